@@ -1,0 +1,46 @@
+package de.weldetia.calendar.ui.month.view.util;
+
+import de.weldetia.calendar.ui.calendar.CalendarManager;
+
+public class YearPageResolver
+{
+   private static final CalendarManager calendarManager = CalendarManager.getInstance();
+
+   public static int getPageRange()
+   {
+      return 180;
+   }
+
+   public static int getYearCount()
+   {
+      // The number of years is the number of entries in the manager's month day counts.
+      return calendarManager.getMonthDayCounts().size();
+   }
+
+
+   public static int getPageIndexForMonth(int arrayIndex)
+   {
+      int yearCount = getYearCount();
+      // The range is centred on the current year; for example 5 years and a current year of 2020
+      // start at 2018.
+      int startYear = calendarManager.getCurrentYear() - (yearCount /2);
+      int offset;
+      for (offset = 0; offset < yearCount; offset++)
+      {
+         // This early exit gives the same result as the range check when offset is 0.
+         if (offset == 0 && arrayIndex <= 11)
+         {
+            break;
+         }
+         int range = offset * 12;
+         int maxRange = (range + 12) - 1;
+         if (range <= arrayIndex && maxRange >= arrayIndex)
+         {
+            break;
+         }
+      }
+      // A position past the last year gives startYear + yearCount, which is one year beyond the
+      // range.
+      return startYear + offset;
+   }
+}

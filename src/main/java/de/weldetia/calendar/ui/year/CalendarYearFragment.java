@@ -1,0 +1,210 @@
+package de.weldetia.calendar.ui.year;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import de.weldetia.calendar.CalendarAdapter;
+import de.weldetia.calendar.R;
+import de.weldetia.calendar.SCCalendarActivity;
+import de.weldetia.calendar.StaticValues;
+import de.weldetia.calendar.ui.base.BaseCalendarViewFragment;
+import de.weldetia.calendar.ui.calendar.CalendarManager;
+import de.weldetia.calendar.ui.util.SCViewPager;
+import de.weldetia.calendar.ui.year.view.adapter.CalendarYearVPAdapter;
+
+import java.util.Calendar;
+
+/**
+ * Year view paging through a ViewPager of months; positions map to years relative to
+ * initialPosition.
+ */
+@Deprecated
+public class CalendarYearFragment extends BaseCalendarViewFragment {
+
+	private String tag = getClass().getName();
+	private SCViewPager viewPager;
+	private CalendarYearVPAdapter yearAdapter;
+	private CalendarYearVPAdapter.OnMonthSelectedListener monthSelectedListener;
+
+	/** The base position in the viewpager */
+	private int initialPosition;
+	private long startTimeMillis;
+	private CalendarAdapter adapter;
+
+	@Override public int getMenuResource() {
+		return R.menu.toolbar_menu;
+	}
+
+	@Override public boolean hasToolbarMenu() {
+		return true;
+	}
+
+	@Override public int getTitleResource() {
+		return R.string.scCal_year;
+	}
+
+	@Override public int getNavigationIcon() {
+		return R.drawable.close;
+	}
+
+	@Override public void A4(Menu menu, MenuInflater inflater) {
+		super.A4(menu, inflater);
+
+		updateTodayMenuIcon(menu);
+		checkViewMenuItem(menu, StaticValues.CalendarView.YEAR);
+	}
+
+	@Nullable @Override public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// Keeps a start time once set, so a recreated view does not reset it to now.
+		if (startTimeMillis == 0) {
+			startTimeMillis = Calendar.getInstance().getTimeInMillis();
+		}
+
+		View view = inflater.inflate(R.layout.calendar_year_fragment, container, false);
+
+		viewPager = view.findViewById(R.id.scCal_rv_month);
+
+		// Held in a field so E4 can drop the reference along with the adapter.
+		monthSelectedListener = month -> onMonthSelected(month);
+
+		yearAdapter = new CalendarYearVPAdapter(monthSelectedListener, a());
+		viewPager.setAdapter(yearAdapter);
+
+		return view;
+	}
+
+	@Override public void onDateChanged(int year, int month, int day) {
+		if (year != -1) {
+			updateYearTitle(year);
+		}
+	}
+
+	@Override public void scrollToCurrentYear() {
+		scrollToMonth(initialPosition);
+	}
+
+	@Override public void C4() {
+		super.C4();
+	}
+
+	/**
+	 * Releases the pager and adapter before super.E4 so the destroyed view holds no listeners or
+	 * adapter state.
+	 */
+	@Override public void E4() {
+		viewPager.h();
+		viewPager = null;
+		yearAdapter.release();
+		yearAdapter = null;
+		adapter = null;
+		monthSelectedListener = null;
+		super.E4();
+	}
+
+	@Override public void F4() {
+		super.F4();
+	}
+
+	private void scrollToMonth(int position) {
+		viewPager.S(position, true);
+	}
+
+	/**
+	 * Only the current month opens on today's day; any other month opens on day 1. The year is not
+	 * checked here.
+	 */
+	private void onMonthSelected(int item) {
+		CalendarManager calenderManager = CalendarManager.getInstance();
+
+		int dayOfMonth = 1;
+
+		if (item == calenderManager.getMonth()) {
+			dayOfMonth = calenderManager.getCurrentDay();
+		}
+
+		viewModel.setMonthAndDay(dayOfMonth, item);
+		SCCalendarActivity calendarActivity = getCalendarActivity();
+		if (calendarActivity != null) { calendarActivity.showMonthView(); }
+	}
+
+	@Override public void U4() {
+		// The host is cast to CalendarAdapter and then to SCCalendarActivity, so it must implement
+		// both.
+		adapter = (CalendarAdapter) l0();
+		if (adapter != null) {
+			((SCCalendarActivity) adapter).setCurrentFragmentId(10);
+		}
+		updateYearTitle(getYear());
+		// Scrolls after the title update so the visible page matches the year held by the view
+		// model.
+		scrollToMonth(yearAdapter.getPositionFor(getYear()));
+		super.U4();
+	}
+
+	private void updateYearTitle(int year) {
+		if (adapter != null) {
+			setActionBarTitle(String.valueOf(year));
+			adapter.onLoadFinished();
+		}
+	}
+
+	@Override public void r4(@Nullable Bundle savedInstanceState) {
+		super.r4(savedInstanceState);
+
+		CalendarManager calendarManager = CalendarManager.getInstance();
+		ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
+			@Override public void d(int position) {
+				// Page offset from the base position is the year offset, e.g. base 50, page 52
+				// gives current year + 2.
+				int differenceToCurrentPage = position - CalendarYearFragment.this.initialPosition;
+
+				// Sets the year only when it differs, avoiding a redundant view model update on
+				// each page change.
+				if (calendarManager.getCurrentYear() + differenceToCurrentPage != getYear()) {
+					viewModel.setYear(calendarManager.getCurrentYear() + differenceToCurrentPage);
+				}
+			}
+
+			@Override public void c(int i) {
+
+			}
+			@Override public void a(int i, float v, int i1) {
+
+			}
+		};
+
+		viewPager.c(onPageChangeListener);
+		// Read after the listener is attached; the offset math in d relies on this base.
+		initialPosition = yearAdapter.getCurrentPosition();
+	}
+
+	@Override protected void onSelectToday() {
+		selectCurrentMonth();
+	}
+
+	@Override protected void onResetSelection() {
+		selectCurrentMonth();
+	}
+
+	private void selectCurrentMonth() {
+		CalendarManager calendarManager = CalendarManager.getInstance();
+		int month = 0;
+		int day   = 1;
+
+		// Outside the current year the selection falls back to January 1 (month 0, day 1).
+		if (calendarManager.getCurrentYear() == getYear()) {
+			day = calendarManager.getCurrentDay();
+			month = calendarManager.getMonth();
+		}
+
+		viewModel.setMonthAndDay(day, month);
+	}
+}

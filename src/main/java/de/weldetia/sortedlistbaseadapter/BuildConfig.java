@@ -1,0 +1,11 @@
+package de.weldetia.sortedlistbaseadapter;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig
+{
+	public static final boolean DEBUG = false;
+	public static final String APPLICATION_ID = "de.weldetia.sortedlistbaseadapter";
+	public static final String BUILD_TYPE = "release";
+}

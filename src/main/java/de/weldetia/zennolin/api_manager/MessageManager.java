@@ -1,0 +1,102 @@
+package de.weldetia.zennolin.api_manager;
+
+import de.weldetia.zennolin.extensions.LogExtensionsKt;
+import de.weldetia.zennolin.interfaces.api_calls.BaseCallbacks;
+import de.weldetia.zennolin_api.params.messages.ArchiveConversationData;
+import de.weldetia.zennolin_api.params.messages.MessageData;
+
+/**
+ * Manages the interaction with {@link Message}s. <br>
+ */
+public class MessageManager extends ApiManagerBase {
+
+    /**
+     * Archives a conversation and reports to the listener with onSuccess or onFailure.
+     */
+    public static void archiveConversation(ArchiveConversationData messageData, final BaseCallbacks.SimpleListener listener) {
+        if (messageData == null || listener == null) return;
+        getConnection().getMessageConn().archiveConversation(messageData,
+                    result -> notifyArchiveResult(listener, result),
+                    error -> notifyArchiveError(listener, error)
+        );
+    }
+
+    public static void submitMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+        if (messageData == null || listener == null) return;
+        getConnection().getMessageConn().submitMessage(messageData,
+                    result -> notifySubmitResult(listener, result),
+                    error -> notifySubmitError(listener, error)
+        );
+    }
+
+    /**
+     * onSuccess only when the server answers true.
+     */
+    private static void notifyArchiveResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
+    }
+
+    private static void notifyArchiveError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFailure();
+    }
+
+    private static void notifySubmitResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
+    }
+
+    private static void notifySubmitError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFailure();
+    }
+
+    private static void notifyUpdateResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
+    }
+
+    private static void notifyUpdateError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFailure();
+    }
+
+    private static void notifyDeleteResult(BaseCallbacks.SimpleListener listener, boolean result) {
+        if (result) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure();
+        }
+    }
+
+    private static void notifyDeleteError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
+        LogExtensionsKt.logApiError(err);
+        listener.onFailure();
+    }
+
+    public static void updateMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+        if (messageData == null || listener == null) return;
+        getConnection().getMessageConn().updateMessage(messageData,
+                    result -> notifyUpdateResult(listener, result),
+                    error -> notifyUpdateError(listener, error)
+        );
+    }
+
+    public static void deleteMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {
+        if (messageData == null || listener == null) return;
+        getConnection().getMessageConn().deleteMessage(messageData,
+                    result -> notifyDeleteResult(listener, result),
+                    error -> notifyDeleteError(listener, error)
+        );
+    }
+}

@@ -1,0 +1,184 @@
+package de.weldetia.zennolin.async
+
+import de.weldetia.zennolin.async.SingleChunkUploader.Chunk
+import de.weldetia.zennolin.async.SingleChunkUploader.ChunkUploadResult
+import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.customs.MitmInputStream.OnInterceptListener
+import de.weldetia.zennolin_api.customs.ServerJsonObject
+import de.weldetia.zennolin_api.model.connection.Status
+import de.weldetia.zennolin_api.params.cloud.UploadData
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.jalvirio.zennolin.stashlog.logError
+import de.jalvirio.zennolin.stashlog.logErrorWithException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONException
+import java.io.IOException
+import java.security.MessageDigest
+
+class HttpChunkUploader(
+    override val uploadData: UploadData,
+    override val uploadTag: UploadChunked.UploadTag,
+    override val url: String,
+    override val chunkSize: Int,
+    override val totalChunks: Int,
+    override val hashAlgorithm: HashAlgorithm = HashAlgorithm.SHA_256
+) : SingleChunkUploader {
+
+    companion object {
+        /**
+         * Shared failure result: upload failed, signature not in question. Returned on HTTP
+         * errors, exceptions and an empty response body.
+         */
+        private val DEFAULT_RESULT = ChunkUploadResult(false, true)
+    }
+
+    private val contentType = "application/octet-stream"
+
+    private val httpClient = APIConfig.defaultHttpClient
+
+    /**
+     * Separate digests: one hashes the bytes read from the source stream, the other the bytes
+     * actually sent in the encrypted chunks.
+     */
+    private val digest: MessageDigest = MessageDigest.getInstance(hashAlgorithm.javaString)
+    private val encryptedMessageDigest: MessageDigest = MessageDigest.getInstance(hashAlgorithm.javaString)
+
+    /**
+     * Each read calls digest(), which returns the hash and resets the MessageDigest, so only the
+     * first read after all chunks gives the full hash.
+     */
+    override val encryptedDigest: ByteArray?
+        get() = if (uploadData.fileStreamData.isEncrypted) encryptedMessageDigest.digest() else null
+
+    override fun installInterceptor() {
+        // Hashes every byte read from the source stream until it is closed
+        val interceptor = object : OnInterceptListener {
+            override fun onClose() {
+                uploadData.removeInterceptor(this)
+            }
+
+            // The whole buffer is hashed, not just readBytes, so if the stream fills only part of
+            // a buffer, stale bytes are hashed too.
+            override fun onBytesRead(bytes: ByteArray?, readBytes: Int) {
+                if (bytes == null) return
+                digest.update(bytes, 0, bytes.size)
+            }
+
+        }
+        uploadData.addInterceptor(interceptor)
+    }
+
+    /**
+     * Not safe to call for several chunks at once: the shared MessageDigest is updated in call
+     * order, so chunks must be sent in order.
+     */
+    override fun uploadChunk(chunk: Chunk): ChunkUploadResult {
+        val fileSize = uploadData.fileStreamData.size
+
+        try {
+            val body: MultipartBody.Builder = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("client_key", uploadData.clientKey!!)
+                .addFormDataPart("device_id", uploadData.deviceId!!)
+                .addFormDataPart("folder", uploadData.folderID.toString())
+                .addFormDataPart("type_id", uploadData.typeID.toString())
+                .addFormDataPart("type", uploadData.type.text)
+                .addFormDataPart("resumableChunkNumber", chunk.number.toString())
+                .addFormDataPart("resumableTotalChunks", totalChunks.toString())
+                .addFormDataPart("resumableChunkSize", chunkSize.toString())
+                .addFormDataPart("resumableCurrentChunkSize", chunk.data.size.toString())
+                .addFormDataPart("resumableTotalSize", fileSize.toString())
+                .addFormDataPart("resumableType", contentType)
+                .addFormDataPart("resumableIdentifier", uploadTag.id)
+                .addFormDataPart("resumableFilename", uploadData.fileName)
+                .addFormDataPart("resumableRelativePath", uploadData.fileName)
+                .addFormDataPart(
+                    "file",
+                    uploadData.fileName,
+                    chunk.data.toRequestBody(contentType.toMediaType(), 0, chunk.data.size),
+                )
+            // The encrypted digest is updated before the request is sent, so a failed or retried
+            // chunk is hashed again.
+            if (uploadData.fileStreamData.isEncrypted) {
+                // Without an IV the chunk is sent with no iv or encrypted fields, yet it still
+                // counts toward the encrypted digest.
+                uploadData.fileStreamData.iv?.let {
+                    body.addFormDataPart("iv", it)
+                    body.addFormDataPart("encrypted", "true")
+                }
+                encryptedMessageDigest.update(chunk.data, 0, chunk.data.size)
+            }
+            uploadData.metadata?.dimensions?.let {
+                body.addFormDataPart("media_width", it.width.toString())
+                    .addFormDataPart("media_height", it.height.toString())
+            }
+
+            val request: Request = Request.Builder()
+                .url(url)
+                .post(body.build())
+                .build()
+
+            // execute() blocks, so this must not run on the main thread. The response is not
+            // closed here.
+            val response: Response = httpClient.newCall(request).execute()
+            if (!response.isSuccessful) {
+                logError(
+                    "chunk [ %d ] failed, response code [ %d ]",
+                    chunk.number,
+                    response.code
+                )
+                return DEFAULT_RESULT
+            } else {
+                val responseString: String? = response.body?.string()
+                // A null body falls through to DEFAULT_RESULT below.
+                responseString?.let { str ->
+
+                    val serverObject = ServerJsonObject(str)
+                    logDebug("%s - %s", response.code, serverObject)
+
+                    // A bad signature still reports uploadSuccess true, so callers can tell it
+                    // apart from a failed transfer.
+                    if (!verifySignature(this, str, serverObject))
+                        return ChunkUploadResult(true, false)
+
+                    val status = Status(serverObject.getJSONObject("status"))
+
+                    // Any status other than FAILED or ERROR counts as success; payload must exist,
+                    // or a JSONException gives DEFAULT_RESULT.
+                    return if (status.value == "FAILED" || status.value == "ERROR") {
+                        ChunkUploadResult(
+                            uploadSuccess = false,
+                            correctSignature = true,
+                            serverStatus = status,
+                            serverPayload = null
+                        )
+                    } else {
+                        val payload = serverObject.getJSONObject("payload")
+                        ChunkUploadResult(
+                            uploadSuccess = true,
+                            correctSignature = true,
+                            serverStatus = status,
+                            serverPayload = payload
+                        )
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            logErrorWithException("Exception uploading chunk %s", e, chunk)
+        } catch (e: JSONException) {
+            logErrorWithException("Upload exception occurred", e)
+        }
+        return DEFAULT_RESULT
+    }
+
+    /**
+     * Like encryptedDigest, this resets the digest, so call it once after the stream is closed.
+     */
+    override fun computeDigest(): ByteArray {
+        return digest.digest()
+    }
+}

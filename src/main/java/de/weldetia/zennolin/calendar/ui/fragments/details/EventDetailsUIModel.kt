@@ -1,0 +1,29 @@
+package de.weldetia.zennolin.calendar.ui.fragments.details
+
+import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
+import de.weldetia.zennolin.calendar.viewmodel.EventUIModel
+
+/**
+ * Shared element for the details list: the event first, then invitations.
+ */
+interface EventDetailsUIModel :
+    SortedListBaseElement<EventDetailsUIModel, Long> {
+    override fun hasContentChanged(model: EventDetailsUIModel?): Boolean {
+        // Reports a change whenever the two are unequal, including when the other is null.
+        return this != model
+    }
+
+    override fun compareTo(other: EventDetailsUIModel?): Int {
+        // Any EventUIModel sorts ahead of everything else; all other pairs compare as 1, so their
+        // order among themselves is not defined by this.
+        return if (this is EventUIModel) -1 else 1
+    }
+
+    /**
+     * Default -1 is shared by every element that does not override it.
+     */
+    override val id: Long
+        get() = -1
+
+    fun copy(): EventDetailsUIModel
+}

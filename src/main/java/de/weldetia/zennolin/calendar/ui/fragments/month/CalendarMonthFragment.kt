@@ -1,0 +1,312 @@
+package de.weldetia.zennolin.calendar.ui.fragments.month
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.activities.BaseActivity
+import de.weldetia.zennolin.calendar.model.CalendarMonthUIModel
+import de.weldetia.zennolin.calendar.model.EventLiteUIModel
+import de.weldetia.zennolin.calendar.ui.fragments.BaseCalendarFragment
+import de.weldetia.zennolin.calendar.ui.fragments.details.EventDetailsFragment
+import de.weldetia.zennolin.calendar.ui.fragments.year.CalendarYearFragment
+import de.weldetia.zennolin.customs.viewpager.EndlessViewPager
+import de.weldetia.zennolin.databinding.FragmentCalendarMonthBinding
+import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.extensions.getDay
+import de.weldetia.zennolin.extensions.getHour12
+import de.weldetia.zennolin.extensions.getMinute
+import de.weldetia.zennolin.extensions.getMonth
+import de.weldetia.zennolin.extensions.getYear
+import de.weldetia.zennolin.extensions.logTag
+import de.weldetia.zennolin.extensions.monthsBetween
+import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.showLongToastResForFragment
+import de.weldetia.zennolin.extensions.withDayOfMonth
+import de.weldetia.zennolin.other.DividerItemDecoration
+import de.weldetia.zennolin.other.extensions.isMinusOne
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin.room.encrypted.entities.Event_Room
+import de.weldetia.zennolin.utils.DateUtils.SCDateFormats
+import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin_api.model.enums.RespondStatus
+import de.jalvirio.zennolin.stashlog.LogUtils
+import de.zennolin.messenger.settings.Settings
+import java.util.Calendar
+
+class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
+    private val logTag3 = logTag(this)
+    override fun getMenuItemId(): Int = R.id.cal_month
+    override fun getLayoutId(): Int = R.layout.fragment_calendar_month
+    /**
+     * The year view is pushed before the default back handling runs, and false is returned.
+     */
+    override fun onBackPressHandled(): Boolean {
+        pushFragment(CalendarYearFragment(), false)
+        super.onBackPressed()
+        return false
+    }
+
+    /**
+     * A new month fragment replaces this one, so the pager and its pages are built again for the
+     * new orientation.
+     */
+    override fun onOrientationChanged(orientation: Int) {
+        pushFragment(CalendarMonthFragment(), false)
+    }
+
+    override fun onViewModelsCreated(savedInstanceState: Bundle?) {
+        pager.adapter = object : EndlessViewPager.EndlessViewPagerAdapter(pager, childFragmentManager, lifecycle) {
+            // Stable id built from the month followed by the year
+            override fun getItemId(position: Int): Long {
+                // The adapter position is turned into a relative position first, so the id comes
+                // from the same month that getItem builds.
+                val currentCalendarAtPosition = calendarForPosition(getRelativePosition(position))
+                return "${currentCalendarAtPosition.getMonth()}${currentCalendarAtPosition.getYear()}".toLong()
+            }
+
+            override fun getItem(realPosition: Int, relativePosition: Int): Fragment {
+                val currentCalendarAtPosition = calendarForPosition(relativePosition)
+
+                val viewModelCurrentCalendar = calendarViewModel.getCalendar()
+                // For the month the view model currently holds, the page uses the view model's
+                // selected day, so that day stays selected when the page is rebuilt.
+                if (currentCalendarAtPosition.getMonth() == viewModelCurrentCalendar.getMonth() &&
+                    currentCalendarAtPosition.getYear() == viewModelCurrentCalendar.getYear()
+                ) {
+                    currentCalendarAtPosition.withDayOfMonth(viewModelCurrentCalendar.getDay())
+                }
+
+                return CalendarMonthTopViewFragment.newInstance(
+                    currentCalendarAtPosition.getYear(),
+                    currentCalendarAtPosition.getMonth(), currentCalendarAtPosition.getDay()
+                ).apply {
+                    // The time is taken once when the page is created, and every day click on that
+                    // page reuses this hour and minute.
+                    val now = now()
+                    setDayClickListener {
+                        val viewModel = this@CalendarMonthFragment.calendarViewModel
+                        viewModel.setDateTimeWithDefaults(
+                            it.toInt(),
+                            hour = now.getHour12(),
+                            minute = now.getMinute()
+                        )
+                    }
+                    setDateClickListener {
+                        val viewModel = this@CalendarMonthFragment.calendarViewModel
+                        viewModel.setMonthWithDefaults(it.getMonth(), it.getYear())
+                    }
+                }
+            }
+        }
+        pager.setOnPageSelectedListener {
+            // The selected page's month becomes the view model's date. Off-centre pages select the
+            // first day of the month.
+            val calendar = calendarForPosition(it.toInt())
+            LogUtils.debugTag(logTag3, "select calendar -> monthIndex: ${SCDateFormats.FULL_DATE_SHORT_DAY.format(calendar)}")
+            calendarViewModel.setDateTimeWithDefaults(calendar.getDay(), calendar.getMonth(), calendar.getYear())
+        }
+
+    }
+
+    override fun observeViewModels() {
+        super.observeViewModels()
+        calendarViewModel.getEventsData().observe(viewLifecycleOwner) {
+            // Only finished results with a value reach the visible month page, so loading states
+            // never clear its events.
+            if (!it.isLoading) {
+                val value = it.value
+                if (value != null) {
+                    getCurrentTopViewModel()?.setEvents(value)
+                }
+            }
+        }
+    }
+
+    override fun shouldObserveEvents(): Boolean = true
+
+    override fun scrollToTodayOnResume() {
+        super.scrollToTodayOnResume()
+        scrollToCalendar(calendarViewModel.getCalendar(), false)
+    }
+    override fun goToToday() {
+        calendarViewModel.setCalendarToNow()
+    }
+
+    override fun setupView(view: View, context: Context) {
+        super.setupView(view, context)
+        setupViews()
+    }
+
+    override fun onDateChanged(calendar: Calendar) {
+        super.onDateChanged(calendar)
+        scrollToCalendar(calendar, true)
+    }
+
+    override fun onEventsLoaded(events: Resource<ChangeableCollection<Event_Room>>) {
+        val changeableCollection = events.value ?: return
+        val changedEventModels = mutableListOf<EventLiteUIModel>()
+
+        // Stale events are kept only when their content differs from the item already in the list.
+        changedEventModels.addAll(
+            toEventModels(changeableCollection.staleData)
+                .filter { eventModel -> eventModel.hasContentChanged(monthAdapter.findItemById(eventModel.id)) }
+        )
+        // Nothing changed and nothing was stored, so the list and the month events are left as
+        // they are.
+        if (!changeableCollection.hasData() && changedEventModels.isEmpty()) return
+
+        changedEventModels.addAll(toEventModels(changeableCollection.copyChangedData()))
+        // New or changed events trigger a background reload of the month, alongside the list diff
+        // below.
+        if ((changeableCollection.copyNewData().isNotEmpty() || changedEventModels.isNotEmpty())) {
+            calendarViewModel.loadCurrentMonthEvents(viewLifecycleOwner, DataHolder.CallSource.BACKGROUND)
+        }
+        // The diff touches the RecyclerView adapter, so it runs on the UI thread.
+        GUIUtils.runOnUiThread {
+            monthAdapter.applyDiff(
+                toObservedEventModels(changeableCollection.copyNewData()),
+                changedEventModels,
+                toObservedEventModels(changeableCollection.copyOldData())
+            )
+        }
+    }
+
+    override fun formatTitle(calendar: Calendar): String = SCDateFormats.MONTH_YEAR.format(calendar)
+
+
+    private val monthAdapter by lazy<MonthListAdapter> {
+        MonthListAdapter { model ->
+            (activity as? BaseActivity)?.let { baseActivity ->
+                FullscreenTopbarDialog.Builder(baseActivity, 5000)
+                    .setFragmentBundle(EventDetailsFragment.newInstance(model.id, calendarViewModel.getCalendar().timeInMillis))
+                    .setAnyResultListener { fragment: CalendarMonthFragment, _, _ ->
+                        fragment.calendarViewModel.loadCurrentMonthEvents(fragment.viewLifecycleOwner)
+                    }
+                    .setNeutralResultListener { fragment: CalendarMonthFragment, data, _ ->
+                        data?.let { intent ->
+                            intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
+                                // A result of -1 means there is no message to show.
+                                if (isMinusOne(this)) return@let
+                                fragment.showLongToastResForFragment(this)
+                            }
+                            return@setNeutralResultListener
+                        }
+                    }
+                    .setNegativeResultListener { fragment: CalendarMonthFragment, data, _ ->
+                        val eventId = data?.getLongExtra("event", -1) ?: -1L
+                        // Without data or a valid event id, the error toast is shown and no delete
+                        // is attempted.
+                        if (data == null || isMinusOne(eventId)) {
+                            fragment.showLongToastResForFragment(R.string.calendar_delete_error)
+                            return@setNegativeResultListener
+                        }
+
+                        fragment.eventsViewModel.deleteEvent(eventId).observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { event ->
+                            if (event.isSuccess) fragment.showLongToastResForFragment(R.string.calendar_delete_success)
+                            else if (event.isError) {
+                                event.showErrorToastWithFallback(fragment.safeContext, R.string.calendar_delete_error)
+                            }
+                        }
+                    }
+                    .showWithTag(CalendarMonthFragment::class.java, simpleClassName)
+            }
+        }
+    }
+    private val pager by lazy { binding.viewPager }
+
+    fun setupViews() {
+        with(binding) {
+            pager.getViewPager().apply {
+                orientation = LinearLayoutManager.HORIZONTAL
+            }
+
+            recyclerViewEvents.apply {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                adapter = monthAdapter
+                addItemDecoration(DividerItemDecoration(context, true))
+            }
+        }
+    }
+    private fun createEventModel(eventRoom: Event_Room): EventLiteUIModel =
+        EventLiteUIModel(safeContext, eventRoom, calendar = calendarViewModel.getCalendar())
+
+
+    private fun toEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {
+        return events.map { createEventModel(it) }
+    }
+
+    private fun toObservedEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {
+        return events.map { eventRoom ->
+            val eventModel = createEventModel(eventRoom)
+            // Each new or removed event gets its own respond-status observer, tied to the view
+            // lifecycle.
+            eventsViewModel.getRespondStatus(eventRoom, Settings.getInstance().getUserSettings().getResponsibleUserId())
+                .observe(viewLifecycleOwner) { resource ->
+                    resource.value?.let { respondStatus ->
+                        monthAdapter.findItemById(eventModel.id)?.apply {
+                            // An accepted or unset response counts as participating; any other
+                            // status does not.
+                            isParticipant = respondStatus == RespondStatus.ACCEPTED || respondStatus == RespondStatus.UNSET
+                            monthAdapter.removeFromList(this)
+                        }
+                    }
+                }
+
+            return@map eventModel
+        }
+    }
+
+    /**
+     * The month events are reloaded after every scroll, whether it came from a date change or from
+     * a resume.
+     */
+    private fun scrollToCalendar(calendar: Calendar, smoothScroll: Boolean) {
+        val position = positionOf(calendar)
+        LogUtils.debugTag(logTag3, "select position -> relative: $position")
+        pager.setCurrentItem(position, smoothScroll)
+        calendarViewModel.loadCurrentMonthEvents(viewLifecycleOwner)
+    }
+
+
+    private val todayCalendar = Calendar.getInstance()
+    /**
+     * Positions are counted in months relative to todayCalendar, which is fixed when the fragment
+     * is created, with the pager centre standing for today's month.
+     */
+    private fun calendarForPosition(position: Int): Calendar {
+        val calendar = Calendar.getInstance().apply { time = todayCalendar.time }
+        val center = pager.getCenter()
+        // The centre page keeps today's full date, including its day, rather than the first of the
+        // month.
+        if (position == center) {
+            return calendar
+        }
+        // Every page other than the centre is pinned to the first of its month before the months
+        // are added. For example, with centre 100, position 102 gives the first day of the month
+        // two after today's.
+        calendar.withDayOfMonth(1)
+        return calendar.apply { add(Calendar.MONTH, position - center) }
+    }
+
+    /**
+     * This is the inverse of calendarForPosition: the pager centre plus the month distance from
+     * todayCalendar.
+     */
+    private fun positionOf(calendar: Calendar) = pager.getCenter() + todayCalendar.monthsBetween(calendar)
+
+    /**
+     * Returns null when no adapter is set yet or the selected page is not a month top view.
+     */
+    private fun getCurrentTopViewModel(): CalendarMonthUIModel? {
+        val adapter = pager.adapter ?: return null
+        val selectedItem = adapter.getFragmentAt(adapter.getRelativePosition(pager.getViewPager().currentItem))
+                as? CalendarMonthTopViewFragment ?: return null
+        return selectedItem.uiModel
+    }
+}

@@ -1,0 +1,305 @@
+package de.weldetia.zennolin.chats.common.repository
+
+import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.chats.common.model.ChatMember
+import de.weldetia.zennolin.chats.common.service.ChannelService
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.dataholder.DataHolder.CallSource
+import de.weldetia.zennolin.encryption.repository.EncryptRepository
+import de.weldetia.zennolin.other.extensions.companyId
+import de.weldetia.zennolin.other.extensions.isNotTrue
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.BaseRepository
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
+import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
+import de.weldetia.zennolin.repository_room.data_provider.DataProvider
+import de.weldetia.zennolin.repository_room.data_provider.MemberSourceParams
+import de.weldetia.zennolin.repository_room.data_provider.MembersMemoryCache
+import de.weldetia.zennolin.repository_room.data_provider.MembersNetworkSource
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
+import de.weldetia.zennolin.socket.Socket
+import de.weldetia.zennolin.socket.SocketEvents
+import de.weldetia.zennolin.time_storage.TimeStorageType
+import de.weldetia.zennolin_api.model.channel.UserKeyPair
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.model.socket.object_changed.ChannelChanged
+import de.weldetia.zennolin_api.params.channel.ChatImageUploadData
+import de.weldetia.zennolin_api.params.channel.CreateChannelData
+import de.weldetia.zennolin_api.params.channel.CreateChannelInviteData
+import de.weldetia.zennolin_api.params.channel.EditData
+import de.weldetia.zennolin_api.response.ApiSuccessResponse
+import de.jalvirio.zennolin.stashlog.logError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+
+object ChannelRepository : BaseRepository() {
+
+    init {
+        // Registering here lets the @Subscribe handlers below receive socket events for as long as
+        // this singleton exists, from its first use onward.
+        Socket.register(this)
+    }
+
+    /**
+     * Order matters: the memory cache is listed before the network source.
+     */
+    private val memberSources: List<DataProvider<Set<ChatMember>, MemberSourceParams>> = listOf(
+        MembersMemoryCache(),
+        MembersNetworkSource()
+    )
+
+    fun confirmMembership(channelID: Long, userKeyPair: UserKeyPair) =
+        confirmMembershipResource(channelID, userKeyPair).asFlow()
+
+    fun createChannel(data: CreateChannelData) =
+        createChannelResource(data, CallSource.USER).asFlow()
+
+    @Deprecated("")
+    fun createEncryptedInvitations(
+        channelRoom: Channel_Room,
+        userIDs: Set<Long>,
+        invitationMessage: String
+    ): Flow<Resource<Boolean>> = channelFlow(
+        createEncryptedInvitationsBlock(channelRoom, userIDs, invitationMessage)
+    )
+
+    fun createEncryptedInvitationsNew(
+        channel: Channel_Room,
+        userIDs: Set<Long>,
+        invitationMessage: String
+    ): Flow<Resource<EncryptRepository.GeneratedUserKeyPairs>> {
+        val uuid = channel.uniqueIdentifier
+        val encKey = channel.key
+
+        // An empty userIDs set gets the same error as a missing UUID or key, so no key pairs are
+        // generated and no request is sent for an empty invitation.
+        if (uuid == null || encKey == null || userIDs.isEmpty()) {
+            return flowOf(
+                Resource.errorWithMessage("Channel has no UUID or access key. Could not create invitation.")
+            )
+        } else {
+            // The channel's own key and unique identifier feed the per-user key generation, so
+            // both must be present before this point.
+            val keyPairsFlow = EncryptRepository.generateUserKeyPairs(
+                source = ChatType.CHANNEL,
+                chatUID = uuid,
+                userIDs = userIDs,
+                encryptionKey = encKey
+            )
+
+            return flow(
+                getTransformForKeyPairsAndInvite(
+                    keyPairsFlow = keyPairsFlow,
+                    channel = channel,
+                    invitationMessage = invitationMessage
+                )
+            )
+        }
+    }
+
+    fun declineMembership(channelID: Long, userID: Long) =
+        declineMembershipResource(channelID, userID).asFlow()
+
+    fun editChannel(data: EditData) =
+        editChannelResource(data, CallSource.USER).asFlow()
+
+    fun getChannelMembers(
+        channelID: Long,
+        fields: Array<String> = arrayOf("id", "mx_user_id", "manager")
+    ): Flow<Resource<Set<ChatMember>>> = flow { ChannelMembersCollector(channelID, fields) }
+
+    fun getAllMembers(
+        channelID: Long,
+        fields: Set<String>? = null,
+        callSource: CallSource = CallSource.BACKGROUND
+    ) = getAllMembersLooped(
+        callSource = callSource,
+        channelID = channelID,
+        fields = fields,
+        timeStorageType = TimeStorageType.CHANNEL_MEMBERS,
+        timeStoreKey = channelID to fields
+    ).asFlow()
+
+    fun getChannel(callSource: CallSource, id: Long, verify: Boolean = false) =
+        getChannelResource(
+            channelConfig = BoundResourceItemConfig.Channel(id = id, source = callSource),
+            verify = verify,
+            id = id
+        ).asFlow()
+
+    fun getChannelLite(callSource: CallSource, id: Long) =
+        getChannelLiteResource(
+            channelLiteConfig = BoundResourceItemConfig.ChannelLite(id = id, source = callSource),
+            id = id
+        ).asFlow()
+
+    /**
+     * Both the vararg array and a set of the same IDs are passed; duplicate IDs collapse in the
+     * set.
+     */
+    fun getChannels(callSource: CallSource, vararg ids: Long) = getChannelsResource(
+        channelListConfig = BoundResourceListConfig.Channels(callSource),
+        cache = BoundResourceListConfig.Channels.cache,
+        ids = ids,
+        channelSet = ids.toSet()
+    ).asFlow()
+
+    fun searchChannels(
+        search: String? = null,
+        excludedIDs: Set<Long> = setOf()
+    ): Flow<List<Channel_Room>> {
+        // A null or blank search observes every channel not in excludedIDs instead of running a
+        // name search.
+        val query = if (search.isNullOrBlank()) {
+            database.channelDao().observeAllExcluding(excludedIDs = excludedIDs)
+        } else {
+            // Wrapping the search in % makes the DAO match the name anywhere, not just as a
+            // prefix.
+            database.channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
+        }
+
+        // flowOn applies only to the DAO flow upstream; distinctUntilChanged then drops emissions
+        // equal to the previous list, so unchanged query results don't reach collectors again.
+        return query.flowOn(ioDispatcher)
+            .distinctUntilChanged()
+            .mapLatest { channels -> channels }
+    }
+
+    fun getMemberSources() = memberSources
+
+    fun getSubscriptedChannels(
+        asLiteOutput: Boolean,
+        search: String? = null,
+        callSource: CallSource = CallSource.BACKGROUND
+    ) = getSubscriptedChannelsResource(
+        search = search,
+        asLiteOutput = asLiteOutput,
+        config = BoundResourceListConfig.SubscriptedChannels(
+            source = callSource,
+            companyID = companyId
+        )
+    ).asFlow()
+
+    fun inviteUserIDs(
+        channel: Channel_Room,
+        userIDs: Set<Long>,
+        invitationMessage: String
+    ): Flow<Resource<EncryptRepository.GeneratedUserKeyPairs>> =
+        if (channel.isEncrypted) {
+            createEncryptedInvitationsNew(channel, userIDs, invitationMessage)
+        } else {
+
+            val invitationData = CreateChannelInviteData(
+                channelId = channel.id,
+                userIds = userIDs.toList(),
+                text = invitationMessage
+            )
+
+            // The result is mapped to the same type the encrypted path returns, so callers handle
+            // one result type for both kinds of channel.
+            inviteWithConfirmation(channel, invitationData).map(
+                transform = userIDsMapping()
+            )
+        }
+
+    fun inviteUserKeyPairs(
+        channel: Channel_Room,
+        userKeyPairs: List<UserKeyPair>,
+        invitationMessage: String
+    ) = inviteWithConfirmation(
+        channel,
+        CreateChannelInviteData(
+            channelId = channel.id,
+            userKeyPairs = userKeyPairs.toList(),
+            text = invitationMessage
+        )
+    )
+
+    private fun inviteWithConfirmation(
+        channel: Channel_Room, invitationData: CreateChannelInviteData
+    ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        refreshAfterConfirm = { confirmResponse ->
+            // Skipped only for an unsuccessful result that does not carry a true value
+            if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue) {
+                // The new count adds the number of user IDs sent, so an invite made only with
+                // userKeyPairs leaves the count unchanged here; for example, 3 existing
+                // invitations plus 2 IDs stores 5.
+                val invitationCount = channel.invitationCount + invitationData.userIds.size
+                val foundChannel = channel.copy(invitationCount = invitationCount)
+                // forceUpdate makes the copied channel replace the stored row, so observers see
+                // the raised invitation count before any reload from the server.
+                ChatRepository.storeChatRoom(foundChannel, forceUpdate = true)
+            }
+        },
+        call = {
+            ChannelService.createChannelInvite(invitationData)
+        }
+    )
+
+    fun acceptMembership(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        handleConfirmResponse = { handleConfirmResponse(channelID, it) },
+        call = { acceptMembershipRequest(channelID) }
+    )
+
+    private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse): Boolean {
+        // The reload runs in the background and its result is ignored; the confirmation is
+        // reported as handled at once, whether or not the reload succeeds.
+        launchIo {
+            // Reload the channel in the background.
+            getChannel(
+                CallSource.USER,
+                channelID
+            ).first()
+        }
+        // Always true, so the accept confirmation counts as handled even while the channel is
+        // still reloading.
+        return true
+    }
+
+    fun observeStatus(search: String? = null): Flow<Resource.Status> =
+        flow { LoadChannelsLiteFlow(search) }
+
+    fun removeMember(
+        channelID: Long,
+        userID: Long
+    ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        refreshAfterConfirm = { it.handleResource() },
+        call = { removeMemberRequest(channelID, userID) }
+    )
+
+    fun setImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)? = null) =
+        setImageResource(data, statusListener, CallSource.USER).asFlow()
+
+    @Subscribe
+    fun onObjectChanged(objectChangedEvent: ChannelChanged) {
+        logError(this, "onObjectChanged - invalidate?")
+        // The handler runs on the IO dispatcher, so the event bus thread isn't blocked by database
+        // or network work.
+        launchIo { objectChangedHandler(objectChangedEvent) }
+    }
+
+    @Subscribe
+    fun onSocketDisconnect(socketDisconnectEvent: SocketEvents.Disconnected) {
+        logError(this, "socket disconnected - invalidate all")
+        // Invalidation runs off the event bus thread in the same way.
+        launchIo { socketDisconnectHandler() }
+    }
+
+    /**
+     * Both list caches are cleared before the table, and callers must be in a coroutine because
+     * the delete suspends.
+     */
+    suspend fun clearChannelCaches() {
+        BoundResourceListConfig.Channels.cache.clear()
+        BoundResourceListConfig.SubscriptedChannels.cache.clear()
+        database.channelDao().deleteAll()
+    }
+}

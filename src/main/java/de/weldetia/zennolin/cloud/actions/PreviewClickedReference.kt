@@ -1,0 +1,14 @@
+package de.weldetia.zennolin.cloud.actions
+
+import de.weldetia.zennolin.cloud.model.FileUIModelInterface
+
+/**
+ * Function object that forwards a single file to onPreviewClicked.
+ */
+class PreviewClickedReference(
+    private val actions: CloudFileActions
+) : (FileUIModelInterface) -> Unit {
+    override fun invoke(file: FileUIModelInterface) {
+        actions.onPreviewClicked(file)
+    }
+}

@@ -1,0 +1,35 @@
+package de.weldetia.zennolin.cloud.repository
+
+import de.weldetia.zennolin.repository_room.BaseRepository
+import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
+import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
+import de.weldetia.zennolin_api.model.cloud.ShareLink
+import de.weldetia.zennolin_api.params.cloud.ShareData
+import de.weldetia.zennolin_api.response.ApiResponse
+
+/**
+ * Revokes the share link for the given file
+ */
+class RevokeLinkResource(
+    private val localId: Long,
+    private val fileId: Long,
+    private val isFolder: Boolean
+) : NetworkAndDBBoundResource_Room<ShareLink, ShareLink_Room>() {
+
+    override suspend fun fetchFromApi(): ApiResponse<ShareLink> {
+        // Calls createLinkShare, which issues a new link in place of the old one; the returned
+        // link then overwrites the cached row.
+        return CloudRepository.cloudService.createLinkShare(ShareData(fileId, isFolder))
+    }
+
+    override suspend fun loadFromDB(): ShareLink_Room? {
+        return BaseRepository.encryptedDatabase.shareLinkDao.getById(localId)
+    }
+
+    /**
+     * Saving under localId replaces the old link locally, so the revoked value no longer shows.
+     */
+    override suspend fun saveRequestResult(item: ShareLink) {
+        CloudRepository.saveShareLink(localId, item)
+    }
+}

@@ -1,0 +1,994 @@
+package de.weldetia.zennolin.cloud.ui.fragments
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.ActionMode
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.actionmode.MultiSelectActionMode
+import de.weldetia.zennolin.activities.BaseActivity
+import de.weldetia.zennolin.api_manager.FileTransferManager
+import de.weldetia.zennolin.cloud.actions.CloudFileActions
+import de.weldetia.zennolin.cloud.model.FileUIListModel
+import de.weldetia.zennolin.cloud.model.FileUIModelInterface
+import de.weldetia.zennolin.cloud.model.StorageType
+import de.weldetia.zennolin.cloud.ui.adapters.FileListAdapterRoom
+import de.weldetia.zennolin.cloud.ui.bottom_sheets.FileStorageUploadOptionsMenu
+import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
+import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
+import de.weldetia.zennolin.coroutines.launchMainShortcut
+import de.weldetia.zennolin.customs.bottom_sheet.SingleActionsItemBottomSheet
+import de.weldetia.zennolin.dataholder.ChatDataManager
+import de.weldetia.zennolin.extensions.createSnackbarRes
+import de.weldetia.zennolin.extensions.isNightMode
+import de.weldetia.zennolin.extensions.setSnackbarText
+import de.weldetia.zennolin.extensions.showLongToastRes
+import de.weldetia.zennolin.extensions.showShortSnackbarText
+import de.weldetia.zennolin.extensions.toGoneVisibility
+import de.weldetia.zennolin.file_management.FileSource
+import de.weldetia.zennolin.file_management.FileType
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
+import de.weldetia.zennolin.model.enums.TransferType
+import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
+import de.weldetia.zennolin.other.extensions.isNotUnset
+import de.weldetia.zennolin.other.extensions.isOneOf
+import de.weldetia.zennolin.other.extensions.isTrue
+import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.toSafeBoolean
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.utils.ComponentUtils
+import de.weldetia.zennolin.utils.FileUtils
+import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin_api.model.connection.Error
+import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
+import de.weldetia.zennolin_api.model.enums.Type
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.zennolin.messenger.chat.main.attachment.UploadService
+import de.zennolin.messenger.core.ui.components.SCTextInputDialog
+import de.zennolin.messenger.file_handling.FileTargetData
+import de.zennolin.messenger.file_handling.file_provider.FileProvider
+import de.zennolin.messenger.interfaces.activities.ActionBarInterface
+import de.zennolin.messenger.media_handling.multi_select.MultiSelectActivity
+import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFileResult
+import de.zennolin.messenger.media_handling.result_receiver.CameraResultReceiver
+import de.zennolin.messenger.media_handling.result_receiver.FileResultReceiver
+import de.zennolin.messenger.media_handling.result_receiver.launchCamera
+import de.zennolin.messenger.media_handling.result_receiver.launchFilePicker
+import de.zennolin.messenger.media_handling.result_receiver.registerCameraResult
+import de.zennolin.messenger.media_handling.result_receiver.registerFileResult
+import de.zennolin.messenger.settings.Settings
+import kotlinx.coroutines.delay
+import org.apache.commons.lang3.StringUtils
+
+class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, CameraResultReceiver,
+    CloudFileActions.CloudFileActionsInterface,
+    ComponentUtils.ComponentCallerListener {
+
+    private var uploadSnackBar: Snackbar? = null
+    private var downloadSnackBar: Snackbar? = null
+
+    private var actionSheet: SingleActionsItemBottomSheet<FileUIModelInterface>? = null
+
+
+    override fun setIntentLauncher(launcher: ActivityResultLauncher<Intent>?) {
+        intentLauncher = launcher
+    }
+
+    override fun getIntentLauncher(): ActivityResultLauncher<Intent>? {
+        return intentLauncher
+    }
+
+    override fun setPermissionLauncher(launcher: ActivityResultLauncher<String>?) {
+        permissionLauncher = launcher
+    }
+
+    override fun getPermissionLauncher(): ActivityResultLauncher<String>? {
+        return permissionLauncher
+    }
+
+    override fun getCloudFileActions(pos: Int) = cloudFileActionsByPage[pos]
+
+    override fun getCloudFileViewModel(): CloudFileViewModel {
+        return getFileViewModel()
+    }
+
+    private var permissionLauncher: ActivityResultLauncher<String>? = null
+    private var intentLauncher: ActivityResultLauncher<Intent>? = null
+    private val cloudFileActionsByPage = mutableMapOf<Int, CloudFileActions>()
+    private var uploadTags: MutableList<Any> = mutableListOf()
+    private var downloadTags: MutableList<Any> = mutableListOf()
+
+    override fun P4() {
+        super.P4()
+        downloadSnackBar?.dismiss()
+        uploadSnackBar?.dismiss()
+    }
+
+    override fun U4() {
+        super.U4()
+        getCurrentCloudFileActions()?.refresh()
+    }
+
+    // Multi Select
+    private fun getMultiSelectMode(): MultiSelectActionMode<FileUIListModel>? =
+        getOrCreateMultiSelectMode(currentPagerPosition, getCurrentRoomAdapter())
+
+    private fun getOrCreateMultiSelectMode(
+        position: Int,
+        adapter: FileListAdapterRoom? = null
+    ): MultiSelectActionMode<FileUIListModel>? {
+        // Modes are cached per pager page; a page is cached only when toolbar, actions and adapter
+        // all exist, so a failed attempt is retried on the next call.
+        if (!multiSelectModes.containsKey(position)) {
+            val toolbar = (activity as? ActionBarInterface)?.toolbar
+            val actions = getCurrentCloudFileActions()
+            val mode = if (toolbar != null && actions != null && adapter != null) {
+                MultiSelectActionMode(
+                    toolbar, adapter, actions.multiSelectActions
+                ).apply {
+                    addActionModeListener { onMultiSelectStarted(adapter, it) }
+                    addDismissListener { onMultiSelectFinished() }
+                }
+            } else {
+                null
+            }
+
+            // Returns null without caching when the mode could not be built.
+            multiSelectModes[position] = mode ?: return null
+        }
+
+        return multiSelectModes[position]
+    }
+
+
+    private fun onMultiSelectStarted(adapter: FileListAdapterRoom?, mode: ActionMode) {
+        getCurrentRoomAdapter()?.isMultiSelectActive = true
+        toggleTabVisibility(false)
+
+        // The selection is split by origin because the view model keeps chat files apart from
+        // storage files; items without a server id are skipped.
+        adapter?.getSelectedList<FileUIListModel>()?.let { selected ->
+            val chatSelected = mutableListOf<Long>()
+            val fileSelected = mutableListOf<Long>()
+
+            for (m in selected) {
+                m.file.serverId?.let { id ->
+                    if (m.file.isChatFile()) chatSelected.add(id) else fileSelected.add(id)
+                }
+            }
+
+            if (chatSelected.isNotEmpty()) {
+                getFilesViewModel()?.selectFiles(true, *chatSelected.toLongArray())
+            }
+
+            if (fileSelected.isNotEmpty()) {
+                getFilesViewModel()?.selectFiles(false, *fileSelected.toLongArray())
+            }
+        }
+    }
+
+    private fun onMultiSelectFinished() {
+        getCurrentRoomAdapter()?.isMultiSelectActive = false
+
+        // The tabs are restored only while the view model is still in selection mode.
+        if (getFilesViewModel()?.isSelectionMode().orFalse()) {
+            updateTabVisibility()
+        }
+    }
+
+    private val multiSelectLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { onMultiSelectResult(it) }
+
+    private val multiSelectModes = mutableMapOf<Int, MultiSelectActionMode<FileUIListModel>>()
+
+    private fun getCurrentCloudFileActions(): CloudFileActions? {
+        return getOrCreateCloudFileActions(currentPagerPosition)
+    }
+
+
+    /**
+     * Sets up the multi select modes and the menu callbacks of the list items.
+     */
+    override fun setupView(view: View, context: Context) {
+        super.setupView(view, context)
+
+        getRoomAdapters()
+            .forEachIndexed { i, adapter ->
+                getOrCreateMultiSelectMode(i, adapter)
+                adapter.setMenuClickCallback { v, model ->
+                    this.showItemActionSheet(
+                        this@CloudOverviewFragment,
+                        context,
+                        view,
+                        v,
+                        model
+                    )
+                }
+            }
+
+        getFilesViewModel()?.let {
+            val selectionMode = it.isSelectionMode()
+            getFileLauncherOwner().setSelectionMode(selectionMode)
+        }
+
+        activity?.let {
+            registerCameraResult(it, viewLifecycleOwner)
+            registerFileResult(it, viewLifecycleOwner)
+        }
+    }
+
+    override fun initPage(pagerPos: Int) {
+        // Each page is initialised once; a page that is already loaded returns before any
+        // observers are added.
+        if (!isPageNotLoaded(pagerPos)) return
+
+        super.initPage(pagerPos)
+
+        // Actions that are already initialised mean the observers are registered already, so they
+        // are not added twice.
+        if (getCurrentCloudFileActions()?.isInitialized().toSafeBoolean()) return
+        getFilesViewModel()?.let { viewModel ->
+            viewModel.currentFolderData.observe(viewLifecycleOwner) { room ->
+                onRoomChanged(viewModel, this, room)
+            }
+
+            viewModel.selectedFilesData.observe(viewLifecycleOwner) { files ->
+                onFilesChanged(this, viewModel, pagerPos, files)
+            }
+
+            viewModel.loadingData.observe(viewLifecycleOwner) { loading ->
+                onLoadingChanged(this, loading)
+            }
+        }
+    }
+
+    private fun onRoomChanged(viewModel: CloudFilesViewModel, fragment: CloudOverviewFragment, room: File_Room) {
+        // The target-folder check compares against the first selected file only, so nothing
+        // happens while the selection is empty.
+        val first = viewModel.selectedFilesData.value?.firstOrNull() ?: return
+        if (viewModel.isSelectionMode()) {
+            // Reports whether the shown folder is a different one from the first selected file's
+            // parent folder.
+            fragment.getCurrentCloudFileActions()?.setTargetFolderDiffers(first.file.parentId != room.serverId)
+        }
+    }
+
+    private fun onFilesChanged(
+        fragment: CloudOverviewFragment,
+        viewModel: CloudFilesViewModel,
+        position: Int,
+        files: List<FileUIModelInterface>?
+    ) {
+        val adapter = fragment.getCurrentRoomAdapter() ?: return
+        val selectionMode = viewModel.isSelectionMode()
+        // In selection mode the adapter mirrors the view model's selection and the multi-select
+        // actions are disabled; otherwise the selection is cleared and they are enabled.
+        if (selectionMode) {
+            if (files == null) return
+            adapter.selectItems(files.map { it.id })
+        } else {
+            adapter.clearSelection()
+        }
+        fragment.getOrCreateMultiSelectMode(position)?.setActionsEnabled(!selectionMode)
+    }
+
+    private fun onLoadingChanged(fragment: CloudOverviewFragment, loading: Boolean) {
+        if (loading) {
+            fragment.toggleTabVisibility(false)
+        } else {
+            fragment.updateTabVisibility()
+        }
+        (fragment.activity as? FragmentActivityInterface)?.let {
+            fragment.refreshActionBar(it)
+        }
+    }
+
+    override fun onFilesLoaded(
+        pagerPosition: Int,
+        adapter: FileListAdapterRoom,
+        files: Resource<ChangeableCollection<File_Room>>
+    ) {
+        super.onFilesLoaded(pagerPosition, adapter, files)
+        getCurrentCloudFileActions()?.setItemCount(adapter.itemCount)
+        getMultiSelectMode()?.refresh()
+
+        val sheet = actionSheet ?: return
+        val items = files.data?.items ?: return
+        // An open action sheet is given the reloaded file, so its entry follows the changes of
+        // this load.
+        items.firstOrNull { it.fileId == sheet.entry.id }?.let { room ->
+            sheet.entry.updateFile(room)
+        }
+    }
+
+    override fun onOfflineStateChanged(fileID: Long, isOfflineAvailable: Boolean) {
+        super.onOfflineStateChanged(fileID, isOfflineAvailable)
+        val sheet = actionSheet ?: return
+        // Only the file the open action sheet shows is updated.
+        if (sheet.entry.file.fileId != fileID) return
+        sheet.entry.setOfflineAvailable(isOfflineAvailable)
+    }
+
+
+    private fun getOrCreateCloudFileActions(pagerPos: Int): CloudFileActions? {
+        if (!cloudFileActionsByPage.containsKey(pagerPos)) {
+            val storageType = getStorageType(pagerPos) ?: return null
+            val baseActivity = activity as? BaseActivity ?: return null
+            // Any null dependency returns null without caching, so creation is retried on the next
+            // call.
+            cloudFileActionsByPage[pagerPos] =
+                CloudFileActions(
+                    getBottomContainer(),
+                    baseActivity,
+                    getFileViewModel(),
+                    getFilesViewModel() ?: return null,
+                    storageType,
+                    getCurrentRoomAdapter()?.itemCount ?: 1,
+                    pagerPos
+                )
+        }
+
+        return cloudFileActionsByPage[pagerPos]
+
+    }
+
+
+    override fun getMenuResId() = -1
+
+    override fun isOfflineModeSupported() = true
+
+    override fun isSearchable() = true
+
+    override fun isFabEnabled() = true
+
+    override fun onItemLongClicked(model: FileUIListModel, position: Int) {
+        // A long press selects an item only while multi-select is not active; in multi-select mode
+        // taps toggle selection.
+        if (getCurrentRoomAdapter()?.isMultiSelectActive.isTrue()) return
+        if (model.isSelectionBlocked()) return
+        getCurrentRoomAdapter()?.setItemSelected(model)
+    }
+
+    override fun onItemClicked(model: FileUIListModel, position: Int): Boolean {
+        val adapter = getCurrentRoomAdapter()
+        if (adapter?.isMultiSelectActive.isTrue()) {
+            if (model.isSelectionBlocked()) return true
+            getCurrentRoomAdapter()?.setItemSelected(model)
+            return true
+        }
+
+        // A tap on an item that is still loading is consumed with no effect, so the file is not
+        // opened twice.
+        if (adapter?.isItemLoading(position).isTrue()) return true
+
+        FileSource(model.file).let {
+            if (!it.properties.isFolder()) {
+                // An encrypted file with a null or empty key list cannot be opened; the
+                // missing-key dialog is shown instead.
+                if (it.properties.isEncrypted() && (it.properties.encryptionData?.keys
+                        ?.isEmpty() == true || it.properties.encryptionData?.keys == null)
+                ) {
+                    return activity?.let { FileUtils.showMissingKeyDialog(it, model.file); true } ?: false
+                }
+                // The progress bar stays visible until the opener reports success or an error;
+                // both callbacks hide it on the UI thread.
+                adapter?.setProgressBarVisible(
+                    position,
+                    true
+                )
+                FileUtils.openFile(
+                    activity,
+                    it,
+                    true,
+                    object : FileUtils.OpenFileStateListener() {
+                        override fun onFileOpened() {
+                            GUIUtils.runOnUiThread(
+                                activity
+                            ) {
+                                adapter?.setProgressBarVisible(
+                                    position,
+                                    false
+                                )
+                            }
+                        }
+
+                        override fun onError(error: Error) {
+                            GUIUtils.runOnUiThread(
+                                activity
+                            ) { adapter?.setProgressBarVisible(position, false) }
+                        }
+
+                    }
+                )
+                return true
+            }
+        }
+        // Folders return false, so the tap is not consumed here.
+        return false
+
+    }
+
+    private fun onMultiSelectResult(result: ActivityResult) {
+        val data: Intent? = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val selectedFiles = IntentCompat.getParcelableArrayListExtra(
+                data,
+                "MULTI_SELECT_RESULT_KEY",
+                MultiSelectFileResult::class.java
+            ) ?: return
+
+            // The upload needs a current folder with a server id and a storage type with a chat
+            // type; if any is missing nothing is uploaded.
+            getFilesViewModel()?.currentFolder?.let { currentFolder ->
+                currentFolder.serverId?.let { id ->
+                    val storageType = currentStorageType ?: return
+                    val type = storageType.chatType ?: return
+
+                    ContextCompat.startForegroundService(
+                        App.getApp(),
+                        UploadService.createIntent(
+                            App.getApp(),
+                            UploadService.createUploadData(
+                                selectedFiles,
+                                type,
+                                storageType.storageIdentifier,
+                                id,
+                                getUploadEncryptionKey()
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The upload button is hidden in selection mode, in chat folders, and whenever upload is not
+     * possible or the folder lacks upload permission.
+     */
+    override fun getFabVisibility() = (getFilesViewModel()?.isSelectionMode().isTrue()
+            || currentStorageType?.folderType == StorageType.FolderType.CHATS
+            || !(isUploadPossible() && hasUploadPermission()))
+        .toGoneVisibility()
+
+    private fun hasUploadPermission(): Boolean {
+        return getFilesViewModel()?.currentFolder?.permission?.canUpload().isTrue()
+    }
+
+
+    override fun onFabClicked(v: View) {
+
+        val activity = this.activity ?: return
+        currentStorageType?.let { storageType ->
+            prepareForUploadMenu()
+
+            val actionListener = object : FileStorageUploadOptionsMenu.ActionListener {
+                override fun onCameraClicked() {
+                    this@CloudOverviewFragment.launchCamera(
+                        activity,
+                        FileTargetData(ComponentUtils.FileTarget.findBy(storageType.chatType))
+                    )
+                }
+
+                override fun onFilesClicked() {
+                    this@CloudOverviewFragment.launchFilePicker()
+                }
+
+                override fun onCreateFolderClicked() {
+                    val dialog = SCTextInputDialog.Builder(
+                        title = getString(R.string.title_create_folder),
+                        hint = getString(R.string.hint_create_folder),
+                        positiveButton = getString(R.string.bn_create_folder),
+                        negativeButton = getString(R.string.cancel),
+                        isCancelable = false,
+                        showKeyboard = true
+                    ).build()
+                    dialog.setOnConfirmListener { dialog, _ ->
+                        val folderType = storageType.chatType
+                        // A folder is created only when the storage identifier is unset and a chat
+                        // type exists; otherwise the dialog shows an unknown-error message.
+                        if (!storageType.storageIdentifier.isNotUnset() && folderType != null) {
+                            dialog.setLoading(true)
+                            getFilesViewModel()?.createFolder(
+                                dialog.inputText,
+                                folderType,
+                                storageType.storageIdentifier
+                            )?.observe(dialog) { resource ->
+                                when {
+                                    resource.isError() -> {
+                                        dialog.setErrorMessage(
+                                            resource.getErrorMessage(activity)
+                                        )
+                                        dialog.setLoading(false)
+                                    }
+                                    resource.isSuccess() -> {
+                                        dialog.dismiss()
+                                    }
+                                    else -> {}
+                                }
+                            }
+                        } else {
+                            dialog.setErrorMessage(getString(R.string.server_short_unknown_error))
+                        }
+                    }
+                    dialog.show(
+                        activity.supportFragmentManager,
+                        "text-input-dialog"
+                    )
+                }
+            }
+
+            FileStorageUploadOptionsMenu(
+                actionListener = actionListener,
+                showOnlyCamera = Settings.getInstance(activity).isShowOnlyCamera()
+            ).show(
+                context = activity,
+                isNightMode = activity.isNightMode(),
+                view = v
+            )
+        }
+    }
+
+    @Subscribe
+    @Synchronized
+    fun transactionStart(event: ProgressManagerEvents.ProgressStartedEvent) {
+        val adapter = getCurrentRoomAdapter() ?: return
+        if (event.progress.transferType == TransferType.UPLOAD) {
+            // The tag is recorded at once; the snackbar appears only if the tag is still present
+            // 500 ms later, so uploads that finish sooner never show one.
+            uploadTags.add(event.tag)
+            launchMainShortcut {
+                val fragment = this@CloudOverviewFragment
+                getBottomContainer().postDelayed({
+                    if (fragment.uploadTags.contains(event.tag)) {
+                        fragment.showUploadSnackBar(event.tag)
+                    }
+                }, 500L)
+            }
+            return
+        }
+
+        val source = getCloudFileSource(event) ?: return
+        downloadTags.add(event.tag)
+        launchMainShortcut {
+            val fragment = this@CloudOverviewFragment
+            val transferManager = FileTransferManager.getInstance()
+            // Shown only if the download is both still tracked and still running after 500 ms,
+            // which keeps short downloads from flashing a snackbar.
+            getBottomContainer().postDelayed({
+                if (fragment.downloadTags.contains(event.tag)
+                    && transferManager.isTransferRunning(source)
+                ) {
+                    fragment.showDownloadSnackBar(event.tag, source.properties.fileName).show()
+                }
+            }, 500L)
+
+
+            adapter.getItemById(source.fileId)?.let { model ->
+                if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return@launchMainShortcut
+                model.setLoading(!event.progress.isFinished())
+                model.setTransferProgress(event.progress)
+            }
+        }
+    }
+
+    private fun getCloudFileSource(event: ProgressManagerEvents.ProgressEvent): FileSource? {
+        // Events tag a transfer either with a TransferTag wrapping the object or with the object
+        // itself; both forms are unwrapped the same way.
+        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.transferObject ?: event.tag
+        // Only cloud file downloads drive list item progress; uploads and other file types yield
+        // null here.
+        if (transferObject is FileSource
+            && event.progress.transferType == TransferType.DOWNLOAD
+            && transferObject.fileType == FileType.CLOUD
+        ) {
+            return transferObject
+        }
+        return null
+    }
+
+    private fun getUploadTransferObject(event: ProgressManagerEvents.ProgressEvent): Any? {
+        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.transferObject ?: event.tag
+        return if (event.progress.transferType == TransferType.UPLOAD) transferObject else null
+    }
+
+    @Subscribe
+    @Synchronized
+    fun transactionProgress(event: ProgressManagerEvents.ProgressChangedEvent) {
+        val adapter = getCurrentRoomAdapter() ?: return
+        val transferFile = getCloudFileSource(event) ?: return
+        GUIUtils.runOnUiThread(
+            activity
+        ) { onTransactionProgressUi(adapter, transferFile, event) }
+    }
+
+    private fun onTransactionProgressUi(
+        adapter: FileListAdapterRoom,
+        transferFile: FileSource,
+        event: ProgressManagerEvents.ProgressChangedEvent
+    ) {
+        val model = adapter.getItemById(transferFile.fileId)
+        if (model != null) {
+            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
+
+            model.setLoading(!event.progress.isFinished())
+            model.setTransferProgress(event.progress)
+        }
+    }
+
+    @Subscribe
+    @Synchronized
+    fun transactionFinished(event: ProgressManagerEvents.ProgressFinishedEvent) {
+        // Upload events are handled only for tags this fragment recorded; any other finished event
+        // goes through the download path.
+        if (event.progress.transferType == TransferType.UPLOAD && uploadTags.contains(event.tag)) {
+            val uploadTag = event.tag
+            removeAndUpdateUploadSnackBar(uploadTag)
+            return
+        }
+
+        // The download tag is removed even when the event is not a cloud download, so the snackbar
+        // bookkeeping still runs for it.
+        removeAndUpdateDownloadSnackBar(event.tag)
+
+        val adapter = getCurrentRoomAdapter() ?: return
+
+        val transferFile = getCloudFileSource(event) ?: return
+        GUIUtils.runOnUiThread(activity) { onTransactionFinishedUi(adapter, transferFile, event, this) }
+    }
+
+    private fun onTransactionFinishedUi(
+        adapter: FileListAdapterRoom,
+        transferFile: FileSource,
+        event: ProgressManagerEvents.ProgressFinishedEvent,
+        fragment: CloudOverviewFragment
+    ) {
+        val model = adapter.getItemById(transferFile.fileId)
+        if (model != null) {
+            val finishedProgress = event.progress.transferred
+            // A stale finished event with fewer transferred bytes than the item shows leaves its
+            // state untouched.
+            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
+            model.setTransferProgress(null)
+            model.setLoading(false)
+            logDebug(fragment, "transactionProgress ${model.id}, ${model.file.name}: $finishedProgress progress FINISHED")
+        }
+    }
+
+
+    @Subscribe
+    @Synchronized
+    fun transactionCanceled(event: ProgressManagerEvents.ProgressCanceledEvent) {
+        if (event.progress.transferType == TransferType.UPLOAD && uploadTags.contains(event.tag)) {
+            uploadSnackBar?.dismiss()
+            removeAndUpdateUploadSnackBar(event.tag, true)
+            return
+        }
+
+        downloadSnackBar?.dismiss()
+        removeAndUpdateDownloadSnackBar(event.tag, true)
+
+        val adapter = getCurrentRoomAdapter() ?: return
+
+        val transferFile = getCloudFileSource(event) ?: return
+        // Cancellation is passed on to the transfer manager only for cloud downloads.
+        FileTransferManager.getInstance().cancelTask(event.tag)
+        GUIUtils.runOnUiThread(activity) { onTransactionCanceledUi(adapter, transferFile, this, event) }
+    }
+
+    private fun onTransactionCanceledUi(
+        adapter: FileListAdapterRoom,
+        transferFile: FileSource,
+        fragment: CloudOverviewFragment,
+        event: ProgressManagerEvents.ProgressCanceledEvent
+    ) {
+        val model = adapter.getItemById(transferFile.fileId)
+        if (model != null) {
+            // The file entry is refreshed before the stale-progress check, so it runs even when
+            // the progress update below is skipped.
+            fragment.getFileViewModel().updateFiles(listOf(model.file))
+            val canceledProgress = event.progress.transferred
+            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
+
+            model.setTransferProgress(event.progress)
+            // Progress is reset to zero of the same total and marked finished, so the item no
+            // longer reads as partly downloaded.
+            model.progress?.update(0L, model.progress?.total ?: 0L, true)
+            model.setOfflineAvailable(false)
+            model.setLoading(false)
+
+            logDebug(fragment, "transactionProgress ${model.id}, ${model.file.name}: $canceledProgress progress CANCELED")
+        }
+    }
+
+    private fun removeAndUpdateDownloadSnackBar(toRemoveTag: Any, abort: Boolean = false) {
+        downloadTags.remove(toRemoveTag)
+
+        launchMainShortcut {
+            if (downloadTags.isEmpty()) {
+                // With no downloads left, an aborted transfer or a snackbar that is not shown
+                // skips the completion message and hands the bar over to a pending upload, if any.
+                if (abort || downloadSnackBar?.S() == false) {
+                    if (uploadTags.isNotEmpty()) {
+                        showUploadSnackBar(uploadTags.last())
+                    }
+                    return@launchMainShortcut
+                }
+                // The pause lets a new download start before the completion message is shown; the
+                // check after it drops the message if one did or the bar went away meanwhile.
+                delay(800)
+            } else {
+                showLastDownloadSnackBar()
+                return@launchMainShortcut
+            }
+
+            // Re-checked after the delay because a download may have started, or the snackbar may
+            // have been dismissed, while this coroutine was suspended.
+            if (downloadTags.isNotEmpty() || downloadSnackBar?.S() == false) {
+                return@launchMainShortcut
+            }
+
+            // Once the completion message is dismissed the reference is cleared, so the next
+            // download builds a fresh snackbar, and the latest upload, if any, takes over the bar.
+            downloadSnackBar?.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
+                    downloadSnackBar = null
+                    if (uploadTags.isNotEmpty()) {
+                        showUploadSnackBar(uploadTags.last())
+                    }
+                }
+            })
+            downloadSnackBar?.setAction(R.string.hide) { }
+                ?.showShortSnackbarText(R.string.download_complete)
+        }
+    }
+
+    private fun removeAndUpdateUploadSnackBar(tag: Any, abort: Boolean = false) {
+        launchMainShortcut {
+            // Removing the tag inside the main-thread coroutine keeps it ordered with the other
+            // main-thread reads of uploadTags.
+            uploadTags.remove(tag)
+
+            if (uploadTags.isEmpty()) {
+                // An aborted upload or a snackbar that is not shown gets no completion message; a
+                // pending download, if any, takes over the bar instead.
+                if (abort || uploadSnackBar?.S() == false) {
+                    if (downloadTags.isNotEmpty()) {
+                        showLastDownloadSnackBar()
+                    }
+                    return@launchMainShortcut
+                }
+                // The pause gives another upload the chance to start before the completion message
+                // appears.
+                delay(800)
+            } else {
+                showUploadSnackBar(uploadTags.last())
+                return@launchMainShortcut
+            }
+
+            // Re-checked after the delay because a new upload may have added its tag while this
+            // coroutine was suspended.
+            if (uploadTags.isNotEmpty()) {
+                return@launchMainShortcut
+            }
+
+            // The upload flag is cleared only once no upload tag remains after the delay, even if
+            // no completion message follows.
+            App.setUploadRunning(false)
+
+            if (uploadSnackBar?.S() == false) {
+                return@launchMainShortcut
+            }
+
+            // Upload and download share one bottom container, so once the upload bar is gone a
+            // pending download gets its own snackbar back.
+            uploadSnackBar?.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
+                    uploadSnackBar = null
+                    if (downloadTags.isNotEmpty()) {
+                        showLastDownloadSnackBar()
+                    }
+                }
+            })
+
+            uploadSnackBar?.setAction(R.string.hide) { }
+                ?.showShortSnackbarText(R.string.upload_complete)
+        }
+    }
+
+
+    private fun showItemActionSheet(
+        fragment: CloudOverviewFragment,
+        context: Context,
+        view: View,
+        caller: View,
+        model: FileUIListModel
+    ) {
+        fragment.getCurrentCloudFileActions()?.let { actions ->
+            val actionMenu = actions.multiSelectActions
+                .filter { it.isAvailableFor(model) }
+                .toTypedArray()
+
+            fragment.actionSheet = SingleActionsItemBottomSheet(
+                model,
+                context,
+                actions = *actionMenu
+            ).apply {
+                setTitle(model.file.name)
+                addOnDismissListener { fragment.onActionSheetDismissed() }
+                show(
+                    view.context,
+                    fragment.activity?.isNightMode() ?: true,
+                    caller
+                )
+            }
+
+            // Opening the sheet also selects the file in the view model, with the flag saying
+            // whether it is a chat file.
+            model.file.serverId?.let { fileId ->
+                fragment.getFilesViewModel()?.selectFiles(model.file.isChatFile(), fileId)
+            }
+        }
+    }
+
+    private fun onActionSheetDismissed() {
+        actionSheet = null
+    }
+
+    private fun showDownloadSnackBar(transferTag: Any, fileName: String? = null): Snackbar {
+        val snackBar =
+            if (fileName == null) {
+                showSnackBar(R.string.progress_downloading)
+            } else {
+                showSnackBar(
+                    R.string.progress_named_downloading,
+                    StringUtils.abbreviate(fileName, "…", 15)
+                )
+            }
+
+        snackBar.setAction(R.string.cancel) {
+            FileTransferManager.getInstance().cancelTask(transferTag)
+            downloadTags.remove(transferTag)
+            // Clearing the reference makes the next download create a new snackbar instead of
+            // updating this dismissed one.
+            downloadSnackBar = null
+        }.duration = BaseTransientBottomBar.LENGTH_INDEFINITE
+
+        return snackBar
+    }
+
+    /**
+     * Precondition: downloadTags must not be empty, because last() throws on an empty list.
+     */
+    private fun showLastDownloadSnackBar() {
+        val tag = downloadTags.last()
+        val transferObject = (tag as? FileTransferManager.TransferTag)?.transferObject ?: tag
+        val fileName = (transferObject as? FileSource)?.properties?.fileName
+        showDownloadSnackBar(tag, fileName).show()
+    }
+
+
+    private fun showSnackBar(@StringRes resID: Int, vararg formatArgs: Any): Snackbar {
+        // A single download snackbar is reused by swapping its text; a new one is created only
+        // when none exists.
+        return downloadSnackBar?.setSnackbarText(resID, *formatArgs)
+            ?: createSnackbarRes(getBottomContainer(), resID, *formatArgs).also {
+                downloadSnackBar = it
+                it.R()
+            }
+    }
+
+    private fun showUploadSnackBar(tag: Any) {
+        App.setUploadRunning(true)
+
+        launchMainShortcut {
+            val fragment = this@CloudOverviewFragment
+
+            // The text is plural once more than one upload tag is pending; a reused snackbar only
+            // gets new text and a new cancel action.
+            val text: Int = if (uploadTags.size > 1)
+                R.string.progress_uploading_plural
+            else
+                R.string.progress_uploading
+
+            (uploadSnackBar
+                ?: createSnackbarRes(
+                    getBottomContainer(),
+                    R.string.progress_uploading
+                ).also { uploadSnackBar = it }).setText(text)
+                .setAction(R.string.cancel) { view ->
+                    cancelUpload(tag, fragment, view)
+                }.setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE)
+                .also { snackBar ->
+                    snackBar.show()
+                }
+        }
+    }
+
+    private fun cancelUpload(
+        tag: Any,
+        fragment: CloudOverviewFragment,
+        view: View,
+    ) {
+        FileTransferManager.getInstance().cancelTask(tag)
+        fragment.uploadTags.remove(tag)
+        // The reference is dropped so the next upload builds a fresh snackbar.
+        fragment.uploadSnackBar = null
+    }
+
+    private fun getEncryptionKeyFor(cloudType: StorageType, folderType: Type): AESEncryptionKey? {
+        // Only channel and conversation storage gets a chat encryption key; every other folder
+        // type uploads with no key.
+        return if (cloudType.folderType.isOneOf(
+                StorageType.FolderType.CHANNEL,
+                StorageType.FolderType.CONVERSATION
+            )
+        ) {
+            ChatDataManager.getEncryptionKey(
+                folderType,
+                cloudType.storageIdentifier
+            )
+        } else {
+            null
+        }
+    }
+
+    fun getUploadEncryptionKey(): AESEncryptionKey? {
+        currentStorageType?.let {
+            it.chatType?.let { type ->
+                return getEncryptionKeyFor(it, type)
+            }
+        }
+        return null
+    }
+
+    override fun onFileReceived(fileProvider: FileProvider<*>) {
+        launchMultiSelect(fileProvider)
+    }
+
+    private fun launchMultiSelect(
+        provider: FileProvider<*>?
+    ) {
+        if (provider == null) {
+            logDebug(this, "Selected uri was null")
+            return
+        }
+
+        multiSelectLauncher.launch(
+            MultiSelectActivity.createIntent(
+                App.getApp(), listOf(provider)
+            )
+        )
+    }
+
+    override fun onFilesReceived(providers: Collection<FileProvider<*>>, fileLimitExceeded: Boolean) {
+        // A single provider goes through the single-file path, which sends no limit warning.
+        if (providers.size == 1) {
+            return launchMultiSelect(providers.first())
+        }
+
+        if (fileLimitExceeded) {
+            showLongToastRes(this, R.string.multi_select_exceed_waring, 30)
+        }
+        multiSelectLauncher.launch(
+            MultiSelectActivity.createIntent(App.getApp(), providers)
+        )
+    }
+
+}

@@ -1,0 +1,146 @@
+package de.weldetia.zennolin.cloud.viewmodel
+
+import androidx.lifecycle.LiveData
+import de.weldetia.zennolin.cloud.repository.CloudRepository
+import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.file_management.FileSource
+import de.weldetia.zennolin.file_management.LocalFileRepository
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
+import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
+import de.weldetia.zennolin.room.encrypted.relations.FileWithShares
+import de.weldetia.zennolin.viewmodel.BaseViewModel
+import kotlinx.coroutines.flow.Flow
+
+class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
+    override fun reactivateShareLink(
+        fileID: Long,
+        scFileID: Long,
+        isFolder: Boolean
+    ): LiveData<Resource<ShareLink_Room>> {
+        return CloudRepository.reactivateLink(fileID, scFileID, isFolder).asLiveData()
+    }
+
+    override fun getShareLink(
+        fileID: Long,
+        scFileID: Long,
+        isFolder: Boolean,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<ShareLink_Room>> {
+        return CloudRepository.getShareLink(fileID, scFileID, isFolder, callSource).asLiveData()
+    }
+
+    /**
+     * Wraps the single ID in a one-element set and uses the set overload, so both return the same
+     * list shape.
+     */
+    override fun infos(
+        scFileID: Long,
+        areFolders: Boolean,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<List<File_Room>>> = infos(setOf(scFileID), areFolders, callSource)
+
+    override fun moveFiles(
+        files: Collection<File_Room>,
+        parentID: Long
+    ): LiveData<Resource<Boolean>> {
+        // moveFiles, renameFile and deleteShareLink return the repository's LiveData directly,
+        // without asLiveData.
+        return CloudRepository.moveFiles(files, parentID)
+    }
+
+    override fun isLocal(file: File_Room): LiveData<Boolean> {
+        return LocalFileRepository.isFileAvailable(FileSource(file)).asLiveData()
+    }
+
+    override fun infos(
+        scFileIDs: Set<Long>,
+        areFolders: Boolean,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<List<File_Room>>> {
+        return CloudRepository.getFileInfos(scFileIDs, areFolders, callSource).asLiveData()
+    }
+
+    override fun getFileShares(
+        scFileID: Long,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<List<FileShare_Room>>> {
+        return CloudRepository.getFileShares(scFileID, callSource).asLiveData()
+    }
+
+    override fun getShareLinkById(
+        fileID: Long,
+        scFileID: Long,
+        isFolder: Boolean
+    ): LiveData<Resource<ShareLink_Room>> {
+        // Delegates to CloudRepository.revokeLink, not a lookup.
+        return CloudRepository.revokeLink(fileID, scFileID, isFolder).asLiveData()
+    }
+
+    override fun renameFile(file: File_Room, name: String): LiveData<Resource<Boolean>> {
+        return CloudRepository.renameFile(file, name)
+    }
+
+    override fun getFileWithShares(
+        scFileID: Long,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<FileWithShares>> {
+        return CloudRepository.getFileWithShares(scFileID, callSource).asLiveData()
+    }
+
+    /**
+     * Delegates to CloudRepository.refreshFiles with the given files; nothing here removes them.
+     */
+    override fun deleteFiles(files: Collection<File_Room>) {
+        CloudRepository.refreshFiles(*files.toTypedArray())
+    }
+
+    /**
+     * Splits the selection by isFolder into file IDs and folder IDs and passes both lists to
+     * observeFolderAndFileChunks. Each entry must have a non-null zennolinIdValue, or the !!
+     * throws before anything is sent.
+     */
+    override fun setFileFlags(files: Collection<File_Room>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
+        val folders = mutableListOf<Long>()
+        val fileIds = mutableListOf<Long>()
+        files.groupBy(
+            keySelector = { it.isFolder },
+            valueTransform = { it.zennolinIdValue!! }
+        ).also {
+            // A selection without files or without folders gives null for that key; orEmpty turns
+            // it into an empty list.
+            fileIds.addAll(it[false].orEmpty())
+            folders.addAll(it[true].orEmpty())
+        }
+        return CloudRepository.observeFolderAndFileChunks(folders, fileIds)
+    }
+
+    /**
+     * Passes true as the second argument to observeFileShared.
+     */
+    override fun downloadFolder(folder: Long): Flow<Result<Boolean>> {
+        return CloudRepository.observeFileShared(folder, true)
+    }
+
+    override fun deleteShareLink(
+        fileID: Long,
+        scFileID: Long,
+        isFolder: Boolean
+    ): LiveData<Resource<Boolean>> {
+        return CloudRepository.deleteLink(fileID, scFileID, isFolder)
+    }
+
+    override fun checkFolders(folders: Collection<Long>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
+        return CloudRepository.checkFolders(folders)
+    }
+
+    override fun createShareLink(
+        fileID: Long,
+        scFileID: Long,
+        isFolder: Boolean,
+        password: String?
+    ): LiveData<Resource<ShareLink_Room>> {
+        return CloudRepository.createLink(fileID, scFileID, isFolder, password).asLiveData()
+    }
+}

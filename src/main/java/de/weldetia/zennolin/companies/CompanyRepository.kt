@@ -1,0 +1,315 @@
+package de.weldetia.zennolin.companies
+
+import android.app.Activity
+import com.google.common.eventbus.Subscribe
+import de.weldetia.zennolin.chats.common.repository.ChannelRepository
+import de.weldetia.zennolin.coroutines.awaitApiData
+import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.dataholder.ChatDataManager
+import de.weldetia.zennolin.dataholder.CompanyDataManager
+import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.dataholder.GroupDataManager
+import de.weldetia.zennolin.dataholder.PollDataManager
+import de.weldetia.zennolin.database.StatusDatabaseUtils
+import de.weldetia.zennolin.extensions.oneSecondInMillis
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.getCompanySettings
+import de.weldetia.zennolin.other.extensions.getCompanyStore
+import de.weldetia.zennolin.other.extensions.isNotTrue
+import de.weldetia.zennolin.other.extensions.isUnsetLong
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.BaseRepository
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
+import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndSettingsBoundResource
+import de.weldetia.zennolin.repository_room.cache.LRUCache
+import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
+import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
+import de.weldetia.zennolin.repository_room.service.CompanyService
+import de.weldetia.zennolin.room.encrypted.entities.FullCompany
+import de.weldetia.zennolin.socket.Socket
+import de.weldetia.zennolin.start.common.repos.AuthRepository
+import de.weldetia.zennolin.start.logout.LogoutResetActivity
+import de.weldetia.zennolin_api.model.company.Company
+import de.weldetia.zennolin_api.model.company.CompanySettings as ApiCompanySettings
+import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.model.socket.object_changed.MembershipChanged
+import de.weldetia.zennolin_api.params.company.CompanyData
+import de.weldetia.zennolin_api.response.ApiResponse
+import de.zennolin.messenger.settings.CompanySettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+object CompanyRepository : BaseRepository() {
+
+    @JvmStatic
+    val cache: LRUCache<Long, FullCompany> by lazy { BoundResourceListConfig.Companies.getCache() }
+
+    init {
+
+        Socket.register(this)
+
+    }
+
+
+    @JvmStatic
+    fun observeCompany(id: Long): Flow<FullCompany?> = flow {
+
+        // Resolution order: in-memory data manager first, then a user-sourced details request
+        // awaited to its data; if neither yields a company, the flow emits null once and completes
+        // without touching the store or reloading.
+        val cachedCompany = CompanyDataManager.getCompany(id) ?: getCompanyDetails(DataHolder.CallSource.USER, id).awaitData() ?: run {
+            emit(null)
+            return@flow
+        }
+
+        // The company is persisted as the current one before changeCompany runs, because the
+        // reload steps read getCompanyId() and would otherwise refresh data for the previous
+        // company.
+        getCompanyStore().saveCompany(cachedCompany)
+        changeCompany()
+        emit(cachedCompany)
+
+    }.flowOn(Dispatchers.IO)
+
+    @JvmOverloads
+    @JvmStatic
+    fun saveCompany(company: FullCompany, userChanged: Boolean = false) {
+
+        getCompanyStore().saveCompany(company)
+
+        launchIo {
+            changeCompany(userChanged)
+        }
+
+    }
+
+
+    @JvmStatic
+    fun removeCompanies(companies: Collection<FullCompany>) {
+        removeCompanyIds(companies.mapTo(mutableSetOf()) { it.id })
+    }
+
+    @JvmStatic
+    fun removeCompanyIds(companies: Set<Long>) {
+
+        // The cache is cleared synchronously so readers stop seeing the companies at once; the
+        // database delete follows asynchronously.
+        cache.removeAll(companies)
+
+        launch {
+            deleteCompanyIds(companies)
+        }
+
+    }
+
+    @JvmOverloads
+    @JvmStatic
+    fun selectRemainingCompany(
+        remainingCompanies: Collection<FullCompany> = CompanyDataManager.getCompaniesArray(),
+        currentActivity: Activity? = null
+    ): Boolean {
+
+        // The currently selected company is excluded, so this picks any other company; with an
+        // empty collection or only the current one, no switch happens and the logout/auth path
+        // runs instead.
+        val suitableCompany = remainingCompanies.firstOrNull { it.id != getCompanyId() }
+
+        if (suitableCompany != null) {
+            // userChanged is true, so the switch also clears channel caches before reloading.
+            saveCompany(suitableCompany, true)
+            return true
+        } else {
+
+            // An explicit activity takes precedence; without any activity the reset cannot be
+            // shown, so the default auth check is run instead.
+            val activity: Activity? = currentActivity ?: App.getCurrentActivity()
+
+            if (activity != null) {
+                LogoutResetActivity.start(activity)
+            } else {
+                AuthRepository.runAuthCheckDefaults()
+            }
+
+            // Returns true only when another company was selected.
+            return false
+        }
+
+    }
+
+    private suspend fun changeCompany(deleteChannels: Boolean = false) {
+        // Caches are cleared before reloading so the reload does not merge with data of the
+        // previously selected company.
+        clearCompanyCaches(deleteChannels)
+        reloadCompanyData()
+    }
+
+    private suspend fun reloadCompanyData() {
+
+        ChatDataManager.getChannelsFromDB()
+        ChatDataManager.updateChannels(false)
+
+        GroupDataManager.getInstance().reloadGroups()
+
+        // Settings are fetched only after channels and groups are reloaded, then the global
+        // company controller is posted with a one-second delay.
+        postCompanyControllerUpdate()
+
+    }
+
+    private suspend fun postCompanyControllerUpdate() {
+        // Settings request is awaited so the controller update is posted after the new settings
+        // are stored.
+        CompanyRepository.updateCompanySettings(getCompanyId()).awaitData()
+        DataHolder.postGlobalCompanyController(oneSecondInMillis)
+    }
+
+    private suspend fun clearCompanyCaches(deleteChannels: Boolean = false) {
+
+        if (deleteChannels) {
+            ChannelRepository.clearChannelCaches()
+        }
+
+        // Passed to each clear call so results from the server arriving within 100 ms of the clear
+        // are ignored, keeping stale responses for the old company from repopulating the caches.
+        val ignoreFromServerIntervalMs = 100L
+
+        ChatDataManager.clearChat(ChatType.CHANNEL, false, ignoreFromServerIntervalMs)
+        PollDataManager.clear(false, ignoreFromServerIntervalMs)
+
+        GroupDataManager.getInstance().clearCache(false, ignoreFromServerIntervalMs)
+    }
+
+    @JvmStatic
+    fun cacheAndSaveCompanies(companies: Collection<FullCompany>) {
+        launch {
+            // Cache is filled before the database write, so cached reads can already return these
+            // companies while the insert is pending.
+            cache.putAll(companies.associateBy { it.id })
+            saveCompanies(companies)
+        }
+    }
+
+
+    suspend fun deleteCompany(id: Long) {
+        getDatabase().companyDao().deleteById(id)
+    }
+
+    suspend fun deleteCompanyIds(companies: Set<Long>) {
+        getDatabase().companyDao().deleteByIds(*companies.toLongArray())
+    }
+
+    fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<Company>, List<FullCompany>>(BoundResourceListConfig.Companies(callSource)) {
+
+        override suspend fun saveRequestResult(item: List<Company>) {
+            CompanyDataManager.processCompanies(item)
+        }
+
+        override fun saveCallResult(resultType: List<FullCompany>?) {
+
+            if (resultType == null) return
+
+            // The whole cache is replaced by the list result, so companies absent from the latest
+            // result are dropped rather than kept.
+            cache.clear()
+            cache.putAll(resultType.associateBy { it.companyRoom.id })
+        }
+
+        override suspend fun fetchFromApi() = CompanyService.listCompanies()
+
+        override suspend fun loadFromDB(): Flow<List<FullCompany>?> {
+
+            return getDatabase().companyDao().observeAllFullCompanies()
+
+        }
+
+        override fun loadCachedData() = cache.values.toList()
+
+    }.asFlow()
+
+    fun getCachedCompanies(companyIDs: List<Long>) = cache.getAll(companyIDs.toSet())
+
+
+    fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<Company, FullCompany>(BoundResourceItemConfig.Company(id, callSource)) {
+
+        override suspend fun saveRequestResult(item: Company) {
+            CompanyDataManager.processCompany(item)
+        }
+
+        override fun saveCallResult(resultType: FullCompany?) {
+
+            if (resultType == null) return
+
+            // Keyed by the requested id, not by the id inside the result.
+            cache.put(id, resultType)
+        }
+
+        override suspend fun fetchFromApi() = CompanyService.requestCompany(CompanyData(id))
+
+        override suspend fun loadFromDB() = getDatabase().companyDao().observeFullCompany(id)
+
+        override fun loadCachedData() = cache.get(id)
+
+    }.asFlow()
+
+    suspend fun saveCompanies(companies: Collection<FullCompany>) {
+        getDatabase().companyDao().insertFullCompanies(companies)
+    }
+
+
+    fun confirmCompanyQuit(companyID: Long): Flow<Resource<Boolean>> {
+
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            { confirmationResult ->
+
+                if (!confirmationResult.value.isNotTrue()) {
+
+                    CompanyDataManager.removeCompanyLocal(companyID)
+
+                    // Quitting the selected company forces a switch to another one, or to logout
+                    // when none remains.
+                    if (companyID == getCompanyId()) {
+                        selectRemainingCompany()
+                    }
+
+                }
+
+            },
+
+            fetchFromApi = { CompanyService.quitCompany(CompanyData(companyID)) }
+        )
+
+    }
+
+    fun updateCompanySettings(companyID: Long = getCompanyId()): Flow<Resource<CompanySettings>> =
+        object : NetworkAndSettingsBoundResource<CompanySettings, ApiCompanySettings>() {
+
+            override suspend fun loadFromDb(): CompanySettings = getCompanySettings()
+
+            override suspend fun createCall(): ApiResponse<ApiCompanySettings?> = CompanyService.getCompanySettings(CompanyData(companyID))
+
+            override suspend fun saveCallResult(item: ApiCompanySettings) {
+                // Settings are written only for a set company id, while the statuses from the
+                // response are saved in either case.
+                if (!companyID.isUnsetLong) getCompanySettings().updateFromModel(item)
+                StatusDatabaseUtils(App.getDecryptionManager()).saveStatuses(item.status)
+            }
+        }.asFlow()
+
+    /**
+     * Triggered by socket membership changes, as this object registers itself with the socket at
+     * init; the list is refetched from the API with a user call source.
+     */
+    @Subscribe
+    fun onCompaniesChanged(event: MembershipChanged) {
+        launch {
+            getCompanies(DataHolder.CallSource.USER).awaitApiData()
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.weldetia.zennolin.databinding;
+
+/**
+ * Holds no members.
+ */
+public final class DataBinderStub {
+}

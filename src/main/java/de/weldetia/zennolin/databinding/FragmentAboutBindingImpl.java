@@ -1,0 +1,296 @@
+package de.weldetia.zennolin.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.textview.MaterialTextView;
+
+import de.weldetia.zennolin.about.main.AboutViewUIModel;
+import de.weldetia.zennolin.about.main.ActionHandler;
+import de.zennolin.messenger.core.ui.row.SCRowIcon;
+
+public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewIdToIndex;
+    static {
+        // Maps views that have an id but no binding expression to their slot in the bindings
+        // array. The slot numbers must match the casts in the private constructor: 19 to 28 follow
+        // the expression-bound views 0 to 18.
+        viewIdToIndex = new SparseIntArray();
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.launcher_background, 19);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.iv_app_icon, 20);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.tv_address_header, 21);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.container_row_address, 22);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.tv_contact, 23);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.tv_other, 24);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.container_others, 25);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.divider_privacy_policy, 26);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.divider_terms_of_use, 27);
+        viewIdToIndex.put(de.weldetia.zennolin.R.id.divider_log_export, 28);
+    }
+    // views
+    @NonNull
+    private final ScrollView mboundView0;
+
+    // bit 0: ui model changed, bit 1: action handler changed, bit 2: invalidate all
+    private long mDirtyFlags = -1L;
+
+    public FragmentAboutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 29 passed here is the size of the bindings array, covering slots 0 to 28. It has to
+        // grow whenever a new slot index is added to the layout.
+        this(bindingComponent, root, Q6(bindingComponent, root, 29, includedLayouts, viewIdToIndex));
+    }
+    private FragmentAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 0 is the local field count: no observable field is tracked, so S6 never marks
+        // anything dirty. Each argument's slot index must match the field order in the parent
+        // constructor.
+        super(bindingComponent, root, 0
+            , (View) bindings[3]
+            , (View) bindings[25]
+            , (View) bindings[22]
+            , (View) bindings[9]
+            , (MaterialDivider) bindings[12]
+            , (MaterialDivider) bindings[17]
+            , (MaterialDivider) bindings[28]
+            , (MaterialDivider) bindings[7]
+            , (MaterialDivider) bindings[5]
+            , (MaterialDivider) bindings[26]
+            , (MaterialDivider) bindings[27]
+            , (ImageView) bindings[20]
+            , (View) bindings[19]
+            , (SCRowIcon) bindings[2]
+            , (SCRowIcon) bindings[11]
+            , (SCRowIcon) bindings[16]
+            , (SCRowIcon) bindings[15]
+            , (SCRowIcon) bindings[6]
+            , (SCRowIcon) bindings[4]
+            , (SCRowIcon) bindings[13]
+            , (SCRowIcon) bindings[18]
+            , (SCRowIcon) bindings[10]
+            , (SCRowIcon) bindings[14]
+            , (SCRowIcon) bindings[8]
+            , (MaterialTextView) bindings[1]
+            , (MaterialTextView) bindings[21]
+            , (MaterialTextView) bindings[23]
+            , (MaterialTextView) bindings[24]
+            );
+        // Clearing the tags on expression-bound views removes the layout markers left on them
+        // during inflation.
+        this.containerContact.setTag(null);
+        this.containerRowSupport.setTag(null);
+        this.dividerOtherFirst.setTag(null);
+        this.dividerOtherLast.setTag(null);
+        this.dividerContactSecond.setTag(null);
+        this.dividerContactFirst.setTag(null);
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.rowAppInfo.setTag(null);
+        this.rowOtherFirst.setTag(null);
+        this.rowOtherFifth.setTag(null);
+        this.rowOtherFourth.setTag(null);
+        this.rowContactSecond.setTag(null);
+        this.rowContactFirst.setTag(null);
+        this.rowOtherSecond.setTag(null);
+        this.rowOtherLast.setTag(null);
+        this.rowSupport.setTag(null);
+        this.rowOtherThird.setTag(null);
+        this.rowContactThird.setTag(null);
+        this.tvAppInfo.setTag(null);
+        p8(root);
+        // Sets every dirty bit so the first a5 pass binds all views, even if neither variable is
+        // ever set.
+        I6();
+    }
+
+    @Override
+    public boolean G6() {
+        synchronized(this) {
+            // Any nonzero flag means a pending rebind. The initial -1L counts as dirty until the
+            // first I6 resets it.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void I6() {
+        synchronized(this) {
+            // 4L is the invalidate-all bit. Both masks used in a5 (0x5 and 0x6) include it, so
+            // both the model block and the handler block run.
+            mDirtyFlags = 4L;
+        }
+        M7();
+    }
+
+    @Override
+    protected boolean S6(int localFieldId, Object object, int fieldId) {
+        // There are no observed local fields, so nothing can request a rebind from here.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean h9(int variableId, @Nullable Object variable)  {
+        // Returns true only for the two ids this layout declares. Any other id reports false so
+        // the caller knows the variable was not consumed.
+        boolean variableSet = true;
+        // 892: uiModel, 15: actionHandler
+        if (892 == variableId) {
+            setUiModel((AboutViewUIModel) variable);
+        }
+        else if (15 == variableId) {
+            setActionHandler((ActionHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setUiModel(@Nullable AboutViewUIModel UiModel) {
+        // The field is written before the dirty bit is set under the lock, so a5 reading after the
+        // flag swap sees the new model.
+        this.mViewModel = UiModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        w4(892);
+        // Requests a rebind. Views update on the next a5 pass, not here.
+        super.M7();
+    }
+    @Override
+    public void setActionHandler(@Nullable ActionHandler ActionHandler) {
+        this.mActionHandler = ActionHandler;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        w4(15);
+        super.M7();
+    }
+
+    @Override
+    protected void a5() {
+        // Takes and clears the flags in one synchronized step. A setter that runs during binding
+        // then sets a fresh bit and triggers another pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int viewModelVisibilityContainerContact = 0;
+        String viewModelTextEmail = null;
+        int viewModelVisibilityContainerRowSupport = 0;
+        int viewModelSeenBadgeDescription = 0;
+        int viewModelLicensesVisibility = 0;
+        int viewModelSeenBadgeTitle = 0;
+        int viewModelPrivacyPolicyVisibility = 0;
+        int viewModelTrailingVisibility = 0;
+        int viewModelTrailingIconVisibility = 0;
+        int viewModelDeleteVisibility = 0;
+        int viewModelEmailVisibility = 0;
+        View.OnClickListener actionHandlerVisibilityTrailingListener = null;
+        View.OnClickListener actionHandlerLicensesListener = null;
+        View.OnClickListener actionHandlerSendLogsListener = null;
+        View.OnClickListener actionHandlerTermsListener = null;
+        View.OnClickListener actionHandlerTrailingIconVisibilityListener = null;
+        View.OnClickListener actionHandlerTrailingIconListener = null;
+        View.OnClickListener actionHandlerTrailingListener = null;
+        View.OnClickListener actionHandlerTrailingIconTintListener = null;
+        View.OnClickListener actionHandlerSeenBadgeListener = null;
+        View.OnClickListener actionHandlerPrivacyPolicyListener = null;
+
+        AboutViewUIModel viewModel = mViewModel;
+        ActionHandler actionHandler = mActionHandler;
+        View.OnClickListener androidViewViewOnClickListenerA = null;
+        // 0x5 means ui model changed or invalidate all. When the model is null, every visibility
+        // and string id stays 0 and the text stays null.
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                if (viewModel != null) {
+                    viewModelVisibilityContainerContact = viewModel.getContactVisibility();
+                    viewModelTextEmail = viewModel.getAppInfoText();
+                    viewModelEmailVisibility = viewModel.getContactThirdVisibility();
+                    viewModelSeenBadgeTitle = viewModel.getSupportTitle();
+                    viewModelVisibilityContainerRowSupport = viewModel.getContactSecondDividerVisibility();
+                    viewModelLicensesVisibility = viewModel.getOtherFirstVisibility();
+                    viewModelSeenBadgeDescription = viewModel.getSupportDescription();
+                    viewModelTrailingIconVisibility = viewModel.getContactFirstVisibility();
+                    viewModelTrailingVisibility = viewModel.getContactSecondVisibility();
+                    viewModelDeleteVisibility = viewModel.getSupportVisibility();
+                    viewModelPrivacyPolicyVisibility = viewModel.getOtherLastVisibility();
+                }
+        }
+        // 0x6 means action handler changed or invalidate all. When the handler is null, every
+        // listener stays null, which removes the earlier click listeners.
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (actionHandler != null) {
+                    androidViewViewOnClickListenerA = actionHandler.getAppInfoClickListener();
+                    actionHandlerLicensesListener = actionHandler.getOtherFourthClickListener();
+                    actionHandlerTrailingIconListener = actionHandler.getOtherLastClickListener();
+                    actionHandlerTermsListener = actionHandler.getOtherFifthClickListener();
+                    actionHandlerVisibilityTrailingListener = actionHandler.getOtherFirstClickListener();
+                    actionHandlerTrailingListener = actionHandler.getSupportClickListener();
+                    actionHandlerPrivacyPolicyListener = actionHandler.getOtherSecondClickListener();
+                    actionHandlerTrailingIconVisibilityListener = actionHandler.getContactFirstClickListener();
+                    actionHandlerSendLogsListener = actionHandler.getContactSecondClickListener();
+                    actionHandlerTrailingIconTintListener = actionHandler.getAppInfoTextClickListener();
+                    actionHandlerSeenBadgeListener = actionHandler.getOtherThirdClickListener();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            this.containerContact.setVisibility(viewModelVisibilityContainerContact);
+            this.containerRowSupport.setVisibility(viewModelDeleteVisibility);
+            // The divider and its row share one visibility value, so a hidden row never leaves a
+            // stray divider. The same pairing applies to the last row, the support container and
+            // the first contact row.
+            this.dividerOtherFirst.setVisibility(viewModelLicensesVisibility);
+            this.dividerOtherLast.setVisibility(viewModelPrivacyPolicyVisibility);
+            this.dividerContactSecond.setVisibility(viewModelVisibilityContainerRowSupport);
+            this.dividerContactFirst.setVisibility(viewModelTrailingIconVisibility);
+            this.rowOtherFirst.setVisibility(viewModelLicensesVisibility);
+            this.rowContactSecond.setVisibility(viewModelTrailingVisibility);
+            this.rowContactFirst.setVisibility(viewModelTrailingIconVisibility);
+            this.rowOtherLast.setVisibility(viewModelPrivacyPolicyVisibility);
+            this.rowSupport.setVisibility(viewModelDeleteVisibility);
+            // Description and title are passed as ints; with a null model both are 0.
+            this.rowSupport.setDescription(viewModelSeenBadgeDescription);
+            this.rowSupport.setTitle(viewModelSeenBadgeTitle);
+            this.rowContactThird.setVisibility(viewModelEmailVisibility);
+            TextViewBindingAdapter.A(this.tvAppInfo, viewModelTextEmail);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            // rowOtherFourth, rowOtherFifth, rowOtherSecond, rowOtherThird and rowAppInfo only
+            // receive listeners. Their visibility is never set here.
+            this.rowAppInfo.setOnClickListener(androidViewViewOnClickListenerA);
+            this.rowOtherFirst.setOnClickListener(actionHandlerVisibilityTrailingListener);
+            this.rowOtherFifth.setOnClickListener(actionHandlerTermsListener);
+            this.rowOtherFourth.setOnClickListener(actionHandlerLicensesListener);
+            this.rowContactSecond.setOnClickListener(actionHandlerSendLogsListener);
+            this.rowContactFirst.setOnClickListener(actionHandlerTrailingIconVisibilityListener);
+            this.rowOtherSecond.setOnClickListener(actionHandlerPrivacyPolicyListener);
+            this.rowOtherLast.setOnClickListener(actionHandlerTrailingIconListener);
+            this.rowSupport.setOnClickListener(actionHandlerTrailingListener);
+            this.rowOtherThird.setOnClickListener(actionHandlerSeenBadgeListener);
+            this.tvAppInfo.setOnClickListener(actionHandlerTrailingIconTintListener);
+        }
+    }
+}

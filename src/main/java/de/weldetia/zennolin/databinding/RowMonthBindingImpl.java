@@ -1,0 +1,178 @@
+package de.weldetia.zennolin.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import de.weldetia.zennolin.calendar.ui.views.MonthView;
+
+/**
+ * Binds one MonthView to a CalendarMonthUIModel; dirty bits 0x1 to 0x10 track the model and its
+ * properties, and 0x20 forces every setter to run once.
+ */
+public class RowMonthBindingImpl extends RowMonthBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = null;
+
+    // one bit per observed model property, 0x20 requests a full rebind
+    private long dirtyFlags = -1L;
+
+    public RowMonthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 1 is the number of views this layout exposes, so the bindings array holds only the
+        // MonthView at index 0.
+        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 1, includedLayouts, viewsWithIds));
+    }
+
+    private RowMonthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Passes null for the parent layout because this layout variant has no bound container
+        // view.
+        super(bindingComponent, root, 1
+            , null
+            , (MonthView) bindings[0]
+        );
+        this.monthView.setTag(null);
+        p8(root);
+        // Starting at 0x20 makes the first rebind push every model value into the view.
+        I6();
+    }
+
+    @Override
+    public void I6() {
+        synchronized (this) {
+            // Overwrites instead of OR-ing, since 0x20 already covers every setter mask below.
+            dirtyFlags = 0x20L;
+        }
+        M7();
+    }
+
+    @Override
+    public boolean G6() {
+        synchronized (this) {
+            // Any remaining bit, including the initial -1, means the view is out of date.
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected boolean S6(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                // Local field 0 is the observed model registered in setModel, so only that slot is
+                // dispatched.
+                return markDirtyForField((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) object, fieldId);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 0 means the whole model changed; the other ids each map to one property bit, and an
+     * unknown id returns false so no rebind is scheduled.
+     */
+    private boolean markDirtyForField(de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 542) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 204) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 206) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == 938) {
+            synchronized (this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setModel(@Nullable de.weldetia.zennolin.calendar.model.CalendarMonthUIModel Model) {
+        // Registers the model as local field 0 before storing it, so its property changes reach
+        // S6.
+        r9(0, Model);
+        this.model = Model;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        w4(543);
+        super.M7();
+    }
+
+    @Override
+    public boolean h9(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (543 == variableId) {
+            setModel((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected void a5() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.model;
+        int monthIndex = 0;
+        java.util.List<Long> days = null;
+        int selectedDay = 0;
+        int year = 0;
+
+        // Each value is read only when one of its bits or the model or full-rebind bit is set; a
+        // null model leaves 0 or null in place.
+        if ((dirtyFlags & 0x3fL) != 0) {
+            // read model.getMonthIndex()
+            monthIndex = (((dirtyFlags & 0x23L) != 0) && (model != null)) ? model.getMonthIndex() : 0;
+            // read model.getDays()
+            days = (((dirtyFlags & 0x29L) != 0) && (model != null)) ? model.getDays() : null;
+            // read model.getSelectedDay()
+            selectedDay = (((dirtyFlags & 0x25L) != 0) && (model != null)) ? model.getSelectedDay() : 0;
+            // read model.getYear()
+            year = (((dirtyFlags & 0x31L) != 0) && (model != null)) ? model.getYear() : 0;
+        }
+        if ((dirtyFlags & 0x23L) != 0) {
+            this.monthView.setMonthIndex(monthIndex);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+            this.monthView.setSelectedDay(selectedDay);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+            // The days list goes through the model's static setter, so the view receives null for
+            // a null model.
+            de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            this.monthView.setYear(year);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.weldetia.zennolin.dataholder;
+
+/**
+ * Holds no members.
+ */
+public final class DataHolderStub {
+}

@@ -1,0 +1,89 @@
+package de.weldetia.zennolin.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.fragment.app.DialogFragment
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.databinding.DialogMediaAutoDownloadNewBinding
+import de.weldetia.zennolin.dialogs.file_preview.model.MediaAutoDownloadUIModel
+import de.weldetia.zennolin.extensions.getThemedDialogBuilder
+import de.zennolin.messenger.settings.MediaSettings
+import de.zennolin.messenger.settings.Settings
+
+class MediaAutoDownloadChooserDialog : DialogFragment() {
+    private lateinit var listener: SettingsListener
+    private var title: String? = null
+    private lateinit var binding: DialogMediaAutoDownloadNewBinding
+    /**
+     * Defaults to WIFI unless newInstance supplies another type.
+     */
+    private var connectionType: MediaSettings.ConnectionType = MediaSettings.ConnectionType.WIFI
+    private val uiModel = MediaAutoDownloadUIModel(
+        images = true,
+        audioFiles = true,
+        documents = true,
+        videos = true,
+        profileImages = true
+    )
+
+    /**
+     * Overwrites the all-true defaults with the stored per-type choices for the connection type
+     * this dialog was opened for.
+     */
+    private fun loadSettingsIntoModel() {
+        Settings.Companion.getInstance().getMediaSettings().apply {
+            uiModel.checkedAudios = shouldDownloadAudios(connectionType)
+            uiModel.checkedDocuments = shouldDownloadDocuments(connectionType)
+            uiModel.checkedImages = shouldDownloadImages(connectionType)
+            uiModel.checkedVideos = shouldDownloadVideos(connectionType)
+            uiModel.checkedProfileImages = shouldDownloadProfileImages(connectionType)
+        }
+    }
+
+    interface SettingsListener {
+        fun onSettingsChanged(mediaModel: MediaAutoDownloadUIModel)
+    }
+
+    companion object {
+        /**
+         * Fields are set directly on the instance, not through arguments, so a dialog recreated by
+         * the fragment manager starts with a null title, an uninitialised listener and the WIFI
+         * default.
+         */
+        fun newInstance(
+            title: String,
+            listener: SettingsListener,
+            connectionType: MediaSettings.ConnectionType
+        ): MediaAutoDownloadChooserDialog {
+            val dialog = MediaAutoDownloadChooserDialog()
+            dialog.title = title
+            dialog.listener = listener
+            dialog.connectionType = connectionType
+            return dialog
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The stored settings reach the model only 250 ms after start, so the dialog first shows
+        // the all-true defaults; OK pressed before then reports those defaults.
+        Handler(Looper.getMainLooper()).postDelayed({ loadSettingsIntoModel() }, 250)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        binding =
+            DialogMediaAutoDownloadNewBinding.inflate(LayoutInflater.from(context))
+        binding.lifecycleOwner = this
+        binding.setUiModel(uiModel)
+
+        return binding.root.context.getThemedDialogBuilder()
+            .setView(binding.root)
+            .setTitle(title)
+            .y(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
+            .p(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+            .create()
+    }
+}

@@ -1,0 +1,104 @@
+package de.weldetia.zennolin.dialogs
+
+import android.content.Context
+import androidx.annotation.VisibleForTesting
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.controller.SoundController
+import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.extensions.getThemedDialogBuilder
+import de.weldetia.zennolin.other.extensions.isNone
+import de.weldetia.zennolin.other.extensions.noneValue
+import de.weldetia.zennolin.utils.SystemUtils
+import de.zennolin.messenger.test.UIWaitingIdlingResource
+
+class SoundSelectDialog(
+    val context: Context,
+    var selectedId: Int,
+    var listener: CheckListener
+) {
+    interface CheckListener {
+        fun onIndexSelected(index: Int)
+    }
+
+    var soundController: SoundController = SoundController(context)
+    private var checkedIndex = 0
+
+    /**
+     * Maps the stored sound id to its position in the item list; an id marked none, or one missing
+     * from the map, leaves no item preselected.
+     */
+    private fun onSoundsLoaded(soundsMap: Map<Int, String>) {
+        val items = soundsMap.values.toTypedArray()
+        val selectedIndex =
+            selectedId.takeUnless { isNone(it) }
+                ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: noneValue() }
+                ?: noneValue()
+        launchOnMain {
+            val dialog = context.getThemedDialogBuilder()
+                .F(R.string.noti_sound)
+                .setSingleChoiceItems(items, selectedIndex) { _, checkedItemIndex ->
+                    checkedIndex = findIdByValue(soundsMap, items[checkedItemIndex])
+                    // Only ids above zero get a preview, so zero and the none value play nothing.
+                    if (checkedIndex > 0) {
+                        soundController.playSound(checkedIndex)
+                    }
+                }
+                .u { soundController.stopSound() }
+                .r(R.string.default_sound) { _, _ ->
+                    listener.onIndexSelected(noneValue())
+                    soundController.stopSound()
+                }
+                .setNegativeButton(R.string.abort, null)
+                .setPositiveButton(R.string.ok) { _, _ ->
+                    listener.onIndexSelected(checkedIndex)
+                    soundController.stopSound()
+                }
+                .create()
+
+            dialog.setOnShowListener {
+                // Clears the waiting flag set in show() once the dialog is actually visible.
+                UIWaitingIdlingResource.setWaiting(false)
+            }
+            dialog.show()
+        }
+    }
+
+    /**
+     * Returns -1 when no label matches, which the single-choice list takes as no selection.
+     */
+    fun findItemIndex(strings: Array<String>, selectedItem: String): Int {
+        for (index in strings.indices) {
+            val checkedItem = strings[index]
+            if (checkedItem.equals(selectedItem, true)) {
+                return index
+            }
+        }
+        return -1
+    }
+
+    fun findIdByValue(map: Map<Int, String>, selectedValue: String): Int {
+        for ((id, value) in map) {
+            if (value.equals(selectedValue, true)) {
+                return id
+            }
+        }
+
+        return noneValue()
+    }
+
+    fun show() {
+        UIWaitingIdlingResource.setWaiting(true)
+        // Seeds the result with the current id so OK without a tap reports the unchanged
+        // selection.
+        checkedIndex = selectedId
+        SystemUtils.loadSounds(context) { onSoundsLoaded(it) }
+    }
+
+    companion object {
+        @JvmStatic
+        @VisibleForTesting
+        fun resetForTesting() {
+            /* Do currently nothing */
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package de.weldetia.zennolin.fragments.BaseFragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.errorprone.annotations.ForOverride;
+import com.r0adkll.slidr.SlidrKt;
+import com.r0adkll.slidr.model.SlidrInterface;
+
+import de.weldetia.zennolin.R;
+import de.weldetia.zennolin.activities.FragmentActivity;
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface;
+import de.weldetia.zennolin.interfaces.fragment.SlidrFragmentInterface;
+
+import javax.annotation.Nonnull;
+
+public abstract class ManagedBaseFragment extends BaseFragment implements SlidrFragmentInterface {
+
+    /**
+     * Back navigation through navigateBack stays blocked until onResume posts a task that sets
+     * this flag.
+     */
+    protected boolean swipeAllowed = false;
+    protected boolean isViewReady = false;
+    protected SlidrInterface slidrInterface;
+
+    private void syncSlidrState() {
+        // Only FragmentActivity tracks a current fragment; other hosts leave the slide state
+        // unchanged.
+        if(!(l0() instanceof FragmentActivity))
+            return;
+        FragmentActivityInterface fai = ((FragmentActivity) l0());
+        if(fai != null) {
+            // The slide gesture is enabled only while this fragment is the current one, so stacked
+            // fragments do not respond to it together.
+            if(fai.getCurrentFragment()==this) {
+                enableSlidr();
+            } else {
+                disableSlidr();
+            }
+        }
+    }
+
+    /***
+     * Allows back navigation and navigates back
+     */
+    private void allowBackNavigation() {
+        swipeAllowed = true;
+        navigateBack();
+    }
+
+    private void enableSwipeOnly() {
+        swipeAllowed = true;
+    }
+
+    /**
+     * Navigates back to the previous fragment if activated via {@link #allowBackNavigation()}.
+     */
+    @Override
+    public void navigateBack() {
+        if (swipeAllowed) {
+            super.navigateBack();
+        }
+    }
+
+    @IdRes
+    @ForOverride
+    public int getContainerViewId() {
+        return R.id.content_container;
+    }
+
+    /**
+     * This function is called inside of {@link #Y4(View, Bundle)} if arguments are present.
+     * <p>
+     * Use that function to parse the bundle into your local fields
+     *
+     * @param bundle the initial bundle
+     */
+    protected void handleArguments(@NonNull Bundle bundle) {
+
+    }
+
+    @Override
+    public void U4() {
+        super.U4();
+        // Creates the slide interface only once, and only when the container view exists.
+        if(Z1() && slidrInterface == null && X3() != null) {
+            View container = X3().findViewById(getContainerViewId());
+            if (container != null) {
+                slidrInterface = SlidrKt.c(container, getSlidrConfig());
+                final ManagedBaseFragment self = this;
+                // The state is synced again whenever the back stack changes.
+                C3().p(self::syncSlidrState);
+            }
+        }
+
+        // If the view was never set up, the posted task also navigates back, so a fragment that
+        // did not finish setting up closes itself. Otherwise it only allows swiping.
+        if (!isViewReady) {
+            // Posted so the flag changes after the current resume pass has finished.
+            new Handler().post(this::allowBackNavigation);
+        } else {
+            new Handler().post(this::enableSwipeOnly);
+        }
+    }
+
+    /**
+     * Implement the view setup code here. {@link #Y4(View, Bundle)} guarantees the existence of a view by an activity reference.
+     * This means you can use the activity directly.
+     *
+     * @param root     the root view of the controller
+     * @param activity the parent activity, if you need access to it
+     */
+    protected abstract void setupView(@NonNull View root, @NonNull Context activity);
+
+    protected void onViewLifecycleReady(@Nonnull LifecycleOwner owner) {
+    }
+
+    public void onActivityAttached(de.weldetia.zennolin.activities.FragmentActivity fragmentActivity) { }
+
+    @Override
+    public void Y4(@NonNull View view, @Nullable Bundle savedViewState) {
+        // The superclass call runs first so arguments and the view lifecycle are ready before
+        // handleArguments and setupView.
+        onViewCreatedInternal(view, savedViewState);
+        final Bundle bundle = j3();
+
+        if (bundle != null)
+            handleArguments(bundle);
+
+        // If setup is skipped here, or the activity is null below, isViewReady stays false, and
+        // onResume then closes the fragment.
+        if (!shouldSetupView())
+            return;
+
+        final AppCompatActivity activity = (AppCompatActivity) l0();
+        if (activity == null)
+            return;
+
+        onViewLifecycleReady(this.Z0());
+        setupView(view, activity);
+        onPostViewCreated(savedViewState);
+        // Set last, so it is true only after setupView and onPostViewCreated have both run.
+        isViewReady = true;
+    }
+
+    protected void onViewCreatedInternal(@NonNull View view, @Nullable Bundle savedViewState) {
+        super.Y4(view, savedViewState);
+    }
+
+    protected void onPostViewCreated(@Nullable Bundle savedViewState) {
+
+    }
+
+    protected boolean shouldSetupView() {
+        return true;
+    }
+
+    @Override
+    public SlidrInterface getSlidrInterface() {
+        return slidrInterface;
+    }
+
+}

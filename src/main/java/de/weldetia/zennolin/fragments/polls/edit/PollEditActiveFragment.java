@@ -1,0 +1,255 @@
+package de.weldetia.zennolin.fragments.polls.edit;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import de.weldetia.zennolin.R;
+import de.weldetia.zennolin.activities.TopbarProgressActivity;
+import de.weldetia.zennolin.dataholder.PollDataManager;
+import de.weldetia.zennolin.extensions.LogExtensionsKt;
+import de.weldetia.zennolin.extensions.UIExtensionsKt;
+import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment;
+import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity;
+import de.weldetia.zennolin.interfaces.progress.fragment.ProgressContinueWithManualHandling;
+import de.weldetia.zennolin.model.FragmentCreationBundle;
+import de.weldetia.zennolin.model.polls.PollBaseDataViewModel;
+import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ServerErrorUtils;
+import de.weldetia.zennolin_api.model.connection.Error;
+import de.weldetia.zennolin_api.model.poll.Poll;
+import de.weldetia.zennolin_api.params.poll.EditPollData;
+import de.weldetia.zennolin_api.params.poll.PollData;
+import de.zennolin.messenger.settings.Settings;
+import de.zennolin.messenger.ui_models.AppBarModel;
+
+/**
+ * Edits an already active poll. Continue submits the changes, back deletes the poll after a
+ * confirmation dialog, and close proceeds at once. Each manual handler settles its callback with
+ * exactly one proceed or abort.
+ */
+public class PollEditActiveFragment extends PollsEditBaseFragment implements ProgressContinueWithManualHandling {
+    private PollBaseDataViewModel viewModel;
+    private PollBaseDataViewModel.ActionHandler actionHandler;
+
+    private ViewDataBinding binding;
+
+    /**
+     * The poll is wrapped in a WorkingPoll under "key_poll", the same key readArguments reads
+     * back.
+     */
+    public static FragmentCreationBundle newInstance(@NonNull Poll poll) {
+        return new FragmentCreationBundle.Builder(PollEditActiveFragment.class, TopbarProgressActivity.class)
+                .withActivityInterface(ProgressActivity.class)
+                .putParcelable("key_poll", new WorkingPoll(poll))
+                .build();
+    }
+
+    @Override
+    public void setupAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
+        super.setupAppBar(appBar, context);
+
+        getAppBarModel().setTitleRes(context, R.string.poll_edit);
+    }
+
+    @Override
+    protected void readArguments(@NonNull Bundle arguments) {
+        super.readArguments(arguments);
+        // Must match the key written in newInstance. If the key is absent, workingPoll keeps
+        // whatever value it already had.
+        String WorkingPoll_KEY = "key_poll";
+        if(arguments.containsKey(WorkingPoll_KEY)){
+            this.workingPoll = arguments.getParcelable(WorkingPoll_KEY);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.polls_base_data_fragment, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // Needs workingPoll from readArguments and the binding from onCreateView, so this must run
+        // after both.
+        viewModel = new PollBaseDataViewModel(getContext(), this.workingPoll);
+        // The time options start expanded only when the poll already has a start or end date
+        // enabled.
+        viewModel.setTimeOptionsVisible(viewModel.isStartDateEnabled() || viewModel.isEndDateEnabled());
+        actionHandler = new PollBaseDataViewModel.ActionHandler(getContext(), viewModel);
+
+        // binding variable ids of the view model and the action handler
+        binding.setVariable(853, viewModel);
+        binding.setVariable(18, actionHandler);
+    }
+
+    @Override
+    protected void initViews(@NonNull View preCreatedView, @NonNull Context context) {
+
+    }
+
+    @Override
+    public boolean isCloseConfirmationEnabled() {
+        return false;
+    }
+
+    /**
+     * The back action is relabelled as delete, so onBackManually opens the delete dialog instead
+     * of simply navigating back.
+     */
+    @Override
+    public int getBackActionText() {
+        return R.string.delete;
+    }
+
+    @Override
+    public int getContinueActionText() {
+        return R.string.done;
+    }
+
+    @Override
+    public int getContinueActionIcon() {
+        return 0;
+    }
+
+    @Override
+    public int getBackActionIcon() {
+        return 0;
+    }
+
+    @Override
+    public void onContinueManually(ProgressActivity.OnContinueManuallyHandled handled) {
+        submitEdit(handled);
+    }
+
+    @Override
+    public void onBackManually(ProgressActivity.OnBackHandled handled) {
+        showDeleteDialog(handled);
+    }
+
+    @Override
+    public void onCloseManually(ProgressActivity.OnCloseHandled handled) {
+        handled.proceed();
+    }
+
+    /**
+     * Back is settled only by a dialog button or by the delete result, so the activity waits until
+     * one of them calls proceed or abort.
+     */
+    private void showDeleteDialog(ProgressActivity.OnBackHandled handled) {
+        if(getContext() == null){
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Built before the dialog opens, so the confirm button deletes the poll id that was
+        // current when the dialog appeared.
+        PollData data = new PollData(workingPoll.getPollId());
+        UIExtensionsKt.createDialogBuilder(getContext())
+                .k(R.string.poll_delete_survey_dialog_message)
+                .setPositiveButton(R.string.delete,
+                        (dialog, id) -> this.confirmDelete(data, handled, dialog, id))
+                .setNegativeButton(R.string.cancel,
+                        (dialog, id) -> this.cancelDelete(handled, dialog, id))
+                .I();
+    }
+
+    /**
+     * The result and error callbacks are posted to the UI thread before they show toasts or settle
+     * the back action.
+     */
+    private void confirmDelete(PollData data, ProgressActivity.OnBackHandled handled, DialogInterface dialog, int id) {
+        BaseFragment.getApiConnection().getPollConnection().deletePoll(data,
+                suc -> postDeleteResult(handled, suc),
+                error -> postDeleteError(handled, error));
+    }
+
+    private static void cancelDelete(ProgressActivity.OnBackHandled handled, DialogInterface dialog, int id) {
+        dialog.dismiss();
+        handled.abort();
+    }
+
+    private void postDeleteResult(ProgressActivity.OnBackHandled handled, boolean success) {
+        GUIUtils.runOnUiThread(getActivity(), () -> handleDeleteResult(success, handled));
+    }
+
+    /**
+     * On success the poll is removed from the local cache before proceeding, so lists no longer
+     * show it. On failure back is aborted and the user stays on this screen.
+     */
+    private void handleDeleteResult(boolean success, ProgressActivity.OnBackHandled handled) {
+        if (success) {
+            PollDataManager.INSTANCE.remove(workingPoll);
+            Toast.makeText(getContext(), R.string.poll_poll_delete_success, Toast.LENGTH_SHORT).show();
+            handled.proceed();
+        } else {
+            Toast.makeText(getContext(), R.string.poll_poll_delete_failed, Toast.LENGTH_SHORT).show();
+            handled.abort();
+        }
+    }
+
+    private void postDeleteError(ProgressActivity.OnBackHandled handled, Error error) {
+        GUIUtils.runOnUiThread(getActivity(), () -> onDeleteError(error, handled));
+    }
+
+    private void onDeleteError(Error error, ProgressActivity.OnBackHandled handled) {
+        LogExtensionsKt.e(error);
+        Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
+        handled.abort();
+    }
+
+    /**
+     * A disabled start or end date is sent as null, not as the value still held by the view model.
+     * The poll type is taken unchanged from the working poll, and the company id from the current
+     * settings.
+     */
+    private void submitEdit(ProgressActivity.OnContinueManuallyHandled handled) {
+        EditPollData data = new EditPollData(
+                workingPoll.getPollId(),
+                viewModel.getName(),
+                Settings.getInstance().getCompanySettings().getCompanyId(),
+                viewModel.getDescription(),
+                workingPoll.getPollType(),
+                viewModel.getResultVisibility(),
+                viewModel.isStartDateEnabled() ? viewModel.getStartDate() : null,
+                viewModel.isEndDateEnabled() ? viewModel.getEndDate() : null
+        );
+        BaseFragment.getApiConnection().getPollConnection().editPoll(data,
+                poll -> onEditResult(handled, poll),
+                error -> postEditError(handled, error));
+    }
+
+    private void onEditResult(ProgressActivity.OnContinueManuallyHandled handled, @NonNull Poll poll) {
+        // The cache is updated on the callback thread, before the switch to the UI thread.
+        PollDataManager.INSTANCE.update(poll);
+
+        GUIUtils.runOnUiThread(getActivity(), () -> onEditSuccess(handled));
+    }
+
+    private void onEditSuccess(ProgressActivity.OnContinueManuallyHandled handled) {
+        Toast.makeText(getContext(), R.string.poll_poll_edit_success, Toast.LENGTH_SHORT).show();
+        // The fragment is closed before the continue action is settled.
+        closeFragment();
+        handled.proceed();
+    }
+
+    private void postEditError(ProgressActivity.OnContinueManuallyHandled handled, Error error) {
+        GUIUtils.runOnUiThread(getActivity(), () -> onEditError(error, handled));
+    }
+
+    private void onEditError(Error error, ProgressActivity.OnContinueManuallyHandled handled) {
+        LogExtensionsKt.e(error);
+        Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
+        handled.abort();
+    }
+
+}

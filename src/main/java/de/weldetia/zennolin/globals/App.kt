@@ -1,0 +1,333 @@
+package de.weldetia.zennolin.globals
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.StrictMode
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
+import de.weldetia.zennolin.api_manager.FileTransferManager
+import de.weldetia.zennolin.deep_link.model.DeepLink
+import de.weldetia.zennolin.flavor_classes.FlavorApp
+import de.weldetia.zennolin.globals.lifecycle.NotificationsEnableStateObserver
+import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
+import de.weldetia.zennolin.other.receiver.SystemEventReceiver
+import de.weldetia.zennolin.start.StartActivity
+import de.weldetia.zennolin.utils.SystemUtils
+import de.jalvirio.zennolin.stashlog.LogUtils
+import de.jalvirio.zennolin.stashlog.logError
+import de.jalvirio.zennolin.stashlog.logErrorWithException
+import de.jalvirio.zennolin.stashlog.logInfo
+import de.zennolin.messenger.activities.UnLockActivity
+import de.zennolin.messenger.appconfig.AppRestrictions
+import de.zennolin.messenger.settings.Settings
+import de.zennolin.messenger.ui_helpers.AppInitHelper
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.jetbrains.annotations.TestOnly
+import org.matrix.olm.OlmManager
+import java.lang.ref.WeakReference
+import java.security.Security
+import kotlin.system.exitProcess
+
+@Suppress("PrivatePropertyName", "ConstPropertyName")
+class App : FlavorApp() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        context = applicationContext
+
+        // Logging is switched off here, before any of the init steps below, so those steps produce
+        // no log output.
+        LogUtils.setCurrentLevel(1)
+        LogUtils.setEnabled(false)
+        installUncaughtHandler()
+        // Init is started before the lifecycle handler and observers are registered, so they are
+        // in place before any activity callbacks arrive.
+        AppInitHelper.startInit(applicationContext)
+        registerLifecycleHandler()
+        registerNotificationsObserver()
+        registerSystemEventReceiver()
+        AppRestrictions.registerLifecycleListener()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        logInfo(">>>>>>> onTerminate")
+    }
+
+    /**
+     * Kills the current process and starts again
+     */
+    fun restartApp() {
+        logError("triggering rebirth")
+
+        val activity = getCurrentActivity()
+        // The current activity is read before the reset, because resetAppState clears
+        // currentActivityRef and the activity could not be finished afterwards.
+        resetAppState()
+
+        // A new start screen is launched only while an activity is resumed; from the background
+        // the process just exits without bringing the app to the front.
+        if (ActivityLifecycleHandler.isActivityResumed()) {
+            val intent = Intent(context, StartActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+        }
+
+        if (activity != null && !activity.isFinishing) {
+            try {
+                activity.finish()
+            } catch (ignored: Throwable) {
+            }
+        }
+        // The process is killed after the restart intent is sent, so the new task comes up in a
+        // fresh process with the state cleared by resetAppState.
+        exitProcess(1)
+    }
+
+    /**
+     * Resets App State to entry state
+     */
+    fun resetAppState() {
+        ActivityLifecycleHandler.resetUnlockRequested()
+        lockScreenShown = false
+        // The entry state counts as foreground even when the reset runs from a crash in the
+        // background.
+        appInForeground = true
+        currentActivityRef = null
+        AppInitHelper.onLogout(applicationContext)
+    }
+
+    /**
+     * Sets uncaught exception handler and handles/reports the exception
+     */
+    private fun installUncaughtHandler() {
+        try {
+            // Every thread that throws without catching ends up in handleUncaughtException, which
+            // flags the crash and restarts the app instead of letting the default handler run.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> handleUncaughtException(e) }
+        } catch (ex: Exception) {
+            logErrorWithException("onCreate Thread exception - initUnhandledExceptionHandler", ex)
+        }
+    }
+
+    /**
+     * Handles uncaught exceptions by writing them to a file in the [ThreadPoolManager], flagging the
+     * crash in the settings and finally calling [restartApp].
+     */
+    private fun handleUncaughtException(e: Throwable) {
+        // The file write runs on the thread pool while the crash flag is set and the restart
+        // begins at once, so exitProcess may end the process before the write completes.
+        val app = this
+        ThreadPoolManager.getInstance().execute {
+            SystemUtils.writeExceptionToFile(context, Config.getInstance(), e)
+        }
+        Settings.getInstance().getSystemSettings().setAppCrashed(true)
+        app.restartApp()
+    }
+
+    private fun enableStrictMode() {
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build())
+        StrictMode.setVmPolicy(
+            StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectActivityLeaks()
+                .detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build()
+        )
+    }
+
+    private fun registerSystemEventReceiver() {
+        ContextCompat.registerReceiver(
+            context,
+            SystemEventReceiver(),
+            SystemEventReceiver.createIntentFilter(),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    private fun registerLifecycleHandler() {
+        val handler = ActivityLifecycleHandler.getInstance()
+        registerActivityLifecycleCallbacks(handler)
+        // The same handler receives both per-activity callbacks and process-wide foreground and
+        // background events.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(handler!!)
+    }
+
+    /**
+     * Only observed below Android 13
+     */
+    private fun registerNotificationsObserver() {
+        // From Android 13 on, no observer is added, so this observer never runs there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return
+        }
+        val observer = NotificationsEnableStateObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+    }
+
+
+    companion object {
+        /**
+         * The setters of the following four flags are for tests only
+         */
+        @JvmStatic
+        var testFlag = false
+            @TestOnly set
+
+        @JvmStatic
+        var offlineMode: Boolean = false
+            @TestOnly set
+
+        @JvmStatic
+        var networkAvailable = false
+            @TestOnly set
+
+        @JvmStatic
+        var encryptedStorageReady: Boolean = false
+            @TestOnly set
+
+        init {
+            // The provider registered under the name "BC" is removed first so that the
+            // BouncyCastleProvider instance added next is the one used for that name.
+            Security.removeProvider("BC")
+            Security.addProvider(BouncyCastleProvider())
+        }
+
+        //region Static Application Vars
+        @JvmField
+        val THREAD_COUNT = Runtime.getRuntime().availableProcessors() + 1
+
+        @JvmStatic
+        val olmManager = OlmManager()
+        //endregion
+
+        //region App States
+        @JvmStatic
+        var lockScreenRequired: Boolean = false
+        @JvmStatic
+        var sessionExpired: Boolean = false
+
+        var firstLaunch: Boolean = false
+
+        var loggedOut: Boolean = false
+        @JvmStatic
+        var dataRestored: Boolean = false
+        @JvmStatic
+        var syncRunning: Boolean = false
+        @JvmStatic
+        var lockScreenShown: Boolean = false
+        @JvmStatic
+        var appInForeground: Boolean = true
+
+        //endregion
+        const val READ_BUFFER_SIZE: Int = 8192
+        const val WRITE_BUFFER_SIZE: Int = 8192
+
+        private var currentActivityRef: WeakReference<Activity>? = null
+
+        @JvmStatic
+        fun getCurrentActivity(): Activity? = currentActivityRef?.get()
+
+        @JvmStatic
+        fun setCurrentActivity(currentActivity: Activity) {
+            // A weak reference lets a finished activity be collected even when nothing calls
+            // clearCurrentActivity for it.
+            currentActivityRef = WeakReference(currentActivity)
+        }
+
+        @SuppressLint("StaticFieldLeak")
+        @JvmStatic
+        lateinit var context: Context
+            private set
+
+        var pendingDeepLink: DeepLink? = null
+        val hasPendingDeepLink get() = pendingDeepLink != null
+
+        @JvmStatic
+        var decryptionManager: DecryptionManager? = null
+
+        /*
+    * Time measure vars
+    */
+        var lastActiveTime: Long = 0
+        @JvmStatic
+        var backgroundTimestamp: Long = 0
+        @JvmStatic
+        var activityResumed: Boolean = false
+
+        var launchCounter = 1323
+
+        private val registeredActivityClasses = arrayListOf<Class<out Activity>>()
+
+        /**
+         * Register activity classes from the activities
+         */
+        @JvmStatic
+        fun registerActivityClass(activityClass: Class<out Activity>) {
+            // Each class appears at most once, so a single unregister call removes it completely.
+            if (!registeredActivityClasses.contains(activityClass)) {
+                registeredActivityClasses.add(activityClass)
+            }
+        }
+
+        /**
+         * unregister activity classes from the activities
+         */
+        @JvmStatic
+        fun unregisterActivityClass(activityClass: Class<out Activity>) {
+            registeredActivityClasses.remove(activityClass)
+        }
+
+        /**
+         * Checks if a activity class is already registered
+         */
+        @JvmStatic
+        fun isActivityRegistered(cls: Class<out Activity>): Boolean =
+            registeredActivityClasses.contains(cls)
+
+        /**
+         * Clears the current activityReference if the given parameter match with the current activity
+         */
+        @JvmStatic
+        fun clearCurrentActivity(activityToClear: Activity) {
+            // The reference is cleared only when it still points at the given activity, so a later
+            // activity that has already set itself is kept.
+            if (activityToClear == currentActivityRef?.get()) {
+                currentActivityRef = null
+            }
+        }
+
+        /**
+         * Indicates if App needs to show decryption screen
+         *
+         * @return True if the app is locked and the passphrase setting is set, or the unlock screen is the current activity
+         */
+        @JvmStatic
+        fun needsUnlockScreen(): Boolean {
+            // The lock screen counts only while a passphrase is set; an UnLockActivity in front
+            // needs the unlock screen in every case.
+            return (lockScreenShown && Settings.getInstance().getUserSettings().isPassphraseSet()) ||
+                getCurrentActivity() is UnLockActivity
+        }
+
+        /**
+         * Clears the pending deepLink
+         */
+        fun clearPendingDeepLink() {
+            pendingDeepLink = null
+        }
+
+        private val fileTransferManagerLazy: Lazy<FileTransferManager> =
+            lazy { FileTransferManager.getInstance() }
+
+        @JvmStatic
+        val fileTransferManager: FileTransferManager
+            get() = fileTransferManagerLazy.value
+    }
+}

@@ -1,0 +1,77 @@
+package de.weldetia.zennolin.interfaces.activity
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+
+interface BottomBarInterface : FloatingActionButtonInterface {
+
+    val bottomBar: ViewGroup
+
+    val bottomBarContainerId: Int
+        @IdRes
+        get() = R.id.container_bottom_bar
+
+    fun setBottomBarFragment(fragment: BaseFragment?)
+
+    fun getBottomBarFragment(): BaseFragment?
+
+    fun hideBottomBar() {
+        // FAB constraints are only reset when a bottom bar fragment exists; the container is
+        // hidden either way.
+        getBottomBarFragment()?.let {
+            removeFragment(it, false)
+            setBottomBarFragment(null)
+            (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+                params.v = ConstraintLayout.LayoutParams.PARENT_ID
+                params.i = ConstraintLayout.LayoutParams.UNSET
+                params.l = ConstraintLayout.LayoutParams.PARENT_ID
+                params.k = ConstraintLayout.LayoutParams.UNSET
+                fab.requestLayout()
+            }
+        }
+        bottomBar.setVisibility(View.GONE)
+    }
+
+    fun showBottomBarFragment(fragment: BaseFragment, withAnimation: Boolean) {
+        // The fragment is stored before being added, so getBottomBarFragment already returns it
+        // while the transaction runs.
+        setBottomBarFragment(fragment)
+        bottomBar.setVisibility(View.VISIBLE)
+        (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+            params.v = bottomBar.id
+            params.i = bottomBar.id
+            params.k = bottomBar.id
+            params.l = ConstraintLayout.LayoutParams.UNSET
+            fab.requestLayout()
+        }
+        addFragmentToContainer(bottomBarContainerId, fragment, false, withAnimation)
+    }
+
+
+    fun getCoordinatorLayout(): CoordinatorLayout?
+
+    override fun setFabVisibility(visibility: Int) {
+        super.setFabVisibility(visibility)
+        bottomBar
+
+    }
+
+    override fun isRequestManagerFragment(fragment: Fragment?): Boolean {
+        var requests = super.isRequestManagerFragment(fragment)
+        val bottomBarFragment = fragment?.R3()
+        // Falls back to comparing the bottom bar fragment by simple class name when the parent
+        // check says no.
+        if (!requests && bottomBarFragment != null && getBottomBarFragment() != null) {
+            requests = bottomBarFragment == getBottomBarFragment()?.getSimpleClassName()
+        }
+
+        return requests
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.weldetia.zennolin.model.polls;
+
+/**
+ * Holds no members; poll formatting may be added here.
+ */
+public final class PollFormatter {}

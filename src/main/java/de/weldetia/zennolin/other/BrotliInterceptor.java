@@ -1,0 +1,51 @@
+package de.weldetia.zennolin.other;
+
+import de.jalvirio.zennolin.stashlog.LogUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+import okio.Okio;
+
+import org.brotli.dec.BrotliInputStream;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Offers Brotli or gzip to the server and unpacks Brotli bodies here, so callers get an
+ * uncompressed body when the server answers with "br".
+ */
+public class BrotliInterceptor implements Interceptor {
+
+    @NotNull
+    @Override public Response intercept(@NotNull Chain chain)
+            throws IOException {
+        // The outgoing Accept-Encoding header is set to "br, gzip" before the request proceeds.
+        Response response = chain.proceed(chain.u()
+                        .n()
+                        .t("Accept-Encoding")
+                        .a("Accept-Encoding", "br, gzip")
+                        .b());
+        String contentEncoding = response.A("Content-Encoding");
+        // detect if the server returned the data with brotli compression
+        if (contentEncoding != null && contentEncoding.equals("br")) {
+            LogUtils.debug(BrotliInterceptor.class.getSimpleName(), "using brotly");
+            // in this case, the data is decompressed by using Brotli library.
+            ResponseBody body = response.r();
+            // Decoding is lazy: the Brotli stream wraps the raw body, and bytes are decompressed
+            // only as the caller reads them.
+            BufferedSource decompressedSource = Okio.buffer(Okio.source(new BrotliInputStream(body.v()
+                            .Na())));
+            // The rebuilt response drops Content-Encoding and reports a length of -1, because the
+            // decompressed size is not known in advance.
+            return response.J()
+                    .D("Content-Encoding")
+                    .body(ResponseBody.create(body.h(), -1, decompressedSource))
+                    .c();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,7 @@
+package de.weldetia.zennolin.push_notifications.manager;
+
+/**
+ * Declares no members in this form.
+ */
+public final class ChannelDefinitions {
+}

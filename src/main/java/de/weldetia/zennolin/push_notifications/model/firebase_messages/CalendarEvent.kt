@@ -1,0 +1,31 @@
+package de.weldetia.zennolin.push_notifications.model.firebase_messages
+
+import de.weldetia.zennolin.other.extensions.unsetLong
+import de.weldetia.zennolin_api.customs.ServerJsonObject
+import de.weldetia.zennolin_api.interfaces.Identifiable
+import de.weldetia.zennolin_api.model.enums.EventType
+import org.json.JSONException
+
+/**
+ * Calendar event parsed from a push payload; missing numeric fields fall back to unsetLong().
+ */
+class CalendarEvent(jsonObject: ServerJsonObject) : Identifiable {
+    val userId: Long = jsonObject.optLong("user_id", unsetLong())
+    val typeId: Long = jsonObject.optLong("type_id", unsetLong())
+    val eventId: Long = jsonObject.optLong("id", unsetLong())
+    /**
+     * The id is the sum of both ids, so event 40 with type 2 gives 42, as does event 41 with type
+     * 1.
+     */
+    private val compositeId: Long = eventId + typeId
+
+    val name: String = jsonObject.optString("name")
+    val eventType: EventType = EventType.findByKey(jsonObject.optString("type"))
+
+    @Throws(JSONException::class)
+    constructor(jsonString: String) : this(ServerJsonObject(jsonString))
+
+    override fun getId(): Long {
+        return compositeId
+    }
+}

@@ -1,0 +1,170 @@
+package de.weldetia.zennolin.room.encrypted.daos
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
+import de.weldetia.zennolin_api.customs.APIDate
+import de.weldetia.zennolin_api.model.channel.CryptoProperties
+import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
+
+/**
+ * Binds a Conversation_Room into an upsert on the Conversations table; the placeholder order in
+ * createQuery must match the bind indices one to one.
+ */
+internal class ConversationInsertionAdapter(
+    database: RoomDatabase,
+    private val `__dao`: ConversationDao_Impl,
+) : EntityInsertionAdapter<Conversation_Room>(database) {
+  /**
+   * INSERT OR REPLACE deletes any row whose conversation_id or other unique key collides and
+   * writes the new one, so every column is overwritten, not merged.
+   */
+  protected override fun createQuery(): String =
+      "INSERT OR REPLACE INTO `Conversations` (`conversation_id`,`uniqueIdentifier`,`name`,`memberIDs`,`image`,`unread`,`isEncrypted`,`isFavorite`,`membersWithoutKeys`,`membersWithoutKeysCount`,`chat_muted`,`lastAction`,`lastMembersUpdate`,`serviceTimestamp`,`keyRequested`,`deletedMemberCount`,`memberCount`,`isLiteObject`,`encryptionKey`,`encryptionKeySignature`,`signatureExpiry`,`encryptionKeySenderID`,`encryptionKeySignatureStatus`,`cryptoProperties`,`created`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+  protected override fun bind(statement: SupportSQLiteStatement, entity: Conversation_Room) {
+    // Index 1 is conversation_id; positions count from 1, matching the column list above.
+    statement.bindLong(1, entity.conversationIdValue)
+    val _tmpUniqueIdentifier: String? = entity.uniqueIdentifier
+    if (_tmpUniqueIdentifier == null) {
+      statement.bindNull(2)
+    } else {
+      statement.bindString(2, _tmpUniqueIdentifier)
+    }
+    statement.bindString(3, entity.name)
+    // Member id lists are stored as one text column; a null from the converter is written as SQL
+    // NULL.
+    val _tmp: List<Long> = entity.memberIDs
+    val _tmp_1: String? = __dao.converters.memberIdsToString(_tmp)
+    if (_tmp_1 == null) {
+      statement.bindNull(4)
+    } else {
+      statement.bindString(4, _tmp_1)
+    }
+    val _tmpImage: String? = entity.image
+    if (_tmpImage == null) {
+      statement.bindNull(5)
+    } else {
+      statement.bindString(5, _tmpImage)
+    }
+    statement.bindLong(6, entity.unread)
+    // Nullable booleans keep three states: null stays NULL, true is 1, false is 0, so "unknown" is
+    // not read back as false.
+    val _tmpEncryptedFlag: Boolean? = entity.encryptedFlag
+    val _tmp_2: Int?
+    if (_tmpEncryptedFlag == null) {
+      _tmp_2 = null
+    } else {
+      _tmp_2 = if (_tmpEncryptedFlag) 1 else 0
+    }
+    if (_tmp_2 == null) {
+      statement.bindNull(7)
+    } else {
+      statement.bindLong(7, _tmp_2.toLong())
+    }
+    val _tmpFavoriteFlag: Boolean? = entity.favoriteFlag
+    val _tmp_3: Int?
+    if (_tmpFavoriteFlag == null) {
+      _tmp_3 = null
+    } else {
+      _tmp_3 = if (_tmpFavoriteFlag) 1 else 0
+    }
+    if (_tmp_3 == null) {
+      statement.bindNull(8)
+    } else {
+      statement.bindLong(8, _tmp_3.toLong())
+    }
+    val _tmp_4: List<Long> = entity.membersWithoutKeysList
+    val _tmp_5: String? = __dao.converters.memberIdsToString(_tmp_4)
+    if (_tmp_5 == null) {
+      statement.bindNull(9)
+    } else {
+      statement.bindString(9, _tmp_5)
+    }
+    // Written as given; nothing here checks it against the length of the list bound at index 9.
+    statement.bindLong(10, entity.membersWithoutKeysCount3)
+    val _tmpMuted: APIDate? = entity.muted
+    // Dates become Long through the converter; a null date or a null result is stored as NULL.
+    val _tmp_6: Long? = __dao.converters.dateToLong(_tmpMuted)
+    if (_tmp_6 == null) {
+      statement.bindNull(11)
+    } else {
+      statement.bindLong(11, _tmp_6)
+    }
+    val _tmpLastActionValue: APIDate? = entity.lastActionValue
+    val _tmp_7: Long? = __dao.converters.dateToLong(_tmpLastActionValue)
+    if (_tmp_7 == null) {
+      statement.bindNull(12)
+    } else {
+      statement.bindLong(12, _tmp_7)
+    }
+    val _tmpLastMembersUpdate: APIDate? = entity.lastMembersUpdate
+    val _tmp_8: Long? = __dao.converters.dateToLong(_tmpLastMembersUpdate)
+    if (_tmp_8 == null) {
+      statement.bindNull(13)
+    } else {
+      statement.bindLong(13, _tmp_8)
+    }
+    val _tmpServiceTimestamp: APIDate? = entity.serviceTimestamp
+    val _tmp_9: Long? = __dao.converters.dateToLong(_tmpServiceTimestamp)
+    if (_tmp_9 == null) {
+      statement.bindNull(14)
+    } else {
+      statement.bindLong(14, _tmp_9)
+    }
+    val _tmpKeyRequestedValue: APIDate? = entity.keyRequestedValue
+    val _tmp_10: Long? = __dao.converters.dateToLong(_tmpKeyRequestedValue)
+    if (_tmp_10 == null) {
+      statement.bindNull(15)
+    } else {
+      statement.bindLong(15, _tmp_10)
+    }
+    statement.bindLong(16, entity.deletedMemberCount)
+    statement.bindLong(17, entity.memberCountValue)
+    // This flag is non-null, so it is always stored as 1 or 0, never NULL.
+    val _tmp_11: Int = if (entity.isLiteObjectFlag) 1 else 0
+    statement.bindLong(18, _tmp_11.toLong())
+    val _tmpEncryptionKey: ChatEncryptionKey? = entity.encryptionKey
+    // The key is serialized to text by the converter; a missing key stores NULL.
+    val _tmp_12: String? = __dao.converters.encryptionKeyToString(_tmpEncryptionKey)
+    if (_tmp_12 == null) {
+      statement.bindNull(19)
+    } else {
+      statement.bindString(19, _tmp_12)
+    }
+    val _tmpEncryptionKeySignatureValue: String? = entity.encryptionKeySignatureValue
+    if (_tmpEncryptionKeySignatureValue == null) {
+      statement.bindNull(20)
+    } else {
+      statement.bindString(20, _tmpEncryptionKeySignatureValue)
+    }
+    val _tmpSignatureExpiry: APIDate? = entity.signatureExpiry
+    val _tmp_13: Long? = __dao.converters.dateToLong(_tmpSignatureExpiry)
+    if (_tmp_13 == null) {
+      statement.bindNull(21)
+    } else {
+      statement.bindLong(21, _tmp_13)
+    }
+    statement.bindLong(22, entity.encryptionKeySenderIdValue)
+    // The signature status is always bound as a string, so the converter must not return null for
+    // this column.
+    statement.bindString(23, __dao.converters.signatureStatusToString(entity.encryptionKeySignatureStatusValue))
+    val _tmpCryptoProperties: CryptoProperties? = entity.cryptoProperties
+    val _tmp_14: String? = __dao.converters.cryptoPropertiesToString(_tmpCryptoProperties)
+    if (_tmp_14 == null) {
+      statement.bindNull(24)
+    } else {
+      statement.bindString(24, _tmp_14)
+    }
+    // Index 25 is the last placeholder; adding a column means extending both the column list and
+    // this bind sequence.
+    val _tmpCreated: APIDate? = entity.created
+    val _tmp_15: Long? = __dao.converters.dateToLong(_tmpCreated)
+    if (_tmp_15 == null) {
+      statement.bindNull(25)
+    } else {
+      statement.bindLong(25, _tmp_15)
+    }
+  }
+}

@@ -1,0 +1,626 @@
+package de.weldetia.zennolin.room.encrypted.daos
+
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.EntityUpsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.e
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import de.weldetia.zennolin.room.encrypted.RoomConverters
+import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+
+@Suppress("UNCHECKED_CAST")
+public class ShareLinkDao_Impl(
+  __db: RoomDatabase,
+) : ShareLinkDao {
+  private val __db: RoomDatabase
+
+  private val __insertionAdapterOfShareLink_Room: EntityInsertionAdapter<ShareLink_Room>
+
+  private val __insertionAdapterOfShareLink_Room_1: EntityInsertionAdapter<ShareLink_Room>
+
+  private val __deletionAdapterOfShareLink_Room: EntityDeletionOrUpdateAdapter<ShareLink_Room>
+
+  private val __updateAdapterOfShareLink_Room: EntityDeletionOrUpdateAdapter<ShareLink_Room>
+
+  private val __converters: RoomConverters = RoomConverters()
+
+  private val __preparedStmtOfDeleteByFileId: SharedSQLiteStatement
+
+  private val __upsertionAdapterOfShareLink_Room: EntityUpsertionAdapter<ShareLink_Room>
+  init {
+    this.__db = __db
+    // INSERT OR REPLACE: a row with an existing `share_id` is deleted and written again, so every
+    // column takes the new value, including `views` and `downloads`.
+    this.__insertionAdapterOfShareLink_Room = object : EntityInsertionAdapter<ShareLink_Room>(__db)
+        {
+        protected override fun e(): String =
+            "INSERT OR REPLACE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+          statement.bindLong(2, entity.fileID)
+          // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
+          val _tmp: Int = if (entity.isActive) 1 else 0
+          statement.bindLong(3, _tmp.toLong())
+          val _tmpKey: String? = entity.key
+          if (_tmpKey == null) {
+            statement.bindNull(4)
+          } else {
+            statement.bindString(4, _tmpKey)
+          }
+          val _tmpUrl: String? = entity.url
+          if (_tmpUrl == null) {
+            statement.bindNull(5)
+          } else {
+            statement.bindString(5, _tmpUrl)
+          }
+          // `created` is stored as a nullable Long from the shared converter. A null date binds
+          // SQL NULL, and reads turn it back through `longToApiDate`, so both directions must stay
+          // paired.
+          val _tmp_1: Long? = __converters.dateToLong(entity.created)
+          if (_tmp_1 == null) {
+            statement.bindNull(6)
+          } else {
+            statement.bindLong(6, _tmp_1)
+          }
+          val _tmp_2: Int = if (entity.isShareProtected) 1 else 0
+          statement.bindLong(7, _tmp_2.toLong())
+          statement.bindLong(8, entity.views.toLong())
+          statement.bindLong(9, entity.downloads.toLong())
+        }
+      }
+    // Same column order and bindings as the REPLACE adapter. Only the conflict clause differs: a
+    // row whose `share_id` already exists is skipped and the stored row is kept.
+    this.__insertionAdapterOfShareLink_Room_1 = object : EntityInsertionAdapter<ShareLink_Room>(__db)
+        {
+        protected override fun e(): String =
+            "INSERT OR IGNORE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+          statement.bindLong(2, entity.fileID)
+          val _tmp: Int = if (entity.isActive) 1 else 0
+          statement.bindLong(3, _tmp.toLong())
+          val _tmpKey: String? = entity.key
+          if (_tmpKey == null) {
+            statement.bindNull(4)
+          } else {
+            statement.bindString(4, _tmpKey)
+          }
+          val _tmpUrl: String? = entity.url
+          if (_tmpUrl == null) {
+            statement.bindNull(5)
+          } else {
+            statement.bindString(5, _tmpUrl)
+          }
+          val _tmp_1: Long? = __converters.dateToLong(entity.created)
+          if (_tmp_1 == null) {
+            statement.bindNull(6)
+          } else {
+            statement.bindLong(6, _tmp_1)
+          }
+          val _tmp_2: Int = if (entity.isShareProtected) 1 else 0
+          statement.bindLong(7, _tmp_2.toLong())
+          statement.bindLong(8, entity.views.toLong())
+          statement.bindLong(9, entity.downloads.toLong())
+        }
+      }
+    // Rows are deleted by primary key only. The other fields of the passed entity are ignored, and
+    // an unknown `share_id` deletes nothing.
+    this.__deletionAdapterOfShareLink_Room = object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
+        protected override fun e(): String = "DELETE FROM `ShareLink` WHERE `share_id` = ?"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+        }
+      }
+    // UPDATE OR ABORT fails the statement on a constraint conflict. A missing `share_id` is not an
+    // error; it just changes zero rows.
+    this.__updateAdapterOfShareLink_Room = object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
+        protected override fun e(): String =
+            "UPDATE OR ABORT `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+          statement.bindLong(2, entity.fileID)
+          val _tmp: Int = if (entity.isActive) 1 else 0
+          statement.bindLong(3, _tmp.toLong())
+          val _tmpKey: String? = entity.key
+          if (_tmpKey == null) {
+            statement.bindNull(4)
+          } else {
+            statement.bindString(4, _tmpKey)
+          }
+          val _tmpUrl: String? = entity.url
+          if (_tmpUrl == null) {
+            statement.bindNull(5)
+          } else {
+            statement.bindString(5, _tmpUrl)
+          }
+          val _tmp_1: Long? = __converters.dateToLong(entity.created)
+          if (_tmp_1 == null) {
+            statement.bindNull(6)
+          } else {
+            statement.bindLong(6, _tmp_1)
+          }
+          val _tmp_2: Int = if (entity.isShareProtected) 1 else 0
+          statement.bindLong(7, _tmp_2.toLong())
+          statement.bindLong(8, entity.views.toLong())
+          statement.bindLong(9, entity.downloads.toLong())
+          // Parameter 10 is the WHERE key. Because `share_id` is also written in SET, this adapter
+          // cannot change a row's primary key; it only rewrites the row that already has it.
+          statement.bindLong(10, entity.shareId)
+        }
+      }
+    // This statement is shared across calls. Each caller acquires it, binds it, and must release
+    // it in a finally block so the next caller can reuse it.
+    this.__preparedStmtOfDeleteByFileId = object : SharedSQLiteStatement(__db) {
+        public override fun e(): String = "DELETE FROM ShareLink WHERE fileID = ?"
+      }
+    // The upsert tries the plain INSERT first and falls back to the UPDATE below when the insert
+    // hits a `share_id` conflict. Unlike REPLACE, the row is updated in place rather than deleted
+    // and re-inserted.
+    this.__upsertionAdapterOfShareLink_Room = EntityUpsertionAdapter<ShareLink_Room>(object : EntityInsertionAdapter<ShareLink_Room>(__db)
+        {
+        protected override fun e(): String =
+            "INSERT INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+          statement.bindLong(2, entity.fileID)
+          val _tmp: Int = if (entity.isActive) 1 else 0
+          statement.bindLong(3, _tmp.toLong())
+          val _tmpKey: String? = entity.key
+          if (_tmpKey == null) {
+            statement.bindNull(4)
+          } else {
+            statement.bindString(4, _tmpKey)
+          }
+          val _tmpUrl: String? = entity.url
+          if (_tmpUrl == null) {
+            statement.bindNull(5)
+          } else {
+            statement.bindString(5, _tmpUrl)
+          }
+          val _tmp_1: Long? = __converters.dateToLong(entity.created)
+          if (_tmp_1 == null) {
+            statement.bindNull(6)
+          } else {
+            statement.bindLong(6, _tmp_1)
+          }
+          val _tmp_2: Int = if (entity.isShareProtected) 1 else 0
+          statement.bindLong(7, _tmp_2.toLong())
+          statement.bindLong(8, entity.views.toLong())
+          statement.bindLong(9, entity.downloads.toLong())
+        }
+      }, object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
+        protected override fun e(): String =
+            "UPDATE `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
+
+        protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
+          statement.bindLong(1, entity.shareId)
+          statement.bindLong(2, entity.fileID)
+          val _tmp: Int = if (entity.isActive) 1 else 0
+          statement.bindLong(3, _tmp.toLong())
+          val _tmpKey: String? = entity.key
+          if (_tmpKey == null) {
+            statement.bindNull(4)
+          } else {
+            statement.bindString(4, _tmpKey)
+          }
+          val _tmpUrl: String? = entity.url
+          if (_tmpUrl == null) {
+            statement.bindNull(5)
+          } else {
+            statement.bindString(5, _tmpUrl)
+          }
+          val _tmp_1: Long? = __converters.dateToLong(entity.created)
+          if (_tmp_1 == null) {
+            statement.bindNull(6)
+          } else {
+            statement.bindLong(6, _tmp_1)
+          }
+          val _tmp_2: Int = if (entity.isShareProtected) 1 else 0
+          statement.bindLong(7, _tmp_2.toLong())
+          statement.bindLong(8, entity.views.toLong())
+          statement.bindLong(9, entity.downloads.toLong())
+          statement.bindLong(10, entity.shareId)
+        }
+      })
+  }
+
+  /**
+   * A synchronous variant; the call before the transaction is Room's main-thread check. The whole
+   * collection commits together. On an empty collection the transaction commits with no rows.
+   */
+  public override fun insertCollection(entities: Collection<ShareLink_Room>) {
+    __db.d()
+    __db.e()
+    try {
+      __insertionAdapterOfShareLink_Room.j(entities)
+      __db.Q()
+    } finally {
+      __db.k()
+    }
+  }
+
+  /**
+   * Suspend variants run on Room's transaction executor. The `true` argument marks the callable as
+   * running inside a transaction.
+   */
+  public override suspend fun deleteSuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+      true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __deletionAdapterOfShareLink_Room.handleMultiple(entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  /**
+   * Existing rows are left unchanged; only new `share_id`s are added.
+   */
+  public override suspend fun insertIgnoreSuspend(vararg entities: ShareLink_Room): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __insertionAdapterOfShareLink_Room_1.l(entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override suspend fun insertSuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+      true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __insertionAdapterOfShareLink_Room.l(entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override fun insertArray(vararg entities: ShareLink_Room) {
+    __db.d()
+    __db.e()
+    try {
+      __insertionAdapterOfShareLink_Room.l(entities)
+      __db.Q()
+    } finally {
+      __db.k()
+    }
+  }
+
+  public override suspend fun updateArraySuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+      true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __updateAdapterOfShareLink_Room.handleMultiple(entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override fun updateArray(vararg entities: ShareLink_Room) {
+    __db.d()
+    __db.e()
+    try {
+      __updateAdapterOfShareLink_Room.handleMultiple(entities)
+      __db.Q()
+    } finally {
+      __db.k()
+    }
+  }
+
+  /**
+   * Each row is inserted or, on a key conflict, updated, all in one transaction. Input `[id 1
+   * (new), id 2 (existing)]` gives one insert and one update.
+   */
+  public override suspend fun upsertAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __upsertionAdapterOfShareLink_Room.b(Entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override suspend fun upsertArraySuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+      true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __upsertionAdapterOfShareLink_Room.d(entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  /**
+   * The statement is acquired and bound once and reused for every re-query. It is released only
+   * when the callable is finalized, not when the Flow completes.
+   */
+  public override fun observeByFileId(fileID: Long): Flow<ShareLink_Room?> {
+    val _sql: String = "SELECT * FROM ShareLink WHERE fileID = ?"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+    var _argIndex: Int = 1
+    _statement.bindLong(_argIndex, fileID)
+    // The Flow re-runs the query whenever the `ShareLink` table is invalidated, so it emits again
+    // after any write to the table, even one unrelated to this `fileID`.
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("ShareLink"), object : Callable<ShareLink_Room?> {
+      public override fun call(): ShareLink_Room? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          val _cursorIndexOfShareId: Int = e(_cursor, "share_id")
+          val _cursorIndexOfFileID: Int = e(_cursor, "fileID")
+          val _cursorIndexOfIsActive: Int = e(_cursor, "isActive")
+          val _cursorIndexOfKey: Int = e(_cursor, "key")
+          val _cursorIndexOfUrl: Int = e(_cursor, "url")
+          val _cursorIndexOfCreated: Int = e(_cursor, "created")
+          val _cursorIndexOfIsShareProtected: Int = e(_cursor, "isShareProtected")
+          val _cursorIndexOfViews: Int = e(_cursor, "views")
+          val _cursorIndexOfDownloads: Int = e(_cursor, "downloads")
+          val _result: ShareLink_Room?
+          if (_cursor.moveToFirst()) {
+            val _tmpShareId: Long
+            _tmpShareId = _cursor.getLong(_cursorIndexOfShareId)
+            val _tmpFileID: Long
+            _tmpFileID = _cursor.getLong(_cursorIndexOfFileID)
+            val _tmpIsActive: Boolean
+            val _tmp: Int
+            _tmp = _cursor.getInt(_cursorIndexOfIsActive)
+            // Any nonzero stored value reads as true.
+            _tmpIsActive = _tmp != 0
+            val _tmpKey: String?
+            if (_cursor.isNull(_cursorIndexOfKey)) {
+              _tmpKey = null
+            } else {
+              _tmpKey = _cursor.getString(_cursorIndexOfKey)
+            }
+            val _tmpUrl: String?
+            if (_cursor.isNull(_cursorIndexOfUrl)) {
+              _tmpUrl = null
+            } else {
+              _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
+            }
+            val _tmpCreated: Long?
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated)
+            }
+            val _tmpCreated_1 = __converters.longToApiDate(_tmpCreated)
+            val _tmpIsShareProtected: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsShareProtected)
+            _tmpIsShareProtected = _tmp_1 != 0
+            val _tmpViews: Int
+            _tmpViews = _cursor.getInt(_cursorIndexOfViews)
+            val _tmpDownloads: Int
+            _tmpDownloads = _cursor.getInt(_cursorIndexOfDownloads)
+            _result = ShareLink_Room(_tmpShareId, _tmpFileID, _tmpIsActive, _tmpKey, _tmpUrl,
+                _tmpCreated_1, _tmpIsShareProtected, _tmpViews, _tmpDownloads)
+          } else {
+            _result = null
+          }
+          return _result
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
+  public override fun observeAll(): Flow<List<ShareLink_Room>> {
+    val _sql: String = "SELECT * FROM ShareLink"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("ShareLink"), object : Callable<List<ShareLink_Room>> {
+      public override fun call(): List<ShareLink_Room> {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          val _cursorIndexOfShareId: Int = e(_cursor, "share_id")
+          val _cursorIndexOfFileID: Int = e(_cursor, "fileID")
+          val _cursorIndexOfIsActive: Int = e(_cursor, "isActive")
+          val _cursorIndexOfKey: Int = e(_cursor, "key")
+          val _cursorIndexOfUrl: Int = e(_cursor, "url")
+          val _cursorIndexOfCreated: Int = e(_cursor, "created")
+          val _cursorIndexOfIsShareProtected: Int = e(_cursor, "isShareProtected")
+          val _cursorIndexOfViews: Int = e(_cursor, "views")
+          val _cursorIndexOfDownloads: Int = e(_cursor, "downloads")
+          // The list is presized to the cursor count. An empty table emits an empty list, not
+          // null.
+          val _result: MutableList<ShareLink_Room> = ArrayList<ShareLink_Room>(_cursor.count)
+          while (_cursor.moveToNext()) {
+            val _item: ShareLink_Room
+            val _tmpShareId: Long
+            _tmpShareId = _cursor.getLong(_cursorIndexOfShareId)
+            val _tmpFileID: Long
+            _tmpFileID = _cursor.getLong(_cursorIndexOfFileID)
+            val _tmpIsActive: Boolean
+            val _tmp: Int
+            _tmp = _cursor.getInt(_cursorIndexOfIsActive)
+            _tmpIsActive = _tmp != 0
+            val _tmpKey: String?
+            if (_cursor.isNull(_cursorIndexOfKey)) {
+              _tmpKey = null
+            } else {
+              _tmpKey = _cursor.getString(_cursorIndexOfKey)
+            }
+            val _tmpUrl: String?
+            if (_cursor.isNull(_cursorIndexOfUrl)) {
+              _tmpUrl = null
+            } else {
+              _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
+            }
+            val _tmpCreated: Long?
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated)
+            }
+            val _tmpCreated_1 = __converters.longToApiDate(_tmpCreated)
+            val _tmpIsShareProtected: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsShareProtected)
+            _tmpIsShareProtected = _tmp_1 != 0
+            val _tmpViews: Int
+            _tmpViews = _cursor.getInt(_cursorIndexOfViews)
+            val _tmpDownloads: Int
+            _tmpDownloads = _cursor.getInt(_cursorIndexOfDownloads)
+            _item = ShareLink_Room(_tmpShareId, _tmpFileID, _tmpIsActive, _tmpKey, _tmpUrl,
+                _tmpCreated_1, _tmpIsShareProtected, _tmpViews, _tmpDownloads)
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
+  /**
+   * Removes every link for the file, however many there are. The bound argument must be set before
+   * execution, and the statement is released even if the transaction fails.
+   */
+  public override fun deleteByFileId(fileID: Long) {
+    __db.d()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByFileId.b()
+    var _argIndex: Int = 1
+    _stmt.bindLong(_argIndex, fileID)
+    try {
+      __db.e()
+      try {
+        // The return value of the executed statement is not used, so the caller cannot tell how
+        // many rows were deleted.
+        _stmt.X0()
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    } finally {
+      __preparedStmtOfDeleteByFileId.release(_stmt)
+    }
+  }
+
+  public override suspend fun updateAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __updateAdapterOfShareLink_Room.handleMultiple(Entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override suspend fun deleteAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __deletionAdapterOfShareLink_Room.handleMultiple(Entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  /**
+   * Rows whose `share_id` is not already stored are silently skipped.
+   */
+  public override fun updateCollection(entities: Collection<ShareLink_Room>) {
+    __db.d()
+    __db.e()
+    try {
+      __updateAdapterOfShareLink_Room.handleMultiple(entities)
+      __db.Q()
+    } finally {
+      __db.k()
+    }
+  }
+
+  public override suspend fun insertIgnoreAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __insertionAdapterOfShareLink_Room_1.j(Entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  public override suspend fun insertAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+      CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
+      object : Callable<Unit> {
+    public override fun call() {
+      __db.e()
+      try {
+        __insertionAdapterOfShareLink_Room.j(Entities)
+        __db.Q()
+      } finally {
+        __db.k()
+      }
+    }
+  })
+
+  /**
+   * Room calls this for the type converters the DAO needs. The list is empty because
+   * `RoomConverters` is created directly in the DAO.
+   */
+  public companion object {
+    // This DAO needs no extra type converter classes.
+    @JvmStatic
+    public fun getClassList(): List<Class<*>> = emptyList()
+  }
+}

@@ -1,0 +1,342 @@
+package de.weldetia.zennolin.room.encrypted.entities
+
+import android.os.Parcelable
+
+import androidx.room.Ignore
+
+import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
+import de.weldetia.zennolin.other.extensions.isFalse
+import de.weldetia.zennolin.other.extensions.isUnsetLong
+import de.weldetia.zennolin.other.extensions.toByteValue
+import de.weldetia.zennolin.other.extensions.unsetInt
+import de.weldetia.zennolin.other.extensions.unsetLong
+import de.weldetia.zennolin.room.encrypted.lite.BaseUserLite
+import de.weldetia.zennolin_api.customs.APIDate
+import de.weldetia.zennolin_api.interfaces.ChatImageModel
+import de.weldetia.zennolin_api.model.base.BaseChat
+import de.weldetia.zennolin_api.model.broadcast.BroadcastList
+import de.weldetia.zennolin_api.model.channel.Channel
+import de.weldetia.zennolin_api.model.channel.CryptoProperties
+import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
+import de.weldetia.zennolin_api.model.messages.Conversation
+
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
+    abstract val id: Long
+    override val longId: Long
+        get() = id
+
+    override val chatName: String
+        get() = name
+
+    abstract var name: String
+
+    abstract var unread: Int
+
+    abstract var encrypted: Boolean?
+
+    abstract var encryptionKey: ChatEncryptionKey?
+
+    abstract var encryptionKeySignatureValue: String?
+
+    abstract var encryptionKeySignatureStatusValue: ChatAccessSignatureStatus
+
+    abstract var encryptionKeySenderIdValue: Long
+
+    abstract var muted: APIDate?
+
+    abstract var favoriteFlag: Boolean?
+
+    abstract var lastActionValue: APIDate?
+
+    abstract var lastMembersUpdate: APIDate?
+
+    abstract var image: String?
+
+    abstract var membersWithoutKeysList: List<Long>?
+
+    abstract var membersWithoutKeysCount: Long
+
+    abstract var isLiteObjectFlag: Boolean
+
+    abstract var uniqueIdentifier: String?
+
+    abstract var cryptoProperties: CryptoProperties?
+
+    abstract var serviceTimestamp: APIDate?
+
+    abstract var signatureExpiry: APIDate?
+
+    abstract var keyRequest: APIDate?
+
+    abstract var memberIds: List<Long>?
+
+    companion object {
+        // Only the three known Room subclasses convert. Any other subclass throws
+        // IllegalArgumentException.
+        fun BaseChat_Room.toBaseChat(): BaseChat {
+            return when (this) {
+                is Channel_Room -> toChannel()
+                is Conversation_Room -> toConversation()
+                is BroadcastList_Room -> toBroadcastList()
+                else -> throw IllegalArgumentException("Unknown Room entity has missing conversion function to API model.")
+            }
+        }
+
+        // Only Channel, Conversation and BroadcastList are mapped. Any other BaseChat throws
+        // IllegalArgumentException.
+        fun BaseChat.fromBaseChat(): BaseChat_Room {
+            return when (this) {
+                is Channel -> Channel_Room.fromChannel(this)
+                is Conversation -> Conversation_Room.fromConversation(this)
+                is BroadcastList -> BroadcastList_Room.fromBroadcastList(this)
+                else -> throw IllegalArgumentException("Unknown BaseChat has missing to Room conversion function.")
+            }
+        }
+    }
+
+    /**
+     * Copies this entity's fields onto the API model. The image is only written when non-null, so
+     * an existing image on chat is kept. lastMembersUpdate is written into chat.lastMessage.
+     */
+    protected fun applyToChat(chat: BaseChat) {
+        chat.id = id
+        chat.uniqueIdentifier = uniqueIdentifier
+        chat.name = name
+        image?.let {
+            chat.image = it
+        }
+        chat.unreadCount = unread
+        // A null encrypted or favorite flag is passed through toByteValue() as it is, not forced
+        // to false.
+        chat.isEncrypted = encrypted.toByteValue()
+        chat.setFavorite(favoriteFlag.toByteValue())
+        chat.membersWithoutKeys = membersWithoutKeysCount
+        chat.mutedUntil = muted
+        chat.lastAction = lastActionValue
+        chat.lastMessage = lastMembersUpdate
+        chat.lastSeen = serviceTimestamp
+        chat.keyRequested = keyRequest
+        chat.deletedUserCount = deletedUserCount
+        chat.userCount = userCount
+        chat.isLiteObject = isLiteObjectFlag
+        chat.setEncryptionKey(encryptionKey)
+        chat.keySignature = encryptionKeySignatureValue
+        chat.keySignatureExpiry = signatureExpiry
+        chat.keySender = encryptionKeySenderIdValue
+        chat.cryptoProperties = cryptoProperties
+    }
+
+    override fun getFirstMemberId(): Long {
+        // Returns unsetLong() when memberIds is null or empty.
+        return memberIds?.firstOrNull() ?: unsetLong()
+    }
+
+    fun isLastActiveMember(): Boolean {
+        // True when all members but one are deleted, e.g. userCount 3 with deletedUserCount 2. An
+        // unset deleted count never counts as last member.
+        return !isUnsetLong(deletedUserCount) && deletedUserCount + 1 == userCount
+    }
+
+    /**
+     * The base class grants access to every user; subclasses may override this.
+     */
+    open fun canUserAccess(userID: Long): Boolean {
+        return true
+    }
+
+    override fun getImageUrl(): String? {
+        return image
+    }
+
+    override val primaryKey: Long
+        get() = id
+
+    fun isSignatureExpirySet(): Boolean {
+        // A null expiry is mapped to unsetLong(). Only an expiry time above 0 counts as set.
+        return (signatureExpiry?.getTime() ?: unsetLong()) > 0L
+    }
+
+    @Ignore
+    fun isEncrypted(): Boolean {
+        return encrypted ?: false
+    }
+
+    @Ignore
+    fun isFavoriteEnabled(): Boolean {
+        return favoriteFlag ?: false
+    }
+
+    open fun isAvailable(): Boolean {
+        return true
+    }
+
+    /**
+     * An empty list stores -1, which marks the count as unknown rather than zero, so mergeFrom
+     * will still fill it.
+     */
+    open fun updateDeletedMemberCount(members: List<BaseUserLite>) {
+        if (members.isEmpty()) {
+            deletedUserCount = -1L
+        } else {
+            deletedUserCount = members.sumOf { if (it.isDeleted) 1L else 0L }
+        }
+    }
+
+    fun isMember(userID: Long): Boolean {
+        return memberIds?.contains(userID) ?: false
+    }
+
+    /**
+     * Muted only while the current time is before the stored time. A null mute date falls back to
+     * unsetLong().
+     */
+    fun isCurrentlyMuted(): Boolean {
+        val currentDate = System.currentTimeMillis()
+        val mutedUntil = muted?.getTime() ?: unsetLong()
+        return currentDate < mutedUntil
+    }
+
+    /**
+     * Fills only the fields of this chat that are still unset, using the other chat's values.
+     * Values already set here are kept. A null chat or one with a different id is ignored, so
+     * nothing is merged.
+     */
+    open fun mergeFrom(chat: BaseChat_Room?) {
+        if (chat == null || id != chat.id) return
+
+        // -1 marks an unknown unread count; zero is a real value and is kept.
+        if (unread == -1) {
+            unread = chat.unread
+        }
+
+        if (encrypted == null) {
+            encrypted = chat.encrypted
+        }
+
+        // Negative counts count as unset, including the -1 written by updateDeletedMemberCount.
+        if (userCount < 0) {
+            userCount = chat.userCount
+        }
+
+        if (deletedUserCount < 0) {
+            deletedUserCount = chat.deletedUserCount
+        }
+
+        // The other chat's key is taken over when no key is set, or when the set key
+        // equals it and its flag is false
+        var keyWasMissing = false
+        val currentKey = encryptionKey
+        if (currentKey == null || (currentKey.isEncryptionValid.isFalse() && currentKey == chat.encryptionKey)) {
+            keyWasMissing = currentKey == null
+            encryptionKey = chat.encryptionKey
+        }
+
+        val signatureWasMissing = encryptionKeySignatureValue.isNullOrBlank()
+        if (signatureWasMissing) {
+            encryptionKeySignatureValue = chat.encryptionKeySignatureValue
+        }
+
+        // APIDate(0) counts as unset here, so a null expiry is kept as it is and not replaced.
+        if (signatureExpiry == APIDate(0)) {
+            signatureExpiry = chat.signatureExpiry
+        }
+
+        // The signature status is only taken over when key and signature were already present
+        if (!keyWasMissing && !signatureWasMissing && encryptionKeySignatureStatusValue == ChatAccessSignatureStatus.UNSET) {
+            encryptionKeySignatureStatusValue = chat.encryptionKeySignatureStatusValue
+        }
+
+        if (isUnsetLong(encryptionKeySenderIdValue)) {
+            encryptionKeySenderIdValue = chat.encryptionKeySenderIdValue
+        }
+
+        // As with signatureExpiry, only APIDate(0) counts as unset; a null mute date stays null.
+        if (muted == APIDate(0)) {
+            muted = chat.muted
+        }
+
+        if (lastMembersUpdate == null) {
+            lastMembersUpdate = chat.lastMembersUpdate
+        }
+
+        if (favoriteFlag == null) {
+            favoriteFlag = chat.favoriteFlag
+        }
+
+        if (keyRequest == null) {
+            keyRequest = chat.keyRequest
+        }
+
+        if (memberIds.isNullOrEmpty()) {
+            memberIds = chat.memberIds
+        }
+
+        if (lastActionValue == null) {
+            lastActionValue = chat.lastActionValue
+        }
+
+        // An empty name is normally filled in, but not when this user is the last active member.
+        // Lite objects take the other name even then.
+        if ((name.isEmpty() && !isLastActiveMember()) || (name.isEmpty() && isLiteObjectFlag)) {
+            name = chat.name
+        }
+
+        if (serviceTimestamp == null) {
+            serviceTimestamp = chat.serviceTimestamp
+        }
+
+        // A null image is likewise kept for the last active member.
+        if (image == null && !isLastActiveMember()) {
+            image = chat.image
+        }
+
+        if (membersWithoutKeysList == null) {
+            membersWithoutKeysList = chat.membersWithoutKeysList
+        }
+
+        if (membersWithoutKeysCount < 0) {
+            membersWithoutKeysCount = chat.membersWithoutKeysCount
+        }
+
+        // The lite flag can only be cleared here, never set: a full object wins over a lite one.
+        if (isLiteObjectFlag && !chat.isLiteObjectFlag) {
+            isLiteObjectFlag = chat.isLiteObjectFlag
+        }
+
+        if (uniqueIdentifier == null) {
+            uniqueIdentifier = chat.uniqueIdentifier
+        }
+
+        if (cryptoProperties == null) {
+            cryptoProperties = chat.cryptoProperties
+        }
+    }
+
+    @Parcelize
+    @Serializable
+    data class MatrixProperties(
+        val mxRoomID: String,
+        var mxRoomAlias: String? = null,
+        var mxRoomServerStatus: Int = unsetInt()
+    ) : Parcelable {
+
+        companion object {
+            @JvmStatic
+            fun Channel.fromChannel(): MatrixProperties? =
+                mxRoomId?.let { MatrixProperties(it, mxRoomAlias, mxRoomServerStatus) }
+
+            @JvmStatic
+            fun matches(matrixProperties: MatrixProperties?, mxRoomIdentifier: String?): Boolean =
+                mxRoomIdentifier == matrixProperties?.mxRoomID || mxRoomIdentifier == matrixProperties?.mxRoomAlias
+        }
+
+        fun applyToChannel(channel: Channel) {
+            channel.mxRoomId = mxRoomID
+            channel.mxRoomAlias = mxRoomAlias
+            channel.mxRoomServerStatus = mxRoomServerStatus
+        }
+    }
+}

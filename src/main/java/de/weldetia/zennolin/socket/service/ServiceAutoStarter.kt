@@ -1,0 +1,47 @@
+package de.weldetia.zennolin.socket.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.utils.SocketPushServiceUtils
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.zennolin.messenger.settings.Settings
+
+/**
+ * BroadcastReceiver capable of listening and acting upon specified intents.
+ * <br><br>Currently only acts upon Boot Intents.
+ * <br/><br/>If all conditions are satisfied, the Service controlling the incoming
+ * push types is started.
+ */
+class ServiceAutoStarter : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        logDebug(this, "BroadcastReceiver called, checking action...")
+
+        // A null action is logged and ignored rather than treated as a boot event.
+        intent.action?.let {
+            logDebug(this, "Received action %s", it)
+
+            if (it == Intent.ACTION_BOOT_COMPLETED) {
+                logDebug(this, "Action is correct, proceed to start service...")
+
+                // Both settings are read only after the boot action is confirmed, so other
+                // broadcasts never touch settings storage.
+                val isServiceDisabled = getNotificationSettings().isServiceDisabled
+                val isSocketPushEnabled =
+                    Settings.getInstance(context).getUserSettings().isSocketPushEnabled
+
+                // The service is started only if the notification settings do not disable it and
+                // the user settings enable socket push.
+                if (SocketPushServiceUtils.isSocketPushDisabled() && !isServiceDisabled && isSocketPushEnabled)
+                    SocketPushServiceUtils.startSocketService(context)
+
+            } else {
+                logDebug(this, "Invalid action found, abort.")
+            }
+
+        } ?: logDebug(this, "Action null, abort.")
+    }
+
+}

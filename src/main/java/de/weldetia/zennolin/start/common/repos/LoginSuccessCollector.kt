@@ -1,0 +1,30 @@
+package de.weldetia.zennolin.start.common.repos
+
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.model.user.IUserInfo
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Persists the user for every emission that carries user info, including loading ones, but
+ * forwards only non-loading results downstream.
+ */
+internal class LoginSuccessCollector(
+    private val collector: FlowCollector<Resource<out IUserInfo>>,
+    private val loginName: String,
+    private val sessionKey: String,
+    private val serverUrl: String
+) : FlowCollector<Resource<out IUserInfo>> {
+    override suspend fun emit(value: Resource<out IUserInfo>) {
+        val userInfo = value.value
+        // Emissions without user info are dropped entirely, errors included.
+        if (userInfo == null) {
+            return
+        }
+        AuthRepository.storeLoginUser(loginName, sessionKey, userInfo)
+        AuthRepository.updateLocalUserDataOf(serverUrl)
+
+        if (!value.isLoading()) {
+            collector.emit(value)
+        }
+    }
+}

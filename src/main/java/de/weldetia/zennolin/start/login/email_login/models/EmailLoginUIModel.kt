@@ -1,0 +1,121 @@
+package de.weldetia.zennolin.start.login.email_login.models
+
+import androidx.databinding.Bindable
+import androidx.databinding.Observable
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.other.extensions.zeroInt
+import de.weldetia.zennolin.start.login.models.AuthRequestState
+import de.weldetia.zennolin.start.login.models.LoginEmailUIModel
+import de.weldetia.zennolin.start.login.models.LoginHeaderUIModel
+import de.weldetia.zennolin.start.login.models.SpamTimerKey
+
+/**
+ * UI model that holds special UI values for [EmailLoginFragment].
+ * It sub-classes [LoginEmailUIModel] and adds another AuthRequestState.
+ */
+class EmailLoginUIModel(
+    email: String,
+    private var headerModel: LoginHeaderUIModel,
+    private val readyDescription: CharSequence,
+    private val waitingDescription: CharSequence,
+    private val blockedDescription: CharSequence,
+    private var _authRequestState: AuthRequestState,
+    timerKey: SpamTimerKey,
+    private val onStateChanged: (AuthRequestState) -> Unit
+) : LoginEmailUIModel(email, timerKey = timerKey) {
+
+    /**
+     * The last state of the auth request that was given from the api through an [AuthRequested].
+     */
+    @get:Bindable
+    var authRequestState: AuthRequestState by bindDelegate(this::_authRequestState)
+
+    init {
+        // add on property changed callback to sync updates on header model with state of this model
+        // for extended features
+        addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // This id is compared as a raw number instead of a generated binding field, so it
+                // has to stay equal to the id that authRequestState notifies with, or the header
+                // stops following the state.
+                if (propertyId == 64) {
+                    // The listener is told first, then the header is updated to match the new
+                    // state.
+                    onStateChanged(authRequestState)
+                    when (authRequestState) {
+                        AuthRequestState.READY -> {
+                            headerModel.setTitle(R.string.email_login_title_ready)
+                            headerModel.setDescription(readyDescription)
+                        }
+
+                        AuthRequestState.WAITING -> {
+                            headerModel.setTitle(R.string.email_login_title)
+                            headerModel.setDescription(waitingDescription)
+                        }
+
+                        AuthRequestState.BLOCKED -> {
+                            headerModel.setTitle(R.string.spam_protection_blocked_title)
+                            headerModel.setDescription(blockedDescription)
+                        }
+
+                        else -> {
+                            headerModel.setTitle(zeroInt())
+                            headerModel.setDescription("")
+                        }
+                    }
+                }
+            }
+        })
+        // The callback only fires on later changes, so the header is set here once for the
+        // starting state.
+        when (authRequestState) {
+            AuthRequestState.READY -> {
+                headerModel.setTitle(R.string.email_login_title_ready)
+                headerModel.setDescription(readyDescription)
+            }
+
+            AuthRequestState.WAITING -> {
+                headerModel.setTitle(R.string.email_login_title)
+                headerModel.setDescription(waitingDescription)
+            }
+
+            AuthRequestState.BLOCKED -> {
+                headerModel.setTitle(R.string.spam_protection_blocked_title)
+                headerModel.setDescription(blockedDescription)
+            }
+
+            else -> {
+                headerModel.setTitle(zeroInt())
+                headerModel.setDescription("")
+            }
+        }
+    }
+
+    override fun onReset() {
+        authRequestState = AuthRequestState.READY
+    }
+
+    /**
+     * Only a ready state moves to waiting, so a blocked state stays blocked when a request starts.
+     */
+    override fun onRequestStarted() {
+        if (authRequestState == AuthRequestState.READY) {
+            authRequestState = AuthRequestState.WAITING
+        }
+    }
+
+    /**
+     * Submitting is possible only when an email exists, nothing is loading, there is no error, the
+     * entered address is blank and the state is ready.
+     */
+    @Bindable("emailAddress", "loading", "isWaiting", "error", "authRequestState")
+    fun canSubmit(): Boolean {
+        return email.isNotEmpty() &&
+                !isLoading &&
+                !hasError &&
+                emailAddress.isBlank() &&
+                authRequestState == AuthRequestState.READY
+    }
+
+}

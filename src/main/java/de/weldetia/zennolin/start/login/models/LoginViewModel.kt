@@ -1,0 +1,109 @@
+package de.weldetia.zennolin.start.login.models
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import de.weldetia.zennolin.coroutines.awaitResource
+import de.weldetia.zennolin.encryption.repository.EncryptRepository
+import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel
+import de.weldetia.zennolin.utils.encryption.UserKeyUtils
+import de.weldetia.zennolin.viewmodel.BaseViewModel
+import de.weldetia.zennolin_api.model.connection.Error
+import de.weldetia.zennolin_api.model.encrypt.UserKeyInfo
+import de.weldetia.zennolin_api.model.enums.KeyPairType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Holds the login form inputs and unlocks the user's encryption and signing key pairs with the
+ * entered password.
+ */
+class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
+
+    /**
+     * Emits a "missing_values" error on null or empty password and returns false so the caller can
+     * stop the flow.
+     */
+    private suspend fun checkPassword(collector: FlowCollector<Resource<Boolean>>, password: String?): Boolean {
+        if (password.isNullOrEmpty()) {
+            collector.emit(
+                Resource.errorWithSource(
+                    false,
+                    Error(
+                        "missing_values",
+                        "you are missing required parameters",
+                        javaClass.name
+                    )
+                )
+            )
+            return false
+        }
+        return true
+    }
+
+    override val passwordInput: MutableLiveData<String> = mutableLiveDataOf("")
+    var emailInput: MutableLiveData<String> = mutableLiveDataOf("")
+
+    override fun decryptKeyWithDefaults() = decryptKey()
+
+    /**
+     * The default password is read when the call is made, so later edits to passwordInput do not
+     * change a flow already started.
+     */
+    fun decryptKey(password: String? = passwordInput.value): LiveData<Resource<Boolean>> = flow {
+        emit(Resource.loadingWithSource(false))
+
+        if (!checkPassword(this, password)) return@flow
+
+        emit(Resource.loadingWithSource(false))
+        val encryptionKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION))
+        val encryptionInfo = encryptionKey.value
+        emit(Resource.loadingWithSource(false))
+        val signingKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.SIGNING))
+        val signingKeyInfo = signingKey.value
+
+        // The encryption key is required, while a missing signing key is tolerated unless its
+        // lookup itself failed.
+        if (encryptionInfo == null || signingKey.isError) {
+            // The encryption key's own error is reported first, so a failing signing lookup only
+            // surfaces when the encryption key is fine.
+            if (encryptionKey.isError || encryptionInfo == null) {
+                emit(encryptionKey.withData(false))
+            } else {
+                emit(signingKey.withData(false))
+            }
+            return@flow
+        }
+
+        emit(Resource.loadingWithSource(false))
+        // Keys are grouped by their pair identifier, so both entries go to one unlock call.
+        val keyMap = mutableMapOf(
+            UserKeyUtils.KeyPairIdentifier.identifierOf(encryptionInfo) to encryptionInfo
+        )
+
+        if (signingKeyInfo != null) {
+            keyMap[UserKeyUtils.KeyPairIdentifier.identifierOf(signingKeyInfo)] = signingKeyInfo
+        }
+
+        emit(Resource.loadingWithSource(false))
+        // The non-null assertion holds because checkPassword already returned on null or empty
+        // input.
+        if (UserKeyUtils.unlockKeys(password!!, keyMap, false)) {
+            emit(Resource.successWithSource(true))
+        } else {
+            emit(
+                Resource.errorWithSource(
+                    false,
+                    Error(69741, javaClass.name)
+                )
+            )
+        }
+    }
+        .flowOn(Dispatchers.IO)
+        .asLiveDataWithTimeout(100000)
+
+    fun getEmailText(): String = emailInput.value ?: ""
+}

@@ -1,0 +1,21 @@
+package de.weldetia.zennolin.start.megolm_login
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+import de.weldetia.zennolin.globals.delegatedBindable
+
+data class MegolmLoginActivityUIModel(
+    var _statusBarSize: Int,
+    var _navigationBarHeight: Int,
+) : BaseObservable() {
+
+    /**
+     * Only the navigation bar height is wired to a bindable delegate. The status bar size stays a
+     * plain property and raises no change notifications.
+     */
+    private val navigationBarHeightDelegate = delegatedBindable(this::_navigationBarHeight)
+
+    @get:Bindable
+    var navigationBarHeight: Int by navigationBarHeightDelegate
+
+}

@@ -1,0 +1,13 @@
+package de.weldetia.zennolin.start.registration.create_account
+
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Supplies listeners for the primary and secondary buttons and the keyboard action.
+ */
+interface ICreateAccountActionHandler {
+    fun getClickListener(): View.OnClickListener
+    fun getSecondaryClickListener(): View.OnClickListener
+    fun getEditorActionListener(): TextView.OnEditorActionListener
+}

@@ -1,0 +1,611 @@
+package de.weldetia.zennolin.users.data
+
+import android.content.Context
+import com.google.common.eventbus.Subscribe
+import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.awaitDataOrNull
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.dataholder.DataHolder.CallSource
+import de.weldetia.zennolin.extensions.createAsyncEventBus
+import de.weldetia.zennolin.extensions.toIdHashSet
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.globals.PermissionManager
+import de.weldetia.zennolin.other.extensions.appSettings
+import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.myUserID
+import de.weldetia.zennolin.other.extensions.mySettings
+import de.weldetia.zennolin.other.extensions.unsetInt
+import de.weldetia.zennolin.other.extensions.unsetLong
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.BaseRepository
+import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin.repository_room.cache.Cache
+import de.weldetia.zennolin.repository_room.cache.CacheAccess
+import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
+import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
+import de.weldetia.zennolin.repository_room.service.UserService
+import de.weldetia.zennolin.room.encrypted.UserWithPublicKeys
+import de.weldetia.zennolin.room.encrypted.lite.UserLite
+import de.weldetia.zennolin.socket.Socket
+import de.weldetia.zennolin.time_storage.TimeStorageType
+import de.weldetia.zennolin.users.db.UserAttribute_Room
+import de.weldetia.zennolin.users.db.UserPublicKey
+import de.weldetia.zennolin.users.db.User_Room
+import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin.utils.ImageFileUtils
+import de.weldetia.zennolin_api.customs.APIDate
+import de.weldetia.zennolin_api.interfaces.ImageModel
+import de.weldetia.zennolin_api.model.socket.object_changed.UserChanged
+import de.weldetia.zennolin_api.model.socket.object_changed.UsersChanged
+import de.weldetia.zennolin_api.model.user.IUser
+import de.weldetia.zennolin_api.model.user.IUserInfo
+import de.weldetia.zennolin_api.model.user.RegistrationToken
+import de.weldetia.zennolin_api.model.user.User
+import de.weldetia.zennolin_api.params.user.ListBlockedUsersData
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.zennolin.messenger.messages.repository.MessageRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.math.max
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import java.util.Date
+
+object UserRepository : BaseRepository(), CacheAccess<IUser> {
+    init {
+        Socket.register(this)
+    }
+
+    private val pendingRequests = MutableStateFlow(0)
+
+    private val eventBus: AsyncLifecycleEventBus by lazy {
+        createAsyncEventBus()
+    }
+
+    /**
+     * Suspend the function until all pending requests are finished or the timeout is reached. If there are no requests pending, the function returns immediately.
+     *
+     * @param timeout The maximum time to wait for pending requests to finish. Default is 2 seconds.
+     */
+    private suspend fun awaitPendingRequests(timeout: Duration = 2.seconds) {
+        // Checks the counter first so the common case returns without starting a timeout scope.
+        if (!isPendingRequests()) return
+        withTimeoutOrNull(timeout) {
+            // Suspends until the counter reads exactly 0; withTimeoutOrNull gives up after the
+            // timeout and returns normally, so callers go on with whatever the DB holds.
+            pendingRequests.first { it == 0 }
+        }
+    }
+
+    private fun isPendingRequests() = pendingRequests.value > 0
+
+    private fun incrementPendingRequests() {
+        pendingRequests.update { it + 1 }
+    }
+
+    private fun notifyUsersInsertedOrUpdated(vararg users: IUser) {
+        // Decrements before the empty check, so a call with no users still releases the slot taken
+        // by saveUsersInternal. Without it the counter would never return to zero.
+        decrementPendingRequests()
+        if (users.isEmpty()) return
+        getEventBus().post(UsersInsertOrUpdateEvent(users.toList()))
+    }
+
+    private fun decrementPendingRequests() {
+        // Clamped at zero so an extra decrement cannot leave the counter negative, which would
+        // make the wait in awaitPendingRequests (waiting for exactly 0) hang until its timeout.
+        pendingRequests.update { max(0, it - 1) }
+    }
+
+    /**
+     * Returns the cached user for the unset id or a dummy user if there is none
+     * or if [deleted] is set.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getUserOrDummy(context: Context = App.getContext(), deleted: APIDate? = null): IUser {
+        // A cached entry under the unset id is reused only for the unknown case; a deleted dummy
+        // is always rebuilt so it carries the given deletion date.
+        if (deleted == null) {
+            getFromCache(unsetLong())?.let { return it }
+        }
+        return User_Room(unsetLong()).apply {
+            setFirstName(
+                if (deleted != null) context.getString(R.string.user_dummy_deleted_first_name)
+                else context.getString(R.string.user_dummy_unknown_first_name)
+            )
+            setLastName(context.getString(R.string.user_dummy_last_name))
+            setImage(context.getString(R.string.user_dummy_image))
+            // Without a deletion date, APIDate(0L) is stored as the deleted date of the unknown
+            // dummy.
+            setDeletedDate(deleted ?: APIDate(0L))
+            // The dummy is cached under the unset id, so the next call without [deleted] returns
+            // this same instance, even if it was built with a deletion date.
+            saveInCache(this)
+        }
+    }
+
+    private fun cacheUserLite(userLite: UserLite) {
+        // The existing cached user is passed to toUser so the lite data can be merged onto it
+        // rather than dropping fuller fields.
+        cache.put(userLite.userId, userLite.toUser(getFromCache(userLite.userId)))
+    }
+
+    @JvmName("saveInCacheUserLite")
+    private fun cacheUserLites(liteList: Collection<UserLite>) {
+        // Looks up the existing user by `it.id` while the cache key is `it.userId`.
+        cache.putAll(liteList.associate { it.userId to it.toUser(getFromCache(it.id)) })
+    }
+
+    private val cache = BoundResourceListConfig.Users.getCache()
+
+    override fun getCache(): Cache<Long, IUser> = cache
+
+    @JvmStatic
+    fun getEventBus(): AsyncLifecycleEventBus = eventBus
+
+    @JvmStatic
+    @JvmOverloads
+    fun getUserAsync(
+        id: Long,
+        callback: (Resource<out IUser?>) -> Unit,
+        callSource: CallSource = CallSource.BACKGROUND
+    ) {
+        launchIo {
+            getUserInfoById(id, callSource).awaitData().let { resource ->
+                callback.invoke(resource)
+            }
+        }
+    }
+
+    /**
+     * Returns the user from the cache.
+     * If the user is not cached, null is returned and the user is loaded from the DB in the background.
+     * If it is not stored there either and [runFetch] is set, the API will be called for fresh data.
+     *
+     * @param id The id of the user
+     * @param callback Receives the loaded user if it was not cached
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getUser(id: Long, runFetch: Boolean = true, callback: ((IUser?) -> Unit)? = null): IUser? {
+        getFromCache(id)?.let {
+            logDebug(this, "user ($id) cache hit")
+            return it
+        }
+
+        logDebug(this, "user ($id) cache miss")
+        launchIo {
+            // Only the first DB emission is taken, so this is a one-shot lookup, not an
+            // observation.
+            var user: IUser? = observeUserRoom(id).first()
+
+            user?.let {
+                saveInCache(it)
+            }
+
+            // The API is called only when the DB also has no row; a DB hit never triggers a
+            // network fetch.
+            if (runFetch && user == null) {
+                user = getUserInfoById(id).awaitDataOrNull()
+            }
+
+            callback?.invoke(user)
+        }
+
+        // A cache miss always returns null here; the result arrives later through [callback].
+        return null
+    }
+
+    /**
+     * Returns the [UserLite] from the cache or, if not cached, from the DB (waiting at most 3 seconds).
+     */
+    @JvmStatic
+    fun getUserLiteInfoByIdCachedDB(userID: Long): UserLite? {
+        getFromCache(userID)?.let { user ->
+            UserLite.of(user)?.let { return it }
+        }
+        return runBlocking {
+            logDebug(this@UserRepository, "getUserLiteInfoByIdCachedDB: User not cached, fetching from db")
+            // The 3000 ms bound covers both the pending-request wait (up to 2 s by default) and
+            // the DB read; on timeout null is returned. runBlocking blocks the calling thread for
+            // that time, so the caller's thread is stalled for up to 3 s.
+            withTimeoutOrNull(3000L) {
+                awaitPendingRequests()
+                getUserLiteFlow(userID).first()?.also { cacheUserLite(it) }
+            }
+        }
+    }
+
+    fun getUserLiteFlow(userID: Long): Flow<UserLite?> = BaseRepository.getDatabase().userDao().userLiteById(userID)
+
+    fun getUserWithPublicKeys(userID: Long): Flow<UserWithPublicKeys?> =
+        BaseRepository.getDatabase().userDao().userWithPublicKeys(userID)
+
+    fun getAllUsers(): Flow<List<User_Room>> = BaseRepository.getDatabase().userDao().allUsers()
+
+    fun observeUsersByIds(userIDs: Set<Long>): Flow<List<User_Room>?> =
+        BaseRepository.getDatabase().userDao().usersByIds(userIDs)
+
+    /**
+     * Fetches the [UserLite]s for the given [ids].
+     */
+    fun getUserLiteInfoByIDs(
+        callSource: CallSource,
+        ids: Set<Long>,
+        onlyForSorting: Boolean = false
+    ): Flow<Resource<List<UserLite>>> =
+        UserLiteListFlowImpl(callSource, ids, onlyForSorting, TimeStorageType.USER_LITE).asFlow()
+
+    /**
+     * Fetches the [UserLite]s for the given [ids] as a changeable collection based on [previousExisting].
+     */
+    fun getUserLiteInfoByIDsWithExisting(
+        callSource: CallSource,
+        ids: Set<Long>,
+        onlyForSorting: Boolean = false,
+        previousExisting: Collection<UserLite>? = null
+    ): Flow<Resource<ChangeableCollection<UserLite>>> =
+        UserLiteChangeableFlowImpl(
+            previousExisting,
+            callSource,
+            ids,
+            onlyForSorting,
+            TimeStorageType.USER_LITE
+        ).asChangeableFlow()
+
+    /**
+     * Fetches a [UserLite] for the given [userID].
+     *
+     * @param userID The id of the user.
+     * @param callSource The source of the data to be fetched from.
+     */
+    fun getUserLiteInfoById(userID: Long, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<UserLite>> =
+        UserLiteFlowImpl(userID, BoundResourceItemConfig.User(userID, callSource, TimeStorageType.USER)).asFlow()
+
+    fun getUserInfoByIDs(ids: Set<Long>, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<List<IUser>>> =
+        UserInfoListFlowImpl(callSource, ids, TimeStorageType.USER).asFlow()
+
+    fun getUserInfoById(userID: Long, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser?>> =
+        UserInfoFlowImpl(userID, BoundResourceItemConfig.User(userID, callSource)).asFlow()
+
+    fun myUser(callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser>> =
+        MyUserFlowImpl(BoundResourceItemConfig.MyUser(callSource)).asFlow()
+
+    fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.getDatabase().userDao().allUserLites()
+
+    fun getBlockedUsers(data: ListBlockedUsersData): Flow<Resource<ArrayList<User>?>> = flow {
+        emit(Resource.loading())
+    }.flowOn(getDispatcher())
+
+    fun getRegisterLinks(companyId: Long): Flow<Resource<List<RegistrationToken>?>> =
+        ConfirmationNetworkBoundResource.create {
+            listRegisterLinks(companyId)
+        }
+
+    fun getUsersOfRegisterLink(tokenID: Long, tokenKey: String): Flow<Resource<List<IUser>?>> =
+        ConfirmationNetworkBoundResource.create({ users -> saveUsers(users) }) {
+            listRegisteredUsers(tokenID, tokenKey)
+        }
+
+    fun revokeRegisterLink(linkID: Long): Flow<Resource<Boolean?>> = ConfirmationNetworkBoundResource.create {
+        deleteRegisterLink(linkID)
+    }
+
+    /**
+     * Deletes the users from the DB and notifies the listeners.
+     */
+    suspend fun deleteUsers(vararg userIDs: Long) {
+        BaseRepository.getDatabase().userDao().deleteByIds(*userIDs)
+
+        // The event carries the deduplicated ids, even if the vararg repeated some.
+        val removedIds = userIDs.toSet()
+        getEventBus().post(UsersDeletedEvent(removedIds))
+    }
+
+    @JvmStatic
+    fun deleteUsersAsync(userIDs: Set<Long>) {
+        launch {
+            deleteUsers(*userIDs.toLongArray())
+        }
+    }
+
+    @JvmStatic
+    fun fetchUserLitesAsync(userIDs: Set<Long>) {
+        launchIo {
+            getUserLiteInfoByIDs(CallSource.BACKGROUND, userIDs).awaitDataOrNull()
+        }
+    }
+
+    fun checkAuthentication(email: String, password: String): Flow<Resource<UserService.CheckAuthResponse?>> {
+        return ConfirmationNetworkBoundResource.create({ }) {
+            checkAuthentication(email, password)
+        }
+    }
+
+    fun getUserAttributes(
+        userID: Long,
+        callSource: CallSource = CallSource.BACKGROUND
+    ): Flow<Resource<List<UserAttribute_Room>>> =
+        UserAttributesFlowImpl(callSource, userID, TimeStorageType.USER_ATTRIBUTE).asFlow()
+
+    fun fetchCurrentUserInfo(): Flow<Resource<IUserInfo?>> =
+        ConfirmationNetworkBoundResource.create({ user -> processCurrentUser(user) }) {
+            getUserInfo()
+        }
+
+    fun createRegisterLink(
+        companyID: Long,
+        roleID: Long,
+        expiry: Date?,
+        count: Int = unsetInt(),
+        companyMembershipExpiry: Date? = null
+    ): Flow<Resource<String>> =
+        CreateRegisterLinkFlowImpl(
+            companyID,
+            roleID,
+            expiry,
+            count,
+            companyMembershipExpiry
+        ).asResourceFlow()
+
+    private fun processCurrentUser(user: IUserInfo) {
+        // Guards against storing another user's info as our own settings and permissions.
+        if (user.id != myUserID) {
+            logDebug(this, "processCurrentUser: return, 'user' has not the same ID as current user.")
+            return
+        }
+        mySettings.storeMyUserInfo(user)
+        appSettings.isSubscribed = user.isSubscribed
+        PermissionManager.getInstance().updatePermissions(user)
+    }
+
+    suspend fun saveUsers(users: Collection<IUser>, isUserLite: Boolean = false) =
+        saveUsersInternal(*users.toTypedArray(), isUserLite = isUserLite)
+
+    @JvmStatic
+    fun saveUsersAsync(users: Collection<IUser>) {
+        launchIo {
+            saveUsers(users)
+        }
+    }
+
+    @JvmStatic
+    fun saveUserArrayAsync(vararg users: IUser) {
+        launchIo {
+            saveUsersInternal(*users)
+        }
+    }
+
+    /**
+     * Balanced only by the decrement inside notifyUsersInsertedOrUpdated at the end; if a step in
+     * between throws, the counter stays raised and readers of awaitPendingRequests wait out their
+     * full timeout instead of returning at once.
+     */
+    suspend fun saveUsersInternal(vararg users: IUser, isUserLite: Boolean = false) {
+        if (users.isEmpty()) return
+
+        // Raised before any DB read so that getUserLiteInfoByIdCachedDB, which calls
+        // awaitPendingRequests, waits for this save instead of reading a row that is about to
+        // change.
+        incrementPendingRequests()
+
+        val usersToSet = users.toSet()
+        val storedUsers = getUsersSuspend(usersToSet.toIdHashSet())
+        val userModelList = mutableSetOf<User_Room>()
+        val userNotification = usersToSet.toMutableSet()
+
+        usersToSet.forEach { user ->
+
+            //check for new profile image
+            storedUsers.firstOrNull { it.id == user.id }?.let { storedUser ->
+
+                user.copyFrom(storedUser)
+
+                // The old image file is removed only when the stored user had an image and the new
+                // image name differs, ignoring case; an unchanged name keeps the file.
+                if (storedUser.hasImage() && !user.image.equals(
+                        storedUser.image,
+                        ignoreCase = true
+                    )
+                ) {
+                    ImageFileUtils.deleteImage(storedUser as ImageModel)
+                }
+            }
+
+            // The current user's own info also updates settings, subscription state and
+            // permissions through processCurrentUser.
+            if (user.id == myUserID && user is IUserInfo) {
+                processCurrentUser(user)
+            }
+
+            // The cache is updated per user before the batched DB write below, so cache readers
+            // may see the new user slightly before the DB row exists.
+            cache.put(user.id, user)
+
+            userModelList.add(User_Room.fromUser(user))
+
+            if (user is User) {
+                val publicKeys = mutableSetOf<UserPublicKey>()
+                // A key is stored only when its state equals 1 and its info converts to a non-null
+                // UserPublicKey; primary and secondary keys are handled the same way.
+                if (user.getPublicKeyState() == 1) {
+                    val publicKey = user.getPublicKeyInfo()?.let {
+                        UserPublicKey.fromKeyInfo(it)
+                    }
+                    if (publicKey != null) {
+                        publicKeys.add(publicKey)
+                    }
+                }
+                if (user.getSecondaryPublicKeyState() == 1) {
+                    val publicKey = user.getSecondaryPublicKeyInfo()?.let {
+                        UserPublicKey.fromKeyInfo(it)
+                    }
+                    if (publicKey != null) {
+                        publicKeys.add(publicKey)
+                    }
+                }
+                if (publicKeys.isNotEmpty()) {
+                    BaseRepository.getDatabase().userPublicKeyDao().insertOrUpdate(publicKeys)
+                }
+            }
+            // A lite save refreshes only the USER_LITE timestamp, so a later full user request is
+            // not treated as fresh by mistake; full saves refresh both.
+            if (!isUserLite) {
+                TimeStorageType.USER.putToTimeStorage(user.id)
+            }
+            TimeStorageType.USER_LITE.putToTimeStorage(user.id)
+        }
+
+        BaseRepository.getDatabase().userDao().insertOrUpdate(userModelList)
+        notifyUsersInsertedOrUpdated(*userNotification.toTypedArray())
+    }
+
+    suspend fun getUserSuspend(userID: Long): IUser? {
+        cache.get(userID)?.let {
+            return it
+        }
+
+        return observeUserRoom(userID).first()?.also {
+            saveInCache(it)
+        }
+    }
+
+    suspend fun getUsersSuspend(userIDs: Set<Long>): List<IUser> {
+        val userList = getAllFromCache(userIDs)
+
+        // All ids were found in the cache, so the DB query is skipped. This check relies on the
+        // cache returning at most one user per id.
+        if (userList.size == userIDs.size) {
+            return userList
+        }
+
+        // Only ids not already cached are queried; the DB rows are then cached and appended after
+        // the cached users, so the result order is not the order of [userIDs].
+        return BaseRepository.getDatabase().userDao()
+            .usersByIdsExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
+            ?.let { model ->
+                saveAllInCache(model)
+                userList.toMutableList().apply {
+                    addAll(model)
+                }
+            } ?: userList
+    }
+
+    /**
+     * Get users by their IDs from the cache. Missing users are loaded from the DB in the background.
+     *
+     * @param userIDs Set of User IDs that are requested
+     * @param onlyForOrdering If true, users that are also missing in the DB are fetched from the API in the background.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getUsersByIds(userIDs: Set<Long>, onlyForOrdering: Boolean = false): List<IUser> {
+        val userList = getAllFromCache(userIDs)
+
+        // The returned list holds only the users already cached; the background load fills the
+        // cache for later calls.
+        if (userList.size != userIDs.size) {
+            launchIo {
+                val allCachedIds = userList.mapTo(HashSet()) { it.id }
+                val missingIds = userIDs - allCachedIds
+                val userLite = observeUsersByIds(missingIds).first()
+
+                userLite?.let { saveAllInCache(userLite) }
+
+                // With onlyForOrdering set, ids still missing from the DB are requested from the
+                // API. Example: 5 missing, 3 found in DB, so the remaining 2 ids are fetched.
+                if (onlyForOrdering && (userLite == null || userLite.size != missingIds.size)) {
+                    val userLiteIds = userLite?.mapTo(HashSet()) { it.id } ?: emptySet()
+                    getUserInfoByIDs(missingIds - userLiteIds).awaitDataOrNull()
+                }
+            }
+        }
+
+        return userList
+    }
+
+    fun observeUserRoom(userID: Long): Flow<User_Room?> {
+        return BaseRepository.getDatabase().userDao().userById(userID)
+    }
+
+    fun blockUser(userID: Long): Flow<Resource<Boolean?>> {
+        val event = UserBlockedEvent(user = null, userID = userID)
+        return confirmUserBlockingEvent(event)
+    }
+
+    fun unblockUser(userID: Long): Flow<Resource<Boolean?>> =
+        ConfirmationNetworkBoundResource.create({ eventBus.post(UserUnblockedEvent(null, userID)) }) {
+            unblockUser(userID)
+        }
+
+    fun reportMessageAndBlockUser(messageID: Long, userID: Long): Flow<Resource<Boolean?>> {
+        // The report is sent first, independently of the block request; the event is posted only
+        // once the block is confirmed.
+        MessageRepository.reportMessage(messageID)
+        val event = ReportMessageAndBlockUserEvent(user = null, messageID = messageID, userID = userID)
+        return confirmUserBlockingEvent(event)
+    }
+
+    @JvmStatic
+    fun reportUser(userID: Long, reason: String = ""): Flow<Resource<Boolean>> = flow {
+        emit(Resource.loading())
+        ConnectionUtils.getInstance().getUserConnection().reportUser(userID)
+        emit(Resource.success(true))
+    }
+
+    private fun confirmUserBlockingEvent(event: BaseUserBlockingEvent): Flow<Resource<Boolean?>> =
+        ConfirmationNetworkBoundResource.create({ eventBus.post(event) }) {
+            blockUser(event.userID)
+        }
+
+    @Subscribe
+    fun onObjectChanged(userChanged: UserChanged) {
+        launchIo {
+            // The user is saved on an IO coroutine while the settings refresh below runs at once
+            // on the caller's thread, so the two are not ordered.
+            userChanged.user?.let { saveUsers(listOf(it)) }
+        }
+        if (userChanged.event == UserChanged.Event.SETTINGS_CHANGED) {
+            getSettings().refreshSettings()
+        }
+    }
+
+    @Subscribe
+    fun onObjectChanged(usersChanged: UsersChanged) {
+        launchIo {
+            saveUsers(usersChanged.users)
+        }
+    }
+
+    /**
+     * userID defaults to the user's id, or the unset id when no user is given; the repository
+     * always passes null users with an explicit id.
+     */
+    open class BaseUserBlockingEvent(var user: IUser?, val userID: Long = user?.id ?: unsetLong())
+
+    class UserBlockedEvent(user: IUser?, userID: Long = user?.id ?: unsetLong()) :
+        BaseUserBlockingEvent(user, userID)
+
+    class UserUnblockedEvent(user: IUser?, userID: Long = user?.id ?: unsetLong()) :
+        BaseUserBlockingEvent(user, userID)
+
+    class ReportMessageAndBlockUserEvent(
+        user: IUser?,
+        messageID: Long,
+        userID: Long = user?.id ?: unsetLong()
+    ) : BaseUserBlockingEvent(user, userID)
+
+    data class UsersInsertOrUpdateEvent(val users: Collection<IUser>)
+    data class UsersDeletedEvent(val userIDs: Set<Long>)
+}

@@ -1,0 +1,88 @@
+package de.weldetia.zennolin.users.db.dao
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import de.weldetia.zennolin.users.db.User_Room
+
+/**
+ * Same column binding as the replace adapter, but a row whose userID already exists is left
+ * untouched and the new one is silently dropped.
+ */
+class InsertOrIgnoreUserAdapter internal constructor(
+    database: RoomDatabase,
+    private val dao: UserDao_Impl
+) : EntityInsertionAdapter<User_Room>(database) {
+    protected override fun createQuery(): String =
+        "INSERT OR IGNORE INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+    /**
+     * Index order must match the column list in createQuery; the bind body is identical to the
+     * other User_Room insert adapters, so a schema change has to be made in all of them.
+     */
+    protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.socketID)
+        statement.bindString(3, entity.firstName)
+        statement.bindString(4, entity.lastName)
+        statement.bindLong(5, entity.online.toLong())
+        val status: String? = entity.status
+        if (status == null) {
+            statement.bindNull(6)
+        } else {
+            statement.bindString(6, status)
+        }
+
+        // A null from the converter becomes SQL NULL in column 7 instead of failing the bind.
+        val _tmp: String? = dao.converters.userStatusToString(entity.userStatus)
+        if (_tmp == null) {
+            statement.bindNull(7)
+        } else {
+            statement.bindString(7, _tmp)
+        }
+
+        // Stored as 1 for true and 0 for false because SQLite has no boolean column type.
+        val _tmp_1: Int = if (entity.isUserStatusKnown) 1 else 0
+        statement.bindLong(8, _tmp_1.toLong())
+        val _tmp_2: Long? = dao.converters.apiDateToLong(entity.active)
+        if (_tmp_2 == null) {
+            statement.bindNull(9)
+        } else {
+            statement.bindLong(9, _tmp_2)
+        }
+
+        val _tmp_3: Long? = dao.converters.apiDateToLong(entity.deleted)
+        if (_tmp_3 == null) {
+            statement.bindNull(10)
+        } else {
+            statement.bindLong(10, _tmp_3)
+        }
+
+        val _tmp_4: Long? = dao.converters.apiDateToLong(entity.timeJoined)
+        if (_tmp_4 == null) {
+            statement.bindNull(11)
+        } else {
+            statement.bindLong(11, _tmp_4)
+        }
+
+        val _tmp_5: Long? = dao.converters.apiDateToLong(entity.registered)
+        if (_tmp_5 == null) {
+            statement.bindNull(12)
+        } else {
+            statement.bindLong(12, _tmp_5)
+        }
+
+        statement.bindLong(13, entity.manager)
+        statement.bindString(14, entity.image)
+        statement.bindLong(15, entity.allowsVoipCalls.toLong())
+        statement.bindLong(16, entity.ldapLogin.toLong())
+        val _tmp_6: String? = dao.converters.mxUserIdentifierToString(entity.mxUserId)
+        if (_tmp_6 == null) {
+            statement.bindNull(17)
+        } else {
+            statement.bindString(17, _tmp_6)
+        }
+
+        statement.bindLong(18, entity.federated.toLong())
+    }
+}

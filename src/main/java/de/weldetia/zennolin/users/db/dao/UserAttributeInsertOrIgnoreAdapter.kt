@@ -1,0 +1,31 @@
+package de.weldetia.zennolin.users.db.dao
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import de.weldetia.zennolin.users.db.UserAttribute_Room
+
+/**
+ * Inserts with IGNORE, so an entity whose key already exists is skipped silently and the stored
+ * row stays unchanged.
+ */
+@Suppress("DEPRECATION")
+internal class UserAttributeInsertOrIgnoreAdapter(
+        database: RoomDatabase
+) : EntityInsertionAdapter<UserAttribute_Room>(
+        database
+) {
+    protected override fun createQuery(): String =
+            "INSERT OR IGNORE INTO `UserAttributes` (`companyID`,`companyUserAttributeID`,`userID`,`name`,`value`,`isVisible`) VALUES (?,?,?,?,?,?)"
+
+    protected override fun bind(statement: SupportSQLiteStatement, entity: UserAttribute_Room) {
+        statement.bindLong(1, entity.companyId)
+        statement.bindLong(2, entity.companyUserAttributeIdValue)
+        statement.bindLong(3, entity.userId)
+        statement.bindString(4, entity.name)
+        statement.bindString(5, entity.valueText)
+        // The boolean is stored as 1 or 0, matching the nonzero check when rows are read.
+        val _tmp: Int = if (entity.isVisible) 1 else 0
+        statement.bindLong(6, _tmp.toLong())
+    }
+}

@@ -1,0 +1,79 @@
+package de.weldetia.zennolin.users.verification
+
+import androidx.lifecycle.LiveData
+import de.weldetia.zennolin.encryption.repository.EncryptRepository
+import de.weldetia.zennolin.other.extensions.isUnsetLong
+import de.weldetia.zennolin.viewmodel.BaseViewModel
+import de.weldetia.zennolin_api.model.base.BaseChat
+import de.weldetia.zennolin_api.model.enums.KeyPairType
+import de.jalvirio.zennolin.stashlog.logDebug
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+class UserVerificationViewModel : BaseViewModel() {
+
+    /**
+     * Holds only the latest single (userId, status) pair, so each user's result replaces the one
+     * before.
+     */
+    private val verificationState = MutableStateFlow<Pair<Long, UserVerificationStatus>?>(null)
+    fun getVerificationLiveData(): LiveData<Pair<Long, UserVerificationStatus>?> = verificationState.toLiveData()
+
+    init {
+        // Re-checks the verified keys against the users' current signing keys whenever either changes
+        launchInViewModel {
+            // flatMapLatest drops the key observation for the previous verified set, so stale user
+            // ids stop emitting.
+            UserVerificationRepository.observeVerifiedKeys().flatMapLatest { verifiedKeys ->
+                val userIds = verifiedKeys.mapTo(HashSet()) { it.userID }
+
+                EncryptRepository.observeKeys(userIds, KeyPairType.SIGNING).map { keyResource ->
+                    verifiedKeys to keyResource.value
+                }
+            }.collect { (verifiedKeys, publicKeys) ->
+                if (verifiedKeys.isNotEmpty() && !publicKeys.isNullOrEmpty()) {
+                    val userKeysMap = publicKeys.associateBy { it.userID }
+                    verifiedKeys.forEach {
+                        val userId = it.userID
+                        // Users without a current signing key are skipped and keep their last
+                        // emitted status.
+                        val publicKey = userKeysMap[userId] ?: return@forEach
+
+                        val verifyStatus: Pair<Long, UserVerificationStatus> = try {
+                            userId to UserVerificationRepository.checkKeySignature(it, publicKey)
+                        } catch (e: UserVerificationRepository.VerifyException) {
+                            logDebug("User $userId is not verified.", e)
+                            userId to UserVerificationStatus.NOT_VERIFIED
+                        }
+                        // Setting a StateFlow to a value equal to the current one emits nothing.
+                        this@UserVerificationViewModel.verificationState.value = verifyStatus
+                    }
+                }
+            }
+        }
+    }
+
+    fun verifyChat(chat: BaseChat) {
+        // Only chats with a known id are verified.
+        chat.unknownId.takeIf { !chat.hasUnknownId() }?.let { verifyUser(it) }
+    }
+
+    fun verifyChats(chats: Collection<BaseChat>) = verifyUsers(chats.mapNotNullTo(LinkedHashSet<Long>()) { chat -> chat.unknownId.takeIf { !chat.hasUnknownId() } })
+
+    fun verifyUser(userId: Long) {
+        userId.takeIf { !it.isUnsetLong() }?.let { verifyUsers(setOf(it)) }
+    }
+
+    /**
+     * Results are pushed one pair at a time.
+     */
+    fun verifyUsers(userIds: Set<Long> = emptySet()) {
+        launchInViewModel {
+            val verifyStatuses = UserVerificationRepository.getVerificationStatuses(userIds)
+            verifyStatuses.forEach {
+                this@UserVerificationViewModel.verificationState.value = it.toPair()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package de.weldetia.zennolin.utils;
+
+/**
+ * Declares no members.
+ */
+public final class PlaceholderUtils {}

@@ -1,0 +1,7 @@
+package de.weldetia.zennolin.voip.service;
+
+/**
+ * Holds no members.
+ */
+public final class VoipServiceHelper {
+}

@@ -1,0 +1,20 @@
+package de.weldetia.zennolin.whats_new.model
+
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.globals.App
+
+import org.json.JSONObject
+
+data class Changelog(
+        val newFeatures: List<String>,
+        val bugFixes: List<String> = listOf(App.context.getString(R.string.default_bug_fixes_changelog))
+) {
+    /**
+     * A missing or non-array key yields an empty list, so the default bug-fix text is not used on
+     * this path.
+     */
+    constructor(json: JSONObject) : this(
+            json.optStringList("features") ?: emptyList(),
+            json.optStringList("fixes") ?: emptyList()
+    )
+}

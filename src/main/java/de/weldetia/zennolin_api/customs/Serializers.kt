@@ -1,0 +1,91 @@
+package de.weldetia.zennolin_api.customs
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Provides shared, lazily created Json instances
+ */
+@OptIn(ExperimentalSerializationApi::class)
+object Serializers {
+    /**
+     * JvmStatic exposes this as a static getter to Java callers.
+     */
+    @JvmStatic
+    val lenientJson by lazy { buildLenientJson() }
+
+    val strictJson by lazy { buildStrictJson() }
+
+    /**
+     * All instances are built on first access. Kotlin's default lazy is synchronized, so each is
+     * created once even across threads.
+     */
+    val nullableJson by lazy {
+        buildNullableJson()
+    }
+
+    @JvmStatic
+    val encodingJson by lazy {
+        buildEncodingJson()
+    }
+
+    val prettyJson by lazy {
+        buildPrettyJson()
+    }
+
+    private fun buildLenientJson(): Json = Json {
+        configureLenientJson(this)
+    }
+
+    private fun configureLenientJson(builder: JsonBuilder) {
+        builder.J(true)
+        builder.H(true)
+    }
+
+    private fun buildNullableJson(): Json = Json {
+        configureNullableJson(this)
+    }
+
+    private fun configureNullableJson(builder: JsonBuilder) {
+        builder.J(true)
+        builder.M(false)
+    }
+
+    private fun buildEncodingJson(): Json = Json {
+        configureEncodingJson(this)
+    }
+
+    private fun configureEncodingJson(builder: JsonBuilder) {
+        builder.J(true)
+        builder.F(true)
+    }
+
+    private fun buildPrettyJson(): Json = Json {
+        configurePrettyJson(this)
+    }
+
+    private fun configurePrettyJson(builder: JsonBuilder) {
+        builder.J(true)
+        builder.M(true)
+        builder.H(false)
+    }
+
+    private fun buildStrictJson(): Json = Json {
+        configureStrictJson(this)
+    }
+
+    private fun configureStrictJson(builder: JsonBuilder) {
+        builder.J(true)
+        builder.H(true)
+        builder.I(false)
+        builder.F(true)
+    }
+
+    /** Serializes [obj] with [nullableJson] and removes all whitespace from the result */
+    fun <T> serializeCompact(serializer: SerializationStrategy<T>, obj: T): String {
+        // The regex also removes whitespace inside string values, not just between tokens.
+        return nullableJson.encodeToString(serializer, obj).replace("\\s".toRegex(), "")
+    }
+}

@@ -1,0 +1,24 @@
+package de.weldetia.zennolin_api.model.cloud
+
+import androidx.annotation.Keep
+import de.weldetia.zennolin_api.customs.ServerJsonObject
+
+data class Quota(
+  val absolute: Space?,
+  val free: Space?,
+  val used: Space?
+) {
+  /**
+   * Each part is read through F with the Space type, so a missing key can leave that field null.
+   */
+  @Keep
+  constructor(obj: ServerJsonObject) : this(
+    obj.F("absolute", Space::class.java),
+    obj.F("free", Space::class.java),
+    obj.F("used", Space::class.java)
+  )
+
+  override fun toString(): String {
+    return "Quota(absolute=$absolute, free=$free, used=$used)"
+  }
+}

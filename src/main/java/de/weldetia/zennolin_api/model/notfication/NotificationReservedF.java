@@ -1,0 +1,7 @@
+package de.weldetia.zennolin_api.model.notfication;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class NotificationReservedF {
+}

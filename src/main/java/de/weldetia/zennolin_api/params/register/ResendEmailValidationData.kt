@@ -1,0 +1,7 @@
+package de.weldetia.zennolin_api.params.register
+
+/**
+ * Adds nothing to BaseEmailData; it only sends the email.
+ */
+@Deprecated("Just use BaseEmailData")
+class ResendEmailValidationData(email: String) : BaseEmailData(email)

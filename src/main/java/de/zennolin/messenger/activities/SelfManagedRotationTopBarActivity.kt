@@ -1,0 +1,6 @@
+package de.zennolin.messenger.activities
+
+/**
+ * Adds nothing to TopBarActivity, so it differs only by its class name.
+ */
+class SelfManagedRotationTopBarActivity : TopBarActivity()

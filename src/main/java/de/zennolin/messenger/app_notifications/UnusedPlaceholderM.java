@@ -1,0 +1,5 @@
+package de.zennolin.messenger.app_notifications;
+
+public final class UnusedPlaceholderM {
+
+}

@@ -1,0 +1,187 @@
+package de.zennolin.messenger.file_handling.file_provider
+
+import android.content.Context
+import android.os.Parcelable
+import androidx.annotation.AnyThread
+import androidx.annotation.UiThread
+import androidx.annotation.WorkerThread
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.coroutines.launchMainShortcut
+import de.weldetia.zennolin.utils.FileTypeUtils
+import java.io.File
+import java.io.InputStream
+
+interface FileProvider<RawType> : Parcelable {
+
+    fun getIdentifier(): String
+    fun getName(context: Context): String
+
+    fun getFileExtension(context: Context): String {
+        return FileTypeUtils.a(getName(context))
+    }
+
+    @AnyThread
+    fun getRawFile(): RawType
+    /**
+     * Defaults to getName. Override it when the shown name should differ from the stored name.
+     */
+    fun getDisplayName(context: Context): String {
+        return getName(context)
+    }
+
+    suspend fun getFileSuspend(context: Context, forceLoad: Byte = -1): File?
+
+    interface FileProviderAsyncCallback
+
+    suspend fun getInputStreamSuspend(
+        context: Context,
+        forceLoad: Byte = -1
+    ): InputStream?
+
+
+    fun getMimeType(context: Context) : String? {
+        return FileTypeUtils.j(getFileExtension(context))
+    }
+
+    /**
+     * File callbacks have only UI and Background variants, so there is no inline delivery for
+     * files.
+     */
+    fun isFileCallback(callback: GetFileAsyncCallback): Boolean {
+        return callback is GetFileAsyncCallbackBackground
+            || callback is GetFileAsyncCallbackUI
+    }
+
+    /**
+     * A null callback, or one that is neither UI nor Background, is ignored without error. The
+     * file passed on may itself be null.
+     */
+    fun deliverFile(file: File?, context: Context, callback: GetFileAsyncCallback?) {
+        if (callback is GetFileAsyncCallbackBackground) {
+            // The callback runs in a new coroutine, so this method returns before the callback has
+            // been invoked.
+            launchIo {
+                callback.onFileLoaded(file)
+            }
+        } else if (callback is GetFileAsyncCallbackUI) {
+            launchMainShortcut {
+                callback.onFileLoaded(file)
+            }
+        }
+    }
+
+    fun isInputStreamCallback(callback: GetInputStreamAsyncCallback): Boolean {
+        return callback is GetInputStreamAsyncCallbackBackground
+            || callback is GetInputStreamAsyncCallbackUI
+            || callback is GetInputStreamAsyncCallbackStay
+    }
+
+    /**
+     * A null callback, or one outside the three known variants, receives nothing. Any open stream
+     * is then left to the caller.
+     */
+    fun deliverInputStream(
+        inputStream: InputStream?,
+        context: Context,
+        callback: GetInputStreamAsyncCallback?
+    ) {
+        // Stay callbacks run right away on the calling thread, with no coroutine launched. If a
+        // callback implements more than one variant, the first match wins: Stay, then Background,
+        // then UI.
+        if (callback is GetInputStreamAsyncCallbackStay) {
+            callback.getInputStream(inputStream)
+        } else if (callback is GetInputStreamAsyncCallbackBackground) {
+            launchIo {
+                callback.getInputStream(inputStream)
+            }
+        } else if (callback is GetInputStreamAsyncCallbackUI) {
+            launchMainShortcut {
+                callback.getInputStream(inputStream)
+            }
+        }
+    }
+
+    suspend fun getSizeSuspend(context: Context): Long?
+
+    fun isSizeCallback(callback: GetSizeAsyncCallback): Boolean {
+        return callback is GetSizeAsyncCallbackBackground
+            || callback is GetSizeAsyncCallbackUI
+            || callback !is GetSizeAsyncCallbackStay
+    }
+
+    /**
+     * The size is handed over as given. Stay runs inline, Background and UI are launched, and a
+     * null callback is ignored.
+     */
+    fun deliverSize(size: Long, context: Context, callback: GetSizeAsyncCallback?) {
+        if (callback is GetSizeAsyncCallbackStay) {
+            callback.onSizeLoaded(size)
+        } else if (callback is GetSizeAsyncCallbackBackground) {
+            launchIo {
+                callback.onSizeLoaded(size)
+            }
+        } else if (callback is GetSizeAsyncCallbackUI) {
+            launchMainShortcut {
+                callback.onSizeLoaded(size)
+            }
+        }
+    }
+
+    fun onFinished(wasSuccessful: Boolean) {}
+
+    /**
+     * This always reports success. Call onFinished directly to report a failure. The default
+     * onFinished does nothing.
+     */
+    fun finish() {
+        onFinished(true)
+    }
+
+    /**
+     * Zero means the parcelled form marks no special contents, such as file descriptors.
+     */
+    override fun describeContents(): Int = 0
+
+    // Callbacks
+    interface GetFileAsyncCallback : FileProviderAsyncCallback
+    interface GetFileAsyncCallbackUI : GetFileAsyncCallback {
+        @UiThread
+        fun onFileLoaded(file: File?)
+    }
+
+    interface GetFileAsyncCallbackBackground : GetFileAsyncCallback {
+        @WorkerThread
+        fun onFileLoaded(file: File?)
+    }
+
+    interface GetInputStreamAsyncCallback : FileProviderAsyncCallback
+    interface GetInputStreamAsyncCallbackUI : GetInputStreamAsyncCallback {
+        @UiThread
+        fun getInputStream(inputStream: InputStream?)
+    }
+
+    interface GetInputStreamAsyncCallbackBackground : GetInputStreamAsyncCallback {
+        @WorkerThread
+        fun getInputStream(inputStream: InputStream?)
+    }
+
+    interface GetInputStreamAsyncCallbackStay : GetInputStreamAsyncCallback {
+        fun getInputStream(inputStream: InputStream?)
+    }
+
+    interface GetSizeAsyncCallback : FileProviderAsyncCallback
+    interface GetSizeAsyncCallbackUI : GetSizeAsyncCallback {
+        @UiThread
+        fun onSizeLoaded(size: Long)
+    }
+
+    interface GetSizeAsyncCallbackBackground : GetSizeAsyncCallback {
+        @WorkerThread
+        fun onSizeLoaded(size: Long)
+    }
+
+    interface GetSizeAsyncCallbackStay : GetSizeAsyncCallback {
+        fun onSizeLoaded(size: Long)
+    }
+
+}

@@ -1,0 +1,31 @@
+package de.zennolin.messenger.media_handling.exoplayer
+
+import android.content.Context
+import android.net.Uri
+import androidx.media3.common.MediaItem
+import de.zennolin.messenger.file_handling.file_provider.FileProvider
+import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
+import de.zennolin.messenger.file_handling.file_provider.UriFileProvider
+
+object FileProviderMediaItemBuilder {
+    fun buildMediaItem(fileProvider: FileProvider<*>, context: Context): MediaItem {
+        val builder = MediaItem.Builder()
+        // URI and local providers get a playable URI; any other provider gets only a media id and
+        // must be read through a custom data source.
+        when (fileProvider) {
+            is UriFileProvider -> {
+                builder.setUri(fileProvider.rawFile)
+            }
+            is LocalFileProvider -> {
+                builder.setUri(Uri.fromFile(fileProvider.rawFile))
+            }
+            else -> {
+                builder.setMediaId("provider")
+            }
+        }
+        // The MIME type is set for every branch, so players can pick an extractor without a URI
+        // extension.
+        builder.setMimeType(fileProvider.getMimeType(context))
+        return builder.build()
+    }
+}

@@ -1,0 +1,495 @@
+package de.zennolin.messenger.media_handling.multi_select.file_preview
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import de.weldetia.konapp.R
+import de.weldetia.zennolin.chat.ui_models.MessageInputUIModel
+import de.weldetia.zennolin.coroutines.launchInViewLifecycleDefault
+import de.weldetia.zennolin.coroutines.launchMainShortcut
+import de.weldetia.zennolin.databinding.FragmentMultiSelectPreviewBinding
+import de.weldetia.zennolin.extensions.createPopupMenu
+import de.weldetia.zennolin.extensions.hideKeyboard
+import de.weldetia.zennolin.extensions.enableEdgeToEdgeHideBars
+import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.setEdgeToEdge
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
+import de.weldetia.zennolin.model.FragmentCreationBundle
+import de.weldetia.zennolin.other.extensions.isFragmentLandscape
+import de.weldetia.zennolin.other.extensions.isFalse
+import de.weldetia.zennolin.other.extensions.isTrue
+import de.weldetia.zennolin.other.extensions.unsetInt
+import de.weldetia.zennolin.utils.FileTypeUtils
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.jalvirio.zennolin.stashlog.logErrorWithException
+import de.zennolin.messenger.activities.TopBarActivityBase
+import de.zennolin.messenger.core.ui.components.SCTextInputDialog
+import de.zennolin.messenger.fragments.base.TopBarBaseFragment
+import de.zennolin.messenger.media_handling.multi_select.MultiSelectActivity
+import de.zennolin.messenger.media_handling.multi_select.edit.MultiSelectImageEditFragment
+import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
+import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectViewModel
+import de.zennolin.messenger.file_handling.file_provider.FileProvider
+import de.zennolin.messenger.ui_models.AppBarModel
+import kotlinx.coroutines.delay
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
+
+    companion object {
+        fun createBundle(): FragmentCreationBundle {
+            return FragmentCreationBundle.Builder(MultiSelectPreviewFragment::class.java, TopBarActivityBase::class.java).build()
+        }
+    }
+
+    private lateinit var binding: FragmentMultiSelectPreviewBinding
+    private lateinit var adapter: MultiSelectPreviewAdapter
+    private lateinit var model: MultiSelectPreviewModel
+    private lateinit var inputModel: MessageInputUIModel
+    private lateinit var player: ExoPlayer
+
+    private val initialLoadDone: AtomicBoolean = AtomicBoolean(false)
+    /**
+     * Starts unset until a page first gets the player.
+     */
+    private var playingIndex: AtomicInteger = AtomicInteger(unsetInt())
+    private var playingHolder: WeakReference<PlayableViewHolder> = WeakReference(null)
+
+    private val viewModel by activityViewModels<MultiSelectViewModel>()
+
+    private val currentFile
+        get() = adapter.getFileAt(selectedIndex)
+
+    private val selectedIndex
+        get() = viewModel.selectedIndex ?: 0
+
+    private val pagerRecyclerView
+        get() = binding.viewPager.getChildAt(0) as? RecyclerView
+
+    private fun updateTabLayout() {
+        if (viewModel.autoSelect) return
+        if (canFitTabs(
+                viewModel.selectedFiles.size,
+                resources.getDimension(R.dimen.file_preview_tab_min_width),
+                resources.getDimension(R.dimen.file_preview_tab_margin)
+            )
+        ) {
+            // Too many tabs for fixed mode, so they scroll instead.
+            binding.tabLayout.tabGravity = TabLayout.GRAVITY_START
+            binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+
+            if (isFragmentLandscape.isFalse) {
+                binding.tabLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    marginEnd = 0
+                }
+            }
+
+            val tabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
+            val firstTab = tabStrip.getChildAt(0)
+            val lastTab = tabStrip.getChildAt(tabStrip.childCount - 1)
+            // Example: a 1000 px layout with a 200 px first tab gives a start margin of 400, so
+            // the first tab starts centred; a 200 px last tab gives an end margin of 600.
+            val firstTabMargin = (binding.tabLayout.width - firstTab.width) / 2
+            val lastTabMargin = (binding.tabLayout.width + lastTab.width) / 2
+            firstTab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginStart = firstTabMargin
+            }
+            lastTab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginEnd = lastTabMargin
+            }
+            // The margins are applied to the tab children, so the layout is redone in a later pass
+            // before scrolling to the selected tab.
+            binding.tabLayout.post {
+                binding.tabLayout.requestLayout()
+                binding.tabLayout.setScrollPosition(selectedIndex, 0f, true)
+            }
+        }
+    }
+
+    private fun getPlayableHolder(position: Int = selectedIndex): PlayableViewHolder? {
+        return pagerRecyclerView?.m0(position) as? PlayableViewHolder
+    }
+
+    private fun showRenameDialog() {
+        val title = getString(R.string.rename_file)
+        val hint = getString(R.string.file_edit_new_name)
+        val fileName = currentFile?.name ?: ""
+        val name2edit = FileTypeUtils.removeExtension(fileName)
+        val negative = getString(R.string.cancel)
+        val positive = getString(R.string.ok)
+
+        val dialog = SCTextInputDialog.Builder(title, name2edit, true, true, positiveLabel = positive, negativeLabel = negative, inputHint = hint).build()
+        dialog.setPositiveListener { confirmDialog: SCTextInputDialog, _: Int ->
+            val file = currentFile ?: return@setPositiveListener
+            // A blank name shows an error and returns without renaming, leaving the dialog open.
+            val name: String = confirmDialog.inputText.takeIf { it.isNotBlank() }?.trim()?.toString() ?: run {
+                confirmDialog.setError(confirmDialog.getString(R.string.name_empty))
+                return@setPositiveListener
+            }
+            // The old extension is lowercased and reappended. Example: "Photo.JPG" renamed to "
+            // Trip " becomes "Trip.jpg".
+            val ending = FileTypeUtils.getExtension(file.name ?: "")
+            val endingLowerCase = ending.lowercase()
+            val newFileName = "$name.$endingLowerCase"
+            file.name = newFileName
+            getAppBarModel().setTitle(newFileName)
+        }
+
+        dialog.N6(C3(), MultiSelectPreviewFragment::class.java.simpleName)
+    }
+
+    private fun editImage() {
+        viewModel.getSelectedFile()?.provider?.let { provider ->
+            openImageEditor(provider)
+        }
+    }
+
+    private fun openImageEditor(fileProvider: FileProvider<*>) {
+        hideKeyboardForFragment(this)
+        openFragment(fragment = MultiSelectImageEditFragment.createBundle(fileProvider), removeFragment = true)
+    }
+
+    /**
+     * True when tabs sharing the width evenly would be narrower than minWidth. Example: width
+     * 1000, 5 tabs, margin 10 gives (1000 - 40) / 5 = 192.
+     */
+    private fun canFitTabs(numberOfItems: Int, minWidth: Float, marginBetweenTabs: Float): Boolean {
+        val tabWidth: Float = (binding.tabLayout.width
+                - ((numberOfItems - 1) * marginBetweenTabs)) / numberOfItems
+        return tabWidth < minWidth
+    }
+
+    private fun onPageSelected(selectedFileIndex: Int) {
+        player.z0(false)
+        // Without a file at this index, nothing is scheduled and the title stays unchanged.
+        val currentFile = adapter.getFileAt(selectedFileIndex) ?: return
+        binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
+
+        val context = context ?: return
+        getAppBarModel().setTitle(currentFile.resolveName(context))
+        inputModel.setMessageText(currentFile.getFileName() ?: "")
+        activity?.w3()
+        binding.messageInput.etMessage.clearFocus()
+        binding.messageInput.etMessage.hideKeyboard()
+    }
+
+    /**
+     * The 200 ms wait lets the pager lay out the new page so its ViewHolder can be found; if none
+     * is found by then, nothing changes and the previous holder stays connected.
+     */
+    private fun scheduleDelayedPlayback(position: Int) = launchMainShortcut {
+        delay(200)
+
+        val holder = getPlayableHolder(position) ?: return@launchMainShortcut
+
+        val oldIndex = playingIndex.get()
+        playingIndex.set(position)
+
+        val previousPlayingHolder = playingHolder.get()
+        playingHolder.clear()
+
+        // The old holder is disconnected only when the page actually changed; reselecting the same
+        // index keeps its connection.
+        if (previousPlayingHolder != null && oldIndex != position) {
+            this@MultiSelectPreviewFragment.logDebug("Disconnecting previous playable ViewHolder and the ExoPlayer")
+            previousPlayingHolder.disconnectPlayer()
+        }
+
+        // Held weakly so a holder the RecyclerView drops is not kept alive by the player
+        // callbacks.
+        playingHolder = WeakReference(holder)
+        // connect the player unless the holder is already connected
+        if (holder.isPlayerConnected()) return@launchMainShortcut
+
+        holder.connectPlayer(player)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflated without a parent; the fragment manager attaches the returned root.
+        binding = FragmentMultiSelectPreviewBinding.inflate(inflater, null, false)
+        return binding.root
+    }
+
+    override fun C4() {
+        super.C4()
+
+        // setupViews may not have run, so the player is released only if it exists.
+        if (::player.isInitialized) {
+            player.release()
+        }
+        playingHolder.clear()
+
+        // Removes the callback set in setupViews, which refers to this fragment's model.
+        activity?.window?.decorView?.let { ViewCompat.setWindowInsetsAnimationCallback(it, null) }
+
+        enableEdgeToEdgeHideBars()
+    }
+
+    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
+        val title = currentFile?.resolveName(context) ?: ""
+        appBarModel.setTitle(title)
+        // In auto-select mode the navigation icon becomes a close icon.
+        if (viewModel.autoSelect) {
+            appBarModel.setOverwriteDefaultIcon(true)
+            appBarModel.setNavIconRes(R.drawable.ic_close)
+        }
+        // The action bar is hidden in landscape.
+        appBarModel.setActionBarVisible(isFragmentLandscape.isFalse)
+    }
+
+    override fun P4() {
+        super.P4()
+        player.z0(false)
+    }
+
+    override fun U4() {
+        super.U4()
+        if (isFragmentLandscape.isTrue) {
+            setEdgeToEdge()
+        }
+    }
+
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+        super.observeViewModel(lifecycleOwner)
+
+        binding.viewPager.adapter = adapter
+        viewModel.selectedFilesLiveData.observe(viewLifecycleOwner) { selectedFiles ->
+            binding.viewPager.post {
+                adapter.submitList(selectedFiles.toList())
+                // The tab layout is adjusted only for the first list, and posted again so it runs
+                // after the pager has laid out that list.
+                if (initialLoadDone.get().not()) {
+                    binding.viewPager.post { updateTabLayout() }
+                }
+                // Set before setCurrentItem so the jump to the stored index already passes the
+                // initialLoadDone guard in the page callback.
+                initialLoadDone.set(true)
+                binding.viewPager.setCurrentItem(selectedIndex, false)
+            }
+            activity?.w3()
+        }
+    }
+
+    override fun hasFiles(): Boolean {
+        // May be called before the adapter is created, so that check comes first.
+        return this::adapter.isInitialized && viewModel.selectedFiles.isNotEmpty()
+    }
+
+    override fun setupViews(view: View, context: Context) {
+
+        player = ExoPlayer.Builder(context).build()
+        player.addListener(
+            object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    this@MultiSelectPreviewFragment.logDebug("onPlaybackStateChanged() called $playbackState")
+                    when (playbackState) {
+                        // Buffering UI appears only if buffering still lasts after 300 ms, so
+                        // short stalls cause no flicker.
+                        Player.STATE_BUFFERING -> launchMainShortcut {
+                            delay(300L)
+
+                            // only if the player is still in STATE_BUFFERING
+                            if (player.playbackState == Player.STATE_BUFFERING) {
+                                val holder = playingHolder.get() ?: return@launchMainShortcut
+                                if (holder.isPlayerConnected()) {
+                                    holder.showBuffering()
+                                }
+                            }
+                        }
+
+                        // Every callback forwards only to a holder that is still connected,
+                        // because the weak reference can outlive the connection.
+                        Player.STATE_READY -> playingHolder.get()?.apply { if (isPlayerConnected()) onPlayerReady(player) }
+                    }
+                }
+
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    this@MultiSelectPreviewFragment.logDebug("onIsPlayingChanged() called")
+                    // skip while buffering
+                    if (player.playbackState == Player.STATE_BUFFERING) return
+
+                    playingHolder.get()?.apply {
+                        if (isPlayerConnected()) onIsPlayingChanged(isPlaying)
+                    }
+                }
+
+                override fun onPlayerError(error: PlaybackException) {
+                    this@MultiSelectPreviewFragment.logErrorWithException("File cannot be played (error code: ${error.errorCode}):", error)
+                    playingHolder.get()?.apply {
+                        if (isPlayerConnected()) onPlayerError(error)
+                    }
+                }
+            }
+        )
+
+        // With a single file, swiping is disabled and the tabs are hidden.
+        binding.viewPager.isUserInputEnabled = viewModel.hasSingleFile().not()
+
+        TabLayoutMediator(
+            binding.tabLayout, binding.viewPager
+        ) { _, _ -> }.a()
+
+        // Landscape gets fewer input lines: 3 instead of 6.
+        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape.isTrue) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
+
+        binding.messageInput.setInputModel(inputModel)
+        binding.setModel(model)
+        binding.setActionHandler(
+
+            MultiSelectPreviewActionHandler(::sendFiles, { anchor ->
+                anchor.createPopupMenu().apply {
+                    setOnMenuItemClickListener { onMenuItemSelected(it) }
+                    onCreateMenu(menu, menuInflater)
+                    l()
+                }
+            }, C3().let { manager -> { manager.popBackStack() } })
+        )
+        binding.setAppBarModel(getAppBarModel())
+        if (viewModel.hasSingleFile()) {
+            binding.tabLayout.isVisible = false
+            binding.tabDivider.isVisible = false
+        }
+        binding.viewPager.n(object : ViewPager2.OnPageChangeCallback() {
+            override fun c(position: Int) {
+                // Page events that arrive before the first list is submitted are ignored, so they
+                // cannot overwrite the stored selection.
+                if (!initialLoadDone.get()) return
+                onPageSelected(position)
+                viewModel.Y0(position)
+            }
+
+            override fun a(state: Int) {
+                binding.messageInput.etMessage.hideKeyboard()
+            }
+        })
+
+        binding.messageInput.etMessage.post {
+            binding.messageInput.etMessage.addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    // Each edit of the message text is stored as the name of the currently
+                    // selected file.
+                    currentFile?.setFileName(s?.toString())
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                    // not needed
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    // not needed
+                }
+            })
+        }
+
+        // Only size changes are reported; a move without resizing is ignored.
+        binding.messageInput.root.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            val newRect = Rect(left, top, right, bottom)
+            val oldRect = Rect(oldLeft, oldTop, oldRight, oldBottom)
+
+            // Check if the size of the input view has changed
+            if (newRect.width() != oldRect.width() || newRect.height() != oldRect.height()) {
+                model.setMessageInputHeight(newRect.height())
+            }
+        }
+
+        activity?.window?.decorView?.let { decorView ->
+            ViewCompat.setWindowInsetsAnimationCallback(decorView, object : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
+                override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
+                    // Updated on every animation step, so the keyboard state follows the animation
+                    // as it runs.
+                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.d()))
+                    return insets
+                }
+            })
+        }
+    }
+
+    override fun onMenuHostAttached(menuHost: MenuHost) {
+        // In landscape no toolbar menu is added; the menu is shown only while RESUMED.
+        if (isFragmentLandscape.isTrue) return
+        menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        return when (menuItem.itemId) {
+            R.id.action_edit_name -> {
+                showRenameDialog()
+                true
+            }
+
+            R.id.action_edit_image -> {
+                editImage()
+                true
+            }
+
+            else -> false
+        }
+    }
+
+    override fun onAttach(activity: FragmentActivityInterface) {
+        super.onAttach(activity)
+        binding.viewPager.post { updateTabLayout() }
+    }
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.menu_file_preview, menu)
+        val renameItem = menu.findItem(R.id.action_edit_name)
+        // Set before the file checks, so the rename item is right even when no file is selected.
+        renameItem.isVisible = model.getRenamingEnabled()
+
+        val currentFile = currentFile ?: return
+        val context = context ?: return
+        val fileType = currentFile.getFileType(context)
+        val fileName = currentFile.resolveName(context)
+
+        // Image editing is offered only for supported, non-animated images.
+        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue.not())
+        val editItem = menu.findItem(R.id.action_edit_image)
+        editItem.isVisible = model.getCanEdit()
+    }
+
+    override fun x4(savedInstanceState: Bundle?) {
+        super.x4(savedInstanceState)
+        // Renaming is disabled in landscape.
+        model = MultiSelectPreviewModel(
+            renamingEnabled = isFragmentLandscape.isFalse,
+            imagesAllowed = viewModel.imagesAllowed,
+            videosAllowed = viewModel.videosAllowed
+        )
+        adapter = MultiSelectPreviewAdapter(App.getContext(), model, { binding.messageInput.etMessage.hideKeyboard() })
+    }
+
+    private fun sendFiles() {
+        launchInViewLifecycleDefault {
+            (activity as? MultiSelectActivity)?.returnResult(viewModel.selectedFileResults)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package de.zennolin.messenger.messages.repository
+
+import de.weldetia.zennolin.model.ui_models.UIMessage
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.model.messages.Message
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Lazy wrapper: nothing runs until collect, and each collect subscribes to the source again.
+ */
+internal class NewMessagesMappedFlow(
+    private val source: Flow<Resource<List<Message>>>
+) : Flow<Resource<List<UIMessage>>> {
+
+    override suspend fun collect(collector: FlowCollector<Resource<List<UIMessage>>>) {
+        source.collect(NewMessagesMapCollector(collector))
+    }
+}

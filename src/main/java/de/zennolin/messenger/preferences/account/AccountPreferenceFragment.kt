@@ -1,0 +1,188 @@
+package de.zennolin.messenger.preferences.account
+
+import android.content.Context
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+import de.weldetia.konapp.R
+import de.weldetia.zennolin.cloud.ui.fragments.QuotaFragment
+import de.weldetia.zennolin.databinding.FragmentPreferencesAccountBinding
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
+import de.weldetia.zennolin.extensions.toVisibleVisibility
+import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+import de.weldetia.zennolin.other.extensions.companySettings
+import de.weldetia.zennolin.other.extensions.userInformation
+import de.weldetia.zennolin.other.extensions.userSettings
+import de.weldetia.zennolin.other.extensions.zeroInt
+import de.weldetia.zennolin.utils.CompanyPermissionUtils
+import de.weldetia.zennolin_api.model.user.EmailValidation
+import de.zennolin.messenger.fragments.base.TopBarBaseFragment
+import de.zennolin.messenger.preferences.account.devices.list.DevicesFragment
+import de.zennolin.messenger.preferences.account.email.EmailChangeEditorFragment
+import de.zennolin.messenger.preferences.account.encryption.EncryptionFragment
+import de.zennolin.messenger.preferences.account.password.AccountPasswordChangeFragment
+import de.zennolin.messenger.settings.CompanySettings
+import de.zennolin.messenger.settings.Settings
+import de.zennolin.messenger.ui_models.AppBarModel
+
+class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChangedListener {
+
+    private lateinit var dataBinding: FragmentPreferencesAccountBinding
+
+    class UIModel : BaseObservable() {
+
+        private fun isPasswordChangeDisabled(): Boolean {
+            // This must stay in step with getPasswordWarningText. The two conditions that disable
+            // the change are the same ones that select a warning text.
+            return userInformation.isLdapUser() || !companySettings.getChangePasswordEnabled2()
+        }
+
+        /**
+         * These visibility values are computed once when the model is built. Permission changes
+         * after that are not reflected until a new UIModel is created.
+         */
+        @Bindable
+        val accountDeletionAllowed: Int = toVisibleVisibility(
+            Settings.getInstance().getUserPermissions().isDeleteAccountVisible() && CompanyPermissionUtils.isNeverRestricted()
+        )
+
+        @Bindable
+        val alwaysVisible: Int = toVisibleVisibility(true)
+
+        @Bindable
+        val emailChangeAllowed: Int = toVisibleVisibility(
+            Settings.getInstance().getCompanySettings().getDeviceManagementEnabled2()
+        )
+
+        fun isPasswordChangeEnabled() = !isPasswordChangeDisabled()
+
+        @StringRes
+        fun getPasswordWarningText(): Int = when {
+            userInformation.isLdapUser() -> R.string.warning_account_password_change_disabled_ldap
+            !companySettings.getChangePasswordEnabled2() -> R.string.warning_account_password_change_disabled_company
+            else -> R.string.password_placeholder
+        }
+
+        @Bindable
+        fun getLoginName(): String = userInformation.getLoginName()
+
+        @Bindable
+        fun getInfoIcon(): Int {
+            // The icon is shown only for an unverified email while email validation is not
+            // DEACTIVATED. In every other case zeroInt() is returned, so no icon is drawn.
+            return if (userInformation.isEmailVerified().not() && userSettings.getEmailValidation() != EmailValidation.DEACTIVATED) {
+                R.drawable.ic_info_circle
+            } else {
+                zeroInt()
+            }
+        }
+    }
+
+    inner class Handler() {
+        val changeEmailClickListener = View.OnClickListener {
+            val active: CompanySettings = BaseFragment.getSettings().getCompanySettings()
+            // Email change opens only if companyId is not -1 and the company allows email changes.
+            // Otherwise the user gets an explanatory dialog instead of the editor.
+            if (active.companyId != -1L && active.canChangeEmail2) {
+                replaceFragment(
+                    EmailChangeEditorFragment().also { fragment ->
+                        fragment.setOnClosedListener(this@AccountPreferenceFragment)
+                    },
+                    true
+                )
+            } else {
+                it.context.createMaterialAlertDialog()
+                    .F(R.string.change_email)
+                    .k(R.string.change_email_forbidden)
+                    .setPositiveButton(R.string.ok, null)
+                    .I()
+            }
+        }
+        val passwordClickListener = View.OnClickListener { openPasswordChange() }
+        val encryptionClickListener = View.OnClickListener { openEncryption() }
+        val devicesClickListener = View.OnClickListener { openDevices() }
+        val deleteAccountClickListener = View.OnClickListener {
+            requestDeleteAccount(it.context)
+        }
+
+        private fun openEncryption() {
+            replaceFragment(EncryptionFragment(), true)
+        }
+
+        private fun openDevices() {
+            replaceFragment(DevicesFragment(), true)
+        }
+
+        private fun openPasswordChange() {
+            replaceFragment(AccountPasswordChangeFragment(), true)
+        }
+
+        private fun requestDeleteAccount(_ctx: Context) {
+            // Account deletion is checked again at click time. This check uses canDeleteAccount,
+            // while row visibility uses isDeleteAccountVisible, so a visible row can still end in
+            // a no-permission dialog.
+            if (Settings.getInstance().getUserPermissions().canDeleteAccount()) {
+                replaceFragment(DeleteAccountFragment(), true)
+            } else {
+                _ctx.createMaterialAlertDialog()
+                    .F(R.string.warning)
+                    .k(R.string.no_permission_delete_account)
+                    .setPositiveButton(R.string.ok, null)
+                    .I()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The inflater is cloned with a ContextThemeWrapper so this layout uses the theme from the
+        // UI settings rather than the host activity's theme.
+        dataBinding = FragmentPreferencesAccountBinding.inflate(
+            inflater.cloneInContext(
+                ContextThemeWrapper(
+                    inflater.context,
+                    Settings.getInstance().getUiSettings().getTheme().getThemeResId()
+                )
+            ),
+            container,
+            false
+        )
+        return dataBinding.root
+    }
+
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_account)
+    }
+
+    override fun onAccountPreferencesChanged() {
+        // data binding property id
+        dataBinding.uiModel?.notifyPropertyChanged(245)
+    }
+
+    /**
+     * This returns true so the slide gesture is enabled on this screen.
+     */
+    override fun isSlidrEnabled(): Boolean {
+        return true
+    }
+
+    override fun setupView(view: View, context: Context) {
+        // The models are assigned here, after onCreateView has created dataBinding, because the
+        // lateinit property must be initialised before it is used.
+        dataBinding.uiModel = UIModel()
+        dataBinding.handler = Handler()
+        // The quota view is placed into the cloud_storage container through the activity's
+        // fragment manager, not the child fragment manager. Each setupView call replaces any
+        // previous QuotaFragment there.
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(R.id.cloud_storage, QuotaFragment())?.commit()
+    }
+}

@@ -1,0 +1,106 @@
+package de.zennolin.messenger.preferences.account.password
+
+import android.content.Context
+import de.weldetia.konapp.R
+import de.weldetia.zennolin.coroutines.launchMainShortcut
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
+import de.weldetia.zennolin.model.enums.PasswordType
+import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.utils.encryption.UserKeyUtils
+import de.weldetia.zennolin_api.APIUtils.CryptoUtils
+
+class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Boolean) -> Unit) :
+    BasePasswordChangeUIModel(context, PasswordType.ENCRYPTION, onSuccessListener) {
+
+    private fun showPasswordHashNullError() {
+        launchMainShortcut {
+            context.createMaterialAlertDialog()
+                .setTitle(R.string.error)
+                .setMessage(R.string.dialog_password_hash_null)
+                .setPositiveButton(R.string.ok) { _, _ -> finish(false) }
+                .setCancelable(false)
+                .show()
+        }
+    }
+
+
+    /**
+     * This screen never asks for the old password.
+     */
+    override val isOldPasswordRequired: Boolean = false
+
+    /**
+     * Returns true only when the new password passes the check that matches the account's key
+     * scheme: the encryption-password check for user-key accounts, the password-hash check
+     * otherwise. A null new password returns false with no dialog.
+     */
+    override suspend fun changePasswordRemote(): Boolean {
+        val s = newPassword ?: return false
+        val result = if (getUserInformation().usesUserKeys()) {
+            UserKeyUtils.checkEncryptionPassword(s)
+        } else {
+            UserKeyUtils.checkPasswordHash(s)
+        }
+        if (!result) {
+            showKeyPairError()
+            return false
+        }
+        return true
+    }
+
+    override suspend fun checkPasswordPolicy(): Boolean {
+        val password = newPassword ?: return false
+        val resource = UserKeyUtils.verifyPasswordPolicy(password)
+        val resultPolicy = resource.value
+
+        // A missing value is a failure even without an error, so a null result never reaches the
+        // policy check below.
+        if (resource.isError || resultPolicy == null) {
+            // A reported error goes to the shared handler. Without one, the password-hash dialog
+            // is shown, and closing it finishes with false.
+            resource.error?.let { handleError(it) } ?: run {
+                showPasswordHashNullError()
+            }
+            return false
+        }
+
+        // A policy rejection shows a warning and returns false. It is not treated as an error.
+        if (!resultPolicy) {
+            showWarning()
+        }
+        return resultPolicy
+    }
+
+    override suspend fun checkPasswordMatches(): Boolean {
+        // Without key info there is no private key to test against, so the check fails.
+        val userKeyInfo = fetchUserKeyInfo() ?: return false
+        // the current password is correct only if it decrypts the stored private key
+        val decodedPrivateKey = CryptoUtils.importKeyWithPassword(
+            userKeyInfo.privateKey,
+            CryptoUtils.KeyType.PRIVATE_KEY,
+            userKeyInfo.keyFormat,
+            password
+        )
+        // A null import means the current password did not unlock the private key.
+        if (decodedPrivateKey == null) {
+            showNoticeDialog()
+            return false
+        }
+        return true
+    }
+
+
+    override fun getTitleResId(): Int = R.string.button_password_change_encryption
+    override fun getTitle(): String = context.getString(R.string.hint_password_change_current_pw_encryption)
+    override fun getDescription(): String = context.getString(R.string.description_change_encryption_password)
+    override fun getHint(): String = context.getString(R.string.hint_password_change_new_pw_encryption)
+    override fun getNewPasswordLabel(): String = ""
+    /**
+     * The password length checks require at least 8 characters.
+     */
+    override fun getMinPasswordLength(): Int = 8
+    override fun getOldPasswordLabel(): String = context.getString(R.string.hint_password_change_confirm_pw_encryption)
+    override fun getNoticeMessageResId(): Int = R.string.dialog_encryption_password_incorrect
+    override fun getSuccessMessageResId(): Int = R.string.toast_encryption_password_change_success
+    override fun getWarningMessageResIdAlt(): Int = R.string.dialog_encryption_password_must_be_different
+}

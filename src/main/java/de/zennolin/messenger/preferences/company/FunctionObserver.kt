@@ -1,0 +1,29 @@
+package de.zennolin.messenger.preferences.company
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
+        return this.function
+    }
+
+    override fun equals(obj: Any?): Boolean {
+        // Two observers wrapping the same function compare equal, so removing by a fresh wrapper
+        // still finds the registered one.
+        return obj is Observer<*> && obj is FunctionAdapter && getFunctionDelegate() == (obj as FunctionAdapter).getFunctionDelegate()
+    }
+
+    /**
+     * Hashes the delegate so equal wrappers land in the same bucket.
+     */
+    override fun hashCode(): Int {
+        return getFunctionDelegate().hashCode()
+    }
+
+    override fun onChanged(obj: Any?) {
+        this.function.invoke(obj)
+    }
+}

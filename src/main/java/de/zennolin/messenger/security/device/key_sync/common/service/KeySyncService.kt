@@ -1,0 +1,31 @@
+package de.zennolin.messenger.security.device.key_sync.common.service
+
+import de.weldetia.zennolin.utils.ConnectionUtils
+
+/**
+ * Every call fetches the current connection again instead of caching one, so each request goes
+ * through whatever connection is active at that moment.
+ */
+object KeySyncService {
+
+    fun startKeySync() {
+        ConnectionUtils
+            .getConnection()
+            .getKeySync()
+            .startKeySync()
+    }
+
+    fun stopKeySync() {
+        ConnectionUtils
+            .getConnection()
+            .getKeySync()
+            .stopKeySync()
+    }
+
+    fun uploadKeys(privateKeyPEM: String, privateKeyJWK: String) {
+        ConnectionUtils
+            .getConnection()
+            .getKeySync()
+            .uploadKeys(privateKeyPEM, privateKeyJWK)
+    }
+}

@@ -1,0 +1,92 @@
+package de.zennolin.messenger.settings
+
+import android.graphics.Bitmap
+import androidx.lifecycle.LiveData
+import de.weldetia.zennolin.other.extensions.getAccountSettings
+import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.unsetInt
+import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.service.UserService
+import de.weldetia.zennolin.settings.AccountRepository
+import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
+import de.weldetia.zennolin.users.data.UserRepository
+import de.weldetia.zennolin.viewmodel.BaseViewModel
+import de.weldetia.zennolin_api.model.enums.UserDisplay
+import de.weldetia.zennolin_api.model.enums.UserSorting
+import de.weldetia.zennolin_api.model.user.IUser
+import java.util.Date
+import kotlinx.coroutines.flow.t0
+
+/**
+ * Thin wrappers that expose repository calls to the UI as LiveData.
+ */
+class AccountSettingsViewModel : BaseViewModel() {
+
+    /**
+     * Suspends, so it must be called from a coroutine; the returned LiveData carries the updated
+     * user on success.
+     */
+    suspend fun uploadAvatar(bitmap: Bitmap): LiveData<Resource<IUser>> =
+        AccountRepository.uploadProfileImage(bitmap).toLiveData()
+
+    fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
+    fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
+    fun toggleOnlineStatus(currentStatus: Boolean = Settings.instance.accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
+    fun toggleReadStatus(currentStatus: Boolean = getAccountSettings().showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
+    fun toggleEmailNotifications(currentStatus: Boolean = getAccountSettings().showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
+
+
+    fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).toLiveData()
+    fun updateReadStatusVisibility(status: Boolean) = AccountRepository.toggleReadStatus(status).toLiveData()
+    fun resendVerificationEmail(email: String) = AccountRepository.setNewEmail(email).toLiveData()
+
+    fun setOnlineState(state: String) = AccountRepository.setNewUserState(state).toLiveData()
+
+    fun requestAccountReset() = AccountRepository.confirmEmailValidation().toLiveData()
+    fun requestEmailChange(email: String) = AccountRepository.requestEmailChange(email).toLiveData()
+
+    fun activateAccount(text: String, userID: Long) = RegisterRepository.activate(text, userID).toLiveData()
+
+    /**
+     * count defaults to unsetInt() and companyMembershipExpiry to null, so callers may omit
+     * either; the result is the token string.
+     */
+    fun createCompanyToken(companyID: Long, roleId: Long, expiry: Date?, count: Int = unsetInt(), companyMembershipExpiry: Date? = null): LiveData<Resource<String>> =
+        UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).toLiveData()
+
+    /**
+     * Without an argument, tokens are fetched for the company from getCompanyId().
+     */
+    fun getRegistrationTokens(companyID: Long = getCompanyId()) = UserRepository.getRegistrationTokens(companyID).toLiveData()
+
+    /**
+     * A user list needs both the token id and its key.
+     */
+    fun getUsersByToken(tokenID: Long, tokenKey: String) = UserRepository.getUsersForToken(tokenID, tokenKey).toLiveData()
+
+    fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).toLiveData()
+
+    /**
+     * The device refresh goes through t0() before being wrapped as LiveData.
+     */
+    fun getActiveDevices() = AccountRepository.refreshDevices().t0().toLiveData()
+
+    fun getActiveDevice(deviceID: String) = AccountRepository.getActiveDevice(deviceID).toLiveData()
+
+    fun logoutAllDevices() = AccountRepository.deleteAccount().toLiveData()
+
+    fun removeDevice(id: String) = AccountRepository.deactivateDevice(id).toLiveData()
+
+    /**
+     * Checks the email and password pair without changing local settings; the response type is
+     * defined by UserService.
+     */
+    fun checkAuthentication(email: String, password: String): LiveData<Resource<UserService.CheckAuthResponse>> =
+        UserRepository.checkAuthentication(email, password).toLiveData()
+
+    /**
+     * Reloads the account settings through the repository and reports progress as a Resource.
+     */
+    fun loadAccountSettings() = AccountRepository.updateSettings().toLiveData()
+
+}

@@ -1,0 +1,52 @@
+package de.zennolin.messenger.settings
+
+import android.content.Context
+import de.weldetia.zennolin.model.enums.ImageSize
+
+class DataSettings @JvmOverloads constructor(
+    context: Context,
+    preferencesProvider: PreferencesProvider = defaultPreferencesProvider
+) : BaseSettings(context, "settings_data", preferencesProvider) {
+
+    /**
+     * Stored as the size's max target dimension and turned back into an ImageSize with findByKey
+     * when read.
+     */
+    var uploadImageSizeWifi by mappedIntSettingDefault(
+        "setting_data_upload_image_size_wifi",
+        defaultValue = SettingsDefaultValues.mediumMaxDimension,
+        converter = ImageSize.Companion::findByKey,
+        setter = ImageSize::maxTargetDimension
+    )
+
+    var uploadImageSizeCellular by mappedIntSettingDefault(
+        "setting_data_upload_image_size_cellular",
+        defaultValue = SettingsDefaultValues.mediumMaxDimensionAlt,
+        converter = ImageSize.Companion::findByKey,
+        setter = ImageSize::maxTargetDimension
+    )
+
+    /**
+     * Intervals are in seconds, so the Wi-Fi default of 5 * 60 is five minutes.
+     */
+    var autoUpdateTimeFilesWifi by longSettingDefault(
+        "setting_auto_update_time_files_wifi",
+        defaultValue = 5 * 60L
+    )
+
+    /**
+     * Cellular refreshes less often by default: 30 * 60 seconds, that is thirty minutes.
+     */
+    var autoUpdateTimeFilesCellular by longSettingDefault(
+        "setting_auto_update_time_files_cellular",
+        defaultValue = 30 * 60L
+    )
+
+    override fun reset(fullReset: Boolean) {
+        // Resetting through the properties also writes the defaults back to the preferences.
+        uploadImageSizeCellular = ImageSize.findByKey(SettingsDefaultValues.mediumMaxDimensionAlt)
+        uploadImageSizeWifi = ImageSize.findByKey(SettingsDefaultValues.mediumMaxDimension)
+        autoUpdateTimeFilesWifi = 5 * 60L
+        autoUpdateTimeFilesCellular = 30 * 60L
+    }
+}

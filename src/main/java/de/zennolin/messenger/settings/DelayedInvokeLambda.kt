@@ -1,0 +1,16 @@
+package de.zennolin.messenger.settings
+
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Invokes the action with the given duration inside a coroutine scope
+ */
+class DelayedInvokeLambda(val action: (Duration) -> Unit, val t: Duration) {
+    /**
+     * Each call passes the stored duration t to the action.
+     */
+    suspend fun invokeWithScope(scope: CoroutineScope) {
+        action.invoke(t)
+    }
+}

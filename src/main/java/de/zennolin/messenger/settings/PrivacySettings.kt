@@ -1,0 +1,101 @@
+package de.zennolin.messenger.settings
+
+import android.content.Context
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
+import de.weldetia.zennolin.utils.StringUtils
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class PrivacySettings(
+    context: Context,
+    preferenceProvider: BaseSettings.PreferencesProvider = BaseSettings.defaultPreferencesProvider,
+    name: String = "settings_privacy"
+) : BaseSettings(context, name, preferenceProvider) {
+
+    companion object {
+        private const val pinLength = 30
+    }
+
+    override fun reset(fullReset: Boolean) {
+        pinCode = ""
+        pinDelay = SettingsDefaultValues.defaultDurationP0
+        pinEnabled = false
+        fingerprintEnabled = true
+        sendingLocation = false
+        // Unlike pinCode, this is regenerated on reset rather than cleared, so it is never left
+        // empty.
+        randomDeviceString = StringUtils.randomAlphanumeric(pinLength)
+    }
+
+    // Setting is set up directly upon creation so the delegates have to be
+    // initialized before they are used within init
+    var pinCode: String by stringSettingDefault(preference = "setting_privacy_pin_code", default = "")
+
+    private var _pinDelay: Duration by durationSettingDefault(
+        preference = "setting_privacy_pin_delay_duration",
+        default = SettingsDefaultValues.defaultDurationP0
+    )
+
+    var pinDelay: Duration
+        get() = _pinDelay
+        set(value) {
+            _pinDelay = value
+
+            // Only a finite positive delay schedules a lock; zero and infinite both cancel any
+            // pending one.
+            if (value > Duration.ZERO && value != Duration.INFINITE) {
+                ActivityLifecycleHandler.scheduleLock()
+            } else {
+                ActivityLifecycleHandler.cancelPendingLock()
+            }
+        }
+
+    var pinEnabled: Boolean by booleanSettingDefault(preference = "setting_privacy_pin_enabled", default = false)
+
+    var fingerprintEnabled: Boolean by booleanSettingDefault(
+        preference = "setting_privacy_fingerprint_enabled",
+        default = true
+    )
+
+    var sendingLocation: Boolean by booleanSettingDefault(
+        preference = "setting_privacy_send_location",
+        default = false
+    )
+
+    var randomDeviceString: String by stringSettingDefault(
+        preference = "setting_privacy_random_device_string",
+        default = ""
+    )
+
+    init {
+        // Runs after all delegates above are initialized; an empty stored value gets a new
+        // 30-character alphanumeric string, which is then persisted.
+        if (randomDeviceString.isEmpty()) {
+            randomDeviceString = StringUtils.randomAlphanumeric(pinLength)
+        }
+        // Cleanup runs off the calling thread, so reads right after construction may still see the
+        // legacy delay.
+        launchIo {
+            removePreference(preferences, "setting_privacy_auto_answer_key_request")
+            // older preferences stored the pin delay as seconds
+            migrateLegacyPinDelay()
+        }
+    }
+
+    // old settings stored the delay as an int of seconds under "setting_privacy_pin_delay"
+    private fun migrateLegacyPinDelay() {
+        if (preferences.contains("setting_privacy_pin_delay")) {
+            val defaultValue = SettingsDefaultValues.defaultDurationP0.inWholeSeconds.toInt()
+            val legacyDelaySeconds = preferences.getInt("setting_privacy_pin_delay", defaultValue)
+            // The legacy key is removed before the new value is written, so this migration runs at
+            // most once per stored value.
+            removePreference(preferences, "setting_privacy_pin_delay")
+            // Assigning through pinDelay instead of _pinDelay also schedules or cancels the
+            // pending lock for the migrated value, e.g. 60 seconds schedules a lock and 0 cancels
+            // it.
+            pinDelay = legacyDelaySeconds.toDuration(DurationUnit.SECONDS)
+        }
+    }
+}

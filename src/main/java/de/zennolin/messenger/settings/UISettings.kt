@@ -1,0 +1,102 @@
+package de.zennolin.messenger.settings
+
+import android.content.Context
+import de.weldetia.zennolin.cloud.model.FileSorting
+import de.weldetia.zennolin.model.enums.ChatBadgeSource
+import de.weldetia.zennolin.model.enums.SortOrder
+
+/**
+ * Settings which are just UI related.
+ *
+ *
+ * For example if a checkbox should be active or not.
+ */
+class UISettings @JvmOverloads constructor(
+        context: Context,
+        name: String = "settings_ui"
+) : BaseSettings(context, name) {
+
+    /**
+     * Get the current order for sorting names on different lists
+     */
+    var sortOrder: SortOrder by mappedIntSettingDefault(
+            "setting_ui_sort_name_order",
+            SettingsDefaultValues.instance.sortOrderAscendingId,
+            SortOrder.Companion::findByKey,
+            SortOrder::typeId,
+            { postEvent(SortOrderChangedEvent()) }
+    )
+
+    /**
+     * Stored as the enum's typeId. The stored int is turned back into a value by findByKey.
+     */
+    var chatBadgeSource: ChatBadgeSource by mappedIntSettingDefault(
+            "setting_ui_badge_chat_source",
+            SettingsDefaultValues.instance.chatBadgeSectionId,
+            ChatBadgeSource.Companion::findByKey,
+            ChatBadgeSource::typeId
+    )
+
+    var badgeHideMuted: Boolean by booleanSettingDefault(
+            "setting_ui_badge_chat_hide_muted",
+            false
+    )
+
+    var dontShowBadgeOnMutedChats: Boolean by booleanSettingDefault(
+            "setting_ui_badge_overview_hide_muted",
+            false
+    )
+
+    /**
+     * Stored as FileSorting.typeID and read back through getByName.
+     */
+    var fileSorting: FileSorting by mappedIntSettingDefault(
+            "setting_ui_sort_file",
+            SettingsDefaultValues.instance.fileSortingTypeId,
+            FileSorting.Companion::getByName,
+            FileSorting::typeID
+    )
+
+    private fun postEvent(event: UISettingsEvent) {
+        Settings.eventBus.post(event)
+    }
+
+
+    /**
+     * Resets every UI setting whatever fullReset says. Only the sortOrder assignment posts
+     * SortOrderChangedEvent, through its delegate.
+     */
+    override fun reset(fullReset: Boolean) {
+        SettingsDefaultValues.instance.apply {
+            sortOrder = SortOrder.findByKey(sortOrderAscendingId)
+            chatBadgeSource = ChatBadgeSource.findByKey(chatBadgeSectionId)
+            badgeHideMuted = false
+            dontShowBadgeOnMutedChats = false
+            // This uses defaultFileSorting, not a lookup of fileSortingTypeId, unlike the two enum
+            // settings above.
+            fileSorting = defaultFileSorting
+        }
+    }
+
+    /**
+     * Set the order for sorting names on different lists
+     */
+    fun setSortOrderByKey(sortOrder: Int) {
+        // The key goes through SortOrder.findByKey, the same lookup used when reading the stored
+        // value back, and the assignment posts the change event.
+        this.sortOrder = SortOrder.findByKey(sortOrder)
+    }
+
+    /*
+     * Events
+     */
+    /**
+     * General UI-settings related event
+     */
+    open class UISettingsEvent
+
+    /**
+     * Sort order setting changed
+     */
+    class SortOrderChangedEvent : UISettingsEvent()
+}
