@@ -6,6 +6,6 @@ public abstract class LongIdentifierBaseAdapter<Model extends SortedListBaseElem
     public long getItemId(int position)
     {
         // Uses the model's Long id as the stable item id; a null id would fail on unboxing.
-        return sortedList.n(position).getId();
+        return sortedList.get(position).getId();
     }
 }

@@ -69,17 +69,17 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     private List<Model> filteredItems = null;
     private SortedListBaseAdapter.OnItemUpdatedListener itemUpdatedListener = null;
     private Collection<SortedListBaseAdapter.OnItemSelectedListener<Identifier>>
-            itemSelectedListeners = Sets.p();
+            itemSelectedListeners = Sets.newConcurrentHashSet();
     private Collection<SortedListBaseAdapter.OnItemUnselectedListener<Identifier>>
-            itemUnselectedListeners = Sets.p();
+            itemUnselectedListeners = Sets.newConcurrentHashSet();
     private Collection<SortedListBaseAdapter.OnItemSelectionChangedListener<Identifier>>
-            itemSelectionChangedListeners = Sets.p();
+            itemSelectionChangedListeners = Sets.newConcurrentHashSet();
     private Collection<SortedListBaseAdapter.OnItemSelectionStartedListener>
-            selectionStartedListeners = Sets.p();
+            selectionStartedListeners = Sets.newConcurrentHashSet();
     private Collection<SortedListBaseAdapter.OnItemSelectionClearedListener>
-            selectionClearedListeners = Sets.p();
+            selectionClearedListeners = Sets.newConcurrentHashSet();
     private Collection<SortedListBaseAdapter.OnBindViewHolderListener<Identifier>>
-            bindViewHolderListeners = Sets.p();
+            bindViewHolderListeners = Sets.newConcurrentHashSet();
 
     public final boolean isFiltering() {
         return filterActive;
@@ -1392,7 +1392,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     public void setItemSelectedListener(
             SortedListBaseAdapter.OnItemSelectedListener<Identifier> listener) {
         // This replaces every listener that was registered before with this single one.
-        itemSelectedListeners = Sets.p();
+        itemSelectedListeners = Sets.newConcurrentHashSet();
 
         if (listener != null) {
             itemSelectedListeners.add(listener);
@@ -1407,7 +1407,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     @AnyThread
     public void setItemSelectionChangedListener(
             SortedListBaseAdapter.OnItemSelectionChangedListener<Identifier> listener) {
-        itemSelectionChangedListeners = Sets.p();
+        itemSelectionChangedListeners = Sets.newConcurrentHashSet();
 
         if (listener != null) {
             itemSelectionChangedListeners.add(listener);
@@ -1422,7 +1422,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     @AnyThread
     public void setSelectionClearedListener(
             SortedListBaseAdapter.OnItemSelectionClearedListener listener) {
-        selectionClearedListeners = Sets.p();
+        selectionClearedListeners = Sets.newConcurrentHashSet();
 
         if (listener != null) {
             selectionClearedListeners.add(listener);
@@ -1437,7 +1437,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     @AnyThread
     public void setSelectionStartedListener(
             SortedListBaseAdapter.OnItemSelectionStartedListener listener) {
-        selectionStartedListeners = Sets.p();
+        selectionStartedListeners = Sets.newConcurrentHashSet();
 
         if (listener != null) {
             selectionStartedListeners.add(listener);
@@ -1452,7 +1452,7 @@ public abstract class SortedListBaseAdapter<Identifier, Model extends SortedList
     @AnyThread
     public void setItemUnselectedListener(
             SortedListBaseAdapter.OnItemUnselectedListener<Identifier> listener) {
-        itemUnselectedListeners = Sets.p();
+        itemUnselectedListeners = Sets.newConcurrentHashSet();
 
         if (listener != null) {
             itemUnselectedListeners.add(listener);
