@@ -227,7 +227,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
             // view. FragmentStackHelper has to add fragments under that tag.
             BaseCalendarViewFragment fragment = (BaseCalendarViewFragment) this.getSupportFragmentManager().findFragmentByTag(String.valueOf(currentFragmentId));
             if (fragment != null) {
-                fragment.showToday();
+                fragment.reloadEvents();
             }
         }
     }
@@ -262,7 +262,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
      * @param provider The provider which designs the data structure
      */
     void setDataProvider(CalendarDataProvider provider) {
-        this.eventRepository = EventRepository.getInstance(provider);
+        this.eventRepository = EventRepository.initialize(provider);
         // The cast requires that EventRepository.getInstance returns an EventRepository. It also
         // requires commandFactory to exist, so this only works after onCreate has created the
         // factory.
@@ -276,7 +276,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         bitmapHolder = BitmapHolder.getInstance();
         // Loading subscribes on one scheduler and observes on another. The disposable is stored so
         // onComplete can dispose it.
-        calendarProvider.loadCalendars().J0(Schedulers.a()).n0(Schedulers.d()).d(new CompletableObserver() {
+        calendarProvider.synchronize().subscribeOn(Schedulers.computation()).observeOn(Schedulers.io()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 SCCalendarActivity.this.subscription = disposable;
@@ -323,7 +323,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        updateFabState();
+        updateFab(getCurrentFragment());
     }
 
     public void setCurrentFragmentId(int currentFragmentId) {
@@ -333,7 +333,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        updateFabState();
+        updateFab(getCurrentFragment());
     }
 
     /**
@@ -341,9 +341,9 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
      * printed, so the stored value and the provider can differ.
      */
     public void setSyncEnabled(boolean enable) {
-        this.calendarSettings.setSyncEnabled(enable);
+        this.calendarSettings.setSyncWithDevice(enable);
         try {
-            calendarProvider.setSyncEnabled(enable);
+            calendarProvider.setEnabled(enable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -447,7 +447,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
      * Pops up the last fragment of the inner fragment stack.
      */
     void popFragmentStack() {
-        this.fragmentStackHelper.pop();
+        this.fragmentStackHelper.popBackStackOnce();
     }
 
     /**
@@ -482,7 +482,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         BitmapHolder.release();
         this.bitmapHolder = null;
         // Also clears the fragment stack, not just the bitmap holder.
-        this.fragmentStackHelper.clear();
+        this.fragmentStackHelper.release();
     }
 
     public void onCalendarPermissionGranted() {
@@ -610,7 +610,7 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
         setSupportActionBar(findViewById(R.id.custom_toolbar));
         attachClickListener();
 
-        this.registerFragmentManager(this.getSupportFragmentManager());
+        this.registerFragmentCallbacks(this.getSupportFragmentManager());
         this.loadCalendarData();
     }
 
@@ -618,18 +618,18 @@ public abstract class SCCalendarActivity extends AppCompatActivity implements Ca
     protected void onDestroy() {
         // The repository is cleared on every destroy. Shared objects are released only when the
         // activity is not being recreated for a configuration change.
-        this.eventRepository.clear();
+        this.eventRepository.clearCache();
         if (!StaticValues.configurationChanging) {
             // Runs while commandFactory still exists, because setDataProvider passes the new
             // repository to it.
             this.setDataProvider(null);
             this.setCalendarAdapter(null);
             this.releaseBitmapHolder();
-            this.commandFactory.release();
+            this.commandFactory.clearCommands();
             this.commandFactory = null;
             this.calendarProvider = null;
             this.calendarSettings = null;
-            this.eventRepository.clear();
+            this.eventRepository.clearCache();
             this.eventRepository = null;
             this.fragmentStackHelper = null;
         }

@@ -259,6 +259,13 @@ public class Appointment implements Serializable {
         return hidden;
     }
 
+    /**
+     * A deleted appointment can no longer be edited.
+     */
+    public boolean isEditable() {
+        return !deleted;
+    }
+
     public boolean isMultiDay() {
         // Strictly more than one day between start and end; the count comes from
         // DateUtils.daysBetween.

@@ -36,6 +36,6 @@ public class AppointmentUtils {
         sc.setTimeInMillis(apt.getStart());
         Calendar ec = Calendar.getInstance();
         ec.setTimeInMillis(apt.getEnd());
-        return Pair.a(sc, ec);
+        return Pair.create(sc, ec);
     }
 }

@@ -26,7 +26,7 @@ public class FragmentStackHelper {
      * remove current page and navigate to the previous
      */
     public boolean popBackStackOnce() {
-        boolean success = fragmentManager.w1();
+        boolean success = fragmentManager.popBackStackImmediate();
         // A failed pop means the stack is empty, so the depth is reset to 0 rather than
         // decremented.
         stackDepth = success ? stackDepth - 1 : 0;
@@ -45,7 +45,7 @@ public class FragmentStackHelper {
      */
     public void popBackStackTo(int id) {
         try {
-            fragmentManager.v1(String.valueOf(id), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(String.valueOf(id), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Exception e) {
             Log.e("FragmentStackHelper", "Could not navigate to " + id, e);
         }
@@ -55,7 +55,7 @@ public class FragmentStackHelper {
         try {
             // Pops until nothing is left. Exceptions, for example from a manager that already
             // saved its state, end the loop silently.
-            while (fragmentManager.w1()) {}
+            while (fragmentManager.popBackStackImmediate()) {}
         } catch (Exception ignore) {
         }
         fragmentManager = null;
@@ -73,14 +73,14 @@ public class FragmentStackHelper {
 
         // The fragment's arguments must hold an int under "id", otherwise this throws. That id
         // also serves as the fragment tag and back-stack name.
-        int id = (int) fragment.j3().get("id");
-        FragmentTransaction transaction = fragmentManager.u();
-        transaction.D(containerId, fragment, String.valueOf(id));
+        int id = (int) fragment.getArguments().get("id");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, String.valueOf(id));
         // Id 10 is not added to the back stack, so popBackStackTo(10) cannot find it.
         if (id != 10) {
-            transaction.o(String.valueOf(id));
+            transaction.addToBackStack(String.valueOf(id));
         }
-        transaction.q();
+        transaction.commit();
     }
 
 }

@@ -27,7 +27,7 @@ public class CalendarViewModel extends ViewModel
         if(dateData == null) dateData = new MutableLiveData<>();
         // Hands on the same Calendar instance that was just mutated, so observers see the edited
         // object itself, not a copy.
-        dateData.r(calendar);
+        dateData.setValue(calendar);
     }
 
     private void setCalendarField(int field, int value)
@@ -160,7 +160,7 @@ public class CalendarViewModel extends ViewModel
             // Only year, month and day are set; the time of day stays as Calendar.getInstance left
             // it.
             calendar.set(calendarManager.getCurrentYear(), calendarManager.getMonth(),calendarManager.getCurrentDay());
-            dateData.r(calendar);
+            dateData.setValue(calendar);
         }
         return dateData;
     }

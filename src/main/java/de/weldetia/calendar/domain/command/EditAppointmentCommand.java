@@ -64,7 +64,7 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
     /**
      * macht alle User zum gleichen user
      */
-    private SingleSource attachUserAndUpdate(Appointment appointment, SCUser currentUser) throws Exception {
+    private SingleSource<SCEvent> attachUserAndUpdate(Appointment appointment, SCUser currentUser) throws Exception {
         // Every invitation's invited user is replaced by the current user before saving, which
         // overwrites the original invitees.
         if (appointment.getInvitations() != null) {
@@ -127,7 +127,7 @@ public class EditAppointmentCommand extends EventRepositoryCommand {
                 .map(this::toAppointmentAfterRespond);
         Single<SCUser> appointmentSource = repository.getCurrentUser();
         return Observable
-                .f0(respond.toObservable(), appointmentSource.toObservable(), EditAppointmentCommand::pairWithInvitationType);
+                .combineLatest(respond.toObservable(), appointmentSource.toObservable(), EditAppointmentCommand::pairWithInvitationType);
         
     }
 }

@@ -25,8 +25,8 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
     default void registerFragmentCallbacks(FragmentManager fm) {
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void f(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
-                super.f(fm, fragment);
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+                super.onFragmentPaused(fm, fragment);
                 // Only the fragment currently shown hides the button, so events from other
                 // fragments leave it alone.
                 if (fragment == getCurrentFragment()) {
@@ -35,12 +35,12 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
             }
 
             @Override
-            public void i(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
-                super.i(fm, fragment);
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+                super.onFragmentResumed(fm, fragment);
                 updateFab(fragment);
             }
         }, false);
-        fm.p(this::refreshFab);
+        fm.addOnBackStackChangedListener(this::refreshFab);
         attachClickListener();
     }
 
@@ -121,8 +121,8 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         if (fab == null) {
             return;
         }
-        if (fab.r()) {
-            getFab().z();
+        if (fab.isOrWillBeHidden()) {
+            getFab().show();
         }
     }
 
@@ -131,8 +131,8 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         if (fab == null) {
             return;
         }
-        if (fab.s()) {
-            getFab().o();
+        if (fab.isOrWillBeShown()) {
+            getFab().hide();
         }
     }
 
@@ -144,14 +144,14 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
     default void setIconFromFragment(Fragment f) {
         if (isFabFragment(f)) {
             FloatingActionButton fab = getFab();
-            final boolean isShown = fab.s();
+            final boolean isShown = fab.isOrWillBeShown();
             if (isShown) {
-                fab.o();
+                fab.hide();
             }
             fab.setImageResource(
                     ((de.weldetia.calendar.interfaces.fragment.FloatingActionButtonInterface) f).getIconRes());
             if (isShown) {
-                fab.z();
+                fab.show();
             }
         }
     }
@@ -162,13 +162,13 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
      */
     default void setIconDrawable(Drawable d) {
         FloatingActionButton fab = getFab();
-        final boolean isShown = fab.s();
+        final boolean isShown = fab.isOrWillBeShown();
         if (isShown) {
-            fab.o();
+            fab.hide();
         }
         fab.setImageDrawable(d);
         if (isShown) {
-            fab.z();
+            fab.show();
         }
     }
 
@@ -196,7 +196,7 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
      * tooltip is set when there is no context yet.
      */
     default void updateTooltip(Fragment f) {
-        final Context context = f.a();
+        final Context context = f.getContext();
         if (isFabFragment(f) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null) {
             final de.weldetia.calendar.interfaces.fragment.FloatingActionButtonInterface iconFragment =
                     (de.weldetia.calendar.interfaces.fragment.FloatingActionButtonInterface) f;

@@ -62,8 +62,8 @@ public abstract class BaseCalendarViewFragment
     protected SCCalendarActivity getCalendarActivity() {
         // Returns null rather than casting when the fragment is detached or hosted by another
         // activity.
-        if (l0() instanceof SCCalendarActivity) {
-            return (SCCalendarActivity) l0();
+        if (getActivity() instanceof SCCalendarActivity) {
+            return (SCCalendarActivity) getActivity();
         }
         return null;
     }
@@ -142,8 +142,8 @@ public abstract class BaseCalendarViewFragment
     }
 
     @Override
-    public void r4(@Nullable Bundle savedInstanceState) {
-        super.r4(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // register this as observer to be called when the date changes
         SCCalendarActivity activity = getCalendarActivity();
         // The view model is taken from the hosting activity, so all calendar fragments of that
@@ -152,7 +152,7 @@ public abstract class BaseCalendarViewFragment
         if (viewModel != null) {
             // Observing with this fragment's lifecycle owner ties the subscription to it, so
             // updates stop once it is destroyed.
-            viewModel.getDateData().k(Z0(), this);
+            viewModel.getCalendarLiveData().observe(getViewLifecycleOwner(), this);
         } else {
             Log.w(logTag, "Couldn't get calendar view model. Can't observe and load current selected date.");
         }
@@ -172,12 +172,12 @@ public abstract class BaseCalendarViewFragment
 
         // The cast to CalendarDataProvider below throws ClassCastException if the host activity
         // does not implement it; only a null activity is guarded.
-        AppCompatActivity activity = (AppCompatActivity) l0();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
         Drawable drawable = ((CalendarDataProvider) activity).getCalendarIcon();
 
         if (drawable == null) {
-            drawable = ContextCompat.l(activity, R.drawable.ic_baseline_calendar_today_24px);
+            drawable = ContextCompat.getDrawable(activity, R.drawable.ic_baseline_calendar_today_24px);
         }
         todayItem.setIcon(drawable);
     }
@@ -221,11 +221,11 @@ public abstract class BaseCalendarViewFragment
     }
 
     @Override
-    public boolean N4(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // handle all calendar vars
         int itemId = item.getItemId();
         if (itemId == R.id.scCal_action_year || itemId == R.id.scCal_action_month || itemId == R.id.scCal_action_day) {
-            SCCalendarActivity activity = ((SCCalendarActivity) l0());
+            SCCalendarActivity activity = ((SCCalendarActivity) getActivity());
             // The result is discarded; the call only makes sure the singleton exists and its year
             // window is filled before the view switches.
             CalendarManager.getInstance();
@@ -246,7 +246,7 @@ public abstract class BaseCalendarViewFragment
             }
         }
         // The super call runs for every item, including the three view items handled above.
-        return super.N4(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -256,7 +256,7 @@ public abstract class BaseCalendarViewFragment
 
     @Override
     public int getVisibility() {
-        CalendarDataProvider activity = (CalendarDataProvider) l0();
+        CalendarDataProvider activity = (CalendarDataProvider) getActivity();
 
         // The button is hidden only when none of the three create permissions is granted; any
         // single one keeps it visible. With no activity it stays visible.
@@ -271,9 +271,9 @@ public abstract class BaseCalendarViewFragment
 
     @Override
     public void onFabClick(View view) {
-        AppCompatActivity activity = ((AppCompatActivity) l0());
+        AppCompatActivity activity = ((AppCompatActivity) getActivity());
         if (activity != null) {
-            ((SCCalendarActivity) activity).showCreateAppointment(j3() == null ? new Bundle() : j3());
+            ((SCCalendarActivity) activity).showCreateAppointment(getArguments() == null ? new Bundle() : getArguments());
         }
     }
 }

@@ -22,11 +22,11 @@ public abstract class BaseFragment extends Fragment {
     private Menu optionsMenu;
 
     @Override
-    public void A4(@Nullable final Menu menu, @Nullable final MenuInflater inflater) {
+    public void onCreateOptionsMenu(@Nullable final Menu menu, @Nullable final MenuInflater inflater) {
 
         // With a null menu or inflater nothing happens and optionsMenu keeps the previous menu.
         if (menu == null || inflater == null) return;
-        super.A4(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Clearing first removes items added by the activity or earlier fragments, so only this
         // fragment's items remain, or none when the menu is disabled.
@@ -52,14 +52,14 @@ public abstract class BaseFragment extends Fragment {
 
     protected void setActionBarTitle(@NonNull String title) {
         final ActionBar actionBar;
-        final AppCompatActivity activity = ((AppCompatActivity) l0());
+        final AppCompatActivity activity = ((AppCompatActivity) getActivity());
         // The title is changed only when the host is an SCCalendarActivity; otherwise the call
         // does nothing.
         if (!(activity instanceof SCCalendarActivity)) return;
-        actionBar = activity.L0();
+        actionBar = activity.getSupportActionBar();
 
         if (actionBar == null) return;
-        actionBar.A0(title);
+        actionBar.setTitle(title);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract boolean isMenuEnabled();
 
     /**
-     * Returns the options menu, which has been lastly inflated, or null if the {@link #A4(Menu, MenuInflater)}
+     * Returns the options menu, which has been lastly inflated, or null if the {@link #onCreateOptionsMenu(Menu, MenuInflater)}
      * was not called.
      *
      * @return the last instance of the key {@link Menu}
@@ -97,36 +97,36 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getMenuResId();
 
     @Override
-    public void x4(@Nullable Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Declares that this fragment has an options menu; without it the menu creation callback
         // above is not called.
-        this.X5(true);
+        this.setHasOptionsMenu(true);
     }
 
     protected void setupActionBar(@NonNull AppCompatActivity activity) {
         // Repeated here so that a direct call from outside onViewCreated also enables the options
         // menu.
-        this.X5(true);
+        this.setHasOptionsMenu(true);
 
-        final ActionBar actionBar = activity.L0();
+        final ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar == null) return;
 
-        actionBar.k0(getTitleResId());
+        actionBar.setHomeAsUpIndicator(getTitleResId());
         // Shows the home button as up navigation and enables the home button.
-        actionBar.Y(true);
-        actionBar.b0(true);
-        actionBar.z0(getHomeDescriptionResId());
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeActionContentDescription(getHomeDescriptionResId());
 
 
     }
 
     @Override
-    public void Y4(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.Y4(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        AppCompatActivity activity = ((AppCompatActivity) l0());
+        AppCompatActivity activity = ((AppCompatActivity) getActivity());
         // The action bar is set up only inside SCCalendarActivity, so the fragment can be hosted
         // elsewhere without touching a foreign toolbar.
         if (activity instanceof SCCalendarActivity)
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Returns the resource integer identifier of the title. The return value of this method will
-     * be used for setting up the action bar title using {@link ActionBar#k0(int)}.
+     * be used for setting up the action bar title using {@link ActionBar#setHomeAsUpIndicator(int)}.
      *
      * @return the resource identifier of this fragment
      */
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
      * for tooltips and as content description. This method will be called in
      * {@link #setupActionBar(AppCompatActivity)} and the return value will be set using:
      * <p>
-     * {@link ActionBar#z0(int)}
+     * {@link ActionBar#setHomeActionContentDescription(int)}
      *
      * @return the content description resource id
      */

@@ -183,7 +183,7 @@ public class CalendarManager {
     public Single<Map<Integer, Pair<Integer, int[]>>> loadWeekInfoAsync(int year, Scheduler scheduler) {
         Single<Map<Integer, Pair<Integer, int[]>>> single = new Single<Map<Integer, Pair<Integer, int[]>>>() {
             @Override
-            protected void b1(SingleObserver<? super Map<Integer, Pair<Integer, int[]>>> observer) {
+            protected void subscribeActual(SingleObserver<? super Map<Integer, Pair<Integer, int[]>>> observer) {
                 // Replaced on each subscription, so getWeekInfo returns a map that may still be
                 // filling while the work runs on the scheduler.
                 weekInfo = new LinkedHashMap<>();
@@ -230,7 +230,7 @@ public class CalendarManager {
             }
         };
         // Subscribing on the given scheduler moves the whole loop off the caller's thread.
-        return single.c1(scheduler);
+        return single.subscribeOn(scheduler);
     }
 
     /**

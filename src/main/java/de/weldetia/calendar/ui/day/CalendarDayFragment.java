@@ -101,8 +101,8 @@ public class CalendarDayFragment extends BaseCalendarViewFragment implements Cal
      * rather than refresh it. The flag is cleared after that one use.
      */
     @Override
-    public void onResetDate() {
-        viewModel.resetDate();
+    public void reloadEvents() {
+        viewModel.resetToToday();
         updateDayView();
         init = true;
         loadAppointments(getYear());
@@ -177,7 +177,7 @@ public class CalendarDayFragment extends BaseCalendarViewFragment implements Cal
     @Override
     public void onDaySelected(int year, int monthOfYear, List<Appointment> appointments) {
         int month = CalendarManager.getInstance().getMonthOfWeek(year, monthOfYear, getYear());
-        viewModel.selectDate(monthOfYear, month);
+        viewModel.setMonthAndDay(monthOfYear, month);
         if (calendarAdapter != null) {
             updateTitle(month);
         }

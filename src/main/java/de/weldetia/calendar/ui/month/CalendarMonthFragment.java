@@ -79,7 +79,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
 
     private static int currentMonthPosition()
     {
-        return YearPageResolver.getCurrentYearOffset() + CalendarManager.getInstance().getCurrentMonth();
+        return YearPageResolver.getCurrentYearOffset() + CalendarManager.getInstance().getMonth();
     }
 
     private int getCurrentMonthOffset()
@@ -93,7 +93,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
         // Page index of the first month of the given year. The year list is centred on the current
         // year Y. For example, with 10 years the list starts at Y - 5, so year Y gives (Y - (Y -
         // 5)) * 12 = 60.
-        return (year - (calendarManager.getCurrentYear() - calendarManager.getYears().size() / 2)) * 12;
+        return (year - (calendarManager.getCurrentYear() - calendarManager.getMonthDayCounts().size() / 2)) * 12;
     }
 
     private void selectPage(int position, boolean markDay)
@@ -115,7 +115,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
 
     private void refreshTitle(boolean reloadData)
     {
-        setTitle(CalendarManager.getMonthName(getMonth()) + " " + getYear());
+        setActionBarTitle(CalendarManager.getMonthName(getMonth()) + " " + getYear());
         if (reloadData)
         {
             loadMonthData(getYear());
@@ -189,13 +189,13 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
     {
         // Listeners are cleared while viewPager is still set. After this, the fragment's fields
         // are null until onCreateView runs again.
-        presenter.dispose();
+        presenter.detach();
         presenter = null;
         viewPager.clearOnPageChangeListeners();
         pageChangeListener = null;
         viewPager = null;
 
-        appointmentAdapter.release();
+        appointmentAdapter.clearData();
         appointmentAdapter = null;
         calendarAdapter = null;
         monthAdapter = null;
@@ -207,9 +207,9 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
     }
 
     @Override
-    public void onOverviewSelected(int month)
+    public void onDayClicked(int month)
     {
-        viewModel.setOverview(month);
+        viewModel.setDayOfMonth(month);
         SCCalendarActivity activity = getCalendarActivity();
         if (activity != null)
         {
@@ -220,7 +220,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading)
+    public void showLoading(boolean isLoading)
     {
     }
 
@@ -267,12 +267,12 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
 
 
     @Override
-    public void onDayAppointmentsLoaded(int day, int month, List<Appointment> dayAppointments)
+    public void onDayEventsShown(int day, int month, List<Appointment> dayAppointments)
     {
         if (getMonth() == month && dayAppointments != null)
         {
             // day is zero-based here, and the view model receives it one-based.
-            viewModel.setSelectedDay(day + 1, month);
+            viewModel.setMonthAndDay(day + 1, month);
             Log.d(logTag, "Showing " + dayAppointments.size() + " appointments for day " + day + " of month " + month);
             showDayAppointments(dayAppointments);
         }
@@ -281,7 +281,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
             scrollToMonth(viewPager.getCurrentItem() - 1, false);
         }
         else if (day == -3 &&
-                viewPager.getCurrentItem() < CalendarManager.getInstance().getYears().size() * 12)
+                viewPager.getCurrentItem() < CalendarManager.getInstance().getMonthDayCounts().size() * 12)
         {
             scrollToMonth(viewPager.getCurrentItem() + 1, false);
         }
@@ -317,7 +317,7 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
                     // Remembered so that showMonthAppointments restores this page after a reload.
                     StaticValues.pendingViewId = position;
                     // Page 63 gives month 63 % 12 = 3, with its year taken from YearPageResolver.
-                    viewModel.setMonthAndYear(position % 12, YearPageResolver.getYear(position));
+                    viewModel.setYearAndMonth(position % 12, YearPageResolver.getPageIndexForMonth(position));
 
                     // Month pages are tagged with their pager position.
                     MonthView monthView = viewPager.findViewWithTag(position);
@@ -363,25 +363,25 @@ public class CalendarMonthFragment extends BaseCalendarViewFragment implements C
     }
 
     @Override
-    public int getNavigationIconRes()
+    public int getTitleResId()
     {
         return R.drawable.sc_back_arrow;
     }
 
     @Override
-    public int getMenuRes()
+    public int getMenuResId()
     {
         return R.menu.toolbar_menu;
     }
 
     @Override
-    public int getTitleRes()
+    public int getHomeDescriptionResId()
     {
         return R.string.scCal_month;
     }
 
     @Override
-    public boolean shouldShowToolbar()
+    public boolean isMenuEnabled()
     {
         return true;
     }

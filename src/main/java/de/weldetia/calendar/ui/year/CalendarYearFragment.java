@@ -39,30 +39,30 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 	private long startTimeMillis;
 	private CalendarAdapter adapter;
 
-	@Override public int getMenuResource() {
+	@Override public int getMenuResId() {
 		return R.menu.toolbar_menu;
 	}
 
-	@Override public boolean hasToolbarMenu() {
+	@Override public boolean isMenuEnabled() {
 		return true;
 	}
 
-	@Override public int getTitleResource() {
+	@Override public int getHomeDescriptionResId() {
 		return R.string.scCal_year;
 	}
 
-	@Override public int getNavigationIcon() {
+	@Override public int getTitleResId() {
 		return R.drawable.close;
 	}
 
-	@Override public void A4(Menu menu, MenuInflater inflater) {
-		super.A4(menu, inflater);
+	@Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 
 		updateTodayMenuIcon(menu);
 		checkViewMenuItem(menu, StaticValues.CalendarView.YEAR);
 	}
 
-	@Nullable @Override public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Keeps a start time once set, so a recreated view does not reset it to now.
 		if (startTimeMillis == 0) {
 			startTimeMillis = Calendar.getInstance().getTimeInMillis();
@@ -75,7 +75,7 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		// Held in a field so E4 can drop the reference along with the adapter.
 		monthSelectedListener = month -> onMonthSelected(month);
 
-		yearAdapter = new CalendarYearVPAdapter(monthSelectedListener, a());
+		yearAdapter = new CalendarYearVPAdapter(monthSelectedListener, getContext());
 		viewPager.setAdapter(yearAdapter);
 
 		return view;
@@ -87,34 +87,34 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		}
 	}
 
-	@Override public void scrollToCurrentYear() {
+	@Override public void reloadEvents() {
 		scrollToMonth(initialPosition);
 	}
 
-	@Override public void C4() {
-		super.C4();
+	@Override public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
 	 * Releases the pager and adapter before super.E4 so the destroyed view holds no listeners or
 	 * adapter state.
 	 */
-	@Override public void E4() {
-		viewPager.h();
+	@Override public void onDestroyView() {
+		viewPager.clearOnPageChangeListeners();
 		viewPager = null;
 		yearAdapter.release();
 		yearAdapter = null;
 		adapter = null;
 		monthSelectedListener = null;
-		super.E4();
+		super.onDestroyView();
 	}
 
-	@Override public void F4() {
-		super.F4();
+	@Override public void onDetach() {
+		super.onDetach();
 	}
 
 	private void scrollToMonth(int position) {
-		viewPager.S(position, true);
+		viewPager.setCurrentItem(position, true);
 	}
 
 	/**
@@ -135,10 +135,10 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		if (calendarActivity != null) { calendarActivity.showMonthView(); }
 	}
 
-	@Override public void U4() {
+	@Override public void onResume() {
 		// The host is cast to CalendarAdapter and then to SCCalendarActivity, so it must implement
 		// both.
-		adapter = (CalendarAdapter) l0();
+		adapter = (CalendarAdapter) getActivity();
 		if (adapter != null) {
 			((SCCalendarActivity) adapter).setCurrentFragmentId(10);
 		}
@@ -146,7 +146,7 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		// Scrolls after the title update so the visible page matches the year held by the view
 		// model.
 		scrollToMonth(yearAdapter.getPositionFor(getYear()));
-		super.U4();
+		super.onResume();
 	}
 
 	private void updateYearTitle(int year) {
@@ -156,12 +156,12 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 		}
 	}
 
-	@Override public void r4(@Nullable Bundle savedInstanceState) {
-		super.r4(savedInstanceState);
+	@Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		CalendarManager calendarManager = CalendarManager.getInstance();
 		ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
-			@Override public void d(int position) {
+			@Override public void onPageSelected(int position) {
 				// Page offset from the base position is the year offset, e.g. base 50, page 52
 				// gives current year + 2.
 				int differenceToCurrentPage = position - CalendarYearFragment.this.initialPosition;
@@ -173,24 +173,24 @@ public class CalendarYearFragment extends BaseCalendarViewFragment {
 				}
 			}
 
-			@Override public void c(int i) {
+			@Override public void onPageScrollStateChanged(int i) {
 
 			}
-			@Override public void a(int i, float v, int i1) {
+			@Override public void onPageScrolled(int i, float v, int i1) {
 
 			}
 		};
 
-		viewPager.c(onPageChangeListener);
+		viewPager.addOnPageChangeListener(onPageChangeListener);
 		// Read after the listener is attached; the offset math in d relies on this base.
 		initialPosition = yearAdapter.getCurrentPosition();
 	}
 
-	@Override protected void onSelectToday() {
+	protected void onSelectToday() {
 		selectCurrentMonth();
 	}
 
-	@Override protected void onResetSelection() {
+	@Override protected void onYearSelected() {
 		selectCurrentMonth();
 	}
 

@@ -40,25 +40,25 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 		YearFragment yearFragment = new YearFragment();
 		Bundle args = new Bundle();
 		args.putInt("year", year);
-		yearFragment.R5(args);
+		yearFragment.setArguments(args);
 		return yearFragment;
 	}
 
-	@Nullable @Override public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_year_withgrid, container, false);
 		return view;
 
 	}
 
-	@Override public void U4() {
-		adapter = (CalendarAdapter) l0();
+	@Override public void onResume() {
+		adapter = (CalendarAdapter) getActivity();
 
 		((SCCalendarActivity) adapter).setCurrentFragmentId(10);
-		super.U4();
+		super.onResume();
 	}
 
-	@Override public void Y4(@NonNull View view, @Nullable Bundle savedInstanceState) {
-		super.Y4(view, savedInstanceState);
+	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		monthsRecyclerView = view.findViewById(R.id.fragment_year_monthRV);
 
@@ -68,7 +68,7 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 		boolean isTablet = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 		if (isTablet) columns = 6;
 
-		CalendarGridLayoutManager calendarGridLayoutManager = new CalendarGridLayoutManager(l0(), columns, isTablet);
+		CalendarGridLayoutManager calendarGridLayoutManager = new CalendarGridLayoutManager(getActivity(), columns, isTablet);
 		// Uses selectedYear as read in x4, which runs before the view is created.
 		YearMonthsRecyclerviewAdapter yearMonthsRecyclerviewAdapter = new YearMonthsRecyclerviewAdapter(selectedYear, this);
 
@@ -76,15 +76,15 @@ public class YearFragment extends Fragment implements YearMonthsRecyclerviewAdap
 		monthsRecyclerView.setAdapter(yearMonthsRecyclerviewAdapter);
 	}
 
-	@Override public void x4(@Nullable Bundle savedInstanceState) {
-		super.x4(savedInstanceState);
-		selectedYear = j3().getInt("year");
+	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		selectedYear = getArguments().getInt("year");
 	}
 
 	@Override public void onMonthSelected(int month) {
 		// Month taps are forwarded to the parent pager fragment; with any other parent they are
 		// ignored.
-		Fragment fragment = B3();
+		Fragment fragment = getParentFragment();
 		if (fragment instanceof YearViewPagerFragment) {
 			((YearViewPagerFragment) fragment).selectMonth(month);
 		}

@@ -36,19 +36,19 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 	private int basePosition;
 	private CalendarViewModel viewModel2;
 
-	@Override public void x4(@Nullable Bundle savedInstanceState) {
-		super.x4(savedInstanceState);
+	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Enables this fragment's options menu so A4 is called.
-		e6(true);
+		setHasOptionsMenu(true);
 
-		if (l0() != null) {
+		if (getActivity() != null) {
 			// The view model must be set here, before B4 calls setupPager, which reads it.
 			viewModel2 = getCalendarActivity().getViewModel();
 		}
 	}
 
-	@Nullable @Override public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_years, container, false);
 		pager = view.findViewById(R.id.fragment_years_viewpager);
@@ -58,8 +58,8 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 		return view;
 	}
 
-	@Override public void A4(Menu menu, MenuInflater inflater) {
-		super.A4(menu, inflater);
+	@Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 
 		updateTodayMenuIcon(menu);
 		checkViewMenuItem(menu, StaticValues.CalendarView.YEAR);
@@ -68,7 +68,7 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 
 	private void setPage(int position) {
 		// Jumps without animation, used when the page must match the year on resume.
-		pager.s(position, false);
+		pager.setCurrentItem(position, false);
 	}
 
 	private void setupPager() {
@@ -78,7 +78,7 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 
 		ViewPager2.OnPageChangeCallback futureChild = new ViewPager2.OnPageChangeCallback() {
 
-			@Override public void c(int position) {
+			@Override public void onPageSelected(int position) {
 				// Offset from the base page gives the year offset, e.g. default 2020, base 5, page
 				// 3 gives 2018.
 				int differenceToCurrentPage = position - YearViewPagerFragment.this.basePosition;
@@ -88,7 +88,7 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 			}
 		};
 
-		pager.n(futureChild);
+		pager.registerOnPageChangeCallback(futureChild);
 		// Read after the adapter is built; the callback's offset math depends on this base.
 		basePosition = pagerAdapter.getCurrentPosition();
 	}
@@ -114,25 +114,25 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 		}
 	}
 
-	@Override public void scrollToCurrentYear() {
+	@Override public void reloadEvents() {
 		// Scrolls to the view model's center index, not to the position computed by the adapter.
-		pager.s(viewModel2.getCenterIndex(), true);
+		pager.setCurrentItem(viewModel2.getCenterIndex(), true);
 	}
 
-	@Override public void E4() {
+	@Override public void onDestroyView() {
 
 		pager = null;
 		pagerAdapter = null;
 
 		adapter = null;
-		super.E4();
+		super.onDestroyView();
 	}
 
-	@Override protected void onSelectToday() {
+	protected void onSelectToday() {
 		selectCurrentMonth();
 	}
 
-	@Override protected void onResetSelection() {
+	@Override protected void onYearSelected() {
 		selectCurrentMonth();
 	}
 
@@ -152,15 +152,15 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 		viewModel2.setMonthAndDay(day, month);
 	}
 
-	@Override public void U4() {
-		adapter = (CalendarAdapter) l0();
+	@Override public void onResume() {
+		adapter = (CalendarAdapter) getActivity();
 		if (adapter != null) {
 			((SCCalendarActivity) adapter).setCurrentFragmentId(10);
 		}
 		updateYearTitle(getYear());
 		// Moves the pager to the view model's year after the title is set.
 		setPage(pagerAdapter.getPositionFor(getYear()));
-		super.U4();
+		super.onResume();
 	}
 
 	private void updateYearTitle(int year) {
@@ -187,18 +187,18 @@ public class YearViewPagerFragment extends BaseCalendarViewFragment {
 	}
 
 
-	@Override public int getNavigationIcon() {
+	@Override public int getTitleResId() {
 		return R.drawable.close;
 	}
 
-	@Override public int getMenuResource() {
+	@Override public int getMenuResId() {
 		return R.menu.toolbar_menu;
 	}
-	@Override public int getTitleResource() {
+	@Override public int getHomeDescriptionResId() {
 		return R.string.scCal_year;
 	}
 
-	@Override public boolean hasToolbarMenu() {
+	@Override public boolean isMenuEnabled() {
 		return true;
 	}
 

@@ -40,10 +40,10 @@ public class DayFragmentPresenter {
      * Keeps only the appointments that fall in the given year and collects them back into a list.
      */
     private static SingleSource filterByDay(int day, ArrayList<Appointment> appointments) throws Exception {
-        return Observable.N2(appointments).f2(
+        return Observable.fromIterable(appointments).filter(
             appointment -> {
                 return matchesDay(day, appointment);
-            }).W6();
+            }).toList();
     }
 
     @SuppressLint("CheckResult")
@@ -60,10 +60,10 @@ public class DayFragmentPresenter {
 
         // The fetched range is filtered again by year before delivery, dropping entries the query
         // returns outside it.
-        appointmentListCommand.getAppointments(start, last).a0(
+        appointmentListCommand.getAppointments(start, last).flatMap(
             //here we filter on inYear
             appointments -> filterByDay(year, appointments)
-        ).c1(Schedulers.d()).H0(scheduler).d(
+        ).subscribeOn(Schedulers.io()).observeOn(scheduler).subscribe(
             new SingleObserver<List<Appointment>>() {
                 @Override
                 public void onSubscribe(Disposable d) {

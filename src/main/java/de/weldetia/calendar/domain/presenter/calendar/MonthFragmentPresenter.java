@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class MonthFragmentPresenter {
@@ -40,8 +41,25 @@ public class MonthFragmentPresenter {
      */
     public void loadMonth(Scheduler scheduler, int monthDiff) {
         long range[] = timeHelper.getMonthRange(monthDiff);
-        appointmentListCommand.getAppointments(range[0], range[1]).c1(
-            this.scheduler == null ? Schedulers.d() : this.scheduler).H0(scheduler).d(
+        load(scheduler, range[0], range[1]);
+    }
+
+    /**
+     * Loads the appointments of the whole year, from the first to the last millisecond of it; the
+     * month pager shows them page by page.
+     */
+    public void loadAppointments(Scheduler scheduler, int year) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, Calendar.JANUARY, 1);
+        long start = calendar.getTimeInMillis();
+        calendar.add(Calendar.YEAR, 1);
+        load(scheduler, start, calendar.getTimeInMillis() - 1);
+    }
+
+    private void load(Scheduler scheduler, long start, long end) {
+        appointmentListCommand.getAppointments(start, end).subscribeOn(
+            this.scheduler == null ? Schedulers.io() : this.scheduler).observeOn(scheduler).subscribe(
             new SingleObserver<List<Appointment>>() {
                 @Override
                 public void onSubscribe(Disposable d) {

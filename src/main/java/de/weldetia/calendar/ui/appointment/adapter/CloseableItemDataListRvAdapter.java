@@ -137,9 +137,9 @@ public class CloseableItemDataListRvAdapter extends
     public void setItems(List<CloseableItemData> channels) {
         int count = this.items.size();
         this.items.clear();
-        B(0, count);
+        notifyItemRangeRemoved(0, count);
         this.items.addAll(channels);
-        t();
+        notifyDataSetChanged();
     }
 
     public void setOnChannelSelectedListener(OnChannelSelectedListener listener) {

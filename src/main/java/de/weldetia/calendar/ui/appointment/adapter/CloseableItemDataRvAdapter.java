@@ -146,7 +146,7 @@ public class CloseableItemDataRvAdapter extends
         if (!toAdd.isEmpty()){
             //add the items
             items.addAll(toAdd);
-            t();
+            notifyDataSetChanged();
         }
     }
 
@@ -161,7 +161,7 @@ public class CloseableItemDataRvAdapter extends
         }
 
         items.remove(itemToRemove);
-        t();
+        notifyDataSetChanged();
     }
 
     //region default implementation

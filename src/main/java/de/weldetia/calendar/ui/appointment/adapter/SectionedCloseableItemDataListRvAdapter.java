@@ -131,9 +131,9 @@ public class SectionedCloseableItemDataListRvAdapter extends
     public void setSections(List<SectionedCloseableItemData> channels) {
         int count = this.sections.size();
         this.sections.clear();
-        B(0, count);
+        notifyItemRangeRemoved(0, count);
         this.sections.addAll(channels);
-        t();
+        notifyDataSetChanged();
     }
     //endregion
 

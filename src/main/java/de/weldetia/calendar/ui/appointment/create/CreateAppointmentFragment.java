@@ -139,12 +139,12 @@ public class CreateAppointmentFragment
         cancelButton = view.findViewById(R.id.scCal_cancelButton);
         inviteGroup = view.findViewById(R.id.scCal_groupInvite);
         progressIndicator = view.findViewById(R.id.scCal_create_spinner);
-        if (a() != null) {
-            progressIndicator.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.g(a(), R.color.scCal_ColorAccent)));
+        if (getContext() != null) {
+            progressIndicator.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.scCal_ColorAccent)));
         }
         initDefaultDates();
         initEventTypes();
-        if (j3() != null) {
+        if (getArguments() != null) {
             allDaySwitch.setOnCheckedChangeListener(this::onAllDayChanged);
             beginDateButton.setOnClickListener(this::onBeginDateClick);
             endDateView.setOnClickListener(this::onEndDateClick);
@@ -156,7 +156,7 @@ public class CreateAppointmentFragment
             createButton.setOnClickListener(this::onCreateClick);
             cancelButton.setOnClickListener(this::onCancelClick);
         }
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             UIUtils.hideSoftKeyboard(activity);
         }
@@ -272,18 +272,18 @@ public class CreateAppointmentFragment
 
         // The picker opens on the current value of the field it edits; repeat-until falls back to
         // now when it has not been set.
-        MaterialDatePicker datePickerDialog = MaterialDatePicker.Builder.d()
-                                                                        .r(calendar.getTimeInMillis())
-                                                                        .p(R.string.scCal_ok)
-                                                                        .l(R.string.scCal_cancel)
-                                                                        .a();
-        datePickerDialog.X6((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> onDatePicked(calendar, which, selection));
-        datePickerDialog.N6(C3(), "DATE");
+        MaterialDatePicker datePickerDialog = MaterialDatePicker.Builder.datePicker()
+                                                                        .setSelection(calendar.getTimeInMillis())
+                                                                        .setPositiveButtonText(R.string.scCal_ok)
+                                                                        .setNegativeButtonText(R.string.scCal_cancel)
+                                                                        .build();
+        datePickerDialog.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> onDatePicked(calendar, which, selection));
+        datePickerDialog.show(getParentFragmentManager(), "DATE");
     }
 
     private void onTimePicked(com.google.android.material.timepicker.MaterialTimePicker datePickerDialog, Calendar calendar, final boolean isFirstTimePicker, View view) {
-        int hour = datePickerDialog.h7();
-        int minute = datePickerDialog.j7();
+        int hour = datePickerDialog.getHour();
+        int minute = datePickerDialog.getMinute();
         // As with dates, the duration is read before the new hour and minute change the shared
         // calendar.
         long durationOfEvent = endCalendar.getTimeInMillis() - beginCalendar.getTimeInMillis();
@@ -353,18 +353,18 @@ public class CreateAppointmentFragment
         Calendar calendar = isFirstTimePicker ? beginCalendar : endCalendar;
         // The picker starts at the current hour and minute of the begin or end calendar.
         com.google.android.material.timepicker.MaterialTimePicker datePickerDialog = new com.google.android.material.timepicker.MaterialTimePicker.Builder()
-                .k(calendar.get(Calendar.HOUR_OF_DAY))
-                .m(calendar.get(Calendar.MINUTE))
-                .s(1)
-                .j();
+                .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+                .setMinute(calendar.get(Calendar.MINUTE))
+                .setTimeFormat(1)
+                .build();
 
-        datePickerDialog.a7(view -> onTimePicked(datePickerDialog, calendar, isFirstTimePicker, view));
-        datePickerDialog.N6(C3(), "TIME_PICKER");
+        datePickerDialog.addOnPositiveButtonClickListener(view -> onTimePicked(datePickerDialog, calendar, isFirstTimePicker, view));
+        datePickerDialog.show(getParentFragmentManager(), "TIME_PICKER");
     }
 
     //show the dialog to select a repeat mode
     private void showRepeatDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(a());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         int which = RepeatDialogHelper.getPosition(repeat);
         builder.setSingleChoiceItems(RepeatDialogHelper.getLabels(builder.getContext(), repeatOptions), which, new DialogInterface.OnClickListener()
         {
@@ -389,7 +389,7 @@ public class CreateAppointmentFragment
     }
 
     private void showEventTypeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(a());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The first entry is preselected when the current type is not in the list.
         int selected = 0;
         for (int index = 0; index < availableTypes.length; index++) {
@@ -459,16 +459,16 @@ public class CreateAppointmentFragment
     private void updateEndColors() {
         // An end at or before begin is shown in red; equal instants count as invalid too.
         if (beginCalendar.getTimeInMillis() >= endCalendar.getTimeInMillis()) {
-            endDateView.setTextColor(I3().getColor(R.color.scCal_Red));
-            endTimeView.setTextColor(I3().getColor(R.color.scCal_Red));
+            endDateView.setTextColor(getResources().getColor(R.color.scCal_Red));
+            endTimeView.setTextColor(getResources().getColor(R.color.scCal_Red));
         } else {
-            endDateView.setTextColor(UIUtils.getColorFromAttr(R.attr.scCalTextColor, a()));
-            endTimeView.setTextColor(UIUtils.getColorFromAttr(R.attr.scCalTextColor, a()));
+            endDateView.setTextColor(UIUtils.getColorFromAttr(R.attr.scCalTextColor, getContext()));
+            endTimeView.setTextColor(UIUtils.getColorFromAttr(R.attr.scCalTextColor, getContext()));
         }
     }
 
     private void showCreateConfirmDialog() {
-        Context context = a();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -522,7 +522,7 @@ public class CreateAppointmentFragment
             }
         }
 
-        return P3(resID);
+        return getString(resID);
     }
 
     private String formatTime(final int hour, final int minute) {
@@ -542,15 +542,15 @@ public class CreateAppointmentFragment
 
     @Override
     public void showPrivateMode() {
-        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) l0();
+        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) getActivity();
         typeActionButton.setText(eventType.getTextResource());
         inviteGroup.setVisibility(View.VISIBLE);
         int numberSelectedMembers = presenter.getUsers().size();
         String membersText;
         if (numberSelectedMembers == 0) {
-            membersText = P3(R.string.scCal_noMembersSelected);
+            membersText = getString(R.string.scCal_noMembersSelected);
         } else {
-            membersText = I3().getQuantityString(R.plurals.scCal_someMembersSelected, numberSelectedMembers, numberSelectedMembers);
+            membersText = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, numberSelectedMembers, numberSelectedMembers);
         }
         inviteActionButton.setText(membersText);
         inviteView.setOnClickListener(v -> openUserSelection(calendarDataProvider, v));
@@ -562,10 +562,10 @@ public class CreateAppointmentFragment
      * Sets begin and end to one and two hours after the current full hour, on the visible date if there is one
      */
     private void initDefaultDates() {
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
         Calendar visibleDate = null;
         if (activity instanceof SCCalendarActivity) {
-            visibleDate = ((SCCalendarActivity) activity).getViewModel().getVisibleDate();
+            visibleDate = ((SCCalendarActivity) activity).getViewModel().getCalendar();
         }
         beginCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
@@ -601,7 +601,7 @@ public class CreateAppointmentFragment
 
     private void initEventTypes() {
         List<SCEventType> availableTypes = new ArrayList<>();
-        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) l0();
+        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) getActivity();
         if (calendarDataProvider != null) {
             if (calendarDataProvider.hasPermission(Permission.CREATE_PERSONAL_EVENTS)) {
                 availableTypes.add(SCEventType.PRIVATE);
@@ -635,7 +635,7 @@ public class CreateAppointmentFragment
     //create the appointment when `ok` has been clicked
     private void onCreateConfirmed(DialogInterface dialogInterface, int id) {
         submitAppointment();
-        presenter.save(AndroidSchedulers.c(), false);
+        presenter.save(AndroidSchedulers.mainThread(), false);
     }
 
     private static void dismissCreateConfirm(DialogInterface dialog, int which) {
@@ -656,9 +656,9 @@ public class CreateAppointmentFragment
         int numberOfSelectedMembers = users.size();
         String membersText;
         if (numberOfSelectedMembers == 0) {
-            membersText = P3(R.string.scCal_noMembersSelected);
+            membersText = getString(R.string.scCal_noMembersSelected);
         } else {
-            membersText = I3().getQuantityString(R.plurals.scCal_someMembersSelected,
+            membersText = getResources().getQuantityString(R.plurals.scCal_someMembersSelected,
                     numberOfSelectedMembers, numberOfSelectedMembers);
         }
 
@@ -678,7 +678,7 @@ public class CreateAppointmentFragment
 
     //create the appointment when `yes` has been clicked
     private void onConflictForce(DialogInterface dialogInterface, int id) {
-        presenter.save(AndroidSchedulers.c(), true);
+        presenter.save(AndroidSchedulers.mainThread(), true);
     }
 
     private static void ignoreErrorClick(DialogInterface dialogInterface, int id) {
@@ -689,7 +689,7 @@ public class CreateAppointmentFragment
 
     @Override
     public void showOverlapError() {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_onCreateConflictDialogTitle)
                 .setMessage(R.string.scCal_onCreateConflictDialogMessage)
                 .setPositiveButton(R.string.scCal_yes, this::onConflictForce)
@@ -712,7 +712,7 @@ public class CreateAppointmentFragment
 
     @Override
     public void showError(String message) {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_error)
                 .setMessage(message)
                 .setCancelable(true)
@@ -721,31 +721,31 @@ public class CreateAppointmentFragment
     }
 
     @Override
-    public void P4() {
+    public void onPause() {
         submitAppointment();
-        super.P4();
+        super.onPause();
     }
 
     @Override
-    public void F4() {
+    public void onDetach() {
         // The presenter and helpers are released here and rebuilt in U4, so any use of them
         // between these two calls would hit null.
         presenter.detachView();
         presenter = null;
         datePickerDialog = null;
         stackHelper = null;
-        super.F4();
+        super.onDetach();
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // This assumes the host activity is an SCCalendarActivity; the cast fails under any other
         // host.
-        stackHelper = ((SCCalendarActivity) l0()).getFragmentStackHelper();
-        presenter = CreateAppointmentPresenter.getInstance(this, ((SCCalendarActivity) l0()).getCommandFactory());
+        stackHelper = ((SCCalendarActivity) getActivity()).getFragmentStackHelper();
+        presenter = CreateAppointmentPresenter.getInstance(this, ((SCCalendarActivity) getActivity()).getCommandFactory());
         presenter.showEvent();
-        ((SCCalendarActivity) l0()).setCurrentFragmentId(13);
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(13);
         StaticValues.previousFragmentId = 13;
 
         //re-init views based on mode
@@ -763,15 +763,15 @@ public class CreateAppointmentFragment
 
     @Override
     public void showChannelMode() {
-        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) l0();
+        CalendarDataProvider calendarDataProvider = (CalendarDataProvider) getActivity();
         typeActionButton.setText(eventType.getTextResource());
         inviteGroup.setVisibility(View.VISIBLE);
         int numberSelectedChannels = presenter.getChannels().size();
         String channelsText;
         if (numberSelectedChannels == 0) {
-            channelsText = P3(R.string.scCal_noChannelSelected);
+            channelsText = getString(R.string.scCal_noChannelSelected);
         } else {
-            channelsText = I3().getQuantityString(R.plurals.scCal_someChannelsSelected, numberSelectedChannels, numberSelectedChannels);
+            channelsText = getResources().getQuantityString(R.plurals.scCal_someChannelsSelected, numberSelectedChannels, numberSelectedChannels);
         }
         inviteActionButton.setText(channelsText);
         inviteView.setOnClickListener(v -> openChannelSelection(calendarDataProvider, v));

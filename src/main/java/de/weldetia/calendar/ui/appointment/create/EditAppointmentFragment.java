@@ -92,7 +92,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Nullable
     @Override
-    public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle bundle) {
         selectDataFragment = new SelectDataFragment();
         View root = inflater.inflate(R.layout.appointment_edit_fragment, group, false);
         inviteActionButton = root.findViewById(R.id.scCal_inviteActionButton);
@@ -119,24 +119,24 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         endCalendar = Calendar.getInstance();
         // Click handlers and V4 are attached only when arguments exist; without them the fragment
         // pops itself further down.
-        if (j3() != null) {
+        if (getArguments() != null) {
             allDaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> this.onAllDayChanged(buttonView, isChecked));
             beginDateText.setOnClickListener(v -> this.onBeginDateClicked(v));
             endDateText.setOnClickListener(v -> this.onEndDateClicked(v));
             beginTimeText.setOnClickListener(v -> this.onBeginTimeClicked(v));
             endTimeText.setOnClickListener(v -> this.onEndTimeClicked(v));
             repeatView.setOnClickListener(v -> this.onRepeatClicked(v));
-            this.V4(j3());
+            this.onSaveInstanceState(getArguments());
         }
-        if (a() != null) {
-            progressIndicator.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(a(),R.color.scCal_ColorAccent)));
+        if (getContext() != null) {
+            progressIndicator.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(),R.color.scCal_ColorAccent)));
         }
         //show keyboard for the note input
-        ((InputMethodManager) this.l0().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(noteInput, 0);
+        ((InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(noteInput, 0);
         // The appointment to edit must come in the arguments under APPOINTMENT_ARG.
-        if (j3() != null) {
-            presenter = EditAppointmentPresenter.getInstance(this, ((SCCalendarActivity) this.l0()).getCommandFactory());
-            Appointment appointment = (Appointment) this.j3().getSerializable(APPOINTMENT_ARG);
+        if (getArguments() != null) {
+            presenter = EditAppointmentPresenter.getInstance(this, ((SCCalendarActivity) this.getActivity()).getCommandFactory());
+            Appointment appointment = (Appointment) this.getArguments().getSerializable(APPOINTMENT_ARG);
             loadAppointment(appointment);
         } else {
             // Relies on stackHelper, which is only set in U4.
@@ -152,7 +152,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
      * presenter when it finds null.
      */
     @Override
-    public void F4() {
+    public void onDetach() {
         // Calls into presenter directly, so this expects that onCreateView created it.
         presenter.release();
         presenter = null;
@@ -173,7 +173,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         endCalendar = null;
         stackHelper = null;
         selectDataFragment = null;
-        super.F4();
+        super.onDetach();
     }
 
     private void onEndTimeClicked(View v) {
@@ -204,49 +204,49 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     @Override
     public void showAppointmentWithUsers(Appointment appointment, List<SCUser> user) {
         selectedUsers = user;
-        titleInput.setText(appointment.q());
-        locationInput.setText(appointment.l());
-        allDaySwitch.setChecked(appointment.t());
-        repeat = appointment.n();
-        repeatButton.setText(getRepeatLabel(appointment.n()));
-        noteInput.setText(appointment.e());
+        titleInput.setText(appointment.getTitle());
+        locationInput.setText(appointment.getLocation());
+        allDaySwitch.setChecked(appointment.isAllDay());
+        repeat = appointment.getRepeat();
+        repeatButton.setText(getRepeatLabel(appointment.getRepeat()));
+        noteInput.setText(appointment.getDescription());
 
         // Timestamps of 0 or below are treated as unset; the calendar keeps its "now" value and
         // the text is left as it is.
-        if (appointment.p() > 0) {
-            beginCalendar.setTimeInMillis(appointment.p());
+        if (appointment.getStart() > 0) {
+            beginCalendar.setTimeInMillis(appointment.getStart());
             setBeginDateText(beginCalendar.get(Calendar.MONTH), beginCalendar.get(Calendar.DAY_OF_MONTH), beginCalendar.get(Calendar.YEAR));
             setBeginTimeText(beginCalendar.get(Calendar.HOUR_OF_DAY), beginCalendar.get(Calendar.MINUTE));
         }
-        if (appointment.h() > 0) {
-            endCalendar.setTimeInMillis(appointment.h());
+        if (appointment.getEnd() > 0) {
+            endCalendar.setTimeInMillis(appointment.getEnd());
             setEndTimeText(endCalendar.get(Calendar.HOUR_OF_DAY), endCalendar.get(Calendar.MINUTE));
             setEndDateText(endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH), endCalendar.get(Calendar.YEAR));
         }
         // The repeat-until row is shown only for a real repeat rule with a positive until-time.
         // Otherwise it keeps its current visibility.
-        if (appointment.o() > 0 && appointment.n() != SCEventRepeat.NONE && appointment.n() != SCEventRepeat.UNKNOWN) {
+        if (appointment.getSequence() > 0 && appointment.getRepeat() != SCEventRepeat.NONE && appointment.getRepeat() != SCEventRepeat.UNKNOWN) {
             if (repeatUntilCalendar == null) {
                 repeatUntilCalendar = Calendar.getInstance();
             }
-            repeatUntilCalendar.setTimeInMillis(appointment.o());
+            repeatUntilCalendar.setTimeInMillis(appointment.getSequence());
             setRepeatUntilText(repeatUntilCalendar.get(Calendar.MONTH), repeatUntilCalendar.get(Calendar.DAY_OF_MONTH), repeatUntilCalendar.get(Calendar.YEAR));
             repeatUntilButton.setVisibility(View.VISIBLE);
         }
 
         // if current user is not owner then invitations can not be edited
-        if (appointment.r() == SCEventType.CHANNEL) {
+        if (appointment.getType() == SCEventType.CHANNEL) {
             EventRepository dp = EventRepository.getInstance();
-            // Ownership is decided by comparing the appointment's d() id with the repository user
+            // Ownership is decided by comparing the appointment's creator id with the repository user
             // id; with no repository the row stays editable.
-            if (dp != null && appointment.d().getId() != ((Long) dp.getUserId().i()).longValue()) {
+            if (dp != null && appointment.getCreator().getId() != ((Long) dp.getUserId().blockingGet()).longValue()) {
                 inviteView.setEnabled(false);
                 // Without a context the theme colour cannot be resolved, so only the disabled
                 // state is applied.
-                if (a() == null)
+                if (getContext() == null)
                     return;
                 TypedValue tv = new TypedValue();
-                a().getTheme().resolveAttribute(R.attr.scCalSubTextColor, tv, true);
+                getContext().getTheme().resolveAttribute(R.attr.scCalSubTextColor, tv, true);
                 inviteLabel.setTextColor(tv.data);
             }
         }
@@ -259,25 +259,25 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     }
 
     @Override
-    public void P4() {
+    public void onPause() {
         collectInput();
-        super.P4();
+        super.onPause();
     }
 
     @Override
-    public void U4() {
+    public void onResume() {
         // 14 is the id this screen registers as the current and previous fragment.
         StaticValues.previousFragmentId = 14;
-        super.U4();
-        stackHelper = ((SCCalendarActivity) this.l0()).getFragmentStackHelper();
+        super.onResume();
+        stackHelper = ((SCCalendarActivity) this.getActivity()).getFragmentStackHelper();
         // Set again after F4 nulled the presenter, reloading the appointment from the arguments.
         if (presenter == null) {
-            Appointment appointment = (Appointment) j3().getSerializable(APPOINTMENT_ARG);
-            presenter = EditAppointmentPresenter.getInstance(this, ((SCCalendarActivity) this.l0()).getCommandFactory());
+            Appointment appointment = (Appointment) getArguments().getSerializable(APPOINTMENT_ARG);
+            presenter = EditAppointmentPresenter.getInstance(this, ((SCCalendarActivity) this.getActivity()).getCommandFactory());
             presenter.loadAppointment(appointment);
         }
         presenter.onResume();
-        ((SCCalendarActivity) this.l0()).setCurrentFragmentId(14);
+        ((SCCalendarActivity) this.getActivity()).setCurrentFragmentId(14);
     }
 
     /**
@@ -313,7 +313,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Override
     public void showError(String errorResId) {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_error)
                 .setMessage(errorResId)
                 .setCancelable(true)
@@ -343,7 +343,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Override
     public void showPrivateMode() {
-        CalendarDataProvider dataProvider = (CalendarDataProvider) l0();
+        CalendarDataProvider dataProvider = (CalendarDataProvider) getActivity();
         typeButton.setText(SCEventType.PRIVATE.getTextResource());
         inviteGroup.setVisibility(View.VISIBLE);
         // The count comes from users loaded with the appointment, not from later picks, which are
@@ -351,9 +351,9 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         int noInvited = selectedUsers.size();
         String str;
         if (noInvited == 0) {
-            str = P3(R.string.scCal_noMembersSelected);
+            str = getString(R.string.scCal_noMembersSelected);
         } else {
-            str = I3().getQuantityString(R.plurals.scCal_someMembersSelected, noInvited, noInvited);
+            str = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, noInvited, noInvited);
         }
         inviteActionButton.setText(str);
         inviteView.setOnClickListener(v -> this.openMemberSelection(dataProvider, v));
@@ -367,15 +367,15 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Override
     public void showChannelMode() {
-        CalendarDataProvider dataProvider = (CalendarDataProvider) l0();
+        CalendarDataProvider dataProvider = (CalendarDataProvider) getActivity();
         typeButton.setText(SCEventType.CHANNEL.getTextResource());
         inviteGroup.setVisibility(View.VISIBLE);
         int noInvited = presenter.getChannels().size();
         String str;
         if (noInvited == 0) {
-            str = V3(R.string.scCal_noChannelSelected);
+            str = getString(R.string.scCal_noChannelSelected);
         } else {
-            str = I3().getQuantityString(R.plurals.scCal_someChannelsSelected, noInvited, noInvited);
+            str = getResources().getQuantityString(R.plurals.scCal_someChannelsSelected, noInvited, noInvited);
         }
         inviteActionButton.setText(str);
         inviteView.setOnClickListener(v -> this.openChannelSelection(dataProvider, v));
@@ -389,15 +389,15 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
         String str;
         int memCount = list.size();
         if (memCount == 0) {
-            str = P3(R.string.scCal_noMembersSelected);
+            str = getString(R.string.scCal_noMembersSelected);
         } else {
-            str = I3().getQuantityString(R.plurals.scCal_someMembersSelected, memCount, memCount);
+            str = getResources().getQuantityString(R.plurals.scCal_someMembersSelected, memCount, memCount);
         }
         inviteActionButton.setText(str);
     }
 
     public void showEditConfirmDialog() {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setMessage(R.string.scCal_onEditConfirmDialogMessage)
                 .setPositiveButton(R.string.scCal_ok, (dialog, which) -> onEditConfirmed(dialog, which))
                 .setNegativeButton(R.string.scCal_cancel, (dialog, which) -> onEditCancelled(dialog, which)).show();
@@ -480,8 +480,8 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
      * syncDateTimes keeps fixed.
      */
     private void onTimePicked(MaterialTimePicker timePicker, Calendar c, boolean beginClickedFirst, View v) {
-        int hour = timePicker.h7();
-        int minute = timePicker.j7();
+        int hour = timePicker.getHour();
+        int minute = timePicker.getMinute();
         // Captured before c is changed so syncDateTimes sees the span as it was before this pick.
         long diff = endCalendar.getTimeInMillis() - beginCalendar.getTimeInMillis();
 
@@ -578,7 +578,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
                     break;
             }
         }
-        return P3(repeatResId);
+        return getString(repeatResId);
     }
 
     private List<CloseableItemData> toCloseableChannels(List<SCChannel> channels) {
@@ -664,16 +664,16 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
                 break;
         }
 
-        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.d()
-                                                                    .r(c.getTimeInMillis())
-                                                                    .p(R.string.scCal_ok)
-                                                                    .l(R.string.scCal_cancel)
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
+                                                                    .setSelection(c.getTimeInMillis())
+                                                                    .setPositiveButtonText(R.string.scCal_ok)
+                                                                    .setNegativeButtonText(R.string.scCal_cancel)
                                                                     .build();
         // Effectively final copy required by the lambda.
         Calendar finalC = c;
-        picker.X6(l -> onDatePicked(finalC, dateType, l));
+        picker.addOnPositiveButtonClickListener(l -> onDatePicked(finalC, dateType, l));
 
-        picker.N6(C3(), "DATE");
+        picker.show(getParentFragmentManager(), "DATE");
     }
 
     private void onBeginDateClicked(View v) {
@@ -702,14 +702,14 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     //---------------------------------------Event Handler-----------------------------------------
     private void showRepeatDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(a());
-        int checkedItem = RepeatDialogHelper.c(repeat);
-        builder.setSingleChoiceItems(RepeatDialogHelper.a(builder.getContext(), repeatOptions), checkedItem, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        int checkedItem = RepeatDialogHelper.getPosition(repeat);
+        builder.setSingleChoiceItems(RepeatDialogHelper.getLabels(builder.getContext(), repeatOptions), checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The chosen row is mapped back to a repeat value; any value other than NONE shows
                 // the repeat-until button.
-                repeat = RepeatDialogHelper.b(which);
+                repeat = RepeatDialogHelper.getRepeat(which);
                 if (repeat != SCEventRepeat.NONE) {
                     repeatUntilButton.setVisibility(View.VISIBLE);
                 } else {
@@ -729,13 +729,13 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     private void setTimeFor(boolean beginClicked) {
         Calendar c = beginClicked ? beginCalendar : endCalendar;
         MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                                                .k(c.get(Calendar.HOUR_OF_DAY))
-                                                .m(c.get(Calendar.MINUTE))
-                                                .s(TimeFormat.CLOCK_24H)
+                                                .setHour(c.get(Calendar.HOUR_OF_DAY))
+                                                .setMinute(c.get(Calendar.MINUTE))
+                                                .setTimeFormat(TimeFormat.CLOCK_24H)
                                                 .build();
         Calendar finalC = c;
-        picker.a7(v -> onTimePicked(picker, finalC, beginClicked, v));
-        picker.N6(C3(), "TIME_PICKER");
+        picker.addOnPositiveButtonClickListener(v -> onTimePicked(picker, finalC, beginClicked, v));
+        picker.show(getParentFragmentManager(), "TIME_PICKER");
     }
 
     /**
@@ -770,7 +770,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
 
     @Override
     public void showOverlapError() {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_onCreateConflictDialogTitle)
                 .setMessage(R.string.scCal_onEditConflictDialogMessage)
                 .setPositiveButton(R.string.scCal_yes, (dialog, which) -> onConflictEditConfirmed(dialog, which))
@@ -778,7 +778,7 @@ public class EditAppointmentFragment extends BaseFragment implements EditAppoint
     }
 
     private void showDeleteConfirmDialog() {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setMessage(R.string.scCal_onDeleteConfirmDialogMessage)
                 .setPositiveButton(R.string.scCal_ok, (dialog, which) -> onDeleteConfirmed(dialog, which))
                 .setNegativeButton(R.string.scCal_cancel, (dialog, which) -> onDeleteCancelled(dialog, which)).show();

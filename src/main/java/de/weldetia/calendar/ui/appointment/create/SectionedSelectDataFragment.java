@@ -92,12 +92,12 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
     public void onResults(List<SectionedCloseableItemData> result) {
         // Search results may come in off the main thread, so the adapter update is posted to the
         // UI thread.
-        l0().runOnUiThread(() -> showResults(result));
+        getActivity().runOnUiThread(() -> showResults(result));
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
 
         if (pendingItems != null) {
             for (CloseableItemData item : pendingItems) {
@@ -105,12 +105,12 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
             }
         }
 
-        ((SCCalendarActivity) l0()).setCurrentFragmentId(15);
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(15);
     }
 
     @Nullable
     @Override
-    public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sectioned_data_list_fragment, container, false);
 
         listView = view.findViewById(R.id.scCal_rvSelectedListItems);
@@ -120,16 +120,16 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
 
 
         // A cache size of 0 makes rows off screen rebind when they come back.
-        listView.setLayoutManager(new LinearLayoutManager(a()));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setItemViewCacheSize(0);
 
-        selectedAdapter = new CloseableItemDataRvAdapter(new ArrayList<>(), data -> addItem(data), ((SCCalendarActivity) l0()).getBitmapHolder());
+        selectedAdapter = new CloseableItemDataRvAdapter(new ArrayList<>(), data -> addItem(data), ((SCCalendarActivity) getActivity()).getBitmapHolder());
 
         // When no sections were set, the list gets no adapter and the empty view is not updated.
         // The copy below then reads a null list and throws, so setSections must be called before
         // the view is built.
         if (getSections() != null) {
-            sectionsAdapter = new SectionedCloseableItemDataListRvAdapter(sections, this::notifySelected, ((SCCalendarActivity) l0()).getBitmapHolder());
+            sectionsAdapter = new SectionedCloseableItemDataListRvAdapter(sections, this::notifySelected, ((SCCalendarActivity) getActivity()).getBitmapHolder());
             listView.setAdapter(sectionsAdapter);
             updateEmptyView();
         }
@@ -137,7 +137,7 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
         // The search helper works on its own copy, so results that replace the adapter's sections
         // never change its source.
         List<SectionedCloseableItemData> sectionsCopy = new ArrayList<>(sections);
-        searchHelper = new SectionedSearchHelper(AndroidSchedulers.a(Looper.getMainLooper()), sectionsCopy);
+        searchHelper = new SectionedSearchHelper(AndroidSchedulers.from(Looper.getMainLooper()), sectionsCopy);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -196,22 +196,22 @@ public class SectionedSelectDataFragment extends BaseFragment implements Section
     }
 
     @Override
-    public int w6() {
+    public int getMenuResId() {
         return 0;
     }
 
     @Override
-    public boolean y6() {
+    public boolean isMenuEnabled() {
         return false;
     }
 
     @Override
-    public int x6() {
+    public int getHomeDescriptionResId() {
         return R.string.scCal_inviteChannel;
     }
 
     @Override
-    public int u6() {
+    public int getTitleResId() {
         return R.drawable.sc_back_arrow;
     }
 

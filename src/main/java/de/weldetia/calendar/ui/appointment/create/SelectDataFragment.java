@@ -115,7 +115,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
     @Override
     public void onResults(List<CloseableItemData> result) {
         // After the fragment is detached there is no activity, so late search results are dropped.
-        AppCompatActivity activity = (AppCompatActivity) l0();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -126,8 +126,8 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // Each restored item is passed through selectItems again, so its chip and list mark come
         // back. The contains check keeps it from being added to selectedItems twice.
         if (selectedItems != null) {
@@ -135,28 +135,28 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
                 selectItems(s);
             }
         }
-        SCCalendarActivity activity = (SCCalendarActivity) l0();
+        SCCalendarActivity activity = (SCCalendarActivity) getActivity();
 
         if (activity == null) {
             return;
         }
 
-        if (j3() != null) {
-            activity.setCurrentFragmentId(j3().getInt("id", -1));
+        if (getArguments() != null) {
+            activity.setCurrentFragmentId(getArguments().getInt("id", -1));
         }
     }
 
     @Override
-    public void u4(@NonNull Context context) {
+    public void onAttach(@NonNull Context context) {
 
-        super.u4(context);
+        super.onAttach(context);
 
 
     }
 
     @Nullable
     @Override
-    public View B4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(
                 R.layout.data_list_fragment,
                 container,
@@ -170,21 +170,21 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
         chipsView = v.findViewById(R.id.scCal_rvSelectedChips);
         searchView = v.findViewById(R.id.scCal_searchBar);
 
-        listView.setLayoutManager(new LinearLayoutManager(a()));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setItemViewCacheSize(0);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(a(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         chipsView.setLayoutManager(layoutManager);
 
-        bitmapHolder = ((SCCalendarActivity) l0()).getBitmapHolder();
+        bitmapHolder = ((SCCalendarActivity) getActivity()).getBitmapHolder();
         chipsAdapter = new CloseableItemDataRvAdapter(new ArrayList<>(), data -> deselectItem(data), false, bitmapHolder);
         chipsView.setAdapter(chipsAdapter);
 
-        if (j3() != null) {
-            SCCalendarActivity activity = (SCCalendarActivity) l0();
+        if (getArguments() != null) {
+            SCCalendarActivity activity = (SCCalendarActivity) getActivity();
             // Selection from the arguments replaces any list given through setPreselected.
-            selectedItems = j3().getParcelableArrayList(SELECTION_KEY);
-            activity.setCurrentFragmentId(j3().getInt("id", -1));
+            selectedItems = getArguments().getParcelableArrayList(SELECTION_KEY);
+            activity.setCurrentFragmentId(getArguments().getInt("id", -1));
         }
 
         // If setItems was not called, there is no list adapter, and the copy below throws on the
@@ -195,7 +195,7 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
         }
 
         List<CloseableItemData> itemsCopy = new ArrayList<>(items);
-        searchHelper = new SearchHelper(AndroidSchedulers.a(Looper.getMainLooper()), itemsCopy);
+        searchHelper = new SearchHelper(AndroidSchedulers.from(Looper.getMainLooper()), itemsCopy);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -223,10 +223,10 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
     }
 
     @Override
-    public void F4() {
+    public void onDetach() {
         // Cleared so later selection changes do not mark rows in a view that is gone.
         selectionContainer = null;
-        super.F4();
+        super.onDetach();
     }
 
     public List<CloseableItemData> getItems() {
@@ -266,27 +266,27 @@ public class SelectDataFragment extends BaseFragment implements SearchHelper.OnS
     }
 
     @Override
-    public int u6() {
+    public int getTitleResId() {
         return R.drawable.sc_back_arrow;
     }
 
     @Override
-    public int w6() {
+    public int getMenuResId() {
         return R.menu.menu_edit;
     }
 
     @Override
-    public boolean y6() {
+    public boolean isMenuEnabled() {
         return true;
     }
 
     @Override
-    public int x6() {
+    public int getHomeDescriptionResId() {
         // Returns -1 while the fragment is not attached to an activity.
-        if (l0() == null) {
+        if (getActivity() == null) {
             return -1;
         }
-        if (((SCCalendarActivity) l0()).getCurrentFragmentId() == 15) {
+        if (((SCCalendarActivity) getActivity()).getCurrentFragmentId() == 15) {
             return R.string.scCal_inviteChannels;
         }
         return R.string.scCal_inviteUsers;

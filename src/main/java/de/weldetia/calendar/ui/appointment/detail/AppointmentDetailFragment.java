@@ -80,8 +80,8 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      * Disables the decline button if a context is present.
      */
     private void disableAcceptButton() {
-        // Nothing is changed when a() returns null. The accept button stays enabled.
-        if (a() != null) {
+        // Nothing is changed when getContext() returns null. The accept button stays enabled.
+        if (getContext() != null) {
             declineButton.setEnabled(false);
         }
     }
@@ -94,7 +94,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // sent from here.
         if (presenter.getInvitationType() == SCInvitation.SCInvitationType.REJECTED) return;
 
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_declineEvent_title)
                 .setMessage(R.string.scCal_declineEvent_warning)
                 .setCancelable(true)
@@ -166,11 +166,11 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      * Change color of accept button to indicate positive answer
      */
     private void showAcceptedState() {
-        // Nothing is changed when a() returns null, because the colour lookups need it.
-        if (a() != null) {
+        // Nothing is changed when getContext() returns null, because the colour lookups need it.
+        if (getContext() != null) {
             declineButton.setBackgroundColor(Color.TRANSPARENT);
-            acceptButton.setBackgroundColor(ContextCompat.getColor(a(), R.color.scCal_LightGrey));
-            acceptButton.setTextColor(ContextCompat.getColor(a(), R.color.scCal_Black));
+            acceptButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.scCal_LightGrey));
+            acceptButton.setTextColor(ContextCompat.getColor(getContext(), R.color.scCal_Black));
         }
     }
 
@@ -179,9 +179,9 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      */
     private void showDeclinedState() {
         // The accept button loses its background here, while its text colour is left as it was.
-        if (a() != null) {
+        if (getContext() != null) {
             acceptButton.setBackgroundColor(Color.TRANSPARENT);
-            declineButton.setBackgroundColor(ContextCompat.getColor(a(), R.color.scCal_Red));
+            declineButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.scCal_Red));
         }
     }
 
@@ -209,7 +209,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         participantsLabel = view.findViewById(R.id.scCal_participantsLabel);
         invitationsRecycler = view.findViewById(R.id.scCal_invitationsRv);
         repeatView = view.findViewById(R.id.scCal_repeatInput);
-        invitationsRecycler.setLayoutManager(new LinearLayoutManager(a()));
+        invitationsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         repeatGroup = view.findViewById(R.id.scCal_groupEventDetailsRepeat);
         confirmBox = view.findViewById(R.id.scCal_confirm_box);
         acceptButton = confirmBox.findViewById(R.id.scCal_confirm_box_accept);
@@ -225,11 +225,11 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      * Releases the presenter and the view references so they are not leaked.
      */
     @Override
-    public void E4() {
+    public void onDestroyView() {
         // The presenter is destroyed before its reference is dropped, so it stops calling back
         // into this view once the views are released.
         if (presenter != null)
-            presenter.destroy();
+            presenter.detach();
 
         presenter = null;
 
@@ -244,7 +244,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         nameView = null;
         participantsLabel = null;
         calendarAdapter = null;
-        super.E4();
+        super.onDestroyView();
     }
 
     @Override
@@ -261,9 +261,9 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public void P4() {
-        V4(j3());
-        super.P4();
+    public void onPause() {
+        onSaveInstanceState(getArguments());
+        super.onPause();
     }
 
     /**
@@ -287,8 +287,8 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 break;
             case REJECTED:
                 // A rejected invitation leaves this screen instead of showing a declined state.
-                if (l0() != null) {
-                    l0().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
                 break;
         }
@@ -300,7 +300,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      */
     @Override
     public void showAppointment(Appointment appointment) {   // fill all fields and set the invitation list
-        nameView.setText(appointment.getName());
+        nameView.setText(appointment.getTitle());
         // A null or empty location hides the field instead of showing a blank line.
         if (appointment.getLocation() != null && appointment.getLocation().length() > 0)
             locationView.setText(appointment.getLocation());
@@ -312,12 +312,12 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             creatorNameView.setText(creator.getName());
             creatorItemView.setData(creator);
             creatorItemView.setText(creator.getName());
-            if (creator.getImageUrl() != null && !creator.getImageUrl().isEmpty()) {
+            if (creator.getDescription() != null && !creator.getDescription().isEmpty()) {
                 // The host must be an SCCalendarActivity to supply the bitmap holder. Without an
                 // image URL the holder, image source, initial-letter and full-text settings are
                 // not touched, and the view keeps its defaults.
-                creatorItemView.setBitmapHolder(((SCCalendarActivity) l0()).getBitmapHolder());
-                creatorItemView.setImageSource(creator.getImageUrl());
+                creatorItemView.setBitmapHolder(((SCCalendarActivity) getActivity()).getBitmapHolder());
+                creatorItemView.setImageSource(creator.getDescription());
                 creatorItemView.setShowInitialLetter(false);
                 creatorItemView.setShowFullText(false);
             }
@@ -329,30 +329,30 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
 
         // The note and its label are hidden together, so no label is left standing without a
         // value.
-        if (appointment.getNote() != null && appointment.getNote().length() > 0)
-            noteView.setText(appointment.getNote());
+        if (appointment.getDescription() != null && appointment.getDescription().length() > 0)
+            noteView.setText(appointment.getDescription());
         else {
             noteView.setVisibility(View.GONE);
             noteLabel.setVisibility(View.GONE);
         }
 
-        SCUser editor = appointment.getEditor();
-        long lastModification = appointment.getLastModification();
+        SCUser editor = appointment.getModifier();
+        long lastModification = appointment.getLastModified();
         // The editor row is shown only when an editor is set and the last modification is strictly
         // later than the creation date, so an appointment never changed after creation, where both
         // values are equal, keeps the row hidden.
-        if (editor != null && lastModification > appointment.getCreationDate()) {
+        if (editor != null && lastModification > appointment.getCreated()) {
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale.getDefault());
             String formattedDate = dateTimeFormat.format(new Date(lastModification));
             editorLabel.setText(getString(R.string.scCal_editor, getString(R.string.scCal_fullDateTime, formattedDate)));
             editorNameView.setText(editor.getName());
             editorItemView.setData(editor);
             editorItemView.setText(editor.getName());
-            if (editor.getImageUrl() != null && !editor.getImageUrl().isEmpty()) {
+            if (editor.getDescription() != null && !editor.getDescription().isEmpty()) {
                 // The editor avatar follows the same rule as the creator avatar: image settings
                 // are applied only when the editor has a non-empty image URL.
-                editorItemView.setBitmapHolder(((SCCalendarActivity) l0()).getBitmapHolder());
-                editorItemView.setImageSource(editor.getImageUrl());
+                editorItemView.setBitmapHolder(((SCCalendarActivity) getActivity()).getBitmapHolder());
+                editorItemView.setImageSource(editor.getDescription());
                 editorItemView.setShowInitialLetter(false);
                 editorItemView.setShowFullText(false);
             }
@@ -377,10 +377,10 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // here, which hides the list and its label below.
         if (appointment.getType() == SCEventType.PRIVATE && !appointment.getInvitations().isEmpty()) {
             invitationAdapter = new InvitationListRvAdapter(new ArrayList<>(appointment.getInvitations()),
-                    ((SCCalendarActivity) l0()).getBitmapHolder());
-        } else if (appointment.getType() == SCEventType.CHANNEL && !appointment.getChannelMembers().isEmpty()) {
-            ArrayList users = new ArrayList<>(appointment.getChannelMembers());
-            invitationAdapter = new InvitationListRvAdapter(((SCCalendarActivity) l0()).getBitmapHolder(), users);
+                    ((SCCalendarActivity) getActivity()).getBitmapHolder());
+        } else if (appointment.getType() == SCEventType.CHANNEL && !appointment.getChannels().isEmpty()) {
+            ArrayList users = new ArrayList<>(appointment.getChannels());
+            invitationAdapter = new InvitationListRvAdapter(((SCCalendarActivity) getActivity()).getBitmapHolder(), users);
         }
 
         // The adapter is a field that is kept between calls and cleared only in E4, so this check
@@ -397,7 +397,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         }
 
         SCEventRepeat repeat = appointment.getRepeat();
-        long repeatEnd = appointment.getRepeatEnd();
+        long repeatEnd = appointment.getSequence();
 
         // NONE and UNKNOWN both hide the whole repeat group, so in this method repeatToString only
         // ever receives DAILY, WEEKLY, MONTHLY or YEARLY.
@@ -420,23 +420,23 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public void U4() {
-        SCCalendarActivity activity = (SCCalendarActivity)l0();
+    public void onResume() {
+        SCCalendarActivity activity = (SCCalendarActivity)getActivity();
         // The host is cast both to SCCalendarActivity and to CalendarAdapter, so it must implement
         // both. The adapter reference is taken only once, while the presenter is rebuilt on every
         // call.
         if(calendarAdapter == null)
-            calendarAdapter = (CalendarAdapter) l0();
+            calendarAdapter = (CalendarAdapter) getActivity();
 
-        presenter = new AppointmentDetailPresenter(this, activity.getRepositories().getEventRepository(), activity.getRepositories().getUserRepository());
+        presenter = new AppointmentDetailPresenter(this, activity.getCommandFactory().getEditAppointmentCommand(), activity.getCommandFactory().getAppointmentCommand());
         // The appointment is read from the arguments under ARG_APPOINTMENT. The same field is used
         // later by showPrivateLayout and onMenuInflated, so it must be set before those run.
-        appointment = (Appointment) j3().getSerializable(ARG_APPOINTMENT);
+        appointment = (Appointment) getArguments().getSerializable(ARG_APPOINTMENT);
         presenter.setAppointment(appointment);
-        presenter.loadAppointment();
+        presenter.showAppointmentDetails();
         presenter.loadInvitationType();
-        activity.setDisplayMode(17);
-        super.U4();
+        activity.setCurrentFragmentId(17);
+        super.onResume();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
      */
     @Override
     public void showError(String message) {
-        new AlertDialog.Builder(a())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.scCal_error)
                 .setMessage(message)
                 .setCancelable(true)
@@ -472,9 +472,9 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     public void showPrivateLayout() {
         EventRepository eventRepository = EventRepository.getInstance();
         // The confirmation box is hidden only when the current user is the creator. The id from
-        // getCurrentUserId is unboxed for the comparison, and a missing creator leaves the box
+        // getUserId is unboxed for the comparison, and a missing creator leaves the box
         // visible.
-        if (eventRepository != null && appointment.getCreator() != null && appointment.getCreator().getId() == (long) eventRepository.getCurrentUserId().getValue()) {
+        if (eventRepository != null && appointment.getCreator() != null && appointment.getCreator().getId() == (long) eventRepository.getUserId().blockingGet()) {
             confirmBox.setVisibility(View.GONE);
         }
     }

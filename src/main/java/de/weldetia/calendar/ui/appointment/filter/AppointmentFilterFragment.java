@@ -72,14 +72,14 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
         privateFilterBox = rootView.findViewById(R.id.scCal_privateFilterLabel);
         orgRecycler = rootView.findViewById(R.id.scCal_orgContainerRv);
         publicRecycler = rootView.findViewById(R.id.scCal_publicContainerRv);
-        presenter = new AppointmentFilterPresenter(this, ((SCCalendarActivity) l0()).getCommandFactory().createFilterCommand(), eventFilter);
-        orgRecycler.setLayoutManager(new LinearLayoutManager(a()) {
+        presenter = new AppointmentFilterPresenter(this, ((SCCalendarActivity) getActivity()).getCommandFactory().getOrganisationsCommand(), eventFilter);
+        orgRecycler.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean B() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
-        publicRecycler.setLayoutManager(new LinearLayoutManager(a()));
+        publicRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         privateFilterBox.setOnCheckedChangeListener((buttonView, isChecked) -> onPrivateFilterChanged(buttonView, isChecked));
         // The two state specs are complementary, so every state matches exactly one entry: grey
         // when unchecked, green when checked.
@@ -94,20 +94,20 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
                 }
         );
         CompoundButtonCompat.setButtonTintList(privateFilterBox, colorStateList);
-        if (j3() != null) {
-            V4(j3());
+        if (getArguments() != null) {
+            onSaveInstanceState(getArguments());
         }
         return rootView;
     }
 
     @Override
-    public void C4() {
-        super.C4();
+    public void onDestroy() {
+        super.onDestroy();
         rootView = null;
     }
 
     @Override
-    public void onAllVisibilityChanged(boolean isShowAllSelected) {
+    public void showLoading(boolean isShowAllSelected) {
     }
 
     @Override
@@ -118,8 +118,8 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public void P4() {
-        super.P4();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public void x4(@Nullable Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
-        X5(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -149,11 +149,11 @@ public class AppointmentFilterFragment extends BaseFragment implements Appointme
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // Passes the main-thread scheduler because showFilterItems and showSelectAll touch views,
         // which Android allows only on the UI thread.
         presenter.loadItems(AndroidSchedulers.mainThread());
-        ((SCCalendarActivity) l0()).setCurrentFragmentId(18);
+        ((SCCalendarActivity) getActivity()).setCurrentFragmentId(18);
     }
 }

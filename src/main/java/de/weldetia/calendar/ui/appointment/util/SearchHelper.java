@@ -82,7 +82,7 @@ public class SearchHelper {
      * This is shorthand for searchOn with a Schedulers factory method.
      */
     public void search(String targetSearchString, OnSearchCallback callback) {
-        searchOn(targetSearchString, callback, Schedulers.a());
+        searchOn(targetSearchString, callback, Schedulers.computation());
     }
 
     /**
@@ -93,15 +93,15 @@ public class SearchHelper {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        // onStart is called synchronously on the caller's thread, before any filtering work
+        // onSearchStarted is called synchronously on the caller's thread, before any filtering work
         // begins.
-        callback.onStart();
+        callback.onSearchStarted();
 
         filteredItems.clear();
         observable = Observable.create((emitter) -> runSearch(targetSearchString, callback, emitter));
         disposable = observable
-                .Z3(this.scheduler)
-                .H5(scheduler)
+                .observeOn(this.scheduler)
+                .subscribeOn(scheduler)
                 .subscribe();
     }
 
@@ -110,7 +110,7 @@ public class SearchHelper {
     }
 
     public interface OnSearchCallback {
-        void onStart();
+        void onSearchStarted();
 
         void onResults(List<CloseableItemData> filteredItems);
     }

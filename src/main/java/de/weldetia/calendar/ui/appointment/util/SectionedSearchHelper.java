@@ -82,7 +82,7 @@ public class SectionedSearchHelper  {
     }
 
     public void search(String targetSearchString, OnSearchCallback callback) {
-        searchOn(targetSearchString, callback, Schedulers.a());
+        searchOn(targetSearchString, callback, Schedulers.computation());
     }
 
     /**
@@ -93,13 +93,13 @@ public class SectionedSearchHelper  {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        callback.onStart();
+        callback.onSearchStarted();
 
         filteredSections.clear();
         observable = Observable.create((emitter) -> runSearch(targetSearchString, callback, emitter));
         disposable = observable
-                .Z3(this.scheduler)
-                .H5(scheduler)
+                .observeOn(this.scheduler)
+                .subscribeOn(scheduler)
                 .subscribe();
     }
 
@@ -108,7 +108,7 @@ public class SectionedSearchHelper  {
     }
 
     public interface OnSearchCallback {
-        void onStart();
+        void onSearchStarted();
 
         void onResults(List<SectionedCloseableItemData> filteredItems);
     }

@@ -412,8 +412,8 @@ public class CloseableItemView extends View {
     }
 
     private void loadImage() {
-        Glide.F(this.getContext())
-                .t()
+        Glide.with(this.getContext())
+                .asBitmap()
                 .load(this.imageSource)
                 .into(new CustomTarget<Bitmap>(getMeasuredWidth(), getMeasuredHeight()) {
                     @Override
@@ -427,7 +427,7 @@ public class CloseableItemView extends View {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if(bitmapHolder != null) {
                             bitmapHolder.remove(data.getId());
                             invalidate();

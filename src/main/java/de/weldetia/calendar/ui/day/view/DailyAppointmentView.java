@@ -515,7 +515,7 @@ public class DailyAppointmentView extends View {
         EventRepository repository = EventRepository.getInstance();
         // Counts as own when no repository instance exists, or when the appointment is visible to
         // the current user id.
-        return repository == null || appointment.isVisibleTo((Long) repository.getUserId().getValue());
+        return repository == null || appointment.isVisibleTo((Long) repository.getUserId().blockingGet());
     }
 
     private static int compareByStart(Appointment o1, Appointment o2) {

@@ -102,15 +102,15 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
         dayListPager.setAdapter(dayListAdapter);
         dayListPager.setCurrentItem(dayInt);
         weekAdapter.highlightDay(week, dayOffset);
-        dayListPager.c(new ViewPager.OnPageChangeListener() {
+        dayListPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void c(int value) {}
+            public void onPageScrollStateChanged(int value) {}
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 int week = calendarManager.getWeekNumber(position, month);
                 int dayOfMonth = calendarManager.getDayOfMonthOf(position, month);
                 // Low days in week 53 map to week 0, and high days in week 1 map to 53, so the
@@ -137,8 +137,8 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
         weekAdapter.setSelectedDay(dayOfWeek);
         weekAdapter.setCalendarMonth(year);
         weekAdapter.loadWeeks(month)
-                .n0(AndroidSchedulers.mainThread())
-                .d(new CompletableObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         subscription = d;
@@ -157,12 +157,12 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
                         else
                             currentPageIndex = weekOfYear - 1;
                         weekPager.setCurrentItem(currentPageIndex);
-                        weekPager.c(new ViewPager.OnPageChangeListener() {
+                        weekPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                             @Override
-                            public void d(int position) {
+                            public void onPageSelected(int position) {
                                 DayLabelView view = (DayLabelView) weekPager.findViewWithTag(position);
                                 // Swiping back selects the last day of the new week, and swiping
                                 // forward selects the first day.
@@ -177,7 +177,7 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
                             }
 
                             @Override
-                            public void c(int value) { }
+                            public void onPageScrollStateChanged(int value) { }
                         });
                         // The day pager needs weekAdapter, so it is set up only after the weeks
                         // have loaded.
@@ -216,8 +216,8 @@ public class DayView extends ViewGroup implements DayLabelView.OnDaySelectedList
     }
 
     public void reset(){
-        weekPager.h();
-        dayListPager.h();
+        weekPager.clearOnPageChangeListeners();
+        dayListPager.clearOnPageChangeListeners();
         weekAdapter.clear();
         weekAdapter = null;
         dayListAdapter = null;

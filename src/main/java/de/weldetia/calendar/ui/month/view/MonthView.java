@@ -710,7 +710,7 @@ public class MonthView extends View {
 
                             // notify listener
                             if ((onDaySelectedListener != null && lastNotifiedDay != selectedDay && !isToday(day))
-                                    || (isToday(day) && positionInPager == StaticValues.currentPagerPosition)) {
+                                    || (isToday(day) && positionInPager == StaticValues.pendingViewId)) {
                                 showEventsForDay(day);
                             }
                         } else if (isToday(day)) {

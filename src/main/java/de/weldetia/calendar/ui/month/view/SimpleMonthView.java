@@ -202,7 +202,7 @@ public class SimpleMonthView extends View {
 
                     if (ofLocalized.getDayOfWeek() == DayOfWeek.SUNDAY) {
                         textCellPaint = weekendPaint;
-                    } else if (ofLocalized.F(today)) {
+                    } else if (ofLocalized.isEqual(today)) {
 
                         textCellPaint = selectedPaint;
                         String s = String.valueOf(currentDay);

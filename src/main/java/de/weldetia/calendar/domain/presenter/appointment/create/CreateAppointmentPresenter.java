@@ -141,10 +141,10 @@ public class CreateAppointmentPresenter {
 			}
 			
 			command.create(appointment, checkOverlap)
-			.c1(ioScheduler == null ? Schedulers.d() : ioScheduler)
-			.H0(schedulerOnMainThread)
-			.T(disposable -> beginLoading(disposable))
-			.d(new SingleObserver<Appointment>() {
+			.subscribeOn(ioScheduler == null ? Schedulers.io() : ioScheduler)
+			.observeOn(schedulerOnMainThread)
+			.doOnSubscribe(disposable -> beginLoading(disposable))
+			.subscribe(new SingleObserver<Appointment>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 				

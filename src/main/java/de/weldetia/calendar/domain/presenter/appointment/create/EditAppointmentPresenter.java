@@ -78,7 +78,7 @@ public class EditAppointmentPresenter {
 	public void delete(Scheduler scheduler) {
 		view.showLoading(true);
 		// The view is used without a null check, so calling after release throws.
-		deleteCommand.delete(appointment.getAppointmentId()).c1(Schedulers.d()).H0(scheduler).d(new SingleObserver<Boolean>() {
+		deleteCommand.delete(appointment.getAppointmentId()).subscribeOn(Schedulers.io()).observeOn(scheduler).subscribe(new SingleObserver<Boolean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 			
@@ -138,7 +138,7 @@ public class EditAppointmentPresenter {
 				
 				appointment.setEnd(cal.getTimeInMillis());
 			}
-			command.update(appointment, checkOverlap).c1(Schedulers.d()).H0(schedulerOnMainThread).d(new SingleObserver<Appointment>() {
+			command.update(appointment, checkOverlap).subscribeOn(Schedulers.io()).observeOn(schedulerOnMainThread).subscribe(new SingleObserver<Appointment>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 					// The subscription is kept so that release can cancel an update still in

@@ -39,7 +39,7 @@ public class AppointmentDetailPresenter {
 
         // The lookup runs off the main thread and the result is delivered on it; errors are
         // dropped, so the stored type keeps its previous value.
-        getCommand.getInvitationType(appointment).c1(Schedulers.d()).H0(AndroidSchedulers.mainThread()).d(
+        getCommand.getInvitationType(appointment).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new SingleObserver<SCInvitation.SCInvitationType>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -84,8 +84,8 @@ public class AppointmentDetailPresenter {
      */
     public void respond(SCRespondStatus tried_tentative) {
 
-        editCommand.respondToInvitation(appointment, tried_tentative).H5(Schedulers.d()).Z3(
-            AndroidSchedulers.mainThread()).a(
+        editCommand.respondToInvitation(appointment, tried_tentative).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(
             new Observer<Pair<Appointment, SCInvitation.SCInvitationType>>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -46,8 +46,8 @@ public class AppointmentFilterPresenter {
      * assumed to be attached throughout.
      */
     public void loadItems(Scheduler scheduler) {
-        organisationsCommand.getOrganisations().c1(Schedulers.d()).s0(this::buildItemModels).H0(
-            scheduler).d(
+        organisationsCommand.getOrganisations().subscribeOn(Schedulers.io()).map(this::buildItemModels).observeOn(
+            scheduler).subscribe(
             new SingleObserver<List<FilterItemModel>>() {
                 @Override
                 public void onSubscribe(Disposable d) {

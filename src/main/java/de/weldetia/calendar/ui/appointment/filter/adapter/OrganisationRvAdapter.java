@@ -61,7 +61,7 @@ public class OrganisationRvAdapter extends RecyclerView.Adapter<OrganisationRvAd
             // section shows only the channels of the model just bound.
             channelContainer.setLayoutManager(new LinearLayoutManager(itemView.getContext()){
                 @Override
-                public boolean B() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

@@ -50,7 +50,7 @@ public class CalendarDailyListVPAdapter extends PagerAdapter {
         boolean isCurrentDay = currentDay == position && currentYear == calendar.get(Calendar.YEAR);
 
         dayLabelView.setCurrentDay(isCurrentDay);
-        dayLabelView.setAppointmentList(AppointmentTimeHelper.l(this.appointments, position));
+        dayLabelView.setAppointmentList(AppointmentTimeHelper.filterByDayAndSort(this.appointments, position));
         if (clickListener != null)
             dayLabelView.setOnAppointmentClickedListener(clickListener);
         container.addView(dayLabelView);

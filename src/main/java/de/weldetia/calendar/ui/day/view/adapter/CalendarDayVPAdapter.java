@@ -57,7 +57,7 @@ public class CalendarDayVPAdapter extends PagerAdapter {
                 // The observer is completed only after the async week info has arrived, so
                 // weekDays stays null until then and getCount must not be called before
                 // completion.
-                calendarManager.loadWeekInfoAsync(day, Schedulers.a())
+                calendarManager.loadWeekInfoAsync(day, Schedulers.computation())
                         .subscribe(daysOfWeeks -> {
                             onWeeksLoaded(observer, daysOfWeeks);
                         });
@@ -131,7 +131,7 @@ public class CalendarDayVPAdapter extends PagerAdapter {
         List<Appointment> thisWeeksAppointments = new ArrayList<>();
         // Only appointments the helper accepts for this calendar week are passed to the page.
         for (Appointment appointment : appointments)
-            if (AppointmentTimeHelper.h(appointment, index))
+            if (AppointmentTimeHelper.isInWeek(appointment, index))
                 thisWeeksAppointments.add(appointment);
         dayLabelView.setAppointmentList(thisWeeksAppointments);
         if (this.daySelectedListener != null)

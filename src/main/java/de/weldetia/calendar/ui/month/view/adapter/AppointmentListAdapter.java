@@ -132,7 +132,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
          if (eventRepository != null)
          {
             // The callback stores the user id on this holder's binding whenever Z0 delivers it.
-            eventRepository.getUserId().Z0((user) -> binding.setCurrentUserId(user));
+            eventRepository.getUserId().subscribe((user) -> binding.setCurrentUserId(user));
          }
       }
    }

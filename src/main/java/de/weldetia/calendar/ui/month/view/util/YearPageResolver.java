@@ -18,6 +18,14 @@ public class YearPageResolver
    }
 
 
+   /**
+    * The page of January of the current year, which sits in the middle of the year range.
+    */
+   public static int getCurrentYearOffset()
+   {
+      return (getYearCount() / 2) * 12;
+   }
+
    public static int getPageIndexForMonth(int arrayIndex)
    {
       int yearCount = getYearCount();

@@ -37,7 +37,7 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
     }
 
     private int getAvailableWidth() {
-        return F0() - getPaddingRight() - getPaddingLeft();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     /**
@@ -48,9 +48,9 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
     private int getAvailableHeight() {
         int height;
         if(addPaddingToHeight){
-            height = r0() + getPaddingBottom() + getPaddingTop();
+            height = getHeight() + getPaddingBottom() + getPaddingTop();
         }else{
-            height = r0() - getPaddingBottom() - getPaddingTop();
+            height = getHeight() - getPaddingBottom() - getPaddingTop();
         }
         return height;
     }
@@ -65,7 +65,7 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
         // grab the available height in the viewport
         int availableHeight = getAvailableHeight();
         // divide the available height by the row count, this gives us height for each item
-        int itemCountHeight = (int) Math.round(availableHeight / (Math.ceil(j() / (double)H3())));
+        int itemCountHeight = (int) Math.round(availableHeight / (Math.ceil(getItemCount() / (double)getSpanCount())));
         // set the height of the each item
         params.height = itemCountHeight;
         return params;
@@ -76,32 +76,32 @@ public class CalendarGridLayoutManager extends GridLayoutManager {
      * computed row height whichever creation path is used.
      */
     @Override
-    public RecyclerView.LayoutParams X() {
-        return setRowHeight(super.X());
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return setRowHeight(super.generateDefaultLayoutParams());
     }
 
     @Override
-    public RecyclerView.LayoutParams Y(Context c, AttributeSet attrs) {
-        return setRowHeight(super.Y(c, attrs));
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+        return setRowHeight(super.generateLayoutParams(c, attrs));
     }
 
     @Override
-    public RecyclerView.LayoutParams Z(ViewGroup.LayoutParams lp) {
-        return setRowHeight(super.Z(lp));
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        return setRowHeight(super.generateLayoutParams(lp));
     }
 
     @Override
-    public boolean C(RecyclerView.LayoutParams lp) {
-        return super.C(lp);
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
+        return super.checkLayoutParams(lp);
     }
 
     @Override
-    public boolean A() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean B() {
+    public boolean canScrollVertically() {
         return true;
     }
 

@@ -30,19 +30,19 @@ public class CalendarYearVPAdapter extends PagerAdapter {
 
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         ((YearView) object).release();
         container.removeView(((View) object));
     }
 
 
     @Override
-    public boolean k(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // With no manager, for example after release(), the pager reports zero pages.
         return calendarManager == null ? 0 : calendarManager.getMonthDayCounts().size();
     }
@@ -50,7 +50,7 @@ public class CalendarYearVPAdapter extends PagerAdapter {
 
     @NonNull
     @Override
-    public Object j(@NonNull final ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull final ViewGroup container, int position) {
         final LayoutInflater inflater = LayoutInflater.from(context);
 
         final View v = inflater.inflate(R.layout.year_view, container, false);

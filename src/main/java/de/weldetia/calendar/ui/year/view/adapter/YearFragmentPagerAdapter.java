@@ -31,7 +31,7 @@ public class YearFragmentPagerAdapter extends FragmentStateAdapter {
 
     @NonNull
     @Override
-    public Fragment S(int position) {
+    public Fragment createFragment(int position) {
         YearFragment yearFragment = YearFragment.newInstance(months.get(position));
         // Fragments are kept by position and replaced when a position is created again.
         fragments.put(position, yearFragment);
@@ -39,7 +39,7 @@ public class YearFragmentPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         // The page count comes from the manager, not from months.size(), so the two must agree, or
         // months.get can go out of range.
         return CalendarManager.getInstance().getPageSize();

@@ -60,19 +60,19 @@ public class YearMonthsRecyclerviewAdapter extends RecyclerView.Adapter<YearMont
 
     @NonNull
     @Override
-    public ViewHolder G(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_month, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void E(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.bind(position);
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         return MONTH_COUNT;
     }
 
