@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.weldetia.calendar.databinding.AppointmentRvItemBinding;
 import de.weldetia.calendar.entity.Appointment;
 import de.weldetia.calendar.ui.calendar.CalendarManager;
 import de.weldetia.calendar.ui.month.view.MonthView;
@@ -79,5 +82,19 @@ public class CalendarMonthViewTest {
 
         page.selectDay(10);
         assertTrue(shown.isEmpty());
+    }
+
+    @Test
+    public void appointmentRowOfTheDayListBindsTitleAndTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        View row = LayoutInflater.from(context).inflate(R.layout.appointment_rv_item, new FrameLayout(context), false);
+        AppointmentRvItemBinding binding = (AppointmentRvItemBinding) new DataBinderMapperImpl()
+                .getDataBinder(null, row, R.layout.appointment_rv_item);
+        binding.setAppointment(new Appointment(at(2030, Calendar.MARCH, 10, 9), at(2030, Calendar.MARCH, 10, 10),
+                0L, "", "Dentist", 1L));
+        binding.setCurrentUserId(1L);
+        binding.executePendingBindings();
+        assertEquals("Dentist", binding.titleText.getText().toString());
+        assertEquals("09:00 - 10:00", binding.dateText.getText().toString());
     }
 }
