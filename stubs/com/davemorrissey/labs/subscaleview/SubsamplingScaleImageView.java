@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -26,6 +28,7 @@ import java.io.InputStream;
 
 public class SubsamplingScaleImageView extends View {
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The change came from a gesture. */
     public static final int ORIGIN_TOUCH = 2;
 
@@ -109,9 +112,9 @@ public class SubsamplingScaleImageView extends View {
         new Thread(() -> {
             try {
                 Bitmap decoded = decode(imageSource, targetWidth, targetHeight);
-                post(() -> onDecoded(imageSource, decoded, null));
+                mainHandler.post(() -> onDecoded(imageSource, decoded, null));
             } catch (IOException | RuntimeException e) {
-                post(() -> onDecoded(imageSource, null, e));
+                mainHandler.post(() -> onDecoded(imageSource, null, e));
             }
         }, "SubsamplingScaleImageView-decode").start();
     }

@@ -9,6 +9,8 @@ package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,6 +35,7 @@ import java.util.regex.Pattern;
 
 public class PDFView extends View {
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
     private static final Pattern MEDIA_BOX = Pattern.compile(
             "/MediaBox\\s*\\[\\s*(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s*]");
@@ -234,9 +237,9 @@ public class PDFView extends View {
                         out.write(buffer, 0, n);
                     }
                     List<SizeF> pages = readPages(out.toByteArray(), password);
-                    post(() -> loaded(pages));
+                    mainHandler.post(() -> loaded(pages));
                 } catch (IOException e) {
-                    post(() -> {
+                    mainHandler.post(() -> {
                         if (onErrorListener != null) {
                             onErrorListener.onError(e);
                         }

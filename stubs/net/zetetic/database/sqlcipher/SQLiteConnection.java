@@ -24,7 +24,8 @@ public final class SQLiteConnection {
      * {@code PRAGMA journal_mode = ...}) run too.
      */
     public void execute(String sql, Object[] bindArgs, CancellationSignal cancellationSignal) {
-        try (Cursor cursor = database.query(new SimpleSQLiteQuery(sql, bindArgs), cancellationSignal)) {
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql, bindArgs);
+        try (Cursor cursor = cancellationSignal == null ? database.query(query) : database.query(query, cancellationSignal)) {
             cursor.moveToFirst();
         }
     }

@@ -182,7 +182,7 @@ public final class SQLiteDatabase implements SupportSQLiteDatabase {
 
     @Override
     public Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal) {
-        return support.query(query, cancellationSignal);
+        return cancellationSignal == null ? support.query(query) : support.query(query, cancellationSignal);
     }
 
     @Override
