@@ -111,7 +111,7 @@ public class IndicatorDots extends LinearLayout
     private void createDots(Context context)
     {
         // Called before any dots are added.
-        ViewCompat.h2(this, 0);
+        ViewCompat.setLayoutDirection(this, 0);
         if (indicatorType == IndicatorType.DOTS)
         {
             // Only DOTS mode builds a fixed row of empty dots up front; ANIMATED adds and removes

@@ -208,7 +208,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(whereClause)) {
             builder.append(" WHERE ").append(whereClause);
         }
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
             }
         }
         builder.append(")");
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
 
@@ -278,7 +278,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
             }
         }
         builder.append(")");
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
 
@@ -305,7 +305,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(key)) {
             builder.append(" WHERE ").append(key);
         }
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
     /**
@@ -352,13 +352,13 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      */
     @Override
     public void f(@NonNull SQLiteDatabase db) {
-        db.F0("PRAGMA journal_mode = MEMORY");
+        db.rawExecSQL("PRAGMA journal_mode = MEMORY");
 
-        db.F0("PRAGMA cache_size = 100000");
+        db.rawExecSQL("PRAGMA cache_size = 100000");
 
-        db.F0("PRAGMA temp_store = MEMORY");
+        db.rawExecSQL("PRAGMA temp_store = MEMORY");
 
-        db.F0("PRAGMA synchronous = OFF");
+        db.rawExecSQL("PRAGMA synchronous = OFF");
 
     }
 
@@ -414,29 +414,29 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // Each guard drops tables retired at that version, so devices skipping several versions
         // drop all of them in one upgrade.
         if (oldVersion < 61) {
-            db.H0("DROP TABLE IF EXISTS tbl_files_reference");
-            db.H0("DROP TABLE IF EXISTS tbl_files");
+            db.execSQL("DROP TABLE IF EXISTS tbl_files_reference");
+            db.execSQL("DROP TABLE IF EXISTS tbl_files");
         }
 
         if (oldVersion < 62) {
-            db.H0("DROP TABLE IF EXISTS tbl_tag");
+            db.execSQL("DROP TABLE IF EXISTS tbl_tag");
         }
 
         if (oldVersion < 66) {
-            db.H0("DROP TABLE IF EXISTS tbl_broadcast_lists");
+            db.execSQL("DROP TABLE IF EXISTS tbl_broadcast_lists");
         }
 
         if (oldVersion < 70) {
-            db.H0("DROP TABLE IF EXISTS tbl_users");
+            db.execSQL("DROP TABLE IF EXISTS tbl_users");
         }
 
         if (oldVersion < 77) {
-            db.H0("DROP TABLE IF EXISTS tbl_seen");
+            db.execSQL("DROP TABLE IF EXISTS tbl_seen");
         }
 
         if (oldVersion < 80) {
-            db.H0("DROP TABLE IF EXISTS tbl_company_settings");
-            db.H0("DROP TABLE IF EXISTS tbl_companies");
+            db.execSQL("DROP TABLE IF EXISTS tbl_company_settings");
+            db.execSQL("DROP TABLE IF EXISTS tbl_companies");
         }
         // Any schema upgrade marks push registration as outdated so it is redone.
         NotificationSettings notificationSettings = Settings.getInstance().getNotificationSettings();
@@ -488,7 +488,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         Cursor c = null;
         long id;
         try {
-            c = db.L0(query, null);
+            c = db.rawQuery(query, null);
             // Only the first matching row's p_id is returned; further duplicates are ignored.
             if (c.moveToFirst()) {
                 id = c.getLong(0);

@@ -128,7 +128,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
      */
     private Membership queryMembership(SQLiteDatabase database, String query) {
         Membership membership = null;
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 // All rows are walked but only the last one is kept.
                 do {
@@ -154,7 +154,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                                    new String[]{
                                            Long.toString(baseChat.getId()),
                                            Integer.toString(baseChat.getChatType().ordinal())}) <= 0) ?
-               database.L("tbl_channel_membership", null, value) : -1;
+               database.insert("tbl_channel_membership", null, value) : -1;
     }
 
     /**
@@ -173,7 +173,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
             if (isDatabaseEnabled(database)) {
                 // The transaction brackets the read; the release in finally runs even when it is
                 // skipped or fails.
-                database.v0();
+                database.beginTransaction();
 
                 // chat and the ordinal are numbers, so inlining them produces no quoting issues.
                 String query = "SELECT " + getSelectColumns()
@@ -182,8 +182,8 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                                + " AND chat_type=" + chatType.ordinal();
                 membership = queryMembership(database, query);
 
-                database.v2();
-                database.o3();
+                database.setTransactionSuccessful();
+                database.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.error(logTag, Log.getStackTraceString(e));
@@ -211,14 +211,14 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase database = openWriteDatabase();
             if (isDatabaseEnabled(database)) {
                 // Save into Database!
-                database.v0();
+                database.beginTransaction();
 
                 // The upsert's return value is ignored; success only means no exception was
                 // thrown.
                 upsertMembership(database, membership, baseChat);
 
-                database.v2();
-                database.o3();
+                database.setTransactionSuccessful();
+                database.endTransaction();
                 success = true;
             }
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                        "chat_id" + "=" + chat_id + " AND "
                        + "chat_type" + "=" + chatType.ordinal();
         LogUtils.verbose(logTag, query);
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
@@ -78,7 +78,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                        + "=" + chat.getChatType().ordinal() + " AND "
                        + "chat_id" + "=" + chat.getId();
         LogUtils.verbose(logTag, query);
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 // Reserves room for all rows before the loop to avoid repeated growth.
                 users.ensureCapacity(cursor.getCount());

@@ -156,10 +156,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 insertMessage(db, message, unreadForNotification);
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -178,15 +178,15 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 ContentValues messageActionVales = new ContentValues();
                 updateStatements = createUpdateStatements(db);
                 for (Message message : listMessages) {
                     upsertMessage(db, message, false, messageActionVales, updateStatements);
                 }
 
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -250,8 +250,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
-                db.A2(sQuery, array);
+                db.beginTransaction();
+                db.execSQL(sQuery, array);
 
                 List<File> files = message.getFiles();
 
@@ -263,8 +263,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     getToDoSendFilesUtils(context).insertFileIds(db, message.getSendTimestamp(), message.getRandomIdentifier(), fileIds);
                 }
 
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
 
                 //get message_id
                 Cursor cursor;
@@ -277,7 +277,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                         "tbl_messages.message_id FROM tbl_messages" +
                         " WHERE timestamp=send_timestamp AND timestamp= ?" +
                         " ORDER BY message_id DESC LIMIT 1"; //get newest record
-                try (Cursor result = db.J0(tempQuery, array)) {
+                try (Cursor result = db.rawQuery(tempQuery, array)) {
 
                     cursor = result;
                     if (cursor.moveToFirst()) {
@@ -377,7 +377,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             }
 
 
-            try (Cursor cursor = db.J0(selection.toString(), selectionArgs.toArray())) {
+            try (Cursor cursor = db.rawQuery(selection.toString(), selectionArgs.toArray())) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -410,7 +410,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     Long.toString(offset)
             };
 
-            try (Cursor cursor = db.L0(query, array)) {
+            try (Cursor cursor = db.rawQuery(query, array)) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -435,12 +435,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openWriteDatabase();
-            db.v0();
+            db.beginTransaction();
             for (Message message : messages) {
-                db.Y0("tbl_messages", values, whereClause, new String[]{Long.toString(message.getId())});
+                db.update("tbl_messages", values, whereClause, new String[]{Long.toString(message.getId())});
             }
-            db.v2();
-            db.o3();
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
@@ -456,12 +456,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openWriteDatabase();
-            db.v0();
+            db.beginTransaction();
             for (Long id : messageIDs) {
-                db.Y0("tbl_messages", values, whereClause, new String[]{Long.toString(id)});
+                db.update("tbl_messages", values, whereClause, new String[]{Long.toString(id)});
             }
-            db.v2();
-            db.o3();
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
@@ -499,7 +499,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 for (Map.Entry<ChatType, ArrayList<String>> entry : sortedIds.entrySet()) {
                     ChatType key = entry.getKey();
                     String[] array = entry.getValue().toArray(new String[0]);
@@ -507,8 +507,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     db.u("tbl_messages", "chat_id IN (" + questionMarks.get(key) + ")", array);
 
                 }
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -525,10 +525,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openWriteDatabase();
-            db.v0();
-            db.Y0("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
-            db.v2();
-            db.o3();
+            db.beginTransaction();
+            db.update("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
@@ -550,10 +550,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 updated = setFailedState(db, model);
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             } else {
                 return null;
             }
@@ -574,7 +574,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         ContentValues values = new ContentValues();
         values.put("send_state", SendState.FAILED.getIndex());
 
-        return db.Y0("tbl_messages", values, "send_timestamp=?",
+        return db.update("tbl_messages", values, "send_timestamp=?",
                 new String[]{
                         Long.toString(model.getSendTimestamp())
                 });
@@ -589,10 +589,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openWriteDatabase();
-            db.v0();
-            db.Y0("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
-            db.v2();
-            db.o3();
+            db.beginTransaction();
+            db.update("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
@@ -607,12 +607,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
-                db.u("tbl_messages", whereClause, new String[]{
+                db.beginTransaction();
+                db.delete("tbl_messages", whereClause, new String[]{
                         Long.toString(messageId)
                 });
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -628,13 +628,13 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
-                db.u("tbl_messages", whereClause, new String[]{
+                db.beginTransaction();
+                db.delete("tbl_messages", whereClause, new String[]{
                         Long.toString(sendTimestamp),
                         Long.toString(randomIdentifier)
                 });
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -650,12 +650,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
-                db.u("tbl_messages", whereClause, new String[]{
+                db.beginTransaction();
+                db.delete("tbl_messages", whereClause, new String[]{
                         Long.toString(chatID),
                         Integer.toString(chatType.ordinal())});
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -683,13 +683,13 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 final String whereClause = "send_timestamp=? AND send_state=? AND random_identifier=?";
                 String[] array = new String[]{Long.toString(sendModel.getSendTimestamp()),
                         Long.toString(SendState.SENDING.getIndex()),
                         Long.toString(sendModel.getRandomIdentifier())};
 
-                int results = db.u("tbl_messages", whereClause, array);
+                int results = db.delete("tbl_messages", whereClause, array);
                 insertMessage(db, message, false);
                 CloudRepository.removeFileReferences(message.getId(), message.getFiles());
                 // If no pending row was removed, its to-do file entries would remain orphaned, so
@@ -702,8 +702,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     LogUtils.warningTag(logTag, "setMessageSent - results: " + results);
                     LogUtils.warningTag(logTag, "setMessageSent - message was deleted, because update was blocked, e.g. because message_id was same");
                 }
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -843,7 +843,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     "chat_type", chatType.ordinal(),
                     "flagged", 1,
                     "microtime");
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -863,7 +863,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openReadDatabase();
             String query = buildIdInQuery(messageIDs);
             LogUtils.infoTag(logTag, "sQuery: " + query);
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -885,7 +885,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase db = openReadDatabase();
             String select = "SELECT " + getColumns() + " FROM tbl_messages WHERE message_id=" + messageId;
             Cursor cursor;
-            try (Cursor cr = db.L0(select, null)) {
+            try (Cursor cr = db.rawQuery(select, null)) {
                 cursor = cr;
                 ArrayList<Message> messages = readMessages(db, cursor);
                 if (!messages.isEmpty()) {
@@ -909,10 +909,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 String sQuery = "DELETE FROM tbl_messages WHERE timestamp < " + dateToMillis(date) + " AND flagged > 0";
                 LogUtils.infoTag(logTag, sQuery);
 
-                db.v0();
-                db.H0(sQuery);
-                db.v2();
-                db.o3();
+                db.beginTransaction();
+                db.execSQL(sQuery);
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -928,10 +928,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 String sQuery = "DELETE FROM tbl_messages WHERE timestamp < " + dateToMillis(date) + " AND flagged <= 0";
                 LogUtils.infoTag(logTag, sQuery);
 
-                db.v0();
-                db.H0(sQuery);
-                db.v2();
-                db.o3();
+                db.beginTransaction();
+                db.execSQL(sQuery);
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -963,7 +963,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openReadDatabase();
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
 
                 if (cursor.moveToFirst()) {
                     int count = cursor.getCount();
@@ -1056,7 +1056,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                         " AND timestamp < " + dateToMillis(date) +
                         " ORDER BY microtime DESC" + " LIMIT 15";
 
-                try (Cursor cursor = db.L0(query, null)) {
+                try (Cursor cursor = db.rawQuery(query, null)) {
                     messages.addAll(readMessages(db, cursor));
                 } catch (Exception e) {
                     LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -1068,7 +1068,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     " AND chat_type=" + chatType.ordinal() +
                     " AND timestamp >= " + dateToMillis(date) +
                     " ORDER BY microtime ASC";
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -1090,10 +1090,10 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openWriteDatabase();
-            db.v0();
-            db.Y0("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
-            db.v2();
-            db.o3();
+            db.beginTransaction();
+            db.update("tbl_messages", values, whereClause, new String[]{Long.toString(messageID)});
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
@@ -1124,7 +1124,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             sQuery = withMaxDate + "\n" + sQuery;
 
             LogUtils.debugTag(logTag, sQuery);
-            try (Cursor cursor = db.L0(sQuery, null)) {
+            try (Cursor cursor = db.rawQuery(sQuery, null)) {
                 messages.addAll(readMessages(db, cursor));
             } catch (Exception e) {
                 LogUtils.errorTag(logTag, Log.getStackTraceString(e));
@@ -1152,7 +1152,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     "flagged", 1,
                     "microtime");
 
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
                 while (cursor.moveToNext()) {
                     count = cursor.getInt(cursor.getColumnIndex("msgCount"));
                 }
@@ -1179,7 +1179,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     "unread", 1,
                     "microtime");
 
-            try (Cursor cursor = db.L0(query, null)) {
+            try (Cursor cursor = db.rawQuery(query, null)) {
                 while (cursor.moveToNext()) {
                     count = cursor.getInt(cursor.getColumnIndex("msgCount"));
                 }
@@ -1205,7 +1205,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 " AND kind= 'message' " +
                 " ORDER BY tbl_messages.microtime DESC" + " LIMIT 1"; //LIMIT 1 holt direkt die neuste nachricht
 
-        try (Cursor cr = db.L0(query, null)) {
+        try (Cursor cr = db.rawQuery(query, null)) {
             Cursor cursor = cr;
             ArrayList<Message> messages = readMessages(db, cursor);
             if (!messages.isEmpty())

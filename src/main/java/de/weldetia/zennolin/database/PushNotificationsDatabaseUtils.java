@@ -51,13 +51,13 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
             // When the database is not enabled, nothing is deleted and the method returns
             // silently.
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 // A null where clause deletes every row, and the returned count is the number of
                 // rows removed.
                 int result = db.delete(SqlFieldsAndTables.tablePushNotifications, null, new String[]{});
                 LogUtils.debugTag(TAG,"Deleted %d rows", result);
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
                 return;
             }
         } catch (Exception exception) {
@@ -83,7 +83,7 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
         try {
             db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 // The tag is bound as an argument, so any characters in it cannot alter the SQL.
                 int result = db.delete(SqlFieldsAndTables.tablePushNotifications,
                         String.format(
@@ -96,8 +96,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
                                 Integer.toString(notificationID)
                         });
                 LogUtils.debugTag(TAG,"Deleted %d rows", result);
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
                 return;
             }
         } catch (Exception exception) {
@@ -120,7 +120,7 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
         try {
             db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 int totalResult = 0;
                 for (String tag : notificationMap.keySet()) {
                     Integer pushNotificationID = notificationMap.get(tag);
@@ -143,8 +143,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
                     totalResult += result;
                 }
                 LogUtils.debugTag(TAG, "Deletion complete (total %d rows)", totalResult);
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
                 return;
             }
         } catch (Exception exception) {
@@ -175,8 +175,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
                         SqlFieldsAndTables.tablePushNotifications,
                         SqlFieldsAndTables.pushNotificationId,
                         notificationID);
-                db.v0();
-                try (Cursor cursor = db.L0(query, null)) {
+                db.beginTransaction();
+                try (Cursor cursor = db.rawQuery(query, null)) {
                     // COUNT yields exactly one row, so the loop keeps that single value.
                     while (cursor.moveToNext()) {
                         count = cursor.getInt(0);
@@ -188,8 +188,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
                             notificationID,
                             (count <= 0 ? "should" : "should not"));
                 }
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception exception) {
             LogUtils.errorTagWithThrowable(TAG, "Error occurred", exception);
@@ -212,21 +212,21 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
         try {
             db = openWriteDatabase();
             // Unlike the other methods, this call comes before the enabled check.
-            db.v0();
+            db.beginTransaction();
             if (isDatabaseEnabled(db)) {
                 ContentValues values = new ContentValues();
                 values.put(SqlFieldsAndTables.pushNotificationTag, pushNotification.getTag());
                 values.put(SqlFieldsAndTables.pushNotificationId, pushNotification.getId());
-                long result = db.T0(SqlFieldsAndTables.tablePushNotifications, null, values);
+                long result = db.replace(SqlFieldsAndTables.tablePushNotifications, null, values);
                 if (result == -1) {
                     LogUtils.errorTag(TAG, "Inserting push notification into DB has failed.");
                 } else {
                     LogUtils.debugTag(TAG, "Inserting push notification into DB has succeeded.");
                     // This call runs only after a successful insert, while the following call runs
                     // in both cases.
-                    db.v2();
+                    db.setTransactionSuccessful();
                 }
-                db.o3();
+                db.endTransaction();
             }
         } catch (Exception exception) {
             LogUtils.errorTagWithThrowable(TAG, "SQLite exception occurred", exception);
@@ -255,16 +255,16 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
                         SqlFieldsAndTables.pushNotificationTag,
                         SqlFieldsAndTables.pushNotificationId,
                         notificationID);
-                db.v0();
-                try (Cursor cursor = db.L0(query, new String[]{notificationTag})) {
+                db.beginTransaction();
+                try (Cursor cursor = db.rawQuery(query, new String[]{notificationTag})) {
                     while (cursor.moveToNext()) {
                         count = cursor.getInt(0);
                     }
                 } catch (Exception e) {
                     LogUtils.errorTag(TAG, Log.getStackTraceString(e));
                 }
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception exception) {
             LogUtils.errorTagWithThrowable(TAG, "Error occurred", exception);

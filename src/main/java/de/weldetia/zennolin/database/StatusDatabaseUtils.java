@@ -51,7 +51,7 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
 
         try {
             SQLiteDatabase db = openReadDatabase();
-            try (Cursor cursor = db.L0(selectQuery, null)) {
+            try (Cursor cursor = db.rawQuery(selectQuery, null)) {
                 if (cursor.moveToFirst()) {
                     // Sizes the list to the row count before filling it, so it grows only once.
                     status_list.ensureCapacity(cursor.getCount());
@@ -94,7 +94,7 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
         if (this.updateByColumn(db, SqlFieldsAndTables.tableStatus,
                 SqlFieldsAndTables.statusId, Long.toString(status.getId()), status_value) == -1) {
             // If entry is not available, INSERT IT
-            return db.L(SqlFieldsAndTables.tableStatus, null, status_value);
+            return db.insert(SqlFieldsAndTables.tableStatus, null, status_value);
         } else {
             // If entry is available, UPDATE IT
             return db.update(SqlFieldsAndTables.tableStatus, status_value,
@@ -112,7 +112,7 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase db = openWriteDatabase();
             if (isDatabaseEnabled(db)) {
-                db.v0();
+                db.beginTransaction();
                 // Every row is deleted first, so statuses missing from the list are removed.
                 db.delete(SqlFieldsAndTables.tableStatus, null, new String[0]);
                 for (IStatus status : status_list) {
@@ -120,8 +120,8 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
                         inserted++;
                     }
                 }
-                db.v2();
-                db.o3();
+                db.setTransactionSuccessful();
+                db.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));

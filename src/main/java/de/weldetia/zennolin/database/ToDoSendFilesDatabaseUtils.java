@@ -30,7 +30,7 @@ public class ToDoSendFilesDatabaseUtils extends BaseDatabaseUtils {
         values.put("file_id", fileID);
         values.put("random_identifier", randomIdentifier);
 
-        database.L("tbl_doto_send_files", null, values);
+        database.insert("tbl_doto_send_files", null, values);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ToDoSendFilesDatabaseUtils extends BaseDatabaseUtils {
         List<File_Room> files = new ArrayList<>();
 
         String[] args = new String[]{Long.toString(send_timestamp), Long.toString(randomIdentifier)};
-        try (Cursor cursor = database.L0("SELECT file_id FROM tbl_doto_send_files WHERE send_timestamp=? AND random_identifier=?", args)) {
+        try (Cursor cursor = database.rawQuery("SELECT file_id FROM tbl_doto_send_files WHERE send_timestamp=? AND random_identifier=?", args)) {
             if (cursor.moveToFirst()) {
                 // The array is sized from the row count, and the loop advances the cursor once per
                 // row, so ids[i] holds the i-th matching row.

@@ -28,7 +28,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
                 " FROM tbl_group_users" +
                 " WHERE group_id=" + group_id;
 
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 userIds.ensureCapacity(cursor.getCount());
                 do {
@@ -58,7 +58,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
             ContentValues values = new ContentValues();
             values.put("group_id", groupID);
             values.put("user_id", id);
-            database.L("tbl_group_users", null, values);
+            database.insert("tbl_group_users", null, values);
         }
 
         for (Long id : group.getRemovedIds()) {
@@ -88,7 +88,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
 
         // Insert only if no existing row was updated
         if (updateByColumn(database, "tbl_user_group", "group_id", Long.toString(group.getId()), values) == -1) {
-            return database.L("tbl_user_group", null, values);
+            return database.insert("tbl_user_group", null, values);
         }
 
         return -1;
@@ -112,7 +112,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
         try {
             SQLiteDatabase database = openWriteDatabase();
             if (isDatabaseEnabled(database)) {
-                database.v0();
+                database.beginTransaction();
 
                 StringBuilder ids = new StringBuilder();
                 ids.append('(');
@@ -135,8 +135,8 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
 
                 // The transaction is marked successful only after the delete returned; an
                 // exception skips this, so nothing is committed.
-                database.v2();
-                database.o3();
+                database.setTransactionSuccessful();
+                database.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.exceptionTag(logTag, "", e);
@@ -158,7 +158,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase database = openReadDatabase();
             // Failures while reading rows are logged and the groups read before the failure are
             // still returned.
-            try (Cursor cursor = database.L0(query, null)) {
+            try (Cursor cursor = database.rawQuery(query, null)) {
                 if (cursor.moveToFirst()) {
                     groups.ensureCapacity(cursor.getCount());
 
@@ -192,7 +192,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
             SQLiteDatabase database = openWriteDatabase();
             // The transaction is begun before the enabled check; when the database is disabled it
             // is never ended here.
-            database.v0();
+            database.beginTransaction();
 
             if (isDatabaseEnabled(database)) {
                 // All groups are saved in one transaction, so one failing group leaves none
@@ -201,8 +201,8 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
                     saveGroup(database, company_id, group);
                 }
 
-                database.v2();
-                database.o3();
+                database.setTransactionSuccessful();
+                database.endTransaction();
             }
         } catch (Exception e) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e));

@@ -55,7 +55,7 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
   public static ActivityMegolmLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component; the component overload is deprecated.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMegolmLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
   }
 
   public static ActivityMegolmLoginBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -207,7 +207,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
     if ((dirtyFlags & 0x51L) != 0) {
       // Title visibility is applied after the text, so the text is already set when the view is
       // shown.
-      TextViewBindingAdapter.A(this.titleText, androidxDatabindingViewDataBindingSafeUnboxUiModelTitle);
+      TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxUiModelTitle);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       this.titleText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxUiModelTitleIconVisibility);

@@ -165,12 +165,12 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
             @NonNull LayoutInflater inflater,
             @Nullable android.view.ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static BottomSheetActiveDevicesBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
     }
 
     public static BottomSheetActiveDevicesBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -414,7 +414,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10021L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextOne, javaLangStringDeviceLastLogin);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextOne, javaLangStringDeviceLastLogin);
         }
         if ((dirtyFlags & 0x12001L) != 0) {
 
@@ -425,7 +425,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10003L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextFour, javaLangStringDeviceNameOrUnknown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextFour, javaLangStringDeviceNameOrUnknown);
         }
         if ((dirtyFlags & 0x10011L) != 0) {
 
@@ -433,15 +433,15 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextSix, javaLangStringDeviceIpAddressOrUnknown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextSix, javaLangStringDeviceIpAddressOrUnknown);
         }
         if ((dirtyFlags & 0x10081L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextSeven, javaLangStringDeviceLastKeyRequestText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextSeven, javaLangStringDeviceLastKeyRequestText);
         }
         if ((dirtyFlags & 0x10041L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextEight, javaLangStringDeviceLeaseText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextEight, javaLangStringDeviceLeaseText);
         }
         if ((dirtyFlags & 0x10005L) != 0) {
 
@@ -451,7 +451,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10201L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.lastActiveText, javaLangStringDeviceLastSocketEvent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastActiveText, javaLangStringDeviceLastSocketEvent);
         }
     }
 }

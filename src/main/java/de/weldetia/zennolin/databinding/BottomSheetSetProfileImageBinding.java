@@ -80,12 +80,12 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
             @NonNull LayoutInflater inflater,
             @Nullable android.view.ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static BottomSheetSetProfileImageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
     }
 
     public static BottomSheetSetProfileImageBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -174,7 +174,7 @@ public class BottomSheetSetProfileImageBindingImpl extends BottomSheetSetProfile
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.descriptionText, viewModelDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionText);
         }
     }
 }

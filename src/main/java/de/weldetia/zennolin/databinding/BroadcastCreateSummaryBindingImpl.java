@@ -217,7 +217,7 @@ public class BroadcastCreateSummaryBindingImpl extends BroadcastCreateSummaryBin
     if ((dirtyFlags & 0xdL) != 0) {
       // This sets the text from LiveData while the watcher below writes edits back; each edit
       // makes a round trip through creation.name.
-      TextViewBindingAdapter.A(this.nameInput, creationNameGetValue);
+      TextViewBindingAdapter.setText(this.nameInput, creationNameGetValue);
     }
     // Only on a full invalidation, so the listener is attached once rather than on every rebind.
     if ((dirtyFlags & 0x8L) != 0) {

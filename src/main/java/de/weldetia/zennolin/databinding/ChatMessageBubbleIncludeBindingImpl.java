@@ -763,7 +763,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         }
         if ((mDirtyFlags & 0x80000000200001L) != 0x0L) {
             // if api >= 11
-            if (ViewDataBinding.q5() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.answerImage.setAlpha(alpha);
             }
         }
@@ -783,7 +783,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             Databinder.setTextAppearance(this.answerText, answerTextAppearance);
         }
         if ((mDirtyFlags & 0x88000000000002L) != 0x0L) {
-            TextViewBindingAdapter.A(this.answerUsername, senderName);
+            TextViewBindingAdapter.setText(this.answerUsername, senderName);
         }
         if ((mDirtyFlags & 0x80000000080001L) != 0x0L) {
             Databinder.setTextAppearance(this.answerUsername, userTextAppearance);
@@ -808,7 +808,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.statusBinding.setMessageStatus(messageModel);
         }
         if ((mDirtyFlags & 0x80000008000001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.liveLocationStatus, liveLocationStatus);
+            TextViewBindingAdapter.setText(this.liveLocationStatus, liveLocationStatus);
         }
         if ((mDirtyFlags & 0x80000010000001L) != 0x0L) {
             this.liveLocationStatus.setVisibility(liveIndicatorVisibility);
@@ -862,13 +862,13 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             Databinder.setContentVisibility(this.messageText, contentVisibility);
         }
         if ((mDirtyFlags & 0x80000000002001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.timeText, label);
+            TextViewBindingAdapter.setText(this.timeText, label);
         }
         if ((mDirtyFlags & 0x80000000004001L) != 0x0L) {
             this.timeText.setVisibility(timeTextVisibility);
         }
         if ((mDirtyFlags & 0x80000000000201L) != 0x0L) {
-            TextViewBindingAdapter.A(this.usernameText, username);
+            TextViewBindingAdapter.setText(this.usernameText, username);
         }
         if ((mDirtyFlags & 0x80000000000401L) != 0x0L) {
             Databinder.setTextAppearance(this.usernameText, textAppearanceAttr);

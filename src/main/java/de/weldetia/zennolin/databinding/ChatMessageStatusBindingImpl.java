@@ -386,14 +386,14 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.translationIcon.setVisibility(translationVisibility);
         }
         if ((dirtyFlags & 0x200201L) != 0) {
-            TextViewBindingAdapter.A(this.likesText, messageLikesText);
+            TextViewBindingAdapter.setText(this.likesText, messageLikesText);
         }
         if ((dirtyFlags & 0x200401L) != 0) {
             this.likesText.setTextColor(textColor);
             this.timeText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x201001L) != 0) {
-            TextViewBindingAdapter.A(this.timeText, messageTimeText);
+            TextViewBindingAdapter.setText(this.timeText, messageTimeText);
         }
         if ((dirtyFlags & 0x200001L) != 0) {
             this.timeText.setVisibility(timeVisibility);

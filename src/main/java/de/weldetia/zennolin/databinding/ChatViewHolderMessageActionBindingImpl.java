@@ -196,7 +196,7 @@ public class ChatViewHolderMessageActionBindingImpl extends ChatViewHolderMessag
             actionModelTouchListener = actionModel.getTouchListener();
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.dateChip, modelSeparator);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateChip, modelSeparator);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.dateChip, modelNewDay);
@@ -208,7 +208,7 @@ public class ChatViewHolderMessageActionBindingImpl extends ChatViewHolderMessag
             de.weldetia.zennolin.customs.databinding.Databinder.setOnTouchListener(this.tvContent, actionModelTouchListener);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvContent, modelContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvContent, modelContent);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             de.weldetia.zennolin.customs.databinding.Databinder.setBackgroundTint(this.tvContent, modelBackgroundTint);

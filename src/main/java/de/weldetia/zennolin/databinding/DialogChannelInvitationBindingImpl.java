@@ -253,7 +253,7 @@ public class DialogChannelInvitationBindingImpl extends DialogChannelInvitationB
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDescription, modelDescriptionString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, modelDescriptionString);
         }
         if ((dirtyFlags & 0x131L) != 0) {
 

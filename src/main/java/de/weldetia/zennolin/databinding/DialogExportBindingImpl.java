@@ -273,7 +273,7 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     }
     if ((dirtyFlags & 0x83L) != 0) {
 
-      TextViewBindingAdapter.A(this.descriptionText, model2Message);
+      TextViewBindingAdapter.setText(this.descriptionText, model2Message);
     }
   }
 }

@@ -96,7 +96,7 @@ public class EditQuestionsHeaderBindingImpl extends EditQuestionsHeaderBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvAddQuestion, appResourcesStringQuestionsCountMCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAddQuestion, appResourcesStringQuestionsCountMCount);
         }
     }
     // dirty flag

@@ -127,9 +127,9 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.details, uiModelGetSubtitleRootGetContext);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.details, uiModelGetSubtitleRootGetContext);
             de.weldetia.zennolin.customs.databinding.Databinder.B(this.imageView, uiModelGetIconResource);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.title, uiModelGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, uiModelGetName);
         }
         // The listener is set only on a full rebind, because the listener object never changes.
         if ((dirtyFlags & 0x4L) != 0) {

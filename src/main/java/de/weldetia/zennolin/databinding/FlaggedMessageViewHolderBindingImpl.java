@@ -19,7 +19,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
         // Index 0 is the root, and the include sits at index 5. Views 6 and 7 have ids but no
         // expressions, so they are only looked up.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a(
+        sIncludes.setIncludes(
             0
             , new String[]{"chat_message_bubble_include"}
             , new int[]{5}
@@ -253,7 +253,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
             this.chatMessage.setAnswerModel(modelGetAnswer);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.description, modelGetMessageDateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, modelGetMessageDateText);
         }
         if ((dirtyFlags & 0x211L) != 0) {
             this.profileImage.setUserForProfileImage(modelGetMessageSender2);
@@ -262,10 +262,10 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
             this.selectionBackground.setSelected(modelIsSelected);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.title, modelGetSenderName2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, modelGetSenderName2);
         }
         // Runs the included bubble's pending bindings after its variables are set above.
-        ViewDataBinding.d5(this.chatMessage);
+        ViewDataBinding.executeBindingsOn(this.chatMessage);
     }
 
     @Override

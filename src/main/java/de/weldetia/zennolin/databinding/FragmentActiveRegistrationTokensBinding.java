@@ -57,7 +57,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
   public static FragmentActiveRegistrationTokensBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component returned by DataBindingUtil.i().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
 
   @NonNull
   public static FragmentActiveRegistrationTokensBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -83,7 +83,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
   }
 
   public static FragmentActiveRegistrationTokensBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

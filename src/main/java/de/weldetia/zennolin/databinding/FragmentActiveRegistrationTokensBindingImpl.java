@@ -24,7 +24,7 @@ public class FragmentActiveRegistrationTokensBindingImpl extends FragmentActiveR
         // Five binding slots. Slot 1, the container, holds the placeholder include in slot 2, and
         // the two inline views with ids take slots 3 and 4.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.a(1, new String[]{"placeholder"}, new int[]{2}, new int[]{de.weldetia.zennolin.R.layout.placeholder});
+        sIncludes.setIncludes(1, new String[]{"placeholder"}, new int[]{2}, new int[]{de.weldetia.zennolin.R.layout.placeholder});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(de.weldetia.zennolin.R.id.recycler, 3);
         sViewsWithIds.put(de.weldetia.zennolin.R.id.fab, 4);
@@ -123,6 +123,6 @@ public class FragmentActiveRegistrationTokensBindingImpl extends FragmentActiveR
             // executed.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.d5(placeholder);
+        ViewDataBinding.executeBindingsOn(placeholder);
     }
 }

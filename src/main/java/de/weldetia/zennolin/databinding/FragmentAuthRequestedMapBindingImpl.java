@@ -200,7 +200,7 @@ public class FragmentAuthRequestedMapBindingImpl extends FragmentAuthRequestedMa
             }
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            TextViewBindingAdapter.A(this.description, modelElementDescription);
+            TextViewBindingAdapter.setText(this.description, modelElementDescription);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.ivMap.setVisibility(modelGetElementBitmapVisibility);

@@ -44,7 +44,7 @@ public abstract class FragmentChangelogBinding extends ViewDataBinding {
    @NonNull
    public static FragmentChangelogBinding inflate(@NonNull LayoutInflater inflater) {
       // This uses the default binding component from DataBindingUtil.
-      return inflateWithComponent(inflater, DataBindingUtil.i());
+      return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -55,7 +55,7 @@ public abstract class FragmentChangelogBinding extends ViewDataBinding {
 
    @NonNull
    public static FragmentChangelogBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-      return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+      return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -66,7 +66,7 @@ public abstract class FragmentChangelogBinding extends ViewDataBinding {
    }
 
    public static FragmentChangelogBinding bind(@NonNull View view) {
-      return bindWithComponent(view, DataBindingUtil.i());
+      return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
    }
 
    @Nullable

@@ -95,7 +95,7 @@ public abstract class FragmentChannelAdvancedSettingsBinding extends ViewDataBin
    @NonNull
    public static FragmentChannelAdvancedSettingsBinding inflate(@NonNull LayoutInflater inflater) {
       // This delegates with the default binding component from DataBindingUtil.
-      return inflateWithComponent(inflater, DataBindingUtil.i());
+      return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -112,7 +112,7 @@ public abstract class FragmentChannelAdvancedSettingsBinding extends ViewDataBin
    public static FragmentChannelAdvancedSettingsBinding inflateAttached(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot
    ) {
-      return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+      return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -123,7 +123,7 @@ public abstract class FragmentChannelAdvancedSettingsBinding extends ViewDataBin
    }
 
    public static FragmentChannelAdvancedSettingsBinding bind(@NonNull View view) {
-      return bindWithComponent(view, DataBindingUtil.i());
+      return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
    }
 
    @Nullable

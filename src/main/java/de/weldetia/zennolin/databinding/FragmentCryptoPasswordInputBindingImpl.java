@@ -394,7 +394,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         if ((dirtyFlags & 0x828L) != 0) {
             // Passes the LiveData value through TextViewBindingAdapter.A instead of setting the
             // text directly.
-            TextViewBindingAdapter.A(this.passwordEditText, passwordViewModelPasswordValue);
+            TextViewBindingAdapter.setText(this.passwordEditText, passwordViewModelPasswordValue);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // The text watcher is attached only on a full rebind; one instance stays on the field
@@ -405,6 +405,6 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
             Databinder.setError(this.passwordLayout, inputModelError);
         }
         // Runs pending bindings of the included header after this layout's own.
-        ViewDataBinding.d5(this.header);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 }

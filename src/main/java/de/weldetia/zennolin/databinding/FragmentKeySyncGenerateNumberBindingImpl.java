@@ -125,7 +125,7 @@ public class FragmentKeySyncGenerateNumberBindingImpl extends FragmentKeySyncGen
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvCode, uiModelCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCode, uiModelCode);
         }
     }
     // dirty flag

@@ -168,7 +168,7 @@ public class FragmentKeySyncRequestedBindingImpl extends FragmentKeySyncRequeste
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDescription, uiModelLocationMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, uiModelLocationMessage);
             de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.tvTitle, uiModelTitleResId);
         }
         // Always runs the child's pending bindings after this binding's own, even when only the

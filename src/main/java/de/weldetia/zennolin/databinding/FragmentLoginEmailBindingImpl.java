@@ -22,7 +22,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The header layout is included at root slot 0 and its binding lands in slot 4, which the
         // constructor casts to LoginHeaderBinding.
-        sIncludes.a(0, new String[] {"login_header"},
+        sIncludes.setIncludes(0, new String[] {"login_header"},
             new int[] {4},
             new int[] {de.weldetia.zennolin.R.layout.login_header});
         sViewsWithIds = null;
@@ -371,7 +371,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         }
         if ((dirtyFlags & 0x2084L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.resendTimerText, emailLoginModelResendTimerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendTimerText, emailLoginModelResendTimerText);
         }
         if ((dirtyFlags & 0x2104L) != 0) {
 
@@ -379,7 +379,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         }
         // Runs any pending bind in the included header right away, so header and parent show the
         // same state.
-        ViewDataBinding.d5(loginHeader);
+        ViewDataBinding.executeBindingsOn(loginHeader);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

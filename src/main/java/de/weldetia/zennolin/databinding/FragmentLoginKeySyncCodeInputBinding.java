@@ -116,13 +116,13 @@ public abstract class FragmentLoginKeySyncCodeInputBinding extends androidx.data
   @NonNull
   public static FragmentLoginKeySyncCodeInputBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component that DataBindingUtil holds.
-    return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.i());
+    return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentLoginKeySyncCodeInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -142,7 +142,7 @@ public abstract class FragmentLoginKeySyncCodeInputBinding extends androidx.data
   }
 
   public static FragmentLoginKeySyncCodeInputBinding bind(@NonNull View root) {
-    return bind(root, androidx.databinding.DataBindingUtil.i());
+    return bind(root, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

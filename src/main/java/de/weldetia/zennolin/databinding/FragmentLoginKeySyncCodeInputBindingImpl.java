@@ -20,7 +20,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         // Eight slots: 0 container, 1 code input, 2 resend, 3 activate, 4 logout, 5 header, 6 and
         // 7 the guidelines.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a(0, new String[] {"login_header"},
+        sIncludes.setIncludes(0, new String[] {"login_header"},
             new int[] {5},
             new int[] {de.weldetia.zennolin.R.layout.login_header});
         // The guidelines have no bindings and are found only by id, in slots 6 and 7.
@@ -328,21 +328,21 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         }
         if ((dirtyFlags & 0x428L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.codeInput, viewModelCodeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, viewModelCodeGetValue);
         }
         // The text watcher is only installed on a full rebind; installing it on every pass would
         // stack listeners.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.C(this.codeInput, null, null, null, codeInputAndroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, codeInputAndroidTextAttrChanged);
         }
-        ViewDataBinding.d5(header);
+        ViewDataBinding.executeBindingsOn(header);
     }
     // writes the text typed into codeInput back to the view model's code
     private androidx.databinding.InverseBindingListener codeInputAndroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.a(codeInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel

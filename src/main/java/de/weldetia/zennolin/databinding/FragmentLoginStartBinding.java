@@ -133,7 +133,7 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -143,7 +143,7 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -165,7 +165,7 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
    * The view must be the root of an inflated fragment_login_start layout, or the cast fails.
    */
   public static FragmentLoginStartBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

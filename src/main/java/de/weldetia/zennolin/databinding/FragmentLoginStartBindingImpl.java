@@ -19,7 +19,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         // Ten slots in total: seven tagged views, the included header at index 7, and the two
         // guidelines at indexes 8 and 9.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
-        sIncludes.a(0, new String[] {"login_header"}, new int[] {7}, new int[] {de.weldetia.zennolin.R.layout.login_header});
+        sIncludes.setIncludes(0, new String[] {"login_header"}, new int[] {7}, new int[] {de.weldetia.zennolin.R.layout.login_header});
         sViewsWithIds = new android.util.SparseIntArray();
         // The guidelines receive only an id here and never get any binding expression.
         sViewsWithIds.put(de.weldetia.zennolin.R.id.guideline_begin, 8);
@@ -29,7 +29,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
     private androidx.databinding.InverseBindingListener identificationListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.a(identificationEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(identificationEditText);
             // localize variables for thread safety
             de.weldetia.zennolin.start.login.models.LoginViewModel viewModel = mViewModel;
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmailInput = null;
@@ -390,18 +390,18 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             this.header.setModel(headerUIModel);
         }
         if ((dirtyFlags & 0x4028L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.identificationEditText, identificationLiveDataValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.identificationEditText, identificationLiveDataValue);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             // The inverse listener is attached once, only during a full invalidation.
-            androidx.databinding.adapters.TextViewBindingAdapter.C(this.identificationEditText, null, null, null, identificationListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.identificationEditText, null, null, null, identificationListener);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
             de.weldetia.zennolin.customs.databinding.Databinder.setError(identificationLayout, identificationError);
         }
         // Runs any pending bindings in the included header after this binding's own views have
         // been set.
-        androidx.databinding.ViewDataBinding.d5(header);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(header);
     }
     /* flag mapping
         flag 0 (0x1L): uiModel

@@ -142,7 +142,7 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -152,7 +152,7 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -174,7 +174,7 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
    * The view must be the root of a fragment_main_preference layout, or the cast throws.
    */
   public static FragmentMainPreferenceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -347,7 +347,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
             this.header.setModel(headerModel);
         }
         if ((dirtyFlags & 0x1204L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.resendTimerText, resendTimerTextRresendText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendTimerText, resendTimerTextRresendText);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
             this.resendTimerText.setVisibility(resendTimerTextRisWaitingVISIBLEGONE);

@@ -96,7 +96,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
     public static FragmentUiComponentsButtonsBinding inflate(@NonNull LayoutInflater inflater) {
         // Delegates with the default component returned by DataBindingUtil.i(), so callers need
         // not supply one.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -114,7 +114,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument overload, using the default component from
         // DataBindingUtil.i().
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -129,7 +129,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
 
     public static FragmentUiComponentsButtonsBinding bind(@NonNull View view) {
         // Binds an already inflated view, using the default component from DataBindingUtil.i().
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -448,7 +448,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
     @NonNull
     public static FragmentUiComponentsColorsBinding inflate(@NonNull LayoutInflater inflater) {
         // Delegates with the default component returned by DataBindingUtil.i().
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -466,7 +466,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument overload, using the default component from
         // DataBindingUtil.i().
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -481,7 +481,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
 
     public static FragmentUiComponentsColorsBinding bind(@NonNull View view) {
         // Binds an already inflated view, using the default component from DataBindingUtil.i().
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -86,7 +86,7 @@ public abstract class FragmentUiComponentsTypographyBinding extends ViewDataBind
      */
     @NonNull
     public static FragmentUiComponentsTypographyBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateNoRoot(inflater, DataBindingUtil.i());
+        return inflateNoRoot(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class FragmentUiComponentsTypographyBinding extends ViewDataBind
     public static FragmentUiComponentsTypographyBinding inflateAttached(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -119,7 +119,7 @@ public abstract class FragmentUiComponentsTypographyBinding extends ViewDataBind
     }
 
     public static FragmentUiComponentsTypographyBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class FragmentUnknownDeviceBinding extends ViewDataBinding {
      */
     @NonNull
     public static FragmentUnknownDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateNoRoot(inflater, DataBindingUtil.i());
+        return inflateNoRoot(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class FragmentUnknownDeviceBinding extends ViewDataBinding {
     public static FragmentUnknownDeviceBinding inflateAttached(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public abstract class FragmentUnknownDeviceBinding extends ViewDataBinding {
     }
 
     public static FragmentUnknownDeviceBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -313,7 +313,7 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
         if ((dirtyFlags & 0x4082L) != 0L)
             this.playButton.setVisibility(playButtonVisibility);
         if (dirtyFlagsForPreviewModel != 0L)
-            ViewBindingAdapter.j(this.playerControls, messageInputHeight2);
+            ViewBindingAdapter.setPaddingBottom(this.playerControls, messageInputHeight2);
         if ((dirtyFlags & 0x4102L) != 0L)
             this.playerControls.setEnabled(playerEnabled);
         if ((dirtyFlags & 0x400AL) != 0L)

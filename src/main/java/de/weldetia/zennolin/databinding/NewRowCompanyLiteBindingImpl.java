@@ -139,7 +139,7 @@ public class NewRowCompanyLiteBindingImpl extends NewRowCompanyLiteBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.companyImage.setCompany(company);
-            TextViewBindingAdapter.A(this.title, companyName);
+            TextViewBindingAdapter.setText(this.title, companyName);
         }
     }
 }

@@ -179,7 +179,7 @@ public class RowAutoLockTimerBindingImpl extends RowAutoLockTimerBinding {
             this.iconView.setVisibility(autoLockTimerVisibility);
         }
         if ((dirtyFlags & 19) != 0) {
-            TextViewBindingAdapter.A(this.labelView, labelText);
+            TextViewBindingAdapter.setText(this.labelView, labelText);
         }
     }
 }

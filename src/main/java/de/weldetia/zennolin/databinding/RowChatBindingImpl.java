@@ -205,8 +205,8 @@ public class RowChatBindingImpl extends RowChatBinding {
             Databinder.setImageTint(this.verifiedBadge, verifiedBadgeTint);
             this.chatImage.setVisibility(chatImageVisibility);
             this.chatImage.setImageChatBinding(baseChat);
-            TextViewBindingAdapter.A(this.dateText, date);
-            TextViewBindingAdapter.A(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
             this.descriptionText.setVisibility(descriptionVisibility);
             this.icon.setVisibility(iconVisibility);
             this.favoriteIcon.setVisibility(favoriteVisibility);
@@ -216,7 +216,7 @@ public class RowChatBindingImpl extends RowChatBinding {
             this.skeletonAvatarView.setVisibility(skeletonVisibility);
             this.skeletonImageView.setVisibility(skeletonVisibility);
             this.skeletonTitleView.setVisibility(skeletonVisibility);
-            TextViewBindingAdapter.A(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -201,7 +201,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
             this.chatImageView.setImageChatBinding(selectionModelChat);
             this.titleView.setEnabled(enabled);
             this.titleView.setVisibility(selectionModelTitleVisibility);
-            TextViewBindingAdapter.A(this.titleView, selectionModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, selectionModelTitle);
             this.checkView.setSelected(selected);
             this.arrowView.setVisibility(selectionModelArrowVisibility);
             // Both untyped views follow the divider visibility together.
@@ -209,7 +209,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
             this.mboundView7.setVisibility(selectionModelDividerVisibility);
             this.rootLayout.setSelected(selected);
             this.subtitleView.setEnabled(enabled);
-            TextViewBindingAdapter.A(this.subtitleView, selectionModelSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, selectionModelSubtitle);
         }
     }
 }

@@ -620,7 +620,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             this.ownerRow.setClickListener(ownerClickListener);
         }
         if ((dirtyFlags & 0x400800002L) != 0) {
-            TextViewBindingAdapter.A(this.editorName, userEditName);
+            TextViewBindingAdapter.setText(this.editorName, userEditName);
         }
         if ((dirtyFlags & 0x400400002L) != 0) {
             this.editorImage.setUserForProfileImage(editorUser);
@@ -644,13 +644,13 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             this.beginRow.setContent(startDisplayText);
         }
         if ((dirtyFlags & 0x400200002L) != 0) {
-            TextViewBindingAdapter.A(this.editedLabel, lastModifiedText);
+            TextViewBindingAdapter.setText(this.editedLabel, lastModifiedText);
         }
         if ((dirtyFlags & 0x400001002L) != 0) {
             this.endRow.setContent(endDisplayText);
         }
         if ((dirtyFlags & 0x400000102L) != 0) {
-            TextViewBindingAdapter.A(this.headerText, name);
+            TextViewBindingAdapter.setText(this.headerText, name);
         }
         if ((dirtyFlags & 0x401000002L) != 0) {
             this.invitesLabel.setVisibility(invitesVisibility);
@@ -659,7 +659,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             this.locationText.setVisibility(locationVisibility);
         }
         if ((dirtyFlags & 0x400000402L) != 0) {
-            TextViewBindingAdapter.A(this.locationText, location);
+            TextViewBindingAdapter.setText(this.locationText, location);
         }
         if ((dirtyFlags & 0x400010002L) != 0) {
             this.noteRow.setContent(note);

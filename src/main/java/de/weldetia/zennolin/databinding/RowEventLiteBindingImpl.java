@@ -153,8 +153,8 @@ public class RowEventLiteBindingImpl extends RowEventLiteBinding {
             // The drawable is set before the tint so the tint is applied to the new icon.
             ImageViewBindingAdapter.setImageDrawable(this.ivType, participantIcon);
             Databinder.setTint(this.ivType, typeColor);
-            TextViewBindingAdapter.A(this.tvDate, dateText);
-            TextViewBindingAdapter.A(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvDate, dateText);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
 

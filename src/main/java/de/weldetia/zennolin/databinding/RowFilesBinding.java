@@ -69,7 +69,7 @@ public abstract class RowFilesBinding extends ViewDataBinding {
      */
     @NonNull
     public static RowFilesBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class RowFilesBinding extends ViewDataBinding {
      */
     @NonNull
     public static RowFilesBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -142,6 +142,6 @@ public abstract class RowFilesBinding extends ViewDataBinding {
      * @see #bindWithComponent(View, Object)
      */
     public static RowFilesBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 }

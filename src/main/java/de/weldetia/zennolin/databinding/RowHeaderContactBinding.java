@@ -96,7 +96,7 @@ public abstract class RowHeaderContactBinding extends ViewDataBinding {
      */
     @NonNull
     public static RowHeaderContactBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class RowHeaderContactBinding extends ViewDataBinding {
      */
     @NonNull
     public static RowHeaderContactBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class RowHeaderContactBinding extends ViewDataBinding {
      * @see #bindWithComponent(View, Object)
      */
     public static RowHeaderContactBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -43,7 +43,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
     public static RowMonthOfYearBinding bind(@NonNull View view) {
         // Uses the default binding component; the layout must be row_month_of_year or the cast
         // fails.
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -53,7 +53,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMonthOfYearBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -65,7 +65,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMonthOfYearBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -146,7 +146,7 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // A null label, when there is no model, clears the text.
-            TextViewBindingAdapter.A(this.monthLabel, monthLabelText);
+            TextViewBindingAdapter.setText(this.monthLabel, monthLabelText);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             this.monthView.setMonthIndex(monthViewMonthIndex);

@@ -41,7 +41,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
      * The view must come from row_multi_choice, or the cast fails.
      */
     public static RowMultiChoiceBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -51,7 +51,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMultiChoiceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -63,7 +63,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
 
     @NonNull
     public static RowMultiChoiceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -175,16 +175,16 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
             description = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            CompoundButtonBindingAdapter.a(this.checkBox, isSelected);
-            TextViewBindingAdapter.A(this.checkBox, header);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, isSelected);
+            TextViewBindingAdapter.setText(this.checkBox, header);
             Databinder.setVisibleOrGone(this.descriptionView, isThreeLineItem);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener is bound only on a full rebind, so it is installed once per binding.
-            CompoundButtonBindingAdapter.b(this.checkBox, (null), checkedChangeListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, (null), checkedChangeListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.A(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
 }

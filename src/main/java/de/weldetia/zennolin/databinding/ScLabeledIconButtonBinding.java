@@ -43,14 +43,14 @@ public abstract class ScLabeledIconButtonBinding extends ViewDataBinding {
   @NonNull
   public static ScLabeledIconButtonBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ScLabeledIconButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot false, root only supplies layout parameters; the view is not added to it.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -70,6 +70,6 @@ public abstract class ScLabeledIconButtonBinding extends ViewDataBinding {
 
   public static ScLabeledIconButtonBinding bind(@NonNull View view) {
     // Fails if the view is not the root of this layout.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

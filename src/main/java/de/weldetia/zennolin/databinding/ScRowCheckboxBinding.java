@@ -71,14 +71,14 @@ public abstract class ScRowCheckboxBinding extends ViewDataBinding {
 
   @NonNull
   public static ScRowCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ScRowCheckboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the deprecated overload, passing the default component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -98,6 +98,6 @@ public abstract class ScRowCheckboxBinding extends ViewDataBinding {
 
   public static ScRowCheckboxBinding bind(@NonNull View view) {
     // Binds a view that is already inflated, using the default component.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -106,14 +106,14 @@ public abstract class ScRowIconBinding extends ViewDataBinding {
 
   @NonNull
   public static ScRowIconBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ScRowIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // With attachToRoot false the caller adds the view, which row adapters rely on.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -133,6 +133,6 @@ public abstract class ScRowIconBinding extends ViewDataBinding {
 
   public static ScRowIconBinding bind(@NonNull View view) {
     // Binds an existing view using the default component.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -73,14 +73,14 @@ public abstract class ScRowSwitchBinding extends ViewDataBinding {
 
   @NonNull
   public static ScRowSwitchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ScRowSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default component from DataBindingUtil.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -100,6 +100,6 @@ public abstract class ScRowSwitchBinding extends ViewDataBinding {
 
   public static ScRowSwitchBinding bind(@NonNull View view) {
     // Throws if the view is not the root of sc_row_switch.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -182,7 +182,7 @@ public class ViewHolderPollEditQuestionHeaderBindingImpl extends ViewHolderPollE
         if ((dirtyFlags & 0xbL) != 0) {
             // The text is bound before the watcher is installed on the first pass, so the initial
             // text is not written back to the model.
-            TextViewBindingAdapter.A(this.tvSubject, viewModelQuestionText);
+            TextViewBindingAdapter.setText(this.tvSubject, viewModelQuestionText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             Databinder.setErrorText(this.tvSubject, viewModelQuestionTextError);

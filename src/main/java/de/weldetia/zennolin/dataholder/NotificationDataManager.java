@@ -334,10 +334,10 @@ public enum NotificationDataManager {
     }
 
     /**
-     * Lists.r is used as it stands to build the list handed to listeners.
+     * Lists.newArrayList is used as it stands to build the list handed to listeners.
      */
     void signaliseNotificationsInserted(List<Notification> notifications) {
-        getEventBus().post(new NotificationInsertedEvent(Lists.r(notifications)));
+        getEventBus().post(new NotificationInsertedEvent(Lists.newArrayList(notifications)));
     }
 
     void signaliseNotificationsUpdated(Collection<Notification> notifications) {

@@ -27,7 +27,7 @@ public class DividerItemDecoration extends androidx.recyclerview.widget.DividerI
     public DividerItemDecoration(Context context, int resId) {
         super(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
 
-        Drawable drawable = ContextCompat.l(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         if (drawable != null) {
             setDrawable(drawable);
             dividerDrawable = drawable;

@@ -381,7 +381,7 @@ public class FileTypeUtils {
     public static boolean isAnimatedPng(FileProvider<?> fileProvider, Context context) {
         // Every exception from opening or parsing is logged and treated as not animated.
         try (final InputStream inputStream = fileProvider.i2(context, (byte) -1)) {
-            return APNGParser.c(new StreamReader(inputStream));
+            return APNGParser.isAPNG(new StreamReader(inputStream));
         } catch (Exception e) {
             LogUtils.K(TAG, "Exception while checking for apng: ", e);
         }
@@ -392,7 +392,7 @@ public class FileTypeUtils {
         // Only IOException is caught here, unlike isAnimatedPng. A runtime exception from the
         // parser propagates to the caller.
         try (final InputStream inputStream = fileProvider.i2(context, (byte) -1)) {
-            return WebPParser.c(new StreamReader(inputStream));
+            return WebPParser.isAWebP(new StreamReader(inputStream));
         } catch (IOException e) {
             LogUtils.K(TAG, "Exception while checking for Animated WebP: ", e);
         }

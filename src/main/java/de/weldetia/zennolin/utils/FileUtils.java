@@ -1068,7 +1068,7 @@ public class FileUtils {
                                  (dialog, which) -> {
                                      if (fileInfo != null) {
                                          FlowKt.U0(CloudRepository.deleteFile(fileInfo),
-                                                   CoroutineScopeKt.CoroutineScope(Dispatchers.a()));
+                                                   CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                      }
                                  });
     }
@@ -1095,7 +1095,7 @@ public class FileUtils {
                                (dialog, which) -> {
                                    if (fileInfo != null) {
                                        FlowKt.U0(CloudRepository.deleteFile(fileInfo),
-                                                 CoroutineScopeKt.CoroutineScope(Dispatchers.a()));
+                                                 CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                    }
                                });
     }
@@ -1113,7 +1113,7 @@ public class FileUtils {
         showCannotDecryptAlert(context,
                                !deletableIds.isEmpty(),
                                (dialog, which) -> FlowKt.U0(CloudRepository.deleteFiles(deletableIds),
-                                                            CoroutineScopeKt.CoroutineScope(Dispatchers.a())));
+                                                            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault())));
     }
 
     private static void showCannotDecryptAlert(@Nonnull Context context,

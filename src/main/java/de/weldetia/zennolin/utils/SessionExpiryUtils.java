@@ -95,7 +95,7 @@ public class SessionExpiryUtils {
         }
 
         // Set new alarm
-        AlarmManagerCompat.c(
+        AlarmManagerCompat.setExactAndAllowWhileIdle(
             alarmManager,
             AlarmManager.RTC_WAKEUP,
             triggerAtMillis,

@@ -261,7 +261,7 @@ public enum NotificationDataManager {
     }
 
     void signaliseNotificationsInserted(final List<Notification> notifications) {
-        getEventBus().post(new NotificationInsertedEvent(Lists.r(notifications)));
+        getEventBus().post(new NotificationInsertedEvent(Lists.newArrayList(notifications)));
     }
 
     void signaliseNotificationsUpdated(Collection<Notification> updatedNotifications) {

@@ -181,7 +181,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
                 if (savedTextColors == null) {
                     savedTextColors = headerView.getTextColors();
                 }
-                headerView.setTextColor(ContextCompat.f(headerView.getContext(), color));
+                headerView.setTextColor(ContextCompat.getColorStateList(headerView.getContext(), color));
             }
         }
 
@@ -229,7 +229,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
                 if (savedTextColors == null) {
                     savedTextColors = valueView.getTextColors();
                 }
-                valueView.setTextColor(ContextCompat.f(valueView.getContext(), color));
+                valueView.setTextColor(ContextCompat.getColorStateList(valueView.getContext(), color));
             }
         }
 

@@ -202,7 +202,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         loadedModelId = imageModel.getId();
         getGlideRequests().clear(this);
 
-        Drawable placeholder = placeholderDrawable != null ? placeholderDrawable : AppCompatResources.b(getContext(),
+        Drawable placeholder = placeholderDrawable != null ? placeholderDrawable : AppCompatResources.getDrawable(getContext(),
                                                                                                        imageModel.getPlaceholderRes());
 
         RequestBuilder builder;
@@ -308,7 +308,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
     }
 
     public void setPlaceholderImageRes(@DrawableRes int placeholderImageRes) {
-        placeholderDrawable = AppCompatResources.b(getContext(), placeholderImageRes);
+        placeholderDrawable = AppCompatResources.getDrawable(getContext(), placeholderImageRes);
         invalidate();
         loadImage(false);
     }

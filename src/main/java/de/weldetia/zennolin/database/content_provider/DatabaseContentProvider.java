@@ -75,7 +75,7 @@ public class DatabaseContentProvider extends ContentProvider {
 
         try {
             database = DatabaseManager.getInstance().openDatabase(true);
-            database.v0();
+            database.beginTransaction();
 
             for (ContentValues contentValues : values) {
                 // CONFLICT_REPLACE turns an insert with an existing primary key into a
@@ -91,8 +91,8 @@ public class DatabaseContentProvider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
             }
 
-            database.v2();
-            database.o3();
+            database.setTransactionSuccessful();
+            database.endTransaction();
         } catch (Exception e) {
             LogUtils.errorTag(tag, Log.getStackTraceString(e));
         } finally {
@@ -189,12 +189,12 @@ public class DatabaseContentProvider extends ContentProvider {
 
         try {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase(true);
-            database.v0();
+            database.beginTransaction();
 
             rows = database.update(table, values, selection, selectionArgs);
 
-            database.v2();
-            database.o3();
+            database.setTransactionSuccessful();
+            database.endTransaction();
 
             if (getContext() != null && rows > 0) {
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -247,11 +247,11 @@ public class DatabaseContentProvider extends ContentProvider {
         try {
             database = DatabaseManager.getInstance().openDatabase(true);
 
-            database.v0();
+            database.beginTransaction();
             // A null argument array is replaced by an empty one before the delete.
             rows = database.delete(table, selection, selectionArgs == null ? new String[]{} : selectionArgs);
-            database.v2();
-            database.o3();
+            database.setTransactionSuccessful();
+            database.endTransaction();
 
             if (getContext() != null && rows > 0) {
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -263,8 +263,8 @@ public class DatabaseContentProvider extends ContentProvider {
         } finally {
             DatabaseManager.getInstance().closeDatabase();
             // End a transaction that is still open after a failure
-            if (database != null && database.isOpen() && database.w9()) {
-                database.o3();
+            if (database != null && database.isOpen() && database.inTransaction()) {
+                database.endTransaction();
             }
         }
         return rows;

@@ -297,7 +297,7 @@ public interface BaseActivityInterface extends ActivityInterface {
         Activity activity = (Activity) this;
         // The start page is built with history, a cleared task and no animation, so it becomes the
         // root of a new task under the bundled activities.
-        TaskStackBuilder builder = TaskStackBuilder.h(activity).c(buildActivityIntent(startPageActivityClazz, true, true, false));
+        TaskStackBuilder builder = TaskStackBuilder.create(activity).c(buildActivityIntent(startPageActivityClazz, true, true, false));
 
         for (FragmentCreationBundle activityBundle : activityBundles) {
             builder.b(activityBundle.createIntent(activity, null, null));

@@ -175,7 +175,7 @@ public abstract class BaseNotificationBuilder {
         Notification notification = builder.h();
         onNotificationBuilt(notification);
         try {
-            NotificationManagerCompat.q(context).G(tag, notificationModel.getTypeId(), notification);
+            NotificationManagerCompat.from(context).G(tag, notificationModel.getTypeId(), notification);
         } catch (SecurityException e) {
             if (e.getMessage() != null)
                 PushLogger.INSTANCE.log(LogLevel.ERROR, logTag, "SecurityException occurred: ", e.getMessage());
@@ -202,7 +202,7 @@ public abstract class BaseNotificationBuilder {
                                                              .M(getSummaryIntent())
                                                              .h();
 
-                NotificationManagerCompat.q(context).G(getSummaryTag(),
+                NotificationManagerCompat.from(context).G(getSummaryTag(),
                                                        getSummaryId(),
                                                        summary);
             } catch (SecurityException e) {
@@ -384,8 +384,8 @@ public abstract class BaseNotificationBuilder {
         // Without a large-image resource the listener is never called, so the notification shown
         // earlier keeps no large icon.
         if (largeImageIntRes != BaseExtensionsKt.unsetInt()) {
-            Dispatchers.c()
-                       .D(Dispatchers.c(), () -> loadLargeIcon(largeImageReadyListener,
+            Dispatchers.getIO()
+                       .D(Dispatchers.getIO(), () -> loadLargeIcon(largeImageReadyListener,
                                                                largeImageIntRes));
         }
     }
@@ -397,7 +397,7 @@ public abstract class BaseNotificationBuilder {
         if (bitmap != null) {
             largeImageReadyListener.onImageReady(bitmap);
         } else {
-            VectorDrawableCompat vectorDrawable = VectorDrawableCompat.c(context.getResources(),
+            VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(context.getResources(),
                                                                          largeImageIntRes, null);
             if (vectorDrawable == null) {
                 LogUtils.debugTag(logTag, "Notification large icon is null.");

@@ -97,7 +97,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 Bitmap selfBitmap = PushNotificationManager.getInstance().getAvatarBitmap(selfID);
 
                 if (selfBitmap != null) {
-                    selfBuilder.c(IconCompat.r(selfBitmap));
+                    selfBuilder.c(IconCompat.createWithBitmap(selfBitmap));
                 }
 
                 selfPerson = selfBuilder.a();
@@ -119,7 +119,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                     Person.Builder tempBuilder = new Person.Builder().f(notificationMessage.getSenderNameValue());
                     Bitmap tempBitmap = PushNotificationManager.getInstance().getAvatarBitmap(notificationMessage.getSenderIDValue());
                     if (tempBitmap != null) {
-                        tempBuilder.c(IconCompat.r(tempBitmap));
+                        tempBuilder.c(IconCompat.createWithBitmap(tempBitmap));
                     }
 
                     Person sender = tempBuilder.a();
@@ -250,7 +250,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
         try {
             // The tag is posted as it is, unlike showNotification, which maps an empty tag to
             // null.
-            NotificationManagerCompat.q(context).G(notificationModel.getTag(),
+            NotificationManagerCompat.from(context).G(notificationModel.getTag(),
                                                    notificationModel.getTypeId(), notification);
         } catch (SecurityException e) {
             if (e.getMessage() != null)
@@ -278,7 +278,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
     @Override
     void applyCollapsedContent() {
         super.applyCollapsedContent();
-        builder.z0(new NotificationCompat.BigTextStyle().A(contentText));
+        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class NotificationBuilderNewDevice extends BaseNotificationBuilder {
         super.applyExpandedContent();
         builder
         .z0(new NotificationCompat.BigTextStyle()
-                .A(contentText))
+                .bigText(contentText))
         .b(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
         .b(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
     }

@@ -249,7 +249,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
         binding.switchPushStatus.setOnCheckedChangeListener(getCheckedChangeListener());
         binding.tvPushStatus.setText(pushRegistered ? R.string.registered : R.string.not_registered);
         // The status text and colour follow the stored registration state when the view is built.
-        binding.tvPushStatus.setTextColor(ContextCompat.g(binding.tvPushStatus.getContext(), pushRegistered ? R.color.success : R.color.danger));
+        binding.tvPushStatus.setTextColor(ContextCompat.getColor(binding.tvPushStatus.getContext(), pushRegistered ? R.color.success : R.color.danger));
 
         final DevSettings devSettings = getSettings().getDevSettings();
         binding.devCompanyIgnoreForced.setChecked(devSettings.getCompanyForcedSettingsDisabled2());
