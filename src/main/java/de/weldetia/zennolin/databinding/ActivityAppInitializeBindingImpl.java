@@ -36,7 +36,7 @@ public class ActivityAppInitializeBindingImpl extends ActivityAppInitializeBindi
   public ActivityAppInitializeBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Three slots: the root ScrollView, the progress indicator and the logo.
-    this(bindingComponent, root, ViewDataBinding.S6(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityAppInitializeBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -46,22 +46,22 @@ public class ActivityAppInitializeBindingImpl extends ActivityAppInitializeBindi
     this.scrollRoot = (ScrollView) bindings[0];
     // Clearing the root tag keeps the binding from treating it as a tagged view.
     this.scrollRoot.setTag(null);
-    t7(root);
+    setRootTag(root);
     // Marks everything dirty so the first pass runs once.
-    P6();
+    invalidateAll();
   }
 
   @Override
-  public void P6() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 0x1 is the only flag; this layout has no variables.
       mDirtyFlags = 0x1L;
     }
-    h7();
+    requestRebind();
   }
 
   @Override
-  public boolean N6() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,19 +71,19 @@ public class ActivityAppInitializeBindingImpl extends ActivityAppInitializeBindi
   }
 
   @Override
-  public boolean M7(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // Reports every variable as set even though nothing is stored.
     return variableSet;
   }
 
   @Override
-  protected boolean U6(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void h6() {
+  protected void executeBindings() {
     synchronized (this) {
       // Only clears the flags; there are no bound expressions to apply.
       mDirtyFlags = 0;

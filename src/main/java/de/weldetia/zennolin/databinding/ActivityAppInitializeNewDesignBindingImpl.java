@@ -36,7 +36,7 @@ public class ActivityAppInitializeNewDesignBindingImpl extends ActivityAppInitia
   public ActivityAppInitializeNewDesignBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Three slots in total: root, progress indicator and logo.
-    this(bindingComponent, root, ViewDataBinding.S6(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityAppInitializeNewDesignBindingImpl(DataBindingComponent bindingComponent,
@@ -46,22 +46,22 @@ public class ActivityAppInitializeNewDesignBindingImpl extends ActivityAppInitia
     this.scrollRoot = (ScrollView) bindings[0];
     // Clearing the root tag keeps it from being treated as a tagged view.
     this.scrollRoot.setTag(null);
-    t7(root);
+    setRootTag(root);
     // Sets the dirty flag so the initial binding pass runs.
-    P6();
+    invalidateAll();
   }
 
   @Override
-  public void P6() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the single flag; there are no variables.
       mDirtyFlags = 0x1L;
     }
-    h7();
+    requestRebind();
   }
 
   @Override
-  public boolean N6() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,19 +71,19 @@ public class ActivityAppInitializeNewDesignBindingImpl extends ActivityAppInitia
   }
 
   @Override
-  public boolean M7(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // Accepts every variable id without storing anything.
     return variableSet;
   }
 
   @Override
-  protected boolean U6(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void h6() {
+  protected void executeBindings() {
     synchronized (this) {
       // Only clears the flags; there are no expressions to apply.
       mDirtyFlags = 0;

@@ -43,7 +43,7 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
   public ActivityMegolmDecisionResultBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Seven slots: root, toolbar and the five mapped views.
-    this(bindingComponent, root, ViewDataBinding.S6(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private ActivityMegolmDecisionResultBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -55,21 +55,21 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
     this.root.setTag(null);
     // The toolbar has no id entry, so it is found by tag; the tag is cleared once it is captured.
     this.toolbar.setTag(null);
-    t7(root);
-    P6();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void P6() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x20 is the all-fields bit; the masks in h6 all include it, so every view is refreshed.
       mDirtyFlags = 0x20L;
     }
-    h7();
+    requestRebind();
   }
 
   @Override
-  public boolean N6() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -80,7 +80,7 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
 
   // 50 is the variable id of the app bar model
   @Override
-  public boolean M7(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (50 == variableId) {
       setAppBarModel((AppBarModel) variable);
@@ -93,19 +93,19 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
   @Override
   public void setAppBarModel(@Nullable AppBarModel appBarModel) {
     // Registers the model as local field 0 before storing it, so its property changes reach U6.
-    Q7(0, appBarModel);
+    updateRegistration(0, appBarModel);
     this.appBarModel = appBarModel;
     synchronized (this) {
       // Bit 0x1 means the whole model changed, and every toolbar field is refreshed.
       mDirtyFlags |= 0x1L;
     }
     // Property id 50 is the app bar model variable.
-    W5(50);
-    super.h7();
+    notifyPropertyChanged(50);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean U6(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
       return onChangeAppBarModel((AppBarModel) object, fieldId);
@@ -149,7 +149,7 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
   }
 
   @Override
-  protected void h6() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

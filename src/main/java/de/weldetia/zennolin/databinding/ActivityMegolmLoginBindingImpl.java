@@ -32,7 +32,7 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
 
   public ActivityMegolmLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.S6(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityMegolmLoginBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -42,21 +42,21 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
     // The root is given a theme-attribute tag rather than null, unlike the other bindings.
     this.rootLayout.setTag("?attr/megolmLoginBackground");
     this.toolbar.setTag(null);
-    t7(root);
-    P6();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void P6() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x8 is the all-fields bit used on the first pass.
       mDirtyFlags = 0x8L;
     }
-    h7();
+    requestRebind();
   }
 
   @Override
-  public boolean N6() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -67,7 +67,7 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
 
   // 50 is the variable id of the app bar model
   @Override
-  public boolean M7(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (50 == variableId) {
       setAppBarModel((AppBarModel) variable);
@@ -80,19 +80,19 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
   @Override
   public void setAppBarModel(@Nullable AppBarModel appBarModel) {
     // Registers the model as local field 0 before storing it, so its changes reach U6.
-    Q7(0, appBarModel);
+    updateRegistration(0, appBarModel);
     this.appBarModel = appBarModel;
     synchronized (this) {
       // Bit 0x1 means the whole model was replaced.
       mDirtyFlags |= 0x1L;
     }
     // Property id 50 is the app bar model variable.
-    W5(50);
-    super.h7();
+    notifyPropertyChanged(50);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean U6(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
       return onChangeAppBarModel((AppBarModel) object, fieldId);
@@ -124,7 +124,7 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
   }
 
   @Override
-  protected void h6() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;

@@ -101,21 +101,21 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         this.lastActiveText.setTag(null);
         setRootTag(root);
         // Marks everything dirty on construction so the views get filled before first display.
-        P6();
+        invalidateAll();
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10000 is the bit above all per-property bits and every update mask includes it, so
             // this forces a full rebind.
             mDirtyFlags = 0x10000L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is pending.
             if (mDirtyFlags != 0) {
@@ -126,7 +126,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
     }
 
     @Override
-    public boolean M7(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 514 is the generated id of the device variable; any other id is reported as not handled.
         if (514 == variableId) {
@@ -149,13 +149,13 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
             // all views refresh.
             mDirtyFlags |= 0x1L;
         }
-        W5(514);
+        notifyPropertyChanged(514);
         // Notifies listeners of property 514, then schedules the rebind.
-        super.h7();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean U6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the device; other ids are ignored.
@@ -269,7 +269,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so changes that arrive during the update are
         // kept for the next pass.
         long dirtyFlags = 0;

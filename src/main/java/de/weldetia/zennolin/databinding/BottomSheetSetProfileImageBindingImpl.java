@@ -54,21 +54,21 @@ public class BottomSheetSetProfileImageBindingImpl extends BottomSheetSetProfile
         this.descriptionText.setTag(null);
         this.uploadLayout.setTag(null);
         setRootTag(root);
-        P6();
+        invalidateAll();
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the full-rebind bit above the three property bits, so the first pass writes
             // both views.
             mDirtyFlags = 0x8L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class BottomSheetSetProfileImageBindingImpl extends BottomSheetSetProfile
     }
 
     @Override
-    public boolean M7(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // The view model uses variable id 514 here too, the same id the active-devices binding
         // uses for its device.
@@ -99,12 +99,12 @@ public class BottomSheetSetProfileImageBindingImpl extends BottomSheetSetProfile
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        W5(514);
-        super.h7();
+        notifyPropertyChanged(514);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean U6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((de.weldetia.zennolin.model.view_model.ImageUploadDrawerViewModel) object, fieldId);
@@ -136,7 +136,7 @@ public class BottomSheetSetProfileImageBindingImpl extends BottomSheetSetProfile
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear the flags under the lock so updates arriving mid-pass are not

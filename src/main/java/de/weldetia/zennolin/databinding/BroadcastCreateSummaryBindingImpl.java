@@ -66,7 +66,7 @@ public class BroadcastCreateSummaryBindingImpl extends BroadcastCreateSummaryBin
         creationNameJavaLangObjectNull_1 = (creationName) != (null);
         if (creationNameJavaLangObjectNull_1) {
 
-            creationName.r(callbackArg_0);
+            creationName.setValue(callbackArg_0);
         }
       }
     }

@@ -300,11 +300,11 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
 
             // A null view model gives null text and 0 for the ints, so with no model the badges
             // get visibility 0.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.actionbarSubtitle, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionbarSubtitle, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.actionbarTitle, viewModelChatName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionbarTitle, viewModelChatName);
         }
         if ((dirtyFlags & 0x2003L) != 0) {
 

@@ -36,7 +36,7 @@ import de.zennolin.messenger.databinding.DataBinder;
 /**
  * Generated-style data binding for the chat message bubble. Four observables are registered by
  * slot: 0 the message model, 1 the answer model, 2 the answer nested inside the message, 3 the
- * included status binding. Property changes set bits in mDirtyFlags, and a5() rebuilds only the
+ * included status binding. Property changes set bits in mDirtyFlags, and executeBindings() rebuilds only the
  * views whose bits are set.
  */
 public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleIncludeBinding {
@@ -44,7 +44,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS;
-    // bit set of the bindings that still have to be applied in a5()
+    // bit set of the bindings that still have to be applied in executeBindings()
     private long mDirtyFlags = -1L;
     /**
      * Status container taken from slot 3 of the mapped view array. It has no field in the base
@@ -61,7 +61,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * Bit 2 (0x2) is answerModel as a whole. 0x8000000000000 and 0x10000000000000 mark its sender
-     * name and formatted text, which a5() tests together with bit 2. Returns true only for ids
+     * name and formatted text, which executeBindings() tests together with bit 2. Returns true only for ids
      * this binding uses, so other property changes do not schedule a rebind.
      */
     private boolean onAnswerFieldChanged(ChatMessageAnswerModel obj, int n) {
@@ -90,7 +90,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * A field id of 0 means every property changed and sets bit 0, which every message-derived
-     * block in a5() tests. The other ids map to one or more bits. For example, 169 sets
+     * block in executeBindings() tests. The other ids map to one or more bits. For example, 169 sets
      * 0x1320000040, which marks text visibility, the sticker side, the text itself and more, so
      * one property can refresh several views.
      */
@@ -252,7 +252,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         }
         else if (n == 42) {
             synchronized (this) {
-                // Id 42 sets bit 2, which a5() tests to re-read messageModel.getAnswer() and
+                // Id 42 sets bit 2, which executeBindings() tests to re-read messageModel.getAnswer() and
                 // re-register it in slot 2. Without it, a replaced answer would keep the old
                 // object observed.
                 this.mDirtyFlags |= 4L;
@@ -426,7 +426,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * Only a full change (id 0) of the included status binding is tracked. It sets bit 3, which
-     * makes G6() report pending bindings.
+     * makes hasPendingBindings() report pending bindings.
      */
     private boolean onStatusFieldChanged(ChatMessageStatusBinding chatMessageStatusBinding, int n) {
         if (n == 0) {
@@ -439,29 +439,29 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     }
     
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0x0L) {
                 return true;
             }
         }
-        if (statusBinding.G6()) {
+        if (statusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public void I6() {
+    public void invalidateAll() {
         // Resets to the full-refresh mask, also resets the included binding, then schedules
-        // execution with M7().
+        // execution with requestRebind().
         synchronized (this) {
-            // Initial mask with only bit 55 (0x80000000000000) set. Every view block in a5()
+            // Initial mask with only bit 55 (0x80000000000000) set. Every view block in executeBindings()
             // includes that bit, so a full refresh rebinds every view.
             this.mDirtyFlags = 36028797018963968L;
         }
-        statusBinding.I6();
-        M7();
+        statusBinding.invalidateAll();
+        requestRebind();
     }
     
     @Override
@@ -492,7 +492,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(17);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
@@ -503,11 +503,11 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(43);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -777,7 +777,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             Databinder.setSeparatorColor(this.answerSeparator, answerSeparator);
         }
         if ((mDirtyFlags & 0x90000000000002L) != 0x0L) {
-            TextViewBindingAdapter.A(this.answerText, formattedText);
+            TextViewBindingAdapter.setText(this.answerText, formattedText);
         }
         if ((mDirtyFlags & 0x80000000100001L) != 0x0L) {
             Databinder.setTextAppearance(this.answerText, answerTextAppearance);
@@ -802,7 +802,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.forwardedText.setTextColor(textColor2);
             this.timeText.setTextColor(textColor2);
             this.messageContainer.setTextRTL(rightToLeft);
-            // The status binding shares this message model and its visibility. Its own a5() is run
+            // The status binding shares this message model and its visibility. Its own executeBindings() is run
             // at the end through executeBindingsOn.
             this.statusBinding.getRoot().setVisibility(minVisibility);
             this.statusBinding.setMessageStatus(messageModel);
@@ -847,7 +847,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             Databinder.setMovementMethod(this.messageText, movementMethod);
         }
         if ((mDirtyFlags & 0x80000100000001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.messageText, messageText);
+            TextViewBindingAdapter.setText(this.messageText, messageText);
         }
         if ((mDirtyFlags & 0x80000200000001L) != 0x0L) {
             this.messageText.setVisibility(havingTextVisibility);
@@ -904,7 +904,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(539);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
@@ -960,7 +960,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         this.messageBackground.setTag((Object)null);
         this.setRootTag(view);
         // Starts with every bit dirty, so the first execution binds every view.
-        this.I6();
+        this.invalidateAll();
     }
     
     static {

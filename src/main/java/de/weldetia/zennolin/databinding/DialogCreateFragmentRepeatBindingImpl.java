@@ -89,7 +89,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
                 // bit.
                 mDirtyFlags = 0x80L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             // buttons refresh.
             mDirtyFlags |= 0x1L;
         }
-        w4(198);
-        super.M7();
+        notifyPropertyChanged(198);
+        super.requestRebind();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     synchronized(this) {
       mDirtyFlags = 0x80L;
     }
-    M7();
+    requestRebind();
   }
 
   @Override
@@ -125,8 +125,8 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    w4(539);
-    super.M7();
+    notifyPropertyChanged(539);
+    super.requestRebind();
   }
 
   @Override

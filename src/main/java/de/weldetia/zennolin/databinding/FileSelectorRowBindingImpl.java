@@ -35,7 +35,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
     public FileSelectorRowBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final android.view.View root) {
         // The 4 is the number of views the layout yields, matching bindings[0] to bindings[3] used
         // below.
-        this(bindingComponent, root, Q6(bindingComponent, root, 4,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4,
             sIncludes, sViewsWithIds));
     }
 
@@ -50,14 +50,14 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title.setTag(null);
-        p8(root);
+        setRootTag(root);
         // listeners
         rootClickListener = new de.weldetia.zennolin.generated.callback.OnClickListener(this, 1);
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,17 +67,17 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind only sets 0x4. The model bits are kept as they are, so they still
             // trigger once a model arrives.
             dirtyFlags = 0x4L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    protected boolean S6(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -89,8 +89,8 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
             // view update.
             dirtyFlags |= 0x2L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -99,12 +99,12 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,7 +138,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
     }
 
     @Override
-    public boolean h9(final int variableId, @Nullable final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         // The numbers are generated variable ids: 539 is the model and 15 is the action handler.
         // Other ids return false so the caller can tell they were not taken.
         switch (variableId) {

@@ -36,56 +36,56 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
     private long dirtyFlags = -1L;
 
     public FlaggedMessageViewHolderBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final android.view.View root) {
-        this(bindingComponent, root, Q6(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private FlaggedMessageViewHolderBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final android.view.View root, final java.lang.Object[] bindings) {
         // Local field count 3 matches slots 0 model, 1 answer and 2 chat bubble in S6.
         super(bindingComponent, root, 3, (androidx.constraintlayout.widget.Barrier) bindings[7], (de.weldetia.zennolin.databinding.ChatMessageBubbleIncludeBinding) bindings[5], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[6], (de.weldetia.zennolin.customs.views.SingleLineTextView) bindings[4], (de.weldetia.zennolin.customs.views.UserProfileImageView) bindings[2], (android.view.View) bindings[1], (de.weldetia.zennolin.customs.views.SingleLineTextView) bindings[3]);
         // Ties the included binding to this one so its pending work runs with this binding.
-        m8(this.chatMessage);
+        setContainedBinding(this.chatMessage);
         this.constraintLayout.setTag(null);
         this.description.setTag(null);
         this.profileImage.setTag(null);
         this.selectionBackground.setTag(null);
         this.title.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included bubble also count as pending here.
-        if (chatMessage.G6()) {
+        if (chatMessage.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
         // The bubble is reset as well so it rebinds fully together with this row.
-        chatMessage.I6();
-        M7();
+        chatMessage.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void n8(@Nullable final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.n8(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as the row.
-        chatMessage.n8(lifecycleOwner);
+        chatMessage.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean S6(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((de.zennolin.messenger.chat.info.flagged_messages.view.adapter.model.FlaggedMessageModel) object, fieldId);
@@ -176,17 +176,17 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
     public void setModel(@Nullable de.zennolin.messenger.chat.info.flagged_messages.view.adapter.model.FlaggedMessageModel Model) {
         // Registers the model in slot 0 so its property changes reach onChangeModel. The old model
         // is swapped out for the new one.
-        r9(0, Model);
+        updateRegistration(0, Model);
         this.model = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -227,7 +227,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
                 modelGetAnswer = Model.getAnswer();
             }
             // Re-registers slot 1 so it follows the current answer. A null model clears the slot.
-            r9(1, modelGetAnswer);
+            updateRegistration(1, modelGetAnswer);
         }
         if ((dirtyFlags & 0x241L) != 0) {
             if (Model != null) {
@@ -269,7 +269,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
     }
 
     @Override
-    public boolean h9(final int variableId, @Nullable final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         switch (variableId) {
             case 539: {
                 setModel((de.zennolin.messenger.chat.info.flagged_messages.view.adapter.model.FlaggedMessageModel) variable);

@@ -50,7 +50,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     public FragmentAboutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 29 passed here is the size of the bindings array, covering slots 0 to 28. It has to
         // grow whenever a new slot index is added to the layout.
-        this(bindingComponent, root, Q6(bindingComponent, root, 29, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, includedLayouts, viewIdToIndex));
     }
     private FragmentAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the local field count: no observable field is tracked, so S6 never marks
@@ -108,14 +108,14 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         this.rowOtherThird.setTag(null);
         this.rowContactThird.setTag(null);
         this.tvAppInfo.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Sets every dirty bit so the first a5 pass binds all views, even if neither variable is
         // ever set.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a pending rebind. The initial -1L counts as dirty until the
             // first I6 resets it.
@@ -127,17 +127,17 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 4L is the invalidate-all bit. Both masks used in a5 (0x5 and 0x6) include it, so
+            // 4L is the invalidate-all bit. Both masks used in executeBindings (0x5 and 0x6) include it, so
             // both the model block and the handler block run.
             mDirtyFlags = 4L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed local fields, so nothing can request a rebind from here.
         switch (localFieldId) {
         }
@@ -145,7 +145,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true only for the two ids this layout declares. Any other id reports false so
         // the caller knows the variable was not consumed.
         boolean variableSet = true;
@@ -170,9 +170,9 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        w4(892);
+        notifyPropertyChanged(892);
         // Requests a rebind. Views update on the next a5 pass, not here.
-        super.M7();
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable ActionHandler ActionHandler) {
@@ -180,12 +180,12 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         // Takes and clears the flags in one synchronized step. A setter that runs during binding
         // then sets a fresh bit and triggers another pass instead of being lost.
         long dirtyFlags = 0;
@@ -274,7 +274,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
             this.rowSupport.setDescription(viewModelSeenBadgeDescription);
             this.rowSupport.setTitle(viewModelSeenBadgeTitle);
             this.rowContactThird.setVisibility(viewModelEmailVisibility);
-            TextViewBindingAdapter.A(this.tvAppInfo, viewModelTextEmail);
+            TextViewBindingAdapter.setText(this.tvAppInfo, viewModelTextEmail);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -34,7 +34,7 @@ public class FragmentActiveRegistrationTokensBindingImpl extends FragmentActiveR
     private long mDirtyFlags = -1L;
 
     public FragmentActiveRegistrationTokensBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, Q6(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentActiveRegistrationTokensBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because the included placeholder is observed as local field
@@ -48,39 +48,39 @@ public class FragmentActiveRegistrationTokensBindingImpl extends FragmentActiveR
             );
         this.container.setTag(null);
         // Registers the included binding as a child so its invalidations reach this binding.
-        m8(placeholder);
+        setContainedBinding(placeholder);
         this.swipeRefresh.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if either this binding or the included placeholder has a pending update.
-        if (placeholder.G6()) {
+        if (placeholder.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the invalidate-all bit.
             mDirtyFlags = 0x2L;
         }
         // Invalidating the parent also forces the included layout to rebind fully.
-        placeholder.I6();
-        M7();
+        placeholder.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPlaceholderChanged((PlaceholderBinding) object, fieldId);
@@ -102,22 +102,22 @@ public class FragmentActiveRegistrationTokensBindingImpl extends FragmentActiveR
     }
 
     @Override
-    public void n8(@Nullable LifecycleOwner lifecycleOwner) {
-        super.n8(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Forwards the lifecycle owner so LiveData expressions inside the placeholder stay
         // observed.
-        this.placeholder.n8(lifecycleOwner);
+        this.placeholder.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Always reports true, even though this layout declares no variables.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound here directly. Only the flags are cleared and the include is
             // executed.

@@ -424,10 +424,10 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             this.playbackSlider.setValueTo(seekBarMaxValue);
         }
         if ((dirtyFlags & 0x8081L) != 0) {
-            TextViewBindingAdapter.A(this.playbackTimeText, seekBarText);
+            TextViewBindingAdapter.setText(this.playbackTimeText, seekBarText);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
-            TextViewBindingAdapter.A(this.playbackMaxTimeText, seekBarMaxText);
+            TextViewBindingAdapter.setText(this.playbackMaxTimeText, seekBarMaxText);
         }
         // Runs the included binding's pending work in the same pass, after its model was handed
         // over above.

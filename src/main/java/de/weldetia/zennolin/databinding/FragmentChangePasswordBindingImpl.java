@@ -111,29 +111,29 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         this.repeatPasswordLayout.setTag(null);
         this.descriptionText.setTag(null);
         this.infoText.setTag(null);
-        p8(root);
+        setRootTag(root);
         // listeners
         clickListener = new de.weldetia.zennolin.generated.callback.OnClickListener(this, 1);
         // This marks the whole binding dirty and schedules the first bind.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return !(mDirtyFlags == 0L);
         }
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x200 stands for "initial bind". It alone installs the click listener and the
             // text watchers. Each field bit below is ORed with it, so every view is also filled on
             // the first pass.
             mDirtyFlags = 512L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
@@ -148,8 +148,8 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             // every view refreshes.
             mDirtyFlags |= 1L;
         }
-        w4(892);
-        super.M7();
+        notifyPropertyChanged(892);
+        super.requestRebind();
 
     }
 
@@ -219,7 +219,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags;
         String newPasswordHint = null;
         String currentPasswordHint = null;
@@ -306,19 +306,19 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             this.newPasswordLayout.setHint(newPasswordHint);
             this.currentPasswordLayout.setHint(currentPasswordHint);
             this.repeatPasswordLayout.setHint(repeatPasswordHint);
-            TextViewBindingAdapter.A(this.descriptionText, descriptionValue);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionValue);
             this.descriptionText.setVisibility(descriptionVisibility);
         }
         if ((dirtyFlags & 0x209L) != 0L) {
             // When the text already matches, the adapter's setText call is expected to skip the
             // write. That keeps the watcher's write-back from looping.
-            TextViewBindingAdapter.A(this.newPasswordInput, newPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
         }
         if ((dirtyFlags & 0x205L) != 0L) {
-            TextViewBindingAdapter.A(this.currentPasswordInput, currentPassword);
+            TextViewBindingAdapter.setText(this.currentPasswordInput, currentPassword);
         }
         if ((dirtyFlags & 0x211L) != 0L) {
-            TextViewBindingAdapter.A(this.repeatPasswordInput, repeatPassword);
+            TextViewBindingAdapter.setText(this.repeatPasswordInput, repeatPassword);
         }
         if ((dirtyFlags & 0x281L) != 0L) {
             this.progressIndicator.setVisibility(intValueProgressVisibility);
@@ -329,7 +329,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             this.repeatPasswordLayout.setEnabled(inputEnabled);
         }
         if ((dirtyFlags & 0x221L) != 0L) {
-            TextViewBindingAdapter.A(this.infoText, infoTextValue);
+            TextViewBindingAdapter.setText(this.infoText, infoTextValue);
         }
     }
 

@@ -40,12 +40,12 @@ public class FragmentChangelogBindingImpl extends FragmentChangelogBinding {
       this.dirtyFlags = -1L;
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.p8(root);
-      this.I6();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public boolean G6() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -56,13 +56,13 @@ public class FragmentChangelogBindingImpl extends FragmentChangelogBinding {
    }
 
    @Override
-   public void I6() {
+   public void invalidateAll() {
       synchronized(this) {
          // Bit 2 is the initial-bind flag. a5 only clears it, because no view depends on it.
          this.dirtyFlags = 2L;
       }
 
-      this.M7();
+      this.requestRebind();
    }
 
    @Override
@@ -71,7 +71,7 @@ public class FragmentChangelogBindingImpl extends FragmentChangelogBinding {
    }
 
    @Override
-   protected void a5() {
+   protected void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

@@ -45,12 +45,12 @@ public class FragmentChangelogBindingLandImpl extends FragmentChangelogBinding {
       this.headerImage.setTag((Object)null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.p8(root);
-      this.I6();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public boolean G6() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -61,12 +61,12 @@ public class FragmentChangelogBindingLandImpl extends FragmentChangelogBinding {
    }
 
    @Override
-   public void I6() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 2L;
       }
 
-      this.M7();
+      this.requestRebind();
    }
 
    @Override
@@ -75,7 +75,7 @@ public class FragmentChangelogBindingLandImpl extends FragmentChangelogBinding {
    }
 
    @Override
-   protected void a5() {
+   protected void executeBindings() {
       long dirtyFlags;
       int headerImageVisibilityVisibility = 0;
       synchronized(this) {
@@ -108,8 +108,8 @@ public class FragmentChangelogBindingLandImpl extends FragmentChangelogBinding {
 
       // This notifies observers of property 371, then schedules a rebind for the dirty bit set
       // above.
-      this.w4(371);
-      super.M7();
+      this.notifyPropertyChanged(371);
+      super.requestRebind();
    }
 
    @Override

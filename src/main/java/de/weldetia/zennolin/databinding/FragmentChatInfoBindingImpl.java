@@ -155,11 +155,11 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // Runs last, so every view field is assigned before the first full rebind is requested.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -172,7 +172,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // Per-property bits are dropped because the full-rebind bit already covers every
             // value.
@@ -180,11 +180,11 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             // bit 0x80 of the high flags forces every binding to be re-evaluated
             dirtyFlagsHigh = 0x80L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFieldChanged((de.weldetia.zennolin.chat.chat_info.common.ChatInfoUIModel) object, fieldId);
@@ -201,7 +201,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         // The ids 138, 139 and 359 used in these notifications are the same ids that h9 dispatches
         // on.
         notifyPropertyChanged(138);
-        super.M7();
+        super.requestRebind();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(139);
-        super.M7();
+        super.requestRebind();
     }
 
     @Override
@@ -225,11 +225,11 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(359);
-        super.M7();
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (359 == variableId) {
             setActionHandler((BaseChatInfoActionHandler) variable);
         } else if (139 == variableId) {
@@ -244,7 +244,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags;
         long dirtyFlagsHigh;
         // Flags are copied and cleared under the lock, and the views are updated outside it. A

@@ -43,7 +43,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
             if (viewModel != null) {
                 MutableLiveData<String> passwordData = viewModel.getPassword();
                 if (passwordData != null) {
-                    passwordData.r(password);
+                    passwordData.setValue(password);
                 }
             }
         }
@@ -83,16 +83,16 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         this.btnResetPassword.setTag(null);
         // The included header binding is handed to m8 so this binding takes it over as a child;
         // its own rebinds run through d5 at the end of a5.
-        m8(this.header);
+        setContainedBinding(this.header);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.passwordEditText.setTag(null);
         this.passwordLayout.setTag(null);
         this.resetDescriptionView.setTag(null);
         this.resetTitleView.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Requests a full first rebind once every view reference is in place.
-        I6();
+        invalidateAll();
     }
     /**
      * Maps model property ids onto dirty bits; 366 marks 0x80, 0x100 and 0x200 at once because it
@@ -167,7 +167,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the slot passed to updateRegistration: 0 input model, 1 header
         // model, 2 header binding, 3 password LiveData.
         switch (localFieldId) {
@@ -184,26 +184,26 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x800 is the full-rebind bit; every block in a5 tests a mask containing it, so
                 // all views refresh.
                 dirtyFlags = 0x800L;
         }
         // The header is invalidated too, so it rebinds together with this layout.
-        this.header.I6();
-        M7();
+        this.header.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included header also count as pending bindings here.
-        if (header.G6()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -246,8 +246,8 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
     @Override
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
@@ -256,8 +256,8 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        w4(372);
-        super.M7();
+        notifyPropertyChanged(372);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.crypto.common.password_input.ICryptoPasswordInputActionHandler actionHandler) {
@@ -267,8 +267,8 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     @Override
     public void setPasswordViewModel(@Nullable de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel PasswordViewModel) {
@@ -276,12 +276,12 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
-        w4(923);
-        super.M7();
+        notifyPropertyChanged(923);
+        super.requestRebind();
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change arriving during the pass sets
         // new bits for the next pass.
@@ -364,7 +364,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
                 }
             updateLiveDataRegistration(3, passwordViewModelPassword);
                 if (passwordViewModelPassword != null) {
-                    passwordViewModelPasswordValue = (String) passwordViewModelPassword.f();
+                    passwordViewModelPasswordValue = (String) passwordViewModelPassword.getValue();
                 }
         }
         if ((dirtyFlags & 0x881L) != 0) {

@@ -46,20 +46,20 @@ public class FragmentCryptoProgressBindingImpl extends FragmentCryptoProgressBin
             );
         this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class FragmentCryptoProgressBindingImpl extends FragmentCryptoProgressBin
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class FragmentCryptoProgressBindingImpl extends FragmentCryptoProgressBin
 
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

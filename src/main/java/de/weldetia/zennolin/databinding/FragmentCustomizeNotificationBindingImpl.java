@@ -37,20 +37,20 @@ public class FragmentCustomizeNotificationBindingImpl extends FragmentCustomizeN
             );
         // Clears the tag that binding used to locate the root view.
         this.container.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class FragmentCustomizeNotificationBindingImpl extends FragmentCustomizeN
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -73,7 +73,7 @@ public class FragmentCustomizeNotificationBindingImpl extends FragmentCustomizeN
 
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -34,7 +34,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
     public FragmentLoginEmailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Q6 walks the view tree once and fills the slot array that the private constructor then
         // casts field by field.
-        this(bindingComponent, root, Q6(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentLoginEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observable local fields: 0 header model, 1 header binding, 2 email login model; S6
@@ -49,17 +49,17 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         this.btnRequestEmail.setTag(null);
         // m8 ties the included header binding to this one so it is rebound together with the
         // parent.
-        m8(loginHeader);
+        setContainedBinding(loginHeader);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.resendTimerText.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Marks everything dirty and schedules the first bind.
-        this.I6();
+        this.invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2000 is the full-rebind bit; every block in a5 tests it, so this one value
                 // refreshes all views.
@@ -67,33 +67,33 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         }
         // The included header is invalidated as well, otherwise it would keep stale content after
         // a full rebind.
-        loginHeader.I6();
-        M7();
+        loginHeader.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (loginHeader.G6()) {
+        if (loginHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void n8(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The header gets the same lifecycle owner so its observers start and stop with the
         // parent's.
-        super.n8(lifecycleOwner);
-        this.loginHeader.n8(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.loginHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) object, fieldId);
@@ -199,23 +199,23 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
         // r9 moves the change listener from the old model to the new one on local field 0; it must
         // run before the field is replaced.
-        r9(0, HeaderModel);
+        updateRegistration(0, HeaderModel);
         this.mHeaderModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        w4(372);
-        super.M7();
+        notifyPropertyChanged(372);
+        super.requestRebind();
     }
     @Override
     public void setUiModel(@Nullable de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel UiModel) {
-        r9(2, UiModel);
+        updateRegistration(2, UiModel);
         this.mEmailLoginModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        w4(892);
-        super.M7();
+        notifyPropertyChanged(892);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler Handler) {
@@ -225,12 +225,12 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (372 == variableId) {
             setHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
@@ -248,7 +248,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under the lock, so a change arriving during the bind raises
         // new bits for the next pass instead of being lost.

@@ -30,7 +30,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
     }
 
     public FragmentLoginKeySyncCodeInputBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, Q6(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentLoginKeySyncCodeInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observable fields: 0 model, 1 header model, 2 header binding, 3 the view model's
@@ -49,43 +49,43 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         this.btnLogout.setTag(null);
         this.btnResend.setTag(null);
         this.container.setTag(null);
-        m8(header);
+        setContainedBinding(header);
         this.codeInput.setTag(null);
-        p8(root);
-        this.I6();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x400 is the full-rebind bit, part of every mask in a5.
                 mDirtyFlags = 0x400L;
         }
-        header.I6();
-        M7();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (header.G6()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void n8(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.n8(lifecycleOwner);
-        this.header.n8(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeModel((de.weldetia.zennolin.start.crypto.key_sync.KeySyncCodeInputUIModel) object, fieldId);
@@ -166,23 +166,23 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
 
     @Override
     public void setModel(@Nullable de.weldetia.zennolin.start.crypto.key_sync.KeySyncCodeInputUIModel Model) {
-        r9(0, Model);
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
     @Override
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
-        r9(1, HeaderModel);
+        updateRegistration(1, HeaderModel);
         this.mHeaderModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        w4(372);
-        super.M7();
+        notifyPropertyChanged(372);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.crypto.key_sync.IKeySyncCodeInputActionHandler ActionHandler) {
@@ -190,8 +190,8 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     /**
      * The view model is not observed itself; only its code LiveData is, and that one is
@@ -203,12 +203,12 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        w4(923);
-        super.M7();
+        notifyPropertyChanged(923);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (539 == variableId) {
             setModel((de.weldetia.zennolin.start.crypto.key_sync.KeySyncCodeInputUIModel) variable);
@@ -229,7 +229,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -296,12 +296,12 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
             }
             // Registers the current LiveData in slot 3, or unregisters it when it is null, so
             // changes to the typed code trigger a rebind.
-            q9(3, viewModelCode);
+            updateLiveDataRegistration(3, viewModelCode);
 
 
             if (viewModelCode != null) {
                 // read viewModel.getCodeInput() value
-                viewModelCodeGetValue = viewModelCode.f();
+                viewModelCodeGetValue = viewModelCode.getValue();
             }
         }
         if ((dirtyFlags & 0x441L) != 0) {
@@ -367,7 +367,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
 
                     // Writing back triggers a rebind through slot 3, and TextViewBindingAdapter.A
                     // leaves the field alone when the text already matches, so no loop follows.
-                    viewModelCode.r(((java.lang.String) (callbackArg_0)));
+                    viewModelCode.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }

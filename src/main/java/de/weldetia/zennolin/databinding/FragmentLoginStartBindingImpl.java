@@ -42,7 +42,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
 
                 viewModelEmailInputJavaLangObjectNull = (viewModelEmailInput) != null;
                 if (viewModelEmailInputJavaLangObjectNull) {
-                    viewModelEmailInput.r(((java.lang.String) callbackArg_0));
+                    viewModelEmailInput.setValue(((java.lang.String) callbackArg_0));
                 }
             }
         }
@@ -53,7 +53,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
     public FragmentLoginStartBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 10 must agree with the slot count in sIncludes, or indexes 8 and 9 would
         // not fit in the array.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.Q6(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentLoginStartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed local fields, matching cases 0 to 3 in S6.
@@ -74,43 +74,43 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         this.btnScanQr.setTag(null);
         this.containerLayout.setTag(null);
         // The included header keeps its own binding, which is registered as a child of this one.
-        m8(this.header);
+        setContainedBinding(this.header);
         this.identificationEditText.setTag(null);
         this.identificationLayout.setTag(null);
         this.labelOr.setTag(null);
-        p8(root);
+        setRootTag(root);
         // The bindings are evaluated immediately, so the views already show the current state once
         // construction finishes.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets only the invalidate-all bit, which every mask tested in a5 contains, so all
                 // branches run; the header is invalidated too.
                 mDirtyFlags = 0x4000L;
         }
-        header.I6();
-        M7();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
         // Pending changes in the header binding also count as pending for this binding.
-        if (header.G6()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Variable ids that this layout does not declare return false and leave the state
             // unchanged.
@@ -136,23 +136,23 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
     public void setUiModel(@Nullable de.weldetia.zennolin.start.login.start_page.models.LoginStartUIModel Model) {
         // Slot 0 starts observing the new model and stops observing the previous one, so its
         // property changes reach onUiModelChanged.
-        r9(0, Model);
+        updateRegistration(0, Model);
         this.mUiModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
     @Override
     public void setHeaderUIModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
-        r9(1, HeaderModel);
+        updateRegistration(1, HeaderModel);
         this.mHeaderUIModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        w4(372);
-        super.M7();
+        notifyPropertyChanged(372);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.start_page.models.LoginStartActionHandlerInterface ActionHandler) {
@@ -162,8 +162,8 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable de.weldetia.zennolin.start.login.models.LoginViewModel LoginViewModel) {
@@ -171,20 +171,20 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        w4(493);
-        super.M7();
+        notifyPropertyChanged(493);
+        super.requestRebind();
     }
 
     @Override
-    public void n8(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The header has to receive the same lifecycle owner, otherwise its own live data bindings
         // would not update.
-        super.n8(lifecycleOwner);
-        this.header.n8(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onUiModelChanged((de.weldetia.zennolin.start.login.start_page.models.LoginStartUIModel) object, fieldId);
@@ -286,7 +286,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         // The flags are taken and cleared under the lock, so a change that arrives during the
         // rebind sets fresh bits and triggers another pass.
         long dirtyFlags = 0;
@@ -355,10 +355,10 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             }
             // Slot 3 is moved to the live data of the current view model, or cleared when it is
             // null, so later emissions set bit 0x8.
-            q9(3, viewModelEmailInput);
+            updateLiveDataRegistration(3, viewModelEmailInput);
 
             if (viewModelEmailInput != null) {
-                identificationLiveDataValue = viewModelEmailInput.f();
+                identificationLiveDataValue = viewModelEmailInput.getValue();
             }
         }
         if ((dirtyFlags & 0x4081L) != 0) {

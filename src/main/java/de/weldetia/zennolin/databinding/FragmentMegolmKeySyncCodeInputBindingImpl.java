@@ -58,7 +58,7 @@ public class FragmentMegolmKeySyncCodeInputBindingImpl extends FragmentMegolmKey
 
                 viewModelPinLiveDataJavaLangObjectNull = (viewModelPinLiveData) != (null);
                 if (viewModelPinLiveDataJavaLangObjectNull) {
-                    viewModelPinLiveData.q(callbackArg_0);
+                    viewModelPinLiveData.setValue(callbackArg_0);
                 }
             }
         }

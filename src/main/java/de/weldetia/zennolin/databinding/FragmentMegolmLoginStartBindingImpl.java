@@ -393,7 +393,7 @@ public class FragmentMegolmLoginStartBindingImpl extends FragmentMegolmLoginStar
             if (viewModelPassword != null) {
                 // f() is used here as the LiveData's current value; it may be null, and setText is
                 // then given null.
-                viewModelPasswordValue = viewModelPassword.f();
+                viewModelPasswordValue = viewModelPassword.getValue();
             }
         }
         if ((dirtyFlags & 0x10201L) != 0) {

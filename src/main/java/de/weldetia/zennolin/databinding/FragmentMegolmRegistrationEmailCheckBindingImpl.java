@@ -46,7 +46,7 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
                 if ((viewModelEmail != null)) {
                     // Writing the LiveData triggers onFirstLiveDataChanged, which rebinds setText
                     // with the same text, so setText must tolerate getting back its own value.
-                    viewModelEmail.q(emailInputLayoutText);
+                    viewModelEmail.setValue(emailInputLayoutText);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
                 viewModelEmailConfirmation = viewModelEmailConfirmationValue.getEmailConfirmation();
 
                 if ((viewModelEmailConfirmation != null)) {
-                    viewModelEmailConfirmation.q(codeInputLayoutText);
+                    viewModelEmailConfirmation.setValue(codeInputLayoutText);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
                 if (hasLiveData) {
                     // Pushes the typed text into the key text LiveData, which also re-dirties 0x4
                     // through the observer registered at local field 2.
-                    vmKeyText.q(callbackArg_0);
+                    vmKeyText.setValue(callbackArg_0);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
 
             // Registers the current LiveData at local field 2 so value changes call
             // onChangeViewModelText; passing null drops the old observer.
-            P7(2, viewModelKeyText);
+            updateLiveDataRegistration(2, viewModelKeyText);
 
 
             if (viewModelKeyText != null) {

@@ -56,7 +56,7 @@ public class FragmentMegolmRegistrationPasswordCheckBindingImpl extends Fragment
                 if (hasLiveData) {
                     // Pushes the typed password into the LiveData, re-dirtying 0x4 through the
                     // observer at local field 2.
-                    liveDatahandler.q(callbackArg_0);
+                    liveDatahandler.setValue(callbackArg_0);
                 }
             }
         }
@@ -337,7 +337,7 @@ public class FragmentMegolmRegistrationPasswordCheckBindingImpl extends Fragment
 
             // Re-registers local field 2 on the current LiveData so password changes rebind the
             // text; null removes the previous observer.
-            P7(2, viewModelPasswordText);
+            updateLiveDataRegistration(2, viewModelPasswordText);
 
 
             if (viewModelPasswordText != null) {

@@ -62,20 +62,20 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         this.resendTimerText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass binds every view.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         // Setting only 0x1000 (invalidate all) suffices because every guard mask in a5 includes
         // that bit.
         synchronized(this) {
                 mDirtyFlags = 0x1000L;
         }
         // Included bindings are invalidated too, since their contents are driven by this binding.
-        header.I6();
-        emojiChain.I6();
-        M7();
+        header.invalidateAll();
+        emojiChain.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding that the variable with this id changed.
-        w4(372);
+        notifyPropertyChanged(372);
         // Requests a rebind; a5 then applies only the bits set above.
-        super.M7();
+        super.requestRebind();
     }
     @Override
     public void setUiModel(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel UiModel) {
@@ -139,8 +139,8 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        w4(892);
-        super.M7();
+        notifyPropertyChanged(892);
+        super.requestRebind();
     }
     @Override
     public void setEmojisModel(@Nullable de.zennolin.messenger.zennolin_emojis.EmojisUIModel EmojisModel) {
@@ -149,8 +149,8 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        w4(257);
-        super.M7();
+        notifyPropertyChanged(257);
+        super.requestRebind();
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler ActionHandler) {
@@ -160,8 +160,8 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        w4(15);
-        super.M7();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock so a change arriving during binding is kept
         // for the next pass rather than lost.

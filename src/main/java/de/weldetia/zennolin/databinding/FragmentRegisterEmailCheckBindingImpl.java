@@ -41,7 +41,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             if (model != null) {
                 MutableLiveData<String> email = model.getEmailLiveData();
                 if (email != null) {
-                    email.r(emailText);
+                    email.setValue(emailText);
                 }
             }
         }
@@ -58,7 +58,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             if (model != null) {
                 MutableLiveData<String> confirmEmail = model.getConfirmEmailLiveData();
                 if (confirmEmail != null) {
-                    confirmEmail.r(emailRepeatText);
+                    confirmEmail.setValue(emailRepeatText);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
                 // silently.
                 if (viewModel_tokenLiveData != null) {
                     // write the edited text back into viewModel.getTokenLiveData()
-                    viewModel_tokenLiveData.r(((java.lang.String) (callbackArg_0)));
+                    viewModel_tokenLiveData.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }

@@ -50,7 +50,7 @@ public class FragmentUiComponentsButtonsBindingImpl extends FragmentUiComponents
     public FragmentUiComponentsButtonsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the slot count: the root at index 0 plus the 15 ids mapped above, indices 1 to 15;
         // adding a view to the map means raising this count.
-        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private FragmentUiComponentsButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the local field count, as nothing observable is bound. Slot 1, the row
@@ -77,13 +77,13 @@ public class FragmentUiComponentsButtonsBindingImpl extends FragmentUiComponents
         // Clears the root tag so it no longer carries the layout's binding tag once this binding
         // owns the view.
         this.mboundView0.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Marks the binding dirty and asks for a rebind right after construction, so the first
         // frame starts from a bound state.
-        I6();
+        invalidateAll();
     }
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns the flag rather than OR-ing it in; 0x1 is the only flag this class ever
                 // sets.
@@ -91,11 +91,11 @@ public class FragmentUiComponentsButtonsBindingImpl extends FragmentUiComponents
         }
         // Called outside the lock so the rebind request does not run while holding this binding's
         // monitor.
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Read under the same lock as the writers, so a concurrent invalidate or execute is
             // seen consistently.
@@ -107,20 +107,20 @@ public class FragmentUiComponentsButtonsBindingImpl extends FragmentUiComponents
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable as accepted, though this binding stores none and ignores the
         // value.
         return true;
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             // Executing bindings only clears the dirty flag; there are no expressions to evaluate
             // for this layout.

@@ -236,13 +236,13 @@ public class FragmentUiComponentsColorsBindingImpl extends FragmentUiComponentsC
         // layout.
         this.scrollView.setTag(null);
         // The root is registered with this binding before the first rebind is requested.
-        p8(root);
+        setRootTag(root);
         // Requests the initial rebind so that the dirty flags are cleared on the first execution
         // pass.
-        I6();
+        invalidateAll();
     }
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -251,23 +251,23 @@ public class FragmentUiComponentsColorsBindingImpl extends FragmentUiComponentsC
         return false;
     }
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
     @Override
-    protected boolean S6(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

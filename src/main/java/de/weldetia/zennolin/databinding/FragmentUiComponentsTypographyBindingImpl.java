@@ -60,13 +60,13 @@ public class FragmentUiComponentsTypographyBindingImpl extends FragmentUiCompone
         this.scrollView = (android.widget.ScrollView) bindings[0];
         // The tag is cleared after mapBindings has used it to recognise the layout.
         this.scrollView.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Clears the initial all-dirty state through one scheduled rebind.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,26 +76,26 @@ public class FragmentUiComponentsTypographyBindingImpl extends FragmentUiCompone
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -54,7 +54,7 @@ public class RegistertokensRowUserBindingImpl extends RegistertokensRowUserBindi
         this.nameTextView.setTag(null);
         setRootTag(root);
         // Sets dirty to 2 so the first pass binds everything, even if no model is ever set.
-        P6();
+        invalidateAll();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RegistertokensRowUserBindingImpl extends RegistertokensRowUserBindi
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending = false;
             // Any nonzero bit, including the initial 2, counts as pending.
@@ -83,11 +83,11 @@ public class RegistertokensRowUserBindingImpl extends RegistertokensRowUserBindi
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class RegistertokensRowUserBindingImpl extends RegistertokensRowUserBindi
             // bind pass cannot lose it.
             this.mDirtyFlags |= 1L;
         }
-        W5(514);
-        super.h7();
+        notifyPropertyChanged(514);
+        super.requestRebind();
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         long dirtyFlags;
         String userViewModelName = null;
         String userViewModelRegisteredAt = null;

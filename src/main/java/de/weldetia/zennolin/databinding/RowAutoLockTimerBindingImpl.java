@@ -44,7 +44,7 @@ public class RowAutoLockTimerBindingImpl extends RowAutoLockTimerBinding {
         this.labelView.setTag(null);
         setRootTag(root);
         // Setting the flags to 16 forces the first pass to bind the icon and the label.
-        P6();
+        invalidateAll();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RowAutoLockTimerBindingImpl extends RowAutoLockTimerBinding {
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending = false;
             if (this.mDirtyFlags != 0) {
@@ -71,11 +71,11 @@ public class RowAutoLockTimerBindingImpl extends RowAutoLockTimerBinding {
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
@@ -126,12 +126,12 @@ public class RowAutoLockTimerBindingImpl extends RowAutoLockTimerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        W5(802);
-        super.h7();
+        notifyPropertyChanged(802);
+        super.requestRebind();
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         long dirtyFlags;
         String labelText;
         String autoLockTimerLabel;

@@ -93,8 +93,8 @@ public class RowChatBindingImpl extends RowChatBinding {
         this.skeletonImageView.setTag(null);
         this.skeletonTitleView.setTag(null);
         this.titleText.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -105,13 +105,13 @@ public class RowChatBindingImpl extends RowChatBinding {
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites any pending bits with the full-rebind bit, so the next a5 rebuilds
             // every view.
             dirtyFlags = 0x2L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class RowChatBindingImpl extends RowChatBinding {
             // lock on the binding thread.
             dirtyFlags |= 0x1L;
         }
-        w4(134);
-        super.M7();
+        notifyPropertyChanged(134);
+        super.requestRebind();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RowChatBindingImpl extends RowChatBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

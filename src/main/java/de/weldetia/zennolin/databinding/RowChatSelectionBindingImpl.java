@@ -65,7 +65,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
         setRootTag(root);
         // Setting the flags to 2 makes the first pass bind all views, even if no model has been
         // set.
-        P6();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending = false;
             if (this.mDirtyFlags != 0) {
@@ -92,11 +92,11 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
@@ -111,12 +111,12 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        W5(514);
-        super.h7();
+        notifyPropertyChanged(514);
+        super.requestRebind();
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         String selectionModelTitle;
         boolean hasModel;
         long dirtyFlags;

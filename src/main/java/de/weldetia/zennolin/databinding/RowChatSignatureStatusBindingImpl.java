@@ -49,8 +49,8 @@ public class RowChatSignatureStatusBindingImpl extends RowChatSignatureStatusBin
         this.rootLayout.setTag(null);
         this.descriptionText.setTag(null);
         this.titleText.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class RowChatSignatureStatusBindingImpl extends RowChatSignatureStatusBin
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the pending bits with the full-rebind bit before the rebind is requested.
             dirtyFlags = 0x2L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class RowChatSignatureStatusBindingImpl extends RowChatSignatureStatusBin
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(826);
-        super.M7();
+        notifyPropertyChanged(826);
+        super.requestRebind();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RowChatSignatureStatusBindingImpl extends RowChatSignatureStatusBin
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -46,11 +46,11 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
             , (SCRowIcon) bindings[0]
         );
         this.rowIcon.setTag(null);
-        p8(root);
+        setRootTag(root);
         // One shared OnClickListener with source id 1 sends clicks to _internalCallbackOnClick. It
         // is created once and reused on every rebind.
         this.rowClickListener = new OnClickListener(this, 1);
-        I6();
+        invalidateAll();
     }
 
     @Override
@@ -61,13 +61,13 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the only bit that attaches the click listener. It is set only by this full
             // rebind, which the constructor triggers.
             dirtyFlags = 0x4L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        w4(465);
-        super.M7();
+        notifyPropertyChanged(465);
+        super.requestRebind();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -41,21 +41,21 @@ public class RowFileShareBindingImpl extends RowFileShareBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass sets all three row properties.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the full-rebind bit; every mask used in a5 includes it, so all setters
                 // run.
                 mDirtyFlags = 0x8L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit, including the initial 0x8, means a pass is still pending.
             if (mDirtyFlags != 0) {
@@ -91,7 +91,7 @@ public class RowFileShareBindingImpl extends RowFileShareBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(539);
-        super.M7();
+        super.requestRebind();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RowFileShareBindingImpl extends RowFileShareBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock so changes arriving mid-pass are kept for

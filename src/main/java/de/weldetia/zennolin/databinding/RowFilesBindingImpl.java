@@ -32,20 +32,20 @@ public class RowFilesBindingImpl extends RowFilesBinding {
         rowIcon.setTag(null);
         setRootTag(root);
         // Sets 0x800 so the first pass writes every row property.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x800 is part of every mask in a5, so a full rebind touches all setters.
                 mDirtyFlags = 0x800L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class RowFilesBindingImpl extends RowFilesBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(539);
-        super.M7();
+        super.requestRebind();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RowFilesBindingImpl extends RowFilesBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

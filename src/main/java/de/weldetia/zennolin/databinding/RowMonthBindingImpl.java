@@ -27,7 +27,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
     public RowMonthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of views this layout exposes, so the bindings array holds only the
         // MonthView at index 0.
-        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 1, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewsWithIds));
     }
 
     private RowMonthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,22 +38,22 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             , (MonthView) bindings[0]
         );
         this.monthView.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Starting at 0x20 makes the first rebind push every model value into the view.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites instead of OR-ing, since 0x20 already covers every setter mask below.
             dirtyFlags = 0x20L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any remaining bit, including the initial -1, means the view is out of date.
             return dirtyFlags != 0L;
@@ -61,7 +61,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 // Local field 0 is the observed model registered in setModel, so only that slot is
@@ -114,17 +114,17 @@ public class RowMonthBindingImpl extends RowMonthBinding {
     public void setModel(@Nullable de.weldetia.zennolin.calendar.model.CalendarMonthUIModel Model) {
         // Registers the model as local field 0 before storing it, so its property changes reach
         // S6.
-        r9(0, Model);
+        updateRegistration(0, Model);
         this.model = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(543);
-        super.M7();
+        notifyPropertyChanged(543);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (543 == variableId) {
             setModel((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) variable);
@@ -136,7 +136,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -27,7 +27,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
 
     public RowMonthBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two bound views: the parent layout at index 0 and the MonthView at index 1.
-        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
 
     private RowMonthBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,30 +38,30 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
         // Clearing the tags drops the binding markers the layout uses to locate these views.
         this.parentLayout.setTag(null);
         this.monthView.setTag(null);
-        p8(root);
+        setRootTag(root);
         // Starts from the full-rebind bit 0x20 so that every setter runs on the first pass.
-        I6();
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is included in every setter mask in a5, so setting it alone refreshes all four
             // view properties.
             dirtyFlags = 0x20L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 // Only local field 0, the model, is observed; any other id is ignored.
@@ -110,17 +110,17 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
     public void setModel(@Nullable de.weldetia.zennolin.calendar.model.CalendarMonthUIModel Model) {
         // The model has to be registered as observed before it is stored, or its property changes
         // are not delivered.
-        r9(0, Model);
+        updateRegistration(0, Model);
         this.model = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(543);
-        super.M7();
+        notifyPropertyChanged(543);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (543 == variableId) {
             setModel((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) variable);
@@ -132,7 +132,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -32,7 +32,7 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
 
     public RowMonthOfYearBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three bound views: root layout at 0, label at 1 and MonthView at 2.
-        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
     private RowMonthOfYearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,29 +44,29 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.monthView.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is included in every mask in a5, so it refreshes the label, month index and
             // year.
             dirtyFlags = 0x8L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return markDirtyForField((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) object, fieldId);
@@ -101,17 +101,17 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
     public void setMonthModel(@Nullable de.weldetia.zennolin.calendar.model.CalendarMonthUIModel monthModel) {
         // Registers the new model as local field 0 before storing it, so its later property
         // changes are delivered to S6.
-        r9(0, monthModel);
+        updateRegistration(0, monthModel);
         this.monthModel = monthModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        w4(543);
-        super.M7();
+        notifyPropertyChanged(543);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (543 == variableId) {
             setMonthModel((de.weldetia.zennolin.calendar.model.CalendarMonthUIModel) variable);
@@ -123,7 +123,7 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

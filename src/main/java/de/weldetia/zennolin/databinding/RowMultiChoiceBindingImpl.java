@@ -49,7 +49,7 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
 
     public RowMultiChoiceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three bound views: root layout at 0, checkbox at 1 and description at 2.
-        this(bindingComponent, root, ViewDataBinding.Q6(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
     private RowMultiChoiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,28 +61,28 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.descriptionView.setTag(null);
-        p8(root);
-        I6();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 also installs the checked-change listener, which no other path sets.
             dirtyFlags = 0x4L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected boolean S6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 // The observed field is always a ThreeLineChoiceItem, because a5 registers it only
@@ -111,12 +111,12 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        w4(539);
-        super.M7();
+        notifyPropertyChanged(539);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h9(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (539 == variableId) {
             setChoiceItem((de.zennolin.messenger.core.ui.components.selection.selection_recycler.ChoiceItem) variable);
@@ -128,7 +128,7 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -164,7 +164,7 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
             // Registering here also replaces the observed field on each pass; for a non-three-line
             // item the 0x10 branch is skipped and the previous registration is left in place.
             ThreeLineChoiceItem threeLineItem = (ThreeLineChoiceItem) choiceItem;
-            r9(0, threeLineItem);
+            updateRegistration(0, threeLineItem);
             if (threeLineItem != null) {
                 // read threeLineItem.getDescription()
                 description = threeLineItem.getDescription();

@@ -47,21 +47,21 @@ public class ScChipSearchBindingImpl extends ScChipSearchBinding  {
         // view.
         this.searchContainer.setTag(null);
         setRootTag(roots);
-        I6();
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             // With no variables, only the single bit 0x1 marks that a pass is pending.
             mDirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a binding pass is still outstanding.
             if (mDirtyFlags != 0) {
@@ -83,7 +83,7 @@ public class ScChipSearchBindingImpl extends ScChipSearchBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -38,7 +38,7 @@ public class ScLabeledIconButtonBindingImpl extends ScLabeledIconButtonBinding  
         this.title.setTag(null);
         setRootTag(roots);
         // Marks everything dirty and schedules the first binding pass.
-        I6();
+        invalidateAll();
     }
     /**
      * Starts all-ones so the object counts as dirty before the constructor runs I6.
@@ -46,15 +46,15 @@ public class ScLabeledIconButtonBindingImpl extends ScLabeledIconButtonBinding  
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class ScLabeledIconButtonBindingImpl extends ScLabeledIconButtonBinding  
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the flags once a pass has run, so G6 returns false until the next
             // invalidation.

@@ -48,21 +48,21 @@ public class ScRowCheckboxBindingImpl extends ScRowCheckboxBinding  {
         // Clears every tag after mapping so later tag lookups are not confused.
         this.title.setTag(null);
         setRootTag(roots);
-        I6();
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only flag in use.
             mDirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ScRowCheckboxBindingImpl extends ScRowCheckboxBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

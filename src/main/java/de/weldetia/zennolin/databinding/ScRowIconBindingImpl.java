@@ -63,7 +63,7 @@ public class ScRowIconBindingImpl extends ScRowIconBinding  {
         this.trailingText.setTag(null);
         // Registers this binding on the root views so that later bind calls find it again.
         setRootTag(roots);
-        I6();
+        invalidateAll();
     }
     /**
      * Starts as all-ones until I6 narrows it to 0x1.
@@ -71,15 +71,15 @@ public class ScRowIconBindingImpl extends ScRowIconBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class ScRowIconBindingImpl extends ScRowIconBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             // A finished pass clears the flags; G6 then returns false.
             mDirtyFlags = 0;

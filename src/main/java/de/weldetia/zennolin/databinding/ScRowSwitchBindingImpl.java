@@ -51,21 +51,21 @@ public class ScRowSwitchBindingImpl extends ScRowSwitchBinding  {
         this.title.setTag(null);
         // Stores this binding on the root so bind calls can find it again.
         setRootTag(roots);
-        I6();
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void I6() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets the single dirty bit before the M7 call.
             mDirtyFlags = 0x1L;
         }
-        M7();
+        requestRebind();
     }
 
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class ScRowSwitchBindingImpl extends ScRowSwitchBinding  {
     }
 
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears the dirty state after a pass.
             mDirtyFlags = 0;

@@ -386,7 +386,7 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
             SeekBarBindingAdapter.setProgress(this.seekBar, audioMessageCurrentPositionSeconds);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
-            TextViewBindingAdapter.A(this.voiceMessageDurationText, audioMessageGetDurationText);
+            TextViewBindingAdapter.setText(this.voiceMessageDurationText, audioMessageGetDurationText);
         }
     }
     /**
