@@ -152,7 +152,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
      *
      * @throws IllegalStateException Wird ausgelöst, wenn die Funktion für eine Instanz der Task mehrmals aufgerufen wird.
      */
-    fun execute(vararg param: Param): Deferred<Result> = executeOn(Dispatchers.a(), *param)
+    fun execute(vararg param: Param): Deferred<Result> = executeOn(Dispatchers.Default, *param)
 
     /**
      * @return [Deferred]-Element, welches nach Ende der Verarbeitung das Ergebnis übergibt.

@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.d1
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class CompatFlowCollector<T> @JvmOverloads constructor(
     private val flow: Flow<T>,
-    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.a()),
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default),
 ) {
 
     companion object {
@@ -55,7 +55,7 @@ class CompatFlowCollector<T> @JvmOverloads constructor(
     ) {
         coroutineScope.launch {
             flow.onStart { collector.onStart() }
-                .d1 { collector.onError(it) }
+                .catch { collector.onError(it) }
                 .collect { collector.onResult(it) }
         }
     }

@@ -15,7 +15,7 @@ import de.weldetia.zennolin_api.model.enums.UserDisplay
 import de.weldetia.zennolin_api.model.enums.UserSorting
 import de.weldetia.zennolin_api.model.user.IUser
 import java.util.Date
-import kotlinx.coroutines.flow.t0
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Thin wrappers that expose repository calls to the UI as LiveData.
@@ -67,9 +67,9 @@ class AccountSettingsViewModel : BaseViewModel() {
     fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).toLiveData()
 
     /**
-     * The device refresh goes through t0() before being wrapped as LiveData.
+     * The device refresh goes through asStateFlow() before being wrapped as LiveData.
      */
-    fun getActiveDevices() = AccountRepository.refreshDevices().t0().toLiveData()
+    fun getActiveDevices() = AccountRepository.refreshDevices().asStateFlow().toLiveData()
 
     fun getActiveDevice(deviceID: String) = AccountRepository.getActiveDevice(deviceID).toLiveData()
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.MenuHost;
 import androidx.core.view.MenuProvider;
-import androidx.core.view.o0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
@@ -161,8 +160,8 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     }
 
     @Override
-    public void Q0(Menu menu) {
-        o0.a(this, menu);
+    public void onPrepareMenu(Menu menu) {
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     private void onGenerateKeyClick(View view) {
@@ -214,8 +213,8 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     }
 
     @Override
-    public void e1(Menu menu) {
-        o0.b(this, menu);
+    public void onMenuClosed(Menu menu) {
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override

@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class NotificationListLoader(
     val builder: NotificationListLoaderBuilder,
-    override val coroutineContext: CoroutineContext = Dispatchers.c()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO
 ) : PagedListLoader<Notification, UINotification>(builder), CoroutineScope {
 
     /*** Speichert die letzte Anzahl an Items, welche in der letzten Bind-Operation benutzt wurden  */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.file_management.LocalFile
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Dao
 interface LocalFileDao : BaseDao<LocalFile> {
@@ -23,9 +23,9 @@ interface LocalFileDao : BaseDao<LocalFile> {
     fun flowByIdAndType(id: Long, fileType: FileType): Flow<LocalFile>
 
     /**
-     * Wraps the Room flow with g0, making it the observable form of flowByIdAndType.
+     * Wraps the Room flow with distinctUntilChanged, making it the observable form of flowByIdAndType.
      */
-    fun observeByIdAndType(id: Long, fileType: FileType) = flowByIdAndType(id, fileType).g0()
+    fun observeByIdAndType(id: Long, fileType: FileType) = flowByIdAndType(id, fileType).distinctUntilChanged()
 
     /**
      * ids is a vararg and comes after fileType, so callers pass fileType first.
@@ -37,7 +37,7 @@ interface LocalFileDao : BaseDao<LocalFile> {
      * The spread operator passes the ids array on to the vararg query.
      */
     fun observeByIdsAndType(fileType: FileType, vararg ids: Long) =
-        flowListByIdsAndType(fileType, *ids).g0()
+        flowListByIdsAndType(fileType, *ids).distinctUntilChanged()
 
     @Query("SELECT * FROM LocalFiles WHERE fileType = :fileType")
     fun getByFileType(fileType: FileType): List<LocalFile>

@@ -86,7 +86,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
         // True only when the stored private key could be imported with the entered password.
         emit(Resource.success(true))
-    }.flowOn(Dispatchers.c()).toLiveData()
+    }.flowOn(Dispatchers.IO).toLiveData()
 
     fun generateEncryptionPairFlow(): Flow<Resource<KeyPairSteps>> = flow {
         val password = passwordValue

@@ -77,7 +77,7 @@ open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel 
             // failure leaves the login pending.
             settings().setMegolmLoginPending(false)
             emit(Resource.success(true))
-        }.flowOn(Dispatchers.c()),
+        }.flowOn(Dispatchers.IO),
         100000L
     )
 
