@@ -809,7 +809,7 @@ public class ComponentUtils {
     public static void shareUrl(@NonNull Activity activity, String url, @StringRes int title) {
         ShareCompat.IntentBuilder
                 .from(activity)
-                .w("text/plain")
+                .setType("text/plain")
                 .o(activity.getString(title))
                 .v(url)
                 .x();

@@ -1086,7 +1086,7 @@ public class FileUtils {
         } else {
             builder.setPositiveButton(R.string.ok, null);
         }
-        builder.I();
+        builder.show();
     }
 
     public static void showCannotDecryptDialog(@Nonnull Context context, @Nullable File_Room fileInfo) {
@@ -1129,7 +1129,7 @@ public class FileUtils {
         } else {
             builder.setPositiveButton(R.string.ok, null);
         }
-        builder.I();
+        builder.show();
     }
 
     /**

@@ -297,15 +297,15 @@ public interface BaseActivityInterface extends ActivityInterface {
         Activity activity = (Activity) this;
         // The start page is built with history, a cleared task and no animation, so it becomes the
         // root of a new task under the bundled activities.
-        TaskStackBuilder builder = TaskStackBuilder.create(activity).c(buildActivityIntent(startPageActivityClazz, true, true, false));
+        TaskStackBuilder builder = TaskStackBuilder.create(activity).addNextIntentWithParentStack(buildActivityIntent(startPageActivityClazz, true, true, false));
 
         for (FragmentCreationBundle activityBundle : activityBundles) {
-            builder.b(activityBundle.createIntent(activity, null, null));
+            builder.addNextIntent(activityBundle.createIntent(activity, null, null));
         }
 
         // Starts the whole stack at once; the last added intent is shown and Back walks toward the
         // start page.
-        builder.q();
+        builder.startActivities();
     }
 
     default void onActivityDestroy() {

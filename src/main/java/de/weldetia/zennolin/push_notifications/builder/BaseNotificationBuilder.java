@@ -150,7 +150,7 @@ public abstract class BaseNotificationBuilder {
         if (isLargeImageRequired()) {
             Bitmap bitmap = PushNotificationManager.getInstance().getNotificationBitmap(getLargeImageId());
             if (bitmap != null) {
-                builder.b0(bitmap);
+                builder.setLargeIcon(bitmap);
             } else {
                 presentNotification();
 
@@ -172,10 +172,10 @@ public abstract class BaseNotificationBuilder {
         // An empty tag is turned into null so the notification is posted untagged under the type
         // id alone.
         String tag = notificationModel.getTag().isEmpty() ? null : notificationModel.getTag();
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         onNotificationBuilt(notification);
         try {
-            NotificationManagerCompat.from(context).G(tag, notificationModel.getTypeId(), notification);
+            NotificationManagerCompat.from(context).notify(tag, notificationModel.getTypeId(), notification);
         } catch (SecurityException e) {
             if (e.getMessage() != null)
                 PushLogger.INSTANCE.log(LogLevel.ERROR, logTag, "SecurityException occurred: ", e.getMessage());
@@ -192,7 +192,7 @@ public abstract class BaseNotificationBuilder {
                 // child.
                 Notification summary = new NotificationCompat.Builder(context,
                                                                       getChannelId())
-                                                             .t0(getSummaryIcon())
+                                                             .setSmallIcon(getSummaryIcon())
                                                              .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
                                                              .O(getSummaryTitle())
                                                              .z0(new NotificationCompat.InboxStyle())
@@ -202,7 +202,7 @@ public abstract class BaseNotificationBuilder {
                                                              .M(getSummaryIntent())
                                                              .h();
 
-                NotificationManagerCompat.from(context).G(getSummaryTag(),
+                NotificationManagerCompat.from(context).notify(getSummaryTag(),
                                                        getSummaryId(),
                                                        summary);
             } catch (SecurityException e) {
@@ -294,13 +294,13 @@ public abstract class BaseNotificationBuilder {
             return null;
         }
 
-        builder.Y(getGroupId());
+        builder.setGroup(getGroupId());
 
         if (notificationModel.isPrivacyMode()) {
             PushLogger.INSTANCE.logMessage(logTag, String.format("Push censorship [ %b ]", notificationModel.isPrivacyMode()));
         }
 
-        builder.t0(getNotificationIconRes())
+        builder.setSmallIcon(getNotificationIconRes())
                .k0(getNotificationPriority())
                .C(false)
                .T(createDeleteIntent())
@@ -309,26 +309,26 @@ public abstract class BaseNotificationBuilder {
 
         String subText = getSubText();
         if (subText != null) {
-            builder.A0(subText);
+            builder.setSubText(subText);
         }
 
         PendingIntent intent = getContentIntent();
         if (intent != null) {
-            builder.M(intent);
+            builder.setContentIntent(intent);
         }
 
         // Vibration is turned off when disabled for the type. Otherwise a custom pattern is used,
         // and the system default only when there is none.
         if (!isTypeEnabledInSettings()) {
-            builder.F0(null);
+            builder.setVibrate(null);
         } else if (getVibrationPattern() != null) {
-            builder.F0(getVibrationPattern());
+            builder.setVibrate(getVibrationPattern());
         } else {
-            builder.S(NotificationCompat.DEFAULT_VIBRATE);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         }
 
         if (silent) {
-            builder.j0(true);
+            builder.setOnlyAlertOnce(true);
         }
 
         // Collapsed (censored) content is used only when the model is in privacy mode and the type
@@ -339,7 +339,7 @@ public abstract class BaseNotificationBuilder {
             applyExpandedContent();
         }
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -416,12 +416,12 @@ public abstract class BaseNotificationBuilder {
     }
 
     void applyCollapsedContent() {
-        builder.O(contentTitle)
+        builder.setContentTitle(contentTitle)
                .N(contentText);
     }
 
     void applyExpandedContent() {
-        builder.O(contentTitle)
+        builder.setContentTitle(contentTitle)
                .N(contentText);
     }
 
@@ -453,9 +453,9 @@ public abstract class BaseNotificationBuilder {
     }
 
     private void showWithLargeIcon(Bitmap bitmap) {
-        builder.b0(bitmap);
+        builder.setLargeIcon(bitmap);
         // Marks the repeat post silent so that adding the icon does not alert a second time.
-        builder.j0(true);
+        builder.setOnlyAlertOnce(true);
 
         showNotification();
     }

@@ -97,20 +97,20 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 Bitmap selfBitmap = PushNotificationManager.getInstance().getAvatarBitmap(selfID);
 
                 if (selfBitmap != null) {
-                    selfBuilder.c(IconCompat.createWithBitmap(selfBitmap));
+                    selfBuilder.setIcon(IconCompat.createWithBitmap(selfBitmap));
                 }
 
-                selfPerson = selfBuilder.a();
+                selfPerson = selfBuilder.build();
 
                 // Create new MessagingStyle with Person set
-                messagingStyle = new NotificationCompat.MessagingStyle(selfPerson).Q(flagFromMessage);
+                messagingStyle = new NotificationCompat.MessagingStyle(selfPerson).setGroupConversation(flagFromMessage);
                 if (flagFromMessage) {
-                    messagingStyle.P(contentTitle);
+                    messagingStyle.setConversationTitle(contentTitle);
                 }
 
                 // Binds the style to the builder; messagingStyle.d() in addMessage relies on this
                 // binding.
-                messagingStyle.z(builder);
+                messagingStyle.setBuilder(builder);
 
                 // Add notificationMessages in reverse order
                 for (int i = notificationMessages.size() - 1; i >= 0; i--) {
@@ -119,17 +119,17 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                     Person.Builder tempBuilder = new Person.Builder().f(notificationMessage.getSenderNameValue());
                     Bitmap tempBitmap = PushNotificationManager.getInstance().getAvatarBitmap(notificationMessage.getSenderIDValue());
                     if (tempBitmap != null) {
-                        tempBuilder.c(IconCompat.createWithBitmap(tempBitmap));
+                        tempBuilder.setIcon(IconCompat.createWithBitmap(tempBitmap));
                     }
 
-                    Person sender = tempBuilder.a();
+                    Person sender = tempBuilder.build();
 
                     NotificationCompat.MessagingStyle.Message styleMessage = (new NotificationCompat.MessagingStyle.Message(notificationMessage.getMessageTextValue(),
                                                                                                                             notificationMessage.getTimestampValue(),
                                                                                                                             sender));
                     PushExtensionsKt.setMessageId(styleMessage, notificationMessage.getMessageIDValue());
 
-                    messagingStyle.B(styleMessage);
+                    messagingStyle.addMessage(styleMessage);
 
                     if (i == 0) {
                         contentTextBuilder.insert(0, notificationMessage.getMessageTextValue());
@@ -156,11 +156,11 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                     String replyTitle = context.getString(R.string.reply);
 
                     RemoteInput remoteInput = new RemoteInput.Builder("text_reply")
-                            .h(replyTitle)
+                            .setLabel(replyTitle)
                             .b();
 
                     replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send, replyTitle, directReplyPendingIntent)
-                            .b(remoteInput)
+                            .addRemoteInput(remoteInput)
                             .h(true)
                             .c();
                 }
@@ -230,17 +230,17 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                                                                                                                selfPerson);
         PushExtensionsKt.setMessageId(styleMessage, messageID);
 
-        messagingStyle.B(styleMessage);
+        messagingStyle.addMessage(styleMessage);
 
         // Existing actions are cleared and only the reply action is added back, so mark-as-read
         // disappears after a reply.
         builder.b_4.clear();
 
-        builder.b(this.replyAction);
+        builder.addAction(this.replyAction);
         // Silent, so the user's own reply does not trigger an alert.
-        builder.j0(true);
+        builder.setOnlyAlertOnce(true);
 
-        Notification notification = messagingStyle.d();
+        Notification notification = messagingStyle.build();
         if (notification == null) {
             PushLogger.INSTANCE.log(LogLevel.WARNING, chatLogTag, "Builder in MessagingStyle is null.");
             return;
@@ -250,7 +250,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
         try {
             // The tag is posted as it is, unlike showNotification, which maps an empty tag to
             // null.
-            NotificationManagerCompat.from(context).G(notificationModel.getTag(),
+            NotificationManagerCompat.from(context).notify(notificationModel.getTag(),
                                                    notificationModel.getTypeId(), notification);
         } catch (SecurityException e) {
             if (e.getMessage() != null)
@@ -270,7 +270,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
     }
 
     public void showMessagingStyle() {
-        builder.z0(messagingStyle)
+        builder.setStyle(messagingStyle)
                .s0(true);
         presentNotification();
     }
@@ -278,7 +278,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
     @Override
     void applyCollapsedContent() {
         super.applyCollapsedContent();
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override
@@ -286,12 +286,12 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
         super.applyExpandedContent();
         // messagingStyle may be null here (privacy mode or no messages), which leaves no style
         // set.
-        builder.z0(messagingStyle);
+        builder.setStyle(messagingStyle);
         if (replyAction != null) {
-            builder.b(replyAction);
+            builder.addAction(replyAction);
         }
         if (markReadAction != null) {
-            builder.b(markReadAction);
+            builder.addAction(markReadAction);
         }
     }
 }

@@ -127,19 +127,19 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
         super.applyCollapsedContent();
         // The big-text style is applied in both collapsed and expanded form so a long request
         // message is never cut to one line.
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override
     void applyExpandedContent() {
         super.applyExpandedContent();
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
 
         // Buttons are added only when both intents exist, so a censored notification never shows
         // half the actions.
         if (acceptIntent != null && declineIntent != null) {
             builder
-            .b(new NotificationCompat.Action(0, context.getString(R.string.toDecline), declineIntent))
+            .addAction(new NotificationCompat.Action(0, context.getString(R.string.toDecline), declineIntent))
             .b(new NotificationCompat.Action(0, context.getString(R.string.toAccept), acceptIntent));
         }
     }

@@ -62,7 +62,7 @@ public class NotificationBuilderNewDevice extends BaseNotificationBuilder {
     protected void applyExpandedContent() {
         super.applyExpandedContent();
         builder
-        .z0(new NotificationCompat.BigTextStyle()
+        .setStyle(new NotificationCompat.BigTextStyle()
                 .bigText(contentText))
         .b(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
         .b(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));

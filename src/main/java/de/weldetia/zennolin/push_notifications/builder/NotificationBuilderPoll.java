@@ -62,13 +62,13 @@ public class NotificationBuilderPoll extends BaseNotificationBuilder {
         super.applyCollapsedContent();
         // Big-text style is set in both collapsed and expanded form so long poll names are not cut
         // off.
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override
     void applyExpandedContent() {
         super.applyExpandedContent();
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override

@@ -48,9 +48,9 @@ public abstract class NotificationBuilderProgress extends BaseNotificationBuilde
         // With an unknown total (zero or less) the bar is shown as indeterminate, so no percent is
         // computed from a zero total.
         if (progress.getTotalBytes() > 0) {
-            builder.l0(100, progress.getPercent(), progress.isFinished()).N(progress.toString());
+            builder.setProgress(100, progress.getPercent(), progress.isFinished()).N(progress.toString());
         } else {
-            builder.l0(100, 0, true);
+            builder.setProgress(100, 0, true);
         }
         showNotification();
     }
@@ -106,13 +106,13 @@ public abstract class NotificationBuilderProgress extends BaseNotificationBuilde
     protected void applyExpandedContent() {
         final NotificationModelProgress modelProgress = (NotificationModelProgress) notificationModel;
         builder
-        .O(modelProgress.getTransferKey())
+        .setContentTitle(modelProgress.getTransferKey())
         .N(modelProgress.getProgress().toString())
         .j0(true).i0(true)
         .l0(0, 0, true);
 
         if (isCancelable()) {
-            builder.b(new NotificationCompat.Action(0, context.getString(R.string.cancel), cancelIntent));
+            builder.addAction(new NotificationCompat.Action(0, context.getString(R.string.cancel), cancelIntent));
         }
     }
 

@@ -17,7 +17,7 @@ public class NotificationBuilderSessionExpiry extends BaseNotificationBuilder {
         super.applyExpandedContent();
         // contentText is never set here, so the big text shows whatever the base builder left in
         // it.
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     @Override

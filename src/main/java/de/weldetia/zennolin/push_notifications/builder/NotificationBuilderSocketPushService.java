@@ -24,7 +24,7 @@ public class NotificationBuilderSocketPushService extends BaseNotificationBuilde
         super.applyExpandedContent();
         // The notification is marked ongoing, so the user cannot swipe it away while the service
         // runs.
-        builder.z0(new NotificationCompat.BigTextStyle()
+        builder.setStyle(new NotificationCompat.BigTextStyle()
             .bigText(contentText)).i0(true);
     }
 

@@ -20,7 +20,7 @@ public class NotificationBuilderUnknownPayload extends BaseNotificationBuilder {
     protected void applyExpandedContent() {
         super.applyExpandedContent();
         // Big-text style lets a long raw payload be read in full when expanded.
-        builder.z0(new NotificationCompat.BigTextStyle().bigText(contentText));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
     }
 
     public NotificationBuilderUnknownPayload(@NonNull Context context, @NonNull BaseNotificationModel<?> notificationModel) {

@@ -208,52 +208,52 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             dialog.dismiss();
                         });
-                builder.I();
+                builder.show();
             };
 
             saveClickListener = model::save;
             deleteClickListener = v -> model.deleteOrCancel();
             startDateClickListener = v -> {
-                MaterialDatePicker picker = MaterialDatePicker.Builder.d()
+                MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
                         .u(R.string.start)
                         .r(model.getStartEpochMillis())
                         .a();
                 // The picker returns a UTC midnight in epoch millis; setStartMillis keeps only the
                 // date part and the time already chosen.
-                picker.X6((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
                 picker.N6(C3(), "START_DATE");
             };
             clearStartClickListener = v -> model.clearStartDateTime();
             startTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                        .s(is24Hour ?
+                        .setTimeFormat(is24Hour ?
                                 TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                         .k(model.getStartDateTime().getHour())
                         .m(model.getStartDateTime().getMinute())
                         .j();
-                picker.a7(v2 -> {
-                    model.setStartTime(picker.h7(), picker.j7());
+                picker.addOnPositiveButtonClickListener(v2 -> {
+                    model.setStartTime(picker.getHour(), picker.getMinute());
                 });
                 picker.N6(C3(), "START_TIME");
             };
             endDateClickListener = v -> {
-                MaterialDatePicker picker = MaterialDatePicker.Builder.d()
+                MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
                         .u(R.string.calendar_end)
                         .r(model.getEndEpochMillis())
                         .l(R.string.cancel)
                         .a();
-                picker.X6((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
                 picker.N6(C3(), "END_DATE");
             };
             endTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                        .s(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
+                        .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                         .k(model.getEndDateTime().getHour())
                         .m(model.getEndDateTime().getMinute())
                         .n(R.string.cancel)
                         .j();
-                picker.a7(v2 -> {
-                    model.setEndTime(picker.h7(), picker.j7());
+                picker.addOnPositiveButtonClickListener(v2 -> {
+                    model.setEndTime(picker.getHour(), picker.getMinute());
                 });
                 picker.N6(C3(), "END_TIME");
             };

@@ -93,7 +93,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), adaptiveTrackSelectionFactory);
         player = new ExoPlayer.Builder(getContext())
             .setTrackSelector(trackSelector)
-            .e0(Looper.getMainLooper())
+            .setLooper(Looper.getMainLooper())
             .w();
         player.V0(new Player.Listener() {
             @Override
