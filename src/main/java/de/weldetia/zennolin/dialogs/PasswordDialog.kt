@@ -41,7 +41,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = DialogPasswordBinding.inflate(LayoutInflater.from(a()))
+        binding = DialogPasswordBinding.inflate(LayoutInflater.from(getContext()))
         binding.model = model
         val root: View = binding.getRoot()
         model.message = message

@@ -94,7 +94,7 @@ class TimePickerDialog(
                         listener.onTimePicked(time)
                     }
                 }
-                it.N6(manager, tag)
+                it.show(manager, tag)
                 // Runs the pending show transaction now so the picker's view exists before the
                 // button lookup below.
                 manager.n0()

@@ -38,7 +38,7 @@ object ReportDialogProvider {
         dialog.setPositiveListener { clickedDialog, _ -> reportClicked(clickedDialog) }
         dialog.setNeutralListener { clickedDialog, _ -> reportAndBlockClicked(clickedDialog) }
         // The tag lets each kind of dialog be found separately from the other report dialog.
-        dialog.N6(fragment.C3(), "report-message-dialog")
+        dialog.show(fragment.getParentFragmentManager(), "report-message-dialog")
     }
 
     /**
@@ -66,6 +66,6 @@ object ReportDialogProvider {
             .build()
 
         dialog.setPositiveListener { clickedDialog, _ -> sendClicked(clickedDialog) }
-        dialog.N6(fragment.C3(), "report-user-dialog")
+        dialog.show(fragment.getParentFragmentManager(), "report-user-dialog")
     }
 }

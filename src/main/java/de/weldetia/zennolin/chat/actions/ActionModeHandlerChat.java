@@ -334,7 +334,7 @@ public class ActionModeHandlerChat {
             // with a non-null result is passed on to the share result handler.
             private static void onShareResult(Object ob, Intent result, Bundle bundle) {
                 if (ob instanceof Fragment && result != null) {
-                    FragmentActivity activity = ((Fragment) ob).l0();
+                    FragmentActivity activity = ((Fragment) ob).getActivity();
                     if (activity instanceof BaseActivityInterface) {
                         ShareResultHandler.handleResult((BaseActivityInterface) activity, result);
                     }

@@ -621,8 +621,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void x4(Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             KeyBoardUtil.addVisibilityListener(activity, this::onKeyboardVisibilityChanged);
@@ -631,7 +631,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         audioClient = client;
         audioFileAdapter = new ChatAudioMessageFileAdapter(client);
         // The audio client stops when the callback registered on C3() runs.
-        C3().p(this::stopAudioClient);
+        getParentFragmentManager().p(this::stopAudioClient);
         messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         onlineStatusViewModel = new ViewModelProvider(this).get(UserOnlineStatusViewModel.class);
@@ -655,7 +655,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * attached in initAfterViewSetup.
      */
     @Override
-    public void C4() {
+    public void onDestroy() {
         if (isViewReady) {
             SendService.eventBus.f(this);
             MessageDataManager.getEventBus().f(this);
@@ -667,7 +667,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         actionModeHandler = null;
         audioClient.onDestroy();
 
-        super.C4();
+        super.onDestroy();
     }
 
     /**
@@ -966,8 +966,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onStart() {
+        super.onStart();
         Socket.eventBus.e(this);
         UnreadBadgeHandler.eventBus.e(this);
         if (messageInput != null) {
@@ -1021,8 +1021,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void X4() {
-        super.X4();
+    public void onStop() {
+        super.onStop();
         EventBusExtensionsKt.unregisterFrom(this, Socket.eventBus, UnreadBadgeHandler.eventBus);
     }
 
@@ -1050,8 +1050,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void Z4(@Nullable Bundle savedInstanceState) {
-        super.Z4(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Nothing to restore on a first start. The saved selection defaults to the end of the
         // current text.

@@ -253,8 +253,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // 1. check if chat is still valid:
         if (chat == null) {
             return;
@@ -283,8 +283,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void X4() {
+    public void onStop() {
         if (chat != null) {
             final ChatType bottomChatType = ChatDataManager.INSTANCE.getCurrentChatType();
             final long bottomChatId = ChatDataManager.INSTANCE.getCurrentChatId();
@@ -324,7 +324,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         if (fai != null) {
             fai.getSupportFragmentManager().removeOnBackStackChangedListener(this);
         }
-        super.X4();
+        super.onStop();
     }
 
     @Override
@@ -460,8 +460,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void x4(Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         chatsViewModel = new ViewModelProvider(this).get(ChatsViewModel.class);
 

@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment {
     public void navigateBack() {
         // Does nothing if there is no activity or canNavigateBack returns false, so subclasses can
         // block leaving.
-        Activity activity = l0();
+        Activity activity = getActivity();
         if (activity == null || !canNavigateBack()) {
             return;
         }
@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Throws IllegalStateException if the parent activity is missing or does not implement
         // FragmentActivityInterface; the other push, replace and show methods check the same way.
-        FragmentActivity parentActivity = l0();
+        FragmentActivity parentActivity = getActivity();
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void pushFragmentFromBundle(FragmentCreationBundle fragmentBundle, boolean addToBackstack) {
-        FragmentActivity parentActivity = l0();
+        FragmentActivity parentActivity = getActivity();
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment {
         // The visibility change is posted to the UI thread because setLoading may be called from
         // background work.
         if (progressIndicator != null)
-            GUIUtils.runOnUiThread(l0(), () -> setProgressVisible(active));
+            GUIUtils.runOnUiThread(getActivity(), () -> setProgressVisible(active));
     }
 
     /**
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment {
      *                     {@link Fragment}-Ansicht wieder hergestellt werden
      */
     protected void replaceFragment(final BaseFragment fragment, boolean addToBackstatck) {
-        FragmentActivity parentActivity = l0();
+        FragmentActivity parentActivity = getActivity();
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
@@ -204,7 +204,7 @@ public abstract class BaseFragment extends Fragment {
      *                       {@link Fragment}-Ansicht wieder hergestellt werden
      */
     public void showFragment(FragmentCreationBundle fragmentBundle, boolean addToBackstack) {
-        FragmentActivity parentActivity = l0();
+        FragmentActivity parentActivity = getActivity();
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
@@ -220,15 +220,15 @@ public abstract class BaseFragment extends Fragment {
     protected void startFragmentInActivity(FragmentCreationBundle fragmentBundle) {
         // The cast throws ClassCastException if the activity is not a BaseActivity; only a null
         // activity is skipped.
-        BaseActivityInterface baseActivity = (BaseActivity) l0();
+        BaseActivityInterface baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null) {
             baseActivity.launchFragmentFromBundle(fragmentBundle);
         }
     }
 
     @Override
-    public void x4(@Nullable Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -238,8 +238,8 @@ public abstract class BaseFragment extends Fragment {
     public Context getSafeContext2() {
         // Falls back to the application context, so the result is never null, but it is not an
         // activity context.
-        if (a() != null)
-            return a();
+        if (getContext() != null)
+            return getContext();
         return getAppContext();
     }
 }

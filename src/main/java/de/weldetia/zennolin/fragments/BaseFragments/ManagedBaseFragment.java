@@ -35,9 +35,9 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     private void syncSlidrState() {
         // Only FragmentActivity tracks a current fragment; other hosts leave the slide state
         // unchanged.
-        if(!(l0() instanceof FragmentActivity))
+        if(!(getActivity() instanceof FragmentActivity))
             return;
-        FragmentActivityInterface fai = ((FragmentActivity) l0());
+        FragmentActivityInterface fai = ((FragmentActivity) getActivity());
         if(fai != null) {
             // The slide gesture is enabled only while this fragment is the current one, so stacked
             // fragments do not respond to it together.
@@ -89,16 +89,16 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // Creates the slide interface only once, and only when the container view exists.
-        if(Z1() && slidrInterface == null && X3() != null) {
-            View container = X3().findViewById(getContainerViewId());
+        if(isAdded() && slidrInterface == null && getView() != null) {
+            View container = getView().findViewById(getContainerViewId());
             if (container != null) {
                 slidrInterface = SlidrKt.c(container, getSlidrConfig());
                 final ManagedBaseFragment self = this;
                 // The state is synced again whenever the back stack changes.
-                C3().p(self::syncSlidrState);
+                getParentFragmentManager().p(self::syncSlidrState);
             }
         }
 
@@ -127,11 +127,11 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     public void onActivityAttached(de.weldetia.zennolin.activities.FragmentActivity fragmentActivity) { }
 
     @Override
-    public void Y4(@NonNull View view, @Nullable Bundle savedViewState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedViewState) {
         // The superclass call runs first so arguments and the view lifecycle are ready before
         // handleArguments and setupView.
         onViewCreatedInternal(view, savedViewState);
-        final Bundle bundle = j3();
+        final Bundle bundle = getArguments();
 
         if (bundle != null)
             handleArguments(bundle);
@@ -141,7 +141,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
         if (!shouldSetupView())
             return;
 
-        final AppCompatActivity activity = (AppCompatActivity) l0();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null)
             return;
 
@@ -153,7 +153,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
     }
 
     protected void onViewCreatedInternal(@NonNull View view, @Nullable Bundle savedViewState) {
-        super.Y4(view, savedViewState);
+        super.onViewCreated(view, savedViewState);
     }
 
     protected void onPostViewCreated(@Nullable Bundle savedViewState) {

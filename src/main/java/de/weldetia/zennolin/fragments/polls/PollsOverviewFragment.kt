@@ -76,8 +76,8 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         return binding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Undoes the bus registrations made in onPostViewCreated so this fragment no longer
         // receives poll events.
@@ -85,8 +85,8 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         unregisterFrom(PollDataManager.eventBus)
     }
 
-    override fun E4() {
-        super.E4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Balances Settings.register in onPostViewCreated.
         Settings.unregister(this)
     }
@@ -115,8 +115,8 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * Requests fresh data from the server and at once shows what PollDataManager already holds;
      * changes then come in through the update events.
      */
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
         loadPolls()
     }

@@ -127,8 +127,8 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         }, false);
 
         FloatingActionButtonInterface fbi = this;
-        fm.p(fbi::onBackStackChanged);
-        fm.o(fbi::onFragmentAttached);
+        fm.addOnBackStackChangedListener(fbi::onBackStackChanged);
+        fm.addFragmentOnAttachListener(fbi::onFragmentAttached);
         setFabClickListener();
     }
 
@@ -192,7 +192,7 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
 
     default void updateFabTooltip(Fragment fragment) {
         // the container may be empty, so the current fragment can be null
-        Context context = fragment != null ? fragment.a() : null;
+        Context context = fragment != null ? fragment.getContext() : null;
         ImageButton button = getFab();
         if (isFabFragment(fragment) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null && button != null) {
             int titleRes = ((de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface) fragment).getFabTitleRes();

@@ -65,7 +65,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
             }
         }, false);
 
-        fm.p(this::onTransactionDone);
+        fm.addOnBackStackChangedListener(this::onTransactionDone);
     }
 
     @Nullable
@@ -108,7 +108,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
         if (fm != null) {
             setTransactionInProgress(true);
 
-            FragmentTransaction fragmentTransaction = fm.u();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // Animations are skipped under the test flag.
             if (withAnimation && !App.isTestFlag()) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
@@ -117,13 +117,13 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
             if (addToBackstack) {
                 // The back stack entry is named after the activity class, so every entry from one
                 // activity shares the same name.
-                fragmentTransaction.o(getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(getClass().getSimpleName());
             }
             // Turns off reordering so this transaction's operations run exactly in the order they
             // were added.
-            fragmentTransaction.Q(false);
-            fragmentTransaction.g(getContainerId(), fragment, fragmentIdentifier);
-            fragmentTransaction.q();
+            fragmentTransaction.setReorderingAllowed(false);
+            fragmentTransaction.add(getContainerId(), fragment, fragmentIdentifier);
+            fragmentTransaction.commit();
         }
     }
 
@@ -169,17 +169,17 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
         if (fm != null) {
             setTransactionInProgress(true);
 
-            FragmentTransaction fragmentTransaction = fm.u();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             if (withAnimation) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
             }
 
             if (addToBackStack) {
-                fragmentTransaction.o(getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(getClass().getSimpleName());
             }
             // Replaces whatever is in the container, tagged with the fragment's class name.
-            fragmentTransaction.D(containerID, fragment, fragment.getSimpleClassName());
-            fragmentTransaction.q();
+            fragmentTransaction.replace(containerID, fragment, fragment.getSimpleClassName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -198,13 +198,13 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
         }
 
         setTransactionInProgress(true);
-        FragmentTransaction fragmentTransaction = fm.u();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (withAnimation) {
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         }
 
-        fragmentTransaction.B(fragment);
-        fragmentTransaction.q();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -68,7 +68,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
                 VerifiedAction.DENIED -> {
                     // A denied verification clears the fragment stack before the denial screen is
                     // shown.
-                    supportFragmentManager.s1()
+                    supportFragmentManager.popBackStackImmediate()
                     NavigationUtils.showLoginDenied(this)
                 }
                 else -> {

@@ -76,8 +76,8 @@ class NotificationRecyclerFragment :
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun E4() {
-        super.E4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Registers again through the safe helper, which is meant to cope with the subscription
         // made in onCreateView.
         registerToBusesSafely(Socket.eventBus)

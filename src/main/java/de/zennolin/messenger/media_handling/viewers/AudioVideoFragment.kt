@@ -77,8 +77,8 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
      * Before the player is released, its position and play-when-ready flag are saved so the next
      * showMediaPlayer call can resume from the same point in the same state.
      */
-    override fun P4() {
-        super.P4()
+    override fun onPause() {
+        super.onPause()
         player?.apply {
             playbackPosition = q2()
             playWhenReady = l1()
@@ -89,8 +89,8 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
     /**
      * A fresh player is built each time this runs, pairing with the release in P4.
      */
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         showMediaPlayer()
     }
 

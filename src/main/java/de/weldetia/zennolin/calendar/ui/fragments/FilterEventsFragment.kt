@@ -169,8 +169,8 @@ class FilterEventsFragment : TopBarBaseFragment() {
         return dataBinding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
         val host = l0()
         // Only a FullscreenTopbarDialog host is told to finish; any other host, or null, is left
         // alone.

@@ -145,8 +145,8 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
     }
 
     @Override
-    public void x4(@Nullable Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view model is scoped to this fragment, so loadAll results survive configuration
         // changes but not leaving the screen.
         viewModel = new ViewModelProvider(this).get(ChannelsViewModel.class);
@@ -344,7 +344,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
         dialog.setPositiveListener((dialog1, id) -> joinWithPasswordInput(channel, dialog1, id));
         // The tag identifies the dialog in the fragment manager.
-        dialog.N6(C3(), "password-input-dialog");
+        dialog.N6(getParentFragmentManager(), "password-input-dialog");
     }
 
     private void showJoinFailed(@Nullable SCTextInputDialog dialog) {

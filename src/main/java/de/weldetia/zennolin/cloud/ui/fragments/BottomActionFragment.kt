@@ -64,8 +64,8 @@ class BottomActionFragment : BaseFragment() {
      * The model is attached here rather than in onCreateView, so values set from arguments or
      * through the setters before this point show up all at once.
      */
-    override fun W4() {
-        super.W4()
+    override fun onStart() {
+        super.onStart()
         binding.model = uiModel
     }
 

@@ -111,14 +111,14 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private var uploadTags: MutableList<Any> = mutableListOf()
     private var downloadTags: MutableList<Any> = mutableListOf()
 
-    override fun P4() {
-        super.P4()
+    override fun onPause() {
+        super.onPause()
         downloadSnackBar?.dismiss()
         uploadSnackBar?.dismiss()
     }
 
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         getCurrentCloudFileActions()?.refresh()
     }
 

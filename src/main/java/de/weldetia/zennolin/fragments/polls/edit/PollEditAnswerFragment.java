@@ -62,8 +62,8 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The answer type must be read before inflating, because it decides which layout is used;
         // with no arguments it stays UNSET.
-        if (j3() != null) {
-            answerType = AnswerType.findByKey(j3().getString("key_answer_type"));
+        if (getArguments() != null) {
+            answerType = AnswerType.findByKey(getArguments().getString("key_answer_type"));
         }
 
         int layoutId = R.layout.fragment_edit_poll_answer_text;
@@ -101,8 +101,8 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
         // Uses answerType as set in onCreateView, so this only sees the real type if the arguments
         // were read there first.
-        viewModel = new ViewModel(a(), answer, answerType, question);
-        actionHandler = new ActionHandler(a(), viewModel);
+        viewModel = new ViewModel(getContext(), answer, answerType, question);
+        actionHandler = new ActionHandler(getContext(), viewModel);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 // The picker returns a UTC midnight in epoch millis; setStartMillis keeps only the
                 // date part and the time already chosen.
                 picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
-                picker.N6(C3(), "START_DATE");
+                picker.N6(getParentFragmentManager(), "START_DATE");
             };
             clearStartClickListener = v -> model.clearStartDateTime();
             startTimeClickListener = v -> {
@@ -234,7 +234,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 picker.addOnPositiveButtonClickListener(v2 -> {
                     model.setStartTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(C3(), "START_TIME");
+                picker.N6(getParentFragmentManager(), "START_TIME");
             };
             endDateClickListener = v -> {
                 MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
@@ -243,7 +243,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .l(R.string.cancel)
                         .a();
                 picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
-                picker.N6(C3(), "END_DATE");
+                picker.N6(getParentFragmentManager(), "END_DATE");
             };
             endTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
@@ -255,7 +255,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 picker.addOnPositiveButtonClickListener(v2 -> {
                     model.setEndTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(C3(), "END_TIME");
+                picker.N6(getParentFragmentManager(), "END_TIME");
             };
         }
     }
@@ -782,7 +782,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         public void returnAnswer() {
             // Sends the result only if the host implements the full-screen dialog interface this
             // bundle depends on.
-            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
             if (dialogInterface != null) {
                 Intent result = new Intent();
                 result.putExtra("key_answer", buildAnswer());
@@ -803,7 +803,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
         public void deleteAnswer() {
             if (answer == null) return;
-            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
             if (dialogInterface != null) {
                 Intent intent = new Intent();
                 intent.putExtra("key_answer", answer);
@@ -819,7 +819,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             if (answer != null) {
                 deleteAnswer();
             } else {
-                E6();
+                dismiss();
             }
         }
     }

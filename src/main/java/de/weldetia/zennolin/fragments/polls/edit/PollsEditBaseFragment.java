@@ -925,8 +925,8 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
 
     }
 

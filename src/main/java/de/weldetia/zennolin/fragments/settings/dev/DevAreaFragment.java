@@ -150,7 +150,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
     }
 
     private void openCalendar() {
-        Intent intent = new Intent(l0(), CalendarActivity.class);
+        Intent intent = new Intent(getActivity(), CalendarActivity.class);
         startActivity(intent);
     }
 
@@ -177,7 +177,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
         params.putString("ip", "192.168.1.7");
         params.putParcelable("location", location);
 
-        Intent intent = new Intent(l0(), KeySyncRequestedActivity.class);
+        Intent intent = new Intent(getActivity(), KeySyncRequestedActivity.class);
         // The target fragment class and its params travel as extras to the activity.
         intent.putExtra("targetFragment", KeySyncRequestFragment.class);
         intent.putExtra("params", params);
@@ -189,7 +189,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the fragment's theme so the layout is styled by it rather than the
         // activity theme.
-        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(l0(), getTheme().getStyleRes()));
+        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getTheme().getStyleRes()));
         this.binding = DataBindingUtil.inflate(wrappedInflater, R.layout.fragment_preferences_devarea, container, false);
         return binding.getRoot();
     }

@@ -67,8 +67,8 @@ public class DevCertPinningFragment extends BaseFragment {
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DevCertPinningFragment extends BaseFragment {
 
         // Assumes the host activity implements ActionBarInterface; with no action bar the view
         // stays unset and the buttons get no listeners.
-        ActionBar bar = ((ActionBarInterface) l0()).getSupportActionBar();
+        ActionBar bar = ((ActionBarInterface) getActivity()).getSupportActionBar();
 
         if (bar == null) return;
 
@@ -115,7 +115,7 @@ public class DevCertPinningFragment extends BaseFragment {
     private void requestCerts(View view) {
         // Every click adds another observer, so results from earlier clicks may be handled more
         // than once.
-        getViewModel().getTrustedDomains().observe(Z0(), DevCertPinningFragment::handleCertResult);
+        getViewModel().getTrustedDomains().observe(getViewLifecycleOwner(), DevCertPinningFragment::handleCertResult);
     }
 
     private static void onRegenerateClick(View view) {

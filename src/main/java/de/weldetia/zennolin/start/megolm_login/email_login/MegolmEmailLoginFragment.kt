@@ -77,7 +77,7 @@ class MegolmEmailLoginFragment : MegolmLoginBaseFragment() {
                 setTitle(R.string.cancel_authentication_method_title)
                 setMessage(R.string.megolm_email_login_cancel_message)
                 setPositiveButton(R.string.megolm_select_other_method) { _, _ ->
-                    fragmentManager(ctx)?.r1()
+                    fragmentManager(ctx)?.popBackStack()
                     launchCoroutine {
                         // A null result counts as a failed cancel.
                         val result = AuthRepository.cancelAuthRequest().awaitResult() ?: false

@@ -102,7 +102,7 @@ abstract class SCBottomSheetDialogFragment<ContentViewDataBinding : ViewDataBind
     }
 
     fun show(fragmentManager: FragmentManager) {
-        N6(fragmentManager, TAG)
+        show(fragmentManager, TAG)
     }
 
     fun show(transaction: FragmentTransaction) {

@@ -114,8 +114,8 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         imageView.loadFromProvider(fileProvider, ::onCropDismissed)
     }
 
-    override fun x4(savedInstanceState: Bundle?) {
-        super.x4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupFragmentUi(this)
     }
 
@@ -137,7 +137,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
     private fun onCancelClicked(view: View) {
         // Disabled so a late tap cannot start a save while the fragment is closing.
         binding.btnApply.isEnabled = false
-        C3().s1()
+        getParentFragmentManager().popBackStackImmediate()
     }
 
     /**
@@ -191,7 +191,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
                 launchInViewLifecycleUi(this@MultiSelectImageCropFragment) {
                     viewModel.setCurrentProvider(LocalFileProvider(file))
                     setLoading(false)
-                    C3().s1()
+                    getParentFragmentManager().popBackStackImmediate()
                 }
             }
         }

@@ -659,7 +659,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         // The screen closes with a toast and no dialog.
         if (!hasEditsChanged()) {
             showShortToastResForFragment(this, R.string.file_edit_no_changes)
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
@@ -711,7 +711,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     )
                 }
                 // Navigate back on success and on failure
-                C3().s1()
+                getParentFragmentManager().popBackStackImmediate()
             }
         }
     }
@@ -719,13 +719,13 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun discardChanges() {
         // Unchanged content closes at once. Otherwise the user must confirm the discard.
         if (!hasEditsChanged()) {
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
             setTitle(R.string.file_edit_discard_changes_title)
             setMessage(R.string.file_edit_discard_changes_message)
-            setPositiveButton(R.string.discard) { _, _ -> C3().s1() }
+            setPositiveButton(R.string.discard) { _, _ -> getParentFragmentManager().popBackStackImmediate() }
             setNegativeButton(R.string.cancel, null)
         }.show()
     }

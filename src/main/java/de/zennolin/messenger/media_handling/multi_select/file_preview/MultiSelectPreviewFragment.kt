@@ -163,7 +163,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             getAppBarModel().setTitle(newFileName)
         }
 
-        dialog.N6(C3(), MultiSelectPreviewFragment::class.java.simpleName)
+        dialog.show(getParentFragmentManager(), MultiSelectPreviewFragment::class.java.simpleName)
     }
 
     private fun editImage() {
@@ -238,8 +238,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         return binding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // setupViews may not have run, so the player is released only if it exists.
         if (::player.isInitialized) {
@@ -265,13 +265,13 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         appBarModel.setActionBarVisible(isFragmentLandscape.isFalse)
     }
 
-    override fun P4() {
-        super.P4()
+    override fun onPause() {
+        super.onPause()
         player.z0(false)
     }
 
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         if (isFragmentLandscape.isTrue) {
             setEdgeToEdge()
         }
@@ -355,7 +355,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { _, _ -> }.a()
+        ) { _, _ -> }.getContext()
 
         // Landscape gets fewer input lines: 3 instead of 6.
         inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape.isTrue) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
@@ -370,7 +370,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                     onCreateMenu(menu, menuInflater)
                     l()
                 }
-            }, C3().let { manager -> { manager.popBackStack() } })
+            }, getParentFragmentManager().let { manager -> { manager.popBackStack() } })
         )
         binding.setAppBarModel(getAppBarModel())
         if (viewModel.hasSingleFile()) {
@@ -476,8 +476,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         editItem.isVisible = model.getCanEdit()
     }
 
-    override fun x4(savedInstanceState: Bundle?) {
-        super.x4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
         model = MultiSelectPreviewModel(
             renamingEnabled = isFragmentLandscape.isFalse,

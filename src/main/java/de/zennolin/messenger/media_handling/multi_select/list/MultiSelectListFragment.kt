@@ -67,8 +67,8 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         return binding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
         // Clears any selection left from earlier so the list starts without checked items.
         viewModel.deselectAll()
     }
@@ -132,7 +132,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
     /** Adds files to the view models selection. Used by [fileResultReceiver]. */
     private fun addFiles(files: Collection<FileProvider<*>>) = launchInViewLifecycleDefault {
         // Without a context the files are dropped and no warning is shown.
-        val context = a() ?: return@launchInViewLifecycleDefault
+        val context = getContext() ?: return@launchInViewLifecycleDefault
         val limitExceeded = viewModel.addFiles(context, files)
         // The warning is shown only when the view model reports that the limit was exceeded;
         // toasts are posted on the UI dispatcher.
@@ -162,7 +162,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
             viewModel.removeFiles(viewModel.selectedFiles)
             if (viewModel.allFiles.isEmpty()) {
                 showShortToastResForFragment(R.string.multi_select_no_files_selected)
-                C3().s1()
+                getParentFragmentManager().popBackStackImmediate()
             }
             // Finishing the mode triggers onDestroyActionMode, which clears the selection and the
             // stored reference.
@@ -244,7 +244,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun onDiscardConfirmed(di: DialogInterface, i: Int) {
-        C3().s1()
+        getParentFragmentManager().popBackStackImmediate()
     }
 
     companion object {

@@ -94,10 +94,10 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (l0() != null) {
+        if (getActivity() != null) {
             // The view model is scoped to the host activity, so it is shared with other fragments
             // there and stays null without a host.
-            viewModel = new ViewModelProvider(l0()).a(StickerViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).a(StickerViewModel.class);
         }
     }
 
@@ -128,7 +128,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             viewModel.getGroupLiveData().o(group);
             // The same item list is filled on every emission; a repeated emission appends to it
             // again.
-            viewModel.getCategoriesLiveData().k(Z0(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
+            viewModel.getCategoriesLiveData().k(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
         }
 
         binding.viewPager.c(new ViewPager.OnPageChangeListener() {
@@ -229,7 +229,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     private void returnSelectedSticker(String stickerName) {
         // The host activity is expected to implement FullScreenDialogInterface, as required by
         // newInstance.
-        FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+        FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
         if (dialogInterface != null) {
             Intent result = new Intent();
             result.putExtra(KEY_SELECTED_STICKER, stickerName);
@@ -258,9 +258,9 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         // otherwise the sticker mapping is reloaded.
         if (adaptersByPosition.size() == categories.size() && position < adaptersByPosition.size()) {
             StickerGalleryAdapter stickerGalleryAdapter = adaptersByPosition.get(position);
-            viewModel.getStickersForCategory(categories.get(position)).k(Z0(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
+            viewModel.getStickersForCategory(categories.get(position)).k(getViewLifecycleOwner(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
         } else {
-            Context context = a();
+            Context context = getContext();
             if (context == null) {
                 return;
             }
@@ -278,7 +278,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     }
 
     int getSpanCount() {
-        int orientation = I3().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 return SPAN_COUNT_PORTRAIT;

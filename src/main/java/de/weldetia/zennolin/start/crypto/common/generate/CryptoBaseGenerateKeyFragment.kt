@@ -31,8 +31,8 @@ abstract class CryptoBaseGenerateKeyFragment : TopBarBaseFragment() {
         outState.putString(KEY_PASSWORD_CONFIRM, getUIModel()?.getPasswordConfirm())
     }
 
-    override fun Z4(savedInstanceState: Bundle?) {
-        super.Z4(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         // Without a saved bundle there is nothing to restore. The UI model keeps its initial
         // values.
         if (savedInstanceState == null) return

@@ -207,8 +207,8 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         outState.putBundle("model", bundle)
     }
 
-    override fun Z4(savedInstanceState: Bundle?) {
-        super.Z4(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
 
         // On a first start this is null, and the UI model receives null to restore from.
         val bundle = savedInstanceState?.getBundle("model")

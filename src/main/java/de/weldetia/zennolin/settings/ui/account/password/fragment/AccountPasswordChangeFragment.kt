@@ -23,7 +23,7 @@ class AccountPasswordChangeFragment : BasePasswordChangeFragment() {
                 if (success) {
                     // Only a successful change leaves this screen; on failure the user stays to
                     // retry or read the error.
-                    activity?.supportFragmentManager?.r1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
         dataBinding.setUiModel(uiModel)

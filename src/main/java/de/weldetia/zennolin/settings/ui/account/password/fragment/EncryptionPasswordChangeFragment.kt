@@ -25,7 +25,7 @@ class EncryptionPasswordChangeFragment : BasePasswordChangeFragment() {
             EncryptionPasswordChangeUIModel(view.context) { success ->
                 if (success) {
                     // Pops this screen only when the encryption password change reports success.
-                    activity?.supportFragmentManager?.r1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
         dataBinding.setUiModel(uiModel)
