@@ -47,13 +47,13 @@ public class DividerItemDecoration extends androidx.recyclerview.widget.DividerI
     }
 
     private void setupDrawables(Context context, boolean useSpacerBetweenSections) {
-        Drawable drawable = AppCompatResources.b(context, R.drawable.list_divider_default);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.list_divider_default);
         if (drawable != null) {
             dividerDrawable = drawable;
             setDrawable(drawable);
         }
         if (useSpacerBetweenSections) {
-            Drawable spacerDrawable = AppCompatResources.b(context, R.drawable.spacer);
+            Drawable spacerDrawable = AppCompatResources.getDrawable(context, R.drawable.spacer);
             if (spacerDrawable != null) {
                 this.spacerDrawable = spacerDrawable;
             }

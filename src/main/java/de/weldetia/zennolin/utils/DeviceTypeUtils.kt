@@ -107,7 +107,7 @@ object DeviceTypeUtils {
         for (i in 2 until split.size - 1) {
             val section = split[i]
                 .replace("_", " ")
-            builder.append(WordUtils.a(section))
+            builder.append(WordUtils.capitalize(section))
         }
         val version = split[1]
             .replace("(?<=\\D)(?=\\d)|(?::)".toRegex(), " ")

@@ -144,7 +144,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         // The field is overwritten with the mask resource no matter which placeholder the XML
         // named; only placeholderDrawable keeps the XML choice.
         placeholderRes = R.drawable.profile_image_mask;
-        maskDrawable = AppCompatResources.b(context, R.drawable.profile_image_mask);
+        maskDrawable = AppCompatResources.getDrawable(context, R.drawable.profile_image_mask);
         // DST_IN keeps the already drawn image only where the mask bitmap is opaque, cutting the
         // content to the mask shape.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -130,7 +130,7 @@ public class UserProfileImageView extends SquareImageView
     {
         boundElementId = elementId;
 
-        builder = builder.Z0(new RequestListener<Drawable>()
+        builder = builder.listener(new RequestListener<Drawable>()
         {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)

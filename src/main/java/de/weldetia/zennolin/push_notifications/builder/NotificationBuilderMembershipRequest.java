@@ -173,7 +173,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                         public void onFailure(@Nullable Error error) {
                             // A failed download falls back to the channel logo instead of leaving
                             // the notification without a large icon.
-                            Drawable iconDrawable = AppCompatResources.b(context, R.drawable.push_message_channel_logo);
+                            Drawable iconDrawable = AppCompatResources.getDrawable(context, R.drawable.push_message_channel_logo);
                             if (iconDrawable == null) {
                                 PushLogger.INSTANCE.log(TAG, "Notification large icon is null.");
                                 imageListener.onImageReady(null);
@@ -210,7 +210,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
         } else {
             // In privacy mode the requester's picture is never loaded; the generic channel logo is
             // shown instead.
-            Drawable channelDrawable = AppCompatResources.b(context, R.drawable.push_message_channel_logo);
+            Drawable channelDrawable = AppCompatResources.getDrawable(context, R.drawable.push_message_channel_logo);
             if (channelDrawable != null) {
                 Bitmap largeIconBitmap = BitmapUtils.fromDrawable(context, channelDrawable);
                 PushNotificationManager.getInstance().cacheLargeIcon(notificationModel.getTypeId(), largeIconBitmap);

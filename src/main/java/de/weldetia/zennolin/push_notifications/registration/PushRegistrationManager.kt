@@ -138,7 +138,7 @@ object PushRegistrationManager {
             return
         }
 
-        FirebaseMessaging.y().B()
+        FirebaseMessaging.getInstance().getToken()
             .addOnCompleteListener { task: Task<String> ->
                 onFcmTokenReceived(
                     pushActivationListener,
@@ -195,7 +195,7 @@ object PushRegistrationManager {
         try {
             @Suppress("DEPRECATION")
             val token: String? =
-                FirebaseInstanceId.n().t("YOUR_FCM_SENDER_ID", "FCM")
+                FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM")
             PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Legacy Firebase token [ %s ]", token))
             // A null token is turned into an IOException so it follows the same error and
             // socket-fallback path as a failed request.
@@ -363,7 +363,7 @@ object PushRegistrationManager {
         deleteInstallation: Boolean,
         onDeleteFirebaseTokenListener: OnDeleteFirebaseTokenListener?
     ) {
-        FirebaseMessaging.y().u()
+        FirebaseMessaging.getInstance().deleteToken()
             .addOnCompleteListener { task: Task<Void> ->
                 onDeleteTokenResult(
                     token,
@@ -404,7 +404,7 @@ object PushRegistrationManager {
     }
 
     private fun deleteFirebaseInstallation2(onDeleteFirebaseTokenListener: OnDeleteFirebaseTokenListener?) {
-        FirebaseInstallations.u().a().addOnCompleteListener { task: Task<Void> ->
+        FirebaseInstallations.getInstance().delete().addOnCompleteListener { task: Task<Void> ->
             onInstallationDeleted(
                 onDeleteFirebaseTokenListener,
                 task

@@ -46,9 +46,9 @@ class MyAppGlideModule : AppGlideModule() {
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val client: OkHttpClient = APIConfig.getDefaultHttpClient()
-        registry.y(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
-            .d(FileProvider::class.java, InputStream::class.java, FileProviderLoader.Factory(context))
-            .d(FileProvider::class.java, Bitmap::class.java, FileProviderVideoBitmapLoader.Factory(context))
-            .d(Location::class.java, Bitmap::class.java, MapSnapshotProviderLoader.Factory(context))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
+            .append(FileProvider::class.java, InputStream::class.java, FileProviderLoader.Factory(context))
+            .append(FileProvider::class.java, Bitmap::class.java, FileProviderVideoBitmapLoader.Factory(context))
+            .append(Location::class.java, Bitmap::class.java, MapSnapshotProviderLoader.Factory(context))
     }
 }

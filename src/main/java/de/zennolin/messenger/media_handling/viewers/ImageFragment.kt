@@ -103,7 +103,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                                 .diskCacheStrategy(DiskCacheStrategy.b)
                                 .setForceDownloadBoolean(true)
                                 .D0(
-                                    AppCompatResources.b(context, FileTypeUtils.getFileTypeIcon(FileTypes.IMAGE))?.apply {
+                                    AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIcon(FileTypes.IMAGE))?.apply {
                                         // The icon is tinted only while the fragment is attached;
                                         // otherwise it is used untinted.
                                         this@ImageFragment.context?.let {

@@ -79,7 +79,7 @@ abstract class RoundedImageChip : Chip {
         // Wraps the bitmap so its corners can be rounded with the same radius as the chip
         // background.
         val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
-        drawable.l(true)
+        drawable.setCircular(true)
         drawable.cornerRadius = cornerRadius
         chipIcon = drawable
     }

@@ -301,9 +301,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             }
         }
 
-        bitmapTarget = glideRequests.w()
-            .r(fileProvider)
-            .Y0(object : RequestListener<Bitmap> {
+        bitmapTarget = glideRequests.asBitmap()
+            .load(fileProvider)
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
@@ -357,7 +357,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         binding.ivPhotoEditor.source.adjustViewBounds = true
 
         val typeface: Typeface? = try {
-            ResourcesCompat.j(baseContext, R.font.roboto)
+            ResourcesCompat.getFont(baseContext, R.font.roboto)
         } catch (e: Exception) {
             logW(this, "cant open android default roboto font, whats wrong with this device", e)
             null

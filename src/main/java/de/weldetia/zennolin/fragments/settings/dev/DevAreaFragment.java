@@ -294,14 +294,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 private void showRegistered(Context context) {
                     binding.tvPushStatus.setText(R.string.registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.success));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
                 }
 
                 // On failure the switch is turned back off; this runs the shared listener again
                 // with false, which starts an unregister.
                 private void showRegistrationError(Context context, Exception e1) {
                     binding.tvPushStatus.setText(R.string.not_registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.danger));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                     binding.switchPushStatus.setChecked(false);
                     // The handler only runs when an exception is given; a null error only resets
                     // the status.
@@ -324,14 +324,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 private void showNotRegisteredState(Context context) {
                     binding.tvPushStatus.setText(R.string.not_registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.danger));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                 }
 
                 // On a failed unregister the switch is turned back on, which runs the listener
                 // again and starts a new registration.
                 private void showRegisteredState(Context context) {
                     binding.tvPushStatus.setText(R.string.registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.success));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
                     binding.switchPushStatus.setChecked(true);
                 }
             });

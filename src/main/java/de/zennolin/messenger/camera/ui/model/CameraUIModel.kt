@@ -195,8 +195,8 @@ open class CameraUIModel(
         val sizeSelector = when (screenOrientation) {
             // In portrait and in landscape, a different selector is applied to the same
             // shortSideLength of the chosen quality.
-            Configuration.ORIENTATION_PORTRAIT -> SizeSelectors.f(videoQuality.shortSideLength)
-            else -> SizeSelectors.e(videoQuality.shortSideLength)
+            Configuration.ORIENTATION_PORTRAIT -> SizeSelectors.maxWidth(videoQuality.shortSideLength)
+            else -> SizeSelectors.maxHeight(videoQuality.shortSideLength)
         }
         val orientationSelector = SizeSelectors.aspectRatio(AspectRatio.parse(cameraAspectRatio.ratioPortraitString), 0.0f)
         // All three selectors must match. Among the sizes that pass, the biggest one is chosen.

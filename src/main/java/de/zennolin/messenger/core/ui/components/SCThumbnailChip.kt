@@ -83,7 +83,7 @@ class SCThumbnailChip : Chip {
         val context = context
         // Read once, so the fallback icon and the loaded image get the same rounding.
         val cornerRadius = resolveDimensionPixelSize(context, R.attr.chipCornerRadius)
-        var fallbackDrawable = ResourcesCompat.g(resources, fallback, context.theme)
+        var fallbackDrawable = ResourcesCompat.getDrawable(resources, fallback, context.theme)
         fallbackDrawable?.setTint(resolveColor(context, R.attr.rowImageTint))
         // The inset keeps the tinted fallback glyph off the chip edge before it is turned into a
         // bitmap.
@@ -121,11 +121,11 @@ class SCThumbnailChip : Chip {
     }
 
     private fun setRoundedIcon(resource: Bitmap, cornerRadius: Int) {
-        val drawable = RoundedBitmapDrawableFactory.a(resources, resource)
-        drawable.l(true)
+        val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
+        drawable.setCircular(true)
         // The stroke width is subtracted so the icon's corners stay inside the chip's rounded
         // outline.
-        drawable.m(cornerRadius - chipStrokeWidth)
+        drawable.setCornerRadius(cornerRadius - chipStrokeWidth)
         this.chipIcon = drawable
     }
 }

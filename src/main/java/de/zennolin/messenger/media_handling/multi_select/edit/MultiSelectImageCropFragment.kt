@@ -83,7 +83,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         super.handleArguments(arguments)
         // A missing provider returns early, leaving fileProvider uninitialized and skipping the
         // orientation lock too.
-        fileProvider = BundleCompat.b(
+        fileProvider = BundleCompat.getParcelable(
             arguments,
             fileProviderKey,
             FileProvider::class.java
@@ -101,7 +101,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
     }
 
     override fun setupView(view: View, context: Context) {
-        ViewCompat.k2(binding.root, ::onApplyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::onApplyWindowInsets)
         progressIndicator = binding.progressbar
         binding.btnClose.setOnClickListener(::onCancelClicked)
         binding.btnApply.setOnClickListener(::onApplyClicked)

@@ -75,7 +75,7 @@ public class StickerImageView extends AppCompatImageView {
 
     @Nullable
     private Drawable getFallbackDrawable() {
-        Drawable drawable = ContextCompat.l(getContext(), R.drawable.ic_image);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_image);
         if (drawable != null) {
             // mutate keeps the tint from changing the shared drawable used elsewhere.
             DrawableCompat.n(drawable.mutate(), ResourceUtils.getColorFromAttribute(getContext(), R.attr.textColorSecondary));

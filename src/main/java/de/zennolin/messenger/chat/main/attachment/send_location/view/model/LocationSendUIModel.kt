@@ -184,7 +184,7 @@ class LocationSendUIModel(
     }
 
     private fun startLocationRequest() {
-        if (PermissionsManager.b(context)) {
+        if (PermissionsManager.areLocationPermissionsGranted(context)) {
             callbacks.onSingleLocationRequested()
             // If no location arrives within SEARCH_TIMEOUT (20 s, so 20000 ms here), the searching
             // snackbar is swapped for the not-found one; onCurrentLocationReady cancels this.
@@ -378,7 +378,7 @@ class LocationSendUIModel(
         // Set through the bound property so the change callback runs; with a live option restored
         // this re-centers and updates the marker.
         selectedShareOptionsPosition = bundle.getInt(SHARE_OPTION_KEY)
-        val last = BundleCompat.b(
+        val last = BundleCompat.getParcelable(
             bundle,
             LOCATION_KEY,
             Location::class.java
