@@ -170,7 +170,7 @@ public enum ChatDataManager
 
         // The manager subscribes to socket and settings events, which feed onObjectChanged,
         // onReceiveKey and onPrivateKeyChanged.
-        Socket.eventBus.e(this);
+        Socket.eventBus.register(this);
         Settings.registerSubscriber(this);
         decryptingKeys = new ConcurrentHashMap<>();
 
@@ -185,7 +185,7 @@ public enum ChatDataManager
             updateChannelEncryptionKeys();
         });
         // It subscribes to message events so that last-message changes reach onLastMessageChanged.
-        MessageDataManager.getEventBus().e(this);
+        MessageDataManager.getEventBus().register(this);
     }
 
     /**
@@ -468,12 +468,12 @@ public enum ChatDataManager
             unreadConversations.set(0);
             // This goes to the static eventBus field directly. It requires getEventBus() to have
             // been called before, otherwise the field is null.
-            eventBus.d(new UnreadConversationsChangedEvent(0));
+            eventBus.post(new UnreadConversationsChangedEvent(0));
         }
         else if (type == ChatType.CHANNEL)
         {
             unreadChannels.set(0);
-            eventBus.d(new UnreadChannelsChangedEvent(0));
+            eventBus.post(new UnreadChannelsChangedEvent(0));
         }
         // Resetting the flag lets a new server update start right after the clear.
         setIsUpdating(type, false);
@@ -2362,7 +2362,7 @@ public enum ChatDataManager
     {
 
         // Indicate that the key was changed
-        getEventBus().d(new ChatKeyChangedEvent(chat));
+        getEventBus().post(new ChatKeyChangedEvent(chat));
     }
 
     /**
@@ -2377,7 +2377,7 @@ public enum ChatDataManager
     )
     {
 
-        getEventBus().d(new OnEncryptionUpdateEvent(chatID, chatType));
+        getEventBus().post(new OnEncryptionUpdateEvent(chatID, chatType));
     }
 
     /**
@@ -2417,7 +2417,7 @@ public enum ChatDataManager
      */
     public void signalizeChatUnreadChanged(@NonNull BaseChat updatedChat)
     {
-        getEventBus().d(new ChatUnreadChangedEvent(updatedChat));
+        getEventBus().post(new ChatUnreadChangedEvent(updatedChat));
     }
 
     public void updateAllEncryptionKeys()

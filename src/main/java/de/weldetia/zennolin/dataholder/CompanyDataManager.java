@@ -234,7 +234,7 @@ public enum CompanyDataManager implements CompanyRepository {
      * Signalise the end of the loading process.
      */
     private void signaliseCompanyUpdateEnded() {
-        getEventBus().d(new CompanyUpdateEnded());
+        getEventBus().post(new CompanyUpdateEnded());
     }
 
     /**
@@ -477,7 +477,7 @@ public enum CompanyDataManager implements CompanyRepository {
     public void signaliseCompaniesUpdated(Collection<FullCompany> addedCompanies, Collection<FullCompany> updatedCompanies, Collection<FullCompany> removedCompanies) {
         // Delivered asynchronously on the event bus threads, and the same collections are handed
         // to listeners.
-        getEventBus().d(new CompaniesUpdatedEvent(addedCompanies, updatedCompanies, removedCompanies));
+        getEventBus().post(new CompaniesUpdatedEvent(addedCompanies, updatedCompanies, removedCompanies));
     }
 
     /**

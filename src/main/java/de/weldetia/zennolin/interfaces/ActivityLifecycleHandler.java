@@ -237,7 +237,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         if (lockConditionsFulfilled && !force) return;
         isInBackground = true;
         cancelPendingLock();
-        eventBus.d(new ApplicationEnteredBackgroundEvent());
+        eventBus.post(new ApplicationEnteredBackgroundEvent());
         boolean isVoIPRunning = VoIPServiceUtils.isVoIPServiceRunning();
         // The socket stays open when socket push is enabled or a call is running.
         if (!SocketPushServiceUtils.isSocketPushDisabled() && Socket.isConnected() && !isVoIPRunning) {
@@ -256,7 +256,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             // A user id of -1 means no account, so no data refresh is started.
             boolean shouldUpdate = Settings.getInstance().getAccountSettings().getUserId() != -1L;
             if (shouldUpdate && App.isEncryptedStorageReady()) dataHolder.updateAll();
-            eventBus.d(new ApplicationBecomesActivEvent());
+            eventBus.post(new ApplicationBecomesActivEvent());
             LogUtils.infoTag(TAG, "App went in the foreground");
             if (!Socket.isConnected() && Settings.getInstance().getConnectionSettings().isPersistentSocket()) {
                 Socket.reconnect();

@@ -124,7 +124,7 @@ public class SendService extends JobService
 
 		notifyTaskFinished();
 
-		eventBus.d(new SentEvent(result));
+		eventBus.post(new SentEvent(result));
 		LogUtils.infoTag(TAG, "Message successfully sent.");
 	}
 
@@ -150,7 +150,7 @@ public class SendService extends JobService
 			// reject these messages and mark them as not sent
 			try (MessageDatabaseUtils msgDB = new MessageDatabaseUtils(context)) {
 				Message result = msgDB.markMessageFailed(msg);
-				eventBus.d(new SentEvent(result, error));
+				eventBus.post(new SentEvent(result, error));
 			} catch (Exception e) {
 				LogUtils.errorTagWithThrowable(TAG, "Error in sendMessage setNotSent:", e);
 			}

@@ -64,7 +64,7 @@ object Socket {
 
     private fun reconnectListener(conn: SocketConn, loginInformation: LoginInformation, os: Array<out Any?>) {
         // Reconnected is posted before the status changes to RECONNECT.
-        eventBus.d(SocketEvents.Reconnected())
+        eventBus.post(SocketEvents.Reconnected())
         conn.logInfo("Reconnect successful")
 
         val status = SocketStatus.RECONNECT
@@ -156,12 +156,12 @@ object Socket {
 
     private fun keySyncAbort(deviceId: String, timestamp: Long) {
         // Posted directly so key sync aborts are not lost while the UI is still initialising.
-        eventBus.d(SocketEvents.KeySyncAbort(deviceId, timestamp))
+        eventBus.post(SocketEvents.KeySyncAbort(deviceId, timestamp))
     }
 
     private fun keySyncPayload(keySyncModel: KeySyncPayloadMessage) {
         // The payload value is posted unwrapped and bypasses the UI init check.
-        eventBus.d(keySyncModel.payloadValue)
+        eventBus.post(keySyncModel.payloadValue)
     }
 
     private fun reviewedInvite() {
@@ -232,7 +232,7 @@ object Socket {
     private fun disconnectListener(conn: SocketConn, loginInformation: LoginInformation, args: Array<out Any?>) {
         // Disconnected is posted before the status is updated, so bus subscribers may observe the
         // previous status.
-        eventBus.d(SocketEvents.Disconnected())
+        eventBus.post(SocketEvents.Disconnected())
 
         conn.logInfo("Disconnect successful")
         // args[0] throws if the callback passes no arguments. A non-String first argument becomes
@@ -405,11 +405,11 @@ object Socket {
             .setOnInvite { reviewedInvite() }
             .setDeviceConnectionListener(object : SocketConn.OnDeviceConnectionListener {
                 override fun deviceDisconnected(deviceID: String, ipAddress: String) {
-                    eventBus.d(SocketEvents.DeviceDisconnectedEvent(deviceID, ipAddress))
+                    eventBus.post(SocketEvents.DeviceDisconnectedEvent(deviceID, ipAddress))
                 }
 
                 override fun deviceConnected(deviceID: String, ipAddress: String) {
-                    eventBus.d(SocketEvents.DeviceConnectedEvent(deviceID, ipAddress))
+                    eventBus.post(SocketEvents.DeviceConnectedEvent(deviceID, ipAddress))
                 }
             }).setOnRtcSignal { signal -> rtcSignal(signal) }
             .setOnAuthRequest { authType, authSecret, initiatingDevicePublicKey ->
@@ -438,7 +438,7 @@ object Socket {
         // Events are dropped, not queued, until UI init is done. Handlers that call eventBus.d
         // directly (reconnect, disconnect, key sync abort and payload, device connect and
         // disconnect) skip this check and are delivered even before then.
-        if (AppInitHelper.isUiInitDone) eventBus.d(event)
+        if (AppInitHelper.isUiInitDone) eventBus.post(event)
     }
 
     private fun logState() {

@@ -327,7 +327,7 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return
         // Subscribers receive the `*RestrictionChangedEvent`s posted by the `apply*` methods on a
         // cached thread pool, not on the caller's thread.
-        eventBus.e(subscriber)
+        eventBus.register(subscriber)
     }
 
     /**
@@ -342,7 +342,7 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return false
         var result = false
         try {
-            eventBus.f(subscriber)
+            eventBus.unregister(subscriber)
             result = true
         } catch (e: IllegalArgumentException) {
             logErrorTag(TAG, "Failed to unregister from eventBus", e)
@@ -493,7 +493,7 @@ object AppRestrictions {
         getLoginInfo().serverUrl = apiUrl
         OkHttpClientManager.update()
         logDebugTag(TAG, "Updated api_url to %s", settings.apiURL)
-        eventBus.d(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
+        eventBus.post(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
     }
 
     /**
@@ -526,7 +526,7 @@ object AppRestrictions {
         }
         OkHttpClientManager.update()
         logDebugTag(TAG, "Updated proxy_host to %s", settings.proxyHost)
-        eventBus.d(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
+        eventBus.post(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
     }
 
     /**
@@ -566,7 +566,7 @@ object AppRestrictions {
         }
         OkHttpClientManager.update()
         logDebugTag(TAG, "Updated proxy_port to %d", settings.proxyPort)
-        eventBus.d(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
+        eventBus.post(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
     }
 
     /**
@@ -593,7 +593,7 @@ object AppRestrictions {
         }
         settings.pinLockEnabled = pinLockEnabled
         logDebugTag(TAG, "Updated pin_lock_enabled to %b", settings.pinLockEnabled)
-        eventBus.d(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
+        eventBus.post(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
     }
 
     /**
@@ -630,7 +630,7 @@ object AppRestrictions {
         } catch (e: Exception) {
             logErrorTag(TAG, "Failed logging new email.", e)
         }
-        eventBus.d(EmailRestrictionChangedEvent(restrictionKey, email))
+        eventBus.post(EmailRestrictionChangedEvent(restrictionKey, email))
     }
 
     /**

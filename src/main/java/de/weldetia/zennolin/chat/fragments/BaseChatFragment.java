@@ -657,8 +657,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public void onDestroy() {
         if (isViewReady) {
-            SendService.eventBus.f(this);
-            MessageDataManager.getEventBus().f(this);
+            SendService.eventBus.unregister(this);
+            MessageDataManager.getEventBus().unregister(this);
             binding.recyclerView.setAdapter(null);
         }
         if (chatAdapter != null) {
@@ -906,7 +906,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         returningFromSubScreen = false;
         App.setExternalActivityOpen(false);
         App.setChatOpen(true);
-        PushNotificationManager.getInstance().getEventBus().d(new CancelNotificationForChatEvent(getSafeContext(), chat));
+        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext(), chat));
     }
 
     /**
@@ -968,8 +968,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        Socket.eventBus.e(this);
-        UnreadBadgeHandler.eventBus.e(this);
+        Socket.eventBus.register(this);
+        UnreadBadgeHandler.eventBus.register(this);
         if (messageInput != null) {
             CharSequence lastText = MessageDraftsDataManager.INSTANCE.getDraft(chatType, chatId);
             if (lastText != null) {
@@ -1094,8 +1094,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         typingHandler = new Handler();
 
-        SendService.eventBus.e(this);
-        MessageDataManager.getEventBus().e(this);
+        SendService.eventBus.register(this);
+        MessageDataManager.getEventBus().register(this);
 
         onChatViewsReady();
     }
@@ -1557,7 +1557,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // having none.
         if (oldChat.hasUnreadMessages() && !chat.hasUnreadMessages()) {
             if (getContext() != null) {
-                PushNotificationManager.getInstance().getEventBus().d(new CancelNotificationForChatEvent(getContext(), chat));
+                PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getContext(), chat));
             }
         }
 

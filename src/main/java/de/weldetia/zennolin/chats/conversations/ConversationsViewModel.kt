@@ -45,7 +45,7 @@ class ConversationsViewModel : BaseViewModel() {
     private var conversationsFlow: MutableStateFlow<List<Conversation_Room>?> = MutableStateFlow(null)
 
     init {
-        MessageDataManager.getEventBus().e(this)
+        MessageDataManager.getEventBus().register(this)
     }
 
     /**

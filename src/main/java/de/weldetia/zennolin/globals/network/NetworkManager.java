@@ -239,12 +239,12 @@ public class NetworkManager implements SocketPushServiceUtils.OnSocketStatusChan
         // The online event fires only when isConnected flips, so moving between two offline states
         // posts just the status event.
         if (connectionStatus.isConnected() != newConnectionStatus.isConnected()) {
-            getEventBus().d(new OnlineStatusChangedEvent(newConnectionStatus.isConnected()));
+            getEventBus().post(new OnlineStatusChangedEvent(newConnectionStatus.isConnected()));
         }
 
         if (connectionStatus != newConnectionStatus) {
             connectionStatus = newConnectionStatus;
-            getEventBus().d(new ConnectionStatusChangedEvent(connectionStatus));
+            getEventBus().post(new ConnectionStatusChangedEvent(connectionStatus));
         }
     }
 

@@ -245,7 +245,7 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
         super.onStart();
         // Registered between onStart and onStop only, so connect and disconnect events are missed
         // while stopped. The device list is reloaded on each start.
-        Socket.eventBus.e(this);
+        Socket.eventBus.register(this);
         // The network request runs off the main thread. The result is merged into the same set the
         // socket events update.
         ThreadPoolManager.getBackgroundExecutor().execute(this::loadActiveDevices);
@@ -254,6 +254,6 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     @Override
     public void onStop() {
         super.onStop();
-        Socket.eventBus.f(this);
+        Socket.eventBus.unregister(this);
     }
 }

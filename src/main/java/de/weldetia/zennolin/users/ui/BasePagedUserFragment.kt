@@ -228,8 +228,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         super.onCreate(savedInstanceState)
         // Registered in onCreate so bus and settings events reach this fragment for as long as it
         // exists, not only while a view is shown.
-        UserRepository.getEventBus().e(this)
-        GroupDataManager.getInstance().eventBus.e(this)
+        UserRepository.getEventBus().register(this)
+        GroupDataManager.getInstance().eventBus.register(this)
         Settings.register(this)
     }
 

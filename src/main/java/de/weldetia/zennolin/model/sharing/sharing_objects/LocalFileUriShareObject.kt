@@ -227,7 +227,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     ) {
         // Registers for progress events before any upload starts, so early events for these
         // uploads reach onProgress; it is unregistered after the last upload finishes.
-        ProgressManager.getEventBus().e(this)
+        ProgressManager.getEventBus().register(this)
         progressListener?.also { startProgressTimer() }
         // Counts down once per URI as each background upload finishes, whatever its outcome.
         val stillUploadingCounter = AtomicInteger(urisToShare.size)

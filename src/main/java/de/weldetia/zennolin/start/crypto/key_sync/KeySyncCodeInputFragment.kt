@@ -118,7 +118,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
 
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
-        Socket.eventBus.e(this)
+        Socket.eventBus.register(this)
 
         viewModel.stopKeySync()
     }

@@ -68,7 +68,7 @@ object LoginStorerService {
                         val loginData = IZennolinLoginData.Stub.asInterface(service)
                         // asInterface can return null; then no event is posted, yet connected is
                         // still true.
-                        loginData?.let { eventBus.d(ServiceConnectedSuccessfullyEvent(it)) }
+                        loginData?.let { eventBus.post(ServiceConnectedSuccessfullyEvent(it)) }
                         this@LoginStorerService.loginData = loginData
                     }
                 }
@@ -79,7 +79,7 @@ object LoginStorerService {
                     loginData = null
                     connected = false
                     logDebug(this, "onServiceDisconnected")
-                    eventBus.d(ServiceDisconnectedEvent())
+                    eventBus.post(ServiceDisconnectedEvent())
                 }
             }
         }

@@ -59,7 +59,7 @@ interface LoginStorerServiceActivity {
      * Unregisters from the event bus before starting a new initialization.
      */
     fun resetLoginStorer() {
-        LoginStorerService.eventBus.e(this)
+        LoginStorerService.eventBus.register(this)
 
         initLoginStorer()
     }

@@ -44,7 +44,7 @@ object LiveLocationRepository {
     data class LocationUpdateResult(val success: Boolean, val connectionError: Boolean)
 
     init {
-        Socket.eventBus.e(this)
+        Socket.eventBus.register(this)
     }
 
     private fun scheduleLocationUpdate(l: LiveLocation) {
@@ -114,7 +114,7 @@ object LiveLocationRepository {
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
 
-            MessageDataManager.getEventBus().d(
+            MessageDataManager.getEventBus().post(
                 MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageId, l)
             )
         }
@@ -148,7 +148,7 @@ object LiveLocationRepository {
             MessageDataManager.updateMessageLocationDB(l.messageId, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
-            MessageDataManager.getEventBus().d(
+            MessageDataManager.getEventBus().post(
                 MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageId, l)
             )
         }

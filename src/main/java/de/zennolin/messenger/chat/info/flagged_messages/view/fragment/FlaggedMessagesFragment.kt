@@ -375,7 +375,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     override fun onDestroy() {
         mediaPlayerClient?.onDestroy()
-        MessageDataManager.getEventBus().f(this)
+        MessageDataManager.getEventBus().unregister(this)
         liveLocationShares?.p(liveLocationObserver)
         super.onDestroy()
     }
@@ -460,6 +460,6 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         mediaPlayerClient?.let {
             audioFileAdapter = ChatAudioMessageFileAdapter(it)
         }
-        MessageDataManager.getEventBus().e(this)
+        MessageDataManager.getEventBus().register(this)
     }
 }
