@@ -185,9 +185,9 @@ object GlideExtension {
     @JvmStatic
     @GlideOption(override = GlideOption.OVERRIDE_EXTEND)
     fun withAnimationDecoders(options: BaseRequestOptions<*>) = options
-        .set(AnimationDecoderOption.a, true)
-        .set(AnimationDecoderOption.b, true)
-        .set(AnimationDecoderOption.c, true)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, true)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, true)
+        .set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, true)
 
     /**
      * Stores the raw byte under FORCE_DOWNLOAD. The Boolean variants below convert with toByte,

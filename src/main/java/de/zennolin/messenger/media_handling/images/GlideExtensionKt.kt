@@ -122,16 +122,16 @@ fun <T> RequestBuilder<T>.applyDrawableIfUnset(drawable: Drawable): RequestBuild
 }
 
 fun <T> RequestBuilder<T>.withAllDiskCache(): RequestBuilder<T> =
-    diskCacheStrategy(DiskCacheStrategy.a)
+    diskCacheStrategy(DiskCacheStrategy.ALL)
 
 fun <T> RequestBuilder<T>.withDiskCacheNone(): RequestBuilder<T> =
-    diskCacheStrategy(DiskCacheStrategy.e)
+    diskCacheStrategy(DiskCacheStrategy.NONE)
 
 fun <T> RequestBuilder<T>.withDataDiskCache(): RequestBuilder<T> =
-    diskCacheStrategy(DiskCacheStrategy.d)
+    diskCacheStrategy(DiskCacheStrategy.DATA)
 
 fun <T> RequestBuilder<T>.withResourceDiskCache(): RequestBuilder<T> =
-    diskCacheStrategy(DiskCacheStrategy.c)
+    diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
 /**
  * Stores the unset byte, so the loader falls back to its default behaviour for this option.
@@ -140,7 +140,7 @@ fun <T> RequestBuilder<T>.withDefaultFileOption(): RequestBuilder<T> =
     set(FileProviderLoader.forceDownloadOption, unsetByte)
 
 fun <T> RequestBuilder<T>.withAutomaticDiskCache(): RequestBuilder<T> =
-    diskCacheStrategy(DiskCacheStrategy.b)
+    diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
 /**
  * All three animation decoder options are switched on; each set call mutates this builder, which
@@ -148,9 +148,9 @@ fun <T> RequestBuilder<T>.withAutomaticDiskCache(): RequestBuilder<T> =
  */
 @SuppressLint("CheckResult")
 fun <T> RequestBuilder<T>.enableAnimationDecoding(): RequestBuilder<T> {
-    set(AnimationDecoderOption.a, true)
-    set(AnimationDecoderOption.b, true)
-    set(AnimationDecoderOption.c, true)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_APNG_DECODER, true)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_GIF_DECODER, true)
+    set(AnimationDecoderOption.DISABLE_ANIMATION_WEBP_DECODER, true)
     return this
 }
 

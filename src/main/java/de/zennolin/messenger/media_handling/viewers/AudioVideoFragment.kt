@@ -97,7 +97,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
     override fun setupView(view: View, context: Context) {
         super.setupView(view, context)
         val options: BaseRequestOptions<*> = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(AppCompatResources.getDrawable(context, FileTypeUtils.getIconResId(FileTypes.VIDEO)))
         options as RequestOptions
 

@@ -100,7 +100,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                                 }
                             )
                                 .P1(previewRequest)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .setForceDownloadBoolean(true)
                                 .D0(
                                     AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIcon(FileTypes.IMAGE))?.apply {

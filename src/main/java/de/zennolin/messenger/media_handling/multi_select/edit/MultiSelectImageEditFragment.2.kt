@@ -373,7 +373,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     return true
                 }
             })
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(this.glideTarget)
     }
 
