@@ -117,7 +117,7 @@ object OkHttpClientManager {
             return
 
         // add the interceptor
-        c(VerifySignatureInterceptor())
+        addInterceptor(VerifySignatureInterceptor())
     }
 
     private val userAgent: String
@@ -131,11 +131,11 @@ object OkHttpClientManager {
             .hostnameVerifier { hostname, sslSession -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession) }
 
             /* Enable Brotli compression */
-            .d(BrotliInterceptor())
+            .addNetworkInterceptor(BrotliInterceptor())
 
 
             /* Change default user agent */
-            .d { chain -> chain.proceed(chain.request()).newBuilder().v("User-Agent", userAgent).build() }
+            .addNetworkInterceptor { chain -> chain.proceed(chain.request()).newBuilder().header("User-Agent", userAgent).build() }
 
         try {
             // The flag passed to the TLS socket factory is set from Android 10 (API level 29)
@@ -152,7 +152,7 @@ object OkHttpClientManager {
 
     private fun getDataBuilder(): OkHttpClient.Builder {
         val httpClient = getBaseBuilder()
-            .d { chain ->
+            .addNetworkInterceptor { chain ->
                 val response = chain.proceed(chain.request())
                 val tag = response.request.tag()
                 // A transfer tag is unwrapped to its inner tag, while progress is still reported
@@ -171,20 +171,20 @@ object OkHttpClientManager {
                     response
                 }
             }
-            .k(30, TimeUnit.SECONDS)
-            .j0(30, TimeUnit.SECONDS)
-            .R0(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
         return httpClient
     }
 
     private fun getProxyAuthenticator(loginInfo: LoginInformation): Authenticator {
         if (!loginInfo.hasProxyConfigured())
-            return Authenticator.b
+            return Authenticator.NONE
 
         // Missing user name or password falls back to the no-op authenticator instead of sending
         // incomplete credentials.
-        val username: String = loginInfo.proxyUser ?: return Authenticator.b
-        val password: String = loginInfo.proxyPassword2 ?: return Authenticator.b
+        val username: String = loginInfo.proxyUser ?: return Authenticator.NONE
+        val password: String = loginInfo.proxyPassword2 ?: return Authenticator.NONE
 
         // authenticator that uses proxy credentials
         val proxyAuthenticator = object : Authenticator {
@@ -223,7 +223,7 @@ object OkHttpClientManager {
                 val credential = Credentials.basic(username, password)
                 val header = "Proxy-Authorization"
 
-                return request.newBuilder().n(header, credential).build()
+                return request.newBuilder().header(header, credential).build()
             }
         }
         // The password is masked before logging; the user name is logged in plain text.
@@ -238,12 +238,12 @@ object OkHttpClientManager {
      */
     private fun getRequestBuilder(): OkHttpClient.Builder {
         val httpClient = getBaseBuilder()
-            .k(15, TimeUnit.SECONDS)
-            .j0(15, TimeUnit.SECONDS)
-            .R0(15, TimeUnit.SECONDS)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
 
         val interceptor = Interceptor { chain -> chain.proceed(chain.request()) }
-        httpClient.d(interceptor)
+        httpClient.addNetworkInterceptor(interceptor)
 
         return httpClient
     }
@@ -343,7 +343,7 @@ object OkHttpClientManager {
             //<editor-fold desc="Add proxy to ALL builders">
             builder.proxy(proxy)
             if (proxyAuthenticator !=  null) {
-                builder.h0(proxyAuthenticator)
+                builder.proxyAuthenticator(proxyAuthenticator)
             }
             //</editor-fold>
         }
@@ -355,10 +355,10 @@ object OkHttpClientManager {
 
         //<editor-fold desc="ADD SOME STANDARD INTERCEPTORS">
         requestBuilderRetrofit?.let {
-            it.c(ConnectivityInterceptor(networkInfoObject))
-            it.c(VerifySignatureInterceptor())
+            it.addInterceptor(ConnectivityInterceptor(networkInfoObject))
+            it.addInterceptor(VerifySignatureInterceptor())
         }
-        requestBuilder.c(ConnectivityInterceptor(networkInfoObject)) // for socket requests
+        requestBuilder.addInterceptor(ConnectivityInterceptor(networkInfoObject)) // for socket requests
         //</editor-fold>
 
 

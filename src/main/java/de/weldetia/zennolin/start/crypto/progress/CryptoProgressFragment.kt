@@ -77,7 +77,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
 
     override fun handleArguments(arguments: Bundle) {
         super.handleArguments(arguments)
-        viewModel.passwordData.r(arguments.getString("password"))
+        viewModel.passwordData.setValue(arguments.getString("password"))
         // A missing "action" argument falls back to GENERATE_KEYS; an unknown name makes valueOf
         // throw.
         encryptionAction = KeyUpdateViewModel.EncryptionAction.valueOf(

@@ -128,7 +128,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             viewModel.getGroupLiveData().o(group);
             // The same item list is filled on every emission; a repeated emission appends to it
             // again.
-            viewModel.getCategoriesLiveData().k(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
+            viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
         }
 
         binding.viewPager.c(new ViewPager.OnPageChangeListener() {
@@ -258,7 +258,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         // otherwise the sticker mapping is reloaded.
         if (adaptersByPosition.size() == categories.size() && position < adaptersByPosition.size()) {
             StickerGalleryAdapter stickerGalleryAdapter = adaptersByPosition.get(position);
-            viewModel.getStickersForCategory(categories.get(position)).k(getViewLifecycleOwner(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
+            viewModel.getStickersForCategory(categories.get(position)).observe(getViewLifecycleOwner(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
         } else {
             Context context = getContext();
             if (context == null) {

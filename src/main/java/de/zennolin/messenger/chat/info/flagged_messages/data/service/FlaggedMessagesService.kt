@@ -23,11 +23,11 @@ object FlaggedMessagesService : BaseMessageService() {
         // The result carries the messageID from the request, so callers can tell which message the
         // flag applied to.
         fun onFlagResult(success: Boolean) {
-            response.o(ApiResponse.of(MessageFlagResult(data.messageID, success)))
+            response.postValue(ApiResponse.of(MessageFlagResult(data.messageID, success)))
         }
 
         fun onFlagError(error: Error) {
-            response.o(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorResponse(error))
         }
 
         // The LiveData is returned before the callback fires; observers see nothing until the
@@ -43,11 +43,11 @@ object FlaggedMessagesService : BaseMessageService() {
 
         // Same shape as flagging, so callers can handle both results with one observer.
         fun onUnflagResult(success: Boolean) {
-            response.o(ApiResponse.of(MessageFlagResult(data.messageID, success)))
+            response.postValue(ApiResponse.of(MessageFlagResult(data.messageID, success)))
         }
 
         fun onUnflagError(error: Error) {
-            response.o(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorResponse(error))
         }
 
         messageConnection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
@@ -66,11 +66,11 @@ object FlaggedMessagesService : BaseMessageService() {
             // decrypted list.
             messages.forEach { it.decrypt(encryptionKey) }
 
-            response.o(ApiResponse.of(messages))
+            response.postValue(ApiResponse.of(messages))
         }
 
         fun onError(error: Error) {
-            response.o(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorResponse(error))
         }
 
         messageConnection.listFlagged(data, ::onMessagesReceived, ::onError)

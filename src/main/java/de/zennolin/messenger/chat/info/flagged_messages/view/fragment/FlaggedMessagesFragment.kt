@@ -376,7 +376,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     override fun onDestroy() {
         mediaPlayerClient?.onDestroy()
         MessageDataManager.getEventBus().unregister(this)
-        liveLocationShares?.p(liveLocationObserver)
+        liveLocationShares?.removeObserver(liveLocationObserver)
         super.onDestroy()
     }
 
