@@ -347,7 +347,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
             // A new GestureDetector is built on each bind so its callbacks use the file currently
             // bound. Returning true from onDown is needed for the detector to receive the rest of
             // the gesture, and with it taps, double taps and long presses.
-            binding.h5();
+            binding.executePendingBindings();
             container.setSelected(messageSelected);
 
             final GestureDetector gestureDetector = new GestureDetector(binding.getRoot().getContext(), new GestureDetector.SimpleOnGestureListener() {

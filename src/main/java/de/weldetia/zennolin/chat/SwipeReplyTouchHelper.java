@@ -175,7 +175,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
         // A reply is requested only if the release happens at least 50 dp from rest, in either
         // direction.
         if (touchReleased && Math.abs(swipedView.getTranslationX()) >= GUIUtils.dpToPx(REPLY_TRIGGER_OFFSET)) {
-            replyListener.onReplyRequested(viewHolder.s()); // Calling back
+            replyListener.onReplyRequested(viewHolder.getAdapterPosition()); // Calling back
         }
         // Returns false so the RecyclerView still gets the event.
         return false;
@@ -227,7 +227,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
             // Kept so drawing and release handling can read how far this view has moved.
             swipedView = viewHolder.itemView;
             // Nach links swipe:
-            return v(0, ItemTouchHelper.LEFT);
+            return makeMovementFlags(0, ItemTouchHelper.LEFT);
         }
         return 0;
     }

@@ -514,8 +514,8 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // Binds only index 1; the statement must have been built with exactly one placeholder or
         // with the others already bound. cv is not used.
         statement.bindString(1, key);
-        int result = statement.X0();
-        statement.ka();
+        int result = statement.executeUpdateDelete();
+        statement.clearBindings();
         // Zero affected rows is reported as -1, the same as a failure.
         return (result > 0) ? result : -1;
     }

@@ -41,8 +41,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
         statement.bindLong(2, chat_type);
         statement.bindLong(3, member_id);
         // The statement is cleared after each run so it can be reused for the next member.
-        long result = statement.t5();
-        statement.ka();
+        long result = statement.executeInsert();
+        statement.clearBindings();
         return result;
     }
 
@@ -146,8 +146,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                     statement.bindLong(1, chat.getId());
                     statement.bindLong(2, chat.getChatType().ordinal());
                     statement.bindLong(3, member);
-                    long result = statement.X0();
-                    statement.ka();
+                    long result = statement.executeUpdateDelete();
+                    statement.clearBindings();
                     if(result != -1) ++success;
                 }
             } finally {

@@ -142,8 +142,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             // is inserted.
             if (updateResult == -1) {
                 bindMessageValues(messageUpdateStatements.getInsertStatement(), message, unreadForNotification);
-                result = messageUpdateStatements.getInsertStatement().t5();
-                messageUpdateStatements.getInsertStatement().ka();
+                result = messageUpdateStatements.getInsertStatement().executeInsert();
+                messageUpdateStatements.getInsertStatement().clearBindings();
             }
             // Runs for updated and inserted messages alike, so file references are adjusted even
             // when the row already existed.
@@ -723,8 +723,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         statement.bindLong(index++, BaseDatabaseUtils.dateToMillis(message.getDate()));
         statement.bindDouble(index++, message.getMicrotime());
         statement.bindLong(index++, message.getSenderId());
-        long result = statement.R5();
-        statement.ka();
+        long result = statement.executeInsert();
+        statement.clearBindings();
         return result;
     }
 
@@ -737,7 +737,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         // Where constraint
         updateStatement.bindLong(index++, message.getId());
         int result = updateStatement.executeUpdateDelete();
-        updateStatement.ka();
+        updateStatement.clearBindings();
         return result > 0 ? result : -1;
     }
 

@@ -34,7 +34,7 @@ public class FragmentMegolmLoginStartBindingImpl extends FragmentMegolmLoginStar
         MegolmLoginViewModel viewModel = FragmentMegolmLoginStartBindingImpl.this.viewModel; boolean hasViewModel = false; boolean hasPassword = false; androidx.lifecycle.MutableLiveData<java.lang.String> password = null; hasViewModel = (viewModel) != (null); if (hasViewModel) { password = viewModel.getPassword(); hasPassword = (password) != (null); if (hasPassword) {
                     // Writes the input's text back into the view model's password LiveData;
                     // nothing is written when the view model or its password is null.
-                    password.q((inputText));
+                    password.setValue((inputText));
                 }
             }
         }

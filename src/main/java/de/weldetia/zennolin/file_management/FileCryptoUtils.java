@@ -295,7 +295,7 @@ public class FileCryptoUtils
 	 */
 	public void resetKeystore()
 	{
-		if (!masterKey.d()) return;
+		if (!masterKey.isKeyStoreBacked()) return;
 
 		// Clearing the prefs drops the stored keysets. Files encrypted with them cannot be read
 		// afterwards, which is why the database rows and the encrypted folder are wiped below.

@@ -24,26 +24,26 @@ public class BrotliInterceptor implements Interceptor {
     @Override public Response intercept(@NotNull Chain chain)
             throws IOException {
         // The outgoing Accept-Encoding header is set to "br, gzip" before the request proceeds.
-        Response response = chain.proceed(chain.u()
+        Response response = chain.proceed(chain.request()
                         .n()
                         .t("Accept-Encoding")
                         .a("Accept-Encoding", "br, gzip")
                         .b());
-        String contentEncoding = response.A("Content-Encoding");
+        String contentEncoding = response.header("Content-Encoding");
         // detect if the server returned the data with brotli compression
         if (contentEncoding != null && contentEncoding.equals("br")) {
             LogUtils.debug(BrotliInterceptor.class.getSimpleName(), "using brotly");
             // in this case, the data is decompressed by using Brotli library.
-            ResponseBody body = response.r();
+            ResponseBody body = response.body();
             // Decoding is lazy: the Brotli stream wraps the raw body, and bytes are decompressed
             // only as the caller reads them.
-            BufferedSource decompressedSource = Okio.buffer(Okio.source(new BrotliInputStream(body.v()
+            BufferedSource decompressedSource = Okio.buffer(Okio.source(new BrotliInputStream(body.byteStream()
                             .Na())));
             // The rebuilt response drops Content-Encoding and reports a length of -1, because the
             // decompressed size is not known in advance.
-            return response.J()
+            return response.newBuilder()
                     .D("Content-Encoding")
-                    .body(ResponseBody.create(body.h(), -1, decompressedSource))
+                    .body(ResponseBody.create(body.contentType(), -1, decompressedSource))
                     .c();
         }
         return response;

@@ -64,10 +64,10 @@ public class DividerItemDecoration extends androidx.recyclerview.widget.DividerI
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Standard-Divider zurücksetzen, da zuvor ggf. der Spacer gesetzt wurde
         setDrawable(dividerDrawable);
-        int pos = parent.u0(view);
+        int pos = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         // With showAfterLastItem set, the last item never gets special treatment.
-        boolean isLastItem = !showAfterLastItem && pos == adapter.n() - 1;
+        boolean isLastItem = !showAfterLastItem && pos == adapter.getItemCount() - 1;
 
         // The last item is handled like a section start: it gets the spacer if one exists,
         // otherwise no offset.

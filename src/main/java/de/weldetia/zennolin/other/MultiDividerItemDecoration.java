@@ -64,17 +64,17 @@ public class MultiDividerItemDecoration extends androidx.recyclerview.widget.Div
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.u0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         RecyclerView.Adapter adapter = parent.getAdapter();
-        boolean isLastItem = position == adapter.n() - 1;
+        boolean isLastItem = position == adapter.getItemCount() - 1;
         int currentItemType = 0;
         // A negative position falls back to item type 0.
         if (position > -1) {
-            currentItemType = adapter.p(position);
+            currentItemType = adapter.getItemViewType(position);
         }
         // -1 as the next type marks the last item, as the provider contract states.
-        int nextItemType = isLastItem ? -1 : adapter.p(position + 1);
+        int nextItemType = isLastItem ? -1 : adapter.getItemViewType(position + 1);
         Drawable divider = this.dividerProvider.getDivider(currentItemType, nextItemType);
         // A null divider reserves no space. Drawing also skips null dividers, so offsets and
         // drawing stay consistent.
@@ -120,24 +120,24 @@ public class MultiDividerItemDecoration extends androidx.recyclerview.widget.Div
             canvas.restore();
             return;
         }
-        int childCount = adapter.n();
+        int childCount = adapter.getItemCount();
         for (int i = 0; i < childCount; i++) {
 
             final View child = parent.getChildAt(i);
 
-            final int position = parent.u0(child);
+            final int position = parent.getChildAdapterPosition(child);
             // Children with a negative position get no divider.
             if (position < 0) {
                 continue;
             }
             boolean isLastItem = (position == childCount - 1);
-            int itemViewType = adapter.p(position);
-            int nextItemViewType = isLastItem ? -1 : adapter.p(position + 1);
+            int itemViewType = adapter.getItemViewType(position);
+            int nextItemViewType = isLastItem ? -1 : adapter.getItemViewType(position + 1);
 
             Drawable divider = this.dividerProvider.getDivider(itemViewType, nextItemViewType);
 
             if (divider != null) {
-                parent.A0(child, decorationBounds);
+                parent.getDecoratedBoundsWithMargins(child, decorationBounds);
 
                 // The divider sits at the bottom of the child's decorated bounds, shifted by its
                 // translation so it follows item animations. For example, bottom 300, translationY

@@ -810,7 +810,7 @@ public class ComponentUtils {
         ShareCompat.IntentBuilder
                 .from(activity)
                 .setType("text/plain")
-                .o(activity.getString(title))
+                .setChooserTitle(activity.getString(title))
                 .v(url)
                 .x();
     }

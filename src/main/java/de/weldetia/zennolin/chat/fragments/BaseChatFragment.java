@@ -1186,7 +1186,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         sendHolder.inputField = binding.editMessage;
         this.messageInput = new MessageInputUIModel();
         binding.setInputModel(messageInput);
-        binding.h5();
+        binding.executePendingBindings();
         sendHolder.sendButton.setOnTimerFinished(this::refreshSendState);
 
         setSendEnabled(false);
@@ -1424,13 +1424,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     protected int getDisplayedPosition() {
-        return layoutManager.B2();
+        return layoutManager.findLastCompletelyVisibleItemPosition();
     }
 
     protected synchronized int getLastVisiblePosition() {
         int lastVisible;
         try {
-            lastVisible = layoutManager.E2();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
         } catch (Exception ex) {
             LogUtils.warnWithError(LOG_TAG, "Exception on getLastVisiblePosition()", ex);
             lastVisible = -1;
@@ -2000,7 +2000,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return false;
         }
         // Scrolled up means more than one item and position 0 not fully visible.
-        return chatAdapter.getItemCount() > 1L && layoutManager.x2() != 0;
+        return chatAdapter.getItemCount() > 1L && layoutManager.findFirstCompletelyVisibleItemPosition() != 0;
     }
 
     @Override
@@ -2401,7 +2401,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debug(LOG_TAG, "chat is null, return.");
             return false;
         }
-        startFileUpload(new UriFileProvider(inputContentInfo.a()), createFileSendData());
+        startFileUpload(new UriFileProvider(inputContentInfo.getContentUri()), createFileSendData());
 
         clearAnswer();
 

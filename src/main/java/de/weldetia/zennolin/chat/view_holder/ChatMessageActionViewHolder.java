@@ -32,6 +32,6 @@ public class ChatMessageActionViewHolder extends BaseChatMessageViewHolder<ChatM
         }
         // The pending binding runs right away, so the row shows its new content before layout
         // rather than a frame later.
-        binding.h5();
+        binding.executePendingBindings();
     }
 }

@@ -40,7 +40,7 @@ public class ChatMessageViewHolderInput extends BaseChatMessageViewHolder<ChatMe
         if (binding.getModel() != model) {
             binding.setModel(model);
         }
-        binding.h5();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ChatMessageViewHolderOutput extends BaseChatMessageViewHolder<ChatM
         if (binding.getModel() != model) {
             binding.setModel(model);
         }
-        binding.h5();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class OverflowLayout extends ConstraintLayout {
         List views = visibleViews;
         PopupMenu popup = UIExtensionsKt.createPopupMenuWithGravity(v, R.attr.popupMenuChatInfoStyle, Gravity.END);
 
-        Menu menu = popup.d();
+        Menu menu = popup.getMenu();
         for (int i = 0; i < views.size(); i++) {
             View view = (View) views.get(i);
             if (view.getVisibility() == VISIBLE) {
@@ -112,7 +112,7 @@ public class OverflowLayout extends ConstraintLayout {
 
         popup.setOnMenuItemClickListener(item -> onOverflowItemClick(views, item));
 
-        popup.l();
+        popup.show();
     }
 
     private int getVisibleChildCount() {

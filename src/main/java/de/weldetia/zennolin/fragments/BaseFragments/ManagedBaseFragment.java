@@ -98,7 +98,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
                 slidrInterface = SlidrKt.c(container, getSlidrConfig());
                 final ManagedBaseFragment self = this;
                 // The state is synced again whenever the back stack changes.
-                getParentFragmentManager().p(self::syncSlidrState);
+                getParentFragmentManager().addOnBackStackChangedListener(self::syncSlidrState);
             }
         }
 

@@ -136,15 +136,15 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         final FloatingActionButton fab = getFab();
         // Shows only if the FAB exists and its state check allows it, so repeated calls do
         // nothing.
-        if (fab != null && fab.r()) {
-            getFab().z();
+        if (fab != null && fab.isOrWillBeHidden()) {
+            getFab().show();
         }
     }
 
     default void hideFab() {
         final FloatingActionButton fab = getFab();
-        if (fab != null && fab.s()) {
-            getFab().o();
+        if (fab != null && fab.isOrWillBeShown()) {
+            getFab().hide();
         }
     }
 
@@ -168,13 +168,13 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         FloatingActionButton fab = getFab();
         // Hide, swap the icon, show again so a visible FAB animates the change instead of swapping
         // in place.
-        boolean visible = fab.s();
+        boolean visible = fab.isOrWillBeShown();
         if (visible) {
-            fab.o();
+            fab.hide();
         }
         fab.setImageDrawable(icon);
         if (visible) {
-            fab.z();
+            fab.show();
         }
     }
 
@@ -205,16 +205,16 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         if (isFabFragment(fragment)) {
             final FloatingActionButton fab = getFab();
             if (fab != null) {
-                boolean visible = fab.s();
+                boolean visible = fab.isOrWillBeShown();
 
                 if (visible) {
-                    fab.o();
+                    fab.hide();
                 }
 
                 fab.setImageResource(((de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface) fragment).getFabIconRes());
 
                 if (visible) {
-                    fab.z();
+                    fab.show();
                 }
             }
         }

@@ -193,7 +193,7 @@ public abstract class BaseNotificationBuilder {
                 Notification summary = new NotificationCompat.Builder(context,
                                                                       getChannelId())
                                                              .setSmallIcon(getSummaryIcon())
-                                                             .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
+                                                             .setColor(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
                                                              .O(getSummaryTitle())
                                                              .z0(new NotificationCompat.InboxStyle())
                                                              .Y(getGroupId())
@@ -301,7 +301,7 @@ public abstract class BaseNotificationBuilder {
         }
 
         builder.setSmallIcon(getNotificationIconRes())
-               .k0(getNotificationPriority())
+               .setPriority(getNotificationPriority())
                .C(false)
                .T(createDeleteIntent())
                .x0(getSoundUri())
@@ -385,7 +385,7 @@ public abstract class BaseNotificationBuilder {
         // earlier keeps no large icon.
         if (largeImageIntRes != BaseExtensionsKt.unsetInt()) {
             Dispatchers.getIO()
-                       .D(Dispatchers.getIO(), () -> loadLargeIcon(largeImageReadyListener,
+                       .dispatch(Dispatchers.getIO(), () -> loadLargeIcon(largeImageReadyListener,
                                                                largeImageIntRes));
         }
     }
@@ -417,12 +417,12 @@ public abstract class BaseNotificationBuilder {
 
     void applyCollapsedContent() {
         builder.setContentTitle(contentTitle)
-               .N(contentText);
+               .setContentText(contentText);
     }
 
     void applyExpandedContent() {
         builder.setContentTitle(contentTitle)
-               .N(contentText);
+               .setContentText(contentText);
     }
 
     /**

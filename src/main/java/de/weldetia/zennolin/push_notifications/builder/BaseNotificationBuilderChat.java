@@ -157,11 +157,11 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
 
                     RemoteInput remoteInput = new RemoteInput.Builder("text_reply")
                             .setLabel(replyTitle)
-                            .b();
+                            .build();
 
                     replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send, replyTitle, directReplyPendingIntent)
                             .addRemoteInput(remoteInput)
-                            .h(true)
+                            .setAllowGeneratedReplies(true)
                             .c();
                 }
 
@@ -271,7 +271,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
 
     public void showMessagingStyle() {
         builder.setStyle(messagingStyle)
-               .s0(true);
+               .setSilent(true);
         presentNotification();
     }
 

@@ -140,7 +140,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
         if (acceptIntent != null && declineIntent != null) {
             builder
             .addAction(new NotificationCompat.Action(0, context.getString(R.string.toDecline), declineIntent))
-            .b(new NotificationCompat.Action(0, context.getString(R.string.toAccept), acceptIntent));
+            .addAction(new NotificationCompat.Action(0, context.getString(R.string.toAccept), acceptIntent));
         }
     }
 

@@ -64,7 +64,7 @@ public class NotificationBuilderNewDevice extends BaseNotificationBuilder {
         builder
         .setStyle(new NotificationCompat.BigTextStyle()
                 .bigText(contentText))
-        .b(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
+        .addAction(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
         .b(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
     }
 

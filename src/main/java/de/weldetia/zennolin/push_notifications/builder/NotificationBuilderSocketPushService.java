@@ -25,7 +25,7 @@ public class NotificationBuilderSocketPushService extends BaseNotificationBuilde
         // The notification is marked ongoing, so the user cannot swipe it away while the service
         // runs.
         builder.setStyle(new NotificationCompat.BigTextStyle()
-            .bigText(contentText)).i0(true);
+            .bigText(contentText)).setOngoing(true);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
     private void runMarkMessagesRead(final SettableFuture resultFuture) {
         // Runs the marking on a coroutine dispatcher so the database work leaves the calling
         // thread.
-        Dispatchers.getIO().D(Dispatchers.getIO(), () -> markMessagesRead(resultFuture));
+        Dispatchers.getIO().dispatch(Dispatchers.getIO(), () -> markMessagesRead(resultFuture));
     }
 
     /**

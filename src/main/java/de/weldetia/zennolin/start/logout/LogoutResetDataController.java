@@ -57,7 +57,7 @@ public class LogoutResetDataController {
         // This call is posted to the main thread, while the next one stays on the calling worker
         // thread.
         new Handler(Looper.getMainLooper()).post(glide::c);
-        glide.b();
+        glide.clearMemory();
     }
 
     private void performReset(boolean full) {

@@ -75,7 +75,7 @@ public class CompanyViewHolder extends BaseViewHolder<UICompany> implements View
         // A plain tap is reported through the long-click callback with position -1; the item comes
         // from s().
         if (clickListener != null) {
-            clickListener.onItemLongClickAt(view, -1, s());
+            clickListener.onItemLongClickAt(view, -1, getAdapterPosition());
         }
     }
 }

@@ -77,9 +77,9 @@ public abstract class MainViewHolder<Model> extends BaseViewHolder<Model> implem
             // Taps on the touch area go to onItemClickAt, taps elsewhere on the row to
             // onItemLongClickAt.
             if (view == touchArea) {
-                clickListener.onItemClickAt(view, -1, s());
+                clickListener.onItemClickAt(view, -1, getAdapterPosition());
             } else {
-                clickListener.onItemLongClickAt(view, -1, s());
+                clickListener.onItemLongClickAt(view, -1, getAdapterPosition());
             }
         }
     }
@@ -88,7 +88,7 @@ public abstract class MainViewHolder<Model> extends BaseViewHolder<Model> implem
     public boolean onLongClick(View view) {
         if (overlay == null || overlay.getVisibility() == View.GONE) {
             // A long press is reported as a double click; returning true consumes it either way.
-            clickListener.onItemDoubleClickAt(view, -1, s());
+            clickListener.onItemDoubleClickAt(view, -1, getAdapterPosition());
         }
         return true;
     }

@@ -228,7 +228,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
                         .setTimeFormat(is24Hour ?
                                 TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
-                        .k(model.getStartDateTime().getHour())
+                        .setHour(model.getStartDateTime().getHour())
                         .m(model.getStartDateTime().getMinute())
                         .j();
                 picker.addOnPositiveButtonClickListener(v2 -> {
@@ -248,7 +248,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             endTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
                         .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
-                        .k(model.getEndDateTime().getHour())
+                        .setHour(model.getEndDateTime().getHour())
                         .m(model.getEndDateTime().getMinute())
                         .n(R.string.cancel)
                         .j();

@@ -83,8 +83,8 @@ public class DevCertPinningFragment extends BaseFragment {
         if (bar == null) return;
 
         bar.k0(R.drawable.ic_arrow_back);
-        bar.Y(true);
-        bar.A0("DEV_CERT_PINNING");
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle("DEV_CERT_PINNING");
         bar.b0(false);
 
         // Reuses the key generation layout; the buttons not needed here are hidden.

@@ -94,8 +94,8 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         player = new ExoPlayer.Builder(getContext())
             .setTrackSelector(trackSelector)
             .setLooper(Looper.getMainLooper())
-            .w();
-        player.V0(new Player.Listener() {
+            .build();
+        player.addListener(new Player.Listener() {
             @Override
             public void r(@NonNull PlaybackException error) {
                 AudioPlayer.this.callbacks.onError(error.getMessage());
@@ -142,9 +142,9 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
 
         if (artwork != null) {
             Palette p = Palette.from(artwork).generate();
-            Palette.Swatch swatch = p.q();
+            Palette.Swatch swatch = p.getVibrantSwatch();
             if (swatch != null)
-                accentColor = swatch.e();
+                accentColor = swatch.getRgb();
         }
 
         // After release() the executor is shut down and execute() would throw, so a late artwork
@@ -177,8 +177,8 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             .Factory(dataSourceFactory)
             .createMediaSource(FileProviderMediaItemBuilder.instance.buildMediaItem(fileProvider, getContext()));
 
-        player.Q1(mediaSource);
-        player.z0(true);
+        player.setMediaSource(mediaSource);
+        player.setPlayWhenReady(true);
         // Seeking before prepare() makes playback resume at the constructor's defaultPosition or
         // the last polled position instead of at zero.
         player.seekTo(position);
@@ -206,8 +206,8 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
                 // The timer thread only hands off to the UI thread, because player state must be
                 // read on the main looper.
                 GUIUtils.runOnUiThread(() -> {
-                    if (player.S1()) {
-                        position = player.q2();
+                    if (player.isPlaying()) {
+                        position = player.getCurrentPosition();
                         serviceCallbacks.onPositionChanged(position);
                     }
                 });
@@ -355,7 +355,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             LogUtils.warningTag(TAG, "ExoPlayer is null");
             return false;
         }
-        return player.S1();
+        return player.isPlaying();
     }
 
     public void stop() {
@@ -365,13 +365,13 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         }
         // The playlist is cleared before stopping, so a later prepare() would have no media until
         // a new source is set.
-        player.X();
+        player.clearMediaItems();
         player.stop();
     }
 
     public void release() {
         if (player != null) {
-            player.X();
+            player.clearMediaItems();
             player.stop();
             player.release();
         }

@@ -223,7 +223,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                 notificationManager = new PlayerNotificationManager.Builder(AudioPlayerService.this,
                                                                             800,
                                                                             "notification_channel_id_media_playback")
-                                                                   .h(player)
+                                                                   .setMediaDescriptionAdapter(player)
                                                                    .setNotificationListener(
                                                                            new PlayerNotificationManager.NotificationListener()
                                                                            {
@@ -278,12 +278,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
 
                 notificationManager.setPlayer(forwardingPlayer);
 
-                notificationManager.G(false);
-                notificationManager.H(false);
-                notificationManager.J(false);
-                notificationManager.K(false);
-                notificationManager.I(true);
-                notificationManager.N(true);
+                notificationManager.setUseFastForwardAction(false);
+                notificationManager.setUseNextAction(false);
+                notificationManager.setUsePreviousAction(false);
+                notificationManager.setUseRewindAction(false);
+                notificationManager.setUsePlayPauseActions(true);
+                notificationManager.setUseStopAction(true);
                 // This replaces the forwarding player set above, so the notification ends up
                 // attached to exoPlayer itself.
                 notificationManager.setPlayer(exoPlayer);
@@ -291,7 +291,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                     int color = player.getNotificationColor();
                     // -1 means no color is set
                     if (color != -1) {
-                        notificationManager.u(color);
+                        notificationManager.setColor(color);
                     }
                 }
             }
