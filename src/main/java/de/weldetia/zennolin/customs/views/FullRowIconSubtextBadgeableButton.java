@@ -165,35 +165,35 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
         LayoutParams textViewHeadlineLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The single-letter LayoutParams fields stand as they are; they are assigned the sibling
         // ids and this view's id as constraint targets.
-        textViewHeadlineLayout.a0 = true;
-        textViewHeadlineLayout.u = badgeView.getId();
+        textViewHeadlineLayout.constrainedWidth = true;
+        textViewHeadlineLayout.endToStart = badgeView.getId();
         // getId() is read here during construction, so if no id has been assigned yet it is
         // View.NO_ID.
-        textViewHeadlineLayout.i = FullRowIconSubtextBadgeableButton.this.getId();
-        textViewHeadlineLayout.k = subTextView.getId();
-        textViewHeadlineLayout.s = iconView.getId();
-        textViewHeadlineLayout.G = 0;
+        textViewHeadlineLayout.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
+        textViewHeadlineLayout.bottomToTop = subTextView.getId();
+        textViewHeadlineLayout.startToEnd = iconView.getId();
+        textViewHeadlineLayout.horizontalBias = 0;
         textViewHeadlineLayout.setMarginStart((int) getResources().getDimension(R.dimen.information_textView_margin));
         textViewHeadlineLayout.setMarginEnd((int) getResources().getDimension(R.dimen.information_textView_margin_end));
-        textViewHeadlineLayout.O = 2;
+        textViewHeadlineLayout.verticalChainStyle = 2;
         titleView.setLayoutParams(textViewHeadlineLayout);
 
         LayoutParams textViewContentLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textViewContentLayout.a0 = true;
-        textViewContentLayout.u = badgeView.getId();
-        textViewContentLayout.j = titleView.getId();
-        textViewContentLayout.l = FullRowIconSubtextBadgeableButton.this.getId();
+        textViewContentLayout.constrainedWidth = true;
+        textViewContentLayout.endToStart = badgeView.getId();
+        textViewContentLayout.topToBottom = titleView.getId();
+        textViewContentLayout.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
         textViewContentLayout.topMargin = GUIUtils.dpToPx(5);
-        textViewContentLayout.s = iconView.getId();
-        textViewContentLayout.G = 0;
+        textViewContentLayout.startToEnd = iconView.getId();
+        textViewContentLayout.horizontalBias = 0;
         textViewContentLayout.setMarginStart((int) getResources().getDimension(R.dimen.information_textView_margin));
         textViewContentLayout.setMarginEnd((int) getResources().getDimension(R.dimen.information_textView_margin_end));
         subTextView.setLayoutParams(textViewContentLayout);
 
         LayoutParams constraintLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        constraintLayoutParams.i = FullRowIconSubtextBadgeableButton.this.getId();
-        constraintLayoutParams.l = FullRowIconSubtextBadgeableButton.this.getId();
-        constraintLayoutParams.t = FullRowIconSubtextBadgeableButton.this.getId();
+        constraintLayoutParams.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
+        constraintLayoutParams.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
+        constraintLayoutParams.startToStart = FullRowIconSubtextBadgeableButton.this.getId();
         constraintLayoutParams.setMarginStart((int) getResources().getDimension(R.dimen.information_icon_margin));
         iconView.setLayoutParams(constraintLayoutParams);
 
@@ -202,9 +202,9 @@ public class FullRowIconSubtextBadgeableButton extends ConstraintLayout {
                 GUIUtils.dpToPx(22),
                 GUIUtils.dpToPx(22)
         );
-        badgeLayoutParams.i = FullRowIconSubtextBadgeableButton.this.getId();
-        badgeLayoutParams.l = FullRowIconSubtextBadgeableButton.this.getId();
-        badgeLayoutParams.v = FullRowIconSubtextBadgeableButton.this.getId();
+        badgeLayoutParams.topToTop = FullRowIconSubtextBadgeableButton.this.getId();
+        badgeLayoutParams.bottomToBottom = FullRowIconSubtextBadgeableButton.this.getId();
+        badgeLayoutParams.endToEnd = FullRowIconSubtextBadgeableButton.this.getId();
         badgeLayoutParams.setMarginEnd((int) getResources().getDimension(R.dimen.information_icon_margin));
         badgeView.setLayoutParams(badgeLayoutParams);
 

@@ -164,22 +164,22 @@ public class OverflowLayout extends ConstraintLayout {
                 // Only fitViewCount - 1 children are chained, leaving room for the more button,
                 // which is chained after the last of them.
                 if (left < fitViewCount - 1) {
-                    childParams.i = getId();
-                    childParams.j = LayoutParams.UNSET;
-                    childParams.l = getId();
-                    childParams.v = LayoutParams.UNSET;
-                    childParams.u = LayoutParams.UNSET;
+                    childParams.topToTop = getId();
+                    childParams.topToBottom = LayoutParams.UNSET;
+                    childParams.bottomToBottom = getId();
+                    childParams.endToEnd = LayoutParams.UNSET;
+                    childParams.endToStart = LayoutParams.UNSET;
 
                     childParams.setMarginEnd((int)spacing);
 
                     if (prev == null) {
-                        childParams.t = getId();
-                        childParams.s = LayoutParams.UNSET;
+                        childParams.startToStart = getId();
+                        childParams.startToEnd = LayoutParams.UNSET;
                     } else {
-                        childParams.t = LayoutParams.UNSET;
-                        childParams.s = prev.getId();
+                        childParams.startToStart = LayoutParams.UNSET;
+                        childParams.startToEnd = prev.getId();
 
-                        paramPrev.u = child.getId();
+                        paramPrev.endToStart = child.getId();
                         prev.setLayoutParams(paramPrev);
                     }
                     prev = child;
@@ -189,13 +189,13 @@ public class OverflowLayout extends ConstraintLayout {
                 } else {
                     // Overflowed children are pinned to the end edge and collected in
                     // overflowViews.
-                    childParams.i = LayoutParams.UNSET;
-                    childParams.j = getId();
-                    childParams.l = LayoutParams.UNSET;
-                    childParams.t = getId();
-                    childParams.s = LayoutParams.UNSET;
-                    childParams.v = LayoutParams.UNSET;
-                    childParams.u = LayoutParams.UNSET;
+                    childParams.topToTop = LayoutParams.UNSET;
+                    childParams.topToBottom = getId();
+                    childParams.bottomToBottom = LayoutParams.UNSET;
+                    childParams.startToStart = getId();
+                    childParams.startToEnd = LayoutParams.UNSET;
+                    childParams.endToEnd = LayoutParams.UNSET;
+                    childParams.endToStart = LayoutParams.UNSET;
 
                     overflowViews.add(child);
                 }
@@ -204,10 +204,10 @@ public class OverflowLayout extends ConstraintLayout {
             if (prev != null) {
 
                 LayoutParams params = (LayoutParams) moreView.getLayoutParams();
-                params.s = prev.getId();
+                params.startToEnd = prev.getId();
                 moreView.setLayoutParams(params);
 
-                paramPrev.u = moreView.getId();
+                paramPrev.endToStart = moreView.getId();
                 prev.setLayoutParams(paramPrev);
             }
         } else {
@@ -221,29 +221,29 @@ public class OverflowLayout extends ConstraintLayout {
 
                 if (child == moreView || child.getVisibility() == GONE) { continue; }
 
-                childParams.i = getId();
-                childParams.j = LayoutParams.UNSET;
-                childParams.l = getId();
+                childParams.topToTop = getId();
+                childParams.topToBottom = LayoutParams.UNSET;
+                childParams.bottomToBottom = getId();
 
                 if (prev == null) {
-                    childParams.t = getId();
-                    childParams.s = LayoutParams.UNSET;
-                    childParams.u = LayoutParams.UNSET;
-                    childParams.v = LayoutParams.UNSET;
+                    childParams.startToStart = getId();
+                    childParams.startToEnd = LayoutParams.UNSET;
+                    childParams.endToStart = LayoutParams.UNSET;
+                    childParams.endToEnd = LayoutParams.UNSET;
                 } else {
-                    childParams.t = LayoutParams.UNSET;
-                    childParams.s = prev.getId();
+                    childParams.startToStart = LayoutParams.UNSET;
+                    childParams.startToEnd = prev.getId();
 
-                    params.u = child.getId();
+                    params.endToStart = child.getId();
                     prev.setLayoutParams(params);
                 }
 
                 // The last fitting child is tied to the parent's end to close the chain.
                 if(left == fitViewCount - 1) {
-                    childParams.u = LayoutParams.UNSET;
-                    childParams.v = getId();
+                    childParams.endToStart = LayoutParams.UNSET;
+                    childParams.endToEnd = getId();
                 } else {
-                    childParams.v = LayoutParams.UNSET;
+                    childParams.endToEnd = LayoutParams.UNSET;
                     childParams.setMarginEnd((int)spacing);
                 }
 
@@ -285,8 +285,8 @@ public class OverflowLayout extends ConstraintLayout {
         // last, so the more button stays at the end.
         if (getChildCount() == 1) {
             params = (LayoutParams) child.getLayoutParams();
-            params.t = getId();
-            params.v = getId();
+            params.startToStart = getId();
+            params.endToEnd = getId();
         } else {
             View last = getChildAt(getChildCount() - 1);
             lastParams = (ConstraintLayout.LayoutParams) last.getLayoutParams();
@@ -294,37 +294,37 @@ public class OverflowLayout extends ConstraintLayout {
 
             if (last == moreView) {
                 if (getChildCount() == 2) {
-                    params.t = getId();
+                    params.startToStart = getId();
                 } else {
                     View first = getChildAt(0);
                     ConstraintLayout.LayoutParams firstParams = (LayoutParams) first.getLayoutParams();
 
-                    params.s = first.getId();
+                    params.startToEnd = first.getId();
 
-                    firstParams.u = child.getId();
-                    firstParams.v = LayoutParams.UNSET;
+                    firstParams.endToStart = child.getId();
+                    firstParams.endToEnd = LayoutParams.UNSET;
                 }
 
-                params.u = last.getId();
-                lastParams.s = child.getId();
-                lastParams.t = LayoutParams.UNSET;
+                params.endToStart = last.getId();
+                lastParams.startToEnd = child.getId();
+                lastParams.startToStart = LayoutParams.UNSET;
             } else {
-                params.s = last.getId();
-                lastParams.u = child.getId();
-                lastParams.v = LayoutParams.UNSET;
+                params.startToEnd = last.getId();
+                lastParams.endToStart = child.getId();
+                lastParams.endToEnd = LayoutParams.UNSET;
             }
             last.setLayoutParams(lastParams);
         }
 
         if (child == moreView) {
-            params.v = getId();
-            params.u = LayoutParams.UNSET;
+            params.endToEnd = getId();
+            params.endToStart = LayoutParams.UNSET;
         }
 
-        params.i = getId();
-        params.l = getId();
+        params.topToTop = getId();
+        params.bottomToBottom = getId();
         // Sets the chain style to 0 (spread) on each added child.
-        params.N = 0;
+        params.horizontalChainStyle = 0;
         child.setLayoutParams(params);
         super.onViewAdded(child);
     }

@@ -105,12 +105,12 @@ public class TimerButton extends ConstraintLayout {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
-        textViewLayoutParams.a0 = true;
-        textViewLayoutParams.b0 = true;
-        textViewLayoutParams.v = TimerButton.this.getId();
-        textViewLayoutParams.i = TimerButton.this.getId();
-        textViewLayoutParams.t = TimerButton.this.getId();
-        textViewLayoutParams.l = TimerButton.this.getId();
+        textViewLayoutParams.constrainedWidth = true;
+        textViewLayoutParams.constrainedHeight = true;
+        textViewLayoutParams.endToEnd = TimerButton.this.getId();
+        textViewLayoutParams.topToTop = TimerButton.this.getId();
+        textViewLayoutParams.startToStart = TimerButton.this.getId();
+        textViewLayoutParams.bottomToBottom = TimerButton.this.getId();
 
         // iconResId is -1 when no icon attribute is set, and it is passed on unchecked.
         button.setIconResource(iconResId);
@@ -130,11 +130,11 @@ public class TimerButton extends ConstraintLayout {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
         );
-        countdownLayoutParams.a0 = true;
-        countdownLayoutParams.v = TimerButton.this.getId();
-        countdownLayoutParams.i = TimerButton.this.getId();
-        countdownLayoutParams.t = TimerButton.this.getId();
-        countdownLayoutParams.l = TimerButton.this.getId();
+        countdownLayoutParams.constrainedWidth = true;
+        countdownLayoutParams.endToEnd = TimerButton.this.getId();
+        countdownLayoutParams.topToTop = TimerButton.this.getId();
+        countdownLayoutParams.startToStart = TimerButton.this.getId();
+        countdownLayoutParams.bottomToBottom = TimerButton.this.getId();
 
         textView.setTextAppearance(context, textStyleRes);
         textView.setVisibility(View.GONE);

@@ -28,10 +28,10 @@ interface BottomBarInterface : FloatingActionButtonInterface {
             removeFragment(it, false)
             setBottomBarFragment(null)
             (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-                params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                params.i = ConstraintLayout.LayoutParams.UNSET
-                params.l = ConstraintLayout.LayoutParams.PARENT_ID
-                params.k = ConstraintLayout.LayoutParams.UNSET
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 fab.requestLayout()
             }
         }
@@ -44,10 +44,10 @@ interface BottomBarInterface : FloatingActionButtonInterface {
         setBottomBarFragment(fragment)
         bottomBar.setVisibility(View.VISIBLE)
         (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-            params.v = bottomBar.id
-            params.i = bottomBar.id
-            params.k = bottomBar.id
-            params.l = ConstraintLayout.LayoutParams.UNSET
+            params.endToEnd = bottomBar.id
+            params.topToTop = bottomBar.id
+            params.bottomToTop = bottomBar.id
+            params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             fab.requestLayout()
         }
         addFragmentToContainer(bottomBarContainerId, fragment, false, withAnimation)

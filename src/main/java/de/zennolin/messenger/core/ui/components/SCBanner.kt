@@ -70,7 +70,7 @@ class SCBanner @JvmOverloads constructor(
         // button change triggers an update.
         if (centerIcon == value) return
         centerIcon = value
-        (iconView.layoutParams as LayoutParams).H = if (centerIcon) 0.5f else 0.0f
+        (iconView.layoutParams as LayoutParams).verticalBias = if (centerIcon) 0.5f else 0.0f
     }
 
     val text: CharSequence?
