@@ -26,9 +26,9 @@ open class CustomAlertDialogBuilder(
     // Inflated on first use and attached to the dialog, which then shows title and icon from the model
     private val binding by lazy {
         val binding = AlertDialogTitleBinding.inflate(LayoutInflater.from(context))
-        // Handing the root to d makes the first access of binding also attach the layout, so no
+        // Handing the root to setCustomTitle makes the first access of binding also attach the layout, so no
         // title view exists until a setter runs.
-        d(binding.root)
+        setCustomTitle(binding.root)
         binding
     }
     private val model: UIModel

@@ -123,7 +123,7 @@ open class TextInputDialog : DialogFragment() {
             dataBinding.setUiModel(uiModel)
             val dialogBuilder: AlertDialog.Builder? = this.context?.let { it.getThemedDialogBuilder() }
             dialogBuilder?.setView(dataBinding.root)
-                ?.b(false)
+                ?.setCancelable(false)
 
             // The positive button needs both a label and a listener; the other buttons need only a
             // label because their listeners have defaults.
@@ -142,7 +142,7 @@ open class TextInputDialog : DialogFragment() {
             }
 
             if (hasResource(uiModel.neutralButtonTextRes)) {
-                dialogBuilder?.r(
+                dialogBuilder?.setNeutralButton(
                         uiModel.neutralButtonTextRes,
                         uiModel.neutralListener
                     )

@@ -61,7 +61,7 @@ abstract class TopBarActivityBase<VB : ViewDataBinding> : FragmentActivity(), Ac
 
     /** Richtet die [Toolbar] ein */
     open fun setupToolbar() {
-        setSupportActionBar(getToolbar().apply { K(0, 0) })
+        setSupportActionBar(getToolbar().apply { setContentInsetsAbsolute(0, 0) })
     }
 
     override fun resetActionBar() {}

@@ -52,7 +52,7 @@ class MaterialItemDecoration @JvmOverloads constructor(
 
     private fun getSections(rowView: View, parent: RecyclerView) : Set<DividerPosition> {
         val adapter = parent.adapter ?: return setOf(DividerPosition.NO_SECTION)
-        val position = parent.u0(rowView)
+        val position = parent.getChildAdapterPosition(rowView)
         if (adapter is SortedListBaseAdapter<*>) {
             val result = mutableSetOf<DividerPosition>()
             // Items not implementing MaterialItemDecorationListItem are left undecorated, as are
@@ -150,7 +150,7 @@ class MaterialItemDecoration @JvmOverloads constructor(
                 continue
             }
 
-            parent.A0(view, bounds)
+            parent.getDecoratedBoundsWithMargins(view, bounds)
 
             // Following translationX and translationY keeps decorations aligned with rows during
             // item animations.

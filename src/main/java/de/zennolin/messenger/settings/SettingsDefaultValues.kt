@@ -357,7 +357,7 @@ object SettingsDefaultValues {
      */
     fun getDefaultOnValueId(): String = SettingValues.DEFAULT_ON.typeID
 
-    fun getDefaultDurationL1(): Duration = Duration.q()
+    fun getDefaultDurationL1(): Duration = Duration.INFINITE
 
     /**
      * Same value as getDefaultOffTypeId, getDefaultOffValueAliasId and getDefaultOffValueId; all
@@ -403,7 +403,7 @@ object SettingsDefaultValues {
      */
     fun getDisplayOrderFirstLastId(): Int = DisplayOrder.FIRST_NAME_LAST_NAME.typeId
 
-    fun getDefaultDurationP0(): Duration = Duration.W()
+    fun getDefaultDurationP0(): Duration = Duration.ZERO
 
     fun getChatBadgeSectionId(): Int = ChatBadgeSource.SECTION.typeId
 

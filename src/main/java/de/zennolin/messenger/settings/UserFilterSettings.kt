@@ -131,7 +131,7 @@ class UserFilterSettings @JvmOverloads constructor(
      * no differing elements, so nothing is stored.
      */
     private fun hasFilterChanges(oldFilters: Set<Long>, newFilters: Set<Long>) =
-        oldFilters.size != newFilters.size || Sets.L(oldFilters, newFilters).isNotEmpty()
+        oldFilters.size != newFilters.size || Sets.symmetricDifference(oldFilters, newFilters).isNotEmpty()
 
     private fun dispatchIfCurrentCompany(event: UserFilterChangedEvent, companyID: Long) {
         // Compares against the selected company read at call time.

@@ -69,11 +69,11 @@ class ToastHelper {
         private val toastHandler = object {
 
             fun toastHidden() {
-                idlingResource.c()
+                idlingResource.decrement()
             }
 
             fun toastShown() {
-                idlingResource.e()
+                idlingResource.increment()
                 customToastShowing = true
             }
 

@@ -626,7 +626,7 @@ class LocalFileSystemUtils
 											outputStream = bufferedStream
 											// The buffered stream is flushed explicitly before the
 											// success snackbar is shown.
-											IOUtils.Q(inputStream, bufferedStream)
+											IOUtils.copy(inputStream, bufferedStream)
 											bufferedStream.flush()
 											logInfo("wrote file")
 											// The snackbar has to be shown on the UI thread

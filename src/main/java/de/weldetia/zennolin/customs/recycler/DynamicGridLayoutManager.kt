@@ -21,23 +21,23 @@ class DynamicGridLayoutManager(
 ) : GridLayoutManager(context, 1, orientation, reverseLayout) {
 
     /**
-     * Divides F0() by minItemWidth, e.g. 1080 / 300 gives 3 spans. With exactFinish it steps down
-     * until j() divides evenly, e.g. j() = 8 goes 3 to 2. The result is clamped to at least 1, so
-     * a narrow F0() still gives one span.
+     * Divides getWidth() by minItemWidth, e.g. 1080 / 300 gives 3 spans. With exactFinish it steps down
+     * until getItemCount() divides evenly, e.g. getItemCount() = 8 goes 3 to 2. The result is clamped to at least 1, so
+     * a narrow getWidth() still gives one span.
      */
     private fun updateSpanCount() {
-        var divisor = F0() / minItemWidth
-        if (exactFinish) while (divisor > 1 && j() % divisor != 0) divisor--
-        Q3(divisor.coerceAtLeast(1))
+        var divisor = getWidth() / minItemWidth
+        if (exactFinish) while (divisor > 1 && getItemCount() % divisor != 0) divisor--
+        setSpanCount(divisor.coerceAtLeast(1))
     }
 
     /**
      * The span count is recomputed before every layout pass, so size or item count changes take
      * effect before super lays out the children.
      */
-    override fun u1(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         updateSpanCount()
-        super.u1(recycler, state)
+        super.onLayoutChildren(recycler, state)
     }
 
 }

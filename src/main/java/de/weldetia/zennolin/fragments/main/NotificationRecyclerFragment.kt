@@ -64,7 +64,7 @@ class NotificationRecyclerFragment :
 
                 // After an error the list is moved to its last item; with an empty adapter this
                 // passes -1.
-                recyclerView.G1(adapter.itemCount - 1)
+                recyclerView.scrollToPosition(adapter.itemCount - 1)
             }
 
         }).build()

@@ -64,7 +64,7 @@ class SCFirebaseMessagingService : FirebaseMessagingService() {
                         "Received time [ %s ] [ %s ]\n" +
                         "TTL           [ %d ]\n" +
                         "------",
-                remoteMessage.b1(),
+                remoteMessage.getFrom(),
                 remoteMessage.priority,
                 remoteMessage.sentTime,
                 Date(remoteMessage.sentTime),

@@ -10,7 +10,7 @@ import de.jalvirio.zennolin.stashlog.logError
 internal abstract class MemoryCache<KEY, DATA, PARAMS>(
         maxSize: Long = 100L
 ) : DataStore<DATA, PARAMS> {
-    val cache: Cache<KEY, DATA> = CacheBuilder.newBuilder().J().maximumSize(maxSize).build()
+    val cache: Cache<KEY, DATA> = CacheBuilder.newBuilder().softValues().maximumSize(maxSize).build()
 
     abstract fun toKey(params: PARAMS): KEY
 

@@ -18,7 +18,7 @@ internal abstract class MixedMemoryCache<KEY, MODEL, PARAMS>(
      * maxSize counts single models, not collections, so one large put can evict models stored for
      * earlier requests.
      */
-    val cache: Cache<KEY, MODEL> = CacheBuilder.newBuilder().J().maximumSize(maxSize).build()
+    val cache: Cache<KEY, MODEL> = CacheBuilder.newBuilder().softValues().maximumSize(maxSize).build()
 
     abstract fun toKey(params: MODEL): KEY
     abstract fun toKeys(params: PARAMS): Collection<KEY>

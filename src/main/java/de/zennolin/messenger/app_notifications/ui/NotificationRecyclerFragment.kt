@@ -182,7 +182,7 @@ class NotificationRecyclerFragment :
                             fragment.setRefreshing(false)
                             // After a failed load the list scrolls to its last item, where the
                             // paging state is shown.
-                            fragment.recyclerView.O1(fragment.adapter.itemCount - 1)
+                            fragment.recyclerView.scrollToPosition(fragment.adapter.itemCount - 1)
                         }
                     })
             return builder.build()

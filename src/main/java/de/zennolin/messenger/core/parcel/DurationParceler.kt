@@ -23,6 +23,6 @@ object DurationParceler : Parceler<Duration> {
     }
 
     fun writeDuration(duration: Duration, parcel: Parcel, flags: Int) {
-        parcel.writeLong(duration.V())
+        parcel.writeLong(duration.inWholeMilliseconds)
     }
 }

@@ -80,14 +80,14 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
     override fun onPause() {
         super.onPause()
         player?.apply {
-            playbackPosition = q2()
-            playWhenReady = l1()
+            playbackPosition = getCurrentPosition()
+            playWhenReady = getPlayWhenReady()
             release()
         }
     }
 
     /**
-     * A fresh player is built each time this runs, pairing with the release in P4.
+     * A fresh player is built each time this runs, pairing with the release in onPause.
      */
     override fun onResume() {
         super.onResume()
@@ -103,7 +103,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
 
         Glide.with(binding.mainVideo.context)
             .load(fileProvider)
-            .O1(0.5f)
+            .thumbnail(0.5f)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(options)
             .into(binding.mainImage)
@@ -138,8 +138,8 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
         // Both builder values are 10 seconds, expressed in milliseconds (10000).
         val player = SimpleExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
-            .r(10.seconds.inWholeMilliseconds)
-            .q(10.seconds.inWholeMilliseconds)
+            .setSeekForwardIncrementMs(10.seconds.inWholeMilliseconds)
+            .setSeekBackIncrementMs(10.seconds.inWholeMilliseconds)
             .build()
         this.player = player
 
@@ -179,20 +179,20 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
         player.apply {
             // Playback starts paused; the listener below starts it only once the player reaches
             // STATE_READY, after any saved position is applied.
-            z0(false)
-            Q1(mediaSource)
+            setPlayWhenReady(false)
+            setMediaSource(mediaSource)
             prepare()
             // The action bar is shown while the playback controls are visible and hidden with
             // them.
             binding.mainVideo.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
-                val activity = l0()
+                val activity = getActivity()
                 if (visibility == View.VISIBLE) {
-                    (activity as? AppCompatActivity)?.supportActionBar?.C0()
+                    (activity as? AppCompatActivity)?.supportActionBar?.show()
                 } else {
-                    (activity as? AppCompatActivity)?.supportActionBar?.C()
+                    (activity as? AppCompatActivity)?.supportActionBar?.hide()
                 }
             })
-            V0(object : Player.Listener {
+            addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_ENDED) {
                         pauseAndRewind()
@@ -239,12 +239,12 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
      * playback ends.
      */
     private fun play() {
-        binding.mainVideo.player?.z0(true)
+        binding.mainVideo.player?.setPlayWhenReady(true)
         ActivityLifecycleHandler.cancelPendingLock()
     }
 
     private fun pauseAndRewind() {
-        player?.z0(false)
+        player?.setPlayWhenReady(false)
         player?.seekTo(0)
         ActivityLifecycleHandler.scheduleLock()
     }

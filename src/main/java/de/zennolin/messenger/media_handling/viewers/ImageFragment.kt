@@ -83,8 +83,8 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                     // The scaling view is hidden so only the GIF view shows the animation.
                     binding.mainImageView.visibility = View.GONE
                     binding.gifImageView.visibility = View.VISIBLE
-                    Glide.F(context)
-                        .u()
+                    Glide.with(context)
+                        .asDrawable()
                         .sizeMultiplier(0.5f)
                         .let { previewRequest ->
                             ImageViewUtil.addDrawableListener(
@@ -99,10 +99,10 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
 
                                 }
                             )
-                                .P1(previewRequest)
+                                .thumbnail(previewRequest)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .setForceDownloadBoolean(true)
-                                .D0(
+                                .placeholder(
                                     AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIcon(FileTypes.IMAGE))?.apply {
                                         // The icon is tinted only while the fragment is attached;
                                         // otherwise it is used untinted.

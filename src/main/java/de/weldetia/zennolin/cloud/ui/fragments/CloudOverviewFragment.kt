@@ -724,7 +724,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             if (downloadTags.isEmpty()) {
                 // With no downloads left, an aborted transfer or a snackbar that is not shown
                 // skips the completion message and hands the bar over to a pending upload, if any.
-                if (abort || downloadSnackBar?.S() == false) {
+                if (abort || downloadSnackBar?.isShown() == false) {
                     if (uploadTags.isNotEmpty()) {
                         showUploadSnackBar(uploadTags.last())
                     }
@@ -740,7 +740,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             // Re-checked after the delay because a download may have started, or the snackbar may
             // have been dismissed, while this coroutine was suspended.
-            if (downloadTags.isNotEmpty() || downloadSnackBar?.S() == false) {
+            if (downloadTags.isNotEmpty() || downloadSnackBar?.isShown() == false) {
                 return@launchMainShortcut
             }
 
@@ -768,7 +768,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             if (uploadTags.isEmpty()) {
                 // An aborted upload or a snackbar that is not shown gets no completion message; a
                 // pending download, if any, takes over the bar instead.
-                if (abort || uploadSnackBar?.S() == false) {
+                if (abort || uploadSnackBar?.isShown() == false) {
                     if (downloadTags.isNotEmpty()) {
                         showLastDownloadSnackBar()
                     }
@@ -792,7 +792,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             // no completion message follows.
             App.setUploadRunning(false)
 
-            if (uploadSnackBar?.S() == false) {
+            if (uploadSnackBar?.isShown() == false) {
                 return@launchMainShortcut
             }
 

@@ -106,9 +106,9 @@ abstract class RoundedImageChip : Chip {
         // icon.
         Glide.with(this)
             .asBitmap()
-            .K0(0.1f)
-            .B(fallback)
-            .B0(fallback)
+            .thumbnail(0.1f)
+            .error(fallback)
+            .placeholder(fallback)
             .load(FileSourceProvider(imageSource))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

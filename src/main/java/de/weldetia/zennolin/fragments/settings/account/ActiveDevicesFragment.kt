@@ -137,7 +137,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     }
 
     private fun scrollToTop() {
-        binding.recyclerView.G1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     private fun onDeactivateClicked(uiDevice: UIActiveDevice, bottomSheet: BottomSheetDialog, view: View) {

@@ -181,7 +181,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     private fun createErrorDialog(context: Context): AlertDialog.Builder {
         return context.createDialogBuilder()
             .setPositiveButton(R.string.ok, this::finishActivityOnOk)
-            .b(false)
+            .setCancelable(false)
     }
 
     private fun finishActivityOnOk(dialog: DialogInterface, which: Int) {
@@ -191,24 +191,24 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     @UiThread
     private fun showInvalidDeepLinkDialog(context: Context) {
         createErrorDialog(context)
-            .F(R.string.warning)
-            .l(context.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink?.toString()))
-            .I()
+            .setTitle(R.string.warning)
+            .setMessage(context.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink?.toString()))
+            .show()
     }
 
     @UiThread
     private fun showPolicyErrorDialog(context: Context) {
         createErrorDialog(context)
-            .F(R.string.warning)
-            .k(R.string.dialog_account_password_reset_get_policy_failed)
-            .I()
+            .setTitle(R.string.warning)
+            .setMessage(R.string.dialog_account_password_reset_get_policy_failed)
+            .show()
     }
 
     @UiThread
     private fun showErrorDialog(context: Context, error: Error) {
         createErrorDialog(context)
-            .F(R.string.error)
-            .l(ServerErrorUtils.getErrorMessage(error))
-            .I()
+            .setTitle(R.string.error)
+            .setMessage(ServerErrorUtils.getErrorMessage(error))
+            .show()
     }
 }

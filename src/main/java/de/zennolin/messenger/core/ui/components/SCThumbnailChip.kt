@@ -103,7 +103,7 @@ class SCThumbnailChip : Chip {
             return
         }
 
-        Glide.G(this)
+        Glide.with(this)
             .t()
             .M0(0.1f)
             .B(fallback)

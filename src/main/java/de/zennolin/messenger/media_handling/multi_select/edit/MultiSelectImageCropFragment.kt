@@ -124,14 +124,14 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Only the bottom inset becomes padding, keeping the buttons above the system bar.
-        val insets = windowInsets.f(WindowInsetsCompat.Type.g())
-        viewWithInsets.setPadding(0, 0, 0, insets.d)
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        viewWithInsets.setPadding(0, 0, 0, insets.bottom)
 
-        windowInsets.e()?.let { cutoutCompat ->
-            logDebug(this, "NotchInset: ${cutoutCompat.f()}")
+        windowInsets.getDisplayCutout()?.let { cutoutCompat ->
+            logDebug(this, "NotchInset: ${cutoutCompat.getSafeInsetTop()}")
         }
         // Returning the consumed insets stops them from reaching child views as well.
-        return WindowInsetsCompat.c
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun onCancelClicked(view: View) {

@@ -188,7 +188,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun onPageSelected(selectedFileIndex: Int) {
-        player.z0(false)
+        player.setPlayWhenReady(false)
         // Without a file at this index, nothing is scheduled and the title stays unchanged.
         val currentFile = adapter.getFileAt(selectedFileIndex) ?: return
         binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
@@ -267,7 +267,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onPause() {
         super.onPause()
-        player.z0(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun onResume() {
@@ -425,7 +425,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
                     // Updated on every animation step, so the keyboard state follows the animation
                     // as it runs.
-                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.d()))
+                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.ime()))
                     return insets
                 }
             })

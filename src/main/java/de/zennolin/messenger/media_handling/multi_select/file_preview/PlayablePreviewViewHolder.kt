@@ -50,7 +50,7 @@ class PlayablePreviewViewHolder(
         val player = getBinding().playerView.player ?: return
         // Toggles the play-when-ready flag of whatever player is attached; with no player, only
         // the outer listener fires.
-        player.z0(!player.S1())
+        player.setPlayWhenReady(!player.isPlaying())
         if (player.l1()) {
             // A finished item would not restart on play, so it is rewound to the start first.
             if (player.playbackState == Player.STATE_ENDED) {
@@ -154,8 +154,8 @@ class PlayablePreviewViewHolder(
             val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.getProvider(), getBinding().root.context)
             launchMainShortcut {
                 // Starts paused so a preview never plays until the user taps it.
-                player.z0(false)
-                player.E0(mediaItem)
+                player.setPlayWhenReady(false)
+                player.setMediaItem(mediaItem)
                 getBinding().playerView.player = player
                 getBinding().playerControls.player = player
                 player.prepare()

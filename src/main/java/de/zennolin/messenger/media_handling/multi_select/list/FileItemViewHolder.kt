@@ -93,7 +93,7 @@ class FileItemViewHolder(
         }
 
         // The spinner shows until the image arrives, and the cross-fade then replaces it.
-        builder.D0(spinner)
+        builder.placeholder(spinner)
             .transition(
                 DrawableTransitionOptions.withCrossFade(
                     DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()

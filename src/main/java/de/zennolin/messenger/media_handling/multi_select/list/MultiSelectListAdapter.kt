@@ -34,8 +34,8 @@ class MultiSelectListAdapter(
      * Runs when a holder is recycled, releasing its file listener and pending image load before
      * reuse.
      */
-    override fun L(holder: BaseViewHolder<MultiSelectFile>) {
-        super.L(holder)
+    override fun onViewRecycled(holder: BaseViewHolder<MultiSelectFile>) {
+        super.onViewRecycled(holder)
         holder.unbind()
     }
 

@@ -403,7 +403,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         // Scroll to the top when an item is inserted at the first position
         val itemInsertedListener: ItemInsertedListener = object : ItemInsertedListener {
             private fun scrollToTop(recycler: RecyclerView) {
-                recycler.X1(0)
+                recycler.smoothScrollToPosition(0)
             }
 
             override fun onItemInserted(index: Int) {
