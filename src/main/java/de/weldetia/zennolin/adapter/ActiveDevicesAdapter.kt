@@ -90,7 +90,7 @@ class ActiveDevicesAdapter(private val onDeviceClickListener: ActiveDevicesFragm
         override fun bind(device: UIActiveDevice, isSelected: Boolean) {
             // The position is read once at bind time and captured by all three listeners, so it
             // stays as it was when the row was bound.
-            val position = n()
+            val position = getAdapterPosition()
             binding.setDevice(device)
             binding.container.setOnClickListener { v: View -> onDeviceClick(position, device, v) }
             binding.container.setOnLongClickListener { v: View -> onDeviceLongClick(position, device, v) }

@@ -32,10 +32,10 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
             timers[adapter.selectedPosition].setSelected(false)
 
             // Just update the selectedness of the two entries, no need to update the whole collection
-            adapter.u(position)
+            adapter.notifyItemChanged(position)
             // selectedPosition is still the old index here; it is reset from the timer's selected
             // flag when that row is bound again.
-            adapter.u(selectedPosition)
+            adapter.notifyItemChanged(selectedPosition)
         }
     }
 
@@ -44,7 +44,7 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
 
         if (timers[position].isSelected()) {
             // Remembers which row holds the selected timer so the next tap can deselect it.
-            selectedPosition = holder.n()
+            selectedPosition = holder.getAdapterPosition()
         }
 
         holder.binding.container.setOnClickListener(createClickListener(position))

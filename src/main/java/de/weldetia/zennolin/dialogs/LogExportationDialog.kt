@@ -84,9 +84,9 @@ class LogExportationDialog(
      * while they are enabled.
      */
     private fun setButtonsEnabled(buttonsEnabled: Boolean) {
-        dialog.k(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
         binding.optionView.isEnabled = buttonsEnabled
         model.setProgressBarVisibility(if (buttonsEnabled) View.GONE else View.VISIBLE)
     }
@@ -204,10 +204,10 @@ class LogExportationDialog(
     }
 
     private fun setupButtons(alertDialog: AlertDialog) {
-        alertDialog.k(AlertDialog.BUTTON_POSITIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             ?.setOnClickListener { onPositiveClicked(it) }
 
-        alertDialog.k(AlertDialog.BUTTON_NEGATIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             .setOnClickListener { onNegativeClicked(it) }
     }
 

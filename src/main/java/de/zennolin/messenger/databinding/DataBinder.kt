@@ -206,7 +206,7 @@ object DataBinder {
     @BindingAdapter("android:visibility")
     @JvmStatic
     fun setFabVisibility(view: FloatingActionButton, visibility: Int) {
-        if (visibility == View.VISIBLE) view.z() else view.o()
+        if (visibility == View.VISIBLE) view.show() else view.hide()
     }
 
     /**

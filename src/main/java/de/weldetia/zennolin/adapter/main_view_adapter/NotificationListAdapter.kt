@@ -26,11 +26,11 @@ class NotificationListAdapter internal constructor(
      * same ID look the same to the RecyclerView.
      */
     override fun getItemId(position: Int): Long {
-        return sortedList.n(position).getIDPrimitive()
+        return sortedList.get(position).getIDPrimitive()
     }
 
     override fun getItemViewType(position: Int): Int {
-        return NotificationViewType.findByNotiType(sortedList.n(position).getNotificationType()).type
+        return NotificationViewType.findByNotiType(sortedList.get(position).getNotificationType()).type
     }
 
     // the view holder created last

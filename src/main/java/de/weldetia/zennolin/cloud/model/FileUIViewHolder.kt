@@ -34,8 +34,8 @@ class FileUIViewHolder(binding: RowFilesBinding, private val lazyLoader: FileLaz
             // A holder that has not been bound yet has no model, so the click is dropped.
             if (binding.fileModel == null) return
 
-            // The position is passed as unsetInt(); listeners must rely on holder.u() instead.
-            clicks.onItemLongClickAt(view, unsetInt(), holder.u())
+            // The position is passed as unsetInt(); listeners must rely on holder.getAdapterPosition() instead.
+            clicks.onItemLongClickAt(view, unsetInt(), holder.getAdapterPosition())
         }
 
         private fun onItemLongClick(
@@ -48,7 +48,7 @@ class FileUIViewHolder(binding: RowFilesBinding, private val lazyLoader: FileLaz
             // handling.
             if (binding.fileModel == null) return false
 
-            clicks.onItemDoubleClickAt(view, unsetInt(), holder.u())
+            clicks.onItemDoubleClickAt(view, unsetInt(), holder.getAdapterPosition())
             return true
         }
 
@@ -60,7 +60,7 @@ class FileUIViewHolder(binding: RowFilesBinding, private val lazyLoader: FileLaz
         ) {
             if (binding.fileModel == null) return
 
-            clicks.onItemClickAt(view, unsetInt(), holder.u())
+            clicks.onItemClickAt(view, unsetInt(), holder.getAdapterPosition())
         }
     }
 

@@ -629,7 +629,7 @@ object UserKeyUtils {
         hash: String
     ): Boolean {
         val verifier = BCrypt.verifyer(BCrypt.Version.n)
-        val result = verifier.m(password.toCharArray(), hash.toCharArray())
+        val result = verifier.verify(password.toCharArray(), hash.toCharArray())
         return !result.c
     }
 

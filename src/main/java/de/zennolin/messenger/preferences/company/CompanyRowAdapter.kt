@@ -104,10 +104,10 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
 
             val root = binding.root
             root.setOnClickListener { v ->
-                clickListener?.onItemLongClickAt(v, unsetInt(), u())
+                clickListener?.onItemLongClickAt(v, unsetInt(), getAdapterPosition())
             }
             root.setOnLongClickListener { v ->
-                clickListener?.onItemDoubleClickAt(v, unsetInt(), u())
+                clickListener?.onItemDoubleClickAt(v, unsetInt(), getAdapterPosition())
                 true
             }
         }

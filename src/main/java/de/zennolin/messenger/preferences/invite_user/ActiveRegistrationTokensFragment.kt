@@ -95,7 +95,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         )
         binding.swipeRefresh.setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
         binding.recycler.adapter = adapter
-        binding.recycler.p(MaterialItemDecoration(context))
+        binding.recycler.addItemDecoration(MaterialItemDecoration(context))
         (binding.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // The spinner is started by hand because onRefresh called directly, unlike a swipe, does
         // not show it. showTokens and handleLoadError clear it again.

@@ -20,7 +20,7 @@ class PollViewHolder(val binding: RowPollBinding,
         binding.setVariable(638, model)
 
         binding.rowIcon.setOnTrailingButtonClickListener { trailingButtonView: View? ->
-            clickListener?.onItemClickAt(trailingButtonView!!, unsetInt(), u()) }
+            clickListener?.onItemClickAt(trailingButtonView!!, unsetInt(), getAdapterPosition()) }
 
         binding.executePendingBindings()
         itemLayout?.isSelected = isSelected

@@ -171,7 +171,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val host = l0()
+        val host = getActivity()
         // Only a FullscreenTopbarDialog host is told to finish; any other host, or null, is left
         // alone.
         val dialogInterface: FullScreenDialogInterface? = host as? FullscreenTopbarDialog

@@ -86,7 +86,7 @@ abstract class RoundedImageChip : Chip {
 
     private fun setBackgroundCornerRadius(radius: Int) {
         shapeAppearanceModel =
-            ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, radius.toFloat())
+            ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, radius.toFloat())
                 .build()
     }
 

@@ -371,7 +371,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          */
         private fun onClick(view: View) {
             if (clicks != null) {
-                clicks.onItemLongClickAt(view, -1, u())
+                clicks.onItemLongClickAt(view, -1, getAdapterPosition())
             }
         }
 
@@ -381,7 +381,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          */
         private fun onLongClick(view: View): Boolean {
             if (clicks != null) {
-                clicks.onItemDoubleClickAt(view, -1, u())
+                clicks.onItemDoubleClickAt(view, -1, getAdapterPosition())
                 return true
             }
             return false

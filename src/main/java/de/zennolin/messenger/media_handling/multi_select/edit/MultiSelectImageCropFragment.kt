@@ -90,7 +90,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         ) as FileProvider<*>? ?: return
         val orientationLock = arguments.getBoolean(lockRotationKey, false)
         if (orientationLock) {
-            l0()?.requestedOrientation = SCREEN_ORIENTATION_LOCKED
+            getActivity()?.requestedOrientation = SCREEN_ORIENTATION_LOCKED
         }
     }
 

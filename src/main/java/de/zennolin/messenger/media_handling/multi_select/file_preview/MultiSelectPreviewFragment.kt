@@ -135,7 +135,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun getPlayableHolder(position: Int = selectedIndex): PlayableViewHolder? {
-        return pagerRecyclerView?.m0(position) as? PlayableViewHolder
+        return pagerRecyclerView?.findViewHolderForAdapterPosition(position) as? PlayableViewHolder
     }
 
     private fun showRenameDialog() {

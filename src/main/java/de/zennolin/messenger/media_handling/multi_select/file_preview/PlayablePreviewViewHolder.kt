@@ -51,7 +51,7 @@ class PlayablePreviewViewHolder(
         // Toggles the play-when-ready flag of whatever player is attached; with no player, only
         // the outer listener fires.
         player.setPlayWhenReady(!player.isPlaying())
-        if (player.l1()) {
+        if (player.getPlayWhenReady()) {
             // A finished item would not restart on play, so it is rewound to the start first.
             if (player.playbackState == Player.STATE_ENDED) {
                 player.seekTo(0)

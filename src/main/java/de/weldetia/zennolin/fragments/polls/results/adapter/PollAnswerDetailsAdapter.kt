@@ -119,7 +119,7 @@ class PollAnswerDetailsAdapter(
             // queued again.
             lazyLoader.addModel(UserLite.fromUser(user))
             super.bind(baseDetailsViewModel, isSelected)
-            binding.h5()
+            binding.executePendingBindings()
         }
 
     }

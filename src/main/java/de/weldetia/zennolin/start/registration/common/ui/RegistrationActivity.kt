@@ -68,7 +68,7 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
         }, false)
         // getCurrentFragment() may return null or a non-registration fragment; bindFragment
         // ignores both.
-        supportFragmentManager.p { bindFragment(getCurrentFragment()) }
+        supportFragmentManager.addOnBackStackChangedListener { bindFragment(getCurrentFragment()) }
         // dataBinding is lateinit, so it must already be assigned through bindContentView when
         // this runs, or this line throws.
         dataBinding.actionHandler = ActionHandler()

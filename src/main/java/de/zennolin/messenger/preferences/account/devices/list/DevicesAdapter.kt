@@ -69,7 +69,7 @@ class DevicesAdapter(
             } else if (viewType == VIEW_TYPE_DEVICE && model is DeviceUIModel) {
                 val binding = binding as RowActiveDeviceBinding
                 // position is taken at bind time and passed to the listener together with the bound model
-                val position = u()
+                val position = getAdapterPosition()
 
                 binding.setDeviceModel(model)
                 binding.container.setOnClickListener {
