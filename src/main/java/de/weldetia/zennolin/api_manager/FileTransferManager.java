@@ -493,12 +493,12 @@ public class FileTransferManager extends ApiManagerBase {
         this.getInstance().cancelTask(tag);
 
         for (Call call : APIConfig.getDefaultHttpClient().S().n()) {
-            if (tag.equals(call.request().o())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
         for (Call call : APIConfig.getDefaultHttpClient().S().p()) {
-            if (tag.equals(call.request().o())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

@@ -25,10 +25,10 @@ public class BrotliInterceptor implements Interceptor {
             throws IOException {
         // The outgoing Accept-Encoding header is set to "br, gzip" before the request proceeds.
         Response response = chain.proceed(chain.request()
-                        .n()
-                        .t("Accept-Encoding")
-                        .a("Accept-Encoding", "br, gzip")
-                        .b());
+                        .newBuilder()
+                        .removeHeader("Accept-Encoding")
+                        .addHeader("Accept-Encoding", "br, gzip")
+                        .build());
         String contentEncoding = response.header("Content-Encoding");
         // detect if the server returned the data with brotli compression
         if (contentEncoding != null && contentEncoding.equals("br")) {
@@ -42,9 +42,9 @@ public class BrotliInterceptor implements Interceptor {
             // The rebuilt response drops Content-Encoding and reports a length of -1, because the
             // decompressed size is not known in advance.
             return response.newBuilder()
-                    .D("Content-Encoding")
+                    .removeHeader("Content-Encoding")
                     .body(ResponseBody.create(body.contentType(), -1, decompressedSource))
-                    .c();
+                    .build();
         }
         return response;
     }

@@ -811,8 +811,8 @@ public class ComponentUtils {
                 .from(activity)
                 .setType("text/plain")
                 .setChooserTitle(activity.getString(title))
-                .v(url)
-                .x();
+                .setText(url)
+                .startChooser();
     }
 
     public static boolean isWifiConnected(Context context) {

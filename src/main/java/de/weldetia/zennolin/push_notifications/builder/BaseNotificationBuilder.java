@@ -194,12 +194,12 @@ public abstract class BaseNotificationBuilder {
                                                                       getChannelId())
                                                              .setSmallIcon(getSummaryIcon())
                                                              .setColor(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
-                                                             .O(getSummaryTitle())
-                                                             .z0(new NotificationCompat.InboxStyle())
-                                                             .Y(getGroupId())
-                                                             .Z(2)
-                                                             .a0(true)
-                                                             .M(getSummaryIntent())
+                                                             .setContentTitle(getSummaryTitle())
+                                                             .setStyle(new NotificationCompat.InboxStyle())
+                                                             .setGroup(getGroupId())
+                                                             .setGroupAlertBehavior(2)
+                                                             .setGroupSummary(true)
+                                                             .setContentIntent(getSummaryIntent())
                                                              .h();
 
                 NotificationManagerCompat.from(context).notify(getSummaryTag(),
@@ -302,9 +302,9 @@ public abstract class BaseNotificationBuilder {
 
         builder.setSmallIcon(getNotificationIconRes())
                .setPriority(getNotificationPriority())
-               .C(false)
-               .T(createDeleteIntent())
-               .x0(getSoundUri())
+               .setAutoCancel(false)
+               .setDeleteIntent(createDeleteIntent())
+               .setSound(getSoundUri())
                .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary));
 
         String subText = getSubText();

@@ -162,7 +162,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                     replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send, replyTitle, directReplyPendingIntent)
                             .addRemoteInput(remoteInput)
                             .setAllowGeneratedReplies(true)
-                            .c();
+                            .build();
                 }
 
             } else {

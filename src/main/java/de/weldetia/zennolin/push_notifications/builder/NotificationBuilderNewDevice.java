@@ -65,7 +65,7 @@ public class NotificationBuilderNewDevice extends BaseNotificationBuilder {
         .setStyle(new NotificationCompat.BigTextStyle()
                 .bigText(contentText))
         .addAction(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
-        .b(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
+        .addAction(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
     }
 
     @Override

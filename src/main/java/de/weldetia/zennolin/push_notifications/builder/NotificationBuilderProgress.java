@@ -108,8 +108,8 @@ public abstract class NotificationBuilderProgress extends BaseNotificationBuilde
         builder
         .setContentTitle(modelProgress.getTransferKey())
         .setContentText(modelProgress.getProgress().toString())
-        .j0(true).i0(true)
-        .l0(0, 0, true);
+        .setOnlyAlertOnce(true).setOngoing(true)
+        .setProgress(0, 0, true);
 
         if (isCancelable()) {
             builder.addAction(new NotificationCompat.Action(0, context.getString(R.string.cancel), cancelIntent));

@@ -31,7 +31,7 @@ public class NotificationBuilderUpload extends NotificationBuilderProgress {
             // Reapplies the expanded content first, then overrides the icon, text and progress bar
             // and clears the ongoing state, so a finished upload can be dismissed.
             applyExpandedContent();
-            builder.setSmallIcon(android.R.drawable.stat_sys_upload_done).setContentText(contentText).l0(0, 0, false).i0(false);
+            builder.setSmallIcon(android.R.drawable.stat_sys_upload_done).setContentText(contentText).setProgress(0, 0, false).setOngoing(false);
             showNotification();
         } else {
             // If no finished state is kept, a second cancel event is posted, so nothing about the

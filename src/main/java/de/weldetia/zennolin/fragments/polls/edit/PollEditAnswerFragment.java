@@ -229,8 +229,8 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .setTimeFormat(is24Hour ?
                                 TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                         .setHour(model.getStartDateTime().getHour())
-                        .m(model.getStartDateTime().getMinute())
-                        .j();
+                        .setMinute(model.getStartDateTime().getMinute())
+                        .build();
                 picker.addOnPositiveButtonClickListener(v2 -> {
                     model.setStartTime(picker.getHour(), picker.getMinute());
                 });
@@ -249,7 +249,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
                         .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                         .setHour(model.getEndDateTime().getHour())
-                        .m(model.getEndDateTime().getMinute())
+                        .setMinute(model.getEndDateTime().getMinute())
                         .n(R.string.cancel)
                         .j();
                 picker.addOnPositiveButtonClickListener(v2 -> {
