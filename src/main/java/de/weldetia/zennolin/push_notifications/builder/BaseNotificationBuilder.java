@@ -200,7 +200,7 @@ public abstract class BaseNotificationBuilder {
                                                              .setGroupAlertBehavior(2)
                                                              .setGroupSummary(true)
                                                              .setContentIntent(getSummaryIntent())
-                                                             .h();
+                                                             .build();
 
                 NotificationManagerCompat.from(context).notify(getSummaryTag(),
                                                        getSummaryId(),
@@ -305,7 +305,7 @@ public abstract class BaseNotificationBuilder {
                .setAutoCancel(false)
                .setDeleteIntent(createDeleteIntent())
                .setSound(getSoundUri())
-               .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary));
+               .setColor(ResourceUtils.getThemeColor(context, R.attr.colorPrimary));
 
         String subText = getSubText();
         if (subText != null) {
