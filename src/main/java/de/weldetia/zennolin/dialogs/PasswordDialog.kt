@@ -64,7 +64,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
         // Opens the keyboard with the dialog so the password can be typed at once.
         alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
-        y2(false)
+        setCancelable(false)
         // The OK button only exists once the dialog is shown, so its click listener is replaced
         // here; this keeps the dialog open until the listener reports success.
         alertDialog.setOnShowListener {
@@ -74,7 +74,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
                 val text = binding.etPassword
                 // An empty password is rejected locally and never reaches the listener.
                 if (model.passwordText.isEmpty()) {
-                    text.setError(P3(R.string.empty_password))
+                    text.setError(getString(R.string.empty_password))
                     text.requestFocus()
                 } else {
                     // The handler closes over this dialog and field, so the listener may answer
@@ -85,7 +85,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
                         }
 
                         override fun onFailure() {
-                            text.setError(P3(R.string.password_incorrect))
+                            text.setError(getString(R.string.password_incorrect))
                             text.requestFocus()
                         }
                     })

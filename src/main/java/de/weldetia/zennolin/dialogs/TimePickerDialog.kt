@@ -35,10 +35,10 @@ class TimePickerDialog(
     ): AlertDialog = with(createMaterialAlertDialog(context)) {
         setTitle(context.getString(R.string.note))
         setMessage(context.getString(R.string.error_start_before_end))
-        y(context.getString(R.string.ok), null)
+        setPositiveButton(context.getString(R.string.ok), null)
         // Reopens the picker when the note is dismissed, so the user picks again until the range
         // is valid.
-        v {
+        setOnDismissListener {
             show(context, manager, tag)
         }
         show()
@@ -52,8 +52,8 @@ class TimePickerDialog(
         with(createMaterialAlertDialog(context)) {
             setTitle(context.getString(R.string.note))
             setMessage(context.getString(R.string.error_end_after_start))
-            y(context.getString(R.string.ok), null)
-            v {
+            setPositiveButton(context.getString(R.string.ok), null)
+            setOnDismissListener {
                 show(context, manager, tag)
             }
             show()
@@ -65,24 +65,24 @@ class TimePickerDialog(
         tag: String? = null
     ) {
         picker = MaterialTimePicker.Builder()
-            .s(
+            .setTimeFormat(
                 if (DateFormat.is24HourFormat(context)) {
                     TimeFormat.CLOCK_24H
                 } else {
                     TimeFormat.CLOCK_12H
                 }
             )
-            .k(if (isStart) start.hourOfDay else end.hourOfDay)
-            .m(if (isStart) start.minuteOfHour else end.minuteOfHour)
-            .p(R.string.ok)
-            .n(R.string.abort)
-            .j()
+            .setHour(if (isStart) start.hourOfDay else end.hourOfDay)
+            .setMinute(if (isStart) start.minuteOfHour else end.minuteOfHour)
+            .setPositiveButtonText(R.string.ok)
+            .setNegativeButtonText(R.string.abort)
+            .build()
             .also {
-                it.a7 {
+                it.addOnPositiveButtonClickListener {
                     // Falls back to 0 for hour and minute if the picker reference is gone.
                     val time = DoNotDisturb.SimpleTime(
-                        picker?.h7() ?: 0,
-                        picker?.j7() ?: 0
+                        picker?.getHour() ?: 0,
+                        picker?.getMinute() ?: 0
                     )
                     // A start later than the current end, or an end earlier than the current
                     // start, is refused with a note instead of being reported.
@@ -97,9 +97,9 @@ class TimePickerDialog(
                 it.show(manager, tag)
                 // Runs the pending show transaction now so the picker's view exists before the
                 // button lookup below.
-                manager.n0()
+                manager.executePendingTransactions()
                 // Tint the OK button once the picker's view exists
-                it.X3()
+                it.getView()
                     ?.findViewById<Button>(R.id.material_timepicker_ok_button)
                     ?.setTextColor(context.resolveColor(R.attr.buttonTextPrimaryTextColor))
             }

@@ -109,7 +109,7 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
                         ShowUserKeyFragment.buildArguments(getString(R.string.private_key), UserKeyType.PRIVATE_KEY),
                         true
                     )
-                    l2()
+                    dismiss()
                     return@observe
                 }
                 // A result that is neither a valid success nor still loading counts as a wrong

@@ -63,8 +63,8 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
      */
     private fun configureBottomSheet(di: DialogInterface) {
         (di as BottomSheetDialog).behavior.apply {
-            Y0(BottomSheetBehavior.STATE_EXPANDED)
-            X0(true)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
+            setSkipCollapsed(true)
         }
         // Cleared only once the sheet is shown, so tests waiting on the idling resource do not
         // proceed while the dialog is still opening.
@@ -119,7 +119,7 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
             when {
                 // On error the sheet is closed first and the error is shown with the view's
                 // context, which is kept past the dismissal.
-                resource.isError() -> l2().also {
+                resource.isError() -> dismiss().also {
                     resource.showError(view.context)
                 }
 

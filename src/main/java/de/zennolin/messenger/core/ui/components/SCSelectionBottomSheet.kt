@@ -122,11 +122,11 @@ class SCSelectionBottomSheet private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bottomSheetBehaviour.apply {
-            u1(builder.skipCollapsed)
+            setSkipCollapsed(builder.skipCollapsed)
             // With collapsing skipped, the sheet opens fully expanded instead of stopping at a
             // peek height.
             if (builder.skipCollapsed) {
-                c(BottomSheetBehavior.STATE_EXPANDED)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

@@ -196,7 +196,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val context = context ?: return
         getAppBarModel().setTitle(currentFile.resolveName(context))
         inputModel.setMessageText(currentFile.getFileName() ?: "")
-        activity?.w3()
+        activity?.invalidateMenu()
         binding.messageInput.etMessage.clearFocus()
         binding.messageInput.etMessage.hideKeyboard()
     }
@@ -294,7 +294,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 initialLoadDone.set(true)
                 binding.viewPager.setCurrentItem(selectedIndex, false)
             }
-            activity?.w3()
+            activity?.invalidateMenu()
         }
     }
 

@@ -199,7 +199,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
     private fun onFilesChanged(files: Collection<MultiSelectFile>) {
         // The update call is skipped while the adapter holds no items yet.
         if (!adapter.isEmpty()) {
-            launchInViewLifecycleUi { activity?.w3() }
+            launchInViewLifecycleUi { activity?.invalidateMenu() }
         }
         adapter.setData(files)
     }
@@ -235,7 +235,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         }
 
         override fun onThumbnailRequested() {
-            activity?.w3()
+            activity?.invalidateMenu()
         }
     }
 
