@@ -154,8 +154,8 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                         // the shape builder; otherwise it is applied to the eraser.
                         if (model.editMode == EditMode.DRAWING) {
                             if (drawingActive) {
-                                photoEditor.v(progress / 2.0f)
-                                photoEditor.l()
+                                photoEditor.setBrushEraserSize(progress / 2.0f)
+                                photoEditor.brushEraser()
                             } else {
                                 photoEditor.setShape(shapeBuilder.withShapeSize(progress / 2.0f))
                             }
@@ -169,7 +169,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     // canRedo takes the editor's result, so it turns false once there is nothing
                     // left to redo.
                     override fun onSelectRedo() {
-                        model.canRedo = photoEditor.y()
+                        model.canRedo = photoEditor.redo()
                     }
 
                     override fun onSelectFilename() {
@@ -181,7 +181,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     }
 
                     override fun onSelectUndo() {
-                        photoEditor.z()
+                        photoEditor.undo()
                         // After an undo a redo is assumed to be possible, and onSelectRedo
                         // corrects the flag.
                         model.canRedo = true
@@ -247,7 +247,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         binding.colorPicker.setDelegate(object : ColorPicker.ColorPickerDelegate {
             override fun onEraserSelected() {
                 if (model.editMode == EditMode.DRAWING) {
-                    photoEditor.l()
+                    photoEditor.brushEraser()
                     drawingActive = true
                 }
             }
@@ -263,9 +263,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                         binding.sbBrushSize.visibility = View.GONE
                     } else {
                         binding.sbBrushSize.progress = if (drawingActive) {
-                            photoEditor.h()
+                            photoEditor.getEraserSize()
                         } else {
-                            photoEditor.D() * 2
+                            photoEditor.getBrushSize() * 2
                         }.toInt()
                         binding.sbBrushSize.visibility = View.VISIBLE
                     }
@@ -278,7 +278,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     photoEditor.setBrushDrawingMode(true)
                     // The alpha value 0 to 255 is mapped to a percentage, so alpha 128 gives 50.
                     // Picking a swatch always switches back from the eraser to the brush.
-                    photoEditor.setShape(shapeBuilder.e(swatch.color).f((Color.alpha(swatch.color) * 100) / 255))
+                    photoEditor.setShape(shapeBuilder.withShapeColor(swatch.color).withShapeOpacity((Color.alpha(swatch.color) * 100) / 255))
                     drawingActive = false
                 }
             }
@@ -364,13 +364,13 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         }
 
         photoEditor = PhotoEditor.Builder(baseContext, binding.ivPhotoEditor)
-            .j(true)
-            .g(typeface)
-            .d(true)
+            .setPinchTextScalable(true)
+            .setDefaultTextTypeface(typeface)
+            .setClipSourceImage(true)
             .build()
 
         // The initial brush size is 10, which matches a seek bar progress of 20.
-        photoEditor.setShape(shapeBuilder.withShapeSize(10.0f).e(binding.colorPicker.getSwatch().color))
+        photoEditor.setShape(shapeBuilder.withShapeSize(10.0f).withShapeColor(binding.colorPicker.getSwatch().color))
 
         photoEditor.setOnPhotoEditorListener(object : OnPhotoEditorListener {
             override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {}
