@@ -61,19 +61,19 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public static GlideOptions placeholderResOf(@DrawableRes int drawableRes) {
-        return (new GlideOptions()).y(drawableRes);
+        return (new GlideOptions()).error(drawableRes);
     }
 
     @CheckResult
     @NonNull
     public static GlideOptions placeholderDrawable(@Nullable Drawable drawable) {
-        return (new GlideOptions()).z(drawable);
+        return (new GlideOptions()).error(drawable);
     }
 
     @CheckResult
     @NonNull
     public static GlideOptions withTimeout(@IntRange(from = 0L) int timeout) {
-        return (new GlideOptions()).N0(timeout);
+        return (new GlideOptions()).timeout(timeout);
     }
 
     @CheckResult
@@ -87,7 +87,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         // Built once and then shared. Any caller that changes the returned object changes it for
         // every later caller of this method.
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = (new GlideOptions()).D().b();
+            dontAnimateOptions = (new GlideOptions()).fitCenter().autoClone();
         }
         return dontAnimateOptions;
     }
@@ -140,7 +140,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public static GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
-        return (new GlideOptions()).O0(transformation);
+        return (new GlideOptions()).transform(transformation);
     }
 
     @CheckResult
@@ -156,20 +156,20 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Not cached, unlike noTransformDefault: each call builds a new object. It runs through the
-     * same t() override and GlideExtension.withOptions step.
+     * same dontAnimate() override and GlideExtension.withOptions step.
      */
     @CheckResult
     public static GlideOptions noTransformOf() {
-        return (new GlideOptions()).t();
+        return (new GlideOptions()).dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public static GlideOptions noTransformDefault() {
-        // Same caching pattern as useAnimationPoolDefault. It goes through the overridden t(), so
+        // Same caching pattern as useAnimationPoolDefault. It goes through the overridden dontAnimate(), so
         // the cached instance also passes through GlideExtension.withOptions.
         if (noTransformOptions == null) {
-            noTransformOptions = (new GlideOptions()).t().b();
+            noTransformOptions = (new GlideOptions()).dontAnimate().autoClone();
         }
         return noTransformOptions;
     }
@@ -184,7 +184,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     public static GlideOptions autoCloneDefault() {
         // Same caching pattern: the object is built on the first call and shared afterwards.
         if (autoCloneOptions == null) {
-            autoCloneOptions = (new GlideOptions()).u().b();
+            autoCloneOptions = (new GlideOptions()).dontTransform().autoClone();
         }
         return autoCloneOptions;
     }
@@ -211,7 +211,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         // The result is stored in circleCropOptions, the field this method reads and writes. Keep
         // that field and this method paired if either is renamed.
         if (circleCropOptions == null) {
-            circleCropOptions = (new GlideOptions()).c().b();
+            circleCropOptions = (new GlideOptions()).centerCrop().autoClone();
         }
         return circleCropOptions;
     }
@@ -221,7 +221,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     public static GlideOptions dontTransformDefault() {
         // Same caching pattern: the object is built on the first call and shared afterwards.
         if (dontTransformOptions == null) {
-            dontTransformOptions = (new GlideOptions()).d().b();
+            dontTransformOptions = (new GlideOptions()).centerInside().autoClone();
         }
         return dontTransformOptions;
     }
@@ -229,7 +229,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public static GlideOptions overrideOf(int size) {
-        return (new GlideOptions()).z0(size);
+        return (new GlideOptions()).override(size);
     }
 
     @CheckResult
@@ -243,7 +243,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     public static GlideOptions centerInsideDefault() {
         // Same caching pattern: the object is built on the first call and shared afterwards.
         if (centerInsideOptions == null) {
-            centerInsideOptions = (new GlideOptions()).l().b();
+            centerInsideOptions = (new GlideOptions()).circleCrop().autoClone();
         }
         return centerInsideOptions;
     }
@@ -256,13 +256,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public static GlideOptions fallbackOption(@DrawableRes int drawableRes) {
-        return (new GlideOptions()).B0(drawableRes);
+        return (new GlideOptions()).placeholder(drawableRes);
     }
 
     @CheckResult
     @NonNull
     public static GlideOptions fallbackDrawableOption(@Nullable Drawable drawable) {
-        return (new GlideOptions()).C0(drawable);
+        return (new GlideOptions()).placeholder(drawable);
     }
 
     @CheckResult
@@ -335,13 +335,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public static GlideOptions encodeQualityOf(@IntRange(from = 0L, to = 100L) int quality) {
-        return (new GlideOptions()).x(quality);
+        return (new GlideOptions()).encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static GlideOptions onlyRetrieveFromCache(boolean value) {
-        return (new GlideOptions()).L0(value);
+        return (new GlideOptions()).skipMemoryCache(value);
     }
 
     /**
@@ -361,8 +361,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions y(@DrawableRes int drawableRes) {
-        return (GlideOptions) super.y(drawableRes);
+    public GlideOptions error(@DrawableRes int drawableRes) {
+        return (GlideOptions) super.error(drawableRes);
     }
 
     @CheckResult
@@ -382,8 +382,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions z(@Nullable Drawable drawable) {
-        return (GlideOptions) super.z(drawable);
+    public GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
@@ -402,8 +402,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions N0(@IntRange(from = 0L) int timeout) {
-        return (GlideOptions) super.N0(timeout);
+    public GlideOptions timeout(@IntRange(from = 0L) int timeout) {
+        return (GlideOptions) super.timeout(timeout);
     }
 
     @CheckResult
@@ -416,8 +416,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions B(@DrawableRes int drawableRes) {
-        return (GlideOptions) super.B(drawableRes);
+    public GlideOptions fallback(@DrawableRes int drawableRes) {
+        return (GlideOptions) super.fallback(drawableRes);
     }
 
     @CheckResult
@@ -429,15 +429,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions C(@Nullable Drawable drawable) {
-        return (GlideOptions) super.C(drawable);
+    public GlideOptions fallback(@Nullable Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions O0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.O0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
@@ -449,23 +449,23 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions D() {
-        return (GlideOptions) super.D();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideOptions R0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideOptions) super.R0(resourceClass, transformation);
+    public <Y> GlideOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions U0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.U0(transformations);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transform(transformations);
     }
 
     @CheckResult
@@ -480,8 +480,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.V0(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @CheckResult
@@ -494,15 +494,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions W0(boolean value) {
-        return (GlideOptions) super.W0(value);
+    public GlideOptions useAnimationPool(boolean value) {
+        return (GlideOptions) super.useAnimationPool(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions X0(boolean value) {
-        return (GlideOptions) super.X0(value);
+    public GlideOptions useUnlimitedSourceGeneratorsPool(boolean value) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(value);
     }
 
     @Override
@@ -521,8 +521,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -540,8 +540,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public GlideOptions o0() {
-        return (GlideOptions) super.o0();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @CheckResult
@@ -559,8 +559,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions p0(boolean value) {
-        return (GlideOptions) super.p0(value);
+    public GlideOptions onlyRetrieveFromCache(boolean value) {
+        return (GlideOptions) super.onlyRetrieveFromCache(value);
     }
 
     @CheckResult
@@ -572,64 +572,64 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions q0() {
-        return (GlideOptions) super.q0();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions r0() {
-        return (GlideOptions) super.r0();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions s0() {
-        return (GlideOptions) super.s0();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions t0() {
-        return (GlideOptions) super.t0();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions v0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.v0(transformation);
+    public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideOptions x0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideOptions) super.x0(resourceClass, transformation);
+    public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions z0(int size) {
-        return (GlideOptions) super.z0(size);
+    public GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
     }
 
     @Override
@@ -642,15 +642,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions l() {
-        return (GlideOptions) super.l();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions B0(@DrawableRes int drawableRes) {
-        return (GlideOptions) super.B0(drawableRes);
+    public GlideOptions placeholder(@DrawableRes int drawableRes) {
+        return (GlideOptions) super.placeholder(drawableRes);
     }
 
     @CheckResult
@@ -662,8 +662,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions C0(@Nullable Drawable drawable) {
-        return (GlideOptions) super.C0(drawable);
+    public GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
@@ -701,8 +701,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
@@ -722,9 +722,9 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions t() {
+    public GlideOptions dontAnimate() {
         // the base option is additionally passed through our own extension
-        return (GlideOptions) GlideExtension.withOptions(super.t());
+        return (GlideOptions) GlideExtension.withOptions(super.dontAnimate());
     }
 
     @CheckResult
@@ -738,8 +738,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions u() {
-        return (GlideOptions) super.u();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
@@ -773,14 +773,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions L0(boolean value) {
-        return (GlideOptions) super.L0(value);
+    public GlideOptions skipMemoryCache(boolean value) {
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions x(@IntRange(from = 0L, to = 100L) int quality) {
-        return (GlideOptions) super.x(quality);
+    public GlideOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (GlideOptions) super.encodeQuality(quality);
     }
 }
