@@ -20,10 +20,10 @@ class ActiveDevicesAdapter(private val onDeviceClickListener: ActiveDevicesFragm
     init {
         initSortedList(UIActiveDevice::class.java, object : SortedListAdapterCallback<UIActiveDevice>(this) {
             // A row is redrawn whenever the old and new item are not equal.
-            override fun e(oldItem: UIActiveDevice, newItem: UIActiveDevice) =
+            override fun areContentsTheSame(oldItem: UIActiveDevice, newItem: UIActiveDevice) =
                 oldItem != newItem
 
-            override fun f(item1: UIActiveDevice, item2: UIActiveDevice) =
+            override fun areItemsTheSame(item1: UIActiveDevice, item2: UIActiveDevice) =
                 item1 == item2
 
             // Arguments are swapped, so the list runs in the reverse of UIActiveDevice's natural

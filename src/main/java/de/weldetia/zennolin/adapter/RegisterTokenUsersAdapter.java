@@ -168,7 +168,7 @@ public class RegisterTokenUsersAdapter extends LongIdentifierBaseAdapter
 			}
 			
 			@Override
-			public boolean f(UserRegisteredViewModel oldItem, UserRegisteredViewModel newItem)
+			public boolean areItemsTheSame(UserRegisteredViewModel oldItem, UserRegisteredViewModel newItem)
 			{
 				// Compares with equals, which this model does not override, so this is reference
 				// identity.
@@ -176,7 +176,7 @@ public class RegisterTokenUsersAdapter extends LongIdentifierBaseAdapter
 			}
 			
 			@Override
-			public boolean e(UserRegisteredViewModel item1, UserRegisteredViewModel item2)
+			public boolean areContentsTheSame(UserRegisteredViewModel item1, UserRegisteredViewModel item2)
 			{
 				// Contents count as the same when the user reports no change.
 				return !item1.isChanged(item2);

@@ -233,7 +233,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void w(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             attachTouchListener(recyclerView, viewHolder);
         }
@@ -243,7 +243,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
         final boolean shouldProceed = swipedView.getTranslationX() > GUIUtils.dpToPx(-MAX_SWIPE_DISTANCE) || dX > lastDeltaX;
 
         if (shouldProceed) {
-            super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             lastDeltaX = dX;
             hasSwiped = true;
         }

@@ -351,7 +351,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - die Datenbank
      */
     @Override
-    public void f(@NonNull SQLiteDatabase db) {
+    public void onConfigure(@NonNull SQLiteDatabase db) {
         db.rawExecSQL("PRAGMA journal_mode = MEMORY");
 
         db.rawExecSQL("PRAGMA cache_size = 100000");
@@ -369,7 +369,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - die Datenbank
      */
     @Override
-    public void g(SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
         new GroupUsersTableCreator(db).create();
         new MemberOfCompanyTableCreator(db).create();
         new MessagesTableCreator(db).create();
@@ -394,7 +394,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - neue DATABASE_VERSION
      */
     @Override
-    public void j(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.debug(logTag, "oldversion: %d \nnewVersion: %d", oldVersion, newVersion);
 
         // Each table creator applies its own migration for the version range before obsolete

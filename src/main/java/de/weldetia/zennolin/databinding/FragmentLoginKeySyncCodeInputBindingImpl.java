@@ -341,7 +341,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
     // writes the text typed into codeInput back to the view model's code
     private androidx.databinding.InverseBindingListener codeInputAndroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

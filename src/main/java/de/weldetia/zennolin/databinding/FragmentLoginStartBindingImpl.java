@@ -28,7 +28,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
     // Writes the edited text back into the view model's identification live data
     private androidx.databinding.InverseBindingListener identificationListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(identificationEditText);
             // localize variables for thread safety
             de.weldetia.zennolin.start.login.models.LoginViewModel viewModel = mViewModel;

@@ -35,7 +35,7 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
     // writes the checkbox state back into the item
     private InverseBindingListener checkedChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = RowMultiChoiceBindingImpl.this.checkBox.isChecked();
             ChoiceItem choiceItem = RowMultiChoiceBindingImpl.this.choiceItem;
             if (choiceItem != null) {

@@ -88,7 +88,7 @@ public class MultiDividerItemDecoration extends androidx.recyclerview.widget.Div
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         if (parent.getLayoutManager() == null) {
             return;

@@ -255,7 +255,7 @@ class SelectionAdapter constructor(
      * Returns the index letter for a position: '★' for favorite chats, '#' for headers, the first
      * character of the name otherwise, and ' ' for a missing item or a blank name.
      */
-    override fun f(element: Int): Char {
+    override fun getCharacterForElement(element: Int): Char {
         val item = getItem(element) ?: return ' '
         return when (item) {
             is SelectionUIModel.ChatSelection -> {

@@ -39,12 +39,12 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
             // Two items show the same content when neither reports a change against the other,
             // which lets the list skip rebinding.
             @Override
-            public boolean e(DrawerBaseModel item1, DrawerBaseModel item2) {
+            public boolean areContentsTheSame(DrawerBaseModel item1, DrawerBaseModel item2) {
                 return !item1.hasContentChanged(item2);
             }
 
             @Override
-            public boolean f(DrawerBaseModel item1, DrawerBaseModel item2) {
+            public boolean areItemsTheSame(DrawerBaseModel item1, DrawerBaseModel item2) {
                 // Identity is the hash code, which DrawerBaseModel derives from itemId, so rows
                 // with the same id and type count as the same item.
                 return item1.hashCode() == item2.hashCode();

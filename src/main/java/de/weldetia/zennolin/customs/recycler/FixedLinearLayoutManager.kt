@@ -27,6 +27,6 @@ class FixedLinearLayoutManager : LinearLayoutManager {
     /**
      * Always disabled for this layout manager.
      */
-    override fun B() = false
+    override fun supportsPredictiveItemAnimations() = false
 
 }

@@ -306,12 +306,12 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         viewPager.apply {
             adapter = recyclerViewPagerAdapter
 
-            c(object : OnPageChangeListener {
+            addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 // On a page switch the hosting activity is asked to refresh the FAB, since its
                 // visibility depends on this fragment's state.
-                override fun d(position: Int) {
+                override fun onPageSelected(position: Int) {
                     activity?.apply {
                         if (this is de.weldetia.zennolin.interfaces.activity.FloatingActionButtonInterface) {
                             updateFabForFragment(this@PollsOverviewFragment)
@@ -320,7 +320,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                 }
 
                 // Placeholders are refreshed whenever the scroll state changes.
-                override fun c(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                     updatePagerTabs()
                 }
             })

@@ -112,16 +112,16 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         FragmentManager fm = getSupportFragmentManager();
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void f(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                super.f(fm, f);
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                super.onFragmentPaused(fm, f);
                 if (f == getCurrentFragment()) {
                     hideFab();
                 }
             }
 
             @Override
-            public void i(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                super.i(fm, f);
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                super.onFragmentResumed(fm, f);
                 updateFabForFragment(f);
             }
         }, false);

@@ -56,8 +56,8 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
         FragmentManager fm = getSupportFragmentManager();
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void i(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                super.i(fm, f);
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                super.onFragmentResumed(fm, f);
 
                 // A fragment reaching this lifecycle callback also ends the in-progress state,
                 // covering transactions that never touch the back stack.

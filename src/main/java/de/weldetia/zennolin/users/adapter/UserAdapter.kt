@@ -50,7 +50,7 @@ class UserAdapter @JvmOverloads constructor(
      * Supplies the scrollbar letter from the first character of the name, or a space when the item
      * or name is missing or empty.
      */
-    override fun f(element: Int): Char = getItem(element)?.name?.firstOrNull() ?: ' '
+    override fun getCharacterForElement(element: Int): Char = getItem(element)?.name?.firstOrNull() ?: ' '
 
     /**
      * Each row type chooses the layout inflated for every row of this adapter.

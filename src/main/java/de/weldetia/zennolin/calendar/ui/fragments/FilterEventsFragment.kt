@@ -159,7 +159,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
     val viewModel: FilterViewModel by lazy { FilterViewModel() }
     private val adapter: FilterEventsAdapter by lazy { FilterEventsAdapter() }
 
-    override fun B4(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

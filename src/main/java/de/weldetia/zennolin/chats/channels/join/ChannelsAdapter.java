@@ -64,7 +64,7 @@ public class ChannelsAdapter extends LongIdentifierBaseAdapter<BaseChannelRowVie
     }
 
     @Override
-    public char f(int i)
+    public char getCharacterForElement(int i)
     {
         final BaseChannelRowViewModel item = getItem(i);
         if (item != null)
@@ -118,13 +118,13 @@ public class ChannelsAdapter extends LongIdentifierBaseAdapter<BaseChannelRowVie
             }
 
             @Override
-            public boolean e(BaseChannelRowViewModel oldItem, BaseChannelRowViewModel newItem)
+            public boolean areContentsTheSame(BaseChannelRowViewModel oldItem, BaseChannelRowViewModel newItem)
             {
                 return oldItem.hasContentChanged(newItem);
             }
 
             @Override
-            public boolean f(BaseChannelRowViewModel item1, BaseChannelRowViewModel item2)
+            public boolean areItemsTheSame(BaseChannelRowViewModel item1, BaseChannelRowViewModel item2)
             {
                 return item1.equals(item2);
             }

@@ -405,7 +405,7 @@ class FileListAdapterRoom(
         applyDiff(toModels(newItems), toModels(updatedItems), toModels(removedItems))
     }
 
-    override fun f(position: Int): Char {
+    override fun getCharacterForElement(position: Int): Char {
         // This returns the first character of the file name at the position, for the alphabetic
         // scroll indicator. It returns a blank for positions out of range and for empty names.
         if (position >= 0 && position < sortedList.size()) {

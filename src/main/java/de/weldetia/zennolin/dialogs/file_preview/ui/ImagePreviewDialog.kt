@@ -377,7 +377,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
 
             override fun onTouchSourceImage(event: MotionEvent?) {}
 
-            override fun c(viewType: ViewType?, numberOfAddedViews: Int) {
+            override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
                 logD(this, "add nr. %d", numberOfAddedViews)
                 model.containsChanges = true
 
@@ -386,7 +386,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
             }
 
-            override fun d(viewType: ViewType?, numberOfAddedViews: Int) {
+            override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
                 logD(this, "rn nr. %d", numberOfAddedViews)
                 // containsChanges follows the remaining view count. When it reaches zero the
                 // orientation lock is released again.
@@ -397,9 +397,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 }
             }
 
-            override fun e(viewType: ViewType?) {}
+            override fun onStartViewChangeListener(viewType: ViewType?) {}
 
-            override fun f(viewType: ViewType?) {}
+            override fun onStopViewChangeListener(viewType: ViewType?) {}
 
         })
     }

@@ -26,10 +26,10 @@ public interface ProgressActivity extends FragmentActivityInterface {
         // the progress state.
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void i(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
                 // This override is where each observed fragment is pushed into
                 // updateProgressState.
-                super.i(fm, f);
+                super.onFragmentResumed(fm, f);
                 updateProgressState(f);
             }
         }, false);

@@ -97,12 +97,12 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             .build();
         player.addListener(new Player.Listener() {
             @Override
-            public void r(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull PlaybackException error) {
                 AudioPlayer.this.callbacks.onError(error.getMessage());
             }
 
             @Override
-            public void g(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 LogUtils.debugTag(TAG, "onIsPlayingChanged - %b", isPlaying);
                 serviceCallbacks.onIsPlayingChanged(isPlaying);
                 if (withProgressUpdates) {
@@ -115,19 +115,19 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             }
 
             @Override
-            public void f0(float volume) {
+            public void onVolumeChanged(float volume) {
                 LogUtils.debugTag(TAG, "onVolumeChanged: %f", volume);
             }
 
             @Override
-            public void H(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 LogUtils.debugTag(TAG, "onPlaybackStateChanged %d", playbackState);
                 if (playbackState == Player.STATE_ENDED)
                     serviceCallbacks.onPlaybackEnded();
             }
 
             @Override
-            public void g0(@NonNull AudioAttributes audioAttributes) {
+            public void onAudioAttributesChanged(@NonNull AudioAttributes audioAttributes) {
                 LogUtils.debugTag(TAG, "onAudioAttributesChanged");
             }
         });
@@ -327,25 +327,25 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
 
     @Override
     @NotNull
-    public CharSequence b(@NotNull Player player) {
+    public CharSequence getCurrentContentTitle(@NotNull Player player) {
         return title;
     }
 
     @Override
     @Nullable
-    public PendingIntent e(@NotNull Player player) {
+    public PendingIntent createCurrentContentIntent(@NotNull Player player) {
         return null;
     }
 
     @Override
     @Nullable
-    public Bitmap a(@NotNull Player player, @NotNull PlayerNotificationManager.BitmapCallback bitmapCallback) {
+    public Bitmap getCurrentLargeIcon(@NotNull Player player, @NotNull PlayerNotificationManager.BitmapCallback bitmapCallback) {
         return artwork;
     }
 
     @Override
     @NotNull
-    public CharSequence c(@NotNull Player player) {
+    public CharSequence getCurrentContentText(@NotNull Player player) {
         return subtitle;
     }
 

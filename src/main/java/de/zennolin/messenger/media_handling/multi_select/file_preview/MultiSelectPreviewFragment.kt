@@ -377,8 +377,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             binding.tabLayout.isVisible = false
             binding.tabDivider.isVisible = false
         }
-        binding.viewPager.n(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // Page events that arrive before the first list is submitted are ignored, so they
                 // cannot overwrite the stored selection.
                 if (!initialLoadDone.get()) return
@@ -386,7 +386,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 viewModel.Y0(position)
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 binding.messageInput.etMessage.hideKeyboard()
             }
         })

@@ -260,12 +260,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                     final long seekForwardMs = 5000L;
 
                     @Override
-                    public long G1() {
+                    public long getSeekBackIncrement() {
                         return seekBackMs;
                     }
 
                     @Override
-                    public long r2() {
+                    public long getSeekForwardIncrement() {
                         return seekForwardMs;
                     }
 

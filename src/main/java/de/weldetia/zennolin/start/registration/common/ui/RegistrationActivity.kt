@@ -61,8 +61,8 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
         // Every fragment passing through this callback is offered to bindFragment, which ignores
         // non-registration fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
                 bindFragment(f)
             }
         }, false)
