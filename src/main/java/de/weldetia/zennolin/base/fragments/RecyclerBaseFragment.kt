@@ -92,8 +92,8 @@ abstract class RecyclerBaseFragment<
     open fun onRecyclerScrolled(deltaX: Int, deltaY: Int) {}
 
     fun isAtTop(): Boolean {
-        // True when x2() on the layout manager returns 0.
-        return layoutManager.x2() == 0
+        // True when findFirstCompletelyVisibleItemPosition() on the layout manager returns 0.
+        return layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
     fun isSearchActiveAndNotScrollable(): Boolean {

@@ -64,7 +64,7 @@ interface BottomBarInterface : FloatingActionButtonInterface {
 
     override fun isRequestManagerFragment(fragment: Fragment?): Boolean {
         var requests = super.isRequestManagerFragment(fragment)
-        val bottomBarFragment = fragment?.R3()
+        val bottomBarFragment = fragment?.getTag()
         // Falls back to comparing the bottom bar fragment by simple class name when the parent
         // check says no.
         if (!requests && bottomBarFragment != null && getBottomBarFragment() != null) {

@@ -83,10 +83,10 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
         // From API 26 the channel carries sound and importance; older versions need priority and
         // vibration set directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.G(channelId)
+            builder.setChannelId(channelId)
         } else {
-            builder.k0(notificationPriority2)
-            builder.F0(vibrationPattern)
+            builder.setPriority(notificationPriority2)
+            builder.setVibrate(vibrationPattern)
         }
         // Channel or priority must be set before the base class posts the progress update.
         super.onProgress(progress)
@@ -100,7 +100,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
         if ((contentTitle as String).length > 41) {
             contentTitle = (contentTitle as String).slice(0..40).plus("…")
         }
-        builder.O(contentTitle)
+        builder.setContentTitle(contentTitle)
         // Starts the throttle window; the next update after 1500 ms goes out silently.
         lastUpdateTime = System.currentTimeMillis()
     }

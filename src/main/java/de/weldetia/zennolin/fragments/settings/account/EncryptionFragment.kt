@@ -32,7 +32,7 @@ class EncryptionFragment : TopBarBaseFragment() {
     }
 
     private fun showEnterPasswordDialog() {
-        EnterPasswordDialog.newInstance(this).F2(parentFragmentManager, "dialog")
+        EnterPasswordDialog.newInstance(this).show(parentFragmentManager, "dialog")
     }
 
     private fun showPublicKey(keyType: KeyPairType) {

@@ -210,14 +210,14 @@ class SCBanner @JvmOverloads constructor(
     }
 
     private fun slideOut(motionLayout: MotionLayout, banner: SCBanner) {
-        val endConstraints = motionLayout.C0(R.id.end)
+        val endConstraints = motionLayout.getConstraintSet(R.id.end)
         // Pushes the banner's top up by its own measured height so the end state sits fully above
         // its parent; this needs a measured layout, hence the post in hide().
-        endConstraints.k1(banner.id, ConstraintSet.TOP, -banner.measuredHeight)
+        endConstraints.setMargin(banner.id, ConstraintSet.TOP, -banner.measuredHeight)
 
         with(motionLayout) {
-            m1(R.id.end, endConstraints)
-            e1()
+            updateState(R.id.end, endConstraints)
+            transitionToEnd()
         }
     }
 
