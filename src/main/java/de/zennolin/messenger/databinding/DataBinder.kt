@@ -182,7 +182,7 @@ object DataBinder {
     @BindingAdapter("checkedPosition")
     @JvmStatic
     fun ChipGroup.setCheckedChipPosition(position: Int) {
-        if (!l()) {
+        if (!isSingleSelection()) {
             logWarning("This binding adapter does only make sense with single selection!")
         }
         // An out-of-range index or a non-Chip child leaves the selection as it is. This only

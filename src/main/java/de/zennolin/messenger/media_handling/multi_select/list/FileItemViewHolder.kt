@@ -40,7 +40,7 @@ class FileItemViewHolder(
      * another file.
      */
     override fun unbind() {
-        currentFile?.c4(propertyListener)
+        currentFile?.removeOnPropertyChangedCallback(propertyListener)
         binding.placeholder.setImageDrawable(null)
         Glide.with(itemView).clear(binding.thumbnail)
     }
@@ -52,7 +52,7 @@ class FileItemViewHolder(
         if (item == null) return
         currentFile = item
         // Property 360 reloads the thumbnail as animated, and 749 refreshes the selection marks.
-        item.r(propertyListener)
+        item.addOnPropertyChangedCallback(propertyListener)
         binding.root.setOnLongClickListener {
             callback.onItemLongClick(it, item)
             return@setOnLongClickListener true
@@ -88,7 +88,7 @@ class FileItemViewHolder(
             .run { if (isAnimated) withResourceDiskCache() else withAllDiskCache() }
 
         val spinner = CircularProgressDrawable(binding.root.context).apply {
-            F(0)
+            setStyle(0)
             start()
         }
 
