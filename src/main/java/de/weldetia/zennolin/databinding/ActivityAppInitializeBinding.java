@@ -45,7 +45,7 @@ public abstract class ActivityAppInitializeBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_app_initialize and attaches to root only when attachToRoot is
     // true.
-    return ViewDataBinding.O6(inflater, R.layout.activity_app_initialize, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_app_initialize, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class ActivityAppInitializeBinding extends ViewDataBinding {
   public static ActivityAppInitializeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null parent and false, so the inflated view is never attached to any parent.
-    return ViewDataBinding.O6(inflater, R.layout.activity_app_initialize, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_app_initialize, null, false, component);
   }
 
   public static ActivityAppInitializeBinding bind(@NonNull View view) {
@@ -68,6 +68,6 @@ public abstract class ActivityAppInitializeBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityAppInitializeBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from R.layout.activity_app_initialize.
-    return ViewDataBinding.e6(component, view, R.layout.activity_app_initialize);
+    return ViewDataBinding.bind(component, view, R.layout.activity_app_initialize);
   }
 }

@@ -45,7 +45,7 @@ public abstract class ActivityAppInitializeNewDesignBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_app_initialize_new_design and attaches to root only when
     // attachToRoot is true.
-    return ViewDataBinding.O6(inflater, R.layout.activity_app_initialize_new_design, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_app_initialize_new_design, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class ActivityAppInitializeNewDesignBinding extends ViewDataBind
   public static ActivityAppInitializeNewDesignBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null parent and false, so the inflated view is never attached to any parent.
-    return ViewDataBinding.O6(inflater, R.layout.activity_app_initialize_new_design, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_app_initialize_new_design, null, false, component);
   }
 
   public static ActivityAppInitializeNewDesignBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class ActivityAppInitializeNewDesignBinding extends ViewDataBind
   public static ActivityAppInitializeNewDesignBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds an existing view, which must come from R.layout.activity_app_initialize_new_design.
-    return ViewDataBinding.e6(component, view, R.layout.activity_app_initialize_new_design);
+    return ViewDataBinding.bind(component, view, R.layout.activity_app_initialize_new_design);
   }
 }

@@ -81,7 +81,7 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_megolm_decision_result and attaches only when attachToRoot is
     // true.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_decision_result, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_decision_result, root, attachToRoot, component);
   }
 
   @NonNull
@@ -94,7 +94,7 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
   public static ActivityMegolmDecisionResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent and false mean the inflated view is left unattached.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_decision_result, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_decision_result, null, false, component);
   }
 
   public static ActivityMegolmDecisionResultBinding bind(@NonNull View view) {
@@ -105,6 +105,6 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
   public static ActivityMegolmDecisionResultBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from R.layout.activity_megolm_decision_result.
-    return ViewDataBinding.e6(component, view, R.layout.activity_megolm_decision_result);
+    return ViewDataBinding.bind(component, view, R.layout.activity_megolm_decision_result);
   }
 }

@@ -63,7 +63,7 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
   public static ActivityMegolmLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_megolm_login and attaches only when attachToRoot is true.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_login, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_login, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
   public static ActivityMegolmLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent and false leave the view unattached.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_login, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_login, null, false, component);
   }
 
   public static ActivityMegolmLoginBinding bind(@NonNull View view) {
@@ -86,6 +86,6 @@ public abstract class ActivityMegolmLoginBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityMegolmLoginBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from R.layout.activity_megolm_login.
-    return ViewDataBinding.e6(component, view, R.layout.activity_megolm_login);
+    return ViewDataBinding.bind(component, view, R.layout.activity_megolm_login);
   }
 }

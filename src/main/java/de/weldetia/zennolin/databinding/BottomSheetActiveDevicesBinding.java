@@ -184,7 +184,7 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
             @Nullable android.view.ViewGroup root,
             boolean attachToRoot,
             @Nullable Object component) {
-        return ViewDataBinding.O6(inflater, R.layout.bottom_sheet_active_devices, root,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_active_devices, root,
                 attachToRoot, component);
     }
 
@@ -194,7 +194,7 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflates without a parent, so layout params from a container are not applied and the
         // view is not attached.
-        return ViewDataBinding.O6(inflater, R.layout.bottom_sheet_active_devices, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_active_devices, null, false,
                 component);
     }
 
@@ -208,6 +208,6 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
      */
     @Deprecated
     public static BottomSheetActiveDevicesBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.e6(component, view, R.layout.bottom_sheet_active_devices);
+        return ViewDataBinding.bind(component, view, R.layout.bottom_sheet_active_devices);
     }
 }

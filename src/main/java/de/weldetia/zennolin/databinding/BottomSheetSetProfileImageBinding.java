@@ -98,7 +98,7 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
             @Nullable android.view.ViewGroup root,
             boolean attachToRoot,
             @Nullable Object component) {
-        return ViewDataBinding.O6(inflater, R.layout.bottom_sheet_set_profile_image, root,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_set_profile_image, root,
                 attachToRoot, component);
     }
 
@@ -108,7 +108,7 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
             @Nullable Object component) {
         // Inflates without a parent and without attaching, so no container layout params are
         // applied.
-        return ViewDataBinding.O6(inflater, R.layout.bottom_sheet_set_profile_image, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_set_profile_image, null, false,
                 component);
     }
 
@@ -122,6 +122,6 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
     @Deprecated
     public static BottomSheetSetProfileImageBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return ViewDataBinding.e6(component, view, R.layout.bottom_sheet_set_profile_image);
+        return ViewDataBinding.bind(component, view, R.layout.bottom_sheet_set_profile_image);
     }
 }

@@ -95,7 +95,7 @@ public abstract class FlaggedMessageViewHolderBinding extends ViewDataBinding {
   public static FlaggedMessageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the view is not added to it.
-    return (FlaggedMessageViewHolderBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.flagged_message_view_holder, root, attachToRoot, component);
+    return (FlaggedMessageViewHolderBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.flagged_message_view_holder, root, attachToRoot, component);
   }
 
   /**
@@ -106,7 +106,7 @@ public abstract class FlaggedMessageViewHolderBinding extends ViewDataBinding {
   public static FlaggedMessageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Same as passing a null parent with no attach, so the root gets no parent layout params.
-    return (FlaggedMessageViewHolderBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.flagged_message_view_holder, null, false, component);
+    return (FlaggedMessageViewHolderBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.flagged_message_view_holder, null, false, component);
   }
 
   public static FlaggedMessageViewHolderBinding bind(@NonNull View view) {
@@ -119,6 +119,6 @@ public abstract class FlaggedMessageViewHolderBinding extends ViewDataBinding {
   @Deprecated
   public static FlaggedMessageViewHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws or returns a binding only if the view was inflated from flagged_message_view_holder.
-    return (FlaggedMessageViewHolderBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.flagged_message_view_holder);
+    return (FlaggedMessageViewHolderBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.flagged_message_view_holder);
   }
 }

@@ -199,7 +199,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must have a data binding root. The cast fails if the id maps to another binding
     // class.
-    return (FragmentAboutBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_about, root, attachToRoot, component);
+    return (FragmentAboutBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_about, root, attachToRoot, component);
   }
 
   /**
@@ -211,7 +211,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and no attach, so the root has no parent layout params until it is
     // added.
-    return (FragmentAboutBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_about, null, false, component);
+    return (FragmentAboutBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_about, null, false, component);
   }
 
   public static FragmentAboutBinding bind(@NonNull View view) {
@@ -224,6 +224,6 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentAboutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_about, or the result does not match this class.
-    return (FragmentAboutBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_about);
+    return (FragmentAboutBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_about);
   }
 }

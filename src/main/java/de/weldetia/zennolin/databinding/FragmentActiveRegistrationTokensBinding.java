@@ -56,7 +56,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
   @NonNull
   public static FragmentActiveRegistrationTokensBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component returned by DataBindingUtil.i().
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -66,7 +66,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation always goes through this layout id. The cast fails if the layout is changed to one
     // that produces a different binding class.
-    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.H6(inflater, R.layout.fragment_active_registration_tokens, root, attachToRoot, component);
+    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_active_registration_tokens, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,7 +79,7 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
   public static FragmentActiveRegistrationTokensBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes no parent and does not attach, so the caller must add the root view itself.
-    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.H6(inflater, R.layout.fragment_active_registration_tokens, null, false, component);
+    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_active_registration_tokens, null, false, component);
   }
 
   public static FragmentActiveRegistrationTokensBinding bind(@NonNull View view) {
@@ -91,6 +91,6 @@ public abstract class FragmentActiveRegistrationTokensBinding extends ViewDataBi
       @Nullable Object component) {
     // Binds a view that is already inflated. The view must come from
     // fragment_active_registration_tokens.
-    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.V4(component, view, R.layout.fragment_active_registration_tokens);
+    return (FragmentActiveRegistrationTokensBinding) ViewDataBinding.bind(component, view, R.layout.fragment_active_registration_tokens);
   }
 }

@@ -101,7 +101,7 @@ public abstract class FragmentAudioRecordBinding extends ViewDataBinding {
   @NonNull
   public static FragmentAudioRecordBinding inflate(@NonNull LayoutInflater inflater,
                                                    @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component returned by DataBindingUtil.i().
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -111,7 +111,7 @@ public abstract class FragmentAudioRecordBinding extends ViewDataBinding {
                                                    @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The returned object must be cast from fragment_audio_record; a different layout here would
     // make the cast fail.
-    return (FragmentAudioRecordBinding) ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_audio_record, root, attachToRoot, component);
+    return (FragmentAudioRecordBinding) ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_audio_record, root, attachToRoot, component);
   }
 
   @NonNull
@@ -124,7 +124,7 @@ public abstract class FragmentAudioRecordBinding extends ViewDataBinding {
   public static FragmentAudioRecordBinding inflate(@NonNull LayoutInflater inflater,
                                                    @Nullable Object component) {
     // Passes no parent and does not attach, so the caller must add the root view itself.
-    return (FragmentAudioRecordBinding) ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_audio_record, null, false, component);
+    return (FragmentAudioRecordBinding) ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_audio_record, null, false, component);
   }
 
   public static FragmentAudioRecordBinding bind(@NonNull View view) {
@@ -134,6 +134,6 @@ public abstract class FragmentAudioRecordBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentAudioRecordBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an existing view tree that must have been inflated from fragment_audio_record.
-    return (FragmentAudioRecordBinding) ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_audio_record);
+    return (FragmentAudioRecordBinding) ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_audio_record);
   }
 }

@@ -151,14 +151,14 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only if the layout resource is the one this class was generated for.
-    return (FragmentLoginStartBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, root, attachToRoot, component);
+    return (FragmentLoginStartBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentLoginStartBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, null, false, component);
+    return (FragmentLoginStartBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, null, false, component);
   }
 
   /**
@@ -170,6 +170,6 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentLoginStartBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentLoginStartBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_login_start);
+    return (FragmentLoginStartBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_login_start);
   }
 }

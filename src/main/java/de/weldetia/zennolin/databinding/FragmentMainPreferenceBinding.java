@@ -160,14 +160,14 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast is valid only for the fragment_main_preference layout resource.
-    return (FragmentMainPreferenceBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, root, attachToRoot, component);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentMainPreferenceBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, null, false, component);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, null, false, component);
   }
 
   /**
@@ -179,6 +179,6 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentMainPreferenceBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMainPreferenceBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_main_preference);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_main_preference);
   }
 }

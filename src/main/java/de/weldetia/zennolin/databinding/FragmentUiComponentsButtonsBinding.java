@@ -94,7 +94,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
 
     @NonNull
     public static FragmentUiComponentsButtonsBinding inflate(@NonNull LayoutInflater inflater) {
-        // Delegates with the default component returned by DataBindingUtil.i(), so callers need
+        // Delegates with the default component returned by DataBindingUtil.getDefaultComponent(), so callers need
         // not supply one.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
@@ -105,7 +105,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
             @Nullable Object component) {
         // Inflates with a null parent and attachToRoot false, so the returned root has no parent
         // and the caller must add it to a container.
-        return (FragmentUiComponentsButtonsBinding) ViewDataBinding.H6(inflater,
+        return (FragmentUiComponentsButtonsBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_buttons, null, false, component);
     }
 
@@ -113,7 +113,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
     public static FragmentUiComponentsButtonsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument overload, using the default component from
-        // DataBindingUtil.i().
+        // DataBindingUtil.getDefaultComponent().
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -123,12 +123,12 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is true the inflated layout is added to root; when root is null,
         // attachToRoot has no parent to attach to.
-        return (FragmentUiComponentsButtonsBinding) ViewDataBinding.H6(inflater,
+        return (FragmentUiComponentsButtonsBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_buttons, root, attachToRoot, component);
     }
 
     public static FragmentUiComponentsButtonsBinding bind(@NonNull View view) {
-        // Binds an already inflated view, using the default component from DataBindingUtil.i().
+        // Binds an already inflated view, using the default component from DataBindingUtil.getDefaultComponent().
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
@@ -137,7 +137,7 @@ public abstract class FragmentUiComponentsButtonsBinding extends ViewDataBinding
             @Nullable Object component) {
         // The view must come from fragment_ui_components_buttons; the layout id passed here is
         // what V4 uses to pick the binding class for the cast.
-        return (FragmentUiComponentsButtonsBinding)ViewDataBinding.V4(component, view,
+        return (FragmentUiComponentsButtonsBinding)ViewDataBinding.bind(component, view,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_buttons);
     }
 }

@@ -447,7 +447,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
 
     @NonNull
     public static FragmentUiComponentsColorsBinding inflate(@NonNull LayoutInflater inflater) {
-        // Delegates with the default component returned by DataBindingUtil.i().
+        // Delegates with the default component returned by DataBindingUtil.getDefaultComponent().
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -457,7 +457,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
             @Nullable Object component) {
         // Inflates with a null parent and attachToRoot false, so the returned root is detached and
         // the caller must add it to a container.
-        return (FragmentUiComponentsColorsBinding) ViewDataBinding.H6(inflater,
+        return (FragmentUiComponentsColorsBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_colors, null, false, component);
     }
 
@@ -465,7 +465,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
     public static FragmentUiComponentsColorsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument overload, using the default component from
-        // DataBindingUtil.i().
+        // DataBindingUtil.getDefaultComponent().
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -475,12 +475,12 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id picks the concrete binding class that is returned and cast here; a
         // different layout id would make the cast fail at run time.
-        return (FragmentUiComponentsColorsBinding) ViewDataBinding.H6(inflater,
+        return (FragmentUiComponentsColorsBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_colors, root, attachToRoot, component);
     }
 
     public static FragmentUiComponentsColorsBinding bind(@NonNull View view) {
-        // Binds an already inflated view, using the default component from DataBindingUtil.i().
+        // Binds an already inflated view, using the default component from DataBindingUtil.getDefaultComponent().
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
@@ -489,7 +489,7 @@ public abstract class FragmentUiComponentsColorsBinding extends ViewDataBinding 
             @Nullable Object component) {
         // The view must be the root of fragment_ui_components_colors for V4 to return a binding of
         // this type.
-        return (FragmentUiComponentsColorsBinding)ViewDataBinding.V4(component, view,
+        return (FragmentUiComponentsColorsBinding)ViewDataBinding.bind(component, view,
                 de.weldetia.zennolin.R.layout.fragment_ui_components_colors);
     }
 }

@@ -48,7 +48,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
 
     @Deprecated
     public static RowMonthOfYearBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (RowMonthOfYearBinding) ViewDataBinding.V4(bindingComponent, view, R.layout.row_month_of_year);
+        return (RowMonthOfYearBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.row_month_of_year);
     }
 
     @NonNull
@@ -60,7 +60,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
     @NonNull
     public static RowMonthOfYearBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent and unattached, so the root gets no parent layout params.
-        return (RowMonthOfYearBinding) ViewDataBinding.H6(inflater, R.layout.row_month_of_year, null, false, component);
+        return (RowMonthOfYearBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_month_of_year, null, false, component);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RowMonthOfYearBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RowMonthOfYearBinding) ViewDataBinding.H6(inflater, R.layout.row_month_of_year, root, attachToRoot, bindingComponent);
+        return (RowMonthOfYearBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_month_of_year, root, attachToRoot, bindingComponent);
     }
 
     /**

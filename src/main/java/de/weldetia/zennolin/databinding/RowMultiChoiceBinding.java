@@ -46,7 +46,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
 
     @Deprecated
     public static RowMultiChoiceBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (RowMultiChoiceBinding) ViewDataBinding.V4(bindingComponent, view, R.layout.row_multi_choice);
+        return (RowMultiChoiceBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.row_multi_choice);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
     @NonNull
     public static RowMultiChoiceBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent and unattached.
-        return (RowMultiChoiceBinding) ViewDataBinding.H6(inflater, R.layout.row_multi_choice, null, false, component);
+        return (RowMultiChoiceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_multi_choice, null, false, component);
     }
 
     @NonNull
@@ -69,7 +69,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RowMultiChoiceBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RowMultiChoiceBinding) ViewDataBinding.H6(inflater, R.layout.row_multi_choice, root, attachToRoot, bindingComponent);
+        return (RowMultiChoiceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_multi_choice, root, attachToRoot, bindingComponent);
     }
 
     /**

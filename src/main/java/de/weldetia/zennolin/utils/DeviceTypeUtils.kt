@@ -112,7 +112,7 @@ object DeviceTypeUtils {
         val version = split[1]
             .replace("(?<=\\D)(?=\\d)|(?::)".toRegex(), " ")
         // For "RS-ANDROID-2-12-19:12.16.4-440" this yields "2" + "12" + "19:12.16.4" run through
-        // WordUtils.a, then " 440 (ANDROID)".
+        // WordUtils.capitalize, then " 440 (ANDROID)".
         builder.append(" ")
             .append(split[split.size - 1])
             .append(" (")
