@@ -219,7 +219,7 @@ public enum ChatDataManager
         // overlap later edits of that type.
         ThreadPoolManager.getDefaultExecutor().execute(() -> {
             // Get all the IDs from the deleted chats
-            final List<Long> chatIds = CollectionsKt.x3(chats, ChangeableBaseModel::getId);
+            final List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
 
             // Keys, rows, images, messages and files are removed first. The unread count and the
             // notifications follow, so the recount no longer sees the removed chats.
@@ -252,7 +252,7 @@ public enum ChatDataManager
      */
     private void deleteChatImages(Collection<BaseChat> chats, ChatType chatType)
     {
-        List<Long> chatIds = CollectionsKt.x3(chats, ChangeableBaseModel::getId);
+        List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
         deleteChatImagesByIds(chatIds, chatType);
     }
 

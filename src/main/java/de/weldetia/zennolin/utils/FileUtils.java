@@ -1067,7 +1067,7 @@ public class FileUtils {
                                  fileInfo != null && fileInfo.getPermissions().isDeletable(),
                                  (dialog, which) -> {
                                      if (fileInfo != null) {
-                                         FlowKt.U0(CloudRepository.deleteFile(fileInfo),
+                                         FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
                                                    CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                      }
                                  });
@@ -1094,7 +1094,7 @@ public class FileUtils {
                                fileInfo != null && fileInfo.getPermissions().isDeletable(),
                                (dialog, which) -> {
                                    if (fileInfo != null) {
-                                       FlowKt.U0(CloudRepository.deleteFile(fileInfo),
+                                       FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
                                                  CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                    }
                                });
@@ -1112,7 +1112,7 @@ public class FileUtils {
         }
         showCannotDecryptAlert(context,
                                !deletableIds.isEmpty(),
-                               (dialog, which) -> FlowKt.U0(CloudRepository.deleteFiles(deletableIds),
+                               (dialog, which) -> FlowKt.launchIn(CloudRepository.deleteFiles(deletableIds),
                                                             CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault())));
     }
 
