@@ -444,7 +444,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         notificationSettings.setPushRegistered(false);
 
         // force creation of dropped tables
-        g(db);
+        onCreate(db);
     }
 
     /**
