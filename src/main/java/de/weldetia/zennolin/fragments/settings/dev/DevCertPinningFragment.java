@@ -85,7 +85,7 @@ public class DevCertPinningFragment extends BaseFragment {
         bar.k0(R.drawable.ic_arrow_back);
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setTitle("DEV_CERT_PINNING");
-        bar.b0(false);
+        bar.setDisplayShowCustomEnabled(false);
 
         // Reuses the key generation layout; the buttons not needed here are hidden.
         descriptionView = view.findViewById(R.id.tv_description);
