@@ -82,7 +82,7 @@ public class DevCertPinningFragment extends BaseFragment {
 
         if (bar == null) return;
 
-        bar.k0(R.drawable.ic_arrow_back);
+        bar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setTitle("DEV_CERT_PINNING");
         bar.setDisplayShowCustomEnabled(false);
