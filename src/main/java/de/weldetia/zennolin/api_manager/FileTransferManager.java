@@ -492,12 +492,12 @@ public class FileTransferManager extends ApiManagerBase {
     public void cancelTransfers(Object tag) {
         this.getInstance().cancelTask(tag);
 
-        for (Call call : APIConfig.getDefaultHttpClient().S().n()) {
+        for (Call call : APIConfig.getDefaultHttpClient().dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : APIConfig.getDefaultHttpClient().S().p()) {
+        for (Call call : APIConfig.getDefaultHttpClient().dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

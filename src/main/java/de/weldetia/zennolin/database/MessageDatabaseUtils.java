@@ -504,7 +504,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     ChatType key = entry.getKey();
                     String[] array = entry.getValue().toArray(new String[0]);
 
-                    db.u("tbl_messages", "chat_id IN (" + questionMarks.get(key) + ")", array);
+                    db.delete("tbl_messages", "chat_id IN (" + questionMarks.get(key) + ")", array);
 
                 }
                 db.setTransactionSuccessful();

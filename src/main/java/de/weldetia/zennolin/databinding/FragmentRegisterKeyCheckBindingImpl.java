@@ -32,7 +32,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         @Override
         public void onChange() {
             // Inverse of viewModel.getTokenLiveData()
-            //         is viewModel.getTokenLiveData().r((String) callbackArg_0)
+            //         is viewModel.getTokenLiveData().setValue((String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentRegisterKeyCheckBindingImpl.this.keyEditText);
             // localize variables for thread safety
             // viewModel.getTokenLiveData()

@@ -2206,13 +2206,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelInsertedEvent(chat));
+                bus.post(new ChannelInsertedEvent(chat));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationInsertedEvent(chat));
+                bus.post(new ConversationInsertedEvent(chat));
                 break;
             default:
-                bus.d(new ChatInsertedEvent(chat.getChatType(), chat));
+                bus.post(new ChatInsertedEvent(chat.getChatType(), chat));
                 break;
         }
     }
@@ -2231,13 +2231,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelRemovedEvent(chat, ID));
+                bus.post(new ChannelRemovedEvent(chat, ID));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationRemovedEvent(chat, ID));
+                bus.post(new ConversationRemovedEvent(chat, ID));
                 break;
             default:
-                bus.d(new ChatRemovedEvent(chat, ID));
+                bus.post(new ChatRemovedEvent(chat, ID));
                 break;
         }
     }
@@ -2254,13 +2254,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelUpdatedEvent(chat));
+                bus.post(new ChannelUpdatedEvent(chat));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationUpdatedEvent(chat));
+                bus.post(new ConversationUpdatedEvent(chat));
                 break;
             default:
-                bus.d(new ChatUpdatedEvent(chat.getChatType(), chat));
+                bus.post(new ChatUpdatedEvent(chat.getChatType(), chat));
                 break;
         }
     }
@@ -2276,14 +2276,14 @@ public enum ChatDataManager
 
         if (type == ChatType.CONVERSATION)
         {
-            bus.d(new ConversationsClearedEvent());
+            bus.post(new ConversationsClearedEvent());
             // This repeats the zero event that clearChat already posts.
-            bus.d(new UnreadConversationsChangedEvent(0));
+            bus.post(new UnreadConversationsChangedEvent(0));
         }
         else if (type == ChatType.CHANNEL)
         {
-            bus.d(new ChannelsClearedEvent());
-            bus.d(new UnreadChannelsChangedEvent(0));
+            bus.post(new ChannelsClearedEvent());
+            bus.post(new UnreadChannelsChangedEvent(0));
         }
     }
 
@@ -2313,18 +2313,18 @@ public enum ChatDataManager
         switch (type)
         {
             case CHANNEL:
-                bus.d(new ChannelsUpdatedEventChanges(newChats, updatedChats, deletedChats, successful));
+                bus.post(new ChannelsUpdatedEventChanges(newChats, updatedChats, deletedChats, successful));
                 break;
             case CONVERSATION:
                 final ConversationsUpdatedEventChanges event = new ConversationsUpdatedEventChanges(
                         newChats,
                         updatedChats, deletedChats,
                         successful);
-                bus.d(event);
+                bus.post(event);
                 break;
             default:
                 // The default case labels the event NONE instead of the passed type.
-                bus.d(new ChatsUpdatedEventChanges(ChatType.NONE, newChats, updatedChats, deletedChats, successful));
+                bus.post(new ChatsUpdatedEventChanges(ChatType.NONE, newChats, updatedChats, deletedChats, successful));
                 break;
         }
     }
@@ -2342,13 +2342,13 @@ public enum ChatDataManager
         switch (type)
         {
             case CHANNEL:
-                bus.d(new ChannelsUpdatedEvent(successful));
+                bus.post(new ChannelsUpdatedEvent(successful));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationsUpdatedEvent(successful));
+                bus.post(new ConversationsUpdatedEvent(successful));
                 break;
             default:
-                bus.d(new ChatsUpdatedEvent(type, successful));
+                bus.post(new ChatsUpdatedEvent(type, successful));
                 break;
         }
     }
@@ -2396,7 +2396,7 @@ public enum ChatDataManager
             if (unreadChats != unreadChannels.get())
             {
                 unreadChannels.set(unreadChats);
-                bus.d(new UnreadChannelsChangedEvent(unreadChats));
+                bus.post(new UnreadChannelsChangedEvent(unreadChats));
             }
         }
         else if (chatType == ChatType.CONVERSATION)
@@ -2404,7 +2404,7 @@ public enum ChatDataManager
             if (unreadChats != unreadConversations.get())
             {
                 unreadConversations.set(unreadChats);
-                bus.d(new UnreadConversationsChangedEvent(unreadChats));
+                bus.post(new UnreadConversationsChangedEvent(unreadChats));
             }
         }
     }

@@ -761,8 +761,8 @@ public class ComponentUtils {
 
     private static void showSendFailedDialog(final @NonNull Context context) {
         UIExtensionsKt.createAlertDialogBuilder(context)
-                .l(context.getText(R.string.send_file_failed))
-                .setPositiveButton(R.string.ok, ComponentUtils::ignoreDialogClick).I();
+                .setMessage(context.getText(R.string.send_file_failed))
+                .setPositiveButton(R.string.ok, ComponentUtils::ignoreDialogClick).show();
     }
 
     private static void showPermissionDialog(final @NonNull Context context) {
@@ -771,9 +771,9 @@ public class ComponentUtils {
 
     private static void showPermissionDeniedDialog(final @NonNull Context context) {
         UIExtensionsKt.createAlertDialogBuilder(context)
-                .F(R.string.permission_not_allowed_title)
-                .k(R.string.permission_not_allowed)
-                .r(R.string.ok, null).I();
+                .setTitle(R.string.permission_not_allowed_title)
+                .setMessage(R.string.permission_not_allowed)
+                .setNeutralButton(R.string.ok, null).show();
     }
 
     private static void ignoreDialogClick(final DialogInterface dialog, final int i) {

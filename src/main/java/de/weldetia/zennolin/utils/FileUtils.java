@@ -769,13 +769,13 @@ public class FileUtils {
                 showNoInternetChoiceDialog(context, listener, fileSource.getProperties().getName(), true);
             } else {
                 UIExtensionsKt.createDialogBuilder(context)
-                        .F(R.string.title_download)
-                        .k(customMessageRes == -1 ? R.string.intro_download : customMessageRes)
+                        .setTitle(R.string.title_download)
+                        .setMessage(customMessageRes == -1 ? R.string.intro_download : customMessageRes)
                         .setPositiveButton(R.string.yes, (dialog, which) -> listener.onAccept())
                         .setNegativeButton(R.string.no, (dialog, which) -> listener.onDecline())
-                        .u(dialog -> listener.onCancel())
-                        .v(dialog -> listener.onCancel())
-                        .I();
+                        .setOnCancelListener(dialog -> listener.onCancel())
+                        .setOnDismissListener(dialog -> listener.onCancel())
+                        .show();
             }
         } else {
             if (App.getFileTransferManager().isTransferring(fileSource)) {
@@ -997,11 +997,11 @@ public class FileUtils {
 
     private static void showExportNotAllowedDialog(Activity activity, Runnable onClose) {
         UIExtensionsKt.createDialogBuilder(activity)
-                .b(false)
-                .F(R.string.title_not_allowed_fileexport)
-                .k(R.string.notallowed_fileexport)
-                .r(R.string.ok, (dialog, which) -> onClose.run())
-                .u(dialog -> onClose.run())
+                .setCancelable(false)
+                .setTitle(R.string.title_not_allowed_fileexport)
+                .setMessage(R.string.notallowed_fileexport)
+                .setNeutralButton(R.string.ok, (dialog, which) -> onClose.run())
+                .setOnCancelListener(dialog -> onClose.run())
                 .create()
                 .show();
     }
@@ -1010,15 +1010,15 @@ public class FileUtils {
                                              final GetFileBaseListener listener,
                                              String fileName) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.no_internet_connection_title)
-                .k(R.string.no_internet_connection_message_file_access)
+                .setTitle(R.string.no_internet_connection_title)
+                .setMessage(R.string.no_internet_connection_message_file_access)
                 .setPositiveButton(R.string.settings, (dialog, which) -> {
                     // Opening the settings counts as a cancellation for the listener.
                     listener.notifyCancelled();
                     context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 })
                 .setNegativeButton(R.string.close, (dialog, which) -> dialog.cancel())
-                .u(dialog -> listener.onFailure(new CanceledError(fileName)))
+                .setOnCancelListener(dialog -> listener.onFailure(new CanceledError(fileName)))
                 .create()
                 .show();
     }
@@ -1029,8 +1029,8 @@ public class FileUtils {
                                                    String fileName,
                                                    boolean showWifiSettings) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.no_internet_connection_title)
-                .k(R.string.no_internet_connection_message_file_access)
+                .setTitle(R.string.no_internet_connection_title)
+                .setMessage(R.string.no_internet_connection_message_file_access)
                 .setPositiveButton(R.string.settings, (dialog, which) -> {
                     // Opening the settings is treated as accepting the download, so the transfer
                     // starts even while offline.
@@ -1043,8 +1043,8 @@ public class FileUtils {
                     dialog.cancel();
                     listener.onDecline();
                 })
-                .u(dialog -> listener.onCancel())
-                .v(dialog -> listener.onCancel())
+                .setOnCancelListener(dialog -> listener.onCancel())
+                .setOnDismissListener(dialog -> listener.onCancel())
                 .create()
                 .show();
     }
@@ -1052,10 +1052,10 @@ public class FileUtils {
     @UiThread
     public static void showUnknownFormatDialog(final Context context) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.error_unknow_format)
-                .k(R.string.error_on_opening)
+                .setTitle(R.string.error_unknow_format)
+                .setMessage(R.string.error_on_opening)
                 .setPositiveButton(R.string.close, null)
-                .I();
+                .show();
     }
 
     public static void showDeleteFileDialog(@Nonnull Context context, @NonNull FileSource fileSource) {
@@ -1077,8 +1077,8 @@ public class FileUtils {
                                                  boolean canDelete,
                                                  @Nonnull DialogInterface.OnClickListener onDeleteFile) {
         AlertDialog.Builder builder = UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.file_decryption_error_title)
-                .k(canDelete ? R.string.file_decryption_error_delete_message :
+                .setTitle(R.string.file_decryption_error_title)
+                .setMessage(canDelete ? R.string.file_decryption_error_delete_message :
                            R.string.file_decryption_error_message);
         if (canDelete) {
             builder.setPositiveButton(R.string.delete, onDeleteFile);
@@ -1120,11 +1120,11 @@ public class FileUtils {
                                                boolean canDelete,
                                                @Nonnull DialogInterface.OnClickListener onDeleteFile) {
         AlertDialog.Builder builder = UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.file_decryption_error_title)
-                .k(canDelete ? R.string.file_user_cannot_decrypt_file :
+                .setTitle(R.string.file_decryption_error_title)
+                .setMessage(canDelete ? R.string.file_user_cannot_decrypt_file :
                            R.string.file_decryption_error_message);
         if (canDelete) {
-            builder.y(context.getResources().getQuantityText(R.plurals.title_delete_file, 1), onDeleteFile);
+            builder.setPositiveButton(context.getResources().getQuantityText(R.plurals.title_delete_file, 1), onDeleteFile);
             builder.setNegativeButton(R.string.cancel, null);
         } else {
             builder.setPositiveButton(R.string.ok, null);

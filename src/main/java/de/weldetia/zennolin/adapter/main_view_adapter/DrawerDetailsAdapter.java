@@ -85,12 +85,12 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
 
     @Override
     public long getItemId(int position) {
-        return items.n(position).getId();
+        return items.get(position).getId();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.n(position).getItemType().getTypeID();
+        return items.get(position).getItemType().getTypeID();
     }
 
     protected static class ChatRowViewHolder extends BaseViewHolder<DrawerBaseModel> {

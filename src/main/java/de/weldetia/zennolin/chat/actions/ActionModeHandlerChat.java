@@ -600,13 +600,13 @@ public class ActionModeHandlerChat {
         }
 
         UIExtensionsKt.createAlertDialogBuilder(context)
-                .F(R.string.delete_message_title)
-                .k(R.string.delete_message_intro)
+                .setTitle(R.string.delete_message_title)
+                .setMessage(R.string.delete_message_intro)
                 .setPositiveButton(R.string.delete_message_positive,
                         (dialog, which) -> deleteMessage(message, dialog, which))
                 .setNegativeButton(R.string.delete_message_negative,
                         (dialog, which) -> onDeleteCancelled(dialog, which))
-                .v((dialog) -> onDeleteDismissed(dialog)).I();
+                .setOnDismissListener((dialog) -> onDeleteDismissed(dialog)).show();
     }
 
     public interface ActionModeChatListener {

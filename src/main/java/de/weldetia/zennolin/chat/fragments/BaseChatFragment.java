@@ -2684,7 +2684,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void scrollRecyclerTo(int position) {
-        binding.recyclerView.O1(position);
+        binding.recyclerView.smoothScrollToPosition(position);
     }
 
     /**

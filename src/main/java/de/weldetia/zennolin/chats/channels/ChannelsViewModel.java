@@ -42,12 +42,12 @@ public class ChannelsViewModel extends ViewModel {
 
         private void onFirstSourceChanged(A a) {
             if (a != null) this.firstValue = a;
-            this.r(Pair.create(a, this.secondValue));
+            this.setValue(Pair.create(a, this.secondValue));
         }
 
         private void onSecondSourceChanged(B b) {
             if (b != null) this.secondValue = b;
-            this.r(Pair.create(this.firstValue, b));
+            this.setValue(Pair.create(this.firstValue, b));
         }
     }
 
@@ -84,21 +84,21 @@ public class ChannelsViewModel extends ViewModel {
     private void onRecommendedSuccess(ArrayList<Channel> recommendedChannels) {
         // The cast holds because createRows always returns an ArrayList.
         var data = (List<BaseChannelRowViewModel>) createRows(recommendedChannels, BaseChannelRowViewModel.ItemViewType.ROW_RECOMMENDED);
-        recommendedRows.o(Resource.success(data));
+        recommendedRows.postValue(Resource.success(data));
     }
     private void onRecommendedError(Error error) {
         // The error state carries only the short message, unlike the visible list, which also
         // keeps the Error object.
-        recommendedRows.o(Resource.errorWithMessage(error.getShortMessage()));
+        recommendedRows.postValue(Resource.errorWithMessage(error.getShortMessage()));
         ComponentUtils.handleError(error);
     }
 
     private void onVisibleSuccess(ArrayList<Channel> visibleChannels) {
         var data = (List<BaseChannelRowViewModel>) createRows(visibleChannels, BaseChannelRowViewModel.ItemViewType.ROW_VISIBLE);
-        visibleRows.o(Resource.success(data));
+        visibleRows.postValue(Resource.success(data));
     }
     private void onVisibleError(Error error) {
-        visibleRows.o(Resource.errorWithText(error, error.getShortMessage()));
+        visibleRows.postValue(Resource.errorWithText(error, error.getShortMessage()));
         ComponentUtils.handleError(error);
     }
 
@@ -116,13 +116,13 @@ public class ChannelsViewModel extends ViewModel {
     public LiveData<Resource<List<BaseChannelRowViewModel>>> loadRecommended() {
         // The loading state is posted before the request, so observers never see a stale success
         // while the reload runs.
-        recommendedRows.o(Resource.loadingWithData(null));
+        recommendedRows.postValue(Resource.loadingWithData(null));
         ConnectionUtils.getConnection().getChannelConnection().getRecommendedChannels(visibleData, this::onRecommendedSuccess, this::onRecommendedError);
         return recommendedRows;
     }
 
     public LiveData<Resource<List<BaseChannelRowViewModel>>> loadVisible() {
-        visibleRows.o(Resource.loading());
+        visibleRows.postValue(Resource.loading());
         ConnectionUtils.getConnection().getChannelConnection().getVisibleChannels(visibleData, this::onVisibleSuccess, this::onVisibleError);
         return visibleRows;
     }

@@ -145,7 +145,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
         if (activity == null)
             return;
 
-        onViewLifecycleReady(this.Z0());
+        onViewLifecycleReady(this.getViewLifecycleOwner());
         setupView(view, activity);
         onPostViewCreated(savedViewState);
         // Set last, so it is true only after setupView and onPostViewCreated have both run.

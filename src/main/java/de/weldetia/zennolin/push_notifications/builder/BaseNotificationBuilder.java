@@ -448,7 +448,7 @@ public abstract class BaseNotificationBuilder {
         if (hasSummaryNotification()) {
             PushNotificationManager.getInstance()
                                    .getEventBus()
-                                   .d(new NotificationCreatedEvent(context, notificationModel.getTag(), notificationModel.getTypeId()));
+                                   .post(new NotificationCreatedEvent(context, notificationModel.getTag(), notificationModel.getTypeId()));
         }
     }
 

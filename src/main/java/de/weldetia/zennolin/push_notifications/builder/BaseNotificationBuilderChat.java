@@ -93,7 +93,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
 
                 // Set up User Person
                 long selfID = Settings.getInstance(context).getUserSettings().getUserId();
-                Person.Builder selfBuilder = new Person.Builder().f(context.getString(R.string.you));
+                Person.Builder selfBuilder = new Person.Builder().setName(context.getString(R.string.you));
                 Bitmap selfBitmap = PushNotificationManager.getInstance().getAvatarBitmap(selfID);
 
                 if (selfBitmap != null) {
@@ -108,7 +108,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                     messagingStyle.setConversationTitle(contentTitle);
                 }
 
-                // Binds the style to the builder; messagingStyle.d() in addMessage relies on this
+                // Binds the style to the builder; messagingStyle.build() in addMessage relies on this
                 // binding.
                 messagingStyle.setBuilder(builder);
 
@@ -116,7 +116,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 for (int i = notificationMessages.size() - 1; i >= 0; i--) {
                     NotificationMessage notificationMessage = notificationMessages.get(i);
 
-                    Person.Builder tempBuilder = new Person.Builder().f(notificationMessage.getSenderNameValue());
+                    Person.Builder tempBuilder = new Person.Builder().setName(notificationMessage.getSenderNameValue());
                     Bitmap tempBitmap = PushNotificationManager.getInstance().getAvatarBitmap(notificationMessage.getSenderIDValue());
                     if (tempBitmap != null) {
                         tempBuilder.setIcon(IconCompat.createWithBitmap(tempBitmap));

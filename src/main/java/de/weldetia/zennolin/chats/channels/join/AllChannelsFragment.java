@@ -160,8 +160,8 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
     private void showRequestAlreadySentDialog(Context context) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.note)
-                .k(R.string.channel_membership_request_already_send)
+                .setTitle(R.string.note)
+                .setMessage(R.string.channel_membership_request_already_send)
                 .setPositiveButton(R.string.ok, null)
                 .create()
                 .show();
@@ -170,11 +170,11 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
     private void showRequestOrInviteDialog(Context context, Channel channel) {
         Spanned spannedText = HtmlCompat.fromHtml(getString(R.string.note_request_or_invite_reguire, StringUtils.getChatDisplayNameOf(channel)), 0);
 
-        UIExtensionsKt.createDialogBuilder(context).F(R.string.note)
-                .l(spannedText)
-                .r(R.string.ok, null)
-                .y(getString(R.string.bn_ok_chat_reset_contentkey), (di, i) -> joinWithoutPassword(channel, di, i))
-                .I();
+        UIExtensionsKt.createDialogBuilder(context).setTitle(R.string.note)
+                .setMessage(spannedText)
+                .setNeutralButton(R.string.ok, null)
+                .setPositiveButton(getString(R.string.bn_ok_chat_reset_contentkey), (di, i) -> joinWithoutPassword(channel, di, i))
+                .show();
     }
 
     /**
@@ -247,7 +247,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
     private void observeChannels(final ChannelsAdapter adapter) {
         viewModel.loadAll()
-                .k(this, pair -> onChannelsLoaded(adapter, pair));
+                .observe(this, pair -> onChannelsLoaded(adapter, pair));
     }
 
     /**
@@ -352,10 +352,10 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
             dialog.setError(getString(R.string.error_channel_join_failed));
         } else {
             UIExtensionsKt.createFragmentDialogBuilder(this)
-                    .F(R.string.error)
-                    .k(R.string.error_channel_join_failed)
+                    .setTitle(R.string.error)
+                    .setMessage(R.string.error_channel_join_failed)
                     .setPositiveButton(R.string.ok, null)
-                    .I();
+                    .show();
         }
     }
 
@@ -364,20 +364,20 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
             dialog.setError(getString(R.string.error_channel_requests_exists));
         } else {
             UIExtensionsKt.createFragmentDialogBuilder(this)
-                    .F(R.string.error)
-                    .k(R.string.error_channel_requests_exists)
+                    .setTitle(R.string.error)
+                    .setMessage(R.string.error_channel_requests_exists)
                     .setPositiveButton(R.string.ok, null)
-                    .I();
+                    .show();
         }
     }
 
     private void confirmJoinChannel(final Channel channel) {
         UIExtensionsKt.createFragmentDialogBuilder(this)
-                .F(R.string.note)
-                .k(R.string.note_channel_join)
+                .setTitle(R.string.note)
+                .setMessage(R.string.note_channel_join)
                 .setPositiveButton(R.string.yes, (di, i) -> joinWithEmptyPassword(channel, di, i))
                 .setNegativeButton(R.string.no, null)
-                .I();
+                .show();
     }
 
     private void openChat(Channel channel) {

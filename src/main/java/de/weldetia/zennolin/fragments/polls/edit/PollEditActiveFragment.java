@@ -155,12 +155,12 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         // current when the dialog appeared.
         PollData data = new PollData(workingPoll.getPollId());
         UIExtensionsKt.createDialogBuilder(getContext())
-                .k(R.string.poll_delete_survey_dialog_message)
+                .setMessage(R.string.poll_delete_survey_dialog_message)
                 .setPositiveButton(R.string.delete,
                         (dialog, id) -> this.confirmDelete(data, handled, dialog, id))
                 .setNegativeButton(R.string.cancel,
                         (dialog, id) -> this.cancelDelete(handled, dialog, id))
-                .I();
+                .show();
     }
 
     /**

@@ -192,7 +192,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
                 MaterialAlertDialogBuilder builder = UIExtensionsKt.createMaterialAlertDialog(context)
                         .setView(inputView)
-                        .k(R.string.poll_edit_option_settings_selection)
+                        .setMessage(R.string.poll_edit_option_settings_selection)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             // An empty or non-numeric entry falls back to 0; the finally block
                             // stores the limit in both cases.
@@ -760,20 +760,20 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             // the start.
             if (!hasStartTime()) {
                 UIExtensionsKt.createMaterialAlertDialog(context)
-                        .F(R.string.hint)
-                        .k(R.string.poll_edit_answer_no_start_set)
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.poll_edit_answer_no_start_set)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .I();
+                        .show();
                 return false;
             }
             if (hasEndTime() && getStartDate().after(getEndDate())) {
                 UIExtensionsKt.createMaterialAlertDialog(context)
-                        .F(R.string.hint)
-                        .k(R.string.error_start_before_end)
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.error_start_before_end)
                         .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                        .I();
+                        .show();
                 return false;
             }
             return true;

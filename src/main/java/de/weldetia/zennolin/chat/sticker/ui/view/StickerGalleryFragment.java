@@ -97,7 +97,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         if (getActivity() != null) {
             // The view model is scoped to the host activity, so it is shared with other fragments
             // there and stays null without a host.
-            viewModel = new ViewModelProvider(getActivity()).a(StickerViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(StickerViewModel.class);
         }
     }
 
@@ -125,13 +125,13 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         if (viewModel != null) {
             // The group must be set before observing categories so the loaded categories belong to
             // this group.
-            viewModel.getGroupLiveData().o(group);
+            viewModel.getGroupLiveData().postValue(group);
             // The same item list is filled on every emission; a repeated emission appends to it
             // again.
             viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
         }
 
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
@@ -178,7 +178,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
 
             // The tab is added here, then replaced when setupWithViewPager builds tabs from the
             // pager titles.
-            binding.tabLayout.i(binding.tabLayout.I().C(category.getStringRes()));
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category.getStringRes()));
         }
         pagerAdapter = new RecyclerViewPagerAdapter(pagerAdapterItems, false, new StickerGalleryPagerActions(this));
         binding.viewPager.setAdapter(pagerAdapter);
@@ -189,11 +189,11 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         loadStickersForPage(binding.viewPager.getCurrentItem());
 
         for (int i = 0; i < pagerAdapterItems.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.D(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
                 // Custom tab layouts are applied after setupWithViewPager, since that call
                 // recreates the tabs.
-                tab.u(R.layout.layout_tab_button);
+                tab.setCustomView(R.layout.layout_tab_button);
             }
         }
     }
