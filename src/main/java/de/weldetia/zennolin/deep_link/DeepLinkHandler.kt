@@ -543,10 +543,10 @@ object DeepLinkHandler {
         } else if ("email_invalid" == resource.messageText || "token_invalid" == resource.messageText) {
             logError("The password reset deep link is invalid: $deepLink")
             activity.createMaterialAlertDialog()
-                .F(R.string.warning)
-                .l(activity.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink.toString()))
-                .b(false)
-                .setPositiveButton(R.string.ok, null).I()
+                .setTitle(R.string.warning)
+                .setMessage(activity.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink.toString()))
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, null).show()
         } else {
             resource.showErrorToastWithFallback(activity)
         }

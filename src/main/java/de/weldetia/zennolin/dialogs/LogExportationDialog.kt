@@ -270,8 +270,8 @@ class LogExportationDialog(
             activity.createDialogBuilder()
                 .setView(binding.root)
                 .setTitle(this.title)
-                .b(false)
-                .r(R.string.cancel) { di, i ->
+                .setCancelable(false)
+                .setNeutralButton(R.string.cancel) { di, i ->
                     onCancelClicked(di, i)
                 }
                 .setPositiveButton(R.string.log_export_local, null)

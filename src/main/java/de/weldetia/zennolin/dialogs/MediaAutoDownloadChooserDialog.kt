@@ -82,8 +82,8 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
         return binding.root.context.getThemedDialogBuilder()
             .setView(binding.root)
             .setTitle(title)
-            .y(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
-            .p(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
+            .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
             .create()
     }
 }

@@ -35,7 +35,7 @@ class SoundSelectDialog(
                 ?: noneValue()
         launchOnMain {
             val dialog = context.getThemedDialogBuilder()
-                .F(R.string.noti_sound)
+                .setTitle(R.string.noti_sound)
                 .setSingleChoiceItems(items, selectedIndex) { _, checkedItemIndex ->
                     checkedIndex = findIdByValue(soundsMap, items[checkedItemIndex])
                     // Only ids above zero get a preview, so zero and the none value play nothing.
@@ -44,7 +44,7 @@ class SoundSelectDialog(
                     }
                 }
                 .u { soundController.stopSound() }
-                .r(R.string.default_sound) { _, _ ->
+                .setNeutralButton(R.string.default_sound) { _, _ ->
                     listener.onIndexSelected(noneValue())
                     soundController.stopSound()
                 }

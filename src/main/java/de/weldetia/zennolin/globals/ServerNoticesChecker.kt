@@ -77,11 +77,11 @@ object ServerNoticesChecker {
     @UiThread
     private fun showNoticeDialog(context: Context, notice: Notice) {
         context.createMaterialAlertDialogCentered()
-            .F(R.string.information_singular)
-            .l(notice.messageValue)
-            .b(false)
+            .setTitle(R.string.information_singular)
+            .setMessage(notice.messageValue)
+            .setCancelable(false)
             .setPositiveButton(R.string.ok) { dialog, _ -> dismissNotice(notice, dialog) }
-            .I()
+            .show()
     }
 
     /**

@@ -39,10 +39,10 @@ class BiometricDialogHelper(
         if(!biometricReady) return
         // Displays the dialog
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .h(context.getString(R.string.proxy_authentication))
+            .setTitle(context.getString(R.string.proxy_authentication))
             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-            .f(context.getString(R.string.cancel))
-            .c(false)
+            .setNegativeButtonText(context.getString(R.string.cancel))
+            .setConfirmationRequired(false)
             .build()
         val biometricPrompt = BiometricPrompt(fragment, executor, callBack)
         biometricPrompt.authenticate(promptInfo)

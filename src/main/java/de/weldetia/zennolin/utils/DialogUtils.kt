@@ -54,12 +54,12 @@ object DialogUtils {
      */
     fun showTooManyRegistrationsError(context: Context) {
         createMaterialAlertDialog(context)
-            .F(R.string.dialog_fcm_error_too_many_registrations_title)
-            .k(R.string.dialog_fcm_error_too_many_registrations_msg)
+            .setTitle(R.string.dialog_fcm_error_too_many_registrations_title)
+            .setMessage(R.string.dialog_fcm_error_too_many_registrations_msg)
             .setPositiveButton(R.string.dialog_fcm_error_too_many_registrations_btn_positive) { di, i ->
                 dismissDialog(di, i)
             }
-            .I()
+            .show()
     }
 
     /**
@@ -77,7 +77,7 @@ object DialogUtils {
                 .toSpannedFromHtml()
         // Cancel and dismiss are both forwarded, so the delegate can see a cancel followed by a
         // dismiss for one closing.
-        createMaterialAlertDialogCentered(context, true).e(R.drawable.ic_notification)
+        createMaterialAlertDialogCentered(context, true).setIcon(R.drawable.ic_notification)
             .setTitle(string)
             .setPositiveButton(R.string.dialog_notification_permission_btn_positive) { di, i ->
                 invokePositiveAction(
@@ -95,7 +95,7 @@ object DialogUtils {
             }
             .u { di -> invokeCancelAction(actionDelegate, di) }
             .v { di -> invokeDismissAction(actionDelegate, di) }
-            .I()
+            .show()
     }
 
     fun showStopLiveLocationDialog(fragment: Fragment, messageModel: BaseChatMessageModel?) {
@@ -104,15 +104,15 @@ object DialogUtils {
         // The negative button has a null listener, so it just closes the dialog and live location
         // keeps running.
         createMaterialAlertDialogForFragment(fragment, true)
-            .e(R.drawable.ic_live_location_off)
-            .F(R.string.dialog_title_live_location_stop)
-            .k(R.string.dialog_message_live_location_stop)
+            .setIcon(R.drawable.ic_live_location_off)
+            .setTitle(R.string.dialog_title_live_location_stop)
+            .setMessage(R.string.dialog_message_live_location_stop)
             .setPositiveButton(R.string.dialog_positive_btn_live_location_stop) { di, i -> stopLiveLocation(
                 messageModel,
                 di,
                 i
             ) }
             .setNegativeButton(R.string.dialog_negative_btn_live_location_stop, null)
-            .I()
+            .show()
     }
 }

@@ -493,7 +493,7 @@ class LocalFileSystemUtils
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 			{
 				val mediaDirectory = getMediaDirectoryName(folderType)
-				val foldersAfterStorage: String = if (relativeFilePath.v2(mediaDirectory))
+				val foldersAfterStorage: String = if (relativeFilePath.contains(mediaDirectory))
 				{
 					relativeFilePath.split(mediaDirectory)[1]
 				} else

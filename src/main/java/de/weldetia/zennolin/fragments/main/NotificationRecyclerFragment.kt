@@ -117,7 +117,7 @@ class NotificationRecyclerFragment :
                     }
                     // Action mode ends as soon as the requests are sent, not when they finish.
                     actionModeHandler?.finish()
-                }.setNegativeButton(R.string.cancel, null).I()
+                }.setNegativeButton(R.string.cancel, null).show()
             }
         }
     }

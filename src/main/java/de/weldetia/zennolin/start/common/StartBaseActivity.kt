@@ -37,7 +37,7 @@ abstract class StartBaseActivity : TopBarActivityBase<ActivityLoginBinding>(), M
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.d0(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // The background is taken from the theme attribute, so each login theme can supply its own
         // drawable.
         window.setBackgroundDrawableResource(resolveResourceId(R.attr.loginBackground))

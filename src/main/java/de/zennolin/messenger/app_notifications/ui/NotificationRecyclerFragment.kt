@@ -109,7 +109,7 @@ class NotificationRecyclerFragment :
                 deleteNotifications(notifications, this, dialog, which)
             }
             .setNegativeButton(R.string.cancel, null)
-            .I()
+            .show()
     }
 
     @Subscribe

@@ -124,7 +124,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
         // After a configuration change, the fragments and view model already exist and are not
         // rebuilt.
         if (savedInstanceState == null) {
-            supportActionBar?.d0(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             val files: ArrayList<FileProvider<*>>? =
                 IntentCompat.getParcelableArrayListExtra(intent, PROVIDERS_KEY, FileProvider::class.java)
             // An empty or unreadable list closes the activity, since there is nothing to select.

@@ -116,7 +116,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                                         }
                                     }
                                 )
-                                .v1(binding.gifImageView)
+                                .into(binding.gifImageView)
                         }
                 }
             } else if (type == FileTypes.IMAGE) {

@@ -97,10 +97,10 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 )
             } else {
                 it.context.createMaterialAlertDialog()
-                    .F(R.string.change_email)
-                    .k(R.string.change_email_forbidden)
+                    .setTitle(R.string.change_email)
+                    .setMessage(R.string.change_email_forbidden)
                     .setPositiveButton(R.string.ok, null)
-                    .I()
+                    .show()
             }
         }
         val passwordClickListener = View.OnClickListener { openPasswordChange() }
@@ -130,10 +130,10 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 replaceFragment(DeleteAccountFragment(), true)
             } else {
                 _ctx.createMaterialAlertDialog()
-                    .F(R.string.warning)
-                    .k(R.string.no_permission_delete_account)
+                    .setTitle(R.string.warning)
+                    .setMessage(R.string.no_permission_delete_account)
                     .setPositiveButton(R.string.ok, null)
-                    .I()
+                    .show()
             }
         }
     }

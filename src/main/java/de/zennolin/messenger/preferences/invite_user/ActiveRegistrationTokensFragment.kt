@@ -159,11 +159,11 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // exists and the delete request is silently dropped.
         val context: Context = context ?: return
         createMaterialAlertDialog(context)
-            .F(R.string.warning)
-            .k(R.string.warning_delete_registration_token)
+            .setTitle(R.string.warning)
+            .setMessage(R.string.warning_delete_registration_token)
             .setPositiveButton(R.string.yes, createDeleteListener(tokenId))
             .setNegativeButton(R.string.no, null)
-            .I()
+            .show()
     }
 
     /**

@@ -167,7 +167,7 @@ class FileNameDialogFragment(
                 .setView(view)
                 .setPositiveButton(if (file == null) R.string.bn_create_folder else R.string.rename, null)
                 .setNegativeButton(R.string.cancel, null)
-                .b(true)
+                .setCancelable(true)
 
             val dialog = builder.create()
             binding.model = uiModel

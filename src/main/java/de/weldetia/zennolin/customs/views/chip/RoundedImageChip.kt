@@ -106,8 +106,8 @@ abstract class RoundedImageChip : Chip {
         // icon.
         Glide.with(this)
             .asBitmap()
-            .thumbnail(0.1f)
-            .error(fallback)
+            .sizeMultiplier(0.1f)
+            .fallback(fallback)
             .placeholder(fallback)
             .load(FileSourceProvider(imageSource))
             .into(object : CustomTarget<Bitmap>() {

@@ -76,7 +76,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 // onAccountPreferencesChanged.
                 val fragment = EmailChangeEditorFragment().apply { setOnClosedListener(this@AccountPreferenceFragment) }
                 openFragment(fragment, true)
-            } else createAlertDialogBuilder(context).F(R.string.change_email).k(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).I()
+            } else createAlertDialogBuilder(context).setTitle(R.string.change_email).setMessage(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).show()
         }
 
         private fun openPasswordChange() {
@@ -89,8 +89,8 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             if (Settings.getInstance().getPermissions().canDeleteAccount()) {
                 openFragment(DeleteAccountFragment(), true)
             } else {
-                createAlertDialogBuilder(context).F(R.string.warning)
-                    .k(R.string.no_permission_delete_account).setPositiveButton(R.string.ok, null).I()
+                createAlertDialogBuilder(context).setTitle(R.string.warning)
+                    .setMessage(R.string.no_permission_delete_account).setPositiveButton(R.string.ok, null).show()
             }
         }
 

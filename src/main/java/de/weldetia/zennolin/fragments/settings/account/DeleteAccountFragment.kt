@@ -162,8 +162,8 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      */
     private fun showDeleteDialog(context: Context) {
         context.dialogBuilder()
-            .F(R.string.warning)
-            .k(R.string.delete_account_dialog_description)
+            .setTitle(R.string.warning)
+            .setMessage(R.string.delete_account_dialog_description)
             .setPositiveButton(R.string.men_item_delete) { dialog, which ->
                 this@DeleteAccountFragment.onDeleteConfirmed(dialog, which)
             }
@@ -172,7 +172,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             ) { dialog, which ->
                 this@DeleteAccountFragment.onDeleteCancelled(dialog, which)
             }
-            .I()
+            .show()
     }
 
     private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {

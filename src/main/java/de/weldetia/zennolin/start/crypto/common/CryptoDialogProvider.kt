@@ -58,7 +58,7 @@ object CryptoDialogProvider {
         return builder.setPositiveButton(positiveButtonId, onContinueListener)
             .setNegativeButton(negativeButtonId, onCancelListener)
             .setCancelable(false)
-            .I()
+            .show()
     }
 
     /**
@@ -79,7 +79,7 @@ object CryptoDialogProvider {
             .setPositiveButton(R.string.chat_verification_issue_dialog_positive, onDiscardListener)
             .setNegativeButton(R.string.chat_verification_issue_dialog_negative, onIgnoreListener)
             .setCancelable(false)
-            .I()
+            .show()
     }
 
     /**
@@ -99,7 +99,7 @@ object CryptoDialogProvider {
             .setPositiveButton(R.string.reset, onResetListener)
             .setNegativeButton(R.string.cancel, onCancelListener)
             .setCancelable(false)
-            .I()
+            .show()
     }
 
     /**
@@ -119,7 +119,7 @@ object CryptoDialogProvider {
             .setPositiveButton(R.string.retry, onRetryListener)
             .setNegativeButton(R.string.abort, onAbortListener)
             .setCancelable(false)
-            .I()
+            .show()
     }
 
     /**
@@ -131,6 +131,6 @@ object CryptoDialogProvider {
             .setMessage(R.string.dialog_encryption_password_must_be_different)
             .setPositiveButton(R.string.ok, null)
             .setCancelable(false)
-            .I()
+            .show()
     }
 }

@@ -68,13 +68,13 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                 uiModel.hasProgress = it.isLoading()
                 if (it.isSuccess()) {
                     if (it.getData().isTrue())
-                        createDialogBuilder(this).F(R.string.info).k(R.string.dialog_email_sent_description)
+                        createDialogBuilder(this).setTitle(R.string.info).setMessage(R.string.dialog_email_sent_description)
                             .setPositiveButton(R.string.ok) { dialog, _ ->
                                 dialog.dismiss()
                                 // The dialog cannot be cancelled, so leaving the screen happens
                                 // only through this button.
                                 navigateBack()
-                            }.b(false).I()
+                            }.setCancelable(false).show()
                     else
                         it.showError(this)
                 } else if (it.isError()) {

@@ -89,7 +89,7 @@ class LoginStartFragment : LoginBaseFragment() {
     private fun handleLoginResult(result: ActivityResult) = when (result.resultCode) {
         Activity.RESULT_OK -> {
             // The input gets null when the result carries no intent or no "key_email" extra.
-            loginViewModel?.emailInput?.r(result.data?.getStringExtra("key_email"))
+            loginViewModel?.emailInput?.setValue(result.data?.getStringExtra("key_email"))
             // Pushes BackToLoginFragment only after a RESULT_OK; any other result code leaves the
             // screen as it is.
             pushFragmentFromBundle(

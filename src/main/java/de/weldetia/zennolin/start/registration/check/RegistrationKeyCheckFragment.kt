@@ -161,9 +161,9 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                 else -> {
                     uiModel.inProgress = false
                     actionListener.onError(null)
-                    context?.alertDialogBuilder()?.k(R.string.server_message_token_is_not_valid)
+                    context?.alertDialogBuilder()?.setMessage(R.string.server_message_token_is_not_valid)
                         ?.setPositiveButton(R.string.ok, null)
-                        ?.I()
+                        ?.show()
                 }
             }
         }

@@ -134,7 +134,7 @@ class SCSelectionBottomSheet private constructor(
         var lastY = 0f
         var deltaY = 0f
 
-        contentBinding.selectionRecyclerView.s(object : RecyclerView.OnItemTouchListener {
+        contentBinding.selectionRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             var dragged = false
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}

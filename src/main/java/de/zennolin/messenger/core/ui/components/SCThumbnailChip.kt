@@ -104,12 +104,12 @@ class SCThumbnailChip : Chip {
         }
 
         Glide.with(this)
-            .t()
-            .M0(0.1f)
-            .B(fallback)
-            .C0(fallback)
-            .n(FileSourceProvider(imageSource))
-            .s1(object : CustomTarget<Bitmap>() {
+            .asBitmap()
+            .sizeMultiplier(0.1f)
+            .fallback(fallback)
+            .placeholder(fallback)
+            .load(FileSourceProvider(imageSource))
+            .into(object : CustomTarget<Bitmap>() {
                 // Nothing to release here, because the chip icon is a separate drawable built from
                 // the bitmap.
                 override fun onLoadCleared(placeholder: Drawable?) {}

@@ -145,11 +145,11 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
      */
     private fun onApplyClicked(view: View) {
         createMaterialAlertDialogForFragment(this)
-            .F(R.string.file_crop_apply_warning_title)
-            .k(R.string.file_crop_apply_warning_message)
+            .setTitle(R.string.file_crop_apply_warning_title)
+            .setMessage(R.string.file_crop_apply_warning_message)
             .setPositiveButton(R.string.apply, this::onApplyConfirmed)
             .setNegativeButton(R.string.cancel, null)
-            .I()
+            .show()
     }
 
     private fun onApplyConfirmed(dialog: DialogInterface, any: Int) {
@@ -200,7 +200,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
     /**
      * The angle is in degrees; negative rotates counterclockwise.
      */
-    private fun rotateLeft() = binding.cropImageView.E(-90)
+    private fun rotateLeft() = binding.cropImageView.rotateImage(-90)
 
-    private fun rotateRight() = binding.cropImageView.E(90)
+    private fun rotateRight() = binding.cropImageView.rotateImage(90)
 }

@@ -99,7 +99,7 @@ class FileItemViewHolder(
                     DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 )
             )
-            .x1(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,

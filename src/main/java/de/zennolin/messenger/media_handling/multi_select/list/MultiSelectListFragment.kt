@@ -75,11 +75,11 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onBackPressHandled(): Boolean {
         createMaterialAlertDialogForFragment(this)
-            .F(R.string.multi_select_cancel_title)
-            .k(R.string.multi_select_cancel_message)
+            .setTitle(R.string.multi_select_cancel_title)
+            .setMessage(R.string.multi_select_cancel_message)
             .setPositiveButton(R.string.discard) { di, i -> onDiscardConfirmed(di, i) }
             .setNegativeButton(R.string.cancel, null)
-            .I()
+            .show()
         // Returning false here; leaving the screen happens only through the discard button of the
         // dialog.
         return false

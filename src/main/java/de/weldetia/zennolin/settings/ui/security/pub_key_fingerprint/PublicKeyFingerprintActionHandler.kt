@@ -43,9 +43,9 @@ class PublicKeyFingerprintActionHandler(private val fingerprint: PublicKeyFinger
         ).htmlToSpanned()
 
         view.context.alertDialog()
-            .F(R.string.pref_pub_key_header)
-            .l(dialogDescription)
+            .setTitle(R.string.pref_pub_key_header)
+            .setMessage(dialogDescription)
             .setNegativeButton(R.string.close, null)
-            .I()
+            .show()
     }
 }

@@ -270,12 +270,12 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         // same string, the first one would be marked.
         val selected = filterStrings.indexOf(context.getString(currentFilter.stringRes))
         context.createMaterialAlertDialog()
-            .F(R.string.menu_item_title_filter_locations)
-            .E(
+            .setTitle(R.string.menu_item_title_filter_locations)
+            .setSingleChoiceItems(
                 filterStrings,
                 selected
             ) { dialog, which -> onFilterSelected(filters, dialog, which) }
-            .I()
+            .show()
     }
 
     private fun onFilterSelected(filters: Array<LocationFilter>, dialog: DialogInterface, which: Int) {
