@@ -69,7 +69,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
         status = ExecutionStatus.FINISHED
         // onCancelled receives the awaited result, so it runs only after resultDeferred has been
         // completed.
-        if (backgroundJob?.i() == true) {
+        if (backgroundJob?.isCompleted == true) {
             launchMainShortcut {
                 onCancelled(resultDeferred.await())
             }

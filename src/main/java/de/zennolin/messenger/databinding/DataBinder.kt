@@ -301,6 +301,6 @@ object DataBinder {
 
     @BindingAdapter("android:maxLines")
     fun setMaxLinesObservable(view: TextView, maxLines: ObservableInt) {
-        view.setMaxLines(maxLines.z4())
+        view.setMaxLines(maxLines.get())
     }
 }

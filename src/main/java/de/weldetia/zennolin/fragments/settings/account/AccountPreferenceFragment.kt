@@ -41,7 +41,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         // The quota view is placed into the cloud_storage container through the activity's
         // fragment manager, not this fragment's child manager, so it is bound to the activity's
         // lifecycle.
-        activity?.supportFragmentManager?.beginTransaction()?.y(R.id.cloud_storage, QuotaFragment())?.m()
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.cloud_storage, QuotaFragment())?.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -110,7 +110,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     binding.container.createShortSnackbarRes(
                         R.string.crypto_no_active_devices_dialog_message
                     ).apply {
-                        T0(5)
+                        setTextMaxLines(5)
                     }.show()
                 }
             }

@@ -368,7 +368,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 anchor.createPopupMenu().apply {
                     setOnMenuItemClickListener { onMenuItemSelected(it) }
                     onCreateMenu(menu, menuInflater)
-                    l()
+                    show()
                 }
             }, getParentFragmentManager().let { manager -> { manager.popBackStack() } })
         )
