@@ -209,13 +209,13 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     runningAnimations: MutableList<WindowInsetsAnimationCompat>
                 ): WindowInsetsCompat {
                     val keyboardVisible =
-                        insets.isVisible(WindowInsetsCompat.Type.d())
+                        insets.isVisible(WindowInsetsCompat.Type.ime())
                     val keyboardAnimation = runningAnimations.firstOrNull()
 
                     // With no running animation the fraction defaults to 0, so nothing is applied.
                     // Pending edits are applied only when an animation has reached 1.0 and the
                     // keyboard has ended hidden.
-                    val interpolatedFraction = keyboardAnimation?.c() ?: 0.0f
+                    val interpolatedFraction = keyboardAnimation?.getInterpolatedFraction() ?: 0.0f
 
                     if (isFragmentLandscape().isTrue() && interpolatedFraction >= 1.0f && !keyboardVisible) {
                         applyTextOrMode()
@@ -436,7 +436,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 if (editedView != null) {
                     val styleBuilderForExistingText = TextStyleBuilder()
                     styleBuilderForExistingText.withTextFont(editModel.typeface)
-                    styleBuilderForExistingText.t(editModel.textColor)
+                    styleBuilderForExistingText.withTextColor(editModel.textColor)
                     photoEditor.editText(
                         editedView,
                         editModel.imageEditText,
@@ -448,7 +448,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     // Fixed size for newly added text
                     styleBuilderForNewText.withTextSize(40f)
                     styleBuilderForNewText.withTextFont(editModel.typeface)
-                    styleBuilderForNewText.t(editModel.textColor)
+                    styleBuilderForNewText.withTextColor(editModel.textColor)
                     photoEditor.addText(
                         editModel.imageEditText,
                         styleBuilderForNewText
@@ -497,8 +497,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             if (this@MultiSelectImageEditFragment::photoEditor.isInitialized) return@launchInViewLifecycleUi
             photoEditor = PhotoEditor
                 .Builder(requireContext(), binding.ivPhotoEditor)
-                .j(true)
-                .d(true)
+                .setPinchTextScalable(true)
+                .setClipSourceImage(true)
                 .build() // build photo editor sdk
             // These are the default brush size and full opacity, used until the user changes them.
             photoEditor.setShape(shapeBuilder.withShapeSize(22f).withShapeOpacity(255))
