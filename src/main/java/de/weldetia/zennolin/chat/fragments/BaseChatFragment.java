@@ -631,7 +631,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         audioClient = client;
         audioFileAdapter = new ChatAudioMessageFileAdapter(client);
         // The audio client stops when the callback registered on C3() runs.
-        getParentFragmentManager().p(this::stopAudioClient);
+        getParentFragmentManager().addOnBackStackChangedListener(this::stopAudioClient);
         messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         onlineStatusViewModel = new ViewModelProvider(this).get(UserOnlineStatusViewModel.class);

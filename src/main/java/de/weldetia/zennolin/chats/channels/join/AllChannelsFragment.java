@@ -344,7 +344,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
 
         dialog.setPositiveListener((dialog1, id) -> joinWithPasswordInput(channel, dialog1, id));
         // The tag identifies the dialog in the fragment manager.
-        dialog.N6(getParentFragmentManager(), "password-input-dialog");
+        dialog.show(getParentFragmentManager(), "password-input-dialog");
     }
 
     private void showJoinFailed(@Nullable SCTextInputDialog dialog) {

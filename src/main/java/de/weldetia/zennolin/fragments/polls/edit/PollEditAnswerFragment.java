@@ -215,13 +215,13 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             deleteClickListener = v -> model.deleteOrCancel();
             startDateClickListener = v -> {
                 MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
-                        .u(R.string.start)
-                        .r(model.getStartEpochMillis())
-                        .a();
+                        .setTitleText(R.string.start)
+                        .setSelection(model.getStartEpochMillis())
+                        .build();
                 // The picker returns a UTC midnight in epoch millis; setStartMillis keeps only the
                 // date part and the time already chosen.
                 picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
-                picker.N6(getParentFragmentManager(), "START_DATE");
+                picker.show(getParentFragmentManager(), "START_DATE");
             };
             clearStartClickListener = v -> model.clearStartDateTime();
             startTimeClickListener = v -> {
@@ -234,28 +234,28 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                 picker.addOnPositiveButtonClickListener(v2 -> {
                     model.setStartTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(getParentFragmentManager(), "START_TIME");
+                picker.show(getParentFragmentManager(), "START_TIME");
             };
             endDateClickListener = v -> {
                 MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
-                        .u(R.string.calendar_end)
-                        .r(model.getEndEpochMillis())
-                        .l(R.string.cancel)
-                        .a();
+                        .setTitleText(R.string.calendar_end)
+                        .setSelection(model.getEndEpochMillis())
+                        .setNegativeButtonText(R.string.cancel)
+                        .build();
                 picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
-                picker.N6(getParentFragmentManager(), "END_DATE");
+                picker.show(getParentFragmentManager(), "END_DATE");
             };
             endTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
                         .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                         .setHour(model.getEndDateTime().getHour())
                         .setMinute(model.getEndDateTime().getMinute())
-                        .n(R.string.cancel)
-                        .j();
+                        .setNegativeButtonText(R.string.cancel)
+                        .build();
                 picker.addOnPositiveButtonClickListener(v2 -> {
                     model.setEndTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(getParentFragmentManager(), "END_TIME");
+                picker.show(getParentFragmentManager(), "END_TIME");
             };
         }
     }

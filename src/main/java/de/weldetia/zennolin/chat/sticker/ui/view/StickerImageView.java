@@ -57,14 +57,14 @@ public class StickerImageView extends AppCompatImageView {
         if (sticker != null) {
             setSticker(sticker);
         } else {
-            Glide.with(this).load(getFallbackDrawable()).B(R.drawable.ic_image).into(this);
+            Glide.with(this).load(getFallbackDrawable()).fallback(R.drawable.ic_image).into(this);
         }
     }
 
 
     @MainThread
     public void setSticker(@NonNull Sticker_Room sticker) {
-        Glide.with(this).c(sticker.getImageSource()).B(R.drawable.ic_image).into(this);
+        Glide.with(this).load(sticker.getImageSource()).fallback(R.drawable.ic_image).into(this);
     }
 
     @AnyThread
