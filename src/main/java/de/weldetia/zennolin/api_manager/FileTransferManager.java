@@ -492,13 +492,13 @@ public class FileTransferManager extends ApiManagerBase {
     public void cancelTransfers(Object tag) {
         this.getInstance().cancelTask(tag);
 
-        for (Call call : APIConfig.getDefaultHttpClient().S().n()) {
-            if (tag.equals(call.u().o())) {
+        for (Call call : APIConfig.getDefaultHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : APIConfig.getDefaultHttpClient().S().p()) {
-            if (tag.equals(call.u().o())) {
+        for (Call call : APIConfig.getDefaultHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

@@ -175,7 +175,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
         // A reply is requested only if the release happens at least 50 dp from rest, in either
         // direction.
         if (touchReleased && Math.abs(swipedView.getTranslationX()) >= GUIUtils.dpToPx(REPLY_TRIGGER_OFFSET)) {
-            replyListener.onReplyRequested(viewHolder.s()); // Calling back
+            replyListener.onReplyRequested(viewHolder.getAdapterPosition()); // Calling back
         }
         // Returns false so the RecyclerView still gets the event.
         return false;
@@ -227,13 +227,13 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
             // Kept so drawing and release handling can read how far this view has moved.
             swipedView = viewHolder.itemView;
             // Nach links swipe:
-            return v(0, ItemTouchHelper.LEFT);
+            return makeMovementFlags(0, ItemTouchHelper.LEFT);
         }
         return 0;
     }
 
     @Override
-    public void w(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             attachTouchListener(recyclerView, viewHolder);
         }
@@ -243,7 +243,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
         final boolean shouldProceed = swipedView.getTranslationX() > GUIUtils.dpToPx(-MAX_SWIPE_DISTANCE) || dX > lastDeltaX;
 
         if (shouldProceed) {
-            super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             lastDeltaX = dX;
             hasSwiped = true;
         }

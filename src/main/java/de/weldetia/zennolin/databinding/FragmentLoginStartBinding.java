@@ -133,7 +133,7 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -143,7 +143,7 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -151,25 +151,25 @@ public abstract class FragmentLoginStartBinding extends ViewDataBinding {
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only if the layout resource is the one this class was generated for.
-    return (FragmentLoginStartBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, root, attachToRoot, component);
+    return (FragmentLoginStartBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentLoginStartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentLoginStartBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, null, false, component);
+    return (FragmentLoginStartBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_start, null, false, component);
   }
 
   /**
    * The view must be the root of an inflated fragment_login_start layout, or the cast fails.
    */
   public static FragmentLoginStartBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentLoginStartBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentLoginStartBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_login_start);
+    return (FragmentLoginStartBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_login_start);
   }
 }

@@ -32,7 +32,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         @Override
         public void onChange() {
             // Inverse of viewModel.getTokenLiveData()
-            //         is viewModel.getTokenLiveData().r((String) callbackArg_0)
+            //         is viewModel.getTokenLiveData().setValue((String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentRegisterKeyCheckBindingImpl.this.keyEditText);
             // localize variables for thread safety
             // viewModel.getTokenLiveData()
@@ -58,7 +58,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
                 // silently.
                 if (viewModel_tokenLiveData != null) {
                     // write the edited text back into viewModel.getTokenLiveData()
-                    viewModel_tokenLiveData.r(((java.lang.String) (callbackArg_0)));
+                    viewModel_tokenLiveData.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }

@@ -84,9 +84,9 @@ class LogExportationDialog(
      * while they are enabled.
      */
     private fun setButtonsEnabled(buttonsEnabled: Boolean) {
-        dialog.k(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
         binding.optionView.isEnabled = buttonsEnabled
         model.setProgressBarVisibility(if (buttonsEnabled) View.GONE else View.VISIBLE)
     }
@@ -204,10 +204,10 @@ class LogExportationDialog(
     }
 
     private fun setupButtons(alertDialog: AlertDialog) {
-        alertDialog.k(AlertDialog.BUTTON_POSITIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             ?.setOnClickListener { onPositiveClicked(it) }
 
-        alertDialog.k(AlertDialog.BUTTON_NEGATIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             .setOnClickListener { onNegativeClicked(it) }
     }
 
@@ -270,8 +270,8 @@ class LogExportationDialog(
             activity.createDialogBuilder()
                 .setView(binding.root)
                 .setTitle(this.title)
-                .b(false)
-                .r(R.string.cancel) { di, i ->
+                .setCancelable(false)
+                .setNeutralButton(R.string.cancel) { di, i ->
                     onCancelClicked(di, i)
                 }
                 .setPositiveButton(R.string.log_export_local, null)

@@ -493,7 +493,7 @@ class LocalFileSystemUtils
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 			{
 				val mediaDirectory = getMediaDirectoryName(folderType)
-				val foldersAfterStorage: String = if (relativeFilePath.v2(mediaDirectory))
+				val foldersAfterStorage: String = if (relativeFilePath.contains(mediaDirectory))
 				{
 					relativeFilePath.split(mediaDirectory)[1]
 				} else
@@ -626,7 +626,7 @@ class LocalFileSystemUtils
 											outputStream = bufferedStream
 											// The buffered stream is flushed explicitly before the
 											// success snackbar is shown.
-											IOUtils.Q(inputStream, bufferedStream)
+											IOUtils.copy(inputStream, bufferedStream)
 											bufferedStream.flush()
 											logInfo("wrote file")
 											// The snackbar has to be shown on the UI thread

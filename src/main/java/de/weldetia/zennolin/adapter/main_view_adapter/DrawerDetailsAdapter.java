@@ -39,12 +39,12 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
             // Two items show the same content when neither reports a change against the other,
             // which lets the list skip rebinding.
             @Override
-            public boolean e(DrawerBaseModel item1, DrawerBaseModel item2) {
+            public boolean areContentsTheSame(DrawerBaseModel item1, DrawerBaseModel item2) {
                 return !item1.hasContentChanged(item2);
             }
 
             @Override
-            public boolean f(DrawerBaseModel item1, DrawerBaseModel item2) {
+            public boolean areItemsTheSame(DrawerBaseModel item1, DrawerBaseModel item2) {
                 // Identity is the hash code, which DrawerBaseModel derives from itemId, so rows
                 // with the same id and type count as the same item.
                 return item1.hashCode() == item2.hashCode();
@@ -85,12 +85,12 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
 
     @Override
     public long getItemId(int position) {
-        return items.n(position).getId();
+        return items.get(position).getId();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.n(position).getItemType().getTypeID();
+        return items.get(position).getItemType().getTypeID();
     }
 
     protected static class ChatRowViewHolder extends BaseViewHolder<DrawerBaseModel> {
@@ -181,7 +181,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
                 if (savedTextColors == null) {
                     savedTextColors = headerView.getTextColors();
                 }
-                headerView.setTextColor(ContextCompat.f(headerView.getContext(), color));
+                headerView.setTextColor(ContextCompat.getColorStateList(headerView.getContext(), color));
             }
         }
 
@@ -229,7 +229,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
                 if (savedTextColors == null) {
                     savedTextColors = valueView.getTextColors();
                 }
-                valueView.setTextColor(ContextCompat.f(valueView.getContext(), color));
+                valueView.setTextColor(ContextCompat.getColorStateList(valueView.getContext(), color));
             }
         }
 

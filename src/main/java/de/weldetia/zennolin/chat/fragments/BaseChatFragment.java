@@ -621,8 +621,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void x4(Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             KeyBoardUtil.addVisibilityListener(activity, this::onKeyboardVisibilityChanged);
@@ -631,7 +631,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         audioClient = client;
         audioFileAdapter = new ChatAudioMessageFileAdapter(client);
         // The audio client stops when the callback registered on C3() runs.
-        C3().p(this::stopAudioClient);
+        getParentFragmentManager().addOnBackStackChangedListener(this::stopAudioClient);
         messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         onlineStatusViewModel = new ViewModelProvider(this).get(UserOnlineStatusViewModel.class);
@@ -655,10 +655,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * attached in initAfterViewSetup.
      */
     @Override
-    public void C4() {
+    public void onDestroy() {
         if (isViewReady) {
-            SendService.eventBus.f(this);
-            MessageDataManager.getEventBus().f(this);
+            SendService.eventBus.unregister(this);
+            MessageDataManager.getEventBus().unregister(this);
             binding.recyclerView.setAdapter(null);
         }
         if (chatAdapter != null) {
@@ -667,7 +667,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         actionModeHandler = null;
         audioClient.onDestroy();
 
-        super.C4();
+        super.onDestroy();
     }
 
     /**
@@ -906,7 +906,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         returningFromSubScreen = false;
         App.setExternalActivityOpen(false);
         App.setChatOpen(true);
-        PushNotificationManager.getInstance().getEventBus().d(new CancelNotificationForChatEvent(getSafeContext(), chat));
+        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext(), chat));
     }
 
     /**
@@ -966,10 +966,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void W4() {
-        super.W4();
-        Socket.eventBus.e(this);
-        UnreadBadgeHandler.eventBus.e(this);
+    public void onStart() {
+        super.onStart();
+        Socket.eventBus.register(this);
+        UnreadBadgeHandler.eventBus.register(this);
         if (messageInput != null) {
             CharSequence lastText = MessageDraftsDataManager.INSTANCE.getDraft(chatType, chatId);
             if (lastText != null) {
@@ -1021,8 +1021,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void X4() {
-        super.X4();
+    public void onStop() {
+        super.onStop();
         EventBusExtensionsKt.unregisterFrom(this, Socket.eventBus, UnreadBadgeHandler.eventBus);
     }
 
@@ -1050,8 +1050,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void Z4(@Nullable Bundle savedInstanceState) {
-        super.Z4(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Nothing to restore on a first start. The saved selection defaults to the end of the
         // current text.
@@ -1094,8 +1094,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         typingHandler = new Handler();
 
-        SendService.eventBus.e(this);
-        MessageDataManager.getEventBus().e(this);
+        SendService.eventBus.register(this);
+        MessageDataManager.getEventBus().register(this);
 
         onChatViewsReady();
     }
@@ -1186,7 +1186,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         sendHolder.inputField = binding.editMessage;
         this.messageInput = new MessageInputUIModel();
         binding.setInputModel(messageInput);
-        binding.h5();
+        binding.executePendingBindings();
         sendHolder.sendButton.setOnTimerFinished(this::refreshSendState);
 
         setSendEnabled(false);
@@ -1424,13 +1424,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     protected int getDisplayedPosition() {
-        return layoutManager.B2();
+        return layoutManager.findLastCompletelyVisibleItemPosition();
     }
 
     protected synchronized int getLastVisiblePosition() {
         int lastVisible;
         try {
-            lastVisible = layoutManager.E2();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
         } catch (Exception ex) {
             LogUtils.warnWithError(LOG_TAG, "Exception on getLastVisiblePosition()", ex);
             lastVisible = -1;
@@ -1557,7 +1557,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // having none.
         if (oldChat.hasUnreadMessages() && !chat.hasUnreadMessages()) {
             if (getContext() != null) {
-                PushNotificationManager.getInstance().getEventBus().d(new CancelNotificationForChatEvent(getContext(), chat));
+                PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getContext(), chat));
             }
         }
 
@@ -2000,7 +2000,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return false;
         }
         // Scrolled up means more than one item and position 0 not fully visible.
-        return chatAdapter.getItemCount() > 1L && layoutManager.x2() != 0;
+        return chatAdapter.getItemCount() > 1L && layoutManager.findFirstCompletelyVisibleItemPosition() != 0;
     }
 
     @Override
@@ -2401,7 +2401,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debug(LOG_TAG, "chat is null, return.");
             return false;
         }
-        startFileUpload(new UriFileProvider(inputContentInfo.a()), createFileSendData());
+        startFileUpload(new UriFileProvider(inputContentInfo.getContentUri()), createFileSendData());
 
         clearAnswer();
 
@@ -2684,7 +2684,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void scrollRecyclerTo(int position) {
-        binding.recyclerView.O1(position);
+        binding.recyclerView.smoothScrollToPosition(position);
     }
 
     /**

@@ -28,10 +28,10 @@ interface BottomBarInterface : FloatingActionButtonInterface {
             removeFragment(it, false)
             setBottomBarFragment(null)
             (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-                params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                params.i = ConstraintLayout.LayoutParams.UNSET
-                params.l = ConstraintLayout.LayoutParams.PARENT_ID
-                params.k = ConstraintLayout.LayoutParams.UNSET
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 fab.requestLayout()
             }
         }
@@ -44,10 +44,10 @@ interface BottomBarInterface : FloatingActionButtonInterface {
         setBottomBarFragment(fragment)
         bottomBar.setVisibility(View.VISIBLE)
         (fab.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-            params.v = bottomBar.id
-            params.i = bottomBar.id
-            params.k = bottomBar.id
-            params.l = ConstraintLayout.LayoutParams.UNSET
+            params.endToEnd = bottomBar.id
+            params.topToTop = bottomBar.id
+            params.bottomToTop = bottomBar.id
+            params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             fab.requestLayout()
         }
         addFragmentToContainer(bottomBarContainerId, fragment, false, withAnimation)
@@ -64,7 +64,7 @@ interface BottomBarInterface : FloatingActionButtonInterface {
 
     override fun isRequestManagerFragment(fragment: Fragment?): Boolean {
         var requests = super.isRequestManagerFragment(fragment)
-        val bottomBarFragment = fragment?.R3()
+        val bottomBarFragment = fragment?.getTag()
         // Falls back to comparing the bottom bar fragment by simple class name when the parent
         // check says no.
         if (!requests && bottomBarFragment != null && getBottomBarFragment() != null) {

@@ -112,23 +112,23 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         FragmentManager fm = getSupportFragmentManager();
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void f(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                super.f(fm, f);
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                super.onFragmentPaused(fm, f);
                 if (f == getCurrentFragment()) {
                     hideFab();
                 }
             }
 
             @Override
-            public void i(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                super.i(fm, f);
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                super.onFragmentResumed(fm, f);
                 updateFabForFragment(f);
             }
         }, false);
 
         FloatingActionButtonInterface fbi = this;
-        fm.p(fbi::onBackStackChanged);
-        fm.o(fbi::onFragmentAttached);
+        fm.addOnBackStackChangedListener(fbi::onBackStackChanged);
+        fm.addFragmentOnAttachListener(fbi::onFragmentAttached);
         setFabClickListener();
     }
 
@@ -136,15 +136,15 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         final FloatingActionButton fab = getFab();
         // Shows only if the FAB exists and its state check allows it, so repeated calls do
         // nothing.
-        if (fab != null && fab.r()) {
-            getFab().z();
+        if (fab != null && fab.isOrWillBeHidden()) {
+            getFab().show();
         }
     }
 
     default void hideFab() {
         final FloatingActionButton fab = getFab();
-        if (fab != null && fab.s()) {
-            getFab().o();
+        if (fab != null && fab.isOrWillBeShown()) {
+            getFab().hide();
         }
     }
 
@@ -168,13 +168,13 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         FloatingActionButton fab = getFab();
         // Hide, swap the icon, show again so a visible FAB animates the change instead of swapping
         // in place.
-        boolean visible = fab.s();
+        boolean visible = fab.isOrWillBeShown();
         if (visible) {
-            fab.o();
+            fab.hide();
         }
         fab.setImageDrawable(icon);
         if (visible) {
-            fab.z();
+            fab.show();
         }
     }
 
@@ -192,7 +192,7 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
 
     default void updateFabTooltip(Fragment fragment) {
         // the container may be empty, so the current fragment can be null
-        Context context = fragment != null ? fragment.a() : null;
+        Context context = fragment != null ? fragment.getContext() : null;
         ImageButton button = getFab();
         if (isFabFragment(fragment) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null && button != null) {
             int titleRes = ((de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface) fragment).getFabTitleRes();
@@ -205,16 +205,16 @@ public interface FloatingActionButtonInterface extends FragmentActivityInterface
         if (isFabFragment(fragment)) {
             final FloatingActionButton fab = getFab();
             if (fab != null) {
-                boolean visible = fab.s();
+                boolean visible = fab.isOrWillBeShown();
 
                 if (visible) {
-                    fab.o();
+                    fab.hide();
                 }
 
                 fab.setImageResource(((de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface) fragment).getFabIconRes());
 
                 if (visible) {
-                    fab.z();
+                    fab.show();
                 }
             }
         }

@@ -150,7 +150,7 @@ public abstract class BaseNotificationBuilder {
         if (isLargeImageRequired()) {
             Bitmap bitmap = PushNotificationManager.getInstance().getNotificationBitmap(getLargeImageId());
             if (bitmap != null) {
-                builder.b0(bitmap);
+                builder.setLargeIcon(bitmap);
             } else {
                 presentNotification();
 
@@ -172,10 +172,10 @@ public abstract class BaseNotificationBuilder {
         // An empty tag is turned into null so the notification is posted untagged under the type
         // id alone.
         String tag = notificationModel.getTag().isEmpty() ? null : notificationModel.getTag();
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         onNotificationBuilt(notification);
         try {
-            NotificationManagerCompat.q(context).G(tag, notificationModel.getTypeId(), notification);
+            NotificationManagerCompat.from(context).notify(tag, notificationModel.getTypeId(), notification);
         } catch (SecurityException e) {
             if (e.getMessage() != null)
                 PushLogger.INSTANCE.log(LogLevel.ERROR, logTag, "SecurityException occurred: ", e.getMessage());
@@ -192,17 +192,17 @@ public abstract class BaseNotificationBuilder {
                 // child.
                 Notification summary = new NotificationCompat.Builder(context,
                                                                       getChannelId())
-                                                             .t0(getSummaryIcon())
-                                                             .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
-                                                             .O(getSummaryTitle())
-                                                             .z0(new NotificationCompat.InboxStyle())
-                                                             .Y(getGroupId())
-                                                             .Z(2)
-                                                             .a0(true)
-                                                             .M(getSummaryIntent())
-                                                             .h();
+                                                             .setSmallIcon(getSummaryIcon())
+                                                             .setColor(ResourceUtils.getThemeColor(context, R.attr.colorPrimary))
+                                                             .setContentTitle(getSummaryTitle())
+                                                             .setStyle(new NotificationCompat.InboxStyle())
+                                                             .setGroup(getGroupId())
+                                                             .setGroupAlertBehavior(2)
+                                                             .setGroupSummary(true)
+                                                             .setContentIntent(getSummaryIntent())
+                                                             .build();
 
-                NotificationManagerCompat.q(context).G(getSummaryTag(),
+                NotificationManagerCompat.from(context).notify(getSummaryTag(),
                                                        getSummaryId(),
                                                        summary);
             } catch (SecurityException e) {
@@ -294,41 +294,41 @@ public abstract class BaseNotificationBuilder {
             return null;
         }
 
-        builder.Y(getGroupId());
+        builder.setGroup(getGroupId());
 
         if (notificationModel.isPrivacyMode()) {
             PushLogger.INSTANCE.logMessage(logTag, String.format("Push censorship [ %b ]", notificationModel.isPrivacyMode()));
         }
 
-        builder.t0(getNotificationIconRes())
-               .k0(getNotificationPriority())
-               .C(false)
-               .T(createDeleteIntent())
-               .x0(getSoundUri())
-               .I(ResourceUtils.getThemeColor(context, R.attr.colorPrimary));
+        builder.setSmallIcon(getNotificationIconRes())
+               .setPriority(getNotificationPriority())
+               .setAutoCancel(false)
+               .setDeleteIntent(createDeleteIntent())
+               .setSound(getSoundUri())
+               .setColor(ResourceUtils.getThemeColor(context, R.attr.colorPrimary));
 
         String subText = getSubText();
         if (subText != null) {
-            builder.A0(subText);
+            builder.setSubText(subText);
         }
 
         PendingIntent intent = getContentIntent();
         if (intent != null) {
-            builder.M(intent);
+            builder.setContentIntent(intent);
         }
 
         // Vibration is turned off when disabled for the type. Otherwise a custom pattern is used,
         // and the system default only when there is none.
         if (!isTypeEnabledInSettings()) {
-            builder.F0(null);
+            builder.setVibrate(null);
         } else if (getVibrationPattern() != null) {
-            builder.F0(getVibrationPattern());
+            builder.setVibrate(getVibrationPattern());
         } else {
-            builder.S(NotificationCompat.DEFAULT_VIBRATE);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         }
 
         if (silent) {
-            builder.j0(true);
+            builder.setOnlyAlertOnce(true);
         }
 
         // Collapsed (censored) content is used only when the model is in privacy mode and the type
@@ -339,7 +339,7 @@ public abstract class BaseNotificationBuilder {
             applyExpandedContent();
         }
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -384,8 +384,8 @@ public abstract class BaseNotificationBuilder {
         // Without a large-image resource the listener is never called, so the notification shown
         // earlier keeps no large icon.
         if (largeImageIntRes != BaseExtensionsKt.unsetInt()) {
-            Dispatchers.c()
-                       .D(Dispatchers.c(), () -> loadLargeIcon(largeImageReadyListener,
+            Dispatchers.getIO()
+                       .dispatch(Dispatchers.getIO(), () -> loadLargeIcon(largeImageReadyListener,
                                                                largeImageIntRes));
         }
     }
@@ -397,7 +397,7 @@ public abstract class BaseNotificationBuilder {
         if (bitmap != null) {
             largeImageReadyListener.onImageReady(bitmap);
         } else {
-            VectorDrawableCompat vectorDrawable = VectorDrawableCompat.c(context.getResources(),
+            VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(context.getResources(),
                                                                          largeImageIntRes, null);
             if (vectorDrawable == null) {
                 LogUtils.debugTag(logTag, "Notification large icon is null.");
@@ -416,13 +416,13 @@ public abstract class BaseNotificationBuilder {
     }
 
     void applyCollapsedContent() {
-        builder.O(contentTitle)
-               .N(contentText);
+        builder.setContentTitle(contentTitle)
+               .setContentText(contentText);
     }
 
     void applyExpandedContent() {
-        builder.O(contentTitle)
-               .N(contentText);
+        builder.setContentTitle(contentTitle)
+               .setContentText(contentText);
     }
 
     /**
@@ -448,14 +448,14 @@ public abstract class BaseNotificationBuilder {
         if (hasSummaryNotification()) {
             PushNotificationManager.getInstance()
                                    .getEventBus()
-                                   .d(new NotificationCreatedEvent(context, notificationModel.getTag(), notificationModel.getTypeId()));
+                                   .post(new NotificationCreatedEvent(context, notificationModel.getTag(), notificationModel.getTypeId()));
         }
     }
 
     private void showWithLargeIcon(Bitmap bitmap) {
-        builder.b0(bitmap);
+        builder.setLargeIcon(bitmap);
         // Marks the repeat post silent so that adding the icon does not alert a second time.
-        builder.j0(true);
+        builder.setOnlyAlertOnce(true);
 
         showNotification();
     }

@@ -62,10 +62,10 @@ public class NotificationBuilderNewDevice extends BaseNotificationBuilder {
     protected void applyExpandedContent() {
         super.applyExpandedContent();
         builder
-        .z0(new NotificationCompat.BigTextStyle()
-                .A(contentText))
-        .b(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
-        .b(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
+        .setStyle(new NotificationCompat.BigTextStyle()
+                .bigText(contentText))
+        .addAction(new NotificationCompat.Action(0, context.getString(R.string.deactivate_device), deactivateIntent))
+        .addAction(new NotificationCompat.Action(0, context.getString(R.string.delete), deleteIntent));
     }
 
     @Override

@@ -94,10 +94,10 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (l0() != null) {
+        if (getActivity() != null) {
             // The view model is scoped to the host activity, so it is shared with other fragments
             // there and stays null without a host.
-            viewModel = new ViewModelProvider(l0()).a(StickerViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(StickerViewModel.class);
         }
     }
 
@@ -125,13 +125,13 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         if (viewModel != null) {
             // The group must be set before observing categories so the loaded categories belong to
             // this group.
-            viewModel.getGroupLiveData().o(group);
+            viewModel.getGroupLiveData().postValue(group);
             // The same item list is filled on every emission; a repeated emission appends to it
             // again.
-            viewModel.getCategoriesLiveData().k(Z0(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
+            viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), categories -> onCategoriesLoaded(pagerAdapterItems, categories));
         }
 
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
@@ -178,7 +178,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
 
             // The tab is added here, then replaced when setupWithViewPager builds tabs from the
             // pager titles.
-            binding.tabLayout.i(binding.tabLayout.I().C(category.getStringRes()));
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category.getStringRes()));
         }
         pagerAdapter = new RecyclerViewPagerAdapter(pagerAdapterItems, false, new StickerGalleryPagerActions(this));
         binding.viewPager.setAdapter(pagerAdapter);
@@ -189,11 +189,11 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         loadStickersForPage(binding.viewPager.getCurrentItem());
 
         for (int i = 0; i < pagerAdapterItems.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.D(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
                 // Custom tab layouts are applied after setupWithViewPager, since that call
                 // recreates the tabs.
-                tab.u(R.layout.layout_tab_button);
+                tab.setCustomView(R.layout.layout_tab_button);
             }
         }
     }
@@ -229,7 +229,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     private void returnSelectedSticker(String stickerName) {
         // The host activity is expected to implement FullScreenDialogInterface, as required by
         // newInstance.
-        FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+        FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
         if (dialogInterface != null) {
             Intent result = new Intent();
             result.putExtra(KEY_SELECTED_STICKER, stickerName);
@@ -258,9 +258,9 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
         // otherwise the sticker mapping is reloaded.
         if (adaptersByPosition.size() == categories.size() && position < adaptersByPosition.size()) {
             StickerGalleryAdapter stickerGalleryAdapter = adaptersByPosition.get(position);
-            viewModel.getStickersForCategory(categories.get(position)).k(Z0(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
+            viewModel.getStickersForCategory(categories.get(position)).observe(getViewLifecycleOwner(), stickers -> onStickersLoaded(stickerGalleryAdapter, stickers));
         } else {
-            Context context = a();
+            Context context = getContext();
             if (context == null) {
                 return;
             }
@@ -278,7 +278,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     }
 
     int getSpanCount() {
-        int orientation = I3().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 return SPAN_COUNT_PORTRAIT;

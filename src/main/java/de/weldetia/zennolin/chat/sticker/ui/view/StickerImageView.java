@@ -57,14 +57,14 @@ public class StickerImageView extends AppCompatImageView {
         if (sticker != null) {
             setSticker(sticker);
         } else {
-            Glide.with(this).load(getFallbackDrawable()).B(R.drawable.ic_image).into(this);
+            Glide.with(this).load(getFallbackDrawable()).fallback(R.drawable.ic_image).into(this);
         }
     }
 
 
     @MainThread
     public void setSticker(@NonNull Sticker_Room sticker) {
-        Glide.with(this).c(sticker.getImageSource()).B(R.drawable.ic_image).into(this);
+        Glide.with(this).load(sticker.getImageSource()).fallback(R.drawable.ic_image).into(this);
     }
 
     @AnyThread
@@ -75,10 +75,10 @@ public class StickerImageView extends AppCompatImageView {
 
     @Nullable
     private Drawable getFallbackDrawable() {
-        Drawable drawable = ContextCompat.l(getContext(), R.drawable.ic_image);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_image);
         if (drawable != null) {
             // mutate keeps the tint from changing the shared drawable used elsewhere.
-            DrawableCompat.n(drawable.mutate(), ResourceUtils.getColorFromAttribute(getContext(), R.attr.textColorSecondary));
+            DrawableCompat.setTint(drawable.mutate(), ResourceUtils.getColorFromAttribute(getContext(), R.attr.textColorSecondary));
         }
         return drawable;
     }

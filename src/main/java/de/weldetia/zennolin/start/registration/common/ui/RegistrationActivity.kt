@@ -61,14 +61,14 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
         // Every fragment passing through this callback is offered to bindFragment, which ignores
         // non-registration fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
                 bindFragment(f)
             }
         }, false)
         // getCurrentFragment() may return null or a non-registration fragment; bindFragment
         // ignores both.
-        supportFragmentManager.p { bindFragment(getCurrentFragment()) }
+        supportFragmentManager.addOnBackStackChangedListener { bindFragment(getCurrentFragment()) }
         // dataBinding is lateinit, so it must already be assigned through bindContentView when
         // this runs, or this line throws.
         dataBinding.actionHandler = ActionHandler()

@@ -207,8 +207,8 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         outState.putBundle("model", bundle)
     }
 
-    override fun Z4(savedInstanceState: Bundle?) {
-        super.Z4(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
 
         // On a first start this is null, and the UI model receives null to restore from.
         val bundle = savedInstanceState?.getBundle("model")
@@ -270,12 +270,12 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         // same string, the first one would be marked.
         val selected = filterStrings.indexOf(context.getString(currentFilter.stringRes))
         context.createMaterialAlertDialog()
-            .F(R.string.menu_item_title_filter_locations)
-            .E(
+            .setTitle(R.string.menu_item_title_filter_locations)
+            .setSingleChoiceItems(
                 filterStrings,
                 selected
             ) { dialog, which -> onFilterSelected(filters, dialog, which) }
-            .I()
+            .show()
     }
 
     private fun onFilterSelected(filters: Array<LocationFilter>, dialog: DialogInterface, which: Int) {
