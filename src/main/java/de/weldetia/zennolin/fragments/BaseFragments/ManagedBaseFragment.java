@@ -95,7 +95,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
         if(isAdded() && slidrInterface == null && getView() != null) {
             View container = getView().findViewById(getContainerViewId());
             if (container != null) {
-                slidrInterface = SlidrKt.c(container, getSlidrConfig());
+                slidrInterface = SlidrKt.replaceSlidr(container, getSlidrConfig());
                 final ManagedBaseFragment self = this;
                 // The state is synced again whenever the back stack changes.
                 getParentFragmentManager().addOnBackStackChangedListener(self::syncSlidrState);

@@ -112,7 +112,7 @@ public interface SlidrActivityInterface {
      */
     default SlidrInterface createSlidrInterface(Activity context) {
         // Attaches swipe-to-go-back to the given activity with the config below.
-        return SlidrKt.a(context, createSlidrConfig());
+        return SlidrKt.attachSlidr(context, createSlidrConfig());
     }
 
     /**

@@ -169,12 +169,12 @@ public class VoIPCallerImageView extends AppCompatImageView {
                         // call made during the download still takes effect.
                         if (isBlur()) {
                             BlurConfig blurConfig = new BlurConfig.Builder()
-                                    .g(20)
-                                    .c();
+                                    .radius(20)
+                                    .build();
                             Blur blurTool = new Blur(getContext(), blurConfig);
                             // The blurred result is set on the UI thread, and the Blur tool is
                             // destroyed only after its bitmap is applied.
-                            blurTool.d(bitmap, true, blur -> {
+                            blurTool.execute(bitmap, true, blur -> {
                                 onBlurFinished(blurTool, blur);
                             });
                         } else {
