@@ -202,8 +202,8 @@ class MessageSendActions(
     private fun persistAndQueue(m: Message) {
         m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
         m.prepareForSending()
-        MessageDatabaseUtils(App.getContext()).saveMessage(m)
-        DataHolder.startSendService(App.getContext())
+        MessageDatabaseUtils(App.context).saveMessage(m)
+        DataHolder.startSendService(App.context)
     }
 
     /**
@@ -221,8 +221,8 @@ class MessageSendActions(
                     // Encryption happens after the location is set, so the location is included in
                     // what gets encrypted.
                     m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
-                    MessageDatabaseUtils(App.getContext()).saveMessage(m)
-                    DataHolder.startSendService(App.getContext())
+                    MessageDatabaseUtils(App.context).saveMessage(m)
+                    DataHolder.startSendService(App.context)
                 }
             })
     }

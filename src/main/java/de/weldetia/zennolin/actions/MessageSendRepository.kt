@@ -63,7 +63,7 @@ object MessageSendRepository {
         sendData: MessageSendData,
         channel: Channel_Room,
         mgFileSendInfo: UploadChunked.MgFileInfo? = null,
-        context: Context = App.appContext
+        context: Context = App.context
     ): Collection<UIMessage>? {
         logInfo(this, "attemptSendMegolmMessage")
 
@@ -104,7 +104,7 @@ object MessageSendRepository {
                 && sendData.location?.hasValidCoordinates().isNotNullOrFalse()
             ) {
                 val lastLocation = SCLocationManager.getLocation(
-                    App.currentActivity
+                    App.getCurrentActivity()
                         ?: return null,
                     994
                 )
@@ -245,7 +245,7 @@ object MessageSendRepository {
     private suspend fun sendMessage(
         messageSendData: MessageSendData,
         fileResult: UploadChunked.FileInfo?,
-        context: Context = App.appContext
+        context: Context = App.context
     ): Collection<UIMessage>? {
         val (forMegolm, channel) = MegolmRepository.getChatForSending(messageSendData.chatType, messageSendData.chatID)
         return if (forMegolm && channel != null) {
@@ -265,7 +265,7 @@ object MessageSendRepository {
     private suspend fun sendZennolinMessage(
         messageSendData: MessageSendData,
         file: File? = null,
-        context: Context = App.appContext
+        context: Context = App.context
     ): UIMessage {
         logInfo(this, "attemptSendZennolinMessage")
         val message = createMessage(
@@ -304,7 +304,7 @@ object MessageSendRepository {
         message.setDate(APIDate(currentTimeMillis))
     }
 
-    private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.appContext) {
+    private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.context) {
         message.encrypt(messageSendData.chatEncryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
@@ -318,7 +318,7 @@ object MessageSendRepository {
     private suspend fun sendLocationMessage(
         messageSendData: MessageSendData,
         message: Message,
-        context: Context = App.appContext
+        context: Context = App.context
     ) {
         // If no fix is returned, whatever location the message already had is kept.
         SCLocationManager.getLocation(context, 994)?.let {
@@ -381,7 +381,7 @@ object MessageSendRepository {
             mapOf(uploadedFile to encryptedHash!!.encodeBase64(false, true))
         )
 
-    suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.appContext): Collection<UIMessage>? {
+    suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.context): Collection<UIMessage>? {
         logInfo(this, "attemptSend")
         return sendMessage(messageSendData, fileInfo, context)
     }

@@ -297,7 +297,7 @@ public enum DataHolder {
     public void onCompanyUpdated(CompanyDataManager.CompaniesUpdatedEvent event) {
         // The list is copied before iterating over the event's collection.
         ArrayList<FullCompany> companies = new ArrayList<>(event.getUpdatedCompanies());
-        long currentCompanyId = Settings.getInstance().getCompanyPreferences().getActiveCompanyId();
+        long currentCompanyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         for (final FullCompany company : companies) {
             final long companyId = company.getId();
             final CompanySettings companySettings = company.getCompanyRoom().getCompanySettings();
@@ -305,7 +305,7 @@ public enum DataHolder {
             // settings reschedule the controller after 2000 ms.
             if (companyId == currentCompanyId && companySettings != null) {
                 GlobalAndCompanySettingController.Companion.setSettingsInProgress(false);
-                Settings.getInstance().getCompanySettingsPreferences().setCompanySettings(companySettings);
+                Settings.getInstance().getCompanySettings().setCompanySettings(companySettings);
                 postGlobalCompanyController(2000);
             }
         }

@@ -97,7 +97,7 @@ public final class GroupDataManager {
             // Removed entries leave the map before ensureAllMembersGroup runs. That method then
             // sees the final state of the map.
             removeGroups(removedGroups, groupsById);
-            saveGroupsAsync(removedGroups, Settings.getInstance().getCompanyStorage().getCompanyID());
+            saveGroupsAsync(removedGroups, Settings.getInstance().getCompanyProperties().getCompanyID());
         }
 
         ensureAllMembersGroup();
@@ -105,7 +105,7 @@ public final class GroupDataManager {
         postGroupsFromServer(newGroups, changedGroups, removedGroups);
 
         if (!changes.isEmpty()) {
-            long companyId = Settings.getInstance().getCompanyStorage().getCompanyID();
+            long companyId = Settings.getInstance().getCompanyProperties().getCompanyID();
             saveChangesAsync(changes, companyId);
         }
     }
@@ -187,7 +187,7 @@ public final class GroupDataManager {
     }
 
     private void loadGroupsFromCache() {
-        long companyId = Settings.getInstance().getCompanyStorage().getCompanyID();
+        long companyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         final UserDatabaseUtils db = new UserDatabaseUtils(App.getContext());
         ArrayList<Group> loadedGroups = db.loadGroups(companyId);
 
@@ -290,7 +290,7 @@ public final class GroupDataManager {
         }
 
         if (!changes.isEmpty()) {
-            long companyId = Settings.getInstance().getCompanyStorage().getCompanyID();
+            long companyId = Settings.getInstance().getCompanyProperties().getCompanyID();
             saveChangesAsync(changes, companyId);
         }
     }
@@ -377,11 +377,11 @@ public final class GroupDataManager {
     }
 
     public void ensureAllMembersGroup() {
-        long companyId = Settings.getInstance().getCompanyStorage().getCompanyID();
+        long companyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         if (!groupsById.containsKey(-companyId)) {
             // When no all-members group exists, this creates a placeholder with an empty ID list
             // and the company member count. It is not persisted, because isFirstUpdate is false.
-            addAllMembersGroup(companyId, new ArrayList<>(0), (int) Settings.getInstance().getCompanyStorage().getMemberCount(), false);
+            addAllMembersGroup(companyId, new ArrayList<>(0), (int) Settings.getInstance().getCompanyProperties().getMemberCount(), false);
         }
     }
 
@@ -403,7 +403,7 @@ public final class GroupDataManager {
 
     @Nullable
     public Group getAllMembersGroup() {
-        return getGroup(-Settings.getInstance().getCompanyStorage().getCompanyID());
+        return getGroup(-Settings.getInstance().getCompanyProperties().getCompanyID());
     }
 
     public void loadGroupsAsync() {

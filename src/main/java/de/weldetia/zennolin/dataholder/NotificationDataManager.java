@@ -206,7 +206,7 @@ public enum NotificationDataManager {
     }
 
     public void initRequirements(Context context) {
-        Settings settings = Settings.initialize(context);
+        Settings settings = Settings.getInstance(context);
 
         settings.initPreferences(context);
         settings.initStorage(context);

@@ -261,7 +261,7 @@ object DeepLinkHandler {
     private fun openChatSwitchingCompany(currentActivity: Activity, chat: BaseChat, switchToMainActivity: Boolean) {
         // A channel from another company triggers loading that company first; conversations and
         // same-company channels open at once without a switch.
-        if (chat is Channel && chat.companyId != Settings.getInstance().getCompanySettings().getActiveCompanyId()) {
+        if (chat is Channel && chat.companyId != Settings.getInstance().companySettings.getActiveCompanyId()) {
             val companyId = chat.companyId
             // The chat is opened from inside the collector, so it opens again each time the
             // company flow emits.
@@ -317,7 +317,7 @@ object DeepLinkHandler {
         if (switchedCompany) {
             // The toast reads the active company name when it runs on the main thread, which
             // expects the switch to have taken effect by then.
-            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().getCompanySettings().getActiveCompanyName()) }
+            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().companySettings.getActiveCompanyName()) }
         }
         return
     }
@@ -400,7 +400,7 @@ object DeepLinkHandler {
      */
     @JvmStatic
     fun handleDeepLink(activity: BaseActivity, link: DeepLink) {
-        val loggedIn = Settings.getInstance().getUserSettings().isLoggedIn()
+        val loggedIn = Settings.getInstance().userSettings.isLoggedIn()
         // Actions that need a login are dropped while logged out, and the stored deep link is not
         // cleared on this path, so it can be handled again after login.
         if (link.action?.isLoginNeeded() == true && !loggedIn) return

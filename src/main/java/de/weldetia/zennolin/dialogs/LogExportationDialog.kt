@@ -292,7 +292,7 @@ class LogExportationDialog(
 
     companion object {
         fun showUploadFailure(model: LogFileModel?) {
-            val app = App.getContext()
+            val app = App.context
             // Falls back to the generic log name when the model or its file names are missing.
             val logTypeName = model?.fileNames?.let { logNames ->
                 logNames.B2()?.toString()
@@ -304,7 +304,7 @@ class LogExportationDialog(
             if (model == null) {
                 showUploadFailure(null)
             } else {
-                val app = App.getContext()
+                val app = App.context
                 when (model.type) {
                     // A general log toast appears only for exactly one file. For any other count,
                     // nothing is shown.

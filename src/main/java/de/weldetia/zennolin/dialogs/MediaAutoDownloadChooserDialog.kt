@@ -34,12 +34,12 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
      * this dialog was opened for.
      */
     private fun loadSettingsIntoModel() {
-        Settings.Companion.getInstance().getMediaSettings().apply {
-            uiModel.checkedAudios = shouldDownloadAudios(connectionType)
-            uiModel.checkedDocuments = shouldDownloadDocuments(connectionType)
-            uiModel.checkedImages = shouldDownloadImages(connectionType)
-            uiModel.checkedVideos = shouldDownloadVideos(connectionType)
-            uiModel.checkedProfileImages = shouldDownloadProfileImages(connectionType)
+        Settings.getInstance().mediaSettings.apply {
+            uiModel.checkedAudios = isAudioAutoDownloadEnabled(connectionType)
+            uiModel.checkedDocuments = isDocumentAutoDownloadEnabled(connectionType)
+            uiModel.checkedImages = isImageAutoDownloadEnabled(connectionType)
+            uiModel.checkedVideos = isVideoAutoDownloadEnabled(connectionType)
+            uiModel.checkedProfileImages = isProfileImageAutoDownloadEnabled(connectionType)
         }
     }
 

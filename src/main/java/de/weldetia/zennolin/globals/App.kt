@@ -130,7 +130,7 @@ class App : FlavorApp() {
         ThreadPoolManager.getInstance().execute {
             SystemUtils.writeExceptionToFile(context, Config.getInstance(), e)
         }
-        Settings.getInstance().getSystemSettings().setAppCrashed(true)
+        Settings.getInstance().appStatus.appCrashed = true
         app.restartApp()
     }
 
@@ -312,7 +312,7 @@ class App : FlavorApp() {
         fun needsUnlockScreen(): Boolean {
             // The lock screen counts only while a passphrase is set; an UnLockActivity in front
             // needs the unlock screen in every case.
-            return (lockScreenShown && Settings.getInstance().getUserSettings().isPassphraseSet()) ||
+            return (lockScreenShown && Settings.getInstance().privacySettings.pinEnabled) ||
                 getCurrentActivity() is UnLockActivity
         }
 

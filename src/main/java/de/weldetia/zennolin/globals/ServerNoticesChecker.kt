@@ -33,7 +33,7 @@ object ServerNoticesChecker {
     val checkInterval: Long get() = checkIntervalMs
 
     /**
-     * Settings are resolved lazily, so Settings.get() is first called when a notice is checked,
+     * Settings are resolved lazily, so Settings.getInstance() is first called when a notice is checked,
      * not when this object loads.
      */
     private val appStatusSettingsLazy: Lazy<AppStatusSettings> = lazy { loadAppStatusSettings() }
@@ -43,9 +43,9 @@ object ServerNoticesChecker {
 
     private val timeStorage: TimeStorage get() = timeStorageLazy.value
 
-    private fun loadAppStatusSettings(): AppStatusSettings = Settings.get().appStatusSettings
+    private fun loadAppStatusSettings(): AppStatusSettings = Settings.getInstance().appStatus
 
-    private fun loadTimeStorage(): TimeStorage = Settings.get().timeStorage()
+    private fun loadTimeStorage(): TimeStorage = Settings.getInstance().timeStorage
 
     // True once the check interval has passed since the last stored check
     fun isCheckDue(): Boolean = System.currentTimeMillis() - timeStorage.latestServerNoticeCheck >= checkInterval

@@ -277,7 +277,7 @@ open class SCPickerFragment :
             }
         }
         builder.withLifecycle(lifecycle)
-            .withSorting(getAccountSettings().sortOrder, Settings.getInstance().getUserSettings().nameDisplayOrder)
+            .withSorting(getAccountSettings().sortOrder, Settings.getInstance().userSettings.nameDisplayOrder)
             .withContext(requireContext())
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
                 override fun onLoadingStarted() {

@@ -77,7 +77,7 @@ class SelectionAdapter constructor(
                             // The sort settings are read on every comparison, not cached in the
                             // adapter.
                             val by = getAccountSettings().getSortBy()
-                            val order = Settings.getInstance().getUserSettings().getSortOrder()
+                            val order = Settings.getInstance().userSettings.getSortOrder()
                             return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
                             val chat1 = o1.baseChat

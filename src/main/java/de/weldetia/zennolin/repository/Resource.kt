@@ -81,7 +81,7 @@ data class Resource<out T> @JvmOverloads constructor(
     fun showErrorToastWithFallback(fragment: Fragment, @StringRes fallback: Int) {
         // Falls back from the fragment's context to its activity and then to the application
         // context, so a detached fragment still gets a toast.
-        val context = (fragment.context ?: fragment.activity ?: App.appContext)
+        val context = (fragment.context ?: fragment.activity ?: App.context)
         this.showErrorToastWithFallback(context, fallback)
     }
 

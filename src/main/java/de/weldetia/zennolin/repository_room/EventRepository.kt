@@ -263,7 +263,7 @@ object EventRepository : BaseRepository() {
         // The local query applies the current calendar filter settings, so hidden companies,
         // hidden channels and private events drop out of the UI even before a fetch.
         override suspend fun loadFromDB(): Any {
-            val settings = Settings.instance.getCalendarFilterSettings()
+            val settings = Settings.getInstance().calendarFilterSettings
             return createEncryptedDatabase().eventDao().observeEventsInRange(
                 data.start.time,
                 data.end.time,

@@ -143,7 +143,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
      * stays in use.
      */
     @Synchronized
-    fun deleteDatabase(context: Context = App.getAppContext()) =
+    fun deleteDatabase(context: Context = App.context) =
         context.deleteDatabase(databaseName).also { success ->
             if (success) {
                 logDebug(this, "Removed Room DB successfully, remove INSTANCE")
@@ -171,7 +171,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
         null
     }
 
-    fun getDatabase(): DB = getOrCreateDatabase(App.getAppContext())
+    fun getDatabase(): DB = getOrCreateDatabase(App.context)
 
     /**
      * Under the lock, concurrent callers get the same instance instead of building two.

@@ -242,7 +242,7 @@ object AccountRepository : BaseRepository() {
 
         override suspend fun saveCallResult(item: ApiAccountSettings) {
             // The server response replaces the locally stored account settings.
-            Settings.instance.updateAccountSettings(item)
+            Settings.getInstance().updateAccountSettings(item)
         }
     }.asFlow()
 

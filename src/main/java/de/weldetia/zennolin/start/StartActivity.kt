@@ -199,7 +199,7 @@ class StartActivity : FlavorStartActivity() {
     fun checkCrashAndLogExport() {
         // Test runs never show the export dialog, so a crash flag left from earlier cannot block
         // instrumented startup.
-        crashDetected = Settings.getDefault().appStatus.hasCrashed() && !App.isTestFlag
+        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.isTestFlag
         if (crashDetected) {
             logDebug(this, "There was a crash, handle log export")
             showLogExportDialog()
@@ -341,7 +341,7 @@ class StartActivity : FlavorStartActivity() {
             }
 
             if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
-                if (Settings.getDefault().appStatus.isAppInitialized()) {
+                if (Settings.getInstance().appStatus.isAppInitialized()) {
                     authViewModel.serverConfig.observe(this@StartActivity) { resource ->
                         handleServerConfig(
                             this@StartActivity,
@@ -367,7 +367,7 @@ class StartActivity : FlavorStartActivity() {
             }
             // The main screen opens only after app initialization has completed once; otherwise
             // the initialize screen runs first.
-            if (Settings.getDefault().appStatus.isAppInitialized()) {
+            if (Settings.getInstance().appStatus.isAppInitialized()) {
                 finishToMain()
             } else {
                 finishToInitialize()

@@ -417,29 +417,29 @@ public class FileTypeUtils {
      * @return Ob der Download möglich ist.
      */
     public static boolean isDownloadAllowedNow(FileTypes fileType, Context context) {
-        MediaSettings mediaSettings = Settings.f0().i0();
+        MediaSettings mediaSettings = Settings.getInstance().getMediaSettings();
         // WIFI is chosen only when the first check holds and the second does not. Every other
         // state, including no connection, is treated as METERED.
-        final MediaSettings.ConnectionType connectionType = Connectivity.g(context) && !Connectivity.j(context) ?
+        final MediaSettings.ConnectionType connectionType = Connectivity.hasInternetAccess(context) && !Connectivity.isMobileDataConnected(context) ?
                 MediaSettings.ConnectionType.WIFI : MediaSettings.ConnectionType.METERED;
         switch (fileType) {
             case VIDEO:
-                return mediaSettings.s(connectionType);
+                return mediaSettings.isVideoAutoDownloadEnabled(connectionType);
             case AUDIO:
-                return mediaSettings.o(connectionType);
+                return mediaSettings.isAudioAutoDownloadEnabled(connectionType);
             case IMAGE:
             case GIF:
-                return mediaSettings.q(connectionType);
+                return mediaSettings.isImageAutoDownloadEnabled(connectionType);
             case TEXT:
             case WORD:
             case POWERPOINT:
             case PDF:
             case EXCEL:
             case XML:
-                return mediaSettings.p(connectionType);
+                return mediaSettings.isDocumentAutoDownloadEnabled(connectionType);
             case PROFILE_IMAGE:
             case CHAT_IMAGE:
-                return mediaSettings.r(connectionType);
+                return mediaSettings.isProfileImageAutoDownloadEnabled(connectionType);
             case COMPANY_IMAGE:
             case LOCATION_IMAGE:
                 // Company and location images are always allowed, whatever the network or

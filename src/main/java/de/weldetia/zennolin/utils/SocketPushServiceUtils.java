@@ -37,7 +37,7 @@ public class SocketPushServiceUtils {
     public static void startSocketService(Context context) {
         // Checks both conditions so a second service instance is never started and nothing starts
         // while logged out.
-        if (!isSocketServiceRunning(context) && Settings.fromContext(context).getLoginInformation().hasConnectionId()) {
+        if (!isSocketServiceRunning(context) && Settings.getInstance(context).getLoginInformation().hasConnectionId()) {
             final Intent socketStartServiceIntent = new Intent(context, SocketPushService.class);
             // Started as a foreground service, so the service must promote itself to the
             // foreground soon after starting.

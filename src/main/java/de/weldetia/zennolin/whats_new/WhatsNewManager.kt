@@ -21,7 +21,7 @@ import org.json.JSONException
 object WhatsNewManager {
     private val TAG = javaClass.simpleName
 
-    private val settings: AppStatusSettings = Settings.getInstance().getAppStatusSettings()
+    private val settings: AppStatusSettings = Settings.getInstance().appStatus
 
     /**
      * Whether to show the "What's New" dialog

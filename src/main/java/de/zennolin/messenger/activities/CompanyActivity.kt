@@ -10,6 +10,6 @@ class CompanyActivity : TopBarActivity() {
 
     override fun isHeaderEnabled(): Boolean {
         // A company ID of -1 means no company is set, so the header is hidden.
-        return Settings.Companion.getInstance().getCompanySettings().getCompanyId() != -1L
+        return Settings.getInstance().companySettings.getCompanyId() != -1L
     }
 }

@@ -65,13 +65,13 @@ object AppRestrictions {
         /**
          * Resolved lazily so the application context is only touched on first use.
          */
-        private val packageName by lazy { App.appContext.applicationContext.packageName }
+        private val packageName by lazy { App.context.applicationContext.packageName }
 
 
         private val restrictionsManager by lazy {
             // Safe cast: a missing service yields `null` providers, and the apply step then finds
             // no restrictions.
-            App.appContext.getSystemService(
+            App.context.getSystemService(
                 Context.RESTRICTIONS_SERVICE
             ) as? RestrictionsManager
         }
@@ -107,7 +107,7 @@ object AppRestrictions {
                 intent.action.equals(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED, false)
             ) {
                 // Falls back to the application context when the broadcast supplies none.
-                AppRestrictions.reloadRestrictions(context ?: App.appContext)
+                AppRestrictions.reloadRestrictions(context ?: App.context)
             }
         }
 
@@ -257,7 +257,7 @@ object AppRestrictions {
      * has no effect.
      */
     fun reloadRestrictionsFrom(restrictionsProvider: RestrictionsProvider) {
-        reloadRestrictionsFrom(App.appContext, restrictionsProvider)
+        reloadRestrictionsFrom(App.context, restrictionsProvider)
     }
 
     /**
@@ -299,7 +299,7 @@ object AppRestrictions {
      */
     private fun registerChangedReceiver(): Boolean {
         return changedReceiver
-            .registerReceiver(App.appContext, IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)) != null
+            .registerReceiver(App.context, IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)) != null
     }
 
 
@@ -311,7 +311,7 @@ object AppRestrictions {
         // than propagated into the lifecycle callback.
         var result = false
         try {
-            result = changedReceiver.unregisterReceiver(App.appContext)
+            result = changedReceiver.unregisterReceiver(App.context)
         } catch (e: Exception) {
             logErrorTag(TAG, "Failed to unregister broadcast receiver", e)
         }
@@ -378,7 +378,7 @@ object AppRestrictions {
             }
 
             private fun reloadAndRegisterReceiver() {
-                reloadRestrictions(App.appContext)
+                reloadRestrictions(App.context)
                 registerChangedReceiver()
             }
 

@@ -812,7 +812,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
      */
     fun uploadTestKeys() {
         launchIo {
-            Settings.current().refresh()
+            Settings.getInstance().refresh()
             val room =
                 ChatRepository.getChatMembers(48467, ChatType.CHANNEL, setOf("id", "mx_user_id"))
 

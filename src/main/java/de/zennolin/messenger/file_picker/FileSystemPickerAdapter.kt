@@ -44,7 +44,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
      * The identifier is the localized display name, so two rows with the same name, like equal
      * file names in different places, share one identifier.
      */
-    override fun getIdentifier(model: FileSystemPickerBaseUiModel) = model.getName(App.getAppContext())
+    override fun getIdentifier(model: FileSystemPickerBaseUiModel) = model.getName(App.context)
 
     var pathAdapter: FileSystemPickerPathAdapter
     val currentPathElement: PathElement?
@@ -117,7 +117,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         val inflater = LayoutInflater.from(
             ContextThemeWrapper(
                 parent.context,
-                Settings.get().theme.selectedTheme.theme
+                Settings.getInstance().theme.selectedTheme.theme
             )
         )
         val binding = FileSelectorRowBinding.inflate(inflater, parent, false)
@@ -171,7 +171,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
             }
             // Replacing items swaps the whole sorted list; a folder whose children cannot be read
             // shows as empty instead of failing.
-            this.items = clickedModel.getChildren(App.getAppContext())
+            this.items = clickedModel.getChildren(App.context)
             // Without a listener the children set above are overwritten right away by the root
             // items below, so navigation into folders only sticks while a listener is set.
             if (navigateListener != null) {

@@ -74,7 +74,7 @@ class FileSystemPickerPathAdapter(
 		// Lookup relies on ViewModel equality by pathElement, so a fresh wrapper finds the stored
 		// one. PathElement equality decides the match.
 		if (!items.contains(model)) {
-			logError(this, "element not found: ${model.getName(App.getContext())}")
+			logError(this, "element not found: ${model.getName(App.context)}")
 			return
 		}
 
@@ -112,7 +112,7 @@ class FileSystemPickerPathAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileSystemPathElementViewHolder {
 		val context = parent.context
 		// Inflation uses the app's configured theme, not just the parent's context theme.
-		val themeResId = Settings.Companion.getInstance().getAppearanceSettings().getTheme().getStyleRes()
+		val themeResId = Settings.getInstance().getAppearanceSettings().getTheme().getStyleRes()
 		return FileSystemPathElementViewHolder(
 			FileSelectorPathColumnBinding.inflate(
 				LayoutInflater.from(

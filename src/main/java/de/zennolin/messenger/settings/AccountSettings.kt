@@ -16,26 +16,26 @@ class AccountSettings @JvmOverloads constructor(
     /**
      * Defaults here must match the values written back in reset.
      */
-    var emailNotificationEnabled: Boolean by booleanSettingDefault(
+    var emailNotificationEnabled: Boolean by booleanSetting(
         "setting_account_email_notifications",
         true
     )
-    var emailNotificationNewDevicesEnabled: Boolean by booleanSettingDefault(
+    var emailNotificationNewDevicesEnabled: Boolean by booleanSetting(
         "setting_account_email_notifications_new_devices",
         true
     )
 
-    var showOnlineStatus: Boolean by booleanSettingDefault(
+    var showOnlineStatus: Boolean by booleanSetting(
         "setting_account_show_online_status",
         true
     )
-    var showReadStatus: Boolean by booleanSettingDefault(
+    var showReadStatus: Boolean by booleanSetting(
         "setting_account_show_read_status",
         true
     )
 
     // stored as the type id, mapped back via findByKey; changes are posted as events
-    var sortBy: SortBy by mappedIntSettingDefault(
+    var sortBy: SortBy by mappedIntSetting(
         "setting_account_sort_by",
         SettingsDefaultValues.sortByFirstNameId,
         SortBy.Companion::findByKey,
@@ -43,7 +43,7 @@ class AccountSettings @JvmOverloads constructor(
         { postEvent(SortByChangedEvent()) }
     )
 
-    var displayOrder: DisplayOrder by mappedIntSettingDefault(
+    var displayOrder: DisplayOrder by mappedIntSetting(
         "setting_account_display_order",
         SettingsDefaultValues.displayOrderFirstLastId,
         DisplayOrder.Companion::findByKey,

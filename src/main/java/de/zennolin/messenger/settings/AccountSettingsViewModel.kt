@@ -31,7 +31,7 @@ class AccountSettingsViewModel : BaseViewModel() {
 
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
     fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
-    fun toggleOnlineStatus(currentStatus: Boolean = Settings.instance.accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
+    fun toggleOnlineStatus(currentStatus: Boolean = Settings.getInstance().accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
     fun toggleReadStatus(currentStatus: Boolean = getAccountSettings().showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
     fun toggleEmailNotifications(currentStatus: Boolean = getAccountSettings().showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
 

@@ -23,17 +23,17 @@ class AppStatusSettings(
     /**
      * True, wenn ein neues Update existiert, welches notwendig ist.
      */
-    var isUpdateRequired by booleanSettingDefault("app_status_settings_update_is_required", false)
+    var isUpdateRequired by booleanSetting("app_status_settings_update_is_required", false)
 
     /**
      * True, wenn ein neues Update existiert.
      */
-    var isUpdateAvailable by booleanSettingDefault("app_status_settings_update_is_available", false)
+    var isUpdateAvailable by booleanSetting("app_status_settings_update_is_available", false)
 
     /**
      * Falls vorhanden, der Versionsname der letzten verfügbaren Version.
      */
-    var latestVersionString by stringSettingDefault("app_status_settings_version_name", "")
+    var latestVersionString by stringSetting("app_status_settings_version_name", "")
 
     /**
      * Gibt die letzte bekannte Update Prüfung wieder, d.h. wann zuletzt geprüft wurde, ob
@@ -62,30 +62,30 @@ class AppStatusSettings(
      */
 
     /** Letzter bekannter Versionscode der App */
-    var lastKnownVersionCode by intSettingDefault("app_status_settings_version_code", -1)
+    var lastKnownVersionCode by intSetting("app_status_settings_version_code", -1)
 
     /** Letzter bekannter Versionsname der App */
-    var lastKnownVersionName by stringSettingDefault("app_status_settings_version_prev", "")
+    var lastKnownVersionName by stringSetting("app_status_settings_version_prev", "")
 
     /**
      * True, wenn die App initialisiert wurde.
      */
-    var initialized by booleanSettingDefault("app_status_settings_initialized", false)
+    var initialized by booleanSetting("app_status_settings_initialized", false)
 
     /**
      * True, wenn der aktuelle Changelog angezeigt werden soll.
      */
-    var showChangelog by booleanSettingDefault("app_status_settings_whats_new", false)
+    var showChangelog by booleanSetting("app_status_settings_whats_new", false)
 
     /**
      * Menge aller Server Notices, welche bereits angezeigt wurden.
      */
-    var shownServerNotices by longSetSettingDefault("app_status_settings_shown_server_notices", LinkedHashSet())
+    var shownServerNotices by longSetSetting("app_status_settings_shown_server_notices", LinkedHashSet())
 
     /**
      * Version der Sticker Mapping Tabelle.
      */
-    var stickerMappingVersion by intSettingDefault("app_status_sticker_mapping_version", -1)
+    var stickerMappingVersion by intSetting("app_status_sticker_mapping_version", -1)
 
     /**
      * Wenn die App abstürzt, ist das Setting `true`.

@@ -12,15 +12,15 @@ class CalendarFilterSettings(
     /**
      * Gibt zurück bzw. legt fest, ob persönliche Termine im Kalender angezeigt werden.
      */
-    var showPrivate by booleanSettingDefault("calendar_hidden_private", true)
+    var showPrivate by booleanSetting("calendar_hidden_private", true)
 
     /**
      * Stores the IDs of hidden companies. A company counts as visible when its ID is absent, so an
      * empty set means everything is shown.
      */
-    private var _hiddenCompanies by longSetSettingDefault("calendar_hidden_organisations", LinkedHashSet())
+    private var _hiddenCompanies by longSetSetting("calendar_hidden_organisations", LinkedHashSet())
 
-    private var _hiddenChannels by longSetSettingDefault("calendar_hidden_channels", LinkedHashSet())
+    private var _hiddenChannels by longSetSetting("calendar_hidden_channels", LinkedHashSet())
 
     /**
      * Removes the keys directly, then clears the cached sets as well, so the delegates do not keep

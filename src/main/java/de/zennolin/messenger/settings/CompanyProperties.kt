@@ -18,65 +18,65 @@ class CompanyProperties(
     /**
      * Company ID des aktuellen Users.
      */
-    var companyID by longSettingDefault("preferences_company_id", -1L)
+    var companyID by longSetting("preferences_company_id", -1L)
 
     /**
      * Company Name des aktuellen Users.
      */
     @set:TestOnly
-    var companyName by stringSettingDefault("preferences_company_name", "")
+    var companyName by stringSetting("preferences_company_name", "")
 
     /**
      * Max Anzahl an Usern, welche diese Firma haben darf.
      */
     @set:TestOnly
-    var maxUsers by intSettingDefault("preferences_company_max_users", 0)
+    var maxUsers by intSetting("preferences_company_max_users", 0)
 
     /**
      * Anzahl der in dieser Company angelegten Usern.
      */
-    var createdUserCount by longSettingDefault("preferences_company_created_user_count", 0L)
+    var createdUserCount by longSetting("preferences_company_created_user_count", 0L)
 
     /**
      * Anzahl der in dieser Company aktuell aktiven User.
      */
     @set:TestOnly
-    var activeUserCount by longSettingDefault("preferences_company_user_count", 0L)
+    var activeUserCount by longSetting("preferences_company_user_count", 0L)
 
     /**
      * True, wenn Online Bezahlung für diese Company aktiviert ist.
      */
-    var onlinePaymentEnabled by booleanSettingDefault("preferences_company_online_payment", false)
+    var onlinePaymentEnabled by booleanSetting("preferences_company_online_payment", false)
 
     /**
      * True, wenn diese Company eine Freemium Company ist.
      */
     @set:TestOnly
-    var isFreemium by booleanSettingDefault("preferences_company_fremium", false)
+    var isFreemium by booleanSetting("preferences_company_fremium", false)
 
     /**
      * Speicherquota dieser Company.
      */
     @set:TestOnly
-    var quota by longSettingDefault("preferences_company_quota", 0L)
+    var quota by longSetting("preferences_company_quota", 0L)
 
     /**
      * Logo dieser company.
      */
     @set:TestOnly
-    var logo by stringSettingDefault("preferences_company_logo", "")
+    var logo by stringSetting("preferences_company_logo", "")
 
     /**
      * Url des Logo dieser Company.
      */
     @set:TestOnly
-    var logoURL by stringSettingDefault("preferences_company_logo_url", "")
+    var logoURL by stringSetting("preferences_company_logo_url", "")
 
     /**
      * -1 marks "no manager". reset writes it, but applyCompany never sets it.
      */
     @set:TestOnly
-    var managerID by longSettingDefault("preferences_company_manager", -1L)
+    var managerID by longSetting("preferences_company_manager", -1L)
 
     /** Registriert ein Firmen Objekt bei diesen Settings. Übertragt alle relevanten Daten des Models in die
      * Settings.

@@ -22,12 +22,12 @@ class CompanySettings(
     /**
      * -1 means no company ID has been stored yet or the settings were reset.
      */
-    var companyID by longSettingDefault("preferences_company_id", -1)
-    var clientCount by intSettingDefault("setting_company_client_count", -1)
-    var encryptionEnabled by booleanSettingDefault("setting_company_encryption", true)
-    private var _fileExportEnabled by booleanSettingDefault("setting_company_file_export", true)
-    private var _fileImportEnabled by booleanSettingDefault("setting_company_file_import", true)
-    private var _linkSharingEnabled by booleanSettingDefault("setting_company_share_links", true)
+    var companyID by longSetting("preferences_company_id", -1)
+    var clientCount by intSetting("setting_company_client_count", -1)
+    var encryptionEnabled by booleanSetting("setting_company_encryption", true)
+    private var _fileExportEnabled by booleanSetting("setting_company_file_export", true)
+    private var _fileImportEnabled by booleanSetting("setting_company_file_import", true)
+    private var _linkSharingEnabled by booleanSetting("setting_company_share_links", true)
     private var _sendLocationForced by settingValueDelegate(
         "setting_company_send_location",
         SettingsDefaultValues.defaultOffValueId
@@ -40,16 +40,16 @@ class CompanySettings(
         "setting_company_censor_push",
         SettingsDefaultValues.defaultOnValueId
     )
-    var changePasswordEnabled by booleanSettingDefault("setting_company_can_change_password", true)
-    var canChangeEmail by booleanSettingDefault("setting_company_can_change_email", true)
+    var changePasswordEnabled by booleanSetting("setting_company_can_change_password", true)
+    var canChangeEmail by booleanSetting("setting_company_can_change_email", true)
     var maxPinDelay by durationSetting(
         "setting_company_max_pin_delay_duration",
         SettingsDefaultValues.defaultDurationL1
     )
-    var deviceManagementEnabled by booleanSettingDefault("setting_company_can_manage_devices", true)
-    var isForceDeviceNotificationsEnabled by booleanSettingDefault("setting_company_force_device_notifications", false)
-    var canDeleteMessage by booleanSettingDefault("setting_company_can_delete_message", false)
-    var canShareUnencryptedFilesIntoEncryptedChats by booleanSettingDefault("setting_company_can_share_unencrypted_files_into_encrypted_chats", false)
+    var deviceManagementEnabled by booleanSetting("setting_company_can_manage_devices", true)
+    var isForceDeviceNotificationsEnabled by booleanSetting("setting_company_force_device_notifications", false)
+    var canDeleteMessage by booleanSetting("setting_company_can_delete_message", false)
+    var canShareUnencryptedFilesIntoEncryptedChats by booleanSetting("setting_company_can_share_unencrypted_files_into_encrypted_chats", false)
     /**
      * This is a JSON-backed list stored under settingKey. A missing value is read as an empty
      * string before conversion.
@@ -82,12 +82,12 @@ class CompanySettings(
     /**
      * Only updateFromModel and reset can change this value.
      */
-    var allowUnencryptedChannels by booleanSettingDefault("setting_company_allow_unencrypted_channels", true)
+    var allowUnencryptedChannels by booleanSetting("setting_company_allow_unencrypted_channels", true)
         private set
-    var deleteDataAfter by longSettingDefault("setting_company_delete_data_after", -1)
+    var deleteDataAfter by longSetting("setting_company_delete_data_after", -1)
 
     @set:TestOnly
-    var deleteMarkedContentAfter by longSettingDefault("setting_company_delete_marked_data_after", -1)
+    var deleteMarkedContentAfter by longSetting("setting_company_delete_marked_data_after", -1)
 
     /**
      * This is a constant, so it stays true even after reset.
@@ -204,7 +204,7 @@ class CompanySettings(
      */
     val isFileExportEnforced: Boolean
         get() {
-            return Settings.instance.overrides().allowFileSharing || this._fileExportEnabled
+            return Settings.getInstance().overrides().allowFileSharing || this._fileExportEnabled
 
         }
 
@@ -213,7 +213,7 @@ class CompanySettings(
      */
     val isFileImportEnforced: Boolean
         get() {
-            return Settings.instance.overrides().allowFileSharing || this._fileImportEnabled
+            return Settings.getInstance().overrides().allowFileSharing || this._fileImportEnabled
 
         }
 
@@ -222,7 +222,7 @@ class CompanySettings(
      */
     val isLinkSharingEnforced: Boolean
         get() {
-            return Settings.instance.overrides().allowFileSharing || this._linkSharingEnabled
+            return Settings.getInstance().overrides().allowFileSharing || this._linkSharingEnabled
         }
 
     /**
@@ -232,12 +232,12 @@ class CompanySettings(
     val effectivePinForce: SettingValues
         get() = if (AppRestrictions.isAppRestrictionsActive() && AppRestrictions.pinConfig.forcePin) {
             SettingValues.REQUIRED
-        } else if (Settings.instance.overrides().pinAndLocationDefaultOff) {
+        } else if (Settings.getInstance().overrides().pinAndLocationDefaultOff) {
             SettingValues.DEFAULT_OFF
         } else {
             _pinForceEnabled
         }
 
     val effectiveSendLocationForced: SettingValues
-        get() = if (Settings.instance.overrides().pinAndLocationDefaultOff) SettingValues.DEFAULT_OFF else _sendLocationForced
+        get() = if (Settings.getInstance().overrides().pinAndLocationDefaultOff) SettingValues.DEFAULT_OFF else _sendLocationForced
 }

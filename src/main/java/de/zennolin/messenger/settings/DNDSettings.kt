@@ -72,7 +72,7 @@ class DNDSettings(
         val durations = dndMap.filterValues { it.isActive }
         durations.forEach { (_, doNotDisturb) ->
             val uiModel = DoNotDisturbAdapter.DoNotDisturbUIModel(doNotDisturb, false)
-            val days = uiModel.getDaysString(App.appContext)
+            val days = uiModel.getDaysString(App.context)
             val start = doNotDisturb.startTime
             val end = doNotDisturb.end
             val jsonObject = "$days -> start: $start  end: $end\n"
@@ -169,7 +169,7 @@ class DNDSettings(
         // Deletes the file in which the DND settings used to be stored.
         @JvmStatic
         fun destroyOldSettings() {
-            File(App.appContext.filesDir, fileName).let {
+            File(App.context.filesDir, fileName).let {
                 if (it.exists()) {
                     val value = FileUtils.deleteFile(it)
                     logDebug("Deleted file %s - %b", fileName, value)

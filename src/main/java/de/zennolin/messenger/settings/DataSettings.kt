@@ -12,34 +12,34 @@ class DataSettings @JvmOverloads constructor(
      * Stored as the size's max target dimension and turned back into an ImageSize with findByKey
      * when read.
      */
-    var uploadImageSizeWifi by mappedIntSettingDefault(
+    var uploadImageSizeWifi by mappedIntSetting(
         "setting_data_upload_image_size_wifi",
-        defaultValue = SettingsDefaultValues.mediumMaxDimension,
-        converter = ImageSize.Companion::findByKey,
-        setter = ImageSize::maxTargetDimension
+        default = SettingsDefaultValues.mediumMaxDimension,
+        fromInt = ImageSize.Companion::findByKey,
+        toInt = ImageSize::maxTargetDimension
     )
 
-    var uploadImageSizeCellular by mappedIntSettingDefault(
+    var uploadImageSizeCellular by mappedIntSetting(
         "setting_data_upload_image_size_cellular",
-        defaultValue = SettingsDefaultValues.mediumMaxDimensionAlt,
-        converter = ImageSize.Companion::findByKey,
-        setter = ImageSize::maxTargetDimension
+        default = SettingsDefaultValues.mediumMaxDimensionAlt,
+        fromInt = ImageSize.Companion::findByKey,
+        toInt = ImageSize::maxTargetDimension
     )
 
     /**
      * Intervals are in seconds, so the Wi-Fi default of 5 * 60 is five minutes.
      */
-    var autoUpdateTimeFilesWifi by longSettingDefault(
+    var autoUpdateTimeFilesWifi by longSetting(
         "setting_auto_update_time_files_wifi",
-        defaultValue = 5 * 60L
+        default = 5 * 60L
     )
 
     /**
      * Cellular refreshes less often by default: 30 * 60 seconds, that is thirty minutes.
      */
-    var autoUpdateTimeFilesCellular by longSettingDefault(
+    var autoUpdateTimeFilesCellular by longSetting(
         "setting_auto_update_time_files_cellular",
-        defaultValue = 30 * 60L
+        default = 30 * 60L
     )
 
     override fun reset(fullReset: Boolean) {

@@ -6,8 +6,8 @@ import kotlin.reflect.KProperty
 class DelegatedSetting<P> @JvmOverloads constructor(
     val settingKey: String,
     private val settings: BaseSettings,
-    initializer: (setting: DelegatedSetting<P>, prefs: SharedPreferences) -> P,
-    private val valueSaver: (setting: DelegatedSetting<P>, value: P, prefs: SharedPreferences) -> Unit,
+    initializer: DelegatedSetting<P>.(prefs: SharedPreferences) -> P,
+    private val valueSaver: DelegatedSetting<P>.(value: P, prefs: SharedPreferences) -> Unit,
     private val ignoreValueEquality: Boolean = false
 ) {
 

@@ -55,7 +55,7 @@ fun <T> BaseSettings.mappedIntSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedInt(fromInt, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedInt(toInt, commit, valueSaved, this, value, preferences) }
@@ -109,7 +109,7 @@ fun <T> BaseSettings.mappedLongSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedLong(fromLong, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedLong(toLong, commit, valueSaved, this, value, preferences) }
@@ -162,7 +162,7 @@ fun <T> BaseSettings.mappedStringSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedString(fromString, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedString(toString, commit, valueSaved, this, value, preferences) }
@@ -218,7 +218,7 @@ fun BaseSettings.nullableStringSetting(
     commit: Boolean = false
 ): DelegatedSetting<String?> {
     return customSetting(
-        key = key,
+        settingKey = key,
         initializer = { preferences ->
             preferences.get(settingKey, default) ?: default
         },
@@ -261,7 +261,7 @@ private inline fun <reified T : Any> BaseSettings.setSettingDelegate(
     // Set settings are created with the last DelegatedSetting flag set to true, as described for
     // noEqualCheckSetting.
     return noEqualCheckSetting(
-        key = key,
+        settingKey = key,
         initializer = { preferences ->
             (preferences.getStringSet(key, null)?.mapTo(LinkedHashSet()) { fromString(it!!) } ?: default).toSet()
         },
@@ -323,7 +323,7 @@ fun BaseSettings.durationSetting(
     commit: Boolean = false
 ): DelegatedSetting<Duration> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readDuration(default, this, preferences) },
         valueSaver = { value, preferences -> saveDuration(commit, valueSaved, this, value, preferences) }
@@ -371,7 +371,7 @@ fun <T> BaseSettings.serializedSetting(
     commit: Boolean = false
 ): DelegatedSetting<T?> {
     return customSetting(
-        key = key,
+        settingKey = key,
         initializer = { preferences -> readSerialized(default, serializer, this, preferences) },
         valueSaver = { value, preferences -> saveSerialized(commit, serializer, this, value, preferences) }
     )
@@ -477,7 +477,7 @@ private inline fun <reified T : Any> BaseSettings.genericPrimitiveDelegate(
     // The ?: default covers a String key that reads back as null; the primitive getters already
     // return default when the key is missing.
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> preferences.get(settingKey, default) ?: default },
         valueSaver = genericPrefsSaver(commit)

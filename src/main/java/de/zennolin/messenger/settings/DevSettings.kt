@@ -12,7 +12,7 @@ import org.json.JSONException
 /**
  * Class that stores all our developer settings
  */
-class DevSettings @JvmOverloads constructor(context: Context, preferencesProvider: PreferencesProvider = getDefaultPreferencesProvider()) : BaseSettings(context, "settings_ui", preferencesProvider) {
+class DevSettings @JvmOverloads constructor(context: Context, preferencesProvider: PreferencesProvider = defaultPreferencesProvider) : BaseSettings(context, "settings_ui", preferencesProvider) {
 
     //region Properties
     init {
@@ -23,22 +23,22 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     /**
      * Whether the user has turned on the dev mode
      */
-    private var _devModeActivated: Boolean by booleanSetting(name = "setting_dev_devmode_activated", default = false)
+    private var _devModeActivated: Boolean by booleanSetting(key = "setting_dev_devmode_activated", default = false)
 
     /**
      * Whether to disable company account forced settings
      */
-    var companyForcedSettingsDisabled: Boolean by booleanSetting(name = "setting_dev_disable_company_forced_settings", default = false)
+    var companyForcedSettingsDisabled: Boolean by booleanSetting(key = "setting_dev_disable_company_forced_settings", default = false)
 
     /**
      * Whether to disable company account file restriction settings
      */
-    var companyFileRestrictionsDisabled: Boolean by booleanSetting(name = "setting_dev_disable_company_file_restrictions", default = false)
+    var companyFileRestrictionsDisabled: Boolean by booleanSetting(key = "setting_dev_disable_company_file_restrictions", default = false)
 
     /**
      * Ignore the last update of the data manager
      */
-    var ignoreLastDataManagerUpdate: Boolean by booleanSetting(name = "setting_dev_ignore_last_data_manager_update", default = false)
+    var ignoreLastDataManagerUpdate: Boolean by booleanSetting(key = "setting_dev_ignore_last_data_manager_update", default = false)
 
     /**
      * Set that contains names of the enabled feature flags.
@@ -64,17 +64,17 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     /**
      * Whether to always rotate the megolm session
      */
-    var megolmAlwaysRotateSession: Boolean by booleanSetting(name = "setting_dev_megolm_always_rotate_session", default = false)
+    var megolmAlwaysRotateSession: Boolean by booleanSetting(key = "setting_dev_megolm_always_rotate_session", default = false)
 
     /**
      * Whether to always show the review dialog
      */
-    var alwaysShowReviewDialog: Boolean by booleanSetting(name = "setting_dev_always_show_review_dialog", default = false)
+    var alwaysShowReviewDialog: Boolean by booleanSetting(key = "setting_dev_always_show_review_dialog", default = false)
 
     /**
      * The last used log level.
      */
-    private var _logLevel: Int by intSetting(name = "setting_dev_log_level", default = 1)
+    private var _logLevel: Int by intSetting(key = "setting_dev_log_level", default = 1)
     val logLevel: Int
         get() = _logLevel
     //endregion

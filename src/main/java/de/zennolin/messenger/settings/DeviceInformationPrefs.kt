@@ -10,21 +10,21 @@ import org.matrix.olm.OlmAccount
 class DeviceInformationPrefs(
     context: Context,
     keyStoragePreferences: KeyStoragePreferences,
-    preferencesProvider: PreferencesProvider = getDefaultPreferencesProvider()
+    preferencesProvider: PreferencesProvider = defaultPreferencesProvider
 ) : BaseSettings(context, "settings_device", preferencesProvider) {
 
     private var olmAccount: OlmAccount? = null
-    private var serializedOlmAccount: String? by nullableStringSetting(name = "setting_olm_account_key", clearOnLogout = true)
+    private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key", clearOnLogout = true)
 
     /**
      * The unique identifier for the own device
      */
-    var deviceIdentifier: String? by nullableStringSetting(name = "setting_olm_device_identifier", clearOnLogout = true)
+    var deviceIdentifier: String? by nullableStringSetting(key = "setting_olm_device_identifier", clearOnLogout = true)
 
     /**
      * Keeps track of the last request token.
      */
-    var lastRequestToken: String? by nullableStringSetting(name = "setting_olm_request_token", clearOnLogout = true)
+    var lastRequestToken: String? by nullableStringSetting(key = "setting_olm_request_token", clearOnLogout = true)
 
     init {
         restoreOlmAccount(keyStoragePreferences)
@@ -40,12 +40,12 @@ class DeviceInformationPrefs(
      * fullReset is not checked, so every reset clears the account, device identifier and request
      * token.
      */
-    override fun reset(fullReset: Boolean) = resetInternal(fullReset, Settings.getInstance().getKeyStoragePreferences())
+    override fun reset(fullReset: Boolean) = resetInternal(fullReset, Settings.getInstance().keyStoragePreferences)
 
     /**
      * Deletes all stored [OlmAccount] data
      */
-    fun clear(keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().getKeyStoragePreferences()) {
+    fun clear(keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences) {
         // Clearing the key too means any leftover serialized data can no longer be restored.
         keyStoragePreferences.setSerializationKey(null)
         serializedOlmAccount = null
@@ -62,7 +62,7 @@ class DeviceInformationPrefs(
         }
     }
 
-    fun saveOlmAccount(keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().getKeyStoragePreferences()) {
+    fun saveOlmAccount(keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences) {
         // With no account in memory, saving clears both the stored account and its key instead.
         olmAccount?.let {
             persistOlmAccount(it, keyStoragePreferences)
@@ -91,7 +91,7 @@ class DeviceInformationPrefs(
     /**
      * Stores the given [olmAccount] in serialized form
      */
-    fun persistOlmAccount(olmAccount: OlmAccount, keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().getKeyStoragePreferences()) {
+    fun persistOlmAccount(olmAccount: OlmAccount, keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences) {
         // The first persist creates a 32-character random key and stores it, so later restores can
         // unpickle with it.
         val serializationKey = keyStoragePreferences.getSerializationKey() ?: generateSerializationKey(keyStoragePreferences)

@@ -7,5 +7,5 @@ import android.content.Context
  * call creates a new instance.
  */
 internal suspend fun initCalendarFilterSettings(settings: Settings, context: Context) {
-    settings.setCalendarFilterSettings(CalendarFilterSettings(context))
+    settings.calendarFilterSettings = CalendarFilterSettings(context)
 }

@@ -7,5 +7,5 @@ import android.content.Context
  * a new instance.
  */
 internal suspend fun initDataSettings(settings: Settings, context: Context) {
-    settings.setDataSettings(DataSettings(context))
+    settings.dataSettings = DataSettings(context)
 }

@@ -7,5 +7,5 @@ import android.content.Context
  * new instance.
  */
 internal suspend fun initDevSettings(settings: Settings, context: Context) {
-    settings.setDevSettings(DevSettings(context))
+    settings.devSettings = DevSettings(context)
 }

@@ -7,5 +7,5 @@ import android.content.Context
  * new instance.
  */
 internal suspend fun initDndSettings(settings: Settings, context: Context) {
-    settings.setDndSettings(DNDSettings(context))
+    settings.dndSettings = DNDSettings(context)
 }

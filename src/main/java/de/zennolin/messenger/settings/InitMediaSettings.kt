@@ -7,5 +7,5 @@ import android.content.Context
  * a new instance.
  */
 internal suspend fun initMediaSettings(settings: Settings, context: Context) {
-    settings.setMediaSettings(MediaSettings(context))
+    settings.mediaSettings = MediaSettings(context)
 }

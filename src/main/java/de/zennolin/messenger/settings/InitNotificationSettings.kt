@@ -7,5 +7,5 @@ import android.content.Context
  * creates a new instance.
  */
 internal suspend fun initNotificationSettings(settings: Settings, context: Context) {
-    settings.setNotificationSettings(NotificationSettings(context))
+    settings.notificationSettings = NotificationSettings(context)
 }

@@ -7,5 +7,5 @@ import android.content.Context
  * creates a new instance.
  */
 internal suspend fun initPrivacySettings(settings: Settings, context: Context) {
-    settings.setPrivacySettings(PrivacySettings(context))
+    settings.privacySettings = PrivacySettings(context)
 }

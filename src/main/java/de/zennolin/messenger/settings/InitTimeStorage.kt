@@ -7,5 +7,5 @@ import android.content.Context
  * new instance.
  */
 internal suspend fun initTimeStorage(settings: Settings, context: Context) {
-    settings.setTimeStorage(TimeStorage(context))
+    settings.timeStorage = TimeStorage(context)
 }

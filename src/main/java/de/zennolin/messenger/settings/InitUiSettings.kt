@@ -7,5 +7,5 @@ import android.content.Context
  * new instance.
  */
 internal suspend fun initUiSettings(settings: Settings, context: Context) {
-    settings.setUiSettings(UISettings(context))
+    settings.uiSettings = UISettings(context)
 }

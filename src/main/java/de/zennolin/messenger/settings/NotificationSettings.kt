@@ -52,21 +52,21 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
     init {
         // Remove the stored session expiry notification settings
         launchIo {
-            preferences.removeKey("setting_notifications_enabled_session_expiries")
-            preferences.removeKey("setting_notification_vibration_enabled_session_expiries")
-            preferences.removeKey("setting_notification_sound_session_expiries")
+            preferences.removePref("setting_notifications_enabled_session_expiries")
+            preferences.removePref("setting_notification_vibration_enabled_session_expiries")
+            preferences.removePref("setting_notification_sound_session_expiries")
         }
     }
 
-    public var askUserForPermission by booleanSettingDefault("setting_notification_ask_user_for_permission", true)
-    public var notificationManagerEnabled by booleanSettingDefault("setting_notification_manager_enabled", true)
-    public var overwritePushEnabledByManagerEnabled by booleanSettingDefault("setting_overwrite_push_enabled_by_manager_enabled", false)
-    public var pushEnabled by booleanSettingDefault("setting_notification_push_enabled", false)
-    public var pushRegistered by booleanSettingDefault("setting_notification_push_registered", false)
-    public var isPushCensored by booleanSettingDefault("setting_notification_push_censored", false)
-    public var wasPushInfoShown by booleanSettingDefault("setting_notification_was_push_info_shown", false)
-    public var pushVersion by intSettingDefault("setting_notification_push_version", -1)
-    public var notificationsEnabledInApp by booleanSettingDefault("setting_notifications_enabled_in_app", true)
+    public var askUserForPermission by booleanSetting("setting_notification_ask_user_for_permission", true)
+    public var notificationManagerEnabled by booleanSetting("setting_notification_manager_enabled", true)
+    public var overwritePushEnabledByManagerEnabled by booleanSetting("setting_overwrite_push_enabled_by_manager_enabled", false)
+    public var pushEnabled by booleanSetting("setting_notification_push_enabled", false)
+    public var pushRegistered by booleanSetting("setting_notification_push_registered", false)
+    public var isPushCensored by booleanSetting("setting_notification_push_censored", false)
+    public var wasPushInfoShown by booleanSetting("setting_notification_was_push_info_shown", false)
+    public var pushVersion by intSetting("setting_notification_push_version", -1)
+    public var notificationsEnabledInApp by booleanSetting("setting_notifications_enabled_in_app", true)
     private var conversationsSetting by createSetting(
         NotificationSettingsType.CONVERSATION,
         KeyDefaultPair("setting_notifications_enabled_conversations", true),
@@ -199,7 +199,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
 
         private fun requestUriAsync(): CompletableDeferred<Uri?> {
             val deferred = CompletableDeferred<Uri?>()
-            SystemUtils.loadSoundUri(App.getContext(), sound) { deferred.complete(it) }
+            SystemUtils.loadSoundUri(App.context, sound) { deferred.complete(it) }
             return deferred
         }
 

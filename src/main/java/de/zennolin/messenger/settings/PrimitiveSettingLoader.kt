@@ -15,7 +15,7 @@ class PrimitiveSettingLoader(val defaultV: Any?) : (DelegatedSetting, SharedPref
     }
 
     private fun load(setting: DelegatedSetting, prefs: SharedPreferences): Any? {
-        val key = setting.getSettingKey()
+        val key = setting.settingKey
         // The default's runtime type picks the getter; Durations are stored as whole milliseconds,
         // e.g. 1.5 s as 1500.
         return when(defaultV) {

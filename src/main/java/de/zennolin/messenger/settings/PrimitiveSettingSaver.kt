@@ -12,7 +12,7 @@ class PrimitiveSettingSaver(val commit: Boolean) : (DelegatedSetting, Any?, Shar
     }
 
     private fun save(setting: DelegatedSetting, value: Any?, prefs: SharedPreferences) {
-        val key = setting.getSettingKey()
+        val key = setting.settingKey
         val editor = prefs.edit()
         // A null value deletes the key, so a later load falls back to its default.
         if (value == null) {

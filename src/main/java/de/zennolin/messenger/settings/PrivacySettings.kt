@@ -31,10 +31,10 @@ class PrivacySettings(
 
     // Setting is set up directly upon creation so the delegates have to be
     // initialized before they are used within init
-    var pinCode: String by stringSettingDefault(preference = "setting_privacy_pin_code", default = "")
+    var pinCode: String by stringSetting(key = "setting_privacy_pin_code", default = "")
 
-    private var _pinDelay: Duration by durationSettingDefault(
-        preference = "setting_privacy_pin_delay_duration",
+    private var _pinDelay: Duration by durationSetting(
+        key = "setting_privacy_pin_delay_duration",
         default = SettingsDefaultValues.defaultDurationP0
     )
 
@@ -52,20 +52,20 @@ class PrivacySettings(
             }
         }
 
-    var pinEnabled: Boolean by booleanSettingDefault(preference = "setting_privacy_pin_enabled", default = false)
+    var pinEnabled: Boolean by booleanSetting(key = "setting_privacy_pin_enabled", default = false)
 
-    var fingerprintEnabled: Boolean by booleanSettingDefault(
-        preference = "setting_privacy_fingerprint_enabled",
+    var fingerprintEnabled: Boolean by booleanSetting(
+        key = "setting_privacy_fingerprint_enabled",
         default = true
     )
 
-    var sendingLocation: Boolean by booleanSettingDefault(
-        preference = "setting_privacy_send_location",
+    var sendingLocation: Boolean by booleanSetting(
+        key = "setting_privacy_send_location",
         default = false
     )
 
-    var randomDeviceString: String by stringSettingDefault(
-        preference = "setting_privacy_random_device_string",
+    var randomDeviceString: String by stringSetting(
+        key = "setting_privacy_random_device_string",
         default = ""
     )
 

@@ -14,7 +14,7 @@ class SocketServiceSettings(
     /**
      * When nothing has been stored yet, reading this gives false.
      */
-    private val observeConnectDisconnect = booleanSettingDefault(
+    private val observeConnectDisconnect = booleanSetting(
         SettingsKeys.SETTINGS_SOCKET_OBSERVE_CONNECT_DISCONNECT,
         false
     )

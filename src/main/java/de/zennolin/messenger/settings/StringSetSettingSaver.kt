@@ -13,7 +13,7 @@ class StringSetSettingSaver(val commit: Boolean) : (DelegatedSetting, Any?, Shar
     }
 
     private fun save(setting: DelegatedSetting, value: Any?, prefs: SharedPreferences) {
-        val key = setting.getSettingKey()
+        val key = setting.settingKey
         val editor = prefs.edit()
         // A null value removes the key instead of storing an empty set.
         if (value == null) {

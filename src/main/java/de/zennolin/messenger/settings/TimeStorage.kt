@@ -64,7 +64,7 @@ class TimeStorage(
      * This is a plain Long, not a Date, so it is kept out of updateCallbacks and handled by
      * explicit key checks in the set, get and reset methods.
      */
-    var latestServerNoticeCheck by longSettingDefault(SERVER_NOTICE_CHECK_TIME, 0)
+    var latestServerNoticeCheck by longSetting(SERVER_NOTICE_CHECK_TIME, 0)
 
     var latestActiveUserUpdate by createSetting(ACTIVE_USER_UPDATE_TIME, 0)
 

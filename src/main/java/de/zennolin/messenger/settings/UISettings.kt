@@ -19,7 +19,7 @@ class UISettings @JvmOverloads constructor(
     /**
      * Get the current order for sorting names on different lists
      */
-    var sortOrder: SortOrder by mappedIntSettingDefault(
+    var sortOrder: SortOrder by mappedIntSetting(
             "setting_ui_sort_name_order",
             SettingsDefaultValues.instance.sortOrderAscendingId,
             SortOrder.Companion::findByKey,
@@ -30,19 +30,19 @@ class UISettings @JvmOverloads constructor(
     /**
      * Stored as the enum's typeId. The stored int is turned back into a value by findByKey.
      */
-    var chatBadgeSource: ChatBadgeSource by mappedIntSettingDefault(
+    var chatBadgeSource: ChatBadgeSource by mappedIntSetting(
             "setting_ui_badge_chat_source",
             SettingsDefaultValues.instance.chatBadgeSectionId,
             ChatBadgeSource.Companion::findByKey,
             ChatBadgeSource::typeId
     )
 
-    var badgeHideMuted: Boolean by booleanSettingDefault(
+    var badgeHideMuted: Boolean by booleanSetting(
             "setting_ui_badge_chat_hide_muted",
             false
     )
 
-    var dontShowBadgeOnMutedChats: Boolean by booleanSettingDefault(
+    var dontShowBadgeOnMutedChats: Boolean by booleanSetting(
             "setting_ui_badge_overview_hide_muted",
             false
     )
@@ -50,7 +50,7 @@ class UISettings @JvmOverloads constructor(
     /**
      * Stored as FileSorting.typeID and read back through getByName.
      */
-    var fileSorting: FileSorting by mappedIntSettingDefault(
+    var fileSorting: FileSorting by mappedIntSetting(
             "setting_ui_sort_file",
             SettingsDefaultValues.instance.fileSortingTypeId,
             FileSorting.Companion::getByName,

@@ -30,28 +30,28 @@ import org.json.JSONException
 class UserInformation @JvmOverloads constructor(
     context: Context,
     keyStoragePreferences: KeyStoragePreferences,
-    preferencesProvider: BaseSettings.PreferencesProvider = BaseSettings.defaultPreferencesProvider()
+    preferencesProvider: BaseSettings.PreferencesProvider = BaseSettings.defaultPreferencesProvider
 ) : BaseSettings(context, "settings_user", preferencesProvider) {
 
-    var email by stringSettingDefault(
+    var email by stringSetting(
         "setting_user_email",
         ""
     )
-    var userID by longSettingDefault(
+    var userID by longSetting(
         "setting_user_id",
         -1
     )
-    var mxUserId by serializedSettingDefault(
+    var mxUserId by serializedSetting(
         serializer = MxUserIdentifier.serializer(),
-        defaultValue = null,
+        default = null,
         key = "setting_user_mx_id"
     )
 
-    var firstName by stringSettingDefault(
+    var firstName by stringSetting(
         "setting_user_first_name",
         ""
     )
-    var lastName by stringSettingDefault(
+    var lastName by stringSetting(
         "setting_user_last_name",
         ""
     )
@@ -60,27 +60,27 @@ class UserInformation @JvmOverloads constructor(
      * follows the current first name. These originals feed the legacy passphrase and
      * generateCryptoKey.
      */
-    internal var originalFirstName: String by stringSettingDefault(
+    internal var originalFirstName: String by stringSetting(
         "setting_user_original_first_name",
         firstName
     )
-    internal var originalLastName: String by stringSettingDefault(
+    internal var originalLastName: String by stringSetting(
         "setting_user_original_last_name",
         lastName
     )
-    var userImage by stringSettingDefault(
+    var userImage by stringSetting(
         "setting_user_image",
         ""
     )
-    var keyCreationTime by longSettingDefault(
+    var keyCreationTime by longSetting(
         "setting_user_key_creation_time",
         0L
     )
-    var keyVersion by longSettingDefault(
+    var keyVersion by longSetting(
         "setting_user_key_version",
         1
     )
-    var serverCryptoVersion by longSettingDefault(
+    var serverCryptoVersion by longSetting(
         "setting_user_server_crypto_version",
         1
     )
@@ -109,29 +109,29 @@ class UserInformation @JvmOverloads constructor(
         encrypted = true
     )
 
-    var cryptoKey: String by stringSettingDefault(
+    var cryptoKey: String by stringSetting(
         "setting_user_crypto_key",
         ""
     )
     var userStatus by customSetting<IStatus?>(
         "setting_user_status",
-        getter = { prefs -> readUserStatus(this, prefs) },
-        setter = { value, prefs -> writeUserStatus(this, value, prefs) }
+        initializer = { prefs -> readUserStatus(this, prefs) },
+        valueSaver = { value, prefs -> writeUserStatus(this, value, prefs) }
     )
 
-    private var _needToGenerateKeyPair by booleanSettingDefault(
+    private var _needToGenerateKeyPair by booleanSetting(
         "setting_user_needs_to_generat_key_pait",
         false
     )
-    private var _needToDecryptPrivateKey by booleanSettingDefault(
+    private var _needToDecryptPrivateKey by booleanSetting(
         "setting_user_needs_to_decrypt_private_key",
         false
     )
-    private var _needToConvertKeyPair by booleanSettingDefault(
+    private var _needToConvertKeyPair by booleanSetting(
         "setting_user_needs_to_convert_key_pair",
         false
     )
-    private var _needToMigrateSigning by booleanSettingDefault(
+    private var _needToMigrateSigning by booleanSetting(
         "setting_user_needs_to_migrate_signing",
         false
     )
@@ -160,7 +160,7 @@ class UserInformation @JvmOverloads constructor(
     @set:TestOnly
     var emailValidated by mappedIntSetting(
         key = "settings_user_email_validated",
-        defaultValue = (-1).toByte(),
+        default = (-1).toByte(),
         encode = { it.toInt() },
         decode = { it.toByte() }
     )
@@ -175,11 +175,11 @@ class UserInformation @JvmOverloads constructor(
     )
     @JvmOverloads
     fun getEncryptionPrivateKeyCompat(
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ): PrivateKey? = getEncryptionPrivateKey(keyStoragePreferences)
 
     @JvmOverloads
-    fun getSigningPrivateKey(keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences): PrivateKey? {
+    fun getSigningPrivateKey(keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences): PrivateKey? {
         if (!keysLoaded) ensureKeysLoaded(keyStoragePreferences)
         return signingPrivateKey
     }
@@ -187,7 +187,7 @@ class UserInformation @JvmOverloads constructor(
     @JvmOverloads
     fun setSigningPrivateKey(
         signingPrivateKey: PrivateKey?,
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ) {
         // Any key that is not RSA, null included, clears the whole signing pair and its stored
         // form without posting an event.
@@ -210,7 +210,7 @@ class UserInformation @JvmOverloads constructor(
     fun setSigningKeyPair(
         signingPublicKey: PublicKey?,
         signingPrivateKey: PrivateKey?,
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ) {
         // Both halves must be RSA; a mismatch of either kind clears the pair instead of keeping
         // half of it.
@@ -228,7 +228,7 @@ class UserInformation @JvmOverloads constructor(
 
     @JvmOverloads
     fun getEncryptionPrivateKey(
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ): PrivateKey? {
         if (!keysLoaded) ensureKeysLoaded(keyStoragePreferences)
         return encryptionPrivateKey
@@ -247,7 +247,7 @@ class UserInformation @JvmOverloads constructor(
     @JvmOverloads
     fun storeEncryptionPrivateKey(
         encryptionPrivateKey: PrivateKey?,
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ) {
         // A fresh random passphrase is stored on every call, including null, so storing twice
         // leaves the earlier PEM unreadable. If storing the passphrase fails the PEM becomes null
@@ -289,7 +289,7 @@ class UserInformation @JvmOverloads constructor(
         keyPairType: KeyPairType,
         publicKey: PublicKey?,
         privateKey: PrivateKey?,
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ) {
         when (keyPairType) {
             KeyPairType.ENCRYPTION -> {
@@ -301,7 +301,7 @@ class UserInformation @JvmOverloads constructor(
 
             KeyPairType.SIGNING -> {
                 // keyStoragePreferences is not passed on, so the signing key is always stored
-                // through Settings.instance.keyStoragePreferences.
+                // through Settings.getInstance().keyStoragePreferences.
                 setSigningKeyPair(publicKey, privateKey)
             }
 
@@ -340,30 +340,30 @@ class UserInformation @JvmOverloads constructor(
         }
     }
 
-    var allowsVoipCalls by booleanSettingDefault(
+    var allowsVoipCalls by booleanSetting(
         "setting_user_allows_voip_calls",
         true
     )
 
-    var isLdapLogin by booleanSettingDefault(
+    var isLdapLogin by booleanSetting(
         "setting_user_ldap_login",
         false
     )
         private set
 
-    var pushService by nullableStringSettingDefault(
+    var pushService by nullableStringSetting(
         "setting_user_push_service",
         ""
     )
-    var fcmToken by nullableStringSettingDefault(
+    var fcmToken by nullableStringSetting(
         "setting_user_fcm_token",
         ""
     )
 
     init {
         // drop settings that are no longer used
-        preferences.removeKey("setting_user_company_role")
-        preferences.removeKey("setting_user_password_hash")
+        preferences.removePref("setting_user_company_role")
+        preferences.removePref("setting_user_password_hash")
         // Keys are loaded eagerly here, so the getters usually skip loading; this runs after the
         // property delegates above are set up.
         ensureKeysLoaded(keyStoragePreferences)
@@ -417,7 +417,7 @@ class UserInformation @JvmOverloads constructor(
     private fun encryptPrivateKey(
         key: PrivateKey?,
         keyPairType: KeyPairType,
-        keyStoragePreferences: KeyStoragePreferences = Settings.instance.keyStoragePreferences
+        keyStoragePreferences: KeyStoragePreferences = Settings.getInstance().keyStoragePreferences
     ): String? {
         // 32 random characters per store; the export uses 50000 iterations, so changing either
         // changes the format that later loads must read.

@@ -127,7 +127,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var devicePinDelay by intSetting(
         key = "preferences_user_settings_device_pin_delay",
-        defaultValue = -1,
+        default = -1,
         instance = this
     )
 
@@ -150,37 +150,37 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
 
     var fileExportEnabled by booleanSetting(
         key = "preferences_user_settings_file_export_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var fileImportEnabled by booleanSetting(
         key = "preferences_user_settings_file_import_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var shareLinksEnabled by booleanSetting(
         key = "preferences_user_settings_share_links_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var encryptionEnabled by booleanSetting(
         key = "preferences_user_settings_encryption_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var openChannelsEnabled by booleanSetting(
         key = "preferences_user_settings_open_channels_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var autostartEnabled by booleanSetting(
         key = "preferences_user_settings_autostart_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
@@ -196,7 +196,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var clientCount by intSetting(
         key = "preferences_user_settings_client_count",
-        defaultValue = -1,
+        default = -1,
         instance = this
     )
         /**
@@ -209,7 +209,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var emailValidation by mappedStringSetting(
         key = "preferences_user_settings_email_validation",
-        defaultValue = SettingsDefaultValues.optionalValidationType,
+        default = SettingsDefaultValues.optionalValidationType,
         _load = EmailValidation.Companion::findByKey,
         _save = EmailValidation::type,
         instance = this
@@ -217,19 +217,19 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
 
     var emailChangeEnabled by booleanSetting(
         key = "preferences_user_settings_email_change_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var passwordChangeEnabled by booleanSetting(
         key = "preferences_user_settings_password_change_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var manualAccountCreationEnabled by booleanSetting(
         key = "preferences_user_settings_manual_account_creation_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
@@ -238,19 +238,19 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var ttlContent by longSetting(
         key = "preferences_user_settings_ttl_content",
-        defaultValue = -1L,
+        default = -1L,
         instance = this
     )
 
     var ttlMarkedContent by longSetting(
         key = "preferences_user_settings_ttl_marked_content",
-        defaultValue = -1L,
+        default = -1L,
         instance = this
     )
 
     var ttlServerContent by longSetting(
         key = "preferences_user_settings_ttl_server_content",
-        defaultValue = -1L,
+        default = -1L,
         instance = this
     )
 
@@ -268,31 +268,31 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
 
     var giphyEnabled by booleanSetting(
         key = "preferences_user_settings_giphy_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var voipEnabled by booleanSetting(
         key = "preferences_user_settings_voip_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
     var selfDeletionEnabled by booleanSetting(
         key = "preferences_user_settings_self_deletion_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
     var deviceManagementEnabled by booleanSetting(
         key = "preferences_user_settings_device_management_enabled",
-        defaultValue = true,
+        default = true,
         instance = this
     )
 
     var forceDeviceNotificationsEnabled by booleanSetting(
         key = "preferences_user_settings_force_device_notifications_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
@@ -303,19 +303,19 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var blockUsersEnabled by booleanSetting(
         key = "user_setting_block_users_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
     var reportUsersEnabled by booleanSetting(
         key = "user_setting_report_users_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 
     var reportMessagesEnabled by booleanSetting(
         key = "user_setting_report_messages_enabled",
-        defaultValue = false,
+        default = false,
         instance = this
     )
 

@@ -196,7 +196,7 @@ object AppInitHelper {
         // Cancel all Notifications after logout
         PushNotificationManager.getInstance().getEventBus().post(
             CancelAllNotificationsEvent(
-                App.getAppContext()
+                App.context
             )
         )
     }
@@ -286,7 +286,7 @@ object AppInitHelper {
                 AuthRepository.logoutBecauseAuthNotOk(
                     ServerErrorUtils.translateShortServerMessage(
                         error.shortMessage,
-                        App.getAppContext()
+                        App.context
                     )
                 )
             }

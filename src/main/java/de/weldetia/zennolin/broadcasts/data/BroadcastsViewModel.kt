@@ -223,7 +223,7 @@ class BroadcastsViewModel() : BaseViewModel() {
             val liveData = MutableLiveData<Resource<BroadcastList_Room>>()
             liveData.value =
                 Resource.errorWithMessage(
-                    App.getAppContext()
+                    App.context
                         .getString(R.string.rename_broadcast_name_empty_error)
                 )
             return liveData

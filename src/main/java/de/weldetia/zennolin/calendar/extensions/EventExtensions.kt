@@ -33,7 +33,7 @@ fun EventType.colorForEventType(): Int {
         EventType.PERSONAL -> R.color.success
         EventType.CHANNEL -> R.color.medium_blue
         EventType.COMPANY -> R.color.danger_dm
-        else -> GUIUtils.resolveAttribute(R.attr.scCalEventTypeUnknown, App.getContext())
+        else -> GUIUtils.resolveAttribute(R.attr.scCalEventTypeUnknown, App.context)
     }
 }
 

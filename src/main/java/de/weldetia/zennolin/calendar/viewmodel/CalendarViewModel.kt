@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
 class CalendarViewModel : BaseViewModel() {
 
     private val filterSettings: CalendarFilterSettings by lazy {
-        Settings.getInstance().getCalendarFilterSettings()
+        Settings.getInstance().calendarFilterSettings
     }
 
     val calendarData: MutableLiveData<Calendar> = MutableLiveData(Calendar.getInstance(Locale.getDefault()))

@@ -306,7 +306,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
         chatID: Long
     ) {
         // Without a current activity no dialog can be shown; the error is logged instead.
-        App.currentActivity?.run {
+        App.getCurrentActivity()?.run {
             createAlertDialog()
                 .setTitle(R.string.title_chat_reset_contentkey)
                 .setMessage(
@@ -375,6 +375,6 @@ object UpgradeChatEncryptionAction : CoroutineScope {
     }
 
     private val isEncryptionEnabled: Boolean
-        get() = Settings.instance.chatSettings.encryptionEnabled
+        get() = Settings.getInstance().chatSettings.encryptionEnabled
 
 }

@@ -271,7 +271,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
 
                 attachmentLauncher.launch(
-                        MultiSelectActivity.Companion.createIntent(App.getAppContext(), files)
+                        MultiSelectActivity.Companion.createIntent(App.getContext(), files)
                 );
             }
         };
@@ -2363,11 +2363,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 return;
             }
             Intent intent = UploadService.createMultiUploadIntent(
-                    App.getAppContext(),
+                    App.getContext(),
                     UploadService.createUploadData(selectedFiles, getUploadType(), getUploadTargetId(), 0L, getUsableEncryptionKey(), isEncryptedChannel),
                     createFileSendData()
             );
-            ContextCompat.startForegroundService(App.getAppContext(), intent);
+            ContextCompat.startForegroundService(App.getContext(), intent);
         }
     }
 
@@ -2642,7 +2642,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void startFileUpload(FileProvider<?> provider, MessageSendData data) {
         Intent intent = UploadService.createUploadIntent(
-                App.getAppContext(),
+                App.getContext(),
                 new UploadService.FileUploadData(
                         provider,
                         getUploadType(),
@@ -2656,7 +2656,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 data
         );
 
-        ContextCompat.startForegroundService(App.getAppContext(), intent);
+        ContextCompat.startForegroundService(App.getContext(), intent);
     }
 
     /**

@@ -78,7 +78,7 @@ class ConversationsViewModel : BaseViewModel() {
                         chatsWithoutNames[user.getId()]?.let {
                             // A null image model or a null isDeleted() counts as not deleted.
                             val fallback = it.getChatImageModel()?.isDeleted().isTrue()
-                            val lastMessageSenderName = StringUtils.getSenderNameLite(App.getAppContext(), user, fallback)
+                            val lastMessageSenderName = StringUtils.getSenderNameLite(App.context, user, fallback)
                             it.setName(lastMessageSenderName)
                         }
                     }

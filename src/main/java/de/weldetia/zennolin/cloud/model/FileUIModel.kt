@@ -219,13 +219,13 @@ data class FileUIModel(
 
     @Bindable("uploaded")
     fun getUploadedText(): String = uploaded?.let { DateUtils.SCDateFormats.DATE_TIME.format(it) }
-        ?: App.getContext().getString(R.string.unknown)
+        ?: App.context.getString(R.string.unknown)
 
     /**
      * A null size shows "unknown", while a size of 0 is still formatted.
      */
     @Bindable("size")
-    fun getSizeText(): String = size?.formatFileSize() ?: App.getContext().getString(R.string.unknown)
+    fun getSizeText(): String = size?.formatFileSize() ?: App.context.getString(R.string.unknown)
 
     /**
      * The text is shown as is, so the default of -1 appears literally when no count is set.
@@ -271,7 +271,7 @@ data class FileUIModel(
 
     @Bindable("extension", "file")
     fun getTypeLabel(): String = if (file.isFolder()) {
-        App.getContext().getString(R.string.folder)
+        App.context.getString(R.string.folder)
     } else {
         extension.uppercase()
     }

@@ -29,7 +29,7 @@ class MoveFilesResource(
     override fun buildErrorMessage(successCount: Int, errorCount: Int): String {
         // Plural form is chosen by the total file count, not by errorCount, so one failure in ten
         // files still reads as the plural message.
-        return App.appContext.resources.getQuantityString(R.plurals.file_moved_error, files.size)
+        return App.context.resources.getQuantityString(R.plurals.file_moved_error, files.size)
     }
 
 }

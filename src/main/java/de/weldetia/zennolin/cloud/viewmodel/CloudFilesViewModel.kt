@@ -73,7 +73,7 @@ class CloudFilesViewModel : BaseViewModel() {
         } else {
             liveDataOf(
                     Resource.errorWithMessage(
-                            App.appContext.getString(R.string.error_create_folder_failed)
+                            App.context.getString(R.string.error_create_folder_failed)
                     )
             )
         }
@@ -177,7 +177,7 @@ class CloudFilesViewModel : BaseViewModel() {
             // A storage type with no cloud type gives an immediate error Resource instead of a
             // request.
             val cloudType = storageType.toType()
-                    ?: return liveDataOf(Resource.errorWithMessage(App.appContext.getString(R.string.server_short_unknown_error)))
+                    ?: return liveDataOf(Resource.errorWithMessage(App.context.getString(R.string.server_short_unknown_error)))
 
             val request = GetCloudData(
                     currentFolder.value?.zennolinId ?: 0,
@@ -253,7 +253,7 @@ class CloudFilesViewModel : BaseViewModel() {
          */
         fun createRootFolder(): File_Room {
             return File_Room(
-                    name = App.appContext.getString(R.string.item_root),
+                    name = App.context.getString(R.string.item_root),
                     isFolder = true,
                     zennolinId = 0,
                     permission = Permission("rwd")

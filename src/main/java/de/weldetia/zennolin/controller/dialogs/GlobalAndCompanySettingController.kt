@@ -34,7 +34,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
     private var pinDialog: CompanySettingPINDialog? = null
     private var endToEndEncryptionController: EndToEndEncryptionSettingController? = null
 
-    private val settings = Settings.get()
+    private val settings = Settings.getInstance()
 
     companion object {
         // True while any enforcement dialog or the unlock screen blocks the user; an open GPS
@@ -73,7 +73,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
     private fun applyCompanySettings() {
         logDebug(this, "progressCompanySettings")
 
-        val currentActivity = App.currentActivity
+        val currentActivity = App.getCurrentActivity()
         if (currentActivity is BaseActivity) {
             endToEndEncryptionController = EndToEndEncryptionSettingController(currentActivity)
                 .also { currentActivity.setEndToEndEncryptionSettingController(it) }
@@ -91,7 +91,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
 
         // When location is not required the GPS check counts as passed without showing a dialog.
         val gpsOK = if (companySettings.effectiveSendLocationForced === SettingValues.REQUIRED) {
-            gpsDialog = CompanySettingGPSDialog(App.currentActivity)
+            gpsDialog = CompanySettingGPSDialog(App.getCurrentActivity())
             gpsDialog!!.refresh()
         } else {
             true
@@ -103,7 +103,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
             // the check.
             SettingValues.OFF -> settings.pinSettings().setEnabled(false)
             SettingValues.REQUIRED -> {
-                pinDialog = CompanySettingPINDialog(App.currentActivity)
+                pinDialog = CompanySettingPINDialog(App.getCurrentActivity())
                 pinOK = pinDialog!!.refresh()
             }
             else -> {

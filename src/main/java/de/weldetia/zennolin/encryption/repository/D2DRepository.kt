@@ -214,7 +214,7 @@ object D2DRepository : MxBaseRepo() {
         message: D2DChildMessage,
         targets: List<OlmTarget>
     ): Resource<D2DSendResult> {
-        val olmAccount = Settings.getCurrentSettings().deviceInformationPrefs.olmAccount
+        val olmAccount = Settings.getInstance().deviceInformationPrefs.olmAccount
             ?: return Resource.error(failedResult(targets))
         val senderKey = DeviceInformationPrefs.getCurve25519Key(olmAccount)
             ?: return Resource.error(failedResult(targets))
@@ -508,7 +508,7 @@ object D2DRepository : MxBaseRepo() {
         sharedHistory: Boolean = false
     ): D2DChildMessage? {
 
-        val devicePrefs = Settings.getCurrentSettings().deviceInformationPrefs
+        val devicePrefs = Settings.getInstance().deviceInformationPrefs
 
         val userId = getMatrixUserId() ?: return null
         val deviceId = devicePrefs.deviceId ?: return null

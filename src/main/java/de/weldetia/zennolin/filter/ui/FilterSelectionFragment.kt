@@ -302,8 +302,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             // Saving with nothing selected is handled as a reset and ends with a negative result.
             if (selected.isNotEmpty()) {
                 // send to server + update settings
-                Settings.instance.userFilters.setFilter(
-                    Settings.instance.localUser.id, filterType, selected
+                Settings.getInstance().userFilterSettings.setFilter(
+                    Settings.getInstance().localUser.id, filterType, selected
                 )
                 sendFilterRequest(selected)
                 (activity as? FullScreenDialogInterface)?.finishWithPositiveResult(Intent())
@@ -318,8 +318,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
          */
         private fun reset() {
             // clear local + send request
-            Settings.instance.userFilters.setFilter(
-                Settings.instance.localUser.id, filterType, mutableSetOf()
+            Settings.getInstance().userFilterSettings.setFilter(
+                Settings.getInstance().localUser.id, filterType, mutableSetOf()
             )
             sendFilterRequest(mutableSetOf())
             (activity as? FullScreenDialogInterface)?.finishWithNegativeResult(Intent())

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
      * @return gibt App {@link Context} zurück
      */
     public static Context getAppContext() {
-        return App.getAppContext();
+        return App.getContext();
     }
 
     /**

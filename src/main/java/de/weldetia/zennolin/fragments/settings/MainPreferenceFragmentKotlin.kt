@@ -126,7 +126,7 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
             }
             preferencesModel?.status = cachedStatus
             preferencesModel?.user = userResource.data
-            Settings.instance.onUserUpdated()
+            Settings.getInstance().onUserUpdated()
         }
     }
 

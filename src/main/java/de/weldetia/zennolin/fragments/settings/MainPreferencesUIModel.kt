@@ -35,7 +35,7 @@ class MainPreferencesUIModel(
 
     @get:Bindable
     val ownUsername: String
-        get() = StringUtils.getOwnUsername(Settings.getInstance().getUserSettings())
+        get() = StringUtils.getOwnUsername(Settings.getInstance().userSettings)
 
     @get:Bindable
     var status: IStatus? by bindDelegate(::_status)

@@ -287,7 +287,7 @@ fun Context.findActivity(): Activity? {
  * The fragment's own context is tried first, then its activity, and the application context is
  * used only when the fragment is detached from both.
  */
-fun Fragment.getFragmentContext() = this.context ?: this.activity ?: App.getAppContext()
+fun Fragment.getFragmentContext() = this.context ?: this.activity ?: App.context
 
 fun Boolean.isBooleanEqual(other: Boolean) = (this == other)
 

@@ -122,7 +122,7 @@ fun Activity.setTopInsetListener(result: (top: Int) -> Unit) {
 }
 
 fun ClipboardManager.getClipItemText(
-    context: Context = App.getAppContext(),
+    context: Context = App.context,
     index: Int = 0
 ): CharSequence? {
     val clip = primaryClip

@@ -24,7 +24,7 @@ import de.zennolin.messenger.settings.ThemeSettings
 import de.zennolin.messenger.settings.UISettings
 import de.zennolin.messenger.settings.UserInformation
 import de.zennolin.messenger.settings.UserSettings
-import de.zennolin.messenger.settings.mappedStringSettingDefault
+import de.zennolin.messenger.settings.mappedStringSetting
 
 import java.security.PrivateKey
 
@@ -34,27 +34,27 @@ import org.matrix.olm.OlmAccount
  * Stored as the value's typeID string and mapped back through findByKey on read.
  */
 fun BaseSettings.boolSettingDelegate(key: String, default: String): DelegatedSetting<BoolSettingsValue> =
-    mappedStringSettingDefault(key, default, { BoolSettingsValue.findByKey(it) }, { it.typeID })
+    mappedStringSetting(key, default, { BoolSettingsValue.findByKey(it) }, { it.typeID })
 
 /**
  * Stored as the value's typeID string and mapped back through findByKey on read.
  */
 fun BaseSettings.settingValueDelegate(key: String, default: String): DelegatedSetting<SettingValues> =
-    mappedStringSettingDefault(key, default, { SettingValues.findByKey(it) }, { it.typeID })
+    mappedStringSetting(key, default, { SettingValues.findByKey(it) }, { it.typeID })
 
 /**
  * Defaults to the application context, so callers without a Context get the same shared instance.
  */
-fun settings(context: Context = App.getAppContext()): Settings = Settings.getInstance(context)
+fun settings(context: Context = App.context): Settings = Settings.getInstance(context)
 
 /**
  * Each access goes through Settings.getInstance(), so no reference is cached in these properties.
  */
-val uiSettings: UISettings get() = Settings.getInstance().getUISettings()
+val uiSettings: UISettings get() = Settings.getInstance().uiSettings
 val userSettings: UserSettings get() = Settings.getInstance().userSettings
 val accountSettings: AccountSettings get() = Settings.getInstance().accountSettings
-val authRequestSettings: AuthRequestSettings get() = Settings.getInstance().getAuthRequestSettings()
-val companySettings: CompanySettings get() = Settings.getInstance().getCompanySettings()
+val authRequestSettings: AuthRequestSettings get() = Settings.getInstance().authRequestSettings
+val companySettings: CompanySettings get() = Settings.getInstance().companySettings
 
 
 /**

@@ -121,7 +121,7 @@ public abstract class BaseNotificationBuilder {
             return;
         }
 
-        if (Settings.getDefault().getDoNotDisturbSettings().isActive()) {
+        if (Settings.getInstance().getDndSettings().isActive()) {
             PushLogger.INSTANCE.log(LogLevel.INFO, logTag, "DND is active, return.");
             return;
         }

@@ -35,7 +35,7 @@ object PushRegistrationManager {
     @JvmStatic
     fun disablePush(context: Context, pushDeactivationListener: OnPushDeactivationListener?) {
         // The token revoked is whatever pushId is stored at the moment of the call.
-        val pushId = Settings.instance().loginInformation().pushId
+        val pushId = Settings.getInstance().loginInformation.pushId
         revokePushToken(pushId, context, pushDeactivationListener)
     }
 
@@ -43,7 +43,7 @@ object PushRegistrationManager {
     fun enablePush(context: Context, pushActivationListener: OnPushActivationListener?) {
         PushLogger.logger.logDebug(TAG, "Enabling push service...")
 
-        val loginInformation = Settings.instance().loginInformation()
+        val loginInformation = Settings.getInstance().loginInformation
         val externalPushService = loginInformation.isUsingExternalPushService2
 
         when {
@@ -77,7 +77,7 @@ object PushRegistrationManager {
     }
 
     fun checkForcePushUpdate2(context: Context) {
-        val notificationSettings = Settings.instance().notificationSettings()
+        val notificationSettings = Settings.getInstance().notificationSettings
         val currentPushVersion = notificationSettings.pushVersion2
         val newPushVersion = loginInfo.googlePushVersion2
         val isPushRegistered = notificationSettings.isPushRegisteredLegacy
@@ -99,14 +99,14 @@ object PushRegistrationManager {
     }
 
     private fun forceUpdatePush2(context: Context, newPushVersion: Int) {
-        val loginInformation = Settings.instance().loginInformation()
+        val loginInformation = Settings.getInstance().loginInformation
         val oldToken = loginInformation.pushId
 
         // The new version is stored only once re-registration succeeds. On failure, the FCM
         // handler gets the exception; errors without an exception are ignored here.
         val listener: OnPushActivationListener = object : OnPushActivationListener {
             override fun onSuccess() {
-                Settings.instance().notificationSettings().pushVersion = newPushVersion
+                Settings.getInstance().notificationSettings.pushVersion = newPushVersion
             }
 
             override fun onError(exception: Exception?) {
@@ -177,7 +177,7 @@ object PushRegistrationManager {
         PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
         // The token is stored before registration completes. onAddPushResult later overwrites it
         // with the id returned by the server.
-        Settings.instance().loginInformation().pushId = token
+        Settings.getInstance().loginInformation.pushId = token
         // A successful task is treated as always carrying a token; a null result throws here.
         registerPushToken(token!!, context, listener)
     }
@@ -202,7 +202,7 @@ object PushRegistrationManager {
             if (token == null) {
                 throw IOException("Token from FirebaseInstanceId was null")
             }
-            Settings.instance().loginInformation().pushId = token
+            Settings.getInstance().loginInformation.pushId = token
             registerPushToken(token, context, listener)
         } catch (exception: IOException) {
             PushLogger.logger.log(
@@ -224,7 +224,7 @@ object PushRegistrationManager {
         pushActivationListener: OnPushActivationListener?
     ) {
         PushLogger.logger.logDebug(TAG, "Adding push service...")
-        val settings = Settings.instance()
+        val settings = Settings.getInstance()
 
         ConnectionUtils.getConnection().pushApi().addPush(
             AddData(token),
@@ -347,8 +347,8 @@ object PushRegistrationManager {
      * forced update use this so they leave the same unregistered state.
      */
     private fun clearPushSettings() {
-        Settings.instance().loginInformation().pushId = ""
-        Settings.instance().notificationSettings().apply {
+        Settings.getInstance().loginInformation.pushId = ""
+        Settings.getInstance().notificationSettings.apply {
             pushVersion = unsetInt
             isPushRegisteredLegacy = false
         }

@@ -210,7 +210,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
             // and saved before use, so the next open derives the same key.
             if (passphrase == null) {
                 passphrase = StringUtils.randomAlphanumeric(30)
-                Settings.from(context).databaseSettings().set(passphrase)
+                Settings.getInstance(context).databaseSettings().set(passphrase)
             }
             // Since the passphrase is alphanumeric, UTF-8 gives one byte per character, so 30
             // characters become 30 key bytes.
@@ -271,7 +271,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          * gone.
          */
         override fun onBeforeRecreate(context: Context) {
-            Settings.getInstance().userSettings().setNeedsDatabaseMigration(true)
+            Settings.getInstance().userSettings.setNeedsDatabaseMigration(true)
             logDebug(this, "Reset sticker mapping version to -1")
             // -1 is lower than any real mapping version, which forces a full refresh.
             Settings.getInstance().stickerSettings().setMappingVersion(-1)

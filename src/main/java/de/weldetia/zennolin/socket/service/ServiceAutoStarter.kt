@@ -30,7 +30,7 @@ class ServiceAutoStarter : BroadcastReceiver() {
                 // broadcasts never touch settings storage.
                 val isServiceDisabled = getNotificationSettings().isServiceDisabled
                 val isSocketPushEnabled =
-                    Settings.getInstance(context).getUserSettings().isSocketPushEnabled
+                    Settings.getInstance(context).userSettings.isSocketPushEnabled
 
                 // The service is started only if the notification settings do not disable it and
                 // the user settings enable socket push.

@@ -31,7 +31,7 @@ class LoginCryptoActivity : StartBaseActivity() {
             R.id.action_info -> try {
                 launchFragmentFromBundle(
                     WebViewFragment.buildStringBundle(
-                        App.appContext.getString(R.string.encryption_info_fragment_title),
+                        App.context.getString(R.string.encryption_info_fragment_title),
                         ResourceUtils.getParsedHTMLFromRawResource(this, R.raw.encryption),
                         true
                     )

@@ -73,7 +73,7 @@ class AppUpdateDialogHandler @JvmOverloads constructor(var onDialogFinished: ((B
 
     @UiThread
     fun showUpdateDialog(activity: Activity) {
-        val updateRequired = Settings.get().appStatusSettings.isUpdateRequired
+        val updateRequired = Settings.getInstance().appStatus.isUpdateRequired
         var leftTheApp = false
         activity.createMaterialAlertDialogCentered().apply {
             // A required update cannot be dismissed by back or outside touch, and has no negative

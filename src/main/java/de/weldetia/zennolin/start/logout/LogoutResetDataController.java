@@ -128,14 +128,14 @@ public class LogoutResetDataController {
 
     /**
      * Clears all settings.
-     * {@link Settings#resetPrefKeys(boolean)} will reset the prefKeys.
+     * {@link Settings#reset(boolean)} will reset the prefKeys.
      *
      * @param full When false - none of the prefKeys will be reset. (they're useful for user experience)
      */
     private void clearSettings(boolean full) {
         Settings settings = Settings.getInstance();
-        settings.clearAll();
-        settings.resetPrefKeys(full);
+        settings.clear();
+        settings.reset(full);
     }
 
     private void navigateToStart() {

@@ -72,7 +72,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
             }
 
             R.id.action_disable_megolm -> {
-                Settings.global().preferences().putBoolean("MEGOLM_LOGIN", false)
+                Settings.getInstance().preferences().putBoolean("MEGOLM_LOGIN", false)
                 StartActivity.start(this)
                 return true
             }

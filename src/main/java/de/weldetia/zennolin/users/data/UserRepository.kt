@@ -113,7 +113,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      */
     @JvmStatic
     @JvmOverloads
-    fun getUserOrDummy(context: Context = App.getContext(), deleted: APIDate? = null): IUser {
+    fun getUserOrDummy(context: Context = App.context, deleted: APIDate? = null): IUser {
         // A cached entry under the unset id is reused only for the unknown case; a deleted dummy
         // is always rebuilt so it carries the given deletion date.
         if (deleted == null) {

@@ -255,7 +255,7 @@ class UserViewModel : BaseViewModel() {
         val root: View = getCurrentRootView() ?: run {
             // The toast uses the application context, so it does not depend on any view being
             // attached.
-            showShortFormattedToast(App.appContext, R.string.snackbar_block_user_success, username)
+            showShortFormattedToast(App.context, R.string.snackbar_block_user_success, username)
             // No snackbar is built in this case, so the undo action is not offered.
             return
         }

@@ -168,8 +168,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         // rebuilt loader keeps what the user last chose.
         return withSearch(getFilterQuery())
             .withSortBy(
-                Settings.instance.account.sortBy,
-                Settings.instance.ui().sortOrder
+                Settings.getInstance().accountSettings.sortBy,
+                Settings.getInstance().uiSettings.sortOrder
             )
             .withAdapter(adapter)
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
@@ -295,8 +295,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         // the new sort is applied.
         loader.setDataInvalid(true)
         loader.applySorting(
-            Settings.instance.account.sortBy,
-            Settings.instance.ui().sortOrder
+            Settings.getInstance().accountSettings.sortBy,
+            Settings.getInstance().uiSettings.sortOrder
         )
         loader.loadNextPage()
     }

@@ -465,7 +465,7 @@ object UserKeyUtils {
     @JvmStatic
     fun handleResult(keyHandlingResult: KeyHandlingResult): Boolean {
         LogUtils.e(TAG, keyHandlingResult.toString())
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
             KeyHandlingResult.INVALID_KEY -> userInformation.setKeyMissing(true)
@@ -528,7 +528,7 @@ object UserKeyUtils {
         if (userKeyInfo == null)
             return KeyHandlingResult.NO_KEY
 
-        val currentUserInformation = Settings.getInstance().getUserInformation()
+        val currentUserInformation = Settings.getInstance().userInformation
 
         // The version is saved before any check, so even rejected or unchanged keys update the
         // stored key version.
@@ -590,14 +590,14 @@ object UserKeyUtils {
     }
 
     private fun importSigningKey(userKeyInfo: UserKeyInfo): Boolean {
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
         if (userKeyInfo.getPrivateKey().isEmpty()) {
             userInformation.setSigningKeyMissing(true)
             return false
         }
 
-        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().getUserInformation(), "")
+        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().userInformation, "")
         val publicKey = CryptoUtils.decodeKey(
             userKeyInfo.getPublicKey(),
             CryptoUtils.KeyType.PUBLIC_KEY,

@@ -49,7 +49,7 @@ object ThemeUtils {
     /**
      * Reads the settings again on every call, unlike the cached defaultTheme.
      */
-    fun getTheme(context: Context): de.weldetia.zennolin.customs.theme.DefaultTheme = Settings.getInstance(context).getThemeSettings().getTheme()
+    fun getTheme(context: Context): de.weldetia.zennolin.customs.theme.DefaultTheme = Settings.getInstance(context).themeSettings.getTheme()
 
     @StyleRes
     fun getAccentStyleRes(theme: de.weldetia.zennolin.customs.theme.DefaultTheme): Int = theme.sliderStyleTertiary

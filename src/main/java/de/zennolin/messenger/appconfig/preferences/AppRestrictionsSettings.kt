@@ -2,28 +2,28 @@ package de.zennolin.messenger.appconfig.preferences
 
 import android.content.Context
 import de.zennolin.messenger.settings.BaseSettings
-import de.zennolin.messenger.settings.booleanSettingDefault
-import de.zennolin.messenger.settings.intSettingDefault
-import de.zennolin.messenger.settings.stringSettingDefault
+import de.zennolin.messenger.settings.booleanSetting
+import de.zennolin.messenger.settings.intSetting
+import de.zennolin.messenger.settings.stringSetting
 
 class AppRestrictionsSettings @JvmOverloads constructor(
     context: Context, preferencesProvider: BaseSettings.PreferencesProvider = defaultPreferencesProvider
 ) : BaseSettings(context, "app_restrictions_settings", preferencesProvider) {
 
-    var appRestrictionsEnabled: Boolean by booleanSettingDefault(key = "setting_app_restrictions_enabled", defaultValue = false)
+    var appRestrictionsEnabled: Boolean by booleanSetting(key = "setting_app_restrictions_enabled", default = false)
 
-    var email: String by stringSettingDefault(key = "app_restrictions_setting_email", defaultValue = "")
+    var email: String by stringSetting(key = "app_restrictions_setting_email", default = "")
 
-    var apiURL: String by stringSettingDefault(key = "app_restrictions_setting_api_url", defaultValue = "")
+    var apiURL: String by stringSetting(key = "app_restrictions_setting_api_url", default = "")
 
-    var proxyHost: String by stringSettingDefault(key = "app_restrictions_setting_proxy_host", defaultValue = "")
+    var proxyHost: String by stringSetting(key = "app_restrictions_setting_proxy_host", default = "")
 
     /**
      * -1 is the default, so a port never set fails the positive check in isProxyEnabled.
      */
-    var proxyPort: Int by intSettingDefault(key = "app_restrictions_setting_proxy_port", defaultValue = -1)
+    var proxyPort: Int by intSetting(key = "app_restrictions_setting_proxy_port", default = -1)
 
-    var pinLockEnabled: Boolean by booleanSettingDefault(key = "app_restrictions_setting_pin_lock_enabled", defaultValue = false)
+    var pinLockEnabled: Boolean by booleanSetting(key = "app_restrictions_setting_pin_lock_enabled", default = false)
 
     /**
      * Restores every setting to its declared default; fullReset makes no difference here.

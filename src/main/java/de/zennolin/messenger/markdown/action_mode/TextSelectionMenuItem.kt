@@ -17,7 +17,7 @@ open class TextSelectionMenuItem(
      * The text that is used as the text of the menu item.
      */
     open val text: CharSequence
-        get() = App.appContext.getText(textResId)
+        get() = App.context.getText(textResId)
 
     /**
      * Invokes the [action] that will be executed when the menu item is clicked.

@@ -86,7 +86,7 @@ class MapSnapshotProviderLoader(
         // The cache key includes:
         // latitude, longitude, userId, isLiveLocation and map tileset
 
-        val mapStyle = Settings.instance.getForContext(context).getMapSettings().getStyle().getStringRes()
+        val mapStyle = Settings.getInstance().getForContext(context).getMapSettings().getStyle().getStringRes()
         val liveLocation = model as? LiveLocation
         val userId = liveLocation?.userId ?: 0L
         val isActiveLiveLocation = liveLocation?.isLiveAndActive() ?: false

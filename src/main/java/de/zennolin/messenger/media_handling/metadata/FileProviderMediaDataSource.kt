@@ -62,7 +62,7 @@ data class FileProviderMediaDataSource(
         if (position < this.position || inputStream == null) {
             // This is also reached on the first read, when no stream has been opened yet.
             inputStream?.close()
-            inputStream = fileProvider.getInputStream(App.appContext, forceLoad)
+            inputStream = fileProvider.getInputStream(App.context, forceLoad)
             this.position = 0
         }
         // Skips relative to the stream position. For example, at position 100 a read at 250 skips

@@ -82,7 +82,7 @@ object MessageRepository : BaseRepository() {
       pageSize: Int, offset: Int,
     ): ArrayList<Message> {
       // The database helper is closed once the page has been read, even if the read throws.
-      return MessageDatabaseUtils(App.getContext()).use { databaseUtil ->
+      return MessageDatabaseUtils(App.context).use { databaseUtil ->
         databaseUtil.getMessagesPage(
           chatID, chatType,
           pageSize.toLong(), offset.toLong(),
@@ -135,13 +135,13 @@ object MessageRepository : BaseRepository() {
     }
 
     private fun saveToDatabase(message: Message) {
-      MessageDatabaseUtils(App.getContext()).use { databaseUtils ->
+      MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessage(message, false)
       }
     }
 
     private fun saveMessagesToDatabase(messages: Collection<Message>) {
-      MessageDatabaseUtils(App.getContext()).use { databaseUtils ->
+      MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessagesAsync(messages)
       }
     }

@@ -56,7 +56,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
 
         @Bindable
         val emailChangeAllowed: Int = toVisibleVisibility(
-            Settings.getInstance().getCompanySettings().getDeviceManagementEnabled2()
+            Settings.getInstance().companySettings.getDeviceManagementEnabled2()
         )
 
         fun isPasswordChangeEnabled() = !isPasswordChangeDisabled()
@@ -149,7 +149,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    Settings.getInstance().getUiSettings().getTheme().getThemeResId()
+                    Settings.getInstance().uiSettings.getTheme().getThemeResId()
                 )
             ),
             container,

@@ -44,7 +44,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      * follows the app's chosen appearance rather than the host context's theme.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.instance.appearance.theme.themeRes)
+        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.getInstance().appearance.theme.themeRes)
         val themedInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentDeleteAccountBinding.inflate(themedInflater, container, false);
         return dataBinding.root
@@ -85,7 +85,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
     private fun showLogoutScreen() {
         // Falls back to the app's current activity when the fragment is detached; if neither
         // exists, the logout screen is not started.
-        val act = activity ?: App.currentActivity ?: return
+        val act = activity ?: App.getCurrentActivity() ?: return
         LogoutResetActivity.start(act,false, null, true)
     }
 

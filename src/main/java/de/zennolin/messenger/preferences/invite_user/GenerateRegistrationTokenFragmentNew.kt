@@ -369,7 +369,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = FragmentGenerateRegistrationTokenNewBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.instance.userSettings.theme.themeResId)),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().userSettings.theme.themeResId)),
             container,
             false
         ).apply {

@@ -62,7 +62,7 @@ data class GenerateTokenUIModel private constructor(
      */
     @IgnoredOnParcel
     var validityPeriodLabels: MutableList<String> =
-        App.getContext().resources.getStringArray(R.array.token_validity_periods).toMutableList()
+        App.context.resources.getStringArray(R.array.token_validity_periods).toMutableList()
 
     /**
      * Validity periods keyed by their position in the picker.
@@ -156,7 +156,7 @@ data class GenerateTokenUIModel private constructor(
         roleMap = HashMap<Int, IRole>()
         roleList.forEachIndexed { i, _ ->
             (roleMap as HashMap<Int, IRole>)[i] = roleList[i]
-            roles[i] = RoleUtils.getRoleString(roleList[i], App.getContext())
+            roles[i] = RoleUtils.getRoleString(roleList[i], App.context)
         }
     }
 
@@ -169,7 +169,7 @@ data class GenerateTokenUIModel private constructor(
             App.getCurrentActivity()
         ) {
             ToastHelper.makeText(
-                App.getContext(),
+                App.context,
                 ServerErrorUtils.getTranslatedError(error!!),
                 Toast.LENGTH_LONG
             ).show()
@@ -191,17 +191,17 @@ data class GenerateTokenUIModel private constructor(
     @get:Bindable("accountValidityDate")
     val accountValidityDescription: String
         get() = if (accountValidityDate != null && hasAccountValidity()) {
-            App.getContext().getString(
+            App.context.getString(
                 R.string.scCal_repeat_until,
-                DateUtils.formatDateTime(App.getContext(), accountValidityDate ?: Date())
+                DateUtils.formatDateTime(App.context, accountValidityDate ?: Date())
             )
         } else {
-            App.getContext().getString(R.string.unlimited)
+            App.context.getString(R.string.unlimited)
         }
 
     @get:Bindable("selectedRole")
     val selectedRoleName: String
-        get() = RoleUtils.getRoleString(roleMap?.get(selectedRole), App.getContext())
+        get() = RoleUtils.getRoleString(roleMap?.get(selectedRole), App.context)
 
     /**
      * Returns the unset marker when no role matches the selected position, for example before

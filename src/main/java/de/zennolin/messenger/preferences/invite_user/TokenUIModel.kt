@@ -47,7 +47,7 @@ class TokenUIModel(
     constructor(token: RegistrationToken) : this(
         token.idPrimitive,
         token.key,
-        RoleUtils.getRoleString(token.role, App.getAppContext()),
+        RoleUtils.getRoleString(token.role, App.context),
         token.expiry,
         token.time,
         token.usage,
@@ -79,14 +79,14 @@ class TokenUIModel(
         get() {
             val v = validity
             return if (v != null) {
-                App.getAppContext().getString(
+                App.context.getString(
                     R.string.register_token_validity_date_time,
                     DateUtils.SCDateFormats.LOCALE_DATE.format(v),
                     DateUtils.SCDateFormats.LOCALE_TIME.format(v)
                 )
 
             } else {
-                App.getAppContext().getString(R.string.unlimited)
+                App.context.getString(R.string.unlimited)
             }
         }
 
@@ -127,7 +127,7 @@ class TokenUIModel(
     @get:Bindable("usages")
     val formatUsages: String
         get() = if (usages > 0 && count > 0) {
-            App.getAppContext().getString(R.string.value_of_max, usages, count)
+            App.context.getString(R.string.value_of_max, usages, count)
         } else {
             usages.toString()
         }
@@ -157,7 +157,7 @@ class TokenUIModel(
                 DateUtils.SCDateFormats.LOCALE_DATE.format(m)
 
             } else {
-                App.getAppContext().getString(R.string.unlimited)
+                App.context.getString(R.string.unlimited)
             }
         }
 

@@ -242,7 +242,7 @@ class ServerSettingsHandler(
         if (type == ProxyType.HTTP && !validateInputs()) return
         // A logged-in user is logged out and reset first, and only a successful reset leads to
         // saveSettings. A logged-out user saves right away and the activity is closed.
-        if (Settings.instance.loginInformation.isLoggedIn) launchProxyCheck(type)
+        if (Settings.getInstance().loginInformation.isLoggedIn) launchProxyCheck(type)
         else {
             saveSettings(type)
             fragment.activity?.finish()
@@ -395,7 +395,7 @@ class ServerSettingsHandler(
      * @param proxyType The proxy type that is used, to check if the auth needs to be saved or not.
      */
     private fun saveSettings(proxyType: ProxyType) {
-        val info = Settings.instance.loginInformation
+        val info = Settings.getInstance().loginInformation
         info.isUsingAdvancedUrlSettings = uiModel.swAdvancedActivated
         if (uiModel.swAdvancedActivated) {
             info.advancedApiUrl = uiModel.advancedApiUrl

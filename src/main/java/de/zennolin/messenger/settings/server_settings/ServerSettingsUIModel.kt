@@ -26,14 +26,14 @@ class ServerSettingsUIModel(
         ServerURLCheckImageView.Status.IDLE,
     private var _advancedPushURLChecked: ServerURLCheckImageView.Status =
         ServerURLCheckImageView.Status.IDLE,
-    private var _authenticationChecked: Boolean = Settings.instance.loginInformation.isProxyAuthenticationEnabled,
-    private var _proxyUsernameString: String = Settings.instance.loginInformation.proxyUsername ?: "",
-    private var _proxyPasswordString: String = Settings.instance.loginInformation.proxyPassword ?: "",
+    private var _authenticationChecked: Boolean = Settings.getInstance().loginInformation.isProxyAuthenticationEnabled,
+    private var _proxyUsernameString: String = Settings.getInstance().loginInformation.proxyUsername ?: "",
+    private var _proxyPasswordString: String = Settings.getInstance().loginInformation.proxyPassword ?: "",
     private var _proxyPortError: Int? = null,
     private var _proxyHostnameError: Int? = null,
     private var _proxyUsernameError: Int? = null,
     private var _proxyPasswordError: Int? = null,
-    private var _swAdvancedActivated: Boolean = Settings.instance.loginInformation.isAdvancedSettingsEnabled,
+    private var _swAdvancedActivated: Boolean = Settings.getInstance().loginInformation.isAdvancedSettingsEnabled,
     private var _proxyType: ProxyType = ProxyType.NONE,
 ) : BaseObservable() {
 
@@ -41,7 +41,7 @@ class ServerSettingsUIModel(
      * Read once when the model is built; later changes to Settings are not reflected in the
      * initial field values.
      */
-    val loginInformation: LoginInformation = Settings.instance.loginInformation
+    val loginInformation: LoginInformation = Settings.getInstance().loginInformation
 
     /**
      * Indicates if the basic server-url is currently in checking status.

@@ -185,7 +185,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
 
     override fun setupView(view: View, context: Context) {
         dataBinding.privateFilterList.adapter = adapter
-        val filterSettings = Settings.getSettingsHandler(safeContext).filterSettings()
+        val filterSettings = Settings.getInstance(safeContext).filterSettings()
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed; each
         // emission rebuilds the whole list.
         viewModel.getFilters().observe(viewLifecycleOwner) { result ->

@@ -62,7 +62,7 @@ object StickerRepository : BaseRepository() {
     private fun observeStickerAndLoadMapping(name: String, onChanged: (Sticker_Room?) -> Unit) {
         // Delivers the first emitted value once, which may be null if the sticker never appears.
         getStickerByName(name).observeOnce(onChanged)
-        StickerUtils.logStickersDisabled(App.getAppContext())
+        StickerUtils.logStickersDisabled(App.context)
     }
 
     @JvmStatic

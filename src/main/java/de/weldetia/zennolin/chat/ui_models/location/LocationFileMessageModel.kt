@@ -50,8 +50,8 @@ class LocationFileMessageModel @JvmOverloads constructor(
      */
     override val baseName: String
         get() = if (location?.contentType == ContentType.LIVE_LOCATION) {
-            App.getContext().getString(R.string.live_location)
-        } else App.getContext().getString(R.string.shared_location)
+            App.context.getString(R.string.live_location)
+        } else App.context.getString(R.string.shared_location)
 
     /**
      * The placeholder is always hidden for location messages, whatever the file state.

@@ -15,7 +15,7 @@ class CloudSortOptionsMenu(
 ) : BaseOptionsMenu(R.string.sort_by, true) {
 
     init {
-        val settings = Settings.getInstance().getUISettings()
+        val settings = Settings.getInstance().uiSettings
 
         // The sorting is read once here, so every click handler compares against the value at
         // construction time, not a value chosen later in this menu.

@@ -25,7 +25,7 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
     @Override
     default @NonNull List<Filter<Group>> getFilters() {
         List<Filter<Group>> temp = new ArrayList<>();
-        long id = Settings.getInstance().getOrganizationSettings().getActiveOrganizationId();
+        long id = Settings.getInstance().getCompanyProperties().getCompanyID();
 
         for (Long groupid : Settings.getInstance().getUserFilterSettings().getFilterGroupIds(id, getFilterType())) {
             Group group = GroupDataManager.getInstance().getGroup(groupid);
@@ -77,7 +77,7 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
     @NonNull
     @Override
     default Collection<Long> getFilteredIds() {
-        long orgId = Settings.getInstance().getOrganizationSettings().getActiveOrganizationId();
+        long orgId = Settings.getInstance().getCompanyProperties().getCompanyID();
         return Settings.getInstance().getUserFilterSettings().getFilterGroupIds(orgId, getFilterType());
     }
 }

@@ -111,7 +111,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         val accountEditable = (Settings.getInstance().getPermissions().canEditAccount() && CompanyPermissionUtils.isAccountEditingAllowed()).toVisibility()
 
         @Bindable
-        val companyEnabled = Settings.getInstance().getCompanySettings().isEnabled().toVisibility()
+        val companyEnabled = Settings.getInstance().companySettings.isEnabled().toVisibility()
 
         @Bindable
         val alwaysVisible = true.toVisibility()

@@ -91,7 +91,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
                     CheckAuthResultHandler(thisRef = this@DeleteAccountFragment, context)
                 // The check uses the stored login name with the typed password; the observer is
                 // bound to the view lifecycle, so results after the view is destroyed are dropped.
-                viewModel.checkAuth(Settings.getInstance().getUserSettings().getLoginName(), password)
+                viewModel.checkAuth(Settings.getInstance().userSettings.getLoginName(), password)
                     .observe(viewLifecycleOwner, callback)
             }
         }

@@ -80,7 +80,7 @@ class EncryptionFragment : TopBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate with the theme chosen in the user's settings
-        val inflaterWithTheme = inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.instance().appearance().theme().styleRes()))
+        val inflaterWithTheme = inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().appearance().theme().styleRes()))
         dataBinding = FragmentSettingsEncryptionBinding.inflate(inflaterWithTheme, container, false)
         dataBinding.setHandler(Handler())
         // A new UIModel is built each time the view is created, so the binding picks up the

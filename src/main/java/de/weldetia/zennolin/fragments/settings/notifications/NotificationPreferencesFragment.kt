@@ -365,7 +365,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
         val themedInflater = inflater.cloneInContext(
             ContextThemeWrapper(
                 inflater.context,
-                Settings.getInstance().getThemeSettings().getTheme().getStyleRes()
+                Settings.getInstance().themeSettings.getTheme().getStyleRes()
             )
         )
         dataBinding = FragmentPreferencesNotificationsBinding.inflateWithRoot(
@@ -385,8 +385,8 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
     override fun setupView(view: View, context: Context) {
         // The settings must be loaded before the model is created, because the model's
         // initializers read them and these lateinit fields would throw if unset.
-        notificationSettings = Settings.getInstance().getNotificationSettings()
-        loginInformation = Settings.getInstance().getLoginInformation()
+        notificationSettings = Settings.getInstance().notificationSettings
+        loginInformation = Settings.getInstance().loginInformation
         // Setting a new model replaces all bound values with fresh reads of the current settings.
         dataBinding.settingsGeneralUIModel = NotificationSettingsGeneralUIModel()
     }

@@ -134,7 +134,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
          * Every enabled flag and style label reads from this one settings object, created once per
          * ViewModel; changes made elsewhere appear only after a new ViewModel is bound.
          */
-        private val settings = Settings.Companion.getInstance().getNotificationSettings()
+        private val settings = Settings.getInstance().notificationSettings
 
         @Bindable
         val calendarVisibility = if (FeatureUtils.isFeatureEnabled("CALENDAR") && CompanyPermissionUtils.canUseCalendar()) {

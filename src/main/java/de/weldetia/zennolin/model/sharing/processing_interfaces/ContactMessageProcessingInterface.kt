@@ -118,7 +118,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                 )
                 suspendCancellableCoroutine { con ->
                     launchMain {
-                        var currentActivity = App.currentActivity ?: return@launchMain
+                        var currentActivity = App.getCurrentActivity() ?: return@launchMain
                         // If any contact has an invalid signature, that issue is shown. Otherwise
                         // the dialog reports a missing signing key.
                         val signatureIssue =

@@ -101,7 +101,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // user's personal storage.
         if (storageType == Type.NONE) {
             storageType = Type.Personal
-            storageId = Settings.instance.general.personal.id
+            storageId = Settings.getInstance().general.personal.id
         }
 
         val notifyListener = { uploadedFiles: Collection<File>, failedUploads: Int ->
@@ -247,7 +247,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                     storageType,
                     storageId,
                     folderId,
-                    uriFileProvider.getName(App.getAppContext())
+                    uriFileProvider.getName(App.context)
                 )
                 val result = UploadManager.uploadFileWithTagListener(
                     currentActivity,

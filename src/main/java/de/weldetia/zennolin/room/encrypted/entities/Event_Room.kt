@@ -57,7 +57,7 @@ data class Event_Room(
 
         /** Finds the invitation for the specified user */
         @JvmStatic
-        fun Event.findInvitation(userID: Long = Settings.getInstance().getUserSettings().getUserID()): UserInvitation? =
+        fun Event.findInvitation(userID: Long = Settings.getInstance().userSettings.getUserID()): UserInvitation? =
             invitations.find { invitation -> invitation.user?.idPrimitive == userID }
 
 

@@ -57,7 +57,7 @@ interface BaseUserLite : SortedListBaseElement<BaseUserLite, Long>, RoomEntity<L
          * Should be used if no real user is needed
          */
         @JvmOverloads
-        fun createDummyUser(context: Context = App.appContext): UserLite {
+        fun createDummyUser(context: Context = App.context): UserLite {
             // Every dummy user gets the same unsetLong() ID and the same resource strings, so two
             // dummies compare equal.
             val dummyId = unsetLong()

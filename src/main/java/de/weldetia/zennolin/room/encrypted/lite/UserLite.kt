@@ -142,7 +142,7 @@ data class UserLite(
          */
         @JvmStatic
         @JvmOverloads
-        fun createDummyUser(context: Context = App.appContext): UserLite {
+        fun createDummyUser(context: Context = App.context): UserLite {
             // Builds the same values as BaseUserLite.createDummyUser, so both dummies are equal.
             val dummyId = unsetLong()
             val dummyFirstName = context.getString(R.string.user_dummy_first_name)

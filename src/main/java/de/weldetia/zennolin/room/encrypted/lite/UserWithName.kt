@@ -110,7 +110,7 @@ data class UserWithName(
         fun createDummy(): UserWithName {
             // Needs the application context to read the dummy names; the ID is the unset marker
             // from unsetLong and the deletion date is null.
-            return App.appContext.let {
+            return App.context.let {
                 UserWithName(
                     unsetLong(),
                     it.getString(R.string.user_dummy_first_name),

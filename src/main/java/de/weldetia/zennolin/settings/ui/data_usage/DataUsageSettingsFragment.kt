@@ -79,15 +79,15 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         val cellularImageSize: String?
             @Bindable get() {
                 val activity = activityRef.get()
-                return if (activity != null) Settings.getAppContext()
+                return if (activity != null) Settings.getInstance()
                     .getDataSettings().uploadImageSizeCellular2.getText(activity) else null
             }
 
         fun setCellularImageSize(value: ImageSize) {
             // The setting is written and the binding notified only when the size actually changes,
             // so reselecting the current size causes no rebind.
-            if (value != Settings.getAppContext().getDataSettings().uploadImageSizeCellular2) {
-                Settings.getAppContext().getDataSettings().setUploadImageSizeCellular(value)
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeCellular2) {
+                Settings.getInstance().dataSettings.setUploadImageSizeCellular(value)
                 // binding id of the cellular image size
                 notifyPropertyChanged(116)
             }
@@ -101,13 +101,13 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         val wifiImageSize: String?
             @Bindable get() {
                 val activity = activityRef.get()
-                return if (activity != null) Settings.getAppContext()
+                return if (activity != null) Settings.getInstance()
                     .getDataSettings().uploadImageSizeWifi2.getText(activity) else null
             }
 
         fun setWifiImageSize(value: ImageSize) {
-            if (value != Settings.getAppContext().getDataSettings().uploadImageSizeWifi2) {
-                Settings.getAppContext().getDataSettings().setUploadImageSizeWifi(value)
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi2) {
+                Settings.getInstance().dataSettings.setUploadImageSizeWifi(value)
                 // binding id of the Wi-Fi image size
                 notifyPropertyChanged(932)
             }

@@ -135,7 +135,7 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                 } else {
                     // Overlap is checked against the stored settings; an overlapping entry is
                     // reported by toast and never returned.
-                    if (Settings.getInstance().getDndSettings().hasOverlap(model.dnd)) {
+                    if (Settings.getInstance().dndSettings.hasOverlap(model.dnd)) {
                         showLongToastRes(handler.activity, R.string.error_dnd_already_exists)
                     } else if (handler.activity is FullScreenDialogInterface) {
                         val data = Intent().apply {

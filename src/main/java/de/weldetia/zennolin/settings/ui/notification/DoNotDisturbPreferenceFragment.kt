@@ -126,7 +126,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
         }
 
         private fun loadSettings(): DNDSettings {
-            return Settings.getInstance().getDndSettings()
+            return Settings.getInstance().dndSettings
         }
     }
 

@@ -40,7 +40,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
         // Inflates with the theme chosen in the app settings instead of the activity's theme.
         val contextThemeWrapper = ContextThemeWrapper(
             inflater.context,
-            Settings.getInstance().getThemeSettings().getCurrentTheme().getThemeResId()
+            Settings.getInstance().themeSettings.getCurrentTheme().getThemeResId()
         )
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
 

@@ -89,7 +89,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
                 val result = if (securitySettings().pinCodeEnabled) {
                     // The pin row shows only while the pin is on and the device offers biometrics
                     // or the app allows pin lock.
-                    BiometricDialogHelper.isBiometricAvailable(App.getContext()) || App.isPinLockAvailable()
+                    BiometricDialogHelper.isBiometricAvailable(App.context) || App.isPinLockAvailable()
                 } else {
                     false
                 }

@@ -109,7 +109,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     @JvmOverloads
     fun logoutAndReset(
         resetAll: Boolean = false,
-        context: Context = App.appContext,
+        context: Context = App.context,
         launchActivity: Boolean = true,
         onCompleted: () -> Unit = {}
     ): Flow<Resource<Boolean>> = flow {
@@ -123,7 +123,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     @JvmOverloads
     fun startAuthCheck(
         resetAll: Boolean = false,
-        context: Context = App.appContext
+        context: Context = App.context
     ): Job = launch {
         // launchActivity is false so the auth check resets state without starting a new activity.
         logoutAndReset(resetAll, context, false).awaitData()
@@ -208,7 +208,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     @JvmStatic
     @JvmOverloads
     fun logoutBecauseAuthNotOk(errorMsg: String? = null) {
-        val currentActivity: Activity? = App.currentActivity
+        val currentActivity: Activity? = App.getCurrentActivity()
         // Needs a FragmentActivity for the dialog. With no current activity, nothing is shown and
         // no logout happens.
         val activity = currentActivity as? FragmentActivity
@@ -234,7 +234,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // Remove old data if the user has changed
         if (!isUnsetLong(oldUserId) && oldUserId != newUserId) {
             DataHolder.clearAll()
-            FileUtils.deleteFileTree(App.appContext.filesDir)
+            FileUtils.deleteFileTree(App.context.filesDir)
         }
 
         // Session state is reset before any user data is stored, so the expired flag is already
@@ -312,7 +312,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         }
         // Starts either the push service or a direct socket connection, not both.
         if (SocketPushServiceUtils.shouldUseSocketPushService()) {
-            SocketPushServiceUtils.startService(App.appContext)
+            SocketPushServiceUtils.startService(App.context)
         } else {
             Socket.connect()
         }

@@ -99,7 +99,7 @@ interface AuthRequestRepository {
                 // later; both keys are set even when null.
                 userInfo.setNeedToDecryptPrivateKey(encPrivateKey == null)
 
-                Settings.getInstance().getUserSettings().setLastPrivateKeySync(Date())
+                Settings.getInstance().userSettings.setLastPrivateKeySync(Date())
 
                 privateKeyFlow.emit(Resource.successWithSource(encPrivateKey, DataSource.API))
 

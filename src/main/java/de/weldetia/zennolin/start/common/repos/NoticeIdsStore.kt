@@ -11,7 +11,7 @@ internal suspend fun noticeIdsStore(resource: Resource<List<Notice>>) {
         return
     }
     val noticeIds = resource.value.orEmpty()
-    Settings.instance.serverSettings().lastNoticeFetch = System.currentTimeMillis()
+    Settings.getInstance().serverSettings().lastNoticeFetch = System.currentTimeMillis()
     // Notices with an unset id are dropped. Duplicates collapse in the set.
-    Settings.instance.appStatusSettings.retainShownServerNotices(noticeIds.mapNotNull { if (it.idPrimitive.isUnsetLong) null else it.idPrimitive }.toSet())
+    Settings.getInstance().appStatus.retainShownServerNotices(noticeIds.mapNotNull { if (it.idPrimitive.isUnsetLong) null else it.idPrimitive }.toSet())
 }

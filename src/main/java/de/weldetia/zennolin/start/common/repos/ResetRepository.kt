@@ -62,7 +62,7 @@ object ResetRepository : BaseRepository() {
      * passed on to decide how far the reset goes.
      */
     private fun resetSettings(fullReset: Boolean) {
-        val settings = Settings.instance
+        val settings = Settings.getInstance()
         settings.clear()
         settings.reset(fullReset)
     }
@@ -73,7 +73,7 @@ object ResetRepository : BaseRepository() {
      */
     private fun resetPushServices(context: Context = App.context) {
         PushRegistrationManager.deleteFirebaseToken2(
-            Settings.instance.pushSettings.token,
+            Settings.getInstance().pushSettings.token,
             true,
             null
         )

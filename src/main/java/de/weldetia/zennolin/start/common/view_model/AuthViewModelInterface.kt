@@ -130,7 +130,7 @@ interface AuthViewModelInterface {
      * The context defaults to the application context, so it can be called without an activity;
      * resetAll is false unless asked.
      */
-    fun logoutAndReset(resetAll: Boolean = false, context: Context = App.appContext): LiveData<Resource<Boolean>>
+    fun logoutAndReset(resetAll: Boolean = false, context: Context = App.context): LiveData<Resource<Boolean>>
 
     fun removeDevice(deviceID: String): LiveData<Resource<Boolean>>
 

@@ -53,7 +53,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
             override val retryClickListener: View.OnClickListener = View.OnClickListener { onRetryClick(it) }
 
             private fun onLogoutClick(view: View) {
-                (activity ?: App.currentActivity())?.let {
+                (activity ?: App.getCurrentActivity())?.let {
                     LogoutResetActivity.start(it)
                 }
             }

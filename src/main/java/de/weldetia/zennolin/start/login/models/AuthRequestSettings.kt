@@ -7,11 +7,11 @@ import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.zennolin.messenger.settings.BaseSettings
 import de.zennolin.messenger.settings.DelegatedSetting
 import de.zennolin.messenger.settings.customSetting
-import de.zennolin.messenger.settings.stringSettingDefault
+import de.zennolin.messenger.settings.stringSetting
 
 class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_request") {
 
-    private val deviceIdSetting = stringSettingDefault("last_device_id", "")
+    private val deviceIdSetting = stringSetting("last_device_id", "")
 
     /**
      * A setting to get and store the last used [LoginMethod].
@@ -27,7 +27,7 @@ class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_reques
      */
     private fun DelegatedSetting.readLoginMethod(prefs: SharedPreferences) = LoginMethod
         .findByKey(
-            prefs.getString(getSettingKey(), LoginMethod.UNKNOWN.methodString)
+            prefs.getString(settingKey, LoginMethod.UNKNOWN.methodString)
                 ?: LoginMethod.UNKNOWN.methodString
         )
 
@@ -38,7 +38,7 @@ class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_reques
         prefs: SharedPreferences,
         loginMethod: LoginMethod
     ) = prefs.edit {
-        putString(getSettingKey(), loginMethod.methodString)
+        putString(settingKey, loginMethod.methodString)
     }
 
     var lastDeviceId by deviceIdSetting

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.zennolin.messenger.settings.BaseSettings
 import de.zennolin.messenger.settings.customSetting
-import de.zennolin.messenger.settings.delegatedSetting
+import de.zennolin.messenger.settings.stringSetting
 
 /**
  * Settings for logins with an auth request from email
@@ -15,7 +15,7 @@ class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_reques
     /**
      * Last device id
      */
-    var lastDeviceId by delegatedSetting("last_device_id", "")
+    var lastDeviceId by stringSetting("last_device_id", "")
     /**
      * An absent key reads as UNKNOWN. On write, a null method string removes the key, so it reads
      * back as UNKNOWN too.

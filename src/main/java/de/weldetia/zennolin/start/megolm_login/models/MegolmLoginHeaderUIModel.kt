@@ -16,7 +16,7 @@ import de.weldetia.zennolin.other.extensions.isLandscape
 data class MegolmLoginHeaderUIModel(
     @StringRes private var _title: Int,
     private var _description: CharSequence?,
-    private var _logoVisible: Boolean = !App.getContext().isLandscape()
+    private var _logoVisible: Boolean = !App.context.isLandscape()
 ) : BaseObservable() {
 
     @get:Bindable

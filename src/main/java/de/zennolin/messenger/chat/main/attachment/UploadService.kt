@@ -214,13 +214,13 @@ class UploadService : Service() {
     private suspend fun uploadFile(fileUploadData: FileUploadData, messageSendData: MessageSendData?) {
         // An explicit file name takes precedence over the provider's own name, and it also decides
         // whether the file counts as a video.
-        val fileNameToUse = fileUploadData.fileName ?: fileUploadData.fileProvider.getName(App.appContext)
+        val fileNameToUse = fileUploadData.fileName ?: fileUploadData.fileProvider.getName(App.context)
 
         val uploadData = UploadData(
             fileUploadData.storageType,
             fileUploadData.storageID,
             fileUploadData.folderID,
-            fileUploadData.fileName ?: fileUploadData.fileProvider.getName(App.appContext),
+            fileUploadData.fileName ?: fileUploadData.fileProvider.getName(App.context),
             isMegolmContext = fileUploadData.isMegolmContext
         )
 
@@ -310,12 +310,12 @@ class UploadService : Service() {
         }
 
         val thumbnailUploadDeferred = scope.async {
-            val thumbnailResult = fileProvider.createThumbnail(App.appContext)
+            val thumbnailResult = fileProvider.createThumbnail(App.context)
                 ?: return@async null
 
             // For example, "clip.mp4" becomes "clip_thumbnail." followed by the thumbnail's file
             // type.
-            val thumbnailName = "${FileTypeUtils.getNameWithoutExtension(fileProvider.getName(App.appContext))}_thumbnail.${thumbnailResult.fileType}"
+            val thumbnailName = "${FileTypeUtils.getNameWithoutExtension(fileProvider.getName(App.context))}_thumbnail.${thumbnailResult.fileType}"
 
             val fileMetadata = UploadData.UploadFileMetadata(
                 thumbnailResult.dimension2.width,

@@ -235,7 +235,7 @@ class SCTextInputDialog : DialogFragment(), DialogInterface.OnShowListener {
         // The dialog is rebuilt on a configuration change so it picks up the new layout and theme;
         // dismissing first also fires dismissListener for this instance.
         dismiss()
-        val ctx = App.currentActivity ?: return
+        val ctx = App.getCurrentActivity() ?: return
         val fm = ctx.findFragmentManager() ?: return
         // The new dialog's builder carries the typed text, and its arguments also get both keys,
         // so onCreateDialog restores the typed text and the original initial text rather than

@@ -484,7 +484,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             imagesAllowed = viewModel.imagesAllowed,
             videosAllowed = viewModel.videosAllowed
         )
-        adapter = MultiSelectPreviewAdapter(App.getContext(), model, { binding.messageInput.etMessage.hideKeyboard() })
+        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.etMessage.hideKeyboard() })
     }
 
     private fun sendFiles() {

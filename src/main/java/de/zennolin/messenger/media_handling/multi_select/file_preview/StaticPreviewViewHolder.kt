@@ -104,8 +104,8 @@ class StaticPreviewViewHolder(
             binding.ssivPreview.recycle()
             // Glide is cleared through the application context so the clear does not depend on the
             // item view's context.
-            Glide.with(App.getContext()).clear(binding.placeholderImage)
-            Glide.with(App.getContext()).clear(binding.animatedImage)
+            Glide.with(App.context).clear(binding.placeholderImage)
+            Glide.with(App.context).clear(binding.animatedImage)
         } catch (e: Exception) {
             logErrorWithException("Error while releasing resources", e)
         }

@@ -122,7 +122,7 @@ class AccountPasswordChangeUIModel(
     }
 
     override suspend fun checkPasswordMatches(): Boolean {
-        val checkAuthData = CheckAuthData(Settings.getInstance().getAccountSettings().getLoginName(), password)
+        val checkAuthData = CheckAuthData(Settings.getInstance().accountSettings.getLoginName(), password)
         val response = ConnectionUtils.getConnection().register().checkRegisterAuth(checkAuthData)
         val authResponse: AuthResult? = response.data
 

@@ -78,6 +78,6 @@ class SearchMessagesAdapter : LongIdentifierBaseAdapter<ChatMessageModel, Search
 
     override fun onDataUpdating(data: Collection<ChatMessageModel>?) {
         // Falls back to the application context until searchMessages has supplied one.
-        updateMessages(attachedContext ?: App.appContext, data)
+        updateMessages(attachedContext ?: App.context, data)
     }
 }

@@ -135,7 +135,7 @@ sealed class FilterEntryUIModel(
          * channelID and a company by companyId.
          */
         private fun persistShow(show: Boolean) {
-            val settings = Settings.getInstance().getCalendarFilterSettings()
+            val settings = Settings.getInstance().calendarFilterSettings
             when (filterType) {
                 EventFilterType.PRIVATE -> settings.setShowPrivate(show)
                 EventFilterType.CHANNEL -> settings.setChannelVisible(channelID, show)

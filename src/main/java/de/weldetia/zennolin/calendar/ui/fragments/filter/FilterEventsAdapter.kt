@@ -45,7 +45,7 @@ class FilterEventsAdapter : LongIdentifierBaseAdapter<FilterEntryUIModel, Filter
      */
     override fun getBaseItems(): List<FilterEntryUIModel.FilterCheckboxUIModel> = listOf(
         FilterEntryUIModel.FilterCheckboxUIModel(
-            App.appContext.resources.getString(R.string.private_string),
+            App.context.resources.getString(R.string.private_string),
             EventFilter_Room.EventFilterType.PRIVATE,
             Settings.INSTANCE.CALENDAR().settingDisplayRemovePrivateEvents
         )

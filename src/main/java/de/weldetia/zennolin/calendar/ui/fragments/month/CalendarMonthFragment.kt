@@ -246,7 +246,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             val eventModel = createEventModel(eventRoom)
             // Each new or removed event gets its own respond-status observer, tied to the view
             // lifecycle.
-            eventsViewModel.getRespondStatus(eventRoom, Settings.getInstance().getUserSettings().getResponsibleUserId())
+            eventsViewModel.getRespondStatus(eventRoom, Settings.getInstance().userSettings.getResponsibleUserId())
                 .observe(viewLifecycleOwner) { resource ->
                     resource.value?.let { respondStatus ->
                         monthAdapter.findItemById(eventModel.id)?.apply {

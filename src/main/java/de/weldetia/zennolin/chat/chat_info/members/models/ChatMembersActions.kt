@@ -725,7 +725,7 @@ class ChatMembersActions(
             if (resource.isError) {
                 // Falls back to the application context if the fragment is detached, so the error
                 // toast still appears.
-                resource.showErrorToastWithFallback(fragment.context ?: App.getAppContext())
+                resource.showErrorToastWithFallback(fragment.context ?: App.context)
                 return@observeUntilTrue true
             }
             // Returning false keeps observing until a successful, non-null list arrives.

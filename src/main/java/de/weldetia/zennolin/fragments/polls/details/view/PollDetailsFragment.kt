@@ -80,7 +80,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
     private fun loadPollDetails() {
         binding.swipeRefresh.isRefreshing = true
         // Without a poll the request still goes out with an unset id.
-        val params = PollDetailsData(poll?.id ?: unsetLong(), Settings.instance.accountSettings.accountID)
+        val params = PollDetailsData(poll?.id ?: unsetLong(), Settings.getInstance().accountSettings.accountID)
         ConnectionUtils.getConnection().polls().details(
             params,
             { details ->

@@ -305,7 +305,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             swipeRefresh.isRefreshing = false
         } else {
             connection.pollConnection().getPollDetails(
-                PollDetailsData(poll.id, Settings.instance.userSettings.companyId),
+                PollDetailsData(poll.id, Settings.getInstance().userSettings.companyId),
                 { pollData -> onPollLoaded(this, pollData) },
                 { error -> onPollLoadError(this, error) }
             )

@@ -79,7 +79,7 @@ class DisplaySettingsUIModel(
     override fun showDarkModeDialog(context: Context) {
         // Written through this instance; the label is read from themeSettings, so both must refer
         // to the same state for the refresh to show the change.
-        val settings = Settings.getSettings().themeSettings
+        val settings = Settings.getInstance().themeSettings
         val selected = settings.darkModeState
         SCSelectionBottomSheet.Builder()
             .withTitle(context.getString(R.string.dark_theme))

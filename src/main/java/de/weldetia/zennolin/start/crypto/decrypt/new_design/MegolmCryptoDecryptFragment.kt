@@ -62,7 +62,7 @@ class MegolmCryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 
     override fun openLogoutReset(view: View) {
         // Falls back to the app's current activity when this fragment is detached
-        val context = activity ?: App.currentActivity() ?: return
+        val context = activity ?: App.getCurrentActivity() ?: return
         // Returns without opening the logout screen when neither this fragment's activity nor the
         // app's current activity is available, so the reset action is silently dropped rather than
         // failing.

@@ -161,9 +161,9 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
             override fun getSecondaryClickListener(): View.OnClickListener {
                 return View.OnClickListener {
                     if (returnNotAllowed) {
-                        // Falls back to App.currentActivity when the fragment is detached; if
+                        // Falls back to App.getCurrentActivity() when the fragment is detached; if
                         // neither exists the click does nothing.
-                        val context = activity ?: App.currentActivity
+                        val context = activity ?: App.getCurrentActivity()
                         ?: return@OnClickListener
                         LogoutResetActivity.create(context)
                     } else {

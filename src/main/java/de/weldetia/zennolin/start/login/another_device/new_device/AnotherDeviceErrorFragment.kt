@@ -31,7 +31,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
             val serverMessage = apiError.message
             // Falls back to the application context when the caller has none, so the translated
             // text can always be resolved.
-            val shortMessage = ServerErrorUtils.getTranslatedError(apiError, context ?: App.getAppContext())
+            val shortMessage = ServerErrorUtils.getTranslatedError(apiError, context ?: App.context)
             return fromMessages(serverMessage, shortMessage)
         }
 

@@ -23,7 +23,7 @@ class MegolmAnotherDeviceAuthErrorDialog(
 
     // Falls back to the app's current activity when the context itself is no BaseActivityInterface
     private fun findBaseActivity(context: Context): BaseActivityInterface? =
-        if (context is BaseActivityInterface) context else (App.currentActivity() as? BaseActivityInterface)
+        if (context is BaseActivityInterface) context else (App.getCurrentActivity() as? BaseActivityInterface)
 
     /**
      * Only the unknown-login variant opens the account settings. In the failed variant the

@@ -116,7 +116,7 @@ class AccountPasswordChangeUIModel(
 
     override suspend fun validateNewPassword(): Boolean {
         // Checks the entered password against the stored login via the register API.
-        val data = CheckAuthData(Settings.getInstance().getUserSettings().getLogin(), password)
+        val data = CheckAuthData(Settings.getInstance().userSettings.getLogin(), password)
         val connection = ConnectionUtils.getConnection().register()
 
         val apiResponse = connection.checkAuth(data)

@@ -712,7 +712,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                             } ?: run {
                                 logWarning(this, "bitmap was null")
                                 launchMainShortcut {
-                                    App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                    App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                                 }
                                 // A null fallback bitmap calls onReady at once, without counting
                                 // toward done.
@@ -721,7 +721,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         } ?: run {
                             logWarning(this, "context.resources was null")
                             launchMainShortcut {
-                                App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
                         }
                     }
@@ -829,13 +829,13 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         } ?: run {
                             logWarning(this, "bitmap was null")
                             launchMainShortcut {
-                                App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
                         }
                     } ?: run {
                         logWarning(this, "context.resources was null")
                         launchMainShortcut {
-                            App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                            App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                         }
                     }
                 }
