@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.licences.LicencesActivity
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.FragmentAboutBinding
 import de.weldetia.zennolin.dialogs.LogExportationDialog
 import de.weldetia.zennolin.extensions.showFormattedMessage
@@ -162,7 +162,7 @@ class AboutFragment : TopBarBaseFragment() {
                             // Confirming only asks for the storage permission; the export itself
                             // starts from onRequestPermissionsResult once the permission is
                             // present.
-                            launchCoroutine {
+                            launchMain {
                                 SystemPermissionUtils.requestPermission(
                                         context,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

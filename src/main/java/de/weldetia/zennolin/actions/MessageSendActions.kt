@@ -3,7 +3,7 @@ package de.weldetia.zennolin.actions
 import com.google.errorprone.annotations.ForOverride
 
 import de.weldetia.zennolin.chat.ui_models.ChatMessageAnswerModel
-import de.weldetia.zennolin.coroutines.launchIO
+import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dataholder.DataHolder
@@ -74,7 +74,7 @@ class MessageSendActions(
 
 
         log("attemptSend")
-        launchIO { sendMessages(ContentType.TEXT, message, permissionDeclined = sendWithoutLocation) }
+        launchIo { sendMessages(ContentType.TEXT, message, permissionDeclined = sendWithoutLocation) }
     }
 
     fun sendTextOnly(message: String) = sendTextWithListener(message = message)
@@ -83,7 +83,7 @@ class MessageSendActions(
         message: String,
         listener: SendActionListener? = null
     ) {
-        launchIO {
+        launchIo {
             sendMessages(
                 ContentType.TEXT,
                 message,
@@ -94,15 +94,15 @@ class MessageSendActions(
     }
 
     fun sendAudio(text: String?, audioFiles: List<File>) {
-        launchIO { sendMessages(ContentType.AUDIO, text, audioFiles) }
+        launchIo { sendMessages(ContentType.AUDIO, text, audioFiles) }
     }
 
     fun sendFiles(text: String?, files: List<File>) {
-        launchIO { sendMessages(ContentType.TEXT, text, files) }
+        launchIo { sendMessages(ContentType.TEXT, text, files) }
     }
 
     fun sendSticker(stickerName: String) {
-        launchIO {
+        launchIo {
             sendMessages(
                 ContentType.STICKER,
                 stickerName,

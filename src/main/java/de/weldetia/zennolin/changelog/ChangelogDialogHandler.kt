@@ -5,7 +5,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.changelog.model.Changelog
 import de.weldetia.zennolin.changelog.ui.ChangelogFragment
-import de.weldetia.zennolin.coroutines.mainDispatcher
+import de.weldetia.zennolin.coroutines.UI
 import de.weldetia.zennolin.other.extensions.getAppStatusSettings
 import de.weldetia.zennolin.utils.ResourceUtils
 import de.weldetia.zennolin_api.customs.ServerJsonObject
@@ -35,7 +35,7 @@ object ChangelogDialogHandler {
 
         // Fragment launch and flag update happen on the main dispatcher, so the flag is cleared
         // only after a changelog was actually shown.
-        withContext(Dispatchers.mainDispatcher) {
+        withContext(Dispatchers.UI) {
             // Show e.g. in a dialog
             activity.launchFragmentFromBundle(
                 ChangelogFragment

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutinesExtensionsKt")
+
 package de.weldetia.zennolin.coroutines
 
 import androidx.fragment.app.Fragment
@@ -93,33 +95,33 @@ suspend fun <T> FlowCollector<T>.emitArray(data: Array<T>) {
  * @return [Resource] data.
  */
 suspend fun <T : Any> Flow<Resource<T>>.awaitApiData(): T? =
-    firstOrNull { !it.isLoading() && it.source == DataSource.API }?.value
+    firstOrNull { !it.isLoading && it.dataSource == DataSource.API }?.data
 
 /**
  * Null when the resolved Resource has no value, including the loading fallback of awaitResource.
  */
-suspend fun <T : Any> Flow<Resource<T>>.awaitData(): T? = awaitResource().value
+suspend fun <T : Any> Flow<Resource<T>>.awaitData(): T? = awaitResource().data
 
 /**
  * Skips loading states and REALTIME_CACHE results, so the first completed result from any other
- * source wins. If the flow ends without one, a loading Resource with a null source is returned
+ * source wins. If the flow ends without one, a loading Resource with source NONE is returned
  * instead of null, so callers never get null here.
  */
 suspend fun <T : Any> Flow<Resource<T>>.awaitResource(): Resource<T> =
-    firstOrNull { !it.isLoading() && it.source != DataSource.REALTIME_CACHE } ?: Resource.loading(source = null)
+    firstOrNull { !it.isLoading && it.dataSource != DataSource.REALTIME_CACHE } ?: Resource(Resource.Status.LOADING, dataSource = DataSource.NONE)
 
 /**
  * Unlike awaitData, loading and cached Resources count too, as long as they carry a non-null
  * value.
  */
-suspend fun <T : Any?> Flow<Resource<T>>.awaitDataOrNull(): T? = hasData()?.value
+suspend fun <T : Any?> Flow<Resource<T>>.awaitDataOrNull(): T? = hasData()?.data
 
 /**
  * Suspends until some Resource has a non-null value. Null only when the flow completes without
  * one.
  */
 suspend fun <T : Any?> Flow<Resource<T>>.hasData(): Resource<T>? =
-    firstOrNull { it.value != null }
+    firstOrNull { it.data != null }
 
 /**
  * Returns [Dispatchers.Main].

@@ -14,8 +14,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.LogExportViewModel
 import de.weldetia.zennolin.about.LogFileModel
-import de.weldetia.zennolin.coroutines.launchAsync
-import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogExportBinding
 import de.weldetia.zennolin.dialogs.file_preview.model.LogExportationDialogModel
 import de.weldetia.zennolin.extensions.createDialogBuilder
@@ -67,7 +66,7 @@ class LogExportationDialog(
             exportLogFile(model.isCancelable)
         } else {
             // A denied permission reports the export as finished, not cancelled, before closing.
-            launchAsync { logExportListener.onExportFinished() }
+            launchMain { logExportListener.onExportFinished() }
             dismiss()
         }
     }
@@ -126,11 +125,11 @@ class LogExportationDialog(
 
                 when {
                     it.isError() ->
-                        launchOnMain {
+                        launchMain {
                             this@LogExportationDialog.showFragmentToast(R.string.export_log_local_error, type)
                         }
                     it.isSuccess() -> {
-                        launchOnMain {
+                        launchMain {
                             this@LogExportationDialog.showFragmentToast(R.string.export_log_local_success, type)
                         }
 
@@ -155,12 +154,12 @@ class LogExportationDialog(
                 when {
                     res.isError() -> {
                         setButtonsEnabled(true)
-                        launchOnMain {
+                        launchMain {
                             showUploadFailure(res.data)
                         }
                     }
                     res.isSuccess() -> {
-                        launchOnMain {
+                        launchMain {
                             showUploadSuccess(res.data)
                         }
                         dismiss()
@@ -184,7 +183,7 @@ class LogExportationDialog(
      * Click listener for the cancel button
      */
     private fun onCancelClicked(di: DialogInterface, i: Int) {
-        launchAsync {
+        launchMain {
             logExportListener.onExportCancelled()
         }
         dismiss()
@@ -251,7 +250,7 @@ class LogExportationDialog(
      */
     override fun onDestroy() {
         super.onDestroy()
-        launchOnMain {
+        launchMain {
             logExportListener.onExportCancelled()
         }
     }

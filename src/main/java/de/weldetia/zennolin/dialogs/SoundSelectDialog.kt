@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.controller.SoundController
-import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.getThemedDialogBuilder
 import de.weldetia.zennolin.other.extensions.isNone
 import de.weldetia.zennolin.other.extensions.noneValue
@@ -33,7 +33,7 @@ class SoundSelectDialog(
             selectedId.takeUnless { isNone(it) }
                 ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: noneValue() }
                 ?: noneValue()
-        launchOnMain {
+        launchMain {
             val dialog = context.getThemedDialogBuilder()
                 .F(R.string.noti_sound)
                 .setSingleChoiceItems(items, selectedIndex) { _, checkedItemIndex ->

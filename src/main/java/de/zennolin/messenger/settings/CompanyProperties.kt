@@ -16,9 +16,9 @@ class CompanyProperties(
 ) : BaseSettings(context, name) {
 
     /**
-     * Company ID des aktuellen Users.
+     * Company ID des aktuellen Users. A change raises [Settings.CompanyChangedEvent].
      */
-    var companyID by longSetting("preferences_company_id", -1L)
+    var companyID by mappedLongSetting("preferences_company_id", -1L, { it }, { it }, { Settings.eventBus.post(Settings.CompanyChangedEvent()) })
 
     /**
      * Company Name des aktuellen Users.

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDelegate
 
 import de.weldetia.konapp.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.customs.theme.CDUDirectTheme
 import de.weldetia.zennolin.customs.theme.DFMessengerTheme
 import de.weldetia.zennolin.customs.theme.DarkMessengerTheme
@@ -174,7 +174,7 @@ class ThemeSettings @JvmOverloads constructor(context: Context, name: String = "
         // darkModeFlow stays true until the new night mode has been applied
         runBlocking { darkModeFlow.emit(true) }
 
-        launchCoroutine {
+        launchMain {
             // darkModeState is read inside the coroutine, so the mode applied is whatever value is
             // stored when the coroutine runs, not when it was scheduled.
             AppCompatDelegate.setDefaultNightMode(darkModeState.toCompat())

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.encryption.repository
 
 import android.util.Base64
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
-import de.weldetia.zennolin.coroutines.dataBlocking
+import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.hasData
 import de.weldetia.zennolin.other.extensions.getMatrixUserId
 import de.weldetia.zennolin.other.extensions.getDeviceInformationPrefs
@@ -107,7 +107,7 @@ object D2DRepository : MxBaseRepo() {
     ): Resource<D2DSendResult> {
         val deviceTargets: MutableMap<UserIdentifier, MutableList<String>> = mutableMapOf()
         val devices = UserDeviceRepository.observeDevices(targets.mapTo(HashSet()) { it.scUserID })
-            .dataBlocking()
+            .awaitData()
         if (devices == null) {
             logError("Couldn't get devices for targets: $targets")
             val missing = targets.associateWith { null }
@@ -132,7 +132,7 @@ object D2DRepository : MxBaseRepo() {
             }
         }
 
-        UserDeviceRepository.observeKeys(deviceKeysParams).dataBlocking()?.let { data ->
+        UserDeviceRepository.observeKeys(deviceKeysParams).awaitData()?.let { data ->
             val ids = data.groupBy { queriedKey ->
                 val identifier = scIdMxIdMapping[queriedKey.userId]
                 UserIdentifier(

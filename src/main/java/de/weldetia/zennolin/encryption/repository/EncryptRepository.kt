@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.encryption.repository
 
-import de.weldetia.zennolin.coroutines.awaitCompletion
-import de.weldetia.zennolin.coroutines.launchInBackground
+import de.weldetia.zennolin.coroutines.awaitResource
+import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
@@ -102,8 +102,8 @@ object EncryptRepository : BaseRepository() {
                     sm.m0(false)
                     sm.l0(false)
                     sm.k0(false)
-                    launchInBackground {
-                        AuthRepository.loadAccountInfo(true).awaitCompletion()
+                    launchIo {
+                        AuthRepository.loadAccountInfo(true).awaitResource()
                     }
 
                     resource.withData(true)

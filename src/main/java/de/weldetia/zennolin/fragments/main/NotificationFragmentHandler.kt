@@ -14,8 +14,8 @@ import de.weldetia.zennolin.adapter.main_view_adapter.NotificationListAdapter
 import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
 import de.weldetia.zennolin.chat.fragments.ChatFragment
 import de.weldetia.zennolin.chats.common.viewmodel.ChatsViewModel
-import de.weldetia.zennolin.coroutines.launchCoroutine
-import de.weldetia.zennolin.coroutines.launchCoroutineIn
+import de.weldetia.zennolin.coroutines.launchMain
+import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.databinding.DialogChannelInvitationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.SecurityManager
@@ -113,7 +113,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         ConnectionUtils.connection().notifications.delete(
             NotificationDeleteData(notification.iDPrimitive),
             { success ->
-                if (success) launchCoroutine { adapter.removeItem(notification) }
+                if (success) launchMain { adapter.removeItem(notification) }
             },
             {
                 if (it != null) logError(it)
@@ -129,7 +129,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         // user is told. All other errors are silently ignored.
         if (error.code == "not_found") {
             // Assume that invitation is no longer available
-            launchCoroutine {
+            launchMain {
                 adapter.removeItem(notification)
                 showToast(context, R.string.invitation_reaction_failed)
             }
@@ -148,7 +148,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (status == RespondStatus.ACCEPTED) {
             ChatDataManager.updateChannels(false)
         }
-        launchCoroutine { adapter.updateItem(notification) }
+        launchMain { adapter.updateItem(notification) }
     }
 
     /**
@@ -226,7 +226,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     // The notification is removed only when the user has a public key. Without
                     // one, a warning is shown and the notification stays.
                     SecurityManager.determineType(it.iDPrimitive) { type ->
-                        launchCoroutine {
+                        launchMain {
                             if (type == SecurityManager.Type.MISSING_PUBLIC_KEY) {
                                 showWarning(context, R.string.user_no_public_key)
                             } else {
@@ -322,7 +322,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         connection.events.respond(
             data,
             { updatedEvent ->
-                launchCoroutine {
+                launchMain {
                     (notification.child as EventNotificationChild).event = updatedEvent
                     adapter.updateItem(notification)
                 }
@@ -482,7 +482,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (FeatureUtils.isEnabled("CHAT_ACCESS_SIGNATURES")) {
             // The coroutine is tied to the fragment, so refreshing the chat stops once the
             // fragment goes away.
-            fragment.launchCoroutineIn {
+            fragment.launchInViewLifecycleUi {
                 notification.content?.chat?.let { chat ->
                     BaseChat_Room.fromModel(chat)?.let {
                         chatsViewModel.refreshChat(it)

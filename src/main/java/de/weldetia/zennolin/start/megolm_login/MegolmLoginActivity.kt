@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.activity.viewModels
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.runOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.deep_link.DeepLinkHandler
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
@@ -214,13 +214,13 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
 
     override fun onLoginStorerConnected(event: LoginStorerService.ServiceConnectedSuccessfullyEvent) {
         // Service events may arrive off the main thread, but menu items must be changed on it.
-        runOnMain {
+        launchMain {
             loginStorerMenuItem?.isVisible = true
         }
     }
 
     override fun onLoginStorerDisconnected(event: LoginStorerService.ServiceDisconnectedEvent) {
-        runOnMain {
+        launchMain {
             loginStorerMenuItem?.isVisible = false
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.log
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -42,7 +42,7 @@ class MegolmLoginQRScanActivity : QRScanActivity() {
 
     override fun onCodeScanned(code: String) {
         // Ask the user for confirmation before trying to process the scanned code.
-        launchOnMain {
+        launchMain {
             createDialogBuilder().run {
                 setTitle(R.string.qr_code_scan_confirm_title)
                 setMessage(R.string.qr_code_scan_confirm_message)

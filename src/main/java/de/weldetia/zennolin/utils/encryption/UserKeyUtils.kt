@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.utils.encryption
 
 import at.favre.lib.crypto.bcrypt.BCrypt
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.logError
 import de.weldetia.zennolin.other.extensions.currentUserInformation
 import de.weldetia.zennolin.repository.Resource
@@ -60,7 +60,7 @@ object UserKeyUtils {
 
     @JvmStatic
     fun checkSigningKey() {
-        launchCoroutine {
+        launchMain {
             val response = fetchSigningKey()
             if (response is ApiErrorResponse) {
                 logError(response.getError())
@@ -576,7 +576,7 @@ object UserKeyUtils {
      * Fire and forget. Callers continue at once and a failed check is only logged.
      */
     private fun sendKeyCheck() {
-        launchCoroutine {
+        launchMain {
             // The check is sent with key checking switched on so the server sees the current key
             // state.
             val data = CheckData(true, true)

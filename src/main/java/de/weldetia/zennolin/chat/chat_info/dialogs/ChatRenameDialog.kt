@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.broadcasts.data.BroadcastsViewModel
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogFragmentRenameConversationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.extensions.createDialogBuilder
@@ -133,7 +133,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         if (isBroadcast) return // Name muss hier wirklich eine nutzerUnterhaltunge sein
         val data = ChangeConversationNameData(conversationId, name)
         ConnectionUtils.connection().messageConnection().changeConversationName(data, { conversation, additionalData ->
-            additionalData?.let { users -> launchCoroutine { UserRepository.updateUsers(users) } }
+            additionalData?.let { users -> launchMain { UserRepository.updateUsers(users) } }
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())

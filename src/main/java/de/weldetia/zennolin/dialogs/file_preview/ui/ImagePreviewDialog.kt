@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
-import de.weldetia.zennolin.coroutines.runCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.customs.glide.CustomGlideDownsampleStrategy
 import de.weldetia.zennolin.customs.views.ColorPicker
 import de.weldetia.zennolin.databinding.FilePreviewImageBinding
@@ -344,7 +344,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
 
             // Once a scaled copy exists, the Glide-held original can be released. The clear is
             // posted through a coroutine rather than run inside this Glide callback.
-            runCoroutine { clearBitmapTarget() }
+            launchMain { clearBitmapTarget() }
         }
 
         // This makes a mutable copy of the whole bitmap. The copy is made even when no scaling

@@ -8,7 +8,7 @@ import android.webkit.WebStorage
 import androidx.annotation.WorkerThread
 import com.bumptech.glide.Glide
 import de.weldetia.zennolin.coroutines.launchMainShortcut
-import de.weldetia.zennolin.coroutines.runOnDispatcher
+import de.weldetia.zennolin.coroutines.launchWithContext
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dataholder.MessageDraftsDataManager
 import de.weldetia.zennolin.globals.App
@@ -49,7 +49,7 @@ object ResetRepository : BaseRepository() {
         // Have to access Glide singleton instance.
         val glideInstance = Glide.get(context)
         // Delete Glide cache.
-        runOnDispatcher(Dispatchers.IO) {
+        Dispatchers.IO.launchWithContext {
             // IMPORTANT: Has to be executed off the UI-thread or app will crash!
             glideInstance.clearDiskCache()
         }
@@ -133,7 +133,7 @@ object ResetRepository : BaseRepository() {
     ) {
         // All steps run in this order on a background dispatcher; resetSettings follows
         // resetPushServices because the push token is read from the settings.
-        runOnDispatcher(Dispatchers.Default) {
+        Dispatchers.Default.launchWithContext {
             // deleteInstance Push services
             resetPushServices(context)
             // Clear all object caches

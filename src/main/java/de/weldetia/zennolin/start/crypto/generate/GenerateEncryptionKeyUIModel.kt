@@ -7,8 +7,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.Bindable
 
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchInScope
-import de.weldetia.zennolin.coroutines.withMainContext
+import de.weldetia.zennolin.coroutines.launchDefault
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.logError
 import de.weldetia.zennolin.extensions.showError
@@ -111,7 +112,7 @@ class GenerateEncryptionKeyUIModel(
 
     fun startKeyGeneration() {
         isLoading = true
-        launchInScope {
+        launchDefault {
             // A null password is checked as an empty string, so the password check still runs and
             // reports its own result instead of crashing.
             val pwHash = UserKeyUtils.checkPassword(password ?: "")
@@ -124,10 +125,10 @@ class GenerateEncryptionKeyUIModel(
                     // the dialog's positive button. With a key already present, generation starts
                     // right away.
                     if (!settings().isKeyGenerated) {
-                        withMainContext {
+                        withContext(Dispatchers.Main) {
                             CryptoDialogProvider.showConfirmRetryDialog(
                                 appContext,
-                                { _, _ -> launchInScope { generateKeys() } },
+                                { _, _ -> launchDefault { generateKeys() } },
                                 { _, _ -> isLoading = false })
                         }
                     } else {
@@ -137,7 +138,7 @@ class GenerateEncryptionKeyUIModel(
                     // A false check result stops loading before the crypto dialog appears, so the
                     // submit button turns enabled again.
                     isLoading = false
-                    withMainContext {
+                    withContext(Dispatchers.Main) {
                         CryptoDialogProvider.showCryptoDialog(appContext)
                     }
                 }
@@ -148,7 +149,7 @@ class GenerateEncryptionKeyUIModel(
                     logError(error)
                     // The result of showError is compared with null on the main context. A null
                     // result is logged as an unknown error.
-                    if (withMainContext { error.showError(appContext) } == null) {
+                    if (withContext(Dispatchers.Main) { error.showError(appContext) } == null) {
                         logStashlog("Unknown error occurred")
                     }
                 } else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.FragmentCryptoProgressBinding
@@ -133,7 +133,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      * the main thread; if the activity is already gone, nothing happens.
      */
     private fun finishWithSuccess() {
-        launchCoroutine {
+        launchMain {
             delay(2L.secondsToMillis)// wait a moment before closing
             launchMainShortcut {
                 activity?.setResult(Activity.RESULT_OK)

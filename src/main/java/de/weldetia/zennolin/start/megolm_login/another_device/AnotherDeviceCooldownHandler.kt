@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.start.megolm_login.another_device
 
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.durationMillis
 
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ object AnotherDeviceCooldownHandler {
             cooldownActive = true
             // cooldownDuration is read when the delay starts, so later changes affect only later
             // cooldowns.
-            launchCoroutine {
+            launchMain {
                 delay(cooldownDuration)
                 cooldownActive = false
             }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -108,7 +108,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
             UIWaitingIdlingResource.setWaiting(true)
             buttonUIModel.setHasProgress(true)
 
-            launchCoroutine {
+            launchMain {
                 getViewModel()?.getPasswordText()?.let { password ->
                     deviceActionHandler.requestDeviceAuth(view.context, password) { failureError ->
 

@@ -2,9 +2,9 @@ package de.weldetia.zennolin.start.megolm_login.another_device
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import de.weldetia.zennolin.coroutines.awaitResult
-import de.weldetia.zennolin.coroutines.launchCoroutine
-import de.weldetia.zennolin.coroutines.launchWithLifecycle
+import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.launchMain
+import de.weldetia.zennolin.coroutines.launchInLifecycleUi
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeNonNull
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
@@ -45,7 +45,7 @@ class MegolmLoginDeviceActionHandler(
             dismissEmojisDialog()
         }
 
-        val resource = repository.observeAuthRequest(email).awaitResult()
+        val resource = repository.observeAuthRequest(email).awaitData()
 
         if (resource.isError) {
             // The caller's onError handles the error when it returns true; otherwise the default
@@ -70,7 +70,7 @@ class MegolmLoginDeviceActionHandler(
 
         // The dialog is created on the view lifecycle, and join makes this function return only
         // after it exists.
-        launchWithLifecycle(viewLifecycleOwner) {
+        viewLifecycleOwner.launchInLifecycleUi {
             emojisDialog = MegolmLoginDialogProvider.createNewDeviceEmojiDialog(
                 context,
                 emojis,
@@ -107,7 +107,7 @@ class MegolmLoginDeviceActionHandler(
         viewModel.cancelAuthRequest().observe(viewLifecycleOwner) { response ->
             if (response.isSuccess && response.data.isTrue()) {
                 logInfo("Canceled old auth request and request device login again.")
-                launchCoroutine {
+                launchMain {
                     requestDeviceLogin(context, email, onError)
                     UIWaitingIdlingResource.setWaiting(false)
                 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.awaitResult
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.FragmentMegolmEmailLoginBinding
 import de.weldetia.zennolin.extensions.alertDialogBuilder
 import de.weldetia.zennolin.extensions.fragmentManager
@@ -78,9 +78,9 @@ class MegolmEmailLoginFragment : MegolmLoginBaseFragment() {
                 setMessage(R.string.megolm_email_login_cancel_message)
                 setPositiveButton(R.string.megolm_select_other_method) { _, _ ->
                     fragmentManager(ctx)?.r1()
-                    launchCoroutine {
+                    launchMain {
                         // A null result counts as a failed cancel.
-                        val result = AuthRepository.cancelAuthRequest().awaitResult() ?: false
+                        val result = AuthRepository.cancelAuthRequest().awaitData() ?: false
                         if (result) this@MegolmEmailLoginFragment.logInfo("Successfully cancelled auth request")
                         else this@MegolmEmailLoginFragment.logError("Failed to cancel auth request")
                     }

@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.start.megolm_login.models
 
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.repository_room.cache.LRUCache
 import de.weldetia.zennolin_api.model.auth.request.IAuthRequest
@@ -76,7 +76,7 @@ object AuthRequestCache {
 
         // publish change
         if (currentRequestFlow.tryEmit(request)) return
-        launchCoroutine {
+        launchMain {
             currentRequestFlow.emit(request)
         }
     }

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.megolm_login.models
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import de.weldetia.zennolin.coroutines.awaitResult
+import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.toMutableLiveData
@@ -55,7 +55,7 @@ open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel 
                 return@flow
             }
 
-            val userKeyInfoResponse = EncryptRepository.instance.fetchUserKeyInfo().awaitResult()
+            val userKeyInfoResponse = EncryptRepository.instance.fetchUserKeyInfo().awaitData()
 
             // A successful response with no UserKeyInfo is treated like an error, reusing the
             // response's own error with false as data.

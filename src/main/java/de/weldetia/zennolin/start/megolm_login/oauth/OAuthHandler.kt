@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.webkit.WebSettings
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.customs.views.CustomWebView
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
@@ -77,7 +77,7 @@ class OAuthHandler(
                 return
             }
 
-            launchCoroutine {
+            launchMain {
                 // Suspends until the web login finishes or is cancelled, then resumes the outer
                 // continuation with that result.
                 continuation.resume(loginWithWeb(it.data, email))

@@ -2,7 +2,7 @@ package de.zennolin.messenger.media_handling.multi_select.list
 
 import android.view.View
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.ExternalFileItemBinding
 import de.weldetia.zennolin.databinding.ExternalFilePlaceholderItemBinding
 import de.weldetia.zennolin.extensions.booleanToVisibility
@@ -53,7 +53,7 @@ sealed class MultiSelectListViewHolder(
         override fun bindFile(file: MultiSelectFile) {
             // View updates run in a coroutine; a recycled holder can receive a newer file before
             // an older update has run.
-            launchCoroutine {
+            launchMain {
                 updateViews(file)
             }
         }

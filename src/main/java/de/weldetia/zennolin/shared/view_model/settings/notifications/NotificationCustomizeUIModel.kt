@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.dialogs.SoundSelectDialog
 import de.weldetia.zennolin.globals.bindable
 import de.weldetia.zennolin.other.extensions.getNotificationSettings
@@ -112,7 +112,7 @@ data class NotificationCustomizeUIModel(
         settings.setSoundId(soundId, selectedType)
         // Setting soundTitle notifies its binding, so it is set from a coroutine rather than
         // directly in the callback.
-        SystemUtils.loadSoundTitle(view.context, soundId) { name: String -> launchCoroutine { soundTitle = name } }
+        SystemUtils.loadSoundTitle(view.context, soundId) { name: String -> launchMain { soundTitle = name } }
     }
 
     init {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import de.weldetia.zennolin.coroutines.launchInFragment
+import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
@@ -88,7 +88,7 @@ class MegolmLoginMainActionHandler(
         uiModel.progress = LoginMethod.DEVICE
         // Progress and the idling flag are reset after requestDeviceLogin returns, even when no
         // value was stored and nothing was requested.
-        launchInFragment(fragment) {
+        fragment.launchInViewLifecycleUi {
             loginViewModel?.passwordText?.let { password ->
                 requestDeviceLogin(view.context, password)
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.AnyThread
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchInBackground
-import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.coroutines.launchIo
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.logError
 import de.weldetia.zennolin.extensions.showMessage
@@ -83,25 +83,25 @@ abstract class BasePasswordChangeUIModel(
 		if (isWorking) return
 
 		isWorking = true
-		launchInBackground {
+		launchIo {
 
 			// Validation runs in a fixed order: new password, then policy, then old password. The
 			// first failing step clears isWorking and stops, so later steps never run.
 			val validationResult = validateNewPassword()
 			if (!validationResult) {
 				isWorking = false
-				return@launchInBackground
+				return@launchIo
 			}
 
 			if (!validatePasswordPolicy()) {
 				isWorking = false
-				return@launchInBackground
+				return@launchIo
 			}
 
 			val verificationResult = validateOldPassword()
 			if (!verificationResult) {
 				isWorking = false
-				return@launchInBackground
+				return@launchIo
 			}
 			// isWorking is cleared before the success callback, so the submit button can be
 			// enabled again right after success.
@@ -133,7 +133,7 @@ abstract class BasePasswordChangeUIModel(
 	 * The dialog cannot be cancelled, so OK is the only path that clears isWorking.
 	 */
 	private fun showPasswordHashNullDialog() {
-		launchOnMain {
+		launchMain {
 			context.createDialogBuilder()
 				.setTitle(R.string.error)
 				.setMessage(R.string.dialog_password_hash_null)
