@@ -10,7 +10,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toViewVisibility
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.bindableDelegate
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
 
 /**
@@ -105,7 +105,7 @@ data class FileNameUIModel(
     }
 
     @get:Bindable
-    var name: String by bindableDelegate(this::_name)
+    var name: String by bindDelegate(this::_name)
 
 
     /**

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.file_management.FileSource
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.getAppLocale
@@ -50,35 +50,35 @@ data class FileUIListModel(
      */
     @IgnoredOnParcel
     @get:Bindable
-    override var file: File_Room by bindable(BR.file, ::_file)
+    override var file: File_Room by bindDelegate(BR.file, ::_file)
 
     @IgnoredOnParcel
     @get:Bindable
-    var hideMoreButton: Boolean by bindable(BR.hideMoreButton, ::_hideMoreButton)
+    var hideMoreButton: Boolean by bindDelegate(BR.hideMoreButton, ::_hideMoreButton)
 
     @IgnoredOnParcel
     @get:Bindable
-    var chatName: String? by bindable(BR.chatName, ::_chatName)
+    var chatName: String? by bindDelegate(BR.chatName, ::_chatName)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isParent: Boolean by bindable(BR.parent, ::_isParent)
+    var isParent: Boolean by bindDelegate(BR.parent, ::_isParent)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var isInProgress: Boolean by bindable(BR.inProgress, ::_isInProgress)
+    override var isInProgress: Boolean by bindDelegate(BR.inProgress, ::_isInProgress)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isEnabled: Boolean by bindable(BR.enabled, ::_isEnabled)
+    var isEnabled: Boolean by bindDelegate(BR.enabled, ::_isEnabled)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isSharedFiles: Boolean by bindable(BR.sharedFiles, ::_isSharedFiles)
+    var isSharedFiles: Boolean by bindDelegate(BR.sharedFiles, ::_isSharedFiles)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var existsLocal: Boolean by bindable(BR.existsLocal, ::_existsLocal)
+    override var existsLocal: Boolean by bindDelegate(BR.existsLocal, ::_existsLocal)
 
     /**
      * Looked up once at creation from the shared ProgressManager; later changes arrive through the

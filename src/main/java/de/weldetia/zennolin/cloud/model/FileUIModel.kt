@@ -12,8 +12,8 @@ import de.weldetia.zennolin.extensions.toVisibleOrGone
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.ProgressManager
-import de.weldetia.zennolin.globals.bindableDelegate
-import de.weldetia.zennolin.globals.bindableDelegateWithId
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.formatFileSize
 import de.weldetia.zennolin.other.extensions.getDownloadingIcon
@@ -49,23 +49,23 @@ data class FileUIModel(
     private var _sharedBy: UserLite? = null
 ) : BaseObservable(), Parcelable, FileUIModelInterface {
     // Setting a new file refreshes all fields derived from it
-    private val fileDelegate = bindableDelegate(::_file) { _, new -> updateFromFile(new) }
-    private val nameDelegate = bindableDelegate(::_name)
-    private val extensionDelegate = bindableDelegate(::_ext)
-    private val sizeDelegate = bindableDelegate(::_size)
-    private val timesDownloadedDelegate = bindableDelegate(::_timesDownloaded)
-    private val encryptedDelegate = bindableDelegate(::_isEncrypted)
-    private val uploadedDelegate = bindableDelegate(::_uploaded)
-    private val previewUrlDelegate = bindableDelegate(::_previewURL)
-    private val previewBase64Delegate = bindableDelegate(::_previewBase64)
-    private val downloadUrlDelegate = bindableDelegate(::_downloadURL)
-    private val hasSharesDelegate = bindableDelegate(::_hasShares)
+    private val fileDelegate = bindDelegate(::_file) { _, new -> updateFromFile(new) }
+    private val nameDelegate = bindDelegate(::_name)
+    private val extensionDelegate = bindDelegate(::_ext)
+    private val sizeDelegate = bindDelegate(::_size)
+    private val timesDownloadedDelegate = bindDelegate(::_timesDownloaded)
+    private val encryptedDelegate = bindDelegate(::_isEncrypted)
+    private val uploadedDelegate = bindDelegate(::_uploaded)
+    private val previewUrlDelegate = bindDelegate(::_previewURL)
+    private val previewBase64Delegate = bindDelegate(::_previewBase64)
+    private val downloadUrlDelegate = bindDelegate(::_downloadURL)
+    private val hasSharesDelegate = bindDelegate(::_hasShares)
     // These use explicit data binding ids
-    private val inProgressDelegate = bindableDelegateWithId(393, ::_isInProgress)
-    private val existsLocalDelegate = bindableDelegate(::_existsLocal)
-    private val shareLinkDelegate = bindableDelegate(::_shareLink)
-    private val linkActiveDelegate = bindableDelegateWithId(459, ::_isLinkActive)
-    private val sharedByDelegate = bindableDelegateWithId(773, ::_sharedBy)
+    private val inProgressDelegate = bindDelegateToField(393, ::_isInProgress)
+    private val existsLocalDelegate = bindDelegate(::_existsLocal)
+    private val shareLinkDelegate = bindDelegate(::_shareLink)
+    private val linkActiveDelegate = bindDelegateToField(459, ::_isLinkActive)
+    private val sharedByDelegate = bindDelegateToField(773, ::_sharedBy)
 
     /**
      * The backing constructor fields carry the parcelled state. The delegated properties are

@@ -17,8 +17,8 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
-import de.weldetia.zennolin.globals.bindProperty
-import de.weldetia.zennolin.globals.bindPropertyWithId
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.other.extensions.findActivity
 import de.weldetia.zennolin.other.extensions.invalidRes
 import de.weldetia.zennolin.other.extensions.orFalse
@@ -52,31 +52,31 @@ data class PollBaseDataViewModel(
     private var _isEndTimeError: Boolean = false,
 ) : BaseObservable() {
 
-    @get:Bindable var limitTimeStart: Boolean by bindProperty(::_limitTimeStart)
+    @get:Bindable var limitTimeStart: Boolean by bindDelegate(::_limitTimeStart)
     { _, newValue -> if (!newValue) isStartSet = false; updateEndTimeError() }
 
-    @get:Bindable var limitTimeEnd: Boolean by bindProperty(::_limitTimeEnd)
+    @get:Bindable var limitTimeEnd: Boolean by bindDelegate(::_limitTimeEnd)
     { _, newValue -> if (!newValue) isEndSet = false; updateEndTimeError() }
 
-    @get:Bindable var restriction: PollPrivacyTypeUI by bindProperty(::_restriction)
+    @get:Bindable var restriction: PollPrivacyTypeUI by bindDelegate(::_restriction)
 
     // the numbers are the data binding field ids of these properties
-    @get:Bindable var isStartSet: Boolean by bindPropertyWithId(817, ::_isStartSet)
+    @get:Bindable var isStartSet: Boolean by bindDelegateToField(817, ::_isStartSet)
 
-    @get:Bindable var start: LocalDateTime? by bindProperty(::_start)
+    @get:Bindable var start: LocalDateTime? by bindDelegate(::_start)
 
-    @get:Bindable var isEndSet: Boolean by bindPropertyWithId(276, ::_isEndSet)
+    @get:Bindable var isEndSet: Boolean by bindDelegateToField(276, ::_isEndSet)
 
-    @get:Bindable var end: LocalDateTime? by bindProperty(::_end)
+    @get:Bindable var end: LocalDateTime? by bindDelegate(::_end)
 
-    @get:Bindable var isEndTimeError: Boolean by bindPropertyWithId(279, ::_isEndTimeError)
+    @get:Bindable var isEndTimeError: Boolean by bindDelegateToField(279, ::_isEndTimeError)
 
-    @get:Bindable var description: String? by bindProperty(::_description)
+    @get:Bindable var description: String? by bindDelegate(::_description)
 
-    @get:Bindable var subject: String? by bindProperty(::_subject)
+    @get:Bindable var subject: String? by bindDelegate(::_subject)
     { old, new -> if (old.isNullOrBlank() || new.isNullOrBlank()) updateValidity() }
 
-    @get:Bindable var subjectErrorRes: Int by bindProperty(::_subjectErrorRes)
+    @get:Bindable var subjectErrorRes: Int by bindDelegate(::_subjectErrorRes)
 
     constructor(restrictions: List<PollPrivacyTypeUI>) : this(availableRestrictions = restrictions) {
         // Rounds to the whole hour ahead. Example: 09:42 becomes 10:42, then 10:00. Seconds and

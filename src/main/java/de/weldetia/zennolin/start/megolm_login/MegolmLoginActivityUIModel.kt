@@ -2,7 +2,7 @@ package de.weldetia.zennolin.start.megolm_login
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 data class MegolmLoginActivityUIModel(
     var _statusBarSize: Int,
@@ -13,7 +13,7 @@ data class MegolmLoginActivityUIModel(
      * Only the navigation bar height is wired to a bindable delegate. The status bar size stays a
      * plain property and raises no change notifications.
      */
-    private val navigationBarHeightDelegate = delegatedBindable(this::_navigationBarHeight)
+    private val navigationBarHeightDelegate = bindDelegate(this::_navigationBarHeight)
 
     @get:Bindable
     var navigationBarHeight: Int by navigationBarHeightDelegate

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable
 import androidx.fragment.app.Fragment
 
 import de.weldetia.zennolin.databinding.FragmentMegolmLoginButtonBinding
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.emptyStringRes
 import de.weldetia.zennolin.start.megolm_login.models.MegolmLoginHeaderUIModel
@@ -79,10 +79,10 @@ abstract class MegolmLoginButtonFragment : MegolmLoginBaseFragment() {
         // Observable views on the constructor values; writes notify the binding
         @get:Bindable
         @get:StringRes
-        var buttonTextRes: Int by bindable(::_buttonTextRes)
+        var buttonTextRes: Int by bindDelegate(::_buttonTextRes)
 
         @get:Bindable
-        var hasProgress: Boolean by bindable(::_hasProgress)
+        var hasProgress: Boolean by bindDelegate(::_hasProgress)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.obtainContext
 import de.weldetia.zennolin.other.extensions.observeWith
 import de.weldetia.zennolin.repository.Resource
@@ -41,7 +41,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     data class UIModel(private var _name: String = "", private var _cursorToEnd: Boolean = true) : BaseObservable() {
 
         @get:Bindable
-        var name: String by bindable(::_name)
+        var name: String by bindDelegate(::_name)
 
         @get:Bindable
         var cursorToEnd: Boolean

@@ -12,7 +12,6 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
-import de.weldetia.zennolin.globals.bindable
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.users.db.UserAttribute_Room
@@ -55,7 +54,7 @@ sealed class ContactDetailsUIModel(
          */
         @IgnoredOnParcel
         @get:Bindable
-        override var isOnline: Boolean by bindable(BR.online, ::_isOnline)
+        override var isOnline: Boolean by bindDelegate(BR.online, ::_isOnline)
 
         @IgnoredOnParcel
         @get:Bindable
@@ -104,7 +103,7 @@ sealed class ContactDetailsUIModel(
 
         @IgnoredOnParcel
         @get:Bindable
-        override var isOnline: Boolean by bindable(BR.online, ::_isOnline)
+        override var isOnline: Boolean by bindDelegate(BR.online, ::_isOnline)
 
         @IgnoredOnParcel
         @get:Bindable

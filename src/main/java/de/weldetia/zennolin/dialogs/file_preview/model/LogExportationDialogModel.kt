@@ -3,7 +3,7 @@ package de.weldetia.zennolin.dialogs.file_preview.model
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 /**
  * The progress bar stays hidden unless a visibility is passed in, and the model starts with the
@@ -24,10 +24,10 @@ class LogExportationDialogModel(_message: String, _progressBarVisibility: Int = 
 
     // Bindable views of the backing properties above
     @get:Bindable
-    var message: String by delegatedBindable(::_message)
+    var message: String by bindDelegate(::_message)
 
     @get:Bindable
-    var progressBarVisibility: Int by delegatedBindable(::_progressBarVisibility)
+    var progressBarVisibility: Int by bindDelegate(::_progressBarVisibility)
 
     @get:Bindable
     var isExportFinished: Boolean = true

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.dialogs.file_preview.model
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 /**
  * As a data class, equality, hashCode and copy() use only these constructor fields, so copy()
@@ -18,17 +18,17 @@ data class MediaAutoDownloadUIModel(
 
     // Bindable views of the constructor values
     @get:Bindable
-    var checkedProfileImages: Boolean by delegatedBindable(::_checkedProfileImages)
+    var checkedProfileImages: Boolean by bindDelegate(::_checkedProfileImages)
 
     @get:Bindable
-    var checkedVideos: Boolean by delegatedBindable(::_checkedVideos)
+    var checkedVideos: Boolean by bindDelegate(::_checkedVideos)
 
     @get:Bindable
-    var checkedDocuments: Boolean by delegatedBindable(::_checkedDocuments)
+    var checkedDocuments: Boolean by bindDelegate(::_checkedDocuments)
 
     @get:Bindable
-    var checkedAudios: Boolean by delegatedBindable(::_checkedAudios)
+    var checkedAudios: Boolean by bindDelegate(::_checkedAudios)
 
     @get:Bindable
-    var checkedImages: Boolean by delegatedBindable(::_checkedImages)
+    var checkedImages: Boolean by bindDelegate(::_checkedImages)
 }

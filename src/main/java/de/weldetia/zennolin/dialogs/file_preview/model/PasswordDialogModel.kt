@@ -2,7 +2,7 @@ package de.weldetia.zennolin.dialogs.file_preview.model
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 /**
  * Data-class toString() and equality include _password, since every constructor property counts,
@@ -15,8 +15,8 @@ data class PasswordDialogModel(
 
     // Bindable views of the constructor values
     @get:Bindable
-    var passwordText: String by delegatedBindable(::_password)
+    var passwordText: String by bindDelegate(::_password)
 
     @get:Bindable
-    var message: String by delegatedBindable(::_message)
+    var message: String by bindDelegate(::_message)
 }

@@ -19,7 +19,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
 import de.weldetia.zennolin.extensions.dialogBuilder
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService.CheckAuthResponse
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
@@ -113,13 +113,13 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         BaseObservable() {
 
         @get:Bindable
-        var password: String by bindable(this::_password)
+        var password: String by bindDelegate(this::_password)
 
         @get:Bindable
-        var loadingVisibility: Int by bindable(this::_loadingVisibility)
+        var loadingVisibility: Int by bindDelegate(this::_loadingVisibility)
 
         @get:Bindable
-        var buttonEnabled: Boolean by bindable(this::_buttonEnabled)
+        var buttonEnabled: Boolean by bindDelegate(this::_buttonEnabled)
     }
 
     private lateinit var dataBinding: FragmentDeleteAccountBinding

@@ -13,7 +13,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogEnterPasswordBinding
 import de.weldetia.zennolin.extensions.alertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.enums.UserKeyType
 import de.weldetia.zennolin.other.extensions.currentUserInformation
 import de.weldetia.zennolin.utils.InputValidationUtils
@@ -26,11 +26,11 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
         private var _password: String = "",
         private var _progressBarVisibility: Int = View.GONE
     ) : BaseObservable() {
-        private val progressBarVisibilityDelegate = delegatedBindable(::_progressBarVisibility)
+        private val progressBarVisibilityDelegate = bindDelegate(::_progressBarVisibility)
         @get:Bindable
         var progressBarVisibility: Int by progressBarVisibilityDelegate
 
-        private val passwordDelegate = delegatedBindable(::_password)
+        private val passwordDelegate = bindDelegate(::_password)
         @get:Bindable
         var password: String by passwordDelegate
     }

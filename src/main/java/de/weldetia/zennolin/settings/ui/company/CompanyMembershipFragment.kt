@@ -11,7 +11,7 @@ import androidx.databinding.Bindable
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentCompanyExtendMembershipBinding
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.enums.RegistrationKeyType
 import de.weldetia.zennolin.other.extensions.activationSettings
@@ -56,7 +56,7 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
             private set
 
         @get:Bindable
-        var inProgress: Boolean by delegatedBindable(this, ::_inProgress)
+        var inProgress: Boolean by bindDelegate(this, ::_inProgress)
 
         private var _inProgress: Boolean = inProgress
 

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.crypto.key_sync
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.progressStringRes
 
 /**
@@ -19,7 +19,7 @@ data class MegolmKeySyncCodeInputUIModel(
 ) : BaseObservable() {
     /** if `true`, the activate button is clickable */
     @get:Bindable
-    var activateButtonEnabled: Boolean by delegatedBindable(::_activateButtonEnabled)
+    var activateButtonEnabled: Boolean by bindDelegate(::_activateButtonEnabled)
 
     /** the LABEL value controlled by [hasProgress] */
     @get:Bindable("hasProgress")
@@ -28,7 +28,7 @@ data class MegolmKeySyncCodeInputUIModel(
 
     /** if `true` the activate button is in loading state */
     @get:Bindable
-    var hasProgress: Boolean by delegatedBindable(::_hasProgress)
+    var hasProgress: Boolean by bindDelegate(::_hasProgress)
 
     /** if `true` -> the [activateButtonEnabled] and [hasProgress] allows to act on the button */
     @get:Bindable("hasProgress", "activateButtonEnabled")

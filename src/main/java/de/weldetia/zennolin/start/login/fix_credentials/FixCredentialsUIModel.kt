@@ -6,8 +6,8 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.globals.bindableWithId
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 
 /**
  * One model drives both the password reset screen and the email validation screen; layoutType
@@ -68,12 +68,12 @@ data class FixCredentialsUIModel(private val layoutType: LoginFixCredentialsFrag
      * "passwordResetSuccess" above.
      */
     @get:Bindable
-    var isPasswordResetSuccess: Boolean by bindableWithId(579, this::_isPasswordResetSuccess)
+    var isPasswordResetSuccess: Boolean by bindDelegateToField(579, this::_isPasswordResetSuccess)
 
     @get:Bindable
-    var hasProgress: Boolean by bindable(this::_hasProgress)
+    var hasProgress: Boolean by bindDelegate(this::_hasProgress)
 
     @get:Bindable
-    var email: String by bindable(this::_email)
+    var email: String by bindDelegate(this::_email)
 
 }

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.megolm_login.models
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 /**
  * UI Model for the email sign in page
@@ -13,18 +13,18 @@ open class MegolmEmailUIModel(
     private var _error: CharSequence = ""
 ) : BaseObservable() {
     @get:Bindable
-    var emailAddress by delegatedBindable(::_emailAddress)
+    var emailAddress by bindDelegate(::_emailAddress)
     @get:Bindable
-    var error: CharSequence by delegatedBindable(::_error)
+    var error: CharSequence by bindDelegate(::_error)
     private var _loading: Boolean = false
     @get:Bindable
-    var loading by delegatedBindable(::_loading)
+    var loading by bindDelegate(::_loading)
     @Bindable("loading")
     fun getLoadingVisibility(): Int = loading.toVisibility()
 
     private var _timeLeft: Long = 0L
     @get:Bindable
-    var timeLeft by delegatedBindable(::_timeLeft)
+    var timeLeft by bindDelegate(::_timeLeft)
     /**
      * The waiting indicator stays hidden while loading, so only one of the two shows.
      */

@@ -6,7 +6,7 @@ import androidx.databinding.Bindable
 
 import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.isLandscape
 
 /**
@@ -21,10 +21,10 @@ data class MegolmLoginHeaderUIModel(
 
     @get:Bindable
     @get:StringRes
-    var title: Int by delegatedBindable(::_title)
+    var title: Int by bindDelegate(::_title)
 
     @get:Bindable
-    var description: CharSequence? by delegatedBindable(::_description)
+    var description: CharSequence? by bindDelegate(::_description)
 
     /**
      * Bound to the "logoVisible" property id, so setting logoVisible also refreshes this derived
@@ -35,5 +35,5 @@ data class MegolmLoginHeaderUIModel(
         get() = logoVisible.toVisibility()
 
     @get:Bindable
-    var logoVisible: Boolean by delegatedBindable(::_logoVisible)
+    var logoVisible: Boolean by bindDelegate(::_logoVisible)
 }

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.emptyTextRes
 
 /**
@@ -20,7 +20,7 @@ data class MegolmRegistrationCompaniesUIModel(
 ) : BaseObservable() {
 
   @get:Bindable
-  var showAll: Boolean by delegatedBindable(this::_showAll)
+  var showAll: Boolean by bindDelegate(this::_showAll)
 
   /**
    * Visible once the full list is shown or when every company already fits, e.g. 3 companies with
@@ -31,7 +31,7 @@ data class MegolmRegistrationCompaniesUIModel(
     get() = (showAll || companiesCount <= adapterLimit).toVisibility()
 
   @get:Bindable
-  var confirmButtonEnabled: Boolean by delegatedBindable(this::_confirmButtonEnabled)
+  var confirmButtonEnabled: Boolean by bindDelegate(this::_confirmButtonEnabled)
 
   /**
    * Cleared while progress runs, so the button shows only its indicator.
@@ -41,7 +41,7 @@ data class MegolmRegistrationCompaniesUIModel(
     get() = if (hasProgress) emptyTextRes() else R.string.confirm
 
   @get:Bindable
-  var hasProgress: Boolean by delegatedBindable(this::_hasProgress)
+  var hasProgress: Boolean by bindDelegate(this::_hasProgress)
 
   /**
    * Both sources are listed, so a change to either refreshes the clickable state.

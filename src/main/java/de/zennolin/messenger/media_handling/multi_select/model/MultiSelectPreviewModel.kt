@@ -5,7 +5,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.booleanToVisibility
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 
 /**
  * Bindable state of the preview screen; each setter notifies the binding of its own property.
@@ -18,13 +18,13 @@ class MultiSelectPreviewModel(
 ) : BaseObservable() {
 
     @get:Bindable
-    var message by delegatedBindable(::_message)
+    var message by bindDelegate(::_message)
     @get:Bindable
-    var hint by delegatedBindable(::_hint)
+    var hint by bindDelegate(::_hint)
     @get:Bindable
-    var canEdit by delegatedBindable(::_canEdit)
+    var canEdit by bindDelegate(::_canEdit)
     @get:Bindable
-    var canSend by delegatedBindable(::_canSend)
+    var canSend by bindDelegate(::_canSend)
 
     /**
      * Tied to canSend so the icon is rebound whenever canSend changes.

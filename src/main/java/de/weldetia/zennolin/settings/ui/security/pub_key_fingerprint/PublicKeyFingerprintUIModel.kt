@@ -3,7 +3,7 @@ package de.weldetia.zennolin.settings.ui.security.pub_key_fingerprint
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.extensions.booleanToInt
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.utils.FeatureUtils
 
 /**
@@ -14,7 +14,7 @@ data class PublicKeyFingerprintUIModel(var _code: String) : BaseObservable() {
 
     // bindable view of [_code]
     @get:Bindable
-    public val code: String by delegatedBindable(this, ::_code)
+    public val code: String by bindDelegate(this, ::_code)
 
     /**
      * Exposed as an Int rather than a Boolean, with booleanToInt doing the conversion; it is read

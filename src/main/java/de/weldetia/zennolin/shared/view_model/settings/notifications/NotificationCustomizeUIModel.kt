@@ -7,7 +7,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.dialogs.SoundSelectDialog
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.getNotificationSettings
 import de.weldetia.zennolin.utils.SystemUtils
 import de.zennolin.messenger.settings.NotificationSettings
@@ -92,7 +92,7 @@ data class NotificationCustomizeUIModel(
      * Bindbarer Titel des Sounds, gespeichert in [_soundTitle].
      */
     @get:Bindable
-    var soundTitle: String by bindable(this::_soundTitle)
+    var soundTitle: String by bindDelegate(this::_soundTitle)
 
     fun showSoundSelectDialog(callerView: View) {
         // Preselects the stored sound so the dialog opens on the current choice.

@@ -17,8 +17,8 @@ import de.weldetia.zennolin.databinding.DialogMegolmAuthRequestedMapBinding
 import de.weldetia.zennolin.extensions.dpToPx
 import de.weldetia.zennolin.extensions.getThemedDialogBuilder
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.globals.bindableWithId
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.start.megolm_login.another_device.AnotherDeviceCooldownHandler
 import de.weldetia.zennolin.utils.DateUtils.SCDateFormats
 import de.weldetia.zennolin_api.model.user.Location
@@ -43,17 +43,17 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
         private var _hasLocation: Boolean = true
     ) : BaseObservable() {
         @get:Bindable
-        var descriptionText: String by bindable(::_descriptionText)
+        var descriptionText: String by bindDelegate(::_descriptionText)
 
         @get:Bindable
-        var bitmap: Bitmap? by bindable(::_bitmap)
+        var bitmap: Bitmap? by bindDelegate(::_bitmap)
 
         @get:Bindable
-        var title: Int by bindable(::_title)
+        var title: Int by bindDelegate(::_title)
 
         // 346 is the data binding field id passed for this property
         @get:Bindable
-        var hasLocation: Boolean by bindableWithId(346, ::_hasLocation)
+        var hasLocation: Boolean by bindDelegateToField(346, ::_hasLocation)
 
         /**
          * Tied to the hasLocation property, so the visibility binding refreshes whenever

@@ -6,7 +6,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toErrorVisibility
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.appSettings
 import de.weldetia.zennolin.other.extensions.loadingButtonText
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -31,34 +31,34 @@ data class MegolmLoginMainUIModel(
 
     // Observable views of the constructor values; setters notify data binding.
     @get:Bindable
-    var password: String by delegatedBindable(::_password)
+    var password: String by bindDelegate(::_password)
 
     @get:Bindable
-    var passwordErrorText: String? by delegatedBindable(::_passwordErrorText)
+    var passwordErrorText: String? by bindDelegate(::_passwordErrorText)
 
     @get:Bindable
-    var loginPasswordButtonEnabled: Boolean by delegatedBindable(::_loginPasswordButtonEnabled)
+    var loginPasswordButtonEnabled: Boolean by bindDelegate(::_loginPasswordButtonEnabled)
 
     @get:Bindable
-    var loginPasswordButtonVisible: Boolean by delegatedBindable(::_loginPasswordButtonVisible)
+    var loginPasswordButtonVisible: Boolean by bindDelegate(::_loginPasswordButtonVisible)
 
     @get:Bindable
-    var loginPasswordText: Int by delegatedBindable(::_loginPasswordText)
+    var loginPasswordText: Int by bindDelegate(::_loginPasswordText)
 
     @get:Bindable
-    var loginOAuthButtonVisible: Boolean by delegatedBindable(::_loginOAuthButtonVisible)
+    var loginOAuthButtonVisible: Boolean by bindDelegate(::_loginOAuthButtonVisible)
 
     @get:Bindable
-    var loginEmailButtonVisible: Boolean by delegatedBindable(::_loginEmailButtonVisible)
+    var loginEmailButtonVisible: Boolean by bindDelegate(::_loginEmailButtonVisible)
 
     @get:Bindable
-    var loginDeviceButtonVisible: Boolean by delegatedBindable(::_loginDeviceButtonVisible)
+    var loginDeviceButtonVisible: Boolean by bindDelegate(::_loginDeviceButtonVisible)
 
     @get:Bindable
-    var resetPasswordButtonVisible: Boolean by delegatedBindable(::_resetPasswordButtonVisible)
+    var resetPasswordButtonVisible: Boolean by bindDelegate(::_resetPasswordButtonVisible)
 
     @get:Bindable
-    var progress: LoginMethod? by delegatedBindable(::_progress)
+    var progress: LoginMethod? by bindDelegate(::_progress)
 
     /**
      * Returns every loading label to its idle text and re-enables password login.

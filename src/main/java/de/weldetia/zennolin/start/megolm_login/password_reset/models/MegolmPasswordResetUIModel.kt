@@ -2,7 +2,7 @@ package de.weldetia.zennolin.start.megolm_login.password_reset.models
 
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.start.megolm_login.models.MegolmEmailUIModel
 
 /**
@@ -14,7 +14,7 @@ class MegolmPasswordResetUIModel : MegolmEmailUIModel() {
     private var _requestAlreadySent: Boolean = false
 
     @get:Bindable
-    var requestAlreadySent: Boolean by delegatedBindable(::_requestAlreadySent)
+    var requestAlreadySent: Boolean by bindDelegate(::_requestAlreadySent)
 
     /**
      * Named after requestAlreadySent so bindings refresh this text each time that flag changes.

@@ -5,7 +5,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.visibleOrGone
 import de.weldetia.zennolin.extensions.visibleOrInvisible
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.emptyTextRes
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -24,7 +24,7 @@ data class MegolmLoginStartUIModel(
 ) : BaseObservable() {
 
     @get:Bindable
-    var emailErrorText by delegatedBindable(::_emailErrorText)
+    var emailErrorText by bindDelegate(::_emailErrorText)
 
     /**
      * Tied to the emailErrorText notification, so it refreshes with it. Invisible rather than gone
@@ -35,10 +35,10 @@ data class MegolmLoginStartUIModel(
         get() = (emailErrorText != null).visibleOrInvisible
 
     @get:Bindable
-    var nextButtonEnabled by delegatedBindable(::_nextButtonEnabled)
+    var nextButtonEnabled by bindDelegate(::_nextButtonEnabled)
 
     @get:Bindable
-    var registerButtonVisible by delegatedBindable(::_registerButtonVisible)
+    var registerButtonVisible by bindDelegate(::_registerButtonVisible)
 
     @get:Bindable("registerButtonVisible")
     val registerButtonVisibility: Int
@@ -53,7 +53,7 @@ data class MegolmLoginStartUIModel(
         get() = if (emailErrorText != null) R.color.login_error_color else R.color.stash_colorPrimary
 
     @get:Bindable
-    var hasProgress by delegatedBindable(::_hasProgress)
+    var hasProgress by bindDelegate(::_hasProgress)
 
     /**
      * Depends on both flags, so a change to either one refreshes it. While progress runs the

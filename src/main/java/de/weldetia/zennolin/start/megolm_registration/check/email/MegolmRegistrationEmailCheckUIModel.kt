@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.DelegatedBindable
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.placeholderTextRes
 
 /**
@@ -18,15 +18,15 @@ data class MegolmRegistrationEmailCheckUIModel(
     private var _repeatSelection: Int = 0
 ) : BaseObservable() {
 
-    private val emailErrorBindable: DelegatedBindable = delegatedBindable(::_emailErrorText)
+    private val emailErrorBindable: DelegatedBindable = bindDelegate(::_emailErrorText)
     @get:Bindable
     var emailErrorText: CharSequence? by emailErrorBindable
 
-    private val emailRepeatErrorBindable: DelegatedBindable = delegatedBindable(::_emailRepeatErrorText)
+    private val emailRepeatErrorBindable: DelegatedBindable = bindDelegate(::_emailRepeatErrorText)
     @get:Bindable
     var emailRepeatErrorText: CharSequence? by emailRepeatErrorBindable
 
-    private val hasProgressBindable: DelegatedBindable = delegatedBindable(::_hasProgress)
+    private val hasProgressBindable: DelegatedBindable = bindDelegate(::_hasProgress)
     @get:Bindable
     var hasProgress: Boolean by hasProgressBindable
 
@@ -35,7 +35,7 @@ data class MegolmRegistrationEmailCheckUIModel(
     val nextButtonText: Int
         get() = if (hasProgress) placeholderTextRes() else R.string.next
 
-    private val nextButtonEnabledBindable: DelegatedBindable = delegatedBindable(::_nextButtonEnabled)
+    private val nextButtonEnabledBindable: DelegatedBindable = bindDelegate(::_nextButtonEnabled)
     @get:Bindable
     var nextButtonEnabled: Boolean by nextButtonEnabledBindable
 
@@ -52,7 +52,7 @@ data class MegolmRegistrationEmailCheckUIModel(
      * The comparison lambda passed here returns false for any pair of old and new selection
      * values.
      */
-    private val repeatSelectionBindable: DelegatedBindable = delegatedBindable(
+    private val repeatSelectionBindable: DelegatedBindable = bindDelegate(
         ::_repeatSelection,
         { _: Int, _: Int -> false }
     )

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.megolm_registration.check.key
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.inProgressLabelRes
 
 /**
@@ -20,10 +20,10 @@ data class MegolmRegistrationKeyCheckUIModel(
 ) : BaseObservable() {
 
     @get:Bindable
-    var keyErrorText: String? by delegatedBindable(::_keyErrorText)
+    var keyErrorText: String? by bindDelegate(::_keyErrorText)
 
     @get:Bindable
-    var checkButtonEnabled: Boolean by delegatedBindable(::_checkButtonEnabled)
+    var checkButtonEnabled: Boolean by bindDelegate(::_checkButtonEnabled)
 
     /**
      * Recomputed whenever progress, the enabled flag or the error text changes, so the action is
@@ -40,9 +40,9 @@ data class MegolmRegistrationKeyCheckUIModel(
     val checkButtonLabel get() = if (hasProgress) inProgressLabelRes() else R.string.check
 
     @get:Bindable
-    var hasProgress: Boolean by delegatedBindable(::_hasProgress)
+    var hasProgress: Boolean by bindDelegate(::_hasProgress)
 
     @get:Bindable
-    var cursorToEnd: Boolean by delegatedBindable(::_cursorToEnd)
+    var cursorToEnd: Boolean by bindDelegate(::_cursorToEnd)
 
 }

@@ -6,7 +6,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.textWatcher
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.noRes
 
 data class RegistrationEmailCheckUIModel(
@@ -20,21 +20,21 @@ data class RegistrationEmailCheckUIModel(
 ) : BaseObservable(), BaseCheckUIModel {
 
     @get:Bindable
-    var email: String by delegatedBindable(::_email)
+    var email: String by bindDelegate(::_email)
 
     @get:Bindable
-    var repeatEmail: String by delegatedBindable(::_repeatEmail)
+    var repeatEmail: String by bindDelegate(::_repeatEmail)
 
     @get:Bindable
-    var repeatSelection: Int by delegatedBindable(::_repeatSelection, { _, _ -> false })
-
-    @get:StringRes
-    @get:Bindable
-    override var validationErrorTextRes: Int by delegatedBindable(::_validationErrorTextRes)
+    var repeatSelection: Int by bindDelegate(::_repeatSelection, { _, _ -> false })
 
     @get:StringRes
     @get:Bindable
-    var validationRepeatErrorTextRes: Int by delegatedBindable(::_validationRepeatErrorTextRes)
+    override var validationErrorTextRes: Int by bindDelegate(::_validationErrorTextRes)
+
+    @get:StringRes
+    @get:Bindable
+    var validationRepeatErrorTextRes: Int by bindDelegate(::_validationRepeatErrorTextRes)
 
     val clearErrorTextWatcher: TextWatcher by lazy {
         textWatcher(

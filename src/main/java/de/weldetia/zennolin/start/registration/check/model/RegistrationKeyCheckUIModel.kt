@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.extensions.createTextWatcher
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.noResId
 
 data class RegistrationKeyCheckUIModel(
@@ -15,14 +15,14 @@ data class RegistrationKeyCheckUIModel(
 ) : BaseObservable(), BaseCheckUIModel {
 
     @get:Bindable
-    var regTokenOrKey: String? by bindable(this::_regTokenOrKey)
+    var regTokenOrKey: String? by bindDelegate(this::_regTokenOrKey)
 
     @get:Bindable
-    var cursorToEnd: Boolean by bindable(this::_cursorToEnd)
+    var cursorToEnd: Boolean by bindDelegate(this::_cursorToEnd)
 
     @get:Bindable
     @get:StringRes
-    override var validationErrorTextRes: Int by bindable(this::_validationErrorTextRes)
+    override var validationErrorTextRes: Int by bindDelegate(this::_validationErrorTextRes)
 
     val textWatcher: TextWatcher by lazy {
         // Every edit clears the error first, so an old message never outlives a change to the

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.extensions.createTextWatcher
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.noResId
 
 data class RegistrationPasswordCheckUIModel(
@@ -16,10 +16,10 @@ data class RegistrationPasswordCheckUIModel(
 
 
     @get:Bindable
-    var email: String by bindable(this::_email)
+    var email: String by bindDelegate(this::_email)
 
     @get:Bindable
-    var password: String by bindable(this::_password)
+    var password: String by bindDelegate(this::_password)
 
     val textWatcher: TextWatcher by lazy {
         // This watcher only clears the error. Unlike the key model, it never rewrites the text or
@@ -37,5 +37,5 @@ data class RegistrationPasswordCheckUIModel(
      */
     @get:Bindable
     @get:StringRes
-    override var validationErrorTextRes: Int by bindable(this::_validationErrorTextRes)
+    override var validationErrorTextRes: Int by bindDelegate(this::_validationErrorTextRes)
 }

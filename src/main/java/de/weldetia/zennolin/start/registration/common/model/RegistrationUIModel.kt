@@ -6,8 +6,8 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibility
-import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.globals.bindableWithId
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 
 data class RegistrationUIModel @JvmOverloads constructor(
     @StringRes
@@ -24,24 +24,24 @@ data class RegistrationUIModel @JvmOverloads constructor(
     private var _infoButtonVisibility: Int = View.VISIBLE
 ) : BaseObservable() {
     @get:Bindable
-    var title: Int by bindable(::_title)
+    var title: Int by bindDelegate(::_title)
 
     @get:Bindable
     @get:StringRes
-    var nextButtonText: Int by bindable(::_nextButtonText)
+    var nextButtonText: Int by bindDelegate(::_nextButtonText)
 
     @get:Bindable
-    var description: CharSequence by bindable(::_description)
+    var description: CharSequence by bindDelegate(::_description)
 
     @get:Bindable
-    var backButtonVisibility: Int by bindable(::_backButtonVisibility)
+    var backButtonVisibility: Int by bindDelegate(::_backButtonVisibility)
 
     @get:Bindable
-    var backButtonText: Int by bindable(::_backButtonText)
+    var backButtonText: Int by bindDelegate(::_backButtonText)
 
     // explicit binding field id for the progress state
     @get:Bindable
-    var isInProgress: Boolean by bindableWithId(374, ::_isInProgress)
+    var isInProgress: Boolean by bindDelegateToField(374, ::_isInProgress)
 
     /**
      * Derived from isInProgress and declared dependent on "inProgress", so it is refreshed
@@ -60,13 +60,13 @@ data class RegistrationUIModel @JvmOverloads constructor(
         get() = nextButtonEnabled && !isInProgress
 
     @get:Bindable
-    var nextButtonEnabled: Boolean by bindable(::_nextButtonEnabled)
+    var nextButtonEnabled: Boolean by bindDelegate(::_nextButtonEnabled)
 
     @get:Bindable
-    var loginButtonVisibility: Int by bindable(::_loginButtonVisibility)
+    var loginButtonVisibility: Int by bindDelegate(::_loginButtonVisibility)
 
     @get:Bindable
-    var infoButtonVisibility: Int by bindable(::_infoButtonVisibility)
+    var infoButtonVisibility: Int by bindDelegate(::_infoButtonVisibility)
 
     /**
      * Compares the nine backing fields. All of them are mutable, so an instance's equality can
