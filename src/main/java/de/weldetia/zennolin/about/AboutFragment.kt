@@ -29,7 +29,7 @@ import de.weldetia.zennolin.fragments.WebViewFragment
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.weldetia.zennolin.utils.SystemUtils
-import de.jalvirio.zennolin.stashlog.log
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.file_handling.file_provider.RawResourceFileProvider
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.settings.server_settings.ServerSettingsFragment
@@ -222,14 +222,14 @@ class AboutFragment : TopBarBaseFragment() {
         activity?.startIntent(
                 Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.support_center_link))
-        ) ?: log("activity was null, support center action cancelled")
+        ) ?: logDebug("activity was null, support center action cancelled")
     }
 
     private fun openWebsite() {
         activity?.startIntent(
                 Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.info_about_website))
-        ) ?: log("activity was null, canceled web action")
+        ) ?: logDebug("activity was null, canceled web action")
     }
 
     private fun openLegalNotice() {
@@ -275,16 +275,16 @@ class AboutFragment : TopBarBaseFragment() {
             i.putExtra(Intent.EXTRA_SUBJECT, "")
             i.putExtra(Intent.EXTRA_TEXT, "")
             activity.startActivity(Intent.createChooser(i, "Send request"))
-        } ?: log("activity was null, mail action canceled.")
+        } ?: logDebug("activity was null, mail action canceled.")
     }
 
     private fun copyPhoneNumber() {
         // Without an activity there is no clipboard service; the action is only logged.
-        val activity = activity ?: return log("activity was null, phone action canceled.")
+        val activity = activity ?: return logDebug("activity was null, phone action canceled.")
         // A safe cast is used so a missing or unexpected service ends the action with a log entry
         // instead of a crash.
         val clipboard = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
-                ?: return log("clipboard was null, phone action canceled.")
+                ?: return logDebug("clipboard was null, phone action canceled.")
         val clip = ClipData.newPlainText("Tel", getString(R.string.info_about_phone))
         clipboard.setPrimaryClip(clip)
         showMessageRes(R.string.tel_to_clipbard)

@@ -128,7 +128,7 @@ public class MultiSelectActionModeHandler {
 
             @Override
             public void onDestroyActionMode(ActionMode actionMode) {
-                LogUtils.logDebug(tag, "ActionMode destroyed");
+                LogUtils.debugTag(tag, "ActionMode destroyed");
                 // Dismissing the mode from the system side also drops the selection, keeping
                 // adapter and mode in step; this fires the cleared listener, which calls
                 // finishActionMode again.

@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.model.messages.MetaInfo
 import de.weldetia.zennolin_api.model.messages.ReplyMessageModel
 import de.weldetia.zennolin_api.model.user.Location
-import de.jalvirio.zennolin.stashlog.log
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.markdown.manager.Markdown
 import de.zennolin.messenger.settings.Settings
 
@@ -59,7 +59,7 @@ class MessageSendActions(
 
     fun sendAudioFile(fileModel: File, note: String?) = sendAudio(note, listOf(fileModel))
     fun attachLocation(loc: Location?, note: String?) {
-        log("setAttachLocation")
+        logDebug("setAttachLocation")
         sendMessages(
             ContentType.LOCATION,
             note,
@@ -73,7 +73,7 @@ class MessageSendActions(
     fun sendTextMessage(sendWithoutLocation: Boolean = false, message: String) {
 
 
-        log("attemptSend")
+        logDebug("attemptSend")
         launchIo { sendMessages(ContentType.TEXT, message, permissionDeclined = sendWithoutLocation) }
     }
 
@@ -128,7 +128,7 @@ class MessageSendActions(
         permissionDeclined: Boolean = false,
         listener: SendActionListener? = null
     ) {
-        log("attemptSendMessage")
+        logDebug("attemptSendMessage")
         var amount = 1
         if (!filesToSend.isNullOrEmpty()) amount = filesToSend.size
         // One message is built and queued per file; with no files exactly one message is sent,
@@ -157,7 +157,7 @@ class MessageSendActions(
 
     fun sendMessage(baseMessage: UIMessage, listener: SendActionListener? = null) {
         ThreadPoolManager.getExecutor().execute {
-            log("attemptSendMessage")
+            logDebug("attemptSendMessage")
 
             // Written on a pool thread and read later by buildMessage; concurrent sends on the
             // same instance can mix up flag values.

@@ -276,7 +276,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.logInfo(TAG, "onDestroy: " + this.getClass().getSimpleName());
+        LogUtils.infoTag(TAG, "onDestroy: " + this.getClass().getSimpleName());
         onActivityDestroy();
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
     protected void onStop() {
         super.onStop();
         onStopHook();
-        LogUtils.logInfo(TAG, "onStop: " + this.getClass().getSimpleName());
+        LogUtils.infoTag(TAG, "onStop: " + this.getClass().getSimpleName());
 
         NetworkManager.getEventBus().unregister(this);
     }
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
         // Before background init has finished, user interaction does not reschedule the lock.
         if (!AppInitHelper.INSTANCE.isBgInitDone()) return;
 
-        LogUtils.logVerbose(TAG, "onUserInteraction()");
+        LogUtils.verboseTag(TAG, "onUserInteraction()");
         ActivityLifecycleHandler.scheduleLock();
     }
 }

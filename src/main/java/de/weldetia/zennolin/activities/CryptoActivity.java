@@ -192,7 +192,7 @@ public class CryptoActivity extends FragmentActivity
 			// info screen is simply not shown.
 			showFragment(WebViewFragment.newInstance(App.getInstance().getString(R.string.encryption_info_fragment_title), str, true));
 		} catch (Exception e) {
-			LogUtils.logException(TAG, "failed to start Encryption info fragment: ", e);
+			LogUtils.errorTagWithThrowable(TAG, "failed to start Encryption info fragment: ", e);
 		}
 	}
 	

@@ -518,7 +518,7 @@ public class FileTransferManager extends ApiManagerBase {
                 fsi = source;
             }
         }
-        LogUtils.debugTaggedMessageWithArgs(logTag, "url: %s file: %s", fsi.getDownloadUrl(), fsi.getFile().getName());
+        LogUtils.debugTag(logTag, "url: %s file: %s", fsi.getDownloadUrl(), fsi.getFile().getName());
         if (fsi.getDownloadUrl().isEmpty()) {
             return null;
         }
@@ -546,7 +546,7 @@ public class FileTransferManager extends ApiManagerBase {
         // The free space check is skipped when the size is unset. Too little space completes the
         // future at once with an error.
         if (size != BaseExtensionsKt.unsetLong() && !de.weldetia.zennolin.utils.FileUtils.hasEnoughSpace(size, true, false)) {
-            LogUtils.debugTagged(logTag, "downloadFile: not enough storage");
+            LogUtils.debugTag(logTag, "downloadFile: not enough storage");
             actionTask.set(new DownloadAction.DownloadResult(new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.INTERNAL_ERROR, App.getContext().getString(R.string.not_enough_storage_download_message)), fsi));
         } else {
             if (fsi.getFile().isEncrypted()) {

@@ -25,7 +25,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyDataSetChangedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyDataSetChangedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyDataSetChanged();
             }
         });
@@ -38,7 +38,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemChangedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemChangedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemChanged(position);
             }
         });
@@ -48,7 +48,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemInsertedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemInsertedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemInserted(position);
             }
         });
@@ -61,7 +61,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemMovedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemMovedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemMoved(fromPosition, toPosition);
             }
         });
@@ -74,7 +74,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRangeChangedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRangeChangedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
         });
@@ -84,7 +84,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
         GUIUtils.runOnUiThread(null, new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRangeChangedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRangeChangedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
             }
         });
@@ -95,7 +95,7 @@ public abstract class ThreadsafeRecyclerViewAdapter extends RecyclerView.Adapter
             @Override
             public void run() {
 
-                LogUtils.log(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRemovedUIThread");
+                LogUtils.debugTag(ThreadsafeRecyclerViewAdapter.this.logTag, "notifyItemRemovedUIThread");
                 ThreadsafeRecyclerViewAdapter.this.notifyItemRemoved(position);
             }
         });

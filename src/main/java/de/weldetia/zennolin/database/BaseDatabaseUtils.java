@@ -591,6 +591,6 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
     public synchronized void close() {
         // Deliberately a no-op: the shared connection stays open for all utilities; lifecycle is
         // handled through DatabaseManager release calls.
-        LogUtils.warn(logTag, "close() called, but we don't close the database");
+        LogUtils.warningTag(logTag, "close() called, but we don't close the database");
     }
 }

@@ -193,17 +193,17 @@ public class SeenDatabaseUtils extends BaseDatabaseUtils {
             try {
                 insertStatement.close();
             } catch (IOException e) {
-                LogUtils.logException(TAG, "failed to close insert Statement", e);
+                LogUtils.errorTagWithThrowable(TAG, "failed to close insert Statement", e);
             }
             try {
                 updateStatement.close();
             } catch (IOException e) {
-                LogUtils.logException(TAG, "failed to close update Statement", e);
+                LogUtils.errorTagWithThrowable(TAG, "failed to close update Statement", e);
             }
             try {
                 deleteStatement.close();
             } catch (IOException e) {
-                LogUtils.logException(TAG, "failed to close delete Statement", e);
+                LogUtils.errorTagWithThrowable(TAG, "failed to close delete Statement", e);
             }
         }
 

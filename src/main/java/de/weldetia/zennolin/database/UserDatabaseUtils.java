@@ -139,7 +139,7 @@ public class UserDatabaseUtils extends BaseDatabaseUtils {
                 database.o3();
             }
         } catch (Exception e) {
-            LogUtils.exceptionTag(logTag, "", e);
+            LogUtils.errorTagWithThrowable(logTag, "", e);
         } finally {
             releaseWriteDatabase();
         }

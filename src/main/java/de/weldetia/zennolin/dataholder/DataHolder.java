@@ -195,14 +195,14 @@ public enum DataHolder {
             try {
                 futures.get(i).get(timeoutInMs, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                LogUtils.exceptionTag(TAG, "Interrupt while clearing executers", e);
+                LogUtils.errorTagWithThrowable(TAG, "Interrupt while clearing executers", e);
                 // Restores the interrupt flag so the caller can see it. The loop still goes on,
                 // and the remaining futures each fail at once with another InterruptedException.
                 Thread.currentThread().interrupt();
             } catch (ExecutionException | TimeoutException e) {
                 // A failed or timed-out manager is only logged. A clear that times out keeps
                 // running on the pool, and its future is not cancelled.
-                LogUtils.exceptionTag(TAG, "Exception while clearing executers", e);
+                LogUtils.errorTagWithThrowable(TAG, "Exception while clearing executers", e);
             }
         }
 

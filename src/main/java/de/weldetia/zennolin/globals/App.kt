@@ -46,8 +46,8 @@ class App : FlavorApp() {
 
         // Logging is switched off here, before any of the init steps below, so those steps produce
         // no log output.
-        LogUtils.setCurrentLevel(1)
-        LogUtils.setEnabled(false)
+        LogUtils.currentLevel = 1
+        LogUtils.enabled = false
         installUncaughtHandler()
         // Init is started before the lifecycle handler and observers are registered, so they are
         // in place before any activity callbacks arrive.

@@ -259,15 +259,15 @@ public class FileUtils {
             // mkdirs can fail, for example through a race or missing permission; the method then
             // goes on without .nomedia.
             if (!parentFile.mkdirs()) {
-                LogUtils.warn(TAG, "Error to make Dirs.");
+                LogUtils.warningTag(TAG, "Error to make Dirs.");
             } else {
                 File noMediaFile = new File(parentFile, ".nomedia");
                 try {
                     if (!noMediaFile.createNewFile()) {
-                        LogUtils.warn(TAG, "NoMedia File not created");
+                        LogUtils.warningTag(TAG, "NoMedia File not created");
                     }
                 } catch (IOException e) {
-                    LogUtils.errorMessage(TAG + " - createDirsIfNeed", Log.getStackTraceString(e));
+                    LogUtils.errorTag(TAG + " - createDirsIfNeed", Log.getStackTraceString(e));
                 }
             }
         }
@@ -1320,7 +1320,7 @@ public class FileUtils {
                 Files.delete(file.toPath());
                 return true;
             } catch (IOException e) {
-                LogUtils.warnException(TAG, "Exception while deleting file %s: ", e, file.getName());
+                LogUtils.warningTagWithThrowable(TAG, "Exception while deleting file %s: ", e, file.getName());
                 return false;
             }
         }
@@ -1373,7 +1373,7 @@ public class FileUtils {
             deleted = deleteFile(fileOrDirectory);
             LogUtils.debug(TAG, "Delete [ %b ] for %s", deleted, fileOrDirectory.getAbsolutePath());
         } catch (Exception ex) {
-            LogUtils.errorMessage(TAG, android.util.Log.getStackTraceString(ex));
+            LogUtils.errorTag(TAG, android.util.Log.getStackTraceString(ex));
         }
         return deleted;
     }
@@ -1448,7 +1448,7 @@ public class FileUtils {
         if (file.exists()) {
             return org.apache.commons.io.FileUtils.readFileToByteArray(file);
         } else {
-            LogUtils.warn(TAG, "File not exist: %s", file.getAbsolutePath());
+            LogUtils.warningTag(TAG, "File not exist: %s", file.getAbsolutePath());
         }
         return null;
     }

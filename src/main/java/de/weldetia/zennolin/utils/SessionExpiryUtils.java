@@ -116,7 +116,7 @@ public class SessionExpiryUtils {
         if (Settings.getInstance().getLoginInformation().hasConnectionId()) {
             scheduleExpiryWarning(context, true);
         } else {
-            LogUtils.warn(logTag, "User is not logged in, do not schedule the session expiry warning.");
+            LogUtils.warningTag(logTag, "User is not logged in, do not schedule the session expiry warning.");
         }
     }
 
@@ -132,7 +132,7 @@ public class SessionExpiryUtils {
         if (Settings.getInstance().getLoginInformation().hasConnectionId()) {
             scheduleExpiryWarning(context, overwrite);
         } else {
-            LogUtils.warn(logTag, "User is not logged in, do not schedule the session expiry warning.");
+            LogUtils.warningTag(logTag, "User is not logged in, do not schedule the session expiry warning.");
         }
     }
 }

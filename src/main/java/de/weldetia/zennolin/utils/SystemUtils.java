@@ -210,7 +210,7 @@ public class SystemUtils {
                 boolean created = fileName.createNewFile();
                 LogUtils.v(LOG_TAG, "Log-file created %b", created);
             }
-            String log = LogUtils.readLog(true);
+            String log = LogUtils.readLogcat(true);
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
 
@@ -246,7 +246,7 @@ public class SystemUtils {
      */
     public static void writeLogToStream(OutputStream out) {
         try {
-            String log = LogUtils.readLog(true);
+            String log = LogUtils.readLogcat(true);
 
             JSONObject crash = new JSONObject();
             crash.put("Log", log);
@@ -277,7 +277,7 @@ public class SystemUtils {
             PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.wtf(LOG_TAG, "Unable to get app version name for Package: ", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Unable to get app version name for Package: ", e);
             // Returns an empty string instead of null when the app's own package cannot be found.
             return "";
         }

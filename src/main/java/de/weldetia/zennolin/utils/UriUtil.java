@@ -89,7 +89,7 @@ public class UriUtil {
 			try {
 				fileSize = returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE));
 			} catch ( IllegalStateException e ) {
-				LogUtils.logException(UriUtil.class.getSimpleName(), "getFileSize: ", e);
+				LogUtils.errorTagWithThrowable(UriUtil.class.getSimpleName(), "getFileSize: ", e);
 			}
 			returnCursor.close();
 		}
@@ -101,7 +101,7 @@ public class UriUtil {
 				fileSize = inputStream instanceof FileInputStream ?
 					((FileInputStream) inputStream).getChannel().size() : inputStream.available();
 			} catch ( IOException e ) {
-				LogUtils.logException(UriUtil.class.getSimpleName(), "getFileSize: ", e);
+				LogUtils.errorTagWithThrowable(UriUtil.class.getSimpleName(), "getFileSize: ", e);
 				fileSize = 0;
 			}
 		}

@@ -85,7 +85,7 @@ public class CertificateUtils {
         // With no domains, no pinner is set, so the builders keep whatever pinner they already
         // had.
         if (domains.isEmpty()) {
-            LogUtils.log(LOG_TAG, "applyTrustedDomains: keystore is empty");
+            LogUtils.debugTag(LOG_TAG, "applyTrustedDomains: keystore is empty");
             return false;
         }
 

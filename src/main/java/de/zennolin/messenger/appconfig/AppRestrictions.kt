@@ -22,11 +22,11 @@ import de.weldetia.zennolin.other.extensions.getLoginInfo
 import de.weldetia.zennolin.other.extensions.getUserInformation
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.AppExecutors
-import de.jalvirio.zennolin.stashlog.logDebugTag
-import de.jalvirio.zennolin.stashlog.logErrorTag
+import de.jalvirio.zennolin.stashlog.logDebugTagged
+import de.jalvirio.zennolin.stashlog.logErrorTagWithException
 import de.jalvirio.zennolin.stashlog.logInfo
-import de.jalvirio.zennolin.stashlog.logInfoTag
-import de.jalvirio.zennolin.stashlog.logWarningTag
+import de.jalvirio.zennolin.stashlog.logInfoTagged
+import de.jalvirio.zennolin.stashlog.logWarningTagged
 import de.zennolin.messenger.appconfig.events.ApiURLRestrictionChangedEvent
 import de.zennolin.messenger.appconfig.events.EmailRestrictionChangedEvent
 import de.zennolin.messenger.appconfig.events.PinLockEnabledRestrictionChangedEvent
@@ -313,7 +313,7 @@ object AppRestrictions {
         try {
             result = changedReceiver.unregisterReceiver(App.context)
         } catch (e: Exception) {
-            logErrorTag(TAG, "Failed to unregister broadcast receiver", e)
+            TAG.logErrorTagWithException("Failed to unregister broadcast receiver", e)
         }
 
         return result
@@ -345,7 +345,7 @@ object AppRestrictions {
             eventBus.f(subscriber)
             result = true
         } catch (e: IllegalArgumentException) {
-            logErrorTag(TAG, "Failed to unregister from eventBus", e)
+            TAG.logErrorTagWithException("Failed to unregister from eventBus", e)
         }
         return result
     }
@@ -436,7 +436,7 @@ object AppRestrictions {
                     context.getString(R.string.restriction_key_proxy_port) -> applyProxyPort(key, restriction, bundle)
                     context.getString(R.string.restriction_key_pin_lock_enabled) -> applyPinLockEnabled(key, restriction, bundle)
                     else -> {
-                        logWarningTag(TAG, "Received unknown restriction key $key")
+                        TAG.logWarningTagged("Received unknown restriction key $key")
                     }
                 }
             }
@@ -478,12 +478,12 @@ object AppRestrictions {
             // The equality check runs before the blank check, so a blank value equal to a blank
             // stored url also returns early, just with a different log line.
             apiUrl == getLoginInfo().serverUrl -> {
-                logDebugTag(TAG, "API url: %s has not changed, return.", apiUrl)
+                TAG.logDebugTagged("API url: %s has not changed, return.", apiUrl)
                 return
             }
 
             apiUrl.isBlank() -> {
-                logInfoTag(TAG, "Cannot overwrite api_url with blank string.")
+                TAG.logInfoTagged("Cannot overwrite api_url with blank string.")
                 return
             }
         }
@@ -492,7 +492,7 @@ object AppRestrictions {
         // sees the new url.
         getLoginInfo().serverUrl = apiUrl
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated api_url to %s", settings.apiURL)
+        TAG.logDebugTagged("Updated api_url to %s", settings.apiURL)
         eventBus.d(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
     }
 
@@ -513,7 +513,7 @@ object AppRestrictions {
         }.trim()
         when {
             proxyHost == getLoginInfo().proxyHost -> {
-                logDebugTag(TAG, "Proxy host: %s has not changed, return.", proxyHost)
+                TAG.logDebugTagged("Proxy host: %s has not changed, return.", proxyHost)
                 return
             }
         }
@@ -525,7 +525,7 @@ object AppRestrictions {
             this.proxyHost = proxyHost
         }
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated proxy_host to %s", settings.proxyHost)
+        TAG.logDebugTagged("Updated proxy_host to %s", settings.proxyHost)
         eventBus.d(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
     }
 
@@ -548,12 +548,12 @@ object AppRestrictions {
             // Anything below the unset value is rejected; for example, if `unsetInt()` is -1, a
             // port of -5 is logged and ignored while -1 clears the port.
             proxyPort < unsetInt() -> {
-                logInfoTag(TAG, "Invalid proxy port %d.", proxyPort)
+                TAG.logInfoTagged("Invalid proxy port %d.", proxyPort)
                 return
             }
 
             proxyPort == getLoginInfo().proxyPort -> {
-                logDebugTag(TAG, "Proxy port: %d has not changed, return.", proxyPort)
+                TAG.logDebugTagged("Proxy port: %d has not changed, return.", proxyPort)
                 return
             }
         }
@@ -565,7 +565,7 @@ object AppRestrictions {
             this.proxyPort = proxyPort
         }
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated proxy_port to %d", settings.proxyPort)
+        TAG.logDebugTagged("Updated proxy_port to %d", settings.proxyPort)
         eventBus.d(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
     }
 
@@ -586,13 +586,13 @@ object AppRestrictions {
         }
         when {
             pinLockEnabled == settings.pinLockEnabled -> {
-                logDebugTag(TAG, "Pin lock: %b has not changed, return.", pinLockEnabled)
+                TAG.logDebugTagged("Pin lock: %b has not changed, return.", pinLockEnabled)
                 return
             }
 
         }
         settings.pinLockEnabled = pinLockEnabled
-        logDebugTag(TAG, "Updated pin_lock_enabled to %b", settings.pinLockEnabled)
+        TAG.logDebugTagged("Updated pin_lock_enabled to %b", settings.pinLockEnabled)
         eventBus.d(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
     }
 
@@ -612,11 +612,11 @@ object AppRestrictions {
         }.trim()
         when {
             email == getUserInformation().email -> {
-                logInfoTag(TAG, "Email has not changed, return.")
+                TAG.logInfoTagged("Email has not changed, return.")
                 return
             }
             email.isBlank() -> {
-                logInfoTag(TAG, "Cannot overwrite email with blank string.")
+                TAG.logInfoTagged("Cannot overwrite email with blank string.")
                 return
             }
         }
@@ -626,9 +626,9 @@ object AppRestrictions {
             getUserInformation().email = email
         }
         try {
-            logDebugTag(TAG, "Updated email to %s", "${email.subSequence(0, email.length / 2)}...")
+            TAG.logDebugTagged("Updated email to %s", "${email.subSequence(0, email.length / 2)}...")
         } catch (e: Exception) {
-            logErrorTag(TAG, "Failed logging new email.", e)
+            TAG.logErrorTagWithException("Failed logging new email.", e)
         }
         eventBus.d(EmailRestrictionChangedEvent(restrictionKey, email))
     }
@@ -649,7 +649,7 @@ object AppRestrictions {
         }
         when {
             appRestrictionsEnabled == settings.appRestrictionsEnabled -> {
-                logInfoTag(TAG, "AppRestrictionsEnabled: %b has not changed, return.", appRestrictionsEnabled)
+                TAG.logInfoTagged("AppRestrictionsEnabled: %b has not changed, return.", appRestrictionsEnabled)
                 return
             }
 
@@ -657,7 +657,7 @@ object AppRestrictions {
         // This pass already used the bundle value to decide which keys to apply, so the stored
         // value only affects later `isAppRestrictionsActive` calls.
         settings.appRestrictionsEnabled = appRestrictionsEnabled
-        logInfoTag(TAG, "Updated app_restrictions_enabled to %b", settings.appRestrictionsEnabled)
+        TAG.logInfoTagged("Updated app_restrictions_enabled to %b", settings.appRestrictionsEnabled)
     }
 
     /**

@@ -17,7 +17,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     //region Properties
     init {
         // re-apply the log level LogUtils currently reports
-        LogUtils.setCurrentLevel(LogUtils.getCurrentLevel())
+        LogUtils.currentLevel = LogUtils.currentLevel
     }
 
     /**
@@ -57,7 +57,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     fun applyLogLevel(logLevel: Int) {
         // The level is applied to LogUtils first and then stored, so the setting matches what
         // logging currently uses.
-        LogUtils.setCurrentLevel(logLevel)
+        LogUtils.currentLevel = logLevel
         storeLogLevel(logLevel)
     }
 

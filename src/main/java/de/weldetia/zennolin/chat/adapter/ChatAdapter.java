@@ -342,7 +342,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         long modelId = BaseChatMessageModel.computeSortKey(message);
         BaseChatMessageModel model = findItemById(modelId);
         if (model == null) {
-            LogUtils.warn(TAG, "Unable to update the flagged status, because model %d is not present in adapter.", modelId);
+            LogUtils.warningTag(TAG, "Unable to update the flagged status, because model %d is not present in adapter.", modelId);
             return;
         }
         if (!(model instanceof ChatMessageModel)) {
@@ -377,7 +377,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
                 throw new RuntimeException("It seems that you are not calling this from the main thread. Please fix it.");
             }
         } catch (RuntimeException e) {
-            LogUtils.logException(TAG, "Exception occurred", e);
+            LogUtils.errorTagWithThrowable(TAG, "Exception occurred", e);
             return;
         }
         for (BaseChatMessageModel model : getAllItems()) {

@@ -830,7 +830,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // 1984 audio recording; these match the codes used at the requests in this class.
         if (requestCode == 1991) {
             if (context == null) {
-                LogUtils.warn(LOG_TAG, "Context is null");
+                LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
             if (SystemPermissionUtils.hasAudioPermission(context)) {
@@ -840,7 +840,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
         } else if (requestCode == 1993) {
             if (context == null) {
-                LogUtils.warn(LOG_TAG, "Context is null");
+                LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
             if (SystemPermissionUtils.hasVideoCallPermissions(context)) {
@@ -944,7 +944,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // The reply is saved even without a binding, because it comes from a field.
         outState.putParcelable("answer", answerMessage);
         if (binding == null) {
-            LogUtils.warn(LOG_TAG, "onSaveInstanceState(): Binding is null, cannot save data.");
+            LogUtils.warningTag(LOG_TAG, "onSaveInstanceState(): Binding is null, cannot save data.");
             return;
         }
         outState.putInt("selectionStart", binding.editMessage.getSelectionStart());
@@ -1411,7 +1411,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         binding.setVariable(539, chatViewModel);
 
         if (chat == null) {
-            LogUtils.warn(LOG_TAG, "chat is null");
+            LogUtils.warningTag(LOG_TAG, "chat is null");
             return;
         }
 
@@ -1432,7 +1432,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         try {
             lastVisible = layoutManager.E2();
         } catch (Exception ex) {
-            LogUtils.warnWithError(LOG_TAG, "Exception on getLastVisiblePosition()", ex);
+            LogUtils.warningTagWithThrowable(LOG_TAG, "Exception on getLastVisiblePosition()", ex);
             lastVisible = -1;
         }
         return lastVisible;
@@ -1493,12 +1493,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void startCall(boolean isVideoCall) {
         Context context = getContext();
         if (context == null) {
-            LogUtils.warn(LOG_TAG, "Context is null");
+            LogUtils.warningTag(LOG_TAG, "Context is null");
             return;
         }
         // Calls are one-to-one only.
         if (chat.isGroupChat()) {
-            LogUtils.warn(LOG_TAG, "Group chats are not supported");
+            LogUtils.warningTag(LOG_TAG, "Group chats are not supported");
             return;
         }
         long otherUserId = getPartnerUserId();
@@ -1735,7 +1735,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     protected void initAdapter() {
         if (getContext() == null) {
-            LogUtils.warn(LOG_TAG, "Context is null, abort adapter init");
+            LogUtils.warningTag(LOG_TAG, "Context is null, abort adapter init");
             return;
         }
         chatAdapter = new ChatAdapter(getContext(), chat == null || !chat.isGroupChat(), isEncryptedChannel);
@@ -2022,7 +2022,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         Message matchedMessage = (Message) bundle.getParcelable("key_matched_message");
         if (matchedMessage == null) {
-            LogUtils.warn(LOG_TAG, "The message is null, cannot jump to it.");
+            LogUtils.warningTag(LOG_TAG, "The message is null, cannot jump to it.");
             return;
         }
 
@@ -2092,18 +2092,18 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void updateLiveLocationModel(MessageDataManager.MessageLiveLocationUpdatedEvent event) {
         BaseChatMessageModel model = chatAdapter.findByMessageId(event.getMessageId());
         if (model == null) {
-            LogUtils.warn(LOG_TAG, "onLiveLocationCanceled: No model found in adapter for message_id %d", event.getMessageId());
+            LogUtils.warningTag(LOG_TAG, "onLiveLocationCanceled: No model found in adapter for message_id %d", event.getMessageId());
             return;
         }
 
         if (!(model instanceof ChatMessageModel)) {
-            LogUtils.warn(LOG_TAG, "onLiveLocationCanceled: uiModel not an instance of ChatMessageModel");
+            LogUtils.warningTag(LOG_TAG, "onLiveLocationCanceled: uiModel not an instance of ChatMessageModel");
             return;
         }
 
         Context context = getContext();
         if (context == null) {
-            LogUtils.warn(LOG_TAG, "onLiveLocationCanceled: context is null");
+            LogUtils.warningTag(LOG_TAG, "onLiveLocationCanceled: context is null");
             return;
         }
 
@@ -2449,12 +2449,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onSwipeReply(int position) {
         ChatAdapter adapter = chatAdapter;
         if (adapter == null) {
-            LogUtils.warn(LOG_TAG, "SwipeReplyTouchHelper: adapter is null.");
+            LogUtils.warningTag(LOG_TAG, "SwipeReplyTouchHelper: adapter is null.");
             return;
         }
         BaseChatMessageModel model = adapter.getItem(position);
         if (model == null) {
-            LogUtils.warn(LOG_TAG, "SwipeReplyTouchHelper: model from adapter for position %d is null.", position);
+            LogUtils.warningTag(LOG_TAG, "SwipeReplyTouchHelper: model from adapter for position %d is null.", position);
             return;
         }
         replyTo(model);
@@ -2537,7 +2537,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     protected void updateMessage(final UIMessage uiMessage) {
         if (!GUIUtils.isContextValid(getContext())) {
-            LogUtils.warn(LOG_TAG, "The context is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
+            LogUtils.warningTag(LOG_TAG, "The context is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
             return;
         }
         GUIUtils.runOnUiThread(
@@ -2547,7 +2547,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private static void onUnreadReset(Resource resource) {
-        LogUtils.warn(LOG_TAG, "onPause: resetUnread ( conn().content() with limit and offset = 0) was called");
+        LogUtils.warningTag(LOG_TAG, "onPause: resetUnread ( conn().content() with limit and offset = 0) was called");
     }
 
     /**
@@ -2812,7 +2812,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @UiThread
     protected void updateMessages(final Collection<UIMessage> uiMessages) {
         if (!GUIUtils.isContextValid(getContext()) || userViewModel == null) {
-            LogUtils.warn(LOG_TAG,
+            LogUtils.warningTag(LOG_TAG,
                     "The context or UserViewModel is no longer valid, " +
                             "abort this adapter update. Maybe the view was closed, before this call?"
             );
@@ -2909,7 +2909,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private void reportOrBlockUser(long reportMessageID, long blockUserID) {
         if (userViewModel == null) {
-            LogUtils.warn(LOG_TAG, "UserViewModel is null, could not block user.");
+            LogUtils.warningTag(LOG_TAG, "UserViewModel is null, could not block user.");
             return;
         }
         Observer<Resource<Boolean>> observer = this::onBlockResult;
@@ -3037,12 +3037,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         if (getActivity() == null) {
-            LogUtils.warn(LOG_TAG, "Activity is null, cannot load older messages.");
+            LogUtils.warningTag(LOG_TAG, "Activity is null, cannot load older messages.");
             return;
         }
 
         if (messageViewModel == null) {
-            LogUtils.warn(LOG_TAG, "MessageViewModel is null, cannot load older messages.");
+            LogUtils.warningTag(LOG_TAG, "MessageViewModel is null, cannot load older messages.");
             return;
         }
 
@@ -3075,7 +3075,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void loadSenderUsers(BaseChatMessageModel model, Set<Long> senderID) {
         final Context context = getContext();
         if (!GUIUtils.isContextValid(context) || userViewModel == null) {
-            LogUtils.warn(LOG_TAG, "The context or UserViewModel is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
+            LogUtils.warningTag(LOG_TAG, "The context or UserViewModel is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
             return;
         }
         // -1 means no sender and is removed before loading.

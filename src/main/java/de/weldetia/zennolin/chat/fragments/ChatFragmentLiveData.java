@@ -106,7 +106,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
     }
 
     private static void onBroadcastListUpdated(BroadcastList_Room broadcastList_room) {
-        LogUtils.logDebugTag(BaseChatFragment.LOG_TAG, "BroadcastList updated.");
+        LogUtils.debugTag(BaseChatFragment.LOG_TAG, "BroadcastList updated.");
     }
 
     @Override

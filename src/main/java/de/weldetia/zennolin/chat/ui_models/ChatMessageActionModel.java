@@ -92,11 +92,11 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
             final String pollName = poll.getName();
             // If the poll has no name, the text stays as it was and only a warning is logged.
             if (TextUtils.isEmpty(pollName)) {
-                LogUtils.logWarning(TAG, "createTextWithDetails(): poll name is null or empty - %s", pollName);
+                LogUtils.warningTag(TAG, "createTextWithDetails(): poll name is null or empty - %s", pollName);
                 return;
             }
             Spanned text = StringUtils.buildPollInviteText(getUsername(), poll.getName(), poll.getDetails(), context);
-            LogUtils.logDebug(TAG, "setText: %s", text);
+            LogUtils.debugTag(TAG, "setText: %s", text);
             setMessageText(text);
         }
     }
@@ -132,7 +132,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
                 PollDataManager.INSTANCE.getPollDetails(activityObjectTypeID, SettingsExtensionsKt.getCompanyId(), poll -> onPollLoaded(context, poll), null);
                 break;
             default:
-                LogUtils.logDebug(TAG, "loadActivityObject() nothing to load for type %s yet.", type);
+                LogUtils.debugTag(TAG, "loadActivityObject() nothing to load for type %s yet.", type);
         }
     }
 
@@ -286,7 +286,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
                 text =  new SpannableStringBuilder(context.getString(R.string.new_secret_generated));
             }
             if (messageKind == MessageKind.POLL_INVITED) {
-                LogUtils.logDebug(TAG, "setText: %s", text.toString());
+                LogUtils.debugTag(TAG, "setText: %s", text.toString());
             }
             setMessageText(text);
         } else {

@@ -822,7 +822,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
      */
     public void updateReply(@Nullable final Message model, @NonNull final Context c) {
         if (!GUIUtils.isContextValid(c)) {
-            LogUtils.warn(LOG_TAG,
+            LogUtils.warningTag(LOG_TAG,
                     "The context is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
             return;
         }
@@ -882,7 +882,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
      */
     public void updateLocation(@NonNull Context c, @Nullable Location newLocation) {
         if (newLocation == null) {
-            LogUtils.warn(LOG_TAG, "updateLocationWithUI: new location is null");
+            LogUtils.warningTag(LOG_TAG, "updateLocationWithUI: new location is null");
             return;
         }
 
@@ -905,7 +905,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         updateLiveLocationText(c);
 
         if (null == filesAdapter) {
-            LogUtils.warn(LOG_TAG, "updateLocationWithUI: filesAdapter is null");
+            LogUtils.warningTag(LOG_TAG, "updateLocationWithUI: filesAdapter is null");
             return;
         }
         filesAdapter.showLocation(newLocation);

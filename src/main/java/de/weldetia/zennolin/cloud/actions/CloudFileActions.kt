@@ -29,7 +29,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.createLongSnackbarRes
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.logErrorWithException
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
@@ -361,7 +361,7 @@ class CloudFileActions(
                 }
 
                 override fun onError(error: Error?) {
-                    error?.let { it.logErrorWithException() }
+                    error?.let { it.logApiError() }
                 }
             },
             canShowProgressBar,
@@ -466,7 +466,7 @@ class CloudFileActions(
                 override fun onError(error: Error?) {
                     previewAction.setEnabled(true)
                     model.isSelected = false
-                    error?.logErrorWithException()
+                    error?.logApiError()
                 }
             }
         )
@@ -762,7 +762,7 @@ class CloudFileActions(
 
                         override fun onError(error: Error?) {
                             model.isSelected = false
-                            error?.logErrorWithException()
+                            error?.logApiError()
                         }
                     },
                     true,

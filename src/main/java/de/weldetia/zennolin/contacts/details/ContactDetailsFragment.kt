@@ -40,7 +40,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.ErrorDialogBuilder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.fragments.settings.profil.ImageEditorFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
@@ -234,7 +234,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             if (it.isError) {
                 header.setPermissionToContact(false)
                 header.setLoadingContactButtons(false)
-                it.error?.logError()
+                it.error?.logApiError()
                 return@observe
             }
 
@@ -555,7 +555,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             accountSettingsViewModel.uploadProfileImage(image).observe(viewLifecycleOwner) {
                 if (it.isLoading) return@observe
                 if (it.isError) {
-                    it.error.logError()
+                    it.error.logApiError()
                     // The error dialog is shown only while the activity is alive, because building
                     // a dialog on a finished activity fails.
                     if (GUIUtils.isActivityAlive(activity)) {

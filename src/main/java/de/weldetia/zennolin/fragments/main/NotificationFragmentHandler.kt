@@ -20,7 +20,7 @@ import de.weldetia.zennolin.databinding.DialogChannelInvitationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.alertDialog
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.resolveColor
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.extensions.showWarning
@@ -116,7 +116,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 if (success) launchMain { adapter.removeItem(notification) }
             },
             {
-                if (it != null) logError(it)
+                if (it != null) it.logApiError()
             }
         )
     }
@@ -328,7 +328,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 }
             },
             { err ->
-                if (err != null) logError(err)
+                if (err != null) err.logApiError()
             }
         )
     }

@@ -401,7 +401,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
             submitLatch.await();
         } catch (InterruptedException e) {
             LogUtils.logError(logTag, "Interrupted await with Exception: ", e);
-            LogUtils.logFormat(logTag, "Number of answers that were submitted: %d", numberOfRequests);
+            LogUtils.debugTag(logTag, "Number of answers that were submitted: %d", numberOfRequests);
             // Restores the interrupt flag for the pool thread after logging. The success toast and
             // finish still follow.
             Thread.currentThread().interrupt();

@@ -61,7 +61,7 @@ internal class ActionOpenFileReceiver : NotificationActionBroadcastReceiver() {
                 // is still finished.
                 App.getCurrentActivity()?.let { FileUtils.openFileAsync(it, fileSource, false, null) }
             } catch (e: Exception) {
-                LogUtils.errorTagWithException(logTag, "Exception occurred", e)
+                LogUtils.errorTagWithThrowable(logTag, "Exception occurred", e)
             } finally {
                 finishAction(context)
             }

@@ -192,7 +192,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                                 // only logged and does not discard the decoded bitmap.
                                 fis.close();
                             } catch (IOException e) {
-                                LogUtils.logException(TAG, "failed to close the InputStream: ", e);
+                                LogUtils.errorTagWithThrowable(TAG, "failed to close the InputStream: ", e);
                             }
                             PushNotificationManager.getInstance().cacheLargeIcon(notificationModel.getTypeId(), largeIconBitmap);
                             imageListener.onImageReady(largeIconBitmap);

@@ -121,7 +121,7 @@ public abstract class NotificationBuilderProgress extends BaseNotificationBuilde
 
         // For a model of another type no cancel intent is built and cancelIntent stays null.
         if (!notificationModel.getClass().isAssignableFrom(NotificationModelProgress.class)) {
-            LogUtils.log(TAG, "notificationModel is not of type NotificationModelProgress");
+            LogUtils.debugTag(TAG, "notificationModel is not of type NotificationModelProgress");
             return;
         }
 

@@ -984,7 +984,7 @@ public class PushNotificationManager {
                 // A map may carry a null value. Such an entry is logged and neither canceled nor
                 // counted.
                 if (notificationID == null) {
-                    LogUtils.logFormatted(LOG_TAG, "NotificationID for tag %s is null in map", notificationTag);
+                    LogUtils.debugTag(LOG_TAG, "NotificationID for tag %s is null in map", notificationTag);
                     continue;
                 }
                 notificationIDSet.add(notificationID);

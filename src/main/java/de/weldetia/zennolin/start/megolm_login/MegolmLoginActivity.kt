@@ -25,7 +25,7 @@ import de.weldetia.zennolin.start.login.login_storer.LoginStorerServiceActivity
 import de.weldetia.zennolin.start.megolm_login.common.dialogs.MegolmLoginDialogProvider
 import de.weldetia.zennolin.start.megolm_login.start_page.MegolmLoginStartFragment
 import de.weldetia.zennolin.utils.ui.NavigationUtils
-import de.jalvirio.zennolin.stashlog.stashlog
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.file_handling.file_provider.RawResourceFileProvider
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.test.UIWaitingIdlingResource
@@ -167,7 +167,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
         authViewModel
             .privateKey()
             .observe(this) {
-                stashlog("Received PrivateKey $it")
+                logDebug("Received PrivateKey $it")
                 when {
                     // A received private key moves straight on to app initialization. Errors show
                     // a dialog and keep the user here.

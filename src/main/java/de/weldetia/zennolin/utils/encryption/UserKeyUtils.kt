@@ -2,7 +2,7 @@ package de.weldetia.zennolin.utils.encryption
 
 import at.favre.lib.crypto.bcrypt.BCrypt
 import de.weldetia.zennolin.coroutines.launchMain
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.other.extensions.currentUserInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -16,8 +16,7 @@ import de.weldetia.zennolin_api.params.encrypt.StoreKeyPairData
 import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.jalvirio.zennolin.stashlog.LogUtils
-import de.jalvirio.zennolin.stashlog.logFormatted
-import de.jalvirio.zennolin.stashlog.logMessage
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logWarning
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.settings.UserInformation
@@ -63,20 +62,20 @@ object UserKeyUtils {
         launchMain {
             val response = fetchSigningKey()
             if (response is ApiErrorResponse) {
-                logError(response.getError())
+                response.getError().logApiError()
             } else {
                 val signingKey = response.getData()
 
                 // No signing key from the server is recorded as missing. An error response leaves
                 // the flag as it was.
                 if (signingKey == null) {
-                    logMessage("signing Key is null")
+                    logDebug("signing Key is null")
                     currentUserInformation().setSigningKeyMissing(true)
                 } else {
                     // An empty password is passed, because signing keys are decrypted with the
                     // stored encryption private key and not with a password.
                     val result = importSingleKey("", signingKey)
-                    logFormatted("Process singing key result: %b", result)
+                    logDebug("Process singing key result: %b", result)
                 }
             }
         }
@@ -332,7 +331,7 @@ object UserKeyUtils {
     ) {
         if (response is ApiErrorResponse) {
             flow?.emit(Resource.apiError(step, response.getError()))
-            logError(response.getError())
+            response.getError().logApiError()
         } else {
             flow?.emit(Resource.error(step))
         }
@@ -504,7 +503,7 @@ object UserKeyUtils {
         val connection = ConnectionUtils.getConnection()
         val response = connection.encryption().getKeyPasswordHash()
         if (response is ApiErrorResponse) {
-            logError(response.getError())
+            response.getError().logApiError()
             return Resource.apiError(false, response.getError())
         }
 
@@ -584,7 +583,7 @@ object UserKeyUtils {
             val connection = ConnectionUtils.getConnection()
             val response = connection.auth().check(data)
             if (response is ApiErrorResponse) {
-                logError(response.getError())
+                response.getError().logApiError()
             }
         }
     }
@@ -618,7 +617,7 @@ object UserKeyUtils {
         val connection = ConnectionUtils.getConnection()
         val response = connection.encryption().resetEncryption()
         if (response is ApiErrorResponse) {
-            logError(response.getError())
+            response.getError().logApiError()
             return false
         }
         return true

@@ -74,7 +74,7 @@ public class VoipConnection extends Connection {
     @Override
     public void onAbort() {
         super.onAbort();
-        LogUtils.logInfo(VoipConnection.class.getSimpleName(), "onAbort");
+        LogUtils.infoTag(VoipConnection.class.getSimpleName(), "onAbort");
         // Abort is reported as CANCELED, unlike a user hang-up or reject, which are LOCAL.
         setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
     }
@@ -82,27 +82,27 @@ public class VoipConnection extends Connection {
     @Override
     public void onAnswer() {
         super.onAnswer();
-        LogUtils.logInfo(VoipConnection.class.getSimpleName(), "onAnswer");
+        LogUtils.infoTag(VoipConnection.class.getSimpleName(), "onAnswer");
         setActive();
     }
 
     @Override
     public void onCallAudioStateChanged(CallAudioState state) {
         super.onCallAudioStateChanged(state);
-        LogUtils.logInfo(VoipConnection.class.getSimpleName(), "state Changed: %s", state.toString());
+        LogUtils.infoTag(VoipConnection.class.getSimpleName(), "state Changed: %s", state.toString());
     }
 
     @Override
     public void onDisconnect() {
         super.onDisconnect();
-        LogUtils.logInfo(VoipConnection.class.getSimpleName(), "onDisconnect");
+        LogUtils.infoTag(VoipConnection.class.getSimpleName(), "onDisconnect");
         setDisconnected(new DisconnectCause(DisconnectCause.LOCAL));
     }
 
     @Override
     public void onReject() {
         super.onReject();
-        LogUtils.logInfo(VoipConnection.class.getSimpleName(), "onReject");
+        LogUtils.infoTag(VoipConnection.class.getSimpleName(), "onReject");
         setDisconnected(new DisconnectCause(DisconnectCause.LOCAL));
     }
 

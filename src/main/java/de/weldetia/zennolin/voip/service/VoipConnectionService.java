@@ -28,12 +28,12 @@ public class VoipConnectionService extends ConnectionService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.logInfo(LOG_TAG, "created");
+        LogUtils.infoTag(LOG_TAG, "created");
     }
 
     @Override
     public Connection onCreateIncomingConnection(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
-        LogUtils.logDebug(LOG_TAG, "creating incomming connection");
+        LogUtils.debugTag(LOG_TAG, "creating incomming connection");
         // Incoming requests carry the call id inside the nested incoming-call extras bundle, not
         // in the top-level extras; a missing bundle makes the next line throw.
         Bundle extras = request.getExtras().getBundle(TelecomManager.EXTRA_INCOMING_CALL_EXTRAS);
@@ -60,14 +60,14 @@ public class VoipConnectionService extends ConnectionService {
 
     @Override
     public void onCreateIncomingConnectionFailed(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
-        LogUtils.logInfo(LOG_TAG, "Incoming call failed");
+        LogUtils.infoTag(LOG_TAG, "Incoming call failed");
         ToastHelper.makeText(this, "Incoming call failed", Toast.LENGTH_SHORT).show();
         super.onCreateIncomingConnectionFailed(connectionManagerPhoneAccount, request);
     }
 
     @Override
     public Connection onCreateOutgoingConnection(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
-        LogUtils.logDebug(LOG_TAG, "creating outgoing connection");
+        LogUtils.debugTag(LOG_TAG, "creating outgoing connection");
         // Outgoing requests read the call id from the top-level extras, unlike incoming ones.
         Bundle extras = request.getExtras();
         long callId = extras.getLong(KEY_CALL_ID);
@@ -85,7 +85,7 @@ public class VoipConnectionService extends ConnectionService {
 
     @Override
     public void onCreateOutgoingConnectionFailed(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
-        LogUtils.logInfo(LOG_TAG, "outgoing call failed");
+        LogUtils.infoTag(LOG_TAG, "outgoing call failed");
         ToastHelper.makeText(this, "Outgoing call failed", Toast.LENGTH_SHORT).show();
         super.onCreateOutgoingConnectionFailed(connectionManagerPhoneAccount, request);
     }

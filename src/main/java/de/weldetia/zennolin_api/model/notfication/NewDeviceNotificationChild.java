@@ -75,7 +75,7 @@ public class NewDeviceNotificationChild extends NotificationBaseChild<NewDeviceN
         try {
             tmpDevice = new APIActiveDevice(object);
         } catch (Exception e) {
-            LogUtils.logExceptionWithTag(NewDeviceNotificationChild.class.getSimpleName(), "failed to create active device object", e);
+            LogUtils.errorTagWithThrowable(NewDeviceNotificationChild.class.getSimpleName(), "failed to create active device object", e);
             tmpDevice = null;
         }
         this.device = tmpDevice;

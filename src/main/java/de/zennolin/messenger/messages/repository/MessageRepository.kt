@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.params.messages.ContentData
 import de.weldetia.zennolin_api.params.messages.TranslationData
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.jalvirio.zennolin.stashlog.logError
-import de.jalvirio.zennolin.stashlog.logWarn
+import de.jalvirio.zennolin.stashlog.logWarning
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
@@ -396,7 +396,7 @@ object MessageRepository : BaseRepository() {
           saveToDatabase(message)
           if (updateChat) updateLastMessage(message)
         } else {
-          logWarn(this@MessageRepository, "Decryption for chat ${message.chatId} was not successful.")
+          this@MessageRepository.logWarning("Decryption for chat ${message.chatId} was not successful.")
         }
         onFinished()
       }

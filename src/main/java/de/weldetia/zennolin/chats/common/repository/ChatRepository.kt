@@ -12,7 +12,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
-import de.weldetia.zennolin.extensions.logExceptionAsError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.secondsToMillis
 import de.weldetia.zennolin.file_management.FileCryptoUtils
 import de.weldetia.zennolin.file_management.FileType
@@ -347,7 +347,7 @@ object ChatRepository : BaseRepository() {
             if (chat.needsPersonalAccessKey) {
                 val resource = setPersonalChatAccessKey(chat).awaitResource()
                 if (resource.isError) {
-                    resource.error?.let { logExceptionAsError(it) }
+                    resource.error?.let { it.logApiError() }
                 }
                 resource.data?.let { room ->
                     chat = room

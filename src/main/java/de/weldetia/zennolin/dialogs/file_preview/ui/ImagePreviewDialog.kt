@@ -33,9 +33,9 @@ import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.globals.ThreadPoolManager
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.jalvirio.zennolin.stashlog.LogUtils
-import de.jalvirio.zennolin.stashlog.logD
-import de.jalvirio.zennolin.stashlog.logE
-import de.jalvirio.zennolin.stashlog.logW
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.jalvirio.zennolin.stashlog.logErrorWithException
+import de.jalvirio.zennolin.stashlog.logWarningWithException
 import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
 import de.zennolin.messenger.media_handling.images.GlideApp
 import de.zennolin.messenger.media_handling.images.GlideRequests
@@ -214,7 +214,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                                     // A save failure is only logged, so the dialog stays open and
                                     // nothing is returned.
                                     override fun onFailure(exception: Exception) {
-                                        logE(this, "error saving file: ", exception)
+                                        logErrorWithException("error saving file: ", exception)
                                     }
 
                                     override fun onSuccess(imagePath: String) {
@@ -290,7 +290,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
     private fun loadBitmap(savedInstanceState: Bundle?) {
         val target = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                logD(this, "Original bitmap size: %d %d", resource.width, resource.height)
+                logDebug("Original bitmap size: %d %d", resource.width, resource.height)
                 displayBitmap(resource)
                 // State is restored only after the bitmap is shown, because setEditMode needs
                 // photoEditor, which is first built in displayBitmap.
@@ -338,7 +338,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 newHeight = (bitmap.height / (bitmap.width / maxsize)).toInt()
             }
 
-            logD(this, "Target bitmap size: %d %d", newWidth, newHeight)
+            logDebug("Target bitmap size: %d %d", newWidth, newHeight)
 
             bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
 
@@ -351,7 +351,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         // happened, so the editor never draws onto the bitmap Glide handed over.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, null, true)
 
-        logD(this, "Final bitmap size: %d %d", bitmap.width, bitmap.height)
+        logDebug("Final bitmap size: %d %d", bitmap.width, bitmap.height)
 
         binding.ivPhotoEditor.source.setImageBitmap(bitmap)
         binding.ivPhotoEditor.source.adjustViewBounds = true
@@ -359,7 +359,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         val typeface: Typeface? = try {
             ResourcesCompat.j(baseContext, R.font.roboto)
         } catch (e: Exception) {
-            logW(this, "cant open android default roboto font, whats wrong with this device", e)
+            logWarningWithException("cant open android default roboto font, whats wrong with this device", e)
             null
         }
 
@@ -378,7 +378,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             override fun onTouchSourceImage(event: MotionEvent?) {}
 
             override fun c(viewType: ViewType?, numberOfAddedViews: Int) {
-                logD(this, "add nr. %d", numberOfAddedViews)
+                logDebug("add nr. %d", numberOfAddedViews)
                 model.containsChanges = true
 
                 // Orientation is locked while added views exist, because a configuration change
@@ -387,7 +387,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             }
 
             override fun d(viewType: ViewType?, numberOfAddedViews: Int) {
-                logD(this, "rn nr. %d", numberOfAddedViews)
+                logDebug("rn nr. %d", numberOfAddedViews)
                 // containsChanges follows the remaining view count. When it reaches zero the
                 // orientation lock is released again.
                 model.containsChanges = numberOfAddedViews != 0

@@ -24,7 +24,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.adapter.ActiveDevicesAdapter
 import de.weldetia.zennolin.databinding.BottomSheetActiveDevicesBinding
 import de.weldetia.zennolin.databinding.FragmentActiveDevicesBinding
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.extensions.unregisterSafely
@@ -105,7 +105,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     private fun loadDevices() {
         viewModel.loadActiveDevices().observeNonNull(viewLifecycleOwner) {
             if (it.isError()) {
-                it.error?.let { error -> logError(error) }
+                it.error?.let { error -> error.logApiError() }
                 // The count is set again on error as well, so the empty-state visibility follows
                 // whatever the adapter still holds.
                 binding.uiModel?.deviceCount = adapter.itemCount

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.coroutines.launchDefault
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showError
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.enums.PasswordType
@@ -21,7 +21,7 @@ import de.weldetia.zennolin.start.crypto.progress.CryptoProgressFragment
 import de.weldetia.zennolin.start.password.policy.PasswordPolicyUIModel
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
-import de.jalvirio.zennolin.stashlog.logStashlog
+import de.jalvirio.zennolin.stashlog.logError
 import de.weldetia.zennolin.start.crypto.common.CryptoDialogProvider
 
 class GenerateEncryptionKeyUIModel(
@@ -146,14 +146,14 @@ class GenerateEncryptionKeyUIModel(
                 isLoading = false
                 val error = pwHash.error()
                 if (error != null) {
-                    logError(error)
+                    error.logApiError()
                     // The result of showError is compared with null on the main context. A null
                     // result is logged as an unknown error.
                     if (withContext(Dispatchers.Main) { error.showError(appContext) } == null) {
-                        logStashlog("Unknown error occurred")
+                        logError("Unknown error occurred")
                     }
                 } else {
-                    logStashlog("Unknown error occurred")
+                    logError("Unknown error occurred")
                 }
             }
         }

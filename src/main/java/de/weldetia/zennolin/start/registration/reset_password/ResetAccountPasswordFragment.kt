@@ -15,7 +15,7 @@ import de.weldetia.zennolin.databinding.LoginResetPasswordFragmentBinding
 import de.weldetia.zennolin.deep_link.model.DeepLink
 import de.weldetia.zennolin.deep_link.model.Parameter
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -26,7 +26,7 @@ import de.weldetia.zennolin.start.registration.common.ui.RegistrationActivityInt
 import de.weldetia.zennolin.start.registration.common.ui.RegistrationFragment
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.model.connection.Error
-import de.jalvirio.zennolin.stashlog.log
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.settings.Settings
 
 class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment {
@@ -65,7 +65,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
             }
             uiModel.setLoading(false)
             if (res.isError()) {
-                res.getError()?.let { error -> logError(error) }
+                res.getError()?.let { error -> error.logApiError() }
                 // The error is shown only while the fragment is still attached; a detached
                 // fragment just logs it.
                 context?.let(res::showError)
@@ -130,7 +130,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
                     return@observe
                 } else if (res.isError()) {
                     res.getError()?.let { error ->
-                        logError(error)
+                        error.logApiError()
                         showErrorDialog(context, error)
                     }
                 } else {
@@ -162,7 +162,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
         } else {
             showInvalidDeepLinkDialog(context)
             // The raw deep link is logged to help diagnose which parameter was missing.
-            log("The password reset deep link is invalid: %s", deepLink?.toString() ?: "")
+            logDebug("The password reset deep link is invalid: %s", deepLink?.toString() ?: "")
         }
     }
 

@@ -219,7 +219,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
     private void onStickerClicked(StickerGalleryAdapter stickerGalleryAdapter, Long stickerId, int position) {
         StickerUIModel uiModel = stickerGalleryAdapter.getItem(position);
         if (uiModel == null) {
-            LogUtils.logWarning(TAG2, "uiModel is null, no valid sticker selected");
+            LogUtils.warningTag(TAG2, "uiModel is null, no valid sticker selected");
             return;
         }
         String stickerName = uiModel.getName();
@@ -264,7 +264,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             if (context == null) {
                 return;
             }
-            LogUtils.logWarning(TAG2, "Sticker categories has not expected size. Try to load sticker mapping again.");
+            LogUtils.warningTag(TAG2, "Sticker categories has not expected size. Try to load sticker mapping again.");
             StickerUtils.loadStickerMapping(context);
         }
     }

@@ -203,7 +203,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         LogUtils.debug(TAG, "Bind to AudioPlayerService...");
         Context context = contextProvider.getContextThemeWrapper();
         if (context == null) {
-            LogUtils.warn(TAG, "Context is null");
+            LogUtils.warningTag(TAG, "Context is null");
             return;
         }
         Intent intent = new Intent(context, AudioPlayerService.class);
@@ -230,7 +230,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
                 }
                 playerService = null;
             } catch (Exception e) {
-                LogUtils.exception(TAG, "AudioPlayerService unbind error", e);
+                LogUtils.errorTagWithThrowable(TAG, "AudioPlayerService unbind error", e);
             }
         }
     }

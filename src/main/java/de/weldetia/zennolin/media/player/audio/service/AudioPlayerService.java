@@ -191,12 +191,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
         boolean withProgress = intent.getBooleanExtra("extras_with_progress", false);
         long userId = intent.getLongExtra("extras_sender_id", -1);
         if (audioType == null) {
-            LogUtils.warn(TAG, "AudioType is null");
+            LogUtils.warningTag(TAG, "AudioType is null");
             stopPlaybackService();
             return START_NOT_STICKY;
         }
         if (fileSource == null) {
-            LogUtils.warn(TAG, "FileSource is null");
+            LogUtils.warningTag(TAG, "FileSource is null");
             stopPlaybackService();
             return START_NOT_STICKY;
         }

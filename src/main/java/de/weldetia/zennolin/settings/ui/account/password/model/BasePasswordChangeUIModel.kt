@@ -7,7 +7,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.start.password.policy.PasswordPolicyUIModel
@@ -113,7 +113,7 @@ abstract class BasePasswordChangeUIModel(
 
 	@AnyThread
 	fun showError(error: Error) {
-		logError(error)
+		error.logApiError()
 		GUIUtils.showError(context, error)
 	}
 
