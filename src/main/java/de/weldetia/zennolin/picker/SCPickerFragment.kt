@@ -284,7 +284,7 @@ open class SCPickerFragment :
                     showLoading(true)
                 }
 
-                override fun onLoaded(models: Collection<IUser>) {
+                override fun onLoaded(models: Collection<IUser>?) {
                     showLoading(false)
                     itemLoadingState.onItemLoaded(SelectionItem.USER)
                 }

@@ -501,7 +501,7 @@ object EventRepository : BaseRepository() {
     @Subscribe
     fun onObjectChanged(eventChanged: CalendarEventChanged) {
         // Fields are read and the flag set on the main thread before the DB work is launched.
-        AppExecutors.instance.mainThread().run {
+        AppExecutors.getInstance().mainThread().run {
             val event = eventChanged.event as? CalendarEventChanged.Event ?: return@run
             val changedEvent = eventChanged.model ?: return@run
             val currentUserId = getCurrentUserId()

@@ -51,11 +51,11 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
             } catch (ex: FileNotFoundException) {
                 logErrorWithException(creator, "Exception while tried to corrupt Room DB", ex)
 
-                AppExecutors.getInstance().executeOnMainThread { notifyDatabaseFileNotFound(context) }
+                AppExecutors.getInstance().mainThread().execute { notifyDatabaseFileNotFound(context) }
             } catch (ex: IOException) {
                 logErrorWithException(creator, "Exception while tried to corrupt Room DB", ex)
 
-                AppExecutors.getInstance().executeOnMainThread { notifyCorruptionIOException(context) }
+                AppExecutors.getInstance().mainThread().execute { notifyCorruptionIOException(context) }
             }
         }
 
@@ -117,7 +117,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
     fun corrupt(context: Context) {
         // Reads instance once into a local so the null check and close act on the same object.
         when (val dbInstance = instance) {
-            null -> AppExecutors.getInstance().executeOnMainThread { notifyDatabaseMissing(context) }
+            null -> AppExecutors.getInstance().mainThread().execute { notifyDatabaseMissing(context) }
             else -> {
                 if (dbInstance.isOpen) {
                     logWarning(this, "CLOSING DB")
@@ -130,7 +130,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
                 logWarning(this, "START CORRUPTING DB...")
                 // The file is written on the disk IO executor after the instance is closed and
                 // cleared, so Room holds no open handle to it.
-                AppExecutors.getInstance().executeOnDiskIO { corruptDatabaseFile(context, this) }
+                AppExecutors.getInstance().diskIO().execute { corruptDatabaseFile(context, this) }
             }
         }
     }

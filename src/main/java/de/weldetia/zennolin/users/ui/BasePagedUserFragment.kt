@@ -173,18 +173,18 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
             )
             .withAdapter(adapter)
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
-                override fun onLoadingStart() {
+                override fun onLoadingStarted() {
                     setLoading(true)
                 }
 
                 // Both the loading and refreshing indicators are cleared, so a pull to refresh
                 // also ends when the load finishes.
-                override fun onLoadingFinished(models: Collection<IUser?>) {
+                override fun onLoaded(models: Collection<IUser>?) {
                     setLoading(false)
                     setRefreshing(false)
                 }
 
-                override fun onLoadingError(error: de.weldetia.zennolin_api.model.connection.Error) {
+                override fun onError(error: de.weldetia.zennolin_api.model.connection.Error) {
                     setLoading(false)
                     setRefreshing(false)
                     // The error is only shown while the fragment is attached to an activity.

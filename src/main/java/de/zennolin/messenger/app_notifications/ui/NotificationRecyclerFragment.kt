@@ -162,7 +162,7 @@ class NotificationRecyclerFragment :
                         }
                     },
                     statusListener = object : PagedLoadingStatusListener<Notification> {
-                        override fun onLoadingStopped() {
+                        override fun onLoadingFinished() {
                             fragment.setLoading(false)
                         }
 
@@ -170,14 +170,14 @@ class NotificationRecyclerFragment :
                             fragment.setLoading(true)
                         }
 
-                        override fun onPageLoaded(models: Collection<Notification>) {
+                        override fun onLoaded(models: Collection<Notification>?) {
                             // A loaded page ends both the paging spinner and any pull-to-refresh
                             // spinner.
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                         }
 
-                        override fun onLoadingFailed(error: Error) {
+                        override fun onError(error: Error) {
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                             // After a failed load the list scrolls to its last item, where the

@@ -20,7 +20,7 @@ object StickerRepository : BaseRepository() {
 
     @JvmStatic
     fun deleteAllStickersAsync() =
-        AppExecutors.getInstance().execute(this::deleteAllStickers)
+        AppExecutors.getInstance().diskIO().execute(this::deleteAllStickers)
 
     private fun deleteAllStickers() = database.dao().deleteAll()
 
@@ -38,7 +38,7 @@ object StickerRepository : BaseRepository() {
 
     @JvmStatic
     fun loadStickerByName(name: String, onChanged: (Sticker_Room?) -> Unit) {
-        AppExecutors.getInstance().execute {
+        AppExecutors.getInstance().diskIO().execute {
             fetchStickerByName(name, onChanged)
         }
     }
@@ -51,7 +51,7 @@ object StickerRepository : BaseRepository() {
         val room = database.dao().findStickerByName(name)
         if (room == null) {
             // LiveData observation must start on the main thread, so the fallback is posted there.
-            AppExecutors.getInstance().mainThread {
+            AppExecutors.getInstance().mainThread().execute {
                 observeStickerAndLoadMapping(name, onChanged)
             }
         } else {

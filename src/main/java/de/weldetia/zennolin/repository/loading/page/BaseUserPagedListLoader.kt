@@ -81,7 +81,7 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 	}
 
 	private fun notifyLoadError(loader: BaseUserPagedListLoader<CD, AdapterModel>, e: Error) {
-		loader.statusListener?.onLoadingError(e)
+		loader.statusListener?.onError(e)
 		loader.onPostLoadData(null, e)
 	}
 

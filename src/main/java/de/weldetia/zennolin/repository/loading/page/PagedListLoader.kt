@@ -202,7 +202,7 @@ constructor(
 			} else {
 				logDebug("No data received, end reached, return.")
 				isEndReached = true
-				statusListener?.onEndReached()
+				statusListener?.onLoadingFinished()
 				onDataReady(data)
 			}
 			return
@@ -227,7 +227,7 @@ constructor(
 	 */
 	@ForOverride
 	open fun onDataReady(data: Collection<Model>?) {
-		statusListener?.onDataLoaded(data)
+		statusListener?.onLoaded(data)
 	}
 
 	/**

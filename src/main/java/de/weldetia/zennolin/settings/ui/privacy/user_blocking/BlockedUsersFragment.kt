@@ -159,12 +159,12 @@ class BlockedUsersFragment :
                 override fun onLoadingStarted() = setLoading(true)
                 // Loading and refreshing are both cleared on success and on failure, so the
                 // spinner never stays visible.
-                override fun onLoadingFinished(models: Collection<IUser>) {
+                override fun onLoaded(models: Collection<IUser>?) {
                     setLoading(false)
                     setRefreshing(false)
                 }
 
-                override fun onLoadingFailed(error: Error) {
+                override fun onError(error: Error) {
                     setLoading(false)
                     setRefreshing(false)
                     // The activity can be null once the fragment is detached, in which case the
