@@ -6,15 +6,27 @@ import de.jalvirio.zennolin.stashlog.logError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
+ * A source of DATA for PARAMS, e.g. a memory cache or the server.
+ */
+interface DataProvider<DATA, PARAMS> {
+
+    /** The data for [params], or a failure when this source has none. */
+    suspend fun get(params: PARAMS): Result<DATA>
+
+    /** Whether this source only holds data it was given. */
+    fun isCached(): Boolean = false
+}
+
+/**
  * Only providers that are also a DataStore get the delete; read-only providers in the list are
  * skipped.
  */
 suspend inline fun <PARAMS : Any> List<DataProvider<*, PARAMS>>.deleteByParams(params: PARAMS) {
-    forEach { dp -> (dp as? DataStore<*, PARAMS>)?.delete(params) }
+    forEach { dp -> (dp as? DataStore<*, PARAMS>)?.invalidate(params) }
 }
 
 suspend inline fun List<DataProvider<*, *>>.deleteAll() {
-    forEach { dp -> (dp as? DataStore<*, *>)?.deleteAll() }
+    forEach { dp -> (dp as? DataStore<*, *>)?.invalidateAll() }
 }
 
 suspend inline fun <TYPE : Any, PARAMS : Any> List<DataProvider<TYPE, PARAMS>>.putAll(params: PARAMS, data: TYPE, maxIndex: Int) {

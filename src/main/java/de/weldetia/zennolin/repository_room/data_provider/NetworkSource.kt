@@ -6,7 +6,7 @@ import de.weldetia.zennolin_api.retrofit.exception.ServerErrorException
 
 internal abstract class NetworkSource<DATA, PARAMS, REQUEST_PARAMS, REQUEST_RESULT>: DataProvider<DATA, PARAMS> {
     // Converts the params, runs the request and maps a successful response to the data
-    override suspend fun load(params: PARAMS): Result<DATA> {
+    override suspend fun get(params: PARAMS): Result<DATA> {
         // The request params are built before the request runs, and an error response is passed
         // through as the failure unchanged.
         return request(toRequestParams(params)).result(
