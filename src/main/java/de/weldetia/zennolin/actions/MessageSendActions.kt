@@ -11,7 +11,7 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.ThreadPoolManager
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
-import de.weldetia.zennolin.other.extensions.getOwnUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.other.extensions.toFlagValue
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
@@ -239,7 +239,7 @@ class MessageSendActions(
         // Temporary id in the range 0 to 999,999; random values are not checked for uniqueness.
         m.setTempId(Random.nextLong(1_000_000))
         stampTime(m)
-        m.setSenderId(getOwnUserId())
+        m.setSenderId(currentUserId)
         m.setFlagValue(toFlagValue(flag))
 
         if (Markdown.containsMarkdown(emojifiedText)) {

@@ -11,8 +11,8 @@ import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.other.extensions.isNotNullOrFalse
 import de.weldetia.zennolin.other.extensions.toByteValue
-import de.weldetia.zennolin.other.extensions.getSettings
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.settings
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
@@ -191,7 +191,7 @@ object MessageSendRepository {
             )
         }
 
-        val deviceInformation = getSettings().deviceInformation
+        val deviceInformation = settings().deviceInformation
         // The sender's curve25519 identity key goes into every encrypted event; it is null when no
         // Olm account is set up.
         val identity = deviceInformation.olmAccount?.identityKeys()?.get("curve25519")
@@ -352,7 +352,7 @@ object MessageSendRepository {
             // The local id is random in the range 0 to 999999 and is not checked for uniqueness.
             setLocalId(Random.nextLong(1_000_000))
             setTimestamps(this)
-            setSenderId(getCurrentUserId())
+            setSenderId(currentUserId)
             setForwarded(messageSendData.isForwarded.toByteValue())
             // The Markdown style flag follows the text passed in, so encrypted messages with empty
             // text never get it.

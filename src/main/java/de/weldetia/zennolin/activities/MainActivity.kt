@@ -11,7 +11,7 @@ import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.network.NetworkManager
 import de.weldetia.zennolin.other.ChatCreator
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.weldetia.zennolin.start.crypto.common.CryptoDialogProvider
@@ -120,7 +120,7 @@ class MainActivity : BaseMainActivity() {
             }
 
             // company is not in drawer, add to it
-            val item = CompanyDrawerItem(company.companyRoom, company.id == getCompanyId())
+            val item = CompanyDrawerItem(company.companyRoom, company.id == companyId)
             // The identifier must match the id times 100 scheme, or later updates and removals
             // will not find this item.
             item.e((company.id * 100).toLong())

@@ -6,7 +6,7 @@ import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.changelog.model.Changelog
 import de.weldetia.zennolin.changelog.ui.ChangelogFragment
 import de.weldetia.zennolin.coroutines.UI
-import de.weldetia.zennolin.other.extensions.getAppStatusSettings
+import de.weldetia.zennolin.other.extensions.appStatusSettings
 import de.weldetia.zennolin.utils.ResourceUtils
 import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.jalvirio.zennolin.stashlog.logWarningWithException
@@ -17,7 +17,7 @@ import org.json.JSONException
 
 object ChangelogDialogHandler {
 
-    fun shouldShowChangelog() = getAppStatusSettings().showChangelog
+    fun shouldShowChangelog() = appStatusSettings.showChangelog
 
     /**
      * Reading and parsing run on the IO dispatcher; a malformed changelog is logged and the method
@@ -45,7 +45,7 @@ object ChangelogDialogHandler {
                     )
             )
             // Suppress the next launch of the changelog
-            getAppStatusSettings().showChangelog = false
+            appStatusSettings.showChangelog = false
         }
     }
 

@@ -14,8 +14,8 @@ import de.weldetia.zennolin.dataholder.PollDataManager
 import de.weldetia.zennolin.database.StatusDatabaseUtils
 import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getCompanyId
-import de.weldetia.zennolin.other.extensions.getCompanySettings
+import de.weldetia.zennolin.other.extensions.companyId
+import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin.other.extensions.getCompanyStore
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isUnsetLong
@@ -69,7 +69,7 @@ object CompanyRepository : BaseRepository() {
         }
 
         // The company is persisted as the current one before changeCompany runs, because the
-        // reload steps read getCompanyId() and would otherwise refresh data for the previous
+        // reload steps read companyId and would otherwise refresh data for the previous
         // company.
         getCompanyStore().saveCompany(cachedCompany)
         changeCompany()
@@ -118,7 +118,7 @@ object CompanyRepository : BaseRepository() {
         // The currently selected company is excluded, so this picks any other company; with an
         // empty collection or only the current one, no switch happens and the logout/auth path
         // runs instead.
-        val suitableCompany = remainingCompanies.firstOrNull { it.id != getCompanyId() }
+        val suitableCompany = remainingCompanies.firstOrNull { it.id != companyId }
 
         if (suitableCompany != null) {
             // userChanged is true, so the switch also clears channel caches before reloading.
@@ -165,7 +165,7 @@ object CompanyRepository : BaseRepository() {
     private suspend fun postCompanyControllerUpdate() {
         // Settings request is awaited so the controller update is posted after the new settings
         // are stored.
-        CompanyRepository.updateCompanySettings(getCompanyId()).awaitData()
+        CompanyRepository.updateCompanySettings(companyId).awaitData()
         DataHolder.postGlobalCompanyController(oneSecondInMillis)
     }
 
@@ -273,7 +273,7 @@ object CompanyRepository : BaseRepository() {
 
                     // Quitting the selected company forces a switch to another one, or to logout
                     // when none remains.
-                    if (companyID == getCompanyId()) {
+                    if (companyID == companyId) {
                         selectRemainingCompany()
                     }
 
@@ -286,17 +286,17 @@ object CompanyRepository : BaseRepository() {
 
     }
 
-    fun updateCompanySettings(companyID: Long = getCompanyId()): Flow<Resource<CompanySettings>> =
+    fun updateCompanySettings(companyID: Long = companyId): Flow<Resource<CompanySettings>> =
         object : NetworkAndSettingsBoundResource<CompanySettings, ApiCompanySettings>() {
 
-            override suspend fun loadFromDb(): CompanySettings = getCompanySettings()
+            override suspend fun loadFromDb(): CompanySettings = companySettings
 
             override suspend fun createCall(): ApiResponse<ApiCompanySettings?> = CompanyService.getCompanySettings(CompanyData(companyID))
 
             override suspend fun saveCallResult(item: ApiCompanySettings) {
                 // Settings are written only for a set company id, while the statuses from the
                 // response are saved in either case.
-                if (!companyID.isUnsetLong) getCompanySettings().updateFromModel(item)
+                if (!companyID.isUnsetLong) companySettings.updateFromModel(item)
                 StatusDatabaseUtils(App.getDecryptionManager()).saveStatuses(item.status)
             }
         }.asFlow()

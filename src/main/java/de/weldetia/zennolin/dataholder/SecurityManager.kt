@@ -7,9 +7,9 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.extensions.daysToMillis
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.toSeconds
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getPrivateKey
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -109,7 +109,7 @@ object SecurityManager {
                         }
                         // The key is unlocked with the local private key before the upload, so
                         // keyValue can be read in uploadMissingKey.
-                        mKey.unlock(getPrivateKey())
+                        mKey.unlock(privateKey)
                         // Each missing key is uploaded in its own coroutine. onResult can
                         // therefore be called once per key and per user, in any order, and not
                         // just once.
@@ -264,7 +264,7 @@ object SecurityManager {
     @JvmStatic
     fun decryptChatKey(
         encryptedBinaryKey: ByteArray,
-        privateKey: PrivateKey? = getUserInformation().signingPrivateKey()
+        privateKey: PrivateKey? = userInformation.signingPrivateKey()
     ): String {
         // A missing private key or a failed signing gives "" instead of null. Callers treat an
         // empty string as failure.
@@ -284,7 +284,7 @@ object SecurityManager {
     @JvmStatic
     @JvmOverloads
     fun ByteArray.encryptBytes(
-        publicKey: PublicKey? = getUserInformation().encryptionPublicKey
+        publicKey: PublicKey? = userInformation.encryptionPublicKey
     ): ByteArray? = publicKey?.let {
         // An empty array gives null instead of being RSA-encrypted, and so does a null key.
         if (isEmpty()) null
@@ -307,10 +307,10 @@ object SecurityManager {
     fun ByteArray.encryptAndSign(
         chatType: ChatType,
         chatUUID: String,
-        invitedUsers: Set<Long> = setOf(getCurrentUserId()),
+        invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
-        encryptionPublicKey: PublicKey? = getUserInformation().encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = getUserInformation().signingPrivateKey(),
+        encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
+        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey(),
     ): Pair<String, String> {
         // If there is no public key or no data, both parts come back empty, and callers check for
         // empty strings.
@@ -357,10 +357,10 @@ object SecurityManager {
         decryptedKey: ByteArray?,
         chatType: ChatType,
         chatUUID: String,
-        invitedUsers: Set<Long> = setOf(getCurrentUserId()),
+        invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
-        encryptionPublicKey: PublicKey? = getUserInformation().encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = getUserInformation().signingPrivateKey()
+        encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
+        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey()
     ): Pair<String, String> {
         // A null decryptedKey gives a pair of empty strings.
         return decryptedKey?.encryptAndSign(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 
 /**
  * Applies the user's choice from the notification permission dialog to the stored notification
@@ -16,7 +16,7 @@ class LegacyNotificationPermissionDialogActionDelegate(
 ) : ActionDelegate {
     // Push stays disabled and the user is not asked again
     override fun onNegativeClicked(dialog: DialogInterface?) {
-        getNotificationSettings().apply {
+        notificationSettings.apply {
             pushEnabled = false
             askUserForPermission = false
         }
@@ -24,7 +24,7 @@ class LegacyNotificationPermissionDialogActionDelegate(
 
     // Push stays disabled, but the user will be asked again
     override fun onNeutralClicked(dialog: DialogInterface?) {
-        getNotificationSettings().apply {
+        notificationSettings.apply {
             pushEnabled = false
             askUserForPermission = true
         }
@@ -32,7 +32,7 @@ class LegacyNotificationPermissionDialogActionDelegate(
 
     // Push gets enabled; optionally opens the app's system settings page
     override fun onPositiveClicked(dialog: DialogInterface?) {
-        getNotificationSettings().apply {
+        notificationSettings.apply {
             pushEnabled = true
             askUserForPermission = false
             // Opens the app's own details page, identified by the package URI, so the user can

@@ -3,9 +3,9 @@ package de.weldetia.zennolin.other
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getPrivateKey
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.users.db.UserPublicKey
 import de.weldetia.zennolin_api.APIConfig
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
@@ -54,7 +54,7 @@ class UserKeyPairGenerator(
         val plainChatKey = CryptoUtils.generateAesKey(256)?.encoded
 
         val users = userIDs.toHashSet()
-        users.add(getCurrentUserId())
+        users.add(currentUserId)
 
         val verifiedKeys = mutableListOf<UserKeyPair>() // Keys that have a Signature and are ok
         val unverifiedKeys = mutableListOf<UserKeyPair>() // Keys that have are signed, but not ok
@@ -132,9 +132,9 @@ class UserKeyPairGenerator(
         val key = EncryptRepository.createUserKeyPair(
             chatType,
             chatUUID,
-            getCurrentUserId(),
+            currentUserId,
             users,
-            getUserInformation().publicKey,
+            userInformation.publicKey,
             plainChatKey
         )
         verifiedKeys.add(key)
@@ -157,7 +157,7 @@ class UserKeyPairGenerator(
         publicKeys: List<IPublicKeyInfo>
     ) {
         if (!encryptedKey.isDecrypted) {
-            val privateKey = getPrivateKey()
+            val privateKey = privateKey
             if (privateKey != null && encryptedKey is PublicKeyEncryptedKey) {
                 encryptedKey.decrypt(privateKey!!)
             }

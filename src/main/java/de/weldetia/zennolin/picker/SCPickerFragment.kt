@@ -29,8 +29,8 @@ import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
 import de.weldetia.zennolin.other.extensions.resolveColor
@@ -268,7 +268,7 @@ open class SCPickerFragment :
             if (userSelectionType != UserSelectionType.POLLS) {
                 // This is added to excludedUserIds itself, so the list handed over in the
                 // arguments grows by the current user each time the loader is created.
-                excludedUserIds.add(getCurrentUserId())
+                excludedUserIds.add(currentUserId)
             }
             // The cast holds because this branch only ever builds a UsersListingLoaderBuilder. The
             // channel invite builder never receives the excluded IDs.
@@ -277,7 +277,7 @@ open class SCPickerFragment :
             }
         }
         builder.withLifecycle(lifecycle)
-            .withSorting(getAccountSettings().sortOrder, Settings.getInstance().userSettings.nameDisplayOrder)
+            .withSorting(accountSettings.sortOrder, Settings.getInstance().userSettings.nameDisplayOrder)
             .withContext(requireContext())
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
                 override fun onLoadingStarted() {

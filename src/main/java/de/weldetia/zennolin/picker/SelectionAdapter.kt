@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SortedListAdapterCallback
 import com.wynneplaga.materialScrollBar2.inidicators.AlphabeticIndicator
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.ClickableBindingViewHolder
-import de.weldetia.zennolin.other.extensions.getAccountSettings
+import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.picker.model.SelectionChatViewModel
 import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.model.SelectionUIModel
@@ -76,7 +76,7 @@ class SelectionAdapter constructor(
                         if (o1 is SelectionUIModel.UserSelection) {
                             // The sort settings are read on every comparison, not cached in the
                             // adapter.
-                            val by = getAccountSettings().getSortBy()
+                            val by = accountSettings.getSortBy()
                             val order = Settings.getInstance().userSettings.getSortOrder()
                             return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {

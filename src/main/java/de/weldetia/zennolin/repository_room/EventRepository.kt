@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import com.google.common.eventbus.Subscribe
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.toMillis
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.liveDataOf
 import de.weldetia.zennolin.repository.AppExecutors
 import de.weldetia.zennolin.repository.Resource
@@ -504,7 +504,7 @@ object EventRepository : BaseRepository() {
         AppExecutors.getInstance().mainThread().run {
             val event = eventChanged.event as? CalendarEventChanged.Event ?: return@run
             val changedEvent = eventChanged.model ?: return@run
-            val currentUserId = getCurrentUserId()
+            val currentUserId = currentUserId
             logDebug(this@EventRepository, "SOCKET CALENDAR EVENT: $event: $changedEvent")
             // Set before the branch so the next days-with-events load refetches; unhandled event
             // kinds reset it inside the coroutine.

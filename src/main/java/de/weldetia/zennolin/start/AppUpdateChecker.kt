@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getAppStatusSettings
+import de.weldetia.zennolin.other.extensions.appStatusSettings
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin_api.model.auth.Update
@@ -23,7 +23,7 @@ object AppUpdateChecker {
         updateCheckRunning.set(false)
 
         if (update == null) return
-        getAppStatusSettings().setUpdate(update)
+        appStatusSettings.setUpdate(update)
     }
 
     suspend fun checkForUpdate(activity: Activity? = App.getCurrentActivityRef()) {

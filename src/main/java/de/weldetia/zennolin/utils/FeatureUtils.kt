@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.utils
 
-import de.weldetia.zennolin.other.extensions.getDevSettings
+import de.weldetia.zennolin.other.extensions.devSettings
 import de.weldetia.zennolin_api.APIConfig
 import de.zennolin.messenger.settings.DevSettings
 import kotlin.jvm.JvmField
@@ -299,7 +299,7 @@ object FeatureUtils {
      */
     @JvmOverloads
     @JvmStatic
-    fun isFeatureEnabled(feature: String, testDevSettings: DevSettings = getDevSettings()): Boolean {
+    fun isFeatureEnabled(feature: String, testDevSettings: DevSettings = devSettings): Boolean {
         // Order matters: a default-enabled feature is true even when the dev settings turn it off,
         // because the first check wins.
         return when {

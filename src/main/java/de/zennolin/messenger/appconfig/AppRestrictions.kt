@@ -17,9 +17,9 @@ import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.OkHttpClientManager
-import de.weldetia.zennolin.other.extensions.getAppRestrictionsSettings
-import de.weldetia.zennolin.other.extensions.getLoginInfo
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.appRestrictionsSettings
+import de.weldetia.zennolin.other.extensions.loginInfo
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.AppExecutors
 import de.jalvirio.zennolin.stashlog.logDebugTagged
@@ -280,7 +280,7 @@ object AppRestrictions {
      * Settings used for keeping track of the various restrictions applied.
      */
     val settings: AppRestrictionsSettings by lazy {
-        getAppRestrictionsSettings()
+        appRestrictionsSettings
     }
 
     /**
@@ -477,7 +477,7 @@ object AppRestrictions {
         when {
             // The equality check runs before the blank check, so a blank value equal to a blank
             // stored url also returns early, just with a different log line.
-            apiUrl == getLoginInfo().serverUrl -> {
+            apiUrl == loginInfo.serverUrl -> {
                 TAG.logDebugTagged("API url: %s has not changed, return.", apiUrl)
                 return
             }
@@ -490,7 +490,7 @@ object AppRestrictions {
         settings.apiURL = apiUrl
         // The login info is written before the client update so `OkHttpClientManager.update()`
         // sees the new url.
-        getLoginInfo().serverUrl = apiUrl
+        loginInfo.serverUrl = apiUrl
         OkHttpClientManager.update()
         TAG.logDebugTagged("Updated api_url to %s", settings.apiURL)
         eventBus.d(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
@@ -512,7 +512,7 @@ object AppRestrictions {
             manifestRestrictionEntry.selectedString
         }.trim()
         when {
-            proxyHost == getLoginInfo().proxyHost -> {
+            proxyHost == loginInfo.proxyHost -> {
                 TAG.logDebugTagged("Proxy host: %s has not changed, return.", proxyHost)
                 return
             }
@@ -520,7 +520,7 @@ object AppRestrictions {
         settings.proxyHost = proxyHost
         // Setting a host explicitly turns proxy auto-detection off, so the managed value is the
         // one used.
-        getLoginInfo().apply {
+        loginInfo.apply {
             proxyAutoDetectEnabled = false
             this.proxyHost = proxyHost
         }
@@ -552,7 +552,7 @@ object AppRestrictions {
                 return
             }
 
-            proxyPort == getLoginInfo().proxyPort -> {
+            proxyPort == loginInfo.proxyPort -> {
                 TAG.logDebugTagged("Proxy port: %d has not changed, return.", proxyPort)
                 return
             }
@@ -560,7 +560,7 @@ object AppRestrictions {
         settings.proxyPort = proxyPort
         // Same as for the host: an explicit port disables proxy auto-detection before the client
         // is rebuilt.
-        getLoginInfo().apply {
+        loginInfo.apply {
             proxyAutoDetectEnabled = false
             this.proxyPort = proxyPort
         }
@@ -611,7 +611,7 @@ object AppRestrictions {
             manifestRestrictionEntry.selectedString
         }.trim()
         when {
-            email == getUserInformation().email -> {
+            email == userInformation.email -> {
                 TAG.logInfoTagged("Email has not changed, return.")
                 return
             }
@@ -623,7 +623,7 @@ object AppRestrictions {
         settings.email = email
         // Always true at this point because blank values returned above.
         if (email.isNotBlank()) {
-            getUserInformation().email = email
+            userInformation.email = email
         }
         try {
             TAG.logDebugTagged("Updated email to %s", "${email.subSequence(0, email.length / 2)}...")

@@ -14,8 +14,8 @@ import de.weldetia.zennolin.encryption.repository.D2DRepository
 import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getLoginInformation
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.customs.Serializers
@@ -95,10 +95,10 @@ class MegolmTestFragment : ManagedBaseFragment() {
     private val testsPw: String = RandomStringUtils.random(10)
 
     private val userIdentifierOne: MxUserIdentifier =
-        MxUserIdentifier(Random.p(), getLoginInformation().serverName)
+        MxUserIdentifier(Random.p(), loginInformation.serverName)
     private var deviceIdOne: String = ""
     private val userIdentifierTwo: MxUserIdentifier =
-        MxUserIdentifier(Random.p(), getLoginInformation().serverName)
+        MxUserIdentifier(Random.p(), loginInformation.serverName)
     private var deviceIdTwo: String = ""
 
     private var oneTimeKeys: MutableMap<String, MutableList<String>> = mutableMapOf()
@@ -209,7 +209,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             // xsign stays null when there is no private key or no signature payload, and the
             // upload is built without a signature.
             val xsign: String? =
-                getUserInformation().getPrivateKey()?.let { privateKey ->
+                userInformation.getPrivateKey()?.let { privateKey ->
                     val signatureBytes =
                         CryptoUtils.buildOlmSignaturePayload(
                             olmAccount,

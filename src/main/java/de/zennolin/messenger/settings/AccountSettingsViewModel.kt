@@ -2,8 +2,8 @@ package de.zennolin.messenger.settings
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService
@@ -32,8 +32,8 @@ class AccountSettingsViewModel : BaseViewModel() {
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
     fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
     fun toggleOnlineStatus(currentStatus: Boolean = Settings.getInstance().accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
-    fun toggleReadStatus(currentStatus: Boolean = getAccountSettings().showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
-    fun toggleEmailNotifications(currentStatus: Boolean = getAccountSettings().showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
+    fun toggleReadStatus(currentStatus: Boolean = accountSettings.showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
+    fun toggleEmailNotifications(currentStatus: Boolean = accountSettings.showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
 
 
     fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).toLiveData()
@@ -55,9 +55,9 @@ class AccountSettingsViewModel : BaseViewModel() {
         UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).toLiveData()
 
     /**
-     * Without an argument, tokens are fetched for the company from getCompanyId().
+     * Without an argument, tokens are fetched for the company from companyId.
      */
-    fun getRegistrationTokens(companyID: Long = getCompanyId()) = UserRepository.getRegistrationTokens(companyID).toLiveData()
+    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegistrationTokens(companyID).toLiveData()
 
     /**
      * A user list needs both the token id and its key.

@@ -26,8 +26,8 @@ import de.weldetia.zennolin.globals.DecryptionManager
 import de.weldetia.zennolin.globals.OkHttpClientManager
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.globals.network.NetworkManager
-import de.weldetia.zennolin.other.extensions.getAppStatusSettings
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.appStatusSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.isAdminLogin
 import de.weldetia.zennolin.push_notifications.events.CancelAllNotificationsEvent
 import de.weldetia.zennolin.push_notifications.logging.PushLogger
@@ -298,7 +298,7 @@ object AppInitHelper {
     }
 
     private fun isUpgradeFromOlderVersion(): Boolean {
-        val settings = getAppStatusSettings()
+        val settings = appStatusSettings
         val oldVersion = Version(settings.storedVersion)
         val currentVersion = Version("6.11.1")
         // Compares only major and minor, so 6.10.x counts as older than 6.11.1 while 6.11.0 does
@@ -312,7 +312,7 @@ object AppInitHelper {
     }
 
     private fun migrateSettings() {
-        val settings = getAppStatusSettings()
+        val settings = appStatusSettings
         // Fresh installs are skipped. Only installs whose stored version code is below 7611302 get
         // the upgrade flag recomputed, and the settings are saved in every case.
         if (!settings.isNewInstall && settings.storedVersionCode < 7611302) {
@@ -413,7 +413,7 @@ object AppInitHelper {
     fun configureAppRate(context: Context) {
         // Rating prompts are configured only for admin logins once activity classes have been
         // registered.
-        if (isAdminLogin() && !App.isRegisteredActivityClassesEmpty()) {
+        if (isAdminLogin && !App.isRegisteredActivityClassesEmpty()) {
             AppRate.with(context)
                 .n0(5)
                 .B0(10.toDuration(DurationUnit.DAYS))
@@ -425,7 +425,7 @@ object AppInitHelper {
                 .K(3)
                 .also {
                     // A snoozed rating adds a 14-day delay.
-                    if (getAppStatusSettings().rateSnoozed) {
+                    if (appStatusSettings.rateSnoozed) {
                         it.O(14.toDuration(DurationUnit.DAYS))
                     }
                 }

@@ -7,7 +7,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.dataholder.CompanyDataManager
 import de.weldetia.zennolin.extensions.createAlertDialog
 import de.weldetia.zennolin.globals.Config
-import de.weldetia.zennolin.other.extensions.getThemeSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.repository.AppExecutors
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.utils.FileUtils
@@ -392,7 +392,7 @@ object MapboxUtils {
             }
         }
         else {
-            val darkMode = getThemeSettings().getDarkModeState()
+            val darkMode = themeSettings.getDarkModeState()
             filePath = when(darkMode) {
                 ThemeSettings.DarkModeState.ON -> context.getString(R.string.mapbox_map_style_dark)
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.annotation.WorkerThread
 
-import de.weldetia.zennolin.other.extensions.getCompanySettings
+import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.utils.KeyStoreUtils
@@ -26,7 +26,7 @@ object Migrator {
     @WorkerThread
     private fun migrateMaxPinDelayToDuration() {
         logDebug("Migrate companySettings maxPinDelay to Duration..")
-        val companySettingsPreferences = getCompanySettings().preferences
+        val companySettingsPreferences = companySettings.preferences
         if (!companySettingsPreferences.contains("setting_company_max_pin_delay")) {
             companySettingsPreferences.logDebug("Setting setting_company_max_pin_delay not found, no migration needed.")
         } else {
@@ -38,7 +38,7 @@ object Migrator {
             }
             // A missing or unset value falls back to the default; otherwise the seconds become a
             // Duration, e.g. 30 becomes 30 seconds.
-            getCompanySettings().maxPinDelay = if (seconds.isUnsetInt()) {
+            companySettings.maxPinDelay = if (seconds.isUnsetInt()) {
                 SettingsDefaultValues.defaultDurationL1
             } else {
                 seconds.toDuration(DurationUnit.SECONDS)

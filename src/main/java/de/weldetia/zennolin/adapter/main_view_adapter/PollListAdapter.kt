@@ -12,7 +12,7 @@ import de.weldetia.zennolin.adapter.view_holder.main.PollViewHolder
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.RowPollBinding
 import de.weldetia.zennolin.model.polls.MainListPoll
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin_api.model.poll.Poll
 import de.weldetia.zennolin_api.model.poll.PollType
 import de.jalvirio.zennolin.stashlog.logWarning
@@ -27,7 +27,7 @@ class PollListAdapter(
     init {
         // The current user id is stored on MainListPoll before any item is added, so models
         // compared or filtered later can use it.
-        MainListPoll.setCurrentUserId(getCurrentUserId())
+        MainListPoll.setCurrentUserId(currentUserId)
     }
 
     override fun isFilterable(): Boolean {

@@ -12,8 +12,8 @@ import de.weldetia.zennolin.extensions.createAlertDialog
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.multiCatch
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isNotFalse
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -82,7 +82,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             upgradeMemberKeys(chatId, chatType, uuid, members)
             return
         }
-        val userInfo = getUserInformation()
+        val userInfo = userInformation
         val isConversation = chatType == ChatType.CONVERSATION
         // A conversation cannot be upgraded without the current user's private encryption key, so
         // it is left untouched.
@@ -95,7 +95,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
         if (isConversation) {
             // The current user is added to a conversation's members so their own key pair is
             // included.
-            members.add(getCurrentUserId())
+            members.add(currentUserId)
         }
         upgradeMemberKeys(chatId, chatType, uuid, members)
         if (chat is Channel) {
@@ -359,7 +359,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // the upgrade check below.
             if (key?.isValid().isFalse) {
                 // decrypt if is encrypted
-                val privateKey = getUserInformation().getEncryptionPrivateKey()
+                val privateKey = userInformation.getEncryptionPrivateKey()
                 if (privateKey != null) key?.decryptWith(privateKey)
                 else logDebug("Couldn't decrypt, because private key was null")
             }

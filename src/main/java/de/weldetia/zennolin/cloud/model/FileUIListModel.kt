@@ -14,7 +14,7 @@ import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.model.file_transfer.Progress
-import de.weldetia.zennolin.other.extensions.getAppLocale
+import de.weldetia.zennolin.other.extensions.appLocale
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -191,7 +191,7 @@ data class FileUIListModel(
         return if (isParent.isTrue) {
             context.getString(R.string.back)
         } else if (!file.isFolder) {
-            file.type.uppercase(context.getAppLocale())
+            file.type.uppercase(context.appLocale)
         } else {
             context.getString(R.string.folder)
         }

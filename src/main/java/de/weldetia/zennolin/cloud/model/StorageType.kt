@@ -3,7 +3,7 @@ package de.weldetia.zennolin.cloud.model
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.enums.Type
 import kotlinx.parcelize.Parcelize
@@ -55,7 +55,7 @@ data class StorageType(
         fun defaultInstance(): StorageType {
             // The storage id is the current user id, so this targets that user's personal cloud
             // root.
-            return StorageType(FolderType.PERSONAL, getCurrentUserId())
+            return StorageType(FolderType.PERSONAL, currentUserId)
         }
     }
 }

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.cloud.repository
 
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.other.extensions.emptyApiLiveData
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository.BaseService
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.connection.CloudConn
@@ -51,7 +51,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @param myUserID the ID of current user
      * @return List of FileShares
      */
-    suspend fun getFileShares(data: FileData, myUserID: Long = getCurrentUserId()): ApiResponse<List<FileShare>> = suspendCoroutine {
+    suspend fun getFileShares(data: FileData, myUserID: Long = currentUserId): ApiResponse<List<FileShare>> = suspendCoroutine {
         // The current user's ID is sent along with the item; callers may pass another ID in place
         // of the default.
         connection.getFileShares(data, myUserID, getDataListener(it), continuationErrorListener(it))
@@ -74,7 +74,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     suspend fun getUploadedFiles(params: GetUploadedFilesData): ApiResponse<List<File>> = suspendCoroutine {
         // The user ID is always taken from the current session, so only the current user's uploads
         // are requested.
-        connection.getUploadedFiles(params, getCurrentUserId(), getDataListener(it), continuationErrorListener(it))
+        connection.getUploadedFiles(params, currentUserId, getDataListener(it), continuationErrorListener(it))
     }
 
     /**

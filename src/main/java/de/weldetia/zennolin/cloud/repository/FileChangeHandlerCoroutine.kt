@@ -14,7 +14,7 @@ suspend fun handleFileChange(changed: FileOrFolderChanged) {
     when (changed.event) {
         FileOrFolderChanged.Event.CREATED -> {
             CloudRepository.insertOrUpdateCloudFiles(arrayOf(item))
-            if (item.ownerID == currentUserId()) {
+            if (item.ownerID == currentUserId) {
                 CloudRepository.syncOwnerFiles()
             }
         }
@@ -40,7 +40,7 @@ suspend fun handleFileChange(changed: FileOrFolderChanged) {
 
         FileOrFolderChanged.Event.DELETED -> {
             CloudRepository.deleteFilesLocally(arrayOf(item))
-            if (item.ownerID == currentUserId()) {
+            if (item.ownerID == currentUserId) {
                 CloudRepository.syncOwnerFiles()
             }
         }

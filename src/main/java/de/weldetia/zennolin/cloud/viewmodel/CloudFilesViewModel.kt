@@ -15,7 +15,7 @@ import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.LocalFileRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BottomBarInterface
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.liveDataOf
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
@@ -143,7 +143,7 @@ class CloudFilesViewModel : BaseViewModel() {
                 CloudRepository.getOrCreateFolder(
                         parentFolderID,
                         Type.Personal,
-                        getCurrentUserId(),
+                        currentUserId,
                         name
                 )
         )

@@ -11,7 +11,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.contacts.details.model.ContactActionHandler
 import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.room.encrypted.VerifiedUser
 import de.weldetia.zennolin.users.db.UserAttribute_Room
@@ -54,7 +54,7 @@ class ContactDetailsAdapter(
         return mutableListOf<ContactDetailsUIModel>().apply {
             // Compares against the signed-in user to pick the editable profile header instead of
             // the read-only contact header.
-            val isCurrentUser: Boolean = userId == getCurrentUserId()
+            val isCurrentUser: Boolean = userId == currentUserId
             val itemHeader: ContactDetailsUIModel.Header = if (isCurrentUser) {
                 // verifiedUser may still be null while loading; the header is then built with a
                 // null user.

@@ -47,8 +47,8 @@ import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getUserSettings
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -88,7 +88,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     override fun hasMenu(): Boolean = true
 
     private fun getTitleResId(): Int {
-        return if (getCurrentUserId() == userId) R.string.title_profile else R.string.contact
+        return if (currentUserId == userId) R.string.title_profile else R.string.contact
     }
 
     override fun initAppBar(model: AppBarModel, context: Context) {
@@ -310,17 +310,17 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
         // Block and report make no sense for one's own profile, so no menu is added there.
-        if (getCurrentUserId() != userId) {
+        if (currentUserId != userId) {
             menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // Guarded again here in case the menu is created through another host.
-        if (getCurrentUserId() == userId) {
+        if (currentUserId == userId) {
             return
         }
-        val userSettings = getUserSettings()
+        val userSettings = userSettings
         if (userSettings.getBlockUsersEnabled2()) {
             val info = OptionsMenuItem.BLOCK_USER
             menu.add(0, info.value, info.value, R.string.block_user)

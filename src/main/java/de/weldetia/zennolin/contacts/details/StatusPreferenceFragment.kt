@@ -17,7 +17,7 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.users.data.UserViewModel
@@ -126,7 +126,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
     }
 
     private fun showStatusDialog() {
-        val ownStatusValid = getUserInformation().status.isNotEmpty()
+        val ownStatusValid = userInformation.status.isNotEmpty()
         val title = getString(R.string.title_state)
 
         // The dialog is prefilled only when a status is already set; with no status it opens with

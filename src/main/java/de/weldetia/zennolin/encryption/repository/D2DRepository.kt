@@ -4,9 +4,9 @@ import android.util.Base64
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.hasData
-import de.weldetia.zennolin.other.extensions.getMatrixUserId
-import de.weldetia.zennolin.other.extensions.getDeviceInformationPrefs
-import de.weldetia.zennolin.other.extensions.getOlmAccount
+import de.weldetia.zennolin.other.extensions.mxUserId
+import de.weldetia.zennolin.other.extensions.deviceInformation
+import de.weldetia.zennolin.other.extensions.olmAccount
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.OlmSession_Room
 import de.weldetia.zennolin.users.data.UserDeviceRepository
@@ -156,8 +156,8 @@ object D2DRepository : MxBaseRepo() {
         queriedDeviceKeys: Map<UserIdentifier, List<OlmDeviceKeys>>
     ): Resource<D2DSendResult> {
 
-        val ownDeviceId = getDeviceInformationPrefs().deviceId ?: return Resource.success(failedResult())
-        val ownUserId = getMatrixUserId() ?: return Resource.success(failedResult())
+        val ownDeviceId = deviceInformation.deviceId ?: return Resource.success(failedResult())
+        val ownUserId = mxUserId ?: return Resource.success(failedResult())
 
         val targets: MutableList<OlmTarget> = mutableListOf()
 
@@ -280,7 +280,7 @@ object D2DRepository : MxBaseRepo() {
     }
 
     private suspend fun handleEncryptedEvent(event: EncryptedEvent, parent: D2DBaseMessage) {
-        val olmAccount = getOlmAccount() ?: return
+        val olmAccount = olmAccount ?: return
         var decryptedBytes: String?
         val encryptedContent = event.getContent()
         val currentOlmMessage = encryptedContent.ciphertext
@@ -356,7 +356,7 @@ object D2DRepository : MxBaseRepo() {
             return
         }
 
-        if (payloadDecrypted.recipient != getMatrixUserId()) {
+        if (payloadDecrypted.recipient != mxUserId) {
             logError("## handleEncryptedEvent() :  d2d message content not for us")
             return
         }
@@ -461,7 +461,7 @@ object D2DRepository : MxBaseRepo() {
             olmSession = OlmSession()
             olmSession.initInboundSession(olmAccount, cipherText)
             olmAccount.removeOneTimeKeys(olmSession)
-            getDeviceInformationPrefs().reset(olmAccount)
+            deviceInformation.reset(olmAccount)
         } catch (e: OlmException) {
             logErrorWithException("Couldn't init OlmSession", e)
             return null
@@ -510,7 +510,7 @@ object D2DRepository : MxBaseRepo() {
 
         val devicePrefs = Settings.getInstance().deviceInformationPrefs
 
-        val userId = getMatrixUserId() ?: return null
+        val userId = mxUserId ?: return null
         val deviceId = devicePrefs.deviceId ?: return null
         val olmAccount = devicePrefs.olmAccount ?: return null
         val curve25519Key = DeviceInformationPrefs.getCurve25519Key(olmAccount) ?: return null
@@ -559,7 +559,7 @@ object D2DRepository : MxBaseRepo() {
         missingSessions: Map<UserIdentifier, List<String>>,
         queriedDeviceKeys: Map<UserIdentifier, Collection<OlmDeviceKeys>>
     ): CreateOlmResult {
-        val olmAccount = getOlmAccount() ?: return CreateOlmResult(listOf(), missingSessions)
+        val olmAccount = olmAccount ?: return CreateOlmResult(listOf(), missingSessions)
 
         val createdSessions = mutableListOf<OlmTarget>()
         val failedSessions = mutableMapOf<UserIdentifier, MutableList<String>>()

@@ -5,8 +5,8 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
-import de.weldetia.zennolin.other.extensions.getPrivateKey
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
@@ -98,7 +98,7 @@ object EncryptRepository : BaseRepository() {
                 true -> {
                     // These flags are reset only after local storage succeeded; account info is
                     // then reloaded in the background without delaying the emitted result.
-                    val sm = getUserInformation()
+                    val sm = userInformation
                     sm.m0(false)
                     sm.l0(false)
                     sm.k0(false)
@@ -144,8 +144,8 @@ object EncryptRepository : BaseRepository() {
                 val keyInfo = resource.getData()
                 // The stored encryption password is consumed here and cleared on the next line
                 // whatever handleUserKeys returned, so a later call works without it.
-                val result = UserKeyUtils.handleUserKeys(keyInfo, getUserInformation().getEncryptionPassword())
-                getUserInformation().setEncryptionPassword("")
+                val result = UserKeyUtils.handleUserKeys(keyInfo, userInformation.getEncryptionPassword())
+                userInformation.setEncryptionPassword("")
                 Resource.success(UserKeyUtils.isSuccessful(result), DataSource.API)
             } else {
                 resource.withData(false)
@@ -173,7 +173,7 @@ object EncryptRepository : BaseRepository() {
                 // A key that is present but still encrypted is not sent on; decryption is
                 // attempted with the own private key, yet this emission is an error either way.
                 if (chatAccessKey?.isDecrypted() == false) { // wrong state
-                    val myPrivKey = getPrivateKey()
+                    val myPrivKey = privateKey
                     // try to decrypt it
                     myPrivKey?.run {
                         (chatAccessKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)

@@ -27,8 +27,8 @@ import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.filter.ui.adapter.UserFilterAdapter
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getCompanyId
-import de.weldetia.zennolin.other.extensions.getUserSettings
+import de.weldetia.zennolin.other.extensions.companyId
+import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -167,8 +167,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
                 // load that fills the list. A later load must not overwrite what the user has
                 // picked since.
                 adapter.selectPreselected(
-                    getUserSettings().userFilters
-                        .getFilter(getCompanyId(), filterType)
+                    userSettings.userFilters
+                        .getFilter(companyId, filterType)
                 )
                 filterApplied.set(true)
             }
@@ -219,8 +219,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             // Same one-time preselection as for cached groups, whichever load finishes first.
             if (!filterApplied.get()) {
                 adapter.selectPreselected(
-                    getUserSettings().userFilters
-                        .getFilter(getCompanyId(), filterType)
+                    userSettings.userFilters
+                        .getFilter(companyId, filterType)
                 )
                 filterApplied.set(true)
             }
@@ -246,7 +246,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
          */
         private fun sendFilterRequest(filters: Set<Long>) {
             ConnectionUtils.getInstance().accountConn.setSearchFilter(
-                UserFilterData(getCompanyId(), filterType.filterKey, filters),
+                UserFilterData(companyId, filterType.filterKey, filters),
                 // nothing to do on success
                 { },
                 {

@@ -318,7 +318,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val connection = BaseFragment.getConnection()
 
         // The response is sent for the current user, whose invitation this dialog inspected.
-        val data = EventsRespondData(event.iDPrimitive, respondStatus, currentUserId())
+        val data = EventsRespondData(event.iDPrimitive, respondStatus, currentUserId)
         connection.events.respond(
             data,
             { updatedEvent ->
@@ -356,7 +356,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             text = ctx.getString(R.string.notification_description_event_invite, organizerName, event.name).toHtml()
         }
 
-        val newestInvitation = event.findUserInvitation(currentUserId())
+        val newestInvitation = event.findUserInvitation(currentUserId)
         // This counts as answered only when an invitation exists, has a response time and is no
         // longer OPEN. An invitation with a respondedAt but still OPEN status is treated as
         // unanswered.

@@ -27,7 +27,7 @@ import de.weldetia.zennolin.fragments.settings.email.EmailSettingsFragment
 import de.weldetia.zennolin.fragments.settings.invite_user.ActiveRegistrationTokensFragment
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationPreferencesFragment
 import de.weldetia.zennolin.other.extensions.getOwnUser
-import de.weldetia.zennolin.other.extensions.getOwnUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.settings.ui.company.CompanyOverviewFragment
@@ -86,7 +86,7 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
                 binding.devArea -> openFragment(DevAreaFragment(), true)
                 binding.display -> openFragment(DisplaySettingsFragment(), true)
                 binding.qrLogin -> MegolmLoginQRScanActivity.launch(v.context, activityLauncher)
-                binding.profile -> openFragmentFromBundle(ContactDetailsFragment.createBundle(getOwnUserId()), true)
+                binding.profile -> openFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
                 binding.company -> openFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
                 binding.inviteUser -> openFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
                 // If the activity is not a BaseActivity, the handler returns here and skips the
@@ -107,7 +107,7 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
         super.setupObservers(lifecycleOwner)
         // The observer is bound to viewLifecycleOwner, not to the passed lifecycleOwner, so it
         // stops with the view even if the two differ.
-        userViewModel.loadUser(getOwnUserId()).observe(viewLifecycleOwner, ::onUserLoaded)
+        userViewModel.loadUser(currentUserId).observe(viewLifecycleOwner, ::onUserLoaded)
     }
 
     private fun onUserLoaded(userResource: Resource<UserLite?>) {

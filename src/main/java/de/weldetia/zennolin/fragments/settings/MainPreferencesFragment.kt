@@ -28,8 +28,8 @@ import de.weldetia.zennolin.fragments.settings.email.EmailSettingsFragment
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationPreferencesFragment
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.settings.ui.data_usage.DataUsageSettingsFragment
@@ -75,7 +75,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
         if (resource.isError || resource.value == null)
             return
 
-        val userStatus = getUserInformation().status
+        val userStatus = userInformation.status
 
         // The status comes from the cached user information rather than from the loaded resource;
         // if the fragment is detached there is no context, and the whole update, including the
@@ -147,7 +147,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
         // Observed with the view lifecycle so updates stop when the view is destroyed and no stale
         // binding is touched.
         userViewModel
-            .getUserLite(getCurrentUserId())
+            .getUserLite(currentUserId)
             .observe(viewLifecycleOwner) { onUserLoaded(it) }
     }
 
@@ -267,7 +267,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
                     enabled = false
                     return
                 }
-                binding.containerHeader -> ContactDetailsFragment.createBundle(getCurrentUserId())
+                binding.containerHeader -> ContactDetailsFragment.createBundle(currentUserId)
                 binding.rowCompanies -> CompanyOverviewFragment.createBundle()
                 binding.rowInviteUsers -> ActiveRegistrationTokensFragment.createBundle()
                 else -> null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.push_notifications.logging.PushLogger
 import de.weldetia.zennolin.push_notifications.utils.NotificationUtils
 
@@ -18,13 +18,13 @@ class NotificationsEnableStateObserver(val context: Context) : DefaultLifecycleO
         // From Android 13 on this observer does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
 
-        val appNotificationsHaveBeenAlreadyEnabledBefore = getNotificationSettings().appNotificationsEnabled
+        val appNotificationsHaveBeenAlreadyEnabledBefore = notificationSettings.appNotificationsEnabled
         val runtimeCheckIfAppNotificationsAreEnabledNow = NotificationUtils.isNotificationEnabled(context)
 
         // Only a change from enabled to disabled sets the ask flag; disabled staying disabled sets
         // nothing.
         if (appNotificationsHaveBeenAlreadyEnabledBefore && !runtimeCheckIfAppNotificationsAreEnabledNow) {
-            getNotificationSettings().setShouldAskForNotificationPermission(true)
+            notificationSettings.setShouldAskForNotificationPermission(true)
             PushLogger.logger.log(
                 NotificationsEnableStateObserver::class.java.simpleName,
                 "App notifications (system) have been deactivated by the user. We should ask again for permission: $appNotificationsHaveBeenAlreadyEnabledBefore"
@@ -32,6 +32,6 @@ class NotificationsEnableStateObserver(val context: Context) : DefaultLifecycleO
         }
 
         // Stored on every resume, so the next resume compares against the current state.
-        getNotificationSettings().appNotificationsEnabled = runtimeCheckIfAppNotificationsAreEnabledNow
+        notificationSettings.appNotificationsEnabled = runtimeCheckIfAppNotificationsAreEnabledNow
     }
 }

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.model.enums
 import androidx.annotation.StringRes
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.interfaces.StringResInterface
-import de.weldetia.zennolin.other.extensions.getCompanySettings
+import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin_api.model.channel.Channel
 import kotlinx.parcelize.Parcelize
 
@@ -74,7 +74,7 @@ enum class ChannelType(
             COMPANY -> R.string.company_channel
             // This is evaluated on every read, so the label follows the current company encryption
             // setting rather than a fixed value.
-            INVITATION -> if (getCompanySettings().isEncryptionEnabled()) R.string.encrypted else R.string.closed
+            INVITATION -> if (companySettings.isEncryptionEnabled()) R.string.encrypted else R.string.closed
             PASSWORD_PROTECTED -> R.string.password_protected
             CONTACT_GROUP -> R.string.contact_group
             ENCRYPTED -> R.string.encrypted_channel

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.model.enums
 import androidx.annotation.StringRes
 
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.zennolin.messenger.settings.MediaSettings
 
@@ -20,7 +20,7 @@ enum class MediaType(@StringRes  val stringRes: Int) {
     OTHER(zeroInt());
 
     fun isAutoDownload(connectionType: MediaSettings.ConnectionType): Boolean =
-        getSettings().getMediaSettings().isAutoDownload(connectionType, this)
+        settings().getMediaSettings().isAutoDownload(connectionType, this)
 
     companion object {
         // Index of the last entry, so it shifts if entries are added or reordered.

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.interfaces.StringResInterface
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin_api.model.poll.PollPrivacyType
 
 import kotlinx.parcelize.Parcelize
@@ -38,7 +38,7 @@ enum class PollPrivacyTypeUI(@StringRes val titleRes: Int, @StringRes val descri
 
     fun canSeeUserDetails(pollCreatorID: Long): Boolean {
         // Evaluates as OPEN, or HIDDEN only for the poll's creator; ANONYMOUS never shows details.
-        return this == OPEN || this == HIDDEN && pollCreatorID == getCurrentUserId()
+        return this == OPEN || this == HIDDEN && pollCreatorID == currentUserId
     }
 
     companion object {

@@ -19,7 +19,7 @@ import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.model.sharing.bases.ShareObject
 import de.weldetia.zennolin.model.sharing.bases.ShareSource
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
 import de.weldetia.zennolin.picker.SCPickerFragment
 import de.weldetia.zennolin.picker.UserSelectionType
@@ -261,13 +261,13 @@ class ShareFragment : SCPickerFragment() {
             if (res.isSuccess && !companies.isNullOrEmpty()) {
                 // The company is matched by the fragment's company id. Without a match, company
                 // permissions are not updated here.
-                val company = companies.firstOrNull { it.getId() == getCompanyId() }
+                val company = companies.firstOrNull { it.getId() == companyId }
                 if (company != null) {
                     PermissionManager.getInstance().updateCompany(company)
                 } else {
                     logError(
                         "No company with the ID %d was found in cache. Permissions and features may not be available, so sharing of E2EE files may not work!",
-                        getCompanyId()
+                        companyId
                     )
                 }
             }

@@ -13,7 +13,7 @@ import de.weldetia.zennolin.fragments.polls.edit.PollEditActiveFragment
 import de.weldetia.zennolin.fragments.polls.edit.PollsEditBaseDataFragment
 import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.ComponentUtils
@@ -93,12 +93,12 @@ class PollOverviewActions(private val activity: Activity) {
     /**
      * Only the creator may edit, and never once the poll has ended.
      */
-    private fun isEditable(poll: Poll): Boolean = poll.creatorId == getCurrentUserId() && poll.status != PollStatus.ENDED
+    private fun isEditable(poll: Poll): Boolean = poll.creatorId == currentUserId && poll.status != PollStatus.ENDED
     private fun isArchived(poll: Poll): Boolean = poll.isArchived
     private fun canArchive(poll: Poll): Boolean = !poll.isArchived
     private fun isFollowed(poll: Poll): Boolean = poll.isWatched
     private fun isNotFollowed(poll: Poll): Boolean = !poll.isWatched
-    private fun isOwnPoll(poll: Poll): Boolean = poll.creatorId == getCurrentUserId()
+    private fun isOwnPoll(poll: Poll): Boolean = poll.creatorId == currentUserId
 
     private fun onArchiveToggled(poll: Poll, success: Boolean) {
         if (success) {
@@ -213,7 +213,7 @@ class PollOverviewActions(private val activity: Activity) {
                     active = !doArchive && poll.isVotable
                     // Ownership is kept only for the current user's polls and is cleared while the
                     // poll is archived.
-                    owned = !doArchive && poll.creatorId == getCurrentUserId()
+                    owned = !doArchive && poll.creatorId == currentUserId
                 }.also {
                     // Removes the old entry before adding the copy, so the poll is filed under its
                     // new archived state instead of being matched against the old one.

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.push_notifications.model
 
 import android.graphics.Bitmap
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
 
@@ -13,7 +13,7 @@ val NotificationModelNewMessage.senderAvatar: Bitmap?
         if (messages.isEmpty()) return null
 
         // avatar of the first message that was not sent by the current user
-        val myID = getUserInformation().id
+        val myID = userInformation.id
         // Stays unsetLong() when no other sender is found, which skips the avatar lookup.
         var senderID = unsetLong()
         for (msg in messages) {

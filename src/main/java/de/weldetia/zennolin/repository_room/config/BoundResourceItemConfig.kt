@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.repository_room.config
 
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository_room.cache.Cache
 import de.weldetia.zennolin.room.encrypted.EncryptedRoomDatabase
 import de.weldetia.zennolin.room.encrypted.daos.BaseDao
@@ -59,12 +59,12 @@ sealed class BoundResourceItemConfig<ID, ResultType, CacheType>(
      * @see callSource
      */
     class MyUser(callSource: DataHolder.CallSource, type: TimeStorageType = TimeStorageType.MY_USER) : BoundResourceItemConfig<Long, User_Room, IUser>(
-        id = getCurrentUserId(),
+        id = currentUserId,
         dao = EncryptedRoomDatabase.getDatabase().userDao(),
         cache = BoundResourceListConfig.Users.cache,
         callSource = callSource,
         storageType = type,
-        timeStorageKey = getCurrentUserId()
+        timeStorageKey = currentUserId
     )
 
     /**

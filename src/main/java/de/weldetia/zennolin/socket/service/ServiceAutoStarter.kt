@@ -3,7 +3,7 @@ package de.weldetia.zennolin.socket.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.utils.SocketPushServiceUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.settings.Settings
@@ -28,7 +28,7 @@ class ServiceAutoStarter : BroadcastReceiver() {
 
                 // Both settings are read only after the boot action is confirmed, so other
                 // broadcasts never touch settings storage.
-                val isServiceDisabled = getNotificationSettings().isServiceDisabled
+                val isServiceDisabled = notificationSettings.isServiceDisabled
                 val isSocketPushEnabled =
                     Settings.getInstance(context).userSettings.isSocketPushEnabled
 

@@ -8,7 +8,7 @@ import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.other.extensions.getAppStatusSettings
+import de.weldetia.zennolin.other.extensions.appStatusSettings
 import de.weldetia.zennolin.start.AppUpdateChecker
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.weldetia.zennolin.utils.PackageUtils
@@ -43,7 +43,7 @@ class AppUpdateDialogHandler @JvmOverloads constructor(var onDialogFinished: ((B
         }
 
         // Check for update if latest version string in app status was not set before.
-        val shouldCheckForUpdate = getAppStatusSettings().latestVersionString.isEmpty()
+        val shouldCheckForUpdate = appStatusSettings.latestVersionString.isEmpty()
         // With no stored version yet, the check is awaited so the settings read below have data;
         // otherwise it runs in the background and this call uses the previously stored result.
         if (shouldCheckForUpdate) {
@@ -54,7 +54,7 @@ class AppUpdateDialogHandler @JvmOverloads constructor(var onDialogFinished: ((B
             }
         }
 
-        val appStatusSettings = getAppStatusSettings()
+        val appStatusSettings = appStatusSettings
         // A required update always shows; an optional one shows only when the "later" timestamp is
         // no longer valid.
         val shouldShowUpdateDialog = if (appStatusSettings.isUpdateRequired) {

@@ -12,8 +12,8 @@ import de.weldetia.zennolin.deep_link.DeepLinkHandler
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getLoginInformation
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.loginInformation
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.common.StartBaseActivity
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -48,7 +48,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
      * activity was in the background.
      */
     init {
-        lastSettingsValue = getLoginInformation().serverUrlOrNull
+        lastSettingsValue = loginInformation.serverUrlOrNull
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             it.isVisible = isLoginStorerReady
             loginStorerMenuItem = it
         }
-        menu.findItem(R.id.action_dev_area).isVisible = getSettings().getDevSettings().isDevAreaEnabled()
+        menu.findItem(R.id.action_dev_area).isVisible = settings().getDevSettings().isDevAreaEnabled()
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
@@ -158,7 +158,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
     override fun onResume() {
         super.onResume()
 
-        val settingsValue = getLoginInformation().serverUrlOrNull
+        val settingsValue = loginInformation.serverUrlOrNull
         // A changed server URL makes any login progress stale, so the flow restarts at the start
         // page and skips deep link handling and auto navigation.
         if (settingsValue != lastSettingsValue) {
@@ -177,7 +177,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             }
 
             // In test mode, an already logged-in user is not redirected automatically.
-            if (!App.isTestFlag && getLoginInformation().isLoggedIn() && !scheduledDeepLink) {
+            if (!App.isTestFlag && loginInformation.isLoggedIn() && !scheduledDeepLink) {
                 navigateToMainScreen()
             }
         }

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -73,7 +73,7 @@ class LoginQRScanActivity : QRScanActivity() {
     override fun loadLoginMethods(): Boolean {
         // Returns true right away; the real scan start waits until handleLoginMethods sees QR_CODE
         // among the loaded methods.
-        authViewModel.getAuthMethods(getUserInformation().getIdentifier()).observe(this) { handleLoginMethods(it) }
+        authViewModel.getAuthMethods(userInformation.getIdentifier()).observe(this) { handleLoginMethods(it) }
         return true
     }
 

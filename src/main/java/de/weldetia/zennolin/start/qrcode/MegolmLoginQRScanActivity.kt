@@ -10,7 +10,7 @@ import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.log
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.common.view_model.loadLoginMethods
@@ -26,7 +26,7 @@ class MegolmLoginQRScanActivity : QRScanActivity() {
     // region Activity Implementation
 
     override fun checkLoginMethods() {
-        authViewModel.loadLoginMethods(getSettings().getBaseUrl()).observe(this) { loginMethods ->
+        authViewModel.loadLoginMethods(settings().getBaseUrl()).observe(this) { loginMethods ->
             if (loginMethods.isError()) return@observe
             // An error or absent list leaves the scanner unstarted and shows nothing.
             val supportedLoginMethods = loginMethods.data ?: return@observe

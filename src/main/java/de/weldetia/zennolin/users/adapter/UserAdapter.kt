@@ -8,7 +8,7 @@ import com.wynneplaga.materialScrollBar2.inidicators.AlphabeticIndicator
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 
@@ -43,7 +43,7 @@ class UserAdapter @JvmOverloads constructor(
      * is never listed.
      */
     override fun isItemAccepted(model: UserAdapterModel?): Boolean {
-        return model != null && model.id > 0 && model.id != getCurrentUserId()
+        return model != null && model.id > 0 && model.id != currentUserId
     }
 
     /**

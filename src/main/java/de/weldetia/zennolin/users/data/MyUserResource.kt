@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.users.data
 
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
 import de.weldetia.zennolin.repository_room.service.UserService
@@ -19,7 +19,7 @@ class MyUserResource(
 
     override suspend fun fetchFromApi() = UserService.getMe()
 
-    override suspend fun loadFromDB(): Flow<User_Room?> = UserRepository.observeUserRoom(getCurrentUserId())
+    override suspend fun loadFromDB(): Flow<User_Room?> = UserRepository.observeUserRoom(currentUserId)
 
     /**
      * Saved without a forceUpdate argument, unlike the lite resource, so the repository default

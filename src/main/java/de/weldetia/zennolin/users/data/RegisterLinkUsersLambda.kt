@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.users.data
 
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.repository_room.service.UserService
 import de.weldetia.zennolin_api.params.user.ListRegisterLinkUsersData
 
@@ -13,6 +13,6 @@ internal class RegisterLinkUsersLambda constructor(
     private val inviteLinkToken: String
 ) {
     suspend operator fun invoke() = UserService.listRegisterLinkUsers(
-        ListRegisterLinkUsersData(getCompanyId(), inviteLinkId, inviteLinkToken)
+        ListRegisterLinkUsersData(companyId, inviteLinkId, inviteLinkToken)
     )
 }

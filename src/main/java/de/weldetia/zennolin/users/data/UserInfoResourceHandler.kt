@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.users.data
 
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.time_storage.TimeStorageRepository
 import de.weldetia.zennolin.time_storage.TimeStorageType
@@ -19,7 +19,7 @@ class UserInfoResourceHandler {
             UserRepository.instance.storeUsers(userInfo)
             // The time is recorded only after the user was stored, so it marks when the stored
             // info was last refreshed.
-            TimeStorageRepository.instance.storeInDb(TimeStorageType.MY_USER, getCurrentUserId())
+            TimeStorageRepository.instance.storeInDb(TimeStorageType.MY_USER, currentUserId)
         }
     }
 }

@@ -13,7 +13,7 @@ import de.weldetia.zennolin.extensions.toIdHashSet
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appSettings
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.myUserID
 import de.weldetia.zennolin.other.extensions.mySettings
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -577,7 +577,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             userChanged.user?.let { saveUsers(listOf(it)) }
         }
         if (userChanged.event == UserChanged.Event.SETTINGS_CHANGED) {
-            getSettings().refreshSettings()
+            settings().refreshSettings()
         }
     }
 

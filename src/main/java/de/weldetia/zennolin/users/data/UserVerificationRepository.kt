@@ -2,7 +2,7 @@ package de.weldetia.zennolin.users.data
 
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.encryption.repository.EncryptService
-import de.weldetia.zennolin.other.extensions.getPrivateKey
+import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
@@ -31,7 +31,7 @@ object UserVerificationRepository : BaseRepository() {
         // VerifiedKeysBoundResource rebuilds exactly this string to check it, so both sides must
         // change together.
         val message = "${publicKeyFingerprint.formatForSignature()}$$userID".toByteArray()
-        val signature = getPrivateKey()?.let { CryptoUtils.signArbitraryData(it, message) }
+        val signature = privateKey?.let { CryptoUtils.signArbitraryData(it, message) }
 
         // No private key (or signing failed) ends here with an error and no network call.
         if (signature == null) {

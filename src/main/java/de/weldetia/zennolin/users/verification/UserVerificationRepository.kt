@@ -5,7 +5,7 @@ import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.encryption.repository.EncryptService
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.isUnset
 import de.weldetia.zennolin.repository.Resource
@@ -98,7 +98,7 @@ object UserVerificationRepository : BaseRepository(),
     ): UserVerificationStatus {
         // The signature was made with our own signing private key, so it is checked against our
         // own signing public key, not the other user's key.
-        val ownSigningPubKey = getUserInformation().signingPublicKey
+        val ownSigningPubKey = userInformation.signingPublicKey
             ?: throw VerifyException.NoOwnSigningPublicKey()
 
         val fingerprint = verifiedKey.keyFingerprint.takeIf { it.isNotBlank() }
@@ -302,7 +302,7 @@ object UserVerificationRepository : BaseRepository(),
         // Same "fingerprint$userID" layout that checkKeySignature rebuilds when verifying, so both
         // sides must change together.
         val toSign = "$fingerprint$$userID"
-        val ownSigningKey = getUserInformation().getSigningPrivateKey()
+        val ownSigningKey = userInformation.getSigningPrivateKey()
 
         logDebug(this, "STORE // fingerprint: $fingerprint")
         logDebug(this, "STORE // toSign: $toSign")

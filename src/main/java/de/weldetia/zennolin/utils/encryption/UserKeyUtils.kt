@@ -3,7 +3,7 @@ package de.weldetia.zennolin.utils.encryption
 import at.favre.lib.crypto.bcrypt.BCrypt
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
@@ -70,7 +70,7 @@ object UserKeyUtils {
                 // the flag as it was.
                 if (signingKey == null) {
                     logDebug("signing Key is null")
-                    currentUserInformation().setSigningKeyMissing(true)
+                    userInformation.setSigningKeyMissing(true)
                 } else {
                     // An empty password is passed, because signing keys are decrypted with the
                     // stored encryption private key and not with a password.
@@ -169,14 +169,14 @@ object UserKeyUtils {
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
 
-        val userInformation = currentUserInformation()
+        val userInformation = userInformation
         val privateKey = userInformation.getPrivateKey()
         val publicKey = userInformation.getPublicKey()
         // The signing keypair is built around the stored encryption keypair. Without both stored
         // encryption keys, nothing is generated and the signing key is marked missing.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            currentUserInformation().setSigningKeyMissing(true)
+            userInformation.setSigningKeyMissing(true)
             flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
@@ -222,7 +222,7 @@ object UserKeyUtils {
         password: String,
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
-        val userInformation = currentUserInformation()
+        val userInformation = userInformation
         val privateKey = userInformation.getPrivateKey()
         val publicKey = userInformation.getPublicKey()
 
@@ -233,7 +233,7 @@ object UserKeyUtils {
         // signing keypair might be stored.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            currentUserInformation().setSigningKeyMissing(true)
+            userInformation.setSigningKeyMissing(true)
             flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
@@ -309,7 +309,7 @@ object UserKeyUtils {
         flow?.emit(Resource.loading(KeyPairSteps.PROCESSING_DONE))
 
         // The key flags are cleared only after every keypair is stored and imported.
-        currentUserInformation().apply {
+        userInformation.apply {
             setKeyMissing(false)
             setKeyDecryptionFailed(false)
             setKeyResetRequired(false)
@@ -366,7 +366,7 @@ object UserKeyUtils {
     private fun createSignature(encryptionPublicKey: PublicKey, signingPrivateKey: PrivateKey): String? {
         val encryptedKeyStringKey = CryptoUtils.Signing.encodeForSignature(
             encryptionPublicKey,
-            currentUserInformation().getUserId()
+            userInformation.getUserId()
         ) ?: return null
         return CryptoUtils.sign(signingPrivateKey, encryptedKeyStringKey)
     }
@@ -674,7 +674,7 @@ object UserKeyUtils {
     ): Boolean {
         // Null or empty input returns false without touching any stored flag.
         if (userKeyInfoMap.isNullOrEmpty()) return false
-        val user = currentUserInformation()
+        val user = userInformation
 
         // Encryption keys are imported before the signing key because importSigningKey decrypts
         // the signing private key with the stored encryption private key.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StyleRes
 
 import de.weldetia.zennolin.customs.theme.DefaultTheme
-import de.weldetia.zennolin.other.extensions.getThemeSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
 import de.zennolin.messenger.settings.Settings
 
 object ThemeUtils {
@@ -16,7 +16,7 @@ object ThemeUtils {
      * Theme read from the settings when this object is initialized.
      * */
     @JvmStatic
-    val defaultTheme: DefaultTheme = getThemeSettings().getTheme()
+    val defaultTheme: DefaultTheme = themeSettings.getTheme()
 
     /**
      * Accent style resource for currently selected theme.

@@ -30,7 +30,7 @@ import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultOnly
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.DateUtils
@@ -215,7 +215,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             )
             messageView.text = message.toSpannedFromHtml()
 
-            val invitation = event.getUserInvitation(getCurrentUserId())
+            val invitation = event.getUserInvitation(currentUserId)
             // Counts as answered only when a response date exists and the status has moved off
             // OPEN.
             val hasResponded =
@@ -412,7 +412,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     ) {
 
         // The answer is always sent for the current user.
-        val params = EventsRespondData(event.getIDPrimitive(), respondStatus, getCurrentUserId())
+        val params = EventsRespondData(event.getIDPrimitive(), respondStatus, currentUserId)
 
         BaseFragment.getConnection().events().respond(params, { updatedEvent ->
             launchMainShortcut {

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin.utils.DeviceTypeUtils
@@ -175,7 +175,7 @@ data class NotificationUIModel(
                         StringUtils.getUserName(ev.getCreator()), ev.name
                     )
                 ).toString()
-                val invitation = ev.findUserInvitation(getCurrentUserId())
+                val invitation = ev.findUserInvitation(currentUserId)
                 // A null responded date counts as unanswered and shows "?", whatever the status
                 // is. Any answered status other than ACCEPTED shows "✘" on the default danger
                 // background.

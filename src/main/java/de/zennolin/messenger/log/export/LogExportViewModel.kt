@@ -9,7 +9,7 @@ import de.weldetia.zennolin.cloud.upload.UploadManager
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.globals.Config
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.push_notifications.logging.PushLogger
@@ -47,7 +47,7 @@ class LogExportViewModel : BaseViewModel() {
     private fun createResultFlow() = MutableSharedFlow<Resource<LogFileModel>>()
     private val resultFlow by lazyResultFlow
     private val messengerType = Type.Personal
-    private val accountId = getCurrentUserId()
+    private val accountId = currentUserId
 
     private var logCount = unsetInt()
     private var pendingCount = AtomicInteger(-1)
@@ -125,7 +125,7 @@ class LogExportViewModel : BaseViewModel() {
         launchIo {
             // The folder lookup waits for the first emission that carries a folder id and skips
             // any that do not.
-            val folderID = CloudRepository.getOrCreateFolder(0L, Type.Personal, getCurrentUserId(), "konapp_exports")
+            val folderID = CloudRepository.getOrCreateFolder(0L, Type.Personal, currentUserId, "konapp_exports")
                 .mapNotNull { it.data?.zennolinIdValue }
                 .first()
 

@@ -72,7 +72,7 @@ class LogExportationDialog(
         // The cloud button is added only for admin logins with internet access at creation time;
         // otherwise the dialog shows no negative button.
         context?.let {
-            if (isAdminLogin() && Connectivity.hasInternetAccess(it)) {
+            if (isAdminLogin && Connectivity.hasInternetAccess(it)) {
                 dialogBuilder.setNegativeButton(R.string.log_export_cloud, null)
             }
         }

@@ -10,7 +10,7 @@ import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
@@ -311,7 +311,7 @@ object MessageRepository : BaseRepository() {
           // key is missing the error is logged and the chat key is still attached, so the result
           // depends on whether the message ends up decrypted.
           if (!key.isKeyLoaded) {
-            val privateKey = getUserInformation().getSigningPrivateKey()
+            val privateKey = userInformation.getSigningPrivateKey()
             if (privateKey != null) {
               key.setKey(privateKey)
             } else {

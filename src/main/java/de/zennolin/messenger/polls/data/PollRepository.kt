@@ -1,6 +1,6 @@
 package de.zennolin.messenger.polls.data
 
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
@@ -58,7 +58,7 @@ object PollRepository : BaseRepository() {
      * @param pollID The id of the voting which includes a question
      * @param companyID An optional company ID, defaults to the current user's company ID
      */
-    fun getPoll(pollID: Long, companyID: Long = getCompanyId()): Flow<Resource<Poll>> {
+    fun getPoll(pollID: Long, companyID: Long = companyId): Flow<Resource<Poll>> {
 
         // return from cache if possible
         getCachedPoll(companyID, pollID)?.let {

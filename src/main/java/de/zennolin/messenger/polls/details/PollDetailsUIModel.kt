@@ -11,7 +11,7 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin.utils.StringUtils
@@ -49,7 +49,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
 
     @get:Bindable("lastQuestion", "bottomBarVisibility")
     val bottomBarVisibility: Int
-        get() = if (isLastQuestion && poll.hasParticipated(getCurrentUserId()))
+        get() = if (isLastQuestion && poll.hasParticipated(currentUserId))
             /**
              * After the user has taken part, the bar is hidden on the last question; otherwise it
              * follows the single-question rule.
@@ -70,7 +70,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
 
     @get:Bindable("maxQuestions")
     val singleQuestionVisibility: Int
-        get() = (maxQuestions <= 1 && poll.hasParticipated(getCurrentUserId())).toGoneVisibility()
+        get() = (maxQuestions <= 1 && poll.hasParticipated(currentUserId)).toGoneVisibility()
 
     @get:Bindable
     var pollCreatorText by bindDelegate(::_pollCreatorText)
@@ -115,7 +115,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
     }
 
     private fun createdByText(context: Context): String {
-        return if (poll.creatorId != getCurrentUserId()) {
+        return if (poll.creatorId != currentUserId) {
             context.getString(R.string.poll_details_created_by, StringUtils.getUserName(poll.creator))
         } else {
             context.getString(R.string.created_by_me)
@@ -123,7 +123,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
     }
 
     private fun updateBanner(context: Context) {
-        val myId = getCurrentUserId()
+        val myId = currentUserId
         val status = poll.status
         // bannerMode is only reassigned in the attention branches, so the answered, ended and
         // draft cases keep whatever mode was set before, SUCCESS by default.

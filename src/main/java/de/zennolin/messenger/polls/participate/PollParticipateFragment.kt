@@ -30,7 +30,7 @@ import de.weldetia.zennolin.model.polls.PollAnswerViewModel
 import de.weldetia.zennolin.model.polls.PollBaseUIModel
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
 import de.weldetia.zennolin.model.polls.PollQuestionUIModel
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.GUIUtils
@@ -90,7 +90,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         return viewModel.getSelectedIds(this.getIDPrimitive()).takeIf {
             !it.isNullOrEmpty()
         } ?: answers
-            ?.filter { isTrue(it?.isSelectedBy(getCurrentUserId())) }
+            ?.filter { isTrue(it?.isSelectedBy(currentUserId)) }
             ?.map { it.getIDPrimitive() }
             .orEmpty()
     }
@@ -99,7 +99,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         val status = uiModel.poll.status
         return when {
             // Poll questions can only be answered once.
-            question.containsAnswerId(getCurrentUserId()) -> AnswerDisableReason.ALREADY_ANSWERED
+            question.containsAnswerId(currentUserId) -> AnswerDisableReason.ALREADY_ANSWERED
             // Checked before the poll status, so a full answer in an ended poll reports the limit
             // rather than POLL_HAS_ENDED.
             answer.hasReachedLimit() -> AnswerDisableReason.ANSWER_LIMIT_IS_REACHED
@@ -108,7 +108,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
             status == PollStatus.ENDED -> AnswerDisableReason.POLL_HAS_ENDED
             // Invitation is checked last; any status or limit reason takes precedence over
             // NOT_INVITED.
-            !uiModel.poll.isInvited(getCurrentUserId()) -> AnswerDisableReason.NOT_INVITED
+            !uiModel.poll.isInvited(currentUserId) -> AnswerDisableReason.NOT_INVITED
             // If its none of the above, then the answer isn't disabled.
             else -> AnswerDisableReason.NONE
         }
@@ -257,7 +257,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
             // A poll with null questions counts as zero questions and shows the no-questions
             // message with the list hidden.
             uiModel.maxQuestions = poll.getQuestions()?.size ?: 0
-            isCreator = uiModel.poll.hasParticipated(getCurrentUserId())
+            isCreator = uiModel.poll.hasParticipated(currentUserId)
             if (uiModel.maxQuestions <= 0) {
                 uiModel.noResultsStringRes = R.string.poll_has_no_questions
                 answersRecyclerView.visibility = View.INVISIBLE

@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.hideSoftKeyboardFor
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -136,7 +136,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             // in from the field.
             if (InputValidationUtils.validatePassword(dataBinding.inputPassword, dataBinding.uiModel?.password)) {
                 dataBinding.uiModel?.isLoading = true
-                val data = viewModel.checkAuthentication(getUserInformation().loginIdentifier, password.toString())
+                val data = viewModel.checkAuthentication(userInformation.loginIdentifier, password.toString())
                 data.observe(viewLifecycleOwner) { response ->
                     if (!response.isLoading) {
                         dataBinding.uiModel?.isLoading = false

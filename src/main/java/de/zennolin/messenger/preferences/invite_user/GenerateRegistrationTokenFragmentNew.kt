@@ -26,7 +26,7 @@ import de.weldetia.zennolin.extensions.getMinute
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.extensions.withHourOfDay
 import de.weldetia.zennolin.extensions.withMinute
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -309,7 +309,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             }
 
             val liveData = accountSettingsViewModel.createCompanyToken(
-                companyId = getCompanyId(),
+                companyId = companyId,
                 roleId = uiModel.selectedRoleId,
                 expires = Date(System.currentTimeMillis() + uiModel.keyExpirationTime.inWholeMilliseconds),
                 limitedCount = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt,

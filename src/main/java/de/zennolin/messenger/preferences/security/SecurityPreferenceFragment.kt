@@ -22,9 +22,9 @@ import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.AutoLockTimer
 import de.weldetia.zennolin.other.BiometricDialogHelper
-import de.weldetia.zennolin.other.extensions.getCompanySettings
-import de.weldetia.zennolin.other.extensions.getPrivacySettings
-import de.weldetia.zennolin.other.extensions.getUserSettings
+import de.weldetia.zennolin.other.extensions.companySettings
+import de.weldetia.zennolin.other.extensions.privacySettings
+import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.zennolin.messenger.appconfig.AppRestrictions
@@ -111,7 +111,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         private val userVerificationFlag = toVisibleVisibility(FeatureUtils.isFeatureEnabled("USER_VERIFICATION"))
 
         val secureLockEnabled: Boolean
-            @Bindable get() = getPrivacySettings().isSecureLockEnabled
+            @Bindable get() = privacySettings.isSecureLockEnabled
 
         /**
          * This is tied to the isPinCodeEnabled binding id, so refreshing the PIN state also
@@ -130,17 +130,17 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         @Bindable("isPinCodeEnabled")
         fun getBiometricVisibility() =
             toVisibleVisibility(
-                getPrivacySettings().isPinCodeEnabled && isBiometricAvailable()
+                privacySettings.isPinCodeEnabled && isBiometricAvailable()
             )
 
         @Bindable
-        fun getAutoLockTimeText() = buildAutoLockLabel(getUserSettings().autoLockTimeout)
+        fun getAutoLockTimeText() = buildAutoLockLabel(userSettings.autoLockTimeout)
 
         val isSyncEnabled: Boolean
-            @Bindable get() = getUserSettings().isSyncActive
+            @Bindable get() = userSettings.isSyncActive
 
         val isPinCodeSet: Boolean
-            @Bindable get() = getPrivacySettings().isPinCodeEnabled
+            @Bindable get() = privacySettings.isPinCodeEnabled
 
         fun getUserVerificationFlag(): Int {
             return userVerificationFlag
@@ -177,7 +177,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         private fun buildAutoLockTimers(): List<AutoLockTimer> {
             val list: MutableList<AutoLockTimer> = ArrayList()
             val currentUserValue = BaseFragment.getSettings().autoLockTimeout
-            val maxValue = getCompanySettings().autoLockMaxTimeout
+            val maxValue = companySettings.autoLockMaxTimeout
             val seconds = listOf(
                 5.minutes,
                 4.minutes,
@@ -225,7 +225,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
                 .withPositiveButtonText(fragment.getString(R.string.apply))
                 .withOnSelectedItemsAppliedListener { items ->
                     (items?.firstOrNull() as? AutoLockTimer)?.let { timer ->
-                        getPrivacySettings().setAutoLockTimeout(timer.getDurationValue())
+                        privacySettings.setAutoLockTimeout(timer.getDurationValue())
                         // generated binding field id
                         uiModel.notifyPropertyChanged(68)
                     }
@@ -263,14 +263,14 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
 
         override val settingSwitchListener: CompoundButton.OnCheckedChangeListener =
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                getPrivacySettings().setSecureLock(isChecked)
+                privacySettings.setSecureLock(isChecked)
             }
 
         override val toggleRowClickListener: View.OnClickListener = View.OnClickListener { v: View ->
             val switchWidget = v as FullRowIconSubtextSwitch
             // The row toggles from the stored setting, not from the switch's own state. The
             // switch's check listener then writes the new value through settingSwitchListener.
-            switchWidget.setChecked(!getPrivacySettings().isSecureLockEnabled)
+            switchWidget.setChecked(!privacySettings.isSecureLockEnabled)
         }
     }
 

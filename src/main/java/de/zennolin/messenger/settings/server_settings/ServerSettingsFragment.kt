@@ -11,7 +11,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.about.server_settings.ProxyType
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.FragmentServerSettingsBinding
-import de.weldetia.zennolin.other.extensions.getLoginInfo
+import de.weldetia.zennolin.other.extensions.loginInfo
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.zennolin.messenger.appconfig.AppRestrictions
 import de.zennolin.messenger.appconfig.events.ApiURLRestrictionChangedEvent
@@ -144,7 +144,7 @@ class ServerSettingsFragment : TopBarBaseFragment() {
 
         fun newInstance(): ServerSettingsFragment {
             return ServerSettingsFragment().apply {
-                loginInformation = getLoginInfo()
+                loginInformation = loginInfo
             }
         }
     }

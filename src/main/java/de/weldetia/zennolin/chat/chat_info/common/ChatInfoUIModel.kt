@@ -16,7 +16,7 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.model.enums.ChannelType as AppChannelType
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isMinusOne
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -78,7 +78,7 @@ data class ChatInfoUIModel(
     @get:Bindable
     lateinit var chat: BaseChat_Room
 
-    private val currentUserID = getCurrentUserId()
+    private val currentUserID = currentUserId
 
     @get:Bindable
     var chatID: Long by bindDelegate(::_chatID)

@@ -16,7 +16,7 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.unsetResource
 import de.weldetia.zennolin.repository.Resource
@@ -124,7 +124,7 @@ class ChatMembersFragment :
         // until then instead of throwing.
         return if (this::chat.isInitialized) {
             val showIfVisible =
-                (chat as? Channel_Room)?.canUserInvite(-getCurrentUserId()).isTrue() || chat.chatType == ChatType.BROADCAST
+                (chat as? Channel_Room)?.canUserInvite(-currentUserId).isTrue() || chat.chatType == ChatType.BROADCAST
             showIfVisible.toVisibleVisibility()
         } else {
             false.toVisibleVisibility()

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.model.enums.ChannelType
-import de.weldetia.zennolin.other.extensions.getDevSettings
+import de.weldetia.zennolin.other.extensions.devSettings
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.toBooleanOrFallback
@@ -342,7 +342,7 @@ data class ChannelModifierUIModel(
 
     @Bindable("channelType")
     fun getEncryptionSettingsVisibility() =
-        (isEncryptionAvailable && getDevSettings().showEncryptionSettings()).toVisibleVisibility()
+        (isEncryptionAvailable && devSettings.showEncryptionSettings()).toVisibleVisibility()
 
     @Bindable("channelType")
     fun getNotCompanyVisibility() = (currentChannelType != ChannelType.COMPANY).toVisibleVisibility()

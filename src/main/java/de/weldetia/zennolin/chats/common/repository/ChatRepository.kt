@@ -16,10 +16,10 @@ import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.secondsToMillis
 import de.weldetia.zennolin.file_management.FileCryptoUtils
 import de.weldetia.zennolin.file_management.FileType
-import de.weldetia.zennolin.other.extensions.getCompanyId
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.getEncryptionPrivateKey
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.companyId
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isFalseOrNull
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isOwnUserId
@@ -430,7 +430,7 @@ object ChatRepository : BaseRepository() {
             }
 
             // Channels of another company neither update the ChatDataManager nor enter the cache.
-            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == getCompanyId())) {
+            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == companyId)) {
                 val chat = BaseChat_Room.toBaseChat(newRoom)
                 ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.idPrimitive] = chat
                 ChatDataManager.INSTANCE.signaliseChatUpdated(chat)
@@ -442,7 +442,7 @@ object ChatRepository : BaseRepository() {
             }
         }
         // A foreign-company channel still returns the old chat, but the cache keeps the old entry.
-        if (newRoom !is Channel_Room || newRoom.companyId == getCompanyId()) {
+        if (newRoom !is Channel_Room || newRoom.companyId == companyId) {
             putToCache(newRoom)
         }
         return oldChat
@@ -637,7 +637,7 @@ object ChatRepository : BaseRepository() {
             // The own user id is added to the member set because the signed payload must include
             // it, matching verifySignature.
             val invitedUsers = chat.memberIds?.let { HashSet(it) } ?: LinkedHashSet<Long>()
-            invitedUsers.add(getCurrentUserId())
+            invitedUsers.add(currentUserId)
 
             val uuidSignature = chat.uniqueIdentifier
 
@@ -695,7 +695,7 @@ object ChatRepository : BaseRepository() {
         // decryptChatKeyAsync return early.
         decryptingChatIds[key] = chat.id
 
-        val pk = getUserInformation().decryptPrivateKey()
+        val pk = userInformation.decryptPrivateKey()
         if (pk != null) {
             if (!key.isDecrypted) {
                 key.decryptKey(pk)
@@ -748,7 +748,7 @@ object ChatRepository : BaseRepository() {
             val encryptionKey = chat.key
             // make sure the key is decrypted before the signature is checked
             if ((encryptionKey?.isDecrypted).isFalseOrNull()) {
-                val personalPK = getEncryptionPrivateKey()
+                val personalPK = privateKey
                 if (personalPK != null && encryptionKey != null) {
                     encryptionKey.decryptKey(personalPK)
                 }
@@ -763,7 +763,7 @@ object ChatRepository : BaseRepository() {
                 // An unset sender leaves no key to verify against. The null key then forces
                 // INVALID further down.
                 unsetLong() -> null
-                getCurrentUserId() -> getUserInformation().signingPublicKey
+                currentUserId -> userInformation.signingPublicKey
                 else -> {
                     val serverKeyInfo = sendersPublicKeyInfo
                         ?: EncryptRepository.getSigningKeyInfo(chat.senderId, KeyPairType.SIGNING, true).awaitData()
@@ -805,7 +805,7 @@ object ChatRepository : BaseRepository() {
             val metaData =
                 if (encryptionKey != null && keyFingerprint != null) {
                     val invitedUsers = (chat as? Conversation_Room)?.memberIds?.toMutableSet() ?: LinkedHashSet<Long>()
-                    invitedUsers.add(getCurrentUserId())
+                    invitedUsers.add(currentUserId)
                     buildSignedData(
                         keyFingerprint = keyFingerprint,
                         chatType = chat.chatType,

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.chats.common.repository
 
 import de.weldetia.zennolin.chats.common.service.ChannelService
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.params.channel.SubscriptData
@@ -24,7 +24,7 @@ internal class LoadChannelsLiteFlow(private val search: String?) {
         collector.logDebug("Loading all channels as lite objects")
 
         val subscriptData = SubscriptData()
-            .setCompanyID(getCompanyId())
+            .setCompanyID(companyId)
             .setSearch(search)
             .useLiteDefaults()
 

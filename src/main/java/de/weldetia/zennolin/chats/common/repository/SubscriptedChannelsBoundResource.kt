@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.chats.common.repository
 
 import de.weldetia.zennolin.chats.common.service.ChannelService
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
@@ -38,7 +38,7 @@ class SubscriptedChannelsBoundResource(
     override suspend fun fetchFromApi(): DataResult<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite
         // parameter set.
-        return ChannelService.subscribeChannels(SubscriptData(companyID = getCompanyId()
+        return ChannelService.subscribeChannels(SubscriptData(companyID = companyId
         ).setSearch(search).apply { if (liteDefaults) useLiteDefaults() })
     }
 

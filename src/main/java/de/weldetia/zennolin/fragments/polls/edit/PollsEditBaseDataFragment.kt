@@ -22,7 +22,7 @@ import de.weldetia.zennolin.interfaces.progress.fragment.ProgressContinueWithBun
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.polls.PollBaseDataViewModel
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.ComponentUtils
@@ -138,7 +138,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         // Details are fetched only for a working poll whose id is not negative.
         workingPoll?.takeIf { it.idPrimitive >= 0L }?.let { poll ->
             ConnectionUtils.getConnection().pollConnection().getPollDetails(
-                PollDetailsData(poll.id, getCompanyId()),
+                PollDetailsData(poll.id, companyId),
                 { onPollLoaded(poll, it) },
                 ::onPollLoadError
             )

@@ -150,7 +150,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             // The verification section is hidden when the email is already validated or the server
             // has email validation deactivated.
             return if (
-                userSettings().isEmailValidated() || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
+                userSettings.isEmailValidated() || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
             ) {
                 View.GONE
             } else {
@@ -194,7 +194,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             setFinished(false)
             // The verification goes to the address already stored in the user settings, not to
             // either typed field.
-            getViewModel().sendEmailVerification(userSettings().getEmail()).observe(viewLifecycleOwner) { resource ->
+            getViewModel().sendEmailVerification(userSettings.getEmail()).observe(viewLifecycleOwner) { resource ->
                 if (resource.isSuccessful() && resource.getData() == true) {
                     setFinished(true)
                     val activity = activity ?: return@observe

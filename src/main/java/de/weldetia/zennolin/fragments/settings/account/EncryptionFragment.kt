@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentSettingsEncryptionBinding
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.settings.ui.account.password.fragment.EncryptionPasswordChangeFragment
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
@@ -63,7 +63,7 @@ class EncryptionFragment : TopBarBaseFragment() {
      * The default argument reads the current user when the model is constructed. A model created
      * in onCreateView therefore reflects the user at that time.
      */
-    class UIModel(val userInformation: UserInformation = currentUserInformation()) {
+    class UIModel(val userInformation: UserInformation = userInformation) {
         /**
          * Details are looked up again on every call. The user information itself is read once,
          * when the model is built.

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.extensions.alertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.settings.AccountSettingsViewModel
@@ -98,7 +98,7 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
             uiModel.progressBarVisibility = View.VISIBLE
             // The observer is bound to this dialog's lifecycle, so results that arrive after the
             // dialog is gone are not delivered.
-            viewModel.checkAuth(currentUserInformation().userId(), uiModel.password).observe(this) { result ->
+            viewModel.checkAuth(userInformation.userId(), uiModel.password).observe(this) { result ->
                 if (result.isSuccess() && result.data()?.isValid() == true) {
                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = true
                     uiModel.progressBarVisibility = View.GONE

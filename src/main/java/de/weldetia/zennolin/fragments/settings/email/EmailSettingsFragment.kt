@@ -13,10 +13,10 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentPreferencesEmailNotificationsBinding
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getThemeSettings
-import de.weldetia.zennolin.other.extensions.getUserInformation
-import de.weldetia.zennolin.other.extensions.getUserSettings
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
+import de.weldetia.zennolin.other.extensions.userInformation
+import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin_api.model.user.EmailValidation
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.settings.AccountSettingsViewModel
@@ -39,13 +39,13 @@ class EmailSettingsFragment : TopBarBaseFragment() {
      * when the model is built, so it must be created after those settings are readable.
      */
     inner class UIModel(
-        private var _generalChecked: Boolean = getAccountSettings().isGeneralEmailEnabled(),
-        private var _newDevicesChecked: Boolean = getAccountSettings().isNewDevicesEmailEnabled()
+        private var _generalChecked: Boolean = accountSettings.isGeneralEmailEnabled(),
+        private var _newDevicesChecked: Boolean = accountSettings.isNewDevicesEmailEnabled()
     ) : BaseObservable() {
 
         @get:Bindable
         var generalChecked: Boolean by bindDelegate(::_generalChecked) { _, newValue ->
-            if (newValue == getAccountSettings().isGeneralEmailEnabled()) return@bindDelegate
+            if (newValue == accountSettings.isGeneralEmailEnabled()) return@bindDelegate
             // A change that equals the stored setting is skipped above. That also covers the
             // revert on failure, so resetting the toggle does not send a second request.
             accountViewModel.updateReadStatusVisibility(newValue).observe(viewLifecycleOwner) { res ->
@@ -61,7 +61,7 @@ class EmailSettingsFragment : TopBarBaseFragment() {
 
         @get:Bindable
         var newDevicesChecked: Boolean by bindDelegate(::_newDevicesChecked) { _, newValue ->
-            if (newValue == getAccountSettings().isNewDevicesEmailEnabled()) return@bindDelegate
+            if (newValue == accountSettings.isNewDevicesEmailEnabled()) return@bindDelegate
             // Same flow as the general toggle. The request is observed with the view lifecycle, so
             // a result arriving after the view is destroyed is dropped.
             accountViewModel.updateOnlineStatusVisibility(newValue).observe(viewLifecycleOwner) { res ->
@@ -73,19 +73,19 @@ class EmailSettingsFragment : TopBarBaseFragment() {
         }
 
         @Bindable
-        val generalVisibility = getUserSettings().isGeneralEmailAvailable().toGoneVisibility()
+        val generalVisibility = userSettings.isGeneralEmailAvailable().toGoneVisibility()
 
         /**
          * The new-devices row shows if the email is validated or if email validation is
          * deactivated for the user.
          */
         @Bindable
-        val newDevicesVisibility = (getUserInformation().isEmailValidated() || getUserSettings().getEmailValidation() == EmailValidation.DEACTIVATED).toGoneVisibility()
+        val newDevicesVisibility = (userInformation.isEmailValidated() || userSettings.getEmailValidation() == EmailValidation.DEACTIVATED).toGoneVisibility()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflating through a themed wrapper applies the chosen app theme to this layout only.
-        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, getThemeSettings().getTheme().getThemeResId()))
+        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, themeSettings.getTheme().getThemeResId()))
         binding = FragmentPreferencesEmailNotificationsBinding.inflate(clonedInflater, container, false)
         // The model is built here so its lateinit field is set before binding reads it.
         uiModel = UIModel()

@@ -13,7 +13,7 @@ import de.weldetia.zennolin.controller.SoundController
 import de.weldetia.zennolin.databinding.FragmentCustomizeNotificationBinding
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationSoundAdapter.SoundModel
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.shared.view_model.settings.notifications.NotificationSoundHeaderModel
 import de.weldetia.zennolin.utils.SystemUtils
@@ -43,7 +43,7 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
             if (soundModel.id != noSoundId) {
                 soundController.playSound(soundModel.id)
             }
-            getNotificationSettings().setSoundForType(soundModel.id, notificationSettingsType)
+            notificationSettings.setSoundForType(soundModel.id, notificationSettingsType)
         }
     }
 
@@ -73,7 +73,7 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
         }
     }
 
-    private fun getSelectedSoundId() = getNotificationSettings().getSoundForType(notificationSettingsType)
+    private fun getSelectedSoundId() = notificationSettings.getSoundForType(notificationSettingsType)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.room.encrypted.daos
 import androidx.room.Dao
 import androidx.room.Query
 
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.room.encrypted.lite.ChatLite
 
@@ -74,7 +74,7 @@ interface ChannelDao : BaseDao<Channel_Room> {
      */
     @Query("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = :companyID AND NOT channelID IN (:excludedIDs)")
     fun getSubscriptedChannels(
-        companyID: Long = getCompanyId(),
+        companyID: Long = companyId,
         excludedIDs: Set<Long> = emptySet()
     ): Flow<List<Channel_Room>>
 
@@ -87,14 +87,14 @@ interface ChannelDao : BaseDao<Channel_Room> {
     @Query("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = :companyID AND name LIKE :search AND NOT channelID IN (:excludedIDs)")
     fun searchChannels(
         search: String,
-        companyID: Long = getCompanyId(),
+        companyID: Long = companyId,
         excludedIDs: Set<Long> = emptySet()
     ): Flow<List<Channel_Room>>
 
     // A blank search falls back to all subscribed channels
     fun getSubscriptedChannels(
         search: String?,
-        companyID: Long = getCompanyId(),
+        companyID: Long = companyId,
         excludedIDs: Set<Long> = emptySet()
     ): Flow<List<Channel_Room>> {
         // Null, empty and whitespace-only searches all take the unfiltered path.

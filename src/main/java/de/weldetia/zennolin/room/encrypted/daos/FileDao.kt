@@ -2,7 +2,7 @@ package de.weldetia.zennolin.room.encrypted.daos
 
 import androidx.room.Dao
 import androidx.room.Query
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin_api.model.enums.Type
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ interface FileDao : BaseDao<File_Room> {
      * distinctUntilChanged drops re-emissions with an equal list, since Room re-queries on any
      * write to the table; owner defaults to the current user at call time.
      */
-    fun getByFolderTypeUntilChange(type: Array<Type>, owner: Long = getCurrentUserId()): Flow<List<File_Room>> = getByFolderType(type, owner).distinctUntilChanged()
+    fun getByFolderTypeUntilChange(type: Array<Type>, owner: Long = currentUserId): Flow<List<File_Room>> = getByFolderType(type, owner).distinctUntilChanged()
 
     /**
      * type is passed as a raw String here, unlike the Type overloads, so it must match the stored
@@ -49,7 +49,7 @@ interface FileDao : BaseDao<File_Room> {
      * Folders are excluded, and only rows owned by the given user are returned.
      */
     @Query("SELECT * FROM Files WHERE fileType IN (:type) AND isFolder = 0 AND owner = :owner")
-    fun getByFolderType(type: Array<Type>, owner: Long = getCurrentUserId()): Flow<List<File_Room>>
+    fun getByFolderType(type: Array<Type>, owner: Long = currentUserId): Flow<List<File_Room>>
 
     @Query("SELECT * FROM Files WHERE thumbnailForID = :fileID")
     suspend fun getThumbnailsFor(fileID: Long): List<File_Room>?

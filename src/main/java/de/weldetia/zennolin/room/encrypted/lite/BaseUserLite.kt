@@ -4,7 +4,7 @@ import android.content.Context
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 import de.weldetia.zennolin_api.customs.APIDate
@@ -43,7 +43,7 @@ interface BaseUserLite : SortedListBaseElement<BaseUserLite, Long>, RoomEntity<L
      * Compares with the current user at call time, so the result can change when the active
      * account changes.
      */
-    fun isOwnUser(): Boolean = userID == getCurrentUserId()
+    fun isOwnUser(): Boolean = userID == currentUserId
 
     /**
      * Only the presence of a deletion date counts; its value is never inspected.

@@ -14,7 +14,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDataUsageSettingsBinding
 import de.weldetia.zennolin.model.enums.ImageSize
 import de.weldetia.zennolin.model.enums.MediaType
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.zennolin.messenger.core.ui.components.SCSelectionBottomSheet
 import de.zennolin.messenger.core.ui.components.selection.selection_recycler.ChoiceItem
@@ -119,7 +119,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
          * joined with commas.
          */
         private fun buildConnectionSummary(context: Context, connectionType: ConnectionType): String {
-            val mediaSettings = getSettings().getMediaSettings()
+            val mediaSettings = settings().getMediaSettings()
             val mediaTypesCount = MediaType.getAllMediaCount()
             val mediaTypes = mediaSettings.getMediaTypes(connectionType)
             val summary = StringBuilder()
@@ -197,7 +197,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
                 // Every non-OTHER type is rewritten, so any type not in the selection is switched
                 // off for this connection type.
                 val selectedMediaTypes = it.map { item -> MediaType.values()[item.id.toInt()] }
-                val mediaSettings = getSettings().getMediaSettings()
+                val mediaSettings = settings().getMediaSettings()
                 MediaType.values()
                     .filter { type -> type != MediaType.OTHER }
                     .forEach { type ->
@@ -214,7 +214,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
 
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
-                if (isWifi) getSettings().getDataSettings().uploadImageSizeWifi2 else getSettings()
+                if (isWifi) settings().getDataSettings().uploadImageSizeWifi2 else settings()
                     .getDataSettings().uploadImageSizeCellular2
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct

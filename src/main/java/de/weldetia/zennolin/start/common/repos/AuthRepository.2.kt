@@ -18,11 +18,11 @@ import de.weldetia.zennolin.fragments.ButtonDescriptionActionPair
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.getLocalUserSettings
-import de.weldetia.zennolin.other.extensions.getLoginInformation
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetDate
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -147,7 +147,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         }
         authDialogShown = true
 
-        val loginInformation: LoginInformation = getLoginInformation()
+        val loginInformation: LoginInformation = loginInformation
         // The session is marked expired before the login check, so handleAuthError reports expiry
         // for later errors even when no dialog appears.
         loginInformation.setSessionExpired(true)
@@ -226,7 +226,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         userInfo: IUserInfo?,
         clientID: String,
     ) {
-        val oldUserId = getCurrentUserId()
+        val oldUserId = currentUserId
         // unsetLong() marks "no user", so the comparison below treats a missing user as a change
         // only if a previous user existed.
         val newUserId = if (userInfo != null) userInfo.id.toLong() else unsetLong()
@@ -247,7 +247,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // the caller receives every resource from that fetch, not just the final one.
         if (userInfo == null) {
             // Empty strings stand for fields that are unknown until the user is fetched.
-            getAccountSettings().saveLogin(email, unsetLong(), clientID, "", "", "", "")
+            accountSettings.saveLogin(email, unsetLong(), clientID, "", "", "", "")
             val userFlow: Flow<Resource<IUserInfo>> = UserRepository.fetchOwnUser()
             emitAll(userFlow.transform { resource ->
                 val user = resource.data
@@ -269,11 +269,11 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
     private fun applyServerConfig(serverConfig: ServerConfig) {
         serverConfig.getExternalPushServicesValue()?.let { externalPushServicesValue ->
-            getLoginInformation().setUsingExternalPushService(externalPushServicesValue)
+            loginInformation.setUsingExternalPushService(externalPushServicesValue)
         }
 
-        getLoginInformation().setSupportedAuthMethods(serverConfig.getSupportedAuthMethods())
-        getLoginInformation().setGooglePushVersion(serverConfig.getGooglePushVersion())
+        loginInformation.setSupportedAuthMethods(serverConfig.getSupportedAuthMethods())
+        loginInformation.setGooglePushVersion(serverConfig.getGooglePushVersion())
     }
 
     @JvmStatic
@@ -285,7 +285,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // Once the session is flagged expired, every error is treated as an auth failure, whatever
         // its key. The handler returns true even when handleAuthNotOk bails out because a dialog
         // is already shown.
-        if (getLoginInformation().isSessionExpired()) {
+        if (loginInformation.isSessionExpired()) {
             message = activity.getString(R.string.message_session_expired)
         } else {
             // Otherwise, only these two keys are handled, and only while no dialog is open.
@@ -304,7 +304,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     private fun updateLocalUserData(password: String) {
         DataHolder.updateStickyManagers()
 
-        val userInformation = getUserInformation()
+        val userInformation = userInformation
         // The password becomes the crypto key only if none is set yet, so a login without a
         // password (OAuth passes "") never overwrites an existing key.
         if (password.isNotEmpty() && userInformation.getCryptoKey().isEmpty()) {
@@ -376,7 +376,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         userInfo: IUserInfo
     ) {
         PermissionManager.getInstance().setUser(userInfo)
-        getAccountSettings().saveLogin(
+        accountSettings.saveLogin(
             email,
             userInfo.id.toLong(),
             clientID,
@@ -421,8 +421,8 @@ object AuthRepository : BaseRepository(), IAuthRepository {
             throw exception
         }.invoke()
 
-        val signPublicKey: PublicKey? = getUserInformation().getSignPublicKey()
-        val signPrivateKey: PrivateKey? = getUserInformation().getSignPrivateKey()
+        val signPublicKey: PublicKey? = userInformation.getSignPublicKey()
+        val signPrivateKey: PrivateKey? = userInformation.getSignPrivateKey()
 
         var publicSignKey: String? = null
         if (signPublicKey != null && signPrivateKey != null) {
@@ -435,8 +435,8 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
         // Both the public and private key are required here. The casts and the builder fail if the
         // stored encryption keys are absent or are not RSA.
-        val privateKey = RSAKey.Builder(getUserInformation().getPublicKey() as RSAPublicKey)
-            .privateKey(getUserInformation().getPrivateKey()).build().toString()
+        val privateKey = RSAKey.Builder(userInformation.getPublicKey() as RSAPublicKey)
+            .privateKey(userInformation.getPrivateKey()).build().toString()
 
         val keyObject = KeyObject.UserPrivateKeyObject(privateKey, signKey)
 

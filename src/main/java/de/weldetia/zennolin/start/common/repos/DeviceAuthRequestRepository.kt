@@ -6,7 +6,7 @@ import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isNotFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
@@ -44,11 +44,11 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         return resourceFlow {
             // Runs before the new device is built so the login information is ready for the auth
             // request.
-            getLoginInformation().prepareAuthRequest()
+            loginInformation.prepareAuthRequest()
             val authDevice = AuthRequestDevice(
                 keypair.public,
                 keypair.private,
-                deviceID = getLoginInformation().getDeviceId(),
+                deviceID = loginInformation.getDeviceId(),
                 email = email
             )
             // The outgoing request is stored before the network call, so it stays cached even if

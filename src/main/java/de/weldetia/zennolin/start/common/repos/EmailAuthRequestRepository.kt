@@ -9,8 +9,8 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.getAuthRequestSettings
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.authRequestSettings
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.socket.Socket
@@ -187,7 +187,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
     fun requestAuthWithSecret(authSecret: String, deviceID: String) {
         // Both the device id and the email login method must match for a request to count as this
         // device's own; otherwise the user is asked to confirm it.
-        if (getAuthRequestSettings().deviceId == deviceID && getAuthRequestSettings().loginMethod == LoginMethod.EMAIL) {
+        if (authRequestSettings.deviceId == deviceID && authRequestSettings.loginMethod == LoginMethod.EMAIL) {
             verifyAuthRequest(AuthRequestEmail(deviceID, authSecret), onSameDevice = true)
         } else {
             showAuthRequest(AuthRequestEmail(deviceID, authSecret))
@@ -202,10 +202,10 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      */
     fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = fetchResource {
         // Login information is reset first, so the device id read below is taken after the reset.
-        getLoginInformation().reset()
+        loginInformation.reset()
         val params = AuthRequestData.ofEmail(email)
         // Only the device id is cached; the own request has no secret yet.
-        AuthRequestCache.cacheOwnRequest(AuthRequestEmail(getLoginInformation().deviceId))
+        AuthRequestCache.cacheOwnRequest(AuthRequestEmail(loginInformation.deviceId))
 
         // The feature flag chooses the transport, and the same params are sent either way.
         if (FeatureUtils.isRetrofitEnabled()) {

@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.start.common.repos
 
-import de.weldetia.zennolin.other.extensions.getAuthRequestSettings
+import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.socket.SocketEvents
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 internal suspend fun onAuthRequestVerified(event: SocketEvents.AuthRequestVerifiedEvent) = loginMutex.withLock {
     // The login method comes from the stored request settings, not the event, so only the locally
     // started method is verified.
-    when (getAuthRequestSettings().loginMethod) {
+    when (authRequestSettings.loginMethod) {
         LoginMethod.DEVICE -> {
             logDebug(AuthRepository, "Verify device")
             DeviceAuthRequestRepository.onVerifiedAuthRequest(event)

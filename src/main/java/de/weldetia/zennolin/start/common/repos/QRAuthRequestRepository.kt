@@ -2,7 +2,7 @@ package de.weldetia.zennolin.start.common.repos
 
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
@@ -194,7 +194,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         emit(Resource.loading<String>(null))
 
         Settings.register(this@QRAuthRequestRepository)
-        val loggedInKeypair = getLoginInformation().getKeyPair()
+        val loggedInKeypair = loginInformation.getKeyPair()
         // With no stored key pair this suspends until one is emitted on keyPairFlow; the Settings
         // registration above is assumed to be what triggers that.
         val keyPair = loggedInKeypair ?: keyPairFlow.first()
@@ -210,11 +210,11 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         // repository registered.
         Settings.unregister(this@QRAuthRequestRepository)
 
-        getLoginInformation().getDeviceName()
+        loginInformation.getDeviceName()
 
         val temporaryQR = AuthRequestQR(
             null,
-            getLoginInformation().getDeviceId(),
+            loginInformation.getDeviceId(),
             publicKey,
             privateKey,
             null

@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.start.common.repos
 
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndSettingsBoundResource
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -29,7 +29,7 @@ class ServerSupportedAuthMethodsResource(
      * Nothing is cached separately; the supported methods live in the stored login information.
      */
     override suspend fun loadFromDb(): Set<LoginMethod>? {
-        return getLoginInformation().getSupportedLoginMethods()
+        return loginInformation.getSupportedLoginMethods()
     }
 
     /**
@@ -37,7 +37,7 @@ class ServerSupportedAuthMethodsResource(
      * no supported methods recorded.
      */
     override suspend fun shouldFetch(data: Set<LoginMethod>?): Boolean {
-        return !getLoginInformation().hasSupportedLoginMethods()
+        return !loginInformation.hasSupportedLoginMethods()
     }
 
     /**

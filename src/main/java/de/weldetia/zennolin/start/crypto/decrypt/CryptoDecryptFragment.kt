@@ -10,7 +10,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.showLongToastForFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.start.crypto.LoginCryptoActivity
 import de.weldetia.zennolin.start.crypto.common.password_input.CryptoBasePasswordInputFragment
 import de.weldetia.zennolin.start.crypto.common.password_input.CryptoBasePasswordInputUIModel
@@ -67,7 +67,7 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 			titleRes = R.string.activate_device,
 			subTitleString = getString(
 				R.string.crypto_main_option_encryption_password_description,
-				DateUtils.SCDateFormats.FULL_DATE.format(getUserInformation().getEncryptionPasswordDate())
+				DateUtils.SCDateFormats.FULL_DATE.format(userInformation.getEncryptionPasswordDate())
 			)
 		)
 	}
@@ -94,7 +94,7 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 	override fun onPasswordVerified() {
 		// When keys need migrating, the activity stays open until the progress screen reports its
 		// result; otherwise it closes straight away.
-		if (getUserInformation().isKeyMigrationRequired()) {
+		if (userInformation.isKeyMigrationRequired()) {
 			// A missing password is passed on as an empty string rather than aborting the
 			// migration.
 			val passwordOrNone = viewModel.passwordData.getValue() as String?

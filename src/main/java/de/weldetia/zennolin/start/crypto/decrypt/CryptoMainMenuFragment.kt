@@ -14,8 +14,8 @@ import de.weldetia.zennolin.extensions.registerSafely
 import de.weldetia.zennolin.extensions.registerToBuses
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getLoginInfo
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.loginInfo
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.SocketEvents
 import de.weldetia.zennolin.start.crypto.LoginCryptoActivity
@@ -88,7 +88,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                             // left out. Ids are added to the set, not replacing it, so an id seen
                             // twice is stored once.
                             connectedDeviceIds += devices.data?.filter {
-                                it.keySyncInfo != null && it.deviceId != getLoginInfo().deviceId
+                                it.keySyncInfo != null && it.deviceId != loginInfo.deviceId
                             }?.map {
                                 it.deviceId
                             }.orEmpty()
@@ -160,7 +160,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
             headerModel = this@CryptoMainMenuFragment.headerModel
             statusText = getString(
                 R.string.crypto_main_option_encryption_password_short_description,
-                DateUtils.SCDateFormats.FULL_DATE.format(getUserInformation().encryptionKeyDate)
+                DateUtils.SCDateFormats.FULL_DATE.format(userInformation.encryptionKeyDate)
             )
             actionHandler = this@CryptoMainMenuFragment.actionHandler
             //Only allow this if the company has no restricted key ownership

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.CryptoActivity
 import de.weldetia.zennolin.databinding.FragmentCryptoGenerateBinding
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.start.crypto.CryptoBaseFragment
 import de.weldetia.zennolin.utils.GUIUtils
 import de.zennolin.messenger.core.ui.activity.StartCreationBundleForResult
@@ -27,7 +27,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseFragment<FragmentCryptoGenerateB
      * This is read once when the fragment is constructed. Title, description, button text and
      * warning all branch on isFirstKeyGeneration().
      */
-    private val userInformation: UserInformation = getUserInformation()
+    private val userInformation: UserInformation = userInformation
 
     private var returnAllowed = true
     private lateinit var uiModel: GenerateEncryptionKeyUIModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel
@@ -103,7 +103,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         val password = passwordValue
         if (password != null) {
             // Users who are not external are treated as email users by the password change.
-            val userIsEmail = !getUserInformation().isExternalUser
+            val userIsEmail = !userInformation.isExternalUser
             UserKeyUtils.changePassword(password, userIsEmail, this)
         } else {
             emit(Resource.errorWithDataMessageAndSource(GENERATED_ENCRYPTION_PAIR, "empty password"))

@@ -8,8 +8,8 @@ import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.activities.FragmentActivity
 import de.weldetia.zennolin.coroutines.launchDefault
 import de.weldetia.zennolin.extensions.register
-import de.weldetia.zennolin.other.extensions.getLoginInformation
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -138,7 +138,7 @@ interface LoginStorerServiceActivity {
                         // A null selection means the dialog was dismissed without choosing.
                         if (it == null) return@create
 
-                        val loginInformation = getLoginInformation()
+                        val loginInformation = loginInformation
 
                         // A custom API URL switches the login to advanced URL settings.
                         if (!it.apiUrl.isNullOrBlank()) {
@@ -152,7 +152,7 @@ interface LoginStorerServiceActivity {
 
                         // Always overwrites the stored crypto key, with an empty string when none
                         // is stored.
-                        getUserInformation().setCryptoKey(it.cryptoPassword ?: "")
+                        userInformation.setCryptoKey(it.cryptoPassword ?: "")
 
                         // Login starts only if both username and password are present.
                         it.username?.let { username ->

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.start.login.models
 
 import de.weldetia.zennolin.coroutines.launchIo
-import de.weldetia.zennolin.other.extensions.getAuthRequestSettings
+import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.repository_room.cache.LRUCache
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.weldetia.zennolin_api.model.auth.request.IAuthRequest
@@ -54,7 +54,7 @@ object AuthRequestCache {
      * Null only resets the stored settings and returns, so the flow keeps its last request.
      */
     fun updateCurrentRequest(request: IAuthRequest?) {
-        val settings = getAuthRequestSettings()
+        val settings = authRequestSettings
         if (request == null) {
             settings.reset(true)
             return

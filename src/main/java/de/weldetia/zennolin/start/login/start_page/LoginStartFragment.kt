@@ -15,7 +15,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentLoginStartBinding
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.login.LoginActivity
@@ -128,7 +128,7 @@ class LoginStartFragment : LoginBaseFragment() {
     }
 
     private fun fillEmailFromSettings(identificationLayout: SC2TextInputLayout) {
-        identificationLayout.editText?.setText(getUserInformation().email)
+        identificationLayout.editText?.setText(userInformation.email)
     }
 
     private fun createHeaderUiModel(): LoginHeaderUIModel {

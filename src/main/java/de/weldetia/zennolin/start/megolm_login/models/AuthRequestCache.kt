@@ -62,7 +62,7 @@ object AuthRequestCache {
         cache.put(authSecret, request)
     }
     fun publishRequest(request: IAuthRequest?) {
-        val settings = authRequestSettings()
+        val settings = authRequestSettings
         // A null request resets the stored settings but emits nothing, so collectors keep seeing
         // the last published request.
         if (request == null) {

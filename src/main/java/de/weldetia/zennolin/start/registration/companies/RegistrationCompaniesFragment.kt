@@ -13,7 +13,7 @@ import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.ui_models.UICompany
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.login.models.LoginHeaderUIModel
@@ -65,7 +65,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                     if (res.isSuccess()) {
                         // The email is copied to the user information before the activity closes,
                         // while the view model still holds it.
-                        getUserInformation().setEmail(fragment.getViewModel().getEmail())
+                        userInformation.setEmail(fragment.getViewModel().getEmail())
                         App.setRegistrationFinished(true)
                         // Finishing the activity ends the registration flow; with a null activity
                         // the flag is set but nothing closes.

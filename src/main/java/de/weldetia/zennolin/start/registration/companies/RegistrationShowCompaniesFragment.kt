@@ -148,7 +148,7 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
                 if (resource.isSuccess) {
                     // The email is stored and the user marked activated only on success, before
                     // the activity closes.
-                    userInformation().email = email.orEmpty()
+                    userInformation.email = email.orEmpty()
                     App.setUserActivated(true)
                     activity?.finish()
                 } else {

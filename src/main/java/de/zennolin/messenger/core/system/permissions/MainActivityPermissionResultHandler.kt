@@ -1,7 +1,7 @@
 package de.zennolin.messenger.core.system.permissions
 
 import android.Manifest
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.jalvirio.zennolin.stashlog.logWarning
 
 class MainActivityPermissionResultHandler : PermissionResultHandler {
@@ -38,7 +38,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
     }
 
     private fun storeNotificationGranted(granted: Int) {
-        val notificationSettings = getNotificationSettings()
+        val notificationSettings = notificationSettings
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so any non-negative value counts as
         // granted.
         notificationSettings.setPermissionGranted(granted >= 0)

@@ -44,7 +44,7 @@ import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.showSoftKeyboardIn
 import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getThemeSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.other.extensions.isFragmentLandscape
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.orFalse
@@ -97,7 +97,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = inflater.inflateBinding(
-            getThemeSettings().theme.style,
+            themeSettings.theme.style,
             layoutRes = R.layout.fragment_multi_select_image_edit
         )
         return binding.root

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentSettingsEncryptionBinding
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.weldetia.zennolin_api.model.enums.KeyPairType
@@ -61,7 +61,7 @@ class EncryptionFragment : TopBarBaseFragment() {
                 return@setPositiveListener
             inputDialog.progress = true
             val authResult =
-                viewModel.checkAuthentication(getUserInformation().email, inputDialog.inputText)
+                viewModel.checkAuthentication(userInformation.email, inputDialog.inputText)
             // Observing with the dialog as lifecycle owner ties the observer to the dialog, so
             // results that arrive after it closes are ignored and the fragment is not kept alive
             // by them.
@@ -156,7 +156,7 @@ class EncryptionFragment : TopBarBaseFragment() {
      * User information is read when the model is built, so the screen shows the state from when
      * its view was created.
      */
-    class UIModel(val userInformation: UserInformation = getUserInformation()) {
+    class UIModel(val userInformation: UserInformation = userInformation) {
         val hasUserKey: Boolean
             get() = userInformation.signingPublicKey != null
     }

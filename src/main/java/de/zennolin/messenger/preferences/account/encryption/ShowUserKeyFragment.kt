@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import de.weldetia.zennolin.databinding.FragmentSettingsShowUserKeyBinding
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.weldetia.zennolin_api.model.encrypt.jwk.privateKeyToJwk
 import de.weldetia.zennolin_api.model.encrypt.jwk.publicKeyToJson
@@ -85,7 +85,7 @@ class ShowUserKeyFragment : TopBarBaseFragment() {
     }
 
     class PrivateKeyModel(
-        userInfo: UserInformation = getUserInformation()
+        userInfo: UserInformation = userInformation
     ) : ShowKeyModel {
 
         override lateinit var keyString: String
@@ -105,7 +105,7 @@ class ShowUserKeyFragment : TopBarBaseFragment() {
 
     class PublicKeyModel(
         keyType: KeyPairType,
-        userInfo: UserInformation = getUserInformation(),
+        userInfo: UserInformation = userInformation,
     ) : ShowKeyModel {
 
         override lateinit var keyString: String

@@ -7,8 +7,8 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
-import de.weldetia.zennolin.other.extensions.getCompanySettings
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.companySettings
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -54,8 +54,8 @@ class AccountPasswordChangeUIModel(
             // An LDAP login takes precedence over the company setting; when neither blocks the
             // change the label is empty.
             val resId = when {
-                getUserInformation().isLdapLogin() -> R.string.warning_account_password_change_disabled_ldap
-                !getCompanySettings().isPasswordChangeEnabled() -> R.string.warning_account_password_change_disabled_company
+                userInformation.isLdapLogin() -> R.string.warning_account_password_change_disabled_ldap
+                !companySettings.isPasswordChangeEnabled() -> R.string.warning_account_password_change_disabled_company
                 else -> return ""
             }
             return context.getString(resId)
@@ -84,7 +84,7 @@ class AccountPasswordChangeUIModel(
      * submit and confirm below.
      */
     override fun isOldPasswordRequired(): Boolean {
-        return getUserInformation().isLdapLogin() || !getCompanySettings().isPasswordChangeEnabled()
+        return userInformation.isLdapLogin() || !companySettings.isPasswordChangeEnabled()
     }
 
     override suspend fun changePasswordRemote(): Boolean {

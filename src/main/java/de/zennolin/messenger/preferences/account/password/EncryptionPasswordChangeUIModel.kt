@@ -5,7 +5,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.model.enums.PasswordType
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 
@@ -36,7 +36,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
      */
     override suspend fun changePasswordRemote(): Boolean {
         val s = newPassword ?: return false
-        val result = if (getUserInformation().usesUserKeys()) {
+        val result = if (userInformation.usesUserKeys()) {
             UserKeyUtils.checkEncryptionPassword(s)
         } else {
             UserKeyUtils.checkPasswordHash(s)

@@ -12,7 +12,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.getPrivacySettings
+import de.weldetia.zennolin.other.extensions.privacySettings
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.utils.ui.NavigationUtils
 import de.jalvirio.zennolin.stashlog.logInfo
@@ -24,7 +24,7 @@ import de.zennolin.messenger.test.UIWaitingIdlingResource
 open class LockScreenHandler(
     private val activity: Activity,
     private val model: LockScreenUIModel,
-    private val privacySettings: PrivacySettings = getPrivacySettings()
+    private val privacySettings: PrivacySettings = privacySettings
 ) : LockScreenHandlerInterface {
 
     override val backClickListener = View.OnClickListener { onBackAction(it.context) }

@@ -11,7 +11,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentPublicKeyFingerprintBinding
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
@@ -91,7 +91,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
 
     private fun buildFingerprint(): PublicKeyFingerprint? {
         // A missing key, or one null after the cast, yields no fingerprint rather than an error.
-        val rawPublicKey = getUserInformation().publicKey as RSAPublicKey? ?: return null
+        val rawPublicKey = userInformation.publicKey as RSAPublicKey? ?: return null
 
         return PublicKeyFingerprint.Builder()
             .setPublicKey(rawPublicKey)

@@ -19,7 +19,7 @@ import de.weldetia.zennolin.fragments.polls.details.model.Identifier
 import de.weldetia.zennolin.fragments.polls.details.model.PollDetailHeaderModel
 import de.weldetia.zennolin.fragments.polls.details.model.PollDetailUsersHeaderModel
 import de.weldetia.zennolin.fragments.polls.details.model.PollDetailUsersModel
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.loading.lazy.UserLazyLoader
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -109,7 +109,7 @@ class PollDetailAdapter(
             // The users header is added only when the privacy type lets this viewer see user
             // details (the creator may see more) and both the invited and participant id lists are
             // present; otherwise the list holds just the poll header.
-            if (poll.privacyType.canSeeUserDetails(getCurrentUserId() == poll.creatorId) && poll.invitedUserIds != null && poll.participantIds != null) {
+            if (poll.privacyType.canSeeUserDetails(currentUserId == poll.creatorId) && poll.invitedUserIds != null && poll.participantIds != null) {
                 list.add(PollDetailUsersHeaderModel(poll.invitedUsersCount))
             }
             return list

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.fragments.polls.results.model
 import android.content.Context
 import androidx.annotation.DrawableRes
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin_api.model.poll.Answer
 import de.weldetia.zennolin_api.model.poll.AnswerType
@@ -35,7 +35,7 @@ data class AnswerDetailHeaderModel(var answer: Answer) : BaseDetailsViewModel(-2
     constructor(model: AnswerDetailHeaderModel) : this(model.answer.copy())
 
     @DrawableRes
-    fun getIconRes() = when (answer.isSelectedBy(getCurrentUserId())) {
+    fun getIconRes() = when (answer.isSelectedBy(currentUserId)) {
         // An answer limit of exactly 1 selects the radio-button icons.
         true -> when (answer.getAnswerLimit() == 1) {
             true -> R.drawable.ic_radiobutton_checked

@@ -12,9 +12,9 @@ import de.weldetia.zennolin.model.enums.ChatBadgeSource
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.model.enums.SortBy
 import de.weldetia.zennolin.model.enums.SortOrder
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getThemeSettings
-import de.weldetia.zennolin.other.extensions.getUiSettings
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
+import de.weldetia.zennolin.other.extensions.uiSettings
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.core.ui.components.SCSelectionBottomSheet
@@ -40,11 +40,11 @@ class DisplaySettingsUIModel(
     /**
      * Lazy so the settings objects are looked up on first use rather than at construction.
      */
-    private val accountSettings by lazy { getAccountSettings() }
+    private val accountSettings by lazy { accountSettings }
 
-    private val uiSettings by lazy { getUiSettings() }
+    private val uiSettings by lazy { uiSettings }
 
-    private val themeSettings by lazy { getThemeSettings() }
+    private val themeSettings by lazy { themeSettings }
 
     /**
      * The current value's typeId is passed to every item so the sheet can preselect it. An empty

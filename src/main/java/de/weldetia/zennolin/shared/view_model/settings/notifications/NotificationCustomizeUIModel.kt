@@ -8,7 +8,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.dialogs.SoundSelectDialog
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.utils.SystemUtils
 import de.zennolin.messenger.settings.NotificationSettings
 import de.zennolin.messenger.settings.NotificationSettings.NotificationSettingsType
@@ -116,6 +116,6 @@ data class NotificationCustomizeUIModel(
     }
 
     init {
-        settings = getNotificationSettings()
+        settings = notificationSettings
     }
 }

@@ -5,7 +5,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.fragments.settings.notifications.NotificationSoundAdapter.BaseSoundAdapterModel
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.zennolin.messenger.settings.NotificationSettings
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -45,7 +45,7 @@ data class NotificationSoundHeaderModel(
      * Not stored in the parcel, so after unparcelling the settings are fetched again.
      */
     @IgnoredOnParcel
-    private var notificationSetting: NotificationSettings = getNotificationSettings()
+    private var notificationSetting: NotificationSettings = notificationSettings
 
     /***************************************** Not Selectable **************************************/
 

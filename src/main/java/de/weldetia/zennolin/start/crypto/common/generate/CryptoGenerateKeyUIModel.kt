@@ -8,7 +8,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.enums.PasswordType
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -19,7 +19,7 @@ class CryptoGenerateKeyUIModel(
     @StringRes private val primaryButtonStringRes: Int,
     @StringRes val bottomButtonStringRes: Int,
     @StringRes private var _bannerTextRes: Int = zeroInt(),
-    isReset: Boolean = getUserInformation().isKeyGenerationEnabled().not()
+    isReset: Boolean = userInformation.isKeyGenerationEnabled().not()
 ) :
     PasswordPolicyUIModel(context, PasswordType.ENCRYPTION, isReset) {
 
@@ -29,7 +29,7 @@ class CryptoGenerateKeyUIModel(
     /**
      * Read once at construction; later changes to the user information are not reflected.
      */
-    private val generationEnabled: Boolean = getUserInformation().isKeyGenerationEnabled()
+    private val generationEnabled: Boolean = userInformation.isKeyGenerationEnabled()
 
     @get:Bindable
     var bannerTextRes: Int by bindDelegate(::_bannerTextRes)

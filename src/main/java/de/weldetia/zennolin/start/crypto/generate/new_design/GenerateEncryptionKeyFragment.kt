@@ -17,7 +17,7 @@ import de.weldetia.zennolin.extensions.hideSoftKeyboard
 import de.weldetia.zennolin.extensions.showLongToastForFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.start.crypto.LoginCryptoActivity
@@ -75,7 +75,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                 context,
                 R.string.activate,
                 if (returnNotAllowed) R.string.log_out else zeroInt(),
-                if (getUserInformation().isFirstLogin) R.string.encryption_generate_first_warning else R.string.encryption_reset_warning
+                if (userInformation.isFirstLogin) R.string.encryption_generate_first_warning else R.string.encryption_reset_warning
             )
             this.uiModel = uiModel
         }
@@ -140,7 +140,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                                 // isWorking = false at the end of the observer instead of starting
                                 // generation.
                                 model.password?.let { password ->
-                                    if (getUserInformation().isFirstLogin) {
+                                    if (userInformation.isFirstLogin) {
                                         startProgress(password)
                                     } else {
                                         showGenerateWarning(password)
@@ -226,8 +226,8 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
     private fun GenerateEncryptionKeyFragment.createHeaderModel(fragment: GenerateEncryptionKeyFragment): LoginHeaderUIModel {
         return LoginHeaderUIModel(
-            if (getUserInformation().isFirstLogin) R.string.crypto_gen_title else R.string.reset,
-            fragment.getString(if (getUserInformation().isFirstLogin) R.string.encryption_generate_first else R.string.encryption_generate_forgotten)
+            if (userInformation.isFirstLogin) R.string.crypto_gen_title else R.string.reset,
+            fragment.getString(if (userInformation.isFirstLogin) R.string.encryption_generate_first else R.string.encryption_generate_forgotten)
         )
     }
 

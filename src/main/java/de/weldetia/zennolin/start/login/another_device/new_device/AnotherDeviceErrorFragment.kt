@@ -10,7 +10,7 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.login.LoginActivity
@@ -100,7 +100,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
             fragment.uiModel.hasProgress = true
             launchIo {
                 val email = fragment.loginViewModel?.emailText
-                val keyPair = getLoginInformation().keyPair
+                val keyPair = loginInformation.keyPair
                 val tempPublicKeyHash = (keyPair?.public as? RSAPublicKey)?.let {
                     DeviceAuthRequestRepository.hashTempPublicKey(it)
                 } ?: ""

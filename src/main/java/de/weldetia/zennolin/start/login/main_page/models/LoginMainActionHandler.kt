@@ -13,7 +13,7 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
@@ -150,7 +150,7 @@ class LoginMainActionHandler(
             if (SpamTimerCache.isTimerActive(timerKey)) {
                 uiModel.clearProgress()
                 UIWaitingIdlingResource.setBusy(false)
-                val publicKey = getLoginInformation().keyPair?.public
+                val publicKey = loginInformation.keyPair?.public
                 val publicKeyHash =
                     if (publicKey is RSAPublicKey) {
                         DeviceAuthRequestRepository.hashTempPublicKey(publicKey)
@@ -181,7 +181,7 @@ class LoginMainActionHandler(
      * through launchMainShortcut.
      */
     private suspend fun authenticateDevice(email: String) {
-        val loginInformation = getLoginInformation()
+        val loginInformation = loginInformation
         val keyPair = loginInformation.keyPair
         val publicKey = keyPair?.public
         val publicKeyHash =

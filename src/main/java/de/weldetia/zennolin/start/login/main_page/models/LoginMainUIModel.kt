@@ -7,8 +7,8 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toVisibleOrInvisible
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.getDevSettings
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.devSettings
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -80,8 +80,8 @@ data class LoginMainUIModel(
 
         fun create(
             loginMethods: Collection<LoginMethod>,
-            devSettings: DevSettings = getDevSettings(),
-            loginInformation: LoginInformation = getLoginInformation()
+            devSettings: DevSettings = devSettings,
+            loginInformation: LoginInformation = loginInformation
         ): LoginMainUIModel {
             // Password login shows when the server offers REGULAR or LDAP and the stored supported
             // methods either list that method or are empty. An empty list counts as "everything

@@ -7,7 +7,7 @@ import de.weldetia.zennolin.extensions.toVisibleOrInvisible
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.DelegatedBindable
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 
@@ -18,7 +18,7 @@ import de.weldetia.zennolin_api.model.auth.LoginMethod
 data class LoginStartUIModel(private var _emailErrorText: String? = null,
                              private var _nextButtonEnabled: Boolean = false,
                              private var _registerButtonVisible: Boolean = true,
-                             private var _qrButtonVisible: Boolean = getLoginInformation().loginMethods.contains(LoginMethod.QR_CODE),
+                             private var _qrButtonVisible: Boolean = loginInformation.loginMethods.contains(LoginMethod.QR_CODE),
                              private var _hasProgress: Boolean = false
 ) : BaseObservable() {
 

@@ -35,9 +35,9 @@ class AccountPasswordChangeUIModel(
         return when {
             // An LDAP login is checked before the company rule, so LDAP users see the LDAP warning
             // even when the company allows changes.
-            accountSettings().isLdapLogin() -> context.getString(R.string.warning_account_password_change_disabled_ldap)
+            accountSettings.isLdapLogin() -> context.getString(R.string.warning_account_password_change_disabled_ldap)
             // An empty hint means changing is allowed and no warning is shown.
-            companySettings().isPasswordChangeAllowed() -> ""
+            companySettings.isPasswordChangeAllowed() -> ""
             else -> context.getString(R.string.warning_account_password_change_disabled_company)
         }
     }
@@ -61,7 +61,7 @@ class AccountPasswordChangeUIModel(
      * then forced to false.
      */
     override val isValidationRequired: Boolean
-        get() = accountSettings().isLdapLogin() || !companySettings().isPasswordChangeAllowed()
+        get() = accountSettings.isLdapLogin() || !companySettings.isPasswordChangeAllowed()
 
     override val isSubmitEnabled: Boolean
         get() = super.isSubmitEnabled && !isValidationRequired

@@ -5,7 +5,7 @@ import android.view.View
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
-import de.weldetia.zennolin.other.extensions.getLoginInformation
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
@@ -37,7 +37,7 @@ class LoginDeviceActionHandler(
         launchIo {
             // A resend reuses the key pair of the current login; without one no new request can be
             // signed, so the attempt ends here.
-            val keyPair = getLoginInformation().keyPair
+            val keyPair = loginInformation.keyPair
             if (keyPair == null) {
                 logError("Couldn't get currently used key pair")
                 UIWaitingIdlingResource.setBusy(false)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentKeySyncRequestedBinding
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
@@ -65,7 +65,7 @@ class KeySyncRequestFragment : BaseMapFragmentMapbox() {
         super.onPostViewCreated(savedInstanceState)
         // The current user must be loaded before the UI model can draw; observing until finished
         // stops after the first terminal resource so initUi does not add the buttons twice.
-        userViewModel.getUserLite(getCurrentUserId()).observeUntilFinished(viewLifecycleOwner) {
+        userViewModel.getUserLite(currentUserId).observeUntilFinished(viewLifecycleOwner) {
             onUserResource(it)
         }
     }

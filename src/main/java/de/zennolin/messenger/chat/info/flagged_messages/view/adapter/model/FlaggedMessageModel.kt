@@ -11,7 +11,7 @@ import de.weldetia.zennolin.chat.view_holder.BaseChatMessageViewHolder
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.model.messages.Message
@@ -113,7 +113,7 @@ class FlaggedMessageModel(
      */
     val senderName: String
         @Bindable("senderID", "messageSender")
-        get() = if (senderId == getCurrentUserId()) context.getString(R.string.you) else StringUtils.getFormattedUserName(
+        get() = if (senderId == currentUserId) context.getString(R.string.you) else StringUtils.getFormattedUserName(
             messageSender
         )
 

@@ -3,7 +3,7 @@ package de.zennolin.messenger.security.device.key_sync.generate.data.viewmodel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.coroutines.launchIo
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.KeyFormat
@@ -26,7 +26,7 @@ class KeySyncGenerateCodeViewModel : BaseViewModel() {
         launchIo {
             // Without a private key there is nothing to export, so the coroutine ends silently and
             // nothing is uploaded.
-            val privateKey = getUserInformation().getPrivateKey() ?: return@launchIo
+            val privateKey = userInformation.getPrivateKey() ?: return@launchIo
             // Both formats are exported before either result is checked
             val privateKeyPEM =
                 CryptoUtils.exportPrivateKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, encryptionCode)

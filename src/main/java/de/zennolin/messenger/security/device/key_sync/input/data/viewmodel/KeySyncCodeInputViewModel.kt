@@ -1,7 +1,7 @@
 package de.zennolin.messenger.security.device.key_sync.input.data.viewmodel
 
 import androidx.lifecycle.LiveData
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.viewmodel.BaseViewModel
@@ -99,7 +99,7 @@ class KeySyncCodeInputViewModel : BaseViewModel() {
         }
 
         Settings.saveKeys(privateKey, publicKey)
-        val userData = getUserInformation()
+        val userData = userInformation
         userData.storePrivateKey(privateKey)
         userData.storePublicKey(publicKey)
         // Clearing the pending flag and resetting the sync only after both keys are stored means a

@@ -8,7 +8,7 @@ import de.weldetia.zennolin.activities.CryptoActivity
 import de.weldetia.zennolin.activities.CryptoActivity.ButtonType
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.globals.ThreadPoolManager
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.enums.KeyFormat
@@ -114,7 +114,7 @@ class KeySyncCodeInputUIModel(
                 // Keys are stored in settings and set on the current user before key sync is
                 // marked as no longer required.
                 Settings.storeKeys(privateKey, publicKey)
-                currentUserInformation().apply {
+                userInformation.apply {
                     setPrivateKey(privateKey)
                     setPublicKey(publicKey)
                     setKeySyncRequired(false)
