@@ -12,7 +12,7 @@ import de.weldetia.zennolin.globals.ThreadPoolManager
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
 import de.weldetia.zennolin.other.extensions.currentUserId
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.toFlagValue
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
@@ -139,7 +139,7 @@ class MessageSendActions(
             // The location path runs only if the caller did not decline permission, the setting is
             // on and the given location has valid coordinates; otherwise the given location,
             // possibly null, is stored as is.
-            if (permissionDeclined.not() && Settings.getInstance().isSendLocationEnabled() && loc?.hasValidCoordinates().orFalse()) {
+            if (permissionDeclined.not() && Settings.getInstance().isSendLocationEnabled() && loc?.hasValidCoordinates().isTrue()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(m))
                 listener?.let { notifyAfterQueue(m, it) }

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
-import de.weldetia.zennolin.other.extensions.isNotNullOrFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.currentUserId
@@ -101,7 +101,7 @@ object MessageSendRepository {
             // location already has valid coordinates; if no fix comes back, the given location is
             // kept.
             if (!sendData.isLocationPermissionDeclined
-                && sendData.location?.hasValidCoordinates().isNotNullOrFalse()
+                && sendData.location?.hasValidCoordinates().isTrue()
             ) {
                 val lastLocation = SCLocationManager.getLocation(
                     App.getCurrentActivity()
@@ -283,7 +283,7 @@ object MessageSendRepository {
         ) {
             // This branch saves and queues the message itself through sendLocationMessage, so it
             // returns early to avoid saving it a second time.
-            if (messageSendData.location?.hasValidCoordinates().isNotNullOrFalse()) {
+            if (messageSendData.location?.hasValidCoordinates().isTrue()) {
                 sendLocationMessage(messageSendData, message, context)
                 SendService.queueEvent(SendService.MessageQueuedEvent(message))
                 return message

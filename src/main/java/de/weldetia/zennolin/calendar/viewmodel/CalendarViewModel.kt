@@ -13,7 +13,7 @@ import de.weldetia.zennolin.extensions.hour12
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
-import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.other.extensions.addAllValues
 import de.weldetia.zennolin.other.extensions.isMinusOne
 import de.weldetia.zennolin.repository.Resource
@@ -156,7 +156,7 @@ class CalendarViewModel : BaseViewModel() {
      */
     fun setMonthAndYear(monthIndex: Int, year: Int, setTimeToNow: Boolean = true) {
         // The time fields use hour12, which matches Calendar.HOUR rather than HOUR_OF_DAY.
-        val now = now()
+        val now = currentCalendar()
         val fields = mutableListOf(Pair(Calendar.YEAR, year))
         if (!monthIndex.isMinusOne()) {
             fields.add(Pair(Calendar.MONTH, monthIndex))
@@ -175,7 +175,7 @@ class CalendarViewModel : BaseViewModel() {
      * Reset calendar to current Time and date
      */
     fun setCalendarToNow() {
-        setCalendar(now())
+        setCalendar(currentCalendar())
     }
 
     /**

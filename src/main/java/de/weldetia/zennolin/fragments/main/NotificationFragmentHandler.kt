@@ -21,7 +21,7 @@ import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.alertDialog
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.resolveColor
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.extensions.showWarning
 import de.weldetia.zennolin.extensions.toHtml

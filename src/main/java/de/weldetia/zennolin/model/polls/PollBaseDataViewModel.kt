@@ -21,7 +21,7 @@ import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.other.extensions.findActivity
 import de.weldetia.zennolin.other.extensions.invalidRes
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin_api.model.poll.Poll
 import de.jalvirio.zennolin.stashlog.logError
@@ -169,7 +169,7 @@ data class PollBaseDataViewModel(
     fun updateEndTimeError() {
         // An error is only possible when both ends are set. If start equals end it is not an
         // error, since isAfter is strict. A null start yields false through orFalse.
-        isEndTimeError = if (isStartSet && isEndSet) start?.isAfter(end).orFalse() else false
+        isEndTimeError = if (isStartSet && isEndSet) start?.isAfter(end).isTrue() else false
         updateValidity()
     }
 

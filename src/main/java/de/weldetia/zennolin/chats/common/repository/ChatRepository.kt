@@ -20,7 +20,6 @@ import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.other.extensions.userInformation
-import de.weldetia.zennolin.other.extensions.isFalseOrNull
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isOwnUserId
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -747,14 +746,14 @@ object ChatRepository : BaseRepository() {
 
             val encryptionKey = chat.key
             // make sure the key is decrypted before the signature is checked
-            if ((encryptionKey?.isDecrypted).isFalseOrNull()) {
+            if ((encryptionKey?.isDecrypted).isNotTrue()) {
                 val personalPK = privateKey
                 if (personalPK != null && encryptionKey != null) {
                     encryptionKey.decryptKey(personalPK)
                 }
                 // A key that is still encrypted after one attempt, or that is missing, makes the
                 // chat INVALID.
-                if ((encryptionKey?.isDecrypted).isFalseOrNull()) return@status ChatAccessSignatureStatus.INVALID
+                if ((encryptionKey?.isDecrypted).isNotTrue()) return@status ChatAccessSignatureStatus.INVALID
             }
 
             var keySignature: String? = null

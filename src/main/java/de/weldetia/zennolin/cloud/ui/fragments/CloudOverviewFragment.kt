@@ -44,7 +44,6 @@ import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
 import de.weldetia.zennolin.other.extensions.isNotUnset
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.other.extensions.toSafeBoolean
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -184,7 +183,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
         // The tabs are restored only while the view model is still in selection mode.
-        if (getFilesViewModel()?.isSelectionMode().orFalse()) {
+        if (getFilesViewModel()?.isSelectionMode().isTrue()) {
             updateTabVisibility()
         }
     }

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.extensions.toSpanned
 import de.weldetia.zennolin.extensions.unregisterFrom
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.isNullOrFalse
+import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.crypto.MegolmCryptoActivity
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
@@ -134,7 +134,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
                 uiModel.hasProgress = false
                 // Only a non-error result carrying true closes the activity; null or false data is
                 // treated as a failure.
-                if (!result.isError() && !result.data.isNullOrFalse()) {
+                if (!result.isError() && !result.data.isNotTrue()) {
                     (activity as? MegolmCryptoActivity)?.cancelAndFinish()
                 } else {
                     // A missing error code falls back to the unknown error value, so a failed or

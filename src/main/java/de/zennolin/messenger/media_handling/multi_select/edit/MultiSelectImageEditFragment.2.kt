@@ -47,7 +47,6 @@ import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.other.extensions.isFragmentLandscape
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
@@ -340,7 +339,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun showEmojiPicker() {
         binding.emojiPickerCoordinator.visibility = View.VISIBLE
         bottomSheetBehaviour.state =
-            if (isFragmentLandscape().orFalse()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+            if (isFragmentLandscape().isTrue()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun clearGlideTarget() {

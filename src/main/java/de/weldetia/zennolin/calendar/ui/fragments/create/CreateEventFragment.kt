@@ -27,7 +27,7 @@ import de.weldetia.zennolin.extensions.hourOfDay
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
-import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.isMinusOne
@@ -370,7 +370,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // a repeat end is already set.
             var relatedCalendar = createModel.until2
             if (relatedCalendar == null) {
-                relatedCalendar = createModel.end2 ?: now()
+                relatedCalendar = createModel.end2 ?: currentCalendar()
             }
 
             showDatePicker(

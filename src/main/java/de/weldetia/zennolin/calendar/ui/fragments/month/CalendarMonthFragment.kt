@@ -23,7 +23,7 @@ import de.weldetia.zennolin.extensions.getMonth
 import de.weldetia.zennolin.extensions.getYear
 import de.weldetia.zennolin.extensions.logTag
 import de.weldetia.zennolin.extensions.monthsBetween
-import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.extensions.withDayOfMonth
 import de.weldetia.zennolin.other.DividerItemDecoration
@@ -88,7 +88,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 ).apply {
                     // The time is taken once when the page is created, and every day click on that
                     // page reuses this hour and minute.
-                    val now = now()
+                    val now = currentCalendar()
                     setDayClickListener {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
                         viewModel.setDateTimeWithDefaults(

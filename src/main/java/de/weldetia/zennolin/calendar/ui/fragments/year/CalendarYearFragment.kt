@@ -16,7 +16,7 @@ import de.weldetia.zennolin.extensions.hour12
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
-import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.currentCalendar
 import java.util.Calendar
 
 /**
@@ -25,7 +25,7 @@ import java.util.Calendar
 class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>() {
 
     private val yearAdapters: MutableList<YearListAdapter> = mutableListOf()
-    private val today by lazy { now() }
+    private val today by lazy { currentCalendar() }
     private val visibleYearCount = 30
     /**
      * With 30 visible years the center is page 15, so the current year sits in the middle.
@@ -105,9 +105,9 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
                     // suppressUpdates is raised around the view model call so the change caused by
                     // paging does not feed back into the pager.
                     suppressUpdates = true
-                    // The year is taken from now(), not the cached today, with page offset added:
+                    // The year is taken from currentCalendar(), not the cached today, with page offset added:
                     // page 17 is two years after the current year.
-                    calendarViewModel.setYearWithDefaults(now().year + yearOffset)
+                    calendarViewModel.setYearWithDefaults(currentCalendar().year + yearOffset)
                     suppressUpdates = false
                 }
             })

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.common.view_model.regularLogin
@@ -105,7 +105,7 @@ class MegolmLoginMainActionHandler(
 
         override val textWatcher: TextWatcher = createTextWatcher(
             onTextChanged = { text, _, _, _ ->
-                uiModel.isLoginPasswordButtonEnabled = text?.let { !it.isBlank() }.orFalse()
+                uiModel.isLoginPasswordButtonEnabled = text?.let { !it.isBlank() }.isTrue()
                 uiModel.passwordErrorText = null
             }
         )

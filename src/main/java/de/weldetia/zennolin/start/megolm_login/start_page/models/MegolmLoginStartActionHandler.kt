@@ -12,7 +12,7 @@ import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.common.view_model.requestLoginMethods
 import de.weldetia.zennolin.start.megolm_login.models.MegolmLoginViewModel

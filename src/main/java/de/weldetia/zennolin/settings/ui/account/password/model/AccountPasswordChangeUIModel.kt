@@ -10,7 +10,7 @@ import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.other.extensions.companySettings
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
@@ -128,7 +128,7 @@ class AccountPasswordChangeUIModel(
                 // An "auth_failed" code, or a result marked successful despite an error, is
                 // reported as a wrong password instead of a general error.
                 if (error.code == "auth_failed"
-                    || result?.isSuccess.orFalse()
+                    || result?.isSuccess.isTrue()
                 ) {
                     showSecondaryWarning()
                 } else {
