@@ -91,7 +91,7 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
 
     // Checks the account password before the private key is shown
     private fun onPositiveButtonClick(alertDialog: AlertDialog, it: View) {
-        if (InputValidationUtils.isInputValid(binding.passwordField)) {
+        if (InputValidationUtils.validateInput(binding.passwordField)) {
             // The button stays disabled while the check runs, so a second tap cannot start a
             // parallel check with a second observer.
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false

@@ -57,7 +57,7 @@ class EncryptionFragment : TopBarBaseFragment() {
             hint = hint
         ).build()
         dialog.setPositiveListener { inputDialog, _ ->
-            if (!InputValidationUtils.isValid(inputDialog.inputLayout, inputDialog.inputText))
+            if (!InputValidationUtils.validatePassword(inputDialog.inputLayout, inputDialog.inputText))
                 return@setPositiveListener
             inputDialog.progress = true
             val authResult =
