@@ -89,8 +89,8 @@ public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder
 		FileSource fileSource = ImageFileUtils.getImageSource(company.getCompanyRoom(), FileType.COMPANY);
 		// The logo is loaded quietly: not opened, without progress, and not kept in downloads.
 		DownloadProperties properties = new DownloadProperties.DownloadPropertiesBuilder()
-			.openAfterDownload(false).showProgress(false).keepInDownloads(false)
-			.fileInputStreamListener(new FileUtils.GetFileInputStreamListener() {
+			.openFile(false).showProgress(false).exportFile(false)
+			.listener(new FileUtils.GetFileInputStreamListener() {
 				@Override
 				public void onFailure(@Nullable de.weldetia.zennolin_api.model.connection.Error error) {
 					// When loading fails, the generic company icon is used instead, so the

@@ -168,7 +168,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                 final FileSource fileSource = ImageFileUtils.getImageSource(user, FileType.USER);
                 final DownloadProperties downloadProps = new DownloadProperties.DownloadPropertiesBuilder()
                     .showNotification(false).openFile(false).showErrors(false)
-                    .fileInputStreamListener(new FileUtils.GetFileInputStreamListener() {
+                    .listener(new FileUtils.GetFileInputStreamListener() {
                         @Override
                         public void onFailure(@Nullable Error error) {
                             // A failed download falls back to the channel logo instead of leaving

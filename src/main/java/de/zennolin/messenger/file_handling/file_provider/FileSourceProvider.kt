@@ -129,10 +129,10 @@ class FileSourceProvider @JvmOverloads constructor(
 
         // Remote sources go through the download path; the stream arrives through the listener.
         return suspendCancellableCoroutine { cont ->
-            val downloadProperties: DownloadProperties = DownloadProperties.DownloadPropertiesBuilder().inputStreamListener(object : FileUtils.GetFileInputStreamListener {
+            val downloadProperties: DownloadProperties = DownloadProperties.DownloadPropertiesBuilder().listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) = cont.resumeWithException(GetInputStreamException(error?.toString() ?: ""))
                 override fun onInputStream(inputStream: FileInputStream) = cont.resume(inputStream, null)
-            }).openFile(false).exportFile(false).forceLoad(forceLoad).exportFile(false).returnDeprecatedFiles(returnDeprecatedFiles).showProgress(showProgress).build()
+            }).openFile(false).exportFile(false).forceDownload(forceLoad).exportFile(false).useDeprecatedFile(returnDeprecatedFiles).showProgress(showProgress).build()
             FileUtils.getFileInputStream(context, fileSource, downloadProperties)
         }
     }

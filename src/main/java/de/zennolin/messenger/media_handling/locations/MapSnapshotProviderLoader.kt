@@ -139,9 +139,9 @@ class MapSnapshotProviderLoader(
             )
             val properties: DownloadProperties =
                 DownloadProperties.DownloadPropertiesBuilder()
-                    .setUseCache(false)
-                    .setShowProgress(false)
-                    .setListener(object : FileUtils.GetFileInputStreamListener {
+                    .useCache(false)
+                    .showProgress(false)
+                    .listener(object : FileUtils.GetFileInputStreamListener {
                         override fun onInputStream(fileStream: FileInputStream) {
                             val position = BitmapUtils.getUserAvatarForMap(
                                 context,

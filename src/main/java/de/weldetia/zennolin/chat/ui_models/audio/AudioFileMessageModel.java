@@ -388,9 +388,9 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
 
         setGettingFile(true);
         DownloadProperties properties = new DownloadProperties.DownloadPropertiesBuilder()
-                .setShowProgress(true)
-                .setCancelable(false)
-                .setListener(new FileUtils.GetFileInputStreamListener() {
+                .showProgress(true)
+                .cancelable(false)
+                .listener(new FileUtils.GetFileInputStreamListener() {
                     @Override
                     public void onInputStream(@Nullable FileInputStream is) {
                         if (is != null) {

@@ -280,11 +280,11 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         // Avatar Bild laden lassen
         FileSource source = ImageFileUtils.getImageFileSource(user, FileType.USER);
         final DownloadProperties props = new DownloadProperties.DownloadPropertiesBuilder()
-            .showToast(false)
-            .showProgressDialog(false)
+            .showErrors(false)
+            .showProgress(false)
             .useCache(true)
             .openFile(false)
-            .fileInputStreamListener(new FileBitmapListener(this, imageListener))
+            .listener(new FileBitmapListener(this, imageListener))
             .build();
         // Loading the avatar needs an Activity. Without a current one, playback goes on without
         // artwork rather than waiting.

@@ -139,10 +139,10 @@ public class VoIPCallerImageView extends AppCompatImageView {
     private void loadImage(@Nullable final FileSource file) {
         DownloadProperties downloadProperties = new DownloadProperties.DownloadPropertiesBuilder()
                 .showNotification(false)
-                .saveToGallery(false)
+                .exportFile(false)
                 .returnInputStream(true)
-                .openAfterDownload(false)
-                .fileInputStreamListener(new FileUtils.GetFileInputStreamListener() {
+                .openFile(false)
+                .listener(new FileUtils.GetFileInputStreamListener() {
                     @Override
                     public void onFailure(@Nullable de.weldetia.zennolin_api.model.connection.Error error) {
 

@@ -693,8 +693,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
             val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
             val properties =
-                DownloadProperties.DownloadPropertiesBuilder().setShowNotification(false).setOpenFile(false)
-                    .setFileInputStreamListener(object : FileUtils.GetFileInputStreamListener() {
+                DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
+                    .listener(object : FileUtils.GetFileInputStreamListener() {
                     override fun onFailure(error: Error?) {
                         context2.resources?.let { resources ->
                             BitmapUtils.getLocationAvatarBitmap(
@@ -813,8 +813,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
     private fun updateUserAvatar(userMapLocation: UserMapLocation) {
         val user = userMapLocation.userInfo ?: return
         val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
-        val properties = DownloadProperties.DownloadPropertiesBuilder().setShowNotification(false).setOpenFile(false)
-            .setFileInputStreamListener(object : FileUtils.GetFileInputStreamListener() {
+        val properties = DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
+            .listener(object : FileUtils.GetFileInputStreamListener() {
                 override fun onFailure(error: Error?) {
                     context2.resources?.let { resources ->
                         BitmapUtils.getLocationAvatarBitmap(

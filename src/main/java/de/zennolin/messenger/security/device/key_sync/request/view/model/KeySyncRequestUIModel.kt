@@ -95,9 +95,9 @@ class KeySyncRequestUIModel(
         val source = ImageFileUtils.getUserAvatarSource(user, FileType.USER)
 
         val properties = DownloadProperties.DownloadPropertiesBuilder()
-            .setUseCache(false)
-            .setShowProgress(false)
-            .setInputStreamListener(object : FileUtils.GetFileInputStreamListener {
+            .useCache(false)
+            .showProgress(false)
+            .listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) {
                     addImage(
                         MapboxUtils.getLiteUserMarkerId(user),
