@@ -191,7 +191,7 @@ object MessageSendRepository {
             )
         }
 
-        val deviceInformation = settings().deviceInformation
+        val deviceInformation = settings().deviceInformationPrefs
         // The sender's curve25519 identity key goes into every encrypted event; it is null when no
         // Olm account is set up.
         val identity = deviceInformation.olmAccount?.identityKeys()?.get("curve25519")

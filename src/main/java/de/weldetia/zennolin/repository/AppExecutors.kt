@@ -30,7 +30,7 @@ class AppExecutors private constructor(
     }
 
     companion object {
-        private val instance: AppExecutors by lazy {
+        private val appExecutors: AppExecutors by lazy {
             AppExecutors(
                 Executors.newSingleThreadExecutor(),
                 Executors.newFixedThreadPool(3),
@@ -39,6 +39,6 @@ class AppExecutors private constructor(
         }
 
         @JvmStatic
-        fun getInstance(): AppExecutors = instance
+        fun getInstance(): AppExecutors = appExecutors
     }
 }

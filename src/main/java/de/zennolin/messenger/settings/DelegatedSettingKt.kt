@@ -218,7 +218,7 @@ fun BaseSettings.nullableStringSetting(
     commit: Boolean = false
 ): DelegatedSetting<String?> {
     return customSetting(
-        settingKey = key,
+        key = key,
         initializer = { preferences ->
             preferences.get(settingKey, default) ?: default
         },
@@ -261,7 +261,7 @@ private inline fun <reified T : Any> BaseSettings.setSettingDelegate(
     // Set settings are created with the last DelegatedSetting flag set to true, as described for
     // noEqualCheckSetting.
     return noEqualCheckSetting(
-        settingKey = key,
+        key = key,
         initializer = { preferences ->
             (preferences.getStringSet(key, null)?.mapTo(LinkedHashSet()) { fromString(it!!) } ?: default).toSet()
         },
@@ -371,7 +371,7 @@ fun <T> BaseSettings.serializedSetting(
     commit: Boolean = false
 ): DelegatedSetting<T?> {
     return customSetting(
-        settingKey = key,
+        key = key,
         initializer = { preferences -> readSerialized(default, serializer, this, preferences) },
         valueSaver = { value, preferences -> saveSerialized(commit, serializer, this, value, preferences) }
     )
@@ -387,7 +387,7 @@ private fun <T> readSerialized(
     // An empty or blank string counts as absent and yields default; any other text is decoded, and
     // a decoding failure is thrown to the caller.
     return if (string != null && !string.isBlank()) {
-        Serializers.json.decodeFromString(serializer, string)
+        Serializers.encodingJson.decodeFromString(serializer, string)
     } else {
         default
     }
@@ -402,7 +402,7 @@ private fun <T> saveSerialized(
 ) {
     // The serializer only runs for a non-null value; a null value leaves serialized null, and put
     // then removes the key.
-    val serialized = value?.let { Serializers.json.encodeToString(serializer, it) }
+    val serialized = value?.let { Serializers.encodingJson.encodeToString(serializer, it) }
     preferences.edit().apply {
         // Unlike the other savers, no valueSaved callback runs after this write.
         put(setting.settingKey, serialized)

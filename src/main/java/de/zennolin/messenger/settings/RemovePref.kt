@@ -1,11 +1,10 @@
 package de.zennolin.messenger.settings
 
 import android.content.SharedPreferences
-import androidx.core.content.edit
 
 /**
  * Removes the value stored under [key]; the edit is applied asynchronously.
  */
 fun SharedPreferences.removePref(key: String) {
-    edit { remove(key) }
+    edit().remove(key).apply()
 }

@@ -20,7 +20,7 @@ enum class MediaType(@StringRes  val stringRes: Int) {
     OTHER(zeroInt());
 
     fun isAutoDownload(connectionType: MediaSettings.ConnectionType): Boolean =
-        settings().getMediaSettings().isAutoDownload(connectionType, this)
+        settings().mediaSettings.isAutoDownload(connectionType, this)
 
     companion object {
         // Index of the last entry, so it shifts if entries are added or reordered.

@@ -60,9 +60,9 @@ val companySettings: CompanySettings get() = Settings.getInstance().companySetti
 /**
  * Resolved through settings() on every access rather than held in a field.
  */
-val appRestrictionsSettings: AppRestrictionsSettings get() = settings().getAppRestrictionsSettings()
-val appStatusSettings: AppStatusSettings get() = settings().appStatusSettings
-val devSettings: DevSettings get() = settings().getDevSettings()
+val appRestrictionsSettings: AppRestrictionsSettings get() = settings().appRestrictionsSettings
+val appStatusSettings: AppStatusSettings get() = settings().appStatus
+val devSettings: DevSettings get() = settings().devSettings
 
 val deviceInformation: DeviceInformationPrefs get() = settings().deviceInformationPrefs
 val companyProperties: CompanyProperties get() = settings().companyProperties
@@ -98,8 +98,8 @@ fun Long.isCurrentUserId(): Boolean {
     return this == currentUserId
 }
 
-val notificationSettings: NotificationSettings get() = settings().getNotificationSettings()
-val privacySettings: PrivacySettings get() = settings().getPrivacySettings()
+val notificationSettings: NotificationSettings get() = settings().notificationSettings
+val privacySettings: PrivacySettings get() = settings().privacySettings
 val themeSettings: ThemeSettings get() = settings().themeSettings
 val userInformation: UserInformation get() = settings().userInformation
 /**

@@ -136,7 +136,7 @@ abstract class NetworkAndDBBoundResource_Room<ResultType, RequestType>(
                 updateTimeStorage()
                 val result = readDatabase() ?: known
                 saveCallResult(result)
-                logDebugTagged(TAG, "loaded from api: $result")
+                TAG.logDebugTagged("loaded from api: $result")
                 emit(Resource(Resource.Status.SUCCESS, result, DataSource.API))
             }
             is ApiErrorResponse -> {

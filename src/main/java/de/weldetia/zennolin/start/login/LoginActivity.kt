@@ -115,7 +115,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             it.isVisible = isLoginStorerReady
             loginStorerMenuItem = it
         }
-        menu.findItem(R.id.action_dev_area).isVisible = settings().getDevSettings().isDevAreaEnabled()
+        menu.findItem(R.id.action_dev_area).isVisible = settings().devSettings.isDevAreaEnabled()
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {

@@ -119,7 +119,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
          * joined with commas.
          */
         private fun buildConnectionSummary(context: Context, connectionType: ConnectionType): String {
-            val mediaSettings = settings().getMediaSettings()
+            val mediaSettings = settings().mediaSettings
             val mediaTypesCount = MediaType.getAllMediaCount()
             val mediaTypes = mediaSettings.getMediaTypes(connectionType)
             val summary = StringBuilder()
@@ -197,7 +197,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
                 // Every non-OTHER type is rewritten, so any type not in the selection is switched
                 // off for this connection type.
                 val selectedMediaTypes = it.map { item -> MediaType.values()[item.id.toInt()] }
-                val mediaSettings = settings().getMediaSettings()
+                val mediaSettings = settings().mediaSettings
                 MediaType.values()
                     .filter { type -> type != MediaType.OTHER }
                     .forEach { type ->
@@ -214,7 +214,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
 
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
-                if (isWifi) settings().getDataSettings().uploadImageSizeWifi2 else settings()
+                if (isWifi) settings().dataSettings.uploadImageSizeWifi2 else settings()
                     .getDataSettings().uploadImageSizeCellular2
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct
