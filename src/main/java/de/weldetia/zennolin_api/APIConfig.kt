@@ -153,8 +153,8 @@ object APIConfig {
 
     @JvmStatic
     fun setSocketClient(okHttpClient: OkHttpClient) {
-        IO.a(okHttpClient)
-        IO.b(okHttpClient)
+        IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
+        IO.setDefaultOkHttpCallFactory(okHttpClient)
         // The stored client is what apiClient returns from now on. An existing connection then
         // refreshes its socket.
         this._apiClient = okHttpClient

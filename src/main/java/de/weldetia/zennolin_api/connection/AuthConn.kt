@@ -59,7 +59,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
         private fun parseOAuthLoginResponse(payload: ServerJsonObject): APILoginResponse? {
             // Without a parsable "userinfo" object there is no login result, so this returns null
             // rather than a response with only a client key.
-            val userinfo = payload.parseObject("userinfo", UserInfo::class.java) ?: return null
+            val userinfo = payload.optObject("userinfo", UserInfo::class.java) ?: return null
             val clientKey = payload.optString("client_key")
             return APILoginResponse(clientKey, userinfo)
         }
@@ -108,7 +108,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
 
         @JvmStatic
         private fun parseServerConfig(payload: ServerJsonObject): ServerConfig? {
-            return payload.parseObject("config", ServerConfig::class.java)
+            return payload.optObject("config", ServerConfig::class.java)
         }
 
         @JvmStatic
@@ -120,14 +120,14 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
         ) {
             // A missing "config" object is reported to errorListener as a JSON error for this
             // endpoint, and configListener is not called.
-            val data = payload.parseObject("config", ServerConfig::class.java)
+            val data = payload.optObject("config", ServerConfig::class.java)
                 ?: return errorListener.onError(authConn.createJsonError(serverConfigPath))
             configListener.onServerConfig(data)
         }
 
         @JvmStatic
         private fun parseServerTime(payload: ServerJsonObject): APIDate {
-            return payload.optDate("time")
+            return payload.optAPIDate("time")
         }
 
         @JvmStatic
@@ -141,14 +141,14 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
         private fun parseUpdate(payload: ServerJsonObject): Update {
             // A missing or unparsable "update" object yields a default Update, so this parser
             // never returns null and the call does not fail for lack of update data.
-            return payload.parseObject("update", Update::class.java) ?: Update()
+            return payload.optObject("update", Update::class.java) ?: Update()
         }
 
         @JvmStatic
         private fun parseLoginResponse(payload: ServerJsonObject): APILoginResponse? {
             // Same rule as the OAuth parser: no "userinfo" means no result, whatever "client_key"
             // holds.
-            val userinfo = payload.parseObject("userinfo", UserInfo::class.java) ?: return null
+            val userinfo = payload.optObject("userinfo", UserInfo::class.java) ?: return null
             val clientKey = payload.optString("client_key")
             return APILoginResponse(clientKey, userinfo)
         }

@@ -128,7 +128,7 @@ public class BroadcastConn extends BaseConn {
     private void handleBroadcastContent(ContentData data, MessageContentListener callback, OnErrorListener errorListener, ServerJsonObject object) {
         // Uses getArrayList rather than optArrayList; the null check below is what routes a
         // missing array to the error listener.
-        ArrayList<Message> messages = object.getArrayList("messages", Message.class);
+        ArrayList<Message> messages = object.optArrayList("messages", Message.class);
 
         if (messages != null) {
             // The server messages are not tied to a chat by themselves, so each is stamped with

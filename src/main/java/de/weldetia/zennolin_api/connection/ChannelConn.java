@@ -146,7 +146,7 @@ public class ChannelConn extends BaseConn {
      * same pattern.
      */
     private void onChangePermissionsResponse(ChannelRequestResultListener listener, OnErrorListener onError, ServerJsonObject response) {
-        Channel channel = response.optModel("channel", Channel.class);
+        Channel channel = response.optObject("channel", Channel.class);
         if (channel != null)
             listener.onChannel(channel);
         else
@@ -166,7 +166,7 @@ public class ChannelConn extends BaseConn {
      * null check or error callback.
      */
     private static void deliverCreatedChannel(ChannelRequestResultListener listener, ServerJsonObject response) {
-        listener.onChannel(response.optModel("channel", Channel.class));
+        listener.onChannel(response.optObject("channel", Channel.class));
     }
 
     public void createChannel(CreateChannelData data, final ChannelRequestResultListener listener, final OnErrorListener errorListener) {
@@ -194,7 +194,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private void onEditResponse(ChannelRequestResultListener listener, OnErrorListener onError, ServerJsonObject response) {
-        Channel channel = response.optModel("channel", Channel.class);
+        Channel channel = response.optObject("channel", Channel.class);
         if (channel != null)
             listener.onChannel(channel);
         else
@@ -206,7 +206,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private void onEditDescriptionResponse(ChannelRequestResultListener listener, OnErrorListener onError, ServerJsonObject response) {
-        Channel channel = response.optModel("channel", Channel.class);
+        Channel channel = response.optObject("channel", Channel.class);
         if (channel != null)
             listener.onChannel(channel);
         else
@@ -226,7 +226,7 @@ public class ChannelConn extends BaseConn {
      * an empty list instead of an error.
      */
     private static void deliverAvailableInvites(UserConn.ListingListener listener, ServerJsonObject response) {
-        listener.onListing(response.optModelList("success", new ArrayList<>(0), User.class));
+        listener.onListing(response.optArrayList("success", new ArrayList<>(0), User.class));
     }
 
     public void loadAvailableInvites(AvailableInvitesData data, final UserConn.ListingListener listener, final OnErrorListener errorListener) {
@@ -270,7 +270,7 @@ public class ChannelConn extends BaseConn {
      * came back. Recommendations and visible channels work the same way.
      */
     private static void deliverChannelInfos(ChannelsResult listener, ServerJsonObject response) {
-        listener.onChannels(response.optModelList("channels", new ArrayList<>(0), Channel.class));
+        listener.onChannels(response.optArrayList("channels", new ArrayList<>(0), Channel.class));
     }
 
     public void loadChannelInfos(InfosData data, final ChannelsResult listener, final OnErrorListener errorListener) {
@@ -278,7 +278,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private static void deliverJoinedChannel(ChannelJoinSuccessListener listener, ServerJsonObject response) {
-        listener.onJoined(response.optModel("channel", Channel.class));
+        listener.onJoined(response.optObject("channel", Channel.class));
     }
 
     public void joinChannel(JoinData data, final ChannelJoinSuccessListener listener, final OnErrorListener errorListener) {
@@ -297,7 +297,7 @@ public class ChannelConn extends BaseConn {
      * A missing "members" key yields an empty list, not an error.
      */
     private static void deliverMembers(UserConn.ListingListener listener, ServerJsonObject response) {
-        listener.onListing(response.optModelList("members", new ArrayList<>(0), User.class));
+        listener.onListing(response.optArrayList("members", new ArrayList<>(0), User.class));
     }
 
     /**
@@ -314,7 +314,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private static void deliverRecommendations(ChannelsResult listener, ServerJsonObject response) {
-        listener.onChannels(response.optModelList("channels", new ArrayList<>(0), Channel.class));
+        listener.onChannels(response.optArrayList("channels", new ArrayList<>(0), Channel.class));
     }
 
     /**
@@ -330,7 +330,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private static void deliverRemovedUser(ChannelRequestResultListener listener, ServerJsonObject response) {
-        listener.onChannel(response.optModel("channel", Channel.class));
+        listener.onChannel(response.optObject("channel", Channel.class));
     }
 
     public void removeUser(UserManageData data, final ChannelRequestResultListener listener, final OnErrorListener errorListener) {
@@ -338,7 +338,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private void onRenameResponse(ChannelRequestResultListener listener, OnErrorListener onError, ServerJsonObject response) {
-        Channel channel = response.optModel("channel", Channel.class);
+        Channel channel = response.optObject("channel", Channel.class);
         if (channel != null)
             listener.onChannel(channel);
         else
@@ -355,7 +355,7 @@ public class ChannelConn extends BaseConn {
      * not passed to the listener as null.
      */
     private void onSetImageResponse(ChannelRequestResultListener listener, OnErrorListener onError, ServerJsonObject response) {
-        Channel channel = response.optModel("channel", Channel.class);
+        Channel channel = response.optObject("channel", Channel.class);
         if (channel != null)
             listener.onChannel(channel);
         else
@@ -430,7 +430,7 @@ public class ChannelConn extends BaseConn {
     }
 
     private static void deliverVisibleChannels(ChannelsResult listener, ServerJsonObject response) {
-        listener.onChannels(response.optModelList("channels", new ArrayList<>(0), Channel.class));
+        listener.onChannels(response.optArrayList("channels", new ArrayList<>(0), Channel.class));
     }
 
     public void loadVisibleChannels(VisibleData subscriptData, final ChannelsResult listener, final OnErrorListener errorListener) {

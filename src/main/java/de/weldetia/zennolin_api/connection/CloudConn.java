@@ -131,7 +131,7 @@ public class CloudConn extends BaseConn {
     private void handleBreadCrumbs(final BreadCrumbsListener listener, final OnErrorListener errorListener, final ServerJsonObject object) {
         // A missing or unparsable "breadcrumbs" array is reported as a JSON error; an empty array
         // still reaches the listener as an empty list.
-        ArrayList<BreadCrumbs> breadCrumbs = object.optList("breadcrumbs", BreadCrumbs.class);
+        ArrayList<BreadCrumbs> breadCrumbs = object.optArrayList("breadcrumbs", BreadCrumbs.class);
         if (breadCrumbs != null) {
             listener.onResult(breadCrumbs);
         } else {
@@ -181,13 +181,13 @@ public class CloudConn extends BaseConn {
             // Folders are parsed first so they come before files in the result. The extra -1L and
             // true arguments are passed only for folders, which marks these entries apart from the
             // plain files parsed below.
-            ArrayList<File> folders = content.optListWithArgs("folder", File.class, params.getType(), params.getTypeId(), -1L, true);
+            ArrayList<File> folders = content.optArrayList("folder", null, File.class, null, params.getType(), params.getTypeId(), -1L, true);
             if (folders != null) {
                 files.addAll(folders);
             }
             // Either list may be absent; a missing key adds nothing rather than failing the whole
             // result.
-            ArrayList<File> onlyFiles = content.optListWithArgs("files", File.class, params.getType(), params.getTypeId());
+            ArrayList<File> onlyFiles = content.optArrayList("files", null, File.class, null, params.getType(), params.getTypeId());
             if (onlyFiles != null) {
                 files.addAll(onlyFiles);
             }
@@ -206,9 +206,9 @@ public class CloudConn extends BaseConn {
             // is parsed with the id passed into this handler, which getFileShares supplies as the
             // file id.
             List<FileShare> retval =
-                    shares.optListInto("channels", new ArrayList<FileShare>(), FileShare.class, null, mainChannelID);
+                    shares.optArrayList("channels", new ArrayList<FileShare>(), FileShare.class, null, mainChannelID);
             retval.addAll(
-                    shares.optListInto("conversations", new ArrayList<FileShare>(), FileShare.class, null, mainChannelID));
+                    shares.optArrayList("conversations", new ArrayList<FileShare>(), FileShare.class, null, mainChannelID));
             listener.onResult(retval);
         } else {
             notifyJsonError(errorListener, FILE_SHARES_PATH);
@@ -222,7 +222,7 @@ public class CloudConn extends BaseConn {
         if (shares != null) {
             // A missing "channels" array gives an empty list, matching the never-null promise of
             // GetSharesSupportListener.
-            List<Channel> channels = shares.optListOrDefault("channels", new ArrayList<>(0), Channel.class);
+            List<Channel> channels = shares.optArrayList("channels", new ArrayList<>(0), Channel.class);
             ArrayList<Conversation> conversations = new ArrayList<>();
             // Any failure while parsing conversations is logged and swallowed, so the listener
             // still gets the channels and whatever conversations were parsed before the failure.
@@ -263,11 +263,11 @@ public class CloudConn extends BaseConn {
             // The three key lists are passed in the order user, channels, conversations, which is
             // the order of keys1, keys2 and keys3 in FileEncryptionKeysListener. Any of them may
             // be null if its key is missing.
-            ArrayList<FileEncryptionKey> userKeys = keys.optList("user", FileEncryptionKey.class);
+            ArrayList<FileEncryptionKey> userKeys = keys.optArrayList("user", FileEncryptionKey.class);
             // Channel and conversation keys are tagged with their Type while parsing, so callers
             // can tell them apart; user keys carry no type.
-            ArrayList<FileEncryptionKey> channelsKeys = keys.optListWithArgs("channels", FileEncryptionKey.class, Type.CHANNEL);
-            ArrayList<FileEncryptionKey> conversationsKeys = keys.optListWithArgs("conversations", FileEncryptionKey.class, Type.CONVERSATION);
+            ArrayList<FileEncryptionKey> channelsKeys = keys.optArrayList("channels", null, FileEncryptionKey.class, null, Type.CHANNEL);
+            ArrayList<FileEncryptionKey> conversationsKeys = keys.optArrayList("conversations", null, FileEncryptionKey.class, null, Type.CONVERSATION);
             listener.onResult(userKeys, channelsKeys, conversationsKeys);
         } else {
             errorListener.onError(createJsonError(FILE_KEYS_PATH));
@@ -285,7 +285,7 @@ public class CloudConn extends BaseConn {
         // request reads "folders" and a file request reads "files".
         String key = params.isFolder() ? "folders" : "files";
         // Items are parsed without a parent context, so the type is NONE and both ids are -1.
-        ArrayList<File> files = object.optListWithArgs(key, File.class, Type.NONE, -1L, -1L, params.isFolder());
+        ArrayList<File> files = object.optArrayList(key, null, File.class, null, Type.NONE, -1L, -1L, params.isFolder());
         if (files != null) {
             listener.onResult(files);
         } else {
@@ -300,7 +300,7 @@ public class CloudConn extends BaseConn {
                                      final ServerJsonObject object) {
         // Uploaded files are tagged as chat files of the given conversation, because the response
         // itself does not carry that context.
-        ArrayList<File> uploads = object.optListWithArgs("files", File.class, Type.CHAT, -1, conversationId);
+        ArrayList<File> uploads = object.optArrayList("files", null, File.class, null, Type.CHAT, -1, conversationId);
         if (uploads != null) {
             listener.onResult(uploads);
         } else {

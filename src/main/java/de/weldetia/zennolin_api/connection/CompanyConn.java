@@ -54,7 +54,7 @@ public class CompanyConn extends BaseConn {
 
     private void handleMembers(final MemberListener listener,
                                final OnErrorListener errorListener, final ServerJsonObject object) {
-        ArrayList<Company> list = object.optList("companies", Company.class);
+        ArrayList<Company> list = object.optArrayList("companies", Company.class);
         if (list != null) {
             listener.onResult(list);
         } else {

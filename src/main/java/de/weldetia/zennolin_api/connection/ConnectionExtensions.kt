@@ -15,7 +15,7 @@ suspend fun RegisterConn.checkRegisterAuth(authData: CheckAuthData): ApiResponse
         .mapWithEndpoint("/register/auth") {
             it.optJSONObject("user")?.let { user ->
                 user.optParsed("userinfo", UserInfo::class.java)?.let { userInfo ->
-                    user.optList("company_memberships", ArrayList(), Company::class.java)?.let { companies ->
+                    user.optArrayList("company_memberships", ArrayList(), Company::class.java)?.let { companies ->
                         AuthResult(success = true, userInfo = userInfo, companies = companies)
                     }
                 }

@@ -134,7 +134,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
             is ApiSuccessResponse -> {
                 // "keys" is read as an object first; when it does not parse as one, a boolean
                 // false in the same field is how the server says the user has no key pair.
-                val key = response.value.F("keys", UserKeyInfo::class.java)
+                val key = response.value.optObject("keys", UserKeyInfo::class.java)
                 if (key != null) {
                     // A pair with a blank private or public half is treated as a parse error
                     // rather than passed on, so callers only ever get a complete pair or null.
@@ -239,7 +239,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
                     // A missing "fingerprints" field yields the empty default list, so the
                     // listener gets an empty list rather than an error.
                     val list =
-                        it.x("fingerprints", ArrayList<APIVerifiedPublicKey>(0), APIVerifiedPublicKey::class.java)
+                        it.optArrayList("fingerprints", ArrayList<APIVerifiedPublicKey>(0), APIVerifiedPublicKey::class.java)
                     // The empty default passed in above is what keeps this non-null.
                     listener(list!!)
                 },
@@ -287,7 +287,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
             .mapWithEndpoint(storeKeyPairPath) {
                 // The stored pair is read back from "keys"; when it cannot be parsed the success
                 // value is null rather than an error.
-                it.F("keys", UserKeyInfo::class.java)
+                it.optObject("keys", UserKeyInfo::class.java)
             }
     }
 
@@ -394,13 +394,13 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         if (content != null) {
             // The empty default means an absent array adds nothing instead of failing, which the
             // non-null assertions below depend on.
-            val missingChannels = content.x(
+            val missingChannels = content.optArrayList(
                 "channels",
                 ArrayList<MissingChannelKey>(0),
                 MissingChannelKey::class.java
             )
 
-            val missingConversations = content.x(
+            val missingConversations = content.optArrayList(
                 "conversations",
                 ArrayList<MissingConversationKey>(0),
                 MissingConversationKey::class.java

@@ -153,12 +153,12 @@ public class MessageConn extends BaseConn {
 
     private static void notifyConversationCreated(@NonNull CreateConversationListener listener,
                                                   @NonNull ServerJsonObject json) {
-        listener.onConversationCreated(json.getModel("conversation", Conversation.class));
+        listener.onConversationCreated(json.optObject("conversation", Conversation.class));
     }
 
     private static void notifyEncryptedConversationCreated(@NonNull CreateConversationListener listener,
                                                   @NonNull ServerJsonObject json) {
-        listener.onConversationCreated(json.getModel("conversation", Conversation.class));
+        listener.onConversationCreated(json.optObject("conversation", Conversation.class));
     }
 
     private static void collectConversationMembers(@NonNull Set<IUser> members,
@@ -187,7 +187,7 @@ public class MessageConn extends BaseConn {
         // Members of every conversation in the answer are pooled into one set, so a user who
         // shares several conversations is reported once, provided IUser equality holds for them.
         // An answer without "conversations" yields an empty list, not an error.
-        ArrayList<Conversation> conversations =  json.getModelListOrDefaultWithCallback("conversations", new ArrayList<>(), Conversation.class, (obj, conv) -> collectConversationMembers(members, params, obj, conv));
+        ArrayList<Conversation> conversations =  json.optArrayList("conversations", new ArrayList<>(), Conversation.class, (obj, conv) -> collectConversationMembers(members, params, obj, conv));
         listener.onConversations(conversations, members);
     }
 
@@ -199,7 +199,7 @@ public class MessageConn extends BaseConn {
     private void handleAvailableContacts(@NonNull AvailableContactsListener listener,
                                          @NonNull OnErrorListener errListener,
                                          @NonNull ServerJsonObject json) {
-        ArrayList<User> list = json.getModelList("success", User.class);
+        ArrayList<User> list = json.optArrayList("success", User.class);
         if (list != null) {
             listener.onAvailableContacts(list);
         } else {
@@ -211,7 +211,7 @@ public class MessageConn extends BaseConn {
                                               @NonNull ListFlaggedData params,
                                               @NonNull ServerJsonObject json,
                                               @NonNull Message result) {
-        User sender = json.getModel("sender", User.class);
+        User sender = json.optObject("sender", User.class);
         // Senders with no id or an id of zero or less are dropped, so the senders list may be
         // shorter than the messages list and its indexes do not line up with the messages.
         if (sender != null && sender.getId() > 0)
@@ -227,7 +227,7 @@ public class MessageConn extends BaseConn {
                                        @NonNull ServerJsonObject json) {
         ArrayList<Message> messages;
         ArrayList<User> senders = new ArrayList<>();
-        messages = json.getModelListWithCallback("messages", Message.class, (obj, msg) -> collectFlaggedSenders(senders, params, obj, msg));
+        messages = json.optArrayList("messages", Message.class, (obj, msg) -> collectFlaggedSenders(senders, params, obj, msg));
         if (messages != null)
             listener.onMessages(messages, senders);
         else
@@ -248,7 +248,7 @@ public class MessageConn extends BaseConn {
     private static void setMessageSender(@NonNull SimpleReference<User> senderRef,
                                          @NonNull ServerJsonObject json,
                                   @NonNull Message msg) {
-        senderRef.set(json.getModel("sender", User.class));
+        senderRef.set(json.optObject("sender", User.class));
     }
 
     private void handleMessageHash(@NonNull MessageListener listener,
@@ -258,7 +258,7 @@ public class MessageConn extends BaseConn {
         SimpleReference<User> senderRef = new SimpleReference<>();
         // The callback runs while the message is parsed and stores its sender in the reference, so
         // the sender can be read back once parsing has returned.
-        message = json.getModelWithCallback("message", Message.class, (obj, msg) -> setMessageSender(senderRef, obj, msg));
+        message = json.optObject("message", Message.class, (obj, msg) -> setMessageSender(senderRef, obj, msg));
         if (message != null)
             listener.onMessage(message, senderRef.get());
         else
@@ -268,7 +268,7 @@ public class MessageConn extends BaseConn {
     private static void assignSender(@NonNull SimpleReference<User> senderRef,
                                      @NonNull ServerJsonObject json,
                                      @NonNull Message result) {
-        User sender = json.getModel("sender", User.class);
+        User sender = json.optObject("sender", User.class);
         senderRef.set(sender);
     }
 
@@ -279,7 +279,7 @@ public class MessageConn extends BaseConn {
         SimpleReference<User> senderRef = new SimpleReference<>();
         // Each parsed message overwrites the reference, so with several messages the sender passed
         // on belongs to the last one parsed while the message passed on is the first.
-        messages = json.getModelListWithCallback("messages", Message.class, (obj, msg) -> assignSender(senderRef, obj, msg));
+        messages = json.optArrayList("messages", Message.class, (obj, msg) -> assignSender(senderRef, obj, msg));
         // An empty list counts as an error, just like a missing one, so the listener always
         // receives a message.
         if (messages != null && messages.size() != 0)
@@ -293,7 +293,7 @@ public class MessageConn extends BaseConn {
                                        @NonNull Message result) {
         // Every sender is added, null ones included, so that senders keep the same order as the
         // messages.
-        users.add(json.getModel("sender", User.class));
+        users.add(json.optObject("sender", User.class));
     }
 
     private void handleMessagesInfo(@NonNull MessagesData params,
@@ -304,7 +304,7 @@ public class MessageConn extends BaseConn {
         // The capacity is only a sizing hint taken from the request's message count. The list
         // grows if the server returns more messages.
         ArrayList<User> senders = new ArrayList<>(params.getMessageCount());
-        messages = json.getModelListWithCallback("messages", Message.class, (obj, msg) -> collectSenders(senders, obj, msg));
+        messages = json.optArrayList("messages", Message.class, (obj, msg) -> collectSenders(senders, obj, msg));
         if (messages != null)
             listener.onMessages(messages, senders);
         else
@@ -314,7 +314,7 @@ public class MessageConn extends BaseConn {
     private void handleMembersWithoutKeys(@NonNull UserListListener listener,
                                           @NonNull OnErrorListener errListener,
                                           @NonNull ServerJsonObject json) {
-        ArrayList<User> list = json.getModelList("members_without_keys", User.class);
+        ArrayList<User> list = json.optArrayList("members_without_keys", User.class);
         if (list != null) {
             listener.onUserList(list);
         } else if (errListener != null) {
@@ -325,7 +325,7 @@ public class MessageConn extends BaseConn {
     private void handleMessageSeenUsers(@NonNull SeenListListener listener,
                                         @NonNull OnErrorListener errListener,
                                         @NonNull ServerJsonObject json) {
-        ArrayList<Seen> list = json.getModelList("message_seen_users", Seen.class);
+        ArrayList<Seen> list = json.optArrayList("message_seen_users", Seen.class);
         if (list != null) {
             listener.onSeenList(list);
         } else if (errListener != null) {
@@ -344,7 +344,7 @@ public class MessageConn extends BaseConn {
                                           @NonNull ServerJsonObject json) {
         Conversation conversation;
         SimpleReference<List<? extends IUser>> membersRef = new SimpleReference<>();
-        conversation = json.getModelWithCallback("conversation", Conversation.class, (obj, conv) -> setConversationMembers(membersRef, obj, conv));
+        conversation = json.optObject("conversation", Conversation.class, (obj, conv) -> setConversationMembers(membersRef, obj, conv));
         if (conversation != null)
             listener.onConversation(conversation, membersRef.get());
         else if(errListener != null) {
@@ -355,7 +355,7 @@ public class MessageConn extends BaseConn {
     private void handleSendResult(@NonNull SendMessageListener listener,
                                   @NonNull OnErrorListener errListener,
                                   @NonNull ServerJsonObject json) {
-        Message message = json.getModel("message", Message.class);
+        Message message = json.optObject("message", Message.class);
 
         if (message != null) {
             listener.onMessageSent(message);
@@ -370,7 +370,7 @@ public class MessageConn extends BaseConn {
     private void handleUserLocations(@NonNull UserLocationsListener listener,
                                      @NonNull OnErrorListener errListener,
                                      @NonNull ServerJsonObject json) {
-        ArrayList<UserLocation> list = json.getModelList("locations", UserLocation.class);
+        ArrayList<UserLocation> list = json.optArrayList("locations", UserLocation.class);
         if (list != null) {
             listener.onUserLocations(list);
         } else if (errListener != null) {
@@ -387,14 +387,14 @@ public class MessageConn extends BaseConn {
     public static ArrayList<? extends IUser> parseMembers(@NonNull ServerJsonObject object) {
         // A fresh empty list is the default, so callers may add to what is returned without
         // touching a shared instance.
-        return object.getModelListOrDefault("members", new ArrayList<>(0), User.class);
+        return object.optArrayList("members", new ArrayList<>(0), User.class);
     }
 
     private static void collectContentMessages(@NonNull ArrayList<User> senders,
                                                @NonNull ContentData params,
                                                @NonNull ServerJsonObject json,
                                                @NonNull Message result) {
-        User sender = json.getModel("sender", User.class);
+        User sender = json.optObject("sender", User.class);
         // As with flagged messages, only senders with a positive id are kept, so senders and
         // messages do not pair up by index.
         if (sender != null && sender.getId() > 0)
@@ -411,7 +411,7 @@ public class MessageConn extends BaseConn {
                              @NonNull ServerJsonObject json) {
         ArrayList<Message> messages;
         ArrayList<User> senders = new ArrayList<>();
-        messages = json.getModelListWithCallback("messages", Message.class, (obj, msg) -> collectContentMessages(senders, params, obj, msg));
+        messages = json.optArrayList("messages", Message.class, (obj, msg) -> collectContentMessages(senders, params, obj, msg));
         if (messages != null)
             listener.onContent(messages, senders);
         else
@@ -434,7 +434,7 @@ public class MessageConn extends BaseConn {
     private static void handleConversation(@NonNull ConversationListener listener,
                                            @NonNull ServerJsonObject json) {
         ArrayList<IUser> users = new ArrayList<>();
-        Conversation conversation = json.getModelWithCallback("conversation", Conversation.class, (obj, conv) -> collectMembersIntoConversation(users, obj, conv));
+        Conversation conversation = json.optObject("conversation", Conversation.class, (obj, conv) -> collectMembersIntoConversation(users, obj, conv));
         // A missing conversation is not checked for, so the listener may be called with null; this
         // handler has no error listener to report it to.
         listener.onConversation(conversation, users);
@@ -443,7 +443,7 @@ public class MessageConn extends BaseConn {
     private void handleConversationMembers(@NonNull UserConn.ListingListener listener,
                                            @NonNull OnErrorListener errListener,
                                            @NonNull ServerJsonObject json) {
-        ArrayList<User> list = json.getModelList("members", User.class);
+        ArrayList<User> list = json.optArrayList("members", User.class);
         if (list != null) {
             listener.onListing(list);
         } else {

@@ -40,7 +40,7 @@ public class NotiConn extends BaseConn {
     private void handleNotifications(@NonNull NotiListener listener,
                                       @NonNull OnErrorListener errListener,
                                       @NonNull ServerJsonObject json) {
-        ArrayList<Notification> list = json.getModelList("notifications", Notification.class);
+        ArrayList<Notification> list = json.optArrayList("notifications", Notification.class);
         if (list != null) {
             listener.onNotifications(list);
         } else {

@@ -70,7 +70,7 @@ public class PollConn extends BaseConn {
      * the server payload says. It stays inactive until publishPoll is called.
      */
     private void parseCreatedPoll(PollListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Poll poll = sjo.optModel("poll", Poll.class);
+        Poll poll = sjo.optObject("poll", Poll.class);
         if(poll != null){
             poll.setEditable(true);
             poll.setArchived(false);
@@ -86,7 +86,7 @@ public class PollConn extends BaseConn {
      * createAnswerPath.
      */
     private void parseCreatedAnswer(AnswerListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Answer answer = sjo.optModel("answer", Answer.class);
+        Answer answer = sjo.optObject("answer", Answer.class);
         if(answer != null){
             l.onAnswer(answer);
         } else {
@@ -98,7 +98,7 @@ public class PollConn extends BaseConn {
      * A missing "question" object is reported against createPath, not createQuestionPath.
      */
     private void parseCreatedQuestion(QuestionListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Question question = sjo.optModel("question", Question.class);
+        Question question = sjo.optObject("question", Question.class);
         if(question != null){
             l.onQuestion(question);
         } else {
@@ -111,7 +111,7 @@ public class PollConn extends BaseConn {
      * server sent them.
      */
     private void parsePollDetails(PollListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Poll poll = sjo.optModel("poll", Poll.class);
+        Poll poll = sjo.optObject("poll", Poll.class);
         if(poll != null){
             l.onPoll(poll);
         } else {
@@ -124,7 +124,7 @@ public class PollConn extends BaseConn {
      * not editPath.
      */
     private void parseEditedPoll(PollListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Poll poll = sjo.optModel("poll", Poll.class);
+        Poll poll = sjo.optObject("poll", Poll.class);
         if(poll != null){
             l.onPoll(poll);
         } else {
@@ -136,7 +136,7 @@ public class PollConn extends BaseConn {
      * The error path is createPath here as well, even though the request went to editAnswerPath.
      */
     private void parseEditedAnswer(AnswerListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Answer answer = sjo.optModel("answer", Answer.class);
+        Answer answer = sjo.optObject("answer", Answer.class);
         if(answer != null){
             l.onAnswer(answer);
         } else {
@@ -145,7 +145,7 @@ public class PollConn extends BaseConn {
     }
 
     private void parseEditedQuestion(QuestionListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Question question = sjo.optModel("question", Question.class);
+        Question question = sjo.optObject("question", Question.class);
         if(question != null){
             l.onQuestion(question);
         } else {
@@ -160,7 +160,7 @@ public class PollConn extends BaseConn {
      * constraints; for any other constraint, including an unmatched one, it is left as parsed.
      */
     private void handlePollList(ListPollsData data, long myID, PollsListener l, OnErrorListener e, ServerJsonObject sjo) {
-        List<Poll> polls = sjo.optModelList("polls", Poll.class);
+        List<Poll> polls = sjo.optArrayList("polls", Poll.class);
         if(polls != null){
             PollType pt = PollType.findByConstraint(data.getConstraint());
             boolean archived = pt == PollType.ARCHIVED;
@@ -181,7 +181,7 @@ public class PollConn extends BaseConn {
      * absent array adds nothing.
      */
     private static void collectAnswerUsers(Set<IUser> users, ServerJsonObject sjo, Answer answer) {
-        users.addAll(sjo.optModelListOrDefault("users", new ArrayList<>(0), User.class));
+        users.addAll(sjo.optArrayList("users", new ArrayList<>(0), User.class));
     }
 
     /**
@@ -192,7 +192,7 @@ public class PollConn extends BaseConn {
      */
     private void handleAnswersList(AnswersListener l, OnErrorListener e, ServerJsonObject sjo) {
         Set<IUser> users = new HashSet<>();
-        ArrayList<Answer> answers = sjo.optModelListWithCallback(
+        ArrayList<Answer> answers = sjo.optArrayList(
           "answers", Answer.class, (objv, objk) -> collectAnswerUsers(users, objv, objk)
         );
         if(answers != null) {
@@ -206,7 +206,7 @@ public class PollConn extends BaseConn {
      * "invites" is read as a list of Long ids, not as user objects.
      */
     private void handleInvitesList(PollInvitesListener l, OnErrorListener e, ServerJsonObject sjo) {
-        ArrayList<Long> result = sjo.optModelList("invites", Long.class);
+        ArrayList<Long> result = sjo.optArrayList("invites", Long.class);
         if(result != null) {
             l.onInvites(result);
         } else {
@@ -215,7 +215,7 @@ public class PollConn extends BaseConn {
     }
 
     private void handleInvitedUsers(UserConn.ListingListener l, OnErrorListener e, ServerJsonObject sjo) {
-        ArrayList<User> result = sjo.optModelList("invited_users", User.class);
+        ArrayList<User> result = sjo.optArrayList("invited_users", User.class);
         if(result != null) {
             l.onListing(result);
         } else {
@@ -224,7 +224,7 @@ public class PollConn extends BaseConn {
     }
 
     private void handleParticipants(UsersListener l, OnErrorListener e, ServerJsonObject sjo) {
-        ArrayList<User> result = sjo.optModelList("participants", User.class);
+        ArrayList<User> result = sjo.optArrayList("participants", User.class);
         if(result != null) {
             l.onUsers(result);
         } else {

@@ -124,7 +124,7 @@ public class RegisterConn extends BaseConn {
      */
     private void handleCheckRegToken(CheckRegTokenListener l, OnErrorListener e, ServerJsonObject sjo) {
         try {
-            RegisterTokenAnswer rta = sjo.optModel("token", RegisterTokenAnswer.class);
+            RegisterTokenAnswer rta = sjo.optObject("token", RegisterTokenAnswer.class);
             if(rta != null) {
                  l.onRegTokenChecked(rta);
             } else {

@@ -44,7 +44,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         // ## RESPONSE EXTRACTIONS
         // #####################################
         private fun extractChannels(payLoad: ServerJsonObject): ArrayList<Channel> {
-            return payLoad.getArrayList("results", Channel::class.java)
+            return payLoad.optArrayList("results", Channel::class.java)
         }
 
         /**
@@ -52,11 +52,11 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
          * the keys differ per endpoint.
          */
         private fun extractConversations(payLoad: ServerJsonObject): ArrayList<Conversation> {
-            return payLoad.getArrayList("conversations", Conversation::class.java)
+            return payLoad.optArrayList("conversations", Conversation::class.java)
         }
 
         private fun extractFiles(payLoad: ServerJsonObject): ArrayList<File> {
-            return payLoad.getArrayList("results", File::class.java)
+            return payLoad.optArrayList("results", File::class.java)
         }
 
         /**
@@ -65,7 +65,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
          */
         private fun extractMessages(key: ChatEncryptionKey?, payLoad: ServerJsonObject): ArrayList<Message>? {
             return payLoad.optJSONObject("results")
-                ?.getArrayListWithConsumer("messages", Message::class.java) { obj, message ->
+                ?.optArrayList("messages", Message::class.java) { obj, message ->
                     applyEncryptionKey(key, obj, message)
                 }
         }

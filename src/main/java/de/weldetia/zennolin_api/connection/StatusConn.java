@@ -20,7 +20,7 @@ public class StatusConn extends BaseConn {
      * A missing or unparseable "status" is reported as a JSON error against welcomePath.
      */
     private void handleWelcomeStatus(StatusListener l, OnErrorListener e, ServerJsonObject sjo) {
-        Status welcomeStatus = sjo.optModel("status", Status.class);
+        Status welcomeStatus = sjo.optObject("status", Status.class);
         if(welcomeStatus != null) {
             l.onStatus(welcomeStatus);
         } else {

@@ -141,7 +141,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
         // The callback runs while the "user" object is parsed, so the public key is already stored
         // when the let block reads it; if the callback never sets it, onInfo receives null for the
         // key.
-        payLoad.optObjectWithCallback("user", UserInfo::class.java) { json, _ -> publicKey.set(User.getPublicKey(json)) }?.let {
+        payLoad.optObject("user", UserInfo::class.java) { json, _ -> publicKey.set(User.getPublicKey(json)) }?.let {
             infoListener.onInfo(it, publicKey.get())
         } ?: notifyJsonError(errorListener, info)
     }

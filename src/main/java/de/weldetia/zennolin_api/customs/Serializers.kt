@@ -40,8 +40,8 @@ object Serializers {
     }
 
     private fun configureLenientJson(builder: JsonBuilder) {
-        builder.J(true)
-        builder.H(true)
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
     }
 
     private fun buildNullableJson(): Json = Json {
@@ -49,8 +49,8 @@ object Serializers {
     }
 
     private fun configureNullableJson(builder: JsonBuilder) {
-        builder.J(true)
-        builder.M(false)
+        builder.ignoreUnknownKeys = true
+        builder.prettyPrint = false
     }
 
     private fun buildEncodingJson(): Json = Json {
@@ -58,8 +58,8 @@ object Serializers {
     }
 
     private fun configureEncodingJson(builder: JsonBuilder) {
-        builder.J(true)
-        builder.F(true)
+        builder.ignoreUnknownKeys = true
+        builder.encodeDefaults = true
     }
 
     private fun buildPrettyJson(): Json = Json {
@@ -67,9 +67,9 @@ object Serializers {
     }
 
     private fun configurePrettyJson(builder: JsonBuilder) {
-        builder.J(true)
-        builder.M(true)
-        builder.H(false)
+        builder.ignoreUnknownKeys = true
+        builder.prettyPrint = true
+        builder.isLenient = false
     }
 
     private fun buildStrictJson(): Json = Json {
@@ -77,10 +77,10 @@ object Serializers {
     }
 
     private fun configureStrictJson(builder: JsonBuilder) {
-        builder.J(true)
-        builder.H(true)
-        builder.I(false)
-        builder.F(true)
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
+        builder.explicitNulls = false
+        builder.encodeDefaults = true
     }
 
     /** Serializes [obj] with [nullableJson] and removes all whitespace from the result */

@@ -148,7 +148,7 @@ public class ProfileUploadTaskOkHttp extends AsyncTask<ProfileUploadData, Intege
     @Override
     protected void onProgressUpdate(Integer... values) {
         if (statusListener != null) {
-            statusListener.onStatusUpdate(values[0]);
+            statusListener.onStatusChanged(values[0]);
         }
     }
 

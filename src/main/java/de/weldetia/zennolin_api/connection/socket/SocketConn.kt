@@ -263,9 +263,9 @@ class SocketConn {
         }
         getOrCreateSocket()?.let { sock ->
             registerListeners(false)
-            sock.A()
+            sock.connect()
             sendUserId(SocketRegisterData())
-            LogUtils.infoTag(logTag, "connected:" + sock.B())
+            LogUtils.infoTag(logTag, "connected:" + sock.connected())
         }
     }
 
@@ -283,11 +283,11 @@ class SocketConn {
 
         // The socket is closed and stripped of every listener first, so pre-auth mode leaves only
         // the auth verified and encrypted data listeners active.
-        sock.D()
+        sock.close()
         removeListeners(sock)
         registerListeners(true)
 
-        sock.A()
+        sock.connect()
         val result = try {
             awaitPreAuthResult()
         } catch (e: CancellationException) {
@@ -295,14 +295,14 @@ class SocketConn {
             emit(false)
             return@flow
         }
-        if (sock.B()) {
+        if (sock.connected()) {
             this@SocketConn.logDebug("Connected to socket. Pre auth success? $result")
         } else {
             this@SocketConn.logWarning("Not connected to socket.")
         }
 
         emit(result)
-    }.flowOn(Dispatchers.c())
+    }.flowOn(Dispatchers.IO)
 
     /**
      * The socket is closed before autoReconnect is cleared; calling this when no socket exists
@@ -398,43 +398,43 @@ class SocketConn {
      */
     private fun registerListeners(isPreAuth: Boolean) {
         getOrCreateSocket()?.also { sock ->
-            sock.g(AUTH_REQUEST_VERIFIED, authVerifiedListener)
+            sock.on(AUTH_REQUEST_VERIFIED, authVerifiedListener)
 
             // In pre-auth mode only the encrypted device data event is registered in addition.
-            sock.g(
+            sock.on(
                 when (isPreAuth) {
                     true -> ENCRYPTED_DATA_FROM_DEVICE
                     else -> {
-                        sock.g("connect", connectListener)
-                        sock.g("connect_error", connectErrorListener)
-                        sock.g("disconnect", disconnectListener)
-                        sock.io().g("reconnect", reconnectListener)
-                        sock.io().g("reconnect_attempt", reconnectAttemptListener)
-                        sock.io().g("reconnect_failed", reconnectFailedListener)
-                        sock.io().g("reconnect_error", reconnectErrorListener)
-                        sock.io().g("open", openListener)
-                        sock.g(NOTIFICATION, notificationListener)
-                        sock.g(MESSAGE_SYNC, messageSyncListener)
-                        sock.g(USER_STARTED_TYPING, userTypingListener)
-                        sock.g(NEW_INVITE, newInviteListener)
-                        sock.g(OBJECT_CHANGE, objectChangeListener)
-                        sock.g(ONLINE_STATUS_CHANGE, onlineStatusListener)
-                        sock.g(MESSAGE_CHANGED, messageChangedListener)
-                        sock.g(KEY_REQUEST, keyRequestListener)
+                        sock.on("connect", connectListener)
+                        sock.on("connect_error", connectErrorListener)
+                        sock.on("disconnect", disconnectListener)
+                        sock.io().on("reconnect", reconnectListener)
+                        sock.io().on("reconnect_attempt", reconnectAttemptListener)
+                        sock.io().on("reconnect_failed", reconnectFailedListener)
+                        sock.io().on("reconnect_error", reconnectErrorListener)
+                        sock.io().on("open", openListener)
+                        sock.on(NOTIFICATION, notificationListener)
+                        sock.on(MESSAGE_SYNC, messageSyncListener)
+                        sock.on(USER_STARTED_TYPING, userTypingListener)
+                        sock.on(NEW_INVITE, newInviteListener)
+                        sock.on(OBJECT_CHANGE, objectChangeListener)
+                        sock.on(ONLINE_STATUS_CHANGE, onlineStatusListener)
+                        sock.on(MESSAGE_CHANGED, messageChangedListener)
+                        sock.on(KEY_REQUEST, keyRequestListener)
                         // Both spellings are bound to the same listener, so either event name the
                         // server sends gets handled.
-                        sock.g(RECIEVING_KEY, typingListener)
-                        sock.g(RECEIVING_KEY, typingListener)
-                        sock.g(KEY_SYNC_REQUEST, keySyncRequestListener)
-                        sock.g(KEY_SYNC_ABORT, keySyncAbortListener)
-                        sock.g(KEY_SYNC_PAYLOAD, keySyncPayloadListener)
-                        sock.g(NEW_DEVICE_CONNECTED, newDeviceConnectedListener)
-                        sock.g(DEVICE_DISCONNECTED, deviceDisconnectedListener)
-                        sock.g(AUTH_REQUESTED, authRequestedListener)
-                        sock.g(SIGNAL, signalListener)
-                        sock.g(DEVICE_TO_DEVICE_MESSAGE, deviceToDeviceListener)
-                        sock.g(ONE_TIME_KEY_CLAIMED, oneTimeKeyClaimedListener)
-                        sock.g(NEW_MX_DEVICE, newMxDeviceListener)
+                        sock.on(RECIEVING_KEY, typingListener)
+                        sock.on(RECEIVING_KEY, typingListener)
+                        sock.on(KEY_SYNC_REQUEST, keySyncRequestListener)
+                        sock.on(KEY_SYNC_ABORT, keySyncAbortListener)
+                        sock.on(KEY_SYNC_PAYLOAD, keySyncPayloadListener)
+                        sock.on(NEW_DEVICE_CONNECTED, newDeviceConnectedListener)
+                        sock.on(DEVICE_DISCONNECTED, deviceDisconnectedListener)
+                        sock.on(AUTH_REQUESTED, authRequestedListener)
+                        sock.on(SIGNAL, signalListener)
+                        sock.on(DEVICE_TO_DEVICE_MESSAGE, deviceToDeviceListener)
+                        sock.on(ONE_TIME_KEY_CLAIMED, oneTimeKeyClaimedListener)
+                        sock.on(NEW_MX_DEVICE, newMxDeviceListener)
                         REMOVED_MX_DEVICE
                     }
                 }, when (isPreAuth) {
@@ -495,7 +495,7 @@ class SocketConn {
 
     private fun dispatchMxDevices(json: ServerJsonArray, event: MxDeviceEvent) {
         val handler = onMxDeviceEvent ?: return
-        val devices = json.getObjectList(MxSocketDevice::class.java)
+        val devices = json.toArrayList(MxSocketDevice::class.java)
         // A list that cannot be parsed is logged and no callback is made, so handlers never
         // receive null.
         if (devices == null) {
@@ -515,7 +515,7 @@ class SocketConn {
     private fun disconnectSocket(socket: Socket?) {
         LogUtils.debugTag(logTag, "disconnect socket...")
         socket?.apply {
-            z()
+            disconnect()
             removeListeners(this)
             // Reports "manual" through the same callback used for server disconnects, so listeners
             // cannot tell them apart except by that argument.
@@ -529,39 +529,39 @@ class SocketConn {
      * registration.
      */
     private fun removeListeners(socket: Socket) {
-        socket.f(NOTIFICATION, notificationListener)
-        socket.f(MESSAGE_SYNC, messageSyncListener)
-        socket.f(USER_STARTED_TYPING, userTypingListener)
-        socket.f(NEW_INVITE, newInviteListener)
-        socket.f(OBJECT_CHANGE, objectChangeListener)
-        socket.f(ONLINE_STATUS_CHANGE, onlineStatusListener)
-        socket.f(MESSAGE_CHANGED, messageChangedListener)
-        socket.f(KEY_REQUEST, keyRequestListener)
-        socket.f(RECIEVING_KEY, typingListener)
-        socket.f(RECEIVING_KEY, typingListener)
-        socket.f(KEY_SYNC_REQUEST, keySyncRequestListener)
-        socket.f(KEY_SYNC_ABORT, keySyncAbortListener)
-        socket.f(KEY_SYNC_PAYLOAD, keySyncPayloadListener)
-        socket.f(NEW_DEVICE_CONNECTED, newDeviceConnectedListener)
-        socket.f(DEVICE_DISCONNECTED, deviceDisconnectedListener)
-        socket.f(AUTH_REQUESTED, authRequestedListener)
-        socket.f(AUTH_REQUEST_VERIFIED, authVerifiedListener)
-        socket.f(ENCRYPTED_DATA_FROM_DEVICE, encryptedDataListener)
-        socket.f(DEVICE_TO_DEVICE_MESSAGE, deviceToDeviceListener)
-        socket.f(ONE_TIME_KEY_CLAIMED, oneTimeKeyClaimedListener)
-        socket.f(NEW_MX_DEVICE, newMxDeviceListener)
-        socket.f(REMOVED_MX_DEVICE, removedMxDeviceListener)
+        socket.off(NOTIFICATION, notificationListener)
+        socket.off(MESSAGE_SYNC, messageSyncListener)
+        socket.off(USER_STARTED_TYPING, userTypingListener)
+        socket.off(NEW_INVITE, newInviteListener)
+        socket.off(OBJECT_CHANGE, objectChangeListener)
+        socket.off(ONLINE_STATUS_CHANGE, onlineStatusListener)
+        socket.off(MESSAGE_CHANGED, messageChangedListener)
+        socket.off(KEY_REQUEST, keyRequestListener)
+        socket.off(RECIEVING_KEY, typingListener)
+        socket.off(RECEIVING_KEY, typingListener)
+        socket.off(KEY_SYNC_REQUEST, keySyncRequestListener)
+        socket.off(KEY_SYNC_ABORT, keySyncAbortListener)
+        socket.off(KEY_SYNC_PAYLOAD, keySyncPayloadListener)
+        socket.off(NEW_DEVICE_CONNECTED, newDeviceConnectedListener)
+        socket.off(DEVICE_DISCONNECTED, deviceDisconnectedListener)
+        socket.off(AUTH_REQUESTED, authRequestedListener)
+        socket.off(AUTH_REQUEST_VERIFIED, authVerifiedListener)
+        socket.off(ENCRYPTED_DATA_FROM_DEVICE, encryptedDataListener)
+        socket.off(DEVICE_TO_DEVICE_MESSAGE, deviceToDeviceListener)
+        socket.off(ONE_TIME_KEY_CLAIMED, oneTimeKeyClaimedListener)
+        socket.off(NEW_MX_DEVICE, newMxDeviceListener)
+        socket.off(REMOVED_MX_DEVICE, removedMxDeviceListener)
 
-        socket.f("connect", connectListener)
-        socket.f("connect_error", connectErrorListener)
-        socket.f("disconnect", disconnectListener)
-        socket.io().f("reconnect", reconnectListener)
-        socket.io().f("reconnect_attempt", reconnectAttemptListener)
-        socket.io().f("reconnect_failed", reconnectFailedListener)
-        socket.io().f("reconnect_error", reconnectErrorListener)
-        socket.io().f("open", openListener)
+        socket.off("connect", connectListener)
+        socket.off("connect_error", connectErrorListener)
+        socket.off("disconnect", disconnectListener)
+        socket.io().off("reconnect", reconnectListener)
+        socket.io().off("reconnect_attempt", reconnectAttemptListener)
+        socket.io().off("reconnect_failed", reconnectFailedListener)
+        socket.io().off("reconnect_error", reconnectErrorListener)
+        socket.io().off("open", openListener)
 
-        socket.f(SIGNAL, signalListener)
+        socket.off(SIGNAL, signalListener)
     }
 
     private fun setupSocket() {
@@ -604,7 +604,7 @@ class SocketConn {
 
     fun isSocketConnected(): Boolean {
         val sock = getOrCreateSocket()
-        return sock != null && sock.B()
+        return sock != null && sock.connected()
     }
 
     /**

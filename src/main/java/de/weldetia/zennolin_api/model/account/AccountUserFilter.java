@@ -85,7 +85,7 @@ public class AccountUserFilter {
                 String key = serverJsonObjectKeys.next();
                 // The empty ArrayList serves as the target collection and, presumably, the default
                 // when the key holds no array.
-                List<Long> userIds = filterJson.optCollection(key, new ArrayList<>(), Long.class);
+                List<Long> userIds = filterJson.optArrayList(key, new ArrayList<>(), Long.class);
                 NamedUserFilter filter = new NamedUserFilter(key, userIds);
                 namedFilters.add(filter);
             }

@@ -59,7 +59,7 @@ public class UserInfo extends User implements IUserInfo {
         this.emailValidated = serverJsonObj.optAPIDate("email_validated");
         this.lastLogin = serverJsonObj.optAPIDate("last_login");
         // May be null when "roles" is absent. getRoles passes that null through.
-        this.roles = serverJsonObj.optList("roles", Role.class);
+        this.roles = serverJsonObj.optArrayList("roles", Role.class);
         this.settings = serverJsonObj.optObject("settings", UserSettings.class);
 
         // Missing settings is logged but tolerated, so getSettings callers must handle null.

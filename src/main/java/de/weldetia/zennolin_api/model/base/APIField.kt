@@ -131,7 +131,7 @@ sealed class APIField<Type>(val name: String, val fallback: Type) {
      */
     abstract class ListApiField<Type>(name: String, private val typeClass: Class<Type>) : APIField<List<Type>?>(name, null) {
         override fun readValue(obj: ServerJsonObject): ArrayList<Type>? {
-            return obj.optList(name, typeClass)
+            return obj.optArrayList(name, typeClass)
         }
     }
 

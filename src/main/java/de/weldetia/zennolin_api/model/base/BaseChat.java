@@ -165,12 +165,12 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
             try {
                 // The key is parsed from the same object. The chat ID and type are stamped on
                 // afterwards so the key knows which chat it belongs to.
-                encryptionKey = obj.parseObject(ChatEncryptionKey.class);
+                encryptionKey = obj.optObject(ChatEncryptionKey.class);
                 if (encryptionKey != null) {
                     encryptionKey.setChatID(getId());
                     encryptionKey.setChatType(getChatType());
                     keySignature = obj.optString("key_signature");
-                    signatureExpiry = obj.optDate("signature_expiry");
+                    signatureExpiry = obj.optAPIDate("signature_expiry");
                     keySender = obj.optLong("key_sender", keySender);
                 }
             } catch (IllegalArgumentException e) {
@@ -181,14 +181,14 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
 
         }
         name = obj.optString("name");
-        lastAction = obj.optDateOrDefault("last_action", null);
+        lastAction = obj.optAPIDate("last_action", null);
         // muted means the field is present. mutedUntil holds its date, and isMuted compares that
         // date against the current time.
         muted = obj.has("muted");
-        mutedUntil = obj.optDate("muted");
+        mutedUntil = obj.optAPIDate("muted");
         favorite = obj.optByte("favorite");
         userCount = obj.optLong("user_count", -1L);
-        keyRequested = obj.optDate("key_requested");
+        keyRequested = obj.optAPIDate("key_requested");
         membersWithoutKeys = obj.optLong("num_members_without_keys", -1L);
         // null means no "image" field was present, and a merge will then take the old image. A
         // present but empty value counts as set.
@@ -328,7 +328,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     }
 
     protected ArrayList<Long> parseMembers(ServerJsonObject group) {
-        return group.optList("members", null, Long.class);
+        return group.optArrayList("members", null, Long.class);
     }
 
     /**

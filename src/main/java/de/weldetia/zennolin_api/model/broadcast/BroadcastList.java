@@ -75,7 +75,7 @@ public class BroadcastList extends BaseChat {
         // -1 marks the owner as unknown; mergeMissingFromOld only takes the old owner when this
         // value is still -1.
         userId = jsonObject.optLong("user_id", -1L);
-        created = jsonObject.p("created", null);
+        created = jsonObject.optAPIDate("created", null);
         // The member count is read here, after super(jsonObject), so the value from member_count
         // replaces whatever the base constructor set.
         userCount = jsonObject.optLong("member_count", -1L);

@@ -169,13 +169,13 @@ public class Channel extends BaseChat implements Parcelable {
             }
 
             this.description = jsonObject.optString("description", null);
-            this.visible = jsonObject.C("visible");
+            this.visible = jsonObject.optByte("visible");
 
             // Membership Objekt
-            this.membership = jsonObject.F("membership", Membership.class);
+            this.membership = jsonObject.optObject("membership", Membership.class);
 
-            this.showActivities = jsonObject.C("show_activities");
-            this.showMembershipActivities = jsonObject.C("show_membership_activities");
+            this.showActivities = jsonObject.optByte("show_activities");
+            this.showMembershipActivities = jsonObject.optByte("show_membership_activities");
 
             // The membership mute is applied only when the base constructor has not already marked
             // the chat as muted. muted becomes true even if getMuted() returns null.
@@ -196,7 +196,7 @@ public class Channel extends BaseChat implements Parcelable {
             this.mxRoomId = jsonObject.optString("mx_room_id", null);
             this.mxRoomAlias = jsonObject.optString("mx_room_alias", null);
 
-            this.federated = jsonObject.C("federated");
+            this.federated = jsonObject.optByte("federated");
 
             this.mxRoomServerStatus = jsonObject.optInt("mx_room_server_status", -1);
         } else {

@@ -74,17 +74,17 @@ public class Membership implements Parcelable {
     public Membership(ServerJsonObject jsonObject) {
         // Every byte flag defaults to -1 (unknown). isMember, canManage and canWrite are true only
         // for exactly 1.
-        this.member = jsonObject.C("is_member");
-        this.mayManage = jsonObject.C("may_manage");
-        this.write = jsonObject.C("write");
+        this.member = jsonObject.optByte("is_member");
+        this.mayManage = jsonObject.optByte("may_manage");
+        this.write = jsonObject.optByte("write");
         this.invitedBy = jsonObject.optLong("invited_by", -1L);
         // The MxId is kept parsed here, but it goes into the parcel as its string form and is
         // parsed again when read back.
         this.invitedByMxUserId = MxUserIdentifier.parse(jsonObject.optString("invited_by_mx_user_id", null));
-        this.invitedAt = jsonObject.o("invited_at");
-        this.joined = jsonObject.o("joined");
-        this.confirmation = jsonObject.o("confirmation");
-        this.muted = jsonObject.o("muted");
+        this.invitedAt = jsonObject.optAPIDate("invited_at");
+        this.joined = jsonObject.optAPIDate("joined");
+        this.confirmation = jsonObject.optAPIDate("confirmation");
+        this.muted = jsonObject.optAPIDate("muted");
     }
 
     /**

@@ -70,7 +70,7 @@ data class FileShare(
         memberCount = obj.optLong("user_count", -1L)
     ) {
 
-        val otherMembers = obj.optList("members", User::class.java)
+        val otherMembers = obj.optArrayList("members", User::class.java)
 
         if (otherMembers != null) {
             // Only a trailing Long argument counts as the id to exclude; any other trailing value

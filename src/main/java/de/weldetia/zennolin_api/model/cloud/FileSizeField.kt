@@ -10,9 +10,9 @@ import de.weldetia.zennolin_api.model.enums.MemoryUnits
 class FileSizeField(private val isFolder: Boolean) :
     APIField.ObjectApiField<FileSize>("size", FileSize::class.java) {
 
-    override fun parse(obj: ServerJsonObject): FileSize? {
+    override fun readValue(obj: ServerJsonObject): FileSize? {
         if (isFolder) {
-            return super.parse(obj)
+            return super.readValue(obj)
         } else {
             val numValue = obj.optInt(name)
             var value = numValue.toDouble()

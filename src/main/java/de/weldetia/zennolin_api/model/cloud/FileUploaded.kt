@@ -8,5 +8,5 @@ object FileUploaded : APIField.DateApiField(UPLOADED_KEY) {
     /**
      * Falls back to "created" when "uploaded" is missing or yields null.
      */
-    override fun readValue(obj: ServerJsonObject): APIDate? = super.readValue(obj) ?: obj.optDate(CREATED_KEY)
+    override fun readValue(obj: ServerJsonObject): APIDate? = super.readValue(obj) ?: obj.optAPIDate(CREATED_KEY)
 }

@@ -13,9 +13,9 @@ data class Quota(
    */
   @Keep
   constructor(obj: ServerJsonObject) : this(
-    obj.F("absolute", Space::class.java),
-    obj.F("free", Space::class.java),
-    obj.F("used", Space::class.java)
+    obj.optObject("absolute", Space::class.java),
+    obj.optObject("free", Space::class.java),
+    obj.optObject("used", Space::class.java)
   )
 
   override fun toString(): String {

@@ -28,7 +28,7 @@ data class ShareLink(
     if (localObj.has("share")) {
       // If the nested lookup yields null the constructor stops here, so nothing below is assigned
       // and isShared stays false.
-      localObj = localObj.t("share", localObj)
+      localObj = localObj.optJSONObject("share", localObj)
       if (localObj == null)
         return
     }
@@ -37,7 +37,7 @@ data class ShareLink(
     // the -1 defaults.
     isShared = true
     id = localObj.optLong("id")
-    created = localObj.o("created")
+    created = localObj.optAPIDate("created")
     fileID = localObj.optLong("file_id")
     folderID = localObj.optLong("folder_id")
     status = localObj.optString("status")

@@ -124,14 +124,14 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
         setProvider(serverJsonObject.optString("provider"));
         setDomain(serverJsonObject.optString("domain"));
         // Reads the same "domain" key as the line above, this time as a list of strings.
-        setDomains(serverJsonObject.optParsedList("domain", String.class));
-        setUserCount(serverJsonObject.optParsedObject("users", CompanyUserCount.class));
+        setDomains(serverJsonObject.optArrayList("domain", String.class));
+        setUserCount(serverJsonObject.optObject("users", CompanyUserCount.class));
         setMaxUsers(serverJsonObject.optInt("max_users", -1));
         setQuota(serverJsonObject.optLong("quota", -1));
-        setOnlinePayment(serverJsonObject.optByteBoolean("online_payment"));
-        setFreemium(serverJsonObject.optByteBoolean("freemium"));
-        setProtectionState(serverJsonObject.optByteBoolean("protected"));
-        setSettings(serverJsonObject.optParsedObject("settings", CompanySettings.class));
+        setOnlinePayment(serverJsonObject.optByte("online_payment"));
+        setFreemium(serverJsonObject.optByte("freemium"));
+        setProtectionState(serverJsonObject.optByte("protected"));
+        setSettings(serverJsonObject.optObject("settings", CompanySettings.class));
         setMaps(serverJsonObject.optString("maps"));
         featuresJson = serverJsonObject.optString("features");
         setFeatures(parseFeatures(featuresJson));
@@ -139,14 +139,14 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
         setMarketplaceModules(parseMarketplaceModules(marketplaceModulesJson));
         setCreated(serverJsonObject.optAPIDate("created"));
         setDeleted(serverJsonObject.optAPIDate("deleted"));
-        setAddress(serverJsonObject.optParsedObject("address", CompanyAddress.class));
+        setAddress(serverJsonObject.optObject("address", CompanyAddress.class));
         setPermissionJson(serverJsonObject.optString("permission"));
         setTimeJoined(serverJsonObject.optAPIDate("time_joined"));
         setMembershipExpiry(serverJsonObject.optAPIDate("membership_expiry"));
         setDeactivated(serverJsonObject.optAPIDate("deactivated"));
         // Defaults to "[]" so rolesJson is never null after parsing from JSON.
         rolesJson = serverJsonObject.optString("roles", "[]");
-        setRoles(serverJsonObject.optParsedList("roles", Role.class));
+        setRoles(serverJsonObject.optArrayList("roles", Role.class));
         setUnreadMessages(serverJsonObject.optInt("unread_messages", -1));
     }
 

@@ -408,7 +408,7 @@ public class CompanySettings implements Serializable {
         mayChangeEmail = json.optBoolean("may_change_email", false);
         // An empty list with capacity 0 is the fallback, so status is never null after this
         // constructor.
-        status = json.optList("status", new ArrayList<>(0), APIStatus.class);
+        status = json.optArrayList("status", new ArrayList<>(0), APIStatus.class);
         // The -1 fallback keeps a missing lifetime distinguishable from a real 0.
         ttlContent = json.optLong("ttl_content", -1);
         ttlMarkedContent = json.optLong("ttl_marked_content", -1);

@@ -54,10 +54,10 @@ public class Manager implements Serializable {
         this.image = json.optString("image");
         // Date fields are read with optDate, so an absent date stays whatever optDate gives for a
         // missing key.
-        this.emailValidated = json.optDate("email_validated");
-        this.active = json.optDate("active");
-        this.deleted = json.optDate("deleted");
-        this.lastLogin = json.optDate("last_login");
+        this.emailValidated = json.optAPIDate("email_validated");
+        this.active = json.optAPIDate("active");
+        this.deleted = json.optAPIDate("deleted");
+        this.lastLogin = json.optAPIDate("last_login");
     }
 
     public void setQuota(long quota) {

@@ -36,7 +36,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
      * When both are present, "id" wins for the id.
      */
     override fun fromJson(reader: JsonReader): APIPublicKeyInfo {
-        reader.b()
+        reader.beginObject()
         var userId: Long? = null
         var id: Long? = null
         var type: KeyPairType? = null
@@ -48,36 +48,36 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
         var mask0 = -1
         var changeDate: APIDate? = null
         var changeDate_set = false
-        while (reader.f()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown names are skipped together with their values, so extra server fields
                     // do not fail parsing.
-                    reader.G()
-                    reader.H()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     userId = userIdAdapter.fromJson(reader)
                     if (userId == null) {
-                        throw `Util`.B("userID", "userID", reader)
+                        throw `Util`.unexpectedNull("userID", "userID", reader)
                     }
                 }
                 1 -> {
                     type = typeAdapter.fromJson(reader)
                     if (type == null) {
-                        throw `Util`.B("type", "type", reader)
+                        throw `Util`.unexpectedNull("type", "type", reader)
                     }
                 }
                 2 -> {
                     publicKey = publicKeyAdapter.fromJson(reader)
                     if (publicKey == null) {
-                        throw `Util`.B("publicKey", "publicKey", reader)
+                        throw `Util`.unexpectedNull("publicKey", "publicKey", reader)
                     }
                 }
                 3 -> {
                     keyFormat = keyFormatAdapter.fromJson(reader)
                     if (keyFormat == null) {
-                        throw `Util`.B("keyFormat", "keyFormat", reader)
+                        throw `Util`.unexpectedNull("keyFormat", "keyFormat", reader)
                     }
                 }
                 4 -> {
@@ -91,7 +91,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
                 6 -> {
                     id = userIdAdapter.fromJson(reader)
                     if (id == null) {
-                        throw `Util`.B("id", "id", reader)
+                        throw `Util`.unexpectedNull("id", "id", reader)
                     }
                 }
                 7 -> {
@@ -100,7 +100,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         val obj: APIPublicKeyInfo
         // This is only true when both optional fields were read, so every value is known and the
@@ -108,16 +108,16 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
         if (mask0 == 0x30.inv()) {
             // all parameters with default values were present
             if (userId == null) {
-                throw `Util`.s("userID", "userID", reader)
+                throw `Util`.missingProperty("userID", "userID", reader)
             }
             if (type == null) {
-                throw `Util`.s("type", "type", reader)
+                throw `Util`.missingProperty("type", "type", reader)
             }
             if (publicKey == null) {
-                throw `Util`.s("publicKey", "publicKey", reader)
+                throw `Util`.missingProperty("publicKey", "publicKey", reader)
             }
             if (keyFormat == null) {
-                throw `Util`.s("keyFormat", "keyFormat", reader)
+                throw `Util`.missingProperty("keyFormat", "keyFormat", reader)
             }
 
             // The named-argument call passes the nullable signatures as read, including explicit
@@ -144,16 +144,16 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
                     `Util`.c
                 ).also { this.constructorRef = it }
             if (userId == null) {
-                throw `Util`.s("userID", "userID", reader)
+                throw `Util`.missingProperty("userID", "userID", reader)
             }
             if (type == null) {
-                throw `Util`.s("type", "type", reader)
+                throw `Util`.missingProperty("type", "type", reader)
             }
             if (publicKey == null) {
-                throw `Util`.s("publicKey", "publicKey", reader)
+                throw `Util`.missingProperty("publicKey", "publicKey", reader)
             }
             if (keyFormat == null) {
-                throw `Util`.s("keyFormat", "keyFormat", reader)
+                throw `Util`.missingProperty("keyFormat", "keyFormat", reader)
             }
             obj = localConstructor.newInstance(
                 userId,
@@ -179,25 +179,25 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
     override fun toJson(writer: JsonWriter, value_: APIPublicKeyInfo?) {
         // This adapter is not null-safe. Callers that need null values must wrap it.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.n("userID")
+        writer.beginObject()
+        writer.name("userID")
         userIdAdapter.toJson(writer, value_.userId)
-        writer.n("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value_.type)
-        writer.n("publicKey")
+        writer.name("publicKey")
         publicKeyAdapter.toJson(writer, value_.publicKey)
-        writer.n("keyFormat")
+        writer.name("keyFormat")
         keyFormatAdapter.toJson(writer, value_.keyFormat)
-        writer.n("signature")
+        writer.name("signature")
         nullableStringAdapter.toJson(writer, value_.signature)
-        writer.n("serverSignature")
+        writer.name("serverSignature")
         nullableStringAdapter.toJson(writer, value_.serverSignature)
-        writer.n("id")
+        writer.name("id")
         // The user id and the base id are written separately. A round trip therefore restores both
         // fields.
         userIdAdapter.toJson(writer, value_.idPrimitive)
-        writer.n("changeDate")
+        writer.name("changeDate")
         changeDateAdapter.toJson(writer, value_.changeDate)
-        writer.g()
+        writer.endObject()
     }
 }

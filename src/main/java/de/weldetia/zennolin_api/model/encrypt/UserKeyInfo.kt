@@ -141,7 +141,7 @@ class UserKeyInfo : APIPublicKeyInfo, IUserKeyInfo {
             } else KeyFormat.UNKNOWN
         )!!,
         jsonObject.getDate("time"),
-        jsonObject.optDate("deleted"),
+        jsonObject.optAPIDate("deleted"),
         jsonObject.optInt("version")
     )
 

@@ -614,18 +614,18 @@ public class Event extends ChangeableBaseModel<Event> implements Comparable<Even
         tempType = jsonObject.optString("repeat");
         this.repeat = EventRepeat.findByKey(tempType);
         this.repeat = jsonObject.optEnum("repeat", EventRepeat.class, EventRepeat.UNKNOWN);
-        this.repeatEnd = jsonObject.optDate("repeat_end");
-        this.start = jsonObject.optDate("start");
-        this.end = jsonObject.optDate("end");
-        this.created = jsonObject.optDate("created");
+        this.repeatEnd = jsonObject.optAPIDate("repeat_end");
+        this.start = jsonObject.optAPIDate("start");
+        this.end = jsonObject.optAPIDate("end");
+        this.created = jsonObject.optAPIDate("created");
         this.createdDst = jsonObject.optByte("created_dst");
         this.allDay = jsonObject.optByte("allday");
         this.deleted = jsonObject.optByte("deleted");
         // Unlike the other dates, a missing last_modified explicitly defaults to null.
-        this.lastModified = jsonObject.optDateWithDefault("last_modified", null);
+        this.lastModified = jsonObject.optAPIDate("last_modified", null);
         this.modifier = jsonObject.optObject("modifier", User.class);
-        this.userInvitations = jsonObject.optList("invites", new ArrayList<>(), UserInvitation.class);
-        this.channelInvitations = jsonObject.optList("channel_invites", new ArrayList<>(), ChannelInvitation.class);
+        this.userInvitations = jsonObject.optArrayList("invites", new ArrayList<>(), UserInvitation.class);
+        this.channelInvitations = jsonObject.optArrayList("channel_invites", new ArrayList<>(), ChannelInvitation.class);
     }
 
     /**

@@ -15,8 +15,8 @@ data class FilterOverview(
 ) : Parcelable {
     @Keep
     constructor(obj: ServerJsonObject) : this(
-        obj.x("companies", arrayListOf<Company>(), Company::class.java) ?: emptyList(),
-        obj.x("companies_channels", arrayListOf<CompanyChannels>(), CompanyChannels::class.java) ?: emptyList()
+        obj.optArrayList("companies", arrayListOf<Company>(), Company::class.java) ?: emptyList(),
+        obj.optArrayList("companies_channels", arrayListOf<CompanyChannels>(), CompanyChannels::class.java) ?: emptyList()
     ) {
         // Runs after both lists are built and stamps each channel with its enclosing company's id,
         // which the channel JSON itself does not set here.
@@ -37,7 +37,7 @@ data class FilterOverview(
         constructor(obj: ServerJsonObject) : this(
             obj.optLong("id", -1L),
             obj.optString("name"),
-            obj.x("channels", arrayListOf<Channel>(), Channel::class.java) ?: emptyList()
+            obj.optArrayList("channels", arrayListOf<Channel>(), Channel::class.java) ?: emptyList()
         )
     }
 }

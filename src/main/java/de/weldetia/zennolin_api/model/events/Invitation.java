@@ -93,7 +93,7 @@ public abstract class Invitation extends ChangeableBaseModel<Invitation> impleme
     public Invitation(@Nonnull ServerJsonObject jsonObject) {
         super(jsonObject);
 
-        this.created = jsonObject.optDate("created");
+        this.created = jsonObject.optAPIDate("created");
         this.inviter = jsonObject.optObject("inviter", User.class);
     }
 

@@ -295,7 +295,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         long senderId = -1L;
 
         User sender;
-        if ((sender = jsonObject.optModel("sender", User.class)) != null) {
+        if ((sender = jsonObject.optObject("sender", User.class)) != null) {
             senderId = sender.getId();
         }
 
@@ -338,7 +338,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
             microTime = seconds * (double) 1d;
         }
 
-        this.deleted = jsonObject.optDate("deleted");
+        this.deleted = jsonObject.optAPIDate("deleted");
         this.kind = MessageKind.findByKey(jsonObject.optString("kind"));
 
         this.contentType = ContentType.findByKey(jsonObject.optString("type"));
@@ -361,9 +361,9 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
             this.location = new DefaultLocationFactory().createLocationForContent(contentType, locationJson);
         }
 
-        this.files = jsonObject.optList("files", new ArrayList<>(), File.class);
+        this.files = jsonObject.optArrayList("files", new ArrayList<>(), File.class);
         this.likes = jsonObject.optInt("likes", -1);
-        this.tags = jsonObject.optNullableList("tags", Tag.class);
+        this.tags = jsonObject.optArrayList("tags", Tag.class);
 
         ServerJsonArray linksJsonArray = jsonObject.optJSONArray("links");
         if (linksJsonArray != null) {
@@ -374,7 +374,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         // seenCount stays -1 when the key is missing, so "unknown" and "seen by nobody" (0) remain
         // distinct.
         if (jsonObject.has("seen")) {
-            this.seenCount = jsonObject.optList("seen", new ArrayList<>(), Seen.class).size();
+            this.seenCount = jsonObject.optArrayList("seen", new ArrayList<>(), Seen.class).size();
         }
         this.seenByOthers = jsonObject.optByte("seen_by_others");
 
@@ -386,18 +386,18 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
 
         this.iv = jsonObject.optString("iv");
 
-        this.replyTo = jsonObject.optModel("reply_to", ReplyMessageModel.class);
+        this.replyTo = jsonObject.optObject("reply_to", ReplyMessageModel.class);
         this.liked = jsonObject.optByte("liked");
 
         this.unread = jsonObject.optByte("unread");
         this.flagged = jsonObject.optByte("flagged");
-        this.metaInfo = jsonObject.optModel("metainfo", MetaInfo.class);
+        this.metaInfo = jsonObject.optObject("metainfo", MetaInfo.class);
         this.hasFileAttached = jsonObject.optByte("has_file_attached");
 
         String payloadJSON = jsonObject.optString("messagePayload", null);
         // An empty string is treated like a missing payload and leaves messagePayload null.
         if (payloadJSON != null && !payloadJSON.isEmpty()) {
-            this.messagePayload = Serializers.getEncodingJson().b(MxEncryptedEventContent.serializer(), payloadJSON);
+            this.messagePayload = Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.serializer(), payloadJSON);
         }
 
         String objectTypeString = jsonObject.optString("activity_object_type");
@@ -463,7 +463,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
     public static String serializePayload(@Nullable MxEncryptedEventContent payload) {
         return payload == null
                 ? null
-                : Serializers.getLenientJson().d(MxEncryptedEventContent.serializer(), payload);
+                : Serializers.getLenientJson().encodeToString(MxEncryptedEventContent.serializer(), payload);
     }
 
     /**
@@ -631,7 +631,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
     public void setMessagePayloadJson(@Nullable String messagePayloadString) {
         this.messagePayload = messagePayloadString == null ?
                 null :
-                Serializers.getEncodingJson().b(MxEncryptedEventContent.serializer(), messagePayloadString);
+                Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.serializer(), messagePayloadString);
     }
 
     /**

@@ -31,8 +31,8 @@ public class UserLocation extends Location implements Parcelable {
 
         this.userId = json.optLong("user_id");
         // The nested user object is optional and stays null when the JSON has none.
-        this.user = json.optModel("user", User.class);
-        this.time = json.optDate("time");
+        this.user = json.optObject("user", User.class);
+        this.time = json.optAPIDate("time");
     }
 
     protected UserLocation(Parcel in) {

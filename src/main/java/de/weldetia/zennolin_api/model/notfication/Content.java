@@ -285,9 +285,9 @@ public class Content extends ChangeableBaseModel<Content> {
         }
 
         // The key is spelled "reciepient" here; renaming it would stop reading the recipient.
-        this.recipient = object.optModel("reciepient", User.class);
+        this.recipient = object.optObject("reciepient", User.class);
 
-        this.time = object.optDate("time");
+        this.time = object.optAPIDate("time");
         this.text = object.optString("text");
 
         // Status stays null when the key is absent. A present but unknown value gives whatever

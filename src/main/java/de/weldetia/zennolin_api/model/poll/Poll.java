@@ -209,18 +209,18 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
             }
         }
 
-        startTime = data.optDate("start_time");
-        endTime = data.optDate("end_time");
-        createdAt = data.optDate("created");
-        modifiedAt = data.optDate("modified");
-        publishedAt = data.optDate("published_at");
-        participatedAt = data.optDate("participated_at");
-        questions = data.optList("questions", Question.class);
+        startTime = data.optAPIDate("start_time");
+        endTime = data.optAPIDate("end_time");
+        createdAt = data.optAPIDate("created");
+        modifiedAt = data.optAPIDate("modified");
+        publishedAt = data.optAPIDate("published_at");
+        participatedAt = data.optAPIDate("participated_at");
+        questions = data.optArrayList("questions", Question.class);
         // -1 marks a missing count; getRemainingVotes and mergeMissingFromOld treat -1 as unset.
         invitedUsersCount = data.optInt("invited_users_count", -1);
         participantsCount = data.optInt("participants_count", -1);
-        invitedUserIds = data.optList("invited_users", Long.class);
-        participantIds = data.optList("participants", Long.class);
+        invitedUserIds = data.optArrayList("invited_users", Long.class);
+        participantIds = data.optArrayList("participants", Long.class);
         watched = data.optByte("is_watched");
         // With no "type" key the UNSET default's own type string is looked up, so the field keeps
         // UNSET.

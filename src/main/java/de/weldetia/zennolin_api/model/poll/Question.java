@@ -76,7 +76,7 @@ public class Question extends ChangeableBaseModel<Question> {
         modified = jsonObject.optAPIDate("modified");
         // Each parsed answer gets this question's id, so the id must already be set by
         // super(jsonObject) before this line runs.
-        answers = jsonObject.optModelArrayList("answers", Answer.class, this::assignQuestionId);
+        answers = jsonObject.optArrayList("answers", Answer.class, this::assignQuestionId);
     }
 
     public Question(@Nonnull Question other) {

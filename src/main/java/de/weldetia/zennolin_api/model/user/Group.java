@@ -99,7 +99,7 @@ public class Group extends ChangeableBaseModel<Group> {
         name = jsonObject.optString("name");
         description = jsonObject.optString("description");
         count = jsonObject.optInt("count", -1);
-        mayManage = jsonObject.optByteBoolean("may_manage");
+        mayManage = jsonObject.optByte("may_manage");
         ArrayList<Long> membersTmp = jsonObject.optArrayList("members", Long.class);
         if (membersTmp != null) {
             members = membersTmp;

@@ -69,7 +69,7 @@ public class RegistrationToken extends ChangeableBaseModel<RegistrationToken> {
         this.companyMembershipExpiry = jsonObject.optAPIDate("company_membership_expiry");
 
         // deleted is a byte flag in the form optByteBoolean returns; role stays null when absent.
-        this.deleted = jsonObject.optByteBoolean("deleted");
+        this.deleted = jsonObject.optByte("deleted");
         this.role = jsonObject.optObject("role", Role.class);
     }
 

@@ -107,8 +107,8 @@ public class Role extends ChangeableBaseModel<Role> implements IRole {
             this.name = jsonObject.optString("name", "unknown");
             this.companyId = jsonObject.optLong("company_id", -1L);
             this.time = jsonObject.optAPIDate("time");
-            this.global = jsonObject.optByteBoolean("global");
-            this.editable = jsonObject.optByteBoolean("editable");
+            this.global = jsonObject.optByte("global");
+            this.editable = jsonObject.optByte("editable");
             this.permissions = parsePermissions(jsonObject.optJSONArray("permissions"));
         }
     }

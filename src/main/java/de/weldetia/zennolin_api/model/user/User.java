@@ -42,13 +42,13 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     public User(@Nonnull ServerJsonObject json) {
         super(json);
 
-        manager = json.optBooleanAsByte("manager");
+        manager = json.optByte("manager");
         firstName = json.optString("first_name");
         lastName = json.optString("last_name");
         image = json.optString("image");
-        timeJoined = json.optDate("time_joined");
-        activeDate = json.optDate("active");
-        online = json.optBooleanAsByte("online");
+        timeJoined = json.optAPIDate("time_joined");
+        activeDate = json.optAPIDate("active");
+        online = json.optByte("online");
 
         // Status is assigned only when the key is present. Null therefore means "not sent", not
         // "empty".
@@ -64,8 +64,8 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         }
 
         socketId = json.optString("socket_id");
-        deletedDate = (json.optDate("deleted"));
-        registeredAt = (json.optDate("registered_at"));
+        deletedDate = (json.optAPIDate("deleted"));
+        registeredAt = (json.optAPIDate("registered_at"));
 
         // allowsVoipCalls stays -1 when the key is missing, so isAllowsVoipCallsKnown() reports
         // false.
@@ -91,7 +91,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
             }
         }
 
-        federated = json.optBooleanAsByte("federated");
+        federated = json.optByte("federated");
         mxUserId = MxUserIdentifier.parse(json.optString("mx_user_id"));
         // ldapLogin changes only when "ldap_login" is present. Otherwise it stays -1.
         parseLdapLogin(json);

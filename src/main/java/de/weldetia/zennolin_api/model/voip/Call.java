@@ -230,9 +230,9 @@ public class Call extends ChangeableBaseModel<Call> {
         callType = CallType.findByKey(json.optString("type"));
         callTarget = CallTarget.findByKey(json.optString("target"));
         targetId = json.optLong("target_id");
-        createdAt = json.optDate("created_at");
-        createdAtMicrotime = json.optDate("created_at_microtime");
-        endedAt = json.optDate("ended_at");
+        createdAt = json.optAPIDate("created_at");
+        createdAtMicrotime = json.optAPIDate("created_at_microtime");
+        endedAt = json.optAPIDate("ended_at");
         verification = json.optString("verification");
         turnServer = json.optObject("turn_server", VoIPConfig.class);
     }

@@ -42,7 +42,7 @@ data class CustomMap(
 			type = MapType.findByKey(jsonObject.optString("type"))
 			added = jsonObject.optAPIDate("added") ?: APIDate()
 			// Null from optList falls back to an empty list, so styles is never null.
-			styles = jsonObject.optList("styles", ArrayList<CustomMapStyle>(), CustomMapStyle::class.java) ?: listOf()
+			styles = jsonObject.optArrayList("styles", ArrayList<CustomMapStyle>(), CustomMapStyle::class.java) ?: listOf()
 		}
 	}
 }

@@ -30,9 +30,9 @@ class UserLocation(
     @Keep
     constructor(jsonObject: ServerJsonObject) : this(
         jsonObject.optLong("user_id"),
-        jsonObject.optModel("user", User::class.java),
+        jsonObject.optObject("user", User::class.java),
         DefaultLocationFactory().createLocation(jsonObject),
-        jsonObject.optDate("time") ?: APIDate(0L)
+        jsonObject.optAPIDate("time") ?: APIDate(0L)
     )
 
     /**

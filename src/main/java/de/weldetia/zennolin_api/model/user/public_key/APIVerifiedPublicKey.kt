@@ -34,7 +34,7 @@ class APIVerifiedPublicKey(
         jsonObject.optLong("user_id"),
         jsonObject.optString("key_fingerprint"),
         jsonObject.optString("key_signature"),
-        jsonObject.optDate("time")
+        jsonObject.optAPIDate("time")
     )
 
     /**

@@ -14,7 +14,7 @@ import kotlin.time.Duration
  */
 class DefaultLocationFactory : LocationFactory {
     override fun createLocation(jsonObject: ServerJsonObject): Location =
-        if (jsonObject.optDate("live_until") != null || jsonObject.optDate("end") != null) {
+        if (jsonObject.optAPIDate("live_until") != null || jsonObject.optAPIDate("end") != null) {
             LiveLocation(jsonObject)
         } else {
             StaticLocation(jsonObject)
