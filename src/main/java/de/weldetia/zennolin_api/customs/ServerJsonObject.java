@@ -295,6 +295,25 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
    }
 
    /**
+    * creates an instance of {@code clazz} from this json through its public {@code (ServerJsonObject)} constructor
+    *
+    * @return the new instance or {@code null} if it could not be created
+    */
+   @Nullable
+   public <T> T toObject(@Nonnull Class<T> clazz)
+   {
+      try
+      {
+         return clazz.getConstructor(ServerJsonObject.class).newInstance(this);
+      }
+      catch (Exception e)
+      {
+         LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+         return null;
+      }
+   }
+
+   /**
     * like {@link #optObject(String, Class)}, but throws if there is no object at {@code name} or it could not be created
     */
    @Nonnull

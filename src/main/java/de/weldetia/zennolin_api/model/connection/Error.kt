@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * @property message will be "" if not specified
  * @property payload will be "" if not specified
  */
-class Error(
+open class Error(
     /** the Error code
      * will be [Error.defaultCode] if not specified */
     val code: Int = defaultCode,

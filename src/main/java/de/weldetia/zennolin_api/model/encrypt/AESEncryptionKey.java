@@ -32,12 +32,20 @@ public class AESEncryptionKey implements EncryptionKeyBase, Parcelable {
      * The key string is turned into bytes by CryptoUtils.keyStringToBytes.
      */
     protected AESEncryptionKey(@Nonnull String keyString) {
-        keyBytes = CryptoUtils.keyStringToBytes(keyString);
+        keyBytes = CryptoUtils.decodeHex(keyString);
     }
 
     @Override
     public void setEncryptedHex(String encryptedKey) {
         this.encryptedKeyBytes = Hex.decode(encryptedKey);
+    }
+
+    /**
+     * A key can be used once its plain bytes are set.
+     */
+    public boolean isValid() {
+        byte[] key = getKey();
+        return key != null && key.length > 0;
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * @param decryptedKey The AES key the instance should have
  * @param encryptedKey An already available, encrypted version of the key, used if the key could not be wrapped
  */
-open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = generateKey(), encryptedKey: ByteArray? = null) : AESEncryptionKey, EncryptedKey {
+open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = generateKey(), encryptedKey: ByteArray? = null) : AESEncryptionKey(), EncryptedKey {
 
 
     /**
@@ -43,13 +43,17 @@ open class AuthCommunicationKey(pubKey: PublicKey?, decryptedKey: SecretKey = ge
     var iv: ByteArray? = null
         private set
 
-    override var key: ByteArray? = decryptedKey.encoded
+    init {
+        key = decryptedKey.encoded
+    }
 
     /**
      * Wrapping with the public key takes precedence. The passed encryptedKey is only kept when
      * pubKey is null, as when restoring from a parcel.
      */
-    override var encryptedKey: ByteArray? = pubKey?.let { CryptoUtils.wrapAesKey(it, decryptedKey) } ?: encryptedKey
+    init {
+        this.encryptedKey = pubKey?.let { CryptoUtils.wrapAesKey(it, decryptedKey) } ?: encryptedKey
+    }
 
     override val encryptedKeyBase64: String?
         get() = encryptedKey?.let { Base64.encodeToString(it, ENCODE_FLAGS) }

@@ -10,6 +10,7 @@ import de.weldetia.zennolin_api.extensions.decodeBase64
 import de.weldetia.zennolin_api.extensions.encodeBase64
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
 import de.weldetia.zennolin_api.model.enums.ChatType
+import java.security.PrivateKey
 import java.util.Arrays
 import org.bouncycastle.util.encoders.Hex
 
@@ -44,11 +45,11 @@ class ChatEncryptionKey : AESEncryptionKey, PublicKeyEncryptedKey {
     var chatType: ChatType? = null
     var chatID: Long = 0L
 
-    override fun getEncryptedKeyBase64(): String? {
+    fun getEncryptedKeyBase64(): String? {
         return encryptedKey?.encodeBase64(false, false)
     }
 
-    override fun getEncryptedKeyHex(): String? {
+    fun getEncryptedKeyHex(): String? {
         return if (encryptedKey != null) Hex.toHexString(encryptedKey) else null
     }
 
@@ -67,6 +68,20 @@ class ChatEncryptionKey : AESEncryptionKey, PublicKeyEncryptedKey {
     override fun setKey(key: ByteArray?) {
         this.key = key
     }
+
+    /**
+     * Decrypts the encrypted chat key with the user's private RSA key; the key stays unset if that fails.
+     */
+    override fun decryptWithPrivateKey(key: PrivateKey) {
+        encryptedKey?.let { this.key = CryptoUtils.decryptBytesRsa(it, key) }
+    }
+
+    fun isDecrypted(): Boolean = key != null
+
+    /**
+     * The plain key as hex, the form [AESEncryptionKey] reads back from a key string.
+     */
+    fun getKeyString(): String? = key?.let { Hex.toHexString(it) }
 
     override fun describeContents(): Int {
         return 0

@@ -7,6 +7,7 @@ import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.APIUtils.ParcelUtils
 import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.weldetia.zennolin_api.model.base.AESEncryptedKey
+import de.weldetia.zennolin_api.model.base.EncryptionKeyBase
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.enums.Type
@@ -32,7 +33,7 @@ class FileEncryptionKey private constructor(
     @Serializable
     private var sourceKey: PublicKeyEncryptedKey? = null
 ) :
-    AESEncryptionKey, AESEncryptedKey, Comparable<FileEncryptionKey?> {
+    AESEncryptionKey(), AESEncryptedKey, Comparable<FileEncryptionKey?> {
 
     @Keep
     @Throws(JSONException::class)
@@ -104,7 +105,7 @@ class FileEncryptionKey private constructor(
         this.encryptedKey = encryptedKey
     }
 
-    override fun setKeyIV(keyIV: ByteArray?) {
+    fun setKeyIV(keyIV: ByteArray?) {
         this.keyIV = keyIV
     }
 
@@ -116,22 +117,53 @@ class FileEncryptionKey private constructor(
         return this.encryptedKey
     }
 
-    override fun getEncryptedKeyBase64(): String? {
+    fun getEncryptedKeyBase64(): String? {
         return if (encryptedKey != null) org.bouncycastle.util.encoders.Base64.toBase64String(encryptedKey) else null
 
     }
 
-    override fun getEncryptedKeyHex(): String? {
+    fun getEncryptedKeyHex(): String? {
         return if (encryptedKey != null) Hex.toHexString(encryptedKey) else null
     }
 
-    override fun getKeyIV(): ByteArray? {
+    fun getKeyIV(): ByteArray? {
         return keyIV
     }
 
-    override fun getKeyIVHex(): String? {
+    fun getKeyIVHex(): String? {
         return if (keyIV != null) Hex.toHexString(keyIV) else null
     }
+
+    override fun setIv(ivBytes: ByteArray?) {
+        this.keyIV = ivBytes
+    }
+
+    /**
+     * Encrypts the plain key with the AES-256 key of [key]; the cipher's new IV becomes [keyIV].
+     * Nothing changes if either key is missing or the encryption fails.
+     */
+    override fun encryptFor(key: EncryptionKeyBase) {
+        val plainKey = this.key ?: return
+        val targetKey = key.key ?: return
+        CryptoUtils.encryptBytes(plainKey, targetKey, AES_KEY_SIZE)?.let {
+            encryptedKey = it[0]
+            keyIV = it[1]
+        }
+    }
+
+    /**
+     * Decrypts [encryptedKey] with the AES-256 key of [decryptKey] and [keyIV].
+     */
+    override fun decryptWith(decryptKey: EncryptionKeyBase) {
+        val encrypted = encryptedKey ?: throw IllegalStateException("no encrypted key to decrypt")
+        val iv = keyIV ?: throw IllegalStateException("no iv to decrypt the key with")
+        val aesKey = decryptKey.key ?: throw java.security.InvalidParameterException("the decryption key is not decrypted")
+        key = CryptoUtils.decryptBytes(encrypted, aesKey, iv, AES_KEY_SIZE)
+    }
+
+    override fun getEncryptedBytes(): ByteArray? = encryptedKey
+
+    override fun getKeyString(): String? = getKeyHex()
     //endregion
 
     fun getSourceID(): Long {
@@ -202,7 +234,7 @@ class FileEncryptionKey private constructor(
             targetType,
             null, null, null
         )
-        encryptedKey.encryptKey(targetEncryptionKey)
+        encryptedKey.encryptFor(targetEncryptionKey)
         // encryptKey gives no direct result, so success is judged by both outputs being set.
         if (encryptedKey.encryptedKey == null || encryptedKey.keyIV == null) {
             throw IllegalStateException("unable to encrypt the key")
@@ -251,6 +283,7 @@ class FileEncryptionKey private constructor(
     }
 
     companion object {
+        private const val AES_KEY_SIZE = 256
         const val USER_ID_FIELD = "user_id"
         const val CHAT_ID_FIELD = "chat_id"
         const val TYPE_ID_FIELD = "type_id"
@@ -272,7 +305,7 @@ class FileEncryptionKey private constructor(
                 sourceType,
                 null, null, null
             )
-            encryptedKey.encryptKey(encryptionKey)
+            encryptedKey.encryptFor(encryptionKey)
             if (encryptedKey.encryptedKey == null || encryptedKey.keyIV == null) {
                 throw IllegalStateException("unable to encrypt the key")
             }

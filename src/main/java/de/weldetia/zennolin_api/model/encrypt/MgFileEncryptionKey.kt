@@ -9,11 +9,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 class MgFileEncryptionKey private constructor(
-    override var key: ByteArray?,
+    private var fileKey: ByteArray?,
     var fileIV: ByteArray? = null
-) : AESEncryptionKey {
+) : AESEncryptionKey() {
 
-    override fun isFileKey(): Boolean = true
+    override fun getKey(): ByteArray? = fileKey
+
+    override fun setKey(keyBytes: ByteArray?) {
+        fileKey = keyBytes
+    }
+
+    fun isFileKey(): Boolean = true
 
     companion object {
         @JvmStatic

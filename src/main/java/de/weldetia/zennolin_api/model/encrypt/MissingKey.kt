@@ -33,7 +33,7 @@ open class MissingKey(val id: Long,
         // Local copy lets the null check smart-cast the property.
         val key = key
         if (key != null && !key.isDecrypted() && privateKey != null) {
-            key.decrypt(privateKey)
+            key.decryptWithPrivateKey(privateKey)
             // Reports the state after decrypt, so a failed decryption returns false instead of
             // throwing here.
             return key.isDecrypted()

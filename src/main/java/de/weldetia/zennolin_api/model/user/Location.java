@@ -199,8 +199,8 @@ public class Location implements Parcelable {
         if (!key.isValid() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
             return false;
         }
-        String longitude = CryptoUtils.decrypt(longitudeString, key.getKey(), iv);
-        String latitude = CryptoUtils.decrypt(latitudeString, key.getKey(), iv);
+        String longitude = CryptoUtils.decryptHexContent(longitudeString, key.getKey(), iv);
+        String latitude = CryptoUtils.decryptHexContent(latitudeString, key.getKey(), iv);
         if ((null == latitude) || (null == longitude)) {
             return false;
         }
@@ -224,8 +224,8 @@ public class Location implements Parcelable {
         if (!key.isValid()) {
             return false;
         }
-        String latitude = CryptoUtils.encrypt(latitudeString, key.getKey(), iv);
-        String longitude = CryptoUtils.encrypt(longitudeString, key.getKey(), iv);
+        String latitude = CryptoUtils.encryptStringWithHexIv(latitudeString, key.getKey(), iv);
+        String longitude = CryptoUtils.encryptStringWithHexIv(longitudeString, key.getKey(), iv);
         if ((null == longitude) || (null == latitude)) {
             return false;
         }

@@ -188,9 +188,9 @@ data class UserSettings @JvmOverloads constructor(
     // a missing key depends on findByKey and fromKey.
     @Keep
     constructor(json: ServerJsonObject) : this(
-        devicePin = SettingValues.lookupByKey(json.optString("device_pin", "default_off") ?: "default_off"),
+        devicePin = SettingValues.findByKey(json.optString("device_pin", "default_off") ?: "default_off"),
         devicePinDelay = json.optInt("device_pin_delay", -1),
-        deviceGps = SettingValues.lookupByKey(json.optString("device_gps", "default_off") ?: "default_off"),
+        deviceGps = SettingValues.findByKey(json.optString("device_gps", "default_off") ?: "default_off"),
         deviceEncryption = BoolSettingsValue.findByKey(json.optString("device_encryption")),
         fileExportEnabled = json.optBoolean("file_export", true),
         fileImportEnabled = json.optBoolean("file_import", true),
@@ -198,11 +198,11 @@ data class UserSettings @JvmOverloads constructor(
         encryptionEnabled = json.optBoolean("encryption", true),
         openChannelsEnabled = json.optBoolean("open_channels", true),
         autostartEnabled = json.optBoolean("autostart", false),
-        lockScreenContent = SettingValues.lookupByKey(
+        lockScreenContent = SettingValues.findByKey(
             json.optString("lockscreen_content", "default_on") ?: "default_on"
         ),
         clientCount = json.optInt("client_count", -1),
-        emailValidation = EmailValidation.fromKey(json.optString("email_validation")),
+        emailValidation = EmailValidation.findByKey(json.optString("email_validation")),
         emailChangeEnabled = json.optBoolean("may_change_email", true),
         passwordChangeEnabled = json.optBoolean("may_change_password", true),
         manualAccountCreationEnabled = json.optBoolean("manual_account_creation", true),

@@ -3,7 +3,7 @@ package de.weldetia.zennolin_api.model.voip
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.customs.ServerJsonArray
 import de.weldetia.zennolin_api.customs.ServerJsonObject
-import de.weldetia.zennolin_api.model.base.EncryptionKey
+import de.weldetia.zennolin_api.model.base.EncryptionKeyBase
 import de.jalvirio.zennolin.stashlog.LogUtils
 import org.json.JSONException
 
@@ -44,7 +44,7 @@ fun RTCSignal.toServerJsonObject(): ServerJsonObject {
  * Takes a SD-Text string and tries to encrypt it
  * @param key EncryptionKey used to try to encrypt the data
  */
-fun RTCSignal.encryptSdp(key: EncryptionKey) {
+fun RTCSignal.encryptSdp(key: EncryptionKeyBase) {
     this.sdp?.let { sdp ->
         if (sdp.isNullOrEmpty()) return@let
 
@@ -62,9 +62,9 @@ fun RTCSignal.encryptSdp(key: EncryptionKey) {
 }
 
 /**
- * Encrypts the Ice Candidate structure as a JSON as encryptedCandidates with an [EncryptionKey]
+ * Encrypts the Ice Candidate structure as a JSON as encryptedCandidates with an [EncryptionKeyBase]
  */
-fun RTCSignal.encryptCandidates(key: EncryptionKey) {
+fun RTCSignal.encryptCandidates(key: EncryptionKeyBase) {
     // Encrypts the JSON text of the candidate map; null candidates leave encryptedCandidates
     // unchanged.
     this.candidatesToJson()?.toString()?.let { json ->
@@ -80,9 +80,9 @@ fun RTCSignal.encryptCandidates(key: EncryptionKey) {
 }
 
 /**
- * Encrypts list of party ids as encryptedReceivedCandidates using the provided [EncryptionKey]
+ * Encrypts list of party ids as encryptedReceivedCandidates using the provided [EncryptionKeyBase]
  */
-fun RTCSignal.encryptReceivedCandidates(key: EncryptionKey) {
+fun RTCSignal.encryptReceivedCandidates(key: EncryptionKeyBase) {
     // Encrypts the JSON array text of party ids; null receivedCandidates leave the field
     // unchanged.
     this.receivedCandidatesToJsonArray()?.toString()?.let { json ->
@@ -100,7 +100,7 @@ fun RTCSignal.encryptReceivedCandidates(key: EncryptionKey) {
  * Tries to encrypt all data of the signal
  * @param key EncryptionKey used to try to encrypt the data
  */
-fun RTCSignal.encryptAll(key: EncryptionKey) {
+fun RTCSignal.encryptAll(key: EncryptionKeyBase) {
     // Each step is independent; one part failing to encrypt does not stop the others.
     this.encryptSdp(key)
     this.encryptCandidates(key)
@@ -151,7 +151,7 @@ fun jsonToCandidates(candidatesJson: ServerJsonObject?): Map<String, Candidate>?
  * @param key EncryptionKey used to try to decrypt the data
  */
 @Throws(JSONException::class)
-fun RTCSignal.decryptCandidates(key: EncryptionKey) {
+fun RTCSignal.decryptCandidates(key: EncryptionKeyBase) {
     // A failed decryption (null result) keeps the current candidates; malformed decrypted JSON
     // throws JSONException.
     this.encryptedCandidates?.let { encJSON ->
@@ -201,7 +201,7 @@ fun jsonArrayToReceivedCandidates(candidatesJSONArray: ServerJsonArray?): List<S
  * @param key EncryptionKey used to try to decrypt the data
  */
 @Throws(JSONException::class)
-fun RTCSignal.decryptReceivedCandidates(key: EncryptionKey) {
+fun RTCSignal.decryptReceivedCandidates(key: EncryptionKeyBase) {
     // A failed decryption keeps receivedCandidates; decrypted text that is not a JSON array throws
     // JSONException.
     this.encryptedReceivedCandidates?.let { encJSON ->
@@ -216,7 +216,7 @@ fun RTCSignal.decryptReceivedCandidates(key: EncryptionKey) {
  * Takes a JSON Object and tries to decrypt it
  * @param key EncryptionKey used to try to decrypt the data
  */
-fun RTCSignal.decryptSdp(key: EncryptionKey) {
+fun RTCSignal.decryptSdp(key: EncryptionKeyBase) {
     // Unlike the other decrypt steps this one is not declared to throw; a null result keeps the
     // current sdp.
     this.encryptedSdp?.let { encJSON ->
@@ -232,7 +232,7 @@ fun RTCSignal.decryptSdp(key: EncryptionKey) {
  * @param key EncryptionKey used to try to decrypt the data
  */
 @Throws(JSONException::class)
-fun RTCSignal.decryptAll(key: EncryptionKey) {
+fun RTCSignal.decryptAll(key: EncryptionKeyBase) {
     // The order matches encryptAll; an exception from decryptCandidates skips
     // decryptReceivedCandidates, while sdp is already set by then.
     this.decryptSdp(key)

@@ -68,7 +68,7 @@ open class BaseSendData @JvmOverloads constructor(
     private fun coordinates(): Pair<String, String>? {
         // Coordinates are sent only when the location reports valid coordinates; otherwise both
         // latitude and longitude are left out.
-        return if ((location != null) && location!!.hasValidCoordinates) {
+        return if ((location != null) && location!!.hasValidCoordinates()) {
             Pair(location!!.latitudeString, location!!.longitudeString)
         } else {
             null

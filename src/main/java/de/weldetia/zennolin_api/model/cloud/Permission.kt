@@ -1,0 +1,15 @@
+package de.weldetia.zennolin_api.model.cloud
+
+/**
+ * The rights the user has on a cloud file or folder, as the server's letters: r(ead), w(rite), d(elete).
+ */
+data class Permission(val rawString: String) {
+    /**
+     * The raw letters identify the permission; an empty string means none was loaded.
+     */
+    val id: String
+        get() = rawString
+
+    val canUpload: Boolean
+        get() = rawString.contains('w')
+}
