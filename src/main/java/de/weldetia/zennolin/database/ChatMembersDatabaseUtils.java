@@ -41,8 +41,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
         statement.bindLong(2, chat_type);
         statement.bindLong(3, member_id);
         // The statement is cleared after each run so it can be reused for the next member.
-        long result = statement.t5();
-        statement.ka();
+        long result = statement.executeInsert();
+        statement.clearBindings();
         return result;
     }
 
@@ -58,7 +58,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                        "chat_id" + "=" + chat_id + " AND "
                        + "chat_type" + "=" + chatType.ordinal();
         LogUtils.verbose(logTag, query);
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
@@ -78,7 +78,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                        + "=" + chat.getChatType().ordinal() + " AND "
                        + "chat_id" + "=" + chat.getId();
         LogUtils.verbose(logTag, query);
-        try (Cursor cursor = database.L0(query, null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 // Reserves room for all rows before the loop to avoid repeated growth.
                 users.ensureCapacity(cursor.getCount());
@@ -146,8 +146,8 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                     statement.bindLong(1, chat.getId());
                     statement.bindLong(2, chat.getChatType().ordinal());
                     statement.bindLong(3, member);
-                    long result = statement.X0();
-                    statement.ka();
+                    long result = statement.executeUpdateDelete();
+                    statement.clearBindings();
                     if(result != -1) ++success;
                 }
             } finally {

@@ -34,7 +34,7 @@ public class FragmentMegolmLoginStartBindingImpl extends FragmentMegolmLoginStar
         MegolmLoginViewModel viewModel = FragmentMegolmLoginStartBindingImpl.this.viewModel; boolean hasViewModel = false; boolean hasPassword = false; androidx.lifecycle.MutableLiveData<java.lang.String> password = null; hasViewModel = (viewModel) != (null); if (hasViewModel) { password = viewModel.getPassword(); hasPassword = (password) != (null); if (hasPassword) {
                     // Writes the input's text back into the view model's password LiveData;
                     // nothing is written when the view model or its password is null.
-                    password.q((inputText));
+                    password.setValue((inputText));
                 }
             }
         }
@@ -393,7 +393,7 @@ public class FragmentMegolmLoginStartBindingImpl extends FragmentMegolmLoginStar
             if (viewModelPassword != null) {
                 // f() is used here as the LiveData's current value; it may be null, and setText is
                 // then given null.
-                viewModelPasswordValue = viewModelPassword.f();
+                viewModelPasswordValue = viewModelPassword.getValue();
             }
         }
         if ((dirtyFlags & 0x10201L) != 0) {

@@ -65,7 +65,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
         setRootTag(root);
         // Setting the flags to 2 makes the first pass bind all views, even if no model has been
         // set.
-        P6();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending = false;
             if (this.mDirtyFlags != 0) {
@@ -92,11 +92,11 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
@@ -111,12 +111,12 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        W5(514);
-        super.h7();
+        notifyPropertyChanged(514);
+        super.requestRebind();
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         String selectionModelTitle;
         boolean hasModel;
         long dirtyFlags;
@@ -201,7 +201,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
             this.chatImageView.setImageChatBinding(selectionModelChat);
             this.titleView.setEnabled(enabled);
             this.titleView.setVisibility(selectionModelTitleVisibility);
-            TextViewBindingAdapter.A(this.titleView, selectionModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, selectionModelTitle);
             this.checkView.setSelected(selected);
             this.arrowView.setVisibility(selectionModelArrowVisibility);
             // Both untyped views follow the divider visibility together.
@@ -209,7 +209,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
             this.mboundView7.setVisibility(selectionModelDividerVisibility);
             this.rootLayout.setSelected(selected);
             this.subtitleView.setEnabled(enabled);
-            TextViewBindingAdapter.A(this.subtitleView, selectionModelSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, selectionModelSubtitle);
         }
     }
 }

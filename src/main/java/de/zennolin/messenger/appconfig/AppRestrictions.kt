@@ -327,7 +327,7 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return
         // Subscribers receive the `*RestrictionChangedEvent`s posted by the `apply*` methods on a
         // cached thread pool, not on the caller's thread.
-        eventBus.e(subscriber)
+        eventBus.register(subscriber)
     }
 
     /**
@@ -342,7 +342,7 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return false
         var result = false
         try {
-            eventBus.f(subscriber)
+            eventBus.unregister(subscriber)
             result = true
         } catch (e: IllegalArgumentException) {
             TAG.logErrorTagWithException("Failed to unregister from eventBus", e)
@@ -493,7 +493,7 @@ object AppRestrictions {
         loginInfo.serverUrl = apiUrl
         OkHttpClientManager.update()
         TAG.logDebugTagged("Updated api_url to %s", settings.apiURL)
-        eventBus.d(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
+        eventBus.post(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
     }
 
     /**
@@ -526,7 +526,7 @@ object AppRestrictions {
         }
         OkHttpClientManager.update()
         TAG.logDebugTagged("Updated proxy_host to %s", settings.proxyHost)
-        eventBus.d(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
+        eventBus.post(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
     }
 
     /**
@@ -566,7 +566,7 @@ object AppRestrictions {
         }
         OkHttpClientManager.update()
         TAG.logDebugTagged("Updated proxy_port to %d", settings.proxyPort)
-        eventBus.d(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
+        eventBus.post(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
     }
 
     /**
@@ -593,7 +593,7 @@ object AppRestrictions {
         }
         settings.pinLockEnabled = pinLockEnabled
         TAG.logDebugTagged("Updated pin_lock_enabled to %b", settings.pinLockEnabled)
-        eventBus.d(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
+        eventBus.post(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
     }
 
     /**
@@ -630,7 +630,7 @@ object AppRestrictions {
         } catch (e: Exception) {
             TAG.logErrorTagWithException("Failed logging new email.", e)
         }
-        eventBus.d(EmailRestrictionChangedEvent(restrictionKey, email))
+        eventBus.post(EmailRestrictionChangedEvent(restrictionKey, email))
     }
 
     /**

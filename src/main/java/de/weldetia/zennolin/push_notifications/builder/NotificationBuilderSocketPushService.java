@@ -24,8 +24,8 @@ public class NotificationBuilderSocketPushService extends BaseNotificationBuilde
         super.applyExpandedContent();
         // The notification is marked ongoing, so the user cannot swipe it away while the service
         // runs.
-        builder.z0(new NotificationCompat.BigTextStyle()
-            .A(contentText)).i0(true);
+        builder.setStyle(new NotificationCompat.BigTextStyle()
+            .bigText(contentText)).setOngoing(true);
     }
 
     @Override

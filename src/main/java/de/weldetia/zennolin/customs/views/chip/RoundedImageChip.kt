@@ -79,14 +79,14 @@ abstract class RoundedImageChip : Chip {
         // Wraps the bitmap so its corners can be rounded with the same radius as the chip
         // background.
         val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
-        drawable.l(true)
+        drawable.setCircular(true)
         drawable.cornerRadius = cornerRadius
         chipIcon = drawable
     }
 
     private fun setBackgroundCornerRadius(radius: Int) {
         shapeAppearanceModel =
-            ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, radius.toFloat())
+            ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, radius.toFloat())
                 .build()
     }
 
@@ -106,9 +106,9 @@ abstract class RoundedImageChip : Chip {
         // icon.
         Glide.with(this)
             .asBitmap()
-            .K0(0.1f)
-            .B(fallback)
-            .B0(fallback)
+            .thumbnail(0.1f)
+            .error(fallback)
+            .placeholder(fallback)
             .load(FileSourceProvider(imageSource))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

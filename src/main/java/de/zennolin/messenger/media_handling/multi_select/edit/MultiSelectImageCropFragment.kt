@@ -83,14 +83,14 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         super.handleArguments(arguments)
         // A missing provider returns early, leaving fileProvider uninitialized and skipping the
         // orientation lock too.
-        fileProvider = BundleCompat.b(
+        fileProvider = BundleCompat.getParcelable(
             arguments,
             fileProviderKey,
             FileProvider::class.java
         ) as FileProvider<*>? ?: return
         val orientationLock = arguments.getBoolean(lockRotationKey, false)
         if (orientationLock) {
-            l0()?.requestedOrientation = SCREEN_ORIENTATION_LOCKED
+            getActivity()?.requestedOrientation = SCREEN_ORIENTATION_LOCKED
         }
     }
 
@@ -101,7 +101,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
     }
 
     override fun setupView(view: View, context: Context) {
-        ViewCompat.k2(binding.root, ::onApplyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::onApplyWindowInsets)
         progressIndicator = binding.progressbar
         binding.btnClose.setOnClickListener(::onCancelClicked)
         binding.btnApply.setOnClickListener(::onApplyClicked)
@@ -114,8 +114,8 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         imageView.loadFromProvider(fileProvider, ::onCropDismissed)
     }
 
-    override fun x4(savedInstanceState: Bundle?) {
-        super.x4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupFragmentUi(this)
     }
 
@@ -124,20 +124,20 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Only the bottom inset becomes padding, keeping the buttons above the system bar.
-        val insets = windowInsets.f(WindowInsetsCompat.Type.g())
-        viewWithInsets.setPadding(0, 0, 0, insets.d)
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        viewWithInsets.setPadding(0, 0, 0, insets.bottom)
 
-        windowInsets.e()?.let { cutoutCompat ->
-            logDebug(this, "NotchInset: ${cutoutCompat.f()}")
+        windowInsets.getDisplayCutout()?.let { cutoutCompat ->
+            logDebug(this, "NotchInset: ${cutoutCompat.getSafeInsetTop()}")
         }
         // Returning the consumed insets stops them from reaching child views as well.
-        return WindowInsetsCompat.c
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun onCancelClicked(view: View) {
         // Disabled so a late tap cannot start a save while the fragment is closing.
         binding.btnApply.isEnabled = false
-        C3().s1()
+        getParentFragmentManager().popBackStackImmediate()
     }
 
     /**
@@ -191,7 +191,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
                 launchInViewLifecycleUi(this@MultiSelectImageCropFragment) {
                     viewModel.setCurrentProvider(LocalFileProvider(file))
                     setLoading(false)
-                    C3().s1()
+                    getParentFragmentManager().popBackStackImmediate()
                 }
             }
         }

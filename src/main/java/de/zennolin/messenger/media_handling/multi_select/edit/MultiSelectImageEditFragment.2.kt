@@ -372,7 +372,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     return true
                 }
             })
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(this.glideTarget)
     }
 
@@ -658,7 +658,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         // The screen closes with a toast and no dialog.
         if (!hasEditsChanged()) {
             showShortToastResForFragment(this, R.string.file_edit_no_changes)
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
@@ -710,7 +710,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     )
                 }
                 // Navigate back on success and on failure
-                C3().s1()
+                getParentFragmentManager().popBackStackImmediate()
             }
         }
     }
@@ -718,13 +718,13 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun discardChanges() {
         // Unchanged content closes at once. Otherwise the user must confirm the discard.
         if (!hasEditsChanged()) {
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
             setTitle(R.string.file_edit_discard_changes_title)
             setMessage(R.string.file_edit_discard_changes_message)
-            setPositiveButton(R.string.discard) { _, _ -> C3().s1() }
+            setPositiveButton(R.string.discard) { _, _ -> getParentFragmentManager().popBackStackImmediate() }
             setNegativeButton(R.string.cancel, null)
         }.show()
     }
