@@ -26,10 +26,10 @@ abstract class BaseRepository : CoroutineScope {
 
     /**
      * The getter runs on each access, so every coroutine launched in this scope takes whatever
-     * context Dispatchers.a() returns at that moment.
+     * context Dispatchers.Default returns at that moment.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.a()
+        get() = Dispatchers.Default
 
     companion object {
         // A shared page size for subclasses, separate from the builder default limit of 50.

@@ -230,20 +230,20 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
             // keeps the factory's default for that flag.
             return SupportOpenHelperFactory(passphrase, object : SQLiteDatabaseHook {
                 // Connection tuning: in-memory journal and temp store, larger cache, no syncing to disk
-                override fun a(database: SQLiteConnection) {
+                override fun postKey(database: SQLiteConnection) {
                     // With the journal kept only in memory and synchronous turned off below,
                     // writes are not flushed to disk. A crash or power loss mid-write can
                     // therefore leave the file inconsistent.
-                    database.z("PRAGMA journal_mode = MEMORY", null, null)
+                    database.executeRaw("PRAGMA journal_mode = MEMORY", null, null)
                     // cache_size is counted in pages: 100000 pages at a 4096-byte page size is
                     // about 400 MB of allowed cache.
-                    database.z("PRAGMA cache_size = 100000", null, null)
-                    database.z("PRAGMA temp_store = MEMORY", null, null)
-                    database.z("PRAGMA synchronous = OFF", null, null)
+                    database.executeRaw("PRAGMA cache_size = 100000", null, null)
+                    database.executeRaw("PRAGMA temp_store = MEMORY", null, null)
+                    database.executeRaw("PRAGMA synchronous = OFF", null, null)
                 }
 
-                // Nothing runs at this second hook point.
-                override fun b(database: SQLiteConnection) {}
+                // Nothing runs before the key is set.
+                override fun preKey(database: SQLiteConnection) {}
             }, false)
         }
 

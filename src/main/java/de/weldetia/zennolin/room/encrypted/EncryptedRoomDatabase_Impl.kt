@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -353,7 +353,7 @@ public class EncryptedRoomDatabase_Impl : EncryptedRoomDatabase() {
       // triggers. createAllTables creates no triggers, so on a file made by this schema there is
       // nothing to drop.
       public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // After creation or migration, this compares each table, as read back from SQLite, with the

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import java.util.concurrent.Callable
@@ -14,12 +15,12 @@ class BroadcastListDeleteBesidesCallable internal constructor(
     private val daoImpl: BroadcastListDao_Impl,
 ) : Callable<Unit> {
     override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM BroadcastList WHERE NOT broadcastID IN (")
         val _argCount: Int = ids.size
         // One "?" per ID. For example, three IDs give "IN (?,?,?)". Very large lists can exceed
         // SQLite's host parameter limit.
-        StringUtil.appendPlaceholders(_stringBuilder, _argCount)
+        appendPlaceholders(_stringBuilder, _argCount)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = daoImpl.__db.compileStatement(_sql)

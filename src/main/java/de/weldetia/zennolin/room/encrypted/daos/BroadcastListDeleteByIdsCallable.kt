@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import java.util.concurrent.Callable
@@ -14,11 +15,11 @@ class BroadcastListDeleteByIdsCallable internal constructor(
     private val daoImpl: BroadcastListDao_Impl,
 ) : Callable<Unit> {
     override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM BroadcastList WHERE broadcastID in (")
         val _argCount: Int = ids.size
         // One "?" per ID. For example, two IDs give "in (?,?)". Binding starts at index 1.
-        StringUtil.appendPlaceholders(_stringBuilder, _argCount)
+        appendPlaceholders(_stringBuilder, _argCount)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = daoImpl.__db.compileStatement(_sql)

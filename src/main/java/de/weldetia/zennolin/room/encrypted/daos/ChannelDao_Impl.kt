@@ -1,6 +1,10 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -8,9 +12,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.room.encrypted.RoomConverters
@@ -1396,15 +1397,15 @@ public class ChannelDao_Impl(
    * they are, and the rest are added.
    */
   public override fun insertCollection(entities: Collection<Channel_Room>): Unit {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // All entities are written inside one try block, and the cleanup call in finally runs even
       // when one of them throws.
-      __insertAdapterOfChannelRoom.j(entities)
-      __db.Q()
+      __insertAdapterOfChannelRoom.insert(entities)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -1412,13 +1413,13 @@ public class ChannelDao_Impl(
    * Array form of the conflict-ignoring batch insert.
    */
   public override fun insertArray(vararg entities: Channel_Room): Unit {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      __insertAdapterOfChannelRoom.l(entities)
-      __db.Q()
+      __insertAdapterOfChannelRoom.insert(entities)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -1429,13 +1430,13 @@ public class ChannelDao_Impl(
   public override suspend fun insertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         // Ignores rows whose channelID is already stored.
-        __insertAdapterOfChannelRoom.j(channels)
-        __db.Q()
+        __insertAdapterOfChannelRoom.insert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1446,12 +1447,12 @@ public class ChannelDao_Impl(
   public override suspend fun insertChannelArraySuspend(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __insertAdapterOfChannelRoom.l(channels)
-        __db.Q()
+        __insertAdapterOfChannelRoom.insert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1462,12 +1463,12 @@ public class ChannelDao_Impl(
   public override suspend fun replaceChannelListSuspend(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __replaceAdapterOfChannelRoom.j(channels)
-        __db.Q()
+        __replaceAdapterOfChannelRoom.insert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1478,12 +1479,12 @@ public class ChannelDao_Impl(
   public override suspend fun replaceChannelArraySuspend(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __replaceAdapterOfChannelRoom.l(channels)
-        __db.Q()
+        __replaceAdapterOfChannelRoom.insert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1492,13 +1493,13 @@ public class ChannelDao_Impl(
    * Updates each entity by channelID. Entities with no stored row are skipped without error.
    */
   public override fun updateCollection(entities: Collection<Channel_Room>): Unit {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       __updateAdapterOfChannelRoom.handleMultiple(entities)
-      __db.Q()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -1506,13 +1507,13 @@ public class ChannelDao_Impl(
    * Array form of the full-row update.
    */
   public override fun updateArray(vararg entities: Channel_Room): Unit {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       __updateAdapterOfChannelRoom.handleMultiple(entities)
-      __db.Q()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -1522,12 +1523,12 @@ public class ChannelDao_Impl(
   public override suspend fun updateChannelListSuspend(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __updateAdapterOfChannelRoom.handleMultiple(channels)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1538,12 +1539,12 @@ public class ChannelDao_Impl(
   public override suspend fun updateChannelArraySuspend(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __updateAdapterOfChannelRoom.handleMultiple(channels)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1554,12 +1555,12 @@ public class ChannelDao_Impl(
   public override suspend fun deleteChannelListSuspend(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __deleteAdapterOfChannelRoom.handleMultiple(channels)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1570,12 +1571,12 @@ public class ChannelDao_Impl(
   public override suspend fun deleteChannelArraySuspend(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __deleteAdapterOfChannelRoom.handleMultiple(channels)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1587,12 +1588,12 @@ public class ChannelDao_Impl(
   public override suspend fun upsertChannelArraySuspend(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __upsertAdapterOfChannel_Room.d(channels)
-        __db.Q()
+        __upsertAdapterOfChannel_Room.upsert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1603,12 +1604,12 @@ public class ChannelDao_Impl(
   public override suspend fun upsertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __upsertAdapterOfChannel_Room.b(channels)
-        __db.Q()
+        __upsertAdapterOfChannel_Room.upsert(channels)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -1625,60 +1626,60 @@ public class ChannelDao_Impl(
     // writes trigger a re-query.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indices are looked up by name, so the SELECT * column order does not matter
           // here.
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
           // The embedded Membership fields map to the columns isMember, mayManage and canWrite.
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           // Sized from the row count so the list does not grow while rows are added.
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -2040,57 +2041,57 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<Channel_Room?> {
       public override fun call(): Channel_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: Channel_Room?
           if (_cursor.moveToFirst()) {
             val _tmpChannelID: Long
@@ -2431,57 +2432,57 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<Channel_Room?> {
       public override fun call(): Channel_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: Channel_Room?
           if (_cursor.moveToFirst()) {
             val _tmpChannelID: Long
@@ -2814,11 +2815,11 @@ public class ChannelDao_Impl(
    * Builds one `?` per id. For example, three ids give `IN (?,?,?)` with arguments 1 to 3.
    */
   public override fun getChannelsByIds(vararg channelID: Long): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE channelID IN (")
     // An empty array gives `IN ()`, which matches no row, so the flow emits an empty list.
     val _inputSize: Int = channelID.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The argument count must equal the number of placeholders, or binding will fail.
@@ -2833,57 +2834,57 @@ public class ChannelDao_Impl(
     // Result order is whatever SQLite returns, not the order of the ids passed in.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -3218,11 +3219,11 @@ public class ChannelDao_Impl(
    * Runs the same query as getChannelsByIds; an empty array emits an empty list.
    */
   public override fun getChannelListByIds(vararg channelID: Long): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
     // One placeholder per id, and binding starts at 1.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -3234,57 +3235,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row, in the order SQLite returns them.
           while (_cursor.moveToNext()) {
@@ -3626,7 +3627,7 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<ChatLite?> {
       public override fun call(): ChatLite? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: ChatLite?
           if (_cursor.moveToFirst()) {
@@ -3662,10 +3663,10 @@ public class ChannelDao_Impl(
    * Same four-column read for several ids. An empty array emits an empty list.
    */
   public override fun getChatLites(vararg channelID: Long): Flow<List<ChatLite>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT channelID, name, image, mayManage FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The placeholder count equals the array size.
@@ -3678,7 +3679,7 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<ChatLite>> {
       public override fun call(): List<ChatLite> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<ChatLite> = ArrayList<ChatLite>(_cursor.getCount())
           // Columns are read by position 0 to 3, matching the SELECT order.
@@ -3713,18 +3714,18 @@ public class ChannelDao_Impl(
    * throws.
    */
   public override fun deleteById(channelID: Long): Unit {
-    __db.d()
-    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.b()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.acquire()
     var _argIndex: Int = 1
     // The id is bound before execution so the reused statement carries no earlier value.
     _stmt.bindLong(_argIndex, channelID)
     try {
-      __db.e()
+      __db.beginTransaction()
       try {
-        _stmt.X0()
-        __db.Q()
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     } finally {
       // Returning the statement lets later calls reuse it.
@@ -3737,12 +3738,12 @@ public class ChannelDao_Impl(
    * size.
    */
   public override fun deleteByIds(vararg channelIDs: Long): Unit {
-    __db.d()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    __db.assertNotSuspendingTransaction()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE channelID in (")
     // An empty array gives `IN ()`, which matches nothing, so no row is deleted.
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3751,12 +3752,12 @@ public class ChannelDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    __db.e()
+    __db.beginTransaction()
     try {
-      _stmt.X0()
-      __db.Q()
+      _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -3764,13 +3765,13 @@ public class ChannelDao_Impl(
    * Keeps only the listed channels and deletes every other row.
    */
   public override fun deleteOtherChannels(channelIDs: List<Long>): Unit {
-    __db.d()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    __db.assertNotSuspendingTransaction()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID IN (")
     // An empty list gives `NOT channelID IN ()`, which SQLite treats as true for every row, so
     // every channel is deleted.
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3780,12 +3781,12 @@ public class ChannelDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    __db.e()
+    __db.beginTransaction()
     try {
-      _stmt.X0()
-      __db.Q()
+      _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -3793,13 +3794,13 @@ public class ChannelDao_Impl(
    * Placeholder 1 is the value after `NOT channelID =`, and the list ids follow from position 2.
    */
   public override fun deleteOtherCompanyChannels(companyID: Long, channelIDs: List<Long>): Unit {
-    __db.d()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    __db.assertNotSuspendingTransaction()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3812,12 +3813,12 @@ public class ChannelDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    __db.e()
+    __db.beginTransaction()
     try {
-      _stmt.X0()
-      __db.Q()
+      _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -3826,14 +3827,14 @@ public class ChannelDao_Impl(
    */
   public override suspend fun deleteAll(): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.b()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
       try {
-        __db.e()
+        __db.beginTransaction()
         try {
-          _stmt.X0()
-          __db.Q()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.k()
+          __db.endTransaction()
         }
       } finally {
         // The statement is returned even if the delete throws.
@@ -3848,14 +3849,14 @@ public class ChannelDao_Impl(
    */
   public override fun getSubscribedChannels(companyID: Long, excludedIDs: Set<Long>):
       Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     // Column names in SQLite are case-insensitive, so ISMEMBER refers to the isMember column.
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     // An empty set gives `NOT channelID IN ()`, which excludes nothing.
     val _inputSize: Int = excludedIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One companyID argument plus one per excluded id. For example, 3 excluded ids give 4
@@ -3872,57 +3873,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -4262,7 +4263,7 @@ public class ChannelDao_Impl(
     companyID: Long,
     excludedIDs: Set<Long>,
   ): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
     _stringBuilder.append("?")
     // The search text is bound as the whole LIKE pattern. Wildcards must already be in it,
@@ -4271,7 +4272,7 @@ public class ChannelDao_Impl(
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     val _inputSize: Int = excludedIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Two fixed arguments plus one per excluded id. For example, 2 excluded ids give 4 arguments.
@@ -4290,57 +4291,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -4675,8 +4676,8 @@ public class ChannelDao_Impl(
    * Renames one channel. An unknown id changes no row.
    */
   public override fun updateName(channelID: Long, name: String): Unit {
-    __db.d()
-    val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateName.b()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateName.acquire()
     var _argIndex: Int = 1
     // name fills the first placeholder, matching `SET name = ?`.
     _stmt.bindString(_argIndex, name)
@@ -4684,12 +4685,12 @@ public class ChannelDao_Impl(
     // channelID fills the WHERE placeholder.
     _stmt.bindLong(_argIndex, channelID)
     try {
-      __db.e()
+      __db.beginTransaction()
       try {
-        _stmt.X0()
-        __db.Q()
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     } finally {
       // The shared statement is returned even if the update throws.
@@ -4708,57 +4709,57 @@ public class ChannelDao_Impl(
     // Emits again on any change to `Channels`.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.e(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.e(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.e(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.e(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.e(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.e(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.e(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.e(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.e(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.e(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.e(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.e(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.e(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.e(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.e(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.e(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.e(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.e(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.e(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.e(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.e(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.e(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.e(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.e(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.e(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.e(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.e(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.e(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.e(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.e(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.e(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.e(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.e(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.e(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.e(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.e(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.e(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.e(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.e(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.e(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.e(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.e(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.e(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.e(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.e(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.e(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.e(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.e(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.e(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per returned row.
           while (_cursor.moveToNext()) {

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -16,12 +17,12 @@ class DeleteBesidesCallable(
     }
 
     fun executeDelete() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         // With an empty list the clause becomes NOT id IN (), which matches every row, so the
         // whole table is deleted.
         _stringBuilder.append("DELETE FROM Files WHERE NOT id IN (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The statement is compiled before binding, so the placeholder count must equal ids.size.

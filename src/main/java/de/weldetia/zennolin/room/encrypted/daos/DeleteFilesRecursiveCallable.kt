@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -18,13 +19,13 @@ class DeleteFilesRecursiveCallable(
 
     fun executeDelete() {
         // Deletes the given entries together with everything below them in the folder tree
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         // Each row found by ToRemove is joined back to its children, so a folder with one child
         // folder that holds two files removes four rows in one statement.
         _stringBuilder.append("WITH ToRemove AS (")
         _stringBuilder.append("SELECT * FROM files WHERE id IN (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") ")
         // Children are matched on zennolinID, not the local id, so a row with a null zennolinID
         // pulls in no descendants.

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import java.util.concurrent.Callable
@@ -10,12 +11,12 @@ import java.util.concurrent.Callable
  */
 internal class DeleteNotInCallable(private val ids: LongArray, private val dao: CompanyDao_Impl) : Callable<Unit> {
   override fun call() {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Companies WHERE companyID NOT IN (")
     // One placeholder per ID; with an empty array this yields "NOT IN ()", whose effect depends on
     // the SQLite build rather than on this code.
     val _inputSize: Int = ids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Compiled and bound before the transaction, so only the delete runs inside it.

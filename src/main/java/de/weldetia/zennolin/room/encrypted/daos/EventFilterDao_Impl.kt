@@ -2,6 +2,8 @@ package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
 import androidx.lifecycle.LiveData
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,8 +11,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
@@ -277,13 +277,13 @@ public class EventFilterDao_Impl(
     // is a fresh full list, empty when the table is empty.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("EventFilter"), object : Callable<List<EventFilter_Room>> {
       public override fun call(): List<EventFilter_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfEventFilterID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFilterID")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfCompanyName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfEventFilterID: Int = getColumnIndexOrThrow(_cursor, "eventFilterID")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfCompanyName: Int = getColumnIndexOrThrow(_cursor, "companyName")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
           // Sized from the cursor count so the list does not grow while rows are added.
           val _result: MutableList<EventFilter_Room> = ArrayList<EventFilter_Room>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -334,13 +334,13 @@ public class EventFilterDao_Impl(
     // not just to this row.
     return __db.invalidationTracker.createLiveData(arrayOf("EventFilter"), false, object : Callable<EventFilter_Room?> {
       public override fun call(): EventFilter_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfEventFilterID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFilterID")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfCompanyName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfEventFilterID: Int = getColumnIndexOrThrow(_cursor, "eventFilterID")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfCompanyName: Int = getColumnIndexOrThrow(_cursor, "companyName")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
           val _result: EventFilter_Room?
           if (_cursor.moveToFirst()) {
             val _tmpPrimaryId: Long

@@ -2,16 +2,18 @@ package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
 import androidx.collection.LongSparseArray
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
@@ -255,17 +257,17 @@ public class FileShareDao_Impl(
     }
     // Large key sets are fetched in chunks
     if (map.size() > 999) {
-      RelationUtil.recursiveFetchLongSparseArray(map, true) { _map ->
+      recursiveFetchLongSparseArray(map, true) { _map ->
         readSharesIntoMap(_map)
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT `file_id`,`chat_id`,`chatType`,`name`,`image`,`sharedAt`,`firstMemberID`,`memberCount`,`deletedMemberCount`,`channelType` FROM `FileShare` WHERE `file_id` IN (")
     // The placeholder count must equal the number of keys bound below. For example, 3 keys give
     // `IN (?,?,?)` and bind indexes 1 to 3.
     val _inputSize: Int = map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -276,9 +278,9 @@ public class FileShareDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "file_id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "file_id")
       // If the result has no `file_id` column, no row can be matched back to its file. The lists
       // in the map are then left empty rather than failing.
       if (_itemKeyIndex == -1) {
@@ -367,10 +369,10 @@ public class FileShareDao_Impl(
    */
   public override fun deleteByFileIds(vararg fileIDs: Long): kotlin.Unit {
     __db.assertNotSuspendingTransaction()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM FileShare WHERE file_id IN (")
     val _inputSize: Int = fileIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The statement is compiled before the transaction opens. The ids are bound in vararg order
@@ -508,14 +510,14 @@ public class FileShareDao_Impl(
    */
   public override fun deleteByFileIdExcludingChats(fileID: Long, chatIDs: kotlin.collections.List<Long>): kotlin.Unit {
     __db.assertNotSuspendingTransaction()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM FileShare WHERE file_id = ")
     _stringBuilder.append("?")
     // `NOT chat_id IN ()` with an empty list is true for every row, so an empty `chatIDs` deletes
     // all shares of the file.
     _stringBuilder.append(" AND NOT chat_id IN (")
     val _inputSize: Int = chatIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -597,35 +599,35 @@ public class FileShareDao_Impl(
         // database state and a write between the two queries cannot mix versions.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfZennolinID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "zennolinID")
-            val _cursorIndexOfMxcUri: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxcUri")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-            val _cursorIndexOfThumbnailForID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailForID")
-            val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-            val _cursorIndexOfParentID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parentID")
-            val _cursorIndexOfTypeID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "typeID")
-            val _cursorIndexOfIsFolder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder")
-            val _cursorIndexOfExt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ext")
-            val _cursorIndexOfTimesDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timesDownloaded")
-            val _cursorIndexOfPreviewURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "previewURL")
-            val _cursorIndexOfPreviewBase64: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBase64")
-            val _cursorIndexOfDownloadURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadURL")
-            val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-            val _cursorIndexOfDateDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDeleted")
-            val _cursorIndexOfLastDownload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDownload")
-            val _cursorIndexOfUploaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded")
-            val _cursorIndexOfLatestFolderContentUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfZennolinID: Int = getColumnIndexOrThrow(_cursor, "zennolinID")
+            val _cursorIndexOfMxcUri: Int = getColumnIndexOrThrow(_cursor, "mxcUri")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfThumbnailForID: Int = getColumnIndexOrThrow(_cursor, "thumbnailForID")
+            val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+            val _cursorIndexOfParentID: Int = getColumnIndexOrThrow(_cursor, "parentID")
+            val _cursorIndexOfTypeID: Int = getColumnIndexOrThrow(_cursor, "typeID")
+            val _cursorIndexOfIsFolder: Int = getColumnIndexOrThrow(_cursor, "isFolder")
+            val _cursorIndexOfExt: Int = getColumnIndexOrThrow(_cursor, "ext")
+            val _cursorIndexOfTimesDownloaded: Int = getColumnIndexOrThrow(_cursor, "timesDownloaded")
+            val _cursorIndexOfPreviewURL: Int = getColumnIndexOrThrow(_cursor, "previewURL")
+            val _cursorIndexOfPreviewBase64: Int = getColumnIndexOrThrow(_cursor, "previewBase64")
+            val _cursorIndexOfDownloadURL: Int = getColumnIndexOrThrow(_cursor, "downloadURL")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+            val _cursorIndexOfDateDeleted: Int = getColumnIndexOrThrow(_cursor, "dateDeleted")
+            val _cursorIndexOfLastDownload: Int = getColumnIndexOrThrow(_cursor, "lastDownload")
+            val _cursorIndexOfUploaded: Int = getColumnIndexOrThrow(_cursor, "uploaded")
+            val _cursorIndexOfLatestFolderContentUpdate: Int = getColumnIndexOrThrow(_cursor,
                 "latestFolderContentUpdate")
-            val _cursorIndexOfMd5: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "md5")
-            val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-            val _cursorIndexOfIv: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iv")
-            val _cursorIndexOfEncryptionKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeys")
-            val _cursorIndexOfMetadata: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
-            val _cursorIndexOfRawString: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission_rawString")
+            val _cursorIndexOfMd5: Int = getColumnIndexOrThrow(_cursor, "md5")
+            val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+            val _cursorIndexOfIv: Int = getColumnIndexOrThrow(_cursor, "iv")
+            val _cursorIndexOfEncryptionKeys: Int = getColumnIndexOrThrow(_cursor, "encryptionKeys")
+            val _cursorIndexOfMetadata: Int = getColumnIndexOrThrow(_cursor, "metaData")
+            val _cursorIndexOfRawString: Int = getColumnIndexOrThrow(_cursor, "permission_rawString")
             // This map collects the file ids from the result, each with an empty share list. The
             // empty list is kept for files that have no shares, so a file without shares yields an
             // empty list rather than a missing entry.
@@ -811,18 +813,18 @@ public class FileShareDao_Impl(
       }
 
       public override fun call(): List<FileShare_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfFileID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id")
-          val _cursorIndexOfChatID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id")
-          val _cursorIndexOfChatType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chatType")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfSharedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedAt")
-          val _cursorIndexOfFirstMemberID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstMemberID")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, "file_id")
+          val _cursorIndexOfChatID: Int = getColumnIndexOrThrow(_cursor, "chat_id")
+          val _cursorIndexOfChatType: Int = getColumnIndexOrThrow(_cursor, "chatType")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfSharedAt: Int = getColumnIndexOrThrow(_cursor, "sharedAt")
+          val _cursorIndexOfFirstMemberID: Int = getColumnIndexOrThrow(_cursor, "firstMemberID")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
           // The list is sized from the row count up front. When there are no rows, an empty list
           // is emitted rather than null.
           val _result: MutableList<FileShare_Room> = ArrayList<FileShare_Room>(_cursor.getCount())

@@ -3,6 +3,10 @@ package de.weldetia.zennolin.room.encrypted.daos
 import android.database.Cursor
 import android.os.CancellationSignal
 
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -10,9 +14,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import de.weldetia.zennolin.file_management.FileType
@@ -311,12 +312,12 @@ public class LocalFileDao_Impl(
     // Blocking reads must not run inside a transaction opened by a suspending call, since that
     // transaction is bound to another thread; this check throws in that case.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-      val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-      val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+      val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+      val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
       val _result: LocalFile?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -507,7 +508,7 @@ public class LocalFileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM LocalFiles WHERE id in (")
     val _inputSize: Int = idList.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND fileType = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
@@ -544,7 +545,7 @@ public class LocalFileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM LocalFiles WHERE id IN (")
     val _inputSize: Int = ids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND fileType = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
@@ -566,12 +567,12 @@ public class LocalFileDao_Impl(
     // table, not only to the matching rows, makes the flow emit a fresh list.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("LocalFiles"), object : Callable<List<LocalFile>> {
       public override fun call(): List<LocalFile> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-          val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-          val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+          val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+          val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
           val _result: MutableList<LocalFile> = ArrayList<LocalFile>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item_1: LocalFile
@@ -630,12 +631,12 @@ public class LocalFileDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf("LocalFiles"), object : Callable<LocalFile?> {
       public override fun call(): LocalFile? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-          val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-          val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+          val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+          val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
           val _result: LocalFile?
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
@@ -718,10 +719,10 @@ public class LocalFileDao_Impl(
     } else {
       _statement.bindString(_argIndex, _tmp)
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -757,7 +758,7 @@ public class LocalFileDao_Impl(
       _statement.bindString(_argIndex, _tmp)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: String?
       if (_cursor.moveToFirst()) {
@@ -787,12 +788,12 @@ public class LocalFileDao_Impl(
       _statement.bindString(_argIndex, _tmp)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-      val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-      val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+      val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+      val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
       // The list is pre-sized to the cursor's row count; an empty result gives an empty list,
       // never null.
       val _result: MutableList<LocalFile> = ArrayList<LocalFile>(_cursor.getCount())

@@ -1,15 +1,16 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
 import java.util.ArrayList
@@ -320,14 +321,14 @@ public class MessageFileRefDao_Impl(
     public override suspend fun deleteByFiles(fileIDs: LongArray) {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+                val _stringBuilder: StringBuilder = newStringBuilder()
                 _stringBuilder.append("DELETE FROM MessageFileRef WHERE fileID IN (")
                 // An empty array yields "IN ()" with zero placeholders; the statement is still
                 // compiled and bound with nothing, so the outcome rests on how SQLite treats an
                 // empty list.
                 val _inputSize: Int = fileIDs.size
                 // one placeholder per file ID
-                StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 // The statement is compiled before the transaction opens but only executed inside
@@ -357,10 +358,10 @@ public class MessageFileRefDao_Impl(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, messageID)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "messageID")
-            val _cursorIndexOfFileID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileID")
+            val _cursorIndexOfMessageID: Int = getColumnIndexOrThrow(_cursor, "messageID")
+            val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, "fileID")
             // The cursor count presizes the list; an unknown messageID returns an empty list,
             // never null.
             val _result: MutableList<MessageFileRef> = ArrayList<MessageFileRef>(_cursor.getCount())
@@ -386,7 +387,7 @@ public class MessageFileRefDao_Impl(
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, messageID)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             val _result: MutableList<Long> = ArrayList<Long>(_cursor.getCount())
             while (_cursor.moveToNext()) {

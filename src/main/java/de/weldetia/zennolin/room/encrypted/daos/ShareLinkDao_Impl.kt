@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -8,7 +9,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.e
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
@@ -41,7 +41,7 @@ public class ShareLinkDao_Impl(
     // column takes the new value, including `views` and `downloads`.
     this.__insertionAdapterOfShareLink_Room = object : EntityInsertionAdapter<ShareLink_Room>(__db)
         {
-        protected override fun e(): String =
+        protected override fun createQuery(): String =
             "INSERT OR REPLACE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
@@ -81,7 +81,7 @@ public class ShareLinkDao_Impl(
     // row whose `share_id` already exists is skipped and the stored row is kept.
     this.__insertionAdapterOfShareLink_Room_1 = object : EntityInsertionAdapter<ShareLink_Room>(__db)
         {
-        protected override fun e(): String =
+        protected override fun createQuery(): String =
             "INSERT OR IGNORE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
@@ -116,7 +116,7 @@ public class ShareLinkDao_Impl(
     // Rows are deleted by primary key only. The other fields of the passed entity are ignored, and
     // an unknown `share_id` deletes nothing.
     this.__deletionAdapterOfShareLink_Room = object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
-        protected override fun e(): String = "DELETE FROM `ShareLink` WHERE `share_id` = ?"
+        protected override fun createQuery(): String = "DELETE FROM `ShareLink` WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
           statement.bindLong(1, entity.shareId)
@@ -125,7 +125,7 @@ public class ShareLinkDao_Impl(
     // UPDATE OR ABORT fails the statement on a constraint conflict. A missing `share_id` is not an
     // error; it just changes zero rows.
     this.__updateAdapterOfShareLink_Room = object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
-        protected override fun e(): String =
+        protected override fun createQuery(): String =
             "UPDATE OR ABORT `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
@@ -163,14 +163,14 @@ public class ShareLinkDao_Impl(
     // This statement is shared across calls. Each caller acquires it, binds it, and must release
     // it in a finally block so the next caller can reuse it.
     this.__preparedStmtOfDeleteByFileId = object : SharedSQLiteStatement(__db) {
-        public override fun e(): String = "DELETE FROM ShareLink WHERE fileID = ?"
+        public override fun createQuery(): String = "DELETE FROM ShareLink WHERE fileID = ?"
       }
     // The upsert tries the plain INSERT first and falls back to the UPDATE below when the insert
     // hits a `share_id` conflict. Unlike REPLACE, the row is updated in place rather than deleted
     // and re-inserted.
     this.__upsertionAdapterOfShareLink_Room = EntityUpsertionAdapter<ShareLink_Room>(object : EntityInsertionAdapter<ShareLink_Room>(__db)
         {
-        protected override fun e(): String =
+        protected override fun createQuery(): String =
             "INSERT INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
@@ -202,7 +202,7 @@ public class ShareLinkDao_Impl(
           statement.bindLong(9, entity.downloads.toLong())
         }
       }, object : EntityDeletionOrUpdateAdapter<ShareLink_Room>(__db) {
-        protected override fun e(): String =
+        protected override fun createQuery(): String =
             "UPDATE `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
@@ -242,13 +242,13 @@ public class ShareLinkDao_Impl(
    * collection commits together. On an empty collection the transaction commits with no rows.
    */
   public override fun insertCollection(entities: Collection<ShareLink_Room>) {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      __insertionAdapterOfShareLink_Room.j(entities)
-      __db.Q()
+      __insertionAdapterOfShareLink_Room.insert(entities)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -260,12 +260,12 @@ public class ShareLinkDao_Impl(
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __deletionAdapterOfShareLink_Room.handleMultiple(entities)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -277,12 +277,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __insertionAdapterOfShareLink_Room_1.l(entities)
-        __db.Q()
+        __insertionAdapterOfShareLink_Room_1.insert(entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -291,24 +291,24 @@ public class ShareLinkDao_Impl(
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __insertionAdapterOfShareLink_Room.l(entities)
-        __db.Q()
+        __insertionAdapterOfShareLink_Room.insert(entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
 
   public override fun insertArray(vararg entities: ShareLink_Room) {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      __insertionAdapterOfShareLink_Room.l(entities)
-      __db.Q()
+      __insertionAdapterOfShareLink_Room.insert(entities)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -316,24 +316,24 @@ public class ShareLinkDao_Impl(
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __updateAdapterOfShareLink_Room.handleMultiple(entities)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
 
   public override fun updateArray(vararg entities: ShareLink_Room) {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       __updateAdapterOfShareLink_Room.handleMultiple(entities)
-      __db.Q()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -345,12 +345,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __upsertionAdapterOfShareLink_Room.b(Entities)
-        __db.Q()
+        __upsertionAdapterOfShareLink_Room.upsert(Entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -359,12 +359,12 @@ public class ShareLinkDao_Impl(
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __upsertionAdapterOfShareLink_Room.d(entities)
-        __db.Q()
+        __upsertionAdapterOfShareLink_Room.upsert(entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -384,15 +384,15 @@ public class ShareLinkDao_Impl(
       public override fun call(): ShareLink_Room? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfShareId: Int = e(_cursor, "share_id")
-          val _cursorIndexOfFileID: Int = e(_cursor, "fileID")
-          val _cursorIndexOfIsActive: Int = e(_cursor, "isActive")
-          val _cursorIndexOfKey: Int = e(_cursor, "key")
-          val _cursorIndexOfUrl: Int = e(_cursor, "url")
-          val _cursorIndexOfCreated: Int = e(_cursor, "created")
-          val _cursorIndexOfIsShareProtected: Int = e(_cursor, "isShareProtected")
-          val _cursorIndexOfViews: Int = e(_cursor, "views")
-          val _cursorIndexOfDownloads: Int = e(_cursor, "downloads")
+          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, \"share_id")
+          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, \"fileID")
+          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, \"isActive")
+          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, \"key")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, \"url")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, \"created")
+          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, \"isShareProtected")
+          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, \"views")
+          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, \"downloads")
           val _result: ShareLink_Room?
           if (_cursor.moveToFirst()) {
             val _tmpShareId: Long
@@ -455,15 +455,15 @@ public class ShareLinkDao_Impl(
       public override fun call(): List<ShareLink_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfShareId: Int = e(_cursor, "share_id")
-          val _cursorIndexOfFileID: Int = e(_cursor, "fileID")
-          val _cursorIndexOfIsActive: Int = e(_cursor, "isActive")
-          val _cursorIndexOfKey: Int = e(_cursor, "key")
-          val _cursorIndexOfUrl: Int = e(_cursor, "url")
-          val _cursorIndexOfCreated: Int = e(_cursor, "created")
-          val _cursorIndexOfIsShareProtected: Int = e(_cursor, "isShareProtected")
-          val _cursorIndexOfViews: Int = e(_cursor, "views")
-          val _cursorIndexOfDownloads: Int = e(_cursor, "downloads")
+          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, \"share_id")
+          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, \"fileID")
+          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, \"isActive")
+          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, \"key")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, \"url")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, \"created")
+          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, \"isShareProtected")
+          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, \"views")
+          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, \"downloads")
           // The list is presized to the cursor count. An empty table emits an empty list, not
           // null.
           val _result: MutableList<ShareLink_Room> = ArrayList<ShareLink_Room>(_cursor.count)
@@ -525,19 +525,19 @@ public class ShareLinkDao_Impl(
    * execution, and the statement is released even if the transaction fails.
    */
   public override fun deleteByFileId(fileID: Long) {
-    __db.d()
-    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByFileId.b()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByFileId.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, fileID)
     try {
-      __db.e()
+      __db.beginTransaction()
       try {
         // The return value of the executed statement is not used, so the caller cannot tell how
         // many rows were deleted.
-        _stmt.X0()
-        __db.Q()
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     } finally {
       __preparedStmtOfDeleteByFileId.release(_stmt)
@@ -548,12 +548,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __updateAdapterOfShareLink_Room.handleMultiple(Entities)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -562,12 +562,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
         __deletionAdapterOfShareLink_Room.handleMultiple(Entities)
-        __db.Q()
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -576,13 +576,13 @@ public class ShareLinkDao_Impl(
    * Rows whose `share_id` is not already stored are silently skipped.
    */
   public override fun updateCollection(entities: Collection<ShareLink_Room>) {
-    __db.d()
-    __db.e()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       __updateAdapterOfShareLink_Room.handleMultiple(entities)
-      __db.Q()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.k()
+      __db.endTransaction()
     }
   }
 
@@ -590,12 +590,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __insertionAdapterOfShareLink_Room_1.j(Entities)
-        __db.Q()
+        __insertionAdapterOfShareLink_Room_1.insert(Entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })
@@ -604,12 +604,12 @@ public class ShareLinkDao_Impl(
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
-      __db.e()
+      __db.beginTransaction()
       try {
-        __insertionAdapterOfShareLink_Room.j(Entities)
-        __db.Q()
+        __insertionAdapterOfShareLink_Room.insert(Entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.k()
+        __db.endTransaction()
       }
     }
   })

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.users.db.dao
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -12,12 +13,12 @@ class DeleteBesidesVerifiedPublicKeysCallable internal constructor(
     private val dao: UserDao_Impl
 ) : Callable<Unit> {
     public override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         // The NOT IN list holds one placeholder per id; with three ids the SQL ends in "NOT userID
         // IN (?,?,?)".
         _stringBuilder.append("DELETE FROM VerifiedPublicKey WHERE NOT userID IN (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = dao.getDatabase().compileStatement(_sql)

@@ -2,6 +2,8 @@ package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
 import androidx.lifecycle.LiveData
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,8 +11,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.users.db.Group_Room
@@ -43,268 +43,268 @@ internal class GroupDao_Impl(
         this.__insertionAdapterOfGroup_Room = object : EntityInsertionAdapter<Group_Room>(__db) {
             // REPLACE means a row whose id already exists is removed and written again from this
             // entity, so every column takes the new values. Nothing from the old row is merged in.
-            protected override fun e(): String = "INSERT OR REPLACE INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
+            protected override fun createQuery(): String = "INSERT OR REPLACE INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
 
             // Bind positions 1 to 6 must follow the column order in the SQL above. Reordering
             // either one alone shifts values into the wrong columns.
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
-                statement.Y5(2, entity.getNameValue())
-                statement.Y5(3, entity.getDescriptionValue())
-                statement.p7(4, entity.getMemberCountValue().toLong())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindString(2, entity.getNameValue())
+                statement.bindString(3, entity.getDescriptionValue())
+                statement.bindLong(4, entity.getMemberCountValue().toLong())
                 // The converter may return null for the date, so position 5 has a separate branch
                 // for that case instead of the value call.
                 val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
                 if (_tmpLatestMemberUpdate == null) {
-                    statement.h9(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.p7(5, _tmpLatestMemberUpdate)
+                    statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
                 // The member id list is stored as one string. A null result from the converter
                 // takes its own branch for position 6.
                 val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
                 if (_tmpMembers == null) {
-                    statement.h9(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.Y5(6, _tmpMembers)
+                    statement.bindString(6, _tmpMembers)
                 }
             }
         }
         this.__insertOrIgnoreAdapterOfGroup_Room = object : EntityInsertionAdapter<Group_Room>(__db) {
             // IGNORE leaves an existing row with the same id untouched, so the incoming entity is
             // dropped without any error.
-            protected override fun e(): String = "INSERT OR IGNORE INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
+            protected override fun createQuery(): String = "INSERT OR IGNORE INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
 
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
-                statement.Y5(2, entity.getNameValue())
-                statement.Y5(3, entity.getDescriptionValue())
-                statement.p7(4, entity.getMemberCountValue().toLong())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindString(2, entity.getNameValue())
+                statement.bindString(3, entity.getDescriptionValue())
+                statement.bindLong(4, entity.getMemberCountValue().toLong())
                 val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
                 if (_tmpLatestMemberUpdate == null) {
-                    statement.h9(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.p7(5, _tmpLatestMemberUpdate)
+                    statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
                 val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
                 if (_tmpMembers == null) {
-                    statement.h9(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.Y5(6, _tmpMembers)
+                    statement.bindString(6, _tmpMembers)
                 }
             }
         }
         this.__updateAdapterOfGroup_Room = object : EntityDeletionOrUpdateAdapter<Group_Room>(__db) {
             // The id is written in the SET list and also matched in the WHERE clause. Both take
             // the same entity id, so the key does not change.
-            protected override fun e(): String = "UPDATE OR ABORT `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
+            protected override fun createQuery(): String = "UPDATE OR ABORT `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
 
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
-                statement.Y5(2, entity.getNameValue())
-                statement.Y5(3, entity.getDescriptionValue())
-                statement.p7(4, entity.getMemberCountValue().toLong())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindString(2, entity.getNameValue())
+                statement.bindString(3, entity.getDescriptionValue())
+                statement.bindLong(4, entity.getMemberCountValue().toLong())
                 val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
                 if (_tmpLatestMemberUpdate == null) {
-                    statement.h9(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.p7(5, _tmpLatestMemberUpdate)
+                    statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
                 val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
                 if (_tmpMembers == null) {
-                    statement.h9(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.Y5(6, _tmpMembers)
+                    statement.bindString(6, _tmpMembers)
                 }
                 // Position 7 is the id in the WHERE clause. It must stay the last binding to match
                 // the seventh placeholder.
-                statement.p7(7, entity.getGroupIdValue())
+                statement.bindLong(7, entity.getGroupIdValue())
             }
         }
         this.__deleteAdapterOfGroup_Room = object : EntityDeletionOrUpdateAdapter<Group_Room>(__db) {
-            protected override fun e(): String = "DELETE FROM `GROUPS` WHERE `id` = ?"
+            protected override fun createQuery(): String = "DELETE FROM `GROUPS` WHERE `id` = ?"
 
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
             }
         }
         this.__deleteByIdStatement = object : SharedSQLiteStatement(__db) {
             // Unlike the quoted statements above, this one uses unquoted table and column names.
             // That works only because SQLite matches identifiers without regard to case.
-            public override fun e(): String = "DELETE FROM GROUPS WHERE ID = ?"
+            public override fun createQuery(): String = "DELETE FROM GROUPS WHERE ID = ?"
         }
         // The upsert pairs a plain INSERT, with no conflict clause, with a plain UPDATE. The two
         // share the same column order and bindings as the adapters above.
         this.__upsertionAdapterOfGroup_Room = EntityUpsertionAdapter<Group_Room>(object : EntityInsertionAdapter<Group_Room>(__db) {
-            protected override fun e(): String = "INSERT INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
+            protected override fun createQuery(): String = "INSERT INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
 
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
-                statement.Y5(2, entity.getNameValue())
-                statement.Y5(3, entity.getDescriptionValue())
-                statement.p7(4, entity.getMemberCountValue().toLong())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindString(2, entity.getNameValue())
+                statement.bindString(3, entity.getDescriptionValue())
+                statement.bindLong(4, entity.getMemberCountValue().toLong())
                 val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
                 if (_tmpLatestMemberUpdate == null) {
-                    statement.h9(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.p7(5, _tmpLatestMemberUpdate)
+                    statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
                 val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
                 if (_tmpMembers == null) {
-                    statement.h9(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.Y5(6, _tmpMembers)
+                    statement.bindString(6, _tmpMembers)
                 }
             }
         }, object : EntityDeletionOrUpdateAdapter<Group_Room>(__db) {
             // This UPDATE has no conflict clause, unlike the OR ABORT statement used by the update
             // methods.
-            protected override fun e(): String = "UPDATE `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
+            protected override fun createQuery(): String = "UPDATE `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
 
-            protected override fun i(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.p7(1, entity.getGroupIdValue())
-                statement.Y5(2, entity.getNameValue())
-                statement.Y5(3, entity.getDescriptionValue())
-                statement.p7(4, entity.getMemberCountValue().toLong())
+            protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
+                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindString(2, entity.getNameValue())
+                statement.bindString(3, entity.getDescriptionValue())
+                statement.bindLong(4, entity.getMemberCountValue().toLong())
                 val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
                 if (_tmpLatestMemberUpdate == null) {
-                    statement.h9(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.p7(5, _tmpLatestMemberUpdate)
+                    statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
                 val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
                 if (_tmpMembers == null) {
-                    statement.h9(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.Y5(6, _tmpMembers)
+                    statement.bindString(6, _tmpMembers)
                 }
                 // The WHERE id comes from the same entity as position 1, so the row is matched by
                 // its own key.
-                statement.p7(7, entity.getGroupIdValue())
+                statement.bindLong(7, entity.getGroupIdValue())
             }
         })
     }
 
     public override fun insertCollection(groups: Collection<Group_Room>) {
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // The whole collection goes through the REPLACE adapter, so duplicates within it
             // resolve to the last one written.
-            __insertionAdapterOfGroup_Room.j(groups)
-            __db.Q()
+            __insertionAdapterOfGroup_Room.insert(groups)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
     public override suspend fun deleteGroupsArraySuspend(vararg groups: Group_Room) {
         // The true flag is passed along with the work to the coroutine helper. All suspend writes
         // below use the same pattern.
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
                     // Rows that match no stored id are simply not affected. Only the id of each
                     // entity is used for matching.
-                    __deleteAdapterOfGroup_Room.l(groups)
-                    __db.Q()
+                    __deleteAdapterOfGroup_Room.handleMultiple(groups)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override suspend fun insertOrIgnoreGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __insertOrIgnoreAdapterOfGroup_Room.l(groups)
-                    __db.Q()
+                    __insertOrIgnoreAdapterOfGroup_Room.insert(groups)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override suspend fun insertGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __insertionAdapterOfGroup_Room.l(groups)
-                    __db.Q()
+                    __insertionAdapterOfGroup_Room.insert(groups)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override fun insertGroupsArray(vararg groups: Group_Room) {
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __insertionAdapterOfGroup_Room.l(groups)
-            __db.Q()
+            __insertionAdapterOfGroup_Room.insert(groups)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
     public override suspend fun updateGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __updateAdapterOfGroup_Room.l(groups)
-                    __db.Q()
+                    __updateAdapterOfGroup_Room.handleMultiple(groups)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override fun updateGroupsArray(vararg groups: Group_Room) {
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __updateAdapterOfGroup_Room.l(groups)
-            __db.Q()
+            __updateAdapterOfGroup_Room.handleMultiple(groups)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
     public override suspend fun upsertGroupsSuspend(entityList: Collection<Group_Room>) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
                     // The collection form of the upsert adapter is used here. The array form is
                     // used in the method below.
-                    __upsertionAdapterOfGroup_Room.b(entityList)
-                    __db.Q()
+                    __upsertionAdapterOfGroup_Room.upsert(entityList)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override suspend fun upsertGroupsArraySuspend(vararg entities: Group_Room) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __upsertionAdapterOfGroup_Room.d(entities)
-                    __db.Q()
+                    __upsertionAdapterOfGroup_Room.upsert(entities)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
@@ -314,19 +314,19 @@ internal class GroupDao_Impl(
         // This selects every column with *, so the index lookups below depend on the column names,
         // not their positions.
         val _sql: String = "SELECT * FROM GROUPS"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.i.a(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Only the GROUPS table is listed, so changes in other tables do not cause this query to
         // re-run.
-        return __db.p().f(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>> {
+        return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>> {
             public override fun call(): List<Group_Room> {
-                val _cursor: Cursor = DBUtil.f(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfGroupIdValue: Int = CursorUtil.e(_cursor, "id")
-                    val _cursorIndexOfNameValue: Int = CursorUtil.e(_cursor, "name")
-                    val _cursorIndexOfDescriptionValue: Int = CursorUtil.e(_cursor, "description")
-                    val _cursorIndexOfMemberCountValue: Int = CursorUtil.e(_cursor, "memberCount")
-                    val _cursorIndexOfLatestMemberUpdateValue: Int = CursorUtil.e(_cursor, "latestMemberUpdate")
-                    val _cursorIndexOfMemberIds: Int = CursorUtil.e(_cursor, "members")
+                    val _cursorIndexOfGroupIdValue: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfNameValue: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescriptionValue: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfMemberCountValue: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+                    val _cursorIndexOfLatestMemberUpdateValue: Int = getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
+                    val _cursorIndexOfMemberIds: Int = getColumnIndexOrThrow(_cursor, "members")
                     // The list is presized to the cursor's row count. It comes back empty, not
                     // null, when the table has no rows.
                     val _result: MutableList<Group_Room> = ArrayList<Group_Room>(_cursor.getCount())
@@ -383,19 +383,19 @@ internal class GroupDao_Impl(
         // The id is bound once, when the method is called. Each re-run of the query reuses that
         // same bound value.
         val _sql: String = "SELECT * FROM GROUPS WHERE ID = ?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.i.a(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.p7(_argIndex, id)
-        return __db.p().f(arrayOf("GROUPS"), false, object : Callable<Group_Room?> {
+        _statement.bindLong(_argIndex, id)
+        return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<Group_Room?> {
             public override fun call(): Group_Room? {
-                val _cursor: Cursor = DBUtil.f(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfGroupIdValue: Int = CursorUtil.e(_cursor, "id")
-                    val _cursorIndexOfNameValue: Int = CursorUtil.e(_cursor, "name")
-                    val _cursorIndexOfDescriptionValue: Int = CursorUtil.e(_cursor, "description")
-                    val _cursorIndexOfMemberCountValue: Int = CursorUtil.e(_cursor, "memberCount")
-                    val _cursorIndexOfLatestMemberUpdateValue: Int = CursorUtil.e(_cursor, "latestMemberUpdate")
-                    val _cursorIndexOfMemberIds: Int = CursorUtil.e(_cursor, "members")
+                    val _cursorIndexOfGroupIdValue: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfNameValue: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescriptionValue: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfMemberCountValue: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+                    val _cursorIndexOfLatestMemberUpdateValue: Int = getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
+                    val _cursorIndexOfMemberIds: Int = getColumnIndexOrThrow(_cursor, "members")
                     val _result: Group_Room?
                     if (_cursor.moveToFirst()) {
                         val _tmpGroupIdValue: Long
@@ -441,91 +441,91 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun updateGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __updateAdapterOfGroup_Room.k(elements)
-                    __db.Q()
+                    __updateAdapterOfGroup_Room.handleMultiple(elements)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override suspend fun deleteGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __deleteAdapterOfGroup_Room.k(elements)
-                    __db.Q()
+                    __deleteAdapterOfGroup_Room.handleMultiple(elements)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override fun deleteGroup(id: Long) {
-        __db.d()
+        __db.assertNotSuspendingTransaction()
         // The shared statement is acquired before the inner block, and it is handed back in the
         // outer finally. This happens even if executing the statement or the inner block throws.
-        val _stmt: SupportSQLiteStatement = __deleteByIdStatement.b()
+        val _stmt: SupportSQLiteStatement = __deleteByIdStatement.acquire()
         var _argIndex: Int = 1
         // The single placeholder takes the id. A missing id deletes nothing and raises no error.
-        _stmt.p7(_argIndex, id)
+        _stmt.bindLong(_argIndex, id)
         try {
-            __db.e()
+            __db.beginTransaction()
             try {
-                _stmt.X0()
-                __db.Q()
+                _stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
             } finally {
-                __db.k()
+                __db.endTransaction()
             }
         } finally {
-            __deleteByIdStatement.h(_stmt)
+            __deleteByIdStatement.release(_stmt)
         }
     }
 
     public override fun updateCollection(elements: Collection<Group_Room>) {
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // The collection form of the update adapter is used here, the same one the suspend
             // variant uses.
-            __updateAdapterOfGroup_Room.k(elements)
-            __db.Q()
+            __updateAdapterOfGroup_Room.handleMultiple(elements)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
     public override suspend fun insertOrIgnoreGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
                     // Ids that already exist are skipped without error. Only new ids are added.
-                    __insertOrIgnoreAdapterOfGroup_Room.j(elements)
-                    __db.Q()
+                    __insertOrIgnoreAdapterOfGroup_Room.insert(elements)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
     }
 
     public override suspend fun insertGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.a.c(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    __insertionAdapterOfGroup_Room.j(elements)
-                    __db.Q()
+                    __insertionAdapterOfGroup_Room.insert(elements)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })

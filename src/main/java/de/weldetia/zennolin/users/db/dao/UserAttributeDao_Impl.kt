@@ -1,13 +1,14 @@
 package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.users.db.UserAttribute_Room
 import java.util.concurrent.Callable
@@ -58,7 +59,7 @@ public class UserAttributeDao_Impl(
      */
     override fun deleteByUserIdExcept(userID: Long, companyUserAttributeID: Collection<Long>) {
         database.assertNotMainThread()
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM UserAttributes WHERE userID = ")
         _stringBuilder.append("?")
         _stringBuilder.append(" AND companyUserAttributeID NOT IN (")
@@ -66,7 +67,7 @@ public class UserAttributeDao_Impl(
         // One placeholder per element, so the SQL text changes with the collection size. With an
         // empty collection the list is "NOT IN ()", which SQLite accepts as matching every row, so
         // all of the user's rows are deleted.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The statement is compiled on each call rather than pooled, because its placeholder count
@@ -181,16 +182,16 @@ public class UserAttributeDao_Impl(
         return CoroutinesRoom.createFlow(database, false, arrayOf("UserAttributes"),
                 object : Callable<List<UserAttribute_Room>> {
             override fun call(): List<UserAttribute_Room> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor,
                             "companyID")
                     val _cursorIndexOfCompanyUserAttributeIdValue: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "companyUserAttributeID")
-                    val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfValueText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-                    val _cursorIndexOfIsVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                            getColumnIndexOrThrow(_cursor, "companyUserAttributeID")
+                    val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfValueText: Int = getColumnIndexOrThrow(_cursor, "value")
+                    val _cursorIndexOfIsVisible: Int = getColumnIndexOrThrow(_cursor,
                             "isVisible")
                     // Capacity is sized from the cursor count so the list does not grow while rows
                     // are read.

@@ -2,6 +2,12 @@ package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
 import androidx.collection.LongSparseArray
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,10 +15,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.UserWithPublicKeys
@@ -463,12 +465,12 @@ public class UserDao_Impl(
      * the argument order.
      */
     public override fun getUsers(vararg userID: Long): Flow<List<User_Room>> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM Users WHERE userID IN (")
         val _inputSize: Int = userID.size
         // Exactly one placeholder per ID. The ID count must stay within SQLite's bind parameter
         // limit, because this query is not split into chunks the way the relation fetches are.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -484,27 +486,27 @@ public class UserDao_Impl(
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<User_Room>> {
             public override fun call(): List<User_Room> {
                 // The cursor is closed in finally even when a converter or column lookup throws.
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                    val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
-                    val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                    val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                    val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                    val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                    val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                    val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                    val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                    val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
+                    val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                    val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                    val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                    val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                    val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                    val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                    val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                             "allowsVoipCalls")
-                    val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                    val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                    val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                    val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                    val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                    val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                     // Presizing to the row count avoids list growth. An empty result still returns
                     // an empty list, never null.
                     val _result: MutableList<User_Room> = ArrayList<User_Room>(_cursor.getCount())
@@ -643,10 +645,10 @@ public class UserDao_Impl(
      * placeholder binds a distinct ID.
      */
     public override fun getUsersByIds(userIDs: Set<Long>): Flow<List<User_Room>> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM Users WHERE userID IN (")
         val _inputSize: Int = userIDs.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -658,27 +660,27 @@ public class UserDao_Impl(
         }
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<User_Room>> {
             public override fun call(): List<User_Room> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                    val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
-                    val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                    val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                    val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                    val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                    val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                    val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                    val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                    val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
+                    val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                    val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                    val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                    val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                    val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                    val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                    val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                             "allowsVoipCalls")
-                    val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                    val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                    val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                    val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                    val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                    val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                     val _result: MutableList<User_Room> = ArrayList<User_Room>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item_1: User_Room
@@ -784,13 +786,13 @@ public class UserDao_Impl(
     public override suspend fun deleteBesidesVerifiedPublicKeys(userIDs: Collection<Long>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
-            val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+            val _stringBuilder: StringBuilder = newStringBuilder()
             // NOT IN keeps the keys of the listed users and deletes every other verified key. With
             // an empty collection the clause becomes "NOT IN ()", which is true for every row, so
             // all verified keys are deleted.
             _stringBuilder.append("DELETE FROM VerifiedPublicKey WHERE userID NOT IN (")
             val _inputSize: Int = userIDs.size
-            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+            appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             val _sql: String = _stringBuilder.toString()
             val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -904,28 +906,28 @@ public class UserDao_Impl(
                 try {
                     // The cursor is opened with cancellation support while the transaction is
                     // held. That way the user row and the key lookup see one consistent snapshot.
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+                    val _cursor: Cursor = query(__db, _statement, true, null)
                     try {
-                        val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                        val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                        val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                        val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                        val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                        val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                        val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                        val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                        val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                        val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                        val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                        val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor,
                                 "isUserStatusKnown")
-                        val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                        val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                        val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                        val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                        val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                        val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                        val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                        val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                        val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                        val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                        val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                        val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                        val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                                 "allowsVoipCalls")
-                        val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                        val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                        val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                        val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                        val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                        val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                         // First pass: register each userID with a null slot. The relation fetch
                         // fills a slot only when a verified key exists, so users without one keep
                         // null.
@@ -1087,29 +1089,29 @@ public class UserDao_Impl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<User_Room>> {
             public override fun call(): List<User_Room> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 // Column indices are looked up by name once per emission. A missing column throws
                 // before any rows are read.
                 try {
-                    val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                    val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
-                    val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                    val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                    val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                    val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                    val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                    val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                    val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                    val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
+                    val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                    val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                    val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                    val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                    val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                    val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                    val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                             "allowsVoipCalls")
-                    val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                    val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                    val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                    val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                    val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                    val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                     val _result: MutableList<User_Room> = ArrayList<User_Room>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: User_Room
@@ -1236,27 +1238,27 @@ public class UserDao_Impl(
         // emitted again.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<User_Room?> {
             public override fun call(): User_Room? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                    val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
-                    val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                    val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                    val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                    val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                    val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                    val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                    val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                    val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
+                    val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                    val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                    val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                    val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                    val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                    val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                    val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                             "allowsVoipCalls")
-                    val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                    val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                    val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                    val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                    val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                    val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                     // Only the first row is read. An empty cursor yields null.
                     val _result: User_Room?
                     if (_cursor.moveToFirst()) {
@@ -1362,7 +1364,7 @@ public class UserDao_Impl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<UserLite>> {
             public override fun call(): List<UserLite> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: MutableList<UserLite> = ArrayList<UserLite>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -1425,10 +1427,10 @@ public class UserDao_Impl(
     public override suspend fun deleteByIDs(userIDs: LongArray): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
-            val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+            val _stringBuilder: StringBuilder = newStringBuilder()
             _stringBuilder.append("DELETE FROM Users WHERE userID IN (")
             val _inputSize: Int = userIDs.size
-            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+            appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             val _sql: String = _stringBuilder.toString()
             val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -1561,28 +1563,28 @@ public class UserDao_Impl(
             public override fun call(): UserWithPublicKeys? {
                 __db.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+                    val _cursor: Cursor = query(__db, _statement, true, null)
                     try {
-                        val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                        val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                        val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                        val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                        val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                        val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                        val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                        val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                        val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                        val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                        val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                        val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor,
                                 "isUserStatusKnown")
-                        val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                        val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                        val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                        val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                        val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                        val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                        val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                        val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                        val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                        val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                        val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                        val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                        val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                                 "allowsVoipCalls")
-                        val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                        val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                        val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                        val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                        val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                        val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                         // One empty list per distinct userID is created up front. The relation
                         // fetch appends keys into these lists, so a user without keys gets an
                         // empty list, never null.
@@ -1715,7 +1717,7 @@ public class UserDao_Impl(
         _statement.bindLong(_argIndex, userID)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<UserLite?> {
             public override fun call(): UserLite? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: UserLite?
                     if (_cursor.moveToFirst()) {
@@ -1783,28 +1785,28 @@ public class UserDao_Impl(
             public override fun call(): List<UserWithPublicKeys> {
                 __db.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+                    val _cursor: Cursor = query(__db, _statement, true, null)
                     try {
-                        val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                        val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                        val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                        val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                        val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                        val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                        val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                        val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                        val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                        val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                        val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                        val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor,
                                 "isUserStatusKnown")
-                        val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                        val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                        val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                        val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                        val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                        val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                        val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                        val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                        val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                        val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                        val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                        val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                        val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                                 "allowsVoipCalls")
-                        val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                        val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                        val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                        val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                        val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                        val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                         // Collect every userID first so the keys for all users are fetched in one
                         // or a few batched queries instead of one query per user.
                         val _collection: LongSparseArray<ArrayList<UserPublicKey>> = LongSparseArray<ArrayList<UserPublicKey>>()
@@ -1947,10 +1949,10 @@ public class UserDao_Impl(
      * empty list.
      */
     public override fun getUserLites(vararg userID: Long): Flow<List<UserLite>> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT userID, firstName, lastName, online, deleted, image, active FROM Users WHERE userID IN (")
         val _inputSize: Int = userID.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -1965,7 +1967,7 @@ public class UserDao_Impl(
         }
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<UserLite>> {
             public override fun call(): List<UserLite> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: MutableList<UserLite> = ArrayList<UserLite>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -2059,28 +2061,28 @@ public class UserDao_Impl(
             public override fun call(): List<VerifiedUser> {
                 __db.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+                    val _cursor: Cursor = query(__db, _statement, true, null)
                     try {
-                        val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                        val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                        val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                        val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                        val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                        val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                        val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                        val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                        val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                        val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                        val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                        val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor,
                                 "isUserStatusKnown")
-                        val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                        val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                        val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                        val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                        val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                        val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                        val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                        val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                        val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                        val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                        val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                        val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                        val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                                 "allowsVoipCalls")
-                        val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                        val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                        val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                        val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                        val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                        val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                         // One nullable slot per user. The relation fetch overwrites it only when a
                         // VerifiedPublicKey row exists.
                         val _collection: LongSparseArray<VerifiedPublicKey?> = LongSparseArray<VerifiedPublicKey?>()
@@ -2204,15 +2206,15 @@ public class UserDao_Impl(
      * excludes nothing.
      */
     public override fun getUsersExcluding(expected: Set<Long>, alreadyAvailable: Set<Long>): Flow<List<User_Room>> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM Users WHERE userID IN (")
         val _inputSize: Int = expected.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         // Two independent placeholder lists go into one statement. The second list's bind
         // positions are offset by the size of the first.
         _stringBuilder.append(") AND NOT userID IN (")
         val _inputSize_1: Int = alreadyAvailable.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
+        appendPlaceholders(_stringBuilder, _inputSize_1)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = _inputSize + _inputSize_1
@@ -2232,27 +2234,27 @@ public class UserDao_Impl(
         }
         return CoroutinesRoom.createFlow(__db, false, arrayOf("Users"), object : Callable<List<User_Room>> {
             public override fun call(): List<User_Room> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfSocketID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "socketID")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfOnline: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "online")
-                    val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfUserStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus")
-                    val _cursorIndexOfIsUserStatusKnown: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
-                    val _cursorIndexOfActive: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "active")
-                    val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-                    val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-                    val _cursorIndexOfRegistered: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "registered")
-                    val _cursorIndexOfManager: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manager")
-                    val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-                    val _cursorIndexOfAllowsVoipCalls: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfSocketID: Int = getColumnIndexOrThrow(_cursor, "socketID")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfOnline: Int = getColumnIndexOrThrow(_cursor, "online")
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfUserStatus: Int = getColumnIndexOrThrow(_cursor, "userStatus")
+                    val _cursorIndexOfIsUserStatusKnown: Int = getColumnIndexOrThrow(_cursor, "isUserStatusKnown")
+                    val _cursorIndexOfActive: Int = getColumnIndexOrThrow(_cursor, "active")
+                    val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+                    val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+                    val _cursorIndexOfRegistered: Int = getColumnIndexOrThrow(_cursor, "registered")
+                    val _cursorIndexOfManager: Int = getColumnIndexOrThrow(_cursor, "manager")
+                    val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+                    val _cursorIndexOfAllowsVoipCalls: Int = getColumnIndexOrThrow(_cursor,
                             "allowsVoipCalls")
-                    val _cursorIndexOfLdapLogin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ldapLogin")
-                    val _cursorIndexOfMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mxUserId")
-                    val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+                    val _cursorIndexOfLdapLogin: Int = getColumnIndexOrThrow(_cursor, "ldapLogin")
+                    val _cursorIndexOfMxUserId: Int = getColumnIndexOrThrow(_cursor, "mxUserId")
+                    val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
                     val _result: MutableList<User_Room> = ArrayList<User_Room>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item_2: User_Room
@@ -2385,16 +2387,16 @@ public class UserDao_Impl(
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Each chunk is handed back to this same function, so the size check above runs again
             // on the smaller map.
-            RelationUtil.recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
+            recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
                 __fetchRelationshipUserPublicKeyAscomWeldetiaZennolinUsersDbUserPublicKey(_tmpMap)
                 Unit
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT `userID`,`type`,`publicKey`,`keyFormat`,`signature`,`serverSignature` FROM `UserPublicKey` WHERE `userID` IN (")
         val _inputSize: Int = _map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -2408,11 +2410,11 @@ public class UserDao_Impl(
             _argIndex++
         }
         // Runs inside the caller's transaction. No transaction of its own is opened here.
-        val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+        val _cursor: Cursor = query(__db, _stmt, false, null)
         try {
             // The key column is located by name. If it is absent, no relation can be matched and
             // the lists stay empty.
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "userID")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "userID")
             // Returning here still closes the cursor through the finally block below.
             if (_itemKeyIndex == -1) {
                 return
@@ -2479,16 +2481,16 @@ public class UserDao_Impl(
         }
         // Too many keys for one statement: fetch in chunks within the bind parameter limit
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            RelationUtil.recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
+            recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
                 __fetchRelationshipVerifiedPublicKeyAscomWeldetiaZennolinUsersDbVerifiedPublicKey(_tmpMap)
                 Unit
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT `userID`,`keyFingerprint`,`keySignature`,`time` FROM `VerifiedPublicKey` WHERE `userID` IN (")
         val _inputSize: Int = _map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = 0 + _inputSize
@@ -2500,9 +2502,9 @@ public class UserDao_Impl(
             _argIndex++
         }
         // Cancellation support is off for this inner query; the outer cursor already carries it.
-        val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+        val _cursor: Cursor = query(__db, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "userID")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "userID")
             // Without the key column, the nullable slots stay null for every user.
             if (_itemKeyIndex == -1) {
                 return

@@ -2,6 +2,12 @@ package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
 import androidx.collection.LongSparseArray
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,10 +15,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.VerifiedWithPublicKeys
@@ -283,12 +285,12 @@ public class VerifiedPublicKeyDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("VerifiedPublicKey"), object :
         Callable<List<VerifiedPublicKey>> {
       public override fun call(): List<VerifiedPublicKey> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-          val _cursorIndexOfKeyFingerprint: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyFingerprint")
-          val _cursorIndexOfKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keySignature")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+          val _cursorIndexOfKeyFingerprint: Int = getColumnIndexOrThrow(_cursor, "keyFingerprint")
+          val _cursorIndexOfKeySignature: Int = getColumnIndexOrThrow(_cursor, "keySignature")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
           // The list is sized to the row count up front; an empty table yields an empty list, not
           // null.
           val _result: MutableList<VerifiedPublicKey> = ArrayList<VerifiedPublicKey>(_cursor.getCount())
@@ -353,12 +355,12 @@ public class VerifiedPublicKeyDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("VerifiedPublicKey"), object :
         Callable<VerifiedPublicKey?> {
       public override fun call(): VerifiedPublicKey? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-          val _cursorIndexOfKeyFingerprint: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyFingerprint")
-          val _cursorIndexOfKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keySignature")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfUserID: Int = getColumnIndexOrThrow(_cursor, "userID")
+          val _cursorIndexOfKeyFingerprint: Int = getColumnIndexOrThrow(_cursor, "keyFingerprint")
+          val _cursorIndexOfKeySignature: Int = getColumnIndexOrThrow(_cursor, "keySignature")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
           val _result: VerifiedPublicKey?
           if (_cursor.moveToFirst()) {
             val _tmpUserID: Long
@@ -407,16 +409,16 @@ public class VerifiedPublicKeyDao_Impl(
         // later state.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
             val _cursorIndexOfUserID: Int
-            _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
+            _cursorIndexOfUserID = getColumnIndexOrThrow(_cursor, "userID")
             val _cursorIndexOfKeyFingerprint: Int
-            _cursorIndexOfKeyFingerprint = CursorUtil.getColumnIndexOrThrow(_cursor, "keyFingerprint")
+            _cursorIndexOfKeyFingerprint = getColumnIndexOrThrow(_cursor, "keyFingerprint")
             val _cursorIndexOfKeySignature: Int
-            _cursorIndexOfKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "keySignature")
+            _cursorIndexOfKeySignature = getColumnIndexOrThrow(_cursor, "keySignature")
             val _cursorIndexOfTime: Int
-            _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+            _cursorIndexOfTime = getColumnIndexOrThrow(_cursor, "time")
             // One empty list is put under each distinct userID so the relation fetch can fill them
             // and so a parent with no public keys still ends up with an empty list rather than a
             // missing entry.
@@ -491,16 +493,16 @@ public class VerifiedPublicKeyDao_Impl(
       public override fun call(): List<VerifiedWithPublicKeys> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
             val _cursorIndexOfUserID: Int
-            _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
+            _cursorIndexOfUserID = getColumnIndexOrThrow(_cursor, "userID")
             val _cursorIndexOfKeyFingerprint: Int
-            _cursorIndexOfKeyFingerprint = CursorUtil.getColumnIndexOrThrow(_cursor, "keyFingerprint")
+            _cursorIndexOfKeyFingerprint = getColumnIndexOrThrow(_cursor, "keyFingerprint")
             val _cursorIndexOfKeySignature: Int
-            _cursorIndexOfKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "keySignature")
+            _cursorIndexOfKeySignature = getColumnIndexOrThrow(_cursor, "keySignature")
             val _cursorIndexOfTime: Int
-            _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+            _cursorIndexOfTime = getColumnIndexOrThrow(_cursor, "time")
             val _collectionKeys: LongSparseArray<ArrayList<UserPublicKey>> =
                 LongSparseArray<ArrayList<UserPublicKey>>()
             while (_cursor.moveToNext()) {
@@ -634,15 +636,15 @@ public class VerifiedPublicKeyDao_Impl(
     if (_map.size() > 999) {
       // Splits the map into chunks of at most 999 keys and recurses on each, because every key
       // becomes one bound placeholder in the IN clause and a single statement cannot carry more.
-      RelationUtil.recursiveFetchLongSparseArray(_map, true) {
+      recursiveFetchLongSparseArray(_map, true) {
         __fetchRelationshipUserPublicKeyAsdeWeldetiaZennolinUsersDbUserPublicKey(it)
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT `userID`,`type`,`publicKey`,`keyFormat`,`signature`,`serverSignature` FROM `UserPublicKey` WHERE `userID` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -653,11 +655,11 @@ public class VerifiedPublicKeyDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
       // The column index is looked up by name before the hard-coded positions are used; if the
       // result lacks a userID column the lists are left empty rather than failing.
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "userID")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "userID")
       if (_itemKeyIndex == -1) {
         return
       }

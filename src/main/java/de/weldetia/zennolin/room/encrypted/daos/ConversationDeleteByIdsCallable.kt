@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -8,15 +9,15 @@ import java.util.concurrent.Callable
  * Deletes every conversation whose id is in the given set, using one statement inside a
  * transaction.
  */
-class DeleteByIdsCallable(private val ids: Set<Long>, private val dao: ConversationDao_Impl) :
+class ConversationDeleteByIdsCallable(private val ids: Set<Long>, private val dao: ConversationDao_Impl) :
     Callable<Unit> {
     override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM Conversations WHERE conversation_id IN (")
         val _inputSize: Int = ids.size
         // One placeholder is made for each id. With an empty set this gives "IN ()", which SQLite
         // accepts and which matches no rows.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statement: SupportSQLiteStatement = dao.__db.compileStatement(_stringBuilder.toString())
         var _argIndex: Int = 1

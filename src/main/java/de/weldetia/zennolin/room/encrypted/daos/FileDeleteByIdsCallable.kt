@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.newStringBuilder
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -8,7 +9,7 @@ import java.util.concurrent.Callable
  * Deletes the file rows whose ids are given, inside one transaction; an empty array matches
  * nothing.
  */
-class DeleteByIdsCallable(
+class FileDeleteByIdsCallable(
     private val ids: LongArray,
     private val impl: FileDao_Impl,
 ) : Callable<Unit> {
@@ -17,10 +18,10 @@ class DeleteByIdsCallable(
     }
 
     fun executeDelete() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM Files WHERE id in (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // One placeholder was appended per id, so the bind loop below fills positions 1 to
