@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.utils.encryption
 
 import at.favre.lib.crypto.bcrypt.BCrypt
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.logError
 import de.weldetia.zennolin.other.extensions.currentUserInformation
 import de.weldetia.zennolin.repository.Resource
@@ -60,7 +60,7 @@ object UserKeyUtils {
 
     @JvmStatic
     fun checkSigningKey() {
-        launchCoroutine {
+        launchMain {
             val response = fetchSigningKey()
             if (response is ApiErrorResponse) {
                 logError(response.getError())
@@ -465,7 +465,7 @@ object UserKeyUtils {
     @JvmStatic
     fun handleResult(keyHandlingResult: KeyHandlingResult): Boolean {
         LogUtils.e(TAG, keyHandlingResult.toString())
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
             KeyHandlingResult.INVALID_KEY -> userInformation.setKeyMissing(true)
@@ -528,7 +528,7 @@ object UserKeyUtils {
         if (userKeyInfo == null)
             return KeyHandlingResult.NO_KEY
 
-        val currentUserInformation = Settings.getInstance().getUserInformation()
+        val currentUserInformation = Settings.getInstance().userInformation
 
         // The version is saved before any check, so even rejected or unchanged keys update the
         // stored key version.
@@ -576,7 +576,7 @@ object UserKeyUtils {
      * Fire and forget. Callers continue at once and a failed check is only logged.
      */
     private fun sendKeyCheck() {
-        launchCoroutine {
+        launchMain {
             // The check is sent with key checking switched on so the server sees the current key
             // state.
             val data = CheckData(true, true)
@@ -590,14 +590,14 @@ object UserKeyUtils {
     }
 
     private fun importSigningKey(userKeyInfo: UserKeyInfo): Boolean {
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
         if (userKeyInfo.getPrivateKey().isEmpty()) {
             userInformation.setSigningKeyMissing(true)
             return false
         }
 
-        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().getUserInformation(), "")
+        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().userInformation, "")
         val publicKey = CryptoUtils.decodeKey(
             userKeyInfo.getPublicKey(),
             CryptoUtils.KeyType.PUBLIC_KEY,
