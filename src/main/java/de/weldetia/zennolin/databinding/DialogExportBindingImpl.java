@@ -92,7 +92,7 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     synchronized(this) {
       mDirtyFlags = 0x80L;
     }
-    M7();
+    requestRebind();
   }
 
   @Override
@@ -125,8 +125,8 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    w4(539);
-    super.M7();
+    notifyPropertyChanged(539);
+    super.requestRebind();
   }
 
   @Override
@@ -273,7 +273,7 @@ public class DialogExportBindingImpl extends DialogExportBinding {
     }
     if ((dirtyFlags & 0x83L) != 0) {
 
-      TextViewBindingAdapter.A(this.descriptionText, model2Message);
+      TextViewBindingAdapter.setText(this.descriptionText, model2Message);
     }
   }
 }

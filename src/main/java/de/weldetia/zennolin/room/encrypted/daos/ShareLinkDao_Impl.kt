@@ -1,7 +1,6 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,6 +8,7 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
@@ -384,15 +384,15 @@ public class ShareLinkDao_Impl(
       public override fun call(): ShareLink_Room? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, \"share_id")
-          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, \"fileID")
-          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, \"isActive")
-          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, \"key")
-          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, \"url")
-          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, \"created")
-          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, \"isShareProtected")
-          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, \"views")
-          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, \"downloads")
+          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, "share_id")
+          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, "fileID")
+          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, "isActive")
+          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, "key")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, "isShareProtected")
+          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, "views")
+          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, "downloads")
           val _result: ShareLink_Room?
           if (_cursor.moveToFirst()) {
             val _tmpShareId: Long
@@ -455,15 +455,15 @@ public class ShareLinkDao_Impl(
       public override fun call(): List<ShareLink_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, \"share_id")
-          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, \"fileID")
-          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, \"isActive")
-          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, \"key")
-          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, \"url")
-          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, \"created")
-          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, \"isShareProtected")
-          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, \"views")
-          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, \"downloads")
+          val _cursorIndexOfShareId: Int = getColumnIndexOrThrow(_cursor, "share_id")
+          val _cursorIndexOfFileID: Int = getColumnIndexOrThrow(_cursor, "fileID")
+          val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, "isActive")
+          val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, "key")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+          val _cursorIndexOfIsShareProtected: Int = getColumnIndexOrThrow(_cursor, "isShareProtected")
+          val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, "views")
+          val _cursorIndexOfDownloads: Int = getColumnIndexOrThrow(_cursor, "downloads")
           // The list is presized to the cursor count. An empty table emits an empty list, not
           // null.
           val _result: MutableList<ShareLink_Room> = ArrayList<ShareLink_Room>(_cursor.count)

@@ -201,7 +201,7 @@ internal class GroupDao_Impl(
     public override suspend fun deleteGroupsArraySuspend(vararg groups: Group_Room) {
         // The true flag is passed along with the work to the coroutine helper. All suspend writes
         // below use the same pattern.
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -217,7 +217,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun insertOrIgnoreGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -231,7 +231,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun insertGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -256,7 +256,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun updateGroupsArraySuspend(vararg groups: Group_Room) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -281,7 +281,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun upsertGroupsSuspend(entityList: Collection<Group_Room>) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -297,7 +297,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun upsertGroupsArraySuspend(vararg entities: Group_Room) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -314,7 +314,7 @@ internal class GroupDao_Impl(
         // This selects every column with *, so the index lookups below depend on the column names,
         // not their positions.
         val _sql: String = "SELECT * FROM GROUPS"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.acquire(_sql, 0)
         // Only the GROUPS table is listed, so changes in other tables do not cause this query to
         // re-run.
         return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>> {
@@ -383,7 +383,7 @@ internal class GroupDao_Impl(
         // The id is bound once, when the method is called. Each re-run of the query reuses that
         // same bound value.
         val _sql: String = "SELECT * FROM GROUPS WHERE ID = ?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<Group_Room?> {
@@ -441,7 +441,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun updateGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -455,7 +455,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun deleteGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -503,7 +503,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun insertOrIgnoreGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -518,7 +518,7 @@ internal class GroupDao_Impl(
     }
 
     public override suspend fun insertGroupsSuspend(elements: Collection<Group_Room>) {
-        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+        return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
