@@ -17,3 +17,9 @@ enum class EncryptionType(val encryptionType: de.weldetia.zennolin_api.model.enu
             MEGOLM -> R.string.megolm_encryption_type
         }
 }
+
+/**
+ * The app-side entry that wraps this API encryption type, or null when none does.
+ */
+fun de.weldetia.zennolin_api.model.enums.EncryptionType.toModelEncryptionType(): EncryptionType? =
+    EncryptionType.values().firstOrNull { it.encryptionType == this }

@@ -27,3 +27,9 @@ enum class KeySharing(
             BACKUP -> R.string.key_sharing_backup
         }
 }
+
+/**
+ * The app-side entry that wraps this API key sharing value, or null when none does.
+ */
+fun de.weldetia.zennolin_api.model.enums.KeySharing.toModelKeySharing(): KeySharing? =
+    KeySharing.values().firstOrNull { it.keySharing == this }
