@@ -80,7 +80,8 @@ def unpack_aars():
         for j in jars:
             if os.path.exists(j):
                 with zipfile.ZipFile(j) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                            or n.endswith('.kotlin_module')])
         open(os.path.join(dest, '.done'), 'w').close()
 
 
