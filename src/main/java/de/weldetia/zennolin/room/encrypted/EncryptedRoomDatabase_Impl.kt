@@ -1447,56 +1447,56 @@ public class EncryptedRoomDatabase_Impl : EncryptedRoomDatabase() {
   /**
    * getValue builds the DAO on the first call and returns the cached one afterwards.
    */
-  public override fun companyDao(): CompanyDao = companyDao.getValue()
+  public override fun companyDao(): CompanyDao = companyDao.value
 
-  public override fun eventDao(): EventDao = eventDao.getValue()
+  public override fun eventDao(): EventDao = eventDao.value
 
-  public override fun groupDao(): GroupDao = groupDao.getValue()
+  public override fun groupDao(): GroupDao = groupDao.value
 
-  public override fun userDao(): UserDao = userDao.getValue()
+  public override fun userDao(): UserDao = userDao.value
 
-  public override fun invitationDao(): InvitationDao = invitationDao.getValue()
+  public override fun invitationDao(): InvitationDao = invitationDao.value
 
-  public override fun channelDao(): ChannelDao = channelDao.getValue()
+  public override fun channelDao(): ChannelDao = channelDao.value
 
-  public override fun conversationDao(): ConversationDao = conversationDao.getValue()
+  public override fun conversationDao(): ConversationDao = conversationDao.value
 
-  public override fun daysWithEventsDao(): DaysWithEventsDao = daysWithEventsDao.getValue()
+  public override fun daysWithEventsDao(): DaysWithEventsDao = daysWithEventsDao.value
 
-  public override fun eventFilterDao(): EventFilterDao = eventFilterDao.getValue()
+  public override fun eventFilterDao(): EventFilterDao = eventFilterDao.value
 
-  public override fun fileDao(): FileDao = fileDao.getValue()
+  public override fun fileDao(): FileDao = fileDao.value
 
-  public override fun fileShareDao(): FileShareDao = fileShareDao.getValue()
+  public override fun fileShareDao(): FileShareDao = fileShareDao.value
 
-  public override fun shareLinkDao(): ShareLinkDao = shareLinkDao.getValue()
+  public override fun shareLinkDao(): ShareLinkDao = shareLinkDao.value
 
-  public override fun stickerDao(): StickerDao = stickerDao.getValue()
+  public override fun stickerDao(): StickerDao = stickerDao.value
 
-  public override fun localFileDao(): LocalFileDao = localFileDao.getValue()
+  public override fun localFileDao(): LocalFileDao = localFileDao.value
 
-  public override fun messageFileRefDao(): MessageFileRefDao = messageFileRefDao.getValue()
+  public override fun messageFileRefDao(): MessageFileRefDao = messageFileRefDao.value
 
-  public override fun userAttributeDao(): UserAttributeDao = userAttributeDao.getValue()
+  public override fun userAttributeDao(): UserAttributeDao = userAttributeDao.value
 
-  public override fun broadcastListDao(): BroadcastListDao = broadcastListDao.getValue()
+  public override fun broadcastListDao(): BroadcastListDao = broadcastListDao.value
 
-  public override fun verifiedPublicKeyDao(): VerifiedPublicKeyDao = verifiedPublicKeyDao.getValue()
+  public override fun verifiedPublicKeyDao(): VerifiedPublicKeyDao = verifiedPublicKeyDao.value
 
   /**
    * This accessor, like the one below it, returns the single lazily built instance.
    */
   public override fun mgOutboundGroupSessionDao(): MgOutboundGroupSessionDao =
-      mgOutboundGroupSessionDao.getValue()
+      mgOutboundGroupSessionDao.value
 
   public override fun mgInboundGroupSessionDao(): MgInboundGroupSessionDao =
-      mgInboundGroupSessionDao.getValue()
+      mgInboundGroupSessionDao.value
 
-  public override fun olmSessionDao(): OlmSessionDao = olmSessionDao.getValue()
+  public override fun olmSessionDao(): OlmSessionDao = olmSessionDao.value
 
-  public override fun mgSharedSessionDao(): MgSharedSessionDao = mgSharedSessionDao.getValue()
+  public override fun mgSharedSessionDao(): MgSharedSessionDao = mgSharedSessionDao.value
 
-  public override fun fileEncryptionKeyDao(): FileEncryptionKeyDao = fileEncryptionKeyDao.getValue()
+  public override fun fileEncryptionKeyDao(): FileEncryptionKeyDao = fileEncryptionKeyDao.value
 
-  public override fun userPublicKeyDao(): UserPublicKeyDao = userPublicKeyDao.getValue()
+  public override fun userPublicKeyDao(): UserPublicKeyDao = userPublicKeyDao.value
 }

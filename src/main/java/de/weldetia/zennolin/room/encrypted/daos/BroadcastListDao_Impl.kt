@@ -99,7 +99,7 @@ public class BroadcastListDao_Impl(
         // check. A null there would fail at the bind call.
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
-        val _tmp: Long? = __converters.apiDateToLong(entity.created)
+        val _tmp: Long? = __converters.dateToLong(entity.created)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -131,44 +131,44 @@ public class BroadcastListDao_Impl(
         }
         // The member list is stored as one string. It is read back with parseLongList, so the two
         // converters must use the same format.
-        val _tmp_5: String? = __converters.listToString(entity.memberIDs)
+        val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_5)
         }
-        val _tmp_6: String? = __converters.listToString(entity.membersWithoutKeys)
+        val _tmp_6: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_6 == null) {
           statement.bindNull(11)
         } else {
           statement.bindString(11, _tmp_6)
         }
         statement.bindLong(12, entity.membersWithoutKeysCount)
-        val _tmp_7: Long? = __converters.apiDateToLong(entity.muted)
+        val _tmp_7: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_7 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_7)
         }
-        val _tmp_8: Long? = __converters.apiDateToLong(entity.lastAction)
+        val _tmp_8: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_8 == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmp_8)
         }
-        val _tmp_9: Long? = __converters.apiDateToLong(entity.lastMembersUpdate)
+        val _tmp_9: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindLong(15, _tmp_9)
         }
-        val _tmp_10: Long? = __converters.apiDateToLong(entity.serviceTimestamp)
+        val _tmp_10: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_10)
         }
-        val _tmp_11: Long? = __converters.apiDateToLong(entity.keyRequested)
+        val _tmp_11: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
@@ -188,7 +188,7 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(20, entity.encryptionKeySignature)
         }
-        val _tmp_14: Long? = __converters.apiDateToLong(entity.signatureExpiry)
+        val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -223,7 +223,7 @@ public class BroadcastListDao_Impl(
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
-        val _tmp: Long? = __converters.apiDateToLong(entity.created)
+        val _tmp: Long? = __converters.dateToLong(entity.created)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -251,44 +251,44 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(9, entity.image)
         }
-        val _tmp_5: String? = __converters.listToString(entity.memberIDs)
+        val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_5)
         }
-        val _tmp_6: String? = __converters.listToString(entity.membersWithoutKeys)
+        val _tmp_6: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_6 == null) {
           statement.bindNull(11)
         } else {
           statement.bindString(11, _tmp_6)
         }
         statement.bindLong(12, entity.membersWithoutKeysCount)
-        val _tmp_7: Long? = __converters.apiDateToLong(entity.muted)
+        val _tmp_7: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_7 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_7)
         }
-        val _tmp_8: Long? = __converters.apiDateToLong(entity.lastAction)
+        val _tmp_8: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_8 == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmp_8)
         }
-        val _tmp_9: Long? = __converters.apiDateToLong(entity.lastMembersUpdate)
+        val _tmp_9: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindLong(15, _tmp_9)
         }
-        val _tmp_10: Long? = __converters.apiDateToLong(entity.serviceTimestamp)
+        val _tmp_10: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_10)
         }
-        val _tmp_11: Long? = __converters.apiDateToLong(entity.keyRequested)
+        val _tmp_11: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
@@ -307,7 +307,7 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(20, entity.encryptionKeySignature)
         }
-        val _tmp_14: Long? = __converters.apiDateToLong(entity.signatureExpiry)
+        val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -349,7 +349,7 @@ public class BroadcastListDao_Impl(
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
-        val _tmp: Long? = __converters.apiDateToLong(entity.created)
+        val _tmp: Long? = __converters.dateToLong(entity.created)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -377,44 +377,44 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(9, entity.image)
         }
-        val _tmp_5: String? = __converters.listToString(entity.memberIDs)
+        val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_5)
         }
-        val _tmp_6: String? = __converters.listToString(entity.membersWithoutKeys)
+        val _tmp_6: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_6 == null) {
           statement.bindNull(11)
         } else {
           statement.bindString(11, _tmp_6)
         }
         statement.bindLong(12, entity.membersWithoutKeysCount)
-        val _tmp_7: Long? = __converters.apiDateToLong(entity.muted)
+        val _tmp_7: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_7 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_7)
         }
-        val _tmp_8: Long? = __converters.apiDateToLong(entity.lastAction)
+        val _tmp_8: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_8 == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmp_8)
         }
-        val _tmp_9: Long? = __converters.apiDateToLong(entity.lastMembersUpdate)
+        val _tmp_9: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindLong(15, _tmp_9)
         }
-        val _tmp_10: Long? = __converters.apiDateToLong(entity.serviceTimestamp)
+        val _tmp_10: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_10)
         }
-        val _tmp_11: Long? = __converters.apiDateToLong(entity.keyRequested)
+        val _tmp_11: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
@@ -433,7 +433,7 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(20, entity.encryptionKeySignature)
         }
-        val _tmp_14: Long? = __converters.apiDateToLong(entity.signatureExpiry)
+        val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -479,7 +479,7 @@ public class BroadcastListDao_Impl(
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
-        val _tmp: Long? = __converters.apiDateToLong(entity.created)
+        val _tmp: Long? = __converters.dateToLong(entity.created)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -507,44 +507,44 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(9, entity.image)
         }
-        val _tmp_5: String? = __converters.listToString(entity.memberIDs)
+        val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_5)
         }
-        val _tmp_6: String? = __converters.listToString(entity.membersWithoutKeys)
+        val _tmp_6: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_6 == null) {
           statement.bindNull(11)
         } else {
           statement.bindString(11, _tmp_6)
         }
         statement.bindLong(12, entity.membersWithoutKeysCount)
-        val _tmp_7: Long? = __converters.apiDateToLong(entity.muted)
+        val _tmp_7: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_7 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_7)
         }
-        val _tmp_8: Long? = __converters.apiDateToLong(entity.lastAction)
+        val _tmp_8: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_8 == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmp_8)
         }
-        val _tmp_9: Long? = __converters.apiDateToLong(entity.lastMembersUpdate)
+        val _tmp_9: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindLong(15, _tmp_9)
         }
-        val _tmp_10: Long? = __converters.apiDateToLong(entity.serviceTimestamp)
+        val _tmp_10: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_10)
         }
-        val _tmp_11: Long? = __converters.apiDateToLong(entity.keyRequested)
+        val _tmp_11: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
@@ -563,7 +563,7 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(20, entity.encryptionKeySignature)
         }
-        val _tmp_14: Long? = __converters.apiDateToLong(entity.signatureExpiry)
+        val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -595,7 +595,7 @@ public class BroadcastListDao_Impl(
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
-        val _tmp: Long? = __converters.apiDateToLong(entity.created)
+        val _tmp: Long? = __converters.dateToLong(entity.created)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -623,44 +623,44 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(9, entity.image)
         }
-        val _tmp_5: String? = __converters.listToString(entity.memberIDs)
+        val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_5)
         }
-        val _tmp_6: String? = __converters.listToString(entity.membersWithoutKeys)
+        val _tmp_6: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_6 == null) {
           statement.bindNull(11)
         } else {
           statement.bindString(11, _tmp_6)
         }
         statement.bindLong(12, entity.membersWithoutKeysCount)
-        val _tmp_7: Long? = __converters.apiDateToLong(entity.muted)
+        val _tmp_7: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_7 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_7)
         }
-        val _tmp_8: Long? = __converters.apiDateToLong(entity.lastAction)
+        val _tmp_8: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_8 == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmp_8)
         }
-        val _tmp_9: Long? = __converters.apiDateToLong(entity.lastMembersUpdate)
+        val _tmp_9: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindLong(15, _tmp_9)
         }
-        val _tmp_10: Long? = __converters.apiDateToLong(entity.serviceTimestamp)
+        val _tmp_10: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_10)
         }
-        val _tmp_11: Long? = __converters.apiDateToLong(entity.keyRequested)
+        val _tmp_11: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
@@ -679,7 +679,7 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(20, entity.encryptionKeySignature)
         }
-        val _tmp_14: Long? = __converters.apiDateToLong(entity.signatureExpiry)
+        val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -718,7 +718,7 @@ public class BroadcastListDao_Impl(
   /**
    * Deletes each entity by id inside one transaction. Ids that are absent are skipped silently.
    */
-  public override suspend fun deleteArray(broadcastLists: Array<BroadcastList_Room>) {
+  public override suspend fun delete(vararg broadcastLists: BroadcastList_Room) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -736,7 +736,7 @@ public class BroadcastListDao_Impl(
    * Uses the REPLACE adapter, so existing rows are overwritten whole. This differs from
    * insertArraySuspend, which aborts on a duplicate.
    */
-  public override suspend fun insertArray(broadcastLists: Array<BroadcastList_Room>) {
+  public override suspend fun insert(vararg broadcastLists: BroadcastList_Room) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -786,7 +786,7 @@ public class BroadcastListDao_Impl(
    * Upserts the whole collection in one transaction. Rows are inserted when new and updated in
    * place when present.
    */
-  public override suspend fun upsertList(broadcastLists: Collection<BroadcastList_Room>) {
+  public override suspend fun upsertAll(broadcastLists: Collection<BroadcastList_Room>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -803,7 +803,7 @@ public class BroadcastListDao_Impl(
   /**
    * Full-row update by id. Rows whose id is not stored are left unwritten, not inserted.
    */
-  public override suspend fun updateArray(broadcastLists: Array<BroadcastList_Room>) {
+  public override suspend fun update(vararg broadcastLists: BroadcastList_Room) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -916,7 +916,7 @@ public class BroadcastListDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
             // A NULL column stays null. parseLongList only sees non-null text.
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.parseLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -924,7 +924,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.parseLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1045,7 +1045,7 @@ public class BroadcastListDao_Impl(
   /**
    * Array form of upsertList, with the same insert-or-update per row.
    */
-  public override suspend fun upsertArray(broadcastLists: Array<BroadcastList_Room>) {
+  public override suspend fun upsert(vararg broadcastLists: BroadcastList_Room) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -1163,7 +1163,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.parseLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1171,7 +1171,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.parseLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1357,7 +1357,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.parseLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1365,7 +1365,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.parseLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1552,7 +1552,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.parseLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1560,7 +1560,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.parseLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1770,7 +1770,7 @@ public class BroadcastListDao_Impl(
   /**
    * Full-row update by id for a collection. Rows that are not stored are left as they are.
    */
-  public override suspend fun updateListSuspend(broadcastLists: Collection<BroadcastList_Room>) {
+  public override suspend fun updateAll(broadcastLists: Collection<BroadcastList_Room>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -1787,7 +1787,7 @@ public class BroadcastListDao_Impl(
   /**
    * Collection form of deleteArray, deleting by id.
    */
-  public override suspend fun deleteList(broadcastLists: Collection<BroadcastList_Room>) {
+  public override suspend fun deleteAll(broadcastLists: Collection<BroadcastList_Room>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -1818,7 +1818,7 @@ public class BroadcastListDao_Impl(
   /**
    * Uses REPLACE, so an existing id is overwritten rather than aborting.
    */
-  public override suspend fun insertListSuspend(broadcastLists: Collection<BroadcastList_Room>) {
+  public override suspend fun insertAll(broadcastLists: Collection<BroadcastList_Room>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -1856,6 +1856,6 @@ public class BroadcastListDao_Impl(
    */
   public companion object {
     @JvmStatic
-    public fun getDependencies(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

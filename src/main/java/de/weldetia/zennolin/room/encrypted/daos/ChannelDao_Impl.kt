@@ -137,19 +137,19 @@ public class ChannelDao_Impl(
         }
         // A list of ids is stored as a single text column. A null list becomes NULL, which is not
         // the same as an empty list.
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -189,7 +189,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -218,7 +218,7 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
@@ -226,31 +226,31 @@ public class ChannelDao_Impl(
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
         // Date values are stored as longs through apiDateToLong. A null date becomes NULL.
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -274,7 +274,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -327,25 +327,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -404,19 +404,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -451,7 +451,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -479,38 +479,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -531,7 +531,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -578,25 +578,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -665,19 +665,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -712,7 +712,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -740,38 +740,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -792,7 +792,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -839,25 +839,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -917,19 +917,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -964,7 +964,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -992,38 +992,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -1044,7 +1044,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -1091,25 +1091,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -1164,19 +1164,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -1211,7 +1211,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -1239,38 +1239,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -1291,7 +1291,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -1338,25 +1338,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -1427,7 +1427,7 @@ public class ChannelDao_Impl(
    * Suspending form. The work runs through CoroutinesRoom.execute with the transaction flag set to
    * true.
    */
-  public override suspend fun insertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1444,7 +1444,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending array form of the conflict-ignoring insert.
    */
-  public override suspend fun insertChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun insertOrIgnore(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1460,7 +1460,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending replace. Existing rows with the same channelID are overwritten completely.
    */
-  public override suspend fun replaceChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun insertAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1476,7 +1476,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the suspending replace.
    */
-  public override suspend fun replaceChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun insert(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1506,7 +1506,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the full-row update.
    */
-  public override fun updateArray(vararg entities: Channel_Room): Unit {
+  public override fun updateVarargs(vararg entities: Channel_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -1520,7 +1520,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending full-row update of a list of channels.
    */
-  public override suspend fun updateChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun updateAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1536,7 +1536,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending array form of the full-row update.
    */
-  public override suspend fun updateChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun update(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1552,7 +1552,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending delete by channelID for every entity in the list.
    */
-  public override suspend fun deleteChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun deleteAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1568,7 +1568,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the suspending delete.
    */
-  public override suspend fun deleteChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun delete(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1585,7 +1585,7 @@ public class ChannelDao_Impl(
    * Suspending upsert. New ids are inserted and existing ids are rewritten through the paired
    * UPDATE.
    */
-  public override suspend fun upsertChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun upsert(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1601,7 +1601,7 @@ public class ChannelDao_Impl(
   /**
    * List form of the suspending upsert.
    */
-  public override suspend fun upsertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun upsertAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1731,7 +1731,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -1743,7 +1743,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -1755,7 +1755,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -1795,7 +1795,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -1831,7 +1831,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2138,7 +2138,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2150,7 +2150,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2162,7 +2162,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2200,7 +2200,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2236,7 +2236,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2529,7 +2529,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2541,7 +2541,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2553,7 +2553,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2591,7 +2591,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2627,7 +2627,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2933,7 +2933,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2945,7 +2945,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2957,7 +2957,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2995,7 +2995,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3031,7 +3031,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3334,7 +3334,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3346,7 +3346,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3358,7 +3358,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -3396,7 +3396,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3432,7 +3432,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3972,7 +3972,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3984,7 +3984,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3996,7 +3996,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4034,7 +4034,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4070,7 +4070,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4390,7 +4390,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4402,7 +4402,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4414,7 +4414,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4452,7 +4452,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4488,7 +4488,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4808,7 +4808,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4820,7 +4820,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4832,7 +4832,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4870,7 +4870,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4906,7 +4906,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)

@@ -88,13 +88,13 @@ public class CompanyDao_Impl(
         statement.bindLong(4, entity.getMaxUsers().toLong())
         // Null dates are stored as SQL NULL rather than a sentinel number, so the read side can
         // tell a missing date apart from any real value.
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -119,7 +119,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -157,7 +157,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -170,13 +170,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -219,7 +219,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -283,13 +283,13 @@ public class CompanyDao_Impl(
         statement.bindString(2, entity.getName())
         statement.bindLong(3, entity.getCompanyQuota())
         statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -312,7 +312,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -350,7 +350,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -363,13 +363,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -409,7 +409,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -484,7 +484,7 @@ public class CompanyDao_Impl(
         statement.bindLong(3, entity.getCompanyID())
         statement.bindLong(4, entity.getGlobal().toLong())
         statement.bindLong(5, entity.getEditable().toLong())
-        val _tmpTime: Long? = __converters.apiDateToLong(entity.getTime())
+        val _tmpTime: Long? = __converters.dateToLong(entity.getTime())
         if (_tmpTime == null) {
           statement.bindNull(6)
         } else {
@@ -514,7 +514,7 @@ public class CompanyDao_Impl(
         // here, or reading the row throws.
         val _tmp: String = __MapType_enumToString(entity.getType())
         statement.bindString(5, _tmp)
-        val _tmpAdded: Long? = __converters.apiDateToLong(entity.getAdded())
+        val _tmpAdded: Long? = __converters.dateToLong(entity.getAdded())
         if (_tmpAdded == null) {
           statement.bindNull(6)
         } else {
@@ -549,13 +549,13 @@ public class CompanyDao_Impl(
         statement.bindString(2, entity.getName())
         statement.bindLong(3, entity.getCompanyQuota())
         statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -578,7 +578,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -616,7 +616,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -629,13 +629,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -675,7 +675,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -761,13 +761,13 @@ public class CompanyDao_Impl(
             statement.bindString(2, entity.getName())
             statement.bindLong(3, entity.getCompanyQuota())
             statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
@@ -790,7 +790,7 @@ public class CompanyDao_Impl(
             statement.bindLong(11, entity.getUserCount())
             statement.bindLong(12, entity.getCreatedUserCount())
             val _tmpFeatures: String? =
-                __converters.companyFeatureToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.getFeatures())
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
@@ -828,7 +828,7 @@ public class CompanyDao_Impl(
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
@@ -841,14 +841,14 @@ public class CompanyDao_Impl(
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.apiDateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.getMembershipExpiry())
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
@@ -888,7 +888,7 @@ public class CompanyDao_Impl(
               statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
               statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
               val _tmpStatus: String? =
-                  __converters.statusListToString(_tmpSettings.getStatus())
+                  __converters.statusListToJson(_tmpSettings.getStatus())
               if (_tmpStatus == null) {
                 statement.bindNull(36)
               } else {
@@ -951,13 +951,13 @@ public class CompanyDao_Impl(
             statement.bindString(2, entity.getName())
             statement.bindLong(3, entity.getCompanyQuota())
             statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
@@ -980,7 +980,7 @@ public class CompanyDao_Impl(
             statement.bindLong(11, entity.getUserCount())
             statement.bindLong(12, entity.getCreatedUserCount())
             val _tmpFeatures: String? =
-                __converters.companyFeatureToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.getFeatures())
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
@@ -1018,7 +1018,7 @@ public class CompanyDao_Impl(
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
@@ -1031,14 +1031,14 @@ public class CompanyDao_Impl(
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.apiDateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.getMembershipExpiry())
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
@@ -1078,7 +1078,7 @@ public class CompanyDao_Impl(
               statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
               statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
               val _tmpStatus: String? =
-                  __converters.statusListToString(_tmpSettings.getStatus())
+                  __converters.statusListToJson(_tmpSettings.getStatus())
               if (_tmpStatus == null) {
                 statement.bindNull(36)
               } else {
@@ -1271,7 +1271,7 @@ public class CompanyDao_Impl(
   /**
    * Existing companies are left untouched. Only new ids are added.
    */
-  public override suspend fun insertOrIgnoreCompanies(companies: Array<Company_Room>): Unit =
+  public override suspend fun insertOrIgnore(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1285,7 +1285,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun insertOrIgnoreCompanies(companies: Collection<Company_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1302,7 +1302,7 @@ public class CompanyDao_Impl(
   /**
    * Inserts new companies and overwrites existing ones in a single transaction.
    */
-  public override suspend fun upsertCompanies(companies: Collection<Company_Room>): Unit =
+  public override suspend fun upsertAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1316,7 +1316,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun upsertCompanies(companies: Array<Company_Room>): Unit =
+  public override suspend fun upsert(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1376,7 +1376,7 @@ public class CompanyDao_Impl(
    * Deleting only removes the `Companies` rows. Roles links and maps for those ids are removed
    * only by their own delete methods.
    */
-  public override suspend fun deleteCompanyArray(companies: Array<Company_Room>): Unit =
+  public override suspend fun delete(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1390,7 +1390,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun deleteCompanyCollection(companies: Collection<Company_Room>): Unit =
+  public override suspend fun deleteAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1407,7 +1407,7 @@ public class CompanyDao_Impl(
   /**
    * Companies that are not yet stored are not inserted. The update simply matches no row for them.
    */
-  public override suspend fun updateCompanyArray(companies: Array<Company_Room>): Unit =
+  public override suspend fun update(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1421,7 +1421,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun updateCompanyCollection(companies: Collection<Company_Room>): Unit =
+  public override suspend fun updateAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1446,7 +1446,7 @@ public class CompanyDao_Impl(
     }
   }
 
-  public override fun updateCompanyVarargs(vararg entities: Company_Room) {
+  public override fun updateVarargs(vararg entities: Company_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -1866,7 +1866,7 @@ public class CompanyDao_Impl(
               // The status list and password policy are passed to the converters even when NULL.
               // How a NULL is mapped is left to `RoomConverters`.
               val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-              val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+              val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
               _tmp_13.setStatus(_tmpStatus)
               val _tmpTtlContent: Long
               _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -2212,7 +2212,7 @@ public class CompanyDao_Impl(
               _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
               _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
               val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-              val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+              val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
               _tmp_13.setStatus(_tmpStatus)
               val _tmpTtlContent: Long
               _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -2585,7 +2585,7 @@ public class CompanyDao_Impl(
                 _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
                 _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
                 val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-                val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+                val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
                 _tmp_13.setStatus(_tmpStatus)
                 val _tmpTtlContent: Long
                 _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -2969,7 +2969,7 @@ public class CompanyDao_Impl(
                 _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
                 _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
                 val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-                val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+                val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
                 _tmp_13.setStatus(_tmpStatus)
                 val _tmpTtlContent: Long
                 _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -3233,6 +3233,6 @@ public class CompanyDao_Impl(
    */
   public companion object {
     @JvmStatic
-    public fun getConverterClasses(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -112,7 +112,7 @@ public class DaysWithEventsDao_Impl(
         }
     }
 
-    public override suspend fun deleteArray(entities: Array<DaysWithEvents_Room>): Unit {
+    public override suspend fun delete(vararg entities: DaysWithEvents_Room): Unit {
         // The true argument asks Room to run the Callable inside a transaction on its own
         // executor, so the caller's thread is never blocked.
         return CoroutinesRoom.execute(database, true,
@@ -135,7 +135,7 @@ public class DaysWithEventsDao_Impl(
     /**
      * Suspending version of insertCollection with the same REPLACE behaviour for duplicate days.
      */
-    public override suspend fun insertAllSuspend(entities: Collection<DaysWithEvents_Room>): Unit {
+    public override suspend fun insertAll(entities: Collection<DaysWithEvents_Room>): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {
@@ -155,7 +155,7 @@ public class DaysWithEventsDao_Impl(
      * Suspending insert that keeps existing rows. An empty collection writes nothing and still
      * commits.
      */
-    public override suspend fun insertIgnoreAll(entities: Collection<DaysWithEvents_Room>): Unit {
+    public override suspend fun insertOrIgnoreAll(entities: Collection<DaysWithEvents_Room>): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {
@@ -171,7 +171,7 @@ public class DaysWithEventsDao_Impl(
         )
     }
 
-    public override suspend fun insertIgnoreArray(entities: Array<DaysWithEvents_Room>): Unit {
+    public override suspend fun insertOrIgnore(vararg entities: DaysWithEvents_Room): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {
@@ -187,7 +187,7 @@ public class DaysWithEventsDao_Impl(
         )
     }
 
-    public override fun insertVararg(vararg entities: DaysWithEvents_Room): Unit {
+    public override fun insertVarargs(vararg entities: DaysWithEvents_Room): Unit {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -243,7 +243,7 @@ public class DaysWithEventsDao_Impl(
         )
     }
 
-    public override suspend fun insertArray(entities: Array<DaysWithEvents_Room>): Unit {
+    public override suspend fun insert(vararg entities: DaysWithEvents_Room): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {
@@ -259,7 +259,7 @@ public class DaysWithEventsDao_Impl(
         )
     }
 
-    public override fun updateVararg(vararg entities: DaysWithEvents_Room): Unit {
+    public override fun updateVarargs(vararg entities: DaysWithEvents_Room): Unit {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -270,7 +270,7 @@ public class DaysWithEventsDao_Impl(
         }
     }
 
-    public override suspend fun updateArray(entities: Array<DaysWithEvents_Room>): Unit {
+    public override suspend fun update(vararg entities: DaysWithEvents_Room): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {
@@ -286,7 +286,7 @@ public class DaysWithEventsDao_Impl(
         )
     }
 
-    public override suspend fun upsertArray(entities: Array<DaysWithEvents_Room>): Unit {
+    public override suspend fun upsert(vararg entities: DaysWithEvents_Room): Unit {
         return CoroutinesRoom.execute(database, true,
             object : Callable<Unit> {
                 public override fun call() {

@@ -472,7 +472,7 @@ public class EventDao_Impl(
     }
   }
 
-  public override fun insertArray(vararg entities: Event_Room) {
+  public override fun insertVarargs(vararg entities: Event_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -496,7 +496,7 @@ public class EventDao_Impl(
     }
   }
 
-  public override fun updateArray(vararg entities: Event_Room) {
+  public override fun updateVarargs(vararg entities: Event_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -2701,7 +2701,7 @@ public class EventDao_Impl(
    * The upsert runs inside one transaction, so a failed update after an insert conflict undoes the
    * whole batch.
    */
-  public override suspend fun upsertAllSuspending(entities: Collection<Event_Room>): Unit =
+  public override suspend fun upsertAll(entities: Collection<Event_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2714,7 +2714,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspending(vararg entities: Event_Room): Unit =
+  public override suspend fun upsert(vararg entities: Event_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2727,7 +2727,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun updateArraySuspending(vararg entities: Event_Room): Unit =
+  public override suspend fun update(vararg entities: Event_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2740,7 +2740,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun updateAllSuspending(entities: Collection<Event_Room>): Unit =
+  public override suspend fun updateAll(entities: Collection<Event_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2756,7 +2756,7 @@ public class EventDao_Impl(
   /**
    * insertOrIgnore skips entities whose id already exists; the rest of the batch is still written.
    */
-  public override suspend fun insertOrIgnoreAllSuspending(entities: Collection<Event_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(entities: Collection<Event_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2769,7 +2769,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun insertAllSuspending(entities: Collection<Event_Room>): Unit =
+  public override suspend fun insertAll(entities: Collection<Event_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2782,7 +2782,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun insertArraySuspending(vararg entities: Event_Room): Unit =
+  public override suspend fun insert(vararg entities: Event_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2795,7 +2795,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun insertOrIgnoreArraySuspending(vararg entities: Event_Room): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: Event_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2811,7 +2811,7 @@ public class EventDao_Impl(
   /**
    * Entities are matched by id only. Ids not present in the table are skipped without error.
    */
-  public override suspend fun deleteAllSuspending(entities: Collection<Event_Room>): Unit =
+  public override suspend fun deleteAll(entities: Collection<Event_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -2824,7 +2824,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override suspend fun deleteArraySuspending(vararg entities: Event_Room): Unit =
+  public override suspend fun delete(vararg entities: Event_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

@@ -174,7 +174,7 @@ public class EventFilterDao_Impl(
    * The suspend variants run the callable through Room's transaction executor; an exception before
    * setTransactionSuccessful rolls back every row in the call.
    */
-  public override suspend fun deleteArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun delete(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -188,7 +188,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnore(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -200,7 +200,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insert(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -212,7 +212,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override fun insertArray(vararg entities: EventFilter_Room): Unit {
+  public override fun insertVarargs(vararg entities: EventFilter_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -223,7 +223,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun update(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -235,7 +235,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override fun updateArray(vararg entities: EventFilter_Room): Unit {
+  public override fun updateVarargs(vararg entities: EventFilter_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -246,7 +246,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun upsertListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun upsertAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -258,7 +258,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun upsert(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -398,7 +398,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun updateListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun updateAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -410,7 +410,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun deleteListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun deleteAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -433,7 +433,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun insertIgnoreListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnoreAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -445,7 +445,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {

@@ -159,7 +159,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   }
 
-  public override suspend fun deleteArraySuspend(vararg entities: FileEncryptionKey_Room): Unit =
+  public override suspend fun delete(vararg entities: FileEncryptionKey_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -174,7 +174,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertOrIgnoreArraySuspend(vararg entities: FileEncryptionKey_Room):
+  public override suspend fun insertOrIgnore(vararg entities: FileEncryptionKey_Room):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -187,7 +187,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertArraySuspend(vararg entities: FileEncryptionKey_Room): Unit =
+  public override suspend fun insert(vararg entities: FileEncryptionKey_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -211,7 +211,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(vararg entities: FileEncryptionKey_Room): Unit =
+  public override suspend fun update(vararg entities: FileEncryptionKey_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -235,7 +235,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   }
 
-  public override suspend fun upsertCollectionSuspend(entities: Collection<FileEncryptionKey_Room>):
+  public override suspend fun upsertAll(entities: Collection<FileEncryptionKey_Room>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -249,7 +249,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspend(vararg entities: FileEncryptionKey_Room): Unit =
+  public override suspend fun upsert(vararg entities: FileEncryptionKey_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -321,7 +321,7 @@ public class FileEncryptionKeyDao_Impl(
     })
   }
 
-  public override suspend fun updateCollectionSuspend(entities: Collection<FileEncryptionKey_Room>):
+  public override suspend fun updateAll(entities: Collection<FileEncryptionKey_Room>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -334,7 +334,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   })
 
-  public override suspend fun deleteCollectionSuspend(entities: Collection<FileEncryptionKey_Room>):
+  public override suspend fun deleteAll(entities: Collection<FileEncryptionKey_Room>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -358,7 +358,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   }
 
-  public override suspend fun insertOrIgnoreCollectionSuspend(entities:
+  public override suspend fun insertOrIgnoreAll(entities:
       Collection<FileEncryptionKey_Room>): Unit = CoroutinesRoom.execute(__db, true, object :
       Callable<Unit> {
     public override fun call() {
@@ -372,7 +372,7 @@ public class FileEncryptionKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertCollectionSuspend(entities: Collection<FileEncryptionKey_Room>):
+  public override suspend fun insertAll(entities: Collection<FileEncryptionKey_Room>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

@@ -396,7 +396,7 @@ public class FileShareDao_Impl(
    * `CoroutinesRoom.execute` runs the callable off the caller's thread. The `true` flag marks it
    * as a transaction, and the callable also opens its own, nested one.
    */
-  public override suspend fun deleteArraySuspend(FileShares: Array<FileShare_Room>): kotlin.Unit =
+  public override suspend fun delete(vararg FileShares: FileShare_Room): kotlin.Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -414,7 +414,7 @@ public class FileShareDao_Impl(
   /**
    * Existing rows win. This suits filling in shares without overwriting locally held values.
    */
-  public override suspend fun insertIgnoreArraySuspend(FileShares: Array<FileShare_Room>):
+  public override suspend fun insertOrIgnore(vararg FileShares: FileShare_Room):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -427,7 +427,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override suspend fun upsertCollectionSuspend(FileShares: Collection<FileShare_Room>):
+  public override suspend fun upsertAll(FileShares: Collection<FileShare_Room>):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -440,7 +440,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override suspend fun insertArraySuspend(FileShares: Array<FileShare_Room>): kotlin.Unit =
+  public override suspend fun insert(vararg FileShares: FileShare_Room): kotlin.Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -466,7 +466,7 @@ public class FileShareDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(FileShares: Array<FileShare_Room>): kotlin.Unit =
+  public override suspend fun update(vararg FileShares: FileShare_Room): kotlin.Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -490,7 +490,7 @@ public class FileShareDao_Impl(
     }
   }
 
-  public override suspend fun upsertArraySuspend(FileShares: Array<FileShare_Room>): kotlin.Unit =
+  public override suspend fun upsert(vararg FileShares: FileShare_Room): kotlin.Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -539,7 +539,7 @@ public class FileShareDao_Impl(
     }
   }
 
-  public override suspend fun updateCollectionSuspend(FileShares: Collection<FileShare_Room>):
+  public override suspend fun updateAll(FileShares: Collection<FileShare_Room>):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -552,7 +552,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override suspend fun deleteCollectionSuspend(FileShares: Collection<FileShare_Room>):
+  public override suspend fun deleteAll(FileShares: Collection<FileShare_Room>):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -884,7 +884,7 @@ public class FileShareDao_Impl(
     })
   }
 
-  public override suspend fun insertIgnoreCollectionSuspend(FileShares: Collection<FileShare_Room>):
+  public override suspend fun insertOrIgnoreAll(FileShares: Collection<FileShare_Room>):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -897,7 +897,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override suspend fun insertCollectionSuspend(FileShares: Collection<FileShare_Room>):
+  public override suspend fun insertAll(FileShares: Collection<FileShare_Room>):
       kotlin.Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

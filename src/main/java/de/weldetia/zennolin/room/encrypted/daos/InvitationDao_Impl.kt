@@ -458,7 +458,7 @@ public class InvitationDao_Impl(
      * Runs on Room's query executor inside a transaction. Either all entities are upserted or, if
      * one throws, none are kept.
      */
-    public override suspend fun upsertArraySuspend(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun upsert(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             // setTransactionSuccessful must be the last step inside try. If it is reached only
             // after every row succeeds, endTransaction commits; otherwise it rolls back.
@@ -476,7 +476,7 @@ public class InvitationDao_Impl(
     /**
      * Same all-or-nothing upsert as the vararg form, for a collection.
      */
-    public override suspend fun upsertListSuspend(entities: MutableCollection<Invitation_Room>): Unit =
+    public override suspend fun upsertAll(entities: MutableCollection<Invitation_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -494,7 +494,7 @@ public class InvitationDao_Impl(
      * Each entity is updated by its `id` within one transaction. Rows that do not exist are
      * silently skipped, not inserted.
      */
-    public override suspend fun updateArraySuspend(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun update(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -510,7 +510,7 @@ public class InvitationDao_Impl(
     /**
      * Collection form of updateArraySuspend, with the same transaction and missing-row behaviour.
      */
-    public override suspend fun updateListSuspend(
+    public override suspend fun updateAll(
         entities: Collection<Invitation_Room>,
     ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
@@ -528,7 +528,7 @@ public class InvitationDao_Impl(
     /**
      * Existing ids are left untouched. Only new ids are added, all inside one transaction.
      */
-    public override suspend fun insertOrIgnoreArraySuspend(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun insertOrIgnore(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -544,7 +544,7 @@ public class InvitationDao_Impl(
     /**
      * Collection form of insertOrIgnoreArraySuspend.
      */
-    public override suspend fun insertOrIgnoreListSuspend(entities: Collection<Invitation_Room>): Unit =
+    public override suspend fun insertOrIgnoreAll(entities: Collection<Invitation_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -562,7 +562,7 @@ public class InvitationDao_Impl(
      * Replacing insert. An existing row with the same `id` is overwritten with every column from
      * the entity.
      */
-    public override suspend fun insertArraySuspend(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun insert(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -578,7 +578,7 @@ public class InvitationDao_Impl(
     /**
      * Collection form of insertArraySuspend, with the same replace-on-conflict behaviour.
      */
-    public override suspend fun insertListSuspend(entities: Collection<Invitation_Room>) = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun insertAll(entities: Collection<Invitation_Room>) = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -594,7 +594,7 @@ public class InvitationDao_Impl(
     /**
      * Deletes each entity by `id` in one transaction. Ids with no row are ignored.
      */
-    public override suspend fun deleteArraySuspend(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun delete(vararg entities: Invitation_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -610,7 +610,7 @@ public class InvitationDao_Impl(
     /**
      * Collection form of deleteArraySuspend.
      */
-    public override suspend fun deleteListSuspend(entities: Collection<Invitation_Room>): Unit =
+    public override suspend fun deleteAll(entities: Collection<Invitation_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()

@@ -252,7 +252,7 @@ public class LocalFileDao_Impl(
    * The true flag runs the work inside Room's transaction-aware executor, which keeps the suspend
    * caller off the calling thread; the explicit begin/end nests within it.
    */
-  public override suspend fun insertAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun insertAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -283,7 +283,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun deleteArray(entities: Array<out LocalFile>) {
+  public override suspend fun delete(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -352,7 +352,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun insertArray(entities: Array<out LocalFile>) {
+  public override suspend fun insert(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -381,7 +381,7 @@ public class LocalFileDao_Impl(
    * Uses the IGNORE adapter, so entities whose key already exists are skipped instead of
    * overwriting the stored row.
    */
-  public override suspend fun insertIgnoreArray(entities: Array<out LocalFile>) {
+  public override suspend fun insertOrIgnore(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -410,7 +410,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun updateArray(entities: Array<out LocalFile>) {
+  public override suspend fun update(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -435,7 +435,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun updateAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun updateAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -471,7 +471,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun upsertAllSuspend(entities: Collection<LocalFile>){
+  public override suspend fun upsertAll(entities: Collection<LocalFile>){
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -485,7 +485,7 @@ public class LocalFileDao_Impl(
     })
   }
 
-  public override suspend fun upsertArraySuspend(entities: Array<out LocalFile>){
+  public override suspend fun upsert(vararg entities: LocalFile){
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -676,7 +676,7 @@ public class LocalFileDao_Impl(
     })
   }
 
-  public override suspend fun deleteCollectionSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun deleteAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -689,7 +689,7 @@ public class LocalFileDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun insertOrIgnoreAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

@@ -146,7 +146,7 @@ public class MessageFileRefDao_Impl(
         }
     }
 
-    public override suspend fun insertAsync(vararg entities: MessageFileRef): Unit {
+    public override suspend fun insert(vararg entities: MessageFileRef): Unit {
         // The true flag marks this work as a transaction, so the library runs it on its
         // transaction executor off the caller's thread.
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
@@ -162,7 +162,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun insertCollectionAsync(entities:
+    public override suspend fun insertAll(entities:
             Collection<MessageFileRef>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
@@ -177,7 +177,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun insertOrIgnoreAsync(vararg entities: MessageFileRef): Unit {
+    public override suspend fun insertOrIgnore(vararg entities: MessageFileRef): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -191,7 +191,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun insertOrIgnoreCollectionAsync(entities:
+    public override suspend fun insertOrIgnoreAll(entities:
             Collection<MessageFileRef>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
@@ -231,7 +231,7 @@ public class MessageFileRefDao_Impl(
         }
     }
 
-    public override suspend fun updateAsync(vararg entities: MessageFileRef): Unit {
+    public override suspend fun update(vararg entities: MessageFileRef): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -245,7 +245,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun updateCollectionAsync(entities:
+    public override suspend fun updateAll(entities:
             Collection<MessageFileRef>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
@@ -260,7 +260,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun upsertAsync(vararg entities: MessageFileRef): Unit {
+    public override suspend fun upsert(vararg entities: MessageFileRef): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -274,7 +274,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun upsertCollectionAsync(entities:
+    public override suspend fun upsertAll(entities:
             Collection<MessageFileRef>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
@@ -289,7 +289,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun deleteAllAsync(entities: Array<MessageFileRef>): Unit {
+    public override suspend fun delete(vararg entities: MessageFileRef): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -303,7 +303,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun deleteCollectionAsync(entities:
+    public override suspend fun deleteAll(entities:
             Collection<MessageFileRef>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {

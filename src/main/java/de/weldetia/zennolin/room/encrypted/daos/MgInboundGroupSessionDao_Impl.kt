@@ -178,7 +178,7 @@ public class MgInboundGroupSessionDao_Impl(
    * Each write runs inside one transaction, so a batch either lands completely or, if any row
    * throws, none of it does.
    */
-  public override suspend fun insertSuspend(vararg entity: MgInboundGroupSession): Unit =
+  public override suspend fun insert(vararg entity: MgInboundGroupSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
           __db.beginTransaction()
@@ -191,7 +191,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
       })
 
-  public override suspend fun insertCollectionSuspend(entity: Collection<MgInboundGroupSession>):
+  public override suspend fun insertAll(entity: Collection<MgInboundGroupSession>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -241,7 +241,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
       })
 
-  public override suspend fun upsertCollection(entity: Collection<MgInboundGroupSession>): Unit =
+  public override suspend fun upsertAll(entity: Collection<MgInboundGroupSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -254,7 +254,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreSuspend(vararg entity: MgInboundGroupSession): Unit =
+  public override suspend fun insertOrIgnore(vararg entity: MgInboundGroupSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -269,7 +269,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreCollectionSuspend(entity: Collection<MgInboundGroupSession>):
+  public override suspend fun insertOrIgnoreAll(entity: Collection<MgInboundGroupSession>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -282,7 +282,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override suspend fun deleteSuspend(vararg entity: MgInboundGroupSession): Unit =
+  public override suspend fun delete(vararg entity: MgInboundGroupSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
           __db.beginTransaction()
@@ -297,7 +297,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
       })
 
-  public override suspend fun deleteCollectionSuspend(entity: Collection<MgInboundGroupSession>): Unit =
+  public override suspend fun deleteAll(entity: Collection<MgInboundGroupSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -332,7 +332,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   }
 
-  public override suspend fun updateSuspend(vararg entity: MgInboundGroupSession): Unit =
+  public override suspend fun update(vararg entity: MgInboundGroupSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
           __db.beginTransaction()
@@ -345,7 +345,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
       })
 
-  public override suspend fun updateCollectionSuspend(entity: Collection<MgInboundGroupSession>):
+  public override suspend fun updateAll(entity: Collection<MgInboundGroupSession>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

@@ -162,7 +162,7 @@ public class MgOutboundGroupSessionDao_Impl(
     }
   }
 
-  public override suspend fun insertSuspend(vararg items: MgOutboundGroupSession): Unit {
+  public override suspend fun insert(vararg items: MgOutboundGroupSession): Unit {
     // Passing true makes Room run the callable on its transaction executor, so the nested begin
     // and end join that context.
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
@@ -189,7 +189,7 @@ public class MgOutboundGroupSessionDao_Impl(
     }
   }
 
-  public override suspend fun insertAllSuspend(items: Collection<MgOutboundGroupSession>): Unit {
+  public override suspend fun insertAll(items: Collection<MgOutboundGroupSession>): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -203,7 +203,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertOrIgnoreSuspend(vararg items: MgOutboundGroupSession): Unit {
+  public override suspend fun insertOrIgnore(vararg items: MgOutboundGroupSession): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -219,7 +219,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertOrIgnoreAllSuspend(items: Collection<MgOutboundGroupSession>):
+  public override suspend fun insertOrIgnoreAll(items: Collection<MgOutboundGroupSession>):
       Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -234,7 +234,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun deleteSuspend(vararg items: MgOutboundGroupSession): Unit {
+  public override suspend fun delete(vararg items: MgOutboundGroupSession): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -250,7 +250,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun deleteAllSuspend(items: Collection<MgOutboundGroupSession>): Unit {
+  public override suspend fun deleteAll(items: Collection<MgOutboundGroupSession>): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -277,7 +277,7 @@ public class MgOutboundGroupSessionDao_Impl(
     }
   }
 
-  public override suspend fun updateSuspend(vararg items: MgOutboundGroupSession): Unit {
+  public override suspend fun update(vararg items: MgOutboundGroupSession): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -302,7 +302,7 @@ public class MgOutboundGroupSessionDao_Impl(
     }
   }
 
-  public override suspend fun updateAllSuspend(items: Collection<MgOutboundGroupSession>): Unit {
+  public override suspend fun updateAll(items: Collection<MgOutboundGroupSession>): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -316,7 +316,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun upsertSuspend(vararg items: MgOutboundGroupSession): Unit {
+  public override suspend fun upsert(vararg items: MgOutboundGroupSession): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -332,7 +332,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override suspend fun upsertAllSuspend(items: Collection<MgOutboundGroupSession>): Unit {
+  public override suspend fun upsertAll(items: Collection<MgOutboundGroupSession>): Unit {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()

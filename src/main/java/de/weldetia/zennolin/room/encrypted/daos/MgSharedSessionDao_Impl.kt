@@ -211,7 +211,7 @@ internal class MgSharedSessionDao_Impl(
     }
   }
 
-  public override suspend fun deleteArrayAsync(entities: Array<MgSharedSession>): Unit =
+  public override suspend fun delete(vararg entities: MgSharedSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -226,7 +226,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override suspend fun insertOrIgnoreArrayAsync(entities: Array<MgSharedSession>): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: MgSharedSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -329,7 +329,7 @@ internal class MgSharedSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertArrayAsync(entities: Array<MgSharedSession>): Unit =
+  public override suspend fun insert(vararg entities: MgSharedSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -342,7 +342,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override fun insertArray(vararg entities: MgSharedSession): Unit {
+  public override fun insertVarargs(vararg entities: MgSharedSession): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -353,7 +353,7 @@ internal class MgSharedSessionDao_Impl(
     }
   }
 
-  public override suspend fun updateArrayAsync(entities: Array<MgSharedSession>): Unit =
+  public override suspend fun update(vararg entities: MgSharedSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -367,7 +367,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override fun updateArray(vararg entities: MgSharedSession): Unit {
+  public override fun updateVarargs(vararg entities: MgSharedSession): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -378,7 +378,7 @@ internal class MgSharedSessionDao_Impl(
     }
   }
 
-  public override suspend fun upsertArrayAsync(entities: Array<MgSharedSession>): Unit =
+  public override suspend fun upsert(vararg entities: MgSharedSession): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -393,7 +393,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override suspend fun upsertListAsync(entities: Collection<MgSharedSession>): Unit =
+  public override suspend fun upsertAll(entities: Collection<MgSharedSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -406,7 +406,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override suspend fun updateListAsync(entities: Collection<MgSharedSession>): Unit =
+  public override suspend fun updateAll(entities: Collection<MgSharedSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -419,7 +419,7 @@ internal class MgSharedSessionDao_Impl(
     }
   })
 
-  public override suspend fun deleteListAsync(entities: Collection<MgSharedSession>): Unit =
+  public override suspend fun deleteAll(entities: Collection<MgSharedSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -443,7 +443,7 @@ internal class MgSharedSessionDao_Impl(
     }
   }
 
-  public override suspend fun insertOrIgnoreListAsync(entities: Collection<MgSharedSession>): Unit
+  public override suspend fun insertOrIgnoreAll(entities: Collection<MgSharedSession>): Unit
       = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -527,7 +527,7 @@ internal class MgSharedSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertListAsync(entities: Collection<MgSharedSession>): Unit =
+  public override suspend fun insertAll(entities: Collection<MgSharedSession>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()

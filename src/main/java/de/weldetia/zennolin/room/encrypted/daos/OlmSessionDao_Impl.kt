@@ -215,7 +215,7 @@ public class OlmSessionDao_Impl(
     }
   }
 
-  public override suspend fun deleteArraySuspend(entities: Array<OlmSession_Room>): Unit {
+  public override suspend fun delete(vararg entities: OlmSession_Room): Unit {
     // The `true` argument runs the callable inside a transaction on Room's write executor, so
     // callers may invoke this from any coroutine context.
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
@@ -232,7 +232,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertOrIgnoreArraySuspend(entities: Array<OlmSession_Room>): Unit {
+  public override suspend fun insertOrIgnore(vararg entities: OlmSession_Room): Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -248,7 +248,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertOrReplaceArraySuspend(entities: Array<OlmSession_Room>): Unit {
+  public override suspend fun insert(vararg entities: OlmSession_Room): Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -266,7 +266,7 @@ public class OlmSessionDao_Impl(
    * Blocking REPLACE insert of a vararg array. An empty call still opens and commits an empty
    * transaction.
    */
-  public override fun insertSessionArray(vararg entities: OlmSession_Room): Unit {
+  public override fun insertVarargs(vararg entities: OlmSession_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -277,7 +277,7 @@ public class OlmSessionDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(entities: Array<OlmSession_Room>): Unit {
+  public override suspend fun update(vararg entities: OlmSession_Room): Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -291,7 +291,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override fun updateSessionArray(vararg entities: OlmSession_Room): Unit {
+  public override fun updateVarargs(vararg entities: OlmSession_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -302,7 +302,7 @@ public class OlmSessionDao_Impl(
     }
   }
 
-  public override suspend fun upsertCollectionSuspend(entities: Collection<OlmSession_Room>):
+  public override suspend fun upsertAll(entities: Collection<OlmSession_Room>):
       Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -319,7 +319,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun upsertArraySuspend(entities: Array<OlmSession_Room>): Unit {
+  public override suspend fun upsert(vararg entities: OlmSession_Room): Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -455,7 +455,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun updateCollectionSuspend(entities: Collection<OlmSession_Room>):
+  public override suspend fun updateAll(entities: Collection<OlmSession_Room>):
       Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -470,7 +470,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun deleteCollectionSuspend(entities: Collection<OlmSession_Room>):
+  public override suspend fun deleteAll(entities: Collection<OlmSession_Room>):
       Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -552,7 +552,7 @@ public class OlmSessionDao_Impl(
     }
   }
 
-  public override suspend fun insertOrIgnoreCollectionSuspend(entities: Collection<OlmSession_Room>):
+  public override suspend fun insertOrIgnoreAll(entities: Collection<OlmSession_Room>):
       Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -569,7 +569,7 @@ public class OlmSessionDao_Impl(
     })
   }
 
-  public override suspend fun insertOrReplaceCollectionSuspend(entities: Collection<OlmSession_Room>):
+  public override suspend fun insertAll(entities: Collection<OlmSession_Room>):
       Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
@@ -589,6 +589,6 @@ public class OlmSessionDao_Impl(
      * Returns an empty list: no entity classes are reported through this method.
      */
     @JvmStatic
-    public fun getEntityClasses(): List<Class<*>> = listOf<Class<*>>()
+    public fun getRequiredConverters(): List<Class<*>> = listOf<Class<*>>()
   }
 }

@@ -256,7 +256,7 @@ public class ShareLinkDao_Impl(
    * Suspend variants run on Room's transaction executor. The `true` argument marks the callable as
    * running inside a transaction.
    */
-  public override suspend fun deleteSuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun delete(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -273,7 +273,7 @@ public class ShareLinkDao_Impl(
   /**
    * Existing rows are left unchanged; only new `share_id`s are added.
    */
-  public override suspend fun insertIgnoreSuspend(vararg entities: ShareLink_Room): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: ShareLink_Room): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -287,7 +287,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override suspend fun insertSuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun insert(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -301,7 +301,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override fun insertArray(vararg entities: ShareLink_Room) {
+  public override fun insertVarargs(vararg entities: ShareLink_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -312,7 +312,7 @@ public class ShareLinkDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun update(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -326,7 +326,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override fun updateArray(vararg entities: ShareLink_Room) {
+  public override fun updateVarargs(vararg entities: ShareLink_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -341,7 +341,7 @@ public class ShareLinkDao_Impl(
    * Each row is inserted or, on a key conflict, updated, all in one transaction. Input `[id 1
    * (new), id 2 (existing)]` gives one insert and one update.
    */
-  public override suspend fun upsertAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+  public override suspend fun upsertAll(Entities: Collection<ShareLink_Room>): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -355,7 +355,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspend(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun upsert(vararg entities: ShareLink_Room): Unit = CoroutinesRoom.execute(__db,
       true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -544,7 +544,7 @@ public class ShareLinkDao_Impl(
     }
   }
 
-  public override suspend fun updateAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+  public override suspend fun updateAll(Entities: Collection<ShareLink_Room>): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -558,7 +558,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override suspend fun deleteAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+  public override suspend fun deleteAll(Entities: Collection<ShareLink_Room>): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -586,7 +586,7 @@ public class ShareLinkDao_Impl(
     }
   }
 
-  public override suspend fun insertIgnoreAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(Entities: Collection<ShareLink_Room>): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -600,7 +600,7 @@ public class ShareLinkDao_Impl(
     }
   })
 
-  public override suspend fun insertAllSuspend(Entities: Collection<ShareLink_Room>): Unit =
+  public override suspend fun insertAll(Entities: Collection<ShareLink_Room>): Unit =
       CoroutinesRoom.execute(__db, true, @Suppress("UNCHECKED_CAST")
       object : Callable<Unit> {
     public override fun call() {
@@ -621,6 +621,6 @@ public class ShareLinkDao_Impl(
   public companion object {
     // This DAO needs no extra type converter classes.
     @JvmStatic
-    public fun getClassList(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -218,7 +218,7 @@ class StickerDao_Impl(
     })
   }
 
-  public override suspend fun deleteSuspend(vararg entities: Sticker_Room): Unit =
+  public override suspend fun delete(vararg entities: Sticker_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -233,7 +233,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreSuspend(vararg entities: Sticker_Room): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: Sticker_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -270,7 +270,7 @@ class StickerDao_Impl(
     }
   }
 
-  public override suspend fun insertSuspend(vararg entities: Sticker_Room): Unit =
+  public override suspend fun insert(vararg entities: Sticker_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -296,7 +296,7 @@ class StickerDao_Impl(
     }
   }
 
-  public override suspend fun updateSuspend(vararg entities: Sticker_Room): Unit =
+  public override suspend fun update(vararg entities: Sticker_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -322,7 +322,7 @@ class StickerDao_Impl(
     }
   }
 
-  public override suspend fun upsertCollectionSuspend(entities: Collection<Sticker_Room>): Unit =
+  public override suspend fun upsertAll(entities: Collection<Sticker_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -337,7 +337,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override suspend fun upsertSuspend(vararg entities: Sticker_Room): Unit =
+  public override suspend fun upsert(vararg entities: Sticker_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -466,7 +466,7 @@ class StickerDao_Impl(
     })
   }
 
-  public override suspend fun updateCollectionSuspend(entities: Collection<Sticker_Room>): Unit =
+  public override suspend fun updateAll(entities: Collection<Sticker_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -479,7 +479,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override suspend fun deleteCollectionSuspend(entities: Collection<Sticker_Room>): Unit =
+  public override suspend fun deleteAll(entities: Collection<Sticker_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -566,7 +566,7 @@ class StickerDao_Impl(
     }
   }
 
-  public override suspend fun insertIgnoreCollectionSuspend(entities: Collection<Sticker_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(entities: Collection<Sticker_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -579,7 +579,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override suspend fun insertCollectionSuspend(entities: Collection<Sticker_Room>): Unit =
+  public override suspend fun insertAll(entities: Collection<Sticker_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -660,6 +660,6 @@ class StickerDao_Impl(
      * RoomConverters is created directly in this class.
      */
     @JvmStatic
-    public fun getRequiredClasses(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

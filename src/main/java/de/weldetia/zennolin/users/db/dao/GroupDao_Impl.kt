@@ -198,7 +198,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun deleteGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun delete(vararg groups: Group_Room) {
         // The true flag is passed along with the work to the coroutine helper. All suspend writes
         // below use the same pattern.
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
@@ -216,7 +216,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertOrIgnoreGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun insertOrIgnore(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -230,7 +230,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun insert(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -244,7 +244,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override fun insertGroupsArray(vararg groups: Group_Room) {
+    public override fun insertVarargs(vararg groups: Group_Room) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -255,7 +255,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun updateGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun update(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -269,7 +269,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override fun updateGroupsArray(vararg groups: Group_Room) {
+    public override fun updateVarargs(vararg groups: Group_Room) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -280,7 +280,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun upsertGroupsSuspend(entityList: Collection<Group_Room>) {
+    public override suspend fun upsertAll(entityList: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -296,7 +296,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun upsertGroupsArraySuspend(vararg entities: Group_Room) {
+    public override suspend fun upsert(vararg entities: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -359,7 +359,7 @@ internal class GroupDao_Impl(
                         }
                         // A null members column stays null here and is not turned into an empty
                         // list. Only non-null text goes to the parser.
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.parseLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
                         _item = Group_Room(_tmpGroupIdValue, _tmpNameValue, _tmpDescriptionValue,
                             _tmpMemberCountValue, _tmpLatestMemberUpdateValue, _tmpMemberIds)
                         _result.add(_item)
@@ -421,7 +421,7 @@ internal class GroupDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfMemberIds)
                         }
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.parseLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
                         _result = Group_Room(_tmpGroupIdValue, _tmpNameValue,
                             _tmpDescriptionValue, _tmpMemberCountValue,
                             _tmpLatestMemberUpdateValue, _tmpMemberIds)
@@ -440,7 +440,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun updateGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun updateAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -454,7 +454,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun deleteGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun deleteAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -502,7 +502,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun insertOrIgnoreGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun insertOrIgnoreAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -517,7 +517,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun insertAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -533,6 +533,6 @@ internal class GroupDao_Impl(
 
     public companion object {
         @JvmStatic
-        public fun getEntityClasses(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

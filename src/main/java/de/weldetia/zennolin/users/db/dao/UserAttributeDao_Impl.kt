@@ -113,7 +113,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun deleteArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun delete(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -124,7 +124,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertOrIgnoreArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun insertOrIgnore(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -135,7 +135,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun insert(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -146,7 +146,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override fun insertAllVararg(vararg entities: UserAttribute_Room) {
+    override fun insertVarargs(vararg entities: UserAttribute_Room) {
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -157,7 +157,7 @@ public class UserAttributeDao_Impl(
         }
     }
 
-    override suspend fun updateArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun update(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -232,7 +232,7 @@ public class UserAttributeDao_Impl(
         })
     }
 
-    override fun updateAllVararg(vararg entities: UserAttribute_Room) {
+    override fun updateVarargs(vararg entities: UserAttribute_Room) {
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -247,7 +247,7 @@ public class UserAttributeDao_Impl(
      * Each entity is first inserted and, when that hits a key conflict, updated instead. The whole
      * batch runs in one transaction, so a failure rolls back every row.
      */
-    override suspend fun upsertSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun upsertAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -258,7 +258,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun upsertArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun upsert(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -269,7 +269,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun updateCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun updateAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -280,7 +280,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun deleteCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun deleteAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -302,7 +302,7 @@ public class UserAttributeDao_Impl(
         }
     }
 
-    override suspend fun insertOrIgnoreCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun insertOrIgnoreAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -313,7 +313,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun insertAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -326,6 +326,6 @@ public class UserAttributeDao_Impl(
 
     public companion object {
         @JvmStatic
-        public fun getDependencies(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

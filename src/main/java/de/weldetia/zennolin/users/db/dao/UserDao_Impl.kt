@@ -87,7 +87,7 @@ public class UserDao_Impl(
                 } else {
                     statement.bindString(6, entity.status)
                 }
-                val _tmp: String? = __converters.apiStatusToString(entity.userStatus)
+                val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
                     statement.bindNull(7)
                 } else {
@@ -151,7 +151,7 @@ public class UserDao_Impl(
                 } else {
                     statement.bindString(6, entity.status)
                 }
-                val _tmp: String? = __converters.apiStatusToString(entity.userStatus)
+                val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
                     statement.bindNull(7)
                 } else {
@@ -243,7 +243,7 @@ public class UserDao_Impl(
                 } else {
                     statement.bindString(6, entity.status)
                 }
-                val _tmp: String? = __converters.apiStatusToString(entity.userStatus)
+                val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
                     statement.bindNull(7)
                 } else {
@@ -325,7 +325,7 @@ public class UserDao_Impl(
                     } else {
                         statement.bindString(6, entity.status)
                     }
-                    val _tmp: String? = __converters.apiStatusToString(entity.userStatus)
+                    val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
                         statement.bindNull(7)
                     } else {
@@ -386,7 +386,7 @@ public class UserDao_Impl(
                     } else {
                         statement.bindString(6, entity.status)
                     }
-                    val _tmp: String? = __converters.apiStatusToString(entity.userStatus)
+                    val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
                         statement.bindNull(7)
                     } else {
@@ -556,7 +556,7 @@ public class UserDao_Impl(
                         // Changing dateToLong requires a matching change in longToDate or stored
                         // dates stop parsing.
                         val _tmpActive: APIDate?
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         val _tmp_3: Long?
                         if (_cursor.isNull(_cursorIndexOfDeleted)) {
                             _tmp_3 = null
@@ -564,7 +564,7 @@ public class UserDao_Impl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                         }
                         val _tmpDeleted: APIDate?
-                        _tmpDeleted = __converters.longToDate(_tmp_3)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_3)
                         val _tmp_4: Long?
                         if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                             _tmp_4 = null
@@ -572,7 +572,7 @@ public class UserDao_Impl(
                             _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                         }
                         val _tmpTimeJoined: APIDate?
-                        _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                        _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                         val _tmp_5: Long?
                         if (_cursor.isNull(_cursorIndexOfRegistered)) {
                             _tmp_5 = null
@@ -580,7 +580,7 @@ public class UserDao_Impl(
                             _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                         }
                         val _tmpRegistered: APIDate?
-                        _tmpRegistered = __converters.longToDate(_tmp_5)
+                        _tmpRegistered = __converters.longToApiDate(_tmp_5)
                         val _tmpManager: Byte
                         // Byte narrowing as for online: only values within -128..127 round-trip
                         // unchanged.
@@ -625,7 +625,7 @@ public class UserDao_Impl(
      * The Callable runs inside a transaction that CoroutinesRoom.execute opens. The inner begin
      * nests in it, so the whole batch commits together.
      */
-    public override suspend fun upsertUsers(entities: Collection<User_Room>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun upsertAll(entities: Collection<User_Room>): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -719,7 +719,7 @@ public class UserDao_Impl(
                             _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                         }
                         val _tmpActive: APIDate?
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         val _tmp_3: Long?
                         if (_cursor.isNull(_cursorIndexOfDeleted)) {
                             _tmp_3 = null
@@ -727,7 +727,7 @@ public class UserDao_Impl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                         }
                         val _tmpDeleted: APIDate?
-                        _tmpDeleted = __converters.longToDate(_tmp_3)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_3)
                         val _tmp_4: Long?
                         if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                             _tmp_4 = null
@@ -735,7 +735,7 @@ public class UserDao_Impl(
                             _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                         }
                         val _tmpTimeJoined: APIDate?
-                        _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                        _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                         val _tmp_5: Long?
                         if (_cursor.isNull(_cursorIndexOfRegistered)) {
                             _tmp_5 = null
@@ -743,7 +743,7 @@ public class UserDao_Impl(
                             _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                         }
                         val _tmpRegistered: APIDate?
-                        _tmpRegistered = __converters.longToDate(_tmp_5)
+                        _tmpRegistered = __converters.longToApiDate(_tmp_5)
                         val _tmpManager: Byte
                         _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                         val _tmpImage: String
@@ -842,7 +842,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun replaceUsersArray(entities: Array<User_Room>): Unit =
+    public override suspend fun insertOrIgnore(vararg entities: User_Room): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -857,7 +857,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun insertUsersArray(entities: Array<User_Room>): Unit =
+    public override suspend fun insert(vararg entities: User_Room): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -982,7 +982,7 @@ public class UserDao_Impl(
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                             }
                             val _tmpActive: APIDate?
-                            _tmpActive = __converters.longToDate(_tmp_2)
+                            _tmpActive = __converters.longToApiDate(_tmp_2)
                             val _tmp_3: Long?
                             if (_cursor.isNull(_cursorIndexOfDeleted)) {
                                 _tmp_3 = null
@@ -990,7 +990,7 @@ public class UserDao_Impl(
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                             }
                             val _tmpDeleted: APIDate?
-                            _tmpDeleted = __converters.longToDate(_tmp_3)
+                            _tmpDeleted = __converters.longToApiDate(_tmp_3)
                             val _tmp_4: Long?
                             if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                                 _tmp_4 = null
@@ -998,7 +998,7 @@ public class UserDao_Impl(
                                 _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                             }
                             val _tmpTimeJoined: APIDate?
-                            _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                            _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                             val _tmp_5: Long?
                             if (_cursor.isNull(_cursorIndexOfRegistered)) {
                                 _tmp_5 = null
@@ -1006,7 +1006,7 @@ public class UserDao_Impl(
                                 _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                             }
                             val _tmpRegistered: APIDate?
-                            _tmpRegistered = __converters.longToDate(_tmp_5)
+                            _tmpRegistered = __converters.longToApiDate(_tmp_5)
                             val _tmpManager: Byte
                             _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                             val _tmpImage: String
@@ -1051,7 +1051,7 @@ public class UserDao_Impl(
         })
     }
 
-    public override suspend fun updateUsersArray(entities: Array<User_Room>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun update(vararg entities: User_Room): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1150,7 +1150,7 @@ public class UserDao_Impl(
                             _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                         }
                         val _tmpActive: APIDate?
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         val _tmp_3: Long?
                         if (_cursor.isNull(_cursorIndexOfDeleted)) {
                             _tmp_3 = null
@@ -1158,7 +1158,7 @@ public class UserDao_Impl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                         }
                         val _tmpDeleted: APIDate?
-                        _tmpDeleted = __converters.longToDate(_tmp_3)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_3)
                         val _tmp_4: Long?
                         if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                             _tmp_4 = null
@@ -1166,7 +1166,7 @@ public class UserDao_Impl(
                             _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                         }
                         val _tmpTimeJoined: APIDate?
-                        _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                        _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                         val _tmp_5: Long?
                         if (_cursor.isNull(_cursorIndexOfRegistered)) {
                             _tmp_5 = null
@@ -1174,7 +1174,7 @@ public class UserDao_Impl(
                             _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                         }
                         val _tmpRegistered: APIDate?
-                        _tmpRegistered = __converters.longToDate(_tmp_5)
+                        _tmpRegistered = __converters.longToApiDate(_tmp_5)
                         val _tmpManager: Byte
                         _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                         val _tmpImage: String
@@ -1212,7 +1212,7 @@ public class UserDao_Impl(
     /**
      * Array form of upsertUsers: insert new userIDs and update existing ones in one transaction.
      */
-    public override suspend fun upsertUsersArray(entities: Array<User_Room>): Unit =
+    public override suspend fun upsert(vararg entities: User_Room): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1297,7 +1297,7 @@ public class UserDao_Impl(
                             _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                         }
                         val _tmpActive: APIDate?
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         val _tmp_3: Long?
                         if (_cursor.isNull(_cursorIndexOfDeleted)) {
                             _tmp_3 = null
@@ -1305,7 +1305,7 @@ public class UserDao_Impl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                         }
                         val _tmpDeleted: APIDate?
-                        _tmpDeleted = __converters.longToDate(_tmp_3)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_3)
                         val _tmp_4: Long?
                         if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                             _tmp_4 = null
@@ -1313,7 +1313,7 @@ public class UserDao_Impl(
                             _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                         }
                         val _tmpTimeJoined: APIDate?
-                        _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                        _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                         val _tmp_5: Long?
                         if (_cursor.isNull(_cursorIndexOfRegistered)) {
                             _tmp_5 = null
@@ -1321,7 +1321,7 @@ public class UserDao_Impl(
                             _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                         }
                         val _tmpRegistered: APIDate?
-                        _tmpRegistered = __converters.longToDate(_tmp_5)
+                        _tmpRegistered = __converters.longToApiDate(_tmp_5)
                         val _tmpManager: Byte
                         _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                         val _tmpImage: String
@@ -1393,7 +1393,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getLong(4)
                         }
-                        _tmpDeleted = __converters.longToDate(_tmp_1)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_1)
                         val _tmpImage: String
                         _tmpImage = _cursor.getString(5)
                         val _tmpActive: APIDate?
@@ -1403,7 +1403,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp_2 = _cursor.getLong(6)
                         }
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         _item =
                                 UserLite(_tmpUserID,_tmpFirstName,_tmpLastName,_tmpDeleted,_tmpImage,_tmpActive,_tmpOnline)
                         _result.add(_item)
@@ -1519,7 +1519,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun updateUsersCollection(entities: Collection<User_Room>): Unit =
+    public override suspend fun updateAll(entities: Collection<User_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1533,7 +1533,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun deleteUsersCollection(entities: Collection<User_Room>): Unit =
+    public override suspend fun deleteAll(entities: Collection<User_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1638,7 +1638,7 @@ public class UserDao_Impl(
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                             }
                             val _tmpActive: APIDate?
-                            _tmpActive = __converters.longToDate(_tmp_2)
+                            _tmpActive = __converters.longToApiDate(_tmp_2)
                             val _tmp_3: Long?
                             if (_cursor.isNull(_cursorIndexOfDeleted)) {
                                 _tmp_3 = null
@@ -1646,7 +1646,7 @@ public class UserDao_Impl(
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                             }
                             val _tmpDeleted: APIDate?
-                            _tmpDeleted = __converters.longToDate(_tmp_3)
+                            _tmpDeleted = __converters.longToApiDate(_tmp_3)
                             val _tmp_4: Long?
                             if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                                 _tmp_4 = null
@@ -1654,7 +1654,7 @@ public class UserDao_Impl(
                                 _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                             }
                             val _tmpTimeJoined: APIDate?
-                            _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                            _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                             val _tmp_5: Long?
                             if (_cursor.isNull(_cursorIndexOfRegistered)) {
                                 _tmp_5 = null
@@ -1662,7 +1662,7 @@ public class UserDao_Impl(
                                 _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                             }
                             val _tmpRegistered: APIDate?
-                            _tmpRegistered = __converters.longToDate(_tmp_5)
+                            _tmpRegistered = __converters.longToApiDate(_tmp_5)
                             val _tmpManager: Byte
                             _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                             val _tmpImage: String
@@ -1736,7 +1736,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp = _cursor.getLong(3)
                         }
-                        _tmpDeleted = __converters.longToDate(_tmp)
+                        _tmpDeleted = __converters.longToApiDate(_tmp)
                         val _tmpImage: String
                         _tmpImage = _cursor.getString(4)
                         val _tmpActive: APIDate?
@@ -1746,7 +1746,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getLong(5)
                         }
-                        _tmpActive = __converters.longToDate(_tmp_1)
+                        _tmpActive = __converters.longToApiDate(_tmp_1)
                         val _tmpOnline: Boolean?
                         val _tmp_2: Int?
                         if (_cursor.isNull(6)) {
@@ -1864,7 +1864,7 @@ public class UserDao_Impl(
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                             }
                             val _tmpActive: APIDate?
-                            _tmpActive = __converters.longToDate(_tmp_2)
+                            _tmpActive = __converters.longToApiDate(_tmp_2)
                             val _tmp_3: Long?
                             if (_cursor.isNull(_cursorIndexOfDeleted)) {
                                 _tmp_3 = null
@@ -1872,7 +1872,7 @@ public class UserDao_Impl(
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                             }
                             val _tmpDeleted: APIDate?
-                            _tmpDeleted = __converters.longToDate(_tmp_3)
+                            _tmpDeleted = __converters.longToApiDate(_tmp_3)
                             val _tmp_4: Long?
                             if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                                 _tmp_4 = null
@@ -1880,7 +1880,7 @@ public class UserDao_Impl(
                                 _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                             }
                             val _tmpTimeJoined: APIDate?
-                            _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                            _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                             val _tmp_5: Long?
                             if (_cursor.isNull(_cursorIndexOfRegistered)) {
                                 _tmp_5 = null
@@ -1888,7 +1888,7 @@ public class UserDao_Impl(
                                 _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                             }
                             val _tmpRegistered: APIDate?
-                            _tmpRegistered = __converters.longToDate(_tmp_5)
+                            _tmpRegistered = __converters.longToApiDate(_tmp_5)
                             val _tmpManager: Byte
                             _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                             val _tmpImage: String
@@ -1993,7 +1993,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getLong(4)
                         }
-                        _tmpDeleted = __converters.longToDate(_tmp_1)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_1)
                         val _tmpImage: String
                         _tmpImage = _cursor.getString(5)
                         val _tmpActive: APIDate?
@@ -2003,7 +2003,7 @@ public class UserDao_Impl(
                         } else {
                             _tmp_2 = _cursor.getLong(6)
                         }
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         _item_1 =
                                 UserLite(_tmpUserID,_tmpFirstName,_tmpLastName,_tmpDeleted,_tmpImage,_tmpActive,_tmpOnline)
                         _result.add(_item_1)
@@ -2020,7 +2020,7 @@ public class UserDao_Impl(
         })
     }
 
-    public override suspend fun replaceUsersAsync(entities: Collection<User_Room>): Unit =
+    public override suspend fun insertOrIgnoreAll(entities: Collection<User_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -2035,7 +2035,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun insertUsersAsync(entities: Collection<User_Room>): Unit = CoroutinesRoom.execute(__db,
+    public override suspend fun insertAll(entities: Collection<User_Room>): Unit = CoroutinesRoom.execute(__db,
             true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -2134,7 +2134,7 @@ public class UserDao_Impl(
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                             }
                             val _tmpActive: APIDate?
-                            _tmpActive = __converters.longToDate(_tmp_2)
+                            _tmpActive = __converters.longToApiDate(_tmp_2)
                             val _tmp_3: Long?
                             if (_cursor.isNull(_cursorIndexOfDeleted)) {
                                 _tmp_3 = null
@@ -2142,7 +2142,7 @@ public class UserDao_Impl(
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                             }
                             val _tmpDeleted: APIDate?
-                            _tmpDeleted = __converters.longToDate(_tmp_3)
+                            _tmpDeleted = __converters.longToApiDate(_tmp_3)
                             val _tmp_4: Long?
                             if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                                 _tmp_4 = null
@@ -2150,7 +2150,7 @@ public class UserDao_Impl(
                                 _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                             }
                             val _tmpTimeJoined: APIDate?
-                            _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                            _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                             val _tmp_5: Long?
                             if (_cursor.isNull(_cursorIndexOfRegistered)) {
                                 _tmp_5 = null
@@ -2158,7 +2158,7 @@ public class UserDao_Impl(
                                 _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                             }
                             val _tmpRegistered: APIDate?
-                            _tmpRegistered = __converters.longToDate(_tmp_5)
+                            _tmpRegistered = __converters.longToApiDate(_tmp_5)
                             val _tmpManager: Byte
                             _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                             val _tmpImage: String
@@ -2293,7 +2293,7 @@ public class UserDao_Impl(
                             _tmp_2 = _cursor.getLong(_cursorIndexOfActive)
                         }
                         val _tmpActive: APIDate?
-                        _tmpActive = __converters.longToDate(_tmp_2)
+                        _tmpActive = __converters.longToApiDate(_tmp_2)
                         val _tmp_3: Long?
                         if (_cursor.isNull(_cursorIndexOfDeleted)) {
                             _tmp_3 = null
@@ -2301,7 +2301,7 @@ public class UserDao_Impl(
                             _tmp_3 = _cursor.getLong(_cursorIndexOfDeleted)
                         }
                         val _tmpDeleted: APIDate?
-                        _tmpDeleted = __converters.longToDate(_tmp_3)
+                        _tmpDeleted = __converters.longToApiDate(_tmp_3)
                         val _tmp_4: Long?
                         if (_cursor.isNull(_cursorIndexOfTimeJoined)) {
                             _tmp_4 = null
@@ -2309,7 +2309,7 @@ public class UserDao_Impl(
                             _tmp_4 = _cursor.getLong(_cursorIndexOfTimeJoined)
                         }
                         val _tmpTimeJoined: APIDate?
-                        _tmpTimeJoined = __converters.longToDate(_tmp_4)
+                        _tmpTimeJoined = __converters.longToApiDate(_tmp_4)
                         val _tmp_5: Long?
                         if (_cursor.isNull(_cursorIndexOfRegistered)) {
                             _tmp_5 = null
@@ -2317,7 +2317,7 @@ public class UserDao_Impl(
                             _tmp_5 = _cursor.getLong(_cursorIndexOfRegistered)
                         }
                         val _tmpRegistered: APIDate?
-                        _tmpRegistered = __converters.longToDate(_tmp_5)
+                        _tmpRegistered = __converters.longToApiDate(_tmp_5)
                         val _tmpManager: Byte
                         _tmpManager = _cursor.getShort(_cursorIndexOfManager).toByte()
                         val _tmpImage: String
@@ -2533,7 +2533,7 @@ public class UserDao_Impl(
                         _tmp = _cursor.getLong(_cursorIndexOfVerifiedAt)
                     }
                     // A NULL time maps to a null verifiedAt.
-                    _tmpVerifiedAt = __converters.longToDate(_tmp)
+                    _tmpVerifiedAt = __converters.longToApiDate(_tmp)
                     _item_1 =
                             VerifiedPublicKey(_tmpUserID,_tmpKeyFingerprint,_tmpKeySignature,_tmpVerifiedAt)
                     // put replaces the slot, so with several rows per userID only the last one
@@ -2551,6 +2551,6 @@ public class UserDao_Impl(
          * Returns an empty list: this DAO declares no extra entity classes of its own.
          */
         @JvmStatic
-        public fun getEntityClasses(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -510,7 +510,7 @@ public class UserPublicKeyDao_Impl(
     })
   }
 
-  public override suspend fun insertOrIgnoreCollection(entities: Collection<UserPublicKey>): Unit
+  public override suspend fun insertOrIgnoreAll(entities: Collection<UserPublicKey>): Unit
       = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       // All entities are written in one transaction, so a failure on any of them rolls back the
@@ -539,7 +539,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override fun updateCollectionBlocking(entities: Collection<UserPublicKey>) {
+  public override fun updateCollection(entities: Collection<UserPublicKey>) {
     // Blocking variants throw if called inside a suspending transaction on the same thread, where
     // they could deadlock.
     __db.assertNotSuspendingTransaction()
@@ -552,7 +552,7 @@ public class UserPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun deleteCollection(entities: Collection<UserPublicKey>): Unit =
+  public override suspend fun deleteAll(entities: Collection<UserPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -578,7 +578,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override fun insertCollectionBlocking(entities: Collection<UserPublicKey>) {
+  public override fun insertCollection(entities: Collection<UserPublicKey>) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -615,7 +615,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override fun updateAllBlocking(vararg entities: UserPublicKey) {
+  public override fun updateVarargs(vararg entities: UserPublicKey) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -652,7 +652,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override fun insertAllBlocking(vararg entities: UserPublicKey) {
+  public override fun insertVarargs(vararg entities: UserPublicKey) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -676,7 +676,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun upsertCollection(entities: Collection<UserPublicKey>): Unit =
+  public override suspend fun upsertAll(entities: Collection<UserPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -840,6 +840,6 @@ public class UserPublicKeyDao_Impl(
      * This DAO uses no type converters, so the list of required converter classes is empty.
      */
     @JvmStatic
-    public fun getRequiredConverterClasses(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -163,7 +163,7 @@ public class VerifiedPublicKeyDao_Impl(
    * Although named insert, this uses the upsertion adapter, so existing rows are updated rather
    * than rejected or replaced.
    */
-  public override suspend fun insertAllSuspend(entities: Collection<VerifiedPublicKey>): Unit =
+  public override suspend fun upsertAll(entities: Collection<VerifiedPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       // The whole batch shares one transaction, so a failure on any entity rolls back all of them.
@@ -203,7 +203,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreArraySuspend(entities: Array<VerifiedPublicKey>): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: VerifiedPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -216,7 +216,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertReplaceArraySuspend(entities: Array<VerifiedPublicKey>): Unit =
+  public override suspend fun insert(vararg entities: VerifiedPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -229,7 +229,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override fun insertVerifiedPublicKey(vararg entities: VerifiedPublicKey) {
+  public override fun insertVarargs(vararg entities: VerifiedPublicKey) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -264,7 +264,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspend(entities: Array<VerifiedPublicKey>): Unit =
+  public override suspend fun upsert(vararg entities: VerifiedPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -571,7 +571,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun insertIgnoreAllSuspend(entities: Collection<VerifiedPublicKey>): Unit =
+  public override suspend fun insertOrIgnoreAll(entities: Collection<VerifiedPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -584,7 +584,7 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertReplaceAllSuspend(entities: Collection<VerifiedPublicKey>):
+  public override suspend fun insertAll(entities: Collection<VerifiedPublicKey>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
