@@ -1,6 +1,10 @@
 package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -8,9 +12,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.room.encrypted.RoomConverters
@@ -136,19 +137,19 @@ public class ChannelDao_Impl(
         }
         // A list of ids is stored as a single text column. A null list becomes NULL, which is not
         // the same as an empty list.
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -188,7 +189,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -217,7 +218,7 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
@@ -225,31 +226,31 @@ public class ChannelDao_Impl(
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
         // Date values are stored as longs through apiDateToLong. A null date becomes NULL.
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -273,7 +274,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -326,25 +327,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -403,19 +404,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -450,7 +451,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -478,38 +479,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -530,7 +531,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -577,25 +578,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -664,19 +665,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -711,7 +712,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -739,38 +740,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -791,7 +792,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -838,25 +839,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -916,19 +917,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -963,7 +964,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -991,38 +992,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -1043,7 +1044,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -1090,25 +1091,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -1163,19 +1164,19 @@ public class ChannelDao_Impl(
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.fromLongList(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.fromLongList(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.fromLongList(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
@@ -1210,7 +1211,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.fromLongList(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
@@ -1238,38 +1239,38 @@ public class ChannelDao_Impl(
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.fromLongList(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
         statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.apiDateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.apiDateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.apiDateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.apiDateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.apiDateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
@@ -1290,7 +1291,7 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(34, entity.getEncryptionKeySignature())
         }
-        val _tmp_25: Long? = __converters.apiDateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
@@ -1337,25 +1338,25 @@ public class ChannelDao_Impl(
           } else {
             statement.bindString(45, _tmp_31)
           }
-          val _tmp_32: Long? = __converters.apiDateToLong(_membership.getInvitedAt())
+          val _tmp_32: Long? = __converters.dateToLong(_membership.getInvitedAt())
           if (_tmp_32 == null) {
             statement.bindNull(46)
           } else {
             statement.bindLong(46, _tmp_32)
           }
-          val _tmp_33: Long? = __converters.apiDateToLong(_membership.getJoined())
+          val _tmp_33: Long? = __converters.dateToLong(_membership.getJoined())
           if (_tmp_33 == null) {
             statement.bindNull(47)
           } else {
             statement.bindLong(47, _tmp_33)
           }
-          val _tmp_34: Long? = __converters.apiDateToLong(_membership.getConfirmation())
+          val _tmp_34: Long? = __converters.dateToLong(_membership.getConfirmation())
           if (_tmp_34 == null) {
             statement.bindNull(48)
           } else {
             statement.bindLong(48, _tmp_34)
           }
-          val _tmp_35: Long? = __converters.apiDateToLong(_membership.getMuted())
+          val _tmp_35: Long? = __converters.dateToLong(_membership.getMuted())
           if (_tmp_35 == null) {
             statement.bindNull(49)
           } else {
@@ -1426,7 +1427,7 @@ public class ChannelDao_Impl(
    * Suspending form. The work runs through CoroutinesRoom.execute with the transaction flag set to
    * true.
    */
-  public override suspend fun insertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1443,7 +1444,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending array form of the conflict-ignoring insert.
    */
-  public override suspend fun insertChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun insertOrIgnore(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1459,7 +1460,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending replace. Existing rows with the same channelID are overwritten completely.
    */
-  public override suspend fun replaceChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun insertAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1475,7 +1476,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the suspending replace.
    */
-  public override suspend fun replaceChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun insert(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1505,7 +1506,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the full-row update.
    */
-  public override fun updateArray(vararg entities: Channel_Room): Unit {
+  public override fun updateVarargs(vararg entities: Channel_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -1519,7 +1520,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending full-row update of a list of channels.
    */
-  public override suspend fun updateChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun updateAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1535,7 +1536,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending array form of the full-row update.
    */
-  public override suspend fun updateChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun update(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1551,7 +1552,7 @@ public class ChannelDao_Impl(
   /**
    * Suspending delete by channelID for every entity in the list.
    */
-  public override suspend fun deleteChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun deleteAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1567,7 +1568,7 @@ public class ChannelDao_Impl(
   /**
    * Array form of the suspending delete.
    */
-  public override suspend fun deleteChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun delete(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1584,7 +1585,7 @@ public class ChannelDao_Impl(
    * Suspending upsert. New ids are inserted and existing ids are rewritten through the paired
    * UPDATE.
    */
-  public override suspend fun upsertChannelArraySuspend(vararg channels: Channel_Room): Unit =
+  public override suspend fun upsert(vararg channels: Channel_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1600,7 +1601,7 @@ public class ChannelDao_Impl(
   /**
    * List form of the suspending upsert.
    */
-  public override suspend fun upsertChannelListSuspend(channels: Collection<Channel_Room>): Unit =
+  public override suspend fun upsertAll(channels: Collection<Channel_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1625,60 +1626,60 @@ public class ChannelDao_Impl(
     // writes trigger a re-query.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indices are looked up by name, so the SELECT * column order does not matter
           // here.
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
           // The embedded Membership fields map to the columns isMember, mayManage and canWrite.
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           // Sized from the row count so the list does not grow while rows are added.
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -1730,7 +1731,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -1742,7 +1743,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -1754,7 +1755,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -1794,7 +1795,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -1830,7 +1831,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2040,57 +2041,57 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<Channel_Room?> {
       public override fun call(): Channel_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: Channel_Room?
           if (_cursor.moveToFirst()) {
             val _tmpChannelID: Long
@@ -2137,7 +2138,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2149,7 +2150,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2161,7 +2162,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2199,7 +2200,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2235,7 +2236,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2431,57 +2432,57 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<Channel_Room?> {
       public override fun call(): Channel_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: Channel_Room?
           if (_cursor.moveToFirst()) {
             val _tmpChannelID: Long
@@ -2528,7 +2529,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2540,7 +2541,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2552,7 +2553,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2590,7 +2591,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2626,7 +2627,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2814,11 +2815,11 @@ public class ChannelDao_Impl(
    * Builds one `?` per id. For example, three ids give `IN (?,?,?)` with arguments 1 to 3.
    */
   public override fun getChannelsByIds(vararg channelID: Long): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE channelID IN (")
     // An empty array gives `IN ()`, which matches no row, so the flow emits an empty list.
     val _inputSize: Int = channelID.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The argument count must equal the number of placeholders, or binding will fail.
@@ -2833,57 +2834,57 @@ public class ChannelDao_Impl(
     // Result order is whatever SQLite returns, not the order of the ids passed in.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -2932,7 +2933,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2944,7 +2945,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2956,7 +2957,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2994,7 +2995,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3030,7 +3031,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3218,11 +3219,11 @@ public class ChannelDao_Impl(
    * Runs the same query as getChannelsByIds; an empty array emits an empty list.
    */
   public override fun getChannelListByIds(vararg channelID: Long): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
     // One placeholder per id, and binding starts at 1.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -3234,57 +3235,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row, in the order SQLite returns them.
           while (_cursor.moveToNext()) {
@@ -3333,7 +3334,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3345,7 +3346,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3357,7 +3358,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -3395,7 +3396,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3431,7 +3432,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3626,7 +3627,7 @@ public class ChannelDao_Impl(
     _statement.bindLong(_argIndex, channelID)
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<ChatLite?> {
       public override fun call(): ChatLite? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: ChatLite?
           if (_cursor.moveToFirst()) {
@@ -3662,10 +3663,10 @@ public class ChannelDao_Impl(
    * Same four-column read for several ids. An empty array emits an empty list.
    */
   public override fun getChatLites(vararg channelID: Long): Flow<List<ChatLite>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT channelID, name, image, mayManage FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The placeholder count equals the array size.
@@ -3678,7 +3679,7 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<ChatLite>> {
       public override fun call(): List<ChatLite> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<ChatLite> = ArrayList<ChatLite>(_cursor.getCount())
           // Columns are read by position 0 to 3, matching the SELECT order.
@@ -3738,11 +3739,11 @@ public class ChannelDao_Impl(
    */
   public override fun deleteByIds(vararg channelIDs: Long): Unit {
     __db.assertNotSuspendingTransaction()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE channelID in (")
     // An empty array gives `IN ()`, which matches nothing, so no row is deleted.
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3765,12 +3766,12 @@ public class ChannelDao_Impl(
    */
   public override fun deleteOtherChannels(channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID IN (")
     // An empty list gives `NOT channelID IN ()`, which SQLite treats as true for every row, so
     // every channel is deleted.
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3794,12 +3795,12 @@ public class ChannelDao_Impl(
    */
   public override fun deleteOtherCompanyChannels(companyID: Long, channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     val _inputSize: Int = channelIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -3848,14 +3849,14 @@ public class ChannelDao_Impl(
    */
   public override fun getSubscribedChannels(companyID: Long, excludedIDs: Set<Long>):
       Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     // Column names in SQLite are case-insensitive, so ISMEMBER refers to the isMember column.
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     // An empty set gives `NOT channelID IN ()`, which excludes nothing.
     val _inputSize: Int = excludedIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // One companyID argument plus one per excluded id. For example, 3 excluded ids give 4
@@ -3872,57 +3873,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -3971,7 +3972,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3983,7 +3984,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3995,7 +3996,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4033,7 +4034,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4069,7 +4070,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4262,7 +4263,7 @@ public class ChannelDao_Impl(
     companyID: Long,
     excludedIDs: Set<Long>,
   ): Flow<List<Channel_Room>?> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
     _stringBuilder.append("?")
     // The search text is bound as the whole LIKE pattern. Wildcards must already be in it,
@@ -4271,7 +4272,7 @@ public class ChannelDao_Impl(
     _stringBuilder.append("?")
     _stringBuilder.append(" AND NOT channelID IN (")
     val _inputSize: Int = excludedIDs.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // Two fixed arguments plus one per excluded id. For example, 2 excluded ids give 4 arguments.
@@ -4290,57 +4291,57 @@ public class ChannelDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per matching row.
           while (_cursor.moveToNext()) {
@@ -4389,7 +4390,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4401,7 +4402,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4413,7 +4414,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4451,7 +4452,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4487,7 +4488,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4708,57 +4709,57 @@ public class ChannelDao_Impl(
     // Emits again on any change to `Channels`.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Channels"), object : Callable<List<Channel_Room>> {
       public override fun call(): List<Channel_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfChannelID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelID")
-          val _cursorIndexOfUniqueIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfShowActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showActivities")
-          val _cursorIndexOfShowMembershipActivities: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "showMembershipActivities")
-          val _cursorIndexOfManagers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "managers")
-          val _cursorIndexOfPendingInvitations: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitations")
-          val _cursorIndexOfPendingRequests: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequests")
-          val _cursorIndexOfPendingInvitationsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
-          val _cursorIndexOfPendingRequestsCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-          val _cursorIndexOfGroupID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID")
-          val _cursorIndexOfChannelType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType")
-          val _cursorIndexOfWritable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "writable")
-          val _cursorIndexOfInvitePermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitePermission")
-          val _cursorIndexOfMemberIDs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberIDs")
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfUnread: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread")
-          val _cursorIndexOfIsEncrypted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted")
-          val _cursorIndexOfIsFavorite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite")
-          val _cursorIndexOfMembersWithoutKeys: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
-          val _cursorIndexOfMembersWithoutKeysCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
-          val _cursorIndexOfChatMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_muted")
-          val _cursorIndexOfLastAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAction")
-          val _cursorIndexOfLastMembersUpdate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
-          val _cursorIndexOfServiceTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTimestamp")
-          val _cursorIndexOfKeyRequested: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyRequested")
-          val _cursorIndexOfDeletedMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedMemberCount")
-          val _cursorIndexOfMemberCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-          val _cursorIndexOfIsLiteObject: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiteObject")
-          val _cursorIndexOfEncryptionKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKey")
-          val _cursorIndexOfEncryptionKeySignature: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
-          val _cursorIndexOfSignatureExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureExpiry")
-          val _cursorIndexOfEncryptionKeySenderID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
-          val _cursorIndexOfEncryptionKeySignatureStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
-          val _cursorIndexOfCryptoProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoProperties")
-          val _cursorIndexOfMatrixProperties: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "matrixProperties")
-          val _cursorIndexOfFederated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "federated")
-          val _cursorIndexOfMember: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isMember")
-          val _cursorIndexOfMayManage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mayManage")
-          val _cursorIndexOfWrite: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "canWrite")
-          val _cursorIndexOfInvitedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedBy")
-          val _cursorIndexOfInvitedByMxUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
-          val _cursorIndexOfInvitedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "invitedAt")
-          val _cursorIndexOfJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "joined")
-          val _cursorIndexOfConfirmation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation")
-          val _cursorIndexOfMuted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "muted")
+          val _cursorIndexOfChannelID: Int = getColumnIndexOrThrow(_cursor, "channelID")
+          val _cursorIndexOfUniqueIdentifier: Int = getColumnIndexOrThrow(_cursor, "uniqueIdentifier")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfShowActivities: Int = getColumnIndexOrThrow(_cursor, "showActivities")
+          val _cursorIndexOfShowMembershipActivities: Int = getColumnIndexOrThrow(_cursor, "showMembershipActivities")
+          val _cursorIndexOfManagers: Int = getColumnIndexOrThrow(_cursor, "managers")
+          val _cursorIndexOfPendingInvitations: Int = getColumnIndexOrThrow(_cursor, "pendingInvitations")
+          val _cursorIndexOfPendingRequests: Int = getColumnIndexOrThrow(_cursor, "pendingRequests")
+          val _cursorIndexOfPendingInvitationsCount: Int = getColumnIndexOrThrow(_cursor, "pendingInvitationsCount")
+          val _cursorIndexOfPendingRequestsCount: Int = getColumnIndexOrThrow(_cursor, "pendingRequestsCount")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfGroupID: Int = getColumnIndexOrThrow(_cursor, "groupID")
+          val _cursorIndexOfChannelType: Int = getColumnIndexOrThrow(_cursor, "channelType")
+          val _cursorIndexOfWritable: Int = getColumnIndexOrThrow(_cursor, "writable")
+          val _cursorIndexOfInvitePermission: Int = getColumnIndexOrThrow(_cursor, "invitePermission")
+          val _cursorIndexOfMemberIDs: Int = getColumnIndexOrThrow(_cursor, "memberIDs")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfUnread: Int = getColumnIndexOrThrow(_cursor, "unread")
+          val _cursorIndexOfIsEncrypted: Int = getColumnIndexOrThrow(_cursor, "isEncrypted")
+          val _cursorIndexOfIsFavorite: Int = getColumnIndexOrThrow(_cursor, "isFavorite")
+          val _cursorIndexOfMembersWithoutKeys: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeys")
+          val _cursorIndexOfMembersWithoutKeysCount: Int = getColumnIndexOrThrow(_cursor, "membersWithoutKeysCount")
+          val _cursorIndexOfChatMuted: Int = getColumnIndexOrThrow(_cursor, "chat_muted")
+          val _cursorIndexOfLastAction: Int = getColumnIndexOrThrow(_cursor, "lastAction")
+          val _cursorIndexOfLastMembersUpdate: Int = getColumnIndexOrThrow(_cursor, "lastMembersUpdate")
+          val _cursorIndexOfServiceTimestamp: Int = getColumnIndexOrThrow(_cursor, "serviceTimestamp")
+          val _cursorIndexOfKeyRequested: Int = getColumnIndexOrThrow(_cursor, "keyRequested")
+          val _cursorIndexOfDeletedMemberCount: Int = getColumnIndexOrThrow(_cursor, "deletedMemberCount")
+          val _cursorIndexOfMemberCount: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+          val _cursorIndexOfIsLiteObject: Int = getColumnIndexOrThrow(_cursor, "isLiteObject")
+          val _cursorIndexOfEncryptionKey: Int = getColumnIndexOrThrow(_cursor, "encryptionKey")
+          val _cursorIndexOfEncryptionKeySignature: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignature")
+          val _cursorIndexOfSignatureExpiry: Int = getColumnIndexOrThrow(_cursor, "signatureExpiry")
+          val _cursorIndexOfEncryptionKeySenderID: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySenderID")
+          val _cursorIndexOfEncryptionKeySignatureStatus: Int = getColumnIndexOrThrow(_cursor, "encryptionKeySignatureStatus")
+          val _cursorIndexOfCryptoProperties: Int = getColumnIndexOrThrow(_cursor, "cryptoProperties")
+          val _cursorIndexOfMatrixProperties: Int = getColumnIndexOrThrow(_cursor, "matrixProperties")
+          val _cursorIndexOfFederated: Int = getColumnIndexOrThrow(_cursor, "federated")
+          val _cursorIndexOfMember: Int = getColumnIndexOrThrow(_cursor, "isMember")
+          val _cursorIndexOfMayManage: Int = getColumnIndexOrThrow(_cursor, "mayManage")
+          val _cursorIndexOfWrite: Int = getColumnIndexOrThrow(_cursor, "canWrite")
+          val _cursorIndexOfInvitedBy: Int = getColumnIndexOrThrow(_cursor, "invitedBy")
+          val _cursorIndexOfInvitedByMxUserId: Int = getColumnIndexOrThrow(_cursor, "invitedByMxUserID")
+          val _cursorIndexOfInvitedAt: Int = getColumnIndexOrThrow(_cursor, "invitedAt")
+          val _cursorIndexOfJoined: Int = getColumnIndexOrThrow(_cursor, "joined")
+          val _cursorIndexOfConfirmation: Int = getColumnIndexOrThrow(_cursor, "confirmation")
+          val _cursorIndexOfMuted: Int = getColumnIndexOrThrow(_cursor, "muted")
           val _result: MutableList<Channel_Room> = ArrayList<Channel_Room>(_cursor.getCount())
           // One Channel_Room is built per returned row.
           while (_cursor.moveToNext()) {
@@ -4807,7 +4808,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.toLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4819,7 +4820,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.toLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4831,7 +4832,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.toLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4869,7 +4870,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.toLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4905,7 +4906,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.toLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)

@@ -2,6 +2,12 @@ package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
 import androidx.collection.LongSparseArray
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,10 +15,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.entities.CompanyAddress_Room
@@ -86,13 +88,13 @@ public class CompanyDao_Impl(
         statement.bindLong(4, entity.getMaxUsers().toLong())
         // Null dates are stored as SQL NULL rather than a sentinel number, so the read side can
         // tell a missing date apart from any real value.
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -117,7 +119,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -155,7 +157,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -168,13 +170,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -217,7 +219,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -281,13 +283,13 @@ public class CompanyDao_Impl(
         statement.bindString(2, entity.getName())
         statement.bindLong(3, entity.getCompanyQuota())
         statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -310,7 +312,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -348,7 +350,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -361,13 +363,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -407,7 +409,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -482,7 +484,7 @@ public class CompanyDao_Impl(
         statement.bindLong(3, entity.getCompanyID())
         statement.bindLong(4, entity.getGlobal().toLong())
         statement.bindLong(5, entity.getEditable().toLong())
-        val _tmpTime: Long? = __converters.apiDateToLong(entity.getTime())
+        val _tmpTime: Long? = __converters.dateToLong(entity.getTime())
         if (_tmpTime == null) {
           statement.bindNull(6)
         } else {
@@ -512,7 +514,7 @@ public class CompanyDao_Impl(
         // here, or reading the row throws.
         val _tmp: String = __MapType_enumToString(entity.getType())
         statement.bindString(5, _tmp)
-        val _tmpAdded: Long? = __converters.apiDateToLong(entity.getAdded())
+        val _tmpAdded: Long? = __converters.dateToLong(entity.getAdded())
         if (_tmpAdded == null) {
           statement.bindNull(6)
         } else {
@@ -547,13 +549,13 @@ public class CompanyDao_Impl(
         statement.bindString(2, entity.getName())
         statement.bindLong(3, entity.getCompanyQuota())
         statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -576,7 +578,7 @@ public class CompanyDao_Impl(
         statement.bindLong(11, entity.getUserCount())
         statement.bindLong(12, entity.getCreatedUserCount())
         val _tmpFeatures: String? =
-            __converters.companyFeatureToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.getFeatures())
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
@@ -614,7 +616,7 @@ public class CompanyDao_Impl(
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
@@ -627,13 +629,13 @@ public class CompanyDao_Impl(
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.apiDateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
@@ -673,7 +675,7 @@ public class CompanyDao_Impl(
           statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
           statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
           val _tmpStatus: String? =
-              __converters.statusListToString(_tmpSettings.getStatus())
+              __converters.statusListToJson(_tmpSettings.getStatus())
           if (_tmpStatus == null) {
             statement.bindNull(36)
           } else {
@@ -759,13 +761,13 @@ public class CompanyDao_Impl(
             statement.bindString(2, entity.getName())
             statement.bindLong(3, entity.getCompanyQuota())
             statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
@@ -788,7 +790,7 @@ public class CompanyDao_Impl(
             statement.bindLong(11, entity.getUserCount())
             statement.bindLong(12, entity.getCreatedUserCount())
             val _tmpFeatures: String? =
-                __converters.companyFeatureToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.getFeatures())
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
@@ -826,7 +828,7 @@ public class CompanyDao_Impl(
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
@@ -839,14 +841,14 @@ public class CompanyDao_Impl(
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.apiDateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.getMembershipExpiry())
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
@@ -886,7 +888,7 @@ public class CompanyDao_Impl(
               statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
               statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
               val _tmpStatus: String? =
-                  __converters.statusListToString(_tmpSettings.getStatus())
+                  __converters.statusListToJson(_tmpSettings.getStatus())
               if (_tmpStatus == null) {
                 statement.bindNull(36)
               } else {
@@ -949,13 +951,13 @@ public class CompanyDao_Impl(
             statement.bindString(2, entity.getName())
             statement.bindLong(3, entity.getCompanyQuota())
             statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.apiDateToLong(entity.getCreated())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.apiDateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
@@ -978,7 +980,7 @@ public class CompanyDao_Impl(
             statement.bindLong(11, entity.getUserCount())
             statement.bindLong(12, entity.getCreatedUserCount())
             val _tmpFeatures: String? =
-                __converters.companyFeatureToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.getFeatures())
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
@@ -1016,7 +1018,7 @@ public class CompanyDao_Impl(
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.apiDateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
@@ -1029,14 +1031,14 @@ public class CompanyDao_Impl(
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.apiDateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.apiDateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.getMembershipExpiry())
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
@@ -1076,7 +1078,7 @@ public class CompanyDao_Impl(
               statement.bindLong(34, if (_tmpSettings.getMayChangeEmail()) 1L else 0L)
               statement.bindLong(35, _tmpSettings.getDevicePinDelay().toLong())
               val _tmpStatus: String? =
-                  __converters.statusListToString(_tmpSettings.getStatus())
+                  __converters.statusListToJson(_tmpSettings.getStatus())
               if (_tmpStatus == null) {
                 statement.bindNull(36)
               } else {
@@ -1269,7 +1271,7 @@ public class CompanyDao_Impl(
   /**
    * Existing companies are left untouched. Only new ids are added.
    */
-  public override suspend fun insertOrIgnoreCompanies(companies: Array<Company_Room>): Unit =
+  public override suspend fun insertOrIgnore(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1283,7 +1285,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun insertOrIgnoreCompanies(companies: Collection<Company_Room>): Unit =
+  public override suspend fun insertOrIgnoreAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1300,7 +1302,7 @@ public class CompanyDao_Impl(
   /**
    * Inserts new companies and overwrites existing ones in a single transaction.
    */
-  public override suspend fun upsertCompanies(companies: Collection<Company_Room>): Unit =
+  public override suspend fun upsertAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1314,7 +1316,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun upsertCompanies(companies: Array<Company_Room>): Unit =
+  public override suspend fun upsert(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1374,7 +1376,7 @@ public class CompanyDao_Impl(
    * Deleting only removes the `Companies` rows. Roles links and maps for those ids are removed
    * only by their own delete methods.
    */
-  public override suspend fun deleteCompanyArray(companies: Array<Company_Room>): Unit =
+  public override suspend fun delete(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1388,7 +1390,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun deleteCompanyCollection(companies: Collection<Company_Room>): Unit =
+  public override suspend fun deleteAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1405,7 +1407,7 @@ public class CompanyDao_Impl(
   /**
    * Companies that are not yet stored are not inserted. The update simply matches no row for them.
    */
-  public override suspend fun updateCompanyArray(companies: Array<Company_Room>): Unit =
+  public override suspend fun update(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1419,7 +1421,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun updateCompanyCollection(companies: Collection<Company_Room>): Unit =
+  public override suspend fun updateAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1444,7 +1446,7 @@ public class CompanyDao_Impl(
     }
   }
 
-  public override fun updateCompanyVarargs(vararg entities: Company_Room) {
+  public override fun updateVarargs(vararg entities: Company_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -1529,10 +1531,10 @@ public class CompanyDao_Impl(
   public override suspend fun deleteByIDs(ids: LongArray): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+      val _stringBuilder: StringBuilder = newStringBuilder()
       _stringBuilder.append("DELETE FROM Companies WHERE companyID IN (")
       val _inputSize: Int = ids.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       // The statement is compiled per call because its placeholder count depends on `ids.size`.
@@ -1560,10 +1562,10 @@ public class CompanyDao_Impl(
   public override suspend fun deleteBesides(ids: LongArray): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+      val _stringBuilder: StringBuilder = newStringBuilder()
       _stringBuilder.append("DELETE FROM Companies WHERE companyID NOT IN (")
       val _inputSize: Int = ids.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -1593,57 +1595,57 @@ public class CompanyDao_Impl(
     // `Companies`, even a write to another company.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("Companies"), object : Callable<Company_Room?> {
       public override fun call(): Company_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyQuota: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "company_quota")
-          val _cursorIndexOfMaxUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxUsers")
-          val _cursorIndexOfCreated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created")
-          val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-          val _cursorIndexOfOnlinePayment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinePayment")
-          val _cursorIndexOfFreemium: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "freemium")
-          val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logo")
-          val _cursorIndexOfLogoUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userCount")
-          val _cursorIndexOfCreatedUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdUserCount")
-          val _cursorIndexOfFeatures: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "features")
-          val _cursorIndexOfMarketplaceModules: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketplaceModules")
-          val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-          val _cursorIndexOfDomains: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domains")
-          val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-          val _cursorIndexOfProtected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isProtected")
-          val _cursorIndexOfDeactivated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-          val _cursorIndexOfMembershipExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membershipExpiry")
-          val _cursorIndexOfUnreadMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages")
-          val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscompany_id")
-          val _cursorIndexOfClientCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsclient_count")
-          val _cursorIndexOfEncryption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsencryption")
-          val _cursorIndexOfFileExport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_export")
-          val _cursorIndexOfFileImport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_import")
-          val _cursorIndexOfShareLinks: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsshare_links")
-          val _cursorIndexOfDeviceGps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
-          val _cursorIndexOfDevicePin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
-          val _cursorIndexOfLockscreenContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
-          val _cursorIndexOfMayChangePassword: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangePassword")
-          val _cursorIndexOfMayChangeEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangeEmail")
-          val _cursorIndexOfDevicePinDelay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsstatus_list")
-          val _cursorIndexOfTtlContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_content")
-          val _cursorIndexOfTtlMarkedContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
-          val _cursorIndexOfPasswordPolicy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
-          val _cursorIndexOfOpenChannels: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsopenChannels")
-          val _cursorIndexOfSelfDeletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
-          val _cursorIndexOfDeviceLoginManagement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
-          val _cursorIndexOfForceDeviceNotifications: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
-          val _cursorIndexOfCanDeleteMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
-          val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
-          val _cursorIndexOfStreet: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressstreet")
-          val _cursorIndexOfZipCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresszipcode")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscity")
-          val _cursorIndexOfCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscountryCode")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyQuota: Int = getColumnIndexOrThrow(_cursor, "company_quota")
+          val _cursorIndexOfMaxUsers: Int = getColumnIndexOrThrow(_cursor, "maxUsers")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+          val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+          val _cursorIndexOfOnlinePayment: Int = getColumnIndexOrThrow(_cursor, "onlinePayment")
+          val _cursorIndexOfFreemium: Int = getColumnIndexOrThrow(_cursor, "freemium")
+          val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "logo")
+          val _cursorIndexOfLogoUrl: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "userCount")
+          val _cursorIndexOfCreatedUserCount: Int = getColumnIndexOrThrow(_cursor, "createdUserCount")
+          val _cursorIndexOfFeatures: Int = getColumnIndexOrThrow(_cursor, "features")
+          val _cursorIndexOfMarketplaceModules: Int = getColumnIndexOrThrow(_cursor, "marketplaceModules")
+          val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+          val _cursorIndexOfDomains: Int = getColumnIndexOrThrow(_cursor, "domains")
+          val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+          val _cursorIndexOfProtected: Int = getColumnIndexOrThrow(_cursor, "isProtected")
+          val _cursorIndexOfDeactivated: Int = getColumnIndexOrThrow(_cursor, "deactivated")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+          val _cursorIndexOfMembershipExpiry: Int = getColumnIndexOrThrow(_cursor, "membershipExpiry")
+          val _cursorIndexOfUnreadMessages: Int = getColumnIndexOrThrow(_cursor, "unreadMessages")
+          val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor, "settingscompany_id")
+          val _cursorIndexOfClientCount: Int = getColumnIndexOrThrow(_cursor, "settingsclient_count")
+          val _cursorIndexOfEncryption: Int = getColumnIndexOrThrow(_cursor, "settingsencryption")
+          val _cursorIndexOfFileExport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_export")
+          val _cursorIndexOfFileImport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_import")
+          val _cursorIndexOfShareLinks: Int = getColumnIndexOrThrow(_cursor, "settingsshare_links")
+          val _cursorIndexOfDeviceGps: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
+          val _cursorIndexOfDevicePin: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
+          val _cursorIndexOfLockscreenContent: Int = getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
+          val _cursorIndexOfMayChangePassword: Int = getColumnIndexOrThrow(_cursor, "settingschangePassword")
+          val _cursorIndexOfMayChangeEmail: Int = getColumnIndexOrThrow(_cursor, "settingschangeEmail")
+          val _cursorIndexOfDevicePinDelay: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "settingsstatus_list")
+          val _cursorIndexOfTtlContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_content")
+          val _cursorIndexOfTtlMarkedContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
+          val _cursorIndexOfPasswordPolicy: Int = getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
+          val _cursorIndexOfOpenChannels: Int = getColumnIndexOrThrow(_cursor, "settingsopenChannels")
+          val _cursorIndexOfSelfDeletion: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
+          val _cursorIndexOfDeviceLoginManagement: Int = getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
+          val _cursorIndexOfForceDeviceNotifications: Int = getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
+          val _cursorIndexOfCanDeleteMessages: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
+          val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
+          val _cursorIndexOfStreet: Int = getColumnIndexOrThrow(_cursor, "addressstreet")
+          val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "addresszipcode")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "addresscity")
+          val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "addresscountryCode")
           val _result: Company_Room?
           if (_cursor.moveToFirst()) {
             val _tmpCompanyID: Long
@@ -1864,7 +1866,7 @@ public class CompanyDao_Impl(
               // The status list and password policy are passed to the converters even when NULL.
               // How a NULL is mapped is left to `RoomConverters`.
               val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-              val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+              val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
               _tmp_13.setStatus(_tmpStatus)
               val _tmpTtlContent: Long
               _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -1944,57 +1946,57 @@ public class CompanyDao_Impl(
     // time.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("Companies"), object : Callable<List<Company_Room>> {
       public override fun call(): List<Company_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCompanyQuota: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "company_quota")
-          val _cursorIndexOfMaxUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxUsers")
-          val _cursorIndexOfCreated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created")
-          val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-          val _cursorIndexOfOnlinePayment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinePayment")
-          val _cursorIndexOfFreemium: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "freemium")
-          val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logo")
-          val _cursorIndexOfLogoUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userCount")
-          val _cursorIndexOfCreatedUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdUserCount")
-          val _cursorIndexOfFeatures: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "features")
-          val _cursorIndexOfMarketplaceModules: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketplaceModules")
-          val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-          val _cursorIndexOfDomains: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domains")
-          val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-          val _cursorIndexOfProtected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isProtected")
-          val _cursorIndexOfDeactivated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-          val _cursorIndexOfMembershipExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membershipExpiry")
-          val _cursorIndexOfUnreadMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages")
-          val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscompany_id")
-          val _cursorIndexOfClientCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsclient_count")
-          val _cursorIndexOfEncryption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsencryption")
-          val _cursorIndexOfFileExport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_export")
-          val _cursorIndexOfFileImport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_import")
-          val _cursorIndexOfShareLinks: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsshare_links")
-          val _cursorIndexOfDeviceGps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
-          val _cursorIndexOfDevicePin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
-          val _cursorIndexOfLockscreenContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
-          val _cursorIndexOfMayChangePassword: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangePassword")
-          val _cursorIndexOfMayChangeEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangeEmail")
-          val _cursorIndexOfDevicePinDelay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsstatus_list")
-          val _cursorIndexOfTtlContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_content")
-          val _cursorIndexOfTtlMarkedContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
-          val _cursorIndexOfPasswordPolicy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
-          val _cursorIndexOfOpenChannels: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsopenChannels")
-          val _cursorIndexOfSelfDeletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
-          val _cursorIndexOfDeviceLoginManagement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
-          val _cursorIndexOfForceDeviceNotifications: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
-          val _cursorIndexOfCanDeleteMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
-          val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
-          val _cursorIndexOfStreet: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressstreet")
-          val _cursorIndexOfZipCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresszipcode")
-          val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscity")
-          val _cursorIndexOfCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscountryCode")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCompanyQuota: Int = getColumnIndexOrThrow(_cursor, "company_quota")
+          val _cursorIndexOfMaxUsers: Int = getColumnIndexOrThrow(_cursor, "maxUsers")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+          val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+          val _cursorIndexOfOnlinePayment: Int = getColumnIndexOrThrow(_cursor, "onlinePayment")
+          val _cursorIndexOfFreemium: Int = getColumnIndexOrThrow(_cursor, "freemium")
+          val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "logo")
+          val _cursorIndexOfLogoUrl: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "userCount")
+          val _cursorIndexOfCreatedUserCount: Int = getColumnIndexOrThrow(_cursor, "createdUserCount")
+          val _cursorIndexOfFeatures: Int = getColumnIndexOrThrow(_cursor, "features")
+          val _cursorIndexOfMarketplaceModules: Int = getColumnIndexOrThrow(_cursor, "marketplaceModules")
+          val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+          val _cursorIndexOfDomains: Int = getColumnIndexOrThrow(_cursor, "domains")
+          val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+          val _cursorIndexOfProtected: Int = getColumnIndexOrThrow(_cursor, "isProtected")
+          val _cursorIndexOfDeactivated: Int = getColumnIndexOrThrow(_cursor, "deactivated")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+          val _cursorIndexOfMembershipExpiry: Int = getColumnIndexOrThrow(_cursor, "membershipExpiry")
+          val _cursorIndexOfUnreadMessages: Int = getColumnIndexOrThrow(_cursor, "unreadMessages")
+          val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor, "settingscompany_id")
+          val _cursorIndexOfClientCount: Int = getColumnIndexOrThrow(_cursor, "settingsclient_count")
+          val _cursorIndexOfEncryption: Int = getColumnIndexOrThrow(_cursor, "settingsencryption")
+          val _cursorIndexOfFileExport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_export")
+          val _cursorIndexOfFileImport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_import")
+          val _cursorIndexOfShareLinks: Int = getColumnIndexOrThrow(_cursor, "settingsshare_links")
+          val _cursorIndexOfDeviceGps: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
+          val _cursorIndexOfDevicePin: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
+          val _cursorIndexOfLockscreenContent: Int = getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
+          val _cursorIndexOfMayChangePassword: Int = getColumnIndexOrThrow(_cursor, "settingschangePassword")
+          val _cursorIndexOfMayChangeEmail: Int = getColumnIndexOrThrow(_cursor, "settingschangeEmail")
+          val _cursorIndexOfDevicePinDelay: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "settingsstatus_list")
+          val _cursorIndexOfTtlContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_content")
+          val _cursorIndexOfTtlMarkedContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
+          val _cursorIndexOfPasswordPolicy: Int = getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
+          val _cursorIndexOfOpenChannels: Int = getColumnIndexOrThrow(_cursor, "settingsopenChannels")
+          val _cursorIndexOfSelfDeletion: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
+          val _cursorIndexOfDeviceLoginManagement: Int = getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
+          val _cursorIndexOfForceDeviceNotifications: Int = getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
+          val _cursorIndexOfCanDeleteMessages: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
+          val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
+          val _cursorIndexOfStreet: Int = getColumnIndexOrThrow(_cursor, "addressstreet")
+          val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "addresszipcode")
+          val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "addresscity")
+          val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "addresscountryCode")
           // Presized from the row count, so the list is not grown while the rows are read.
           val _result: MutableList<Company_Room> = ArrayList<Company_Room>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -2210,7 +2212,7 @@ public class CompanyDao_Impl(
               _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
               _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
               val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-              val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+              val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
               _tmp_13.setStatus(_tmpStatus)
               val _tmpTtlContent: Long
               _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -2292,57 +2294,57 @@ public class CompanyDao_Impl(
         try {
           // `true` requests a cursor that can be rewound. The first pass only collects ids, and
           // the second pass builds the results.
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
-            val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-            val _cursorIndexOfCompanyQuota: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "company_quota")
-            val _cursorIndexOfMaxUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxUsers")
-            val _cursorIndexOfCreated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created")
-            val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-            val _cursorIndexOfOnlinePayment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinePayment")
-            val _cursorIndexOfFreemium: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "freemium")
-            val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logo")
-            val _cursorIndexOfLogoUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-            val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userCount")
-            val _cursorIndexOfCreatedUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdUserCount")
-            val _cursorIndexOfFeatures: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "features")
-            val _cursorIndexOfMarketplaceModules: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketplaceModules")
-            val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-            val _cursorIndexOfDomains: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domains")
-            val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-            val _cursorIndexOfProtected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isProtected")
-            val _cursorIndexOfDeactivated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated")
-            val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-            val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-            val _cursorIndexOfMembershipExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membershipExpiry")
-            val _cursorIndexOfUnreadMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages")
-            val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscompany_id")
-            val _cursorIndexOfClientCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsclient_count")
-            val _cursorIndexOfEncryption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsencryption")
-            val _cursorIndexOfFileExport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_export")
-            val _cursorIndexOfFileImport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_import")
-            val _cursorIndexOfShareLinks: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsshare_links")
-            val _cursorIndexOfDeviceGps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
-            val _cursorIndexOfDevicePin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
-            val _cursorIndexOfLockscreenContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
-            val _cursorIndexOfMayChangePassword: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangePassword")
-            val _cursorIndexOfMayChangeEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangeEmail")
-            val _cursorIndexOfDevicePinDelay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
-            val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsstatus_list")
-            val _cursorIndexOfTtlContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_content")
-            val _cursorIndexOfTtlMarkedContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
-            val _cursorIndexOfPasswordPolicy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
-            val _cursorIndexOfOpenChannels: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsopenChannels")
-            val _cursorIndexOfSelfDeletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
-            val _cursorIndexOfDeviceLoginManagement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
-            val _cursorIndexOfForceDeviceNotifications: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
-            val _cursorIndexOfCanDeleteMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
-            val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
-            val _cursorIndexOfStreet: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressstreet")
-            val _cursorIndexOfZipCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresszipcode")
-            val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscity")
-            val _cursorIndexOfCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscountryCode")
+            val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfCompanyQuota: Int = getColumnIndexOrThrow(_cursor, "company_quota")
+            val _cursorIndexOfMaxUsers: Int = getColumnIndexOrThrow(_cursor, "maxUsers")
+            val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+            val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+            val _cursorIndexOfOnlinePayment: Int = getColumnIndexOrThrow(_cursor, "onlinePayment")
+            val _cursorIndexOfFreemium: Int = getColumnIndexOrThrow(_cursor, "freemium")
+            val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "logo")
+            val _cursorIndexOfLogoUrl: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+            val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "userCount")
+            val _cursorIndexOfCreatedUserCount: Int = getColumnIndexOrThrow(_cursor, "createdUserCount")
+            val _cursorIndexOfFeatures: Int = getColumnIndexOrThrow(_cursor, "features")
+            val _cursorIndexOfMarketplaceModules: Int = getColumnIndexOrThrow(_cursor, "marketplaceModules")
+            val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+            val _cursorIndexOfDomains: Int = getColumnIndexOrThrow(_cursor, "domains")
+            val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+            val _cursorIndexOfProtected: Int = getColumnIndexOrThrow(_cursor, "isProtected")
+            val _cursorIndexOfDeactivated: Int = getColumnIndexOrThrow(_cursor, "deactivated")
+            val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+            val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+            val _cursorIndexOfMembershipExpiry: Int = getColumnIndexOrThrow(_cursor, "membershipExpiry")
+            val _cursorIndexOfUnreadMessages: Int = getColumnIndexOrThrow(_cursor, "unreadMessages")
+            val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor, "settingscompany_id")
+            val _cursorIndexOfClientCount: Int = getColumnIndexOrThrow(_cursor, "settingsclient_count")
+            val _cursorIndexOfEncryption: Int = getColumnIndexOrThrow(_cursor, "settingsencryption")
+            val _cursorIndexOfFileExport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_export")
+            val _cursorIndexOfFileImport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_import")
+            val _cursorIndexOfShareLinks: Int = getColumnIndexOrThrow(_cursor, "settingsshare_links")
+            val _cursorIndexOfDeviceGps: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
+            val _cursorIndexOfDevicePin: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
+            val _cursorIndexOfLockscreenContent: Int = getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
+            val _cursorIndexOfMayChangePassword: Int = getColumnIndexOrThrow(_cursor, "settingschangePassword")
+            val _cursorIndexOfMayChangeEmail: Int = getColumnIndexOrThrow(_cursor, "settingschangeEmail")
+            val _cursorIndexOfDevicePinDelay: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "settingsstatus_list")
+            val _cursorIndexOfTtlContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_content")
+            val _cursorIndexOfTtlMarkedContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
+            val _cursorIndexOfPasswordPolicy: Int = getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
+            val _cursorIndexOfOpenChannels: Int = getColumnIndexOrThrow(_cursor, "settingsopenChannels")
+            val _cursorIndexOfSelfDeletion: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
+            val _cursorIndexOfDeviceLoginManagement: Int = getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
+            val _cursorIndexOfForceDeviceNotifications: Int = getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
+            val _cursorIndexOfCanDeleteMessages: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
+            val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
+            val _cursorIndexOfStreet: Int = getColumnIndexOrThrow(_cursor, "addressstreet")
+            val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "addresszipcode")
+            val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "addresscity")
+            val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "addresscountryCode")
             val _collectionRoles: LongSparseArray<ArrayList<Role_Room>> = LongSparseArray<ArrayList<Role_Room>>()
             val _collectionCompanyMaps: LongSparseArray<ArrayList<CompanyMap_Room>> = LongSparseArray<ArrayList<CompanyMap_Room>>()
             // First pass: every company id gets an empty list in both maps. This way a company
@@ -2583,7 +2585,7 @@ public class CompanyDao_Impl(
                 _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
                 _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
                 val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-                val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+                val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
                 _tmp_13.setStatus(_tmpStatus)
                 val _tmpTtlContent: Long
                 _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -2682,57 +2684,57 @@ public class CompanyDao_Impl(
       public override fun call(): FullCompany? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
-            val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-            val _cursorIndexOfCompanyQuota: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "company_quota")
-            val _cursorIndexOfMaxUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxUsers")
-            val _cursorIndexOfCreated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created")
-            val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-            val _cursorIndexOfOnlinePayment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinePayment")
-            val _cursorIndexOfFreemium: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "freemium")
-            val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logo")
-            val _cursorIndexOfLogoUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-            val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userCount")
-            val _cursorIndexOfCreatedUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdUserCount")
-            val _cursorIndexOfFeatures: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "features")
-            val _cursorIndexOfMarketplaceModules: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketplaceModules")
-            val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-            val _cursorIndexOfDomains: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domains")
-            val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-            val _cursorIndexOfProtected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isProtected")
-            val _cursorIndexOfDeactivated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated")
-            val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-            val _cursorIndexOfTimeJoined: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeJoined")
-            val _cursorIndexOfMembershipExpiry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "membershipExpiry")
-            val _cursorIndexOfUnreadMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages")
-            val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscompany_id")
-            val _cursorIndexOfClientCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsclient_count")
-            val _cursorIndexOfEncryption: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsencryption")
-            val _cursorIndexOfFileExport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_export")
-            val _cursorIndexOfFileImport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsfile_import")
-            val _cursorIndexOfShareLinks: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsshare_links")
-            val _cursorIndexOfDeviceGps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
-            val _cursorIndexOfDevicePin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
-            val _cursorIndexOfLockscreenContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
-            val _cursorIndexOfMayChangePassword: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangePassword")
-            val _cursorIndexOfMayChangeEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingschangeEmail")
-            val _cursorIndexOfDevicePinDelay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
-            val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsstatus_list")
-            val _cursorIndexOfTtlContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_content")
-            val _cursorIndexOfTtlMarkedContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
-            val _cursorIndexOfPasswordPolicy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
-            val _cursorIndexOfOpenChannels: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsopenChannels")
-            val _cursorIndexOfSelfDeletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
-            val _cursorIndexOfDeviceLoginManagement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
-            val _cursorIndexOfForceDeviceNotifications: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
-            val _cursorIndexOfCanDeleteMessages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
-            val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
-            val _cursorIndexOfStreet: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addressstreet")
-            val _cursorIndexOfZipCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresszipcode")
-            val _cursorIndexOfCity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscity")
-            val _cursorIndexOfCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addresscountryCode")
+            val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfCompanyQuota: Int = getColumnIndexOrThrow(_cursor, "company_quota")
+            val _cursorIndexOfMaxUsers: Int = getColumnIndexOrThrow(_cursor, "maxUsers")
+            val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
+            val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+            val _cursorIndexOfOnlinePayment: Int = getColumnIndexOrThrow(_cursor, "onlinePayment")
+            val _cursorIndexOfFreemium: Int = getColumnIndexOrThrow(_cursor, "freemium")
+            val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "logo")
+            val _cursorIndexOfLogoUrl: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+            val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "userCount")
+            val _cursorIndexOfCreatedUserCount: Int = getColumnIndexOrThrow(_cursor, "createdUserCount")
+            val _cursorIndexOfFeatures: Int = getColumnIndexOrThrow(_cursor, "features")
+            val _cursorIndexOfMarketplaceModules: Int = getColumnIndexOrThrow(_cursor, "marketplaceModules")
+            val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+            val _cursorIndexOfDomains: Int = getColumnIndexOrThrow(_cursor, "domains")
+            val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+            val _cursorIndexOfProtected: Int = getColumnIndexOrThrow(_cursor, "isProtected")
+            val _cursorIndexOfDeactivated: Int = getColumnIndexOrThrow(_cursor, "deactivated")
+            val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+            val _cursorIndexOfTimeJoined: Int = getColumnIndexOrThrow(_cursor, "timeJoined")
+            val _cursorIndexOfMembershipExpiry: Int = getColumnIndexOrThrow(_cursor, "membershipExpiry")
+            val _cursorIndexOfUnreadMessages: Int = getColumnIndexOrThrow(_cursor, "unreadMessages")
+            val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor, "settingscompany_id")
+            val _cursorIndexOfClientCount: Int = getColumnIndexOrThrow(_cursor, "settingsclient_count")
+            val _cursorIndexOfEncryption: Int = getColumnIndexOrThrow(_cursor, "settingsencryption")
+            val _cursorIndexOfFileExport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_export")
+            val _cursorIndexOfFileImport: Int = getColumnIndexOrThrow(_cursor, "settingsfile_import")
+            val _cursorIndexOfShareLinks: Int = getColumnIndexOrThrow(_cursor, "settingsshare_links")
+            val _cursorIndexOfDeviceGps: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_gps")
+            val _cursorIndexOfDevicePin: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin")
+            val _cursorIndexOfLockscreenContent: Int = getColumnIndexOrThrow(_cursor, "settingslockscreen_content")
+            val _cursorIndexOfMayChangePassword: Int = getColumnIndexOrThrow(_cursor, "settingschangePassword")
+            val _cursorIndexOfMayChangeEmail: Int = getColumnIndexOrThrow(_cursor, "settingschangeEmail")
+            val _cursorIndexOfDevicePinDelay: Int = getColumnIndexOrThrow(_cursor, "settingsdevice_pin_delay")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "settingsstatus_list")
+            val _cursorIndexOfTtlContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_content")
+            val _cursorIndexOfTtlMarkedContent: Int = getColumnIndexOrThrow(_cursor, "settingsttl_marked_content")
+            val _cursorIndexOfPasswordPolicy: Int = getColumnIndexOrThrow(_cursor, "settingspasswordPolicy")
+            val _cursorIndexOfOpenChannels: Int = getColumnIndexOrThrow(_cursor, "settingsopenChannels")
+            val _cursorIndexOfSelfDeletion: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteAccount")
+            val _cursorIndexOfDeviceLoginManagement: Int = getColumnIndexOrThrow(_cursor, "settingsdeviceManagementEnabled")
+            val _cursorIndexOfForceDeviceNotifications: Int = getColumnIndexOrThrow(_cursor, "settingsforceDeviceNotificationsEnabled")
+            val _cursorIndexOfCanDeleteMessages: Int = getColumnIndexOrThrow(_cursor, "settingscanDeleteMessages")
+            val _cursorIndexOfShareUnencryptedFilesIntoEncryptedChats: Int = getColumnIndexOrThrow(_cursor, "settingscanShareUnencryptedFilesIntoEncryptedChats")
+            val _cursorIndexOfStreet: Int = getColumnIndexOrThrow(_cursor, "addressstreet")
+            val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "addresszipcode")
+            val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "addresscity")
+            val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "addresscountryCode")
             val _collectionRoles: LongSparseArray<ArrayList<Role_Room>> = LongSparseArray<ArrayList<Role_Room>>()
             val _collectionCompanyMaps: LongSparseArray<ArrayList<CompanyMap_Room>> = LongSparseArray<ArrayList<CompanyMap_Room>>()
             while (_cursor.moveToNext()) {
@@ -2967,7 +2969,7 @@ public class CompanyDao_Impl(
                 _tmpDevicePinDelay = _cursor.getInt(_cursorIndexOfDevicePinDelay)
                 _tmp_13.setDevicePinDelay(_tmpDevicePinDelay)
                 val _tmp_23 = _cursor.getString(_cursorIndexOfStatus)
-                val _tmpStatus = __converters.stringToStatusList(_tmp_23)
+                val _tmpStatus = __converters.stringToIStatusList(_tmp_23)
                 _tmp_13.setStatus(_tmpStatus)
                 val _tmpTtlContent: Long
                 _tmpTtlContent = _cursor.getLong(_cursorIndexOfTtlContent)
@@ -3065,16 +3067,16 @@ public class CompanyDao_Impl(
     // SQLite limits the number of bound variables per statement, classically to 999. Larger maps
     // are split into chunks and this method runs again on each chunk.
     if (_map.size() > 999) {
-      RelationUtil.recursiveFetchLongSparseArray(_map, true) { _map_1: LongSparseArray<ArrayList<Role_Room>> ->
+      recursiveFetchLongSparseArray(_map, true) { _map_1: LongSparseArray<ArrayList<Role_Room>> ->
           loadRoles(_map_1) }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     // Roles are reached through the `CompanyRolesRef` link table, not through `Roles.companyID`.
     // The link's own `companyID` is selected last and used as the grouping key.
     _stringBuilder.append("SELECT `Roles`.`roleID` AS `roleID`,`Roles`.`name` AS `name`,`Roles`.`companyID` AS `companyID`,`Roles`.`global` AS `global`,`Roles`.`editable` AS `editable`,`Roles`.`time` AS `time`,`Roles`.`permissions` AS `permissions`,_junction.`companyID` FROM `CompanyRolesRef` AS _junction INNER JOIN `Roles` ON (_junction.`roleID` = `Roles`.`roleID`) WHERE _junction.`companyID` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -3085,7 +3087,7 @@ public class CompanyDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
       // _junction.`companyID`
       val _itemKeyIndex: Int = 7
@@ -3144,14 +3146,14 @@ public class CompanyDao_Impl(
     }
     // Same chunking rule as `loadRoles` for the bound-variable limit.
     if (_map.size() > 999) {
-      RelationUtil.recursiveFetchLongSparseArray(_map, true) { _map_1: LongSparseArray<ArrayList<CompanyMap_Room>> ->
+      recursiveFetchLongSparseArray(_map, true) { _map_1: LongSparseArray<ArrayList<CompanyMap_Room>> ->
           loadCompanyMaps(_map_1) }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT `id`,`companyID`,`server`,`protocol`,`type`,`added`,`styles` FROM `COMPANY_MAPS` WHERE `companyID` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -3162,9 +3164,9 @@ public class CompanyDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndex(_cursor, "companyID")
+      val _cursorIndexOfCompanyID: Int = getColumnIndex(_cursor, "companyID")
       // If the key column is missing from the result, nothing is loaded, and every company keeps
       // the empty list from the first pass.
       if (_cursorIndexOfCompanyID == -1) {
@@ -3231,6 +3233,6 @@ public class CompanyDao_Impl(
    */
   public companion object {
     @JvmStatic
-    public fun getConverterClasses(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }
