@@ -11,7 +11,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowActiveRegistrationTokenBinding
 import de.weldetia.zennolin.extensions.createPopupMenu
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.zennolin.messenger.preferences.invite_user.ActiveRegistrationTokensFragment.OnPopupMenuItemSelectedListener
 import de.zennolin.messenger.preferences.invite_user.TokenUIModel
@@ -25,7 +25,7 @@ class ActiveRegistrationTokensAdapter(
 ) : LongIdentifierBaseAdapter<TokenUIModel, ActiveRegistrationTokensAdapter.TokenViewHolder>() {
 
     init {
-        setupBatchedSortedListDefault(this, TokenUIModel::class.java)
+        setupBatchedSortedList(TokenUIModel::class.java)
     }
 
     /**

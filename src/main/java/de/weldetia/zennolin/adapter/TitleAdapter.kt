@@ -7,7 +7,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowTitleBinding
 import de.weldetia.zennolin.model.TitleModel
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 
 /**
  * One click listener is shared by all rows; it may be null.
@@ -17,7 +17,7 @@ class TitleAdapter(
 ) : LongIdentifierBaseAdapter<TitleModel, TitleAdapter.TitleViewHolder>() {
 
     init {
-        setupBatchedSortedListDefault(this, TitleModel::class.java)
+        setupBatchedSortedList(TitleModel::class.java)
     }
 
     /**

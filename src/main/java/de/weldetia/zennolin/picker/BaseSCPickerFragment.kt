@@ -253,7 +253,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
         chipSearch.addSearchTextWatcher(
             createTextWatcher(
-                doOnChanged = { _, _, _, _ ->
+                onTextChanged = { _, _, _, _ ->
                     searchHandler.removeCallbacks(applySearch)
                 },
                 afterTextChanged = {

@@ -30,7 +30,7 @@ import de.weldetia.zennolin.other.extensions.isAdminLogin
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.localUserSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.push_notifications.events.CancelAllNotificationsEvent
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
@@ -358,7 +358,7 @@ class StartActivity : FlavorStartActivity() {
             }
             if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
                 userViewModel.getIsVerificationEnabled()
-                    .observeUntilLoadingResultWithOwner(this@StartActivity) { resource ->
+                    .observeUntilLoadingResult(this@StartActivity) { resource ->
                         handleVerifiedUsers(
                             this@StartActivity,
                             resource

@@ -103,7 +103,7 @@ object DialogUtils {
         if (messageModel == null) { logWarning(this, "Message model is null"); return }
         // The negative button has a null listener, so it just closes the dialog and live location
         // keeps running.
-        createMaterialAlertDialogForFragment(fragment, true)
+        fragment.createMaterialAlertDialogForFragment(true)
             .e(R.drawable.ic_live_location_off)
             .F(R.string.dialog_title_live_location_stop)
             .k(R.string.dialog_message_live_location_stop)

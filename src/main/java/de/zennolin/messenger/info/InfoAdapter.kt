@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowInfoCardBinding
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 
 class InfoAdapter : LongIdentifierBaseAdapter<InfoModel, InfoAdapter.TitleViewHolder>() {
     /**
@@ -19,7 +19,7 @@ class InfoAdapter : LongIdentifierBaseAdapter<InfoModel, InfoAdapter.TitleViewHo
     init {
         // The sorted list uses InfoModel's compareTo, getId and hasContentChanged to order and
         // diff rows.
-        setupBatchedSortedListDefault(InfoModel::class.java)
+        setupBatchedSortedList(InfoModel::class.java)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.databinding.RowPollAnswerTextBinding
 import de.weldetia.zennolin.databinding.RowPollQuestionBinding
 import de.weldetia.zennolin.model.polls.PollAnswerUIModel
 import de.weldetia.zennolin.model.polls.PollBaseUIModel
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 
 class PollAnswersListAdapter : LongIdentifierBaseAdapter<PollBaseUIModel, BaseViewHolder<PollBaseUIModel>>() {
@@ -51,7 +51,7 @@ class PollAnswersListAdapter : LongIdentifierBaseAdapter<PollBaseUIModel, BaseVi
     }
 
     init {
-        setupBatchedSortedListDefault(this, PollBaseUIModel::class.java, ::compareItems, areItemsTheSame = ::areItemsTheSame)
+        setupBatchedSortedList(PollBaseUIModel::class.java, ::compareItems, areItemsTheSame = ::areItemsTheSame)
     }
 
     /**

@@ -22,7 +22,7 @@ import de.weldetia.zennolin.model.polls.edit.invites.PollEditInvitesBaseModel
 import de.weldetia.zennolin.model.polls.edit.invites.PollEditInvitesChannelModel
 import de.weldetia.zennolin.model.polls.edit.invites.PollEditInvitesHeaderModel
 import de.weldetia.zennolin.model.polls.edit.invites.PollEditInvitesUserModel
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.repository.loading.lazy.UserLazyLoader
@@ -48,7 +48,7 @@ class PollsEditInvitesAdapter(
 ) : LongIdentifierBaseAdapter<PollEditInvitesBaseModel, PollsEditInvitesAdapter.BaseEditInvitesViewHolder<out ViewDataBinding>>() {
 
     init {
-        setupBatchedSortedListDefault(this, PollEditInvitesBaseModel::class.java)
+        setupBatchedSortedList(PollEditInvitesBaseModel::class.java)
     }
 
     /**

@@ -31,7 +31,6 @@ import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.BroadcastList_Room
@@ -119,7 +118,7 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
             // Observation stops at the first non-loading result and is bound to the view
             // lifecycle, so repeated pulls do not pile up observers beyond one per pending
             // refresh.
-            fragment.viewModel.observeBroadcastLists().observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { resource ->
+            fragment.viewModel.observeBroadcastLists().observeUntilLoadingResult(fragment.viewLifecycleOwner) { resource ->
                 updateRefreshState(
                     fragment,
                     resource

@@ -36,7 +36,7 @@ import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.extensions.getColorFromAttr
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.users.data.UserViewModel
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.weldetia.zennolin.utils.DialogUtils
@@ -385,7 +385,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             launchMainShortcut {
                 messageViewModel.getSeenBy(message.getIDPrimitive())
-                    .observeUntilLoadingResultWithOwner(viewLifecycleOwner) { resource ->
+                    .observeUntilLoadingResult(viewLifecycleOwner) { resource ->
                         if (resource.value != null || !resource.isLoading) {
                             adapter.bindMessage(UIMessage(message), resource.value)
                             swipeRefresh.isRefreshing = false

@@ -45,7 +45,7 @@ import de.weldetia.zennolin.other.Connectivity
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.share.ShareFragment
@@ -259,7 +259,7 @@ class CloudFileActions(
                 return@setOnPositiveButtonClickListener
             }
             dialog.setLoading(true)
-            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResultWithOwner(dialog) { res ->
+            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
                 if (res.isError()) {
                     // Loading is stopped on error so the user can edit and retry.
                     dialog.setError(res.getErrorMessage(activity))
@@ -294,9 +294,9 @@ class CloudFileActions(
         // Without a file id no link can be requested.
         val fileID = fileModel.fileRoom.id ?: return
         fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
-                .observeUntilLoadingResultWithOwner(activity) { linkRes ->
+                .observeUntilLoadingResult(activity) { linkRes ->
                     if (linkRes.isLoading()) {
-                        return@observeUntilLoadingResultWithOwner
+                        return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
                     if (shareLink != null && !shareLink.url.isNullOrBlank()) {
@@ -788,9 +788,9 @@ class CloudFileActions(
             val targetFolder = filesViewModel.currentFolder ?: return@setOnPositiveClickListener
             val folderID = targetFolder.id ?: return@setOnPositiveClickListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
-                .observeUntilLoadingResultWithOwner(activity) { res ->
+                .observeUntilLoadingResult(activity) { res ->
                     if (res.isLoading()) {
-                        return@observeUntilLoadingResultWithOwner
+                        return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
                     filesViewModel.stopMoveMode(bottomBarInterface)

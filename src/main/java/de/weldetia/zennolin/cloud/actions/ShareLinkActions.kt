@@ -27,7 +27,7 @@ class ShareLinkActions(
     }
 
     fun showDeleteConfirmation() {
-        createMaterialAlertDialog(activity)
+        activity.createMaterialAlertDialog()
             .setTitle(R.string.attention)
             .setMessage(R.string.cloud_link_delete_message)
             .setPositiveButton(R.string.delete) { _, _ ->

@@ -1523,7 +1523,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         userIds.add(message.getSenderId());
 
         // The request is scoped to the view lifecycle and ends after the first non-loading result.
-        LiveDataExtensionsKt.observeUntilLoadingResultWithOwner(userViewModel.getUsersByIds(userIds), getViewLifecycleOwner(), res -> onLastMessageLoaded(adapter, event, isScrolledAway, chatType, res));
+        LiveDataExtensionsKt.observeUntilLoadingResult(userViewModel.getUsersByIds(userIds), getViewLifecycleOwner(), res -> onLastMessageLoaded(adapter, event, isScrolledAway, chatType, res));
     }
 
     private void applyLastMessageChange(ChatType chatType, Message message, ChatListAdapter<?, ?> adapter, MessageDataManager.LastMessageChangedEvent event) {

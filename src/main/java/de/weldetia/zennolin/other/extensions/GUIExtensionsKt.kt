@@ -1,3 +1,5 @@
+@file:JvmName("GUIExtensionsKt")
+
 package de.weldetia.zennolin.other.extensions
 
 import android.app.Activity

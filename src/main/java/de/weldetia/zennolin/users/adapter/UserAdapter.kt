@@ -9,7 +9,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 
 class UserAdapter @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class UserAdapter @JvmOverloads constructor(
      * The sorted list must be set up before the listener is registered.
      */
     init {
-        setupBatchedSortedListDefault(UserAdapterModel::class.java)
+        setupBatchedSortedList(UserAdapterModel::class.java)
         setItemUpdatedListener(itemUpdatedListener)
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.showShortFormattedToast
 import de.weldetia.zennolin.extensions.showShortPluralToast
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.observeUntilTrue
 import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -137,7 +137,7 @@ interface LogExportUI {
         // keeps waiting.
         val context = context ?: return logDebug("Context was null, can't export files")
 
-        viewModel.exportLogToCloud(context, deleteAfterSuccess).observeUntilLoadingResultWithOwner(lifecycleOwner) { res ->
+        viewModel.exportLogToCloud(context, deleteAfterSuccess).observeUntilLoadingResult(lifecycleOwner) { res ->
             when {
                 res.isError -> {
                     setExportEnabled(true)

@@ -1,3 +1,5 @@
+@file:JvmName("GlideExtensionKt")
+
 package de.zennolin.messenger.media_handling.images
 
 import android.annotation.SuppressLint

@@ -22,7 +22,7 @@ import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.isUnsetLong
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -166,7 +166,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
         private fun observeCompany(companyID: Long) {
 
-            viewModel.getCompanies(DataHolder.CallSource.USER).observeUntilLoadingResultWithOwner(
+            viewModel.getCompanies(DataHolder.CallSource.USER).observeUntilLoadingResult(
                 viewLifecycleOwner
             ) { resource: Resource<List<FullCompany>> ->
                 onCompaniesLoaded(

@@ -8,7 +8,7 @@ import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowCompanyBinding
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.weldetia.zennolin.utils.DateUtils
@@ -80,7 +80,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
 
     init {
         // The batched sorted list is set up at construction, before any items are added.
-        setupBatchedSortedListDefault(this@CompanyRowAdapter, CompanyRowViewModel::class.java)
+        setupBatchedSortedList(CompanyRowViewModel::class.java)
     }
 
     override fun compareModels(model1: CompanyRowViewModel, model2: CompanyRowViewModel) = model1.compareTo(model2)

@@ -18,7 +18,7 @@ import de.weldetia.zennolin.databinding.RegistertokensFragmentUsersBinding
 import de.weldetia.zennolin.extensions.registerSafely
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
@@ -165,7 +165,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
         val data = accountSettingsViewModel.getUsersByToken(token.id, keyBinding)
         // The observer is tied to the view lifecycle and, as named, stops after the first
         // non-loading result, so repeated loads do not pile up observers.
-        data.observeUntilLoadingResultWithOwner(
+        data.observeUntilLoadingResult(
             viewLifecycleOwner
         ) { handleUsersResult(it) }
     }

@@ -32,7 +32,7 @@ import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.isSameDay
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.other.extensions.isNotTrue
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
@@ -68,7 +68,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
 
                     // Observed with the view lifecycle owner, so a result arriving after the view
                     // is destroyed is not delivered.
-                    result.observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { resource ->
+                    result.observeUntilLoadingResult(fragment.viewLifecycleOwner) { resource ->
                         onEventLoaded(fragment, resource)
                     }
                 }

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
@@ -68,7 +68,7 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
         // snackbar so the user can retry.
         dialog.progress(true)
         // The observation is tied to the dialog, so a result after dismissal is not delivered.
-        broadcastsViewModel.renameBroadcast(chatId, newName).observeUntilLoadingResultWithOwner(dialog) {
+        broadcastsViewModel.renameBroadcast(chatId, newName).observeUntilLoadingResult(dialog) {
             onRenameResult(dialog, it)
         }
     }

@@ -42,7 +42,7 @@ import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.enums.ChannelType
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -398,7 +398,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             val viewModel = this@CreateChannelFragment.viewModel
             val channelImageResource = viewModel.setChannelImage(channel.id, bitmap)
 
-            channelImageResource.observeUntilLoadingResultWithOwner(viewLifecycleOwner) { roomChannelResource ->
+            channelImageResource.observeUntilLoadingResult(viewLifecycleOwner) { roomChannelResource ->
                 onChannelImageUploaded(
                     context,
                     channelRes,
@@ -482,13 +482,13 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             if (fragment.viewModel.isCreateMode()) {
                 val modelToUse = fragment.injectedViewModel ?: fragment.viewModel
                 val result = modelToUse.createChannel()
-                result.observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { res ->
+                result.observeUntilLoadingResult(fragment.viewLifecycleOwner) { res ->
                     handleChannelResource(fragment, handler, view, res)
                 }
             } else {
                 val modelToUse = fragment.injectedViewModel ?: fragment.viewModel
                 val result = modelToUse.updateChannel()
-                result.observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { res -> handleChannelSaved(fragment, res) }
+                result.observeUntilLoadingResult(fragment.viewLifecycleOwner) { res -> handleChannelSaved(fragment, res) }
             }
         }
 

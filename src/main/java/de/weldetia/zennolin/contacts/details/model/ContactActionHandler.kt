@@ -28,7 +28,7 @@ import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.ChatCreator
 import de.weldetia.zennolin.other.extensions.resolveColor
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.crypto.common.CryptoDialogProvider
 import de.weldetia.zennolin.start.crypto.common.UserSignatureIssue
@@ -225,7 +225,7 @@ class ContactActionHandler(
     }
 
     private fun onAvatarClicked(view: View) {
-        userViewModel.getUser(userID).observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) {
+        userViewModel.getUser(userID).observeUntilLoadingResult(fragment.viewLifecycleOwner) {
             openUserAvatar(view, it)
         }
     }
@@ -350,7 +350,7 @@ class ContactActionHandler(
     private fun observeAccountSettings() {
         val accountResetDataLiveData = accountSettingsViewModel.requestAccountReset()
         // Only errors are surfaced. A successful reset gives no feedback from this handler.
-        accountResetDataLiveData.observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner, ::showAccountSettingsError)
+        accountResetDataLiveData.observeUntilLoadingResult(fragment.viewLifecycleOwner, ::showAccountSettingsError)
     }
 
     private fun showAccountSettingsError(resource: Resource<*>) {

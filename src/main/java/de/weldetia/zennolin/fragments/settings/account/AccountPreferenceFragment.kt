@@ -76,7 +76,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 // onAccountPreferencesChanged.
                 val fragment = EmailChangeEditorFragment().apply { setOnClosedListener(this@AccountPreferenceFragment) }
                 openFragment(fragment, true)
-            } else createAlertDialogBuilder(context).F(R.string.change_email).k(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).I()
+            } else requireContext().createAlertDialogBuilder().F(R.string.change_email).k(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).I()
         }
 
         private fun openPasswordChange() {
@@ -89,7 +89,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             if (Settings.getInstance().getPermissions().canDeleteAccount()) {
                 openFragment(DeleteAccountFragment(), true)
             } else {
-                createAlertDialogBuilder(context).F(R.string.warning)
+                requireContext().createAlertDialogBuilder().F(R.string.warning)
                     .k(R.string.no_permission_delete_account).setPositiveButton(R.string.ok, null).I()
             }
         }

@@ -10,7 +10,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.base.fragments.RecyclerFragment
 import de.weldetia.zennolin.databinding.RowZennolinEmojiBinding
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.zennolin.messenger.activities.TopBarActivity
 import de.zennolin.messenger.zennolin_emojis.ZennolinEmoji
@@ -60,7 +60,7 @@ class ZennolinEmojisShowcaseFragment :
          * The adapter's sorted list must exist before setData is called in setupView.
          */
         init {
-            setupBatchedSortedListDefault(ZennolinEmoji::class.java)
+            setupBatchedSortedList(ZennolinEmoji::class.java)
         }
 
         override fun getItemLabel(model: ZennolinEmoji): String {

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.databinding.RowNotificationSoundBinding
 import de.weldetia.zennolin.databinding.RowNotificationSoundHeaderBinding
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.other.extensions.isUnsetInt
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.shared.view_model.settings.notifications.NotificationSoundHeaderModel
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -43,7 +43,7 @@ class NotificationSoundAdapter(
 
     init {
         // The sorted list needs the element class to be set up before any item is added.
-        setupBatchedSortedListDefault(BaseSoundAdapterModel::class.java)
+        setupBatchedSortedList(BaseSoundAdapterModel::class.java)
     }
 
     /**

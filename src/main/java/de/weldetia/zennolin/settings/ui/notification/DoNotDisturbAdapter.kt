@@ -18,7 +18,7 @@ import de.weldetia.zennolin.databinding.RowDndBinding
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.weldetia.zennolin.model.settings.DoNotDisturb.Day
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.zennolin.messenger.other.MaterialItemDecorationListItem
 import java.util.EnumSet
 import kotlinx.parcelize.Parcelize
@@ -337,7 +337,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
     }
 
     init {
-        setupBatchedSortedListDefault(DoNotDisturbUIModel::class.java)
+        setupBatchedSortedList(DoNotDisturbUIModel::class.java)
     }
 
     override fun compareModels(model1: DoNotDisturbUIModel, model2: DoNotDisturbUIModel) =

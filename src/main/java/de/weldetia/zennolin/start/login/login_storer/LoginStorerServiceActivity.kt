@@ -10,7 +10,7 @@ import de.weldetia.zennolin.coroutines.launchDefault
 import de.weldetia.zennolin.extensions.register
 import de.weldetia.zennolin.other.extensions.getLoginInformation
 import de.weldetia.zennolin.other.extensions.getUserInformation
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginHeaderData
@@ -119,10 +119,10 @@ interface LoginStorerServiceActivity {
         val activity = this
 
         // Observes until loading ends, then shows a picker for stored credentials.
-        authViewModel.getSignInAppsWithCredentials(fragmentActivity).observeUntilLoadingResultWithOwner(fragmentActivity) { res ->
+        authViewModel.getSignInAppsWithCredentials(fragmentActivity).observeUntilLoadingResult(fragmentActivity) { res ->
             when (res.resultStatus) {
                 Resource.Status.SUCCESS -> {
-                    val value = res.value ?: return@observeUntilLoadingResultWithOwner
+                    val value = res.value ?: return@observeUntilLoadingResult
                     val loginData = value.second.toMutableList()
 
                     // Adds one header entry per distinct API URL, so each server's credentials

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin_api.model.user.IUserInfo
@@ -36,7 +36,7 @@ class OAuthWebClient(
         // exchanged for user info; any other URI loads as normal.
         return if (viewModel.isAuthUri(uri)) {
             viewModel.getUserInfoByUri(uri, email)
-                .observeUntilLoadingResultWithOwner(lifecycleOwner) {
+                .observeUntilLoadingResult(lifecycleOwner) {
                     // The resource is passed on only once loading has ended, and only while the
                     // owner's lifecycle allows it.
                     dispatchResult(it)

@@ -73,7 +73,7 @@ class MegolmEmailLoginFragment : MegolmLoginBaseFragment() {
     override fun onBackPressed(): Boolean {
         // Ask before leaving this method; leaving cancels the pending auth request
         context?.let { ctx ->
-            alertDialogBuilder(ctx).apply {
+            ctx.alertDialogBuilder().apply {
                 setTitle(R.string.cancel_authentication_method_title)
                 setMessage(R.string.megolm_email_login_cancel_message)
                 setPositiveButton(R.string.megolm_select_other_method) { _, _ ->

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.zennolin.databinding.FileItemBinding
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ class MultiSelectListAdapter(
     private val contextRef = WeakReference(context)
 
     init {
-        setupBatchedSortedListDefault(MultiSelectFile::class.java)
+        setupBatchedSortedList(MultiSelectFile::class.java)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileItemViewHolder {

@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.userSettings
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin_api.model.user.EmailValidation
@@ -133,8 +133,8 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             // Marks the UI busy for tests until the result arrives.
             UIWaitingIdlingResource.setBusy(true)
             accountViewModel.requestEmailChange(userInformation.getEmail())
-                .observeUntilLoadingResultWithOwner(viewLifecycleOwner) { result ->
-                    if (result.isLoading) return@observeUntilLoadingResultWithOwner
+                .observeUntilLoadingResult(viewLifecycleOwner) { result ->
+                    if (result.isLoading) return@observeUntilLoadingResult
                     if (result.isSuccess && result.value == true) {
                         showLongToastResForFragment(this@EmailChangeEditorFragment, R.string.toast_email_send_description)
                     } else {
@@ -152,7 +152,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             uiModel.isLoading = true
             hideKeyboardForFragment(this@EmailChangeEditorFragment)
             UIWaitingIdlingResource.setBusy(true)
-            // Uses plain observe rather than observeUntilLoadingResultWithOwner, so every
+            // Uses plain observe rather than observeUntilLoadingResult, so every
             // emission, including the loading one, updates isLoading and the idling resource.
             accountViewModel.resendVerificationEmail(newEmail).observe(viewLifecycleOwner) { result ->
                 uiModel.isLoading = result.isLoading

@@ -37,7 +37,6 @@ import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeLoadingWithOwner
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.EventAndInvitations
@@ -145,7 +144,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Taps are blocked until a load result arrives, so repeated taps cannot launch several
         // screens. The view is clickable again after either success or error.
         view.isClickable = false
-        viewModel.getChannel(uiModel.channel.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.getChannel(uiModel.channel.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ChatFragment.createFragmentBundle((it.value as Channel_Room).toChannel())
@@ -162,7 +161,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // the lateinit access throws.
         view.isClickable = false
         val user = if (isOwner) owner else editor
-        viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)
@@ -232,7 +231,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     override fun onRefresh() {
-        viewModel.loadEvent(eventId, DataHolder.CallSource.USER).observeUntilLoadingResultWithOwner(viewLifecycleOwner, this::onRefreshFinished)
+        viewModel.loadEvent(eventId, DataHolder.CallSource.USER).observeUntilLoadingResult(viewLifecycleOwner, this::onRefreshFinished)
     }
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
@@ -283,7 +282,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 fragment.viewModel.eventModel = newEvent
                 // The edited model is set before saving, so the save persists the returned values.
                 // Only errors are reported to the user.
-                fragment.viewModel.saveEvent().observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner, fragment::onEditError)
+                fragment.viewModel.saveEvent().observeUntilLoadingResult(fragment.viewLifecycleOwner, fragment::onEditError)
             }
         }
     }
@@ -416,9 +415,9 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // These IDs are stored on the event model, so the edit screen receives the current
             // invitee set.
             viewModel.eventModel.invitedUserIDs.addAll(invitedUserIds)
-            viewModel.loadUsers(invitedUserIds.toSet()).observeUntilLoadingResultWithOwner(viewLifecycleOwner) { usersResource ->
+            viewModel.loadUsers(invitedUserIds.toSet()).observeUntilLoadingResult(viewLifecycleOwner) { usersResource ->
 
-                val users = usersResource.value ?: return@observeUntilLoadingResultWithOwner
+                val users = usersResource.value ?: return@observeUntilLoadingResult
 
                 val invitations = mutableListOf<InvitationUIModel.UserInvitationUIModel>()
                 var adaptedMyRespondStatus = false
@@ -603,7 +602,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onDeclineConfirmed(dialog: DialogInterface, which: Int) {
         viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.DECLINED)
-            .observeUntilLoadingResultWithOwner(viewLifecycleOwner, this::onDeclineResult)
+            .observeUntilLoadingResult(viewLifecycleOwner, this::onDeclineResult)
     }
 
     /**
@@ -619,7 +618,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     fun openUserInvitation(uiModel: InvitationUIModel.UserInvitationUIModel, view: View) {
         view.isClickable = false
-        viewModel.loadUser(uiModel.user.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.loadUser(uiModel.user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)

@@ -28,7 +28,7 @@ import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.extensions.withDayOfMonth
 import de.weldetia.zennolin.other.DividerItemDecoration
 import de.weldetia.zennolin.other.extensions.isMinusOne
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
@@ -207,7 +207,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                             return@setNegativeResultListener
                         }
 
-                        fragment.eventsViewModel.deleteEvent(eventId).observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) { event ->
+                        fragment.eventsViewModel.deleteEvent(eventId).observeUntilLoadingResult(fragment.viewLifecycleOwner) { event ->
                             if (event.isSuccess) fragment.showLongToastResForFragment(R.string.calendar_delete_success)
                             else if (event.isError) {
                                 event.showErrorToastWithFallback(fragment.safeContext, R.string.calendar_delete_error)

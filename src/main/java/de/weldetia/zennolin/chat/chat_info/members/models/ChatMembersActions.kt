@@ -27,7 +27,7 @@ import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.observeUntilTrue
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.picker.SCPickerFragment
@@ -391,7 +391,7 @@ class ChatMembersActions(
             val liveData: LiveData<Resource<BroadcastList>> =
                 broadcastsViewModel.removeMembers(broadcastList, listOf(clickedModel.id))
 
-            liveData.observeUntilLoadingResultWithOwner(fragment.getViewLifecycleOwner()) { resource ->
+            liveData.observeUntilLoadingResult(fragment.getViewLifecycleOwner()) { resource ->
                 when (resource.resultStatus) {
                     Resource.Status.SUCCESS -> {
                         fragment.showShortToastResForFragment(
@@ -404,7 +404,7 @@ class ChatMembersActions(
                         resource.showErrorToastWithFallback(fragment)
                     }
 
-                    else -> return@observeUntilLoadingResultWithOwner
+                    else -> return@observeUntilLoadingResult
                 }
                 clearActionInProgress()
             }
@@ -530,12 +530,12 @@ class ChatMembersActions(
     }
     private fun inviteUsersToChannel(channel: Channel_Room, userSet: Set<Long>, message: String) {
         val liveData = channelViewModel.inviteUsersById(channel, userSet, message)
-        liveData.observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner) {
+        liveData.observeUntilLoadingResult(fragment.viewLifecycleOwner) {
             // The cast happens before the loading check because key pairs may be present even on
             // an error result, and they are needed to retry after a signature problem.
             val result = it.value as EncryptRepository.GeneratedUserKeyPairs?
             val userKeyPair = result?.userKeyPairs
-            if (it.isLoading) return@observeUntilLoadingResultWithOwner
+            if (it.isLoading) return@observeUntilLoadingResult
             if (it.isSuccess) {
                 fragment.showShortToastResForFragment(R.string.info_invite_member_success)
             } else {
@@ -687,7 +687,7 @@ class ChatMembersActions(
     private fun addReceivers(userIds: LongArray, broadcastId: Long) {
         val liveData: LiveData<Resource<BroadcastList>> =
             broadcastsViewModel.updateMembers(broadcastId, userIds.toList())
-        liveData.observeUntilLoadingResultWithOwner(fragment.getViewLifecycleOwner()) { resource ->
+        liveData.observeUntilLoadingResult(fragment.getViewLifecycleOwner()) { resource ->
             when (resource.resultStatus) {
                 Resource.Status.SUCCESS -> {
                     fragment.showShortPluralToastForFragment(
@@ -703,7 +703,7 @@ class ChatMembersActions(
                     resource.showErrorToastWithFallback(fragment)
                 }
 
-                else -> return@observeUntilLoadingResultWithOwner
+                else -> return@observeUntilLoadingResult
             }
             clearActionInProgress()
             UIWaitingIdlingResource.setBusy(false)

@@ -13,7 +13,7 @@ import de.weldetia.zennolin.fragments.polls.results.model.AnswerDetailHeaderMode
 import de.weldetia.zennolin.fragments.polls.results.model.BaseDetailsViewModel
 import de.weldetia.zennolin.fragments.polls.results.model.Identifier
 import de.weldetia.zennolin.fragments.polls.results.model.PollDetailUsersModel
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.loading.lazy.UserLazyLoader
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
@@ -63,7 +63,7 @@ class PollAnswerDetailsAdapter(
 
     init {
         // The comparator and equality check must be registered before any data is added.
-        setupBatchedSortedListDefault<BaseDetailsViewModel>(
+        setupBatchedSortedList<BaseDetailsViewModel>(
             BaseDetailsViewModel::class.java,
             Companion::compareDetails,
             equalCheck = Companion::haveEqualIds

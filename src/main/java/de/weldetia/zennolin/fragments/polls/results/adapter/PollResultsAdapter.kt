@@ -8,7 +8,7 @@ import de.weldetia.zennolin.fragments.polls.results.adapter.model.PollQuestionAn
 import de.weldetia.zennolin.fragments.polls.results.adapter.model.PollQuestionAnswerUIModel
 import de.weldetia.zennolin.fragments.polls.results.adapter.model.PollQuestionUIModel
 import de.weldetia.zennolin.fragments.polls.results.adapter.model.PollsResultsBaseModel
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin_api.model.poll.Answer
 import de.weldetia.zennolin_api.model.poll.AnswerType
@@ -52,7 +52,7 @@ class PollResultsAdapter(
     private val hasClickListener = answerClickListener != null
 
     init {
-        setupBatchedSortedListDefault<PollsResultsBaseModel>(
+        setupBatchedSortedList<PollsResultsBaseModel>(
             PollsResultsBaseModel::class.java,
             Companion::compareModels
         )

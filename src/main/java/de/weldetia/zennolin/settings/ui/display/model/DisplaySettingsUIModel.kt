@@ -15,7 +15,7 @@ import de.weldetia.zennolin.model.enums.SortOrder
 import de.weldetia.zennolin.other.extensions.getAccountSettings
 import de.weldetia.zennolin.other.extensions.getThemeSettings
 import de.weldetia.zennolin.other.extensions.getUiSettings
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.core.ui.components.SCSelectionBottomSheet
 import de.zennolin.messenger.core.ui.components.selection.selection_recycler.OneLineChoiceItem
@@ -118,7 +118,7 @@ class DisplaySettingsUIModel(
                     val new = SortBy.fromTypeId(it)
                     // Observed until loading finishes and only while the fragment's view lifecycle
                     // is alive, so a result arriving after the view is destroyed is not delivered.
-                    viewModel.setUserSorting(new.toUserSorting()).observeUntilLoadingResultWithOwner(
+                    viewModel.setUserSorting(new.toUserSorting()).observeUntilLoadingResult(
                         this.fragment.viewLifecycleOwner
                     ) { result ->
                         // restore the previous value when the change was rejected
@@ -151,7 +151,7 @@ class DisplaySettingsUIModel(
                     val new = DisplayOrder.fromTypeId(it)
                     // Same flow as sort-by: the server call is tied to the view lifecycle, and
                     // only an error triggers the rollback below.
-                    viewModel.setUserDisplay(new.toUserDisplay()).observeUntilLoadingResultWithOwner(
+                    viewModel.setUserDisplay(new.toUserDisplay()).observeUntilLoadingResult(
                         this.fragment.viewLifecycleOwner
                     ) { result ->
                         // restore the previous value when the change was rejected

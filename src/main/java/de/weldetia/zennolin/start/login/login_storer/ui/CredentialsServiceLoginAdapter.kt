@@ -11,7 +11,7 @@ import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.RowSignInAppBinding
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginBaseData
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginData
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginHeaderData
@@ -21,7 +21,7 @@ class CredentialsServiceLoginAdapter(private val listener: (CredentialsServiceLo
 
     init {
         // Sorting uses the models' compareTo, so headers land above the profiles of their API URL.
-        setupBatchedSortedListDefault(CredentialsServiceLoginBaseData::class.java)
+        setupBatchedSortedList(CredentialsServiceLoginBaseData::class.java)
     }
 
     override fun toSearchableString(model: CredentialsServiceLoginBaseData): String {

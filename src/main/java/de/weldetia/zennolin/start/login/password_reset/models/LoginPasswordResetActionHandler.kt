@@ -100,7 +100,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
       false
   }
 
-  override val textWatcher: TextWatcher = createTextWatcher(onTextchanged = { _: CharSequence, _: Int, _: Int, _: Int ->
+  override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { _: CharSequence, _: Int, _: Int, _: Int ->
     model.error = ""
   })
 

@@ -55,7 +55,7 @@ class MegolmAnotherDeviceAuthErrorDialog(
         )
         this.binding = binding
 
-        createAlertDialogBuilder(context)
+        context.createAlertDialogBuilder()
             .setTitle(
                 if (isUnknownLogin) R.string.megolm_another_device_unknown_device_dialog_title
                 else R.string.megolm_another_device_failed_dialog_title

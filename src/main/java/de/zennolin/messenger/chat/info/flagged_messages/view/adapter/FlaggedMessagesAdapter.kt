@@ -9,7 +9,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.FlaggedMessageViewHolderBinding
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin_api.model.user.location.LiveLocation
 import de.weldetia.zennolin_api.model.user.location.Location
 import de.zennolin.messenger.chat.common.ui.listener.MessageInteractionListener
@@ -23,7 +23,7 @@ class FlaggedMessagesAdapter(
     var interactionListener: MessageInteractionListener? = null
 
     init {
-        setupBatchedSortedListDefault(FlaggedMessageModel::class.java)
+        setupBatchedSortedList(FlaggedMessageModel::class.java)
     }
 
     override fun onCreateViewHolder(
