@@ -114,7 +114,7 @@ public class RowMessageInfoSendInfoBindingImpl extends RowMessageInfoSendInfoBin
             if (model != null) {
                 // The subtext is built from the root view's context, so it follows that context's
                 // resources.
-                modelSubText = model.getSubText(this.getRoot().getContext());
+                modelSubText = model.getValueText(this.getRoot().getContext());
             }
         }
         if ((modelFlags & 3) != 0) {
