@@ -200,7 +200,7 @@ public class ActivityAuthRequestedBindingImpl extends ActivityAuthRequestedBindi
 
             // A null model leaves actionBarVisible false, which is passed to setVisible for the
             // divider.
-            Databinder.setVisible(this.dividerAppBar, actionBarVisible);
+            Databinder.applyVisibility(this.dividerAppBar, actionBarVisible);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 

@@ -545,7 +545,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2400001L) != 0) {
 
-            Databinder.setButtonResource(this.microphoneButton, callViewModelMicrophoneButtonResource);
+            Databinder.bindButtonIconResource(this.microphoneButton, callViewModelMicrophoneButtonResource);
         }
         if ((dirtyFlags & 0x2800001L) != 0) {
 
@@ -569,7 +569,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2004001L) != 0) {
 
-            Databinder.setButtonResource(this.speakerButton, callViewModelSpeakerButtonResource);
+            Databinder.bindButtonIconResource(this.speakerButton, callViewModelSpeakerButtonResource);
         }
         if ((dirtyFlags & 0x2008001L) != 0) {
 
@@ -589,7 +589,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2080001L) != 0) {
 
-            Databinder.setButtonResource(this.videoOffButton, callViewModelVideoButtonResource);
+            Databinder.bindButtonIconResource(this.videoOffButton, callViewModelVideoButtonResource);
         }
         if ((dirtyFlags & 0x2100001L) != 0) {
 

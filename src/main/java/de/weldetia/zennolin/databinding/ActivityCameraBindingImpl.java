@@ -406,7 +406,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
         Databinder.setVisibility(this.buttonCapture, captureButtonVisibility);
     }
     if ((dirtyFlags & 0x40004L) != 0) {
-        Databinder.setOnTouchListener(this.buttonCapture, controllerOnCapturePhotoTouchListener);
+        Databinder.bindTouchListener(this.buttonCapture, controllerOnCapturePhotoTouchListener);
         this.switchCameraButton.setOnClickListener(controllerOnSwitchCameraClickListener);
         this.switchFlashButton.setOnClickListener(controllerOnSwitchFlashClickListener);
     }
@@ -450,7 +450,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
         this.switchFlashButton.setVisibility(flashButtonVisibility);
     }
     if ((0x41001L & dirtyFlags) != 0) {
-        Databinder.setIconResource(this.switchFlashButton, modelGetFlashIcon);
+        Databinder.bindButtonIconResource(this.switchFlashButton, modelGetFlashIcon);
     }
     if ((0x44001L & dirtyFlags) != 0) {
         this.usageText.setVisibility(modelGetCameraVisibility);

@@ -189,7 +189,7 @@ public class ActivityMultiSelectBindingImpl extends ActivityMultiSelectBinding {
         if ((dirtyFlags & 0x21L) != 0) {
             // With a null model this hides the divider, because modelShowInnerToolbar defaults to
             // false.
-            Databinder.setVisible(this.dividerAppbar, modelShowInnerToolbar);
+            Databinder.applyVisibility(this.dividerAppbar, modelShowInnerToolbar);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             DataBinder.setNavigationIcon(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);

@@ -301,19 +301,19 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             secondButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
-            Databinder.setTextRes(firstButton, firstButtonTextRes);
+            Databinder.bindTextResource(firstButton, firstButtonTextRes);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
             firstButton.setVisibility(firstButtonVisibility);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.setTextRes(secondButton, secondButtonTextRes);
+            Databinder.bindTextResource(secondButton, secondButtonTextRes);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
             secondButton.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
-            Databinder.setTextRes(infoText, infoTextRes);
+            Databinder.bindTextResource(infoText, infoTextRes);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
             DataBinder.setNavigationIcon(toolBar, modelNavIconRes);

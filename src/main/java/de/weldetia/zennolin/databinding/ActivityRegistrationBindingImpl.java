@@ -314,14 +314,14 @@ public class ActivityRegistrationBindingImpl extends ActivityRegistrationBinding
         }
         if ((dirtyFlags & 0x2011L) != 0) {
             // The same resource value is passed for both the icon and its tint.
-            Databinder.setIconResource(this.myselfButton, myselfButtonIcon);
+            Databinder.bindButtonIconResource(this.myselfButton, myselfButtonIcon);
             Databinder.setIconTintResource(this.myselfButton, myselfButtonIcon);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
             this.passwordButton.setEnabled(passwordButtonEnabled);
         }
         if ((dirtyFlags & 0x2201L) != 0) {
-            Databinder.setTextResource(this.passwordButton, passwordButtonText);
+            Databinder.bindTextResource(this.passwordButton, passwordButtonText);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
             this.registerButton.setVisibility(registerButtonVisibility);
@@ -333,7 +333,7 @@ public class ActivityRegistrationBindingImpl extends ActivityRegistrationBinding
             TextViewBindingAdapter.setText(this.messageText, message);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.setTextResource(this.titleText, title);
+            Databinder.bindTextResource(this.titleText, title);
         }
     }
 }

@@ -199,7 +199,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
       this.titleIcon.setVisibility(uiModelAdjustedIconId);
     }
     if ((dirtyFlags & 0x45L) != 0) {
-      Databinder.setImageRes(this.titleIcon, uiModelIconId);
+      Databinder.bindImageResourceIfValid(this.titleIcon, uiModelIconId);
     }
     if ((dirtyFlags & 0x49L) != 0) {
       this.titleText.setGravity(androidxDatabindingViewDataBindingSafeUnboxUiModelTitleGravity);

@@ -410,7 +410,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10801L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageResource(this.deviceIcon, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceImageResource);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.deviceIcon, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceImageResource);
         }
         if ((dirtyFlags & 0x10021L) != 0) {
 
@@ -429,7 +429,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10011L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.detailTextFive, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceEncryptionLabel);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.detailTextFive, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceEncryptionLabel);
         }
         if ((dirtyFlags & 0x10101L) != 0) {
 
@@ -447,7 +447,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
 
             // Status label text uses bits 0x4 and 0x1 and 0x10000, so it also refreshes when
             // property 732 changes.
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.statusText, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceSocketLabel);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.statusText, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceSocketLabel);
         }
         if ((dirtyFlags & 0x10201L) != 0) {
 

@@ -324,11 +324,11 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
         }
         if ((dirtyFlags & 0x2081L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageResource(this.badgeVerification, viewModelName);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.badgeVerification, viewModelName);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageTint(this.badgeVerification, viewModelVerificationTint);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTintAttr(this.badgeVerification, viewModelVerificationTint);
         }
         if ((dirtyFlags & 0x2005L) != 0) {
 

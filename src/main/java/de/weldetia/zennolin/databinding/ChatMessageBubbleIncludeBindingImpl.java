@@ -759,7 +759,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.answerSpacer.setVisibility(answerVisibility);
         }
         if ((mDirtyFlags & 0x80000000020001L) != 0x0L) {
-            Databinder.setTint(this.answerBackground, answerBackgroundTint);
+            Databinder.bindBackgroundTintAttr(this.answerBackground, answerBackgroundTint);
         }
         if ((mDirtyFlags & 0x80000000200001L) != 0x0L) {
             // if api >= 11
@@ -774,19 +774,19 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.answerImage.setImageModel(answer);
         }
         if ((mDirtyFlags & 0x80000000040001L) != 0x0L) {
-            Databinder.setSeparatorColor(this.answerSeparator, answerSeparator);
+            Databinder.bindBackgroundResource(this.answerSeparator, answerSeparator);
         }
         if ((mDirtyFlags & 0x90000000000002L) != 0x0L) {
             TextViewBindingAdapter.A(this.answerText, formattedText);
         }
         if ((mDirtyFlags & 0x80000000100001L) != 0x0L) {
-            Databinder.setTextAppearance(this.answerText, answerTextAppearance);
+            Databinder.bindTextAppearanceAttr(this.answerText, answerTextAppearance);
         }
         if ((mDirtyFlags & 0x88000000000002L) != 0x0L) {
             TextViewBindingAdapter.A(this.answerUsername, senderName);
         }
         if ((mDirtyFlags & 0x80000000080001L) != 0x0L) {
-            Databinder.setTextAppearance(this.answerUsername, userTextAppearance);
+            Databinder.bindTextAppearanceAttr(this.answerUsername, userTextAppearance);
         }
         if ((mDirtyFlags & 0x80000000008001L) != 0x0L) {
             this.forwardedIcon.setVisibility(pinnedVisibility);
@@ -798,7 +798,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             de.weldetia.calendar.databinding.Databinder.setTint(this.forwardedIcon, textColor);
             this.liveLocationStatus.setTextColor(textColor2);
             this.liveLocationTitle.setTextColor(textColor2);
-            Databinder.setMinWidth(this.filesRecyclerView, minWidth);
+            Databinder.bindConstraintWidthMin(this.filesRecyclerView, minWidth);
             this.forwardedText.setTextColor(textColor2);
             this.timeText.setTextColor(textColor2);
             this.messageContainer.setTextRTL(rightToLeft);
@@ -815,24 +815,24 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         }
         if ((mDirtyFlags & 0x80000000000010L) != 0x0L) {
             this.liveLocationStopButton.setOnClickListener(liveLocationStopOnClickListener);
-            Databinder.setTouchListener(this.messageMainContentContainer, touchListener);
+            Databinder.bindTouchListener(this.messageMainContentContainer, touchListener);
             this.messageMainContentContainer.setOnClickListener(openContentOnClickListener);
             this.messageMainContentContainer.setOnLongClickListener(longClickListener);
             this.messageText.setOnClickListener(openContentOnClickListener);
             this.messageText.setOnLongClickListener(longClickListener);
-            Databinder.setTouchListener(this.messageText, touchListener);
+            Databinder.bindTouchListener(this.messageText, touchListener);
         }
         if ((mDirtyFlags & 0x80000001000001L) != 0x0L) {
             DataBinder.setFabVisibility(this.liveLocationStopButton, liveLocationVisibility);
         }
         if ((mDirtyFlags & 0x80000002000001L) != 0x0L) {
-            Databinder.setTextResource(this.liveLocationTitle, liveLocationTitle);
+            Databinder.bindTextResource(this.liveLocationTitle, liveLocationTitle);
         }
         if ((mDirtyFlags & 0x80000004000001L) != 0x0L) {
             this.liveLocationTitle.setVisibility(liveLocationIconVisibility);
         }
         if ((mDirtyFlags & 0x80000000001001L) != 0x0L) {
-            Databinder.setVisible(this.mStatusContainer, skeletonVisible);
+            Databinder.applyVisibility(this.mStatusContainer, skeletonVisible);
         }
         if ((mDirtyFlags & 0x80000000400001L) != 0x0L) {
             this.filesRecyclerView.setVisibility(filesVisibility);
@@ -841,10 +841,10 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.filesRecyclerView.setAdapter(filesAdapter);
         }
         if ((mDirtyFlags & 0x80000040000001L) != 0x0L) {
-            Databinder.setTranslationLoading(this.messageText, translationLoading);
+            Databinder.bindBlur(this.messageText, translationLoading);
         }
         if ((mDirtyFlags & 0x80000080000001L) != 0x0L) {
-            Databinder.setMovementMethod(this.messageText, movementMethod);
+            Databinder.bindMovementMethod(this.messageText, movementMethod);
         }
         if ((mDirtyFlags & 0x80000100000001L) != 0x0L) {
             TextViewBindingAdapter.A(this.messageText, messageText);
@@ -853,13 +853,13 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.messageText.setVisibility(havingTextVisibility);
         }
         if ((mDirtyFlags & 0x80000400000001L) != 0x0L) {
-            Databinder.setLinkifyMask(this.messageText, linkifyMask);
+            Databinder.bindAutoLink(this.messageText, linkifyMask);
         }
         if ((mDirtyFlags & 0x80000800000001L) != 0x0L) {
-            Databinder.setTextAppearance(this.messageText, textAppearance);
+            Databinder.bindTextAppearanceAttr(this.messageText, textAppearance);
         }
         if ((mDirtyFlags & 0x80001000000001L) != 0x0L) {
-            Databinder.setContentVisibility(this.messageText, contentVisibility);
+            Databinder.setVisibility(this.messageText, contentVisibility);
         }
         if ((mDirtyFlags & 0x80000000002001L) != 0x0L) {
             TextViewBindingAdapter.A(this.timeText, label);
@@ -871,10 +871,10 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             TextViewBindingAdapter.A(this.usernameText, username);
         }
         if ((mDirtyFlags & 0x80000000000401L) != 0x0L) {
-            Databinder.setTextAppearance(this.usernameText, textAppearanceAttr);
+            Databinder.bindTextAppearanceAttr(this.usernameText, textAppearanceAttr);
         }
         if ((mDirtyFlags & 0x80000000000801L) != 0x0L) {
-            Databinder.setVisible(this.usernameText, senderOrDay);
+            Databinder.applyVisibility(this.usernameText, senderOrDay);
         }
         if ((mDirtyFlags & 0x80000020000001L) != 0x0L) {
             this.messageContainer.setShowSlaveLeft(stickerFromOthers);
@@ -886,7 +886,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.messageBackground.setVisibility(textVisibility);
         }
         if ((mDirtyFlags & 0x80000000000081L) != 0x0L) {
-            Databinder.setTint(this.messageBackground, backgroundColorAttr);
+            Databinder.bindBackgroundTintAttr(this.messageBackground, backgroundColorAttr);
         }
         if ((mDirtyFlags & 0x80000000000101L) != 0x0L) {
             this.messageBackground.setSelected(selected);

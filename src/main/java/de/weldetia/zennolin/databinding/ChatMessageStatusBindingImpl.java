@@ -355,7 +355,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.checkIcon.setVisibility(checkIconVisibility);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
-            Databinder.setImageResource(this.checkIcon, checkIconRes);
+            Databinder.bindImageResourceIfValid(this.checkIcon, checkIconRes);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
             // One tint is applied to all five icons, so they always share a color.
@@ -369,7 +369,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.flaggedIcon.setVisibility(flaggedVisibility);
         }
         if ((dirtyFlags & 0x200041L) != 0) {
-            Databinder.setContentDescriptionRes(this.likesIcon, likesContentDescriptionRes);
+            Databinder.bindContentDescription(this.likesIcon, likesContentDescriptionRes);
         }
         if ((dirtyFlags & 0x200081L) != 0) {
             // The likes icon and its count always share one visibility.
@@ -403,7 +403,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             ViewBindingAdapter.setBackground(this.rootLayout, background);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            Databinder.setBackgroundTint(this.rootLayout, backgroundTint);
+            Databinder.bindBackgroundTintAttr(this.rootLayout, backgroundTint);
         }
     }
     static {

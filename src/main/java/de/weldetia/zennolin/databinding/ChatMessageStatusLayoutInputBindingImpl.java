@@ -303,7 +303,7 @@ public class ChatMessageStatusLayoutInputBindingImpl extends ChatMessageStatusLa
     if ((dirtyFlags & 0x1081L) != 0) {
 
         // The checkIcon image comes from getStatusIcon, under the status-icon bit.
-        Databinder.setImageResource(this.checkIcon, statusIconGetIcon);
+        Databinder.bindImageResourceIfValid(this.checkIcon, statusIconGetIcon);
     }
     if ((dirtyFlags & 0x1003L) != 0) {
 

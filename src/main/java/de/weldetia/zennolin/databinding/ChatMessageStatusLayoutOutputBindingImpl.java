@@ -294,7 +294,7 @@ public class ChatMessageStatusLayoutOutputBindingImpl extends ChatMessageStatusL
     if ((dirtyFlags & 0x1081L) != 0) {
 
         // The checkIcon image comes from getStatusIcon.
-        Databinder.setImageResource(this.checkIcon, statusIconGetIcon);
+        Databinder.bindImageResourceIfValid(this.checkIcon, statusIconGetIcon);
     }
     if ((dirtyFlags & 0x1003L) != 0) {
 

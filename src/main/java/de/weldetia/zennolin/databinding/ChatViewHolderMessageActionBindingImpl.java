@@ -199,19 +199,19 @@ public class ChatViewHolderMessageActionBindingImpl extends ChatViewHolderMessag
             androidx.databinding.adapters.TextViewBindingAdapter.A(this.dateChip, modelSeparator);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.dateChip, modelNewDay);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.dateChip, modelNewDay);
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // The same touch listener goes on the root and on the content text, so touches are
             // handled the same in both.
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnTouchListener(this.rootLayout, actionModelTouchListener);
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnTouchListener(this.tvContent, actionModelTouchListener);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTouchListener(this.rootLayout, actionModelTouchListener);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTouchListener(this.tvContent, actionModelTouchListener);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvContent, modelContent);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setBackgroundTint(this.tvContent, modelBackgroundTint);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindBackgroundTintAttr(this.tvContent, modelBackgroundTint);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The color is given as a theme attribute, resolved against the view's theme, not as a

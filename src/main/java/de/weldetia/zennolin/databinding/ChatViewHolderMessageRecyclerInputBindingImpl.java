@@ -320,14 +320,14 @@ public class ChatViewHolderMessageRecyclerInputBindingImpl extends ChatViewHolde
         }
         if ((dirtyFlags & 0x2008L) != 0) {
             this.buttonForward.setOnClickListener(actionModelOnForwardClick);
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnTouchListener(mboundView0, actionModelOnTouch);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTouchListener(mboundView0, actionModelOnTouch);
             this.mboundView0.setOnClickListener(actionModelOnClick);
             this.mboundView0.setOnLongClickListener(actionModelOnLongClick);
             this.messageView.setActionModel(actionModel);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
             // The forward button's visibility follows hasSingleFile.
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.buttonForward, modelHasSingleFile);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.buttonForward, modelHasSingleFile);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             TextViewBindingAdapter.setText(this.dateChip, modelDateLabel);

@@ -238,9 +238,9 @@ public class DialogChannelInvitationBindingImpl extends DialogChannelInvitationB
         // change together.
         if ((dirtyFlags & 0x103L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setContentDescriptionRes(this.statusImage, modelTitleRes);
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageRes(this.statusImage, modelIconRes);
-            de.weldetia.zennolin.customs.databinding.Databinder.setTintAttr(this.statusImage, modelColorAttrRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindContentDescription(this.statusImage, modelTitleRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.statusImage, modelIconRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTintAttr(this.statusImage, modelColorAttrRes);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 

@@ -262,8 +262,8 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
 
             // Runs only when the whole model changes or on a full rebind, not on single property
             // changes.
-            de.weldetia.zennolin.customs.databinding.Databinder.setFileNameModel(this.nameField, model);
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnSoftKeyboardActionDoneListener(this.nameField, modelActionDoneListener);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextChangedListener(this.nameField, model);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindSoftKeyboardActionDoneListener(this.nameField, modelActionDoneListener);
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
@@ -271,7 +271,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setError(this.nameField, modelHint);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindErrorText(this.nameField, modelHint);
             // The error state follows whether a hint exists, so a null hint clears the error.
             this.nameLayout.setErrorEnabled(modelHintJavaLangObjectNull);
         }
@@ -285,7 +285,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
         }
         if ((dirtyFlags & 0x211L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageResource(this.iconView, modelIconRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.iconView, modelIconRes);
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
@@ -293,7 +293,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.captionView, modelTitleRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.captionView, modelTitleRes);
         }
     }
     /**

@@ -106,7 +106,7 @@ public class DialogFragmentRenameConversationBindingImpl extends DialogFragmentR
         TextViewBindingAdapter.setText(this.nameEditText, uiModelName);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      Databinder.setMoveCursor(this.nameEditText, uiModelGetShouldMoveCursor);
+      Databinder.bindCursorPosition(this.nameEditText, uiModelGetShouldMoveCursor);
     }
     // The text watcher is attached once, on the initial binding, so it is never added twice.
     if ((dirtyFlags & 0x8L) != 0) {

@@ -210,7 +210,7 @@ public class DialogMegolmAuthRequestedMapBindingImpl extends DialogMegolmAuthReq
         }
         if ((dirtyFlags & 0x49L) != 0) {
             // A title resource of 0 is passed on unchanged when the model is null.
-            Databinder.setTextRes(this.secondTextView, uiModelTitle);
+            Databinder.bindTextResource(this.secondTextView, uiModelTitle);
         }
     }
     // dirty flag

@@ -190,7 +190,7 @@ public class DialogScTextInputBindingImpl extends DialogScTextInputBinding {
     }
     // The model's watcher is set before the text so it sees the new value.
     if ((dirtyFlagsLocal & 0x21L) != 0) {
-        Databinder.setTextWatcher(this.editText, modelTextWatcherTypeAliasAndroidXNamespaceAndroidTextTextWatcher);
+        Databinder.bindTextChangedListener(this.editText, modelTextWatcherTypeAliasAndroidXNamespaceAndroidTextTextWatcher);
     }
     if ((dirtyFlagsLocal & 0x31L) != 0) {
         TextViewBindingAdapter.setText(this.editText, modelText);
@@ -208,7 +208,7 @@ public class DialogScTextInputBindingImpl extends DialogScTextInputBinding {
         this.textInput.setEndIconMode(modelEndIconMode);
     }
     if ((dirtyFlagsLocal & 0x29L) != 0) {
-        Databinder.setError(this.textInput, modelError);
+        Databinder.bindInputErrorText(this.textInput, modelError);
     }
   }
 

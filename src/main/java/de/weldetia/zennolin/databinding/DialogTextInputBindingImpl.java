@@ -217,8 +217,8 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
             Databinder.setInputType(this.inputEdit, uiModelInputType);
             // An icon resource of 0 from a null model clears the image.
             this.iconView.setImageResource(uiModelIconRes);
-            Databinder.setTextRes(this.messageView, uiModelMessageRes);
-            Databinder.setTextRes(this.titleView, uiModelTitleRes);
+            Databinder.bindTextResource(this.messageView, uiModelMessageRes);
+            Databinder.bindTextResource(this.titleView, uiModelTitleRes);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Attached only on full invalidation, so the listener is installed once and not again

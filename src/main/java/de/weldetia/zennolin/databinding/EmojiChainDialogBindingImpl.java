@@ -163,7 +163,7 @@ public class EmojiChainDialogBindingImpl extends EmojiChainDialogBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.description, modelEmojiString);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.description, modelEmojiString);
         }
         // Mask 0x9: the emojis are pushed again only when the whole model changes or on a full
         // rebind, not when only emojiString changes.

@@ -178,7 +178,7 @@ public class ExternalFilePlaceholderItemBindingImpl extends ExternalFilePlacehol
     }
     if ((dirtyFlags & 0x9L) != 0) {
 
-      Databinder.setImageResource(this.thumbnail, fileIconRes);
+      Databinder.bindImageResourceIfValid(this.thumbnail, fileIconRes);
     }
     // Runs the overlay's pending bindings now so it shows the visibility set above in the same
     // pass.

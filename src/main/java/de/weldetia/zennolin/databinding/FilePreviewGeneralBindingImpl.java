@@ -373,7 +373,7 @@ public class FilePreviewGeneralBindingImpl extends FilePreviewGeneralBinding {
     }
     if ((dirtyFlags & 0x2021L) != 0) {
 
-      Databinder.setErrorTextRes(this.nameEdit, modelErrorTextRes);
+      Databinder.bindErrorResource(this.nameEdit, modelErrorTextRes);
     }
     // Only a full rebind attaches the watcher, so it is installed once and not stacked on each
     // update.
@@ -383,7 +383,7 @@ public class FilePreviewGeneralBindingImpl extends FilePreviewGeneralBinding {
     }
     if ((dirtyFlags & 0x2001L) != 0) {
 
-      Databinder.setImageResource(this.fileIcon, modelFileIcon);
+      Databinder.bindImageResourceIfValid(this.fileIcon, modelFileIcon);
     }
   }
   // dirty flag

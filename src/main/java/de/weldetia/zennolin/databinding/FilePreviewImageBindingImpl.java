@@ -514,35 +514,35 @@ public class FilePreviewImageBindingImpl extends FilePreviewImageBinding {
             this.actionButton8.setOnClickListener(actionHandlerOnUndoClick);
             this.actionButton9.setOnClickListener(actionHandlerOnDrawClick);
             this.actionButton10.setOnClickListener(actionHandlerOnEmojiClick);
-            Databinder.setOnSeekBarChangeListener(this.verticalSeekBar, actionHandlerOnSeekBarChangeListener);
-            Databinder.setOnTouchListener(this.touchOverlay, actionHandlerOnImageTouchListener);
+            Databinder.bindSeekBarChangeListener(this.verticalSeekBar, actionHandlerOnSeekBarChangeListener);
+            Databinder.bindTouchListener(this.touchOverlay, actionHandlerOnImageTouchListener);
         }
         if ((dirtyFlags & 0x8400001L) != 0) {
             this.actionButton2.setEnabled(previewModelHasFileName);
         }
         if ((dirtyFlags & 0x8000001L) != 0) {
-            Databinder.setIconRes(this.actionButton2, previewModelActionIconRes);
+            Databinder.bindButtonIconResource(this.actionButton2, previewModelActionIconRes);
         }
         if ((dirtyFlags & 0x8004001L) != 0) {
-            Databinder.setTint(this.actionButton3, previewModelDrawingTint);
+            Databinder.bindButtonIconTint(this.actionButton3, previewModelDrawingTint);
         }
         if ((dirtyFlags & 0x8008001L) != 0) {
-            Databinder.setTint(this.actionButton4, previewModelEmojiTint);
+            Databinder.bindButtonIconTint(this.actionButton4, previewModelEmojiTint);
         }
         if ((dirtyFlags & 0x8001001L) != 0) {
             this.actionButton5.setVisibility(previewModelNotProfileVisibility);
         }
         if ((dirtyFlags & 0x8002001L) != 0) {
-            Databinder.setTint(this.actionButton5, previewModelFileNameTint);
+            Databinder.bindButtonIconTint(this.actionButton5, previewModelFileNameTint);
         }
         if ((dirtyFlags & 0x8020001L) != 0) {
-            Databinder.setTint(this.actionButton6, previewModelFilterTint);
+            Databinder.bindButtonIconTint(this.actionButton6, previewModelFilterTint);
         }
         if ((dirtyFlags & 0x8000401L) != 0) {
             this.actionButton7.setVisibility(previewModelMessageVisibility);
         }
         if ((dirtyFlags & 0x8000801L) != 0) {
-            Databinder.setTint(this.actionButton7, previewModelMessageTint);
+            Databinder.bindButtonIconTint(this.actionButton7, previewModelMessageTint);
         }
         if ((dirtyFlags & 0x8100001L) != 0) {
             this.actionButton8.setEnabled(previewModelCanRedo);
@@ -551,7 +551,7 @@ public class FilePreviewImageBindingImpl extends FilePreviewImageBinding {
             this.actionButton8.setVisibility(previewModelRedoVisibility);
         }
         if ((dirtyFlags & 0x8010001L) != 0) {
-            Databinder.setTint(this.actionButton9, previewModelTextTint);
+            Databinder.bindButtonIconTint(this.actionButton9, previewModelTextTint);
         }
         if ((dirtyFlags & 0x8040001L) != 0) {
             this.actionButton10.setEnabled(previewModelContainsChanges);
@@ -561,10 +561,10 @@ public class FilePreviewImageBindingImpl extends FilePreviewImageBinding {
         }
         if ((dirtyFlags & 0x8000101L) != 0) {
             // Receives the drawing icon resource as the color picker value.
-            Databinder.setColorPickerValue(this.colorPicker, previewModelDrawingIconRes);
+            Databinder.bindSettingsButtonImage(this.colorPicker, previewModelDrawingIconRes);
         }
         if ((dirtyFlags & 0x8000201L) != 0) {
-            Databinder.setColorPickerEnabled(this.colorPicker, previewModelIsSaveEnabled);
+            Databinder.bindUndoEnabled(this.colorPicker, previewModelIsSaveEnabled);
         }
         if ((dirtyFlags & 0x8000005L) != 0) {
             this.inputEditText.setHint(previewModelHintText);
@@ -583,7 +583,7 @@ public class FilePreviewImageBindingImpl extends FilePreviewImageBinding {
             this.inputEditText.setVisibility(previewModelInputVisibility);
         }
         if ((dirtyFlags & 0x8000041L) != 0) {
-            Databinder.setErrorRes(this.inputEditText, previewModelInputErrorTextRes);
+            Databinder.bindErrorResource(this.inputEditText, previewModelInputErrorTextRes);
         }
         // Runs only on a full rebind, so the watcher is attached once and not stacked on each
         // property change.

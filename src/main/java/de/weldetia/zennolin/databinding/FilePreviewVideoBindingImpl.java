@@ -348,13 +348,13 @@ public class FilePreviewVideoBindingImpl extends FilePreviewVideoBinding  {
             this.buttonSend.setEnabled(modelSendEnabled);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            Databinder.setTint(this.buttonSendAsFile, modelSendAsFileTint);
+            Databinder.bindButtonIconTint(this.buttonSendAsFile, modelSendAsFileTint);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
             this.iconLoad.setVisibility(modelLoadIconVisibility);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.setTint(this.iconLoad, modelLoadIconTint);
+            Databinder.bindButtonIconTint(this.iconLoad, modelLoadIconTint);
         }
         if ((dirtyFlags & 0x2005L) != 0) {
             this.inputText.setHint(modelHint);
@@ -368,7 +368,7 @@ public class FilePreviewVideoBindingImpl extends FilePreviewVideoBinding  {
             TextViewBindingAdapter.setText(this.inputText, modelText);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
-            Databinder.setInputMode(this.inputText, modelInputMode);
+            Databinder.setInputType(this.inputText, modelInputMode);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
             // The watcher is attached only on a full rebind, since bit 0x2000 is never set after

@@ -128,7 +128,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
 
         if ((dirtyFlags & 0x5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.A(this.details, uiModelGetSubtitleRootGetContext);
-            de.weldetia.zennolin.customs.databinding.Databinder.B(this.imageView, uiModelGetIconResource);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.imageView, uiModelGetIconResource);
             androidx.databinding.adapters.TextViewBindingAdapter.A(this.title, uiModelGetName);
         }
         // The listener is set only on a full rebind, because the listener object never changes.

@@ -392,22 +392,22 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             // while the playback button and action image share the cancel listener.
             this.messageInputBinding.setOnSendClicked(actionHandlerClickListener);
             this.playbackActionImage.setOnClickListener(actionHandlerCancelListener);
-            Databinder.setOnChangeListener(this.playbackSlider, actionHandlerSliderListener);
+            Databinder.bindSliderChangeListener(this.playbackSlider, actionHandlerSliderListener);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
             this.playbackButton.setVisibility(rContainerVisibility);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
-            Databinder.setIcon(this.playbackButton, playPauseIcon);
+            Databinder.bindButtonIconResource(this.playbackButton, playPauseIcon);
         }
         if ((dirtyFlags & 0x8201L) != 0) {
             this.playbackImage.setVisibility(lWaveContainerVisibility);
             this.playbackActionImage.setVisibility(lWaveContainerVisibility);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
-            Databinder.setTopMargin(this.headerImage, headerImageTopMargin);
-            Databinder.setTopMargin(this.playbackActionImage, playbackActionImageTopMargin);
-            Databinder.setTopMargin(this.playbackSlider, playbackSliderTopMargin);
+            Databinder.bindMarginTop(this.headerImage, headerImageTopMargin);
+            Databinder.bindMarginTop(this.playbackActionImage, playbackActionImageTopMargin);
+            Databinder.bindMarginTop(this.playbackSlider, playbackSliderTopMargin);
         }
         if ((dirtyFlags & 0x8002L) != 0) {
             messageInputBinding.setUiModel(messageInputUIModel);

@@ -273,20 +273,20 @@ public class FragmentAuthedDeviceEmojisBindingImpl extends FragmentAuthedDeviceE
         }
         if ((dirtyFlags & 0x121L) != 0) {
             this.btnConfirm.setEnabled(authedDeviceEmojiModelConfirmProgressBoolean);
-            de.weldetia.zennolin.customs.databinding.Databinder.setButtonProgress(this.btnConfirm, authedDeviceEmojiModelConfirmProgress);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.btnConfirm, authedDeviceEmojiModelConfirmProgress);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.btnConfirm, authedDeviceEmojiModelConfirmButtonText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnConfirm, authedDeviceEmojiModelConfirmButtonText);
         }
         if ((dirtyFlags & 0x109L) != 0) {
             this.btnReject.setEnabled(authedDeviceEmojiModelRejectProgressBoolean);
-            de.weldetia.zennolin.customs.databinding.Databinder.setButtonProgress(this.btnReject, authedDeviceEmojiModelRejectProgress);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.btnReject, authedDeviceEmojiModelRejectProgress);
         }
         if ((dirtyFlags & 0x111L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.btnReject, authedDeviceEmojiModelRejectButtonText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnReject, authedDeviceEmojiModelRejectButtonText);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.description, emojisModelDescriptionRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.description, emojisModelDescriptionRes);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             this.emojiChain.setEmojis(emojisModel);

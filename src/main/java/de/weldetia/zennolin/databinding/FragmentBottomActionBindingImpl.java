@@ -188,7 +188,7 @@ public class FragmentBottomActionBindingImpl extends FragmentBottomActionBinding
             this.negativeButton.setOnClickListener(modelNegativeListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            Databinder.setTextRes(this.negativeButton, modelNegativeText);
+            Databinder.bindTextResource(this.negativeButton, modelNegativeText);
         }
         // Enabled state is bound alone on 0x43, so toggling it does not reset listeners or text.
         if ((dirtyFlags & 0x43L) != 0) {
@@ -198,7 +198,7 @@ public class FragmentBottomActionBindingImpl extends FragmentBottomActionBinding
             this.positiveButton.setOnClickListener(modelPositiveListener);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            Databinder.setTextRes(this.positiveButton, modelPositiveText);
+            Databinder.bindTextResource(this.positiveButton, modelPositiveText);
         }
     }
 }

@@ -302,7 +302,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             TextViewBindingAdapter.setTextWatcher(this.repeatPasswordInput, null, null, null, repeatPasswordListener);
         }
         if ((dirtyFlags & 0x201L) != 0L) {
-            Databinder.setButtonValue(this.changeButton, buttonValue);
+            Databinder.bindTextResource(this.changeButton, buttonValue);
             this.newPasswordLayout.setHint(newPasswordHint);
             this.currentPasswordLayout.setHint(currentPasswordHint);
             this.repeatPasswordLayout.setHint(repeatPasswordHint);

@@ -400,7 +400,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             Databinder.bindAnswerMessage(this.answerUsername, answerMessage);
         }
         if ((dirtyFlags & 0x10204L) != 0) {
-            Databinder.setFileType(this.answerImage, answerMessageFileType);
+            Databinder.bindFileTypeVisibility(this.answerImage, answerMessageFileType);
         }
         if ((dirtyFlags & 0x10804L) != 0) {
             TextViewBindingAdapter.setText(this.answerText, answerMessageText);

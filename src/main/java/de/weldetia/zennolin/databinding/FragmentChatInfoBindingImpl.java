@@ -802,10 +802,10 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             badgeVerified.setVisibility(verifiedBadgeVisibility);
         }
         if ((dirtyFlags & 0x21L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
-            Databinder.setIconResource(badgeVerified, verifiedBadgeIcon);
+            Databinder.bindImageResourceIfValid(badgeVerified, verifiedBadgeIcon);
         }
         if ((0x41L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
-            Databinder.setIconTint(badgeVerified, verifiedBadgeTint);
+            Databinder.bindTintAttr(badgeVerified, verifiedBadgeTint);
         }
         // Listeners are reassigned only when the handler changed or a full rebind is pending; a
         // new chat info model alone never touches them. The chat image and the floating button
@@ -836,7 +836,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             chatImage.setImageChatBinding(chatImageModel);
         }
         if ((0x400000001L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
-            Databinder.setVisibleOrGone(containerChannelOrConversation, channelOrConversationVisible);
+            Databinder.applyVisibility(containerChannelOrConversation, channelOrConversationVisible);
         }
         // The signature container and the signature row always take the same visibility.
         if ((0x100000001L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {

@@ -278,7 +278,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
         // The divider is shown only when there is a link. Otherwise it falls back to false.
         boolean timesDownloadedHasDivider = linkFlags != 0L && hasLink ? hasLink : defaultHasDivider;
         if ((dirtyFlags & 0x800000003L) != 0L) {
-            Databinder.setVisible(this.badgeOffline, availableOffline);
+            Databinder.applyVisibility(this.badgeOffline, availableOffline);
         }
         if ((dirtyFlags & 0x800000001L) != 0L) {
             // Listeners and the preview image are rebound only on a model or full invalidation. No

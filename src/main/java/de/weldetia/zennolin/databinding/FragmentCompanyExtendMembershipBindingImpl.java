@@ -270,10 +270,10 @@ public class FragmentCompanyExtendMembershipBindingImpl extends FragmentCompanyE
                 this.buttonCheck.setOnClickListener(actionHandlerGetClickListener);
             }
             if ((dirtyFlags & 0xa1L) != 0) {
-                Databinder.setTextRes(this.buttonCheck, viewModelButtonTextRes);
+                Databinder.bindTextResource(this.buttonCheck, viewModelButtonTextRes);
             }
             if ((dirtyFlags & 0xc1L) != 0) {
-                Databinder.setLoading(this.buttonCheck, viewModelProgressVisibility);
+                Databinder.bindProgressState(this.buttonCheck, viewModelProgressVisibility);
                 this.progressBar.setVisibility(viewModelProgressVisibilityBoolean0);
             }
             if ((dirtyFlags & 0x89L) != 0) {
@@ -288,7 +288,7 @@ public class FragmentCompanyExtendMembershipBindingImpl extends FragmentCompanyE
                 Databinder.setHint(this.textInput, viewModelHint);
             }
             if ((dirtyFlags & 0x81L) != 0) {
-                Databinder.setTextRes(this.tvDescription, viewModelDescriptionRes);
+                Databinder.bindTextResource(this.tvDescription, viewModelDescriptionRes);
             }
         }
         private  long mDirtyFlags = 0xffffffffffffffffL;

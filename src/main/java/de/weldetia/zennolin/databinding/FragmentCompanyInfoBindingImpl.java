@@ -295,7 +295,7 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
             }
             if ((dirtyFlags & 0x85L) != 0) {
 
-                Databinder.setVisible(this.banner, uiModelBannerVisible);
+                Databinder.applyVisibility(this.banner, uiModelBannerVisible);
                 this.rowLeaveCompany.setEnabled(uiModelCanLeaveCompany);
             }
             if ((dirtyFlags & 0x89L) != 0) {

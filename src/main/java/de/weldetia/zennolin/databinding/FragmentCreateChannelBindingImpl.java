@@ -686,20 +686,20 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             this.containerAdvancedSettings.setOnClickListener(advancedSettingsListener);
             // These run on each handler change, unlike the inverse watchers that are attached only
             // on a full refresh.
-            Databinder.addTextWatcher(this.etPassword, passwordWatcher);
-            Databinder.addTextWatcher(this.etPasswordRepeat, passwordRepeatWatcher);
-            Databinder.addTextWatcher(this.etTitle, titleWatcher);
+            Databinder.bindTextChangedListener(this.etPassword, passwordWatcher);
+            Databinder.bindTextChangedListener(this.etPasswordRepeat, passwordRepeatWatcher);
+            Databinder.bindTextChangedListener(this.etTitle, titleWatcher);
             this.fabImage.setOnClickListener(imageClickListener);
             // The fab and the chat image share one click listener, so both open the same action.
             this.ivChatImage.setOnClickListener(imageClickListener);
         }
         if ((dirtyFlags & 0x4800001L) != 0) {
 
-            Databinder.setButtonBackground(this.buttonCreateChannel, channelModifierUIModelCreateButtonBackground);
+            Databinder.bindBackgroundTintAttr(this.buttonCreateChannel, channelModifierUIModelCreateButtonBackground);
         }
         if ((dirtyFlags & 0x5000001L) != 0) {
 
-            Databinder.setLoading(this.buttonCreateChannel, channelModifierUIModelLoading);
+            Databinder.bindProgressState(this.buttonCreateChannel, channelModifierUIModelLoading);
         }
         if ((dirtyFlags & 0x4200001L) != 0) {
 

@@ -427,16 +427,16 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
         if ((dirtyFlags & 0x1008L) != 0) {
             this.btnActivate.setOnClickListener(modelPrimaryButtonAction);
             this.btnLogout.setOnClickListener(modelSecondButtonAction);
-            Databinder.setOnEditorActionListener(this.scEtPasswordRepeat, modelOnRepeatPasswordEditorAction);
+            Databinder.bindEditorActionListener(this.scEtPasswordRepeat, modelOnRepeatPasswordEditorAction);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            Databinder.setTextResource(this.btnActivate, modelPrimaryButtonText);
+            Databinder.bindTextResource(this.btnActivate, modelPrimaryButtonText);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            Databinder.setShowLoading(this.btnActivate, modelShowLoading);
+            Databinder.bindProgressState(this.btnActivate, modelShowLoading);
         }
         if ((dirtyFlags & 0x1001L) != 0) {
-            Databinder.setTextResource(this.btnLogout, modelBottomButtonText);
+            Databinder.bindTextResource(this.btnLogout, modelBottomButtonText);
             this.btnLogout.setVisibility(modelBottomButtonVisibility);
             // Hints, bottom button text and visibility only refresh when the whole model or
             // everything is invalidated, not on single property changes.

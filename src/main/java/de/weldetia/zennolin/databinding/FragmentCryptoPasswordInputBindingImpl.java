@@ -373,19 +373,19 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         if ((dirtyFlags & 0x810L) != 0) {
             this.btnNext.setOnClickListener(actionHandlerNextClickListener);
             this.btnResetPassword.setOnClickListener(actionHandlerResetPasswordClickListener);
-            Databinder.setOnEditorActionListener(this.passwordEditText, actionHandlerPasswordDoneListener);
+            Databinder.bindEditorActionListener(this.passwordEditText, actionHandlerPasswordDoneListener);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            Databinder.setTextResource(this.btnNext, inputModelPrimaryButtonTextResId);
+            Databinder.bindTextResource(this.btnNext, inputModelPrimaryButtonTextResId);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
-            Databinder.setLoading(this.btnNext, inputModelIsLoading);
+            Databinder.bindProgressState(this.btnNext, inputModelIsLoading);
         }
         if ((dirtyFlags & 0x801L) != 0) {
-            Databinder.setTextResource(this.btnResetPassword, inputModelResetPasswordButtonTextResId);
-            Databinder.setTextResource(this.resetDescriptionView, inputModelResetPasswordDescriptionResId);
+            Databinder.bindTextResource(this.btnResetPassword, inputModelResetPasswordButtonTextResId);
+            Databinder.bindTextResource(this.resetDescriptionView, inputModelResetPasswordDescriptionResId);
             this.resetDescriptionView.setVisibility(inputModelResetPasswordVisibility);
-            Databinder.setTextResource(this.resetTitleView, inputModelResetPasswordTitleResId);
+            Databinder.bindTextResource(this.resetTitleView, inputModelResetPasswordTitleResId);
             this.resetTitleView.setVisibility(inputModelResetPasswordVisibility);
         }
         if ((dirtyFlags & 0x802L) != 0) {
@@ -402,7 +402,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
             TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, passwordEditTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            Databinder.setError(this.passwordLayout, inputModelError);
+            Databinder.bindInputErrorText(this.passwordLayout, inputModelError);
         }
         // Runs pending bindings of the included header after this layout's own.
         ViewDataBinding.d5(this.header);

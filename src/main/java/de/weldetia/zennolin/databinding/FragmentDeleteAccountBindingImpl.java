@@ -227,13 +227,13 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
     if ((dirtyFlags & 0x82L) != 0) {
         this.buttonCheck.setOnClickListener(handlerOnClickCheckPassword2);
         this.container.setOnClickListener(handlerOnClickCancel);
-        de.weldetia.zennolin.customs.databinding.Databinder.setOnEditorActionListener(this.etPassword, handlerOnClickCheckPassword1);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindEditorActionListener(this.etPassword, handlerOnClickCheckPassword1);
         // Installs the handler's change callback, and passwordListener writes edits back into the
         // model.
         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, null, handlerOnEditingPasswordAndroidTextAttrChanged, null, passwordListener);
     }
     if ((dirtyFlags & 0xa1L) != 0) {
-        de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.buttonCheck, checkPasswordButtonTextRes);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.buttonCheck, checkPasswordButtonTextRes);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
         de.weldetia.zennolin.customs.databinding.Databinder.setButtonActive(this.buttonCheck, passwordEnabled);
@@ -244,7 +244,7 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, password);
     }
     if ((dirtyFlags & 0x85L) != 0) {
-        de.weldetia.zennolin.customs.databinding.Databinder.setError(this.inputPassword, error);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindInputErrorText(this.inputPassword, error);
     }
   }
   /**

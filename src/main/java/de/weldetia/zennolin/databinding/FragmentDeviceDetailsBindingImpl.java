@@ -481,7 +481,7 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
         this.rowSocketId.setTrailingIconButton(trailingIconRes);
         // descriptionRes may be 0 when there is no model, so Databinder.setTextRes receives 0 in
         // that case.
-        Databinder.setTextRes(this.tvDescription, descriptionRes);
+        Databinder.bindTextResource(this.tvDescription, descriptionRes);
     }
     if ((dirtyFlags & 0x1021L) != 0) {
         this.rowAuthenticated.setDescription(authenticatedText);

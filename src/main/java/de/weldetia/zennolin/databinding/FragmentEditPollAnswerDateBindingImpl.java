@@ -467,18 +467,18 @@ public class FragmentEditPollAnswerDateBindingImpl extends FragmentEditPollAnswe
             this.tilEndTime.setOnClickListener(actionHandlerOnClickOnEndTimeClicked);
             this.tilStartDate.setOnClickListener(actionHandlerOnClickOnStartDateClicked);
             this.tilStartTime.setOnClickListener(actionHandlerOnClickOnStartTimeClicked);
-            Databinder.setFocusChangeListener(this.tvEndDate, actionHandlerOnClickSelectDateTime);
+            Databinder.bindFocusChangeListener(this.tvEndDate, actionHandlerOnClickSelectDateTime);
             this.tvEndDate.setOnClickListener(actionHandlerOnClickOnEndDateClicked);
-            Databinder.setFocusChangeListener(this.tvEndTime, actionHandlerOnClickSelectDateTime);
+            Databinder.bindFocusChangeListener(this.tvEndTime, actionHandlerOnClickSelectDateTime);
             this.tvEndTime.setOnClickListener(actionHandlerOnClickOnEndTimeClicked);
-            Databinder.setFocusChangeListener(this.tvStartDate, actionHandlerOnClickSelectDateTime);
+            Databinder.bindFocusChangeListener(this.tvStartDate, actionHandlerOnClickSelectDateTime);
             this.tvStartDate.setOnClickListener(actionHandlerOnClickOnStartDateClicked);
-            Databinder.setFocusChangeListener(this.tvStartTime, actionHandlerOnClickSelectDateTime);
+            Databinder.bindFocusChangeListener(this.tvStartTime, actionHandlerOnClickSelectDateTime);
             this.tvStartTime.setOnClickListener(actionHandlerOnClickOnStartTimeClicked);
         }
         if ((dirtyFlags & 0x80001L) != 0) {
-            Databinder.setTextRes(this.btnProgressBack, viewModelNegativeButtonText);
-            Databinder.setTextRes(this.btnProgressContinue, viewModelPositiveButtonText);
+            Databinder.bindTextResource(this.btnProgressBack, viewModelNegativeButtonText);
+            Databinder.bindTextResource(this.btnProgressContinue, viewModelPositiveButtonText);
         }
         if ((dirtyFlags & 0x82001L) != 0) {
             this.rowAddEndTime.setVisibility(viewModelAddEndVisibility);
@@ -486,7 +486,7 @@ public class FragmentEditPollAnswerDateBindingImpl extends FragmentEditPollAnswe
         if ((dirtyFlags & 0x88001L) != 0) {
             this.rowSwitch.setChecked(viewModelIsAnswerLimitEnabled);
             this.rowSwitch.setHasDivider(viewModelIsAnswerLimitEnabled);
-            Databinder.setVisible(this.tilLimit, viewModelIsAnswerLimitEnabled);
+            Databinder.applyVisibility(this.tilLimit, viewModelIsAnswerLimitEnabled);
         }
         // Runs only on a full rebind: inverse listeners, clear-icon callbacks and the text watcher
         // are attached once rather than on each change.

@@ -260,8 +260,8 @@ public class FragmentEditPollAnswerTextBindingImpl extends FragmentEditPollAnswe
         this.btnProgressContinue.setOnClickListener(actionHandlerOnSaveListener);
     }
     if ((dirtyFlags & 0x41L) != 0) {
-        de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.btnProgressBack, viewModelNegativeButtonTextGetInt);
-        de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.btnProgressContinue, viewModelPositiveButtonTextGetInt);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnProgressBack, viewModelNegativeButtonTextGetInt);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnProgressContinue, viewModelPositiveButtonTextGetInt);
         // A null view model yields a null OnTextChanged, which takes the text watcher off
         // tvSubject.
         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvSubject, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, viewModelTextChangedListenerWithViewModel, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)null);

@@ -164,7 +164,7 @@ public class FragmentEditPollQuestionBindingImpl extends FragmentEditPollQuestio
         this.recyclerView.setAdapter(viewModelAdapter);
         // The decoration is applied after the adapter, in the same pass, so both always come from
         // the same view model.
-        de.weldetia.zennolin.customs.databinding.Databinder.setItemDecoration(this.recyclerView, viewModelItemDecoration);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindItemDecoration(this.recyclerView, viewModelItemDecoration);
     }
   }
     // dirty flag

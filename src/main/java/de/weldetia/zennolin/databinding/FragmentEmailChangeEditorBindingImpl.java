@@ -283,16 +283,16 @@ public class FragmentEmailChangeEditorBindingImpl extends FragmentEmailChangeEdi
             // The inverse listener is attached only in this branch, so it is bound again whenever
             // the handler changes.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)handlerTextWatcher, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailandroidTextAttrChanged);
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnEditorActionListener(this.emailRepeatInput, handlerEditorActionListener);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindEditorActionListener(this.emailRepeatInput, handlerEditorActionListener);
         }
         if ((dirtyFlags & 0x241L) != 0) {
             this.emailValidationButton.setEnabled(uiModelIsValidChange);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setLoadingText(this.emailValidationButton, uiModelFromSyncResultLoadingText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.emailValidationButton, uiModelFromSyncResultLoadingText);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setLoading(this.emailValidationButton, uiModelLoading);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.emailValidationButton, uiModelLoading);
         }
         if ((dirtyFlags & 0x211L) != 0) {
             // TextViewBindingAdapter.setText skips equal text. This stops the inverse listener
@@ -309,7 +309,7 @@ public class FragmentEmailChangeEditorBindingImpl extends FragmentEmailChangeEdi
         }
         if ((dirtyFlags & 0x209L) != 0) {
             // Only the email layout shows the error; the repeat layout has no error binding.
-            de.weldetia.zennolin.customs.databinding.Databinder.setErrorRes(this.emailInputLayout, uiModelFromSyncResultErrorRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindInputErrorResource(this.emailInputLayout, uiModelFromSyncResultErrorRes);
         }
     }
 }

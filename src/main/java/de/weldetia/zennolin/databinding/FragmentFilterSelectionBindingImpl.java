@@ -208,7 +208,7 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
             this.resetButton.setEnabled(uiModelResetEnabled);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            Databinder.setTextRes(this.messageView, uiModelMessageRes);
+            Databinder.bindTextResource(this.messageView, uiModelMessageRes);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.messageView.setVisibility(uiModelMessageVisibility);

@@ -362,7 +362,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
         // field shows only when the switch is off.
         if ((dirtyFlags & 0x1009L) != 0) {
             this.switchUnlimitedRegistrations.setChecked(generateTokenModelRegistrationUnlimited);
-            Databinder.setVisible(this.inputLayoutRegistrationCount, generateTokenModelRegistrationLimited);
+            Databinder.applyVisibility(this.inputLayoutRegistrationCount, generateTokenModelRegistrationLimited);
         }
         // The inverse listeners are attached only on a full rebind; the setter calls cannot
         // replace them.
@@ -378,7 +378,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
             // The divider follows the unlimited state, since the date row below it is hidden at
             // that time.
             this.switchUnlimitedValidity.setHasDivider(generateTokenModelAccountValidityUnlimited);
-            Databinder.setVisible(this.rowValidityDate, generateTokenModelAccountValidityLimited);
+            Databinder.applyVisibility(this.rowValidityDate, generateTokenModelAccountValidityLimited);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
             this.rowValidityDate.setTitle(generateTokenModelValidityDateText);

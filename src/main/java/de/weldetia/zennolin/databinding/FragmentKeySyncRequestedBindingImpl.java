@@ -169,7 +169,7 @@ public class FragmentKeySyncRequestedBindingImpl extends FragmentKeySyncRequeste
         if ((dirtyFlags & 0x5L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDescription, uiModelLocationMessage);
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.tvTitle, uiModelTitleResId);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.tvTitle, uiModelTitleResId);
         }
         // Always runs the child's pending bindings after this binding's own, even when only the
         // map changed.

@@ -329,7 +329,7 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             DataBinder.setFabVisibility(this.fab, applyVisibility);
         }
         if ((dirtyFlags & 2113) != 0) {
-            Databinder.setFabIcon(this.fab, iIconRes);
+            Databinder.bindImageResourceIfValid(this.fab, iIconRes);
         }
         if ((dirtyFlags & 2057) != 0) {
             DataBinder.playViewAnimation(this.indicatorDots, isFailed0);
@@ -338,7 +338,7 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             this.indicatorDots.updateDots(iPasswordLength);
         }
         if ((dirtyFlags & 2053) != 0) {
-            Databinder.setTextRes(this.tvTitle, title);
+            Databinder.bindTextResource(this.tvTitle, title);
         }
     }
 

@@ -223,7 +223,7 @@ public class FragmentLoginButtonBindingImpl extends FragmentLoginButtonBinding {
             this.btnRequestEmail.setOnClickListener(clickListenerGetOnClickListener);
         }
         if ((l4) != 0) {
-            Databinder.setTextRes(this.btnRequestEmail, buttonTextMask3Res);
+            Databinder.bindTextResource(this.btnRequestEmail, buttonTextMask3Res);
         }
         if ((l) != 0) {
             // Passes the header model to the child only when bit 2 or bit 32 is set.

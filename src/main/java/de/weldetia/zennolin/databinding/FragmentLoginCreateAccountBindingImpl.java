@@ -600,13 +600,13 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         if ((dirtyFlags & 0x20080L) != 0) {
             this.btnCreateAccount.setOnClickListener(actionHandlerCreateAccountClickListener);
             // The editor action listener goes only on the repeat-password field.
-            Databinder.setOnEditorActionListener(this.passwordRepeatInput, actionHandlerEditorActionListener);
+            Databinder.bindEditorActionListener(this.passwordRepeatInput, actionHandlerEditorActionListener);
         }
         if ((dirtyFlags & 0x21001L) != 0) {
-            Databinder.setBackgroundTint(this.btnCreateAccount, modelButtonTint);
+            Databinder.bindBackgroundTintAttr(this.btnCreateAccount, modelButtonTint);
         }
         if ((dirtyFlags & 0x22001L) != 0) {
-            Databinder.setShowProgress(this.btnCreateAccount, modelShowProgress);
+            Databinder.bindProgressState(this.btnCreateAccount, modelShowProgress);
         }
         if ((dirtyFlags & 0x20002L) != 0) {
             this.headerBinding.setModel(headerModel);

@@ -358,11 +358,11 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         }
         if ((dirtyFlags & 0x2024L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.btnRequestEmail, emailLoginModelActiveMessageRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnRequestEmail, emailLoginModelActiveMessageRes);
         }
         if ((dirtyFlags & 0x2044L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setProgressVisible(this.btnRequestEmail, emailLoginModelProgressEnabled);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.btnRequestEmail, emailLoginModelProgressEnabled);
         }
         // Passes the header model into the included header binding, null included.
         if ((dirtyFlags & 0x2001L) != 0) {

@@ -286,7 +286,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
             this.button.setEnabled(modelIsNotLoading);
         }
         if ((dirtyFlags & 0x441L) != 0) {
-            Databinder.setTextRes(this.button, modelButtonTextRes);
+            Databinder.bindTextResource(this.button, modelButtonTextRes);
         }
         if ((dirtyFlags & 0x411L) != 0) {
             // The password field shows the email2 property; the inverse listener writes edits back
@@ -298,7 +298,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
             TextViewBindingAdapter.setTextWatcher(this.passwordField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x403L) != 0) {
-            Databinder.setImageRes(this.imageView, modelIconRes);
+            Databinder.bindImageResourceIfValid(this.imageView, modelIconRes);
         }
         if ((dirtyFlags & 0x481L) != 0) {
             this.progressIndicator.setVisibility(modelLoadingVisibility);
@@ -307,7 +307,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
             this.inputLayout.setVisibility(modelResetFormVisibility);
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            Databinder.setTextRes(this.titleText, modelDescriptionTextRes);
+            Databinder.bindTextResource(this.titleText, modelDescriptionTextRes);
         }
     }
     private InverseBindingListener passwordFieldandroidTextAttrChanged = new InverseBindingListener() {

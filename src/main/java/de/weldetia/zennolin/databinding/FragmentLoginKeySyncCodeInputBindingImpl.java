@@ -316,11 +316,11 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
         }
         if ((dirtyFlags & 0x481L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.btnActivate, modelActivateButtonText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnActivate, modelActivateButtonText);
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setProgressVisible(this.btnActivate, modelProgressActive);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.btnActivate, modelProgressActive);
         }
         if ((dirtyFlags & 0x402L) != 0) {
 

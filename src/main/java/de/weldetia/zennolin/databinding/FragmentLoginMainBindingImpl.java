@@ -575,7 +575,7 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
         // Enabled state and progress display are written together from the same flag.
         if ((dirtyFlags & 0x40040001L) != 0) {
             this.btnLoginDevice.setEnabled(deviceButtonEnabled);
-            Databinder.setShowProgress(this.btnLoginDevice, modelDeviceProgress);
+            Databinder.bindProgressState(this.btnLoginDevice, modelDeviceProgress);
         }
         if ((dirtyFlags & 0x40000010L) != 0) {
             this.btnLoginDevice.setOnClickListener(deviceLoginClickListener);
@@ -583,32 +583,32 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
             this.btnLoginOauth.setOnClickListener(oAuthLoginClickListener);
             this.btnLoginPassword.setOnClickListener(passwordLoginClickListener);
             this.btnResetPassword.setOnClickListener(resetPasswordClickListener);
-            Databinder.setOnEditorActionListener(this.scEtPassword, passwordEditorActionListener);
+            Databinder.bindEditorActionListener(this.scEtPassword, passwordEditorActionListener);
             // The text watcher is added whenever the handler bit is set.
-            Databinder.addTextWatcher(this.scEtPassword, passwordTextWatcher);
+            Databinder.bindTextChangedListener(this.scEtPassword, passwordTextWatcher);
         }
         if ((dirtyFlags & 0x40080001L) != 0) {
-            Databinder.setTextRes(this.btnLoginDevice, modelDeviceButtonText);
+            Databinder.bindTextResource(this.btnLoginDevice, modelDeviceButtonText);
         }
         if ((dirtyFlags & 0x40100001L) != 0) {
             this.btnLoginDevice.setVisibility(modelDeviceButtonVisibility);
         }
         if ((dirtyFlags & 0x40008001L) != 0) {
             this.btnLoginEmail.setEnabled(emailButtonEnabled);
-            Databinder.setShowProgress(this.btnLoginEmail, modelEmailProgress);
+            Databinder.bindProgressState(this.btnLoginEmail, modelEmailProgress);
         }
         if ((dirtyFlags & 0x40010001L) != 0) {
-            Databinder.setTextRes(this.btnLoginEmail, modelEmailButtonText);
+            Databinder.bindTextResource(this.btnLoginEmail, modelEmailButtonText);
         }
         if ((dirtyFlags & 0x40020001L) != 0) {
             this.btnLoginEmail.setVisibility(modelEmailButtonVisibility);
         }
         if ((dirtyFlags & 0x40001001L) != 0) {
             this.btnLoginOauth.setEnabled(oAuthButtonEnabled);
-            Databinder.setShowProgress(this.btnLoginOauth, modelOAuthProgress);
+            Databinder.bindProgressState(this.btnLoginOauth, modelOAuthProgress);
         }
         if ((dirtyFlags & 0x40002001L) != 0) {
-            Databinder.setTextRes(this.btnLoginOauth, modelOAuthButtonText);
+            Databinder.bindTextResource(this.btnLoginOauth, modelOAuthButtonText);
         }
         if ((dirtyFlags & 0x40004001L) != 0) {
             this.btnLoginOauth.setVisibility(modelOAuthButtonVisibility);
@@ -617,13 +617,13 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
             this.btnLoginPassword.setEnabled(modelPasswordButtonEnabled);
         }
         if ((dirtyFlags & 0x40000201L) != 0) {
-            Databinder.setTextRes(this.btnLoginPassword, modelPasswordButtonText);
+            Databinder.bindTextResource(this.btnLoginPassword, modelPasswordButtonText);
         }
         if ((dirtyFlags & 0x40000401L) != 0) {
             this.btnLoginPassword.setVisibility(modelPasswordButtonVisibility);
         }
         if ((dirtyFlags & 0x40000801L) != 0) {
-            Databinder.setShowProgress(this.btnLoginPassword, modelPasswordProgress);
+            Databinder.bindProgressState(this.btnLoginPassword, modelPasswordProgress);
         }
         if ((dirtyFlags & 0x40200001L) != 0) {
             this.btnResetPassword.setVisibility(modelResetPasswordButtonVisibility);
@@ -640,7 +640,7 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
             TextViewBindingAdapter.setTextWatcher(this.scEtPassword, null, null, null, passwordBindingListener);
         }
         if ((dirtyFlags & 0x40000041L) != 0) {
-            Databinder.setError(this.scTilPassword, modelPasswordError);
+            Databinder.bindInputErrorText(this.scTilPassword, modelPasswordError);
         }
         if ((dirtyFlags & 0x40000024L) != 0) {
             TextViewBindingAdapter.setText(this.tvIdentificationContent, viewModelIdentificationValue);

@@ -305,14 +305,14 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
         }
         if ((dirtyFlags & 0x2008L) != 0) {
             this.btnRequestEmail.setOnClickListener(btnRequestEmailCallback);
-            Databinder.setOnEditorAction(this.emailInput, emailInputValue1);
-            Databinder.setTextChangeListener(this.emailInput, emailInputValue2);
+            Databinder.bindEditorActionListener(this.emailInput, emailInputValue1);
+            Databinder.bindTextChangedListener(this.emailInput, emailInputValue2);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.setFabIcon(this.btnRequestEmail, btnRequestEmailText);
+            Databinder.bindButtonIconResource(this.btnRequestEmail, btnRequestEmailText);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            Databinder.setThrobber(this.btnRequestEmail, resendTimerTextCanResendOrIsSending);
+            Databinder.bindProgressState(this.btnRequestEmail, resendTimerTextCanResendOrIsSending);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
             header.setModel(headerModel);
@@ -328,7 +328,7 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
            emailInverseBindingListener);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
-            Databinder.setTilHint(this.identificationLayout, identificationLayoutHint);
+            Databinder.setHint(this.identificationLayout, identificationLayoutHint);
         }
         if ((dirtyFlags & 0x2201L) != 0) {
             TextViewBindingAdapter.setText(this.resendTimerText, resendTimerTextResendCodeInString);

@@ -370,21 +370,21 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             this.btnScanQr.setOnClickListener(actionHandlerOnBtnScanQr);
             // The listeners are attached on each handler change; whether any previous text watcher
             // gets removed depends on addTextChangedListener.
-            de.weldetia.zennolin.customs.databinding.Databinder.setOnEditorActionListener(identificationEditText, actionHandlerOnIdentificationEditorAction);
-            de.weldetia.zennolin.customs.databinding.Databinder.addTextChangedListener(identificationEditText, actionHandlerIdentificationTextWatcher);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindEditorActionListener(identificationEditText, actionHandlerOnIdentificationEditorAction);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextChangedListener(identificationEditText, actionHandlerIdentificationTextWatcher);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
             de.weldetia.zennolin.customs.databinding.Databinder.setIconTint(this.btnNext, uiModelButtonNextIconTint);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setLoading(btnNext, uiModelLoading);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(btnNext, uiModelLoading);
         }
         if ((dirtyFlags & 0x4801L) != 0) {
             this.btnRegister.setVisibility(uiModelVisibilityButtonRegister);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(btnScanQr, uiModelScanQrVisible);
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(labelOr, uiModelScanQrVisible);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(btnScanQr, uiModelScanQrVisible);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(labelOr, uiModelScanQrVisible);
         }
         if ((dirtyFlags & 0x4002L) != 0) {
             this.header.setModel(headerUIModel);
@@ -397,7 +397,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.C(this.identificationEditText, null, null, null, identificationListener);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setError(identificationLayout, identificationError);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindInputErrorText(identificationLayout, identificationError);
         }
         // Runs any pending bindings in the included header after this binding's own views have
         // been set.

@@ -592,10 +592,10 @@ public class FragmentMegolmCreateAccountBindingImpl extends FragmentMegolmCreate
                 this.fourthInputLayout.setActionHandler(actionHandlerInputActionHandler);
         }
         if ((dirtyFlags & 0x8401L) != 0) {
-                Databinder.setButtonResource(this.button, createAccountModelButtonResource);
+                Databinder.bindButtonIconResource(this.button, createAccountModelButtonResource);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
-                Databinder.setProgressVisible(this.button, createAccountModelProgressVisible);
+                Databinder.bindProgressState(this.button, createAccountModelProgressVisible);
         }
         if ((dirtyFlags & 0x8002L) != 0) {
                 this.includedHeaderBinding.setModel(headerModel);

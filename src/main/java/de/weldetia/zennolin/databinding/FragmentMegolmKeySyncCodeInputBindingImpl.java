@@ -346,10 +346,10 @@ public class FragmentMegolmKeySyncCodeInputBindingImpl extends FragmentMegolmKey
         }
         if ((dirtyFlags & 0x481L) != 0) {
             // A label of 0 is passed through when the input model is null.
-            Databinder.setTextResource(this.primaryButton, InputUIModelActivateButtonLabel);
+            Databinder.bindTextResource(this.primaryButton, InputUIModelActivateButtonLabel);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            Databinder.setShowProgress(this.primaryButton, InputUIModelHasProgress);
+            Databinder.bindProgressState(this.primaryButton, InputUIModelHasProgress);
         }
         if ((dirtyFlags & 0x402L) != 0) {
             this.headerBinding.setModel(headerUIModel);

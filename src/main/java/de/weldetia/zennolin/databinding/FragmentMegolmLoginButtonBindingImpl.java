@@ -223,7 +223,7 @@ public class FragmentMegolmLoginButtonBindingImpl extends FragmentMegolmLoginBut
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.button, buttonUIModelButtonTextRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.button, buttonUIModelButtonTextRes);
         }
         // Mask 0x12 is headerUIModel or invalidate-all.
         if ((dirtyFlags & 0x12L) != 0) {

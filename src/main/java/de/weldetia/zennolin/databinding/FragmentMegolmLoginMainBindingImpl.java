@@ -584,7 +584,7 @@ public class FragmentMegolmLoginMainBindingImpl extends FragmentMegolmLoginMainB
         // state such as cursor position and running animations intact.
         if ((dirtyFlags & 0x20020001L) != 0) {
             this.quaternaryButton.setEnabled(quaternaryButtonEnabled);
-            Databinder.setLoading(this.quaternaryButton, quaternaryButtonLoading);
+            Databinder.bindProgressState(this.quaternaryButton, quaternaryButtonLoading);
         }
         if (actionHandlerFlags != 0) {
             this.quaternaryButton.setOnClickListener(quaternaryButtonListener);
@@ -595,27 +595,27 @@ public class FragmentMegolmLoginMainBindingImpl extends FragmentMegolmLoginMainB
             this.inputLayout.setActionHandler(inputActionHandler);
         }
         if ((dirtyFlags & 0x20040001L) != 0) {
-            Databinder.setTextRes(this.quaternaryButton, quaternaryButtonText);
+            Databinder.bindTextResource(this.quaternaryButton, quaternaryButtonText);
         }
         if ((dirtyFlags & 0x20080001L) != 0) {
             this.quaternaryButton.setVisibility(quaternaryButtonVisibility);
         }
         if ((dirtyFlags & 0x20004001L) != 0) {
             this.tertiaryButton.setEnabled(tertiaryButtonEnabled);
-            Databinder.setLoading(this.tertiaryButton, tertiaryButtonLoading);
+            Databinder.bindProgressState(this.tertiaryButton, tertiaryButtonLoading);
         }
         if ((dirtyFlags & 0x20008001L) != 0) {
-            Databinder.setTextRes(this.tertiaryButton, tertiaryButtonText);
+            Databinder.bindTextResource(this.tertiaryButton, tertiaryButtonText);
         }
         if ((dirtyFlags & 0x20010001L) != 0) {
             this.tertiaryButton.setVisibility(tertiaryButtonVisibility);
         }
         if ((dirtyFlags & 0x20000801L) != 0) {
             this.secondaryButton.setEnabled(secondaryButtonEnabled);
-            Databinder.setLoading(this.secondaryButton, secondaryButtonLoading);
+            Databinder.bindProgressState(this.secondaryButton, secondaryButtonLoading);
         }
         if ((dirtyFlags & 0x20001001L) != 0) {
-            Databinder.setTextRes(this.secondaryButton, secondaryButtonText);
+            Databinder.bindTextResource(this.secondaryButton, secondaryButtonText);
         }
         if ((dirtyFlags & 0x20002001L) != 0) {
             this.secondaryButton.setVisibility(secondaryButtonVisibility);
@@ -624,13 +624,13 @@ public class FragmentMegolmLoginMainBindingImpl extends FragmentMegolmLoginMainB
             this.primaryButton.setEnabled(primaryButtonEnabled);
         }
         if ((dirtyFlags & 0x20000101L) != 0) {
-            Databinder.setTextRes(this.primaryButton, primaryButtonText);
+            Databinder.bindTextResource(this.primaryButton, primaryButtonText);
         }
         if ((dirtyFlags & 0x20000201L) != 0) {
             this.primaryButton.setVisibility(primaryButtonVisibility);
         }
         if ((dirtyFlags & 0x20000401L) != 0) {
-            Databinder.setLoading(this.primaryButton, primaryButtonLoading);
+            Databinder.bindProgressState(this.primaryButton, primaryButtonLoading);
         }
         if ((dirtyFlags & 0x20100001L) != 0) {
             this.additionalButton.setVisibility(additionalButtonVisibility);

@@ -406,10 +406,10 @@ public class FragmentMegolmLoginStartBindingImpl extends FragmentMegolmLoginStar
             this.emailInput.setActionHandler(actionHandler);
         }
         if ((dirtyFlags & 0x10401L) != 0) {
-            Databinder.setTextResource(this.loginButton, startModelNextButtonTextId);
+            Databinder.bindTextResource(this.loginButton, startModelNextButtonTextId);
         }
         if ((dirtyFlags & 0x10801L) != 0) {
-            Databinder.setShowProgress(this.loginButton, startModelIsProgressVisible);
+            Databinder.bindProgressState(this.loginButton, startModelIsProgressVisible);
         }
         if ((dirtyFlags & 0x11001L) != 0) {
             this.registerButton.setVisibility(startModelRegisterVisibility);

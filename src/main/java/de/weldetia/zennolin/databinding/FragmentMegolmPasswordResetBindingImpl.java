@@ -303,10 +303,10 @@ public class FragmentMegolmPasswordResetBindingImpl extends FragmentMegolmPasswo
             this.inputLayout.setActionHandler(actionHandler);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
-            Databinder.setTextResource(this.button, modelSendButtonTextId);
+            Databinder.bindTextResource(this.button, modelSendButtonTextId);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            Databinder.setShowProgress(this.button, modelProgressVisible);
+            Databinder.bindProgressState(this.button, modelProgressVisible);
         }
         if ((dirtyFlags & 0x1002L) != 0) {
             this.headerBinding.setModel(headerModel);
@@ -326,7 +326,7 @@ public class FragmentMegolmPasswordResetBindingImpl extends FragmentMegolmPasswo
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             // Shows the long value through Databinder; it stays 0 when the model is null.
-            Databinder.setLongText(this.textView, modelProgressTextValue);
+            Databinder.bindLongText(this.textView, modelProgressTextValue);
         }
         if ((dirtyFlags & 0x1201L) != 0) {
             this.textView.setVisibility(modelProgressTextVisibility);

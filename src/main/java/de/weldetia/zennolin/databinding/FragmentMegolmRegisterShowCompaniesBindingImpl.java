@@ -279,10 +279,10 @@ public class FragmentMegolmRegisterShowCompaniesBindingImpl extends FragmentMego
             this.skipButton.setOnClickListener(skipOnClickListener);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            Databinder.setTextRes(this.confirmButton, companiesModelConfirmButtonTextRes);
+            Databinder.bindTextResource(this.confirmButton, companiesModelConfirmButtonTextRes);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            Databinder.setHasProgress(this.confirmButton, companiesModelHasProgress);
+            Databinder.bindProgressState(this.confirmButton, companiesModelHasProgress);
         }
         if ((dirtyFlags & 0x209L) != 0) {
             this.skipButton.setVisibility(companiesModelShowAllVisibility);

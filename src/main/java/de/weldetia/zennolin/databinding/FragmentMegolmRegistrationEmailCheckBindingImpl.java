@@ -438,11 +438,11 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
         }
         if ((dirtyFlags & 0x2401L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.backButton, emailCheckModelNextButtonText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.backButton, emailCheckModelNextButtonText);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setShowProgress(this.backButton, emailCheckModelHasProgress);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.backButton, emailCheckModelHasProgress);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
 

@@ -382,11 +382,11 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
             }
             if ((dirtyFlags & 0x901L) != 0) {
 
-                Databinder.setButtonText(this.confirmButton, keyCheckModelConfirmButtonText);
+                Databinder.bindTextResource(this.confirmButton, keyCheckModelConfirmButtonText);
             }
             if ((dirtyFlags & 0xa01L) != 0) {
 
-                Databinder.setShowProgress(this.confirmButton, keyCheckModelShowProgress);
+                Databinder.bindProgressState(this.confirmButton, keyCheckModelShowProgress);
             }
             if ((dirtyFlags & 0x802L) != 0) {
 

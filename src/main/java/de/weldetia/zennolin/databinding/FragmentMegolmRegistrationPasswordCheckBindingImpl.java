@@ -358,11 +358,11 @@ public class FragmentMegolmRegistrationPasswordCheckBindingImpl extends Fragment
             }
             if ((dirtyFlags & 0x481L) != 0) {
 
-                Databinder.setButtonText(this.confirmButton, checkModelConfirmButtonText);
+                Databinder.bindTextResource(this.confirmButton, checkModelConfirmButtonText);
             }
             if ((dirtyFlags & 0x501L) != 0) {
 
-                Databinder.setShowProgress(this.confirmButton, checkModelShowProgress);
+                Databinder.bindProgressState(this.confirmButton, checkModelShowProgress);
             }
             if ((dirtyFlags & 0x402L) != 0) {
 

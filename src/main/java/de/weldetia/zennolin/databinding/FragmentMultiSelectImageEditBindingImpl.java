@@ -391,8 +391,8 @@ public class FragmentMultiSelectImageEditBindingImpl extends FragmentMultiSelect
             DataBinder.setColorChangedListener(this.brushColorPicker, colorChangeListener);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
-            Databinder.setVisible(this.brushThicknessButtons, drawModeActive);
-            Databinder.setVisible(this.emojiPickerCoordinator, emojiModeActive);
+            Databinder.applyVisibility(this.brushThicknessButtons, drawModeActive);
+            Databinder.applyVisibility(this.emojiPickerCoordinator, emojiModeActive);
         }
         if (handlerFlags != 0) {
             // Mode buttons share one listener and size buttons another, so the handler has to tell

@@ -377,8 +377,8 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
             DataBinder.setColorChangedListener(this.brushColorPicker, colorChangeListener);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
-            Databinder.setVisible(this.brushThicknessButtons, drawModeActive);
-            Databinder.setVisible(this.emojiPickerCoordinator, emojiModeActive);
+            Databinder.applyVisibility(this.brushThicknessButtons, drawModeActive);
+            Databinder.applyVisibility(this.emojiPickerCoordinator, emojiModeActive);
         }
         if (handlerFlags != 0) {
             this.btnApply.setOnClickListener(applyClickListener);

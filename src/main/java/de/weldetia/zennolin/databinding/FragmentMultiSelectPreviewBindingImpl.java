@@ -321,7 +321,7 @@ public class FragmentMultiSelectPreviewBindingImpl extends FragmentMultiSelectPr
       this.messageInput.setOnSendClicked(actionHandlerSendListener);
     }
     if((dirtyFlags & 0xa02L) != 0) {
-      Databinder.setIconResource(this.homeUpButton, appBarModelNavIcon);
+      Databinder.bindButtonIconResource(this.homeUpButton, appBarModelNavIcon);
     }
     if((dirtyFlags & 0x841L) != 0) {
       DataBinder.setFabVisibility(this.sendFab, modelFabVisibility);

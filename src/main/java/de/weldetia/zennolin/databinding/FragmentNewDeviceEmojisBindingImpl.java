@@ -335,10 +335,10 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
             this.btnResend.setEnabled(btnResendRenabledBtnResend);
         }
         if ((dirtyFlags & 0x1084L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.btnResend, btnResendRresendButtonTextRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnResend, btnResendRresendButtonTextRes);
         }
         if ((dirtyFlags & 0x1104L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setLoading(this.btnResend, btnResendRallowResendBtnResendProgressVisible);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.btnResend, btnResendRallowResendBtnResendProgressVisible);
         }
         if ((dirtyFlags & 0x1010L) != 0) {
             this.emojiChain.setEmojis(emojisModel);

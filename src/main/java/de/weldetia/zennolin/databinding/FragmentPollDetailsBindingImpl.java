@@ -395,7 +395,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             // The back button is disabled while work is in progress, and the spinner shows at the
             // same moment because both use mask 0x101.
             this.btnBack.setEnabled(isInProgressUiModelNot);
-            Databinder.setVisible(this.progressBar, isInProgressUiModel);
+            Databinder.applyVisibility(this.progressBar, isInProgressUiModel);
         }
         if ((dirtyFlags & 0x80401L) != 0) {
             this.btnBack.setVisibility(currentQuestionIndexVisibilityUiModel);
@@ -404,7 +404,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             this.btnNext.setEnabled(canContinueUiModel);
         }
         if ((dirtyFlags & 0x81001L) != 0) {
-            Databinder.setTextRes(this.btnNext, continueButtonLabelResUiModel);
+            Databinder.bindTextResource(this.btnNext, continueButtonLabelResUiModel);
         }
         if ((dirtyFlags & 0x82001L) != 0) {
             this.btnNext.setVisibility(bottomBarVisibilityUiModel);
@@ -426,7 +426,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             this.rowPoll.setTitle(pollNameUiModel);
         }
         if ((dirtyFlags & 0x80041L) != 0) {
-            Databinder.setTextRes(this.tvNoResults, noResultsStringResUiModel);
+            Databinder.bindTextResource(this.tvNoResults, noResultsStringResUiModel);
         }
         if ((dirtyFlags & 0x80081L) != 0) {
             this.tvNoResults.setVisibility(noResultsVisibilityUiModel);

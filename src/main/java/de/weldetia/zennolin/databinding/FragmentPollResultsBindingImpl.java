@@ -305,7 +305,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
         }
         if ((dirtyFlags & 0x105L) != 0) {
             this.questionProgress.setMax(viewModelQuestionCount);
-            Databinder.setVisible(this.questionProgress, viewModelQuestionCountGreaterOne);
+            Databinder.applyVisibility(this.questionProgress, viewModelQuestionCountGreaterOne);
         }
     }
     /* dirty flags:

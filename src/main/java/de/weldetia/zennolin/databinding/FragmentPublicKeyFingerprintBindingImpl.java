@@ -195,7 +195,7 @@ public class FragmentPublicKeyFingerprintBindingImpl extends FragmentPublicKeyFi
         if ((dirtyFlags & 0x15L) != 0) {
             // Runs on a fingerprint or model change. A null model passes a null fingerprint to
             // setQrCode.
-            Databinder.setQrCode(this.ivQrCode, modelFingerprint);
+            Databinder.bindQrCode(this.ivQrCode, modelFingerprint);
         }
     }
 }

@@ -384,18 +384,18 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
         if ((dirtyFlags & 0x4020L) != 0) {
             this.btnLoginInstead.setOnClickListener(actionHandlerSecondaryClkLstener);
             this.btnNext.setOnClickListener(actionHandlerPrimaryClkLstener);
-            Databinder.addTextWatcher(this.mboundView2, actionHandlerPrimaryTxtWatcher);
-            Databinder.setOnEditorActionListener(this.mboundView4, actionHandlerEditorActionListener);
-            Databinder.addTextWatcher(this.mboundView4, actionHandlerSecondaryTxtWatcher);
+            Databinder.bindTextChangedListener(this.mboundView2, actionHandlerPrimaryTxtWatcher);
+            Databinder.bindEditorActionListener(this.mboundView4, actionHandlerEditorActionListener);
+            Databinder.bindTextChangedListener(this.mboundView4, actionHandlerSecondaryTxtWatcher);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
             this.btnNext.setEnabled(emailCheckModelCanProceed);
         }
         if ((dirtyFlags & 0x4801L) != 0) {
-            Databinder.setTextResource(this.btnNext, emailCheckModelNextButtonLabel);
+            Databinder.bindTextResource(this.btnNext, emailCheckModelNextButtonLabel);
         }
         if ((dirtyFlags & 0x5001L) != 0) {
-            Databinder.setShowProgress(this.btnNext, emailCheckModelHasProgress);
+            Databinder.bindProgressState(this.btnNext, emailCheckModelHasProgress);
         }
         if ((dirtyFlags & 0x4002L) != 0) {
             this.loginHeader.setModel(loginHeaderModel);
@@ -416,13 +416,13 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
         }
         if ((dirtyFlags & 0x4201L) != 0) {
             // The cursor position is set after the repeat text, so it applies to the new content.
-            Databinder.setSelection(this.mboundView4, emailCheckModelTextWatcherRepeat);
+            Databinder.bindSelection(this.mboundView4, emailCheckModelTextWatcherRepeat);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
-            Databinder.setError(this.scTilEmail, emailCheckModelEmailErrorText);
+            Databinder.bindInputErrorText(this.scTilEmail, emailCheckModelEmailErrorText);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
-            Databinder.setError(this.scTilEmailRepeat, emailCheckModelEmailRepeatErrorText);
+            Databinder.bindInputErrorText(this.scTilEmailRepeat, emailCheckModelEmailRepeatErrorText);
         }
         // The included header is bound in the same pass so both layouts show the same frame.
         ViewDataBinding.executeBindingsOn(this.loginHeader);

@@ -410,16 +410,16 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
 
             this.btnCheck.setOnClickListener(actionHandlerOnCheckClickedCheckButtonOnClickAndroidViewViewOnClickListener);
             this.btnLoginInstead.setOnClickListener(actionHandlerOnLoginInsteadClicked);
-            Databinder.setOnEditorActionListener(this.keyEditText, actionHandlerOnKeyInputActionLister);
-            Databinder.addTextWatcher(this.keyEditText, actionHandlerKeyTextWatcher);
+            Databinder.bindEditorActionListener(this.keyEditText, actionHandlerOnKeyInputActionLister);
+            Databinder.bindTextChangedListener(this.keyEditText, actionHandlerKeyTextWatcher);
         }
         if ((dirtyFlags & 0x1201L) != 0) {
 
-            Databinder.setTextKey(this.btnCheck, keyCheckModelCheckButtonTextKey);
+            Databinder.bindTextResource(this.btnCheck, keyCheckModelCheckButtonTextKey);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
 
-            Databinder.setProgressRingVisible(this.btnCheck, keyCheckModelProgressRingVisible);
+            Databinder.bindProgressState(this.btnCheck, keyCheckModelProgressRingVisible);
         }
         if ((dirtyFlags & 0x1002L) != 0) {
 
@@ -443,7 +443,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         }
         if ((dirtyFlags & 0x1041L) != 0) {
 
-            Databinder.setErrorText(this.keyInputLayout, keyCheckModelKeyErrorText);
+            Databinder.bindInputErrorText(this.keyInputLayout, keyCheckModelKeyErrorText);
         }
         // The header is rebound last, after its model has been set above.
         executeBindingsOn(header);

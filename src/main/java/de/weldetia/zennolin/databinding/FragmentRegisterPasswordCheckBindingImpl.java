@@ -361,16 +361,16 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
             this.btnCheck.setOnClickListener(mboundView3androidViewViewOnClickListener);
             this.btnLoginInstead.setOnClickListener(mboundView5androidViewViewOnClickListener);
             this.btnResetPassword.setOnClickListener(mboundView4androidViewViewOnClickListener);
-            Databinder.setEditorActionListener(this.passwordInput, actionHandlerOnPasswordActionAndroidWidgetTextViewOnEditorActionListener);
+            Databinder.bindEditorActionListener(this.passwordInput, actionHandlerOnPasswordActionAndroidWidgetTextViewOnEditorActionListener);
             // Uses addTextChangedListener, so each rebind with a new handler may add another
             // watcher instead of replacing the old one.
-            Databinder.addTextChangedListener(this.passwordInput, actionHandlerOnPasswordChangeAndroidTextTextWatcher);
+            Databinder.bindTextChangedListener(this.passwordInput, actionHandlerOnPasswordChangeAndroidTextTextWatcher);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            Databinder.setTextRes(this.btnCheck, passwordCheckModelNextButtonText);
+            Databinder.bindTextResource(this.btnCheck, passwordCheckModelNextButtonText);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
-            Databinder.setLoading(this.btnCheck, passwordCheckModelLoading);
+            Databinder.bindProgressState(this.btnCheck, passwordCheckModelLoading);
         }
         if ((dirtyFlags & 0x802L) != 0) {
             this.loginHeader.setModel(headerModel);

@@ -273,10 +273,10 @@ public class FragmentRegisterShowCompaniesBindingImpl extends FragmentRegisterSh
             this.btnShowMore.setOnClickListener(actionHandlerOnShowMoreClick);
         }
         if ((dirtyFlags & 0x441L) != 0) {
-            Databinder.setTextRes(this.btnConfirm, companiesModelConfirmButtonText);
+            Databinder.bindTextResource(this.btnConfirm, companiesModelConfirmButtonText);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            Databinder.setLoading(this.btnConfirm, companiesModelLoading);
+            Databinder.bindProgressState(this.btnConfirm, companiesModelLoading);
         }
         if ((dirtyFlags & 0x411L) != 0) {
             // The value goes straight to setVisibility, so the model must return View.VISIBLE,

@@ -289,12 +289,12 @@ public class FragmentRegistrationEmailCheckBindingImpl extends FragmentRegistrat
     // Model watchers are rebound only on a model swap or a full rebind, not when single properties
     // change.
     if ((dirtyFlags & 0x81L) != 0) {
-      Databinder.bindTextWatcher(this.emailInput, modelEmailWatcher);
-      Databinder.bindTextWatcher(this.confirmInput, modelEmailConfirmationWatcher);
+      Databinder.bindTextChangedListener(this.emailInput, modelEmailWatcher);
+      Databinder.bindTextChangedListener(this.confirmInput, modelEmailConfirmationWatcher);
     }
     if ((dirtyFlags & 0x82L) != 0) {
-      Databinder.setKeyboardDoneListener(this.emailInput, actionHandlerKeyboardDoneListener);
-      Databinder.setKeyboardDoneListener(this.confirmInput, actionHandlerKeyboardDoneListener);
+      Databinder.bindSoftKeyboardActionDoneListener(this.emailInput, actionHandlerKeyboardDoneListener);
+      Databinder.bindSoftKeyboardActionDoneListener(this.confirmInput, actionHandlerKeyboardDoneListener);
     }
     // The inverse listeners go through TextViewBindingAdapter, separate from the model watchers
     // bound by Databinder above.

@@ -180,10 +180,10 @@ public class FragmentRegistrationKeyCheckBindingImpl extends FragmentRegistratio
         }
         if ( ( dirtyFlags & 0x21L ) != 0 ) {
             // Runs whenever the model is replaced, so each new model adds its watcher again.
-            Databinder.addTextWatcher( this.keyEditText, imeOptionsNextEnabledToTextWatcher );
+            Databinder.bindTextChangedListener( this.keyEditText, imeOptionsNextEnabledToTextWatcher );
         }
         if ( ( dirtyFlags & 0x22L ) != 0 ) {
-            Databinder.setOnSoftKeyboardActionDoneListener( this.keyEditText, actionHandlerRequestNextTextInput );
+            Databinder.bindSoftKeyboardActionDoneListener( this.keyEditText, actionHandlerRequestNextTextInput );
         }
         if ( ( dirtyFlags & 0x20L ) != 0 ) {
             // Attaching the two-way listener only on full invalidation keeps it from being

@@ -164,11 +164,11 @@ public class FragmentRegistrationPasswordCheckBindingImpl extends FragmentRegist
         }
         if ( ( dirtyFlags & 0x11L ) != 0 ) {
             // Each new model adds its text watcher again.
-            Databinder.addTextWatcher( this.passwordEditText, modelImeOptionsNextEnabledToTextWatcher );
+            Databinder.bindTextChangedListener( this.passwordEditText, modelImeOptionsNextEnabledToTextWatcher );
         }
         if ( ( dirtyFlags & 0x12L ) != 0 ) {
 
-            Databinder.setOnSoftKeyboardActionDoneListener( this.passwordEditText, actionHandlerNextRequest );
+            Databinder.bindSoftKeyboardActionDoneListener( this.passwordEditText, actionHandlerNextRequest );
 
 
             this.submitButton.setOnClickListener( actionHandlerSubmit );

@@ -166,11 +166,11 @@ public class FragmentScBottomSheetDialogBindingImpl extends FragmentScBottomShee
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mtvTitle, title);
             // Visibility follows null only. An empty but non-null title stays visible.
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.mtvTitle, title != null);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.mtvTitle, title != null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, description);
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.tvDescription, description != null);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.tvDescription, description != null);
         }
     }
 }

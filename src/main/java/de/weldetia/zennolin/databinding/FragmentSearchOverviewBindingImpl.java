@@ -361,7 +361,7 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
             this.btnFixProblem.setOnClickListener(viewModelButtonClickListener);
         }
         if ((dirtyFlags & 0x2220L) != 0) {
-            Databinder.setTextRes(this.btnFixProblem, viewModelBottomBarButtonTextRes);
+            Databinder.bindTextResource(this.btnFixProblem, viewModelBottomBarButtonTextRes);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.chipChat, viewModelChipChecked);
@@ -388,7 +388,7 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
             TextViewBindingAdapter.setText(this.etSearch, viewModelMutableSearchText);
         }
         if ((dirtyFlags & 0x2280L) != 0) {
-            Databinder.setTextRes(this.tvProblem, viewModelBottomBarTextRes);
+            Databinder.bindTextResource(this.tvProblem, viewModelBottomBarTextRes);
         }
     }
 

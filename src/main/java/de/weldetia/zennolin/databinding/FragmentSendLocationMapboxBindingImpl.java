@@ -313,7 +313,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             this.tvShareLocationLabel.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 0x142) != 0) {
-            Databinder.setTextRes(this.tvShareLocationLabel, shareOptionLabel);
+            Databinder.bindTextResource(this.tvShareLocationLabel, shareOptionLabel);
         }
         // Included bindings run last, after their variables have been set above.
         executeBindingsOn(this.map);

@@ -295,7 +295,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             this.tvShareLocationLabel.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 0x142) != 0) {
-            Databinder.setTextRes(this.tvShareLocationLabel, shareOptionLabel);
+            Databinder.bindTextResource(this.tvShareLocationLabel, shareOptionLabel);
         }
         // Included bindings execute after their variables were assigned above.
         executeBindingsOn(this.map);

@@ -341,7 +341,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
             this.shareOptionLabel.setVisibility(liveLocationShareOptionIndex);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            Databinder.setTextResource(this.shareOptionLabel, shareOptionLabelString);
+            Databinder.bindTextResource(this.shareOptionLabel, shareOptionLabelString);
         }
         // Included bindings are executed after this binding's own views are set. setUiModel and
         // setOnSendClicked above only mark them dirty.

@@ -608,7 +608,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             this.btnSave.setOnClickListener(handlerSaveAllSettings);
             // This runs every time the handler bits are dirty; if addTextWatcher appends rather
             // than replaces, setting a new handler adds a second watcher to the port field.
-            Databinder.addTextWatcher(this.etProxyPort, handlerProxyPortValidationTextWatcher);
+            Databinder.bindTextChangedListener(this.etProxyPort, handlerProxyPortValidationTextWatcher);
             this.ivApiCheck.setOnClickListener(handlerCheckApiUrl);
             this.ivPushCheck.setOnClickListener(handlerCheckDefaultProvider);
             this.ivUrlCheck.setOnClickListener(handlerCheckBaseUrl);
@@ -691,16 +691,16 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             this.textInputProxyPort.setEnabled(proxyFieldsEnabled);
         }
         if ((dirtyFlags & 0x4004001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyHost, textInputProxyHostError);
+            Databinder.bindInputErrorResource(this.textInputProxyHost, textInputProxyHostError);
         }
         if ((dirtyFlags & 0x4200001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyPassword, textInputProxyPasswordError);
+            Databinder.bindInputErrorResource(this.textInputProxyPassword, textInputProxyPasswordError);
         }
         if ((dirtyFlags & 0x4010001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyPort, textInputProxyPortError);
+            Databinder.bindInputErrorResource(this.textInputProxyPort, textInputProxyPortError);
         }
         if ((dirtyFlags & 0x4080001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyUser, textInputProxyUserError);
+            Databinder.bindInputErrorResource(this.textInputProxyUser, textInputProxyUserError);
         }
         if ((dirtyFlags & 0x4000801L) != 0) {
             this.tvProxy.setVisibility(tvProxyVisibility);

@@ -160,7 +160,7 @@ public class FragmentSettingsEncryptionBindingImpl extends FragmentSettingsEncry
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null model gives false here, so the signing key row is hidden.
-            Databinder.setVisible(this.tvShowPublicSigningKey, uiModelSigningKeyVisible);
+            Databinder.applyVisibility(this.tvShowPublicSigningKey, uiModelSigningKeyVisible);
         }
     }
     //dirty flag

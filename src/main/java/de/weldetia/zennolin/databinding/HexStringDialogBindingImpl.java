@@ -71,7 +71,7 @@ public class HexStringDialogBindingImpl extends HexStringDialogBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                Databinder.bindIntToTextView(this.description, modelGetEmojiCount);
+                Databinder.bindLongText(this.description, modelGetEmojiCount);
         }
     }
     @Override

@@ -224,11 +224,11 @@ public class IconCardButtonBindingImpl extends IconCardButtonBinding {
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
-            Databinder.setImageResource(this.icon, iconResIdUiModel);
+            Databinder.bindImageResourceIfValid(this.icon, iconResIdUiModel);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
-            Databinder.setImageTint(this.icon, iconColorUiModel);
+            Databinder.bindTintAttr(this.icon, iconColorUiModel);
         }
         // 0x82 is the listener bit plus the full-invalidate bit; the listener goes on the root, so
         // the whole card is clickable.

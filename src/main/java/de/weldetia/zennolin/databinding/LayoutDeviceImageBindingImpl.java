@@ -176,7 +176,7 @@ public class LayoutDeviceImageBindingImpl extends LayoutDeviceImageBinding {
       this.badgeOnline.setVisibility(onlineBadgeVisibility);
     }
     if ((dirtyFlags & 19L) != 0) {
-      Databinder.setImageResource(this.sivDeviceIcon, deviceIconRes);
+      Databinder.bindImageResourceIfValid(this.sivDeviceIcon, deviceIconRes);
     }
   }
 }

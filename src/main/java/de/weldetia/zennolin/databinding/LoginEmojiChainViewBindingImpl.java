@@ -270,13 +270,13 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Slot index is one lower than the view number; emojiImage1 shows chain entry 0.
-            Databinder.setImageResource(this.emojiImage1, emojisEmojiChain0EmojiResId);
-            Databinder.setImageResource(this.emojiImage2, emojisEmojiChain1EmojiResId);
-            Databinder.setImageResource(this.emojiImage3, emojisEmojiChain2EmojiResId);
-            Databinder.setImageResource(this.emojiImage4, emojisEmojiChain3EmojiResId);
-            Databinder.setImageResource(this.emojiImage5, emojisEmojiChain4EmojiResId);
-            Databinder.setImageResource(this.emojiImage6, emojisEmojiChain5EmojiResId);
-            Databinder.setImageResource(this.emojiImage7, emojisEmojiChain6EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage1, emojisEmojiChain0EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage2, emojisEmojiChain1EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage3, emojisEmojiChain2EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage4, emojisEmojiChain3EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage5, emojisEmojiChain4EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage6, emojisEmojiChain5EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emojiImage7, emojisEmojiChain6EmojiResId);
             TextViewBindingAdapter.setText(this.emojiText1, emojisEmojiChain0Name);
             TextViewBindingAdapter.setText(this.emojiText2, emojisEmojiChain1Name);
             TextViewBindingAdapter.setText(this.emojiText3, emojisEmojiChain2Name);

@@ -196,7 +196,7 @@ public class LoginHeaderBindingImpl extends LoginHeaderBinding {
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // A null model passes title id 0 to the title setter.
-            Databinder.setTextResource(this.titleView, modelTitleRes);
+            Databinder.bindTextResource(this.titleView, modelTitleRes);
         }
     }
 }

@@ -241,13 +241,13 @@ public class MegolmEmojiChainViewBindingImpl extends MegolmEmojiChainViewBinding
         if ((dirtyFlags & 0x7) != 0) {
             // Icon 0 is passed through for missing emojis, so Databinder.setImageResource decides
             // what an empty slot shows.
-            Databinder.setImageResource(this.firstIcon, icon0);
-            Databinder.setImageResource(this.secondIcon, icon1);
-            Databinder.setImageResource(this.thirdIcon, icon2);
-            Databinder.setImageResource(this.fourthIcon, icon3);
-            Databinder.setImageResource(this.fifthIcon, icon4);
-            Databinder.setImageResource(this.sixthIcon, icon5);
-            Databinder.setImageResource(this.seventhIcon, icon6);
+            Databinder.bindImageResourceIfValid(this.firstIcon, icon0);
+            Databinder.bindImageResourceIfValid(this.secondIcon, icon1);
+            Databinder.bindImageResourceIfValid(this.thirdIcon, icon2);
+            Databinder.bindImageResourceIfValid(this.fourthIcon, icon3);
+            Databinder.bindImageResourceIfValid(this.fifthIcon, icon4);
+            Databinder.bindImageResourceIfValid(this.sixthIcon, icon5);
+            Databinder.bindImageResourceIfValid(this.seventhIcon, icon6);
             TextViewBindingAdapter.setText(this.firstText, name0);
             TextViewBindingAdapter.setText(this.secondText, name1);
             TextViewBindingAdapter.setText(this.thirdText, name2);

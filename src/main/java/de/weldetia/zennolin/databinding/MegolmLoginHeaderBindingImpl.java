@@ -182,7 +182,7 @@ public class MegolmLoginHeaderBindingImpl extends MegolmLoginHeaderBinding {
       TextViewBindingAdapter.setText(this.messageText, description);
     }
     if ((dirtyFlags & 0x25) != 0) {
-      Databinder.setTextResource(this.titleText, integerValue1);
+      Databinder.bindTextResource(this.titleText, integerValue1);
     }
   }
 }

@@ -309,7 +309,7 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
         if ((dirtyFlags & 0x4012L) != 0L)
             this.placeholderImage.setVisibility(placeholderVisibility);
         if ((dirtyFlags & 0x4042L) != 0L)
-            Databinder.setButtonState(this.playButton, playButtonState);
+            Databinder.bindButtonIconResource(this.playButton, playButtonState);
         if ((dirtyFlags & 0x4082L) != 0L)
             this.playButton.setVisibility(playButtonVisibility);
         if (dirtyFlagsForPreviewModel != 0L)

@@ -167,7 +167,7 @@ public class PlaceholderImageNoResultsBindingImpl extends PlaceholderImageNoResu
             this.noResultsImage.setVisibility(modelVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.noResultsText, modelTextRes);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.noResultsText, modelTextRes);
         }
         // With a null model, visibility 0 equals View.VISIBLE, so the views stay shown but empty.
         if ((dirtyFlags & 0x31L) != 0) {

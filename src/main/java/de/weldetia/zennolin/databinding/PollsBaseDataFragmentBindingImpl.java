@@ -388,7 +388,7 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
         // One end-time error flag drives both the error text visibility and the error state of
         // rowEnd.
         if ((dirtyFlags & 0x10401L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.mboundView8, viewModelEndTimeError);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.mboundView8, viewModelEndTimeError);
             this.rowEnd.setError(viewModelEndTimeError);
         }
         if ((dirtyFlags & 0x10002L) != 0) {
@@ -402,7 +402,7 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
         // rowEnd is shown only while the end is limited; the switch's checked state and divider
         // follow the same value.
         if ((dirtyFlags & 0x10201L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.rowEnd, viewModelEndLimited);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.rowEnd, viewModelEndLimited);
             this.rowLimitEnd.setChecked(viewModelEndLimited);
             this.rowLimitEnd.setHasDivider(viewModelEndLimited);
         }
@@ -416,7 +416,7 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
         }
         if ((dirtyFlags & 0x10041L) != 0) {
             this.rowLimitStart.setChecked(viewModelStartLimited);
-            de.weldetia.zennolin.customs.databinding.Databinder.setVisible(this.rowStart, viewModelStartLimited);
+            de.weldetia.zennolin.customs.databinding.Databinder.applyVisibility(this.rowStart, viewModelStartLimited);
         }
         if ((dirtyFlags & 0x10021L) != 0) {
             this.rowRestriction.setDescription(viewModelRestrictionDescription);
@@ -435,7 +435,7 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
         }
         if ((dirtyFlags & 0x10009L) != 0) {
             // Applies the error with the setError helper; 0 is the default when the model is null.
-            de.weldetia.zennolin.customs.databinding.Databinder.setError(this.tvSubject, viewModelSubjectError);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindErrorResource(this.tvSubject, viewModelSubjectError);
         }
     }
 

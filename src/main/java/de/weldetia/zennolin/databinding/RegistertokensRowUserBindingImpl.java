@@ -131,7 +131,7 @@ public class RegistertokensRowUserBindingImpl extends RegistertokensRowUserBindi
         // This runs even for a null model, so all three views are reset to null values.
         if (modelDirtyFlags != 0) {
             TextViewBindingAdapter.A(this.secondaryTextView, userViewModelRegisteredAt);
-            Databinder.r0(this.profileImageView, userViewModelUser);
+            Databinder.setUserImage(this.profileImageView, userViewModelUser);
             TextViewBindingAdapter.A(this.nameTextView, userViewModelName);
         }
     }

@@ -166,7 +166,7 @@ public class RowChannelSmallBindingImpl extends RowChannelSmallBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Avatar, name and badge are all set again on every pass, whether only the chat
             // changed or a full refresh was requested.
-            Databinder.setVisible(this.badgeFederated, federatedBadgeVisible);
+            Databinder.applyVisibility(this.badgeFederated, federatedBadgeVisible);
             this.avatar.setImageChatBinding(chat);
             TextViewBindingAdapter.setText(this.name, chatName);
         }

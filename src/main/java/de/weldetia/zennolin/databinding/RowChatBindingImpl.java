@@ -201,8 +201,8 @@ public class RowChatBindingImpl extends RowChatBinding {
             this.federatedBadge.setVisibility(federatedBadgeVisibility);
             this.onlineBadge.setVisibility(onlineBadgeVisibility);
             this.verifiedBadge.setVisibility(verifiedBadgeVisibility);
-            Databinder.setImageRes(this.verifiedBadge, verifiedBadgeIcon);
-            Databinder.setImageTint(this.verifiedBadge, verifiedBadgeTint);
+            Databinder.bindImageResourceIfValid(this.verifiedBadge, verifiedBadgeIcon);
+            Databinder.bindTintAttr(this.verifiedBadge, verifiedBadgeTint);
             this.chatImage.setVisibility(chatImageVisibility);
             this.chatImage.setImageChatBinding(baseChat);
             TextViewBindingAdapter.A(this.dateText, date);

@@ -196,7 +196,7 @@ public class RowChatSelectionBindingImpl extends RowChatSelectionBinding {
             // The check and the root share one selected state, so they never disagree.
             boolean selected = hasModel ? modelSelected : false;
             this.badgeView.setVisibility(selectionModelBadgeVisibility);
-            Databinder.h(this.badgeView, selectionModelBadgeCount);
+            Databinder.setBadgeCount(this.badgeView, selectionModelBadgeCount);
             this.chatImageView.setEnabled(enabled);
             this.chatImageView.setImageChatBinding(selectionModelChat);
             this.titleView.setEnabled(enabled);

@@ -118,8 +118,8 @@ public class RowChatSignatureStatusBindingImpl extends RowChatSignatureStatusBin
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            Databinder.setTextRes(this.descriptionText, descriptionRes);
-            Databinder.setTextRes(this.titleText, titleRes);
+            Databinder.bindTextResource(this.descriptionText, descriptionRes);
+            Databinder.bindTextResource(this.titleText, titleRes);
         }
     }
 }

@@ -183,7 +183,7 @@ public class RowEventsFilterDividerBindingImpl extends RowEventsFilterDividerBin
     if ((dirtyFlags & 0x15L) != 0) {
 
         // Uses the app's own adapter, so it handles a string resource id instead of text.
-        de.weldetia.zennolin.customs.databinding.Databinder.setTextRes(this.showAllButton, showAllButtonAndroidText);
+        de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.showAllButton, showAllButtonAndroidText);
     }
     if ((dirtyFlags & 0x13L) != 0) {
 

@@ -411,10 +411,10 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
                     this.ivVerified.setVisibility(headerVerifiedIconVisibility);
             }
             if ((dirtyFlags & 0x80021L) != 0) {
-                    Databinder.setImageResource(this.ivVerified, headerVerifiedIconResource);
+                    Databinder.bindImageResourceIfValid(this.ivVerified, headerVerifiedIconResource);
             }
             if ((dirtyFlags & 0x80041L) != 0) {
-                    Databinder.setImageTint(this.ivVerified, headerVerifiedIconTint);
+                    Databinder.bindTintAttr(this.ivVerified, headerVerifiedIconTint);
             }
             if ((dirtyFlags & 0x80201L) != 0) {
                     Databinder.setMaxItemsPerRow(this.llActionButtons, headerMaxItemsPerRow);

@@ -181,7 +181,7 @@ public class RowInvitationBindingImpl extends RowInvitationBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageResource(this.status, invitationGetStatusIcon);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.status, invitationGetStatusIcon);
         }
         // 0x41 means the user image is only rebound when the whole model is swapped or a full
         // rebind runs.

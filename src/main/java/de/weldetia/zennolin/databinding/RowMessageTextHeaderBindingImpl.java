@@ -121,7 +121,7 @@ public class RowMessageTextHeaderBindingImpl extends RowMessageTextHeaderBinding
         // The title is set again on every model change or full invalidate, even if the id is the
         // same.
         if ((dirtyFlags & 0x3L) != 0) {
-            Databinder.setTextResource(this.titleView, modelGetTitleRowMaterialTextViewTitleViewSetTextAndroidInt);
+            Databinder.bindTextResource(this.titleView, modelGetTitleRowMaterialTextViewTitleViewSetTextAndroidInt);
         }
     }
     // dirty flag

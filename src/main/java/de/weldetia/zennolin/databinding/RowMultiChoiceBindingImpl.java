@@ -177,7 +177,7 @@ public class RowMultiChoiceBindingImpl extends RowMultiChoiceBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             CompoundButtonBindingAdapter.a(this.checkBox, isSelected);
             TextViewBindingAdapter.A(this.checkBox, header);
-            Databinder.setVisibleOrGone(this.descriptionView, isThreeLineItem);
+            Databinder.applyVisibility(this.descriptionView, isThreeLineItem);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener is bound only on a full rebind, so it is installed once per binding.

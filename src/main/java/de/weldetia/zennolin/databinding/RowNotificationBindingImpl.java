@@ -221,7 +221,7 @@ public class RowNotificationBindingImpl extends RowNotificationBinding  {
         }
         if ((dirtyFlags & 0x411L) != 0) {
 
-            Databinder.setTextColor(this.primaryText, notificationModelPrimaryTextColor);
+            Databinder.bindTextColorRes(this.primaryText, notificationModelPrimaryTextColor);
         }
         if ((dirtyFlags & 0x421L) != 0) {
 

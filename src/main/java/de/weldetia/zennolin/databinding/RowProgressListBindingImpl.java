@@ -191,11 +191,11 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
         // With a null model, 0 is passed to the Databinder setters below.
         if ((dirtyFlags & 0x43L) != 0) {
 
-            Databinder.setImageResource(this.checkIcon, progressIconResource);
+            Databinder.bindImageResourceIfValid(this.checkIcon, progressIconResource);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            Databinder.setImageTint(this.checkIcon, progressIconTint);
+            Databinder.bindTintAttr(this.checkIcon, progressIconTint);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
@@ -203,7 +203,7 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            Databinder.setTextColor(this.stepText, progressStepTextColor);
+            Databinder.bindTextColorRes(this.stepText, progressStepTextColor);
         }
     }
 

@@ -134,7 +134,7 @@ public class RowSignInAppBindingImpl extends RowSignInAppBinding {
         if ((dirtyFlags & 0x13L) != 0) {
 
             // Called with null when loginData is null; the adapter then handles the null URL.
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageUrl(this.logoView, loginDataImageUrl21);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageUrl(this.logoView, loginDataImageUrl21);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

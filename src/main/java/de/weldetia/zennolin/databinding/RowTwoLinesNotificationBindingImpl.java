@@ -253,10 +253,10 @@ public class RowTwoLinesNotificationBindingImpl extends RowTwoLinesNotificationB
         }
         // Views are written only when their mask is set, so unchanged views are not touched.
         if ((dirtyFlags & 0x441L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setBadgeBackground(this.badge, uiModelBadgeBackground);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindBackgroundResource(this.badge, uiModelBadgeBackground);
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setLogoBackground(this.logo, uiModelLogoBackground);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindBackgroundResource(this.logo, uiModelLogoBackground);
         }
         if ((dirtyFlags & 0x409L) != 0) {
             // A null model gives resource id 0 here.

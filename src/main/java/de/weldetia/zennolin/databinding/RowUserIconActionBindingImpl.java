@@ -360,16 +360,16 @@ public class RowUserIconActionBindingImpl extends RowUserIconActionBinding
             this.badgeOnline.setVisibility(onlineBadgeVisibility);
         }
         if ((dirtyFlags & 0x20041L) != 0) {
-            Databinder.setBadgeBackground(this.badgeOnline, onlineBadgeBackground);
+            Databinder.bindBadgeBackgroundResource(this.badgeOnline, onlineBadgeBackground);
         }
         if ((dirtyFlags & 0x20081L) != 0) {
             this.badgeVerified.setVisibility(userVerificationVisibility);
         }
         if ((dirtyFlags & 0x20101L) != 0) {
-            Databinder.setImageResource(this.badgeVerified, userVerificationIcon);
+            Databinder.bindImageResourceIfValid(this.badgeVerified, userVerificationIcon);
         }
         if ((dirtyFlags & 0x20201L) != 0) {
-            Databinder.setImageTint(this.badgeVerified, userVerificationTint);
+            Databinder.bindTintAttr(this.badgeVerified, userVerificationTint);
         }
         // Listeners are attached only on a full invalidation, since the callback objects are final
         // and never change.
@@ -381,10 +381,10 @@ public class RowUserIconActionBindingImpl extends RowUserIconActionBinding
             this.removeButton.setVisibility(secondaryButtonVisibility);
         }
         if ((dirtyFlags & 0x22001L) != 0) {
-            Databinder.setButtonIcon(this.removeButton, secondaryButtonDrawableRes);
+            Databinder.bindButtonIconResource(this.removeButton, secondaryButtonDrawableRes);
         }
         if ((dirtyFlags & 0x24001L) != 0) {
-            Databinder.setTooltipText(this.removeButton, secondaryButtonTooltipStringRes);
+            Databinder.bindTooltipTextIfValid(this.removeButton, secondaryButtonTooltipStringRes);
         }
         if ((dirtyFlags & 0x20801L) != 0) {
             TextViewBindingAdapter.setText(this.description, description);

@@ -257,10 +257,10 @@ public class RowUserSmallBindingImpl extends RowUserSmallBinding {
             this.badgeVerified.setVisibility(userVerificationVisibility);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            Databinder.setImageResource(this.badgeVerified, userVerificationIcon);
+            Databinder.bindImageResourceIfValid(this.badgeVerified, userVerificationIcon);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            Databinder.setImageTint(this.badgeVerified, userVerificationTint);
+            Databinder.bindTintAttr(this.badgeVerified, userVerificationTint);
         }
         // Name and image are enabled together, so rows that cannot be selected show both as
         // disabled.

@@ -309,19 +309,19 @@ public class RowUserTwoActionsBindingImpl extends RowUserTwoActionsBinding imple
             this.badgeOnline.setVisibility(modelOnlineBadgeVisibility);
         }
         if ((dirtyFlags & 0x80041L) != 0) {
-            Databinder.setBadgeBackground(this.badgeOnline, modelOnlineBadgeBackground);
+            Databinder.bindBadgeBackgroundResource(this.badgeOnline, modelOnlineBadgeBackground);
         }
         if ((dirtyFlags & 0x80081L) != 0) {
             this.badgeVerified.setVisibility(modelUserVerificationVisibility);
         }
         if ((dirtyFlags & 0x80101L) != 0) {
-            Databinder.setImageRes(this.badgeVerified, modelUserVerificationIcon);
+            Databinder.bindImageResourceIfValid(this.badgeVerified, modelUserVerificationIcon);
         }
         if ((dirtyFlags & 0x80201L) != 0) {
-            Databinder.setImageTint(this.badgeVerified, modelUserVerificationTint);
+            Databinder.bindTintAttr(this.badgeVerified, modelUserVerificationTint);
         }
         if ((dirtyFlags & 0x81001L) != 0) {
-            Databinder.setButtonText(this.btnPrimary, modelPrimaryButtonStringRes);
+            Databinder.bindTextResource(this.btnPrimary, modelPrimaryButtonStringRes);
         }
         if ((dirtyFlags & 0x82001L) != 0) {
             this.btnPrimary.setVisibility(modelPrimaryButtonVisibility);
@@ -334,13 +334,13 @@ public class RowUserTwoActionsBindingImpl extends RowUserTwoActionsBinding imple
             this.rlItem.setOnClickListener(mboundView0androidOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x84001L) != 0) {
-            Databinder.setButtonIcon(this.btnSecondary, modelSecondaryButtonDrawableRes);
+            Databinder.bindButtonIconResource(this.btnSecondary, modelSecondaryButtonDrawableRes);
         }
         if ((dirtyFlags & 0x88001L) != 0) {
             this.btnSecondary.setVisibility(modelSecondaryButtonVisibility);
         }
         if ((dirtyFlags & 0x90001L) != 0) {
-            Databinder.setTooltipText(this.btnSecondary, modelSecondaryButtonTooltipStringRes);
+            Databinder.bindTooltipTextIfValid(this.btnSecondary, modelSecondaryButtonTooltipStringRes);
         }
         if ((dirtyFlags & 0x80801L) != 0) {
             TextViewBindingAdapter.setText(this.description, modelDescription);

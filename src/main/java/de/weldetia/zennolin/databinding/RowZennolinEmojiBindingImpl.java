@@ -121,7 +121,7 @@ public class RowZennolinEmojiBindingImpl extends RowZennolinEmojiBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // imageRes is 0 when the emoji is null; the call receives 0 as is.
-            Databinder.setImageResource(this.emojiImage, imageRes);
+            Databinder.bindImageResourceIfValid(this.emojiImage, imageRes);
             TextViewBindingAdapter.setText(this.labelView, emojiPath);
         }
     }

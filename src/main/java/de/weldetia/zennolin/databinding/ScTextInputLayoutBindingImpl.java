@@ -232,18 +232,18 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
         }
 
         if (actionHandlerDirty != 0) {
-            Databinder.setOnEditorActionListener(edit, actionHandlerOnEditorActionListener);
+            Databinder.bindEditorActionListener(edit, actionHandlerOnEditorActionListener);
             // With a null handler, null listener and watcher are passed; what Databinder does with
             // a repeated or null watcher is decided there.
-            Databinder.addTextWatcher(edit, actionHandlerTextWatcher);
+            Databinder.bindTextChangedListener(edit, actionHandlerTextWatcher);
         }
         if ((dirtyFlags & 0x85L) != 0) {
             inputLayout.setHint(uiModelHintText);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             // Stroke and hint share one color value, so they always change together.
-            Databinder.setStrokeColor(inputLayout, uiModelColor);
-            Databinder.setHintColor(inputLayout, uiModelColor);
+            Databinder.bindBoxStrokeColorAttr(inputLayout, uiModelColor);
+            Databinder.bindHintTextColorAttr(inputLayout, uiModelColor);
         }
         if ((dirtyFlags & 0x91L) != 0) {
             TextViewBindingAdapter.setText(infoText, uiModelText);

@@ -267,10 +267,10 @@ public class SheetExportLogBindingImpl extends SheetExportLogBinding implements 
       this.exportButton.setEnabled(dialogModelIdle);
     }
     if ((dirtyFlags & 0x241L) != 0) {
-      Databinder.setButtonTextRes(this.exportButton, dialogModelButtonTextRes);
+      Databinder.bindTextResource(this.exportButton, dialogModelButtonTextRes);
     }
     if ((dirtyFlags & 0x281L) != 0) {
-      Databinder.setButtonProgress(this.exportButton, dialogModelHasProgress);
+      Databinder.bindProgressState(this.exportButton, dialogModelHasProgress);
     }
     if ((dirtyFlags & 0x209L) != 0) {
       androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.exportCloudButton, dialogModelCloudTarget);

@@ -339,7 +339,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            Databinder.setGroupVisible(this.textEditGroup, isTextAsInt0);
+            Databinder.applyVisibility(this.textEditGroup, isTextAsInt0);
         }
     }
 

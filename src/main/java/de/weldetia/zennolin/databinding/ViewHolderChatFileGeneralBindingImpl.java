@@ -206,7 +206,7 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
     if ((dirtyFlags & 0x21L) != 0) {
 
         ViewBindingAdapter.setBackground(this.container, messageFileBackground);
-        Databinder.setBackgroundTint(this.container, messageFileContainerTint);
+        Databinder.bindBackgroundTintAttr(this.container, messageFileContainerTint);
         // The preview image takes the whole model, not a single property.
         this.previewImage.setImageModel(messageFile);
         this.fileName.setTextColor(messageFileNameTextColor);
@@ -220,11 +220,11 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
-        Databinder.setVisible(this.fileImageContainer, fileImageVisible);
+        Databinder.applyVisibility(this.fileImageContainer, fileImageVisible);
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-        Databinder.setProgress(this.progressBar, messageFileProgress);
+        Databinder.bindPercentProgress(this.progressBar, messageFileProgress);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 

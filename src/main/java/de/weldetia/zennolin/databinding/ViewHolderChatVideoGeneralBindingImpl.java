@@ -232,7 +232,7 @@ public class ViewHolderChatVideoGeneralBindingImpl extends ViewHolderChatVideoGe
     }
     if ((dirtyFlags & 0x81L) != 0) {
 
-          Databinder.setIconRes(this.playButton, playIconRes);
+          Databinder.bindButtonIconResource(this.playButton, playIconRes);
           // The preview model is set under the same mask as the play icon, so it refreshes only on
           // full or model-wide changes.
           this.preview.setImageModel(messageFile);
@@ -251,7 +251,7 @@ public class ViewHolderChatVideoGeneralBindingImpl extends ViewHolderChatVideoGe
     }
     if ((dirtyFlags & 0xa1L) != 0) {
 
-      Databinder.setProgress(this.progressBar, progressValue);
+      Databinder.bindPercentProgress(this.progressBar, progressValue);
     }
   }
 }

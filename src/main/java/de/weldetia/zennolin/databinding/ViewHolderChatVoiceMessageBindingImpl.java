@@ -355,25 +355,25 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
         }
         if ((dirtyFlags & 0x4002L) != 0) {
             this.playButton.setOnClickListener(actionHandlerClickListener);
-            Databinder.setSeekBarChangeListener(this.seekBar, actionHandlerSeekBarListener);
+            Databinder.bindSeekBarChangeListener(this.seekBar, actionHandlerSeekBarListener);
         }
         if ((dirtyFlags & 0x4011L) != 0) {
-            Databinder.setButtonIcon(this.playButton, audioMessageGetPlayIconRes);
+            Databinder.bindButtonIconResource(this.playButton, audioMessageGetPlayIconRes);
         }
         if ((dirtyFlags & 0x4001L) != 0) {
             // The indeterminate tint call only runs on API 21 and above.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.progressBar.setIndeterminateTintList(audioMessageGetBubbleSecondaryTintGetRootContext);
             }
-            Databinder.setTouchListener(this.seekBar, audioMessageGetTouchListener);
-            Databinder.setSeekBarPadding(this.seekBar, audioMessageGetBubblePadding);
-            Databinder.setProgressTint(this.seekBar, audioMessageGetBubbleProgressTintGetRootContext);
-            Databinder.setThumbTint(this.seekBar, thumbTintAudioMessageGetBubbleThumbTintGetRootContext);
-            Databinder.setSecondaryTint(this.seekBar, audioMessageGetBubbleSecondaryTintGetRootContext);
+            Databinder.bindTouchListener(this.seekBar, audioMessageGetTouchListener);
+            Databinder.bindSeekBarPadding(this.seekBar, audioMessageGetBubblePadding);
+            Databinder.bindSeekBarProgressTint(this.seekBar, audioMessageGetBubbleProgressTintGetRootContext);
+            Databinder.bindSeekBarThumbTint(this.seekBar, thumbTintAudioMessageGetBubbleThumbTintGetRootContext);
+            Databinder.bindSeekBarProgressBackgroundTint(this.seekBar, audioMessageGetBubbleSecondaryTintGetRootContext);
             this.voiceMessageDurationText.setTextColor(audioMessageGetTextColorGetRootContext);
         }
         if ((dirtyFlags & 0x4021L) != 0) {
-            Databinder.setTransferProgress(this.progressBar, audioMessageProgress);
+            Databinder.bindPercentProgress(this.progressBar, audioMessageProgress);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
             // The maximum is set before the progress, so on a full rebind the position is clamped

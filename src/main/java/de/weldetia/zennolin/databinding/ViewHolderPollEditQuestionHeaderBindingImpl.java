@@ -185,7 +185,7 @@ public class ViewHolderPollEditQuestionHeaderBindingImpl extends ViewHolderPollE
             TextViewBindingAdapter.A(this.tvSubject, viewModelQuestionText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            Databinder.setErrorText(this.tvSubject, viewModelQuestionTextError);
+            Databinder.bindErrorText(this.tvSubject, viewModelQuestionTextError);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The watcher is attached only once, on a full rebind. Adding it again would stack

@@ -230,7 +230,7 @@ public class ViewHolderPollEditQuestionSettingsBindingImpl extends ViewHolderPol
       // field.
       this.rowSwitch.setChecked(viewModelLimitEnabled);
       this.rowSwitch.setHasDivider(viewModelLimitEnabled);
-      Databinder.setVisible(this.tilLimit, viewModelLimitEnabled);
+      Databinder.applyVisibility(this.tilLimit, viewModelLimitEnabled);
     }
     // Listeners are attached only on full invalidation, so they are set once and not on every
     // model change.

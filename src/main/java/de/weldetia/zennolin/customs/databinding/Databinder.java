@@ -22,11 +22,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -63,6 +65,8 @@ import de.weldetia.zennolin.utils.FileTypeUtils;
 import de.weldetia.zennolin.utils.GUIUtils;
 import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.messages.Seen;
+import de.weldetia.zennolin_api.model.user.IUser;
+import de.weldetia.zennolin.chat.ui_models.ChatMessageAnswerModel;
 
 /**
  * Binding adapters used by the data binding layouts.
@@ -860,8 +864,7 @@ public class Databinder {
      */
     @BindingAdapter("setProgress")
     public static void bindProgressState(final MaterialButton view, final boolean progress) {
-        UIExtensionsKt.setLoading(view, progress,
-                                  GUIExtensionsKt.resolveColor(view.getContext(), R.attr.progressbarTint));
+        UIExtensionsKt.setLoading(view, progress, R.attr.progressbarTint);
     }
 
     /**
@@ -1050,5 +1053,145 @@ public class Databinder {
     @BindingAdapter({"seekBarProgressTint"})
     public static void bindSeekBarProgressTint(@NonNull SeekBar view, @NonNull ColorStateList resId) {
         view.setProgressTintList(resId);
+    }
+
+    /**
+     * Shows the view only while a message is being answered.
+     */
+    @BindingAdapter("answerMessage")
+    public static void bindAnswerMessage(@NonNull View view, @Nullable ChatMessageAnswerModel answerMessage) {
+        view.setVisibility(answerMessage != null ? View.VISIBLE : View.GONE);
+    }
+
+    @BindingAdapter("badgeCount")
+    public static void setBadgeCount(@NonNull BadgeView view, int count) {
+        view.setCount(count);
+    }
+
+    @BindingAdapter("buttonActive")
+    public static void setButtonActive(@NonNull MaterialButton button, boolean active) {
+        button.setEnabled(active);
+    }
+
+    @BindingAdapter("buttonColor")
+    public static void setButtonColor(@NonNull MaterialButton button, @Nullable ColorStateList color) {
+        button.setBackgroundTintList(color);
+    }
+
+    /**
+     * Moves the cursor of the layout's text field behind its text.
+     */
+    @BindingAdapter("cursorToEnd")
+    public static void setCursorToEnd(@NonNull TextInputLayout layout, boolean cursorToEnd) {
+        EditText editText = layout.getEditText();
+        if (cursorToEnd && editText != null && editText.getText() != null) {
+            editText.setSelection(editText.getText().length());
+        }
+    }
+
+    /**
+     * Places the cursor of the layout's text field at the index.
+     */
+    @BindingAdapter("selection")
+    public static void setSelection(@NonNull TextInputLayout layout, int index) {
+        EditText editText = layout.getEditText();
+        if (editText != null && editText.getText() != null && index >= 0 && index <= editText.getText().length()) {
+            editText.setSelection(index);
+        }
+    }
+
+    @BindingAdapter("editing")
+    public static void setEditing(@NonNull TextInputEditText view, boolean editing) {
+        view.setEnabled(editing);
+    }
+
+    @BindingAdapter("endIcon")
+    public static void setEndIcon(@NonNull TextInputLayout layout, @DrawableRes int iconRes) {
+        layout.setEndIconDrawable(iconRes);
+    }
+
+    @BindingAdapter("highlight")
+    public static void setHighlight(@NonNull View view, boolean highlight) {
+        view.setSelected(highlight);
+    }
+
+    @BindingAdapter("android:hint")
+    public static void setHint(@NonNull TextInputLayout layout, @Nullable CharSequence hint) {
+        layout.setHint(hint);
+    }
+
+    @BindingAdapter("iconTintAttr")
+    public static void setIconTint(@NonNull MaterialButton button, @AttrRes int tintAttr) {
+        button.setIconTint(ColorStateList.valueOf(GUIExtensionsKt.resolveColor(button.getContext(), tintAttr)));
+    }
+
+    @BindingAdapter("iconTintResource")
+    public static void setIconTintResource(@NonNull MaterialButton button, @ColorRes int tintRes) {
+        button.setIconTintResource(tintRes);
+    }
+
+    @BindingAdapter("imageTintColor")
+    public static void setImageTint(@NonNull ImageView view, @ColorInt int color) {
+        view.setImageTintList(ColorStateList.valueOf(color));
+    }
+
+    /**
+     * With next enabled the keyboard action moves on to the next field, else it finishes the input.
+     */
+    @BindingAdapter("imeOptionsNextEnabled")
+    public static void setImeOptionsNextEnabled(@NonNull EditText view, boolean nextEnabled) {
+        view.setImeOptions(nextEnabled ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
+    }
+
+    /**
+     * Shows the layout's helper text only while the visibility is {@link View#VISIBLE}.
+     */
+    @BindingAdapter("infoTextVisibility")
+    public static void setInfoTextVisibility(@NonNull TextInputLayout layout, int visibility) {
+        layout.setHelperTextEnabled(visibility == View.VISIBLE);
+    }
+
+    @BindingAdapter("inputEnabled")
+    public static void setInputEnabled(@NonNull TextInputLayout layout, boolean enabled) {
+        layout.setEnabled(enabled);
+    }
+
+    @BindingAdapter("android:inputType")
+    public static void setInputType(@NonNull TextView view, int inputType) {
+        view.setInputType(inputType);
+    }
+
+    /**
+     * Shows the string as the layout's helper text; 0 removes it.
+     */
+    @BindingAdapter("layoutValue")
+    public static void setLayoutValue(@NonNull TextInputLayout layout, @StringRes int messageRes) {
+        layout.setHelperText(messageRes == 0 ? null : layout.getContext().getString(messageRes));
+    }
+
+    /**
+     * Shares the row's width between at most that many equally weighted items.
+     */
+    @BindingAdapter("maxItemsPerRow")
+    public static void setMaxItemsPerRow(@NonNull LinearLayout layout, int maxItemsPerRow) {
+        layout.setWeightSum(maxItemsPerRow);
+    }
+
+    /**
+     * Sets the scale type given as the ordinal of {@link ImageView.ScaleType}.
+     */
+    @BindingAdapter("scaleType")
+    public static void setScaleType(@NonNull ImageView view, int scaleType) {
+        view.setScaleType(ImageView.ScaleType.values()[scaleType]);
+    }
+
+    @BindingAdapter("userImage")
+    public static void setUserImage(@NonNull UserProfileImageView view, @Nullable IUser user) {
+        view.setUserForProfileImage(user);
+    }
+
+    @BindingAdapter("android:visibility")
+    public static void setVisibility(@NonNull View view, int visibility) {
+        view.setVisibility(visibility);
     }
 }
