@@ -205,7 +205,7 @@ public class ActivityAuthRequestedBindingImpl extends ActivityAuthRequestedBindi
         if ((dirtyFlags & 0x23L) != 0) {
 
             // A null model passes 0 as the icon resource.
-            DataBinder.setNavigationIcon(this.toolbar, navIconRes);
+            DataBinder.setNavigationIconRes(this.toolbar, navIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

@@ -193,7 +193,7 @@ public class ActivityBroadcastCreateBindingImpl extends ActivityBroadcastCreateB
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            DataBinder.setNavigationIcon(this.toolbar, navIconRes);
+            DataBinder.setNavigationIconRes(this.toolbar, navIconRes);
         }
     }
 

@@ -190,7 +190,7 @@ public class ActivityChatBindingImpl extends ActivityChatBinding {
 
     if ((0x23L & dirtyFlags) != 0) {
         // With a null model, the icon argument is 0 and the title and subtitle are set to null.
-        DataBinder.setNavigationIcon(this.toolbar, appBarModelGetNavigationIcon);
+        DataBinder.setNavigationIconRes(this.toolbar, appBarModelGetNavigationIcon);
     }
     if ((0x25L & dirtyFlags) != 0) {
         this.toolbar.setSubtitle(appBarModelGetSubtitle);

@@ -209,7 +209,7 @@ public class ActivityDecisionResultBindingImpl extends ActivityDecisionResultBin
             this.toolBar.setSubtitle(appBarModelSubtitle);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            DataBinder.setNavigationIcon(this.toolBar, appBarModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolBar, appBarModelNavIconRes);
         }
     }
 }

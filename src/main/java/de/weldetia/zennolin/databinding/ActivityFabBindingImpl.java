@@ -209,7 +209,7 @@ public class ActivityFabBindingImpl extends ActivityFabBinding {
             this.toolBar.setSubtitle(appBarModelSubtitle);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            DataBinder.setNavigationIcon(this.toolBar, appBarModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolBar, appBarModelNavIconRes);
         }
         // The included layout is bound after the toolbar, in the same pass.
         ViewDataBinding.executeBindingsOn(bottomBar);

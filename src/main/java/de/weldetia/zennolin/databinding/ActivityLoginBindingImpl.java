@@ -158,7 +158,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         // 0xb = model 0x1 + icon 0x2 + all 0x8; with a null model the icon resource passed is 0.
         if ((dirtyFlags & 0xbL) != 0) {
-            DataBinder.setNavigationIcon(this.toolBar, appBarModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolBar, appBarModelNavIconRes);
         }
     }
 }

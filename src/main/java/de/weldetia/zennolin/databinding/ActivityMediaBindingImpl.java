@@ -197,7 +197,7 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         if ((dirtyFlags & 0x23L) != 0) {
             // When the model is null this still runs, with 0, and the title and subtitle are set
             // to null, so clearing the model clears the toolbar.
-            DataBinder.setNavigationIcon(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             this.toolbar.setSubtitle(androidxDatabindingViewDataBindingSafeUnboxModelSubTitle);

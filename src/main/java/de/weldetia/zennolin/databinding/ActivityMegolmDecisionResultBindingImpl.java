@@ -186,7 +186,7 @@ public class ActivityMegolmDecisionResultBindingImpl extends ActivityMegolmDecis
       this.toolbar.setSubtitle(subtitle);
     }
     if ((dirtyFlags & 0x29L) != 0) {
-      DataBinder.setToolbarIcon(this.toolbar, toolbarIcon);
+      DataBinder.setNavigationIconRes(this.toolbar, toolbarIcon);
     }
   }
 }

@@ -146,7 +146,7 @@ public class ActivityMegolmLoginBindingImpl extends ActivityMegolmLoginBinding {
     }
     // 0xb is icon 0x2 plus model 0x1 plus all 0x8.
     if ((dirtyFlags & 0xbL) != 0) {
-      DataBinder.setToolbarIcon(this.toolbar, toolbarIcon);
+      DataBinder.setNavigationIconRes(this.toolbar, toolbarIcon);
     }
   }
 }

@@ -152,7 +152,7 @@ public class ActivityMegolmLoginBindingSw600dpImpl extends ActivityMegolmLoginBi
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            DataBinder.setNavigationIcon(this.toolbar, appBarModelNavigationIcon);
+            DataBinder.setNavigationIconRes(this.toolbar, appBarModelNavigationIcon);
         }
     }
 }

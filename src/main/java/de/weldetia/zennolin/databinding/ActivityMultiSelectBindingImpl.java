@@ -192,7 +192,7 @@ public class ActivityMultiSelectBindingImpl extends ActivityMultiSelectBinding {
             Databinder.applyVisibility(this.dividerAppbar, modelShowInnerToolbar);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            DataBinder.setNavigationIcon(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             this.toolbar.setSubtitle(modelSubTitleGet);

@@ -316,7 +316,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             Databinder.bindTextResource(infoText, infoTextRes);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
-            DataBinder.setNavigationIcon(toolBar, modelNavIconRes);
+            DataBinder.setNavigationIconRes(toolBar, modelNavIconRes);
         }
         if ((dirtyFlags & 0x2402L) != 0) {
             toolBar.setSubtitle(modelSubtitleText);

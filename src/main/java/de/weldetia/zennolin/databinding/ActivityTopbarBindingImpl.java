@@ -161,7 +161,7 @@ public class ActivityTopbarBindingImpl extends ActivityTopbarBinding {
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // Example: mask 0x23 = all-bit 0x20 + icon property 0x2 + whole object 0x1.
-            DataBinder.setNavigationIcon(toolBar, appBarModelNavIconRes);
+            DataBinder.setNavigationIconRes(toolBar, appBarModelNavIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             toolBar.setSubtitle(appBarModelSubtitleText);

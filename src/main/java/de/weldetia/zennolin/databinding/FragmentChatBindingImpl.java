@@ -424,10 +424,10 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         }
         if ((dirtyFlags & 0x10008L) != 0) {
             this.messageInput.setCustomSelectionActionModeCallback(selectionActionModeCallback);
-            DataBinder.setTextWatchers(this.messageInput, textWatchers);
+            DataBinder.addTextWatchers(this.messageInput, textWatchers);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            DataBinder.setInputMode(this.messageInput, inputMode);
+            de.weldetia.zennolin.customs.databinding.Databinder.setInputType(this.messageInput, inputMode);
         }
         // The inverse text listener is attached only on a full rebind, since it is the same
         // listener object for the whole life of the binding.

@@ -844,7 +844,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             rowSignatureStatus.setVisibility(signatureVisibility);
         }
         if ((0x101L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
-            DataBinder.setImageResource(fabImage, fabIcon);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(fabImage, fabIcon);
         }
         if ((dirtyFlags & 0x10001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
             btnActionOne.setVisibility(actionOneVisibility);

@@ -59,7 +59,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
     private InverseBindingListener sequenceInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            CharSequence sequence = DataBinder.getAutoCompleteText(etChannelType);
+            CharSequence sequence = DataBinder.getTextWithoutFilter(etChannelType);
             ChannelModifierUIModel model = channelModifierUIModel;
             if (model != null) {
                 model.setChannelTypeText(sequence);
@@ -708,14 +708,14 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         }
         if ((dirtyFlags & 0x4000101L) != 0) {
 
-            DataBinder.setAutoCompleteText(this.etChannelType, channelModifierUIModelChannelTypeText);
+            DataBinder.setTextWithoutFilter(this.etChannelType, channelModifierUIModelChannelTypeText);
         }
         // The inverse listeners are attached only on a full refresh, because they never change.
         // TextViewBindingAdapter.setTextWatcher swaps out the watcher it installed before rather
         // than stacking another one.
         if ((dirtyFlags & 0x4000000L) != 0) {
 
-            DataBinder.setAutoCompleteTextChangedListener(this.etChannelType, sequenceInverseListener);
+            DataBinder.addTextChangedAttrListener(this.etChannelType, sequenceInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etDescription, null, null, null, firstTextInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, secondTextInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etPasswordRepeat, null, null, null, thirdTextInverseListener);
@@ -745,7 +745,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         }
         if ((dirtyFlags & 0x4000005L) != 0) {
 
-            DataBinder.setFabIcon(this.fabImage, channelModifierUIModelFabIcon);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.fabImage, channelModifierUIModelFabIcon);
         }
         if ((dirtyFlags & 0x4000001L) != 0) {
 

@@ -383,12 +383,12 @@ public class FragmentMultiSelectImageEditBindingImpl extends FragmentMultiSelect
             this.brushColorPicker.setVisibility(uiModelDrawingViewVis);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            DataBinder.setColorProgress(this.brushColorPicker, uiModelBrushColor);
+            DataBinder.setSeekBarColor(this.brushColorPicker, uiModelBrushColor);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
             // The inverse listener is attached only on a full rebind, since the listener object
             // never changes.
-            DataBinder.setColorChangedListener(this.brushColorPicker, colorChangeListener);
+            DataBinder.setColorChangeListener(this.brushColorPicker, colorChangeListener);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
             Databinder.applyVisibility(this.brushThicknessButtons, drawModeActive);

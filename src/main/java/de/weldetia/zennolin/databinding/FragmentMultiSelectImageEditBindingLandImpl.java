@@ -370,11 +370,11 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
             this.brushColorPicker.setVisibility(uiModelDrawingViewVis);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            DataBinder.setColorProgress(this.brushColorPicker, uiModelBrushColor);
+            DataBinder.setSeekBarColor(this.brushColorPicker, uiModelBrushColor);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
             // The inverse color listener never changes, so it is attached only on a full rebind.
-            DataBinder.setColorChangedListener(this.brushColorPicker, colorChangeListener);
+            DataBinder.setColorChangeListener(this.brushColorPicker, colorChangeListener);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
             Databinder.applyVisibility(this.brushThicknessButtons, drawModeActive);

@@ -301,7 +301,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             this.divider.setVisibility(viewModelDividerVisibility);
         }
         if ((dirtyFlags & 0x103L) != 0) {
-            DataBinder.setProgress(this.questionProgress, viewModelCurrentQuestionNumber);
+            DataBinder.setProgressAnimated(this.questionProgress, viewModelCurrentQuestionNumber);
         }
         if ((dirtyFlags & 0x105L) != 0) {
             this.questionProgress.setMax(viewModelQuestionCount);

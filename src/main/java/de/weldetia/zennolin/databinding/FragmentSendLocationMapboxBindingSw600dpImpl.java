@@ -319,13 +319,13 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         }
         if ((dirtyFlags & 0x182L) != 0) {
             // When the model is null, position 0 is pushed to the chip group.
-            DataBinder.setCheckedPosition(this.chipGroup, locationSendModelGetSelectedShareOptionsPosition);
-            DataBinder.setSelectedPosition(this.chipGroup, locationSendModelGetSelectedShareOptionsPosition);
+            DataBinder.setCheckedChipPosition(this.chipGroup, locationSendModelGetSelectedShareOptionsPosition);
+            DataBinder.setCheckedChipPosition(this.chipGroup, locationSendModelGetSelectedShareOptionsPosition);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // The inverse listener is attached only on a full rebind (0x100), so it is set once
             // rather than on every model change.
-            DataBinder.setCheckedPositionAttrChanged(this.chipGroup, locationDurationListener);
+            DataBinder.setCheckedPositionListener(this.chipGroup, locationDurationListener);
         }
         if ((dirtyFlags & 0x101L) != 0) {
             this.messageInput.setUiModel(messageInputModel);

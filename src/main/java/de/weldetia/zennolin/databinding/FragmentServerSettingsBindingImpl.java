@@ -72,7 +72,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         public void onChange() {
             // The options field goes through DataBinder rather than TextViewBindingAdapter and
             // stores a CharSequence, matching the setter used in executeBindings.
-            CharSequence charSequenceValue = DataBinder.getText(etProxyOptions);
+            CharSequence charSequenceValue = DataBinder.getTextWithoutFilter(etProxyOptions);
             ServerSettingsUIModel currentUiModel = uiModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyOptions(charSequenceValue);
@@ -624,7 +624,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             CompoundButtonBindingAdapter.setListeners(this.cbProxyAuth, null, checkBoxListener);
             TextViewBindingAdapter.setTextWatcher(this.etApi, null, null, null, etApiTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyHost, null, null, null, etProxyHostTextListener);
-            DataBinder.setTextListener(this.etProxyOptions, etProxyOptionsListener);
+            DataBinder.addTextChangedAttrListener(this.etProxyOptions, etProxyOptionsListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyPassword, null, null, null, etProxyPasswordTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyPort, null, null, null, etProxyPortTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyUser, null, null, null, etProxyUserTextListener);
@@ -639,7 +639,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             TextViewBindingAdapter.setText(this.etProxyHost, etProxyHostText);
         }
         if ((dirtyFlags & 0x4002001L) != 0) {
-            DataBinder.setText(this.etProxyOptions, etProxyOptionsText);
+            DataBinder.setTextWithoutFilter(this.etProxyOptions, etProxyOptionsText);
         }
         if ((dirtyFlags & 0x4400001L) != 0) {
             TextViewBindingAdapter.setText(this.etProxyPassword, etProxyPasswordText);

@@ -382,7 +382,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
             super.banner.setOnNegativeButtonClickListener(onSendClicked);
             // The apply button takes both its state from pickerModel and its enabled flag from
             // messageInputModel, in separate passes.
-            DataBinder.setFabState(super.applyButton, pickerModelApplyButtonState);
+            DataBinder.setFabVisibility(super.applyButton, pickerModelApplyButtonState);
             super.inputArea.setVisibility(pickerModelMessageAvailableVisibility);
         }
         if ((dirtyFlags & 0x3008L) != 0) {

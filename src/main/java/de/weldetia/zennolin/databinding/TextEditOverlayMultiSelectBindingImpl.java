@@ -331,7 +331,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         if ((dirtyFlags & 0x100L) != 0) {
 
             TextViewBindingAdapter.setTextWatcher(this.imageEditEt, null, null, null, textInverseListener);
-            DataBinder.setSeekBarColorListener(this.colorSeekBar, colorInverseListener);
+            DataBinder.setColorChangeListener(this.colorSeekBar, colorInverseListener);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
