@@ -225,7 +225,7 @@ public class ScTextInputLayoutBindingImpl extends ScTextInputLayoutBinding {
         TextWatcher actionHandlerTextWatcher;
         if (actionHandlerDirty != 0 && actionHandler != null) {
             actionHandlerTextWatcher = actionHandler.getTextWatcher();
-            actionHandlerOnEditorActionListener = actionHandler.getOnEditorActionListener();
+            actionHandlerOnEditorActionListener = actionHandler.getEditorActionListener();
         } else {
             actionHandlerOnEditorActionListener = null;
             actionHandlerTextWatcher = null;

@@ -66,6 +66,7 @@ import de.weldetia.zennolin.utils.GUIUtils;
 import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.messages.Seen;
 import de.weldetia.zennolin_api.model.user.IUser;
+import de.zennolin.messenger.core.ui.custom.SCTextInputLayout;
 import de.weldetia.zennolin.chat.ui_models.ChatMessageAnswerModel;
 
 /**
@@ -1090,14 +1091,11 @@ public class Databinder {
     }
 
     /**
-     * Places the cursor of the layout's text field at the index.
+     * Places the cursor of the field at the index.
      */
     @BindingAdapter("selection")
-    public static void setSelection(@NonNull TextInputLayout layout, int index) {
-        EditText editText = layout.getEditText();
-        if (editText != null && editText.getText() != null && index >= 0 && index <= editText.getText().length()) {
-            editText.setSelection(index);
-        }
+    public static void setSelection(@NonNull SCTextInputLayout layout, int index) {
+        layout.setSelection(index);
     }
 
     @BindingAdapter("editing")

@@ -102,15 +102,19 @@ class MegolmLoginMainActionHandler(
     }
 
     override val passwordInputActionHandler = object : SCTextInputLayout.ActionHandler {
+        override fun getTextWatcher(): TextWatcher = textWatcher
 
-        override val textWatcher: TextWatcher = createTextWatcher(
+        override fun getEditorActionListener(): TextView.OnEditorActionListener = editorActionListener
+
+
+        private val textWatcher: TextWatcher = createTextWatcher(
             onTextChanged = { text, _, _, _ ->
                 uiModel.isLoginPasswordButtonEnabled = text?.let { !it.isBlank() }.orFalse()
                 uiModel.passwordErrorText = null
             }
         )
 
-        override val editorActionListener: TextView.OnEditorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
+        private val editorActionListener: TextView.OnEditorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
             when (actionId) {
                 // The keyboard's "next" action submits the regular login, the same as tapping the
                 // button.

@@ -34,14 +34,18 @@ class MegolmLoginStartActionHandler(
      * Typing re-enables Next only for non-blank text and clears any earlier email error.
      */
     override val actionHandler = object : SCTextInputLayout.ActionHandler {
-        override val textWatcher: TextWatcher = createTextWatcher(
+        override fun getTextWatcher(): TextWatcher = textWatcher
+
+        override fun getEditorActionListener(): TextView.OnEditorActionListener = editorActionListener
+
+        private val textWatcher: TextWatcher = createTextWatcher(
             onTextChanged = { s, _, _, _ ->
                 model.setNextButtonEnabled(s?.isNotBlank().orFalse)
                 model.setEmailErrorText(null)
             }
         )
 
-        override val editorActionListener: TextView.OnEditorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
+        private val editorActionListener: TextView.OnEditorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
             when (actionId) {
                 // The IME Next action runs the same path as tapping login and reports the action
                 // as handled.
