@@ -84,7 +84,7 @@ public class MultiSelectActionModeHandler {
 
 
         ActionBar supportActionBar = activity.getSupportActionBar();
-        int textColor = GUIExtensionsKt.getColorFromAttr(supportActionBar != null ? supportActionBar.getThemedContext() : activity, R.attr.colorOnPrimary);
+        int textColor = GUIExtensionsKt.resolveColor(supportActionBar != null ? supportActionBar.getThemedContext() : activity, R.attr.colorOnPrimary);
 
         return UIExtensionsKt.tint(menuItem, textColor);
     }

@@ -129,8 +129,8 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
 
     protected void showOnlineStatus(boolean isOnline) {
         int textRes = isOnline ? R.string.online : R.string.offline;
-        int colorPrimary = GUIExtensionsKt.getColorFromAttr(this, R.attr.successColor);
-        int color = GUIExtensionsKt.getColorFromAttr(this, (isOnline) ? R.attr.successColor : R.attr.errorColor);
+        int colorPrimary = GUIExtensionsKt.resolveColor(this, R.attr.successColor);
+        int color = GUIExtensionsKt.resolveColor(this, (isOnline) ? R.attr.successColor : R.attr.errorColor);
 
         // While any status bar message is shown, no second offline message is stacked on top.
         // Going online only restyles a message this activity created.

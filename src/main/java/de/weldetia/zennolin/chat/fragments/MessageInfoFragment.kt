@@ -34,7 +34,7 @@ import de.weldetia.zennolin.media.player.audio.client.AudioPlayerClient
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.extensions.getColorFromAttr
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.users.data.UserViewModel
@@ -203,8 +203,8 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             swipeRefresh.isRefreshing = false
         } else {
             swipeRefresh.setOnRefreshListener(this)
-            swipeRefresh.setProgressBackgroundColorSchemeColor(context.getColorFromAttr(R.attr.swipeRefreshProgressbarBackground))
-            swipeRefresh.setColorSchemeColors(context.getColorFromAttr(R.attr.swipeRefreshProgressbarTint))
+            swipeRefresh.setProgressBackgroundColorSchemeColor(context.resolveColor(R.attr.swipeRefreshProgressbarBackground))
+            swipeRefresh.setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
             // Posting defers the spinner and first refresh until the layout is attached, so the
             // indicator shows on first display and the initial seen-by load starts without a user
             // swipe.

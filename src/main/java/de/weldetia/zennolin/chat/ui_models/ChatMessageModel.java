@@ -405,7 +405,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (primaryColor != 0 && primaryColor != -1) {
             return primaryColor;
         }
-        primaryColor = GUIExtensionsKt.getColorFromAttr(c, R.attr.colorPrimary);
+        primaryColor = GUIExtensionsKt.resolveColor(c, R.attr.colorPrimary);
         return primaryColor;
     }
 

@@ -124,9 +124,9 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
         else
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_normal));
         // Without the attribute, colors come from the current theme.
-        int textColor = styledAttrs.getColor(6, GUIExtensionsKt.getColorFromAttr(context, R.attr.textColor));
-        int subTextColor = styledAttrs.getColor(3, GUIExtensionsKt.getColorFromAttr(context, R.attr.textColorSecondary));
-        int dividerColor = styledAttrs.getColor(1, GUIExtensionsKt.getColorFromAttr(context, R.attr.dividerMaterialColor));
+        int textColor = styledAttrs.getColor(6, GUIExtensionsKt.resolveColor(context, R.attr.textColor));
+        int subTextColor = styledAttrs.getColor(3, GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary));
+        int dividerColor = styledAttrs.getColor(1, GUIExtensionsKt.resolveColor(context, R.attr.dividerMaterialColor));
         titleView.setTextColor(textColor);
         subtitleView.setTextColor(subTextColor);
         dividerView.setBackgroundColor(dividerColor);

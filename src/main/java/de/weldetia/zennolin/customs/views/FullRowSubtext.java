@@ -98,7 +98,7 @@ public class FullRowSubtext extends ConstraintLayout {
         if (textColor != null) {
             titleView.setTextColor(textColor);
         } else {
-            titleView.setTextColor(GUIExtensionsKt.getColorFromAttr(context, R.attr.textColor));
+            titleView.setTextColor(GUIExtensionsKt.resolveColor(context, R.attr.textColor));
         }
 
         ColorStateList subTextColor =
@@ -107,7 +107,7 @@ public class FullRowSubtext extends ConstraintLayout {
             setSubTextColor(subTextColor);
         } else {
             setSubTextColor(ColorStateList.valueOf(
-                    GUIExtensionsKt.getColorFromAttr(getContext(), R.attr.textColorSecondary)));
+                    GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorSecondary)));
         }
     }
 

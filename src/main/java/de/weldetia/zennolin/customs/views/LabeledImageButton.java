@@ -95,7 +95,7 @@ public class LabeledImageButton extends ConstraintLayout implements SpannableSou
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                   getResources().getDimensionPixelSize(R.dimen.font_size_subtext));
         int textColor = styledAttrs.getColor(4,
-                GUIExtensionsKt.getColorFromAttr(getContext(), R.attr.textColorSecondary));
+                GUIExtensionsKt.resolveColor(getContext(), R.attr.textColorSecondary));
         labelView.setTextColor(textColor);
 
         int iconTintColor =

@@ -148,7 +148,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         // DST_IN keeps the already drawn image only where the mask bitmap is opaque, cutting the
         // content to the mask shape.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        backgroundPaint.setColor(GUIExtensionsKt.resolveThemeColor(getContext(), R.attr.frameBackground));
+        backgroundPaint.setColor(GUIExtensionsKt.resolveColor(getContext(), R.attr.frameBackground));
         // A hardware layer gives the Xfermode its own offscreen buffer, so DST_IN clips only this
         // view's pixels and not what lies behind it.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);

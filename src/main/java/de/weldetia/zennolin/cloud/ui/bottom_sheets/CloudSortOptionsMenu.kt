@@ -5,7 +5,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.model.FileSorting
 import de.weldetia.zennolin.customs.bottom_sheet.BaseOptionsMenu
 import de.weldetia.zennolin.customs.bottom_sheet.child.ToggleChild
-import de.weldetia.zennolin.other.extensions.getColorFromAttr
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.settings.UISettings
 
@@ -29,7 +29,7 @@ class CloudSortOptionsMenu(
                     .setChecked(selected).apply {
                         // Only the active option gets the primary colour; the others keep the
                         // default tint.
-                        if (selected) setColor(context.getColorFromAttr(R.attr.colorPrimary))
+                        if (selected) setColor(context.resolveColor(R.attr.colorPrimary))
                     }.setOnClickListener { settings.applySortSelection(currentSorting, sorting) }
             )
         }

@@ -21,7 +21,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.dp
 import de.weldetia.zennolin.extensions.dpInt
 import de.weldetia.zennolin.file_management.FileSource
-import de.weldetia.zennolin.other.extensions.getColorFromAttr
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.utils.GUIUtils
 import de.zennolin.messenger.file_handling.file_provider.FileSourceProvider
 
@@ -94,7 +94,7 @@ abstract class RoundedImageChip : Chip {
         // The fallback drawable is tinted with the backgroundProfileImage color when it is turned
         // into a bitmap; if that conversion returns null, the !! throws.
         val fallbackImage = ResourcesCompat.getDrawable(resources, fallback, null)
-        val bitmap = GUIUtils.getBitmapFromDrawable(fallbackImage, context.getColorFromAttr(R.attr.backgroundProfileImage))
+        val bitmap = GUIUtils.getBitmapFromDrawable(fallbackImage, context.resolveColor(R.attr.backgroundProfileImage))
         setRoundedBitmapIcon(bitmap!!, cornerRadius)
 
         // Without an image source the fallback bitmap stays as the icon and no load is started.

@@ -30,7 +30,7 @@ import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.extensions.unregisterSafely
 import de.weldetia.zennolin.model.ui_models.UIActiveDevice
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.getThemeColor
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeNonNull
@@ -197,7 +197,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
 
         binding.swipeRefresh.apply {
             setOnRefreshListener(this@ActiveDevicesFragment)
-            setColorSchemeColors(getThemeColor(context, R.attr.progressbarTint))
+            setColorSchemeColors(context.resolveColor(R.attr.progressbarTint))
             // The spinner is shown before the first load so the initial fetch looks like a manual
             // refresh.
             isRefreshing = true
