@@ -25,7 +25,7 @@ import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.Connectivity
 import de.weldetia.zennolin.other.extensions.isLogUploadEnabled
-import de.weldetia.zennolin.other.extensions.observeResult
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.observeUntil
 import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.jalvirio.zennolin.stashlog.logError
@@ -151,7 +151,7 @@ class LogExportationDialog(
     private fun exportLogFiles(deleteAfterSuccess: Boolean) {
         // Without a context nothing is uploaded and the buttons stay disabled.
         context?.let {
-            viewModel.uploadLogFiles(it, deleteAfterSuccess).observeResult { res ->
+            viewModel.uploadLogFiles(it, deleteAfterSuccess).observeUntilLoadingResult { res ->
                 when {
                     res.isError() -> {
                         setButtonsEnabled(true)

@@ -2879,7 +2879,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             chatMessageModel.setReferencedMessage(uiMessage, getContext());
         }
-        LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.getViewLifecycleOwnerOrNull(this);
+        LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
         // Nothing to load, or the view is already destroyed.
         if ((senderIDs.isEmpty() && !hasInfoModelFromSystemMessage) || viewLifecycleOwner == null) {
             return;
@@ -2890,8 +2890,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void observeUsers(Set<Long> senderIDs, LifecycleOwner viewLifecycleOwner, Collection<BaseChatMessageModel> models) {
-        LiveDataExtensionsKt.observeResource(
-                userViewModel.loadUsers(senderIDs),
+        userViewModel.loadUsers(senderIDs).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applyUsersToModels(models, userLoadResult)
         );
@@ -3080,13 +3079,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         // -1 means no sender and is removed before loading.
         senderID.remove(-1L);
-        LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.getViewLifecycleOwnerOrNull(this);
+        LifecycleOwner viewLifecycleOwner = LiveDataExtensionsKt.viewLifecycleOwnerOrNull(this);
         if (senderID.isEmpty() || viewLifecycleOwner == null) {
             return;
         }
 
-        LiveDataExtensionsKt.observeResource(
-                userViewModel.loadUsers(senderID),
+        userViewModel.loadUsers(senderID).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applySenderUser(model, userLoadResult)
         );

@@ -1711,7 +1711,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         String userName = (event.getUser() == null) ? getString(R.string.user)
                 : StringUtils.getUserName(event.getUser());
 
-        final LifecycleOwner owner = LiveDataExtensionsKt.findLifecycleOwner(this);
+        final LifecycleOwner owner = LiveDataExtensionsKt.lifecycleOwnerOrNull(this);
         if (owner == null) {
             return;
         }

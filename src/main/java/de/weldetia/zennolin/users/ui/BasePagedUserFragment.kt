@@ -25,7 +25,7 @@ import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.filter.interfaces.fragment.UserGroupFiltering
 import de.weldetia.zennolin.filter.ui.FilterSelectionFragment
-import de.weldetia.zennolin.other.extensions.findLifecycleOwner
+import de.weldetia.zennolin.other.extensions.lifecycleOwnerOrNull
 import de.weldetia.zennolin.repository.loading.page.BaseUserPagedListLoader
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
 import de.weldetia.zennolin.repository.loading.page.builder.BaseUserPagedListLoaderBuilder
@@ -242,7 +242,7 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
             adapter.removeItem(adapterModel)
             // The row is removed before the undo snackbar shows. Without a lifecycle owner the row
             // stays removed and no snackbar is shown.
-            userViewModel.showBlockUserSnackbarWithUndo(this@BasePagedUserFragment.findLifecycleOwner() ?: return@launchMainShortcut, adapterModel.user)
+            userViewModel.showBlockUserSnackbarWithUndo(this@BasePagedUserFragment.lifecycleOwnerOrNull() ?: return@launchMainShortcut, adapterModel.user)
         }
     }
 

@@ -29,7 +29,7 @@ import de.weldetia.zennolin.extensions.getColorRes
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultOnly
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.getCurrentUserId
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -590,14 +590,14 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     viewModel.updateChat(
                         cid,
                         ChatType.CHANNEL
-                    )?.observeUntilLoadingResultOnly { resource ->
+                    )?.observeUntilLoadingResult { resource ->
                         if (resource.isStatusLoading()) {
-                            return@observeUntilLoadingResultOnly
+                            return@observeUntilLoadingResult
                         }
                         if (resource.isStatusError()) {
                             logDebug(this, "Channel update failed.")
                             resource.error?.run(::logApiError)
-                            return@observeUntilLoadingResultOnly
+                            return@observeUntilLoadingResult
                         }
                         // The refreshed channel is only logged here. The stored chat is updated
                         // inside the view model.

@@ -21,8 +21,7 @@ import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
 import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.other.extensions.obtainContext
-import de.weldetia.zennolin.other.extensions.observeWith
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.users.data.UserRepository
@@ -108,7 +107,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
      *
      * @param newName Neuer Name des Broadcasts
      */
-    private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observeWith(this) {
+    private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observe(this) {
         when {
             // While loading, the dialog stays open and nothing is shown.
             it.isLoading() -> { /* do nothing */
@@ -201,7 +200,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
 
         // If the builder or create() gives null, the default dialog of the fragment is returned
         // instead.
-        val dialog = obtainContext().createDialogBuilder()
+        val dialog = getFragmentContext().createDialogBuilder()
             .setTitle(if (isBroadcast) R.string.rename_broadcast else R.string.title_rename_conversation)
             .setView(binding.root)
             .setPositiveButton(R.string.rename, null)

@@ -19,7 +19,7 @@ import de.weldetia.zennolin.extensions.getThemedDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
-import de.weldetia.zennolin.other.extensions.getSafeContext
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import de.weldetia.zennolin.other.extensions.invalidId
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isInvalidId
@@ -163,7 +163,7 @@ class FileNameDialogFragment(
             binding = it
 
             val view = binding.root
-            val builder = getSafeContext().getThemedDialogBuilder()
+            val builder = getFragmentContext().getThemedDialogBuilder()
                 .setView(view)
                 .setPositiveButton(if (file == null) R.string.bn_create_folder else R.string.rename, null)
                 .setNegativeButton(R.string.cancel, null)

@@ -23,9 +23,8 @@ import de.weldetia.zennolin.extensions.dialogBuilder
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.bindRefresh
+import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.other.extensions.isUnsetId
-import de.weldetia.zennolin.other.extensions.observeWith
 import de.weldetia.zennolin.other.extensions.unsetId
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
@@ -67,9 +66,9 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private val viewModel by viewModels<CompanyViewModel>()
 
     override fun onRefresh() {
-        // User-triggered refresh; bindRefresh ties the spinner to the refresh result for the view
+        // User-triggered refresh; stopRefreshingWhenLoaded ties the spinner to the refresh result for the view
         // lifecycle.
-        binding.swipeRefresh.bindRefresh(viewLifecycleOwner, viewModel.refreshCompany(companyId, DataHolder.CallSource.USER))
+        binding.swipeRefresh.stopRefreshingWhenLoaded(viewLifecycleOwner, viewModel.refreshCompany(companyId, DataHolder.CallSource.USER))
     }
 
     override fun getSwipeRefreshId(): Int {
@@ -148,11 +147,11 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         @JvmField
         val rolesListener = View.OnClickListener { openRolesScreen(this@CompanyInfoFragment, it) }
         private fun loadCompanies(companyID: Long) {
-            observeWith(viewModel.getCompanies(DataHolder.CallSource.USER), viewLifecycleOwner) {
+            viewModel.getCompanies(DataHolder.CallSource.USER).observe(viewLifecycleOwner) {
                 // Only a successful answer that came from the API is checked; cached or failed
                 // results are ignored, so a stale local list cannot close the screen.
-                if (!it.isSuccess() || it.source() != DataSource.API) return@observeWith
-                val res = it.data() ?: return@observeWith
+                if (!it.isSuccess() || it.source() != DataSource.API) return@observe
+                val res = it.data() ?: return@observe
                 // When the company check on the fresh list returns true, this screen is closed.
                 if (CompanyRepository.checkCompanies(res, activity)) {
                     closeFragment()

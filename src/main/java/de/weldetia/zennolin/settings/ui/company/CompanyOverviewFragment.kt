@@ -17,7 +17,7 @@ import de.weldetia.zennolin.databinding.CompaniesFragmentOverviewBinding
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.bindRefreshing
+import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.utils.ResourceUtils
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.ui_models.AppBarModel
@@ -68,9 +68,9 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     override fun onRefresh() {
-        // Each pull starts a user-sourced refresh; bindRefreshing ties the spinner to that request
+        // Each pull starts a user-sourced refresh; stopRefreshingWhenLoaded ties the spinner to that request
         // for the view's lifetime.
-        bindRefreshing(binding.swipeRefresh, viewLifecycleOwner, viewModel.refreshCompanies(DataHolder.CallSource.USER))
+        binding.swipeRefresh.stopRefreshingWhenLoaded(viewLifecycleOwner, viewModel.refreshCompanies(DataHolder.CallSource.USER))
     }
 
     override fun setupViews(view: View, context: Context) {

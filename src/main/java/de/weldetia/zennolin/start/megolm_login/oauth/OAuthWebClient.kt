@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import de.weldetia.zennolin.other.extensions.observeResource
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin_api.model.user.IUserInfo
@@ -30,7 +29,7 @@ class OAuthWebClient(
         if(viewModel.isOAuthCallbackUri(uri)) {
             // The result is delivered through onLoginResult, which closes the dialog and resumes
             // the suspended login.
-            viewModel.loginWithOAuthCallback(uri, email).observeResource(lifecycleOwner) { onLoginResult?.invoke(it) }
+            viewModel.loginWithOAuthCallback(uri, email).observe(lifecycleOwner) { onLoginResult?.invoke(it) }
             return true
         }
         return false

@@ -35,7 +35,6 @@ import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.observeLoadingWithOwner
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -120,7 +119,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onParticipateConfirmed(dialog: DialogInterface, which: Int) {
         viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.ACCEPTED)
-            .observeLoadingWithOwner(viewLifecycleOwner)
+            .observeUntilLoadingResult(viewLifecycleOwner)
     }
 
     private fun onParticipateCancelled(dialog: DialogInterface, which: Int) {

@@ -7,7 +7,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
 import de.weldetia.zennolin.extensions.createShortSnackbarRes
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.findLifecycleOwner
+import de.weldetia.zennolin.other.extensions.lifecycleOwnerOrNull
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
 import de.weldetia.zennolin.users.adapter.UserActionHandler
@@ -93,7 +93,7 @@ class BlockedUsersFragment :
             val data = viewModel.getUserBlockedState(adapterModel.id)
             // The snackbar can outlive the view, so without a lifecycle owner the undo is dropped
             // instead of observing.
-            val owner = findLifecycleOwner() ?: return@setAction
+            val owner = lifecycleOwnerOrNull() ?: return@setAction
             data.observe(owner, FunctionObserver { handleUndoUnblockResult(adapterModel, it) })
         }.show()
     }
@@ -115,7 +115,7 @@ class BlockedUsersFragment :
             // Same flow as the unblock undo: the row comes back when the blocked-state query
             // succeeds.
             val data = viewModel.getUserBlockedState(adapterModel.id)
-            val owner = findLifecycleOwner() ?: return@setAction
+            val owner = lifecycleOwnerOrNull() ?: return@setAction
             data.observe(owner, FunctionObserver { handleUndoBlockResult(adapterModel, it) })
         }.show()
     }

@@ -9,7 +9,6 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.dismissKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
-import de.weldetia.zennolin.other.extensions.observeChanges
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.megolm_login.common.dialogs.MegolmLoginDialogProvider
 import de.weldetia.zennolin.start.megolm_login.email_login.MegolmEmailLoginFragment
@@ -60,8 +59,8 @@ class MegolmEmailLoginActionHandler(
         } else model.setError("")
 
         viewModel.sendLoginEmail(email)
-            .observeChanges(fragment.viewLifecycleOwner) { res ->
-                if (res.isLoading()) return@observeChanges
+            .observe(fragment.viewLifecycleOwner) { res ->
+                if (res.isLoading()) return@observe
                 // Context is null once the fragment is detached, and then nothing is shown.
                 fragment.context?.let {
                     headerModel.setDescription(
