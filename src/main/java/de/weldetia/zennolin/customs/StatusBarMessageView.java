@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -32,16 +31,20 @@ public class StatusBarMessageView extends AppCompatTextView {
      * Slides the message down into view.
      */
     void animateIn() {
-        post(() -> {
-            setTranslationY(-getHeight());
-            animate().translationY(0).setDuration(ANIMATION_DURATION_MS);
-        });
+        post(slideIn);
     }
+
+    private final Runnable slideIn = () -> {
+        setTranslationY(-getHeight());
+        animate().translationY(0).setDuration(ANIMATION_DURATION_MS);
+    };
 
     /**
      * Slides the message up out of view and removes it from the activity.
      */
     public void animateOut(@NonNull Activity activity) {
+        // A slide-in not yet started would cancel the slide-out and with it the removal.
+        removeCallbacks(slideIn);
         activity.runOnUiThread(() -> animate()
                 .translationY(-getHeight())
                 .setDuration(ANIMATION_DURATION_MS)
@@ -53,10 +56,5 @@ public class StatusBarMessageView extends AppCompatTextView {
             ((ViewGroup) getParent()).removeView(this);
         }
         StatusBarMessage.onRemoved(this);
-    }
-
-    @Override
-    public void setText(@StringRes int resId) {
-        super.setText(resId);
     }
 }

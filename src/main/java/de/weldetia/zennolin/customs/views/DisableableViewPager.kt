@@ -16,10 +16,6 @@ class DisableableViewPager @JvmOverloads constructor(
 
     var pagingEnabled: Boolean = true
 
-    fun setPagingEnabled(enabled: Boolean) {
-        pagingEnabled = enabled
-    }
-
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = pagingEnabled && super.onInterceptTouchEvent(ev)
 
     @SuppressLint("ClickableViewAccessibility")
