@@ -9,10 +9,10 @@ import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
-import de.weldetia.zennolin.other.extensions.isNotNullOrFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.toByteValue
-import de.weldetia.zennolin.other.extensions.getSettings
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.settings
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
@@ -63,7 +63,7 @@ object MessageSendRepository {
         sendData: MessageSendData,
         channel: Channel_Room,
         mgFileSendInfo: UploadChunked.MgFileInfo? = null,
-        context: Context = App.appContext
+        context: Context = App.context
     ): Collection<UIMessage>? {
         logInfo(this, "attemptSendMegolmMessage")
 
@@ -101,10 +101,10 @@ object MessageSendRepository {
             // location already has valid coordinates; if no fix comes back, the given location is
             // kept.
             if (!sendData.isLocationPermissionDeclined
-                && sendData.location?.hasValidCoordinates().isNotNullOrFalse()
+                && sendData.location?.hasValidCoordinates().isTrue()
             ) {
                 val lastLocation = SCLocationManager.getLocation(
-                    App.currentActivity
+                    App.getCurrentActivity()
                         ?: return null,
                     994
                 )
@@ -191,7 +191,7 @@ object MessageSendRepository {
             )
         }
 
-        val deviceInformation = getSettings().deviceInformation
+        val deviceInformation = settings().deviceInformation
         // The sender's curve25519 identity key goes into every encrypted event; it is null when no
         // Olm account is set up.
         val identity = deviceInformation.olmAccount?.identityKeys()?.get("curve25519")
@@ -245,7 +245,7 @@ object MessageSendRepository {
     private suspend fun sendMessage(
         messageSendData: MessageSendData,
         fileResult: UploadChunked.FileInfo?,
-        context: Context = App.appContext
+        context: Context = App.context
     ): Collection<UIMessage>? {
         val (forMegolm, channel) = MegolmRepository.getChatForSending(messageSendData.chatType, messageSendData.chatID)
         return if (forMegolm && channel != null) {
@@ -265,7 +265,7 @@ object MessageSendRepository {
     private suspend fun sendZennolinMessage(
         messageSendData: MessageSendData,
         file: File? = null,
-        context: Context = App.appContext
+        context: Context = App.context
     ): UIMessage {
         logInfo(this, "attemptSendZennolinMessage")
         val message = createMessage(
@@ -283,7 +283,7 @@ object MessageSendRepository {
         ) {
             // This branch saves and queues the message itself through sendLocationMessage, so it
             // returns early to avoid saving it a second time.
-            if (messageSendData.location?.hasValidCoordinates().isNotNullOrFalse()) {
+            if (messageSendData.location?.hasValidCoordinates().isTrue()) {
                 sendLocationMessage(messageSendData, message, context)
                 SendService.queueEvent(SendService.MessageQueuedEvent(message))
                 return message
@@ -304,7 +304,7 @@ object MessageSendRepository {
         message.setDate(APIDate(currentTimeMillis))
     }
 
-    private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.appContext) {
+    private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.context) {
         message.encrypt(messageSendData.chatEncryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
@@ -318,7 +318,7 @@ object MessageSendRepository {
     private suspend fun sendLocationMessage(
         messageSendData: MessageSendData,
         message: Message,
-        context: Context = App.appContext
+        context: Context = App.context
     ) {
         // If no fix is returned, whatever location the message already had is kept.
         SCLocationManager.getLocation(context, 994)?.let {
@@ -352,7 +352,7 @@ object MessageSendRepository {
             // The local id is random in the range 0 to 999999 and is not checked for uniqueness.
             setLocalId(Random.nextLong(1_000_000))
             setTimestamps(this)
-            setSenderId(getCurrentUserId())
+            setSenderId(currentUserId)
             setForwarded(messageSendData.isForwarded.toByteValue())
             // The Markdown style flag follows the text passed in, so encrypted messages with empty
             // text never get it.
@@ -381,7 +381,7 @@ object MessageSendRepository {
             mapOf(uploadedFile to encryptedHash!!.encodeBase64(false, true))
         )
 
-    suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.appContext): Collection<UIMessage>? {
+    suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.context): Collection<UIMessage>? {
         logInfo(this, "attemptSend")
         return sendMessage(messageSendData, fileInfo, context)
     }

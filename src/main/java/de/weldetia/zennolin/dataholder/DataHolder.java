@@ -195,14 +195,14 @@ public enum DataHolder {
             try {
                 futures.get(i).get(timeoutInMs, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                LogUtils.exceptionTag(TAG, "Interrupt while clearing executers", e);
+                LogUtils.errorTagWithThrowable(TAG, "Interrupt while clearing executers", e);
                 // Restores the interrupt flag so the caller can see it. The loop still goes on,
                 // and the remaining futures each fail at once with another InterruptedException.
                 Thread.currentThread().interrupt();
             } catch (ExecutionException | TimeoutException e) {
                 // A failed or timed-out manager is only logged. A clear that times out keeps
                 // running on the pool, and its future is not cancelled.
-                LogUtils.exceptionTag(TAG, "Exception while clearing executers", e);
+                LogUtils.errorTagWithThrowable(TAG, "Exception while clearing executers", e);
             }
         }
 
@@ -297,7 +297,7 @@ public enum DataHolder {
     public void onCompanyUpdated(CompanyDataManager.CompaniesUpdatedEvent event) {
         // The list is copied before iterating over the event's collection.
         ArrayList<FullCompany> companies = new ArrayList<>(event.getUpdatedCompanies());
-        long currentCompanyId = Settings.getInstance().getCompanyPreferences().getActiveCompanyId();
+        long currentCompanyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         for (final FullCompany company : companies) {
             final long companyId = company.getId();
             final CompanySettings companySettings = company.getCompanyRoom().getCompanySettings();
@@ -305,7 +305,7 @@ public enum DataHolder {
             // settings reschedule the controller after 2000 ms.
             if (companyId == currentCompanyId && companySettings != null) {
                 GlobalAndCompanySettingController.Companion.setSettingsInProgress(false);
-                Settings.getInstance().getCompanySettingsPreferences().setCompanySettings(companySettings);
+                Settings.getInstance().getCompanySettings().setCompanySettings(companySettings);
                 postGlobalCompanyController(2000);
             }
         }

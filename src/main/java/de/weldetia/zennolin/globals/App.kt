@@ -46,8 +46,8 @@ class App : FlavorApp() {
 
         // Logging is switched off here, before any of the init steps below, so those steps produce
         // no log output.
-        LogUtils.setCurrentLevel(1)
-        LogUtils.setEnabled(false)
+        LogUtils.currentLevel = 1
+        LogUtils.enabled = false
         installUncaughtHandler()
         // Init is started before the lifecycle handler and observers are registered, so they are
         // in place before any activity callbacks arrive.
@@ -130,7 +130,7 @@ class App : FlavorApp() {
         ThreadPoolManager.getInstance().execute {
             SystemUtils.writeExceptionToFile(context, Config.getInstance(), e)
         }
-        Settings.getInstance().getSystemSettings().setAppCrashed(true)
+        Settings.getInstance().appStatus.appCrashed = true
         app.restartApp()
     }
 
@@ -312,7 +312,7 @@ class App : FlavorApp() {
         fun needsUnlockScreen(): Boolean {
             // The lock screen counts only while a passphrase is set; an UnLockActivity in front
             // needs the unlock screen in every case.
-            return (lockScreenShown && Settings.getInstance().getUserSettings().isPassphraseSet()) ||
+            return (lockScreenShown && Settings.getInstance().privacySettings.pinEnabled) ||
                 getCurrentActivity() is UnLockActivity
         }
 

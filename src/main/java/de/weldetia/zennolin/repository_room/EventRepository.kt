@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import com.google.common.eventbus.Subscribe
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.toMillis
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.liveDataOf
 import de.weldetia.zennolin.repository.AppExecutors
 import de.weldetia.zennolin.repository.Resource
@@ -263,7 +263,7 @@ object EventRepository : BaseRepository() {
         // The local query applies the current calendar filter settings, so hidden companies,
         // hidden channels and private events drop out of the UI even before a fetch.
         override suspend fun loadFromDB(): Any {
-            val settings = Settings.instance.getCalendarFilterSettings()
+            val settings = Settings.getInstance().calendarFilterSettings
             return createEncryptedDatabase().eventDao().observeEventsInRange(
                 data.start.time,
                 data.end.time,
@@ -501,10 +501,10 @@ object EventRepository : BaseRepository() {
     @Subscribe
     fun onObjectChanged(eventChanged: CalendarEventChanged) {
         // Fields are read and the flag set on the main thread before the DB work is launched.
-        AppExecutors.instance.mainThread().run {
+        AppExecutors.getInstance().mainThread().run {
             val event = eventChanged.event as? CalendarEventChanged.Event ?: return@run
             val changedEvent = eventChanged.model ?: return@run
-            val currentUserId = getCurrentUserId()
+            val currentUserId = currentUserId
             logDebug(this@EventRepository, "SOCKET CALENDAR EVENT: $event: $changedEvent")
             // Set before the branch so the next days-with-events load refetches; unhandled event
             // kinds reset it inside the coroutine.

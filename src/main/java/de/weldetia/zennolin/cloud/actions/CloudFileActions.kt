@@ -29,7 +29,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.createLongSnackbarRes
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.logErrorWithException
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
@@ -121,7 +121,7 @@ class CloudFileActions(
             parentItemActionCategory = saveCategory,
             action = ::exportFile,
             availableActionCheck = {
-                Settings.instance.isFileExportEnabled && !it.fileRoom.isFolder &&
+                Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder &&
                         FeatureUtils.isFeatureEnabled("FILE_PICKER_DOWNLOAD")
             },
     )
@@ -133,7 +133,7 @@ class CloudFileActions(
             sortValue = 150,
             parentItemActionCategory = shareCategory,
             action = { exportSingleFile(it) },
-            availableActionCheck = { Settings.instance.isFileExportEnabled && !it.fileRoom.isFolder },
+            availableActionCheck = { Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder },
     )
 
     val linkShareAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
@@ -361,7 +361,7 @@ class CloudFileActions(
                 }
 
                 override fun onError(error: Error?) {
-                    error?.let { it.logErrorWithException() }
+                    error?.let { it.logApiError() }
                 }
             },
             canShowProgressBar,
@@ -377,7 +377,7 @@ class CloudFileActions(
     }
 
     private fun canCreateShareLink(fileModel: FileUIModelInterface): Boolean {
-        val shareLinksEnabled = Settings.instance.isShareLinkEnabled
+        val shareLinksEnabled = Settings.getInstance().isShareLinkEnabled
         val encryptionEnabled = CompanyPermissionUtils.isFileEncryptionEnabled()
         val isEncrypted = fileModel.fileRoom.isEncrypted
         val isPersonal = storageType?.folder == StorageType.FolderType.PERSONAL
@@ -466,7 +466,7 @@ class CloudFileActions(
                 override fun onError(error: Error?) {
                     previewAction.setEnabled(true)
                     model.isSelected = false
-                    error?.logErrorWithException()
+                    error?.logApiError()
                 }
             }
         )
@@ -762,7 +762,7 @@ class CloudFileActions(
 
                         override fun onError(error: Error?) {
                             model.isSelected = false
-                            error?.logErrorWithException()
+                            error?.logApiError()
                         }
                     },
                     true,

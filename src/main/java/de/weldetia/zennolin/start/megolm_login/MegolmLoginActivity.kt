@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.activity.viewModels
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.runOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.deep_link.DeepLinkHandler
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.fragments.dev.DevAreaLiteFragment
@@ -25,7 +25,7 @@ import de.weldetia.zennolin.start.login.login_storer.LoginStorerServiceActivity
 import de.weldetia.zennolin.start.megolm_login.common.dialogs.MegolmLoginDialogProvider
 import de.weldetia.zennolin.start.megolm_login.start_page.MegolmLoginStartFragment
 import de.weldetia.zennolin.utils.ui.NavigationUtils
-import de.jalvirio.zennolin.stashlog.stashlog
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.file_handling.file_provider.RawResourceFileProvider
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.test.UIWaitingIdlingResource
@@ -72,7 +72,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
             }
 
             R.id.action_disable_megolm -> {
-                Settings.global().preferences().putBoolean("MEGOLM_LOGIN", false)
+                Settings.getInstance().preferences().putBoolean("MEGOLM_LOGIN", false)
                 StartActivity.start(this)
                 return true
             }
@@ -167,7 +167,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
         authViewModel
             .privateKey()
             .observe(this) {
-                stashlog("Received PrivateKey $it")
+                logDebug("Received PrivateKey $it")
                 when {
                     // A received private key moves straight on to app initialization. Errors show
                     // a dialog and keep the user here.
@@ -214,13 +214,13 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
 
     override fun onLoginStorerConnected(event: LoginStorerService.ServiceConnectedSuccessfullyEvent) {
         // Service events may arrive off the main thread, but menu items must be changed on it.
-        runOnMain {
+        launchMain {
             loginStorerMenuItem?.isVisible = true
         }
     }
 
     override fun onLoginStorerDisconnected(event: LoginStorerService.ServiceDisconnectedEvent) {
-        runOnMain {
+        launchMain {
             loginStorerMenuItem?.isVisible = false
         }
     }

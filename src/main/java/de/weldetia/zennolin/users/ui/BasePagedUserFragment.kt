@@ -168,23 +168,23 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         // rebuilt loader keeps what the user last chose.
         return withSearch(getFilterQuery())
             .withSortBy(
-                Settings.instance.account.sortBy,
-                Settings.instance.ui().sortOrder
+                Settings.getInstance().accountSettings.sortBy,
+                Settings.getInstance().uiSettings.sortOrder
             )
             .withAdapter(adapter)
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
-                override fun onLoadingStart() {
+                override fun onLoadingStarted() {
                     setLoading(true)
                 }
 
                 // Both the loading and refreshing indicators are cleared, so a pull to refresh
                 // also ends when the load finishes.
-                override fun onLoadingFinished(models: Collection<IUser?>) {
+                override fun onLoaded(models: Collection<IUser>?) {
                     setLoading(false)
                     setRefreshing(false)
                 }
 
-                override fun onLoadingError(error: de.weldetia.zennolin_api.model.connection.Error) {
+                override fun onError(error: de.weldetia.zennolin_api.model.connection.Error) {
                     setLoading(false)
                     setRefreshing(false)
                     // The error is only shown while the fragment is attached to an activity.
@@ -295,8 +295,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         // the new sort is applied.
         loader.setDataInvalid(true)
         loader.applySorting(
-            Settings.instance.account.sortBy,
-            Settings.instance.ui().sortOrder
+            Settings.getInstance().accountSettings.sortBy,
+            Settings.getInstance().uiSettings.sortOrder
         )
         loader.loadNextPage()
     }

@@ -86,7 +86,7 @@ class MapSnapshotProviderLoader(
         // The cache key includes:
         // latitude, longitude, userId, isLiveLocation and map tileset
 
-        val mapStyle = Settings.instance.getForContext(context).getMapSettings().getStyle().getStringRes()
+        val mapStyle = Settings.getInstance().getForContext(context).getMapSettings().getStyle().getStringRes()
         val liveLocation = model as? LiveLocation
         val userId = liveLocation?.userId ?: 0L
         val isActiveLiveLocation = liveLocation?.isLiveAndActive() ?: false
@@ -139,9 +139,9 @@ class MapSnapshotProviderLoader(
             )
             val properties: DownloadProperties =
                 DownloadProperties.DownloadPropertiesBuilder()
-                    .setUseCache(false)
-                    .setShowProgress(false)
-                    .setListener(object : FileUtils.GetFileInputStreamListener {
+                    .useCache(false)
+                    .showProgress(false)
+                    .listener(object : FileUtils.GetFileInputStreamListener {
                         override fun onInputStream(fileStream: FileInputStream) {
                             val position = BitmapUtils.getUserAvatarForMap(
                                 context,

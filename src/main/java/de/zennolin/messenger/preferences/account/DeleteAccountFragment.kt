@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.hideSoftKeyboardFor
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -44,7 +44,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      * follows the app's chosen appearance rather than the host context's theme.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.instance.appearance.theme.themeRes)
+        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.getInstance().appearance.theme.themeRes)
         val themedInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentDeleteAccountBinding.inflate(themedInflater, container, false);
         return dataBinding.root
@@ -85,7 +85,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
     private fun showLogoutScreen() {
         // Falls back to the app's current activity when the fragment is detached; if neither
         // exists, the logout screen is not started.
-        val act = activity ?: App.currentActivity ?: return
+        val act = activity ?: App.getCurrentActivity() ?: return
         LogoutResetActivity.start(act,false, null, true)
     }
 
@@ -136,7 +136,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             // in from the field.
             if (InputValidationUtils.validatePassword(dataBinding.inputPassword, dataBinding.uiModel?.password)) {
                 dataBinding.uiModel?.isLoading = true
-                val data = viewModel.checkAuthentication(getUserInformation().loginIdentifier, password.toString())
+                val data = viewModel.checkAuthentication(userInformation.loginIdentifier, password.toString())
                 data.observe(viewLifecycleOwner) { response ->
                     if (!response.isLoading) {
                         dataBinding.uiModel?.isLoading = false

@@ -13,14 +13,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.broadcasts.data.BroadcastsViewModel
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogFragmentRenameConversationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.getFragmentContext
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
@@ -40,7 +40,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     data class UIModel(private var _name: String = "", private var _cursorToEnd: Boolean = true) : BaseObservable() {
 
         @get:Bindable
-        var name: String by bindable(::_name)
+        var name: String by bindDelegate(::_name)
 
         @get:Bindable
         var cursorToEnd: Boolean
@@ -132,7 +132,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         if (isBroadcast) return // Name muss hier wirklich eine nutzerUnterhaltunge sein
         val data = ChangeConversationNameData(conversationId, name)
         ConnectionUtils.connection().messageConnection().changeConversationName(data, { conversation, additionalData ->
-            additionalData?.let { users -> launchCoroutine { UserRepository.updateUsers(users) } }
+            additionalData?.let { users -> launchMain { UserRepository.updateUsers(users) } }
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())

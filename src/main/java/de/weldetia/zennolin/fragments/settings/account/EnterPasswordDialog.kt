@@ -13,9 +13,9 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogEnterPasswordBinding
 import de.weldetia.zennolin.extensions.alertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
-import de.weldetia.zennolin.globals.delegatedBindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.settings.AccountSettingsViewModel
@@ -26,11 +26,11 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
         private var _password: String = "",
         private var _progressBarVisibility: Int = View.GONE
     ) : BaseObservable() {
-        private val progressBarVisibilityDelegate = delegatedBindable(::_progressBarVisibility)
+        private val progressBarVisibilityDelegate = bindDelegate(::_progressBarVisibility)
         @get:Bindable
         var progressBarVisibility: Int by progressBarVisibilityDelegate
 
-        private val passwordDelegate = delegatedBindable(::_password)
+        private val passwordDelegate = bindDelegate(::_password)
         @get:Bindable
         var password: String by passwordDelegate
     }
@@ -91,14 +91,14 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
 
     // Checks the account password before the private key is shown
     private fun onPositiveButtonClick(alertDialog: AlertDialog, it: View) {
-        if (InputValidationUtils.isInputValid(binding.passwordField)) {
+        if (InputValidationUtils.validateInput(binding.passwordField)) {
             // The button stays disabled while the check runs, so a second tap cannot start a
             // parallel check with a second observer.
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
             uiModel.progressBarVisibility = View.VISIBLE
             // The observer is bound to this dialog's lifecycle, so results that arrive after the
             // dialog is gone are not delivered.
-            viewModel.checkAuth(currentUserInformation().userId(), uiModel.password).observe(this) { result ->
+            viewModel.checkAuth(userInformation.userId(), uiModel.password).observe(this) { result ->
                 if (result.isSuccess() && result.data()?.isValid() == true) {
                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = true
                     uiModel.progressBarVisibility = View.GONE

@@ -14,7 +14,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDataUsageSettingsBinding
 import de.weldetia.zennolin.model.enums.ImageSize
 import de.weldetia.zennolin.model.enums.MediaType
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 import de.zennolin.messenger.core.ui.components.SCSelectionBottomSheet
 import de.zennolin.messenger.core.ui.components.selection.selection_recycler.ChoiceItem
@@ -79,15 +79,15 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         val cellularImageSize: String?
             @Bindable get() {
                 val activity = activityRef.get()
-                return if (activity != null) Settings.getAppContext()
+                return if (activity != null) Settings.getInstance()
                     .getDataSettings().uploadImageSizeCellular2.getText(activity) else null
             }
 
         fun setCellularImageSize(value: ImageSize) {
             // The setting is written and the binding notified only when the size actually changes,
             // so reselecting the current size causes no rebind.
-            if (value != Settings.getAppContext().getDataSettings().uploadImageSizeCellular2) {
-                Settings.getAppContext().getDataSettings().setUploadImageSizeCellular(value)
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeCellular2) {
+                Settings.getInstance().dataSettings.setUploadImageSizeCellular(value)
                 // binding id of the cellular image size
                 notifyPropertyChanged(116)
             }
@@ -101,13 +101,13 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         val wifiImageSize: String?
             @Bindable get() {
                 val activity = activityRef.get()
-                return if (activity != null) Settings.getAppContext()
+                return if (activity != null) Settings.getInstance()
                     .getDataSettings().uploadImageSizeWifi2.getText(activity) else null
             }
 
         fun setWifiImageSize(value: ImageSize) {
-            if (value != Settings.getAppContext().getDataSettings().uploadImageSizeWifi2) {
-                Settings.getAppContext().getDataSettings().setUploadImageSizeWifi(value)
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi2) {
+                Settings.getInstance().dataSettings.setUploadImageSizeWifi(value)
                 // binding id of the Wi-Fi image size
                 notifyPropertyChanged(932)
             }
@@ -119,7 +119,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
          * joined with commas.
          */
         private fun buildConnectionSummary(context: Context, connectionType: ConnectionType): String {
-            val mediaSettings = getSettings().getMediaSettings()
+            val mediaSettings = settings().getMediaSettings()
             val mediaTypesCount = MediaType.getAllMediaCount()
             val mediaTypes = mediaSettings.getMediaTypes(connectionType)
             val summary = StringBuilder()
@@ -197,7 +197,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
                 // Every non-OTHER type is rewritten, so any type not in the selection is switched
                 // off for this connection type.
                 val selectedMediaTypes = it.map { item -> MediaType.values()[item.id.toInt()] }
-                val mediaSettings = getSettings().getMediaSettings()
+                val mediaSettings = settings().getMediaSettings()
                 MediaType.values()
                     .filter { type -> type != MediaType.OTHER }
                     .forEach { type ->
@@ -214,7 +214,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
 
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
-                if (isWifi) getSettings().getDataSettings().uploadImageSizeWifi2 else getSettings()
+                if (isWifi) settings().getDataSettings().uploadImageSizeWifi2 else settings()
                     .getDataSettings().uploadImageSizeCellular2
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct

@@ -1,6 +1,6 @@
 package de.weldetia.zennolin.start.megolm_login.models
 
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.repository_room.cache.LRUCache
 import de.weldetia.zennolin_api.model.auth.request.IAuthRequest
@@ -62,7 +62,7 @@ object AuthRequestCache {
         cache.put(authSecret, request)
     }
     fun publishRequest(request: IAuthRequest?) {
-        val settings = authRequestSettings()
+        val settings = authRequestSettings
         // A null request resets the stored settings but emits nothing, so collectors keep seeing
         // the last published request.
         if (request == null) {
@@ -76,7 +76,7 @@ object AuthRequestCache {
 
         // publish change
         if (currentRequestFlow.tryEmit(request)) return
-        launchCoroutine {
+        launchMain {
             currentRequestFlow.emit(request)
         }
     }

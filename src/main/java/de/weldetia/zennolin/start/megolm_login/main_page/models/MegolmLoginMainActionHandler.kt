@@ -6,12 +6,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import de.weldetia.zennolin.coroutines.launchInFragment
+import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.common.view_model.regularLogin
@@ -88,7 +88,7 @@ class MegolmLoginMainActionHandler(
         uiModel.progress = LoginMethod.DEVICE
         // Progress and the idling flag are reset after requestDeviceLogin returns, even when no
         // value was stored and nothing was requested.
-        launchInFragment(fragment) {
+        fragment.launchInViewLifecycleUi {
             loginViewModel?.passwordText?.let { password ->
                 requestDeviceLogin(view.context, password)
             }
@@ -109,7 +109,7 @@ class MegolmLoginMainActionHandler(
 
         private val textWatcher: TextWatcher = createTextWatcher(
             onTextChanged = { text, _, _, _ ->
-                uiModel.isLoginPasswordButtonEnabled = text?.let { !it.isBlank() }.orFalse()
+                uiModel.isLoginPasswordButtonEnabled = text?.let { !it.isBlank() }.isTrue()
                 uiModel.passwordErrorText = null
             }
         )
