@@ -3,6 +3,10 @@ package de.weldetia.zennolin.room.encrypted.daos
 import android.database.Cursor
 import android.os.CancellationSignal
 
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -10,9 +14,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import de.weldetia.zennolin.file_management.FileType
@@ -251,7 +252,7 @@ public class LocalFileDao_Impl(
    * The true flag runs the work inside Room's transaction-aware executor, which keeps the suspend
    * caller off the calling thread; the explicit begin/end nests within it.
    */
-  public override suspend fun insertAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun insertAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -282,7 +283,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun deleteArray(entities: Array<out LocalFile>) {
+  public override suspend fun delete(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -311,12 +312,12 @@ public class LocalFileDao_Impl(
     // Blocking reads must not run inside a transaction opened by a suspending call, since that
     // transaction is bound to another thread; this check throws in that case.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-      val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-      val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+      val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+      val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
       val _result: LocalFile?
       if (_cursor.moveToFirst()) {
         val _tmpId: Long
@@ -351,7 +352,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun insertArray(entities: Array<out LocalFile>) {
+  public override suspend fun insert(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -380,7 +381,7 @@ public class LocalFileDao_Impl(
    * Uses the IGNORE adapter, so entities whose key already exists are skipped instead of
    * overwriting the stored row.
    */
-  public override suspend fun insertIgnoreArray(entities: Array<out LocalFile>) {
+  public override suspend fun insertOrIgnore(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -409,7 +410,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun updateArray(entities: Array<out LocalFile>) {
+  public override suspend fun update(vararg entities: LocalFile) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -434,7 +435,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun updateAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun updateAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -470,7 +471,7 @@ public class LocalFileDao_Impl(
     }
   }
 
-  public override suspend fun upsertAllSuspend(entities: Collection<LocalFile>){
+  public override suspend fun upsertAll(entities: Collection<LocalFile>){
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -484,7 +485,7 @@ public class LocalFileDao_Impl(
     })
   }
 
-  public override suspend fun upsertArraySuspend(entities: Array<out LocalFile>){
+  public override suspend fun upsert(vararg entities: LocalFile){
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -507,7 +508,7 @@ public class LocalFileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM LocalFiles WHERE id in (")
     val _inputSize: Int = idList.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND fileType = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
@@ -544,7 +545,7 @@ public class LocalFileDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM LocalFiles WHERE id IN (")
     val _inputSize: Int = ids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND fileType = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
@@ -566,12 +567,12 @@ public class LocalFileDao_Impl(
     // table, not only to the matching rows, makes the flow emit a fresh list.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("LocalFiles"), object : Callable<List<LocalFile>> {
       public override fun call(): List<LocalFile> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-          val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-          val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+          val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+          val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
           val _result: MutableList<LocalFile> = ArrayList<LocalFile>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item_1: LocalFile
@@ -630,12 +631,12 @@ public class LocalFileDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf("LocalFiles"), object : Callable<LocalFile?> {
       public override fun call(): LocalFile? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-          val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-          val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+          val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+          val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
           val _result: LocalFile?
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
@@ -675,7 +676,7 @@ public class LocalFileDao_Impl(
     })
   }
 
-  public override suspend fun deleteCollectionSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun deleteAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -688,7 +689,7 @@ public class LocalFileDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreAllSuspend(entities: Collection<LocalFile>): Unit =
+  public override suspend fun insertOrIgnoreAll(entities: Collection<LocalFile>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -718,10 +719,10 @@ public class LocalFileDao_Impl(
     } else {
       _statement.bindString(_argIndex, _tmp)
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -757,7 +758,7 @@ public class LocalFileDao_Impl(
       _statement.bindString(_argIndex, _tmp)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: String?
       if (_cursor.moveToFirst()) {
@@ -787,12 +788,12 @@ public class LocalFileDao_Impl(
       _statement.bindString(_argIndex, _tmp)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfFileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")
-      val _cursorIndexOfLocalFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localFileName")
-      val _cursorIndexOfChangeIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "changeIdentifier")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_cursor, "fileType")
+      val _cursorIndexOfLocalFileName: Int = getColumnIndexOrThrow(_cursor, "localFileName")
+      val _cursorIndexOfChangeIdentifier: Int = getColumnIndexOrThrow(_cursor, "changeIdentifier")
       // The list is pre-sized to the cursor's row count; an empty result gives an empty list,
       // never null.
       val _result: MutableList<LocalFile> = ArrayList<LocalFile>(_cursor.getCount())
