@@ -809,8 +809,8 @@ public class ComponentUtils {
     public static void shareUrl(@NonNull Activity activity, String url, @StringRes int title) {
         ShareCompat.IntentBuilder
                 .from(activity)
-                .w("text/plain")
-                .o(activity.getString(title))
+                .setType("text/plain")
+                .setChooserTitle(activity.getString(title))
                 .v(url)
                 .x();
     }

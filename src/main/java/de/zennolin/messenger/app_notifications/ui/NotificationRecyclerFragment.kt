@@ -76,8 +76,8 @@ class NotificationRecyclerFragment :
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun E4() {
-        super.E4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Registers again through the safe helper, which is meant to cope with the subscription
         // made in onCreateView.
         registerToBusesSafely(Socket.eventBus)
@@ -182,7 +182,7 @@ class NotificationRecyclerFragment :
                             fragment.setRefreshing(false)
                             // After a failed load the list scrolls to its last item, where the
                             // paging state is shown.
-                            fragment.recyclerView.O1(fragment.adapter.itemCount - 1)
+                            fragment.recyclerView.scrollToPosition(fragment.adapter.itemCount - 1)
                         }
                     })
             return builder.build()

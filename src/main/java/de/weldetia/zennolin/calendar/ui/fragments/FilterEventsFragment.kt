@@ -169,9 +169,9 @@ class FilterEventsFragment : TopBarBaseFragment() {
         return dataBinding.root
     }
 
-    override fun C4() {
-        super.C4()
-        val host = l0()
+    override fun onDestroy() {
+        super.onDestroy()
+        val host = getActivity()
         // Only a FullscreenTopbarDialog host is told to finish; any other host, or null, is left
         // alone.
         val dialogInterface: FullScreenDialogInterface? = host as? FullscreenTopbarDialog

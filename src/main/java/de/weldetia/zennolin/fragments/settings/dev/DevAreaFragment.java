@@ -150,7 +150,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
     }
 
     private void openCalendar() {
-        Intent intent = new Intent(l0(), CalendarActivity.class);
+        Intent intent = new Intent(getActivity(), CalendarActivity.class);
         startActivity(intent);
     }
 
@@ -177,7 +177,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
         params.putString("ip", "192.168.1.7");
         params.putParcelable("location", location);
 
-        Intent intent = new Intent(l0(), KeySyncRequestedActivity.class);
+        Intent intent = new Intent(getActivity(), KeySyncRequestedActivity.class);
         // The target fragment class and its params travel as extras to the activity.
         intent.putExtra("targetFragment", KeySyncRequestFragment.class);
         intent.putExtra("params", params);
@@ -189,7 +189,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the fragment's theme so the layout is styled by it rather than the
         // activity theme.
-        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(l0(), getTheme().getStyleRes()));
+        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getTheme().getStyleRes()));
         this.binding = DataBindingUtil.inflate(wrappedInflater, R.layout.fragment_preferences_devarea, container, false);
         return binding.getRoot();
     }
@@ -294,14 +294,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 private void showRegistered(Context context) {
                     binding.tvPushStatus.setText(R.string.registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.success));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
                 }
 
                 // On failure the switch is turned back off; this runs the shared listener again
                 // with false, which starts an unregister.
                 private void showRegistrationError(Context context, Exception e1) {
                     binding.tvPushStatus.setText(R.string.not_registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.danger));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                     binding.switchPushStatus.setChecked(false);
                     // The handler only runs when an exception is given; a null error only resets
                     // the status.
@@ -324,14 +324,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 private void showNotRegisteredState(Context context) {
                     binding.tvPushStatus.setText(R.string.not_registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.danger));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.danger));
                 }
 
                 // On a failed unregister the switch is turned back on, which runs the listener
                 // again and starts a new registration.
                 private void showRegisteredState(Context context) {
                     binding.tvPushStatus.setText(R.string.registered);
-                    binding.tvPushStatus.setTextColor(ContextCompat.g(context, R.color.success));
+                    binding.tvPushStatus.setTextColor(ContextCompat.getColor(context, R.color.success));
                     binding.switchPushStatus.setChecked(true);
                 }
             });

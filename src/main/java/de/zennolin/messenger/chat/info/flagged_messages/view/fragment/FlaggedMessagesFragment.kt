@@ -375,8 +375,8 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     override fun onDestroy() {
         mediaPlayerClient?.onDestroy()
-        MessageDataManager.getEventBus().f(this)
-        liveLocationShares?.p(liveLocationObserver)
+        MessageDataManager.getEventBus().unregister(this)
+        liveLocationShares?.removeObserver(liveLocationObserver)
         super.onDestroy()
     }
 
@@ -403,7 +403,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         // Scroll to the top when an item is inserted at the first position
         val itemInsertedListener: ItemInsertedListener = object : ItemInsertedListener {
             private fun scrollToTop(recycler: RecyclerView) {
-                recycler.X1(0)
+                recycler.smoothScrollToPosition(0)
             }
 
             override fun onItemInserted(index: Int) {
@@ -460,6 +460,6 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         mediaPlayerClient?.let {
             audioFileAdapter = ChatAudioMessageFileAdapter(it)
         }
-        MessageDataManager.getEventBus().e(this)
+        MessageDataManager.getEventBus().register(this)
     }
 }
