@@ -72,7 +72,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         public void onChange() {
             // The options field goes through DataBinder rather than TextViewBindingAdapter and
             // stores a CharSequence, matching the setter used in executeBindings.
-            CharSequence charSequenceValue = DataBinder.getText(etProxyOptions);
+            CharSequence charSequenceValue = DataBinder.getTextWithoutFilter(etProxyOptions);
             ServerSettingsUIModel currentUiModel = uiModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyOptions(charSequenceValue);
@@ -608,7 +608,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             this.btnSave.setOnClickListener(handlerSaveAllSettings);
             // This runs every time the handler bits are dirty; if addTextWatcher appends rather
             // than replaces, setting a new handler adds a second watcher to the port field.
-            Databinder.addTextWatcher(this.etProxyPort, handlerProxyPortValidationTextWatcher);
+            Databinder.bindTextChangedListener(this.etProxyPort, handlerProxyPortValidationTextWatcher);
             this.ivApiCheck.setOnClickListener(handlerCheckApiUrl);
             this.ivPushCheck.setOnClickListener(handlerCheckDefaultProvider);
             this.ivUrlCheck.setOnClickListener(handlerCheckBaseUrl);
@@ -624,7 +624,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             CompoundButtonBindingAdapter.setListeners(this.cbProxyAuth, null, checkBoxListener);
             TextViewBindingAdapter.setTextWatcher(this.etApi, null, null, null, etApiTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyHost, null, null, null, etProxyHostTextListener);
-            DataBinder.setTextListener(this.etProxyOptions, etProxyOptionsListener);
+            DataBinder.addTextChangedAttrListener(this.etProxyOptions, etProxyOptionsListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyPassword, null, null, null, etProxyPasswordTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyPort, null, null, null, etProxyPortTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etProxyUser, null, null, null, etProxyUserTextListener);
@@ -639,7 +639,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             TextViewBindingAdapter.setText(this.etProxyHost, etProxyHostText);
         }
         if ((dirtyFlags & 0x4002001L) != 0) {
-            DataBinder.setText(this.etProxyOptions, etProxyOptionsText);
+            DataBinder.setTextWithoutFilter(this.etProxyOptions, etProxyOptionsText);
         }
         if ((dirtyFlags & 0x4400001L) != 0) {
             TextViewBindingAdapter.setText(this.etProxyPassword, etProxyPasswordText);
@@ -691,16 +691,16 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             this.textInputProxyPort.setEnabled(proxyFieldsEnabled);
         }
         if ((dirtyFlags & 0x4004001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyHost, textInputProxyHostError);
+            Databinder.bindInputErrorResource(this.textInputProxyHost, textInputProxyHostError);
         }
         if ((dirtyFlags & 0x4200001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyPassword, textInputProxyPasswordError);
+            Databinder.bindInputErrorResource(this.textInputProxyPassword, textInputProxyPasswordError);
         }
         if ((dirtyFlags & 0x4010001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyPort, textInputProxyPortError);
+            Databinder.bindInputErrorResource(this.textInputProxyPort, textInputProxyPortError);
         }
         if ((dirtyFlags & 0x4080001L) != 0) {
-            Databinder.setErrorRes(this.textInputProxyUser, textInputProxyUserError);
+            Databinder.bindInputErrorResource(this.textInputProxyUser, textInputProxyUserError);
         }
         if ((dirtyFlags & 0x4000801L) != 0) {
             this.tvProxy.setVisibility(tvProxyVisibility);
