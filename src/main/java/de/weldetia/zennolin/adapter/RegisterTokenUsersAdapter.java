@@ -126,7 +126,7 @@ public class RegisterTokenUsersAdapter extends LongIdentifierBaseAdapter
 		{
 			// Rows are ordered by registration date; users with equal dates compare as equal in
 			// sort position.
-			return DateUtils.compare(this.user.getRegistrationDate(), other.getUser().getRegistrationDate());
+			return DateUtils.compareDates(this.user.getRegistrationDate(), other.getUser().getRegistrationDate());
 		}
 		
 		@Override

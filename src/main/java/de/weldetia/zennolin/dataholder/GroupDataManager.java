@@ -237,7 +237,7 @@ public final class GroupDataManager {
         TimeStorage timeStorage = settings.getTimeStorage();
         // A throttled request goes out only if more than UPDATE_INTERVAL_MS (5 minutes) has passed
         // since the last successful update.
-        boolean shouldUpdate = DateUtils.isDifferenceBeyond(timeStorage.getLatestGroupsUpdate(), new Date(), UPDATE_INTERVAL_MS);
+        boolean shouldUpdate = DateUtils.isDifferenceBeyond(timeStorage.getLatestGroupsUpdate(), new Date(), TimeUnit.MILLISECONDS.toSeconds(UPDATE_INTERVAL_MS));
 
         Connectivity.isMeteredConnection(App.getContext());
 

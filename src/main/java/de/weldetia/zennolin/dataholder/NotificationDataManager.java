@@ -409,7 +409,7 @@ public enum NotificationDataManager {
 
             // latestUpdate is never assigned in the shown code, so this check relies on how
             // DateUtils treats a null previous date.
-            if (onlyIfOlder && !DateUtils.isTimeDifferenceReached(latestUpdate, new Date(), minDifferenceBetweenUpdates)) {
+            if (onlyIfOlder && !DateUtils.isDifferenceBeyond(latestUpdate, new Date(), minDifferenceBetweenUpdates)) {
                 // The flag is cleared on every exit path; leaving it set would block all later
                 // reloads.
                 isNotificationsUpdating = false;
@@ -452,7 +452,7 @@ public enum NotificationDataManager {
             isNotificationCountUpdating = true;
             // Count requests are throttled to one per 5-unit interval measured from the last
             // successful count.
-            if (!DateUtils.isTimeDifferenceReached(latestCountUpdate, new Date(), minDifferenceBetweenCountUpdates)) {
+            if (!DateUtils.isDifferenceBeyond(latestCountUpdate, new Date(), minDifferenceBetweenCountUpdates)) {
                 isNotificationCountUpdating = false;
                 return;
             }

@@ -1267,7 +1267,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     }
 
     protected String formatTime(@NonNull Context c, @NonNull Date date) {
-        return DateUtils.formatMessageTime(c, date);
+        return DateUtils.formatTime(c, date);
     }
 
     @Bindable

@@ -66,7 +66,7 @@ data class CompanyInfoUIModel(
         get() = if (expiry.isUnsetLong()) {
             BaseFragment.getAppContext().getString(R.string.unlimited)!!
         } else {
-            DateUtils.getLocaleDate(BaseFragment.getAppContext(), Date(expiry))
+            DateUtils.formatDate(BaseFragment.getAppContext(), Date(expiry))
         }
 
     @get:Bindable("expiry")

@@ -89,6 +89,6 @@ public class MessageInfoSendInfo extends MessageInfoBaseModel implements FullRow
 
     @Override
     public String getValueText(Context context) {
-        return DateUtils.e(new Date(timestamp));
+        return DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(new Date(timestamp));
     }
 }

@@ -123,7 +123,7 @@ public class MessageSenderModel extends MessageInfoBaseModel {
     }
 
     public String formatDate(Context context) {
-        return DateUtils.formatRelativeDate(context, message.getTime());
+        return DateUtils.formatDateLabel(context, message.getTime());
     }
 
     @Bindable
