@@ -567,7 +567,7 @@ public class FileTransferManager extends ApiManagerBase {
             case DOWNLOAD:
                 return downloadFutures.size();
             case DECRYPT:
-                return App.getDecryptionManagerInstance().getTaskCount();
+                return App.getDecryptionManager().getTaskCount();
             case UPLOAD:
                 return uploadFutures.size();
         }

@@ -286,7 +286,7 @@ object DeepLinkHandler {
         openChat(currentActivity, chat, true, switchToMainActivity)
         // The lock screen is shown after the chat has been opened, so it covers the newly opened
         // chat.
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(currentActivity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(currentActivity)
     }
 
     /**
@@ -444,7 +444,7 @@ object DeepLinkHandler {
 
         // The pending link is cleared after every handled link, including ignored and unknown
         // ones, so it runs at most once.
-        App.clearDeepLink()
+        App.clearPendingDeepLink()
     }
 
     /**
@@ -483,7 +483,7 @@ object DeepLinkHandler {
     @JvmStatic
     fun openChatInActivity(activity: Activity, chat: BaseChat, switchToMainActivity: Boolean) {
         openChatSwitchingCompany(activity, chat, switchToMainActivity)
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(activity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(activity)
     }
 
     /**
@@ -501,7 +501,7 @@ object DeepLinkHandler {
         chat?.let { openChatSwitchingCompany(activity, it, switchToMainActivity) }
 
         // The lock screen check runs even when no chat was received.
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(activity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(activity)
     }
 
     /**
@@ -568,7 +568,7 @@ object DeepLinkHandler {
         if (token != null) {
             // The link is cleared before navigating here and again in handleDeepLink; a REGISTER
             // link without a token is still cleared there.
-            App.clearDeepLink()
+            App.clearPendingDeepLink()
             NavigationUtils.openRegistrationKeyCheck(activity, token)
         }
     }

@@ -45,7 +45,7 @@ import javax.net.ssl.HttpsURLConnection
 object OkHttpClientManager {
     /** Basic information about the network connection */
     private val networkInfoObject = object : ConnectivityInterceptor.NetworkConnectionInfo {
-        override fun isConnected(): Boolean = Connectivity.hasInternetAccess(App.application)
+        override fun isConnected(): Boolean = Connectivity.hasInternetAccess(App.context)
     }
 
     private fun applyTrustedCertificates(builders: Set<OkHttpClient.Builder?>) {
@@ -68,7 +68,7 @@ object OkHttpClientManager {
 
 
         // cached trusted domains in the app's files directory
-        val trustedDomainsFile = File(App.application.filesDir, "trustedCerts")
+        val trustedDomainsFile = File(App.context.filesDir, "trustedCerts")
 
         //<editor-fold desc="load the cached data from the app directory or default trusted domains from a resource">
         if (resetCertStore) {
@@ -103,7 +103,7 @@ object OkHttpClientManager {
             logWarning(this, "using fallback certs")
             // The bundled trusted domains resource is the last source; a JSON error here is logged
             // and leaves the builders without pinned domains from it.
-            val trustedDomainsJsonString = ResourceUtils.readRawResource(App.application, R.raw.trusted_domains)
+            val trustedDomainsJsonString = ResourceUtils.readRawResource(App.context, R.raw.trusted_domains)
             CertificateUtils.loadTrustedDomains(ServerJsonArray(trustedDomainsJsonString), builders)
         } catch (e: JSONException) {
             logErrorWithException(this, "json creation:", e)
@@ -277,7 +277,7 @@ object OkHttpClientManager {
         // With auto detection the host and port come from the global secure proxy settings; a
         // missing port becomes 0, which disables the proxy below.
         if (loginInformation.isProxyAutoDetectEnabled2) {
-            val cr = App.application.contentResolver
+            val cr = App.context.contentResolver
             proxyHost = Settings.Global.getString(cr, "global_http_proxy_host_secure")
             proxyPort = try {
                 Settings.Global.getInt(cr, "global_http_proxy_port_secure")

@@ -100,7 +100,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         boolean canPinBeShown = false;
         // The value from App.isInForeground is used as the cold start flag; while it is true the
         // PIN is never shown.
-        boolean isColdStart = App.isInForeground();
+        boolean isColdStart = App.getAppInForeground();
         PrivacySettings privacySettings = Settings.getInstance().getPrivacySettings();
         boolean isPinEnabled = privacySettings.isPinEnabled();
         // An empty stored PIN blocks the lock even when the PIN setting is enabled.

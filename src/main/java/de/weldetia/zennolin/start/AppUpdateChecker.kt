@@ -26,7 +26,7 @@ object AppUpdateChecker {
         appStatusSettings.setUpdate(update)
     }
 
-    suspend fun checkForUpdate(activity: Activity? = App.getCurrentActivityRef()) {
+    suspend fun checkForUpdate(activity: Activity? = App.getCurrentActivity()) {
         // If a check is already running, this call returns immediately without waiting for that
         // check's result.
         if (updateCheckRunning.getAndSet(true)) return

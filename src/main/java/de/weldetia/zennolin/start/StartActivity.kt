@@ -199,7 +199,7 @@ class StartActivity : FlavorStartActivity() {
     fun checkCrashAndLogExport() {
         // Test runs never show the export dialog, so a crash flag left from earlier cannot block
         // instrumented startup.
-        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.isTestFlag
+        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.testFlag
         if (crashDetected) {
             logDebug(this, "There was a crash, handle log export")
             showLogExportDialog()
@@ -319,7 +319,7 @@ class StartActivity : FlavorStartActivity() {
         // Read before the flag is reset to false, so it holds whether the app was marked as in the
         // foreground when startup reached this point; the server config and auth checks run only
         // in that case.
-        val loginWasInactive: Boolean = App.isAppInForeground
+        val loginWasInactive: Boolean = App.appInForeground
         App.setIsAppInForeground(false)
         // All three finish paths join startupJob first, so the restriction reload started in
         // startAppChecks completes before any next screen is opened.

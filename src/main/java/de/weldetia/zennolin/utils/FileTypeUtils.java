@@ -406,8 +406,8 @@ public class FileTypeUtils {
      * @return Ob der Download möglich ist.
      */
     public static boolean isDownloadAllowed(FileTypes fileType) {
-        // Uses the application context from App.V() for the connectivity check.
-        return isDownloadAllowedNow(fileType, App.V());
+        // Uses the application context from App.getContext() for the connectivity check.
+        return isDownloadAllowedNow(fileType, App.getContext());
     }
 
     /**

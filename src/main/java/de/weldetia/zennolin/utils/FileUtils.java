@@ -583,7 +583,7 @@ public class FileUtils {
                     FileSource finalSource = source;
                     long startTime = System.currentTimeMillis();
                     //asynchron decryption
-                    App.getDecryptionManagerInstance().decrypt(file,
+                    App.getDecryptionManager().decrypt(file,
                                                                source,
                                                                new DecryptionTask.DecryptionFinishedListener() {
                                                                    @Override

@@ -18,7 +18,7 @@ class UploadActivity : TopBarActivity() {
     // wird in finishWithResult auf true gestellt, damit die Activity in onStop beendet wird
     private var finishOnStop = false
 
-    // Merkt sich beim Start den Zustand von App.isAppInForeground, um ihn in onStop wiederherzustellen
+    // Merkt sich beim Start den Zustand von App.appInForeground, um ihn in onStop wiederherzustellen
     private var appFlag = false
 
     /**
@@ -81,9 +81,9 @@ class UploadActivity : TopBarActivity() {
 
             // The foreground flag is cleared so checkLockScreen treats the app as returning from
             // the background; appFlag records that it was set.
-            if (App.isAppInForeground) {
+            if (App.appInForeground) {
                 appFlag = true
-                App.isAppInForeground = false
+                App.appInForeground = false
                 ActivityLifecycleHandler.checkLockScreen(that)
             }
         }
@@ -108,7 +108,7 @@ class UploadActivity : TopBarActivity() {
     override fun onStop() {
         super.onStop()
         // Restores the foreground flag saved in onCreate; false if it was never cleared there.
-        App.isAppInForeground = appFlag
+        App.appInForeground = appFlag
 
         // Only finishes here if finishWithResult ran; the flag is reset so a later stop does not
         // finish again.

@@ -40,7 +40,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
         // True while any enforcement dialog or the unlock screen blocks the user; an open GPS
         // dialog does not count when the test flag is set.
         val hasOpenSettingDialog: Boolean
-            get() = (CompanySettingGPSDialog.isDialogOpen() && !App.isTestFlag)
+            get() = (CompanySettingGPSDialog.isDialogOpen() && !App.testFlag)
                     || CompanySettingPINDialog.isDialogOpen()
                     || EndToEndEncryptionSettingController.isSettingsInProgress
                     || App.needsUnlockScreen

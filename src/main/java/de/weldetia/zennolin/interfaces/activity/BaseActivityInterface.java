@@ -151,7 +151,7 @@ public interface BaseActivityInterface extends ActivityInterface {
 
         // Restart only when a saved state exists (the process was recreated while in the
         // foreground) and never under the test flag.
-        return App.isInForeground() && savedInstanceState != null && !App.isTestFlag();
+        return App.getAppInForeground() && savedInstanceState != null && !App.getTestFlag();
     }
 
     default void onActivityStart() {
@@ -239,7 +239,7 @@ public interface BaseActivityInterface extends ActivityInterface {
     default void applyTheme() {
         // Screenshot protection sets FLAG_SECURE; the else branch clears it so turning the setting
         // off takes effect without a restart.
-        if (Settings.getInstance().getSecuritySettings().isScreenshotProtectionEnabled() && !App.isTestFlag()) {
+        if (Settings.getInstance().getSecuritySettings().isScreenshotProtectionEnabled() && !App.getTestFlag()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -265,7 +265,7 @@ public interface BaseActivityInterface extends ActivityInterface {
             AppInitHelper.INSTANCE.openCryptoMenuIfPending((Context) this);
         } else if (needsRestart(savedInstanceState)) {
             LogUtils.infoTag(this.getClass().getSimpleName(), "App restart needed... isColdStart: %b, savedInstanceBundle is null: %b",
-                    App.isInForeground(), savedInstanceState == null);
+                    App.getAppInForeground(), savedInstanceState == null);
             restartApp();
         }
     }

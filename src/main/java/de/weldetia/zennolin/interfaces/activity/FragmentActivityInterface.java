@@ -110,7 +110,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
 
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // Animations are skipped under the test flag.
-            if (withAnimation && !App.isTestFlag()) {
+            if (withAnimation && !App.getTestFlag()) {
                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
             }
 

@@ -135,7 +135,7 @@ public interface BaseActivityResultListenerInterface {
                     // When no fragment matches, caller stays null and the model is kept for a
                     // later result.
                     caller = f;
-                } else if (model.callerClass.equals(this.getClass()) && App.isTestFlag()) {
+                } else if (model.callerClass.equals(this.getClass()) && App.getTestFlag()) {
                     caller = this;
                 }
             } else {

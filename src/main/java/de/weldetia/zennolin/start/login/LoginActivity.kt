@@ -177,7 +177,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             }
 
             // In test mode, an already logged-in user is not redirected automatically.
-            if (!App.isTestFlag && loginInformation.isLoggedIn() && !scheduledDeepLink) {
+            if (!App.testFlag && loginInformation.isLoggedIn() && !scheduledDeepLink) {
                 navigateToMainScreen()
             }
         }

@@ -121,7 +121,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
             @Bindable("isPinCodeEnabled") get() = toVisibleVisibility(isPinCodeSet)
 
         fun isBiometricAvailable() =
-            BiometricDialogHelper.isBiometricSupported(App.context) || App.isTestFlag
+            BiometricDialogHelper.isBiometricSupported(App.context) || App.testFlag
 
         /**
          * Biometric options are shown only when a PIN exists and biometrics are supported, or when

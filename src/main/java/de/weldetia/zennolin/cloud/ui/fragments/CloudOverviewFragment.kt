@@ -438,9 +438,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                     val type = storageType.chatType ?: return
 
                     ContextCompat.startForegroundService(
-                        App.getApp(),
+                        App.context,
                         UploadService.createIntent(
-                            App.getApp(),
+                            App.context,
                             UploadService.createUploadData(
                                 selectedFiles,
                                 type,
@@ -971,7 +971,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         multiSelectLauncher.launch(
             MultiSelectActivity.createIntent(
-                App.getApp(), listOf(provider)
+                App.context, listOf(provider)
             )
         )
     }
@@ -986,7 +986,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             showLongToastRes(this, R.string.multi_select_exceed_waring, 30)
         }
         multiSelectLauncher.launch(
-            MultiSelectActivity.createIntent(App.getApp(), providers)
+            MultiSelectActivity.createIntent(App.context, providers)
         )
     }
 

@@ -234,7 +234,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         val failedUploads = AtomicInteger(0)
         // Without an activity holding the URI permissions nothing is uploaded and every URI is
         // reported as failed.
-        val currentActivity = App.getCurrentActivityRef() ?: run {
+        val currentActivity = App.getCurrentActivity() ?: run {
             logError(this, "Couldn't get current activity which has URI permissions")
             listener(emptyList(), urisToShare.size)
             return

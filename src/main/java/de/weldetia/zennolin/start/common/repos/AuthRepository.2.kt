@@ -134,7 +134,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     fun handleAuthNotOk(activity: FragmentActivity, errorMsg: String? = null) {
         logDebug("handleAuthNotOk")
         // Don't show dialog on tests
-        if (App.isTestFlag) {
+        if (App.testFlag) {
             logError("Network call with invalid auth in test")
             return
         }

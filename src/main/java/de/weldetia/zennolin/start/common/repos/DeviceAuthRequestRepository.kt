@@ -185,7 +185,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
         // The dialog and the new activity both need an activity; if none is available the event is
         // dropped after the device lookup and nothing is cached.
-        val context = App.fileTransferManagerLazy as? BaseActivity
+        val context = App.getCurrentActivity() as? BaseActivity
         if (context == null) {
             logWarning("Couldn't handle auth_requested socket event because no activity was found.")
             return

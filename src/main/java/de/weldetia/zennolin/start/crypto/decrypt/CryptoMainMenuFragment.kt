@@ -51,10 +51,10 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
     private val actionHandler by lazy {
         object : ICryptoMainActionHandler {
             override val logoutClickListener: View.OnClickListener = View.OnClickListener {
-                // When the fragment is not attached, App.getFileTransferManagerLazy() is used
+                // When the fragment is not attached, App.getCurrentActivity() is used
                 // instead. If that is also null, the click does nothing.
                 val activity =
-                    activity ?: (App.getFileTransferManagerLazy() ?: return@OnClickListener)
+                    activity ?: (App.getCurrentActivity() ?: return@OnClickListener)
                 LogoutResetActivity.start(activity)
             }
             override val generateKeyClickListener: View.OnClickListener = View.OnClickListener {

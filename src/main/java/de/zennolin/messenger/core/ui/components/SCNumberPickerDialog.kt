@@ -258,7 +258,7 @@ class SCNumberPickerDialog : DialogFragment() {
             dismiss()
             // The old dialog is dismissed before the fragment manager is looked up, so when none
             // is found the dialog is simply gone and nothing is shown again.
-            val fragmentManager = App.fileTransferManagerLazy?.findFragmentManager()
+            val fragmentManager = App.getCurrentActivity()?.findFragmentManager()
                 ?: return
             // The replacement is built from the builder, not from the picker, so it starts at
             // builder.value again; listeners are copied because they live only in fields and are
