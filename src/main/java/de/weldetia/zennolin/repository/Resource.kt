@@ -168,20 +168,20 @@ data class Resource<out T> @JvmOverloads constructor(
 
     companion object {
         @JvmStatic
-        fun <T> loading(): Resource<T?> {
-            return Resource<T?>(Status.LOADING, null, DataSource.NONE)
+        fun <T> loading(): Resource<T> {
+            return Resource<T>(Status.LOADING, null, DataSource.NONE)
         }
 
         @JvmStatic
-        fun <T> loadingWithData(data: T?): Resource<T?> {
+        fun <T> loadingWithData(data: T?): Resource<T> {
             // Data that is present is tagged UNKNOWN and null data is tagged NONE; the other
             // factories with data use the same rule.
             return loadingWithDataAndSource(data, if (data != null) DataSource.UNKNOWN else DataSource.NONE)
         }
 
         @JvmStatic
-        fun <T> loadingWithDataAndSource(data: T?, dataSource: DataSource): Resource<T?> {
-            return Resource<T?>(Status.LOADING, data, dataSource)
+        fun <T> loadingWithDataAndSource(data: T?, dataSource: DataSource): Resource<T> {
+            return Resource<T>(Status.LOADING, data, dataSource)
         }
 
         /**
@@ -190,56 +190,56 @@ data class Resource<out T> @JvmOverloads constructor(
          */
         fun <T> T?.loadingWithSource(
             dataSource: DataSource = if (this == null) DataSource.NONE else DataSource.UNKNOWN
-        ): Resource<T?> {
+        ): Resource<T> {
             return loadingWithDataAndSource(this, dataSource)
         }
 
         fun <T> T?.successWithSource(
             dataSource: DataSource = if (this == null) DataSource.NONE else DataSource.UNKNOWN
-        ): Resource<T?> {
+        ): Resource<T> {
             return successWithDataAndSource(this, dataSource)
         }
 
         @JvmStatic
-        fun <T> successWithDataAndSource(data: T?, dataSource: DataSource): Resource<T?> {
-            return Resource<T?>(Status.SUCCESS, data, dataSource)
+        fun <T> successWithDataAndSource(data: T?, dataSource: DataSource): Resource<T> {
+            return Resource<T>(Status.SUCCESS, data, dataSource)
         }
 
         @JvmStatic
-        fun <T> success(data: T?): Resource<T?> {
+        fun <T> success(data: T?): Resource<T> {
             return successWithDataAndSource(data, if (data != null) DataSource.UNKNOWN else DataSource.NONE)
         }
 
         @JvmStatic
-        fun <T> error(apiError: Error): Resource<T?> {
+        fun <T> error(apiError: Error): Resource<T> {
             return errorWithDataAndSource(null, apiError, DataSource.NONE)
         }
         @JvmStatic
-        fun <T> errorWithText(error: Error, message: String): Resource<T?> {
+        fun <T> errorWithText(error: Error, message: String): Resource<T> {
             // Unlike error(), this keeps the given text as the message instead of the error's own
             // message, so resolveMessage translates this text first.
-            return Resource<T?>(Status.ERROR, null, DataSource.NONE, error, message)
+            return Resource<T>(Status.ERROR, null, DataSource.NONE, error, message)
         }
 
 
         @JvmStatic
-        fun <T> errorWithData(data: T?, apiError: Error): Resource<T?> {
+        fun <T> errorWithData(data: T?, apiError: Error): Resource<T> {
             return errorWithDataAndSource(data, apiError, if (data != null) DataSource.UNKNOWN else DataSource.NONE)
         }
         @JvmStatic
-        fun <T> errorWithDataAndSource(data: T?, apiError: Error, dataSource: DataSource): Resource<T?> {
-            return Resource<T?>(Status.ERROR, data, dataSource, apiError)
+        fun <T> errorWithDataAndSource(data: T?, apiError: Error, dataSource: DataSource): Resource<T> {
+            return Resource<T>(Status.ERROR, data, dataSource, apiError)
         }
 
         fun <T> T?.errorWithSource(
             error: Error,
             dataSource: DataSource = if (this == null) DataSource.NONE else DataSource.UNKNOWN
-        ): Resource<T?> {
+        ): Resource<T> {
             return errorWithDataAndSource(this, error, dataSource)
         }
 
         @JvmStatic
-        fun <T> errorWithDataAndMessage(data: T? = null, message: String?): Resource<T?> {
+        fun <T> errorWithDataAndMessage(data: T? = null, message: String?): Resource<T> {
             return errorWithDataMessageAndSource(data, message, if (data != null) DataSource.UNKNOWN else DataSource.NONE)
         }
 
@@ -248,28 +248,28 @@ data class Resource<out T> @JvmOverloads constructor(
             data: T? = null,
             message: String?,
             dataSource: DataSource = if (data == null) DataSource.NONE else DataSource.UNKNOWN
-        ): Resource<T?> {
+        ): Resource<T> {
             // No API error is attached here, so a null message makes resolveMessage return the
             // generic unknown-error text.
-            return Resource<T?>(Status.ERROR, data, dataSource, null, message)
+            return Resource<T>(Status.ERROR, data, dataSource, null, message)
         }
 
         fun <T> T?.errorWithMessageAndSource(
             message: String? = null,
             dataSource: DataSource = if (this == null) DataSource.NONE else DataSource.UNKNOWN
-        ): Resource<T?> {
+        ): Resource<T> {
             return errorWithDataMessageAndSource(this, message, dataSource)
         }
 
         @JvmStatic
-        fun <T> errorWithMessage(message: String?): Resource<T?> {
+        fun <T> errorWithMessage(message: String?): Resource<T> {
             return errorWithDataAndMessage(null, message)
         }
 
-        fun <T> fromResponse(response: ApiResponse<T?>): Resource<T?> {
+        fun <T> fromResponse(response: ApiResponse<T?>): Resource<T> {
             return when {
                 response is ApiSuccessResponse -> {
-                    success(response.value)
+                    success(response.data)
                 }
                 response is ApiEmptyResponse -> {
                     // An empty response becomes a success with null data, so isEmptySuccess is

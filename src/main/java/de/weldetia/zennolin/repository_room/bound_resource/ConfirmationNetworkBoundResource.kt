@@ -51,7 +51,7 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
     }
 
     @WorkerThread
-    protected open fun processResponse(response: ApiSuccessResponse<ResultType>): ResultType? = response.value
+    protected open fun processResponse(response: ApiSuccessResponse<ResultType>): ResultType? = response.data
 
     protected abstract suspend fun createCall(): ApiResponse<ResultType>?
 
@@ -128,6 +128,6 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
          * Default used when no processResponse lambda is given; it returns the response value
          * unchanged.
          */
-        private fun <T> unwrapResponse(response: ApiSuccessResponse<T>) = response.value
+        private fun <T> unwrapResponse(response: ApiSuccessResponse<T>) = response.data
     }
 }

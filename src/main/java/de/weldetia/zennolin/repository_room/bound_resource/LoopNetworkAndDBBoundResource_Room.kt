@@ -27,7 +27,7 @@ abstract class LoopNetworkAndDBBoundResource_Room<ResultType : RoomEntity<*>, Re
         // Pages that were already full were added in isValidResponse, so only the final short page
         // is appended here. The returned list is the shared buffer, not a copy.
         @Suppress("UNCHECKED_CAST")
-        results.addAll(response.value)
+        results.addAll(response.data)
         return results
     }
 
@@ -36,9 +36,9 @@ abstract class LoopNetworkAndDBBoundResource_Room<ResultType : RoomEntity<*>, Re
     override fun isValidResponse(response: ApiResponse<List<RequestType>>): Boolean {
         if (response is ApiSuccessResponse) {
             // A full page means more data may follow, so the next page is requested
-            if (response.value.size == limit) {
+            if (response.data.size == limit) {
                 @Suppress("UNCHECKED_CAST")
-                results.addAll(response.value)
+                results.addAll(response.data)
                 // The offset moves by one page. For example, with limit 50 the next request starts
                 // at 50.
                 offset += limit

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.repository_room.bound_resource
 
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.other.extensions.isTrue
+import de.weldetia.zennolin.other.extensions.isTrue()
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
@@ -49,10 +49,10 @@ constructor(
                )
            } ?: ChangeableCollection.fromLists(new = newData.map(::toEntity))
         )
-        logDebugTagged(TAG, "calculated database changes: ${currentResource.value}")
+        TAG.logDebugTagged("calculated database changes: ${currentResource.data}")
         // Returns false when the diff holds no additions, removals or changes, and also when the
         // value is null.
-        return currentResource.value?.hasData().isTrue
+        return currentResource.data?.hasData().isTrue()
     }
 
     /**
@@ -67,10 +67,10 @@ constructor(
             .debounce(100.toDuration(DurationUnit.MILLISECONDS))
             .transform<Resource<List<ResultType>>, Resource<ChangeableCollection<ResultType>>> { res ->
                 // skip loading states that carry no data yet
-                if (res.isLoading && res.value.isNullOrEmpty()) return@transform
-                val new = res.value
+                if (res.isLoading && res.data.isNullOrEmpty()) return@transform
+                val new = res.data
                 val old = previousExisting
-                val oldFromLastRes = lastResource?.value?.allData?.toMutableList()
+                val oldFromLastRes = lastResource?.data?.allData?.toMutableList()
                 // The old list prefers the last emitted UI state, so each diff is taken against
                 // what the UI already holds; previousExisting is replaced by it as a fallback.
                 val oldInternal = when {
@@ -80,44 +80,44 @@ constructor(
                     }
                     else -> (if (old.isNullOrEmpty()) ArrayList<ResultType>() else old).toMutableList()
                 }
-                logDebugTagged(TAG, "[getUIChanges] old: $oldInternal")
-                logDebugTagged(TAG, "[getUIChanges] new: $new")
+                TAG.logDebugTagged("[getUIChanges] old: $oldInternal")
+                TAG.logDebugTagged("[getUIChanges] new: $new")
                 val newRes = when {
-                    oldInternal.isEmpty() && new?.isNotEmpty().isTrue -> {
-                        logDebugTagged(TAG, "[getUIChanges] old data is empty, get as new: ${res.value}")
+                    oldInternal.isEmpty() && new?.isNotEmpty().isTrue() -> {
+                        TAG.logDebugTagged("[getUIChanges] old data is empty, get as new: ${res.data}")
                         Resource(
-                            res.resultStatus,
+                            res.status,
                             ChangeableCollection.fromLists(new = new ?: emptyList()),
-                            res.source, res.error
+                            res.dataSource, res.apiError
                         )
                     }
                     // A non-success state with empty data (loading or error) is still passed on so
                     // the UI can react to the status change.
-                    !new.isNullOrEmpty() || res.resultStatus != Resource.Status.SUCCESS -> {
+                    !new.isNullOrEmpty() || res.status != Resource.Status.SUCCESS -> {
                         if (!new.isNullOrEmpty()) {
-                            logDebugTagged(TAG, "[getUIChanges] get changeable collection")
+                            TAG.logDebugTagged("[getUIChanges] get changeable collection")
                             Resource(
-                                res.resultStatus,
+                                res.status,
                                 ChangeableCollection.diff(oldInternal, new),
-                                res.source, res.error
+                                res.dataSource, res.apiError
                             )
-                        } else if (res.resultStatus != lastResource?.resultStatus) {
+                        } else if (res.status != lastResource?.status) {
                             Resource(
-                                res.resultStatus,
+                                res.status,
                                 ChangeableCollection.fromLists()
                             )
                         } else return@transform
                     }
                     else -> {
-                        logDebugTagged(TAG, "[getUIChanges] all data removed.")
+                        TAG.logDebugTagged("[getUIChanges] all data removed.")
                         Resource(
-                            res.resultStatus,
+                            res.status,
                             ChangeableCollection.fromLists(old = oldInternal),
-                            res.source, res.error
+                            res.dataSource, res.apiError
                         )
                     }
                 }
-                logDebugTagged(TAG, "[getUIChanges] Post UI changes: $newRes")
+                TAG.logDebugTagged("[getUIChanges] Post UI changes: $newRes")
                 // Stored before emitting so the next value diffs against this result.
                 lastResource = newRes
                 emit(newRes)

@@ -173,7 +173,7 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
 
     @WorkerThread
     protected open fun extractResponseData(response: ApiSuccessResponse<RequestType>): RequestType {
-        return response.value
+        return response.data
     }
 
     @ForOverride

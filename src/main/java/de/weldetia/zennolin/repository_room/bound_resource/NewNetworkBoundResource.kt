@@ -68,7 +68,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
     private fun handleEmpty() {
         onEmptyResult()
         LogUtils.debugTag(tag, "Empty result")
-        postResult(Resource.emptyWithData(null));
+        postResult(Resource.successWithDataAndSource(null, DataSource.NONE));
     }
 
     private fun handleError(response: ApiResponse<RequestType?>) {
@@ -109,7 +109,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
      */
     @WorkerThread
     protected open fun processResponse(response: ApiSuccessResponse<RequestType>): RequestType {
-        return response.value
+        return response.data
     }
 
     /**
