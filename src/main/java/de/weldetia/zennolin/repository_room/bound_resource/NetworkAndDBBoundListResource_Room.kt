@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.repository_room.bound_resource
 
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.other.extensions.isTrue()
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
