@@ -42,7 +42,7 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
     @AnyThread
     @ForOverride
     protected open suspend fun onFetchFailed(errorResponse: Resource<out ResultType>) {
-        errorResponse.error?.logApiError()
+        errorResponse.apiError?.logApiError()
     }
 
     @WorkerThread
@@ -63,7 +63,7 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
             is ApiSuccessResponse<*> -> {
                 logDebug("SUCCESS: $response")
                 // processResponse may return null, so a success can still carry a null value.
-                val resource = Resource.successWithSource(processResponse(response as ApiSuccessResponse<ResultType>), DataSource.API)
+                val resource = Resource.successWithDataAndSource(processResponse(response as ApiSuccessResponse<ResultType>), DataSource.API)
                 // The hook runs before the emit, so collectors see the success only after it has
                 // finished.
                 onSuccessfullyResponse(resource)
@@ -74,13 +74,13 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
                 onEmptyResponse()
                 // An empty response is reported as a success with null data from the API, not as
                 // an error.
-                emit(Resource.successWithSource(null, DataSource.API))
+                emit(Resource.successWithDataAndSource(null, DataSource.API))
             }
             is ApiErrorResponse -> {
                 // The error is logged here and again by the default onFetchFailed, so subclasses
                 // calling super log it twice.
                 response.error.logApiError()
-                val resource = Resource.errorWithSource(null, response.error, DataSource.API)
+                val resource = Resource.errorWithDataAndSource(null, response.error, DataSource.API)
                 onFetchFailed(resource)
                 emit(resource)
             }

@@ -12,7 +12,7 @@ abstract class LoopNetworkAndDBBoundResource_Room<ResultType : RoomEntity<*>, Re
     callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND,
     timeStorageType: TimeStorageType? = null,
     timeStorageKey: Any? = null
-) : NetworkAndDBBoundListResource_Room<ResultType, List<RequestType>>(previousExisting, callSource, timeStorageType, timeStorageKey) {
+) : NetworkAndDBBoundListResource_Room<ResultType, RequestType>(previousExisting, callSource, timeStorageType, timeStorageKey) {
 
     /**
      * Offset and results keep their state across pages, so one instance covers a single paged
