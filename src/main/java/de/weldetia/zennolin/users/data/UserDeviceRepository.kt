@@ -84,7 +84,7 @@ object UserDeviceRepository : BaseRepository() {
                 }
                 // Success is emitted only after the earlier stores have been filled, so a
                 // collector that queries again sees cached data.
-                emit(Resource.successWithSource(data))
+                emit(Resource.success(data))
             }
         }
 
@@ -127,7 +127,7 @@ object UserDeviceRepository : BaseRepository() {
                     }
                 }
 
-                emit(Resource.successWithSource(data))
+                emit(Resource.success(data))
             }
         }
 

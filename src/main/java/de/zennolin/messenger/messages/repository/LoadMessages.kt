@@ -23,10 +23,10 @@ internal fun MessageRepository.loadMessages(chatType: ChatType, chatId: Long) = 
     val oldMessagesList = oldList.toList()
 
     if (oldMessagesList.isEmpty()) { // nothing stored locally: emit an empty list and stop
-        emit(Resource.successWithSource(listOf(), DataSource.OLD_DB))
+        emit(Resource.successWithDataAndSource(listOf(), DataSource.OLD_DB))
         return@flow
     } else {
-        emit(Resource.successWithSource(oldMessagesList.map { UIMessage(it) }, DataSource.OLD_DB))
+        emit(Resource.successWithDataAndSource(oldMessagesList.map { UIMessage(it) }, DataSource.OLD_DB))
     }
 
     // 2. Fetch the latest messages from server!

@@ -21,7 +21,7 @@ internal fun MessageRepository.loadOldMessages(chatType: ChatType, chatId: Long,
     loadMessagePageFor(chatType, chatId, offset, limit).collect(OldMessagesFoldCollector(oldList))
 
     val oldMessagesList = oldList.toList()
-    emit(Resource.successWithSource(oldMessagesList.map { UIMessage(it) }, DataSource.OLD_DB))
+    emit(Resource.successWithDataAndSource(oldMessagesList.map { UIMessage(it) }, DataSource.OLD_DB))
 
     var firstDate: APIDate? = null
     var lastDate: Date? = null

@@ -108,12 +108,12 @@ object AuthRepository {
 
         // Transform ApiResponse to Resource
         val resource = when (apiResponse) {
-            is ApiSuccessResponse -> Resource.successWithSource(apiResponse.value, DataSource.API)
+            is ApiSuccessResponse -> Resource.successWithDataAndSource(apiResponse.value, DataSource.API)
             is ApiErrorResponse -> {
                 apiResponse.error.logApiError()
-                Resource.errorWithSource(null, apiResponse.error, DataSource.API)
+                Resource.errorWithDataAndSource(null, apiResponse.error, DataSource.API)
             }
-            else -> Resource.successWithSource(null, DataSource.API)
+            else -> Resource.successWithDataAndSource(null, DataSource.API)
         }
 
         emit(resource)

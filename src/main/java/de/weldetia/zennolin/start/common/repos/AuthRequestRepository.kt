@@ -101,7 +101,7 @@ interface AuthRequestRepository {
 
                 Settings.getInstance().userSettings.setLastPrivateKeySync(Date())
 
-                privateKeyFlow.emit(Resource.successWithSource(encPrivateKey, DataSource.API))
+                privateKeyFlow.emit(Resource.successWithDataAndSource(encPrivateKey, DataSource.API))
 
                 // The temporary key pair and cached auth request are cleared only after a user
                 // private key was applied, never on the Megolm or unparsable branches.

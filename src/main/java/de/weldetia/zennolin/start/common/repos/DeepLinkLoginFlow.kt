@@ -31,7 +31,7 @@ class DeepLinkLoginFlow(
             !clientKey.isNullOrEmpty() -> {
                 AuthRepository.onLoginSuccessOf(
                     collector,
-                    Resource.loadingWithSource(null),
+                    Resource.loadingWithData(null),
                     username,
                     "",
                     null,

@@ -23,13 +23,13 @@ internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollect
             // The config is applied before success is emitted, so collectors already see the
             // updated settings.
             applyServerConfig(data)
-            Resource.successWithSource(data, DataSource.API)
+            Resource.successWithDataAndSource(data, DataSource.API)
         }
         is ApiErrorResponse -> {
             logApiError(result.error)
-            Resource.errorWithSource(null, result.error, DataSource.API)
+            Resource.errorWithDataAndSource(null, result.error, DataSource.API)
         }
-        else -> Resource.successWithSource(null, DataSource.API)
+        else -> Resource.successWithDataAndSource(null, DataSource.API)
     }
     collector.emit(resource)
 }

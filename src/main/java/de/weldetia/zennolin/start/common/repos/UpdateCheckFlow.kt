@@ -24,14 +24,14 @@ class UpdateCheckFlow() {
 
         val resource: Resource<Update> = when (response) {
             is ApiSuccessResponse -> {
-                Resource.successWithSource(response.value, DataSource.API)
+                Resource.successWithDataAndSource(response.value, DataSource.API)
             }
             is ApiErrorResponse -> {
                 response.error.logApiError()
-                Resource.errorWithSource(null, response.error, DataSource.API)
+                Resource.errorWithDataAndSource(null, response.error, DataSource.API)
             }
             else -> {
-                Resource.successWithSource(null, DataSource.API)
+                Resource.successWithDataAndSource(null, DataSource.API)
             }
         }
 

@@ -30,7 +30,7 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
     private suspend fun checkPassword(collector: FlowCollector<Resource<Boolean>>, password: String?): Boolean {
         if (password.isNullOrEmpty()) {
             collector.emit(
-                Resource.errorWithSource(
+                Resource.errorWithData(
                     false,
                     Error(
                         "missing_values",
@@ -54,14 +54,14 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
      * change a flow already started.
      */
     fun decryptKey(password: String? = passwordInput.value): LiveData<Resource<Boolean>> = flow {
-        emit(Resource.loadingWithSource(false))
+        emit(Resource.loadingWithData(false))
 
         if (!checkPassword(this, password)) return@flow
 
-        emit(Resource.loadingWithSource(false))
+        emit(Resource.loadingWithData(false))
         val encryptionKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION))
         val encryptionInfo = encryptionKey.value
-        emit(Resource.loadingWithSource(false))
+        emit(Resource.loadingWithData(false))
         val signingKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.SIGNING))
         val signingKeyInfo = signingKey.value
 
@@ -78,7 +78,7 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
             return@flow
         }
 
-        emit(Resource.loadingWithSource(false))
+        emit(Resource.loadingWithData(false))
         // Keys are grouped by their pair identifier, so both entries go to one unlock call.
         val keyMap = mutableMapOf(
             UserKeyUtils.KeyPairIdentifier.identifierOf(encryptionInfo) to encryptionInfo
@@ -88,14 +88,14 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
             keyMap[UserKeyUtils.KeyPairIdentifier.identifierOf(signingKeyInfo)] = signingKeyInfo
         }
 
-        emit(Resource.loadingWithSource(false))
+        emit(Resource.loadingWithData(false))
         // The non-null assertion holds because checkPassword already returned on null or empty
         // input.
         if (UserKeyUtils.unlockKeys(password!!, keyMap, false)) {
-            emit(Resource.successWithSource(true))
+            emit(Resource.success(true))
         } else {
             emit(
-                Resource.errorWithSource(
+                Resource.errorWithData(
                     false,
                     Error(69741, javaClass.name)
                 )
