@@ -7,7 +7,7 @@ import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.encryption.repository.EncryptService
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.isUnset
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
@@ -103,7 +103,7 @@ object UserVerificationRepository : BaseRepository(),
 
         val fingerprint = verifiedKey.keyFingerprint.takeIf { it.isNotBlank() }
             ?: throw VerifyException.NoFingerprint()
-        val userID = verifiedKey.userID.takeIf { !it.isUnset() }
+        val userID = verifiedKey.userID.takeIf { !it.isUnsetLong() }
             ?: throw VerifyException.NoUserID()
         val signature = verifiedKey.keySignature.takeIf { it.isNotBlank() }
             ?: throw VerifyException.NoSignature()

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.isUnset
+import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.DateUtils
@@ -253,7 +253,7 @@ data class GenerateTokenUIModel private constructor(
      * entered is kept. Turning it off leaves the count as it is.
      */
     private fun onRegistrationLimitedChanged(oldLimited: Boolean, newLimited: Boolean) {
-        if (newLimited && registrationCount.isUnset) {
+        if (newLimited && registrationCount.isUnsetInt()) {
             registrationCount = 25
         }
     }

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.repository.loading.lazy
 import android.os.CountDownTimer
 import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.other.extensions.isMinusOne
-import de.weldetia.zennolin.other.extensions.isUnset
+import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.jalvirio.zennolin.stashlog.logDebug
 
@@ -75,7 +75,7 @@ abstract class BaseLazyLoader<Model, ID>(
     override fun onScrolled(delta: Int) {
         // Deltas are ignored until a first scroll state arrives, so the first-load timer stays in
         // charge until then.
-        if (scrollState.isUnset()) return
+        if (scrollState.isUnsetInt()) return
         // Check, if offset is within load-more-offset
         if (delta <= +batchSize && delta >= -batchSize && scrollState != SCROLL_SETTLING) {
             onScrollStateChanged(SCROLL_SETTLING)

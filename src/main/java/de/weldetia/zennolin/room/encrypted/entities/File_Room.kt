@@ -9,7 +9,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 import de.weldetia.zennolin.other.extensions.formatByteSizeValue
-import de.weldetia.zennolin.other.extensions.isUnset
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.SortUtils
@@ -208,8 +208,8 @@ data class File_Room(
      * known download count on top of that marks it as fully loaded.
      */
     val loadingState: LoadingState
-        get() = if (hasPermissionId && !owner.isUnset) {
-            if (!timesDownloaded.isUnset) {
+        get() = if (hasPermissionId && !owner.isUnsetLong()) {
+            if (!timesDownloaded.isUnsetLong()) {
                 LoadingState.ALL
             } else {
                 LoadingState.LAZY_SCROLLED
@@ -243,7 +243,7 @@ data class File_Room(
             this.ext = file.ext
         }
 
-        if (timesDownloaded.isUnset) {
+        if (timesDownloaded.isUnsetLong()) {
             this.timesDownloaded = file.timesDownloaded
         }
 
@@ -266,7 +266,7 @@ data class File_Room(
             this.downloadURL = file.downloadURL
         }
 
-        if (owner.isUnset) {
+        if (owner.isUnsetLong()) {
             this.owner = file.owner
         }
 
@@ -285,12 +285,12 @@ data class File_Room(
             this.fileType = file.fileType
         }
 
-        if (parentID.isUnset) {
+        if (parentID.isUnsetLong()) {
             this.parentID = file.parentID
         }
 
         // A typeID of 0 is treated like an unset value and gets overwritten.
-        if (typeID.isUnset || typeID == 0L) {
+        if (typeID.isUnsetLong() || typeID == 0L) {
             this.typeID = file.typeID
         }
 
@@ -410,7 +410,7 @@ data class File_Room(
             }
 
             return FileMetadataRoom(
-                if (file.fileSize.isUnset) null else file.fileSize,
+                if (file.fileSize.isUnsetLong()) null else file.fileSize,
                 if (!file.mime.isNullOrEmpty()) file.mime else null,
                 dimension,
             )
