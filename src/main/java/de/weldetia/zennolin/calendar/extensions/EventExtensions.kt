@@ -2,7 +2,7 @@ package de.weldetia.zennolin.calendar.extensions
 
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.calendarOf
-import de.weldetia.zennolin.extensions.getYear
+import de.weldetia.zennolin.extensions.year
 import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
@@ -53,7 +53,7 @@ fun getWeekOfYear(day: Int, month: Int, year: Int): Int {
 }
 
 fun getDayIndexWindow(): List<Int> {
-    val currentYear = getYear(currentCalendar())
+    val currentYear = currentCalendar().year
     // The upper bound is exclusive, so year Y yields Y-15 through Y+14, 30 years in all.
     return (currentYear - (DEFAULT_WINDOW_SIZE / 2) until currentYear + (DEFAULT_WINDOW_SIZE / 2)).toList()
 }

@@ -11,8 +11,9 @@ import androidx.databinding.Bindable
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.extensions.eventTypeColorRes
-import de.weldetia.zennolin.extensions.isSameDay
-import de.weldetia.zennolin.extensions.fromDate
+import de.weldetia.zennolin.extensions.isSameDayAs
+import de.weldetia.zennolin.extensions.toCalendar
+import de.weldetia.zennolin.extensions.toCalendarObj
 import de.weldetia.zennolin.extensions.getColorRes
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
@@ -87,7 +88,7 @@ data class EventLiteUIModel(
     val dateText: String
         get() = if (allday) context.getString(R.string.all_day)
         else begin?.let { start ->
-            if (end != null && !end!!.isSameDay(start)) DateUtils.formatDateRange(
+            if (end != null && !end!!.isSameDayAs(start)) DateUtils.formatDateRange(
                 context,
                 realStart?.time ?: start,
                 realEnd?.time ?: end,
@@ -141,10 +142,10 @@ data class EventLiteUIModel(
         if (other != null && other.id == this.id) return 0
         if (other == null) return 1 //this is "larger" --> move to end
 
-        val start = realStart ?: begin?.fromDate()
-        val end = realEnd ?: this.end?.fromDate()
-        val otherStart = other.realStart ?: other.begin?.fromDate() ?: return 1
-        val otherEnd = other.realEnd ?: other.end?.fromDate() ?: return 1
+        val start = realStart ?: begin?.toCalendar()
+        val end = realEnd ?: this.end?.toCalendar()
+        val otherStart = other.realStart ?: other.begin?.toCalendar() ?: return 1
+        val otherEnd = other.realEnd ?: other.end?.toCalendar() ?: return 1
 
         return start?.compareTo(otherStart)?.let { startResult ->
             if (startResult != 0) startResult

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.weldetia.calendar.ui.calendar.CalendarManager
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.fromTimeMillis
+import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.getCalendarGridEnd
 import de.weldetia.zennolin.extensions.getCalendarGridStart
 import de.weldetia.zennolin.extensions.hour12
@@ -66,7 +66,7 @@ class CalendarViewModel : BaseViewModel() {
             // Copies the time rather than keeping a reference, because setCalendarField and
             // applyCalendarFields mutate the posted instance in place and would otherwise change
             // selectedDate as well, so a month change would look unchanged.
-            selectedDate = fromTimeMillis(calendar.timeInMillis)
+            selectedDate = calendarFromMillis(calendar.timeInMillis)
 
             // Removes the previous month's source before adding the new one, so late results for
             // an old month cannot overwrite the mediator value.

@@ -21,11 +21,11 @@ import com.google.android.material.timepicker.TimeFormat
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentGenerateRegistrationTokenNewBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.getHourOfDay
-import de.weldetia.zennolin.extensions.getMinute
+import de.weldetia.zennolin.extensions.hourOfDay
+import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
-import de.weldetia.zennolin.extensions.withHourOfDay
-import de.weldetia.zennolin.extensions.withMinute
+import de.weldetia.zennolin.extensions.setHourOfDay
+import de.weldetia.zennolin.extensions.setMinute
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.resolveColor
@@ -263,8 +263,8 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
 
             val timePicker = MaterialTimePicker.Builder()
                 .setTimeFormat(timeFormat)
-                .setHour(savedDate.getHourOfDay())
-                .setMinute(savedDate.getMinute())
+                .setHour(savedDate.hourOfDay)
+                .setMinute(savedDate.minute)
                 .setPositiveButtonText(R.string.ok)
                 .setNegativeButtonText(R.string.abort)
                 .build()
@@ -289,8 +289,8 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             it: View
         ) {
             // Only hour and minute change; the day picked in the date picker stays as it is.
-            savedDate.withHourOfDay(timePicker.hour)
-            savedDate.withMinute(timePicker.minute)
+            savedDate.setHourOfDay(timePicker.hour)
+            savedDate.setMinute(timePicker.minute)
             uiModel.accountValidityDate = savedDate.time
         }
 

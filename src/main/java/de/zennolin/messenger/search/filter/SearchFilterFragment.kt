@@ -18,7 +18,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentSearchFilterBinding
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
-import de.weldetia.zennolin.extensions.setToEndOfDay
+import de.weldetia.zennolin.extensions.setTimeToEndOfDay
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -135,7 +135,7 @@ class SearchFilterFragment : TopBarBaseFragment(), MenuProvider {
             timeInMillis = toMillis
             // The end day is stretched to its end so that results from that whole day fall inside
             // the range.
-            setToEndOfDay()
+            setTimeToEndOfDay()
         }
     }
 

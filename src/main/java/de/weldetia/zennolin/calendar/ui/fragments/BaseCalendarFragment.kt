@@ -29,7 +29,7 @@ import de.weldetia.zennolin.calendar.viewmodel.CalendarViewModel
 import de.weldetia.zennolin.calendar.viewmodel.EventUIModel
 import de.weldetia.zennolin.calendar.viewmodel.EventsViewModel
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
-import de.weldetia.zennolin.extensions.isSameDay
+import de.weldetia.zennolin.extensions.isSameDayAs
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
@@ -107,7 +107,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
 
             // Only acts when the day differs; a null selectedDate counts as different, so the
             // first emission always passes.
-            if (fragment.selectedDate?.isSameDay(calendar).isNotTrue()) {
+            if (fragment.selectedDate?.isSameDayAs(calendar).isNotTrue()) {
                 // Cloned so later changes to the emitted Calendar do not alter the stored
                 // selection.
                 fragment.selectedDate = calendar.clone() as Calendar

@@ -34,7 +34,7 @@ import de.weldetia.zennolin.cloud.ui.adapters.FileListAdapterRoom
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
 import de.weldetia.zennolin.databinding.FragmentCloudOverviewBinding
-import de.weldetia.zennolin.extensions.isIndexValid
+import de.weldetia.zennolin.extensions.isValidIndex
 import de.weldetia.zennolin.extensions.showSnackbarWithDuration
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.extensions.unregisterToBuses
@@ -584,11 +584,11 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         getRoomAdapter(currentPagerPosition)
 
     protected fun getRoomAdapter(pagerPosition: Int): FileListAdapterRoom? =
-        if (roomAdapters.isIndexValid(pagerPosition)) roomAdapters[pagerPosition] else null
+        if (roomAdapters.isValidIndex(pagerPosition)) roomAdapters[pagerPosition] else null
 
 
     protected fun getStorageType(pagerPosition: Int): StorageType? =
-        if (storageTypes.isIndexValid(pagerPosition)) storageTypes[pagerPosition] else null
+        if (storageTypes.isValidIndex(pagerPosition)) storageTypes[pagerPosition] else null
 
     protected fun getCurrentStorageType(): StorageType? = getStorageType(currentPagerPosition)
 
@@ -597,7 +597,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     }
 
     protected fun getLazyLoader(pagerPosition: Int): FileLazyLoader? =
-        if (lazyLoaders.isIndexValid(pagerPosition)) lazyLoaders[pagerPosition] else null
+        if (lazyLoaders.isValidIndex(pagerPosition)) lazyLoaders[pagerPosition] else null
     // endregion
 
     protected fun getBottomContainer(): ViewGroup {

@@ -7,7 +7,7 @@ import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
-import de.weldetia.zennolin.extensions.fromTimeMillis
+import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.getDayOfWeek
 import de.weldetia.zennolin.extensions.positiveModulo
 import de.weldetia.zennolin.extensions.toSeconds
@@ -180,10 +180,10 @@ interface EventDao : BaseDao<Event_Room> {
         hiddenCompanies: Collection<Long>,
         hiddenChannels: Collection<Long>
     ): Flow<List<Event_Room>> {
-        val startDate = fromTimeMillis(start)
+        val startDate = calendarFromMillis(start)
         val startDateSeconds = start.toSeconds()
         val endDateSeconds = end.toSeconds()
-        val endDate = fromTimeMillis(end)
+        val endDate = calendarFromMillis(end)
         // Day-of-week distance from start to end, wrapped into 0..6. Example: start on Friday (5),
         // end on Monday (1) gives (1 - 5) mod 7 = 3.
         val weekDayOffset = positiveModulo(getDayOfWeek(endDate) - getDayOfWeek(startDate), 7)

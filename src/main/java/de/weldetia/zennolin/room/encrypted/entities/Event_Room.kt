@@ -4,7 +4,8 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import de.weldetia.zennolin.extensions.daysBetween
-import de.weldetia.zennolin.extensions.fromDate
+import de.weldetia.zennolin.extensions.toCalendar
+import de.weldetia.zennolin.extensions.toCalendarObj
 import de.weldetia.zennolin.extensions.monthsBetween
 import de.weldetia.zennolin.extensions.weeksBetween
 import de.weldetia.zennolin.extensions.yearsBetween
@@ -139,8 +140,8 @@ data class Event_Room(
             endDate: Date,
             reference: Calendar
         ): Calendar? {
-            val start = fromDate(startDate)
-            val end = fromDate(endDate)
+            val start = toCalendarObj(startDate)
+            val end = toCalendarObj(endDate)
             // The count is taken from the start, not the end, so that the start and end of one
             // occurrence move by the same amount.
             val repeatCount = this.countRepeats(start, reference)
@@ -153,7 +154,7 @@ data class Event_Room(
          * unchanged.
          */
         fun EventRepeat.computeRepeatDate(startDate: Date, reference: Calendar): Calendar? {
-            val start = fromDate(startDate)
+            val start = toCalendarObj(startDate)
             val repeatCount = this.countRepeats(start, reference)
             return addRepeatInterval(start, repeatCount)
         }

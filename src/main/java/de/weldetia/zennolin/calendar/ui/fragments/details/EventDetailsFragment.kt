@@ -30,7 +30,7 @@ import de.weldetia.zennolin.contacts.details.ContactDetailsFragment
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.databinding.FragmentEventDetailsBinding
-import de.weldetia.zennolin.extensions.fromTimeMillis
+import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
@@ -331,7 +331,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         } else {
             // A null value on a non-error emission exits here, before the context and owner are
             // set.
-            viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, fromTimeMillis(selectedTime))
+            viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, calendarFromMillis(selectedTime))
             viewModel.eventModel.context = requireContext()
             // The owner comes from the event row itself and may be replaced by onOwnerLoaded.
             viewModel.eventModel.userOwner = (resource.value as EventAndInvitations).eventRoom.user

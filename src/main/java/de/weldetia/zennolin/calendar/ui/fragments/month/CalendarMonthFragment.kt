@@ -16,16 +16,16 @@ import de.weldetia.zennolin.customs.viewpager.EndlessViewPager
 import de.weldetia.zennolin.databinding.FragmentCalendarMonthBinding
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
-import de.weldetia.zennolin.extensions.getDay
-import de.weldetia.zennolin.extensions.getHour12
-import de.weldetia.zennolin.extensions.getMinute
-import de.weldetia.zennolin.extensions.getMonth
-import de.weldetia.zennolin.extensions.getYear
+import de.weldetia.zennolin.extensions.day
+import de.weldetia.zennolin.extensions.hour
+import de.weldetia.zennolin.extensions.minute
+import de.weldetia.zennolin.extensions.month
+import de.weldetia.zennolin.extensions.year
 import de.weldetia.zennolin.extensions.logTag
 import de.weldetia.zennolin.extensions.monthsBetween
 import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
-import de.weldetia.zennolin.extensions.withDayOfMonth
+import de.weldetia.zennolin.extensions.setDayOfMonth
 import de.weldetia.zennolin.other.DividerItemDecoration
 import de.weldetia.zennolin.other.extensions.isMinusOne
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
@@ -67,7 +67,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 // The adapter position is turned into a relative position first, so the id comes
                 // from the same month that getItem builds.
                 val currentCalendarAtPosition = calendarForPosition(getRelativePosition(position))
-                return "${currentCalendarAtPosition.getMonth()}${currentCalendarAtPosition.getYear()}".toLong()
+                return "${currentCalendarAtPosition.month}${currentCalendarAtPosition.year}".toLong()
             }
 
             override fun getItem(realPosition: Int, relativePosition: Int): Fragment {
@@ -76,15 +76,15 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 val viewModelCurrentCalendar = calendarViewModel.getCalendar()
                 // For the month the view model currently holds, the page uses the view model's
                 // selected day, so that day stays selected when the page is rebuilt.
-                if (currentCalendarAtPosition.getMonth() == viewModelCurrentCalendar.getMonth() &&
-                    currentCalendarAtPosition.getYear() == viewModelCurrentCalendar.getYear()
+                if (currentCalendarAtPosition.month == viewModelCurrentCalendar.month &&
+                    currentCalendarAtPosition.year == viewModelCurrentCalendar.year
                 ) {
-                    currentCalendarAtPosition.withDayOfMonth(viewModelCurrentCalendar.getDay())
+                    currentCalendarAtPosition.setDayOfMonth(viewModelCurrentCalendar.day)
                 }
 
                 return CalendarMonthTopViewFragment.newInstance(
-                    currentCalendarAtPosition.getYear(),
-                    currentCalendarAtPosition.getMonth(), currentCalendarAtPosition.getDay()
+                    currentCalendarAtPosition.year,
+                    currentCalendarAtPosition.month, currentCalendarAtPosition.day
                 ).apply {
                     // The time is taken once when the page is created, and every day click on that
                     // page reuses this hour and minute.
@@ -93,13 +93,13 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
                         viewModel.setDateTimeWithDefaults(
                             it.toInt(),
-                            hour = now.getHour12(),
-                            minute = now.getMinute()
+                            hour = now.hour,
+                            minute = now.minute
                         )
                     }
                     setDateClickListener {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
-                        viewModel.setMonthWithDefaults(it.getMonth(), it.getYear())
+                        viewModel.setMonthWithDefaults(it.month, it.year)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             // first day of the month.
             val calendar = calendarForPosition(it.toInt())
             LogUtils.debugTag(logTag3, "select calendar -> monthIndex: ${SCDateFormats.FULL_DATE_SHORT_DAY.format(calendar)}")
-            calendarViewModel.setDateTimeWithDefaults(calendar.getDay(), calendar.getMonth(), calendar.getYear())
+            calendarViewModel.setDateTimeWithDefaults(calendar.day, calendar.month, calendar.year)
         }
 
     }
@@ -290,7 +290,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         // Every page other than the centre is pinned to the first of its month before the months
         // are added. For example, with centre 100, position 102 gives the first day of the month
         // two after today's.
-        calendar.withDayOfMonth(1)
+        calendar.setDayOfMonth(1)
         return calendar.apply { add(Calendar.MONTH, position - center) }
     }
 
