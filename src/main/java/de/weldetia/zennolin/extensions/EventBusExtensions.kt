@@ -37,7 +37,7 @@ fun EventBus.unregisterSafely(obj: Any, hideLog: Boolean = false) {
         // the unregister call failed.
         if (hideLog) return
 
-        logErrorWithException(obj, "tried to unregister event bus", e)
+        obj.logErrorWithException("tried to unregister event bus", e)
     }
 }
 

@@ -1023,7 +1023,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        EventBusExtensionsKt.unregisterFrom(this, Socket.eventBus, UnreadBadgeHandler.eventBus);
+        EventBusExtensionsKt.unregisterFromBusesSafely(this, Socket.eventBus, UnreadBadgeHandler.eventBus);
     }
 
     /**

@@ -319,7 +319,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             }
         }
 
-        EventBusExtensionsKt.unregisterFromBuses(this, ChatDataManager.getEventBus());
+        EventBusExtensionsKt.unregisterFromBusesSafely(this, ChatDataManager.getEventBus());
         FragmentActivityInterface fai = (FragmentActivityInterface) getActivity();
         if (fai != null) {
             fai.getSupportFragmentManager().removeOnBackStackChangedListener(this);

@@ -185,8 +185,8 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         // Registration happens in onPostViewCreated, but unregistering only in onDestroy. Events
         // can therefore arrive after the view is gone, which is why the handlers check
         // isViewDestroyed.
-        EventBusExtensionsKt.unregister(ChatDataManager.getEventBus(), this);
-        EventBusExtensionsKt.unregister(MessageDataManager.getEventBus(), this);
+        EventBusExtensionsKt.unregisterSafely(ChatDataManager.getEventBus(), this);
+        EventBusExtensionsKt.unregisterSafely(MessageDataManager.getEventBus(), this);
         // The user repository bus is registered only in onResume when a block or report setting is
         // on, so the safe variant is used for a bus that may never have been registered.
         EventBusExtensionsKt.unregisterSafely(UserRepository.getEventBus(), this, true);

@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.log
 import de.weldetia.zennolin.extensions.setMessagePlural
 import de.weldetia.zennolin.extensions.setTitlePlural
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
 import de.weldetia.zennolin.model.ui_models.UINotification
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
@@ -133,7 +133,7 @@ class NotificationRecyclerFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFrom(Socket.eventBus)
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     /**

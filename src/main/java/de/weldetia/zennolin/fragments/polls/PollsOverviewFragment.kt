@@ -36,7 +36,7 @@ import de.weldetia.zennolin.dataholder.PollDataManager.PollsUpdateEndedEvent
 import de.weldetia.zennolin.dataholder.PollDataManager.PollsUpdatedEventChanges
 import de.weldetia.zennolin.extensions.isCompactSizeClass
 import de.weldetia.zennolin.extensions.showShortToastForFragment
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.fragments.polls.edit.PollsEditBaseDataFragment
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.model.polls.MainListActivePoll
@@ -81,8 +81,8 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
         // Undoes the bus registrations made in onPostViewCreated so this fragment no longer
         // receives poll events.
-        unregisterFrom(PollDataManager.listEventBus)
-        unregisterFrom(PollDataManager.eventBus)
+        unregisterFromBusesSafely(PollDataManager.listEventBus)
+        unregisterFromBusesSafely(PollDataManager.eventBus)
     }
 
     override fun onDestroyView() {

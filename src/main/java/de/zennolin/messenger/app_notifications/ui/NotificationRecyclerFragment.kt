@@ -18,7 +18,7 @@ import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
 import de.weldetia.zennolin.extensions.getMaterialDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.registerToBusesSafely
+import de.weldetia.zennolin.extensions.registerToBuses
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
@@ -80,7 +80,7 @@ class NotificationRecyclerFragment :
         super.onDestroyView()
         // Registers again through the safe helper, which is meant to cope with the subscription
         // made in onCreateView.
-        registerToBusesSafely(Socket.eventBus)
+        registerToBuses(Socket.eventBus)
     }
 
     override fun getContextThemeWrapper(): FragmentActivity? = activity

@@ -56,7 +56,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
         super.onStart()
         // Registering in onStart and unregistering in onStop means progress events are received
         // only while the fragment is started.
-        registerToBuses(arrayOf(ProgressManager.getEventBus()))
+        registerToBuses(*arrayOf(ProgressManager.getEventBus()))
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {

@@ -37,7 +37,7 @@ import de.weldetia.zennolin.databinding.FragmentCloudOverviewBinding
 import de.weldetia.zennolin.extensions.isValidIndex
 import de.weldetia.zennolin.extensions.showSnackbarWithDuration
 import de.weldetia.zennolin.extensions.toVisibleVisibility
-import de.weldetia.zennolin.extensions.unregisterToBuses
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -126,14 +126,14 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         super.onDestroyView()
         // Registered in onCreateView, so it is unregistered at the matching view teardown; events
         // after this do not reach a fragment without a view.
-        this.unregisterToBuses(CloudRepository.eventBus)
+        this.unregisterFromBusesSafely(CloudRepository.eventBus)
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with the registration in onResume, so progress events are received only while the
         // fragment is resumed.
-        this.unregisterToBuses(ProgressManager.getEventBus())
+        this.unregisterFromBusesSafely(ProgressManager.getEventBus())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,7 +149,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        registerToBuses(this)
+        registerToBuses(Socket.eventBus)
         // The fragment registers with the socket bus on every resume, so events received while it
         // is visible keep connectedDeviceIds current.
         Socket.eventBus.registerSafely(this)

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentMegolmKeySyncCodeInputBinding
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.extensions.toSpanned
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.isNotTrue
@@ -97,7 +97,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
         super.onDestroy()
         // Unregistering in onDestroy pairs with the registration in onFragmentCreated, so the bus
         // stops calling into a destroyed fragment.
-        unregisterFrom(Socket.eventBus)
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     @Subscribe

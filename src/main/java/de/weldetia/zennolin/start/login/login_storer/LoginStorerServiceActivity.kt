@@ -7,7 +7,6 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.activities.FragmentActivity
 import de.weldetia.zennolin.coroutines.launchDefault
-import de.weldetia.zennolin.extensions.register
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult

@@ -10,7 +10,7 @@ import com.google.common.eventbus.Subscribe
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.activities.CryptoActivity
 import de.weldetia.zennolin.databinding.FragmentKeySyncCodeInputBinding
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.crypto.CryptoBaseFragment
 import de.weldetia.zennolin.utils.GUIUtils
@@ -46,7 +46,7 @@ class KeySyncCodeInputFragment : CryptoBaseFragment<FragmentKeySyncCodeInputBind
         super.onDestroy()
         // This pairs with the registration in onCreateFragment, so the event bus no longer
         // delivers payloads to this fragment once it is destroyed.
-        unregisterFrom(Socket.eventBus)
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     override fun onCreateFragment(savedInstanceState: Bundle?) {
