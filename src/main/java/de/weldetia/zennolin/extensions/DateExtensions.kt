@@ -265,7 +265,7 @@ fun getCalendarGridStart(
         set(year, monthIndex, 1, 0, 0, 0)
         // Moves back to the Monday of that week: (DAY_OF_WEEK + 5) mod 7 is 0 for Monday and 6 for
         // Sunday, so a month starting on a Wednesday (DAY_OF_WEEK 4) steps back 2 days.
-        add(Calendar.DAY_OF_YEAR, -positiveMod(dayOfWeek + 5, 7))
+        add(Calendar.DAY_OF_YEAR, -(dayOfWeek + 5).positiveModInt(7))
     }
 }
 
@@ -287,7 +287,7 @@ fun getCalendarGridEnd(
         val dayOfWeek = dayOfWeek
         // Days from the grid's Monday through the month's last day: a 31-day month ending on a
         // Wednesday gives 31 + 2 = 33.
-        val datesCount = monthMaxDate + positiveMod(dayOfWeek + 5, 7)
+        val datesCount = monthMaxDate + (dayOfWeek + 5).positiveModInt(7)
         // Float division so that a partial week counts as a full one: 33 / 7 gives 5 weeks.
         val weeksCount = ceil((datesCount / 7f)).toInt()
         // This subtracts weeks, not days, from the minimum day count, so for the example 6 * 7 - 5
@@ -296,6 +296,6 @@ fun getCalendarGridEnd(
 
         // The first term moves forward to the Sunday of the last week: from a Wednesday (index 2)
         // that is 4 days.
-        add(Calendar.DAY_OF_YEAR, (6 - positiveMod(dayOfWeek + 5, 7)) + daysNeeded)
+        add(Calendar.DAY_OF_YEAR, (6 - (dayOfWeek + 5).positiveModInt(7)) + daysNeeded)
     }
 }

@@ -8,8 +8,8 @@ import androidx.room.Transaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import de.weldetia.zennolin.extensions.calendarFromMillis
-import de.weldetia.zennolin.extensions.getDayOfWeek
-import de.weldetia.zennolin.extensions.positiveModulo
+import de.weldetia.zennolin.extensions.dayOfWeek
+import de.weldetia.zennolin.extensions.positiveModInt
 import de.weldetia.zennolin.extensions.toSeconds
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.room.encrypted.EventAndInvitations
@@ -186,7 +186,7 @@ interface EventDao : BaseDao<Event_Room> {
         val endDate = calendarFromMillis(end)
         // Day-of-week distance from start to end, wrapped into 0..6. Example: start on Friday (5),
         // end on Monday (1) gives (1 - 5) mod 7 = 3.
-        val weekDayOffset = positiveModulo(getDayOfWeek(endDate) - getDayOfWeek(startDate), 7)
+        val weekDayOffset = (endDate.dayOfWeek - startDate.dayOfWeek).positiveModInt(7)
         // Binds the first six placeholders of the outer WHERE in order: range overlap (end,
         // start), ENDDATE < start, ? > ENDDATE, REPEATEND > start, then the date() comparison,
         // which takes seconds because of 'unixepoch'.
