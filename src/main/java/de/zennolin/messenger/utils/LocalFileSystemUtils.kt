@@ -18,7 +18,7 @@ import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.showSnackbar
 import de.weldetia.zennolin.extensions.stripSuffix
-import de.weldetia.zennolin.extensions.toLocalFileSystemFileFolders
+import de.weldetia.zennolin.extensions.toLocalFileSystemFiles
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -89,7 +89,7 @@ class LocalFileSystemUtils
 		{
 			// listFiles yields null when the folder is missing or not a directory, and that null
 			// is passed through to the caller.
-			return folder.listFiles { directory, name -> acceptsEntry(foldersOnly, directory, name) }?.toLocalFileSystemFileFolders(folderType)
+			return folder.listFiles { directory, name -> acceptsEntry(foldersOnly, directory, name) }?.toLocalFileSystemFiles(folderType)
 		}
 
 		private fun acceptsEntry(foldersOnly: Boolean, directory: File, name: String): Boolean
@@ -839,7 +839,7 @@ class LocalFileSystemUtils
 		{
 			// A missing or unreadable directory yields an empty array, never null.
 			return file.listFiles { directory, name -> acceptsFileEntry(foldersOnly, directory, name) }
-				?.toLocalFileSystemFileFolders(folderType) ?: emptyArray()
+				?.toLocalFileSystemFiles(folderType) ?: emptyArray()
 		}
 
 		override val fileSize: Long

@@ -1,7 +1,6 @@
 package de.weldetia.zennolin.broadcasts.data
 
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.asIdList
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
@@ -141,7 +140,7 @@ object BroadcastRepository : BaseRepository() {
                     // Replaces the cached member ids with exactly the server's list; only the
                     // broadcast row is written here, so users not already in the user table stay
                     // absent from loadFromDB's result.
-                    membersWithoutKeys = item.map { it.id.toLong() }.asIdList()
+                    membersWithoutKeys = item.map { it.id.toLong() }.toList()
                     getEncryptedDatabase().broadcastListDao().upsert(this)
                 }
             }
@@ -161,7 +160,7 @@ object BroadcastRepository : BaseRepository() {
 
             override suspend fun saveRequestResult(item: List<IUser>) {
                 getBroadcastList(broadcastID).first()?.apply {
-                    membersWithoutKeys = item.map { it.id.toLong() }.asIdList()
+                    membersWithoutKeys = item.map { it.id.toLong() }.toList()
                     getEncryptedDatabase().broadcastListDao().upsert(this)
                     // Unlike getMembers, this also stores the returned users, so the member ids
                     // set above can be resolved to users from the database.

@@ -9,7 +9,7 @@ import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.encryption.repository.FileCryptoRepository
 import de.weldetia.zennolin.extensions.createAsyncEventBus
-import de.weldetia.zennolin.extensions.toLongArrayOrEmpty
+import de.weldetia.zennolin.extensions.toLongArray
 import de.weldetia.zennolin.file_management.FileCryptoUtils
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.FileType
@@ -320,7 +320,7 @@ object CloudRepository : BaseRepository() {
             val newGroup = chunkedList.groupBy { it.isFolder() }
 
             val filesToDelete = newGroup[false]?.toMutableList() ?: ArrayList()
-            val folders = newGroup[true]?.map { it.getId() }.toLongArrayOrEmpty()
+            val folders = newGroup[true]?.map { it.getId() }.toLongArray()
             if (folders.isNotEmpty()) {
                 filesToDelete += getDB().fileDao().observeByParentIds(*folders).first()
             }

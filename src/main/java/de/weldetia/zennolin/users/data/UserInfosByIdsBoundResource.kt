@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.users.data
 
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.mapToIds
+import de.weldetia.zennolin.extensions.toIdSet
 import de.weldetia.zennolin.other.extensions.isNullOrEmpty
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.time_storage.TimeStorageType
@@ -74,7 +74,7 @@ internal class UserInfosByIdsBoundResource(
             UserRepository.cache.removeIds(userIds)
         } else {
             if (resultType.size != userIds.size) {
-                UserRepository.cache.removeIds(userIds.minus(resultType.mapToIds()))
+                UserRepository.cache.removeIds(userIds.minus(resultType.toIdSet()))
             }
             UserRepository.cacheUsers(resultType)
         }

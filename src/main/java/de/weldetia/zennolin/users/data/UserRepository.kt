@@ -9,7 +9,7 @@ import de.weldetia.zennolin.coroutines.awaitDataOrNull
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.extensions.createAsyncEventBus
-import de.weldetia.zennolin.extensions.toIdHashSet
+import de.weldetia.zennolin.extensions.toIdSet
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appSettings
@@ -401,7 +401,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         incrementPendingRequests()
 
         val usersToSet = users.toSet()
-        val storedUsers = getUsersSuspend(usersToSet.toIdHashSet())
+        val storedUsers = getUsersSuspend(usersToSet.toIdSet())
         val userModelList = mutableSetOf<User_Room>()
         val userNotification = usersToSet.toMutableSet()
 

@@ -7,7 +7,6 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource.BACKGROUND
-import de.weldetia.zennolin.extensions.toLongList
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
@@ -212,7 +211,7 @@ object ConversationRepository : BaseRepository() {
         // Without a local conversation the member ids cannot be attached, so the result is
         // dropped.
         val conv = getConversation(conversationID, callSource = callSource).awaitData() ?: return
-        conv.memberIDs = item.map { it.id.toLong() }.toLongList()
+        conv.memberIDs = item.map { it.id.toLong() }.toList()
         encryptedDatabase.conversationDao.updateArray(conv)
       }
     }.asFlow()

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.FragmentActivity
 import de.weldetia.zennolin.databinding.ActivityRegistrationBinding
-import de.weldetia.zennolin.extensions.e
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.model.connection.Error
@@ -29,7 +29,7 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
                 // Only Error values are logged and shown to the user; null or any other value is
                 // dropped without feedback.
                 if (error is Error) {
-                    e(error)
+                    error.logApiError()
                     GUIUtils.showError(this@RegistrationActivity, error)
                 }
             }
