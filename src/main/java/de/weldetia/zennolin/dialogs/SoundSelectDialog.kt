@@ -7,7 +7,7 @@ import de.weldetia.zennolin.controller.SoundController
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.getThemedDialogBuilder
 import de.weldetia.zennolin.other.extensions.isNone
-import de.weldetia.zennolin.other.extensions.noneValue
+import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.utils.SystemUtils
 import de.zennolin.messenger.test.UIWaitingIdlingResource
 
@@ -31,8 +31,8 @@ class SoundSelectDialog(
         val items = soundsMap.values.toTypedArray()
         val selectedIndex =
             selectedId.takeUnless { isNone(it) }
-                ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: noneValue() }
-                ?: noneValue()
+                ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: unsetInt() }
+                ?: unsetInt()
         launchMain {
             val dialog = context.getThemedDialogBuilder()
                 .F(R.string.noti_sound)
@@ -45,7 +45,7 @@ class SoundSelectDialog(
                 }
                 .u { soundController.stopSound() }
                 .r(R.string.default_sound) { _, _ ->
-                    listener.onIndexSelected(noneValue())
+                    listener.onIndexSelected(unsetInt())
                     soundController.stopSound()
                 }
                 .setNegativeButton(R.string.abort, null)
@@ -83,7 +83,7 @@ class SoundSelectDialog(
             }
         }
 
-        return noneValue()
+        return unsetInt()
     }
 
     fun show() {

@@ -43,7 +43,7 @@ import de.weldetia.zennolin.filter.ui.FilterSelectionFragment
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
-import de.weldetia.zennolin.other.extensions.isNullOrUnset
+import de.weldetia.zennolin.other.extensions.isUnsetLongOrNull
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.picker.model.PickerUIModel
@@ -359,7 +359,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
                 // For conversations, the user's status is mapped to the room through
                 // pickerViewModel, and users without a known room are skipped.
                 val roomId = pickerViewModel.getRoomIdForUser(pair.first)
-                if (!roomId.isNullOrUnset()) {
+                if (!roomId.isUnsetLongOrNull()) {
                     adapter.getModel(SelectionItem.CONVERSATION.transformID(roomId))?.let { model ->
                         model.setOnline(pair.second)
                         adapter.updateItem(model)

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.model.file_transfer.Progress
-import de.weldetia.zennolin.other.extensions.formatFileSize
+import de.weldetia.zennolin.other.extensions.formatByteSizeValue
 import de.weldetia.zennolin.other.extensions.getDownloadingIcon
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
@@ -225,7 +225,7 @@ data class FileUIModel(
      * A null size shows "unknown", while a size of 0 is still formatted.
      */
     @Bindable("size")
-    fun getSizeText(): String = size?.formatFileSize() ?: App.context.getString(R.string.unknown)
+    fun getSizeText(): String = size?.formatByteSizeValue() ?: App.context.getString(R.string.unknown)
 
     /**
      * The text is shown as is, so the default of -1 appears literally when no count is set.

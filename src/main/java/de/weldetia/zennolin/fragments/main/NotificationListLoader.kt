@@ -6,8 +6,8 @@ import androidx.annotation.MainThread
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.extensions.log
 import de.weldetia.zennolin.model.ui_models.UINotification
-import de.weldetia.zennolin.other.extensions.isUndefined
-import de.weldetia.zennolin.other.extensions.undefinedInt
+import de.weldetia.zennolin.other.extensions.isUnsetInt
+import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.loading.page.PagedListLoader
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.GUIUtils
@@ -26,8 +26,8 @@ import kotlinx.coroutines.Dispatchers
 class NotificationListLoader(val builder: NotificationListLoaderBuilder, override val coroutineContext: CoroutineContext = Dispatchers.Default) : PagedListLoader<Notification, UINotification>(builder),
     CoroutineScope {
 
-    private var previousSize : Int = undefinedInt
-    private var previousHeaderCount = undefinedInt
+    private var previousSize : Int = unsetInt()
+    private var previousHeaderCount = unsetInt()
 
 
     /**
@@ -97,7 +97,7 @@ class NotificationListLoader(val builder: NotificationListLoaderBuilder, overrid
     override fun updateItems(data: Collection<Notification>?) {
         val adapter = adapter
         if (adapter != null &&
-            !data.isNullOrEmpty() && !isUndefined(previousSize) && !isUndefined(previousHeaderCount)) {
+            !data.isNullOrEmpty() && !previousSize.isUnsetInt() && !previousHeaderCount.isUnsetInt()) {
             // same item count but a changed header count: reload instead of updating
             if (previousSize == adapter.itemCount && previousHeaderCount != adapter.headerCount) {
                 // A full reload replaces the partial update here, and the return skips
@@ -114,8 +114,8 @@ class NotificationListLoader(val builder: NotificationListLoaderBuilder, overrid
         val adapter = adapter
         // Records sizes before super.onLoadComplete changes the adapter, so the next updateItems
         // compares against the state before this load.
-        previousSize = adapter?.itemCount ?: undefinedInt
-        previousHeaderCount = this.adapter?.headerCount ?: undefinedInt
+        previousSize = adapter?.itemCount ?: unsetInt()
+        previousHeaderCount = this.adapter?.headerCount ?: unsetInt()
         super.onLoadComplete(data, model)
     }
 

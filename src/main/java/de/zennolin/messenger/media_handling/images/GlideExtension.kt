@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.BaseRequestOptions
 import com.github.penfeizhou.animation.glide.AnimationDecoderOption
 import de.weldetia.zennolin.customs.glide.CustomGlideDownsampleStrategy
-import de.weldetia.zennolin.other.extensions.toByte
+import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.other.extensions.unsetByte
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.jalvirio.zennolin.stashlog.logError
@@ -203,7 +203,7 @@ object GlideExtension {
     @JvmStatic
     @GlideOption
     fun withForceDownloadFlag(options: BaseRequestOptions<*>, forceDownload: Boolean) =
-        options.set(FileProviderLoader.FORCE_DOWNLOAD, forceDownload.toByte())
+        options.set(FileProviderLoader.FORCE_DOWNLOAD, forceDownload.toByteValue())
 
     /**
      * Setup glide downsampling
@@ -229,6 +229,6 @@ object GlideExtension {
     ) =
         options.set(
             FileProviderLoader.FORCE_DOWNLOAD,
-            FileTypeUtils.isDownloadAllowedNow(fileType, context).toByte()
+            FileTypeUtils.isDownloadAllowedNow(fileType, context).toByteValue()
         )
 }

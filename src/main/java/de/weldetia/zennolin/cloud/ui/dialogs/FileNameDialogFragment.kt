@@ -20,9 +20,9 @@ import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
 import de.weldetia.zennolin.other.extensions.getFragmentContext
-import de.weldetia.zennolin.other.extensions.invalidId
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.other.extensions.isFalse
-import de.weldetia.zennolin.other.extensions.isInvalidId
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeNonNull
 import de.weldetia.zennolin.repository.Resource
@@ -34,7 +34,7 @@ class FileNameDialogFragment(
     private val file: File_Room? = null,
     private val filesViewModel: CloudFilesViewModel,
     private val type: Type? = null,
-    private val storageID: Long = invalidId()
+    private val storageID: Long = unsetLong()
 ) : DialogFragment(), DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     /**
@@ -86,7 +86,7 @@ class FileNameDialogFragment(
             if (file == null) {
                 // Without both a type and a valid storage ID, nothing is sent and the dialog stays
                 // open.
-                if (type != null && !storageID.isInvalidId()) {
+                if (type != null && !storageID.isUnsetLong()) {
                     filesViewModel.createFolder(filename, type, storageID).observe(this) { res ->
                         when (res.getStatus()) {
                             Resource.Status.LOADING -> uiModel.isCreating = true

@@ -24,8 +24,8 @@ import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
-import de.weldetia.zennolin.other.extensions.isUnsetId
-import de.weldetia.zennolin.other.extensions.unsetId
+import de.weldetia.zennolin.other.extensions.isUnsetLong
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.weldetia.zennolin.utils.DateUtils
@@ -40,7 +40,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private lateinit var binding: FragmentCompanyInfoBinding
     private lateinit var model: CompanyInfoUIModel
 
-    private var companyId = unsetId()
+    private var companyId = unsetLong()
     private var companyName = ""
 
     companion object {
@@ -80,7 +80,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         // Arguments are read only when the id key is present and a context exists; otherwise
         // companyId stays unset and shouldShowContent hides the content.
         if (arguments.containsKey("key_company_id") && context != null) {
-            companyId = arguments.getLong("key_company_id", unsetId())
+            companyId = arguments.getLong("key_company_id", unsetLong())
             companyName = arguments.getString("key_company_name", "")
         }
     }
@@ -101,7 +101,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun shouldShowContent(): Boolean {
         // Content is hidden while no company id was passed in.
-        return super.shouldShowContent() && !isUnsetId(companyId)
+        return super.shouldShowContent() && !companyId.isUnsetLong()
     }
 
     override fun setupViews(view: View, context: Context) {

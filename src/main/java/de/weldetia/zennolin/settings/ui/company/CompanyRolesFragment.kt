@@ -15,7 +15,7 @@ import de.weldetia.zennolin.databinding.FragmentCompanyRolesBinding
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.TitleModel
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.defaultId
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.RoleUtils
 import de.zennolin.messenger.activities.TopBarActivity
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
@@ -28,7 +28,7 @@ class CompanyRolesFragment : TopBarBaseFragment() {
     /**
      * Stays at the default id when the arguments carry no company id.
      */
-    private var companyId: Long = defaultId()
+    private var companyId: Long = unsetLong()
     /**
      * Valid only after setupList has installed a TitleAdapter; earlier access fails the cast or
      * the binding.
@@ -45,7 +45,7 @@ class CompanyRolesFragment : TopBarBaseFragment() {
 
     override fun readArguments(arguments: Bundle) {
         super.readArguments(arguments)
-        companyId = arguments.getLong(KEY_COMPANY_ID, defaultId())
+        companyId = arguments.getLong(KEY_COMPANY_ID, unsetLong())
 
         val listWrapper = arguments.getParcelable<FragmentCreationBundle.ListWrapper>(KEY_COMPANY_ROLES)
         // The roles are taken only when the wrapper reports String items, which makes the

@@ -14,7 +14,7 @@ import de.weldetia.zennolin.databinding.FragmentLoginFixCredentialsBinding
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.defaultIntValue
+import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.start.login.fix_credentials.LoginFixCredentialsFragment.LayoutType.RESENT_EMAIL_VALIDATION
 import de.weldetia.zennolin.start.login.fix_credentials.LoginFixCredentialsFragment.LayoutType.RESET_PASSWORD
@@ -154,7 +154,7 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
         // An unknown or missing type ID leaves layoutType null and returns before the email is
         // read, so the back button stays hidden and uiModel, the click handler and the title all
         // throw UninitializedPropertyAccessException.
-        layoutType = LayoutType.getLayoutTypeMap()[arguments.getInt(layoutTypeKey, defaultIntValue())] ?: return
+        layoutType = LayoutType.getLayoutTypeMap()[arguments.getInt(layoutTypeKey, unsetInt())] ?: return
         // getString with a null default returns null when the key is absent, which a non-null
         // String cannot hold; bundles built by createBundle always store at least an empty email.
         email = arguments.getString(emailKey, null)

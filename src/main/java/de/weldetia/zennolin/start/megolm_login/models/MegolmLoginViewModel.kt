@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.settings
-import de.weldetia.zennolin.other.extensions.toMutableLiveData
+import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.flowOn
 
 open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
-    var password: MutableLiveData<String> = "".toMutableLiveData()
-    override val passwordSource: MutableLiveData<String> = "".toMutableLiveData()
+    var password: MutableLiveData<String> = mutableLiveDataOf("")
+    override val passwordSource: MutableLiveData<String> = mutableLiveDataOf("")
 
     override fun getLoginStatus(): LiveData<Resource<Boolean>> = loadLoginStatus()
 

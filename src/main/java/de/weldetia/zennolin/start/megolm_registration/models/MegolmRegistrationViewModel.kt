@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
-import de.weldetia.zennolin.other.extensions.defaultId
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService
@@ -54,7 +54,7 @@ class MegolmRegistrationViewModel : BaseViewModel() {
      * Confirmed Email
      */
     val emailConfirmation: MutableLiveData<String> = mutableLiveDataOf("")
-    private var userId: Long = defaultId()
+    private var userId: Long = unsetLong()
 
     val firstName: MutableLiveData<String> = mutableLiveDataOf("")
     val lastName: MutableLiveData<String> = mutableLiveDataOf("")
@@ -195,7 +195,7 @@ class MegolmRegistrationViewModel : BaseViewModel() {
     }
 
     fun activateAccount(): LiveData<Resource<UserService.ActivateResponse>> {
-        // Uses the userId set by populateFromUser; without that call it is still defaultId().
+        // Uses the userId set by populateFromUser; without that call it is still unsetLong().
         return RegisterRepository.activate(tokenText, userId, passwordText).asLiveResource()
     }
 

@@ -22,7 +22,7 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.ui_models.UICompany
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.defaultLongValue
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.start.registration.common.model.RegistrationUIModel
 import de.weldetia.zennolin.start.registration.common.ui.RegistrationActivity
@@ -89,12 +89,12 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
     private var fullUsername: String? = null
     private var password: String? = null
     private var companyIds: List<Long> = emptyList()
-    private var userId: Long = defaultLongValue()
+    private var userId: Long = unsetLong()
 
     override fun readArguments(arguments: Bundle) {
         showAll = arguments.getBoolean(KEY_SHOW_ALL)
         token = arguments.getString(KEY_TOKEN)
-        // Without the key, getLong yields 0, not defaultLongValue().
+        // Without the key, getLong yields 0, not unsetLong().
         userId = arguments.getLong(KEY_USER_ID)
         email = arguments.getString(KEY_EMAIL)
         fullUsername = arguments.getString(KEY_FULL_USERNAME)
