@@ -25,7 +25,7 @@ public class GroupsManager extends BaseApiManager {
                                              de.weldetia.zennolin_api.model.connection.Error error) {
         // The listener is notified before the error is logged and gets no error details.
         listener.onFailure();
-        LogExtensionsKt.logError(error);
+        LogExtensionsKt.logApiError(error);
     }
 
     public static void fetchGroupsInfo(GroupsInfoData groupsInfoData,
@@ -43,6 +43,6 @@ public class GroupsManager extends BaseApiManager {
     private static void onGroupsInfoError(GroupsCallbacks.GroupsInfoListener listener,
                                           de.weldetia.zennolin_api.model.connection.Error error) {
         listener.onFailure();
-        LogExtensionsKt.logError(error);
+        LogExtensionsKt.logApiError(error);
     }
 }

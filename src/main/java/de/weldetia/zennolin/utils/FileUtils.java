@@ -759,7 +759,7 @@ public class FileUtils {
         boolean connected = Connectivity.isConnected(context);
         // An unknown size skips the space check. Without a connection, and without asking about
         // metered use, the request is cancelled at once.
-        if (fileSize != BaseExtensionsKt.getUnsetLong() && !hasEnoughSpace(fileSize, decryptedTarget, true) ||
+        if (fileSize != BaseExtensionsKt.unsetLong() && !hasEnoughSpace(fileSize, decryptedTarget, true) ||
             !connected && !askMetered) {
             listener.onCancel();
         } else if (askMetered && Connectivity.isMetered(context)) {

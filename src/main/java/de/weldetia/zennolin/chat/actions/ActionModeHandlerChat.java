@@ -179,7 +179,7 @@ public class ActionModeHandlerChat {
                 final boolean isDeletedContent = message.isDeletedContent();
                 // the report action is shown only for messages of other users
                 final boolean hasReportPrivileges = SettingsExtensionsKt.getCompanyFeatures().isMessageReportEnabled()
-                        && message.getSenderId() != SettingsExtensionsKt.getOwnUserId();
+                        && message.getSenderId() != SettingsExtensionsKt.getCurrentUserId();
                 final Location location = message.getLocation();
                 final boolean hasLiveLocation = location != null && LocationExtensionsKt.isLiveLocation(location);
                 // A delete limit of -1, or the unlimited setting, counts as having no limit. Copy

@@ -602,7 +602,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Typing events from the current user are ignored. Only the chat id is compared, not the
         // chat type.
-        if (writingSenderId != SettingsExtensionsKt.getCurrentUser().getUserId() && writingChatId == chat.getId()) {
+        if (writingSenderId != SettingsExtensionsKt.getCurrentUserId() && writingChatId == chat.getId()) {
             recordTypingUser(writingSenderId);
             // Only the first typing user starts the refresh runnable and fades the indicator in;
             // later events just update the map.
@@ -1192,7 +1192,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         setSendEnabled(false);
 
         // Swipe-to-reply is only added when the user may write and the chat is not a broadcast.
-        if (chatType != ChatType.BROADCAST && chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUser().getUserId())) {
+        if (chatType != ChatType.BROADCAST && chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
             SwipeReplyTouchHelper touchHelper = new SwipeReplyTouchHelper(context, this::onSwipeReply);
             new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.recyclerView);
         }
@@ -1261,7 +1261,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void applyChatUpdate(BaseChat chat) {
         // The user id is negated before the permission check, as at every hasWritePermission call
         // here.
-        if (!chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUser().getUserId())) {
+        if (!chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
             if (sendHolder.inputContainer != null) {
                 sendHolder.inputContainer.setVisibility(View.GONE);
             }
@@ -1344,7 +1344,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             case CONVERSATION:
                 return chat.getId();
             default:
-                return SettingsExtensionsKt.getCurrentUser().getUserId();
+                return SettingsExtensionsKt.getCurrentUserId();
         }
     }
 
@@ -1880,7 +1880,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
                 actionModeHandler.start(
                         message,
-                        chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUser().getUserId()),
+                        chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
                 );
                 chatAdapter.toggleSelection(message.getId());

@@ -201,7 +201,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         // A toast saying sound is on appears when the result is not an error and is either not a
         // success or has a false or null value; errors show the error toast instead, and only when
         // the fragment is still attached.
-        if (!resource.isError() && (!resource.isSuccess() || !BaseExtensionsKt.orFalse(resource.getValue()))) {
+        if (!resource.isError() && (!resource.isSuccess() || !BaseExtensionsKt.isTrue(resource.getValue()))) {
             UIExtensionsKt.showToast(getContext(), R.string.info_noti_sound_on);
         } else {
             if (getContext() != null) {

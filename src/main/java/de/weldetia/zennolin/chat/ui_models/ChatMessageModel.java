@@ -289,7 +289,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.metaInfo = message.getMetaInfo();
         // A senderId of -1 counts as the own user, so such a message is drawn as an outgoing
         // bubble.
-        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getOwnUserId();
+        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getCurrentUserId();
         updateContent(c, message);
         updateLiveLocationText(c);
         this.pinned = message.isPinned();

@@ -267,7 +267,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
      * Clears loading so the buttons work again. With no activity, the error is only logged.
      */
     private void handleError(de.weldetia.zennolin_api.model.connection.Error error) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         setLoading(false);
         FragmentActivity activity = getActivity();
         if (activity == null) {

@@ -447,7 +447,7 @@ public class PushNotificationManager {
                                                             boolean silent) {
         PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from local chat.");
         // An invalid chat ID falls back to the generic notification instead of starting a worker.
-        if (notificationModelNewMessage.getChatID() == BaseExtensionsKt.getInvalidID()) {
+        if (notificationModelNewMessage.getChatID() == BaseExtensionsKt.unsetLong()) {
             PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
                     "showNotificationForNewMessagesFromLocalChat(): chatID invalid, show standard notification.");
             showNewMessagesAvailableNotification(context);

@@ -202,7 +202,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     private void onDeleteError(Error error, ProgressActivity.OnBackHandled handled) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
         handled.abort();
     }
@@ -247,7 +247,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     private void onEditError(Error error, ProgressActivity.OnContinueManuallyHandled handled) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
         handled.abort();
     }

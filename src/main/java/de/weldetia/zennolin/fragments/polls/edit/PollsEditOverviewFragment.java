@@ -89,7 +89,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
      * An error is logged but any data in the resource is still shown; only null data is skipped.
      */
     private void onUsersLoaded(Resource usersResource){
-        if (usersResource.isError()) LogExtensionsKt.logError(usersResource.getError());
+        if (usersResource.isError()) LogExtensionsKt.logApiError(usersResource.getError());
         List users = (List) usersResource.getData();
         if (users == null) return;
         List<PollEditBaseModel> models = PollsEditOverviewAdapter.createUserInviteModels(users);
@@ -137,7 +137,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
     }
 
     private static void onInviteSaveFailed(ProgressActivity.OnContinueManuallyHandled onContinueManuallyHandled, Error err) {
-        LogExtensionsKt.logError(err);
+        LogExtensionsKt.logApiError(err);
         onContinueManuallyHandled.onCancel();
     }
 
@@ -166,7 +166,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
      * invite count of 1 and the screen closes.
      */
     private static void onPublishFailed(WorkingPoll poll, Activity activity, Error err) {
-        LogExtensionsKt.logError(err);
+        LogExtensionsKt.logApiError(err);
         poll.setInvitedUsersCount(1);
         poll.setActive(true);
         PollDataManager.INSTANCE.update(poll);
@@ -360,7 +360,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
             applyChanges(new OnAppliedCallback() {
 
                 private void onSaveFailed(ProgressActivity.OnContinueManuallyHandled onContinueManuallyHandled, Error err) {
-                    LogExtensionsKt.logError(err);
+                    LogExtensionsKt.logApiError(err);
                     GUIUtils.runOnUiThread(getActivity(), onContinueManuallyHandled::onCancel);
                 }
 
