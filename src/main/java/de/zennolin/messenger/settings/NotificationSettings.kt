@@ -436,13 +436,13 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
         ): DelegatedSetting<NotificationSetting> {
             return noEqualCheckSetting(
                 "",
-                customRead = { prefs ->
+                initializer = { prefs ->
                     val enabled = prefs.getBoolean(enabledKeyPair.key, enabledKeyPair.default)
                     val vibrationEnabled = prefs.getBoolean(vibrationKeyPair.key, vibrationKeyPair.default)
                     val sound = prefs.getInt(soundKeyPair.key, soundKeyPair.default)
                     NotificationSetting(type, enabled, vibrationEnabled, sound)
                 },
-                customWrite = { value, prefs ->
+                valueSaver = { value, prefs ->
                     prefs.edit { putBoolean(enabledKeyPair.key, value.enabled) }
                     prefs.edit { putBoolean(vibrationKeyPair.key, value.vibrationEnabled) }
                     prefs.edit { putInt(soundKeyPair.key, value.sound) }
