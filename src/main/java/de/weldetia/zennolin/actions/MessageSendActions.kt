@@ -3,7 +3,7 @@ package de.weldetia.zennolin.actions
 import com.google.errorprone.annotations.ForOverride
 
 import de.weldetia.zennolin.chat.ui_models.ChatMessageAnswerModel
-import de.weldetia.zennolin.coroutines.launchIO
+import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.database.MessageDatabaseUtils
 import de.weldetia.zennolin.dataholder.DataHolder
@@ -11,8 +11,8 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.ThreadPoolManager
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.SendService
-import de.weldetia.zennolin.other.extensions.getOwnUserId
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.toFlagValue
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.model.messages.MetaInfo
 import de.weldetia.zennolin_api.model.messages.ReplyMessageModel
 import de.weldetia.zennolin_api.model.user.Location
-import de.jalvirio.zennolin.stashlog.log
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.markdown.manager.Markdown
 import de.zennolin.messenger.settings.Settings
 
@@ -59,7 +59,7 @@ class MessageSendActions(
 
     fun sendAudioFile(fileModel: File, note: String?) = sendAudio(note, listOf(fileModel))
     fun attachLocation(loc: Location?, note: String?) {
-        log("setAttachLocation")
+        logDebug("setAttachLocation")
         sendMessages(
             ContentType.LOCATION,
             note,
@@ -73,8 +73,8 @@ class MessageSendActions(
     fun sendTextMessage(sendWithoutLocation: Boolean = false, message: String) {
 
 
-        log("attemptSend")
-        launchIO { sendMessages(ContentType.TEXT, message, permissionDeclined = sendWithoutLocation) }
+        logDebug("attemptSend")
+        launchIo { sendMessages(ContentType.TEXT, message, permissionDeclined = sendWithoutLocation) }
     }
 
     fun sendTextOnly(message: String) = sendTextWithListener(message = message)
@@ -83,7 +83,7 @@ class MessageSendActions(
         message: String,
         listener: SendActionListener? = null
     ) {
-        launchIO {
+        launchIo {
             sendMessages(
                 ContentType.TEXT,
                 message,
@@ -94,15 +94,15 @@ class MessageSendActions(
     }
 
     fun sendAudio(text: String?, audioFiles: List<File>) {
-        launchIO { sendMessages(ContentType.AUDIO, text, audioFiles) }
+        launchIo { sendMessages(ContentType.AUDIO, text, audioFiles) }
     }
 
     fun sendFiles(text: String?, files: List<File>) {
-        launchIO { sendMessages(ContentType.TEXT, text, files) }
+        launchIo { sendMessages(ContentType.TEXT, text, files) }
     }
 
     fun sendSticker(stickerName: String) {
-        launchIO {
+        launchIo {
             sendMessages(
                 ContentType.STICKER,
                 stickerName,
@@ -128,7 +128,7 @@ class MessageSendActions(
         permissionDeclined: Boolean = false,
         listener: SendActionListener? = null
     ) {
-        log("attemptSendMessage")
+        logDebug("attemptSendMessage")
         var amount = 1
         if (!filesToSend.isNullOrEmpty()) amount = filesToSend.size
         // One message is built and queued per file; with no files exactly one message is sent,
@@ -139,7 +139,7 @@ class MessageSendActions(
             // The location path runs only if the caller did not decline permission, the setting is
             // on and the given location has valid coordinates; otherwise the given location,
             // possibly null, is stored as is.
-            if (permissionDeclined.not() && Settings.getInstance().isSendLocationEnabled() && loc?.hasValidCoordinates().orFalse()) {
+            if (permissionDeclined.not() && Settings.getInstance().isSendLocationEnabled() && loc?.hasValidCoordinates().isTrue()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(m))
                 listener?.let { notifyAfterQueue(m, it) }
@@ -157,7 +157,7 @@ class MessageSendActions(
 
     fun sendMessage(baseMessage: UIMessage, listener: SendActionListener? = null) {
         ThreadPoolManager.getExecutor().execute {
-            log("attemptSendMessage")
+            logDebug("attemptSendMessage")
 
             // Written on a pool thread and read later by buildMessage; concurrent sends on the
             // same instance can mix up flag values.
@@ -202,8 +202,8 @@ class MessageSendActions(
     private fun persistAndQueue(m: Message) {
         m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
         m.prepareForSending()
-        MessageDatabaseUtils(App.getContext()).saveMessage(m)
-        DataHolder.startSendService(App.getContext())
+        MessageDatabaseUtils(App.context).saveMessage(m)
+        DataHolder.startSendService(App.context)
     }
 
     /**
@@ -221,8 +221,8 @@ class MessageSendActions(
                     // Encryption happens after the location is set, so the location is included in
                     // what gets encrypted.
                     m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
-                    MessageDatabaseUtils(App.getContext()).saveMessage(m)
-                    DataHolder.startSendService(App.getContext())
+                    MessageDatabaseUtils(App.context).saveMessage(m)
+                    DataHolder.startSendService(App.context)
                 }
             })
     }
@@ -239,7 +239,7 @@ class MessageSendActions(
         // Temporary id in the range 0 to 999,999; random values are not checked for uniqueness.
         m.setTempId(Random.nextLong(1_000_000))
         stampTime(m)
-        m.setSenderId(getOwnUserId())
+        m.setSenderId(currentUserId)
         m.setFlagValue(toFlagValue(flag))
 
         if (Markdown.containsMarkdown(emojifiedText)) {

@@ -331,7 +331,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         if ((dirtyFlags & 0x100L) != 0) {
 
             TextViewBindingAdapter.setTextWatcher(this.imageEditEt, null, null, null, textInverseListener);
-            DataBinder.setSeekBarColorListener(this.colorSeekBar, colorInverseListener);
+            DataBinder.setColorChangeListener(this.colorSeekBar, colorInverseListener);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
@@ -339,7 +339,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            Databinder.setGroupVisible(this.textEditGroup, isTextAsInt0);
+            Databinder.applyVisibility(this.textEditGroup, isTextAsInt0);
         }
     }
 

@@ -55,7 +55,7 @@ fun <T> BaseSettings.mappedIntSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedInt(fromInt, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedInt(toInt, commit, valueSaved, this, value, preferences) }
@@ -109,7 +109,7 @@ fun <T> BaseSettings.mappedLongSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedLong(fromLong, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedLong(toLong, commit, valueSaved, this, value, preferences) }
@@ -162,7 +162,7 @@ fun <T> BaseSettings.mappedStringSetting(
     commit: Boolean = false
 ): DelegatedSetting<T> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readMappedString(fromString, default, this, preferences) },
         valueSaver = { value, preferences -> saveMappedString(toString, commit, valueSaved, this, value, preferences) }
@@ -323,7 +323,7 @@ fun BaseSettings.durationSetting(
     commit: Boolean = false
 ): DelegatedSetting<Duration> {
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> readDuration(default, this, preferences) },
         valueSaver = { value, preferences -> saveDuration(commit, valueSaved, this, value, preferences) }
@@ -387,7 +387,7 @@ private fun <T> readSerialized(
     // An empty or blank string counts as absent and yields default; any other text is decoded, and
     // a decoding failure is thrown to the caller.
     return if (string != null && !string.isBlank()) {
-        Serializers.json.decodeFromString(serializer, string)
+        Serializers.encodingJson.decodeFromString(serializer, string)
     } else {
         default
     }
@@ -402,7 +402,7 @@ private fun <T> saveSerialized(
 ) {
     // The serializer only runs for a non-null value; a null value leaves serialized null, and put
     // then removes the key.
-    val serialized = value?.let { Serializers.json.encodeToString(serializer, it) }
+    val serialized = value?.let { Serializers.encodingJson.encodeToString(serializer, it) }
     preferences.edit().apply {
         // Unlike the other savers, no valueSaved callback runs after this write.
         put(setting.settingKey, serialized)
@@ -477,7 +477,7 @@ private inline fun <reified T : Any> BaseSettings.genericPrimitiveDelegate(
     // The ?: default covers a String key that reads back as null; the primitive getters already
     // return default when the key is missing.
     return DelegatedSetting(
-        key = key,
+        settingKey = key,
         settings = this,
         initializer = { preferences -> preferences.get(settingKey, default) ?: default },
         valueSaver = genericPrefsSaver(commit)

@@ -6,14 +6,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.weldetia.calendar.ui.calendar.CalendarManager
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.fromTimeMillis
+import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.getCalendarGridEnd
 import de.weldetia.zennolin.extensions.getCalendarGridStart
 import de.weldetia.zennolin.extensions.hour12
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
-import de.weldetia.zennolin.extensions.now
+import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.other.extensions.addAllValues
 import de.weldetia.zennolin.other.extensions.isMinusOne
 import de.weldetia.zennolin.repository.Resource
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
 class CalendarViewModel : BaseViewModel() {
 
     private val filterSettings: CalendarFilterSettings by lazy {
-        Settings.getInstance().getCalendarFilterSettings()
+        Settings.getInstance().calendarFilterSettings
     }
 
     val calendarData: MutableLiveData<Calendar> = MutableLiveData(Calendar.getInstance(Locale.getDefault()))
@@ -66,7 +66,7 @@ class CalendarViewModel : BaseViewModel() {
             // Copies the time rather than keeping a reference, because setCalendarField and
             // applyCalendarFields mutate the posted instance in place and would otherwise change
             // selectedDate as well, so a month change would look unchanged.
-            selectedDate = fromTimeMillis(calendar.timeInMillis)
+            selectedDate = calendarFromMillis(calendar.timeInMillis)
 
             // Removes the previous month's source before adding the new one, so late results for
             // an old month cannot overwrite the mediator value.
@@ -156,7 +156,7 @@ class CalendarViewModel : BaseViewModel() {
      */
     fun setMonthAndYear(monthIndex: Int, year: Int, setTimeToNow: Boolean = true) {
         // The time fields use hour12, which matches Calendar.HOUR rather than HOUR_OF_DAY.
-        val now = now()
+        val now = currentCalendar()
         val fields = mutableListOf(Pair(Calendar.YEAR, year))
         if (!monthIndex.isMinusOne()) {
             fields.add(Pair(Calendar.MONTH, monthIndex))
@@ -175,7 +175,7 @@ class CalendarViewModel : BaseViewModel() {
      * Reset calendar to current Time and date
      */
     fun setCalendarToNow() {
-        setCalendar(now())
+        setCalendar(currentCalendar())
     }
 
     /**

@@ -289,7 +289,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.metaInfo = message.getMetaInfo();
         // A senderId of -1 counts as the own user, so such a message is drawn as an outgoing
         // bubble.
-        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getOwnUserId();
+        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getCurrentUserId();
         updateContent(c, message);
         updateLiveLocationText(c);
         this.pinned = message.isPinned();
@@ -405,7 +405,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (primaryColor != 0 && primaryColor != -1) {
             return primaryColor;
         }
-        primaryColor = GUIExtensionsKt.getColorFromAttr(c, R.attr.colorPrimary);
+        primaryColor = GUIExtensionsKt.resolveColor(c, R.attr.colorPrimary);
         return primaryColor;
     }
 
@@ -822,7 +822,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
      */
     public void updateReply(@Nullable final Message model, @NonNull final Context c) {
         if (!GUIUtils.isContextValid(c)) {
-            LogUtils.warn(LOG_TAG,
+            LogUtils.warningTag(LOG_TAG,
                     "The context is no longer valid, abort this adapter update. Maybe the view was closed, before this call?");
             return;
         }
@@ -882,7 +882,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
      */
     public void updateLocation(@NonNull Context c, @Nullable Location newLocation) {
         if (newLocation == null) {
-            LogUtils.warn(LOG_TAG, "updateLocationWithUI: new location is null");
+            LogUtils.warningTag(LOG_TAG, "updateLocationWithUI: new location is null");
             return;
         }
 
@@ -905,7 +905,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         updateLiveLocationText(c);
 
         if (null == filesAdapter) {
-            LogUtils.warn(LOG_TAG, "updateLocationWithUI: filesAdapter is null");
+            LogUtils.warningTag(LOG_TAG, "updateLocationWithUI: filesAdapter is null");
             return;
         }
         filesAdapter.showLocation(newLocation);
@@ -1267,7 +1267,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     }
 
     protected String formatTime(@NonNull Context c, @NonNull Date date) {
-        return DateUtils.formatMessageTime(c, date);
+        return DateUtils.formatTime(c, date);
     }
 
     @Bindable

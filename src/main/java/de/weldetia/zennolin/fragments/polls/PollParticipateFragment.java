@@ -267,7 +267,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
      * Clears loading so the buttons work again. With no activity, the error is only logged.
      */
     private void handleError(de.weldetia.zennolin_api.model.connection.Error error) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         setLoading(false);
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -401,7 +401,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
             submitLatch.await();
         } catch (InterruptedException e) {
             LogUtils.logError(logTag, "Interrupted await with Exception: ", e);
-            LogUtils.logFormat(logTag, "Number of answers that were submitted: %d", numberOfRequests);
+            LogUtils.debugTag(logTag, "Number of answers that were submitted: %d", numberOfRequests);
             // Restores the interrupt flag for the pool thread after logging. The success toast and
             // finish still follow.
             Thread.currentThread().interrupt();

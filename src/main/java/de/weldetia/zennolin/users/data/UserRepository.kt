@@ -9,11 +9,11 @@ import de.weldetia.zennolin.coroutines.awaitDataOrNull
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.extensions.createAsyncEventBus
-import de.weldetia.zennolin.extensions.toIdHashSet
+import de.weldetia.zennolin.extensions.toIdSet
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appSettings
-import de.weldetia.zennolin.other.extensions.getSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.myUserID
 import de.weldetia.zennolin.other.extensions.mySettings
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -113,7 +113,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      */
     @JvmStatic
     @JvmOverloads
-    fun getUserOrDummy(context: Context = App.getContext(), deleted: APIDate? = null): IUser {
+    fun getUserOrDummy(context: Context = App.context, deleted: APIDate? = null): IUser {
         // A cached entry under the unset id is reused only for the unknown case; a deleted dummy
         // is always rebuilt so it carries the given deletion date.
         if (deleted == null) {
@@ -401,7 +401,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         incrementPendingRequests()
 
         val usersToSet = users.toSet()
-        val storedUsers = getUsersSuspend(usersToSet.toIdHashSet())
+        val storedUsers = getUsersSuspend(usersToSet.toIdSet())
         val userModelList = mutableSetOf<User_Room>()
         val userNotification = usersToSet.toMutableSet()
 
@@ -577,7 +577,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             userChanged.user?.let { saveUsers(listOf(it)) }
         }
         if (userChanged.event == UserChanged.Event.SETTINGS_CHANGED) {
-            getSettings().refreshSettings()
+            settings().refreshSettings()
         }
     }
 

@@ -1,9 +1,9 @@
 package de.weldetia.zennolin.utils.encryption
 
 import at.favre.lib.crypto.bcrypt.BCrypt
-import de.weldetia.zennolin.coroutines.launchCoroutine
-import de.weldetia.zennolin.extensions.logError
-import de.weldetia.zennolin.other.extensions.currentUserInformation
+import de.weldetia.zennolin.coroutines.launchMain
+import de.weldetia.zennolin.extensions.logApiError
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
@@ -16,8 +16,7 @@ import de.weldetia.zennolin_api.params.encrypt.StoreKeyPairData
 import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.jalvirio.zennolin.stashlog.LogUtils
-import de.jalvirio.zennolin.stashlog.logFormatted
-import de.jalvirio.zennolin.stashlog.logMessage
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logWarning
 import de.zennolin.messenger.settings.Settings
 import de.zennolin.messenger.settings.UserInformation
@@ -60,23 +59,23 @@ object UserKeyUtils {
 
     @JvmStatic
     fun checkSigningKey() {
-        launchCoroutine {
+        launchMain {
             val response = fetchSigningKey()
             if (response is ApiErrorResponse) {
-                logError(response.getError())
+                response.getError().logApiError()
             } else {
                 val signingKey = response.getData()
 
                 // No signing key from the server is recorded as missing. An error response leaves
                 // the flag as it was.
                 if (signingKey == null) {
-                    logMessage("signing Key is null")
-                    currentUserInformation().setSigningKeyMissing(true)
+                    logDebug("signing Key is null")
+                    userInformation.setSigningKeyMissing(true)
                 } else {
                     // An empty password is passed, because signing keys are decrypted with the
                     // stored encryption private key and not with a password.
                     val result = importSingleKey("", signingKey)
-                    logFormatted("Process singing key result: %b", result)
+                    logDebug("Process singing key result: %b", result)
                 }
             }
         }
@@ -170,14 +169,14 @@ object UserKeyUtils {
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
 
-        val userInformation = currentUserInformation()
+        val userInformation = userInformation
         val privateKey = userInformation.getPrivateKey()
         val publicKey = userInformation.getPublicKey()
         // The signing keypair is built around the stored encryption keypair. Without both stored
         // encryption keys, nothing is generated and the signing key is marked missing.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            currentUserInformation().setSigningKeyMissing(true)
+            userInformation.setSigningKeyMissing(true)
             flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
@@ -223,7 +222,7 @@ object UserKeyUtils {
         password: String,
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
-        val userInformation = currentUserInformation()
+        val userInformation = userInformation
         val privateKey = userInformation.getPrivateKey()
         val publicKey = userInformation.getPublicKey()
 
@@ -234,7 +233,7 @@ object UserKeyUtils {
         // signing keypair might be stored.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            currentUserInformation().setSigningKeyMissing(true)
+            userInformation.setSigningKeyMissing(true)
             flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
@@ -310,7 +309,7 @@ object UserKeyUtils {
         flow?.emit(Resource.loading(KeyPairSteps.PROCESSING_DONE))
 
         // The key flags are cleared only after every keypair is stored and imported.
-        currentUserInformation().apply {
+        userInformation.apply {
             setKeyMissing(false)
             setKeyDecryptionFailed(false)
             setKeyResetRequired(false)
@@ -332,7 +331,7 @@ object UserKeyUtils {
     ) {
         if (response is ApiErrorResponse) {
             flow?.emit(Resource.apiError(step, response.getError()))
-            logError(response.getError())
+            response.getError().logApiError()
         } else {
             flow?.emit(Resource.error(step))
         }
@@ -367,7 +366,7 @@ object UserKeyUtils {
     private fun createSignature(encryptionPublicKey: PublicKey, signingPrivateKey: PrivateKey): String? {
         val encryptedKeyStringKey = CryptoUtils.Signing.encodeForSignature(
             encryptionPublicKey,
-            currentUserInformation().getUserId()
+            userInformation.getUserId()
         ) ?: return null
         return CryptoUtils.sign(signingPrivateKey, encryptedKeyStringKey)
     }
@@ -465,7 +464,7 @@ object UserKeyUtils {
     @JvmStatic
     fun handleResult(keyHandlingResult: KeyHandlingResult): Boolean {
         LogUtils.e(TAG, keyHandlingResult.toString())
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
             KeyHandlingResult.INVALID_KEY -> userInformation.setKeyMissing(true)
@@ -504,7 +503,7 @@ object UserKeyUtils {
         val connection = ConnectionUtils.getConnection()
         val response = connection.encryption().getKeyPasswordHash()
         if (response is ApiErrorResponse) {
-            logError(response.getError())
+            response.getError().logApiError()
             return Resource.apiError(false, response.getError())
         }
 
@@ -528,7 +527,7 @@ object UserKeyUtils {
         if (userKeyInfo == null)
             return KeyHandlingResult.NO_KEY
 
-        val currentUserInformation = Settings.getInstance().getUserInformation()
+        val currentUserInformation = Settings.getInstance().userInformation
 
         // The version is saved before any check, so even rejected or unchanged keys update the
         // stored key version.
@@ -576,7 +575,7 @@ object UserKeyUtils {
      * Fire and forget. Callers continue at once and a failed check is only logged.
      */
     private fun sendKeyCheck() {
-        launchCoroutine {
+        launchMain {
             // The check is sent with key checking switched on so the server sees the current key
             // state.
             val data = CheckData(true, true)
@@ -584,20 +583,20 @@ object UserKeyUtils {
             val connection = ConnectionUtils.getConnection()
             val response = connection.auth().check(data)
             if (response is ApiErrorResponse) {
-                logError(response.getError())
+                response.getError().logApiError()
             }
         }
     }
 
     private fun importSigningKey(userKeyInfo: UserKeyInfo): Boolean {
-        val userInformation = Settings.getInstance().getUserInformation()
+        val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
         if (userKeyInfo.getPrivateKey().isEmpty()) {
             userInformation.setSigningKeyMissing(true)
             return false
         }
 
-        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().getUserInformation(), "")
+        val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().userInformation, "")
         val publicKey = CryptoUtils.decodeKey(
             userKeyInfo.getPublicKey(),
             CryptoUtils.KeyType.PUBLIC_KEY,
@@ -618,7 +617,7 @@ object UserKeyUtils {
         val connection = ConnectionUtils.getConnection()
         val response = connection.encryption().resetEncryption()
         if (response is ApiErrorResponse) {
-            logError(response.getError())
+            response.getError().logApiError()
             return false
         }
         return true
@@ -675,7 +674,7 @@ object UserKeyUtils {
     ): Boolean {
         // Null or empty input returns false without touching any stored flag.
         if (userKeyInfoMap.isNullOrEmpty()) return false
-        val user = currentUserInformation()
+        val user = userInformation
 
         // Encryption keys are imported before the signing key because importSigningKey decrypts
         // the signing private key with the stored encryption private key.

@@ -18,7 +18,7 @@ import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
 import de.weldetia.zennolin.extensions.getMaterialDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.registerToBusesSafely
+import de.weldetia.zennolin.extensions.registerToBuses
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
@@ -80,7 +80,7 @@ class NotificationRecyclerFragment :
         super.onDestroyView()
         // Registers again through the safe helper, which is meant to cope with the subscription
         // made in onCreateView.
-        registerToBusesSafely(Socket.eventBus)
+        registerToBuses(Socket.eventBus)
     }
 
     override fun getContextThemeWrapper(): FragmentActivity? = activity
@@ -162,7 +162,7 @@ class NotificationRecyclerFragment :
                         }
                     },
                     statusListener = object : PagedLoadingStatusListener<Notification> {
-                        override fun onLoadingStopped() {
+                        override fun onLoadingFinished() {
                             fragment.setLoading(false)
                         }
 
@@ -170,14 +170,14 @@ class NotificationRecyclerFragment :
                             fragment.setLoading(true)
                         }
 
-                        override fun onPageLoaded(models: Collection<Notification>) {
+                        override fun onLoaded(models: Collection<Notification>?) {
                             // A loaded page ends both the paging spinner and any pull-to-refresh
                             // spinner.
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                         }
 
-                        override fun onLoadingFailed(error: Error) {
+                        override fun onError(error: Error) {
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                             // After a failed load the list scrolls to its last item, where the

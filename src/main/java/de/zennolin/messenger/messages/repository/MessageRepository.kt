@@ -10,7 +10,7 @@ import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.ui_models.UIMessage
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.params.messages.ContentData
 import de.weldetia.zennolin_api.params.messages.TranslationData
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.jalvirio.zennolin.stashlog.logError
-import de.jalvirio.zennolin.stashlog.logWarn
+import de.jalvirio.zennolin.stashlog.logWarning
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
@@ -82,7 +82,7 @@ object MessageRepository : BaseRepository() {
       pageSize: Int, offset: Int,
     ): ArrayList<Message> {
       // The database helper is closed once the page has been read, even if the read throws.
-      return MessageDatabaseUtils(App.getContext()).use { databaseUtil ->
+      return MessageDatabaseUtils(App.context).use { databaseUtil ->
         databaseUtil.getMessagesPage(
           chatID, chatType,
           pageSize.toLong(), offset.toLong(),
@@ -135,13 +135,13 @@ object MessageRepository : BaseRepository() {
     }
 
     private fun saveToDatabase(message: Message) {
-      MessageDatabaseUtils(App.getContext()).use { databaseUtils ->
+      MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessage(message, false)
       }
     }
 
     private fun saveMessagesToDatabase(messages: Collection<Message>) {
-      MessageDatabaseUtils(App.getContext()).use { databaseUtils ->
+      MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessagesAsync(messages)
       }
     }
@@ -311,7 +311,7 @@ object MessageRepository : BaseRepository() {
           // key is missing the error is logged and the chat key is still attached, so the result
           // depends on whether the message ends up decrypted.
           if (!key.isKeyLoaded) {
-            val privateKey = getUserInformation().getSigningPrivateKey()
+            val privateKey = userInformation.getSigningPrivateKey()
             if (privateKey != null) {
               key.setKey(privateKey)
             } else {
@@ -396,7 +396,7 @@ object MessageRepository : BaseRepository() {
           saveToDatabase(message)
           if (updateChat) updateLastMessage(message)
         } else {
-          logWarn(this@MessageRepository, "Decryption for chat ${message.chatId} was not successful.")
+          this@MessageRepository.logWarning("Decryption for chat ${message.chatId} was not successful.")
         }
         onFinished()
       }

@@ -21,12 +21,12 @@ import com.google.android.material.timepicker.TimeFormat
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentGenerateRegistrationTokenNewBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.getHourOfDay
-import de.weldetia.zennolin.extensions.getMinute
+import de.weldetia.zennolin.extensions.hourOfDay
+import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
-import de.weldetia.zennolin.extensions.withHourOfDay
-import de.weldetia.zennolin.extensions.withMinute
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.extensions.setHourOfDay
+import de.weldetia.zennolin.extensions.setMinute
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -263,8 +263,8 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
 
             val timePicker = MaterialTimePicker.Builder()
                 .setTimeFormat(timeFormat)
-                .setHour(savedDate.getHourOfDay())
-                .setMinute(savedDate.getMinute())
+                .setHour(savedDate.hourOfDay)
+                .setMinute(savedDate.minute)
                 .setPositiveButtonText(R.string.ok)
                 .setNegativeButtonText(R.string.abort)
                 .build()
@@ -289,8 +289,8 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             it: View
         ) {
             // Only hour and minute change; the day picked in the date picker stays as it is.
-            savedDate.withHourOfDay(timePicker.hour)
-            savedDate.withMinute(timePicker.minute)
+            savedDate.setHourOfDay(timePicker.hour)
+            savedDate.setMinute(timePicker.minute)
             uiModel.accountValidityDate = savedDate.time
         }
 
@@ -309,7 +309,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             }
 
             val liveData = accountSettingsViewModel.createCompanyToken(
-                companyId = getCompanyId(),
+                companyId = companyId,
                 roleId = uiModel.selectedRoleId,
                 expires = Date(System.currentTimeMillis() + uiModel.keyExpirationTime.inWholeMilliseconds),
                 limitedCount = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt,
@@ -369,7 +369,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = FragmentGenerateRegistrationTokenNewBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.instance.userSettings.theme.themeResId)),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().userSettings.theme.themeResId)),
             container,
             false
         ).apply {

@@ -44,7 +44,6 @@ import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
 import de.weldetia.zennolin.other.extensions.isNotUnset
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.other.extensions.toSafeBoolean
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -184,7 +183,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
         // The tabs are restored only while the view model is still in selection mode.
-        if (getFilesViewModel()?.isSelectionMode().orFalse()) {
+        if (getFilesViewModel()?.isSelectionMode().isTrue()) {
             updateTabVisibility()
         }
     }
@@ -439,9 +438,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                     val type = storageType.chatType ?: return
 
                     ContextCompat.startForegroundService(
-                        App.getApp(),
+                        App.context,
                         UploadService.createIntent(
-                            App.getApp(),
+                            App.context,
                             UploadService.createUploadData(
                                 selectedFiles,
                                 type,
@@ -972,7 +971,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         multiSelectLauncher.launch(
             MultiSelectActivity.createIntent(
-                App.getApp(), listOf(provider)
+                App.context, listOf(provider)
             )
         )
     }
@@ -987,7 +986,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             showLongToastRes(this, R.string.multi_select_exceed_waring, 30)
         }
         multiSelectLauncher.launch(
-            MultiSelectActivity.createIntent(App.getApp(), providers)
+            MultiSelectActivity.createIntent(App.context, providers)
         )
     }
 

@@ -76,7 +76,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 // onAccountPreferencesChanged.
                 val fragment = EmailChangeEditorFragment().apply { setOnClosedListener(this@AccountPreferenceFragment) }
                 openFragment(fragment, true)
-            } else createAlertDialogBuilder(context).setTitle(R.string.change_email).setMessage(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).show()
+            } else requireContext().createAlertDialogBuilder().setTitle(R.string.change_email).setMessage(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).show()
         }
 
         private fun openPasswordChange() {
@@ -89,7 +89,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             if (Settings.getInstance().getPermissions().canDeleteAccount()) {
                 openFragment(DeleteAccountFragment(), true)
             } else {
-                createAlertDialogBuilder(context).setTitle(R.string.warning)
+                requireContext().createAlertDialogBuilder().setTitle(R.string.warning)
                     .setMessage(R.string.no_permission_delete_account).setPositiveButton(R.string.ok, null).show()
             }
         }
@@ -111,7 +111,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         val accountEditable = (Settings.getInstance().getPermissions().canEditAccount() && CompanyPermissionUtils.isAccountEditingAllowed()).toVisibility()
 
         @Bindable
-        val companyEnabled = Settings.getInstance().getCompanySettings().isEnabled().toVisibility()
+        val companyEnabled = Settings.getInstance().companySettings.isEnabled().toVisibility()
 
         @Bindable
         val alwaysVisible = true.toVisibility()

@@ -101,7 +101,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // user's personal storage.
         if (storageType == Type.NONE) {
             storageType = Type.Personal
-            storageId = Settings.instance.general.personal.id
+            storageId = Settings.getInstance().general.personal.id
         }
 
         val notifyListener = { uploadedFiles: Collection<File>, failedUploads: Int ->
@@ -234,7 +234,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         val failedUploads = AtomicInteger(0)
         // Without an activity holding the URI permissions nothing is uploaded and every URI is
         // reported as failed.
-        val currentActivity = App.getCurrentActivityRef() ?: run {
+        val currentActivity = App.getCurrentActivity() ?: run {
             logError(this, "Couldn't get current activity which has URI permissions")
             listener(emptyList(), urisToShare.size)
             return
@@ -247,7 +247,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                     storageType,
                     storageId,
                     folderId,
-                    uriFileProvider.getName(App.getAppContext())
+                    uriFileProvider.getName(App.context)
                 )
                 val result = UploadManager.uploadFileWithTagListener(
                     currentActivity,

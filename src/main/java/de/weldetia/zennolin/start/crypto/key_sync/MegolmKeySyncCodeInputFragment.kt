@@ -12,10 +12,10 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentMegolmKeySyncCodeInputBinding
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.extensions.toSpanned
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.isNullOrFalse
+import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.start.crypto.MegolmCryptoActivity
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
@@ -53,7 +53,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
             override val retryClickListener: View.OnClickListener = View.OnClickListener { onRetryClick(it) }
 
             private fun onLogoutClick(view: View) {
-                (activity ?: App.currentActivity())?.let {
+                (activity ?: App.getCurrentActivity())?.let {
                     LogoutResetActivity.start(it)
                 }
             }
@@ -97,7 +97,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
         super.onDestroy()
         // Unregistering in onDestroy pairs with the registration in onFragmentCreated, so the bus
         // stops calling into a destroyed fragment.
-        unregisterFrom(Socket.eventBus)
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     @Subscribe
@@ -134,7 +134,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
                 uiModel.hasProgress = false
                 // Only a non-error result carrying true closes the activity; null or false data is
                 // treated as a failure.
-                if (!result.isError() && !result.data.isNullOrFalse()) {
+                if (!result.isError() && !result.data.isNotTrue()) {
                     (activity as? MegolmCryptoActivity)?.cancelAndFinish()
                 } else {
                     // A missing error code falls back to the unknown error value, so a failed or

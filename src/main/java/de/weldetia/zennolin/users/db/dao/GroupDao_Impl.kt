@@ -2,6 +2,8 @@ package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
 import androidx.lifecycle.LiveData
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,8 +11,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.users.db.Group_Room
@@ -198,7 +198,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun deleteGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun delete(vararg groups: Group_Room) {
         // The true flag is passed along with the work to the coroutine helper. All suspend writes
         // below use the same pattern.
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
@@ -216,7 +216,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertOrIgnoreGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun insertOrIgnore(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -230,7 +230,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun insert(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -244,7 +244,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override fun insertGroupsArray(vararg groups: Group_Room) {
+    public override fun insertVarargs(vararg groups: Group_Room) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -255,7 +255,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun updateGroupsArraySuspend(vararg groups: Group_Room) {
+    public override suspend fun update(vararg groups: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -269,7 +269,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override fun updateGroupsArray(vararg groups: Group_Room) {
+    public override fun updateVarargs(vararg groups: Group_Room) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -280,7 +280,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun upsertGroupsSuspend(entityList: Collection<Group_Room>) {
+    public override suspend fun upsertAll(entityList: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -296,7 +296,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun upsertGroupsArraySuspend(vararg entities: Group_Room) {
+    public override suspend fun upsert(vararg entities: Group_Room) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -319,14 +319,14 @@ internal class GroupDao_Impl(
         // re-run.
         return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>> {
             public override fun call(): List<Group_Room> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfGroupIdValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfNameValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfDescriptionValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfMemberCountValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-                    val _cursorIndexOfLatestMemberUpdateValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
-                    val _cursorIndexOfMemberIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "members")
+                    val _cursorIndexOfGroupIdValue: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfNameValue: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescriptionValue: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfMemberCountValue: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+                    val _cursorIndexOfLatestMemberUpdateValue: Int = getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
+                    val _cursorIndexOfMemberIds: Int = getColumnIndexOrThrow(_cursor, "members")
                     // The list is presized to the cursor's row count. It comes back empty, not
                     // null, when the table has no rows.
                     val _result: MutableList<Group_Room> = ArrayList<Group_Room>(_cursor.getCount())
@@ -359,7 +359,7 @@ internal class GroupDao_Impl(
                         }
                         // A null members column stays null here and is not turned into an empty
                         // list. Only non-null text goes to the parser.
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.parseLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
                         _item = Group_Room(_tmpGroupIdValue, _tmpNameValue, _tmpDescriptionValue,
                             _tmpMemberCountValue, _tmpLatestMemberUpdateValue, _tmpMemberIds)
                         _result.add(_item)
@@ -388,14 +388,14 @@ internal class GroupDao_Impl(
         _statement.bindLong(_argIndex, id)
         return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<Group_Room?> {
             public override fun call(): Group_Room? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfGroupIdValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfNameValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfDescriptionValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfMemberCountValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "memberCount")
-                    val _cursorIndexOfLatestMemberUpdateValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
-                    val _cursorIndexOfMemberIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "members")
+                    val _cursorIndexOfGroupIdValue: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfNameValue: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescriptionValue: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfMemberCountValue: Int = getColumnIndexOrThrow(_cursor, "memberCount")
+                    val _cursorIndexOfLatestMemberUpdateValue: Int = getColumnIndexOrThrow(_cursor, "latestMemberUpdate")
+                    val _cursorIndexOfMemberIds: Int = getColumnIndexOrThrow(_cursor, "members")
                     val _result: Group_Room?
                     if (_cursor.moveToFirst()) {
                         val _tmpGroupIdValue: Long
@@ -421,7 +421,7 @@ internal class GroupDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfMemberIds)
                         }
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.parseLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
                         _result = Group_Room(_tmpGroupIdValue, _tmpNameValue,
                             _tmpDescriptionValue, _tmpMemberCountValue,
                             _tmpLatestMemberUpdateValue, _tmpMemberIds)
@@ -440,7 +440,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun updateGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun updateAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -454,7 +454,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun deleteGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun deleteAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -502,7 +502,7 @@ internal class GroupDao_Impl(
         }
     }
 
-    public override suspend fun insertOrIgnoreGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun insertOrIgnoreAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -517,7 +517,7 @@ internal class GroupDao_Impl(
         })
     }
 
-    public override suspend fun insertGroupsSuspend(elements: Collection<Group_Room>) {
+    public override suspend fun insertAll(elements: Collection<Group_Room>) {
         return CoroutinesRoom.Companion.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -533,6 +533,6 @@ internal class GroupDao_Impl(
 
     public companion object {
         @JvmStatic
-        public fun getEntityClasses(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -1,13 +1,14 @@
 package de.weldetia.zennolin.users.db.dao
 
 import android.database.Cursor
+import androidx.room.util.query
+import androidx.room.util.newStringBuilder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.users.db.UserAttribute_Room
 import java.util.concurrent.Callable
@@ -58,7 +59,7 @@ public class UserAttributeDao_Impl(
      */
     override fun deleteByUserIdExcept(userID: Long, companyUserAttributeID: Collection<Long>) {
         database.assertNotMainThread()
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM UserAttributes WHERE userID = ")
         _stringBuilder.append("?")
         _stringBuilder.append(" AND companyUserAttributeID NOT IN (")
@@ -66,7 +67,7 @@ public class UserAttributeDao_Impl(
         // One placeholder per element, so the SQL text changes with the collection size. With an
         // empty collection the list is "NOT IN ()", which SQLite accepts as matching every row, so
         // all of the user's rows are deleted.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The statement is compiled on each call rather than pooled, because its placeholder count
@@ -112,7 +113,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun deleteArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun delete(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -123,7 +124,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertOrIgnoreArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun insertOrIgnore(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -134,7 +135,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun insert(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -145,7 +146,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override fun insertAllVararg(vararg entities: UserAttribute_Room) {
+    override fun insertVarargs(vararg entities: UserAttribute_Room) {
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -156,7 +157,7 @@ public class UserAttributeDao_Impl(
         }
     }
 
-    override suspend fun updateArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun update(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -181,16 +182,16 @@ public class UserAttributeDao_Impl(
         return CoroutinesRoom.createFlow(database, false, arrayOf("UserAttributes"),
                 object : Callable<List<UserAttribute_Room>> {
             override fun call(): List<UserAttribute_Room> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfCompanyId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfCompanyId: Int = getColumnIndexOrThrow(_cursor,
                             "companyID")
                     val _cursorIndexOfCompanyUserAttributeIdValue: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "companyUserAttributeID")
-                    val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userID")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfValueText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-                    val _cursorIndexOfIsVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                            getColumnIndexOrThrow(_cursor, "companyUserAttributeID")
+                    val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userID")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfValueText: Int = getColumnIndexOrThrow(_cursor, "value")
+                    val _cursorIndexOfIsVisible: Int = getColumnIndexOrThrow(_cursor,
                             "isVisible")
                     // Capacity is sized from the cursor count so the list does not grow while rows
                     // are read.
@@ -231,7 +232,7 @@ public class UserAttributeDao_Impl(
         })
     }
 
-    override fun updateAllVararg(vararg entities: UserAttribute_Room) {
+    override fun updateVarargs(vararg entities: UserAttribute_Room) {
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -246,7 +247,7 @@ public class UserAttributeDao_Impl(
      * Each entity is first inserted and, when that hits a key conflict, updated instead. The whole
      * batch runs in one transaction, so a failure rolls back every row.
      */
-    override suspend fun upsertSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun upsertAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -257,7 +258,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun upsertArraySuspend(entityList: Array<UserAttribute_Room>): Unit =
+    override suspend fun upsert(vararg entityList: UserAttribute_Room): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -268,7 +269,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun updateCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun updateAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -279,7 +280,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun deleteCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun deleteAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -301,7 +302,7 @@ public class UserAttributeDao_Impl(
         }
     }
 
-    override suspend fun insertOrIgnoreCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun insertOrIgnoreAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -312,7 +313,7 @@ public class UserAttributeDao_Impl(
                 }
             })
 
-    override suspend fun insertCollectionSuspend(entityList: Collection<UserAttribute_Room>): Unit =
+    override suspend fun insertAll(entityList: Collection<UserAttribute_Room>): Unit =
             CoroutinesRoom.execute(database, true, Callable<Unit> {
                 database.beginTransaction()
                 try {
@@ -325,6 +326,6 @@ public class UserAttributeDao_Impl(
 
     public companion object {
         @JvmStatic
-        public fun getDependencies(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

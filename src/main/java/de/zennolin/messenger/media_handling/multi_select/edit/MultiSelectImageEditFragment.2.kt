@@ -44,10 +44,9 @@ import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.showSoftKeyboardIn
 import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getThemeSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.other.extensions.isFragmentLandscape
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
@@ -97,7 +96,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = inflater.inflateBinding(
-            getThemeSettings().theme.style,
+            themeSettings.theme.style,
             layoutRes = R.layout.fragment_multi_select_image_edit
         )
         return binding.root
@@ -340,7 +339,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun showEmojiPicker() {
         binding.emojiPickerCoordinator.visibility = View.VISIBLE
         bottomSheetBehaviour.state =
-            if (isFragmentLandscape().orFalse()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+            if (isFragmentLandscape().isTrue()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun clearGlideTarget() {

@@ -30,14 +30,12 @@ import de.weldetia.zennolin.contacts.details.ContactDetailsFragment
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.databinding.FragmentEventDetailsBinding
-import de.weldetia.zennolin.extensions.fromTimeMillis
+import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.observeLoadingWithOwner
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.EventAndInvitations
@@ -121,7 +119,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onParticipateConfirmed(dialog: DialogInterface, which: Int) {
         viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.ACCEPTED)
-            .observeLoadingWithOwner(viewLifecycleOwner)
+            .observeUntilLoadingResult(viewLifecycleOwner)
     }
 
     private fun onParticipateCancelled(dialog: DialogInterface, which: Int) {
@@ -145,7 +143,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Taps are blocked until a load result arrives, so repeated taps cannot launch several
         // screens. The view is clickable again after either success or error.
         view.isClickable = false
-        viewModel.getChannel(uiModel.channel.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.getChannel(uiModel.channel.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ChatFragment.createFragmentBundle((it.value as Channel_Room).toChannel())
@@ -162,7 +160,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // the lateinit access throws.
         view.isClickable = false
         val user = if (isOwner) owner else editor
-        viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)
@@ -232,7 +230,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     override fun onRefresh() {
-        viewModel.loadEvent(eventId, DataHolder.CallSource.USER).observeUntilLoadingResultWithOwner(viewLifecycleOwner, this::onRefreshFinished)
+        viewModel.loadEvent(eventId, DataHolder.CallSource.USER).observeUntilLoadingResult(viewLifecycleOwner, this::onRefreshFinished)
     }
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
@@ -283,7 +281,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 fragment.viewModel.eventModel = newEvent
                 // The edited model is set before saving, so the save persists the returned values.
                 // Only errors are reported to the user.
-                fragment.viewModel.saveEvent().observeUntilLoadingResultWithOwner(fragment.viewLifecycleOwner, fragment::onEditError)
+                fragment.viewModel.saveEvent().observeUntilLoadingResult(fragment.viewLifecycleOwner, fragment::onEditError)
             }
         }
     }
@@ -333,7 +331,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         } else {
             // A null value on a non-error emission exits here, before the context and owner are
             // set.
-            viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, fromTimeMillis(selectedTime))
+            viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, calendarFromMillis(selectedTime))
             viewModel.eventModel.context = requireContext()
             // The owner comes from the event row itself and may be replaced by onOwnerLoaded.
             viewModel.eventModel.userOwner = (resource.value as EventAndInvitations).eventRoom.user
@@ -416,9 +414,9 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // These IDs are stored on the event model, so the edit screen receives the current
             // invitee set.
             viewModel.eventModel.invitedUserIDs.addAll(invitedUserIds)
-            viewModel.loadUsers(invitedUserIds.toSet()).observeUntilLoadingResultWithOwner(viewLifecycleOwner) { usersResource ->
+            viewModel.loadUsers(invitedUserIds.toSet()).observeUntilLoadingResult(viewLifecycleOwner) { usersResource ->
 
-                val users = usersResource.value ?: return@observeUntilLoadingResultWithOwner
+                val users = usersResource.value ?: return@observeUntilLoadingResult
 
                 val invitations = mutableListOf<InvitationUIModel.UserInvitationUIModel>()
                 var adaptedMyRespondStatus = false
@@ -603,7 +601,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onDeclineConfirmed(dialog: DialogInterface, which: Int) {
         viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.DECLINED)
-            .observeUntilLoadingResultWithOwner(viewLifecycleOwner, this::onDeclineResult)
+            .observeUntilLoadingResult(viewLifecycleOwner, this::onDeclineResult)
     }
 
     /**
@@ -619,7 +617,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     fun openUserInvitation(uiModel: InvitationUIModel.UserInvitationUIModel, view: View) {
         view.isClickable = false
-        viewModel.loadUser(uiModel.user.id, DataHolder.CallSource.UI).observeUntilLoadingResultWithOwner(viewLifecycleOwner) {
+        viewModel.loadUser(uiModel.user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
                     ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)

@@ -12,10 +12,10 @@ import de.weldetia.zennolin.model.enums.ChatBadgeSource
 import de.weldetia.zennolin.model.enums.DisplayOrder
 import de.weldetia.zennolin.model.enums.SortBy
 import de.weldetia.zennolin.model.enums.SortOrder
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getThemeSettings
-import de.weldetia.zennolin.other.extensions.getUiSettings
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
+import de.weldetia.zennolin.other.extensions.uiSettings
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.core.ui.components.SCSelectionBottomSheet
 import de.zennolin.messenger.core.ui.components.selection.selection_recycler.OneLineChoiceItem
@@ -40,11 +40,11 @@ class DisplaySettingsUIModel(
     /**
      * Lazy so the settings objects are looked up on first use rather than at construction.
      */
-    private val accountSettings by lazy { getAccountSettings() }
+    private val accountSettings by lazy { accountSettings }
 
-    private val uiSettings by lazy { getUiSettings() }
+    private val uiSettings by lazy { uiSettings }
 
-    private val themeSettings by lazy { getThemeSettings() }
+    private val themeSettings by lazy { themeSettings }
 
     /**
      * The current value's typeId is passed to every item so the sheet can preselect it. An empty
@@ -79,7 +79,7 @@ class DisplaySettingsUIModel(
     override fun showDarkModeDialog(context: Context) {
         // Written through this instance; the label is read from themeSettings, so both must refer
         // to the same state for the refresh to show the change.
-        val settings = Settings.getSettings().themeSettings
+        val settings = Settings.getInstance().themeSettings
         val selected = settings.darkModeState
         SCSelectionBottomSheet.Builder()
             .withTitle(context.getString(R.string.dark_theme))
@@ -118,7 +118,7 @@ class DisplaySettingsUIModel(
                     val new = SortBy.fromTypeId(it)
                     // Observed until loading finishes and only while the fragment's view lifecycle
                     // is alive, so a result arriving after the view is destroyed is not delivered.
-                    viewModel.setUserSorting(new.toUserSorting()).observeUntilLoadingResultWithOwner(
+                    viewModel.setUserSorting(new.toUserSorting()).observeUntilLoadingResult(
                         this.fragment.viewLifecycleOwner
                     ) { result ->
                         // restore the previous value when the change was rejected
@@ -151,7 +151,7 @@ class DisplaySettingsUIModel(
                     val new = DisplayOrder.fromTypeId(it)
                     // Same flow as sort-by: the server call is tied to the view lifecycle, and
                     // only an error triggers the rollback below.
-                    viewModel.setUserDisplay(new.toUserDisplay()).observeUntilLoadingResultWithOwner(
+                    viewModel.setUserDisplay(new.toUserDisplay()).observeUntilLoadingResult(
                         this.fragment.viewLifecycleOwner
                     ) { result ->
                         // restore the previous value when the change was rejected

@@ -5,10 +5,10 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.dialogs.SoundSelectDialog
-import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.other.extensions.getNotificationSettings
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.other.extensions.notificationSettings
 import de.weldetia.zennolin.utils.SystemUtils
 import de.zennolin.messenger.settings.NotificationSettings
 import de.zennolin.messenger.settings.NotificationSettings.NotificationSettingsType
@@ -92,7 +92,7 @@ data class NotificationCustomizeUIModel(
      * Bindbarer Titel des Sounds, gespeichert in [_soundTitle].
      */
     @get:Bindable
-    var soundTitle: String by bindable(this::_soundTitle)
+    var soundTitle: String by bindDelegate(this::_soundTitle)
 
     fun showSoundSelectDialog(callerView: View) {
         // Preselects the stored sound so the dialog opens on the current choice.
@@ -112,10 +112,10 @@ data class NotificationCustomizeUIModel(
         settings.setSoundId(soundId, selectedType)
         // Setting soundTitle notifies its binding, so it is set from a coroutine rather than
         // directly in the callback.
-        SystemUtils.loadSoundTitle(view.context, soundId) { name: String -> launchCoroutine { soundTitle = name } }
+        SystemUtils.loadSoundTitle(view.context, soundId) { name: String -> launchMain { soundTitle = name } }
     }
 
     init {
-        settings = getNotificationSettings()
+        settings = notificationSettings
     }
 }

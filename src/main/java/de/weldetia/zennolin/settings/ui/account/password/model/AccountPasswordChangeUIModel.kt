@@ -10,7 +10,7 @@ import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.other.extensions.companySettings
-import de.weldetia.zennolin.other.extensions.orFalse
+import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
@@ -35,9 +35,9 @@ class AccountPasswordChangeUIModel(
         return when {
             // An LDAP login is checked before the company rule, so LDAP users see the LDAP warning
             // even when the company allows changes.
-            accountSettings().isLdapLogin() -> context.getString(R.string.warning_account_password_change_disabled_ldap)
+            accountSettings.isLdapLogin() -> context.getString(R.string.warning_account_password_change_disabled_ldap)
             // An empty hint means changing is allowed and no warning is shown.
-            companySettings().isPasswordChangeAllowed() -> ""
+            companySettings.isPasswordChangeAllowed() -> ""
             else -> context.getString(R.string.warning_account_password_change_disabled_company)
         }
     }
@@ -61,7 +61,7 @@ class AccountPasswordChangeUIModel(
      * then forced to false.
      */
     override val isValidationRequired: Boolean
-        get() = accountSettings().isLdapLogin() || !companySettings().isPasswordChangeAllowed()
+        get() = accountSettings.isLdapLogin() || !companySettings.isPasswordChangeAllowed()
 
     override val isSubmitEnabled: Boolean
         get() = super.isSubmitEnabled && !isValidationRequired
@@ -116,7 +116,7 @@ class AccountPasswordChangeUIModel(
 
     override suspend fun validateNewPassword(): Boolean {
         // Checks the entered password against the stored login via the register API.
-        val data = CheckAuthData(Settings.getInstance().getUserSettings().getLogin(), password)
+        val data = CheckAuthData(Settings.getInstance().userSettings.getLogin(), password)
         val connection = ConnectionUtils.getConnection().register()
 
         val apiResponse = connection.checkAuth(data)
@@ -128,7 +128,7 @@ class AccountPasswordChangeUIModel(
                 // An "auth_failed" code, or a result marked successful despite an error, is
                 // reported as a wrong password instead of a general error.
                 if (error.code == "auth_failed"
-                    || result?.isSuccess.orFalse()
+                    || result?.isSuccess.isTrue()
                 ) {
                     showSecondaryWarning()
                 } else {
