@@ -5,18 +5,17 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.github.barteksc.pdfviewer.PDFView
 
 /**
- * The scroll handle of the PDF viewer: a bubble at the right edge that shows the current page
- * number, follows the scroll position and hides itself a moment after scrolling stops.
+ * The scroll handle of the PDF viewer: a bubble at the top right of the document that shows the
+ * current page number and hides itself a moment after the page last changed.
  */
 class ScrollHandle(context: Context) : AppCompatTextView(context), com.github.barteksc.pdfviewer.scroll.ScrollHandle {
 
     private var pdfView: PDFView? = null
-    private val hideRunnable = Runnable { hide() }
+    private val hideRunnable = Runnable { visibility = INVISIBLE }
 
     init {
         gravity = Gravity.CENTER
@@ -30,41 +29,27 @@ class ScrollHandle(context: Context) : AppCompatTextView(context), com.github.ba
         visibility = INVISIBLE
     }
 
+    /** Puts the handle beside the document, into the view that holds it. */
     override fun setupLayout(pdfView: PDFView) {
         this.pdfView = pdfView
-        val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        pdfView.addView(this, params)
+        (pdfView.parent as? ViewGroup)?.addView(
+            this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
     }
 
     override fun destroyLayout() {
         removeCallbacks(hideRunnable)
-        pdfView?.removeView(this)
+        (parent as? ViewGroup)?.removeView(this)
         pdfView = null
     }
 
-    /** Moves the handle to the relative scroll [position], 0 at the top and 1 at the bottom. */
-    override fun setScroll(position: Float) {
-        val parentHeight = pdfView?.height ?: return
-        if (!shown()) show() else removeCallbacks(hideRunnable)
-        y = (parentHeight - height) * position.coerceIn(0f, 1f)
-    }
-
+    /** Shows the page number at the document's top right corner for a moment. */
     override fun setPageNum(pageNum: Int) {
         text = pageNum.toString()
-    }
-
-    override fun shown(): Boolean = visibility == VISIBLE
-
-    override fun show() {
+        val document = pdfView ?: return
+        x = (document.right - width).toFloat()
+        y = document.top.toFloat()
         visibility = VISIBLE
-    }
-
-    override fun hide() {
-        visibility = INVISIBLE
-    }
-
-    override fun hideDelayed() {
         removeCallbacks(hideRunnable)
         postDelayed(hideRunnable, HIDE_DELAY_MS)
     }

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.extensions.createAsyncEventBus
 object UnreadBadgeHandler {
 
     @JvmField
-    val eventBus: AsyncLifecycleEventBus = createAsyncEventBus(this)
+    val eventBus: AsyncLifecycleEventBus = createAsyncEventBus()
 
     init {
         ChatDataManager.getEventBus().register(this)

@@ -487,7 +487,7 @@ fun <T : ViewDataBinding> LayoutInflater.inflateView(@LayoutRes layoutRes: Int, 
 
 // ---- Screen, windows and resources ------------------------------------------------------------
 
-fun getContentRootView(activity: Activity): View = activity.findViewById(android.R.id.content)
+fun getContentRootView(activity: Activity): View = activity.findViewById<View>(android.R.id.content)
 
 /** The content view of the activity in the foreground, if any. */
 fun getCurrentRootView(): View? = App.getCurrentActivity()?.let { getContentRootView(it) }

@@ -56,7 +56,7 @@ fun ContentResolver.decodeBitmap(uri: Uri): Bitmap? {
             MediaStore.Images.Media.getBitmap(this, uri)
         }
     } catch (e: Exception) {
-        logErrorWithException(this, "Exception on decoding bitmap", e)
+        logErrorWithException("Exception on decoding bitmap", e)
         null
     }
 }
@@ -78,7 +78,7 @@ private fun resolveThemeAttribute(context: Context, @AttrRes attrRes: Int): Type
 }
 
 fun createLeftSlidrConfig(): SlidrConfig {
-    return SlidrConfig(sensitivity = 1f, distanceThreshold = 0.25f, position = SlidrPosition.Left)
+    return SlidrConfig.Builder().sensitivity(1f).distanceThreshold(0.25f).position(SlidrPosition.LEFT).build()
 }
 
 // Usable window size in pixels; on API 30+ the system bars are subtracted

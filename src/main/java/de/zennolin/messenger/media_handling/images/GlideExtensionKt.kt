@@ -81,7 +81,7 @@ fun <T> RequestBuilder<T>.applyBase64Preview(base64Image: String?, resources: Re
         } catch (e: Exception) {
             // Malformed Base64 throws IllegalArgumentException; it is logged and treated like a
             // missing preview.
-            logErrorWithException(this, "failed to parse non empty preview: ", e)
+            logErrorWithException("failed to parse non empty preview: ", e)
             null
         }
     } else null
@@ -139,7 +139,7 @@ fun <T> RequestBuilder<T>.withResourceDiskCache(): RequestBuilder<T> =
  * Stores the unset byte, so the loader falls back to its default behaviour for this option.
  */
 fun <T> RequestBuilder<T>.withDefaultFileOption(): RequestBuilder<T> =
-    set(FileProviderLoader.forceDownloadOption, unsetByte)
+    set(FileProviderLoader.forceDownloadOption, unsetByte())
 
 fun <T> RequestBuilder<T>.withAutomaticDiskCache(): RequestBuilder<T> =
     diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -179,7 +179,7 @@ fun <T> RequestBuilder<T>.withCustomDownsample(): RequestBuilder<T> {
 fun <T> RequestBuilder<T>.setFileTypeOption(fileType: FileTypeUtils.FileTypes, context: Context): RequestBuilder<T> {
     return set(
         FileProviderLoader.forceDownloadOption,
-        FileTypeUtils.requiresForceDownload(fileType, context).toByteValue()
+        FileTypeUtils.isDownloadAllowedNow(fileType, context).toByteValue()
     )
 }
 
