@@ -21,7 +21,7 @@ import de.weldetia.zennolin.dialogs.LogExportationDialog
 import de.weldetia.zennolin.extensions.showFormattedMessage
 import de.weldetia.zennolin.extensions.showMessage
 import de.weldetia.zennolin.extensions.showMessageRes
-import de.weldetia.zennolin.extensions.startIntent
+import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.extensions.visibleOrGone
 import de.weldetia.zennolin.extensions.visibleOrInvisible
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
@@ -219,14 +219,14 @@ class AboutFragment : TopBarBaseFragment() {
     }
 
     private fun openSupportCenter() {
-        activity?.startIntent(
+        activity?.startActivityWithIntent(
                 Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.support_center_link))
         ) ?: logDebug("activity was null, support center action cancelled")
     }
 
     private fun openWebsite() {
-        activity?.startIntent(
+        activity?.startActivityWithIntent(
                 Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.info_about_website))
         ) ?: logDebug("activity was null, canceled web action")

@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
-import android.widget.PopupMenu
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -30,7 +30,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.text.HtmlCompat
@@ -158,6 +162,11 @@ fun View.hideKeyboard() {
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
+fun Fragment.hideKeyboard() = hideKeyboardForFragment()
+
+@JvmName("hideKeyboardFor")
+fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboardForFragment()
+
 /** Hides the keyboard of the activity's focused view, or of its window. */
 fun Activity.hideKeyboard() {
     (currentFocus ?: window?.decorView)?.hideKeyboard()
@@ -219,6 +228,12 @@ fun Fragment.showToast(@StringRes textRes: Int) {
     context?.showToast(textRes)
 }
 
+@JvmName("showToastIn")
+fun showToast(context: Context, @StringRes textRes: Int) = context.showToast(textRes)
+
+@JvmName("showToastFor")
+fun showToast(fragment: Fragment, @StringRes textRes: Int) = fragment.showToast(textRes)
+
 fun Context.showToastRes(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_SHORT)
 
 @JvmName("showToastResOf")
@@ -251,6 +266,10 @@ fun Context.showLongToastRes(@StringRes textRes: Int, vararg formatArgs: Any?) =
     toast(getString(textRes, *formatArgs), Toast.LENGTH_LONG)
 
 @JvmName("showLongToastResIn")
+fun showLongToastRes(context: Context, @StringRes textRes: Int, vararg formatArgs: Any?) =
+    context.showLongToastRes(textRes, *formatArgs)
+
+@JvmName("showLongToastResFor")
 fun showLongToastRes(fragment: Fragment, @StringRes textRes: Int, vararg formatArgs: Any?) {
     fragment.context?.showLongToastRes(textRes, *formatArgs)
 }
@@ -298,6 +317,9 @@ fun Fragment.showLongToastForFragment(text: CharSequence) {
     context?.showLongToast(text)
 }
 
+@JvmName("showLongToastForFragmentOf")
+fun showLongToastForFragment(fragment: Fragment, text: CharSequence) = fragment.showLongToastForFragment(text)
+
 fun Fragment.showShortToastResForFragment(@StringRes textRes: Int) {
     context?.showShortToastRes(textRes)
 }
@@ -331,6 +353,9 @@ fun Fragment.showMessage(@StringRes textRes: Int) {
 }
 
 fun Context.showMessage(@StringRes textRes: Int) = showLongToastRes(textRes)
+
+@JvmName("showMessageIn")
+fun showMessage(context: Context, @StringRes textRes: Int) = context.showMessage(textRes)
 
 fun Fragment.showMessageRes(@StringRes textRes: Int) = showMessage(textRes)
 
@@ -371,7 +396,7 @@ fun Snackbar.setSnackbarText(@StringRes textRes: Int, vararg formatArgs: Any?): 
 
 fun View.showShortSnackbarText(@StringRes textRes: Int) = createShortSnackbarRes(textRes).show()
 
-fun showSnackbar(view: View, @StringRes textRes: Int) = view.createLongSnackbarRes(textRes).show()
+fun showSnackbar(activity: Activity, @StringRes textRes: Int) = getContentRootView(activity).createLongSnackbarRes(textRes).show()
 
 fun showSnackbarWithDuration(view: View, @StringRes textRes: Int, duration: Int) =
     Snackbar.make(view, textRes, duration).show()
@@ -387,11 +412,23 @@ fun Context.getDialogTheme(): Int = getDialogThemeRes()
 fun Context.createMaterialAlertDialog(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     MaterialAlertDialogBuilder(this).setCancelable(cancelable)
 
-/** A material dialog whose title and icon are centred. */
+/**
+ * A material dialog whose title and icon are centred; with [alwaysVertical] its buttons are
+ * stacked one above the other even when they would fit side by side.
+ */
 @JvmOverloads
-fun Context.createMaterialAlertDialogCentered(cancelable: Boolean = true): MaterialAlertDialogBuilder =
-    MaterialAlertDialogBuilder(this, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered)
-        .setCancelable(cancelable)
+fun Context.createMaterialAlertDialogCentered(alwaysVertical: Boolean = false): MaterialAlertDialogBuilder =
+    object : MaterialAlertDialogBuilder(this, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered) {
+        override fun create(): AlertDialog = super.create().also { dialog ->
+            if (alwaysVertical) dialog.setOnShowListener {
+                (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.parent as? LinearLayout)?.orientation = LinearLayout.VERTICAL
+            }
+        }
+    }
+
+@JvmName("createMaterialAlertDialogCenteredOf")
+fun createMaterialAlertDialogCentered(context: Context, alwaysVertical: Boolean) =
+    context.createMaterialAlertDialogCentered(alwaysVertical)
 
 @JvmOverloads
 fun Context.createMaterialAlertDialogWithFlag(cancelable: Boolean = true): MaterialAlertDialogBuilder =
@@ -400,6 +437,9 @@ fun Context.createMaterialAlertDialogWithFlag(cancelable: Boolean = true): Mater
 @JvmOverloads
 fun Fragment.createMaterialAlertDialogForFragment(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     requireContext().createMaterialAlertDialog(cancelable)
+
+@JvmName("createMaterialAlertDialogForFragmentOf")
+fun createMaterialAlertDialogForFragment(fragment: Fragment) = fragment.createMaterialAlertDialogForFragment()
 
 fun Context.createMaterialDialogBuilder(): MaterialAlertDialogBuilder = createMaterialAlertDialog()
 
@@ -421,10 +461,13 @@ fun Context.getThemedDialogBuilder(): AlertDialog.Builder = createAlertDialogBui
 fun Context.createDialogBuilder(cancelable: Boolean = true): AlertDialog.Builder =
     createAlertDialogBuilder().setCancelable(cancelable)
 
+@JvmName("createDialogBuilderOf")
+fun createDialogBuilder(context: Context): AlertDialog.Builder = context.createDialogBuilder()
+
 fun Context.createDialog(): AlertDialog.Builder = createAlertDialogBuilder()
 
-fun Context.createIconDialog(cancelable: Boolean): MaterialAlertDialogBuilder =
-    createMaterialAlertDialogCentered(cancelable)
+fun Context.createIconDialog(alwaysVertical: Boolean): MaterialAlertDialogBuilder =
+    createMaterialAlertDialogCentered(alwaysVertical)
 
 fun Fragment.createFragmentDialogBuilder(): AlertDialog.Builder = requireContext().createAlertDialogBuilder()
 
@@ -444,11 +487,11 @@ fun AlertDialog.Builder.setTitlePlural(@PluralsRes pluralRes: Int, quantity: Int
 fun AlertDialog.Builder.setMessagePlural(@PluralsRes pluralRes: Int, quantity: Int): AlertDialog.Builder =
     setQuantityMessageRes(pluralRes, quantity)
 
-fun AlertDialog.getPositiveButton(): Button? = getButton(AlertDialog.BUTTON_POSITIVE)
+fun AlertDialog.getPositiveButton(): Button = getButton(AlertDialog.BUTTON_POSITIVE)
 
-fun AlertDialog.getNegativeButton(): Button? = getButton(AlertDialog.BUTTON_NEGATIVE)
+fun AlertDialog.getNegativeButton(): Button = getButton(AlertDialog.BUTTON_NEGATIVE)
 
-fun AlertDialog.getNeutralButton(): Button? = getButton(AlertDialog.BUTTON_NEUTRAL)
+fun AlertDialog.getNeutralButton(): Button = getButton(AlertDialog.BUTTON_NEUTRAL)
 
 // ---- Menus ------------------------------------------------------------------------------------
 
@@ -482,12 +525,19 @@ fun <T : ViewDataBinding> Activity.inflateBindingForActivity(@LayoutRes layoutRe
 fun <T : ViewDataBinding> LayoutInflater.inflateBinding(@LayoutRes layoutRes: Int, parent: ViewGroup?): T =
     DataBindingUtil.inflate(this, layoutRes, parent, false)
 
+/** Inflates the layout with the given theme laid over the inflater's own. */
+fun <T : ViewDataBinding> LayoutInflater.inflateBinding(@StyleRes theme: Int, @LayoutRes layoutRes: Int, container: ViewGroup? = null): T =
+    DataBindingUtil.inflate(cloneInContext(ContextThemeWrapper(context, theme)), layoutRes, container, false)
+
+fun <T : ViewDataBinding> inflateBinding(inflater: LayoutInflater, @LayoutRes layoutRes: Int, parent: ViewGroup?, attachToParent: Boolean): T =
+    DataBindingUtil.inflate(inflater, layoutRes, parent, attachToParent)
+
 fun <T : ViewDataBinding> LayoutInflater.inflateView(@LayoutRes layoutRes: Int, parent: ViewGroup?): T =
     inflateBinding(layoutRes, parent)
 
 // ---- Screen, windows and resources ------------------------------------------------------------
 
-fun getContentRootView(activity: Activity): View = activity.findViewById<View>(android.R.id.content)
+fun getContentRootView(activity: Activity): View = ActivityCompat.requireViewById(activity, android.R.id.content)
 
 /** The content view of the activity in the foreground, if any. */
 fun getCurrentRootView(): View? = App.getCurrentActivity()?.let { getContentRootView(it) }
@@ -546,7 +596,7 @@ val Int.toPixels: Int get() = dpToPxInt()
 val Float.toPixels: Float get() = dpToPx()
 
 @JvmName("toPixelsOf")
-fun toPixels(dp: Int): Int = dp.dpToPxInt()
+fun toPixels(dp: Int): Float = dp.toFloat().dpToPx()
 
 fun Drawable.toSizedBitmap(width: Int, height: Int): Bitmap = toBitmap(width, height)
 
@@ -583,3 +633,6 @@ fun MaterialButton.setLoading(loading: Boolean, @AttrRes tintAttr: Int) {
     } else null
     iconTint = if (loading) ColorStateList.valueOf(context.resolveColor(tintAttr)) else iconTint
 }
+
+fun getFormattedString(context: Context, @StringRes textRes: Int, vararg formatArgs: Any?): String =
+    context.getString(textRes, *formatArgs)

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import de.weldetia.zennolin.databinding.FragmentWebviewBinding
-import de.weldetia.zennolin.extensions.openIntent
+import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.utils.ResourceUtils
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -128,7 +128,7 @@ class WebViewFragment : TopBarBaseFragment() {
                 if(createUrlIntent) {
                     try {
                         activity?.let {
-                            it.openIntent(Intent.ACTION_VIEW, uri)
+                            it.startActivityWithIntent(Intent.ACTION_VIEW, uri)
                         } ?: this@WebViewFragment.logDebug("activity was null, url not shown")
                     } catch (exception: ActivityNotFoundException) {
                         this@WebViewFragment.logDebug("No activity found to open: $uri")

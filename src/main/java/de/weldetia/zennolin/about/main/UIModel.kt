@@ -9,7 +9,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.licences.LicencesActivity
 import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
 import de.weldetia.zennolin.extensions.showShortFormattedToast
-import de.weldetia.zennolin.extensions.startActivityAction
+import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
@@ -120,7 +120,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
         val activity = fragment.activity
         if (activity != null) {
             val uri = Uri.parse(context.getString(R.string.info_about_website))
-            activity.startActivityAction(Intent.ACTION_VIEW, uri)
+            activity.startActivityWithIntent(Intent.ACTION_VIEW, uri)
         } else {
             logWarning("Activity was null, canceled web action")
         }
@@ -130,7 +130,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
         val activity = fragment.activity
         if (activity != null) {
             val uri = Uri.parse(context.getString(R.string.support_center_link))
-            activity.startActivityAction(Intent.ACTION_VIEW, uri)
+            activity.startActivityWithIntent(Intent.ACTION_VIEW, uri)
         } else {
             logDebug("Activity was null, support center action canceled.")
         }

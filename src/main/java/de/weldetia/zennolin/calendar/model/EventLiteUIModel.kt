@@ -13,7 +13,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.extensions.eventTypeColorRes
 import de.weldetia.zennolin.extensions.isSameDay
 import de.weldetia.zennolin.extensions.fromDate
-import de.weldetia.zennolin.extensions.getColorRes
+import de.weldetia.zennolin.extensions.getColorCompat
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
 import de.weldetia.zennolin.utils.DateUtils
@@ -102,7 +102,7 @@ data class EventLiteUIModel(
         return ContextCompat.getDrawable(context, res)
     }
 
-    fun getTypeColor(): Int = context.getColorRes(type.eventTypeColorRes())
+    fun getTypeColor(): Int = context.getColorCompat(type.eventTypeColorRes())
 
     override val id: Long
         get() = eventID

@@ -64,6 +64,10 @@ fun ContentResolver.decodeBitmap(uri: Uri): Bitmap? {
 @ColorInt
 fun Context.resolveColor(@AttrRes colorAttr: Int) = resolveThemeAttribute(this, colorAttr).data
 
+@ColorInt
+@JvmName("resolveColorOf")
+fun resolveColor(context: Context, @AttrRes colorAttr: Int) = context.resolveColor(colorAttr)
+
 fun Context.resolveDrawable(@AttrRes colorAttr: Int) = ContextCompat.getDrawable(this, this.resolveResourceId(colorAttr))
 fun Context.resolveDimensionPixelSize(@AttrRes colorAttr: Int) = TypedValue.complexToDimensionPixelSize(resolveThemeAttribute(this, colorAttr).data, resources.displayMetrics)
 
@@ -183,12 +187,12 @@ fun CropImageView.loadFromProvider(fileProvider: FileProvider<*>, onFileLoaded: 
     // A UriFileProvider hands its raw Uri straight to the view; any other provider first loads a
     // File asynchronously, whose Uri is then passed on.
     if (fileProvider is UriFileProvider) {
-        setImageUriAsync(fileProvider.rawFile)
+        setImageUriAsync(fileProvider.getRawFile())
     } else {
         val context = context
-        fileProvider.getFileAsync(context, object: FileProvider.GetFileAsyncCallbackUI() {
-            override fun onFileLoaded(file: File) {
-                setImageUriAsync(file.toUri())
+        fileProvider.getFileAsync(context, object: FileProvider.GetFileAsyncCallbackUI {
+            override fun onFileLoaded(file: File?) {
+                setImageUriAsync(file?.toUri())
             }
         })
     }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.ColorUtils
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import de.weldetia.zennolin.extensions.toPixels
 
 class FocusShadowView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

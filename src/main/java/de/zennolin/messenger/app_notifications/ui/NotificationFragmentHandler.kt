@@ -25,7 +25,7 @@ import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.extensions.showShortToastRes
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.toSpannedFromHtml
-import de.weldetia.zennolin.extensions.getColorRes
+import de.weldetia.zennolin.extensions.getColorCompat
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -230,7 +230,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     R.string.invite_declined
                 statusView.text = context.getString(keyId).toSpannedFromHtml()
                 statusView.setTextColor(
-                    caller.context.getColorRes(
+                    caller.context.getColorCompat(
                         if (invitation?.status === RespondStatus.ACCEPTED)
                             R.color.success
                         else

@@ -16,7 +16,7 @@ import de.weldetia.zennolin.coroutines.launchIn
 import de.weldetia.zennolin.databinding.RowFilesBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.elementFromTop
+import de.weldetia.zennolin.extensions.peekStack
 import de.weldetia.zennolin.model.enums.ChannelType
 import de.weldetia.zennolin.repository.loading.lazy.FileLazyLoader
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
@@ -269,7 +269,7 @@ class FileListAdapterRoom(
     val currentFolder: FileUIListModel
         get() = folderHistory.peek()
     val parentFolder: FileUIListModel?
-        get() = folderHistory.elementFromTop(1)
+        get() = folderHistory.peekStack(1)
 
     /**
      * Removes the given [deletedFolders] from the folder history and reopens the current folder.

@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.drawOverlay
 import de.weldetia.zennolin.extensions.dpToPx
 import de.weldetia.zennolin.extensions.getDrawableRes
 import de.weldetia.zennolin.extensions.roundCorners
-import de.weldetia.zennolin.extensions.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.FragmentMegolmEmailLoginBinding
 import de.weldetia.zennolin.extensions.alertDialogBuilder
-import de.weldetia.zennolin.extensions.fragmentManager
+import de.weldetia.zennolin.extensions.findFragmentManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -77,7 +77,7 @@ class MegolmEmailLoginFragment : MegolmLoginBaseFragment() {
                 setTitle(R.string.cancel_authentication_method_title)
                 setMessage(R.string.megolm_email_login_cancel_message)
                 setPositiveButton(R.string.megolm_select_other_method) { _, _ ->
-                    fragmentManager(ctx)?.popBackStack()
+                    ctx.findFragmentManager()?.popBackStack()
                     launchMain {
                         // A null result counts as a failed cancel.
                         val result = AuthRepository.cancelAuthRequest().awaitData() ?: false

@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogQrCodeBinding
-import de.weldetia.zennolin.extensions.createQrCodeBitmap
+import de.weldetia.zennolin.extensions.createQrCode
 import de.weldetia.zennolin.extensions.dp
 import de.weldetia.zennolin.extensions.getDrawableCompat
-import de.weldetia.zennolin.extensions.overlay
+import de.weldetia.zennolin.extensions.drawOverlay
 import de.weldetia.zennolin.extensions.toSizedBitmap
 import de.weldetia.zennolin.extensions.withBorder
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -149,10 +149,10 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
             var result: Bitmap? = null
             // The order matters: the 42dp white layer frames the 36dp background, and the 40dp
             // logo goes on top. A null code bitmap or overlay result leaves result null.
-            createQrCodeBitmap(code)
-                ?.overlay(context.getDrawableCompat(R.drawable.ic_launcher_background_white)?.toSizedBitmap(42.dp, 42.dp))
-                ?.overlay(context.getDrawableCompat(R.drawable.ic_launcher_background)?.toSizedBitmap(36.dp, 36.dp))
-                ?.overlay(context.getDrawableCompat(R.drawable.ic_launcher_big)?.toSizedBitmap(40.dp, 40.dp))
+            code.createQrCode()
+                ?.drawOverlay(context.getDrawableCompat(R.drawable.ic_launcher_background_white)?.toSizedBitmap(42.dp, 42.dp))
+                ?.drawOverlay(context.getDrawableCompat(R.drawable.ic_launcher_background)?.toSizedBitmap(36.dp, 36.dp))
+                ?.drawOverlay(context.getDrawableCompat(R.drawable.ic_launcher_big)?.toSizedBitmap(40.dp, 40.dp))
                 ?.let{
                     // The 4dp border is added last, so it surrounds the code and not the logo.
                     result = it.withBorder(4.dp)

@@ -25,7 +25,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.customs.views.UIModelImageView
 import de.weldetia.zennolin.databinding.ScRowIconBinding
-import de.weldetia.zennolin.extensions.startIntent
+import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.extensions.dpToPx
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
@@ -800,7 +800,7 @@ class SCRowIcon @JvmOverloads constructor(
     private fun openUrl(context: Context) {
         // This uses the url property at click time, not the value captured when the dialog was
         // built.
-        context.startIntent(Intent.ACTION_VIEW, Uri.parse(url.toString()))
+        context.startActivityWithIntent(Intent.ACTION_VIEW, Uri.parse(url.toString()))
     }
     // endregion
 }

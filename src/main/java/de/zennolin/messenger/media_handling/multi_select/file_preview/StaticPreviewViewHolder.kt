@@ -14,7 +14,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.MultiSelectStaticPreviewBinding
-import de.weldetia.zennolin.extensions.toImageRotation
+import de.weldetia.zennolin.extensions.rotationFromDegrees
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.formatByteSizeValue
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -85,7 +85,7 @@ class StaticPreviewViewHolder(
                 // Reading the orientation touches the file provider, so it runs off the main
                 // thread. The rotation must be set before the image is handed to the view.
                 launchIo {
-                    val rotation = BitmapUtils.getOrientation(item.provider, binding.root.context).toImageRotation()
+                    val rotation = BitmapUtils.getOrientation(item.provider, binding.root.context).rotationFromDegrees()
                     launchMainShortcut {
                         this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
                         binding.ssivPreview.setImageRotation(rotation)

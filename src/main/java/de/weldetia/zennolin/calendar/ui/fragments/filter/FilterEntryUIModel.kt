@@ -9,7 +9,7 @@ import androidx.databinding.Bindable
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.extensions.getFilterTypeColorRes
-import de.weldetia.zennolin.extensions.getColorRes
+import de.weldetia.zennolin.extensions.getColorCompat
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.concatToLong
 import de.weldetia.zennolin.other.extensions.isMinusOne
@@ -109,7 +109,7 @@ sealed class FilterEntryUIModel(
         override fun copy(): FilterCheckboxUIModel = copy(_name = name)
 
         fun getTitle(context: Context): Int =
-            context.getColorRes(_type.getFilterTypeColorRes())
+            context.getColorCompat(_type.getFilterTypeColorRes())
 
         val clickListener: View.OnClickListener = View.OnClickListener {
 
@@ -206,7 +206,7 @@ sealed class FilterEntryUIModel(
         override fun copy(): ShowAllFilterCheckboxUIModel = copy(_name = name)
 
         fun getTitle(context: Context): Int =
-            context.getColorRes(_type.getFilterTypeColorRes())
+            context.getColorCompat(_type.getFilterTypeColorRes())
 
         val clickListener: View.OnClickListener = View.OnClickListener {
             // Children are set to the inverse of the current state, which this model's flip on the
