@@ -213,7 +213,7 @@ public class TemplateRowAboutBindingImpl extends TemplateRowAboutBinding {
         long textColorDirty = 0x11L & dirtyFlags;
         // read textColor == null ? ?attr/textColorAbout : textColor
         int textColorValue = textColorDirty != 0
-                ? textColorNull ? GUIUtils.getColorFromAttribute(de.weldetia.zennolin.R.attr.textColorAbout, getRoot().getContext())
+                ? textColorNull ? de.weldetia.zennolin.utils.ResourceUtils.getThemeColor(getRoot().getContext(), de.weldetia.zennolin.R.attr.textColorAbout)
                 : textColor.intValue() : 0;
         long iconDirty = dirtyFlags & 0x12L;
         String textForIsNullBStringPlaceholder = null;

@@ -280,7 +280,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
         companyList.setAdapter(adapter);
 
         refreshLayout = view.findViewById(R.id.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColorFromAttr(context, R.attr.progressbarTint));
+        refreshLayout.setColorSchemeColors(ResourceUtils.getThemeColor(context, R.attr.progressbarTint));
         refreshLayout.setOnRefreshListener(this);
         loadCompanies();
     }

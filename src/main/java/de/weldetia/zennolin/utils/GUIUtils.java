@@ -2,27 +2,20 @@ package de.weldetia.zennolin.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,9 +23,8 @@ import androidx.annotation.StringRes;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
-import com.r0adkll.slidr.model.SlidrConfig;
 
-import de.weldetia.zennolin.other.extensions.GUIExtensionsKt;
+import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin_api.model.connection.Error;
 
 /**
@@ -60,7 +52,7 @@ public class GUIUtils {
      * goes to the main looper.
      */
     public static void runOnUiThread(@Nullable Context context, @NonNull Runnable runnable) {
-        Activity activity = findActivity(context);
+        Activity activity = context == null ? null : BaseExtensionsKt.findActivity(context);
         if (activity != null) {
             activity.runOnUiThread(runnable);
         } else {
@@ -93,17 +85,8 @@ public class GUIUtils {
      */
     public static boolean isContextValid(@Nullable Context context) {
         if (context == null) return false;
-        Activity activity = findActivity(context);
+        Activity activity = BaseExtensionsKt.findActivity(context);
         return activity == null || isActivityAlive(activity);
-    }
-
-    @Nullable
-    private static Activity findActivity(@Nullable Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     public static int dpToPx(int dp) {
@@ -114,62 +97,22 @@ public class GUIUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    @ColorInt
-    public static int getColorFromAttr(@AttrRes int attr, @NonNull Context context) {
-        return ResourceUtils.getThemeColor(context, attr);
-    }
-
-    @ColorInt
-    public static int getColorFromAttribute(@AttrRes int attr, @NonNull Context context) {
-        return ResourceUtils.getThemeColor(context, attr);
-    }
-
-    @ColorInt
-    public static int getAttrColor(@AttrRes int attr, @NonNull Context context) {
-        return ResourceUtils.getThemeColor(context, attr);
-    }
-
-    @ColorInt
-    public static int getThemeColor(@AttrRes int attr, @NonNull Context context) {
-        return ResourceUtils.getThemeColor(context, attr);
-    }
-
     /**
-     * Returns the resource id the theme attribute points at.
-     */
-    public static int resolveAttribute(@AttrRes int attr, @NonNull Context context) {
-        TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(attr, typedValue, true);
-        return typedValue.resourceId;
-    }
-
-    public static boolean isDarkMode(@NonNull Context context) {
-        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return nightMode == Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    /**
-     * Draws the drawable at its intrinsic size onto the background colour.
+     * Draws the drawable at its intrinsic size onto the background colour; without a drawable the
+     * bitmap is a single pixel of the background colour.
      */
     @NonNull
-    public static Bitmap getBitmapFromDrawable(@NonNull Drawable drawable, @ColorInt int backgroundColor) {
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
+    public static Bitmap getBitmapFromDrawable(@Nullable Drawable drawable, @ColorInt int backgroundColor) {
+        int width = drawable == null ? 1 : Math.max(1, drawable.getIntrinsicWidth());
+        int height = drawable == null ? 1 : Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(backgroundColor);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(canvas);
+        }
         return bitmap;
-    }
-
-    /**
-     * The usable window size in pixels.
-     */
-    @NonNull
-    public static Point getScreenSize(@NonNull Context context) {
-        kotlin.Pair<Integer, Integer> size = GUIExtensionsKt.getScreenSize(context);
-        return new Point(size.getFirst(), size.getSecond());
     }
 
     /**
@@ -191,13 +134,6 @@ public class GUIUtils {
         Drawable icon = item.getIcon();
         if (icon != null) {
             icon.mutate().setAlpha(enabled ? 255 : 130);
-        }
-    }
-
-    public static void hideKeyboard(@NonNull Context context, @NonNull View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -246,16 +182,6 @@ public class GUIUtils {
 
     public static void showApiError(@Nullable Context context, @NonNull Error error) {
         showErrorDialog(context, error);
-    }
-
-    @NonNull
-    public static SlidrConfig getSlidrConfig() {
-        return GUIExtensionsKt.createLeftSlidrConfig();
-    }
-
-    @NonNull
-    public static SlidrConfig getDefaultSlidrConfig() {
-        return GUIExtensionsKt.createLeftSlidrConfig();
     }
 
     public static void fadeIn(@Nullable Activity activity, @NonNull View view) {

@@ -972,7 +972,7 @@ public class StringUtils {
                 drawable.setBounds(0, 0, size, size);
                 // mutate keeps the tint from affecting other users of the same drawable resource.
                 drawable.mutate()
-                        .setColorFilter(ResourceUtils.getColorFromAttr(context, R.attr.textColorSecondary), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ResourceUtils.getThemeColor(context, R.attr.textColorSecondary), PorterDuff.Mode.SRC_IN);
                 return new ImageSpan(drawable, verticalAlignment);
             }
         }

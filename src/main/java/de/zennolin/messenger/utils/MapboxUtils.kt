@@ -11,7 +11,7 @@ import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.repository.AppExecutors
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.utils.FileUtils
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.isNightMode
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.model.company.Company
@@ -294,7 +294,7 @@ object MapboxUtils {
                     }
                 }
             } else { // default mapbox maps
-                val useDarkMode: Boolean = GUIUtils.isDarkMode(context)
+                val useDarkMode: Boolean = context.isNightMode()
 
                 val apiToken = context.getString(R.string.mapbox_api_key);
                 val style_id = if (useDarkMode) "dark-v10" else "light-v10"

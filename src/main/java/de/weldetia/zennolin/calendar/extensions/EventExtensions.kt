@@ -6,7 +6,7 @@ import de.weldetia.zennolin.extensions.getYear
 import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.utils.ResourceUtils
 import de.weldetia.zennolin_api.model.enums.EventType
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -33,7 +33,7 @@ fun EventType.colorForEventType(): Int {
         EventType.PERSONAL -> R.color.success
         EventType.CHANNEL -> R.color.medium_blue
         EventType.COMPANY -> R.color.danger_dm
-        else -> GUIUtils.resolveAttribute(R.attr.scCalEventTypeUnknown, App.context)
+        else -> ResourceUtils.getThemeColorResId(App.context, R.attr.scCalEventTypeUnknown)
     }
 }
 

@@ -125,6 +125,7 @@ import de.weldetia.zennolin.utils.DialogUtils;
 import de.weldetia.zennolin.utils.FeatureUtils;
 import de.weldetia.zennolin.utils.FileUtils;
 import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin.utils.KeyBoardUtil;
 import de.weldetia.zennolin.utils.StringUtils;
 import de.weldetia.zennolin.utils.SystemPermissionUtils;
@@ -325,7 +326,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         new ChatAttachOptionsMenu(
                 this.menuViewModel,
                 menuActionHandler,
-                GUIUtils.getThemeColor(R.attr.textColorPrimary, getContext())
+                ResourceUtils.getThemeColor(getContext(), R.attr.textColorPrimary)
         ).show(getContext(), getActivity() == null || SystemExtensionsKt.isCompactScreen(getActivity()), sendHolder.attachButton);
     }
 

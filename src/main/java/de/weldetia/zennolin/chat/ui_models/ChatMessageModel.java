@@ -301,8 +301,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.icon = ContextCompat.getDrawable(c, getBubbleDrawable());
         this.encrypted = message.isEncrypted();
         this.timeText = message.getDate() == null ? "" : formatTime(c, message.getDate());
-        this.textColor = ResourceUtils.resolveColor(c, getTextColorAttr(isSender));
-        this.iconColor = ResourceUtils.resolveResourceId(c, getIconColorAttr(isSender));
+        this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
+        this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
         this.hasFiles = message.hasFiles();
         this.deletedContent = message.hasDeletedContent();
 
@@ -441,7 +441,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     private SpannableStringBuilder createHintText(@NonNull Context c, @StringRes int hintRes) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(c.getString(hintRes));
         ssb.setSpan(new StyleSpan(Typeface.ITALIC), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        @ColorInt int color = ResourceUtils.resolveColor(c, isSender ? R.attr.messageBubbleOutputHintTextColor : R.attr.messageBubbleInputHintTextColor);
+        @ColorInt int color = ResourceUtils.getThemeColor(c, isSender ? R.attr.messageBubbleOutputHintTextColor : R.attr.messageBubbleInputHintTextColor);
         ssb.setSpan(new ForegroundColorSpan(color), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
@@ -715,8 +715,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (m.getDate() != null) {
             setTime(formatTime(c, m.getDate()));
         }
-        this.textColor = ResourceUtils.resolveColor(c, getTextColorAttr(isSender));
-        this.iconColor = ResourceUtils.resolveResourceId(c, getIconColorAttr(isSender));
+        this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
+        this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
 
         Collection<File> files = null;
         if (hasFiles) {

@@ -14,7 +14,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogPermissionRequestBinding
 import de.weldetia.zennolin.dialogs.CustomAlertDialogBuilder
 import de.weldetia.zennolin.extensions.getDialogTheme
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.other.extensions.screenSize
 import de.weldetia.zennolin.utils.StringUtils
 
 /**
@@ -47,7 +47,7 @@ open class SettingDialogBuilder(
         val ui = DialogPermissionRequestBinding.inflate(activity.layoutInflater, null, false)
         // The header and image height is 40% of 90% of the screen height, e.g. a 2000 px tall
         // screen gives 720 px.
-        val screenSizeY: Double = (GUIUtils.getScreenSize(activity).y.toDouble() * 0.9)
+        val screenSizeY: Double = (activity.screenSize.second.toDouble() * 0.9)
         val imageSize = (screenSizeY * .4).toInt()
 
         ui.headerView.layoutParams.height = imageSize

@@ -500,7 +500,7 @@ public class Databinder {
      */
     @BindingAdapter("textAppearanceAttr")
     public static void bindTextAppearanceAttr(final TextView view, @AttrRes final int colorAttr) {
-        view.setTextAppearance(ResourceUtils.getResourceIdFromAttr(view.getContext(), colorAttr));
+        view.setTextAppearance(ResourceUtils.getThemeStyleResId(view.getContext(), colorAttr));
     }
 
     /**
@@ -655,7 +655,7 @@ public class Databinder {
         // An unset or zero attribute id clears the background tint instead of resolving a color.
         ColorStateList backgroundTintList =
                 !BaseExtensionsKt.isNotUnsetOrZero(resId) ? null
-                        : ColorStateList.valueOf(ResourceUtils.getColorFromAttr(view.getContext(), resId));
+                        : ColorStateList.valueOf(ResourceUtils.getThemeColor(view.getContext(), resId));
         view.setBackgroundTintList(backgroundTintList);
     }
 

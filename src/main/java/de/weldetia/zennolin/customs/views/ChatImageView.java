@@ -24,7 +24,7 @@ import de.weldetia.zennolin.customs.SquareImageView;
 import de.weldetia.zennolin.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room;
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room;
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.interfaces.ChatImageModel;
 import de.weldetia.zennolin_api.model.channel.Channel;
 import de.weldetia.zennolin_api.model.enums.ChannelType;
@@ -157,7 +157,7 @@ public class ChatImageView extends SquareImageView {
         getGlideRequests().clear(this);
 
         // Shows the channel placeholder, tinted, as the reset state.
-        channelPlaceholderImage.setTint(GUIUtils.getColorFromAttr(R.attr.rowImageTint, getContext()));
+        channelPlaceholderImage.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
         GlideExtensionKt.applyDrawable(getGlideRequests().n(null), new InsetDrawable(channelPlaceholderImage, imagePadding)).into(this);
     }
 
@@ -238,7 +238,7 @@ public class ChatImageView extends SquareImageView {
 
         // The drawable shared by all loads is tinted in place, so the tint applies to every use of
         // that placeholder.
-        placeholder.setTint(GUIUtils.getColorFromAttr(R.attr.rowImageTint, getContext()));
+        placeholder.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
 
         final Drawable finalPlaceholder = placeholder;
         // reload on the main thread whenever the image request is updated

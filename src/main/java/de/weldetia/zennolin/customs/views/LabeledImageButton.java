@@ -102,7 +102,7 @@ public class LabeledImageButton extends ConstraintLayout implements SpannableSou
                 styledAttrs.getColor(6, getResources().getColor(R.color.full_white));
         setIconTint(iconTintColor);
         int buttonColor = styledAttrs.getColor(0,
-                ResourceUtils.getColorAttr(getContext(), R.attr.colorPrimary));
+                ResourceUtils.getThemeColor(getContext(), R.attr.colorPrimary));
         setButtonBackgroundTint(buttonColor);
 
         labelColor = styledAttrs.getColor(2, -1);

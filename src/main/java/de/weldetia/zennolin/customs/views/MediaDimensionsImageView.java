@@ -34,7 +34,7 @@ import de.weldetia.zennolin.file_management.FileSource;
 import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin.other.extensions.GUIExtensionsKt;
 import de.weldetia.zennolin.utils.FileTypeUtils;
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.cloud.MediaDimension;
 import de.zennolin.messenger.chat.common.media.image.gif.OnGIFStateChangedListener;
 import de.zennolin.messenger.media_handling.images.GlideExtensionKt;
@@ -222,7 +222,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
             // mutate() keeps the tint from spreading to other users of the same cached drawable
             // state.
             placeholder = placeholder.mutate();
-            placeholder.setTint(GUIUtils.getThemeColor(R.attr.rowImageTint, getContext()));
+            placeholder.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
             builder = GlideExtensionKt.applyDrawableIfUnset(builder,
                                                             new InsetDrawable(placeholder, getResources().getDimensionPixelSize(R.dimen.xl_spacing)));
         }

@@ -23,7 +23,7 @@ import de.weldetia.zennolin.chat.ui_models.location.LocationFileMessageModel;
 import de.weldetia.zennolin.customs.SquareImageView;
 import de.weldetia.zennolin.file_management.FileSource;
 import de.weldetia.zennolin.utils.FileTypeUtils;
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.zennolin.messenger.media_handling.images.GlideExtensionKt;
 import de.zennolin.messenger.utils.ImageViewUtil;
 
@@ -190,7 +190,7 @@ public class UIModelImageView extends SquareImageView {
         if (placeholderDrawable != null) {
             // mutate() keeps the tint from reaching the shared drawable of other views.
             Drawable tintedPlaceholder = placeholderDrawable.mutate();
-            tintedPlaceholder.setTint(GUIUtils.getColorFromAttr(R.attr.rowImageTint, getContext()));
+            tintedPlaceholder.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
             data = GlideExtensionKt.applyDrawableIfUnset(data, new InsetDrawable(tintedPlaceholder, getResources().getDimensionPixelSize(R.dimen.xxs_spacing)));
         }
 
@@ -224,7 +224,7 @@ public class UIModelImageView extends SquareImageView {
     // Will throw if the drawable is null, as can happen when the resource lookup fails.
     public void setPlaceholderImageRes(Drawable placeholderImageRes) {
         this.placeholderDrawable = placeholderImageRes;
-        placeholderImageRes.setTint(GUIUtils.getColorFromAttr(R.attr.rowImageTint, getContext()));
+        placeholderImageRes.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
         invalidate();
         loadImage();
     }

@@ -24,7 +24,7 @@ import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.customs.SquareImageView;
 import de.weldetia.zennolin.room.encrypted.lite.BaseUserLite;
 import de.weldetia.zennolin.room.encrypted.lite.UserLite;
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.messages.Seen;
 import de.weldetia.zennolin_api.model.user.IUser;
 import de.jalvirio.zennolin.stashlog.LogUtils;
@@ -259,7 +259,7 @@ public class UserProfileImageView extends SquareImageView
     public void setPlaceholderImageRes(Drawable placeholderImageRes)
     {
         this.placeholderDrawable = placeholderImageRes;
-        this.placeholderDrawable.setTint(GUIUtils.getColorFromAttr(R.attr.rowImageTint, getContext()));
+        this.placeholderDrawable.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrInterface;
 
 import de.weldetia.zennolin.interfaces.fragment.SlidrFragmentInterface;
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.other.extensions.GUIExtensionsKt;
 
 /**
  * Interface to control behaviour of Swipe to go back
@@ -122,6 +122,6 @@ public interface SlidrActivityInterface {
      */
     default SlidrConfig createSlidrConfig() {
         // Shared app-wide config; override for a per-activity variant.
-        return GUIUtils.getSlidrConfig();
+        return GUIExtensionsKt.createLeftSlidrConfig();
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrInterface;
 
-import de.weldetia.zennolin.utils.GUIUtils;
+import de.weldetia.zennolin.other.extensions.GUIExtensionsKt;
 
 /**
  * Handles setting the lock state of the slidr library for fragments and dialogs.
@@ -80,6 +80,6 @@ public interface SlidrFragmentInterface {
      * @return The generated {@link SlidrConfig}
      */
     default SlidrConfig getSlidrConfig() {
-        return GUIUtils.getDefaultSlidrConfig();
+        return GUIExtensionsKt.createLeftSlidrConfig();
     }
 }

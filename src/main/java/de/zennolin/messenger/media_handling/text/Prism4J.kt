@@ -1,7 +1,7 @@
 package de.zennolin.messenger.media_handling.text
 
 import android.content.Context
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.isNightMode
 import io.noties.markwon.syntax.Prism4jSyntaxHighlight
 import io.noties.markwon.syntax.Prism4jThemeBase
 import io.noties.markwon.syntax.Prism4jThemeDarkula
@@ -72,7 +72,7 @@ class Prism4J {
          * before a mode switch keeps its old colours.
          */
         fun createTheme(context: Context): Prism4jThemeBase {
-            return if (GUIUtils.isDarkMode(context)) {
+            return if (context.isNightMode()) {
                 Prism4jThemeDarkula.create()
             } else {
                 Prism4jThemeDefault.create()

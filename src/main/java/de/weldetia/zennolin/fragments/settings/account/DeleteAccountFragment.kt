@@ -24,6 +24,7 @@ import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService.CheckAuthResponse
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.weldetia.zennolin_api.model.connection.Error
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
@@ -74,7 +75,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             }
 
         val onHideKeyboardClick: View.OnClickListener = View.OnClickListener { v ->
-            GUIUtils.hideKeyboard(v.context, v)
+            v.hideKeyboard()
         }
 
         private fun verifyPassword(context: Context, password: String) {

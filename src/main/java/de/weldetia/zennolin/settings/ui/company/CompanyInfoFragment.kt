@@ -107,7 +107,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     override fun setupViews(view: View, context: Context) {
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.swipeRefresh.setColorSchemeColors(
-            ResourceUtils.resolveColor(context, R.attr.progressbarTint)
+            ResourceUtils.getThemeColor(context, R.attr.progressbarTint)
         )
     }
 

@@ -76,7 +76,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     override fun setupViews(view: View, context: Context) {
         setupList()
         binding.swipeRefresh.setOnRefreshListener(this)
-        binding.swipeRefresh.setColorSchemeColors(ResourceUtils.resolveColor(binding.swipeRefresh.context, R.attr.progressbarTint))
+        binding.swipeRefresh.setColorSchemeColors(ResourceUtils.getThemeColor(binding.swipeRefresh.context, R.attr.progressbarTint))
     }
 
     override fun onItemClick(caller: View, index: Int, position: Int) {

@@ -14,7 +14,7 @@ import de.weldetia.zennolin.calendar.viewmodel.EventUIModel
 import de.weldetia.zennolin.calendar.viewmodel.EventsViewModel
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.utils.ResourceUtils
 import de.zennolin.messenger.ui_models.AppBarModel
 
 class EventEditFragment : CreateEventFragment() {
@@ -46,7 +46,7 @@ class EventEditFragment : CreateEventFragment() {
     override fun setupView(view: View, context: Context) {
         // Type dropdown label text color
         binding?.typeLabel?.setTextColor(
-            GUIUtils.getAttrColor(R.attr.textColorHint, context)
+            ResourceUtils.getThemeColor(context, R.attr.textColorHint)
         )
         // Type dropdown is inactivated
         binding?.typeLayout?.isEnabled = false

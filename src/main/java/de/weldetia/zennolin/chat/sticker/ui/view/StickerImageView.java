@@ -78,7 +78,7 @@ public class StickerImageView extends AppCompatImageView {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_image);
         if (drawable != null) {
             // mutate keeps the tint from changing the shared drawable used elsewhere.
-            DrawableCompat.n(drawable.mutate(), ResourceUtils.getColorFromAttribute(getContext(), R.attr.textColorSecondary));
+            DrawableCompat.n(drawable.mutate(), ResourceUtils.getThemeColor(getContext(), R.attr.textColorSecondary));
         }
         return drawable;
     }

@@ -229,7 +229,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
         }
         with(binding.swipeRefresh) {
             setColorSchemeColors(
-                ResourceUtils.getAttributeColor(context, R.attr.progressbarTint)
+                ResourceUtils.getThemeColor(context, R.attr.progressbarTint)
             )
             // A pull to refresh asks the server again; the spinner stops in the error callback or
             // in onParticipate.

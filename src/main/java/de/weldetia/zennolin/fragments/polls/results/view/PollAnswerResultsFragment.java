@@ -81,7 +81,7 @@ public class PollAnswerResultsFragment extends TopBarBaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         SwipeRefreshLayout swipeRefresh = preCreatedView.findViewById(R.id.swipeRefresh);
-        swipeRefresh.setColorSchemeColors(ResourceUtils.getColorFromAttr(context, R.attr.progressbarTint));
+        swipeRefresh.setColorSchemeColors(ResourceUtils.getThemeColor(context, R.attr.progressbarTint));
         // Pull-to-refresh stays off. The layout is shared, and here only its colour scheme is set.
         swipeRefresh.setEnabled(false);
 
