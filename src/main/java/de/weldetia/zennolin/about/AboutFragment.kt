@@ -20,10 +20,9 @@ import de.weldetia.zennolin.databinding.FragmentAboutBinding
 import de.weldetia.zennolin.dialogs.LogExportationDialog
 import de.weldetia.zennolin.extensions.showFormattedMessage
 import de.weldetia.zennolin.extensions.showMessage
-import de.weldetia.zennolin.extensions.showMessageRes
 import de.weldetia.zennolin.extensions.startActivityWithIntent
-import de.weldetia.zennolin.extensions.visibleOrGone
-import de.weldetia.zennolin.extensions.visibleOrInvisible
+import de.weldetia.zennolin.extensions.toVisibleVisibility
+import de.weldetia.zennolin.extensions.toVisibleOrInvisible
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.WebViewFragment
 import de.weldetia.zennolin.repository.Resource
@@ -122,7 +121,7 @@ class AboutFragment : TopBarBaseFragment() {
 
     private fun setupClickListeners(root: View) {
         // The phone entry is always shown.
-        binding.phoneItem.itemLayout.visibility = true.visibleOrGone()
+        binding.phoneItem.itemLayout.visibility = true.toVisibleVisibility()
         binding.phoneItem.itemLayout.setOnClickListener { copyPhoneNumber() }
         binding.emailItem.itemLayout.setOnClickListener { sendEmail() }
         binding.websiteItem.itemLayout.setOnClickListener { openWebsite() }
@@ -134,7 +133,7 @@ class AboutFragment : TopBarBaseFragment() {
         binding.logExportItem.itemLayout.setOnClickListener { exportLog(root.context) }
         // The server settings entry is made invisible but keeps its layout space; its click
         // listener stays attached.
-        binding.serverSettingsItem.itemLayout.visibility = false.visibleOrInvisible()
+        binding.serverSettingsItem.itemLayout.visibility = false.toVisibleOrInvisible()
         binding.serverSettingsItem.itemLayout.setOnClickListener { openServerSettings() }
     }
 
@@ -287,6 +286,6 @@ class AboutFragment : TopBarBaseFragment() {
                 ?: return logDebug("clipboard was null, phone action canceled.")
         val clip = ClipData.newPlainText("Tel", getString(R.string.info_about_phone))
         clipboard.setPrimaryClip(clip)
-        showMessageRes(R.string.tel_to_clipbard)
+        showMessage(R.string.tel_to_clipbard)
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.tintMenuIcon
+import de.weldetia.zennolin.extensions.tint
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.jalvirio.zennolin.stashlog.logInfo
 
@@ -192,7 +192,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
 
         actions.forEachIndexed { index: Int, action: ActionModeAction<in Model> ->
             menu.add(0, index, index, action.getTitleRes()).setIcon(action.getIconRes()).apply {
-                colorOnPrimary?.let { tintMenuIcon(it) }
+                colorOnPrimary?.let { tint(it) }
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             }
         }

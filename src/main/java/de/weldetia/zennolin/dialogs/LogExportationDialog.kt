@@ -18,7 +18,7 @@ import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogExportBinding
 import de.weldetia.zennolin.dialogs.file_preview.model.LogExportationDialogModel
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.showFragmentToast
+import de.weldetia.zennolin.extensions.showShortFormattedToastForFragment
 import de.weldetia.zennolin.extensions.showPluralToast
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.globals.App
@@ -126,11 +126,11 @@ class LogExportationDialog(
                 when {
                     it.isError() ->
                         launchMain {
-                            this@LogExportationDialog.showFragmentToast(R.string.export_log_local_error, type)
+                            this@LogExportationDialog.showShortFormattedToastForFragment(R.string.export_log_local_error, type)
                         }
                     it.isSuccess() -> {
                         launchMain {
-                            this@LogExportationDialog.showFragmentToast(R.string.export_log_local_success, type)
+                            this@LogExportationDialog.showShortFormattedToastForFragment(R.string.export_log_local_success, type)
                         }
 
                         // Only success closes the dialog. On error it stays open so the user can

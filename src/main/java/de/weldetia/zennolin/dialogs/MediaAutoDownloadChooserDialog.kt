@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogMediaAutoDownloadNewBinding
 import de.weldetia.zennolin.dialogs.file_preview.model.MediaAutoDownloadUIModel
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.zennolin.messenger.settings.MediaSettings
 import de.zennolin.messenger.settings.Settings
 
@@ -79,7 +79,7 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
         binding.lifecycleOwner = this
         binding.setUiModel(uiModel)
 
-        return binding.root.context.getThemedDialogBuilder()
+        return binding.root.context.createAlertDialogBuilder()
             .setView(binding.root)
             .setTitle(title)
             .y(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }

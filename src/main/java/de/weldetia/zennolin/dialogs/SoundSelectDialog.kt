@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.controller.SoundController
 import de.weldetia.zennolin.coroutines.launchMain
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.other.extensions.isNone
 import de.weldetia.zennolin.other.extensions.noneValue
 import de.weldetia.zennolin.utils.SystemUtils
@@ -34,7 +34,7 @@ class SoundSelectDialog(
                 ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: noneValue() }
                 ?: noneValue()
         launchMain {
-            val dialog = context.getThemedDialogBuilder()
+            val dialog = context.createAlertDialogBuilder()
                 .F(R.string.noti_sound)
                 .setSingleChoiceItems(items, selectedIndex) { _, checkedItemIndex ->
                     checkedIndex = findIdByValue(soundsMap, items[checkedItemIndex])

@@ -9,8 +9,8 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.fragment.app.DialogFragment
 import de.weldetia.zennolin.databinding.DialogTextInputBinding
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
-import de.weldetia.zennolin.extensions.visibilityFor
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.other.extensions.hasResource
 import de.weldetia.zennolin.other.extensions.noResource
 
@@ -22,19 +22,19 @@ open class TextInputDialog : DialogFragment() {
     inner class UIModel : BaseObservable() {
         @get:Bindable
         val descriptionVisibility: Int
-            get() = visibilityFor(hasResource(descriptionRes))
+            get() = toVisibleVisibility(hasResource(descriptionRes))
 
         @get:Bindable
         val inputVisibility: Int
-            get() = visibilityFor(inputEnabled)
+            get() = toVisibleVisibility(inputEnabled)
 
         @get:Bindable
         val iconVisibility: Int
-            get() = visibilityFor(hasResource(iconRes))
+            get() = toVisibleVisibility(hasResource(iconRes))
 
         @get:Bindable
         val titleVisibility: Int
-            get() = visibilityFor(hasResource(titleRes))
+            get() = toVisibleVisibility(hasResource(titleRes))
 
         /**
          * The fixed ids passed to notifyPropertyChanged must stay equal to the data-binding ids of
@@ -121,7 +121,7 @@ open class TextInputDialog : DialogFragment() {
         this.activity?.layoutInflater?.let {
             dataBinding = DialogTextInputBinding.inflate(it)
             dataBinding.setUiModel(uiModel)
-            val dialogBuilder: AlertDialog.Builder? = this.context?.let { it.getThemedDialogBuilder() }
+            val dialogBuilder: AlertDialog.Builder? = this.context?.let { it.createAlertDialogBuilder() }
             dialogBuilder?.setView(dataBinding.root)
                 ?.setCancelable(false)
 

@@ -83,7 +83,7 @@ fun log(message: String, error: Error) {
             // Without a root view the message falls back to a toast, which drops the Details
             // action.
             if (rootView == null) {
-                App.context.showShortFormattedMessageToast(message)
+                App.context.showShortToast(message)
                 return@launchMainShortcut
             }
             val snackbar = rootView.createLongSnackbar(message)

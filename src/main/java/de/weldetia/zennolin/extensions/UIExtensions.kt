@@ -76,54 +76,16 @@ fun toGoneVisibility(gone: Boolean): Int = gone.toGoneVisibility()
 /** true gives INVISIBLE, false VISIBLE. */
 fun Boolean.toInvisibleVisibility(): Int = if (this) View.INVISIBLE else View.VISIBLE
 
-fun Boolean.toVisibility(): Int = toVisibleVisibility()
-
-@JvmName("visibilityOf")
-fun toVisibility(visible: Boolean): Int = visible.toVisibleVisibility()
-
-fun Boolean.toViewVisibility(): Int = toVisibleVisibility()
-
-fun Boolean.booleanToVisibility(): Int = toVisibleVisibility()
-
-fun Boolean.toVisibleOrGone(): Int = toVisibleVisibility()
-
-fun Boolean.toGoneOrVisible(): Int = toGoneVisibility()
-
 /** true gives VISIBLE, false INVISIBLE, so the hidden view keeps its space. */
 fun Boolean.toVisibleOrInvisible(): Int = if (this) View.VISIBLE else View.INVISIBLE
 
 @JvmName("visibleOrInvisibleOf")
 fun toVisibleOrInvisible(visible: Boolean): Int = visible.toVisibleOrInvisible()
 
-/** An error text keeps its space while hidden. */
-fun Boolean.toErrorVisibility(): Int = toVisibleOrInvisible()
-
-fun visibilityFor(visible: Boolean): Int = visible.toVisibleVisibility()
-
-fun Boolean.visibleOrGone(): Int = toVisibleVisibility()
-
-val Boolean.visibleOrGone: Int get() = toVisibleVisibility()
-
-fun Boolean.visibleOrInvisible(): Int = toVisibleOrInvisible()
-
-val Boolean.visibleOrInvisible: Int get() = toVisibleOrInvisible()
-
 // ---- Text -------------------------------------------------------------------------------------
 
 /** Parses the HTML markup of the string into styled text. */
 fun String.toSpannedFromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-fun String.toSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.htmlToSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.toHtmlSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.toHtml(): Spanned = toSpannedFromHtml()
-
-fun String.fromHTML(): Spanned = toSpannedFromHtml()
-
-fun String.toStyledText(): Spanned = toSpannedFromHtml()
 
 /**
  * A [TextWatcher] that hands each callback to the given function.
@@ -142,14 +104,6 @@ fun createTextWatcher(
     override fun afterTextChanged(s: Editable?) = afterTextChanged(s)
 }
 
-fun textWatcher(
-    doOnTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit
-): TextWatcher = createTextWatcher(onTextChanged = doOnTextChanged)
-
-fun textChangedWatcher(
-    onTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit
-): TextWatcher = createTextWatcher(onTextChanged = onTextChanged)
-
 // ---- Keyboard ---------------------------------------------------------------------------------
 
 private val Context.inputMethodManager: InputMethodManager?
@@ -162,30 +116,19 @@ fun View.hideKeyboard() {
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
-fun Fragment.hideKeyboard() = hideKeyboardForFragment()
-
-@JvmName("hideKeyboardFor")
-fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboardForFragment()
 
 /** Hides the keyboard of the activity's focused view, or of its window. */
 fun Activity.hideKeyboard() {
     (currentFocus ?: window?.decorView)?.hideKeyboard()
 }
 
-fun Activity.hideKeyboardForActivity() = hideKeyboard()
-
-fun Fragment.hideKeyboardForFragment() {
+/** Hides the keyboard of the fragment's view, or of its activity. */
+fun Fragment.hideKeyboard() {
     (view ?: activity?.currentFocus)?.hideKeyboard() ?: activity?.hideKeyboard()
 }
 
-@JvmName("hideKeyboardForFragmentOf")
-fun hideKeyboardForFragment(fragment: Fragment) = fragment.hideKeyboardForFragment()
-
-fun View.hideSoftKeyboard() = hideKeyboard()
-
-fun hideSoftKeyboardFor(view: View) = view.hideKeyboard()
-
-fun View.dismissKeyboard() = hideKeyboard()
+@JvmName("hideKeyboardFor")
+fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
 
 fun View.showKeyboard() {
     requestFocus()
@@ -194,8 +137,6 @@ fun View.showKeyboard() {
 
 @JvmName("showKeyboardOf")
 fun showKeyboard(view: View) = view.showKeyboard()
-
-fun View.showSoftKeyboard() = showKeyboard()
 
 @JvmOverloads
 fun View.showSoftKeyboardIn(context: Context = this.context) {
@@ -234,31 +175,22 @@ fun showToast(context: Context, @StringRes textRes: Int) = context.showToast(tex
 @JvmName("showToastFor")
 fun showToast(fragment: Fragment, @StringRes textRes: Int) = fragment.showToast(textRes)
 
-fun Context.showToastRes(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_SHORT)
-
-@JvmName("showToastResOf")
-fun showToastRes(context: Context, @StringRes textRes: Int) = context.showToastRes(textRes)
-
 fun Fragment.showToastWithArg(@StringRes textRes: Int, arg: Any?) {
     context?.showToast(textRes, arg)
-}
-
-fun Fragment.showTextToast(text: CharSequence) {
-    context?.toast(text, Toast.LENGTH_SHORT)
-}
-
-fun Fragment.showFragmentToast(@StringRes textRes: Int, vararg formatArgs: Any?) {
-    context?.showToast(textRes, *formatArgs)
 }
 
 fun Context.showFormattedToast(format: String, vararg formatArgs: Any?) =
     toast(String.format(format, *formatArgs), Toast.LENGTH_SHORT)
 
-fun Context.showInfo(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_LONG)
-
 fun Context.showShortToast(text: CharSequence) = toast(text, Toast.LENGTH_SHORT)
 
+@JvmName("showShortToastOf")
+fun showShortToast(context: Context, text: CharSequence) = context.showShortToast(text)
+
 fun Context.showLongToast(text: CharSequence) = toast(text, Toast.LENGTH_LONG)
+
+@JvmName("showLongToastOf")
+fun showLongToast(context: Context, text: CharSequence) = context.showLongToast(text)
 
 fun Context.showShortToastRes(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_SHORT)
 
@@ -284,17 +216,7 @@ fun showShortFormattedToast(context: Context, @StringRes textRes: Int, vararg fo
 fun Context.showLongFormattedToast(@StringRes textRes: Int, vararg formatArgs: Any?) =
     toast(getString(textRes, *formatArgs), Toast.LENGTH_LONG)
 
-fun Context.showShortFormattedMessageToast(message: CharSequence) = toast(message, Toast.LENGTH_SHORT)
 
-@JvmName("showShortFormattedMessageToastOf")
-fun showShortFormattedMessageToast(context: Context, message: CharSequence) =
-    context.showShortFormattedMessageToast(message)
-
-fun Context.showLongFormattedMessageToast(message: CharSequence) = toast(message, Toast.LENGTH_LONG)
-
-@JvmName("showLongFormattedMessageToastOf")
-fun showLongFormattedMessageToast(context: Context, message: CharSequence) =
-    context.showLongFormattedMessageToast(message)
 
 fun Context.showPluralToast(@PluralsRes pluralRes: Int, quantity: Int, vararg formatArgs: Any?) =
     toast(resources.getQuantityString(pluralRes, quantity, *formatArgs), Toast.LENGTH_LONG)
@@ -357,13 +279,9 @@ fun Context.showMessage(@StringRes textRes: Int) = showLongToastRes(textRes)
 @JvmName("showMessageIn")
 fun showMessage(context: Context, @StringRes textRes: Int) = context.showMessage(textRes)
 
-fun Fragment.showMessageRes(@StringRes textRes: Int) = showMessage(textRes)
-
 fun Fragment.showFormattedMessage(@StringRes textRes: Int, vararg formatArgs: Any?) {
     context?.showLongFormattedToast(textRes, *formatArgs)
 }
-
-fun Context.showErrorRes(@StringRes textRes: Int) = showLongToastRes(textRes)
 
 fun showWarning(context: Context, @StringRes textRes: Int) = context.showLongToastRes(textRes)
 
@@ -406,8 +324,6 @@ fun showSnackbarWithDuration(view: View, @StringRes textRes: Int, duration: Int)
 /** The alert dialog theme of the context's theme. */
 fun Context.getDialogThemeRes(): Int = resolveResourceId(androidx.appcompat.R.attr.alertDialogTheme)
 
-fun Context.getDialogTheme(): Int = getDialogThemeRes()
-
 @JvmOverloads
 fun Context.createMaterialAlertDialog(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     MaterialAlertDialogBuilder(this).setCancelable(cancelable)
@@ -431,31 +347,13 @@ fun createMaterialAlertDialogCentered(context: Context, alwaysVertical: Boolean)
     context.createMaterialAlertDialogCentered(alwaysVertical)
 
 @JvmOverloads
-fun Context.createMaterialAlertDialogWithFlag(cancelable: Boolean = true): MaterialAlertDialogBuilder =
-    createMaterialAlertDialog(cancelable)
-
-@JvmOverloads
 fun Fragment.createMaterialAlertDialogForFragment(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     requireContext().createMaterialAlertDialog(cancelable)
 
 @JvmName("createMaterialAlertDialogForFragmentOf")
 fun createMaterialAlertDialogForFragment(fragment: Fragment) = fragment.createMaterialAlertDialogForFragment()
 
-fun Context.createMaterialDialogBuilder(): MaterialAlertDialogBuilder = createMaterialAlertDialog()
-
-fun Context.getMaterialDialogBuilder(): MaterialAlertDialogBuilder = createMaterialAlertDialog()
-
 fun Context.createAlertDialogBuilder(): AlertDialog.Builder = AlertDialog.Builder(this, getDialogThemeRes())
-
-fun Context.createAlertDialog(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.alertDialog(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.alertDialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.dialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.getThemedDialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
 
 @JvmOverloads
 fun Context.createDialogBuilder(cancelable: Boolean = true): AlertDialog.Builder =
@@ -464,14 +362,10 @@ fun Context.createDialogBuilder(cancelable: Boolean = true): AlertDialog.Builder
 @JvmName("createDialogBuilderOf")
 fun createDialogBuilder(context: Context): AlertDialog.Builder = context.createDialogBuilder()
 
-fun Context.createDialog(): AlertDialog.Builder = createAlertDialogBuilder()
-
 fun Context.createIconDialog(alwaysVertical: Boolean): MaterialAlertDialogBuilder =
     createMaterialAlertDialogCentered(alwaysVertical)
 
 fun Fragment.createFragmentDialogBuilder(): AlertDialog.Builder = requireContext().createAlertDialogBuilder()
-
-fun Fragment.createFragmentAlertDialog(): AlertDialog.Builder = createFragmentDialogBuilder()
 
 fun Context.createBottomSheetDialog(): BottomSheetDialog = BottomSheetDialog(this)
 
@@ -508,12 +402,6 @@ fun MenuItem.tint(@ColorInt color: Int): MenuItem {
     icon?.mutate()?.setTint(color)
     return this
 }
-
-fun MenuItem.tintIcon(@ColorInt color: Int): MenuItem = tint(color)
-
-fun MenuItem.applyColor(@ColorInt color: Int): MenuItem = tint(color)
-
-fun MenuItem.tintMenuIcon(@ColorInt color: Int): MenuItem = tint(color)
 
 // ---- Inflating --------------------------------------------------------------------------------
 

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.model
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 
 /**
  * Ein abstraktes UI Model mit einem beobachtbaren Arbeitsstatus.
@@ -51,7 +51,7 @@ abstract class InputProgressUIModel : BaseObservable() {
      */
     @Bindable("working")
     fun getWorkingState(): Int {
-        return isWorking().toVisibility()
+        return isWorking().toVisibleVisibility()
     }
 
     /**

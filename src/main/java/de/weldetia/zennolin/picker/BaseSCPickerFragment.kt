@@ -36,7 +36,7 @@ import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.databinding.ActionItemBadgeBinding
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.showToast
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.filter.interfaces.fragment.UserGroupFiltering
 import de.weldetia.zennolin.filter.ui.FilterSelectionFragment
@@ -407,7 +407,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     }
 
     open fun onSelectionLimitReached() {
-        hideKeyboardForFragment()
+        hideKeyboard()
         pickerModel.isLimitReached = true
         pickerModel.isSearchInputVisible = false
     }

@@ -24,7 +24,7 @@ import de.weldetia.zennolin.databinding.PickerMainBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.hideKeyboardForActivity
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
@@ -389,7 +389,7 @@ open class SCPickerFragment :
         val fabActivity = activity as? FullScreenDialogInterface<*> ?: return@OnClickListener
         val selection: Map<SelectionItem, Set<Long>> = adapter.getSelectedIdsByItem()
 
-        activity?.hideKeyboardForActivity()
+        activity?.hideKeyboard()
 
         // An empty selection ends with a negative result rather than an empty positive one.
         if (selection.isEmpty()) {

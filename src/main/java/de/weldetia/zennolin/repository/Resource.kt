@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
+import de.weldetia.zennolin.extensions.showLongToast
 import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.utils.ServerErrorUtils
@@ -69,7 +69,7 @@ data class Resource<out T> @JvmOverloads constructor(
         launchMainShortcut {
             val message = resolveMessageOrNull(context)
             if (message != null)
-                context.showLongFormattedMessageToast(message)
+                context.showLongToast(message)
             else context.showLongToastRes(fallback)
         }
     }

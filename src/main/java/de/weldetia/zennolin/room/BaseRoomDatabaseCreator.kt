@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.google.errorprone.annotations.ForOverride
-import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
+import de.weldetia.zennolin.extensions.showLongToast
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.repository.AppExecutors
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -29,7 +29,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
 
     companion object {
         private fun notifyDatabaseMissing(context: Context) {
-            showLongFormattedMessageToast(context, "Room DB does not exist. Please create it first.")
+            showLongToast(context, "Room DB does not exist. Please create it first.")
         }
 
         private fun corruptDatabaseFile(context: Context, creator: BaseRoomDatabaseCreator<*>) {
@@ -60,10 +60,10 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
         }
 
         private fun notifyDatabaseFileNotFound(context: Context) =
-            showLongFormattedMessageToast(context, "DB file not found.")
+            showLongToast(context, "DB file not found.")
 
         private fun notifyCorruptionIOException(context: Context) =
-            showLongFormattedMessageToast(context, "IOException while corrupting DB.")
+            showLongToast(context, "IOException while corrupting DB.")
 
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.dataholder.CompanyDataManager
-import de.weldetia.zennolin.extensions.createAlertDialog
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.repository.AppExecutors
@@ -438,7 +438,7 @@ object MapboxUtils {
             mapNames.add(customMapStyle.nameValue)
         }
         with(context) {
-            createAlertDialog().apply {
+            createAlertDialogBuilder().apply {
                 setTitle(R.string.change_map_style)
 
                 // The `which` index is valid for customMapStyles because mapNames was built from

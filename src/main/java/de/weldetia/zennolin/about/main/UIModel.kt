@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.annotation.ColorRes
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.licences.LicencesActivity
-import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
+import de.weldetia.zennolin.extensions.showShortToast
 import de.weldetia.zennolin.extensions.showShortFormattedToast
 import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.extensions.toGoneVisibility
@@ -231,13 +231,13 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
 
         devTapsRemaining--
         if (devTapsRemaining == 3) {
-            context.showShortFormattedMessageToast("Do you really want to open this barrel?")
+            context.showShortToast("Do you really want to open this barrel?")
         }
         // The check is at most zero rather than equal, so every tap after the eighth sets
         // developer mode and shows the toast again until the early return applies.
         if (devTapsRemaining <= 0) {
             devSettings.isDeveloper = true
-            context.showShortFormattedMessageToast("You are now a developer")
+            context.showShortToast("You are now a developer")
         }
     }
 }

@@ -369,7 +369,7 @@ public class ActionModeHandlerChat {
             // action bar.
             private MenuItem tintMenuItem(MenuItem item) {
                 ActionBar bar = activity.getSupportActionBar();
-                return UIExtensionsKt.tintIcon(item, GUIExtensionsKt.resolveColor((bar != null ? bar.getThemedContext() : activity), R.attr.colorOnPrimary));
+                return UIExtensionsKt.tint(item, GUIExtensionsKt.resolveColor((bar != null ? bar.getThemedContext() : activity), R.attr.colorOnPrimary));
             }
 
             @Override

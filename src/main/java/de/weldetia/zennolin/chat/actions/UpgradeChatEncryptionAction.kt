@@ -8,7 +8,7 @@ import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
-import de.weldetia.zennolin.extensions.createAlertDialog
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.multiCatch
@@ -307,7 +307,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
     ) {
         // Without a current activity no dialog can be shown; the error is logged instead.
         App.getCurrentActivity()?.run {
-            createAlertDialog()
+            createAlertDialogBuilder()
                 .setTitle(R.string.title_chat_reset_contentkey)
                 .setMessage(
                     if (keyRequested) R.string.intro_chat_reset_contentkey_already_requested

@@ -681,7 +681,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (!BaseFragment.getSettings().getEncryptionSettings().isEncryptionDisabled()) {
             if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isUsable()))) {
                 if (getContext() != null && chat != null) {
-                    UIExtensionsKt.createDialog(getContext())
+                    UIExtensionsKt.createAlertDialogBuilder(getContext())
                             .setTitle(R.string.error)
                             .setMessage(R.string.error_encrypted_chat_send_unencrypted_body)
                             .setPositiveButton(R.string.ok, null)
@@ -928,7 +928,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         } else {
             // While the cooldown timer runs, the toast shows the time left; otherwise a general
             // send error.
-            UIExtensionsKt.showTextToast(
+            UIExtensionsKt.showShortToastForFragment(
                     this,
                     sendHolder.sendButton.isTimerRunning() ?
                             getString(R.string.error_send_cooldown, Long.valueOf(sendHolder.sendButton.getTimerAmount())) :
@@ -1755,7 +1755,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         if (context == null) {
                             return;
                         }
-                        UIExtensionsKt.createDialog(context)
+                        UIExtensionsKt.createAlertDialogBuilder(context)
                                 .setMessage(context.getString(R.string.info_key_resetted_long, message.getSenderName()))
                                 .setPositiveButton(R.string.ok, null)
                                 .show();
@@ -1767,7 +1767,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
                         Poll poll = (Poll) ((ChatMessageActionModel) message).getPayload();
                         if (poll == null) {
-                            UIExtensionsKt.showInfo(activity, R.string.chat_poll_invite_unavailable);
+                            UIExtensionsKt.showLongToastRes(activity, R.string.chat_poll_invite_unavailable);
                             return;
                         }
                         activity.openFragment(PollParticipateFragment.createBundle(poll));
@@ -2218,7 +2218,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private boolean checkBroadcastRecipients() {
         if (getContext() != null && chatType == ChatType.BROADCAST && chat.getMemberCount() <= 0L) {
-            UIExtensionsKt.createDialog(getContext())
+            UIExtensionsKt.createAlertDialogBuilder(getContext())
                     .setTitle(R.string.note)
                     .setMessage(R.string.broadcast_no_recipients)
                     .setPositiveButton(R.string.ok, null)
@@ -2666,7 +2666,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private Unit handleCallAvailability(Context context, boolean video, Boolean canCall) {
         if (!canCall) {
-            UIExtensionsKt.createDialog(context)
+            UIExtensionsKt.createAlertDialogBuilder(context)
                     .setMessage(R.string.voip_user_can_not_be_called)
                     .setPositiveButton(R.string.ok, null)
                     .show();

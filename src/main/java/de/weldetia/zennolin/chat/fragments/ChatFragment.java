@@ -541,14 +541,14 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         }
 
         if (canUseVideoCall() && context != null) {
-            UIExtensionsKt.applyColor(menu.add(0, OptionsMenuItem.VIDEO_CALL.getValue(),
+            UIExtensionsKt.tint(menu.add(0, OptionsMenuItem.VIDEO_CALL.getValue(),
                 OptionsMenuItem.VIDEO_CALL.getValue(),
                 R.string.voip_video_call
             ), GUIExtensionsKt.resolveColor(context, R.attr.colorOnPrimary
             )).setIcon(R.drawable.ic_video).setShowAsAction(2);
         }
         if (canUseCall() && context != null) {
-            UIExtensionsKt.applyColor(menu.add(0, OptionsMenuItem.VOICE_CALL.getValue(),
+            UIExtensionsKt.tint(menu.add(0, OptionsMenuItem.VOICE_CALL.getValue(),
                 OptionsMenuItem.VOICE_CALL.getValue(),
                 R.string.voip_voice_call
             ), GUIExtensionsKt.resolveColor(context, R.attr.colorOnPrimary

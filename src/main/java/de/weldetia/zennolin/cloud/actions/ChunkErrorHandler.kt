@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.cloud.actions
 
 import de.weldetia.zennolin.cloud.repository.CloudRepository
-import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
+import de.weldetia.zennolin.extensions.showLongToast
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.model.Error.UnknownError
 import de.weldetia.zennolin_api.model.connection.Error
@@ -17,7 +17,7 @@ internal class ChunkErrorHandler(private val cloudFileActions: CloudFileActions)
             } else {
                 UnknownError(exception.message ?: "Unknown error")
             }
-            showLongFormattedMessageToast(
+            showLongToast(
                 cloudFileActions.activity,
                 ServerErrorUtils.getTranslatedError(error, cloudFileActions.activity)
             )

@@ -32,7 +32,7 @@ import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
-import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
+import de.weldetia.zennolin.extensions.showLongToast
 import de.weldetia.zennolin.extensions.showShortToast
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.ThreadPoolManager
@@ -798,7 +798,7 @@ class CloudFileActions(
                         if (res.isSuccess()) R.plurals.file_moved else R.plurals.file_moved_error,
                         files.size
                     )
-                    baseActivity.showLongFormattedMessageToast(message)
+                    baseActivity.showLongToast(message)
                     if (res.isSuccess()) {
                         // The source folder is taken from the first file's parent, and both it and
                         // the target are reloaded so each listing shows the move.

@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.cloud.actions
 
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
+import de.weldetia.zennolin.extensions.showShortToast
 import de.jalvirio.zennolin.stashlog.logError
 
 internal class DeleteSuccessHandler(private val cloudFileActions: CloudFileActions) {
@@ -18,7 +18,7 @@ internal class DeleteSuccessHandler(private val cloudFileActions: CloudFileActio
             error != null -> {
                 logError(cloudFileActions, "Exception during deletion", error)
             }
-            else -> showShortFormattedMessageToast(
+            else -> showShortToast(
                 cloudFileActions.activity,
                 cloudFileActions.activity.resources.getQuantityString(
                     R.plurals.delete_files_success,

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.cloud.actions
 
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.model.FileUIModelInterface
-import de.weldetia.zennolin.extensions.showErrorRes
+import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.utils.FileUtils
 import de.weldetia.zennolin_api.model.Error.ErrorCode
 import de.weldetia.zennolin_api.model.connection.Error
@@ -20,7 +20,7 @@ internal class DownloadErrorHandler(
                 FileUtils.showDecryptionErrorForRoom(cloudFileActions.activity, fileModel.fileRoom)
             }
             else -> {
-                cloudFileActions.activity.showErrorRes(R.string.download_error)
+                cloudFileActions.activity.showLongToastRes(R.string.download_error)
             }
         }
 

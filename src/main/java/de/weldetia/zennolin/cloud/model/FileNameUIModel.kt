@@ -8,8 +8,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toViewVisibility
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
 
@@ -76,11 +75,11 @@ data class FileNameUIModel(
 
     @get:Bindable("isCreating")
     val creatingVisibility: Int
-        get() = isCreating.toVisibility()
+        get() = isCreating.toVisibleVisibility()
 
     @get:Bindable("isCreating")
     val notCreatingVisibility: Int
-        get() = (!isCreating).toViewVisibility()
+        get() = (!isCreating).toVisibleVisibility()
 
     /**
      * Keeps the button so later text changes in onTextChanged can enable or disable it by the same

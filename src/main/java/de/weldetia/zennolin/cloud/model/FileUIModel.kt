@@ -7,8 +7,8 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toGoneOrVisible
-import de.weldetia.zennolin.extensions.toVisibleOrGone
+import de.weldetia.zennolin.extensions.toGoneVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.ProgressManager
@@ -196,7 +196,7 @@ data class FileUIModel(
     }
 
     @Bindable("file")
-    fun getFileVisibility() = (!file.isFolder()).toVisibleOrGone()
+    fun getFileVisibility() = (!file.isFolder()).toVisibleVisibility()
     @Bindable("file")
     fun getUploadIcon(): Int {
         return if (file.isFolder()) {
@@ -237,7 +237,7 @@ data class FileUIModel(
     fun getEncryptedText() = if (isEncrypted) R.string.yes else R.string.no
     @Bindable("encrypted", "file")
     fun getEncryptedVisibility() = (FeatureUtils.isFeatureEnabled("CLOUD_INFO_ENCRYPTED")
-            && !file.isFolder()).toVisibleOrGone()
+            && !file.isFolder()).toVisibleVisibility()
 
     /**
      * The share area is visible for any non-folder, or for a folder whose share link has a
@@ -249,10 +249,10 @@ data class FileUIModel(
     }
 
     @Bindable("hasShares")
-    fun getHasSharesVisibility() = hasShares.toVisibleOrGone()
+    fun getHasSharesVisibility() = hasShares.toVisibleVisibility()
 
     @Bindable("existsLocal")
-    fun getExistsLocalVisibility() = (!file.isFolder()).toVisibleOrGone()
+    fun getExistsLocalVisibility() = (!file.isFolder()).toVisibleVisibility()
 
     @Bindable("linkActive")
     fun getLinkStatusText(): Int {
@@ -264,7 +264,7 @@ data class FileUIModel(
      * A null link, an empty URL or a blank URL all hide the view. Otherwise the view is visible.
      */
     @Bindable("shareLink")
-    fun getShareLinkVisibility() = shareLink?.getUrl().isNullOrBlank().toGoneOrVisible()
+    fun getShareLinkVisibility() = shareLink?.getUrl().isNullOrBlank().toGoneVisibility()
 
     @Bindable("sharedBy")
     fun getSharedByName() = StringUtils.getDisplayName(sharedBy)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogPermissionRequestBinding
 import de.weldetia.zennolin.dialogs.CustomAlertDialogBuilder
-import de.weldetia.zennolin.extensions.getDialogTheme
+import de.weldetia.zennolin.extensions.getDialogThemeRes
 import de.weldetia.zennolin.other.extensions.screenSize
 import de.weldetia.zennolin.utils.StringUtils
 
@@ -27,7 +27,7 @@ open class SettingDialogBuilder(
     private val resourceId: Int,
     @StringRes private val resTitle: Int,
     @StringRes private val resMessage: Int
-) : CustomAlertDialogBuilder(activity, activity.getDialogTheme()) {
+) : CustomAlertDialogBuilder(activity, activity.getDialogThemeRes()) {
     /**
      * The message resource takes the app name as its format argument, and that name is then set in
      * bold within the message.

@@ -166,7 +166,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             }
 
             //Display Options
-            UIExtensionsKt.createDialog(v.getContext())
+            UIExtensionsKt.createAlertDialogBuilder(v.getContext())
                     .setTitle("Select Theme")
                     .setSingleChoiceItems(choices, defaultSelection, (dialog, which) -> {
                         //Fall back to DEFAULT outside the accepted range
@@ -212,7 +212,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             }
 
             //Display Options
-            UIExtensionsKt.createDialog(v.getContext())
+            UIExtensionsKt.createAlertDialogBuilder(v.getContext())
                     .setTitle(R.string.dark_theme)
                     .setSingleChoiceItems(choices, defaultSelection, (dialog, which) -> {
                         //Set the current Dark Mode State
@@ -304,7 +304,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
                 checkedFeatures[i] = devSettings.isFeatureEnabled(toggleableFeatures[i]);
             }
 
-            UIExtensionsKt.createDialog(v.getContext())
+            UIExtensionsKt.createAlertDialogBuilder(v.getContext())
                     .setTitle("Select dev feature")
                     .setMultiChoiceItems(toggleableFeatures, checkedFeatures, new DevFeatureToggleListener(this, devSettings, toggleableFeatures))
                     .show();
@@ -320,7 +320,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             // Example: a current level of 2 preselects index 3, "Info".
             int defaultSelection = LogUtils.getCurrentLevel() + 1; //level -1 ("None") is shown at index 0
 
-            UIExtensionsKt.createDialog(v.getContext())
+            UIExtensionsKt.createAlertDialogBuilder(v.getContext())
                     .setTitle("Select Log Level")
                     .setSingleChoiceItems(choices, defaultSelection, (dialog, which) -> {
                         int level = which - 1; //index 0 ("None") maps to level -1
@@ -347,7 +347,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             for (int i = 0; i < fileCount; i++) {
                 options[i] = localFileTypes[i].name();
             }
-            UIExtensionsKt.createDialog(v.getContext())
+            UIExtensionsKt.createAlertDialogBuilder(v.getContext())
                     .setTitle("Select dev feature")
                     .setMultiChoiceItems(options, checkedTypes, new LocalFileSelectionListener(this))
                     .setPositiveButton(R.string.delete, (dialog, which) -> scheduleFileDeletion(fileCount, checkedTypes, localFileTypes, dialog, which))

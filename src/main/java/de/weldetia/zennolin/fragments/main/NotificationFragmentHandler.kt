@@ -19,12 +19,12 @@ import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.databinding.DialogChannelInvitationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.SecurityManager
-import de.weldetia.zennolin.extensions.alertDialog
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.extensions.showWarning
-import de.weldetia.zennolin.extensions.toHtml
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.polls.PollParticipateFragment
 import de.weldetia.zennolin.fragments.polls.results.view.PollResultsFragment
@@ -163,7 +163,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (notification.content?.status == RespondStatus.OPEN) {
             showChannelInvitationDialog(caller, notification)
         } else {
-            context.alertDialog()
+            context.createAlertDialogBuilder()
                 .setTitle(R.string.invite)
                 .setMessage(StringUtils.notificationText(context, notification))
                 .setPositiveButton(R.string.ok, null)
@@ -218,7 +218,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         )
         val msg = StringUtils.highlightName(rawMessage, StringUtils.displayName(notification.user))
 
-        context.alertDialog()
+        context.createAlertDialogBuilder()
             .setTitle(R.string.notification_title_key_resetted)
             .setMessage(msg)
             .setPositiveButton(R.string.confirm) { _, _ ->
@@ -272,7 +272,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val date = child.date ?: return
         val dateSting = DateUtils.formatDate(context, date)
         val message = context.getString(R.string.membership_expires_desc, child.companyName, dateSting)
-        context.alertDialog()
+        context.createAlertDialogBuilder()
             .setTitle(R.string.membership_expires_title)
             .setMessage(message)
             .setPositiveButton(R.string.ok, null)
@@ -353,7 +353,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         }
         with(dialogLay.findViewById<TextView>(R.id.tv_event_invite_message)) {
             val organizerName = StringUtils.displayName(event.organizer)
-            text = ctx.getString(R.string.notification_description_event_invite, organizerName, event.name).toHtml()
+            text = ctx.getString(R.string.notification_description_event_invite, organizerName, event.name).toSpannedFromHtml()
         }
 
         val newestInvitation = event.findUserInvitation(currentUserId)
@@ -367,9 +367,9 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (answered) {
             with(dialogLay.findViewById<TextView>(R.id.tv_event_invite_status)) {
                 text = if (newestInvitation?.status == RespondStatus.ACCEPTED) {
-                    ctx.getString(R.string.invite_accepted).toHtml()
+                    ctx.getString(R.string.invite_accepted).toSpannedFromHtml()
                 } else {
-                    ctx.getString(R.string.invite_declined).toHtml()
+                    ctx.getString(R.string.invite_declined).toSpannedFromHtml()
                 }
                 setTextColor(
                     ctx.resolveColor(
@@ -381,7 +381,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
         }
 
-        val dialog = ctx.alertDialog()
+        val dialog = ctx.createAlertDialogBuilder()
             .setView(dialogLay)
             .setTitle(R.string.notification_title_event_invite)
             .setNeutralButton(R.string.delete) { _, _ ->
@@ -445,9 +445,9 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 invitations.size,
                 organizerName,
                 channelNames.toString()
-            ).toHtml()
+            ).toSpannedFromHtml()
         }
-        ctx.alertDialog()
+        ctx.createAlertDialogBuilder()
             .setView(dialogLay)
             .setTitle(ctx.getString(R.string.notification_title_event_detail, event.name))
             .setPositiveButton(R.string.ok, null)
@@ -465,7 +465,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val binding = DialogChannelInvitationBinding.inflate(themedContext)
         binding.message = StringUtils.notificationText(context, notification)
 
-        context.alertDialog()
+        context.createAlertDialogBuilder()
             .setView(binding.root)
             .setPositiveButton(R.string.toAccept) { _, _ ->
                 respondToInvitation(caller, notification, true)
@@ -497,7 +497,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     private fun showNewDeviceDialog(caller: View, notification: UINotification) {
         val dev = notification.device
         val message = caller.context.getString(R.string.notification_new_device_message, dev?.deviceType, dev?.ipAddress)
-        val dia = caller.context.alertDialog()
+        val dia = caller.context.createAlertDialogBuilder()
             .setTitle(R.string.new_device_signed_in)
             .setMessage(message)
             .setPositiveButton(R.string.ok, null)
@@ -517,7 +517,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         // A null child or a disabled feature flag falls back to the generic unknown-type text. The
         // raw JSON is shown only when the flag is on.
         val dev = notification.child as UnknownNotificationChild?
-        fragment.context?.alertDialog()?.setTitle(R.string.unknown)?.setMessage(
+        fragment.context?.createAlertDialogBuilder()?.setTitle(R.string.unknown)?.setMessage(
             if (FeatureUtils.isEnabled("DEV_UNKNOWN_NOTIFICATION_CONTENT_JSON")) {
                 dev?.contentJson
             } else {

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
-import de.weldetia.zennolin.extensions.showToastRes
+import de.weldetia.zennolin.extensions.showShortToast
+import de.weldetia.zennolin.extensions.showShortToastRes
 import de.weldetia.zennolin.push_notifications.events.NotificationCancelEvent
 import de.weldetia.zennolin.push_notifications.logging.PushLogger
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
@@ -60,7 +60,7 @@ internal interface NotificationAction {
     fun showToast(context: Context, @StringRes message: Int) {
         // Toasts must be shown on the main thread, while actions may call this from background
         // callbacks.
-        GUIUtils.runOnUiThread { showToastRes(context, message) }
+        GUIUtils.runOnUiThread { context.showShortToastRes(message) }
     }
 
     /**
@@ -96,7 +96,7 @@ internal interface NotificationAction {
         // calling thread.
         GUIUtils.runOnUiThread {
             val message = ServerErrorUtils.getTranslatedError(error)
-            showShortFormattedMessageToast(context, message)
+            showShortToast(context, message)
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.OauthDialogBinding
-import de.weldetia.zennolin.extensions.alertDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.other.extensions.observeUntil
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -50,7 +50,7 @@ class OAuthDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = OauthDialogBinding.inflate(layoutInflater)
         initWebView(binding.customWebView, binding.progressBarBinding)
-        val builder = requireContext().alertDialogBuilder()
+        val builder = requireContext().createAlertDialogBuilder()
             .setView(binding.root)
             .setNegativeButton(R.string.cancel) { dialog, which ->
                 onNegativeClicked(dialog, which)

@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.qrcode
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.createMaterialAlertDialogWithFlag
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.showShortToastRes
 import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -34,7 +34,7 @@ class QRScanUserVerifyActionHandler(private val fingerprint: PublicKeyFingerprin
 
     override val compareClickListener: View.OnClickListener = View.OnClickListener { view ->
         val message = view.context.getString(R.string.dialog_compare_key_fingerprint_msg, fullFingerprint).toSpannedFromHtml()
-        compareDialog = view.context.createMaterialAlertDialogWithFlag()
+        compareDialog = view.context.createMaterialAlertDialog()
             .setTitle(R.string.dialog_compare_key_fingerprint_title)
             .setMessage(message)
             .setPositiveButton(R.string.dialog_compare_key_fingerprint_btn_positive) { _, _ ->

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.ActivityQrcodeScannerBinding
-import de.weldetia.zennolin.extensions.createMaterialAlertDialogWithFlag
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -112,7 +112,7 @@ class UserVerifyActivity : QRScanActivity() {
     }
 
     private fun showLoadError() {
-        createMaterialAlertDialogWithFlag().setTitle(R.string.error)
+        createMaterialAlertDialog().setTitle(R.string.error)
             .setMessage(R.string.general_error_try_again)
             .setPositiveButton(R.string.ok, null)
             .show()
@@ -122,7 +122,7 @@ class UserVerifyActivity : QRScanActivity() {
         // A missing user id or key extra leaves the screen unusable, so leaving is blocked until
         // the error dialog is confirmed, which then finishes the activity.
         return if (userId.isUnsetLong() || !::publicKeyFingerprint.isInitialized) {
-            createMaterialAlertDialogWithFlag().setTitle(R.string.error)
+            createMaterialAlertDialog().setTitle(R.string.error)
                 .setMessage(R.string.general_error_try_again)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok) { _, _ -> finish() }

@@ -16,7 +16,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.actionmode.MultiSelectActionModeHandler
 import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
-import de.weldetia.zennolin.extensions.getMaterialDialogBuilder
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.registerToBusesSafely
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
@@ -102,7 +102,7 @@ class NotificationRecyclerFragment :
 
         // The dialog is skipped once the fragment is detached and has no context.
         val ctx = context ?: return
-        val builder = ctx.getMaterialDialogBuilder() ?: return
+        val builder = ctx.createMaterialAlertDialog() ?: return
         builder.setQuantityTitleRes(R.plurals.delete_notifications_title, notifications.size)
             .setQuantityMessageRes(R.plurals.delete_notifications_intro, notifications.size)
             .setPositiveButton(R.string.delete) { dialog, which ->

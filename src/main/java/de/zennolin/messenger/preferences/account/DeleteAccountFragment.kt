@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
-import de.weldetia.zennolin.extensions.hideSoftKeyboardFor
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
@@ -118,7 +118,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         }
 
         val onClearClick: View.OnClickListener = View.OnClickListener { v: View ->
-            hideSoftKeyboardFor(v)
+            hideKeyboard(v)
         }
 
         val onTextChanged = TextViewBindingAdapter.OnTextChanged { _, _, _, _ ->

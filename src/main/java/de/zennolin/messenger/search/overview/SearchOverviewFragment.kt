@@ -17,7 +17,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.databinding.FragmentSearchOverviewBinding
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
-import de.weldetia.zennolin.extensions.hideSoftKeyboard
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin_api.model.base.BaseChat
@@ -88,7 +88,7 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
             if (!hasFocus) {
                 // Hides the keyboard once the search field loses focus, so it does not linger over
                 // the results.
-                focusedView.hideSoftKeyboard()
+                focusedView.hideKeyboard()
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.about.server_settings.ProxyType
 import de.weldetia.zennolin.customs.views.ServerURLCheckImageView
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.globalSettings
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -169,11 +169,11 @@ class ServerSettingsUIModel(
 
     @get:Bindable
     val baseSettingsVisibility: Int
-        get() = true.toVisibility()
+        get() = true.toVisibleVisibility()
 
     @get:Bindable("swAdvancedActivated")
     val advancedSettingsVisibility: Int
-        get() = swAdvancedActivated.toVisibility()
+        get() = swAdvancedActivated.toVisibleVisibility()
 
     /**
      * Basic settings can be edited only while the advanced switch is off.
@@ -184,7 +184,7 @@ class ServerSettingsUIModel(
 
     @get:Bindable("proxyType")
     val httpProxyVisibility: Int
-        get() = (proxyType == ProxyType.HTTP).toVisibility()
+        get() = (proxyType == ProxyType.HTTP).toVisibleVisibility()
 
     /**
      * Authentication fields show only for an HTTP proxy with authentication enabled; either change
@@ -192,7 +192,7 @@ class ServerSettingsUIModel(
      */
     @get:Bindable("proxyType", "authenticationChecked")
     val proxyAuthenticationVisibility: Int
-        get() = (proxyType == ProxyType.HTTP && authenticationChecked).toVisibility()
+        get() = (proxyType == ProxyType.HTTP && authenticationChecked).toVisibleVisibility()
 
     @get:Bindable
     val settingsEditable: Boolean

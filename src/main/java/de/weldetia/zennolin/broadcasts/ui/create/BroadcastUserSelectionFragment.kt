@@ -7,7 +7,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.TopbarProgressActivity
 import de.weldetia.zennolin.broadcasts.data.BroadcastsViewModel
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogForFragment
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity
 import de.weldetia.zennolin.interfaces.progress.fragment.ProgressContinueWithBundleInterface
@@ -100,7 +100,7 @@ class BroadcastUserSelectionFragment : SCPickerFragment(),
     override fun handleContinueWithBundle(callback: ProgressActivity.OnContinueWithBundleHandled?) {
         // Keyboard and search chips are cleared before leaving, so the next screen opens without
         // them.
-        hideKeyboardForFragment()
+        hideKeyboard()
         chipSearch.clearChips()
 
         // The picker keeps user ids in a set; converting to a list gives no ordering promise.

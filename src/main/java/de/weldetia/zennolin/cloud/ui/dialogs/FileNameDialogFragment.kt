@@ -15,7 +15,7 @@ import de.weldetia.zennolin.cloud.model.FileNameUIModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFilesViewModel
 import de.weldetia.zennolin.databinding.DialogFragmentCreateFolderBinding
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
@@ -163,7 +163,7 @@ class FileNameDialogFragment(
             binding = it
 
             val view = binding.root
-            val builder = getFragmentContext().getThemedDialogBuilder()
+            val builder = getFragmentContext().createAlertDialogBuilder()
                 .setView(view)
                 .setPositiveButton(if (file == null) R.string.bn_create_folder else R.string.rename, null)
                 .setNegativeButton(R.string.cancel, null)

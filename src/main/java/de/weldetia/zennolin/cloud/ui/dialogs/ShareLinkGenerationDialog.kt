@@ -21,7 +21,7 @@ import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModel
 import de.weldetia.zennolin.cloud.viewmodel.CloudFileViewModelInterface
 import de.weldetia.zennolin.databinding.DialogFragmentShareLinkGenerationBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
-import de.weldetia.zennolin.extensions.hideSoftKeyboard
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.App
@@ -107,7 +107,7 @@ class ShareLinkGenerationDialog(
         // A password is sent only when protection is on and a value was typed; otherwise null
         // requests an unprotected link.
         val password: String? = if (uiModel.isShareProtected && uiModel.password.isNotEmpty()) uiModel.password else null
-        view.hideSoftKeyboard()
+        view.hideKeyboard()
 
         uiModel.isLoading = true
         // Launching the info fragment needs a BaseActivity; under tests any activity is accepted,
@@ -165,7 +165,7 @@ class ShareLinkGenerationDialog(
         // 771 is the data binding field id notified on changes
         @get:Bindable
         var isShareProtected by bindDelegateToField(771, ::_isShareProtected) { _, isShareProtected ->
-            if (!isShareProtected) binding.root.hideSoftKeyboard()
+            if (!isShareProtected) binding.root.hideKeyboard()
             // Switching protection off makes an empty password acceptable, so the enabled state is
             // recomputed.
             updateEnabledState()

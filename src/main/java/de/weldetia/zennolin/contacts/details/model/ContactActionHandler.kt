@@ -22,7 +22,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.isCompactSizeClass
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
+import de.weldetia.zennolin.extensions.showShortToast
 import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
@@ -105,7 +105,7 @@ class ContactActionHandler(
         // are switched on the main thread.
         launchMainShortcut {
             fragment.context?.let { context ->
-                showShortFormattedMessageToast(
+                showShortToast(
                     context,
                     ServerErrorUtils.getTranslatedError(
                         error,

@@ -700,7 +700,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                     return;
                 }
             }
-            UIExtensionsKt.hideSoftKeyboard(v);
+            UIExtensionsKt.hideKeyboard(v);
 
             if (answerType == AnswerType.DATE) {
                 if (!validateDates()) return;

@@ -202,7 +202,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
 
             // Date answers are picked without typing, so the keyboard is hidden first.
             if (answerType == AnswerType.DATE) {
-                UIExtensionsKt.hideKeyboardForActivity(activity);
+                UIExtensionsKt.hideKeyboard(activity);
             }
             new FullscreenTopbarDialog.Builder(activity, 5000)
                     .setFragmentBundle(clickedAnswer != null ? PollEditAnswerFragment.createEditBundle(clickedAnswer, question) :
@@ -359,7 +359,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
 
             FullScreenDialogInterface fullscreenDialogInterface = (FullScreenDialogInterface) getActivity();
             if (fullscreenDialogInterface != null) {
-                UIExtensionsKt.hideKeyboardForActivity(getActivity());
+                UIExtensionsKt.hideKeyboard(getActivity());
                 Intent data = new Intent();
                 data.putExtra("key_question", updated);
                 data.putExtra("key_poll", this.poll);
@@ -431,7 +431,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
 
             FullScreenDialogInterface fullscreenDialogInterface = (FullScreenDialogInterface) getActivity();
             if (fullscreenDialogInterface != null) {
-                UIExtensionsKt.hideKeyboardForActivity(getActivity());
+                UIExtensionsKt.hideKeyboard(getActivity());
                 Intent data = new Intent();
                 data.putExtra("key_question", question);
                 data.putExtra("key_poll", poll);
@@ -475,7 +475,7 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
             FullScreenDialogInterface fullscreenDialogInterface = (FullScreenDialogInterface) getActivity();
             if (fullscreenDialogInterface != null) {
 
-                UIExtensionsKt.hideKeyboardForActivity(getActivity());
+                UIExtensionsKt.hideKeyboard(getActivity());
                 Intent data = new Intent();
                 data.putExtra("key_question", question);
                 data.putExtra("key_poll", poll);

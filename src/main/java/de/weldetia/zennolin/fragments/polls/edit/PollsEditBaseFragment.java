@@ -901,7 +901,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         Activity activity = getHostActivity();
         if (activity != null) {
             GUIUtils.runOnUiThread(activity, () -> {
-                UIExtensionsKt.hideKeyboardForActivity(activity);
+                UIExtensionsKt.hideKeyboard(activity);
             });
         }
     }

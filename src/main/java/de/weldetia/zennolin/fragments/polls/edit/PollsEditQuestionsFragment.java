@@ -308,7 +308,7 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
 
     private void showDeleteQuestionDialog(Question question)
     {
-        UIExtensionsKt.createFragmentAlertDialog(this)
+        UIExtensionsKt.createFragmentDialogBuilder(this)
             .setTitle(R.string.poll_delete_survey_question_dialog_title)
             .setMessage(UIExtensionsKt.toSpannedFromHtml(getString(R.string.poll_delete_survey_question_dialog_message,
                         question.getName()

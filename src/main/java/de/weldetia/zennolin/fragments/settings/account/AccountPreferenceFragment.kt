@@ -12,7 +12,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.ui.fragments.QuotaFragment
 import de.weldetia.zennolin.databinding.FragmentPreferencesAccountBinding
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.other.extensions.ownCompany
 import de.weldetia.zennolin.other.extensions.ownUser
@@ -108,13 +108,13 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
          * permissions or company settings does not show up until a new model is set.
          */
         @Bindable
-        val accountEditable = (Settings.getInstance().getPermissions().canEditAccount() && CompanyPermissionUtils.isAccountEditingAllowed()).toVisibility()
+        val accountEditable = (Settings.getInstance().getPermissions().canEditAccount() && CompanyPermissionUtils.isAccountEditingAllowed()).toVisibleVisibility()
 
         @Bindable
-        val companyEnabled = Settings.getInstance().companySettings.isEnabled().toVisibility()
+        val companyEnabled = Settings.getInstance().companySettings.isEnabled().toVisibleVisibility()
 
         @Bindable
-        val alwaysVisible = true.toVisibility()
+        val alwaysVisible = true.toVisibleVisibility()
 
         /**
          * The warning stays hidden once the email is validated, or when the company has email

@@ -26,7 +26,7 @@ import de.weldetia.zennolin.databinding.BottomSheetActiveDevicesBinding
 import de.weldetia.zennolin.databinding.FragmentActiveDevicesBinding
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showToast
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.extensions.unregisterSafely
 import de.weldetia.zennolin.model.ui_models.UIActiveDevice
 import de.weldetia.zennolin.other.DividerItemDecoration
@@ -253,10 +253,10 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
             }
 
         @get:Bindable
-        val noDevicesVisibility: Int get() = toVisibility(deviceCount < 1)
+        val noDevicesVisibility: Int get() = toVisibleVisibility(deviceCount < 1)
 
         @get:Bindable
-        val loginButtonVisibility: Int get() = toVisibility(FeatureUtils.isEnabled("MEGOLM_LOGIN"))
+        val loginButtonVisibility: Int get() = toVisibleVisibility(FeatureUtils.isEnabled("MEGOLM_LOGIN"))
 
         private fun onLoginClicked(fragment: ActiveDevicesFragment, view: View) {
             MegolmLoginQRScanActivity.launch(view.context, fragment.loginLauncher)

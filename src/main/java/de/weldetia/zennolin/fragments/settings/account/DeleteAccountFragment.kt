@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
-import de.weldetia.zennolin.extensions.dialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.repository.Resource
@@ -162,7 +162,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      * positive button.
      */
     private fun showDeleteDialog(context: Context) {
-        context.dialogBuilder()
+        context.createAlertDialogBuilder()
             .F(R.string.warning)
             .k(R.string.delete_account_dialog_description)
             .setPositiveButton(R.string.men_item_delete) { dialog, which ->

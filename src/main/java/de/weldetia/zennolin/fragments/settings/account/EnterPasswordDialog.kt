@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogEnterPasswordBinding
-import de.weldetia.zennolin.extensions.alertDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.enums.UserKeyType
@@ -66,7 +66,7 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
             binding = it.inflateBinding<DialogEnterPasswordBinding>(R.layout.dialog_enter_password) ?: return super.onCreateDialog(savedInstanceState)
             binding.setUiModel(uiModel)
 
-            val builder = binding.root.context.alertDialogBuilder()
+            val builder = binding.root.context.createAlertDialogBuilder()
                 .setView(binding.root)
                 .setPositiveButton(R.string.ok, null)
                 .setNegativeButton(R.string.cancel, null)

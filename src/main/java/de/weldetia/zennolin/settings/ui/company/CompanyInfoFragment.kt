@@ -19,7 +19,7 @@ import de.weldetia.zennolin.companies.CompanyViewModel
 import de.weldetia.zennolin.databinding.FragmentCompanyInfoBinding
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
-import de.weldetia.zennolin.extensions.dialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -181,12 +181,12 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
                             DateUtils.formatDate(baseActivity, endDate)
                         )
                     }
-                    baseActivity?.dialogBuilder()?.setMessage(successMsg)?.setPositiveButton(R.string.ok, null)?.show()
+                    baseActivity?.createAlertDialogBuilder()?.setMessage(successMsg)?.setPositiveButton(R.string.ok, null)?.show()
                 }).show(CompanyInfoFragment::class.java, fragment.callerKey())
         }
 
         private fun showLeaveDialog(fragment: CompanyInfoFragment, view: View) {
-            view.context.dialogBuilder()
+            view.context.createAlertDialogBuilder()
                 .setTitle(R.string.warning)
                 .setMessage(R.string.company_leave_confirm_message)
                 .setPositiveButton(R.string.leave) { di: DialogInterface, i: Int ->

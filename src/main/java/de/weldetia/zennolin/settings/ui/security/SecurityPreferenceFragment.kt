@@ -18,7 +18,7 @@ import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.customs.views.FullRowIconSubtextButton
 import de.weldetia.zennolin.customs.views.FullRowIconSubtextSwitch
 import de.weldetia.zennolin.databinding.FragmentPreferencesSecurityBinding
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.settings.security.AutoLockPreferenceFragmentNew
 import de.weldetia.zennolin.fragments.settings.security.LockScreenFragment
@@ -52,7 +52,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         }
 
         @Bindable
-        val userVerificationFlag = FeatureUtils.isEnabled("USER_VERIFICATION").toVisibility()
+        val userVerificationFlag = FeatureUtils.isEnabled("USER_VERIFICATION").toVisibleVisibility()
 
         @get:Bindable
         val autoLockLabel: String
@@ -93,7 +93,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
                 } else {
                     false
                 }
-                return result.toVisibility()
+                return result.toVisibleVisibility()
             }
 
         @get:Bindable

@@ -11,7 +11,7 @@ import com.google.common.eventbus.Subscribe
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentMegolmKeySyncCodeInputBinding
 import de.weldetia.zennolin.extensions.showMessage
-import de.weldetia.zennolin.extensions.toSpanned
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.extensions.unregisterFrom
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -42,7 +42,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
     private val headerModel by lazy {
         MegolmLoginHeaderUIModel(
             R.string.key_sync_code_input_title,
-            getString(R.string.key_sync_code_input_message).toSpanned()
+            getString(R.string.key_sync_code_input_message).toSpannedFromHtml()
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 
@@ -41,7 +41,7 @@ data class FixCredentialsUIModel(private val layoutType: LoginFixCredentialsFrag
      * layout, it is hidden.
      */
     @get:Bindable("passwordResetSuccess")
-    val resetFormVisibility: Int get() = (layoutType == LoginFixCredentialsFragment.LayoutType.RESET_PASSWORD && !isPasswordResetSuccess).toVisibility()
+    val resetFormVisibility: Int get() = (layoutType == LoginFixCredentialsFragment.LayoutType.RESET_PASSWORD && !isPasswordResetSuccess).toVisibleVisibility()
 
 
     @get:Bindable("passwordResetSuccess")
@@ -58,7 +58,7 @@ data class FixCredentialsUIModel(private val layoutType: LoginFixCredentialsFrag
      * together on the same notification.
      */
     @get:Bindable("hasProgress")
-    val loadingVisibility: Int get() = hasProgress.toVisibility()
+    val loadingVisibility: Int get() = hasProgress.toVisibleVisibility()
 
     @get:Bindable("hasProgress")
     val isNotLoading: Boolean get() = hasProgress.not()

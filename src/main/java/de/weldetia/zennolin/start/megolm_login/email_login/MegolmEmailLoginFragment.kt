@@ -10,7 +10,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.FragmentMegolmEmailLoginBinding
-import de.weldetia.zennolin.extensions.alertDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.findFragmentManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.repos.AuthRepository
@@ -73,7 +73,7 @@ class MegolmEmailLoginFragment : MegolmLoginBaseFragment() {
     override fun onBackPressed(): Boolean {
         // Ask before leaving this method; leaving cancels the pending auth request
         context?.let { ctx ->
-            ctx.alertDialogBuilder().apply {
+            ctx.createAlertDialogBuilder().apply {
                 setTitle(R.string.cancel_authentication_method_title)
                 setMessage(R.string.megolm_email_login_cancel_message)
                 setPositiveButton(R.string.megolm_select_other_method) { _, _ ->

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.start.megolm_login.models
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 
 /**
@@ -20,7 +20,7 @@ open class MegolmEmailUIModel(
     @get:Bindable
     var loading by bindDelegate(::_loading)
     @Bindable("loading")
-    fun getLoadingVisibility(): Int = loading.toVisibility()
+    fun getLoadingVisibility(): Int = loading.toVisibleVisibility()
 
     private var _timeLeft: Long = 0L
     @get:Bindable
@@ -29,7 +29,7 @@ open class MegolmEmailUIModel(
      * The waiting indicator stays hidden while loading, so only one of the two shows.
      */
     @Bindable("isWaiting", "loading")
-    fun getWaitingVisibility(): Int = (isWaiting() && !loading).toVisibility()
+    fun getWaitingVisibility(): Int = (isWaiting() && !loading).toVisibleVisibility()
 
     /**
      * Submitting needs a non-empty address, no loading, no countdown and no error. An error of

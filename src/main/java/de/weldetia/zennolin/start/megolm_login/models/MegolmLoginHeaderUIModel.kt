@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.isLandscape
@@ -32,7 +32,7 @@ data class MegolmLoginHeaderUIModel(
      */
     @get:Bindable("logoVisible")
     val logoVisibility: Int
-        get() = logoVisible.toVisibility()
+        get() = logoVisible.toVisibleVisibility()
 
     @get:Bindable
     var logoVisible: Boolean by bindDelegate(::_logoVisible)

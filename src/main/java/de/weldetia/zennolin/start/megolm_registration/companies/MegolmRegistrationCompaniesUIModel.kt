@@ -3,7 +3,7 @@ package de.weldetia.zennolin.start.megolm_registration.companies
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.emptyTextRes
 
@@ -28,7 +28,7 @@ data class MegolmRegistrationCompaniesUIModel(
    */
   @get:Bindable("showAll")
   val showAllVisibility: Int
-    get() = (showAll || companiesCount <= adapterLimit).toVisibility()
+    get() = (showAll || companiesCount <= adapterLimit).toVisibleVisibility()
 
   @get:Bindable
   var confirmButtonEnabled: Boolean by bindDelegate(this::_confirmButtonEnabled)

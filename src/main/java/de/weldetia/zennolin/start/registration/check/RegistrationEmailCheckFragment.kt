@@ -10,7 +10,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentRegistrationEmailCheckBinding
 import de.weldetia.zennolin.extensions.getFormattedString
 import de.weldetia.zennolin.extensions.hideKeyboard
-import de.weldetia.zennolin.extensions.toHtmlSpanned
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -71,7 +71,7 @@ class RegistrationEmailCheckFragment : ManagedBaseFragment(), RegistrationFragme
                     "$firstName $lastName",
                     companyName
             )
-        }?.toHtmlSpanned() ?: ""
+        }?.toSpannedFromHtml() ?: ""
     }
 
     /**

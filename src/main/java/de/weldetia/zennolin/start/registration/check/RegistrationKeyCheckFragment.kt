@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.DecisionResultActivity
 import de.weldetia.zennolin.databinding.FragmentRegistrationKeyCheckBinding
-import de.weldetia.zennolin.extensions.alertDialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.interfaces.OnSoftKeyboardActionDoneListener
@@ -161,7 +161,7 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                 else -> {
                     uiModel.inProgress = false
                     actionListener.onError(null)
-                    context?.alertDialogBuilder()?.k(R.string.server_message_token_is_not_valid)
+                    context?.createAlertDialogBuilder()?.k(R.string.server_message_token_is_not_valid)
                         ?.setPositiveButton(R.string.ok, null)
                         ?.I()
                 }

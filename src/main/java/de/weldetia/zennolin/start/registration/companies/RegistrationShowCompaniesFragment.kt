@@ -15,8 +15,8 @@ import de.weldetia.zennolin.adapter.main_view_adapter.CompanyListLiteAdapter
 import de.weldetia.zennolin.companies.CompanyRepository
 import de.weldetia.zennolin.customs.CustomLinearLayoutManager
 import de.weldetia.zennolin.databinding.FragmentRegisterShowCompaniesBinding
-import de.weldetia.zennolin.extensions.fromHTML
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -124,7 +124,7 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
 
         @get:Bindable
         val emptyStateVisibility: Int
-            get() = isAllShown().toVisibility()
+            get() = isAllShown().toVisibleVisibility()
 
         /**
          * True when showAll is set or the adapter already lists every loaded company; the result
@@ -221,7 +221,7 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
     override val uiModel: RegistrationUIModel by lazy {
         RegistrationUIModel(
             titleResource = R.string.registration_show_companies_title,
-            descriptionText = getString(R.string.registration_show_companies_description, fullUsername, email).fromHTML(),
+            descriptionText = getString(R.string.registration_show_companies_description, fullUsername, email).toSpannedFromHtml(),
             buttonTextResource = R.string.confirm
         )
     }

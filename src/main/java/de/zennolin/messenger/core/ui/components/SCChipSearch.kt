@@ -24,7 +24,7 @@ import com.google.android.material.chip.ChipGroup
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.ScChipSearchBinding
-import de.weldetia.zennolin.extensions.hideSoftKeyboard
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.toInvisibleVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.other.extensions.unsetInt
@@ -128,7 +128,7 @@ class SCChipSearch @JvmOverloads constructor(
                             // the keyboard.
                             searchText.append('\n')
                         } else {
-                            hideSoftKeyboard()
+                            hideKeyboard()
                         }
                         return@setOnKeyListener true
                     }

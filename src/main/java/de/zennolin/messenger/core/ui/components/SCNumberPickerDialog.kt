@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.DialogNumberPickerBinding
-import de.weldetia.zennolin.extensions.createMaterialDialogBuilder
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.findFragmentManager
 import de.weldetia.zennolin.extensions.getPositiveButton
 import de.weldetia.zennolin.extensions.inflateBindingForActivity
@@ -85,7 +85,7 @@ class SCNumberPickerDialog : DialogFragment() {
 
         binding = activity.inflateBindingForActivity(R.layout.dialog_number_picker)
 
-        val dialog = activity.createMaterialDialogBuilder()
+        val dialog = activity.createMaterialAlertDialog()
             .setView(binding.root)
             .setTitle(builder.title)
             .setMessage(builder.message)

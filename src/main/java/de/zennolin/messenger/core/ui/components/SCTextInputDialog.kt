@@ -29,7 +29,7 @@ import de.weldetia.zennolin.extensions.getNeutralButton
 import de.weldetia.zennolin.extensions.getPositiveButton
 import de.weldetia.zennolin.extensions.inflateBindingForActivity
 import de.weldetia.zennolin.extensions.setLoading
-import de.weldetia.zennolin.extensions.showSoftKeyboard
+import de.weldetia.zennolin.extensions.showKeyboard
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -266,7 +266,7 @@ class SCTextInputDialog : DialogFragment(), DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
         if (builder.focusOnShow) {
-            editText.showSoftKeyboard()
+            editText.showKeyboard()
             // Moves the cursor to the end so the user can continue typing after prefilled text.
             if (getText().isNotEmpty()) {
                 editText.setSelection(getText().length)

@@ -37,7 +37,7 @@ import de.weldetia.zennolin.customs.glide.CustomGlideDownsampleStrategy
 import de.weldetia.zennolin.databinding.FragmentMultiSelectImageEditBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogForFragment
 import de.weldetia.zennolin.extensions.enableEdgeToEdgeHideBars
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.setEdgeToEdge
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
@@ -283,7 +283,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         }
         // Hide keyboard if we leave text mode
         if (editMode != EditMode.TEXT) {
-            hideKeyboardForFragment(this)
+            hideKeyboard(this)
         }
         // Check if painting modus should be enabled
         photoEditor.setBrushDrawingMode(editMode == EditMode.DRAWING)

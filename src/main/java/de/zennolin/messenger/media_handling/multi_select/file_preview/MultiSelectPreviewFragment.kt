@@ -36,7 +36,6 @@ import de.weldetia.zennolin.databinding.FragmentMultiSelectPreviewBinding
 import de.weldetia.zennolin.extensions.createPopupMenu
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.enableEdgeToEdgeHideBars
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
 import de.weldetia.zennolin.extensions.setEdgeToEdge
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
@@ -173,7 +172,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun openImageEditor(fileProvider: FileProvider<*>) {
-        hideKeyboardForFragment(this)
+        hideKeyboard(this)
         openFragment(fragment = MultiSelectImageEditFragment.createBundle(fileProvider), removeFragment = true)
     }
 

@@ -27,7 +27,7 @@ import de.weldetia.zennolin.extensions.createMaterialAlertDialogForFragment
 import de.weldetia.zennolin.extensions.dpToPx
 import de.weldetia.zennolin.extensions.showLongFormattedToastForFragment
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
-import de.weldetia.zennolin.extensions.tintMenuIcon
+import de.weldetia.zennolin.extensions.tint
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.zennolin.messenger.activities.TopBarActivityBase
@@ -146,7 +146,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             mode.menuInflater.inflate(R.menu.menu_delete, menu)
             ((activity as? BaseActivity)?.supportActionBar?.themedContext ?: activity)?.let { menuContext ->
-                menu.findItem(R.id.action_delete_item).tintMenuIcon(resolveColor(menuContext, R.attr.colorOnPrimary))
+                menu.findItem(R.id.action_delete_item).tint(resolveColor(menuContext, R.attr.colorOnPrimary))
             }
             return true
         }

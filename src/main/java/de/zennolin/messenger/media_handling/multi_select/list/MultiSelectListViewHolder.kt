@@ -5,7 +5,7 @@ import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.ExternalFileItemBinding
 import de.weldetia.zennolin.databinding.ExternalFilePlaceholderItemBinding
-import de.weldetia.zennolin.extensions.booleanToVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
 import de.zennolin.messenger.media_handling.multi_select.model.loadThumbnail
 
@@ -45,7 +45,7 @@ sealed class MultiSelectListViewHolder(
         private fun updateViews(file: MultiSelectFile) {
             val context = itemView.context
             binding.file = file
-            binding.durationView.visibility = file.hasDuration(context).booleanToVisibility()
+            binding.durationView.visibility = file.hasDuration(context).toVisibleVisibility()
             binding.durationView.text = file.getDurationText(context)
             file.loadThumbnail(binding.root.context, binding.thumbnail)
         }
@@ -68,7 +68,7 @@ sealed class MultiSelectListViewHolder(
             val context = itemView.context
             binding.file = file
             binding.fileNameText.text = file.getDisplayName(context)
-            binding.durationText.visibility = file.hasDuration(context).booleanToVisibility()
+            binding.durationText.visibility = file.hasDuration(context).toVisibleVisibility()
             binding.durationText.text = file.getDurationText(context)
         }
     }

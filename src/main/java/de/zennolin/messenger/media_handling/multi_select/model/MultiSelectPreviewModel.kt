@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.konapp.R
-import de.weldetia.zennolin.extensions.booleanToVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 
 /**
@@ -40,5 +40,5 @@ class MultiSelectPreviewModel(
      * Tied to canEdit so the editing controls show or hide as canEdit changes.
      */
     @Bindable("canEdit")
-    fun getCanEditVisibility(): Int = _canEdit.booleanToVisibility()
+    fun getCanEditVisibility(): Int = _canEdit.toVisibleVisibility()
 }

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentEmailChangeEditorBinding
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.globals.bindDelegate
@@ -150,7 +150,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
 
         private fun submitEmail(newEmail: String) {
             uiModel.isLoading = true
-            hideKeyboardForFragment(this@EmailChangeEditorFragment)
+            hideKeyboard(this@EmailChangeEditorFragment)
             UIWaitingIdlingResource.setBusy(true)
             // Uses plain observe rather than observeUntilLoadingResult, so every
             // emission, including the loading one, updates isLoading and the idling resource.

@@ -2,8 +2,8 @@ package de.weldetia.zennolin.settings.ui.security.pub_key_fingerprint
 
 import android.view.View
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.alertDialog
-import de.weldetia.zennolin.extensions.htmlToSpanned
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.zennolin.messenger.zennolin_emojis.EmojisDialog
 
@@ -40,9 +40,9 @@ class PublicKeyFingerprintActionHandler(private val fingerprint: PublicKeyFinger
         val dialogDescription = view.context.getString(
             R.string.pub_key_hex_dialog_description,
             hexString ?: view.context.getString(R.string.error)
-        ).htmlToSpanned()
+        ).toSpannedFromHtml()
 
-        view.context.alertDialog()
+        view.context.createAlertDialogBuilder()
             .F(R.string.pref_pub_key_header)
             .l(dialogDescription)
             .setNegativeButton(R.string.close, null)

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.encryption.view_model.EncryptViewModel
-import de.weldetia.zennolin.extensions.hideSoftKeyboard
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.showLongToastForFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -109,7 +109,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
             override fun getPrimaryClickListener(): View.OnClickListener = View.OnClickListener {
                 fragment.uiModel?.let { model ->
                     model.isWorking = true
-                    it.hideSoftKeyboard()
+                    it.hideKeyboard()
                     viewModel.getAccountPasswordHash().observe(viewLifecycleOwner) {
                         // The observer gets a loading state first; keep isWorking set and wait for
                         // the final success or error value.

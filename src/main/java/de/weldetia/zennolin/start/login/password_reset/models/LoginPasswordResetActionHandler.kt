@@ -10,7 +10,7 @@ import android.widget.TextView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.createTextWatcher
-import de.weldetia.zennolin.extensions.hideKeyboardForActivity
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
@@ -28,7 +28,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
   private fun showSuccessDialog(activity: Activity) {
     model.loading = false
 
-    activity.hideKeyboardForActivity()
+    activity.hideKeyboard()
     activity.createMaterialAlertDialog()
       .setMessage(
         activity.getString(R.string.login_email_sent_success, model.emailAddress)

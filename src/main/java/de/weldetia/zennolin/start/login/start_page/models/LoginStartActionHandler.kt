@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.createTextWatcher
-import de.weldetia.zennolin.extensions.hideKeyboardForFragment
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.repository.Resource
@@ -81,7 +81,7 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     (it.value as Set<LoginMethod>?)?.let { methods ->
-                        fragment.hideKeyboardForFragment()
+                        fragment.hideKeyboard()
                         navigationUtils.showLoginMain(fragment, methods.toList())
                     }
                 }

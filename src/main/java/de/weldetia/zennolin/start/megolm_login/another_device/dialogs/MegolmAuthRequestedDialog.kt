@@ -15,8 +15,8 @@ import com.bumptech.glide.load.model.ModelLoader
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogMegolmAuthRequestedMapBinding
 import de.weldetia.zennolin.extensions.dpToPx
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.start.megolm_login.another_device.AnotherDeviceCooldownHandler
@@ -60,7 +60,7 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
          * hasLocation changes.
          */
         @Bindable("hasLocation")
-        fun getHasLocationVisibility(): Int = hasLocation.toVisibility()
+        fun getHasLocationVisibility(): Int = hasLocation.toVisibleVisibility()
     }
 
     companion object {
@@ -117,7 +117,7 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
             _hasLocation = false
         )
         binding.uiModel = uiModel
-        return context.getThemedDialogBuilder()
+        return context.createAlertDialogBuilder()
             .setView(binding.root)
             .addButtons()
             .show()
@@ -181,7 +181,7 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
             }
         }
 
-        return context.getThemedDialogBuilder()
+        return context.createAlertDialogBuilder()
             .setView(binding.root)
             .addButtons()
             .show()

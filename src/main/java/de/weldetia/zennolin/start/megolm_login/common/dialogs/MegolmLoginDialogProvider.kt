@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.getThemedDialogBuilder
-import de.weldetia.zennolin.extensions.toStyledText
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.start.megolm_login.another_device.dialogs.MegolmAuthRequestedDialog
 import de.weldetia.zennolin_api.model.account.IActiveDevice
 import de.weldetia.zennolin_api.model.user.Location
@@ -30,7 +30,7 @@ object MegolmLoginDialogProvider {
         // The positive button has no listener of its own. An AlertDialog button click dismisses
         // the dialog, so onDismissed is the single callback for the button, back press and outside
         // touch. When onDismissed is null, closing has no side effect.
-        context.getThemedDialogBuilder()
+        context.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_attention_circle)
             .setTitle(R.string.megolm_login_auth_requested_error_title)
             .setMessage(R.string.megolm_login_auth_requested_error_message)
@@ -49,7 +49,7 @@ object MegolmLoginDialogProvider {
     fun showKeySyncError(context: Context, onDismissed: DialogInterface.OnDismissListener? = null) {
         // Same closing rule as the auth-request error. The button only dismisses, and onDismissed
         // covers every way of closing.
-        context.getThemedDialogBuilder()
+        context.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_attention_circle)
             .setTitle(R.string.megolm_login_key_sync_error_title)
             .setMessage(R.string.megolm_login_key_sync_error_message)
@@ -132,8 +132,8 @@ object MegolmLoginDialogProvider {
         // styling applies to the text with the address included. Only the negative button reports
         // back. Close just dismisses and gives the caller no callback.
         return context
-            .getThemedDialogBuilder()
-            .setMessage(context.getString(R.string.megolm_email_sent_success, email).toStyledText())
+            .createAlertDialogBuilder()
+            .setMessage(context.getString(R.string.megolm_email_sent_success, email).toSpannedFromHtml())
             .setTitle(R.string.megolm_email_sent)
             .setPositiveButton(R.string.close, null)
             .setNegativeButton(R.string.megolm_back_to_login, onNegativeClicked)
@@ -212,7 +212,7 @@ object MegolmLoginDialogProvider {
     fun showQrCodeError(context: Context, onDismissed: DialogInterface.OnDismissListener? = null) {
         // The positive label is shared with the other QR dialogs. Its click only dismisses, so any
         // follow-up belongs in onDismissed.
-        context.getThemedDialogBuilder()
+        context.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_qr_scan_error)
             .setTitle(R.string.qr_code_scan_not_possible)
             .setMessage(R.string.qr_code_code_message_error)
@@ -231,7 +231,7 @@ object MegolmLoginDialogProvider {
     fun showQrScanNotPossible(context: Context, onDismissed: DialogInterface.OnDismissListener? = null) {
         // Same icon, title and button as the QR pattern error. Only the message differs, so
         // changing a shared string affects both dialogs.
-        context.getThemedDialogBuilder()
+        context.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_qr_scan_error)
             .setTitle(R.string.qr_code_scan_not_possible)
             .setMessage(R.string.qr_code_scan_not_possible_message_error)
@@ -250,7 +250,7 @@ object MegolmLoginDialogProvider {
     fun showLdapScanError(activity: AppCompatActivity) {
         // Both the positive button and the dismiss listener call U3, so every way of closing the
         // dialog reaches it, including back press and touching outside.
-        activity.getThemedDialogBuilder()
+        activity.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_qr_scan_error)
             .setTitle(R.string.qr_code_scan_not_possible)
             .setMessage(R.string.qr_code_scan_not_possible_message_ldap)
@@ -267,7 +267,7 @@ object MegolmLoginDialogProvider {
     fun showQrScanSuccess(context: Context) {
         // No dismiss listener is set, so the caller is not told when this dialog closes and cannot
         // chain a step after it.
-        context.getThemedDialogBuilder()
+        context.createAlertDialogBuilder()
             .setIcon(R.drawable.ic_qr_scan_success)
             .setTitle(R.string.qr_code_scan_success)
             .setMessage(R.string.qr_code_scan_success_message)
@@ -291,7 +291,7 @@ object MegolmLoginDialogProvider {
         // A custom layout is set in addition to the message, so both appear in the dialog. The
         // dialog is shown before returning, and the positive button only dismisses.
         return context
-            .getThemedDialogBuilder()
+            .createAlertDialogBuilder()
             .setTitle(R.string.megolm_unknown_login_dialog_title)
             .setMessage(R.string.megolm_unknown_login_dialog_message)
             .setView(R.layout.dialog_unknown_login)

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.createTextWatcher
-import de.weldetia.zennolin.extensions.dismissKeyboard
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.megolm_login.common.dialogs.MegolmLoginDialogProvider
@@ -66,7 +66,7 @@ class MegolmEmailLoginActionHandler(
                     headerModel.setDescription(
                         it.getString(R.string.megolm_email_login_description, email)
                     )
-                    it.dismissKeyboard()
+                    it.hideKeyboard()
                     // Confirming the dialog leaves this screen by navigating back.
                     MegolmLoginDialogProvider.showEmailSentDialog(it, email) { _, _ ->
                         fragment.navigateBack()

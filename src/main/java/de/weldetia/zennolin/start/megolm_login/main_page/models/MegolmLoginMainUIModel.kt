@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toErrorVisibility
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleOrInvisible
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.appSettings
 import de.weldetia.zennolin.other.extensions.loadingButtonText
@@ -73,27 +73,27 @@ data class MegolmLoginMainUIModel(
      */
     @get:Bindable("passwordErrorText")
     val passwordErrorVisibility: Int
-        get() = (passwordErrorText != null).toErrorVisibility()
+        get() = (passwordErrorText != null).toVisibleOrInvisible()
 
     @get:Bindable("loginPasswordButtonVisible")
     val loginPasswordButtonVisibility: Int
-        get() = loginPasswordButtonVisible.toVisibility()
+        get() = loginPasswordButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginOAuthButtonVisible")
     val loginOAuthButtonVisibility: Int
-        get() = loginOAuthButtonVisible.toVisibility()
+        get() = loginOAuthButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginEmailButtonVisible")
     val loginEmailButtonVisibility: Int
-        get() = loginEmailButtonVisible.toVisibility()
+        get() = loginEmailButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginDeviceButtonVisible")
     val loginDeviceButtonVisibility: Int
-        get() = loginDeviceButtonVisible.toVisibility()
+        get() = loginDeviceButtonVisible.toVisibleVisibility()
 
     @get:Bindable("resetPasswordButtonVisible")
     val resetPasswordButtonVisibility: Int
-        get() = resetPasswordButtonVisible.toVisibility()
+        get() = resetPasswordButtonVisible.toVisibleVisibility()
 
     /**
      * The field shows the error color only while an error text is set, including an empty one;

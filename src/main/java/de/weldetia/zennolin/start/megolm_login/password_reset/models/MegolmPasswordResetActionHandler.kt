@@ -10,8 +10,8 @@ import android.widget.TextView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
-import de.weldetia.zennolin.extensions.textChangedWatcher
-import de.weldetia.zennolin.extensions.toSpanned
+import de.weldetia.zennolin.extensions.createTextWatcher
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.other.extensions.observeOnce
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.megolm_login.models.SpamTimerCache
@@ -36,7 +36,7 @@ class MegolmPasswordResetActionHandler(
 
     override val actionHandler: SCTextInputLayout.ActionHandler = object : SCTextInputLayout.ActionHandler {
         // Any edit clears the shown error message.
-        private val watcher = textChangedWatcher(onTextChanged = { _, _, _, _ ->
+        private val watcher = createTextWatcher(onTextChanged = { _, _, _, _ ->
             model.errorMessage = ""
         })
 
@@ -104,7 +104,7 @@ class MegolmPasswordResetActionHandler(
                     val message = activity.getString(R.string.megolm_email_sent_success, email)
 
                     activity.createAlertDialogBuilder()
-                        .setMessage(message.toSpanned())
+                        .setMessage(message.toSpannedFromHtml())
                         .setTitle(R.string.megolm_email_sent)
                         .setPositiveButton(R.string.close, null)
                         .setNegativeButton(R.string.megolm_back_to_login) { _, _ ->

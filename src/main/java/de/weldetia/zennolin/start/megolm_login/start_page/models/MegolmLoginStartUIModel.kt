@@ -3,8 +3,8 @@ package de.weldetia.zennolin.start.megolm_login.start_page.models
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.visibleOrGone
-import de.weldetia.zennolin.extensions.visibleOrInvisible
+import de.weldetia.zennolin.extensions.toVisibleVisibility
+import de.weldetia.zennolin.extensions.toVisibleOrInvisible
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.emptyTextRes
 import de.weldetia.zennolin.other.extensions.settings
@@ -32,7 +32,7 @@ data class MegolmLoginStartUIModel(
      */
     @get:Bindable("emailErrorText")
     val emailErrorTextVisibility: Int
-        get() = (emailErrorText != null).visibleOrInvisible
+        get() = (emailErrorText != null).toVisibleOrInvisible()
 
     @get:Bindable
     var nextButtonEnabled by bindDelegate(::_nextButtonEnabled)
@@ -42,7 +42,7 @@ data class MegolmLoginStartUIModel(
 
     @get:Bindable("registerButtonVisible")
     val registerButtonVisibility: Int
-        get() = registerButtonVisible.visibleOrGone
+        get() = registerButtonVisible.toVisibleVisibility()
 
     /**
      * Recomputed on emailErrorText changes, so the color switches to the error color exactly while

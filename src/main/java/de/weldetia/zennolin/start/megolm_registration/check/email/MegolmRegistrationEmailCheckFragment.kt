@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentMegolmRegistrationEmailCheckBinding
-import de.weldetia.zennolin.extensions.toSpanned
+import de.weldetia.zennolin.extensions.toSpannedFromHtml
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.megolm_login.models.MegolmLoginHeaderUIModel
 import de.weldetia.zennolin.start.megolm_registration.BaseMegolmRegistrationFragment
@@ -37,7 +37,7 @@ class MegolmRegistrationEmailCheckFragment : BaseMegolmRegistrationFragment() {
                 "${registrationData.firstName} ${registrationData.lastName}",
                 registrationData.companyName
             )
-            text.toSpanned()
+            text.toSpannedFromHtml()
         } else null
         MegolmLoginHeaderUIModel(
             R.string.registration_email_check_title,

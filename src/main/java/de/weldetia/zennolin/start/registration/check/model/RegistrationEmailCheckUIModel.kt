@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.textWatcher
+import de.weldetia.zennolin.extensions.createTextWatcher
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.noRes
 
@@ -37,16 +37,16 @@ data class RegistrationEmailCheckUIModel(
     var validationRepeatErrorTextRes: Int by bindDelegate(::_validationRepeatErrorTextRes)
 
     val clearErrorTextWatcher: TextWatcher by lazy {
-        textWatcher(
-            doOnTextChanged = {
+        createTextWatcher(
+            onTextChanged = {
                 currentSequence, start, amountAfter, amountToReplace ->
                 validationErrorTextRes = noRes()
             })
     }
 
     val pasteTextWatcher: TextWatcher by lazy {
-        textWatcher(
-            doOnTextChanged = {
+        createTextWatcher(
+            onTextChanged = {
                 currentSequence, start, amountAfter, amountToReplace ->
                 if (currentSequence != null) {
                     // Compares against the stored repeatEmail, which still holds the text from

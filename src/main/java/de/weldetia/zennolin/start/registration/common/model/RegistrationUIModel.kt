@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 
@@ -49,7 +49,7 @@ data class RegistrationUIModel @JvmOverloads constructor(
      */
     @get:Bindable("inProgress")
     val inProgressVisibility: Int
-        get() = isInProgress.toVisibility()
+        get() = isInProgress.toVisibleVisibility()
 
     /**
      * Listing both properties lets data binding refresh this value whenever either one changes;

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.alertDialogBuilder
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.other.extensions.companySettings
@@ -43,7 +43,7 @@ class AccountPasswordChangeUIModel(
     }
 
     override val newPasswordHintId: Int
-        get() = isValidationRequired.toVisibility()
+        get() = isValidationRequired.toVisibleVisibility()
 
     override fun getNewPasswordHint() =
         context.getString(R.string.hint_password_change_confirm_pw_account)
@@ -161,7 +161,7 @@ class AccountPasswordChangeUIModel(
      */
     private fun showErrorDialog() {
         GUIUtils.runOnUiThread {
-            context.alertDialogBuilder()
+            context.createAlertDialogBuilder()
                 .setTitle(R.string.error)
                 .setMessage(R.string.dialog_account_password_change_error)
                 .setPositiveButton(R.string.retry) { _, _ ->
