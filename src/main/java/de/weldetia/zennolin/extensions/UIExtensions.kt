@@ -54,6 +54,7 @@ import com.google.android.material.progressindicator.IndeterminateDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.other.extensions.findActivity
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.resolveResourceId
 import de.weldetia.zennolin.utils.ServerErrorUtils
@@ -120,6 +121,11 @@ fun hideKeyboard(view: View) = view.hideKeyboard()
 /** Hides the keyboard of the activity's focused view, or of its window. */
 fun Activity.hideKeyboard() {
     (currentFocus ?: window?.decorView)?.hideKeyboard()
+}
+
+/** Hides the keyboard of the activity the context belongs to. */
+fun Context.hideKeyboard() {
+    findActivity()?.hideKeyboard()
 }
 
 /** Hides the keyboard of the fragment's view, or of its activity. */
