@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.progressStringRes
+import de.weldetia.zennolin.other.extensions.zeroInt
 
 /**
  * Holds state of the [activateButtonEnabled] and [hasProgress].
@@ -24,7 +24,7 @@ data class MegolmKeySyncCodeInputUIModel(
     /** the LABEL value controlled by [hasProgress] */
     @get:Bindable("hasProgress")
     val activateButtonLabel: Int
-        get() = if (hasProgress) progressStringRes() else R.string.activate
+        get() = if (hasProgress) zeroInt() else R.string.activate
 
     /** if `true` the activate button is in loading state */
     @get:Bindable

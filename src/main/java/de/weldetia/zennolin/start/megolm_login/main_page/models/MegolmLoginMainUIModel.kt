@@ -8,7 +8,7 @@ import de.weldetia.zennolin.extensions.toVisibleOrInvisible
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.appSettings
-import de.weldetia.zennolin.other.extensions.loadingButtonText
+import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 
 /**
@@ -133,19 +133,19 @@ data class MegolmLoginMainUIModel(
      */
     @get:Bindable("progress","loginPasswordText")
     val loginPasswordTextForProgress: Int
-        get() = if (isRegularLogin) loadingButtonText() else loginPasswordText
+        get() = if (isRegularLogin) zeroInt() else loginPasswordText
 
     @get:Bindable("progress")
     val oAuthLoginButtonText: Int
-        get() = if (isOAuthLogin) loadingButtonText() else R.string.button_login_with
+        get() = if (isOAuthLogin) zeroInt() else R.string.button_login_with
 
     @get:Bindable("progress")
     val emailLoginButtonText: Int
-        get() = if(isEmailLogin) loadingButtonText() else R.string.megolm_login_with_email
+        get() = if(isEmailLogin) zeroInt() else R.string.megolm_login_with_email
 
     @get:Bindable("progress")
     val deviceLoginButtonText: Int
-        get() = if(isDeviceLogin) loadingButtonText() else R.string.megolm_login_with_device
+        get() = if(isDeviceLogin) zeroInt() else R.string.megolm_login_with_device
 
     override fun toString(): String {
         // The password is included in plain text, so this output must not reach logs that others

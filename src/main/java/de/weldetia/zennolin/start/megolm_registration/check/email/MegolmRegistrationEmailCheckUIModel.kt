@@ -5,7 +5,7 @@ import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.DelegatedBindable
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.placeholderTextRes
+import de.weldetia.zennolin.other.extensions.zeroInt
 
 /**
  * As a data class, equals and copy see only these underscore-prefixed constructor values.
@@ -33,7 +33,7 @@ data class MegolmRegistrationEmailCheckUIModel(
     // While a request is running the button shows no "next" label
     @get:Bindable("hasProgress")
     val nextButtonText: Int
-        get() = if (hasProgress) placeholderTextRes() else R.string.next
+        get() = if (hasProgress) zeroInt() else R.string.next
 
     private val nextButtonEnabledBindable: DelegatedBindable = bindDelegate(::_nextButtonEnabled)
     @get:Bindable

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.inProgressLabelRes
+import de.weldetia.zennolin.other.extensions.zeroInt
 
 /**
  * Constructor fields back the bindable properties below, which notify bindings on change.
@@ -37,7 +37,7 @@ data class MegolmRegistrationKeyCheckUIModel(
      * updates with hasProgress.
      */
     @get:Bindable("hasProgress")
-    val checkButtonLabel get() = if (hasProgress) inProgressLabelRes() else R.string.check
+    val checkButtonLabel get() = if (hasProgress) zeroInt() else R.string.check
 
     @get:Bindable
     var hasProgress: Boolean by bindDelegate(::_hasProgress)
