@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
-import android.widget.PopupMenu
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -30,7 +30,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.text.HtmlCompat
@@ -50,6 +54,7 @@ import com.google.android.material.progressindicator.IndeterminateDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.other.extensions.findActivity
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.resolveResourceId
 import de.weldetia.zennolin.utils.ServerErrorUtils
@@ -72,54 +77,16 @@ fun toGoneVisibility(gone: Boolean): Int = gone.toGoneVisibility()
 /** true gives INVISIBLE, false VISIBLE. */
 fun Boolean.toInvisibleVisibility(): Int = if (this) View.INVISIBLE else View.VISIBLE
 
-fun Boolean.toVisibility(): Int = toVisibleVisibility()
-
-@JvmName("visibilityOf")
-fun toVisibility(visible: Boolean): Int = visible.toVisibleVisibility()
-
-fun Boolean.toViewVisibility(): Int = toVisibleVisibility()
-
-fun Boolean.booleanToVisibility(): Int = toVisibleVisibility()
-
-fun Boolean.toVisibleOrGone(): Int = toVisibleVisibility()
-
-fun Boolean.toGoneOrVisible(): Int = toGoneVisibility()
-
 /** true gives VISIBLE, false INVISIBLE, so the hidden view keeps its space. */
 fun Boolean.toVisibleOrInvisible(): Int = if (this) View.VISIBLE else View.INVISIBLE
 
 @JvmName("visibleOrInvisibleOf")
 fun toVisibleOrInvisible(visible: Boolean): Int = visible.toVisibleOrInvisible()
 
-/** An error text keeps its space while hidden. */
-fun Boolean.toErrorVisibility(): Int = toVisibleOrInvisible()
-
-fun visibilityFor(visible: Boolean): Int = visible.toVisibleVisibility()
-
-fun Boolean.visibleOrGone(): Int = toVisibleVisibility()
-
-val Boolean.visibleOrGone: Int get() = toVisibleVisibility()
-
-fun Boolean.visibleOrInvisible(): Int = toVisibleOrInvisible()
-
-val Boolean.visibleOrInvisible: Int get() = toVisibleOrInvisible()
-
 // ---- Text -------------------------------------------------------------------------------------
 
 /** Parses the HTML markup of the string into styled text. */
 fun String.toSpannedFromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-fun String.toSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.htmlToSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.toHtmlSpanned(): Spanned = toSpannedFromHtml()
-
-fun String.toHtml(): Spanned = toSpannedFromHtml()
-
-fun String.fromHTML(): Spanned = toSpannedFromHtml()
-
-fun String.toStyledText(): Spanned = toSpannedFromHtml()
 
 /**
  * A [TextWatcher] that hands each callback to the given function.
@@ -138,14 +105,6 @@ fun createTextWatcher(
     override fun afterTextChanged(s: Editable?) = afterTextChanged(s)
 }
 
-fun textWatcher(
-    doOnTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit
-): TextWatcher = createTextWatcher(onTextChanged = doOnTextChanged)
-
-fun textChangedWatcher(
-    onTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit
-): TextWatcher = createTextWatcher(onTextChanged = onTextChanged)
-
 // ---- Keyboard ---------------------------------------------------------------------------------
 
 private val Context.inputMethodManager: InputMethodManager?
@@ -158,25 +117,24 @@ fun View.hideKeyboard() {
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
+
 /** Hides the keyboard of the activity's focused view, or of its window. */
 fun Activity.hideKeyboard() {
     (currentFocus ?: window?.decorView)?.hideKeyboard()
 }
 
-fun Activity.hideKeyboardForActivity() = hideKeyboard()
+/** Hides the keyboard of the activity the context belongs to. */
+fun Context.hideKeyboard() {
+    findActivity()?.hideKeyboard()
+}
 
-fun Fragment.hideKeyboardForFragment() {
+/** Hides the keyboard of the fragment's view, or of its activity. */
+fun Fragment.hideKeyboard() {
     (view ?: activity?.currentFocus)?.hideKeyboard() ?: activity?.hideKeyboard()
 }
 
-@JvmName("hideKeyboardForFragmentOf")
-fun hideKeyboardForFragment(fragment: Fragment) = fragment.hideKeyboardForFragment()
-
-fun View.hideSoftKeyboard() = hideKeyboard()
-
-fun hideSoftKeyboardFor(view: View) = view.hideKeyboard()
-
-fun View.dismissKeyboard() = hideKeyboard()
+@JvmName("hideKeyboardFor")
+fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
 
 fun View.showKeyboard() {
     requestFocus()
@@ -185,8 +143,6 @@ fun View.showKeyboard() {
 
 @JvmName("showKeyboardOf")
 fun showKeyboard(view: View) = view.showKeyboard()
-
-fun View.showSoftKeyboard() = showKeyboard()
 
 @JvmOverloads
 fun View.showSoftKeyboardIn(context: Context = this.context) {
@@ -219,31 +175,28 @@ fun Fragment.showToast(@StringRes textRes: Int) {
     context?.showToast(textRes)
 }
 
-fun Context.showToastRes(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_SHORT)
+@JvmName("showToastIn")
+fun showToast(context: Context, @StringRes textRes: Int) = context.showToast(textRes)
 
-@JvmName("showToastResOf")
-fun showToastRes(context: Context, @StringRes textRes: Int) = context.showToastRes(textRes)
+@JvmName("showToastFor")
+fun showToast(fragment: Fragment, @StringRes textRes: Int) = fragment.showToast(textRes)
 
 fun Fragment.showToastWithArg(@StringRes textRes: Int, arg: Any?) {
     context?.showToast(textRes, arg)
 }
 
-fun Fragment.showTextToast(text: CharSequence) {
-    context?.toast(text, Toast.LENGTH_SHORT)
-}
-
-fun Fragment.showFragmentToast(@StringRes textRes: Int, vararg formatArgs: Any?) {
-    context?.showToast(textRes, *formatArgs)
-}
-
 fun Context.showFormattedToast(format: String, vararg formatArgs: Any?) =
     toast(String.format(format, *formatArgs), Toast.LENGTH_SHORT)
 
-fun Context.showInfo(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_LONG)
-
 fun Context.showShortToast(text: CharSequence) = toast(text, Toast.LENGTH_SHORT)
 
+@JvmName("showShortToastOf")
+fun showShortToast(context: Context, text: CharSequence) = context.showShortToast(text)
+
 fun Context.showLongToast(text: CharSequence) = toast(text, Toast.LENGTH_LONG)
+
+@JvmName("showLongToastOf")
+fun showLongToast(context: Context, text: CharSequence) = context.showLongToast(text)
 
 fun Context.showShortToastRes(@StringRes textRes: Int) = toast(getString(textRes), Toast.LENGTH_SHORT)
 
@@ -251,6 +204,10 @@ fun Context.showLongToastRes(@StringRes textRes: Int, vararg formatArgs: Any?) =
     toast(getString(textRes, *formatArgs), Toast.LENGTH_LONG)
 
 @JvmName("showLongToastResIn")
+fun showLongToastRes(context: Context, @StringRes textRes: Int, vararg formatArgs: Any?) =
+    context.showLongToastRes(textRes, *formatArgs)
+
+@JvmName("showLongToastResFor")
 fun showLongToastRes(fragment: Fragment, @StringRes textRes: Int, vararg formatArgs: Any?) {
     fragment.context?.showLongToastRes(textRes, *formatArgs)
 }
@@ -265,17 +222,7 @@ fun showShortFormattedToast(context: Context, @StringRes textRes: Int, vararg fo
 fun Context.showLongFormattedToast(@StringRes textRes: Int, vararg formatArgs: Any?) =
     toast(getString(textRes, *formatArgs), Toast.LENGTH_LONG)
 
-fun Context.showShortFormattedMessageToast(message: CharSequence) = toast(message, Toast.LENGTH_SHORT)
 
-@JvmName("showShortFormattedMessageToastOf")
-fun showShortFormattedMessageToast(context: Context, message: CharSequence) =
-    context.showShortFormattedMessageToast(message)
-
-fun Context.showLongFormattedMessageToast(message: CharSequence) = toast(message, Toast.LENGTH_LONG)
-
-@JvmName("showLongFormattedMessageToastOf")
-fun showLongFormattedMessageToast(context: Context, message: CharSequence) =
-    context.showLongFormattedMessageToast(message)
 
 fun Context.showPluralToast(@PluralsRes pluralRes: Int, quantity: Int, vararg formatArgs: Any?) =
     toast(resources.getQuantityString(pluralRes, quantity, *formatArgs), Toast.LENGTH_LONG)
@@ -297,6 +244,9 @@ fun showShortToastForFragment(fragment: Fragment, text: CharSequence) = fragment
 fun Fragment.showLongToastForFragment(text: CharSequence) {
     context?.showLongToast(text)
 }
+
+@JvmName("showLongToastForFragmentOf")
+fun showLongToastForFragment(fragment: Fragment, text: CharSequence) = fragment.showLongToastForFragment(text)
 
 fun Fragment.showShortToastResForFragment(@StringRes textRes: Int) {
     context?.showShortToastRes(textRes)
@@ -332,13 +282,12 @@ fun Fragment.showMessage(@StringRes textRes: Int) {
 
 fun Context.showMessage(@StringRes textRes: Int) = showLongToastRes(textRes)
 
-fun Fragment.showMessageRes(@StringRes textRes: Int) = showMessage(textRes)
+@JvmName("showMessageIn")
+fun showMessage(context: Context, @StringRes textRes: Int) = context.showMessage(textRes)
 
 fun Fragment.showFormattedMessage(@StringRes textRes: Int, vararg formatArgs: Any?) {
     context?.showLongFormattedToast(textRes, *formatArgs)
 }
-
-fun Context.showErrorRes(@StringRes textRes: Int) = showLongToastRes(textRes)
 
 fun showWarning(context: Context, @StringRes textRes: Int) = context.showLongToastRes(textRes)
 
@@ -371,7 +320,7 @@ fun Snackbar.setSnackbarText(@StringRes textRes: Int, vararg formatArgs: Any?): 
 
 fun View.showShortSnackbarText(@StringRes textRes: Int) = createShortSnackbarRes(textRes).show()
 
-fun showSnackbar(view: View, @StringRes textRes: Int) = view.createLongSnackbarRes(textRes).show()
+fun showSnackbar(activity: Activity, @StringRes textRes: Int) = getContentRootView(activity).createLongSnackbarRes(textRes).show()
 
 fun showSnackbarWithDuration(view: View, @StringRes textRes: Int, duration: Int) =
     Snackbar.make(view, textRes, duration).show()
@@ -381,54 +330,48 @@ fun showSnackbarWithDuration(view: View, @StringRes textRes: Int, duration: Int)
 /** The alert dialog theme of the context's theme. */
 fun Context.getDialogThemeRes(): Int = resolveResourceId(androidx.appcompat.R.attr.alertDialogTheme)
 
-fun Context.getDialogTheme(): Int = getDialogThemeRes()
-
 @JvmOverloads
 fun Context.createMaterialAlertDialog(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     MaterialAlertDialogBuilder(this).setCancelable(cancelable)
 
-/** A material dialog whose title and icon are centred. */
+/**
+ * A material dialog whose title and icon are centred; with [alwaysVertical] its buttons are
+ * stacked one above the other even when they would fit side by side.
+ */
 @JvmOverloads
-fun Context.createMaterialAlertDialogCentered(cancelable: Boolean = true): MaterialAlertDialogBuilder =
-    MaterialAlertDialogBuilder(this, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered)
-        .setCancelable(cancelable)
+fun Context.createMaterialAlertDialogCentered(alwaysVertical: Boolean = false): MaterialAlertDialogBuilder =
+    object : MaterialAlertDialogBuilder(this, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered) {
+        override fun create(): AlertDialog = super.create().also { dialog ->
+            if (alwaysVertical) dialog.setOnShowListener {
+                (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.parent as? LinearLayout)?.orientation = LinearLayout.VERTICAL
+            }
+        }
+    }
 
-@JvmOverloads
-fun Context.createMaterialAlertDialogWithFlag(cancelable: Boolean = true): MaterialAlertDialogBuilder =
-    createMaterialAlertDialog(cancelable)
+@JvmName("createMaterialAlertDialogCenteredOf")
+fun createMaterialAlertDialogCentered(context: Context, alwaysVertical: Boolean) =
+    context.createMaterialAlertDialogCentered(alwaysVertical)
 
 @JvmOverloads
 fun Fragment.createMaterialAlertDialogForFragment(cancelable: Boolean = true): MaterialAlertDialogBuilder =
     requireContext().createMaterialAlertDialog(cancelable)
 
-fun Context.createMaterialDialogBuilder(): MaterialAlertDialogBuilder = createMaterialAlertDialog()
-
-fun Context.getMaterialDialogBuilder(): MaterialAlertDialogBuilder = createMaterialAlertDialog()
+@JvmName("createMaterialAlertDialogForFragmentOf")
+fun createMaterialAlertDialogForFragment(fragment: Fragment) = fragment.createMaterialAlertDialogForFragment()
 
 fun Context.createAlertDialogBuilder(): AlertDialog.Builder = AlertDialog.Builder(this, getDialogThemeRes())
-
-fun Context.createAlertDialog(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.alertDialog(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.alertDialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.dialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
-
-fun Context.getThemedDialogBuilder(): AlertDialog.Builder = createAlertDialogBuilder()
 
 @JvmOverloads
 fun Context.createDialogBuilder(cancelable: Boolean = true): AlertDialog.Builder =
     createAlertDialogBuilder().setCancelable(cancelable)
 
-fun Context.createDialog(): AlertDialog.Builder = createAlertDialogBuilder()
+@JvmName("createDialogBuilderOf")
+fun createDialogBuilder(context: Context): AlertDialog.Builder = context.createDialogBuilder()
 
-fun Context.createIconDialog(cancelable: Boolean): MaterialAlertDialogBuilder =
-    createMaterialAlertDialogCentered(cancelable)
+fun Context.createIconDialog(alwaysVertical: Boolean): MaterialAlertDialogBuilder =
+    createMaterialAlertDialogCentered(alwaysVertical)
 
 fun Fragment.createFragmentDialogBuilder(): AlertDialog.Builder = requireContext().createAlertDialogBuilder()
-
-fun Fragment.createFragmentAlertDialog(): AlertDialog.Builder = createFragmentDialogBuilder()
 
 fun Context.createBottomSheetDialog(): BottomSheetDialog = BottomSheetDialog(this)
 
@@ -444,11 +387,11 @@ fun AlertDialog.Builder.setTitlePlural(@PluralsRes pluralRes: Int, quantity: Int
 fun AlertDialog.Builder.setMessagePlural(@PluralsRes pluralRes: Int, quantity: Int): AlertDialog.Builder =
     setQuantityMessageRes(pluralRes, quantity)
 
-fun AlertDialog.getPositiveButton(): Button? = getButton(AlertDialog.BUTTON_POSITIVE)
+fun AlertDialog.getPositiveButton(): Button = getButton(AlertDialog.BUTTON_POSITIVE)
 
-fun AlertDialog.getNegativeButton(): Button? = getButton(AlertDialog.BUTTON_NEGATIVE)
+fun AlertDialog.getNegativeButton(): Button = getButton(AlertDialog.BUTTON_NEGATIVE)
 
-fun AlertDialog.getNeutralButton(): Button? = getButton(AlertDialog.BUTTON_NEUTRAL)
+fun AlertDialog.getNeutralButton(): Button = getButton(AlertDialog.BUTTON_NEUTRAL)
 
 // ---- Menus ------------------------------------------------------------------------------------
 
@@ -466,12 +409,6 @@ fun MenuItem.tint(@ColorInt color: Int): MenuItem {
     return this
 }
 
-fun MenuItem.tintIcon(@ColorInt color: Int): MenuItem = tint(color)
-
-fun MenuItem.applyColor(@ColorInt color: Int): MenuItem = tint(color)
-
-fun MenuItem.tintMenuIcon(@ColorInt color: Int): MenuItem = tint(color)
-
 // ---- Inflating --------------------------------------------------------------------------------
 
 fun <T : ViewDataBinding> Activity.inflateBinding(@LayoutRes layoutRes: Int): T =
@@ -482,12 +419,19 @@ fun <T : ViewDataBinding> Activity.inflateBindingForActivity(@LayoutRes layoutRe
 fun <T : ViewDataBinding> LayoutInflater.inflateBinding(@LayoutRes layoutRes: Int, parent: ViewGroup?): T =
     DataBindingUtil.inflate(this, layoutRes, parent, false)
 
+/** Inflates the layout with the given theme laid over the inflater's own. */
+fun <T : ViewDataBinding> LayoutInflater.inflateBinding(@StyleRes theme: Int, @LayoutRes layoutRes: Int, container: ViewGroup? = null): T =
+    DataBindingUtil.inflate(cloneInContext(ContextThemeWrapper(context, theme)), layoutRes, container, false)
+
+fun <T : ViewDataBinding> inflateBinding(inflater: LayoutInflater, @LayoutRes layoutRes: Int, parent: ViewGroup?, attachToParent: Boolean): T =
+    DataBindingUtil.inflate(inflater, layoutRes, parent, attachToParent)
+
 fun <T : ViewDataBinding> LayoutInflater.inflateView(@LayoutRes layoutRes: Int, parent: ViewGroup?): T =
     inflateBinding(layoutRes, parent)
 
 // ---- Screen, windows and resources ------------------------------------------------------------
 
-fun getContentRootView(activity: Activity): View = activity.findViewById(android.R.id.content)
+fun getContentRootView(activity: Activity): View = ActivityCompat.requireViewById(activity, android.R.id.content)
 
 /** The content view of the activity in the foreground, if any. */
 fun getCurrentRootView(): View? = App.getCurrentActivity()?.let { getContentRootView(it) }
@@ -546,7 +490,7 @@ val Int.toPixels: Int get() = dpToPxInt()
 val Float.toPixels: Float get() = dpToPx()
 
 @JvmName("toPixelsOf")
-fun toPixels(dp: Int): Int = dp.dpToPxInt()
+fun toPixels(dp: Int): Float = dp.toFloat().dpToPx()
 
 fun Drawable.toSizedBitmap(width: Int, height: Int): Bitmap = toBitmap(width, height)
 
@@ -583,3 +527,6 @@ fun MaterialButton.setLoading(loading: Boolean, @AttrRes tintAttr: Int) {
     } else null
     iconTint = if (loading) ColorStateList.valueOf(context.resolveColor(tintAttr)) else iconTint
 }
+
+fun getFormattedString(context: Context, @StringRes textRes: Int, vararg formatArgs: Any?): String =
+    context.getString(textRes, *formatArgs)

@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.dataholder.CompanyDataManager
-import de.weldetia.zennolin.extensions.createAlertDialog
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.repository.AppExecutors
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.utils.FileUtils
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.isNightMode
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.model.company.Company
@@ -294,7 +294,7 @@ object MapboxUtils {
                     }
                 }
             } else { // default mapbox maps
-                val useDarkMode: Boolean = GUIUtils.isDarkMode(context)
+                val useDarkMode: Boolean = context.isNightMode()
 
                 val apiToken = context.getString(R.string.mapbox_api_key);
                 val style_id = if (useDarkMode) "dark-v10" else "light-v10"
@@ -438,7 +438,7 @@ object MapboxUtils {
             mapNames.add(customMapStyle.nameValue)
         }
         with(context) {
-            createAlertDialog().apply {
+            createAlertDialogBuilder().apply {
                 setTitle(R.string.change_map_style)
 
                 // The `which` index is valid for customMapStyles because mapNames was built from

@@ -7,9 +7,9 @@ import android.net.Uri
 import androidx.annotation.ColorRes
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.licences.LicencesActivity
-import de.weldetia.zennolin.extensions.showShortFormattedMessageToast
+import de.weldetia.zennolin.extensions.showShortToast
 import de.weldetia.zennolin.extensions.showShortFormattedToast
-import de.weldetia.zennolin.extensions.startActivityAction
+import de.weldetia.zennolin.extensions.startActivityWithIntent
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
@@ -120,7 +120,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
         val activity = fragment.activity
         if (activity != null) {
             val uri = Uri.parse(context.getString(R.string.info_about_website))
-            activity.startActivityAction(Intent.ACTION_VIEW, uri)
+            activity.startActivityWithIntent(Intent.ACTION_VIEW, uri)
         } else {
             logWarning("Activity was null, canceled web action")
         }
@@ -130,7 +130,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
         val activity = fragment.activity
         if (activity != null) {
             val uri = Uri.parse(context.getString(R.string.support_center_link))
-            activity.startActivityAction(Intent.ACTION_VIEW, uri)
+            activity.startActivityWithIntent(Intent.ACTION_VIEW, uri)
         } else {
             logDebug("Activity was null, support center action canceled.")
         }
@@ -231,13 +231,13 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
 
         devTapsRemaining--
         if (devTapsRemaining == 3) {
-            context.showShortFormattedMessageToast("Do you really want to open this barrel?")
+            context.showShortToast("Do you really want to open this barrel?")
         }
         // The check is at most zero rather than equal, so every tap after the eighth sets
         // developer mode and shows the toast again until the early return applies.
         if (devTapsRemaining <= 0) {
             devSettings.isDeveloper = true
-            context.showShortFormattedMessageToast("You are now a developer")
+            context.showShortToast("You are now a developer")
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogPermissionRequestBinding
 import de.weldetia.zennolin.dialogs.CustomAlertDialogBuilder
-import de.weldetia.zennolin.extensions.getDialogTheme
-import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.getDialogThemeRes
+import de.weldetia.zennolin.other.extensions.screenSize
 import de.weldetia.zennolin.utils.StringUtils
 
 /**
@@ -27,7 +27,7 @@ open class SettingDialogBuilder(
     private val resourceId: Int,
     @StringRes private val resTitle: Int,
     @StringRes private val resMessage: Int
-) : CustomAlertDialogBuilder(activity, activity.getDialogTheme()) {
+) : CustomAlertDialogBuilder(activity, activity.getDialogThemeRes()) {
     /**
      * The message resource takes the app name as its format argument, and that name is then set in
      * bold within the message.
@@ -47,7 +47,7 @@ open class SettingDialogBuilder(
         val ui = DialogPermissionRequestBinding.inflate(activity.layoutInflater, null, false)
         // The header and image height is 40% of 90% of the screen height, e.g. a 2000 px tall
         // screen gives 720 px.
-        val screenSizeY: Double = (GUIUtils.getScreenSize(activity).y.toDouble() * 0.9)
+        val screenSizeY: Double = (activity.screenSize.second.toDouble() * 0.9)
         val imageSize = (screenSizeY * .4).toInt()
 
         ui.headerView.layoutParams.height = imageSize

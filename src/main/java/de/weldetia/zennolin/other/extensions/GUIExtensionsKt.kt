@@ -56,13 +56,17 @@ fun ContentResolver.decodeBitmap(uri: Uri): Bitmap? {
             MediaStore.Images.Media.getBitmap(this, uri)
         }
     } catch (e: Exception) {
-        logErrorWithException(this, "Exception on decoding bitmap", e)
+        logErrorWithException("Exception on decoding bitmap", e)
         null
     }
 }
 
 @ColorInt
 fun Context.resolveColor(@AttrRes colorAttr: Int) = resolveThemeAttribute(this, colorAttr).data
+
+@ColorInt
+@JvmName("resolveColorOf")
+fun resolveColor(context: Context, @AttrRes colorAttr: Int) = context.resolveColor(colorAttr)
 
 fun Context.resolveDrawable(@AttrRes colorAttr: Int) = ContextCompat.getDrawable(this, this.resolveResourceId(colorAttr))
 fun Context.resolveDimensionPixelSize(@AttrRes colorAttr: Int) = TypedValue.complexToDimensionPixelSize(resolveThemeAttribute(this, colorAttr).data, resources.displayMetrics)
@@ -78,7 +82,7 @@ private fun resolveThemeAttribute(context: Context, @AttrRes attrRes: Int): Type
 }
 
 fun createLeftSlidrConfig(): SlidrConfig {
-    return SlidrConfig(sensitivity = 1f, distanceThreshold = 0.25f, position = SlidrPosition.Left)
+    return SlidrConfig.Builder().sensitivity(1f).distanceThreshold(0.25f).position(SlidrPosition.LEFT).build()
 }
 
 // Usable window size in pixels; on API 30+ the system bars are subtracted
@@ -183,12 +187,12 @@ fun CropImageView.loadFromProvider(fileProvider: FileProvider<*>, onFileLoaded: 
     // A UriFileProvider hands its raw Uri straight to the view; any other provider first loads a
     // File asynchronously, whose Uri is then passed on.
     if (fileProvider is UriFileProvider) {
-        setImageUriAsync(fileProvider.rawFile)
+        setImageUriAsync(fileProvider.getRawFile())
     } else {
         val context = context
-        fileProvider.getFileAsync(context, object: FileProvider.GetFileAsyncCallbackUI() {
-            override fun onFileLoaded(file: File) {
-                setImageUriAsync(file.toUri())
+        fileProvider.getFileAsync(context, object: FileProvider.GetFileAsyncCallbackUI {
+            override fun onFileLoaded(file: File?) {
+                setImageUriAsync(file?.toUri())
             }
         })
     }

@@ -17,13 +17,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
-import de.weldetia.zennolin.extensions.dialogBuilder
+import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService.CheckAuthResponse
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
 import de.weldetia.zennolin.utils.GUIUtils
+import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.weldetia.zennolin_api.model.connection.Error
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
@@ -74,7 +75,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             }
 
         val onHideKeyboardClick: View.OnClickListener = View.OnClickListener { v ->
-            GUIUtils.hideKeyboard(v.context, v)
+            v.hideKeyboard()
         }
 
         private fun verifyPassword(context: Context, password: String) {
@@ -161,7 +162,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      * positive button.
      */
     private fun showDeleteDialog(context: Context) {
-        context.dialogBuilder()
+        context.createAlertDialogBuilder()
             .setTitle(R.string.warning)
             .setMessage(R.string.delete_account_dialog_description)
             .setPositiveButton(R.string.men_item_delete) { dialog, which ->

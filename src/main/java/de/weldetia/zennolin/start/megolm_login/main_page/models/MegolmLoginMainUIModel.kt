@@ -4,11 +4,11 @@ import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.extensions.toErrorVisibility
-import de.weldetia.zennolin.extensions.toVisibility
+import de.weldetia.zennolin.extensions.toVisibleOrInvisible
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.appSettings
-import de.weldetia.zennolin.other.extensions.loadingButtonText
+import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 
 /**
@@ -73,27 +73,27 @@ data class MegolmLoginMainUIModel(
      */
     @get:Bindable("passwordErrorText")
     val passwordErrorVisibility: Int
-        get() = (passwordErrorText != null).toErrorVisibility()
+        get() = (passwordErrorText != null).toVisibleOrInvisible()
 
     @get:Bindable("loginPasswordButtonVisible")
     val loginPasswordButtonVisibility: Int
-        get() = loginPasswordButtonVisible.toVisibility()
+        get() = loginPasswordButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginOAuthButtonVisible")
     val loginOAuthButtonVisibility: Int
-        get() = loginOAuthButtonVisible.toVisibility()
+        get() = loginOAuthButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginEmailButtonVisible")
     val loginEmailButtonVisibility: Int
-        get() = loginEmailButtonVisible.toVisibility()
+        get() = loginEmailButtonVisible.toVisibleVisibility()
 
     @get:Bindable("loginDeviceButtonVisible")
     val loginDeviceButtonVisibility: Int
-        get() = loginDeviceButtonVisible.toVisibility()
+        get() = loginDeviceButtonVisible.toVisibleVisibility()
 
     @get:Bindable("resetPasswordButtonVisible")
     val resetPasswordButtonVisibility: Int
-        get() = resetPasswordButtonVisible.toVisibility()
+        get() = resetPasswordButtonVisible.toVisibleVisibility()
 
     /**
      * The field shows the error color only while an error text is set, including an empty one;
@@ -133,19 +133,19 @@ data class MegolmLoginMainUIModel(
      */
     @get:Bindable("progress","loginPasswordText")
     val loginPasswordTextForProgress: Int
-        get() = if (isRegularLogin) loadingButtonText() else loginPasswordText
+        get() = if (isRegularLogin) zeroInt() else loginPasswordText
 
     @get:Bindable("progress")
     val oAuthLoginButtonText: Int
-        get() = if (isOAuthLogin) loadingButtonText() else R.string.button_login_with
+        get() = if (isOAuthLogin) zeroInt() else R.string.button_login_with
 
     @get:Bindable("progress")
     val emailLoginButtonText: Int
-        get() = if(isEmailLogin) loadingButtonText() else R.string.megolm_login_with_email
+        get() = if(isEmailLogin) zeroInt() else R.string.megolm_login_with_email
 
     @get:Bindable("progress")
     val deviceLoginButtonText: Int
-        get() = if(isDeviceLogin) loadingButtonText() else R.string.megolm_login_with_device
+        get() = if(isDeviceLogin) zeroInt() else R.string.megolm_login_with_device
 
     override fun toString(): String {
         // The password is included in plain text, so this output must not reach logs that others
