@@ -68,7 +68,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
     private void logoutAfterJoinError(DialogInterface dialog, int which) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            LogoutResetActivity.startLogout(activity);
+            LogoutResetActivity.start(activity);
         }
     }
 
@@ -79,7 +79,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
     private void logoutAfterReloadError(DialogInterface dialog, int which) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            LogoutResetActivity.startLogout(activity);
+            LogoutResetActivity.start(activity);
         }
     }
 
@@ -357,11 +357,11 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
 
     private void showEncryptionSettings(FinishCallback c) {
         EndToEndEncryptionSettingController dialog = new EndToEndEncryptionSettingController(getActivity())
-                .setOnFinishListener(c::onFinish);
+                .setOnFinishedListener(c::onFinish);
 
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
-            activity.showDialogController(dialog);
+            activity.setEndToEndEncryptionSettingController(dialog);
             dialog.show();
         }
     }

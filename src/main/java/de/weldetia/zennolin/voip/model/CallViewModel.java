@@ -706,7 +706,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
             setUserDeclined(true);
             VOIPManager.getInstance().declineCall(call.getId());
         } else {
-            VOIPManager.getInstance().endCall(call.getId());
+            VOIPManager.getInstance().hangUpCall(call.getId());
         }
     }
 

@@ -236,7 +236,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     registerEventBus();
 
     if (direction == CallDirection.OUTGOING) {
-      VOIPManager.getInstance().openCallActivity(this);
+      VOIPManager.getInstance().showCallUi(this, false);
     } else {
       boolean hasNotificationPermission = NotificationChannelManager.areNotificationsEnabled(this);
       // From Android O notifications can be disabled per channel, so the voip calls channel is

@@ -85,7 +85,7 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 		// silently skipped.
 		val activity: Activity =
 			getActivity() ?: App.getCurrentActivity() ?: return
-		LogoutResetActivity.logoutReset(activity)
+		LogoutResetActivity.start(activity)
 	} //endregion Action
 
 	//endregion Abstract

@@ -162,7 +162,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
             View.OnClickListener { view: View? ->
                 val activity = fragment.activity ?: App.getCurrentActivity() ?: return@OnClickListener
 
-                LogoutResetActivity.launch(activity)
+                LogoutResetActivity.start(activity)
             }
 
         override val retryListener: View.OnClickListener =

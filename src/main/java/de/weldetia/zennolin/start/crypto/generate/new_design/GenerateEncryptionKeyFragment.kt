@@ -165,7 +165,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                         // neither exists the click does nothing.
                         val context = activity ?: App.currentActivity
                         ?: return@OnClickListener
-                        LogoutResetActivity.create(context)
+                        LogoutResetActivity.start(context)
                     } else {
                         navigateBack()
                     }
