@@ -28,6 +28,23 @@ import kotlinx.coroutines.withContext
 class MainActivity : BaseMainActivity() {
 
     /**
+     * The sections of the main screen, as named by the drawer and by deep links.
+     */
+    enum class DrawerIdentifier { CHATS, USERS, FILES, NOTIFICATIONS, UNKNOWN }
+
+    override fun createDrawerListener(): DrawerLayout.DrawerListener = InitDrawerListener(this)
+
+    override fun createConversationListener(): ChatCreator.ChatCreationListener =
+        CheckAndCreateConversationListener(this)
+
+    override suspend fun onCompaniesChanged(
+        companies: Collection<FullCompany>,
+        removedCompanies: Collection<FullCompany>
+    ) = updateCompanyDrawerItems(companies, removedCompanies)
+
+    override suspend fun onMainScreenShown() = showRatingDialog()
+
+    /**
      * Updates the current user and the drawer view when the drawer is closed.
      */
     private class InitDrawerListener(private val activity: MainActivity) :

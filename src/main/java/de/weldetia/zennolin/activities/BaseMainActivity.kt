@@ -1,0 +1,222 @@
+package de.weldetia.zennolin.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.common.eventbus.Subscribe
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.nameRes
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.activities.MainActivity.DrawerIdentifier
+import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
+import de.weldetia.zennolin.chats.conversations.CreateConversationFragment
+import de.weldetia.zennolin.cloud.ui.fragments.CloudOverviewFragment
+import de.weldetia.zennolin.contacts.list.ContactsFragment
+import de.weldetia.zennolin.customs.drawer.FullWidthDividerDrawerItem
+import de.weldetia.zennolin.customs.drawer.ZennolinPrimaryDrawerItem
+import de.weldetia.zennolin.databinding.ActivityMainBinding
+import de.weldetia.zennolin.dataholder.CompanyDataManager
+import de.weldetia.zennolin.dataholder.DataHolder
+import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+import de.weldetia.zennolin.fragments.main.ChatsFragment
+import de.weldetia.zennolin.fragments.main.NotificationRecyclerFragment
+import de.weldetia.zennolin.interfaces.activity.BottomBarInterface
+import de.weldetia.zennolin.interfaces.activity.DrawerHandlingInterface
+import de.weldetia.zennolin.other.ChatCreator
+import de.weldetia.zennolin.picker.model.SelectionItem
+import de.weldetia.zennolin.room.encrypted.entities.FullCompany
+import de.weldetia.zennolin.users.data.UserViewModel
+import de.weldetia.zennolin.utils.ui.NavigationUtils
+import de.weldetia.zennolin_api.model.base.BaseChat
+import de.weldetia.zennolin_api.model.messages.Conversation
+import de.zennolin.messenger.activities.TopBarActivityBase
+import de.zennolin.messenger.ui_models.AppBarModel
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: a drawer with the sections (chats, contacts, files, notifications) followed by
+ * the user's companies, the section's fragment in the container, and the bottom bar with the FAB.
+ * [MainActivity] supplies the drawer listener, the listener of conversation creation, the update of
+ * the company items and what is shown once the screen is up.
+ */
+abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), BottomBarInterface,
+    DrawerHandlingInterface {
+
+    val userViewModel: UserViewModel by viewModels()
+
+    val drawer: MaterialDrawerSliderView
+        get() = binding.drawer
+
+    private var bottomBarFragment: BaseFragment? = null
+
+    protected abstract fun createDrawerListener(): DrawerLayout.DrawerListener
+
+    protected abstract fun createConversationListener(): ChatCreator.ChatCreationListener
+
+    protected abstract suspend fun onCompaniesChanged(
+        companies: Collection<FullCompany>,
+        removedCompanies: Collection<FullCompany>
+    )
+
+    protected abstract suspend fun onMainScreenShown()
+
+    override fun getLayoutId() = R.layout.activity_main
+
+    override fun getContainerId() = R.id.container
+
+    /** This is the main screen itself. */
+    override fun shouldRedirectToMain(): Boolean = false
+
+    override fun setAppBarModel(appBarModel: AppBarModel) {
+        binding.setAppBarModel(appBarModel)
+    }
+
+    override fun getToolbar(): Toolbar = binding.toolBar
+
+    override val bottomBar: ViewGroup
+        get() = binding.bottomBar.bottomBarContainer
+
+    override fun setBottomBarFragment(fragment: BaseFragment?) {
+        bottomBarFragment = fragment
+    }
+
+    override fun getBottomBarFragment(): BaseFragment? = bottomBarFragment
+
+    override fun getCoordinatorLayout(): CoordinatorLayout? = binding.bottomBar.coordinatorLayout
+
+    override fun getFab(): FloatingActionButton? = binding.bottomBar.floatingActionButton
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initFabListeners()
+        setupDrawer()
+        binding.drawerLayout.addDrawerListener(createDrawerListener())
+        CompanyDataManager.getEventBus().register(this)
+        lifecycleScope.launch {
+            onCompaniesChanged(CompanyDataManager.INSTANCE.companiesArray, emptyList())
+        }
+        // A fragment named in the intent (or restored) stays; otherwise the default section opens.
+        if (savedInstanceState == null && !startedFragment) {
+            navigateToDefault(DrawerIdentifier.UNKNOWN)
+        }
+        lifecycleScope.launch { onMainScreenShown() }
+    }
+
+    override fun onDestroy() {
+        CompanyDataManager.getEventBus().unregister(this)
+        super.onDestroy()
+    }
+
+    private fun setupDrawer() {
+        val sections = listOf(
+            DrawerIdentifier.CHATS to R.string.chats,
+            DrawerIdentifier.USERS to R.string.contacts,
+            DrawerIdentifier.FILES to R.string.files,
+            DrawerIdentifier.NOTIFICATIONS to R.string.notifications
+        )
+        for ((section, nameRes) in sections) {
+            drawer.itemAdapter.add(ZennolinPrimaryDrawerItem().apply {
+                this.nameRes = nameRes
+                identifier = section.drawerId
+            })
+        }
+        drawer.itemAdapter.add(FullWidthDividerDrawerItem())
+        drawer.onDrawerItemClickListener = { _, item, _ -> onDrawerItemClicked(item) }
+    }
+
+    /**
+     * Section items open their section; company items are handled by their own views.
+     */
+    private fun onDrawerItemClicked(item: IDrawerItem<*>): Boolean {
+        val section = DrawerIdentifier.values().firstOrNull { it.drawerId == item.identifier }
+            ?: return false
+        navigateToDefault(section)
+        // false lets the drawer close itself
+        return false
+    }
+
+    /**
+     * Shows the given section; [DrawerIdentifier.UNKNOWN] shows the chats.
+     */
+    fun navigateToDefault(drawerIdentifier: DrawerIdentifier) {
+        val section = if (drawerIdentifier == DrawerIdentifier.UNKNOWN) DrawerIdentifier.CHATS else drawerIdentifier
+        val fragment: BaseFragment = when (section) {
+            DrawerIdentifier.USERS -> ContactsFragment()
+            DrawerIdentifier.FILES -> CloudOverviewFragment()
+            DrawerIdentifier.NOTIFICATIONS -> NotificationRecyclerFragment()
+            else -> ChatsFragment()
+        }
+        drawer.setSelection(section.drawerId, false)
+        showFragment(fragment, false)
+    }
+
+    @Subscribe
+    fun onCompaniesUpdated(event: CompanyDataManager.CompaniesUpdatedEvent) {
+        lifecycleScope.launch {
+            onCompaniesChanged(event.addedCompanies + event.updatedCompanies, event.removedCompanies)
+        }
+    }
+
+    /**
+     * Removes the divider that ends the drawer list, if the list ends with one.
+     */
+    protected fun removeLastDivider() {
+        val adapter = drawer.itemAdapter
+        val lastPosition = adapter.adapterItemCount - 1
+        if (lastPosition >= 0 && adapter.getAdapterItem(lastPosition) is FullWidthDividerDrawerItem) {
+            adapter.remove(lastPosition)
+        }
+    }
+
+    fun openChatOf(conversation: Conversation) {
+        with(NavigationUtils) { openChat(conversation) }
+    }
+
+    /**
+     * After a company switch the company's data is loaded and its default section shown before
+     * the chat opens.
+     */
+    fun openChatAndSwitch(chat: BaseChat, switchedCompany: Boolean) {
+        if (switchedCompany) {
+            DataHolder.INSTANCE.updateAll(DataHolder.CallSource.UI)
+            navigateToDefault(DrawerIdentifier.UNKNOWN)
+        }
+        with(NavigationUtils) { openChat(chat) }
+    }
+
+    fun openChatInfo(chat: BaseChat) {
+        launchFragmentFromBundle(BaseChatInfoFragment.createChatBundle(chat))
+    }
+
+    /**
+     * Lets the user pick the members, then creates the conversation with them.
+     */
+    fun openCreateConversation() {
+        FullscreenTopbarDialog.Builder(this, REQUEST_CREATE_CONVERSATION)
+            .setFragmentBundle(CreateConversationFragment.Companion.Builder().build())
+            .setPositiveResultListener { caller: Any, result: Intent?, _: Bundle? ->
+                // The listener is kept with the dialog, so it reaches the activity only as caller.
+                val activity = caller as? BaseMainActivity ?: return@setPositiveResultListener
+                val userIds = result?.getLongArrayExtra(SelectionItem.USER.key)
+                if (userIds != null && userIds.isNotEmpty()) {
+                    ChatCreator.createChat(userIds.toSet(), activity.createConversationListener())
+                }
+            }
+            .show(javaClass)
+    }
+
+    private val DrawerIdentifier.drawerId: Long
+        get() = ordinal + 1L
+
+    private companion object {
+        const val REQUEST_CREATE_CONVERSATION = 5001
+    }
+}
