@@ -10,8 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.common.eventbus.Subscribe
+import com.mikepenz.materialdrawer.holder.StringHolder
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
-import com.mikepenz.materialdrawer.model.interfaces.nameRes
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.MainActivity.DrawerIdentifier
@@ -79,7 +79,8 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
         binding.setAppBarModel(appBarModel)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar
+        get() = binding.toolBar
 
     override val bottomBar: ViewGroup
         get() = binding.bottomBar.bottomBarContainer
@@ -124,7 +125,7 @@ abstract class BaseMainActivity : TopBarActivityBase<ActivityMainBinding>(), Bot
         )
         for ((section, nameRes) in sections) {
             drawer.itemAdapter.add(ZennolinPrimaryDrawerItem().apply {
-                this.nameRes = nameRes
+                name = StringHolder(nameRes)
                 identifier = section.drawerId
             })
         }

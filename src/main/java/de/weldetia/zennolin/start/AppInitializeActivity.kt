@@ -61,7 +61,7 @@ class AppInitializeActivity : BaseActivity() {
      */
     private fun onCompaniesLoaded(companies: List<FullCompany>) {
         if (companyProperties.companyID == -1L) {
-            companies.minByOrNull { it.id }?.let { companyProperties.applyCompany(it.companyRoom) }
+            companies.minByOrNull { it.id }?.let { companyProperties.applyCompany(it.company) }
         }
         finishInitialize()
     }

@@ -27,7 +27,7 @@ class LogoutResetActivity : BaseActivity() {
 
         val fullReset = intent.getBooleanExtra(KEY_FULL_RESET, false)
         val accountDeleted = intent.getBooleanExtra(KEY_ACCOUNT_DELETED, false)
-        findViewById<TextView>(R.id.logout_reset_title).text =
+        requireViewById<TextView>(R.id.logout_reset_title).text =
             intent.getStringExtra(KEY_TITLE) ?: getString(R.string.start_logout_reset_title)
 
         // A recreated screen (e.g. after rotation) does not start the reset a second time.
