@@ -20,10 +20,10 @@ class ActiveDevicesAdapter(private val onDeviceClickListener: ActiveDevicesFragm
     init {
         initSortedList(UIActiveDevice::class.java, object : SortedListAdapterCallback<UIActiveDevice>(this) {
             // A row is redrawn whenever the old and new item are not equal.
-            override fun e(oldItem: UIActiveDevice, newItem: UIActiveDevice) =
+            override fun areContentsTheSame(oldItem: UIActiveDevice, newItem: UIActiveDevice) =
                 oldItem != newItem
 
-            override fun f(item1: UIActiveDevice, item2: UIActiveDevice) =
+            override fun areItemsTheSame(item1: UIActiveDevice, item2: UIActiveDevice) =
                 item1 == item2
 
             // Arguments are swapped, so the list runs in the reverse of UIActiveDevice's natural
@@ -90,7 +90,7 @@ class ActiveDevicesAdapter(private val onDeviceClickListener: ActiveDevicesFragm
         override fun bind(device: UIActiveDevice, isSelected: Boolean) {
             // The position is read once at bind time and captured by all three listeners, so it
             // stays as it was when the row was bound.
-            val position = n()
+            val position = getAdapterPosition()
             binding.setDevice(device)
             binding.container.setOnClickListener { v: View -> onDeviceClick(position, device, v) }
             binding.container.setOnLongClickListener { v: View -> onDeviceLongClick(position, device, v) }

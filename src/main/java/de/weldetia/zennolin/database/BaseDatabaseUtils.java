@@ -208,7 +208,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(whereClause)) {
             builder.append(" WHERE ").append(whereClause);
         }
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
             }
         }
         builder.append(")");
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
 
@@ -278,7 +278,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
             }
         }
         builder.append(")");
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
 
@@ -305,7 +305,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(key)) {
             builder.append(" WHERE ").append(key);
         }
-        return database.k6(builder.toString());
+        return database.compileStatement(builder.toString());
     }
 
     /**
@@ -351,14 +351,14 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - die Datenbank
      */
     @Override
-    public void f(@NonNull SQLiteDatabase db) {
-        db.F0("PRAGMA journal_mode = MEMORY");
+    public void onConfigure(@NonNull SQLiteDatabase db) {
+        db.rawExecSQL("PRAGMA journal_mode = MEMORY");
 
-        db.F0("PRAGMA cache_size = 100000");
+        db.rawExecSQL("PRAGMA cache_size = 100000");
 
-        db.F0("PRAGMA temp_store = MEMORY");
+        db.rawExecSQL("PRAGMA temp_store = MEMORY");
 
-        db.F0("PRAGMA synchronous = OFF");
+        db.rawExecSQL("PRAGMA synchronous = OFF");
 
     }
 
@@ -369,7 +369,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - die Datenbank
      */
     @Override
-    public void g(SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
         new GroupUsersTableCreator(db).create();
         new MemberOfCompanyTableCreator(db).create();
         new MessagesTableCreator(db).create();
@@ -394,7 +394,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      *         - neue DATABASE_VERSION
      */
     @Override
-    public void j(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.debug(logTag, "oldversion: %d \nnewVersion: %d", oldVersion, newVersion);
 
         // Each table creator applies its own migration for the version range before obsolete
@@ -414,29 +414,29 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // Each guard drops tables retired at that version, so devices skipping several versions
         // drop all of them in one upgrade.
         if (oldVersion < 61) {
-            db.H0("DROP TABLE IF EXISTS tbl_files_reference");
-            db.H0("DROP TABLE IF EXISTS tbl_files");
+            db.execSQL("DROP TABLE IF EXISTS tbl_files_reference");
+            db.execSQL("DROP TABLE IF EXISTS tbl_files");
         }
 
         if (oldVersion < 62) {
-            db.H0("DROP TABLE IF EXISTS tbl_tag");
+            db.execSQL("DROP TABLE IF EXISTS tbl_tag");
         }
 
         if (oldVersion < 66) {
-            db.H0("DROP TABLE IF EXISTS tbl_broadcast_lists");
+            db.execSQL("DROP TABLE IF EXISTS tbl_broadcast_lists");
         }
 
         if (oldVersion < 70) {
-            db.H0("DROP TABLE IF EXISTS tbl_users");
+            db.execSQL("DROP TABLE IF EXISTS tbl_users");
         }
 
         if (oldVersion < 77) {
-            db.H0("DROP TABLE IF EXISTS tbl_seen");
+            db.execSQL("DROP TABLE IF EXISTS tbl_seen");
         }
 
         if (oldVersion < 80) {
-            db.H0("DROP TABLE IF EXISTS tbl_company_settings");
-            db.H0("DROP TABLE IF EXISTS tbl_companies");
+            db.execSQL("DROP TABLE IF EXISTS tbl_company_settings");
+            db.execSQL("DROP TABLE IF EXISTS tbl_companies");
         }
         // Any schema upgrade marks push registration as outdated so it is redone.
         NotificationSettings notificationSettings = Settings.getInstance().getNotificationSettings();
@@ -444,7 +444,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         notificationSettings.setPushRegistered(false);
 
         // force creation of dropped tables
-        g(db);
+        onCreate(db);
     }
 
     /**
@@ -488,7 +488,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         Cursor c = null;
         long id;
         try {
-            c = db.L0(query, null);
+            c = db.rawQuery(query, null);
             // Only the first matching row's p_id is returned; further duplicates are ignored.
             if (c.moveToFirst()) {
                 id = c.getLong(0);
@@ -514,8 +514,8 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // Binds only index 1; the statement must have been built with exactly one placeholder or
         // with the others already bound. cv is not used.
         statement.bindString(1, key);
-        int result = statement.X0();
-        statement.ka();
+        int result = statement.executeUpdateDelete();
+        statement.clearBindings();
         // Zero affected rows is reported as -1, the same as a failure.
         return (result > 0) ? result : -1;
     }
@@ -591,6 +591,6 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
     public synchronized void close() {
         // Deliberately a no-op: the shared connection stays open for all utilities; lifecycle is
         // handled through DatabaseManager release calls.
-        LogUtils.warn(logTag, "close() called, but we don't close the database");
+        LogUtils.warningTag(logTag, "close() called, but we don't close the database");
     }
 }

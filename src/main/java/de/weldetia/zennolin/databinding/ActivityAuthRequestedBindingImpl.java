@@ -200,12 +200,12 @@ public class ActivityAuthRequestedBindingImpl extends ActivityAuthRequestedBindi
 
             // A null model leaves actionBarVisible false, which is passed to setVisible for the
             // divider.
-            Databinder.setVisible(this.dividerAppBar, actionBarVisible);
+            Databinder.applyVisibility(this.dividerAppBar, actionBarVisible);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
             // A null model passes 0 as the icon resource.
-            DataBinder.setNavigationIcon(this.toolbar, navIconRes);
+            DataBinder.setNavigationIconRes(this.toolbar, navIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

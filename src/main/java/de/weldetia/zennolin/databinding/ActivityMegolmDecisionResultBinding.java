@@ -72,7 +72,7 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
   public static ActivityMegolmDecisionResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component; the component overload is deprecated.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -81,12 +81,12 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_megolm_decision_result and attaches only when attachToRoot is
     // true.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_decision_result, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_decision_result, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityMegolmDecisionResultBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -94,17 +94,17 @@ public abstract class ActivityMegolmDecisionResultBinding extends ViewDataBindin
   public static ActivityMegolmDecisionResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent and false mean the inflated view is left unattached.
-    return ViewDataBinding.O6(inflater, R.layout.activity_megolm_decision_result, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_megolm_decision_result, null, false, component);
   }
 
   public static ActivityMegolmDecisionResultBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityMegolmDecisionResultBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from R.layout.activity_megolm_decision_result.
-    return ViewDataBinding.e6(component, view, R.layout.activity_megolm_decision_result);
+    return ViewDataBinding.bind(component, view, R.layout.activity_megolm_decision_result);
   }
 }

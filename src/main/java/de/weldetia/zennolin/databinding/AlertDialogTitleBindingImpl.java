@@ -199,7 +199,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
       this.titleIcon.setVisibility(uiModelAdjustedIconId);
     }
     if ((dirtyFlags & 0x45L) != 0) {
-      Databinder.setImageRes(this.titleIcon, uiModelIconId);
+      Databinder.bindImageResourceIfValid(this.titleIcon, uiModelIconId);
     }
     if ((dirtyFlags & 0x49L) != 0) {
       this.titleText.setGravity(androidxDatabindingViewDataBindingSafeUnboxUiModelTitleGravity);
@@ -207,7 +207,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
     if ((dirtyFlags & 0x51L) != 0) {
       // Title visibility is applied after the text, so the text is already set when the view is
       // shown.
-      TextViewBindingAdapter.A(this.titleText, androidxDatabindingViewDataBindingSafeUnboxUiModelTitle);
+      TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxUiModelTitle);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       this.titleText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxUiModelTitleIconVisibility);

@@ -101,21 +101,21 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         this.lastActiveText.setTag(null);
         setRootTag(root);
         // Marks everything dirty on construction so the views get filled before first display.
-        P6();
+        invalidateAll();
     }
 
     @Override
-    public void P6() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10000 is the bit above all per-property bits and every update mask includes it, so
             // this forces a full rebind.
             mDirtyFlags = 0x10000L;
         }
-        h7();
+        requestRebind();
     }
 
     @Override
-    public boolean N6() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is pending.
             if (mDirtyFlags != 0) {
@@ -126,7 +126,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
     }
 
     @Override
-    public boolean M7(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 514 is the generated id of the device variable; any other id is reported as not handled.
         if (514 == variableId) {
@@ -149,13 +149,13 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
             // all views refresh.
             mDirtyFlags |= 0x1L;
         }
-        W5(514);
+        notifyPropertyChanged(514);
         // Notifies listeners of property 514, then schedules the rebind.
-        super.h7();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean U6(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the device; other ids are ignored.
@@ -269,7 +269,7 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
     }
 
     @Override
-    protected void h6() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so changes that arrive during the update are
         // kept for the next pass.
         long dirtyFlags = 0;
@@ -410,11 +410,11 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10801L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setImageResource(this.deviceIcon, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceImageResource);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.deviceIcon, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceImageResource);
         }
         if ((dirtyFlags & 0x10021L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextOne, javaLangStringDeviceLastLogin);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextOne, javaLangStringDeviceLastLogin);
         }
         if ((dirtyFlags & 0x12001L) != 0) {
 
@@ -425,33 +425,33 @@ public class BottomSheetActiveDevicesBindingImpl extends BottomSheetActiveDevice
         }
         if ((dirtyFlags & 0x10003L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextFour, javaLangStringDeviceNameOrUnknown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextFour, javaLangStringDeviceNameOrUnknown);
         }
         if ((dirtyFlags & 0x10011L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.detailTextFive, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceEncryptionLabel);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.detailTextFive, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceEncryptionLabel);
         }
         if ((dirtyFlags & 0x10101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextSix, javaLangStringDeviceIpAddressOrUnknown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextSix, javaLangStringDeviceIpAddressOrUnknown);
         }
         if ((dirtyFlags & 0x10081L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextSeven, javaLangStringDeviceLastKeyRequestText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextSeven, javaLangStringDeviceLastKeyRequestText);
         }
         if ((dirtyFlags & 0x10041L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.detailTextEight, javaLangStringDeviceLeaseText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTextEight, javaLangStringDeviceLeaseText);
         }
         if ((dirtyFlags & 0x10005L) != 0) {
 
             // Status label text uses bits 0x4 and 0x1 and 0x10000, so it also refreshes when
             // property 732 changes.
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.statusText, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceSocketLabel);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.statusText, androidxDatabindingViewDataBindingSafeUnboxIntegerDeviceSocketLabel);
         }
         if ((dirtyFlags & 0x10201L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.lastActiveText, javaLangStringDeviceLastSocketEvent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastActiveText, javaLangStringDeviceLastSocketEvent);
         }
     }
 }

@@ -36,7 +36,7 @@ import de.zennolin.messenger.databinding.DataBinder;
 /**
  * Generated-style data binding for the chat message bubble. Four observables are registered by
  * slot: 0 the message model, 1 the answer model, 2 the answer nested inside the message, 3 the
- * included status binding. Property changes set bits in mDirtyFlags, and a5() rebuilds only the
+ * included status binding. Property changes set bits in mDirtyFlags, and executeBindings() rebuilds only the
  * views whose bits are set.
  */
 public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleIncludeBinding {
@@ -44,7 +44,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS;
-    // bit set of the bindings that still have to be applied in a5()
+    // bit set of the bindings that still have to be applied in executeBindings()
     private long mDirtyFlags = -1L;
     /**
      * Status container taken from slot 3 of the mapped view array. It has no field in the base
@@ -61,7 +61,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * Bit 2 (0x2) is answerModel as a whole. 0x8000000000000 and 0x10000000000000 mark its sender
-     * name and formatted text, which a5() tests together with bit 2. Returns true only for ids
+     * name and formatted text, which executeBindings() tests together with bit 2. Returns true only for ids
      * this binding uses, so other property changes do not schedule a rebind.
      */
     private boolean onAnswerFieldChanged(ChatMessageAnswerModel obj, int n) {
@@ -90,7 +90,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * A field id of 0 means every property changed and sets bit 0, which every message-derived
-     * block in a5() tests. The other ids map to one or more bits. For example, 169 sets
+     * block in executeBindings() tests. The other ids map to one or more bits. For example, 169 sets
      * 0x1320000040, which marks text visibility, the sticker side, the text itself and more, so
      * one property can refresh several views.
      */
@@ -252,7 +252,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         }
         else if (n == 42) {
             synchronized (this) {
-                // Id 42 sets bit 2, which a5() tests to re-read messageModel.getAnswer() and
+                // Id 42 sets bit 2, which executeBindings() tests to re-read messageModel.getAnswer() and
                 // re-register it in slot 2. Without it, a replaced answer would keep the old
                 // object observed.
                 this.mDirtyFlags |= 4L;
@@ -426,7 +426,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     /**
      * Only a full change (id 0) of the included status binding is tracked. It sets bit 3, which
-     * makes G6() report pending bindings.
+     * makes hasPendingBindings() report pending bindings.
      */
     private boolean onStatusFieldChanged(ChatMessageStatusBinding chatMessageStatusBinding, int n) {
         if (n == 0) {
@@ -439,29 +439,29 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     }
     
     @Override
-    public boolean G6() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0x0L) {
                 return true;
             }
         }
-        if (statusBinding.G6()) {
+        if (statusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public void I6() {
+    public void invalidateAll() {
         // Resets to the full-refresh mask, also resets the included binding, then schedules
-        // execution with M7().
+        // execution with requestRebind().
         synchronized (this) {
-            // Initial mask with only bit 55 (0x80000000000000) set. Every view block in a5()
+            // Initial mask with only bit 55 (0x80000000000000) set. Every view block in executeBindings()
             // includes that bit, so a full refresh rebinds every view.
             this.mDirtyFlags = 36028797018963968L;
         }
-        statusBinding.I6();
-        M7();
+        statusBinding.invalidateAll();
+        requestRebind();
     }
     
     @Override
@@ -492,7 +492,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(17);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
@@ -503,11 +503,11 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(43);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
-    protected void a5() {
+    protected void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -759,11 +759,11 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.answerSpacer.setVisibility(answerVisibility);
         }
         if ((mDirtyFlags & 0x80000000020001L) != 0x0L) {
-            Databinder.setTint(this.answerBackground, answerBackgroundTint);
+            Databinder.bindBackgroundTintAttr(this.answerBackground, answerBackgroundTint);
         }
         if ((mDirtyFlags & 0x80000000200001L) != 0x0L) {
             // if api >= 11
-            if (ViewDataBinding.q5() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.answerImage.setAlpha(alpha);
             }
         }
@@ -774,19 +774,19 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.answerImage.setImageModel(answer);
         }
         if ((mDirtyFlags & 0x80000000040001L) != 0x0L) {
-            Databinder.setSeparatorColor(this.answerSeparator, answerSeparator);
+            Databinder.bindBackgroundResource(this.answerSeparator, answerSeparator);
         }
         if ((mDirtyFlags & 0x90000000000002L) != 0x0L) {
-            TextViewBindingAdapter.A(this.answerText, formattedText);
+            TextViewBindingAdapter.setText(this.answerText, formattedText);
         }
         if ((mDirtyFlags & 0x80000000100001L) != 0x0L) {
-            Databinder.setTextAppearance(this.answerText, answerTextAppearance);
+            Databinder.bindTextAppearanceAttr(this.answerText, answerTextAppearance);
         }
         if ((mDirtyFlags & 0x88000000000002L) != 0x0L) {
-            TextViewBindingAdapter.A(this.answerUsername, senderName);
+            TextViewBindingAdapter.setText(this.answerUsername, senderName);
         }
         if ((mDirtyFlags & 0x80000000080001L) != 0x0L) {
-            Databinder.setTextAppearance(this.answerUsername, userTextAppearance);
+            Databinder.bindTextAppearanceAttr(this.answerUsername, userTextAppearance);
         }
         if ((mDirtyFlags & 0x80000000008001L) != 0x0L) {
             this.forwardedIcon.setVisibility(pinnedVisibility);
@@ -798,41 +798,41 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             de.weldetia.calendar.databinding.Databinder.setTint(this.forwardedIcon, textColor);
             this.liveLocationStatus.setTextColor(textColor2);
             this.liveLocationTitle.setTextColor(textColor2);
-            Databinder.setMinWidth(this.filesRecyclerView, minWidth);
+            Databinder.bindConstraintWidthMin(this.filesRecyclerView, minWidth);
             this.forwardedText.setTextColor(textColor2);
             this.timeText.setTextColor(textColor2);
             this.messageContainer.setTextRTL(rightToLeft);
-            // The status binding shares this message model and its visibility. Its own a5() is run
+            // The status binding shares this message model and its visibility. Its own executeBindings() is run
             // at the end through executeBindingsOn.
             this.statusBinding.getRoot().setVisibility(minVisibility);
             this.statusBinding.setMessageStatus(messageModel);
         }
         if ((mDirtyFlags & 0x80000008000001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.liveLocationStatus, liveLocationStatus);
+            TextViewBindingAdapter.setText(this.liveLocationStatus, liveLocationStatus);
         }
         if ((mDirtyFlags & 0x80000010000001L) != 0x0L) {
             this.liveLocationStatus.setVisibility(liveIndicatorVisibility);
         }
         if ((mDirtyFlags & 0x80000000000010L) != 0x0L) {
             this.liveLocationStopButton.setOnClickListener(liveLocationStopOnClickListener);
-            Databinder.setTouchListener(this.messageMainContentContainer, touchListener);
+            Databinder.bindTouchListener(this.messageMainContentContainer, touchListener);
             this.messageMainContentContainer.setOnClickListener(openContentOnClickListener);
             this.messageMainContentContainer.setOnLongClickListener(longClickListener);
             this.messageText.setOnClickListener(openContentOnClickListener);
             this.messageText.setOnLongClickListener(longClickListener);
-            Databinder.setTouchListener(this.messageText, touchListener);
+            Databinder.bindTouchListener(this.messageText, touchListener);
         }
         if ((mDirtyFlags & 0x80000001000001L) != 0x0L) {
             DataBinder.setFabVisibility(this.liveLocationStopButton, liveLocationVisibility);
         }
         if ((mDirtyFlags & 0x80000002000001L) != 0x0L) {
-            Databinder.setTextResource(this.liveLocationTitle, liveLocationTitle);
+            Databinder.bindTextResource(this.liveLocationTitle, liveLocationTitle);
         }
         if ((mDirtyFlags & 0x80000004000001L) != 0x0L) {
             this.liveLocationTitle.setVisibility(liveLocationIconVisibility);
         }
         if ((mDirtyFlags & 0x80000000001001L) != 0x0L) {
-            Databinder.setVisible(this.mStatusContainer, skeletonVisible);
+            Databinder.applyVisibility(this.mStatusContainer, skeletonVisible);
         }
         if ((mDirtyFlags & 0x80000000400001L) != 0x0L) {
             this.filesRecyclerView.setVisibility(filesVisibility);
@@ -841,40 +841,40 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.filesRecyclerView.setAdapter(filesAdapter);
         }
         if ((mDirtyFlags & 0x80000040000001L) != 0x0L) {
-            Databinder.setTranslationLoading(this.messageText, translationLoading);
+            Databinder.bindBlur(this.messageText, translationLoading);
         }
         if ((mDirtyFlags & 0x80000080000001L) != 0x0L) {
-            Databinder.setMovementMethod(this.messageText, movementMethod);
+            Databinder.bindMovementMethod(this.messageText, movementMethod);
         }
         if ((mDirtyFlags & 0x80000100000001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.messageText, messageText);
+            TextViewBindingAdapter.setText(this.messageText, messageText);
         }
         if ((mDirtyFlags & 0x80000200000001L) != 0x0L) {
             this.messageText.setVisibility(havingTextVisibility);
         }
         if ((mDirtyFlags & 0x80000400000001L) != 0x0L) {
-            Databinder.setLinkifyMask(this.messageText, linkifyMask);
+            Databinder.bindAutoLink(this.messageText, linkifyMask);
         }
         if ((mDirtyFlags & 0x80000800000001L) != 0x0L) {
-            Databinder.setTextAppearance(this.messageText, textAppearance);
+            Databinder.bindTextAppearanceAttr(this.messageText, textAppearance);
         }
         if ((mDirtyFlags & 0x80001000000001L) != 0x0L) {
-            Databinder.setContentVisibility(this.messageText, contentVisibility);
+            Databinder.setVisibility(this.messageText, contentVisibility);
         }
         if ((mDirtyFlags & 0x80000000002001L) != 0x0L) {
-            TextViewBindingAdapter.A(this.timeText, label);
+            TextViewBindingAdapter.setText(this.timeText, label);
         }
         if ((mDirtyFlags & 0x80000000004001L) != 0x0L) {
             this.timeText.setVisibility(timeTextVisibility);
         }
         if ((mDirtyFlags & 0x80000000000201L) != 0x0L) {
-            TextViewBindingAdapter.A(this.usernameText, username);
+            TextViewBindingAdapter.setText(this.usernameText, username);
         }
         if ((mDirtyFlags & 0x80000000000401L) != 0x0L) {
-            Databinder.setTextAppearance(this.usernameText, textAppearanceAttr);
+            Databinder.bindTextAppearanceAttr(this.usernameText, textAppearanceAttr);
         }
         if ((mDirtyFlags & 0x80000000000801L) != 0x0L) {
-            Databinder.setVisible(this.usernameText, senderOrDay);
+            Databinder.applyVisibility(this.usernameText, senderOrDay);
         }
         if ((mDirtyFlags & 0x80000020000001L) != 0x0L) {
             this.messageContainer.setShowSlaveLeft(stickerFromOthers);
@@ -886,7 +886,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.messageBackground.setVisibility(textVisibility);
         }
         if ((mDirtyFlags & 0x80000000000081L) != 0x0L) {
-            Databinder.setTint(this.messageBackground, backgroundColorAttr);
+            Databinder.bindBackgroundTintAttr(this.messageBackground, backgroundColorAttr);
         }
         if ((mDirtyFlags & 0x80000000000101L) != 0x0L) {
             this.messageBackground.setSelected(selected);
@@ -904,7 +904,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             this.mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(539);
-        super.M7();
+        super.requestRebind();
     }
     
     @Override
@@ -960,7 +960,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         this.messageBackground.setTag((Object)null);
         this.setRootTag(view);
         // Starts with every bit dirty, so the first execution binds every view.
-        this.I6();
+        this.invalidateAll();
     }
     
     static {

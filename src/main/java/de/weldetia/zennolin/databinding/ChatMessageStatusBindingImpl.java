@@ -355,7 +355,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.checkIcon.setVisibility(checkIconVisibility);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
-            Databinder.setImageResource(this.checkIcon, checkIconRes);
+            Databinder.bindImageResourceIfValid(this.checkIcon, checkIconRes);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
             // One tint is applied to all five icons, so they always share a color.
@@ -369,7 +369,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.flaggedIcon.setVisibility(flaggedVisibility);
         }
         if ((dirtyFlags & 0x200041L) != 0) {
-            Databinder.setContentDescriptionRes(this.likesIcon, likesContentDescriptionRes);
+            Databinder.bindContentDescription(this.likesIcon, likesContentDescriptionRes);
         }
         if ((dirtyFlags & 0x200081L) != 0) {
             // The likes icon and its count always share one visibility.
@@ -386,14 +386,14 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             this.translationIcon.setVisibility(translationVisibility);
         }
         if ((dirtyFlags & 0x200201L) != 0) {
-            TextViewBindingAdapter.A(this.likesText, messageLikesText);
+            TextViewBindingAdapter.setText(this.likesText, messageLikesText);
         }
         if ((dirtyFlags & 0x200401L) != 0) {
             this.likesText.setTextColor(textColor);
             this.timeText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x201001L) != 0) {
-            TextViewBindingAdapter.A(this.timeText, messageTimeText);
+            TextViewBindingAdapter.setText(this.timeText, messageTimeText);
         }
         if ((dirtyFlags & 0x200001L) != 0) {
             this.timeText.setVisibility(timeVisibility);
@@ -403,7 +403,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             ViewBindingAdapter.setBackground(this.rootLayout, background);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            Databinder.setBackgroundTint(this.rootLayout, backgroundTint);
+            Databinder.bindBackgroundTintAttr(this.rootLayout, backgroundTint);
         }
     }
     static {

@@ -392,22 +392,22 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             // while the playback button and action image share the cancel listener.
             this.messageInputBinding.setOnSendClicked(actionHandlerClickListener);
             this.playbackActionImage.setOnClickListener(actionHandlerCancelListener);
-            Databinder.setOnChangeListener(this.playbackSlider, actionHandlerSliderListener);
+            Databinder.bindSliderChangeListener(this.playbackSlider, actionHandlerSliderListener);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
             this.playbackButton.setVisibility(rContainerVisibility);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
-            Databinder.setIcon(this.playbackButton, playPauseIcon);
+            Databinder.bindButtonIconResource(this.playbackButton, playPauseIcon);
         }
         if ((dirtyFlags & 0x8201L) != 0) {
             this.playbackImage.setVisibility(lWaveContainerVisibility);
             this.playbackActionImage.setVisibility(lWaveContainerVisibility);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
-            Databinder.setTopMargin(this.headerImage, headerImageTopMargin);
-            Databinder.setTopMargin(this.playbackActionImage, playbackActionImageTopMargin);
-            Databinder.setTopMargin(this.playbackSlider, playbackSliderTopMargin);
+            Databinder.bindMarginTop(this.headerImage, headerImageTopMargin);
+            Databinder.bindMarginTop(this.playbackActionImage, playbackActionImageTopMargin);
+            Databinder.bindMarginTop(this.playbackSlider, playbackSliderTopMargin);
         }
         if ((dirtyFlags & 0x8002L) != 0) {
             messageInputBinding.setUiModel(messageInputUIModel);
@@ -424,10 +424,10 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             this.playbackSlider.setValueTo(seekBarMaxValue);
         }
         if ((dirtyFlags & 0x8081L) != 0) {
-            TextViewBindingAdapter.A(this.playbackTimeText, seekBarText);
+            TextViewBindingAdapter.setText(this.playbackTimeText, seekBarText);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
-            TextViewBindingAdapter.A(this.playbackMaxTimeText, seekBarMaxText);
+            TextViewBindingAdapter.setText(this.playbackMaxTimeText, seekBarMaxText);
         }
         // Runs the included binding's pending work in the same pass, after its model was handed
         // over above.

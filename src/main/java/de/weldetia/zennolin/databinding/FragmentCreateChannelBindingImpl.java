@@ -59,7 +59,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
     private InverseBindingListener sequenceInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            CharSequence sequence = DataBinder.getAutoCompleteText(etChannelType);
+            CharSequence sequence = DataBinder.getTextWithoutFilter(etChannelType);
             ChannelModifierUIModel model = channelModifierUIModel;
             if (model != null) {
                 model.setChannelTypeText(sequence);
@@ -686,20 +686,20 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             this.containerAdvancedSettings.setOnClickListener(advancedSettingsListener);
             // These run on each handler change, unlike the inverse watchers that are attached only
             // on a full refresh.
-            Databinder.addTextWatcher(this.etPassword, passwordWatcher);
-            Databinder.addTextWatcher(this.etPasswordRepeat, passwordRepeatWatcher);
-            Databinder.addTextWatcher(this.etTitle, titleWatcher);
+            Databinder.bindTextChangedListener(this.etPassword, passwordWatcher);
+            Databinder.bindTextChangedListener(this.etPasswordRepeat, passwordRepeatWatcher);
+            Databinder.bindTextChangedListener(this.etTitle, titleWatcher);
             this.fabImage.setOnClickListener(imageClickListener);
             // The fab and the chat image share one click listener, so both open the same action.
             this.ivChatImage.setOnClickListener(imageClickListener);
         }
         if ((dirtyFlags & 0x4800001L) != 0) {
 
-            Databinder.setButtonBackground(this.buttonCreateChannel, channelModifierUIModelCreateButtonBackground);
+            Databinder.bindBackgroundTintAttr(this.buttonCreateChannel, channelModifierUIModelCreateButtonBackground);
         }
         if ((dirtyFlags & 0x5000001L) != 0) {
 
-            Databinder.setLoading(this.buttonCreateChannel, channelModifierUIModelLoading);
+            Databinder.bindProgressState(this.buttonCreateChannel, channelModifierUIModelLoading);
         }
         if ((dirtyFlags & 0x4200001L) != 0) {
 
@@ -708,14 +708,14 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         }
         if ((dirtyFlags & 0x4000101L) != 0) {
 
-            DataBinder.setAutoCompleteText(this.etChannelType, channelModifierUIModelChannelTypeText);
+            DataBinder.setTextWithoutFilter(this.etChannelType, channelModifierUIModelChannelTypeText);
         }
         // The inverse listeners are attached only on a full refresh, because they never change.
         // TextViewBindingAdapter.setTextWatcher swaps out the watcher it installed before rather
         // than stacking another one.
         if ((dirtyFlags & 0x4000000L) != 0) {
 
-            DataBinder.setAutoCompleteTextChangedListener(this.etChannelType, sequenceInverseListener);
+            DataBinder.addTextChangedAttrListener(this.etChannelType, sequenceInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etDescription, null, null, null, firstTextInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, secondTextInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.etPasswordRepeat, null, null, null, thirdTextInverseListener);
@@ -745,7 +745,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         }
         if ((dirtyFlags & 0x4000005L) != 0) {
 
-            DataBinder.setFabIcon(this.fabImage, channelModifierUIModelFabIcon);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.fabImage, channelModifierUIModelFabIcon);
         }
         if ((dirtyFlags & 0x4000001L) != 0) {
 

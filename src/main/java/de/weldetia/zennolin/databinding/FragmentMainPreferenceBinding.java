@@ -142,7 +142,7 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -152,7 +152,7 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -160,25 +160,25 @@ public abstract class FragmentMainPreferenceBinding extends ViewDataBinding {
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast is valid only for the fragment_main_preference layout resource.
-    return (FragmentMainPreferenceBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, root, attachToRoot, component);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMainPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentMainPreferenceBinding)ViewDataBinding.H6(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, null, false, component);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_main_preference, null, false, component);
   }
 
   /**
    * The view must be the root of a fragment_main_preference layout, or the cast throws.
    */
   public static FragmentMainPreferenceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentMainPreferenceBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMainPreferenceBinding)ViewDataBinding.V4(component, view, de.weldetia.zennolin.R.layout.fragment_main_preference);
+    return (FragmentMainPreferenceBinding)ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_main_preference);
   }
 }

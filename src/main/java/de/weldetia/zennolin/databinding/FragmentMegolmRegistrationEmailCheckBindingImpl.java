@@ -46,7 +46,7 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
                 if ((viewModelEmail != null)) {
                     // Writing the LiveData triggers onFirstLiveDataChanged, which rebinds setText
                     // with the same text, so setText must tolerate getting back its own value.
-                    viewModelEmail.q(emailInputLayoutText);
+                    viewModelEmail.setValue(emailInputLayoutText);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
                 viewModelEmailConfirmation = viewModelEmailConfirmationValue.getEmailConfirmation();
 
                 if ((viewModelEmailConfirmation != null)) {
-                    viewModelEmailConfirmation.q(codeInputLayoutText);
+                    viewModelEmailConfirmation.setValue(codeInputLayoutText);
                 }
             }
         }
@@ -438,11 +438,11 @@ public class FragmentMegolmRegistrationEmailCheckBindingImpl extends FragmentMeg
         }
         if ((dirtyFlags & 0x2401L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setTextResource(this.backButton, emailCheckModelNextButtonText);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.backButton, emailCheckModelNextButtonText);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.setShowProgress(this.backButton, emailCheckModelHasProgress);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(this.backButton, emailCheckModelHasProgress);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
 

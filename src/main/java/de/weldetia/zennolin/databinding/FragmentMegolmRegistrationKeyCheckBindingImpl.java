@@ -57,7 +57,7 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
                 if (hasLiveData) {
                     // Pushes the typed text into the key text LiveData, which also re-dirties 0x4
                     // through the observer registered at local field 2.
-                    vmKeyText.q(callbackArg_0);
+                    vmKeyText.setValue(callbackArg_0);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
 
             // Registers the current LiveData at local field 2 so value changes call
             // onChangeViewModelText; passing null drops the old observer.
-            P7(2, viewModelKeyText);
+            updateLiveDataRegistration(2, viewModelKeyText);
 
 
             if (viewModelKeyText != null) {
@@ -382,11 +382,11 @@ public class FragmentMegolmRegistrationKeyCheckBindingImpl extends FragmentMegol
             }
             if ((dirtyFlags & 0x901L) != 0) {
 
-                Databinder.setButtonText(this.confirmButton, keyCheckModelConfirmButtonText);
+                Databinder.bindTextResource(this.confirmButton, keyCheckModelConfirmButtonText);
             }
             if ((dirtyFlags & 0xa01L) != 0) {
 
-                Databinder.setShowProgress(this.confirmButton, keyCheckModelShowProgress);
+                Databinder.bindProgressState(this.confirmButton, keyCheckModelShowProgress);
             }
             if ((dirtyFlags & 0x802L) != 0) {
 

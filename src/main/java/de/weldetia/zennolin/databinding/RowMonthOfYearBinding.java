@@ -43,35 +43,35 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
     public static RowMonthOfYearBinding bind(@NonNull View view) {
         // Uses the default binding component; the layout must be row_month_of_year or the cast
         // fails.
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RowMonthOfYearBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (RowMonthOfYearBinding) ViewDataBinding.V4(bindingComponent, view, R.layout.row_month_of_year);
+        return (RowMonthOfYearBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.row_month_of_year);
     }
 
     @NonNull
     public static RowMonthOfYearBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
     public static RowMonthOfYearBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent and unattached, so the root gets no parent layout params.
-        return (RowMonthOfYearBinding) ViewDataBinding.H6(inflater, R.layout.row_month_of_year, null, false, component);
+        return (RowMonthOfYearBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_month_of_year, null, false, component);
     }
 
     @NonNull
     public static RowMonthOfYearBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
     public static RowMonthOfYearBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RowMonthOfYearBinding) ViewDataBinding.H6(inflater, R.layout.row_month_of_year, root, attachToRoot, bindingComponent);
+        return (RowMonthOfYearBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_month_of_year, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -41,35 +41,35 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
      * The view must come from row_multi_choice, or the cast fails.
      */
     public static RowMultiChoiceBinding bind(@NonNull View view) {
-        return bindWithComponent(view, DataBindingUtil.i());
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RowMultiChoiceBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (RowMultiChoiceBinding) ViewDataBinding.V4(bindingComponent, view, R.layout.row_multi_choice);
+        return (RowMultiChoiceBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.row_multi_choice);
     }
 
     @NonNull
     public static RowMultiChoiceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingUtil.i());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
     public static RowMultiChoiceBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent and unattached.
-        return (RowMultiChoiceBinding) ViewDataBinding.H6(inflater, R.layout.row_multi_choice, null, false, component);
+        return (RowMultiChoiceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_multi_choice, null, false, component);
     }
 
     @NonNull
     public static RowMultiChoiceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
     public static RowMultiChoiceBinding inflateAttachedWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RowMultiChoiceBinding) ViewDataBinding.H6(inflater, R.layout.row_multi_choice, root, attachToRoot, bindingComponent);
+        return (RowMultiChoiceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_multi_choice, root, attachToRoot, bindingComponent);
     }
 
     /**

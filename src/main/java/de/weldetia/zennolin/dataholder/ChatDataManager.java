@@ -170,7 +170,7 @@ public enum ChatDataManager
 
         // The manager subscribes to socket and settings events, which feed onObjectChanged,
         // onReceiveKey and onPrivateKeyChanged.
-        Socket.eventBus.e(this);
+        Socket.eventBus.register(this);
         Settings.registerSubscriber(this);
         decryptingKeys = new ConcurrentHashMap<>();
 
@@ -185,7 +185,7 @@ public enum ChatDataManager
             updateChannelEncryptionKeys();
         });
         // It subscribes to message events so that last-message changes reach onLastMessageChanged.
-        MessageDataManager.getEventBus().e(this);
+        MessageDataManager.getEventBus().register(this);
     }
 
     /**
@@ -219,7 +219,7 @@ public enum ChatDataManager
         // overlap later edits of that type.
         ThreadPoolManager.getDefaultExecutor().execute(() -> {
             // Get all the IDs from the deleted chats
-            final List<Long> chatIds = CollectionsKt.x3(chats, ChangeableBaseModel::getId);
+            final List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
 
             // Keys, rows, images, messages and files are removed first. The unread count and the
             // notifications follow, so the recount no longer sees the removed chats.
@@ -252,7 +252,7 @@ public enum ChatDataManager
      */
     private void deleteChatImages(Collection<BaseChat> chats, ChatType chatType)
     {
-        List<Long> chatIds = CollectionsKt.x3(chats, ChangeableBaseModel::getId);
+        List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
         deleteChatImagesByIds(chatIds, chatType);
     }
 
@@ -468,12 +468,12 @@ public enum ChatDataManager
             unreadConversations.set(0);
             // This goes to the static eventBus field directly. It requires getEventBus() to have
             // been called before, otherwise the field is null.
-            eventBus.d(new UnreadConversationsChangedEvent(0));
+            eventBus.post(new UnreadConversationsChangedEvent(0));
         }
         else if (type == ChatType.CHANNEL)
         {
             unreadChannels.set(0);
-            eventBus.d(new UnreadChannelsChangedEvent(0));
+            eventBus.post(new UnreadChannelsChangedEvent(0));
         }
         // Resetting the flag lets a new server update start right after the clear.
         setIsUpdating(type, false);
@@ -2206,13 +2206,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelInsertedEvent(chat));
+                bus.post(new ChannelInsertedEvent(chat));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationInsertedEvent(chat));
+                bus.post(new ConversationInsertedEvent(chat));
                 break;
             default:
-                bus.d(new ChatInsertedEvent(chat.getChatType(), chat));
+                bus.post(new ChatInsertedEvent(chat.getChatType(), chat));
                 break;
         }
     }
@@ -2231,13 +2231,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelRemovedEvent(chat, ID));
+                bus.post(new ChannelRemovedEvent(chat, ID));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationRemovedEvent(chat, ID));
+                bus.post(new ConversationRemovedEvent(chat, ID));
                 break;
             default:
-                bus.d(new ChatRemovedEvent(chat, ID));
+                bus.post(new ChatRemovedEvent(chat, ID));
                 break;
         }
     }
@@ -2254,13 +2254,13 @@ public enum ChatDataManager
         switch (chat.getChatType())
         {
             case CHANNEL:
-                bus.d(new ChannelUpdatedEvent(chat));
+                bus.post(new ChannelUpdatedEvent(chat));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationUpdatedEvent(chat));
+                bus.post(new ConversationUpdatedEvent(chat));
                 break;
             default:
-                bus.d(new ChatUpdatedEvent(chat.getChatType(), chat));
+                bus.post(new ChatUpdatedEvent(chat.getChatType(), chat));
                 break;
         }
     }
@@ -2276,14 +2276,14 @@ public enum ChatDataManager
 
         if (type == ChatType.CONVERSATION)
         {
-            bus.d(new ConversationsClearedEvent());
+            bus.post(new ConversationsClearedEvent());
             // This repeats the zero event that clearChat already posts.
-            bus.d(new UnreadConversationsChangedEvent(0));
+            bus.post(new UnreadConversationsChangedEvent(0));
         }
         else if (type == ChatType.CHANNEL)
         {
-            bus.d(new ChannelsClearedEvent());
-            bus.d(new UnreadChannelsChangedEvent(0));
+            bus.post(new ChannelsClearedEvent());
+            bus.post(new UnreadChannelsChangedEvent(0));
         }
     }
 
@@ -2313,18 +2313,18 @@ public enum ChatDataManager
         switch (type)
         {
             case CHANNEL:
-                bus.d(new ChannelsUpdatedEventChanges(newChats, updatedChats, deletedChats, successful));
+                bus.post(new ChannelsUpdatedEventChanges(newChats, updatedChats, deletedChats, successful));
                 break;
             case CONVERSATION:
                 final ConversationsUpdatedEventChanges event = new ConversationsUpdatedEventChanges(
                         newChats,
                         updatedChats, deletedChats,
                         successful);
-                bus.d(event);
+                bus.post(event);
                 break;
             default:
                 // The default case labels the event NONE instead of the passed type.
-                bus.d(new ChatsUpdatedEventChanges(ChatType.NONE, newChats, updatedChats, deletedChats, successful));
+                bus.post(new ChatsUpdatedEventChanges(ChatType.NONE, newChats, updatedChats, deletedChats, successful));
                 break;
         }
     }
@@ -2342,13 +2342,13 @@ public enum ChatDataManager
         switch (type)
         {
             case CHANNEL:
-                bus.d(new ChannelsUpdatedEvent(successful));
+                bus.post(new ChannelsUpdatedEvent(successful));
                 break;
             case CONVERSATION:
-                bus.d(new ConversationsUpdatedEvent(successful));
+                bus.post(new ConversationsUpdatedEvent(successful));
                 break;
             default:
-                bus.d(new ChatsUpdatedEvent(type, successful));
+                bus.post(new ChatsUpdatedEvent(type, successful));
                 break;
         }
     }
@@ -2362,7 +2362,7 @@ public enum ChatDataManager
     {
 
         // Indicate that the key was changed
-        getEventBus().d(new ChatKeyChangedEvent(chat));
+        getEventBus().post(new ChatKeyChangedEvent(chat));
     }
 
     /**
@@ -2377,7 +2377,7 @@ public enum ChatDataManager
     )
     {
 
-        getEventBus().d(new OnEncryptionUpdateEvent(chatID, chatType));
+        getEventBus().post(new OnEncryptionUpdateEvent(chatID, chatType));
     }
 
     /**
@@ -2396,7 +2396,7 @@ public enum ChatDataManager
             if (unreadChats != unreadChannels.get())
             {
                 unreadChannels.set(unreadChats);
-                bus.d(new UnreadChannelsChangedEvent(unreadChats));
+                bus.post(new UnreadChannelsChangedEvent(unreadChats));
             }
         }
         else if (chatType == ChatType.CONVERSATION)
@@ -2404,7 +2404,7 @@ public enum ChatDataManager
             if (unreadChats != unreadConversations.get())
             {
                 unreadConversations.set(unreadChats);
-                bus.d(new UnreadConversationsChangedEvent(unreadChats));
+                bus.post(new UnreadConversationsChangedEvent(unreadChats));
             }
         }
     }
@@ -2417,7 +2417,7 @@ public enum ChatDataManager
      */
     public void signalizeChatUnreadChanged(@NonNull BaseChat updatedChat)
     {
-        getEventBus().d(new ChatUnreadChangedEvent(updatedChat));
+        getEventBus().post(new ChatUnreadChangedEvent(updatedChat));
     }
 
     public void updateAllEncryptionKeys()

@@ -261,7 +261,7 @@ object DeepLinkHandler {
     private fun openChatSwitchingCompany(currentActivity: Activity, chat: BaseChat, switchToMainActivity: Boolean) {
         // A channel from another company triggers loading that company first; conversations and
         // same-company channels open at once without a switch.
-        if (chat is Channel && chat.companyId != Settings.getInstance().getCompanySettings().getActiveCompanyId()) {
+        if (chat is Channel && chat.companyId != Settings.getInstance().companySettings.getActiveCompanyId()) {
             val companyId = chat.companyId
             // The chat is opened from inside the collector, so it opens again each time the
             // company flow emits.
@@ -286,7 +286,7 @@ object DeepLinkHandler {
         openChat(currentActivity, chat, true, switchToMainActivity)
         // The lock screen is shown after the chat has been opened, so it covers the newly opened
         // chat.
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(currentActivity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(currentActivity)
     }
 
     /**
@@ -317,7 +317,7 @@ object DeepLinkHandler {
         if (switchedCompany) {
             // The toast reads the active company name when it runs on the main thread, which
             // expects the switch to have taken effect by then.
-            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().getCompanySettings().getActiveCompanyName()) }
+            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().companySettings.getActiveCompanyName()) }
         }
         return
     }
@@ -400,7 +400,7 @@ object DeepLinkHandler {
      */
     @JvmStatic
     fun handleDeepLink(activity: BaseActivity, link: DeepLink) {
-        val loggedIn = Settings.getInstance().getUserSettings().isLoggedIn()
+        val loggedIn = Settings.getInstance().userSettings.isLoggedIn()
         // Actions that need a login are dropped while logged out, and the stored deep link is not
         // cleared on this path, so it can be handled again after login.
         if (link.action?.isLoginNeeded() == true && !loggedIn) return
@@ -444,7 +444,7 @@ object DeepLinkHandler {
 
         // The pending link is cleared after every handled link, including ignored and unknown
         // ones, so it runs at most once.
-        App.clearDeepLink()
+        App.clearPendingDeepLink()
     }
 
     /**
@@ -483,7 +483,7 @@ object DeepLinkHandler {
     @JvmStatic
     fun openChatInActivity(activity: Activity, chat: BaseChat, switchToMainActivity: Boolean) {
         openChatSwitchingCompany(activity, chat, switchToMainActivity)
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(activity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(activity)
     }
 
     /**
@@ -501,7 +501,7 @@ object DeepLinkHandler {
         chat?.let { openChatSwitchingCompany(activity, it, switchToMainActivity) }
 
         // The lock screen check runs even when no chat was received.
-        if (App.isLockScreenRequired()) ActivityLifecycleHandler.showLockScreen(activity)
+        if (App.lockScreenRequired) ActivityLifecycleHandler.showLockScreen(activity)
     }
 
     /**
@@ -543,10 +543,10 @@ object DeepLinkHandler {
         } else if ("email_invalid" == resource.messageText || "token_invalid" == resource.messageText) {
             logError("The password reset deep link is invalid: $deepLink")
             activity.createMaterialAlertDialog()
-                .F(R.string.warning)
-                .l(activity.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink.toString()))
-                .b(false)
-                .setPositiveButton(R.string.ok, null).I()
+                .setTitle(R.string.warning)
+                .setMessage(activity.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink.toString()))
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, null).show()
         } else {
             resource.showErrorToastWithFallback(activity)
         }
@@ -568,7 +568,7 @@ object DeepLinkHandler {
         if (token != null) {
             // The link is cleared before navigating here and again in handleDeepLink; a REGISTER
             // link without a token is still cleared there.
-            App.clearDeepLink()
+            App.clearPendingDeepLink()
             NavigationUtils.openRegistrationKeyCheck(activity, token)
         }
     }

@@ -14,8 +14,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.about.LogExportViewModel
 import de.weldetia.zennolin.about.LogFileModel
-import de.weldetia.zennolin.coroutines.launchAsync
-import de.weldetia.zennolin.coroutines.launchOnMain
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogExportBinding
 import de.weldetia.zennolin.dialogs.file_preview.model.LogExportationDialogModel
 import de.weldetia.zennolin.extensions.createDialogBuilder
@@ -25,7 +24,7 @@ import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.Connectivity
 import de.weldetia.zennolin.other.extensions.isLogUploadEnabled
-import de.weldetia.zennolin.other.extensions.observeResult
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.observeUntil
 import de.weldetia.zennolin.utils.SystemPermissionUtils
 import de.jalvirio.zennolin.stashlog.logError
@@ -67,7 +66,7 @@ class LogExportationDialog(
             exportLogFile(model.isCancelable)
         } else {
             // A denied permission reports the export as finished, not cancelled, before closing.
-            launchAsync { logExportListener.onExportFinished() }
+            launchMain { logExportListener.onExportFinished() }
             dismiss()
         }
     }
@@ -84,9 +83,9 @@ class LogExportationDialog(
      * while they are enabled.
      */
     private fun setButtonsEnabled(buttonsEnabled: Boolean) {
-        dialog.k(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
-        dialog.k(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.isEnabled = buttonsEnabled
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = buttonsEnabled
         binding.optionView.isEnabled = buttonsEnabled
         model.setProgressBarVisibility(if (buttonsEnabled) View.GONE else View.VISIBLE)
     }
@@ -126,11 +125,11 @@ class LogExportationDialog(
 
                 when {
                     it.isError() ->
-                        launchOnMain {
+                        launchMain {
                             this@LogExportationDialog.showFragmentToast(R.string.export_log_local_error, type)
                         }
                     it.isSuccess() -> {
-                        launchOnMain {
+                        launchMain {
                             this@LogExportationDialog.showFragmentToast(R.string.export_log_local_success, type)
                         }
 
@@ -151,16 +150,16 @@ class LogExportationDialog(
     private fun exportLogFiles(deleteAfterSuccess: Boolean) {
         // Without a context nothing is uploaded and the buttons stay disabled.
         context?.let {
-            viewModel.uploadLogFiles(it, deleteAfterSuccess).observeResult { res ->
+            viewModel.uploadLogFiles(it, deleteAfterSuccess).observeUntilLoadingResult { res ->
                 when {
                     res.isError() -> {
                         setButtonsEnabled(true)
-                        launchOnMain {
+                        launchMain {
                             showUploadFailure(res.data)
                         }
                     }
                     res.isSuccess() -> {
-                        launchOnMain {
+                        launchMain {
                             showUploadSuccess(res.data)
                         }
                         dismiss()
@@ -184,7 +183,7 @@ class LogExportationDialog(
      * Click listener for the cancel button
      */
     private fun onCancelClicked(di: DialogInterface, i: Int) {
-        launchAsync {
+        launchMain {
             logExportListener.onExportCancelled()
         }
         dismiss()
@@ -204,10 +203,10 @@ class LogExportationDialog(
     }
 
     private fun setupButtons(alertDialog: AlertDialog) {
-        alertDialog.k(AlertDialog.BUTTON_POSITIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             ?.setOnClickListener { onPositiveClicked(it) }
 
-        alertDialog.k(AlertDialog.BUTTON_NEGATIVE)
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             .setOnClickListener { onNegativeClicked(it) }
     }
 
@@ -251,7 +250,7 @@ class LogExportationDialog(
      */
     override fun onDestroy() {
         super.onDestroy()
-        launchOnMain {
+        launchMain {
             logExportListener.onExportCancelled()
         }
     }
@@ -270,8 +269,8 @@ class LogExportationDialog(
             activity.createDialogBuilder()
                 .setView(binding.root)
                 .setTitle(this.title)
-                .b(false)
-                .r(R.string.cancel) { di, i ->
+                .setCancelable(false)
+                .setNeutralButton(R.string.cancel) { di, i ->
                     onCancelClicked(di, i)
                 }
                 .setPositiveButton(R.string.log_export_local, null)
@@ -292,7 +291,7 @@ class LogExportationDialog(
 
     companion object {
         fun showUploadFailure(model: LogFileModel?) {
-            val app = App.getContext()
+            val app = App.context
             // Falls back to the generic log name when the model or its file names are missing.
             val logTypeName = model?.fileNames?.let { logNames ->
                 logNames.B2()?.toString()
@@ -304,7 +303,7 @@ class LogExportationDialog(
             if (model == null) {
                 showUploadFailure(null)
             } else {
-                val app = App.getContext()
+                val app = App.context
                 when (model.type) {
                     // A general log toast appears only for exactly one file. For any other count,
                     // nothing is shown.

@@ -34,12 +34,12 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
      * this dialog was opened for.
      */
     private fun loadSettingsIntoModel() {
-        Settings.Companion.getInstance().getMediaSettings().apply {
-            uiModel.checkedAudios = shouldDownloadAudios(connectionType)
-            uiModel.checkedDocuments = shouldDownloadDocuments(connectionType)
-            uiModel.checkedImages = shouldDownloadImages(connectionType)
-            uiModel.checkedVideos = shouldDownloadVideos(connectionType)
-            uiModel.checkedProfileImages = shouldDownloadProfileImages(connectionType)
+        Settings.getInstance().mediaSettings.apply {
+            uiModel.checkedAudios = isAudioAutoDownloadEnabled(connectionType)
+            uiModel.checkedDocuments = isDocumentAutoDownloadEnabled(connectionType)
+            uiModel.checkedImages = isImageAutoDownloadEnabled(connectionType)
+            uiModel.checkedVideos = isVideoAutoDownloadEnabled(connectionType)
+            uiModel.checkedProfileImages = isProfileImageAutoDownloadEnabled(connectionType)
         }
     }
 
@@ -82,8 +82,8 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
         return binding.root.context.getThemedDialogBuilder()
             .setView(binding.root)
             .setTitle(title)
-            .y(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
-            .p(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(getString(R.string.ok)) { _, _ -> listener.onSettingsChanged(uiModel) }
+            .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
             .create()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SortedListAdapterCallback
 import com.wynneplaga.materialScrollBar2.inidicators.AlphabeticIndicator
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.adapter.view_holder.ClickableBindingViewHolder
-import de.weldetia.zennolin.other.extensions.getAccountSettings
+import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.picker.model.SelectionChatViewModel
 import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.model.SelectionUIModel
@@ -76,8 +76,8 @@ class SelectionAdapter constructor(
                         if (o1 is SelectionUIModel.UserSelection) {
                             // The sort settings are read on every comparison, not cached in the
                             // adapter.
-                            val by = getAccountSettings().getSortBy()
-                            val order = Settings.getInstance().getUserSettings().getSortOrder()
+                            val by = accountSettings.getSortBy()
+                            val order = Settings.getInstance().userSettings.getSortOrder()
                             return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
                             val chat1 = o1.baseChat
@@ -255,7 +255,7 @@ class SelectionAdapter constructor(
      * Returns the index letter for a position: '★' for favorite chats, '#' for headers, the first
      * character of the name otherwise, and ' ' for a missing item or a blank name.
      */
-    override fun f(element: Int): Char {
+    override fun getCharacterForElement(element: Int): Char {
         val item = getItem(element) ?: return ' '
         return when (item) {
             is SelectionUIModel.ChatSelection -> {

@@ -30,7 +30,7 @@ import de.weldetia.zennolin.other.extensions.isAdminLogin
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.localUserSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.push_notifications.events.CancelAllNotificationsEvent
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
@@ -199,7 +199,7 @@ class StartActivity : FlavorStartActivity() {
     fun checkCrashAndLogExport() {
         // Test runs never show the export dialog, so a crash flag left from earlier cannot block
         // instrumented startup.
-        crashDetected = Settings.getDefault().appStatus.hasCrashed() && !App.isTestFlag
+        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.testFlag
         if (crashDetected) {
             logDebug(this, "There was a crash, handle log export")
             showLogExportDialog()
@@ -319,7 +319,7 @@ class StartActivity : FlavorStartActivity() {
         // Read before the flag is reset to false, so it holds whether the app was marked as in the
         // foreground when startup reached this point; the server config and auth checks run only
         // in that case.
-        val loginWasInactive: Boolean = App.isAppInForeground
+        val loginWasInactive: Boolean = App.appInForeground
         App.setIsAppInForeground(false)
         // All three finish paths join startupJob first, so the restriction reload started in
         // startAppChecks completes before any next screen is opened.
@@ -341,7 +341,7 @@ class StartActivity : FlavorStartActivity() {
             }
 
             if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
-                if (Settings.getDefault().appStatus.isAppInitialized()) {
+                if (Settings.getInstance().appStatus.isAppInitialized()) {
                     authViewModel.serverConfig.observe(this@StartActivity) { resource ->
                         handleServerConfig(
                             this@StartActivity,
@@ -358,7 +358,7 @@ class StartActivity : FlavorStartActivity() {
             }
             if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
                 userViewModel.getIsVerificationEnabled()
-                    .observeUntilLoadingResultWithOwner(this@StartActivity) { resource ->
+                    .observeUntilLoadingResult(this@StartActivity) { resource ->
                         handleVerifiedUsers(
                             this@StartActivity,
                             resource
@@ -367,7 +367,7 @@ class StartActivity : FlavorStartActivity() {
             }
             // The main screen opens only after app initialization has completed once; otherwise
             // the initialize screen runs first.
-            if (Settings.getDefault().appStatus.isAppInitialized()) {
+            if (Settings.getInstance().appStatus.isAppInitialized()) {
                 finishToMain()
             } else {
                 finishToInitialize()

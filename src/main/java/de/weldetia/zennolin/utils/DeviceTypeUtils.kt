@@ -107,12 +107,12 @@ object DeviceTypeUtils {
         for (i in 2 until split.size - 1) {
             val section = split[i]
                 .replace("_", " ")
-            builder.append(WordUtils.a(section))
+            builder.append(WordUtils.capitalize(section))
         }
         val version = split[1]
             .replace("(?<=\\D)(?=\\d)|(?::)".toRegex(), " ")
         // For "RS-ANDROID-2-12-19:12.16.4-440" this yields "2" + "12" + "19:12.16.4" run through
-        // WordUtils.a, then " 440 (ANDROID)".
+        // WordUtils.capitalize, then " 440 (ANDROID)".
         builder.append(" ")
             .append(split[split.size - 1])
             .append(" (")

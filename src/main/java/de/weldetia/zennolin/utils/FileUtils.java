@@ -259,15 +259,15 @@ public class FileUtils {
             // mkdirs can fail, for example through a race or missing permission; the method then
             // goes on without .nomedia.
             if (!parentFile.mkdirs()) {
-                LogUtils.warn(TAG, "Error to make Dirs.");
+                LogUtils.warningTag(TAG, "Error to make Dirs.");
             } else {
                 File noMediaFile = new File(parentFile, ".nomedia");
                 try {
                     if (!noMediaFile.createNewFile()) {
-                        LogUtils.warn(TAG, "NoMedia File not created");
+                        LogUtils.warningTag(TAG, "NoMedia File not created");
                     }
                 } catch (IOException e) {
-                    LogUtils.errorMessage(TAG + " - createDirsIfNeed", Log.getStackTraceString(e));
+                    LogUtils.errorTag(TAG + " - createDirsIfNeed", Log.getStackTraceString(e));
                 }
             }
         }
@@ -583,7 +583,7 @@ public class FileUtils {
                     FileSource finalSource = source;
                     long startTime = System.currentTimeMillis();
                     //asynchron decryption
-                    App.getDecryptionManagerInstance().decrypt(file,
+                    App.getDecryptionManager().decrypt(file,
                                                                source,
                                                                new DecryptionTask.DecryptionFinishedListener() {
                                                                    @Override
@@ -759,7 +759,7 @@ public class FileUtils {
         boolean connected = Connectivity.isConnected(context);
         // An unknown size skips the space check. Without a connection, and without asking about
         // metered use, the request is cancelled at once.
-        if (fileSize != BaseExtensionsKt.getUnsetLong() && !hasEnoughSpace(fileSize, decryptedTarget, true) ||
+        if (fileSize != BaseExtensionsKt.unsetLong() && !hasEnoughSpace(fileSize, decryptedTarget, true) ||
             !connected && !askMetered) {
             listener.onCancel();
         } else if (askMetered && Connectivity.isMetered(context)) {
@@ -769,13 +769,13 @@ public class FileUtils {
                 showNoInternetChoiceDialog(context, listener, fileSource.getProperties().getName(), true);
             } else {
                 UIExtensionsKt.createDialogBuilder(context)
-                        .F(R.string.title_download)
-                        .k(customMessageRes == -1 ? R.string.intro_download : customMessageRes)
+                        .setTitle(R.string.title_download)
+                        .setMessage(customMessageRes == -1 ? R.string.intro_download : customMessageRes)
                         .setPositiveButton(R.string.yes, (dialog, which) -> listener.onAccept())
                         .setNegativeButton(R.string.no, (dialog, which) -> listener.onDecline())
-                        .u(dialog -> listener.onCancel())
-                        .v(dialog -> listener.onCancel())
-                        .I();
+                        .setOnCancelListener(dialog -> listener.onCancel())
+                        .setOnDismissListener(dialog -> listener.onCancel())
+                        .show();
             }
         } else {
             if (App.getFileTransferManager().isTransferring(fileSource)) {
@@ -997,11 +997,11 @@ public class FileUtils {
 
     private static void showExportNotAllowedDialog(Activity activity, Runnable onClose) {
         UIExtensionsKt.createDialogBuilder(activity)
-                .b(false)
-                .F(R.string.title_not_allowed_fileexport)
-                .k(R.string.notallowed_fileexport)
-                .r(R.string.ok, (dialog, which) -> onClose.run())
-                .u(dialog -> onClose.run())
+                .setCancelable(false)
+                .setTitle(R.string.title_not_allowed_fileexport)
+                .setMessage(R.string.notallowed_fileexport)
+                .setNeutralButton(R.string.ok, (dialog, which) -> onClose.run())
+                .setOnCancelListener(dialog -> onClose.run())
                 .create()
                 .show();
     }
@@ -1010,15 +1010,15 @@ public class FileUtils {
                                              final GetFileBaseListener listener,
                                              String fileName) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.no_internet_connection_title)
-                .k(R.string.no_internet_connection_message_file_access)
+                .setTitle(R.string.no_internet_connection_title)
+                .setMessage(R.string.no_internet_connection_message_file_access)
                 .setPositiveButton(R.string.settings, (dialog, which) -> {
                     // Opening the settings counts as a cancellation for the listener.
                     listener.notifyCancelled();
                     context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 })
                 .setNegativeButton(R.string.close, (dialog, which) -> dialog.cancel())
-                .u(dialog -> listener.onFailure(new CanceledError(fileName)))
+                .setOnCancelListener(dialog -> listener.onFailure(new CanceledError(fileName)))
                 .create()
                 .show();
     }
@@ -1029,8 +1029,8 @@ public class FileUtils {
                                                    String fileName,
                                                    boolean showWifiSettings) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.no_internet_connection_title)
-                .k(R.string.no_internet_connection_message_file_access)
+                .setTitle(R.string.no_internet_connection_title)
+                .setMessage(R.string.no_internet_connection_message_file_access)
                 .setPositiveButton(R.string.settings, (dialog, which) -> {
                     // Opening the settings is treated as accepting the download, so the transfer
                     // starts even while offline.
@@ -1043,8 +1043,8 @@ public class FileUtils {
                     dialog.cancel();
                     listener.onDecline();
                 })
-                .u(dialog -> listener.onCancel())
-                .v(dialog -> listener.onCancel())
+                .setOnCancelListener(dialog -> listener.onCancel())
+                .setOnDismissListener(dialog -> listener.onCancel())
                 .create()
                 .show();
     }
@@ -1052,10 +1052,10 @@ public class FileUtils {
     @UiThread
     public static void showUnknownFormatDialog(final Context context) {
         UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.error_unknow_format)
-                .k(R.string.error_on_opening)
+                .setTitle(R.string.error_unknow_format)
+                .setMessage(R.string.error_on_opening)
                 .setPositiveButton(R.string.close, null)
-                .I();
+                .show();
     }
 
     public static void showDeleteFileDialog(@Nonnull Context context, @NonNull FileSource fileSource) {
@@ -1067,8 +1067,8 @@ public class FileUtils {
                                  fileInfo != null && fileInfo.getPermissions().isDeletable(),
                                  (dialog, which) -> {
                                      if (fileInfo != null) {
-                                         FlowKt.U0(CloudRepository.deleteFile(fileInfo),
-                                                   CoroutineScopeKt.CoroutineScope(Dispatchers.a()));
+                                         FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
+                                                   CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                      }
                                  });
     }
@@ -1077,8 +1077,8 @@ public class FileUtils {
                                                  boolean canDelete,
                                                  @Nonnull DialogInterface.OnClickListener onDeleteFile) {
         AlertDialog.Builder builder = UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.file_decryption_error_title)
-                .k(canDelete ? R.string.file_decryption_error_delete_message :
+                .setTitle(R.string.file_decryption_error_title)
+                .setMessage(canDelete ? R.string.file_decryption_error_delete_message :
                            R.string.file_decryption_error_message);
         if (canDelete) {
             builder.setPositiveButton(R.string.delete, onDeleteFile);
@@ -1086,7 +1086,7 @@ public class FileUtils {
         } else {
             builder.setPositiveButton(R.string.ok, null);
         }
-        builder.I();
+        builder.show();
     }
 
     public static void showCannotDecryptDialog(@Nonnull Context context, @Nullable File_Room fileInfo) {
@@ -1094,8 +1094,8 @@ public class FileUtils {
                                fileInfo != null && fileInfo.getPermissions().isDeletable(),
                                (dialog, which) -> {
                                    if (fileInfo != null) {
-                                       FlowKt.U0(CloudRepository.deleteFile(fileInfo),
-                                                 CoroutineScopeKt.CoroutineScope(Dispatchers.a()));
+                                       FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
+                                                 CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                    }
                                });
     }
@@ -1112,24 +1112,24 @@ public class FileUtils {
         }
         showCannotDecryptAlert(context,
                                !deletableIds.isEmpty(),
-                               (dialog, which) -> FlowKt.U0(CloudRepository.deleteFiles(deletableIds),
-                                                            CoroutineScopeKt.CoroutineScope(Dispatchers.a())));
+                               (dialog, which) -> FlowKt.launchIn(CloudRepository.deleteFiles(deletableIds),
+                                                            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault())));
     }
 
     private static void showCannotDecryptAlert(@Nonnull Context context,
                                                boolean canDelete,
                                                @Nonnull DialogInterface.OnClickListener onDeleteFile) {
         AlertDialog.Builder builder = UIExtensionsKt.createDialogBuilder(context)
-                .F(R.string.file_decryption_error_title)
-                .k(canDelete ? R.string.file_user_cannot_decrypt_file :
+                .setTitle(R.string.file_decryption_error_title)
+                .setMessage(canDelete ? R.string.file_user_cannot_decrypt_file :
                            R.string.file_decryption_error_message);
         if (canDelete) {
-            builder.y(context.getResources().getQuantityText(R.plurals.title_delete_file, 1), onDeleteFile);
+            builder.setPositiveButton(context.getResources().getQuantityText(R.plurals.title_delete_file, 1), onDeleteFile);
             builder.setNegativeButton(R.string.cancel, null);
         } else {
             builder.setPositiveButton(R.string.ok, null);
         }
-        builder.I();
+        builder.show();
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class FileUtils {
                 Files.delete(file.toPath());
                 return true;
             } catch (IOException e) {
-                LogUtils.warnException(TAG, "Exception while deleting file %s: ", e, file.getName());
+                LogUtils.warningTagWithThrowable(TAG, "Exception while deleting file %s: ", e, file.getName());
                 return false;
             }
         }
@@ -1373,7 +1373,7 @@ public class FileUtils {
             deleted = deleteFile(fileOrDirectory);
             LogUtils.debug(TAG, "Delete [ %b ] for %s", deleted, fileOrDirectory.getAbsolutePath());
         } catch (Exception ex) {
-            LogUtils.errorMessage(TAG, android.util.Log.getStackTraceString(ex));
+            LogUtils.errorTag(TAG, android.util.Log.getStackTraceString(ex));
         }
         return deleted;
     }
@@ -1448,7 +1448,7 @@ public class FileUtils {
         if (file.exists()) {
             return org.apache.commons.io.FileUtils.readFileToByteArray(file);
         } else {
-            LogUtils.warn(TAG, "File not exist: %s", file.getAbsolutePath());
+            LogUtils.warningTag(TAG, "File not exist: %s", file.getAbsolutePath());
         }
         return null;
     }

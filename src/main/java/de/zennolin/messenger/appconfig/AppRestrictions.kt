@@ -17,16 +17,16 @@ import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.OkHttpClientManager
-import de.weldetia.zennolin.other.extensions.getAppRestrictionsSettings
-import de.weldetia.zennolin.other.extensions.getLoginInfo
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.appRestrictionsSettings
+import de.weldetia.zennolin.other.extensions.loginInfo
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.AppExecutors
-import de.jalvirio.zennolin.stashlog.logDebugTag
-import de.jalvirio.zennolin.stashlog.logErrorTag
+import de.jalvirio.zennolin.stashlog.logDebugTagged
+import de.jalvirio.zennolin.stashlog.logErrorTagWithException
 import de.jalvirio.zennolin.stashlog.logInfo
-import de.jalvirio.zennolin.stashlog.logInfoTag
-import de.jalvirio.zennolin.stashlog.logWarningTag
+import de.jalvirio.zennolin.stashlog.logInfoTagged
+import de.jalvirio.zennolin.stashlog.logWarningTagged
 import de.zennolin.messenger.appconfig.events.ApiURLRestrictionChangedEvent
 import de.zennolin.messenger.appconfig.events.EmailRestrictionChangedEvent
 import de.zennolin.messenger.appconfig.events.PinLockEnabledRestrictionChangedEvent
@@ -65,13 +65,13 @@ object AppRestrictions {
         /**
          * Resolved lazily so the application context is only touched on first use.
          */
-        private val packageName by lazy { App.appContext.applicationContext.packageName }
+        private val packageName by lazy { App.context.applicationContext.packageName }
 
 
         private val restrictionsManager by lazy {
             // Safe cast: a missing service yields `null` providers, and the apply step then finds
             // no restrictions.
-            App.appContext.getSystemService(
+            App.context.getSystemService(
                 Context.RESTRICTIONS_SERVICE
             ) as? RestrictionsManager
         }
@@ -107,7 +107,7 @@ object AppRestrictions {
                 intent.action.equals(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED, false)
             ) {
                 // Falls back to the application context when the broadcast supplies none.
-                AppRestrictions.reloadRestrictions(context ?: App.appContext)
+                AppRestrictions.reloadRestrictions(context ?: App.context)
             }
         }
 
@@ -257,7 +257,7 @@ object AppRestrictions {
      * has no effect.
      */
     fun reloadRestrictionsFrom(restrictionsProvider: RestrictionsProvider) {
-        reloadRestrictionsFrom(App.appContext, restrictionsProvider)
+        reloadRestrictionsFrom(App.context, restrictionsProvider)
     }
 
     /**
@@ -280,7 +280,7 @@ object AppRestrictions {
      * Settings used for keeping track of the various restrictions applied.
      */
     val settings: AppRestrictionsSettings by lazy {
-        getAppRestrictionsSettings()
+        appRestrictionsSettings
     }
 
     /**
@@ -299,7 +299,7 @@ object AppRestrictions {
      */
     private fun registerChangedReceiver(): Boolean {
         return changedReceiver
-            .registerReceiver(App.appContext, IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)) != null
+            .registerReceiver(App.context, IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)) != null
     }
 
 
@@ -311,9 +311,9 @@ object AppRestrictions {
         // than propagated into the lifecycle callback.
         var result = false
         try {
-            result = changedReceiver.unregisterReceiver(App.appContext)
+            result = changedReceiver.unregisterReceiver(App.context)
         } catch (e: Exception) {
-            logErrorTag(TAG, "Failed to unregister broadcast receiver", e)
+            TAG.logErrorTagWithException("Failed to unregister broadcast receiver", e)
         }
 
         return result
@@ -327,7 +327,7 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return
         // Subscribers receive the `*RestrictionChangedEvent`s posted by the `apply*` methods on a
         // cached thread pool, not on the caller's thread.
-        eventBus.e(subscriber)
+        eventBus.register(subscriber)
     }
 
     /**
@@ -342,10 +342,10 @@ object AppRestrictions {
         if (!isEnabledInBuild()) return false
         var result = false
         try {
-            eventBus.f(subscriber)
+            eventBus.unregister(subscriber)
             result = true
         } catch (e: IllegalArgumentException) {
-            logErrorTag(TAG, "Failed to unregister from eventBus", e)
+            TAG.logErrorTagWithException("Failed to unregister from eventBus", e)
         }
         return result
     }
@@ -378,7 +378,7 @@ object AppRestrictions {
             }
 
             private fun reloadAndRegisterReceiver() {
-                reloadRestrictions(App.appContext)
+                reloadRestrictions(App.context)
                 registerChangedReceiver()
             }
 
@@ -436,7 +436,7 @@ object AppRestrictions {
                     context.getString(R.string.restriction_key_proxy_port) -> applyProxyPort(key, restriction, bundle)
                     context.getString(R.string.restriction_key_pin_lock_enabled) -> applyPinLockEnabled(key, restriction, bundle)
                     else -> {
-                        logWarningTag(TAG, "Received unknown restriction key $key")
+                        TAG.logWarningTagged("Received unknown restriction key $key")
                     }
                 }
             }
@@ -477,23 +477,23 @@ object AppRestrictions {
         when {
             // The equality check runs before the blank check, so a blank value equal to a blank
             // stored url also returns early, just with a different log line.
-            apiUrl == getLoginInfo().serverUrl -> {
-                logDebugTag(TAG, "API url: %s has not changed, return.", apiUrl)
+            apiUrl == loginInfo.serverUrl -> {
+                TAG.logDebugTagged("API url: %s has not changed, return.", apiUrl)
                 return
             }
 
             apiUrl.isBlank() -> {
-                logInfoTag(TAG, "Cannot overwrite api_url with blank string.")
+                TAG.logInfoTagged("Cannot overwrite api_url with blank string.")
                 return
             }
         }
         settings.apiURL = apiUrl
         // The login info is written before the client update so `OkHttpClientManager.update()`
         // sees the new url.
-        getLoginInfo().serverUrl = apiUrl
+        loginInfo.serverUrl = apiUrl
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated api_url to %s", settings.apiURL)
-        eventBus.d(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
+        TAG.logDebugTagged("Updated api_url to %s", settings.apiURL)
+        eventBus.post(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
     }
 
     /**
@@ -512,21 +512,21 @@ object AppRestrictions {
             manifestRestrictionEntry.selectedString
         }.trim()
         when {
-            proxyHost == getLoginInfo().proxyHost -> {
-                logDebugTag(TAG, "Proxy host: %s has not changed, return.", proxyHost)
+            proxyHost == loginInfo.proxyHost -> {
+                TAG.logDebugTagged("Proxy host: %s has not changed, return.", proxyHost)
                 return
             }
         }
         settings.proxyHost = proxyHost
         // Setting a host explicitly turns proxy auto-detection off, so the managed value is the
         // one used.
-        getLoginInfo().apply {
+        loginInfo.apply {
             proxyAutoDetectEnabled = false
             this.proxyHost = proxyHost
         }
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated proxy_host to %s", settings.proxyHost)
-        eventBus.d(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
+        TAG.logDebugTagged("Updated proxy_host to %s", settings.proxyHost)
+        eventBus.post(ProxyHostRestrictionChangedEvent(restrictionKey, proxyHost))
     }
 
     /**
@@ -548,25 +548,25 @@ object AppRestrictions {
             // Anything below the unset value is rejected; for example, if `unsetInt()` is -1, a
             // port of -5 is logged and ignored while -1 clears the port.
             proxyPort < unsetInt() -> {
-                logInfoTag(TAG, "Invalid proxy port %d.", proxyPort)
+                TAG.logInfoTagged("Invalid proxy port %d.", proxyPort)
                 return
             }
 
-            proxyPort == getLoginInfo().proxyPort -> {
-                logDebugTag(TAG, "Proxy port: %d has not changed, return.", proxyPort)
+            proxyPort == loginInfo.proxyPort -> {
+                TAG.logDebugTagged("Proxy port: %d has not changed, return.", proxyPort)
                 return
             }
         }
         settings.proxyPort = proxyPort
         // Same as for the host: an explicit port disables proxy auto-detection before the client
         // is rebuilt.
-        getLoginInfo().apply {
+        loginInfo.apply {
             proxyAutoDetectEnabled = false
             this.proxyPort = proxyPort
         }
         OkHttpClientManager.update()
-        logDebugTag(TAG, "Updated proxy_port to %d", settings.proxyPort)
-        eventBus.d(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
+        TAG.logDebugTagged("Updated proxy_port to %d", settings.proxyPort)
+        eventBus.post(ProxyPortRestrictionChangedEvent(restrictionKey, proxyPort))
     }
 
     /**
@@ -586,14 +586,14 @@ object AppRestrictions {
         }
         when {
             pinLockEnabled == settings.pinLockEnabled -> {
-                logDebugTag(TAG, "Pin lock: %b has not changed, return.", pinLockEnabled)
+                TAG.logDebugTagged("Pin lock: %b has not changed, return.", pinLockEnabled)
                 return
             }
 
         }
         settings.pinLockEnabled = pinLockEnabled
-        logDebugTag(TAG, "Updated pin_lock_enabled to %b", settings.pinLockEnabled)
-        eventBus.d(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
+        TAG.logDebugTagged("Updated pin_lock_enabled to %b", settings.pinLockEnabled)
+        eventBus.post(PinLockEnabledRestrictionChangedEvent(restrictionKey, pinLockEnabled))
     }
 
     /**
@@ -611,26 +611,26 @@ object AppRestrictions {
             manifestRestrictionEntry.selectedString
         }.trim()
         when {
-            email == getUserInformation().email -> {
-                logInfoTag(TAG, "Email has not changed, return.")
+            email == userInformation.email -> {
+                TAG.logInfoTagged("Email has not changed, return.")
                 return
             }
             email.isBlank() -> {
-                logInfoTag(TAG, "Cannot overwrite email with blank string.")
+                TAG.logInfoTagged("Cannot overwrite email with blank string.")
                 return
             }
         }
         settings.email = email
         // Always true at this point because blank values returned above.
         if (email.isNotBlank()) {
-            getUserInformation().email = email
+            userInformation.email = email
         }
         try {
-            logDebugTag(TAG, "Updated email to %s", "${email.subSequence(0, email.length / 2)}...")
+            TAG.logDebugTagged("Updated email to %s", "${email.subSequence(0, email.length / 2)}...")
         } catch (e: Exception) {
-            logErrorTag(TAG, "Failed logging new email.", e)
+            TAG.logErrorTagWithException("Failed logging new email.", e)
         }
-        eventBus.d(EmailRestrictionChangedEvent(restrictionKey, email))
+        eventBus.post(EmailRestrictionChangedEvent(restrictionKey, email))
     }
 
     /**
@@ -649,7 +649,7 @@ object AppRestrictions {
         }
         when {
             appRestrictionsEnabled == settings.appRestrictionsEnabled -> {
-                logInfoTag(TAG, "AppRestrictionsEnabled: %b has not changed, return.", appRestrictionsEnabled)
+                TAG.logInfoTagged("AppRestrictionsEnabled: %b has not changed, return.", appRestrictionsEnabled)
                 return
             }
 
@@ -657,7 +657,7 @@ object AppRestrictions {
         // This pass already used the bundle value to decide which keys to apply, so the stored
         // value only affects later `isAppRestrictionsActive` calls.
         settings.appRestrictionsEnabled = appRestrictionsEnabled
-        logInfoTag(TAG, "Updated app_restrictions_enabled to %b", settings.appRestrictionsEnabled)
+        TAG.logInfoTagged("Updated app_restrictions_enabled to %b", settings.appRestrictionsEnabled)
     }
 
     /**

@@ -182,7 +182,7 @@ object DataBinder {
     @BindingAdapter("checkedPosition")
     @JvmStatic
     fun ChipGroup.setCheckedChipPosition(position: Int) {
-        if (!l()) {
+        if (!isSingleSelection()) {
             logWarning("This binding adapter does only make sense with single selection!")
         }
         // An out-of-range index or a non-Chip child leaves the selection as it is. This only
@@ -206,7 +206,7 @@ object DataBinder {
     @BindingAdapter("android:visibility")
     @JvmStatic
     fun setFabVisibility(view: FloatingActionButton, visibility: Int) {
-        if (visibility == View.VISIBLE) view.z() else view.o()
+        if (visibility == View.VISIBLE) view.show() else view.hide()
     }
 
     /**
@@ -301,6 +301,6 @@ object DataBinder {
 
     @BindingAdapter("android:maxLines")
     fun setMaxLinesObservable(view: TextView, maxLines: ObservableInt) {
-        view.setMaxLines(maxLines.z4())
+        view.setMaxLines(maxLines.get())
     }
 }

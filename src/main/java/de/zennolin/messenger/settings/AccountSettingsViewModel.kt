@@ -2,8 +2,8 @@ package de.zennolin.messenger.settings
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
-import de.weldetia.zennolin.other.extensions.getAccountSettings
-import de.weldetia.zennolin.other.extensions.getCompanyId
+import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService
@@ -15,7 +15,7 @@ import de.weldetia.zennolin_api.model.enums.UserDisplay
 import de.weldetia.zennolin_api.model.enums.UserSorting
 import de.weldetia.zennolin_api.model.user.IUser
 import java.util.Date
-import kotlinx.coroutines.flow.t0
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Thin wrappers that expose repository calls to the UI as LiveData.
@@ -31,9 +31,9 @@ class AccountSettingsViewModel : BaseViewModel() {
 
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
     fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
-    fun toggleOnlineStatus(currentStatus: Boolean = Settings.instance.accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
-    fun toggleReadStatus(currentStatus: Boolean = getAccountSettings().showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
-    fun toggleEmailNotifications(currentStatus: Boolean = getAccountSettings().showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
+    fun toggleOnlineStatus(currentStatus: Boolean = Settings.getInstance().accountSettings.showOnlineStatus) = AccountRepository.toggleAllowsVoipCalls(!currentStatus).asLiveData()
+    fun toggleReadStatus(currentStatus: Boolean = accountSettings.showOnlineStatus) = AccountRepository.toggleShowOnlineStatus(!currentStatus).asLiveData()
+    fun toggleEmailNotifications(currentStatus: Boolean = accountSettings.showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
 
 
     fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).toLiveData()
@@ -55,9 +55,9 @@ class AccountSettingsViewModel : BaseViewModel() {
         UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).toLiveData()
 
     /**
-     * Without an argument, tokens are fetched for the company from getCompanyId().
+     * Without an argument, tokens are fetched for the company from companyId.
      */
-    fun getRegistrationTokens(companyID: Long = getCompanyId()) = UserRepository.getRegistrationTokens(companyID).toLiveData()
+    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegistrationTokens(companyID).toLiveData()
 
     /**
      * A user list needs both the token id and its key.
@@ -67,9 +67,9 @@ class AccountSettingsViewModel : BaseViewModel() {
     fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).toLiveData()
 
     /**
-     * The device refresh goes through t0() before being wrapped as LiveData.
+     * The device refresh goes through asStateFlow() before being wrapped as LiveData.
      */
-    fun getActiveDevices() = AccountRepository.refreshDevices().t0().toLiveData()
+    fun getActiveDevices() = AccountRepository.refreshDevices().asStateFlow().toLiveData()
 
     fun getActiveDevice(deviceID: String) = AccountRepository.getActiveDevice(deviceID).toLiveData()
 

@@ -179,7 +179,7 @@ public class ActionModeHandlerChat {
                 final boolean isDeletedContent = message.isDeletedContent();
                 // the report action is shown only for messages of other users
                 final boolean hasReportPrivileges = SettingsExtensionsKt.getCompanyFeatures().isMessageReportEnabled()
-                        && message.getSenderId() != SettingsExtensionsKt.getOwnUserId();
+                        && message.getSenderId() != SettingsExtensionsKt.getCurrentUserId();
                 final Location location = message.getLocation();
                 final boolean hasLiveLocation = location != null && LocationExtensionsKt.isLiveLocation(location);
                 // A delete limit of -1, or the unlimited setting, counts as having no limit. Copy
@@ -334,7 +334,7 @@ public class ActionModeHandlerChat {
             // with a non-null result is passed on to the share result handler.
             private static void onShareResult(Object ob, Intent result, Bundle bundle) {
                 if (ob instanceof Fragment && result != null) {
-                    FragmentActivity activity = ((Fragment) ob).l0();
+                    FragmentActivity activity = ((Fragment) ob).getActivity();
                     if (activity instanceof BaseActivityInterface) {
                         ShareResultHandler.handleResult((BaseActivityInterface) activity, result);
                     }
@@ -369,7 +369,7 @@ public class ActionModeHandlerChat {
             // action bar.
             private MenuItem tintMenuItem(MenuItem item) {
                 ActionBar bar = activity.getSupportActionBar();
-                return UIExtensionsKt.tintIcon(item, GUIExtensionsKt.getColorFromAttr((bar != null ? bar.getThemedContext() : activity), R.attr.colorOnPrimary));
+                return UIExtensionsKt.tintIcon(item, GUIExtensionsKt.resolveColor((bar != null ? bar.getThemedContext() : activity), R.attr.colorOnPrimary));
             }
 
             @Override
@@ -600,13 +600,13 @@ public class ActionModeHandlerChat {
         }
 
         UIExtensionsKt.createAlertDialogBuilder(context)
-                .F(R.string.delete_message_title)
-                .k(R.string.delete_message_intro)
+                .setTitle(R.string.delete_message_title)
+                .setMessage(R.string.delete_message_intro)
                 .setPositiveButton(R.string.delete_message_positive,
                         (dialog, which) -> deleteMessage(message, dialog, which))
                 .setNegativeButton(R.string.delete_message_negative,
                         (dialog, which) -> onDeleteCancelled(dialog, which))
-                .v((dialog) -> onDeleteDismissed(dialog)).I();
+                .setOnDismissListener((dialog) -> onDeleteDismissed(dialog)).show();
     }
 
     public interface ActionModeChatListener {

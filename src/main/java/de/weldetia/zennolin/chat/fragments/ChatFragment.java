@@ -201,7 +201,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         // A toast saying sound is on appears when the result is not an error and is either not a
         // success or has a false or null value; errors show the error toast instead, and only when
         // the fragment is still attached.
-        if (!resource.isError() && (!resource.isSuccess() || !BaseExtensionsKt.orFalse(resource.getValue()))) {
+        if (!resource.isError() && (!resource.isSuccess() || !BaseExtensionsKt.isTrue(resource.getValue()))) {
             UIExtensionsKt.showToast(getContext(), R.string.info_noti_sound_on);
         } else {
             if (getContext() != null) {
@@ -253,8 +253,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void U4() {
-        super.U4();
+    public void onResume() {
+        super.onResume();
         // 1. check if chat is still valid:
         if (chat == null) {
             return;
@@ -283,8 +283,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void X4() {
+    public void onStop() {
         if (chat != null) {
             final ChatType bottomChatType = ChatDataManager.INSTANCE.getCurrentChatType();
             final long bottomChatId = ChatDataManager.INSTANCE.getCurrentChatId();
@@ -319,12 +319,12 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             }
         }
 
-        EventBusExtensionsKt.unregisterFromBuses(this, ChatDataManager.getEventBus());
+        EventBusExtensionsKt.unregisterFromBusesSafely(this, ChatDataManager.getEventBus());
         FragmentActivityInterface fai = (FragmentActivityInterface) getActivity();
         if (fai != null) {
             fai.getSupportFragmentManager().removeOnBackStackChangedListener(this);
         }
-        super.X4();
+        super.onStop();
     }
 
     @Override
@@ -460,8 +460,8 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
     }
 
     @Override
-    public void x4(Bundle savedInstanceState) {
-        super.x4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         chatsViewModel = new ViewModelProvider(this).get(ChatsViewModel.class);
 

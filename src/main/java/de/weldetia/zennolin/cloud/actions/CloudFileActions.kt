@@ -29,7 +29,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.extensions.createLongSnackbarRes
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
-import de.weldetia.zennolin.extensions.logErrorWithException
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.extensions.showLongFormattedMessageToast
@@ -45,7 +45,7 @@ import de.weldetia.zennolin.other.Connectivity
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
-import de.weldetia.zennolin.other.extensions.observeUntilLoadingResultWithOwner
+import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.share.ShareFragment
@@ -121,7 +121,7 @@ class CloudFileActions(
             parentItemActionCategory = saveCategory,
             action = ::exportFile,
             availableActionCheck = {
-                Settings.instance.isFileExportEnabled && !it.fileRoom.isFolder &&
+                Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder &&
                         FeatureUtils.isFeatureEnabled("FILE_PICKER_DOWNLOAD")
             },
     )
@@ -133,7 +133,7 @@ class CloudFileActions(
             sortValue = 150,
             parentItemActionCategory = shareCategory,
             action = { exportSingleFile(it) },
-            availableActionCheck = { Settings.instance.isFileExportEnabled && !it.fileRoom.isFolder },
+            availableActionCheck = { Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder },
     )
 
     val linkShareAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
@@ -259,7 +259,7 @@ class CloudFileActions(
                 return@setOnPositiveButtonClickListener
             }
             dialog.setLoading(true)
-            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResultWithOwner(dialog) { res ->
+            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
                 if (res.isError()) {
                     // Loading is stopped on error so the user can edit and retry.
                     dialog.setError(res.getErrorMessage(activity))
@@ -294,9 +294,9 @@ class CloudFileActions(
         // Without a file id no link can be requested.
         val fileID = fileModel.fileRoom.id ?: return
         fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
-                .observeUntilLoadingResultWithOwner(activity) { linkRes ->
+                .observeUntilLoadingResult(activity) { linkRes ->
                     if (linkRes.isLoading()) {
-                        return@observeUntilLoadingResultWithOwner
+                        return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
                     if (shareLink != null && !shareLink.url.isNullOrBlank()) {
@@ -361,7 +361,7 @@ class CloudFileActions(
                 }
 
                 override fun onError(error: Error?) {
-                    error?.let { it.logErrorWithException() }
+                    error?.let { it.logApiError() }
                 }
             },
             canShowProgressBar,
@@ -377,7 +377,7 @@ class CloudFileActions(
     }
 
     private fun canCreateShareLink(fileModel: FileUIModelInterface): Boolean {
-        val shareLinksEnabled = Settings.instance.isShareLinkEnabled
+        val shareLinksEnabled = Settings.getInstance().isShareLinkEnabled
         val encryptionEnabled = CompanyPermissionUtils.isFileEncryptionEnabled()
         val isEncrypted = fileModel.fileRoom.isEncrypted
         val isPersonal = storageType?.folder == StorageType.FolderType.PERSONAL
@@ -466,7 +466,7 @@ class CloudFileActions(
                 override fun onError(error: Error?) {
                     previewAction.setEnabled(true)
                     model.isSelected = false
-                    error?.logErrorWithException()
+                    error?.logApiError()
                 }
             }
         )
@@ -762,7 +762,7 @@ class CloudFileActions(
 
                         override fun onError(error: Error?) {
                             model.isSelected = false
-                            error?.logErrorWithException()
+                            error?.logApiError()
                         }
                     },
                     true,
@@ -788,9 +788,9 @@ class CloudFileActions(
             val targetFolder = filesViewModel.currentFolder ?: return@setOnPositiveClickListener
             val folderID = targetFolder.id ?: return@setOnPositiveClickListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
-                .observeUntilLoadingResultWithOwner(activity) { res ->
+                .observeUntilLoadingResult(activity) { res ->
                     if (res.isLoading()) {
-                        return@observeUntilLoadingResultWithOwner
+                        return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
                     filesViewModel.stopMoveMode(bottomBarInterface)

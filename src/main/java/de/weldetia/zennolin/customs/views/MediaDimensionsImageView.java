@@ -144,11 +144,11 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         // The field is overwritten with the mask resource no matter which placeholder the XML
         // named; only placeholderDrawable keeps the XML choice.
         placeholderRes = R.drawable.profile_image_mask;
-        maskDrawable = AppCompatResources.b(context, R.drawable.profile_image_mask);
+        maskDrawable = AppCompatResources.getDrawable(context, R.drawable.profile_image_mask);
         // DST_IN keeps the already drawn image only where the mask bitmap is opaque, cutting the
         // content to the mask shape.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        backgroundPaint.setColor(GUIExtensionsKt.resolveThemeColor(getContext(), R.attr.frameBackground));
+        backgroundPaint.setColor(GUIExtensionsKt.resolveColor(getContext(), R.attr.frameBackground));
         // A hardware layer gives the Xfermode its own offscreen buffer, so DST_IN clips only this
         // view's pixels and not what lies behind it.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -202,7 +202,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         loadedModelId = imageModel.getId();
         getGlideRequests().clear(this);
 
-        Drawable placeholder = placeholderDrawable != null ? placeholderDrawable : AppCompatResources.b(getContext(),
+        Drawable placeholder = placeholderDrawable != null ? placeholderDrawable : AppCompatResources.getDrawable(getContext(),
                                                                                                        imageModel.getPlaceholderRes());
 
         RequestBuilder builder;
@@ -308,7 +308,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
     }
 
     public void setPlaceholderImageRes(@DrawableRes int placeholderImageRes) {
-        placeholderDrawable = AppCompatResources.b(getContext(), placeholderImageRes);
+        placeholderDrawable = AppCompatResources.getDrawable(getContext(), placeholderImageRes);
         invalidate();
         loadImage(false);
     }

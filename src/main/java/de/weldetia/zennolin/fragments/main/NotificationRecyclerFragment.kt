@@ -20,7 +20,7 @@ import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.log
 import de.weldetia.zennolin.extensions.setMessagePlural
 import de.weldetia.zennolin.extensions.setTitlePlural
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
 import de.weldetia.zennolin.model.ui_models.UINotification
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
@@ -64,7 +64,7 @@ class NotificationRecyclerFragment :
 
                 // After an error the list is moved to its last item; with an empty adapter this
                 // passes -1.
-                recyclerView.G1(adapter.itemCount - 1)
+                recyclerView.scrollToPosition(adapter.itemCount - 1)
             }
 
         }).build()
@@ -117,7 +117,7 @@ class NotificationRecyclerFragment :
                     }
                     // Action mode ends as soon as the requests are sent, not when they finish.
                     actionModeHandler?.finish()
-                }.setNegativeButton(R.string.cancel, null).I()
+                }.setNegativeButton(R.string.cancel, null).show()
             }
         }
     }
@@ -133,7 +133,7 @@ class NotificationRecyclerFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFrom(Socket.eventBus)
+        unregisterFromBusesSafely(Socket.eventBus)
     }
 
     /**

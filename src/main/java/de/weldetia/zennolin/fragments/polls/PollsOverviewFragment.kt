@@ -36,7 +36,7 @@ import de.weldetia.zennolin.dataholder.PollDataManager.PollsUpdateEndedEvent
 import de.weldetia.zennolin.dataholder.PollDataManager.PollsUpdatedEventChanges
 import de.weldetia.zennolin.extensions.isCompactSizeClass
 import de.weldetia.zennolin.extensions.showShortToastForFragment
-import de.weldetia.zennolin.extensions.unregisterFrom
+import de.weldetia.zennolin.extensions.unregisterFromBusesSafely
 import de.weldetia.zennolin.fragments.polls.edit.PollsEditBaseDataFragment
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.model.polls.MainListActivePoll
@@ -76,17 +76,17 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         return binding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Undoes the bus registrations made in onPostViewCreated so this fragment no longer
         // receives poll events.
-        unregisterFrom(PollDataManager.listEventBus)
-        unregisterFrom(PollDataManager.eventBus)
+        unregisterFromBusesSafely(PollDataManager.listEventBus)
+        unregisterFromBusesSafely(PollDataManager.eventBus)
     }
 
-    override fun E4() {
-        super.E4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Balances Settings.register in onPostViewCreated.
         Settings.unregister(this)
     }
@@ -115,8 +115,8 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * Requests fresh data from the server and at once shows what PollDataManager already holds;
      * changes then come in through the update events.
      */
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
         loadPolls()
     }
@@ -306,12 +306,12 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         viewPager.apply {
             adapter = recyclerViewPagerAdapter
 
-            c(object : OnPageChangeListener {
+            addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 // On a page switch the hosting activity is asked to refresh the FAB, since its
                 // visibility depends on this fragment's state.
-                override fun d(position: Int) {
+                override fun onPageSelected(position: Int) {
                     activity?.apply {
                         if (this is de.weldetia.zennolin.interfaces.activity.FloatingActionButtonInterface) {
                             updateFabForFragment(this@PollsOverviewFragment)
@@ -320,7 +320,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                 }
 
                 // Placeholders are refreshed whenever the scroll state changes.
-                override fun c(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                     updatePagerTabs()
                 }
             })

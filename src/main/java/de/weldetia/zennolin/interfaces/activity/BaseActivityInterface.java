@@ -151,7 +151,7 @@ public interface BaseActivityInterface extends ActivityInterface {
 
         // Restart only when a saved state exists (the process was recreated while in the
         // foreground) and never under the test flag.
-        return App.isInForeground() && savedInstanceState != null && !App.isTestFlag();
+        return App.getAppInForeground() && savedInstanceState != null && !App.getTestFlag();
     }
 
     default void onActivityStart() {
@@ -239,7 +239,7 @@ public interface BaseActivityInterface extends ActivityInterface {
     default void applyTheme() {
         // Screenshot protection sets FLAG_SECURE; the else branch clears it so turning the setting
         // off takes effect without a restart.
-        if (Settings.getInstance().getSecuritySettings().isScreenshotProtectionEnabled() && !App.isTestFlag()) {
+        if (Settings.getInstance().getSecuritySettings().isScreenshotProtectionEnabled() && !App.getTestFlag()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -265,7 +265,7 @@ public interface BaseActivityInterface extends ActivityInterface {
             AppInitHelper.INSTANCE.openCryptoMenuIfPending((Context) this);
         } else if (needsRestart(savedInstanceState)) {
             LogUtils.infoTag(this.getClass().getSimpleName(), "App restart needed... isColdStart: %b, savedInstanceBundle is null: %b",
-                    App.isInForeground(), savedInstanceState == null);
+                    App.getAppInForeground(), savedInstanceState == null);
             restartApp();
         }
     }
@@ -297,15 +297,15 @@ public interface BaseActivityInterface extends ActivityInterface {
         Activity activity = (Activity) this;
         // The start page is built with history, a cleared task and no animation, so it becomes the
         // root of a new task under the bundled activities.
-        TaskStackBuilder builder = TaskStackBuilder.h(activity).c(buildActivityIntent(startPageActivityClazz, true, true, false));
+        TaskStackBuilder builder = TaskStackBuilder.create(activity).addNextIntentWithParentStack(buildActivityIntent(startPageActivityClazz, true, true, false));
 
         for (FragmentCreationBundle activityBundle : activityBundles) {
-            builder.b(activityBundle.createIntent(activity, null, null));
+            builder.addNextIntent(activityBundle.createIntent(activity, null, null));
         }
 
         // Starts the whole stack at once; the last added intent is shown and Back walks toward the
         // start page.
-        builder.q();
+        builder.startActivities();
     }
 
     default void onActivityDestroy() {

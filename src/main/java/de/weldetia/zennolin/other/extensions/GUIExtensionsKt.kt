@@ -1,3 +1,5 @@
+@file:JvmName("GUIExtensionsKt")
+
 package de.weldetia.zennolin.other.extensions
 
 import android.app.Activity
@@ -122,7 +124,7 @@ fun Activity.setTopInsetListener(result: (top: Int) -> Unit) {
 }
 
 fun ClipboardManager.getClipItemText(
-    context: Context = App.getAppContext(),
+    context: Context = App.context,
     index: Int = 0
 ): CharSequence? {
     val clip = primaryClip

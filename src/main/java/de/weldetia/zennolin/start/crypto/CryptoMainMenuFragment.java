@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.MenuHost;
 import androidx.core.view.MenuProvider;
-import androidx.core.view.o0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
@@ -55,7 +54,7 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
      * Written from the socket event bus and from the active-devices callback, so it can change
      * from more than one thread.
      */
-    Set<String> connectedDeviceIds = Sets.p();
+    Set<String> connectedDeviceIds = Sets.newHashSet();
 
     private void startKeySync() {
         // Key sync needs at least one other connected device. Otherwise a snackbar explains why
@@ -161,8 +160,8 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     }
 
     @Override
-    public void Q0(Menu menu) {
-        o0.a(this, menu);
+    public void onPrepareMenu(Menu menu) {
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     private void onGenerateKeyClick(View view) {
@@ -214,8 +213,8 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     }
 
     @Override
-    public void e1(Menu menu) {
-        o0.b(this, menu);
+    public void onMenuClosed(Menu menu) {
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
@@ -246,7 +245,7 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
         super.onStart();
         // Registered between onStart and onStop only, so connect and disconnect events are missed
         // while stopped. The device list is reloaded on each start.
-        Socket.eventBus.e(this);
+        Socket.eventBus.register(this);
         // The network request runs off the main thread. The result is merged into the same set the
         // socket events update.
         ThreadPoolManager.getBackgroundExecutor().execute(this::loadActiveDevices);
@@ -255,6 +254,6 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
     @Override
     public void onStop() {
         super.onStop();
-        Socket.eventBus.f(this);
+        Socket.eventBus.unregister(this);
     }
 }

@@ -57,7 +57,7 @@ public class LogoutResetDataController {
         // This call is posted to the main thread, while the next one stays on the calling worker
         // thread.
         new Handler(Looper.getMainLooper()).post(glide::c);
-        glide.b();
+        glide.clearMemory();
     }
 
     private void performReset(boolean full) {
@@ -128,14 +128,14 @@ public class LogoutResetDataController {
 
     /**
      * Clears all settings.
-     * {@link Settings#resetPrefKeys(boolean)} will reset the prefKeys.
+     * {@link Settings#reset(boolean)} will reset the prefKeys.
      *
      * @param full When false - none of the prefKeys will be reset. (they're useful for user experience)
      */
     private void clearSettings(boolean full) {
         Settings settings = Settings.getInstance();
-        settings.clearAll();
-        settings.resetPrefKeys(full);
+        settings.clear();
+        settings.reset(full);
     }
 
     private void navigateToStart() {

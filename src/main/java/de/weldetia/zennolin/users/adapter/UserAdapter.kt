@@ -8,8 +8,8 @@ import com.wynneplaga.materialScrollBar2.inidicators.AlphabeticIndicator
 import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.other.extensions.getCurrentUserId
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.weldetia.zennolin.utils.ui.ThemeUtils
 
 class UserAdapter @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class UserAdapter @JvmOverloads constructor(
      * The sorted list must be set up before the listener is registered.
      */
     init {
-        setupBatchedSortedListDefault(UserAdapterModel::class.java)
+        setupBatchedSortedList(UserAdapterModel::class.java)
         setItemUpdatedListener(itemUpdatedListener)
     }
 
@@ -43,14 +43,14 @@ class UserAdapter @JvmOverloads constructor(
      * is never listed.
      */
     override fun isItemAccepted(model: UserAdapterModel?): Boolean {
-        return model != null && model.id > 0 && model.id != getCurrentUserId()
+        return model != null && model.id > 0 && model.id != currentUserId
     }
 
     /**
      * Supplies the scrollbar letter from the first character of the name, or a space when the item
      * or name is missing or empty.
      */
-    override fun f(element: Int): Char = getItem(element)?.name?.firstOrNull() ?: ' '
+    override fun getCharacterForElement(element: Int): Char = getItem(element)?.name?.firstOrNull() ?: ' '
 
     /**
      * Each row type chooses the layout inflated for every row of this adapter.

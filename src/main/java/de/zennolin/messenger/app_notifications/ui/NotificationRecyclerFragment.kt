@@ -18,7 +18,7 @@ import de.weldetia.zennolin.adapter.MainListAdapter
 import de.weldetia.zennolin.base.fragments.PagedRecyclerFragment
 import de.weldetia.zennolin.extensions.getMaterialDialogBuilder
 import de.weldetia.zennolin.extensions.logApiError
-import de.weldetia.zennolin.extensions.registerToBusesSafely
+import de.weldetia.zennolin.extensions.registerToBuses
 import de.weldetia.zennolin.extensions.setQuantityMessageRes
 import de.weldetia.zennolin.extensions.setQuantityTitleRes
 import de.weldetia.zennolin.media.player.audio.service.ContextThemeWrapperProvider
@@ -76,11 +76,11 @@ class NotificationRecyclerFragment :
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun E4() {
-        super.E4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Registers again through the safe helper, which is meant to cope with the subscription
         // made in onCreateView.
-        registerToBusesSafely(Socket.eventBus)
+        registerToBuses(Socket.eventBus)
     }
 
     override fun getContextThemeWrapper(): FragmentActivity? = activity
@@ -109,7 +109,7 @@ class NotificationRecyclerFragment :
                 deleteNotifications(notifications, this, dialog, which)
             }
             .setNegativeButton(R.string.cancel, null)
-            .I()
+            .show()
     }
 
     @Subscribe
@@ -162,7 +162,7 @@ class NotificationRecyclerFragment :
                         }
                     },
                     statusListener = object : PagedLoadingStatusListener<Notification> {
-                        override fun onLoadingStopped() {
+                        override fun onLoadingFinished() {
                             fragment.setLoading(false)
                         }
 
@@ -170,19 +170,19 @@ class NotificationRecyclerFragment :
                             fragment.setLoading(true)
                         }
 
-                        override fun onPageLoaded(models: Collection<Notification>) {
+                        override fun onLoaded(models: Collection<Notification>?) {
                             // A loaded page ends both the paging spinner and any pull-to-refresh
                             // spinner.
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                         }
 
-                        override fun onLoadingFailed(error: Error) {
+                        override fun onError(error: Error) {
                             fragment.setLoading(false)
                             fragment.setRefreshing(false)
                             // After a failed load the list scrolls to its last item, where the
                             // paging state is shown.
-                            fragment.recyclerView.O1(fragment.adapter.itemCount - 1)
+                            fragment.recyclerView.scrollToPosition(fragment.adapter.itemCount - 1)
                         }
                     })
             return builder.build()

@@ -56,7 +56,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
 
         @Bindable
         val emailChangeAllowed: Int = toVisibleVisibility(
-            Settings.getInstance().getCompanySettings().getDeviceManagementEnabled2()
+            Settings.getInstance().companySettings.getDeviceManagementEnabled2()
         )
 
         fun isPasswordChangeEnabled() = !isPasswordChangeDisabled()
@@ -97,10 +97,10 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 )
             } else {
                 it.context.createMaterialAlertDialog()
-                    .F(R.string.change_email)
-                    .k(R.string.change_email_forbidden)
+                    .setTitle(R.string.change_email)
+                    .setMessage(R.string.change_email_forbidden)
                     .setPositiveButton(R.string.ok, null)
-                    .I()
+                    .show()
             }
         }
         val passwordClickListener = View.OnClickListener { openPasswordChange() }
@@ -130,10 +130,10 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 replaceFragment(DeleteAccountFragment(), true)
             } else {
                 _ctx.createMaterialAlertDialog()
-                    .F(R.string.warning)
-                    .k(R.string.no_permission_delete_account)
+                    .setTitle(R.string.warning)
+                    .setMessage(R.string.no_permission_delete_account)
                     .setPositiveButton(R.string.ok, null)
-                    .I()
+                    .show()
             }
         }
     }
@@ -149,7 +149,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    Settings.getInstance().getUiSettings().getTheme().getThemeResId()
+                    Settings.getInstance().uiSettings.getTheme().getThemeResId()
                 )
             ),
             container,

@@ -95,7 +95,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         )
         binding.swipeRefresh.setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
         binding.recycler.adapter = adapter
-        binding.recycler.p(MaterialItemDecoration(context))
+        binding.recycler.addItemDecoration(MaterialItemDecoration(context))
         (binding.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // The spinner is started by hand because onRefresh called directly, unlike a swipe, does
         // not show it. showTokens and handleLoadError clear it again.
@@ -159,11 +159,11 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // exists and the delete request is silently dropped.
         val context: Context = context ?: return
         createMaterialAlertDialog(context)
-            .F(R.string.warning)
-            .k(R.string.warning_delete_registration_token)
+            .setTitle(R.string.warning)
+            .setMessage(R.string.warning_delete_registration_token)
             .setPositiveButton(R.string.yes, createDeleteListener(tokenId))
             .setNegativeButton(R.string.no, null)
-            .I()
+            .show()
     }
 
     /**

@@ -159,7 +159,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
     val viewModel: FilterViewModel by lazy { FilterViewModel() }
     private val adapter: FilterEventsAdapter by lazy { FilterEventsAdapter() }
 
-    override fun B4(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -169,9 +169,9 @@ class FilterEventsFragment : TopBarBaseFragment() {
         return dataBinding.root
     }
 
-    override fun C4() {
-        super.C4()
-        val host = l0()
+    override fun onDestroy() {
+        super.onDestroy()
+        val host = getActivity()
         // Only a FullscreenTopbarDialog host is told to finish; any other host, or null, is left
         // alone.
         val dialogInterface: FullScreenDialogInterface? = host as? FullscreenTopbarDialog
@@ -185,7 +185,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
 
     override fun setupView(view: View, context: Context) {
         dataBinding.privateFilterList.adapter = adapter
-        val filterSettings = Settings.getSettingsHandler(safeContext).filterSettings()
+        val filterSettings = Settings.getInstance(safeContext).filterSettings()
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed; each
         // emission rebuilds the whole list.
         viewModel.getFilters().observe(viewLifecycleOwner) { result ->

@@ -13,16 +13,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.broadcasts.data.BroadcastsViewModel
-import de.weldetia.zennolin.coroutines.launchCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.databinding.DialogFragmentRenameConversationBinding
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.extensions.createDialogBuilder
 import de.weldetia.zennolin.extensions.hideKeyboard
 import de.weldetia.zennolin.extensions.inflateBinding
 import de.weldetia.zennolin.extensions.showKeyboard
-import de.weldetia.zennolin.globals.bindable
-import de.weldetia.zennolin.other.extensions.obtainContext
-import de.weldetia.zennolin.other.extensions.observeWith
+import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.users.data.UserRepository
@@ -41,7 +40,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     data class UIModel(private var _name: String = "", private var _cursorToEnd: Boolean = true) : BaseObservable() {
 
         @get:Bindable
-        var name: String by bindable(::_name)
+        var name: String by bindDelegate(::_name)
 
         @get:Bindable
         var cursorToEnd: Boolean
@@ -108,7 +107,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
      *
      * @param newName Neuer Name des Broadcasts
      */
-    private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observeWith(this) {
+    private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observe(this) {
         when {
             // While loading, the dialog stays open and nothing is shown.
             it.isLoading() -> { /* do nothing */
@@ -133,7 +132,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         if (isBroadcast) return // Name muss hier wirklich eine nutzerUnterhaltunge sein
         val data = ChangeConversationNameData(conversationId, name)
         ConnectionUtils.connection().messageConnection().changeConversationName(data, { conversation, additionalData ->
-            additionalData?.let { users -> launchCoroutine { UserRepository.updateUsers(users) } }
+            additionalData?.let { users -> launchMain { UserRepository.updateUsers(users) } }
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())
@@ -201,7 +200,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
 
         // If the builder or create() gives null, the default dialog of the fragment is returned
         // instead.
-        val dialog = obtainContext().createDialogBuilder()
+        val dialog = getFragmentContext().createDialogBuilder()
             .setTitle(if (isBroadcast) R.string.rename_broadcast else R.string.title_rename_conversation)
             .setView(binding.root)
             .setPositiveButton(R.string.rename, null)

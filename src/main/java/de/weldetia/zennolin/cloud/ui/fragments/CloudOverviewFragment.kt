@@ -44,7 +44,6 @@ import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
 import de.weldetia.zennolin.other.extensions.isNotUnset
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.other.extensions.toSafeBoolean
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -111,14 +110,14 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private var uploadTags: MutableList<Any> = mutableListOf()
     private var downloadTags: MutableList<Any> = mutableListOf()
 
-    override fun P4() {
-        super.P4()
+    override fun onPause() {
+        super.onPause()
         downloadSnackBar?.dismiss()
         uploadSnackBar?.dismiss()
     }
 
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         getCurrentCloudFileActions()?.refresh()
     }
 
@@ -184,7 +183,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
         // The tabs are restored only while the view model is still in selection mode.
-        if (getFilesViewModel()?.isSelectionMode().orFalse()) {
+        if (getFilesViewModel()?.isSelectionMode().isTrue()) {
             updateTabVisibility()
         }
     }
@@ -439,9 +438,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                     val type = storageType.chatType ?: return
 
                     ContextCompat.startForegroundService(
-                        App.getApp(),
+                        App.context,
                         UploadService.createIntent(
-                            App.getApp(),
+                            App.context,
                             UploadService.createUploadData(
                                 selectedFiles,
                                 type,
@@ -724,7 +723,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             if (downloadTags.isEmpty()) {
                 // With no downloads left, an aborted transfer or a snackbar that is not shown
                 // skips the completion message and hands the bar over to a pending upload, if any.
-                if (abort || downloadSnackBar?.S() == false) {
+                if (abort || downloadSnackBar?.isShown() == false) {
                     if (uploadTags.isNotEmpty()) {
                         showUploadSnackBar(uploadTags.last())
                     }
@@ -740,7 +739,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             // Re-checked after the delay because a download may have started, or the snackbar may
             // have been dismissed, while this coroutine was suspended.
-            if (downloadTags.isNotEmpty() || downloadSnackBar?.S() == false) {
+            if (downloadTags.isNotEmpty() || downloadSnackBar?.isShown() == false) {
                 return@launchMainShortcut
             }
 
@@ -768,7 +767,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             if (uploadTags.isEmpty()) {
                 // An aborted upload or a snackbar that is not shown gets no completion message; a
                 // pending download, if any, takes over the bar instead.
-                if (abort || uploadSnackBar?.S() == false) {
+                if (abort || uploadSnackBar?.isShown() == false) {
                     if (downloadTags.isNotEmpty()) {
                         showLastDownloadSnackBar()
                     }
@@ -792,7 +791,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             // no completion message follows.
             App.setUploadRunning(false)
 
-            if (uploadSnackBar?.S() == false) {
+            if (uploadSnackBar?.isShown() == false) {
                 return@launchMainShortcut
             }
 
@@ -972,7 +971,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         multiSelectLauncher.launch(
             MultiSelectActivity.createIntent(
-                App.getApp(), listOf(provider)
+                App.context, listOf(provider)
             )
         )
     }
@@ -987,7 +986,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             showLongToastRes(this, R.string.multi_select_exceed_waring, 30)
         }
         multiSelectLauncher.launch(
-            MultiSelectActivity.createIntent(App.getApp(), providers)
+            MultiSelectActivity.createIntent(App.context, providers)
         )
     }
 

@@ -21,7 +21,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.dp
 import de.weldetia.zennolin.extensions.dpInt
 import de.weldetia.zennolin.file_management.FileSource
-import de.weldetia.zennolin.other.extensions.getColorFromAttr
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.utils.GUIUtils
 import de.zennolin.messenger.file_handling.file_provider.FileSourceProvider
 
@@ -79,14 +79,14 @@ abstract class RoundedImageChip : Chip {
         // Wraps the bitmap so its corners can be rounded with the same radius as the chip
         // background.
         val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
-        drawable.l(true)
+        drawable.setCircular(true)
         drawable.cornerRadius = cornerRadius
         chipIcon = drawable
     }
 
     private fun setBackgroundCornerRadius(radius: Int) {
         shapeAppearanceModel =
-            ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, radius.toFloat())
+            ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, radius.toFloat())
                 .build()
     }
 
@@ -94,7 +94,7 @@ abstract class RoundedImageChip : Chip {
         // The fallback drawable is tinted with the backgroundProfileImage color when it is turned
         // into a bitmap; if that conversion returns null, the !! throws.
         val fallbackImage = ResourcesCompat.getDrawable(resources, fallback, null)
-        val bitmap = GUIUtils.getBitmapFromDrawable(fallbackImage, context.getColorFromAttr(R.attr.backgroundProfileImage))
+        val bitmap = GUIUtils.getBitmapFromDrawable(fallbackImage, context.resolveColor(R.attr.backgroundProfileImage))
         setRoundedBitmapIcon(bitmap!!, cornerRadius)
 
         // Without an image source the fallback bitmap stays as the icon and no load is started.
@@ -106,9 +106,9 @@ abstract class RoundedImageChip : Chip {
         // icon.
         Glide.with(this)
             .asBitmap()
-            .K0(0.1f)
-            .B(fallback)
-            .B0(fallback)
+            .sizeMultiplier(0.1f)
+            .fallback(fallback)
+            .placeholder(fallback)
             .load(FileSourceProvider(imageSource))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.BaseActivity
-import de.weldetia.zennolin.coroutines.runCoroutine
+import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.customs.glide.CustomGlideDownsampleStrategy
 import de.weldetia.zennolin.customs.views.ColorPicker
 import de.weldetia.zennolin.databinding.FilePreviewImageBinding
@@ -33,9 +33,9 @@ import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.globals.ThreadPoolManager
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.jalvirio.zennolin.stashlog.LogUtils
-import de.jalvirio.zennolin.stashlog.logD
-import de.jalvirio.zennolin.stashlog.logE
-import de.jalvirio.zennolin.stashlog.logW
+import de.jalvirio.zennolin.stashlog.logDebug
+import de.jalvirio.zennolin.stashlog.logErrorWithException
+import de.jalvirio.zennolin.stashlog.logWarningWithException
 import de.zennolin.messenger.file_handling.file_provider.LocalFileProvider
 import de.zennolin.messenger.media_handling.images.GlideApp
 import de.zennolin.messenger.media_handling.images.GlideRequests
@@ -154,8 +154,8 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                         // the shape builder; otherwise it is applied to the eraser.
                         if (model.editMode == EditMode.DRAWING) {
                             if (drawingActive) {
-                                photoEditor.v(progress / 2.0f)
-                                photoEditor.l()
+                                photoEditor.setBrushEraserSize(progress / 2.0f)
+                                photoEditor.brushEraser()
                             } else {
                                 photoEditor.setShape(shapeBuilder.withShapeSize(progress / 2.0f))
                             }
@@ -169,7 +169,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     // canRedo takes the editor's result, so it turns false once there is nothing
                     // left to redo.
                     override fun onSelectRedo() {
-                        model.canRedo = photoEditor.y()
+                        model.canRedo = photoEditor.redo()
                     }
 
                     override fun onSelectFilename() {
@@ -181,7 +181,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     }
 
                     override fun onSelectUndo() {
-                        photoEditor.z()
+                        photoEditor.undo()
                         // After an undo a redo is assumed to be possible, and onSelectRedo
                         // corrects the flag.
                         model.canRedo = true
@@ -214,7 +214,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                                     // A save failure is only logged, so the dialog stays open and
                                     // nothing is returned.
                                     override fun onFailure(exception: Exception) {
-                                        logE(this, "error saving file: ", exception)
+                                        logErrorWithException("error saving file: ", exception)
                                     }
 
                                     override fun onSuccess(imagePath: String) {
@@ -247,7 +247,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
         binding.colorPicker.setDelegate(object : ColorPicker.ColorPickerDelegate {
             override fun onEraserSelected() {
                 if (model.editMode == EditMode.DRAWING) {
-                    photoEditor.l()
+                    photoEditor.brushEraser()
                     drawingActive = true
                 }
             }
@@ -263,9 +263,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                         binding.sbBrushSize.visibility = View.GONE
                     } else {
                         binding.sbBrushSize.progress = if (drawingActive) {
-                            photoEditor.h()
+                            photoEditor.getEraserSize()
                         } else {
-                            photoEditor.D() * 2
+                            photoEditor.getBrushSize() * 2
                         }.toInt()
                         binding.sbBrushSize.visibility = View.VISIBLE
                     }
@@ -278,7 +278,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                     photoEditor.setBrushDrawingMode(true)
                     // The alpha value 0 to 255 is mapped to a percentage, so alpha 128 gives 50.
                     // Picking a swatch always switches back from the eraser to the brush.
-                    photoEditor.setShape(shapeBuilder.e(swatch.color).f((Color.alpha(swatch.color) * 100) / 255))
+                    photoEditor.setShape(shapeBuilder.withShapeColor(swatch.color).withShapeOpacity((Color.alpha(swatch.color) * 100) / 255))
                     drawingActive = false
                 }
             }
@@ -290,7 +290,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
     private fun loadBitmap(savedInstanceState: Bundle?) {
         val target = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                logD(this, "Original bitmap size: %d %d", resource.width, resource.height)
+                logDebug("Original bitmap size: %d %d", resource.width, resource.height)
                 displayBitmap(resource)
                 // State is restored only after the bitmap is shown, because setEditMode needs
                 // photoEditor, which is first built in displayBitmap.
@@ -301,9 +301,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             }
         }
 
-        bitmapTarget = glideRequests.w()
-            .r(fileProvider)
-            .Y0(object : RequestListener<Bitmap> {
+        bitmapTarget = glideRequests.asBitmap()
+            .load(fileProvider)
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
@@ -338,47 +338,47 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 newHeight = (bitmap.height / (bitmap.width / maxsize)).toInt()
             }
 
-            logD(this, "Target bitmap size: %d %d", newWidth, newHeight)
+            logDebug("Target bitmap size: %d %d", newWidth, newHeight)
 
             bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
 
             // Once a scaled copy exists, the Glide-held original can be released. The clear is
             // posted through a coroutine rather than run inside this Glide callback.
-            runCoroutine { clearBitmapTarget() }
+            launchMain { clearBitmapTarget() }
         }
 
         // This makes a mutable copy of the whole bitmap. The copy is made even when no scaling
         // happened, so the editor never draws onto the bitmap Glide handed over.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, null, true)
 
-        logD(this, "Final bitmap size: %d %d", bitmap.width, bitmap.height)
+        logDebug("Final bitmap size: %d %d", bitmap.width, bitmap.height)
 
         binding.ivPhotoEditor.source.setImageBitmap(bitmap)
         binding.ivPhotoEditor.source.adjustViewBounds = true
 
         val typeface: Typeface? = try {
-            ResourcesCompat.j(baseContext, R.font.roboto)
+            ResourcesCompat.getFont(baseContext, R.font.roboto)
         } catch (e: Exception) {
-            logW(this, "cant open android default roboto font, whats wrong with this device", e)
+            logWarningWithException("cant open android default roboto font, whats wrong with this device", e)
             null
         }
 
         photoEditor = PhotoEditor.Builder(baseContext, binding.ivPhotoEditor)
-            .j(true)
-            .g(typeface)
-            .d(true)
+            .setPinchTextScalable(true)
+            .setDefaultTextTypeface(typeface)
+            .setClipSourceImage(true)
             .build()
 
         // The initial brush size is 10, which matches a seek bar progress of 20.
-        photoEditor.setShape(shapeBuilder.withShapeSize(10.0f).e(binding.colorPicker.getSwatch().color))
+        photoEditor.setShape(shapeBuilder.withShapeSize(10.0f).withShapeColor(binding.colorPicker.getSwatch().color))
 
         photoEditor.setOnPhotoEditorListener(object : OnPhotoEditorListener {
             override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {}
 
             override fun onTouchSourceImage(event: MotionEvent?) {}
 
-            override fun c(viewType: ViewType?, numberOfAddedViews: Int) {
-                logD(this, "add nr. %d", numberOfAddedViews)
+            override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+                logDebug("add nr. %d", numberOfAddedViews)
                 model.containsChanges = true
 
                 // Orientation is locked while added views exist, because a configuration change
@@ -386,8 +386,8 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
             }
 
-            override fun d(viewType: ViewType?, numberOfAddedViews: Int) {
-                logD(this, "rn nr. %d", numberOfAddedViews)
+            override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+                logDebug("rn nr. %d", numberOfAddedViews)
                 // containsChanges follows the remaining view count. When it reaches zero the
                 // orientation lock is released again.
                 model.containsChanges = numberOfAddedViews != 0
@@ -397,9 +397,9 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
                 }
             }
 
-            override fun e(viewType: ViewType?) {}
+            override fun onStartViewChangeListener(viewType: ViewType?) {}
 
-            override fun f(viewType: ViewType?) {}
+            override fun onStopViewChangeListener(viewType: ViewType?) {}
 
         })
     }

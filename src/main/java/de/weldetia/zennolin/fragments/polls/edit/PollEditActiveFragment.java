@@ -155,12 +155,12 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         // current when the dialog appeared.
         PollData data = new PollData(workingPoll.getPollId());
         UIExtensionsKt.createDialogBuilder(getContext())
-                .k(R.string.poll_delete_survey_dialog_message)
+                .setMessage(R.string.poll_delete_survey_dialog_message)
                 .setPositiveButton(R.string.delete,
                         (dialog, id) -> this.confirmDelete(data, handled, dialog, id))
                 .setNegativeButton(R.string.cancel,
                         (dialog, id) -> this.cancelDelete(handled, dialog, id))
-                .I();
+                .show();
     }
 
     /**
@@ -202,7 +202,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     private void onDeleteError(Error error, ProgressActivity.OnBackHandled handled) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
         handled.abort();
     }
@@ -247,7 +247,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     private void onEditError(Error error, ProgressActivity.OnContinueManuallyHandled handled) {
-        LogExtensionsKt.e(error);
+        LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
         handled.abort();
     }

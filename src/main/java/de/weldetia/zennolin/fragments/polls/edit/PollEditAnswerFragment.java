@@ -62,8 +62,8 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The answer type must be read before inflating, because it decides which layout is used;
         // with no arguments it stays UNSET.
-        if (j3() != null) {
-            answerType = AnswerType.findByKey(j3().getString("key_answer_type"));
+        if (getArguments() != null) {
+            answerType = AnswerType.findByKey(getArguments().getString("key_answer_type"));
         }
 
         int layoutId = R.layout.fragment_edit_poll_answer_text;
@@ -101,8 +101,8 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
         // Uses answerType as set in onCreateView, so this only sees the real type if the arguments
         // were read there first.
-        viewModel = new ViewModel(a(), answer, answerType, question);
-        actionHandler = new ActionHandler(a(), viewModel);
+        viewModel = new ViewModel(getContext(), answer, answerType, question);
+        actionHandler = new ActionHandler(getContext(), viewModel);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
                 MaterialAlertDialogBuilder builder = UIExtensionsKt.createMaterialAlertDialog(context)
                         .setView(inputView)
-                        .k(R.string.poll_edit_option_settings_selection)
+                        .setMessage(R.string.poll_edit_option_settings_selection)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             // An empty or non-numeric entry falls back to 0; the finally block
                             // stores the limit in both cases.
@@ -208,54 +208,54 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             dialog.dismiss();
                         });
-                builder.I();
+                builder.show();
             };
 
             saveClickListener = model::save;
             deleteClickListener = v -> model.deleteOrCancel();
             startDateClickListener = v -> {
-                MaterialDatePicker picker = MaterialDatePicker.Builder.d()
-                        .u(R.string.start)
-                        .r(model.getStartEpochMillis())
-                        .a();
+                MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
+                        .setTitleText(R.string.start)
+                        .setSelection(model.getStartEpochMillis())
+                        .build();
                 // The picker returns a UTC midnight in epoch millis; setStartMillis keeps only the
                 // date part and the time already chosen.
-                picker.X6((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
-                picker.N6(C3(), "START_DATE");
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setStartMillis);
+                picker.show(getParentFragmentManager(), "START_DATE");
             };
             clearStartClickListener = v -> model.clearStartDateTime();
             startTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                        .s(is24Hour ?
+                        .setTimeFormat(is24Hour ?
                                 TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
-                        .k(model.getStartDateTime().getHour())
-                        .m(model.getStartDateTime().getMinute())
-                        .j();
-                picker.a7(v2 -> {
-                    model.setStartTime(picker.h7(), picker.j7());
+                        .setHour(model.getStartDateTime().getHour())
+                        .setMinute(model.getStartDateTime().getMinute())
+                        .build();
+                picker.addOnPositiveButtonClickListener(v2 -> {
+                    model.setStartTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(C3(), "START_TIME");
+                picker.show(getParentFragmentManager(), "START_TIME");
             };
             endDateClickListener = v -> {
-                MaterialDatePicker picker = MaterialDatePicker.Builder.d()
-                        .u(R.string.calendar_end)
-                        .r(model.getEndEpochMillis())
-                        .l(R.string.cancel)
-                        .a();
-                picker.X6((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
-                picker.N6(C3(), "END_DATE");
+                MaterialDatePicker picker = MaterialDatePicker.Builder.datePicker()
+                        .setTitleText(R.string.calendar_end)
+                        .setSelection(model.getEndEpochMillis())
+                        .setNegativeButtonText(R.string.cancel)
+                        .build();
+                picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) model::setEndMillis);
+                picker.show(getParentFragmentManager(), "END_DATE");
             };
             endTimeClickListener = v -> {
                 MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                        .s(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
-                        .k(model.getEndDateTime().getHour())
-                        .m(model.getEndDateTime().getMinute())
-                        .n(R.string.cancel)
-                        .j();
-                picker.a7(v2 -> {
-                    model.setEndTime(picker.h7(), picker.j7());
+                        .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
+                        .setHour(model.getEndDateTime().getHour())
+                        .setMinute(model.getEndDateTime().getMinute())
+                        .setNegativeButtonText(R.string.cancel)
+                        .build();
+                picker.addOnPositiveButtonClickListener(v2 -> {
+                    model.setEndTime(picker.getHour(), picker.getMinute());
                 });
-                picker.N6(C3(), "END_TIME");
+                picker.show(getParentFragmentManager(), "END_TIME");
             };
         }
     }
@@ -760,20 +760,20 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             // the start.
             if (!hasStartTime()) {
                 UIExtensionsKt.createMaterialAlertDialog(context)
-                        .F(R.string.hint)
-                        .k(R.string.poll_edit_answer_no_start_set)
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.poll_edit_answer_no_start_set)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .I();
+                        .show();
                 return false;
             }
             if (hasEndTime() && getStartDate().after(getEndDate())) {
                 UIExtensionsKt.createMaterialAlertDialog(context)
-                        .F(R.string.hint)
-                        .k(R.string.error_start_before_end)
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.error_start_before_end)
                         .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                        .I();
+                        .show();
                 return false;
             }
             return true;
@@ -782,7 +782,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
         public void returnAnswer() {
             // Sends the result only if the host implements the full-screen dialog interface this
             // bundle depends on.
-            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
             if (dialogInterface != null) {
                 Intent result = new Intent();
                 result.putExtra("key_answer", buildAnswer());
@@ -803,7 +803,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
         public void deleteAnswer() {
             if (answer == null) return;
-            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) l0();
+            FullScreenDialogInterface dialogInterface = (FullScreenDialogInterface) getActivity();
             if (dialogInterface != null) {
                 Intent intent = new Intent();
                 intent.putExtra("key_answer", answer);
@@ -819,7 +819,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             if (answer != null) {
                 deleteAnswer();
             } else {
-                E6();
+                dismiss();
             }
         }
     }

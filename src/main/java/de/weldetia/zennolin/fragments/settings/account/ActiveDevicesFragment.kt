@@ -24,13 +24,13 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.adapter.ActiveDevicesAdapter
 import de.weldetia.zennolin.databinding.BottomSheetActiveDevicesBinding
 import de.weldetia.zennolin.databinding.FragmentActiveDevicesBinding
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.extensions.toVisibility
 import de.weldetia.zennolin.extensions.unregisterSafely
 import de.weldetia.zennolin.model.ui_models.UIActiveDevice
 import de.weldetia.zennolin.other.DividerItemDecoration
-import de.weldetia.zennolin.other.extensions.getThemeColor
+import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeNonNull
@@ -105,7 +105,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     private fun loadDevices() {
         viewModel.loadActiveDevices().observeNonNull(viewLifecycleOwner) {
             if (it.isError()) {
-                it.error?.let { error -> logError(error) }
+                it.error?.let { error -> error.logApiError() }
                 // The count is set again on error as well, so the empty-state visibility follows
                 // whatever the adapter still holds.
                 binding.uiModel?.deviceCount = adapter.itemCount
@@ -137,7 +137,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
     }
 
     private fun scrollToTop() {
-        binding.recyclerView.G1(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     private fun onDeactivateClicked(uiDevice: UIActiveDevice, bottomSheet: BottomSheetDialog, view: View) {
@@ -197,7 +197,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
 
         binding.swipeRefresh.apply {
             setOnRefreshListener(this@ActiveDevicesFragment)
-            setColorSchemeColors(getThemeColor(context, R.attr.progressbarTint))
+            setColorSchemeColors(context.resolveColor(R.attr.progressbarTint))
             // The spinner is shown before the first load so the initial fetch looks like a manual
             // refresh.
             isRefreshing = true

@@ -19,7 +19,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentDeleteAccountBinding
 import de.weldetia.zennolin.extensions.dialogBuilder
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.globals.bindable
+import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.service.UserService.CheckAuthResponse
 import de.weldetia.zennolin.start.logout.LogoutResetActivity
@@ -91,7 +91,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
                     CheckAuthResultHandler(thisRef = this@DeleteAccountFragment, context)
                 // The check uses the stored login name with the typed password; the observer is
                 // bound to the view lifecycle, so results after the view is destroyed are dropped.
-                viewModel.checkAuth(Settings.getInstance().getUserSettings().getLoginName(), password)
+                viewModel.checkAuth(Settings.getInstance().userSettings.getLoginName(), password)
                     .observe(viewLifecycleOwner, callback)
             }
         }
@@ -113,13 +113,13 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         BaseObservable() {
 
         @get:Bindable
-        var password: String by bindable(this::_password)
+        var password: String by bindDelegate(this::_password)
 
         @get:Bindable
-        var loadingVisibility: Int by bindable(this::_loadingVisibility)
+        var loadingVisibility: Int by bindDelegate(this::_loadingVisibility)
 
         @get:Bindable
-        var buttonEnabled: Boolean by bindable(this::_buttonEnabled)
+        var buttonEnabled: Boolean by bindDelegate(this::_buttonEnabled)
     }
 
     private lateinit var dataBinding: FragmentDeleteAccountBinding
@@ -162,8 +162,8 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      */
     private fun showDeleteDialog(context: Context) {
         context.dialogBuilder()
-            .F(R.string.warning)
-            .k(R.string.delete_account_dialog_description)
+            .setTitle(R.string.warning)
+            .setMessage(R.string.delete_account_dialog_description)
             .setPositiveButton(R.string.men_item_delete) { dialog, which ->
                 this@DeleteAccountFragment.onDeleteConfirmed(dialog, which)
             }
@@ -172,7 +172,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             ) { dialog, which ->
                 this@DeleteAccountFragment.onDeleteCancelled(dialog, which)
             }
-            .I()
+            .show()
     }
 
     private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {

@@ -93,16 +93,16 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), adaptiveTrackSelectionFactory);
         player = new ExoPlayer.Builder(getContext())
             .setTrackSelector(trackSelector)
-            .e0(Looper.getMainLooper())
-            .w();
-        player.V0(new Player.Listener() {
+            .setLooper(Looper.getMainLooper())
+            .build();
+        player.addListener(new Player.Listener() {
             @Override
-            public void r(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull PlaybackException error) {
                 AudioPlayer.this.callbacks.onError(error.getMessage());
             }
 
             @Override
-            public void g(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 LogUtils.debugTag(TAG, "onIsPlayingChanged - %b", isPlaying);
                 serviceCallbacks.onIsPlayingChanged(isPlaying);
                 if (withProgressUpdates) {
@@ -115,19 +115,19 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             }
 
             @Override
-            public void f0(float volume) {
+            public void onVolumeChanged(float volume) {
                 LogUtils.debugTag(TAG, "onVolumeChanged: %f", volume);
             }
 
             @Override
-            public void H(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 LogUtils.debugTag(TAG, "onPlaybackStateChanged %d", playbackState);
                 if (playbackState == Player.STATE_ENDED)
                     serviceCallbacks.onPlaybackEnded();
             }
 
             @Override
-            public void g0(@NonNull AudioAttributes audioAttributes) {
+            public void onAudioAttributesChanged(@NonNull AudioAttributes audioAttributes) {
                 LogUtils.debugTag(TAG, "onAudioAttributesChanged");
             }
         });
@@ -142,9 +142,9 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
 
         if (artwork != null) {
             Palette p = Palette.from(artwork).generate();
-            Palette.Swatch swatch = p.q();
+            Palette.Swatch swatch = p.getVibrantSwatch();
             if (swatch != null)
-                accentColor = swatch.e();
+                accentColor = swatch.getRgb();
         }
 
         // After release() the executor is shut down and execute() would throw, so a late artwork
@@ -177,8 +177,8 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             .Factory(dataSourceFactory)
             .createMediaSource(FileProviderMediaItemBuilder.instance.buildMediaItem(fileProvider, getContext()));
 
-        player.Q1(mediaSource);
-        player.z0(true);
+        player.setMediaSource(mediaSource);
+        player.setPlayWhenReady(true);
         // Seeking before prepare() makes playback resume at the constructor's defaultPosition or
         // the last polled position instead of at zero.
         player.seekTo(position);
@@ -206,8 +206,8 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
                 // The timer thread only hands off to the UI thread, because player state must be
                 // read on the main looper.
                 GUIUtils.runOnUiThread(() -> {
-                    if (player.S1()) {
-                        position = player.q2();
+                    if (player.isPlaying()) {
+                        position = player.getCurrentPosition();
                         serviceCallbacks.onPositionChanged(position);
                     }
                 });
@@ -280,11 +280,11 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         // Avatar Bild laden lassen
         FileSource source = ImageFileUtils.getImageFileSource(user, FileType.USER);
         final DownloadProperties props = new DownloadProperties.DownloadPropertiesBuilder()
-            .showToast(false)
-            .showProgressDialog(false)
+            .showErrors(false)
+            .showProgress(false)
             .useCache(true)
             .openFile(false)
-            .fileInputStreamListener(new FileBitmapListener(this, imageListener))
+            .listener(new FileBitmapListener(this, imageListener))
             .build();
         // Loading the avatar needs an Activity. Without a current one, playback goes on without
         // artwork rather than waiting.
@@ -327,25 +327,25 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
 
     @Override
     @NotNull
-    public CharSequence b(@NotNull Player player) {
+    public CharSequence getCurrentContentTitle(@NotNull Player player) {
         return title;
     }
 
     @Override
     @Nullable
-    public PendingIntent e(@NotNull Player player) {
+    public PendingIntent createCurrentContentIntent(@NotNull Player player) {
         return null;
     }
 
     @Override
     @Nullable
-    public Bitmap a(@NotNull Player player, @NotNull PlayerNotificationManager.BitmapCallback bitmapCallback) {
+    public Bitmap getCurrentLargeIcon(@NotNull Player player, @NotNull PlayerNotificationManager.BitmapCallback bitmapCallback) {
         return artwork;
     }
 
     @Override
     @NotNull
-    public CharSequence c(@NotNull Player player) {
+    public CharSequence getCurrentContentText(@NotNull Player player) {
         return subtitle;
     }
 
@@ -355,7 +355,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             LogUtils.warningTag(TAG, "ExoPlayer is null");
             return false;
         }
-        return player.S1();
+        return player.isPlaying();
     }
 
     public void stop() {
@@ -365,13 +365,13 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         }
         // The playlist is cleared before stopping, so a later prepare() would have no media until
         // a new source is set.
-        player.X();
+        player.clearMediaItems();
         player.stop();
     }
 
     public void release() {
         if (player != null) {
-            player.X();
+            player.clearMediaItems();
             player.stop();
             player.release();
         }

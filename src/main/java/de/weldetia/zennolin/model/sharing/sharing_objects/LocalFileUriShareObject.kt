@@ -101,7 +101,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // user's personal storage.
         if (storageType == Type.NONE) {
             storageType = Type.Personal
-            storageId = Settings.instance.general.personal.id
+            storageId = Settings.getInstance().general.personal.id
         }
 
         val notifyListener = { uploadedFiles: Collection<File>, failedUploads: Int ->
@@ -227,14 +227,14 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     ) {
         // Registers for progress events before any upload starts, so early events for these
         // uploads reach onProgress; it is unregistered after the last upload finishes.
-        ProgressManager.getEventBus().e(this)
+        ProgressManager.getEventBus().register(this)
         progressListener?.also { startProgressTimer() }
         // Counts down once per URI as each background upload finishes, whatever its outcome.
         val stillUploadingCounter = AtomicInteger(urisToShare.size)
         val failedUploads = AtomicInteger(0)
         // Without an activity holding the URI permissions nothing is uploaded and every URI is
         // reported as failed.
-        val currentActivity = App.getCurrentActivityRef() ?: run {
+        val currentActivity = App.getCurrentActivity() ?: run {
             logError(this, "Couldn't get current activity which has URI permissions")
             listener(emptyList(), urisToShare.size)
             return
@@ -247,7 +247,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                     storageType,
                     storageId,
                     folderId,
-                    uriFileProvider.getName(App.getAppContext())
+                    uriFileProvider.getName(App.context)
                 )
                 val result = UploadManager.uploadFileWithTagListener(
                     currentActivity,

@@ -2,6 +2,8 @@ package de.weldetia.zennolin.room.encrypted.daos
 
 import android.database.Cursor
 import androidx.lifecycle.LiveData
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -9,8 +11,6 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.weldetia.zennolin.room.encrypted.RoomConverters
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
@@ -174,7 +174,7 @@ public class EventFilterDao_Impl(
    * The suspend variants run the callable through Room's transaction executor; an exception before
    * setTransactionSuccessful rolls back every row in the call.
    */
-  public override suspend fun deleteArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun delete(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -188,7 +188,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertIgnoreArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnore(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -200,7 +200,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insert(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -212,7 +212,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override fun insertArray(vararg entities: EventFilter_Room): Unit {
+  public override fun insertVarargs(vararg entities: EventFilter_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -223,7 +223,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun updateArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun update(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -235,7 +235,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override fun updateArray(vararg entities: EventFilter_Room): Unit {
+  public override fun updateVarargs(vararg entities: EventFilter_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -246,7 +246,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun upsertListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun upsertAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -258,7 +258,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun upsertArraySuspend(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun upsert(vararg entities: EventFilter_Room): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -277,13 +277,13 @@ public class EventFilterDao_Impl(
     // is a fresh full list, empty when the table is empty.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("EventFilter"), object : Callable<List<EventFilter_Room>> {
       public override fun call(): List<EventFilter_Room> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfEventFilterID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFilterID")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfCompanyName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfEventFilterID: Int = getColumnIndexOrThrow(_cursor, "eventFilterID")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfCompanyName: Int = getColumnIndexOrThrow(_cursor, "companyName")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
           // Sized from the cursor count so the list does not grow while rows are added.
           val _result: MutableList<EventFilter_Room> = ArrayList<EventFilter_Room>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -334,13 +334,13 @@ public class EventFilterDao_Impl(
     // not just to this row.
     return __db.invalidationTracker.createLiveData(arrayOf("EventFilter"), false, object : Callable<EventFilter_Room?> {
       public override fun call(): EventFilter_Room? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfEventFilterID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventFilterID")
-          val _cursorIndexOfCompanyID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyID")
-          val _cursorIndexOfCompanyName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfEventFilterID: Int = getColumnIndexOrThrow(_cursor, "eventFilterID")
+          val _cursorIndexOfCompanyID: Int = getColumnIndexOrThrow(_cursor, "companyID")
+          val _cursorIndexOfCompanyName: Int = getColumnIndexOrThrow(_cursor, "companyName")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
           val _result: EventFilter_Room?
           if (_cursor.moveToFirst()) {
             val _tmpPrimaryId: Long
@@ -398,7 +398,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun updateListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun updateAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -410,7 +410,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun deleteListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun deleteAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -433,7 +433,7 @@ public class EventFilterDao_Impl(
     }
   }
 
-  public override suspend fun insertIgnoreListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnoreAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -445,7 +445,7 @@ public class EventFilterDao_Impl(
     }
   })
 
-  public override suspend fun insertListSuspend(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertAll(entities: Collection<EventFilter_Room>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {

@@ -23,10 +23,9 @@ import de.weldetia.zennolin.extensions.dialogBuilder
 import de.weldetia.zennolin.extensions.showToast
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.bindRefresh
-import de.weldetia.zennolin.other.extensions.isUnsetId
-import de.weldetia.zennolin.other.extensions.observeWith
-import de.weldetia.zennolin.other.extensions.unsetId
+import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
+import de.weldetia.zennolin.other.extensions.isUnsetLong
+import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.weldetia.zennolin.utils.DateUtils
@@ -41,7 +40,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private lateinit var binding: FragmentCompanyInfoBinding
     private lateinit var model: CompanyInfoUIModel
 
-    private var companyId = unsetId()
+    private var companyId = unsetLong()
     private var companyName = ""
 
     companion object {
@@ -67,9 +66,9 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private val viewModel by viewModels<CompanyViewModel>()
 
     override fun onRefresh() {
-        // User-triggered refresh; bindRefresh ties the spinner to the refresh result for the view
+        // User-triggered refresh; stopRefreshingWhenLoaded ties the spinner to the refresh result for the view
         // lifecycle.
-        binding.swipeRefresh.bindRefresh(viewLifecycleOwner, viewModel.refreshCompany(companyId, DataHolder.CallSource.USER))
+        binding.swipeRefresh.stopRefreshingWhenLoaded(viewLifecycleOwner, viewModel.refreshCompany(companyId, DataHolder.CallSource.USER))
     }
 
     override fun getSwipeRefreshId(): Int {
@@ -81,7 +80,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         // Arguments are read only when the id key is present and a context exists; otherwise
         // companyId stays unset and shouldShowContent hides the content.
         if (arguments.containsKey("key_company_id") && context != null) {
-            companyId = arguments.getLong("key_company_id", unsetId())
+            companyId = arguments.getLong("key_company_id", unsetLong())
             companyName = arguments.getString("key_company_name", "")
         }
     }
@@ -102,7 +101,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun shouldShowContent(): Boolean {
         // Content is hidden while no company id was passed in.
-        return super.shouldShowContent() && !isUnsetId(companyId)
+        return super.shouldShowContent() && !companyId.isUnsetLong()
     }
 
     override fun setupViews(view: View, context: Context) {
@@ -148,11 +147,11 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         @JvmField
         val rolesListener = View.OnClickListener { openRolesScreen(this@CompanyInfoFragment, it) }
         private fun loadCompanies(companyID: Long) {
-            observeWith(viewModel.getCompanies(DataHolder.CallSource.USER), viewLifecycleOwner) {
+            viewModel.getCompanies(DataHolder.CallSource.USER).observe(viewLifecycleOwner) {
                 // Only a successful answer that came from the API is checked; cached or failed
                 // results are ignored, so a stale local list cannot close the screen.
-                if (!it.isSuccess() || it.source() != DataSource.API) return@observeWith
-                val res = it.data() ?: return@observeWith
+                if (!it.isSuccess() || it.source() != DataSource.API) return@observe
+                val res = it.data() ?: return@observe
                 // When the company check on the fresh list returns true, this screen is closed.
                 if (CompanyRepository.checkCompanies(res, activity)) {
                     closeFragment()

@@ -18,7 +18,7 @@ import de.weldetia.zennolin.databinding.RowDndBinding
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.model.settings.DoNotDisturb
 import de.weldetia.zennolin.model.settings.DoNotDisturb.Day
-import de.weldetia.zennolin.other.extensions.setupBatchedSortedListDefault
+import de.weldetia.zennolin.other.extensions.setupBatchedSortedList
 import de.zennolin.messenger.other.MaterialItemDecorationListItem
 import java.util.EnumSet
 import kotlinx.parcelize.Parcelize
@@ -337,7 +337,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
     }
 
     init {
-        setupBatchedSortedListDefault(DoNotDisturbUIModel::class.java)
+        setupBatchedSortedList(DoNotDisturbUIModel::class.java)
     }
 
     override fun compareModels(model1: DoNotDisturbUIModel, model2: DoNotDisturbUIModel) =
@@ -371,7 +371,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          */
         private fun onClick(view: View) {
             if (clicks != null) {
-                clicks.onItemLongClickAt(view, -1, u())
+                clicks.onItemLongClickAt(view, -1, getAdapterPosition())
             }
         }
 
@@ -381,7 +381,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          */
         private fun onLongClick(view: View): Boolean {
             if (clicks != null) {
-                clicks.onItemDoubleClickAt(view, -1, u())
+                clicks.onItemDoubleClickAt(view, -1, getAdapterPosition())
                 return true
             }
             return false

@@ -99,9 +99,9 @@ interface AuthRequestRepository {
                 // later; both keys are set even when null.
                 userInfo.setNeedToDecryptPrivateKey(encPrivateKey == null)
 
-                Settings.getInstance().getUserSettings().setLastPrivateKeySync(Date())
+                Settings.getInstance().userSettings.setLastPrivateKeySync(Date())
 
-                privateKeyFlow.emit(Resource.successWithSource(encPrivateKey, DataSource.API))
+                privateKeyFlow.emit(Resource.successWithDataAndSource(encPrivateKey, DataSource.API))
 
                 // The temporary key pair and cached auth request are cleared only after a user
                 // private key was applied, never on the Megolm or unparsable branches.

@@ -14,8 +14,8 @@ import de.weldetia.zennolin.extensions.registerSafely
 import de.weldetia.zennolin.extensions.registerToBuses
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getLoginInfo
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.loginInfo
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.SocketEvents
 import de.weldetia.zennolin.start.crypto.LoginCryptoActivity
@@ -51,10 +51,10 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
     private val actionHandler by lazy {
         object : ICryptoMainActionHandler {
             override val logoutClickListener: View.OnClickListener = View.OnClickListener {
-                // When the fragment is not attached, App.getFileTransferManagerLazy() is used
+                // When the fragment is not attached, App.getCurrentActivity() is used
                 // instead. If that is also null, the click does nothing.
                 val activity =
-                    activity ?: (App.getFileTransferManagerLazy() ?: return@OnClickListener)
+                    activity ?: (App.getCurrentActivity() ?: return@OnClickListener)
                 LogoutResetActivity.start(activity)
             }
             override val generateKeyClickListener: View.OnClickListener = View.OnClickListener {
@@ -88,7 +88,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                             // left out. Ids are added to the set, not replacing it, so an id seen
                             // twice is stored once.
                             connectedDeviceIds += devices.data?.filter {
-                                it.keySyncInfo != null && it.deviceId != getLoginInfo().deviceId
+                                it.keySyncInfo != null && it.deviceId != loginInfo.deviceId
                             }?.map {
                                 it.deviceId
                             }.orEmpty()
@@ -110,7 +110,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     binding.container.createShortSnackbarRes(
                         R.string.crypto_no_active_devices_dialog_message
                     ).apply {
-                        T0(5)
+                        setTextMaxLines(5)
                     }.show()
                 }
             }
@@ -149,7 +149,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        registerToBuses(this)
+        registerToBuses(Socket.eventBus)
         // The fragment registers with the socket bus on every resume, so events received while it
         // is visible keep connectedDeviceIds current.
         Socket.eventBus.registerSafely(this)
@@ -160,7 +160,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
             headerModel = this@CryptoMainMenuFragment.headerModel
             statusText = getString(
                 R.string.crypto_main_option_encryption_password_short_description,
-                DateUtils.SCDateFormats.FULL_DATE.format(getUserInformation().encryptionKeyDate)
+                DateUtils.SCDateFormats.FULL_DATE.format(userInformation.encryptionKeyDate)
             )
             actionHandler = this@CryptoMainMenuFragment.actionHandler
             //Only allow this if the company has no restricted key ownership

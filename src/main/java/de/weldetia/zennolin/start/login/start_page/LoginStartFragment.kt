@@ -15,7 +15,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.FragmentLoginStartBinding
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.login.LoginActivity
@@ -89,7 +89,7 @@ class LoginStartFragment : LoginBaseFragment() {
     private fun handleLoginResult(result: ActivityResult) = when (result.resultCode) {
         Activity.RESULT_OK -> {
             // The input gets null when the result carries no intent or no "key_email" extra.
-            loginViewModel?.emailInput?.r(result.data?.getStringExtra("key_email"))
+            loginViewModel?.emailInput?.setValue(result.data?.getStringExtra("key_email"))
             // Pushes BackToLoginFragment only after a RESULT_OK; any other result code leaves the
             // screen as it is.
             pushFragmentFromBundle(
@@ -128,7 +128,7 @@ class LoginStartFragment : LoginBaseFragment() {
     }
 
     private fun fillEmailFromSettings(identificationLayout: SC2TextInputLayout) {
-        identificationLayout.editText?.setText(getUserInformation().email)
+        identificationLayout.editText?.setText(userInformation.email)
     }
 
     private fun createHeaderUiModel(): LoginHeaderUIModel {

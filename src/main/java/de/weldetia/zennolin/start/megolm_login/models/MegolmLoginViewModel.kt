@@ -3,10 +3,10 @@ package de.weldetia.zennolin.start.megolm_login.models
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import de.weldetia.zennolin.coroutines.awaitResult
+import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.settings
-import de.weldetia.zennolin.other.extensions.toMutableLiveData
+import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.flowOn
 
 open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
-    var password: MutableLiveData<String> = "".toMutableLiveData()
-    override val passwordSource: MutableLiveData<String> = "".toMutableLiveData()
+    var password: MutableLiveData<String> = mutableLiveDataOf("")
+    override val passwordSource: MutableLiveData<String> = mutableLiveDataOf("")
 
     override fun getLoginStatus(): LiveData<Resource<Boolean>> = loadLoginStatus()
 
@@ -55,7 +55,7 @@ open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel 
                 return@flow
             }
 
-            val userKeyInfoResponse = EncryptRepository.instance.fetchUserKeyInfo().awaitResult()
+            val userKeyInfoResponse = EncryptRepository.instance.fetchUserKeyInfo().awaitData()
 
             // A successful response with no UserKeyInfo is treated like an error, reusing the
             // response's own error with false as data.
@@ -77,7 +77,7 @@ open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel 
             // failure leaves the login pending.
             settings().setMegolmLoginPending(false)
             emit(Resource.success(true))
-        }.flowOn(Dispatchers.c()),
+        }.flowOn(Dispatchers.IO),
         100000L
     )
 

@@ -15,7 +15,7 @@ import de.weldetia.zennolin.databinding.LoginResetPasswordFragmentBinding
 import de.weldetia.zennolin.deep_link.model.DeepLink
 import de.weldetia.zennolin.deep_link.model.Parameter
 import de.weldetia.zennolin.extensions.createDialogBuilder
-import de.weldetia.zennolin.extensions.logError
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.fragments.BaseFragments.ManagedBaseFragment
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
@@ -26,7 +26,7 @@ import de.weldetia.zennolin.start.registration.common.ui.RegistrationActivityInt
 import de.weldetia.zennolin.start.registration.common.ui.RegistrationFragment
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.model.connection.Error
-import de.jalvirio.zennolin.stashlog.log
+import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.settings.Settings
 
 class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment {
@@ -65,7 +65,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
             }
             uiModel.setLoading(false)
             if (res.isError()) {
-                res.getError()?.let { error -> logError(error) }
+                res.getError()?.let { error -> error.logApiError() }
                 // The error is shown only while the fragment is still attached; a detached
                 // fragment just logs it.
                 context?.let(res::showError)
@@ -130,7 +130,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
                     return@observe
                 } else if (res.isError()) {
                     res.getError()?.let { error ->
-                        logError(error)
+                        error.logApiError()
                         showErrorDialog(context, error)
                     }
                 } else {
@@ -162,7 +162,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
         } else {
             showInvalidDeepLinkDialog(context)
             // The raw deep link is logged to help diagnose which parameter was missing.
-            log("The password reset deep link is invalid: %s", deepLink?.toString() ?: "")
+            logDebug("The password reset deep link is invalid: %s", deepLink?.toString() ?: "")
         }
     }
 
@@ -181,7 +181,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     private fun createErrorDialog(context: Context): AlertDialog.Builder {
         return context.createDialogBuilder()
             .setPositiveButton(R.string.ok, this::finishActivityOnOk)
-            .b(false)
+            .setCancelable(false)
     }
 
     private fun finishActivityOnOk(dialog: DialogInterface, which: Int) {
@@ -191,24 +191,24 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     @UiThread
     private fun showInvalidDeepLinkDialog(context: Context) {
         createErrorDialog(context)
-            .F(R.string.warning)
-            .l(context.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink?.toString()))
-            .I()
+            .setTitle(R.string.warning)
+            .setMessage(context.getString(R.string.dialog_account_password_reset_deep_link_invalid, deepLink?.toString()))
+            .show()
     }
 
     @UiThread
     private fun showPolicyErrorDialog(context: Context) {
         createErrorDialog(context)
-            .F(R.string.warning)
-            .k(R.string.dialog_account_password_reset_get_policy_failed)
-            .I()
+            .setTitle(R.string.warning)
+            .setMessage(R.string.dialog_account_password_reset_get_policy_failed)
+            .show()
     }
 
     @UiThread
     private fun showErrorDialog(context: Context, error: Error) {
         createErrorDialog(context)
-            .F(R.string.error)
-            .l(ServerErrorUtils.getErrorMessage(error))
-            .I()
+            .setTitle(R.string.error)
+            .setMessage(ServerErrorUtils.getErrorMessage(error))
+            .show()
     }
 }

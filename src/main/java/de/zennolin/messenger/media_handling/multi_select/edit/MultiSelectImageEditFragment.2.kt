@@ -44,10 +44,9 @@ import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.showSoftKeyboardIn
 import de.weldetia.zennolin.globals.Config
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.getThemeSettings
+import de.weldetia.zennolin.other.extensions.themeSettings
 import de.weldetia.zennolin.other.extensions.isFragmentLandscape
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.orFalse
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
@@ -97,7 +96,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = inflater.inflateBinding(
-            getThemeSettings().theme.style,
+            themeSettings.theme.style,
             layoutRes = R.layout.fragment_multi_select_image_edit
         )
         return binding.root
@@ -209,13 +208,13 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     runningAnimations: MutableList<WindowInsetsAnimationCompat>
                 ): WindowInsetsCompat {
                     val keyboardVisible =
-                        insets.isVisible(WindowInsetsCompat.Type.d())
+                        insets.isVisible(WindowInsetsCompat.Type.ime())
                     val keyboardAnimation = runningAnimations.firstOrNull()
 
                     // With no running animation the fraction defaults to 0, so nothing is applied.
                     // Pending edits are applied only when an animation has reached 1.0 and the
                     // keyboard has ended hidden.
-                    val interpolatedFraction = keyboardAnimation?.c() ?: 0.0f
+                    val interpolatedFraction = keyboardAnimation?.getInterpolatedFraction() ?: 0.0f
 
                     if (isFragmentLandscape().isTrue() && interpolatedFraction >= 1.0f && !keyboardVisible) {
                         applyTextOrMode()
@@ -340,7 +339,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun showEmojiPicker() {
         binding.emojiPickerCoordinator.visibility = View.VISIBLE
         bottomSheetBehaviour.state =
-            if (isFragmentLandscape().orFalse()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+            if (isFragmentLandscape().isTrue()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun clearGlideTarget() {
@@ -373,7 +372,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     return true
                 }
             })
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(this.glideTarget)
     }
 
@@ -436,7 +435,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 if (editedView != null) {
                     val styleBuilderForExistingText = TextStyleBuilder()
                     styleBuilderForExistingText.withTextFont(editModel.typeface)
-                    styleBuilderForExistingText.t(editModel.textColor)
+                    styleBuilderForExistingText.withTextColor(editModel.textColor)
                     photoEditor.editText(
                         editedView,
                         editModel.imageEditText,
@@ -448,7 +447,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     // Fixed size for newly added text
                     styleBuilderForNewText.withTextSize(40f)
                     styleBuilderForNewText.withTextFont(editModel.typeface)
-                    styleBuilderForNewText.t(editModel.textColor)
+                    styleBuilderForNewText.withTextColor(editModel.textColor)
                     photoEditor.addText(
                         editModel.imageEditText,
                         styleBuilderForNewText
@@ -497,8 +496,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             if (this@MultiSelectImageEditFragment::photoEditor.isInitialized) return@launchInViewLifecycleUi
             photoEditor = PhotoEditor
                 .Builder(requireContext(), binding.ivPhotoEditor)
-                .j(true)
-                .d(true)
+                .setPinchTextScalable(true)
+                .setClipSourceImage(true)
                 .build() // build photo editor sdk
             // These are the default brush size and full opacity, used until the user changes them.
             photoEditor.setShape(shapeBuilder.withShapeSize(22f).withShapeOpacity(255))
@@ -659,7 +658,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         // The screen closes with a toast and no dialog.
         if (!hasEditsChanged()) {
             showShortToastResForFragment(this, R.string.file_edit_no_changes)
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
@@ -711,7 +710,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     )
                 }
                 // Navigate back on success and on failure
-                C3().s1()
+                getParentFragmentManager().popBackStackImmediate()
             }
         }
     }
@@ -719,13 +718,13 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun discardChanges() {
         // Unchanged content closes at once. Otherwise the user must confirm the discard.
         if (!hasEditsChanged()) {
-            C3().s1()
+            getParentFragmentManager().popBackStackImmediate()
             return
         }
         createMaterialAlertDialogForFragment().apply {
             setTitle(R.string.file_edit_discard_changes_title)
             setMessage(R.string.file_edit_discard_changes_message)
-            setPositiveButton(R.string.discard) { _, _ -> C3().s1() }
+            setPositiveButton(R.string.discard) { _, _ -> getParentFragmentManager().popBackStackImmediate() }
             setNegativeButton(R.string.cancel, null)
         }.show()
     }

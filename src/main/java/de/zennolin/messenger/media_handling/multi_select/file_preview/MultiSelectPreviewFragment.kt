@@ -135,7 +135,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun getPlayableHolder(position: Int = selectedIndex): PlayableViewHolder? {
-        return pagerRecyclerView?.m0(position) as? PlayableViewHolder
+        return pagerRecyclerView?.findViewHolderForAdapterPosition(position) as? PlayableViewHolder
     }
 
     private fun showRenameDialog() {
@@ -163,7 +163,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             getAppBarModel().setTitle(newFileName)
         }
 
-        dialog.N6(C3(), MultiSelectPreviewFragment::class.java.simpleName)
+        dialog.show(getParentFragmentManager(), MultiSelectPreviewFragment::class.java.simpleName)
     }
 
     private fun editImage() {
@@ -188,7 +188,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun onPageSelected(selectedFileIndex: Int) {
-        player.z0(false)
+        player.setPlayWhenReady(false)
         // Without a file at this index, nothing is scheduled and the title stays unchanged.
         val currentFile = adapter.getFileAt(selectedFileIndex) ?: return
         binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
@@ -196,7 +196,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val context = context ?: return
         getAppBarModel().setTitle(currentFile.resolveName(context))
         inputModel.setMessageText(currentFile.getFileName() ?: "")
-        activity?.w3()
+        activity?.invalidateMenu()
         binding.messageInput.etMessage.clearFocus()
         binding.messageInput.etMessage.hideKeyboard()
     }
@@ -238,8 +238,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         return binding.root
     }
 
-    override fun C4() {
-        super.C4()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // setupViews may not have run, so the player is released only if it exists.
         if (::player.isInitialized) {
@@ -265,13 +265,13 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         appBarModel.setActionBarVisible(isFragmentLandscape.isFalse)
     }
 
-    override fun P4() {
-        super.P4()
-        player.z0(false)
+    override fun onPause() {
+        super.onPause()
+        player.setPlayWhenReady(false)
     }
 
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         if (isFragmentLandscape.isTrue) {
             setEdgeToEdge()
         }
@@ -294,7 +294,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 initialLoadDone.set(true)
                 binding.viewPager.setCurrentItem(selectedIndex, false)
             }
-            activity?.w3()
+            activity?.invalidateMenu()
         }
     }
 
@@ -355,7 +355,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { _, _ -> }.a()
+        ) { _, _ -> }.getContext()
 
         // Landscape gets fewer input lines: 3 instead of 6.
         inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape.isTrue) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
@@ -368,17 +368,17 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 anchor.createPopupMenu().apply {
                     setOnMenuItemClickListener { onMenuItemSelected(it) }
                     onCreateMenu(menu, menuInflater)
-                    l()
+                    show()
                 }
-            }, C3().let { manager -> { manager.popBackStack() } })
+            }, getParentFragmentManager().let { manager -> { manager.popBackStack() } })
         )
         binding.setAppBarModel(getAppBarModel())
         if (viewModel.hasSingleFile()) {
             binding.tabLayout.isVisible = false
             binding.tabDivider.isVisible = false
         }
-        binding.viewPager.n(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // Page events that arrive before the first list is submitted are ignored, so they
                 // cannot overwrite the stored selection.
                 if (!initialLoadDone.get()) return
@@ -386,7 +386,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 viewModel.Y0(position)
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 binding.messageInput.etMessage.hideKeyboard()
             }
         })
@@ -425,7 +425,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
                     // Updated on every animation step, so the keyboard state follows the animation
                     // as it runs.
-                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.d()))
+                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.ime()))
                     return insets
                 }
             })
@@ -476,15 +476,15 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         editItem.isVisible = model.getCanEdit()
     }
 
-    override fun x4(savedInstanceState: Bundle?) {
-        super.x4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
         model = MultiSelectPreviewModel(
             renamingEnabled = isFragmentLandscape.isFalse,
             imagesAllowed = viewModel.imagesAllowed,
             videosAllowed = viewModel.videosAllowed
         )
-        adapter = MultiSelectPreviewAdapter(App.getContext(), model, { binding.messageInput.etMessage.hideKeyboard() })
+        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.etMessage.hideKeyboard() })
     }
 
     private fun sendFiles() {

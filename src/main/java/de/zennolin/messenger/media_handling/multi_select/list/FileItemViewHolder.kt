@@ -40,7 +40,7 @@ class FileItemViewHolder(
      * another file.
      */
     override fun unbind() {
-        currentFile?.c4(propertyListener)
+        currentFile?.removeOnPropertyChangedCallback(propertyListener)
         binding.placeholder.setImageDrawable(null)
         Glide.with(itemView).clear(binding.thumbnail)
     }
@@ -52,7 +52,7 @@ class FileItemViewHolder(
         if (item == null) return
         currentFile = item
         // Property 360 reloads the thumbnail as animated, and 749 refreshes the selection marks.
-        item.r(propertyListener)
+        item.addOnPropertyChangedCallback(propertyListener)
         binding.root.setOnLongClickListener {
             callback.onItemLongClick(it, item)
             return@setOnLongClickListener true
@@ -88,18 +88,18 @@ class FileItemViewHolder(
             .run { if (isAnimated) withResourceDiskCache() else withAllDiskCache() }
 
         val spinner = CircularProgressDrawable(binding.root.context).apply {
-            F(0)
+            setStyle(0)
             start()
         }
 
         // The spinner shows until the image arrives, and the cross-fade then replaces it.
-        builder.D0(spinner)
+        builder.placeholder(spinner)
             .transition(
                 DrawableTransitionOptions.withCrossFade(
                     DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 )
             )
-            .x1(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentSettingsEncryptionBinding
 import de.weldetia.zennolin.model.enums.UserKeyType
-import de.weldetia.zennolin.other.extensions.getUserInformation
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.utils.InputValidationUtils
 import de.weldetia.zennolin_api.model.enums.KeyPairType
@@ -57,11 +57,11 @@ class EncryptionFragment : TopBarBaseFragment() {
             hint = hint
         ).build()
         dialog.setPositiveListener { inputDialog, _ ->
-            if (!InputValidationUtils.isValid(inputDialog.inputLayout, inputDialog.inputText))
+            if (!InputValidationUtils.validatePassword(inputDialog.inputLayout, inputDialog.inputText))
                 return@setPositiveListener
             inputDialog.progress = true
             val authResult =
-                viewModel.checkAuthentication(getUserInformation().email, inputDialog.inputText)
+                viewModel.checkAuthentication(userInformation.email, inputDialog.inputText)
             // Observing with the dialog as lifecycle owner ties the observer to the dialog, so
             // results that arrive after it closes are ignored and the fragment is not kept alive
             // by them.
@@ -132,7 +132,7 @@ class EncryptionFragment : TopBarBaseFragment() {
         // The layout is inflated with the theme chosen in the app settings rather than the host
         // activity's theme.
         val contextThemeWrapper =
-            ContextThemeWrapper(inflater.context, Settings.current.appearance.theme.styleRes)
+            ContextThemeWrapper(inflater.context, Settings.getInstance().appearance.theme.styleRes)
         // clone the inflater using the ContextThemeWrapper
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentSettingsEncryptionBinding.inflate(localInflater, container, false)
@@ -156,7 +156,7 @@ class EncryptionFragment : TopBarBaseFragment() {
      * User information is read when the model is built, so the screen shows the state from when
      * its view was created.
      */
-    class UIModel(val userInformation: UserInformation = getUserInformation()) {
+    class UIModel(val userInformation: UserInformation = userInformation) {
         val hasUserKey: Boolean
             get() = userInformation.signingPublicKey != null
     }

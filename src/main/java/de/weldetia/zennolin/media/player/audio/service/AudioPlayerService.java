@@ -191,12 +191,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
         boolean withProgress = intent.getBooleanExtra("extras_with_progress", false);
         long userId = intent.getLongExtra("extras_sender_id", -1);
         if (audioType == null) {
-            LogUtils.warn(TAG, "AudioType is null");
+            LogUtils.warningTag(TAG, "AudioType is null");
             stopPlaybackService();
             return START_NOT_STICKY;
         }
         if (fileSource == null) {
-            LogUtils.warn(TAG, "FileSource is null");
+            LogUtils.warningTag(TAG, "FileSource is null");
             stopPlaybackService();
             return START_NOT_STICKY;
         }
@@ -223,7 +223,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                 notificationManager = new PlayerNotificationManager.Builder(AudioPlayerService.this,
                                                                             800,
                                                                             "notification_channel_id_media_playback")
-                                                                   .h(player)
+                                                                   .setMediaDescriptionAdapter(player)
                                                                    .setNotificationListener(
                                                                            new PlayerNotificationManager.NotificationListener()
                                                                            {
@@ -260,12 +260,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                     final long seekForwardMs = 5000L;
 
                     @Override
-                    public long G1() {
+                    public long getSeekBackIncrement() {
                         return seekBackMs;
                     }
 
                     @Override
-                    public long r2() {
+                    public long getSeekForwardIncrement() {
                         return seekForwardMs;
                     }
 
@@ -278,12 +278,12 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
 
                 notificationManager.setPlayer(forwardingPlayer);
 
-                notificationManager.G(false);
-                notificationManager.H(false);
-                notificationManager.J(false);
-                notificationManager.K(false);
-                notificationManager.I(true);
-                notificationManager.N(true);
+                notificationManager.setUseFastForwardAction(false);
+                notificationManager.setUseNextAction(false);
+                notificationManager.setUsePreviousAction(false);
+                notificationManager.setUseRewindAction(false);
+                notificationManager.setUsePlayPauseActions(true);
+                notificationManager.setUseStopAction(true);
                 // This replaces the forwarding player set above, so the notification ends up
                 // attached to exoPlayer itself.
                 notificationManager.setPlayer(exoPlayer);
@@ -291,7 +291,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                     int color = player.getNotificationColor();
                     // -1 means no color is set
                     if (color != -1) {
-                        notificationManager.u(color);
+                        notificationManager.setColor(color);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.activities.FragmentActivity
 import de.weldetia.zennolin.databinding.ActivityRegistrationBinding
-import de.weldetia.zennolin.extensions.e
+import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.model.connection.Error
@@ -29,7 +29,7 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
                 // Only Error values are logged and shown to the user; null or any other value is
                 // dropped without feedback.
                 if (error is Error) {
-                    e(error)
+                    error.logApiError()
                     GUIUtils.showError(this@RegistrationActivity, error)
                 }
             }
@@ -61,14 +61,14 @@ class RegistrationActivity : FragmentActivity(), BaseActivityInterface, Registra
         // Every fragment passing through this callback is offered to bindFragment, which ignores
         // non-registration fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
                 bindFragment(f)
             }
         }, false)
         // getCurrentFragment() may return null or a non-registration fragment; bindFragment
         // ignores both.
-        supportFragmentManager.p { bindFragment(getCurrentFragment()) }
+        supportFragmentManager.addOnBackStackChangedListener { bindFragment(getCurrentFragment()) }
         // dataBinding is lateinit, so it must already be assigned through bindContentView when
         // this runs, or this line throws.
         dataBinding.actionHandler = ActionHandler()

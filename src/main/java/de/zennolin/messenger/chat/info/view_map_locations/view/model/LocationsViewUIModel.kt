@@ -693,8 +693,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
             val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
             val properties =
-                DownloadProperties.DownloadPropertiesBuilder().setShowNotification(false).setOpenFile(false)
-                    .setFileInputStreamListener(object : FileUtils.GetFileInputStreamListener() {
+                DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
+                    .listener(object : FileUtils.GetFileInputStreamListener() {
                     override fun onFailure(error: Error?) {
                         context2.resources?.let { resources ->
                             BitmapUtils.getLocationAvatarBitmap(
@@ -712,7 +712,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                             } ?: run {
                                 logWarning(this, "bitmap was null")
                                 launchMainShortcut {
-                                    App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                    App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                                 }
                                 // A null fallback bitmap calls onReady at once, without counting
                                 // toward done.
@@ -721,7 +721,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         } ?: run {
                             logWarning(this, "context.resources was null")
                             launchMainShortcut {
-                                App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
                         }
                     }
@@ -813,8 +813,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
     private fun updateUserAvatar(userMapLocation: UserMapLocation) {
         val user = userMapLocation.userInfo ?: return
         val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
-        val properties = DownloadProperties.DownloadPropertiesBuilder().setShowNotification(false).setOpenFile(false)
-            .setFileInputStreamListener(object : FileUtils.GetFileInputStreamListener() {
+        val properties = DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
+            .listener(object : FileUtils.GetFileInputStreamListener() {
                 override fun onFailure(error: Error?) {
                     context2.resources?.let { resources ->
                         BitmapUtils.getLocationAvatarBitmap(
@@ -829,13 +829,13 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         } ?: run {
                             logWarning(this, "bitmap was null")
                             launchMainShortcut {
-                                App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                                App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
                         }
                     } ?: run {
                         logWarning(this, "context.resources was null")
                         launchMainShortcut {
-                            App.appContext.showLongToastRes(R.string.info_cant_get_location_user_avatar)
+                            App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                         }
                     }
                 }
