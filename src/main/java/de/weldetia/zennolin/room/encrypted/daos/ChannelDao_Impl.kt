@@ -103,24 +103,24 @@ public class ChannelDao_Impl(
       // bindLong is never given a null.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // channelID is bound as a plain long, so it is never NULL.
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.uniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, entity.uniqueIdentifier)
         }
         // name is bound without a null check, so the entity must always carry a name.
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        if (entity.description == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, entity.description)
         }
         // A nullable Boolean is stored as 1, 0 or NULL. This keeps "unknown" separate from false
         // when the row is read back.
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -128,7 +128,7 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
@@ -137,39 +137,39 @@ public class ChannelDao_Impl(
         }
         // A list of ids is stored as a single text column. A null list becomes NULL, which is not
         // the same as an empty list.
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
         // Count columns are stored as plain longs, independent of the list columns next to them.
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
+        statement.bindLong(14, entity.groupID)
         // The enum is stored in its string form, so the text written here must stay readable by
         // stringToChannelType.
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
@@ -177,33 +177,33 @@ public class ChannelDao_Impl(
         }
         // Both permission columns use the same converter, which keeps the two text forms
         // interchangeable.
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        if (entity.image == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, entity.image)
         }
         // unread is an Int, widened to Long for binding. A value such as 5 is stored as 5L.
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -211,100 +211,100 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
         // Date values are stored as longs through apiDateToLong. A null date becomes NULL.
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
         // isLiteObject is non-nullable, so it is always stored as 0 or 1 and never as NULL.
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
         // The key object is stored as text. A null result from the converter is stored as NULL,
         // not as an empty string.
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        if (entity.encryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, entity.encryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
         // The sender id is a plain long with no null state.
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         // The signature status enum is converted to text. Reads convert it back without a null
         // check.
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -313,7 +313,7 @@ public class ChannelDao_Impl(
         }
         // Membership is embedded as columns 41 to 49. The null and non-null branches must cover
         // the same nine positions, or a reused statement keeps stale values.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           // member, mayManage and write are byte flags widened to long. For example, a byte 1 is
           // stored as 1.
@@ -375,21 +375,21 @@ public class ChannelDao_Impl(
 
       // Binding order must match the column list above, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.uniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, entity.uniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        if (entity.description == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, entity.description)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -397,74 +397,74 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        if (entity.image == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, entity.image)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -472,93 +472,93 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        if (entity.encryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, entity.encryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -566,7 +566,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns 41 to 49, mirrored from the insert adapter.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -624,7 +624,7 @@ public class ChannelDao_Impl(
           "DELETE FROM `Channels` WHERE `channelID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
+        statement.bindLong(1, entity.id)
       }
     }
     // Positions 1 to 49 rewrite every column, and position 50 is the WHERE key.
@@ -636,21 +636,21 @@ public class ChannelDao_Impl(
       // Binding follows the SET list in order, and the key is bound again at position 50.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // Setting channelID to its own value keeps the row key unchanged.
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.uniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, entity.uniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        if (entity.description == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, entity.description)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -658,74 +658,74 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        if (entity.image == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, entity.image)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -733,93 +733,93 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        if (entity.encryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, entity.encryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -827,7 +827,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Membership columns 41 to 49, the same as in the insert path.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -876,7 +876,7 @@ public class ChannelDao_Impl(
         }
         // The WHERE key comes from the same entity, so an entity whose id is not stored updates
         // nothing.
-        statement.bindLong(50, entity.getChannelID())
+        statement.bindLong(50, entity.id)
       }
     }
     // First adapter of the upsert pair: a plain INSERT with no conflict clause, so an existing
@@ -888,21 +888,21 @@ public class ChannelDao_Impl(
 
       // Binding order must match the column list, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.uniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, entity.uniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        if (entity.description == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, entity.description)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -910,74 +910,74 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        if (entity.image == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, entity.image)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -985,93 +985,93 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        if (entity.encryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, entity.encryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -1079,7 +1079,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns, the same as in the other adapters.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -1135,21 +1135,21 @@ public class ChannelDao_Impl(
 
       // Positions 1 to 49 follow the SET list, and position 50 is the WHERE key.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.uniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, entity.uniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        if (entity.description == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, entity.description)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -1157,74 +1157,74 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        if (entity.image == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, entity.image)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -1232,93 +1232,93 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        if (entity.encryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, entity.encryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -1326,7 +1326,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns, the same as in the other adapters.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -1374,7 +1374,7 @@ public class ChannelDao_Impl(
           statement.bindNull(49)
         }
         // The key is bound again for the WHERE clause.
-        statement.bindLong(50, entity.getChannelID())
+        statement.bindLong(50, entity.id)
       }
     })
     // name is bound at position 1 and channelID at position 2, in the order the placeholders

@@ -82,19 +82,19 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR ABORT INTO `Companies` (`companyID`,`name`,`company_quota`,`maxUsers`,`created`,`deleted`,`onlinePayment`,`freemium`,`logo`,`logoURL`,`userCount`,`createdUserCount`,`features`,`marketplaceModules`,`provider`,`domains`,`domain`,`isProtected`,`deactivated`,`permission`,`timeJoined`,`membershipExpiry`,`unreadMessages`,`settingscompany_id`,`settingsclient_count`,`settingsencryption`,`settingsfile_export`,`settingsfile_import`,`settingsshare_links`,`settingsdevice_gps`,`settingsdevice_pin`,`settingslockscreen_content`,`settingschangePassword`,`settingschangeEmail`,`settingsdevice_pin_delay`,`settingsstatus_list`,`settingsttl_content`,`settingsttl_marked_content`,`settingspasswordPolicy`,`settingsopenChannels`,`settingscanDeleteAccount`,`settingsdeviceManagementEnabled`,`settingsforceDeviceNotificationsEnabled`,`settingscanDeleteMessages`,`settingscanShareUnencryptedFilesIntoEncryptedChats`,`addressstreet`,`addresszipcode`,`addresscity`,`addresscountryCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-        statement.bindLong(1, entity.getCompanyID())
-        statement.bindString(2, entity.getName())
-        statement.bindLong(3, entity.getCompanyQuota())
-        statement.bindLong(4, entity.getMaxUsers().toLong())
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.name)
+        statement.bindLong(3, entity.quota)
+        statement.bindLong(4, entity.maxUsers.toLong())
         // Null dates are stored as SQL NULL rather than a sentinel number, so the read side can
         // tell a missing date apart from any real value.
-        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.created)
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.deleted)
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
@@ -102,91 +102,91 @@ public class CompanyDao_Impl(
         }
         // Nullable Booleans are stored as 1, 0 or NULL. The read side maps any non-zero value back
         // to true and NULL back to null.
-        val _tmp: Int? = entity.getOnlinePayment()?.let { if (it) 1 else 0 }
+        val _tmp: Int? = entity.onlinePayment?.let { if (it) 1 else 0 }
         if (_tmp == null) {
           statement.bindNull(7)
         } else {
           statement.bindLong(7, _tmp.toLong())
         }
-        val _tmp_1: Int? = entity.getFreemium()?.let { if (it) 1 else 0 }
+        val _tmp_1: Int? = entity.freemium?.let { if (it) 1 else 0 }
         if (_tmp_1 == null) {
           statement.bindNull(8)
         } else {
           statement.bindLong(8, _tmp_1.toLong())
         }
-        statement.bindString(9, entity.getLogo())
-        statement.bindString(10, entity.getLogoUrl())
-        statement.bindLong(11, entity.getUserCount())
-        statement.bindLong(12, entity.getCreatedUserCount())
+        statement.bindString(9, entity.logo)
+        statement.bindString(10, entity.logoURL)
+        statement.bindLong(11, entity.userCount)
+        statement.bindLong(12, entity.createdUserCount)
         val _tmpFeatures: String? =
-            __converters.companyFeaturesToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.features)
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
           statement.bindString(13, _tmpFeatures)
         }
         val _tmpMarketplaceModules: String? =
-            __converters.marketplaceModulesToString(entity.getMarketplaceModules())
+            __converters.marketplaceModulesToString(entity.marketplaceModules)
         if (_tmpMarketplaceModules == null) {
           statement.bindNull(14)
         } else {
           statement.bindString(14, _tmpMarketplaceModules)
         }
-        val _tmpProvider: String? = entity.getProvider()
+        val _tmpProvider: String? = entity.provider
         if (_tmpProvider == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmpProvider)
         }
         val _tmpDomains: String? =
-            __converters.stringListToString(entity.getDomains())
+            __converters.stringListToString(entity.domains)
         if (_tmpDomains == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmpDomains)
         }
-        val _tmpDomain: String? = entity.getDomain()
+        val _tmpDomain: String? = entity.domain
         if (_tmpDomain == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmpDomain)
         }
-        val _tmp_2: Int? = entity.isProtected()?.let { if (it) 1 else 0 }
+        val _tmp_2: Int? = entity.isProtected?.let { if (it) 1 else 0 }
         if (_tmp_2 == null) {
           statement.bindNull(18)
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.deactivated)
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
           statement.bindLong(19, _tmpDeactivated)
         }
         val _tmpPermission: String? =
-            __converters.stringListToString(entity.getPermission())
+            __converters.stringListToString(entity.permission)
         if (_tmpPermission == null) {
           statement.bindNull(20)
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.timeJoined)
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.membershipExpiry)
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
           statement.bindLong(22, _tmpMembershipExpiry)
         }
-        statement.bindLong(23, entity.getUnreadMessages().toLong())
+        statement.bindLong(23, entity.unreadMessages.toLong())
         // The 22 settings columns are all filled when settings exist and all NULL when they do
         // not. The readers rebuild a null `CompanySettings` only when every one of these columns
         // is NULL, so a row written here with settings present is always read back with settings.
-        val _tmpSettings: CompanySettings? = entity.getSettings()
+        val _tmpSettings: CompanySettings? = entity.settings
         if (_tmpSettings != null) {
           statement.bindLong(24, _tmpSettings.getCompanyId())
           statement.bindLong(25, _tmpSettings.getClientCount().toLong())
@@ -266,7 +266,7 @@ public class CompanyDao_Impl(
           statement.bindNull(45)
         }
         // The address is not nullable here. Its four strings are always bound as values.
-        val _tmpAddress: CompanyAddress_Room = entity.getAddress()
+        val _tmpAddress: CompanyAddress_Room = entity.address
         statement.bindString(46, _tmpAddress.getStreet())
         statement.bindString(47, _tmpAddress.getZipCode())
         statement.bindString(48, _tmpAddress.getCity())
@@ -279,104 +279,104 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR IGNORE INTO `Companies` (`companyID`,`name`,`company_quota`,`maxUsers`,`created`,`deleted`,`onlinePayment`,`freemium`,`logo`,`logoURL`,`userCount`,`createdUserCount`,`features`,`marketplaceModules`,`provider`,`domains`,`domain`,`isProtected`,`deactivated`,`permission`,`timeJoined`,`membershipExpiry`,`unreadMessages`,`settingscompany_id`,`settingsclient_count`,`settingsencryption`,`settingsfile_export`,`settingsfile_import`,`settingsshare_links`,`settingsdevice_gps`,`settingsdevice_pin`,`settingslockscreen_content`,`settingschangePassword`,`settingschangeEmail`,`settingsdevice_pin_delay`,`settingsstatus_list`,`settingsttl_content`,`settingsttl_marked_content`,`settingspasswordPolicy`,`settingsopenChannels`,`settingscanDeleteAccount`,`settingsdeviceManagementEnabled`,`settingsforceDeviceNotificationsEnabled`,`settingscanDeleteMessages`,`settingscanShareUnencryptedFilesIntoEncryptedChats`,`addressstreet`,`addresszipcode`,`addresscity`,`addresscountryCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-        statement.bindLong(1, entity.getCompanyID())
-        statement.bindString(2, entity.getName())
-        statement.bindLong(3, entity.getCompanyQuota())
-        statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.name)
+        statement.bindLong(3, entity.quota)
+        statement.bindLong(4, entity.maxUsers.toLong())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.created)
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.deleted)
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpDeleted)
         }
-        val _tmp: Int? = entity.getOnlinePayment()?.let { if (it) 1 else 0 }
+        val _tmp: Int? = entity.onlinePayment?.let { if (it) 1 else 0 }
         if (_tmp == null) {
           statement.bindNull(7)
         } else {
           statement.bindLong(7, _tmp.toLong())
         }
-        val _tmp_1: Int? = entity.getFreemium()?.let { if (it) 1 else 0 }
+        val _tmp_1: Int? = entity.freemium?.let { if (it) 1 else 0 }
         if (_tmp_1 == null) {
           statement.bindNull(8)
         } else {
           statement.bindLong(8, _tmp_1.toLong())
         }
-        statement.bindString(9, entity.getLogo())
-        statement.bindString(10, entity.getLogoUrl())
-        statement.bindLong(11, entity.getUserCount())
-        statement.bindLong(12, entity.getCreatedUserCount())
+        statement.bindString(9, entity.logo)
+        statement.bindString(10, entity.logoURL)
+        statement.bindLong(11, entity.userCount)
+        statement.bindLong(12, entity.createdUserCount)
         val _tmpFeatures: String? =
-            __converters.companyFeaturesToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.features)
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
           statement.bindString(13, _tmpFeatures)
         }
         val _tmpMarketplaceModules: String? =
-            __converters.marketplaceModulesToString(entity.getMarketplaceModules())
+            __converters.marketplaceModulesToString(entity.marketplaceModules)
         if (_tmpMarketplaceModules == null) {
           statement.bindNull(14)
         } else {
           statement.bindString(14, _tmpMarketplaceModules)
         }
-        val _tmpProvider: String? = entity.getProvider()
+        val _tmpProvider: String? = entity.provider
         if (_tmpProvider == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmpProvider)
         }
         val _tmpDomains: String? =
-            __converters.stringListToString(entity.getDomains())
+            __converters.stringListToString(entity.domains)
         if (_tmpDomains == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmpDomains)
         }
-        val _tmpDomain: String? = entity.getDomain()
+        val _tmpDomain: String? = entity.domain
         if (_tmpDomain == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmpDomain)
         }
-        val _tmp_2: Int? = entity.isProtected()?.let { if (it) 1 else 0 }
+        val _tmp_2: Int? = entity.isProtected?.let { if (it) 1 else 0 }
         if (_tmp_2 == null) {
           statement.bindNull(18)
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.deactivated)
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
           statement.bindLong(19, _tmpDeactivated)
         }
         val _tmpPermission: String? =
-            __converters.stringListToString(entity.getPermission())
+            __converters.stringListToString(entity.permission)
         if (_tmpPermission == null) {
           statement.bindNull(20)
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.timeJoined)
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.membershipExpiry)
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
           statement.bindLong(22, _tmpMembershipExpiry)
         }
-        statement.bindLong(23, entity.getUnreadMessages().toLong())
-        val _tmpSettings: CompanySettings? = entity.getSettings()
+        statement.bindLong(23, entity.unreadMessages.toLong())
+        val _tmpSettings: CompanySettings? = entity.settings
         if (_tmpSettings != null) {
           statement.bindLong(24, _tmpSettings.getCompanyId())
           statement.bindLong(25, _tmpSettings.getClientCount().toLong())
@@ -455,7 +455,7 @@ public class CompanyDao_Impl(
           statement.bindNull(44)
           statement.bindNull(45)
         }
-        val _tmpAddress: CompanyAddress_Room = entity.getAddress()
+        val _tmpAddress: CompanyAddress_Room = entity.address
         statement.bindString(46, _tmpAddress.getStreet())
         statement.bindString(47, _tmpAddress.getZipCode())
         statement.bindString(48, _tmpAddress.getCity())
@@ -469,7 +469,7 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `CompanyRolesRef` (`companyID`,`roleID`) VALUES (?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CompanyRolesCrossRef) {
-        statement.bindLong(1, entity.getCompanyID())
+        statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.getRoleID())
       }
     }
@@ -480,8 +480,8 @@ public class CompanyDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Role_Room) {
         statement.bindLong(1, entity.getRoleID())
-        statement.bindString(2, entity.getName())
-        statement.bindLong(3, entity.getCompanyID())
+        statement.bindString(2, entity.name)
+        statement.bindLong(3, entity.id)
         statement.bindLong(4, entity.getGlobal().toLong())
         statement.bindLong(5, entity.getEditable().toLong())
         val _tmpTime: Long? = __converters.dateToLong(entity.getTime())
@@ -506,8 +506,8 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `COMPANY_MAPS` (`id`,`companyID`,`server`,`protocol`,`type`,`added`,`styles`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CompanyMap_Room) {
-        statement.bindLong(1, entity.getId())
-        statement.bindLong(2, entity.getCompanyID())
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.id)
         statement.bindString(3, entity.getServer())
         statement.bindString(4, entity.getProtocol())
         // The type is stored by enum name. `__MapType_stringToEnum` must accept every name written
@@ -535,7 +535,7 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "DELETE FROM `Companies` WHERE `companyID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-        statement.bindLong(1, entity.getCompanyID())
+        statement.bindLong(1, entity.id)
       }
     }
     this.__updateAdapterOfCompany_Room = object : EntityDeletionOrUpdateAdapter<Company_Room>(__db)
@@ -545,104 +545,104 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "UPDATE OR ABORT `Companies` SET `companyID` = ?,`name` = ?,`company_quota` = ?,`maxUsers` = ?,`created` = ?,`deleted` = ?,`onlinePayment` = ?,`freemium` = ?,`logo` = ?,`logoURL` = ?,`userCount` = ?,`createdUserCount` = ?,`features` = ?,`marketplaceModules` = ?,`provider` = ?,`domains` = ?,`domain` = ?,`isProtected` = ?,`deactivated` = ?,`permission` = ?,`timeJoined` = ?,`membershipExpiry` = ?,`unreadMessages` = ?,`settingscompany_id` = ?,`settingsclient_count` = ?,`settingsencryption` = ?,`settingsfile_export` = ?,`settingsfile_import` = ?,`settingsshare_links` = ?,`settingsdevice_gps` = ?,`settingsdevice_pin` = ?,`settingslockscreen_content` = ?,`settingschangePassword` = ?,`settingschangeEmail` = ?,`settingsdevice_pin_delay` = ?,`settingsstatus_list` = ?,`settingsttl_content` = ?,`settingsttl_marked_content` = ?,`settingspasswordPolicy` = ?,`settingsopenChannels` = ?,`settingscanDeleteAccount` = ?,`settingsdeviceManagementEnabled` = ?,`settingsforceDeviceNotificationsEnabled` = ?,`settingscanDeleteMessages` = ?,`settingscanShareUnencryptedFilesIntoEncryptedChats` = ?,`addressstreet` = ?,`addresszipcode` = ?,`addresscity` = ?,`addresscountryCode` = ? WHERE `companyID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-        statement.bindLong(1, entity.getCompanyID())
-        statement.bindString(2, entity.getName())
-        statement.bindLong(3, entity.getCompanyQuota())
-        statement.bindLong(4, entity.getMaxUsers().toLong())
-        val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
+        statement.bindLong(1, entity.id)
+        statement.bindString(2, entity.name)
+        statement.bindLong(3, entity.quota)
+        statement.bindLong(4, entity.maxUsers.toLong())
+        val _tmpCreated: Long? = __converters.dateToLong(entity.created)
         if (_tmpCreated == null) {
           statement.bindNull(5)
         } else {
           statement.bindLong(5, _tmpCreated)
         }
-        val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
+        val _tmpDeleted: Long? = __converters.dateToLong(entity.deleted)
         if (_tmpDeleted == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpDeleted)
         }
-        val _tmp: Int? = entity.getOnlinePayment()?.let { if (it) 1 else 0 }
+        val _tmp: Int? = entity.onlinePayment?.let { if (it) 1 else 0 }
         if (_tmp == null) {
           statement.bindNull(7)
         } else {
           statement.bindLong(7, _tmp.toLong())
         }
-        val _tmp_1: Int? = entity.getFreemium()?.let { if (it) 1 else 0 }
+        val _tmp_1: Int? = entity.freemium?.let { if (it) 1 else 0 }
         if (_tmp_1 == null) {
           statement.bindNull(8)
         } else {
           statement.bindLong(8, _tmp_1.toLong())
         }
-        statement.bindString(9, entity.getLogo())
-        statement.bindString(10, entity.getLogoUrl())
-        statement.bindLong(11, entity.getUserCount())
-        statement.bindLong(12, entity.getCreatedUserCount())
+        statement.bindString(9, entity.logo)
+        statement.bindString(10, entity.logoURL)
+        statement.bindLong(11, entity.userCount)
+        statement.bindLong(12, entity.createdUserCount)
         val _tmpFeatures: String? =
-            __converters.companyFeaturesToString(entity.getFeatures())
+            __converters.companyFeaturesToString(entity.features)
         if (_tmpFeatures == null) {
           statement.bindNull(13)
         } else {
           statement.bindString(13, _tmpFeatures)
         }
         val _tmpMarketplaceModules: String? =
-            __converters.marketplaceModulesToString(entity.getMarketplaceModules())
+            __converters.marketplaceModulesToString(entity.marketplaceModules)
         if (_tmpMarketplaceModules == null) {
           statement.bindNull(14)
         } else {
           statement.bindString(14, _tmpMarketplaceModules)
         }
-        val _tmpProvider: String? = entity.getProvider()
+        val _tmpProvider: String? = entity.provider
         if (_tmpProvider == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmpProvider)
         }
         val _tmpDomains: String? =
-            __converters.stringListToString(entity.getDomains())
+            __converters.stringListToString(entity.domains)
         if (_tmpDomains == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmpDomains)
         }
-        val _tmpDomain: String? = entity.getDomain()
+        val _tmpDomain: String? = entity.domain
         if (_tmpDomain == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmpDomain)
         }
-        val _tmp_2: Int? = entity.isProtected()?.let { if (it) 1 else 0 }
+        val _tmp_2: Int? = entity.isProtected?.let { if (it) 1 else 0 }
         if (_tmp_2 == null) {
           statement.bindNull(18)
         } else {
           statement.bindLong(18, _tmp_2.toLong())
         }
-        val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
+        val _tmpDeactivated: Long? = __converters.dateToLong(entity.deactivated)
         if (_tmpDeactivated == null) {
           statement.bindNull(19)
         } else {
           statement.bindLong(19, _tmpDeactivated)
         }
         val _tmpPermission: String? =
-            __converters.stringListToString(entity.getPermission())
+            __converters.stringListToString(entity.permission)
         if (_tmpPermission == null) {
           statement.bindNull(20)
         } else {
           statement.bindString(20, _tmpPermission)
         }
-        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
+        val _tmpTimeJoined: Long? = __converters.dateToLong(entity.timeJoined)
         if (_tmpTimeJoined == null) {
           statement.bindNull(21)
         } else {
           statement.bindLong(21, _tmpTimeJoined)
         }
-        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.getMembershipExpiry())
+        val _tmpMembershipExpiry: Long? = __converters.dateToLong(entity.membershipExpiry)
         if (_tmpMembershipExpiry == null) {
           statement.bindNull(22)
         } else {
           statement.bindLong(22, _tmpMembershipExpiry)
         }
-        statement.bindLong(23, entity.getUnreadMessages().toLong())
-        val _tmpSettings: CompanySettings? = entity.getSettings()
+        statement.bindLong(23, entity.unreadMessages.toLong())
+        val _tmpSettings: CompanySettings? = entity.settings
         if (_tmpSettings != null) {
           statement.bindLong(24, _tmpSettings.getCompanyId())
           statement.bindLong(25, _tmpSettings.getClientCount().toLong())
@@ -721,14 +721,14 @@ public class CompanyDao_Impl(
           statement.bindNull(44)
           statement.bindNull(45)
         }
-        val _tmpAddress: CompanyAddress_Room = entity.getAddress()
+        val _tmpAddress: CompanyAddress_Room = entity.address
         statement.bindString(46, _tmpAddress.getStreet())
         statement.bindString(47, _tmpAddress.getZipCode())
         statement.bindString(48, _tmpAddress.getCity())
         statement.bindString(49, _tmpAddress.getCountryCode())
         // Placeholder 50 is the `WHERE companyID = ?`. It is bound from the same id as placeholder
         // 1, so the row key is left unchanged.
-        statement.bindLong(50, entity.getCompanyID())
+        statement.bindLong(50, entity.id)
       }
     }
     this.__preparedStmtOfDeleteCompany = object : SharedSQLiteStatement(__db) {
@@ -757,105 +757,105 @@ public class CompanyDao_Impl(
           protected override fun createQuery(): String = "INSERT INTO `Companies` (`companyID`,`name`,`company_quota`,`maxUsers`,`created`,`deleted`,`onlinePayment`,`freemium`,`logo`,`logoURL`,`userCount`,`createdUserCount`,`features`,`marketplaceModules`,`provider`,`domains`,`domain`,`isProtected`,`deactivated`,`permission`,`timeJoined`,`membershipExpiry`,`unreadMessages`,`settingscompany_id`,`settingsclient_count`,`settingsencryption`,`settingsfile_export`,`settingsfile_import`,`settingsshare_links`,`settingsdevice_gps`,`settingsdevice_pin`,`settingslockscreen_content`,`settingschangePassword`,`settingschangeEmail`,`settingsdevice_pin_delay`,`settingsstatus_list`,`settingsttl_content`,`settingsttl_marked_content`,`settingspasswordPolicy`,`settingsopenChannels`,`settingscanDeleteAccount`,`settingsdeviceManagementEnabled`,`settingsforceDeviceNotificationsEnabled`,`settingscanDeleteMessages`,`settingscanShareUnencryptedFilesIntoEncryptedChats`,`addressstreet`,`addresszipcode`,`addresscity`,`addresscountryCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-            statement.bindLong(1, entity.getCompanyID())
-            statement.bindString(2, entity.getName())
-            statement.bindLong(3, entity.getCompanyQuota())
-            statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
+            statement.bindLong(1, entity.id)
+            statement.bindString(2, entity.name)
+            statement.bindLong(3, entity.quota)
+            statement.bindLong(4, entity.maxUsers.toLong())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.created)
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.deleted)
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
               statement.bindLong(6, _tmpDeleted)
             }
-            val _tmp: Int? = entity.getOnlinePayment()?.let { if (it) 1 else 0 }
+            val _tmp: Int? = entity.onlinePayment?.let { if (it) 1 else 0 }
             if (_tmp == null) {
               statement.bindNull(7)
             } else {
               statement.bindLong(7, _tmp.toLong())
             }
-            val _tmp_1: Int? = entity.getFreemium()?.let { if (it) 1 else 0 }
+            val _tmp_1: Int? = entity.freemium?.let { if (it) 1 else 0 }
             if (_tmp_1 == null) {
               statement.bindNull(8)
             } else {
               statement.bindLong(8, _tmp_1.toLong())
             }
-            statement.bindString(9, entity.getLogo())
-            statement.bindString(10, entity.getLogoUrl())
-            statement.bindLong(11, entity.getUserCount())
-            statement.bindLong(12, entity.getCreatedUserCount())
+            statement.bindString(9, entity.logo)
+            statement.bindString(10, entity.logoURL)
+            statement.bindLong(11, entity.userCount)
+            statement.bindLong(12, entity.createdUserCount)
             val _tmpFeatures: String? =
-                __converters.companyFeaturesToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.features)
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
               statement.bindString(13, _tmpFeatures)
             }
             val _tmpMarketplaceModules: String? =
-                __converters.marketplaceModulesToString(entity.getMarketplaceModules())
+                __converters.marketplaceModulesToString(entity.marketplaceModules)
             if (_tmpMarketplaceModules == null) {
               statement.bindNull(14)
             } else {
               statement.bindString(14, _tmpMarketplaceModules)
             }
-            val _tmpProvider: String? = entity.getProvider()
+            val _tmpProvider: String? = entity.provider
             if (_tmpProvider == null) {
               statement.bindNull(15)
             } else {
               statement.bindString(15, _tmpProvider)
             }
             val _tmpDomains: String? =
-                __converters.stringListToString(entity.getDomains())
+                __converters.stringListToString(entity.domains)
             if (_tmpDomains == null) {
               statement.bindNull(16)
             } else {
               statement.bindString(16, _tmpDomains)
             }
-            val _tmpDomain: String? = entity.getDomain()
+            val _tmpDomain: String? = entity.domain
             if (_tmpDomain == null) {
               statement.bindNull(17)
             } else {
               statement.bindString(17, _tmpDomain)
             }
-            val _tmp_2: Int? = entity.isProtected()?.let { if (it) 1 else 0 }
+            val _tmp_2: Int? = entity.isProtected?.let { if (it) 1 else 0 }
             if (_tmp_2 == null) {
               statement.bindNull(18)
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.deactivated)
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
               statement.bindLong(19, _tmpDeactivated)
             }
             val _tmpPermission: String? =
-                __converters.stringListToString(entity.getPermission())
+                __converters.stringListToString(entity.permission)
             if (_tmpPermission == null) {
               statement.bindNull(20)
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.timeJoined)
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.dateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.membershipExpiry)
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
               statement.bindLong(22, _tmpMembershipExpiry)
             }
-            statement.bindLong(23, entity.getUnreadMessages().toLong())
-            val _tmpSettings: CompanySettings? = entity.getSettings()
+            statement.bindLong(23, entity.unreadMessages.toLong())
+            val _tmpSettings: CompanySettings? = entity.settings
             if (_tmpSettings != null) {
               statement.bindLong(24, _tmpSettings.getCompanyId())
               statement.bindLong(25, _tmpSettings.getClientCount().toLong())
@@ -934,7 +934,7 @@ public class CompanyDao_Impl(
               statement.bindNull(44)
               statement.bindNull(45)
             }
-            val _tmpAddress: CompanyAddress_Room = entity.getAddress()
+            val _tmpAddress: CompanyAddress_Room = entity.address
             statement.bindString(46, _tmpAddress.getStreet())
             statement.bindString(47, _tmpAddress.getZipCode())
             statement.bindString(48, _tmpAddress.getCity())
@@ -947,105 +947,105 @@ public class CompanyDao_Impl(
           protected override fun createQuery(): String = "UPDATE `Companies` SET `companyID` = ?,`name` = ?,`company_quota` = ?,`maxUsers` = ?,`created` = ?,`deleted` = ?,`onlinePayment` = ?,`freemium` = ?,`logo` = ?,`logoURL` = ?,`userCount` = ?,`createdUserCount` = ?,`features` = ?,`marketplaceModules` = ?,`provider` = ?,`domains` = ?,`domain` = ?,`isProtected` = ?,`deactivated` = ?,`permission` = ?,`timeJoined` = ?,`membershipExpiry` = ?,`unreadMessages` = ?,`settingscompany_id` = ?,`settingsclient_count` = ?,`settingsencryption` = ?,`settingsfile_export` = ?,`settingsfile_import` = ?,`settingsshare_links` = ?,`settingsdevice_gps` = ?,`settingsdevice_pin` = ?,`settingslockscreen_content` = ?,`settingschangePassword` = ?,`settingschangeEmail` = ?,`settingsdevice_pin_delay` = ?,`settingsstatus_list` = ?,`settingsttl_content` = ?,`settingsttl_marked_content` = ?,`settingspasswordPolicy` = ?,`settingsopenChannels` = ?,`settingscanDeleteAccount` = ?,`settingsdeviceManagementEnabled` = ?,`settingsforceDeviceNotificationsEnabled` = ?,`settingscanDeleteMessages` = ?,`settingscanShareUnencryptedFilesIntoEncryptedChats` = ?,`addressstreet` = ?,`addresszipcode` = ?,`addresscity` = ?,`addresscountryCode` = ? WHERE `companyID` = ?"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Company_Room) {
-            statement.bindLong(1, entity.getCompanyID())
-            statement.bindString(2, entity.getName())
-            statement.bindLong(3, entity.getCompanyQuota())
-            statement.bindLong(4, entity.getMaxUsers().toLong())
-            val _tmpCreated: Long? = __converters.dateToLong(entity.getCreated())
+            statement.bindLong(1, entity.id)
+            statement.bindString(2, entity.name)
+            statement.bindLong(3, entity.quota)
+            statement.bindLong(4, entity.maxUsers.toLong())
+            val _tmpCreated: Long? = __converters.dateToLong(entity.created)
             if (_tmpCreated == null) {
               statement.bindNull(5)
             } else {
               statement.bindLong(5, _tmpCreated)
             }
-            val _tmpDeleted: Long? = __converters.dateToLong(entity.getDeleted())
+            val _tmpDeleted: Long? = __converters.dateToLong(entity.deleted)
             if (_tmpDeleted == null) {
               statement.bindNull(6)
             } else {
               statement.bindLong(6, _tmpDeleted)
             }
-            val _tmp: Int? = entity.getOnlinePayment()?.let { if (it) 1 else 0 }
+            val _tmp: Int? = entity.onlinePayment?.let { if (it) 1 else 0 }
             if (_tmp == null) {
               statement.bindNull(7)
             } else {
               statement.bindLong(7, _tmp.toLong())
             }
-            val _tmp_1: Int? = entity.getFreemium()?.let { if (it) 1 else 0 }
+            val _tmp_1: Int? = entity.freemium?.let { if (it) 1 else 0 }
             if (_tmp_1 == null) {
               statement.bindNull(8)
             } else {
               statement.bindLong(8, _tmp_1.toLong())
             }
-            statement.bindString(9, entity.getLogo())
-            statement.bindString(10, entity.getLogoUrl())
-            statement.bindLong(11, entity.getUserCount())
-            statement.bindLong(12, entity.getCreatedUserCount())
+            statement.bindString(9, entity.logo)
+            statement.bindString(10, entity.logoURL)
+            statement.bindLong(11, entity.userCount)
+            statement.bindLong(12, entity.createdUserCount)
             val _tmpFeatures: String? =
-                __converters.companyFeaturesToString(entity.getFeatures())
+                __converters.companyFeaturesToString(entity.features)
             if (_tmpFeatures == null) {
               statement.bindNull(13)
             } else {
               statement.bindString(13, _tmpFeatures)
             }
             val _tmpMarketplaceModules: String? =
-                __converters.marketplaceModulesToString(entity.getMarketplaceModules())
+                __converters.marketplaceModulesToString(entity.marketplaceModules)
             if (_tmpMarketplaceModules == null) {
               statement.bindNull(14)
             } else {
               statement.bindString(14, _tmpMarketplaceModules)
             }
-            val _tmpProvider: String? = entity.getProvider()
+            val _tmpProvider: String? = entity.provider
             if (_tmpProvider == null) {
               statement.bindNull(15)
             } else {
               statement.bindString(15, _tmpProvider)
             }
             val _tmpDomains: String? =
-                __converters.stringListToString(entity.getDomains())
+                __converters.stringListToString(entity.domains)
             if (_tmpDomains == null) {
               statement.bindNull(16)
             } else {
               statement.bindString(16, _tmpDomains)
             }
-            val _tmpDomain: String? = entity.getDomain()
+            val _tmpDomain: String? = entity.domain
             if (_tmpDomain == null) {
               statement.bindNull(17)
             } else {
               statement.bindString(17, _tmpDomain)
             }
-            val _tmp_2: Int? = entity.isProtected()?.let { if (it) 1 else 0 }
+            val _tmp_2: Int? = entity.isProtected?.let { if (it) 1 else 0 }
             if (_tmp_2 == null) {
               statement.bindNull(18)
             } else {
               statement.bindLong(18, _tmp_2.toLong())
             }
-            val _tmpDeactivated: Long? = __converters.dateToLong(entity.getDeactivated())
+            val _tmpDeactivated: Long? = __converters.dateToLong(entity.deactivated)
             if (_tmpDeactivated == null) {
               statement.bindNull(19)
             } else {
               statement.bindLong(19, _tmpDeactivated)
             }
             val _tmpPermission: String? =
-                __converters.stringListToString(entity.getPermission())
+                __converters.stringListToString(entity.permission)
             if (_tmpPermission == null) {
               statement.bindNull(20)
             } else {
               statement.bindString(20, _tmpPermission)
             }
-            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.getTimeJoined())
+            val _tmpTimeJoined: Long? = __converters.dateToLong(entity.timeJoined)
             if (_tmpTimeJoined == null) {
               statement.bindNull(21)
             } else {
               statement.bindLong(21, _tmpTimeJoined)
             }
             val _tmpMembershipExpiry: Long? =
-                __converters.dateToLong(entity.getMembershipExpiry())
+                __converters.dateToLong(entity.membershipExpiry)
             if (_tmpMembershipExpiry == null) {
               statement.bindNull(22)
             } else {
               statement.bindLong(22, _tmpMembershipExpiry)
             }
-            statement.bindLong(23, entity.getUnreadMessages().toLong())
-            val _tmpSettings: CompanySettings? = entity.getSettings()
+            statement.bindLong(23, entity.unreadMessages.toLong())
+            val _tmpSettings: CompanySettings? = entity.settings
             if (_tmpSettings != null) {
               statement.bindLong(24, _tmpSettings.getCompanyId())
               statement.bindLong(25, _tmpSettings.getClientCount().toLong())
@@ -1124,12 +1124,12 @@ public class CompanyDao_Impl(
               statement.bindNull(44)
               statement.bindNull(45)
             }
-            val _tmpAddress: CompanyAddress_Room = entity.getAddress()
+            val _tmpAddress: CompanyAddress_Room = entity.address
             statement.bindString(46, _tmpAddress.getStreet())
             statement.bindString(47, _tmpAddress.getZipCode())
             statement.bindString(48, _tmpAddress.getCity())
             statement.bindString(49, _tmpAddress.getCountryCode())
-            statement.bindLong(50, entity.getCompanyID())
+            statement.bindLong(50, entity.id)
           }
         }
     )

@@ -88,7 +88,7 @@ public class InvitationDao_Impl(
             // Nullable values are bound as SQL NULL explicitly. Skipping the bindNull would leave
             // whatever an earlier entity bound in that slot of the reused statement.
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                statement.bindLong(1, entity.getId())
+                statement.bindLong(1, entity.id)
                 val _tmpEventIDValue: Long? = entity.getEventIDValue()
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
@@ -169,7 +169,7 @@ public class InvitationDao_Impl(
                 "INSERT OR IGNORE INTO `INVITATIONS` (`id`,`eventID`,`created`,`inviter`,`responded`,`respondStatus`,`invitee_userID`,`invitee_firstName`,`invitee_lastName`,`invitee_deleted`,`channel_channelID`,`channel_name`,`channel_image`,`channel_mayManage`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                statement.bindLong(1, entity.getId())
+                statement.bindLong(1, entity.id)
                 val _tmpEventIDValue: Long? = entity.getEventIDValue()
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
@@ -235,7 +235,7 @@ public class InvitationDao_Impl(
             protected override fun createQuery(): String = "DELETE FROM `INVITATIONS` WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                statement.bindLong(1, entity.getId())
+                statement.bindLong(1, entity.id)
             }
         }
         this.__updateAdapterOfInvitation_Room = object : EntityDeletionOrUpdateAdapter<Invitation_Room>(__db) {
@@ -245,7 +245,7 @@ public class InvitationDao_Impl(
                 "UPDATE OR ABORT `INVITATIONS` SET `id` = ?,`eventID` = ?,`created` = ?,`inviter` = ?,`responded` = ?,`respondStatus` = ?,`invitee_userID` = ?,`invitee_firstName` = ?,`invitee_lastName` = ?,`invitee_deleted` = ?,`channel_channelID` = ?,`channel_name` = ?,`channel_image` = ?,`channel_mayManage` = ? WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                statement.bindLong(1, entity.getId())
+                statement.bindLong(1, entity.id)
                 val _tmpEventIDValue: Long? = entity.getEventIDValue()
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
@@ -306,7 +306,7 @@ public class InvitationDao_Impl(
                 }
                 // Position 15 is the WHERE key. It is bound from the same `id` as position 1, so
                 // an update never moves a row to a different key.
-                statement.bindLong(15, entity.getId())
+                statement.bindLong(15, entity.id)
             }
         }
         this.__preparedStmtOfDeleteByEventId = object : SharedSQLiteStatement(__db) {
@@ -322,7 +322,7 @@ public class InvitationDao_Impl(
                         "INSERT INTO `INVITATIONS` (`id`,`eventID`,`created`,`inviter`,`responded`,`respondStatus`,`invitee_userID`,`invitee_firstName`,`invitee_lastName`,`invitee_deleted`,`channel_channelID`,`channel_name`,`channel_image`,`channel_mayManage`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
                     protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                        statement.bindLong(1, entity.getId())
+                        statement.bindLong(1, entity.id)
                         val _tmpEventIDValue: Long? = entity.getEventIDValue()
                         if (_tmpEventIDValue == null) {
                             statement.bindNull(2)
@@ -390,7 +390,7 @@ public class InvitationDao_Impl(
                         "UPDATE `INVITATIONS` SET `id` = ?,`eventID` = ?,`created` = ?,`inviter` = ?,`responded` = ?,`respondStatus` = ?,`invitee_userID` = ?,`invitee_firstName` = ?,`invitee_lastName` = ?,`invitee_deleted` = ?,`channel_channelID` = ?,`channel_name` = ?,`channel_image` = ?,`channel_mayManage` = ? WHERE `id` = ?"
 
                     protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
-                        statement.bindLong(1, entity.getId())
+                        statement.bindLong(1, entity.id)
                         val _tmpEventIDValue: Long? = entity.getEventIDValue()
                         if (_tmpEventIDValue == null) {
                             statement.bindNull(2)
@@ -449,7 +449,7 @@ public class InvitationDao_Impl(
                             statement.bindNull(13)
                             statement.bindNull(14)
                         }
-                        statement.bindLong(15, entity.getId())
+                        statement.bindLong(15, entity.id)
                     }
                 })
     }

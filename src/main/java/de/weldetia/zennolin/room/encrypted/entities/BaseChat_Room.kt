@@ -35,31 +35,31 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
 
     abstract var unread: Int
 
-    abstract var encrypted: Boolean?
+    abstract var isEncrypted: Boolean?
 
     abstract var encryptionKey: ChatEncryptionKey?
 
-    abstract var encryptionKeySignatureValue: String?
+    abstract var encryptionKeySignature: String?
 
-    abstract var encryptionKeySignatureStatusValue: ChatAccessSignatureStatus
+    abstract var encryptionKeySignatureStatus: ChatAccessSignatureStatus
 
-    abstract var encryptionKeySenderIdValue: Long
+    abstract var encryptionKeySenderID: Long
 
     abstract var muted: APIDate?
 
-    abstract var favoriteFlag: Boolean?
+    abstract var isFavorite: Boolean?
 
-    abstract var lastActionValue: APIDate?
+    abstract var lastAction: APIDate?
 
     abstract var lastMembersUpdate: APIDate?
 
     abstract var image: String?
 
-    abstract var membersWithoutKeysList: List<Long>?
+    abstract var membersWithoutKeys: List<Long>?
 
     abstract var membersWithoutKeysCount: Long
 
-    abstract var isLiteObjectFlag: Boolean
+    abstract var isLiteObject: Boolean
 
     abstract var uniqueIdentifier: String?
 
@@ -69,9 +69,13 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
 
     abstract var signatureExpiry: APIDate?
 
-    abstract var keyRequest: APIDate?
+    abstract var keyRequested: APIDate?
 
-    abstract var memberIds: List<Long>?
+    abstract var memberIDs: List<Long>?
+
+    abstract var deletedMemberCount: Long
+
+    abstract var memberCount: Long
 
     companion object {
         // Only the three known Room subclasses convert. Any other subclass throws
@@ -89,8 +93,8 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         // IllegalArgumentException.
         fun BaseChat.fromBaseChat(): BaseChat_Room {
             return when (this) {
-                is Channel -> Channel_Room.fromChannel(this)
-                is Conversation -> Conversation_Room.fromConversation(this)
+                is Channel -> with(Channel_Room) { fromChannel() }
+                is Conversation -> with(Conversation_Room) { fromConversation() }
                 is BroadcastList -> BroadcastList_Room.fromBroadcastList(this)
                 else -> throw IllegalArgumentException("Unknown BaseChat has missing to Room conversion function.")
             }
@@ -106,38 +110,38 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         chat.uniqueIdentifier = uniqueIdentifier
         chat.name = name
         image?.let {
-            chat.image = it
+            chat.setImage(it)
         }
         chat.unreadCount = unread
         // A null encrypted or favorite flag is passed through toByteValue() as it is, not forced
         // to false.
-        chat.isEncrypted = encrypted.toByteValue()
-        chat.setFavorite(favoriteFlag.toByteValue())
+        chat.encryptedFlag = isEncrypted.toByteValue()
+        chat.setFavorite(isFavorite.toByteValue())
         chat.membersWithoutKeys = membersWithoutKeysCount
         chat.mutedUntil = muted
-        chat.lastAction = lastActionValue
+        chat.lastAction = lastAction
         chat.lastMessage = lastMembersUpdate
         chat.lastSeen = serviceTimestamp
-        chat.keyRequested = keyRequest
-        chat.deletedUserCount = deletedUserCount
-        chat.userCount = userCount
-        chat.isLiteObject = isLiteObjectFlag
+        chat.keyRequested = keyRequested
+        chat.deletedUserCount = deletedMemberCount
+        chat.userCount = memberCount
+        chat.isPinned = isLiteObject
         chat.setEncryptionKey(encryptionKey)
-        chat.keySignature = encryptionKeySignatureValue
-        chat.keySignatureExpiry = signatureExpiry
-        chat.keySender = encryptionKeySenderIdValue
+        chat.keySignature = encryptionKeySignature
+        chat.signatureExpiry = signatureExpiry
+        chat.keySender = encryptionKeySenderID
         chat.cryptoProperties = cryptoProperties
     }
 
     override fun getFirstMemberId(): Long {
-        // Returns unsetLong() when memberIds is null or empty.
-        return memberIds?.firstOrNull() ?: unsetLong()
+        // Returns unsetLong() when memberIDs is null or empty.
+        return memberIDs?.firstOrNull() ?: unsetLong()
     }
 
     fun isLastActiveMember(): Boolean {
-        // True when all members but one are deleted, e.g. userCount 3 with deletedUserCount 2. An
+        // True when all members but one are deleted, e.g. memberCount 3 with deletedMemberCount 2. An
         // unset deleted count never counts as last member.
-        return !isUnsetLong(deletedUserCount) && deletedUserCount + 1 == userCount
+        return !deletedMemberCount.isUnsetLong() && deletedMemberCount + 1 == memberCount
     }
 
     /**
@@ -160,13 +164,14 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
     }
 
     @Ignore
+    @JvmName("isEncryptedChat")
     fun isEncrypted(): Boolean {
-        return encrypted ?: false
+        return isEncrypted ?: false
     }
 
     @Ignore
     fun isFavoriteEnabled(): Boolean {
-        return favoriteFlag ?: false
+        return isFavorite ?: false
     }
 
     open fun isAvailable(): Boolean {
@@ -179,14 +184,14 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
      */
     open fun updateDeletedMemberCount(members: List<BaseUserLite>) {
         if (members.isEmpty()) {
-            deletedUserCount = -1L
+            deletedMemberCount = -1L
         } else {
-            deletedUserCount = members.sumOf { if (it.isDeleted) 1L else 0L }
+            deletedMemberCount = members.sumOf { if (it.isDeleted()) 1L else 0L }
         }
     }
 
     fun isMember(userID: Long): Boolean {
-        return memberIds?.contains(userID) ?: false
+        return memberIDs?.contains(userID) ?: false
     }
 
     /**
@@ -212,17 +217,17 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
             unread = chat.unread
         }
 
-        if (encrypted == null) {
-            encrypted = chat.encrypted
+        if (isEncrypted == null) {
+            isEncrypted = chat.isEncrypted
         }
 
         // Negative counts count as unset, including the -1 written by updateDeletedMemberCount.
-        if (userCount < 0) {
-            userCount = chat.userCount
+        if (memberCount < 0) {
+            memberCount = chat.memberCount
         }
 
-        if (deletedUserCount < 0) {
-            deletedUserCount = chat.deletedUserCount
+        if (deletedMemberCount < 0) {
+            deletedMemberCount = chat.deletedMemberCount
         }
 
         // The other chat's key is taken over when no key is set, or when the set key
@@ -234,9 +239,9 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
             encryptionKey = chat.encryptionKey
         }
 
-        val signatureWasMissing = encryptionKeySignatureValue.isNullOrBlank()
+        val signatureWasMissing = encryptionKeySignature.isNullOrBlank()
         if (signatureWasMissing) {
-            encryptionKeySignatureValue = chat.encryptionKeySignatureValue
+            encryptionKeySignature = chat.encryptionKeySignature
         }
 
         // APIDate(0) counts as unset here, so a null expiry is kept as it is and not replaced.
@@ -245,12 +250,12 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         }
 
         // The signature status is only taken over when key and signature were already present
-        if (!keyWasMissing && !signatureWasMissing && encryptionKeySignatureStatusValue == ChatAccessSignatureStatus.UNSET) {
-            encryptionKeySignatureStatusValue = chat.encryptionKeySignatureStatusValue
+        if (!keyWasMissing && !signatureWasMissing && encryptionKeySignatureStatus == ChatAccessSignatureStatus.UNSET) {
+            encryptionKeySignatureStatus = chat.encryptionKeySignatureStatus
         }
 
-        if (isUnsetLong(encryptionKeySenderIdValue)) {
-            encryptionKeySenderIdValue = chat.encryptionKeySenderIdValue
+        if (encryptionKeySenderID.isUnsetLong()) {
+            encryptionKeySenderID = chat.encryptionKeySenderID
         }
 
         // As with signatureExpiry, only APIDate(0) counts as unset; a null mute date stays null.
@@ -262,25 +267,25 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
             lastMembersUpdate = chat.lastMembersUpdate
         }
 
-        if (favoriteFlag == null) {
-            favoriteFlag = chat.favoriteFlag
+        if (isFavorite == null) {
+            isFavorite = chat.isFavorite
         }
 
-        if (keyRequest == null) {
-            keyRequest = chat.keyRequest
+        if (keyRequested == null) {
+            keyRequested = chat.keyRequested
         }
 
-        if (memberIds.isNullOrEmpty()) {
-            memberIds = chat.memberIds
+        if (memberIDs.isNullOrEmpty()) {
+            memberIDs = chat.memberIDs
         }
 
-        if (lastActionValue == null) {
-            lastActionValue = chat.lastActionValue
+        if (lastAction == null) {
+            lastAction = chat.lastAction
         }
 
         // An empty name is normally filled in, but not when this user is the last active member.
         // Lite objects take the other name even then.
-        if ((name.isEmpty() && !isLastActiveMember()) || (name.isEmpty() && isLiteObjectFlag)) {
+        if ((name.isEmpty() && !isLastActiveMember()) || (name.isEmpty() && isLiteObject)) {
             name = chat.name
         }
 
@@ -293,8 +298,8 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
             image = chat.image
         }
 
-        if (membersWithoutKeysList == null) {
-            membersWithoutKeysList = chat.membersWithoutKeysList
+        if (membersWithoutKeys == null) {
+            membersWithoutKeys = chat.membersWithoutKeys
         }
 
         if (membersWithoutKeysCount < 0) {
@@ -302,8 +307,8 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         }
 
         // The lite flag can only be cleared here, never set: a full object wins over a lite one.
-        if (isLiteObjectFlag && !chat.isLiteObjectFlag) {
-            isLiteObjectFlag = chat.isLiteObjectFlag
+        if (isLiteObject && !chat.isLiteObject) {
+            isLiteObject = chat.isLiteObject
         }
 
         if (uniqueIdentifier == null) {

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
-import de.weldetia.zennolin.other.extensions.orDefault
+import de.weldetia.zennolin.other.extensions.toBooleanOrNull
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.room.encrypted.lite.BaseUserLite
 import de.weldetia.zennolin.utils.StringUtils
@@ -62,12 +62,12 @@ data class Conversation_Room constructor(
     override val chatType: ChatType = ChatType.CONVERSATION
 
     // Only merges a conversation with the same id; keeps the own creation date if already set.
-    override fun copyFrom(chat: BaseChat_Room?) {
+    override fun mergeFrom(chat: BaseChat_Room?) {
         if (chat == null || id != chat.id) return
         // A chat of another subclass with the same id is ignored entirely, so no base fields are
         // copied from it.
         if (chat is Conversation_Room) {
-            super.copyFrom(chat)
+            super.mergeFrom(chat)
             // The creation date is only filled when missing, so a later merge never overwrites an
             // existing value.
             if (created == null) created = chat.created
@@ -76,7 +76,7 @@ data class Conversation_Room constructor(
 
     fun toConversation(): Conversation {
         val conversation = Conversation()
-        copyTo(conversation)
+        applyToChat(conversation)
         // Set after copyTo so the own creation date is the one the result carries.
         conversation.createdDate = created
         // Member ids go into a new mutable list, so changes on the returned Conversation do not
@@ -95,16 +95,16 @@ data class Conversation_Room constructor(
         // Builds the database entity from an API conversation; the signature status keeps its default.
         @JvmStatic
         fun Conversation.fromConversation(): Conversation_Room = Conversation_Room(
-            idPrimitive,
+            getIDPrimitive(),
             uniqueIdentifier,
             name,
             userIds?.toList() ?: emptyList(),
             image,
             unreadCount,
-            encryptedFlag.orDefault(),
+            encryptedFlag.toBooleanOrNull(),
             isFavorite,
             null,
-            membersWithoutKeysCount.toLong(),
+            membersWithoutKeys.toLong(),
             mutedUntil,
             lastAction,
             lastSeen,
@@ -118,7 +118,7 @@ data class Conversation_Room constructor(
             signatureExpiry,
             keySender,
             cryptoProperties = cryptoProperties,
-            created = APIDate.asAPIDateNullable(createdDate)
+            created = APIDate.fromDateOrNull(createdDate)
         )
     }
 }

@@ -4,5 +4,5 @@ package de.weldetia.zennolin.room.encrypted.entities
  * Gives entities a common way to expose their primary key value.
  */
 interface RoomEntity<PrimaryKey : Any> {
-    fun getPrimaryKey(): PrimaryKey
+    val primaryKey: PrimaryKey
 }
