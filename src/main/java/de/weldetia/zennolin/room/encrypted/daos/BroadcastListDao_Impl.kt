@@ -90,10 +90,11 @@ public class BroadcastListDao_Impl(
           entity: BroadcastList_Room) {
         statement.bindLong(1, entity.id)
         // bindString takes no null, so every nullable value is branched to bindNull.
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         // name, the signature status string and the plain Long fields are bound without a null
         // check. A null there would fail at the bind call.
@@ -124,10 +125,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindLong(8, _tmp_3.toLong())
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.image)
+          statement.bindString(9, _tmpImage)
         }
         // The member list is stored as one string. It is read back with parseLongList, so the two
         // converters must use the same format.
@@ -183,10 +185,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(19, _tmp_13)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, entity.encryptionKeySignature)
+          statement.bindString(20, _tmpEncryptionKeySignature)
         }
         val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
@@ -216,10 +219,11 @@ public class BroadcastListDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement,
           entity: BroadcastList_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
@@ -246,10 +250,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindLong(8, _tmp_3.toLong())
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.image)
+          statement.bindString(9, _tmpImage)
         }
         val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
@@ -302,10 +307,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(19, _tmp_13)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, entity.encryptionKeySignature)
+          statement.bindString(20, _tmpEncryptionKeySignature)
         }
         val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
@@ -342,10 +348,11 @@ public class BroadcastListDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: BroadcastList_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
@@ -372,10 +379,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindLong(8, _tmp_3.toLong())
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.image)
+          statement.bindString(9, _tmpImage)
         }
         val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
@@ -428,10 +436,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(19, _tmp_13)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, entity.encryptionKeySignature)
+          statement.bindString(20, _tmpEncryptionKeySignature)
         }
         val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
@@ -472,10 +481,11 @@ public class BroadcastListDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement,
           entity: BroadcastList_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
@@ -502,10 +512,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindLong(8, _tmp_3.toLong())
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.image)
+          statement.bindString(9, _tmpImage)
         }
         val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
@@ -558,10 +569,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(19, _tmp_13)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, entity.encryptionKeySignature)
+          statement.bindString(20, _tmpEncryptionKeySignature)
         }
         val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
@@ -588,10 +600,11 @@ public class BroadcastListDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: BroadcastList_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.userID)
@@ -618,10 +631,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindLong(8, _tmp_3.toLong())
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.image)
+          statement.bindString(9, _tmpImage)
         }
         val _tmp_5: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_5 == null) {
@@ -674,10 +688,11 @@ public class BroadcastListDao_Impl(
         } else {
           statement.bindString(19, _tmp_13)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, entity.encryptionKeySignature)
+          statement.bindString(20, _tmpEncryptionKeySignature)
         }
         val _tmp_14: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_14 == null) {
@@ -916,7 +931,7 @@ public class BroadcastListDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
             // A NULL column stays null. parseLongList only sees non-null text.
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongArrayList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -924,7 +939,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongArrayList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1163,7 +1178,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongArrayList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1171,7 +1186,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongArrayList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1357,7 +1372,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongArrayList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1365,7 +1380,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongArrayList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?
@@ -1552,7 +1567,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfMemberIDs)
             }
-            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongList(_tmp_3)
+            _tmpMemberIDs = if (_tmp_3 == null) null else __converters.stringToLongArrayList(_tmp_3)
             val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
@@ -1560,7 +1575,7 @@ public class BroadcastListDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfMembersWithoutKeys)
             }
-            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongList(_tmp_4)
+            _tmpMembersWithoutKeys = if (_tmp_4 == null) null else __converters.stringToLongArrayList(_tmp_4)
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
             val _tmp_5: Long?

@@ -104,18 +104,20 @@ public class ChannelDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // channelID is bound as a plain long, so it is never NULL.
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         // name is bound without a null check, so the entity must always carry a name.
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.companyID)
-        if (entity.description == null) {
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.description)
+          statement.bindString(5, _tmpDescription)
         }
         // A nullable Boolean is stored as 1, 0 or NULL. This keeps "unknown" separate from false
         // when the row is read back.
@@ -195,10 +197,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.image)
+          statement.bindString(19, _tmpImage)
         }
         // unread is an Int, widened to Long for binding. A value such as 5 is stored as 5L.
         statement.bindLong(20, entity.unread.toLong())
@@ -269,10 +272,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.encryptionKeySignature)
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
         val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
@@ -376,17 +380,19 @@ public class ChannelDao_Impl(
       // Binding order must match the column list above, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.companyID)
-        if (entity.description == null) {
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.description)
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
         val _tmp_1: Boolean? = entity.showActivities
@@ -457,10 +463,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.image)
+          statement.bindString(19, _tmpImage)
         }
         statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
@@ -526,10 +533,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.encryptionKeySignature)
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
         val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
@@ -637,17 +645,19 @@ public class ChannelDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // Setting channelID to its own value keeps the row key unchanged.
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.companyID)
-        if (entity.description == null) {
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.description)
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
         val _tmp_1: Boolean? = entity.showActivities
@@ -718,10 +728,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.image)
+          statement.bindString(19, _tmpImage)
         }
         statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
@@ -787,10 +798,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.encryptionKeySignature)
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
         val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
@@ -889,17 +901,19 @@ public class ChannelDao_Impl(
       // Binding order must match the column list, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.companyID)
-        if (entity.description == null) {
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.description)
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
         val _tmp_1: Boolean? = entity.showActivities
@@ -970,10 +984,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.image)
+          statement.bindString(19, _tmpImage)
         }
         statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
@@ -1039,10 +1054,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.encryptionKeySignature)
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
         val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
@@ -1136,17 +1152,19 @@ public class ChannelDao_Impl(
       // Positions 1 to 49 follow the SET list, and position 50 is the WHERE key.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         statement.bindLong(1, entity.id)
-        if (entity.uniqueIdentifier == null) {
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.uniqueIdentifier)
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         statement.bindString(3, entity.name)
         statement.bindLong(4, entity.companyID)
-        if (entity.description == null) {
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.description)
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
         val _tmp_1: Boolean? = entity.showActivities
@@ -1217,10 +1235,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.image == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.image)
+          statement.bindString(19, _tmpImage)
         }
         statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
@@ -1286,10 +1305,11 @@ public class ChannelDao_Impl(
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.encryptionKeySignature == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.encryptionKeySignature)
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
         val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
@@ -1731,7 +1751,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -1743,7 +1763,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -1755,7 +1775,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -1795,7 +1815,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -1831,7 +1851,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2138,7 +2158,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2150,7 +2170,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2162,7 +2182,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2200,7 +2220,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2236,7 +2256,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2529,7 +2549,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2541,7 +2561,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2553,7 +2573,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2591,7 +2611,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2627,7 +2647,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2933,7 +2953,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2945,7 +2965,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2957,7 +2977,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2995,7 +3015,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3031,7 +3051,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3334,7 +3354,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3346,7 +3366,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3358,7 +3378,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -3396,7 +3416,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3432,7 +3452,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3764,7 +3784,7 @@ public class ChannelDao_Impl(
   /**
    * Keeps only the listed channels and deletes every other row.
    */
-  public override fun deleteOtherChannels(channelIDs: List<Long>): Unit {
+  public override fun deleteChannelsNotIn(channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID IN (")
@@ -3793,7 +3813,7 @@ public class ChannelDao_Impl(
   /**
    * Placeholder 1 is the value after `NOT channelID =`, and the list ids follow from position 2.
    */
-  public override fun deleteOtherCompanyChannels(companyID: Long, channelIDs: List<Long>): Unit {
+  public override fun deleteExceptCompany(companyID: Long, channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID = ")
@@ -3847,7 +3867,7 @@ public class ChannelDao_Impl(
    * Member channels of one company, minus the excluded ids. Rows with isMember 0 or NULL never
    * match.
    */
-  public override fun getSubscribedChannels(companyID: Long, excludedIDs: Set<Long>):
+  public override fun getSubscriptedChannels(companyID: Long, excludedIDs: Set<Long>):
       Flow<List<Channel_Room>?> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     // Column names in SQLite are case-insensitive, so ISMEMBER refers to the isMember column.
@@ -3972,7 +3992,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3984,7 +4004,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3996,7 +4016,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4034,7 +4054,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4070,7 +4090,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4258,7 +4278,7 @@ public class ChannelDao_Impl(
   /**
    * Filters member channels of one company by name with LIKE, minus the excluded ids.
    */
-  public override fun searchChannelsByName(
+  public override fun searchChannels(
     search: String,
     companyID: Long,
     excludedIDs: Set<Long>,
@@ -4390,7 +4410,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4402,7 +4422,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4414,7 +4434,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4452,7 +4472,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4488,7 +4508,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4808,7 +4828,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4820,7 +4840,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4832,7 +4852,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4870,7 +4890,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4906,7 +4926,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)

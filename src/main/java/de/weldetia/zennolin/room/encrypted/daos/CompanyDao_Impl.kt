@@ -1528,7 +1528,7 @@ public class CompanyDao_Impl(
    * Builds one `?` per id. With an empty array the list is `IN ()`, which SQLite treats as
    * matching nothing, so no row is deleted.
    */
-  public override suspend fun deleteByIDs(ids: LongArray): Unit =
+  public override suspend fun deleteByIds(ids: LongArray): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stringBuilder: StringBuilder = newStringBuilder()
@@ -1559,7 +1559,7 @@ public class CompanyDao_Impl(
    * Keeps only the given ids. With an empty array, `NOT IN ()` matches every row, so all companies
    * are deleted.
    */
-  public override suspend fun deleteBesides(ids: LongArray): Unit =
+  public override suspend fun deleteExcludingIds(ids: LongArray): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stringBuilder: StringBuilder = newStringBuilder()

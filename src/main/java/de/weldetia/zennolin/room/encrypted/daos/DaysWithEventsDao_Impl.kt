@@ -398,7 +398,7 @@ public class DaysWithEventsDao_Impl(
     }
 
     // Removes the days in [start, end] that are not listed in days.
-    public override fun deleteBetweenExcept(
+    public override fun deleteDaysBetweenExcept(
         start: Long,
         end: Long,
         vararg days: Long,

@@ -742,7 +742,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override fun deleteByIds(vararg eventIDs: Long) {
+  public override fun deleteEventsByIds(vararg eventIDs: Long) {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = StringBuilder()
     // The placeholders are added one per id. An empty vararg yields `IN ()`, which deletes

@@ -708,7 +708,7 @@ public class InvitationDao_Impl(
      * The SQL is built at call time because the placeholder count depends on how many ids are
      * passed.
      */
-    public override suspend fun deleteByIDs(vararg ids: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override suspend fun deleteByIds(vararg ids: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             val _stringBuilder: StringBuilder = newStringBuilder()
             _stringBuilder.append("DELETE FROM INVITATIONS WHERE ID in (")

@@ -318,7 +318,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override suspend fun deleteByFiles(fileIDs: LongArray) {
+    public override suspend fun deleteByFileIds(fileIDs: LongArray) {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 val _stringBuilder: StringBuilder = newStringBuilder()

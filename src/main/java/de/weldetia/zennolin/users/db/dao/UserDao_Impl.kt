@@ -82,10 +82,11 @@ public class UserDao_Impl(
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
                 // status is nullable and maps to SQL NULL. Read-back restores null through isNull.
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -146,10 +147,11 @@ public class UserDao_Impl(
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -238,10 +240,11 @@ public class UserDao_Impl(
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -320,10 +323,11 @@ public class UserDao_Impl(
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
                     statement.bindLong(5, (entity.online).toLong())
-                    if (entity.status == null) {
+                    val _tmpStatus = entity.status
+                    if (_tmpStatus == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindString(6, entity.status)
+                        statement.bindString(6, _tmpStatus)
                     }
                     val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
@@ -381,10 +385,11 @@ public class UserDao_Impl(
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
                     statement.bindLong(5, (entity.online).toLong())
-                    if (entity.status == null) {
+                    val _tmpStatus = entity.status
+                    if (_tmpStatus == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindString(6, entity.status)
+                        statement.bindString(6, _tmpStatus)
                     }
                     val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
