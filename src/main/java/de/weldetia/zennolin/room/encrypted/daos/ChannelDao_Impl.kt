@@ -1432,11 +1432,11 @@ public class ChannelDao_Impl(
   /**
    * Array form of the conflict-ignoring batch insert.
    */
-  public override fun insertArray(vararg entities: Channel_Room): Unit {
+  public override fun insertVarargs(vararg entities: Channel_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __insertAdapterOfChannelRoom.insert(entities)
+      __replaceAdapterOfChannelRoom.insert(entities)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

@@ -1197,7 +1197,7 @@ public class CompanyDao_Impl(
     }
   }
 
-  public override fun insertCompanyVarargs(vararg entities: Company_Room) {
+  public override fun insertVarargs(vararg entities: Company_Room) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -1226,7 +1226,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun insertCompanies(companies: Array<Company_Room>): Unit =
+  public override suspend fun insert(vararg companies: Company_Room): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1254,7 +1254,7 @@ public class CompanyDao_Impl(
   }
   )
 
-  public override suspend fun insertCompanyCollection(companies: Collection<Company_Room>): Unit =
+  public override suspend fun insertAll(companies: Collection<Company_Room>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -1933,7 +1933,7 @@ public class CompanyDao_Impl(
 
       // Releases the pooled query when the callable is garbage collected, because the flow may
       // re-run `call()` many times before then.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -2276,7 +2276,7 @@ public class CompanyDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -2668,7 +2668,7 @@ public class CompanyDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -3050,7 +3050,7 @@ public class CompanyDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })

@@ -455,7 +455,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override fun insertAll(vararg entities: FileShare_Room): kotlin.Unit {
+  public override fun insertVarargs(vararg entities: FileShare_Room): kotlin.Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -479,7 +479,7 @@ public class FileShareDao_Impl(
     }
   })
 
-  public override fun updateAll(vararg entities: FileShare_Room): kotlin.Unit {
+  public override fun updateVarargs(vararg entities: FileShare_Room): kotlin.Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

@@ -607,7 +607,7 @@ public class LocalFileDao_Impl(
       // The bound query is released only when this callable is garbage collected, because the flow
       // may re-run it for as long as it is collected; releasing it after the first run would leave
       // later runs without bindings.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -670,7 +670,7 @@ public class LocalFileDao_Impl(
 
       // Same lifetime rule as in observeByIdsAndType: the statement must outlive each emission, so
       // it is returned to the pool only on finalization.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })

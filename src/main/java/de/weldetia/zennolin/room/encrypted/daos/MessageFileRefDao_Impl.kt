@@ -119,7 +119,7 @@ public class MessageFileRefDao_Impl(
             })
     }
 
-    public override fun insertAll(vararg entities: MessageFileRef) {
+    public override fun insertVarargs(vararg entities: MessageFileRef) {
         // Blocking variants must not run inside a transaction opened by a coroutine, since that
         // transaction is bound to another thread.
         __db.assertNotSuspendingTransaction()
@@ -206,7 +206,7 @@ public class MessageFileRefDao_Impl(
         })
     }
 
-    public override fun updateAll(vararg entities: MessageFileRef) {
+    public override fun updateVarargs(vararg entities: MessageFileRef) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {

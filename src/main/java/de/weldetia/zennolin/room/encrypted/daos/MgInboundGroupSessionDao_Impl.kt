@@ -204,7 +204,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override fun insert(vararg entity: MgInboundGroupSession): Unit {
+  public override fun insertVarargs(vararg entity: MgInboundGroupSession): Unit {
     // Blocking variants refuse to run while a suspending transaction is open on this thread, which
     // would otherwise deadlock on the database lock.
     __db.assertNotSuspendingTransaction()
@@ -310,7 +310,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override fun update(vararg entity: MgInboundGroupSession): Unit {
+  public override fun updateVarargs(vararg entity: MgInboundGroupSession): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

@@ -147,7 +147,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override fun insert(vararg entities: MgOutboundGroupSession): Unit {
+  public override fun insertVarargs(vararg entities: MgOutboundGroupSession): Unit {
     // Blocking DAO calls are rejected while a suspending transaction is active on this thread,
     // because that transaction belongs to a coroutine dispatcher.
     __db.assertNotSuspendingTransaction()
@@ -264,7 +264,7 @@ public class MgOutboundGroupSessionDao_Impl(
     })
   }
 
-  public override fun update(vararg entities: MgOutboundGroupSession): Unit {
+  public override fun updateVarargs(vararg entities: MgOutboundGroupSession): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

@@ -283,7 +283,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override fun insertAll(vararg entities: Sticker_Room): Unit {
+  public override fun insertVarargs(vararg entities: Sticker_Room): Unit {
     __db.assertNotMainThread()
     __db.beginTransaction()
     // All varargs are inserted in one transaction, so a failure part way rolls back every row from
@@ -309,7 +309,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override fun updateAll(vararg entities: Sticker_Room): Unit {
+  public override fun updateVarargs(vararg entities: Sticker_Room): Unit {
     __db.assertNotMainThread()
     __db.beginTransaction()
     try {

@@ -620,7 +620,7 @@ public class UserDao_Impl(
 
             // Returns the pooled query object when the Callable is garbage collected. Releasing it
             // earlier would break later emissions of the flow.
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -777,7 +777,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1050,7 +1050,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1208,7 +1208,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1356,7 +1356,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1419,7 +1419,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1706,7 +1706,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1772,7 +1772,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1929,7 +1929,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2019,7 +2019,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2199,7 +2199,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2351,7 +2351,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })

@@ -526,7 +526,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun updateCollection(entities: Collection<UserPublicKey>): Unit =
+  public override suspend fun updateAll(entities: Collection<UserPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -565,7 +565,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertCollection(entities: Collection<UserPublicKey>): Unit =
+  public override suspend fun insertAll(entities: Collection<UserPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -589,7 +589,7 @@ public class UserPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun insertOrIgnoreAll(vararg entities: UserPublicKey): Unit =
+  public override suspend fun insertOrIgnore(vararg entities: UserPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -602,7 +602,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun updateAll(vararg entities: UserPublicKey): Unit =
+  public override suspend fun update(vararg entities: UserPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -626,7 +626,7 @@ public class UserPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun deleteAll(vararg entities: UserPublicKey): Unit =
+  public override suspend fun delete(vararg entities: UserPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -639,7 +639,7 @@ public class UserPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun insertAll(vararg entities: UserPublicKey): Unit =
+  public override suspend fun insert(vararg entities: UserPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -663,7 +663,7 @@ public class UserPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun upsertAll(vararg entities: UserPublicKey): Unit =
+  public override suspend fun upsert(vararg entities: UserPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
