@@ -31,10 +31,10 @@ interface BroadcastListDao : BaseDao<BroadcastList_Room> {
      * expect an ID that exists.
      */
     @Query("SELECT * FROM BroadcastList WHERE broadcastID = :broadcastID")
-    fun observeById(broadcastID: Long): Flow<BroadcastList_Room>
+    fun observeById(broadcastID: Long): Flow<BroadcastList_Room?>
 
     @Query("SELECT * FROM BroadcastList WHERE broadcastID = :broadcastID")
-    fun observeSingleById(broadcastID: Long): Flow<BroadcastList_Room>
+    fun observeSingleById(broadcastID: Long): Flow<BroadcastList_Room?>
 
     /**
      * An empty vararg yields an empty IN list, which matches no rows.

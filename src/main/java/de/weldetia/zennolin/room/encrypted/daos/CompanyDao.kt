@@ -23,7 +23,7 @@ public interface CompanyDao : BaseDao<Company_Room> {
   public suspend fun insertCompanyArray(entityList: Array<Company_Room>)
 
   @Query("SELECT * FROM Companies WHERE companyID = :companyID")
-  public fun observeCompany(companyID: Long): Flow<Company_Room>
+  public fun observeCompany(companyID: Long): Flow<Company_Room?>
 
   @Query("SELECT * FROM Companies")
   @Transaction
@@ -31,7 +31,7 @@ public interface CompanyDao : BaseDao<Company_Room> {
 
   @Query("SELECT * FROM Companies WHERE companyID = :companyID")
   @Transaction
-  public fun observeFullCompany(companyID: Long): Flow<FullCompany>
+  public fun observeFullCompany(companyID: Long): Flow<FullCompany?>
 
   @Query("DELETE FROM Companies WHERE companyID IN (:ids)")
   public suspend fun deleteByIds(ids: LongArray)

@@ -52,14 +52,14 @@ interface EventDao : BaseDao<Event_Room> {
     fun observeAllEventsWithInvitations(): LiveData<List<EventAndInvitations>>
 
     @Query("SELECT * FROM EVENTS WHERE ID = :eventID")
-    fun observeEventById(eventID: Long): Flow<Event_Room>
+    fun observeEventById(eventID: Long): Flow<Event_Room?>
 
     @Query("SELECT * FROM EVENTS WHERE ID IN (:ids)")
     fun observeEventsByIds(vararg ids: Long): Flow<List<Event_Room>>
 
     @Query("SELECT * FROM EVENTS WHERE ID = :eventID")
     @Transaction
-    fun observeEventWithInvitations(eventID: Long): Flow<EventAndInvitations>
+    fun observeEventWithInvitations(eventID: Long): Flow<EventAndInvitations?>
 
     @Query("SELECT * FROM EVENTS WHERE ID IN (:ids)")
     @Transaction

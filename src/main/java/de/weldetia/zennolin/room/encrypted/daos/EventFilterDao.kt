@@ -26,7 +26,7 @@ interface EventFilterDao : BaseDao<EventFilter_Room> {
      * @return Das mit [filterID] korrespondierende Filter Objekt
      */
     @Query("SELECT * FROM EventFilter WHERE eventFilterID = :filterID")
-    fun getFilterLiveData(filterID: Long): LiveData<EventFilter_Room>
+    fun getFilterLiveData(filterID: Long): LiveData<EventFilter_Room?>
 
     /**
      * Löscht den Filter mit der angegebenen ID

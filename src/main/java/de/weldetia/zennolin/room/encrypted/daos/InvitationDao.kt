@@ -11,7 +11,7 @@ interface InvitationDao : BaseDao<Invitation_Room> {
      * Emits null when no invitation matches, although the declared type is not nullable.
      */
     @Query("SELECT * FROM INVITATIONS WHERE ID = :id")
-    fun observeById(id: Long): LiveData<Invitation_Room>
+    fun observeById(id: Long): LiveData<Invitation_Room?>
 
     /**
      * Runs the same query as observeByIds.
@@ -30,7 +30,7 @@ interface InvitationDao : BaseDao<Invitation_Room> {
      * id argument to EVENTID.
      */
     @Query("SELECT * FROM INVITATIONS WHERE EVENTID = :id AND invitee_userID = :inviteeID")
-    fun observeByEventAndInvitee(inviteeID: Long, id: Long): LiveData<Invitation_Room>
+    fun observeByEventAndInvitee(inviteeID: Long, id: Long): LiveData<Invitation_Room?>
 
     @Query("SELECT * FROM INVITATIONS")
     fun observeAll(): LiveData<List<Invitation_Room>>

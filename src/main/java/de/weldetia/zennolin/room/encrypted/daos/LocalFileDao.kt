@@ -20,7 +20,7 @@ interface LocalFileDao : BaseDao<LocalFile> {
     fun getByIdAndType(id: Long, fileType: FileType): LocalFile?
 
     @Query("SELECT * FROM LocalFiles WHERE id = :id AND fileType = :fileType")
-    fun flowByIdAndType(id: Long, fileType: FileType): Flow<LocalFile>
+    fun flowByIdAndType(id: Long, fileType: FileType): Flow<LocalFile?>
 
     /**
      * Wraps the Room flow with distinctUntilChanged, making it the observable form of flowByIdAndType.

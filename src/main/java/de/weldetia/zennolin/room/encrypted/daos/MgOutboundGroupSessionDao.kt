@@ -15,7 +15,7 @@ interface MgOutboundGroupSessionDao : BaseDao<MgOutboundGroupSession> {
      * it emits null when none match.
      */
     @Query("SELECT * FROM MgOutboundGroupSessions WHERE mxRoomID = :mxRoomID")
-    fun observeSessionsForRoom(mxRoomID: String): Flow<MgOutboundGroupSession>
+    fun observeSessionsForRoom(mxRoomID: String): Flow<MgOutboundGroupSession?>
 
     /**
      * Overwrites the pickled state of every session row of the room and is a no-op when none

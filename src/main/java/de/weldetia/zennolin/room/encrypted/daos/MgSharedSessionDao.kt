@@ -24,7 +24,7 @@ interface MgSharedSessionDao : BaseDao<MgSharedSession> {
         userID: String,
         deviceID: String,
         deviceIdentityKey: String
-    ): Flow<MgSharedSession>
+    ): Flow<MgSharedSession?>
 
     /**
      * Groups rows by mxUserID, so each user maps to all of their device rows for this session.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface OlmSessionDao : BaseDao<OlmSession_Room> {
 
     @Query("SELECT * FROM OlmSessions WHERE sessionID = :sessionID AND deviceKey = :deviceKey")
-    fun observeSession(sessionID: String, deviceKey: String): Flow<OlmSession_Room>
+    fun observeSession(sessionID: String, deviceKey: String): Flow<OlmSession_Room?>
 
     /**
      * Picks the session with the newest lastMessageTimeStamp for this user and device key; LIMIT 1

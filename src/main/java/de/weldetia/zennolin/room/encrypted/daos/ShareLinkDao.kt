@@ -14,7 +14,7 @@ interface ShareLinkDao : BaseDao<ShareLink_Room> {
      * Emits one link for the file; if several rows share fileID only the first is mapped.
      */
     @Query("SELECT * FROM ShareLink WHERE fileID = :fileID")
-    fun observeByFileId(fileID: Long): Flow<ShareLink_Room>
+    fun observeByFileId(fileID: Long): Flow<ShareLink_Room?>
 
     @Query("SELECT * FROM ShareLink")
     fun observeAll(): Flow<List<ShareLink_Room>>

@@ -30,7 +30,7 @@ interface StickerDao : BaseDao<Sticker_Room> {
      * Matches on name exactly; with duplicates only one row is returned.
      */
     @Query("SELECT * FROM Sticker WHERE name = :name")
-    fun observeByName(name: String): LiveData<Sticker_Room>
+    fun observeByName(name: String): LiveData<Sticker_Room?>
 
     /**
      * Blocking counterpart of observeByName that returns null when nothing matches.
@@ -39,7 +39,7 @@ interface StickerDao : BaseDao<Sticker_Room> {
     fun getByName(name: String): Sticker_Room?
 
     @Query("SELECT * FROM Sticker WHERE stickerID = :stickerID")
-    fun observeById(stickerID: Long): LiveData<Sticker_Room>
+    fun observeById(stickerID: Long): LiveData<Sticker_Room?>
 
     @Query("SELECT * FROM Sticker WHERE `group` = :stickerGroup AND category = :category")
     fun observeByGroupAndCategory(

@@ -57,7 +57,7 @@ interface UserDao : BaseDao<User_Room> {
      * The return type is not nullable, so this query expects a row for userID to exist.
      */
     @Query("SELECT * FROM Users WHERE userID = :userID")
-    fun getUser(userID: Long): Flow<User_Room>
+    fun getUser(userID: Long): Flow<User_Room?>
 
     /**
      * Unknown IDs are simply absent from the result rather than showing up as null entries.
