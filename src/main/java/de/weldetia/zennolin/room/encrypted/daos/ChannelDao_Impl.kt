@@ -1740,7 +1740,7 @@ public class ChannelDao_Impl(
               _tmp_1 = _cursor.getInt(_cursorIndexOfShowMembershipActivities)
             }
             _tmpShowMembershipActivities = _tmp_1?.let { it != 0 }
-            val _tmpManagers: ArrayList<Long>
+            val _tmpManagers: ArrayList<Long>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfManagers)) {
               _tmp_2 = null
@@ -1753,7 +1753,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
-            val _tmpPendingInvitations: ArrayList<Long>
+            val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfPendingInvitations)) {
               _tmp_4 = null
@@ -1765,7 +1765,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
-            val _tmpPendingRequests: ArrayList<Long>
+            val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfPendingRequests)) {
               _tmp_6 = null
@@ -1805,7 +1805,7 @@ public class ChannelDao_Impl(
             val _tmp_13: String
             _tmp_13 = _cursor.getString(_cursorIndexOfInvitePermission)
             _tmpInvitePermission = __converters.stringToChatPermission(_tmp_13)
-            val _tmpMemberIDs: ArrayList<Long>
+            val _tmpMemberIDs: ArrayList<Long>?
             val _tmp_15: String?
             if (_cursor.isNull(_cursorIndexOfMemberIDs)) {
               _tmp_15 = null
@@ -1841,7 +1841,7 @@ public class ChannelDao_Impl(
               _tmp_18 = _cursor.getInt(_cursorIndexOfIsFavorite)
             }
             _tmpIsFavorite = _tmp_18?.let { it != 0 }
-            val _tmpMembersWithoutKeys: ArrayList<Long>
+            val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_19: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
               _tmp_19 = null
@@ -3344,7 +3344,7 @@ public class ChannelDao_Impl(
               _tmp_1 = _cursor.getInt(_cursorIndexOfShowMembershipActivities)
             }
             _tmpShowMembershipActivities = _tmp_1?.let { it != 0 }
-            val _tmpManagers: ArrayList<Long>
+            val _tmpManagers: ArrayList<Long>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfManagers)) {
               _tmp_2 = null
@@ -3356,7 +3356,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
-            val _tmpPendingInvitations: ArrayList<Long>
+            val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfPendingInvitations)) {
               _tmp_4 = null
@@ -3368,7 +3368,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
-            val _tmpPendingRequests: ArrayList<Long>
+            val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfPendingRequests)) {
               _tmp_6 = null
@@ -3406,7 +3406,7 @@ public class ChannelDao_Impl(
             val _tmp_13: String
             _tmp_13 = _cursor.getString(_cursorIndexOfInvitePermission)
             _tmpInvitePermission = __converters.stringToChatPermission(_tmp_13)
-            val _tmpMemberIDs: ArrayList<Long>
+            val _tmpMemberIDs: ArrayList<Long>?
             val _tmp_15: String?
             if (_cursor.isNull(_cursorIndexOfMemberIDs)) {
               _tmp_15 = null
@@ -3442,7 +3442,7 @@ public class ChannelDao_Impl(
               _tmp_18 = _cursor.getInt(_cursorIndexOfIsFavorite)
             }
             _tmpIsFavorite = _tmp_18?.let { it != 0 }
-            val _tmpMembersWithoutKeys: ArrayList<Long>
+            val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_19: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
               _tmp_19 = null
@@ -3982,7 +3982,7 @@ public class ChannelDao_Impl(
               _tmp_1 = _cursor.getInt(_cursorIndexOfShowMembershipActivities)
             }
             _tmpShowMembershipActivities = _tmp_1?.let { it != 0 }
-            val _tmpManagers: ArrayList<Long>
+            val _tmpManagers: ArrayList<Long>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfManagers)) {
               _tmp_2 = null
@@ -3994,7 +3994,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
-            val _tmpPendingInvitations: ArrayList<Long>
+            val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfPendingInvitations)) {
               _tmp_4 = null
@@ -4006,7 +4006,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
-            val _tmpPendingRequests: ArrayList<Long>
+            val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfPendingRequests)) {
               _tmp_6 = null
@@ -4044,7 +4044,7 @@ public class ChannelDao_Impl(
             val _tmp_13: String
             _tmp_13 = _cursor.getString(_cursorIndexOfInvitePermission)
             _tmpInvitePermission = __converters.stringToChatPermission(_tmp_13)
-            val _tmpMemberIDs: ArrayList<Long>
+            val _tmpMemberIDs: ArrayList<Long>?
             val _tmp_15: String?
             if (_cursor.isNull(_cursorIndexOfMemberIDs)) {
               _tmp_15 = null
@@ -4080,7 +4080,7 @@ public class ChannelDao_Impl(
               _tmp_18 = _cursor.getInt(_cursorIndexOfIsFavorite)
             }
             _tmpIsFavorite = _tmp_18?.let { it != 0 }
-            val _tmpMembersWithoutKeys: ArrayList<Long>
+            val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_19: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
               _tmp_19 = null
@@ -4400,7 +4400,7 @@ public class ChannelDao_Impl(
               _tmp_1 = _cursor.getInt(_cursorIndexOfShowMembershipActivities)
             }
             _tmpShowMembershipActivities = _tmp_1?.let { it != 0 }
-            val _tmpManagers: ArrayList<Long>
+            val _tmpManagers: ArrayList<Long>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfManagers)) {
               _tmp_2 = null
@@ -4412,7 +4412,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
-            val _tmpPendingInvitations: ArrayList<Long>
+            val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
             if (_cursor.isNull(_cursorIndexOfPendingInvitations)) {
               _tmp_4 = null
@@ -4424,7 +4424,7 @@ public class ChannelDao_Impl(
             } else {
               _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
-            val _tmpPendingRequests: ArrayList<Long>
+            val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfPendingRequests)) {
               _tmp_6 = null
@@ -4462,7 +4462,7 @@ public class ChannelDao_Impl(
             val _tmp_13: String
             _tmp_13 = _cursor.getString(_cursorIndexOfInvitePermission)
             _tmpInvitePermission = __converters.stringToChatPermission(_tmp_13)
-            val _tmpMemberIDs: ArrayList<Long>
+            val _tmpMemberIDs: ArrayList<Long>?
             val _tmp_15: String?
             if (_cursor.isNull(_cursorIndexOfMemberIDs)) {
               _tmp_15 = null
@@ -4498,7 +4498,7 @@ public class ChannelDao_Impl(
               _tmp_18 = _cursor.getInt(_cursorIndexOfIsFavorite)
             }
             _tmpIsFavorite = _tmp_18?.let { it != 0 }
-            val _tmpMembersWithoutKeys: ArrayList<Long>
+            val _tmpMembersWithoutKeys: ArrayList<Long>?
             val _tmp_19: String?
             if (_cursor.isNull(_cursorIndexOfMembersWithoutKeys)) {
               _tmp_19 = null

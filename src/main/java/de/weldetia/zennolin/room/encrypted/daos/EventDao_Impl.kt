@@ -769,7 +769,7 @@ public class EventDao_Impl(
     }
   }
 
-  public override fun deleteOutsideRange(
+  public override fun deleteEventsInRangeExcept(
     start: Long,
     end: Long,
     vararg ids: Long,
@@ -2169,7 +2169,7 @@ public class EventDao_Impl(
     return Event_Room(_tmpId,_tmpUser,_tmpCompanyID,_tmpModifiedByID,_tmpType,_tmpName,_tmpDescription,_tmpLocation,_tmpAllDay,_tmpStartDate,_tmpEndDate,_tmpRepeat,_tmpRepeatEnd,_tmpCreated,_tmpCreatedDST,_tmpLastModified,_tmpDeleted)
   }
 
-  public override fun getEventsByIds(vararg ids: Long): Flow<List<Event_Room>> {
+  public override fun observeEventsByIds(vararg ids: Long): Flow<List<Event_Room>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM EVENTS WHERE ID IN (")
     val _inputSize: Int = ids.size
@@ -2334,7 +2334,7 @@ public class EventDao_Impl(
     })
   }
 
-  public override fun getEventsWithInvitationsByIds(vararg ids: Long):
+  public override fun observeEventsWithInvitationsByIds(vararg ids: Long):
       LiveData<List<EventAndInvitations>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM EVENTS WHERE ID IN (")

@@ -788,7 +788,7 @@ public class UserDao_Impl(
      * before the transaction starts, and it runs inside the transaction opened by
      * CoroutinesRoom.execute, so the deletion commits or rolls back as a whole.
      */
-    public override suspend fun deleteBesidesVerifiedPublicKeys(userIDs: Collection<Long>): Unit =
+    public override suspend fun deletePublicKeysNotIn(userIDs: Collection<Long>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             val _stringBuilder: StringBuilder = newStringBuilder()
@@ -818,7 +818,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun insertVerifiedKeys(entities: Collection<VerifiedPublicKey>): Unit =
+    public override suspend fun insertPublicKeys(entities: Collection<VerifiedPublicKey>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -832,7 +832,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun deleteUsers(entities: Array<User_Room>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun delete(vararg entities: User_Room): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1429,7 +1429,7 @@ public class UserDao_Impl(
      * Deletes all listed users in one statement. An empty array gives "IN ()", which deletes
      * nothing. The statement is compiled per call because its placeholder count varies.
      */
-    public override suspend fun deleteByIDs(userIDs: LongArray): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun deleteUsers(userIDs: LongArray): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             val _stringBuilder: StringBuilder = newStringBuilder()

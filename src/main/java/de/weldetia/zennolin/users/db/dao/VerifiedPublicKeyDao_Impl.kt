@@ -190,12 +190,12 @@ public class VerifiedPublicKeyDao_Impl(
     }
   }
 
-  public override suspend fun deleteArraySuspend(entities: Array<VerifiedPublicKey>): Unit =
+  public override suspend fun delete(vararg entities: VerifiedPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
-        __deleteAdapterOfVerifiedPublicKey.delete(entities)
+        __deleteAdapterOfVerifiedPublicKey.handleMultiple(entities)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -244,19 +244,19 @@ public class VerifiedPublicKeyDao_Impl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __updateAdapterOfVerifiedPublicKey.update(entities)
+      __updateAdapterOfVerifiedPublicKey.handleMultiple(entities)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
     }
   }
 
-  public override suspend fun updateArraySuspend(entities: Array<VerifiedPublicKey>): Unit =
+  public override suspend fun update(vararg entities: VerifiedPublicKey): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
-        __updateAdapterOfVerifiedPublicKey.update(entities)
+        __updateAdapterOfVerifiedPublicKey.handleMultiple(entities)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -564,7 +564,7 @@ public class VerifiedPublicKeyDao_Impl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __updateAdapterOfVerifiedPublicKey.update(entities)
+      __updateAdapterOfVerifiedPublicKey.handleMultiple(entities)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -597,12 +597,12 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun updateAllSuspend(entities: Collection<VerifiedPublicKey>): Unit =
+  public override suspend fun updateAll(entities: Collection<VerifiedPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
-        __updateAdapterOfVerifiedPublicKey.update(entities)
+        __updateAdapterOfVerifiedPublicKey.handleMultiple(entities)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -610,12 +610,12 @@ public class VerifiedPublicKeyDao_Impl(
     }
   })
 
-  public override suspend fun deleteAllSuspend(entities: Collection<VerifiedPublicKey>): Unit =
+  public override suspend fun deleteAll(entities: Collection<VerifiedPublicKey>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
-        __deleteAdapterOfVerifiedPublicKey.delete(entities)
+        __deleteAdapterOfVerifiedPublicKey.handleMultiple(entities)
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
