@@ -1676,7 +1676,7 @@ public class BroadcastListDao_Impl(
   /**
    * Deletes the rows with the given ids. An empty array gives IN (), which deletes nothing.
    */
-  public override suspend fun deleteByIDs(broadcastIDs: LongArray) {
+  public override suspend fun deleteByIds(broadcastIDs: LongArray) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stringBuilder: StringBuilder = newStringBuilder()
@@ -1733,7 +1733,7 @@ public class BroadcastListDao_Impl(
   /**
    * Removes every row in one statement, and table observers re-emit.
    */
-  public override suspend fun deleteAll() {
+  public override suspend fun clear() {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
@@ -1756,7 +1756,7 @@ public class BroadcastListDao_Impl(
    * Deletes every row whose id is not in the list, keeping only the given ids. An empty list gives
    * NOT IN (), which is true for every row, so the call deletes the whole table.
    */
-  public override suspend fun deleteBesides(broadcastIDs: List<Long>) {
+  public override suspend fun deleteAllExcept(broadcastIDs: List<Long>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stringBuilder: StringBuilder = newStringBuilder()

@@ -370,7 +370,7 @@ public class DaysWithEventsDao_Impl(
         // The LiveData reruns the query whenever DAYS_WITH_EVENTS is invalidated. It returns every
         // stored day, in no declared order.
         return database.invalidationTracker.createLiveData(arrayOf("DAYS_WITH_EVENTS"), false,
-            object : Callable<List<DaysWithEvents_Room>> {
+            object : Callable<List<DaysWithEvents_Room>?> {
                 public override fun call(): List<DaysWithEvents_Room> {
                     val _cursor: Cursor = query(database, _statement, false, null)
                     try {

@@ -476,7 +476,7 @@ public class InvitationDao_Impl(
     /**
      * Same all-or-nothing upsert as the vararg form, for a collection.
      */
-    public override suspend fun upsertAll(entities: MutableCollection<Invitation_Room>): Unit =
+    public override suspend fun upsertAll(entities: Collection<Invitation_Room>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()

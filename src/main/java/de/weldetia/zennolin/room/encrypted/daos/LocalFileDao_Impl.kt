@@ -541,7 +541,7 @@ public class LocalFileDao_Impl(
    * ids = [4, 9] it reads "id IN (?,?) AND fileType = ?" and fileType binds at index 3. An empty
    * ids array yields "IN ()" with fileType at index 1.
    */
-  public override fun observeByIdsAndType(fileType: FileType, vararg ids: Long): Flow<List<LocalFile>> {
+  public override fun flowListByIdsAndType(fileType: FileType, vararg ids: Long): Flow<List<LocalFile>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM LocalFiles WHERE id IN (")
     val _inputSize: Int = ids.size

@@ -194,7 +194,7 @@ class StickerDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, __converters.stickerGroupToString(stickerGroup))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<StickerCategory>> {
+        Callable<List<StickerCategory>?> {
       public override fun call(): List<StickerCategory> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -354,7 +354,7 @@ class StickerDao_Impl(
     val _sql: String = "SELECT * FROM Sticker"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -522,7 +522,7 @@ class StickerDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, __converters.stickerGroupToString(stickerGroup))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -603,7 +603,7 @@ class StickerDao_Impl(
     _argIndex = 2
     _statement.bindString(_argIndex, __converters.stickerCategoryToString(category))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {

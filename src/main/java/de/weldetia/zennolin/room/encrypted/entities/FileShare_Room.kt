@@ -25,7 +25,7 @@ data class FileShare_Room(
     val name: String,
     val image: String?,
     val sharedAt: APIDate,
-    private val firstMemberID: Long,
+    val firstMemberID: Long,
     override var memberCount: Long,
     override var deletedMemberCount: Long,
     val channelType: ChannelType = ChannelType.UNSET

@@ -317,7 +317,7 @@ internal class GroupDao_Impl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.Companion.acquire(_sql, 0)
         // Only the GROUPS table is listed, so changes in other tables do not cause this query to
         // re-run.
-        return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>> {
+        return __db.invalidationTracker.createLiveData(arrayOf("GROUPS"), false, object : Callable<List<Group_Room>?> {
             public override fun call(): List<Group_Room> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
