@@ -48,12 +48,12 @@ public class EventFilterDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
         statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
         // The type is stored as text through the converter; a null result is written as SQL NULL,
         // which the read paths later reject.
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -68,10 +68,10 @@ public class EventFilterDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
         statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -94,10 +94,10 @@ public class EventFilterDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
         statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -124,10 +124,10 @@ public class EventFilterDao_Impl(
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
           statement.bindLong(1, entity.primaryId)
-          statement.bindLong(2, entity.companyIdAlias)
-          statement.bindString(3, entity.companyNameAlias)
-          statement.bindString(4, entity.nameAlias)
-          val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+          statement.bindLong(2, entity.companyID)
+          statement.bindString(3, entity.companyName)
+          statement.bindString(4, entity.name)
+          val _tmp: String? = converters.eventFilterTypeToString(entity.type)
           if (_tmp == null) {
             statement.bindNull(5)
           } else {
@@ -142,10 +142,10 @@ public class EventFilterDao_Impl(
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
           statement.bindLong(1, entity.primaryId)
-          statement.bindLong(2, entity.companyIdAlias)
-          statement.bindString(3, entity.companyNameAlias)
-          statement.bindString(4, entity.nameAlias)
-          val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+          statement.bindLong(2, entity.companyID)
+          statement.bindString(3, entity.companyName)
+          statement.bindString(4, entity.name)
+          val _tmp: String? = converters.eventFilterTypeToString(entity.type)
           if (_tmp == null) {
             statement.bindNull(5)
           } else {

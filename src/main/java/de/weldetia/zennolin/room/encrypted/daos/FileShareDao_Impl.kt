@@ -73,8 +73,8 @@ public class FileShareDao_Impl(
       // (`chatType`, `image`, `sharedAt`) are bound as SQL NULL when the converter or the field
       // yields null.
       protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-        statement.bindLong(1, entity.fileIDValue)
-        statement.bindLong(2, entity.chatIDValue)
+        statement.bindLong(1, entity.fileID)
+        statement.bindLong(2, entity.chatID)
         val _tmpchatType: String? = converters.chatTypeToString(entity.chatType)
         if (_tmpchatType == null) {
           statement.bindNull(3)
@@ -105,8 +105,8 @@ public class FileShareDao_Impl(
           "INSERT OR IGNORE INTO `FileShare` (`file_id`,`chat_id`,`chatType`,`name`,`image`,`sharedAt`,`firstMemberID`,`memberCount`,`deletedMemberCount`,`channelType`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-        statement.bindLong(1, entity.fileIDValue)
-        statement.bindLong(2, entity.chatIDValue)
+        statement.bindLong(1, entity.fileID)
+        statement.bindLong(2, entity.chatID)
         val _tmpchatType: String? = converters.chatTypeToString(entity.chatType)
         if (_tmpchatType == null) {
           statement.bindNull(3)
@@ -137,8 +137,8 @@ public class FileShareDao_Impl(
           "DELETE FROM `FileShare` WHERE `file_id` = ? AND `chat_id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-        statement.bindLong(1, entity.fileIDValue)
-        statement.bindLong(2, entity.chatIDValue)
+        statement.bindLong(1, entity.fileID)
+        statement.bindLong(2, entity.chatID)
       }
     }
     // `UPDATE OR ABORT` rolls back the current statement on a constraint violation. A share whose
@@ -150,8 +150,8 @@ public class FileShareDao_Impl(
       // Positions 1 to 10 are the new column values. Positions 11 and 12 repeat the key for the
       // WHERE clause, so changing `file_id` or `chat_id` on an entity cannot move an existing row.
       protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-        statement.bindLong(1, entity.fileIDValue)
-        statement.bindLong(2, entity.chatIDValue)
+        statement.bindLong(1, entity.fileID)
+        statement.bindLong(2, entity.chatID)
         val _tmpchatType: String? = converters.chatTypeToString(entity.chatType)
         if (_tmpchatType == null) {
           statement.bindNull(3)
@@ -177,8 +177,8 @@ public class FileShareDao_Impl(
         statement.bindString(10, converters.channelTypeToString(entity.channelType))
         // The WHERE clause binds the entity's own key, so the row matched is the one that already
         // carries these ids.
-        statement.bindLong(11, entity.fileIDValue)
-        statement.bindLong(12, entity.chatIDValue)
+        statement.bindLong(11, entity.fileID)
+        statement.bindLong(12, entity.chatID)
       }
     }
     this.__upsertAdapterOfFileShare = EntityUpsertionAdapter<FileShare_Room>(
@@ -187,8 +187,8 @@ public class FileShareDao_Impl(
               "INSERT INTO `FileShare` (`file_id`,`chat_id`,`chatType`,`name`,`image`,`sharedAt`,`firstMemberID`,`memberCount`,`deletedMemberCount`,`channelType`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-            statement.bindLong(1, entity.fileIDValue)
-            statement.bindLong(2, entity.chatIDValue)
+            statement.bindLong(1, entity.fileID)
+            statement.bindLong(2, entity.chatID)
             val _tmpchatType: String? = converters.chatTypeToString(entity.chatType)
             if (_tmpchatType == null) {
               statement.bindNull(3)
@@ -218,8 +218,8 @@ public class FileShareDao_Impl(
               "UPDATE `FileShare` SET `file_id` = ?,`chat_id` = ?,`chatType` = ?,`name` = ?,`image` = ?,`sharedAt` = ?,`firstMemberID` = ?,`memberCount` = ?,`deletedMemberCount` = ?,`channelType` = ? WHERE `file_id` = ? AND `chat_id` = ?"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: FileShare_Room) {
-            statement.bindLong(1, entity.fileIDValue)
-            statement.bindLong(2, entity.chatIDValue)
+            statement.bindLong(1, entity.fileID)
+            statement.bindLong(2, entity.chatID)
             val _tmpchatType: String? = converters.chatTypeToString(entity.chatType)
             if (_tmpchatType == null) {
               statement.bindNull(3)
@@ -243,8 +243,8 @@ public class FileShareDao_Impl(
             statement.bindLong(8, entity.memberCount)
             statement.bindLong(9, entity.deletedMemberCount)
             statement.bindString(10, converters.channelTypeToString(entity.channelType))
-            statement.bindLong(11, entity.fileIDValue)
-            statement.bindLong(12, entity.chatIDValue)
+            statement.bindLong(11, entity.fileID)
+            statement.bindLong(12, entity.chatID)
           }
         })
   }

@@ -47,8 +47,8 @@ public class MessageFileRefDao_Impl(
                     "INSERT OR REPLACE INTO `MessageFileRef` (`messageID`,`fileID`) VALUES (?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: MessageFileRef) {
-                statement.bindLong(1, entity.messageIDValue)
-                statement.bindLong(2, entity.fileIDValue)
+                statement.bindLong(1, entity.messageID)
+                statement.bindLong(2, entity.fileID)
             }
         }
         // INSERT OR IGNORE: duplicates are silently skipped, so existing rows are left untouched.
@@ -58,8 +58,8 @@ public class MessageFileRefDao_Impl(
                     "INSERT OR IGNORE INTO `MessageFileRef` (`messageID`,`fileID`) VALUES (?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: MessageFileRef) {
-                statement.bindLong(1, entity.messageIDValue)
-                statement.bindLong(2, entity.fileIDValue)
+                statement.bindLong(1, entity.messageID)
+                statement.bindLong(2, entity.fileID)
             }
         }
         // Rows are matched on both columns; a pair that is not stored deletes nothing and raises
@@ -70,8 +70,8 @@ public class MessageFileRefDao_Impl(
                     "DELETE FROM `MessageFileRef` WHERE `messageID` = ? AND `fileID` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: MessageFileRef) {
-                statement.bindLong(1, entity.messageIDValue)
-                statement.bindLong(2, entity.fileIDValue)
+                statement.bindLong(1, entity.messageID)
+                statement.bindLong(2, entity.fileID)
             }
         }
         this.__updateAdapterOfMessageFileRef = object :
@@ -84,10 +84,10 @@ public class MessageFileRefDao_Impl(
             // Parameters 1 and 2 feed SET, 3 and 4 feed WHERE; the entity's own keys fill both, so
             // the row is matched by its current messageID and fileID.
             protected override fun bind(statement: SupportSQLiteStatement, entity: MessageFileRef) {
-                statement.bindLong(1, entity.messageIDValue)
-                statement.bindLong(2, entity.fileIDValue)
-                statement.bindLong(3, entity.messageIDValue)
-                statement.bindLong(4, entity.fileIDValue)
+                statement.bindLong(1, entity.messageID)
+                statement.bindLong(2, entity.fileID)
+                statement.bindLong(3, entity.messageID)
+                statement.bindLong(4, entity.fileID)
             }
         }
         // Upsert first tries the plain INSERT below; on a constraint conflict the library falls
@@ -99,8 +99,8 @@ public class MessageFileRefDao_Impl(
 
                 protected override fun bind(statement: SupportSQLiteStatement,
                     entity: MessageFileRef): Unit {
-                    statement.bindLong(1, entity.messageIDValue)
-                    statement.bindLong(2, entity.fileIDValue)
+                    statement.bindLong(1, entity.messageID)
+                    statement.bindLong(2, entity.fileID)
                 }
             },
             object : EntityDeletionOrUpdateAdapter<MessageFileRef>(__db) {
@@ -111,10 +111,10 @@ public class MessageFileRefDao_Impl(
 
                 protected override fun bind(statement: SupportSQLiteStatement,
                     entity: MessageFileRef): Unit {
-                    statement.bindLong(1, entity.messageIDValue)
-                    statement.bindLong(2, entity.fileIDValue)
-                    statement.bindLong(3, entity.messageIDValue)
-                    statement.bindLong(4, entity.fileIDValue)
+                    statement.bindLong(1, entity.messageID)
+                    statement.bindLong(2, entity.fileID)
+                    statement.bindLong(3, entity.messageID)
+                    statement.bindLong(4, entity.fileID)
                 }
             })
     }

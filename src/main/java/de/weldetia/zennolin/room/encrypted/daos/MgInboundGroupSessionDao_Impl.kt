@@ -55,10 +55,10 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT OR REPLACE INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         // senderKey is the only nullable column; binding null keeps it SQL NULL, which
         // observeSession reads back as null.
         if (_tmpSenderKey == null) {
@@ -77,10 +77,10 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT OR IGNORE INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
@@ -95,8 +95,8 @@ public class MgInboundGroupSessionDao_Impl(
           "DELETE FROM `MgInboundGroupSessions` WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
       }
     }
     this.__updateAdapterOfMgInboundGroupSession = object : EntityDeletionOrUpdateAdapter<MgInboundGroupSession>(__db) {
@@ -106,10 +106,10 @@ public class MgInboundGroupSessionDao_Impl(
           "UPDATE OR ABORT `MgInboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`senderKey` = ?,`sharedHistory` = ? WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
@@ -119,8 +119,8 @@ public class MgInboundGroupSessionDao_Impl(
         statement.bindLong(5, _tmp.toLong())
         // Indices 6 and 7 are the WHERE key, taken from the same entity, so the key columns are
         // rewritten with their own values and an update can never move a row to a new key.
-        statement.bindString(6, entity.mxRoomIDValue)
-        statement.bindString(7, entity.sessionIDValue)
+        statement.bindString(6, entity.mxRoomID)
+        statement.bindString(7, entity.sessionID)
       }
     }
     this.__preparedStmtOfUpdatePickled = object : SharedSQLiteStatement(__db) {
@@ -140,10 +140,10 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
@@ -157,10 +157,10 @@ public class MgInboundGroupSessionDao_Impl(
           "UPDATE `MgInboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`senderKey` = ?,`sharedHistory` = ? WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
@@ -168,8 +168,8 @@ public class MgInboundGroupSessionDao_Impl(
         }
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindString(6, entity.mxRoomIDValue)
-        statement.bindString(7, entity.sessionIDValue)
+        statement.bindString(6, entity.mxRoomID)
+        statement.bindString(7, entity.sessionID)
       }
     })
   }

@@ -47,15 +47,15 @@ public class MgOutboundGroupSessionDao_Impl(
           "INSERT OR REPLACE INTO `MgOutboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`creationTime`,`sharedHistory`,`useCount`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        statement.bindLong(4, entity.creationTimeValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        statement.bindLong(4, entity.creationTime)
         // SQLite has no boolean type, so sharedHistory is stored as 1 or 0. The read side treats
         // any nonzero value as true.
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindLong(6, entity.useCountValue.toLong())
+        statement.bindLong(6, entity.useCount.toLong())
       }
     }
     // With OR IGNORE, a conflicting entity is skipped silently and the stored row is kept. There
@@ -66,13 +66,13 @@ public class MgOutboundGroupSessionDao_Impl(
           "INSERT OR IGNORE INTO `MgOutboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`creationTime`,`sharedHistory`,`useCount`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        statement.bindLong(4, entity.creationTimeValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        statement.bindLong(4, entity.creationTime)
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindLong(6, entity.useCountValue.toLong())
+        statement.bindLong(6, entity.useCount.toLong())
       }
     }
     this.__deleteAdapterOfMgOutboundGroupSession = object :
@@ -81,7 +81,7 @@ public class MgOutboundGroupSessionDao_Impl(
           "DELETE FROM `MgOutboundGroupSessions` WHERE `mxRoomID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
+        statement.bindString(1, entity.mxRoomID)
       }
     }
     this.__updateAdapterOfMgOutboundGroupSession = object :
@@ -94,14 +94,14 @@ public class MgOutboundGroupSessionDao_Impl(
           "UPDATE OR ABORT `MgOutboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`creationTime` = ?,`sharedHistory` = ?,`useCount` = ? WHERE `mxRoomID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        statement.bindLong(4, entity.creationTimeValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        statement.bindLong(4, entity.creationTime)
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindLong(6, entity.useCountValue.toLong())
-        statement.bindString(7, entity.mxRoomIDValue)
+        statement.bindLong(6, entity.useCount.toLong())
+        statement.bindString(7, entity.mxRoomID)
       }
     }
     // This delete uses the same filter as the delete adapter, but it takes a bare room ID, so
@@ -120,13 +120,13 @@ public class MgOutboundGroupSessionDao_Impl(
           "INSERT INTO `MgOutboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`creationTime`,`sharedHistory`,`useCount`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        statement.bindLong(4, entity.creationTimeValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        statement.bindLong(4, entity.creationTime)
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindLong(6, entity.useCountValue.toLong())
+        statement.bindLong(6, entity.useCount.toLong())
       }
     }, object : EntityDeletionOrUpdateAdapter<MgOutboundGroupSession>(__db) {
       // This runs only for entities whose plain insert hit a conflict. The WHERE clause uses the
@@ -135,14 +135,14 @@ public class MgOutboundGroupSessionDao_Impl(
           "UPDATE `MgOutboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`creationTime` = ?,`sharedHistory` = ?,`useCount` = ? WHERE `mxRoomID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgOutboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        statement.bindLong(4, entity.creationTimeValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        statement.bindLong(4, entity.creationTime)
         val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindLong(6, entity.useCountValue.toLong())
-        statement.bindString(7, entity.mxRoomIDValue)
+        statement.bindLong(6, entity.useCount.toLong())
+        statement.bindString(7, entity.mxRoomID)
       }
     })
   }

@@ -40,20 +40,20 @@ internal class MgSharedSessionDao_Impl(
           "INSERT OR REPLACE INTO `MgSharedSessions` (`sessionID`,`mxUserID`,`mxDeviceID`,`mxDeviceIdentityKey`,`mxRoomID`,`scUserID`,`algorithm`,`chainIndex`) VALUES (?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
-        statement.bindString(5, entity.readMxRoomId())
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
+        statement.bindString(5, entity.mxRoomID)
         // scUserID and algorithm are the only nullable columns; they are bound as SQL NULL rather
         // than a placeholder value.
-        val _tmpScUserID: Long? = entity.readScUserId()
+        val _tmpScUserID: Long? = entity.scUserID
         if (_tmpScUserID == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpScUserID)
         }
-        val _tmpAlgorithm: String? = entity.readAlgorithm()
+        val _tmpAlgorithm: String? = entity.algorithm
         if (_tmpAlgorithm == null) {
           statement.bindNull(7)
         } else {
@@ -61,7 +61,7 @@ internal class MgSharedSessionDao_Impl(
         }
         // chainIndex is stored as a 64-bit integer and read back with getInt, so values stay
         // within Int range.
-        statement.bindLong(8, entity.readChainIndex().toLong())
+        statement.bindLong(8, entity.chainIndex.toLong())
       }
     }
     this.__insertOrIgnoreAdapter = object : EntityInsertionAdapter<MgSharedSession>(__db) {
@@ -71,24 +71,24 @@ internal class MgSharedSessionDao_Impl(
           "INSERT OR IGNORE INTO `MgSharedSessions` (`sessionID`,`mxUserID`,`mxDeviceID`,`mxDeviceIdentityKey`,`mxRoomID`,`scUserID`,`algorithm`,`chainIndex`) VALUES (?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
-        statement.bindString(5, entity.readMxRoomId())
-        val _tmpScUserID: Long? = entity.readScUserId()
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
+        statement.bindString(5, entity.mxRoomID)
+        val _tmpScUserID: Long? = entity.scUserID
         if (_tmpScUserID == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpScUserID)
         }
-        val _tmpAlgorithm: String? = entity.readAlgorithm()
+        val _tmpAlgorithm: String? = entity.algorithm
         if (_tmpAlgorithm == null) {
           statement.bindNull(7)
         } else {
           statement.bindString(7, _tmpAlgorithm)
         }
-        statement.bindLong(8, entity.readChainIndex().toLong())
+        statement.bindLong(8, entity.chainIndex.toLong())
       }
     }
     this.__deleteAdapter = object : EntityDeletionOrUpdateAdapter<MgSharedSession>(__db) {
@@ -98,10 +98,10 @@ internal class MgSharedSessionDao_Impl(
           "DELETE FROM `MgSharedSessions` WHERE `sessionID` = ? AND `mxUserID` = ? AND `mxDeviceID` = ? AND `mxDeviceIdentityKey` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
       }
     }
     this.__updateAdapter = object : EntityDeletionOrUpdateAdapter<MgSharedSession>(__db) {
@@ -111,30 +111,30 @@ internal class MgSharedSessionDao_Impl(
           "UPDATE OR ABORT `MgSharedSessions` SET `sessionID` = ?,`mxUserID` = ?,`mxDeviceID` = ?,`mxDeviceIdentityKey` = ?,`mxRoomID` = ?,`scUserID` = ?,`algorithm` = ?,`chainIndex` = ? WHERE `sessionID` = ? AND `mxUserID` = ? AND `mxDeviceID` = ? AND `mxDeviceIdentityKey` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
-        statement.bindString(5, entity.readMxRoomId())
-        val _tmpScUserID: Long? = entity.readScUserId()
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
+        statement.bindString(5, entity.mxRoomID)
+        val _tmpScUserID: Long? = entity.scUserID
         if (_tmpScUserID == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpScUserID)
         }
-        val _tmpAlgorithm: String? = entity.readAlgorithm()
+        val _tmpAlgorithm: String? = entity.algorithm
         if (_tmpAlgorithm == null) {
           statement.bindNull(7)
         } else {
           statement.bindString(7, _tmpAlgorithm)
         }
-        statement.bindLong(8, entity.readChainIndex().toLong())
+        statement.bindLong(8, entity.chainIndex.toLong())
         // Arguments 9 to 12 repeat the key for the WHERE clause, after the eight SET values;
         // changing column order must keep both halves in step.
-        statement.bindString(9, entity.readSessionId())
-        statement.bindString(10, entity.readMxUserId())
-        statement.bindString(11, entity.readMxDeviceId())
-        statement.bindString(12, entity.readMxDeviceIdentityKey())
+        statement.bindString(9, entity.sessionID)
+        statement.bindString(10, entity.mxUserID)
+        statement.bindString(11, entity.mxDeviceID)
+        statement.bindString(12, entity.mxDeviceIdentityKey)
       }
     }
     // The upsert first tries the plain INSERT and, on a key conflict, falls back to the UPDATE
@@ -145,52 +145,52 @@ internal class MgSharedSessionDao_Impl(
           "INSERT INTO `MgSharedSessions` (`sessionID`,`mxUserID`,`mxDeviceID`,`mxDeviceIdentityKey`,`mxRoomID`,`scUserID`,`algorithm`,`chainIndex`) VALUES (?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
-        statement.bindString(5, entity.readMxRoomId())
-        val _tmpScUserID: Long? = entity.readScUserId()
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
+        statement.bindString(5, entity.mxRoomID)
+        val _tmpScUserID: Long? = entity.scUserID
         if (_tmpScUserID == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpScUserID)
         }
-        val _tmpAlgorithm: String? = entity.readAlgorithm()
+        val _tmpAlgorithm: String? = entity.algorithm
         if (_tmpAlgorithm == null) {
           statement.bindNull(7)
         } else {
           statement.bindString(7, _tmpAlgorithm)
         }
-        statement.bindLong(8, entity.readChainIndex().toLong())
+        statement.bindLong(8, entity.chainIndex.toLong())
       }
     }, object : EntityDeletionOrUpdateAdapter<MgSharedSession>(__db) {
       protected override fun createQuery(): String =
           "UPDATE `MgSharedSessions` SET `sessionID` = ?,`mxUserID` = ?,`mxDeviceID` = ?,`mxDeviceIdentityKey` = ?,`mxRoomID` = ?,`scUserID` = ?,`algorithm` = ?,`chainIndex` = ? WHERE `sessionID` = ? AND `mxUserID` = ? AND `mxDeviceID` = ? AND `mxDeviceIdentityKey` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgSharedSession) {
-        statement.bindString(1, entity.readSessionId())
-        statement.bindString(2, entity.readMxUserId())
-        statement.bindString(3, entity.readMxDeviceId())
-        statement.bindString(4, entity.readMxDeviceIdentityKey())
-        statement.bindString(5, entity.readMxRoomId())
-        val _tmpScUserID: Long? = entity.readScUserId()
+        statement.bindString(1, entity.sessionID)
+        statement.bindString(2, entity.mxUserID)
+        statement.bindString(3, entity.mxDeviceID)
+        statement.bindString(4, entity.mxDeviceIdentityKey)
+        statement.bindString(5, entity.mxRoomID)
+        val _tmpScUserID: Long? = entity.scUserID
         if (_tmpScUserID == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpScUserID)
         }
-        val _tmpAlgorithm: String? = entity.readAlgorithm()
+        val _tmpAlgorithm: String? = entity.algorithm
         if (_tmpAlgorithm == null) {
           statement.bindNull(7)
         } else {
           statement.bindString(7, _tmpAlgorithm)
         }
-        statement.bindLong(8, entity.readChainIndex().toLong())
-        statement.bindString(9, entity.readSessionId())
-        statement.bindString(10, entity.readMxUserId())
-        statement.bindString(11, entity.readMxDeviceId())
-        statement.bindString(12, entity.readMxDeviceIdentityKey())
+        statement.bindLong(8, entity.chainIndex.toLong())
+        statement.bindString(9, entity.sessionID)
+        statement.bindString(10, entity.mxUserID)
+        statement.bindString(11, entity.mxDeviceID)
+        statement.bindString(12, entity.mxDeviceIdentityKey)
       }
     })
   }

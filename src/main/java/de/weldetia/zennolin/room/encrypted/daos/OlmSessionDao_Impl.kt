@@ -80,7 +80,7 @@ public class OlmSessionDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         // The entity field theirIdentityKey is stored in the column `deviceKey`.
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
         val _tmpMxUserIdentifier: String? =
             __converters.mxUserIdentifierToString(entity.mxUserIdentifier)
         if (_tmpMxUserIdentifier == null) {
@@ -100,7 +100,7 @@ public class OlmSessionDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
         val _tmpMxUserIdentifier: String? =
             __converters.mxUserIdentifierToString(entity.mxUserIdentifier)
         if (_tmpMxUserIdentifier == null) {
@@ -119,7 +119,7 @@ public class OlmSessionDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
       }
     }
     this.__updateAdapterOfOlmSessionRoom = object :
@@ -129,7 +129,7 @@ public class OlmSessionDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
         val _tmpMxUserIdentifier: String? =
             __converters.mxUserIdentifierToString(entity.mxUserIdentifier)
         if (_tmpMxUserIdentifier == null) {
@@ -142,7 +142,7 @@ public class OlmSessionDao_Impl(
         // Parameters 6 and 7 select the row by its current key. Since 1 and 2 bind the same
         // values, the key itself never changes through this update.
         statement.bindString(6, entity.theirIdentityKey)
-        statement.bindString(7, entity.sessionId)
+        statement.bindString(7, entity.sessionID)
       }
     }
     this.__preparedStmtOfDeleteStatement = object : SharedSQLiteStatement(__db) {
@@ -163,7 +163,7 @@ public class OlmSessionDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
         val _tmpMxUserIdentifier: String? =
             __converters.mxUserIdentifierToString(entity.mxUserIdentifier)
         if (_tmpMxUserIdentifier == null) {
@@ -182,7 +182,7 @@ public class OlmSessionDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OlmSession_Room) {
         statement.bindString(1, entity.theirIdentityKey)
-        statement.bindString(2, entity.sessionId)
+        statement.bindString(2, entity.sessionID)
         val _tmpMxUserIdentifier: String? =
             __converters.mxUserIdentifierToString(entity.mxUserIdentifier)
         if (_tmpMxUserIdentifier == null) {
@@ -193,7 +193,7 @@ public class OlmSessionDao_Impl(
         statement.bindString(4, entity.pickled)
         statement.bindLong(5, entity.lastMessageTimeStamp)
         statement.bindString(6, entity.theirIdentityKey)
-        statement.bindString(7, entity.sessionId)
+        statement.bindString(7, entity.sessionID)
       }
         })
   }

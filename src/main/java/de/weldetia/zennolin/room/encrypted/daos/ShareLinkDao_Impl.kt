@@ -45,7 +45,7 @@ public class ShareLinkDao_Impl(
             "INSERT OR REPLACE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.fileID)
           // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
           val _tmp: Int = if (entity.isActive) 1 else 0
@@ -85,7 +85,7 @@ public class ShareLinkDao_Impl(
             "INSERT OR IGNORE INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.fileID)
           val _tmp: Int = if (entity.isActive) 1 else 0
           statement.bindLong(3, _tmp.toLong())
@@ -119,7 +119,7 @@ public class ShareLinkDao_Impl(
         protected override fun createQuery(): String = "DELETE FROM `ShareLink` WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
         }
       }
     // UPDATE OR ABORT fails the statement on a constraint conflict. A missing `share_id` is not an
@@ -129,7 +129,7 @@ public class ShareLinkDao_Impl(
             "UPDATE OR ABORT `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.fileID)
           val _tmp: Int = if (entity.isActive) 1 else 0
           statement.bindLong(3, _tmp.toLong())
@@ -157,7 +157,7 @@ public class ShareLinkDao_Impl(
           statement.bindLong(9, entity.downloads.toLong())
           // Parameter 10 is the WHERE key. Because `share_id` is also written in SET, this adapter
           // cannot change a row's primary key; it only rewrites the row that already has it.
-          statement.bindLong(10, entity.shareId)
+          statement.bindLong(10, entity.id)
         }
       }
     // This statement is shared across calls. Each caller acquires it, binds it, and must release
@@ -174,7 +174,7 @@ public class ShareLinkDao_Impl(
             "INSERT INTO `ShareLink` (`share_id`,`fileID`,`isActive`,`key`,`url`,`created`,`isShareProtected`,`views`,`downloads`) VALUES (?,?,?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.fileID)
           val _tmp: Int = if (entity.isActive) 1 else 0
           statement.bindLong(3, _tmp.toLong())
@@ -206,7 +206,7 @@ public class ShareLinkDao_Impl(
             "UPDATE `ShareLink` SET `share_id` = ?,`fileID` = ?,`isActive` = ?,`key` = ?,`url` = ?,`created` = ?,`isShareProtected` = ?,`views` = ?,`downloads` = ? WHERE `share_id` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: ShareLink_Room) {
-          statement.bindLong(1, entity.shareId)
+          statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.fileID)
           val _tmp: Int = if (entity.isActive) 1 else 0
           statement.bindLong(3, _tmp.toLong())
@@ -232,7 +232,7 @@ public class ShareLinkDao_Impl(
           statement.bindLong(7, _tmp_2.toLong())
           statement.bindLong(8, entity.views.toLong())
           statement.bindLong(9, entity.downloads.toLong())
-          statement.bindLong(10, entity.shareId)
+          statement.bindLong(10, entity.id)
         }
       })
   }
