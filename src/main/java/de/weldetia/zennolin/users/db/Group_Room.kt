@@ -18,9 +18,10 @@ data class Group_Room(
     /**
      * The entity key is the group id, which is also the Room primary key.
      */
-    override fun getPrimaryKey(): Long {
-        return id
-    }
+    override val primaryKey: Long
+        get() {
+            return id
+        }
 
     companion object {
         @JvmStatic

@@ -21,9 +21,10 @@ data class UserPublicKey(
     override var serverSignature: String? = null
 ) : RoomEntity<Pair<Long, KeyPairType>>, IPublicKeyInfo {
 
-    override fun getPrimaryKey(): Pair<Long, KeyPairType> {
-        return userID to type
-    }
+    override val primaryKey: Pair<Long, KeyPairType>
+        get() {
+            return userID to type
+        }
 
     companion object {
         fun IPublicKeyInfo.fromInfo(): UserPublicKey? {

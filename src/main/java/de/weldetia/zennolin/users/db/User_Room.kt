@@ -74,9 +74,10 @@ data class User_Room(
      * The Room key and getId() both return the same id column, so the entity key always matches
      * the user id.
      */
-    override fun getPrimaryKey(): Long {
-        return id
-    }
+    override val primaryKey: Long
+        get() {
+            return id
+        }
 
     override fun getId(): Long {
         return id

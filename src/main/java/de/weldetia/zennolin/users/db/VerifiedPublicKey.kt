@@ -56,9 +56,10 @@ data class VerifiedPublicKey(
     override val id: Long
         get() = getPrimaryKey()
 
-    override fun getPrimaryKey(): Long {
-        return userID
-    }
+    override val primaryKey: Long
+        get() {
+            return userID
+        }
 
     companion object {
         /**

@@ -63,9 +63,10 @@ data class Invitation_Room(
         }
     }
 
-    override fun getPrimaryKey(): Long {
-        return id
-    }
+    override val primaryKey: Long
+        get() {
+            return id
+        }
 
     /**
      * Instances built by fromInvitation always carry a ChatLite, so this is true for them even

@@ -33,9 +33,10 @@ data class Role_Room(
     override val id: Long
         get() = roleID
 
-    override fun getPrimaryKey(): Long {
-        return roleID
-    }
+    override val primaryKey: Long
+        get() {
+            return roleID
+        }
 
     /**
      * Copies every field, including editable, even though equals ignores it.

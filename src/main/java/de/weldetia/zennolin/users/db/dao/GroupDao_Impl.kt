@@ -48,13 +48,13 @@ internal class GroupDao_Impl(
             // Bind positions 1 to 6 must follow the column order in the SQL above. Reordering
             // either one alone shifts values into the wrong columns.
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
-                statement.bindString(2, entity.getNameValue())
-                statement.bindString(3, entity.getDescriptionValue())
-                statement.bindLong(4, entity.getMemberCountValue().toLong())
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.description)
+                statement.bindLong(4, entity.memberCount.toLong())
                 // The converter may return null for the date, so position 5 has a separate branch
                 // for that case instead of the value call.
-                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
+                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.latestMemberUpdate)
                 if (_tmpLatestMemberUpdate == null) {
                     statement.bindNull(5)
                 } else {
@@ -62,7 +62,7 @@ internal class GroupDao_Impl(
                 }
                 // The member id list is stored as one string. A null result from the converter
                 // takes its own branch for position 6.
-                val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
+                val _tmpMembers: String? = __converters.longListToString(entity.members)
                 if (_tmpMembers == null) {
                     statement.bindNull(6)
                 } else {
@@ -76,17 +76,17 @@ internal class GroupDao_Impl(
             protected override fun createQuery(): String = "INSERT OR IGNORE INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
-                statement.bindString(2, entity.getNameValue())
-                statement.bindString(3, entity.getDescriptionValue())
-                statement.bindLong(4, entity.getMemberCountValue().toLong())
-                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.description)
+                statement.bindLong(4, entity.memberCount.toLong())
+                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.latestMemberUpdate)
                 if (_tmpLatestMemberUpdate == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
-                val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
+                val _tmpMembers: String? = __converters.longListToString(entity.members)
                 if (_tmpMembers == null) {
                     statement.bindNull(6)
                 } else {
@@ -100,17 +100,17 @@ internal class GroupDao_Impl(
             protected override fun createQuery(): String = "UPDATE OR ABORT `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
-                statement.bindString(2, entity.getNameValue())
-                statement.bindString(3, entity.getDescriptionValue())
-                statement.bindLong(4, entity.getMemberCountValue().toLong())
-                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.description)
+                statement.bindLong(4, entity.memberCount.toLong())
+                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.latestMemberUpdate)
                 if (_tmpLatestMemberUpdate == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
-                val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
+                val _tmpMembers: String? = __converters.longListToString(entity.members)
                 if (_tmpMembers == null) {
                     statement.bindNull(6)
                 } else {
@@ -118,14 +118,14 @@ internal class GroupDao_Impl(
                 }
                 // Position 7 is the id in the WHERE clause. It must stay the last binding to match
                 // the seventh placeholder.
-                statement.bindLong(7, entity.getGroupIdValue())
+                statement.bindLong(7, entity.id)
             }
         }
         this.__deleteAdapterOfGroup_Room = object : EntityDeletionOrUpdateAdapter<Group_Room>(__db) {
             protected override fun createQuery(): String = "DELETE FROM `GROUPS` WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
+                statement.bindLong(1, entity.id)
             }
         }
         this.__deleteByIdStatement = object : SharedSQLiteStatement(__db) {
@@ -139,17 +139,17 @@ internal class GroupDao_Impl(
             protected override fun createQuery(): String = "INSERT INTO `GROUPS` (`id`,`name`,`description`,`memberCount`,`latestMemberUpdate`,`members`) VALUES (?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
-                statement.bindString(2, entity.getNameValue())
-                statement.bindString(3, entity.getDescriptionValue())
-                statement.bindLong(4, entity.getMemberCountValue().toLong())
-                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.description)
+                statement.bindLong(4, entity.memberCount.toLong())
+                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.latestMemberUpdate)
                 if (_tmpLatestMemberUpdate == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
-                val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
+                val _tmpMembers: String? = __converters.longListToString(entity.members)
                 if (_tmpMembers == null) {
                     statement.bindNull(6)
                 } else {
@@ -162,17 +162,17 @@ internal class GroupDao_Impl(
             protected override fun createQuery(): String = "UPDATE `GROUPS` SET `id` = ?,`name` = ?,`description` = ?,`memberCount` = ?,`latestMemberUpdate` = ?,`members` = ? WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Group_Room) {
-                statement.bindLong(1, entity.getGroupIdValue())
-                statement.bindString(2, entity.getNameValue())
-                statement.bindString(3, entity.getDescriptionValue())
-                statement.bindLong(4, entity.getMemberCountValue().toLong())
-                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.getLatestMemberUpdateValue())
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.description)
+                statement.bindLong(4, entity.memberCount.toLong())
+                val _tmpLatestMemberUpdate: Long? = __converters.dateToLong(entity.latestMemberUpdate)
                 if (_tmpLatestMemberUpdate == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpLatestMemberUpdate)
                 }
-                val _tmpMembers: String? = __converters.longListToString(entity.getMemberIds())
+                val _tmpMembers: String? = __converters.longListToString(entity.members)
                 if (_tmpMembers == null) {
                     statement.bindNull(6)
                 } else {
@@ -180,7 +180,7 @@ internal class GroupDao_Impl(
                 }
                 // The WHERE id comes from the same entity as position 1, so the row is matched by
                 // its own key.
-                statement.bindLong(7, entity.getGroupIdValue())
+                statement.bindLong(7, entity.id)
             }
         })
     }
