@@ -267,10 +267,10 @@ public class CompanyDao_Impl(
         }
         // The address is not nullable here. Its four strings are always bound as values.
         val _tmpAddress: CompanyAddress_Room = entity.address
-        statement.bindString(46, _tmpAddress.getStreet())
-        statement.bindString(47, _tmpAddress.getZipCode())
-        statement.bindString(48, _tmpAddress.getCity())
-        statement.bindString(49, _tmpAddress.getCountryCode())
+        statement.bindString(46, _tmpAddress.street)
+        statement.bindString(47, _tmpAddress.zipcode)
+        statement.bindString(48, _tmpAddress.city)
+        statement.bindString(49, _tmpAddress.countryCode)
       }
     }
     // Same column layout as the adapter above, but uses `INSERT OR IGNORE`. A row whose key
@@ -456,10 +456,10 @@ public class CompanyDao_Impl(
           statement.bindNull(45)
         }
         val _tmpAddress: CompanyAddress_Room = entity.address
-        statement.bindString(46, _tmpAddress.getStreet())
-        statement.bindString(47, _tmpAddress.getZipCode())
-        statement.bindString(48, _tmpAddress.getCity())
-        statement.bindString(49, _tmpAddress.getCountryCode())
+        statement.bindString(46, _tmpAddress.street)
+        statement.bindString(47, _tmpAddress.zipcode)
+        statement.bindString(48, _tmpAddress.city)
+        statement.bindString(49, _tmpAddress.countryCode)
       }
     }
     // `INSERT OR REPLACE`: re-inserting the same company/role pair overwrites the old link instead
@@ -469,8 +469,8 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `CompanyRolesRef` (`companyID`,`roleID`) VALUES (?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CompanyRolesCrossRef) {
-        statement.bindLong(1, entity.id)
-        statement.bindLong(2, entity.getRoleID())
+        statement.bindLong(1, entity.companyID)
+        statement.bindLong(2, entity.roleID)
       }
     }
     // `INSERT OR REPLACE` on `roleID`: an incoming role fully replaces the stored one, including
@@ -479,19 +479,19 @@ public class CompanyDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `Roles` (`roleID`,`name`,`companyID`,`global`,`editable`,`time`,`permissions`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Role_Room) {
-        statement.bindLong(1, entity.getRoleID())
+        statement.bindLong(1, entity.roleID)
         statement.bindString(2, entity.name)
-        statement.bindLong(3, entity.id)
-        statement.bindLong(4, entity.getGlobal().toLong())
-        statement.bindLong(5, entity.getEditable().toLong())
-        val _tmpTime: Long? = __converters.dateToLong(entity.getTime())
+        statement.bindLong(3, entity.companyID)
+        statement.bindLong(4, entity.global.toLong())
+        statement.bindLong(5, entity.editable.toLong())
+        val _tmpTime: Long? = __converters.dateToLong(entity.time)
         if (_tmpTime == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpTime)
         }
         val _tmpPermissions: String? =
-            __converters.stringListToString(entity.getPermissions())
+            __converters.stringListToString(entity.permissions)
         if (_tmpPermissions == null) {
           statement.bindNull(7)
         } else {
@@ -507,21 +507,21 @@ public class CompanyDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CompanyMap_Room) {
         statement.bindLong(1, entity.id)
-        statement.bindLong(2, entity.id)
-        statement.bindString(3, entity.getServer())
-        statement.bindString(4, entity.getProtocol())
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.server)
+        statement.bindString(4, entity.protocol)
         // The type is stored by enum name. `__MapType_stringToEnum` must accept every name written
         // here, or reading the row throws.
-        val _tmp: String = __MapType_enumToString(entity.getType())
+        val _tmp: String = __MapType_enumToString(entity.type)
         statement.bindString(5, _tmp)
-        val _tmpAdded: Long? = __converters.dateToLong(entity.getAdded())
+        val _tmpAdded: Long? = __converters.dateToLong(entity.added)
         if (_tmpAdded == null) {
           statement.bindNull(6)
         } else {
           statement.bindLong(6, _tmpAdded)
         }
         val _tmpStyles: String? =
-            __converters.companyMapStylesToString(entity.getStyles())
+            __converters.companyMapStylesToString(entity.styles)
         if (_tmpStyles == null) {
           statement.bindNull(7)
         } else {
@@ -722,10 +722,10 @@ public class CompanyDao_Impl(
           statement.bindNull(45)
         }
         val _tmpAddress: CompanyAddress_Room = entity.address
-        statement.bindString(46, _tmpAddress.getStreet())
-        statement.bindString(47, _tmpAddress.getZipCode())
-        statement.bindString(48, _tmpAddress.getCity())
-        statement.bindString(49, _tmpAddress.getCountryCode())
+        statement.bindString(46, _tmpAddress.street)
+        statement.bindString(47, _tmpAddress.zipcode)
+        statement.bindString(48, _tmpAddress.city)
+        statement.bindString(49, _tmpAddress.countryCode)
         // Placeholder 50 is the `WHERE companyID = ?`. It is bound from the same id as placeholder
         // 1, so the row key is left unchanged.
         statement.bindLong(50, entity.id)
@@ -935,10 +935,10 @@ public class CompanyDao_Impl(
               statement.bindNull(45)
             }
             val _tmpAddress: CompanyAddress_Room = entity.address
-            statement.bindString(46, _tmpAddress.getStreet())
-            statement.bindString(47, _tmpAddress.getZipCode())
-            statement.bindString(48, _tmpAddress.getCity())
-            statement.bindString(49, _tmpAddress.getCountryCode())
+            statement.bindString(46, _tmpAddress.street)
+            statement.bindString(47, _tmpAddress.zipcode)
+            statement.bindString(48, _tmpAddress.city)
+            statement.bindString(49, _tmpAddress.countryCode)
           }
         },
         object : EntityDeletionOrUpdateAdapter<Company_Room>(__db) {
@@ -1125,10 +1125,10 @@ public class CompanyDao_Impl(
               statement.bindNull(45)
             }
             val _tmpAddress: CompanyAddress_Room = entity.address
-            statement.bindString(46, _tmpAddress.getStreet())
-            statement.bindString(47, _tmpAddress.getZipCode())
-            statement.bindString(48, _tmpAddress.getCity())
-            statement.bindString(49, _tmpAddress.getCountryCode())
+            statement.bindString(46, _tmpAddress.street)
+            statement.bindString(47, _tmpAddress.zipcode)
+            statement.bindString(48, _tmpAddress.city)
+            statement.bindString(49, _tmpAddress.countryCode)
             statement.bindLong(50, entity.id)
           }
         }

@@ -47,7 +47,7 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
+        statement.bindLong(1, entity.eventFilterID)
         statement.bindLong(2, entity.companyID)
         statement.bindString(3, entity.companyName)
         statement.bindString(4, entity.name)
@@ -67,7 +67,7 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "INSERT OR IGNORE INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
+        statement.bindLong(1, entity.eventFilterID)
         statement.bindLong(2, entity.companyID)
         statement.bindString(3, entity.companyName)
         statement.bindString(4, entity.name)
@@ -83,7 +83,7 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "DELETE FROM `EventFilter` WHERE `eventFilterID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
+        statement.bindLong(1, entity.eventFilterID)
       }
     }
     this.__updateAdapterOfEventFilter_Room = object : EntityDeletionOrUpdateAdapter<EventFilter_Room>(db) {
@@ -93,7 +93,7 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "UPDATE OR ABORT `EventFilter` SET `eventFilterID` = ?,`companyID` = ?,`companyName` = ?,`name` = ?,`type` = ? WHERE `eventFilterID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
+        statement.bindLong(1, entity.eventFilterID)
         statement.bindLong(2, entity.companyID)
         statement.bindString(3, entity.companyName)
         statement.bindString(4, entity.name)
@@ -104,7 +104,7 @@ public class EventFilterDao_Impl(
           statement.bindString(5, _tmp)
         }
         // Binding six is the WHERE id, kept in step with binding one.
-        statement.bindLong(6, entity.primaryId)
+        statement.bindLong(6, entity.eventFilterID)
       }
     }
     // One compiled statement is shared across calls; acquire and release below must stay paired or
@@ -123,7 +123,7 @@ public class EventFilterDao_Impl(
         protected override fun createQuery(): String = "INSERT INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-          statement.bindLong(1, entity.primaryId)
+          statement.bindLong(1, entity.eventFilterID)
           statement.bindLong(2, entity.companyID)
           statement.bindString(3, entity.companyName)
           statement.bindString(4, entity.name)
@@ -141,7 +141,7 @@ public class EventFilterDao_Impl(
         protected override fun createQuery(): String = "UPDATE `EventFilter` SET `eventFilterID` = ?,`companyID` = ?,`companyName` = ?,`name` = ?,`type` = ? WHERE `eventFilterID` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-          statement.bindLong(1, entity.primaryId)
+          statement.bindLong(1, entity.eventFilterID)
           statement.bindLong(2, entity.companyID)
           statement.bindString(3, entity.companyName)
           statement.bindString(4, entity.name)
@@ -151,7 +151,7 @@ public class EventFilterDao_Impl(
           } else {
             statement.bindString(5, _tmp)
           }
-          statement.bindLong(6, entity.primaryId)
+          statement.bindLong(6, entity.eventFilterID)
         }
       }
     )

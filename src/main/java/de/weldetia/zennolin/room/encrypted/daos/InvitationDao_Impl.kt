@@ -89,7 +89,7 @@ public class InvitationDao_Impl(
             // whatever an earlier entity bound in that slot of the reused statement.
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
                 statement.bindLong(1, entity.id)
-                val _tmpEventIDValue: Long? = entity.getEventIDValue()
+                val _tmpEventIDValue: Long? = entity.eventID
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
                 } else {
@@ -97,20 +97,20 @@ public class InvitationDao_Impl(
                 }
                 // The date goes through the converter to a Long. A null result is stored as NULL
                 // rather than zero, so reads can tell "no date" from the epoch.
-                val _tmpCreatedDate: Date = entity.getCreatedDate()
+                val _tmpCreatedDate: Date? = entity.created
                 val _tmpCreated: Long? = __converters.dateToLong(_tmpCreatedDate)
                 if (_tmpCreated == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindLong(3, _tmpCreated)
                 }
-                val _tmpInviterId: Long? = entity.getInviterId()
+                val _tmpInviterId: Long? = entity.inviter
                 if (_tmpInviterId == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmpInviterId)
                 }
-                val _tmpRespondedDate: Date = entity.getRespondedDate()
+                val _tmpRespondedDate: Date? = entity.responded
                 val _tmpResponded: Long? = __converters.dateToLong(_tmpRespondedDate)
                 if (_tmpResponded == null) {
                     statement.bindNull(5)
@@ -119,19 +119,19 @@ public class InvitationDao_Impl(
                 }
                 // The respond status is always stored as text through the converter and is never
                 // bound as NULL. Reads therefore expect a non-null string in this column.
-                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.getRespondStatusValue())
+                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.respondStatus)
                 statement.bindString(6, _tmpRespondStatusValue)
                 // The invitee is embedded across four columns, 7 to 10. When there is no invitee,
                 // all four are set to NULL, which is the exact marker the read side checks for to
                 // restore a null invitee.
-                val _collection_inviteeUser: UserWithName? = entity.getInviteeUser()
+                val _collection_inviteeUser: UserWithName? = entity.invitee
                 if (_collection_inviteeUser != null) {
-                    statement.bindLong(7, _collection_inviteeUser.getId())
-                    statement.bindString(8, _collection_inviteeUser.getFirstName())
-                    statement.bindString(9, _collection_inviteeUser.getLastName())
+                    statement.bindLong(7, _collection_inviteeUser.id)
+                    statement.bindString(8, _collection_inviteeUser.firstName)
+                    statement.bindString(9, _collection_inviteeUser.lastName)
                     // Only the deleted date may be NULL while the invitee is present. Id and names
                     // are bound unconditionally.
-                    val _tmpDeleted: APIDate = _collection_inviteeUser.getDeleted()
+                    val _tmpDeleted: APIDate? = _collection_inviteeUser.deleted
                     val _tmpDeleted_1: Long? = __converters.dateToLong(_tmpDeleted)
                     if (_tmpDeleted_1 == null) {
                         statement.bindNull(10)
@@ -146,14 +146,14 @@ public class InvitationDao_Impl(
                 }
                 // The channel is embedded across columns 11 to 14. A null channel becomes four
                 // NULLs, matching the all-NULL check on read.
-                val _collection_channelLite: ChatLite? = entity.getChannelLite()
+                val _collection_channelLite: ChatLite? = entity.channel
                 if (_collection_channelLite != null) {
-                    statement.bindLong(11, _collection_channelLite.getId())
-                    statement.bindString(12, _collection_channelLite.getName())
-                    statement.bindString(13, _collection_channelLite.getImage())
+                    statement.bindLong(11, _collection_channelLite.id)
+                    statement.bindString(12, _collection_channelLite.name)
+                    statement.bindString(13, _collection_channelLite.image)
                     // The flag is a Byte stored as an integer. For example, byte 1 becomes 1L, and
                     // it is read back through getShort().toByte() as 1.
-                    statement.bindLong(14, _collection_channelLite.getMayManage().toInt().toLong())
+                    statement.bindLong(14, _collection_channelLite.mayManage.toInt().toLong())
                 } else {
                     statement.bindNull(11)
                     statement.bindNull(12)
@@ -170,40 +170,40 @@ public class InvitationDao_Impl(
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
                 statement.bindLong(1, entity.id)
-                val _tmpEventIDValue: Long? = entity.getEventIDValue()
+                val _tmpEventIDValue: Long? = entity.eventID
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, _tmpEventIDValue)
                 }
-                val _tmpCreatedDate: Date = entity.getCreatedDate()
+                val _tmpCreatedDate: Date? = entity.created
                 val _tmpCreated: Long? = __converters.dateToLong(_tmpCreatedDate)
                 if (_tmpCreated == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindLong(3, _tmpCreated)
                 }
-                val _tmpInviterId: Long? = entity.getInviterId()
+                val _tmpInviterId: Long? = entity.inviter
                 if (_tmpInviterId == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmpInviterId)
                 }
-                val _tmpRespondedDate: Date = entity.getRespondedDate()
+                val _tmpRespondedDate: Date? = entity.responded
                 val _tmpResponded: Long? = __converters.dateToLong(_tmpRespondedDate)
                 if (_tmpResponded == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpResponded)
                 }
-                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.getRespondStatusValue())
+                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.respondStatus)
                 statement.bindString(6, _tmpRespondStatusValue)
-                val _collection_inviteeUser: UserWithName? = entity.getInviteeUser()
+                val _collection_inviteeUser: UserWithName? = entity.invitee
                 if (_collection_inviteeUser != null) {
-                    statement.bindLong(7, _collection_inviteeUser.getId())
-                    statement.bindString(8, _collection_inviteeUser.getFirstName())
-                    statement.bindString(9, _collection_inviteeUser.getLastName())
-                    val _tmpDeleted: APIDate = _collection_inviteeUser.getDeleted()
+                    statement.bindLong(7, _collection_inviteeUser.id)
+                    statement.bindString(8, _collection_inviteeUser.firstName)
+                    statement.bindString(9, _collection_inviteeUser.lastName)
+                    val _tmpDeleted: APIDate? = _collection_inviteeUser.deleted
                     val _tmpDeleted_1: Long? = __converters.dateToLong(_tmpDeleted)
                     if (_tmpDeleted_1 == null) {
                         statement.bindNull(10)
@@ -216,12 +216,12 @@ public class InvitationDao_Impl(
                     statement.bindNull(9)
                     statement.bindNull(10)
                 }
-                val _collection_channelLite: ChatLite? = entity.getChannelLite()
+                val _collection_channelLite: ChatLite? = entity.channel
                 if (_collection_channelLite != null) {
-                    statement.bindLong(11, _collection_channelLite.getId())
-                    statement.bindString(12, _collection_channelLite.getName())
-                    statement.bindString(13, _collection_channelLite.getImage())
-                    statement.bindLong(14, _collection_channelLite.getMayManage().toInt().toLong())
+                    statement.bindLong(11, _collection_channelLite.id)
+                    statement.bindString(12, _collection_channelLite.name)
+                    statement.bindString(13, _collection_channelLite.image)
+                    statement.bindLong(14, _collection_channelLite.mayManage.toInt().toLong())
                 } else {
                     statement.bindNull(11)
                     statement.bindNull(12)
@@ -246,40 +246,40 @@ public class InvitationDao_Impl(
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
                 statement.bindLong(1, entity.id)
-                val _tmpEventIDValue: Long? = entity.getEventIDValue()
+                val _tmpEventIDValue: Long? = entity.eventID
                 if (_tmpEventIDValue == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, _tmpEventIDValue)
                 }
-                val _tmpCreatedDate: Date = entity.getCreatedDate()
+                val _tmpCreatedDate: Date? = entity.created
                 val _tmpCreated: Long? = __converters.dateToLong(_tmpCreatedDate)
                 if (_tmpCreated == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindLong(3, _tmpCreated)
                 }
-                val _tmpInviterId: Long? = entity.getInviterId()
+                val _tmpInviterId: Long? = entity.inviter
                 if (_tmpInviterId == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmpInviterId)
                 }
-                val _tmpRespondedDate: Date = entity.getRespondedDate()
+                val _tmpRespondedDate: Date? = entity.responded
                 val _tmpResponded: Long? = __converters.dateToLong(_tmpRespondedDate)
                 if (_tmpResponded == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmpResponded)
                 }
-                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.getRespondStatusValue())
+                val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.respondStatus)
                 statement.bindString(6, _tmpRespondStatusValue)
-                val _collection_inviteeUser: UserWithName? = entity.getInviteeUser()
+                val _collection_inviteeUser: UserWithName? = entity.invitee
                 if (_collection_inviteeUser != null) {
-                    statement.bindLong(7, _collection_inviteeUser.getId())
-                    statement.bindString(8, _collection_inviteeUser.getFirstName())
-                    statement.bindString(9, _collection_inviteeUser.getLastName())
-                    val _tmpDeleted: APIDate = _collection_inviteeUser.getDeleted()
+                    statement.bindLong(7, _collection_inviteeUser.id)
+                    statement.bindString(8, _collection_inviteeUser.firstName)
+                    statement.bindString(9, _collection_inviteeUser.lastName)
+                    val _tmpDeleted: APIDate? = _collection_inviteeUser.deleted
                     val _tmpDeleted_1: Long? = __converters.dateToLong(_tmpDeleted)
                     if (_tmpDeleted_1 == null) {
                         statement.bindNull(10)
@@ -292,12 +292,12 @@ public class InvitationDao_Impl(
                     statement.bindNull(9)
                     statement.bindNull(10)
                 }
-                val _collection_channelLite: ChatLite? = entity.getChannelLite()
+                val _collection_channelLite: ChatLite? = entity.channel
                 if (_collection_channelLite != null) {
-                    statement.bindLong(11, _collection_channelLite.getId())
-                    statement.bindString(12, _collection_channelLite.getName())
-                    statement.bindString(13, _collection_channelLite.getImage())
-                    statement.bindLong(14, _collection_channelLite.getMayManage().toInt().toLong())
+                    statement.bindLong(11, _collection_channelLite.id)
+                    statement.bindString(12, _collection_channelLite.name)
+                    statement.bindString(13, _collection_channelLite.image)
+                    statement.bindLong(14, _collection_channelLite.mayManage.toInt().toLong())
                 } else {
                     statement.bindNull(11)
                     statement.bindNull(12)
@@ -323,40 +323,40 @@ public class InvitationDao_Impl(
 
                     protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
                         statement.bindLong(1, entity.id)
-                        val _tmpEventIDValue: Long? = entity.getEventIDValue()
+                        val _tmpEventIDValue: Long? = entity.eventID
                         if (_tmpEventIDValue == null) {
                             statement.bindNull(2)
                         } else {
                             statement.bindLong(2, _tmpEventIDValue)
                         }
-                        val _tmpCreatedDate: Date = entity.getCreatedDate()
+                        val _tmpCreatedDate: Date? = entity.created
                         val _tmpCreated: Long? = __converters.dateToLong(_tmpCreatedDate)
                         if (_tmpCreated == null) {
                             statement.bindNull(3)
                         } else {
                             statement.bindLong(3, _tmpCreated)
                         }
-                        val _tmpInviterId: Long? = entity.getInviterId()
+                        val _tmpInviterId: Long? = entity.inviter
                         if (_tmpInviterId == null) {
                             statement.bindNull(4)
                         } else {
                             statement.bindLong(4, _tmpInviterId)
                         }
-                        val _tmpRespondedDate: Date = entity.getRespondedDate()
+                        val _tmpRespondedDate: Date? = entity.responded
                         val _tmpResponded: Long? = __converters.dateToLong(_tmpRespondedDate)
                         if (_tmpResponded == null) {
                             statement.bindNull(5)
                         } else {
                             statement.bindLong(5, _tmpResponded)
                         }
-                        val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.getRespondStatusValue())
+                        val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.respondStatus)
                         statement.bindString(6, _tmpRespondStatusValue)
-                        val _collection_inviteeUser: UserWithName? = entity.getInviteeUser()
+                        val _collection_inviteeUser: UserWithName? = entity.invitee
                         if (_collection_inviteeUser != null) {
-                            statement.bindLong(7, _collection_inviteeUser.getId())
-                            statement.bindString(8, _collection_inviteeUser.getFirstName())
-                            statement.bindString(9, _collection_inviteeUser.getLastName())
-                            val _tmpDeleted: APIDate = _collection_inviteeUser.getDeleted()
+                            statement.bindLong(7, _collection_inviteeUser.id)
+                            statement.bindString(8, _collection_inviteeUser.firstName)
+                            statement.bindString(9, _collection_inviteeUser.lastName)
+                            val _tmpDeleted: APIDate? = _collection_inviteeUser.deleted
                             val _tmpDeleted_1: Long? = __converters.dateToLong(_tmpDeleted)
                             if (_tmpDeleted_1 == null) {
                                 statement.bindNull(10)
@@ -369,12 +369,12 @@ public class InvitationDao_Impl(
                             statement.bindNull(9)
                             statement.bindNull(10)
                         }
-                        val _collection_channelLite: ChatLite? = entity.getChannelLite()
+                        val _collection_channelLite: ChatLite? = entity.channel
                         if (_collection_channelLite != null) {
-                            statement.bindLong(11, _collection_channelLite.getId())
-                            statement.bindString(12, _collection_channelLite.getName())
-                            statement.bindString(13, _collection_channelLite.getImage())
-                            statement.bindLong(14, _collection_channelLite.getMayManage().toInt().toLong())
+                            statement.bindLong(11, _collection_channelLite.id)
+                            statement.bindString(12, _collection_channelLite.name)
+                            statement.bindString(13, _collection_channelLite.image)
+                            statement.bindLong(14, _collection_channelLite.mayManage.toInt().toLong())
                         } else {
                             statement.bindNull(11)
                             statement.bindNull(12)
@@ -391,40 +391,40 @@ public class InvitationDao_Impl(
 
                     protected override fun bind(statement: SupportSQLiteStatement, entity: Invitation_Room) {
                         statement.bindLong(1, entity.id)
-                        val _tmpEventIDValue: Long? = entity.getEventIDValue()
+                        val _tmpEventIDValue: Long? = entity.eventID
                         if (_tmpEventIDValue == null) {
                             statement.bindNull(2)
                         } else {
                             statement.bindLong(2, _tmpEventIDValue)
                         }
-                        val _tmpCreatedDate: Date = entity.getCreatedDate()
+                        val _tmpCreatedDate: Date? = entity.created
                         val _tmpCreated: Long? = __converters.dateToLong(_tmpCreatedDate)
                         if (_tmpCreated == null) {
                             statement.bindNull(3)
                         } else {
                             statement.bindLong(3, _tmpCreated)
                         }
-                        val _tmpInviterId: Long? = entity.getInviterId()
+                        val _tmpInviterId: Long? = entity.inviter
                         if (_tmpInviterId == null) {
                             statement.bindNull(4)
                         } else {
                             statement.bindLong(4, _tmpInviterId)
                         }
-                        val _tmpRespondedDate: Date = entity.getRespondedDate()
+                        val _tmpRespondedDate: Date? = entity.responded
                         val _tmpResponded: Long? = __converters.dateToLong(_tmpRespondedDate)
                         if (_tmpResponded == null) {
                             statement.bindNull(5)
                         } else {
                             statement.bindLong(5, _tmpResponded)
                         }
-                        val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.getRespondStatusValue())
+                        val _tmpRespondStatusValue: String = __converters.respondStatusToString(entity.respondStatus)
                         statement.bindString(6, _tmpRespondStatusValue)
-                        val _collection_inviteeUser: UserWithName? = entity.getInviteeUser()
+                        val _collection_inviteeUser: UserWithName? = entity.invitee
                         if (_collection_inviteeUser != null) {
-                            statement.bindLong(7, _collection_inviteeUser.getId())
-                            statement.bindString(8, _collection_inviteeUser.getFirstName())
-                            statement.bindString(9, _collection_inviteeUser.getLastName())
-                            val _tmpDeleted: APIDate = _collection_inviteeUser.getDeleted()
+                            statement.bindLong(7, _collection_inviteeUser.id)
+                            statement.bindString(8, _collection_inviteeUser.firstName)
+                            statement.bindString(9, _collection_inviteeUser.lastName)
+                            val _tmpDeleted: APIDate? = _collection_inviteeUser.deleted
                             val _tmpDeleted_1: Long? = __converters.dateToLong(_tmpDeleted)
                             if (_tmpDeleted_1 == null) {
                                 statement.bindNull(10)
@@ -437,12 +437,12 @@ public class InvitationDao_Impl(
                             statement.bindNull(9)
                             statement.bindNull(10)
                         }
-                        val _collection_channelLite: ChatLite? = entity.getChannelLite()
+                        val _collection_channelLite: ChatLite? = entity.channel
                         if (_collection_channelLite != null) {
-                            statement.bindLong(11, _collection_channelLite.getId())
-                            statement.bindString(12, _collection_channelLite.getName())
-                            statement.bindString(13, _collection_channelLite.getImage())
-                            statement.bindLong(14, _collection_channelLite.getMayManage().toInt().toLong())
+                            statement.bindLong(11, _collection_channelLite.id)
+                            statement.bindString(12, _collection_channelLite.name)
+                            statement.bindString(13, _collection_channelLite.image)
+                            statement.bindLong(14, _collection_channelLite.mayManage.toInt().toLong())
                         } else {
                             statement.bindNull(11)
                             statement.bindNull(12)

@@ -68,7 +68,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
         // SQLite has no boolean type, so sharedHistory is stored as 1 or 0; reading treats any
         // non-zero value as true.
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }
@@ -86,7 +86,7 @@ public class MgInboundGroupSessionDao_Impl(
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }
@@ -115,7 +115,7 @@ public class MgInboundGroupSessionDao_Impl(
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         // Indices 6 and 7 are the WHERE key, taken from the same entity, so the key columns are
         // rewritten with their own values and an update can never move a row to a new key.
@@ -149,7 +149,7 @@ public class MgInboundGroupSessionDao_Impl(
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }, object : EntityDeletionOrUpdateAdapter<MgInboundGroupSession>(__db) {
@@ -166,7 +166,7 @@ public class MgInboundGroupSessionDao_Impl(
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindString(6, entity.mxRoomID)
         statement.bindString(7, entity.sessionID)

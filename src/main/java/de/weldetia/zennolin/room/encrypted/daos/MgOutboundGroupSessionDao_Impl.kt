@@ -53,7 +53,7 @@ public class MgOutboundGroupSessionDao_Impl(
         statement.bindLong(4, entity.creationTime)
         // SQLite has no boolean type, so sharedHistory is stored as 1 or 0. The read side treats
         // any nonzero value as true.
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindLong(6, entity.useCount.toLong())
       }
@@ -70,7 +70,7 @@ public class MgOutboundGroupSessionDao_Impl(
         statement.bindString(2, entity.sessionID)
         statement.bindString(3, entity.pickled)
         statement.bindLong(4, entity.creationTime)
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindLong(6, entity.useCount.toLong())
       }
@@ -98,7 +98,7 @@ public class MgOutboundGroupSessionDao_Impl(
         statement.bindString(2, entity.sessionID)
         statement.bindString(3, entity.pickled)
         statement.bindLong(4, entity.creationTime)
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindLong(6, entity.useCount.toLong())
         statement.bindString(7, entity.mxRoomID)
@@ -124,7 +124,7 @@ public class MgOutboundGroupSessionDao_Impl(
         statement.bindString(2, entity.sessionID)
         statement.bindString(3, entity.pickled)
         statement.bindLong(4, entity.creationTime)
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindLong(6, entity.useCount.toLong())
       }
@@ -139,7 +139,7 @@ public class MgOutboundGroupSessionDao_Impl(
         statement.bindString(2, entity.sessionID)
         statement.bindString(3, entity.pickled)
         statement.bindLong(4, entity.creationTime)
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         statement.bindLong(6, entity.useCount.toLong())
         statement.bindString(7, entity.mxRoomID)

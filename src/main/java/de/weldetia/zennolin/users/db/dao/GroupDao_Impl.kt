@@ -342,7 +342,7 @@ internal class GroupDao_Impl(
                         _tmpDescriptionValue = _cursor.getString(_cursorIndexOfDescriptionValue)
                         val _tmpMemberCountValue: Int
                         _tmpMemberCountValue = _cursor.getInt(_cursorIndexOfMemberCountValue)
-                        val _tmpLatestMemberUpdateValue: APIDate
+                        val _tmpLatestMemberUpdateValue: APIDate?
                         val _tmp: Long?
                         if (_cursor.isNull(_cursorIndexOfLatestMemberUpdateValue)) {
                             _tmp = null
@@ -359,7 +359,7 @@ internal class GroupDao_Impl(
                         }
                         // A null members column stays null here and is not turned into an empty
                         // list. Only non-null text goes to the parser.
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongArrayList(_tmp_1)
                         _item = Group_Room(_tmpGroupIdValue, _tmpNameValue, _tmpDescriptionValue,
                             _tmpMemberCountValue, _tmpLatestMemberUpdateValue, _tmpMemberIds)
                         _result.add(_item)
@@ -406,7 +406,7 @@ internal class GroupDao_Impl(
                         _tmpDescriptionValue = _cursor.getString(_cursorIndexOfDescriptionValue)
                         val _tmpMemberCountValue: Int
                         _tmpMemberCountValue = _cursor.getInt(_cursorIndexOfMemberCountValue)
-                        val _tmpLatestMemberUpdateValue: APIDate
+                        val _tmpLatestMemberUpdateValue: APIDate?
                         val _tmp: Long?
                         if (_cursor.isNull(_cursorIndexOfLatestMemberUpdateValue)) {
                             _tmp = null
@@ -421,7 +421,7 @@ internal class GroupDao_Impl(
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfMemberIds)
                         }
-                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongList(_tmp_1)
+                        _tmpMemberIds = if (_tmp_1 == null) null else __converters.stringToLongArrayList(_tmp_1)
                         _result = Group_Room(_tmpGroupIdValue, _tmpNameValue,
                             _tmpDescriptionValue, _tmpMemberCountValue,
                             _tmpLatestMemberUpdateValue, _tmpMemberIds)
