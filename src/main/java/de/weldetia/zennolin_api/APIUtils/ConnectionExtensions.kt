@@ -20,16 +20,16 @@ object ConnectionExtensions {
     private val errorAdapter: JsonAdapter<Error> by lazy { moshi.adapter(Error::class.java) }
 
     /**
-     * The receiver string becomes the body. Its media type is null, so the content-type comes only
+     * The json string becomes the body. Its media type is null, so the content-type comes only
      * from the added header.
      */
-    internal fun String.buildJsonResponse(message: String, code: Int, protocol: Protocol, request: Request): Response {
+    internal fun asJsonResponse(json: String, message: String, code: Int, protocol: Protocol, request: Request): Response {
         return Response.Builder()
             .addHeader("content-type", "application/json;")
             .protocol(protocol)
             .request(request)
             .code(code)
-            .body(this.toResponseBody(null))
+            .body(json.toResponseBody(null))
             .message(message)
             .build()
     }
@@ -39,13 +39,13 @@ object ConnectionExtensions {
      * fields inside.
      */
     @Throws(IOException::class)
-    internal fun Error.toJsonString(): String {
+    internal fun toJson(error: Error): String {
         val buffer = Buffer()
         val jsonWriter: JsonWriter = JsonWriter.of(buffer)
 
         jsonWriter.beginObject()
         jsonWriter.name("error")
-        errorAdapter.toJson(jsonWriter, this)
+        errorAdapter.toJson(jsonWriter, error)
         // Closing the writer before reading makes the closing brace part of the buffer. readUtf8
         // then drains the buffer.
         jsonWriter.endObject().close()

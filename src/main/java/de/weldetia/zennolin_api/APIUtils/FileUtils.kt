@@ -34,7 +34,7 @@ object FileUtils {
 
     class KeysListenerCallback(private val caller : EncryptionKeyCaller, private val continuation : Continuation<AESEncryptionKey?>) :
         CloudConn.FileEncryptionKeysListener {
-        override fun onKeysReceived(
+        override fun onResult(
             channelKeys : ArrayList<FileEncryptionKey>?,
             conversationKeys : ArrayList<FileEncryptionKey>?,
             companyKeys : ArrayList<FileEncryptionKey>?

@@ -94,7 +94,7 @@ open class ConnectionManager {
                                 // Assumes error callbacks always carry a non-null error; a null
                                 // here throws NullPointerException, which the catch below does not
                                 // handle.
-                                it.resume(ApiResponse.errorResponse(error!!))
+                                it.resume(ApiResponse.errorOf(error!!))
                             } catch (e: IllegalStateException) {
                                 this@ConnectionManager.logWarningWithException(
                                     "Already resumed, ignore callback call from ConnectionTaskManaged.",

@@ -24,6 +24,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.weldetia.zennolin_api.tasks.ConnectionTaskManaged
 import de.weldetia.zennolin_api.tasks.network_listeners.OnErrorListener
+import de.weldetia.zennolin_api.tasks.network_listeners.OnCompletionListener
 import de.jalvirio.zennolin.stashlog.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPersonalAccessKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     parseAllChatKeys(listener, it)
                 },
                 errorListener
@@ -86,7 +87,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getMissingKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     parseMissingKeys(listener, it)
                 },
                 errorListener
@@ -95,7 +96,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun getPassword(conData: ConnectionData = ConnectionData()): ApiResponse<String?> {
-        return connectURLForResponse(getPasswordPath, conData)
+        return connectURL(getPasswordPath, conData)
             .mapWithEndpoint(getPasswordPath) {
                 // A missing "password" field maps to null instead of failing the request.
                 it.optString("password", null)
@@ -109,7 +110,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPasswordPath, ConnectionData(),
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     try {
                         // Unlike the suspend variant, a missing password here is a JSON error,
                         // since the listener only accepts a non-null string.
@@ -129,7 +130,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
 
     suspend fun fetchPrivateKey(data: GetPrivateKeyData): ApiResponse<UserKeyInfo?> {
 
-        val response = connectURLForResponse(getPrivateKeyPath, data)
+        val response = connectURL(getPrivateKeyPath, data)
         return when (response) {
             is ApiSuccessResponse -> {
                 // "keys" is read as an object first; when it does not parse as one, a boolean
@@ -204,7 +205,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPublicKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     // A missing or unparsable "public_keys" array is reported as a JSON error
                     // instead of an empty list.
                     val publicKeys = it.u("public_keys", APIPublicKeyInfo::class.java)
@@ -235,7 +236,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getVerifiedKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     // A missing "fingerprints" field yields the empty default list, so the
                     // listener gets an empty list rather than an error.
                     val list =
@@ -283,7 +284,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun storeKeyPairSuspend(data: StoreKeyPairData): ApiResponse<UserKeyInfo?> {
-        return connectURLForResponse(storeKeyPairPath, data)
+        return connectURL(storeKeyPairPath, data)
             .mapWithEndpoint(storeKeyPairPath) {
                 // The stored pair is read back from "keys"; when it cannot be parsed the success
                 // value is null rather than an error.

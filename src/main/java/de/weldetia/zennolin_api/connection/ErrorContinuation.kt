@@ -16,7 +16,7 @@ internal class ErrorContinuation(private val continuation: Continuation<ApiRespo
         try {
             // A null error throws NullPointerException here, which the catch below does not
             // handle.
-            continuation.resume(ApiResponse.errorResponse(e!!))
+            continuation.resume(ApiResponse.errorOf(e!!))
         } catch (e: IllegalStateException) {
             logWarningWithException(conn, "Already resumed, ignore callback call from ConnectionTaskManaged.", e)
         }

@@ -503,6 +503,69 @@ public class ParamsMapBuilder {
         return this;
     }
 
+    /*
+     * The typed put calls of the Kotlin parameter classes, each handed to the member for that type.
+     * putOptional leaves the key out when the value is null.
+     */
+
+    @Nonnull
+    public ParamsMapBuilder put(@Nonnull String key, long value) {
+        return putLong(key, value);
+    }
+
+    @Nonnull
+    public ParamsMapBuilder put(@Nonnull String key, @Nonnull String value) {
+        return putString(key, value);
+    }
+
+    @Nonnull
+    public ParamsMapBuilder put(@Nonnull String key, @Nonnull Collection<?> value) {
+        return putCollection(key, value);
+    }
+
+    @Nonnull
+    public <T> ParamsMapBuilder put(@Nonnull String key, KSerializer<T> serializer, @Nonnull T value) {
+        return putSerialized(key, serializer, value);
+    }
+
+    @Nonnull
+    public <T> ParamsMapBuilder put(@Nonnull String key, Json json, KSerializer<T> serializer, @Nonnull List<T> value) {
+        return putSerializedListWithJson(key, json, serializer, value);
+    }
+
+    @Nonnull
+    public ParamsMapBuilder putOptional(@Nonnull String key, @Nullable String value) {
+        return putStringIfNotNull(key, value);
+    }
+
+    @Nonnull
+    public ParamsMapBuilder putOptional(@Nonnull String key, @Nullable Long value) {
+        return value != null ? putLong(key, value) : this;
+    }
+
+    @Nonnull
+    public ParamsMapBuilder putOptional(@Nonnull String key, @Nullable Collection<?> value) {
+        return putCollectionIfNotNull(key, value);
+    }
+
+    @Nonnull
+    public ParamsMapBuilder putOptional(@Nonnull String key, @Nullable long[] value) {
+        return putLongArrayIfNotNull(key, value);
+    }
+
+    @Nonnull
+    public <T> ParamsMapBuilder putOptional(KSerializer<T> serializer, @Nonnull String key, @Nullable T value) {
+        return putSerializedIfNotNull(serializer, key, value);
+    }
+
+    /**
+     * Leaves the key out for the unset id -1.
+     */
+    @Nonnull
+    public ParamsMapBuilder putIfValid(@Nonnull String key, long value) {
+        return putLongIfSet(key, value);
+    }
+
     /**
      * @return the default {@link Json} to use for {@link #putSerialized(String, KSerializer, Object)} and {@link #putSerializedIfPresent(String, Object, KSerializer)}
      */

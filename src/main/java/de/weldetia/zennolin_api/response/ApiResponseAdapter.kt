@@ -142,7 +142,7 @@ class ApiResponseAdapter<T>(
 
         // An error status takes precedence over an 'error' field and over any payload.
         return when {
-            status?.isError == true -> ApiResponse.errorResponse(
+            status?.isError == true -> ApiResponse.errorOf(
                 Error(
                     message = status.shortMessageText,
                     description = status.messageText,
@@ -150,7 +150,7 @@ class ApiResponseAdapter<T>(
                 )
             )
 
-            error != null -> ApiResponse.errorResponse(error)
+            error != null -> ApiResponse.errorOf(error)
             else -> ApiResponse.ofEndpoint(endpoint, payload)
         }
     }

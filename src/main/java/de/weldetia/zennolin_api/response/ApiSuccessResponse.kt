@@ -19,5 +19,5 @@ data class ApiSuccessResponse<T>(val data: T) : ApiResponse<T>() {
      * holding null.
      */
     override fun <U> mapResponse(transform: (T) -> U, createError: () -> Error): ApiResponse<U> = transform(data)?.let { ApiSuccessResponse(it) }
-        ?: errorResponse(createError())
+        ?: errorOf(createError())
 }

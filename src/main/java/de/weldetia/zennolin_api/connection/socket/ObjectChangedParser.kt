@@ -79,7 +79,7 @@ internal object ObjectChangedParser {
             var ret: ObjectChanged<*>? = null
             when (type) {
                 Type.CONVERSATION -> {
-                    val event = ConversationChanged.Event.lookupByKey(eventString)
+                    val event = ConversationChanged.Event.findByKey(eventString)
                     // An unknown event is only logged here. Parsing continues and the event is
                     // emitted with the UNKNOWN value.
                     if (event == ConversationChanged.Event.UNKNOWN) {
@@ -103,7 +103,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.USER -> {
-                    val event = UserChanged.Event.lookupByKey(eventString)
+                    val event = UserChanged.Event.findByKey(eventString)
                     if (event == UserChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -112,7 +112,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.CHANNEL -> {
-                    val event = ChannelChanged.Event.lookupByKey(eventString)
+                    val event = ChannelChanged.Event.findByKey(eventString)
                     if (event == ChannelChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -121,7 +121,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.EVENT -> {
-                    val event = CalendarEventChanged.Event.lookupByKey(eventString)
+                    val event = CalendarEventChanged.Event.findByKey(eventString)
                     if (event === CalendarEventChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -130,7 +130,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.CALL -> {
-                    val event = CallChanged.Event.lookupByKey(eventString)
+                    val event = CallChanged.Event.findByKey(eventString)
                     if (event == CallChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -139,7 +139,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.POLL -> {
-                    val event = PollChanged.Event.lookupByKey(eventString)
+                    val event = PollChanged.Event.findByKey(eventString)
                     if (event === PollChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -159,7 +159,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.FILE, Type.FOLDER -> {
-                    val event = FileOrFolderChanged.Event.lookupByKey(eventString)
+                    val event = FileOrFolderChanged.Event.findByKey(eventString)
                     if (event === FileOrFolderChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -174,7 +174,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.MESSAGE -> {
-                    val event = MessageChanged.Event.lookupByKey(eventString)
+                    val event = MessageChanged.Event.findByKey(eventString)
                     if (event == MessageChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }
@@ -183,7 +183,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.LIVE_LOCATION -> {
-                    val event = LiveLocationChanged.Event.lookupByKey(eventString)
+                    val event = LiveLocationChanged.Event.findByKey(eventString)
                     if (event == LiveLocationChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                         // Unlike every other type, an unknown live location event yields null
@@ -197,7 +197,7 @@ internal object ObjectChangedParser {
                 }
 
                 Type.COMPANY_MEMBERSHIP -> {
-                    val event = MembershipChanged.Event.lookupByKey(eventString)
+                    val event = MembershipChanged.Event.findByKey(eventString)
                     if (event == MembershipChanged.Event.UNKNOWN) {
                         logUnknownEvent(typeString, eventString, jsonObject)
                     }

@@ -313,7 +313,7 @@ class SocketConn {
         autoReconnect = false
     }
 
-    fun requestKeySync() = emitEvent(KEY_SYNC_REQUEST, APIConfig.getDeviceId(), APIConfig.getClientId())
+    fun requestKeySync() = emitEvent(KEY_SYNC_REQUEST, APIConfig.deviceId, APIConfig.clientId)
 
     /**
      * Five minutes, that is 300000 ms, used both as the first delay and as the period.
@@ -390,7 +390,7 @@ class SocketConn {
     }
 
     fun startedTyping(type: ChatType, id: Long) =
-        emitEvent(STARTED_TYPING, APIConfig.getDeviceId(), APIConfig.getClientId(), type.text, id.toString())
+        emitEvent(STARTED_TYPING, APIConfig.deviceId, APIConfig.clientId, type.text, id.toString())
 
     /**
      * Auth verified is always registered; the single trailing call adds either the encrypted
@@ -446,7 +446,7 @@ class SocketConn {
     }
 
     fun abortKeySync() {
-        emitEvent(KEY_SYNC_ABORT, APIConfig.getDeviceId(), APIConfig.getClientId())
+        emitEvent(KEY_SYNC_ABORT, APIConfig.deviceId, APIConfig.clientId)
     }
 
     fun sendEncryptedData(message: KeySyncMessage) {
@@ -458,7 +458,7 @@ class SocketConn {
         try {
             encryptedPrivateKeyJson.put("encrypted_private_key", encryptedPrivateKeyPem)
             encryptedPrivateKeyJson.put("encrypted_private_key_jwk", encryptedPrivateKeyJwk?.let { JSONObject(it) })
-            emitEvent(KEY_SYNC_PAYLOAD, APIConfig.getDeviceId(), APIConfig.getClientId(), encryptedPrivateKeyJson)
+            emitEvent(KEY_SYNC_PAYLOAD, APIConfig.deviceId, APIConfig.clientId, encryptedPrivateKeyJson)
         } catch (e: JSONException) {
             LogUtils.errorTag(logTag, Log.getStackTraceString(e))
         }
@@ -470,7 +470,7 @@ class SocketConn {
      */
     private suspend fun awaitPreAuthResult(): Boolean = withTimeout(5_000) {
         suspendCancellableCoroutine<Boolean> { continuation ->
-            emitWithAck(PREAUTH, arrayOf(APIConfig.getDeviceId()), PreAuthAckListener(continuation))
+            emitWithAck(PREAUTH, arrayOf(APIConfig.deviceId), PreAuthAckListener(continuation))
         }
     }
 
@@ -587,7 +587,7 @@ class SocketConn {
             path?.let {
                 if (path.isNotEmpty() && path != "/") {
                     requestPath = serverUrl.replace(path, "")
-                    opts.b = it
+                    opts.path = it
                 }
             }
 

@@ -29,9 +29,9 @@ interface IActiveDevice : Identifiable, Parcelable {
         get() = this.createdAt != null
         set(isEnabled) {
             if (!isEnabled) {
-                lastSync = APIDate.now()
+                lastSync = APIDate()
             } else {
-                createdAt = APIDate.now()
+                createdAt = APIDate()
             }
         }
 

@@ -57,7 +57,7 @@ data class FileShare(
         chatID = obj.getLong("id"),
         name = obj.getString("name"),
         image = obj.optString("image", null),
-        sharedAt = obj.getDate("shared_at"),
+        sharedAt = obj.optAPIDate("shared_at"),
         channelType =
         if (obj.optLong("group_id", -1) != -1L) {
             // A present group_id takes precedence over any "type" value.

@@ -43,7 +43,7 @@ public class AESEncryptionKey implements EncryptionKeyBase, Parcelable {
     /**
      * A key can be used once its plain bytes are set.
      */
-    public boolean isValid() {
+    public boolean isReady() {
         byte[] key = getKey();
         return key != null && key.length > 0;
     }
@@ -110,7 +110,7 @@ public class AESEncryptionKey implements EncryptionKeyBase, Parcelable {
         dest.writeByteArray(keyBytes);
         // Encrypted bytes are optional, so they go through the nullable helper; the plain key must
         // not be null here.
-        ParcelUtils.writeNullableByteArray(encryptedKeyBytes, dest);
+        ParcelUtils.writeByteArray(encryptedKeyBytes, dest);
     }
 
     protected AESEncryptionKey(Parcel in) {
@@ -118,7 +118,7 @@ public class AESEncryptionKey implements EncryptionKeyBase, Parcelable {
         // encrypted bytes.
         this.keyBytes = new byte[in.readInt()];
         in.readByteArray(this.keyBytes);
-        this.encryptedKeyBytes = ParcelUtils.readNullableByteArray(in);
+        this.encryptedKeyBytes = ParcelUtils.readByteArray(in);
     }
 
     public static final Creator<AESEncryptionKey> CREATOR = new Creator<AESEncryptionKey>() {

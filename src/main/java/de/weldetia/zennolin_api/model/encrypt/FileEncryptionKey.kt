@@ -161,6 +161,17 @@ class FileEncryptionKey private constructor(
         key = CryptoUtils.decryptBytes(encrypted, aesKey, iv, AES_KEY_SIZE)
     }
 
+    /**
+     * Ready once the plain key is known; a missing plain key is first decrypted with a ready source key.
+     */
+    override fun isReady(): Boolean {
+        val source = sourceKey
+        if (key == null && source?.key != null && encryptedKey != null && keyIV != null) {
+            decryptWith(source)
+        }
+        return key != null
+    }
+
     override fun getEncryptedBytes(): ByteArray? = encryptedKey
 
     override fun getKeyString(): String? = getKeyHex()

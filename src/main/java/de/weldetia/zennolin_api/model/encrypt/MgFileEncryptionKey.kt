@@ -30,8 +30,8 @@ class MgFileEncryptionKey private constructor(
 
             // The key and the IV are decoded with different first flags to decodeBase64, so do not
             // merge the two calls.
-            val key = encryptInfo.keyValue?.keyBase64?.decodeBase64(true, true)
-            val iv = encryptInfo.ivValue?.decodeBase64(false, true)
+            val key = encryptInfo.key?.keyBase64?.decodeBase64(true, true)
+            val iv = encryptInfo.iv?.decodeBase64(false, true)
 
             // Null and empty are both rejected, so a usable key always has both key and IV bytes.
             if (key.isNullOrEmpty()) throw IllegalStateException("Couldn't read key from the encrypted file info")

@@ -140,7 +140,7 @@ class UserKeyInfo : APIPublicKeyInfo, IUserKeyInfo {
                 KeyFormat.PEM
             } else KeyFormat.UNKNOWN
         )!!,
-        jsonObject.getDate("time"),
+        jsonObject.optAPIDate("time"),
         jsonObject.optAPIDate("deleted"),
         jsonObject.optInt("version")
     )

@@ -147,10 +147,10 @@ open class APIUser @JvmOverloads constructor(
         dest.writeByte(online)
         dest.writeByte(allowsVoipCalls)
         dest.writeByte(ldapLogin)
-        ParcelUtils.writeNullableParcelable(timeJoined, flags, dest)
-        ParcelUtils.writeNullableParcelable(active, flags, dest)
-        ParcelUtils.writeNullableParcelable(deleted, flags, dest)
-        ParcelUtils.writeNullableParcelable(registered, flags, dest)
+        ParcelUtils.writeParcelable(timeJoined, flags, dest)
+        ParcelUtils.writeParcelable(active, flags, dest)
+        ParcelUtils.writeParcelable(deleted, flags, dest)
+        ParcelUtils.writeParcelable(registered, flags, dest)
         dest.writeByte(federated)
         // The Matrix identifier goes through its Kotlin serializer rather than as a Parcelable, so
         // it is read back with the same serializer.
@@ -174,10 +174,10 @@ open class APIUser @JvmOverloads constructor(
         online = parcel.readByte(),
         allowsVoipCalls = parcel.readByte(),
         ldapLogin = parcel.readByte(),
-        timeJoined = ParcelUtils.readNullableParcelable(parcel) as APIDate?,
-        active = ParcelUtils.readNullableParcelable(parcel) as APIDate?,
-        deleted = ParcelUtils.readNullableParcelable(parcel) as APIDate?,
-        registered = ParcelUtils.readNullableParcelable(parcel) as APIDate?,
+        timeJoined = ParcelUtils.readParcelable(parcel) as APIDate?,
+        active = ParcelUtils.readParcelable(parcel) as APIDate?,
+        deleted = ParcelUtils.readParcelable(parcel) as APIDate?,
+        registered = ParcelUtils.readParcelable(parcel) as APIDate?,
         federated = parcel.readByte(),
         mxUserId = ParcelUtils.readKotlinSerializable(MxUserIdentifier.serializer(), parcel)
     )

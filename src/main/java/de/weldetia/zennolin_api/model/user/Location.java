@@ -196,7 +196,7 @@ public class Location implements Parcelable {
             //not needed
             return true;
         }
-        if (!key.isValid() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
+        if (!key.isReady() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
             return false;
         }
         String longitude = CryptoUtils.decryptHexContent(longitudeString, key.getKey(), iv);
@@ -221,7 +221,7 @@ public class Location implements Parcelable {
             //not needed
             return true;
         }
-        if (!key.isValid()) {
+        if (!key.isReady()) {
             return false;
         }
         String latitude = CryptoUtils.encryptStringWithHexIv(latitudeString, key.getKey(), iv);

@@ -55,7 +55,7 @@ open class BaseSendData @JvmOverloads constructor(
         message.getChatID(),
         message.getText() ?: "",
         message.getContentType(),
-        message.getDate()?.time ?: 0,
+        message.getTime()?.time ?: 0,
         message.getLocation(),
         message.getFiles(),
         message.getVerification(),

@@ -11,7 +11,7 @@ import kotlin.text.Charsets
  */
 class ConnectionDataConverter : Converter<ConnectionData, RequestBody> {
     override fun convert(data: ConnectionData): RequestBody {
-        val builder = FormBody.Builder(Charsets.b)
+        val builder = FormBody.Builder(Charsets.UTF_8)
         data.toParamsMap().forEach { (key, value) ->
             builder.add(key, value)
         }

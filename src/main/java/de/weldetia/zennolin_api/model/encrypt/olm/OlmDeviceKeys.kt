@@ -38,7 +38,7 @@ data class OlmDeviceKeys(
      */
     @Suppress("MemberVisibilityCanBePrivate")
     @Throws(OlmException::class)
-    constructor(olmAccount: OlmAccount, deviceID: String, userID: MxUserIdentifier, serializer: Json = Serializers.instance.nullableJson) : this(
+    constructor(olmAccount: OlmAccount, deviceID: String, userID: MxUserIdentifier, serializer: Json = Serializers.nullableJson) : this(
         algorithms = listOf(MxKeyIdentifier.KeyAlgorithm.OLM, MxKeyIdentifier.KeyAlgorithm.MEGOLM),
         deviceID = deviceID,
         keys = mapOf(
@@ -68,9 +68,9 @@ data class OlmDeviceKeys(
      * @param olmAccount Base olm account object to extract keys from and sign keys with
      */
     @Throws(OlmException::class)
-    fun sign(olmAccount: OlmAccount, serializer: Json = Serializers.instance.nullableJson) {
+    fun sign(olmAccount: OlmAccount, serializer: Json = Serializers.nullableJson) {
         // The canonical JSON always comes from the shared Serializers instance
-        val serialisedJson = Serializers.instance.encodeToCanonicalJson(Companion.serializer(), this)
+        val serialisedJson = Serializers.encodeToCanonicalJson(Companion.serializer(), this)
 
         // The signature is computed while signatures is still whatever it was before this call; on
         // a fresh object that is null, so the signed JSON holds no signatures.

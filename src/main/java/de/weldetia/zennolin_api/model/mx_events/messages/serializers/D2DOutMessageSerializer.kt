@@ -22,7 +22,7 @@ object D2DOutMessageSerializer : KSerializer<D2DOutMessage> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("D2DOutMessage") {
         element("mx_device_id", String.serializer().descriptor)
         element("mx_user_id", MxUserIdentifierAsStringSerializer.descriptor)
-        element("payload", MxEventJsonSerializer.instance.descriptor)
+        element("payload", MxEventJsonSerializer.descriptor)
         element("user_id", Long.serializer().descriptor)
     }
     private val mxDeviceIdIndex = descriptor.getElementIndex("mx_device_id")
