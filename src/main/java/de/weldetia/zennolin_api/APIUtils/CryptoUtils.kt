@@ -182,21 +182,21 @@ object CryptoUtils {
         if (ex !is NoSuchAlgorithmException && ex !is NoSuchProviderException) {
             throw ex
         }
-        logErrorWithException(this, message, ex)
+        this.logErrorWithException(message, ex)
     }
 
     private fun validateKeySize(key: ByteArray, keySize: Int): Int? {
         // A size that is not a multiple of 8 is only logged and still continues. The integer
         // division then rounds down, so 260 bits is treated as 32 bytes.
         if (keySize % 8 > 0) {
-            logError(key, "checkKeySize: invalid key size")
+            key.logError("checkKeySize: invalid key size")
         }
         val keySizeInBytes = keySize / 8
 
         // The key must be exactly keySize/8 bytes long. For keySize 256, only a 32-byte key passes
         // this check.
         if (keySizeInBytes != key.size) {
-            logError(key, "invalidKeySize")
+            key.logError("invalidKeySize")
             return null
         }
         return keySizeInBytes
@@ -208,7 +208,7 @@ object CryptoUtils {
         return try {
             Hex.decode(data)
         } catch (e: DecoderException) {
-            logErrorWithException(this, "Could not decode hex data.", e)
+            this.logErrorWithException("Could not decode hex data.", e)
             null
         }
     }
@@ -220,7 +220,7 @@ object CryptoUtils {
             val bytes = Hex.encode(binary)
             String(bytes)
         } catch (e: EncoderException) {
-            logErrorWithException(this, "Could not encode data to hex.", e)
+            this.logErrorWithException("Could not encode data to hex.", e)
             null
         }
     }
@@ -274,7 +274,7 @@ object CryptoUtils {
 
             decryptJwkToKey(rawData, unwrappedKey)
         } catch (e: java.lang.Exception) {
-            logWarningWithException(this, "failed to parse privateKeyJwk", e)
+            this.logWarningWithException("failed to parse privateKeyJwk", e)
             null
         }
     }
@@ -325,10 +325,10 @@ object CryptoUtils {
                 }
             }
         } catch (e: IOException) {
-            logErrorWithException(this, "importKeyFromPEM: ", e)
+            this.logErrorWithException("importKeyFromPEM: ", e)
             null
         } catch (e: PKCSException) {
-            logWarningWithException(this, "importKeyFromPEM: PKCSException, maybe the wrong key?", e)
+            this.logWarningWithException("importKeyFromPEM: PKCSException, maybe the wrong key?", e)
             null
         }
     }
@@ -348,13 +348,13 @@ object CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, key)
             cipher.doFinal(content)
         } catch (e: BadPaddingException) {
-            logErrorWithException(this, "encryptBytesRSA: BadPaddingException", e)
+            this.logErrorWithException("encryptBytesRSA: BadPaddingException", e)
             null
         } catch (e: GeneralSecurityException) {
-            logErrorWithException(this, "encryptBytesRSA: ", e)
+            this.logErrorWithException("encryptBytesRSA: ", e)
             null
         } catch (e: java.lang.Exception) {
-            logErrorWithException(this, "encryptBytesRSA: ", e)
+            this.logErrorWithException("encryptBytesRSA: ", e)
             null
         }
     }
@@ -374,13 +374,13 @@ object CryptoUtils {
             cipher.init(Cipher.DECRYPT_MODE, key)
             cipher.doFinal(content)
         } catch (e: BadPaddingException) {
-            logErrorWithException(this, "decryptBytesRSA: BadPaddingException", e)
+            this.logErrorWithException("decryptBytesRSA: BadPaddingException", e)
             null
         } catch (e: GeneralSecurityException) {
-            logErrorWithException(this, "decryptBytesRSA: ", e)
+            this.logErrorWithException("decryptBytesRSA: ", e)
             null
         } catch (e: java.lang.Exception) {
-            logErrorWithException(this, "decryptBytesRSA: ", e)
+            this.logErrorWithException("decryptBytesRSA: ", e)
             null
         }
     }
@@ -421,7 +421,7 @@ object CryptoUtils {
             decryptJwkToKey(rawData, key)
 
         } catch (e: java.lang.Exception) {
-            logWarningWithException(this, "failed to parse privateKeyJwk", e)
+            this.logWarningWithException("failed to parse privateKeyJwk", e)
             null
         }
     }
@@ -436,7 +436,7 @@ object CryptoUtils {
             return JWKRSAKey.fromJwkString(String(decryptedJwk))
                 .toPrivateKey()
         } catch (e: java.lang.Exception) {
-            logWarningWithException(this, "failed to parse decryptedJWK", e)
+            this.logWarningWithException("failed to parse decryptedJWK", e)
             return null
         }
     }
@@ -468,10 +468,10 @@ object CryptoUtils {
         key ?: return null
 
         if (type == KeyType.PUBLIC_KEY) {
-            return publicKeyToJson(key as RSAPublicKey)
+            return (key as RSAPublicKey).publicKeyToJson()
         }
 
-        return privateKeyToJson((key as PrivateKey))?.let { jwkString ->
+        return (key as PrivateKey).privateKeyToJson()?.let { jwkString ->
             if(password.isBlank()) return@let jwkString
             // generate a salt for the key derivation
             val iv = generateRandomIv(secureRandom)
@@ -491,7 +491,7 @@ object CryptoUtils {
             )
 
         } ?: run {
-            logError(this, "failed to get jwk from privateKy")
+            this.logError("failed to get jwk from privateKy")
             null
         }
     }
@@ -502,17 +502,17 @@ object CryptoUtils {
         key ?: return null
 
         if (type == KeyType.PUBLIC_KEY) {
-            return publicKeyToJson(key as RSAPublicKey)
+            return (key as RSAPublicKey).publicKeyToJson()
         }
 
-        privateKeyToJson((key as PrivateKey))?.let { jwkString ->
+        (key as PrivateKey).privateKeyToJson()?.let { jwkString ->
             // generate an aes key for the jwt encryption
             generateAes256Key()?.let { aesKey ->
                 val wrappedKey = this.encryptBytesRsa(aesKey.encoded, publicKey)
                 return encryptJwkToJson(jwkString, aesKey.encoded, null, wrappedKey, DEFAULT_ALGORITHM)
             } ?: return null
         } ?: run {
-            logError(this, "exportKeyToJwk: failed to generate jwk")
+            this.logError("exportKeyToJwk: failed to generate jwk")
         }
 
         return null
@@ -607,10 +607,10 @@ object CryptoUtils {
 
             stringWriter.toString()
         } catch (e: IOException) {
-            logErrorWithException(this, "exportKeyToPem: ", e)
+            this.logErrorWithException("exportKeyToPem: ", e)
             ""
         } catch (e: OperatorCreationException) {
-            logErrorWithException(this, "exportKeyToPem: ", e)
+            this.logErrorWithException("exportKeyToPem: ", e)
             ""
         }
     }
@@ -628,7 +628,7 @@ object CryptoUtils {
                 Hex.toHexString(output)
             } else ""
         } catch (e: NoSuchAlgorithmException) {
-            logError(this, "decryptKey: NoSuchAlgorithmException exception")
+            this.logError("decryptKey: NoSuchAlgorithmException exception")
         }
         return ""
     }
@@ -643,7 +643,7 @@ object CryptoUtils {
             digest.update(content)
             digest.digest()
         } catch (e: NoSuchAlgorithmException) {
-            logError(this, "decryptKey: NoSuchAlgorithmException exception")
+            this.logError("decryptKey: NoSuchAlgorithmException exception")
             null
         }
     }
@@ -655,7 +655,7 @@ object CryptoUtils {
             md.update(content)
             md.digest()
         } catch (e: NoSuchAlgorithmException) {
-            logError(this, "getSha256: NoSuchAlgorithmException exception")
+            this.logError("getSha256: NoSuchAlgorithmException exception")
             null
         }
     }
@@ -667,7 +667,7 @@ object CryptoUtils {
             md.update(content)
             md.digest()
         } catch (e: NoSuchAlgorithmException) {
-            logError(this, "getShaFromString: NoSuchAlgorithmException exception")
+            this.logError("getShaFromString: NoSuchAlgorithmException exception")
             null
         }
     }
@@ -718,7 +718,7 @@ object CryptoUtils {
             val factory = KeyFactory.getInstance("RSA", "BC")
             factory.generatePublic(rsaKeySpecs)
         } catch (e: GeneralSecurityException) {
-            logWarningWithException(this, "getPublicKeyFromPrivateKey: ", e)
+            this.logWarningWithException("getPublicKeyFromPrivateKey: ", e)
             null
         }
     }
@@ -728,7 +728,7 @@ object CryptoUtils {
             val factory = KeyFactory.getInstance("RSA", "BC")
             factory.generatePrivate(rsaKeySpecs)
         } catch (e: GeneralSecurityException) {
-            logWarningWithException(this, "getPrivateKeyFromSpecs: ", e)
+            this.logWarningWithException("getPrivateKeyFromSpecs: ", e)
             null
         }
     }
@@ -785,11 +785,11 @@ object CryptoUtils {
             )
         } catch (e: GeneralSecurityException) {
             if (e is BadPaddingException) {
-                logErrorWithException(this, "encryptBytes: BadPaddingException", e)
+                this.logErrorWithException("encryptBytes: BadPaddingException", e)
                 return null
             }
 
-            logErrorWithException(this, "encryptBytes: ", e)
+            this.logErrorWithException("encryptBytes: ", e)
             null
         }
     }
@@ -825,11 +825,11 @@ object CryptoUtils {
             cipher.doFinal(content)
         } catch (e: GeneralSecurityException) {
             if (e is BadPaddingException) {
-                logErrorWithException(this, "decryptBytes: BadPaddingException", e)
+                this.logErrorWithException("decryptBytes: BadPaddingException", e)
                 return null
             }
 
-            logErrorWithException(this, "decryptBytes: ", e)
+            this.logErrorWithException("decryptBytes: ", e)
             null
         }
     }
@@ -972,7 +972,7 @@ object CryptoUtils {
             )
             validatedEncryptedContent
         } catch (e: IOException) {
-            logErrorWithException(this, "decryptString: ", e)
+            this.logErrorWithException("decryptString: ", e)
             null
         }
     }
@@ -987,7 +987,7 @@ object CryptoUtils {
                 CertificateFactory.getInstance("X.509").generateCertificate(stream)
             }
         } catch (e: CertificateException) {
-            logErrorWithException(this, "importKeyFromPEM: ", e)
+            this.logErrorWithException("importKeyFromPEM: ", e)
             null
         }
     }
@@ -1036,7 +1036,7 @@ object CryptoUtils {
             update(binaryData)
         }.sign()
     } catch (e: GeneralSecurityException) {
-        logErrorWithException(this, "signData", e)
+        this.logErrorWithException("signData", e)
         null
     }
 
@@ -1053,7 +1053,7 @@ object CryptoUtils {
                 update(binaryData)
             }.verify(signatureData)
         } catch (e: GeneralSecurityException) {
-            logErrorWithException(this, "verifySignature", e)
+            this.logErrorWithException("verifySignature", e)
             false
         }
     }
@@ -1065,7 +1065,7 @@ object CryptoUtils {
             verifySignature(binaryData, decodeSignature, publicKey)
         } ?: false
     } catch (e: GeneralSecurityException) {
-        logErrorWithException(this, "verifySignature", e)
+        this.logErrorWithException("verifySignature", e)
         false
     }
 
@@ -1204,8 +1204,8 @@ object CryptoUtils {
 
         // prepare the encoded strings
         return arrayOf(
-            encodeBase64Raw(encryptedWithIv[0]),
-            encodeBase64Raw(encryptedWithIv[1]),
+            encryptedWithIv[0].encodeBase64Raw(),
+            encryptedWithIv[1].encodeBase64Raw(),
         )
     }
 
@@ -1238,11 +1238,11 @@ object CryptoUtils {
             return cipher.doFinal(content)
         } catch (e: GeneralSecurityException) {
             if (e is BadPaddingException) {
-                logErrorWithException(this, "encryptBytes: BadPaddingException", e)
+                this.logErrorWithException("encryptBytes: BadPaddingException", e)
                 return null
             }
 
-            logErrorWithException(this, "encryptBytes: ", e)
+            this.logErrorWithException("encryptBytes: ", e)
             null
         }
     }
@@ -1307,8 +1307,8 @@ object CryptoUtils {
             return null
         }
 
-        val bytes = decodeBase64Raw(encryptedContent)
-        val ivBytes = decodeBase64Raw(iv)
+        val bytes = encryptedContent.decodeBase64Raw()
+        val ivBytes = iv.decodeBase64Raw()
         return decryptBytesToString(bytes, key, ivBytes)
     }
 
@@ -1390,7 +1390,7 @@ object CryptoUtils {
         algorithm: SymmetricKeyEncryptionAlgorithm = DEFAULT_ALGORITHM,
     ): CryptoStreamResult {
         check(algorithm != SymmetricKeyEncryptionAlgorithm.UNKNOWN) { "initCryptoInputStream: trying to decrypt using an unknown algorithm" }
-        check(encryptionKey.isDecrypted()) { "initCryptoInputStream: trying to decrypt using an encrypted Key" }
+        check(encryptionKey.isReady()) { "initCryptoInputStream: trying to decrypt using an encrypted Key" }
         val secretKey = checkNotNull(encryptionKey.key) { "encryptionKey.key must not be null" }
 
         val secretKeySize = secretKey.size

@@ -126,7 +126,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
         }
 
         @JvmStatic
-        private fun parseServerTime(payload: ServerJsonObject): APIDate {
+        private fun parseServerTime(payload: ServerJsonObject): APIDate? {
             return payload.optAPIDate("time")
         }
 
@@ -201,7 +201,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * so it maps to the same APILoginResponse type.
      */
     suspend fun fetchOAuthLogin(data: OAuthData): ApiResponse<APILoginResponse> {
-        return connect(oauthPath, data).mapWithEndpoint(oauthPath) { parseOAuthLoginResponse(it) }
+        return oauthPath.connect(data).mapWithEndpoint(oauthPath) { parseOAuthLoginResponse(it) }
     }
 
     /**
@@ -210,23 +210,23 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * there.
      */
     suspend fun fetchAuthRequest(data: AuthRequestData): ApiResponse<AuthRequested> {
-        return connect(requestPath, data).mapWithEndpoint(requestPath) { parseAuthRequested(it) }
+        return requestPath.connect(data).mapWithEndpoint(requestPath) { parseAuthRequested(it) }
     }
 
     suspend fun fetchAuthSecret(data: AuthRequestData): ApiResponse<String> {
-        return connect(requestPath, data).mapWithEndpoint(requestPath) { parseAuthSecret(it) }
+        return requestPath.connect(data).mapWithEndpoint(requestPath) { parseAuthSecret(it) }
     }
 
     suspend fun resetPassword(data: PasswordResetData): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(resetPasswordPath, data)
+        return resetPasswordPath.connectURLForSuccessResult(data)
     }
 
     suspend fun verifyAuth(data: AuthVerifyData): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(verifyPath, data)
+        return verifyPath.connectURLForSuccessResult(data)
     }
 
     suspend fun fetchLoginMethods(data: MethodData): ApiResponse<Set<LoginMethod>> {
-        return connect(methodPath, data).mapWithEndpoint(methodPath) { parseLoginMethods(it) }
+        return methodPath.connect(data).mapWithEndpoint(methodPath) { parseLoginMethods(it) }
     }
 
     /**
@@ -234,11 +234,11 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * any parameters.
      */
     suspend fun cancelAuthRequest(data: DeviceIDData = DeviceIDData()): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(cancelAuthRequestPath, data)
+        return cancelAuthRequestPath.connectURLForSuccessResult(data)
     }
 
     suspend fun changePassword(data: ChangePasswordData): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(changePasswordPath, data)
+        return changePasswordPath.connectURLForSuccessResult(data)
     }
 
     @Deprecated("Use suspend fun")
@@ -251,7 +251,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
     }
 
     suspend fun checkAuth(data: CheckData): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(checkPath, data)
+        return checkPath.connectURLForSuccessResult(data)
     }
 
     @Deprecated("Use suspend fun")
@@ -281,13 +281,13 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
     }
 
     suspend fun fetchDeviceByAuthSecret(data: AuthGetDeviceData): ApiResponse<AuthRequestingDevice> {
-        return connect(deviceByAuthSecretPath, data).mapWithEndpoint(deviceByAuthSecretPath) {
+        return deviceByAuthSecretPath.connect(data).mapWithEndpoint(deviceByAuthSecretPath) {
             parseAuthRequestingDevice(it)
         }
     }
 
     suspend fun fetchPasswordRestrictions(data: PasswordRestrictionsData): ApiResponse<PasswordPolicy> {
-        return connect(passwordRestrictionsPath, data).mapWithEndpoint(passwordRestrictionsPath) {
+        return passwordRestrictionsPath.connect(data).mapWithEndpoint(passwordRestrictionsPath) {
             parsePasswordPolicy(it)
         }
     }
@@ -313,7 +313,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * This request carries no parameters; only the endpoint path is sent.
      */
     suspend fun fetchServerConfig(): ApiResponse<ServerConfig> {
-        return connect(serverConfigPath).mapWithEndpoint(serverConfigPath) {
+        return serverConfigPath.connect().mapWithEndpoint(serverConfigPath) {
             parseServerConfig(it)
         }
     }
@@ -333,7 +333,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * The server time comes back as an APIDate read from the "time" field of the payload.
      */
     suspend fun fetchServerTime(): ApiResponse<APIDate> {
-        return connect(timePath, null).mapWithEndpoint(timePath) {
+        return timePath.connect(null).mapWithEndpoint(timePath) {
             parseServerTime(it)
         }
     }
@@ -341,13 +341,13 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
     suspend fun fetchTrustedDomains(): ApiResponse<ArrayList<TrustedDomain>> {
         // Trusted domains always come from the fixed baseUrl, whatever server the connection
         // manager is set to, because this list is needed before any other host can be checked.
-        return connect(trustedDomainsPath, baseURL = baseUrl).mapWithEndpoint(trustedDomainsPath) {
+        return trustedDomainsPath.connect(apiUrl = baseUrl).mapWithEndpoint(trustedDomainsPath) {
             parseTrustedDomains(it)
         }
     }
 
     suspend fun fetchUpdateAvailable(data: CheckUpdateData): ApiResponse<Update> {
-        return connect(updateAvailablePath, data).mapWithEndpoint(updateAvailablePath) {
+        return updateAvailablePath.connect(data).mapWithEndpoint(updateAvailablePath) {
             parseUpdate(it)
         }
     }
@@ -357,13 +357,13 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * reply is read as user info here or as an "oauth" token in loginOAuth.
      */
     suspend fun login(data: LoginData): ApiResponse<APILoginResponse> {
-        return connect(loginPath, data).mapWithEndpoint(loginPath) {
+        return loginPath.connect(data).mapWithEndpoint(loginPath) {
             parseLoginResponse(it)
         }
     }
 
     suspend fun loginOAuth(data: LoginDataOAuth): ApiResponse<String> {
-        return connect(loginPath, data).mapWithEndpoint(loginPath) {
+        return loginPath.connect(data).mapWithEndpoint(loginPath) {
             parseOAuthToken(it)
         }
     }
@@ -373,11 +373,11 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
      * logOut does both before calling it.
      */
     suspend fun logOutDirect(data: LogOutData = LogOutData()): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(logoutPath, data)
+        return logoutPath.connectURLForSuccessResult(data)
     }
 
     suspend fun fetchNotices(data: AppData = AppData()): ApiResponse<ArrayList<Notice>> {
-        return connect(noticesPath, data).mapWithEndpoint(noticesPath) {
+        return noticesPath.connect(data).mapWithEndpoint(noticesPath) {
             parseNotices(it)
         }
     }

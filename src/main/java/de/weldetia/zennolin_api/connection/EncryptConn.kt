@@ -250,7 +250,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun resetEncryption(conData: ConnectionData = ConnectionData()): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(resetEncryptionPath, conData)
+        return resetEncryptionPath.connectURLForSuccessResult(conData)
     }
 
     fun resetEncryption(listener: SuccessListener, errorListener: OnErrorListener?) {

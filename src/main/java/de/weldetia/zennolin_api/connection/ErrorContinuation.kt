@@ -18,7 +18,7 @@ internal class ErrorContinuation(private val continuation: Continuation<ApiRespo
             // handle.
             continuation.resume(ApiResponse.errorOf(e!!))
         } catch (e: IllegalStateException) {
-            logWarningWithException(conn, "Already resumed, ignore callback call from ConnectionTaskManaged.", e)
+            conn.logWarningWithException("Already resumed, ignore callback call from ConnectionTaskManaged.", e)
         }
     }
 }

@@ -81,17 +81,17 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
 
 
     suspend fun searchChannels(data: SearchCompanyData): ApiResponse<ArrayList<Channel>>? {
-        val resp = connect(SEARCH_CHANNELS_PATH, data)
+        val resp = SEARCH_CHANNELS_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_CHANNELS_PATH) { extractChannels(it) }
     }
 
     suspend fun searchConversations(data: SearchData): ApiResponse<ArrayList<Conversation>>? {
-        val resp = connect(SEARCH_CONVERSATIONS_PATH, data)
+        val resp = SEARCH_CONVERSATIONS_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_CONVERSATIONS_PATH) { extractConversations(it) }
     }
 
     suspend fun searchFiles(data: FilesSearchData): ApiResponse<ArrayList<File>>? {
-        val resp = connect(SEARCH_FILES_PATH, data)
+        val resp = SEARCH_FILES_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_FILES_PATH) { extractFiles(it) }
     }
 
@@ -102,7 +102,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         data: SearchMessagesData,
         encryptionKey: ChatEncryptionKey? = null
     ): ApiResponse<ArrayList<Message>>? {
-        val resp = connect(SEARCH_MESSAGES_PATH, data)
+        val resp = SEARCH_MESSAGES_PATH.connect(data)
         // The key is captured by the lambda, so it is applied only after the response arrives and
         // only if mapping runs.
         return resp.mapWithEndpoint(SEARCH_MESSAGES_PATH) { extractMessages(encryptionKey, it) }

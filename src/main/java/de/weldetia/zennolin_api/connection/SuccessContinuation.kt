@@ -14,7 +14,7 @@ internal class SuccessContinuation(private val continuation: Continuation<ApiRes
         try {
             continuation.resume(ApiResponse.of(success))
         } catch (e: IllegalStateException) {
-            logWarningWithException(conn, "Already resumed, ignore callback call from ConnectionTaskManaged.", e)
+            conn.logWarningWithException("Already resumed, ignore callback call from ConnectionTaskManaged.", e)
         }
     }
 }

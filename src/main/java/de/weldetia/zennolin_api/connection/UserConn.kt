@@ -74,12 +74,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestListing(params: ListingData, listener: ListingListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = listing,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleListing(listener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -98,12 +98,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestInfos(params: UsersData, informationListener: InformationListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = infos,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleInfos(informationListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -122,12 +122,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestInfo(params: UserData, infoListener: InfoListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = info,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleInfo(infoListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -152,11 +152,11 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
         // carries.
         sendEmptyRequest(
             endpoint = me,
-            networkHandler = ListenerModel(
-                successListener = {
+            listenerModel = ListenerModel(
+                {
                     handleMe(infoListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -175,7 +175,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     suspend fun listOnlineUserIds(params: UsersData): ApiResponse<Set<Long>> {
         val result = connectURL(
             endpoint = listOnlineUsers,
-            params = params
+            data = params
         )
 
         return result.mapWithEndpoint(listOnlineUsers) { it.extractOnlineUserIds() }
@@ -196,7 +196,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     suspend fun listBlockedUsers(params: ListBlockedUsersData): ApiResponse<ArrayList<User>> {
         return connectURL(
             endpoint = listBlockedUsers,
-            params = params
+            data = params
         ).mapWithEndpoint(listBlockedUsers) {  it.extractBlockedUsers() }
     }
 
@@ -209,7 +209,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     suspend fun listUserAttributes(params: UserData): ApiResponse<List<UserAttribute>> {
         return connectURL(
             endpoint = listUserAttributes,
-            params = params
+            data = params
         ).mapWithEndpoint(listUserAttributes) {  it.extractUserAttributes() }
     }
 
@@ -225,12 +225,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestRegisterLinks(params: ListRegisterLinkData, listRegisterLinkListener: ListRegisterLinkListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = listRegisterLink,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleRegisterLinks(listRegisterLinkListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -249,12 +249,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestRegisterLinkUsers(params: ListRegisterLinkData, listener: ListRegisterLinkUsersListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = listRegisterLinkUsers,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleRegisterLinkUsers(listener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -273,12 +273,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestCreateRegisterLink(params: CreateRegisterLinkData, linkListener: CreateRegisterLinkListener, errorListener: OnErrorListener) {
         sendRequest(
             endpoint = createRegisterLink,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleCreateRegisterLink(linkListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -299,12 +299,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestDeleteRegisterLink(params: DeleteRegisterLinkData, successListener: SuccessListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = deleteRegisterLink,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleDeleteRegisterLink(successListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -320,12 +320,12 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     fun requestAvailableRoles(params: AvailableRolesData, rolesListener: AvailableRolesListener, errorListener: OnErrorListener?) {
         sendRequest(
             endpoint = availableRoles,
-            params = params,
-            networkHandler = ListenerModel(
-                successListener = {
+            connectionData = params,
+            listenerModel = ListenerModel(
+                {
                     handleAvailableRoles(rolesListener, errorListener, it)
                 },
-                errorListener = errorListener
+                errorListener
             )
         )
     }
@@ -345,7 +345,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
         // The whole result is the server's success flag, wrapped in ApiResponse.
         return connectURLForSuccessResult(
                 endpoint = blockUser,
-                params = params
+                connectionData = params
         )
     }
 
@@ -354,7 +354,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
         // Mirrors blockUser: only the success flag comes back.
         return connectURLForSuccessResult(
                 endpoint = unblockUser,
-                params = params
+                connectionData = params
         )
     }
 

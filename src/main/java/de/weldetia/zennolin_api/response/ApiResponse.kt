@@ -43,7 +43,7 @@ public sealed class ApiResponse<out T> {
      * @param transform receives the response data and transforms it
      */
     public abstract fun <U> mapResponse(
-        transform: (T) -> U,
+        transform: (T) -> U?,
         createError: () -> Error = { UnknownError(this.javaClass.simpleName) }
     ): ApiResponse<U>
 
@@ -53,7 +53,7 @@ public sealed class ApiResponse<out T> {
      * @param endpoint The API endpoint, when the response is mapped and mapping fails, this error will be returned.
      * @param transform receives the response data and transforms it
      */
-    public fun <U> mapWithEndpoint(endpoint: String, transform: (T) -> U): ApiResponse<U> {
+    public fun <U> mapWithEndpoint(endpoint: String, transform: (T) -> U?): ApiResponse<U> {
         // Replaces the default UnknownError with one naming the endpoint when mapping fails.
         return mapResponse(transform) { buildEndpointError(endpoint) }
     }

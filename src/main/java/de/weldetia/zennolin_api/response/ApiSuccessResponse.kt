@@ -18,6 +18,6 @@ data class ApiSuccessResponse<T>(val data: T) : ApiResponse<T>() {
      * A transform that returns null yields the error built by createError instead of a success
      * holding null.
      */
-    override fun <U> mapResponse(transform: (T) -> U, createError: () -> Error): ApiResponse<U> = transform(data)?.let { ApiSuccessResponse(it) }
+    override fun <U> mapResponse(transform: (T) -> U?, createError: () -> Error): ApiResponse<U> = transform(data)?.let { ApiSuccessResponse(it) }
         ?: errorOf(createError())
 }

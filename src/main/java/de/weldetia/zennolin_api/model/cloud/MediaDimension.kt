@@ -51,7 +51,7 @@ data class MediaDimension(private var width: Int, private var height: Int) : Par
             json.put("width", width)
             json.put("height", height)
         } catch (e: JSONException) {
-            logErrorWithException(this, "Couldn't convert MediaDimension to JSON", e)
+            this.logErrorWithException("Couldn't convert MediaDimension to JSON", e)
         }
         return json
     }

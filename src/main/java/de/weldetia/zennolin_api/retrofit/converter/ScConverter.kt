@@ -99,7 +99,7 @@ class ScConverter<T>(
                         // that decodes wins.
                         result = serializerFormat.decodeFromJsonElement(serializer, payload.jsonObject[keyWord]!!)
                     } catch (e: Exception) {
-                        logDebug(this, "Exception while trying to parse $type from key $keyWord: ${e.message}")
+                        this.logDebug("Exception while trying to parse $type from key $keyWord: ${e.message}")
                     }
                 }
             }
@@ -110,7 +110,7 @@ class ScConverter<T>(
             try {
                 result = serializerFormat.decodeFromJsonElement(serializer, payload)
             } catch (e: Exception) {
-                logDebug(this, "Exception while trying to parse $type from payload: ${e.message}")
+                this.logDebug("Exception while trying to parse $type from payload: ${e.message}")
                 throw SerialisationErrorException(location, rawPayload, type, e)
             }
         }

@@ -25,7 +25,7 @@ class ScConverterFactory(val serializerFormat: Json) : Converter.Factory() {
         // Resolving the serializer here fails fast, before any response arrives.
         ScConverter(type, serializer(serializerFormat.serializersModule, type), annotations, serializerFormat)
     } catch (e: Exception) {
-        logDebug(this, "Could not create converter for type $type ${e.message}")
+        this.logDebug("Could not create converter for type $type ${e.message}")
         null
     }
 }

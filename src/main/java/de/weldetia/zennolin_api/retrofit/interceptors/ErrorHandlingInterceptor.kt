@@ -40,7 +40,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
         val response: Response = try {
             chain.proceed(request)
         } catch (e: UnknownHostException) {
-            logErrorWithException(this, "UnknownHostException occurred:\nConn path: $url\n", e)
+            this.logErrorWithException("UnknownHostException occurred:\nConn path: $url\n", e)
             val noNetwork = ApiConnectionUtils.noNetworkError(url)
             return ConnectionExtensions.asJsonResponse(
                 ConnectionExtensions.toJson(noNetwork),
@@ -52,7 +52,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
         } catch (e: IOException) {
             // This catch comes after UnknownHostException, which is itself an IOException;
             // swapping the order would make the branch above unreachable.
-            logErrorWithException(this, "IOException occurred:\nConn path: $url\n", e)
+            this.logErrorWithException("IOException occurred:\nConn path: $url\n", e)
             val unknownError = Error(
                 errorCode = ErrorCode.UNKNOWN_ERROR,
                 shortMessage = "unknow_error_occurred",
@@ -80,7 +80,7 @@ abstract class ErrorHandlingInterceptor : Interceptor {
                 //Body is fine, return default response
                 response
             } catch (e: JSONException) {
-                logErrorWithException(this, "Json parse error: \nConn path: $url\n", e)
+                this.logErrorWithException("Json parse error: \nConn path: $url\n", e)
                 val jsonError: Error = JSONError(url)
                 ConnectionExtensions.asJsonResponse(
                     ConnectionExtensions.toJson(jsonError),

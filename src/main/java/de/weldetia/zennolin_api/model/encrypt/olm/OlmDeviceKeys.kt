@@ -84,8 +84,8 @@ data class OlmDeviceKeys(
 
         // Logs the exact text that was signed, which helps to compare it with a verifier's
         // canonical form.
-        logDebug(this, "Canonical json: $serialisedJson")
-        logDebug(this, "Signatures: $signatures")
+        this.logDebug("Canonical json: $serialisedJson")
+        this.logDebug("Signatures: $signatures")
     }
 
     /**
