@@ -966,7 +966,6 @@ object CryptoUtils {
             // unchanged, so callers get the original text back when the content was never
             // encrypted.
             logWarningWithException(
-                this,
                 "decryptString - decoder Exception, is the string maybe not encrypted: ",
                 e,
             )

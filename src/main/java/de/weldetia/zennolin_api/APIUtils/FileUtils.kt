@@ -92,11 +92,11 @@ object FileUtils {
             val fileEncryptionKey = encryptionKey
 
             // Only channel and conversation sources are supported
-            if (fileEncryptionKey.sourceType != Type.CHANNEL && fileEncryptionKey.sourceType != Type.CONVERSATION) {
+            if (fileEncryptionKey.getSourceType() != Type.CHANNEL && fileEncryptionKey.getSourceType() != Type.CONVERSATION) {
                 continue
             }
 
-            val sourceKey = getDecryptionKey(fileEncryptionKey.sourceType, fileEncryptionKey.sourceID)
+            val sourceKey = getDecryptionKey(fileEncryptionKey.getSourceType(), fileEncryptionKey.getSourceID())
 
             if (sourceKey != null && sourceKey.isReady) {
                 // Mutates the key in the passed collection, so the source key stays attached even

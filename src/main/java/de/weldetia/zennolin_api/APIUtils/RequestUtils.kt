@@ -126,7 +126,7 @@ object RequestUtils {
         // surfaces as a signature failure.
         val status = Status(jsonObject.getJSONObject("status"))
 
-        if (status.status == "FAILED" || status.status == "ERROR")
+        if (status.value == "FAILED" || status.value == "ERROR")
             throw ConnectionStatusException(status)
 
         // Callers get the payload object when present, otherwise the whole response including

@@ -79,7 +79,7 @@ class AuthConn constructor(connectionManager: ConnectionManager) : BaseConn(conn
             // A missing "methods" array gives null rather than an empty set, so "no data" can be
             // told apart from "no methods".
             val methods = payload.optJSONArray("methods") ?: return null
-            return LoginMethod.convertByJsonArray2(methods)
+            return LoginMethod.convertByJsonArray(methods)
         }
 
         @JvmStatic

@@ -75,7 +75,6 @@ open class BaseConn protected constructor(manager: ConnectionManager) {
                         errorListener.onError(it)
                     } else {
                         logWarning(
-                            this,
                             "Endpoint: %s \nCode: %d \nShort: %s \nMessage: %s",
                             endpoint, it.code, it.shortMessage, it.message
                         )

@@ -14,7 +14,7 @@ suspend fun RegisterConn.checkRegisterAuth(authData: CheckAuthData): ApiResponse
     return "/register/auth".connect(authData)
         .mapWithEndpoint("/register/auth") {
             it.optJSONObject("user")?.let { user ->
-                user.optParsed("userinfo", UserInfo::class.java)?.let { userInfo ->
+                user.optObject("userinfo", UserInfo::class.java)?.let { userInfo ->
                     user.optArrayList("company_memberships", ArrayList(), Company::class.java)?.let { companies ->
                         AuthResult(success = true, userInfo = userInfo, companies = companies)
                     }

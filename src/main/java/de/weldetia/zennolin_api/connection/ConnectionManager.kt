@@ -72,7 +72,7 @@ open class ConnectionManager {
                 url, data,
                 ConnectionTaskManaged.ListenerModel(
                     object : OnCompletionListener {
-                        override fun onCompletion(json: ServerJsonObject?) {
+                        override fun onCompletion(json: ServerJsonObject) {
                             // The task can report more than once; a second resume throws
                             // IllegalStateException, which is logged and ignored so the first
                             // result wins.

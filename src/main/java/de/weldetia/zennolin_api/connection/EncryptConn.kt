@@ -135,7 +135,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
             is ApiSuccessResponse -> {
                 // "keys" is read as an object first; when it does not parse as one, a boolean
                 // false in the same field is how the server says the user has no key pair.
-                val key = response.value.optObject("keys", UserKeyInfo::class.java)
+                val key = response.data.optObject("keys", UserKeyInfo::class.java)
                 if (key != null) {
                     // A pair with a blank private or public half is treated as a parse error
                     // rather than passed on, so callers only ever get a complete pair or null.
@@ -144,7 +144,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
                     } else {
                         privateKeyError()
                     }
-                } else if (!response.value.optBoolean("keys", true)) {
+                } else if (!response.data.optBoolean("keys", true)) {
                     // User has no keys
                     ApiSuccessResponse(null)
                 } else {
@@ -175,12 +175,14 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
             // listener.
             when (response) {
                 is ApiSuccessResponse -> {
-                    privateKeyListener(response.value)
+                    privateKeyListener(response.data)
                 }
 
                 is ApiErrorResponse -> {
                     errorListener?.onError(response.error)
                 }
+
+                else -> Unit
             }
         }
     }
@@ -208,7 +210,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
                 OnCompletionListener {
                     // A missing or unparsable "public_keys" array is reported as a JSON error
                     // instead of an empty list.
-                    val publicKeys = it.u("public_keys", APIPublicKeyInfo::class.java)
+                    val publicKeys = it.optArrayList("public_keys", APIPublicKeyInfo::class.java)
                     if (publicKeys == null) {
                         errorListener.onError(createJsonError(getPublicKeysPath))
                     } else {
@@ -302,12 +304,14 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
 
             when (response) {
                 is ApiSuccessResponse -> {
-                    storeListener(response.value)
+                    storeListener(response.data)
                 }
 
                 is ApiErrorResponse -> {
                     errorListener?.onError(response.error)
                 }
+
+                else -> Unit
             }
         }
     }

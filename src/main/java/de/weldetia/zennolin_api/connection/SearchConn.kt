@@ -43,7 +43,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         // #####################################
         // ## RESPONSE EXTRACTIONS
         // #####################################
-        private fun extractChannels(payLoad: ServerJsonObject): ArrayList<Channel> {
+        private fun extractChannels(payLoad: ServerJsonObject): ArrayList<Channel>? {
             return payLoad.optArrayList("results", Channel::class.java)
         }
 
@@ -51,11 +51,11 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
          * Conversations are read from "conversations", not "results" like channels and files, so
          * the keys differ per endpoint.
          */
-        private fun extractConversations(payLoad: ServerJsonObject): ArrayList<Conversation> {
+        private fun extractConversations(payLoad: ServerJsonObject): ArrayList<Conversation>? {
             return payLoad.optArrayList("conversations", Conversation::class.java)
         }
 
-        private fun extractFiles(payLoad: ServerJsonObject): ArrayList<File> {
+        private fun extractFiles(payLoad: ServerJsonObject): ArrayList<File>? {
             return payLoad.optArrayList("results", File::class.java)
         }
 
@@ -71,11 +71,11 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         }
 
         /**
-         * Every message gets the same key, including null, which clears any key the message had;
-         * the raw JSON object is ignored.
+         * Every message is decrypted with the same chat key; without a key it stays as it came.
+         * The raw JSON object is ignored.
          */
         private fun applyEncryptionKey(key: ChatEncryptionKey?, obj: ServerJsonObject, message: Message) {
-            message.setEncryptionKey(key)
+            message.decryptWith(key)
         }
     }
 

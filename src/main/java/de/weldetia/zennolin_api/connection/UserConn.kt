@@ -335,7 +335,7 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
                                      payLoad: ServerJsonObject) {
         // Unlike the other handlers, this reads "roles" with readArrayList and a null second
         // argument; a null result leads to notifyJsonError for availableRoles.
-        payLoad.readArrayList("roles", null, Role::class.java)?.let {
+        payLoad.optArrayList("roles", null, Role::class.java)?.let {
             rolesListener.onAvailableRoles(it)
         } ?: notifyJsonError(errorListener, availableRoles)
     }
@@ -343,19 +343,13 @@ class UserConn constructor(manager: ConnectionManager) : BaseConn(manager) {
     /* Blockt einen Benutzer */
     suspend fun blockUser(params: UserData): ApiResponse<Boolean> {
         // The whole result is the server's success flag, wrapped in ApiResponse.
-        return connectURLForSuccessResult(
-                endpoint = blockUser,
-                connectionData = params
-        )
+        return blockUser.connectURLForSuccessResult(params)
     }
 
     /* Gibt einen geblockten Benutzer wieder frei */
     suspend fun unblockUser(params: UserData): ApiResponse<Boolean> {
         // Mirrors blockUser: only the success flag comes back.
-        return connectURLForSuccessResult(
-                endpoint = unblockUser,
-                connectionData = params
-        )
+        return unblockUser.connectURLForSuccessResult(params)
     }
 
     /**

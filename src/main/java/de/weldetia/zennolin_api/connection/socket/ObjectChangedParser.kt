@@ -65,7 +65,7 @@ internal object ObjectChangedParser {
         val typeString = jsonObject.optString("type")
         // The type decides which branch runs. Any value without a branch reaches else and returns
         // null.
-        val type = Type.lookupByKey(typeString)
+        val type = Type.findByKey(typeString)
         val eventString = jsonObject.optString("event")
         val retSet = HashSet<ObjectChanged<*>>()
         LogUtils.debugTag(

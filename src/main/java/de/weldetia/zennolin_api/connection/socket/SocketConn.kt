@@ -57,7 +57,7 @@ class SocketConn {
 
     private val logTag: String = "SocketConn"
 
-    private val serverUrl: String = APIConfig.getPushUrl()
+    private val serverUrl: String = APIConfig.pushUrl
 
     var status: SocketStatus? = null
     var onStartedTyping: ((type: ChatType, id: Long) -> Unit)? = null
@@ -572,11 +572,11 @@ class SocketConn {
             val sslContext: SSLContext = SSLContext.getInstance("SSL")
             SSLContext.setDefault(sslContext)
             val opts = IO.Options().apply {
-                B = true
-                f = 443
-                s = true
-                A = 10 * 1000L
-                y = ServerJsonDecoder()
+                forceNew = true
+                port = 443
+                secure = true
+                timeout = 10 * 1000L
+                decoder = ServerJsonDecoder()
             }
 
             // A path in the push URL is removed from the host part and passed as the socket path
@@ -673,7 +673,7 @@ class SocketConn {
 
         private fun handleAuthRequest(conn: SocketConn, json: JSONObject) {
             conn.onAuthRequest?.let {
-                val type = LoginMethod.findByKey2(json.optString("auth_type"))
+                val type = LoginMethod.findByKey(json.optString("auth_type"))
                 val secret = json.optString("auth_secret")
                 val id = json.optString("devicePublicKey")
                 it.invoke(type, secret, id)
@@ -796,7 +796,7 @@ class SocketConn {
                 val date = APIDate()
 
                 for (i in 0 until changes.length()) {
-                    changes.optObject(i, Message::class.java)?.let { message ->
+                    changes.getObject(i, Message::class.java)?.let { message ->
                         it.invoke(MessageChanged(date, event, message))
                     }
                 }

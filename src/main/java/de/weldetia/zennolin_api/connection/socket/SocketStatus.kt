@@ -4,7 +4,7 @@ package de.weldetia.zennolin_api.connection.socket
  * These statuses describe the socket connection lifecycle. Every value except DISCONNECT and
  * UNKNOWN counts as part of a connection attempt.
  */
-internal enum class SocketStatus {
+enum class SocketStatus {
     /**
      * An unknown Socket Status was received
      */

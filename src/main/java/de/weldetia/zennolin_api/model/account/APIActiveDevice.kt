@@ -71,7 +71,7 @@ data class APIActiveDevice @JvmOverloads constructor(
                 obj.optString("service")
                 ) {
         // A missing "id" gives -1, the same sentinel the user ID falls back to.
-        setId(obj.optLong("id", -1))
+        id = obj.optLong("id", -1)
     }
 
     /**
@@ -121,7 +121,7 @@ data class APIActiveDevice @JvmOverloads constructor(
                 ) {
         // The id and change date are written after all constructor fields, so they can only be
         // restored once the primary constructor has finished.
-        setId(parcel.readLong())
+        id = parcel.readLong()
         setChangeDate(ParcelUtils.readParcelable(parcel) as APIDate?)
     }
 

@@ -289,7 +289,7 @@ class APIActiveDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<APIActiveDevice>() 
 
         return result.apply {
             // With no id in the JSON, the value the constructed object already holds is kept.
-            this.id = (id ?: this.idPrimitive)
+            this.id = (id ?: this.getIDPrimitive())
             if (hasChangeDate) {
                 this.changeDate = changeDate
             }
@@ -335,7 +335,7 @@ class APIActiveDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<APIActiveDevice>() 
         writer.name("service")
         serviceStringAdapter.toJson(writer, value_.service2)
         writer.name("id")
-        longAdapter.toJson(writer, value_.idPrimitive)
+        longAdapter.toJson(writer, value_.getIDPrimitive())
         writer.name("changeDate")
         apiDateAdapter.toJson(writer, value_.changeDate)
         writer.endObject()

@@ -354,7 +354,7 @@ class APIUserInfoJsonAdapter(
     }
     // When id is absent, the current value is passed back through setId, so the setter runs either
     // way.
-    result.setId(id ?: result.idPrimitive)
+    result.id = id ?: result.getIDPrimitive()
     // Applied only when changeDate was present, so an explicit null clears it but an absent key
     // leaves the default.
     if (changeDateChanged) {
@@ -427,7 +427,7 @@ class APIUserInfoJsonAdapter(
     writer.name("id")
     // The id is written through its primitive accessor, which matches what fromJson passes to
     // setId.
-    longAdapter.toJson(writer, value_.idPrimitive)
+    longAdapter.toJson(writer, value_.getIDPrimitive())
     writer.name("changeDate")
     dateAdapter.toJson(writer, value_.changeDate)
     writer.endObject()

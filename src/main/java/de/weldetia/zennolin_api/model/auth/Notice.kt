@@ -41,7 +41,7 @@ data class Notice(
     ) {
         // The id is not a constructor parameter, so it is set afterwards; -1 marks a notice
         // without a server id.
-        setId(jsonObject.optLong("id", -1))
+        id = jsonObject.optLong("id", -1)
     }
 
     /**

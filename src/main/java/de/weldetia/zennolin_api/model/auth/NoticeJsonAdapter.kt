@@ -33,7 +33,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
             "valid")
 
     /**
-     * Serves both reading and writing of the id field through Notice.iDPrimitive.
+     * Serves both reading and writing of the id field through Notice.getIDPrimitive().
      */
     private val iDPrimitiveAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
             "id")
@@ -82,7 +82,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
             // construction; an absent changeDate keeps the Notice's own value.
             if (iDPrimitive0) changeDate = readInNM
             // Without an "id" key the instance keeps its current iDPrimitive value.
-            this.id = id ?: iDPrimitive
+            this.id = id ?: getIDPrimitive()
         }
     }
 
@@ -103,7 +103,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
         writer.name("changeDate")
         validAdapter.toJson(writer, value.changeDate)
         writer.name("id")
-        iDPrimitiveAdapter.toJson(writer, value.iDPrimitive)
+        iDPrimitiveAdapter.toJson(writer, value.getIDPrimitive())
         writer.endObject()
     }
 

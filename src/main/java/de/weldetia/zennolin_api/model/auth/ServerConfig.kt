@@ -54,7 +54,7 @@ data class ServerConfig(
         jsonObject.optString("webapp_path", null),
         jsonObject.optBoolean("external_push_services", true),
         jsonObject.optObject("voip", VoIPConfig::class.java),
-        LoginMethod.convertByJsonArray2(jsonObject.optJSONArray("supported_auth_methods")),
+        LoginMethod.convertByJsonArray(jsonObject.optJSONArray("supported_auth_methods")),
         jsonObject.optInt("google_push_implemented_version", 1)
     )
 }

@@ -83,7 +83,7 @@ data class FileShare(
                     .count { it.isDeleted }
                     .toLong()
                 @Suppress("ConvertArgumentToSet")
-                otherMembers.removeAll { it.idPrimitive == exception }
+                otherMembers.removeAll { it.getIDPrimitive() == exception }
             }
         }
 
@@ -91,7 +91,7 @@ data class FileShare(
         // the image.
         val firstUser = otherMembers?.firstOrNull()
         firstMember = firstUser
-        firstMemberID = firstUser?.idPrimitive ?: -1L
+        firstMemberID = firstUser?.getIDPrimitive() ?: -1L
         // With exactly one remaining member and no image of its own, the share shows that member's
         // picture.
         if (image == null && otherMembers != null && otherMembers.size == 1) {

@@ -168,7 +168,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
         }
         // A missing "id" keeps the id set from userID, because the constructor already assigned
         // it.
-        obj.id = id ?: obj.idPrimitive
+        obj.id = id ?: obj.getIDPrimitive()
         // changeDate is only overwritten when the key was present, so an explicit JSON null still
         // clears it.
         if (changeDate_set)
@@ -195,7 +195,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
         writer.name("id")
         // The user id and the base id are written separately. A round trip therefore restores both
         // fields.
-        userIdAdapter.toJson(writer, value_.idPrimitive)
+        userIdAdapter.toJson(writer, value_.getIDPrimitive())
         writer.name("changeDate")
         changeDateAdapter.toJson(writer, value_.changeDate)
         writer.endObject()

@@ -20,7 +20,7 @@ class CloudDeleteData : FilesFoldersData {
      * Used to delete a single file/folder.
      * @param fileModel File model of the file to be deleted
      */
-    constructor(fileModel: File) : this(fileModel.idPrimitive, fileModel.isFolder)
+    constructor(fileModel: File) : this(fileModel.getIDPrimitive(), fileModel.isFolder)
 
     /**
      * Data object used as a parameter during Cloud delete requests.

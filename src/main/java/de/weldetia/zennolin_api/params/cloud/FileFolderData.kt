@@ -17,7 +17,7 @@ open class FileFolderData(protected val fileID: Long, val isFolder: Boolean) : C
      * Data object used as parameter during Cloud rename/move requests
      * @param fileModel File model of the file
      */
-    constructor(fileModel: File) : this(fileModel.idPrimitive, fileModel.isFolder)
+    constructor(fileModel: File) : this(fileModel.getIDPrimitive(), fileModel.isFolder)
 
     /**
      * The key used for the ID depends on isFolder and is chosen by FileIDParamsHelper.addFileId.

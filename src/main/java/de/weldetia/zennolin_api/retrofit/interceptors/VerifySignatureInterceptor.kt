@@ -33,7 +33,6 @@ class VerifySignatureInterceptor : ErrorHandlingInterceptor() {
                     e.status.message
                 )
                 logErrorWithException(
-                    this,
                     "interceptBody: session error",
                     errorHandlingException
                 )

@@ -5,7 +5,7 @@ import de.jalvirio.zennolin.stashlog.LogUtils
 
 class ObjectEmitterListener<T>(private val objectClass: Class<T>, private val listener: (T) -> Unit) : ServerJsonEmitterListener {
 
-    override fun onEvent(jsonObject: ServerJsonObject) {
+    override fun onServerJsonObject(jsonObject: ServerJsonObject) {
         // The listener runs only when the JSON converts to objectClass; a failed conversion is
         // logged instead, so the listener never receives null.
         jsonObject.toObject(objectClass)?.let {

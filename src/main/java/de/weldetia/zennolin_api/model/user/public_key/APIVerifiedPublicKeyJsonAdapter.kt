@@ -120,7 +120,7 @@ internal class APIVerifiedPublicKeyJsonAdapter(moshi: Moshi) : JsonAdapter<APIVe
             time
         ).apply {
             // Without an id in the JSON the object keeps the id it was constructed with.
-            this.setId(id ?: this.getIDPrimitive())
+            this.id = id ?: this.getIDPrimitive()
             // Only an explicit "changeDate" entry, even null, overrides the default.
             if (setChangeDate) {
                 this.setChangeDate(changeDate)
