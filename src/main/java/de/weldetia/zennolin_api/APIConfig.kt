@@ -86,7 +86,7 @@ object APIConfig {
     val publicKey: PublicKey by lazy {
         // trimIndent strips the raw string's shared indentation so the PEM lines start at column
         // zero. The key is parsed once, on first access.
-        CryptoUtils.getKeyFromString(publicKeyPem.trimIndent(), CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.PEM) as PublicKey
+        CryptoUtils.importKeyWithPassword(publicKeyPem.trimIndent(), CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.PEM) as PublicKey
     }
 
     /**

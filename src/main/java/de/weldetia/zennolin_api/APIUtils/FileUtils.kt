@@ -48,7 +48,7 @@ object FileUtils {
 
             // Company keys are merged in but findMatchingKey skips any key whose source is not a
             // channel or conversation, so they never become the result.
-            val fileKey = findMatchingKey(encryptionKeys, caller::getDecryptionKey)
+            val fileKey = findMatchingKey(encryptionKeys, caller::getEncryptionKey)
             // Resumes with null when no key matched; the continuation must be resumed exactly
             // once, and the listener is the only place that does it on success.
             continuation.resume(fileKey)
@@ -140,7 +140,7 @@ object FileUtils {
             }
 
             // We didn't find a ready key
-            val fileKey = findMatchingKey(encryptionKeys, caller::getDecryptionKey)
+            val fileKey = findMatchingKey(encryptionKeys, caller::getEncryptionKey)
 
             if (fileKey != null) {
                 return fileKey

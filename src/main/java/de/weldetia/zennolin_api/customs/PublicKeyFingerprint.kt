@@ -58,7 +58,7 @@ class PublicKeyFingerprint(
     }
 
     private fun computeHex(): String? {
-        return CryptoUtils.encodeHex(src = keyHash)
+        return CryptoUtils.encodeHex(keyHash)
     }
 
     /**
@@ -117,7 +117,7 @@ class PublicKeyFingerprint(
                     // A key set directly wins over the JWK. A JWK that does not parse to an RSA
                     // public key counts as absent.
                     val publicKey = publicKey ?: publicKeyJWK?.let { keyStr ->
-                        CryptoUtils.parseKey(keyStr, type = KeyType.PUBLIC_KEY, format = KeyFormat.JWK) as? RSAPublicKey?
+                        CryptoUtils.importKeyWithPassword(keyStr, KeyType.PUBLIC_KEY, KeyFormat.JWK) as? RSAPublicKey?
                     } ?: run {
                         // We need a public mod exp.
                         throw InvalidParameterSpecException("Public Key required for method $method")

@@ -12,6 +12,8 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import kotlinx.serialization.DeserializationStrategy;
+
 import org.jetbrains.annotations.Contract;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -311,6 +313,14 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
          LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          return null;
       }
+   }
+
+   /**
+    * decodes this json with a kotlinx serializer, leniently
+    */
+   public <T> T decodeWith(@Nonnull DeserializationStrategy<T> deserializer)
+   {
+      return Serializers.getLenientJson().decodeFromString(deserializer, toString());
    }
 
    /**

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * @param error The error details of the response.
  */
 @Serializable
-internal data class ApiErrorResponse<T>(
+data class ApiErrorResponse<T>(
     val error: Error
 ) : ApiResponse<T>() {
 

@@ -76,7 +76,7 @@ public sealed class ApiResponse<out T> {
         override fun deserialize(decoder: Decoder): ApiResponse<T> {
             val raw = decoder.decodeSerializableValue(RawPayload.serializer())
 
-            return when (raw.status.v) {
+            return when (raw.status.value) {
                 SCResponseStatus.Value.OK ->
                     if (raw.payload == null) {
                         ApiEmptyResponse()

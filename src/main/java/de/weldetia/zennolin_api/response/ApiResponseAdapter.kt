@@ -142,12 +142,8 @@ class ApiResponseAdapter<T>(
 
         // An error status takes precedence over an 'error' field and over any payload.
         return when {
-            status?.isError == true -> ApiResponse.errorOf(
-                Error(
-                    message = status.shortMessageText,
-                    description = status.messageText,
-                    endpoint = endpoint
-                )
+            status?.isError() == true -> ApiResponse.errorOf(
+                Error(status.shortMessage, status.message, endpoint)
             )
 
             error != null -> ApiResponse.errorOf(error)

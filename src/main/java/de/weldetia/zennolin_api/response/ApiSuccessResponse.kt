@@ -7,11 +7,11 @@ import kotlinx.serialization.Serializable
  * Class representing the data returned from the server
  */
 @Serializable
-data class ApiSuccessResponse<T>(val data: T) : ApiResponse<T>() {
+data class ApiSuccessResponse<T>(override val data: T) : ApiResponse<T>() {
     override val isSuccess: Boolean
         get() = true
 
-    override val payload: T?
+    val payload: T?
         get() = data
 
     /**

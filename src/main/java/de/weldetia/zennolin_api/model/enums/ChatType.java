@@ -46,4 +46,29 @@ public enum ChatType {
     public String getText() {
         return text;
     }
+
+    /**
+     * The request parameter that carries a chat id of this type, e.g. "channel_id".
+     */
+    @Nonnull
+    public String getParamsKey() {
+        switch (this) {
+            case BROADCAST:
+                return "list_id";
+            default:
+                return text + "_id";
+        }
+    }
+
+    /**
+     * Threads are addressed by the room they live in.
+     */
+    public boolean hasRoomParams() {
+        return this == THREAD;
+    }
+
+    @Nonnull
+    public String getRoomParamsKey() {
+        return "room_id";
+    }
 }
