@@ -129,7 +129,7 @@ public class ParcelUtils {
         if (serialized == null)
             return defaultValue;
 
-        return Serializers.getJson().decodeFromString(serializer, serialized);
+        return Serializers.getLenientJson().decodeFromString(serializer, serialized);
     }
 
     public static <T> void writeList(List<T> list, Parcel dest) {
@@ -189,7 +189,7 @@ public class ParcelUtils {
                                                    Parcel dest) {
         // Null is written as a null string, which readKotlinSerializableWithDefault turns back
         // into its default.
-        String serialized = serializable != null ? Serializers.getJson().encodeToString(serializer, serializable) : null;
+        String serialized = serializable != null ? Serializers.getLenientJson().encodeToString(serializer, serializable) : null;
         dest.writeString(serialized);
     }
 }

@@ -226,7 +226,7 @@ public class ServerJsonArray extends JSONArray implements ServerJsonHelper
          catch (Exception e)
          {
             // Construction errors are logged and swallowed, and the caller gets failure.
-            LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+            LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          }
       }
       return failure;

@@ -290,7 +290,7 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
          }
          catch (Exception e)
          {
-            LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+            LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          }
       }
       return failure;
@@ -310,7 +310,7 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
       }
       catch (Exception e)
       {
-         LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+         LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          return null;
       }
    }

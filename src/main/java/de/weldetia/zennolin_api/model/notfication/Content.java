@@ -260,7 +260,7 @@ public class Content extends ChangeableBaseModel<Content> {
                     channel.put("key_sender", object.optString("sender_id"));
                     channel.put("signature_expiry", object.optString("signature_expiry"));
                 } catch (JSONException e) {
-                    LogUtils.logException(Content.class, "Couldn't extend channel json", e);
+                    LogUtils.logErrorTagWithThrowable(Content.class, "Couldn't extend channel json", e);
                 }
             }
 
