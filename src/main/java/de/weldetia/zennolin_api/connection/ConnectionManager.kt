@@ -72,7 +72,7 @@ open class ConnectionManager {
                 url, data,
                 ConnectionTaskManaged.ListenerModel(
                     object : OnCompletionListener {
-                        override fun onCompletion(json: ServerJsonObject?) {
+                        override fun onCompletion(json: ServerJsonObject) {
                             // The task can report more than once; a second resume throws
                             // IllegalStateException, which is logged and ignored so the first
                             // result wins.
@@ -94,7 +94,7 @@ open class ConnectionManager {
                                 // Assumes error callbacks always carry a non-null error; a null
                                 // here throws NullPointerException, which the catch below does not
                                 // handle.
-                                it.resume(ApiResponse.errorResponse(error!!))
+                                it.resume(ApiResponse.errorOf(error!!))
                             } catch (e: IllegalStateException) {
                                 this@ConnectionManager.logWarningWithException(
                                     "Already resumed, ignore callback call from ConnectionTaskManaged.",

@@ -16,9 +16,9 @@ internal class ErrorContinuation(private val continuation: Continuation<ApiRespo
         try {
             // A null error throws NullPointerException here, which the catch below does not
             // handle.
-            continuation.resume(ApiResponse.errorResponse(e!!))
+            continuation.resume(ApiResponse.errorOf(e!!))
         } catch (e: IllegalStateException) {
-            logWarningWithException(conn, "Already resumed, ignore callback call from ConnectionTaskManaged.", e)
+            conn.logWarningWithException("Already resumed, ignore callback call from ConnectionTaskManaged.", e)
         }
     }
 }

@@ -12,6 +12,8 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import kotlinx.serialization.DeserializationStrategy;
+
 import org.jetbrains.annotations.Contract;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -288,10 +290,37 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
          }
          catch (Exception e)
          {
-            LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+            LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          }
       }
       return failure;
+   }
+
+   /**
+    * creates an instance of {@code clazz} from this json through its public {@code (ServerJsonObject)} constructor
+    *
+    * @return the new instance or {@code null} if it could not be created
+    */
+   @Nullable
+   public <T> T toObject(@Nonnull Class<T> clazz)
+   {
+      try
+      {
+         return clazz.getConstructor(ServerJsonObject.class).newInstance(this);
+      }
+      catch (Exception e)
+      {
+         LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+         return null;
+      }
+   }
+
+   /**
+    * decodes this json with a kotlinx serializer, leniently
+    */
+   public <T> T decodeWith(@Nonnull DeserializationStrategy<T> deserializer)
+   {
+      return Serializers.getLenientJson().decodeFromString(deserializer, toString());
    }
 
    /**

@@ -9,11 +9,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 class MgFileEncryptionKey private constructor(
-    override var key: ByteArray?,
+    private var fileKey: ByteArray?,
     var fileIV: ByteArray? = null
-) : AESEncryptionKey {
+) : AESEncryptionKey() {
 
-    override fun isFileKey(): Boolean = true
+    override fun getKey(): ByteArray? = fileKey
+
+    override fun setKey(keyBytes: ByteArray?) {
+        fileKey = keyBytes
+    }
+
+    fun isFileKey(): Boolean = true
 
     companion object {
         @JvmStatic
@@ -24,8 +30,8 @@ class MgFileEncryptionKey private constructor(
 
             // The key and the IV are decoded with different first flags to decodeBase64, so do not
             // merge the two calls.
-            val key = encryptInfo.keyValue?.keyBase64?.decodeBase64(true, true)
-            val iv = encryptInfo.ivValue?.decodeBase64(false, true)
+            val key = encryptInfo.key?.keyBase64?.decodeBase64(true, true)
+            val iv = encryptInfo.iv?.decodeBase64(false, true)
 
             // Null and empty are both rejected, so a usable key always has both key and IV bytes.
             if (key.isNullOrEmpty()) throw IllegalStateException("Couldn't read key from the encrypted file info")

@@ -196,11 +196,11 @@ public class Location implements Parcelable {
             //not needed
             return true;
         }
-        if (!key.isValid() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
+        if (!key.isReady() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
             return false;
         }
-        String longitude = CryptoUtils.decrypt(longitudeString, key.getKey(), iv);
-        String latitude = CryptoUtils.decrypt(latitudeString, key.getKey(), iv);
+        String longitude = CryptoUtils.decryptHexContent(longitudeString, key.getKey(), iv);
+        String latitude = CryptoUtils.decryptHexContent(latitudeString, key.getKey(), iv);
         if ((null == latitude) || (null == longitude)) {
             return false;
         }
@@ -221,11 +221,11 @@ public class Location implements Parcelable {
             //not needed
             return true;
         }
-        if (!key.isValid()) {
+        if (!key.isReady()) {
             return false;
         }
-        String latitude = CryptoUtils.encrypt(latitudeString, key.getKey(), iv);
-        String longitude = CryptoUtils.encrypt(longitudeString, key.getKey(), iv);
+        String latitude = CryptoUtils.encryptStringWithHexIv(latitudeString, key.getKey(), iv);
+        String longitude = CryptoUtils.encryptStringWithHexIv(longitudeString, key.getKey(), iv);
         if ((null == longitude) || (null == latitude)) {
             return false;
         }
