@@ -242,7 +242,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
                     database.executeRaw("PRAGMA synchronous = OFF", null, null)
                 }
 
-                // Nothing runs before the key is set.
+                // Nothing runs at this second hook point.
                 override fun preKey(database: SQLiteConnection) {}
             }, false)
         }
