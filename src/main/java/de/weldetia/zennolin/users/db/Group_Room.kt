@@ -28,7 +28,7 @@ data class Group_Room(
         fun Group.fromGroup(): Group_Room {
             // The group's count and date fill memberCount and latestMemberUpdate; members may be
             // null.
-            return Group_Room(idPrimitive, name, description, count, date, members)
+            return Group_Room(getIDPrimitive(), name, description, count, date, members)
         }
     }
 }

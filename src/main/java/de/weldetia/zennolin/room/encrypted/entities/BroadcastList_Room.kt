@@ -65,7 +65,7 @@ data class BroadcastList_Room(
      * broadcast lists carry.
      */
     fun toBroadcastList(): BroadcastList = BroadcastList().apply {
-        copyBaseValuesTo(this)
+        applyToChat(this)
         this.userId = this@BroadcastList_Room.userID
         this.created = this@BroadcastList_Room.created
     }
@@ -201,7 +201,7 @@ data class BroadcastList_Room(
             broadcastList.image,
             null,
             null,
-            broadcastList.membersWithoutKeysCount.toLong(),
+            broadcastList.membersWithoutKeys.toLong(),
             broadcastList.mutedUntil,
             broadcastList.lastAction,
             broadcastList.lastMessage,

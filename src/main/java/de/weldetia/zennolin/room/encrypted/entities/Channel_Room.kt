@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.other.extensions.isUnsetIntOrNull
 import de.weldetia.zennolin.other.extensions.isUnsetLong
-import de.weldetia.zennolin.other.extensions.toBooleanValue
+import de.weldetia.zennolin.other.extensions.toBooleanOrNull
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin_api.customs.APIDate
@@ -88,14 +88,14 @@ data class Channel_Room constructor(
         }
     }
 
-    override fun canWrite(userID: Long): Boolean {
+    override fun canUserAccess(userID: Long): Boolean {
         // A negative id is resolved through the current membership when there is one. The return
         // inside apply leaves canWrite immediately with the membership's answer. Without a
         // membership, the id is negated and checked against the writable permission.
         val userId: Long = if (userID < 0) {
             // for negative ids the membership decides, if there is one
             membership?.apply {
-                return this.isWritable()
+                return this.canWrite()
             }
             // Negation turns -5 into 5 before the permission check.
             userID * -1
@@ -111,7 +111,7 @@ data class Channel_Room constructor(
         val userId: Long = if (userID < 0) {
             // for negative ids the membership decides, if there is one
             membership?.apply {
-                return this.isManager()
+                return this.canManage()
             }
             userID * -1
         } else {
@@ -126,7 +126,7 @@ data class Channel_Room constructor(
 
     fun hasPendingRequest(userID: Long): Boolean = pendingRequests?.contains(userID) ?: false
 
-    override fun isAccessible(): Boolean {
+    override fun isAvailable(): Boolean {
         // Joined members can always access the channel. Non-members can access it unless it is
         // closed.
         return membership?.getJoined() != null || channelType != ChannelType.CLOSED
@@ -134,7 +134,7 @@ data class Channel_Room constructor(
 
     @Ignore
     fun getMatrixIdentifier(): String? {
-        return matrixProperties?.identifier
+        return matrixProperties?.mxRoomID
     }
 
     // This flag is not a Room column, so it is lost when the entity is loaded again. fromChannel
@@ -150,25 +150,25 @@ data class Channel_Room constructor(
     fun toChannel(): Channel {
         return Channel().also { channel ->
 
-            setBaseFields(channel)
-            channel.setCompanyID(companyID)
+            applyToChat(channel)
+            channel.setCompanyId(companyID)
             channel.setDescription(description)
             channel.setMembership(membership)
 
             channel.setShowActivities(showActivities.toByteValue())
             channel.setShowMembershipActivities(showMembershipActivities.toByteValue())
 
-            channel.setPendingInvitationsCount(pendingInvitationsCount)
-            channel.setPendingRequestsCount(pendingRequestsCount)
+            channel.setPendingCount(pendingInvitationsCount)
+            channel.setRequestCount(pendingRequestsCount)
             channel.setVisible(visible.toByteValue())
-            channel.setGroupID(groupID)
-            channel.setChannelType(channelType)
+            channel.setGroupId(groupID)
+            channel.setType(channelType)
 
-            channel.setWritable(writable)
-            channel.setInvitePermissions(invitePermission)
+            channel.setWritePermission(writable)
+            channel.setInvitePermission(invitePermission)
             // Matrix fields are written only when properties exist, so the channel keeps its own
             // defaults otherwise.
-            matrixProperties?.applyTo(channel)
+            matrixProperties?.applyToChannel(channel)
             channel.setFederated(federated.toByteValue())
         }
     }
@@ -176,13 +176,13 @@ data class Channel_Room constructor(
     /**
      * Fills the unset values of this channel from [chat], if it is the same channel.
      */
-    override fun merge(chat: BaseChat_Room?) {
+    override fun mergeFrom(chat: BaseChat_Room?) {
         // A null chat, a chat with a different id, or a chat that is not a channel leaves this
         // channel unchanged.
         if (chat != null && id == chat.id && chat is Channel_Room) {
             // Base fields are filled first, then the channel-specific ones. Each field is only
             // taken from chat while it is still unset here.
-            super.merge(chat)
+            super.mergeFrom(chat)
             if (companyID.isUnsetLong()) {
                 companyID = chat.companyID
             }
@@ -291,43 +291,43 @@ data class Channel_Room constructor(
                     uniqueIdentifier = channel.getUniqueIdentifier(),
                     name = channel.name,
 
-                    companyID = channel.getCompanyID(),
+                    companyID = channel.getCompanyId(),
                     description = channel.getDescription(),
                     membership = channel.getMembership(),
 
-                    showActivities = channel.getShowActivities().toBooleanValue(),
-                    showMembershipActivities = channel.getShowMembershipActivities().toBooleanValue(),
-                    pendingInvitationsCount = channel.getPendingInvitationsCount(),
-                    pendingRequestsCount = channel.getPendingRequestsCount(),
-                    visible = channel.getVisible(),
-                    groupID = channel.getGroupID(),
-                    channelType = channel.channelType,
-                    writable = channel.writable,
-                    invitePermission = channel.invitePermissions,
+                    showActivities = channel.getShowActivities().toBooleanOrNull(),
+                    showMembershipActivities = channel.getShowMembershipActivitiesValue().toBooleanOrNull(),
+                    pendingInvitationsCount = channel.getPendingCount(),
+                    pendingRequestsCount = channel.getRequestCount(),
+                    visible = channel.getVisible().toBooleanOrNull(),
+                    groupID = channel.getGroupId(),
+                    channelType = channel.type,
+                    writable = channel.writePermission,
+                    invitePermission = channel.invitePermission,
                     memberIDs = arrayListOf(),
                     image = channel.image,
 
-                    unread = channel.getUnread(),
-                    isEncrypted = channel.getEncrypted().toBooleanValue(),
-                    isFavorite = channel.getFavorite(),
-                    membersWithoutKeysCount = channel.membersWithoutKeysCount.toLong(),
+                    unread = channel.getUnreadCount(),
+                    isEncrypted = channel.getEncryptedFlag().toBooleanOrNull(),
+                    isFavorite = channel.getFavorite().toBooleanOrNull(),
+                    membersWithoutKeysCount = channel.membersWithoutKeys.toLong(),
 
-                    muted = channel.getMuted(),
+                    muted = channel.getMutedUntil(),
                     lastAction = channel.getLastAction(),
-                    lastMembersUpdate = channel.getLastMembersUpdate(),
-                    serviceTimestamp = channel.getServiceTimestamp(),
+                    lastMembersUpdate = channel.getLastSeen(),
+                    serviceTimestamp = channel.getLastMessage(),
                     keyRequested = channel.getKeyRequested(),
 
-                    deletedMemberCount = channel.getDeletedMemberCount(),
-                    memberCount = channel.getMemberCount(),
-                    isLiteObject = channel.isLiteObject(),
+                    deletedMemberCount = channel.getDeletedUserCount(),
+                    memberCount = channel.getUserCount(),
+                    isLiteObject = channel.isPinned(),
                     encryptionKey = channel.getEncryptionKey(),
-                    encryptionKeySignature = channel.getEncryptionKeySignature(),
+                    encryptionKeySignature = channel.getKeySignature(),
                     signatureExpiry = channel.getSignatureExpiry(),
-                    encryptionKeySenderID = channel.getEncryptionKeySenderID(),
+                    encryptionKeySenderID = channel.getKeySender(),
                     cryptoProperties = channel.getCryptoProperties(),
-                    matrixProperties = BaseChat_Room.MatrixProperties.fromChannel(channel),
-                    federated = channel.getFederated().toBooleanValue()
+                    matrixProperties = with(BaseChat_Room.MatrixProperties) { channel.fromChannel() },
+                    federated = channel.getFederated().toBooleanOrNull()
                 ).also { cl ->
                     cl.setLocallyModified(channel.isLocallyModified())
                 }

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import de.weldetia.zennolin.other.extensions.toBooleanValue
+import de.weldetia.zennolin.other.extensions.toBooleanOrNull
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.customs.CanBeUnset
@@ -126,14 +126,14 @@ data class Company_Room(
             // fields of the same type (the two user counts, the date fields) would swap without a
             // compile error.
             return Company_Room(
-                idPrimitive,
+                getIDPrimitive(),
                 name,
                 quota,
                 maxUsers,
                 created,
                 deleted,
-                onlinePayment.toBooleanValue(),
-                freemium.toBooleanValue(),
+                onlinePayment.toBooleanOrNull(),
+                freemium.toBooleanOrNull(),
                 logo,
                 logoUrl,
                 activeUserCount,
@@ -144,7 +144,7 @@ data class Company_Room(
                 settings,
                 domains,
                 domain,
-                protectionState.toBooleanValue(),
+                protectionState.toBooleanOrNull(),
                 address?.let { CompanyAddress_Room.fromCompanyAddress(it) } ?: CompanyAddress_Room(),
                 deactivated,
                 permissions?.toList(),

@@ -58,7 +58,7 @@ data class Event_Room(
         /** Finds the invitation for the specified user */
         @JvmStatic
         fun Event.findInvitation(userID: Long = Settings.getInstance().userSettings.getUserID()): UserInvitation? =
-            invitations.find { invitation -> invitation.user?.idPrimitive == userID }
+            invitations.find { invitation -> invitation.user?.getIDPrimitive() == userID }
 
 
         @JvmStatic
@@ -75,7 +75,7 @@ data class Event_Room(
             // Null allDay, createdDst and deleted flags are stored through orDefault, so the
             // columns stay non-null.
             return Event_Room(
-                id = event.idPrimitive,
+                id = event.getIDPrimitive(),
                 user = UserWithName(
                     id = event.creatorId,
                     firstName = event.creator.firstName,
@@ -83,7 +83,7 @@ data class Event_Room(
                     deleted = event.creator.deleted
                 ),
                 companyID = event.companyId,
-                modifiedByID = event.modifier?.idPrimitive,
+                modifiedByID = event.modifier?.getIDPrimitive(),
                 type = event.eventType,
                 name = event.name,
                 description = event.description,
@@ -122,10 +122,10 @@ data class Event_Room(
         ): Int = when (this) {
             // The repeat count is the number of whole units between start and reference, as
             // returned by the between helpers.
-            EventRepeat.DAILY -> daysBetween(start, reference)
-            EventRepeat.WEEKLY -> weeksBetween(start, reference)
-            EventRepeat.MONTHLY -> monthsBetween(start, reference)
-            EventRepeat.YEARLY -> yearsBetween(start, reference)
+            EventRepeat.DAILY -> start.daysBetween(reference)
+            EventRepeat.WEEKLY -> start.weeksBetween(reference)
+            EventRepeat.MONTHLY -> start.monthsBetween(reference)
+            EventRepeat.YEARLY -> start.yearsBetween(reference)
             else -> 0
         }
 

@@ -33,7 +33,7 @@ data class FileShare_Room(
 
     // combined key of file and chat, falls back to the unset value
     override val primaryKey: Long
-        get() = concatToLong(fileID, chatID) ?: unsetLong()
+        get() = fileID.concatToLong(chatID) ?: unsetLong()
 
     /**
      * These overrides map the stored columns onto ChatImageModel, so a share can be rendered

@@ -72,7 +72,7 @@ data class FullCompany(
             return FullCompany(
                 company = Company_Room.fromCompany(company),
                 roles = company.roles.map(Role_Room::convert),
-                companyMap = company.maps.map { CompanyMap_Room.convert(it, company.idPrimitive) }
+                companyMap = company.maps.map { CompanyMap_Room.convert(it, company.getIDPrimitive()) }
             )
         }
     }
