@@ -78,7 +78,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
     private fun buildDatabase(context: Context): DB {
         val databaseBuilder = Room.databaseBuilder(context.applicationContext, databaseClass, databaseName)
             .addMigrations(*getMigrations())
-            .n()
+            .allowMainThreadQueries()
 
         return try {
             createOpenHelperFactory(context)?.let {

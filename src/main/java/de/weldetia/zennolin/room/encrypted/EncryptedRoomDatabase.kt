@@ -222,7 +222,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          * @param context: Context used to read or store the database passphrase
          * @return SupportSQLiteOpenHelper.Factory
          */
-        override fun getHelperFactory(context: Context): SupportSQLiteOpenHelper.Factory? {
+        override fun createOpenHelperFactory(context: Context): SupportSQLiteOpenHelper.Factory? {
             // The passphrase is resolved before the factory exists, so opening the database can
             // create and persist it as a side effect.
             val passphrase = getOrCreatePassphrase(context)
@@ -254,7 +254,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
         override fun getMigrations(): Array<Migration> {
             // These are the hand-written steps that Room combines with the autoMigrations listed
             // above.
-            return EncryptedRoomDBMigrations.createMigrations()
+            return EncryptedRoomDBMigrations.getMigrations()
         }
 
         /**

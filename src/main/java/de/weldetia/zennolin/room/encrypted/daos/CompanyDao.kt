@@ -74,21 +74,21 @@ public interface CompanyDao : BaseDao<Company_Room> {
     val rolesList = mutableListOf<Role_Room>()
     val rolesRefList = mutableListOf<CompanyRolesCrossRef>()
     for (company in entityList) {
-      companyMapsList.addAll(company.companyMaps)
-      rolesList.addAll(company.roles2)
-      for (role in company.roles2) {
+      companyMapsList.addAll(company.companyMap)
+      rolesList.addAll(company.roles)
+      for (role in company.roles) {
         // One cross-reference per role ties it to its company; a role listed under two companies
         // gets two references.
-        rolesRefList.add(CompanyRolesCrossRef(company.companyRoom.companyId, role.readRoleId))
+        rolesRefList.add(CompanyRolesCrossRef(company.company.companyId, role.roleID))
       }
 
       // Old roles references and maps of each incoming company are deleted first, so entries no
       // longer present do not linger after the re-insert.
-      deleteRolesByCompanyId(company.companyRoom.companyId)
-      deleteCompanyMapsByCompanyId(company.companyRoom.companyId)
+      deleteRolesByCompanyId(company.company.companyId)
+      deleteCompanyMapsByCompanyId(company.company.companyId)
     }
 
-    val allCompanies = entityList.map { it.companyRoom }
+    val allCompanies = entityList.map { it.company }
     // Parent rows go in before maps and references, which point at them.
     insertAll(allCompanies)
     insertCompanyMaps(companyMapsList)

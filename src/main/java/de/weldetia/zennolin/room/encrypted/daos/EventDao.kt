@@ -70,18 +70,18 @@ interface EventDao : BaseDao<Event_Room> {
      */
     fun updateEvent(event: Event_Room) = with(event) {
         updateEventIfModified(
-            eventId, modifiedById, type, name, description, location,
+            id, modifiedByID, type, name, description, location,
             allDay, startDate?.time ?: -1, endDate?.time ?: -1, repeat,
-            repeatEnd, created?.time ?: -1, isCreatedDst,
-            lastModified?.time ?: -1, isDeleted
+            repeatEnd, created?.time ?: -1, createdDST,
+            lastModified?.time ?: -1, deleted
         )
     }
 
     suspend fun updateEventSuspend(event: Event_Room) = with(event) {
         updateEventRow(
-            eventId, modifiedById, type, name, description, location,
+            id, modifiedByID, type, name, description, location,
             allDay, startDate, endDate, repeat, repeatEnd, created,
-            isCreatedDst, lastModified, isDeleted
+            createdDST, lastModified, deleted
         )
     }
 
