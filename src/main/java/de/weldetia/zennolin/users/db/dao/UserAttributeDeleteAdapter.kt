@@ -19,8 +19,8 @@ internal class UserAttributeDeleteAdapter(
             "DELETE FROM `UserAttributes` WHERE `companyID` = ? AND `companyUserAttributeID` = ? AND `userID` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: UserAttribute_Room) {
-        statement.bindLong(1, entity.companyId)
-        statement.bindLong(2, entity.companyUserAttributeIdValue)
-        statement.bindLong(3, entity.userId)
+        statement.bindLong(1, entity.companyID)
+        statement.bindLong(2, entity.companyUserAttributeID)
+        statement.bindLong(3, entity.userID)
     }
 }

@@ -19,11 +19,11 @@ internal class UserAttributeInsertAdapter(
             "INSERT OR REPLACE INTO `UserAttributes` (`companyID`,`companyUserAttributeID`,`userID`,`name`,`value`,`isVisible`) VALUES (?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: UserAttribute_Room) {
-        statement.bindLong(1, entity.companyId)
-        statement.bindLong(2, entity.companyUserAttributeIdValue)
-        statement.bindLong(3, entity.userId)
+        statement.bindLong(1, entity.companyID)
+        statement.bindLong(2, entity.companyUserAttributeID)
+        statement.bindLong(3, entity.userID)
         statement.bindString(4, entity.name)
-        statement.bindString(5, entity.valueText)
+        statement.bindString(5, entity.value)
         // The boolean is stored as 1 or 0 to match how the read path turns nonzero back into true.
         val _tmp: Int = if (entity.isVisible) 1 else 0
         statement.bindLong(6, _tmp.toLong())

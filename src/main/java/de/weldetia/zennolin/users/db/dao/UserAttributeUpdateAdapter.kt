@@ -19,17 +19,17 @@ internal class UserAttributeUpdateAdapter(
             "UPDATE OR ABORT `UserAttributes` SET `companyID` = ?,`companyUserAttributeID` = ?,`userID` = ?,`name` = ?,`value` = ?,`isVisible` = ? WHERE `companyID` = ? AND `companyUserAttributeID` = ? AND `userID` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: UserAttribute_Room) {
-        statement.bindLong(1, entity.companyId)
-        statement.bindLong(2, entity.companyUserAttributeIdValue)
-        statement.bindLong(3, entity.userId)
+        statement.bindLong(1, entity.companyID)
+        statement.bindLong(2, entity.companyUserAttributeID)
+        statement.bindLong(3, entity.userID)
         statement.bindString(4, entity.name)
-        statement.bindString(5, entity.valueText)
+        statement.bindString(5, entity.value)
         val _tmp: Int = if (entity.isVisible) 1 else 0
         statement.bindLong(6, _tmp.toLong())
         // Indexes 7 to 9 bind the WHERE key again from the same entity, so the key columns are set
         // to their current values.
-        statement.bindLong(7, entity.companyId)
-        statement.bindLong(8, entity.companyUserAttributeIdValue)
-        statement.bindLong(9, entity.userId)
+        statement.bindLong(7, entity.companyID)
+        statement.bindLong(8, entity.companyUserAttributeID)
+        statement.bindLong(9, entity.userID)
     }
 }
