@@ -109,9 +109,9 @@ data class UserLite(
      */
     fun toUserRoom(): User_Room {
         return User_Room(
-            userID = userID, firstName = firstName,
+            id = userID, firstName = firstName,
             lastName = lastName, deleted = deleted,
-            imageUrl = image, active = active,
+            image = image, active = active,
             online = online.toByteValue(),
         )
     }
