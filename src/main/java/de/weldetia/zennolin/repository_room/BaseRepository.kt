@@ -38,11 +38,11 @@ abstract class BaseRepository : CoroutineScope {
         // Despite the create prefix, both factories return the database's getInstance result
         // rather than constructing a new one here.
         fun createEncryptedDatabase(): EncryptedRoomDatabase {
-            return EncryptedRoomDatabase.getInstance()
+            return EncryptedRoomDatabase.getDatabase()
         }
 
         fun createUnencryptedDatabase(): UnencryptedRoomDatabase {
-            return UnencryptedRoomDatabase.getInstance()
+            return UnencryptedRoomDatabase.getDatabase()
         }
 
     }

@@ -769,7 +769,7 @@ public class BroadcastListDao_Impl(
    * Uses the ABORT adapter even though it sits beside insertArray. A duplicate id rolls back the
    * whole array.
    */
-  public suspend fun insertArraySuspend(broadcastLists: Array<BroadcastList_Room>) {
+  public override suspend fun insertOrIgnore(vararg broadcastLists: BroadcastList_Room) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -1851,7 +1851,7 @@ public class BroadcastListDao_Impl(
    * Uses ABORT, so one existing id rolls back the whole collection. This differs from
    * insertListSuspend.
    */
-  public suspend fun insertListAsync(broadcastLists: Collection<BroadcastList_Room>) {
+  public override suspend fun insertOrIgnoreAll(broadcastLists: Collection<BroadcastList_Room>) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()

@@ -34,7 +34,7 @@ interface ChannelDao : BaseDao<Channel_Room> {
     fun getChatLites(vararg channelID: Long): Flow<List<ChatLite>>
 
     @Query("SELECT channelID, name, image, mayManage FROM Channels WHERE channelID = :channelID")
-    fun getChatLite(channelID: Long): Flow<ChatLite>
+    fun getChatLite(channelID: Long): Flow<ChatLite?>
 
     @Query("SELECT * FROM Channels WHERE channelID = :channelID")
     fun getChannel(channelID: Long): Flow<Channel_Room?>

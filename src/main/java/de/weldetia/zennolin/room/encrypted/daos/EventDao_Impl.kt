@@ -2684,7 +2684,7 @@ public class EventDao_Impl(
               _tmp_4 = _cursor.getShort(_cursorIndexOfChannelMayManage)
               _tmpChannelMayManage = _tmp_4.toByte()
               _tmpChannel =
-                  ChatLite(_tmpChannelChannelID,_tmpChannelName,_tmpChannelImage,_tmpChannelMayManage)
+                  ChatLite(_tmpChannelChannelID,_tmpChannelName.orEmpty(),_tmpChannelImage.orEmpty(),_tmpChannelMayManage)
             }
             _item_1 =
                 Invitation_Room(_tmpId,_tmpEventId,_tmpCreated,_tmpInviterUserId,_tmpInvitee,_tmpResponded,_tmpRespondStatus,_tmpChannel)

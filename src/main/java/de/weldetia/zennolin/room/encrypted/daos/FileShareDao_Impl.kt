@@ -758,7 +758,7 @@ public class FileShareDao_Impl(
               // those converters decide the value for a NULL column. Both target fields are
               // non-null.
               _tmpEncryptionKeys = converters.stringToFileEncryptionKeys(_tmp_8)
-              val _tmpMetadata: File_Room.FileMetadataRoom
+              val _tmpMetadata: File_Room.FileMetadataRoom?
               val _tmp_9: String?
               if (_cursor.isNull(_cursorIndexOfMetadata)) {
                 _tmp_9 = null

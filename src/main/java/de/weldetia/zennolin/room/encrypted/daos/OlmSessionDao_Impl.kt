@@ -375,7 +375,7 @@ public class OlmSessionDao_Impl(
         } else {
           _tmpMxUserIdentifier_1 = _cursor.getString(_cursorIndexOfMxUserIdentifier)
         }
-        val _tmpMxUserIdentifier_2: MxUserIdentifier =
+        val _tmpMxUserIdentifier_2: MxUserIdentifier? =
             __converters.stringToMxUserIdentifier(_tmpMxUserIdentifier_1)
         val _tmpPickled: String
         _tmpPickled = _cursor.getString(_cursorIndexOfPickled)
@@ -431,7 +431,7 @@ public class OlmSessionDao_Impl(
             } else {
               _tmpMxUserIdentifier = _cursor.getString(_cursorIndexOfMxUserIdentifier)
             }
-            val _tmpMxUserIdentifier_1: MxUserIdentifier =
+            val _tmpMxUserIdentifier_1: MxUserIdentifier? =
                 __converters.stringToMxUserIdentifier(_tmpMxUserIdentifier)
             val _tmpPickled: String
             _tmpPickled = _cursor.getString(_cursorIndexOfPickled)
