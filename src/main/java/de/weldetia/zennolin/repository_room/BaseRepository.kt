@@ -35,8 +35,8 @@ abstract class BaseRepository : CoroutineScope {
         // A shared page size for subclasses, separate from the builder default limit of 50.
         const val PAGE_SIZE = 500
 
-        // Despite the create prefix, both factories return the database's getInstance result
-        // rather than constructing a new one here.
+        // Despite the create prefix, both factories return the database's shared instance, which
+        // is built on first use, rather than constructing a new one here.
         fun createEncryptedDatabase(): EncryptedRoomDatabase {
             return EncryptedRoomDatabase.getDatabase()
         }
