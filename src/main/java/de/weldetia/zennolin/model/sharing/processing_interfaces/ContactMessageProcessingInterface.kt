@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
 
-    interface OnConversationsCreatedCallback {
+    fun interface OnConversationsCreatedCallback {
         fun onConversationsCreated(
             createdConversations: List<Conversation>,
             failedContacts: List<IUser>,

@@ -14,12 +14,12 @@ import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.utils.StringUtils
-import de.weldetia.zennolin_api.model.chats.BaseChat
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.enums.ContentType
 import de.weldetia.zennolin_api.model.enums.MessageKind
+import de.weldetia.zennolin_api.model.messages.Conversation
 import de.weldetia.zennolin_api.model.messages.Message
-import de.weldetia.zennolin_api.model.users.UserLite
+import de.weldetia.zennolin_api.model.user.IUser
 import de.zennolin.messenger.settings.Settings
 
 import kotlinx.parcelize.IgnoredOnParcel
@@ -56,8 +56,8 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
     // region Methods
 
     private fun notifyContactMessageResult(
-        newConversations: List<BaseChat>,
-        failedUsers: List<UserLite>,
+        newConversations: List<Conversation>,
+        failedUsers: List<IUser>,
         requirePrivateConversation: Boolean,
         shareTarget: ContactMessageTarget,
         uploadedMessages: Collection<Message>,
@@ -81,8 +81,8 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
         userMessage: String?,
         shareSource: ShareSource,
         shareTarget: ContactMessageTarget,
-        createdConversations: List<BaseChat>,
-        failedContacts: List<UserLite>,
+        createdConversations: List<Conversation>,
+        failedContacts: List<IUser>,
         failedPrivateConvs: Boolean) {
 
         // Reuses the chat path with a temporary chat target whose result is rewrapped as a
