@@ -281,7 +281,7 @@ public class File extends ChangeableBaseModel<File> {
         if (!key.isReady() || iv == null) {
             return false;
         }
-        String decrypted = CryptoUtils.decryptHexContent(preview, key.getKey(), Hex.toHexString(iv));
+        String decrypted = CryptoUtils.decryptContentWithHexIv(preview, key.getKey(), Hex.toHexString(iv));
         if (decrypted == null) {
             return false;
         }

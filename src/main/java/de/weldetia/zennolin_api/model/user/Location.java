@@ -199,8 +199,8 @@ public class Location implements Parcelable {
         if (!key.isReady() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
             return false;
         }
-        String longitude = CryptoUtils.decryptHexContent(longitudeString, key.getKey(), iv);
-        String latitude = CryptoUtils.decryptHexContent(latitudeString, key.getKey(), iv);
+        String longitude = CryptoUtils.decryptContentWithHexIv(longitudeString, key.getKey(), iv);
+        String latitude = CryptoUtils.decryptContentWithHexIv(latitudeString, key.getKey(), iv);
         if ((null == latitude) || (null == longitude)) {
             return false;
         }
