@@ -3,7 +3,10 @@ package de.weldetia.zennolin_api.customs
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Provides shared, lazily created Json instances
@@ -81,6 +84,19 @@ object Serializers {
         builder.isLenient = true
         builder.explicitNulls = false
         builder.encodeDefaults = true
+    }
+
+    /**
+     * Serializes [obj] with [nullableJson] as canonical JSON: object keys sorted, no whitespace, as
+     * signatures over JSON need it.
+     */
+    fun <T> encodeToCanonicalJson(serializer: SerializationStrategy<T>, obj: T): String =
+        canonical(nullableJson.encodeToJsonElement(serializer, obj)).toString()
+
+    private fun canonical(element: JsonElement): JsonElement = when (element) {
+        is JsonObject -> JsonObject(element.toSortedMap().mapValues { canonical(it.value) })
+        is JsonArray -> JsonArray(element.map { canonical(it) })
+        else -> element
     }
 
     /** Serializes [obj] with [nullableJson] and removes all whitespace from the result */

@@ -237,6 +237,20 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
    }
 
    /**
+    * like {@link #optAPIDate(String)}, but throws if there is no date at {@code name}
+    */
+   @Nonnull
+   public APIDate getDate(String name) throws JSONException
+   {
+      APIDate date = optAPIDate(name);
+      if (date == null)
+      {
+         throw JSON.typeMismatch(name, opt(name), "APIDate");
+      }
+      return date;
+   }
+
+   /**
     * gets the value at {@code name} as the constant of {@code clazz} with that name (case ignored)
     */
    @Nullable

@@ -45,8 +45,7 @@ public enum class LoginMethod(public val methodString: String) {
         public fun findByKey(type: String): LoginMethod {
             val loginMethod = map[type]
             if (loginMethod == null) {
-                logWarningTagged(
-                    LoginMethod::class.java.simpleName,
+                LoginMethod::class.java.simpleName.logWarningTagged(
                     "No enum-type was found for type: %s",
                     type
                 )

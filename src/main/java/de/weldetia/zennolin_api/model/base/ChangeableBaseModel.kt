@@ -108,6 +108,6 @@ abstract class ChangeableBaseModel<Model : ChangeableBaseModel<Model>> @JvmOverl
      */
     @Deprecated("")
     fun setChangeDate(changeDate: Date?) {
-        this.changeDate = APIDate.asAPIDateNullable(changeDate)
+        this.changeDate = APIDate.fromDateOrNull(changeDate)
     }
 }

@@ -57,7 +57,7 @@ data class FileShare(
         chatID = obj.getLong("id"),
         name = obj.getString("name"),
         image = obj.optString("image", null),
-        sharedAt = obj.optAPIDate("shared_at"),
+        sharedAt = obj.getDate("shared_at"),
         channelType =
         if (obj.optLong("group_id", -1) != -1L) {
             // A present group_id takes precedence over any "type" value.
@@ -80,7 +80,7 @@ data class FileShare(
                 // Counted before the removal, so an excluded user who is deleted is still
                 // included.
                 deletedMemberCount = otherMembers
-                    .count { it.isDeleted }
+                    .count { it.isDeleted() }
                     .toLong()
                 @Suppress("ConvertArgumentToSet")
                 otherMembers.removeAll { it.getIDPrimitive() == exception }

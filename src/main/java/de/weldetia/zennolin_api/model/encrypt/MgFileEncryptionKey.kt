@@ -34,8 +34,8 @@ class MgFileEncryptionKey private constructor(
             val iv = encryptInfo.iv?.decodeBase64(false, true)
 
             // Null and empty are both rejected, so a usable key always has both key and IV bytes.
-            if (key.isNullOrEmpty()) throw IllegalStateException("Couldn't read key from the encrypted file info")
-            if (iv.isNullOrEmpty()) throw IllegalStateException("Couldn't read IV from the encrypted file info")
+            if (key == null || key.isEmpty()) throw IllegalStateException("Couldn't read key from the encrypted file info")
+            if (iv == null || iv.isEmpty()) throw IllegalStateException("Couldn't read IV from the encrypted file info")
 
             return MgFileEncryptionKey(key, iv)
         }

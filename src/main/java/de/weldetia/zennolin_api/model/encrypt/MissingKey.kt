@@ -20,7 +20,7 @@ open class MissingKey(val id: Long,
     @Keep
     constructor(obj: ServerJsonObject, type: ChatType) : this(
             obj.optLong("id"),
-            obj.optObject(ChatEncryptionKey::class.java),
+            obj.toObject(ChatEncryptionKey::class.java),
             obj.optLong("foreign_user_id"),
             obj.optString("foreign_public_key"),
             obj.optString("foreign_socket_id"),

@@ -140,7 +140,7 @@ class UserKeyInfo : APIPublicKeyInfo, IUserKeyInfo {
                 KeyFormat.PEM
             } else KeyFormat.UNKNOWN
         )!!,
-        jsonObject.optAPIDate("time"),
+        jsonObject.getDate("time"),
         jsonObject.optAPIDate("deleted"),
         jsonObject.optInt("version")
     )

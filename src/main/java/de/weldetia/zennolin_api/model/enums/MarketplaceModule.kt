@@ -53,8 +53,7 @@ enum class MarketplaceModule(val module: String) {
             // UNKNOWN, so a new server module never throws here. The match is exact, with no
             // trimming or case folding.
             return map[moduleString] ?: UNKNOWN.also {
-                logErrorTag(
-                    MarketplaceModule::class.java.simpleName,
+                MarketplaceModule::class.java.simpleName.logErrorTag(
                     "No enum found for marketplace module: $moduleString"
                 )
             }
