@@ -274,7 +274,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
             Settings.getInstance().userSettings.setNeedsDatabaseMigration(true)
             logDebug(this, "Reset sticker mapping version to -1")
             // -1 is lower than any real mapping version, which forces a full refresh.
-            Settings.getInstance().stickerSettings().setMappingVersion(-1)
+            Settings.getInstance().appStatus.stickerMappingVersion = -1
             TimeStorageRepository.clearAll()
         }
 
