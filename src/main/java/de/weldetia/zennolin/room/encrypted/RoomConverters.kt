@@ -485,7 +485,7 @@ internal class RoomConverters {
 
     @TypeConverter
     fun stringToStickerCategory(uniqueString: String?): StickerCategory {
-        return StickerCategory.fromUniqueString(uniqueString)
+        return StickerCategory.findByUniqueString(uniqueString)
     }
 
     @TypeConverter
@@ -495,7 +495,7 @@ internal class RoomConverters {
 
     @TypeConverter
     fun stringToStickerGroup(groupName: String?): StickerGroup {
-        return StickerGroup.fromGroupName(groupName)
+        return StickerGroup.getStickerGroup(groupName)
     }
 
     @TypeConverter

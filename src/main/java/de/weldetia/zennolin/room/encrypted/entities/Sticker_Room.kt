@@ -45,7 +45,7 @@ data class Sticker_Room(
     @Keep
     @Throws(JSONException::class)
     constructor(obj: ServerJsonObject, groupName: String) : this(
-        obj, StickerGroup.fromGroupName(
+        obj, StickerGroup.getStickerGroup(
             groupName
         )
     )
@@ -56,7 +56,7 @@ data class Sticker_Room(
         name = obj.getString("name"),
         extension = obj.getString("extension"),
         group = group,
-        category = StickerCategory.fromValue(StickerCategory.mapGroupCategory(group, obj.getInt("category")))
+        category = StickerCategory.findByUniqueString(StickerCategory.buildUniqueString(group, obj.getInt("category")))
     )
 
     fun toFile(): File {
