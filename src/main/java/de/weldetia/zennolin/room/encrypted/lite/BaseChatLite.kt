@@ -10,8 +10,8 @@ interface BaseChatLite : SortedListBaseElement<BaseChatLite, Long> {
     /**
      * The list identity is the channel ID, so id and channelID always agree.
      */
-    override val id: Long
-        get() = channelID
+    override fun getId(): Long =
+        channelID
 
     val channelID: Long
 

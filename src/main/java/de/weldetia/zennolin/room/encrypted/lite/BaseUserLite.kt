@@ -22,8 +22,8 @@ interface BaseUserLite : SortedListBaseElement<BaseUserLite, Long>, RoomEntity<L
     override val primaryKey: Long
         get() = userID
 
-    override val id: Long
-        get() = userID
+    override fun getId(): Long =
+        userID
 
     val userID: Long
 

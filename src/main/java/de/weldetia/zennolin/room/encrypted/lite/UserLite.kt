@@ -32,8 +32,8 @@ data class UserLite(
     /**
      * Restates the interface default so that the list ID stays the user ID.
      */
-    override val id: Long
-        get() = userID
+    override fun getId(): Long =
+        userID
 
     /**
      * The return type shows that APIDate is a Date, so the stored value is returned directly.

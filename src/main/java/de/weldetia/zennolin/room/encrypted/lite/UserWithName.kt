@@ -25,21 +25,21 @@ data class UserWithName(
 ) : SortedListBaseElement<BaseUserLite, Long>, BaseUserLite {
 
     /**
-     * @see BaseUserLite.getLastActivity
+     * @see BaseUserLite.getActive
      */
-    override val lastActivity: Date?
-        get() = null
-
-    /**
-     * @see BaseUserLite.isActive
-     */
-    override fun isActive(): Boolean? =
+    override fun getActive(): Date? =
         null
 
     /**
-     * @see BaseUserLite.isNotSameAs
+     * @see BaseUserLite.getOnline
      */
-    override fun isNotSameAs(model: BaseUserLite): Boolean {
+    override fun getOnline(): Boolean? =
+        null
+
+    /**
+     * @see BaseUserLite.isContentDifferent
+     */
+    override fun isContentDifferent(model: BaseUserLite): Boolean {
         // Relies on the data-class equality, so any difference in ID, first name, last name or
         // deletion date counts as not the same; a model of another class is never equal.
         return this != model
@@ -65,7 +65,7 @@ data class UserWithName(
      * @param model Referenz auf das zu vergleichende Objekt.
      * @return _true_, wenn die Daten unterschiedlich sind, sonst _false_.
      */
-    override fun hasChangedFrom(model: BaseUserLite?): Boolean {
+    override fun hasContentChanged(model: BaseUserLite?): Boolean {
         // A missing model always counts as changed; the ID is not compared here, only the names
         // and the deletion date.
         return if (model == null) {
