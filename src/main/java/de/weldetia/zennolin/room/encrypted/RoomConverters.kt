@@ -178,7 +178,7 @@ internal class RoomConverters {
         val result = mutableListOf<IStatus>()
         val jsonArray = ServerJsonArray(it)
         for (i in 0 until jsonArray.length()) {
-            jsonArray.optObject(i, APIStatus::class.java)?.let {
+            jsonArray.getObject(i, APIStatus::class.java)?.let {
                 result.add(it)
             }
         }
@@ -216,7 +216,7 @@ internal class RoomConverters {
     }
 
     @TypeConverter
-    fun stringToBoolSettingsValue(typeID: String?) = typeID?.takeIf { it.isNotEmpty() }?.let { BoolSettingsValue.fromTypeID(it) } ?: BoolSettingsValue.UNKNOWN
+    fun stringToBoolSettingsValue(typeID: String?) = typeID?.takeIf { it.isNotEmpty() }?.let { BoolSettingsValue.findByKey(it) } ?: BoolSettingsValue.UNKNOWN
 
     @TypeConverter
     fun stringToChannelType(value: String?) = ChannelType.findByKey(value)
@@ -258,7 +258,7 @@ internal class RoomConverters {
     @TypeConverter
     fun stringToFileEncryptionKeys(json: String?) = json?.takeIf { it.isNotEmpty() }?.let {
         val jsonArray = ServerJsonArray(it)
-        jsonArray.toObjectList(FileEncryptionKey::class.java)
+        jsonArray.toArrayList(FileEncryptionKey::class.java)
     }
 
     @TypeConverter
@@ -325,7 +325,7 @@ internal class RoomConverters {
     }
 
     @TypeConverter
-    fun chatEncryptionKeyToString(key: ChatEncryptionKey?) = key?.encryptedKeyHex ?: ""
+    fun chatEncryptionKeyToString(key: ChatEncryptionKey?) = key?.getEncryptedKeyHex() ?: ""
 
     @TypeConverter
     fun fileEncryptionKeysToJson(keys: List<FileEncryptionKey>?): String {
