@@ -371,7 +371,7 @@ internal class RoomConverters {
     fun stringToFileType(key: String) = enumValueOf<FileType>(key)
 
     @TypeConverter
-    fun statusToString(status: IStatus?) = status?.toJsonString() ?: ""
+    fun statusToString(status: IStatus?) = status?.toJson()?.toString() ?: ""
 
     @TypeConverter
     fun typeToString(type: Type) = type.text
