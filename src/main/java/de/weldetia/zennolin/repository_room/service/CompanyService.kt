@@ -19,9 +19,9 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
             connection.getDetails(data,
             object : CompanyConn.DetailsListener {
                 override fun onDetails(company: Company) {
-                    resumeSuccess(continuation, company)
+                    continuation.resumeWithData(company)
                 }
-            }, errorListener(continuation))
+            }, continuation.continuationErrorListener())
     }
 
     /**
@@ -32,9 +32,9 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
             connection.getMembers(
                 object : CompanyConn.MemberListener {
                     override fun onMembers(list: ArrayList<Company>) {
-                        resumeSuccess(continuation, list)
+                        continuation.resumeWithData(list)
                     }
-                }, errorListener(continuation))
+                }, continuation.continuationErrorListener())
         }
 
     /**
@@ -45,9 +45,9 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
 
         connection.quit(data, object : CompanyConn.QuitListener {
                 override fun onQuit() {
-                    resumeSuccess(continuation, true)
+                    continuation.resumeWithData(true)
                 }
-            }, errorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
 
     /**
@@ -58,8 +58,8 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
     = suspendCoroutine { continuation ->
         connection.getSettings(data, object : CompanyConn.SettingsListener {
             override fun onSettings(settings: CompanySettings) {
-                resumeSuccess(continuation, settings)
+                continuation.resumeWithData(settings)
             }
-        }, errorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 }

@@ -31,27 +31,27 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
      */
     suspend fun editEvent(data: EventsEditData) = suspendCoroutine<ApiResponse<Event>> {
         connection.editEvent(data,
-            { event -> resumeWithData(it, event) },
-            continuationErrorListener(it))
+            { event -> it.resumeWithData(event) },
+            it.continuationErrorListener())
     }
 
     suspend fun getFilterOverview() = suspendCoroutine<ApiResponse<FilterOverview>> {
         connection.getFilterOverview(
             ConnectionData(),
-            { filterOverview -> resumeWithData(it, filterOverview) },
-            continuationErrorListener(it))
+            { filterOverview -> it.resumeWithData(filterOverview) },
+            it.continuationErrorListener())
     }
 
     suspend fun inviteToEvent(data: EventsInviteData) = suspendCoroutine<ApiResponse<Event>> {
         connection.inviteEvent(data,
-            { event -> resumeWithData(it, event) },
-            continuationErrorListener(it))
+            { event -> it.resumeWithData(event) },
+            it.continuationErrorListener())
     }
 
     suspend fun listEvents(data: EventsListData) = suspendCoroutine<ApiResponse<List<Event>>> {
         connection.listEvents(data,
-            { events -> resumeWithData(it, events) },
-            continuationErrorListener(it))
+            { events -> it.resumeWithData(events) },
+            it.continuationErrorListener())
     }
 
     /**
@@ -62,21 +62,21 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
         suspendCoroutine<ApiResponse<List<@JvmSuppressWildcards Long>>> {
             connection.listDaysWithEvents(
                 data,
-                { days -> resumeWithData(it, days) },
-                continuationErrorListener(it))
+                { days -> it.resumeWithData(days) },
+                it.continuationErrorListener())
         }
 
     suspend fun respondToEvent(data: EventsRespondData) = suspendCoroutine<ApiResponse<Event>> {
         connection.respondEvent(data,
-            { event -> resumeWithData(it, event) },
-            continuationErrorListener(it))
+            { event -> it.resumeWithData(event) },
+            it.continuationErrorListener())
     }
 
 
     suspend fun createEvent(data: EventsCreateData) = suspendCoroutine<ApiResponse<Event>> {
         connection.createEvent(data,
-            { event -> resumeWithData(it, event) },
-            continuationErrorListener(it))
+            { event -> it.resumeWithData(event) },
+            it.continuationErrorListener())
     }
 
 
@@ -104,7 +104,7 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
         suspendCoroutine<ApiResponse<List<Event>>> {
             connection.getEventsDetails(
                 data,
-                { events -> resumeWithData(it, events) },
-                continuationErrorListener(it))
+                { events -> it.resumeWithData(events) },
+                it.continuationErrorListener())
         }
 }

@@ -47,7 +47,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
          * once.
          */
         return suspendCoroutine { continuation ->
-            connection.requestDeleteRegisterLink(data, continuationSuccessListener(continuation), continuationErrorListener(continuation))
+            connection.requestDeleteRegisterLink(data, continuationSuccessListener(continuation), continuation.continuationErrorListener())
         }
     }
 
@@ -59,7 +59,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                     // plain call would resolve against the listener object first.
                     this@UserService.deliverResult(continuation, userInfo)
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -70,7 +70,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onUsers(users: List<IUser>) {
                     this@UserService.deliverResult(continuation, users)
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -80,7 +80,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onRegisterLinks(it: List<RegistrationToken>) {
                     this@UserService.deliverResult(continuation, it)
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -90,7 +90,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onRegisterLinkUsers(users: List<IUser>) {
                     this@UserService.deliverResult(continuation, users)
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -100,7 +100,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onMe(it: IUserInfo) {
                     this@UserService.deliverResult(continuation, it)
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -122,7 +122,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onAuthChecked(success: Boolean, userInfo: UserInfo, companies: List<Company>) {
                     this@UserService.deliverResult(continuation, CheckAuthResponse(success, userInfo, companies))
                 }
-            }, continuationErrorListener(continuation))
+            }, continuation.continuationErrorListener())
         }
     }
 
@@ -132,7 +132,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 override fun onLinkCreated(it: String) {
                     this@UserService.deliverResult(continuation, it)
                 }
-            }, continuationErrorListener(continuation) )
+            }, continuation.continuationErrorListener() )
         }
     }
 }
