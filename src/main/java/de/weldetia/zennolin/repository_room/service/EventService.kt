@@ -89,10 +89,10 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
         connection.deleteEvents(
             data,
             { success ->
-                o(ApiResponse.success(success))
+                postValue(ApiResponse.success(success))
             },
             { error ->
-                o(ApiResponse.error(error!!))
+                postValue(ApiResponse.error(error!!))
             })
     }
 

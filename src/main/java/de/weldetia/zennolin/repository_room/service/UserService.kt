@@ -78,7 +78,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestRegisterLinks(data, object: UserConn.ListRegisterLinkListener {
                 override fun onRegisterLinks(it: List<RegistrationToken>) {
-                    this@UserService.deliverResult(continuation, it)
+                    continuation.resumeWithData(it)
                 }
             }, continuation.continuationErrorListener())
         }
@@ -98,7 +98,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestMe(object: UserConn.MeListener {
                 override fun onMe(it: IUserInfo) {
-                    this@UserService.deliverResult(continuation, it)
+                    continuation.resumeWithData(it)
                 }
             }, continuation.continuationErrorListener())
         }
@@ -130,7 +130,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestCreateRegisterLink(data, object: UserConn.CreateRegisterLinkListener {
                 override fun onLinkCreated(it: String) {
-                    this@UserService.deliverResult(continuation, it)
+                    continuation.resumeWithData(it)
                 }
             }, continuation.continuationErrorListener() )
         }
