@@ -34,7 +34,7 @@ object FileUtils {
 
     class KeysListenerCallback(private val caller : EncryptionKeyCaller, private val continuation : Continuation<AESEncryptionKey?>) :
         CloudConn.FileEncryptionKeysListener {
-        override fun onKeysReceived(
+        override fun onResult(
             channelKeys : ArrayList<FileEncryptionKey>?,
             conversationKeys : ArrayList<FileEncryptionKey>?,
             companyKeys : ArrayList<FileEncryptionKey>?
@@ -48,7 +48,7 @@ object FileUtils {
 
             // Company keys are merged in but findMatchingKey skips any key whose source is not a
             // channel or conversation, so they never become the result.
-            val fileKey = findMatchingKey(encryptionKeys, caller::getDecryptionKey)
+            val fileKey = findMatchingKey(encryptionKeys, caller::getEncryptionKey)
             // Resumes with null when no key matched; the continuation must be resumed exactly
             // once, and the listener is the only place that does it on success.
             continuation.resume(fileKey)
@@ -92,11 +92,11 @@ object FileUtils {
             val fileEncryptionKey = encryptionKey
 
             // Only channel and conversation sources are supported
-            if (fileEncryptionKey.sourceType != Type.CHANNEL && fileEncryptionKey.sourceType != Type.CONVERSATION) {
+            if (fileEncryptionKey.getSourceType() != Type.CHANNEL && fileEncryptionKey.getSourceType() != Type.CONVERSATION) {
                 continue
             }
 
-            val sourceKey = getDecryptionKey(fileEncryptionKey.sourceType, fileEncryptionKey.sourceID)
+            val sourceKey = getDecryptionKey(fileEncryptionKey.getSourceType(), fileEncryptionKey.getSourceID())
 
             if (sourceKey != null && sourceKey.isReady) {
                 // Mutates the key in the passed collection, so the source key stays attached even
@@ -140,7 +140,7 @@ object FileUtils {
             }
 
             // We didn't find a ready key
-            val fileKey = findMatchingKey(encryptionKeys, caller::getDecryptionKey)
+            val fileKey = findMatchingKey(encryptionKeys, caller::getEncryptionKey)
 
             if (fileKey != null) {
                 return fileKey

@@ -24,6 +24,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.weldetia.zennolin_api.tasks.ConnectionTaskManaged
 import de.weldetia.zennolin_api.tasks.network_listeners.OnErrorListener
+import de.weldetia.zennolin_api.tasks.network_listeners.OnCompletionListener
 import de.jalvirio.zennolin.stashlog.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPersonalAccessKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     parseAllChatKeys(listener, it)
                 },
                 errorListener
@@ -86,7 +87,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getMissingKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     parseMissingKeys(listener, it)
                 },
                 errorListener
@@ -95,7 +96,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun getPassword(conData: ConnectionData = ConnectionData()): ApiResponse<String?> {
-        return connectURLForResponse(getPasswordPath, conData)
+        return connectURL(getPasswordPath, conData)
             .mapWithEndpoint(getPasswordPath) {
                 // A missing "password" field maps to null instead of failing the request.
                 it.optString("password", null)
@@ -109,7 +110,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPasswordPath, ConnectionData(),
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     try {
                         // Unlike the suspend variant, a missing password here is a JSON error,
                         // since the listener only accepts a non-null string.
@@ -129,12 +130,12 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
 
     suspend fun fetchPrivateKey(data: GetPrivateKeyData): ApiResponse<UserKeyInfo?> {
 
-        val response = connectURLForResponse(getPrivateKeyPath, data)
+        val response = connectURL(getPrivateKeyPath, data)
         return when (response) {
             is ApiSuccessResponse -> {
                 // "keys" is read as an object first; when it does not parse as one, a boolean
                 // false in the same field is how the server says the user has no key pair.
-                val key = response.value.optObject("keys", UserKeyInfo::class.java)
+                val key = response.data.optObject("keys", UserKeyInfo::class.java)
                 if (key != null) {
                     // A pair with a blank private or public half is treated as a parse error
                     // rather than passed on, so callers only ever get a complete pair or null.
@@ -143,7 +144,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
                     } else {
                         privateKeyError()
                     }
-                } else if (!response.value.optBoolean("keys", true)) {
+                } else if (!response.data.optBoolean("keys", true)) {
                     // User has no keys
                     ApiSuccessResponse(null)
                 } else {
@@ -174,12 +175,14 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
             // listener.
             when (response) {
                 is ApiSuccessResponse -> {
-                    privateKeyListener(response.value)
+                    privateKeyListener(response.data)
                 }
 
                 is ApiErrorResponse -> {
                     errorListener?.onError(response.error)
                 }
+
+                else -> Unit
             }
         }
     }
@@ -204,10 +207,10 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getPublicKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     // A missing or unparsable "public_keys" array is reported as a JSON error
                     // instead of an empty list.
-                    val publicKeys = it.u("public_keys", APIPublicKeyInfo::class.java)
+                    val publicKeys = it.optArrayList("public_keys", APIPublicKeyInfo::class.java)
                     if (publicKeys == null) {
                         errorListener.onError(createJsonError(getPublicKeysPath))
                     } else {
@@ -235,7 +238,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
         sendRequest(
             getVerifiedKeysPath, data,
             ConnectionTaskManaged.ListenerModel(
-                SendableModelListener {
+                OnCompletionListener {
                     // A missing "fingerprints" field yields the empty default list, so the
                     // listener gets an empty list rather than an error.
                     val list =
@@ -249,7 +252,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun resetEncryption(conData: ConnectionData = ConnectionData()): ApiResponse<Boolean> {
-        return connectURLForSuccessResult(resetEncryptionPath, conData)
+        return resetEncryptionPath.connectURLForSuccessResult(conData)
     }
 
     fun resetEncryption(listener: SuccessListener, errorListener: OnErrorListener?) {
@@ -283,7 +286,7 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
     }
 
     suspend fun storeKeyPairSuspend(data: StoreKeyPairData): ApiResponse<UserKeyInfo?> {
-        return connectURLForResponse(storeKeyPairPath, data)
+        return connectURL(storeKeyPairPath, data)
             .mapWithEndpoint(storeKeyPairPath) {
                 // The stored pair is read back from "keys"; when it cannot be parsed the success
                 // value is null rather than an error.
@@ -301,12 +304,14 @@ internal class EncryptConn(manager: ConnectionManager?) : BaseConn(manager!!) {
 
             when (response) {
                 is ApiSuccessResponse -> {
-                    storeListener(response.value)
+                    storeListener(response.data)
                 }
 
                 is ApiErrorResponse -> {
                     errorListener?.onError(response.error)
                 }
+
+                else -> Unit
             }
         }
     }

@@ -43,7 +43,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         // #####################################
         // ## RESPONSE EXTRACTIONS
         // #####################################
-        private fun extractChannels(payLoad: ServerJsonObject): ArrayList<Channel> {
+        private fun extractChannels(payLoad: ServerJsonObject): ArrayList<Channel>? {
             return payLoad.optArrayList("results", Channel::class.java)
         }
 
@@ -51,11 +51,11 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
          * Conversations are read from "conversations", not "results" like channels and files, so
          * the keys differ per endpoint.
          */
-        private fun extractConversations(payLoad: ServerJsonObject): ArrayList<Conversation> {
+        private fun extractConversations(payLoad: ServerJsonObject): ArrayList<Conversation>? {
             return payLoad.optArrayList("conversations", Conversation::class.java)
         }
 
-        private fun extractFiles(payLoad: ServerJsonObject): ArrayList<File> {
+        private fun extractFiles(payLoad: ServerJsonObject): ArrayList<File>? {
             return payLoad.optArrayList("results", File::class.java)
         }
 
@@ -71,27 +71,27 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         }
 
         /**
-         * Every message gets the same key, including null, which clears any key the message had;
-         * the raw JSON object is ignored.
+         * Every message is decrypted with the same chat key; without a key it stays as it came.
+         * The raw JSON object is ignored.
          */
         private fun applyEncryptionKey(key: ChatEncryptionKey?, obj: ServerJsonObject, message: Message) {
-            message.setEncryptionKey(key)
+            message.decryptWith(key)
         }
     }
 
 
     suspend fun searchChannels(data: SearchCompanyData): ApiResponse<ArrayList<Channel>>? {
-        val resp = connect(SEARCH_CHANNELS_PATH, data)
+        val resp = SEARCH_CHANNELS_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_CHANNELS_PATH) { extractChannels(it) }
     }
 
     suspend fun searchConversations(data: SearchData): ApiResponse<ArrayList<Conversation>>? {
-        val resp = connect(SEARCH_CONVERSATIONS_PATH, data)
+        val resp = SEARCH_CONVERSATIONS_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_CONVERSATIONS_PATH) { extractConversations(it) }
     }
 
     suspend fun searchFiles(data: FilesSearchData): ApiResponse<ArrayList<File>>? {
-        val resp = connect(SEARCH_FILES_PATH, data)
+        val resp = SEARCH_FILES_PATH.connect(data)
         return resp.mapWithEndpoint(SEARCH_FILES_PATH) { extractFiles(it) }
     }
 
@@ -102,7 +102,7 @@ class SearchConn internal constructor(manager: ConnectionManager) : BaseConn(man
         data: SearchMessagesData,
         encryptionKey: ChatEncryptionKey? = null
     ): ApiResponse<ArrayList<Message>>? {
-        val resp = connect(SEARCH_MESSAGES_PATH, data)
+        val resp = SEARCH_MESSAGES_PATH.connect(data)
         // The key is captured by the lambda, so it is applied only after the response arrives and
         // only if mapping runs.
         return resp.mapWithEndpoint(SEARCH_MESSAGES_PATH) { extractMessages(encryptionKey, it) }

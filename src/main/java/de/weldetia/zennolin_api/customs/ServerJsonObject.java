@@ -12,6 +12,8 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import kotlinx.serialization.DeserializationStrategy;
+
 import org.jetbrains.annotations.Contract;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -235,6 +237,20 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
    }
 
    /**
+    * like {@link #optAPIDate(String)}, but throws if there is no date at {@code name}
+    */
+   @Nonnull
+   public APIDate getDate(String name) throws JSONException
+   {
+      APIDate date = optAPIDate(name);
+      if (date == null)
+      {
+         throw JSON.typeMismatch(name, opt(name), "APIDate");
+      }
+      return date;
+   }
+
+   /**
     * gets the value at {@code name} as the constant of {@code clazz} with that name (case ignored)
     */
    @Nullable
@@ -288,7 +304,7 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
          }
          catch (Exception e)
          {
-            LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+            LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          }
       }
       return failure;
@@ -308,9 +324,17 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
       }
       catch (Exception e)
       {
-         LogUtils.logException(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
+         LogUtils.logErrorTagWithThrowable(ServerJsonObject.class.getSimpleName(), "Failed to Create Object", e);
          return null;
       }
+   }
+
+   /**
+    * decodes this json with a kotlinx serializer, leniently
+    */
+   public <T> T decodeWith(@Nonnull DeserializationStrategy<T> deserializer)
+   {
+      return Serializers.getLenientJson().decodeFromString(deserializer, toString());
    }
 
    /**

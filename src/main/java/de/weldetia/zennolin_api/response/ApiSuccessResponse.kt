@@ -7,17 +7,17 @@ import kotlinx.serialization.Serializable
  * Class representing the data returned from the server
  */
 @Serializable
-data class ApiSuccessResponse<T>(val data: T) : ApiResponse<T>() {
+data class ApiSuccessResponse<T>(override val data: T) : ApiResponse<T>() {
     override val isSuccess: Boolean
         get() = true
 
-    override val payload: T?
+    val payload: T?
         get() = data
 
     /**
      * A transform that returns null yields the error built by createError instead of a success
      * holding null.
      */
-    override fun <U> mapResponse(transform: (T) -> U, createError: () -> Error): ApiResponse<U> = transform(data)?.let { ApiSuccessResponse(it) }
-        ?: errorResponse(createError())
+    override fun <U> mapResponse(transform: (T) -> U?, createError: () -> Error): ApiResponse<U> = transform(data)?.let { ApiSuccessResponse(it) }
+        ?: errorOf(createError())
 }

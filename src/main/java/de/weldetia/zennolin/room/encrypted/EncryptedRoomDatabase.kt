@@ -222,7 +222,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          * @param context: Context used to read or store the database passphrase
          * @return SupportSQLiteOpenHelper.Factory
          */
-        override fun getHelperFactory(context: Context): SupportSQLiteOpenHelper.Factory? {
+        override fun createOpenHelperFactory(context: Context): SupportSQLiteOpenHelper.Factory? {
             // The passphrase is resolved before the factory exists, so opening the database can
             // create and persist it as a side effect.
             val passphrase = getOrCreatePassphrase(context)
@@ -242,7 +242,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
                     database.executeRaw("PRAGMA synchronous = OFF", null, null)
                 }
 
-                // Nothing runs before the key is set.
+                // Nothing runs at this second hook point.
                 override fun preKey(database: SQLiteConnection) {}
             }, false)
         }
@@ -254,7 +254,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
         override fun getMigrations(): Array<Migration> {
             // These are the hand-written steps that Room combines with the autoMigrations listed
             // above.
-            return EncryptedRoomDBMigrations.createMigrations()
+            return EncryptedRoomDBMigrations.getMigrations()
         }
 
         /**
@@ -274,7 +274,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
             Settings.getInstance().userSettings.setNeedsDatabaseMigration(true)
             logDebug(this, "Reset sticker mapping version to -1")
             // -1 is lower than any real mapping version, which forces a full refresh.
-            Settings.getInstance().stickerSettings().setMappingVersion(-1)
+            Settings.getInstance().appStatus.stickerMappingVersion = -1
             TimeStorageRepository.clearAll()
         }
 

@@ -18,16 +18,17 @@ data class Group_Room(
     /**
      * The entity key is the group id, which is also the Room primary key.
      */
-    override fun getPrimaryKey(): Long {
-        return id
-    }
+    override val primaryKey: Long
+        get() {
+            return id
+        }
 
     companion object {
         @JvmStatic
         fun Group.fromGroup(): Group_Room {
             // The group's count and date fill memberCount and latestMemberUpdate; members may be
             // null.
-            return Group_Room(idPrimitive, name, description, count, date, members)
+            return Group_Room(getIDPrimitive(), name, description, count, date, members)
         }
     }
 }

@@ -80,10 +80,10 @@ data class FileShare(
                 // Counted before the removal, so an excluded user who is deleted is still
                 // included.
                 deletedMemberCount = otherMembers
-                    .count { it.isDeleted }
+                    .count { it.isDeleted() }
                     .toLong()
                 @Suppress("ConvertArgumentToSet")
-                otherMembers.removeAll { it.idPrimitive == exception }
+                otherMembers.removeAll { it.getIDPrimitive() == exception }
             }
         }
 
@@ -91,7 +91,7 @@ data class FileShare(
         // the image.
         val firstUser = otherMembers?.firstOrNull()
         firstMember = firstUser
-        firstMemberID = firstUser?.idPrimitive ?: -1L
+        firstMemberID = firstUser?.getIDPrimitive() ?: -1L
         // With exactly one remaining member and no image of its own, the share shows that member's
         // picture.
         if (image == null && otherMembers != null && otherMembers.size == 1) {

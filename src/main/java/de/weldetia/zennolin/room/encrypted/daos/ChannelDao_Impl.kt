@@ -103,24 +103,26 @@ public class ChannelDao_Impl(
       // bindLong is never given a null.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // channelID is bound as a plain long, so it is never NULL.
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
         // name is bound without a null check, so the entity must always carry a name.
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, _tmpDescription)
         }
         // A nullable Boolean is stored as 1, 0 or NULL. This keeps "unknown" separate from false
         // when the row is read back.
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -128,7 +130,7 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
@@ -137,39 +139,39 @@ public class ChannelDao_Impl(
         }
         // A list of ids is stored as a single text column. A null list becomes NULL, which is not
         // the same as an empty list.
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
         // Count columns are stored as plain longs, independent of the list columns next to them.
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
+        statement.bindLong(14, entity.groupID)
         // The enum is stored in its string form, so the text written here must stay readable by
         // stringToChannelType.
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
@@ -177,33 +179,34 @@ public class ChannelDao_Impl(
         }
         // Both permission columns use the same converter, which keeps the two text forms
         // interchangeable.
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, _tmpImage)
         }
         // unread is an Int, widened to Long for binding. A value such as 5 is stored as 5L.
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -211,100 +214,101 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
         // Date values are stored as longs through apiDateToLong. A null date becomes NULL.
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
         // isLiteObject is non-nullable, so it is always stored as 0 or 1 and never as NULL.
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
         // The key object is stored as text. A null result from the converter is stored as NULL,
         // not as an empty string.
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
         // The sender id is a plain long with no null state.
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         // The signature status enum is converted to text. Reads convert it back without a null
         // check.
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -313,7 +317,7 @@ public class ChannelDao_Impl(
         }
         // Membership is embedded as columns 41 to 49. The null and non-null branches must cover
         // the same nine positions, or a reused statement keeps stale values.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           // member, mayManage and write are byte flags widened to long. For example, a byte 1 is
           // stored as 1.
@@ -375,21 +379,23 @@ public class ChannelDao_Impl(
 
       // Binding order must match the column list above, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -397,74 +403,75 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, _tmpImage)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -472,93 +479,94 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -566,7 +574,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns 41 to 49, mirrored from the insert adapter.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -624,7 +632,7 @@ public class ChannelDao_Impl(
           "DELETE FROM `Channels` WHERE `channelID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
+        statement.bindLong(1, entity.id)
       }
     }
     // Positions 1 to 49 rewrite every column, and position 50 is the WHERE key.
@@ -636,21 +644,23 @@ public class ChannelDao_Impl(
       // Binding follows the SET list in order, and the key is bound again at position 50.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
         // Setting channelID to its own value keeps the row key unchanged.
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -658,74 +668,75 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, _tmpImage)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -733,93 +744,94 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -827,7 +839,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Membership columns 41 to 49, the same as in the insert path.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -876,7 +888,7 @@ public class ChannelDao_Impl(
         }
         // The WHERE key comes from the same entity, so an entity whose id is not stored updates
         // nothing.
-        statement.bindLong(50, entity.getChannelID())
+        statement.bindLong(50, entity.id)
       }
     }
     // First adapter of the upsert pair: a plain INSERT with no conflict clause, so an existing
@@ -888,21 +900,23 @@ public class ChannelDao_Impl(
 
       // Binding order must match the column list, position by position.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -910,74 +924,75 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, _tmpImage)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -985,93 +1000,94 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -1079,7 +1095,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns, the same as in the other adapters.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -1135,21 +1151,23 @@ public class ChannelDao_Impl(
 
       // Positions 1 to 49 follow the SET list, and position 50 is the WHERE key.
       protected override fun bind(statement: SupportSQLiteStatement, entity: Channel_Room) {
-        statement.bindLong(1, entity.getChannelID())
-        if (entity.getUniqueIdentifier() == null) {
+        statement.bindLong(1, entity.id)
+        val _tmpUniqueIdentifier = entity.uniqueIdentifier
+        if (_tmpUniqueIdentifier == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.getUniqueIdentifier())
+          statement.bindString(2, _tmpUniqueIdentifier)
         }
-        statement.bindString(3, entity.getName())
-        statement.bindLong(4, entity.getCompanyID())
-        if (entity.getDescription() == null) {
+        statement.bindString(3, entity.name)
+        statement.bindLong(4, entity.companyID)
+        val _tmpDescription = entity.description
+        if (_tmpDescription == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.getDescription())
+          statement.bindString(5, _tmpDescription)
         }
         val _tmp: Int?
-        val _tmp_1: Boolean? = entity.getShowActivities()
+        val _tmp_1: Boolean? = entity.showActivities
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -1157,74 +1175,75 @@ public class ChannelDao_Impl(
           statement.bindLong(6, _tmp.toLong())
         }
         val _tmp_2: Int?
-        val _tmp_3: Boolean? = entity.getShowMembershipActivities()
+        val _tmp_3: Boolean? = entity.showMembershipActivities
         if (_tmp_3 == null) {
           statement.bindNull(7)
         } else {
           _tmp_2 = if (_tmp_3) 1 else 0
           statement.bindLong(7, _tmp_2.toLong())
         }
-        val _tmp_4: String? = __converters.longListToString(entity.getManagers())
+        val _tmp_4: String? = __converters.longListToString(entity.managers)
         if (_tmp_4 == null) {
           statement.bindNull(8)
         } else {
           statement.bindString(8, _tmp_4)
         }
-        val _tmp_5: String? = __converters.longListToString(entity.getPendingInvitations())
+        val _tmp_5: String? = __converters.longListToString(entity.pendingInvitations)
         if (_tmp_5 == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmp_5)
         }
-        val _tmp_6: String? = __converters.longListToString(entity.getPendingRequests())
+        val _tmp_6: String? = __converters.longListToString(entity.pendingRequests)
         if (_tmp_6 == null) {
           statement.bindNull(10)
         } else {
           statement.bindString(10, _tmp_6)
         }
-        statement.bindLong(11, entity.getPendingInvitationsCount())
-        statement.bindLong(12, entity.getPendingRequestsCount())
+        statement.bindLong(11, entity.pendingInvitationsCount)
+        statement.bindLong(12, entity.pendingRequestsCount)
         val _tmp_7: Int?
-        val _tmp_8: Boolean? = entity.getVisible()
+        val _tmp_8: Boolean? = entity.visible
         if (_tmp_8 == null) {
           statement.bindNull(13)
         } else {
           _tmp_7 = if (_tmp_8) 1 else 0
           statement.bindLong(13, _tmp_7.toLong())
         }
-        statement.bindLong(14, entity.getGroupID())
-        val _tmp_9: String? = __converters.channelTypeToString(entity.getChannelType())
+        statement.bindLong(14, entity.groupID)
+        val _tmp_9: String? = __converters.channelTypeToString(entity.channelType)
         if (_tmp_9 == null) {
           statement.bindNull(15)
         } else {
           statement.bindString(15, _tmp_9)
         }
-        val _tmp_10: String? = __converters.chatPermissionToString(entity.getWritable())
+        val _tmp_10: String? = __converters.chatPermissionToString(entity.writable)
         if (_tmp_10 == null) {
           statement.bindNull(16)
         } else {
           statement.bindString(16, _tmp_10)
         }
-        val _tmp_11: String? = __converters.chatPermissionToString(entity.getInvitePermission())
+        val _tmp_11: String? = __converters.chatPermissionToString(entity.invitePermission)
         if (_tmp_11 == null) {
           statement.bindNull(17)
         } else {
           statement.bindString(17, _tmp_11)
         }
-        val _tmp_12: String? = __converters.longListToString(entity.getMemberIDs())
+        val _tmp_12: String? = __converters.longListToString(entity.memberIDs)
         if (_tmp_12 == null) {
           statement.bindNull(18)
         } else {
           statement.bindString(18, _tmp_12)
         }
-        if (entity.getImage() == null) {
+        val _tmpImage = entity.image
+        if (_tmpImage == null) {
           statement.bindNull(19)
         } else {
-          statement.bindString(19, entity.getImage())
+          statement.bindString(19, _tmpImage)
         }
-        statement.bindLong(20, entity.getUnread().toLong())
+        statement.bindLong(20, entity.unread.toLong())
         val _tmp_13: Int?
-        val _tmp_14: Boolean? = entity.isEncrypted()
+        val _tmp_14: Boolean? = entity.isEncrypted
         if (_tmp_14 == null) {
           statement.bindNull(21)
         } else {
@@ -1232,93 +1251,94 @@ public class ChannelDao_Impl(
           statement.bindLong(21, _tmp_13.toLong())
         }
         val _tmp_15: Int?
-        val _tmp_16: Boolean? = entity.isFavorite()
+        val _tmp_16: Boolean? = entity.isFavorite
         if (_tmp_16 == null) {
           statement.bindNull(22)
         } else {
           _tmp_15 = if (_tmp_16) 1 else 0
           statement.bindLong(22, _tmp_15.toLong())
         }
-        val _tmp_17: String? = __converters.longListToString(entity.getMembersWithoutKeys())
+        val _tmp_17: String? = __converters.longListToString(entity.membersWithoutKeys)
         if (_tmp_17 == null) {
           statement.bindNull(23)
         } else {
           statement.bindString(23, _tmp_17)
         }
-        statement.bindLong(24, entity.getMembersWithoutKeysCount())
-        val _tmp_18: Long? = __converters.dateToLong(entity.getChatMuted())
+        statement.bindLong(24, entity.membersWithoutKeysCount)
+        val _tmp_18: Long? = __converters.dateToLong(entity.muted)
         if (_tmp_18 == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmp_18)
         }
-        val _tmp_19: Long? = __converters.dateToLong(entity.getLastAction())
+        val _tmp_19: Long? = __converters.dateToLong(entity.lastAction)
         if (_tmp_19 == null) {
           statement.bindNull(26)
         } else {
           statement.bindLong(26, _tmp_19)
         }
-        val _tmp_20: Long? = __converters.dateToLong(entity.getLastMembersUpdate())
+        val _tmp_20: Long? = __converters.dateToLong(entity.lastMembersUpdate)
         if (_tmp_20 == null) {
           statement.bindNull(27)
         } else {
           statement.bindLong(27, _tmp_20)
         }
-        val _tmp_21: Long? = __converters.dateToLong(entity.getServiceTimestamp())
+        val _tmp_21: Long? = __converters.dateToLong(entity.serviceTimestamp)
         if (_tmp_21 == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmp_21)
         }
-        val _tmp_22: Long? = __converters.dateToLong(entity.getKeyRequested())
+        val _tmp_22: Long? = __converters.dateToLong(entity.keyRequested)
         if (_tmp_22 == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmp_22)
         }
-        statement.bindLong(30, entity.getDeletedMemberCount())
-        statement.bindLong(31, entity.getMemberCount())
-        val _tmp_23: Int = if (entity.isLiteObject()) 1 else 0
+        statement.bindLong(30, entity.deletedMemberCount)
+        statement.bindLong(31, entity.memberCount)
+        val _tmp_23: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(32, _tmp_23.toLong())
-        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.getEncryptionKey())
+        val _tmp_24: String? = __converters.chatEncryptionKeyToString(entity.encryptionKey)
         if (_tmp_24 == null) {
           statement.bindNull(33)
         } else {
           statement.bindString(33, _tmp_24)
         }
-        if (entity.getEncryptionKeySignature() == null) {
+        val _tmpEncryptionKeySignature = entity.encryptionKeySignature
+        if (_tmpEncryptionKeySignature == null) {
           statement.bindNull(34)
         } else {
-          statement.bindString(34, entity.getEncryptionKeySignature())
+          statement.bindString(34, _tmpEncryptionKeySignature)
         }
-        val _tmp_25: Long? = __converters.dateToLong(entity.getSignatureExpiry())
+        val _tmp_25: Long? = __converters.dateToLong(entity.signatureExpiry)
         if (_tmp_25 == null) {
           statement.bindNull(35)
         } else {
           statement.bindLong(35, _tmp_25)
         }
-        statement.bindLong(36, entity.getEncryptionKeySenderID())
+        statement.bindLong(36, entity.encryptionKeySenderID)
         val _tmp_26: String? =
-            __converters.accessSignatureStatusToString(entity.getEncryptionKeySignatureStatus())
+            __converters.accessSignatureStatusToString(entity.encryptionKeySignatureStatus)
         if (_tmp_26 == null) {
           statement.bindNull(37)
         } else {
           statement.bindString(37, _tmp_26)
         }
-        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.getCryptoProperties())
+        val _tmp_27: String? = __converters.cryptoPropertiesToString(entity.cryptoProperties)
         if (_tmp_27 == null) {
           statement.bindNull(38)
         } else {
           statement.bindString(38, _tmp_27)
         }
-        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.getMatrixProperties())
+        val _tmp_28: String? = __converters.matrixPropertiesToString(entity.matrixProperties)
         if (_tmp_28 == null) {
           statement.bindNull(39)
         } else {
           statement.bindString(39, _tmp_28)
         }
         val _tmp_29: Int?
-        val _tmp_30: Boolean? = entity.getFederated()
+        val _tmp_30: Boolean? = entity.federated
         if (_tmp_30 == null) {
           statement.bindNull(40)
         } else {
@@ -1326,7 +1346,7 @@ public class ChannelDao_Impl(
           statement.bindLong(40, _tmp_29.toLong())
         }
         // Embedded membership columns, the same as in the other adapters.
-        val _membership: Membership? = entity.getMembership()
+        val _membership: Membership? = entity.membership
         if (_membership != null) {
           statement.bindLong(41, _membership.getMember().toLong())
           statement.bindLong(42, _membership.getMayManage().toLong())
@@ -1374,7 +1394,7 @@ public class ChannelDao_Impl(
           statement.bindNull(49)
         }
         // The key is bound again for the WHERE clause.
-        statement.bindLong(50, entity.getChannelID())
+        statement.bindLong(50, entity.id)
       }
     })
     // name is bound at position 1 and channelID at position 2, in the order the placeholders
@@ -1412,11 +1432,11 @@ public class ChannelDao_Impl(
   /**
    * Array form of the conflict-ignoring batch insert.
    */
-  public override fun insertArray(vararg entities: Channel_Room): Unit {
+  public override fun insertVarargs(vararg entities: Channel_Room): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __insertAdapterOfChannelRoom.insert(entities)
+      __replaceAdapterOfChannelRoom.insert(entities)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -1618,7 +1638,7 @@ public class ChannelDao_Impl(
    * Emits the whole table again each time `Channels` changes, because that table is the one
    * observed.
    */
-  public override fun getAll(): Flow<List<Channel_Room>?> {
+  public override fun getAll(): Flow<List<Channel_Room>> {
     val _sql: String = "SELECT * FROM Channels"
     // The statement holds no arguments, and it is kept until the callable's finalize releases it.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
@@ -1731,7 +1751,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -1743,7 +1763,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -1755,7 +1775,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -1795,7 +1815,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -1831,7 +1851,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2138,7 +2158,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2150,7 +2170,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2162,7 +2182,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2200,7 +2220,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2236,7 +2256,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2529,7 +2549,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2541,7 +2561,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2553,7 +2573,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2591,7 +2611,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -2627,7 +2647,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -2933,7 +2953,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -2945,7 +2965,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -2957,7 +2977,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -2995,7 +3015,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3031,7 +3051,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3218,7 +3238,7 @@ public class ChannelDao_Impl(
   /**
    * Runs the same query as getChannelsByIds; an empty array emits an empty list.
    */
-  public override fun getChannelListByIds(vararg channelID: Long): Flow<List<Channel_Room>?> {
+  public override fun getChannelListByIds(vararg channelID: Long): Flow<List<Channel_Room>> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
@@ -3334,7 +3354,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3346,7 +3366,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3358,7 +3378,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -3396,7 +3416,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -3432,7 +3452,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -3662,7 +3682,7 @@ public class ChannelDao_Impl(
   /**
    * Same four-column read for several ids. An empty array emits an empty list.
    */
-  public override fun getChatLites(vararg channelID: Long): Flow<List<ChatLite>?> {
+  public override fun getChatLites(vararg channelID: Long): Flow<List<ChatLite>> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT channelID, name, image, mayManage FROM Channels WHERE channelID IN (")
     val _inputSize: Int = channelID.size
@@ -3764,7 +3784,7 @@ public class ChannelDao_Impl(
   /**
    * Keeps only the listed channels and deletes every other row.
    */
-  public override fun deleteOtherChannels(channelIDs: List<Long>): Unit {
+  public override fun deleteChannelsNotIn(channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID IN (")
@@ -3793,7 +3813,7 @@ public class ChannelDao_Impl(
   /**
    * Placeholder 1 is the value after `NOT channelID =`, and the list ids follow from position 2.
    */
-  public override fun deleteOtherCompanyChannels(companyID: Long, channelIDs: List<Long>): Unit {
+  public override fun deleteExceptCompany(companyID: Long, channelIDs: List<Long>): Unit {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM Channels WHERE NOT channelID = ")
@@ -3847,8 +3867,8 @@ public class ChannelDao_Impl(
    * Member channels of one company, minus the excluded ids. Rows with isMember 0 or NULL never
    * match.
    */
-  public override fun getSubscribedChannels(companyID: Long, excludedIDs: Set<Long>):
-      Flow<List<Channel_Room>?> {
+  public override fun getSubscriptedChannels(companyID: Long, excludedIDs: Set<Long>):
+      Flow<List<Channel_Room>> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     // Column names in SQLite are case-insensitive, so ISMEMBER refers to the isMember column.
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
@@ -3972,7 +3992,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -3984,7 +4004,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -3996,7 +4016,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4034,7 +4054,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4070,7 +4090,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4258,11 +4278,11 @@ public class ChannelDao_Impl(
   /**
    * Filters member channels of one company by name with LIKE, minus the excluded ids.
    */
-  public override fun searchChannelsByName(
+  public override fun searchChannels(
     search: String,
     companyID: Long,
     excludedIDs: Set<Long>,
-  ): Flow<List<Channel_Room>?> {
+  ): Flow<List<Channel_Room>> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Channels WHERE ISMEMBER = 1 AND companyID = ")
     _stringBuilder.append("?")
@@ -4390,7 +4410,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4402,7 +4422,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4414,7 +4434,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4452,7 +4472,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4488,7 +4508,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)
@@ -4808,7 +4828,7 @@ public class ChannelDao_Impl(
             if (_tmp_2 == null) {
               _tmpManagers = null
             } else {
-              _tmpManagers = __converters.stringToLongList(_tmp_2)
+              _tmpManagers = __converters.stringToLongArrayList(_tmp_2)
             }
             val _tmpPendingInvitations: ArrayList<Long>?
             val _tmp_4: String?
@@ -4820,7 +4840,7 @@ public class ChannelDao_Impl(
             if (_tmp_4 == null) {
               _tmpPendingInvitations = null
             } else {
-              _tmpPendingInvitations = __converters.stringToLongList(_tmp_4)
+              _tmpPendingInvitations = __converters.stringToLongArrayList(_tmp_4)
             }
             val _tmpPendingRequests: ArrayList<Long>?
             val _tmp_6: String?
@@ -4832,7 +4852,7 @@ public class ChannelDao_Impl(
             if (_tmp_6 == null) {
               _tmpPendingRequests = null
             } else {
-              _tmpPendingRequests = __converters.stringToLongList(_tmp_6)
+              _tmpPendingRequests = __converters.stringToLongArrayList(_tmp_6)
             }
             val _tmpPendingInvitationsCount: Long
             _tmpPendingInvitationsCount = _cursor.getLong(_cursorIndexOfPendingInvitationsCount)
@@ -4870,7 +4890,7 @@ public class ChannelDao_Impl(
             if (_tmp_15 == null) {
               _tmpMemberIDs = null
             } else {
-              _tmpMemberIDs = __converters.stringToLongList(_tmp_15)
+              _tmpMemberIDs = __converters.stringToLongArrayList(_tmp_15)
             }
             val _tmpImage: String?
             if (_cursor.isNull(_cursorIndexOfImage)) {
@@ -4906,7 +4926,7 @@ public class ChannelDao_Impl(
             if (_tmp_19 == null) {
               _tmpMembersWithoutKeys = null
             } else {
-              _tmpMembersWithoutKeys = __converters.stringToLongList(_tmp_19)
+              _tmpMembersWithoutKeys = __converters.stringToLongArrayList(_tmp_19)
             }
             val _tmpMembersWithoutKeysCount: Long
             _tmpMembersWithoutKeysCount = _cursor.getLong(_cursorIndexOfMembersWithoutKeysCount)

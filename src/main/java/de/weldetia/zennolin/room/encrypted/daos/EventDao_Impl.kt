@@ -742,7 +742,7 @@ public class EventDao_Impl(
     }
   })
 
-  public override fun deleteByIds(vararg eventIDs: Long) {
+  public override fun deleteEventsByIds(vararg eventIDs: Long) {
     __db.assertNotSuspendingTransaction()
     val _stringBuilder: StringBuilder = StringBuilder()
     // The placeholders are added one per id. An empty vararg yields `IN ()`, which deletes
@@ -769,7 +769,7 @@ public class EventDao_Impl(
     }
   }
 
-  public override fun deleteOutsideRange(
+  public override fun deleteEventsInRangeExcept(
     start: Long,
     end: Long,
     vararg ids: Long,
@@ -2169,7 +2169,7 @@ public class EventDao_Impl(
     return Event_Room(_tmpId,_tmpUser,_tmpCompanyID,_tmpModifiedByID,_tmpType,_tmpName,_tmpDescription,_tmpLocation,_tmpAllDay,_tmpStartDate,_tmpEndDate,_tmpRepeat,_tmpRepeatEnd,_tmpCreated,_tmpCreatedDST,_tmpLastModified,_tmpDeleted)
   }
 
-  public override fun getEventsByIds(vararg ids: Long): Flow<List<Event_Room>> {
+  public override fun observeEventsByIds(vararg ids: Long): Flow<List<Event_Room>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM EVENTS WHERE ID IN (")
     val _inputSize: Int = ids.size
@@ -2334,7 +2334,7 @@ public class EventDao_Impl(
     })
   }
 
-  public override fun getEventsWithInvitationsByIds(vararg ids: Long):
+  public override fun observeEventsWithInvitationsByIds(vararg ids: Long):
       LiveData<List<EventAndInvitations>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM EVENTS WHERE ID IN (")
@@ -2684,7 +2684,7 @@ public class EventDao_Impl(
               _tmp_4 = _cursor.getShort(_cursorIndexOfChannelMayManage)
               _tmpChannelMayManage = _tmp_4.toByte()
               _tmpChannel =
-                  ChatLite(_tmpChannelChannelID,_tmpChannelName,_tmpChannelImage,_tmpChannelMayManage)
+                  ChatLite(_tmpChannelChannelID,_tmpChannelName.orEmpty(),_tmpChannelImage.orEmpty(),_tmpChannelMayManage)
             }
             _item_1 =
                 Invitation_Room(_tmpId,_tmpEventId,_tmpCreated,_tmpInviterUserId,_tmpInvitee,_tmpResponded,_tmpRespondStatus,_tmpChannel)

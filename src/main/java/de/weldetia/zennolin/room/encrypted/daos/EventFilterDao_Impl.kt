@@ -47,13 +47,13 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
+        statement.bindLong(1, entity.eventFilterID)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
         // The type is stored as text through the converter; a null result is written as SQL NULL,
         // which the read paths later reject.
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -67,11 +67,11 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "INSERT OR IGNORE INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        statement.bindLong(1, entity.eventFilterID)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -83,7 +83,7 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "DELETE FROM `EventFilter` WHERE `eventFilterID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
+        statement.bindLong(1, entity.eventFilterID)
       }
     }
     this.__updateAdapterOfEventFilter_Room = object : EntityDeletionOrUpdateAdapter<EventFilter_Room>(db) {
@@ -93,18 +93,18 @@ public class EventFilterDao_Impl(
       protected override fun createQuery(): String = "UPDATE OR ABORT `EventFilter` SET `eventFilterID` = ?,`companyID` = ?,`companyName` = ?,`name` = ?,`type` = ? WHERE `eventFilterID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-        statement.bindLong(1, entity.primaryId)
-        statement.bindLong(2, entity.companyIdAlias)
-        statement.bindString(3, entity.companyNameAlias)
-        statement.bindString(4, entity.nameAlias)
-        val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+        statement.bindLong(1, entity.eventFilterID)
+        statement.bindLong(2, entity.companyID)
+        statement.bindString(3, entity.companyName)
+        statement.bindString(4, entity.name)
+        val _tmp: String? = converters.eventFilterTypeToString(entity.type)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
           statement.bindString(5, _tmp)
         }
         // Binding six is the WHERE id, kept in step with binding one.
-        statement.bindLong(6, entity.primaryId)
+        statement.bindLong(6, entity.eventFilterID)
       }
     }
     // One compiled statement is shared across calls; acquire and release below must stay paired or
@@ -123,11 +123,11 @@ public class EventFilterDao_Impl(
         protected override fun createQuery(): String = "INSERT INTO `EventFilter` (`eventFilterID`,`companyID`,`companyName`,`name`,`type`) VALUES (?,?,?,?,?)"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-          statement.bindLong(1, entity.primaryId)
-          statement.bindLong(2, entity.companyIdAlias)
-          statement.bindString(3, entity.companyNameAlias)
-          statement.bindString(4, entity.nameAlias)
-          val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+          statement.bindLong(1, entity.eventFilterID)
+          statement.bindLong(2, entity.companyID)
+          statement.bindString(3, entity.companyName)
+          statement.bindString(4, entity.name)
+          val _tmp: String? = converters.eventFilterTypeToString(entity.type)
           if (_tmp == null) {
             statement.bindNull(5)
           } else {
@@ -141,17 +141,17 @@ public class EventFilterDao_Impl(
         protected override fun createQuery(): String = "UPDATE `EventFilter` SET `eventFilterID` = ?,`companyID` = ?,`companyName` = ?,`name` = ?,`type` = ? WHERE `eventFilterID` = ?"
 
         protected override fun bind(statement: SupportSQLiteStatement, entity: EventFilter_Room) {
-          statement.bindLong(1, entity.primaryId)
-          statement.bindLong(2, entity.companyIdAlias)
-          statement.bindString(3, entity.companyNameAlias)
-          statement.bindString(4, entity.nameAlias)
-          val _tmp: String? = converters.eventFilterTypeToString(entity.typeAlias)
+          statement.bindLong(1, entity.eventFilterID)
+          statement.bindLong(2, entity.companyID)
+          statement.bindString(3, entity.companyName)
+          statement.bindString(4, entity.name)
+          val _tmp: String? = converters.eventFilterTypeToString(entity.type)
           if (_tmp == null) {
             statement.bindNull(5)
           } else {
             statement.bindString(5, _tmp)
           }
-          statement.bindLong(6, entity.primaryId)
+          statement.bindLong(6, entity.eventFilterID)
         }
       }
     )

@@ -541,7 +541,7 @@ public class LocalFileDao_Impl(
    * ids = [4, 9] it reads "id IN (?,?) AND fileType = ?" and fileType binds at index 3. An empty
    * ids array yields "IN ()" with fileType at index 1.
    */
-  public override fun observeByIdsAndType(fileType: FileType, vararg ids: Long): Flow<List<LocalFile>> {
+  public override fun flowListByIdsAndType(fileType: FileType, vararg ids: Long): Flow<List<LocalFile>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM LocalFiles WHERE id IN (")
     val _inputSize: Int = ids.size
@@ -607,7 +607,7 @@ public class LocalFileDao_Impl(
       // The bound query is released only when this callable is garbage collected, because the flow
       // may re-run it for as long as it is collected; releasing it after the first run would leave
       // later runs without bindings.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -670,7 +670,7 @@ public class LocalFileDao_Impl(
 
       // Same lifetime rule as in observeByIdsAndType: the statement must outlive each emission, so
       // it is returned to the pool only on finalization.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })

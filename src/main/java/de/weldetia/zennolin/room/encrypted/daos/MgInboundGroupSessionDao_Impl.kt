@@ -55,10 +55,10 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT OR REPLACE INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         // senderKey is the only nullable column; binding null keeps it SQL NULL, which
         // observeSession reads back as null.
         if (_tmpSenderKey == null) {
@@ -68,7 +68,7 @@ public class MgInboundGroupSessionDao_Impl(
         }
         // SQLite has no boolean type, so sharedHistory is stored as 1 or 0; reading treats any
         // non-zero value as true.
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }
@@ -77,16 +77,16 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT OR IGNORE INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }
@@ -95,8 +95,8 @@ public class MgInboundGroupSessionDao_Impl(
           "DELETE FROM `MgInboundGroupSessions` WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
       }
     }
     this.__updateAdapterOfMgInboundGroupSession = object : EntityDeletionOrUpdateAdapter<MgInboundGroupSession>(__db) {
@@ -106,21 +106,21 @@ public class MgInboundGroupSessionDao_Impl(
           "UPDATE OR ABORT `MgInboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`senderKey` = ?,`sharedHistory` = ? WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
         // Indices 6 and 7 are the WHERE key, taken from the same entity, so the key columns are
         // rewritten with their own values and an update can never move a row to a new key.
-        statement.bindString(6, entity.mxRoomIDValue)
-        statement.bindString(7, entity.sessionIDValue)
+        statement.bindString(6, entity.mxRoomID)
+        statement.bindString(7, entity.sessionID)
       }
     }
     this.__preparedStmtOfUpdatePickled = object : SharedSQLiteStatement(__db) {
@@ -140,16 +140,16 @@ public class MgInboundGroupSessionDao_Impl(
           "INSERT INTO `MgInboundGroupSessions` (`mxRoomID`,`sessionID`,`pickled`,`senderKey`,`sharedHistory`) VALUES (?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
       }
     }, object : EntityDeletionOrUpdateAdapter<MgInboundGroupSession>(__db) {
@@ -157,19 +157,19 @@ public class MgInboundGroupSessionDao_Impl(
           "UPDATE `MgInboundGroupSessions` SET `mxRoomID` = ?,`sessionID` = ?,`pickled` = ?,`senderKey` = ?,`sharedHistory` = ? WHERE `mxRoomID` = ? AND `sessionID` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: MgInboundGroupSession) {
-        statement.bindString(1, entity.mxRoomIDValue)
-        statement.bindString(2, entity.sessionIDValue)
-        statement.bindString(3, entity.pickledValue)
-        val _tmpSenderKey: String? = entity.senderKeyValue
+        statement.bindString(1, entity.mxRoomID)
+        statement.bindString(2, entity.sessionID)
+        statement.bindString(3, entity.pickled)
+        val _tmpSenderKey: String? = entity.senderKey
         if (_tmpSenderKey == null) {
           statement.bindNull(4)
         } else {
           statement.bindString(4, _tmpSenderKey)
         }
-        val _tmp: Int = if (entity.isSharedHistoryValue) 1 else 0
+        val _tmp: Int = if (entity.sharedHistory) 1 else 0
         statement.bindLong(5, _tmp.toLong())
-        statement.bindString(6, entity.mxRoomIDValue)
-        statement.bindString(7, entity.sessionIDValue)
+        statement.bindString(6, entity.mxRoomID)
+        statement.bindString(7, entity.sessionID)
       }
     })
   }
@@ -204,7 +204,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override fun insert(vararg entity: MgInboundGroupSession): Unit {
+  public override fun insertVarargs(vararg entity: MgInboundGroupSession): Unit {
     // Blocking variants refuse to run while a suspending transaction is open on this thread, which
     // would otherwise deadlock on the database lock.
     __db.assertNotSuspendingTransaction()
@@ -310,7 +310,7 @@ public class MgInboundGroupSessionDao_Impl(
     }
   })
 
-  public override fun update(vararg entity: MgInboundGroupSession): Unit {
+  public override fun updateVarargs(vararg entity: MgInboundGroupSession): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

@@ -194,7 +194,7 @@ class StickerDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, __converters.stickerGroupToString(stickerGroup))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<StickerCategory>> {
+        Callable<List<StickerCategory>?> {
       public override fun call(): List<StickerCategory> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -283,7 +283,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override fun insertAll(vararg entities: Sticker_Room): Unit {
+  public override fun insertVarargs(vararg entities: Sticker_Room): Unit {
     __db.assertNotMainThread()
     __db.beginTransaction()
     // All varargs are inserted in one transaction, so a failure part way rolls back every row from
@@ -309,7 +309,7 @@ class StickerDao_Impl(
     }
   })
 
-  public override fun updateAll(vararg entities: Sticker_Room): Unit {
+  public override fun updateVarargs(vararg entities: Sticker_Room): Unit {
     __db.assertNotMainThread()
     __db.beginTransaction()
     try {
@@ -354,7 +354,7 @@ class StickerDao_Impl(
     val _sql: String = "SELECT * FROM Sticker"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -522,7 +522,7 @@ class StickerDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, __converters.stickerGroupToString(stickerGroup))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -603,7 +603,7 @@ class StickerDao_Impl(
     _argIndex = 2
     _statement.bindString(_argIndex, __converters.stickerCategoryToString(category))
     return __db.invalidationTracker.createLiveData(arrayOf("Sticker"), false, object :
-        Callable<List<Sticker_Room>> {
+        Callable<List<Sticker_Room>?> {
       public override fun call(): List<Sticker_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {

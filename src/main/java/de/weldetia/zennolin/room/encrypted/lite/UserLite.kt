@@ -32,8 +32,8 @@ data class UserLite(
     /**
      * Restates the interface default so that the list ID stays the user ID.
      */
-    override val id: Long
-        get() = userID
+    override fun getId(): Long =
+        userID
 
     /**
      * The return type shows that APIDate is a Date, so the stored value is returned directly.
@@ -109,9 +109,9 @@ data class UserLite(
      */
     fun toUserRoom(): User_Room {
         return User_Room(
-            userID = userID, firstName = firstName,
+            id = userID, firstName = firstName,
             lastName = lastName, deleted = deleted,
-            imageUrl = image, active = active,
+            image = image, active = active,
             online = online.toByteValue(),
         )
     }

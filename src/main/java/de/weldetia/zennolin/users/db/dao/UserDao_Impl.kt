@@ -74,7 +74,7 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "INSERT OR REPLACE INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.userID).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 // socketID, firstName, lastName and image are bound with bindString without null
                 // handling, so they are expected to be non-null.
                 statement.bindString(2, entity.socketID)
@@ -82,10 +82,11 @@ public class UserDao_Impl(
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
                 // status is nullable and maps to SQL NULL. Read-back restores null through isNull.
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -141,15 +142,16 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "INSERT OR IGNORE INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.userID).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 statement.bindString(2, entity.socketID)
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -220,7 +222,7 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "DELETE FROM `Users` WHERE `userID` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.userID).toLong())
+                statement.bindLong(1, (entity.id).toLong())
             }
         }
         this.__updateAdapterOfUser_Room_1 = object : EntityDeletionOrUpdateAdapter<User_Room>(__db) {
@@ -233,15 +235,16 @@ public class UserDao_Impl(
                 // Bind positions 1..18 follow the column order in the SET clause exactly.
                 // Inserting a column means shifting every later index, including the WHERE
                 // parameter.
-                statement.bindLong(1, (entity.userID).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 statement.bindString(2, entity.socketID)
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
                 statement.bindLong(5, (entity.online).toLong())
-                if (entity.status == null) {
+                val _tmpStatus = entity.status
+                if (_tmpStatus == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, entity.status)
+                    statement.bindString(6, _tmpStatus)
                 }
                 val _tmp: String? = __converters.statusToString(entity.userStatus)
                 if (_tmp == null) {
@@ -288,7 +291,7 @@ public class UserDao_Impl(
                 statement.bindLong(18, (entity.federated).toLong())
                 // Index 19 is the WHERE userID. It is bound from the same entity as index 1, so
                 // SET userID is always a no-op rewrite of the key.
-                statement.bindLong(19, (entity.userID).toLong())
+                statement.bindLong(19, (entity.id).toLong())
             }
         }
         // Shared statement with a fixed query, compiled once and reused. Its single parameter is
@@ -315,15 +318,16 @@ public class UserDao_Impl(
                 protected override fun createQuery(): String = "INSERT INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
                 protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                    statement.bindLong(1, (entity.userID).toLong())
+                    statement.bindLong(1, (entity.id).toLong())
                     statement.bindString(2, entity.socketID)
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
                     statement.bindLong(5, (entity.online).toLong())
-                    if (entity.status == null) {
+                    val _tmpStatus = entity.status
+                    if (_tmpStatus == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindString(6, entity.status)
+                        statement.bindString(6, _tmpStatus)
                     }
                     val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
@@ -376,15 +380,16 @@ public class UserDao_Impl(
                 protected override fun createQuery(): String = "UPDATE `Users` SET `userID` = ?,`socketID` = ?,`firstName` = ?,`lastName` = ?,`online` = ?,`status` = ?,`userStatus` = ?,`isUserStatusKnown` = ?,`active` = ?,`deleted` = ?,`timeJoined` = ?,`registered` = ?,`manager` = ?,`image` = ?,`allowsVoipCalls` = ?,`ldapLogin` = ?,`mxUserId` = ?,`federated` = ? WHERE `userID` = ?"
 
                 protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                    statement.bindLong(1, (entity.userID).toLong())
+                    statement.bindLong(1, (entity.id).toLong())
                     statement.bindString(2, entity.socketID)
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
                     statement.bindLong(5, (entity.online).toLong())
-                    if (entity.status == null) {
+                    val _tmpStatus = entity.status
+                    if (_tmpStatus == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindString(6, entity.status)
+                        statement.bindString(6, _tmpStatus)
                     }
                     val _tmp: String? = __converters.statusToString(entity.userStatus)
                     if (_tmp == null) {
@@ -432,7 +437,7 @@ public class UserDao_Impl(
                     // The WHERE clause reuses the entity's own userID, so the update only touches
                     // the row with that key. Changing the ID of an existing row is not possible
                     // through this path.
-                    statement.bindLong(19, (entity.userID).toLong())
+                    statement.bindLong(19, (entity.id).toLong())
                 }
             },
         )
@@ -615,7 +620,7 @@ public class UserDao_Impl(
 
             // Returns the pooled query object when the Callable is garbage collected. Releasing it
             // earlier would break later emissions of the flow.
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -772,7 +777,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -783,7 +788,7 @@ public class UserDao_Impl(
      * before the transaction starts, and it runs inside the transaction opened by
      * CoroutinesRoom.execute, so the deletion commits or rolls back as a whole.
      */
-    public override suspend fun deleteBesidesVerifiedPublicKeys(userIDs: Collection<Long>): Unit =
+    public override suspend fun deletePublicKeysNotIn(userIDs: Collection<Long>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             val _stringBuilder: StringBuilder = newStringBuilder()
@@ -813,7 +818,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun insertVerifiedKeys(entities: Collection<VerifiedPublicKey>): Unit =
+    public override suspend fun insertPublicKeys(entities: Collection<VerifiedPublicKey>): Unit =
             CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -827,7 +832,7 @@ public class UserDao_Impl(
         }
     })
 
-    public override suspend fun deleteUsers(entities: Array<User_Room>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun delete(vararg entities: User_Room): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -1045,7 +1050,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1203,7 +1208,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1351,7 +1356,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1414,7 +1419,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1424,7 +1429,7 @@ public class UserDao_Impl(
      * Deletes all listed users in one statement. An empty array gives "IN ()", which deletes
      * nothing. The statement is compiled per call because its placeholder count varies.
      */
-    public override suspend fun deleteByIDs(userIDs: LongArray): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun deleteUsers(userIDs: LongArray): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             val _stringBuilder: StringBuilder = newStringBuilder()
@@ -1701,7 +1706,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1767,7 +1772,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -1924,7 +1929,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2014,7 +2019,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2194,7 +2199,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
@@ -2346,7 +2351,7 @@ public class UserDao_Impl(
                 }
             }
 
-            protected override fun finalize() {
+            protected fun finalize() {
                 _statement.release()
             }
         })
