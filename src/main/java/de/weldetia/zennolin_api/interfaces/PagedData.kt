@@ -3,7 +3,7 @@ package de.weldetia.zennolin_api.interfaces
 /**
  * Data names the implementing type itself, so withOffset and withLimit return that concrete type.
  */
-interface PagedData<Data : PagedData<out Data>> {
+interface PagedData<Data : PagedData<Data>> {
     val totalCount: Long
     val limit: Int
 

@@ -130,7 +130,7 @@ data class PasswordPolicy(
                 fromServerJsonOrNull(ServerJsonObject(jsonString))
             } catch (e: Exception) {
                 // The message says a default is returned, but this branch yields null.
-                LogUtils.i(
+                LogUtils.infoTagWithThrowable(
                     "PasswordPolicy",
                     "Json exception, returning default policy. String: $jsonString",
                     e

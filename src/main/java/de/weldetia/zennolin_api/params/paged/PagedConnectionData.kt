@@ -60,10 +60,9 @@ open class PagedConnectionData<Data : PagedConnectionData<Data>> : ConnectionDat
      * Requirements:
      *  * [.offset]
      */
-    override fun getTotalCount(): Long {
+    override val totalCount: Long
         // Returns the offset, so it is -1 until withOffset is called.
-        return offset
-    }
+        get() = offset
 
     /**
      * Each value is added only when it differs from its -1 unset marker.
