@@ -1336,27 +1336,24 @@ object CryptoUtils {
     /**
      * Get the default algorithm
      */
-    fun getDefaultAlgorithm(): SymmetricKeyEncryptionAlgorithm {
-        return DEFAULT_ALGORITHM
-    }
+    val defaultAlgorithm: SymmetricKeyEncryptionAlgorithm
+        get() = DEFAULT_ALGORITHM
 
     private val LEGACY_ALGORITHM = DEFAULT_ALGORITHM
 
     /**
      * Get the legacy algorithm, AES/CBC/PKCS7
      */
-    fun getLegacyAlgorithm(): SymmetricKeyEncryptionAlgorithm {
-        return LEGACY_ALGORITHM
-    }
+    val legacyAlgorithm: SymmetricKeyEncryptionAlgorithm
+        get() = LEGACY_ALGORITHM
 
     private val CTR_ALGORITHM = SymmetricKeyEncryptionAlgorithm.AES_256_CTR
 
     /**
      * Get the AES CTR algorithm
      */
-    fun getCtrAlgorithm(): SymmetricKeyEncryptionAlgorithm {
-        return CTR_ALGORITHM
-    }
+    val ctrAlgorithm: SymmetricKeyEncryptionAlgorithm
+        get() = CTR_ALGORITHM
 
     /*
      * Cipher input stream class

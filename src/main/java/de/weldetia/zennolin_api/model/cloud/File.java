@@ -29,6 +29,21 @@ import org.bouncycastle.util.encoders.Hex;
  */
 public class File extends ChangeableBaseModel<File> {
 
+    /**
+     * The fields a folder listing asks for first, enough to show the entries.
+     */
+    public static final String[] FIRST_LOADING_STATE_GET_FOLDER_FIELDS = {
+            "id", "name", "type", "folder_type", "parent_id", "virtual_folder", "ext", "mime", "status",
+            "deleted", "encrypted"};
+
+    /**
+     * The fields asked for afterwards, per entry: sizes, previews, keys and the rest.
+     */
+    public static final String[] SECOND_LOADING_STATE_FIELDS = {
+            "id", "size", "size_string", "size_byte", "preview", "dimensions", "times_downloaded",
+            "last_download", "uploaded", "created", "md5", "e2e_iv", "keys", "permission", "mxc_uri",
+            "creator", "owner_id"};
+
     @Nullable
     private String mxcUri;
     @Nonnull

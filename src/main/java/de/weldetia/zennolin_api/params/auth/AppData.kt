@@ -22,7 +22,7 @@ open class AppData : ConnectionData() {
     /**
      * App-level requests never send a client key; subclasses override this to send one.
      */
-    override fun hasClientKey(): Boolean {
+    override fun isClientKeyEnabled(): Boolean {
         return false
     }
 }

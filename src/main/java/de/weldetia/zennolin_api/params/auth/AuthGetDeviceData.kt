@@ -19,7 +19,7 @@ data class AuthGetDeviceData(private val authSecret: String, private val sendDev
     /**
      * The client key is tied to sendDeviceInfo, so the default false leaves it out.
      */
-    override fun hasClientKey(): Boolean {
+    override fun isClientKeyEnabled(): Boolean {
         return sendDeviceInfo
     }
 }

@@ -57,7 +57,7 @@ data class AuthRequestData(
     /**
      * Every auth request carries the device id, unlike the AppData default.
      */
-    override fun hasDeviceId(): Boolean {
+    override fun isDeviceIdEnabled(): Boolean {
         return true
     }
 

@@ -24,7 +24,7 @@ class ConfirmChannelMembershipData(channelID: Long,
      * that order.
      */
     constructor(channelID: Long, userKeyPair: UserKeyPair) : this(
-            channelID, userKeyPair.userId, userKeyPair.encryptedKey, userKeyPair.signature, userKeyPair.expiryTimestamp
+            channelID, userKeyPair.userID, userKeyPair.encryptedKey, userKeyPair.signature, userKeyPair.expiryTimestamp
     )
 
     /**

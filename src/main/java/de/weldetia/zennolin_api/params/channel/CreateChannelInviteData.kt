@@ -68,7 +68,7 @@ class CreateChannelInviteData : ChannelData {
         get() = if (userIDs != null) {
             userIDs.toList()
         } else {
-            userKeyPairs?.map(UserKeyPair::userId) ?: emptyList()
+            userKeyPairs?.map(UserKeyPair::userID) ?: emptyList()
         }
 
     override fun buildParams(): ParamsMapBuilder {

@@ -23,5 +23,5 @@ open class FileFolderData(protected val fileID: Long, val isFolder: Boolean) : C
      * The key used for the ID depends on isFolder and is chosen by FileIDParamsHelper.addFileId.
      */
     override fun buildParams(): ParamsMapBuilder =
-        addFileId(super.buildParams(), isFolder, fileID)
+        putFolderId(super.buildParams(), isFolder, fileID)
 }

@@ -17,6 +17,6 @@ open class FilesFoldersData(val fileIDs: Set<Long>, val areFolders: Boolean) :
      * first folder ID.
      */
     override fun buildParams(): ParamsMapBuilder =
-        addFileIds(super.buildParams(), areFolders, fileIDs)
+        putFileIds(super.buildParams(), areFolders, fileIDs)
 
 }

@@ -36,8 +36,8 @@ data class QuotaData(
      * Adds type as its text form under "type" and the ID under "type_id" on top of the base
      * parameters.
      */
-    override fun getPostParamsMapBuilder(): ParamsMapBuilder =
-        super.getPostParamsMapBuilder().put("type", type.text).put("type_id", typeID)
+    override fun buildParams(): ParamsMapBuilder =
+        super.buildParams().put("type", type.text).put("type_id", typeID)
 
     override fun toString(): String = "QuotaData(type=$type, typeID=$typeID)"
 }

@@ -13,5 +13,5 @@ data class GetPrivateKeyData @JvmOverloads constructor(
      * putKeyParams adds the key type and format declared by IKeyPairTypeData after the base
      * connection params.
      */
-    override fun buildParams(): ParamsMapBuilder = super.buildParams().putKeyParams()
+    override fun buildParams(): ParamsMapBuilder = super.buildParams().appendParams()
 }

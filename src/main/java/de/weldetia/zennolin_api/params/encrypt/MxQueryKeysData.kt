@@ -9,13 +9,11 @@ data class MxQueryKeysData(val query: List<MxKeyQueryParams>) : ConnectionData()
      * The query list is serialized as JSON with the MxKeyQueryParams serializer.
      */
     override fun buildParams(): ParamsMapBuilder =
-        super.buildParams().put("query", MxKeyQueryParams.serializer(), query)
+        super.buildParams().putSerializedList("query", MxKeyQueryParams.serializer(), query)
 
     /**
      * This request always sends the device ID and client key along with the base params.
      */
-    override val isDeviceIdEnabled: Boolean
-        get() = true
-    override val isClientKeyEnabled: Boolean
-        get() = true
+    override fun isDeviceIdEnabled(): Boolean = true
+    override fun isClientKeyEnabled(): Boolean = true
 }

@@ -66,6 +66,6 @@ class SetAllChatKeysData(
      * never reach the request.
      */
     override fun buildParams() = super.buildParams()
-        .put("keys", keysJson)
-        .put("signatures", signaturesJson)
+        .putJsonObject("keys", keysJson)
+        .putJsonObject("signatures", signaturesJson)
 }

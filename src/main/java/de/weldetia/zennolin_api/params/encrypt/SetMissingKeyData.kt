@@ -32,7 +32,7 @@ class SetMissingKeyData(
         type: ChatType,
         chatID: Long,
         userKeyPair: UserKeyPair
-    ) : this(type, chatID, userKeyPair.userId, userKeyPair.encryptedKey, userKeyPair.signature, userKeyPair.expiryTimestamp)
+    ) : this(type, chatID, userKeyPair.userID, userKeyPair.encryptedKey, userKeyPair.signature, userKeyPair.expiryTimestamp)
 
     override fun buildParams(): ParamsMapBuilder {
         return when {

@@ -63,11 +63,11 @@ import org.json.JSONObject
         // key is never built.
         if (!hasKeys() || formattedPrivateKey.isBlank()) return ParamsMapBuilder()
 
-        return putKeyPairTypeData(
+        return KeyPairTypeDefaults.appendParams(this, 
             super.buildParams()
                 .put("private_key", formattedPrivateKey)
                 .put("public_key", publicKey)
-                .putOptionalConditional(keyType == KeyPairType.ENCRYPTION, "signature", signature)
+                .putStringIfFlagged(keyType == KeyPairType.ENCRYPTION, "signature", signature)
         )
     }
 }

@@ -16,6 +16,6 @@ open class ChatData(val chatType: ChatType, val chatID: Long) : ConnectionData()
      * Adds the chat id under a key chosen by chatType on top of the connection parameters.
      */
     override fun buildParams(): ParamsMapBuilder {
-        return putChatID(super.buildParams(), chatType, chatID)
+        return putChatId(super.buildParams(), chatType, chatID)
     }
 }

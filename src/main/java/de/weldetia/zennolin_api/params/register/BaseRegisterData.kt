@@ -10,7 +10,6 @@ abstract class BaseRegisterData : ConnectionData() {
     /**
      * Register requests default to sending no client key.
      */
-    override val isClientKeyEnabled: Boolean
-        get() = false
+    override fun isClientKeyEnabled(): Boolean = false
 
 }

@@ -11,6 +11,5 @@ class CheckRegisterTokenData(private val token: String) : ConnectionData() {
     override fun buildParams(): ParamsMapBuilder = super.buildParams()
         .putString("token", token)
 
-    override val isClientKeyEnabled: Boolean
-        get() = false
+    override fun isClientKeyEnabled(): Boolean = false
 }

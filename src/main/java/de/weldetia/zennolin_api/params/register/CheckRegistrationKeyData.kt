@@ -11,6 +11,5 @@ class CheckRegistrationKeyData(private val key: String) : ConnectionData() {
     override fun buildParams(): ParamsMapBuilder = super.buildParams()
         .putString("key", key)
 
-    override val isClientKeyEnabled: Boolean
-        get() = false
+    override fun isClientKeyEnabled(): Boolean = false
 }

@@ -28,7 +28,7 @@ data class SearchMessagesData(private val startTime: Date, private val endTime: 
     override fun buildParams(): ParamsMapBuilder {
         // The chat params are added to the paged base params first, and the time window is
         // appended after them.
-        return putChatParams(super.buildParams(), chatType, chatID)
+        return putChatId(super.buildParams(), chatType, chatID)
             .putDateSeconds("start_time", startTime)
             .putDateSeconds("end_time", endTime)
     }

@@ -20,7 +20,7 @@ class UsersKeyData @JvmOverloads constructor(
 
     override fun buildParams(): ParamsMapBuilder {
         return super.buildParams()
-            .putKeyPairParams()
+            .appendParams()
     }
 
     override fun getIds(): Set<Long> {

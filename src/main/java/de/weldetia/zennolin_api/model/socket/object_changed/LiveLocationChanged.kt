@@ -30,7 +30,6 @@ class LiveLocationChanged(time: APIDate, event: ChangedEvent, location: Location
         }
     }
 
-    override fun getType(): Type {
-        return Type.LIVE_LOCATION
-    }
+    override val type: Type
+        get() = Type.LIVE_LOCATION
 }

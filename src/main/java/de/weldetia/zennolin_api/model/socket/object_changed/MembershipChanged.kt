@@ -30,7 +30,6 @@ class MembershipChanged(time: APIDate, event: ChangedEvent, companyID: Long) : O
         }
     }
 
-    override fun getType(): Type {
-        return Type.COMPANY_MEMBERSHIP
-    }
+    override val type: Type
+        get() = Type.COMPANY_MEMBERSHIP
 }

@@ -46,7 +46,6 @@ class MessageChanged(time: APIDate, event: ChangedEvent, message: Message) : Obj
         }
     }
 
-    override fun getType(): Type {
-        return Type.MESSAGE
-    }
+    override val type: Type
+        get() = Type.MESSAGE
 }

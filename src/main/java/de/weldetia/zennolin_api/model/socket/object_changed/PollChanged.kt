@@ -35,7 +35,6 @@ class PollChanged(time: APIDate, event: ChangedEvent, poll: Poll) : ObjectChange
         }
     }
 
-    override fun getType(): Type {
-        return Type.POLL
-    }
+    override val type: Type
+        get() = Type.POLL
 }

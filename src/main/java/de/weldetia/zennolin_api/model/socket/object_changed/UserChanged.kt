@@ -35,7 +35,6 @@ class UserChanged(time: APIDate, event: ChangedEvent, user: User) : ObjectChange
      * Shares Type.USER with UsersChanged, so the type alone does not tell single from list
      * payloads.
      */
-    override fun getType(): Type {
-        return Type.USER
-    }
+    override val type: Type
+        get() = Type.USER
 }

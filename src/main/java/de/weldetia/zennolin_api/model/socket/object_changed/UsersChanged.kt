@@ -25,7 +25,6 @@ class UsersChanged(time: APIDate, event: ChangedEvent, users: List<User>) : Obje
         }
     }
 
-    override fun getType(): Type {
-        return Type.USER
-    }
+    override val type: Type
+        get() = Type.USER
 }

@@ -51,7 +51,7 @@ object D2DOutMessageSerializer : KSerializer<D2DOutMessage> {
                     payloadIndex -> payload = decodeSerializableElement(
                         descriptor,
                         index,
-                        MxEventJsonSerializer.instance
+                        MxEventJsonSerializer
                     )
                     // user_id is the numeric zennolin user, kept apart from the string mx_user_id.
                     // It decodes into zennolinId and encodes from zennolinUserID.
@@ -79,7 +79,7 @@ object D2DOutMessageSerializer : KSerializer<D2DOutMessage> {
             encodeSerializableElement(
                 descriptor,
                 payloadIndex,
-                MxEventJsonSerializer.instance,
+                MxEventJsonSerializer,
                 value.payload
             )
             encodeLongElement(descriptor, userIdIndex, value.zennolinUserID)
