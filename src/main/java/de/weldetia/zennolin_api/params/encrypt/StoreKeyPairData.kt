@@ -63,7 +63,7 @@ import org.json.JSONObject
         // key is never built.
         if (!hasKeys() || formattedPrivateKey.isBlank()) return ParamsMapBuilder()
 
-        return KeyPairTypeDefaults.appendParams(this, 
+        return KeyPairTypeDefaults.appendParams(this,
             super.buildParams()
                 .put("private_key", formattedPrivateKey)
                 .put("public_key", publicKey)

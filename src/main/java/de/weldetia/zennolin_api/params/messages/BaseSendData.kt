@@ -52,7 +52,7 @@ open class BaseSendData @JvmOverloads constructor(
      */
     constructor(message: Message) : this(
         message.getChatType(),
-        message.getChatID(),
+        message.getChatId(),
         message.getText() ?: "",
         message.getContentType(),
         message.getTime()?.time ?: 0,
@@ -61,7 +61,7 @@ open class BaseSendData @JvmOverloads constructor(
         message.getVerification(),
         message.getMetaInfo(),
         null,
-        message.getMxMessagePayload()
+        message.getMessagePayload()
     )
 
 
@@ -91,7 +91,7 @@ open class BaseSendData @JvmOverloads constructor(
      * construction changes the result.
      */
     private fun computeVerification(): String {
-        return verification.takeUnless { it.isNullOrEmpty() } ?: Message.createVerification(
+        return verification.takeUnless { it.isNullOrEmpty() } ?: Message.computeMessageHash(
             chatID, chatType, text, location, files, APIDate(timestamp),
             mxMessagePayload
         )
@@ -104,7 +104,7 @@ open class BaseSendData @JvmOverloads constructor(
             .putString("text", text)
             .putString("target", chatType.getText())
             .putString("verification", computeVerification())
-            .putStringIfNotEmpty("files", Message.filesToJson(files))
+            .putStringIfNotEmpty("files", Message.filesToJsonString(files))
             .putStringIfNotEmpty("url", urlsJson())
             .putStringIfNotEmpty("latitude", coordinates?.first)
             .putStringIfNotEmpty("longitude", coordinates?.second)

@@ -111,19 +111,19 @@ class SendData(
      */
     constructor(message: Message) : this(
         message.chatType,
-        message.chatID,
+        message.chatId,
         message.text ?: "",
         message.contentType,
-        message.date?.time ?: 0,
+        message.time?.time ?: 0,
         message.location,
         message.files,
         message.verification,
         message.metaInfo,
         null,
-        message.mxEventContent,
-        message.getIV(),
+        message.messagePayload,
+        message.getIv(),
         message.isEncrypted,
         message.isForwarded,
-        message.replyMessage?.messageIdValue ?: -1,
+        message.replyTo?.messageId ?: -1,
     )
 }
