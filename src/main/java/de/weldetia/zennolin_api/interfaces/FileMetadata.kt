@@ -13,32 +13,32 @@ interface FileMetadata<DMD : DimensionMetadata> {
     var duration: Long?
 
     /**
-     * @property size Size of the file.
+     * @property sizeInBytes Size of the file.
      */
-    var size: Long?
+    var sizeInBytes: Long?
 
     /**
-     * @property dimensions Metadata relevant to dimensions.
+     * @property mediaDimensions Metadata relevant to dimensions.
      * ```
      * nullable
      * ```
      */
-    var dimensions: DMD?
+    var mediaDimensions: DMD?
 
     /**
-     * @property mimeType Mime-type of the file.
+     * @property mime Mime-type of the file.
      * ```
      * nullable
      * ```
      */
-    var mimeType: String?
+    var mime: String?
 
     companion object {
 
         // Returns null when no dimensions are set; otherwise copies only width and height into a
         // new MediaDimension.
         fun FileMetadata<*>.toMediaDimension(): MediaDimension? {
-            return dimensions?.run { MediaDimension(width, height) }
+            return mediaDimensions?.run { MediaDimension(width, height) }
         }
     }
 }

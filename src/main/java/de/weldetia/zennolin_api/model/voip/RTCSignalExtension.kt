@@ -21,7 +21,7 @@ fun RTCSignal.toServerJsonObject(): ServerJsonObject {
         data.put("toUserId", this.toUserId)
         // Plain sdp and candidates are only sent when enabled; the encrypted forms below go out
         // regardless.
-        if (this.enabled) {
+        if (this.isEnabled) {
             data.putOpt("sdp", this.sdp)
             data.putOpt("candidates", this.candidatesToJson())
             data.putOpt("receivedCandidates", this.receivedCandidatesToJsonArray())

@@ -94,10 +94,10 @@ public class MethodDataJsonAdapter(moshi: Moshi) : JsonAdapter<MethodData>() {
     // Only keys present in the JSON overwrite the properties, so an absent key keeps the existing
     // value, while an explicit null clears it.
     if (clientKey_set) {
-      result.clientKey = clientKey
+      result.setClientKey(clientKey)
     }
     if (deviceId_set) {
-      result.deviceId = deviceId
+      result.setDeviceId(deviceId)
     }
     return result
   }
@@ -115,9 +115,9 @@ public class MethodDataJsonAdapter(moshi: Moshi) : JsonAdapter<MethodData>() {
     writer.name("domain")
     nullableStringAdapter.toJson(writer, value_.domain)
     writer.name("client_key")
-    nullableStringAdapter.toJson(writer, value_.clientKey)
+    nullableStringAdapter.toJson(writer, value_.getClientKey())
     writer.name("device_id")
-    nullableStringAdapter.toJson(writer, value_.deviceId)
+    nullableStringAdapter.toJson(writer, value_.getDeviceId())
     writer.endObject()
   }
 }

@@ -39,5 +39,5 @@ open class FilesFolderData(val fileIDs: Set<Long>, val areFolders: Boolean) :
      * Parent fields first, then the ID parameter chosen by the overridden putFileIds.
      */
     override fun buildParams(): ParamsMapBuilder =
-        addFileIds(super.buildParams(), areFolders, fileIDs)
+        putFileIds(super.buildParams(), areFolders, fileIDs)
 }

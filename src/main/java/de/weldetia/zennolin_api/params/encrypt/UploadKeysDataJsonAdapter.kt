@@ -158,10 +158,10 @@ class UploadKeysDataJsonAdapter(
         // Only members present in the input are assigned, so an absent member leaves whatever the
         // constructor set.
         if(clientKeySet != 0) {
-            result.clientKey = clientKey
+            result.setClientKey(clientKey)
         }
         if(deviceIdSet != 0) {
-            result.deviceId = deviceId
+            result.setDeviceId(deviceId)
         }
 
         return result
@@ -186,9 +186,9 @@ class UploadKeysDataJsonAdapter(
         writer.name("fingerprintKeySignature")
         this.nullableStringAdapter.toJson(writer, value_.fingerprintKeySignature)
         writer.name("client_key")
-        this.nullableStringAdapter.toJson(writer, value_.clientKey)
+        this.nullableStringAdapter.toJson(writer, value_.getClientKey())
         writer.name("device_id")
-        this.nullableStringAdapter.toJson(writer, value_.deviceId)
+        this.nullableStringAdapter.toJson(writer, value_.getDeviceId())
         writer.endObject()
     }
 

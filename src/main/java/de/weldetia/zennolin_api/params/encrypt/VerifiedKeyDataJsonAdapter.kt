@@ -96,10 +96,10 @@ class VerifiedKeyDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerifiedKeyData>() 
         )
         // Optional fields are assigned after construction and only when present in the input.
         if (client_keyInitialized) {
-            result.clientKey = client_key
+            result.setClientKey(client_key)
         }
         if (device_idInitialized) {
-            result.deviceId = device_id
+            result.setDeviceId(device_id)
         }
         return result
     }
@@ -122,9 +122,9 @@ class VerifiedKeyDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerifiedKeyData>() 
         // Optional keys are always written, as JSON null when unset, so round-tripping an absent
         // key yields an explicit null.
         writer.name("client_key")
-        stringNullableAdapter.toJson(writer, value.clientKey)
+        stringNullableAdapter.toJson(writer, value.getClientKey())
         writer.name("device_id")
-        stringNullableAdapter.toJson(writer, value.deviceId)
+        stringNullableAdapter.toJson(writer, value.getDeviceId())
         writer.endObject()
     }
 

@@ -48,8 +48,7 @@ class ActivateData : BaseEmailData {
     /**
      * Overrides BaseRegisterData: the client key is enabled only when no password was given.
      */
-    override val isClientKeyEnabled: Boolean
-        get() = password == null
+    override fun isClientKeyEnabled(): Boolean = password == null
 
     override fun shouldSendEmail(): Boolean {
         return userId <= 0

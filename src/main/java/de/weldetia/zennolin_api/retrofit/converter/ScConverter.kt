@@ -62,7 +62,7 @@ class ScConverter<T>(
 
         val tmpPayload = serializerFormat.decodeFromString(RawPayload.serializer(), raw)
 
-        if (tmpPayload.status?.status == SCResponseStatus.Value.OK) {
+        if (tmpPayload.status?.value == SCResponseStatus.Value.OK) {
             // A missing payload on success becomes an empty array for collection types, else an
             // empty object, so the serializer still gets input. The cast throws if type is not a
             // plain Class, such as a parameterized List<X>.

@@ -54,10 +54,10 @@ abstract class ErrorHandlingInterceptor : Interceptor {
             // swapping the order would make the branch above unreachable.
             this.logErrorWithException("IOException occurred:\nConn path: $url\n", e)
             val unknownError = Error(
-                errorCode = ErrorCode.UNKNOWN_ERROR,
-                shortMessage = "unknow_error_occurred",
-                message = "An unknown server error occurred while processing the request",
-                url = url
+                ErrorCode.UNKNOWN_ERROR,
+                "unknow_error_occurred",
+                "An unknown server error occurred while processing the request",
+                url
             )
             return ConnectionExtensions.asJsonResponse(
                 ConnectionExtensions.toJson(unknownError),

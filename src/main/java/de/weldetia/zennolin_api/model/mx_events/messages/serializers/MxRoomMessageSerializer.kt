@@ -41,7 +41,7 @@ object MxRoomMessageSerializer : MxMessageBaseSerializer<MxRoomMessage>() {
             }
         }
         // room_id is required, so a message without it throws here.
-        return MxRoomMessage(event = mxEvent, roomIDValue = roomIdValue!!)
+        return MxRoomMessage(event = mxEvent, roomID = roomIdValue!!)
     }
 
     override fun serialize(encoder: Encoder, value: MxRoomMessage) {
@@ -57,7 +57,7 @@ object MxRoomMessageSerializer : MxMessageBaseSerializer<MxRoomMessage>() {
         enc.encodeStringElement(
             descriptor,
             roomIdIndex,
-            value.roomIDValue
+            value.roomID
         )
 
         enc.encodeType(
