@@ -5,6 +5,7 @@ import de.weldetia.zennolin_api.connection.CloudConn
 import de.weldetia.zennolin_api.connection.Connection
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
+import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
 import de.weldetia.zennolin_api.model.encrypt.FileEncryptionKey
 import de.weldetia.zennolin_api.model.enums.Type
 import de.weldetia.zennolin_api.params.cloud.FileData
@@ -101,7 +102,7 @@ object FileUtils {
             if (sourceKey != null && sourceKey.isReady) {
                 // Mutates the key in the passed collection, so the source key stays attached even
                 // when this key is still not ready afterwards.
-                encryptionKey.setSourceKey(sourceKey)
+                encryptionKey.setSourceKey(sourceKey as? PublicKeyEncryptedKey)
                 // If the file key is ready, use it
                 if (encryptionKey.isReady) {
                     fileKey = encryptionKey

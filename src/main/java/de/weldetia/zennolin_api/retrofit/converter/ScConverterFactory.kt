@@ -23,7 +23,7 @@ class ScConverterFactory(val serializerFormat: Json) : Converter.Factory() {
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? = try {
         // Resolving the serializer here fails fast, before any response arrives.
-        ScConverter(type, serializer(serializerFormat.serializersModule, type), annotations, serializerFormat)
+        ScConverter(type, serializerFormat.serializersModule.serializer(type), annotations, serializerFormat)
     } catch (e: Exception) {
         this.logDebug("Could not create converter for type $type ${e.message}")
         null
