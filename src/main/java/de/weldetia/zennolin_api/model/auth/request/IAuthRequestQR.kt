@@ -12,7 +12,7 @@ import java.security.PrivateKey
  */
 interface IAuthRequestQR : IAuthRequest {
 
-    override fun getLoginMethod(): LoginMethod = LoginMethod.QR
+    override fun getLoginMethod(): LoginMethod = LoginMethod.QR_CODE
 
     //region Decryption
     @Throws(InvalidParameterException::class, CryptoException::class)
