@@ -108,11 +108,11 @@ class StartActivity : FlavorStartActivity() {
     private fun startAppChecks() {
         startupJob = launchIo {
             AppRestrictions.reloadRestrictions(this@StartActivity)
-            logInfo(this@StartActivity, "App restrictions checks done")
+            this@StartActivity.logInfo("App restrictions checks done")
         }
 
         deepLinkHandled = handleDeepLinkIntent()
-        logDebug(this, "Deeplink intent processed")
+        logDebug("Deeplink intent processed")
 
         lifecycleScope.launch {
             checkAppUpdate()
@@ -147,7 +147,7 @@ class StartActivity : FlavorStartActivity() {
                 // The crash flag is cleared only after the export is handled, so dismissing the
                 // app before that shows the dialog again on the next start.
                 appStatusSettings.setCrashed(false)
-                logInfo(this@StartActivity, "Log exportation handled")
+                this@StartActivity.logInfo("Log exportation handled")
                 launchMainShortcut {
                     startAppChecks()
                 }
@@ -167,7 +167,7 @@ class StartActivity : FlavorStartActivity() {
         val activity = this
         val storageWarning = StorageWarningDialogHandler { isStorageFull: Boolean ->
             if (isStorageFull) {
-                logInfo(activity, "App storage full, killing App")
+                activity.logInfo("App storage full, killing App")
                 finish()
             } else {
                 launchMainShortcut { checkEncryption() }
@@ -177,7 +177,7 @@ class StartActivity : FlavorStartActivity() {
         // encryption check. A full storage finishes the activity and the app never starts.
         val appUpdate = AppUpdateDialogHandler {
             if (storageWarning.isStorageLow) {
-                logDebug(this, "Show storage warning dialog")
+                logDebug("Show storage warning dialog")
                 storageWarning.showStorageWarning(this)
             } else {
                 launchMainShortcut { checkEncryption() }
@@ -185,7 +185,7 @@ class StartActivity : FlavorStartActivity() {
         }
 
         if (appUpdate.shouldShowUpdateDialog(this)) {
-            logDebug(this, "Show app update dialog")
+            logDebug("Show app update dialog")
             appUpdate.showUpdateDialog(this)
         } else {
             // With no update dialog to show, the finish callback is invoked directly with false so
@@ -201,10 +201,10 @@ class StartActivity : FlavorStartActivity() {
         // instrumented startup.
         crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.testFlag
         if (crashDetected) {
-            logDebug(this, "There was a crash, handle log export")
+            logDebug("There was a crash, handle log export")
             showLogExportDialog()
         } else {
-            logDebug(this, "There was no crash, skipping log export")
+            logDebug("There was no crash, skipping log export")
             PushNotificationManager.instance.eventBus.post(CancelAllNotificationsEvent(this))
             startAppChecks()
         }
@@ -237,7 +237,7 @@ class StartActivity : FlavorStartActivity() {
         // The splash stays on screen while splashHeld is true; this releases it after 1000 ms no
         // matter how far startup has got, so a slow check never pins the splash.
         Handler(Looper.getMainLooper()).postDelayed({ splashHeld = false }, 1000)
-        logDebug(this, "inflate layout: content view set")
+        logDebug("inflate layout: content view set")
     }
 
     override fun startAppInit() {
@@ -259,9 +259,8 @@ class StartActivity : FlavorStartActivity() {
         // stop startup.
         if (resource.isLoading) return
         when {
-            resource.isSuccess && resource.value != null -> logInfo(activity, "Got server config with success.")
-            resource.isError -> logError(
-                activity, "Failed to get server config: %s",
+            resource.isSuccess && resource.value != null -> activity.logInfo("Got server config with success.")
+            resource.isError -> activity.logError("Failed to get server config: %s",
                 resource.error?.message ?: "(null error)"
             )
         }
@@ -272,9 +271,9 @@ class StartActivity : FlavorStartActivity() {
         // Loading and error results are ignored; only a successful result that holds false leads
         // to a logout.
         if (!resource.isSuccess) return
-        logInfo(activity, "Auth check was successful.")
+        activity.logInfo("Auth check was successful.")
         if (resource.value.isFalse()) {
-            logInfo(activity, "Auth check failed")
+            activity.logInfo("Auth check failed")
             activity.authViewModel.logoutWithMessage(activity, resource.resolveMessageOrNull(activity))
         }
     }
@@ -287,7 +286,7 @@ class StartActivity : FlavorStartActivity() {
             }
 
             resource.isSuccess -> {
-                logInfo(activity, "Successfully loaded verified users.")
+                activity.logInfo("Successfully loaded verified users.")
             }
         }
     }
@@ -295,7 +294,7 @@ class StartActivity : FlavorStartActivity() {
     private fun checkEncryption() {
         // When the encryption check applies, the app is started once the controller is done.
         if (isAdminLogin && localUserSettings.needsCryptoCheck()) {
-            logDebug(this, TAG, "crypto check")
+            logDebug("crypto check")
             endToEndEncryptionSettingController = EndToEndEncryptionSettingController(this).setOnFinishedListener {
                 startApp()
             }
@@ -310,7 +309,7 @@ class StartActivity : FlavorStartActivity() {
     }
 
     private fun startApp() {
-        logDebug(this, "start app")
+        logDebug("start app")
         // Encryption is initialized only for a logged in user, and before any screen that may need
         // it is opened.
         if (isAdminLogin) {
@@ -335,7 +334,7 @@ class StartActivity : FlavorStartActivity() {
                 finishToLogin()
                 return@launchMainShortcut
             } else if (loginInformation.isSessionInvalid()) {
-                logInfo(this@StartActivity, "Auth check failed")
+                this@StartActivity.logInfo("Auth check failed")
                 authViewModel.logoutWithActivity(this@StartActivity)
                 return@launchMainShortcut
             }

@@ -38,7 +38,7 @@ class LoginCryptoActivity : StartBaseActivity() {
                 )
                 return true
             } catch (e: Exception) {
-                logErrorWithException(this, "Failed to start encryption info fragment", e)
+                logErrorWithException("Failed to start encryption info fragment", e)
                 return false
             }
         }

@@ -42,7 +42,7 @@ class MegolmCryptoActivity : StartBaseActivity() {
             } catch (ex: Exception) {
                 // A load failure is logged and reported as unhandled instead of crashing the
                 // screen.
-                logError(this, "Failed to start encryption info fragment", ex)
+                logError("Failed to start encryption info fragment", ex)
                 false
             }
         }

@@ -69,7 +69,7 @@ class QRCodeAnalyzer(
 
     override fun analyze(image: ImageProxy) {
         if (!validFormats.contains(image.format)) {
-            logError(this, "Expected YUV, now = ${image.format}")
+            logError("Expected YUV, now = ${image.format}")
             return
         }
 
@@ -87,7 +87,7 @@ class QRCodeAnalyzer(
         try {
             val result = QRCodeReader().decode(bitmap)
 
-            logDebug(this, "QRCodeAnalyzer %s", result.text)
+            logDebug("QRCodeAnalyzer %s", result.text)
             resultCounts[result.text] = (resultCounts[result.text] ?: 0) + 1
             // Equality rather than at-least, with a reset to 0, so each further run of matching
             // frames fires the listener again.

@@ -143,9 +143,7 @@ interface AuthRequestRepository {
                 authRequest.decryptCommunicationKey(encCommunicationKeyValue)
             } catch (e: Exception) {
                 success = false
-                logErrorWithException(
-                    this@AuthRequestRepository,
-                    "Couldn't decrypt communication key on not authorized device.",
+                this@AuthRequestRepository.logErrorWithException("Couldn't decrypt communication key on not authorized device.",
                     e
                 )
             }
@@ -203,7 +201,7 @@ interface AuthRequestRepository {
         // value; the value is only logged, not checked.
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(precondition = { _ ->
             val isConnected = Socket.authRequestVerifiedFlow.first()
-            logDebug(this, "Connected to socket? $isConnected.")
+            logDebug("Connected to socket? $isConnected.")
         }, onCreateCall = onCreateCall).map { resource ->
             if (resource.isSuccess && !Socket.isConnected) {
                 Resource.errorWithMessageAndSource(

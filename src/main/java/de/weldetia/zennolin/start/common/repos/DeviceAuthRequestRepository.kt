@@ -61,7 +61,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
                 email = email,
                 publicKey = authDevice.publicKeyJwk
             )
-            val response = if (FeatureUtils.isRetrofitEnabled()) {
+            val response = if (FeatureUtils.isRetrofitEnabled) {
                 RetrofitClient.authService.requestAuth(params)
             } else {
                 ConnectionUtils.connection.authConnection().fetchAuthRequest(params)

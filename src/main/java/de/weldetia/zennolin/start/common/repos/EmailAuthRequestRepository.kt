@@ -78,7 +78,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         val activity = App.getCurrentActivity()
         // With no current activity the app is not reinitialized and the socket is left as it is.
         if (activity == null) {
-            logWarning(this, "Couldn't initialize App, no activity found")
+            logWarning("Couldn't initialize App, no activity found")
             return
         }
         // The initialize activity is started before the socket reconnects, so it starts even if
@@ -89,7 +89,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
 
     private fun findActivity(): Activity? {
         val activity = App.getCurrentActivity()
-        if (activity == null) logWarning(this, "Couldn't find an active Activity")
+        if (activity == null) logWarning("Couldn't find an active Activity")
         return activity
     }
 
@@ -127,7 +127,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
                     LoginDialogProvider.showVerifyErrorDialog(activity)
                 }
             } else {
-                logDebug(this@EmailAuthRequestRepository, "Email login was verified.")
+                this@EmailAuthRequestRepository.logDebug("Email login was verified.")
             }
         }
     }
@@ -157,7 +157,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
     @TestOnly
     fun showAuthRequest(request: IAuthRequest, activity: Activity? = App.getCurrentActivity()) {
         if (activity == null) {
-            logWarning(this, "Couldn't handle auth_requested socket event because no activity was found.")
+            logWarning("Couldn't handle auth_requested socket event because no activity was found.")
             return
         }
         // The request is cached before the dialog is queued, so it is in the cache even if the
@@ -208,7 +208,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         AuthRequestCache.cacheOwnRequest(AuthRequestEmail(loginInformation.deviceId))
 
         // The feature flag chooses the transport, and the same params are sent either way.
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             RetrofitClient.authService.requestAuth(params)
         } else {
             ConnectionUtils.getConn().authConn.fetchAuthRequest(params)

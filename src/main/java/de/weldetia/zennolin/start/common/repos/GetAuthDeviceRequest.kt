@@ -14,7 +14,7 @@ internal suspend fun AuthRepository.getAuthDeviceRequest(
     sendDeviceInfo: Boolean
 ): ApiResponse<AuthRequestingDevice> {
     return AuthGetDeviceData(authSecret, sendDeviceInfo).let {
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             authService.getDeviceByAuthSecret(it)
         } else {
             authConn.fetchDeviceByAuthSecret(it)

@@ -14,7 +14,7 @@ internal suspend fun AuthRepository.loginMethodsRequest(
     domain: String
 ): ApiResponse<MutableSet<LoginMethod>> {
     return MethodData(email, domain).let {
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             authService.getLoginMethods(it)
         } else {
             authConn.fetchLoginMethods(it)

@@ -23,7 +23,7 @@ internal suspend fun loginRequest(
         loginViaLdap = loginViaLdap,
         persist = persist).setCallable(callable.toByteValue())
     // The feature flag is read on every call, so switching it takes effect on the next login.
-    return if (FeatureUtils.isRetrofitEnabled()
+    return if (FeatureUtils.isRetrofitEnabled
     ) AuthRepository.authService.login(data)
     else AuthRepository.authConn.login(data)
 }

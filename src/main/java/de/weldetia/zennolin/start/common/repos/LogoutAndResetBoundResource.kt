@@ -25,8 +25,8 @@ class LogoutAndResetBoundResource(
     }
 
     override suspend fun createCall() =
-        AuthRepository.authConnOf().logOut(
-            forceOff = FeatureUtils.isRetrofitEnabled()
+        AuthRepository.authConn.logOut(
+            forceOff = FeatureUtils.isRetrofitEnabled
         )
 
     override suspend fun onFetchFailed(errorResponse: Resource<Boolean>) {

@@ -6,7 +6,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 
 internal suspend fun noticesFetch(): ApiResponse<List<Notice>> {
     // Both transports return the same response type, so callers never see which one ran.
-    return if (FeatureUtils.isRetrofitEnabled()
+    return if (FeatureUtils.isRetrofitEnabled
     ) AuthRepository.authService.getNotices()
     else AuthRepository.authConn.fetchNotices()
 }

@@ -29,6 +29,6 @@ internal class OAuthLoginNetworkResource(
      * The feature flag picks the transport per call, so toggling it affects the next request
      * without rebuilding the resource.
      */
-    override suspend fun createCall(): ApiResponse<APILoginResponse> = if (FeatureUtils.isRetrofitEnabled())
-        authServiceOf().oAuthLogin(oAuthData) else authConnOf().oAuthLogin(oAuthData)
+    override suspend fun createCall(): ApiResponse<APILoginResponse> = if (FeatureUtils.isRetrofitEnabled)
+        authService.oAuthLogin(oAuthData) else authConn.oAuthLogin(oAuthData)
 }

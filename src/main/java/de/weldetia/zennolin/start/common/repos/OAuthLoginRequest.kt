@@ -24,7 +24,7 @@ internal suspend fun AuthRepository.oAuthLoginRequest(
         .setCallable(callable.toByteValue())
         .setDomain(domain)
         .let {
-            if (FeatureUtils.isRetrofitEnabled()) {
+            if (FeatureUtils.isRetrofitEnabled) {
                 authService.loginOAuth(it)
             } else {
                 authConn.loginOAuth(it)

@@ -14,7 +14,7 @@ internal suspend fun AuthRepository.passwordRestrictionsRequest(
     username: String
 ): ApiResponse<PasswordPolicy> {
     return PasswordRestrictionsData(token, username).let {
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             authService.getPasswordRestrictions(it)
         } else {
             authConn.fetchPasswordRestrictions(it)

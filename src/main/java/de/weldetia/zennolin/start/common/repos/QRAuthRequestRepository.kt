@@ -287,7 +287,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * Needs to build RequestAuthData first
      */
     private fun requestAuthRequest(authRequestData: AuthRequestData): Flow<Resource<String>> = apiCall {
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             RetrofitClient.getAuthService().requestAuthSecret(authRequestData)
         } else {
             ConnectionUtils.getConnection().getAuthConn().fetchAuthSecret(authRequestData)

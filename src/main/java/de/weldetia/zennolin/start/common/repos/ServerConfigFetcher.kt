@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollector<Resource<ServerConfig>>) {
     // Loading is emitted before the call so collectors can show progress while the request runs.
     collector.emit(Resource.loading(null))
-    val result = if (FeatureUtils.isRetrofitEnabled()) {
+    val result = if (FeatureUtils.isRetrofitEnabled) {
         authService.getServerConfig()
     } else {
         authConn.fetchServerConfig()

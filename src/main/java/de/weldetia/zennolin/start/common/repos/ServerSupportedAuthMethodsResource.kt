@@ -18,7 +18,7 @@ class ServerSupportedAuthMethodsResource(
      * feature flag.
      */
     override suspend fun createCall(): ApiResponse<ServerConfig> {
-        return if (FeatureUtils.isRetrofitEnabled()) {
+        return if (FeatureUtils.isRetrofitEnabled) {
             AuthRepository.authService.getServerConfig()
         } else {
             AuthRepository.authConn.fetchServerConfig()

@@ -9,7 +9,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 // The server time is kept as an offset to the local clock.
 class ServerTimeResource() : NetworkAndSettingsBoundResource<APIDate, APIDate>() {
     override suspend fun createCall(): ApiResponse<APIDate> {
-        return if (FeatureUtils.isRetrofitEnabled()) {
+        return if (FeatureUtils.isRetrofitEnabled) {
             AuthRepository.authService.getTime()
         } else {
             AuthRepository.authConn.fetchServerTime()

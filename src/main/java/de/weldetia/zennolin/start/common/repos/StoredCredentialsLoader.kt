@@ -23,14 +23,14 @@ internal suspend fun AuthRepository.storedCredentialsLoader(
     // Without an app that stores credentials there is nothing to read, so the flow ends with an
     // error and no data.
     if (signInApp == null) {
-        logError(this, "Couldn't find an app for storing credentials.")
+        logError("Couldn't find an app for storing credentials.")
         collector.emit(Resource.errorWithMessage(null, "Couldn't find an app for storing credentials."))
         return
     }
     val credentials = LoginStorerService.loginData?.getLoginData("konapp")
 
     if (credentials == null) {
-        logError(this, "Couldn't get data from LoginStorerService.")
+        logError("Couldn't get data from LoginStorerService.")
         collector.emit(Resource.errorWithMessage(null, "Couldn't get data from LoginStorerService."))
         return
     }
@@ -40,7 +40,7 @@ internal suspend fun AuthRepository.storedCredentialsLoader(
     val json = JSONArray(credentials)
     val profiles = mutableListOf<CredentialsServiceLoginData>()
     if (json.length() == 0) {
-        logError(this, "Empty profiles json.")
+        logError("Empty profiles json.")
         // An empty array still reports the sign-in app, with an empty profile list.
         collector.emit(Resource.errorWithMessage(signInApp to profiles, "Empty profiles json."))
         return

@@ -16,10 +16,10 @@ class UpdateCheckFlow() {
         collector.emit(Resource.loading())
 
         val data = CheckUpdateData()
-        val response = if (FeatureUtils.isRetrofitEnabled()) {
-            AuthRepository.authServiceOf().checkUpdateAvailable(data)
+        val response = if (FeatureUtils.isRetrofitEnabled) {
+            AuthRepository.authService.checkUpdateAvailable(data)
         } else {
-            AuthRepository.authConnOf().fetchUpdateAvailable(data)
+            AuthRepository.authConn.fetchUpdateAvailable(data)
         }
 
         val resource: Resource<Update> = when (response) {

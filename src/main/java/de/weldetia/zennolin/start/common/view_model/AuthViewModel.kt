@@ -190,7 +190,7 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
 
     override fun isAuthUri(uri: Uri): Boolean {
         // Logs the whole URI, so any query parameters it carries reach the debug log as well.
-        logDebug(this, "uri: %s", uri.toString())
+        logDebug("uri: %s", uri.toString())
         // Only an exact match on the URI host counts; a host that merely contains or ends with
         // this name is rejected, and a URI with no host returns false.
         return uri.host?.let { it == "app.messenger.example" } ?: false

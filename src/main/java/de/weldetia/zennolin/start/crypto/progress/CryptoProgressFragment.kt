@@ -125,7 +125,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
             activity.setResult(Activity.RESULT_CANCELED, data)
             activity.finish()
         }
-        logError(this, "Error during action at step %s: %s", step, resource.resolveMessage(App.context))
+        logError("Error during action at step %s: %s", step, resource.resolveMessage(App.context))
     }
 
     /**
@@ -177,7 +177,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
 
     private fun showStep(step: KeyPairSteps) {
         val index = getStepIndex(step)
-        logDebug(this, "reached step %s of action", step.name)
+        logDebug("reached step %s of action", step.name)
         // Steps without a row are only logged, so the list keeps showing the last matched step.
         if (index == -1) return
         dataBinding.progressList.setCurrentStep(index)

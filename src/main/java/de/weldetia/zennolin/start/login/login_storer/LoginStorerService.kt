@@ -78,7 +78,7 @@ object LoginStorerService {
                     // release is still needed later.
                     loginData = null
                     connected = false
-                    logDebug(this, "onServiceDisconnected")
+                    logDebug("onServiceDisconnected")
                     eventBus.post(ServiceDisconnectedEvent())
                 }
             }
@@ -103,7 +103,7 @@ object LoginStorerService {
         // Repeat calls are no-ops while bound; if no app was found, initialized stays false and a
         // later call looks again.
         if (initialized) {
-            logDebug(this, "Already initialized, return")
+            logDebug("Already initialized, return")
             return
         }
 
@@ -126,11 +126,11 @@ object LoginStorerService {
         } catch (e: Exception) {
             // Malformed configuration is logged, not thrown; signInApp then stays null and nothing
             // is bound.
-            logWarningWithException(this@LoginStorerService, "init LoginStorerService", e)
+            this@LoginStorerService.logWarningWithException("init LoginStorerService", e)
         }
 
         if (signInApp == null) {
-            logInfo(this@LoginStorerService, "No login storer app detected.")
+            this@LoginStorerService.logInfo("No login storer app detected.")
         } else {
             val intent = Intent()
             intent.action = remote_service
@@ -154,7 +154,7 @@ object LoginStorerService {
      */
     fun release(context: Context) {
         if (!initialized) {
-            logDebug(this, "Nothing to release here")
+            logDebug("Nothing to release here")
             return
         }
 
@@ -164,13 +164,13 @@ object LoginStorerService {
                 // state is reset anyway.
                 context.unbindService(it)
             } catch (exception: Exception) {
-                logErrorWithException(this, "Couldn't unbind LoginStorerService", exception)
+                logErrorWithException("Couldn't unbind LoginStorerService", exception)
             }
             serviceConnection = null
             initialized = false
-            logDebug(this, "LoginStorerService successfully unbound.")
+            logDebug("LoginStorerService successfully unbound.")
         } ?: run {
-            logDebug(this, "Nothing to release here")
+            logDebug("Nothing to release here")
         }
     }
 

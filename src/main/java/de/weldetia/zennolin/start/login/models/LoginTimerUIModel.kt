@@ -73,14 +73,14 @@ open class LoginTimerUIModel(
         if (timeLeft <= Duration.ZERO) {
             return false
         }
-        logDebug(this, "Start timer with $timeLeft")
+        logDebug("Start timer with $timeLeft")
         onTimerStarted()
         // A previous timer stored here is replaced without being cancelled, so calling this twice
         // leaves two timers updating timeLeft.
         timer = object :
             CountDownTimer(timeLeft.inWholeMilliseconds, tickInterval.inWholeMilliseconds) {
             override fun onFinish() {
-                logDebug(this@LoginTimerUIModel, "Waiting for resend finished")
+                this@LoginTimerUIModel.logDebug("Waiting for resend finished")
                 timeLeft = Duration.ZERO
                 onResendEnabled()
             }
@@ -88,8 +88,8 @@ open class LoginTimerUIModel(
             // Only timeLeft is updated per tick; onResendEnabled fires from onFinish alone.
             override fun onTick(millisUntilFinished: Long) {
                 timeLeft = millisUntilFinished.milliseconds
-                logDebug(this@LoginTimerUIModel, timeLeft.toString())
-                logDebug(this@LoginTimerUIModel, "is waiting? ${hasTimeLeft()}")
+                this@LoginTimerUIModel.logDebug(timeLeft.toString())
+                this@LoginTimerUIModel.logDebug("is waiting? ${hasTimeLeft()}")
             }
         }.apply { start() }
         return true

@@ -75,7 +75,7 @@ class LoginStartFragment : LoginBaseFragment() {
             // Without an attached context the message cannot be resolved, so a fixed text is
             // logged.
             val msg = context?.let { resource.resolveMessage(it) } ?: "Unknown error"
-            logError(this, "Failed to get supported server auth methods: $msg")
+            logError("Failed to get supported server auth methods: $msg")
         }
     }
 
@@ -115,7 +115,7 @@ class LoginStartFragment : LoginBaseFragment() {
      */
     private fun checkEmailAppRestriction2() {
         if (!AppRestrictions.isAppRestrictionsActive()) {
-            logInfo(this, "checkEmailAppRestriction(): AppRestrictions not active.")
+            logInfo("checkEmailAppRestriction(): AppRestrictions not active.")
             return
         }
 
@@ -140,18 +140,14 @@ class LoginStartFragment : LoginBaseFragment() {
         // Events that arrive while restrictions are inactive must not overwrite what the user
         // typed.
         if (!AppRestrictions.isAppRestrictionsActive()) {
-            logWarning(
-                this,
-                "onEmailRestrictionChanged(): AppRestrictions not active, ignore EmailRestrictionChangedEvent."
+            logWarning("onEmailRestrictionChanged(): AppRestrictions not active, ignore EmailRestrictionChangedEvent."
             )
             return
         }
 
         // A blank email would clear the input, so such events are dropped.
         if (event.emailValue.isBlank()) {
-            logWarning(
-                this,
-                "onEmailRestrictionChanged(): received EmailRestrictionChangedEvent with blank email."
+            logWarning("onEmailRestrictionChanged(): received EmailRestrictionChangedEvent with blank email."
             )
             return
         }

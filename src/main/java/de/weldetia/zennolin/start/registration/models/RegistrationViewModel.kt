@@ -232,7 +232,7 @@ public class RegistrationViewModel : BaseViewModel() {
         // The blank checks are repeated so the compiler smart-casts token and email to non-null
         // String below; the error test alone would not allow that.
         if (error != null || token.isNullOrBlank() || email.isNullOrBlank()) {
-            logError(this, "The password reset deep link is invalid: $deepLink")
+            logError("The password reset deep link is invalid: $deepLink")
             return liveDataOf(Resource.resultOf(errorCode = error))
         }
         // The token is stored before the policy request so later calls such as validateCredentials

@@ -99,7 +99,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
         // newIntent always sets ACTION_VIEW, so any other action means the activity was not
         // started through it.
         if (intent.action != Intent.ACTION_VIEW) {
-            logError(this, "Unknown action, closing down")
+            logError("Unknown action, closing down")
             finish()
             return
         }
@@ -115,7 +115,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
             // Location is optional and may stay null; the request and device are required to show
             // anything.
             if (authRequest == null || device == null) {
-                logError(this, "Invalid data passed, finishing")
+                logError("Invalid data passed, finishing")
                 finish()
                 return
             }

@@ -33,7 +33,7 @@ open class AuthRequestedViewModel : BaseViewModel() {
         // null fingerprint.
         val publicKey = authRequest.publicKey as? RSAPublicKey
         if (publicKey == null) {
-            logError(this, "Missing public key, couldn't generate fingerprint.")
+            logError("Missing public key, couldn't generate fingerprint.")
             return null
         }
         return DeviceAuthRequestRepository.hashTempPublicKey(publicKey)

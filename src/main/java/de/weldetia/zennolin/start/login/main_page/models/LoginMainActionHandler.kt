@@ -97,7 +97,7 @@ class LoginMainActionHandler(
         // Without an email, progress and the busy flag are reset before returning, so the UI does
         // not stay stuck in progress.
         val email = loginViewModel?.emailText ?: run {
-            logDebug(this, "E-mail address not set")
+            logDebug("E-mail address not set")
             uiModel.clearProgress()
             UIWaitingIdlingResource.setBusy(false)
             return@OnClickListener
@@ -169,7 +169,7 @@ class LoginMainActionHandler(
                 }
             }
         } ?: run {
-            logDebug(this, "E-mail address not set")
+            logDebug("E-mail address not set")
             uiModel.clearProgress()
             UIWaitingIdlingResource.setBusy(false)
         }

@@ -84,7 +84,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
               }
             }
           } else {
-            logWarning(this, "Unknown layout type, can't handle button event.")
+            logWarning("Unknown layout type, can't handle button event.")
           }
         }
       }
