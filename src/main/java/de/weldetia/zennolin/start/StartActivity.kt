@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.activity.viewModels
 import androidx.annotation.UiThread
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -81,7 +82,7 @@ class StartActivity : FlavorStartActivity() {
 
     private var binding: ViewDataBinding? = null
 
-    private val themeSettings: ThemeSettings = Settings.getThemeSettings(App.context)
+    private val themeSettings: ThemeSettings = Settings.getInstance(App.context).themeSettings
 
     private val authViewModelDelegate = viewModels<AuthViewModel>()
     private val userViewModelDelegate = viewModels<UserViewModel>()
@@ -143,17 +144,17 @@ class StartActivity : FlavorStartActivity() {
     @UiThread
     private fun showLogExportDialog() {
         val dialog = LogExportationDialog(R.string.logs_export_title, object : LogExportUI.LogExportListener {
-            override fun onLogExportHandled() {
+            override fun onExportConfirmed() {
                 // The crash flag is cleared only after the export is handled, so dismissing the
                 // app before that shows the dialog again on the next start.
-                appStatusSettings.setCrashed(false)
+                appStatusSettings.appCrashed = false
                 this@StartActivity.logInfo("Log exportation handled")
                 launchMainShortcut {
                     startAppChecks()
                 }
             }
 
-            override fun onStoragePermissionMissing() {
+            override fun onPermissionDenied() {
                 launchMainShortcut {
                     this@StartActivity.showToast(R.string.permission_missing_storage)
                 }
@@ -176,7 +177,7 @@ class StartActivity : FlavorStartActivity() {
         // Order after the update dialog: storage warning if storage is low, otherwise the
         // encryption check. A full storage finishes the activity and the app never starts.
         val appUpdate = AppUpdateDialogHandler {
-            if (storageWarning.isStorageLow) {
+            if (storageWarning.isStorageLow()) {
                 logDebug("Show storage warning dialog")
                 storageWarning.showStorageWarning(this)
             } else {
@@ -199,13 +200,13 @@ class StartActivity : FlavorStartActivity() {
     fun checkCrashAndLogExport() {
         // Test runs never show the export dialog, so a crash flag left from earlier cannot block
         // instrumented startup.
-        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.testFlag
+        crashDetected = Settings.getInstance().appStatus.appCrashed && !App.testFlag
         if (crashDetected) {
             logDebug("There was a crash, handle log export")
             showLogExportDialog()
         } else {
             logDebug("There was no crash, skipping log export")
-            PushNotificationManager.instance.eventBus.post(CancelAllNotificationsEvent(this))
+            PushNotificationManager.getInstance().eventBus.post(CancelAllNotificationsEvent(this))
             startAppChecks()
         }
     }
@@ -220,7 +221,7 @@ class StartActivity : FlavorStartActivity() {
 
     override fun applyTheme() {
         // Do not apply theme for this class!
-        transactionInProgress = false
+        setTransactionInProgress(false)
     }
 
     override fun getThemeResId(): Int {
@@ -228,7 +229,7 @@ class StartActivity : FlavorStartActivity() {
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         splashScreen.setKeepOnScreenCondition {
             splashHeld
         }
@@ -259,9 +260,9 @@ class StartActivity : FlavorStartActivity() {
         // stop startup.
         if (resource.isLoading) return
         when {
-            resource.isSuccess && resource.value != null -> activity.logInfo("Got server config with success.")
+            resource.isSuccess && resource.data != null -> activity.logInfo("Got server config with success.")
             resource.isError -> activity.logError("Failed to get server config: %s",
-                resource.error?.message ?: "(null error)"
+                resource.apiError?.message ?: "(null error)"
             )
         }
     }
@@ -272,9 +273,9 @@ class StartActivity : FlavorStartActivity() {
         // to a logout.
         if (!resource.isSuccess) return
         activity.logInfo("Auth check was successful.")
-        if (resource.value.isFalse()) {
+        if (resource.data.isFalse()) {
             activity.logInfo("Auth check failed")
-            activity.authViewModel.logoutWithMessage(activity, resource.resolveMessageOrNull(activity))
+            activity.authViewModel.logoutBecauseAuthNotOk(activity, resource.resolveMessageOrNull(activity))
         }
     }
 
@@ -282,7 +283,7 @@ class StartActivity : FlavorStartActivity() {
     private fun handleVerifiedUsers(activity: StartActivity, resource: Resource<*>) {
         when {
             resource.isError -> {
-                logApiError(resource.error)
+                resource.apiError.logApiError()
             }
 
             resource.isSuccess -> {
@@ -305,7 +306,8 @@ class StartActivity : FlavorStartActivity() {
     }
 
     private fun initEncryption() {
-        EncryptRepository.initialize()
+        // Accessing the object initializes it
+        EncryptRepository
     }
 
     private fun startApp() {
@@ -319,7 +321,7 @@ class StartActivity : FlavorStartActivity() {
         // foreground when startup reached this point; the server config and auth checks run only
         // in that case.
         val loginWasInactive: Boolean = App.appInForeground
-        App.setIsAppInForeground(false)
+        App.appInForeground = false
         // All three finish paths join startupJob first, so the restriction reload started in
         // startAppChecks completes before any next screen is opened.
         launchMainShortcut {
@@ -335,13 +337,13 @@ class StartActivity : FlavorStartActivity() {
                 return@launchMainShortcut
             } else if (loginInformation.isSessionInvalid()) {
                 this@StartActivity.logInfo("Auth check failed")
-                authViewModel.logoutWithActivity(this@StartActivity)
+                authViewModel.logoutBecauseAuthNotOk(this@StartActivity)
                 return@launchMainShortcut
             }
 
             if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
-                if (Settings.getInstance().appStatus.isAppInitialized()) {
-                    authViewModel.serverConfig.observe(this@StartActivity) { resource ->
+                if (Settings.getInstance().appStatus.initialized) {
+                    authViewModel.getServerConfig().observe(this@StartActivity) { resource ->
                         handleServerConfig(
                             this@StartActivity,
                             resource
@@ -356,7 +358,7 @@ class StartActivity : FlavorStartActivity() {
                 }
             }
             if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
-                userViewModel.getIsVerificationEnabled()
+                userViewModel.isVerificationEnabled()
                     .observeUntilLoadingResult(this@StartActivity) { resource ->
                         handleVerifiedUsers(
                             this@StartActivity,
@@ -366,7 +368,7 @@ class StartActivity : FlavorStartActivity() {
             }
             // The main screen opens only after app initialization has completed once; otherwise
             // the initialize screen runs first.
-            if (Settings.getInstance().appStatus.isAppInitialized()) {
+            if (Settings.getInstance().appStatus.initialized) {
                 finishToMain()
             } else {
                 finishToInitialize()
@@ -394,7 +396,7 @@ class StartActivity : FlavorStartActivity() {
         startupJob?.join()
         UIWaitingIdlingResource.setBusy(false)
         launchBundleWithOptions(
-            LoginStartFragment.createLaunchBundle(),
+            LoginStartFragment.newFragmentBundle(),
             null,
             Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK

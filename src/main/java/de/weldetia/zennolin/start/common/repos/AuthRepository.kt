@@ -12,23 +12,22 @@ import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.dataholder.DataHolder
-import de.weldetia.zennolin.extensions.showLongToastForFragment
-import de.weldetia.zennolin.fragments.BlurredDialogFragment
-import de.weldetia.zennolin.fragments.ButtonDescriptionActionPair
+import de.weldetia.zennolin.extensions.createMaterialAlertDialog
+import de.weldetia.zennolin.extensions.showLongToast
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.accountSettings
 import de.weldetia.zennolin.other.extensions.currentUserId
-import de.weldetia.zennolin.other.extensions.getLocalUserSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isUnsetLong
-import de.weldetia.zennolin.other.extensions.unsetDate
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource.Companion.confirmationNetBoundOf
+import de.weldetia.zennolin_api.params.auth.LoginData
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.SocketEvents
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginData
@@ -103,14 +102,14 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     // Prevents the session dialog from being shown more than once.
     private var authDialogShown = false
 
-    private val loginMutex = Mutex()
+    internal val loginMutex = Mutex()
 
     val authConn: AuthConn by lazy {
         ConnectionUtils.getConnection().getAuthConn()
     }
 
     val authService: AuthService by lazy {
-        RetrofitClient.getAuthService()
+        RetrofitClient.authService
     }
 
     init {
@@ -129,7 +128,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // Logout is awaited before the reset. The reset runs even when the logout resource reports
         // an error, because emitAll completes either way.
         emitAll(logout())
-        ResetRepository.resetApp(resetAll, context, launchActivity, onCompleted)
+        ResetRepository.resetAll(resetAll, context, launchActivity, onCompleted)
     }
 
     @JvmStatic
@@ -163,7 +162,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         val loginInformation: LoginInformation = loginInformation
         // The session is marked expired before the login check, so handleAuthError reports expiry
         // for later errors even when no dialog appears.
-        loginInformation.setSessionExpired(true)
+        loginInformation.isSessionExpired = true
         // Without a connection ID there is no session to confirm. The app logs out and resets, and
         // at most shows a toast with the error text.
         if (!loginInformation.hasConnectionId()) {
@@ -177,7 +176,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
                 return
             }
             launchMain {
-                activity.showLongToastForFragment(errorMsg)
+                activity.showLongToast(errorMsg)
             }
             return
         }
@@ -188,33 +187,22 @@ object AuthRepository : BaseRepository(), IAuthRepository {
             errorMsg.equals(activity.getString(R.string.server_short_no_valid_company_membership))
 
         launchMain {
-            val bundle: FragmentCreationBundle = if (errorMsg != null) {
-                BlurredDialogFragment.createBundle(errorMsg, R.string.title_session_expired)
-            } else {
-                BlurredDialogFragment.createBundleFromResources(
-                    R.string.message_session_expired,
-                    R.string.title_session_expired
-                )
-            }
-
-            val fragment = BlurredDialogFragment()
-            fragment.arguments = bundle.toBundle()
-            fragment.setPositiveButton(
-                ButtonDescriptionActionPair(R.string.ok) { _, _ ->
+            // Not cancelable, so the only way out is OK, which is also the only place the flag is
+            // cleared on this path.
+            activity.createMaterialAlertDialog(false)
+                .setTitle(R.string.title_session_expired)
+                .setMessage(errorMsg ?: activity.getString(R.string.message_session_expired))
+                .setPositiveButton(R.string.ok) { _, _ ->
                     if (companyMembershipInvalid) {
                         launchIo {
                             logoutAndReset().awaitData()
                         }
                     } else {
-                        ResetRepository.resetApp(context = activity, launchActivity = true)
+                        ResetRepository.resetAll(context = activity, launchApp = true)
                     }
                     authDialogShown = false
                 }
-            )
-            // Not cancelable, so the only way out is OK, which is also the only place the flag is
-            // cleared on this path.
-            fragment.isCancelable = false
-            fragment.show(activity.supportFragmentManager, "SessionDialog")
+                .show()
         }
     }
 
@@ -245,30 +233,33 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         val newUserId = if (userInfo != null) userInfo.id.toLong() else unsetLong()
 
         // Remove old data if the user has changed
-        if (!isUnsetLong(oldUserId) && oldUserId != newUserId) {
-            DataHolder.clearAll()
-            FileUtils.deleteFileTree(App.context.filesDir)
+        if (!oldUserId.isUnsetLong() && oldUserId != newUserId) {
+            DataHolder.INSTANCE.clearAll()
+            FileUtils.deleteFileTree(App.context.filesDir, false)
         }
 
         // Session state is reset before any user data is stored, so the expired flag is already
         // cleared when the dialog logic runs next.
-        getLocalUserSettings().storeNeedToDecryptPrivateKey(unsetDate())
-        getLocalUserSettings().setSessionExpired(false)
+        userInformation.needToDecryptPrivateKey = false
+        loginInformation.isSessionExpired = false
 
         // If the login response carries no user, an account entry is saved first with an unset
         // user ID and empty name fields. It is completed once the own user has been fetched, and
         // the caller receives every resource from that fetch, not just the final one.
         if (userInfo == null) {
             // Empty strings stand for fields that are unknown until the user is fetched.
-            accountSettings.saveLogin(email, unsetLong(), clientID, "", "", "", "")
-            val userFlow: Flow<Resource<IUserInfo>> = UserRepository.fetchOwnUser()
+            userInformation.email = email
+            userInformation.userID = unsetLong()
+            loginInformation.setSocketAndConnectionIds(loginInformation.getSocketId(), clientID)
+            val userFlow: Flow<Resource<IUserInfo?>> = UserRepository.fetchCurrentUserInfo()
             emitAll(userFlow.transform { resource ->
                 val user = resource.data
                 if (user != null) {
                     storeLoginUser(email, clientID, user)
                     updateLocalUserData(password)
                 }
-                emit(resource)
+                @Suppress("UNCHECKED_CAST")
+                emit(resource as Resource<IUserInfo>)
             })
             return
         }
@@ -280,13 +271,13 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         emit(resource)
     }
 
-    private fun applyServerConfig(serverConfig: ServerConfig) {
-        serverConfig.getExternalPushServicesValue()?.let { externalPushServicesValue ->
-            loginInformation.setUsingExternalPushService(externalPushServicesValue)
+    internal fun applyServerConfig(serverConfig: ServerConfig) {
+        serverConfig.externalPushServices?.let { externalPushServicesValue ->
+            loginInformation.isUsingExternalPushService = externalPushServicesValue
         }
 
-        loginInformation.setSupportedAuthMethods(serverConfig.getSupportedAuthMethods())
-        loginInformation.setGooglePushVersion(serverConfig.getGooglePushVersion())
+        loginInformation.setSupportedAuthMethods(serverConfig.supportedAuthMethods)
+        loginInformation.googlePushVersion = serverConfig.googlePushVersion
     }
 
     @JvmStatic
@@ -298,30 +289,30 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // Once the session is flagged expired, every error is treated as an auth failure, whatever
         // its key. The handler returns true even when handleAuthNotOk bails out because a dialog
         // is already shown.
-        if (loginInformation.isSessionExpired()) {
+        if (loginInformation.isSessionExpired) {
             message = activity.getString(R.string.message_session_expired)
         } else {
             // Otherwise, only these two keys are handled, and only while no dialog is open.
             // Returning false leaves the error to the caller.
-            if ((error.getKey() != "app_auth_not_ok" && error.getKey() != "no_valid_company_memberships") ||
+            if ((error.shortMessage != "app_auth_not_ok" && error.shortMessage != "no_valid_company_memberships") ||
                 authDialogShown
             ) {
                 return false
             }
-            message = ServerErrorUtils.getErrorMessage(error.getKey(), activity)
+            message = ServerErrorUtils.getLocalizedErrorMessage(error, activity)
         }
         handleAuthNotOk(activity, message)
         return true
     }
 
     private fun updateLocalUserData(password: String) {
-        DataHolder.updateStickyManagers()
+        DataHolder.updateStickyManagersS()
 
         val userInformation = userInformation
         // The password becomes the crypto key only if none is set yet, so a login without a
         // password (OAuth passes "") never overwrites an existing key.
-        if (password.isNotEmpty() && userInformation.getCryptoKey().isEmpty()) {
-            userInformation.setCryptoKey(password)
+        if (password.isNotEmpty() && userInformation.cryptoKey.isEmpty()) {
+            userInformation.cryptoKey = password
         }
         // Starts either the push service or a direct socket connection, not both.
         if (SocketPushServiceUtils.shouldUseSocketPushService()) {
@@ -331,31 +322,27 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         }
     }
 
-    private suspend fun fetchTrustedDomains(): ApiResponse<List<TrustedDomain>> {
-        return if (FeatureUtils.isRetrofitEnabled) {
-            RetrofitClient.getTrustedDomainService().getTrustedDomains()
-        } else {
-            authConn.getTrustedDomains()
-        }
+    internal suspend fun fetchTrustedDomains(): ApiResponse<List<TrustedDomain>> {
+        return authConn.fetchTrustedDomains()
     }
 
     @JvmStatic
     fun logout(): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.logout(useRetrofit = FeatureUtils.isRetrofitEnabled)
+        confirmationNetBoundOf {
+            authConn.logOut(useRetrofit = FeatureUtils.isRetrofitEnabled)
         }
 
     @JvmStatic
     fun logoutDevice(logoutDeviceID: String): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
+        confirmationNetBoundOf {
             val data = LogOutData()
-            data.setLogoutDeviceId(logoutDeviceID)
-            authConn.logout(data, FeatureUtils.isRetrofitEnabled)
+            data.setDeviceId(logoutDeviceID)
+            authConn.logOut(data, FeatureUtils.isRetrofitEnabled)
         }
 
     fun getNotices(): Flow<Resource<List<Notice>>> =
-        ConfirmationNetworkBoundResource.create({ emptyList<Notice>() }) {
-            authConn.getNotices()
+        confirmationNetBoundOf {
+            noticesFetch()
         }
 
     fun oAuth(
@@ -365,13 +352,13 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         domain: String = "",
     ): Flow<Resource<IUserInfo>> {
         val loginFlow: Flow<Resource<APILoginResponse>> =
-            ConfirmationNetworkBoundResource.create { authConn.oAuth(code, state, domain) }
+            OAuthLoginNetworkResource(code, state, domain).asFlow()
         return loginFlow.transform<Resource<APILoginResponse>, Resource<IUserInfo>> { resource ->
             val response = resource.data
-            if (resource.isSuccess() && response != null) {
-                onLoginSuccess(resource, email, "", response.getUserInfo(), response.getClientId())
+            if (resource.isSuccess && response != null) {
+                onLoginSuccess(resource, email, "", response.userInfo, response.clientKey)
             } else {
-                emit(resource.withData<IUserInfo>(null))
+                emit(Resource<IUserInfo>(resource.status, null, resource.dataSource, resource.apiError, resource.message))
             }
         }
     }
@@ -388,35 +375,30 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         clientID: String,
         userInfo: IUserInfo
     ) {
-        PermissionManager.getInstance().setUser(userInfo)
-        accountSettings.saveLogin(
-            email,
-            userInfo.id.toLong(),
-            clientID,
-            userInfo.getFirstName(),
-            userInfo.getLastName(),
-            userInfo.getStatus(),
-            userInfo.image
-        )
+        PermissionManager.getInstance().updateUserSettings(userInfo)
+        userInformation.email = email
+        userInformation.userID = userInfo.id.toLong()
+        loginInformation.setSocketAndConnectionIds(loginInformation.getSocketId(), clientID)
+        userInformation.updateFromUserInfo(userInfo)
 
-        UserRepository.saveUsersInternal(arrayOf<IUser>(userInfo))
+        UserRepository.saveUsersInternal(userInfo)
     }
 
     fun confirmDeviceLogout(deviceID: String? = null): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.confirmDeviceLogout(deviceID)
+        confirmationNetBoundOf {
+            deviceIdCoroutine(deviceID)
         }.onEach {
             logDebug("confirmDeviceLogout -> $it")
         }
 
     fun requestPasswordReset(email: String): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.requestPasswordReset(email)
+        confirmationNetBoundOf {
+            passwordResetCoroutine(email)
         }
 
     fun resetPassword(resetToken: String, password: String, passwordRepeat: String): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.resetPassword(resetToken, password, passwordRepeat)
+        confirmationNetBoundOf {
+            changePasswordCoroutine(resetToken, password, passwordRepeat)
         }
 
     @Throws(InvalidParameterException::class)
@@ -425,17 +407,17 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         // throwing, so a broken request is never retried from the cache.
         val deviceId = authRequest.getDeviceId() ?: {
             val exception = InvalidParameterException("DeviceID is missing for sending KeySyncMessage")
-            AuthRequestCache.remove(authRequest)
+            AuthRequestCache.removeRequest(authRequest)
             throw exception
         }.invoke()
         val authCommunicationKey = authRequest.getCommunicationKey() ?: {
             val exception = InvalidParameterException("CommunicationKey is missing for sending KeySyncMessage")
-            AuthRequestCache.remove(authRequest)
+            AuthRequestCache.removeRequest(authRequest)
             throw exception
         }.invoke()
 
-        val signPublicKey: PublicKey? = userInformation.getSignPublicKey()
-        val signPrivateKey: PrivateKey? = userInformation.getSignPrivateKey()
+        val signPublicKey: PublicKey? = userInformation.signingPublicKey
+        val signPrivateKey: PrivateKey? = userInformation.getSigningPrivateKey()
 
         var publicSignKey: String? = null
         if (signPublicKey != null && signPrivateKey != null) {
@@ -448,22 +430,22 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
         // Both the public and private key are required here. The casts and the builder fail if the
         // stored encryption keys are absent or are not RSA.
-        val privateKey = RSAKey.Builder(userInformation.getPublicKey() as RSAPublicKey)
-            .privateKey(userInformation.getPrivateKey()).build().toString()
+        val privateKey = RSAKey.Builder(userInformation.encryptionPublicKey as RSAPublicKey)
+            .privateKey(userInformation.getEncryptionPrivateKey()).build().toString()
 
         val keyObject = KeyObject.UserPrivateKeyObject(privateKey, signKey)
 
-        val encryptedPrivateKey = authCommunicationKey.encrypt(keyObject)
-        val deviceKeySignature = authCommunicationKey.getDeviceKeySignature()
+        val encryptedPrivateKey = authCommunicationKey.encryptKeyObject(keyObject)
+        val deviceKeySignature = authCommunicationKey.ivBase64
         // A blank ciphertext or signature also evicts the request before throwing, which matches
         // the missing-parameter paths above.
         if (encryptedPrivateKey.isNullOrBlank() || deviceKeySignature.isNullOrBlank()) {
-            AuthRequestCache.remove(authRequest)
+            AuthRequestCache.removeRequest(authRequest)
             throw InternalError("Couldn't encrypt keyObject, couldn't send KeySyncMessage.")
         }
         // Unlike the checks above, a null decrypted signature throws without removing the request
         // from AuthRequestCache.
-        val decryptedKeySignature = checkNotNull(authCommunicationKey.getDecryptedKeySignature()) {
+        val decryptedKeySignature = checkNotNull(authCommunicationKey.keyHash) {
             "Couldn't send KeySyncMessage, decryptedKeySignature was null"
         }
 
@@ -471,15 +453,15 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         val keySyncMessage = KeySyncMessage(
             deviceId,
             deviceKeySignature,
-            authCommunicationKey.getCipher(),
+            authCommunicationKey.cipher,
             encryptedPrivateKey,
             decryptedKeySignature
         )
-        socketConn.sendKeySyncMessage(keySyncMessage)
+        socketConn.sendEncryptedData(keySyncMessage)
 
         // The request is removed from the cache only after the message has been handed to the
         // socket connection.
-        AuthRequestCache.remove(authRequest)
+        AuthRequestCache.removeRequest(authRequest)
     }
 
     fun requestAuth(
@@ -488,29 +470,27 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         callable: Boolean? = true,
         domain: String? = "",
     ): Flow<Resource<Boolean>> = flow {
-        emitAll(ConfirmationNetworkBoundResource.create {
-            authConn.requestAuth(encrypted, keyTransferSupport, callable, domain)
-        })
-    }.flowOn(dispatcher())
+        emitAll(checkAuthFlow(encrypted, keyTransferSupport, callable, domain.orEmpty()))
+    }.flowOn(coroutineContext)
 
-    override fun fetchAuthRequestingDevice(
+    override fun deviceByAuthSecret(
         authSecret: String,
         sendDeviceInfo: Boolean
     ): Flow<Resource<AuthRequestingDevice>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.getAuthRequestingDevice(authSecret, sendDeviceInfo)
+        confirmationNetBoundOf {
+            getAuthDeviceRequest(authSecret, sendDeviceInfo)
         }
 
     fun fetchLoginMethods(email: String, domain: String? = ""): Flow<Resource<Set<LoginMethod>>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.getLoginMethods(email, domain)
+        confirmationNetBoundOf {
+            loginMethodsRequest(email, domain.orEmpty())
         }
 
     fun verifiedResults(): Flow<AuthRequestRepository.VerifiedResult> =
         merge(
-            QRAuthRequestRepository.verifiedResults(),
-            DeviceAuthRequestRepository.verifiedResults(),
-            EmailAuthRequestRepository.verifiedResults()
+            QRAuthRequestRepository.verifiedResults,
+            DeviceAuthRequestRepository.verifiedResults,
+            EmailAuthRequestRepository.verifiedResults
         )
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -521,53 +501,43 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         callable: Boolean? = true,
         domain: String? = "",
     ): Flow<Resource<String>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.requestEmailAuth(email, encrypted, keyTransferSupport, callable, domain)
+        confirmationNetBoundOf {
+            oAuthLoginRequest(email, encrypted, keyTransferSupport, callable, domain.orEmpty())
         }
 
     fun getPasswordPolicy(token: String, email: String): Flow<Resource<PasswordPolicy>> =
-        ConfirmationNetworkBoundResource.create {
-            authService.getPasswordPolicy(token, email)
+        confirmationNetBoundOf {
+            passwordRestrictionsRequest(token, email)
         }
 
     fun getTransferredPrivateKey(): Flow<Resource<PrivateKey>> =
         merge(
-            DeviceAuthRequestRepository.privateKeyResults(),
-            QRAuthRequestRepository.privateKeyResults()
+            DeviceAuthRequestRepository.privateKeyFlow,
+            QRAuthRequestRepository.privateKeyFlow
         )
 
     fun getServerConfig(): Flow<Resource<ServerConfig>> = flow {
-        emitAll(ConfirmationNetworkBoundResource.create {
-            authConn.getServerConfig()
-        }.onEach { resource ->
-            resource.data?.let { applyServerConfig(it) }
-        })
-    }.flowOn(dispatcher())
+        fetchServerConfigFlow(this)
+    }.flowOn(coroutineContext)
 
     fun getServerSupportedAuthMethods(): Flow<Resource<Set<LoginMethod>>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.getSupportedAuthMethods()
-        }
+        ServerSupportedAuthMethodsResource().asFlow()
 
     fun getServerTime(): Flow<Resource<APIDate>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.getServerTime()
-        }
+        ServerTimeResource().asFlow()
 
     fun getSignInData(context: Context): Flow<Resource<Pair<SignInApp, List<CredentialsServiceLoginData>>>> =
         flow {
-            emit(Resource.success(SignInApp.fromContext(context) to CredentialsServiceLoginData.load(context)))
-        }.flowOn(dispatcher()).catch {
-            emit(Resource.error(it))
-        }
+            storedCredentialsLoader(this, context)
+        }.flowOn(coroutineContext)
 
     fun getTrustedDomains(): Flow<Resource<List<TrustedDomain>>> =
-        ConfirmationNetworkBoundResource.create {
+        confirmationNetBoundOf {
             fetchTrustedDomains()
         }
 
-    override fun verifyAuth(data: AuthVerifyData): Flow<Resource<Boolean>> {
-        return synchronizedFlow(verifyAuthRequest(data))
+    override fun verifyAcceptOnSameDevice(data: AuthVerifyData): Flow<Resource<Boolean>> {
+        return synchronizedFlow(verify(data))
     }
 
     fun oAuthFromUri(uri: Uri, email: String): Flow<Resource<IUserInfo>> = flow {
@@ -577,25 +547,23 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     }
 
     fun getAppUpdate(): Flow<Resource<Update>> = flow {
-        emitAll(ConfirmationNetworkBoundResource.create {
-            authConn.getAppUpdate()
-        })
-    }.flowOn(dispatcher())
+        UpdateCheckFlow()(this)
+    }.flowOn(coroutineContext)
 
     /**
      * Errors from deleting files are turned into an error resource instead of propagating to the
      * collector.
      */
     fun clearLocalFiles(filesDir: File): Flow<Resource<Any>> = flow<Resource<Any>> {
-        FileUtils.deleteFileTree(filesDir)
+        FileUtils.deleteFileTree(filesDir, false)
         emit(Resource.success(Unit))
     }.catch {
-        emit(Resource.error(it))
-    }.flowOn(dispatcher())
+        emit(Resource.errorWithMessage(it.message))
+    }.flowOn(coroutineContext)
 
-    override fun verifyAuthRequest(data: AuthVerifyData): Flow<Resource<Boolean>> =
-        ConfirmationNetworkBoundResource.create {
-            authConn.verifyAuth(data)
+    override fun verify(data: AuthVerifyData): Flow<Resource<Boolean>> =
+        confirmationNetBoundOf {
+            authVerifyCoroutine(data)
         }
 
     fun login(
@@ -605,15 +573,15 @@ object AuthRepository : BaseRepository(), IAuthRepository {
         keyTransferSupport: Boolean = false,
         callable: Boolean? = true,
     ): Flow<Resource<IUserInfo>> {
-        val loginFlow: Flow<Resource<APILoginResponse>> = ConfirmationNetworkBoundResource.create {
-            authConn.login(email, password, encrypted, keyTransferSupport, callable)
+        val loginFlow: Flow<Resource<APILoginResponse>> = confirmationNetBoundOf {
+            authConn.login(LoginData(email, password, encrypted, keyTransferSupport).setCallable(callable.toByteValue()))
         }
         return loginFlow.transform<Resource<APILoginResponse>, Resource<IUserInfo>> { resource ->
             val response = resource.data
-            if (resource.isSuccess() && response != null) {
-                onLoginSuccess(resource, email, password, response.getUserInfo(), response.getClientId())
+            if (resource.isSuccess && response != null) {
+                onLoginSuccess(resource, email, password, response.userInfo, response.clientKey)
             } else {
-                emit(resource.withData<IUserInfo>(null))
+                emit(Resource<IUserInfo>(resource.status, null, resource.dataSource, resource.apiError, resource.message))
             }
         }
     }
@@ -621,32 +589,25 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     @Subscribe
     fun onAuthRequestVerified(event: SocketEvents.AuthRequestVerifiedEvent) {
         logDebug("<-- AuthRequestVerifiedEvent: $event")
-        val block: suspend CoroutineScope.() -> Unit
         // A cancelled request is removed from the cache right away on the event thread. Verified
         // requests stay in the cache, and sendKeySyncMessage removes them later.
-        if (event.getAction() == VerifiedAction.CANCELLED) {
-            AuthRequestCache.removeById(event.getDeviceId())
-            block = {
-                DeviceAuthRequestRepository.onAuthRequestCancelled(event)
-            }
-        } else {
-            block = {
-                DeviceAuthRequestRepository.onAuthRequestVerified(event)
-            }
+        if (event.action == VerifiedAction.CANCELLED) {
+            AuthRequestCache.removeRequestBySecret(event.authSecret)
         }
-        launchIo(block)
+        launchIo {
+            de.weldetia.zennolin.start.common.repos.onAuthRequestVerified(event)
+        }
     }
 
     @Subscribe
     fun onAuthRequestedEvent(event: SocketEvents.AuthRequestedEvent) {
         logDebug("<-- AuthRequestedEvent: $event")
 
-        val deviceId = event.getDeviceId()
         // Events without an auth request are ignored.
-        val authRequest = event.getAuthRequest() ?: return
+        val devicePublicKey = event.devicePublicKey ?: return
 
         launchIo {
-            DeviceAuthRequestRepository.onAuthRequested(event, deviceId, authRequest)
+            de.weldetia.zennolin.start.common.repos.onAuthRequestedEvent(event, event.authSecret, devicePublicKey)
         }
     }
 
@@ -654,7 +615,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     fun onKeySyncMessageReceived(event: SocketEvents.KeySyncMessageReceivedEvent) {
         logDebug("<-- KeySyncMessageReceivedEvent: $event")
         launchIo {
-            DeviceAuthRequestRepository.onKeySyncMessageReceived(event)
+            handleKeySyncMessage(event)
         }
     }
 
@@ -662,7 +623,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
      * Called once a device auth request was verified
      */
     suspend fun authRequestVerifiedCoroutine(authRequestVerifiedEvent: AuthRequestVerifiedEvent) {
-        DeviceAuthRequestRepository.onVerifiedAuthRequest(authRequestVerifiedEvent)
+        with(DeviceAuthRequestRepository) { authRequestVerifiedEvent.onVerifiedAuthRequest() }
     }
 
     suspend fun passwordResetCoroutine(email: String): ApiResponse<Boolean> {
@@ -698,21 +659,21 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     }
 
     /**
-     * A non-null device ID cancels that pending auth request; a null one fetches a new device ID
-     * instead.
+     * A non-null device ID cancels that pending auth request; a null one cancels the request of
+     * this device.
      */
     suspend fun deviceIdCoroutine(deviceId: String?) =
         if (!FeatureUtils.isRetrofitEnabled) {
-            (deviceId?.let { authConn.cancelAuthRequest(DeviceIDData().apply { this.deviceId = it }) } ?: authConn.fetchDeviceId())
+            (deviceId?.let { authConn.cancelAuthRequest(DeviceIDData().apply { setDeviceId(it) }) } ?: authConn.cancelAuthRequest())
         } else {
-            (deviceId?.let { authService.cancelAuthRequest(DeviceIDData().apply { this.deviceId = it }) } ?: authService.fetchDeviceId())
+            (deviceId?.let { authService.cancelAuthRequest(DeviceIDData().apply { setDeviceId(it) }) } ?: authService.cancelAuthRequest())
         }
 
     fun clearAuthRequestCacheOnResource(resource: Resource<Boolean>) {
         if (resource.isSuccess) {
             // Only successful resources clear the cache; loading and error resources leave it in
             // place so the request can be retried.
-            launchIo { AuthRequestCache.clear() }
+            launchIo { AuthRequestCache.clearAll() }
         }
     }
 

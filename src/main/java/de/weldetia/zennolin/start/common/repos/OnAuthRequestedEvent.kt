@@ -10,9 +10,9 @@ import de.jalvirio.zennolin.stashlog.logErrorWithException
  * caller.
  */
 internal suspend fun onAuthRequestedEvent(event: SocketEvents.AuthRequestedEvent, privKey: String, hashPw: String) = try {
-    when (event.loginMethod) {
+    when (event.authType) {
         LoginMethod.DEVICE -> DeviceAuthRequestRepository.onAuthRequested(privKey, hashPw)
-        else -> logDebug(AuthRepository, "auth request of type ${event.loginMethod} not supported")
+        else -> logDebug(AuthRepository, "auth request of type ${event.authType} not supported")
     }
 } catch (e: Exception) {
     logErrorWithException(AuthRepository, "Error while processing an auth request", e)

@@ -52,21 +52,21 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
 
     var mainUIModel: LoginMainUIModel? = null
 
-    override fun getLoginMethods(): LiveData<Resource<Set<LoginMethod>>> =
-        AuthRepository.getServerSupportedAuthMethods().toLiveData()
+    override val loginMethods: LiveData<Resource<Set<LoginMethod>>>
+        get() = AuthRepository.getServerSupportedAuthMethods().asLiveData()
 
     override fun login(
         email: String, password: String, encrypted: Boolean, keyTransferSupport: Boolean, callable: Boolean?
-    ): LiveData<Resource<IUserInfo>> = AuthRepository.login(email, password, encrypted, keyTransferSupport, callable).toLiveData()
+    ): LiveData<Resource<IUserInfo>> = AuthRepository.login(email, password, encrypted, keyTransferSupport, callable).asLiveData()
 
     /**
      * Verifies the secret alone without sending device keys, unlike loginWithAuthSecret, which
      * also sends the public key and the encrypted communication key.
      */
     override fun submitAuthSecret(authSecret: String, isQRCodeLogin: Boolean): LiveData<Resource<Boolean>> =
-        AuthRepository.verifyAuthData(
-            AuthVerifyData.withoutKeys(authSecret, isQRCodeLogin)
-        ).toLiveData()
+        AuthRepository.verify(
+            AuthVerifyData(authSecret, VerifyAction.ACCEPT, isQRCodeLogin = isQRCodeLogin)
+        ).asLiveData()
 
     /**
      * Confirms a pending request and passes this device's public key and the encrypted
@@ -77,31 +77,31 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
     ): LiveData<Resource<Boolean>> {
 
         val authData =
-            AuthVerifyData.withKeys(authSecret, devicePublicKey, encCommunicationKey, isQRCodeLogin)
-        val flow = AuthRepository.verifyAuthData(authData)
+            AuthVerifyData.accept(authSecret, devicePublicKey, encCommunicationKey, isQRCodeLogin)
+        val flow = AuthRepository.verify(authData)
 
-        return flow.toLiveData()
+        return flow.asLiveData()
     }
 
     override fun check(
         keyTransferSupport: Boolean, encrypted: Boolean, callable: Boolean?, domain: String?
-    ): LiveData<Resource<Boolean>> = AuthRepository.getKeyTransferFlow(keyTransferSupport, encrypted, callable, domain).toLiveData()
+    ): LiveData<Resource<Boolean>> = AuthRepository.checkAuthFlow(encrypted, keyTransferSupport, callable, domain.orEmpty()).asLiveData()
 
     override fun checkEmailAvailable(email: String): LiveData<Resource<Boolean>> =
-        RegisterRepository.verifyEmail(email).toLiveData()
+        RegisterRepository.checkEmailExists(email).asLiveData()
 
-    override fun getTrustedDomains(): LiveData<Resource<List<TrustedDomain>>> = AuthRepository.getTrustedDomains().toLiveData()
+    override fun getTrustedDomains(): LiveData<Resource<List<TrustedDomain>>> = AuthRepository.getTrustedDomains().asLiveData()
 
     override fun getPasswordPolicy(token: String, email: String): LiveData<Resource<PasswordPolicy>> =
-        AuthRepository.getPasswordPolicy(token, email).toLiveData()
+        AuthRepository.getPasswordPolicy(token, email).asLiveData()
 
     override fun getOAuthURL(email: String, encrypted: Boolean, keyTransferSupport: Boolean, callable: Boolean?, domain: String?): LiveData<Resource<String>> =
-        AuthRepository.requestEmailAuth(email, encrypted, keyTransferSupport, callable, domain).toLiveData()
+        AuthRepository.requestEmailAuth(email, encrypted, keyTransferSupport, callable, domain).asLiveData()
 
     override fun startLoginFromFragment(fragment: BaseFragment, email: String): LiveData<Resource<*>> =
-        flow<Resource<*>> { emit(OAuthHandler(fragment, this@AuthViewModel).authenticate(email)) }.toLiveData()
+        flow<Resource<*>> { emit(OAuthHandler(fragment, this@AuthViewModel).authenticate(email)) }.asLiveData()
 
-    override fun getUserInfoByUri(uri: Uri, email: String): LiveData<Resource<IUserInfo>> = AuthRepository.loginFromUri(uri, email).toLiveData()
+    override fun getUserInfoByUri(uri: Uri, email: String): LiveData<Resource<IUserInfo>> = AuthRepository.oAuthFromUri(uri, email).asLiveData()
 
     /**
      * Returned as a Flow rather than LiveData, so the caller chooses the scope it is collected in;
@@ -110,14 +110,14 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
     override fun cancelAuthRequest(deviceID: String?): Flow<Resource<Boolean>> = AuthRepository.confirmDeviceLogout(deviceID)
 
     override fun getSignInAppsWithCredentials(context: Context): LiveData<Resource<Pair<SignInApp, List<CredentialsServiceLoginData>>>> =
-        AuthRepository.getCredentialsServiceLogins(context).toLiveData()
+        AuthRepository.getSignInData(context).asLiveData()
 
-    override fun getAuthRequestingDevice(authSecret: String, sendDeviceInfo: Boolean): LiveData<Resource<AuthRequestingDevice>> =
-        AuthRepository.deviceByAuthSecret(authSecret, sendDeviceInfo).toLiveData()
+    override fun deviceByAuthSecret(authSecret: String, sendDeviceInfo: Boolean): LiveData<Resource<AuthRequestingDevice>> =
+        AuthRepository.fetchAuthRequestingDevice(authSecret, sendDeviceInfo).asLiveData()
 
-    override fun getAuthMethods(email: String, domain: String?): LiveData<Resource<Set<LoginMethod>>> = AuthRepository.fetchLoginMethods(email, domain).toLiveData()
+    override fun getAuthMethods(email: String, domain: String?): LiveData<Resource<Set<LoginMethod>>> = AuthRepository.fetchLoginMethods(email, domain).asLiveData()
 
-    override fun getNotices(): LiveData<Resource<List<Notice>>> = AuthRepository.getNotices().toLiveData()
+    override fun getNotices(): LiveData<Resource<List<Notice>>> = AuthRepository.getNotices().asLiveData()
 
     /**
      * Suspends before the flow is returned; the caller must keep the key pair, since this call
@@ -133,44 +133,45 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
      * request instead of confirming it.
      */
     override fun cancelAuthSecret(authSecret: String): LiveData<Resource<Boolean>> =
-        AuthRepository.verifyAuthData(AuthVerifyData(authSecret, VerifyAction.DENY)).toLiveData()
+        AuthRepository.verify(AuthVerifyData.deny(authSecret, false)).asLiveData()
 
-    override fun requestPasswordReset(email: String): LiveData<Resource<Boolean>> = AuthRepository.sendPasswordResetEmail(email).toLiveData()
+    override fun requestPasswordReset(email: String): LiveData<Resource<Boolean>> = AuthRepository.requestPasswordReset(email).asLiveData()
 
-    override fun getVerifiedResult(): LiveData<AuthRequestRepository.VerifiedResult> = AuthRepository.getVerifiedAuthRequests().toLiveData()
+    override val verifiedResult: LiveData<AuthRequestRepository.VerifiedResult>
+        get() = AuthRepository.verifiedResults().asLiveData()
 
-    override fun isReadyForLogin(): LiveData<Resource<Boolean>> = AuthRepository.checkAuthStatus().toLiveData()
+    override fun isReadyForLogin(): LiveData<Resource<Boolean>> = AuthRepository.checkAuthFlow(true, false, true, "").asLiveData()
 
     /**
      * Builds the verify data from the secret only, with no QR flag and no keys.
      */
     override fun verifyAuthSecret(authSecret: String): LiveData<Resource<Boolean>> =
-        AuthRepository.verifyAuthData(AuthVerifyData.fromSecret(authSecret)).toLiveData()
+        AuthRepository.verify(AuthVerifyData.acceptOnly(authSecret)).asLiveData()
 
-    override fun verifyFingerprint(fingerprintScanned: String): LiveData<Resource<Boolean>> = QRAuthRequestRepository.acceptScannedFingerprint(fingerprintScanned).toLiveData()
+    override fun verifyFingerprint(fingerprintScanned: String): LiveData<Resource<Boolean>> = QRAuthRequestRepository.verifyAcceptScannedFingerprint(fingerprintScanned).asLiveData()
 
-    override fun removeDevice(deviceID: String): LiveData<Resource<Boolean>> = AuthRepository.logoutDevice(deviceID).toLiveData()
+    override fun removeDevice(deviceID: String): LiveData<Resource<Boolean>> = AuthRepository.logoutDevice(deviceID).asLiveData()
 
-    override fun getDeviceSecret(): LiveData<Resource<String>> = QRAuthRequestRepository.requestQrLogin().toLiveData()
+    override fun getDeviceSecret(): LiveData<Resource<String>> = QRAuthRequestRepository.requestQrLogin().asLiveData()
 
-    override fun getPrivateKey(): LiveData<Resource<PrivateKey>> = AuthRepository.getPrivateKeyFlow().toLiveData()
+    override fun getPrivateKey(): LiveData<Resource<PrivateKey>> = AuthRepository.getTransferredPrivateKey().asLiveData()
 
     /**
      * Despite the name, this delegates to clearLocalFiles on the given directory.
      */
     override fun restoreKeysFromDirectory(filesDir: File): LiveData<Resource<Any>> =
-        AuthRepository.clearLocalFiles(filesDir).toLiveData()
+        AuthRepository.clearLocalFiles(filesDir).asLiveData()
 
     override suspend fun getUpdates(): Flow<Resource<Update>> = AuthRepository.getAppUpdate()
 
-    override fun getServerConfig(): LiveData<Resource<ServerConfig>> = AuthRepository.getServerConfigFlow().toLiveData()
+    override fun getServerConfig(): LiveData<Resource<ServerConfig>> = AuthRepository.getServerConfig().asLiveData()
 
     /**
      * resetAll is forwarded as given; the context is only handed on to the repository.
      */
     override fun logoutAndReset(
         resetAll: Boolean, context: Context
-    ): LiveData<Resource<Boolean>> = AuthRepository.logoutAndReset(resetAll, context).toLiveData()
+    ): LiveData<Resource<Boolean>> = AuthRepository.logoutAndReset(resetAll, context).asLiveData()
 
     /**
      * Resets the app through ResetRepository; launchActivity decides whether the sign-in activity
@@ -180,7 +181,7 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
         ResetRepository.resetAppDisconnecting(context, launchActivity)
     }
 
-    override fun logoutWithActivity(activity: FragmentActivity, message: String?) {
+    override fun logoutBecauseAuthNotOk(activity: FragmentActivity, message: String?) {
         AuthRepository.handleAuthNotOk(activity, message)
     }
 
