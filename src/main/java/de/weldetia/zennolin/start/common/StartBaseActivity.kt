@@ -35,6 +35,11 @@ abstract class StartBaseActivity : TopBarActivityBase<ActivityLoginBinding>(), M
 
     private var showBackButton = false
 
+    fun showBackButton() {
+        showBackButton = true
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayShowTitleEnabled(false)

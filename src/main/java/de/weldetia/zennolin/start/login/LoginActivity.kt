@@ -40,15 +40,14 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
 
     private var loginStorerConnected = false
 
-    override val shouldRedirectToMain: Boolean
-        get() = loginStorerConnected
+    override fun shouldRedirectToMain(): Boolean = loginStorerConnected
 
     /**
      * Records the server URL at construction so onResume can detect a change made while the
      * activity was in the background.
      */
     init {
-        lastSettingsValue = loginInformation.serverUrlOrNull
+        lastSettingsValue = loginInformation.serverUrl
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +55,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
         UIWaitingIdlingResource.setBusy(true)
         super.onCreate(savedInstanceState)
         showBackButton()
-        authViewModel.privateKey.observe(this) { result ->
+        authViewModel.getPrivateKey().observe(this) { result ->
             logDebug("Received PrivateKey $result")
             when {
                 result.isSuccess -> navigateToMainScreen()
@@ -64,7 +63,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             }
         }
         authViewModel.verifiedResult.observe(this) { result ->
-            when (result.verifiedActionValue) {
+            when (result.verifiedAction) {
                 VerifiedAction.DENIED -> {
                     // A denied verification clears the fragment stack before the denial screen is
                     // shown.
@@ -93,7 +92,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
                 // Loading emissions are ignored; only the final error or success result is
                 // handled.
                 it.isLoading -> return@observe
-                it.isError -> it.showErrorDialogWithFallback(this)
+                it.isError -> it.showErrorDialog(this)
                 it.isSuccess -> {
                     // The storer connection is released before leaving the login flow.
                     releaseLoginStorer()
@@ -108,11 +107,11 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        super.onPrepareMenu(menu)
+        super<MenuProvider>.onPrepareMenu(menu)
         menu.findItem(R.id.action_login_storer).let {
             // Visibility follows the current storer state; later connect and disconnect events
             // update the kept item reference.
-            it.isVisible = isLoginStorerReady
+            it.isVisible = isLoginStorerReady()
             loginStorerMenuItem = it
         }
         menu.findItem(R.id.action_dev_area).isVisible = settings().devSettings.isDevAreaEnabled()
@@ -158,17 +157,17 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
     override fun onResume() {
         super.onResume()
 
-        val settingsValue = loginInformation.serverUrlOrNull
+        val settingsValue = loginInformation.serverUrl
         // A changed server URL makes any login progress stale, so the flow restarts at the start
         // page and skips deep link handling and auto navigation.
         if (settingsValue != lastSettingsValue) {
             // The server setting changed meanwhile, so start over at the start page
             lastSettingsValue = settingsValue
-            val bundle = LoginStartFragment.createCreationBundle()
+            val bundle = LoginStartFragment.newFragmentBundle()
             showFragmentFromBundle(bundle, false)
             return
         } else {
-            val pendingLink = App.getPendingDeepLink()
+            val pendingLink = App.pendingDeepLink
             val scheduledDeepLink = pendingLink != null
             // A pending deep link takes priority: when one exists, the automatic jump to the main
             // screen below is skipped.
@@ -177,7 +176,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             }
 
             // In test mode, an already logged-in user is not redirected automatically.
-            if (!App.testFlag && loginInformation.isLoggedIn() && !scheduledDeepLink) {
+            if (!App.testFlag && loginInformation.hasConnectionId() && !scheduledDeepLink) {
                 navigateToMainScreen()
             }
         }
