@@ -23,7 +23,7 @@ object AppUpdateChecker {
         updateCheckRunning.set(false)
 
         if (update == null) return
-        appStatusSettings.setUpdate(update)
+        appStatusSettings.applyUpdate(update)
     }
 
     suspend fun checkForUpdate(activity: Activity? = App.getCurrentActivity()) {

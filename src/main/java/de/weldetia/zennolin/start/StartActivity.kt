@@ -335,7 +335,7 @@ class StartActivity : FlavorStartActivity() {
                 }
                 finishToLogin()
                 return@launchMainShortcut
-            } else if (loginInformation.isSessionInvalid()) {
+            } else if (loginInformation.isSessionExpired) {
                 this@StartActivity.logInfo("Auth check failed")
                 authViewModel.logoutBecauseAuthNotOk(this@StartActivity)
                 return@launchMainShortcut

@@ -53,12 +53,12 @@ class MegolmCryptoActivity : StartBaseActivity() {
         super.configureAppBar(appBarModel)
         // The navigation icon is shown only when one is set, that is when its resource id is above
         // zero.
-        appBarModel.setNavigationVisible(appBarModel.getNavigationIcon() > 0)
+        appBarModel.navigationVisible = appBarModel.getNavigationIcon() > 0
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Reset the back press interception.
-        App.setBackInterceptionEnabled(false)
+        App.backInterceptionEnabled = false
     }
 }

@@ -136,10 +136,10 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
             .login(identifier, password)
             .observe(this) {
                 // Loading states are ignored; only a final error or success acts.
-                if (it.isLoading()) return@observe
-                if (it.isError()) {
+                if (it.isLoading) return@observe
+                if (it.isError) {
                     it.showError(this)
-                } else if (it.isSuccess()) {
+                } else if (it.isSuccess) {
                     // Releases the login storer binding before leaving for app initialization.
                     onLoginStorerUnbind()
                     startActivity(Intent(this, AppInitializeActivity::class.java))
@@ -158,7 +158,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Marks the UI busy for test idling until onResume finishes without a configuration
         // change.
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         super.onCreate(savedInstanceState)
         // Binding happens after super.onCreate, so base setup is done first; onStop unbinds it
         // again.
@@ -254,7 +254,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
             if (!app.isInitialized && startSettings().isLoggedIn && link == null) {
                 continueToAppInitializeFlow()
             }
-            UIWaitingIdlingResource.setWaiting(false)
+            UIWaitingIdlingResource.waiting = false
         }
     }
 

@@ -89,9 +89,9 @@ class LoginQRScanActivity : QRScanActivity() {
     private fun handleLoginMethods(resource: Resource<Set<LoginMethod>>) {
         // Loading emissions are ignored so only the final result decides between scanning, error
         // toast or the disabled dialog.
-        if (resource.isLoading()) return
+        if (resource.isLoading) return
 
-        if (resource.isError() || resource.result == null) {
+        if (resource.isError || resource.result == null) {
             resource.showErrorToastWithFallback(this)
             return
         }
@@ -109,17 +109,17 @@ class LoginQRScanActivity : QRScanActivity() {
      * Checks the result of the loginRequest and either lets the user into the application proper or handles errors.
      */
     private fun handleLoginResult(resource: Resource<Boolean>) {
-        if (resource.isLoading()) return
+        if (resource.isLoading) return
 
         // A failed request and a non-true result both count as failure; only the former has an
         // error to log.
-        if (resource.isError() || resource.result.isNotTrue()) {
-            resource.error?.let { logApiError(it) }
+        if (resource.isError || resource.result.isNotTrue()) {
+            resource.apiError?.let { logApiError(it) }
             LoginDialogProvider.showQrLoginFailedDialog(this) { restartScan() }
         } else {
             // RESULT_OK tells the launcher the login finished; the failure path keeps the activity
             // open and scans again.
-            this.setResult(RESULT_OK)
+            this.result = RESULT_OK
             this.closeActivity()
         }
     }

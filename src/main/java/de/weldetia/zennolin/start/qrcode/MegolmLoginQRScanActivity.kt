@@ -71,7 +71,7 @@ class MegolmLoginQRScanActivity : QRScanActivity() {
             // A missing or false result counts as failure, so only an explicit true reaches the
             // success path below.
             if (resource.isError() || resource.data.isNotTrue()) {
-                resource.error?.log()
+                resource.apiError?.log()
                 MegolmLoginDialogProvider.showQrScanNotPossible(this) {
                     restartScanner()
                 }
@@ -79,7 +79,7 @@ class MegolmLoginQRScanActivity : QRScanActivity() {
             }
             // RESULT_OK is set before closing so the caller's result launcher sees the login as
             // completed.
-            setResult(Activity.RESULT_OK)
+            result = Activity.RESULT_OK
             closeActivity()
         }
     }

@@ -99,7 +99,7 @@ class UserVerifyActivity : QRScanActivity() {
 
                 // A completed call whose value is not true is treated as a failure, the same as an
                 // error.
-                result.isError || result.value.isNotTrue() -> {
+                result.isError || result.data.isNotTrue() -> {
                     result.showErrorToastWithFallback(this)
                     onError()
                 }

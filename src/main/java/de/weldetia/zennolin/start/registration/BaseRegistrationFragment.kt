@@ -44,6 +44,6 @@ abstract class BaseRegistrationFragment : TopBarBaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The logo is hidden in landscape to save vertical space and shown again in portrait.
-        loginHeaderModel.setLogoVisible(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE)
+        loginHeaderModel.logoVisible = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE
     }
 }

@@ -315,8 +315,8 @@ object AuthRepository : BaseRepository(), IAuthRepository {
             userInformation.cryptoKey = password
         }
         // Starts either the push service or a direct socket connection, not both.
-        if (SocketPushServiceUtils.shouldUseSocketPushService()) {
-            SocketPushServiceUtils.startService(App.context)
+        if (!SocketPushServiceUtils.isSocketPushDisabled()) {
+            SocketPushServiceUtils.startSocketService(App.context)
         } else {
             Socket.connect()
         }
@@ -488,9 +488,9 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
     fun verifiedResults(): Flow<AuthRequestRepository.VerifiedResult> =
         merge(
-            QRAuthRequestRepository.verifiedResults,
-            DeviceAuthRequestRepository.verifiedResults,
-            EmailAuthRequestRepository.verifiedResults
+            QRAuthRequestRepository.getVerifiedResultFlow(),
+            DeviceAuthRequestRepository.verifiedResultFlow,
+            EmailAuthRequestRepository.verifiedResultFlow
         )
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -513,7 +513,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     fun getTransferredPrivateKey(): Flow<Resource<PrivateKey>> =
         merge(
             DeviceAuthRequestRepository.privateKeyFlow,
-            QRAuthRequestRepository.privateKeyFlow
+            QRAuthRequestRepository.getPrivateKeyFlow()
         )
 
     fun getServerConfig(): Flow<Resource<ServerConfig>> = flow {
@@ -700,7 +700,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
         // Transform ApiResponse to Resource
         val resource = when (apiResponse) {
-            is ApiSuccessResponse -> Resource.successWithDataAndSource(apiResponse.value, DataSource.API)
+            is ApiSuccessResponse -> Resource.successWithDataAndSource(apiResponse.data, DataSource.API)
             is ApiErrorResponse -> {
                 apiResponse.error.logApiError()
                 Resource.errorWithDataAndSource(null, apiResponse.error, DataSource.API)

@@ -93,11 +93,11 @@ interface AuthRequestRepository {
                 val encPrivateKey = decryptedObject.encryptionPrivateKey
                 val sigPrivateKey = decryptedObject.signingPrivateKey
                 val userInfo = userInformation
-                userInfo.setEncryptionPrivateKey(encPrivateKey)
+                userInfo.encryptionPrivateKey = encPrivateKey
                 userInfo.setSigningPrivateKey(sigPrivateKey)
                 // A null encryption key marks that the private key still has to be decrypted
                 // later; both keys are set even when null.
-                userInfo.setNeedToDecryptPrivateKey(encPrivateKey == null)
+                userInfo.needToDecryptPrivateKey = encPrivateKey == null
 
                 Settings.getInstance().userSettings.setLastPrivateKeySync(Date())
 
@@ -182,7 +182,7 @@ interface AuthRequestRepository {
      * Resets the public and private key as well as clears the AuthRequestCache.
      */
     fun clearAuthState() {
-        loginInformation.setTempKeyPair(null)
+        loginInformation.tempKeyPair = null
         AuthRequestCache.clear()
     }
 
@@ -200,10 +200,10 @@ interface AuthRequestRepository {
         // The precondition suspends until the socket's auth request verified flow yields its first
         // value; the value is only logged, not checked.
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(precondition = { _ ->
-            val isConnected = Socket.authRequestVerifiedFlow.first()
+            val isConnected = Socket.authRequestVerifiedFlow().first()
             logDebug("Connected to socket? $isConnected.")
         }, onCreateCall = onCreateCall).map { resource ->
-            if (resource.isSuccess && !Socket.isConnected) {
+            if (resource.isSuccess && !Socket.isConnected()) {
                 Resource.errorWithMessageAndSource(
                     null,
                     ApiConnectionUtils.noNetworkError(this::class.simpleName ?: ""),

@@ -53,7 +53,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             )
             // The outgoing request is stored before the network call, so it stays cached even if
             // the request fails.
-            AuthRequestCache.setOutgoingRequest(authDevice)
+            AuthRequestCache.outgoingRequest = authDevice
 
             logDebug("Stored new auth request.")
 
@@ -119,7 +119,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             return VerifyResult.VERIFY_FAIL
         }
 
-        if (verificationSuccess.isTrue) {
+        if (verificationSuccess.isTrue()) {
             try {
                 AuthRepository.sendKeySyncMessage(acceptedAuthRequest)
             } catch (e: InvalidParameterException) {
@@ -180,8 +180,8 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         // authRepository is null unless a test has set it, so production calls always go through
         // AuthRepository.
         val deviceAuthResource = awaitResource((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true))
-        val requestingDevice = deviceAuthResource.value?.wantingAuthDevice
-        val location = deviceAuthResource.value?.geolocation
+        val requestingDevice = deviceAuthResource.data?.wantingAuthDevice
+        val location = deviceAuthResource.data?.geolocation
 
         // The dialog and the new activity both need an activity; if none is available the event is
         // dropped after the device lookup and nothing is cached.
@@ -203,7 +203,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             requestDevice.deviceID = requestingDevice.deviceID2
             // The request is cached before the activity starts, so later hasActiveRequest checks
             // block further events from then on.
-            AuthRequestCache.setIncomingRequest(requestDevice)
+            AuthRequestCache.incomingRequest = requestDevice
 
             launchMainShortcut {
                 context.startActivity(

@@ -119,7 +119,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
                 }.awaitResource()
 
             // A null value counts as failure even when the resource is not an error.
-            if (resource.isError || resource.value == null) {
+            if (resource.isError || resource.data == null) {
                 // Dialogs must be shown on the main thread, so the error is handed back from the
                 // IO coroutine.
                 launchMainShortcut {
@@ -139,7 +139,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         launchIo {
             (repository ?: AuthRepository).verify(request.toVerifyData(VerifyAction.DENY))
                 .awaitResource().also { resource ->
-                    if (resource.isError || resource.value == null) launchMainShortcut {
+                    if (resource.isError || resource.data == null) launchMainShortcut {
                         findActivity()?.let { activity ->
                             showLongToastRes(activity, R.string.auth_request_reject_error)
                         }

@@ -15,7 +15,7 @@ internal class LoginSuccessCollector(
     private val serverUrl: String
 ) : FlowCollector<Resource<out IUserInfo>> {
     override suspend fun emit(value: Resource<out IUserInfo>) {
-        val userInfo = value.value
+        val userInfo = value.data
         // Emissions without user info are dropped entirely, errors included.
         if (userInfo == null) {
             return
@@ -23,7 +23,7 @@ internal class LoginSuccessCollector(
         AuthRepository.storeLoginUser(loginName, sessionKey, userInfo)
         AuthRepository.updateLocalUserDataOf(serverUrl)
 
-        if (!value.isLoading()) {
+        if (!value.isLoading) {
             collector.emit(value)
         }
     }

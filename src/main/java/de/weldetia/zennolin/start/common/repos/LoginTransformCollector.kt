@@ -13,7 +13,7 @@ class LoginTransformCollector(
 ) : FlowCollector<Resource<APILoginResponse>> {
     override suspend fun emit(value: Resource<APILoginResponse>) {
         if (!value.isLoading) {
-            val loginResponse = value.value
+            val loginResponse = value.data
             if (loginResponse == null) {
                 collector.emit(Resource.error(UnknownError("/auth/login")))
             } else {

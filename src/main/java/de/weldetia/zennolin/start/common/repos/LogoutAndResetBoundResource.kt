@@ -41,7 +41,7 @@ class LogoutAndResetBoundResource(
     }
 
     override suspend fun onSuccessfullyResponse(successRes: Resource<Boolean>) {
-        if (successRes.value.isNotTrue()) return
+        if (successRes.data.isNotTrue()) return
         logInfo("Successfully logged out. Reset app data")
         resetAppData()
     }

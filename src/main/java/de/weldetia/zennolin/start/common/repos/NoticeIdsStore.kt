@@ -10,7 +10,7 @@ internal suspend fun noticeIdsStore(resource: Resource<List<Notice>>) {
     if (!resource.isSuccess) {
         return
     }
-    val noticeIds = resource.value.orEmpty()
+    val noticeIds = resource.data.orEmpty()
     Settings.getInstance().serverSettings().lastNoticeFetch = System.currentTimeMillis()
     // Notices with an unset id are dropped. Duplicates collapse in the set.
     Settings.getInstance().appStatus.retainShownServerNotices(noticeIds.mapNotNull { if (it.idPrimitive.isUnsetLong) null else it.idPrimitive }.toSet())

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 internal fun oAuthLoginFlow(source: Flow<Resource<APILoginResponse>>, state: String): Flow<Resource<IUserInfo>> = flow {
     source.collect { resource ->
-        val response = resource.value ?: return@collect
+        val response = resource.data ?: return@collect
         when (resource.resultStatus) {
             Resource.Status.ERROR -> emit(resource.withData(response.userInfo))
             Resource.Status.SUCCESS -> {

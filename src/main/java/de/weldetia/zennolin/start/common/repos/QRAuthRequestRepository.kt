@@ -49,12 +49,12 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         override suspend fun emit(value: Resource<String>) {
             // Loading states are dropped here; the outer flow already emitted its own loading
             // state.
-            if (value.isLoading())
+            if (value.isLoading)
                 return
-            val authSecret = value.value
+            val authSecret = value.data
             // Failures, blank secrets and non-RSA keys all reach the caller as a non-loading
             // resource with null data, keeping its status and error.
-            if (value.isSuccess().not() || authSecret.isNullOrBlank() || key is RSAPublicKey == false) {
+            if (value.isSuccess.not() || authSecret.isNullOrBlank() || key is RSAPublicKey == false) {
                 collector.emit(value.withData<String?>(null))
                 return
             }
@@ -76,13 +76,13 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         private val authSecret: String
     ) : FlowCollector<Resource<AuthRequestingDevice>> {
         override suspend fun emit(value: Resource<AuthRequestingDevice>) {
-            if (value.isLoading())
+            if (value.isLoading)
                 return
-            val original = value.value
+            val original = value.data
             // An error or a missing device ends verification with false, keeping the original
             // error.
-            if (value.isError() || original == null) {
-                value.error?.let { logApiError(it) }
+            if (value.isError || original == null) {
+                value.apiError?.let { logApiError(it) }
                 collector.emit(value.withData(false))
                 return
             }
@@ -163,7 +163,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             collector.emitAll(flow {
                 verifiedResult.collect { verifyAuthData ->
 
-                    if (verifyAuthData.isSuccess() && verifyAuthData.value.isTrue()) {
+                    if (verifyAuthData.isSuccess() && verifyAuthData.data.isTrue()) {
                         try {
                             AuthRepository.sendKeySyncMessage(temporaryQR)
                         } catch (e: InvalidParameterException) {

@@ -19,7 +19,7 @@ internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollect
     }
     val resource = when (result) {
         is ApiSuccessResponse -> {
-            val data = result.value
+            val data = result.data
             // The config is applied before success is emitted, so collectors already see the
             // updated settings.
             applyServerConfig(data)

@@ -29,7 +29,7 @@ class ServerSupportedAuthMethodsResource(
      * Nothing is cached separately; the supported methods live in the stored login information.
      */
     override suspend fun loadFromDb(): Set<LoginMethod>? {
-        return loginInformation.getSupportedLoginMethods()
+        return loginInformation.supportedAuthMethods
     }
 
     /**
@@ -37,7 +37,7 @@ class ServerSupportedAuthMethodsResource(
      * no supported methods recorded.
      */
     override suspend fun shouldFetch(data: Set<LoginMethod>?): Boolean {
-        return !loginInformation.hasSupportedLoginMethods()
+        return !loginInformation.hasSupportedAuthMethods()
     }
 
     /**

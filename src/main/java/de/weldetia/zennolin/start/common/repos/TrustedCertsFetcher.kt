@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<Resource<*>>.fetchTrustedCerts(certDir: File)
         is ApiSuccessResponse<*> -> {
             @Suppress("UNCHECKED_CAST")
             val response = response as ApiSuccessResponse<List<TrustedDomain>>
-            val trustedDomains = response.value
+            val trustedDomains = response.data
             // An empty list keeps the current trust configuration and the file on disk unchanged.
             if (trustedDomains.isEmpty()) {
                 emit(success(DataSource.API))

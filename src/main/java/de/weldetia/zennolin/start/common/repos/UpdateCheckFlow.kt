@@ -24,7 +24,7 @@ class UpdateCheckFlow() {
 
         val resource: Resource<Update> = when (response) {
             is ApiSuccessResponse -> {
-                Resource.successWithDataAndSource(response.value, DataSource.API)
+                Resource.successWithDataAndSource(response.data, DataSource.API)
             }
             is ApiErrorResponse -> {
                 response.error.logApiError()

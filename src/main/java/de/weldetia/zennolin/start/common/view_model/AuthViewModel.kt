@@ -87,8 +87,9 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
         keyTransferSupport: Boolean, encrypted: Boolean, callable: Boolean?, domain: String?
     ): LiveData<Resource<Boolean>> = AuthRepository.checkAuthFlow(encrypted, keyTransferSupport, callable, domain.orEmpty()).asLiveData()
 
+    @Suppress("UNCHECKED_CAST")
     override fun checkEmailAvailable(email: String): LiveData<Resource<Boolean>> =
-        RegisterRepository.checkEmailExists(email).asLiveData()
+        RegisterRepository.checkEmailExists(email).asLiveData() as LiveData<Resource<Boolean>>
 
     override fun getTrustedDomains(): LiveData<Resource<List<TrustedDomain>>> = AuthRepository.getTrustedDomains().asLiveData()
 
@@ -113,7 +114,7 @@ class AuthViewModel : BaseViewModel(), AuthViewModelInterface {
         AuthRepository.getSignInData(context).asLiveData()
 
     override fun deviceByAuthSecret(authSecret: String, sendDeviceInfo: Boolean): LiveData<Resource<AuthRequestingDevice>> =
-        AuthRepository.fetchAuthRequestingDevice(authSecret, sendDeviceInfo).asLiveData()
+        AuthRepository.deviceByAuthSecret(authSecret, sendDeviceInfo).asLiveData()
 
     override fun getAuthMethods(email: String, domain: String?): LiveData<Resource<Set<LoginMethod>>> = AuthRepository.fetchLoginMethods(email, domain).asLiveData()
 

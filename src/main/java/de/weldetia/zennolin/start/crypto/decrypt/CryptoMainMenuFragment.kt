@@ -164,7 +164,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
             )
             actionHandler = this@CryptoMainMenuFragment.actionHandler
             //Only allow this if the company has no restricted key ownership
-            if (!CompanyPermissionUtils.isNeverRestricted) {
+            if (!CompanyPermissionUtils.isNeverRestricted()) {
                 binding.resetPasswordButton.visibility = View.GONE
             }
         }

@@ -121,7 +121,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseFragment<FragmentCryptoGenerateB
         if (status == Activity.RESULT_OK) {
             activity?.finish()
         } else {
-            uiModel.setInProgress(false)
+            uiModel.inProgress = false
             // The key error is shown only when the result carries a "key_error" extra. A plain
             // cancel just resets progress.
             if (result.data?.getStringExtra("key_error") != null) {

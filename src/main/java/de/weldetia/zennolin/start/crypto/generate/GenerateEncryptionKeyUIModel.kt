@@ -75,7 +75,7 @@ class GenerateEncryptionKeyUIModel(
         return !password.isNullOrEmpty()
                 && password == passwordConfirmation
                 && isPasswordValid
-                && !isLoading
+                && !isLoading()
     }
 
     /**
@@ -119,7 +119,7 @@ class GenerateEncryptionKeyUIModel(
             val result: Boolean? = pwHash.data()
             // The success branches run only when the check returned no error and a non-null
             // result. Both an error and a missing result end up in the error branch below.
-            if (!pwHash.isError() && result != null) {
+            if (!pwHash.isError && result != null) {
                 if (result) {
                     // With no key generated yet, the user confirms first and generation runs from
                     // the dialog's positive button. With a key already present, generation starts

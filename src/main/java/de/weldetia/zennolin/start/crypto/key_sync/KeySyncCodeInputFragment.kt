@@ -77,7 +77,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
         viewModel.codeInput.observe(lifecycleOwner) { input ->
             // Only verify once the complete six digit code has been entered
             if (input.length < 6) {
-                uiModel.setActivateButtonEnabled(false)
+                uiModel.activateButtonEnabled = false
             } else {
                 // Verification starts on every change once the input reaches six characters, not
                 // only on the first time.
@@ -92,15 +92,15 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
         // lifecycle.
         viewModel.verifyCode().observe(lifecycleOwner) { res ->
             if (res.isLoading) {
-                uiModel.setHasProgress(true)
+                uiModel.hasProgress = true
             } else {
-                uiModel.setHasProgress(false)
+                uiModel.hasProgress = false
                 when {
                     // A finished result that is not an error but whose value is false or null
                     // still counts as failure and shows a toast.
-                    res.isError || res.value.isNotTrue() -> {
+                    res.isError || res.data.isNotTrue() -> {
                         // Maps the key sync error code to the message shown to the user
-                        val errorId = when (res.error?.code ?: ErrorCode.UNKNOWN_ERROR.value) {
+                        val errorId = when (res.apiError?.code ?: ErrorCode.UNKNOWN_ERROR.value) {
                             0 -> R.string.empty_code
                             1 -> R.string.key_not_yet_received
                             2 -> R.string.wrong_crypto_code
@@ -135,7 +135,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
     fun onKeySyncPayloadReceived(payload: KeySyncPayloadMessage.Payload) {
         // The payload is stored before the code field is touched, so anything the field triggers
         // sees it.
-        viewModel.setPayload(payload)
+        viewModel.payload = payload
         // Posting defers the call until the view has handled its pending layout, since the payload
         // event can arrive outside the view's own update cycle.
         dataBinding.enterCode.post { dataBinding.enterCode.h() }

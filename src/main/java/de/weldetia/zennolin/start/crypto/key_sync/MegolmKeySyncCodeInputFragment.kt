@@ -139,7 +139,7 @@ class MegolmKeySyncCodeInputFragment : TopBarBaseFragment() {
                 } else {
                     // A missing error code falls back to the unknown error value, so a failed or
                     // false result shows the generic message unless the code is 0, 1 or 2.
-                    when (result.error?.code ?: ErrorCode.UNKNOWN_ERROR.value) {
+                    when (result.apiError?.code ?: ErrorCode.UNKNOWN_ERROR.value) {
                         0 -> showMessage(R.string.empty_code)
                         1 -> showMessage(R.string.key_not_yet_received)
                         2 -> showMessage(R.string.wrong_crypto_code)

@@ -55,7 +55,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
         val result = EncryptRepository.getUserKeyInfo().awaitResource()
 
-        val keys = result.value
+        val keys = result.data
 
         // A successful response without key data is treated like an error and passed on with
         // false.

@@ -98,7 +98,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
             getResultFlow().flowWithLifecycle(lifecycleOwner.lifecycle).collect { resource ->
                 when {
                     resource.isError -> handleError(resource)
-                    resource.isLoading -> showStep(resource.value ?: KeyPairSteps.UNKNOWN)
+                    resource.isLoading -> showStep(resource.data ?: KeyPairSteps.UNKNOWN)
                     resource.isSuccess -> finishWithSuccess()
                 }
             }
@@ -119,7 +119,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      * "key_error"; the step is used only for the log line.
      */
     private fun handleError(resource: Resource<out KeyPairSteps>) {
-        val step = resource.value ?: KeyPairSteps.UNKNOWN
+        val step = resource.data ?: KeyPairSteps.UNKNOWN
         activity?.also { activity ->
             val data = Intent().apply { putExtra("key_error", resource.resolveMessage(activity)) }
             activity.setResult(Activity.RESULT_CANCELED, data)
@@ -180,7 +180,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
         logDebug("reached step %s of action", step.name)
         // Steps without a row are only logged, so the list keeps showing the last matched step.
         if (index == -1) return
-        dataBinding.progressList.setCurrentStep(index)
+        dataBinding.progressList.currentStep = index
     }
 
     /**

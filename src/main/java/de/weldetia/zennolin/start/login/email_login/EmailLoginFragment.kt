@@ -50,7 +50,7 @@ class EmailLoginFragment : LoginBaseFragment() {
         // The timer is cancelled and the shared UI model cleared so the auth view model keeps no
         // reference to a model bound to a destroyed view.
         authViewModel.emailUIModel?.cancelTimer()
-        authViewModel.setEmailUIModel(null)
+        authViewModel.emailUIModel = null
     }
 
     /**
@@ -124,7 +124,7 @@ class EmailLoginFragment : LoginBaseFragment() {
         // Without a running spam timer for this email the request can be sent again right away, so
         // READY replaces the initial WAITING or BLOCKED state.
         if (!uiModel.hasActiveTimer) {
-            uiModel.setAuthRequestState(AuthRequestState.READY)
+            uiModel.authRequestState = AuthRequestState.READY
         }
 
         handler = EmailLoginActionHandler(this, authViewModel, uiModel) { error: Error? ->
@@ -133,7 +133,7 @@ class EmailLoginFragment : LoginBaseFragment() {
         binding.handler = handler
 
         // Registered last, once the handler and binding are in place.
-        authViewModel.setEmailUIModel(uiModel)
+        authViewModel.emailUIModel = uiModel
     }
 
     override fun getHeaderUIModel(): LoginHeaderUIModel = headerModel

@@ -65,8 +65,8 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
             viewModel.resendEmailValidation(email).observe(viewLifecycleOwner) {
                 // Progress is set before observing so the indicator shows at once, then follows
                 // the loading state of each emission.
-                uiModel.hasProgress = it.isLoading()
-                if (it.isSuccess()) {
+                uiModel.hasProgress = it.isLoading
+                if (it.isSuccess) {
                     if (it.getData().isTrue())
                         createDialogBuilder(this).setTitle(R.string.info).setMessage(R.string.dialog_email_sent_description)
                             .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -77,7 +77,7 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                             }.setCancelable(false).show()
                     else
                         it.showError(this)
-                } else if (it.isError()) {
+                } else if (it.isError) {
                     it.showError(this)
                 }
             }
@@ -96,8 +96,8 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
             if (InputValidationUtils.validateInput(binding.passwordField)) {
                 uiModel.hasProgress = true
                 viewModel.requestPasswordReset(email).observe(viewLifecycleOwner) {
-                    uiModel.hasProgress = it.isLoading()
-                    if (it.isSuccess()) {
+                    uiModel.hasProgress = it.isLoading
+                    if (it.isSuccess) {
                         // A successful response carrying false means the server did not accept the
                         // address, so it is reported as an unknown email rather than a generic
                         // error.
@@ -109,7 +109,7 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                         } else {
                             it.showError(context, R.string.email_does_not_exist)
                         }
-                    } else if (it.isError()) {
+                    } else if (it.isError) {
                         it.showError(context)
                     }
                 }

@@ -121,7 +121,7 @@ interface LoginStorerServiceActivity {
         authViewModel.getSignInAppsWithCredentials(fragmentActivity).observeUntilLoadingResult(fragmentActivity) { res ->
             when (res.resultStatus) {
                 Resource.Status.SUCCESS -> {
-                    val value = res.value ?: return@observeUntilLoadingResult
+                    val value = res.data ?: return@observeUntilLoadingResult
                     val loginData = value.second.toMutableList()
 
                     // Adds one header entry per distinct API URL, so each server's credentials
@@ -141,7 +141,7 @@ interface LoginStorerServiceActivity {
 
                         // A custom API URL switches the login to advanced URL settings.
                         if (!it.apiUrl.isNullOrBlank()) {
-                            loginInformation.setUsingAdvancedUrlSettings(true)
+                            loginInformation.usingAdvancedUrlSettings = true
                             loginInformation.setAdvancedApiUrl(it.apiUrl)
                         }
 
@@ -151,7 +151,7 @@ interface LoginStorerServiceActivity {
 
                         // Always overwrites the stored crypto key, with an empty string when none
                         // is stored.
-                        userInformation.setCryptoKey(it.cryptoPassword ?: "")
+                        userInformation.cryptoKey = it.cryptoPassword ?: ""
 
                         // Login starts only if both username and password are present.
                         it.username?.let { username ->

@@ -43,8 +43,8 @@ class LoginMainFragment : LoginBaseFragment() {
      */
     private val headerModel: LoginHeaderUIModel by lazy {
         LoginHeaderUIModel(
-            headerString = R.string.login_main_header,
-            descriptionString = getString(
+            R.string.login_main_header,
+            getString(
                 if (loginMethods.contains(LoginMethod.LDAP) || loginMethods.size == 1) R.string.login_main_description_short
                 else R.string.login_main_description
             )
@@ -69,13 +69,13 @@ class LoginMainFragment : LoginBaseFragment() {
     }
 
     /**
-     * Skips view setup while loginViewModel is null, since setupView binds it.
+     * Skips view setup while viewModel is null, since setupView binds it.
      */
-    override fun shouldSetupView(): Boolean = super.shouldSetupView() && loginViewModel != null
+    override fun shouldSetupView(): Boolean = super.shouldSetupView() && viewModel != null
 
     override fun setupView(view: View, context: Context) {
         binding.headerModel = headerUIModel
-        binding.viewModel = loginViewModel
+        binding.viewModel = viewModel
 
         // A UI model already held by the AuthViewModel wins over a fresh one, so state survives
         // view recreation; loginMethods is only used when none is stored.
@@ -85,7 +85,8 @@ class LoginMainFragment : LoginBaseFragment() {
         attachActionHandler(newActionHandler)
     }
 
-    override fun getHeaderUIModel(): LoginHeaderUIModel = headerModel
+    override val headerUIModel: LoginHeaderUIModel
+        get() = headerModel
 
     /**
      * Updates the binding and the AuthViewModel together so the stored model always matches what

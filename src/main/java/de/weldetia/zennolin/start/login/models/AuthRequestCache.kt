@@ -32,7 +32,7 @@ object AuthRequestCache {
 
     fun findRequest(authSecret: String): IAuthRequest? = requestCache[authSecret]
 
-    fun hasDeviceRequest() = requestCache.values.any { it.loginMethod == LoginMethod.DEVICE }
+    fun hasDeviceRequest() = requestCache.values().any { it.loginMethod == LoginMethod.DEVICE }
 
     fun removeRequest(request: IAuthRequest) {
         val authSecret = request.authSecret ?: return

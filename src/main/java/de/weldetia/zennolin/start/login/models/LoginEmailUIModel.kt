@@ -29,13 +29,13 @@ open class LoginEmailUIModel(
     }
 
     @Bindable("isWaiting", "loading")
-    open fun getWaitingVisibility(): Int = (hasTimeLeft && !loading).toVisibleVisibility()
+    open fun getWaitingVisibility(): Int = (hasTimeLeft() && !loading).toVisibleVisibility()
 
     /**
      * Submit needs an address, no load in progress, an expired timer and a blank error, so a
      * whitespace-only error does not block it.
      */
     @Bindable("emailAddress", "loading", "isWaiting", "error")
-    fun isSubmitEnabled() = emailAddress.isNotEmpty() && !loading && !hasTimeLeft && error.isBlank()
+    fun isSubmitEnabled() = emailAddress.isNotEmpty() && !loading && !hasTimeLeft() && error.isBlank()
 
 }

@@ -60,10 +60,10 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
         emit(Resource.loadingWithData(false))
         val encryptionKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION))
-        val encryptionInfo = encryptionKey.value
+        val encryptionInfo = encryptionKey.data
         emit(Resource.loadingWithData(false))
         val signingKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.SIGNING))
-        val signingKeyInfo = signingKey.value
+        val signingKeyInfo = signingKey.data
 
         // The encryption key is required, while a missing signing key is tolerated unless its
         // lookup itself failed.

@@ -93,10 +93,10 @@ class OAuthHandler(private val fragment: BaseFragment,
     suspend fun authenticate(email: String): Resource<*> {
         val defaultUrl = AuthRepository.requestEmailAuthDefaults(email).awaitResource()
         // A failed lookup or a missing URL is handed back as it is, with no page shown.
-        if (defaultUrl.isError || defaultUrl.value == null) {
+        if (defaultUrl.isError || defaultUrl.data == null) {
             return defaultUrl
         }
-        return showOAuthPage(defaultUrl.value!!, email)
+        return showOAuthPage(defaultUrl.data!!, email)
     }
 
 }

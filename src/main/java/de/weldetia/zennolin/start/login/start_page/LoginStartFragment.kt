@@ -63,15 +63,15 @@ class LoginStartFragment : LoginBaseFragment() {
      * [Resource.isError] logs the error message.
      */
     private fun handleSupportedAuthMethods(resource: Resource<Set<LoginMethod>>) {
-        if (resource.isLoading()) return
-        val supportedAuthMethods = resource.value
+        if (resource.isLoading) return
+        val supportedAuthMethods = resource.data
         // A success without a value is treated like loading and changes nothing.
-        if (resource.isSuccess() && supportedAuthMethods != null) {
+        if (resource.isSuccess && supportedAuthMethods != null) {
             // With no start model yet, the result is dropped; setupView creates the model.
             authViewModel.startUIModel?.let { startUIModel ->
-                startUIModel.setQrCodeLoginSupported(supportedAuthMethods.contains(LoginMethod.QR_CODE))
+                startUIModel.qrCodeLoginSupported = supportedAuthMethods.contains(LoginMethod.QR_CODE)
             }
-        } else if (resource.isError()) {
+        } else if (resource.isError) {
             // Without an attached context the message cannot be resolved, so a fixed text is
             // logged.
             val msg = context?.let { resource.resolveMessage(it) } ?: "Unknown error"
@@ -89,7 +89,7 @@ class LoginStartFragment : LoginBaseFragment() {
     private fun handleLoginResult(result: ActivityResult) = when (result.resultCode) {
         Activity.RESULT_OK -> {
             // The input gets null when the result carries no intent or no "key_email" extra.
-            loginViewModel?.emailInput?.setValue(result.data?.getStringExtra("key_email"))
+            viewModel?.emailInput?.setValue(result.data?.getStringExtra("key_email"))
             // Pushes BackToLoginFragment only after a RESULT_OK; any other result code leaves the
             // screen as it is.
             pushFragmentFromBundle(
@@ -105,7 +105,7 @@ class LoginStartFragment : LoginBaseFragment() {
         // Storing the model in authViewModel lets it outlive this view; handleSupportedAuthMethods
         // updates it there.
         authViewModel.startUIModel = uiModel
-        binding.viewModel = loginViewModel
+        binding.viewModel = viewModel
         binding.uiModel = uiModel
     }
 
@@ -199,9 +199,9 @@ class LoginStartFragment : LoginBaseFragment() {
     }
 
     /**
-     * setupView reads loginViewModel, so it only runs once one exists.
+     * setupView reads viewModel, so it only runs once one exists.
      */
-    override fun shouldSetupView() = super.shouldSetupView() && loginViewModel != null
+    override fun shouldSetupView() = super.shouldSetupView() && viewModel != null
 
     override fun setupView(view: View, context: Context) {
         if (shouldPlayLogoAnimation) {
@@ -213,10 +213,10 @@ class LoginStartFragment : LoginBaseFragment() {
         binding.headerUIModel = headerUIModel
         // A model already held by authViewModel is reused, so state such as QR code support
         // survives the view being rebuilt. A new model marks the email as present only when
-        // loginViewModel holds non-blank email text.
+        // viewModel holds non-blank email text.
         val uiModel = authViewModel.startUIModel ?: LoginStartUIModel(
             null,
-            !(loginViewModel?.emailText.isNullOrBlank())
+            !(viewModel?.getEmailText().isNullOrBlank())
         )
         applyStartUiModel(uiModel)
         setupActionHandler(LoginStartActionHandler(this, authViewModel, uiModel, loginResultLauncher))

@@ -105,7 +105,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
 
         private fun onClick(view: View) {
             // Show progress while the request is running
-            UIWaitingIdlingResource.setWaiting(true)
+            UIWaitingIdlingResource.waiting = true
             buttonUIModel.setHasProgress(true)
 
             launchMain {
@@ -121,8 +121,8 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                             // The title is picked with the same exact-text match as the initial
                             // screen, so a retry failure with a different server message changes
                             // the headline too.
-                            setTitle(titleResFor(failureError.message))
-                            setDescription(ServerErrorUtils.getTranslatedError(failureError, view.context))
+                            title = titleResFor(failureError.message)
+                            description = ServerErrorUtils.getTranslatedError(failureError, view.context)
                         }
 
                         return@requestDeviceAuth true
@@ -132,7 +132,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                 // password was available, so a null view model or password still ends the waiting
                 // state.
                 buttonUIModel.setHasProgress(false)
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.waiting = false
             }
         }
     }

@@ -50,7 +50,7 @@ class MegolmLoginDeviceActionHandler(
         if (resource.isError) {
             // The caller's onError handles the error when it returns true; otherwise the default
             // message is shown.
-            if (!onError(resource.error)) {
+            if (!onError(resource.apiError)) {
                 resource.showErrorMessage(context)
             }
             return
@@ -100,7 +100,7 @@ class MegolmLoginDeviceActionHandler(
         email: String,
         onError: (Error?) -> Boolean = { false },
     ) {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         // The idling flag set above is cleared on both end states: after the repeated request
         // returns on success, or after the result message otherwise. Loading emissions leave it
         // set.
@@ -109,11 +109,11 @@ class MegolmLoginDeviceActionHandler(
                 logInfo("Canceled old auth request and request device login again.")
                 launchMain {
                     requestDeviceLogin(context, email, onError)
-                    UIWaitingIdlingResource.setWaiting(false)
+                    UIWaitingIdlingResource.waiting = false
                 }
             } else if (!response.isLoading) {
                 response.showResultMessage(context)
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.waiting = false
             }
         }
     }

@@ -69,10 +69,10 @@ class OAuthHandler(
         viewModel.getOAuthLoginUrl(email).observe(fragment.viewLifecycleOwner, fun (it: Resource<String>) {
             // Loading emissions are skipped so the continuation resumes only once, on the first
             // error or URL.
-            if (it.isLoading()) return
+            if (it.isLoading) return
 
             // An error or a missing URL is passed back as is, and the web dialog is never opened.
-            if (it.isError() || it.data == null) {
+            if (it.isError || it.data == null) {
                 continuation.resume(it)
                 return
             }

@@ -68,23 +68,23 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
         }
         // Cleared only once the sheet is shown, so tests waiting on the idling resource do not
         // proceed while the dialog is still opening.
-        UIWaitingIdlingResource.setWaiting(false)
+        UIWaitingIdlingResource.waiting = false
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         // Every show variant marks the UI as waiting; configureBottomSheet clears it when the show
         // listener fires.
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         return super.show(transaction, tag)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         return super.show(manager, tag)
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         return super.showNow(manager, tag)
     }
 

@@ -205,7 +205,7 @@ class RegistrationEmailCheckFragment : ManagedBaseFragment(), RegistrationFragme
 
                 // This covers an error result and also a finished result with null data. In both
                 // cases the listener gets resource.error.
-                finishedListener.onError(resource.error)
+                finishedListener.onError(resource.apiError)
             }
         }
 
@@ -213,11 +213,11 @@ class RegistrationEmailCheckFragment : ManagedBaseFragment(), RegistrationFragme
             var isValid = true
 
             if (emailCheckUiModel.email.isBlank()) {
-                emailCheckUiModel.setMessageRes(R.string.field_cannot_be_empty)
+                emailCheckUiModel.messageRes = R.string.field_cannot_be_empty
                 finishedListener.onError()
                 isValid = false
             } else if (!InputValidationUtils.isValidEmail(emailCheckUiModel.email)) {
-                emailCheckUiModel.setMessageRes(R.string.server_message_email_is_not_valid)
+                emailCheckUiModel.messageRes = R.string.server_message_email_is_not_valid
                 finishedListener.onError()
                 isValid = false
             }
@@ -225,13 +225,13 @@ class RegistrationEmailCheckFragment : ManagedBaseFragment(), RegistrationFragme
             // The confirmation field is checked even when the email already failed, so both fields
             // can show messages at once. In that case onError may be called twice.
             return if (emailCheckUiModel.descriptionValue.isBlank()) {
-                emailCheckUiModel.setDescriptionMessageRes(R.string.field_cannot_be_empty)
+                emailCheckUiModel.descriptionMessageRes = R.string.field_cannot_be_empty
                 finishedListener.onError()
                 false
             } else when (emailCheckUiModel.email == emailCheckUiModel.descriptionValue) {
                 true -> isValid
                 false -> {
-                    emailCheckUiModel.setDescriptionMessageRes(R.string.error_email_not_equal)
+                    emailCheckUiModel.descriptionMessageRes = R.string.error_email_not_equal
                     finishedListener.onError()
                     false
                 }

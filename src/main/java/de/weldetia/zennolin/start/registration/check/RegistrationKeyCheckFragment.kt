@@ -175,7 +175,7 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                     uiModel.inProgress = false
 
                     if (answer.isError()) {
-                        actionListener.onError(answer.error)
+                        actionListener.onError(answer.apiError)
                     } else {
                         // Set before showTerms so that navigateToEmailCheck passes hasAccount as
                         // true for a 29-character key.
@@ -183,9 +183,9 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                         // A key answer without a user is reported as an error even when the
                         // request itself succeeded, using a JSON error if the answer carries none.
                         if (answer.data?.first == null) {
-                            actionListener.onError(answer.error ?: createJsonError())
+                            actionListener.onError(answer.apiError ?: createJsonError())
                         } else {
-                            user = answer.data!!.first
+                            user = answer.data!!.first()
                             // Only the first company of the answer is used; an empty list leaves
                             // company null, which later yields an empty name and the default
                             // password policy.
@@ -205,13 +205,13 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                     // A missing payload is treated like a failed request, so the later non-null
                     // assertions on answer.data hold.
                     if (answer.isError() || answer.data == null) {
-                        actionListener.onError(answer.error)
+                        actionListener.onError(answer.apiError)
                     } else {
                         // A 10-character token marks the flow as having no existing account, which
                         // is passed on as hasAccount.
                         accountExists = false
                         if (answer.data!!.user == null) {
-                            actionListener.onError(answer.error ?: createJsonError())
+                            actionListener.onError(answer.apiError ?: createJsonError())
                         } else {
                             user = answer.data!!.user!!
                             company = answer.data!!.company

@@ -146,7 +146,7 @@ class RegistrationPasswordCheckFragment : ManagedBaseFragment(), RegistrationFra
          // Validation failure stops here before inProgress is set, so no request is sent and the
          // progress state is left as it was.
          if (messageRes != invalidResId()) {
-            checkModel.setMessageRes(messageRes)
+            checkModel.messageRes = messageRes
             onActionFinishedListener.onError(null)
             return
          }
@@ -183,7 +183,7 @@ class RegistrationPasswordCheckFragment : ManagedBaseFragment(), RegistrationFra
                // A "wrong credentials" error shows a local message and reports onError(null), just
                // like a failed validation. Any other error is passed to the listener unchanged.
                if (resource.getError()?.getMessage() == "wrong credentials") {
-                  checkModel.setMessageRes(R.string.server_message_login_wrong_credentials)
+                  checkModel.messageRes = R.string.server_message_login_wrong_credentials
                   onActionFinishedListener.onError(null)
                } else {
                   onActionFinishedListener.onError(resource.getError())

@@ -53,20 +53,20 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
 
 
                 private fun onNextClicked(fragment: RegistrationCompaniesFragment, v: View) {
-                    fragment.companyModel.setHasProgress(true)
+                    fragment.companyModel.hasProgress = true
                     fragment.getViewModel().activate().observe(fragment.viewLifecycleOwner) { handleResource(fragment, it) }
                 }
 
                 private fun handleResource(fragment: RegistrationCompaniesFragment, res: Resource<*>) {
                     // Loading updates are skipped so the progress indicator stays on until a final
                     // success or error arrives.
-                    if (res.isLoading()) return
-                    fragment.companyModel.setHasProgress(false)
-                    if (res.isSuccess()) {
+                    if (res.isLoading) return
+                    fragment.companyModel.hasProgress = false
+                    if (res.isSuccess) {
                         // The email is copied to the user information before the activity closes,
                         // while the view model still holds it.
-                        userInformation.setEmail(fragment.getViewModel().getEmail())
-                        App.setRegistrationFinished(true)
+                        userInformation.email = fragment.getViewModel().getEmail()
+                        App.registrationFinished = true
                         // Finishing the activity ends the registration flow; with a null activity
                         // the flag is set but nothing closes.
                         fragment.activity?.finish()
@@ -79,7 +79,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                 private fun onRefreshClicked(fragment: RegistrationCompaniesFragment, v: View) {
                     // Expanding the list updates both the model and the adapter so the toggle
                     // state and the shown rows stay in step.
-                    fragment.companyModel.setShowAll(true)
+                    fragment.companyModel.showAll = true
                     fragment.adapter.setShowAll(true)
                     // With no companies loaded the listener returns early, after the show-all
                     // flags have already been set.

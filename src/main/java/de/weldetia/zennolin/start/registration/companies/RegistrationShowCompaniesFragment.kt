@@ -149,11 +149,11 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
                     // The email is stored and the user marked activated only on success, before
                     // the activity closes.
                     userInformation.email = email.orEmpty()
-                    App.setUserActivated(true)
+                    App.userActivated = true
                     activity?.finish()
                 } else {
                     uiModel.inProgress = false
-                    actionFinishedListener.onError(resource.error)
+                    actionFinishedListener.onError(resource.apiError)
                 }
             }
         }
@@ -176,7 +176,7 @@ class RegistrationShowCompaniesFragment : ManagedBaseFragment(), RegistrationFra
 
             // Expanding before setItems makes the adapter rebuild with every company rather than
             // the collapsed subset.
-            adapter.setExpanded(true)
+            adapter.expanded = true
             adapter.setItems(companies)
         }
     }

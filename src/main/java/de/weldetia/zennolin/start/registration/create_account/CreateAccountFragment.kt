@@ -58,9 +58,9 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                 if (passwordReset) {
                     registrationViewModel.validateCredentials().observe(viewLifecycleOwner) { response ->
                         if (response.isLoading) {
-                            accountModel?.setLoading(true)
+                            accountModel?.loading = true
                         } else {
-                            accountModel?.setLoading(false)
+                            accountModel?.loading = false
                             if (response.isError) {
                                 response.showError(safeContext)
                             } else {
@@ -76,9 +76,9 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                     if (loadResponse != null) {
                         loadResponse.observe(viewLifecycleOwner) { response ->
                             if (response.isLoading) {
-                                accountModel?.setLoading(true)
+                                accountModel?.loading = true
                             } else {
-                                accountModel?.setLoading(false)
+                                accountModel?.loading = false
                                 if (response.isError) {
                                     response.showError(safeContext)
                                 } else {
@@ -175,13 +175,13 @@ class CreateAccountFragment : BaseRegistrationFragment() {
         // The extra checks are required only for a fresh, self-chosen account; reset and
         // predefined users skip them.
         registrationViewModel.getFormValid(!passwordReset && !preDefinedUser).observe(lifecycleOwner) {
-            accountModel?.setFormValid(it)
+            accountModel?.formValid = it
         }
         registrationViewModel.passwordLiveData.observe(lifecycleOwner) {
-            accountModel?.setPassword(it)
+            accountModel?.password = it
         }
         registrationViewModel.repeatPasswordLiveData.observe(lifecycleOwner) {
-            accountModel?.setRepeatPassword(it)
+            accountModel?.repeatPassword = it
         }
 
     }

@@ -167,8 +167,8 @@ public class RegistrationViewModel : BaseViewModel() {
      */
     public fun register(): LiveData<Resource<UserService.ActivateResponse>>? {
         return registrationData?.let {
-            it.setFirstName(firstNameLiveDataValue)
-            it.setLastName(lastNameLiveDataValue)
+            it.firstName = firstNameLiveDataValue
+            it.lastName = lastNameLiveDataValue
 
             RegisterRepository.activateWithBundle(it, passwordLiveDataValue)
                 .asLiveData()
@@ -210,7 +210,7 @@ public class RegistrationViewModel : BaseViewModel() {
      * keeps it whatever the result.
      */
     public fun checkEmailAvailable(): LiveData<Resource<Boolean>> {
-        registrationData?.setEmail(emailLiveDataValue)
+        registrationData?.email = emailLiveDataValue
         return RegisterRepository.checkEmailExists(emailLiveDataValue).asLiveData()
     }
 
@@ -252,7 +252,7 @@ public class RegistrationViewModel : BaseViewModel() {
                     null,
                     null,
                     true,
-                    it.value ?: PasswordPolicy()
+                    it.data ?: PasswordPolicy()
                 )
 
                 registrationData
@@ -265,7 +265,7 @@ public class RegistrationViewModel : BaseViewModel() {
     public fun fetchRegisterToken(): LiveData<Resource<RegisterTokenResult>> {
         val flow = RegisterRepository.checkTokenOrKey(tokenLiveDataValue)
             .onEach {
-                val response = it.value
+                val response = it.data
                 registrationData = RegistrationDataBundle(
                     tokenLiveDataValue,
                     null,

@@ -58,13 +58,13 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
      * button starts disabled for that reason.
      */
     private val onActionFinishedCallback: (RegistrationActivityInterface.OnActionFinishedListener) -> Unit = { listener ->
-        uiModel.setLoading(true)
+        uiModel.loading = true
         fixCredentialsViewModel.resetPassword(uiModel.getToken(), uiModel.getPassword() ?: "", uiModel.getPasswordRepeat() ?: "").observe(viewLifecycleOwner, { res ->
-            if (res.isLoading()) {
+            if (res.isLoading) {
                 return@observe
             }
-            uiModel.setLoading(false)
-            if (res.isError()) {
+            uiModel.loading = false
+            if (res.isError) {
                 res.getError()?.let { error -> error.logApiError() }
                 // The error is shown only while the fragment is still attached; a detached
                 // fragment just logs it.
@@ -103,9 +103,9 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     override fun configureUiModel(savedInstanceState: Bundle?) {
         super.configureUiModel(savedInstanceState)
         with(getUiModel()) {
-            setNextButtonEnabled(false)
-            setLoginButtonVisibility(View.GONE)
-            setInfoButtonVisibility(View.GONE)
+            nextButtonEnabled = false
+            loginButtonVisibility = View.GONE
+            infoButtonVisibility = View.GONE
         }
     }
 
@@ -126,9 +126,9 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
         // or empty, no request is made and the invalid-link dialog closes the activity instead.
         if (token.isNotEmpty() && email.isNotEmpty()) {
             authViewModel.getPasswordPolicy(token, email).observe(viewLifecycleOwner, { res ->
-                if (res.isLoading()) {
+                if (res.isLoading) {
                     return@observe
-                } else if (res.isError()) {
+                } else if (res.isError) {
                     res.getError()?.let { error ->
                         error.logApiError()
                         showErrorDialog(context, error)

@@ -113,9 +113,9 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                             fragment.getUIModel().setHasProgress(false)
                             // A completed check counts as verified only when it has no error and
                             // its value is true; a null or false value is treated as a rejection.
-                            if (result.isError || result.value.isNotTrue()) {
+                            if (result.isError || result.data.isNotTrue()) {
                                 // 69741: the server rejected the encryption password
-                                val displayError = if (result.error?.code == 69741) {
+                                val displayError = if (result.apiError?.code == 69741) {
                                     fragment.getString(R.string.dialog_encryption_password_incorrect)
                                 } else {
                                     result.resolveMessage(it.context)

@@ -115,8 +115,8 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
                 val result = awaitResource(authFlow)
                 // A null value is treated like an error, but only a non-null error updates the
                 // header; otherwise the old title and description remain.
-                if (result.isError || result.value == null) {
-                    val error = result.error
+                if (result.isError || result.data == null) {
+                    val error = result.apiError
                     if (error != null) {
                         fragment.binding.headerModel?.let {
                             // Reuses the same message-to-title mapping as the initial arguments,
@@ -130,7 +130,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
                     // Navigation touches fragment transactions, so it is posted to the main thread
                     // instead of running on the IO coroutine.
                     launchMainShortcut {
-                        NavigationUtils.showNewDeviceEmojis(fragment, result.value!!.isSuccess, email, tempPublicKeyHash)
+                        NavigationUtils.showNewDeviceEmojis(fragment, result.data!!.isSuccess, email, tempPublicKeyHash)
                     }
                 }
                 fragment.uiModel.hasProgress = false

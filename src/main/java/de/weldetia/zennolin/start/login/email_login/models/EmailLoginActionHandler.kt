@@ -48,7 +48,7 @@ class EmailLoginActionHandler(
             val cancelResource = viewModel.cancelAuthRequest().awaitResource()
             // A failed call and a successful call whose data is not true are treated alike, so the
             // new request is only sent once the old one is known to be cancelled.
-            if (cancelResource.isError() || cancelResource.data.isNotTrue) {
+            if (cancelResource.isError || cancelResource.data.isNotTrue()) {
                 cancelResource.showErrorToastWithFallback(view.context)
                 uiModel.isLoading = false
                 UIWaitingIdlingResource.setBusy(false)
@@ -66,7 +66,7 @@ class EmailLoginActionHandler(
                     until
                 )
             }
-            if (!resource.isError() && resource.data != null) {
+            if (!resource.isError && resource.data != null) {
                 // The state change runs on the main thread because it fires property callbacks
                 // that update bound views.
                 launchMainShortcut {
@@ -75,7 +75,7 @@ class EmailLoginActionHandler(
                     uiModel.refreshEmailState()
                 }
             } else {
-                onError(resource.error)
+                onError(resource.apiError)
             }
             // The busy and loading flags are cleared on every path after the cancel succeeds, so
             // the idling resource and spinner never stay set after a failed request.
@@ -107,7 +107,7 @@ class EmailLoginActionHandler(
             .setPositiveButton(R.string.cancel_login_positive) { _, _ ->
                 launchIo {
                     // A null result counts as a failed cancel, the same as false.
-                    if (viewModel.cancelAuthRequest().awaitData().isNotTrue) {
+                    if (viewModel.cancelAuthRequest().awaitData().isNotTrue()) {
                         logError("Failed to cancel auth request")
                     } else {
                         logInfo("Successfully cancelled auth request")

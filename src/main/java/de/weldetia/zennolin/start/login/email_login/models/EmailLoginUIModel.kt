@@ -45,23 +45,23 @@ class EmailLoginUIModel(
                     onStateChanged(authRequestState)
                     when (authRequestState) {
                         AuthRequestState.READY -> {
-                            headerModel.setTitle(R.string.email_login_title_ready)
-                            headerModel.setDescription(readyDescription)
+                            headerModel.title = R.string.email_login_title_ready
+                            headerModel.description = readyDescription
                         }
 
                         AuthRequestState.WAITING -> {
-                            headerModel.setTitle(R.string.email_login_title)
-                            headerModel.setDescription(waitingDescription)
+                            headerModel.title = R.string.email_login_title
+                            headerModel.description = waitingDescription
                         }
 
                         AuthRequestState.BLOCKED -> {
-                            headerModel.setTitle(R.string.spam_protection_blocked_title)
-                            headerModel.setDescription(blockedDescription)
+                            headerModel.title = R.string.spam_protection_blocked_title
+                            headerModel.description = blockedDescription
                         }
 
                         else -> {
-                            headerModel.setTitle(zeroInt())
-                            headerModel.setDescription("")
+                            headerModel.title = zeroInt()
+                            headerModel.description = ""
                         }
                     }
                 }
@@ -71,23 +71,23 @@ class EmailLoginUIModel(
         // starting state.
         when (authRequestState) {
             AuthRequestState.READY -> {
-                headerModel.setTitle(R.string.email_login_title_ready)
-                headerModel.setDescription(readyDescription)
+                headerModel.title = R.string.email_login_title_ready
+                headerModel.description = readyDescription
             }
 
             AuthRequestState.WAITING -> {
-                headerModel.setTitle(R.string.email_login_title)
-                headerModel.setDescription(waitingDescription)
+                headerModel.title = R.string.email_login_title
+                headerModel.description = waitingDescription
             }
 
             AuthRequestState.BLOCKED -> {
-                headerModel.setTitle(R.string.spam_protection_blocked_title)
-                headerModel.setDescription(blockedDescription)
+                headerModel.title = R.string.spam_protection_blocked_title
+                headerModel.description = blockedDescription
             }
 
             else -> {
-                headerModel.setTitle(zeroInt())
-                headerModel.setDescription("")
+                headerModel.title = zeroInt()
+                headerModel.description = ""
             }
         }
     }

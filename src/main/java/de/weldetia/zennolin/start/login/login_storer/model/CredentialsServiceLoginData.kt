@@ -33,28 +33,28 @@ data class CredentialsServiceLoginData(
 
     // Binding ////////////////////////////////////////////////////////////////////////////////////////// //
     @get:Bindable
-    var name by bindDelegate(this, this::_name)
+    var name by bindDelegate(this::_name)
 
     @get:Bindable
-    var apiUrl by bindDelegate(this, this::_apiUrl)
+    var apiUrl by bindDelegate(this::_apiUrl)
 
     @get:Bindable
-    var pushUrl by bindDelegate(this, this::_pushUrl)
+    var pushUrl by bindDelegate(this::_pushUrl)
 
     @get:Bindable
-    var flavour by bindDelegate(this, this::_flavour)
+    var flavour by bindDelegate(this::_flavour)
 
     @get:Bindable
-    var username by bindDelegate(this, this::_username)
+    var username by bindDelegate(this::_username)
 
     @get:Bindable
-    var password by bindDelegate(this, this::_password)
+    var password by bindDelegate(this::_password)
 
     @get:Bindable
-    var cryptoPassword by bindDelegate(this, this::_cryptoPassword)
+    var cryptoPassword by bindDelegate(this::_cryptoPassword)
 
     @get:Bindable
-    var imageUrl by bindDelegate(this, this::_imageUrl)
+    var imageUrl by bindDelegate(this::_imageUrl)
 
     // Kopieren ////////////////////////////////////////////////////////////////////////////////////////// //
     override fun copy(): CredentialsServiceLoginData {

@@ -47,19 +47,19 @@ class LoginMainActionHandler(
         }
     }
 
-    override val oauthClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val oAuthLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         UIWaitingIdlingResource.setBusy(true)
         val viewModel = loginViewModel ?: return@OnClickListener
-        uiModel.setProgress(LoginMethod.OAUTH)
+        uiModel.progress = LoginMethod.OAUTH
         val result = authViewModel.startLoginFromFragment(fragment, viewModel.emailText)
         result.observe(fragment.viewLifecycleOwner) { resource ->
             processLoginResource(resource)
         }
     }
 
-    override val regularLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val passwordLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         view.hideKeyboard()
-        uiModel.setProgress(LoginMethod.REGULAR)
+        uiModel.progress = LoginMethod.REGULAR
         val email = loginViewModel?.emailText ?: ""
         val result = authViewModel.login(email, uiModel.getPassword())
         result.observe(fragment.viewLifecycleOwner) { resource ->
@@ -75,25 +75,25 @@ class LoginMainActionHandler(
         )
     }
 
-    override val editorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
+    override val passwordEditorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
         var consumed = false
         // Editor actions from the soft keyboard arrive with a null event. Hardware keys send both
         // DOWN and UP, so only DOWN is accepted to avoid starting the login twice.
         if (actionId == EditorInfo.IME_ACTION_NEXT && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
-            regularLoginClickListener.onClick(view)
+            passwordLoginClickListener.onClick(view)
             consumed = true
         }
         consumed
     }
 
-    override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { text, _, _, _ ->
-        uiModel.setLoginPasswordButtonEnabled(text?.isNotBlank().isTrue())
-        uiModel.setPasswordErrorText(null)
+    override val passwordTextWatcher: TextWatcher = createTextWatcher(onTextChanged = { text, _, _, _ ->
+        uiModel.loginPasswordButtonEnabled = text?.isNotBlank().isTrue()
+        uiModel.passwordErrorText = null
     })
 
     override val emailLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         UIWaitingIdlingResource.setBusy(true)
-        uiModel.setProgress(LoginMethod.EMAIL)
+        uiModel.progress = LoginMethod.EMAIL
         // Without an email, progress and the busy flag are reset before returning, so the UI does
         // not stay stuck in progress.
         val email = loginViewModel?.emailText ?: run {
@@ -114,13 +114,13 @@ class LoginMainActionHandler(
         } else {
             launchIo {
                 val result = authViewModel.observeAuthRequest(email).awaitResource()
-                val untilDate = result.value?.rateLimitUntil
+                val untilDate = result.data?.rateLimitUntil
                 // The server's rate-limit deadline starts the local timer, whether or not the
                 // request failed. Repeat taps then skip the network until it expires.
                 if (untilDate != null) SpamTimerCache.startTimer(timerKey, untilDate)
 
                 if (result.isError) {
-                    val error = result.error
+                    val error = result.apiError
                     if (error != null) {
                         NavigationUtils.showAnotherDeviceError(fragment, error)
                     } else {
@@ -132,7 +132,7 @@ class LoginMainActionHandler(
                     launchMainShortcut {
                         uiModel.clearProgress()
                         // A missing value counts as false.
-                        val status = result.value?.isSuccess
+                        val status = result.data?.isSuccess
                         navigationUtils.showEmailLogin(fragment, status.isTrue(),email)
                         UIWaitingIdlingResource.setBusy(false)
                     }
@@ -161,7 +161,7 @@ class LoginMainActionHandler(
 
             } else {
                 UIWaitingIdlingResource.setBusy(true)
-                uiModel.setProgress(LoginMethod.DEVICE)
+                uiModel.progress = LoginMethod.DEVICE
                 fragment.launchInViewLifecycleDefault {
                     authenticateDevice(email)
                     uiModel.clearProgress()
@@ -218,7 +218,7 @@ class LoginMainActionHandler(
             launchMainShortcut {
                 NavigationUtils.showNewDeviceEmojis(
                     fragment,
-                    response.value?.isSuccess.isTrue(),
+                    response.data?.isSuccess.isTrue(),
                     email,
                     publicKeyHash
                 )
@@ -243,7 +243,7 @@ class LoginMainActionHandler(
             return
         }
 
-        val error = resource.error
+        val error = resource.apiError
         // A cancelled login, such as a dismissed OAuth flow, shows no error message but still
         // clears the progress state below.
         if (error == null || error.code != ErrorCode.ACTION_CANCELED.value) {
@@ -267,10 +267,10 @@ class LoginMainActionHandler(
     private fun handleLoginError(resource: Resource<*>) {
 
         if (resource.isError) {
-            when (resource.error?.shortMessage) {
+            when (resource.apiError?.shortMessage) {
                 "email_not_validated" -> {
                     openResendValidation()
-                    uiModel.setLoginPasswordButtonEnabled(true)
+                    uiModel.loginPasswordButtonEnabled = true
                 }
 
                 else -> {
@@ -280,7 +280,7 @@ class LoginMainActionHandler(
                     // Password-based methods disable the button after a failed login. The text
                     // watcher enables it again once the password field holds non-blank text.
                     if (uiModel.getProgressLoginMethod() == LoginMethod.LDAP || uiModel.getProgressLoginMethod() == LoginMethod.REGULAR) {
-                        uiModel.setLoginPasswordButtonEnabled(false)
+                        uiModel.loginPasswordButtonEnabled = false
                     }
 
                 }
@@ -294,7 +294,7 @@ class LoginMainActionHandler(
     private fun showErrorMessage(message: String) {
         fragment.activity?.let { activity ->
             if (!activity.isFinishing) {
-                uiModel.setPasswordErrorText(message)
+                uiModel.passwordErrorText = message
             }
         }
     }

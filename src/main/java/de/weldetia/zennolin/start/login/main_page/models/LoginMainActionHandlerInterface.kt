@@ -5,16 +5,15 @@ import android.view.View
 import android.widget.TextView
 
 /**
- * Supplies the listeners and the email text watcher that the login main page binds to its views
- * and keyboard actions.
+ * Supplies the listeners and the password text watcher that the login main page binds to its
+ * views and keyboard actions.
  */
 interface LoginMainActionHandlerInterface {
-    fun getEditorActionListener(): TextView.OnEditorActionListener
-    fun getSubmitClickListener(): View.OnClickListener
-    fun getCancelClickListener(): View.OnClickListener
-    fun getRegisterClickListener(): View.OnClickListener
-    fun getHelpClickListener(): View.OnClickListener
-    fun getEmailTextWatcher(): TextWatcher
-    fun getNextClickListener(): View.OnClickListener
-
+    val passwordEditorActionListener: TextView.OnEditorActionListener
+    val passwordLoginClickListener: View.OnClickListener
+    val oAuthLoginClickListener: View.OnClickListener
+    val emailLoginClickListener: View.OnClickListener
+    val deviceLoginClickListener: View.OnClickListener
+    val resetPasswordClickListener: View.OnClickListener
+    val passwordTextWatcher: TextWatcher
 }

@@ -63,7 +63,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
               if (result.isSuccess) {
                 // On a successful check, true opens the dialog. False shows an error toast
                 // instead.
-                if (result.value.isTrue()) {
+                if (result.data.isTrue()) {
                   showSuccessDialog(it)
                 } else
                   result.showErrorToastWithFallback(it)

@@ -27,7 +27,7 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
                               private val model: LoginStartUIModel,
                               private val registrationLauncher: ActivityResultLauncher<Intent>? = null,
                               private val activity: BaseActivityInterface? = (fragment.activity as? BaseActivityInterface),
-                              private val navigationUtils: NavigationUtilsInterface = NavigationUtils.instance) :
+                              private val navigationUtils: NavigationUtilsInterface = NavigationUtils) :
         LoginStartActionHandlerInterface {
 
     override val editorActionListener: TextView.OnEditorActionListener =
@@ -59,9 +59,9 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
             // The email is read from the activity-scoped LoginViewModel. If the fragment has no
             // activity, an empty string is sent instead.
             val loginVM = fragment.activity?.run { ViewModelProvider(this).get(LoginViewModel::class.java) }
-            val email = loginVM?.emailText ?: ""
+            val email = loginVM?.getEmailText() ?: ""
 
-            viewModel.getAuthRequestingDevice(email).observe(fragment.viewLifecycleOwner, Observer {
+            viewModel.getAuthMethods(email).observe(fragment.viewLifecycleOwner, Observer {
                 // Loading states are skipped, so the progress indicator stays on until an error or
                 // success arrives.
                 if (it.isLoading) {
@@ -70,7 +70,7 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
 
                 if (it.isError) {
                     fragment.context?.let { ctx ->
-                        model.emailErrorText = if (it.messageText == "email is not in a valid format") {
+                        model.emailErrorText = if (it.message == "email is not in a valid format") {
                             ctx.getString(R.string.login_error_email)
                         } else {
                             it.resolveMessage(ctx)
@@ -80,7 +80,7 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
                     model.nextButtonEnabled = false
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    (it.value as Set<LoginMethod>?)?.let { methods ->
+                    (it.data as Set<LoginMethod>?)?.let { methods ->
                         fragment.hideKeyboard()
                         navigationUtils.showLoginMain(fragment, methods.toList())
                     }
@@ -93,12 +93,12 @@ class LoginStartActionHandler(private val fragment: BaseFragment,
 
     override val registerButtonListener: View.OnClickListener = View.OnClickListener {
         // Registration starts only when logIfNull reports the activity as present.
-        if (!logIfNull(activity, LoginStartActionHandler::class.java.simpleName, "activity")) {
+        if (!activity.logIfNull(LoginStartActionHandler::class.java.simpleName, "activity")) {
             // The launcher is preferred when given, so its registered callback receives the
             // result. Otherwise the activity opens the key check.
             if (registrationLauncher != null)
                 navigationUtils.startRegistrationKeyCheck(it.context, registrationLauncher, null)
-            else navigationUtils.openRegistrationKeyCheck(activity, null)
+            else navigationUtils.openRegistrationKeyCheck(activity!!, null)
         }
     }
 

@@ -18,15 +18,15 @@ import de.weldetia.zennolin_api.model.auth.LoginMethod
 data class LoginStartUIModel(private var _emailErrorText: String? = null,
                              private var _nextButtonEnabled: Boolean = false,
                              private var _registerButtonVisible: Boolean = true,
-                             private var _qrButtonVisible: Boolean = loginInformation.loginMethods.contains(LoginMethod.QR_CODE),
+                             private var _qrButtonVisible: Boolean = loginInformation.supportedAuthMethods.contains(LoginMethod.QR_CODE),
                              private var _hasProgress: Boolean = false
 ) : BaseObservable() {
 
-    private val emailErrorTextDelegate: DelegatedBindable<String?> = bindDelegate(this, ::_emailErrorText)
-    private val nextButtonEnabledDelegate: DelegatedBindable<Boolean> = bindDelegate(this, ::_nextButtonEnabled)
-    private val registerButtonVisibleDelegate: DelegatedBindable<Boolean> = bindDelegate(this, ::_registerButtonVisible)
-    private val hasProgressDelegate: DelegatedBindable<Boolean> = bindDelegate(this, ::_hasProgress)
-    private val qrButtonVisibleDelegate: DelegatedBindable<Boolean> = bindDelegate(this, ::_qrButtonVisible)
+    private val emailErrorTextDelegate: DelegatedBindable<String?> = bindDelegate(::_emailErrorText)
+    private val nextButtonEnabledDelegate: DelegatedBindable<Boolean> = bindDelegate(::_nextButtonEnabled)
+    private val registerButtonVisibleDelegate: DelegatedBindable<Boolean> = bindDelegate(::_registerButtonVisible)
+    private val hasProgressDelegate: DelegatedBindable<Boolean> = bindDelegate(::_hasProgress)
+    private val qrButtonVisibleDelegate: DelegatedBindable<Boolean> = bindDelegate(::_qrButtonVisible)
 
     @get:Bindable
     var emailErrorText: String? by emailErrorTextDelegate

@@ -54,9 +54,9 @@ class MegolmEmailLoginActionHandler(
         // An invalid address sets an error and stops here, so no request is sent.
         if (InputValidationUtils.isValidEmail(email).not()) {
             val errorMsg = v.context.getString(R.string.megolm_login_error_email)
-            model.setError(errorMsg)
+            model.error = errorMsg
             return
-        } else model.setError("")
+        } else model.error = ""
 
         viewModel.sendLoginEmail(email)
             .observe(fragment.viewLifecycleOwner) { res ->

@@ -84,7 +84,7 @@ class MegolmLoginMainActionHandler(
     }
 
     override val deviceClickListener = View.OnClickListener { view ->
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.waiting = true
         uiModel.progress = LoginMethod.DEVICE
         // Progress and the idling flag are reset after requestDeviceLogin returns, even when no
         // value was stored and nothing was requested.
@@ -93,7 +93,7 @@ class MegolmLoginMainActionHandler(
                 requestDeviceLogin(view.context, password)
             }
             uiModel.clearProgress()
-            UIWaitingIdlingResource.setWaiting(false)
+            UIWaitingIdlingResource.waiting = false
         }
     }
 
@@ -132,20 +132,20 @@ class MegolmLoginMainActionHandler(
      * A cancelled login (ACTION_CANCELED) shows no error and leaves progress as it is.
      */
     private fun processLoginResource(resource: Resource<*>) {
-        if (resource.isLoading()) return
-        else if (resource.isSuccess()) {
+        if (resource.isLoading) return
+        else if (resource.isSuccess) {
             navigationUtils.onLoginSuccess(fragment)
-        } else if (resource.error?.code != ErrorCode.ACTION_CANCELED.value) {
+        } else if (resource.apiError?.code != ErrorCode.ACTION_CANCELED.value) {
             handleLoginError(resource)
         }
     }
 
     private fun handleLoginError(resource: Resource<*>) {
-        if (!resource.isError()) return
+        if (!resource.isError) return
 
         // An unvalidated e-mail opens the screen to resend validation instead of showing an error
         // text.
-        if (resource.error?.key == "email_not_validated") {
+        if (resource.apiError?.key == "email_not_validated") {
             showResentEmailValidation()
         } else {
             fragment.context?.let { context -> showErrorMessage(resource.getErrorMessage(context)) }

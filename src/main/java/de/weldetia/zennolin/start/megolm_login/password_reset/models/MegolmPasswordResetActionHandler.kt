@@ -48,7 +48,7 @@ class MegolmPasswordResetActionHandler(
         ): Boolean {
             // Enter or Send only submits while submitting is enabled, and then goes through the
             // same check as a click.
-            if (handler.model.isSubmitEnabled
+            if (handler.model.isSubmitEnabled()
                 && (actionId == EditorInfo.IME_ACTION_SEND || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
                 handler.clickListener.onClick(view)
@@ -97,7 +97,7 @@ class MegolmPasswordResetActionHandler(
                 // so a failed request also counts.
                 startTimer(DEFAULT_TIMER_MILLIS)
                 viewModel.requestPasswordReset(email).observeOnce { response ->
-                    if (response.isLoading()) return@observeOnce
+                    if (response.isLoading) return@observeOnce
                     it.isLoading = false
 
                     activity.hideKeyboard()

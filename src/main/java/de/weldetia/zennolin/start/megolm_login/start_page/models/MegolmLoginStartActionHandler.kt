@@ -40,8 +40,8 @@ class MegolmLoginStartActionHandler(
 
         private val textWatcher: TextWatcher = createTextWatcher(
             onTextChanged = { s, _, _, _ ->
-                model.setNextButtonEnabled(s?.isNotBlank().orFalse)
-                model.setEmailErrorText(null)
+                model.nextButtonEnabled = s?.isNotBlank().orFalse
+                model.emailErrorText = null
             }
         )
 
@@ -56,7 +56,7 @@ class MegolmLoginStartActionHandler(
     }
 
     override val loginClickListener: View.OnClickListener = View.OnClickListener {
-        model.setHasProgress(true)
+        model.hasProgress = true
         // The password comes from the activity-scoped MegolmLoginViewModel and falls back to an
         // empty string when the fragment is detached.
         val password = fragment.activity?.let { ViewModelProvider(it).get(MegolmLoginViewModel::class.java) }?.passwordText ?: ""
@@ -78,7 +78,7 @@ class MegolmLoginStartActionHandler(
                         )
                     }
                     // Next stays disabled after an error until the text changes again.
-                    model.setNextButtonEnabled(false)
+                    model.nextButtonEnabled = false
                 }
 
                 else -> event.data?.let { loginMethods ->
@@ -86,7 +86,7 @@ class MegolmLoginStartActionHandler(
                     navigationUtils.navigateToLoginMethods(fragment, loginMethods.toList())
                 }
             }
-            model.setHasProgress(false)
+            model.hasProgress = false
         }
     }
 

@@ -48,7 +48,7 @@ class EmailCheckActionHandler(fragment: MegolmRegistrationEmailCheckFragment) : 
         // Observed on the view lifecycle so the observer is dropped when the view is destroyed;
         // each click adds a new observer.
         fragment.viewModel.checkEmailAvailability().observe(fragment.viewLifecycleOwner) { checkResult ->
-            if (checkResult.isLoading()) {
+            if (checkResult.isLoading) {
                 fragment.emailCheckModel.hasProgress = true
                 return@observe
             } else {
@@ -56,7 +56,7 @@ class EmailCheckActionHandler(fragment: MegolmRegistrationEmailCheckFragment) : 
                 val isAvailable = checkResult.data
                 // A finished result with no data is handled like an error, so neither screen is
                 // opened.
-                if (checkResult.isError() || isAvailable == null) {
+                if (checkResult.isError || isAvailable == null) {
                     checkResult.showError(fragment.safeContext)
                     return@observe
                 }

@@ -130,12 +130,12 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 				.requestRegisterToken()
 				.observe(viewLifecycleOwner) {
 					when {
-						it.isError() -> {
-							uiModel.setHasProgress(false)
+						it.isError -> {
+							uiModel.hasProgress = false
 							// These two server messages are matched by exact text and shown as the
 							// short invalid-key error under the input instead of a general error.
 							if (it.getMessage() == "key is not valid." || it.getMessage() == "token is not valid.") {
-								uiModel.setKeyErrorText(getString(R.string.server_message_key_is_not_valid_short))
+								uiModel.keyErrorText = getString(R.string.server_message_key_is_not_valid_short)
 								return@observe
 							}
 							// Once the fragment is detached there is no context for a localized
@@ -143,14 +143,14 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 							val context = context ?: return@observe
 							val errorMessage = it.getLocalizedMessage(context)
 							if (errorMessage.isNotBlank()) {
-								uiModel.setKeyErrorText(errorMessage)
+								uiModel.keyErrorText = errorMessage
 								return@observe
 							}
 
 							// Code 99 is reported as an empty field, but only when there is no
 							// localized message for it.
 							if (it.getError()?.getCode() == 99) {
-								uiModel.setKeyErrorText(getString(R.string.field_cannot_be_empty))
+								uiModel.keyErrorText = getString(R.string.field_cannot_be_empty)
 								return@observe
 							}
 							// Only errors that match none of the cases above reach the general
@@ -160,15 +160,15 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 
 						// The keyboard is hidden while the token request runs so the progress
 						// indicator stays visible.
-						it.isLoading() -> {
-							uiModel.setHasProgress(true)
+						it.isLoading -> {
+							uiModel.hasProgress = true
 							hideKeyboard(this@MegolmRegistrationKeyCheckFragment)
 						}
 
 						else -> {
 							// A successful token request opens the terms of use; registration only
 							// goes on after they are accepted.
-							uiModel.setHasProgress(false)
+							uiModel.hasProgress = false
 							showTermsOfUse()
 						}
 					}
@@ -215,8 +215,8 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 
 		private val textWatcher = createTextWatcher(
 			onTextChanged = { text, _, _, _ ->
-				uiModel.setKeyErrorText(null)
-				uiModel.setCheckButtonEnabled(!text.isNullOrBlank())
+				uiModel.keyErrorText = null
+				uiModel.checkButtonEnabled = !text.isNullOrBlank()
 				text?.let {
 					// Only a jump past 28 characters that also lengthens the stored token is taken
 					// over, which treats it as a paste; ordinary typing leaves the stored value
@@ -225,11 +225,11 @@ class MegolmRegistrationKeyCheckFragment : BaseMegolmRegistrationFragment() {
 						// The pasted text is trimmed and the cursor is moved to its end;
 						// afterTextChanged clears that flag again, so it fires once per paste.
 						registrationViewModel.setTokenValue(it.toString().trim())
-						uiModel.setCursorToEnd(true)
+						uiModel.cursorToEnd = true
 					}
 				}
 			}, afterTextChanged = {
-				uiModel.setCursorToEnd(false)
+				uiModel.cursorToEnd = false
 			}
 		)
 

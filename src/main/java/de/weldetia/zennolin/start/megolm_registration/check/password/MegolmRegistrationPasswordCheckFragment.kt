@@ -106,28 +106,28 @@ class MegolmRegistrationPasswordCheckFragment : BaseMegolmRegistrationFragment()
         private fun onLoginResult(resource: Resource<Pair<UserInfo, Collection<Company>>>) {
             // Loading shows the progress indicator and stops here; every later emission hides it
             // again first.
-            if(resource.isLoading()) {
-                uiModel.setShowProgress(true)
+            if(resource.isLoading) {
+                uiModel.showProgress = true
                 return
             }
-            uiModel.setShowProgress(false)
+            uiModel.showProgress = false
 
-            if(resource.isError()) {
+            if(resource.isError) {
                 resource.getError()?.let { serverError ->
                     if(serverError.getMessage() == "wrong credentials") {
-                        uiModel.setErrorMessage(getString(R.string.server_message_login_wrong_credentials))
+                        uiModel.errorMessage = getString(R.string.server_message_login_wrong_credentials)
                     }
                 }
 
                 // When the fragment is detached there is no context, so this returns with the
                 // progress already hidden and no message set.
-                uiModel.setErrorMessage(resource.getErrorMessage(context ?: return))
+                uiModel.errorMessage = resource.getErrorMessage(context ?: return)
                 return
             }
             val result = resource.getData()
             // A success without data, or any non-success, non-error state, leaves the screen
             // unchanged.
-            if(!resource.isSuccess() || result == null) {
+            if(!resource.isSuccess || result == null) {
                 return
             }
             // Companies and user are stored before navigating so the companies screen finds them
@@ -160,8 +160,8 @@ class MegolmRegistrationPasswordCheckFragment : BaseMegolmRegistrationFragment()
              * not blank, so whitespace alone keeps it disabled.
              */
             private val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { s, _, _, _ ->
-                uiModel.setErrorMessage(null)
-                uiModel.setLoginEnabled(!s.isNullOrBlank())
+                uiModel.errorMessage = null
+                uiModel.loginEnabled = !s.isNullOrBlank()
             })
 
             private fun handleEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {

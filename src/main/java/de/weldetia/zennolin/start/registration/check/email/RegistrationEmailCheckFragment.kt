@@ -40,7 +40,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                 result.isLoading -> uiModel.hasProgress = true
                 else -> {
                     uiModel.hasProgress = false
-                    val value = result.value
+                    val value = result.data
                     // A finished result with a null value is handled as an error, so navigation
                     // only happens on an explicit true or false.
                     if (result.isError || value == null) {

@@ -109,7 +109,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
                         fragment.model.hasProgress = false
                         when {
                             res.isError -> {
-                                if (res.error?.message == "wrong credentials") {
+                                if (res.apiError?.message == "wrong credentials") {
                                     fragment.model.passwordErrorText = fragment.getString(R.string.server_message_login_wrong_credentials)
                                 }
                                 // Without a context no message can be resolved, so this result is
@@ -119,7 +119,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
                             res.isSuccess -> {
                                 // A success without a value is ignored and the user stays on this
                                 // step.
-                                val (user, companies) = res.value ?: return@Observer
+                                val (user, companies) = res.data ?: return@Observer
                                 // Companies and user data are stored in the shared view model
                                 // before navigating, so the next step can read them.
                                 fragment.registrationViewModel.setCompanies(companies)

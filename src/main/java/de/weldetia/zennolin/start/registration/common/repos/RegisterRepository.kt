@@ -44,8 +44,8 @@ object RegisterRepository : BaseRepository() {
     fun checkAuthentication(email: String, password: String): Flow<Resource<Pair<UserInfo, Collection<Company>>>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             saveConfirmer = { resource ->
-                resource.value?.run {
-                    UserRepository.refreshUsers(first)
+                resource.data?.run {
+                    UserRepository.refreshUsers(first())
                     // Companies are keyed by their primitive ID, so a company already cached under
                     // the same ID is replaced.
                     BoundResourceListConfig.Companies.cache.putAll(
@@ -92,7 +92,7 @@ object RegisterRepository : BaseRepository() {
             when (trimmed.length) {
                 TOKEN_LENGTH -> {
                     emitAll(checkRegisterToken(trimmed).map { resource ->
-                        resource.withData(resource.value?.let { RegisterTokenResult(it, trimmed) })
+                        resource.withData(resource.data?.let { RegisterTokenResult(it, trimmed) })
                     })
                 }
 
@@ -102,8 +102,8 @@ object RegisterRepository : BaseRepository() {
                     emitAll(checkRegistrationKey(trimmed).map { resource ->
                         resource.withData(
                             RegisterTokenResult(
-                                resource.value?.first,
-                                resource.value?.second?.firstOrNull(),
+                                resource.data?.first,
+                                resource.data?.second?.firstOrNull(),
                                 null,
                                 trimmed
                             )

@@ -96,13 +96,13 @@ class AuthedDeviceEmojisFragment(
             setAuthedDeviceEmojiModel(uiModel)
 
             this.btnConfirm.setOnClickListener {
-                uiModel.setProgressConfirm(true)
+                uiModel.progressConfirm = true
                 launchInViewLifecycleDefault {
                     val safeActivity = activity ?: return@launchInViewLifecycleDefault
                     val authRequest = authViewModel.getAuthRequest()
                     when (authViewModel.verifyRequest(safeActivity, authRequest)) {
                         DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL -> {
-                            uiModel.setProgressConfirm(false)
+                            uiModel.progressConfirm = false
                             launchInViewLifecycleUi {
                                 LoginDialogProvider.showErrorDialog(context) {
                                     setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())
@@ -110,7 +110,7 @@ class AuthedDeviceEmojisFragment(
                             }
                         }
                         DeviceAuthRequestRepository.VerifyResult.KEY_SYNC_FAIL -> {
-                            uiModel.setProgressConfirm(false)
+                            uiModel.progressConfirm = false
                             launchInViewLifecycleUi {
                                 LoginDialogProvider.showKeySyncErrorDialog(context) {
                                     setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())
@@ -119,7 +119,7 @@ class AuthedDeviceEmojisFragment(
                         }
 
                         DeviceAuthRequestRepository.VerifyResult.SUCCESS -> {
-                            uiModel.setProgressConfirm(false)
+                            uiModel.progressConfirm = false
                             setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())
                         }
                     }
@@ -127,7 +127,7 @@ class AuthedDeviceEmojisFragment(
             }
 
             this.btnReject.setOnClickListener {
-                uiModel.setProgressReject(true)
+                uiModel.progressReject = true
                 launchInViewLifecycleDefault {
                     val result = authViewModel.verifyCurrentRequest()
                     if (result == DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL) {
@@ -137,7 +137,7 @@ class AuthedDeviceEmojisFragment(
                             }
                         }
                     }
-                    uiModel.setProgressReject(false)
+                    uiModel.progressReject = false
                     launchInViewLifecycleUi {
                         LoginDialogProvider.showProcessedDialog(it.context) {
                             setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())

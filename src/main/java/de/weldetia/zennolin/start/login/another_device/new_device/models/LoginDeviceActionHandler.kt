@@ -48,7 +48,7 @@ class LoginDeviceActionHandler(
             // The old request must be cancelled first; a failed or non-true cancel stops the flow
             // before a second request is started.
             val r = viewModel.cancelAuthRequest().awaitResource()
-            if (r.isError || r.value.isNotTrue()) {
+            if (r.isError || r.data.isNotTrue()) {
                 r.showError(context)
                 uiModel.progressResend = false
                 UIWaitingIdlingResource.setBusy(false)
@@ -59,13 +59,13 @@ class LoginDeviceActionHandler(
             val r2 = viewModel.startAuthRequest(keyPair, email).awaitResource()
             // A null value counts as failure just like an error result, so the non-null assertion
             // below holds.
-            if (r2.isError || r2.value == null) {
-                onError(r2.error)
+            if (r2.isError || r2.data == null) {
+                onError(r2.apiError)
             } else {
                 // State and timer are changed on the main thread because they drive bound views.
                 launchMainShortcut {
                     // Any result other than an explicit true success is treated as blocked.
-                    uiModel.authRequestState = if (r2.value!!.isSuccess.isTrue()) {
+                    uiModel.authRequestState = if (r2.data!!.isSuccess.isTrue()) {
                         AuthRequestState.WAITING
                     } else {
                         AuthRequestState.BLOCKED

@@ -79,24 +79,24 @@ class NewDeviceUIModel(
         val descriptionText: CharSequence
         when (authRequestState) {
             AuthRequestState.READY -> {
-                headerModel.setTitle(R.string.login_another_device_dialog_title_ready)
+                headerModel.title = R.string.login_another_device_dialog_title_ready
                 descriptionText = readyDescription
             }
             AuthRequestState.WAITING -> {
-                headerModel.setTitle(R.string.login_another_device_dialog_emoji_title)
+                headerModel.title = R.string.login_another_device_dialog_emoji_title
                 descriptionText = waitingDescription
             }
             AuthRequestState.BLOCKED -> {
-                headerModel.setTitle(R.string.spam_protection_blocked_title)
+                headerModel.title = R.string.spam_protection_blocked_title
                 descriptionText = blockedDescription
             }
             else -> {
                 // UNDEFINED and any other state clear the title and description.
-                headerModel.setTitle(zeroInt())
+                headerModel.title = zeroInt()
                 descriptionText = ""
             }
         }
-        headerModel.setDescription(descriptionText)
+        headerModel.description = descriptionText
     }
 
     override fun onResendEnabled() {
