@@ -562,7 +562,7 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
         if ((dirtyFlags & 0x40000024L) != 0) {
             LiveData<String> viewModelIdentification = null;
             if (viewModel != null) {
-                viewModelIdentification = viewModel.getIdentification();
+                viewModelIdentification = viewModel.getEmailInput();
             }
             // Registration happens even with a null LiveData so an earlier observer on slot 2 is
             // dropped.

@@ -62,7 +62,7 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
     }
 
     override fun onPasswordVerified() {
-        val data = getViewModel().passwordData.value
+        val data = getViewModel().password.value
         val args = CryptoProgressFragment.createArguments(
             data ?: "",
             KeyUpdateViewModel.EncryptionAction.MIGRATE_KEYS

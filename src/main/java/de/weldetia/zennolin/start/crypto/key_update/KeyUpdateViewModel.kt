@@ -27,11 +27,10 @@ import kotlinx.coroutines.flow.flowOn
  */
 class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
-    override val passwordData: MutableLiveData<String> = mutableLiveDataOf("")
-    override val keyCheckResult: LiveData<Resource<Boolean>>
-        get() = createKeyCheckFlow()
+    override val password: MutableLiveData<String> = mutableLiveDataOf("")
+    override fun checkPassword(): LiveData<Resource<Boolean>> = createKeyCheckFlow()
     private val passwordValue: String?
-        get() = passwordData.value
+        get() = password.value
 
     private fun createKeyCheckFlow(): LiveData<Resource<Boolean>> = flow {
         // Loading carries false so observers always have a non-null value before the outcome is

@@ -44,16 +44,16 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         return true
     }
 
-    override val passwordInput: MutableLiveData<String> = mutableLiveDataOf("")
+    override val password: MutableLiveData<String> = mutableLiveDataOf("")
     var emailInput: MutableLiveData<String> = mutableLiveDataOf("")
 
-    override fun decryptKeyWithDefaults() = decryptKey()
+    override fun checkPassword() = decryptKey()
 
     /**
-     * The default password is read when the call is made, so later edits to passwordInput do not
+     * The default password is read when the call is made, so later edits to password do not
      * change a flow already started.
      */
-    fun decryptKey(password: String? = passwordInput.value): LiveData<Resource<Boolean>> = flow {
+    fun decryptKey(password: String? = this.password.value): LiveData<Resource<Boolean>> = flow {
         emit(Resource.loadingWithData(false))
 
         if (!checkPassword(this, password)) return@flow

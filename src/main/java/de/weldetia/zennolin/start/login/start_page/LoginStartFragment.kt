@@ -69,7 +69,7 @@ class LoginStartFragment : LoginBaseFragment() {
         if (resource.isSuccess && supportedAuthMethods != null) {
             // With no start model yet, the result is dropped; setupView creates the model.
             authViewModel.startUIModel?.let { startUIModel ->
-                startUIModel.qrCodeLoginSupported = supportedAuthMethods.contains(LoginMethod.QR_CODE)
+                startUIModel.qrButtonVisible = supportedAuthMethods.contains(LoginMethod.QR_CODE)
             }
         } else if (resource.isError) {
             // Without an attached context the message cannot be resolved, so a fixed text is
@@ -146,7 +146,7 @@ class LoginStartFragment : LoginBaseFragment() {
         }
 
         // A blank email would clear the input, so such events are dropped.
-        if (event.emailValue.isBlank()) {
+        if (event.email.isBlank()) {
             logWarning("onEmailRestrictionChanged(): received EmailRestrictionChangedEvent with blank email."
             )
             return
@@ -160,7 +160,7 @@ class LoginStartFragment : LoginBaseFragment() {
 
     private fun setEmailText(identificationLayout: SC2TextInputLayout, event: EmailRestrictionChangedEvent) {
         val editText = identificationLayout.editText
-        editText?.setText(event.emailValue)
+        editText?.setText(event.email)
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -208,7 +208,7 @@ class LoginStartFragment : LoginBaseFragment() {
             // Resetting the flag before starting the animation means it plays at most once per
             // fragment instance, even if setupView runs again.
             shouldPlayLogoAnimation = false
-            binding.header.logo.startAnimation(AnimationUtils.loadAnimation(context, R.anim.logo_in))
+            binding.header.logoView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.logo_in))
         }
         binding.headerUIModel = headerUIModel
         // A model already held by authViewModel is reused, so state such as QR code support

@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.flowOn
 
 open class MegolmLoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
-    var password: MutableLiveData<String> = mutableLiveDataOf("")
-    override val passwordSource: MutableLiveData<String> = mutableLiveDataOf("")
+    override var password: MutableLiveData<String> = mutableLiveDataOf("")
+    val passwordSource: MutableLiveData<String> = mutableLiveDataOf("")
 
-    override fun getLoginStatus(): LiveData<Resource<Boolean>> = loadLoginStatus()
+    override fun checkPassword(): LiveData<Resource<Boolean>> = loadLoginStatus()
 
     /**
      * Checks, whether the user can login or not.

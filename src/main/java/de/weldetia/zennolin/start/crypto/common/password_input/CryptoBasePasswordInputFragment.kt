@@ -41,7 +41,7 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
         super.onViewLifecycleReady(lifecycleOwner)
         // Every password change re-enables the primary button only for non-empty input and clears
         // any earlier error, so a stale rejection message disappears as soon as the user edits.
-        getViewModel().getPassword().observe(lifecycleOwner) {
+        getViewModel().password.observe(lifecycleOwner) {
             getUIModel().setPrimaryButtonEnabled(it.isNotEmpty())
             getUIModel().setInputErrorText(null)
         }

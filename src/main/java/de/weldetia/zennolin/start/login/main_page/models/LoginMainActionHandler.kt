@@ -51,7 +51,7 @@ class LoginMainActionHandler(
         UIWaitingIdlingResource.setBusy(true)
         val viewModel = loginViewModel ?: return@OnClickListener
         uiModel.progress = LoginMethod.OAUTH
-        val result = authViewModel.startLoginFromFragment(fragment, viewModel.emailText)
+        val result = authViewModel.startLoginFromFragment(fragment, viewModel.getEmailText())
         result.observe(fragment.viewLifecycleOwner) { resource ->
             processLoginResource(resource)
         }
@@ -60,8 +60,8 @@ class LoginMainActionHandler(
     override val passwordLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         view.hideKeyboard()
         uiModel.progress = LoginMethod.REGULAR
-        val email = loginViewModel?.emailText ?: ""
-        val result = authViewModel.login(email, uiModel.getPassword())
+        val email = loginViewModel?.getEmailText() ?: ""
+        val result = authViewModel.login(email, uiModel.password)
         result.observe(fragment.viewLifecycleOwner) { resource ->
             processLoginResource(resource)
         }
@@ -70,7 +70,7 @@ class LoginMainActionHandler(
     override val resetPasswordClickListener =  View.OnClickListener { view ->
         navigationUtils.showLoginPasswordReset(
             fragment,
-            loginViewModel?.emailText ?: "",
+            loginViewModel?.getEmailText() ?: "",
             LoginPasswordResetFragment.LayoutType.RESET_PASSWORD
         )
     }
@@ -96,13 +96,13 @@ class LoginMainActionHandler(
         uiModel.progress = LoginMethod.EMAIL
         // Without an email, progress and the busy flag are reset before returning, so the UI does
         // not stay stuck in progress.
-        val email = loginViewModel?.emailText ?: run {
+        val email = loginViewModel?.getEmailText() ?: run {
             logDebug("E-mail address not set")
             uiModel.clearProgress()
             UIWaitingIdlingResource.setBusy(false)
             return@OnClickListener
         }
-        val timerKey = SpamTimerKey.forEmailLogin(email)
+        val timerKey = SpamTimerKey.forLoginEmail(email)
         // While the rate-limit timer for this address is running, no new request is sent. The
         // email login screen opens with a false status instead.
         if (SpamTimerCache.isTimerActive(timerKey)) {
@@ -142,15 +142,15 @@ class LoginMainActionHandler(
     }
 
     override val deviceLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
-        loginViewModel?.emailText?.let { email ->
-            val timerKey = SpamTimerKey.forDeviceLogin(email)
+        loginViewModel?.getEmailText()?.let { email ->
+            val timerKey = SpamTimerKey.forLoginDevice(email)
             // An active device-login timer skips the auth request and goes straight to the emoji
             // screen with a false status. The key hash is recomputed from the stored key pair so
             // the screen can still show it.
             if (SpamTimerCache.isTimerActive(timerKey)) {
                 uiModel.clearProgress()
                 UIWaitingIdlingResource.setBusy(false)
-                val publicKey = loginInformation.keyPair?.public
+                val publicKey = loginInformation.tempKeyPair?.public
                 val publicKeyHash =
                     if (publicKey is RSAPublicKey) {
                         DeviceAuthRequestRepository.hashTempPublicKey(publicKey)
@@ -182,7 +182,7 @@ class LoginMainActionHandler(
      */
     private suspend fun authenticateDevice(email: String) {
         val loginInformation = loginInformation
-        val keyPair = loginInformation.keyPair
+        val keyPair = loginInformation.tempKeyPair
         val publicKey = keyPair?.public
         val publicKeyHash =
             if (publicKey is RSAPublicKey) {
@@ -199,10 +199,10 @@ class LoginMainActionHandler(
 
         // 1. Start authentication
         val responseFlow = authViewModel.startAuthRequest(keyPair, email)
-        val response = responseFlow.awaitResource()
+        val response = responseFlow?.awaitResource() ?: return
 
         if (response.isError) {
-            val error = response.error
+            val error = response.apiError
             if (error != null) {
                 launchMainShortcut {
                     NavigationUtils.showAnotherDeviceError(fragment, error)
@@ -259,7 +259,7 @@ class LoginMainActionHandler(
     private fun openResendValidation() {
         navigationUtils.showLoginPasswordReset(
             fragment,
-            loginViewModel?.emailText ?: "",
+            loginViewModel?.getEmailText() ?: "",
             LoginPasswordResetFragment.LayoutType.RESENT_EMAIL_VALIDATION
         )
     }
@@ -279,7 +279,7 @@ class LoginMainActionHandler(
                     }
                     // Password-based methods disable the button after a failed login. The text
                     // watcher enables it again once the password field holds non-blank text.
-                    if (uiModel.getProgressLoginMethod() == LoginMethod.LDAP || uiModel.getProgressLoginMethod() == LoginMethod.REGULAR) {
+                    if (uiModel.progress == LoginMethod.LDAP || uiModel.progress == LoginMethod.REGULAR) {
                         uiModel.loginPasswordButtonEnabled = false
                     }
 

@@ -80,8 +80,8 @@ data class LoginMainUIModel(
 
         fun create(
             loginMethods: Collection<LoginMethod>,
-            devSettings: DevSettings = devSettings,
-            loginInformation: LoginInformation = loginInformation
+            devSettings: DevSettings = de.weldetia.zennolin.other.extensions.devSettings,
+            loginInformation: LoginInformation = de.weldetia.zennolin.other.extensions.loginInformation
         ): LoginMainUIModel {
             // Password login shows when the server offers REGULAR or LDAP and the stored supported
             // methods either list that method or are empty. An empty list counts as "everything
