@@ -14,9 +14,10 @@ import de.zennolin.messenger.ui_models.AppBarModel
  * Basisklasse für alle Activities, die sich mit dem Anmelden und Registrieren beschäftigen
  */
 abstract class StartBaseActivity : TopBarActivityBase<ActivityLoginBinding>(), MenuProvider {
-    override fun getToolbar(): MaterialToolbar = binding.toolbar
+    override val toolbar: MaterialToolbar
+        get() = binding.toolBar
 
-    override fun getThemeResId() = getDefaultTheme().resId
+    override fun getThemeResId() = getDefaultTheme().noActionBarStyle
 
     override fun getLayoutId() = R.layout.activity_login
 

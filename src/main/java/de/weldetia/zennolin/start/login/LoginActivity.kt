@@ -59,7 +59,7 @@ class LoginActivity : StartBaseActivity(), MenuProvider, LoginStorerServiceActiv
             logDebug("Received PrivateKey $result")
             when {
                 result.isSuccess -> navigateToMainScreen()
-                result.isError -> LoginDialogProvider.showPrivateKeyErrorDialog(this)
+                result.isError -> LoginDialogProvider.showKeySyncError(this)
             }
         }
         authViewModel.verifiedResult.observe(this) { result ->

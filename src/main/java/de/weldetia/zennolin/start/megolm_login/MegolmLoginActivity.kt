@@ -158,7 +158,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Marks the UI busy for test idling until onResume finishes without a configuration
         // change.
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         super.onCreate(savedInstanceState)
         // Binding happens after super.onCreate, so base setup is done first; onStop unbinds it
         // again.
@@ -254,7 +254,7 @@ class MegolmLoginActivity : StartBaseActivity(), LoginStorerServiceActivity {
             if (!app.isInitialized && startSettings().isLoggedIn && link == null) {
                 continueToAppInitializeFlow()
             }
-            UIWaitingIdlingResource.waiting = false
+            UIWaitingIdlingResource.setBusy(false)
         }
     }
 

@@ -22,7 +22,7 @@ import de.weldetia.zennolin.start.login.email_login.EmailLoginFragment
 import de.weldetia.zennolin.start.login.login_denied.LoginDeniedFragment
 import de.weldetia.zennolin.start.login.main_page.LoginMainFragment
 import de.weldetia.zennolin.start.login.password_reset.LoginPasswordResetFragment
-import de.weldetia.zennolin.start.registration.check.key.RegistrationKeyCheckFragment
+import de.weldetia.zennolin.start.registration.check.RegistrationKeyCheckFragment
 import de.weldetia.zennolin.start.registration.create_account.CreateAccountFragment
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -69,7 +69,7 @@ object NavigationUtils : NavigationUtilsInterface {
     }
 
     override fun showEmailLogin(fragment: BaseFragment, authRequestWasSent: Boolean, email: String) {
-        val bundle = EmailLoginFragment.createBundle(authRequestWasSent, email)
+        val bundle = EmailLoginFragment.createArguments(authRequestWasSent, email)
         fragment.pushFragmentFromBundle(bundle, true)
     }
 
@@ -99,7 +99,7 @@ object NavigationUtils : NavigationUtilsInterface {
     }
 
     override fun showLoginMain(fragment: BaseFragment, methods: List<LoginMethod>) {
-        val bundle = LoginMainFragment.createBundle(methods)
+        val bundle = LoginMainFragment.buildArguments(methods)
         fragment.pushFragmentFromBundle(bundle, true)
     }
 
@@ -139,7 +139,7 @@ object NavigationUtils : NavigationUtilsInterface {
         email: String,
         emojiChars: String
     ) {
-        val bundle = NewDeviceEmojisFragment.createBundle(
+        val bundle = NewDeviceEmojisFragment.newBundle(
             authRequestWasSent = authRequestWasSent,
             email = email,
             emojiChars = emojiChars
@@ -153,7 +153,7 @@ object NavigationUtils : NavigationUtilsInterface {
         layoutType: LoginPasswordResetFragment.LayoutType
     ) {
         fragment.pushFragmentFromBundle(
-            LoginPasswordResetFragment.createBundle(identification, layoutType),
+            LoginPasswordResetFragment.createArguments(identification, layoutType),
             true
         )
     }
@@ -173,7 +173,7 @@ object NavigationUtils : NavigationUtilsInterface {
      * only while the fragment is attached.
      */
     override fun showAnotherDeviceError(fragment: BaseFragment, error: Error) {
-        val bundle = AnotherDeviceErrorFragment.createBundle(error, fragment.requireContext())
+        val bundle = AnotherDeviceErrorFragment.fromApiError(error, fragment.requireContext())
         fragment.pushFragmentFromBundle(bundle, true)
     }
 }

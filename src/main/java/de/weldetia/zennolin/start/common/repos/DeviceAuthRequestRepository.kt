@@ -76,7 +76,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
     private fun cacheSpamTimer(email: String, authRequested: AuthRequested): AuthRequested {
         SpamTimerCache.startTimer(
             SpamTimerKey.forEmail(email),
-            authRequested.rateLimitUntil
+            authRequested.rateLimit
         )
 
         return authRequested

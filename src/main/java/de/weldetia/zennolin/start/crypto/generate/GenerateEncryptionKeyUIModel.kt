@@ -83,7 +83,7 @@ class GenerateEncryptionKeyUIModel(
      * indicator, so both follow isLoading.
      */
     override fun setLoading(value: Boolean) {
-        super.setLoading(value)
+        super.loading = value
         updatePositiveButton()
         activityCallbacks.showProgress(isLoading())
     }

@@ -105,7 +105,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
 
         private fun onClick(view: View) {
             // Show progress while the request is running
-            UIWaitingIdlingResource.waiting = true
+            UIWaitingIdlingResource.setBusy(true)
             buttonUIModel.setHasProgress(true)
 
             launchMain {
@@ -132,7 +132,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                 // password was available, so a null view model or password still ends the waiting
                 // state.
                 buttonUIModel.setHasProgress(false)
-                UIWaitingIdlingResource.waiting = false
+                UIWaitingIdlingResource.setBusy(false)
             }
         }
     }

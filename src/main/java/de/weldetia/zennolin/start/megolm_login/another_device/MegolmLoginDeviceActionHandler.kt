@@ -100,7 +100,7 @@ class MegolmLoginDeviceActionHandler(
         email: String,
         onError: (Error?) -> Boolean = { false },
     ) {
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         // The idling flag set above is cleared on both end states: after the repeated request
         // returns on success, or after the result message otherwise. Loading emissions leave it
         // set.
@@ -109,11 +109,11 @@ class MegolmLoginDeviceActionHandler(
                 logInfo("Canceled old auth request and request device login again.")
                 launchMain {
                     requestDeviceLogin(context, email, onError)
-                    UIWaitingIdlingResource.waiting = false
+                    UIWaitingIdlingResource.setBusy(false)
                 }
             } else if (!response.isLoading) {
                 response.showResultMessage(context)
-                UIWaitingIdlingResource.waiting = false
+                UIWaitingIdlingResource.setBusy(false)
             }
         }
     }

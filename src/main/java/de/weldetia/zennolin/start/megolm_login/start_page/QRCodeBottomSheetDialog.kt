@@ -68,23 +68,23 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
         }
         // Cleared only once the sheet is shown, so tests waiting on the idling resource do not
         // proceed while the dialog is still opening.
-        UIWaitingIdlingResource.waiting = false
+        UIWaitingIdlingResource.setBusy(false)
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         // Every show variant marks the UI as waiting; configureBottomSheet clears it when the show
         // listener fires.
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         return super.show(transaction, tag)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         return super.show(manager, tag)
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         return super.showNow(manager, tag)
     }
 

@@ -43,7 +43,7 @@ class RegistrationKeyCheckFragment : ManagedBaseFragment(), RegistrationFragment
                 // The key is optional; without it the argument is absent and the input starts out
                 // empty.
                 if (tokenOrKey != null) {
-                    putString(REG_TOKEN_KEY, tokenOrKey)
+                    withString(REG_TOKEN_KEY, tokenOrKey)
                 }
             }.build()
     }

@@ -42,7 +42,7 @@ class EmailLoginActionHandler(
     }
 
     private val submitClickListener = View.OnClickListener { view ->
-        uiModel.isLoading = true
+        uiModel.loading = true
         UIWaitingIdlingResource.setBusy(true)
         launchIo {
             val cancelResource = viewModel.cancelAuthRequest().awaitResource()
@@ -50,7 +50,7 @@ class EmailLoginActionHandler(
             // new request is only sent once the old one is known to be cancelled.
             if (cancelResource.isError || cancelResource.data.isNotTrue()) {
                 cancelResource.showErrorToastWithFallback(view.context)
-                uiModel.isLoading = false
+                uiModel.loading = false
                 UIWaitingIdlingResource.setBusy(false)
                 return@launchIo
             }
@@ -60,7 +60,7 @@ class EmailLoginActionHandler(
             val resource = viewModel.observeAuthRequest(uiModel.email).awaitResource()
             // The rate limit timer starts whenever the response carries a limit, even when the
             // response is an error, so the cooldown still applies after a rejected request.
-            resource.data?.rateLimitUntil?.let { until ->
+            resource.data?.rateLimit?.let { until ->
                 SpamTimerCache.instance.startTimer(
                     SpamTimerKey.ofLoginEmail(uiModel.email),
                     until
@@ -80,7 +80,7 @@ class EmailLoginActionHandler(
             // The busy and loading flags are cleared on every path after the cancel succeeds, so
             // the idling resource and spinner never stay set after a failed request.
             UIWaitingIdlingResource.setBusy(false)
-            uiModel.isLoading = false
+            uiModel.loading = false
         }
     }
 

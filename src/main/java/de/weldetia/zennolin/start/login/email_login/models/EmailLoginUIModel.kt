@@ -112,7 +112,7 @@ class EmailLoginUIModel(
     @Bindable("emailAddress", "loading", "isWaiting", "error", "authRequestState")
     fun canSubmit(): Boolean {
         return email.isNotEmpty() &&
-                !isLoading &&
+                !loading &&
                 !hasError &&
                 emailAddress.isBlank() &&
                 authRequestState == AuthRequestState.READY

@@ -114,7 +114,7 @@ class LoginMainActionHandler(
         } else {
             launchIo {
                 val result = authViewModel.observeAuthRequest(email).awaitResource()
-                val untilDate = result.data?.rateLimitUntil
+                val untilDate = result.data?.rateLimit
                 // The server's rate-limit deadline starts the local timer, whether or not the
                 // request failed. Repeat taps then skip the network until it expires.
                 if (untilDate != null) SpamTimerCache.startTimer(timerKey, untilDate)
@@ -132,7 +132,7 @@ class LoginMainActionHandler(
                     launchMainShortcut {
                         uiModel.clearProgress()
                         // A missing value counts as false.
-                        val status = result.data?.isSuccess
+                        val status = result.data?.success
                         navigationUtils.showEmailLogin(fragment, status.isTrue(),email)
                         UIWaitingIdlingResource.setBusy(false)
                     }
@@ -218,7 +218,7 @@ class LoginMainActionHandler(
             launchMainShortcut {
                 NavigationUtils.showNewDeviceEmojis(
                     fragment,
-                    response.data?.isSuccess.isTrue(),
+                    response.data?.success.isTrue(),
                     email,
                     publicKeyHash
                 )

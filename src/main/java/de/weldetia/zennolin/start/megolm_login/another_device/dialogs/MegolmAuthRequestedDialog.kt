@@ -153,7 +153,7 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
             options[MapSnapshotProviderLoader.customWidthHeightOption] =
                 CustomWidthHeightParams(mapWidth, mapHeight, mapZoom)
 
-            UIWaitingIdlingResource.waiting = true
+            UIWaitingIdlingResource.setBusy(true)
             // The idling resource is raised before the load and lowered on every outcome (ready,
             // failed, or no load data), so UI tests wait until the map state is final.
             modelLoader.buildLoadData(loc, mapWidth, mapHeight, options)?.fetcher?.loadData(
@@ -163,7 +163,7 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
                     // or missing load data hides it.
                     override fun onDataReady(data: Bitmap?) {
                         uiModel?.bitmap = data
-                        UIWaitingIdlingResource.waiting = false
+                        UIWaitingIdlingResource.setBusy(false)
                     }
 
                     // Hiding the map on failure keeps the dialog usable with just the description
@@ -171,13 +171,13 @@ class MegolmAuthRequestedDialog @JvmOverloads constructor(
                     override fun onLoadFailed(e: Exception) {
                         logError("Couldn't load map", e)
                         uiModel?.hasLocation = false
-                        UIWaitingIdlingResource.waiting = false
+                        UIWaitingIdlingResource.setBusy(false)
                     }
                 }
             ) ?: kotlin.run {
                 // no map can be loaded for this location, so the map is hidden
                 uiModel?.hasLocation = false
-                UIWaitingIdlingResource.waiting = false
+                UIWaitingIdlingResource.setBusy(false)
             }
         }
 

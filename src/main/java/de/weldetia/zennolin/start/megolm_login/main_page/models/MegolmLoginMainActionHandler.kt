@@ -84,7 +84,7 @@ class MegolmLoginMainActionHandler(
     }
 
     override val deviceClickListener = View.OnClickListener { view ->
-        UIWaitingIdlingResource.waiting = true
+        UIWaitingIdlingResource.setBusy(true)
         uiModel.progress = LoginMethod.DEVICE
         // Progress and the idling flag are reset after requestDeviceLogin returns, even when no
         // value was stored and nothing was requested.
@@ -93,7 +93,7 @@ class MegolmLoginMainActionHandler(
                 requestDeviceLogin(view.context, password)
             }
             uiModel.clearProgress()
-            UIWaitingIdlingResource.waiting = false
+            UIWaitingIdlingResource.setBusy(false)
         }
     }
 
