@@ -118,6 +118,11 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
     private var lastUserID: Long = unsetLong()
 
+    /**
+     * Difference of the server clock to the local one; unset until the server time was fetched.
+     */
+    var serverTimeOffset: Long = unsetLong()
+
     @JvmOverloads
     fun logoutAndReset(
         resetAll: Boolean = false,

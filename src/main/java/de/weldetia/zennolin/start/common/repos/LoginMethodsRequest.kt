@@ -12,7 +12,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 internal suspend fun AuthRepository.loginMethodsRequest(
     email: String,
     domain: String
-): ApiResponse<MutableSet<LoginMethod>> {
+): ApiResponse<Set<LoginMethod>> {
     return MethodData(email, domain).let {
         if (FeatureUtils.isRetrofitEnabled) {
             authService.getLoginMethods(it)

@@ -7,5 +7,5 @@ internal suspend fun membershipExpiryLogout() {
     // Suspends until the logout-and-reset flow yields its data, so the log line follows the
     // completed logout.
     val logoutEvent = AuthRepository.logoutAndResetFlow().awaitData()
-    logInfo(AuthRepository, "Company membership has expired and user has been logged out: $logoutEvent")
+    AuthRepository.logInfo("Company membership has expired and user has been logged out: $logoutEvent")
 }

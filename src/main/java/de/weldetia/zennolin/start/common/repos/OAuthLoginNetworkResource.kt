@@ -30,5 +30,5 @@ internal class OAuthLoginNetworkResource(
      * without rebuilding the resource.
      */
     override suspend fun createCall(): ApiResponse<APILoginResponse> = if (FeatureUtils.isRetrofitEnabled)
-        authService.oAuthLogin(oAuthData) else authConn.oAuthLogin(oAuthData)
+        AuthRepository.authService.oauthLogin(oAuthData) else AuthRepository.authConn.fetchOAuthLogin(oAuthData)
 }

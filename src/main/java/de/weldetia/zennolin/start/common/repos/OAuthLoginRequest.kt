@@ -21,8 +21,8 @@ internal suspend fun AuthRepository.oAuthLoginRequest(
         encrypted,
         requestRestKey,
     )
-        .setCallable(callable.toByteValue())
-        .setDomain(domain)
+        .setCallable<LoginDataOAuth>(callable.toByteValue())
+        .setDomain<LoginDataOAuth>(domain)
         .let {
             if (FeatureUtils.isRetrofitEnabled) {
                 authService.loginOAuth(it)

@@ -14,17 +14,17 @@ internal suspend fun onAuthRequestVerified(event: SocketEvents.AuthRequestVerifi
     // started method is verified.
     when (authRequestSettings.loginMethod) {
         LoginMethod.DEVICE -> {
-            logDebug(AuthRepository, "Verify device")
+            AuthRepository.logDebug("Verify device")
             DeviceAuthRequestRepository.onVerifiedAuthRequest(event)
         }
         LoginMethod.QR_CODE -> {
-            logDebug(AuthRepository, "Verify QR")
+            AuthRepository.logDebug("Verify QR")
             QRAuthRequestRepository.onVerifiedAuthRequest(event)
         }
         LoginMethod.EMAIL -> {
-            logDebug(AuthRepository, "Verify Email")
+            AuthRepository.logDebug("Verify Email")
             EmailAuthRequestRepository.onVerifiedAuthRequest(event)
         }
-        else -> logDebug(AuthRepository, "Ignore AuthRequestVerified event, stored request is null.")
+        else -> AuthRepository.logDebug("Ignore AuthRequestVerified event, stored request is null.")
     }
 }

@@ -12,8 +12,8 @@ import de.jalvirio.zennolin.stashlog.logErrorWithException
 internal suspend fun onAuthRequestedEvent(event: SocketEvents.AuthRequestedEvent, privKey: String, hashPw: String) = try {
     when (event.authType) {
         LoginMethod.DEVICE -> DeviceAuthRequestRepository.onAuthRequested(privKey, hashPw)
-        else -> logDebug(AuthRepository, "auth request of type ${event.authType} not supported")
+        else -> AuthRepository.logDebug("auth request of type ${event.authType} not supported")
     }
 } catch (e: Exception) {
-    logErrorWithException(AuthRepository, "Error while processing an auth request", e)
+    AuthRepository.logErrorWithException("Error while processing an auth request", e)
 }

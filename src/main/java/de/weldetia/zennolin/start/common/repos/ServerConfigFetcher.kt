@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollector<Resource<ServerConfig>>) {
     // Loading is emitted before the call so collectors can show progress while the request runs.
-    collector.emit(Resource.loading(null))
+    collector.emit(Resource.loadingWithData(null))
     val result = if (FeatureUtils.isRetrofitEnabled) {
         authService.getServerConfig()
     } else {
@@ -26,7 +26,7 @@ internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollect
             Resource.successWithDataAndSource(data, DataSource.API)
         }
         is ApiErrorResponse -> {
-            logApiError(result.error)
+            result.error.logApiError()
             Resource.errorWithDataAndSource(null, result.error, DataSource.API)
         }
         else -> Resource.successWithDataAndSource(null, DataSource.API)

@@ -13,7 +13,7 @@ internal suspend fun AuthRepository.storedCredentialsLoader(
     collector: FlowCollector<Resource<Pair<SignInApp, List<CredentialsServiceLoginData>>>>,
     context: Context
 ) {
-    collector.emit(Resource.loading(null))
+    collector.emit(Resource.loadingWithData(null))
 
     // The service must be initialized with the context before the sign-in app or stored login data
     // are read.
@@ -24,14 +24,14 @@ internal suspend fun AuthRepository.storedCredentialsLoader(
     // error and no data.
     if (signInApp == null) {
         logError("Couldn't find an app for storing credentials.")
-        collector.emit(Resource.errorWithMessage(null, "Couldn't find an app for storing credentials."))
+        collector.emit(Resource.errorWithDataAndMessage(null, "Couldn't find an app for storing credentials."))
         return
     }
-    val credentials = LoginStorerService.loginData?.getLoginData("konapp")
+    val credentials = LoginStorerService.getLoginData()?.getLoginData("konapp")
 
     if (credentials == null) {
         logError("Couldn't get data from LoginStorerService.")
-        collector.emit(Resource.errorWithMessage(null, "Couldn't get data from LoginStorerService."))
+        collector.emit(Resource.errorWithDataAndMessage(null, "Couldn't get data from LoginStorerService."))
         return
     }
 
@@ -42,7 +42,7 @@ internal suspend fun AuthRepository.storedCredentialsLoader(
     if (json.length() == 0) {
         logError("Empty profiles json.")
         // An empty array still reports the sign-in app, with an empty profile list.
-        collector.emit(Resource.errorWithMessage(signInApp to profiles, "Empty profiles json."))
+        collector.emit(Resource.errorWithDataAndMessage(signInApp to profiles, "Empty profiles json."))
         return
     }
 
