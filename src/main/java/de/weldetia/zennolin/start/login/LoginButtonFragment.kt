@@ -77,7 +77,7 @@ abstract class LoginButtonFragment : LoginBaseFragment() {
 
     open fun bindModel() {
         binding.headerModel =
-            LoginHeaderUIModel(titleRes = titleRes, description = description)
+            LoginHeaderUIModel(titleRes, description)
         binding.actionHandler = actionHandler
         binding.buttonModel = uiModel
     }

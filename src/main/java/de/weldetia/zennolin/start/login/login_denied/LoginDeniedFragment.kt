@@ -30,8 +30,8 @@ class LoginDeniedFragment : LoginBaseFragment() {
      */
     private val headerUiModelLazy = lazy {
         LoginHeaderUIModel(
-            titleId = R.string.login_denied_title,
-            description = getString(R.string.login_denied_description)
+            R.string.login_denied_title,
+            getString(R.string.login_denied_description)
         )
     }
 

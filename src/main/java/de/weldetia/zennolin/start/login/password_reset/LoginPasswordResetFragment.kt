@@ -97,8 +97,8 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
         uiModel.refresh()
 
         val header = LoginHeaderUIModel(
-            title = if (uiModel.layoutType != LayoutType.RESET_PASSWORD) R.string.confirm_email else R.string.login_password_reset_title,
-            description = getString(if (uiModel.layoutType != LayoutType.RESET_PASSWORD) R.string.error_email_not_validated else R.string.login_password_reset_description)
+            if (uiModel.layoutType != LayoutType.RESET_PASSWORD) R.string.confirm_email else R.string.login_password_reset_title,
+            getString(if (uiModel.layoutType != LayoutType.RESET_PASSWORD) R.string.error_email_not_validated else R.string.login_password_reset_description)
         )
         binding.setHeaderModel(header)
 

@@ -17,7 +17,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogQrCodeBinding
 import de.weldetia.zennolin.extensions.createQrCode
 import de.weldetia.zennolin.extensions.drawOverlay
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.extensions.getDrawableRes
 import de.weldetia.zennolin.extensions.roundCorners
 import androidx.core.graphics.drawable.toBitmap
@@ -54,7 +54,7 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
             resource.resolveMessage(view.context)
         }
         else -> {
-            (resource.getValue() as String?)?.let { secret ->
+            (resource.data as String?)?.let { secret ->
                 binding.qrCodeImage.setImageBitmap(createQrCodeBitmap(secret, view.context))
             }
         }
@@ -72,7 +72,7 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    override fun getTheme(): Int = ThemeUtils.getBaseStyle()
+    override fun getTheme(): Int = ThemeUtils.getBaseStyleRes(ThemeUtils.getTheme(requireContext()))
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         // Every show variant marks the UI as busy so tests wait until the dialog's show listener
@@ -125,23 +125,23 @@ class QRCodeBottomSheetDialog : BottomSheetDialogFragment() {
             // foreground over the code, and finally rounds corners by 4dp; any null step yields
             // null.
             return context.getDrawableRes(R.drawable.ic_launcher_background_white)
-                ?.toBitmap(dpToPx(42), dpToPx(42))
+                ?.toBitmap(42.dpToPxInt(), 42.dpToPxInt())
                 .let { qrCodeBitmap.drawOverlay(it) }
                 ?.let {
                     context.getDrawableRes(R.drawable.ic_launcher_background)
-                        ?.toBitmap(dpToPx(36), dpToPx(36))
+                        ?.toBitmap(36.dpToPxInt(), 36.dpToPxInt())
                         .let { highlightBg ->
                             it.drawOverlay(highlightBg)
                         }
                 }
                 ?.let {
                     context.getDrawableRes(R.drawable.ic_launcher_foreground)
-                        ?.toBitmap(dpToPx(40), dpToPx(40))
+                        ?.toBitmap(40.dpToPxInt(), 40.dpToPxInt())
                         .let { highlightBg ->
                             it.drawOverlay(highlightBg)
                         }
                 }
-                ?.roundCorners(dpToPx(4))
+                ?.roundCorners(4.dpToPxInt())
         }
 
         /**

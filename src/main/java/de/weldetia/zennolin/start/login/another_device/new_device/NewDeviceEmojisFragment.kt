@@ -140,8 +140,8 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         val subTitleRes = R.string.login_another_device_dialog_emoji_description
         val subTitle = context.getString(subTitleRes)
         headerModel = LoginHeaderUIModel(
-            titleResId = R.string.login_another_device_dialog_emoji_title,
-            subTitle = subTitle,
+            R.string.login_another_device_dialog_emoji_title,
+            subTitle,
         )
         binding.headerModel = headerUIModel
         // The emojis are shown through emojisModel, so the header's own emoji chain is cleared to

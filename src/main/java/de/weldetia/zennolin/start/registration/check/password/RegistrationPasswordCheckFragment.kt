@@ -66,8 +66,8 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
     }
 
     private fun createHeaderModel() = LoginHeaderUIModel(
-        titleResId = R.string.registration_pw_check_title,
-        descriptionText = getString(R.string.registration_pw_check_description)
+        R.string.registration_pw_check_title,
+        getString(R.string.registration_pw_check_description)
     )
 
     /**
