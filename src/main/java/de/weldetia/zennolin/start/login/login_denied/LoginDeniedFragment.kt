@@ -45,15 +45,14 @@ class LoginDeniedFragment : LoginBaseFragment() {
         super.setupView(view, context)
 
         // Binding must be inflated before this runs; setupView is expected to follow onCreateView.
-        binding.headerModel = getHeaderUIModel()
+        binding.headerModel = headerUIModel
 
         // Replaceable through setActionHandler, for example to inject a different handler.
         setActionHandler(LoginDeniedActionHandler(this))
     }
 
-    override fun getHeaderUIModel(): LoginHeaderUIModel {
-        return headerUiModelLazy.value
-    }
+    override val headerUIModel: LoginHeaderUIModel
+        get() = headerUiModelLazy.value
 
     /**
      * Kept in the field as well as the binding so the handler outlives rebinding; calling this

@@ -93,7 +93,7 @@ class LoginStartFragment : LoginBaseFragment() {
             // Pushes BackToLoginFragment only after a RESULT_OK; any other result code leaves the
             // screen as it is.
             pushFragmentFromBundle(
-                BackToLoginFragment.newFragmentBundle(),
+                BackToLoginFragment.createBundle(),
                 false
             )
         }

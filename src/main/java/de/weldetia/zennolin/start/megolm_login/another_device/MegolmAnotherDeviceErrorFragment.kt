@@ -40,7 +40,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
             // The untranslated server message is kept as the key so the title can be chosen from
             // it later.
             val key = apiError.message
-            val desc = ServerErrorUtils.getTranslatedError(apiError, context ?: App.context)
+            val desc = ServerErrorUtils.getLocalizedErrorMessage(apiError, context ?: App.context)
 
             return createBundle(key, desc)
         }
@@ -122,7 +122,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                             // screen, so a retry failure with a different server message changes
                             // the headline too.
                             title = titleResFor(failureError.message)
-                            description = ServerErrorUtils.getTranslatedError(failureError, view.context)
+                            description = ServerErrorUtils.getLocalizedErrorMessage(failureError, view.context)
                         }
 
                         return@requestDeviceAuth true

@@ -31,7 +31,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
             val serverMessage = apiError.message
             // Falls back to the application context when the caller has none, so the translated
             // text can always be resolved.
-            val shortMessage = ServerErrorUtils.getTranslatedError(apiError, context ?: App.context)
+            val shortMessage = ServerErrorUtils.getLocalizedErrorMessage(apiError, context ?: App.context)
             return fromMessages(serverMessage, shortMessage)
         }
 
@@ -75,8 +75,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
             shortMessage = value
         }
 
-    override val buttonTextRes: Int
-        get() = R.string.login_another_device_resend_auth
+    override fun getButtonTextRes(): Int = R.string.login_another_device_resend_auth
 
     private fun errorTitleRes(message: String): Int {
         // Maps known server error messages to a title, falls back to the generic invalid request title
@@ -99,8 +98,8 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
             UIWaitingIdlingResource.setBusy(true)
             fragment.uiModel.hasProgress = true
             launchIo {
-                val email = fragment.loginViewModel?.emailText
-                val keyPair = loginInformation.keyPair
+                val email = fragment.viewModel?.getEmailText()
+                val keyPair = loginInformation.tempKeyPair
                 val tempPublicKeyHash = (keyPair?.public as? RSAPublicKey)?.let {
                     DeviceAuthRequestRepository.hashTempPublicKey(it)
                 } ?: ""
@@ -112,7 +111,7 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
                     return@launchIo
                 }
                 val authFlow = fragment.authViewModel.startAuthRequest(keyPair, email)
-                val result = awaitResource(authFlow)
+                val result = authFlow.awaitResource()
                 // A null value is treated like an error, but only a non-null error updates the
                 // header; otherwise the old title and description remain.
                 if (result.isError || result.data == null) {
@@ -123,14 +122,14 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
                             // so a new server error can switch the title, e.g. to the "device
                             // already exists" one.
                             it.title = fragment.errorTitleRes(error.message)
-                            it.description = ServerErrorUtils.getTranslatedError(error, view.context)
+                            it.description = ServerErrorUtils.getLocalizedErrorMessage(error, view.context)
                         }
                     }
                 } else {
                     // Navigation touches fragment transactions, so it is posted to the main thread
                     // instead of running on the IO coroutine.
                     launchMainShortcut {
-                        NavigationUtils.showNewDeviceEmojis(fragment, result.data!!.isSuccess, email, tempPublicKeyHash)
+                        NavigationUtils.showNewDeviceEmojis(fragment, result.data!!.success, email, tempPublicKeyHash)
                     }
                 }
                 fragment.uiModel.hasProgress = false

@@ -8,7 +8,7 @@ import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
  */
 class LoginDeniedActionHandler(fragment: BaseFragment) : LoginDeniedActionHandlerInterface {
 
-    override val clickListener: View.OnClickListener = View.OnClickListener {
+    override val backToLoginClickListener: View.OnClickListener = View.OnClickListener {
         fragment.navigateBack()
     }
 }

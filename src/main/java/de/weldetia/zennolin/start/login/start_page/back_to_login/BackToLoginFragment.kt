@@ -14,12 +14,8 @@ class BackToLoginFragment : LoginButtonFragment() {
     /**
      * Created once lazily so the same handler and click listener are returned on every call.
      */
-    private val actionHandler: ActionHandler by lazy {
+    override val actionHandler: ActionHandler by lazy {
         ActionHandler()
-    }
-
-    override fun getActionHandler(): ActionHandler {
-        return actionHandler
     }
 
     @StringRes
@@ -35,32 +31,27 @@ class BackToLoginFragment : LoginButtonFragment() {
     }
 
     override fun getButtonTextRes(): Int = buttonTextResId
-    override fun getDescription(): String? {
-        return getString(R.string.registration_create_account_success_description)
-    }
-
     /**
      * The description is fixed to the registration success text, so values set here are ignored.
      */
-    override fun setDescription(value: String?) {}
-    override fun getTitleRes(): Int = titleResId
-    override fun setTitleRes(@StringRes res: Int) {
-        titleResId = res
-    }
+    override var description: String?
+        get() = getString(R.string.registration_create_account_success_description)
+        set(value) {}
+    override var titleRes: Int
+        get() = titleResId
+        set(@StringRes res) {
+            titleResId = res
+        }
 
     inner class ActionHandler : LoginButtonFragment.ActionHandler {
 
         private fun openLoginStart(fragment: BackToLoginFragment, view: View) {
                 // The view argument is not used; navigation depends only on the fragment.
-                fragment.pushFragmentFromBundle(LoginStartFragment.createBundle(),false)
+                fragment.pushFragmentFromBundle(LoginStartFragment.newFragmentBundle(),false)
         }
 
-        private val onClickListener: View.OnClickListener = View.OnClickListener {
+        override val onClickListener: View.OnClickListener = View.OnClickListener {
             openLoginStart(this@BackToLoginFragment, it)
-        }
-
-        override fun getOnClickListener(): View.OnClickListener {
-            return onClickListener
         }
     }
 
