@@ -123,7 +123,7 @@ class EmailLoginFragment : LoginBaseFragment() {
 
         // Without a running spam timer for this email the request can be sent again right away, so
         // READY replaces the initial WAITING or BLOCKED state.
-        if (!uiModel.hasActiveTimer) {
+        if (!uiModel.hasTimeLeft()) {
             uiModel.authRequestState = AuthRequestState.READY
         }
 
@@ -136,7 +136,8 @@ class EmailLoginFragment : LoginBaseFragment() {
         authViewModel.emailUIModel = uiModel
     }
 
-    override fun getHeaderUIModel(): LoginHeaderUIModel = headerModel
+    override val headerUIModel: LoginHeaderUIModel
+        get() = headerModel
 
     companion object {
 
@@ -165,8 +166,8 @@ class EmailLoginFragment : LoginBaseFragment() {
     }
 
     interface Handler {
-        val primaryClickListener: View.OnClickListener
-        val secondaryClickListener: View.OnClickListener
+        val cancelListener: View.OnClickListener
+        val requestListener: View.OnClickListener
 
         fun cancel()
     }

@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 open class LoginTimerUIModel(
-    private val timerKey: SpamTimerKey = SpamTimerKey.undefinedDefault()
+    private val timerKey: SpamTimerKey = SpamTimerKey.UNDEFINED_KEY
 ) : BaseObservable() {
 
     companion object {
@@ -68,7 +68,7 @@ open class LoginTimerUIModel(
      * @return true if a timer was started, false if no time is left
      */
     fun startTimer(): Boolean {
-        timeLeft = SpamTimerCache.instance.getRemainingTime(timerKey)
+        timeLeft = SpamTimerCache.getRemainingTime(timerKey)
         // Nothing to wait for, so no timer is created and neither callback runs.
         if (timeLeft <= Duration.ZERO) {
             return false

@@ -57,12 +57,12 @@ class EmailLoginActionHandler(
             logDebug("Canceled old auth request and request email login again.")
             // The email is read from the UI model at this point, so the request and the spam timer
             // below use whatever address the model holds when the cancel completes.
-            val resource = viewModel.observeAuthRequest(uiModel.email).awaitResource()
+            val resource = viewModel.observeAuthRequest(uiModel.emailAddress).awaitResource()
             // The rate limit timer starts whenever the response carries a limit, even when the
             // response is an error, so the cooldown still applies after a rejected request.
             resource.data?.rateLimit?.let { until ->
-                SpamTimerCache.instance.startTimer(
-                    SpamTimerKey.ofLoginEmail(uiModel.email),
+                SpamTimerCache.startTimer(
+                    SpamTimerKey.forLoginEmail(uiModel.emailAddress),
                     until
                 )
             }
@@ -71,7 +71,7 @@ class EmailLoginActionHandler(
                 // that update bound views.
                 launchMainShortcut {
                     uiModel.authRequestState =
-                        if (resource.data.isSuccess.isTrue) AuthRequestState.WAITING else AuthRequestState.BLOCKED
+                        if (resource.data.success) AuthRequestState.WAITING else AuthRequestState.BLOCKED
                     uiModel.refreshEmailState()
                 }
             } else {
@@ -84,15 +84,12 @@ class EmailLoginActionHandler(
         }
     }
 
-    override fun getPrimaryClickListener(): View.OnClickListener {
-        // The primary button opens the cancel dialog, and the secondary button submits a new
-        // request.
-        return cancelClickListener
-    }
+    // The cancel button opens the cancel dialog, and the request button submits a new request.
+    override val cancelListener: View.OnClickListener
+        get() = cancelClickListener
 
-    override fun getSecondaryClickListener(): View.OnClickListener {
-        return submitClickListener
-    }
+    override val requestListener: View.OnClickListener
+        get() = submitClickListener
 
     override fun cancel() {
         // create alert dialog
@@ -115,7 +112,7 @@ class EmailLoginActionHandler(
                 }
                 // The fragment closes straight away and does not wait for the cancel request to
                 // finish.
-                fragment.navigationHelper.closeFragment()
+                fragment.navigateBack()
             }
             // set negative button
             .setNegativeButton(R.string.cancel_login_negative) { _, _ ->

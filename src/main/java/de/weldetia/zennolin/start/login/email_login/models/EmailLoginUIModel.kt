@@ -92,14 +92,14 @@ class EmailLoginUIModel(
         }
     }
 
-    override fun onReset() {
+    override fun onResendEnabled() {
         authRequestState = AuthRequestState.READY
     }
 
     /**
      * Only a ready state moves to waiting, so a blocked state stays blocked when a request starts.
      */
-    override fun onRequestStarted() {
+    override fun onTimerStarted() {
         if (authRequestState == AuthRequestState.READY) {
             authRequestState = AuthRequestState.WAITING
         }

@@ -74,7 +74,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
           } else if (model.layoutType == LayoutType.RESET_PASSWORD) {
             // The spam timeout starts before the request goes out, so it runs even if the request
             // fails.
-            SpamTimerCache.instance.startTimerFor(SpamTimerKey.type, getSpamTimeout())
+            SpamTimerCache.startTimerFor(SpamTimerKey.type, getSpamTimeout())
             model.startTimer()
             // Any finished result opens the success dialog, whether the request succeeded or not.
             // Only the loading state is checked.
