@@ -43,7 +43,7 @@ object RegisterRepository : BaseRepository() {
 
     fun checkAuthentication(email: String, password: String): Flow<Resource<Pair<UserInfo, Collection<Company>>>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            saveConfirmer = { resource ->
+            onSuccessfullyResponse = { resource ->
                 resource.data?.run {
                     UserRepository.refreshUsers(first())
                     // Companies are keyed by their primitive ID, so a company already cached under
@@ -53,21 +53,21 @@ object RegisterRepository : BaseRepository() {
                     )
                 }
             },
-            call = { RegisterService.checkAuth(CheckAuthData(email, password)) }
+            onCreateCall = { RegisterService.checkAuth(CheckAuthData(email, password)) }
         )
 
     fun checkEmailExists(email: String): Flow<Resource<Boolean?>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            call = { RegisterService.requestRegistrationEmail(BaseEmailData(email)) })
+            onCreateCall = { RegisterService.requestRegistrationEmail(BaseEmailData(email)) })
 
     fun checkRegistrationKey(registrationKey: String): Flow<Resource<Pair<IUser, Collection<Company>>?>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            call = { RegisterService.checkRegistrationKey(CheckRegistrationKeyData(registrationKey)) }
+            onCreateCall = { RegisterService.checkRegistrationKey(CheckRegistrationKeyData(registrationKey)) }
         )
 
     fun checkRegisterToken(registrationToken: String): Flow<Resource<RegisterTokenAnswer?>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            call = {
+            onCreateCall = {
                 RegisterService.checkRegisterToken(
                     CheckRegisterTokenData(
                         registrationToken
@@ -85,7 +85,7 @@ object RegisterRepository : BaseRepository() {
             // Empty or whitespace-only input stops here with EMPTY_CODE and never reaches the
             // network.
             if (trimmed.isBlank()) {
-                emit(Resource.error(null, createError(EMPTY_CODE), null))
+                emit(Resource.errorWithData(null, createError(EMPTY_CODE)))
                 return@flow
             }
             // The input length decides whether it is a register token or a registration key.
@@ -114,23 +114,23 @@ object RegisterRepository : BaseRepository() {
                 else -> {
                     // Other lengths get a message-based error rather than a numeric code, so
                     // callers keying on EMPTY_CODE or MISMATCH_CODE will not match it.
-                    emit(Resource.error(null, "token is not valid.", null))
+                    emit(Resource.errorWithDataAndMessage(null, "token is not valid."))
                 }
             }
         }
 
 
     fun checkRegistrationEmailVerify(email: String): Flow<Resource<Boolean?>> =
-        ConfirmationNetworkBoundResource.confirmationNetBoundOf(call = { RegisterService.resendRegistrationEmail(BaseEmailData(email)) })
+        ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = { RegisterService.resendRegistrationEmail(BaseEmailData(email)) })
 
     fun activateAccount(text: String, userID: Long, password: String? = null): Flow<Resource<UserService.ActivateResponse?>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            call = {RegisterService.activate(ActivateData(text, userID, password))}
+            onCreateCall = {RegisterService.activate(ActivateData(text, userID, password))}
         )
 
     fun activateWithBundle(dataBundle: RegistrationDataBundle, password: String): Flow<Resource<UserService.ActivateResponse?>> =
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            call = {RegisterService.activate(with(dataBundle) {
+            onCreateCall = {RegisterService.activate(with(dataBundle) {
                 // A bundle without a token sends an empty token instead of failing locally.
                 ActivateData(token = token ?: "",
                     firstName = firstName,

@@ -17,33 +17,33 @@ import de.weldetia.zennolin_api.params.register.CheckRegistrationKeyData
 import de.weldetia.zennolin_api.response.ApiResponse
 import kotlin.coroutines.suspendCoroutine
 
-object RegisterService : BaseService<RegisterConn>(ConnectionUtils.getConnectionManager().register()) {
+object RegisterService : BaseService<RegisterConn>(ConnectionUtils.getConnection().getRegisterConn()) {
 
     /**
      * Bridges the callback API into a suspend call; the continuation resumes once, either with the
      * listener's data or through continuationErrorListener.
      */
     suspend fun activate(data: ActivateData): ApiResponse<UserService.ActivateResponse> = suspendCoroutine { continuation ->
-        ConnectionUtils.getConnectionManager().register().activate(data, object : RegisterConn.ActivateListener {
+        ConnectionUtils.getConnection().getRegisterConn().activate(data, object : RegisterConn.ActivateListener {
             override fun onActivated(success: Boolean, date: APIDate?) {
                 // Unlike the other calls, this one asks the connection manager for the register
-                // connection again instead of using getConnection().
-                resumeWithData(continuation, UserService.ActivateResponse(success, date))
+                // connection again instead of using connection.
+                continuation.resumeWithData(UserService.ActivateResponse(success, date))
             }
-        }, continuationErrorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 
     /**
      * Returns the user info with the companies the server sent back, packed as a pair.
      */
     suspend fun checkAuth(data: CheckAuthData): ApiResponse<Pair<UserInfo, Collection<Company>>> = suspendCoroutine { continuation ->
-        getConnection().checkAuth(data, object : RegisterConn.CheckAuthListener {
+        connection.checkAuth(data, object : RegisterConn.CheckAuthListener {
             // The success flag is dropped here; only the user info and company list reach the
             // caller.
             override fun onAuthChecked(success: Boolean, userInfo: UserInfo, companies: List<Company>) {
-                resumeWithData(continuation, Pair(userInfo, companies))
+                continuation.resumeWithData(Pair(userInfo, companies))
             }
-        }, continuationErrorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 
     /**
@@ -51,35 +51,35 @@ object RegisterService : BaseService<RegisterConn>(ConnectionUtils.getConnection
      * listener.
      */
     suspend fun requestRegistrationEmail(data: BaseEmailData): ApiResponse<Boolean> = suspendCoroutine { continuation ->
-        getConnection().checkEmail(data, continuationSuccessListener(continuation), continuationErrorListener(continuation))
+        connection.checkEmail(data, continuation.continuationSuccessListener(), continuation.continuationErrorListener())
     }
 
     suspend fun checkRegisterToken(data: CheckRegisterTokenData): ApiResponse<RegisterTokenAnswer> = suspendCoroutine { continuation ->
-        getConnection().checkRegisterToken(data, object : RegisterConn.CheckRegTokenListener {
+        connection.checkRegisterToken(data, object : RegisterConn.CheckRegTokenListener {
             override fun onRegTokenChecked(answer: RegisterTokenAnswer) {
-                resumeWithData(continuation, answer)
+                continuation.resumeWithData(answer)
             }
-        }, continuationErrorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 
     /**
      * Resumes with the user and companies tied to the given registration key.
      */
     suspend fun checkRegistrationKey(data: CheckRegistrationKeyData): ApiResponse<Pair<IUser, Collection<Company>>> = suspendCoroutine { continuation ->
-        getConnection().checkRegistrationKey(data, object : RegisterConn.CheckRegistrationKeyListener {
+        connection.checkRegistrationKey(data, object : RegisterConn.CheckRegistrationKeyListener {
             override fun onRegistrationKeyChecked(user: IUser, companies: List<Company>) {
-                resumeWithData(continuation, Pair(user, companies))
+                continuation.resumeWithData(Pair(user, companies))
             }
-        }, continuationErrorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 
     suspend fun resendRegistrationEmail(data: BaseEmailData): ApiResponse<Boolean> = suspendCoroutine { continuation ->
-        getConnection().resendValidationEmail(data, object : RegisterConn.RequestListener {
+        connection.resendValidationEmail(data, object : RegisterConn.RequestListener {
             // The server's success flag is passed on as the result, so a false answer still
             // arrives as data rather than as an error.
             override fun onRequest(success: Boolean) {
-                resumeWithData(continuation, success)
+                continuation.resumeWithData(success)
             }
-        }, continuationErrorListener(continuation))
+        }, continuation.continuationErrorListener())
     }
 }
