@@ -119,7 +119,7 @@ class LoginQRScanActivity : QRScanActivity() {
         } else {
             // RESULT_OK tells the launcher the login finished; the failure path keeps the activity
             // open and scans again.
-            this.result = RESULT_OK
+            this.setResult(RESULT_OK)
             this.closeActivity()
         }
     }
