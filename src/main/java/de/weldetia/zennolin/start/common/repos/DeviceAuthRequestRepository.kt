@@ -113,7 +113,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         // Missing values surface as InvalidParameterException from toVerifyData or verifyAuthData
         // and end as VERIFY_FAIL without touching the cache.
         val verificationSuccess: Boolean = try {
-            awaitData(AuthRepository.verifyAuthData(acceptedAuthRequest.toVerifyData(VerifyAction.ACCEPT)))
+            AuthRepository.verify(acceptedAuthRequest.createVerifyData(VerifyAction.ACCEPT)).awaitData()
         } catch (e: InvalidParameterException) {
             logErrorWithException("Couldn't verify request because of missing values.", e)
             return VerifyResult.VERIFY_FAIL
@@ -140,7 +140,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
     suspend fun verifyDeniedRequest(deniedRequest: IAuthRequest): VerifyResult {
         val serverResponseResult = try {
-            awaitResource(AuthRepository.verifyAuthData(deniedRequest.toVerifyData(VerifyAction.DENY)))
+            AuthRepository.verify(deniedRequest.createVerifyData(VerifyAction.DENY)).awaitResource()
         } catch (e: InvalidParameterException) {
             logErrorWithException("Couldn't verify request because of missing values.", e)
             return VerifyResult.VERIFY_FAIL
@@ -179,7 +179,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
         // authRepository is null unless a test has set it, so production calls always go through
         // AuthRepository.
-        val deviceAuthResource = awaitResource((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true))
+        val deviceAuthResource = ((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true)).awaitResource()
         val requestingDevice = deviceAuthResource.data?.wantingAuthDevice
         val location = deviceAuthResource.data?.geolocation
 

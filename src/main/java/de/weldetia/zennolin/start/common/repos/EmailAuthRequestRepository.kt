@@ -109,10 +109,10 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
 
             val resource =
                 if (onSameDevice) {
-                    (repository ?: AuthRepository).verifyAcceptOnSameDevice(request.toVerifyData(VerifyAction.ACCEPT))
+                    (repository ?: AuthRepository).verifyAcceptOnSameDevice(request.createVerifyData(VerifyAction.ACCEPT))
                 } else {
                     (repository ?: AuthRepository).verify(
-                        request.toVerifyData(
+                        request.createVerifyData(
                             VerifyAction.ACCEPT
                         )
                     )
@@ -137,7 +137,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      */
     fun rejectAuthRequest(request: IAuthRequest) {
         launchIo {
-            (repository ?: AuthRepository).verify(request.toVerifyData(VerifyAction.DENY))
+            (repository ?: AuthRepository).verify(request.createVerifyData(VerifyAction.DENY))
                 .awaitResource().also { resource ->
                     if (resource.isError || resource.data == null) launchMainShortcut {
                         findActivity()?.let { activity ->

@@ -153,7 +153,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
                 return
             }
             val verifiedResult =
-                AuthRepository.verifyAuthData(
+                AuthRepository.verify(
                     AuthVerifyData.createAccepted(
                         authSecret, publicKey,
                         base64Key, true

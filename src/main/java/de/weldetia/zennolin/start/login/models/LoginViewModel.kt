@@ -59,10 +59,10 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         if (!checkPassword(this, password)) return@flow
 
         emit(Resource.loadingWithData(false))
-        val encryptionKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION))
+        val encryptionKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION).awaitResource()
         val encryptionInfo = encryptionKey.data
         emit(Resource.loadingWithData(false))
-        val signingKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.SIGNING))
+        val signingKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.SIGNING).awaitResource()
         val signingKeyInfo = signingKey.data
 
         // The encryption key is required, while a missing signing key is tolerated unless its
