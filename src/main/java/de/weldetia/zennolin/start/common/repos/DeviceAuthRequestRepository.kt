@@ -110,7 +110,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             }
         }
 
-        // Missing values surface as InvalidParameterException from toVerifyData or verifyAuthData
+        // Missing values surface as InvalidParameterException from createVerifyData or verify
         // and end as VERIFY_FAIL without touching the cache.
         val verificationSuccess: Boolean = try {
             AuthRepository.verify(acceptedAuthRequest.createVerifyData(VerifyAction.ACCEPT)).awaitData()
