@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.activity.viewModels
 import androidx.annotation.UiThread
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -81,7 +82,7 @@ class StartActivity : FlavorStartActivity() {
 
     private var binding: ViewDataBinding? = null
 
-    private val themeSettings: ThemeSettings = Settings.getThemeSettings(App.context)
+    private val themeSettings: ThemeSettings = Settings.getInstance(App.context).themeSettings
 
     private val authViewModelDelegate = viewModels<AuthViewModel>()
     private val userViewModelDelegate = viewModels<UserViewModel>()
@@ -108,11 +109,11 @@ class StartActivity : FlavorStartActivity() {
     private fun startAppChecks() {
         startupJob = launchIo {
             AppRestrictions.reloadRestrictions(this@StartActivity)
-            logInfo(this@StartActivity, "App restrictions checks done")
+            this@StartActivity.logInfo("App restrictions checks done")
         }
 
         deepLinkHandled = handleDeepLinkIntent()
-        logDebug(this, "Deeplink intent processed")
+        logDebug("Deeplink intent processed")
 
         lifecycleScope.launch {
             checkAppUpdate()
@@ -143,17 +144,17 @@ class StartActivity : FlavorStartActivity() {
     @UiThread
     private fun showLogExportDialog() {
         val dialog = LogExportationDialog(R.string.logs_export_title, object : LogExportUI.LogExportListener {
-            override fun onLogExportHandled() {
+            override fun onExportConfirmed() {
                 // The crash flag is cleared only after the export is handled, so dismissing the
                 // app before that shows the dialog again on the next start.
-                appStatusSettings.setCrashed(false)
-                logInfo(this@StartActivity, "Log exportation handled")
+                appStatusSettings.appCrashed = false
+                this@StartActivity.logInfo("Log exportation handled")
                 launchMainShortcut {
                     startAppChecks()
                 }
             }
 
-            override fun onStoragePermissionMissing() {
+            override fun onPermissionDenied() {
                 launchMainShortcut {
                     this@StartActivity.showToast(R.string.permission_missing_storage)
                 }
@@ -167,7 +168,7 @@ class StartActivity : FlavorStartActivity() {
         val activity = this
         val storageWarning = StorageWarningDialogHandler { isStorageFull: Boolean ->
             if (isStorageFull) {
-                logInfo(activity, "App storage full, killing App")
+                activity.logInfo("App storage full, killing App")
                 finish()
             } else {
                 launchMainShortcut { checkEncryption() }
@@ -176,8 +177,8 @@ class StartActivity : FlavorStartActivity() {
         // Order after the update dialog: storage warning if storage is low, otherwise the
         // encryption check. A full storage finishes the activity and the app never starts.
         val appUpdate = AppUpdateDialogHandler {
-            if (storageWarning.isStorageLow) {
-                logDebug(this, "Show storage warning dialog")
+            if (storageWarning.isStorageLow()) {
+                logDebug("Show storage warning dialog")
                 storageWarning.showStorageWarning(this)
             } else {
                 launchMainShortcut { checkEncryption() }
@@ -185,7 +186,7 @@ class StartActivity : FlavorStartActivity() {
         }
 
         if (appUpdate.shouldShowUpdateDialog(this)) {
-            logDebug(this, "Show app update dialog")
+            logDebug("Show app update dialog")
             appUpdate.showUpdateDialog(this)
         } else {
             // With no update dialog to show, the finish callback is invoked directly with false so
@@ -199,13 +200,13 @@ class StartActivity : FlavorStartActivity() {
     fun checkCrashAndLogExport() {
         // Test runs never show the export dialog, so a crash flag left from earlier cannot block
         // instrumented startup.
-        crashDetected = Settings.getInstance().appStatus.hasCrashed() && !App.testFlag
+        crashDetected = Settings.getInstance().appStatus.appCrashed && !App.testFlag
         if (crashDetected) {
-            logDebug(this, "There was a crash, handle log export")
+            logDebug("There was a crash, handle log export")
             showLogExportDialog()
         } else {
-            logDebug(this, "There was no crash, skipping log export")
-            PushNotificationManager.instance.eventBus.post(CancelAllNotificationsEvent(this))
+            logDebug("There was no crash, skipping log export")
+            PushNotificationManager.getInstance().eventBus.post(CancelAllNotificationsEvent(this))
             startAppChecks()
         }
     }
@@ -220,7 +221,7 @@ class StartActivity : FlavorStartActivity() {
 
     override fun applyTheme() {
         // Do not apply theme for this class!
-        transactionInProgress = false
+        setTransactionInProgress(false)
     }
 
     override fun getThemeResId(): Int {
@@ -228,7 +229,7 @@ class StartActivity : FlavorStartActivity() {
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         splashScreen.setKeepOnScreenCondition {
             splashHeld
         }
@@ -237,7 +238,7 @@ class StartActivity : FlavorStartActivity() {
         // The splash stays on screen while splashHeld is true; this releases it after 1000 ms no
         // matter how far startup has got, so a slow check never pins the splash.
         Handler(Looper.getMainLooper()).postDelayed({ splashHeld = false }, 1000)
-        logDebug(this, "inflate layout: content view set")
+        logDebug("inflate layout: content view set")
     }
 
     override fun startAppInit() {
@@ -259,10 +260,9 @@ class StartActivity : FlavorStartActivity() {
         // stop startup.
         if (resource.isLoading) return
         when {
-            resource.isSuccess && resource.value != null -> logInfo(activity, "Got server config with success.")
-            resource.isError -> logError(
-                activity, "Failed to get server config: %s",
-                resource.error?.message ?: "(null error)"
+            resource.isSuccess && resource.data != null -> activity.logInfo("Got server config with success.")
+            resource.isError -> activity.logError("Failed to get server config: %s",
+                resource.apiError?.message ?: "(null error)"
             )
         }
     }
@@ -272,10 +272,10 @@ class StartActivity : FlavorStartActivity() {
         // Loading and error results are ignored; only a successful result that holds false leads
         // to a logout.
         if (!resource.isSuccess) return
-        logInfo(activity, "Auth check was successful.")
-        if (resource.value.isFalse()) {
-            logInfo(activity, "Auth check failed")
-            activity.authViewModel.logoutWithMessage(activity, resource.resolveMessageOrNull(activity))
+        activity.logInfo("Auth check was successful.")
+        if (resource.data.isFalse()) {
+            activity.logInfo("Auth check failed")
+            activity.authViewModel.logoutBecauseAuthNotOk(activity, resource.resolveMessageOrNull(activity))
         }
     }
 
@@ -283,11 +283,11 @@ class StartActivity : FlavorStartActivity() {
     private fun handleVerifiedUsers(activity: StartActivity, resource: Resource<*>) {
         when {
             resource.isError -> {
-                logApiError(resource.error)
+                resource.apiError.logApiError()
             }
 
             resource.isSuccess -> {
-                logInfo(activity, "Successfully loaded verified users.")
+                activity.logInfo("Successfully loaded verified users.")
             }
         }
     }
@@ -295,7 +295,7 @@ class StartActivity : FlavorStartActivity() {
     private fun checkEncryption() {
         // When the encryption check applies, the app is started once the controller is done.
         if (isAdminLogin && localUserSettings.needsCryptoCheck()) {
-            logDebug(this, TAG, "crypto check")
+            logDebug("crypto check")
             endToEndEncryptionSettingController = EndToEndEncryptionSettingController(this).setOnFinishedListener {
                 startApp()
             }
@@ -306,11 +306,12 @@ class StartActivity : FlavorStartActivity() {
     }
 
     private fun initEncryption() {
-        EncryptRepository.initialize()
+        // Accessing the object initializes it
+        EncryptRepository
     }
 
     private fun startApp() {
-        logDebug(this, "start app")
+        logDebug("start app")
         // Encryption is initialized only for a logged in user, and before any screen that may need
         // it is opened.
         if (isAdminLogin) {
@@ -320,7 +321,7 @@ class StartActivity : FlavorStartActivity() {
         // foreground when startup reached this point; the server config and auth checks run only
         // in that case.
         val loginWasInactive: Boolean = App.appInForeground
-        App.setIsAppInForeground(false)
+        App.appInForeground = false
         // All three finish paths join startupJob first, so the restriction reload started in
         // startAppChecks completes before any next screen is opened.
         launchMainShortcut {
@@ -334,15 +335,15 @@ class StartActivity : FlavorStartActivity() {
                 }
                 finishToLogin()
                 return@launchMainShortcut
-            } else if (loginInformation.isSessionInvalid()) {
-                logInfo(this@StartActivity, "Auth check failed")
-                authViewModel.logoutWithActivity(this@StartActivity)
+            } else if (loginInformation.isSessionExpired) {
+                this@StartActivity.logInfo("Auth check failed")
+                authViewModel.logoutBecauseAuthNotOk(this@StartActivity)
                 return@launchMainShortcut
             }
 
             if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
-                if (Settings.getInstance().appStatus.isAppInitialized()) {
-                    authViewModel.serverConfig.observe(this@StartActivity) { resource ->
+                if (Settings.getInstance().appStatus.initialized) {
+                    authViewModel.getServerConfig().observe(this@StartActivity) { resource ->
                         handleServerConfig(
                             this@StartActivity,
                             resource
@@ -357,7 +358,7 @@ class StartActivity : FlavorStartActivity() {
                 }
             }
             if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
-                userViewModel.getIsVerificationEnabled()
+                userViewModel.isVerificationEnabled()
                     .observeUntilLoadingResult(this@StartActivity) { resource ->
                         handleVerifiedUsers(
                             this@StartActivity,
@@ -367,7 +368,7 @@ class StartActivity : FlavorStartActivity() {
             }
             // The main screen opens only after app initialization has completed once; otherwise
             // the initialize screen runs first.
-            if (Settings.getInstance().appStatus.isAppInitialized()) {
+            if (Settings.getInstance().appStatus.initialized) {
                 finishToMain()
             } else {
                 finishToInitialize()
@@ -395,7 +396,7 @@ class StartActivity : FlavorStartActivity() {
         startupJob?.join()
         UIWaitingIdlingResource.setBusy(false)
         launchBundleWithOptions(
-            LoginStartFragment.createLaunchBundle(),
+            LoginStartFragment.newFragmentBundle(),
             null,
             Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK

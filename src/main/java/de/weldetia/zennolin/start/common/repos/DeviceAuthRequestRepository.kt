@@ -53,7 +53,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             )
             // The outgoing request is stored before the network call, so it stays cached even if
             // the request fails.
-            AuthRequestCache.setOutgoingRequest(authDevice)
+            AuthRequestCache.outgoingRequest = authDevice
 
             logDebug("Stored new auth request.")
 
@@ -61,7 +61,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
                 email = email,
                 publicKey = authDevice.publicKeyJwk
             )
-            val response = if (FeatureUtils.isRetrofitEnabled()) {
+            val response = if (FeatureUtils.isRetrofitEnabled) {
                 RetrofitClient.authService.requestAuth(params)
             } else {
                 ConnectionUtils.connection.authConnection().fetchAuthRequest(params)
@@ -76,7 +76,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
     private fun cacheSpamTimer(email: String, authRequested: AuthRequested): AuthRequested {
         SpamTimerCache.startTimer(
             SpamTimerKey.forEmail(email),
-            authRequested.rateLimitUntil
+            authRequested.rateLimit
         )
 
         return authRequested
@@ -110,16 +110,16 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             }
         }
 
-        // Missing values surface as InvalidParameterException from toVerifyData or verifyAuthData
+        // Missing values surface as InvalidParameterException from createVerifyData or verify
         // and end as VERIFY_FAIL without touching the cache.
         val verificationSuccess: Boolean = try {
-            awaitData(AuthRepository.verifyAuthData(acceptedAuthRequest.toVerifyData(VerifyAction.ACCEPT)))
+            AuthRepository.verify(acceptedAuthRequest.createVerifyData(VerifyAction.ACCEPT)).awaitData()
         } catch (e: InvalidParameterException) {
             logErrorWithException("Couldn't verify request because of missing values.", e)
             return VerifyResult.VERIFY_FAIL
         }
 
-        if (verificationSuccess.isTrue) {
+        if (verificationSuccess.isTrue()) {
             try {
                 AuthRepository.sendKeySyncMessage(acceptedAuthRequest)
             } catch (e: InvalidParameterException) {
@@ -140,7 +140,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
     suspend fun verifyDeniedRequest(deniedRequest: IAuthRequest): VerifyResult {
         val serverResponseResult = try {
-            awaitResource(AuthRepository.verifyAuthData(deniedRequest.toVerifyData(VerifyAction.DENY)))
+            AuthRepository.verify(deniedRequest.createVerifyData(VerifyAction.DENY)).awaitResource()
         } catch (e: InvalidParameterException) {
             logErrorWithException("Couldn't verify request because of missing values.", e)
             return VerifyResult.VERIFY_FAIL
@@ -179,9 +179,9 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
         // authRepository is null unless a test has set it, so production calls always go through
         // AuthRepository.
-        val deviceAuthResource = awaitResource((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true))
-        val requestingDevice = deviceAuthResource.value?.wantingAuthDevice
-        val location = deviceAuthResource.value?.geolocation
+        val deviceAuthResource = ((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true)).awaitResource()
+        val requestingDevice = deviceAuthResource.data?.wantingAuthDevice
+        val location = deviceAuthResource.data?.geolocation
 
         // The dialog and the new activity both need an activity; if none is available the event is
         // dropped after the device lookup and nothing is cached.
@@ -203,7 +203,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             requestDevice.deviceID = requestingDevice.deviceID2
             // The request is cached before the activity starts, so later hasActiveRequest checks
             // block further events from then on.
-            AuthRequestCache.setIncomingRequest(requestDevice)
+            AuthRequestCache.incomingRequest = requestDevice
 
             launchMainShortcut {
                 context.startActivity(

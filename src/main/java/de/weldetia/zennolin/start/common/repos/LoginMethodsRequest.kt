@@ -12,9 +12,9 @@ import de.weldetia.zennolin_api.response.ApiResponse
 internal suspend fun AuthRepository.loginMethodsRequest(
     email: String,
     domain: String
-): ApiResponse<MutableSet<LoginMethod>> {
+): ApiResponse<Set<LoginMethod>> {
     return MethodData(email, domain).let {
-        if (FeatureUtils.isRetrofitEnabled()) {
+        if (FeatureUtils.isRetrofitEnabled) {
             authService.getLoginMethods(it)
         } else {
             authConn.fetchLoginMethods(it)

@@ -25,8 +25,8 @@ class LogoutAndResetBoundResource(
     }
 
     override suspend fun createCall() =
-        AuthRepository.authConnOf().logOut(
-            forceOff = FeatureUtils.isRetrofitEnabled()
+        AuthRepository.authConn.logOut(
+            forceOff = FeatureUtils.isRetrofitEnabled
         )
 
     override suspend fun onFetchFailed(errorResponse: Resource<Boolean>) {
@@ -41,7 +41,7 @@ class LogoutAndResetBoundResource(
     }
 
     override suspend fun onSuccessfullyResponse(successRes: Resource<Boolean>) {
-        if (successRes.value.isNotTrue()) return
+        if (successRes.data.isNotTrue()) return
         logInfo("Successfully logged out. Reset app data")
         resetAppData()
     }

@@ -21,10 +21,10 @@ internal suspend fun AuthRepository.oAuthLoginRequest(
         encrypted,
         requestRestKey,
     )
-        .setCallable(callable.toByteValue())
-        .setDomain(domain)
+        .setCallable<LoginDataOAuth>(callable.toByteValue())
+        .setDomain<LoginDataOAuth>(domain)
         .let {
-            if (FeatureUtils.isRetrofitEnabled()) {
+            if (FeatureUtils.isRetrofitEnabled) {
                 authService.loginOAuth(it)
             } else {
                 authConn.loginOAuth(it)

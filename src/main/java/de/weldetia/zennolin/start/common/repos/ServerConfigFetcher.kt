@@ -11,22 +11,22 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun AuthRepository.fetchServerConfigFlow(collector: FlowCollector<Resource<ServerConfig>>) {
     // Loading is emitted before the call so collectors can show progress while the request runs.
-    collector.emit(Resource.loading(null))
-    val result = if (FeatureUtils.isRetrofitEnabled()) {
+    collector.emit(Resource.loadingWithData(null))
+    val result = if (FeatureUtils.isRetrofitEnabled) {
         authService.getServerConfig()
     } else {
         authConn.fetchServerConfig()
     }
     val resource = when (result) {
         is ApiSuccessResponse -> {
-            val data = result.value
+            val data = result.data
             // The config is applied before success is emitted, so collectors already see the
             // updated settings.
             applyServerConfig(data)
             Resource.successWithDataAndSource(data, DataSource.API)
         }
         is ApiErrorResponse -> {
-            logApiError(result.error)
+            result.error.logApiError()
             Resource.errorWithDataAndSource(null, result.error, DataSource.API)
         }
         else -> Resource.successWithDataAndSource(null, DataSource.API)

@@ -18,7 +18,7 @@ class ServerSupportedAuthMethodsResource(
      * feature flag.
      */
     override suspend fun createCall(): ApiResponse<ServerConfig> {
-        return if (FeatureUtils.isRetrofitEnabled()) {
+        return if (FeatureUtils.isRetrofitEnabled) {
             AuthRepository.authService.getServerConfig()
         } else {
             AuthRepository.authConn.fetchServerConfig()
@@ -29,7 +29,7 @@ class ServerSupportedAuthMethodsResource(
      * Nothing is cached separately; the supported methods live in the stored login information.
      */
     override suspend fun loadFromDb(): Set<LoginMethod>? {
-        return loginInformation.getSupportedLoginMethods()
+        return loginInformation.supportedAuthMethods
     }
 
     /**
@@ -37,7 +37,7 @@ class ServerSupportedAuthMethodsResource(
      * no supported methods recorded.
      */
     override suspend fun shouldFetch(data: Set<LoginMethod>?): Boolean {
-        return !loginInformation.hasSupportedLoginMethods()
+        return !loginInformation.hasSupportedAuthMethods()
     }
 
     /**

@@ -27,11 +27,10 @@ import kotlinx.coroutines.flow.flowOn
  */
 class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
-    override val passwordData: MutableLiveData<String> = mutableLiveDataOf("")
-    override val keyCheckResult: LiveData<Resource<Boolean>>
-        get() = createKeyCheckFlow()
+    override val password: MutableLiveData<String> = mutableLiveDataOf("")
+    override fun checkPassword(): LiveData<Resource<Boolean>> = createKeyCheckFlow()
     private val passwordValue: String?
-        get() = passwordData.value
+        get() = password.value
 
     private fun createKeyCheckFlow(): LiveData<Resource<Boolean>> = flow {
         // Loading carries false so observers always have a non-null value before the outcome is
@@ -55,7 +54,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
         val result = EncryptRepository.getUserKeyInfo().awaitResource()
 
-        val keys = result.value
+        val keys = result.data
 
         // A successful response without key data is treated like an error and passed on with
         // false.

@@ -50,7 +50,7 @@ class EmailLoginFragment : LoginBaseFragment() {
         // The timer is cancelled and the shared UI model cleared so the auth view model keeps no
         // reference to a model bound to a destroyed view.
         authViewModel.emailUIModel?.cancelTimer()
-        authViewModel.setEmailUIModel(null)
+        authViewModel.emailUIModel = null
     }
 
     /**
@@ -123,8 +123,8 @@ class EmailLoginFragment : LoginBaseFragment() {
 
         // Without a running spam timer for this email the request can be sent again right away, so
         // READY replaces the initial WAITING or BLOCKED state.
-        if (!uiModel.hasActiveTimer) {
-            uiModel.setAuthRequestState(AuthRequestState.READY)
+        if (!uiModel.hasTimeLeft()) {
+            uiModel.authRequestState = AuthRequestState.READY
         }
 
         handler = EmailLoginActionHandler(this, authViewModel, uiModel) { error: Error? ->
@@ -133,10 +133,11 @@ class EmailLoginFragment : LoginBaseFragment() {
         binding.handler = handler
 
         // Registered last, once the handler and binding are in place.
-        authViewModel.setEmailUIModel(uiModel)
+        authViewModel.emailUIModel = uiModel
     }
 
-    override fun getHeaderUIModel(): LoginHeaderUIModel = headerModel
+    override val headerUIModel: LoginHeaderUIModel
+        get() = headerModel
 
     companion object {
 
@@ -165,8 +166,8 @@ class EmailLoginFragment : LoginBaseFragment() {
     }
 
     interface Handler {
-        val primaryClickListener: View.OnClickListener
-        val secondaryClickListener: View.OnClickListener
+        val cancelListener: View.OnClickListener
+        val requestListener: View.OnClickListener
 
         fun cancel()
     }

@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 open class LoginTimerUIModel(
-    private val timerKey: SpamTimerKey = SpamTimerKey.undefinedDefault()
+    private val timerKey: SpamTimerKey = SpamTimerKey.UNDEFINED_KEY
 ) : BaseObservable() {
 
     companion object {
@@ -68,19 +68,19 @@ open class LoginTimerUIModel(
      * @return true if a timer was started, false if no time is left
      */
     fun startTimer(): Boolean {
-        timeLeft = SpamTimerCache.instance.getRemainingTime(timerKey)
+        timeLeft = SpamTimerCache.getRemainingTime(timerKey)
         // Nothing to wait for, so no timer is created and neither callback runs.
         if (timeLeft <= Duration.ZERO) {
             return false
         }
-        logDebug(this, "Start timer with $timeLeft")
+        logDebug("Start timer with $timeLeft")
         onTimerStarted()
         // A previous timer stored here is replaced without being cancelled, so calling this twice
         // leaves two timers updating timeLeft.
         timer = object :
             CountDownTimer(timeLeft.inWholeMilliseconds, tickInterval.inWholeMilliseconds) {
             override fun onFinish() {
-                logDebug(this@LoginTimerUIModel, "Waiting for resend finished")
+                this@LoginTimerUIModel.logDebug("Waiting for resend finished")
                 timeLeft = Duration.ZERO
                 onResendEnabled()
             }
@@ -88,8 +88,8 @@ open class LoginTimerUIModel(
             // Only timeLeft is updated per tick; onResendEnabled fires from onFinish alone.
             override fun onTick(millisUntilFinished: Long) {
                 timeLeft = millisUntilFinished.milliseconds
-                logDebug(this@LoginTimerUIModel, timeLeft.toString())
-                logDebug(this@LoginTimerUIModel, "is waiting? ${hasTimeLeft()}")
+                this@LoginTimerUIModel.logDebug(timeLeft.toString())
+                this@LoginTimerUIModel.logDebug("is waiting? ${hasTimeLeft()}")
             }
         }.apply { start() }
         return true

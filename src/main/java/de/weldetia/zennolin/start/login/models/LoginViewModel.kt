@@ -44,26 +44,26 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         return true
     }
 
-    override val passwordInput: MutableLiveData<String> = mutableLiveDataOf("")
+    override val password: MutableLiveData<String> = mutableLiveDataOf("")
     var emailInput: MutableLiveData<String> = mutableLiveDataOf("")
 
-    override fun decryptKeyWithDefaults() = decryptKey()
+    override fun checkPassword() = decryptKey()
 
     /**
-     * The default password is read when the call is made, so later edits to passwordInput do not
+     * The default password is read when the call is made, so later edits to password do not
      * change a flow already started.
      */
-    fun decryptKey(password: String? = passwordInput.value): LiveData<Resource<Boolean>> = flow {
+    fun decryptKey(password: String? = this.password.value): LiveData<Resource<Boolean>> = flow {
         emit(Resource.loadingWithData(false))
 
         if (!checkPassword(this, password)) return@flow
 
         emit(Resource.loadingWithData(false))
-        val encryptionKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION))
-        val encryptionInfo = encryptionKey.value
+        val encryptionKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION).awaitResource()
+        val encryptionInfo = encryptionKey.data
         emit(Resource.loadingWithData(false))
-        val signingKey: Resource<UserKeyInfo?> = awaitResource(EncryptRepository.keyInfoFlow(KeyPairType.SIGNING))
-        val signingKeyInfo = signingKey.value
+        val signingKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.SIGNING).awaitResource()
+        val signingKeyInfo = signingKey.data
 
         // The encryption key is required, while a missing signing key is tolerated unless its
         // lookup itself failed.

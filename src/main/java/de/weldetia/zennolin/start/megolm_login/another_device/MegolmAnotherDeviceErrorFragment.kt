@@ -40,7 +40,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
             // The untranslated server message is kept as the key so the title can be chosen from
             // it later.
             val key = apiError.message
-            val desc = ServerErrorUtils.getTranslatedError(apiError, context ?: App.context)
+            val desc = ServerErrorUtils.getLocalizedErrorMessage(apiError, context ?: App.context)
 
             return createBundle(key, desc)
         }
@@ -105,7 +105,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
 
         private fun onClick(view: View) {
             // Show progress while the request is running
-            UIWaitingIdlingResource.setWaiting(true)
+            UIWaitingIdlingResource.setBusy(true)
             buttonUIModel.setHasProgress(true)
 
             launchMain {
@@ -121,8 +121,8 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                             // The title is picked with the same exact-text match as the initial
                             // screen, so a retry failure with a different server message changes
                             // the headline too.
-                            setTitle(titleResFor(failureError.message))
-                            setDescription(ServerErrorUtils.getTranslatedError(failureError, view.context))
+                            title = titleResFor(failureError.message)
+                            description = ServerErrorUtils.getLocalizedErrorMessage(failureError, view.context)
                         }
 
                         return@requestDeviceAuth true
@@ -132,7 +132,7 @@ class MegolmAnotherDeviceErrorFragment : MegolmLoginButtonFragment() {
                 // password was available, so a null view model or password still ends the waiting
                 // state.
                 buttonUIModel.setHasProgress(false)
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.setBusy(false)
             }
         }
     }

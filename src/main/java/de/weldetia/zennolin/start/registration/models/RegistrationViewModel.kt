@@ -167,8 +167,8 @@ public class RegistrationViewModel : BaseViewModel() {
      */
     public fun register(): LiveData<Resource<UserService.ActivateResponse>>? {
         return registrationData?.let {
-            it.setFirstName(firstNameLiveDataValue)
-            it.setLastName(lastNameLiveDataValue)
+            it.firstName = firstNameLiveDataValue
+            it.lastName = lastNameLiveDataValue
 
             RegisterRepository.activateWithBundle(it, passwordLiveDataValue)
                 .asLiveData()
@@ -210,7 +210,7 @@ public class RegistrationViewModel : BaseViewModel() {
      * keeps it whatever the result.
      */
     public fun checkEmailAvailable(): LiveData<Resource<Boolean>> {
-        registrationData?.setEmail(emailLiveDataValue)
+        registrationData?.email = emailLiveDataValue
         return RegisterRepository.checkEmailExists(emailLiveDataValue).asLiveData()
     }
 
@@ -232,7 +232,7 @@ public class RegistrationViewModel : BaseViewModel() {
         // The blank checks are repeated so the compiler smart-casts token and email to non-null
         // String below; the error test alone would not allow that.
         if (error != null || token.isNullOrBlank() || email.isNullOrBlank()) {
-            logError(this, "The password reset deep link is invalid: $deepLink")
+            logError("The password reset deep link is invalid: $deepLink")
             return liveDataOf(Resource.resultOf(errorCode = error))
         }
         // The token is stored before the policy request so later calls such as validateCredentials
@@ -252,7 +252,7 @@ public class RegistrationViewModel : BaseViewModel() {
                     null,
                     null,
                     true,
-                    it.value ?: PasswordPolicy()
+                    it.data ?: PasswordPolicy()
                 )
 
                 registrationData
@@ -265,7 +265,7 @@ public class RegistrationViewModel : BaseViewModel() {
     public fun fetchRegisterToken(): LiveData<Resource<RegisterTokenResult>> {
         val flow = RegisterRepository.checkTokenOrKey(tokenLiveDataValue)
             .onEach {
-                val response = it.value
+                val response = it.data
                 registrationData = RegistrationDataBundle(
                     tokenLiveDataValue,
                     null,

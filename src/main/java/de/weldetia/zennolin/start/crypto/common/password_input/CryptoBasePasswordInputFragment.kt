@@ -41,7 +41,7 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
         super.onViewLifecycleReady(lifecycleOwner)
         // Every password change re-enables the primary button only for non-empty input and clears
         // any earlier error, so a stale rejection message disappears as soon as the user edits.
-        getViewModel().getPassword().observe(lifecycleOwner) {
+        getViewModel().password.observe(lifecycleOwner) {
             getUIModel().setPrimaryButtonEnabled(it.isNotEmpty())
             getUIModel().setInputErrorText(null)
         }
@@ -113,9 +113,9 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                             fragment.getUIModel().setHasProgress(false)
                             // A completed check counts as verified only when it has no error and
                             // its value is true; a null or false value is treated as a rejection.
-                            if (result.isError || result.value.isNotTrue()) {
+                            if (result.isError || result.data.isNotTrue()) {
                                 // 69741: the server rejected the encryption password
-                                val displayError = if (result.error?.code == 69741) {
+                                val displayError = if (result.apiError?.code == 69741) {
                                     fragment.getString(R.string.dialog_encryption_password_incorrect)
                                 } else {
                                     result.resolveMessage(it.context)

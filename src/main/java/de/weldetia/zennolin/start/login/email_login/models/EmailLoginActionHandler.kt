@@ -42,57 +42,54 @@ class EmailLoginActionHandler(
     }
 
     private val submitClickListener = View.OnClickListener { view ->
-        uiModel.isLoading = true
+        uiModel.loading = true
         UIWaitingIdlingResource.setBusy(true)
         launchIo {
             val cancelResource = viewModel.cancelAuthRequest().awaitResource()
             // A failed call and a successful call whose data is not true are treated alike, so the
             // new request is only sent once the old one is known to be cancelled.
-            if (cancelResource.isError() || cancelResource.data.isNotTrue) {
+            if (cancelResource.isError || cancelResource.data.isNotTrue()) {
                 cancelResource.showErrorToastWithFallback(view.context)
-                uiModel.isLoading = false
+                uiModel.loading = false
                 UIWaitingIdlingResource.setBusy(false)
                 return@launchIo
             }
             logDebug("Canceled old auth request and request email login again.")
             // The email is read from the UI model at this point, so the request and the spam timer
             // below use whatever address the model holds when the cancel completes.
-            val resource = viewModel.observeAuthRequest(uiModel.email).awaitResource()
+            val resource = viewModel.observeAuthRequest(uiModel.emailAddress).awaitResource()
             // The rate limit timer starts whenever the response carries a limit, even when the
             // response is an error, so the cooldown still applies after a rejected request.
-            resource.data?.rateLimitUntil?.let { until ->
-                SpamTimerCache.instance.startTimer(
-                    SpamTimerKey.ofLoginEmail(uiModel.email),
+            resource.data?.rateLimit?.let { until ->
+                SpamTimerCache.startTimer(
+                    SpamTimerKey.forLoginEmail(uiModel.emailAddress),
                     until
                 )
             }
-            if (!resource.isError() && resource.data != null) {
+            if (!resource.isError && resource.data != null) {
                 // The state change runs on the main thread because it fires property callbacks
                 // that update bound views.
                 launchMainShortcut {
                     uiModel.authRequestState =
-                        if (resource.data.isSuccess.isTrue) AuthRequestState.WAITING else AuthRequestState.BLOCKED
+                        if (resource.data.success) AuthRequestState.WAITING else AuthRequestState.BLOCKED
                     uiModel.refreshEmailState()
                 }
             } else {
-                onError(resource.error)
+                onError(resource.apiError)
             }
             // The busy and loading flags are cleared on every path after the cancel succeeds, so
             // the idling resource and spinner never stay set after a failed request.
             UIWaitingIdlingResource.setBusy(false)
-            uiModel.isLoading = false
+            uiModel.loading = false
         }
     }
 
-    override fun getPrimaryClickListener(): View.OnClickListener {
-        // The primary button opens the cancel dialog, and the secondary button submits a new
-        // request.
-        return cancelClickListener
-    }
+    // The cancel button opens the cancel dialog, and the request button submits a new request.
+    override val cancelListener: View.OnClickListener
+        get() = cancelClickListener
 
-    override fun getSecondaryClickListener(): View.OnClickListener {
-        return submitClickListener
-    }
+    override val requestListener: View.OnClickListener
+        get() = submitClickListener
 
     override fun cancel() {
         // create alert dialog
@@ -107,7 +104,7 @@ class EmailLoginActionHandler(
             .setPositiveButton(R.string.cancel_login_positive) { _, _ ->
                 launchIo {
                     // A null result counts as a failed cancel, the same as false.
-                    if (viewModel.cancelAuthRequest().awaitData().isNotTrue) {
+                    if (viewModel.cancelAuthRequest().awaitData().isNotTrue()) {
                         logError("Failed to cancel auth request")
                     } else {
                         logInfo("Successfully cancelled auth request")
@@ -115,7 +112,7 @@ class EmailLoginActionHandler(
                 }
                 // The fragment closes straight away and does not wait for the cancel request to
                 // finish.
-                fragment.navigationHelper.closeFragment()
+                fragment.navigateBack()
             }
             // set negative button
             .setNegativeButton(R.string.cancel_login_negative) { _, _ ->

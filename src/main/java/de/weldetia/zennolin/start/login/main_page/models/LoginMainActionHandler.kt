@@ -47,21 +47,21 @@ class LoginMainActionHandler(
         }
     }
 
-    override val oauthClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val oAuthLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         UIWaitingIdlingResource.setBusy(true)
         val viewModel = loginViewModel ?: return@OnClickListener
-        uiModel.setProgress(LoginMethod.OAUTH)
-        val result = authViewModel.startLoginFromFragment(fragment, viewModel.emailText)
+        uiModel.progress = LoginMethod.OAUTH
+        val result = authViewModel.startLoginFromFragment(fragment, viewModel.getEmailText())
         result.observe(fragment.viewLifecycleOwner) { resource ->
             processLoginResource(resource)
         }
     }
 
-    override val regularLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val passwordLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         view.hideKeyboard()
-        uiModel.setProgress(LoginMethod.REGULAR)
-        val email = loginViewModel?.emailText ?: ""
-        val result = authViewModel.login(email, uiModel.getPassword())
+        uiModel.progress = LoginMethod.REGULAR
+        val email = loginViewModel?.getEmailText() ?: ""
+        val result = authViewModel.login(email, uiModel.password)
         result.observe(fragment.viewLifecycleOwner) { resource ->
             processLoginResource(resource)
         }
@@ -70,39 +70,39 @@ class LoginMainActionHandler(
     override val resetPasswordClickListener =  View.OnClickListener { view ->
         navigationUtils.showLoginPasswordReset(
             fragment,
-            loginViewModel?.emailText ?: "",
+            loginViewModel?.getEmailText() ?: "",
             LoginPasswordResetFragment.LayoutType.RESET_PASSWORD
         )
     }
 
-    override val editorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
+    override val passwordEditorActionListener = TextView.OnEditorActionListener { view, actionId, event ->
         var consumed = false
         // Editor actions from the soft keyboard arrive with a null event. Hardware keys send both
         // DOWN and UP, so only DOWN is accepted to avoid starting the login twice.
         if (actionId == EditorInfo.IME_ACTION_NEXT && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
-            regularLoginClickListener.onClick(view)
+            passwordLoginClickListener.onClick(view)
             consumed = true
         }
         consumed
     }
 
-    override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { text, _, _, _ ->
-        uiModel.setLoginPasswordButtonEnabled(text?.isNotBlank().isTrue())
-        uiModel.setPasswordErrorText(null)
+    override val passwordTextWatcher: TextWatcher = createTextWatcher(onTextChanged = { text, _, _, _ ->
+        uiModel.loginPasswordButtonEnabled = text?.isNotBlank().isTrue()
+        uiModel.passwordErrorText = null
     })
 
     override val emailLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
         UIWaitingIdlingResource.setBusy(true)
-        uiModel.setProgress(LoginMethod.EMAIL)
+        uiModel.progress = LoginMethod.EMAIL
         // Without an email, progress and the busy flag are reset before returning, so the UI does
         // not stay stuck in progress.
-        val email = loginViewModel?.emailText ?: run {
-            logDebug(this, "E-mail address not set")
+        val email = loginViewModel?.getEmailText() ?: run {
+            logDebug("E-mail address not set")
             uiModel.clearProgress()
             UIWaitingIdlingResource.setBusy(false)
             return@OnClickListener
         }
-        val timerKey = SpamTimerKey.forEmailLogin(email)
+        val timerKey = SpamTimerKey.forLoginEmail(email)
         // While the rate-limit timer for this address is running, no new request is sent. The
         // email login screen opens with a false status instead.
         if (SpamTimerCache.isTimerActive(timerKey)) {
@@ -114,13 +114,13 @@ class LoginMainActionHandler(
         } else {
             launchIo {
                 val result = authViewModel.observeAuthRequest(email).awaitResource()
-                val untilDate = result.value?.rateLimitUntil
+                val untilDate = result.data?.rateLimit
                 // The server's rate-limit deadline starts the local timer, whether or not the
                 // request failed. Repeat taps then skip the network until it expires.
                 if (untilDate != null) SpamTimerCache.startTimer(timerKey, untilDate)
 
                 if (result.isError) {
-                    val error = result.error
+                    val error = result.apiError
                     if (error != null) {
                         NavigationUtils.showAnotherDeviceError(fragment, error)
                     } else {
@@ -132,7 +132,7 @@ class LoginMainActionHandler(
                     launchMainShortcut {
                         uiModel.clearProgress()
                         // A missing value counts as false.
-                        val status = result.value?.isSuccess
+                        val status = result.data?.success
                         navigationUtils.showEmailLogin(fragment, status.isTrue(),email)
                         UIWaitingIdlingResource.setBusy(false)
                     }
@@ -142,15 +142,15 @@ class LoginMainActionHandler(
     }
 
     override val deviceLoginClickListener: View.OnClickListener = View.OnClickListener { view ->
-        loginViewModel?.emailText?.let { email ->
-            val timerKey = SpamTimerKey.forDeviceLogin(email)
+        loginViewModel?.getEmailText()?.let { email ->
+            val timerKey = SpamTimerKey.forLoginDevice(email)
             // An active device-login timer skips the auth request and goes straight to the emoji
             // screen with a false status. The key hash is recomputed from the stored key pair so
             // the screen can still show it.
             if (SpamTimerCache.isTimerActive(timerKey)) {
                 uiModel.clearProgress()
                 UIWaitingIdlingResource.setBusy(false)
-                val publicKey = loginInformation.keyPair?.public
+                val publicKey = loginInformation.tempKeyPair?.public
                 val publicKeyHash =
                     if (publicKey is RSAPublicKey) {
                         DeviceAuthRequestRepository.hashTempPublicKey(publicKey)
@@ -161,7 +161,7 @@ class LoginMainActionHandler(
 
             } else {
                 UIWaitingIdlingResource.setBusy(true)
-                uiModel.setProgress(LoginMethod.DEVICE)
+                uiModel.progress = LoginMethod.DEVICE
                 fragment.launchInViewLifecycleDefault {
                     authenticateDevice(email)
                     uiModel.clearProgress()
@@ -169,7 +169,7 @@ class LoginMainActionHandler(
                 }
             }
         } ?: run {
-            logDebug(this, "E-mail address not set")
+            logDebug("E-mail address not set")
             uiModel.clearProgress()
             UIWaitingIdlingResource.setBusy(false)
         }
@@ -182,7 +182,7 @@ class LoginMainActionHandler(
      */
     private suspend fun authenticateDevice(email: String) {
         val loginInformation = loginInformation
-        val keyPair = loginInformation.keyPair
+        val keyPair = loginInformation.tempKeyPair
         val publicKey = keyPair?.public
         val publicKeyHash =
             if (publicKey is RSAPublicKey) {
@@ -199,10 +199,10 @@ class LoginMainActionHandler(
 
         // 1. Start authentication
         val responseFlow = authViewModel.startAuthRequest(keyPair, email)
-        val response = responseFlow.awaitResource()
+        val response = responseFlow?.awaitResource() ?: return
 
         if (response.isError) {
-            val error = response.error
+            val error = response.apiError
             if (error != null) {
                 launchMainShortcut {
                     NavigationUtils.showAnotherDeviceError(fragment, error)
@@ -218,7 +218,7 @@ class LoginMainActionHandler(
             launchMainShortcut {
                 NavigationUtils.showNewDeviceEmojis(
                     fragment,
-                    response.value?.isSuccess.isTrue(),
+                    response.data?.success.isTrue(),
                     email,
                     publicKeyHash
                 )
@@ -243,7 +243,7 @@ class LoginMainActionHandler(
             return
         }
 
-        val error = resource.error
+        val error = resource.apiError
         // A cancelled login, such as a dismissed OAuth flow, shows no error message but still
         // clears the progress state below.
         if (error == null || error.code != ErrorCode.ACTION_CANCELED.value) {
@@ -259,7 +259,7 @@ class LoginMainActionHandler(
     private fun openResendValidation() {
         navigationUtils.showLoginPasswordReset(
             fragment,
-            loginViewModel?.emailText ?: "",
+            loginViewModel?.getEmailText() ?: "",
             LoginPasswordResetFragment.LayoutType.RESENT_EMAIL_VALIDATION
         )
     }
@@ -267,10 +267,10 @@ class LoginMainActionHandler(
     private fun handleLoginError(resource: Resource<*>) {
 
         if (resource.isError) {
-            when (resource.error?.shortMessage) {
+            when (resource.apiError?.shortMessage) {
                 "email_not_validated" -> {
                     openResendValidation()
-                    uiModel.setLoginPasswordButtonEnabled(true)
+                    uiModel.loginPasswordButtonEnabled = true
                 }
 
                 else -> {
@@ -279,8 +279,8 @@ class LoginMainActionHandler(
                     }
                     // Password-based methods disable the button after a failed login. The text
                     // watcher enables it again once the password field holds non-blank text.
-                    if (uiModel.getProgressLoginMethod() == LoginMethod.LDAP || uiModel.getProgressLoginMethod() == LoginMethod.REGULAR) {
-                        uiModel.setLoginPasswordButtonEnabled(false)
+                    if (uiModel.progress == LoginMethod.LDAP || uiModel.progress == LoginMethod.REGULAR) {
+                        uiModel.loginPasswordButtonEnabled = false
                     }
 
                 }
@@ -294,7 +294,7 @@ class LoginMainActionHandler(
     private fun showErrorMessage(message: String) {
         fragment.activity?.let { activity ->
             if (!activity.isFinishing) {
-                uiModel.setPasswordErrorText(message)
+                uiModel.passwordErrorText = message
             }
         }
     }

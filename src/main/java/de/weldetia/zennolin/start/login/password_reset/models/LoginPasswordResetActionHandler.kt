@@ -63,7 +63,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
               if (result.isSuccess) {
                 // On a successful check, true opens the dialog. False shows an error toast
                 // instead.
-                if (result.value.isTrue()) {
+                if (result.data.isTrue()) {
                   showSuccessDialog(it)
                 } else
                   result.showErrorToastWithFallback(it)
@@ -74,7 +74,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
           } else if (model.layoutType == LayoutType.RESET_PASSWORD) {
             // The spam timeout starts before the request goes out, so it runs even if the request
             // fails.
-            SpamTimerCache.instance.startTimerFor(SpamTimerKey.type, getSpamTimeout())
+            SpamTimerCache.startTimerFor(SpamTimerKey.type, getSpamTimeout())
             model.startTimer()
             // Any finished result opens the success dialog, whether the request succeeded or not.
             // Only the loading state is checked.
@@ -84,7 +84,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
               }
             }
           } else {
-            logWarning(this, "Unknown layout type, can't handle button event.")
+            logWarning("Unknown layout type, can't handle button event.")
           }
         }
       }
