@@ -1,0 +1,168 @@
+/*
+ * Stand-in messenger server: the accounts and companies it answers from, read from its data file
+ * (accounts.json beside this class: users with bcrypt password hashes, companies, the newest app
+ * version), and the sessions it opens on login (random tokens, kept in memory).
+ */
+package de.weldetia.stubserver;
+
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class AccountStore {
+
+    /** One login of one user on one device; its token is the client key the app sends back. */
+    static final class Session {
+        final String token;
+        final JsonObject user;
+        final String deviceId;
+        final long created;
+
+        Session(String token, JsonObject user, String deviceId, long created) {
+            this.token = token;
+            this.user = user;
+            this.deviceId = deviceId;
+            this.created = created;
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Seconds of each user's latest login, by user id. */
+    private final Map<Long, Long> lastLogins = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    AccountStore(Path dataFile) throws IOException {
+        data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    JsonObject app() {
+        return data.getAsJsonObject("app");
+    }
+
+    List<JsonObject> users() {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            users.add(user.getAsJsonObject());
+        }
+        return users;
+    }
+
+    JsonObject findUser(String email) {
+        if (email == null) {
+            return null;
+        }
+        for (JsonObject user : users()) {
+            if (user.get("email").getAsString().equalsIgnoreCase(email.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    boolean passwordMatches(JsonObject user, String password) {
+        String hash = user.get("password_bcrypt").getAsString();
+        return BCrypt.verifyer().verify(password.toCharArray(), hash).verified;
+    }
+
+    Set<String> methodsOf(JsonObject user) {
+        Set<String> methods = new LinkedHashSet<>();
+        for (JsonElement method : user.getAsJsonArray("methods")) {
+            methods.add(method.getAsString());
+        }
+        return methods;
+    }
+
+    /** The login methods of all accounts together. */
+    Set<String> allMethods() {
+        Set<String> methods = new LinkedHashSet<>();
+        for (JsonObject user : users()) {
+            methods.addAll(methodsOf(user));
+        }
+        return methods;
+    }
+
+    /** Opens a session for the user on the device, ending the device's earlier one. */
+    Session openSession(JsonObject user, String deviceId) {
+        closeSessions(deviceId);
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        long now = System.currentTimeMillis() / 1000;
+        Session session = new Session(HexFormat.of().formatHex(bytes), user, deviceId, now);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** The session of this client key, if it was opened on this device. */
+    Session session(String clientKey, String deviceId) {
+        if (clientKey == null) {
+            return null;
+        }
+        Session session = sessions.get(clientKey);
+        return session != null && session.deviceId.equals(deviceId) ? session : null;
+    }
+
+    void closeSessions(String deviceId) {
+        sessions.values().removeIf(session -> session.deviceId.equals(deviceId));
+    }
+
+    void recordLogin(JsonObject user, long now) {
+        lastLogins.put(user.get("id").getAsLong(), now);
+    }
+
+    Long lastLogin(JsonObject user) {
+        return lastLogins.get(user.get("id").getAsLong());
+    }
+
+    List<JsonObject> companiesOf(JsonObject user) {
+        List<JsonObject> companies = new ArrayList<>();
+        for (JsonElement id : user.getAsJsonArray("companies")) {
+            for (JsonElement company : data.getAsJsonArray("companies")) {
+                if (company.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                    companies.add(company.getAsJsonObject());
+                }
+            }
+        }
+        return companies;
+    }
+
+    /** Members of the company, and how many of them have a session now. */
+    long[] memberCounts(long companyId) {
+        long members = 0;
+        long active = 0;
+        for (JsonObject user : users()) {
+            if (memberOf(user, companyId)) {
+                members++;
+                if (sessions.values().stream().anyMatch(s -> s.user == user)) {
+                    active++;
+                }
+            }
+        }
+        return new long[]{members, active};
+    }
+
+    private static boolean memberOf(JsonObject user, long companyId) {
+        JsonArray ids = user.getAsJsonArray("companies");
+        for (JsonElement id : ids) {
+            if (id.getAsLong() == companyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
