@@ -514,7 +514,7 @@ public enum ChatDataManager
 
             Date now = new Date();
             // This value is read on every call and written only after success.
-            Date lastUpdate = Settings.getInstance().getSyncSettings().getLastConversationsUpdate();
+            Date lastUpdate = Settings.getInstance().getTimeStorage().getLatestConversationsUpdate();
             // Without a stored timestamp, "now" is used, so a first call asks only for changes
             // from this moment on.
             if (lastUpdate.getTime() <= 0)
@@ -538,7 +538,7 @@ public enum ChatDataManager
                 processChats(ChatType.CONVERSATION, conversations, false, true, null);
                 // The timestamp is stored right after processChats is queued, before the
                 // processing has run.
-                Settings.getInstance().getSyncSettings().setLastConversationsUpdate(now);
+                Settings.getInstance().getTimeStorage().setLatestConversationsUpdate(now);
             }, e -> {
                 LogExtensionsKt.logApiError(e);
                 // On error the flag is cleared here, because processChats, which normally clears
@@ -1376,7 +1376,7 @@ public enum ChatDataManager
             setIsUpdating(ChatType.CHANNEL, true);
 
             // Automatic updates are skipped when the last update is more recent than MIN_DIFFERENCE_BETWEEN_UPDATES
-            final Date lastUpdate = Settings.getInstance().getSyncSettings().getLastChannelsUpdate();
+            final Date lastUpdate = Settings.getInstance().getTimeStorage().getLatestChannelsUpdate();
             final Date current = new Date();
             // Automatic updates within 60 seconds of the last successful one are skipped, yet
             // reported as finished. Updates from the user or from an event always run.
@@ -1399,7 +1399,7 @@ public enum ChatDataManager
                     // A full channel list removes channels the server no longer returns. The sync
                     // time is stored only after a successful load.
                     processChats(ChatType.CHANNEL, channels, true, true, null);
-                    Settings.getInstance().getSyncSettings().setLastChannelsUpdate(new Date());
+                    Settings.getInstance().getTimeStorage().setLatestChannelsUpdate(new Date());
                 }
 
                 @Override

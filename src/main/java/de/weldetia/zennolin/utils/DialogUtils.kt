@@ -100,7 +100,7 @@ object DialogUtils {
 
     fun showStopLiveLocationDialog(fragment: Fragment, messageModel: BaseChatMessageModel?) {
         // With no message there is nothing to stop, so a warning is logged and no dialog is shown.
-        if (messageModel == null) { logWarning(this, "Message model is null"); return }
+        if (messageModel == null) { this.logWarning("Message model is null"); return }
         // The negative button has a null listener, so it just closes the dialog and live location
         // keeps running.
         fragment.createMaterialAlertDialogForFragment(true)

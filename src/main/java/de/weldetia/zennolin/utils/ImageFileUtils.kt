@@ -57,7 +57,7 @@ object ImageFileUtils {
         val fileSource = createFileSource(cloudImage, FileType.fromImageModel(cloudImage.imageType))
         if (fileSource != null) {
             FileUtils.deleteFileAndEncrypted(fileSource)
-        } else logInfo(this, "No image found for $cloudImage")
+        } else this.logInfo("No image found for $cloudImage")
     }
 
     // Builds an id from the coordinates and the image size

@@ -283,6 +283,11 @@ public class SystemUtils {
         }
     }
 
+    /** The app's label as the launcher shows it. */
+    public static String getAppName(@NonNull Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static boolean isGpsEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // A missing location service is treated the same as GPS being disabled.

@@ -114,7 +114,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
     private fun checkAccountsInitialized(): Boolean {
         if (accountOne == null || accountTwo == null) {
-            logError(this, "init olm accounts first")
+            this.logError("init olm accounts first")
             return false
         }
         return true
@@ -136,7 +136,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             if (sendRequests) {
                 val oneTimeKeyResult =
                     RetrofitClient.securityService.queryKeys(claimKeyParams)
-                logError(this, oneTimeKeyResult.toString())
+                this.logError(oneTimeKeyResult.toString())
             }
         }
         // Each claim consumes the oldest stored key for that user and device, so the same one-time
@@ -184,7 +184,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             if (sendRequests) {
                 val deviceKeyUploadResponse =
                     RetrofitClient.securityService.uploadKeys(uploadKeysData)
-                logError(this, deviceKeyUploadResponse.toString())
+                this.logError(deviceKeyUploadResponse.toString())
             }
         }
         // The local map is filled even when sendRequests is false; key lookups in the tests rely
@@ -230,7 +230,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             if (sendRequests) {
                 val oneTimeKeyUploadResponse =
                     RetrofitClient.securityService.uploadKeys(uploadKeysData)
-                logError(this, oneTimeKeyUploadResponse.toString())
+                this.logError(oneTimeKeyUploadResponse.toString())
             }
         }
 
@@ -265,7 +265,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         inSession.initInboundSession(accountTwo, message.mCipherText)
 
-        logError(this, "decrypting incoming session")
+        this.logError("decrypting incoming session")
         // Only the first message of an Olm session is a pre-key message that initInboundSession
         // accepts, so the session is created from this message's own ciphertext.
         val ogSessionAsString = inSession.decryptMessage(message)
@@ -339,7 +339,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
     fun freeOlmAccounts() {
         if (!checkAccountsInitialized()) return
 
-        logError(this, "freeing olm accounts")
+        this.logError("freeing olm accounts")
 
         accountOne?.releaseAccount()
         accountOne = null
@@ -347,14 +347,14 @@ class MegolmTestFragment : ManagedBaseFragment() {
         accountTwo?.releaseAccount()
         accountTwo = null
 
-        logError(this, "freed olm accounts")
+        this.logError("freed olm accounts")
 
-        logError(this, "cleaning up")
+        this.logError("cleaning up")
         oneTimeKeys.clear()
         deviceKeys.clear()
         deviceIdOne = ""
         deviceIdTwo = ""
-        logError(this, "cleaning up finished")
+        this.logError("cleaning up finished")
     }
 
     fun testSignature() {
@@ -362,7 +362,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             return
         }
 
-        logError(this, "creating signed message")
+        this.logError("creating signed message")
 
         val message = RandomStringUtils.random(15)
 
@@ -371,21 +371,21 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val signerEd25519Key: String? =
             getEd25519Key(userIdentifierOne, deviceIdOne)
 
-        logError(this, "signature for message: %s", signature);
+        this.logError("signature for message: %s", signature);
         try {
             val olmUtility = OlmUtility()
             // Throws when the signature does not verify, including when no ed25519 key is stored
             // for the signer.
             olmUtility.verifyEd25519Signature(signature, signerEd25519Key, message)
-            logError(this, "verify signature successful")
+            this.logError("verify signature successful")
         } catch (error: Exception) {
-            logErrorWithException(this, "verify signature failed with: ", error)
+            this.logErrorWithException("verify signature failed with: ", error)
         }
     }
 
     fun testMegolmSerialization() {
         if (!checkAccountsInitialized()) return
-        logError(this, "generating megolm session");
+        this.logError("generating megolm session");
         val outboundSession = OlmOutboundGroupSession()
         // The inbound session is built from the outbound key before anything is encrypted, so it
         // can decrypt from index 0.
@@ -397,7 +397,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             outboundSession.sessionIdentifier(),
             outboundSession.sessionKey()
         )
-        logError(this, "in session verified: %b", inboundSession.isVerified);
+        this.logError("in session verified: %b", inboundSession.isVerified);
 
         val testMessages: Array<String> = arrayOf(
             "This is a test",
@@ -439,7 +439,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         for (message in arrayOf(mxTextMessage, mxFileMessage)) {
             val messageJson = Serializers.encodingJson().encodeToString(message)
-            logError(this, "Matrix Message JSON: " + messageJson);
+            this.logError("Matrix Message JSON: " + messageJson);
             val encryptedMessage = outboundSession.encryptMessage(messageJson)
 
             // Null until testMegolmKeysCreate has stored device keys. The null is passed into the
@@ -480,7 +480,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             val testMessage = testMessages[i];
 
             val encryptedMessage = outboundSession.encryptMessage(testMessage)
-            logError(this, "encrypted megolm message: %s", encryptedMessage)
+            this.logError("encrypted megolm message: %s", encryptedMessage)
 
             val olmDecryptionResult = inboundSession.decryptMessage(encryptedMessage)
             logError(
@@ -492,10 +492,10 @@ class MegolmTestFragment : ManagedBaseFragment() {
             )
         }
 
-        logError(this, "in session verified: %b", inboundSession.isVerified);
+        this.logError("in session verified: %b", inboundSession.isVerified);
 
         // pickle / unpickle
-        logError(this, "serializing megolm out session")
+        this.logError("serializing megolm out session")
         val pickleKeyBytes = testsPw.toByteArray()
         val buffer = StringBuffer()
         // The pickle is encrypted with testsPw. It is random per fragment instance, so a pickle
@@ -510,7 +510,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             buffer.toString()
         )
 
-        logError(this, "deserializing megolm out session")
+        this.logError("deserializing megolm out session")
         val outboundSessionDeserialized = OlmOutboundGroupSession()
         outboundSessionDeserialized.unpickle(pickled, pickleKeyBytes)
 
@@ -521,7 +521,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             outboundSessionDeserialized.sessionKey()
         )
 
-        logError(this, "serializing megolm in session")
+        this.logError("serializing megolm in session")
         val objectOutputStream = ByteArrayOutputStream();
         val oos = ObjectOutputStream(objectOutputStream)
         // The inbound session is written with Java serialization rather than pickle, to test a
@@ -538,7 +538,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
         )
 
 
-        logError(this, "deserializing megolm in session")
+        this.logError("deserializing megolm in session")
 
         val objectInputStream = ByteArrayInputStream(
             Base64.decode(
@@ -560,7 +560,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // still decryptable by the inbound session restored from the stream.
         val encryptedMessage =
             outboundSessionDeserialized.encryptMessage(testMessages[testMessages.lastIndex])
-        logError(this, "encrypted megolm message: %s", encryptedMessage)
+        this.logError("encrypted megolm message: %s", encryptedMessage)
 
         val olmDecryptionResult =
             inboundSessionDeserialized.decryptMessage(encryptedMessage)
@@ -585,7 +585,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
         launchIo {
             if (!checkAccountsInitialized()) return@launchIo
             logError(this@MegolmTestFragment, "generating megolm session, and write OGS and IGS to the db");
-            val testRoomId = StringUtils.getRandomString(50);
+            val testRoomId = StringUtils.randomString(50);
             val (outgroupSession, ingroupSession) = MegolmRepository.createGroupSessions(testRoomId);
             logError(this@MegolmTestFragment, "out session id and key: %s %s", outgroupSession.sessionIdentifier(), outgroupSession.sessionKey());
             logError(this@MegolmTestFragment, "in session verified: %b", ingroupSession.isVerified);
@@ -632,10 +632,10 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // it twice does not replace live accounts without releasing them.
         if (checkAccountsInitialized()) return
 
-        logError(this, "generating olm session")
+        this.logError("generating olm session")
 
-        deviceIdOne = StringUtils.getRandomString(10)
-        deviceIdTwo = StringUtils.getRandomString(10)
+        deviceIdOne = StringUtils.randomString(10)
+        deviceIdTwo = StringUtils.randomString(10)
 
         accountOne = OlmAccount()
         uploadDeviceKeys(
@@ -657,16 +657,16 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         val identityKeys = accountOne!!.identityKeys()
 
-        logError(this, "serializing olm session")
+        this.logError("serializing olm session")
 
         val pickleKeyBytes = testsPw.toByteArray()
         val buffer = StringBuffer()
         val pickled = accountOne!!.pickle(pickleKeyBytes, buffer)
         val pickledB64 = Base64.encodeToString(pickled, Base64.DEFAULT);
 
-        logError(this, "serialized olm session: %s %s", pickledB64, buffer.toString())
+        this.logError("serialized olm session: %s %s", pickledB64, buffer.toString())
 
-        logError(this, "deserializing olm session")
+        this.logError("deserializing olm session")
 
         val olmSessionTmp = OlmAccount();
         olmSessionTmp.unpickle(pickled, pickleKeyBytes);
@@ -680,16 +680,16 @@ class MegolmTestFragment : ManagedBaseFragment() {
                 entry.containsKey(key) && olmSessionTmp.identityKeys()[key] == value
             )
         }
-        logError(this, "freeing tmp account")
+        this.logError("freeing tmp account")
         olmSessionTmp.releaseAccount()
 
-        logError(this, "finished create")
+        this.logError("finished create")
     }
 
     fun testOneTimeKeys() {
         if (!checkAccountsInitialized()) return
 
-        logError(this, "generating one time keys")
+        this.logError("generating one time keys")
         // Only half of maxOneTimeKeys is generated, leaving room in the account for a later batch
         // before old keys are published or removed.
         accountOne!!.generateOneTimeKeys((accountOne!!.maxOneTimeKeys() / 2).toInt())
@@ -697,11 +697,11 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
         accountOne!!.oneTimeKeys().entries.forEach { entry ->
             entry.value.forEach { (key, value) ->
-                logError(this, "one time key %s %s", key, value)
+                this.logError("one time key %s %s", key, value)
             }
         }
 
-        logError(this, "upload and publish accountOne onetime keys")
+        this.logError("upload and publish accountOne onetime keys")
 
         uploadOneTimeKeys(
             accountOne!!,
@@ -712,9 +712,9 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // Marking the keys as published must come after they are read and stored. Otherwise the
         // next oneTimeKeys() call no longer returns them.
         accountOne!!.markOneTimeKeysAsPublished()
-        logError(this, "published accountTwo One Time Keys")
+        this.logError("published accountTwo One Time Keys")
 
-        logError(this, "upload and publish accountTwo onetime keys")
+        this.logError("upload and publish accountTwo onetime keys")
 
         uploadOneTimeKeys(
             accountTwo!!,
@@ -723,46 +723,46 @@ class MegolmTestFragment : ManagedBaseFragment() {
             accountTwo!!.oneTimeKeys()["curve25519"]!!
         )
         accountTwo!!.markOneTimeKeysAsPublished()
-        logError(this, "published accountTwo One Time Keys")
+        this.logError("published accountTwo One Time Keys")
 
-        logError(this, "create olm session 1->2")
+        this.logError("create olm session 1->2")
         // Throws if testOneTimeKeys has not uploaded keys for account two, or if every stored key
         // has already been claimed.
         val otkOne: String = claimOneTimeKey(userIdentifierTwo, deviceIdTwo)!!
         val keyOne: String? = getCurve25519Key(userIdentifierTwo, deviceIdTwo)
         val outSession = OlmSession()
         outSession.initOutboundSession(accountOne, keyOne, otkOne)
-        logError(this, "out identifier: %s", outSession.sessionIdentifier())
+        this.logError("out identifier: %s", outSession.sessionIdentifier())
 
-        logError(this, "encrypting message")
+        this.logError("encrypting message")
         val message1a = RandomStringUtils.random(50)
         val message1b = RandomStringUtils.random(50)
         val encResult = outSession.encryptMessage(message1a)
-        logError(this, "encrypted message: %d %s", encResult.mType, encResult.mCipherText)
+        this.logError("encrypted message: %d %s", encResult.mType, encResult.mCipherText)
 
-        logError(this, "serializing olm out session")
+        this.logError("serializing olm out session")
         val pickleKeyBytes = testsPw.toByteArray()
         val buffer = StringBuffer()
         val pickled = outSession.pickle(pickleKeyBytes, buffer)
         val pickledB64 = Base64.encodeToString(pickled, Base64.DEFAULT);
 
-        logError(this, "serialized olm out session: %s %s", pickledB64, buffer.toString())
+        this.logError("serialized olm out session: %s %s", pickledB64, buffer.toString())
 
-        logError(this, "deserializing olm out session")
+        this.logError("deserializing olm out session")
         val outSessionTmp = OlmSession();
         outSessionTmp.unpickle(pickled, pickleKeyBytes);
 
-        logError(this, "encrypting with deserialized olm out session")
+        this.logError("encrypting with deserialized olm out session")
         val encResult1b = outSessionTmp.encryptMessage(message1b);
-        logError(this, "encrypted message: %d %s", encResult1b.mType, encResult1b.mCipherText);
+        this.logError("encrypted message: %d %s", encResult1b.mType, encResult1b.mCipherText);
 
-        logError(this, "creating inSession with first message")
+        this.logError("creating inSession with first message")
         val inSession = OlmSession()
         // The inbound session can only be created from the first pre-key message, so encResult is
         // used here and not encResult1b.
         inSession.initInboundSession(accountTwo, encResult.mCipherText)
 
-        logError(this, "decrypting incoming session")
+        this.logError("decrypting incoming session")
         // Decrypting before pickling matters: the pickled inbound state must already hold the
         // ratchet step for message 1a, or 1b would not decrypt from it.
         val decTest1a = inSession.decryptMessage(encResult)
@@ -773,7 +773,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             decTest1a
         )
 
-        logError(this, "serializing olm in session")
+        this.logError("serializing olm in session")
         val bufferInSession = StringBuffer()
         val pkledIn = inSession.pickle(pickleKeyBytes, bufferInSession)
         val pickledInB64 = Base64.encodeToString(pkledIn, Base64.DEFAULT)
@@ -784,11 +784,11 @@ class MegolmTestFragment : ManagedBaseFragment() {
             bufferInSession.toString()
         )
 
-        logError(this, "deserializing olm in session")
+        this.logError("deserializing olm in session")
         val inSessionTmp = OlmSession();
         inSessionTmp.unpickle(pkledIn, pickleKeyBytes);
 
-        logError(this, "decrypting with deserialized olm in session")
+        this.logError("decrypting with deserialized olm in session")
         // message1b was encrypted by the unpickled outbound session. A successful decrypt here
         // shows both pickles kept the ratchet state.
         val decTest1b = inSessionTmp.decryptMessage(encResult1b)
@@ -799,12 +799,12 @@ class MegolmTestFragment : ManagedBaseFragment() {
             decTest1b
         )
 
-        logError(this, "removing used olm key")
+        this.logError("removing used olm key")
         // Removes the one-time key this inbound session used, so account two cannot accept a
         // second session built on it.
         accountTwo!!.removeOneTimeKeys(inSession)
 
-        logError(this, "finished one time key communication")
+        this.logError("finished one time key communication")
     }
 
     /**

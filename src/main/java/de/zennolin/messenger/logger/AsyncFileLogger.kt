@@ -57,7 +57,7 @@ abstract class AsyncFileLogger : FileLogger {
         logDirectory().listFiles()?.filter {
             isExpired(it)
         }?.forEach {
-            logDebug(this, "Deleted old log file ${it.name} -> ${FileUtils.deleteFile(it)}")
+            this.logDebug("Deleted old log file ${it.name} -> ${FileUtils.deleteFile(it)}")
         }
     }
 
@@ -81,7 +81,7 @@ abstract class AsyncFileLogger : FileLogger {
         val file = currentLogFile()
         // No file means the entry is dropped from the file; it is not queued for later.
         if (file == null) {
-            logWarning(this, "Log file is null, cannot write logs into it.")
+            this.logWarning("Log file is null, cannot write logs into it.")
             return
         }
         // The entry also goes to the regular log output before the file is opened, so it still
@@ -122,13 +122,13 @@ abstract class AsyncFileLogger : FileLogger {
         } catch (e: Exception) {
             // Failures are only logged and never rethrown, so a single bad write does not cancel
             // the coroutine or later writes.
-            e.message?.let { logError(this, it) }
+            e.message?.let { this.logError(it) }
         } finally {
             writer?.let {
                 try {
                     it.close()
                 } catch (e: Exception) {
-                    logError(this, "Exception occurred when closing writer: ${e.message}")
+                    this.logError("Exception occurred when closing writer: ${e.message}")
                 }
             }
         }

@@ -38,7 +38,7 @@ class AccountSettings @JvmOverloads constructor(
     var sortBy: SortBy by mappedIntSetting(
         "setting_account_sort_by",
         SettingsDefaultValues.sortByFirstNameId,
-        SortBy.Companion::findByKey,
+        SortBy.Companion::fromTypeId,
         SortBy::typeId,
         { postEvent(SortByChangedEvent()) }
     )
@@ -46,7 +46,7 @@ class AccountSettings @JvmOverloads constructor(
     var displayOrder: DisplayOrder by mappedIntSetting(
         "setting_account_display_order",
         SettingsDefaultValues.displayOrderFirstLastId,
-        DisplayOrder.Companion::findByKey,
+        DisplayOrder.Companion::fromTypeId,
         DisplayOrder::typeId,
         { postEvent(DisplayOrderChangedEvent()) }
     )
@@ -62,8 +62,8 @@ class AccountSettings @JvmOverloads constructor(
         showReadStatus = true
         // Uses the same default id as the sortBy delegate, so a reset value equals a never-set
         // value.
-        sortBy = SortBy.findByKey(SettingsDefaultValues.sortByFirstNameId)
-        displayOrder = DisplayOrder.findByKey(SettingsDefaultValues.displayOrderFirstLastId)
+        sortBy = SortBy.fromTypeId(SettingsDefaultValues.sortByFirstNameId)
+        displayOrder = DisplayOrder.fromTypeId(SettingsDefaultValues.displayOrderFirstLastId)
     }
 
     // region private methods

@@ -52,7 +52,7 @@ class AppStatusSettings(
                     // Stores the epoch millis of the date; reading it back yields APIDate(-1) when
                     // the key is absent, and that same -1 is also what reset and applyUpdate write
                     // for "no known check".
-                    prefs.put(settingKey, value.time, this)
+                    put(settingKey, value.time)
                 }
             }
     )
@@ -170,7 +170,7 @@ class AppStatusSettings(
     fun applyUpdate(update: Update) {
         // Nothing is written unless the update differs from the stored one, so an unchanged update
         // causes no preference writes.
-        if (currentUpdate.differsFrom(update)) {
+        if (currentUpdate != update) {
             isUpdateRequired = update.updateRequired
             isUpdateAvailable = update.updateAvailable
             // A null date or version is stored as -1 or "", matching the defaults the getters

@@ -27,9 +27,9 @@ class CalendarFilterSettings(
      * returning stale IDs.
      */
     override fun reset(fullReset: Boolean) {
-        preferences.remove("calendar_hidden_organisations")
-        preferences.remove("calendar_hidden_private")
-        preferences.remove("calendar_hidden_channels")
+        preferences.removePref("calendar_hidden_organisations")
+        preferences.removePref("calendar_hidden_private")
+        preferences.removePref("calendar_hidden_channels")
 
         // The in-memory sets are cleared too; removing the keys alone would not reset these
         // objects.

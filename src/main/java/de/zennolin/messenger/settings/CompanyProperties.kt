@@ -89,16 +89,16 @@ class CompanyProperties(
 
         maxUsers = company.maxUsers
         createdUserCount = company.createdUserCount
-        activeUserCount = company.userCountValue
+        activeUserCount = company.userCount
 
         // The flags are nullable; a comparison with true maps null to false.
         onlinePaymentEnabled = company.onlinePayment == true
         isFreemium = company.freemium == true
 
-        quota = company.companyQuota
+        quota = company.quota
 
-        logo = company.logo2
-        logoURL = company.logoUrl2
+        logo = company.logo
+        logoURL = company.logoURL
     }
 
     /**

@@ -137,9 +137,9 @@ class CompanySettings(
         _linkSharingEnabled = true
         // The SettingValues are looked up by the same ids the delegates use as defaults, so reset
         // and first read agree.
-        _sendLocationForced = SettingValues.lookupByKey(SettingsDefaultValues.defaultOffValueId)
-        _pinForceEnabled = SettingValues.lookupByKey(SettingsDefaultValues.defaultOffValueAliasId)
-        showLockscreenContent = SettingValues.lookupByKey(SettingsDefaultValues.defaultOnValueId)
+        _sendLocationForced = SettingValues.findByKey(SettingsDefaultValues.defaultOffValueId)
+        _pinForceEnabled = SettingValues.findByKey(SettingsDefaultValues.defaultOffValueAliasId)
+        showLockscreenContent = SettingValues.findByKey(SettingsDefaultValues.defaultOnValueId)
         changePasswordEnabled = true
         canChangeEmail = true
         maxPinDelay = SettingsDefaultValues.defaultDurationL1
@@ -204,7 +204,7 @@ class CompanySettings(
      */
     val isFileExportEnforced: Boolean
         get() {
-            return Settings.getInstance().overrides().allowFileSharing || this._fileExportEnabled
+            return Settings.getInstance().devSettings.companyFileRestrictionsDisabled || this._fileExportEnabled
 
         }
 
@@ -213,7 +213,7 @@ class CompanySettings(
      */
     val isFileImportEnforced: Boolean
         get() {
-            return Settings.getInstance().overrides().allowFileSharing || this._fileImportEnabled
+            return Settings.getInstance().devSettings.companyFileRestrictionsDisabled || this._fileImportEnabled
 
         }
 
@@ -222,7 +222,7 @@ class CompanySettings(
      */
     val isLinkSharingEnforced: Boolean
         get() {
-            return Settings.getInstance().overrides().allowFileSharing || this._linkSharingEnabled
+            return Settings.getInstance().devSettings.companyFileRestrictionsDisabled || this._linkSharingEnabled
         }
 
     /**
@@ -230,14 +230,14 @@ class CompanySettings(
      * and the overrides win over the stored company value.
      */
     val effectivePinForce: SettingValues
-        get() = if (AppRestrictions.isAppRestrictionsActive() && AppRestrictions.pinConfig.forcePin) {
+        get() = if (AppRestrictions.isAppRestrictionsActive() && AppRestrictions.settings.pinLockEnabled) {
             SettingValues.REQUIRED
-        } else if (Settings.getInstance().overrides().pinAndLocationDefaultOff) {
+        } else if (Settings.getInstance().devSettings.companyForcedSettingsDisabled) {
             SettingValues.DEFAULT_OFF
         } else {
             _pinForceEnabled
         }
 
     val effectiveSendLocationForced: SettingValues
-        get() = if (Settings.getInstance().overrides().pinAndLocationDefaultOff) SettingValues.DEFAULT_OFF else _sendLocationForced
+        get() = if (Settings.getInstance().devSettings.companyForcedSettingsDisabled) SettingValues.DEFAULT_OFF else _sendLocationForced
 }

@@ -73,7 +73,7 @@ class DNDSettings(
         durations.forEach { (_, doNotDisturb) ->
             val uiModel = DoNotDisturbAdapter.DoNotDisturbUIModel(doNotDisturb, false)
             val days = uiModel.getDaysString(App.context)
-            val start = doNotDisturb.startTime
+            val start = doNotDisturb.start
             val end = doNotDisturb.end
             val jsonObject = "$days -> start: $start  end: $end\n"
             jsonArray.put(jsonObject)
@@ -181,10 +181,10 @@ class DNDSettings(
         private fun saveDndMap(setting: DelegatedSetting<MutableMap<Long, DoNotDisturb>>, value: MutableMap<Long, DoNotDisturb>, prefs: SharedPreferences) {
             val array = ServerJsonArray()
             value.forEach { (_, value) -> array.put(value.toJson()) }
-            prefs.edit {
+            prefs.edit(commit = true) {
                 // Commits on the calling thread, so the write has finished when saveDndMap
                 // returns.
-                putOnCurrentThreadInline(setting.settingKey, array.toString())
+                putString(setting.settingKey, array.toString())
             }
         }
     }

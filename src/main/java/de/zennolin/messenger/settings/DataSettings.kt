@@ -15,14 +15,14 @@ class DataSettings @JvmOverloads constructor(
     var uploadImageSizeWifi by mappedIntSetting(
         "setting_data_upload_image_size_wifi",
         default = SettingsDefaultValues.mediumMaxDimension,
-        fromInt = ImageSize.Companion::findByKey,
+        fromInt = ImageSize.Companion::fromMaxTargetDimension,
         toInt = ImageSize::maxTargetDimension
     )
 
     var uploadImageSizeCellular by mappedIntSetting(
         "setting_data_upload_image_size_cellular",
         default = SettingsDefaultValues.mediumMaxDimensionAlt,
-        fromInt = ImageSize.Companion::findByKey,
+        fromInt = ImageSize.Companion::fromMaxTargetDimension,
         toInt = ImageSize::maxTargetDimension
     )
 
@@ -44,8 +44,8 @@ class DataSettings @JvmOverloads constructor(
 
     override fun reset(fullReset: Boolean) {
         // Resetting through the properties also writes the defaults back to the preferences.
-        uploadImageSizeCellular = ImageSize.findByKey(SettingsDefaultValues.mediumMaxDimensionAlt)
-        uploadImageSizeWifi = ImageSize.findByKey(SettingsDefaultValues.mediumMaxDimension)
+        uploadImageSizeCellular = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimensionAlt)
+        uploadImageSizeWifi = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimension)
         autoUpdateTimeFilesWifi = 5 * 60L
         autoUpdateTimeFilesCellular = 30 * 60L
     }

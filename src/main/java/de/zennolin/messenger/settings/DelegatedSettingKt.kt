@@ -214,7 +214,7 @@ fun BaseSettings.stringSetting(
 
 fun BaseSettings.nullableStringSetting(
     key: String,
-    default: String?,
+    default: String? = null,
     commit: Boolean = false
 ): DelegatedSetting<String?> {
     return customSetting(
@@ -257,15 +257,15 @@ private inline fun <reified T : Any> BaseSettings.setSettingDelegate(
     default: Set<T>,
     noinline fromString: (String) -> T,
     commit: Boolean = false
-): DelegatedSetting<Set<T>> {
+): DelegatedSetting<MutableSet<T>> {
     // Set settings are created with the last DelegatedSetting flag set to true, as described for
     // noEqualCheckSetting.
     return noEqualCheckSetting(
         key = key,
         initializer = { preferences ->
-            (preferences.getStringSet(key, null)?.mapTo(LinkedHashSet()) { fromString(it!!) } ?: default).toSet()
+            (preferences.getStringSet(key, null)?.mapTo(LinkedHashSet()) { fromString(it!!) } ?: default).toMutableSet()
         },
-        valueSaver = genericPrefsSaver<Set<T>>(commit)
+        valueSaver = genericPrefsSaver<MutableSet<T>>(commit)
     )
 }
 
@@ -273,7 +273,7 @@ fun BaseSettings.stringSetSetting(
     key: String,
     default: Set<String>,
     commit: Boolean = false
-): DelegatedSetting<Set<String>> {
+): DelegatedSetting<MutableSet<String>> {
     return setSettingDelegate(key, default, ::identityString, commit)
 }
 
@@ -281,7 +281,7 @@ fun BaseSettings.longSetSetting(
     key: String,
     default: Set<Long>,
     commit: Boolean = false
-): DelegatedSetting<Set<Long>> {
+): DelegatedSetting<MutableSet<Long>> {
     // Longs are written with toString in put, so 42L is stored as "42" and parsed back with
     // String::toLong.
     return setSettingDelegate(key, default, String::toLong, commit)

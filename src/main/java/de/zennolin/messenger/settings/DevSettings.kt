@@ -192,7 +192,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     fun getFeatureConfigSnapshot(): Set<String> = featureConfigSet.toSet()
 
     companion object {
-        private fun readFeatureSet(devSettings: DevSettings, setting: DelegatedSetting, prefs: SharedPreferences): MutableSet<String> {
+        private fun readFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, prefs: SharedPreferences): MutableSet<String> {
             val key = setting.settingKey
 
             // A missing preference is read as an empty array, which gives an empty set without
@@ -212,7 +212,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
             }
         }
 
-        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit().put(
+        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit().put(
             setting.settingKey,
             devSettings.serializeFeatureSet(value),
         ).apply()

@@ -14,24 +14,24 @@ class DeviceInformationPrefs(
 ) : BaseSettings(context, "settings_device", preferencesProvider) {
 
     private var olmAccount: OlmAccount? = null
-    private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key", clearOnLogout = true)
+    private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key")
 
     /**
      * The unique identifier for the own device
      */
-    var deviceIdentifier: String? by nullableStringSetting(key = "setting_olm_device_identifier", clearOnLogout = true)
+    var deviceIdentifier: String? by nullableStringSetting(key = "setting_olm_device_identifier")
 
     /**
      * Keeps track of the last request token.
      */
-    var lastRequestToken: String? by nullableStringSetting(key = "setting_olm_request_token", clearOnLogout = true)
+    var lastRequestToken: String? by nullableStringSetting(key = "setting_olm_request_token")
 
     init {
         restoreOlmAccount(keyStoragePreferences)
     }
 
     private fun generateSerializationKey(keyStoragePreferences: KeyStoragePreferences): String {
-        val serializationKey = StringUtils.getRandomString(32)
+        val serializationKey = StringUtils.randomString(32)
         keyStoragePreferences.setSerializationKey(serializationKey)
         return serializationKey
     }

@@ -301,7 +301,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
      * false from its default false.
      */
     public val isPushEnabledInPrefs: Boolean
-        get() = containsKey("setting_notification_push_enabled")
+        get() = preferences.contains("setting_notification_push_enabled")
 
 
     public val isPushRegisteredLegacy: Boolean
@@ -339,7 +339,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
      */
     public fun isVibrationEnabledForType(type: NotificationSettingsType?): Boolean {
         if (type == null) {
-            logDebug(this, "NotificationSettingsType was null, returning default")
+            this.logDebug("NotificationSettingsType was null, returning default")
             return true
         }
         return getSettingProperty(type)?.get()?.vibrationEnabled ?: true
@@ -350,7 +350,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
      */
     public fun isEnabledForType(type: NotificationSettingsType?): Boolean {
         if (type == null) {
-            logDebug(this, "NotificationSettingsType was null, returning default")
+            this.logDebug("NotificationSettingsType was null, returning default")
             return true
         }
         return getSettingProperty(type)?.get()?.enabled ?: true
@@ -363,7 +363,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
         getSettingProperty(type)?.also {
             it.get().setSoundAndRefreshUri(sound)
             reassignProperty(it)
-        } ?: logDebug(this, "No notification sound property found for type: ${type.text}")
+        } ?: this.logDebug("No notification sound property found for type: ${type.text}")
     }
 
     /**
@@ -372,7 +372,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
      */
     public fun getSoundForType(type: NotificationSettingsType?): Int {
         if (type == null) {
-            logDebug(this, "NotificationSettingsType was null, returning default")
+            this.logDebug("NotificationSettingsType was null, returning default")
             return -1
         }
         return getSettingProperty(type)?.get()?.sound ?: -1
@@ -399,7 +399,7 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
 
     public fun setEnabledForType(enabled: Boolean, type: NotificationSettingsType?) {
         if (type == null) {
-            logDebug(this, "NotificationSettingsType was null, doing nothing")
+            this.logDebug("NotificationSettingsType was null, doing nothing")
             return
         }
         // Types without a backing property, such as UPLOAD or VOIP_INCOMING_CALL, only log and
@@ -407,14 +407,14 @@ public class NotificationSettings @JvmOverloads constructor(context: Context, na
         getSettingProperty(type)?.also {
             it.get().enabled = enabled
             reassignProperty(it)
-        } ?: logDebug(this, "No notification property found for type: ${type.text}")
+        } ?: this.logDebug("No notification property found for type: ${type.text}")
     }
 
     public fun setVibrationEnabledForType(enabled: Boolean, type: NotificationSettingsType) {
         getSettingProperty(type)?.also {
             it.get().vibrationEnabled = enabled
             reassignProperty(it)
-        } ?: logDebug(this, "No notification vibration property found for type: ${type.text}")
+        } ?: this.logDebug("No notification vibration property found for type: ${type.text}")
     }
 
     public fun areNotificationsEnabled(): Boolean = notificationsEnabledInApp

@@ -8,13 +8,13 @@ import kotlin.time.toDuration
 /**
  * Loads primitive Datatypes
  */
-class PrimitiveSettingLoader(val defaultV: Any?) : (DelegatedSetting, SharedPreferences) -> Any? {
+class PrimitiveSettingLoader(val defaultV: Any?) : (DelegatedSetting<*>, SharedPreferences) -> Any? {
 
-    override fun invoke(p1: DelegatedSetting, p2: SharedPreferences): Any? {
+    override fun invoke(p1: DelegatedSetting<*>, p2: SharedPreferences): Any? {
         return load(p1, p2)
     }
 
-    private fun load(setting: DelegatedSetting, prefs: SharedPreferences): Any? {
+    private fun load(setting: DelegatedSetting<*>, prefs: SharedPreferences): Any? {
         val key = setting.settingKey
         // The default's runtime type picks the getter; Durations are stored as whole milliseconds,
         // e.g. 1.5 s as 1500.

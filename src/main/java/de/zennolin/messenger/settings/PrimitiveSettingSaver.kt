@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 /**
  * Saves a primitive setting and takes three arguments: the setting, the changed value and the [SharedPreferences] object
  */
-class PrimitiveSettingSaver(val commit: Boolean) : (DelegatedSetting, Any?, SharedPreferences) -> Unit {
+class PrimitiveSettingSaver(val commit: Boolean) : (DelegatedSetting<*>, Any?, SharedPreferences) -> Unit {
 
-    override fun invoke(p1: DelegatedSetting, p2: Any?, p3: SharedPreferences) {
+    override fun invoke(p1: DelegatedSetting<*>, p2: Any?, p3: SharedPreferences) {
         save(p1, p2, p3)
     }
 
-    private fun save(setting: DelegatedSetting, value: Any?, prefs: SharedPreferences) {
+    private fun save(setting: DelegatedSetting<*>, value: Any?, prefs: SharedPreferences) {
         val key = setting.settingKey
         val editor = prefs.edit()
         // A null value deletes the key, so a later load falls back to its default.

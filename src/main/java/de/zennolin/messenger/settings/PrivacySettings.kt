@@ -78,7 +78,7 @@ class PrivacySettings(
         // Cleanup runs off the calling thread, so reads right after construction may still see the
         // legacy delay.
         launchIo {
-            removePreference(preferences, "setting_privacy_auto_answer_key_request")
+            preferences.removePref("setting_privacy_auto_answer_key_request")
             // older preferences stored the pin delay as seconds
             migrateLegacyPinDelay()
         }
@@ -91,7 +91,7 @@ class PrivacySettings(
             val legacyDelaySeconds = preferences.getInt("setting_privacy_pin_delay", defaultValue)
             // The legacy key is removed before the new value is written, so this migration runs at
             // most once per stored value.
-            removePreference(preferences, "setting_privacy_pin_delay")
+            preferences.removePref("setting_privacy_pin_delay")
             // Assigning through pinDelay instead of _pinDelay also schedules or cancels the
             // pending lock for the migrated value, e.g. 60 seconds schedules a lock and 0 cancels
             // it.

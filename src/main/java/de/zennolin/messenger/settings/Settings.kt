@@ -34,6 +34,7 @@ class Settings {
     lateinit var companyProperties: CompanyProperties
     lateinit var companySettings: CompanySettings
     lateinit var dataSettings: DataSettings
+    lateinit var databaseSettings: DatabaseSettings
     lateinit var devSettings: DevSettings
     lateinit var dndSettings: DNDSettings
     lateinit var loginInformation: LoginInformation
@@ -50,7 +51,7 @@ class Settings {
     private val containers: List<BaseSettings>
         get() = listOf(
             userInformation, deviceInformationPrefs, accountSettings, appStatus, authRequestSettings,
-            calendarFilterSettings, companyProperties, companySettings, dataSettings, devSettings, dndSettings,
+            calendarFilterSettings, companyProperties, companySettings, dataSettings, databaseSettings, devSettings, dndSettings,
             loginInformation, mediaSettings, notificationSettings, privacySettings, themeSettings, timeStorage,
             uiSettings, userFilterSettings, userSettings, appRestrictionsSettings
         )
@@ -134,6 +135,7 @@ class Settings {
                 ::initCompanyProperties,
                 ::initCompanySettings,
                 ::initDataSettings,
+                ::initDatabaseSettings,
                 ::initDevSettings,
                 ::initDndSettings,
                 ::initLoginInformation,

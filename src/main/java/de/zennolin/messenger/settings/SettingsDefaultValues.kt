@@ -39,19 +39,19 @@ object SettingsDefaultValues {
      * Functions returning null stand in where a const cannot, since a const val cannot hold a
      * nullable null default.
      */
-    fun getNullString(): String? = null
+    val nullString: String? = null
 
     const val falseFlagC0: Boolean = false
 
     const val trueFlagC1: Boolean = true
 
-    fun getNullStringAlt(): String? = null
+    val nullStringAlt: String? = null
 
     const val falseFlagD0: Boolean = false
 
     const val trueFlagE: Boolean = true
 
-    fun getNullStringE1(): String? = null
+    val nullStringE1: String? = null
 
     const val falseFlagE0: Boolean = false
 
@@ -61,7 +61,7 @@ object SettingsDefaultValues {
 
     const val unsetIntG0: Int = -1
 
-    fun getNullStringG(): String? = null
+    val nullStringG: String? = null
 
     const val zeroIntH: Int = 0
 
@@ -69,7 +69,7 @@ object SettingsDefaultValues {
 
     const val falseFlagI0: Boolean = false
 
-    fun getNullStringI(): String? = null
+    val nullStringI: String? = null
 
     const val emptyStringJ0: String = ""
 
@@ -77,7 +77,7 @@ object SettingsDefaultValues {
 
     const val trueFlagK: Boolean = true
 
-    fun getNullStringJ(): String? = null
+    val nullStringJ: String? = null
 
     const val emptyStringK0: String = ""
 
@@ -332,93 +332,90 @@ object SettingsDefaultValues {
     const val falseFlagZ: Boolean = false
 
     // Evaluated once, like the other defaults of this object
-    private val defaultFileSorting: FileSorting = FileSorting.defaultSorting()
-
-    /**
-     * Read once from the cached sorting, so getFileSortingTypeId always agrees with
-     * getDefaultFileSorting for the life of the process.
-     */
-    private val defaultFileSortingTypeId: Int = defaultFileSorting.typeID
 
     /**
      * Enum-backed defaults are functions rather than const, because an enum property is not a
      * compile-time constant.
      */
-    fun getOptionalValidationType(): String = EmailValidation.OPTIONAL.type
+    val optionalValidationType: String = EmailValidation.OPTIONAL.type
 
-    fun getDefaultOffTypeId(): String = SettingValues.DEFAULT_OFF.typeID
+    val defaultOffTypeId: String = SettingValues.DEFAULT_OFF.typeID
 
-    fun getDefaultOnTypeId(): String = SettingValues.DEFAULT_ON.typeID
+    val defaultOnTypeId: String = SettingValues.DEFAULT_ON.typeID
 
-    fun getDefaultOnValue(): SettingValues = SettingValues.DEFAULT_ON
+    val defaultOnValue: SettingValues = SettingValues.DEFAULT_ON
 
     /**
      * Same value as getDefaultOnTypeId; both read DEFAULT_ON.typeID.
      */
-    fun getDefaultOnValueId(): String = SettingValues.DEFAULT_ON.typeID
+    val defaultOnValueId: String = SettingValues.DEFAULT_ON.typeID
 
-    fun getDefaultDurationL1(): Duration = Duration.INFINITE
+    val defaultDurationL1: Duration = Duration.INFINITE
 
     /**
      * Same value as getDefaultOffTypeId, getDefaultOffValueAliasId and getDefaultOffValueId; all
      * read DEFAULT_OFF.typeID.
      */
-    fun getDefaultOffTypeIdAlt(): String = SettingValues.DEFAULT_OFF.typeID
+    val defaultOffTypeIdAlt: String = SettingValues.DEFAULT_OFF.typeID
 
-    fun getDefaultOffValueAlias(): SettingValues = SettingValues.DEFAULT_OFF
+    val defaultOffValueAlias: SettingValues = SettingValues.DEFAULT_OFF
 
-    fun getDefaultOffValueAliasId(): String = SettingValues.DEFAULT_OFF.typeID
+    val defaultOffValueAliasId: String = SettingValues.DEFAULT_OFF.typeID
 
-    fun getDefaultOffValue(): SettingValues = SettingValues.DEFAULT_OFF
+    val defaultOffValue: SettingValues = SettingValues.DEFAULT_OFF
 
-    fun getDefaultOffValueId(): String = SettingValues.DEFAULT_OFF.typeID
+    val defaultOffValueId: String = SettingValues.DEFAULT_OFF.typeID
 
     /**
      * Defaults the dark mode to follow AUTO rather than forcing light or dark.
      */
-    fun getDefaultDarkMode(): ThemeSettings.DarkModeState = ThemeSettings.DarkModeState.AUTO
+    val defaultDarkMode: ThemeSettings.DarkModeState = ThemeSettings.DarkModeState.AUTO
 
-    fun getBoolOffTypeId(): String = BoolSettingsValue.OFF.typeID
-
-    /**
-     * Max target dimension of ImageSize.MEDIUM.
-     */
-    fun getMediumMaxDimensionAlt(): Int = ImageSize.MEDIUM.maxTargetDimension
+    val boolOffTypeId: String = BoolSettingsValue.OFF.typeID
 
     /**
      * Max target dimension of ImageSize.MEDIUM.
      */
-    fun getMediumMaxDimension(): Int = ImageSize.MEDIUM.maxTargetDimension
+    val mediumMaxDimensionAlt: Int = ImageSize.MEDIUM.maxTargetDimension
 
-    fun getNullStringSmallL(): String? = null
+    /**
+     * Max target dimension of ImageSize.MEDIUM.
+     */
+    val mediumMaxDimension: Int = ImageSize.MEDIUM.maxTargetDimension
 
-    fun getNullStringS1(): String? = null
+    val nullStringSmallL: String? = null
 
-    fun getNullStringR1(): String? = null
+    val nullStringS1: String? = null
 
-    fun getLoginMethodUnknownString(): String = LoginMethod.UNKNOWN.methodString
+    val nullStringR1: String? = null
+
+    val loginMethodUnknownString: String = LoginMethod.UNKNOWN.methodString
 
     /**
      * Names display first name then last name by default.
      */
-    fun getDisplayOrderFirstLastId(): Int = DisplayOrder.FIRST_NAME_LAST_NAME.typeId
+    val displayOrderFirstLastId: Int = DisplayOrder.FIRST_NAME_LAST_NAME.typeId
 
-    fun getDefaultDurationP0(): Duration = Duration.ZERO
+    val defaultDurationP0: Duration = Duration.ZERO
 
-    fun getChatBadgeSectionId(): Int = ChatBadgeSource.SECTION.typeId
+    val chatBadgeSectionId: Int = ChatBadgeSource.SECTION.typeId
 
     /**
      * Returns the same instance on every call, so a caller that mutates it would change the
      * default seen by all later callers.
      */
-    fun getDefaultFileSorting(): FileSorting = defaultFileSorting
+    val defaultFileSorting: FileSorting = FileSorting.getDefault()
 
     /**
      * Contacts default to ascending order by first name, per this and the next default.
      */
-    fun getSortOrderAscendingId(): Int = SortOrder.ASCENDING.typeId
+    val sortOrderAscendingId: Int = SortOrder.ASCENDING.typeId
 
-    fun getSortByFirstNameId(): Int = SortBy.FIRST_NAME.typeId
+    val sortByFirstNameId: Int = SortBy.FIRST_NAME.typeId
 
-    fun getFileSortingTypeId(): Int = defaultFileSortingTypeId
+    /**
+     * Read once from the cached sorting, so fileSortingTypeId always agrees with
+     * defaultFileSorting for the life of the process.
+     */
+    val fileSortingTypeId: Int = defaultFileSorting.typeID
 }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 /**
  * Loads Datatypes from a StringSet type
  */
-class StringSetSettingLoader(val key: String, val defaultV: Set<Any?>, val transform: (String) -> Any) : (DelegatedSetting, SharedPreferences) -> Set<Any?> {
+class StringSetSettingLoader(val key: String, val defaultV: Set<Any?>, val transform: (String) -> Any) : (DelegatedSetting<*>, SharedPreferences) -> Set<Any?> {
 
-    override fun invoke(p1: DelegatedSetting, p2: SharedPreferences): Set<Any?> {
+    override fun invoke(p1: DelegatedSetting<*>, p2: SharedPreferences): Set<Any?> {
         return loadStringSet(p1, p2)
     }
 
-    private fun loadStringSet(setting: DelegatedSetting, prefs: SharedPreferences): Set<Any?> {
+    private fun loadStringSet(setting: DelegatedSetting<*>, prefs: SharedPreferences): Set<Any?> {
         // Reads the constructor key, not setting's key; each string passes through transform, and
         // a missing set gives defaultV.
         return (prefs.getStringSet(key, null)?.map { transform.invoke(it) }?.toMutableSet() ?: defaultV).toSet()

@@ -6,13 +6,13 @@ import kotlin.reflect.KClass
 /**
  * Saves Datatypes as a StringSet type
  */
-class StringSetSettingSaver(val commit: Boolean) : (DelegatedSetting, Any?, SharedPreferences) -> Unit {
+class StringSetSettingSaver(val commit: Boolean) : (DelegatedSetting<*>, Any?, SharedPreferences) -> Unit {
 
-    override fun invoke(p1: DelegatedSetting, p2: Any?, p3: SharedPreferences) {
+    override fun invoke(p1: DelegatedSetting<*>, p2: Any?, p3: SharedPreferences) {
         save(p1, p2, p3)
     }
 
-    private fun save(setting: DelegatedSetting, value: Any?, prefs: SharedPreferences) {
+    private fun save(setting: DelegatedSetting<*>, value: Any?, prefs: SharedPreferences) {
         val key = setting.settingKey
         val editor = prefs.edit()
         // A null value removes the key instead of storing an empty set.

@@ -134,7 +134,7 @@ class ThemeSettings @JvmOverloads constructor(context: Context, name: String = "
         }
     }
 
-    var currentTheme: Theme by MappedIntSetting("theme_selected_theme", Theme.DEFAULT.themeId, Theme::findByKey, Theme::themeId)
+    var currentTheme: Theme by mappedIntSetting("theme_selected_theme", Theme.DEFAULT.themeId, Theme::findByKey, Theme::themeId)
 
     /**
      * The getter rebuilds the theme object from currentTheme on each read, so the initial value is
@@ -148,7 +148,7 @@ class ThemeSettings @JvmOverloads constructor(context: Context, name: String = "
      * Changing this property calls applyDarkMode, so setting it also changes the app-wide night
      * mode.
      */
-    var darkModeState: DarkModeState by MappedIntSetting(
+    var darkModeState: DarkModeState by mappedIntSetting(
         "theme_dark_mode",
         SettingsDefaultValues.defaultDarkMode.identifier,
         DarkModeState::findByKey,

@@ -29,9 +29,9 @@ class TimeStorage(
 
         // Stores the date as its epoch milliseconds
         private fun BaseSettings.createSetting(key: String, default: Long) =
-            mappedLongSettingDefault(this, key, default,
-                convertGet = { Date(it) },
-                convertSet = { it.time }
+            mappedLongSetting(key, default,
+                fromLong = { Date(it) },
+                toLong = { it.time }
             )
     }
 

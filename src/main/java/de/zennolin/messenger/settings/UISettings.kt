@@ -21,8 +21,8 @@ class UISettings @JvmOverloads constructor(
      */
     var sortOrder: SortOrder by mappedIntSetting(
             "setting_ui_sort_name_order",
-            SettingsDefaultValues.instance.sortOrderAscendingId,
-            SortOrder.Companion::findByKey,
+            SettingsDefaultValues.sortOrderAscendingId,
+            SortOrder.Companion::fromTypeId,
             SortOrder::typeId,
             { postEvent(SortOrderChangedEvent()) }
     )
@@ -32,8 +32,8 @@ class UISettings @JvmOverloads constructor(
      */
     var chatBadgeSource: ChatBadgeSource by mappedIntSetting(
             "setting_ui_badge_chat_source",
-            SettingsDefaultValues.instance.chatBadgeSectionId,
-            ChatBadgeSource.Companion::findByKey,
+            SettingsDefaultValues.chatBadgeSectionId,
+            ChatBadgeSource.Companion::fromTypeId,
             ChatBadgeSource::typeId
     )
 
@@ -52,7 +52,7 @@ class UISettings @JvmOverloads constructor(
      */
     var fileSorting: FileSorting by mappedIntSetting(
             "setting_ui_sort_file",
-            SettingsDefaultValues.instance.fileSortingTypeId,
+            SettingsDefaultValues.fileSortingTypeId,
             FileSorting.Companion::getByName,
             FileSorting::typeID
     )
@@ -67,9 +67,9 @@ class UISettings @JvmOverloads constructor(
      * SortOrderChangedEvent, through its delegate.
      */
     override fun reset(fullReset: Boolean) {
-        SettingsDefaultValues.instance.apply {
-            sortOrder = SortOrder.findByKey(sortOrderAscendingId)
-            chatBadgeSource = ChatBadgeSource.findByKey(chatBadgeSectionId)
+        SettingsDefaultValues.apply {
+            sortOrder = SortOrder.fromTypeId(sortOrderAscendingId)
+            chatBadgeSource = ChatBadgeSource.fromTypeId(chatBadgeSectionId)
             badgeHideMuted = false
             dontShowBadgeOnMutedChats = false
             // This uses defaultFileSorting, not a lookup of fileSortingTypeId, unlike the two enum
@@ -82,9 +82,9 @@ class UISettings @JvmOverloads constructor(
      * Set the order for sorting names on different lists
      */
     fun setSortOrderByKey(sortOrder: Int) {
-        // The key goes through SortOrder.findByKey, the same lookup used when reading the stored
+        // The key goes through SortOrder.fromTypeId, the same lookup used when reading the stored
         // value back, and the assignment posts the change event.
-        this.sortOrder = SortOrder.findByKey(sortOrder)
+        this.sortOrder = SortOrder.fromTypeId(sortOrder)
     }
 
     /*

@@ -135,7 +135,7 @@ class UserFilterSettings @JvmOverloads constructor(
 
     private fun dispatchIfCurrentCompany(event: UserFilterChangedEvent, companyID: Long) {
         // Compares against the selected company read at call time.
-        if (Settings.companySettings.selectedCompany.id == companyID) {
+        if (Settings.getInstance().companyProperties.companyID == companyID) {
             Settings.eventBus.post(event)
         }
     }

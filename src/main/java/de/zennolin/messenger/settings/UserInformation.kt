@@ -92,21 +92,18 @@ class UserInformation @JvmOverloads constructor(
      * Holds the passphrase-protected PEM, not the raw key; the in-memory key is filled on load.
      */
     private var encryptionPrivateKeyPem by nullableStringSetting(
-        "setting_user_private_key",
-        encrypted = true
+        "setting_user_private_key"
     )
     var keyStoreVersion by intSetting(
         "setting_user_private_key_storage_type",
-        0,
-        encrypted = true
+        0
     )
         private set
 
     var signingPublicKey: PublicKey? = null
     private var signingPrivateKey: PrivateKey? = null
     private var signingPrivateKeySerialized by nullableStringSetting(
-        "setting_user_signing_private_key",
-        encrypted = true
+        "setting_user_signing_private_key"
     )
 
     var cryptoKey: String by stringSetting(
@@ -160,9 +157,9 @@ class UserInformation @JvmOverloads constructor(
     @set:TestOnly
     var emailValidated by mappedIntSetting(
         key = "settings_user_email_validated",
-        default = (-1).toByte(),
-        encode = { it.toInt() },
-        decode = { it.toByte() }
+        default = -1,
+        fromInt = { it.toByte() },
+        toInt = { it.toInt() }
     )
 
     var keysLoaded = false
@@ -261,7 +258,7 @@ class UserInformation @JvmOverloads constructor(
             // A failed master key backup is only logged; the key is still kept and the public key
             // still set.
             if (publicKey != null && !keyStoragePreferences.createMasterKeyBackup(publicKey)) {
-                logError(this, "Failed to create masterkey backup")
+                this.logError("Failed to create masterkey backup")
             }
             encryptionPublicKey = publicKey
         }
@@ -306,7 +303,7 @@ class UserInformation @JvmOverloads constructor(
             }
 
             else -> {
-                logError(this, "trying to set unknown KeyPairType")
+                this.logError("trying to set unknown KeyPairType")
             }
         }
     }
@@ -382,7 +379,7 @@ class UserInformation @JvmOverloads constructor(
             _needToDecryptPrivateKey = !_needToGenerateKeyPair
             return
         }
-        encryptionPrivateKey = CryptoUtils.importKeyWithFormat(
+        encryptionPrivateKey = CryptoUtils.importKeyWithPassword(
             encryptionPrivateKeyPem,
             CryptoUtils.KeyType.PRIVATE_KEY,
             keyFormat,
@@ -399,7 +396,7 @@ class UserInformation @JvmOverloads constructor(
         // Unlike the encryption key, a missing signing key or passphrase sets no flag; the signing
         // pair simply stays null.
         if (signingPrivateKeySerialized == null || password == null) return
-        CryptoUtils.importKeyWithFormat(
+        CryptoUtils.importKeyWithPassword(
             signingPrivateKeySerialized,
             CryptoUtils.KeyType.PRIVATE_KEY,
             keyFormat,
@@ -421,22 +418,22 @@ class UserInformation @JvmOverloads constructor(
     ): String? {
         // 32 random characters per store; the export uses 50000 iterations, so changing either
         // changes the format that later loads must read.
-        val passphrase = StringUtils.getRandomString(32)
+        val passphrase = StringUtils.randomString(32)
         if (!keyStoragePreferences.storePassphrase(passphrase, keyPairType)) {
-            logError(this, "FAILED TO STORE PRIVATE KEY PASSPHRASE for type ${keyPairType.name}")
+            this.logError("FAILED TO STORE PRIVATE KEY PASSPHRASE for type ${keyPairType.name}")
             return null
         }
         return CryptoUtils.exportKeyWithFormat(key, CryptoUtils.KeyType.PRIVATE_KEY, keyFormat, passphrase, 50000)
     }
 
-    private fun readUserStatus(setting: DelegatedSetting, prefs: SharedPreferences): IStatus? {
+    private fun readUserStatus(setting: DelegatedSetting<IStatus?>, prefs: SharedPreferences): IStatus? {
         val jsonString = prefs.getString(setting.settingKey, null)
         // Null, empty or unparseable JSON all read as no status.
         return if (!jsonString.isNullOrEmpty()) {
             try {
                 RoomConverters().stringToApiStatus(jsonString)
             } catch (e: JSONException) {
-                logDebug(this, "Couldn't parse json string into IStatus")
+                this.logDebug("Couldn't parse json string into IStatus")
                 null
             }
         } else {
@@ -444,7 +441,7 @@ class UserInformation @JvmOverloads constructor(
         }
     }
 
-    private fun writeUserStatus(setting: DelegatedSetting, value: IStatus?, prefs: SharedPreferences) {
+    private fun writeUserStatus(setting: DelegatedSetting<IStatus?>, value: IStatus?, prefs: SharedPreferences) {
         val jsonString = if (value != null) RoomConverters().statusToString(value) else null
         prefs.edit {
             // A null status removes the key rather than storing an empty string, so readUserStatus

@@ -2,6 +2,7 @@ package de.zennolin.messenger.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
@@ -63,7 +64,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
             setting: DelegatedSetting<PasswordPolicy>,
             prefs: SharedPreferences
         ): PasswordPolicy {
-            val policyString = prefs.loadItemOld(setting.settingKey, SettingsDefaultValues.nullString)
+            val policyString = prefs.getString(setting.settingKey, SettingsDefaultValues.nullString)
 
             return if (policyString == null) {
                 PasswordPolicy()
@@ -81,7 +82,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
             prefs: SharedPreferences
         ) {
             val policyString = Gson().toJson(value)
-            prefs.saveItem(setting.settingKey, policyString)
+            prefs.edit { putString(setting.settingKey, policyString) }
         }
 
         /**
@@ -90,7 +91,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
          * matching neither returns UNKNOWN instead of throwing.
          */
         private fun loadBoolSettingsValue(setting: DelegatedSetting<BoolSettingsValue>, prefs: SharedPreferences): BoolSettingsValue {
-            val policyString = prefs.loadItemOld(setting.settingKey, SettingsDefaultValues.boolOffTypeId)
+            val policyString = prefs.getString(setting.settingKey, null) ?: SettingsDefaultValues.boolOffTypeId
 
             val settingsValue = BoolSettingsValue.findByKey(policyString)
             return if (settingsValue == BoolSettingsValue.UNKNOWN) {
@@ -111,15 +112,14 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
             value: BoolSettingsValue,
             prefs: SharedPreferences
         ) {
-            prefs.saveItem(setting.settingKey, value.typeID)
+            prefs.edit { putString(setting.settingKey, value.typeID) }
         }
     }
 
 
     var devicePin by settingValueDelegate(
         key = "preferences_user_settings_device_pin",
-        defaultValue = SettingsDefaultValues.defaultOffTypeId,
-        instance = this
+        default = SettingsDefaultValues.defaultOffTypeId
     )
 
     /**
@@ -127,14 +127,12 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var devicePinDelay by intSetting(
         key = "preferences_user_settings_device_pin_delay",
-        default = -1,
-        instance = this
+        default = -1
     )
 
     var deviceGps by settingValueDelegate(
         key = "preferences_user_settings_device_gps",
-        defaultValue = SettingsDefaultValues.defaultOffTypeIdAlt,
-        instance = this
+        default = SettingsDefaultValues.defaultOffTypeIdAlt
     )
 
     /**
@@ -142,52 +140,44 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      * the off type ID.
      */
     var deviceEncryption: BoolSettingsValue by customSetting(
-        _load = { prefs -> loadBoolSettingsValue(this, prefs) },
-        _save = { value, prefs -> saveBoolSettingsValue(this, value, prefs) },
-        key = "preferences_user_settings_device_encryption",
-        instance = this
+        initializer = { prefs -> loadBoolSettingsValue(this, prefs) },
+        valueSaver = { value, prefs -> saveBoolSettingsValue(this, value, prefs) },
+        key = "preferences_user_settings_device_encryption"
     )
 
     var fileExportEnabled by booleanSetting(
         key = "preferences_user_settings_file_export_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var fileImportEnabled by booleanSetting(
         key = "preferences_user_settings_file_import_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var shareLinksEnabled by booleanSetting(
         key = "preferences_user_settings_share_links_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var encryptionEnabled by booleanSetting(
         key = "preferences_user_settings_encryption_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var openChannelsEnabled by booleanSetting(
         key = "preferences_user_settings_open_channels_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var autostartEnabled by booleanSetting(
         key = "preferences_user_settings_autostart_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     var lockScreenContent by settingValueDelegate(
         key = "preferences_user_settings_lock_screen_content",
-        defaultValue = SettingsDefaultValues.defaultOnTypeId,
-        instance = this
+        default = SettingsDefaultValues.defaultOnTypeId
     )
 
     /**
@@ -196,8 +186,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var clientCount by intSetting(
         key = "preferences_user_settings_client_count",
-        default = -1,
-        instance = this
+        default = -1
     )
         /**
          * Keeps outside code from writing the count without going through the change check.
@@ -210,27 +199,23 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
     var emailValidation by mappedStringSetting(
         key = "preferences_user_settings_email_validation",
         default = SettingsDefaultValues.optionalValidationType,
-        _load = EmailValidation.Companion::findByKey,
-        _save = EmailValidation::type,
-        instance = this
+        fromString = EmailValidation.Companion::findByKey,
+        toString = EmailValidation::type
     )
 
     var emailChangeEnabled by booleanSetting(
         key = "preferences_user_settings_email_change_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var passwordChangeEnabled by booleanSetting(
         key = "preferences_user_settings_password_change_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var manualAccountCreationEnabled by booleanSetting(
         key = "preferences_user_settings_manual_account_creation_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     /**
@@ -238,20 +223,17 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var ttlContent by longSetting(
         key = "preferences_user_settings_ttl_content",
-        default = -1L,
-        instance = this
+        default = -1L
     )
 
     var ttlMarkedContent by longSetting(
         key = "preferences_user_settings_ttl_marked_content",
-        default = -1L,
-        instance = this
+        default = -1L
     )
 
     var ttlServerContent by longSetting(
         key = "preferences_user_settings_ttl_server_content",
-        default = -1L,
-        instance = this
+        default = -1L
     )
 
     /**
@@ -260,40 +242,34 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      * helpers.
      */
     var passwordPolicy: PasswordPolicy by customSetting(
-        _load = { prefs -> loadPasswordPolicy(this@UserSettings, this, prefs) },
-        _save = { value, prefs -> savePasswordPolicy(this, value, prefs) },
-        key = "preferences_user_settings_password_policy",
-        instance = this
+        initializer = { prefs -> loadPasswordPolicy(this@UserSettings, this, prefs) },
+        valueSaver = { value, prefs -> savePasswordPolicy(this, value, prefs) },
+        key = "preferences_user_settings_password_policy"
     )
 
     var giphyEnabled by booleanSetting(
         key = "preferences_user_settings_giphy_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var voipEnabled by booleanSetting(
         key = "preferences_user_settings_voip_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     var selfDeletionEnabled by booleanSetting(
         key = "preferences_user_settings_self_deletion_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     var deviceManagementEnabled by booleanSetting(
         key = "preferences_user_settings_device_management_enabled",
-        default = true,
-        instance = this
+        default = true
     )
 
     var forceDeviceNotificationsEnabled by booleanSetting(
         key = "preferences_user_settings_force_device_notifications_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     /**
@@ -303,20 +279,17 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      */
     var blockUsersEnabled by booleanSetting(
         key = "user_setting_block_users_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     var reportUsersEnabled by booleanSetting(
         key = "user_setting_report_users_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
     var reportMessagesEnabled by booleanSetting(
         key = "user_setting_report_messages_enabled",
-        default = false,
-        instance = this
+        default = false
     )
 
 
@@ -363,9 +336,9 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      * disagree.
      */
     override fun reset(fullReset: Boolean) {
-        devicePin = SettingValues.lookupByKey(SettingsDefaultValues.defaultOffTypeId)
+        devicePin = SettingValues.findByKey(SettingsDefaultValues.defaultOffTypeId)
         devicePinDelay = -1
-        deviceGps = SettingValues.lookupByKey(SettingsDefaultValues.defaultOffTypeIdAlt)
+        deviceGps = SettingValues.findByKey(SettingsDefaultValues.defaultOffTypeIdAlt)
         // Goes through findByKey on the same type ID that loadBoolSettingsValue uses as its
         // fallback, so reset matches an empty store.
         deviceEncryption = BoolSettingsValue.findByKey(SettingsDefaultValues.boolOffTypeId)
@@ -375,7 +348,7 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
         encryptionEnabled = true
         openChannelsEnabled = true
         autostartEnabled = false
-        lockScreenContent = SettingValues.lookupByKey(SettingsDefaultValues.defaultOnTypeId)
+        lockScreenContent = SettingValues.findByKey(SettingsDefaultValues.defaultOnTypeId)
         clientCount = -1
         emailValidation = EmailValidation.findByKey(SettingsDefaultValues.optionalValidationType)
         emailChangeEnabled = true

@@ -67,7 +67,7 @@ object ImageViewUtil {
                 if (e != null) {
                     logExceptionAsError(e, this::class.java, "load failed with exception")
                 } else {
-                    logError(this, "load failed with an unknown error")
+                    this.logError("load failed with an unknown error")
                 }
                 return false
             }

@@ -21,12 +21,12 @@ abstract class MxBaseRepo : BaseRepository() {
     // *********************
 
     fun handleDummyEvent(event: DummyEvent, parent: MxEventMessage): Boolean {
-        logDebug(this, "## handleDummyEvent dummy event message in : $parent")
+        this.logDebug("## handleDummyEvent dummy event message in : $parent")
         return true
     }
 
     protected suspend fun handleEvent2(mxEvent: MxEvent<*>, parent: MxEventMessage): Boolean {
-        logError(this, "## handleEvent() : ${mxEvent.type}")
+        this.logError("## handleEvent() : ${mxEvent.type}")
         // Dummy and invalid events return true; unknown events, verification requests and any
         // other type return false.
         return when (mxEvent) {
@@ -35,7 +35,7 @@ abstract class MxBaseRepo : BaseRepository() {
             is UnknownEvent -> handleUnknownEvent(mxEvent, parent)
             is InvalidEvent -> handleInvalidEvent(mxEvent, parent)
             else -> {
-                logError(this, "## handleEvent() : unsupported event message type: ${mxEvent.type}")
+                this.logError("## handleEvent() : unsupported event message type: ${mxEvent.type}")
                 false
             }
         }
@@ -45,20 +45,20 @@ abstract class MxBaseRepo : BaseRepository() {
         val type = event.type
         val element = event.content
         val e = event.exception
-        logError(this, "## handleInvalidEvent unknown event message:\ntype: $type\ncontent: $element\nexception: $e\nparent: $parent")
+        this.logError("## handleInvalidEvent unknown event message:\ntype: $type\ncontent: $element\nexception: $e\nparent: $parent")
         // Returns true even though the content could not be parsed, unlike handleUnknownEvent,
         // which returns false.
         return true
     }
 
     fun handleUnknownEvent(event: UnknownEvent, parent: MxEventMessage): Boolean {
-        logError(this, "## handleUnknownEvent unknown event message: ${event.content} from $parent")
+        this.logError("## handleUnknownEvent unknown event message: ${event.content} from $parent")
         return false
     }
 
     suspend fun handleVerificationRequest2(event: VerificationRequestContent, parent: MxEventMessage): Boolean {
         // Verification requests are only logged here; nothing else is done with them.
-        logError(this, "## handleVerificationRequest(), not supported yet $event from $parent")
+        this.logError("## handleVerificationRequest(), not supported yet $event from $parent")
         return false
     }
 }

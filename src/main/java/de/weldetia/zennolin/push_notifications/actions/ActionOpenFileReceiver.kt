@@ -42,10 +42,10 @@ internal class ActionOpenFileReceiver : NotificationActionBroadcastReceiver() {
                 // A null or malformed string leaves tag null and is handled by the check below.
                 tag = gson.fromJson(transferTagString, transferTagClass)
             } catch (e: Exception) {
-                logErrorWithException(this, "Error while retrieving transfer tag from intent", e)
+                this.logErrorWithException("Error while retrieving transfer tag from intent", e)
             }
             if (tag == null) {
-                logError(this, "Tag for opening file was null")
+                this.logError("Tag for opening file was null")
                 finishAction(context)
                 return
             }

@@ -17,14 +17,14 @@ import de.zennolin.messenger.settings.Settings
 class ServiceAutoStarter : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        logDebug(this, "BroadcastReceiver called, checking action...")
+        this.logDebug("BroadcastReceiver called, checking action...")
 
         // A null action is logged and ignored rather than treated as a boot event.
         intent.action?.let {
-            logDebug(this, "Received action %s", it)
+            this.logDebug("Received action %s", it)
 
             if (it == Intent.ACTION_BOOT_COMPLETED) {
-                logDebug(this, "Action is correct, proceed to start service...")
+                this.logDebug("Action is correct, proceed to start service...")
 
                 // Both settings are read only after the boot action is confirmed, so other
                 // broadcasts never touch settings storage.
@@ -38,10 +38,10 @@ class ServiceAutoStarter : BroadcastReceiver() {
                     SocketPushServiceUtils.startSocketService(context)
 
             } else {
-                logDebug(this, "Invalid action found, abort.")
+                this.logDebug("Invalid action found, abort.")
             }
 
-        } ?: logDebug(this, "Action null, abort.")
+        } ?: this.logDebug("Action null, abort.")
     }
 
 }

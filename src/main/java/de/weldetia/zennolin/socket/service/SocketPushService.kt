@@ -58,7 +58,7 @@ class SocketPushService : Service(), SocketPushServiceUtils.OnSocketStatusChange
             600,
             SocketPushServiceNotificationUtils.buildNotification(this)
         )
-        logDebug(this, ">>> The Socket Push Service has been started <<<")
+        this.logDebug(">>> The Socket Push Service has been started <<<")
     }
 
     override fun onDestroy() {
@@ -69,11 +69,11 @@ class SocketPushService : Service(), SocketPushServiceUtils.OnSocketStatusChange
         // been removed.
         Socket.removeStatusChangedListener(this)
 
-        logDebug(this, "onDestroy")
+        this.logDebug("onDestroy")
         stopForeground(true)
 
         Socket.disconnect()
-        logDebug(this, ">>> The Socket Push Service has been stopped <<<")
+        this.logDebug(">>> The Socket Push Service has been stopped <<<")
     }
 
     /**

@@ -87,7 +87,7 @@ class CustomSessionDescription(val type: SessionDescription.Type, val descriptio
                     result = try {
                         element.toInt()
                     } catch (e: Exception) {
-                        logError(this, e.message ?: "Error")
+                        this.logError(e.message ?: "Error")
                         -1
                     }
                 }

@@ -585,7 +585,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             // channels are reloaded.
             content?.chat?.let { model ->
                 val cid = model.getIDPrimitive()
-                logDebug(this, "Update channel after accepting invitation...")
+                this.logDebug("Update channel after accepting invitation...")
                 launchMainShortcut {
                     viewModel.updateChat(
                         cid,
@@ -595,7 +595,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                             return@observeUntilLoadingResult
                         }
                         if (resource.isStatusError()) {
-                            logDebug(this, "Channel update failed.")
+                            this.logDebug("Channel update failed.")
                             resource.error?.run(::logApiError)
                             return@observeUntilLoadingResult
                         }

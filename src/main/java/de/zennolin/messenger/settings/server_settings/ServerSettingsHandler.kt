@@ -101,7 +101,7 @@ class ServerSettingsHandler(
                 if (s.toString().toInt() > 65535) uiModel.serProxyPortError(R.string.port_numer_invalid)
                 else uiModel.serProxyPortError(null)
             } catch (ex: NumberFormatException) {
-                logError(this, "Invalid port number %s", s, ex)
+                this.logError("Invalid port number %s", s, ex)
             }
         }
     }
@@ -523,9 +523,9 @@ class ServerSettingsHandler(
                         showCheckResult(hasSucceeded, type)
                         callback?.invoke(hasSucceeded)
                     } catch (e: JSONException) {
-                        logErrorWithException(this, "Socket check exception", e)
+                        this.logErrorWithException("Socket check exception", e)
                     } catch (e: IOException) {
-                        logErrorWithException(this, "Socket check exception", e)
+                        this.logErrorWithException("Socket check exception", e)
                     }
                 } else {
                     setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)

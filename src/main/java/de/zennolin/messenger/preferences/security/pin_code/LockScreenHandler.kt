@@ -134,7 +134,7 @@ open class LockScreenHandler(
     open fun saveNewPin(newPin: String) {
         privacySettings.pinEnabled = true
         privacySettings.pinCode = newPin
-        logInfo(this, "New pin code set.")
+        this.logInfo("New pin code set.")
         model.mode = model.mode.nextPage
         finishWithResult()
         setLocked(false)
