@@ -139,7 +139,7 @@ class MessageSendActions(
             // The location path runs only if the caller did not decline permission, the setting is
             // on and the given location has valid coordinates; otherwise the given location,
             // possibly null, is stored as is.
-            if (permissionDeclined.not() && Settings.getInstance().isSendLocationEnabled() && loc?.hasValidCoordinates().isTrue()) {
+            if (permissionDeclined.not() && Settings.getInstance().privacySettings.sendingLocation && loc?.hasValidCoordinates().isTrue()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(m))
                 listener?.let { notifyAfterQueue(m, it) }
@@ -170,7 +170,7 @@ class MessageSendActions(
 
             // Unlike sendMessages, this branch is taken when the copied message has no valid
             // coordinates, to fetch a location first.
-            if (Settings.getInstance().isSendLocationEnabled() && !loc.hasValidCoordinates()) {
+            if (Settings.getInstance().privacySettings.sendingLocation && !loc.hasValidCoordinates()) {
                 execSendMessageWithLocation(m)
                 SendService.post(SendService.MessageQueuedEvent(UIMessage(m)))
                 // Called on the executor thread, not the main thread as in notifyAfterQueue, and

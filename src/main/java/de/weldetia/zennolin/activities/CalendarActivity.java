@@ -612,7 +612,7 @@ public class CalendarActivity extends SCCalendarActivity
         if (callback == null) {
             return;
         }
-        long currentUserId = Settings.getInstance().getLoginSettings().getCurrentUserId();
+        long currentUserId = Settings.getInstance().getUserInformation().getUserID();
         // The LiveData is observed with this activity as the lifecycle owner, which has to happen
         // on the main thread.
         GUIUtils.runOnMainThread(() -> loadUser(currentUserId, callback));

@@ -51,7 +51,7 @@ public class IntentActionSendHandler {
     private void handleSingleSend(Intent intent) {
         // Without upload permission the user is notified and the activity stays open, unlike the
         // case where nothing could be shared.
-        final boolean canUpload = Settings.getInstance().canUpload();
+        final boolean canUpload = Settings.getInstance().getCompanySettings().isFileImportEnforced();
 
         boolean actionPerformed = false;
 

@@ -1199,7 +1199,7 @@ public enum ChatDataManager
      */
     private int getUnreadChatCount(List<? extends BaseChat> chats, ChatType chatType)
     {
-        return getUnreadChatCount(chats, chatType, Settings.getInstance().getChatSettings().ignoreMutedChats());
+        return getUnreadChatCount(chats, chatType, Settings.getInstance().getUiSettings().getDontShowBadgeOnMutedChats());
     }
 
     /**

@@ -474,7 +474,7 @@ public class ComponentUtils {
         }
         // With export forbidden the file must never leave the app: supported types open
         // internally, and anything else only shows the not-allowed notice.
-        if (!Settings.getInstance().isFileExportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileExportEnforced()) {
             final boolean isSupportedType = isSupportedFileType(type, extension);
             if (isSupportedType) {
                 ComponentUtils.openMediaViewer(context, source, type);
@@ -491,7 +491,7 @@ public class ComponentUtils {
 
 
     public static void openPhotoPicker(@NonNull Activity activity) {
-        if (!Settings.getInstance().isFileImportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
             UploadManager.showFileImportNotAllowed(activity, true);
             return;
         }
@@ -524,7 +524,7 @@ public class ComponentUtils {
 
     @Deprecated
     public static void openFilePicker(@NonNull Activity activity) {
-        if (!Settings.getInstance().isFileImportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
             UploadManager.showFileImportNotAllowed(activity, true);
             return;
         }
@@ -689,7 +689,7 @@ public class ComponentUtils {
     public static void shareProvidedFile(final @NonNull Context context, final @NonNull FileProvider<?> fileProvider,
                                          final @Nullable CompletionListener completionListener) {
         // Export is checked before any loading, so a forbidden share does no file work.
-        if (!Settings.getInstance().isFileExportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileExportEnforced()) {
             showPermissionDialog(context);
             return;
         }
@@ -739,7 +739,7 @@ public class ComponentUtils {
      * @param mime    The mime type that will be used to find appropriate activities to share the file with.
      */
     public static void shareFile(final @NonNull Context context, final @NonNull File file, final @NonNull String mime) {
-        if (!Settings.getInstance().isFileExportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileExportEnforced()) {
             showPermissionDialog(context);
             return;
         }

@@ -919,7 +919,7 @@ public class FileUtils {
         }
         // Types without an internal viewer go to external apps, which counts as an export and is
         // only allowed when the setting permits it.
-        if (!Settings.getInstance().isFileExportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileExportEnforced()) {
             //Benutzer hat keine Berechtigung, die Datei zu exportieren
             GUIUtils.runOnUiThread(activity,
                                    () -> showExportNotAllowedDialog(activity, onFileCancel));

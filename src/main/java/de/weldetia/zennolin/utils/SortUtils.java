@@ -111,7 +111,7 @@ public class SortUtils {
 
         int result = 0;
 
-        FileSorting sorting = Settings.getInstance().getSortSettings().getFileSorting();
+        FileSorting sorting = Settings.getInstance().getUiSettings().getFileSorting();
 
         // The branches compare rhs against lhs, giving a descending base order; the multiplier
         // below flips it when the sorting is ascending.
@@ -182,15 +182,15 @@ public class SortUtils {
     }
 
     public static int compareBaseUserLites(BaseUserLite lhs, BaseUserLite rhs) {
-        return compareBaseUserLitesBy(lhs, rhs, Settings.getInstance().getUserSettings().getSortBy(), Settings.getInstance().getSortSettings().getSortOrder());
+        return compareBaseUserLitesBy(lhs, rhs, Settings.getInstance().getAccountSettings().getSortBy(), Settings.getInstance().getUiSettings().getSortOrder());
     }
 
     public static int compareUserLitesBySettings(UserLite lhs, UserLite rhs) {
-        return compareUserLites(lhs, rhs, Settings.getInstance().getUserSettings().getSortBy(), Settings.getInstance().getSortSettings().getSortOrder());
+        return compareUserLites(lhs, rhs, Settings.getInstance().getAccountSettings().getSortBy(), Settings.getInstance().getUiSettings().getSortOrder());
     }
 
     public static int compareUsers(IUser lhs, IUser rhs) {
-        return compareUsersBy(lhs, rhs, Settings.getInstance().getUserSettings().getSortBy(), Settings.getInstance().getSortSettings().getSortOrder());
+        return compareUsersBy(lhs, rhs, Settings.getInstance().getAccountSettings().getSortBy(), Settings.getInstance().getUiSettings().getSortOrder());
     }
 
     public static int compareBaseUserLitesBy(BaseUserLite lhs, BaseUserLite rhs, SortBy first_name, SortOrder ascending) {
@@ -202,7 +202,7 @@ public class SortUtils {
     }
 
     public static int compareNames(Long leftID, String leftFirstName, String leftLastName, Long rightID, String rightFirstName, String rightLastName) {
-        return compareNamedPersons(leftID, leftFirstName, leftLastName, rightID, rightFirstName, rightLastName, Settings.getInstance().getUserSettings().getSortBy(), Settings.getInstance().getSortSettings().getSortOrder());
+        return compareNamedPersons(leftID, leftFirstName, leftLastName, rightID, rightFirstName, rightLastName, Settings.getInstance().getAccountSettings().getSortBy(), Settings.getInstance().getUiSettings().getSortOrder());
     }
 
     private static int compareNamedPersons(Long leftID, String leftFirstName, String leftLastName, Long rightID, String rightFirstName, String rightLastName, SortBy sortBy, SortOrder order) {
@@ -284,8 +284,8 @@ public class SortUtils {
     private static int compareUsersWithSettings(IUser u1, IUser u2) {
         return compareUsersBy(u1,
             u2,
-            Settings.getInstance().getUserSettings().getSortBy(),
-            Settings.getInstance().getSortSettings().getSortOrder()
+            Settings.getInstance().getAccountSettings().getSortBy(),
+            Settings.getInstance().getUiSettings().getSortOrder()
         );
     }
 

@@ -496,7 +496,7 @@ public class StringUtils {
         String lastName = user.getLastName().trim();
 
         // Last name first in the other order: "Jane" and "Doe" give "Doe J.".
-        if (Settings.getInstance().getAppearance().getDisplayOrder() == DisplayOrder.FIRST_NAME_LAST_NAME) {
+        if (Settings.getInstance().getAccountSettings().getDisplayOrder() == DisplayOrder.FIRST_NAME_LAST_NAME) {
             builder.append(firstName);
             if (lastName.length() < 1) {
                 builder.append("");
@@ -1458,7 +1458,7 @@ public class StringUtils {
      */
     public static String formatNameByDisplayOrder(String first, String last, final boolean shorter) {
         StringBuilder builder = new StringBuilder();
-        if (Settings.getInstance().getAppearance().getDisplayOrder() == DisplayOrder.FIRST_NAME_LAST_NAME) {
+        if (Settings.getInstance().getAccountSettings().getDisplayOrder() == DisplayOrder.FIRST_NAME_LAST_NAME) {
             if (!first.trim().isEmpty()) {
                 builder.append(first);
                 builder.append(" ");

@@ -2,6 +2,7 @@ package de.zennolin.messenger.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.content.edit
 import de.weldetia.zennolin.other.extensions.addOrRemove
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.jalvirio.zennolin.stashlog.LogUtils
@@ -212,9 +213,11 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
             }
         }
 
-        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit().put(
-            setting.settingKey,
-            devSettings.serializeFeatureSet(value),
-        ).apply()
+        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit {
+            put(
+                setting.settingKey,
+                devSettings.serializeFeatureSet(value),
+            )
+        }
     }
 }

@@ -204,7 +204,7 @@ class EventsViewModel : BaseCalendarViewModel() {
             val createData = EventsCreateData(
                 name,
                 eventType3,
-                Settings.getInstance().getUserProfile().getId(),
+                Settings.getInstance().userInformation.userID,
                 start3?.time,
                 end2?.time
             ).setDescription(note3)

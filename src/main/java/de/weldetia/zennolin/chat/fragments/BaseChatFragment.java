@@ -1902,7 +1902,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                     return;
 
                                 // Messages from others are forwarded with the forward flag set.
-                                if (message.getSenderId() != Settings.getInstance().getCurrentUser().getUserId()) {
+                                if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
                                     message.setForwardFlag((byte) 1);
                                 }
 
@@ -2393,7 +2393,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debug(LOG_TAG, "context is null, return.");
             return false;
         }
-        if (!Settings.getInstance().isFileUploadAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
             UploadManager.showUploadDisabled(getContext(), true);
             return false;
         }

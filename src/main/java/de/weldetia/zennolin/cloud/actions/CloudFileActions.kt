@@ -121,7 +121,7 @@ class CloudFileActions(
             parentItemActionCategory = saveCategory,
             action = ::exportFile,
             availableActionCheck = {
-                Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder &&
+                Settings.getInstance().companySettings.isFileExportEnforced && !it.fileRoom.isFolder &&
                         FeatureUtils.isFeatureEnabled("FILE_PICKER_DOWNLOAD")
             },
     )
@@ -133,7 +133,7 @@ class CloudFileActions(
             sortValue = 150,
             parentItemActionCategory = shareCategory,
             action = { exportSingleFile(it) },
-            availableActionCheck = { Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder },
+            availableActionCheck = { Settings.getInstance().companySettings.isFileExportEnforced && !it.fileRoom.isFolder },
     )
 
     val linkShareAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
@@ -377,7 +377,7 @@ class CloudFileActions(
     }
 
     private fun canCreateShareLink(fileModel: FileUIModelInterface): Boolean {
-        val shareLinksEnabled = Settings.getInstance().isShareLinkEnabled
+        val shareLinksEnabled = Settings.getInstance().companySettings.isLinkSharingEnforced
         val encryptionEnabled = CompanyPermissionUtils.isFileEncryptionEnabled()
         val isEncrypted = fileModel.fileRoom.isEncrypted
         val isPersonal = storageType?.folder == StorageType.FolderType.PERSONAL

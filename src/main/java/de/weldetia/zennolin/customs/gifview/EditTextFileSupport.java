@@ -52,7 +52,7 @@ public class EditTextFileSupport extends CustomEmojiAppCompatEditText {
                 return false;
             }
         }
-        if (!Settings.getInstance().getFileSettings().isFileImportAllowed()) {
+        if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
             UploadManager.showFileImportNotAllowed(getContext(), false);
             // The content is dropped here, so the temporary URI permission is given back at once.
             inputContentInfo.releasePermission();

@@ -303,7 +303,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             if (selected.isNotEmpty()) {
                 // send to server + update settings
                 Settings.getInstance().userFilterSettings.setFilter(
-                    Settings.getInstance().localUser.id, filterType, selected
+                    Settings.getInstance().userInformation.userID, filterType, selected
                 )
                 sendFilterRequest(selected)
                 (activity as? FullScreenDialogInterface)?.finishWithPositiveResult(Intent())
@@ -319,7 +319,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
         private fun reset() {
             // clear local + send request
             Settings.getInstance().userFilterSettings.setFilter(
-                Settings.getInstance().localUser.id, filterType, mutableSetOf()
+                Settings.getInstance().userInformation.userID, filterType, mutableSetOf()
             )
             sendFilterRequest(mutableSetOf())
             (activity as? FullScreenDialogInterface)?.finishWithNegativeResult(Intent())

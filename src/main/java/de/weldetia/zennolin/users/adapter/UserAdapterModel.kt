@@ -111,8 +111,8 @@ data class UserAdapterModel @JvmOverloads constructor(
         // Sort settings are read on every comparison, so a sorted list holding these models stays
         // consistent only while the settings are unchanged; after a change the list has to be
         // re-sorted.
-        val sortBy: SortBy = Settings.getInstance().sortSettings.sortBy
-        val sortOrder: SortOrder = Settings.getInstance().getSortOrderSettings().sortOrder
+        val sortBy: SortBy = Settings.getInstance().accountSettings.sortBy
+        val sortOrder: SortOrder = Settings.getInstance().uiSettings.sortOrder
         return SortUtils.compareUsers(user, other.user, sortBy, sortOrder)
     }
 

@@ -318,14 +318,14 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val context = caller.context
         val message = context.getString(
             R.string.warning_send_keys_to_user,
-            StringUtils.getFullName(notification.sender)
+            StringUtils.getFullName(notification.user)
         )
-        val fontedMessage = StringUtils.boldText(message, StringUtils.getFullName(notification.sender))
+        val fontedMessage = StringUtils.boldText(message, StringUtils.getFullName(notification.user))
         val builder = context.createMaterialAlertDialog()
             .setTitle(R.string.notification_title_key_resetted)
             .setMessage(fontedMessage)
             .setPositiveButton(R.string.confirm) { _, _ ->
-                notification.sender?.let { SecurityManager.sendKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
+                notification.user?.let { SecurityManager.sendKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
                     if (type === SecurityManager.Type.MISSING_PUBLIC_KEY) {
                         launchMainShortcut {
                             context.showShortToastRes(R.string.user_no_public_key)
@@ -496,7 +496,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
 
     private fun showNewDeviceDialog(caller: View, notification: UINotification) {
         val context = caller.context
-        val device = notification.device
+        val device = notification.activeDevice
         val message = context.getString(
             R.string.notification_new_device_message,
             device?.deviceName,
@@ -511,7 +511,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
         //Check if device is current active device
-        if (Settings.getInstance().deviceSettings.deviceId != device?.deviceId) {
+        if (Settings.getInstance().loginInformation.deviceID != device?.deviceId) {
             builder.setNegativeButton(R.string.deactivate_device) { _: DialogInterface?, _: Int ->
                 device?.let {
                     this.deactivateDevice(

@@ -75,7 +75,7 @@ data class NotificationUIModel(
     ) : this() {
         // The date is set before the type switch. It is always filled, even when a case below
         // returns early or the type is not handled.
-        date = DateUtils.formatShortRelative(context, notification.getDate())
+        date = DateUtils.formatShortRelative(context, notification.getTime())
         when (notification.getType()) {
             NotiType.INVITE -> {
                 val content = notification.getContent()
@@ -114,7 +114,7 @@ data class NotificationUIModel(
                 logo = R.drawable.ic_key_vpn
             }
             NotiType.NEW_DEVICE -> {
-                val dev: IActiveDevice = notification.getDevice() ?: return
+                val dev: IActiveDevice = notification.getActiveDevice() ?: return
                 title = context.getString(R.string.new_device_signed_in)
                 description = DeviceTypeUtils.formatAppName(dev.getAppName())
                 logo = DeviceTypeUtils.getDeviceIcon(dev)

@@ -13,7 +13,7 @@ import java.util.UUID
 
 fun FileResultReceiver.launchFilePicker() {
     // Blocked by settings: the picker is never opened and the receiver gets no callback.
-    if (!Settings.getInstance().isExternalFilesAllowed()) {
+    if (!Settings.getInstance().companySettings.isFileImportEnforced) {
         logError("Tried to get external files, even though it's not allowed.")
         return
     }

@@ -48,7 +48,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
          */
         @Bindable
         val accountDeletionAllowed: Int = toVisibleVisibility(
-            Settings.getInstance().getUserPermissions().isDeleteAccountVisible() && CompanyPermissionUtils.isNeverRestricted()
+            Settings.getInstance().userSettings.selfDeletionEnabled && CompanyPermissionUtils.isNeverRestricted()
         )
 
         @Bindable
@@ -126,7 +126,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             // Account deletion is checked again at click time. This check uses canDeleteAccount,
             // while row visibility uses isDeleteAccountVisible, so a visible row can still end in
             // a no-permission dialog.
-            if (Settings.getInstance().getUserPermissions().canDeleteAccount()) {
+            if (Settings.getInstance().userSettings.selfDeletionEnabled) {
                 replaceFragment(DeleteAccountFragment(), true)
             } else {
                 _ctx.createMaterialAlertDialog()

@@ -41,14 +41,14 @@ public class PollDetailUsersModel extends BaseDetailsViewModel {
     PollDetailUsersModel(Parcel in) {
         super(in);
         // Sort mode is not parcelled; a restored row takes the current settings instead.
-        this.sortBy = Settings.getInstance().getSortBySetting().getSortBy();
-        this.sortOrder = Settings.getInstance().getSortOrderSetting().getSortOrder();
+        this.sortBy = Settings.getInstance().getAccountSettings().getSortBy();
+        this.sortOrder = Settings.getInstance().getUiSettings().getSortOrder();
         this.user = in.readParcelable(User.class.getClassLoader());
     }
 
     public PollDetailUsersModel(IUser user) {
-        this.sortBy = Settings.getInstance().getSortBySetting().getSortBy();
-        this.sortOrder = Settings.getInstance().getSortOrderSetting().getSortOrder();
+        this.sortBy = Settings.getInstance().getAccountSettings().getSortBy();
+        this.sortOrder = Settings.getInstance().getUiSettings().getSortOrder();
         this.user = user;
     }
 

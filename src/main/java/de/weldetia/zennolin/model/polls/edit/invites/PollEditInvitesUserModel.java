@@ -21,8 +21,8 @@ public class PollEditInvitesUserModel extends PollEditInvitesBaseModel {
      * The sort settings are read each time an instance is built, including one restored from a
      * Parcel. Existing rows keep the order settings they were created with.
      */
-    private final SortBy sortBy = Settings.getInstance().getSortBySetting().getSortBy();
-    private final SortOrder sortOrder = Settings.getInstance().getSortOrderSetting().getSortOrder();
+    private final SortBy sortBy = Settings.getInstance().getAccountSettings().getSortBy();
+    private final SortOrder sortOrder = Settings.getInstance().getUiSettings().getSortOrder();
 
     public IUser getUser() {
         return user;
