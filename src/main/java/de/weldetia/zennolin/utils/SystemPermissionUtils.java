@@ -341,7 +341,7 @@ public class SystemPermissionUtils {
     public static void checkNotificationPermissions(@NonNull Activity activity) {
         NotificationSettings notificationSettings = SettingsExtensionsKt.getNotificationSettings();
 
-        PushLogger.logger.log(INFO, TAG, "We are running Android %d, check notification permissions..", android.os.Build.VERSION.SDK_INT);
+        PushLogger.INSTANCE.writeLog(INFO, TAG, "We are running Android %d, check notification permissions..", android.os.Build.VERSION.SDK_INT);
 
         // One-time override: take the push setting over from the notification manager setting
         if (notificationSettings.isOverwritePushEnabledByManagerEnabled()) {
@@ -353,54 +353,54 @@ public class SystemPermissionUtils {
         // from it.
         boolean systemSetting = NotificationUtils.isNotificationEnabled(activity);
 
-        PushLogger.logger.log(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+        PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasNotificationPermission(activity)) {
                 // When push is force disabled, the method returns before the final state log and
                 // never prompts.
                 if (App.isPushForceDisabled()) {
-                    PushLogger.logger.log(INFO, TAG, "System permission for notifications not granted and force disabled.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "System permission for notifications not granted and force disabled.");
                     return;
                 } else {
-                    PushLogger.logger.log(INFO, TAG, "System permission for notifications not yet granted, ask for it.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "System permission for notifications not yet granted, ask for it.");
                     // Right after the request the app setting is left as it is; it is synced with
                     // the system on a later call, once the permission is granted.
                     requestNotificationPermission(activity, REQUEST_CODE_NOTIFICATION);
                 }
             } else {
-                PushLogger.logger.log(INFO, TAG, "System permission for notifications granted");
+                PushLogger.INSTANCE.writeLog(INFO, TAG, "System permission for notifications granted");
                 // A value the user has saved is never overwritten; only an unset preference
                 // follows the system setting.
                 if (!notificationSettings.isPushEnabledInPrefs()) {
-                    PushLogger.logger.log(INFO, TAG, "The push (app) setting HAS NOT yet been set by the user, synchronize with OS setting.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS NOT yet been set by the user, synchronize with OS setting.");
                     notificationSettings.setPushEnabled(systemSetting);
                 } else {
-                    PushLogger.logger.log(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
                 }
             }
-            PushLogger.logger.log(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+            PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
         } else {
             // Below API 33 there is no runtime permission, so the app's own dialog is shown
             // instead while the settings say to ask.
             if (SettingsExtensionsKt.getNotificationSettings().getAskUserForPermission2()) {
                 if (App.isPushForceDisabled()) {
-                    PushLogger.logger.log(INFO, TAG, "System permission for notifications not granted and force disabled.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "System permission for notifications not granted and force disabled.");
                     return;
                 } else {
-                    PushLogger.logger.log(INFO, TAG, "Show dialog to ask the user for notification permission!");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "Show dialog to ask the user for notification permission!");
                     // The delegate gets the inverse of the system setting, so it is told whether
                     // notifications are currently off at system level.
                     DialogUtils.INSTANCE.showNotificationPermissionDialog(activity, new LegacyNotificationPermissionDialogActionDelegate(activity, !systemSetting));
                 }
             } else {
                 if (!notificationSettings.isPushEnabledInPrefs()) {
-                    PushLogger.logger.log(INFO, TAG, "The push (app) setting HAS NOT yet been set by the user, synchronize with OS setting.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS NOT yet been set by the user, synchronize with OS setting.");
                     notificationSettings.setPushEnabled(systemSetting);
                 } else {
-                    PushLogger.logger.log(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
+                    PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
                 }
-                PushLogger.logger.log(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+                PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
             }
         }
     }

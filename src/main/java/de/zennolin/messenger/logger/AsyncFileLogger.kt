@@ -36,7 +36,7 @@ abstract class AsyncFileLogger : FileLogger {
     protected val dispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     override fun writeLog(logLevel: LogLevel, tag: String, message: String, vararg args: Any) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             writeToFileSus(logLevel, tag, message, *args)
         }
     }
@@ -48,7 +48,7 @@ abstract class AsyncFileLogger : FileLogger {
     }
 
     override fun scheduleCleanup() {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             deleteOldFiles()
         }
     }
@@ -146,13 +146,13 @@ abstract class AsyncFileLogger : FileLogger {
     }
 
     override fun writeDebug(tag: String, message: String, vararg args: Any) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             writeToFileSus(LogLevel.DEBUG, tag, message, *args)
         }
     }
 
     protected fun postRunnable(runnable: Runnable) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             runnable.run()
             // Runs only after the runnable returns normally; if the runnable throws, the callback
             // is skipped.

@@ -440,8 +440,8 @@ object AppInitHelper {
 
         configureAppRate(context)
 
-        PushLogger.initialize()
-        VoIPLogger.initialize()
+        PushLogger.scheduleCleanup()
+        VoIPLogger.scheduleCleanup()
 
         emptyStep()
     }

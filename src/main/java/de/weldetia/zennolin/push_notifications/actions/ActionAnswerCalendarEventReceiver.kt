@@ -33,7 +33,7 @@ class ActionAnswerCalendarEventReceiver : NotificationActionBroadcastReceiver() 
                 showError(context, error)
             })
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
         // Runs right after the request is started, not after its callbacks have run.
         finish(context)

@@ -50,7 +50,7 @@ class ActionCancelTransferReceiver : NotificationActionBroadcastReceiver() {
             // Reached when the tag is null or the transfer is no longer tracked.
             finish(context)
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
     }
 }

@@ -25,7 +25,7 @@ class ActionDeactivateDeviceReceiver : NotificationActionBroadcastReceiver() {
                 showError(context, error)
             })
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
 
         // Called for every action, including invalid ones, before the request completes.

@@ -17,7 +17,7 @@ class ActionDeclineCall : NotificationActionBroadcastReceiver() {
             val params = intent.getLongExtra("call_id", -1)
             VOIPManager.getInstance().declineCall(params)
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
     }
 }

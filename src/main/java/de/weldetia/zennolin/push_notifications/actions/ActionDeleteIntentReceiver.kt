@@ -14,7 +14,7 @@ class ActionDeleteIntentReceiver : NotificationActionBroadcastReceiver() {
         if (action == "de.zennolin.messenger.ACTION_CANCEL_NOTIFICATION") {
             cancel(context)
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
     }
 }

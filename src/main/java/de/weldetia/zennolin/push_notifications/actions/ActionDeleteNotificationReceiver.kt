@@ -34,7 +34,7 @@ class ActionDeleteNotificationReceiver : NotificationActionBroadcastReceiver() {
                 showError(context, error)
             })
         } else {
-            PushLogger.instance.log(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(TAG, "Invalid intent action $action, return.")
         }
         // Runs right after starting the request, before success or error is known.
         finish(context)

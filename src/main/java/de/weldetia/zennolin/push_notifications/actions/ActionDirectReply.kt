@@ -24,7 +24,7 @@ internal class ActionDirectReply : NotificationActionBroadcastReceiver() {
     override fun processIntent(context: Context, intent: Intent) {
         // Any other action string cancels the notification without doing anything.
         if (action != "de.zennolin.messenger.ACTION_DIRECT_REPLY") {
-            PushLogger.logMessage(logTag, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
             finishAction(context)
             return
         }
@@ -47,7 +47,7 @@ internal class ActionDirectReply : NotificationActionBroadcastReceiver() {
         RemoteInput.getResultsFromIntent(intent)?.run {
             val charSequence = this.getCharSequence("text_reply")
             if (charSequence == null) {
-                PushLogger.logMessage(logTag, "charSequence is null")
+                PushLogger.debug(logTag, "charSequence is null")
                 return
             }
 

@@ -12,7 +12,7 @@ internal class ActionHangUp : NotificationActionBroadcastReceiver() {
 
     override fun processIntent(context: Context, intent: Intent) {
         if (action != "de.zennolin.messenger.ACTION_VOIP_HANG_UP") {
-            PushLogger.logMessage(logTag, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
             // Unlike other actions, an invalid action does not cancel the notification.
             return
         }

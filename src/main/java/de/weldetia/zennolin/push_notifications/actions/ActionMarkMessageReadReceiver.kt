@@ -40,7 +40,7 @@ internal class ActionMarkMessageReadReceiver : NotificationActionBroadcastReceiv
                 WorkManager.getInstance(context).enqueue(workReq)
             }
         } else {
-            PushLogger.logMessage(logTag, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
         // Runs for both valid and invalid actions, so the notification is dismissed before the
         // deferred worker is enqueued.

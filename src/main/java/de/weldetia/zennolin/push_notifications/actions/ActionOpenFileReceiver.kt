@@ -66,7 +66,7 @@ internal class ActionOpenFileReceiver : NotificationActionBroadcastReceiver() {
                 finishAction(context)
             }
         } else {
-            PushLogger.logMessage(logTag, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
             finishAction(context)
         }
     }

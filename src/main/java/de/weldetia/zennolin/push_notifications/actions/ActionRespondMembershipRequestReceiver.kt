@@ -38,7 +38,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
 
     override fun processIntent(context: Context, intent: Intent) {
         if (action != "de.zennolin.messenger.ACTION_RESPOND_MEMBERSHIP_REQUEST") {
-            PushLogger.logMessage(logTag, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
             finishAction(context)
             return
         }
@@ -58,12 +58,12 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                 val sys = channel.encryptionKey
                 if (sys == null) {
                     showToast(context, R.string.error_missing_chat_key)
-                    PushLogger.logMessage(logTag, "Missing chat key, return.")
+                    PushLogger.debug(logTag, "Missing chat key, return.")
                     return
                 }
                 val channelUniqueIdentifier = channel.uniqueIdentifier
                 if (channelUniqueIdentifier == null) {
-                    PushLogger.logMessage(logTag, "Missing channel unique identifier, return.")
+                    PushLogger.debug(logTag, "Missing channel unique identifier, return.")
                     return
                 }
                 val keyGeneration = UserKeyPairGenerator(

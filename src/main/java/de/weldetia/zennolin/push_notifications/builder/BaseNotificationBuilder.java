@@ -297,7 +297,7 @@ public abstract class BaseNotificationBuilder {
         builder.setGroup(getGroupId());
 
         if (notificationModel.isPrivacyMode()) {
-            PushLogger.INSTANCE.logMessage(logTag, String.format("Push censorship [ %b ]", notificationModel.isPrivacyMode()));
+            PushLogger.INSTANCE.debug(logTag, String.format("Push censorship [ %b ]", notificationModel.isPrivacyMode()));
         }
 
         builder.setSmallIcon(getNotificationIconRes())
@@ -375,7 +375,7 @@ public abstract class BaseNotificationBuilder {
     }
 
     void logNotificationShown() {
-        PushLogger.INSTANCE.logMessage(logTag, "onShowNotification() for type %s", getTypeString());
+        PushLogger.INSTANCE.debug(logTag, "onShowNotification() for type %s", getTypeString());
     }
 
     // get image asynchronously

@@ -97,7 +97,7 @@ public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder
 					// notification still gets an image.
 					Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_company);
 					if (drawable == null) {
-						PushLogger.INSTANCE.logE(logTag10, "Notification large icon is null.");
+						PushLogger.INSTANCE.error(logTag10, "Notification large icon is null.");
 						largeImageReadyListener.onImageReady(null);
 						return;
 					}

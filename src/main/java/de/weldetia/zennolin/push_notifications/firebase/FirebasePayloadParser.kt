@@ -76,7 +76,7 @@ object FirebasePayloadParser {
         // Only the new-message path logs an error for a missing object, since that is the event
         // whose loss matters most.
         if (payloadJsonString == null) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR, TAG,
                 "No object found for EventType '${EventType.NEW_MESSAGE.key}'."
             )
@@ -125,7 +125,7 @@ object FirebasePayloadParser {
      * notification layer instead of being dropped.
      */
     fun createUnknownModel(dataMap: Map<String, String>): NotificationModelUnknownPayload {
-        PushLogger.logger.logFormatted(TAG, "Model not recognized, is this a new type? payload -> %s", toDebugString(dataMap))
+        PushLogger.debug(TAG, "Model not recognized, is this a new type? payload -> %s", toDebugString(dataMap))
         val unknownPayload = UnknownPayload(toDebugString(dataMap))
         return NotificationModelUnknownPayload(unknownPayload)
     }
@@ -152,7 +152,7 @@ object FirebasePayloadParser {
         // Any map without "v" equal to "2" goes to the legacy parser; a missing key reads as
         // "undefined" and so is legacy too.
         if (!dataMap.containsKey("v") || dataMap["v"] ?: "undefined" != "2") {
-            PushLogger.logger.logFormatted(
+            PushLogger.debug(
                 TAG,
                 "Legacy push because version is %s",
                 dataMap.getOrDefault("v", "undefined")
@@ -190,14 +190,14 @@ object FirebasePayloadParser {
             }
 
             // Logged only after a model was built; a parse exception skips this line.
-            PushLogger.logger.logFormatted(
+            PushLogger.debug(
                 TAG, "Parsed %s from payload -> %s",
                 model.javaClass.simpleName,
                 toDebugString(dataMap)
             )
             model
         } catch (e: JSONException) {
-            PushLogger.logger.log(LogLevel.ERROR, TAG, "Parsing error: " + e.message)
+            PushLogger.writeLog(LogLevel.ERROR, TAG, "Parsing error: " + e.message)
             null
         }
 

@@ -161,7 +161,7 @@ object LegacyFirebasePayloadParser {
                 }
             }
 
-            PushLogger.logger.logFormatted(
+            PushLogger.debug(
                 TAG,
                 "Parsed %s from payload -> %s",
                 model.javaClass.simpleName,
@@ -170,7 +170,7 @@ object LegacyFirebasePayloadParser {
             model
 
         } catch (e: JSONException) {
-            PushLogger.logger.log(LogLevel.ERROR, TAG, "Parsing error: " + e.message)
+            PushLogger.writeLog(LogLevel.ERROR, TAG, "Parsing error: " + e.message)
             null
         }
 

@@ -19,7 +19,7 @@ class SCFirebaseMessagingService : FirebaseMessagingService() {
     override fun onDeletedMessages() {
         super.onDeletedMessages()
 
-        PushLogger.logger.log(
+        PushLogger.writeLog(
             LogLevel.INFO,
             TAG,
             "_____!_!_!_!_!_____ Firebase onDeletedMessages() _____!_!_!_!_!_____"
@@ -43,7 +43,7 @@ class SCFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        PushLogger.logger.log(LogLevel.INFO, TAG, "onNewToken")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "onNewToken")
         // A rotated token means the server-side registration may be stale, so push is re-enabled
         // if needed.
         PushRegistrationManager.enablePushIfNeeded(this)
@@ -72,12 +72,12 @@ class SCFirebaseMessagingService : FirebaseMessagingService() {
                 Date(now),
                 remoteMessage.ttl
             )
-            val logger = PushLogger.logger
-            logger.logFormatted(service.TAG, pushServiceLog)
+            val logger = PushLogger
+            logger.debug(service.TAG, pushServiceLog)
 
             // While a key restore is pending the message is logged but neither parsed nor shown.
             if (AppInitHelper.isRestorePending()) {
-                logger.logFormatted(service.TAG, "Needs master key recovery, not proceeding!!")
+                logger.debug(service.TAG, "Needs master key recovery, not proceeding!!")
                 return
             }
 

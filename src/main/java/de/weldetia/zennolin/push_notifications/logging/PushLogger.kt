@@ -6,12 +6,12 @@ import java.io.File
 
 object PushLogger : AsyncFileLogger() {
 
-    override fun getLoggingDir(): File = Config.getPushLoggingDir()
+    override fun logDirectory(): File = Config.getPushLoggingDir()
 
-    override fun getLogFile(): File = Config.getPushLogFile()
+    override fun currentLogFile(): File = Config.createPushLogFile()
 
     /**
      * Takes four values per entry; pads the first to 9 characters and the third to 40.
      */
-    override fun getLogFormat() = "%-9s %s -- %-40s -- %s"
+    override fun logFormat() = "%-9s %s -- %-40s -- %s"
 }

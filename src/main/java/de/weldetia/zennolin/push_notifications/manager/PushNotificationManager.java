@@ -382,7 +382,7 @@ public class PushNotificationManager {
         } else {
             // Any other model ends here and is only logged. The public show methods below are not
             // reached from this dispatch.
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "Unhandled notificationModel");
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "Unhandled notificationModel");
         }
     }
 
@@ -395,7 +395,7 @@ public class PushNotificationManager {
     public void showInAppNotificationFromSocket(@NonNull Context context, @NonNull NotificationModel model) {
         PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from socket.");
         if (!Settings.getInstance(context).getNotificationSettings(context).isInAppNotificationsEnabled()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.INFO, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "In App notifications are disabled, do not show a notification.");
             return;
         }
@@ -418,14 +418,14 @@ public class PushNotificationManager {
         }
 
         if (chatID == -1L) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "showInAppNotificationFromSocket(): chatID is -1, cannot show notification.");
             return;
         }
         // A null type is rejected here because the message worker builds its tag from the chat
         // type.
         if (chatType == null) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "showInAppNotificationFromSocket(): chatType is null, cannot show notification.");
             return;
         }
@@ -448,7 +448,7 @@ public class PushNotificationManager {
         PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from local chat.");
         // An invalid chat ID falls back to the generic notification instead of starting a worker.
         if (notificationModelNewMessage.getChatID() == BaseExtensionsKt.unsetLong()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "showNotificationForNewMessagesFromLocalChat(): chatID invalid, show standard notification.");
             showNewMessagesAvailableNotification(context);
             return;
@@ -483,7 +483,7 @@ public class PushNotificationManager {
                                                @Nullable NotificationModelNewMessage notificationModelNewMessage,
                                                boolean silent) {
         if (notificationModelNewMessage == null) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "showNotificationForNewMessages(): notificationModelNewMessage is NULL, show default notification.");
             showNewMessagesAvailableNotification(context);
             return;
@@ -537,7 +537,7 @@ public class PushNotificationManager {
         // The check runs when the main-thread task executes, not when the push arrived. In
         // foreground the socket handles new messages, so nothing is scheduled here.
         if (ActivityLifecycleHandler.isAppInForeground()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.INFO, LOG_TAG, "App is in foreground, don't process firebase, use socket data instead.");
+            PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG, "App is in foreground, don't process firebase, use socket data instead.");
             return;
         }
 
@@ -630,7 +630,7 @@ public class PushNotificationManager {
         // In foreground the deletion is left to the socket object_changed event, so the local
         // database is not touched here.
         if (ActivityLifecycleHandler.isAppInForeground()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.INFO, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "App is running, ignore firebase and process object_changed (message - deleted)"
                             + " socket event instead.");
             return;
@@ -785,7 +785,7 @@ public class PushNotificationManager {
             BaseNotificationModelPushVoIPCall notificationModelPushVoipCall) {
         // if there's currently a foreground VoIP Call service active, discard the call
         if (VoIPServiceUtils.isVoIPServiceRunning(context)) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.INFO, LOG_TAG, "Another call is already running.");
+            PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG, "Another call is already running.");
 
             // When a VoIP service already runs, a missed-call notification is shown only if the
             // call's target ID differs from the active call ID. A push for the running call itself
@@ -801,7 +801,7 @@ public class PushNotificationManager {
 
             // if call ended before a push could be received, do not start VoIP service
             if (DateUtils.isDifferenceBeyond(call.getCreatedAt(), new APIDate(), OfferSignalSender.getTimeoutSeconds())) {
-                PushLogger.INSTANCE.logWithLevel(LogLevel.INFO, LOG_TAG, "This call has already ended, do not " +
+                PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG, "This call has already ended, do not " +
                         "show an Incoming call notification, instead generate a Missed call notification");
 
                 NotificationBuilderVoipMissedCall notificationBuilder = new NotificationBuilderVoipMissedCall(context, notificationModelPushVoipCall);
@@ -890,7 +890,7 @@ public class PushNotificationManager {
             PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(cancelAllNotificationsEvent.getContext());
             pdu.deleteAllPushNotifications();
         } catch (Exception e) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
     }
 
@@ -909,7 +909,7 @@ public class PushNotificationManager {
         try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationCreatedEvent.getContext())) {
             pdu.insertPushNotification(notificationCreatedEvent.getPushNotification());
         } catch (Exception e) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
     }
 
@@ -953,7 +953,7 @@ public class PushNotificationManager {
                         , notificationID, removed);
             }
         } catch (Exception e) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
     }
 
@@ -997,7 +997,7 @@ public class PushNotificationManager {
                 }
             }
         } catch (Exception e) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
     }
 
@@ -1084,11 +1084,11 @@ public class PushNotificationManager {
                         PushLogger.INSTANCE.log(LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
                     }
                 } catch (Exception exc) {
-                    PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
+                    PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
                 }
             }
         } catch (Exception e) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
     }
 
@@ -1146,14 +1146,14 @@ public class PushNotificationManager {
         // returns without touching the notification, which keeps the database reads below off the
         // UI thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "handleMessageRemovalUpdates(): this should NOT be called on the main thread!");
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "handleMessageRemovalUpdates(): this should NOT be called on the main thread!");
             return;
         }
 
         Context context = removalEvent.getContext();
         BaseChat chat = removalEvent.getChat();
         if (chat == null) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "handleMessageRemovalUpdates(): chat is null, cannot update notification.");
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "handleMessageRemovalUpdates(): chat is null, cannot update notification.");
             return;
         }
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
@@ -1180,11 +1180,11 @@ public class PushNotificationManager {
                             cancelNotificationForChat(new CancelNotificationForChatEvent(context, chat));
                         }
                     } catch (Exception exc) {
-                        PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
+                        PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
                     }
                 }
             } catch (Exception e) {
-                PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
+                PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
             }
             return;
         }
@@ -1193,7 +1193,7 @@ public class PushNotificationManager {
                 getChatNotificationBuilder(model.getNotificationID(), model.getNotificationTag());
 
         if (chatNotificationBuilder == null) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "No chatNotificationBuilder found in cache, so nothing to be updated.");
             return;
         }
@@ -1213,7 +1213,7 @@ public class PushNotificationManager {
         // A missing or empty style cannot be edited, so the chat notification is rebuilt silently
         // from the database instead.
         if (messagingStyle == null || messagingStyle.getMessages().isEmpty()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "MessagingStyle was broken (null or empty) " +
                             "so just normally refresh the notification for chat.");
             showNotificationForChat(context, chat.getId(), chat.getChatType(), true);
@@ -1240,7 +1240,7 @@ public class PushNotificationManager {
             // posts the builder with that shortened list.
             messagingStyle.getMessages().remove(oldMessage);
         } else {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "No match found in the MessagingStyle for messageID %d", messageId);
         }
 
@@ -1375,7 +1375,7 @@ public class PushNotificationManager {
         // After shutdown the task is dropped with a warning, instead of the executor throwing
         // RejectedExecutionException.
         if (executor.isShutdown()) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG,
+            PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     String.format("Cannot execute task for %s, the executorService has been shut down.",
                             event.getName()));
             return;

@@ -51,7 +51,7 @@ class ShowNotificationWorkObserver implements Observer<WorkInfo> {
             if (workInfo.getOutputData().getBoolean("data_key_show_notification", true)) {
                 PushNotificationManager.showNewMessageNotification(pushNotificationManager, context, notificationModel);
             } else {
-                PushLogger.INSTANCE.logWithLevel(LogLevel.WARNING, PushNotificationManager.getLogTag(), "Do not show notification for %s", workerTag);
+                PushLogger.INSTANCE.writeLog(LogLevel.WARNING, PushNotificationManager.getLogTag(), "Do not show notification for %s", workerTag);
             }
         }
     }

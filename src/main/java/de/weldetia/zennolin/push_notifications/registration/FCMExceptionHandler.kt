@@ -35,7 +35,7 @@ object FCMExceptionHandler {
 						}
 				}
 			}
-			else -> PushLogger.e.f(
+			else -> PushLogger.writeLog(
 				LogLevel.ERROR, tag, "handlePushActivationException(): " + "unhandled exception %s",
 				Log.getStackTraceString(exception)
 			)

@@ -41,14 +41,14 @@ object PushRegistrationManager {
 
     @JvmStatic
     fun enablePush(context: Context, pushActivationListener: OnPushActivationListener?) {
-        PushLogger.logger.logDebug(TAG, "Enabling push service...")
+        PushLogger.debug(TAG, "Enabling push service...")
 
         val loginInformation = Settings.getInstance().loginInformation
         val externalPushService = loginInformation.isUsingExternalPushService2
 
         when {
             externalPushService -> {
-                PushLogger.logger.logDebug(
+                PushLogger.debug(
                     TAG,
                     String.format(
                         "Activate Firebase Push [BuildConfig - %b, externalPushService - %b]",
@@ -58,7 +58,7 @@ object PushRegistrationManager {
                 activateFirebasePush(context, pushActivationListener)
             }
             else -> {
-                PushLogger.logger.logDebug(
+                PushLogger.debug(
                     TAG,
                     String.format(
                         "Activate Socket Push [BuildConfig - %b, externalPushService - %b]",
@@ -82,7 +82,7 @@ object PushRegistrationManager {
         val newPushVersion = loginInfo.googlePushVersion2
         val isPushRegistered = notificationSettings.isPushRegisteredLegacy
 
-        PushLogger.logger.log(
+        PushLogger.writeLog(
             LogLevel.INFO,
             TAG,
             "checkForcePushUpdate(): currentPushVersion $currentPushVersion " +
@@ -116,7 +116,7 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, "forceUpdatePush(): oldToken $oldToken")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "forceUpdatePush(): oldToken $oldToken")
 
         // The old token and its installation must both be deleted before a new token is requested.
         // Clearing settings first would lose oldToken, and requesting first could return the same
@@ -156,8 +156,8 @@ object PushRegistrationManager {
         // When no token can be obtained, the listener is told and socket push is started as a
         // fallback, so messages can still arrive without FCM.
         if (!task.isSuccessful) {
-            PushLogger.logger
-                .log(
+            PushLogger
+                .writeLog(
                     LogLevel.ERROR,
                     TAG,
                     "Fetching FCM registration token failed %s",
@@ -174,7 +174,7 @@ object PushRegistrationManager {
 
         val token = task.result
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
+        PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
         // The token is stored before registration completes. onAddPushResult later overwrites it
         // with the id returned by the server.
         Settings.getInstance().loginInformation.pushId = token
@@ -196,7 +196,7 @@ object PushRegistrationManager {
             @Suppress("DEPRECATION")
             val token: String? =
                 FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM")
-            PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Legacy Firebase token [ %s ]", token))
+            PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Received Legacy Firebase token [ %s ]", token))
             // A null token is turned into an IOException so it follows the same error and
             // socket-fallback path as a failed request.
             if (token == null) {
@@ -205,7 +205,7 @@ object PushRegistrationManager {
             Settings.getInstance().loginInformation.pushId = token
             registerPushToken(token, context, listener)
         } catch (exception: IOException) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format("Error getting Firebase token: %s", Log.getStackTraceString(exception))
@@ -223,7 +223,7 @@ object PushRegistrationManager {
         context: Context,
         pushActivationListener: OnPushActivationListener?
     ) {
-        PushLogger.logger.logDebug(TAG, "Adding push service...")
+        PushLogger.debug(TAG, "Adding push service...")
         val settings = Settings.getInstance()
 
         ConnectionUtils.getConnection().pushApi().addPush(
@@ -238,7 +238,7 @@ object PushRegistrationManager {
         context: Context,
         error: Error
     ) {
-        PushLogger.logger.log(LogLevel.ERROR, TAG, "Error adding push service")
+        PushLogger.writeLog(LogLevel.ERROR, TAG, "Error adding push service")
         // A transport or API error leaves the same unregistered state as a rejected registration.
         settings.notificationSettings().apply {
             pushVersion = unsetInt
@@ -287,7 +287,7 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Push service enabled [ %b ]", success))
+        PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Push service enabled [ %b ]", success))
     }
 
     fun enablePushIfNeeded(context: Context) {
@@ -303,7 +303,7 @@ object PushRegistrationManager {
         context: Context,
         pushDeactivationListener: OnPushDeactivationListener?
     ) {
-        PushLogger.logger.logDebug(TAG, "Disabling push service...")
+        PushLogger.debug(TAG, "Disabling push service...")
         val pushApi = ConnectionUtils.getConnection().pushApi()
 
         pushApi.revokePush(
@@ -338,8 +338,8 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger
-            .log(LogLevel.INFO, TAG, String.format("Push service disabled [ %b ]", success))
+        PushLogger
+            .writeLog(LogLevel.INFO, TAG, String.format("Push service disabled [ %b ]", success))
     }
 
     /**
@@ -381,7 +381,7 @@ object PushRegistrationManager {
         task: Task<Void>
     ) {
         if (!task.isSuccessful) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format(
@@ -392,7 +392,7 @@ object PushRegistrationManager {
             listener?.onTokenDeleteFailed()
             return
         }
-        PushLogger.logger.log(LogLevel.INFO, TAG, "deleteFirebaseToken(): Success deleting firebase token for $token")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "deleteFirebaseToken(): Success deleting firebase token for $token")
         // Deleting the installation as well forces Firebase to issue a fresh identity. Callers
         // that only need the token removed pass false and get onTokenDeleted right after the token
         // deletion.
@@ -417,7 +417,7 @@ object PushRegistrationManager {
         task: Task<Void>
     ) {
         if (!task.isSuccessful) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format(
@@ -428,7 +428,7 @@ object PushRegistrationManager {
             listener?.onTokenDeleteFailed()
             return
         }
-        PushLogger.logger.log(LogLevel.INFO, TAG, "deleteFirebaseInstallation(): Success deleting firebase instance.")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "deleteFirebaseInstallation(): Success deleting firebase instance.")
         listener?.onTokenDeleted()
     }
 }

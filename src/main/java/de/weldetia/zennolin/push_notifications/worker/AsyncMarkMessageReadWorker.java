@@ -51,7 +51,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
         if (success) {
             result = Result.success();
         } else {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, String.format("Failed to mark %d messages: %s in chat %d as read.", toMark.size(), CollectionExtensionsKt.toLogString(toMark), chatId));
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format("Failed to mark %d messages: %s in chat %d as read.", toMark.size(), CollectionExtensionsKt.toLogString(toMark), chatId));
             result = Result.failure();
         }
         resultFuture.set(result);
@@ -61,7 +61,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
      * Transport or API errors also end as failure, after logging the server's message.
      */
     private void reportMarkError(List<Long> toMark, SettableFuture resultFuture, de.weldetia.zennolin_api.model.connection.Error error) {
-        PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, String.format(
+        PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format(
                 "Failed to mark %d messages: %s in chat %d as read, error message: %s",
                 toMark.size(), CollectionExtensionsKt.toLogString(toMark), chatId, error.getMessage()));
 
@@ -95,7 +95,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
         // Without a connection the local marking stands and the work still succeeds, so it is not
         // retried.
         if (connection == null) {
-            PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Connection is null, the app may have been killed. Mark messages locally as read.");
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Connection is null, the app may have been killed. Mark messages locally as read.");
             resultFuture.set(Result.success());
             return;
         }

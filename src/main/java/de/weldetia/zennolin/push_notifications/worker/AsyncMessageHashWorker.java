@@ -84,7 +84,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
     }
 
     private void onMessageLoadFailed(String messageHash, de.weldetia.zennolin_api.model.connection.Error error) {
-        PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "!----- Failed to get message object from server -----!\n%s", String.format(Locale.ENGLISH,
+        PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "!----- Failed to get message object from server -----!\n%s", String.format(Locale.ENGLISH,
                 "Endpoint: %s\nHash: %s\nCode: %d\nShort message: %s\nMessage: %s\nFinish worker %s with FAILURE", error.getUrl(), messageHash,
                 error.getCode(), error.getShortMessage(), error.getMessage(), getId()));
         // Failure with showNotification true, so a notification is still shown even though the
@@ -140,7 +140,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
                     // Once retries are used up the worker ends directly and does not go through
                     // the result listener.
                     if (this.retryCount.get() == 0) {
-                        PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, String.format("processMessage() failed. Chat is encrypted, but no key is available." +
+                        PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format("processMessage() failed. Chat is encrypted, but no key is available." +
                                 " Did you reset your encryption key? Finish worker %s with FAILURE", getId()));
                         finish(false, true);
                         return;

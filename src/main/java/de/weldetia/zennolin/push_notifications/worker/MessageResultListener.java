@@ -17,7 +17,7 @@ class MessageResultListener implements AsyncMessageHashWorker.OnSetResultListene
 
     @Override
     public void onFailure(@NonNull String reason) {
-        PushLogger.INSTANCE.logWithLevel(LogLevel.ERROR, AsyncMessageHashWorker.getLogTag(), String.
+        PushLogger.INSTANCE.writeLog(LogLevel.ERROR, AsyncMessageHashWorker.getLogTag(), String.
                 format("processMessage() failed with reason: %s. Finish worker %s with FAILURE", reason, worker.getId()));
         // Failures still show a notification so the push is not lost to the user.
         AsyncMessageHashWorker.finishWorker(worker, false, true);

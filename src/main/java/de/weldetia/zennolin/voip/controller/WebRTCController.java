@@ -182,7 +182,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // start may run more than once; the factory and its audio track are built once per
         // controller.
         if (peerConnectionFactory != null) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "webRTC already initialized");
+            VoIPLogger.INSTANCE.debug(TAG, "webRTC already initialized");
             return;
         }
 
@@ -274,7 +274,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             }
             stringBuilder.append("\n");
         }
-        VoIPLogger.INSTANCE.logMessage(TAG, stringBuilder.toString());
+        VoIPLogger.INSTANCE.debug(TAG, stringBuilder.toString());
     }
 
     private void logEncoderCodecs(VideoEncoderFactory encoderFactory) {
@@ -287,7 +287,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             }
             stringBuilder.append("\n");
         }
-        VoIPLogger.INSTANCE.logMessage(TAG, stringBuilder.toString());
+        VoIPLogger.INSTANCE.debug(TAG, stringBuilder.toString());
     }
 
     /**
@@ -430,7 +430,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // Both startCall and createAnswer reach this method; the guard makes the second call a
         // no-op, so each controller builds one connection.
         if (peerConnection != null) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "createPeerConnection(): peerConnection is already initialized !!");
+            VoIPLogger.INSTANCE.debug(TAG, "createPeerConnection(): peerConnection is already initialized !!");
             return;
         }
 
@@ -439,7 +439,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         Call call = this.call;
 
         if (call == null) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "createPeerConnection(): call is null, WTF it was just set!?");
+            VoIPLogger.INSTANCE.debug(TAG, "createPeerConnection(): call is null, WTF it was just set!?");
             listener.onConnectionFailed();
             return;
         }
@@ -447,7 +447,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         VoIPConfig voIPConfig = call.getTurnServer();
 
         if (voIPConfig == null) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "createPeerConnection(): voIPConfig is null, WTF it was already checked before!?");
+            VoIPLogger.INSTANCE.debug(TAG, "createPeerConnection(): voIPConfig is null, WTF it was already checked before!?");
             listener.onConnectionFailed();
             return;
         }
@@ -646,7 +646,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
     public void release() {
         // Order matters: candidates stop first, renderer tracks are unbound before the renderers
         // are released, and the factory is disposed before the audio and video sources.
-        VoIPLogger.INSTANCE.logMessage(TAG, "onDestroy()");
+        VoIPLogger.INSTANCE.debug(TAG, "onDestroy()");
 
         candidatesController.release();
 
@@ -797,7 +797,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
 
     public void processAnswer2(RTCSignal receivedAnswerSignal) throws JSONException {
-        VoIPLogger.INSTANCE.logMessage(TAG, "!! processAnswer() - received answer from remote !!");
+        VoIPLogger.INSTANCE.debug(TAG, "!! processAnswer() - received answer from remote !!");
         // now, we want to decrypt our received signals.
         applyEncryptionKey(receivedAnswerSignal);
         // The offer timer stops even when the peer connection is missing, so offers are no longer
@@ -816,7 +816,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // A repeated answer must not be applied twice, because setting the remote description
         // again on an already answered connection is not part of the offer/answer order.
         if (answerReceived.get()) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "Already received answer from remote");
+            VoIPLogger.INSTANCE.debug(TAG, "Already received answer from remote");
             return;
         }
 
@@ -837,7 +837,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      * @param receivedAnswerReceivedSignal is the received signal containing the ANSWER_RECEIVED flag
      */
     public void onAnswerReceived(RTCSignal receivedAnswerReceivedSignal) {
-        VoIPLogger.INSTANCE.logMessage(TAG, "Got ANSWER RECEIVED signal");
+        VoIPLogger.INSTANCE.debug(TAG, "Got ANSWER RECEIVED signal");
         stopAnswerTimer();
     }
 
@@ -893,12 +893,12 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      * @throws JSONException while decoding the signal data.
      */
     public synchronized void processOffer(RTCSignal receivedOfferSignal) throws JSONException {
-        VoIPLogger.INSTANCE.logMessage(TAG, "Got OFFER - answered ? %b", answerCreated.get());
+        VoIPLogger.INSTANCE.debug(TAG, "Got OFFER - answered ? %b", answerCreated.get());
 
         // Once an answer exists, later offers are dropped before decryption, so the stored remote
         // offer can no longer change under an answer already sent.
         if (answerCreated.get()) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "We have already answered the call, ignore other offers.");
+            VoIPLogger.INSTANCE.debug(TAG, "We have already answered the call, ignore other offers.");
             return;
         }
 
@@ -1223,12 +1223,12 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      * Calls the release() and closes and disposes the peer connection.
      */
     public void closeConnection2() {
-        VoIPLogger.INSTANCE.logMessage(TAG, "closeConnection()");
+        VoIPLogger.INSTANCE.debug(TAG, "closeConnection()");
 
         // The flag is set only when a peer connection was closed, so without one a second call
         // releases again.
         if (connectionClosed) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "Connection already closed.");
+            VoIPLogger.INSTANCE.debug(TAG, "Connection already closed.");
             return;
         }
 
@@ -1261,7 +1261,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      * will then send the created answer on a background thread.
      */
     public synchronized void createAnswer() {
-        VoIPLogger.INSTANCE.logMessage(TAG, "createAnswer: answered ? %b", answerCreated.get());
+        VoIPLogger.INSTANCE.debug(TAG, "createAnswer: answered ? %b", answerCreated.get());
 
         if (call == null) {
             VoIPLogger.INSTANCE.log(LogLevel.WARNING, TAG, "createAnswer: The call is null, return.");
@@ -1274,7 +1274,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         }
 
         if (answerCreated.get()) {
-            VoIPLogger.INSTANCE.logMessage(TAG, "An answer has already been created, return!");
+            VoIPLogger.INSTANCE.debug(TAG, "An answer has already been created, return!");
             return;
         }
 

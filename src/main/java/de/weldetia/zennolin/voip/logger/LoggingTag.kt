@@ -3,15 +3,16 @@ package de.weldetia.zennolin.voip.logger
 interface LoggingTag {
 
     val tagName: String
-    fun getSubTag(): String? = null
+    val subTag: String? get() = null
 
     /**
      * With a sub tag the result is "VoIP_<tagName>_<sub>"; without one, tagName is ignored and the
      * implementing class's simple name is used.
      */
-    fun getLoggingTag(): String {
-        val sub = getSubTag()
-        return if (sub != null) "VoIP_${tagName}_$sub" else "VoIP_${this::class.java.simpleName}"
-    }
+    val loggingTag: String
+        get() {
+            val sub = subTag
+            return if (sub != null) "VoIP_${tagName}_$sub" else "VoIP_${this::class.java.simpleName}"
+        }
 
 }

@@ -18,12 +18,12 @@ object VoIPLogger : AsyncFileLogger() {
     /**
      * Logs for all calls share this directory; each call gets its own file while an id is set.
      */
-    override fun getLogDirectory(): File = Config.getVoIPLoggingDir()
+    override fun logDirectory(): File = Config.getVoipLoggingDir()
 
-    override fun getCallLogFile(): File? {
+    override fun currentLogFile(): File? {
         // While no call id is set, there is no per-call log file.
         if (currentCallId == unsetLong()) return null
-        return Config.getCallLogFile(currentCallId)
+        return Config.createVoipLogFile(currentCallId)
     }
 
     fun resetCurrentCallIdAsync() {
@@ -37,7 +37,7 @@ object VoIPLogger : AsyncFileLogger() {
      * file.
      */
     suspend fun resetCurrentCallId() {
-        logSuspending(
+        writeToFileSus(
             LogLevel.INFO,
             LOG_TAG,
             "Reset the currentCallID back to ${unsetLong()}"

@@ -65,7 +65,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onAddStream(mediaStream: MediaStream) {
         // All callbacks here only log; subclasses override the ones they need to act on.
-        logger.f(LogLevel.INFO, loggingTag, "onAddStream")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onAddStream")
     }
 
     /**
@@ -75,7 +75,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param [mediaStreams] The [MediaStream] array provided by the call.
      */
     override fun onAddTrack(receiver: RtpReceiver?, mediaStreams: Array<out MediaStream>?) {
-        logger.f(LogLevel.INFO, loggingTag, "onAddTrack")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onAddTrack")
     }
 
     /**
@@ -84,7 +84,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param [newState] The possible new connection state.
      */
     override fun onConnectionChange(newState: PeerConnection.PeerConnectionState) {
-        logger.f(LogLevel.INFO, loggingTag, "onConnectionChange")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onConnectionChange")
     }
 
     /**
@@ -93,7 +93,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param dataChannel The new established [DataChannel]
      */
     override fun onDataChannel(dataChannel: DataChannel) {
-        logger.f(LogLevel.INFO, loggingTag, "onDataChannel")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onDataChannel")
     }
 
     /**
@@ -103,7 +103,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onIceCandidate(iceCandidate: IceCandidate) {
         // The full candidate is written to the log, including its SDP text.
-        logger.f(LogLevel.INFO, loggingTag, "onIceCandidate: [ $iceCandidate ]")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onIceCandidate: [ $iceCandidate ]")
     }
 
     /**
@@ -113,7 +113,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onIceCandidateError(event: IceCandidateErrorEvent) {
         // Logged at INFO like the other callbacks, even though it reports an error.
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onIceCandidateError: code: ${event.errorCode} message: ${event.errorText} address: ${event.address} port: ${event.port} url: ${event.url}"
@@ -127,7 +127,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onIceCandidatesRemoved(removedCandidates: Array<out IceCandidate>) {
         // Only the number of removed candidates is logged, not their contents.
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onIceCandidatesRemoved: [ size: ${removedCandidates.size} ]"
@@ -140,7 +140,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param iceConnectionState The new [PeerConnection.IceConnectionState].
      */
     override fun onIceConnectionChange(iceConnectionState: PeerConnection.IceConnectionState) {
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onIceConnectionChange: [ $iceConnectionState ]"
@@ -153,7 +153,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param receiving Is ice connection receiving
      */
     override fun onIceConnectionReceivingChange(receiving: Boolean) {
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onIceConnectionReceivingChange: [ $receiving ]"
@@ -168,7 +168,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
     override fun onIceGatheringChange(iceGatheringState: PeerConnection.IceGatheringState) {
         // name gives the enum constant text, which matches the toString output used by the other
         // state callbacks.
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onIceGatheringChange: [ ${iceGatheringState.name} ]"
@@ -182,7 +182,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param mediaStream The terminated [MediaStream].
      */
     override fun onRemoveStream(mediaStream: MediaStream) {
-        logger.f(LogLevel.INFO, loggingTag, "onRemoveStream")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onRemoveStream")
     }
 
     /**
@@ -191,7 +191,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param receiver The [RtpReceiver] of the terminated track.
      */
     override fun onRemoveTrack(receiver: RtpReceiver?) {
-        logger.f(LogLevel.INFO, loggingTag, "onRemoveTrack")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onRemoveTrack")
     }
 
     /**
@@ -200,7 +200,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
     override fun onRenegotiationNeeded() {
         // Logging only; no new offer is created here, so renegotiation happens only if a subclass
         // handles it.
-        logger.f(LogLevel.INFO, loggingTag, "onRenegotiationNeeded")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onRenegotiationNeeded")
     }
 
     /**
@@ -210,7 +210,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onSelectedCandidatePairChanged(event: CandidatePairChangeEvent?) {
         // The event may be null, so it is not dereferenced here.
-        logger.f(LogLevel.INFO, loggingTag, "onSelectedCandidatePairChanged")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onSelectedCandidatePairChanged")
     }
 
     /**
@@ -219,7 +219,7 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      * @param signalingState The new [PeerConnection.SignalingState].
      */
     override fun onSignalingChange(signalingState: PeerConnection.SignalingState) {
-        logger.f(
+        logger.writeLog(
             LogLevel.INFO,
             loggingTag,
             "onSignalingChange: [ $signalingState ]"
@@ -233,6 +233,6 @@ open class CustomPeerConnectionObserver() : PeerConnection.Observer, LoggingTag 
      */
     override fun onTrack(transceiver: RtpTransceiver?) {
         // The transceiver may be null and is not used.
-        logger.f(LogLevel.INFO, loggingTag, "onTrack")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onTrack")
     }
 }

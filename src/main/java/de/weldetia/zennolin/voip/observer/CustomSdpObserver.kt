@@ -52,7 +52,7 @@ open class CustomSdpObserver() : SdpObserver, LoggingTag {
     override fun onCreateFailure(error: String) {
         // Failures are logged at INFO level; nothing else reacts to them unless a subclass
         // overrides this.
-        logger.f(LogLevel.INFO, loggingTag, "onCreateFailure: $error")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onCreateFailure: $error")
     }
 
     /**
@@ -63,7 +63,7 @@ open class CustomSdpObserver() : SdpObserver, LoggingTag {
     override fun onCreateSuccess(sdp: SessionDescription) {
         // The created description is not applied here; a subclass has to set it on the peer
         // connection.
-        logger.f(LogLevel.INFO, loggingTag, "onCreateSuccess")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onCreateSuccess")
     }
 
     /**
@@ -73,13 +73,13 @@ open class CustomSdpObserver() : SdpObserver, LoggingTag {
      */
     override fun onSetFailure(error: String) {
         // Failures are logged at INFO level, so they don't stand out from normal output.
-        logger.f(LogLevel.INFO, loggingTag, "onSetFailure: $error")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onSetFailure: $error")
     }
 
     /**
      * Will be called when a session description has been set as local or remote description
      */
     override fun onSetSuccess() {
-        logger.f(LogLevel.INFO, loggingTag, "onSetSuccess")
+        logger.writeLog(LogLevel.INFO, loggingTag, "onSetSuccess")
     }
 }

@@ -118,7 +118,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
         VOIPManager.getInstance().getEventBus().unregister(this);
         eventBusRegistered = false;
       } catch (Exception e) {
-        VoIPLogger.LOGGER.log(LogLevel.ERROR, logTag, "Socket eventBus unregister error: %s", e);
+        VoIPLogger.INSTANCE.log(LogLevel.ERROR, logTag, "Socket eventBus unregister error: %s", e);
       }
     }
   }
@@ -137,7 +137,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     // With no visible activity the socket may be down; signalling needs it, so reconnect in the
     // background case only.
     if (!ActivityLifecycleHandler.isActivityStarted() && !Socket.isConnected()) {
-      VoIPLogger.LOGGER.logMessage(logTag, "Reconnecting socket...");
+      VoIPLogger.INSTANCE.debug(logTag, "Reconnecting socket...");
       Socket.reconnect();
     }
 
@@ -146,7 +146,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     // A null direction falls into the incoming branch below and is rejected there if extras are
     // missing.
     if (direction == null) {
-      VoIPLogger.LOGGER.log(LogLevel.ERROR, logTag, "Direction is NULL");
+      VoIPLogger.INSTANCE.log(LogLevel.ERROR, logTag, "Direction is NULL");
       stopRequested = true;
     }
 
@@ -156,7 +156,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     if (direction == CallDirection.OUTGOING) {
       BaseChat chat = intent.getParcelableExtra("chat");
       if (chat == null) {
-        VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "Chat is null, cannot continue with call. Stop the service.");
+        VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "Chat is null, cannot continue with call. Stop the service.");
         stopRequested = true;
       } else {
         callViewModel = new CallViewModel(this, chat, null, direction, isVideo, this);
@@ -176,7 +176,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     } else {
       Call incomingCall = intent.getParcelableExtra("extras_call");
       if (incomingCall == null) {
-        VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "Parcelable call was null, cannot start the VoIP Service.");
+        VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "Parcelable call was null, cannot start the VoIP Service.");
         stopRequested = true;
       } else {
         // Registered as active before the chat and TURN server checks, so a rejected call is still
@@ -184,10 +184,10 @@ public class VoIPService extends Service implements CallStatusListener, Activity
         VOIPManager.getInstance().setActiveCall(incomingCall);
         BaseChat chat = intent.getParcelableExtra("chat");
         if (chat == null) {
-          VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "Chat is null, cannot continue with call. Stop the service.");
+          VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "Chat is null, cannot continue with call. Stop the service.");
           stopRequested = true;
         } else if (incomingCall.getTurnServer() == null) {
-          VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "VoIPConfig is null, cannot continue with call. Stop the service.");
+          VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "VoIPConfig is null, cannot continue with call. Stop the service.");
           stopRequested = true;
         } else {
           callViewModel = new CallViewModel(this, chat, incomingCall, CallDirection.INCOMING, isVideo, this);
@@ -204,7 +204,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
             timedOut = true;
           }
 
-          VoIPLogger.LOGGER.log(LogLevel.INFO, logTag, "Incoming %s call from %d to %d", incomingCall.getCallType() == CallType.AUDIO ? "audio" : "video", incomingCall.getCallerId(), incomingCall.getCalleeId());
+          VoIPLogger.INSTANCE.log(LogLevel.INFO, logTag, "Incoming %s call from %d to %d", incomingCall.getCallType() == CallType.AUDIO ? "audio" : "video", incomingCall.getCallerId(), incomingCall.getCalleeId());
         }
       }
     }
@@ -212,7 +212,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     // Any path without a notification gets a generic one, because startForeground needs a non-null
     // notification.
     if (serviceNotification == null) {
-      VoIPLogger.LOGGER.log(LogLevel.ERROR, logTag, "ServiceNotification is NULL, create fallback notification and stop service.");
+      VoIPLogger.INSTANCE.log(LogLevel.ERROR, logTag, "ServiceNotification is NULL, create fallback notification and stop service.");
       serviceNotification = PushNotificationManager.getInstance().createVoIPServiceNotification(this);
       stopRequested = true;
     }
@@ -221,7 +221,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     startForeground(notificationId, serviceNotification);
 
     if (stopRequested) {
-      VoIPLogger.LOGGER.log(LogLevel.ERROR, logTag, "Stop service");
+      VoIPLogger.INSTANCE.log(LogLevel.ERROR, logTag, "Stop service");
       stopService();
       return;
     }
@@ -262,12 +262,12 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   private void finalizeService() {
     // get then set is not atomic, but callers all go through the single-thread executor.
     if (finalizing.get()) {
-      VoIPLogger.LOGGER.logMessage(logTag, "VoIPService already finalizing, return." );
+      VoIPLogger.INSTANCE.debug(logTag, "VoIPService already finalizing, return." );
       return;
     }
     finalizing.set(true);
     handler.removeCallbacks(selfDestructTask);
-    VoIPLogger.LOGGER.logMessage(logTag, "stopping UI and service...");
+    VoIPLogger.INSTANCE.debug(logTag, "stopping UI and service...");
     if (callbacksClient != null) {
       callbacksClient.onServiceStopping();
     }
@@ -294,7 +294,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
    * and stops. Without one, stop directly.
    */
   private void onSelfDestructTimeout() {
-    VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "### TIMEOUT REACHED, SELF DESTRUCT VOIP SERVICE ###");
+    VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "### TIMEOUT REACHED, SELF DESTRUCT VOIP SERVICE ###");
     if (callViewModel != null) {
       callViewModel.setCallStatus(CallStatus.ERROR);
     } else {
@@ -307,7 +307,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
    */
   private void handleCallStatus(@Nullable CallStatus callStatus) {
     if (callStatus == null) {
-      VoIPLogger.LOGGER.logMessage(logTag, "onCallStatusChanged() - callStatus is null");
+      VoIPLogger.INSTANCE.debug(logTag, "onCallStatusChanged() - callStatus is null");
       stopService();
       return;
     }
@@ -322,7 +322,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
         }
         break;
       case IN_PROGRESS:
-        VoIPLogger.LOGGER.logMessage(logTag, "Call is running, disable self destruct timer.");
+        VoIPLogger.INSTANCE.debug(logTag, "Call is running, disable self destruct timer.");
         // Once connected the 60 s unanswered timeout must no longer end the call.
         handler.removeCallbacks(selfDestructTask);
         AudioUtils.setAudioMode(this, AudioManager.MODE_IN_COMMUNICATION);
@@ -423,7 +423,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Override
   public void onUIReady2() {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onUIReady(): CallViewModel is null, return." );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onUIReady(): CallViewModel is null, return." );
       return;
     }
 
@@ -449,7 +449,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Override
   public void setPictureInPictureActive2(boolean pictureInPictureActive) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "setPictureInPictureActive() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "setPictureInPictureActive() - CallViewModel is null" );
       return;
     }
     callViewModel.setPictureInPicture(pictureInPictureActive);
@@ -462,7 +462,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     }
 
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onOffer() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onOffer() - CallViewModel is null" );
       stopService();
       return;
     }
@@ -506,7 +506,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onAccept(RTCSignalEvent.Accept acceptEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onAccept() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onAccept() - CallViewModel is null" );
       return;
     }
     callViewModel.onAcceptReceived(acceptEvent.getSignal());
@@ -515,7 +515,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onAnswer(RTCSignalEvent.Answer answerEvent) throws JSONException {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onAnswer() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onAnswer() - CallViewModel is null" );
       return;
     }
     callViewModel.onAnswerReceived(answerEvent.getSignal());
@@ -524,7 +524,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onAnswerReceived(RTCSignalEvent.AnswerReceived answerReceivedEvent)  {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onAnswerReceived() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onAnswerReceived() - CallViewModel is null" );
       return;
     }
     callViewModel.onAnswerReceivedByPeer(answerReceivedEvent.getSignal());
@@ -539,7 +539,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onBusy(RTCSignalEvent.Busy busyEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onBusy() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onBusy() - CallViewModel is null" );
       return;
     }
     callViewModel.onBusyReceived(busyEvent.getSignal());
@@ -551,7 +551,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onCallAccepted(VOIPManager.CallAcceptedEvent acceptedEvent) {
     if (callAccepted) {
-      VoIPLogger.LOGGER.logMessage(logTag, "onCallAccepted() - the call has already been accepted");
+      VoIPLogger.INSTANCE.debug(logTag, "onCallAccepted() - the call has already been accepted");
       return;
     }
 
@@ -562,7 +562,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     }
 
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCallAccepted() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCallAccepted() - CallViewModel is null" );
       return;
     }
 
@@ -576,7 +576,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onCallCreateError(VOIPManager.CallCreateErrorEvent errorEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCallCreateError() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCallCreateError() - CallViewModel is null" );
       return;
     }
     callViewModel.onErrorOccurred();
@@ -585,7 +585,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onCallCreateSuccess(VOIPManager.CallCreateSuccessEvent successEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCallCreateSuccess() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCallCreateSuccess() - CallViewModel is null" );
       return;
     }
 
@@ -595,9 +595,9 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     if (call.getTurnServer() != null) {
       callViewModel.onCallAvailable(call);
       VOIPManager.getInstance().setActiveCall(call);
-      VoIPLogger.LOGGER.log(LogLevel.INFO, logTag, "Outgoing %s call from %d to %d", call.getCallType() == CallType.AUDIO ? "audio" : "video", call.getCallerId(), call.getCalleeId());
+      VoIPLogger.INSTANCE.log(LogLevel.INFO, logTag, "Outgoing %s call from %d to %d", call.getCallType() == CallType.AUDIO ? "audio" : "video", call.getCallerId(), call.getCalleeId());
     } else {
-      VoIPLogger.LOGGER.log(LogLevel.ERROR, logTag, "Call created, but the VoIPConfig is null, stop service");
+      VoIPLogger.INSTANCE.log(LogLevel.ERROR, logTag, "Call created, but the VoIPConfig is null, stop service");
       callViewModel.setCallStatus(CallStatus.ERROR);
     }
   }
@@ -608,7 +608,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
       soundsController.stopAllSounds();
     }
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCallDeclined() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCallDeclined() - CallViewModel is null" );
       return;
     }
     callViewModel.onLocalHold();
@@ -620,7 +620,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
       soundsController.stopAllSounds();
     }
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCallHangUp() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCallHangUp() - CallViewModel is null" );
       return;
     }
     callViewModel.onHoldRequested();
@@ -629,7 +629,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onCandidate(RTCSignalEvent.Candidate candidateEvent) throws JSONException {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCandidate() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCandidate() - CallViewModel is null" );
       return;
     }
     callViewModel.onIceCandidateReceived(candidateEvent.getSignal());
@@ -638,7 +638,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onCandidateReceived(RTCSignalEvent.CandidateReceived candidateReceived) throws JSONException {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onCandidateReceived() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onCandidateReceived() - CallViewModel is null" );
       return;
     }
     callViewModel.onCandidateReceived(candidateReceived.getSignal());
@@ -647,7 +647,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onDecline(RTCSignalEvent.Decline declineEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onDecline() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onDecline() - CallViewModel is null" );
       return;
     }
     callViewModel.onDeclineReceived(declineEvent.getSignal());
@@ -661,7 +661,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    VoIPLogger.LOGGER.logMessage(logTag, "onDestroy()");
+    VoIPLogger.INSTANCE.debug(logTag, "onDestroy()");
 
     handler.removeCallbacks(selfDestructTask);
 
@@ -676,7 +676,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     }
 
     if (!ActivityLifecycleHandler.isActivityStarted() && !SocketPushServiceUtils.isSocketPushDisabled()) {
-      VoIPLogger.LOGGER.logMessage(logTag, "Disconnecting socket...");
+      VoIPLogger.INSTANCE.debug(logTag, "Disconnecting socket...");
       Socket.disconnect();
     }
     VOIPManager.getInstance().resetActiveCall();
@@ -685,7 +685,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onOffer(RTCSignalEvent.Offer offerEvent) throws JSONException {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onOffer() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onOffer() - CallViewModel is null" );
       return;
     }
     callViewModel.onOfferReceived(offerEvent.getSignal());
@@ -694,7 +694,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onQuit(RTCSignalEvent.Quit quitEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onQuit() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onQuit() - CallViewModel is null" );
       return;
     }
     callViewModel.onQuitReceived(quitEvent.getSignal());
@@ -703,7 +703,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   @Subscribe
   public void onRinging(RTCSignalEvent.Ringing ringingEvent) {
     if (callViewModel == null) {
-      VoIPLogger.LOGGER.log(LogLevel.WARNING, logTag, "onRinging() - CallViewModel is null" );
+      VoIPLogger.INSTANCE.log(LogLevel.WARNING, logTag, "onRinging() - CallViewModel is null" );
       return;
     }
     callViewModel.onRingingReceived(ringingEvent.getSignal());
@@ -711,7 +711,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
 
   @Override
   public boolean onUnbind(Intent intent) {
-    VoIPLogger.LOGGER.logMessage(logTag, "onUnbind()");
+    VoIPLogger.INSTANCE.debug(logTag, "onUnbind()");
     return super.onUnbind(intent);
   }
 }

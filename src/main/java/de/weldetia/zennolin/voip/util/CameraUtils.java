@@ -36,10 +36,10 @@ public class CameraUtils {
         final String[] deviceNames = enumerator.getDeviceNames();
 
         // First, try to find front facing camera
-        VoIPLogger.INSTANCE.logMessage(logTag, "Looking for front facing cameras.");
+        VoIPLogger.INSTANCE.debug(logTag, "Looking for front facing cameras.");
         for (String deviceName : deviceNames) {
             if (enumerator.isFrontFacing(deviceName)) {
-                VoIPLogger.INSTANCE.logMessage(logTag, "Creating front facing camera capturer.");
+                VoIPLogger.INSTANCE.debug(logTag, "Creating front facing camera capturer.");
                 CameraVideoCapturer videoCapturer = enumerator.createCapturer(deviceName, null);
 
                 if (videoCapturer != null) {
@@ -49,10 +49,10 @@ public class CameraUtils {
         }
 
         // Front facing camera not found, try something else
-        VoIPLogger.INSTANCE.logMessage(logTag, "Looking for other cameras.");
+        VoIPLogger.INSTANCE.debug(logTag, "Looking for other cameras.");
         for (String deviceName : deviceNames) {
             if (!enumerator.isFrontFacing(deviceName)) {
-                VoIPLogger.INSTANCE.logMessage(logTag, "Creating other camera capturer.");
+                VoIPLogger.INSTANCE.debug(logTag, "Creating other camera capturer.");
                 CameraVideoCapturer videoCapturer = enumerator.createCapturer(deviceName, null);
 
                 if (videoCapturer != null) {

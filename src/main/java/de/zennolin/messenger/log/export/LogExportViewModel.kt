@@ -137,7 +137,7 @@ class LogExportViewModel : BaseViewModel() {
             // pendingCount is replaced with a fresh counter on every export, so progress starts
             // from zero each time.
             pendingCount = AtomicInteger(0)
-            val pushLogFiles = PushLogger.getLogFiles()
+            val pushLogFiles = PushLogger.recentLogFiles()
                 .filter {
                     if (it.exists().isTrue()) {
                         logCount++
@@ -146,7 +146,7 @@ class LogExportViewModel : BaseViewModel() {
                         false
                     }
                 }
-            val voipLogFiles = VoIPLogger.getLogFiles()
+            val voipLogFiles = VoIPLogger.recentLogFiles()
                 .filter {
                     if (it.exists().isTrue()) {
                         logCount++

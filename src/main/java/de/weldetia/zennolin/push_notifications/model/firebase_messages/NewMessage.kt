@@ -34,13 +34,13 @@ class NewMessage(val chatId: Long, val chatType: ChatType, val messageHash: Stri
             var chatId: Long = try {
                 chatIdAsString.toLong()
             } catch (exception: NumberFormatException) {
-                PushLogger.e.m(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
+                PushLogger.error(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
                 unsetLong()
             }
             val conversationId = try {
                 conversationIdAsString.toLong()
             } catch (exception: NumberFormatException) {
-                PushLogger.e.m(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
+                PushLogger.error(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
                 unsetLong()
             }
             val chatType: ChatType
@@ -68,13 +68,13 @@ class NewMessage(val chatId: Long, val chatType: ChatType, val messageHash: Stri
             var chatId: Long = try {
                 chatIdAsString?.toLong() ?: unsetLong()
             } catch (exception: NumberFormatException) {
-                PushLogger.e.m(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
+                PushLogger.error(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
                 unsetLong()
             }
             val conversationId = try {
                 conversationIdAsString?.toLong() ?: unsetLong()
             } catch (exception: NumberFormatException) {
-                PushLogger.e.m(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
+                PushLogger.error(NewMessage::class.java.simpleName, "Parsing exception occurred: ${exception.message}")
                 unsetLong()
             }
             val chatType: ChatType

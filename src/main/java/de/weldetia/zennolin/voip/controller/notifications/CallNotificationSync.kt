@@ -22,7 +22,7 @@ object CallNotificationSync {
         // blocks the main thread.
         launchIo {
             if (model == null) {
-                VoIPLogger.warn(tag, "CallViewModel is null, cannot update notification")
+                VoIPLogger.warning(tag, "CallViewModel is null, cannot update notification")
                 return@launchIo
             }
             // An ended call gets no notification at all, not even a missed-call one, because this
@@ -34,14 +34,14 @@ object CallNotificationSync {
             val callStatus = model.callStatus
             val call = model.call
             if (call == null) {
-                VoIPLogger.warn(tag, "Call is null, cannot update voip notification")
+                VoIPLogger.warning(tag, "Call is null, cannot update voip notification")
                 return@launchIo
             }
 
             // A ringing timeout replaces the running-call notification with a missed-call one and
             // never builds a RunningVoIPCall.
             if (callStatus == CallStatus.RINGING_TIMEOUT) {
-                VoIPLogger.warn(tag, "Ringing has timed out, show a missed call notification")
+                VoIPLogger.warning(tag, "Ringing has timed out, show a missed call notification")
                 PushNotificationManager.getInstance().showMissedVoipCall(context, call)
                 return@launchIo
             }

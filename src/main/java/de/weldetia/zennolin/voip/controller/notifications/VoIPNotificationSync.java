@@ -34,30 +34,30 @@ public class VoIPNotificationSync implements NotificationSync {
     @Override
     public void updateNotification(@NonNull CallStatus callStatus) {
         CallViewModel callModel = callModelProvider.getCallViewModel();
-        VoIPLogger.logger.logFormat(logTag, "callStatus: %s", callStatus.getText());
+        VoIPLogger.INSTANCE.debug(logTag, "callStatus: %s", callStatus.getText());
         // The view model may be gone before a late status event arrives, so this returns quietly
         // instead of failing.
         if (callModel == null) {
-            VoIPLogger.logger.log(LogLevel.WARNING, logTag, "CallViewModel is null, cannot update voip notification");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, logTag, "CallViewModel is null, cannot update voip notification");
             return;
         }
 
         // An ended call's notification is being dismissed; updating it here could show it again.
         if (callModel.hasCallEnded()) {
-            VoIPLogger.logger.logFormat(logTag, "Call has ended, do not update notification, because it will be dismissed.");
+            VoIPLogger.INSTANCE.debug(logTag, "Call has ended, do not update notification, because it will be dismissed.");
             return;
         }
 
         Call call = callModel.getCall();
         if (call == null) {
-            VoIPLogger.logger.log(LogLevel.WARNING, logTag, "Call is null, cannot update voip notification");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, logTag, "Call is null, cannot update voip notification");
             return;
         }
 
         // A ringing timeout replaces the normal update with a missed call notification and returns
         // without updating the call notification.
         if (callStatus == CallStatus.RINGING_TIMEOUT) {
-            VoIPLogger.logger.log(LogLevel.WARNING, logTag, "Ringing has timed out, show a missed call notification");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, logTag, "Ringing has timed out, show a missed call notification");
             PushNotificationManager.getInstance().showMissedCallNotification(callModelProvider.getContext(), call);
             return;
         }

@@ -140,7 +140,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
     @Override
     public void handleRingerMode() {
         if (audioManager == null) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "AudioManager is null");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "AudioManager is null");
             return;
         }
         // Set mode
@@ -171,7 +171,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
         // Submitting to a shut-down executor would throw RejectedExecutionException, so the
         // request is dropped instead.
         if (executor.isShutdown()) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
             return;
         }
 
@@ -187,7 +187,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
     private void startRingingSound(OnPlaybackCompletionListener completionListener) {
         if (ringingPlayer == null) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Ringing is null.");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Ringing is null.");
             return;
         }
         try {
@@ -196,13 +196,13 @@ public class VoIPCallSoundsController implements CallSoundsController {
             ringingPlayer.setOnCompletionListener((mp) -> onRingingPlaybackComplete(completionListener, mp));
             ringingPlayer.start();
         } catch (Exception e) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Error:", e);
+            VoIPLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Error:", e);
         }
     }
 
     public void stopRinging() {
         if (executor.isShutdown()) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
             return;
         }
 
@@ -220,14 +220,14 @@ public class VoIPCallSoundsController implements CallSoundsController {
                 ringingPlayer.reset();
             }
         } catch (Exception e) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Error:", e);
+            VoIPLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Error:", e);
         }
     }
 
     @Override
     public void playBusySound2(@Nullable OnPlaybackCompletionListener completionListener) {
         if (executor.isShutdown()) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
             return;
         }
 
@@ -237,7 +237,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
     private void startBusySound(OnPlaybackCompletionListener completionListener) {
         if (busyPlayer == null) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Busy is null.");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Busy is null.");
             return;
         }
         try {
@@ -247,7 +247,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
             busyPlayer.start();
 
         } catch (Exception e) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Error:", e);
+            VoIPLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Error:", e);
         }
     }
 
@@ -271,7 +271,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
     @Override
     public void playCallEnded(@Nullable OnPlaybackCompletionListener completionListener) {
         if (executor.isShutdown()) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "The executor is already terminated, so it cannot take any more tasks. Is everything called in the proper order?");
             return;
         }
         executor.execute(() -> startCallEndedSound(completionListener));
@@ -279,14 +279,14 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
     private void startCallEndedSound(OnPlaybackCompletionListener completionListener) {
         if (callEndedPlayer == null) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Call Ended is null.");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "MediaPlayer for Call Ended is null.");
             return;
         }
         try {
             callEndedPlayer.setOnCompletionListener((mp) -> onCallEndedPlaybackComplete(completionListener, mp));
             callEndedPlayer.start();
         } catch (Exception e) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.ERROR, LOG_TAG, "Error:", e);
+            VoIPLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Error:", e);
         }
     }
 
@@ -299,7 +299,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
 
     private void vibrate() {
         if (vibrator == null) {
-            VoIPLogger.INSTANCE.logWithLevel(LogLevel.WARNING, LOG_TAG, "Vibrator is null");
+            VoIPLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG, "Vibrator is null");
             return;
         }
         // Honors the user's vibration setting on the VoIP calls notification channel; when it is

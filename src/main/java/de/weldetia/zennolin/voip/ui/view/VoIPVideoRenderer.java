@@ -156,12 +156,12 @@ public class VoIPVideoRenderer extends SurfaceViewRenderer implements VideoRende
             videoLayoutParams.height = computeHeight(isLandscape, aspectRatio);
             // The top margin is 40dp (24 + 16) and the right margin is 16dp.
             videoLayoutParams.setMargins(0, GUIUtils.dpToPx(MARGIN_DP + 16), GUIUtils.dpToPx(16), 0);
-            VoIPLogger.INSTANCE.logDefault(loggingTag, "setVideoSize() - Set local video to: %d x %d, aspect ratio %f, isLandscape %b", videoLayoutParams.width, videoLayoutParams.height, aspectRatio, isLandscape);
+            VoIPLogger.INSTANCE.debug(loggingTag, "setVideoSize() - Set local video to: %d x %d, aspect ratio %f, isLandscape %b", videoLayoutParams.width, videoLayoutParams.height, aspectRatio, isLandscape);
         } else {
             // Full size replaces the params with a new FrameLayout WRAP_CONTENT object, which
             // drops any earlier margins.
             videoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            VoIPLogger.INSTANCE.logDefault(loggingTag, "setVideoSize() - Set layout params - full - full");
+            VoIPLogger.INSTANCE.debug(loggingTag, "setVideoSize() - Set layout params - full - full");
         }
 
         final ViewGroup.MarginLayoutParams finalVideoLayoutParams = videoLayoutParams;
