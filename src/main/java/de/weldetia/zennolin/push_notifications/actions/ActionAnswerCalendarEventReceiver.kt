@@ -11,7 +11,7 @@ import de.weldetia.zennolin_api.params.events.EventsRespondData
 import de.zennolin.messenger.app_notifications.NotificationDataManager
 
 class ActionAnswerCalendarEventReceiver : NotificationActionBroadcastReceiver() {
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         // Any other action is only logged, but finish still runs afterwards.
         if (action == "de.zennolin.messenger.ACTION_RESPOND_CALENDAR_EVENT") {
 
@@ -30,12 +30,12 @@ class ActionAnswerCalendarEventReceiver : NotificationActionBroadcastReceiver() 
                     NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
                 }
             }, { error ->
-                showError(context, error)
+                showErrorMessage(context, error)
             })
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
         // Runs right after the request is started, not after its callbacks have run.
-        finish(context)
+        finishAction(context)
     }
 }

@@ -14,7 +14,7 @@ import de.zennolin.messenger.app_notifications.NotificationDataManager
  * Broadcast Receiver to respond to general invitation notification actions
  */
 class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceiver() {
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
 
         // A missing extra gives -1, which is still sent as the answer id.
         val notificationAnswerId = intent.getLongExtra("notification_answer_id", -1L)
@@ -29,22 +29,22 @@ class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceive
                     NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
                 }
                 // The confirmation is shown even if no activity is started.
-                showMessage(context, R.string.invitation_accepted)
+                showToast(context, R.string.invitation_accepted)
 
             }, { error ->
-                showError(context, error)
+                showErrorMessage(context, error)
             })
         } else if (action == "de.zennolin.messenger.ACTION_DECLINE_INVITATION") {
             ConnectionUtils.getConnection().channels().declineInvitation(invitationData, { _ ->
                 if (ActivityLifecycleHandler.isActivityStarted()) {
                     NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
                 }
-                showMessage(context, R.string.invitation_declined)
+                showToast(context, R.string.invitation_declined)
             }, { error ->
-                showError(context, error)
+                showErrorMessage(context, error)
             })
         }
         // Also reached for unknown actions, which are ignored without logging.
-        finish(context)
+        finishAction(context)
     }
 }

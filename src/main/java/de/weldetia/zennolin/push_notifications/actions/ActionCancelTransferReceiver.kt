@@ -15,7 +15,7 @@ import de.jalvirio.zennolin.stashlog.logErrorWithException
  */
 class ActionCancelTransferReceiver : NotificationActionBroadcastReceiver() {
 
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         if (action == "de.zennolin.messenger.ACTION_CANCEL_TRANSFER") {
             // The class extra decides how the tag JSON is parsed; a missing extra fails at this
             // cast.
@@ -48,9 +48,9 @@ class ActionCancelTransferReceiver : NotificationActionBroadcastReceiver() {
                 }
             }
             // Reached when the tag is null or the transfer is no longer tracked.
-            finish(context)
+            finishAction(context)
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
     }
 }

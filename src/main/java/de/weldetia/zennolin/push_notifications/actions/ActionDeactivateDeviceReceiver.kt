@@ -12,7 +12,7 @@ import de.weldetia.zennolin_api.params.account.DeactivateDeviceData
  */
 class ActionDeactivateDeviceReceiver : NotificationActionBroadcastReceiver() {
 
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         if (action == "de.zennolin.messenger.ACTION_DEACTIVATE_DEVICE") {
             // The device id may be null if the extra is missing.
             val deviceId = intent.getStringExtra("device_id")
@@ -20,15 +20,15 @@ class ActionDeactivateDeviceReceiver : NotificationActionBroadcastReceiver() {
 
             // A false result still counts as a reply, and a generic error message is shown.
             ConnectionUtils.getConnection().account().deactivateDevice(deactivateDeviceData, { success ->
-                showMessage(context, if (success) R.string.device_deactivated else R.string.error_occurred)
+                showToast(context, if (success) R.string.device_deactivated else R.string.error_occurred)
             }, { error ->
-                showError(context, error)
+                showErrorMessage(context, error)
             })
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
 
         // Called for every action, including invalid ones, before the request completes.
-        finish(context)
+        finishAction(context)
     }
 }

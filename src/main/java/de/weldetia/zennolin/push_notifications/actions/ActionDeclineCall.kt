@@ -10,14 +10,14 @@ import de.weldetia.zennolin.voip.manager.VOIPManager
  */
 class ActionDeclineCall : NotificationActionBroadcastReceiver() {
 
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         // This receiver never calls finish, unlike the request-based receivers.
         if (action == "de.zennolin.messenger.ACTION_DECLINE_VOIP_CALL") {
             // A missing call id is passed on as -1.
             val params = intent.getLongExtra("call_id", -1)
             VOIPManager.getInstance().declineCall(params)
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
     }
 }

@@ -8,13 +8,13 @@ import de.weldetia.zennolin.push_notifications.logging.PushLogger
  * Broadcast Receiver for DeleteIntents
  */
 class ActionDeleteIntentReceiver : NotificationActionBroadcastReceiver() {
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         // Only cancels the notification locally; no server request is made and finish is not
         // called.
         if (action == "de.zennolin.messenger.ACTION_CANCEL_NOTIFICATION") {
             cancel(context)
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
     }
 }

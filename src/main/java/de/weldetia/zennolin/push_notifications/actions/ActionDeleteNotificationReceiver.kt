@@ -14,7 +14,7 @@ import de.zennolin.messenger.app_notifications.NotificationDataManager
  */
 class ActionDeleteNotificationReceiver : NotificationActionBroadcastReceiver() {
 
-    override fun onActionReceived(context: Context, intent: Intent) {
+    override fun processIntent(context: Context, intent: Intent) {
         if (action == "de.zennolin.messenger.ACTION_DELETE_NOTIFICATION") {
             // A missing extra gives -1, which is still sent to the server.
             val notificationToDeleteId = intent.getLongExtra("notification_to_delete_id", -1L)
@@ -28,15 +28,15 @@ class ActionDeleteNotificationReceiver : NotificationActionBroadcastReceiver() {
                     NotificationDataManager.updateNotifications(DataHolder.CallSource.BACKGROUND)
                 } else {
                     // Failure is reported, but the notification list is not refreshed.
-                    showMessage(context, R.string.error_occurred)
+                    showToast(context, R.string.error_occurred)
                 }
             }, { error ->
-                showError(context, error)
+                showErrorMessage(context, error)
             })
         } else {
-            PushLogger.debug(TAG, "Invalid intent action $action, return.")
+            PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }
         // Runs right after starting the request, before success or error is known.
-        finish(context)
+        finishAction(context)
     }
 }
