@@ -18,11 +18,11 @@ class PublicKeyFingerprintActionHandler(
     private val shortCode by lazy { formatShortCode() }
     private val fullCode by lazy { formatFullCode() }
 
-    override val emojisClickListener: View.OnClickListener = View.OnClickListener {
+    override val displayEmojisClickListener: View.OnClickListener = View.OnClickListener {
         showEmojisDialog(it)
     }
 
-    override val hexClickListener: View.OnClickListener = View.OnClickListener {
+    override val displayHexClickListener: View.OnClickListener = View.OnClickListener {
         showHexDialog(it)
     }
 
