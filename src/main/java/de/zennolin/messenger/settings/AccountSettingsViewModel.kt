@@ -1,5 +1,6 @@
 package de.zennolin.messenger.settings
 
+import androidx.lifecycle.asLiveData
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.other.extensions.accountSettings
@@ -27,7 +28,7 @@ class AccountSettingsViewModel : BaseViewModel() {
      * user on success.
      */
     suspend fun uploadAvatar(bitmap: Bitmap): LiveData<Resource<IUser>> =
-        AccountRepository.uploadProfileImage(bitmap).toLiveData()
+        AccountRepository.uploadProfileImage(bitmap).asLiveData()
 
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
     fun setUserSorting(sorting: UserSorting) = AccountRepository.setUserSorting(sorting).asLiveData()
@@ -36,57 +37,57 @@ class AccountSettingsViewModel : BaseViewModel() {
     fun toggleEmailNotifications(currentStatus: Boolean = accountSettings.showReadStatus) = AccountRepository.toggleShowReadStatus(!currentStatus).asLiveData()
 
 
-    fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).toLiveData()
-    fun updateReadStatusVisibility(status: Boolean) = AccountRepository.toggleReadStatus(status).toLiveData()
-    fun resendVerificationEmail(email: String) = AccountRepository.setNewEmail(email).toLiveData()
+    fun updateOnlineStatusVisibility(status: Boolean) = AccountRepository.toggleOnlineStatus(status).asLiveData()
+    fun updateReadStatusVisibility(status: Boolean) = AccountRepository.toggleReadStatus(status).asLiveData()
+    fun resendVerificationEmail(email: String) = AccountRepository.setNewEmail(email).asLiveData()
 
-    fun setOnlineState(state: String) = AccountRepository.setNewUserState(state).toLiveData()
+    fun setOnlineState(state: String) = AccountRepository.setNewUserState(state).asLiveData()
 
-    fun requestAccountReset() = AccountRepository.confirmEmailValidation().toLiveData()
-    fun requestEmailChange(email: String) = AccountRepository.requestEmailChange(email).toLiveData()
+    fun requestAccountReset() = AccountRepository.confirmEmailValidation().asLiveData()
+    fun requestEmailChange(email: String) = AccountRepository.requestEmailChange(email).asLiveData()
 
-    fun activateAccount(text: String, userID: Long) = RegisterRepository.activate(text, userID).toLiveData()
+    fun activateAccount(text: String, userID: Long) = RegisterRepository.activate(text, userID).asLiveData()
 
     /**
      * count defaults to unsetInt() and companyMembershipExpiry to null, so callers may omit
      * either; the result is the token string.
      */
     fun createCompanyToken(companyID: Long, roleId: Long, expiry: Date?, count: Int = unsetInt(), companyMembershipExpiry: Date? = null): LiveData<Resource<String>> =
-        UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).toLiveData()
+        UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).asLiveData()
 
     /**
      * Without an argument, tokens are fetched for the company from companyId.
      */
-    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegistrationTokens(companyID).toLiveData()
+    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegistrationTokens(companyID).asLiveData()
 
     /**
      * A user list needs both the token id and its key.
      */
-    fun getUsersByToken(tokenID: Long, tokenKey: String) = UserRepository.getUsersForToken(tokenID, tokenKey).toLiveData()
+    fun getUsersByToken(tokenID: Long, tokenKey: String) = UserRepository.getUsersForToken(tokenID, tokenKey).asLiveData()
 
-    fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).toLiveData()
+    fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).asLiveData()
 
     /**
      * The device refresh goes through asStateFlow() before being wrapped as LiveData.
      */
-    fun getActiveDevices() = AccountRepository.refreshDevices().asStateFlow().toLiveData()
+    fun getActiveDevices() = AccountRepository.refreshDevices().asStateFlow().asLiveData()
 
-    fun getActiveDevice(deviceID: String) = AccountRepository.getActiveDevice(deviceID).toLiveData()
+    fun getActiveDevice(deviceID: String) = AccountRepository.getActiveDevice(deviceID).asLiveData()
 
-    fun logoutAllDevices() = AccountRepository.deleteAccount().toLiveData()
+    fun logoutAllDevices() = AccountRepository.deleteAccount().asLiveData()
 
-    fun removeDevice(id: String) = AccountRepository.deactivateDevice(id).toLiveData()
+    fun removeDevice(id: String) = AccountRepository.deactivateDevice(id).asLiveData()
 
     /**
      * Checks the email and password pair without changing local settings; the response type is
      * defined by UserService.
      */
     fun checkAuthentication(email: String, password: String): LiveData<Resource<UserService.CheckAuthResponse>> =
-        UserRepository.checkAuthentication(email, password).toLiveData()
+        UserRepository.checkAuthentication(email, password).asLiveData()
 
     /**
      * Reloads the account settings through the repository and reports progress as a Resource.
      */
-    fun loadAccountSettings() = AccountRepository.updateSettings().toLiveData()
+    fun loadAccountSettings() = AccountRepository.updateSettings().asLiveData()
 
 }

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.log.export
 
+import androidx.lifecycle.asLiveData
 import android.content.Context
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
@@ -191,13 +192,13 @@ class LogExportViewModel : BaseViewModel() {
             }
         }
             .flowOn(Dispatchers.IO)
-            .toLiveData()
+            .asLiveData()
     }
 
     /**
      * Every call builds a new LiveData on the same shared result flow.
      */
-    fun getResultLiveData(): LiveData<Resource<LogFileModel>> = resultFlow.toLiveData()
+    fun getResultLiveData(): LiveData<Resource<LogFileModel>> = resultFlow.asLiveData()
 
     @WorkerThread
     fun getLogFile(): File {
@@ -205,7 +206,7 @@ class LogExportViewModel : BaseViewModel() {
     }
 
     fun getRangeLiveData(): LiveData<IntRange> {
-        return rangeFlow.toLiveData()
+        return rangeFlow.asLiveData()
     }
 
 }

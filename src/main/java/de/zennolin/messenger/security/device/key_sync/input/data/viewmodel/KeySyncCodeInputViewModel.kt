@@ -1,5 +1,6 @@
 package de.zennolin.messenger.security.device.key_sync.input.data.viewmodel
 
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
@@ -107,7 +108,7 @@ class KeySyncCodeInputViewModel : BaseViewModel() {
         userData.setKeySyncPending(false)
         resetSync()
         emit(Resource.success(true))
-    }.flowOn(Dispatchers.IO).toLiveData()
+    }.flowOn(Dispatchers.IO).asLiveData()
 
     companion object {
         const val STATUS_NONE = 0
