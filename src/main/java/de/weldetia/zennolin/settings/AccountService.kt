@@ -32,12 +32,12 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      * continuation would throw, so the connection must call only one of them.
      */
     suspend fun changeEmail(data: NewEmailData): ApiResponse<String> = suspendCoroutine { co ->
-        connection.changeEmail(data, { co.deliverResult(it) }, co.errorListener)
+        connection.changeEmail(data, { co.resumeWithData(it) }, co.continuationErrorListener())
     }
 
     suspend fun updateState(data: NewStateData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            connection.setState(data, { co.deliverResult(it) }, co.errorListener)
+            connection.setState(data, { co.resumeWithData(it) }, co.continuationErrorListener())
         }
 
     /**
@@ -46,7 +46,7 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      */
     suspend fun uploadProfile(data: ProfileUploadData): ApiResponse<IUser> =
         suspendCoroutine { co ->
-            connection.uploadProfileImage(data, { _, user -> co.deliverResult(user) }, co.errorListener, null)
+            connection.uploadProfileImage(data, { _, user -> co.resumeWithData(user) }, co.continuationErrorListener(), null)
         }
 
     /**
@@ -55,19 +55,19 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      */
     fun setUserDisplay(data: UserDisplayData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setUserDisplay(data, liveData.successListener, liveData.errorListener)
+        connection.setUserDisplay(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     fun setUserSorting(data: UserSortingData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setUserSorting(data, liveData.successListener, liveData.errorListener)
+        connection.setUserSorting(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     fun setToggleLive(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggle(data, liveData.successListener, liveData.errorListener)
+        connection.setToggle(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
@@ -77,45 +77,45 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      */
     suspend fun setToggleSuspend(data: ToggleData): ApiResponse<Boolean> =
         suspendCoroutine { co: Continuation<ApiResponse<Boolean>> ->
-            connection.setToggleState(data, co.successListener, co.errorListener)
+            connection.setToggleState(data, co.continuationSuccessListener(), co.continuationErrorListener())
         }
 
     fun setToggleAsync(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggleAsync(data, liveData.successListener, liveData.errorListener)
+        connection.setToggleAsync(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     fun setToggleOption(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggleOption(data, liveData.successListener, liveData.errorListener)
+        connection.setToggleOption(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     suspend fun setToggleResult(data: ToggleData): ApiResponse<Boolean> = suspendCoroutine { co ->
-        connection.setToggleResult(data, co.successListener, co.errorListener)
+        connection.setToggleResult(data, co.continuationSuccessListener(), co.continuationErrorListener())
     }
 
     suspend fun deactivateDevice(data: DeactivateDeviceData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            connection.deactivateDevice(data, co.successListener, co.errorListener)
+            connection.deactivateDevice(data, co.continuationSuccessListener(), co.continuationErrorListener())
         }
 
     suspend fun removeConnection(data: ConnectionData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            connection.removeConnection(data, co.successListener, co.errorListener)
+            connection.removeConnection(data, co.continuationSuccessListener(), co.continuationErrorListener())
         }
 
     /**
      * Takes no request data, unlike getSettings, which needs a ConnectionData.
      */
     suspend fun getActiveDevices(): ApiResponse<List<IActiveDevice>> = suspendCoroutine { co ->
-        connection.getActiveDevices({ co.deliverResult(it) }, co.errorListener)
+        connection.getActiveDevices({ co.resumeWithData(it) }, co.continuationErrorListener())
     }
 
     suspend fun getSettings(data: ConnectionData): ApiResponse<AccountSettings> =
         suspendCoroutine { co ->
-            connection.getSettings(data, { co.deliverResult(it) }, co.errorListener)
+            connection.getSettings(data, { co.resumeWithData(it) }, co.continuationErrorListener())
         }
 
     /**
@@ -124,7 +124,7 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      */
     suspend fun sendEmailRequest(data: BaseEmailData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            ConnectionUtils.getConnection().register().sendEmailRequest(data, { co.deliverResult(it) }, co.errorListener)
+            ConnectionUtils.getConnection().register().sendEmailRequest(data, { co.resumeWithData(it) }, co.continuationErrorListener())
         }
 
     /**
@@ -132,6 +132,6 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      * result arrives.
      */
     suspend fun requestAccountDeletion(): ApiResponse<Boolean> = suspendCoroutine { co ->
-        connection.requestAccountDeletion(co.successListener, co.errorListener)
+        connection.requestAccountDeletion(co.continuationSuccessListener(), co.continuationErrorListener())
     }
 }
