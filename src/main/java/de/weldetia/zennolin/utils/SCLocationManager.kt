@@ -85,45 +85,45 @@ object SCLocationManager {
         // else found location is accurate: use it
         val bestLastKnownLocation = getLastLocation()
         bestLastKnownLocation?.apply {
-            logDebug(SCLocationManager, "Cached location, age in seconds: ${(System.currentTimeMillis() - time).toDuration(DurationUnit.MILLISECONDS)}")
+            SCLocationManager.logDebug("Cached location, age in seconds: ${(System.currentTimeMillis() - time).toDuration(DurationUnit.MILLISECONDS)}")
             // Both conditions must hold to use the cache: age within maxTimeBetweenUpdates and
             // accuracy radius at most minAccuracy meters. For example, a 30 second old fix with 80
             // m accuracy fails the default 50 m check.
             if (isExpired(bestLastKnownLocation, maxTimeBetweenUpdates) || bestLastKnownLocation.accuracy > minAccuracy) {
-                logDebug(SCLocationManager, "bestLastKnownLocation is not good enough:")
-                logDebug(SCLocationManager, "\texpired: ${isExpired(bestLastKnownLocation, maxTimeBetweenUpdates)}")
-                logDebug(SCLocationManager, "\taccuracy: ${bestLastKnownLocation.accuracy} meters")
+                SCLocationManager.logDebug("bestLastKnownLocation is not good enough:")
+                SCLocationManager.logDebug("\texpired: ${isExpired(bestLastKnownLocation, maxTimeBetweenUpdates)}")
+                SCLocationManager.logDebug("\taccuracy: ${bestLastKnownLocation.accuracy} meters")
             } else {
                 return bestLastKnownLocation
             }
         } ?: run {
-            logDebug(SCLocationManager, "bestLastKnownLocation == null")
+            SCLocationManager.logDebug("bestLastKnownLocation == null")
         }
 
 
         // couldn't find cached location that was good. try to get a new one
         if (!isAnyProviderEnabled()) {
-            logInfo(SCLocationManager, "Can't request new locations")
+            SCLocationManager.logInfo("Can't request new locations")
             return null
         }
 
-        logInfo(SCLocationManager, "Requesting new location.")
+        SCLocationManager.logInfo("Requesting new location.")
 
         // try to get new location
         val newLocation = getLocationWithTimeout(timeout, minAccuracy, maxTimeBetweenUpdates)
 
         // success: return new location
         if (newLocation != null) {
-            logInfo(SCLocationManager, "Successfully retrieved new location")
+            SCLocationManager.logInfo("Successfully retrieved new location")
             return newLocation
         }
 
         // stop listening because timeout was reached
         if (bestLastKnownLocation == null) {
-            logInfo(SCLocationManager, "Timeout: Couldn't get a location in $timeout seconds")
+            SCLocationManager.logInfo("Timeout: Couldn't get a location in $timeout seconds")
             return null
         } else {
-            logInfo(SCLocationManager, "Timeout: Retrieved locations weren't good enough. Returning best last known location.")
+            SCLocationManager.logInfo("Timeout: Retrieved locations weren't good enough. Returning best last known location.")
             // Falls back to the cached fix even though it failed the age or accuracy check,
             // because nothing better arrived in time.
             return bestLastKnownLocation
@@ -168,7 +168,7 @@ object SCLocationManager {
 
         return callbackFlow<Location?> {
             // try to get cached location first
-            logDebug(SCLocationManager, "Emitting cached location")
+            SCLocationManager.logDebug("Emitting cached location")
             // The cached location is offered before updates are requested, so a fresh and accurate
             // cached fix can satisfy first() immediately. It may be null.
             offer(getLastLocation())
@@ -190,12 +190,12 @@ object SCLocationManager {
                 }
             }
 
-            logDebug(SCLocationManager, "Start listening for location updates")
+            SCLocationManager.logDebug("Start listening for location updates")
             locationEngine.requestLocationUpdates(request, callback, Looper.getMainLooper())
             // Keeps the flow open until the collector cancels; the listener must be removed here
             // or the engine keeps delivering updates on the main looper.
             awaitClose {
-                logDebug(SCLocationManager, "Flow was cancelled, removing update listener")
+                SCLocationManager.logDebug("Flow was cancelled, removing update listener")
                 locationEngine.removeLocationUpdates(callback)
             }
         }

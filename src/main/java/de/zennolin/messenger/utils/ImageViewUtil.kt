@@ -127,7 +127,7 @@ object ImageViewUtil {
         val imageObject = ImageFileUtils.resolveChatImageSource(chat) {
             loadChatImageAndNotify(glideRequests, loadCallback, context, it)
         }
-        logDebug(ImageViewUtil, "chat (${chat.chatId}) image file source: ${imageObject}")
+        ImageViewUtil.logDebug("chat (${chat.chatId}) image file source: ${imageObject}")
         logDebug(
             ImageViewUtil,
             "chat (${chat.chatId}) image info: ${chat.imageState}, ${chat.imageFileId}, ${chat.imagePreview}"
