@@ -57,8 +57,8 @@ class CompanySettings(
     var statusList: List<IStatus> by noEqualCheckSetting<List<IStatus>>(
         "setting_company_status_list",
         { prefs ->
-            RoomConverters().stringToStatusList(
-                json = prefs.getString(
+            RoomConverters().stringToIStatusList(
+                statusListJson = prefs.getString(
                     settingKey,
                     ""
                 )

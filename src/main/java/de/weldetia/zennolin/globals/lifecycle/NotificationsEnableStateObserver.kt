@@ -25,7 +25,7 @@ class NotificationsEnableStateObserver(val context: Context) : DefaultLifecycleO
         // nothing.
         if (appNotificationsHaveBeenAlreadyEnabledBefore && !runtimeCheckIfAppNotificationsAreEnabledNow) {
             notificationSettings.setShouldAskForNotificationPermission(true)
-            PushLogger.writeLog(
+            PushLogger.debug(
                 NotificationsEnableStateObserver::class.java.simpleName,
                 "App notifications (system) have been deactivated by the user. We should ask again for permission: $appNotificationsHaveBeenAlreadyEnabledBefore"
             )
