@@ -13,7 +13,8 @@ class DeviceInformationPrefs(
     preferencesProvider: PreferencesProvider = defaultPreferencesProvider
 ) : BaseSettings(context, "settings_device", preferencesProvider) {
 
-    private var olmAccount: OlmAccount? = null
+    var olmAccount: OlmAccount? = null
+        private set
     private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key")
 
     /**
@@ -51,8 +52,6 @@ class DeviceInformationPrefs(
         serializedOlmAccount = null
         olmAccount = null
     }
-
-    fun getOlmAccount() = olmAccount
 
     fun restoreIfNeeded(keyStoragePreferences: KeyStoragePreferences) {
         // Restoring runs when nothing is in memory or a serialized form exists, so a stored

@@ -33,6 +33,8 @@ import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.jalvirio.zennolin.stashlog.logWarning
 import de.zennolin.messenger.settings.DeviceInformationPrefs
+import de.zennolin.messenger.settings.DeviceInformationPrefs.Companion.Curve25519Key
+import de.zennolin.messenger.settings.DeviceInformationPrefs.Companion.Ed25519Key
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.Flow
 import org.matrix.olm.OlmAccount
@@ -156,7 +158,7 @@ object D2DRepository : MxBaseRepo() {
         queriedDeviceKeys: Map<UserIdentifier, List<OlmDeviceKeys>>
     ): Resource<D2DSendResult> {
 
-        val ownDeviceId = deviceInformation.deviceId ?: return Resource.success(failedResult())
+        val ownDeviceId = deviceInformation.deviceIdentifier ?: return Resource.success(failedResult())
         val ownUserId = mxUserId ?: return Resource.success(failedResult())
 
         val targets: MutableList<OlmTarget> = mutableListOf()
@@ -216,7 +218,7 @@ object D2DRepository : MxBaseRepo() {
     ): Resource<D2DSendResult> {
         val olmAccount = Settings.getInstance().deviceInformationPrefs.olmAccount
             ?: return Resource.error(failedResult(targets))
-        val senderKey = DeviceInformationPrefs.getCurve25519Key(olmAccount)
+        val senderKey = olmAccount.Curve25519Key
             ?: return Resource.error(failedResult(targets))
 
         val messages = targets.map {
@@ -300,7 +302,7 @@ object D2DRepository : MxBaseRepo() {
         // Check that we are in the chipperText
         //////////////////////////////////
 
-        val idKey = DeviceInformationPrefs.getCurve25519Key(olmAccount)
+        val idKey = olmAccount.Curve25519Key
         if (null == idKey) {
             logError("## handleEncryptedEvent() :  Unable to handle d2d message, we do not have an identity key.")
             return
@@ -362,7 +364,7 @@ object D2DRepository : MxBaseRepo() {
         }
 
         // The recipient fingerprint key (ED25519 Key) must match our own
-        val ownFPK = DeviceInformationPrefs.getEd25519Key(olmAccount) ?: return
+        val ownFPK = olmAccount.Ed25519Key ?: return
         val receivedFPK = payloadDecrypted.recipientKeys[MxKeyIdentifier.KeyAlgorithm.ED25519]
 
         if (null == receivedFPK) {
@@ -511,10 +513,10 @@ object D2DRepository : MxBaseRepo() {
         val devicePrefs = Settings.getInstance().deviceInformationPrefs
 
         val userId = mxUserId ?: return null
-        val deviceId = devicePrefs.deviceId ?: return null
+        val deviceId = devicePrefs.deviceIdentifier ?: return null
         val olmAccount = devicePrefs.olmAccount ?: return null
-        val curve25519Key = DeviceInformationPrefs.getCurve25519Key(olmAccount) ?: return null
-        val ed25519Key = DeviceInformationPrefs.getEd25519Key(olmAccount) ?: return null
+        val curve25519Key = olmAccount.Curve25519Key ?: return null
+        val ed25519Key = olmAccount.Ed25519Key ?: return null
 
         val sessionId = outSession.sessionIdentifier()
         val sessionKey = outSession.sessionKey()

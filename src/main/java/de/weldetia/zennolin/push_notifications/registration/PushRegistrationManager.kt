@@ -35,7 +35,7 @@ object PushRegistrationManager {
     @JvmStatic
     fun disablePush(context: Context, pushDeactivationListener: OnPushDeactivationListener?) {
         // The token revoked is whatever pushId is stored at the moment of the call.
-        val pushId = Settings.getInstance().loginInformation.pushId
+        val pushId = Settings.getInstance().loginInformation.pushID
         revokePushToken(pushId, context, pushDeactivationListener)
     }
 
@@ -100,7 +100,7 @@ object PushRegistrationManager {
 
     private fun forceUpdatePush2(context: Context, newPushVersion: Int) {
         val loginInformation = Settings.getInstance().loginInformation
-        val oldToken = loginInformation.pushId
+        val oldToken = loginInformation.pushID
 
         // The new version is stored only once re-registration succeeds. On failure, the FCM
         // handler gets the exception; errors without an exception are ignored here.
@@ -177,7 +177,7 @@ object PushRegistrationManager {
         PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
         // The token is stored before registration completes. onAddPushResult later overwrites it
         // with the id returned by the server.
-        Settings.getInstance().loginInformation.pushId = token
+        Settings.getInstance().loginInformation.pushID = token
         // A successful task is treated as always carrying a token; a null result throws here.
         registerPushToken(token!!, context, listener)
     }
@@ -202,7 +202,7 @@ object PushRegistrationManager {
             if (token == null) {
                 throw IOException("Token from FirebaseInstanceId was null")
             }
-            Settings.getInstance().loginInformation.pushId = token
+            Settings.getInstance().loginInformation.pushID = token
             registerPushToken(token, context, listener)
         } catch (exception: IOException) {
             PushLogger.writeLog(
@@ -262,7 +262,7 @@ object PushRegistrationManager {
         // Registration counts as successful only when the server reports success and returns a
         // non-empty id; that id then replaces the locally stored token as pushId.
         if (success && push_id!!.isNotEmpty()) {
-            settings.loginInformation().pushId = push_id
+            settings.loginInformation.pushID = push_id
             settings.notificationSettings().apply {
                 isPushRegisteredLegacy = true
                 // Records the push version the registration was made with, so
@@ -347,7 +347,7 @@ object PushRegistrationManager {
      * forced update use this so they leave the same unregistered state.
      */
     private fun clearPushSettings() {
-        Settings.getInstance().loginInformation.pushId = ""
+        Settings.getInstance().loginInformation.pushID = ""
         Settings.getInstance().notificationSettings.apply {
             pushVersion = unsetInt
             isPushRegisteredLegacy = false
