@@ -29,7 +29,7 @@ import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.filter.model.UserFilterType
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
-import de.weldetia.zennolin.other.extensions.accountSettings
+import de.weldetia.zennolin.other.extensions.uiSettings
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.observeUntilFinished
@@ -277,7 +277,7 @@ open class SCPickerFragment :
             }
         }
         builder.withLifecycle(lifecycle)
-            .withSorting(accountSettings.sortOrder, Settings.getInstance().userSettings.nameDisplayOrder)
+            .withSorting(uiSettings.sortOrder, Settings.getInstance().accountSettings.displayOrder)
             .withContext(requireContext())
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
                 override fun onLoadingStarted() {

@@ -341,7 +341,7 @@ class StartActivity : FlavorStartActivity() {
             }
 
             if (loginWasInactive && Connectivity.isHighSpeedConnection(this@StartActivity)) {
-                if (Settings.getInstance().appStatus.isAppInitialized()) {
+                if (Settings.getInstance().appStatus.initialized) {
                     authViewModel.serverConfig.observe(this@StartActivity) { resource ->
                         handleServerConfig(
                             this@StartActivity,
@@ -367,7 +367,7 @@ class StartActivity : FlavorStartActivity() {
             }
             // The main screen opens only after app initialization has completed once; otherwise
             // the initialize screen runs first.
-            if (Settings.getInstance().appStatus.isAppInitialized()) {
+            if (Settings.getInstance().appStatus.initialized) {
                 finishToMain()
             } else {
                 finishToInitialize()

@@ -71,7 +71,7 @@ class ContactsFragment :
      * next page request.
      */
     private fun reloadLoader() {
-        pages.parentId = Settings.getInstance().companySettings.companyId
+        pages.parentId = Settings.getInstance().companySettings.companyID
         pages.filterIds = filteredIds
         pages.loadNextPage()
     }
@@ -104,7 +104,7 @@ class ContactsFragment :
      */
     private fun createLoader(): UsersListingPagedListLoader<UserAdapterModel> {
         return createPagedLoader(
-            UsersListingLoaderBuilder(Settings.getInstance().companySettings.companyId) { collection ->
+            UsersListingLoaderBuilder(Settings.getInstance().companySettings.companyID) { collection ->
                 collection.map { createAdapterModel(it) }
             }
                 .withGroupIds(filteredIds)

@@ -106,7 +106,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             }
 
         fun setWifiImageSize(value: ImageSize) {
-            if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi2) {
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi) {
                 Settings.getInstance().dataSettings.setUploadImageSizeWifi(value)
                 // binding id of the Wi-Fi image size
                 notifyPropertyChanged(932)
@@ -214,7 +214,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
 
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
-                if (isWifi) settings().dataSettings.uploadImageSizeWifi2 else settings()
+                if (isWifi) settings().dataSettings.uploadImageSizeWifi else settings()
                     .getDataSettings().uploadImageSizeCellular2
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct
