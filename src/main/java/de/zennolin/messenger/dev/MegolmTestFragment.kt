@@ -209,7 +209,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             // xsign stays null when there is no private key or no signature payload, and the
             // upload is built without a signature.
             val xsign: String? =
-                userInformation.getPrivateKey()?.let { privateKey ->
+                userInformation.getEncryptionPrivateKey()?.let { privateKey ->
                     val signatureBytes =
                         CryptoUtils.buildOlmSignaturePayload(
                             olmAccount,

@@ -50,7 +50,7 @@ object UserKeyUtils {
 
         // A matching fingerprint counts as unchanged only while a private key is stored. Otherwise
         // the key is imported again.
-        if (keyFingerprint == localFingerprint && userInformation.getPrivateKey() != null)
+        if (keyFingerprint == localFingerprint && userInformation.getEncryptionPrivateKey() != null)
             return KeyHandlingResult.NO_CHANGE
 
         // A null result means the caller must go on and import the key.
@@ -70,7 +70,7 @@ object UserKeyUtils {
                 // the flag as it was.
                 if (signingKey == null) {
                     logDebug("signing Key is null")
-                    userInformation.setSigningKeyMissing(true)
+                    userInformation.needToMigrateSigning = true
                 } else {
                     // An empty password is passed, because signing keys are decrypted with the
                     // stored encryption private key and not with a password.
@@ -101,7 +101,7 @@ object UserKeyUtils {
             CryptoUtils.decryptKeyWithPrivateKey(
                 userKeyInfo.getPrivateKey(),
                 CryptoUtils.KeyType.PRIVATE_KEY,
-                userInformation.getPrivateKey()
+                userInformation.getEncryptionPrivateKey()
             ) as PrivateKey?
         }
         else -> null
@@ -170,13 +170,13 @@ object UserKeyUtils {
     ): Boolean {
 
         val userInformation = userInformation
-        val privateKey = userInformation.getPrivateKey()
-        val publicKey = userInformation.getPublicKey()
+        val privateKey = userInformation.getEncryptionPrivateKey()
+        val publicKey = userInformation.encryptionPublicKey
         // The signing keypair is built around the stored encryption keypair. Without both stored
         // encryption keys, nothing is generated and the signing key is marked missing.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
@@ -184,7 +184,7 @@ object UserKeyUtils {
         if (signingKeyPair == null) {
             val message = "Failed to generate singing keypair"
             flow?.emit(Resource.error(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
         val privateSigningKey = signingKeyPair.private
@@ -201,12 +201,12 @@ object UserKeyUtils {
         // Every failure after the precondition check marks the signing key as missing, so the flag
         // stays set until a later import clears it.
         if (keys == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
         if (!uploadKeyPairs(keys, password, flow)) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
         return true
@@ -223,17 +223,17 @@ object UserKeyUtils {
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
         val userInformation = userInformation
-        val privateKey = userInformation.getPrivateKey()
-        val publicKey = userInformation.getPublicKey()
+        val privateKey = userInformation.getEncryptionPrivateKey()
+        val publicKey = userInformation.encryptionPublicKey
 
         val privateSigningKey = userInformation.getSigningPrivateKey()
-        val publicSigningKey = userInformation.getSigningPublicKey()
+        val publicSigningKey = userInformation.signingPublicKey
 
         // A missing encryption keypair also marks the signing key as missing, even though a
         // signing keypair might be stored.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
@@ -252,12 +252,12 @@ object UserKeyUtils {
             password, flow, false
         )
         if (keys == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
         if (!uploadKeyPairs(keys, password, flow)) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
         return true
@@ -310,8 +310,8 @@ object UserKeyUtils {
 
         // The key flags are cleared only after every keypair is stored and imported.
         userInformation.apply {
-            setKeyMissing(false)
-            setKeyDecryptionFailed(false)
+            needToGenerateKeyPair = false
+            needToDecryptPrivateKey = false
             setKeyResetRequired(false)
         }
         sendKeyCheck()
@@ -467,10 +467,10 @@ object UserKeyUtils {
         val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
-            KeyHandlingResult.INVALID_KEY -> userInformation.setKeyMissing(true)
+            KeyHandlingResult.INVALID_KEY -> userInformation.needToGenerateKeyPair = true
             KeyHandlingResult.DECRYPTION_FAILED -> {
                 userInformation.apply {
-                    setKeyDecryptionFailed(true)
+                    needToDecryptPrivateKey = true
                     // A decryption failure sets the key password state to 2L, the same value used
                     // for a key read with a non-empty password.
                     setKeyPasswordState(2L)
@@ -479,8 +479,8 @@ object UserKeyUtils {
             KeyHandlingResult.SUCCESS,
             KeyHandlingResult.NO_CHANGE -> {
                 userInformation.apply {
-                    setKeyMissing(false)
-                    setKeyDecryptionFailed(false)
+                    needToGenerateKeyPair = false
+                    needToDecryptPrivateKey = false
                 }
                 sendKeyCheck()
             }
@@ -561,7 +561,7 @@ object UserKeyUtils {
             userKeyInfo.getFormat()
         ) as PublicKey?
 
-        currentUserInformation.setKeys(userKeyInfo.type, publicKey, privateKey)
+        currentUserInformation.setKeyPair(userKeyInfo.type, publicKey, privateKey)
         if (userKeyInfo.type == KeyPairType.ENCRYPTION)
             currentUserInformation.setUserKeyId(userKeyInfo.getKeyId())
 
@@ -592,7 +592,7 @@ object UserKeyUtils {
         val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
         if (userKeyInfo.getPrivateKey().isEmpty()) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
@@ -604,11 +604,11 @@ object UserKeyUtils {
         ) as PublicKey?
 
         if (privateKey == null || publicKey == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         } else {
-            userInformation.setSigningKeys(publicKey, privateKey)
-            userInformation.setSigningKeyMissing(false)
+            userInformation.setSigningKeyPair(publicKey, privateKey)
+            userInformation.needToMigrateSigning = false
             return true
         }
     }
@@ -682,7 +682,7 @@ object UserKeyUtils {
             if (!importKeyInfo(password, it)) {
                 return false
             }
-            user.setKeyDecryptionFailed(false)
+            user.needToDecryptPrivateKey = false
         }
 
         // When both JWK and PEM encryption keys are present, both are imported, and the PEM one
@@ -691,7 +691,7 @@ object UserKeyUtils {
             if (!importKeyInfo(password, it)) {
                 return false
             }
-            user.setKeyDecryptionFailed(false)
+            user.needToDecryptPrivateKey = false
         }
 
 

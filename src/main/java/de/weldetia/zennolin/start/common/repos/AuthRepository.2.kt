@@ -435,8 +435,8 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
         // Both the public and private key are required here. The casts and the builder fail if the
         // stored encryption keys are absent or are not RSA.
-        val privateKey = RSAKey.Builder(userInformation.getPublicKey() as RSAPublicKey)
-            .privateKey(userInformation.getPrivateKey()).build().toString()
+        val privateKey = RSAKey.Builder(userInformation.encryptionPublicKey as RSAPublicKey)
+            .privateKey(userInformation.getEncryptionPrivateKey()).build().toString()
 
         val keyObject = KeyObject.UserPrivateKeyObject(privateKey, signKey)
 

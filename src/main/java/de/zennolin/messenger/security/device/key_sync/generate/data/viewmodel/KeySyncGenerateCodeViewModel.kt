@@ -26,7 +26,7 @@ class KeySyncGenerateCodeViewModel : BaseViewModel() {
         launchIo {
             // Without a private key there is nothing to export, so the coroutine ends silently and
             // nothing is uploaded.
-            val privateKey = userInformation.getPrivateKey() ?: return@launchIo
+            val privateKey = userInformation.getEncryptionPrivateKey() ?: return@launchIo
             // Both formats are exported before either result is checked
             val privateKeyPEM =
                 CryptoUtils.exportPrivateKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, encryptionCode)
