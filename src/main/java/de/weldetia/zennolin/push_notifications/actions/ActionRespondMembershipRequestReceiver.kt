@@ -72,7 +72,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                     setOf(integerUserId),
                     object : UserKeyPairGenerator.IUserKeyGetListener {
                         override fun onError(error: Error) {
-                            logApiError(error)
+                            error.logApiError()
                         }
 
                         // One confirmation request is sent per key pair; each successful response

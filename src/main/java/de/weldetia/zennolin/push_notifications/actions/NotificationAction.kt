@@ -90,7 +90,7 @@ internal interface NotificationAction {
      * @param error api error message details
      */
     fun showErrorMessage(context: Context, error: Error) {
-        logApiError(error)
+        error.logApiError()
 
         // Error translation and the toast both run on the UI thread; logging runs before, on the
         // calling thread.

@@ -245,7 +245,7 @@ object PushRegistrationManager {
             isPushRegisteredLegacy = false
         }
         listener?.onError(null)
-        logApiError(error)
+        error.logApiError()
 
         if(SocketPushServiceUtils.isSocketPushDisabled()) {
             SocketPushServiceUtils.stopSocketService(context)
@@ -314,7 +314,7 @@ object PushRegistrationManager {
     }
 
     private fun onRevokeError(listener: OnPushDeactivationListener?, error: Error) {
-        logApiError(error)
+        error.logApiError()
 
         listener?.onError()
     }

@@ -71,7 +71,7 @@ class NotificationListLoader(
             { list ->
                 onPostLoadData2(list)
             }) { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
         }
     }
 

@@ -179,7 +179,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 }
             }
         }, { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
         })
     }
     //================================================================================
@@ -423,7 +423,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
         }, { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
         })
 
     }

@@ -227,7 +227,7 @@ class NotificationRecyclerFragment :
 
         private fun logError(error: Error?) {
             // Null errors are dropped without logging.
-            error?.let { logApiError(error) }
+            error?.let { error.logApiError() }
         }
     }
 }

@@ -59,7 +59,7 @@ class LogExportViewModel : BaseViewModel() {
             // the failed file no longer counts toward the total.
             rangeFlow.emit(pendingCount.get()..--logCount)
             val apiError: Error = error ?: de.weldetia.zennolin_api.model.Error.UnknownError(this.javaClass.simpleName)
-            logApiError(apiError)
+            apiError.logApiError()
             resultFlow.emit(Resource.error(LogFileModel(type, listOf(fileNameWithoutExt), 0), apiError))
         }
     }
