@@ -55,7 +55,7 @@ abstract class BasePasswordChangeUIModel(
     override fun isSubmitEnabled(): Boolean {
         // Submit stays disabled while a request runs, so a second tap cannot start a parallel
         // change; an empty or whitespace-only old password also blocks it.
-        return oldPassword.isNotBlank() && password == passwordConfirm && isPolicyValid() && !isWorking
+        return oldPassword.isNotBlank() && password == passwordConfirm && isPolicyValid() && !isWorking()
     }
 
     abstract suspend fun changePasswordRemote(): Boolean
@@ -68,28 +68,28 @@ abstract class BasePasswordChangeUIModel(
     fun submit() {
         // Guards against re-entry; isWorking is set before the coroutine starts so a second call
         // sees it at once.
-        if (isWorking) return
-        isWorking = true
+        if (isWorking()) return
+        setWorking(true)
         launchIo {
             // Each early exit must reset isWorking, otherwise the submit button stays disabled for
             // good.
             if (!allowedToChangePassword()) {
-                isWorking = false
+                setWorking(false)
                 return@launchIo
             }
             if (!checkPasswordMatches()) {
-                isWorking = false
+                setWorking(false)
                 return@launchIo
             }
 
             // isWorking is cleared before the success callback, which may pop the screen.
             when (changePasswordRemote()) {
                 true -> {
-                    isWorking = false
+                    setWorking(false)
                     onSuccessListener.invoke(true)
                     notifySuccess()
                 }
-                false -> isWorking = false
+                false -> setWorking(false)
             }
         }
     }
@@ -139,7 +139,7 @@ abstract class BasePasswordChangeUIModel(
                     submit()
                 }
                 .setNegativeButton(R.string.abort) { di: DialogInterface, i: Int ->
-                    isWorking = false
+                    setWorking(false)
                 }
                 .setCancelable(false)
                 .show()
@@ -152,7 +152,7 @@ abstract class BasePasswordChangeUIModel(
                 .setTitle(R.string.error)
                 .setMessage(R.string.dialog_password_hash_null)
                 .setPositiveButton(R.string.ok) { di, i ->
-                    isWorking = false
+                    setWorking(false)
                 }
                 .setCancelable(false)
                 .show()
