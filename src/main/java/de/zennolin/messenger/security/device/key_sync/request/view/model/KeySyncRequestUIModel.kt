@@ -101,7 +101,7 @@ class KeySyncRequestUIModel(
                 override fun onFailure(error: Error?) {
                     addImage(
                         MapboxUtils.getLiteUserMarkerId(user),
-                        BitmapFactory.decodeResource(context.resources, R.drawable.ic_account_circle)
+                        BitmapFactory.decodeResource(getContext().resources, R.drawable.ic_account_circle)
                     )
                     // A failed download still registers a fallback image under the same marker id
                     // and signals readiness, so the map loads either way.
@@ -110,11 +110,11 @@ class KeySyncRequestUIModel(
 
                 override fun onInputStream(fileStream: FileInputStream) {
                     val avatarBitmap = BitmapUtils.decodeCircleStream(
-                        context,
+                        getContext(),
                         fileStream,
                         MediaDimension(
-                            context.resources.getDimensionPixelSize(R.dimen.user_avatar_size),
-                            context.resources.getDimensionPixelSize(R.dimen.user_avatar_size)
+                            getContext().resources.getDimensionPixelSize(R.dimen.user_avatar_size),
+                            getContext().resources.getDimensionPixelSize(R.dimen.user_avatar_size)
                         ),
                         OutlineBorderConfig(),
                         true
@@ -137,7 +137,7 @@ class KeySyncRequestUIModel(
             .build()
 
         FileUtils.loadFileAsyncWithProperties(
-            context,
+            getContext(),
             source,
             properties
         )
@@ -146,8 +146,8 @@ class KeySyncRequestUIModel(
     private fun moveCameraToLocation() {
         location?.let {
             mapView.getMapboxMap().flyToCoordinates(
-                latitude = it.E(),
-                longitude = it.V(),
+                latitude = it.latitude,
+                longitude = it.longitude,
                 zoom = 10.0,
                 duration = 5000
             )
@@ -159,12 +159,12 @@ class KeySyncRequestUIModel(
         if (location == null) return
 
         val markerId = MapboxUtils.getLiteUserMarkerId(user)
-        // GeoJSON points take longitude first, so V() is passed as longitude and E() as latitude,
+        // GeoJSON points take longitude first, so the longitude is passed first and the latitude second,
         // matching the camera call above.
         this.markerFeature = Feature.fromGeometry(
             Point.fromLngLat(
-                location.V(),
-                location.E()
+                location.longitude,
+                location.latitude
             )
         )
             .apply {
@@ -186,31 +186,31 @@ class KeySyncRequestUIModel(
     }
     fun getLocationMessage(): CharSequence = when {
             location == null -> {
-                context.getString(R.string.dialog_key_sync_request_message_unknown_location, ipAddress)
+                getContext().getString(R.string.dialog_key_sync_request_message_unknown_location, ipAddress)
             }
 
             // Branches go from most to least specific: city and region, then one of them, then
             // country alone, then the unknown-location text; the IP address is always the first
             // format argument.
-            location.T().isNotEmpty() && location.n0().isNotEmpty() -> {
-                context.getString(R.string.dialog_key_sync_request_message_city_and_region, ipAddress, location.T(), location.n0())
+            location.city.isNotEmpty() && location.region.isNotEmpty() -> {
+                getContext().getString(R.string.dialog_key_sync_request_message_city_and_region, ipAddress, location.city, location.region)
             }
 
-            location.T().isNotEmpty() && location.n0().isEmpty() -> {
-                context.getString(R.string.dialog_key_sync_request_message_city_or_region, ipAddress, location.T())
+            location.city.isNotEmpty() && location.region.isEmpty() -> {
+                getContext().getString(R.string.dialog_key_sync_request_message_city_or_region, ipAddress, location.city)
             }
 
-            location.T().isEmpty() && location.n0().isNotEmpty() -> {
-                context.getString(R.string.dialog_key_sync_request_message_city_or_region, ipAddress, location.n0())
+            location.city.isEmpty() && location.region.isNotEmpty() -> {
+                getContext().getString(R.string.dialog_key_sync_request_message_city_or_region, ipAddress, location.region)
             }
 
-            location.T().isEmpty() && location.n0().isEmpty() && location.X().isNotEmpty() -> {
-                context.getString(R.string.dialog_key_sync_request_message_country, ipAddress, location.X())
+            location.city.isEmpty() && location.region.isEmpty() && location.country.isNotEmpty() -> {
+                getContext().getString(R.string.dialog_key_sync_request_message_country, ipAddress, location.country)
             }
 
             else -> {
-                // Reached only when T(), n0() and X() are all empty.
-                context.getString(R.string.dialog_key_sync_request_message_unknown_location, ipAddress)
+                // Reached only when city, region and country are all empty.
+                getContext().getString(R.string.dialog_key_sync_request_message_unknown_location, ipAddress)
             }
         }.toSpannedFromHtml()
 
