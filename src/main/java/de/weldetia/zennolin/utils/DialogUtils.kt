@@ -93,8 +93,8 @@ object DialogUtils {
                     i
                 )
             }
-            .u { di -> invokeCancelAction(actionDelegate, di) }
-            .v { di -> invokeDismissAction(actionDelegate, di) }
+            .setOnCancelListener { di -> invokeCancelAction(actionDelegate, di) }
+            .setOnDismissListener { di -> invokeDismissAction(actionDelegate, di) }
             .show()
     }
 
