@@ -60,7 +60,7 @@ object ImageFileProviderUtils {
 
     /**
      * Gets an approximately downsized bitmap from [fileProvider] if possible.
-     * It will decode the actual bitmap as fallback and downscale it with [BitmapUtils.resizeBitmap].
+     * It will decode the actual bitmap as fallback and downscale it with [BitmapUtils.scaleBitmapKeepAspect].
      * Moreover it will also check EXIF data to rotate the bitmap if necessary.
      */
     suspend fun getApproxDownsizedResult(
@@ -95,7 +95,7 @@ object ImageFileProviderUtils {
             bitmap != null -> {
                 // This is the case when there was no way to retrieve the image dimensions with BitmapFactory, using fallback
                 // The bitmap was fully decoded, downsize it while maintaining the aspect ratio
-                val scaledBitmap = BitmapUtils.resizeBitmap(bitmap!!, biggerTargetDimension)
+                val scaledBitmap = BitmapUtils.scaleBitmapKeepAspect(bitmap!!, biggerTargetDimension)
                 bitmap?.recycle()
                 scaledBitmap
             }
@@ -141,8 +141,8 @@ object ImageFileProviderUtils {
             val options = BitmapFactory.Options()
             options.inSampleSize = sampleSize
             val bitmap = BitmapFactory.decodeStream(stream, null, options) ?: return null
-            val scaled = BitmapUtils.resizeBitmap(bitmap, biggerTargetDimension)
-            // The sampled bitmap is recycled only after resizeBitmap has produced its copy.
+            val scaled = BitmapUtils.scaleBitmapKeepAspect(bitmap, biggerTargetDimension)
+            // The sampled bitmap is recycled only after scaleBitmapKeepAspect has produced its copy.
             bitmap.recycle()
             scaled
         }
