@@ -267,7 +267,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
         }
         VoIPLogger.INSTANCE.debug(TAG, "Encryption key is not decrypted, try to decrypt");
 
-        PrivateKey privKey = Settings.getInstance(context).getEncryptionSettings().getPrivateKey(Settings.getInstance(context).getKeyPassword());
+        PrivateKey privKey = Settings.getInstance(context).getUserInformation().getEncryptionPrivateKey();
         if (privKey != null) {
             this.encryptionKey.decrypt(privKey);
         }

@@ -261,7 +261,7 @@ class ServerSettingsHandler(
         when {
             config.isSuccess -> {
                 logDebug(scope, "Got server config with success.")
-                if (!info.isUsingAdvancedUrlSettings) {
+                if (!info.isUsingAdvancedURLSettings) {
                     // Use the returned push url for saving the new config
                     val pushUrl: String = config.value?.pushUrl ?: ""
                     if (pushUrl.isEmpty()) {
@@ -269,7 +269,7 @@ class ServerSettingsHandler(
                     } else {
                         try {
                             val pushHost: String = URL(pushUrl).host
-                            info.advancedPushUrl = pushHost
+                            info.setAdvancedPushUrl(pushHost)
                             logDebug(scope, "Saved Push Host - %s", URL(pushUrl).host)
                         } catch (e: MalformedURLException) {
                             logWarningWithException(scope, "Invalid push url: %s", e, pushUrl)
@@ -396,12 +396,12 @@ class ServerSettingsHandler(
      */
     private fun saveSettings(proxyType: ProxyType) {
         val info = Settings.getInstance().loginInformation
-        info.isUsingAdvancedUrlSettings = uiModel.swAdvancedActivated
+        info.isUsingAdvancedURLSettings = uiModel.swAdvancedActivated
         if (uiModel.swAdvancedActivated) {
-            info.advancedApiUrl = uiModel.advancedApiUrl
-            info.advancedPushUrl = uiModel.advancedPushUrl
+            info.setAdvancedApiUrl(uiModel.advancedApiUrl)
+            info.setAdvancedPushUrl(uiModel.advancedPushUrl)
         } else {
-            info.serverUrl = uiModel.baseUrl
+            info.setServerUrl(uiModel.baseUrl)
         }
 
         // This runs after the new urls are stored, so the trusted domains are worked out from the
@@ -409,21 +409,21 @@ class ServerSettingsHandler(
         CertificateUtils.applyTrustedDomains(CertificateUtils.getTrustedDomains())
 
         // Proxy settings
-        info.setProxyAutoDetectEnabled(proxyType == ProxyType.AUTO)
+        info.isProxyAutoDetectEnabled = proxyType == ProxyType.AUTO
         if (proxyType == ProxyType.HTTP) {
             info.proxyHost = uiModel.proxyHostname
             // validateInputs has already checked this for the HTTP type, so toInt is not expected
             // to throw here.
             info.proxyPort = uiModel.proxyPort.toInt()
-            info.isProxyAuthRequired = uiModel.isAuthenticationChecked
-            info.proxyUser = uiModel.proxyUsername
+            info.isProxyAuthenticationRequired = uiModel.isAuthenticationChecked
+            info.proxyUsername = uiModel.proxyUsername
             info.proxyPassword = uiModel.proxyPassword
         } else {
             // The port is left at its old value. It doesn't matter because the host is cleared.
             info.proxyHost = ""
-            info.proxyUser = ""
+            info.proxyUsername = ""
             info.proxyPassword = ""
-            info.isProxyAuthRequired = false
+            info.isProxyAuthenticationRequired = false
         }
         // The shared clients are rebuilt only after every proxy field is written, so the config
         // request below goes through the new connection.
