@@ -39,7 +39,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         private fun isPasswordChangeDisabled(): Boolean {
             // This must stay in step with getPasswordWarningText. The two conditions that disable
             // the change are the same ones that select a warning text.
-            return userInformation.isLdapUser() || !companySettings.getChangePasswordEnabled2()
+            return userInformation.isLdapLogin || !companySettings.changePasswordEnabled
         }
 
         /**
@@ -56,15 +56,15 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
 
         @Bindable
         val emailChangeAllowed: Int = toVisibleVisibility(
-            Settings.getInstance().companySettings.getDeviceManagementEnabled2()
+            Settings.getInstance().companySettings.deviceManagementEnabled
         )
 
         fun isPasswordChangeEnabled() = !isPasswordChangeDisabled()
 
         @StringRes
         fun getPasswordWarningText(): Int = when {
-            userInformation.isLdapUser() -> R.string.warning_account_password_change_disabled_ldap
-            !companySettings.getChangePasswordEnabled2() -> R.string.warning_account_password_change_disabled_company
+            userInformation.isLdapLogin -> R.string.warning_account_password_change_disabled_ldap
+            !companySettings.changePasswordEnabled -> R.string.warning_account_password_change_disabled_company
             else -> R.string.password_placeholder
         }
 
@@ -75,7 +75,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         fun getInfoIcon(): Int {
             // The icon is shown only for an unverified email while email validation is not
             // DEACTIVATED. In every other case zeroInt() is returned, so no icon is drawn.
-            return if (userInformation.isEmailVerified().not() && userSettings.getEmailValidation() != EmailValidation.DEACTIVATED) {
+            return if (userInformation.isEmailValidated.not() && userSettings.emailValidation != EmailValidation.DEACTIVATED) {
                 R.drawable.ic_info_circle
             } else {
                 zeroInt()
@@ -88,7 +88,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             val active: CompanySettings = BaseFragment.getSettings().getCompanySettings()
             // Email change opens only if companyId is not -1 and the company allows email changes.
             // Otherwise the user gets an explanatory dialog instead of the editor.
-            if (active.companyId != -1L && active.canChangeEmail2) {
+            if (active.companyID != -1L && active.canChangeEmail) {
                 replaceFragment(
                     EmailChangeEditorFragment().also { fragment ->
                         fragment.setOnClosedListener(this@AccountPreferenceFragment)

@@ -111,7 +111,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         private val userVerificationFlag = toVisibleVisibility(FeatureUtils.isFeatureEnabled("USER_VERIFICATION"))
 
         val secureLockEnabled: Boolean
-            @Bindable get() = privacySettings.isSecureLockEnabled
+            @Bindable get() = privacySettings.pinEnabled
 
         /**
          * This is tied to the isPinCodeEnabled binding id, so refreshing the PIN state also
@@ -130,7 +130,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         @Bindable("isPinCodeEnabled")
         fun getBiometricVisibility() =
             toVisibleVisibility(
-                privacySettings.isPinCodeEnabled && isBiometricAvailable()
+                privacySettings.pinEnabled && isBiometricAvailable()
             )
 
         @Bindable
@@ -140,7 +140,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
             @Bindable get() = userSettings.isSyncActive
 
         val isPinCodeSet: Boolean
-            @Bindable get() = privacySettings.isPinCodeEnabled
+            @Bindable get() = privacySettings.pinEnabled
 
         fun getUserVerificationFlag(): Int {
             return userVerificationFlag
@@ -263,14 +263,14 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
 
         override val settingSwitchListener: CompoundButton.OnCheckedChangeListener =
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                privacySettings.setSecureLock(isChecked)
+                privacySettings.pinEnabled = isChecked
             }
 
         override val toggleRowClickListener: View.OnClickListener = View.OnClickListener { v: View ->
             val switchWidget = v as FullRowIconSubtextSwitch
             // The row toggles from the stored setting, not from the switch's own state. The
             // switch's check listener then writes the new value through settingSwitchListener.
-            switchWidget.setChecked(!privacySettings.isSecureLockEnabled)
+            switchWidget.setChecked(!privacySettings.pinEnabled)
         }
     }
 

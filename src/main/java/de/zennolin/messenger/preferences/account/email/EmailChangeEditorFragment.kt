@@ -50,8 +50,8 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
              * The field is hidden (GONE) once the current address is validated or validation is
              * deactivated; otherwise it stays visible.
              */
-            @Bindable get() = (userInformation.isEmailValidated()
-                    || userSettings.getEmailValidation() == EmailValidation.DEACTIVATED).toGoneVisibility()
+            @Bindable get() = (userInformation.isEmailValidated
+                    || userSettings.emailValidation == EmailValidation.DEACTIVATED).toGoneVisibility()
 
         @get:Bindable
         var email: String by bindDelegate(::_email)
@@ -132,7 +132,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         private fun requestEmailValidation() {
             // Marks the UI busy for tests until the result arrives.
             UIWaitingIdlingResource.setBusy(true)
-            accountViewModel.requestEmailChange(userInformation.getEmail())
+            accountViewModel.requestEmailChange(userInformation.email)
                 .observeUntilLoadingResult(viewLifecycleOwner) { result ->
                     if (result.isLoading) return@observeUntilLoadingResult
                     if (result.isSuccess && result.value == true) {
