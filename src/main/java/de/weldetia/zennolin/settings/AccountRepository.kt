@@ -112,7 +112,7 @@ object AccountRepository : BaseRepository() {
     fun toggleOnlineStatus(targetStatus: Boolean) = confirmationNetBoundOf<Boolean>(
         onConfirmed = { result ->
             if (result.value.isTrue()) {
-                accountSettings.setEmailNotificationNewDevicesEnabled(targetStatus)
+                accountSettings.emailNotificationNewDevicesEnabled = targetStatus
             }
         },
         doRequest = { accountService.setToggleResult(ToggleData(targetStatus)) }
@@ -121,7 +121,7 @@ object AccountRepository : BaseRepository() {
     fun toggleReadStatus(targetStatus: Boolean) = confirmationNetBoundOf<Boolean>(
         onConfirmed = { result ->
             if (result.value.isTrue()) {
-                accountSettings.setEmailNotificationEnabled(targetStatus)
+                accountSettings.emailNotificationEnabled = targetStatus
             }
         },
         doRequest = { accountService.setToggleSuspend(ToggleData(targetStatus)) }

@@ -268,7 +268,7 @@ object Socket {
 
         // Each precondition returns before any listener is registered or connection attempted, so
         // a failed check leaves the socket untouched. Each one logs its own reason.
-        if (loginInformation.socketId.isEmpty()) {
+        if (loginInformation.getSocketId().isEmpty()) {
             logError("Could not connect to socket because socketID is empty.")
             return
         }

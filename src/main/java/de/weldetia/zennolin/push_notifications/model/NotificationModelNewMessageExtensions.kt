@@ -13,7 +13,7 @@ val NotificationModelNewMessage.senderAvatar: Bitmap?
         if (messages.isEmpty()) return null
 
         // avatar of the first message that was not sent by the current user
-        val myID = userInformation.id
+        val myID = userInformation.userID
         // Stays unsetLong() when no other sender is found, which skips the avatar lookup.
         var senderID = unsetLong()
         for (msg in messages) {

@@ -44,7 +44,7 @@ object PushRegistrationManager {
         PushLogger.debug(TAG, "Enabling push service...")
 
         val loginInformation = Settings.getInstance().loginInformation
-        val externalPushService = loginInformation.isUsingExternalPushService2
+        val externalPushService = loginInformation.isUsingExternalPushService
 
         when {
             externalPushService -> {
@@ -78,7 +78,7 @@ object PushRegistrationManager {
 
     fun checkForcePushUpdate2(context: Context) {
         val notificationSettings = Settings.getInstance().notificationSettings
-        val currentPushVersion = notificationSettings.pushVersion2
+        val currentPushVersion = notificationSettings.pushVersion
         val newPushVersion = loginInfo.googlePushVersion2
         val isPushRegistered = notificationSettings.isPushRegisteredLegacy
 
@@ -268,7 +268,7 @@ object PushRegistrationManager {
                 // Records the push version the registration was made with, so
                 // checkForcePushUpdate2 stops forcing a re-registration until the server announces
                 // a higher version.
-                pushVersion = loginInformation.googlePushVersion2
+                pushVersion = loginInformation.googlePushVersion
             }
             listener?.onSuccess()
 

@@ -108,7 +108,7 @@ class ServerSettingsFragment : TopBarBaseFragment() {
         // Restriction events are ignored unless app restrictions are active, so a user-entered URL
         // is not overwritten.
         if (AppRestrictions.isAppRestrictionsActive()) {
-            uiModel.baseUrl = AppRestrictions.settings.apiUrl
+            uiModel.baseUrl = AppRestrictions.settings.apiURL
         }
     }
 

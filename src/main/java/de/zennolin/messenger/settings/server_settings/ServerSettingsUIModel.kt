@@ -26,14 +26,14 @@ class ServerSettingsUIModel(
         ServerURLCheckImageView.Status.IDLE,
     private var _advancedPushURLChecked: ServerURLCheckImageView.Status =
         ServerURLCheckImageView.Status.IDLE,
-    private var _authenticationChecked: Boolean = Settings.getInstance().loginInformation.isProxyAuthenticationEnabled,
+    private var _authenticationChecked: Boolean = Settings.getInstance().loginInformation.isProxyAuthenticationRequired,
     private var _proxyUsernameString: String = Settings.getInstance().loginInformation.proxyUsername ?: "",
     private var _proxyPasswordString: String = Settings.getInstance().loginInformation.proxyPassword ?: "",
     private var _proxyPortError: Int? = null,
     private var _proxyHostnameError: Int? = null,
     private var _proxyUsernameError: Int? = null,
     private var _proxyPasswordError: Int? = null,
-    private var _swAdvancedActivated: Boolean = Settings.getInstance().loginInformation.isAdvancedSettingsEnabled,
+    private var _swAdvancedActivated: Boolean = Settings.getInstance().loginInformation.isUsingAdvancedURLSettings,
     private var _proxyType: ProxyType = ProxyType.NONE,
 ) : BaseObservable() {
 

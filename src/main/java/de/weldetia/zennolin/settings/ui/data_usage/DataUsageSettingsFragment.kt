@@ -80,14 +80,14 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             @Bindable get() {
                 val activity = activityRef.get()
                 return if (activity != null) Settings.getInstance()
-                    .getDataSettings().uploadImageSizeCellular2.getText(activity) else null
+                    .getDataSettings().uploadImageSizeCellular.getText(activity) else null
             }
 
         fun setCellularImageSize(value: ImageSize) {
             // The setting is written and the binding notified only when the size actually changes,
             // so reselecting the current size causes no rebind.
-            if (value != Settings.getInstance().dataSettings.uploadImageSizeCellular2) {
-                Settings.getInstance().dataSettings.setUploadImageSizeCellular(value)
+            if (value != Settings.getInstance().dataSettings.uploadImageSizeCellular) {
+                Settings.getInstance().dataSettings.uploadImageSizeCellular = value
                 // binding id of the cellular image size
                 notifyPropertyChanged(116)
             }
@@ -107,7 +107,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
 
         fun setWifiImageSize(value: ImageSize) {
             if (value != Settings.getInstance().dataSettings.uploadImageSizeWifi) {
-                Settings.getInstance().dataSettings.setUploadImageSizeWifi(value)
+                Settings.getInstance().dataSettings.uploadImageSizeWifi = value
                 // binding id of the Wi-Fi image size
                 notifyPropertyChanged(932)
             }
@@ -215,7 +215,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
                 if (isWifi) settings().dataSettings.uploadImageSizeWifi else settings()
-                    .getDataSettings().uploadImageSizeCellular2
+                    .getDataSettings().uploadImageSizeCellular
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct
             // dimension.

@@ -91,7 +91,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
 
     private fun buildFingerprint(): PublicKeyFingerprint? {
         // A missing key, or one null after the cast, yields no fingerprint rather than an error.
-        val rawPublicKey = userInformation.publicKey as RSAPublicKey? ?: return null
+        val rawPublicKey = userInformation.encryptionPublicKey as RSAPublicKey? ?: return null
 
         return PublicKeyFingerprint.Builder()
             .setPublicKey(rawPublicKey)
