@@ -392,7 +392,7 @@ object MapboxUtils {
             }
         }
         else {
-            val darkMode = themeSettings.getDarkModeState()
+            val darkMode = themeSettings.darkModeState
             filePath = when(darkMode) {
                 ThemeSettings.DarkModeState.ON -> context.getString(R.string.mapbox_map_style_dark)
 

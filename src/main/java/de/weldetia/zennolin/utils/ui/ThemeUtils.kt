@@ -16,7 +16,7 @@ object ThemeUtils {
      * Theme read from the settings when this object is initialized.
      * */
     @JvmStatic
-    val defaultTheme: DefaultTheme = themeSettings.getTheme()
+    val defaultTheme: DefaultTheme = themeSettings.currentThemeObject
 
     /**
      * Accent style resource for currently selected theme.
@@ -49,7 +49,7 @@ object ThemeUtils {
     /**
      * Reads the settings again on every call, unlike the cached defaultTheme.
      */
-    fun getTheme(context: Context): de.weldetia.zennolin.customs.theme.DefaultTheme = Settings.getInstance(context).themeSettings.getTheme()
+    fun getTheme(context: Context): de.weldetia.zennolin.customs.theme.DefaultTheme = Settings.getInstance(context).themeSettings.currentThemeObject
 
     @StyleRes
     fun getAccentStyleRes(theme: de.weldetia.zennolin.customs.theme.DefaultTheme): Int = theme.sliderStyleTertiary
