@@ -211,7 +211,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             val messageView: TextView = view.findViewById(R.id.tv_event_invite_message)
             val message = context.getString(
                 R.string.notification_description_event_invite,
-                StringUtils.getFullName(event.creator), event.name
+                StringUtils.getUserName(event.creator), event.name
             )
             messageView.text = message.toSpannedFromHtml()
 
@@ -318,9 +318,9 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val context = caller.context
         val message = context.getString(
             R.string.warning_send_keys_to_user,
-            StringUtils.getFullName(notification.user)
+            StringUtils.getUserName(notification.user)
         )
-        val fontedMessage = StringUtils.boldText(message, StringUtils.getFullName(notification.user))
+        val fontedMessage = StringUtils.highlightText(message, StringUtils.getUserName(notification.user))
         val builder = context.createMaterialAlertDialog()
             .setTitle(R.string.notification_title_key_resetted)
             .setMessage(fontedMessage)
@@ -446,7 +446,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
             val messageView: TextView = view.findViewById(R.id.tv_event_invite_message)
-            val name = StringUtils.getFullName(event.creator)
+            val name = StringUtils.getUserName(event.creator)
             val message = StringBuilder()
             val usersInDialog = ArrayList<ChannelInvitation>()
             for (channelInvitation in event.channelInvitations) {
