@@ -79,7 +79,7 @@ object PushRegistrationManager {
     fun checkForcePushUpdate2(context: Context) {
         val notificationSettings = Settings.getInstance().notificationSettings
         val currentPushVersion = notificationSettings.pushVersion
-        val newPushVersion = loginInfo.googlePushVersion2
+        val newPushVersion = loginInfo.googlePushVersion
         val isPushRegistered = notificationSettings.isPushRegisteredLegacy
 
         PushLogger.writeLog(
@@ -133,7 +133,7 @@ object PushRegistrationManager {
     private fun activateFirebasePush(context: Context, pushActivationListener: OnPushActivationListener?) {
         // Announced push versions below 2 take the legacy token path. Versions 2 and above use the
         // FirebaseMessaging task below.
-        if (loginInfo.googlePushVersion2 < 2) {
+        if (loginInfo.googlePushVersion < 2) {
             activateLegacyPush(context, pushActivationListener)
             return
         }
@@ -240,9 +240,9 @@ object PushRegistrationManager {
     ) {
         PushLogger.writeLog(LogLevel.ERROR, TAG, "Error adding push service")
         // A transport or API error leaves the same unregistered state as a rejected registration.
-        settings.notificationSettings().apply {
-            pushVersion = unsetInt
-            isPushRegisteredLegacy = false
+        settings.notificationSettings.apply {
+            pushVersion = unsetInt()
+            pushRegistered = false
         }
         listener?.onError(null)
         error.logApiError()
@@ -263,8 +263,8 @@ object PushRegistrationManager {
         // non-empty id; that id then replaces the locally stored token as pushId.
         if (success && push_id!!.isNotEmpty()) {
             settings.loginInformation.pushID = push_id
-            settings.notificationSettings().apply {
-                isPushRegisteredLegacy = true
+            settings.notificationSettings.apply {
+                pushRegistered = true
                 // Records the push version the registration was made with, so
                 // checkForcePushUpdate2 stops forcing a re-registration until the server announces
                 // a higher version.
@@ -276,9 +276,9 @@ object PushRegistrationManager {
                 SocketPushServiceUtils.stopSocketService(context)
             }
         } else {
-            settings.notificationSettings().apply {
-                pushVersion = unsetInt
-                isPushRegisteredLegacy = false
+            settings.notificationSettings.apply {
+                pushVersion = unsetInt()
+                pushRegistered = false
             }
             listener?.onError(null)
 
@@ -349,8 +349,8 @@ object PushRegistrationManager {
     private fun clearPushSettings() {
         Settings.getInstance().loginInformation.pushID = ""
         Settings.getInstance().notificationSettings.apply {
-            pushVersion = unsetInt
-            isPushRegisteredLegacy = false
+            pushVersion = unsetInt()
+            pushRegistered = false
         }
     }
 
