@@ -27,16 +27,16 @@ data class CompanyInfoUIModel(
 
     // Backing values are taken from the company before the bindable delegates are created
     init {
-        _title = company.companyRoom.name
+        _title = company.company.name
         // Missing settings disable leaving the company.
-        _leaveCompanyEnabled = company.companyRoom.settings?.selfDeletion ?: false
+        _leaveCompanyEnabled = company.company.settings?.selfDeletion ?: false
         // A company counts as active exactly when it has no deactivation date.
-        _active = company.companyRoom.deactivated == null
+        _active = company.company.deactivated == null
         // A company without an end date stores the unset sentinel, which expiryText renders as the
         // unlimited string.
-        _expiry = company.companyRoom.expires?.time ?: unsetLong()
+        _expiry = company.company.membershipExpiry?.time ?: unsetLong()
         // Extending membership is offered only when the membership has an end date.
-        _extendMembershipEnabled = company.companyRoom.expires != null
+        _extendMembershipEnabled = company.company.membershipExpiry != null
         _roles = company.roles.map { it.name }
     }
 

@@ -42,8 +42,8 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
          */
         private constructor(company: FullCompany, context: Context) : this(
             company,
-            company.companyRoom.name,
-            company.companyRoom.getMemberSince()?.let { date ->
+            company.company.name,
+            company.company.timeJoined?.let { date ->
                 context.getString(R.string.member_since, DateUtils.SCDateFormats.DATE.format(date))
             } ?: ""
         )
@@ -53,7 +53,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
          * in the sorted list.
          */
         override val id: Long
-            get() = company.companyRoom.getCompanyId()
+            get() = company.company.companyId
 
         /**
          * Content changes are decided by the wrapped company alone, not by title or detail, which
@@ -67,13 +67,13 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
         override fun compareTo(other: CompanyRowViewModel): Int {
             // This branch runs whenever the other item has no member-since date; two items that
             // both lack a date compare as equal (0).
-            if (other.company.companyRoom.getMemberSince() == null) {
-                return if (company.companyRoom.getMemberSince() == null) 0 else 1
+            if (other.company.company.timeJoined == null) {
+                return if (company.company.timeJoined == null) 0 else 1
             }
 
             // Comparing the other item's date against this one reverses natural order, so a later
             // member-since date sorts before an earlier one.
-            return other.company.companyRoom.getMemberSince()!!.compareTo(company.companyRoom.getMemberSince())
+            return other.company.company.timeJoined!!.compareTo(company.company.timeJoined)
         }
 
     }

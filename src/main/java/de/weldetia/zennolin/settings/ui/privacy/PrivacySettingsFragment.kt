@@ -101,7 +101,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                 val companies = CompanyDataManager.companiesArray
                 for (company: FullCompany in companies) {
                     // enable voip settings, only if any company does support voip
-                    if (company.companyRoom.getMarketplaceModules()?.contains(MarketplaceModule.VOIP) == true) {
+                    if (company.company.marketplaceModules?.contains(MarketplaceModule.VOIP) == true) {
                         return View.VISIBLE
                     }
                 }
@@ -125,7 +125,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                 val companies = CompanyDataManager.companiesArray
                 for (company: FullCompany in companies) {
                     // enable voip settings, only if any company does support voip
-                    if (company.companyRoom.getMarketplaceModules()?.contains(MarketplaceModule.VOIP) == true) return View.VISIBLE
+                    if (company.company.marketplaceModules?.contains(MarketplaceModule.VOIP) == true) return View.VISIBLE
                 }
                 return View.GONE
             }
