@@ -81,7 +81,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
         }
 
         val companySettings = settings.companySettings
-        if (!settings.preferences.isEnabled || companySettings.companyID.isUnsetLong) {
+        if (!settings.preferences.isEnabled || companySettings.companyID.isUnsetLong()) {
             logError(this, "Company Settings null")
             return
         }
