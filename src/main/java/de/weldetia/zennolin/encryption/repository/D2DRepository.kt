@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.encryption.repository
 
+import androidx.annotation.VisibleForTesting
 import android.util.Base64
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.coroutines.awaitData
@@ -402,7 +403,7 @@ object D2DRepository : MxBaseRepo() {
 
     private suspend fun storeSession(session: OlmSession, sessionID: String, theirIdentityKey: String, userIdentifier: MxUserIdentifier) {
         val pickled = pickleSession(session) ?: return
-        encryptedDatabaseOrDefault.olmSessionDao().insert(
+        getEncryptedDatabaseOrDefault().olmSessionDao().insert(
             OlmSession_Room(
                 theirIdentityKey,
                 sessionID,
@@ -425,7 +426,7 @@ object D2DRepository : MxBaseRepo() {
     @Throws(OlmException::class)
     private fun storePickledSession(session: OlmSession, theirIdentityKey: String) {
         val pickled = pickleSession(session) ?: return
-        encryptedDatabaseOrDefault.olmSessionDao().updatePickled(session.sessionIdentifier(), theirIdentityKey, pickled)
+        getEncryptedDatabaseOrDefault().olmSessionDao().updatePickled(session.sessionIdentifier(), theirIdentityKey, pickled)
     }
 
     /**
@@ -548,11 +549,11 @@ object D2DRepository : MxBaseRepo() {
 
 
     fun getSessionRoom(mxUserIdentifier: MxUserIdentifier, theirIdentityKey: String): OlmSession_Room? {
-        return encryptedDatabaseOrDefault.olmSessionDao().getLatestSession(mxUserIdentifier, theirIdentityKey)
+        return getEncryptedDatabaseOrDefault().olmSessionDao().getLatestSession(mxUserIdentifier, theirIdentityKey)
     }
 
     fun observeSession(sessionID: String, theirIdentityKey: String): Flow<OlmSession_Room?> {
-        return encryptedDatabaseOrDefault.olmSessionDao().observeSession(sessionID, theirIdentityKey)
+        return getEncryptedDatabaseOrDefault().olmSessionDao().observeSession(sessionID, theirIdentityKey)
     }
 
 
