@@ -114,7 +114,7 @@ object EncryptRepository : BaseRepository() {
 
     fun updatePrivateKey(tryCount: Int = 1): Flow<Resource<Boolean>> {
         val keyInfoFlow = flow {
-            emit(Resource.loading(null))
+            emit(Resource.loadingWithData(null))
             var response: ApiResponse<UserKeyInfo>? = null
             var tries = 0
             // request again while there is no response or only an error response
@@ -126,16 +126,16 @@ object EncryptRepository : BaseRepository() {
                 tries++
             }
             val resource = when (response) {
-                is ApiSuccessResponse -> Resource.success(response.getBody(), DataSource.API)
+                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.getBody(), DataSource.API)
                 is ApiErrorResponse -> {
                     // After the loop ends with an error, tries equals tryCount, so this extra
                     // delay is skipped whenever every try was used.
                     if (tries < tryCount) {
                         delay(getRetryDelay())
                     }
-                    Resource.error(null, response.getError(), DataSource.API)
+                    Resource.errorWithDataAndSource(null, response.getError(), DataSource.API)
                 }
-                else -> Resource.success(null, DataSource.API)
+                else -> Resource.successWithDataAndSource(null, DataSource.API)
             }
             emit(resource)
         }
@@ -146,7 +146,7 @@ object EncryptRepository : BaseRepository() {
                 // whatever handleUserKeys returned, so a later call works without it.
                 val result = UserKeyUtils.handleUserKeys(keyInfo, userInformation.getEncryptionPassword())
                 userInformation.setEncryptionPassword("")
-                Resource.success(UserKeyUtils.isSuccessful(result), DataSource.API)
+                Resource.successWithDataAndSource(UserKeyUtils.isSuccessful(result), DataSource.API)
             } else {
                 resource.withData(false)
             }
@@ -179,7 +179,7 @@ object EncryptRepository : BaseRepository() {
                         (chatAccessKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
                     }
                     emit(
-                        Resource.error(emptyList(),
+                        Resource.errorWithDataAndMessage(emptyList(),
                             "ChatAccessKey is not decrypted and can not be decrypted using the private key"))
                     return@transform
                 }

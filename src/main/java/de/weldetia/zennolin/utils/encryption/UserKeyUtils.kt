@@ -121,18 +121,18 @@ object UserKeyUtils {
         val userKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (userKeyPair == null) {
             val message = "failed to generate crypto Keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         } else {
-            flow?.emit(Resource.loading(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
         }
         val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "failed to generate crypto Keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         } else {
-            flow?.emit(Resource.loading(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
         }
 
         val privateKey = userKeyPair.private
@@ -154,7 +154,7 @@ object UserKeyUtils {
         // failed reset stops the flow before any keypair is stored.
         if (resetEncryption && !isEncryptionReady()) {
             val message = "failed to reset crypto"
-            flow?.emit(Resource.error(KeyPairSteps.UPLOADED_KEYS, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.UPLOADED_KEYS, message))
             return false
         }
 
@@ -177,13 +177,13 @@ object UserKeyUtils {
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
             userInformation.needToMigrateSigning = true
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
         val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "Failed to generate singing keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
             userInformation.needToMigrateSigning = true
             return false
         }
@@ -234,7 +234,7 @@ object UserKeyUtils {
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
             userInformation.needToMigrateSigning = true
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
 
@@ -242,7 +242,7 @@ object UserKeyUtils {
         // required and is not uploaded again.
         if (privateSigningKey == null || publicSigningKey == null) {
             val message = "no signing key, migrate instead"
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
 
@@ -286,7 +286,7 @@ object UserKeyUtils {
             } else {
                 val identifier = KeyPairIdentifier.fromUserKeyInfo(userKeyInfo)
                 uploadedKeyPairs[identifier] = userKeyInfo
-                flow?.emit(Resource.loading(step))
+                flow?.emit(Resource.loadingWithData(step))
             }
             // Success is reached only when the map holds as many entries as were sent. Two
             // responses that map to the same identifier overwrite each other, so the counts never
@@ -297,16 +297,16 @@ object UserKeyUtils {
             }
         }
         if (!allUploaded) return false
-        flow?.emit(Resource.loading(KeyPairSteps.UPLOADED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.UPLOADED_KEYS))
 
         // The stored keys are imported with tryToMigrate set. An upload that held no signing
         // keypair may therefore generate and upload one through generateSigningKeys.
         if (!importKeys(password, uploadedKeyPairs, true)) {
             logWarning("processingError")
-            flow?.emit(Resource.error(KeyPairSteps.PROCESSING_DONE))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.PROCESSING_DONE, null))
             return false
         }
-        flow?.emit(Resource.loading(KeyPairSteps.PROCESSING_DONE))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.PROCESSING_DONE))
 
         // The key flags are cleared only after every keypair is stored and imported.
         userInformation.apply {
@@ -333,7 +333,7 @@ object UserKeyUtils {
             flow?.emit(Resource.apiError(step, response.getError()))
             response.getError().logApiError()
         } else {
-            flow?.emit(Resource.error(step))
+            flow?.emit(Resource.errorWithDataAndMessage(step, null))
         }
     }
 
@@ -366,7 +366,7 @@ object UserKeyUtils {
     private fun createSignature(encryptionPublicKey: PublicKey, signingPrivateKey: PrivateKey): String? {
         val encryptedKeyStringKey = CryptoUtils.Signing.encodeForSignature(
             encryptionPublicKey,
-            userInformation.getUserId()
+            userInformation.userID
         ) ?: return null
         return CryptoUtils.sign(signingPrivateKey, encryptedKeyStringKey)
     }
@@ -421,8 +421,8 @@ object UserKeyUtils {
         uploadSigningKey: Boolean = true,
     ): Set<StoreKeyPairData>? {
 
-        flow?.emit(Resource.loading(KeyPairSteps.GENERATED_KEYS))
-        flow?.emit(Resource.loading(KeyPairSteps.GENERATED_SIGNING_PAIR))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_SIGNING_PAIR))
 
         // One signature covers the encryption public key together with the current user id. The
         // same value is attached to both the PEM and JWK encryption entries.
@@ -431,32 +431,32 @@ object UserKeyUtils {
             privateSigningKey
         )
         if (signature == null) {
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, "Failed to generate signature"))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, "Failed to generate signature"))
             return null
         }
 
         // The same encryption keypair is encoded twice, once as PEM and once as JWK, and each is
         // stored as a separate entry.
         val encryptedPemKeys = encodeKeyPair(privateKey, publicKey, signature, password, KeyFormat.PEM)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_ENCRYPTION_PEM))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_ENCRYPTION_PEM))
 
         val encryptedJWKKeys = encodeKeyPair(privateKey, publicKey, signature, password, KeyFormat.JWK)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_ENCRYPTION_JWK))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_ENCRYPTION_JWK))
 
         // When the signing keypair is skipped, only the two encryption entries are returned and
         // the existing signing keys stay untouched on the server.
         if (!uploadSigningKey) {
             // We don't need to create and upload a SigningKeyPair
-            flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_KEYS))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_KEYS))
             return setOf(encryptedPemKeys, encryptedJWKKeys)
         }
 
         // The signing private key is encrypted with the encryption public key, so it can only be
         // read back once the encryption private key has been decrypted.
         val encryptedSigningKeys = createSigningKeyPair(privateSigningKey, publicSigningKey, publicKey)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_SIGNING_JWK))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_SIGNING_JWK))
 
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_KEYS))
 
         return setOf(encryptedPemKeys, encryptedJWKKeys, encryptedSigningKeys)
     }
@@ -509,7 +509,7 @@ object UserKeyUtils {
 
         // A successful response without a hash is reported as an error and never counted as a
         // mismatch.
-        val passwordHash: String = response.getData() ?: return Resource.error(false)
+        val passwordHash: String = response.getData() ?: return Resource.errorWithDataAndMessage(false, null)
         return Resource.success(verifyPassword(password, passwordHash))
     }
 
