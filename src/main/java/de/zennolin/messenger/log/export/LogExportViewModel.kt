@@ -60,14 +60,14 @@ class LogExportViewModel : BaseViewModel() {
             rangeFlow.emit(pendingCount.get()..--logCount)
             val apiError: Error = error ?: de.weldetia.zennolin_api.model.Error.UnknownError(this.javaClass.simpleName)
             apiError.logApiError()
-            resultFlow.emit(Resource.error(LogFileModel(type, listOf(fileNameWithoutExt), 0), apiError))
+            resultFlow.emit(Resource.errorWithData(LogFileModel(type, listOf(fileNameWithoutExt), 0), apiError))
         }
     }
 
     private fun publishExportResult(parentFolderID: Long, type: LogFileType, fileName: List<String>) {
         launchInViewModel {
             CloudRepository.invalidateCloudData(parentFolderID, messengerType, accountId)
-            resultFlow.emit(Resource.success(LogFileModel(type, fileName), DataSource.API))
+            resultFlow.emit(Resource.successWithDataAndSource(LogFileModel(type, fileName), DataSource.API))
         }
     }
 
@@ -157,7 +157,7 @@ class LogExportViewModel : BaseViewModel() {
                     }
                 }
             var errorLogFiles = arrayOf<File>()
-            val logFolder = Config.getLogFolder()
+            val logFolder = Config.getErrorDir()
             if (logFolder.exists()) {
                 // listFiles can return null, which is treated as no files.
                 errorLogFiles = logFolder.listFiles { file -> file.isVisibleLogFile() } ?: arrayOf()
@@ -188,7 +188,7 @@ class LogExportViewModel : BaseViewModel() {
             // Only the general log file is deleted, and only when deleteAfterSuccess is true;
             // nothing is emitted if deletion fails.
             if (deleteAfterSuccess && getLogFile().delete()) {
-                emit(Resource.success(LogFileType.GENERAL, DataSource.API))
+                emit(Resource.successWithDataAndSource(LogFileType.GENERAL, DataSource.API))
             }
         }
             .flowOn(Dispatchers.IO)
