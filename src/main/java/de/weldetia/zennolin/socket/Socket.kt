@@ -438,7 +438,7 @@ object Socket {
         // Events are dropped, not queued, until UI init is done. Handlers that call eventBus.d
         // directly (reconnect, disconnect, key sync abort and payload, device connect and
         // disconnect) skip this check and are delivered even before then.
-        if (AppInitHelper.isUiInitDone) eventBus.post(event)
+        if (AppInitHelper.isUiInitDone()) eventBus.post(event)
     }
 
     private fun logState() {

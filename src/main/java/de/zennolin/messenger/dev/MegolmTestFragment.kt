@@ -438,7 +438,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
         )
 
         for (message in arrayOf(mxTextMessage, mxFileMessage)) {
-            val messageJson = Serializers.encodingJson().encodeToString(message)
+            val messageJson = Serializers.encodingJson.encodeToString(message)
             this.logError("Matrix Message JSON: " + messageJson);
             val encryptedMessage = outboundSession.encryptMessage(messageJson)
 
@@ -455,7 +455,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             )
             logError(
                 this,
-                "Matrix Message Event Content JSON: " + Serializers.encodingJson().encodeToString(eventContent)
+                "Matrix Message Event Content JSON: " + Serializers.encodingJson.encodeToString(eventContent)
             );
             val olmDecryptionResult = inboundSession.decryptMessage(encryptedMessage)
             logError(

@@ -231,7 +231,7 @@ class LocalFileSystemUtils
 			// Only direct files are saved. Subfolders are not descended into, and a null listing
 			// saves nothing. The per-file results are not collected.
 			sourceFolder.listFiles()?.forEach { file ->
-				if (file.isFile.isTrue)
+				if (file.isFile.isTrue())
 				{
 					saveFileToStorage(file, folderType, relativeFilePath, keepFiles, context)
 				}

@@ -140,7 +140,7 @@ object EncryptRepository : BaseRepository() {
             emit(resource)
         }
         return keyInfoFlow.map { resource ->
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 val keyInfo = resource.getData()
                 // The stored encryption password is consumed here and cleared on the next line
                 // whatever handleUserKeys returned, so a later call works without it.
@@ -160,7 +160,7 @@ object EncryptRepository : BaseRepository() {
     ): Flow<Resource<List<UserKeyPair>>> =
         getPublicKeys(userIDs)
             .transform { resource ->
-                if (resource.isLoading()) {
+                if (resource.isLoading) {
                     return@transform
                 }
 

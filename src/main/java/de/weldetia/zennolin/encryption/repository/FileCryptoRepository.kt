@@ -74,7 +74,7 @@ object FileCryptoRepository : BaseRepository() {
      * @param file Die Datei, deren Keys geladen werden sollen
      */
     suspend fun findKeysForFile(file: File) =
-        CloudRepository.getRoomsByScFileIds(longArrayOf(file.idPrimitive)).firstOrNull()?.let {
+        CloudRepository.getRoomsByScFileIds(longArrayOf(file.getIDPrimitive())).firstOrNull()?.let {
             // Only the first stored room file that matches the primitive file ID is used. If no
             // room file exists, or its lookup yields null, the keys delivered with the API file
             // are returned instead. The room lookup is consulted first so that saved data can

@@ -80,7 +80,7 @@ internal class ActionDirectReply : NotificationActionBroadcastReceiver() {
                 // missing, the notification is cancelled.
                 if (chatNotification != null && responseMessage != null) {
                     chatNotification.addMessage(
-                        responseMessage.idPrimitive,
+                        responseMessage.getIDPrimitive(),
                         message,
                         responseMessage.createdAt.time
                     )

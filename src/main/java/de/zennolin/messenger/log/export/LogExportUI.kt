@@ -83,14 +83,14 @@ interface LogExportUI {
         viewModel.rangeLiveData.observeUntilTrue(
             lifecycleOwner,
             handler = { progress ->
-                if (progress.first == 0 && progress.last > 0) {
+                if (progress.first() == 0 && progress.last() > 0) {
                     resetExportDialog()
                     false
                 } else {
-                    updateUploadProgress(progress.first, progress.last)
+                    updateUploadProgress(progress.first(), progress.last())
                     // Observing stops once every file is uploaded, e.g. 5..5; a range of 0..0 also
                     // ends it at once.
-                    progress.first == progress.last
+                    progress.first() == progress.last()
                 }
             },
         )

@@ -219,9 +219,9 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // The payload is read as a nullable Boolean. A success without a value produces no toast
         // and no list change.
         val value = eventArgs.value as Boolean?
-        if (eventArgs.isSuccess() && value != null) {
+        if (eventArgs.isSuccess && value != null) {
             onTokenDeleted(tokenId, value)
-        } else if (eventArgs.isError()) {
+        } else if (eventArgs.isError) {
             eventArgs.showErrorToastWithFallback(this)
         }
     }
@@ -235,8 +235,8 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // Results that are neither success nor error, such as loading, are ignored and leave the
         // refresh spinner as it is.
         when {
-            result.isSuccess() -> showTokens(tokens)
-            result.isError() -> handleLoadError()
+            result.isSuccess -> showTokens(tokens)
+            result.isError -> handleLoadError()
         }
     }
 

@@ -95,7 +95,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             if (isChecked) {
                 // Turning the limit on with no count yet opens the picker at once, so a limit is
                 // never enabled without a value; an existing count is kept and reused.
-                if (uiModel.registrationCount.isUnsetInt) {
+                if (uiModel.registrationCount.isUnsetInt()) {
                     showCountLimitPicker()
                 }
             }
@@ -181,7 +181,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             // The picker opens at the stored count, or at 25 when no count has been set yet; the
             // result is always within 1..1000.
             val initialValue =
-                uiModel.registrationCount.takeIf { !it.isUnsetInt } ?: 25  // default value
+                uiModel.registrationCount.takeIf { !it.isUnsetInt() } ?: 25  // default value
 
             val minimumValue = 1
             val maximumValue = 1000
@@ -312,7 +312,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
                 companyId = companyId,
                 roleId = uiModel.selectedRoleId,
                 expires = Date(System.currentTimeMillis() + uiModel.keyExpirationTime.inWholeMilliseconds),
-                limitedCount = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt,
+                limitedCount = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt(),
                 accountValidity = if (uiModel.hasAccountValidity()) uiModel.accountValidityDate else null
             )
 

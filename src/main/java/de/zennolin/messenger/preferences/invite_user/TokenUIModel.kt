@@ -45,7 +45,7 @@ class TokenUIModel(
      * changes do not update it.
      */
     constructor(token: RegistrationToken) : this(
-        token.idPrimitive,
+        token.getIDPrimitive(),
         token.key,
         RoleUtils.getRoleString(token.role, App.context),
         token.expiry,

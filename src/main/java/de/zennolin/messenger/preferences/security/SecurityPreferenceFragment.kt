@@ -277,7 +277,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
     @Subscribe
     fun onPinLockEnabledRestrictionChanged(event: PinLockEnabledRestrictionChangedEvent?) {
         // Restriction events are ignored unless app restrictions are active.
-        if (!AppRestrictions.isAppRestrictionsActive) return
+        if (!AppRestrictions.isAppRestrictionsActive()) return
 
         uiModel.requestPinLockRefresh()
     }

@@ -333,7 +333,7 @@ class ServerSettingsHandler(
         if (uiModel.proxyType == ProxyType.HTTP && !validateInputs()) return
 
         // Have both advanced urls already been checked successfully?
-        if (uiModel.advancedApiURLChecked.isOK && uiModel.advancedPushURLChecked.isOK) proceedWithSave()
+        if (uiModel.advancedApiURLChecked.isOK() && uiModel.advancedPushURLChecked.isOK()) proceedWithSave()
 
         // Check both advanced api and push URL for availability,
         // call proceedWithSave only if both are available
@@ -375,7 +375,7 @@ class ServerSettingsHandler(
     private fun checkBaseUrl() {
         // A base url that was already checked skips the network round trip. Otherwise the status
         // is reset first so that the check result decides it.
-        if (uiModel.baseURLChecked.isOK) proceedWithSave()
+        if (uiModel.baseURLChecked.isOK()) proceedWithSave()
         else {
             uiModel.baseURLChecked = ServerURLCheckImageView.Status.IDLE
             checkUrl(uiModel.baseUrl, URLType.BASE, this::onBaseCheckResult)

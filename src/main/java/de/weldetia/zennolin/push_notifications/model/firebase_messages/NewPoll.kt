@@ -18,6 +18,6 @@ class NewPoll(val poll: Poll) : Identifiable {
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
     override fun getId(): Long {
-        return poll.idPrimitive
+        return poll.getIDPrimitive()
     }
 }

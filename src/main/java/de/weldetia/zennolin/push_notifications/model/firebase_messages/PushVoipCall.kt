@@ -18,6 +18,6 @@ class PushVoipCall(val call: Call) : Identifiable {
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
     override fun getId(): Long {
-        return call.idPrimitive
+        return call.getIDPrimitive()
     }
 }

@@ -84,7 +84,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
         }
 
         @Bindable(value = ["active"])
-        private var active = dnd.isActive()
+        private var active = dnd.isActive
 
         /**
          * The selected days of the week.
@@ -295,7 +295,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
                 dnd.setActive(value)
                 // Reads the state back from the wrapped object, then notifies, which also fires
                 // onDnDChanged through the callback set in bind.
-                active = dnd.isActive()
+                active = dnd.isActive
                 notifyPropertyChanged(BR.active)
             }
         }

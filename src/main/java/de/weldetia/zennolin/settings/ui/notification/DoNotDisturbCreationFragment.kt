@@ -130,7 +130,7 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
             private fun handleSave(model: DoNotDisturbAdapter.DoNotDisturbUIModel, handler: DnDActionHandler, view: View?) {
                 // A non-repeating entry is rejected with an inline error; saving needs at least
                 // one day.
-                if (!model.isRepeating) {
+                if (!model.isRepeating()) {
                     model.error = handler.activity.getString(R.string.note_min_one_day)
                 } else {
                     // Overlap is checked against the stored settings; an overlapping entry is

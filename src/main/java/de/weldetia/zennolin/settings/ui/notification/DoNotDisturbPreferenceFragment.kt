@@ -188,7 +188,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
 
     override fun onItemActiveChanged(model: DoNotDisturbAdapter.DoNotDisturbUIModel) {
         // Active toggles are written straight to settings by id.
-        settings.setActive(model.id, model.isActive)
+        settings.setActive(model.id, model.isActive())
     }
 
     private fun deleteSelectedItems() {

@@ -56,7 +56,7 @@ object CallNotificationSync {
             if (name.isEmpty()) {
                 // Suspends until the stored chat emits data; if the flow is null or yields
                 // nothing, the empty name is kept.
-                ChatRepository.getChatFlow(chat.idPrimitive, chat.chatType)?.awaitData()?.let {
+                ChatRepository.getChatFlow(chat.getIDPrimitive(), chat.chatType)?.awaitData()?.let {
                     name = StringUtils.getChatDisplayNameOf(BaseChat_Room.toBaseChat(it))
                 }
             }
@@ -67,8 +67,8 @@ object CallNotificationSync {
             PushNotificationManager.getInstance().showRunningVoIPCallNotification(
                 context,
                 RunningVoIPCall(
-                    call.idPrimitive,
-                    chat.idPrimitive,
+                    call.getIDPrimitive(),
+                    chat.getIDPrimitive(),
                     name,
                     callStatus,
                     filePath,

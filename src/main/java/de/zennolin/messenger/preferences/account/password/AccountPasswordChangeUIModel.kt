@@ -54,7 +54,7 @@ class AccountPasswordChangeUIModel(
             // An LDAP login takes precedence over the company setting; when neither blocks the
             // change the label is empty.
             val resId = when {
-                userInformation.isLdapLogin() -> R.string.warning_account_password_change_disabled_ldap
+                userInformation.isLdapLogin -> R.string.warning_account_password_change_disabled_ldap
                 !companySettings.isPasswordChangeEnabled() -> R.string.warning_account_password_change_disabled_company
                 else -> return ""
             }
@@ -84,7 +84,7 @@ class AccountPasswordChangeUIModel(
      * submit and confirm below.
      */
     override fun isOldPasswordRequired(): Boolean {
-        return userInformation.isLdapLogin() || !companySettings.isPasswordChangeEnabled()
+        return userInformation.isLdapLogin || !companySettings.isPasswordChangeEnabled()
     }
 
     override suspend fun changePasswordRemote(): Boolean {

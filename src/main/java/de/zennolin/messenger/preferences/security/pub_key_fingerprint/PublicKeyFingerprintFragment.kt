@@ -50,7 +50,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle(context, R.string.pref_pub_frag_app_bar_title)
-        appBarModel.isOverwriteDefaultIcon = true
+        appBarModel.isOverwriteDefaultIcon() = true
         appBarModel.setNavIconRes(R.drawable.ic_arrow_back)
     }
 

@@ -35,10 +35,10 @@ class DeviceDetailsActionHandler(
     private fun handleDeviceResource(it: Resource<*>) {
         // The value is cast to Boolean?, so a null value is neither true nor false; a success with
         // null falls through both branches and shows nothing.
-        if (it.isSuccess && (it.value as Boolean?).isTrue) {
+        if (it.isSuccess && (it.value as Boolean?).isTrue()) {
             showLongToastResForFragment(fragment, R.string.device_deactivated)
             fragment.navigateBack()
-        } else if (it.isError || (it.value as Boolean?).isFalse) {
+        } else if (it.isError || (it.value as Boolean?).isFalse()) {
             // A fragment already detached has no context, so the error message is skipped rather
             // than shown.
             val context = fragment.context ?: return

@@ -196,7 +196,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun onDeviceDeactivated(device: DeviceUIModel, resource: Resource<*>) {
         // The server result counts only when the call succeeds and its data is true; a null
         // payload is handled by neither branch.
-        if (resource.isSuccess && (resource.data as Boolean?).isTrue) {
+        if (resource.isSuccess && (resource.data as Boolean?).isTrue()) {
             showLongToastResForFragment(
                 this,
                 R.string.device_deactivated
@@ -217,7 +217,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
             // The header removals above also change the count, so it is read only after them.
             binding.model?.itemCount = adapter.itemCount
-        } else if (resource.isError || (resource.data as Boolean?).isFalse) {
+        } else if (resource.isError || (resource.data as Boolean?).isFalse()) {
             // Without an attached activity no dialog can be shown and the error is dropped.
             resource.showErrorDialogWithFallback(activity ?: return)
         }

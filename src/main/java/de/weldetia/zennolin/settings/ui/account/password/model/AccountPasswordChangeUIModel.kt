@@ -64,7 +64,7 @@ class AccountPasswordChangeUIModel(
         get() = accountSettings.isLdapLogin() || !companySettings.isPasswordChangeAllowed()
 
     override val isSubmitEnabled: Boolean
-        get() = super.isSubmitEnabled && !isValidationRequired
+        get() = super.isSubmitEnabled() && !isValidationRequired
 
     override val isNewPasswordValid: Boolean
         get() = super.isNewPasswordValid && !isValidationRequired
