@@ -260,19 +260,19 @@ class ServerSettingsHandler(
         if (config.isLoading) return
         when {
             config.isSuccess -> {
-                logDebug(scope, "Got server config with success.")
+                scope.logDebug("Got server config with success.")
                 if (!info.isUsingAdvancedURLSettings) {
                     // Use the returned push url for saving the new config
                     val pushUrl: String = config.value?.pushUrl ?: ""
                     if (pushUrl.isEmpty()) {
-                        logWarning(scope, "Server returned no Push Url - %s", pushUrl)
+                        scope.logWarning("Server returned no Push Url - %s", pushUrl)
                     } else {
                         try {
                             val pushHost: String = URL(pushUrl).host
                             info.setAdvancedPushUrl(pushHost)
-                            logDebug(scope, "Saved Push Host - %s", URL(pushUrl).host)
+                            scope.logDebug("Saved Push Host - %s", URL(pushUrl).host)
                         } catch (e: MalformedURLException) {
-                            logWarningWithException(scope, "Invalid push url: %s", e, pushUrl)
+                            scope.logWarningWithException("Invalid push url: %s", e, pushUrl)
                         }
                     }
                 }
@@ -281,7 +281,7 @@ class ServerSettingsHandler(
                 // With no config value, external push defaults to false and the push version to 1.
                 info.googlePushVersion = newConfig?.googlePushVersion ?: 1
             }
-            config.isError -> logError(scope, "Cannot get the server config: %s", config.error?.message ?: "NULL Error")
+            config.isError -> scope.logError("Cannot get the server config: %s", config.error?.message ?: "NULL Error")
         }
     }
 
