@@ -243,7 +243,7 @@ object D2DRepository : MxBaseRepo() {
         if (response == null) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed $resource")
             return Resource.success(failedResult(targets))
-        } else if (!response.isSuccess) {
+        } else if (!response.isSuccess()) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed")
             return Resource.success(failedResult(targets))
         }
