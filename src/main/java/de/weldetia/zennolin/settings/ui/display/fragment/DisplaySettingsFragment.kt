@@ -39,7 +39,7 @@ class DisplaySettingsFragment: TopBarBaseFragment() {
         super.onPause()
         // Listener is removed on pause so settings changes are not pushed to the model while the
         // screen is not visible.
-        Settings.unregisterListener(uiModel)
+        Settings.unregister(uiModel)
     }
 
     override fun onResume() {
@@ -47,7 +47,7 @@ class DisplaySettingsFragment: TopBarBaseFragment() {
         // Registration pairs with the removal in onPause, so each resume adds the listener once.
         // This relies on setupView having assigned uiModel before the first resume, or the
         // lateinit access throws.
-        Settings.registerListener(uiModel)
+        Settings.register(uiModel)
     }
 
     override fun setupView(view: View, context: Context) {

@@ -40,11 +40,11 @@ class DisplaySettingsUIModel(
     /**
      * Lazy so the settings objects are looked up on first use rather than at construction.
      */
-    private val accountSettings by lazy { accountSettings }
+    private val accountSettings by lazy { de.weldetia.zennolin.other.extensions.accountSettings }
 
-    private val uiSettings by lazy { uiSettings }
+    private val uiSettings by lazy { de.weldetia.zennolin.other.extensions.uiSettings }
 
-    private val themeSettings by lazy { themeSettings }
+    private val themeSettings by lazy { de.weldetia.zennolin.other.extensions.themeSettings }
 
     /**
      * The current value's typeId is passed to every item so the sheet can preselect it. An empty
@@ -69,7 +69,7 @@ class DisplaySettingsUIModel(
                     val newChatBadgeSource = ChatBadgeSource.fromTypeId(chatBadgeSourceInt)
                     // Stored locally only, with no server round trip and no rollback path, unlike
                     // sort-by and display order.
-                    uiSettings.setChatBadgeSource(newChatBadgeSource)
+                    uiSettings.chatBadgeSource = newChatBadgeSource
                     notifyPropertyChanged(BR.chatBadgeNameRes)
                 }
             }
@@ -181,7 +181,7 @@ class DisplaySettingsUIModel(
             .withOnSelectedItemsAppliedListener { selectedItems ->
                 selectedItems?.firstOrNull()?.id?.toInt()?.let {
                     val new = SortOrder.fromTypeId(it)
-                    uiSettings.setSortOrder(new)
+                    uiSettings.sortOrder = new
                     notifyPropertyChanged(BR.sortOrderNameRes)
                 }
             }
