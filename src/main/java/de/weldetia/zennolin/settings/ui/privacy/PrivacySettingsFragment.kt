@@ -18,7 +18,7 @@ import de.weldetia.zennolin.databinding.FragmentSettingsPrivacyBinding
 import de.weldetia.zennolin.dataholder.CompanyDataManager
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.toVisibleVisibility
-import de.weldetia.zennolin.other.extensions.getCurrentSettings
+import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
@@ -77,11 +77,11 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
 
         @Bindable
         val isLocationSharingEnabled: Boolean
-            get() = Settings.getInstance().isSendingLocation()
+            get() = Settings.getInstance().privacySettings.sendingLocation
 
         @Bindable
         val isReadReceiptsEnabled: Boolean
-            get() = Settings.getInstance().getMessagePrivacySettings().isSendingReadReceipts()
+            get() = Settings.getInstance().accountSettings.showReadStatus
 
         @Bindable
         val isTypingIndicatorEnabled: Boolean
@@ -111,7 +111,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
 
         @Bindable
         val isOnlineStatusEnabled: Boolean
-            get() = Settings.getInstance().isShowingOnlineStatus()
+            get() = Settings.getInstance().accountSettings.showOnlineStatus
 
         fun getStatusVisibility(): Int {
             val statusEnabled = Settings.getInstance().getStatusSettings().isStatusEnabled()
@@ -143,9 +143,9 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                     // If permission is not yet granted, nothing is stored here; the switch is
                     // reset by the notify below, and onRequestPermissionsResult calls this setter
                     // again once the user answers.
-                    if (permissionGranted) getCurrentSettings().getPrivacySettings().setSendingLocation(true)
+                    if (permissionGranted) settings().privacySettings.sendingLocation = true
                 } else {
-                    getCurrentSettings().getPrivacySettings().setSendingLocation(false)
+                    settings().privacySettings.sendingLocation = false
                 }
 
                 // refresh the location sharing switch
