@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import de.weldetia.zennolin.R;
 import de.zennolin.messenger.core.ui.components.SC2TextInputLayout;
-import de.zennolin.messenger.preferences.company.CompanyMembershipFragment;
+import de.weldetia.zennolin.settings.ui.company.CompanyMembershipFragment;
 
 /**
  * Binding for the fragment_company_extend_membership layout; each final field is a view from that

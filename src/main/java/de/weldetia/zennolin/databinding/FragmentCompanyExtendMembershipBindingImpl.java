@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.customs.databinding.Databinder;
 import de.zennolin.messenger.core.ui.components.SC2TextInputLayout;
-import de.zennolin.messenger.preferences.company.CompanyMembershipFragment;
+import de.weldetia.zennolin.settings.ui.company.CompanyMembershipFragment;
 
 /**
  * Dirty bits: 0x1 whole view model, 0x2 action handler, 0x4 hint, 0x8 key, 0x10 button enabled,

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.preferences.company
 
+import de.weldetia.zennolin.settings.ui.company.CompanyMembershipFragment
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent

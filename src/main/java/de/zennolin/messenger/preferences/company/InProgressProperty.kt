@@ -1,5 +1,6 @@
 package de.zennolin.messenger.preferences.company
 
+import de.weldetia.zennolin.settings.ui.company.CompanyMembershipFragment
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound reference to the view model's _inProgress property
