@@ -268,7 +268,7 @@ object Socket {
 
         // Each precondition returns before any listener is registered or connection attempted, so
         // a failed check leaves the socket untouched. Each one logs its own reason.
-        if (loginInformation.socketId.isEmpty()) {
+        if (loginInformation.getSocketId().isEmpty()) {
             logError("Could not connect to socket because socketID is empty.")
             return
         }
@@ -438,7 +438,7 @@ object Socket {
         // Events are dropped, not queued, until UI init is done. Handlers that call eventBus.d
         // directly (reconnect, disconnect, key sync abort and payload, device connect and
         // disconnect) skip this check and are delivered even before then.
-        if (AppInitHelper.isUiInitDone) eventBus.post(event)
+        if (AppInitHelper.isUiInitDone()) eventBus.post(event)
     }
 
     private fun logState() {

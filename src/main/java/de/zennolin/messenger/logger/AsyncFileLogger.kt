@@ -36,7 +36,7 @@ abstract class AsyncFileLogger : FileLogger {
     protected val dispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     override fun writeLog(logLevel: LogLevel, tag: String, message: String, vararg args: Any) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             writeToFileSus(logLevel, tag, message, *args)
         }
     }
@@ -48,7 +48,7 @@ abstract class AsyncFileLogger : FileLogger {
     }
 
     override fun scheduleCleanup() {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             deleteOldFiles()
         }
     }
@@ -57,7 +57,7 @@ abstract class AsyncFileLogger : FileLogger {
         logDirectory().listFiles()?.filter {
             isExpired(it)
         }?.forEach {
-            logDebug(this, "Deleted old log file ${it.name} -> ${FileUtils.deleteFile(it)}")
+            this.logDebug("Deleted old log file ${it.name} -> ${FileUtils.deleteFile(it)}")
         }
     }
 
@@ -81,7 +81,7 @@ abstract class AsyncFileLogger : FileLogger {
         val file = currentLogFile()
         // No file means the entry is dropped from the file; it is not queued for later.
         if (file == null) {
-            logWarning(this, "Log file is null, cannot write logs into it.")
+            this.logWarning("Log file is null, cannot write logs into it.")
             return
         }
         // The entry also goes to the regular log output before the file is opened, so it still
@@ -122,13 +122,13 @@ abstract class AsyncFileLogger : FileLogger {
         } catch (e: Exception) {
             // Failures are only logged and never rethrown, so a single bad write does not cancel
             // the coroutine or later writes.
-            e.message?.let { logError(this, it) }
+            e.message?.let { this.logError(it) }
         } finally {
             writer?.let {
                 try {
                     it.close()
                 } catch (e: Exception) {
-                    logError(this, "Exception occurred when closing writer: ${e.message}")
+                    this.logError("Exception occurred when closing writer: ${e.message}")
                 }
             }
         }
@@ -146,13 +146,13 @@ abstract class AsyncFileLogger : FileLogger {
     }
 
     override fun writeDebug(tag: String, message: String, vararg args: Any) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             writeToFileSus(LogLevel.DEBUG, tag, message, *args)
         }
     }
 
     protected fun postRunnable(runnable: Runnable) {
-        dispatcher.launchIn {
+        launchIn(dispatcher) {
             runnable.run()
             // Runs only after the runnable returns normally; if the runnable throws, the callback
             // is skipped.

@@ -2,6 +2,7 @@ package de.zennolin.messenger.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.content.edit
 import de.weldetia.zennolin.other.extensions.addOrRemove
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.jalvirio.zennolin.stashlog.LogUtils
@@ -192,7 +193,7 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     fun getFeatureConfigSnapshot(): Set<String> = featureConfigSet.toSet()
 
     companion object {
-        private fun readFeatureSet(devSettings: DevSettings, setting: DelegatedSetting, prefs: SharedPreferences): MutableSet<String> {
+        private fun readFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, prefs: SharedPreferences): MutableSet<String> {
             val key = setting.settingKey
 
             // A missing preference is read as an empty array, which gives an empty set without
@@ -212,9 +213,11 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
             }
         }
 
-        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit().put(
-            setting.settingKey,
-            devSettings.serializeFeatureSet(value),
-        ).apply()
+        private fun writeFeatureSet(devSettings: DevSettings, setting: DelegatedSetting<MutableSet<String>>, value: MutableSet<String>, prefs: SharedPreferences) = prefs.edit {
+            put(
+                setting.settingKey,
+                devSettings.serializeFeatureSet(value),
+            )
+        }
     }
 }

@@ -13,25 +13,26 @@ class DeviceInformationPrefs(
     preferencesProvider: PreferencesProvider = defaultPreferencesProvider
 ) : BaseSettings(context, "settings_device", preferencesProvider) {
 
-    private var olmAccount: OlmAccount? = null
-    private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key", clearOnLogout = true)
+    var olmAccount: OlmAccount? = null
+        private set
+    private var serializedOlmAccount: String? by nullableStringSetting(key = "setting_olm_account_key")
 
     /**
      * The unique identifier for the own device
      */
-    var deviceIdentifier: String? by nullableStringSetting(key = "setting_olm_device_identifier", clearOnLogout = true)
+    var deviceIdentifier: String? by nullableStringSetting(key = "setting_olm_device_identifier")
 
     /**
      * Keeps track of the last request token.
      */
-    var lastRequestToken: String? by nullableStringSetting(key = "setting_olm_request_token", clearOnLogout = true)
+    var lastRequestToken: String? by nullableStringSetting(key = "setting_olm_request_token")
 
     init {
         restoreOlmAccount(keyStoragePreferences)
     }
 
     private fun generateSerializationKey(keyStoragePreferences: KeyStoragePreferences): String {
-        val serializationKey = StringUtils.getRandomString(32)
+        val serializationKey = StringUtils.randomString(32)
         keyStoragePreferences.setSerializationKey(serializationKey)
         return serializationKey
     }
@@ -51,8 +52,6 @@ class DeviceInformationPrefs(
         serializedOlmAccount = null
         olmAccount = null
     }
-
-    fun getOlmAccount() = olmAccount
 
     fun restoreIfNeeded(keyStoragePreferences: KeyStoragePreferences) {
         // Restoring runs when nothing is in memory or a serialized form exists, so a stored

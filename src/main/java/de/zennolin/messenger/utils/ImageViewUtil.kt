@@ -67,7 +67,7 @@ object ImageViewUtil {
                 if (e != null) {
                     logExceptionAsError(e, this::class.java, "load failed with exception")
                 } else {
-                    logError(this, "load failed with an unknown error")
+                    this.logError("load failed with an unknown error")
                 }
                 return false
             }
@@ -127,7 +127,7 @@ object ImageViewUtil {
         val imageObject = ImageFileUtils.resolveChatImageSource(chat) {
             loadChatImageAndNotify(glideRequests, loadCallback, context, it)
         }
-        logDebug(ImageViewUtil, "chat (${chat.chatId}) image file source: ${imageObject}")
+        ImageViewUtil.logDebug("chat (${chat.chatId}) image file source: ${imageObject}")
         logDebug(
             ImageViewUtil,
             "chat (${chat.chatId}) image info: ${chat.imageState}, ${chat.imageFileId}, ${chat.imagePreview}"

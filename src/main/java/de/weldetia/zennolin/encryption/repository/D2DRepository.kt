@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.encryption.repository
 
+import androidx.annotation.VisibleForTesting
 import android.util.Base64
 import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.coroutines.awaitData
@@ -33,6 +34,8 @@ import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.jalvirio.zennolin.stashlog.logWarning
 import de.zennolin.messenger.settings.DeviceInformationPrefs
+import de.zennolin.messenger.settings.DeviceInformationPrefs.Companion.Curve25519Key
+import de.zennolin.messenger.settings.DeviceInformationPrefs.Companion.Ed25519Key
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.flow.Flow
 import org.matrix.olm.OlmAccount
@@ -156,7 +159,7 @@ object D2DRepository : MxBaseRepo() {
         queriedDeviceKeys: Map<UserIdentifier, List<OlmDeviceKeys>>
     ): Resource<D2DSendResult> {
 
-        val ownDeviceId = deviceInformation.deviceId ?: return Resource.success(failedResult())
+        val ownDeviceId = deviceInformation.deviceIdentifier ?: return Resource.success(failedResult())
         val ownUserId = mxUserId ?: return Resource.success(failedResult())
 
         val targets: MutableList<OlmTarget> = mutableListOf()
@@ -216,7 +219,7 @@ object D2DRepository : MxBaseRepo() {
     ): Resource<D2DSendResult> {
         val olmAccount = Settings.getInstance().deviceInformationPrefs.olmAccount
             ?: return Resource.error(failedResult(targets))
-        val senderKey = DeviceInformationPrefs.getCurve25519Key(olmAccount)
+        val senderKey = olmAccount.Curve25519Key
             ?: return Resource.error(failedResult(targets))
 
         val messages = targets.map {
@@ -240,7 +243,7 @@ object D2DRepository : MxBaseRepo() {
         if (response == null) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed $resource")
             return Resource.success(failedResult(targets))
-        } else if (!response.isSuccess) {
+        } else if (!response.isSuccess()) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed")
             return Resource.success(failedResult(targets))
         }
@@ -300,7 +303,7 @@ object D2DRepository : MxBaseRepo() {
         // Check that we are in the chipperText
         //////////////////////////////////
 
-        val idKey = DeviceInformationPrefs.getCurve25519Key(olmAccount)
+        val idKey = olmAccount.Curve25519Key
         if (null == idKey) {
             logError("## handleEncryptedEvent() :  Unable to handle d2d message, we do not have an identity key.")
             return
@@ -362,7 +365,7 @@ object D2DRepository : MxBaseRepo() {
         }
 
         // The recipient fingerprint key (ED25519 Key) must match our own
-        val ownFPK = DeviceInformationPrefs.getEd25519Key(olmAccount) ?: return
+        val ownFPK = olmAccount.Ed25519Key ?: return
         val receivedFPK = payloadDecrypted.recipientKeys[MxKeyIdentifier.KeyAlgorithm.ED25519]
 
         if (null == receivedFPK) {
@@ -400,7 +403,7 @@ object D2DRepository : MxBaseRepo() {
 
     private suspend fun storeSession(session: OlmSession, sessionID: String, theirIdentityKey: String, userIdentifier: MxUserIdentifier) {
         val pickled = pickleSession(session) ?: return
-        encryptedDatabaseOrDefault.olmSessionDao().insert(
+        getEncryptedDatabaseOrDefault().olmSessionDao().insert(
             OlmSession_Room(
                 theirIdentityKey,
                 sessionID,
@@ -423,7 +426,7 @@ object D2DRepository : MxBaseRepo() {
     @Throws(OlmException::class)
     private fun storePickledSession(session: OlmSession, theirIdentityKey: String) {
         val pickled = pickleSession(session) ?: return
-        encryptedDatabaseOrDefault.olmSessionDao().updatePickled(session.sessionIdentifier(), theirIdentityKey, pickled)
+        getEncryptedDatabaseOrDefault().olmSessionDao().updatePickled(session.sessionIdentifier(), theirIdentityKey, pickled)
     }
 
     /**
@@ -511,10 +514,10 @@ object D2DRepository : MxBaseRepo() {
         val devicePrefs = Settings.getInstance().deviceInformationPrefs
 
         val userId = mxUserId ?: return null
-        val deviceId = devicePrefs.deviceId ?: return null
+        val deviceId = devicePrefs.deviceIdentifier ?: return null
         val olmAccount = devicePrefs.olmAccount ?: return null
-        val curve25519Key = DeviceInformationPrefs.getCurve25519Key(olmAccount) ?: return null
-        val ed25519Key = DeviceInformationPrefs.getEd25519Key(olmAccount) ?: return null
+        val curve25519Key = olmAccount.Curve25519Key ?: return null
+        val ed25519Key = olmAccount.Ed25519Key ?: return null
 
         val sessionId = outSession.sessionIdentifier()
         val sessionKey = outSession.sessionKey()
@@ -546,11 +549,11 @@ object D2DRepository : MxBaseRepo() {
 
 
     fun getSessionRoom(mxUserIdentifier: MxUserIdentifier, theirIdentityKey: String): OlmSession_Room? {
-        return encryptedDatabaseOrDefault.olmSessionDao().getLatestSession(mxUserIdentifier, theirIdentityKey)
+        return getEncryptedDatabaseOrDefault().olmSessionDao().getLatestSession(mxUserIdentifier, theirIdentityKey)
     }
 
     fun observeSession(sessionID: String, theirIdentityKey: String): Flow<OlmSession_Room?> {
-        return encryptedDatabaseOrDefault.olmSessionDao().observeSession(sessionID, theirIdentityKey)
+        return getEncryptedDatabaseOrDefault().olmSessionDao().observeSession(sessionID, theirIdentityKey)
     }
 
 

@@ -35,20 +35,20 @@ object PushRegistrationManager {
     @JvmStatic
     fun disablePush(context: Context, pushDeactivationListener: OnPushDeactivationListener?) {
         // The token revoked is whatever pushId is stored at the moment of the call.
-        val pushId = Settings.getInstance().loginInformation.pushId
+        val pushId = Settings.getInstance().loginInformation.pushID
         revokePushToken(pushId, context, pushDeactivationListener)
     }
 
     @JvmStatic
     fun enablePush(context: Context, pushActivationListener: OnPushActivationListener?) {
-        PushLogger.logger.logDebug(TAG, "Enabling push service...")
+        PushLogger.debug(TAG, "Enabling push service...")
 
         val loginInformation = Settings.getInstance().loginInformation
-        val externalPushService = loginInformation.isUsingExternalPushService2
+        val externalPushService = loginInformation.isUsingExternalPushService
 
         when {
             externalPushService -> {
-                PushLogger.logger.logDebug(
+                PushLogger.debug(
                     TAG,
                     String.format(
                         "Activate Firebase Push [BuildConfig - %b, externalPushService - %b]",
@@ -58,7 +58,7 @@ object PushRegistrationManager {
                 activateFirebasePush(context, pushActivationListener)
             }
             else -> {
-                PushLogger.logger.logDebug(
+                PushLogger.debug(
                     TAG,
                     String.format(
                         "Activate Socket Push [BuildConfig - %b, externalPushService - %b]",
@@ -78,11 +78,11 @@ object PushRegistrationManager {
 
     fun checkForcePushUpdate2(context: Context) {
         val notificationSettings = Settings.getInstance().notificationSettings
-        val currentPushVersion = notificationSettings.pushVersion2
-        val newPushVersion = loginInfo.googlePushVersion2
+        val currentPushVersion = notificationSettings.pushVersion
+        val newPushVersion = loginInfo.googlePushVersion
         val isPushRegistered = notificationSettings.isPushRegisteredLegacy
 
-        PushLogger.logger.log(
+        PushLogger.writeLog(
             LogLevel.INFO,
             TAG,
             "checkForcePushUpdate(): currentPushVersion $currentPushVersion " +
@@ -100,7 +100,7 @@ object PushRegistrationManager {
 
     private fun forceUpdatePush2(context: Context, newPushVersion: Int) {
         val loginInformation = Settings.getInstance().loginInformation
-        val oldToken = loginInformation.pushId
+        val oldToken = loginInformation.pushID
 
         // The new version is stored only once re-registration succeeds. On failure, the FCM
         // handler gets the exception; errors without an exception are ignored here.
@@ -116,7 +116,7 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, "forceUpdatePush(): oldToken $oldToken")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "forceUpdatePush(): oldToken $oldToken")
 
         // The old token and its installation must both be deleted before a new token is requested.
         // Clearing settings first would lose oldToken, and requesting first could return the same
@@ -133,7 +133,7 @@ object PushRegistrationManager {
     private fun activateFirebasePush(context: Context, pushActivationListener: OnPushActivationListener?) {
         // Announced push versions below 2 take the legacy token path. Versions 2 and above use the
         // FirebaseMessaging task below.
-        if (loginInfo.googlePushVersion2 < 2) {
+        if (loginInfo.googlePushVersion < 2) {
             activateLegacyPush(context, pushActivationListener)
             return
         }
@@ -156,8 +156,8 @@ object PushRegistrationManager {
         // When no token can be obtained, the listener is told and socket push is started as a
         // fallback, so messages can still arrive without FCM.
         if (!task.isSuccessful) {
-            PushLogger.logger
-                .log(
+            PushLogger
+                .writeLog(
                     LogLevel.ERROR,
                     TAG,
                     "Fetching FCM registration token failed %s",
@@ -174,10 +174,10 @@ object PushRegistrationManager {
 
         val token = task.result
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
+        PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Received Firebase token [ %s ]", token))
         // The token is stored before registration completes. onAddPushResult later overwrites it
         // with the id returned by the server.
-        Settings.getInstance().loginInformation.pushId = token
+        Settings.getInstance().loginInformation.pushID = token
         // A successful task is treated as always carrying a token; a null result throws here.
         registerPushToken(token!!, context, listener)
     }
@@ -196,16 +196,16 @@ object PushRegistrationManager {
             @Suppress("DEPRECATION")
             val token: String? =
                 FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM")
-            PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Received Legacy Firebase token [ %s ]", token))
+            PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Received Legacy Firebase token [ %s ]", token))
             // A null token is turned into an IOException so it follows the same error and
             // socket-fallback path as a failed request.
             if (token == null) {
                 throw IOException("Token from FirebaseInstanceId was null")
             }
-            Settings.getInstance().loginInformation.pushId = token
+            Settings.getInstance().loginInformation.pushID = token
             registerPushToken(token, context, listener)
         } catch (exception: IOException) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format("Error getting Firebase token: %s", Log.getStackTraceString(exception))
@@ -223,7 +223,7 @@ object PushRegistrationManager {
         context: Context,
         pushActivationListener: OnPushActivationListener?
     ) {
-        PushLogger.logger.logDebug(TAG, "Adding push service...")
+        PushLogger.debug(TAG, "Adding push service...")
         val settings = Settings.getInstance()
 
         ConnectionUtils.getConnection().pushApi().addPush(
@@ -238,14 +238,14 @@ object PushRegistrationManager {
         context: Context,
         error: Error
     ) {
-        PushLogger.logger.log(LogLevel.ERROR, TAG, "Error adding push service")
+        PushLogger.writeLog(LogLevel.ERROR, TAG, "Error adding push service")
         // A transport or API error leaves the same unregistered state as a rejected registration.
-        settings.notificationSettings().apply {
-            pushVersion = unsetInt
-            isPushRegisteredLegacy = false
+        settings.notificationSettings.apply {
+            pushVersion = unsetInt()
+            pushRegistered = false
         }
         listener?.onError(null)
-        logApiError(error)
+        error.logApiError()
 
         if(SocketPushServiceUtils.isSocketPushDisabled()) {
             SocketPushServiceUtils.stopSocketService(context)
@@ -262,13 +262,13 @@ object PushRegistrationManager {
         // Registration counts as successful only when the server reports success and returns a
         // non-empty id; that id then replaces the locally stored token as pushId.
         if (success && push_id!!.isNotEmpty()) {
-            settings.loginInformation().pushId = push_id
-            settings.notificationSettings().apply {
-                isPushRegisteredLegacy = true
+            settings.loginInformation.pushID = push_id
+            settings.notificationSettings.apply {
+                pushRegistered = true
                 // Records the push version the registration was made with, so
                 // checkForcePushUpdate2 stops forcing a re-registration until the server announces
                 // a higher version.
-                pushVersion = loginInformation.googlePushVersion2
+                pushVersion = loginInformation.googlePushVersion
             }
             listener?.onSuccess()
 
@@ -276,9 +276,9 @@ object PushRegistrationManager {
                 SocketPushServiceUtils.stopSocketService(context)
             }
         } else {
-            settings.notificationSettings().apply {
-                pushVersion = unsetInt
-                isPushRegisteredLegacy = false
+            settings.notificationSettings.apply {
+                pushVersion = unsetInt()
+                pushRegistered = false
             }
             listener?.onError(null)
 
@@ -287,7 +287,7 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger.log(LogLevel.INFO, TAG, String.format("Push service enabled [ %b ]", success))
+        PushLogger.writeLog(LogLevel.INFO, TAG, String.format("Push service enabled [ %b ]", success))
     }
 
     fun enablePushIfNeeded(context: Context) {
@@ -303,7 +303,7 @@ object PushRegistrationManager {
         context: Context,
         pushDeactivationListener: OnPushDeactivationListener?
     ) {
-        PushLogger.logger.logDebug(TAG, "Disabling push service...")
+        PushLogger.debug(TAG, "Disabling push service...")
         val pushApi = ConnectionUtils.getConnection().pushApi()
 
         pushApi.revokePush(
@@ -314,7 +314,7 @@ object PushRegistrationManager {
     }
 
     private fun onRevokeError(listener: OnPushDeactivationListener?, error: Error) {
-        logApiError(error)
+        error.logApiError()
 
         listener?.onError()
     }
@@ -338,8 +338,8 @@ object PushRegistrationManager {
             }
         }
 
-        PushLogger.logger
-            .log(LogLevel.INFO, TAG, String.format("Push service disabled [ %b ]", success))
+        PushLogger
+            .writeLog(LogLevel.INFO, TAG, String.format("Push service disabled [ %b ]", success))
     }
 
     /**
@@ -347,10 +347,10 @@ object PushRegistrationManager {
      * forced update use this so they leave the same unregistered state.
      */
     private fun clearPushSettings() {
-        Settings.getInstance().loginInformation.pushId = ""
+        Settings.getInstance().loginInformation.pushID = ""
         Settings.getInstance().notificationSettings.apply {
-            pushVersion = unsetInt
-            isPushRegisteredLegacy = false
+            pushVersion = unsetInt()
+            pushRegistered = false
         }
     }
 
@@ -381,7 +381,7 @@ object PushRegistrationManager {
         task: Task<Void>
     ) {
         if (!task.isSuccessful) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format(
@@ -392,7 +392,7 @@ object PushRegistrationManager {
             listener?.onTokenDeleteFailed()
             return
         }
-        PushLogger.logger.log(LogLevel.INFO, TAG, "deleteFirebaseToken(): Success deleting firebase token for $token")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "deleteFirebaseToken(): Success deleting firebase token for $token")
         // Deleting the installation as well forces Firebase to issue a fresh identity. Callers
         // that only need the token removed pass false and get onTokenDeleted right after the token
         // deletion.
@@ -417,7 +417,7 @@ object PushRegistrationManager {
         task: Task<Void>
     ) {
         if (!task.isSuccessful) {
-            PushLogger.logger.log(
+            PushLogger.writeLog(
                 LogLevel.ERROR,
                 TAG,
                 String.format(
@@ -428,7 +428,7 @@ object PushRegistrationManager {
             listener?.onTokenDeleteFailed()
             return
         }
-        PushLogger.logger.log(LogLevel.INFO, TAG, "deleteFirebaseInstallation(): Success deleting firebase instance.")
+        PushLogger.writeLog(LogLevel.INFO, TAG, "deleteFirebaseInstallation(): Success deleting firebase instance.")
         listener?.onTokenDeleted()
     }
 }

@@ -50,7 +50,7 @@ object UserKeyUtils {
 
         // A matching fingerprint counts as unchanged only while a private key is stored. Otherwise
         // the key is imported again.
-        if (keyFingerprint == localFingerprint && userInformation.getPrivateKey() != null)
+        if (keyFingerprint == localFingerprint && userInformation.getEncryptionPrivateKey() != null)
             return KeyHandlingResult.NO_CHANGE
 
         // A null result means the caller must go on and import the key.
@@ -70,7 +70,7 @@ object UserKeyUtils {
                 // the flag as it was.
                 if (signingKey == null) {
                     logDebug("signing Key is null")
-                    userInformation.setSigningKeyMissing(true)
+                    userInformation.needToMigrateSigning = true
                 } else {
                     // An empty password is passed, because signing keys are decrypted with the
                     // stored encryption private key and not with a password.
@@ -101,7 +101,7 @@ object UserKeyUtils {
             CryptoUtils.decryptKeyWithPrivateKey(
                 userKeyInfo.getPrivateKey(),
                 CryptoUtils.KeyType.PRIVATE_KEY,
-                userInformation.getPrivateKey()
+                userInformation.getEncryptionPrivateKey()
             ) as PrivateKey?
         }
         else -> null
@@ -121,18 +121,18 @@ object UserKeyUtils {
         val userKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (userKeyPair == null) {
             val message = "failed to generate crypto Keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         } else {
-            flow?.emit(Resource.loading(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
         }
         val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "failed to generate crypto Keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         } else {
-            flow?.emit(Resource.loading(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
         }
 
         val privateKey = userKeyPair.private
@@ -154,7 +154,7 @@ object UserKeyUtils {
         // failed reset stops the flow before any keypair is stored.
         if (resetEncryption && !isEncryptionReady()) {
             val message = "failed to reset crypto"
-            flow?.emit(Resource.error(KeyPairSteps.UPLOADED_KEYS, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.UPLOADED_KEYS, message))
             return false
         }
 
@@ -170,21 +170,21 @@ object UserKeyUtils {
     ): Boolean {
 
         val userInformation = userInformation
-        val privateKey = userInformation.getPrivateKey()
-        val publicKey = userInformation.getPublicKey()
+        val privateKey = userInformation.getEncryptionPrivateKey()
+        val publicKey = userInformation.encryptionPublicKey
         // The signing keypair is built around the stored encryption keypair. Without both stored
         // encryption keys, nothing is generated and the signing key is marked missing.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            userInformation.setSigningKeyMissing(true)
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
+            userInformation.needToMigrateSigning = true
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
         val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "Failed to generate singing keypair"
-            flow?.emit(Resource.error(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
-            userInformation.setSigningKeyMissing(true)
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
+            userInformation.needToMigrateSigning = true
             return false
         }
         val privateSigningKey = signingKeyPair.private
@@ -201,12 +201,12 @@ object UserKeyUtils {
         // Every failure after the precondition check marks the signing key as missing, so the flag
         // stays set until a later import clears it.
         if (keys == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
         if (!uploadKeyPairs(keys, password, flow)) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
         return true
@@ -223,18 +223,18 @@ object UserKeyUtils {
         flow: FlowCollector<Resource<KeyPairSteps?>>? = null,
     ): Boolean {
         val userInformation = userInformation
-        val privateKey = userInformation.getPrivateKey()
-        val publicKey = userInformation.getPublicKey()
+        val privateKey = userInformation.getEncryptionPrivateKey()
+        val publicKey = userInformation.encryptionPublicKey
 
         val privateSigningKey = userInformation.getSigningPrivateKey()
-        val publicSigningKey = userInformation.getSigningPublicKey()
+        val publicSigningKey = userInformation.signingPublicKey
 
         // A missing encryption keypair also marks the signing key as missing, even though a
         // signing keypair might be stored.
         if (privateKey == null || publicKey == null) {
             val message = "no private key"
-            userInformation.setSigningKeyMissing(true)
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
+            userInformation.needToMigrateSigning = true
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
 
@@ -242,7 +242,7 @@ object UserKeyUtils {
         // required and is not uploaded again.
         if (privateSigningKey == null || publicSigningKey == null) {
             val message = "no signing key, migrate instead"
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, message))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, message))
             return false
         }
 
@@ -252,12 +252,12 @@ object UserKeyUtils {
             password, flow, false
         )
         if (keys == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
         if (!uploadKeyPairs(keys, password, flow)) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
         return true
@@ -286,7 +286,7 @@ object UserKeyUtils {
             } else {
                 val identifier = KeyPairIdentifier.fromUserKeyInfo(userKeyInfo)
                 uploadedKeyPairs[identifier] = userKeyInfo
-                flow?.emit(Resource.loading(step))
+                flow?.emit(Resource.loadingWithData(step))
             }
             // Success is reached only when the map holds as many entries as were sent. Two
             // responses that map to the same identifier overwrite each other, so the counts never
@@ -297,21 +297,21 @@ object UserKeyUtils {
             }
         }
         if (!allUploaded) return false
-        flow?.emit(Resource.loading(KeyPairSteps.UPLOADED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.UPLOADED_KEYS))
 
         // The stored keys are imported with tryToMigrate set. An upload that held no signing
         // keypair may therefore generate and upload one through generateSigningKeys.
         if (!importKeys(password, uploadedKeyPairs, true)) {
             logWarning("processingError")
-            flow?.emit(Resource.error(KeyPairSteps.PROCESSING_DONE))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.PROCESSING_DONE, null))
             return false
         }
-        flow?.emit(Resource.loading(KeyPairSteps.PROCESSING_DONE))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.PROCESSING_DONE))
 
         // The key flags are cleared only after every keypair is stored and imported.
         userInformation.apply {
-            setKeyMissing(false)
-            setKeyDecryptionFailed(false)
+            needToGenerateKeyPair = false
+            needToDecryptPrivateKey = false
             setKeyResetRequired(false)
         }
         sendKeyCheck()
@@ -333,7 +333,7 @@ object UserKeyUtils {
             flow?.emit(Resource.apiError(step, response.getError()))
             response.getError().logApiError()
         } else {
-            flow?.emit(Resource.error(step))
+            flow?.emit(Resource.errorWithDataAndMessage(step, null))
         }
     }
 
@@ -366,7 +366,7 @@ object UserKeyUtils {
     private fun createSignature(encryptionPublicKey: PublicKey, signingPrivateKey: PrivateKey): String? {
         val encryptedKeyStringKey = CryptoUtils.Signing.encodeForSignature(
             encryptionPublicKey,
-            userInformation.getUserId()
+            userInformation.userID
         ) ?: return null
         return CryptoUtils.sign(signingPrivateKey, encryptedKeyStringKey)
     }
@@ -421,8 +421,8 @@ object UserKeyUtils {
         uploadSigningKey: Boolean = true,
     ): Set<StoreKeyPairData>? {
 
-        flow?.emit(Resource.loading(KeyPairSteps.GENERATED_KEYS))
-        flow?.emit(Resource.loading(KeyPairSteps.GENERATED_SIGNING_PAIR))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_SIGNING_PAIR))
 
         // One signature covers the encryption public key together with the current user id. The
         // same value is attached to both the PEM and JWK encryption entries.
@@ -431,32 +431,32 @@ object UserKeyUtils {
             privateSigningKey
         )
         if (signature == null) {
-            flow?.emit(Resource.error(KeyPairSteps.ENCRYPTED_KEYS, "Failed to generate signature"))
+            flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.ENCRYPTED_KEYS, "Failed to generate signature"))
             return null
         }
 
         // The same encryption keypair is encoded twice, once as PEM and once as JWK, and each is
         // stored as a separate entry.
         val encryptedPemKeys = encodeKeyPair(privateKey, publicKey, signature, password, KeyFormat.PEM)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_ENCRYPTION_PEM))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_ENCRYPTION_PEM))
 
         val encryptedJWKKeys = encodeKeyPair(privateKey, publicKey, signature, password, KeyFormat.JWK)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_ENCRYPTION_JWK))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_ENCRYPTION_JWK))
 
         // When the signing keypair is skipped, only the two encryption entries are returned and
         // the existing signing keys stay untouched on the server.
         if (!uploadSigningKey) {
             // We don't need to create and upload a SigningKeyPair
-            flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_KEYS))
+            flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_KEYS))
             return setOf(encryptedPemKeys, encryptedJWKKeys)
         }
 
         // The signing private key is encrypted with the encryption public key, so it can only be
         // read back once the encryption private key has been decrypted.
         val encryptedSigningKeys = createSigningKeyPair(privateSigningKey, publicSigningKey, publicKey)
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_SIGNING_JWK))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_SIGNING_JWK))
 
-        flow?.emit(Resource.loading(KeyPairSteps.ENCRYPTED_KEYS))
+        flow?.emit(Resource.loadingWithData(KeyPairSteps.ENCRYPTED_KEYS))
 
         return setOf(encryptedPemKeys, encryptedJWKKeys, encryptedSigningKeys)
     }
@@ -467,10 +467,10 @@ object UserKeyUtils {
         val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
-            KeyHandlingResult.INVALID_KEY -> userInformation.setKeyMissing(true)
+            KeyHandlingResult.INVALID_KEY -> userInformation.needToGenerateKeyPair = true
             KeyHandlingResult.DECRYPTION_FAILED -> {
                 userInformation.apply {
-                    setKeyDecryptionFailed(true)
+                    needToDecryptPrivateKey = true
                     // A decryption failure sets the key password state to 2L, the same value used
                     // for a key read with a non-empty password.
                     setKeyPasswordState(2L)
@@ -479,8 +479,8 @@ object UserKeyUtils {
             KeyHandlingResult.SUCCESS,
             KeyHandlingResult.NO_CHANGE -> {
                 userInformation.apply {
-                    setKeyMissing(false)
-                    setKeyDecryptionFailed(false)
+                    needToGenerateKeyPair = false
+                    needToDecryptPrivateKey = false
                 }
                 sendKeyCheck()
             }
@@ -509,7 +509,7 @@ object UserKeyUtils {
 
         // A successful response without a hash is reported as an error and never counted as a
         // mismatch.
-        val passwordHash: String = response.getData() ?: return Resource.error(false)
+        val passwordHash: String = response.getData() ?: return Resource.errorWithDataAndMessage(false, null)
         return Resource.success(verifyPassword(password, passwordHash))
     }
 
@@ -561,7 +561,7 @@ object UserKeyUtils {
             userKeyInfo.getFormat()
         ) as PublicKey?
 
-        currentUserInformation.setKeys(userKeyInfo.type, publicKey, privateKey)
+        currentUserInformation.setKeyPair(userKeyInfo.type, publicKey, privateKey)
         if (userKeyInfo.type == KeyPairType.ENCRYPTION)
             currentUserInformation.setUserKeyId(userKeyInfo.getKeyId())
 
@@ -592,7 +592,7 @@ object UserKeyUtils {
         val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
         if (userKeyInfo.getPrivateKey().isEmpty()) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         }
 
@@ -604,11 +604,11 @@ object UserKeyUtils {
         ) as PublicKey?
 
         if (privateKey == null || publicKey == null) {
-            userInformation.setSigningKeyMissing(true)
+            userInformation.needToMigrateSigning = true
             return false
         } else {
-            userInformation.setSigningKeys(publicKey, privateKey)
-            userInformation.setSigningKeyMissing(false)
+            userInformation.setSigningKeyPair(publicKey, privateKey)
+            userInformation.needToMigrateSigning = false
             return true
         }
     }
@@ -682,7 +682,7 @@ object UserKeyUtils {
             if (!importKeyInfo(password, it)) {
                 return false
             }
-            user.setKeyDecryptionFailed(false)
+            user.needToDecryptPrivateKey = false
         }
 
         // When both JWK and PEM encryption keys are present, both are imported, and the PEM one
@@ -691,7 +691,7 @@ object UserKeyUtils {
             if (!importKeyInfo(password, it)) {
                 return false
             }
-            user.setKeyDecryptionFailed(false)
+            user.needToDecryptPrivateKey = false
         }
 
 

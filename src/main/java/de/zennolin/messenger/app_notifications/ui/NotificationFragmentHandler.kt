@@ -179,7 +179,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 }
             }
         }, { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
         })
     }
     //================================================================================
@@ -211,7 +211,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             val messageView: TextView = view.findViewById(R.id.tv_event_invite_message)
             val message = context.getString(
                 R.string.notification_description_event_invite,
-                StringUtils.getFullName(event.creator), event.name
+                StringUtils.getUserName(event.creator), event.name
             )
             messageView.text = message.toSpannedFromHtml()
 
@@ -318,14 +318,14 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val context = caller.context
         val message = context.getString(
             R.string.warning_send_keys_to_user,
-            StringUtils.getFullName(notification.sender)
+            StringUtils.getUserName(notification.user)
         )
-        val fontedMessage = StringUtils.boldText(message, StringUtils.getFullName(notification.sender))
+        val fontedMessage = StringUtils.highlightText(message, StringUtils.getUserName(notification.user))
         val builder = context.createMaterialAlertDialog()
             .setTitle(R.string.notification_title_key_resetted)
             .setMessage(fontedMessage)
             .setPositiveButton(R.string.confirm) { _, _ ->
-                notification.sender?.let { SecurityManager.sendKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
+                notification.user?.let { SecurityManager.sendKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
                     if (type === SecurityManager.Type.MISSING_PUBLIC_KEY) {
                         launchMainShortcut {
                             context.showShortToastRes(R.string.user_no_public_key)
@@ -423,7 +423,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
         }, { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
         })
 
     }
@@ -446,7 +446,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
             val messageView: TextView = view.findViewById(R.id.tv_event_invite_message)
-            val name = StringUtils.getFullName(event.creator)
+            val name = StringUtils.getUserName(event.creator)
             val message = StringBuilder()
             val usersInDialog = ArrayList<ChannelInvitation>()
             for (channelInvitation in event.channelInvitations) {
@@ -496,7 +496,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
 
     private fun showNewDeviceDialog(caller: View, notification: UINotification) {
         val context = caller.context
-        val device = notification.device
+        val device = notification.activeDevice
         val message = context.getString(
             R.string.notification_new_device_message,
             device?.deviceName,
@@ -511,7 +511,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
         //Check if device is current active device
-        if (Settings.getInstance().deviceSettings.deviceId != device?.deviceId) {
+        if (Settings.getInstance().loginInformation.deviceID != device?.deviceId) {
             builder.setNegativeButton(R.string.deactivate_device) { _: DialogInterface?, _: Int ->
                 device?.let {
                     this.deactivateDevice(
@@ -585,7 +585,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             // channels are reloaded.
             content?.chat?.let { model ->
                 val cid = model.getIDPrimitive()
-                logDebug(this, "Update channel after accepting invitation...")
+                this.logDebug("Update channel after accepting invitation...")
                 launchMainShortcut {
                     viewModel.updateChat(
                         cid,
@@ -595,7 +595,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                             return@observeUntilLoadingResult
                         }
                         if (resource.isStatusError()) {
-                            logDebug(this, "Channel update failed.")
+                            this.logDebug("Channel update failed.")
                             resource.error?.run(::logApiError)
                             return@observeUntilLoadingResult
                         }

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.log.export
 
+import androidx.lifecycle.asLiveData
 import android.content.Context
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
@@ -58,15 +59,15 @@ class LogExportViewModel : BaseViewModel() {
             // the failed file no longer counts toward the total.
             rangeFlow.emit(pendingCount.get()..--logCount)
             val apiError: Error = error ?: de.weldetia.zennolin_api.model.Error.UnknownError(this.javaClass.simpleName)
-            logApiError(apiError)
-            resultFlow.emit(Resource.error(LogFileModel(type, listOf(fileNameWithoutExt), 0), apiError))
+            apiError.logApiError()
+            resultFlow.emit(Resource.errorWithData(LogFileModel(type, listOf(fileNameWithoutExt), 0), apiError))
         }
     }
 
     private fun publishExportResult(parentFolderID: Long, type: LogFileType, fileName: List<String>) {
         launchInViewModel {
             CloudRepository.invalidateCloudData(parentFolderID, messengerType, accountId)
-            resultFlow.emit(Resource.success(LogFileModel(type, fileName), DataSource.API))
+            resultFlow.emit(Resource.successWithDataAndSource(LogFileModel(type, fileName), DataSource.API))
         }
     }
 
@@ -137,7 +138,7 @@ class LogExportViewModel : BaseViewModel() {
             // pendingCount is replaced with a fresh counter on every export, so progress starts
             // from zero each time.
             pendingCount = AtomicInteger(0)
-            val pushLogFiles = PushLogger.getLogFiles()
+            val pushLogFiles = PushLogger.recentLogFiles()
                 .filter {
                     if (it.exists().isTrue()) {
                         logCount++
@@ -146,7 +147,7 @@ class LogExportViewModel : BaseViewModel() {
                         false
                     }
                 }
-            val voipLogFiles = VoIPLogger.getLogFiles()
+            val voipLogFiles = VoIPLogger.recentLogFiles()
                 .filter {
                     if (it.exists().isTrue()) {
                         logCount++
@@ -156,7 +157,7 @@ class LogExportViewModel : BaseViewModel() {
                     }
                 }
             var errorLogFiles = arrayOf<File>()
-            val logFolder = Config.getLogFolder()
+            val logFolder = Config.getErrorDir()
             if (logFolder.exists()) {
                 // listFiles can return null, which is treated as no files.
                 errorLogFiles = logFolder.listFiles { file -> file.isVisibleLogFile() } ?: arrayOf()
@@ -187,17 +188,17 @@ class LogExportViewModel : BaseViewModel() {
             // Only the general log file is deleted, and only when deleteAfterSuccess is true;
             // nothing is emitted if deletion fails.
             if (deleteAfterSuccess && getLogFile().delete()) {
-                emit(Resource.success(LogFileType.GENERAL, DataSource.API))
+                emit(Resource.successWithDataAndSource(LogFileType.GENERAL, DataSource.API))
             }
         }
             .flowOn(Dispatchers.IO)
-            .toLiveData()
+            .asLiveData()
     }
 
     /**
      * Every call builds a new LiveData on the same shared result flow.
      */
-    fun getResultLiveData(): LiveData<Resource<LogFileModel>> = resultFlow.toLiveData()
+    fun getResultLiveData(): LiveData<Resource<LogFileModel>> = resultFlow.asLiveData()
 
     @WorkerThread
     fun getLogFile(): File {
@@ -205,7 +206,7 @@ class LogExportViewModel : BaseViewModel() {
     }
 
     fun getRangeLiveData(): LiveData<IntRange> {
-        return rangeFlow.toLiveData()
+        return rangeFlow.asLiveData()
     }
 
 }

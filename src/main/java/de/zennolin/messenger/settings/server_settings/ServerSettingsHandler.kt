@@ -101,7 +101,7 @@ class ServerSettingsHandler(
                 if (s.toString().toInt() > 65535) uiModel.serProxyPortError(R.string.port_numer_invalid)
                 else uiModel.serProxyPortError(null)
             } catch (ex: NumberFormatException) {
-                logError(this, "Invalid port number %s", s, ex)
+                this.logError("Invalid port number %s", s, ex)
             }
         }
     }
@@ -260,19 +260,19 @@ class ServerSettingsHandler(
         if (config.isLoading) return
         when {
             config.isSuccess -> {
-                logDebug(scope, "Got server config with success.")
-                if (!info.isUsingAdvancedUrlSettings) {
+                scope.logDebug("Got server config with success.")
+                if (!info.isUsingAdvancedURLSettings) {
                     // Use the returned push url for saving the new config
                     val pushUrl: String = config.value?.pushUrl ?: ""
                     if (pushUrl.isEmpty()) {
-                        logWarning(scope, "Server returned no Push Url - %s", pushUrl)
+                        scope.logWarning("Server returned no Push Url - %s", pushUrl)
                     } else {
                         try {
                             val pushHost: String = URL(pushUrl).host
-                            info.advancedPushUrl = pushHost
-                            logDebug(scope, "Saved Push Host - %s", URL(pushUrl).host)
+                            info.setAdvancedPushUrl(pushHost)
+                            scope.logDebug("Saved Push Host - %s", URL(pushUrl).host)
                         } catch (e: MalformedURLException) {
-                            logWarningWithException(scope, "Invalid push url: %s", e, pushUrl)
+                            scope.logWarningWithException("Invalid push url: %s", e, pushUrl)
                         }
                     }
                 }
@@ -281,7 +281,7 @@ class ServerSettingsHandler(
                 // With no config value, external push defaults to false and the push version to 1.
                 info.googlePushVersion = newConfig?.googlePushVersion ?: 1
             }
-            config.isError -> logError(scope, "Cannot get the server config: %s", config.error?.message ?: "NULL Error")
+            config.isError -> scope.logError("Cannot get the server config: %s", config.error?.message ?: "NULL Error")
         }
     }
 
@@ -333,7 +333,7 @@ class ServerSettingsHandler(
         if (uiModel.proxyType == ProxyType.HTTP && !validateInputs()) return
 
         // Have both advanced urls already been checked successfully?
-        if (uiModel.advancedApiURLChecked.isOK && uiModel.advancedPushURLChecked.isOK) proceedWithSave()
+        if (uiModel.advancedApiURLChecked.isOK() && uiModel.advancedPushURLChecked.isOK()) proceedWithSave()
 
         // Check both advanced api and push URL for availability,
         // call proceedWithSave only if both are available
@@ -375,7 +375,7 @@ class ServerSettingsHandler(
     private fun checkBaseUrl() {
         // A base url that was already checked skips the network round trip. Otherwise the status
         // is reset first so that the check result decides it.
-        if (uiModel.baseURLChecked.isOK) proceedWithSave()
+        if (uiModel.baseURLChecked.isOK()) proceedWithSave()
         else {
             uiModel.baseURLChecked = ServerURLCheckImageView.Status.IDLE
             checkUrl(uiModel.baseUrl, URLType.BASE, this::onBaseCheckResult)
@@ -396,12 +396,12 @@ class ServerSettingsHandler(
      */
     private fun saveSettings(proxyType: ProxyType) {
         val info = Settings.getInstance().loginInformation
-        info.isUsingAdvancedUrlSettings = uiModel.swAdvancedActivated
+        info.isUsingAdvancedURLSettings = uiModel.swAdvancedActivated
         if (uiModel.swAdvancedActivated) {
-            info.advancedApiUrl = uiModel.advancedApiUrl
-            info.advancedPushUrl = uiModel.advancedPushUrl
+            info.setAdvancedApiUrl(uiModel.advancedApiUrl)
+            info.setAdvancedPushUrl(uiModel.advancedPushUrl)
         } else {
-            info.serverUrl = uiModel.baseUrl
+            info.setServerUrl(uiModel.baseUrl)
         }
 
         // This runs after the new urls are stored, so the trusted domains are worked out from the
@@ -409,21 +409,21 @@ class ServerSettingsHandler(
         CertificateUtils.applyTrustedDomains(CertificateUtils.getTrustedDomains())
 
         // Proxy settings
-        info.setProxyAutoDetectEnabled(proxyType == ProxyType.AUTO)
+        info.isProxyAutoDetectEnabled = proxyType == ProxyType.AUTO
         if (proxyType == ProxyType.HTTP) {
             info.proxyHost = uiModel.proxyHostname
             // validateInputs has already checked this for the HTTP type, so toInt is not expected
             // to throw here.
             info.proxyPort = uiModel.proxyPort.toInt()
-            info.isProxyAuthRequired = uiModel.isAuthenticationChecked
-            info.proxyUser = uiModel.proxyUsername
+            info.isProxyAuthenticationRequired = uiModel.isAuthenticationChecked
+            info.proxyUsername = uiModel.proxyUsername
             info.proxyPassword = uiModel.proxyPassword
         } else {
             // The port is left at its old value. It doesn't matter because the host is cleared.
             info.proxyHost = ""
-            info.proxyUser = ""
+            info.proxyUsername = ""
             info.proxyPassword = ""
-            info.isProxyAuthRequired = false
+            info.isProxyAuthenticationRequired = false
         }
         // The shared clients are rebuilt only after every proxy field is written, so the config
         // request below goes through the new connection.
@@ -523,9 +523,9 @@ class ServerSettingsHandler(
                         showCheckResult(hasSucceeded, type)
                         callback?.invoke(hasSucceeded)
                     } catch (e: JSONException) {
-                        logErrorWithException(this, "Socket check exception", e)
+                        this.logErrorWithException("Socket check exception", e)
                     } catch (e: IOException) {
-                        logErrorWithException(this, "Socket check exception", e)
+                        this.logErrorWithException("Socket check exception", e)
                     }
                 } else {
                     setCheckStatus(type, ServerURLCheckImageView.Status.ERROR)

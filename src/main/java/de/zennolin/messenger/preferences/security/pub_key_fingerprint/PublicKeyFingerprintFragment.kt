@@ -50,7 +50,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle(context, R.string.pref_pub_frag_app_bar_title)
-        appBarModel.isOverwriteDefaultIcon = true
+        appBarModel.isOverwriteDefaultIcon() = true
         appBarModel.setNavIconRes(R.drawable.ic_arrow_back)
     }
 
@@ -91,7 +91,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
 
     private fun buildFingerprint(): PublicKeyFingerprint? {
         // A missing key, or one null after the cast, yields no fingerprint rather than an error.
-        val rawPublicKey = userInformation.publicKey as RSAPublicKey? ?: return null
+        val rawPublicKey = userInformation.encryptionPublicKey as RSAPublicKey? ?: return null
 
         return PublicKeyFingerprint.Builder()
             .setPublicKey(rawPublicKey)
