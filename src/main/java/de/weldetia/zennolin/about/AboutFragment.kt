@@ -70,13 +70,13 @@ class AboutFragment : TopBarBaseFragment() {
         return binding.root
     }
 
-    override fun onViewCreatedSafe(root: View, context: Context) {
+    override fun setupView(root: View, context: Context) {
         setupTitle(root)
         setupClickListeners(root)
     }
 
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle(context.getString(R.string.nav_item_about, context.getString(R.string.app_name)))
     }
 

@@ -44,7 +44,8 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
         /* no app bar reset action needed in media activity*/
     }
 
-    override fun getToolbar(): MaterialToolbar = binding.toolbarMedia
+    override val toolbar: MaterialToolbar
+        get() = binding.toolbarMedia
 
     override fun finish() {
         super.finish()

@@ -248,7 +248,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
 
     @Override
     public void onAppBarCreated(@NonNull AppBarModel appBar, @NonNull Context context) {
-        getAppBar().setTitle(context, R.string.organizations);
+        getAppBar().setTitleRes(context, R.string.organizations);
     }
 
     @Override

@@ -95,7 +95,7 @@ class WebViewFragment : TopBarBaseFragment() {
     //********************************************************************************************
     // TopBarBaseFragment
     //********************************************************************************************
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle(title)
     }
 

@@ -391,7 +391,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     fun updateTitle() {
         val context = context ?: return
         if (getTitleRes().isNotUnsetOrZero()) {
-            appBarModel.setTitle(context, getTitleRes())
+            appBarModel.setTitleRes(context, getTitleRes())
         }
     }
 

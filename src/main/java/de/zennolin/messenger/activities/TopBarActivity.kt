@@ -25,7 +25,8 @@ open class TopBarActivity : TopBarActivityBase<ActivityTopbarBinding>() {
     }
 
     /** Gibt die Toolbar der Activity wieder, die über ein Data Binding aufgesetzt wird */
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar
+        get() = binding.toolBar
 
     /**
      * Fragments are placed into this view of activity_topbar.

@@ -3,6 +3,7 @@ package de.zennolin.messenger.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.r0adkll.slidr.model.SlidrInterface
@@ -61,8 +62,11 @@ abstract class TopBarActivityBase<VB : ViewDataBinding> : FragmentActivity(), Ac
 
     /** Richtet die [Toolbar] ein */
     open fun setupToolbar() {
-        setSupportActionBar(getToolbar().apply { setContentInsetsAbsolute(0, 0) })
+        setSupportActionBar(toolbar.apply { setContentInsetsAbsolute(0, 0) })
     }
+
+    override val actionBar: ActionBar?
+        get() = supportActionBar
 
     override fun resetActionBar() {}
 
@@ -105,17 +109,17 @@ abstract class TopBarActivityBase<VB : ViewDataBinding> : FragmentActivity(), Ac
         setupToolbar()
         // The toolbar must already be set up, because getToolbar reads the binding created during
         // super.onCreate.
-        getToolbar().setNavigationOnClickListener {
+        toolbar.setNavigationOnClickListener {
             onNavIconClicked(it)
         }
         registerBackStackListener()
-        listenForFragmentChange(this)
+        listenForFragmentChange()
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.m9()
+        binding.unbind()
     }
 
     open fun onNavIconClicked(view: View) {

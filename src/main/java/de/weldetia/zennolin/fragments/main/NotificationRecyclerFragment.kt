@@ -169,8 +169,8 @@ class NotificationRecyclerFragment :
         adapter.filter(filter)
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.notifications)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.notifications)
     }
 
     interface OnNotificationClickListener : MainListAdapter.ViewHolderClicks {

@@ -686,7 +686,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
 
     @Override
     public void setupTopBar(@NonNull AppBarModel model, @NonNull Context context) {
-        getAppBarModel().setTitle(context, R.string.details);
+        getAppBarModel().setTitleRes(context, R.string.details);
     }
 
     @Override

@@ -134,7 +134,7 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
         clickHandler.enabled = true
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         // The model is created here and bound before any observer result can arrive. Until then
         // preferencesModel is null and onUserLoaded writes nothing.
         preferencesModel = MainPreferencesUIModel(context)
@@ -142,8 +142,8 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
         binding.setHandler(clickHandler)
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_preference)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_preference)
     }
 
     override fun onCreateView(

@@ -35,14 +35,14 @@ class WhatsNewFragment : TopBarBaseFragment() {
         bugFixes = arguments.getParcelable<FragmentCreationBundle.ListWrapper>(ARG_BUG_FIXES)?.let { it.list as List<String> } ?: listOf()
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = WhatsNewAdapter()
         binding.recyclerView.adapter = adapter
     }
 
-    override fun configureAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.whats_new_title)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.whats_new_title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

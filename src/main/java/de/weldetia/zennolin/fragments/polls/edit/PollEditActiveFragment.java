@@ -54,8 +54,8 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     @Override
-    public void setupAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
-        super.setupAppBar(appBar, context);
+    public void initAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
+        super.initAppBar(appBar, context);
 
         getAppBarModel().setTitleRes(context, R.string.poll_edit);
     }

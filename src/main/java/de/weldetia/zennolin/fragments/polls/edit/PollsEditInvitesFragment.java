@@ -765,7 +765,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 	@Override
 	public void initAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
 		super.initAppBar(appBar, context);
-		getAppBarModel().setTitle(context, isPollActive() ? R.string.poll_edit : R.string.invite);
+		getAppBarModel().setTitleRes(context, isPollActive() ? R.string.poll_edit : R.string.invite);
 	}
 
 	///endregion

@@ -31,11 +31,11 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
 
     private lateinit var dataBinding: FragmentPreferencesAccountBinding
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_account)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_account)
     }
 
-    override fun initView(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         dataBinding.setUiModel(UIModel())
         dataBinding.setHandler(Handler())
         // The quota view is placed into the cloud_storage container through the activity's

@@ -186,7 +186,7 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
         loadDevices()
     }
 
-    override fun onViewReady(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         binding.lifecycleOwner = this
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(binding.recyclerView.context, RecyclerView.VERTICAL, false)
@@ -206,8 +206,8 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
         onRefresh()
     }
 
-    override fun onSetupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.active_devices)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.active_devices)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

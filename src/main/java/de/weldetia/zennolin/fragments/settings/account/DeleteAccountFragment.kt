@@ -131,13 +131,13 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         )
     }
 
-    override fun onViewCreated(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         dataBinding.setHandler(Handler())
         dataBinding.setUiModel(UIModel())
     }
 
-    override fun onAppBarSetup(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.delete_account_title)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.delete_account_title)
     }
 
     override fun onCreateView(

@@ -71,7 +71,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         setFinished(true)
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         uiModel = UIModel()
         binding.uiModel = uiModel
         handler = Handler()
@@ -111,8 +111,8 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         )
     }
 
-    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_email)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_email)
     }
 
     override fun onCreateView(

@@ -71,10 +71,10 @@ class EncryptionFragment : TopBarBaseFragment() {
         fun hasDetails() = userInformation.details() != null
     }
 
-    override fun initView(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) = appBarModel.setTitle(context, R.string.encryption)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) = appBarModel.setTitleRes(context, R.string.encryption)
 
     override fun showsAppBar() = true
 

@@ -316,7 +316,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
     }
 
     @Override
-    public void setupAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
+    public void initAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
         appBar.setNavigationIcon(R.drawable.ic_arrow_back_white_24px);
         appBar.setShowNavigationIcon(true);
         appBar.setTitle("Calendar Test");

@@ -43,7 +43,7 @@ class UIComponentsFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.ui_components)
+        appBarModel.setTitleRes(context, R.string.ui_components)
     }
 
     override fun setupView(view: View, context: Context) {
@@ -69,7 +69,7 @@ class UIComponentsFragment : TopBarBaseFragment() {
         override fun initAppBar(appBarModel: AppBarModel, context: Context) {
             // All three sample screens reuse the parent's title rather than naming their own
             // section.
-            appBarModel.setTitle(context, R.string.ui_components)
+            appBarModel.setTitleRes(context, R.string.ui_components)
         }
 
         override fun setupView(view: View, context: Context) {
@@ -92,7 +92,7 @@ class UIComponentsFragment : TopBarBaseFragment() {
         }
 
         override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-            appBarModel.setTitle(context, R.string.ui_components)
+            appBarModel.setTitleRes(context, R.string.ui_components)
         }
 
         override fun setupView(view: View, context: Context) {
@@ -115,7 +115,7 @@ class UIComponentsFragment : TopBarBaseFragment() {
         }
 
         override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-            appBarModel.setTitle(context, R.string.ui_components)
+            appBarModel.setTitleRes(context, R.string.ui_components)
         }
 
         override fun setupView(view: View, context: Context) {

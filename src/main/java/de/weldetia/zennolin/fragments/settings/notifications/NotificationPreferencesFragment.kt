@@ -377,7 +377,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.notifications)
+        appBarModel.setTitleRes(context, R.string.notifications)
     }
 
     override fun isSlidrEnabled(): Boolean = true

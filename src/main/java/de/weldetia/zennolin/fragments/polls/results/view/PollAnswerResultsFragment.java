@@ -103,7 +103,7 @@ public class PollAnswerResultsFragment extends TopBarBaseFragment {
     }
 
     @Override
-    public void setupAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
+    public void initAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
         getAppBarModel().setTitleRes(context, R.string.polls);
     }
 
