@@ -36,7 +36,7 @@ class ActiveDevicesAdapter(private val onDeviceClickListener: ActiveDevicesFragm
     /**
      * Returns an empty search text for every device, so searching never narrows this list.
      */
-    override fun getSearchText(model: UIActiveDevice) = ""
+    override fun toSearchableString(model: UIActiveDevice) = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActiveDeviceViewHolder {
         return ActiveDeviceViewHolder(

@@ -32,7 +32,7 @@ class ActiveRegistrationTokensAdapter(
      * Rows are keyed by roleBinding, so two tokens with the same roleBinding map to the same key
      * in the sorted list.
      */
-    override fun getModelKey(model: TokenUIModel) = model.roleBinding
+    override fun toSearchableString(model: TokenUIModel) = model.roleBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TokenViewHolder {
         // Rows are always inflated with the dark style, whatever theme the parent context carries.

@@ -134,7 +134,7 @@ class SelectionAdapter constructor(
         items -= selectionItems.toSet()
     }
 
-    override fun getItemText(model: SelectionUIModel): String =
+    override fun toSearchableString(model: SelectionUIModel): String =
         model.subtitle
 
     /**

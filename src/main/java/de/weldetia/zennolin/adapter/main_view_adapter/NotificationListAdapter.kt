@@ -54,7 +54,7 @@ class NotificationListAdapter internal constructor(
      * Only invite notifications can be searched, by chat name and inviting user's first and last
      * name; a missing user yields the text "null".
      */
-    override fun getSearchText(model: UINotification): String {
+    override fun toSearchableString(model: UINotification): String {
         val notificationChild = model.getChild()
         if (notificationChild is InviteNotificationChild) {
             val content = notificationChild.getContent()

@@ -39,7 +39,7 @@ class PollListAdapter(
         return model2.compareTo(model1)
     }
 
-    override fun getSortKey(model: MainListPoll): String {
+    override fun toSearchableString(model: MainListPoll): String {
         return model.pollName
     }
 

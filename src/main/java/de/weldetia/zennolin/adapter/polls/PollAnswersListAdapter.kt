@@ -72,7 +72,7 @@ class PollAnswersListAdapter : LongIdentifierBaseAdapter<PollBaseUIModel, BaseVi
         return item1.getIDPrimitive() == item2.getIDPrimitive()
     }
 
-    override fun getSectionName(model: PollBaseUIModel): String {
+    override fun toSearchableString(model: PollBaseUIModel): String {
         // An empty section name means this list has no sections.
         return ""
     }

@@ -54,7 +54,7 @@ class PollsEditInvitesAdapter(
     /**
      * Always returns an empty key.
      */
-    override fun getModelKey(item: PollEditInvitesBaseModel): String = ""
+    override fun toSearchableString(item: PollEditInvitesBaseModel): String = ""
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

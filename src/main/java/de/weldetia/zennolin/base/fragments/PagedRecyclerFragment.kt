@@ -38,11 +38,9 @@ abstract class PagedRecyclerFragment<
 
     fun refreshScrollBar() = updateScrollBarVisibility(recyclerView)
 
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = binding.swipeRefresh
+    override fun getRefreshLayout(): SwipeRefreshLayout? = binding.swipeRefresh
 
-    override val placeholderTextView: TextView
-        get() = binding.placeholder.tvNoResults
+    override fun getPlaceholderTextView(): TextView = binding.placeholder.noResultsText
 
     /**
      * Pull-to-refresh resets the loader rather than reloading directly; whatever the loader emits
@@ -64,11 +62,9 @@ abstract class PagedRecyclerFragment<
         progressIndicator = binding.progressBar
     }
 
-    override val placeholderImageView: ImageView
-        get() = binding.placeholder.ivNoResults
+    override fun getPlaceholderImageView(): ImageView = binding.placeholder.noResultsImage
 
-    override val placeholderIconRes: Int
-        get() = pageSize
+    override fun getPlaceholderIconRes(): Int = pageSize
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView

@@ -31,7 +31,13 @@ abstract class RecyclerBaseFragment<
     protected abstract val recyclerView: RecyclerView
     protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Binding
     protected abstract val adapter: Adapter
-    override var scrollBar: MaterialScrollBar? = null
+    private var scrollBar: MaterialScrollBar? = null
+
+    override fun getScrollBar() = scrollBar
+
+    override fun setScrollBar(scrollBar: MaterialScrollBar?) {
+        this.scrollBar = scrollBar
+    }
 
     /**
      * Lazy, so the layout manager is built on first use, after the fragment has a context;
@@ -74,8 +80,7 @@ abstract class RecyclerBaseFragment<
         return MaterialItemDecoration(context)
     }
 
-    override val isScrollBarEnabled
-        get() = false
+    override fun isScrollBarEnabled() = false
 
     /**
      * View setup runs only once onCreateView has assigned binding; every binding-backed property
@@ -97,9 +102,9 @@ abstract class RecyclerBaseFragment<
     }
 
     fun isSearchActiveAndNotScrollable(): Boolean {
-        // True when T0() on the recycler is false and Q() on the search view is not false; a
+        // True when nested scrolling is off on the recycler and the search view has focus; a
         // missing search view counts as not false.
-        return !recyclerView.T0() && searchView?.Q().isNotFalse()
+        return !recyclerView.isNestedScrollingEnabled && searchView?.hasFocus().isNotFalse()
     }
 
     override fun onCreateView(

@@ -26,14 +26,11 @@ abstract class RecyclerFragment<Adapter : LongIdentifierBaseAdapter<*, *>>
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRecyclerBinding =
         FragmentRecyclerBinding.inflate(inflater, container, false)
 
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = binding.swipeRefresh
+    override fun getRefreshLayout(): SwipeRefreshLayout? = binding.swipeRefresh
 
-    override val placeholderTextView: TextView
-        get() = binding.placeholder.tvNoResults
+    override fun getPlaceholderTextView(): TextView = binding.placeholder.noResultsText
 
-    override val placeholderImageView: ImageView
-        get() = binding.placeholder.ivNoResults
+    override fun getPlaceholderImageView(): ImageView = binding.placeholder.noResultsImage
 
     override val recyclerView: RecyclerView
         get() = binding.recyclerView

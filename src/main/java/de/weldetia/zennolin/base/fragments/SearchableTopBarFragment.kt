@@ -75,7 +75,7 @@ abstract class SearchableTopBarFragment : TopBarBaseFragment(), SearchView.OnQue
             if (this is ActionBarInterface) {
                 // The back icon is tinted through the current theme's base style so it matches
                 // colorOnPrimary on the toolbar.
-                val wrapper = ContextThemeWrapper(context, ThemeUtils.currentTheme.baseStyle)
+                val wrapper = ContextThemeWrapper(context, ThemeUtils.baseStyle)
                 AppCompatResources.getDrawable(wrapper, R.drawable.ic_arrow_back)?.let { icon: Drawable ->
                     icon.setTint(wrapper.resolveColor(R.attr.colorOnPrimary))
                     toolbar.collapseIcon = icon
@@ -102,7 +102,7 @@ abstract class SearchableTopBarFragment : TopBarBaseFragment(), SearchView.OnQue
                     if (searchViewModel.query.isNotBlank()) {
                         it.setOnQueryTextListener(null)
                         menu.findItem(R.id.action_search)?.expandActionView()
-                        it.a()
+                        it.onActionViewExpanded()
                         it.setQuery(searchViewModel.query, false)
                         it.clearFocus()
                     }

@@ -38,7 +38,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
         }))
     }
 
-    override fun getIdentifier(model: ChangelogItemModel): String
+    override fun toSearchableString(model: ChangelogItemModel): String
         = model.identifier
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WhatsNewViewHolder {

@@ -63,7 +63,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         }
     }
 
-    override fun getSortKey(model: ChatBaseUIModel): String {
+    override fun toSearchableString(model: ChatBaseUIModel): String {
         return if (model.getItemType() == ChatBaseUIModel.ItemType.CHAT_ITEM) {
             // Only chats have a display name to sort on; buttons all share the empty key.
             StringUtils.getChatDisplayNameOf((model as BaseMainListChat).chat)

@@ -63,7 +63,7 @@ class ZennolinEmojisShowcaseFragment :
             setupBatchedSortedList(ZennolinEmoji::class.java)
         }
 
-        override fun getItemLabel(model: ZennolinEmoji): String {
+        override fun toSearchableString(model: ZennolinEmoji): String {
             return model.name
         }
 

@@ -70,7 +70,7 @@ class EventDetailsAdapter(
         }
     }
 
-    override fun getModelName(model: EventDetailsUIModel): String {
+    override fun toSearchableString(model: EventDetailsUIModel): String {
         // Non-invitation rows have no name and yield an empty string.
         val invitationUIModel = model as? InvitationUIModel ?: return ""
         return invitationUIModel.name
