@@ -83,7 +83,7 @@ class MainActivity : BaseMainActivity() {
         ChatCreator.ChatCreationListener {
 
         override fun onError(error: Error) {
-            logApiError(error)
+            error.logApiError()
             GUIUtils.showError(activity, error)
         }
 

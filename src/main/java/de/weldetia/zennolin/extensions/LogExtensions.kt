@@ -72,7 +72,7 @@ fun log(message: String, error: Error) {
         // showing its own.
         logMutex.withLock {
             while (currentSnackbar?.isShown == true) {
-                delay(oneSecondInMillis)
+                delay(oneSecondInMillis())
             }
         }
 

@@ -52,7 +52,7 @@ fun CharSequence.applyBoldStyles(
     textsToBold: Array<String>,
     range: IntRange = IntRange(0, this.length - 1),
     style: Int,
-    @ColorInt color: Int = zeroInt,
+    @ColorInt color: Int = zeroInt(),
     styleWholeWords: Boolean = false
 ): SpannableStringBuilder {
     // An existing SpannableStringBuilder is styled in place and returned; any other text is copied
@@ -136,7 +136,7 @@ fun CharSequence.boldTextWithColor(
     textToBold: String,
     range: IntRange = IntRange(0, this.length - 1),
     style: Int,
-    @ColorInt color: Int = zeroInt
+    @ColorInt color: Int = zeroInt()
 ): SpannableStringBuilder {
     return applyBoldStyles(arrayOf(textToBold), range, style, color)
 }

@@ -38,7 +38,7 @@ class DelegatedBindable<T>(
         _valueProperty.set(v)
 
         // no binding target given: look up the BR field named like the property, with or without an "is" prefix
-        if (isUnsetInt(bindingTarget)) {
+        if (bindingTarget.isUnsetInt()) {
             val field = BR::class.java.fields.firstOrNull { field ->
                 field.name == p.name ||
                         field.name == p.name.removePrefix("is")

@@ -106,13 +106,13 @@ object ServerNoticesChecker {
     private fun onNoticesLoaded(activity: FragmentActivity, resNotices: Resource<List<Notice>>) {
         // On error nothing is shown and nothing is stored; the error is logged only when present.
         if (resNotices.isError) {
-            resNotices.error?.let { logApiError(it) }
+            resNotices.error?.let { it.logApiError() }
             return
         }
 
         val notices = resNotices.value
         // A null value and an empty list both count as no notices.
-        if (notices != null && isTrue(notices.isNotEmpty())) {
+        if (notices != null && notices.isNotEmpty().isTrue()) {
             showNotices(activity, notices)
         } else {
             logInfo("No server notices found.")

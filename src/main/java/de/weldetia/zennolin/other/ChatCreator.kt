@@ -109,7 +109,7 @@ object ChatCreator {
         // The UUID is made here, before any keys are loaded, so one identifier ties the key pairs
         // and the encrypted conversation together, and a retry after a SigningKeysError reuses it.
         val uuid = UUID.randomUUID()
-        val uuidAsString = uuidToCompactString(uuid)
+        val uuidAsString = uuid.uuidToCompactString()
 
         // Exactly one callback of the generator must resume the continuation; a second resume
         // would throw, and none at all would leave the caller suspended.

@@ -164,7 +164,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             field = value
             adapter.setSelectionEnabled(value)
             chipSearch.isEnabled = value
-            chipSearch.isSelectingEnabled = value
+            chipSearch.isSelectingEnabled() = value
         }
 
     private val searchHandler by lazy { Handler() }

@@ -92,9 +92,9 @@ open class SCPickerFragment :
         // The checks run in priority order: a missing write permission is reported first, then a
         // disallowed unencrypted (federal) channel, and only then the encryption mismatch.
         val result =
-            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission) {
+            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission()) {
                 R.string.permission_not_allowed_title to R.string.permission_not_allowed
-            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed) {
+            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed()) {
                 R.string.error_federal_channel_selected_title to R.string.error_federal_channel_selected_message
             } else if (isEncrypted) {
                 R.string.error_encrypted_chat_not_supported_title to R.string.error_encrypted_chat_not_supported_body

@@ -64,7 +64,7 @@ class PollListAdapter(
             // owned and not votable on the archive tab, or is active with no end time or an end
             // time after now, or is active on the archive tab, or is votable on any tab.
             return model.poll.pollTypes.contains(pollType) || (model.poll.isOwned && !model.poll.isVotable
-                    && pollType === PollType.ARCHIVED) || (model.isPollActive
+                    && pollType === PollType.ARCHIVED) || (model.isPollActive()
                     && (model.poll.endTime == null || model.poll.endTime?.after(Date()) == true))
                     || (pollType === PollType.ARCHIVED && model.poll.isActive)
                     || model.poll.isVotable
@@ -81,7 +81,7 @@ class PollListAdapter(
     fun updatePollWatched(poll: Poll) {
         // Looked up by id, so the passed Poll may be a different instance from the one held in the
         // list.
-        val existingPoll = findItemById(poll.idPrimitive) as MainListPoll?
+        val existingPoll = findItemById(poll.getIDPrimitive()) as MainListPoll?
         if (existingPoll == null) {
             logWarning(this, "updatePollWatched(): old model is null")
             return

@@ -155,7 +155,7 @@ class PollsEditInvitesAdapter(
      * Rows without an item or identifier get unsetInt, which findByKey in onCreateViewHolder does
      * not map to a known identifier, so that path ends in the IllegalStateException.
      */
-    override fun getItemViewType(position: Int): Int = getItem(position)?.identifier?.value ?: unsetInt
+    override fun getItemViewType(position: Int): Int = getItem(position)?.identifier?.value ?: unsetInt()
 
     open class BaseEditInvitesViewHolder<VDB : ViewDataBinding>(
         var binding: VDB,
@@ -203,8 +203,8 @@ class PollsEditInvitesAdapter(
             val addModel = (baseEditInvitesModel as? PollEditInvitesAddModel)
             // If the model is not a PollEditInvitesAddModel, getString is called with zeroInt as
             // resource id; zero is never a valid resource id, so getString throws.
-            binding.setText(res.getString(addModel?.textResId ?: zeroInt))
-            binding.setLeadingIcon(addModel?.iconResId ?: zeroInt)
+            binding.setText(res.getString(addModel?.textResId ?: zeroInt()))
+            binding.setLeadingIcon(addModel?.iconResId ?: zeroInt())
         }
     }
 
@@ -269,7 +269,7 @@ class PollsEditInvitesAdapter(
                     )
                 }
             } else {
-                binding.setTrailingIconButton(zeroInt)
+                binding.setTrailingIconButton(zeroInt())
                 binding.setTrailingIconButtonClickListener(null)
             }
 
@@ -317,7 +317,7 @@ class PollsEditInvitesAdapter(
                 binding.setTrailingIconButton(R.drawable.ic_bin)
                 binding.setTrailingIconButtonClickListener { onRemoveUserClick(user, it) }
             } else {
-                binding.setTrailingIconButton(zeroInt)
+                binding.setTrailingIconButton(zeroInt())
                 binding.setTrailingIconButtonClickListener(null)
             }
 

@@ -43,7 +43,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
             get() = (CompanySettingGPSDialog.isDialogOpen() && !App.testFlag)
                     || CompanySettingPINDialog.isDialogOpen()
                     || EndToEndEncryptionSettingController.isSettingsInProgress
-                    || App.needsUnlockScreen
+                    || App.needsUnlockScreen()
 
         var isSettingsInProgress: Boolean
             get() = _isSettingsInProgress

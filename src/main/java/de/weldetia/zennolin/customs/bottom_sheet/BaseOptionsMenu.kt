@@ -80,7 +80,7 @@ abstract class BaseOptionsMenu {
 
         var topToBottom = bottomSheetDragHandleView.id
 
-        if (isNotUnsetOrZero(titleRes) || !title.isNullOrBlank()) {
+        if (titleRes.isNotUnsetOrZero() || !title.isNullOrBlank()) {
             val titleLayoutParams = ConstraintLayout.LayoutParams(
                 LayoutParams.MATCH_CONSTRAINT,
                 LayoutParams.WRAP_CONTENT
@@ -103,7 +103,7 @@ abstract class BaseOptionsMenu {
                 )
             )
             // A title resource takes precedence over the title string.
-            if (isNotUnsetOrZero(titleRes))
+            if (titleRes.isNotUnsetOrZero())
                 titleTextView.setText(titleRes)
             else
                 titleTextView.text = title

@@ -39,7 +39,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         }
         // An action without an icon resource gets a plain TextChild. Only actions with an icon get
         // an ImageChild.
-        val isIconAction = isUnsetInt(action.iconRes)
+        val isIconAction = action.iconRes.isUnsetInt()
 
         val child: TextChild = if (isIconAction) TextChild() else ImageChild()
         child.setTitle(action.titleRes)
@@ -50,9 +50,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
             child.setIconColor(context.resolveColor(R.attr.textColorPrimary))
             // The colour override applies only when the action opts in and colorRes is neither
             // unset nor zero. Otherwise the icon keeps the primary text colour.
-            if (action.isShowColorInOptionsMenu && isNotUnsetOrZero(
-                            action.colorRes
-                    )
+            if (action.isShowColorInOptionsMenu() && action.colorRes.isNotUnsetOrZero()
             )
                 child.setIconColor(ContextCompat.getColor(context, action.colorRes))
         }

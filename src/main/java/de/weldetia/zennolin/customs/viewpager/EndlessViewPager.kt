@@ -17,7 +17,7 @@ import kotlin.math.floor
 
 class EndlessViewPager : FrameLayout {
 
-    private val logTag = getDebugName(this)
+    private val logTag = this.getDebugName()
 
     /**
      * Property initializers run before each constructor body, so logTag, the listener set and

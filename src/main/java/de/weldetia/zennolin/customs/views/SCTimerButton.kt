@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.coroutines.launchMainShortcut
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.zeroInt
 import kotlinx.coroutines.delay
@@ -70,7 +70,7 @@ constructor(
 
         val fabButton = FloatingActionButton(context, null, R.attr.floatingActionButtonSmallStyle)
         fabButton.id = View.generateViewId()
-        val fabLayoutParams = LayoutParams(40.dpToPx(), 40.dpToPx())
+        val fabLayoutParams = LayoutParams(40.dpToPxInt(), 40.dpToPxInt())
         fabLayoutParams.setMargins(0, 0, 0, 0)
         // constrainedWidth and constrainedHeight keep the fixed 40 dp size inside the parent's
         // bounds.
@@ -85,7 +85,7 @@ constructor(
         tintColors?.let { fabButton.imageTintList = it }
         fabButton.layoutParams = fabLayoutParams
         fabButton.compatElevation = 0f
-        if (isNotUnsetOrZero(backgroundRes))
+        if (backgroundRes.isNotUnsetOrZero())
             fabButton.setBackgroundResource(backgroundRes)
 
         val textLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -96,7 +96,7 @@ constructor(
 
         val timerText = AppCompatTextView(context)
         timerText.id = View.generateViewId()
-        if (isNotUnsetOrZero(textStyle))
+        if (textStyle.isNotUnsetOrZero())
             timerText.setTextAppearance(textStyle)
         timerText.gravity = Gravity.CENTER
         timerText.visibility = GONE

@@ -150,7 +150,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
             // Sending is allowed only once a finished recording exists and recording is not in
             // progress.
-            messageInputUIModel.sendEnabled = recordModel.hasRecording && !recordModel.isRecording
+            messageInputUIModel.sendEnabled = recordModel.hasRecording && !recordModel.isRecording()
         }
 
         var sliderListener = Slider.OnChangeListener { _, value, fromUser ->
@@ -204,7 +204,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         }
 
         private fun toggleRecording() {
-            if (!recordModel.isRecording) {
+            if (!recordModel.isRecording()) {
                 recordModel.setRecordButtonEnabled(false)
                 recordModel.setPlayControlButtonEnabled(false)
                 // The record and play controls stay disabled until updateRecordTime enables play
@@ -311,7 +311,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         private var updatePlayTime: Runnable = object : Runnable {
             override fun run() {
                 // The loop ends as soon as playback stops. Reposting happens only while playing.
-                if (!recordModel.isPlaying) {
+                if (!recordModel.isPlaying()) {
                     return
                 }
 
@@ -325,7 +325,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         private var updateRecordTime: Runnable = object : Runnable {
             override fun run() {
                 // The loop ends as soon as recording stops.
-                if (!recordModel.isRecording) {
+                if (!recordModel.isRecording()) {
                     return
                 }
                 recordModel.apply {
@@ -344,7 +344,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
         private fun togglePlayback() {
             when {
-                !recordModel.isPlaying -> {
+                !recordModel.isPlaying() -> {
                     startPlayback()
                 }
                 else -> {

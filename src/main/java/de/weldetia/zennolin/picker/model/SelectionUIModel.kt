@@ -163,7 +163,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         fun isMembershipActive() = when {
             // For channels, writability comes from the membership. A missing membership or a
             // missing canWrite counts as not writable. Every other chat counts as writable.
-            selectionItem == SelectionItem.CHANNEL && chat is Channel -> chat.membership?.canWrite ?: false
+            selectionItem == SelectionItem.CHANNEL && chat is Channel -> chat.membership?.canWrite() ?: false
             else -> true
         }
 

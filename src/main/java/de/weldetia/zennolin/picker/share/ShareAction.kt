@@ -67,7 +67,7 @@ class ShareAction(
             currentKey, file.typeID, file.type
         )
         val keyModificationData = SetTargetFileKeyData(
-            file.idPrimitive, targetFileEncryptionKey
+            file.getIDPrimitive(), targetFileEncryptionKey
         )
         ConnectionUtils.getConnection()?.encryptConn?.setFileAccessKey(
             keyModificationData,
@@ -76,7 +76,7 @@ class ShareAction(
                 listener.onEncryptionResult(file, null)
             }
         ) { error ->
-            error?.let { logApiError(it) }
+            error?.let { it.logApiError() }
             // A failed key upload is logged, and the file is still passed on with a null error, so
             // sending goes ahead with the copied file.
             listener.onEncryptionResult(file, null)
@@ -171,7 +171,7 @@ class ShareAction(
         for (targetChat in chats) {
             val targetType: Type? = Type.findByMessageType(targetChat.chatType)
             val sendBuilder =
-                MessageSendData.Builder(targetChat.idPrimitive, targetChat.chatType)
+                MessageSendData.Builder(targetChat.getIDPrimitive(), targetChat.chatType)
             for (message in shareChatMessages) {
                 // Messages without a file are skipped here, so the send counter never reaches zero
                 // while such messages are in the list.
@@ -180,7 +180,7 @@ class ShareAction(
 
                 // A file that already belongs to the target chat is sent as it is; any other file
                 // is first copied into the target chat so it gets its own copy there.
-                if (fileMetaData.typeID == targetChat.idPrimitive && fileMetaData.type == targetType) {
+                if (fileMetaData.typeID == targetChat.getIDPrimitive() && fileMetaData.type == targetType) {
                     val sendData = sendBuilder.setFromMessage(message).build()
                     val fileInfo = UploadChunked.SCFileInfo(fileMetaData)
                     val uMessages =
@@ -191,14 +191,14 @@ class ShareAction(
                     // copied file is handed on without a new key.
                     val mFileEncryptionKey = fileMetaData.encryptionKeys?.get(0)
                     val copyData = FileCopyData(
-                        fileMetaData.idPrimitive, 0L, targetType!!, targetChat.idPrimitive
+                        fileMetaData.getIDPrimitive(), 0L, targetType!!, targetChat.getIDPrimitive()
                     )
                     logDebug(this@ShareAction, "Start file copy")
                     // Both copy callbacks send the message and call the listener, so each message
                     // still counts once towards the send counter whether the copy works or fails.
                     connection.cloudConn.copyFile(copyData, { targetF ->
                         encryptTargetFile(targetF!!, mFileEncryptionKey, { file, error ->
-                            error?.let { logApiError(it) }
+                            error?.let { it.logApiError() }
                             launchIo {
                                 CloudRepository.insertOrUpdateCloudFiles(file)
                                 val sendData = sendBuilder.setFromMessage(message).build()
@@ -209,7 +209,7 @@ class ShareAction(
                             }
                         })
                     }, { error ->
-                            error?.let { logApiError(it) }
+                            error?.let { it.logApiError() }
                             // copy failed: send with the original file
                             launchIo {
                                 val sendData = sendBuilder.setFromMessage(message).build()
@@ -228,7 +228,7 @@ class ShareAction(
         logDebug(this, "sending messages without file copy")
         for (targetChat in chats) {
             val sendBuilder =
-                MessageSendData.Builder(targetChat.idPrimitive, targetChat.chatType)
+                MessageSendData.Builder(targetChat.getIDPrimitive(), targetChat.chatType)
             for (message in shareChatMessages) {
                 val fileMetaData =
                     message.files.firstOrNull() // multiple files not supported yet

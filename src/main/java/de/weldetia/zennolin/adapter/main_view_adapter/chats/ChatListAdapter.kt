@@ -145,7 +145,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             return
         }
         // Nothing is done if the chat has no row in this list.
-        val existingModel = findItemById(chat.idPrimitive)
+        val existingModel = findItemById(chat.getIDPrimitive())
         if (existingModel == null) {
             logWarning(this, "updateUnreadCountForChat(): old model is null")
             return

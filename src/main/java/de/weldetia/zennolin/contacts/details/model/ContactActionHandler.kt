@@ -100,7 +100,7 @@ class ContactActionHandler(
      * @param error [Error]
      */
     private fun showConnectionError(error: Error) {
-        logApiError(error)
+        error.logApiError()
         // The listener callbacks may arrive off the main thread, so the toast and the loading flag
         // are switched on the main thread.
         launchMainShortcut {

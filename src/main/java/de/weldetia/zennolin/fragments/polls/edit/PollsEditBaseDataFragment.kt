@@ -136,7 +136,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Details are fetched only for a working poll whose id is not negative.
-        workingPoll?.takeIf { it.idPrimitive >= 0L }?.let { poll ->
+        workingPoll?.takeIf { it.getIDPrimitive() >= 0L }?.let { poll ->
             ConnectionUtils.getConnection().pollConnection().getPollDetails(
                 PollDetailsData(poll.id, companyId),
                 { onPollLoaded(poll, it) },
@@ -200,7 +200,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     }
 
     override val hasProgress: Boolean
-        get() = isPollActive || super<BaseProgressInterface>.hasProgress
+        get() = isPollActive || super<BaseProgressInterface>.hasProgress()
 
     override val continueTextRes: Int
         get() = if (isPollActive) R.string.save_changes else R.string.add_question
@@ -208,7 +208,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     val titleRes: Int
         get() {
             // A new working poll counts as creation even when an original poll exists.
-            if (originalPoll == null || workingPoll?.isNew.isTrue) return R.string.poll_create
+            if (originalPoll == null || workingPoll?.isNew.isTrue()) return R.string.poll_create
             return R.string.poll_edit
         }
 
@@ -252,7 +252,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         if (viewModel.isStartSet && viewModel.isEndSet) {
             val start = viewModel.start
             // A start after the end cancels the apply, and nothing is stored or sent.
-            if (start?.isAfter(viewModel.end).isTrue) {
+            if (start?.isAfter(viewModel.end).isTrue()) {
                 showShortToastResForFragment(this, R.string.server_message_end_value_has_to_be_greater_than_start_value)
                 callback.onCancelled()
                 return

@@ -65,13 +65,13 @@ class ActiveDevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefresh
         viewModel.deactivateActiveDevice(uiDevice.deviceId).observe(viewLifecycleOwner) {
             // Success with a false or missing result falls through to the error branch below; an
             // error without an error object shows nothing.
-            if (it.isSuccess() && isTrue(it.data)) {
+            if (it.isSuccess() && it.data.isTrue()) {
                 showToast(this, R.string.device_deactivated)
                 adapter.removeItem(uiDevice)
                 // Setting the count also updates the empty-state and login-button bindings through
                 // the setter.
                 binding.uiModel?.deviceCount = adapter.itemCount
-            } else if (it.isError() || isFalse(it.data)) {
+            } else if (it.isError() || it.data.isFalse()) {
                 activity?.let { fragmentActivity -> GUIUtils.showError(fragmentActivity, it.error ?: return@let) }
             }
         }

@@ -57,7 +57,7 @@ class SC2TextInputLayout @JvmOverloads constructor(
 	}
 
 	fun setHintWithAsterisk(hintString: CharSequence) {
-		hint = withWildcard(hintString)
+		hint = hintString.withWildcard()
 	}
 
 	override fun onFinishInflate() {

@@ -151,7 +151,7 @@ class SCTextInputDialog : DialogFragment(), DialogInterface.OnShowListener {
         uiModel.error = text
     }
     fun getText(): String = uiModel.text
-    val isDialogShowing get() = dialog?.isShowing.isTrue
+    val isDialogShowing get() = dialog?.isShowing.isTrue()
 
     /**
      * Sets the Dialog into a loading state (progress bar inside of the positive button)

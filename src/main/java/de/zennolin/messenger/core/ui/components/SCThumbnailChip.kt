@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.chip.Chip
 import de.weldetia.konapp.R
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.resolveDimensionPixelSize
@@ -76,7 +76,7 @@ class SCThumbnailChip : Chip {
 
         // Together with end ellipsizing, this caps the chip at 256 dp so long titles are cut off
         // with an ellipsis.
-        maxWidth = 256.dpToPx()
+        maxWidth = 256.dpToPxInt()
     }
 
     protected fun loadImage(imageSource: FileSource?, @DrawableRes fallback: Int) {

@@ -110,7 +110,7 @@ class SCTimeBar : Slider, TimeBar {
      * 150, which stays within 33..150.
      */
     override fun getPreferredUpdateDelay(): Long {
-        val numPixel = pxToDp(width)
+        val numPixel = width.pxToDp()
         // Before layout or without a duration, Long.MAX_VALUE makes every position divide to
         // slider value 0.
         if (numPixel == 0 || duration == 0L) return Long.MAX_VALUE

@@ -132,11 +132,11 @@ abstract class SCRow @JvmOverloads constructor(
     fun setDescription(@StringRes stringRes: Int) {
         // Unset or zero ids clear the description instead of being looked up as resources.
         description =
-            if (!isNotUnsetOrZero(stringRes)) null else context.getString(stringRes)
+            if (!stringRes.isNotUnsetOrZero()) null else context.getString(stringRes)
     }
 
     fun setTitle(@StringRes stringRes: Int) {
-        title = if (!isNotUnsetOrZero(stringRes)) null else context.getString(stringRes)
+        title = if (!stringRes.isNotUnsetOrZero()) null else context.getString(stringRes)
     }
 
     var hasDivider = false
@@ -251,7 +251,7 @@ abstract class SCRow @JvmOverloads constructor(
             // gives 2 + 1 = 3 title lines.
             titleView.maxLines = maxLines + 1
         }
-        if (isNotUnsetOrZero(lineMode.rowHeight)) {
+        if (lineMode.rowHeight.isNotUnsetOrZero()) {
             // Before the view is added to a parent there are no layout params; onAttachedToWindow
             // applies the height then.
             if (layoutParams != null) {
@@ -299,7 +299,7 @@ abstract class SCRow @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val updatedParams = layoutParams
-        if (isNotUnsetOrZero(lineMode.rowHeight)) {
+        if (lineMode.rowHeight.isNotUnsetOrZero()) {
             updatedParams.height = context.resources.getDimensionPixelSize(lineMode.rowHeight)
         }
         // Rows always span the parent's width, whatever width the layout requested.

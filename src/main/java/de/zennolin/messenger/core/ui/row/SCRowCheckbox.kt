@@ -158,8 +158,8 @@ class SCRowCheckbox @JvmOverloads constructor(
         checkboxView.visibility = selected.toInvisibleVisibility()
         binding.selectionIconView.visibility = selected.toVisibleOrInvisible()
         when {
-            selected && trailingIconResId.isNotUnsetOrZero -> trailingIconButtonView.visibility = View.GONE
-            !selected && trailingIconResId.isNotUnsetOrZero -> trailingIconButtonView.visibility = View.VISIBLE
+            selected && trailingIconResId.isNotUnsetOrZero() -> trailingIconButtonView.visibility = View.GONE
+            !selected && trailingIconResId.isNotUnsetOrZero() -> trailingIconButtonView.visibility = View.VISIBLE
         }
     }
 
@@ -169,7 +169,7 @@ class SCRowCheckbox @JvmOverloads constructor(
             setIconResource(resID)
             // The icon is visible only when one is set and the row is not selected, matching
             // setSelected.
-            visibility = (!this@SCRowCheckbox.isSelected && resID.isNotUnsetOrZero).toVisibleVisibility()
+            visibility = (!this@SCRowCheckbox.isSelected && resID.isNotUnsetOrZero()).toVisibleVisibility()
         }
     }
 

@@ -26,7 +26,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.customs.views.UIModelImageView
 import de.weldetia.zennolin.databinding.ScRowIconBinding
 import de.weldetia.zennolin.extensions.startActivityWithIntent
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.utils.GUIUtils.dpToPx
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.resolveColor

@@ -307,7 +307,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             relatedCalendar.day
         )
         // -1 is the "no lower bound" sentinel, so the picker's own minimum stays in place.
-        if (!minDate.isMinusOne) {
+        if (!minDate.isMinusOne()) {
             picker.datePicker.minDate = minDate
         }
 
@@ -378,7 +378,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 createModel.nextOccurrence.timeInMillis,
                 createModel.until2 != null
             ) { year, month, day ->
-                if (year.isUnsetInt && month.isUnsetInt && day.isUnsetInt) {
+                if (year.isUnsetInt() && month.isUnsetInt() && day.isUnsetInt()) {
                     createModel.setUntil(null)
                 } else {
                     createModel.setUntilDate(year, month, day)
@@ -423,7 +423,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 if (data.resultStatus == Resource.Status.SUCCESS) {
                     // A null value or null data counts as no conflict, because isTrue maps null to
                     // false.
-                    callback(data.value?.allData?.isNotEmpty().isTrue)
+                    callback(data.value?.allData?.isNotEmpty().isTrue())
                     removeObserver()
                 } else if (data.isError) {
                     callback(false)

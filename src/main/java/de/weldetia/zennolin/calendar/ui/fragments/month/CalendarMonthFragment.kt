@@ -192,7 +192,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         data?.let { intent ->
                             intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
                                 // A result of -1 means there is no message to show.
-                                if (isMinusOne(this)) return@let
+                                if (this.isMinusOne()) return@let
                                 fragment.showLongToastResForFragment(this)
                             }
                             return@setNeutralResultListener
@@ -202,7 +202,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         val eventId = data?.getLongExtra("event", -1) ?: -1L
                         // Without data or a valid event id, the error toast is shown and no delete
                         // is attempted.
-                        if (data == null || isMinusOne(eventId)) {
+                        if (data == null || eventId.isMinusOne()) {
                             fragment.showLongToastResForFragment(R.string.calendar_delete_error)
                             return@setNegativeResultListener
                         }

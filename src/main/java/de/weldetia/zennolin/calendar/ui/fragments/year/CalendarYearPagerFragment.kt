@@ -8,7 +8,7 @@ import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.customs.recycler.DynamicGridLayoutManager
 import de.weldetia.zennolin.customs.viewpager.RecyclerPagerFragment
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.utils.GUIUtils.dpToPx
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 

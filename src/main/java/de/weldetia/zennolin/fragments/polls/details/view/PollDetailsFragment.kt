@@ -90,7 +90,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
                 PollDataManager.update(details)
             },
             { error ->
-                logApiError(error)
+                error.logApiError()
                 // The error callback may run off the main thread, so the swipe view is touched on
                 // the main thread.
                 launchMainShortcut {
@@ -107,7 +107,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
             this@PollDetailsFragment.viewLifecycleOwner
         ) {
             adapter?.updateUserItems(it.value)
-            if (it.isError) logApiError(it.error)
+            if (it.isError) it.error.logApiError()
         }
     }
 

@@ -201,7 +201,7 @@ class PollResultsFragment : TopBarBaseFragment() {
         super.handleArguments(arguments)
         // A missing parcelable falls back to a poll with the unset id, which makes shouldSetupView
         // return false so setupView and the adapter are skipped.
-        poll = BundleCompat.getParcelable(arguments, KEY_POLL, Poll::class.java) ?: Poll(unsetLong)
+        poll = BundleCompat.getParcelable(arguments, KEY_POLL, Poll::class.java) ?: Poll(unsetLong())
         viewModel = PollDetailsUIModel(poll)
     }
 
@@ -223,7 +223,7 @@ class PollResultsFragment : TopBarBaseFragment() {
      * Guards setupView: a poll without a real id has no questions to show and no id to request
      * details with.
      */
-    override fun shouldSetupView(): Boolean = this::poll.isInitialized && poll.getIDPrimitive() != unsetLong
+    override fun shouldSetupView(): Boolean = this::poll.isInitialized && poll.getIDPrimitive() != unsetLong()
 
     override fun setupView(view: View, context: Context) {
         recyclerView.addItemDecoration(
@@ -259,7 +259,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     private fun loadCurrentQuestion() {
         // Resets the no-results text before each question switch so a message from the previous
         // question is not shown.
-        viewModel.currentQuestionNoResultsTextRes = zeroInt
+        viewModel.currentQuestionNoResultsTextRes = zeroInt()
         poll.questions?.let { questions ->
             val currentQuestion = questions[viewModel.currentQuestionIndex]
 

@@ -60,7 +60,7 @@ abstract class PollQuestionAnswerUIModel :
     abstract fun getDisplayText(context: Context): String?
 
     val iconResource: Int
-        get() = if (canSeeAnswerDetails) R.drawable.ic_chevron_right else zeroInt
+        get() = if (canSeeAnswerDetails) R.drawable.ic_chevron_right else zeroInt()
 
     /**
      * A limit of 1 gives radio buttons, any other limit gives checkboxes, and no limit gives no
@@ -69,7 +69,7 @@ abstract class PollQuestionAnswerUIModel :
     fun getSelectionIcon(): Int {
         val answerLimit = question?.answerLimit
         if (answerLimit == null) {
-            return zeroInt
+            return zeroInt()
         } else {
             val selectedByUser = answer?.isSelectedBy(currentUserId).isTrue()
             return if (answerLimit == 1) {
@@ -93,7 +93,7 @@ abstract class PollQuestionAnswerUIModel :
         get() = Integer.toString(answerNumber)
 
     override val id: Long
-        get() = if (answer == null) unsetLong else answer!!.id
+        get() = if (answer == null) unsetLong() else answer!!.id
 
     /**
      * With no answer, only the positions are compared; a row of another type is passed to the
