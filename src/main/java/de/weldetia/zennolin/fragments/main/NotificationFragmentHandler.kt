@@ -88,13 +88,13 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                         // ignored.
                         val activity = fragment.activity as? BaseActivity ?: return
                         val notificationChild = (notification.child as? PollNotificationChild)
-                        activity.openFragment(PollResultsFragment.newInstance(notificationChild?.poll))
+                        activity.launchFragmentFromBundle(PollResultsFragment.buildArguments(notificationChild?.poll))
                     }
                     NotiType.POLL_INVITED,
                     NotiType.POLL_EDITED -> {
                         val activity = fragment.activity as? BaseActivity ?: return
                         val notificationChild = (notification.child as? PollNotificationChild)
-                        activity.openFragment(
+                        activity.launchFragmentFromBundle(
                             PollParticipateFragment.newInstance(
                                 notificationChild?.poll
                             )
@@ -282,7 +282,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 // Opening company info needs a name, so the extend button does nothing when
                 // companyName is null.
                 val name = child.companyName ?: return@setNegativeButton
-                activity.openFragment(CompanyInfoFragment.createBundle(child.companyId, name))
+                activity.launchFragmentFromBundle(CompanyInfoFragment.createBundle(child.companyId, name))
             }
             .show()
     }
@@ -297,7 +297,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
 
         val channel = (notification.child as MembershipRequestChild?)?.channel ?: return
         val chatBundle = ChatFragment.newInstanceBundle(channel)
-        (fragment.activity as? BaseActivity)?.openFragment(chatBundle)
+        (fragment.activity as? BaseActivity)?.launchFragmentFromBundle(chatBundle)
     }
 
     /**
@@ -306,7 +306,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     private fun openChannelInfo(notification: UINotification) {
         val channel = (notification.child as? MembershipRequestChild)?.channel ?: return
         val activity = fragment.activity as? BaseActivity
-        activity?.openFragment(
+        activity?.launchFragmentFromBundle(
             BaseChatInfoFragment.createBundle(channel, ChatActivity::class.java)
         )
     }

@@ -82,7 +82,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
     private OnAnswerClickedListener answerClickListener = new OnAnswerClickedListener() {
         @Override
         public void onAnswerClicked(@NonNull Answer answer) {
-            openFragment(PollAnswerResultsFragment.newInstance(answer), true);
+            pushFragmentFromBundle(PollAnswerResultsFragment.newInstance(answer), true);
         }
 
         @Override
@@ -510,7 +510,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
     }
 
     private void showPollDetails() {
-        openFragment(PollDetailsFragment.newInstance(viewModel.getPoll()), true);
+        pushFragmentFromBundle(PollDetailsFragment.Companion.createBundle(viewModel.getPoll()), true);
     }
 
     private void showNextQuestion() {

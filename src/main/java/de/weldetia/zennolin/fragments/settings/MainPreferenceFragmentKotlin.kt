@@ -77,18 +77,18 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
             if (!enabled) return
 
             when (v) {
-                binding.account -> openFragment(AccountPreferenceFragment(), true)
-                binding.email -> openFragment(EmailSettingsFragment(), true)
-                binding.notifications -> openFragment(NotificationPreferencesFragment(), true)
-                binding.privacy -> openFragment(PrivacySettingsFragment(), true)
-                binding.dataUsage -> openFragment(DataUsageSettingsFragment(), true)
-                binding.security -> openFragment(SecurityPreferenceFragment(), true)
-                binding.devArea -> openFragment(DevAreaFragment(), true)
-                binding.display -> openFragment(DisplaySettingsFragment(), true)
+                binding.account -> pushFragment(AccountPreferenceFragment(), true)
+                binding.email -> pushFragment(EmailSettingsFragment(), true)
+                binding.notifications -> pushFragment(NotificationPreferencesFragment(), true)
+                binding.privacy -> pushFragment(PrivacySettingsFragment(), true)
+                binding.dataUsage -> pushFragment(DataUsageSettingsFragment(), true)
+                binding.security -> pushFragment(SecurityPreferenceFragment(), true)
+                binding.devArea -> pushFragment(DevAreaFragment(), true)
+                binding.display -> pushFragment(DisplaySettingsFragment(), true)
                 binding.qrLogin -> MegolmLoginQRScanActivity.launch(v.context, activityLauncher)
-                binding.profile -> openFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
-                binding.company -> openFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
-                binding.inviteUser -> openFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
+                binding.profile -> pushFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
+                binding.company -> pushFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
+                binding.inviteUser -> pushFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
                 // If the activity is not a BaseActivity, the handler returns here and skips the
                 // disable step, so the next click is still handled.
                 binding.navigation -> NavigationUtils.navigate(activity as? BaseActivity ?: return)

@@ -75,26 +75,26 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
                 // The editor reports back to this fragment when it closes, which triggers
                 // onAccountPreferencesChanged.
                 val fragment = EmailChangeEditorFragment().apply { setOnClosedListener(this@AccountPreferenceFragment) }
-                openFragment(fragment, true)
+                pushFragment(fragment, true)
             } else requireContext().createAlertDialogBuilder().setTitle(R.string.change_email).setMessage(R.string.change_email_forbidden).setPositiveButton(R.string.ok, null).show()
         }
 
         private fun openPasswordChange() {
-            openFragment(AccountPasswordChangeFragment(), true)
+            pushFragment(AccountPasswordChangeFragment(), true)
         }
 
-        private fun openActiveDevices() = openFragment(ActiveDevicesFragment(), true)
+        private fun openActiveDevices() = pushFragment(ActiveDevicesFragment(), true)
 
         private fun deleteAccount(context: Context) {
             if (Settings.getInstance().getPermissions().canDeleteAccount()) {
-                openFragment(DeleteAccountFragment(), true)
+                pushFragment(DeleteAccountFragment(), true)
             } else {
                 requireContext().createAlertDialogBuilder().setTitle(R.string.warning)
                     .setMessage(R.string.no_permission_delete_account).setPositiveButton(R.string.ok, null).show()
             }
         }
 
-        private fun openEncryption() = openFragment(EncryptionFragment(), true)
+        private fun openEncryption() = pushFragment(EncryptionFragment(), true)
     }
 
     class UIModel : BaseObservable() {

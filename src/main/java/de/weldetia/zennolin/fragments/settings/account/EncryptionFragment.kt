@@ -28,7 +28,7 @@ class EncryptionFragment : TopBarBaseFragment() {
 
     private fun openPasswordChangeScreen() {
         val fragment = EncryptionPasswordChangeFragment()
-        openFragment(fragment, true)
+        pushFragment(fragment, true)
     }
 
     private fun showEnterPasswordDialog() {
@@ -45,7 +45,7 @@ class EncryptionFragment : TopBarBaseFragment() {
         // The shown key is chosen by the UserKeyType passed in the arguments. This screen only
         // ever passes public key types, and the private key is opened only after the password
         // check in EnterPasswordDialog.
-        openFragmentFromBundle(ShowUserKeyFragment.buildArguments(getString(R.string.public_key), userKeyType), true)
+        pushFragmentFromBundle(ShowUserKeyFragment.buildArguments(getString(R.string.public_key), userKeyType), true)
     }
 
     inner class Handler {

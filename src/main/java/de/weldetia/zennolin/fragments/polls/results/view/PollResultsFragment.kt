@@ -59,7 +59,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     private var isForward = true
 
     companion object {
-        fun buildArguments(poll: Poll): FragmentCreationBundle {
+        fun buildArguments(poll: Poll?): FragmentCreationBundle {
             return FragmentCreationBundle.Builder(PollResultsFragment::class.java, TopBarActivity::class.java)
                 .addDependency(ActionBarInterface::class.java)
                 .withParcelable(KEY_POLL, poll)
