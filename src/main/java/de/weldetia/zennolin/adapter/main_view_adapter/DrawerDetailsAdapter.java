@@ -135,7 +135,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
             BaseActivity activity = (BaseActivity) App.getCurrentActivity();
 
             if (activity != null) {
-                activity.openFragment(ChatFragment.newInstance(chat));
+                activity.launchFragmentFromBundle(ChatFragment.createFragmentBundle(chat));
             }
         }
 

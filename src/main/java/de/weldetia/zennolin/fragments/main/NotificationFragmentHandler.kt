@@ -296,7 +296,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (notification.type != NotiType.MEMBERSHIP_GRANTED) return
 
         val channel = (notification.child as MembershipRequestChild?)?.channel ?: return
-        val chatBundle = ChatFragment.newInstanceBundle(channel)
+        val chatBundle = ChatFragment.createFragmentBundle(channel)
         (fragment.activity as? BaseActivity)?.launchFragmentFromBundle(chatBundle)
     }
 

@@ -105,7 +105,7 @@ class EnterPasswordDialog : DialogFragment(), DialogInterface.OnShowListener {
                     // The private key screen is opened through the fragment that created the
                     // dialog. That reference is set only by newInstance, so a dialog built any
                     // other way has none.
-                    parentFragment.openFragmentFromBundle(
+                    parentFragment.pushFragmentFromBundle(
                         ShowUserKeyFragment.buildArguments(getString(R.string.private_key), UserKeyType.PRIVATE_KEY),
                         true
                     )
