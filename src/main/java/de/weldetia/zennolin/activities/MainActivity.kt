@@ -58,7 +58,7 @@ class MainActivity : BaseMainActivity() {
          * Closing the drawer refreshes the current user defaults and hides any open keyboard.
          */
         override fun onDrawerClosed(drawerView: View) {
-            activity.userViewModel.currentUserDefaults()
+            activity.userViewModel.getCurrentUser()
             drawerView.hideKeyboard()
         }
 
@@ -68,9 +68,9 @@ class MainActivity : BaseMainActivity() {
     private suspend fun showRatingDialog() = withContext(Dispatchers.Main) {
         // The rating dialog is shown only when the server reports OK and the registered activity
         // check is false.
-        if (!App.registeredActivityClasses && NetworkManager.getInstance().isServerOk) {
+        if (!App.isRegisteredActivityClassesEmpty() && NetworkManager.getInstance().isServerOk) {
             try {
-                AppRate.s.b(this@MainActivity)
+                AppRate.showRateDialogIfMeetsConditions(this@MainActivity)
             } catch (e: Exception) {
                 this@MainActivity.logErrorWithException("failed to show the Rating dialog", e)
             }
@@ -96,11 +96,11 @@ class MainActivity : BaseMainActivity() {
 
         override fun onSigningKeysError(error: ChatCreator.SigningKeysError) {
             launchMainShortcut {
-                CryptoDialogProvider.buildSignatureIssueDialog(
+                CryptoDialogProvider.createSignatureIssueDialog(
                     activity,
-                    UserSignatureIssue.determineSignatureIssue(
-                        error.missingKeyPairs,
-                        error.unverifiedKeyPairsList
+                    UserSignatureIssue.fromSignatureResult(
+                        error.missingSigningKeys,
+                        error.unverifiedKeyParis
                     )
                 ) { _, _ ->
                     retryAfterSigningKeysError(error)
@@ -116,17 +116,17 @@ class MainActivity : BaseMainActivity() {
         for (company in companies) {
             // Drawer identifiers for companies are the company id times 100, so company 3 maps to
             // identifier 300; the same key is used for lookup, insertion and removal below.
-            val itemPos = drawer.itemAdapter.b((company.id * 100).toLong())
+            val itemPos = drawer.itemAdapter.getAdapterPosition((company.id * 100).toLong())
 
             try {
                 // An unset position means the company has no drawer item yet; the item stays null
                 // and the code falls through to adding a new one.
                 val item = if (itemPos.isUnsetInt()) {
                     null
-                } else drawer.itemAdapter.u(itemPos)
-                val index = drawer.itemAdapter.c(itemPos)
+                } else drawer.itemAdapter.getAdapterItem(itemPos)
+                val index = drawer.itemAdapter.getGlobalPosition(itemPos)
                 if (item is CompanyDrawerItem) {
-                    item.setCompany(company.companyRoom)
+                    item.company = company.company
                     // Setting the item again at its index makes the adapter redraw it with the
                     // updated company.
                     drawer.itemAdapter.set(index, item) // update view
@@ -137,19 +137,19 @@ class MainActivity : BaseMainActivity() {
             }
 
             // company is not in drawer, add to it
-            val item = CompanyDrawerItem(company.companyRoom, company.id == companyId)
+            val item = CompanyDrawerItem(company.company, company.id == companyId)
             // The identifier must match the id times 100 scheme, or later updates and removals
             // will not find this item.
-            item.e((company.id * 100).toLong())
-            item.o(false)
-            drawer.itemAdapter.g(item)
+            item.identifier = (company.id * 100).toLong()
+            item.isSelectable = false
+            drawer.itemAdapter.add(item)
             // Each company item is followed by its own divider, which the removal loop relies on.
-            drawer.itemAdapter.g(FullWidthDividerDrawerItem())
+            drawer.itemAdapter.add(FullWidthDividerDrawerItem())
         }
 
         for (company in removedCompanies) {
-            val itemPos = drawer.itemAdapter.b((company.id * 100).toLong())
-            val itemIndex = drawer.itemAdapter.c(itemPos)
+            val itemPos = drawer.itemAdapter.getAdapterPosition((company.id * 100).toLong())
+            val itemIndex = drawer.itemAdapter.getGlobalPosition(itemPos)
             try {
                 // Removes the divider directly after the company item first, while the company's
                 // index is still valid.
@@ -158,7 +158,7 @@ class MainActivity : BaseMainActivity() {
                 e.logDebug("Was last company, has no divider.")
             }
             // The company item itself is removed by identifier, after its divider.
-            drawer.itemAdapter.T((company.id * 100).toLong())
+            drawer.itemAdapter.removeByIdentifier((company.id * 100).toLong())
         }
 
         // Appending a divider after every company leaves one trailing divider that is removed

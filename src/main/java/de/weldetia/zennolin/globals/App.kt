@@ -127,8 +127,8 @@ class App : FlavorApp() {
         // The file write runs on the thread pool while the crash flag is set and the restart
         // begins at once, so exitProcess may end the process before the write completes.
         val app = this
-        ThreadPoolManager.getInstance().execute {
-            SystemUtils.writeExceptionToFile(context, Config.getInstance(), e)
+        ThreadPoolManager.getBackgroundExecutor().execute {
+            SystemUtils.handleException(context, Config.createErrorFile(), e)
         }
         Settings.getInstance().appStatus.appCrashed = true
         app.restartApp()
@@ -146,7 +146,7 @@ class App : FlavorApp() {
         ContextCompat.registerReceiver(
             context,
             SystemEventReceiver(),
-            SystemEventReceiver.createIntentFilter(),
+            SystemEventReceiver.eventFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
@@ -283,6 +283,9 @@ class App : FlavorApp() {
         fun unregisterActivityClass(activityClass: Class<out Activity>) {
             registeredActivityClasses.remove(activityClass)
         }
+
+        @JvmStatic
+        fun isRegisteredActivityClassesEmpty(): Boolean = registeredActivityClasses.isEmpty()
 
         /**
          * Checks if a activity class is already registered
