@@ -180,9 +180,9 @@ class AboutFragment : TopBarBaseFragment() {
             val model = logfileResource.getData()
             // A success without data is ignored; only an error notifies the dialog, and it may
             // pass a null model.
-            if (logfileResource.isSuccess() && model != null) {
+            if (logfileResource.isSuccess && model != null) {
                 LogExportationDialog.onLogExported(model)
-            } else if (logfileResource.isError()) {
+            } else if (logfileResource.isError) {
                 LogExportationDialog.onLogExportFailed(model)
             }
         }

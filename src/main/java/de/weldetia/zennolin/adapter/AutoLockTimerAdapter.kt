@@ -42,7 +42,7 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
     override fun onBindViewHolder(holder: AutoLockTimerViewHolder, position: Int) {
         holder.binding.setAutoLockTimer(timers[position])
 
-        if (timers[position].isSelected()) {
+        if (timers[position].isSelected) {
             // Remembers which row holds the selected timer so the next tap can deselect it.
             selectedPosition = holder.getAdapterPosition()
         }

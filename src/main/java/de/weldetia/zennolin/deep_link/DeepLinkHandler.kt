@@ -403,7 +403,7 @@ object DeepLinkHandler {
         val loggedIn = Settings.getInstance().userSettings.isLoggedIn()
         // Actions that need a login are dropped while logged out, and the stored deep link is not
         // cleared on this path, so it can be handled again after login.
-        if (link.action?.isLoginNeeded() == true && !loggedIn) return
+        if (link.action?.isLoginNeeded == true && !loggedIn) return
 
         if (link?.action == Action.OPEN) {
             when (link?.target) {

@@ -152,13 +152,13 @@ class LogExportationDialog(
         context?.let {
             viewModel.uploadLogFiles(it, deleteAfterSuccess).observeUntilLoadingResult { res ->
                 when {
-                    res.isError() -> {
+                    res.isError -> {
                         setButtonsEnabled(true)
                         launchMain {
                             showUploadFailure(res.data)
                         }
                     }
-                    res.isSuccess() -> {
+                    res.isSuccess -> {
                         launchMain {
                             showUploadSuccess(res.data)
                         }

@@ -189,7 +189,7 @@ object ChatCreator {
             val createConversationData =
                 CreateEncryptedConversationData(keyPairs).setUniqueIdentifier(uniqueIdentifier)
 
-            ConnectionUtils.getConnection().messageConn().createEncryptedConversation(
+            ConnectionUtils.getConnection().messageConn.createEncryptedConversation(
                 createConversationData,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation) {
@@ -219,7 +219,7 @@ object ChatCreator {
             // material.
             logInfo(ChatCreator, "Data: %s", data.toParamsMap())
 
-            ConnectionUtils.getConnection().messageConn().createConversation(
+            ConnectionUtils.getConnection().messageConn.createConversation(
                 data,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation?) {

@@ -30,8 +30,8 @@ class AboutFragment : TopBarBaseFragment() {
     private fun handleLogExportResource(resource: Resource<LogFileModel>) {
         val value = resource.value
         when {
-            resource.isSuccess() && value != null -> LogExportUI.showUploadSuccess(safeContext, value)
-            resource.isError() -> LogExportUI.showUploadFail(safeContext, value)
+            resource.isSuccess && value != null -> LogExportUI.showUploadSuccess(safeContext, value)
+            resource.isError -> LogExportUI.showUploadFail(safeContext, value)
         }
     }
 

@@ -67,7 +67,7 @@ class ChangelogAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, Changelog
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // A null item at the position falls back to the plain note row.
-        return if (item?.isHeader() == true) {
+        return if (item?.isHeader == true) {
             R.layout.row_changelog_header
         } else {
             R.layout.row_changelog_item

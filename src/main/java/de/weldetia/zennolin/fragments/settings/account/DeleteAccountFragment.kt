@@ -43,14 +43,14 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             override fun onChanged(resource: Resource<CheckAuthResponse?>?) {
                 // A null resource throws here; the spinner is hidden on every non-loading
                 // emission, success or failure.
-                if (!resource!!.isLoading()) {
+                if (!resource!!.isLoading) {
                     dataBinding.uiModel?.loadingVisibility = View.GONE
                 }
                 // Only an authenticated result opens the confirmation dialog; a loading emission
                 // with no data falls through both branches and changes nothing.
                 if (resource.data != null && resource.data!!.isAuthenticated()) {
                     thisRef.showDeleteDialog(context)
-                } else if (resource.isError() || resource.data != null && !resource.data!!.isAuthenticated()) {
+                } else if (resource.isError || resource.data != null && !resource.data!!.isAuthenticated()) {
                     val error = resource.error
                     if (error != null) {
                         thisRef.onError(error)
