@@ -331,7 +331,7 @@ public class FragmentCreationBundle implements Parcelable {
         }
 
         @NonNull
-        public FragmentCreationBundle build2() {
+        public FragmentCreationBundle build() {
             return new FragmentCreationBundle(this);
         }
 

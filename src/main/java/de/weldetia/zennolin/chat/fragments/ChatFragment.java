@@ -104,7 +104,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             .withParcelable("key_chat", chat)
             .withLong("key_chat_id", chat.getId())
             .withInt("key_chat_type", chat.getChatType().ordinal());
-        return cBuilder.build2();
+        return cBuilder.build();
     }
 
 
@@ -135,7 +135,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 cBuilder
                     .withLong("key_chat_id", chat.getId())
                     .withInt("key_chat_type", chat.getChatType().ordinal());
-                activity.launchFragmentFromBundle(cBuilder.build2());
+                activity.launchFragmentFromBundle(cBuilder.build());
                 break;
         }
     }

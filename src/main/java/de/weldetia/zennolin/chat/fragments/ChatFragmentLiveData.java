@@ -40,7 +40,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
             .withParcelable("key_chat", chat)
             .withLong("key_chat_id", chat.getId())
             .withString("key_chat_type", chat.getChatType().getText())
-            .build2();
+            .build();
     }
 
     /**
@@ -51,7 +51,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
         return new FragmentCreationBundle.Builder(ChatFragmentLiveData.class, ChatActivity.class)
             .withLong("key_chat_id", broadcastID)
             .withString("key_chat_type", chatType.getText())
-            .build2();
+            .build();
     }
 
     private void refreshCurrentChat() {
