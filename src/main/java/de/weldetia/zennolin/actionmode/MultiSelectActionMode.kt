@@ -200,7 +200,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
-        logInfo(this, "ActionMode destroyed")
+        logInfo("ActionMode destroyed")
         // Closing the mode from the toolbar (for example with the back arrow) clears the
         // selection, which keeps the adapter and the mode in sync.
         if (selectionEnabled)

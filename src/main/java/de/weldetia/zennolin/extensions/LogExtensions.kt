@@ -41,7 +41,7 @@ fun Error?.logApiError(): Boolean {
 
     // A canceled action is expected rather than a failure, so it is only logged at debug level.
     if (code == ErrorCode.ACTION_CANCELED.value) {
-        logDebug(this, shortMessage)
+        logDebug(shortMessage)
 
     } else {
         logError(

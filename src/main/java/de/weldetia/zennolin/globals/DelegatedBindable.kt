@@ -45,7 +45,7 @@ class DelegatedBindable<T>(
                             .replaceFirstChar { it.lowercase() }
             }
             if (field == null) {
-                logWarningTagged(TAG, " Delegate was not possible, BR.${p.name} not found.")
+                TAG.logWarningTagged(" Delegate was not possible, BR.${p.name} not found.")
                 // When no BR field matches, the value has already been stored but no change is
                 // announced and the expression is skipped.
                 return

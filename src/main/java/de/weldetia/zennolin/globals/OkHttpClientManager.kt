@@ -73,7 +73,7 @@ object OkHttpClientManager {
         //<editor-fold desc="load the cached data from the app directory or default trusted domains from a resource">
         if (resetCertStore) {
             val isSuccess = FileUtils.deleteFile(trustedDomainsFile)
-            logDebug(this, "tried to reset/update keystore: %b", isSuccess)
+            logDebug("tried to reset/update keystore: %b", isSuccess)
             if (isSuccess) {
                 // The version is only raised once the delete succeeds, so a failed delete retries
                 // the reset on the next configuration.
@@ -89,9 +89,9 @@ object OkHttpClientManager {
                     success = CertificateUtils.loadTrustedDomains(ServerJsonArray(trustedDomainsJsonString), builders)
                 }
             } catch (e: IOException) {
-                logErrorWithException(this, "cert reading:", e)
+                logErrorWithException("cert reading:", e)
             } catch (e: JSONException) {
-                logErrorWithException(this, "json creation:", e)
+                logErrorWithException("json creation:", e)
             }
         }
         //</editor-fold>
@@ -100,13 +100,13 @@ object OkHttpClientManager {
             return
 
         try {
-            logWarning(this, "using fallback certs")
+            logWarning("using fallback certs")
             // The bundled trusted domains resource is the last source; a JSON error here is logged
             // and leaves the builders without pinned domains from it.
             val trustedDomainsJsonString = ResourceUtils.readRawResource(App.context, R.raw.trusted_domains)
             CertificateUtils.loadTrustedDomains(ServerJsonArray(trustedDomainsJsonString), builders)
         } catch (e: JSONException) {
-            logErrorWithException(this, "json creation:", e)
+            logErrorWithException("json creation:", e)
         }
     }
 
@@ -145,7 +145,7 @@ object OkHttpClientManager {
             val x509TM = sslSocketFactory.trustManager
             httpClient.sslSocketFactory(sslSocketFactory, x509TM)
         } catch (e: Exception) {
-            logWarningWithException(this, "getBaseBuilder - tls: ", e)
+            logWarningWithException("getBaseBuilder - tls: ", e)
         }
         return httpClient
     }
@@ -200,8 +200,7 @@ object OkHttpClientManager {
 
                 // if its not detected by the auth headers, try it via code
                 val responseCode = response.code
-                logDebugTagged(
-                    proxyTAG,
+                proxyTAG.logDebugTagged(
                     "-------------- Proxy Authenticator ------------\n" +
                             "Response code: %d\n" +
                             "Response message: %s\n" +
@@ -212,7 +211,7 @@ object OkHttpClientManager {
                 )
 
                 for ((i, challenge) in response.challenges().withIndex()) {
-                    logDebugTagged(proxyTAG, "Challenge [ %d ] : %s", i, challenge.toString())
+                    proxyTAG.logDebugTagged("Challenge [ %d ] : %s", i, challenge.toString())
                 }
 
                 // only a 407 from the proxy is answered, with the proxy credentials
@@ -227,7 +226,7 @@ object OkHttpClientManager {
             }
         }
         // The password is masked before logging; the user name is logged in plain text.
-        logDebug(this, "Init proxy with authenticator %s:%s", username, StringUtils.maskPassword(password))
+        logDebug("Init proxy with authenticator %s:%s", username, StringUtils.maskPassword(password))
         return proxyAuthenticator
     }
 
@@ -255,7 +254,7 @@ object OkHttpClientManager {
         if (msg.length > maxLogSize) {
             msg = msg.substring(0, maxLogSize)
         }
-        logDebugTagged("OKHTTPLogging", "message: %s", msg)
+        ("OKHTTPLogging").logDebugTagged("message: %s", msg)
     }
 
     /**
@@ -282,7 +281,7 @@ object OkHttpClientManager {
             proxyPort = try {
                 Settings.Global.getInt(cr, "global_http_proxy_port_secure")
             } catch (e: Settings.SettingNotFoundException) {
-                logErrorWithException(this, "proxy autodetect exception", e)
+                logErrorWithException("proxy autodetect exception", e)
                 0
             }
 
@@ -303,7 +302,7 @@ object OkHttpClientManager {
             ))
         }
         //</editor-fold>
-        logDebug(this, "Returning proxy %s:%d", proxyHost ?: "", proxyPort)
+        logDebug("Returning proxy %s:%d", proxyHost ?: "", proxyPort)
         return proxy
     }
 

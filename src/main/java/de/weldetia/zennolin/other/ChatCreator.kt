@@ -217,7 +217,7 @@ object ChatCreator {
 
             // The request parameters are logged here; they hold only the user IDs, not key
             // material.
-            logInfo(ChatCreator, "Data: %s", data.toParamsMap())
+            ChatCreator.logInfo("Data: %s", data.toParamsMap())
 
             ConnectionUtils.getConnection().messageConn.createConversation(
                 data,
@@ -239,7 +239,7 @@ object ChatCreator {
                                     )
                                 )
                             )
-                            logError(ChatCreator, "retrieved conversation was null")
+                            ChatCreator.logError("retrieved conversation was null")
                         }
                     }
                 },

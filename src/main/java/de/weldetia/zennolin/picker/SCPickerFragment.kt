@@ -180,7 +180,7 @@ open class SCPickerFragment :
         // way to tell which item an ID belongs to. So chips are only added when exactly one item
         // is configured.
         if (selectionItems.size != 1) {
-            logWarning(this, "Chips can't be added for different selection items if they aren't showing in adapter.")
+            logWarning("Chips can't be added for different selection items if they aren't showing in adapter.")
             return
         }
         val selectionItem = selectionItems.first()

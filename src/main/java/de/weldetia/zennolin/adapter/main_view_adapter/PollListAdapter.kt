@@ -83,7 +83,7 @@ class PollListAdapter(
         // list.
         val existingPoll = findItemById(poll.getIDPrimitive()) as MainListPoll?
         if (existingPoll == null) {
-            logWarning(this, "updatePollWatched(): old model is null")
+            logWarning("updatePollWatched(): old model is null")
             return
         }
         // The flag is changed and the row redrawn on the main thread, which lets this method be

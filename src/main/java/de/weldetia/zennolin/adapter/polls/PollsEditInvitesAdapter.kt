@@ -305,7 +305,7 @@ class PollsEditInvitesAdapter(
             isSelected: Boolean
         ) {
             val user = (baseEditInvitesModel as PollEditInvitesUserModel).user
-            logDebug(this, "Update ${if (user.isFullModel()) "" else "lite"} model in adapter: ${StringUtils.getUserName(user)}")
+            logDebug("Update ${if (user.isFullModel()) "" else "lite"} model in adapter: ${StringUtils.getUserName(user)}")
             // UserAdapterModel is built with user!!, so a PollEditInvitesUserModel holding a null
             // user fails on bind; the log line above runs first and must tolerate null itself.
             binding.setUserModel(UserAdapterModel(user!!))

@@ -71,7 +71,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
     }
 
     private fun applyCompanySettings() {
-        logDebug(this, "progressCompanySettings")
+        logDebug("progressCompanySettings")
 
         val currentActivity = App.getCurrentActivity()
         if (currentActivity is BaseActivity) {
@@ -82,7 +82,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
 
         val companySettings = settings.companySettings
         if (!settings.preferences.isEnabled || companySettings.companyId.isUnsetLong) {
-            logError(this, "Company Settings null")
+            logError("Company Settings null")
             return
         }
         // Cleared only when both checks pass, so a failed check leaves the flag set after this
@@ -111,7 +111,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
             }
         }
 
-        logInfo(this, "GPS Check: %b - PIN Check: %b", gpsOK, pinOK)
+        logInfo("GPS Check: %b - PIN Check: %b", gpsOK, pinOK)
 
         // The listener is told before the cleanup steps below run, and those steps run whether the
         // checks passed or failed.

@@ -217,7 +217,7 @@ abstract class BaseOptionsMenu {
     @JvmOverloads
     fun show(context: Context?, asBottomSheet: Boolean, anchor: View? = null) {
         if (context == null) {
-            logWarning(this, "Context is null, cannot show BottomSheet or PopupMenu")
+            logWarning("Context is null, cannot show BottomSheet or PopupMenu")
             return
         }
         // A bottom sheet is used when the constructor forces it, the caller asks for it, or no

@@ -139,7 +139,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
         try {
             GroupDataManager.getInstance().eventBus.unregister(this)
         } catch (e: Exception) {
-            logDebug(this, "Error while unregistering eventBus")
+            logDebug("Error while unregistering eventBus")
         }
         super.onDestroyView()
     }
@@ -153,7 +153,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
         // Skip if the remote groups have already been loaded
         // (They might be later due to the parallel loading of groups from the server)
         if (remoteGroupsLoaded.get()) {
-            logDebug(this, "Fresh groups have already been loaded from the server, no need to handle any local data.")
+            logDebug("Fresh groups have already been loaded from the server, no need to handle any local data.")
             return
         }
         launchMainShortcut {
@@ -286,7 +286,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             // context for the dialog.
             val context = this@FilterSelectionFragment.context
             if (context == null) {
-                logDebug(this, "Context is null, return")
+                logDebug("Context is null, return")
                 return
             }
             context.createMaterialAlertDialog()

@@ -123,7 +123,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onPollsCleared(event: PollsClearedEvent?) {
-        logDebug(this, "onPollsCleared()")
+        logDebug("onPollsCleared()")
         // Event bus callbacks may arrive off the main thread; adapter changes are posted to the
         // main thread.
         launchMainShortcut {
@@ -135,7 +135,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onPollsUpdateEnded(endedEvent: PollsUpdateEndedEvent) {
-        logDebug(this, "onPollsUpdateEnded()")
+        logDebug("onPollsUpdateEnded()")
         // The event's poll type is converted to a list type and then to a page index, so only that
         // page's refresh indicator is stopped.
         launchMainShortcut { recyclerViewPagerAdapter.setRefreshing(PollTypeUtils.getPagePosition(PollTypeUtils.toPollAdapterType(endedEvent.pollType)), false) }
@@ -172,10 +172,10 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onPollsUpdated(event: PollsUpdatedEventChanges) {
-        logDebug(this, "onPollsUpdated()")
+        logDebug("onPollsUpdated()")
         val pollChangeType: PollAdapterType
         if (event.newPolls.isEmpty() && event.updatedPolls.isEmpty() && event.deletedPolls.isEmpty()) {
-            logDebug(this, "All poll lists are empty, nothing to update.")
+            logDebug("All poll lists are empty, nothing to update.")
         }
         // Subtype decides the target list; a plain PollsUpdatedEventChanges maps to NONE.
         pollChangeType =  when (event) {

@@ -88,7 +88,7 @@ class ShareAction(
      */
     private fun sendToContacts(shareChatMessages: MutableList<UIMessage>) {
         if (users.isEmpty() || !shareObject.supportsTargetType(ShareTargetType.ContactMessage)) {
-            logDebug(this, "Selected contacts empty, or contacts not supported")
+            logDebug("Selected contacts empty, or contacts not supported")
             // Without contacts, the messages collected from the chat share are sent straight into
             // the selected chats.
             sendMessages(shareChatMessages, false)
@@ -137,13 +137,13 @@ class ShareAction(
         // Every chat gets every message, so the counter starts at chats × messages; with 3 chats
         // and 2 messages the listener must run 6 times before the result is reported.
         val sendCounter = AtomicInteger(chats.size * messages.size)
-        logDebug(this, "Handle sharing of ${messages.size} messages into ${chats.size} chats")
+        logDebug("Handle sharing of ${messages.size} messages into ${chats.size} chats")
         val listener: (UIMessage?) -> Unit = { message ->
             if (message == null) {
                 failedSendCount.incrementAndGet()
-                logDebug(this, "Message not send")
+                logDebug("Message not send")
             } else {
-                logDebug(this, "Message send, chatID: ${message.chatID}, files: ${message.files?.size}")
+                logDebug("Message send, chatID: ${message.chatID}, files: ${message.files?.size}")
             }
             // report once every message was handled
             if (sendCounter.decrementAndGet() < 1) {
@@ -166,7 +166,7 @@ class ShareAction(
         }
 
     private suspend fun sendWithFileCopy(shareChatMessages: Collection<UIMessage>, listener: (UIMessage?) -> Unit) {
-        logDebug(this, "sending messages with file copy")
+        logDebug("sending messages with file copy")
         val connection = ConnectionUtils.getConnection()
         for (targetChat in chats) {
             val targetType: Type? = Type.findByMessageType(targetChat.chatType)
@@ -193,7 +193,7 @@ class ShareAction(
                     val copyData = FileCopyData(
                         fileMetaData.getIDPrimitive(), 0L, targetType!!, targetChat.getIDPrimitive()
                     )
-                    logDebug(this@ShareAction, "Start file copy")
+                    this@ShareAction.logDebug("Start file copy")
                     // Both copy callbacks send the message and call the listener, so each message
                     // still counts once towards the send counter whether the copy works or fails.
                     connection.cloudConn.copyFile(copyData, { targetF ->
@@ -225,7 +225,7 @@ class ShareAction(
     }
 
     private suspend fun sendWithoutFileCopy(shareChatMessages: Collection<UIMessage>, listener: (UIMessage?) -> Unit) {
-        logDebug(this, "sending messages without file copy")
+        logDebug("sending messages without file copy")
         for (targetChat in chats) {
             val sendBuilder =
                 MessageSendData.Builder(targetChat.getIDPrimitive(), targetChat.chatType)

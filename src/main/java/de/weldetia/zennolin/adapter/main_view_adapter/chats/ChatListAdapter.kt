@@ -82,11 +82,11 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     fun updateLastMessage(context: Context?, event: MessageDataManager.LastMessageChangedEvent, sender: IUser?) {
         val message = event.message
-        logDebug(this, "LastMessageChanged: " + message.toLogString())
+        logDebug("LastMessageChanged: " + message.toLogString())
         // Events for other chat types are dropped, since ids are only looked up within this
         // adapter's chat type.
         if (message.getChatType() !== chatType) {
-            logDebug(this, "LastMessageChanged: abort, not the same chat types.")
+            logDebug("LastMessageChanged: abort, not the same chat types.")
             return
         }
         val existingModel = findItemById(message.chatId)
@@ -147,7 +147,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         // Nothing is done if the chat has no row in this list.
         val existingModel = findItemById(chat.getIDPrimitive())
         if (existingModel == null) {
-            logWarning(this, "updateUnreadCountForChat(): old model is null")
+            logWarning("updateUnreadCountForChat(): old model is null")
             return
         }
         val model = existingModel as? MainListMessageChat ?: return

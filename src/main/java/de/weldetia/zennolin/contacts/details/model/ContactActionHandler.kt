@@ -278,11 +278,11 @@ class ContactActionHandler(
         val context = fragment.context
         val activity = fragment.activity
         if (context == null) {
-            logWarning(this, "Context is null")
+            logWarning("Context is null")
             return
         }
         if (chat == null) {
-            logWarning(this, "Chat is null")
+            logWarning("Chat is null")
             return
         }
         val user = adapter.header?.user

@@ -164,7 +164,7 @@ class NotificationSoundAdapter(
              * Andernfalls werden mehrere, oder keine CheckBox ausgewählt
              */
             soundBinding.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
-                logDebug(soundBinding, "Checked $item")
+                soundBinding.logDebug("Checked $item")
                 // Unchecking fires this listener too; only the newly checked button drives the
                 // change, otherwise clearing the old button would re-enter here.
                 if (!isChecked) return@setOnCheckedChangeListener

@@ -11,7 +11,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
      */
     override fun onRequestPermissionsResult2(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
         if (permissions.isEmpty() || grantResults.isEmpty()) {
-            logWarning(this, "No permissions or no results granted.")
+            logWarning("No permissions or no results granted.")
             return false
         }
 
@@ -22,7 +22,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
                 val permission = permissions[0]
                 val state = grantResults[0]
                 return if (Manifest.permission.POST_NOTIFICATIONS != permission) {
-                    logWarning(this, "Wrong permission type $permission")
+                    logWarning("Wrong permission type $permission")
                     false
                 } else {
                     storeNotificationGranted(state)
@@ -31,7 +31,7 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
             }
 
             else -> {
-                logWarning(this, "Unexpected request code received: $requestCode.")
+                logWarning("Unexpected request code received: $requestCode.")
                 return false
             }
         }

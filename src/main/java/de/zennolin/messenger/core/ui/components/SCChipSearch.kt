@@ -276,7 +276,7 @@ class SCChipSearch @JvmOverloads constructor(
         // Duplicate ids are ignored and only logged, so adding the same id twice keeps the first
         // chip and its item.
         if (chips.containsKey(id)) {
-            logDebug(this@SCChipSearch, "Chip $id already exists.")
+            this@SCChipSearch.logDebug("Chip $id already exists.")
             return
         }
 

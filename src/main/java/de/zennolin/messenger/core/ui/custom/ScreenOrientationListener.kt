@@ -93,7 +93,7 @@ abstract class ScreenOrientationListener @JvmOverloads constructor(
         if (lastOrientation != rotation && orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             lastOrientation = rotation
             if (rotation != -1) {
-                logDebugTagged("ScreenOrientationListener", "Report orientation $orientationName")
+                ("ScreenOrientationListener").logDebugTagged("Report orientation $orientationName")
                 dispatchOrientation(rotation)
             }
         }

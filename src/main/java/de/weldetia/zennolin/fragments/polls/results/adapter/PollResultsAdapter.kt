@@ -135,7 +135,7 @@ class PollResultsAdapter(
         val model = getItem(position)
         // Returns the unset value, which fromValue maps to the question view type.
         if (model == null) {
-            logError(this, "it fucked up")
+            logError("it fucked up")
             return unsetInt()
         }
         return model.identifier.value
