@@ -49,7 +49,7 @@ public abstract class DialogChatAccessSignatureInfoBinding extends ViewDataBindi
   }
 
   @NonNull
-  public static DialogChatAccessSignatureInfoBinding inflateAttached(
+  public static DialogChatAccessSignatureInfoBinding inflate(
       @NonNull
           LayoutInflater inflater, @Nullable
       ViewGroup root, boolean attachToRoot) {

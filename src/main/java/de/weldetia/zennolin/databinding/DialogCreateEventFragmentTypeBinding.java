@@ -62,7 +62,7 @@ public abstract class DialogCreateEventFragmentTypeBinding extends ViewDataBindi
   }
 
   @NonNull
-  public static DialogCreateEventFragmentTypeBinding inflateAttached(
+  public static DialogCreateEventFragmentTypeBinding inflate(
       @NonNull
           LayoutInflater inflater, @Nullable
       ViewGroup root, boolean attachToRoot) {

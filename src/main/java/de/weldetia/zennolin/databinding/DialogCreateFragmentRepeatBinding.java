@@ -72,7 +72,7 @@ public abstract class DialogCreateFragmentRepeatBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static DialogCreateFragmentRepeatBinding inflateAttached(
+  public static DialogCreateFragmentRepeatBinding inflate(
       @NonNull
           LayoutInflater inflater, @Nullable
       ViewGroup root, boolean attachToRoot) {

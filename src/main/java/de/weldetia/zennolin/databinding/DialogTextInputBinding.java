@@ -56,7 +56,7 @@ public abstract class DialogTextInputBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static DialogTextInputBinding inflateViewIntoGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static DialogTextInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateViewIntoGroup(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -29,7 +29,7 @@ public abstract class DialogUnknownLoginBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static DialogUnknownLoginBinding inflateViewIntoGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static DialogUnknownLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateViewIntoGroup(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

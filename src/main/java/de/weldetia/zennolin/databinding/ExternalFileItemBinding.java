@@ -52,7 +52,7 @@ public abstract class ExternalFileItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ExternalFileItemBinding inflateViewIntoGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ExternalFileItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateViewIntoGroup(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -54,7 +54,7 @@ public abstract class FragmentChangelogBinding extends ViewDataBinding {
    }
 
    @NonNull
-   public static FragmentChangelogBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+   public static FragmentChangelogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
       return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 

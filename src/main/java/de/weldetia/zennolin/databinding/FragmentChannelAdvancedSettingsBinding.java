@@ -109,7 +109,7 @@ public abstract class FragmentChannelAdvancedSettingsBinding extends ViewDataBin
    }
 
    @NonNull
-   public static FragmentChannelAdvancedSettingsBinding inflateAttached(
+   public static FragmentChannelAdvancedSettingsBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot
    ) {
       return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -97,7 +97,7 @@ public abstract class FragmentCryptoGenerateKeyBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentCryptoGenerateKeyBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+    public static FragmentCryptoGenerateKeyBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout parameters and the returned root view
         // is not added to it.

@@ -87,7 +87,7 @@ public abstract class FragmentCryptoPasswordInputBinding extends ViewDataBinding
     }
 
     @NonNull
-    public static FragmentCryptoPasswordInputBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+    public static FragmentCryptoPasswordInputBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates with the default binding component; root supplies layout parameters and is
         // attached to only when attachToRoot is true.

@@ -178,7 +178,7 @@ public abstract class FragmentEditPollAnswerDateBinding extends ViewDataBinding 
      * If attachToRoot is true, root must be non-null to receive the inflated view.
      */
     @NonNull
-    public static FragmentEditPollAnswerDateBinding inflateAttached(@NonNull LayoutInflater inflater,
+    public static FragmentEditPollAnswerDateBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateFull(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

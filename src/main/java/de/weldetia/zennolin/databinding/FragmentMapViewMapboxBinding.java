@@ -55,7 +55,7 @@ public abstract class FragmentMapViewMapboxBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentMapViewMapboxBinding inflateWithRoot(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
+    public static FragmentMapViewMapboxBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
         return inflateWithRootAndComponent(_inflater, _root, _attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -55,7 +55,7 @@ public abstract class FragmentMediaPlayerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentMediaPlayerBinding inflateWithRoot(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
+    public static FragmentMediaPlayerBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
         return inflateWithRootAndComponent(_inflater, _root, _attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -165,7 +165,7 @@ public abstract class FragmentMegolmPasswordResetBinding extends ViewDataBinding
    * @return the binding.
    */
   @NonNull()
-  public static FragmentMegolmPasswordResetBinding inflateWithParent(
+  public static FragmentMegolmPasswordResetBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent
   ) {
@@ -180,7 +180,7 @@ public abstract class FragmentMegolmPasswordResetBinding extends ViewDataBinding
    * @param attachToParent   whether to attach the inflated layout to the parent.
    * @param bindingComponent the data binding component.
    * @return the binding.
-   * @deprecated Use {@link #inflateWithParent(LayoutInflater, ViewGroup, boolean)}.
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}.
    */
   @Deprecated()
   @NonNull()

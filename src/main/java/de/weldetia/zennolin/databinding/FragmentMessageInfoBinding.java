@@ -54,7 +54,7 @@ public abstract class FragmentMessageInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentMessageInfoBinding inflateWithRoot(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
+    public static FragmentMessageInfoBinding inflate(@NonNull LayoutInflater _inflater, @Nullable ViewGroup _root, boolean _attachToRoot) {
         return inflateWithRootAndComponent(_inflater, _root, _attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -75,7 +75,7 @@ public abstract class FragmentRegisterKeyCheckBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentRegisterKeyCheckBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+    public static FragmentRegisterKeyCheckBinding inflate(@NonNull LayoutInflater inflater,
                                                                   @Nullable ViewGroup root,
                                                                   boolean attachToRoot) {
         return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -101,7 +101,7 @@ public abstract class FragmentRegisterShowCompaniesBinding extends ViewDataBindi
   }
 
   @NonNull
-  public static FragmentRegisterShowCompaniesBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentRegisterShowCompaniesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 
     // With attachToParent true the view is added to parent immediately; the returned binding still
     // wraps the layout root.

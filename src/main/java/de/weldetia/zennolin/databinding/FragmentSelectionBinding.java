@@ -43,7 +43,7 @@ public abstract class FragmentSelectionBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FragmentSelectionBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+  public static FragmentSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -114,7 +114,7 @@ public abstract class FragmentSendLocationMapboxBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static FragmentSendLocationMapboxBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+  public static FragmentSendLocationMapboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

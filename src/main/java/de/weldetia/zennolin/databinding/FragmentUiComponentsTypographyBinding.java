@@ -94,7 +94,7 @@ public abstract class FragmentUiComponentsTypographyBinding extends ViewDataBind
      * it. The caller then adds it itself.
      */
     @NonNull
-    public static FragmentUiComponentsTypographyBinding inflateAttached(
+    public static FragmentUiComponentsTypographyBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());

@@ -50,7 +50,7 @@ public abstract class FragmentUnknownDeviceBinding extends ViewDataBinding {
      * When attachToParent is true, the inflated root is added to parent.
      */
     @NonNull
-    public static FragmentUnknownDeviceBinding inflateAttached(
+    public static FragmentUnknownDeviceBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         return inflateAttachedWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());

@@ -56,7 +56,7 @@ public abstract class LoginHeaderBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LoginHeaderBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static LoginHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -62,7 +62,7 @@ public abstract class MapInfoWindowAvatarBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static MapInfoWindowAvatarBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static MapInfoWindowAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -84,7 +84,7 @@ public abstract class PickerMainBinding extends ViewDataBinding {
     }
     
     @NonNull
-    public static PickerMainBinding inflatePickerMainWithRoot(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static PickerMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflatePickerMainWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     

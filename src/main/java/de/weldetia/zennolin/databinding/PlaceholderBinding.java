@@ -35,7 +35,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
     }
     
     @NonNull
-    public static PlaceholderBinding inflatePlaceholderWithRoot(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Passing attachToRoot true adds the inflated view to root.
         return inflatePlaceholderWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

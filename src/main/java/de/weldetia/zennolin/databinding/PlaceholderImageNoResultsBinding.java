@@ -53,7 +53,7 @@ public abstract class PlaceholderImageNoResultsBinding extends ViewDataBinding {
     }
     
     @NonNull
-    public static PlaceholderImageNoResultsBinding inflatePlaceholderImageNoResultsWithRoot(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static PlaceholderImageNoResultsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // attachToRoot follows LayoutInflater: when true the result is added to root.
         return inflatePlaceholderImageNoResultsWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

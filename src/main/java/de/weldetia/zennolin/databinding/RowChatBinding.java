@@ -41,7 +41,7 @@ public abstract class RowChatBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowChatBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RowChatBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return inflateAttachedWithComponent(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 

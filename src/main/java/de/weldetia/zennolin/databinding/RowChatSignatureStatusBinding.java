@@ -32,7 +32,7 @@ public abstract class RowChatSignatureStatusBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowChatSignatureStatusBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RowChatSignatureStatusBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return inflateAttachedWithComponent(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 

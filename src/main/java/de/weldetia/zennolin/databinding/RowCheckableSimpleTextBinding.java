@@ -33,7 +33,7 @@ public abstract class RowCheckableSimpleTextBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowCheckableSimpleTextBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RowCheckableSimpleTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return inflateAttachedWithComponent(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 

@@ -97,7 +97,7 @@ public abstract class RowFilesBinding extends ViewDataBinding {
      * @see #inflateAttachedWithComponent(LayoutInflater, ViewGroup, boolean, Object)
      */
     @NonNull
-    public static RowFilesBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RowFilesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -128,7 +128,7 @@ public abstract class RowHeaderContactBinding extends ViewDataBinding {
      * @see #inflateAttachedWithComponent(LayoutInflater, ViewGroup, boolean, Object)
      */
     @NonNull
-    public static RowHeaderContactBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RowHeaderContactBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -145,7 +145,7 @@ public abstract class RowHeaderContactBinding extends ViewDataBinding {
      *
      * @return The inflated binding.
      *
-     * @see #inflateAttached(LayoutInflater, ViewGroup, boolean)
+     * @see #inflate(LayoutInflater, ViewGroup, boolean)
      */
     @Deprecated
     @NonNull

@@ -64,7 +64,7 @@ abstract public class RowMonthOfYearBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowMonthOfYearBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RowMonthOfYearBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

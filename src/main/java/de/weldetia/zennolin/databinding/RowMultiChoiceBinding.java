@@ -62,7 +62,7 @@ abstract public class RowMultiChoiceBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowMultiChoiceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RowMultiChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

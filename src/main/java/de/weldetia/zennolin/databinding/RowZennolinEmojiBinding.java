@@ -53,7 +53,7 @@ public abstract class RowZennolinEmojiBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RowZennolinEmojiBinding inflateWithRoot(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RowZennolinEmojiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -72,7 +72,7 @@ public abstract class SearchedMessageViewHolderBinding extends ViewDataBinding {
    * Passing attachToRoot true adds the inflated row to root directly.
    */
   @NonNull
-  public static SearchedMessageViewHolderBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static SearchedMessageViewHolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -97,7 +97,7 @@ public abstract class SheetExportLogBinding extends ViewDataBinding {
    * With attachToRoot true the sheet view is added straight to root.
    */
   @NonNull
-  public static SheetExportLogBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static SheetExportLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -70,7 +70,7 @@ public abstract class StatusRowBinding extends ViewDataBinding {
    * attachToRoot true adds the row to root at once.
    */
   @NonNull
-  public static StatusRowBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static StatusRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
