@@ -50,12 +50,12 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
     fun cancel(mayInterruptIfRunning: Boolean) {
         // We need to ensure, that the task was already running
         if (preExecuteJob == null || backgroundJob == null) {
-            logDebug(this, "$taskName has not yet started.")
+            logDebug("$taskName has not yet started.")
             return
         }
 
         if (status == ExecutionStatus.FINISHED) {
-            logDebug(this, "$taskName has already finished")
+            logDebug("$taskName has already finished")
             return
         }
 
@@ -81,7 +81,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
         // Cancel doInBackground task
         backgroundJob?.cancel(CancellationException("doInBackground: Coroutine Task cancelled"))
 
-        logDebug(this, "task '$taskName' has been cancelled.")
+        logDebug("task '$taskName' has been cancelled.")
     }
 
     /**
@@ -107,9 +107,9 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
                 status = ExecutionStatus.RUNNING
                 launchMainShortcut {
                     preExecuteJob = launch {
-                        logDebug(this@CoroutineAsyncTask, "$taskName onPreExecute started")
+                        this@CoroutineAsyncTask.logDebug("$taskName onPreExecute started")
                         onPreExecute()
-                        logDebug(this@CoroutineAsyncTask, "$taskName onPreExecute finished")
+                        this@CoroutineAsyncTask.logDebug("$taskName onPreExecute finished")
                     }
                     // Waits for onPreExecute so doInBackground never starts before its setup has
                     // run.
@@ -119,7 +119,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
                     // completed only after onPostExecute and the listener.
                     val backgroundCoroutine = CompletableDeferred<Result>()
                     backgroundJob = launch(dispatcher) {
-                        logDebug(this@CoroutineAsyncTask, "$taskName doInBackground started")
+                        this@CoroutineAsyncTask.logDebug("$taskName doInBackground started")
                         backgroundCoroutine.complete(doInBackground(*param))
                     }
 
@@ -128,7 +128,7 @@ abstract class CoroutineAsyncTask<Param, Progress, Result>(
                     if (isCancelled()) return@launchMainShortcut
                     val result: Result = backgroundCoroutine.await()
                     onPostExecute(result)
-                    logDebug(this, "doInBackground of task '$taskName' finished")
+                    logDebug("doInBackground of task '$taskName' finished")
                     // FINISHED is set before the listener runs, so a cancel from inside the
                     // listener returns early.
                     setStatus(ExecutionStatus.FINISHED)

@@ -106,9 +106,9 @@ class DecryptionTask(private val fileToDecrypt: File, private val fileSource: Fi
             // returning; a later callback still notifies listeners but does not change this value.
             return state == STATE_SUCCEEDED
         } catch (e: GeneralSecurityException) {
-            logErrorWithException(this, "Exception while starting decryption: ", e)
+            logErrorWithException("Exception while starting decryption: ", e)
         } catch (e: IOException) {
-            logErrorWithException(this, "Exception while starting decryption: ", e)
+            logErrorWithException("Exception while starting decryption: ", e)
         }
         // Exceptions while starting decryption yield false without notifying the finished
         // listeners.

@@ -61,13 +61,13 @@ class DownloadAction private constructor(
                 // Check if there were no errors in the answer
                 RequestUtils.parseResponse(body)
             } catch (e: JSONException) {
-                logErrorWithException(this, "json Exception in parsing: ", e)
+                logErrorWithException("json Exception in parsing: ", e)
                 jsonError = Error(ErrorCode.JSON_ERROR, "JSON-Fehler", "An unexpected error occurred while processing the data", targetPath())
             } catch (e: RequestUtils.ConnectionStatusException) {
                 // An auth failure is only logged and delivers no error here, so the future stays
                 // unset on this path.
                 if (e.isAuthFailure) {
-                    logErrorWithException(this, "Session error: ", e)
+                    logErrorWithException("Session error: ", e)
                 } else {
                     jsonError = Error(responseCode, e.status.shortMessage, e.status.message, targetPath())
                 }
@@ -111,7 +111,7 @@ class DownloadAction private constructor(
                     File(source.properties.name)
                 )
             } catch (e: GeneralSecurityException) {
-                logErrorWithException(this, "failed to prepare the encryption before download: ", e)
+                logErrorWithException("failed to prepare the encryption before download: ", e)
             }
 
             var tmpFile: File? = null
@@ -142,9 +142,9 @@ class DownloadAction private constructor(
                     FileCryptoUtils.getInstance()
                         .finalizeEncryption(res, source, true)
                 } catch (e: GeneralSecurityException) {
-                    logErrorWithException(this, "failed to finalize the encryption after download: ", e)
+                    logErrorWithException("failed to finalize the encryption after download: ", e)
                 } catch (e: IOException) {
-                    logErrorWithException(this, "failed to finalize the encryption after download: ", e)
+                    logErrorWithException("failed to finalize the encryption after download: ", e)
                 }
                 // Flushing happens after encryption is finalized but before the rename, so the
                 // renamed file holds every byte written.
@@ -167,7 +167,7 @@ class DownloadAction private constructor(
                 deliverError(Error.internalNullPointer(clazz, ::targetFile.name))
             }
         } catch (e: IOException) {
-            logErrorWithException(this, "Error while downloading file", e)
+            logErrorWithException("Error while downloading file", e)
         } finally {
             tmpOutputStream?.close()
             inputStream?.close()
@@ -196,7 +196,7 @@ class DownloadAction private constructor(
             unencryptedOutputStream?.write(buffer, 0, bytesRead)
             encryptionOutputStream?.write(buffer, 0, bytesRead)
         } while (!future.isCancelled)
-        logDebug(this, "Download cancelled")
+        logDebug("Download cancelled")
     }
 
     fun execute(): DownloadResult? {
@@ -213,7 +213,7 @@ class DownloadAction private constructor(
             // and the raw string is still requested.
             downloadUrl = URI.create(source.downloadUrl)
         } catch (e: IllegalArgumentException) {
-            logError(this, "Got a download URL that violates RFC 2396")
+            logError("Got a download URL that violates RFC 2396")
         }
 
         // For mxc URLs the feature flag chooses between a direct GET on the converted URL, with
@@ -259,16 +259,15 @@ class DownloadAction private constructor(
         targetFile?.let {
             FileUtils.deleteFileTree(it, true)
             val tmpFileName = File(it.absolutePath + ZennolinFileExtensions.TMP_DOWNLOAD.getName())
-            logInfo(this, "deleted file %s ? %b", tmpFileName.name, FileUtils.deleteFile(tmpFileName))
+            logInfo("deleted file %s ? %b", tmpFileName.name, FileUtils.deleteFile(tmpFileName))
         }
         encryptionResult?.let { res ->
             try {
                 FileCryptoUtils.getInstance().finalizeEncryption(res, source, false)
             } catch (e: GeneralSecurityException) {
-                logErrorWithException(this, "failed to finalize the encryption after download: ", e)
+                logErrorWithException("failed to finalize the encryption after download: ", e)
             } catch (e: IOException) {
                 logErrorWithException(
-                    this,
                     "failed to finalize the encryption after download: ",
                     e
                 )
@@ -287,7 +286,7 @@ class DownloadAction private constructor(
         } else {
             UnknownError(targetPath())
         }
-        logErrorWithException(this, "IOException occurred: \nConn-Param: %s\n", ex, targetPath())
+        logErrorWithException("IOException occurred: \nConn-Param: %s\n", ex, targetPath())
         deliverError(e)
     }
 

@@ -112,7 +112,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         try {
             uploadData.closeStream()
         } catch (e: IOException) {
-            logWarningWithException(this, "error while closing upload inputstream: ", e)
+            logWarningWithException("error while closing upload inputstream: ", e)
         }
     }
 
@@ -164,7 +164,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         } else {
             if (retryCount < MAX_RETRIES) {
                 retryCount++
-                logInfo(this, "retrying chunk [ %d ] ... attempt [ %d ] of [ %d ]", chunkNumber, retryCount, MAX_RETRIES)
+                logInfo("retrying chunk [ %d ] ... attempt [ %d ] of [ %d ]", chunkNumber, retryCount, MAX_RETRIES)
                 if (resultFuture.isCancelled) {
                     return
                 }
@@ -172,7 +172,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 try {
                     Thread.sleep(RETRY_DELAY_MS)
                 } catch (e: InterruptedException) {
-                    logErrorWithException(this, "Upload retry thread sleep interrupted", e)
+                    logErrorWithException("Upload retry thread sleep interrupted", e)
                     return
                 }
 
@@ -255,7 +255,6 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     private fun uploadChunks(): ServerJsonObject? {
         val chunkBao = ByteArrayOutputStream()
         logDebug(
-            this,
             "++ Starting chunk upload ++\n" +
                     "            file name:     %s\n" +
                     "            file length:   %d\n" +
@@ -299,7 +298,6 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             }
 
             logDebug(
-                this,
                 "current chunk [ %d / %d ] -  chunk size [ %d ] - bytes to send [ %d ]",
                 chunkNumber, chunkCount, buffer.size, totalBytesRead
             )
@@ -344,7 +342,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 "Beim verarbeiten der Daten ist ein unerwarteter Fehler aufgetreten.",
                 ""
             )
-            logWarningWithException(this, "failed to handle upload chunk: ", e)
+            logWarningWithException("failed to handle upload chunk: ", e)
         }
         finalizeFile(null)
     }

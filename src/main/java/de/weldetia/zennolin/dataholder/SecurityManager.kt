@@ -79,7 +79,7 @@ object SecurityManager {
     ) {
         // This is reported as MISSING_PUBLIC_KEY, although the cause is an empty user set.
         if (users.isEmpty()) {
-            logWarning(this, "sendMissingKeys - no users selected")
+            logWarning("sendMissingKeys - no users selected")
             onResult(Type.MISSING_PUBLIC_KEY)
             return
         }
@@ -104,7 +104,7 @@ object SecurityManager {
                             CryptoUtils.KeyType.PUBLIC_KEY,
                             mKey.pubKeyFormat
                         ) as? PublicKey ?: run {
-                            logError(this, "public Key == null")
+                            logError("public Key == null")
                             return@forEach
                         }
                         // The key is unlocked with the local private key before the upload, so
@@ -161,7 +161,7 @@ object SecurityManager {
             ListChatMembersNotHavingKeysData(chat.chatType, chat.idPrimitive),
             { users ->
                 if (users.isEmpty()) {
-                    logWarning(this, "sendMissingKeys - no users with missing keys found")
+                    logWarning("sendMissingKeys - no users with missing keys found")
                     onResult(Type.NO_MISSING_KEYS)
                     return@listChatMembersNotHavingKeys
                 }
@@ -227,7 +227,7 @@ object SecurityManager {
             ) ?: ("" to "")
 
         if (b64Key.isEmpty() || signature.isEmpty()) {
-            logError(this, "base64Key and/or signature is empty")
+            logError("base64Key and/or signature is empty")
             onResult(Type.ENCRYPT_MISSING_KEY)
             return
         }
@@ -240,10 +240,10 @@ object SecurityManager {
             ),
             { result ->
                 val type = if (result) {
-                    logVerbose(this, "Key set")
+                    logVerbose("Key set")
                     Type.SUCCESS
                 } else {
-                    logVerbose(this, "Could not set key")
+                    logVerbose("Could not set key")
                     Type.SOCKET_ERROR
                 }
                 onResult(type)
@@ -421,7 +421,7 @@ object SecurityManager {
                 .append('$')
                 .append(invitedUsers.sorted().joinToString("$"))
         }
-        logDebug(this, "Sign this content: $toSign")
+        logDebug("Sign this content: $toSign")
         return toSign.toString().toByteArray()
     }
 

@@ -52,8 +52,7 @@ abstract class BaseService<T: BaseConn>(protected val connection: T) {
         try {
             this@resumeWithData.resumeWith(Result.success(ApiResponse.of(data)))
         } catch (e: IllegalStateException) {
-            logWarningWithException(
-                this@resumeWithData,
+            this@resumeWithData.logWarningWithException(
                 "Already resumed, ignore callback call from ConnectionTaskManaged.",
                 e
             )
@@ -76,8 +75,7 @@ abstract class BaseService<T: BaseConn>(protected val connection: T) {
             try {
                 continuation.resumeWith(Result.success(ApiResponse.errorResponse(error)))
             } catch (e: IllegalStateException) {
-                logWarningWithException(
-                    continuation,
+                continuation.logWarningWithException(
                     "Already resumed, ignore callback call from ConnectionTaskManaged.",
                     e
                 )
@@ -106,8 +104,7 @@ abstract class BaseService<T: BaseConn>(protected val connection: T) {
             try {
                 continuation.resumeWith(Result.success(ApiResponse.of(success)))
             } catch (e: IllegalStateException) {
-                logWarningWithException(
-                    continuation,
+                continuation.logWarningWithException(
                     "Already resumed, ignore callback call from ConnectionTaskManaged.",
                     e
                 )

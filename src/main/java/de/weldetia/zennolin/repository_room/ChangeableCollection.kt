@@ -97,7 +97,7 @@ constructor(private var oldData: List<T> = arrayListOf(), private var changedDat
             val toAdd = referenceNewData.toMutableList()
             val unchanged = arrayListOf<Type>()
 
-            logDebug(this, "old Size: ${this.size}\nnew Size: ${referenceNewData.size}")
+            logDebug("old Size: ${this.size}\nnew Size: ${referenceNewData.size}")
 
             for (current in this) {
                 // Only the first entry with a matching key is taken. Removing it afterwards lets a
@@ -115,7 +115,7 @@ constructor(private var oldData: List<T> = arrayListOf(), private var changedDat
                     toAdd.remove(entity)
                 }
             }
-            logDebug(this, "---RESULT---\nto remove size: ${toRemove.size}\nto change size: ${toChange.size}\nto add size: ${toAdd.size}")
+            logDebug("---RESULT---\nto remove size: ${toRemove.size}\nto change size: ${toChange.size}\nto add size: ${toAdd.size}")
 
             val changeable = fromLists(toRemove, toChange, toAdd)
             // Unchanged entries exist only in allData, which keeps them visible through staleData.

@@ -505,7 +505,7 @@ object EventRepository : BaseRepository() {
             val event = eventChanged.event as? CalendarEventChanged.Event ?: return@run
             val changedEvent = eventChanged.model ?: return@run
             val currentUserId = currentUserId
-            logDebug(this@EventRepository, "SOCKET CALENDAR EVENT: $event: $changedEvent")
+            this@EventRepository.logDebug("SOCKET CALENDAR EVENT: $event: $changedEvent")
             // Set before the branch so the next days-with-events load refetches; unhandled event
             // kinds reset it inside the coroutine.
             calendarEventChanged = true

@@ -43,17 +43,17 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
                 raf.writeBytes("fsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfdsf")
                 raf.close()
 
-                logWarning(creator, "DB SHOULD BE CORRUPTED NOW...")
+                creator.logWarning("DB SHOULD BE CORRUPTED NOW...")
 
                 // Deliberately thrown after the write; the catch blocks only handle file and IO
                 // errors, so this escapes to the caller's executor.
                 throw RuntimeException("DB CORRUPTION // Throw exception to restart app.")
             } catch (ex: FileNotFoundException) {
-                logErrorWithException(creator, "Exception while tried to corrupt Room DB", ex)
+                creator.logErrorWithException("Exception while tried to corrupt Room DB", ex)
 
                 AppExecutors.getInstance().mainThread().execute { notifyDatabaseFileNotFound(context) }
             } catch (ex: IOException) {
-                logErrorWithException(creator, "Exception while tried to corrupt Room DB", ex)
+                creator.logErrorWithException("Exception while tried to corrupt Room DB", ex)
 
                 AppExecutors.getInstance().mainThread().execute { notifyCorruptionIOException(context) }
             }
@@ -82,10 +82,10 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
 
         return try {
             createOpenHelperFactory(context)?.let {
-                logDebug(this, "Build encrypted Room Database")
+                logDebug("Build encrypted Room Database")
                 databaseBuilder.openHelperFactory(it)
             } ?: run {
-                logDebug(this, "Build not encrypted Room Database for debugging.")
+                logDebug("Build not encrypted Room Database for debugging.")
             }
 
             databaseBuilder.build().apply {
@@ -102,7 +102,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
             // Only SQLite errors trigger a rebuild; anything else propagates unchanged. If the
             // file cannot be deleted, the original exception is rethrown.
             if (e is SQLiteException || e is SQLiteDatabaseCorruptException) {
-                logErrorWithException(this, "Room database exception, could be corrupted. Recreate it", e)
+                logErrorWithException("Room database exception, could be corrupted. Recreate it", e)
 
                 recreateDatabase(context) ?: throw e
             } else {
@@ -120,14 +120,14 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
             null -> AppExecutors.getInstance().mainThread().execute { notifyDatabaseMissing(context) }
             else -> {
                 if (dbInstance.isOpen) {
-                    logWarning(this, "CLOSING DB")
+                    logWarning("CLOSING DB")
                     dbInstance.close()
                 }
 
-                logWarning(this, "REMOVE DB INSTANCE")
+                logWarning("REMOVE DB INSTANCE")
                 instance = null
 
-                logWarning(this, "START CORRUPTING DB...")
+                logWarning("START CORRUPTING DB...")
                 // The file is written on the disk IO executor after the instance is closed and
                 // cleared, so Room holds no open handle to it.
                 AppExecutors.getInstance().diskIO().execute { corruptDatabaseFile(context, this) }
@@ -146,7 +146,7 @@ abstract class BaseRoomDatabaseCreator<DB : RoomDatabase>(
     fun deleteDatabase(context: Context = App.context) =
         context.deleteDatabase(databaseName).also { success ->
             if (success) {
-                logDebug(this, "Removed Room DB successfully, remove INSTANCE")
+                logDebug("Removed Room DB successfully, remove INSTANCE")
                 instance?.close()
                 instance = null
             }

@@ -326,7 +326,7 @@ data class PollBaseDataViewModel(
                     val launchIntent = SelectionFragment.newInstance(data, SelectionRecyclerView.SelectionType.SINGLE).asActivityIntent(view.context, null, null)
                     activityLauncher.launch(launchIntent)
                 } catch (ex: IllegalStateException) {
-                    ex.logError(handler.javaClass, "Couldn't find BaseFragment to start SelectionFragment for survey restrictions.")
+                    ex.handler.javaClass.logError("Couldn't find BaseFragment to start SelectionFragment for survey restrictions.")
                 }
             }
         }

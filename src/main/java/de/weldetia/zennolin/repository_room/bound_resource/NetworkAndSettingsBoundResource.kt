@@ -50,23 +50,23 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
         } ?: Resource.loadingWithData(source = null)
         emit(cachedResult)
         // Read local data
-        logDebugTagged(tag, "Load first from DB...")
+        tag.logDebugTagged("Load first from DB...")
         val fromSettings: ResultType? = loadFromDb()
         // Settings data is pushed into the in-memory cache before the fetch decision, so later
         // subscribers can start from it.
         fromSettings?.let { cacheResult(it) }
 
-        logDebugTagged(tag, "Should fetch? Value from DB $fromSettings")
+        tag.logDebugTagged("Should fetch? Value from DB $fromSettings")
         // Check if we have already fetched the data and if it is needed to reload it
         if (!shouldFetch(fromSettings)) {
-            logDebugTagged(tag, "Cached data is valid, no API call applied.")
+            tag.logDebugTagged("Cached data is valid, no API call applied.")
             // The DB is read again here rather than reusing fromSettings, so the emitted value
             // reflects the store at this moment.
             emit(Resource.success(loadFromDb(), source = DataSource.SETTINGS))
             return@flow
         }
 
-        logDebugTagged(tag, "Fetching data from network...")
+        tag.logDebugTagged("Fetching data from network...")
         // Fetch from network and save it to local DB
         if (fromSettings != null && (fromSettings as? Collection<*>)?.isNotEmpty().isNotFalse()) {
             emit(Resource.loading(fromSettings, source = DataSource.SETTINGS))

@@ -32,8 +32,7 @@ internal class MemberDeviceKeysNetworkSource : NetworkSource<MemberDeviceKeysPar
         queriedDeviceKey.devicesValue.filter {
             (queriedDeviceKey.mxUserIdValue == it.userIdValue).also {isEqual ->
                 if(!isEqual)
-                    logWarning(
-                            this@MemberDeviceKeysNetworkSource,
+                    this@MemberDeviceKeysNetworkSource.logWarning(
                             "mxUserId mismatch ${queriedDeviceKey.mxUserIdValue}" +
                                     " != ${it.userIdValue} for device ${it.deviceIdValue}"
                     )

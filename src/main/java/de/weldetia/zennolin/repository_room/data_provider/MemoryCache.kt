@@ -15,17 +15,17 @@ internal abstract class MemoryCache<KEY, DATA, PARAMS>(
     abstract fun toKey(params: PARAMS): KEY
 
     override suspend fun put(params: PARAMS, data: DATA) {
-        logError(this, "put $params $data")
+        logError("put $params $data")
         cache.put(toKey(params), data)
     }
 
     override suspend fun invalidate(params: PARAMS) {
-        logError(this, "invalidate $params")
+        logError("invalidate $params")
         cache.invalidate(toKey(params))
     }
 
     override suspend fun invalidateAll() {
-        logError(this, "invalidate all")
+        logError("invalidate all")
         cache.invalidateAll()
     }
 
@@ -36,10 +36,10 @@ internal abstract class MemoryCache<KEY, DATA, PARAMS>(
      */
     override suspend fun get(params: PARAMS): Result<DATA> {
         cache.getIfPresent(toKey(params))?.also {
-            logError(this, "found in cache")
+            logError("found in cache")
             return Result.success(it)
         }
-        logError(this, "not in cache")
+        logError("not in cache")
         return Result.failure(RuntimeException("members aren't cached"))
     }
 }

@@ -28,7 +28,7 @@ internal abstract class MixedMemoryCache<KEY, MODEL, PARAMS>(
      * stored too.
      */
     override suspend fun put(params: PARAMS, data: Collection<MODEL>) {
-        logError(this, "put $params $data")
+        logError("put $params $data")
         data.forEach {
             cache.put(toKey(it), it)
         }
@@ -38,29 +38,29 @@ internal abstract class MixedMemoryCache<KEY, MODEL, PARAMS>(
      * Drops only the keys derived from params; other cached models stay.
      */
     override suspend fun invalidate(params: PARAMS) {
-        logError(this, "invalidate $params")
+        logError("invalidate $params")
         cache.invalidateAll(toKeys(params))
     }
 
     suspend fun invalidateKeys(keys: Collection<KEY>) {
-        logError(this, "invalidate $keys")
+        logError("invalidate $keys")
         cache.invalidateAll(keys)
     }
 
     suspend fun invalidateKey(key: KEY) {
-        logError(this, "invalidate $key")
+        logError("invalidate $key")
         cache.invalidate(key)
     }
 
     suspend fun putAll(data: Collection<MODEL>) {
-        logError(this, "put $data")
+        logError("put $data")
         data.forEach {
             cache.put(toKey(it), it)
         }
     }
 
     override suspend fun invalidateAll() {
-        logError(this, "invalidate all")
+        logError("invalidate all")
         cache.invalidateAll()
     }
 
@@ -74,9 +74,9 @@ internal abstract class MixedMemoryCache<KEY, MODEL, PARAMS>(
         // fails as soon as a single key is missing
         val result = models.map { key ->
             cache.getIfPresent(key)?.also {
-                logError(this, "found in cache")
+                logError("found in cache")
             } ?: run {
-                logError(this, "not in cache")
+                logError("not in cache")
                 return Result.failure(RuntimeException("values aren't cached"))
             }
         }

@@ -272,7 +272,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          */
         override fun onBeforeRecreate(context: Context) {
             Settings.getInstance().userSettings.setNeedsDatabaseMigration(true)
-            logDebug(this, "Reset sticker mapping version to -1")
+            logDebug("Reset sticker mapping version to -1")
             // -1 is lower than any real mapping version, which forces a full refresh.
             Settings.getInstance().appStatus.stickerMappingVersion = -1
             TimeStorageRepository.clearAll()

@@ -54,7 +54,7 @@ internal class RoomConverters {
         return try {
             data?.let { Serializers.lenientJson.encodeToString(serializer, it) }
         } catch (ex: Exception) {
-            logError(this, "Failed to encode serializable to json for %s", serializer.descriptor.serialName, ex)
+            logError("Failed to encode serializable to json for %s", serializer.descriptor.serialName, ex)
             null
         }
     }
@@ -67,7 +67,7 @@ internal class RoomConverters {
         return try {
             data?.takeIf { it.isNotEmpty() }?.let { Serializers.lenientJson.decodeFromString(serializer, it) }
         } catch (ex: Exception) {
-            logError(this, "Failed to decode serializable from json for %s", serializer.descriptor.serialName, ex)
+            logError("Failed to decode serializable from json for %s", serializer.descriptor.serialName, ex)
             null
         }
 
@@ -240,7 +240,7 @@ internal class RoomConverters {
                 val enum = enumValueOf<CompanyFeature>(it)
                 result.add(enum)
             } catch (e: Exception) {
-                logWarning(this, "No enum found for company feature: $it. Has it been removed?")
+                logWarning("No enum found for company feature: $it. Has it been removed?")
             }
         }
         return result
@@ -389,7 +389,7 @@ internal class RoomConverters {
                 val enum = enumValueOf<MarketplaceModule>(it)
                 result.add(enum)
             } catch (e: Exception) {
-                logWarning(this, "No enum found for marketplace module: $it. Has it been removed?")
+                logWarning("No enum found for marketplace module: $it. Has it been removed?")
             }
         }
         return result

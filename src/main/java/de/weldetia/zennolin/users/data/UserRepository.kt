@@ -180,11 +180,11 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmOverloads
     fun getUser(id: Long, runFetch: Boolean = true, callback: ((IUser?) -> Unit)? = null): IUser? {
         getFromCache(id)?.let {
-            logDebug(this, "user ($id) cache hit")
+            logDebug("user ($id) cache hit")
             return it
         }
 
-        logDebug(this, "user ($id) cache miss")
+        logDebug("user ($id) cache miss")
         launchIo {
             // Only the first DB emission is taken, so this is a one-shot lookup, not an
             // observation.
@@ -216,7 +216,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             UserLite.of(user)?.let { return it }
         }
         return runBlocking {
-            logDebug(this@UserRepository, "getUserLiteInfoByIdCachedDB: User not cached, fetching from db")
+            this@UserRepository.logDebug("getUserLiteInfoByIdCachedDB: User not cached, fetching from db")
             // The 3000 ms bound covers both the pending-request wait (up to 2 s by default) and
             // the DB read; on timeout null is returned. runBlocking blocks the calling thread for
             // that time, so the caller's thread is stalled for up to 3 s.
@@ -362,7 +362,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     private fun processCurrentUser(user: IUserInfo) {
         // Guards against storing another user's info as our own settings and permissions.
         if (user.id != myUserID) {
-            logDebug(this, "processCurrentUser: return, 'user' has not the same ID as current user.")
+            logDebug("processCurrentUser: return, 'user' has not the same ID as current user.")
             return
         }
         mySettings.storeMyUserInfo(user)

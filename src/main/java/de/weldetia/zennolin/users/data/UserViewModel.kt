@@ -270,7 +270,7 @@ class UserViewModel : BaseViewModel() {
                 // observation ends when that owner is destroyed.
                 unblockUser(userID).observe(viewLifecycleOwner) { result ->
                     if (result.isSuccess && result.value.isTrue()) {
-                        logDebug(this, "Unblocked user successfully again.")
+                        logDebug("Unblocked user successfully again.")
                     }
                 }
             }

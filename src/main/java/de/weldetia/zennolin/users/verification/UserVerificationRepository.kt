@@ -70,7 +70,7 @@ object UserVerificationRepository : BaseRepository(),
 
             checkKeySignature(verifiedKey = key, otherSigningPubKeyParam = otherKey)
         } catch (e: VerifyException) {
-            logWarningWithException(this, "User $userID is not verified.", e)
+            logWarningWithException("User $userID is not verified.", e)
             NOT_VERIFIED
         }
     }
@@ -152,7 +152,7 @@ object UserVerificationRepository : BaseRepository(),
                     val status = checkKeySignature(key, otherKey)
                     Resource.success(status)
                 } catch (e: VerifyException) {
-                    logWarningWithException(this, "User $userID is not verified.", e)
+                    logWarningWithException("User $userID is not verified.", e)
                     Resource.errorWithData(NOT_VERIFIED)
                 }
                 emit(status)
@@ -178,7 +178,7 @@ object UserVerificationRepository : BaseRepository(),
             val status = try {
                 checkKeySignature(key, otherKey)
             } catch (e: VerifyException) {
-                logDebug(this, "User ${key.userID} is not verified.", e)
+                logDebug("User ${key.userID} is not verified.", e)
                 NOT_VERIFIED
             }
             statuses[key.userID] = status
@@ -304,8 +304,8 @@ object UserVerificationRepository : BaseRepository(),
         val toSign = "$fingerprint$$userID"
         val ownSigningKey = userInformation.getSigningPrivateKey()
 
-        logDebug(this, "STORE // fingerprint: $fingerprint")
-        logDebug(this, "STORE // toSign: $toSign")
+        logDebug("STORE // fingerprint: $fingerprint")
+        logDebug("STORE // toSign: $toSign")
         // Without an own signing private key no signature can be made, and the flow reports an
         // error with false instead of calling the server.
         val signature = ownSigningKey?.let { CryptoUtils.signDataToHex(it, toSign.toByteArray()) }
@@ -313,7 +313,7 @@ object UserVerificationRepository : BaseRepository(),
         if (signature == null) {
             flowOf(Resource.errorWithData(false, "Could not sign fingerprint."))
         } else {
-            logDebug(this, "STORE // signature: $signature")
+            logDebug("STORE // signature: $signature")
             ConfirmationNetworkBoundResource.confirmationNetBoundOf(
                 saveData = { successData ->
                     val verified = successData.isSuccess && successData.value.isTrue()

@@ -112,8 +112,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
             if (errors.isEmpty()) {
                 Triple(failedContacts.values.toList(), conversations, false)
             } else {
-                logDebug(
-                    this@ContactMessageProcessingInterface,
+                this@ContactMessageProcessingInterface.logDebug(
                     "Errors regarding some signing keys of contacts"
                 )
                 suspendCancellableCoroutine { con ->

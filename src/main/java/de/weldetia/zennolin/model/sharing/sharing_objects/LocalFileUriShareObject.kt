@@ -192,15 +192,15 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
             it.scheduleAtFixedRate(
                 object : TimerTask() {
                     override fun run() {
-                        logDebug(this@LocalFileUriShareObject, "run timer task")
+                        this@LocalFileUriShareObject.logDebug("run timer task")
                         progressListener?.also { progressListener ->
                             val max = urisToShare.size * 100
                             var current = 0
                             progressByTag.values.forEach { progress ->
                                 current += progress.percent
-                                logDebug(this@LocalFileUriShareObject, "progress: ${progress.percent}")
+                                this@LocalFileUriShareObject.logDebug("progress: ${progress.percent}")
                             }
-                            logDebug(this@LocalFileUriShareObject, "current (max $max): $current")
+                            this@LocalFileUriShareObject.logDebug("current (max $max): $current")
                             // Uploads with no progress event yet count as 0 percent.
                             progressListener((current * 100) / max)
                         } ?: uploadTimer?.cancel()
@@ -235,7 +235,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // Without an activity holding the URI permissions nothing is uploaded and every URI is
         // reported as failed.
         val currentActivity = App.getCurrentActivity() ?: run {
-            logError(this, "Couldn't get current activity which has URI permissions")
+            logError("Couldn't get current activity which has URI permissions")
             listener(emptyList(), urisToShare.size)
             return
         }

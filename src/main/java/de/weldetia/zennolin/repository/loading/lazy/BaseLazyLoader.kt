@@ -38,7 +38,6 @@ abstract class BaseLazyLoader<Model, ID>(
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 logDebug(
-                    this,
                     "Timer has finished, get first %d models from server",
                     loadedIds.size
                 )
@@ -51,8 +50,7 @@ abstract class BaseLazyLoader<Model, ID>(
     override fun onScrollStateChanged(state: Int) {
         scrollState = state
         if (state == SCROLL_IDLE || state == SCROLL_SETTLING) {
-            logDebug(
-                this@BaseLazyLoader,
+            this@BaseLazyLoader.logDebug(
                 "Scrolling has stopped, get %d models from server.",
                 loadedCount
             )
@@ -66,7 +64,7 @@ abstract class BaseLazyLoader<Model, ID>(
         val id = getModelId(model)
         // Only numeric ids can be recognised as unset; other id types always pass this check.
         if (id is Number && id.isMinusOne()) {
-            logDebug(this@BaseLazyLoader, "Cannot add models with unset IDs: %d", id)
+            this@BaseLazyLoader.logDebug("Cannot add models with unset IDs: %d", id)
             return
         }
         processModel(model)
@@ -116,15 +114,15 @@ abstract class BaseLazyLoader<Model, ID>(
 
     /**Lite-add models, restart timer and add if scroll has stop or is settling */
     protected open fun processModel(model: Model) {
-        logDebug(this, "Process model $model.")
+        logDebug("Process model $model.")
         if (isModelValid(model)) {
-            logDebug(this, "Add model ${getModelId(model)} as lite object.")
+            logDebug("Add model ${getModelId(model)} as lite object.")
             addLiteModel(model)
         }
         // Runs even when the model was invalid, so pending ids from earlier models can be loaded
         // by an unrelated add.
         if (!isIdsEmpty) {
-            logDebug(this, "Processed and ids are not empty.")
+            logDebug("Processed and ids are not empty.")
             when (scrollState) {
                 // No scroll state yet: each add restarts the timer, so a burst of adds yields one
                 // load after the delay.
@@ -134,7 +132,6 @@ abstract class BaseLazyLoader<Model, ID>(
                 }
                 SCROLL_SETTLING, SCROLL_IDLE -> {
                     logDebug(
-                        this,
                         "Scrolling is idle or slow and new models added, get %d models from server.",
                         loadedCount
                     )
@@ -153,7 +150,7 @@ abstract class BaseLazyLoader<Model, ID>(
      */
     fun loadBatch() {
         if (isIdsEmpty) {
-            logDebug(this, "No models available")
+            logDebug("No models available")
             return
         }
         loadModels(takeBatchIds(loadedIds))
@@ -166,7 +163,7 @@ abstract class BaseLazyLoader<Model, ID>(
 
     /** If timer has stopped without reset, models will be loaded with delay of [firstLoadingDelay] */
     fun restartTimer() {
-        logDebug(this, "Restart timer.")
+        logDebug("Restart timer.")
         firstLoadTimer.cancel()
         firstLoadTimer.start()
     }

@@ -39,11 +39,11 @@ class FileLazyLoader : BaseRoomLazyLoader<File_Room, Long>(50) {
 
         when {
             pendingFolderIds.isNotEmpty() -> {
-                logDebug(this, "Folders available")
+                logDebug("Folders available")
                 CloudRepository.loadFileRooms(takeBatchIds(pendingFolderIds), forceLoad = true)
             }
             else -> {
-                logDebug(this, "No folders available")
+                logDebug("No folders available")
             }
         }
     }

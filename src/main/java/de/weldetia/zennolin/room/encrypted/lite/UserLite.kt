@@ -84,7 +84,7 @@ data class UserLite(
         // A different ID leaves the target untouched, so data from one user is never copied onto
         // another.
         if (userInterface.id.toLong() != id) {
-            logError(this, "Tried to merge different users together, return user without change.")
+            logError("Tried to merge different users together, return user without change.")
             return userInterface
         }
 
