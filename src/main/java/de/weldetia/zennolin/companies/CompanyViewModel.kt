@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.companies
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
@@ -23,9 +24,9 @@ class CompanyViewModel : BaseViewModel() {
     fun getCompanyLiveData(
         companyID: Long,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
-    ): LiveData<Resource<FullCompany>> = toLiveData(
+    ): LiveData<Resource<FullCompany>> = (
         CompanyRepository.getCompany(callSource, companyID)
-    )
+    ).asLiveData()
 
     /**
      * Keeps the status of the company resource and swaps only its payload. The name is null when
@@ -34,21 +35,21 @@ class CompanyViewModel : BaseViewModel() {
     fun getCompanyNameLiveData(
         companyID: Long,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
-    ): LiveData<Resource<String?>> = toLiveData(
+    ): LiveData<Resource<String?>> = (
         CompanyRepository.getCompany(callSource, companyID).map { resource ->
             resource.withData(resource.value?.getCompanyRoom()?.name)
         }
-    )
+    ).asLiveData()
 
     fun getCompaniesLiveData(
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
-    ): LiveData<Resource<List<FullCompany>>> = toLiveData(
+    ): LiveData<Resource<List<FullCompany>>> = (
         CompanyRepository.getCompanies(callSource)
-    )
+    ).asLiveData()
 
     fun isCompanyDeactivatedLiveData(companyID: Long): LiveData<Resource<Boolean>> =
-        toLiveData(
+        (
             CompanyRepository.isDeactivated(companyID)
-        )
+        ).asLiveData()
 
 }

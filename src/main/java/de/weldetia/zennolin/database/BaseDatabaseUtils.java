@@ -100,7 +100,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // Once set, the cached value wins even if the stored settings change later in the process.
         if (cachedPassword != null) return cachedPassword;
 
-        String pwd = Settings.getInstance().getPasswordSettings().getDatabasePassword();
+        String pwd = Settings.getInstance().getDatabaseSettings().getDatabasePassword();
         if (pwd != null) {
             cachedPassword = pwd;
             return cachedPassword;
@@ -108,7 +108,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
         // A new random 30-character password is stored immediately; losing that stored value would
         // make an existing database file unreadable.
         cachedPassword = StringUtils.randomString(30);
-        Settings.getInstance().getPasswordSettings().setDatabasePassword(cachedPassword);
+        Settings.getInstance().getDatabaseSettings().setDatabasePassword(cachedPassword);
         return cachedPassword;
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
     private static void clearCachesOnOpen(SQLiteDatabase db) {
         // Cached data is thrown away whenever the database opens, so holders reload from the
         // database instead of serving stale state.
-        Settings.getInstance().getCacheSettings().reset(true);
+        Settings.getInstance().getTimeStorage().reset(true);
         DataHolder.INSTANCE.clearAll();
         DataHolder.updateAllS();
     }

@@ -57,6 +57,10 @@ data class Resource<out T> @JvmOverloads constructor(
             return status == Status.SUCCESS && data == null
         }
 
+    /** The [data], under the name most callers read it by. */
+    val value: T?
+        get() = data
+
     enum class Status { SUCCESS, ERROR, LOADING }
 
     fun showErrorToast(context: Context) {

@@ -36,7 +36,7 @@ constructor(private var oldData: List<T> = arrayListOf(), private var changedDat
         (newData as MutableList).addAll(data)
     }
 
-    val copyNewData get() = newData.toMutableList()
+    fun copyNewData() = newData.toMutableList()
 
     /**
      * Adds the given [data] to [changedData].
@@ -46,9 +46,9 @@ constructor(private var oldData: List<T> = arrayListOf(), private var changedDat
         (changedData as MutableList).addAll(data)
     }
 
-    val copyChangedData get() = changedData.toMutableList()
+    fun copyChangedData() = changedData.toMutableList()
 
-    val copyOldData get() = oldData.toMutableList()
+    fun copyOldData() = oldData.toMutableList()
 
     fun hasData() = oldData.isNotEmpty() || changedData.isNotEmpty() || newData.isNotEmpty()
 

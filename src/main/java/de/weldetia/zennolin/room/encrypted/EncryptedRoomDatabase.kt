@@ -205,12 +205,12 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          * so losing or changing the stored value leaves the existing database unreadable.
          */
         private fun getOrCreatePassphrase(context: Context): ByteArray {
-            var passphrase: String? = Settings.getInstance().databaseSettings().get()
+            var passphrase: String? = Settings.getInstance().databaseSettings.get()
             // On first run nothing is stored yet. A 30-character alphanumeric value is generated
             // and saved before use, so the next open derives the same key.
             if (passphrase == null) {
                 passphrase = StringUtils.randomAlphanumeric(30)
-                Settings.getInstance(context).databaseSettings().set(passphrase)
+                Settings.getInstance(context).databaseSettings.set(passphrase)
             }
             // Since the passphrase is alphanumeric, UTF-8 gives one byte per character, so 30
             // characters become 30 key bytes.
@@ -271,7 +271,7 @@ abstract class EncryptedRoomDatabase : RoomDatabase() {
          * gone.
          */
         override fun onBeforeRecreate(context: Context) {
-            Settings.getInstance().userSettings.setNeedsDatabaseMigration(true)
+            Settings.getInstance().databaseSettings.needsDatabaseMigration = true
             logDebug("Reset sticker mapping version to -1")
             // -1 is lower than any real mapping version, which forces a full refresh.
             Settings.getInstance().appStatus.stickerMappingVersion = -1

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.users.data
 
+import androidx.lifecycle.asLiveData
 import android.content.Context
 import android.view.View
 import androidx.annotation.UiThread
@@ -46,18 +47,18 @@ class UserViewModel : BaseViewModel() {
             // instead of staying silent.
             resource.value?.allowsVoipCalls() ?: false
         }
-        return fl.toLiveData()
+        return fl.asLiveData()
     }
 
     /**
      * Liefert [Resource] mit dem Blockier-Status des Users
      */
     fun getUserBlockedState(userID: Long): LiveData<Resource<Boolean>> {
-        return UserRepository.getUserBlockedState(userID).toLiveData()
+        return UserRepository.getUserBlockedState(userID).asLiveData()
     }
 
     fun getVerifiedPublicKeys(): LiveData<List<VerifiedPublicKey>> =
-        UserVerificationRepository.observeVerifiedKeys().toLiveData()
+        UserVerificationRepository.observeVerifiedKeys().asLiveData()
 
     /**
      * Get the public key as a [PublicKey] for a given [userID][UserID]
@@ -78,7 +79,7 @@ class UserViewModel : BaseViewModel() {
                     it.keyVersion
                 ) as? PublicKey
             })
-        }.toLiveData()
+        }.asLiveData()
     }
 
     /**
@@ -88,7 +89,7 @@ class UserViewModel : BaseViewModel() {
         userID: Long,
         type: KeyPairType = KeyPairType.ENCRYPTION
     ): LiveData<Resource<UserPublicKey?>> {
-        return EncryptRepository.getPublicKey(userID, type).toLiveData()
+        return EncryptRepository.getPublicKey(userID, type).asLiveData()
     }
 
     fun getUsernames(
@@ -97,7 +98,7 @@ class UserViewModel : BaseViewModel() {
         trimLastName: Boolean = false,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Pair<UserID, String?>> =
-        UsernameRepository.getUsernames(context, messages, trimLastName, callSource).toLiveData()
+        UsernameRepository.getUsernames(context, messages, trimLastName, callSource).asLiveData()
 
     /**
      * Liefert [LiveData] mit Usern
@@ -111,7 +112,7 @@ class UserViewModel : BaseViewModel() {
         ids: Set<UserID>,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<List<IUser>>> {
-        return UserRepository.getUserInfoByIDs(ids, callSource).toLiveData()
+        return UserRepository.getUserInfoByIDs(ids, callSource).asLiveData()
     }
 
     fun getUsersMap(ids: Set<UserID>): LiveData<Resource<Map<UserID, IUser>>> {
@@ -127,11 +128,11 @@ class UserViewModel : BaseViewModel() {
         val mapIdUser = UserRepository.getUserInfoByIDs(ids, callSource).map { users ->
             users.withData(users.value?.associateBy { it.id })
         }
-        return mapIdUser.toLiveData()
+        return mapIdUser.asLiveData()
     }
 
     fun getUser(id: UserID): LiveData<Resource<IUser?>> {
-        return UserRepository.getUserFlow(id).toLiveData()
+        return UserRepository.getUserFlow(id).asLiveData()
     }
 
     /**
@@ -140,14 +141,14 @@ class UserViewModel : BaseViewModel() {
     fun getUserLite(id: UserID): LiveData<Resource<UserLite>> {
         // Returns the light user data for a single ID, including its loading and error states.
         return UserRepository.getUserLiteInfoById(id)
-            .toLiveData()
+            .asLiveData()
     }
 
     /**
      * Liefert [LiveData] mit [Zustand][UserVerificationStatus] des Verifizierungsstatus eines [UserID]
      */
     fun getUserVerificationStatus(userID: UserID): LiveData<Resource<UserVerificationStatus>> {
-        return UserVerificationRepository.observeVerificationStatus(userID).toLiveData()
+        return UserVerificationRepository.observeVerificationStatus(userID).asLiveData()
     }
 
     /**
@@ -179,11 +180,11 @@ class UserViewModel : BaseViewModel() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<List<UserLite>>> {
         // The repository takes the call source first, unlike the parameter order of this method.
-        return UserRepository.getUserLiteInfoByIDs(callSource, ids, onlyForSorting).toLiveData()
+        return UserRepository.getUserLiteInfoByIDs(callSource, ids, onlyForSorting).asLiveData()
     }
 
     fun isVerificationEnabled(): LiveData<Resource<Boolean>> =
-        UserVerificationRepository.observeVerificationEnabled().toLiveData()
+        UserVerificationRepository.observeVerificationEnabled().asLiveData()
 
     fun getVerifiedUser(
         userID: UserID
@@ -196,7 +197,7 @@ class UserViewModel : BaseViewModel() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<VerifiedUser?>> {
         // Emits null data when there is no verified user for this ID.
-        return UserVerificationRepository.observeVerifiedUser(userID, callSource).toLiveData()
+        return UserVerificationRepository.observeVerifiedUser(userID, callSource).asLiveData()
     }
 
     /**
@@ -205,10 +206,10 @@ class UserViewModel : BaseViewModel() {
     fun getCurrentUser(
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<IUser?>> {
-        return UserRepository.getMyUserFlow(callSource).toLiveData()
+        return UserRepository.getMyUserFlow(callSource).asLiveData()
     }
 
-    fun getUserInfo(): LiveData<Resource<IUserInfo?>> = UserRepository.fetchCurrentUserInfo().toLiveData()
+    fun getUserInfo(): LiveData<Resource<IUserInfo?>> = UserRepository.fetchCurrentUserInfo().asLiveData()
 
     fun getUserForMessage(
         messageID: MessageID,
@@ -216,14 +217,14 @@ class UserViewModel : BaseViewModel() {
     ): LiveData<Resource<Boolean>> {
         // The result only says whether the user could be fetched for this message, not the user
         // itself.
-        return UserRepository.getUserWithFetch(messageID, userID).toLiveData()
+        return UserRepository.getUserWithFetch(messageID, userID).asLiveData()
     }
 
     /**
      * Blockiere den [IUser] mit der [UserID]
      */
     fun blockUser(userID: UserID, reason: String = ""): LiveData<Resource<Boolean>> {
-        return UserRepository.blockUser(userID, "").toLiveData()
+        return UserRepository.blockUser(userID, "").asLiveData()
     }
 
     /**
@@ -315,12 +316,12 @@ class UserViewModel : BaseViewModel() {
         userID: UserID,
         fingerprint: PublicKeyFingerprint
     ): LiveData<Resource<Boolean>> =
-        UserVerificationRepository.storeVerifiedFingerprint(userID, fingerprint).toLiveData()
+        UserVerificationRepository.storeVerifiedFingerprint(userID, fingerprint).asLiveData()
 
     /**
      * Deblockiere den [IUser] mit der [UserID]
      */
     fun unblockUser(userID: UserID): LiveData<Resource<Boolean>> {
-        return UserRepository.unblockUser(userID).toLiveData()
+        return UserRepository.unblockUser(userID).asLiveData()
     }
 }

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.users.online_status
 
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.model.messages.Conversation
@@ -13,7 +14,7 @@ class UserOnlineStatusViewModel : BaseViewModel() {
      * @return live data that emits pairs of user ids and their online status.
      */
     fun observeOnlineStatusChanges(): LiveData<Pair<Long, Boolean>> {
-        return UserOnlineStatusRepository.observeOnlineStatusChanges().toLiveData()
+        return UserOnlineStatusRepository.observeOnlineStatusChanges().asLiveData()
     }
 
     /**
@@ -21,7 +22,7 @@ class UserOnlineStatusViewModel : BaseViewModel() {
      * @return live data that emits the online status of the user.
      */
     fun observeOnlineStatus(userID: Long): LiveData<Boolean> {
-        return UserOnlineStatusRepository.observeUserOnlineStatus(userID).toLiveData()
+        return UserOnlineStatusRepository.observeUserOnlineStatus(userID).asLiveData()
     }
 
     /**
@@ -31,7 +32,7 @@ class UserOnlineStatusViewModel : BaseViewModel() {
     fun observeOnlineStatuses(userIDs: Set<Long>): LiveData<Pair<Long, Boolean>> {
         // Each emission carries one user's change, so observers must key results by the user id in
         // the pair rather than replace a whole map.
-        return UserOnlineStatusRepository.getOnlineStatusFlowForUsers(userIDs).toLiveData()
+        return UserOnlineStatusRepository.getOnlineStatusFlowForUsers(userIDs).asLiveData()
     }
 
     /**

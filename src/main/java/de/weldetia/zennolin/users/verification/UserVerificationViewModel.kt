@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.users.verification
 
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.isUnsetLong
@@ -18,7 +19,7 @@ class UserVerificationViewModel : BaseViewModel() {
      * before.
      */
     private val verificationState = MutableStateFlow<Pair<Long, UserVerificationStatus>?>(null)
-    fun getVerificationLiveData(): LiveData<Pair<Long, UserVerificationStatus>?> = verificationState.toLiveData()
+    fun getVerificationLiveData(): LiveData<Pair<Long, UserVerificationStatus>?> = verificationState.asLiveData()
 
     init {
         // Re-checks the verified keys against the users' current signing keys whenever either changes
