@@ -219,7 +219,7 @@ class DownloadAction private constructor(
         // For mxc URLs the feature flag chooses between a direct GET on the converted URL, with
         // client key and device id cleared, and keeping the mxc URL in the params while posting to
         // the generic download endpoint.
-        if (downloadUrl?.scheme == APIConfig.instance.mxcScheme) {
+        if (downloadUrl?.scheme == APIConfig.mxcScheme) {
             if (FeatureUtils.isFeatureEnabled("MEGOLM_DOWNLOAD_WORKAROUND")) {
                 source.downloadUrl = source.downloadUrl.toMatrixDownloadUrl()
                 source.requestType = RequestType.GET
@@ -229,7 +229,7 @@ class DownloadAction private constructor(
                 }
             } else {
                 data?.let { print -> print.mxcUrl = source.downloadUrl }
-                source.downloadUrl = ApiFileUtils.instance.buildDownloadUrl()
+                source.downloadUrl = ApiFileUtils.buildDownloadUrl()
             }
         }
         try {

@@ -100,7 +100,7 @@ object CompanyRepository : BaseRepository() {
 
         // The cache is cleared synchronously so readers stop seeing the companies at once; the
         // database delete follows asynchronously.
-        cache.removeAll(companies)
+        cache.removeAll2(companies)
 
         launch {
             deleteCompanyIds(companies)
@@ -197,11 +197,11 @@ object CompanyRepository : BaseRepository() {
 
 
     suspend fun deleteCompany(id: Long) {
-        getDatabase().companyDao().deleteById(id)
+        createEncryptedDatabase().companyDao().deleteById(id)
     }
 
     suspend fun deleteCompanyIds(companies: Set<Long>) {
-        getDatabase().companyDao().deleteByIds(*companies.toLongArray())
+        createEncryptedDatabase().companyDao().deleteByIds(*companies.toLongArray())
     }
 
     fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<Company>, List<FullCompany>>(BoundResourceListConfig.Companies(callSource)) {
@@ -224,7 +224,7 @@ object CompanyRepository : BaseRepository() {
 
         override suspend fun loadFromDB(): Flow<List<FullCompany>?> {
 
-            return getDatabase().companyDao().observeAllFullCompanies()
+            return createEncryptedDatabase().companyDao().observeAllFullCompanies()
 
         }
 
@@ -251,14 +251,14 @@ object CompanyRepository : BaseRepository() {
 
         override suspend fun fetchFromApi() = CompanyService.requestCompany(CompanyData(id))
 
-        override suspend fun loadFromDB() = getDatabase().companyDao().observeFullCompany(id)
+        override suspend fun loadFromDB() = createEncryptedDatabase().companyDao().observeFullCompany(id)
 
         override fun loadCachedData() = cache.get(id)
 
     }.asFlow()
 
     suspend fun saveCompanies(companies: Collection<FullCompany>) {
-        getDatabase().companyDao().insertFullCompanies(companies)
+        createEncryptedDatabase().companyDao().insertFullCompanies(companies)
     }
 
 

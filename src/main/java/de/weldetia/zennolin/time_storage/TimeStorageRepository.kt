@@ -21,7 +21,7 @@ object TimeStorageRepository : BaseRepository() {
 
     init {
         // Expired rows are purged once, the first time the object is accessed.
-        launch { database.timeStorageDao.deleteExpired() }
+        launch { createUnencryptedDatabase().getTimeStorageDao().deleteExpired() }
     }
 
     @JvmStatic
@@ -34,7 +34,7 @@ object TimeStorageRepository : BaseRepository() {
         launch {
             // The cache is cleared before the rows are deleted, within one coroutine.
             clearCache()
-            database.timeStorageDao.deleteAll()
+            createUnencryptedDatabase().getTimeStorageDao().deleteAll()
         }
     }
 
@@ -43,7 +43,7 @@ object TimeStorageRepository : BaseRepository() {
     }
 
     private fun removeKeysFromCache(type: TimeStorageType, hashes: Set<String>) {
-        cacheMap[type]?.removeAll(hashes)
+        cacheMap[type]?.removeAll2(hashes)
     }
 
     private fun removeTypeFromCache(type: TimeStorageType) {
@@ -96,9 +96,9 @@ object TimeStorageRepository : BaseRepository() {
     /**
      * Removes the stored timestamp for [data] of the given [type] from the cache and the database
      */
-    fun store(type: TimeStorageType, data: Any? = null) {
+    fun delete(type: TimeStorageType, data: Any? = null) {
         launch {
-            val dao = database.timeStorageDao
+            val dao = createUnencryptedDatabase().getTimeStorageDao()
             val keyHash = computeKeyHash(data)
             removeEntry(type, keyHash)
             dao.deleteByTypeAndKey(type, keyHash)
@@ -108,9 +108,9 @@ object TimeStorageRepository : BaseRepository() {
     /**
      * Removes the stored timestamps for all entries of [data] of the given [type] from the cache and the database
      */
-    fun storeAll(type: TimeStorageType, data: Set<Any?>) {
+    fun deleteAll(type: TimeStorageType, data: Set<Any?>) {
         launch {
-            val dao = database.timeStorageDao
+            val dao = createUnencryptedDatabase().getTimeStorageDao()
             val keyHashes = data.map { computeKeyHash(it) }.toSet()
             // An empty input set does nothing, so neither the cache nor the database is touched.
             if (keyHashes.isEmpty()) return@launch
@@ -122,7 +122,7 @@ object TimeStorageRepository : BaseRepository() {
     fun deleteType(type: TimeStorageType) {
         launch {
             removeTypeFromCache(type)
-            database.timeStorageDao.deleteByType(type)
+            createUnencryptedDatabase().getTimeStorageDao().deleteByType(type)
         }
     }
 
@@ -135,7 +135,7 @@ object TimeStorageRepository : BaseRepository() {
                 emit(it.isValid)
             }
             emitAll(
-                database.timeStorageDao
+                createUnencryptedDatabase().getTimeStorageDao()
                     .observeByTypeAndKey(type, keyHash)
                     .map {
                         it?.let {
@@ -159,7 +159,7 @@ object TimeStorageRepository : BaseRepository() {
         val keyHash = computeKeyHash(data)
         // A cache hit skips the database entirely. Only the first database value is read, and it
         // is cached when present.
-        return findCachedStorage(type, keyHash)?.isValid ?: (database.timeStorageDao
+        return findCachedStorage(type, keyHash)?.isValid ?: (createUnencryptedDatabase().getTimeStorageDao()
             .observeByTypeAndKey(type, keyHash)
             .firstOrNull()
             ?.let {
@@ -180,7 +180,7 @@ object TimeStorageRepository : BaseRepository() {
 
     @WorkerThread
     suspend fun storeInDb(type: TimeStorageType, data: Any? = null) {
-        val dao = database.timeStorageDao
+        val dao = createUnencryptedDatabase().getTimeStorageDao()
         val keyHash = computeKeyHash(data)
         val storage = DBTimeStorage.create(type, keyHash)
         // The database is written before the cache, so a failed upsert never leaves a cache entry

@@ -73,18 +73,15 @@ enum class TimeStorageType(
         TimeStorageRepository.delete(this, data)
     }
 
-    /**
-     * Passes the set to TimeStorageRepository.storeAll, not to a delete call.
-     */
     fun deleteMultipleFromTimeStorage(data: Set<Any>) {
-        TimeStorageRepository.storeAll(this, data)
+        TimeStorageRepository.deleteAll(this, data)
     }
 
     fun isValid(data: Any? = null): Flow<Boolean> = TimeStorageRepository.observeValid(this, data)
     suspend fun isValidSync(data: Any? = null): Boolean = TimeStorageRepository.checkValid(this, data)
 
     fun putToTimeStorage(data: Any? = null) {
-        TimeStorageRepository.store(this, data)
+        TimeStorageRepository.refresh(this, data)
     }
 
     companion object {

@@ -18,6 +18,11 @@ interface Cache<Key, Value> {
 
     operator fun get(key: Key) : Value?
 
+    /**
+     * Returns the value of [key]; when there is none, puts and returns the one [defaultValue] makes.
+     */
+    fun getOrPut(key: Key, defaultValue: () -> Value): Value = get(key) ?: defaultValue().also { put(key, it) }
+
     fun getSize(): Int
 
     fun isEmpty() = getSize() == 0

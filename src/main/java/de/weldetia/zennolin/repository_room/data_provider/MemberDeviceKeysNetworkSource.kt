@@ -14,7 +14,7 @@ internal class MemberDeviceKeysNetworkSource : NetworkSource<MemberDeviceKeysPar
     override suspend fun fetch(
             params: MxQueryKeysData
     ): ApiResponse<List<QueriedDeviceKeys>> =
-            RetrofitClient.instance.securityService.queryKeys(params)
+            RetrofitClient.securityService.queryKeys(params)
 
     override suspend fun toRequestData(params: MemberDeviceKeysParams): MxQueryKeysData =
             MxQueryKeysData(params.params)

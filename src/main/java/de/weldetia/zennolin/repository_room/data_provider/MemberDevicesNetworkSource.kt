@@ -13,7 +13,7 @@ internal class MemberDevicesNetworkSource : NetworkSource<MemberDevicesParams,
     override suspend fun fetch(
             params: QueryDevicesData
     ): ApiResponse<QueryDeviceResult> =
-            RetrofitClient.instance.securityService.queryDevices(params)
+            RetrofitClient.securityService.queryDevices(params)
 
     /**
      * The same id set later serves as cache keys in MemberDevicesMemoryCache.

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.time_storage.room
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import de.weldetia.zennolin.time_storage.TimeStorageType
 
@@ -9,14 +10,14 @@ import de.weldetia.zennolin.time_storage.TimeStorageType
  */
 @Entity(tableName = "TimeStorage", primaryKeys = ["type", "key"])
 data class DBTimeStorage(
-    val type: TimeStorageType,
-    val key: String,
+    @ColumnInfo(name = "type") val storageType: TimeStorageType,
+    @ColumnInfo(name = "key") val keyString: String,
     /** Defines the moment in time, in which the stored element is no longer valid, in milliseconds
      * since January 1, 1970, 00:00:00 GMT.
      * E.g. start time + [TimeStorageType.minTimeForUpdates].
      * -> If it is less than the current system time in milliseconds, the value is considered as invalid.
      */
-    val invalid: Long,
+    @ColumnInfo(name = "invalid") val invalidTime: Long,
 ) {
     val isExpired: Boolean
         get() = !isValid
@@ -25,9 +26,9 @@ data class DBTimeStorage(
      * Still valid at exactly the invalid moment, matching the DAO's >= comparison.
      */
     val isValid: Boolean
-        get() = System.currentTimeMillis() <= invalid
+        get() = System.currentTimeMillis() <= invalidTime
 
-    override fun toString(): String = "DBTimeStorage(type=$type, key=$key, invalid=$invalid)"
+    override fun toString(): String = "DBTimeStorage(type=$storageType, key=$keyString, invalid=$invalidTime)"
 
     companion object {
         /**

@@ -140,7 +140,7 @@ public class TimeStorageDao_Impl(
     )
   }
 
-  public override fun insertAllBlocking(entities: Collection<DBTimeStorage>) {
+  public override fun insertCollection(entities: Collection<DBTimeStorage>) {
     // Blocking variants may not run inside a suspending transaction, since this thread would block
     // the transaction's coroutine.
     __db.assertNotSuspendingTransaction()
@@ -154,7 +154,7 @@ public class TimeStorageDao_Impl(
     }
   }
 
-  public override fun insertBlocking(vararg entities: DBTimeStorage) {
+  public override fun insertVarargs(vararg entities: DBTimeStorage) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -165,7 +165,7 @@ public class TimeStorageDao_Impl(
     }
   }
 
-  public override fun updateBlocking(vararg entities: DBTimeStorage) {
+  public override fun updateVarargs(vararg entities: DBTimeStorage) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -176,7 +176,7 @@ public class TimeStorageDao_Impl(
     }
   }
 
-  public override fun updateAllBlocking(entities: Collection<DBTimeStorage>) {
+  public override fun updateCollection(entities: Collection<DBTimeStorage>) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -191,7 +191,7 @@ public class TimeStorageDao_Impl(
    * The true argument runs the callable inside a transaction on Room's writer context. The
    * explicit begin and end then nest inside that transaction.
    */
-  public override suspend fun deleteArray(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun delete(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -203,7 +203,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun updateArray(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun update(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -215,7 +215,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun insertOrIgnoreArray(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnore(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -227,7 +227,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun insertOrIgnoreCollection(entities: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertOrIgnoreAll(entities: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -239,7 +239,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun insertArray(vararg entities: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insert(vararg entities: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -251,7 +251,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun insertCollection(entities: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertAll(entities: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -263,7 +263,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun deleteCollection(collection: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun deleteAll(collection: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -275,7 +275,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun updateCollection(collection: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun updateAll(collection: Collection<DBTimeStorage>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -287,7 +287,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun upsertArray(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun upsert(vararg list: DBTimeStorage): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -392,7 +392,7 @@ public class TimeStorageDao_Impl(
     }
   })
 
-  public override suspend fun deleteByKeys(type: TimeStorageType, keys: Set<String>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun deleteByTypeAndKeys(type: TimeStorageType, keys: Set<String>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       // SQL is built per call because the IN list needs one placeholder per key. Example: 3 keys
       // give "IN (?,?,?)", with type bound at 1 and the keys at 2 to 4.

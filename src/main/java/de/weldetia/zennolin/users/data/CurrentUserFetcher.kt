@@ -12,5 +12,5 @@ class CurrentUserFetcher {
     /**
      * The result is returned as is, so callers handle error responses themselves.
      */
-    suspend operator fun invoke(): ApiResponse<IUserInfo> = UserService.instance.getMe()
+    suspend operator fun invoke(): ApiResponse<IUserInfo> = UserService.getMe()
 }

@@ -18,14 +18,14 @@ internal class GetVerifiedUserBoundResource(private val userID: Long, user: Boun
         // For these two errors the user is treated as gone or hidden: the verified key is dropped
         // and the user record is refreshed.
         if (error.errorCode == "no_permission" || error.errorCode == "user_not_found") {
-            BaseRepository.database.userDao().deleteVerifiedKey(userID)
+            BaseRepository.createEncryptedDatabase().userDao().deleteVerifiedKey(userID)
             UserRepository.updateUsers(longArrayOf(userID))
         }
     }
 
     override suspend fun createCall() = UserService.getUserInfo(UserData(userID))
 
-    override suspend fun loadFromDb() = BaseRepository.database.userDao().getVerifiedUser(userID)
+    override suspend fun loadFromDb() = BaseRepository.createEncryptedDatabase().userDao().getVerifiedUser(userID)
 
     override suspend fun saveCallResult(item: IUserInfo) {
         UserRepository.saveUsers(arrayOf<IUser>(item))
@@ -41,7 +41,7 @@ internal class GetVerifiedUserBoundResource(private val userID: Long, user: Boun
      * user.
      */
     override suspend fun onEmptyResponse(cachedData: VerifiedUser?) {
-        BaseRepository.database.userDao().deleteVerifiedKey(userID)
+        BaseRepository.createEncryptedDatabase().userDao().deleteVerifiedKey(userID)
         UserRepository.updateUsers(longArrayOf(userID))
     }
 

@@ -28,7 +28,7 @@ class UserAttributeBoundResource(
 ) {
 
     override suspend fun loadFromDB(): Flow<List<UserAttribute_Room>> =
-        BaseRepository.getDatabase().userAttributeDao().getVisibleAttributes(userId)
+        BaseRepository.createEncryptedDatabase().userAttributeDao().getVisibleAttributes(userId)
 
     override suspend fun fetchFromApi(): ApiResponse<List<UserAttribute>>? {
         return ConnectionUtils.getConnection().userCalls().getUserAttributes(UserData(userId))
@@ -46,14 +46,14 @@ class UserAttributeBoundResource(
      * goes.
      */
     override suspend fun onEmptyResponse(cachedData: List<UserAttribute_Room>?) {
-        BaseRepository.getDatabase().userAttributeDao().deleteByUserId(userId)
+        BaseRepository.createEncryptedDatabase().userAttributeDao().deleteByUserId(userId)
     }
 
     override suspend fun onRequestError(cachedData: List<UserAttribute_Room>?, error: Error) {
         // Losing permission drops the stored attributes so they are no longer shown; other errors
         // keep the cached rows.
         if (error.shortMessage == "no_permission") {
-            BaseRepository.getDatabase().userAttributeDao().deleteByUserId(userId)
+            BaseRepository.createEncryptedDatabase().userAttributeDao().deleteByUserId(userId)
         }
     }
 
@@ -62,7 +62,7 @@ class UserAttributeBoundResource(
      * attributes removed on the server vanish locally.
      */
     override suspend fun saveRequestResult(item: List<UserAttribute>) {
-        val dao = BaseRepository.getDatabase().userAttributeDao()
+        val dao = BaseRepository.createEncryptedDatabase().userAttributeDao()
         dao.deleteByUserIdExcept(userId, item.map { it.companyUserAttributeIdAlias })
         dao.insert(item.map { UserAttribute_Room.fromUserAttribute(it) })
     }

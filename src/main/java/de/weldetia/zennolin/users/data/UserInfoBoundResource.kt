@@ -26,7 +26,7 @@ internal class UserInfoBoundResource(
     }
 
     override suspend fun loadFromDB(): Flow<User_Room?> {
-        return BaseRepository.getDatabase().userDao().observeUser(userId)
+        return BaseRepository.createEncryptedDatabase().userDao().observeUser(userId)
     }
 
     override fun isRequestValid(): Boolean {

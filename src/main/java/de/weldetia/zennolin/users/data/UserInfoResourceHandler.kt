@@ -16,10 +16,10 @@ class UserInfoResourceHandler {
         // A resource without a value, such as a failed or loading one, stores nothing and leaves
         // the stored time untouched.
         resource.value?.also { userInfo ->
-            UserRepository.instance.storeUsers(userInfo)
+            UserRepository.storeUsers(userInfo)
             // The time is recorded only after the user was stored, so it marks when the stored
             // info was last refreshed.
-            TimeStorageRepository.instance.storeInDb(TimeStorageType.MY_USER, currentUserId)
+            TimeStorageRepository.storeInDb(TimeStorageType.MY_USER, currentUserId)
         }
     }
 }

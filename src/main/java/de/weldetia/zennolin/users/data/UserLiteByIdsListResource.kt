@@ -49,9 +49,9 @@ class UserLiteByIdsListResource(
                 // and only when the resource already holds entities. For example, if 1, 2 and 3
                 // are requested and 1 and 3 come back, user 2 is deleted.
                 ids.toMutableSet().apply { removeAll(item.map { it.id.toLong() }) }.toLongArray()
-                    .let { UserRepository.instance.deleteUsers(*it) }
+                    .let { UserRepository.deleteUsers(*it) }
             }
-        UserRepository.instance.saveUsers(item)
+        UserRepository.saveUsers(item)
     }
 
     @WorkerThread
@@ -82,7 +82,7 @@ class UserLiteByIdsListResource(
     }
 
     override suspend fun  loadFromDB(): Any? {
-        return BaseRepository.getDatabase().userDao().getUserLites(*ids.toLongArray())
+        return BaseRepository.createEncryptedDatabase().userDao().getUserLites(*ids.toLongArray())
     }
 
     override fun updateTimeStorage() {

@@ -41,18 +41,18 @@ class UserLiteByIdsResource(
         // one missing id is deleted. When the counts match, nothing is deleted.
         if (item.size != ids.size) {
             ids.toMutableSet().apply { removeAll(item.map { it.id.toLong() }) }.toLongArray()
-                .let { UserRepository.instance.deleteUsers(*it) }
+                .let { UserRepository.deleteUsers(*it) }
         }
-        UserRepository.instance.saveUsers(item, true)
+        UserRepository.saveUsers(item, true)
     }
 
     @WorkerThread
     protected override fun storeUserLites(resultType: List<UserLite>?) {
         if (resultType != null) {
-            UserRepository.instance.saveUserLites(resultType)
+            UserRepository.saveUserLites(resultType)
         } else {
             // A null result drops every id of this resource from the repository cache.
-            UserRepository.instance.cache.remove(ids)
+            UserRepository.cache.remove(ids)
         }
     }
 
@@ -72,7 +72,7 @@ class UserLiteByIdsResource(
         timeStorageType: TimeStorageType,
         params: Any?
     ): Boolean {
-        UserRepository.instance.ensureLoaded()
+        UserRepository.ensureLoaded()
         val idsNotValid = HashSet<Long>()
         for (id in ids) {
             // an id counts as valid if its lite data is valid, or, when default fields are wanted, its full data
@@ -96,7 +96,7 @@ class UserLiteByIdsResource(
     }
 
     override suspend fun  loadFromDB(): Any? {
-        return BaseRepository.getDatabase().userDao().getUserLites(*ids.toLongArray())
+        return BaseRepository.createEncryptedDatabase().userDao().getUserLites(*ids.toLongArray())
     }
 
     override fun updateTimeStorage() {
@@ -115,6 +115,6 @@ class UserLiteByIdsResource(
     override fun loadCachedData(): List<UserLite> {
         // Built from the repository's in-memory users rather than the database query in
         // loadFromDB.
-        return UserRepository.instance.getUsersByIds(ids).map { UserLite.fromUser(it) }
+        return UserRepository.getUsersByIds(ids).map { UserLite.fromUser(it) }
     }
 }

@@ -72,7 +72,7 @@ class UserLiteInfoByIdResource(
     }
 
     override suspend fun loadFromDB() =
-        BaseRepository.getDatabase().userRepository().findUser(userId)
+        BaseRepository.createEncryptedDatabase().userRepository().findUser(userId)
 
     override fun loadCachedData(): UserLite? =
         UserRepository.findCachedUser(userId)?.let { UserLite.toLite(it) }

@@ -227,15 +227,15 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         }
     }
 
-    fun getUserLiteFlow(userID: Long): Flow<UserLite?> = BaseRepository.getDatabase().userDao().userLiteById(userID)
+    fun getUserLiteFlow(userID: Long): Flow<UserLite?> = BaseRepository.createEncryptedDatabase().userDao().userLiteById(userID)
 
     fun getUserWithPublicKeys(userID: Long): Flow<UserWithPublicKeys?> =
-        BaseRepository.getDatabase().userDao().userWithPublicKeys(userID)
+        BaseRepository.createEncryptedDatabase().userDao().userWithPublicKeys(userID)
 
-    fun getAllUsers(): Flow<List<User_Room>> = BaseRepository.getDatabase().userDao().allUsers()
+    fun getAllUsers(): Flow<List<User_Room>> = BaseRepository.createEncryptedDatabase().userDao().allUsers()
 
     fun observeUsersByIds(userIDs: Set<Long>): Flow<List<User_Room>?> =
-        BaseRepository.getDatabase().userDao().usersByIds(userIDs)
+        BaseRepository.createEncryptedDatabase().userDao().usersByIds(userIDs)
 
     /**
      * Fetches the [UserLite]s for the given [ids].
@@ -282,7 +282,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     fun myUser(callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser>> =
         MyUserFlowImpl(BoundResourceItemConfig.MyUser(callSource)).asFlow()
 
-    fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.getDatabase().userDao().allUserLites()
+    fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.createEncryptedDatabase().userDao().allUserLites()
 
     fun getBlockedUsers(data: ListBlockedUsersData): Flow<Resource<ArrayList<User>?>> = flow {
         emit(Resource.loading())
@@ -306,7 +306,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      * Deletes the users from the DB and notifies the listeners.
      */
     suspend fun deleteUsers(vararg userIDs: Long) {
-        BaseRepository.getDatabase().userDao().deleteByIds(*userIDs)
+        BaseRepository.createEncryptedDatabase().userDao().deleteByIds(*userIDs)
 
         // The event carries the deduplicated ids, even if the vararg repeated some.
         val removedIds = userIDs.toSet()
@@ -456,7 +456,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                     }
                 }
                 if (publicKeys.isNotEmpty()) {
-                    BaseRepository.getDatabase().userPublicKeyDao().insertOrUpdate(publicKeys)
+                    BaseRepository.createEncryptedDatabase().userPublicKeyDao().insertOrUpdate(publicKeys)
                 }
             }
             // A lite save refreshes only the USER_LITE timestamp, so a later full user request is
@@ -467,7 +467,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             TimeStorageType.USER_LITE.putToTimeStorage(user.id)
         }
 
-        BaseRepository.getDatabase().userDao().insertOrUpdate(userModelList)
+        BaseRepository.createEncryptedDatabase().userDao().insertOrUpdate(userModelList)
         notifyUsersInsertedOrUpdated(*userNotification.toTypedArray())
     }
 
@@ -492,7 +492,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
         // Only ids not already cached are queried; the DB rows are then cached and appended after
         // the cached users, so the result order is not the order of [userIDs].
-        return BaseRepository.getDatabase().userDao()
+        return BaseRepository.createEncryptedDatabase().userDao()
             .usersByIdsExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
             ?.let { model ->
                 saveAllInCache(model)
@@ -526,7 +526,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 // With onlyForOrdering set, ids still missing from the DB are requested from the
                 // API. Example: 5 missing, 3 found in DB, so the remaining 2 ids are fetched.
                 if (onlyForOrdering && (userLite == null || userLite.size != missingIds.size)) {
-                    val userLiteIds = userLite?.mapTo(HashSet()) { it.id } ?: emptySet()
+                    val userLiteIds = userLite?.mapTo(HashSet()) { it.getId() } ?: emptySet()
                     getUserInfoByIDs(missingIds - userLiteIds).awaitDataOrNull()
                 }
             }
@@ -536,7 +536,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     }
 
     fun observeUserRoom(userID: Long): Flow<User_Room?> {
-        return BaseRepository.getDatabase().userDao().userById(userID)
+        return BaseRepository.createEncryptedDatabase().userDao().userById(userID)
     }
 
     fun blockUser(userID: Long): Flow<Resource<Boolean?>> {

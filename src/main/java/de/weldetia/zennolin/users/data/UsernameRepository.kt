@@ -121,7 +121,7 @@ object UsernameRepository : BaseRepository() {
                             // unknown locally at that moment gets no line from this path and
                             // relies on the second collector below.
                             val user = UserRepository.observeUserRoom(message.getSenderId()).first() ?: return@forEach
-                            UserRepository.cache.put(user.id, user)
+                            UserRepository.cache.put(user.getId(), user)
                             name = StringUtils.getBaseUserDisplayNameTrimmed(BaseUserLite.fromUserRoom(user), trimLastName) ?: return@forEach
                             userNameCache[message.getSenderId()] = name
                         }

@@ -26,7 +26,7 @@ internal class VerifiedKeysBoundResource(source: DataHolder.CallSource) :
             else -> EncryptService.getVerifiedKeys()
         }
 
-    override suspend fun loadFromDb() = BaseRepository.database.userDao().getVerifiedUsers()
+    override suspend fun loadFromDb() = BaseRepository.createEncryptedDatabase().userDao().getVerifiedUsers()
 
     override suspend fun saveCallResult(item: List<APIVerifiedPublicKey>) {
 
@@ -82,7 +82,7 @@ internal class VerifiedKeysBoundResource(source: DataHolder.CallSource) :
         // verified keys are saved below.
         verifiedKeys.keys.removeAll(keysToDelete)
 
-        with(BaseRepository.database.userDao()) {
+        with(BaseRepository.createEncryptedDatabase().userDao()) {
             // Deletes are done before saves, so stale rows for the remaining users are cleared
             // before the fresh rows are written.
             deleteVerifiedKeys(verifiedKeys.keys)

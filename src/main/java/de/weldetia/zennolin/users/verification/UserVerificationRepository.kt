@@ -76,12 +76,12 @@ object UserVerificationRepository : BaseRepository(),
     }
 
     private fun observeVerifiedKey(userID: Long): Flow<VerifiedPublicKey?> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeVerifiedKeyByUserID(userID)
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedKeyByUserID(userID)
 
     private fun findVerifiedKey(userID: Long): VerifiedPublicKey? = getById(userID)
 
     fun observeVerifiedKeys(): Flow<List<VerifiedPublicKey>> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
 
     fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values
 
@@ -198,11 +198,11 @@ object UserVerificationRepository : BaseRepository(),
                     EncryptService.getVerifiedPublicKeys()
 
             override suspend fun saveRequestResult(item: List<APIVerifiedPublicKey>) =
-                BaseRepository.getDatabase().getUserDao()
+                BaseRepository.createEncryptedDatabase().getUserDao()
                     .insertVerifiedPublicKeys(item.map { VerifiedPublicKey.from(it) })
 
             override suspend fun loadFromDB() =
-                BaseRepository.getDatabase().getUserDao().getAllVerifiedUsers()
+                BaseRepository.createEncryptedDatabase().getUserDao().getAllVerifiedUsers()
 
             override fun saveCallResult(data: List<VerifiedUser>?) {
                 if (data == null) return
@@ -292,7 +292,7 @@ object UserVerificationRepository : BaseRepository(),
     }
 
     fun observeVerifiedWithPublicKeys(userID: Long): Flow<VerifiedWithPublicKeys> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeVerifiedWithPublicKeys(userID)
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedWithPublicKeys(userID)
 
     fun storeVerifiedFingerprint(
         userID: Long,
@@ -323,7 +323,7 @@ object UserVerificationRepository : BaseRepository(),
                         // confirmed it, so a failed request leaves no local verification behind.
                         val publicKey = VerifiedPublicKey(userID, fingerprint, signature)
                         put(publicKey)
-                        BaseRepository.getDatabase().getUserDao().insertPublicKeysArray(publicKey)
+                        BaseRepository.createEncryptedDatabase().getUserDao().insertPublicKeysArray(publicKey)
                     }
                 },
                 apiCall = {

@@ -87,7 +87,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                     // Each missing contact gets its own one-to-one conversation, created
                     // concurrently.
                     async {
-                        it to ChatCreator.instance.createConversation(setOf(it.id))
+                        it to ChatCreator.createConversation(setOf(it.id))
                     }
                 }
                 // awaitAll keeps the order of toCreate, so conversations end up as the existing
@@ -145,7 +145,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                                     // UUID and key pairs carried by its own SigningKeysError.
                                     errors.forEach { (contact, error) ->
                                         val result =
-                                            ChatCreator.instance.createEncryptedConversation(
+                                            ChatCreator.createEncryptedConversation(
                                                 error.chatUuidValue,
                                                 error.allKeyPairs
                                             )

@@ -14,6 +14,6 @@ class DeleteUserAdapter internal constructor(
     protected override fun createQuery(): String = "DELETE FROM `Users` WHERE `userID` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
     }
 }

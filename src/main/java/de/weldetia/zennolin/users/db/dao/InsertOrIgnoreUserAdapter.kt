@@ -21,7 +21,7 @@ class InsertOrIgnoreUserAdapter internal constructor(
      * other User_Room insert adapters, so a schema change has to be made in all of them.
      */
     protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
         statement.bindString(2, entity.socketID)
         statement.bindString(3, entity.firstName)
         statement.bindString(4, entity.lastName)

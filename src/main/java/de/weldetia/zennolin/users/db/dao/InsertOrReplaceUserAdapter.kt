@@ -21,7 +21,7 @@ class InsertOrReplaceUserAdapter internal constructor(
      * removing or reordering a column means renumbering every bind after it.
      */
     protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
         statement.bindString(2, entity.socketID)
         statement.bindString(3, entity.firstName)
         statement.bindString(4, entity.lastName)

@@ -20,7 +20,7 @@ class UpdateOrAbortUserAdapter internal constructor(
      * Binds 19 values: 1 to 18 are the SET columns in order, and 19 is the WHERE key.
      */
     protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
         statement.bindString(2, entity.socketID)
         statement.bindString(3, entity.firstName)
         statement.bindString(4, entity.lastName)
@@ -85,6 +85,6 @@ class UpdateOrAbortUserAdapter internal constructor(
         statement.bindLong(18, entity.federated.toLong())
         // The WHERE key is the same id bound to the SET userID, so this update never moves a row
         // to a different key; a missing row simply updates nothing.
-        statement.bindLong(19, entity.id)
+        statement.bindLong(19, entity.getId())
     }
 }

@@ -20,7 +20,7 @@ class UpdateUserAdapter internal constructor(
      * Binds 19 values: positions 1 to 18 follow the SET list and 19 is the WHERE key.
      */
     protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
         statement.bindString(2, entity.socketID)
         statement.bindString(3, entity.firstName)
         statement.bindString(4, entity.lastName)
@@ -82,6 +82,6 @@ class UpdateUserAdapter internal constructor(
 
         statement.bindLong(18, entity.federated.toLong())
         // Same id as position 1, so the row keeps its key; if no row has this id nothing changes.
-        statement.bindLong(19, entity.id)
+        statement.bindLong(19, entity.getId())
     }
 }
