@@ -14,7 +14,7 @@ internal class MemberDeviceKeysNetworkSource : NetworkSource<MemberDeviceKeysPar
     override suspend fun fetch(
             params: MxQueryKeysData
     ): ApiResponse<List<QueriedDeviceKeys>> =
-            RetrofitClient.instance.securityService.queryKeys(params)
+            RetrofitClient.securityService.queryKeys(params)
 
     override suspend fun toRequestData(params: MemberDeviceKeysParams): MxQueryKeysData =
             MxQueryKeysData(params.params)
@@ -32,8 +32,7 @@ internal class MemberDeviceKeysNetworkSource : NetworkSource<MemberDeviceKeysPar
         queriedDeviceKey.devicesValue.filter {
             (queriedDeviceKey.mxUserIdValue == it.userIdValue).also {isEqual ->
                 if(!isEqual)
-                    logWarning(
-                            this@MemberDeviceKeysNetworkSource,
+                    this@MemberDeviceKeysNetworkSource.logWarning(
                             "mxUserId mismatch ${queriedDeviceKey.mxUserIdValue}" +
                                     " != ${it.userIdValue} for device ${it.deviceIdValue}"
                     )
