@@ -68,11 +68,11 @@ class SCRowCheckbox @JvmOverloads constructor(
     override val dividerView: View
         get() = binding.divider
     private val checkboxView: AppCompatCheckBox
-        get() = binding.checkLeading
+        get() = binding.leadingCheckBox
     override val titleView: TextView
         get() = binding.title
     private val trailingIconButtonView: MaterialButton
-        get() = binding.btnTrailingIcon
+        get() = binding.trailingIconButton
     val isChecked: Boolean
         get() = checkboxView.isChecked
 
@@ -156,7 +156,7 @@ class SCRowCheckbox @JvmOverloads constructor(
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         checkboxView.visibility = selected.toInvisibleVisibility()
-        binding.selectionIconView.visibility = selected.toVisibleOrInvisible()
+        binding.selectionIcon.visibility = selected.toVisibleOrInvisible()
         when {
             selected && trailingIconResId.isNotUnsetOrZero() -> trailingIconButtonView.visibility = View.GONE
             !selected && trailingIconResId.isNotUnsetOrZero() -> trailingIconButtonView.visibility = View.VISIBLE

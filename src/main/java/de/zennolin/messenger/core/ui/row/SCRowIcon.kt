@@ -116,28 +116,28 @@ class SCRowIcon @JvmOverloads constructor(
         get() = binding.divider
 
     private val leadingImageView: UIModelImageView
-        get() = binding.ivLeadingImage
+        get() = binding.leadingImage
 
     val trailingRadioButtonView: RadioButton
-        get() = binding.btnTrailingRadio
+        get() = binding.trailingRadioButton
 
     private val trailingIconView: ImageView
-        get() = binding.ivTrailingIcon
+        get() = binding.trailingIcon
 
     private val leadingIconView: ImageView
-        get() = binding.ivLeadingIcon
+        get() = binding.leadingIcon
 
     private val trailingIconButtonView: MaterialButton
-        get() = binding.btnTrailingIcon
+        get() = binding.trailingIconButton
 
     private val trailingTextButtonView: MaterialButton
-        get() = binding.btnTrailingText
+        get() = binding.trailingTextButton
 
     private val trailingTextView: TextView
-        get() = binding.tvTrailingText
+        get() = binding.trailingText
 
     private val trailingProgressView: CircularProgressIndicator
-        get() = binding.progressTrailing
+        get() = binding.trailingProgress
 
     private var onlineBadge: ImageView? = null
     private var federatedBadge: ImageView? = null
@@ -179,8 +179,8 @@ class SCRowIcon @JvmOverloads constructor(
             defStyleAttr,
             0
         )
-        a.getString(11)?.also(::setTitle)
-        a.getString(1)?.also(::setDescription)
+        a.getString(11)?.also { title = it }
+        a.getString(1)?.also { description = it }
         // This runs after the description is read so the view is hidden when the XML supplies
         // none.
         descriptionView.visibility = hasDescription.toVisibleVisibility()
@@ -285,7 +285,7 @@ class SCRowIcon @JvmOverloads constructor(
         set(value) {
             field = value
             // null, true and false are converted to the byte form expected by forceImageDownload.
-            leadingImageView.forceImageDownload = value.toByteValue()
+            leadingImageView.setForceImageDownload(value.toByteValue())
         }
 
     /**
@@ -294,8 +294,8 @@ class SCRowIcon @JvmOverloads constructor(
      * @param resID Resource ID für das Icon.
      */
     fun setIconTitle(@DrawableRes resID: Int) {
-        binding.iconTitle.setImageResource(resID)
-        binding.iconTitle.visibility = resID.isNotUnsetOrZero().toVisibleVisibility()
+        binding.titleIcon.setImageResource(resID)
+        binding.titleIcon.visibility = resID.isNotUnsetOrZero().toVisibleVisibility()
     }
 
     /**
@@ -321,7 +321,7 @@ class SCRowIcon @JvmOverloads constructor(
      * Setzt ein generisches Bild vor dem Titel
      */
     fun setLeadingImage(image: UIModelImageView.UIImageModel?) {
-        leadingImageView.imageModel = image
+        leadingImageView.setImageModel(image)
         // A null model hides the image view. toGoneVisibility returns GONE for true.
         leadingImageView.visibility = (image == null).toGoneVisibility()
     }
@@ -350,7 +350,7 @@ class SCRowIcon @JvmOverloads constructor(
      * @param colors ColorStateList für das Icon.
      */
     fun setIconTitleTint(colors: ColorStateList) {
-        binding.iconTitle.imageTintList = colors
+        binding.titleIcon.imageTintList = colors
     }
 
     /**
