@@ -75,7 +75,7 @@ open class SCPickerFragment :
         // standalone apply FAB otherwise. Callers must not cache the result across state changes.
         return if (pickerModel.isMessageInputShown()) {
             binding.inputWithoutAttachment.fab
-        } else binding.fabApply
+        } else binding.applyButton
     }
 
     override fun onUnsupportedClicked(model: SelectionUIModel) {
@@ -120,7 +120,7 @@ open class SCPickerFragment :
         get() = binding.recyclerBinding.recyclerView
 
     override val chipSearch: SCChipSearch
-        get() = binding.search
+        get() = binding.searchView
 
     override val filterType: UserFilterType
         get() {

@@ -87,7 +87,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
 
         model = ImagePreviewModel(context, fileTarget, mimeType, binding.etInput)
         binding.setModel(model)
-        glideRequests = GlideApp.with(binding.ivPhotoEditor)
+        glideRequests = GlideApp.with(binding.photoEditorView)
 
         initActionHandler()
         loadBitmap(savedInstanceState)
@@ -353,8 +353,8 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
 
         logDebug("Final bitmap size: %d %d", bitmap.width, bitmap.height)
 
-        binding.ivPhotoEditor.source.setImageBitmap(bitmap)
-        binding.ivPhotoEditor.source.adjustViewBounds = true
+        binding.photoEditorView.source.setImageBitmap(bitmap)
+        binding.photoEditorView.source.adjustViewBounds = true
 
         val typeface: Typeface? = try {
             ResourcesCompat.getFont(baseContext, R.font.roboto)
@@ -363,7 +363,7 @@ class ImagePreviewDialog : BaseFilePreviewDialog<ImagePreviewDialog>() {
             null
         }
 
-        photoEditor = PhotoEditor.Builder(baseContext, binding.ivPhotoEditor)
+        photoEditor = PhotoEditor.Builder(baseContext, binding.photoEditorView)
             .setPinchTextScalable(true)
             .setDefaultTextTypeface(typeface)
             .setClipSourceImage(true)

@@ -80,7 +80,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
 
         private fun verifyPassword(context: Context, password: String) {
             if (InputValidationUtils.validatePassword(
-                    dataBinding.passwordInputLayout,
+                    dataBinding.inputPassword,
                     dataBinding.uiModel?.password
                     )
             ) {
@@ -193,7 +193,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         // triggered twice while it runs.
         dataBinding.uiModel?.buttonEnabled = false
         dataBinding.uiModel?.loadingVisibility = View.VISIBLE
-        val deleteResult = viewModel.deleteAccount()
+        val deleteResult = viewModel.containerDeleteAccount()
         deleteResult.observe(viewLifecycleOwner) { resource ->
             if (resource.isSuccess() && resource.data == true) {
                 this.logout()

@@ -157,7 +157,7 @@ class SCRowSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         switchView.visibility = selected.toInvisibleVisibility()
-        binding.selectionIconView.visibility = selected.toVisibleOrInvisible()
+        binding.selectionIcon.visibility = selected.toVisibleOrInvisible()
 
         // The divider is hidden while selected and shown otherwise, whether or not a click
         // listener made the container visible.
