@@ -45,7 +45,7 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
     }
 
     override val toolbar: MaterialToolbar
-        get() = binding.toolbarMedia
+        get() = binding.mediaToolbar
 
     override fun finish() {
         super.finish()
@@ -61,7 +61,7 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
         super.onCreate(savedInstanceState)
         // The binding must already be set by the time super.onCreate returns, because the toolbar
         // is read from it here.
-        setSupportActionBar(binding.toolbarMedia)
+        setSupportActionBar(binding.mediaToolbar)
         listenForFragmentChange()
         // Without a started fragment there is nothing to show, so the activity returns to the main
         // screen.

@@ -134,9 +134,9 @@ class PollsEditInvitesAdapter(
         if (userObjects == null) return
         if (!userObjects.hasData()) return
         applyDiff(
-            buildUserModels(userObjects.copyNewData),
-            buildUserModels(userObjects.copyChangedData),
-            buildUserModels(userObjects.copyOldData)
+            buildUserModels(userObjects.copyNewData()),
+            buildUserModels(userObjects.copyChangedData()),
+            buildUserModels(userObjects.copyOldData())
         )
     }
 

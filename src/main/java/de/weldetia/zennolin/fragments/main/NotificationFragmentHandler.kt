@@ -486,7 +486,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 notification.content?.chat?.let { chat ->
                     BaseChat_Room.fromModel(chat)?.let {
                         chatsViewModel.refreshChat(it)
-                        binding.chatTitle = it.tvTitle
+                        binding.chatTitle = it.title
                         binding.notifyPropertyChanged(BR.chatTitle)
                     }
                 }

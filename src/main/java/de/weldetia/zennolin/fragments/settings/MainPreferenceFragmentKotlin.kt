@@ -79,14 +79,14 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
             when (v) {
                 binding.account -> pushFragment(AccountPreferenceFragment(), true)
                 binding.email -> pushFragment(EmailSettingsFragment(), true)
-                binding.ivNotifications -> pushFragment(NotificationPreferencesFragment(), true)
+                binding.notifications -> pushFragment(NotificationPreferencesFragment(), true)
                 binding.privacy -> pushFragment(PrivacySettingsFragment(), true)
                 binding.dataUsage -> pushFragment(DataUsageSettingsFragment(), true)
                 binding.security -> pushFragment(SecurityPreferenceFragment(), true)
                 binding.devArea -> pushFragment(DevAreaFragment(), true)
                 binding.display -> pushFragment(DisplaySettingsFragment(), true)
                 binding.qrLogin -> MegolmLoginQRScanActivity.launch(v.context, activityLauncher)
-                binding.ivProfile -> pushFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
+                binding.profile -> pushFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
                 binding.company -> pushFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
                 binding.inviteUser -> pushFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
                 // If the activity is not a BaseActivity, the handler returns here and skips the

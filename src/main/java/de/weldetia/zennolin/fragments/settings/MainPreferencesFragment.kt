@@ -75,7 +75,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
         if (resource.isError || resource.value == null)
             return
 
-        val userStatus = userInformation.tvStatus
+        val userStatus = userInformation.status
 
         // The status comes from the cached user information rather than from the loaded resource;
         // if the fragment is detached there is no context, and the whole update, including the
@@ -284,7 +284,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
             when (view) {
                 binding.btnLogout -> {
                     activity?.let { activity ->
-                        ResetRepository.btnLogout(activity)
+                        ResetRepository.logout(activity)
                     }
                 }
 

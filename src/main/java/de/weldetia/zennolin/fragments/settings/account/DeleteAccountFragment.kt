@@ -193,7 +193,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         // triggered twice while it runs.
         dataBinding.uiModel?.buttonEnabled = false
         dataBinding.uiModel?.loadingVisibility = View.VISIBLE
-        val deleteResult = viewModel.containerDeleteAccount()
+        val deleteResult = viewModel.deleteAccount()
         deleteResult.observe(viewLifecycleOwner) { resource ->
             if (resource.isSuccess() && resource.data == true) {
                 this.logout()

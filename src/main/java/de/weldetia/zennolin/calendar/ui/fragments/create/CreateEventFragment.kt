@@ -61,7 +61,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         AlertDialog.Builder(requireContext())
             .setMessage(getString(R.string.onCreateEventConfirmDialogMessage))
             .setPositiveButton(R.string.yes) { _, _ ->
-                if (createModel.nameLayout.isEmpty()) {
+                if (createModel.name.isEmpty()) {
                     noNameDialog.show()
                     return@setPositiveButton
                 }

@@ -95,9 +95,9 @@ class PollDetailAdapter(
         // New, changed and old users are each mapped to user models before applyDiff receives
         // them, in the order new, changed, old.
         applyDiff(
-            createUserModels(userObjects.copyNewData),
-            createUserModels(userObjects.copyChangedData),
-            createUserModels(userObjects.copyOldData)
+            createUserModels(userObjects.copyNewData()),
+            createUserModels(userObjects.copyChangedData()),
+            createUserModels(userObjects.copyOldData())
         )
     }
 
