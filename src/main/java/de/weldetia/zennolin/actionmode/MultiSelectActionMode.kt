@@ -123,7 +123,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
         }
         adapter.apply {
             // -1 is passed so the adapter does not cap the selection count.
-            maxSelection = -1
+            setMaxSelection(-1)
             setSelectionStartedListener {
                 if (!selectionEnabled)
                     return@setSelectionStartedListener

@@ -59,7 +59,7 @@ fun Error?.logApiError(): Boolean {
     if (!isAdminLogin) return true
     // Returns false when the current activity is missing or is not a FragmentActivity, since
     // handleAuthError needs one.
-    val activity = App.currentActivityRef as? FragmentActivity ?: return false
+    val activity = App.getCurrentActivity() as? FragmentActivity ?: return false
     return AuthRepository.handleAuthError(activity, this)
 }
 

@@ -174,7 +174,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, R.string.title_state)
         appBarModel.setNavIconRes(R.drawable.ic_arrow_back)
-        appBarModel.overwriteDefaultIcon = true
+        appBarModel.setOverwriteDefaultIcon(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,20 +39,20 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         }
         // An action without an icon resource gets a plain TextChild. Only actions with an icon get
         // an ImageChild.
-        val isIconAction = action.iconRes.isUnsetInt()
+        val isIconAction = action.getIconRes().isUnsetInt()
 
         val child: TextChild = if (isIconAction) TextChild() else ImageChild()
-        child.setTitle(action.titleRes)
+        child.setTitle(action.getTitleRes())
             .setTextColor(context.resolveColor(R.attr.textColorPrimary))
             .setOnClickListener { action.applyToView(it!!, item)  }
         if (child is ImageChild) {
-            child.setIconRes(action.iconRes)
+            child.setIconRes(action.getIconRes())
             child.setIconColor(context.resolveColor(R.attr.textColorPrimary))
             // The colour override applies only when the action opts in and colorRes is neither
             // unset nor zero. Otherwise the icon keeps the primary text colour.
-            if (action.isShowColorInOptionsMenu() && action.colorRes.isNotUnsetOrZero()
+            if (action.isShowColorInOptionsMenu() && action.getColorRes().isNotUnsetOrZero()
             )
-                child.setIconColor(ContextCompat.getColor(context, action.colorRes))
+                child.setIconColor(ContextCompat.getColor(context, action.getColorRes()))
         }
 
 
@@ -69,7 +69,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         val categoryActions = mutableMapOf<ActionModeAction.ItemActionCategory?, MutableList<ActionModeAction<Model>>>()
 
         for (action in actions) {
-            categoryActions.getOrPut(action.category) { mutableListOf() }
+            categoryActions.getOrPut(action.getCategory()) { mutableListOf() }
                 .add(action)
         }
 
@@ -100,7 +100,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
 
             var actions: List<ActionModeAction<Model>> = categoryActions[key] ?: continue
             // Within a category, actions are ordered by descending priority.
-            actions = actions.sortedByDescending { it.priority }
+            actions = actions.sortedByDescending { it.getPriority() }
 
             // Only visible actions count here. A category with nothing to show is skipped
             // entirely.

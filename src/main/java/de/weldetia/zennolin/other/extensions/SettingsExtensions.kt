@@ -80,7 +80,7 @@ val mxUserId: MxUserIdentifier? get() = userInformation.mxUserId
 /**
  * Null when no OlmAccount is stored for this device.
  */
-val olmAccount: OlmAccount? get() = settings().deviceInformationPrefs.olmAccount
+val olmAccount: OlmAccount? get() = settings().deviceInformationPrefs.getOlmAccount()
 /**
  * Null when no encryption private key is available for the current user.
  */

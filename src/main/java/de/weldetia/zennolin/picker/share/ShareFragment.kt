@@ -128,7 +128,7 @@ class ShareFragment : SCPickerFragment() {
 
     private fun resetUi() {
         updateEnabledState(true)
-        fab.setImageDrawable(fabDrawable)
+        fab.setImageDrawable(getFabDrawable())
         setSelectionEnabled(true)
         setLoading(false)
         progressBar.visibility = View.GONE

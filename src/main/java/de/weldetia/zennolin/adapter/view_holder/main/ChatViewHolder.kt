@@ -27,13 +27,13 @@ open class ChatViewHolder<LoaderModel>
      * variable but still gets its selection state set.
      */
     override fun bind(model: ChatBaseUIModel, isSelected: Boolean) {
-        val mode: Any? = when (model.itemType) {
+        val mode: Any? = when (model.getItemType()) {
             ChatBaseUIModel.ItemType.BUTTON -> (model as MainListButton).getButtonModel()
             ChatBaseUIModel.ItemType.CHAT_ITEM -> model
             else -> model
         }
         // binding variable ids: 859 holds the button, 134 the chat
-        when (model.itemType) {
+        when (model.getItemType()) {
             ChatBaseUIModel.ItemType.BUTTON -> dataBinding.setVariable(859, mode)
             ChatBaseUIModel.ItemType.CHAT_ITEM -> {
                 // Rows without a chat get the unset id rather than keeping the id of the item

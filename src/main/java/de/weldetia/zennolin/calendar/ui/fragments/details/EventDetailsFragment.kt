@@ -379,7 +379,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // On the first emission every invitation counts as new. After that, only the changed
         // invitations are treated this way, and new ones go through invitesWithNamesNew below.
-        val newInvitations: List<Invitation_Room> = if (!initialLoad) changeableCollection.changedData else changeableCollection.newData
+        val newInvitations: List<Invitation_Room> = if (!initialLoad) changeableCollection.copyChangedData() else changeableCollection.copyNewData()
         val invitesWithNamesChanged = newInvitations.mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
             invite.inviteeUser?.let {
@@ -390,7 +390,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // This stays empty on the first pass because newData was already used as the main list
         // above, so no invitation is listed twice.
-        val invitesWithNamesNew = if (!initialLoad) changeableCollection.newData.mapNotNull { invite ->
+        val invitesWithNamesNew = if (!initialLoad) changeableCollection.copyNewData().mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
             invite.inviteeUser?.let {
                 resultPair = it to invite
@@ -404,7 +404,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // The old rows are looked up now, before the asynchronous load, so they match this
         // emission's old data and not the adapter's state later on.
-        val oldData = adapter.findItemsById(changeableCollection.oldData.map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.idValue })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
             val allInvitationsWithInviteesNames = invitesWithNamesChanged.keys.toMutableSet().also {
@@ -497,7 +497,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Unlike the user path, an empty allData list also stops here, so a channel diff is never
         // applied with nothing to show.
         if (!changeableCollection.hasData() || changeableCollection.allData!!.isEmpty()) return
-        val newInvitations: List<Invitation_Room> = changeableCollection.changedData
+        val newInvitations: List<Invitation_Room> = changeableCollection.copyChangedData()
         val invitesWithNamesChanged = newInvitations.mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
             it.channelLite?.let { chatLite ->
@@ -506,7 +506,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             resultPair
         }.toMap()
 
-        val invitesWithNamesNew = changeableCollection.newData.mapNotNull {
+        val invitesWithNamesNew = changeableCollection.copyNewData().mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
             it.channelLite?.let { chatLite ->
                 resultPair = chatLite to it
@@ -514,7 +514,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             resultPair
         }.toMap()
 
-        val oldData = adapter.findItemsById(changeableCollection.oldData.map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.idValue })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
 

@@ -56,7 +56,7 @@ class PollDetailAdapter(
             })
         )
         // A maximum selection of zero keeps rows of this adapter from being selectable.
-        maxSelection = 0
+        setMaxSelection(0)
     }
 
     override fun toSearchableString(model: BaseDetailsViewModel): String {

@@ -69,7 +69,7 @@ class PollAnswerDetailsAdapter(
             equalCheck = Companion::haveEqualIds
         )
         // Zero disables selection for every row.
-        maxSelection = 0
+        setMaxSelection(0)
     }
 
     /**

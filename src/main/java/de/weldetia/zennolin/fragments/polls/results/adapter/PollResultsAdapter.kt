@@ -56,7 +56,7 @@ class PollResultsAdapter(
             PollsResultsBaseModel::class.java,
             Companion::compareModels
         )
-        maxSelection = 1
+        setMaxSelection(1)
         // Runs after the sorted-list setup, because setData relies on the comparator being
         // registered.
         setData(createModelsFromQuestions(questions))
