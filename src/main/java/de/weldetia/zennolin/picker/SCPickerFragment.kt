@@ -66,11 +66,11 @@ open class SCPickerFragment :
     /**
      * Progress indicator shown on the FAB
      */
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return binding.inputWithoutAttachment.fabProgress
     }
 
-    override fun getFab(): FloatingActionButton {
+    override val fab: FloatingActionButton get() {
         // The apply action sits on the message input's FAB when that input is shown, and on the
         // standalone apply FAB otherwise. Callers must not cache the result across state changes.
         return if (pickerModel.isMessageInputShown()) {
@@ -108,11 +108,11 @@ open class SCPickerFragment :
     }
 
 
-    override fun getListContainer(): ViewGroup = binding.inputArea
+    override val listContainer: ViewGroup get() = binding.inputArea
 
-    override fun getSwipeRefresh(): SwipeRefreshLayout = binding.recyclerBinding.swipeRefresh
+    override val swipeRefresh: SwipeRefreshLayout get() = binding.recyclerBinding.swipeRefresh
 
-    override fun getSearchEditText(): EditText {
+    override val searchEditText: EditText get() {
         return binding.inputWithoutAttachment.etMessage
     }
 

@@ -45,8 +45,7 @@ data class CalendarMonthUIModel(
         daysWithEvents = timestamps.map { it.timestamp }
     }
 
-    override val id: Long
-        get() {
+    override fun getId(): Long {
             // Digits are concatenated, not added: day 1, monthIndex 3, year 2000 give "132000", so
             // 132000.
             return "$day$monthIndex$year".toLong()

@@ -104,8 +104,7 @@ data class EventLiteUIModel(
 
     fun getTypeColor(): Int = context.getColorCompat(type.eventTypeColorRes())
 
-    override val id: Long
-        get() = eventID
+    override fun getId(): Long = eventID
 
     /**
      * Any differing field counts as a change, including context and the computed occurrence

@@ -17,8 +17,7 @@ data class ChangelogItemModel(
     val fixedHeight: Int
         get() = true.toVisibleVisibility()
 
-    override val id: Long
-        get() {
+    override fun getId(): Long {
             // Headers add 1, other items add their position or 0; e.g. content hash 100 at
             // position 3 gives id 103.
             val idOffset = if (isHeader) 1 else position ?: 0

@@ -104,9 +104,9 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         /**
          * Display name of this chat.
          */
-        override fun getDisplayName(): String = StringUtils.getChatNameWithPrefix(chat, true)
+        override val displayName: String get() = StringUtils.getChatNameWithPrefix(chat, true)
 
-        override fun getSubtitle(): String {
+        override val subtitle: String get() {
             return StringUtils.getChatNameWithPrefix(chat)
         }
 
@@ -181,7 +181,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         }
 
         @DrawableRes
-        override fun getIconRes(): Int = when (chat.chatType) {
+        override val iconRes: Int get() = when (chat.chatType) {
             // A CHANNEL chat is cast to Channel here, so a CHANNEL-typed chat that is not a
             // Channel would throw ClassCastException.
             ChatType.CHANNEL -> if ((chat as Channel).type == ChannelType.CONTACT_GROUP) R.drawable.ic_mail_alternate else R.drawable.ic_hash
@@ -230,12 +230,12 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             }
         }
 
-        override fun getDisplayName(): String = title
+        override val displayName: String get() = title
 
-        override fun getSubtitle(): String = ""
+        override val subtitle: String get() = ""
 
         @DrawableRes
-        override fun getIconRes(): Int = 0
+        override val iconRes: Int get() = 0
 
         /**
          * This copies only item and title. Online state is not carried over and starts as false.
@@ -282,9 +282,9 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         override val fileSource: FileSource?
             get() = ImageFileUtils.getFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
 
-        override fun getDisplayName(): String = StringUtils.getShortenUsernameWithDisplaySettings(user)
+        override val displayName: String get() = StringUtils.getShortenUsernameWithDisplaySettings(user)
 
-        override fun getSubtitle(): String {
+        override val subtitle: String get() {
             return StringUtils.getUsernameWithDisplaySettings(user)
         }
 
@@ -316,7 +316,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         override fun copy(): UserSelection = UserSelection(this)
 
         @DrawableRes
-        override fun getIconRes(): Int = R.drawable.ic_person
+        override val iconRes: Int get() = R.drawable.ic_person
     }
 
     companion object {

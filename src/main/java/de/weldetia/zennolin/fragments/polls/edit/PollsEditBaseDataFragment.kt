@@ -47,7 +47,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     BaseProgressInterface
 {
     // Active polls show no step progress; otherwise this screen is step 4.
-    override val progress: Int get() = if (isPollActive) 0 else 4
+    override fun getProgress(): Int = if (isPollActive) 0 else 4
 
     private lateinit var binding: PollsBaseDataFragmentBinding
 
@@ -212,8 +212,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             return R.string.poll_edit
         }
 
-    override val progressMax: Int
-        get() = 0
+    override fun getProgressMax(): Int = 0
 
     override fun handleContinueWithBundle(callback: ProgressActivity.OnContinueWithBundleHandled) {
         checkAndApply(object : OnAppliedCallback {

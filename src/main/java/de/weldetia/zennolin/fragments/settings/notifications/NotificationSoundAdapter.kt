@@ -100,8 +100,7 @@ class NotificationSoundAdapter(
 
         private var selected: Boolean = false
 
-        override val id: Int
-            get() = key
+        override fun getId(): Int = key
 
         /**
          * A sound is ordered by key among sounds and always after any non-sound element, so the

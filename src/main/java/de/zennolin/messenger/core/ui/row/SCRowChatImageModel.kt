@@ -14,14 +14,11 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 
 data class SCRowChatImageModel(private val chatImageModel: ChatImageModel) : UIModelImageView.UIImageModel {
 
-    override val id: Long
-        get() = chatImageModel.longId
+    override fun getId(): Long = chatImageModel.longId
 
-    override val fileType: FileTypeUtils.FileTypes
-        get() = FileTypeUtils.FileTypes.CHAT_IMAGE
+    override fun getFileType(): FileTypeUtils.FileTypes = FileTypeUtils.FileTypes.CHAT_IMAGE
 
-    override val placeholderRes: Int
-        get() = when (chatImageModel.chatType) {
+    override fun getPlaceholderRes(): Int = when (chatImageModel.chatType) {
             // Group conversations get a group icon, and direct conversations a chat icon.
             ChatType.CONVERSATION -> if (chatImageModel.isGroupChat) R.drawable.ic_group else R.drawable.ic_chat
             ChatType.CHANNEL -> {

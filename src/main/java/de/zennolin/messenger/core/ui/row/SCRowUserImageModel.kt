@@ -33,7 +33,6 @@ data class SCRowUserImageModel(private val userImageModel: UserImageModel) : UIM
     /**
      * @return der Einzigartige Bezeichner dieses Models
      */
-    override val id: Long
-        get() = userImageModel.userId
+    override fun getId(): Long = userImageModel.userId
 
 }

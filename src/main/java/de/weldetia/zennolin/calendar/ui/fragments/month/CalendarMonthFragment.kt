@@ -41,7 +41,7 @@ import java.util.Calendar
 
 class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
     private val logTag3 = logTag(this)
-    override fun getMenuItemId(): Int = R.id.cal_month
+    override val menuItemId: Int get() = R.id.cal_month
     override fun getLayoutId(): Int = R.layout.fragment_calendar_month
     /**
      * The year view is pushed before the default back handling runs, and false is returned.

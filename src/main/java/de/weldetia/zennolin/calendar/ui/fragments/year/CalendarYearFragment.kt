@@ -35,8 +35,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
     override val menuItemId: Int
         get() = R.id.cal_year
 
-    override val layoutId: Int
-        get() = R.layout.fragment_calendar_year
+    override fun getLayoutId(): Int = R.layout.fragment_calendar_year
 
     override fun onResume() {
         // Rebuilds each year's months on resume so the grids reflect current data.

@@ -31,9 +31,8 @@ class CalendarYearPagerFragment : RecyclerPagerFragment(), FloatingActionButtonI
         adapter = newAdapter
     }
 
-    override val fabIconRes: Int = R.drawable.ic_add
-    override val fabTitleRes: Int
-        get() = R.string.calendar_event_create_fab_tooltip
+    override fun getFabIconRes(): Int = R.drawable.ic_add
+    override fun getFabTitleRes(): Int = R.string.calendar_event_create_fab_tooltip
 
     override fun configureFab(v: View?) {
     }

@@ -29,7 +29,7 @@ data class NotificationSoundHeaderModel(
         return copy(typeNotification)
     }
 
-    override fun getViewType(): Int = NO_CONTENTS
+    override val viewType: Int get() = NO_CONTENTS
 
     /**
      * The header never counts as changed, so its row is not rebound through diffing.
