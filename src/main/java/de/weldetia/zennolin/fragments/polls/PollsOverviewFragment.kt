@@ -297,7 +297,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
             MaterialItemDecoration(context),
             true,
             object : ViewPagerActionInterface {
-                override fun onUserInitiatedRefresh(position: Int, adapter: LongIdentifierBaseAdapter) {
+                override fun onRefreshRequested(position: Int, adapter: LongIdentifierBaseAdapter) {
                     refreshPollsAfterAction(position, adapter)
                 }
             }

@@ -78,8 +78,8 @@ data class ChangelogItemModel(
     /**
      * Only content decides whether a row needs redrawing; type, header and position are ignored.
      */
-    override fun areContentsTheSame(model: ChangelogItemModel): Boolean {
-        return this.content == model.content
+    override fun hasContentChanged(model: ChangelogItemModel): Boolean {
+        return this.content != model.content
     }
 
     override fun toString(): String {

@@ -70,7 +70,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 return "${currentCalendarAtPosition.month}${currentCalendarAtPosition.year}".toLong()
             }
 
-            override fun getItem(realPosition: Int, relativePosition: Int): Fragment {
+            override fun createPageFragment(realPosition: Int, relativePosition: Int): Fragment {
                 val currentCalendarAtPosition = calendarForPosition(relativePosition)
 
                 val viewModelCurrentCalendar = calendarViewModel.getCalendar()

@@ -27,7 +27,7 @@ class CalendarYearPagerFragment : RecyclerPagerFragment(), FloatingActionButtonI
     /**
      * The pager hands the adapter in; currentAdapter returns it, null until attached.
      */
-    override fun attachAdapter(newAdapter: LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>) {
+    override fun bindAdapter(newAdapter: LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>) {
         adapter = newAdapter
     }
 

@@ -57,7 +57,7 @@ data class AnswerDetailHeaderModel(var answer: Answer) : BaseDetailsViewModel(-2
      * Only another header whose answer differs counts as changed; any other model type reports no
      * change.
      */
-    override fun isChangedFrom(other: BaseDetailsViewModel): Boolean {
+    override fun hasContentChanged(other: BaseDetailsViewModel): Boolean {
         return when (other) {
             is AnswerDetailHeaderModel -> answer != other.answer
             else -> false
