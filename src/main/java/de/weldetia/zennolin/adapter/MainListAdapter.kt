@@ -89,6 +89,9 @@ abstract class MainListAdapter<Model : SortedListBaseElement<Model, Long>, ViewH
      */
     abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder
 
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        createItemViewHolder(parent, viewType)
+
     /**
      * Returns true when the contents are equal, in spite of its name, because it is used as
      * areContentsTheSame.

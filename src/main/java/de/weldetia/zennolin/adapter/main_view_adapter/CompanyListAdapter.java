@@ -40,7 +40,7 @@ public class CompanyListAdapter extends MainListAdapter<UICompany, CompanyViewHo
 
     @NonNull
     @Override
-    public CompanyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CompanyViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view type is itself the layout resource id, so it can be passed straight to inflate.
         View v = LayoutInflater.from(getContext(parent)).inflate(viewType, parent, false);
         return new CompanyViewHolder(v, viewHolderClicks);
@@ -49,7 +49,7 @@ public class CompanyListAdapter extends MainListAdapter<UICompany, CompanyViewHo
     @Override
     public int getItemViewType(int position) {
         // Every row uses the same layout, and its resource id doubles as the view type read in
-        // onCreateViewHolder.
+        // createItemViewHolder.
         return R.layout.row_company;
     }
 }

@@ -39,13 +39,13 @@ class NotificationListAdapter internal constructor(
     /**
      * Each call overwrites viewHolder, so it only points to the most recently created holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UINotification> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UINotification> {
         val context: Context = getContext(parent)
         viewHolder = NotificationViewHolder(this, context, parent, onClickListener)
         return viewHolder
     }
 
-    override fun compareModels(model1: UINotification, model2: UINotification): Int {
+    override fun compareItems(model1: UINotification, model2: UINotification): Int {
         // Arguments are swapped to reverse UINotification's natural order.
         return model2.compareTo(model1)
     }

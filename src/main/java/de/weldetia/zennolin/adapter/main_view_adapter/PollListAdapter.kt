@@ -34,7 +34,7 @@ class PollListAdapter(
         return true
     }
 
-    override fun compareModels(model1: MainListPoll, model2: MainListPoll): Int {
+    override fun compareItems(model1: MainListPoll, model2: MainListPoll): Int {
         // Arguments are swapped, so the list is sorted by MainListPoll's natural order in reverse.
         return model2.compareTo(model1)
     }
@@ -43,7 +43,7 @@ class PollListAdapter(
         return model.pollName
     }
 
-    override fun createViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): PollViewHolder {

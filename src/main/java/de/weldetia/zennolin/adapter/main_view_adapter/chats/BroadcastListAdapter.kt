@@ -17,7 +17,7 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 class BroadcastListAdapter(clickListener: MainListAdapter.ViewHolderClicks?) :
     ChatListAdapter<BaseRoomLazyLoader<in BaseChat_Room?, *>, BaseChat_Room?>(clickListener) {
 
-    override fun createViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): BroadcastViewHolder {

@@ -15,7 +15,7 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 class ChannelListAdapter(clickListener: MainListAdapter.ViewHolderClicks?) :
     ChatListAdapter<BaseChatLazyLoader, BaseChat?>(clickListener) {
 
-    override fun createViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ChannelViewHolder {

@@ -35,7 +35,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     private var chatType = ChatType.NONE
 
-    override fun compareModels(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
+    override fun compareItems(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
         // Items of different kinds are ordered by whether model1 is a button; items of the same
         // kind use the rules below.
         return if (model1.getItemType() !== model2.getItemType()) {

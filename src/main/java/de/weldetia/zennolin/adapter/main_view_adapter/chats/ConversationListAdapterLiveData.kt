@@ -92,7 +92,7 @@ class ConversationListAdapterLiveData(
         return items!!
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ConversationViewHolderRoom {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ConversationViewHolderRoom {
         // Rows are inflated with the themed context, and viewType is used directly as the layout
         // resource.
         val inflater = LayoutInflater.from(createThemedContext(parent))
