@@ -11,8 +11,8 @@ import androidx.fragment.app.DialogFragment
 import de.weldetia.zennolin.databinding.DialogTextInputBinding
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
 import de.weldetia.zennolin.extensions.toVisibleVisibility
-import de.weldetia.zennolin.other.extensions.hasResource
-import de.weldetia.zennolin.other.extensions.noResource
+import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
+import de.weldetia.zennolin.other.extensions.zeroInt
 
 open class TextInputDialog : DialogFragment() {
     /**
@@ -22,7 +22,7 @@ open class TextInputDialog : DialogFragment() {
     inner class UIModel : BaseObservable() {
         @get:Bindable
         val descriptionVisibility: Int
-            get() = toVisibleVisibility(hasResource(descriptionRes))
+            get() = toVisibleVisibility(descriptionRes.isNotUnsetOrZero())
 
         @get:Bindable
         val inputVisibility: Int
@@ -30,29 +30,29 @@ open class TextInputDialog : DialogFragment() {
 
         @get:Bindable
         val iconVisibility: Int
-            get() = toVisibleVisibility(hasResource(iconRes))
+            get() = toVisibleVisibility(iconRes.isNotUnsetOrZero())
 
         @get:Bindable
         val titleVisibility: Int
-            get() = toVisibleVisibility(hasResource(titleRes))
+            get() = toVisibleVisibility(titleRes.isNotUnsetOrZero())
 
         /**
          * The fixed ids passed to notifyPropertyChanged must stay equal to the data-binding ids of
          * the matching bindable properties, or the layout will not update.
          */
-        var iconRes: Int = noResource()
+        var iconRes: Int = zeroInt()
             set(value) {
                 field = value
                 notifyPropertyChanged(808)
             }
 
-        var titleRes: Int = noResource()
+        var titleRes: Int = zeroInt()
             set(value) {
                 field = value
                 notifyPropertyChanged(810)
             }
 
-        var descriptionRes: Int = noResource()
+        var descriptionRes: Int = zeroInt()
             set(value) {
                 field = value
                 notifyPropertyChanged(210)
@@ -62,13 +62,13 @@ open class TextInputDialog : DialogFragment() {
          * Hint, button labels and listeners are not observed, so they must be set before
          * onCreateDialog builds the dialog.
          */
-        var hintRes: Int = noResource()
+        var hintRes: Int = zeroInt()
 
-        var positiveButtonTextRes: Int = noResource()
+        var positiveButtonTextRes: Int = zeroInt()
 
-        var negativeButtonTextRes: Int = noResource()
+        var negativeButtonTextRes: Int = zeroInt()
 
-        var neutralButtonTextRes: Int = noResource()
+        var neutralButtonTextRes: Int = zeroInt()
 
         @Bindable
         var text: String = ""
@@ -127,21 +127,21 @@ open class TextInputDialog : DialogFragment() {
 
             // The positive button needs both a label and a listener; the other buttons need only a
             // label because their listeners have defaults.
-            if (hasResource(uiModel.positiveButtonTextRes) && uiModel.positiveListener != null) {
+            if (uiModel.positiveButtonTextRes.isNotUnsetOrZero() && uiModel.positiveListener != null) {
                 dialogBuilder?.setPositiveButton(
                         uiModel.positiveButtonTextRes,
                         uiModel.positiveListener
                     )
             }
 
-            if (hasResource(uiModel.negativeButtonTextRes)) {
+            if (uiModel.negativeButtonTextRes.isNotUnsetOrZero()) {
                 dialogBuilder?.setNegativeButton(
                         uiModel.negativeButtonTextRes,
                         uiModel.negativeListener
                     )
             }
 
-            if (hasResource(uiModel.neutralButtonTextRes)) {
+            if (uiModel.neutralButtonTextRes.isNotUnsetOrZero()) {
                 dialogBuilder?.setNeutralButton(
                         uiModel.neutralButtonTextRes,
                         uiModel.neutralListener

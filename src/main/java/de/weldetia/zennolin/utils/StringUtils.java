@@ -952,7 +952,7 @@ public class StringUtils {
      * @return the icon span or null if there is no icon
      */
     public static ImageSpan getFileIconSpan(Context context, List<File> files, boolean hasLocation, @NonNull ContentType contentType) {
-        int iconRes = BaseExtensionsKt.noResource();
+        int iconRes = BaseExtensionsKt.zeroInt();
         if (files != null && files.size() > 0) {
             iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getIconRes(fileTypesOf(files));
         } else if (contentType == ContentType.STICKER) {

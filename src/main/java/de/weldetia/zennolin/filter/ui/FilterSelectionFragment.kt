@@ -306,7 +306,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
                     Settings.getInstance().localUser.id, filterType, selected
                 )
                 sendFilterRequest(selected)
-                (activity as? FullScreenDialogInterface)?.finishWithPositiveResult(Intent())
+                (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(Intent())
             } else {
                 reset()
             }
@@ -322,7 +322,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
                 Settings.getInstance().localUser.id, filterType, mutableSetOf()
             )
             sendFilterRequest(mutableSetOf())
-            (activity as? FullScreenDialogInterface)?.finishWithNegativeResult(Intent())
+            (activity as? FullScreenDialogInterface<*>)?.finishWithNegativeResult(Intent())
         }
     }
 

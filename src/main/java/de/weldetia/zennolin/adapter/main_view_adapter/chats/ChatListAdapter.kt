@@ -44,8 +44,8 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             )
         } else when (model1.getItemType()) {
             ChatBaseUIModel.ItemType.CHAT_ITEM -> {
-                val chatModel1 = model1 as BaseMainListChat
-                val chatModel2 = model2 as BaseMainListChat
+                val chatModel1 = model1 as BaseMainListChat<*>
+                val chatModel2 = model2 as BaseMainListChat<*>
                 // Pinned chats are ordered apart from unpinned ones, and chats with the same pin
                 // state use reverse natural order.
                 if (chatModel1.isPinned == chatModel2.isPinned) {
@@ -66,7 +66,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
     override fun toSearchableString(model: ChatBaseUIModel): String {
         return if (model.getItemType() == ChatBaseUIModel.ItemType.CHAT_ITEM) {
             // Only chats have a display name to sort on; buttons all share the empty key.
-            StringUtils.getChatDisplayNameOf((model as BaseMainListChat).chat)
+            StringUtils.getChatDisplayNameOf((model as BaseMainListChat<*>).chat)
         } else {
             ""
         }

@@ -38,7 +38,7 @@ open class ChatViewHolder<LoaderModel>
             ChatBaseUIModel.ItemType.CHAT_ITEM -> {
                 // Rows without a chat get the unset id rather than keeping the id of the item
                 // previously shown.
-                itemId = (model as? BaseMainListChat)?.getChat()?.getIDPrimitive() ?: unsetLong()
+                itemId = (model as? BaseMainListChat<*>)?.getChat()?.getIDPrimitive() ?: unsetLong()
                 dataBinding.setVariable(134, mode)
             }
             else -> {}

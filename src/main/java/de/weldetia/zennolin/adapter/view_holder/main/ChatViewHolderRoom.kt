@@ -18,7 +18,7 @@ abstract class ChatViewHolderRoom
     override fun bind(model: ChatBaseUIModel, isSelected: Boolean) {
         super.bind(model, isSelected)
 
-        (model as? BaseMainListChat)?.getChat()?.let {
+        (model as? BaseMainListChat<*>)?.getChat()?.let {
             BaseChat_Room.fromBaseChat(it)?.let { room ->
                 getLazyLoader()?.addModel(room)
             }

@@ -184,7 +184,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     fun showTypeDialog() = showOptionDialog(R.layout.dialog_create_event_fragment_type)
 
     open fun cancelCreation() {
-        (activity as? FullScreenDialogInterface)?.finishWithNegativeResult(Intent())
+        (activity as? FullScreenDialogInterface<*>)?.finishWithNegativeResult(Intent())
     }
 
     open fun confirmSave() {
@@ -201,7 +201,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     }
 
     private fun finishWithResult() {
-        val fsdi = activity as? FullScreenDialogInterface ?: return
+        val fsdi = activity as? FullScreenDialogInterface<*> ?: return
         // The whole model goes back as the "event" extra. If the host is not a
         // FullScreenDialogInterface, nothing is returned.
         fsdi.finishWithPositiveResult(Intent().putExtra("event", createModel))

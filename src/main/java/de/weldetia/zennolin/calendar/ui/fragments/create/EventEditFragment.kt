@@ -67,7 +67,7 @@ class EventEditFragment : CreateEventFragment() {
     }
 
     private fun onDeleteConfirmed(di: DialogInterface, i: Int) {
-        (activity as? FullScreenDialogInterface)?.also { fsdi ->
+        (activity as? FullScreenDialogInterface<*>)?.also { fsdi ->
             Intent().also {
                 // The negative result carries only the event's id under "event", unlike the whole
                 // model sent on save.
@@ -93,7 +93,7 @@ class EventEditFragment : CreateEventFragment() {
     }
 
     private fun onSaveConfirmed(di: DialogInterface, i: Int) {
-        (activity as? FullScreenDialogInterface)?.also { fsdi ->
+        (activity as? FullScreenDialogInterface<*>)?.also { fsdi ->
             Intent().also {
                 // The positive result carries the whole edited model under "event".
                 fsdi.finishWithPositiveResult(it.apply {

@@ -268,7 +268,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun onEditFinished(callerObject: Any, intent: Intent?, bundle: Bundle?) {
-        (callerObject as EventDetailsFragment).activity.let { it as? FullScreenDialogInterface }?.finishWithNegativeResult(intent)
+        (callerObject as EventDetailsFragment).activity.let { it as? FullScreenDialogInterface<*> }?.finishWithNegativeResult(intent)
     }
 
     private fun onEditResult(callerObject: Any, intent: Intent?, bundle: Bundle?) {
@@ -325,7 +325,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // A failed load or an empty result means the event is gone. The dialog is closed with a
         // neutral result that carries the message resource id under goBackMsgKey.
         if (resource.isError || resource.isEmptySuccess) {
-            (activity as? FullScreenDialogInterface)?.finishWithNeutralResult(
+            (activity as? FullScreenDialogInterface<*>)?.finishWithNeutralResult(
                 Intent().putExtra(goBackMsgKey, R.string.calendar_event_not_exists_anymore)
             )
         } else {
@@ -608,7 +608,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
      * This is called on the first non-loading result and closes the dialog with a positive result.
      */
     private fun onDeclineResult(resource: Resource<Unit?>) {
-        (activity as? FullScreenDialogInterface)?.finishWithPositiveResult(null)
+        (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(null)
     }
 
     private fun onDeclineCancelled(dialog: DialogInterface, which: Int) {
