@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.about.main
 
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -30,8 +31,8 @@ class AboutFragment : TopBarBaseFragment() {
     private fun handleLogExportResource(resource: Resource<LogFileModel>) {
         val value = resource.value
         when {
-            resource.isSuccess && value != null -> LogExportUI.showUploadSuccess(safeContext, value)
-            resource.isError -> LogExportUI.showUploadFail(safeContext, value)
+            resource.isSuccess && value != null -> LogExportUI.showUploadSuccess(getFragmentContext(), value)
+            resource.isError -> LogExportUI.showUploadFail(getFragmentContext(), value)
         }
     }
 

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.calendar.ui.fragments
 
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -185,7 +186,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
 
     override fun setupView(view: View, context: Context) {
         dataBinding.privateFilterList.adapter = adapter
-        val filterSettings = Settings.getInstance(safeContext).filterSettings()
+        val filterSettings = Settings.getInstance(getFragmentContext()).filterSettings()
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed; each
         // emission rebuilds the whole list.
         viewModel.getFilters().observe(viewLifecycleOwner) { result ->

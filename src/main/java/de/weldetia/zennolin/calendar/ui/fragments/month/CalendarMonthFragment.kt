@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.calendar.ui.fragments.month
 
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -210,7 +211,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         fragment.eventsViewModel.deleteEvent(eventId).observeUntilLoadingResult(fragment.viewLifecycleOwner) { event ->
                             if (event.isSuccess) fragment.showLongToastResForFragment(R.string.calendar_delete_success)
                             else if (event.isError) {
-                                event.showErrorToastWithFallback(fragment.safeContext, R.string.calendar_delete_error)
+                                event.showErrorToastWithFallback(fragment.getFragmentContext(), R.string.calendar_delete_error)
                             }
                         }
                     }
@@ -234,7 +235,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         }
     }
     private fun createEventModel(eventRoom: Event_Room): EventLiteUIModel =
-        EventLiteUIModel(safeContext, eventRoom, calendar = calendarViewModel.getCalendar())
+        EventLiteUIModel(getFragmentContext(), eventRoom, calendar = calendarViewModel.getCalendar())
 
 
     private fun toEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {
