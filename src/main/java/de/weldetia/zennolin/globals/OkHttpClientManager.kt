@@ -49,13 +49,13 @@ object OkHttpClientManager {
     }
 
     private fun applyTrustedCertificates(builders: Set<OkHttpClient.Builder?>) {
-        val trustedCertificateDomains = CertificateUtils.trustedDomains
+        val trustedCertificateDomains = CertificateUtils.getTrustedDomains()
 
         //<editor-fold desc="load it from the app internal storage">
         val loginInfo = loginInformation
         // A stored store version below 4 forces the cached trusted domains file to be thrown away
         // and rebuilt from the bundled resource.
-        val resetCertStore = loginInfo.defaultCerstoreVersion2 < 4
+        val resetCertStore = loginInfo.defaultCerstoreVersion < 4
         var success = false
 
         // Domains already known in memory are pinned directly, skipping both the cached file and
@@ -113,7 +113,7 @@ object OkHttpClientManager {
     /** Add an interceptor that checks the received message's signature */
     private fun OkHttpClient.Builder.addSignatureVerification() {
         // for now, we only check signatures with retrofit
-        if (!FeatureUtils.retrofitEnabled)
+        if (!FeatureUtils.isRetrofitEnabled)
             return
 
         // add the interceptor
@@ -164,7 +164,7 @@ object OkHttpClientManager {
                     ProgressManager.getInstance().startTransfer(tag, TransferType.DOWNLOAD)
                     response.newBuilder()
                         .body(ProgressResponseBody(response.body) { bytesRead, contentLength, done ->
-                            ProgressManager.getInstance().updateProgress(tag, bytesRead, contentLength, done)
+                            ProgressManager.getInstance().updateTransferProgress(tag, bytesRead, contentLength, done)
                         })
                         .build()
                 } else {
@@ -183,8 +183,8 @@ object OkHttpClientManager {
 
         // Missing user name or password falls back to the no-op authenticator instead of sending
         // incomplete credentials.
-        val username: String = loginInfo.proxyUser ?: return Authenticator.NONE
-        val password: String = loginInfo.proxyPassword2 ?: return Authenticator.NONE
+        val username: String = loginInfo.proxyUsername ?: return Authenticator.NONE
+        val password: String = loginInfo.proxyPassword ?: return Authenticator.NONE
 
         // authenticator that uses proxy credentials
         val proxyAuthenticator = object : Authenticator {
@@ -275,7 +275,7 @@ object OkHttpClientManager {
         val proxyPort: Int
         // With auto detection the host and port come from the global secure proxy settings; a
         // missing port becomes 0, which disables the proxy below.
-        if (loginInformation.isProxyAutoDetectEnabled2) {
+        if (loginInformation.isProxyAutoDetectEnabled) {
             val cr = App.context.contentResolver
             proxyHost = Settings.Global.getString(cr, "global_http_proxy_host_secure")
             proxyPort = try {
@@ -286,8 +286,8 @@ object OkHttpClientManager {
             }
 
         } else {
-            proxyHost = loginInformation.proxyHost3
-            proxyPort = loginInformation.proxyPort3
+            proxyHost = loginInformation.proxyHost
+            proxyPort = loginInformation.proxyPort
         }
         //</editor-fold>
 
@@ -313,9 +313,9 @@ object OkHttpClientManager {
     @JvmOverloads
     fun configureClients(update: Boolean = false) {
         //<editor-fold desc="CHOOSE BASE BUILDER">
-        val requestBuilder: OkHttpClient.Builder = if (update) APIConfig.socketClient.newBuilder() else getRequestBuilder()
+        val requestBuilder: OkHttpClient.Builder = if (update) APIConfig.apiClient.newBuilder() else getRequestBuilder()
 
-        val requestBuilderRetrofit: OkHttpClient.Builder? = if (FeatureUtils.retrofitEnabled) {
+        val requestBuilderRetrofit: OkHttpClient.Builder? = if (FeatureUtils.isRetrofitEnabled) {
             if (update) APIConfig.retrofitClient.newBuilder() else getRequestBuilder()
         } else {
             null
@@ -331,7 +331,7 @@ object OkHttpClientManager {
         val proxy: Proxy? = createProxy(loginInfo)
         // Proxy credentials are only attached when a proxy was actually built and the login
         // information asks for authentication.
-        val proxyAuthenticator: Authenticator? = if (proxy != null && loginInfo.isProxyAuthRequired) {
+        val proxyAuthenticator: Authenticator? = if (proxy != null && loginInfo.isProxyAuthenticationRequired) {
             getProxyAuthenticator(loginInfo)
         } else {
             null
@@ -371,16 +371,16 @@ object OkHttpClientManager {
     @JvmStatic
     fun setClients(requestClient: OkHttpClient, requestClientRetrofit: OkHttpClient?, dataClient: OkHttpClient) {
         //<editor-fold desc="Retrofit">
-        APIConfig.socketClient = requestClient
+        APIConfig.setSocketClient(requestClient)
 
         // With retrofit disabled the existing retrofit client is kept rather than replaced.
         if(requestClientRetrofit != null) {
-            APIConfig.retrofitClient = requestClientRetrofit
+            APIConfig.setRetrofitClient(requestClientRetrofit)
         }
         //</editor-fold>
 
         //<editor-fold desc="Data">
-        APIConfig.defaultHttpClient = dataClient
+        APIConfig.setDefaultHttpClient(dataClient)
         //</editor-fold>
     }
 
