@@ -20,7 +20,7 @@ class DecryptionManager {
         get() = tasksById.size
 
     init {
-        ProgressManager.getInstance().register(this)
+        ProgressManager.getEventBus().register(this)
     }
 
     fun enqueueDecryption(
@@ -28,13 +28,13 @@ class DecryptionManager {
         fileSource: FileSource,
         decryptFinishedListener: DecryptionTask.DecryptionFinishedListener
     ): Deferred<Boolean> {
-        val fileId = fileSource.fileId
+        val fileId = fileSource.fileID
         // A second request for the same file id joins the running task: its listener is added and
         // the same result is returned, with no second decryption.
         val task = tasksById[fileId]
         if (task != null) {
             task.addFinishedListener(decryptFinishedListener)
-            return task.result
+            return task.getResult()
         }
         val task1 = DecryptionTask(targetFile, fileSource)
         task1.addFinishedListener(decryptFinishedListener)
@@ -59,7 +59,7 @@ class DecryptionManager {
             return
         }
         try {
-            (event.tag as? FileSource)?.fileId?.also { id ->
+            (event.tag as? FileSource)?.fileID?.also { id ->
                 tasksById[id]?.cancel(true)
                 // The entry is removed at once, so a new request for this file starts a fresh task
                 // instead of joining the cancelled one.

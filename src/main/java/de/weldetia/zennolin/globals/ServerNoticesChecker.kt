@@ -71,14 +71,14 @@ object ServerNoticesChecker {
     private fun isNoticeRelevant(notice: Notice): Boolean {
         // A notice is skipped when it is not for this product, not valid, or its id is already
         // stored as shown.
-        return notice.isProductForServer && notice.isValid && !appStatusSettings.hasShownServerNotice(notice.iDPrimitive)
+        return notice.isProductForServer && notice.isValid && !appStatusSettings.hasShownServerNotice(notice.getIDPrimitive())
     }
 
     @UiThread
     private fun showNoticeDialog(context: Context, notice: Notice) {
         context.createMaterialAlertDialogCentered()
             .setTitle(R.string.information_singular)
-            .setMessage(notice.messageValue)
+            .setMessage(notice.message)
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { dialog, _ -> dismissNotice(notice, dialog) }
             .show()
@@ -90,7 +90,7 @@ object ServerNoticesChecker {
      */
     private fun dismissNotice(notice: Notice, dialog: DialogInterface) {
         dialog.dismiss()
-        appStatusSettings.addShownServerNotice(notice.iDPrimitive)
+        appStatusSettings.addShownServerNotice(notice.getIDPrimitive())
     }
 
     fun checkServerNotices(activity: FragmentActivity) {
@@ -100,13 +100,13 @@ object ServerNoticesChecker {
         val authViewModel = ViewModelProvider(activity)[AuthViewModel::class.java]
         // The observer is tied to the activity lifecycle and runs again on every new value the
         // notices emit.
-        authViewModel.notices.observe(activity) { notices -> onNoticesLoaded(activity, notices) }
+        authViewModel.getNotices().observe(activity) { notices -> onNoticesLoaded(activity, notices) }
     }
 
     private fun onNoticesLoaded(activity: FragmentActivity, resNotices: Resource<List<Notice>>) {
         // On error nothing is shown and nothing is stored; the error is logged only when present.
         if (resNotices.isError) {
-            resNotices.error?.let { it.logApiError() }
+            resNotices.apiError?.let { it.logApiError() }
             return
         }
 

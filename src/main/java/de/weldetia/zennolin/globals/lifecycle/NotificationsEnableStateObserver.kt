@@ -18,20 +18,20 @@ class NotificationsEnableStateObserver(val context: Context) : DefaultLifecycleO
         // From Android 13 on this observer does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
 
-        val appNotificationsHaveBeenAlreadyEnabledBefore = notificationSettings.appNotificationsEnabled
+        val appNotificationsHaveBeenAlreadyEnabledBefore = notificationSettings.notificationManagerEnabled
         val runtimeCheckIfAppNotificationsAreEnabledNow = NotificationUtils.isNotificationEnabled(context)
 
         // Only a change from enabled to disabled sets the ask flag; disabled staying disabled sets
         // nothing.
         if (appNotificationsHaveBeenAlreadyEnabledBefore && !runtimeCheckIfAppNotificationsAreEnabledNow) {
-            notificationSettings.setShouldAskForNotificationPermission(true)
-            PushLogger.logger.log(
+            notificationSettings.askUserForPermission = true
+            PushLogger.writeDebug(
                 NotificationsEnableStateObserver::class.java.simpleName,
                 "App notifications (system) have been deactivated by the user. We should ask again for permission: $appNotificationsHaveBeenAlreadyEnabledBefore"
             )
         }
 
         // Stored on every resume, so the next resume compares against the current state.
-        notificationSettings.appNotificationsEnabled = runtimeCheckIfAppNotificationsAreEnabledNow
+        notificationSettings.notificationManagerEnabled = runtimeCheckIfAppNotificationsAreEnabledNow
     }
 }
