@@ -91,7 +91,7 @@ class SoundSelectDialog(
         // Seeds the result with the current id so OK without a tap reports the unchanged
         // selection.
         checkedIndex = selectedId
-        SystemUtils.loadSounds(context) { onSoundsLoaded(it) }
+        SystemUtils.loadSoundsAsync(context) { onSoundsLoaded(it) }
     }
 
     companion object {

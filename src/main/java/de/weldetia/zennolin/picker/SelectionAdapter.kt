@@ -115,7 +115,7 @@ class SelectionAdapter constructor(
         get() {
             val ret = mutableMapOf<SelectionItem, MutableSet<Long>>()
             for (itemID in getSelectedItemIds()) {
-                val selectionItem = SelectionItem.byAdapterID2(itemID) ?: continue
+                val selectionItem = SelectionItem.byAdapterID(itemID) ?: continue
                 val revertedID = selectionItem.reTransformID(itemID)
 
 

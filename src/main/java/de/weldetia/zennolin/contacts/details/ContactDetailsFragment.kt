@@ -321,11 +321,11 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             return
         }
         val userSettings = userSettings
-        if (userSettings.getBlockUsersEnabled2()) {
+        if (userSettings.blockUsersEnabled) {
             val info = OptionsMenuItem.BLOCK_USER
             menu.add(0, info.value, info.value, R.string.block_user)
         }
-        if (userSettings.getReportUsersEnabled2()) {
+        if (userSettings.reportUsersEnabled) {
             val info = OptionsMenuItem.REPORT_USER
             menu.add(0, info.value, info.value, R.string.report_user)
         }

@@ -205,15 +205,15 @@ class ShareFragment : SCPickerFragment() {
                 // resetUi runs only when the user cancelled or no sharing was possible. In those
                 // cases the sharing flag is cleared so another attempt can be made. Success and
                 // partial failure leave the picker locked.
-                if (!actionResult.isUserCancelledValue) {
-                    if (!actionResult.isNoSharingPossibleValue) {
-                        if (actionResult.failedSendCount2 > 0) {
+                if (!actionResult.userCancelled) {
+                    if (!actionResult.noSharingPossible) {
+                        if (actionResult.failedSendCount > 0) {
                             // The callback can arrive after the fragment has detached, so a toast
                             // is shown only while an activity is attached.
                             if (activity != null) {
                                 this@ShareFragment.showShortFormattedToastForFragment(
                                     R.string.shared_content_failed_some,
-                                    actionResult.failedSendCount2
+                                    actionResult.failedSendCount
                                 )
                             }
                         } else {
@@ -232,7 +232,7 @@ class ShareFragment : SCPickerFragment() {
             // This part runs directly in the callback, outside the coroutine above, so the result
             // is reported without waiting for the toast. Partial failures still count as a
             // successful result.
-            if (!actionResult.isNoSharingPossibleValue && !actionResult.isUserCancelledValue) {
+            if (!actionResult.noSharingPossible && !actionResult.userCancelled) {
                 // Chat or user ids are returned to the caller only when exactly one target chat
                 // was shared to. They come from the first selected model.
                 if (actionResult.totalTargetChatsCountValue == 1) {

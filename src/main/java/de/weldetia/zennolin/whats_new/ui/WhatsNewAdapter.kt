@@ -77,7 +77,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
         override fun bind(model: ChangelogItemModel?, isSelected: Boolean) {
             // 514 is the generated binding variable id of the row item
             binding.setVariable(514, model)
-            binding.k6()
+            binding.executePendingBindings()
         }
     }
 }

@@ -114,7 +114,7 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
         }
 
         context?.let { context ->
-            SystemUtils.loadSounds2(context) { soundMap ->
+            SystemUtils.loadSoundsAsync(context) { soundMap ->
                 val selectedId = getSelectedSoundId()
                 // Each row is marked selected when its id equals the stored choice. The "no sound"
                 // and default rows are appended after the loaded sounds.
@@ -128,7 +128,7 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
                 // Posting to the RecyclerView moves the update onto its UI thread, because the
                 // load callback may arrive on a different one.
                 dataBinding.recyclerView.post {
-                    soundAdapter.setData(adapterModels.V5())
+                    soundAdapter.setData(adapterModels.toList())
                 }
             }
         }
