@@ -34,7 +34,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
         val context = fragment.context ?: return
 
         context.createMaterialAlertDialog()
-            .u { callback.onResult(false) }
+            .setOnCancelListener { callback.onResult(false) }
             .setTitle(R.string.title_leave_channel)
             .setMessage(R.string.intro_leave_channel)
             .setPositiveButton(R.string.bn_do_leave_channel) { _, _ ->
@@ -69,7 +69,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
         val context = fragment.context ?: return
 
         context.createMaterialAlertDialog()
-            .u { callback.onResult(false) }
+            .setOnCancelListener { callback.onResult(false) }
             .setTitle(R.string.title_revoke_membership_request)
             .setMessage(R.string.intro_revoke_membership_request)
             .setNegativeButton(R.string.bn_do_revoke_membership_request) { _, _ ->

@@ -56,7 +56,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
                 // it.
                 di.dismiss()
             }
-            .v { di ->
+            .setOnDismissListener { di ->
                 passwordSetListener.onDismiss()
             }
         val alertDialog: AlertDialog = builder.create()

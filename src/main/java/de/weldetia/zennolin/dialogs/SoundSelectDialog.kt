@@ -43,7 +43,7 @@ class SoundSelectDialog(
                         soundController.playSound(checkedIndex)
                     }
                 }
-                .u { soundController.stopSound() }
+                .setOnCancelListener { soundController.stopSound() }
                 .setNeutralButton(R.string.default_sound) { _, _ ->
                     listener.onIndexSelected(unsetInt())
                     soundController.stopSound()
