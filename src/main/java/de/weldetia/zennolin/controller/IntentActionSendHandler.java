@@ -113,7 +113,7 @@ public class IntentActionSendHandler {
 
     // region Callbacks
     private static void onShareDialogResult(Object object, Intent intent, Bundle bundle) {
-        ((UploadActivity) object).onShareResult(intent);
+        ((UploadActivity) object).finishWithResult(intent);
     }
     // endregion
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.controller.ShareResultHandler
-import de.weldetia.zennolin.controller.handleIntentActionSend
+import de.weldetia.zennolin.controller.IntentActionSendHandler
 import de.weldetia.zennolin.customs.theme.DefaultTheme
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
@@ -40,7 +40,7 @@ class UploadActivity : TopBarActivity() {
     /**
      * Read once when the activity is created, so theme changes while it runs are not picked up.
      */
-    private val themeSettings: ThemeSettings = Settings.getThemeSettings(App.context)
+    private val themeSettings: ThemeSettings = Settings.getInstance(App.context).themeSettings
 
     override fun getDefaultTheme(): DefaultTheme {
         return themeSettings.currentThemeObject
@@ -77,7 +77,7 @@ class UploadActivity : TopBarActivity() {
             val intent = that.intent
 
             // initiiere das Teilen
-            handleIntentActionSend(intent, that)
+            IntentActionSendHandler(that, intent)
 
             // The foreground flag is cleared so checkLockScreen treats the app as returning from
             // the background; appFlag records that it was set.

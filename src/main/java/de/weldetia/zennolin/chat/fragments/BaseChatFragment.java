@@ -1922,7 +1922,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                         if (o instanceof Fragment && data != null) {
                                             FragmentActivity activity = ((Fragment) o).getActivity();
                                             if (activity instanceof BaseActivityInterface) {
-                                                ShareResultHandler.handle((BaseActivityInterface) activity, data);
+                                                ShareResultHandler.handleResult((BaseActivityInterface) activity, data);
                                             }
                                         }
                                     }

@@ -235,14 +235,14 @@ class ShareFragment : SCPickerFragment() {
             if (!actionResult.noSharingPossible && !actionResult.userCancelled) {
                 // Chat or user ids are returned to the caller only when exactly one target chat
                 // was shared to. They come from the first selected model.
-                if (actionResult.totalTargetChatsCountValue == 1) {
+                if (actionResult.totalTargetChatsCount == 1) {
                     when (val model = selectedModels.firstOrNull()) {
                         is SelectionUIModel.ChatSelection -> {
                             resultData.putExtra("KEY_SHARE_CHAT_ID", model.baseChat.getIDPrimitive())
                             resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.baseChat.getChatType().text)
                         }
                         is SelectionUIModel.UserSelection -> {
-                            resultData.putExtra("KEY_SHARE_USER_ID", model.iUser.getId())
+                            resultData.putExtra("KEY_SHARE_USER_ID", model.user.getId())
                         }
                         else -> {
 
