@@ -80,8 +80,8 @@ class SelectionAdapter constructor(
                             val order = Settings.getInstance().userSettings.getSortOrder()
                             return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
-                            val chat1 = o1.baseChat
-                            val chat2 = (o2 as SelectionUIModel.ChatSelection).baseChat
+                            val chat1 = o1.chat
+                            val chat2 = (o2 as SelectionUIModel.ChatSelection).chat
                             // The -1 puts favorites first: true.compareTo(false) is 1, and negated
                             // that is -1.
                             ret = chat1.isFavorite().compareTo(chat2.isFavorite()) * -1
@@ -186,7 +186,7 @@ class SelectionAdapter constructor(
                     binding.setVariable(
                         getModelVariableId(),
                         SelectionChatViewModel(
-                            model.baseChat,
+                            model.chat,
                             isSelected,
                             model.isAvailable(),
                             model.isOnline()
@@ -224,7 +224,7 @@ class SelectionAdapter constructor(
             }
             bindClickListener(model)
             if(model is SelectionUIModel.ChatSelection) {
-                val chat = model.baseChat
+                val chat = model.chat
                 if (chat is Conversation) {
                     // Only Conversation chats are lazy-loaded. This happens on every bind.
                     conversationLazyLoader.load(Conversation_Room.fromConversation(chat))
@@ -259,8 +259,8 @@ class SelectionAdapter constructor(
         val item = getItem(element) ?: return ' '
         return when (item) {
             is SelectionUIModel.ChatSelection -> {
-                if (item.baseChat.isFavorite()) '★' else {
-                    val s = StringUtils.getChatNameOf(item.baseChat)!!
+                if (item.chat.isFavorite()) '★' else {
+                    val s = StringUtils.getChatNameOf(item.chat)!!
                     if (s.isBlank()) ' ' else s[0]
                 }
             }

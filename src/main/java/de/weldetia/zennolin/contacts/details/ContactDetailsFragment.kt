@@ -283,7 +283,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // Each lookup stops being observed once it finishes; the name then replaces the matching
         // company row in the adapter.
         companyIDs.forEach { companyId ->
-            companyViewModel.getCompanyName(companyId)
+            companyViewModel.getCompanyNameLiveData(companyId)
                 .observeUntilFinished(owner) { resource ->
                     if (resource.value != null) {
                         adapter?.updateItem(

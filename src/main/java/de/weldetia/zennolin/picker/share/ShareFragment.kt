@@ -238,8 +238,8 @@ class ShareFragment : SCPickerFragment() {
                 if (actionResult.totalTargetChatsCount == 1) {
                     when (val model = selectedModels.firstOrNull()) {
                         is SelectionUIModel.ChatSelection -> {
-                            resultData.putExtra("KEY_SHARE_CHAT_ID", model.baseChat.getIDPrimitive())
-                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.baseChat.getChatType().text)
+                            resultData.putExtra("KEY_SHARE_CHAT_ID", model.chat.getIDPrimitive())
+                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.chat.getChatType().text)
                         }
                         is SelectionUIModel.UserSelection -> {
                             resultData.putExtra("KEY_SHARE_USER_ID", model.user.getId())
@@ -256,7 +256,7 @@ class ShareFragment : SCPickerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        companyViewModel.getCompanies().observe(this) { res ->
+        companyViewModel.getCompaniesLiveData().observe(this) { res ->
             val companies = res.value
             if (res.isSuccess && !companies.isNullOrEmpty()) {
                 // The company is matched by the fragment's company id. Without a match, company
