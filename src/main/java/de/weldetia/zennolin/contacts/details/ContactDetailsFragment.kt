@@ -168,7 +168,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
 
             // The signing key feeds both the fingerprint on the action handler and the
             // verification state shown in the header.
-            userViewModel.getPublicKey(userId, KeyPairType.SIGNING).observe(viewLifecycleOwner) {
+            userViewModel.getUserPublicKey(userId, KeyPairType.SIGNING).observe(viewLifecycleOwner) {
                 if (it.isLoading) return@observe
                 publicKeyInfo = it.value
                 if (it.isError) {
@@ -227,7 +227,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     override fun onViewLifecycleReady(owner: LifecycleOwner) {
         // Cached data may arrive before API data; only an API result clears the button loading
         // state and grants permission to contact.
-        contactViewModel.getVerifiedUser(userId, DataHolder.CallSource.USER).observe(owner) {
+        contactViewModel.loadVerifiedUser(userId, DataHolder.CallSource.USER).observe(owner) {
             if (it.isLoading) return@observe
             val header = adapter?.header ?: return@observe
 
@@ -256,12 +256,12 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         }
 
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
-            userOnlineStatusViewModel.getOnlineStatus(userId).observe(owner) { isOnline ->
+            userOnlineStatusViewModel.observeOnlineStatus(userId).observe(owner) { isOnline ->
                 adapter?.header?.setOnlineFlag(isOnline)
             }
         }
 
-        contactViewModel.getUserAttributes(userId, DataHolder.CallSource.BACKGROUND)
+        contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.BACKGROUND)
             .observe(owner)
             {
                 // Identical attribute lists are skipped, so repeated emissions neither rebuild the
@@ -300,8 +300,8 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // The spinner stops only after both the user and the attribute reloads have finished.
         binding.swipeRefresh.stopRefreshingWhenLoaded(
             viewLifecycleOwner,
-            contactViewModel.getVerifiedUser(userId, DataHolder.CallSource.USER),
-            contactViewModel.getUserAttributes(userId, DataHolder.CallSource.USER)
+            contactViewModel.loadVerifiedUser(userId, DataHolder.CallSource.USER),
+            contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.USER)
         )
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
             userOnlineStatusViewModel.refreshOnlineStatus(userId)
