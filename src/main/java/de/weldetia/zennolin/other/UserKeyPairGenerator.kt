@@ -203,7 +203,7 @@ class UserKeyPairGenerator(
         val resource = EncryptRepository.getPublicKeys(userIDs).awaitResource()
         val keyList = resource.data
         if (resource.isError || keyList == null) {
-            reportError(resource.error)
+            reportError(resource.apiError)
         } else {
             buildKeyPairsFromKey(
                 encryptedKey,
@@ -220,7 +220,7 @@ class UserKeyPairGenerator(
         val resource = EncryptRepository.getPublicKeys(userIDs, KeyPairType.ALL).awaitResource()
         val keys = resource.data
         if (resource.isError) {
-            reportError(resource.error)
+            reportError(resource.apiError)
         } else {
             if (keys.isNullOrEmpty()) {
                 (listener as? IUserKeyGeneratorListener)?.onKeysMissing(userIDs)

@@ -210,7 +210,7 @@ open class SCPickerFragment :
                 modifiedSelectedIds.toSet().let { modifiedSelectedIds ->
                     userViewModel.getUsersByIds(modifiedSelectedIds).observeUntilFinished(viewLifecycleOwner) { result ->
                         if (result.isError) {
-                            result.error?.logApiError()
+                            result.apiError?.logApiError()
                         }
                         val users = result.data
                         if (!users.isNullOrEmpty()) {

@@ -123,7 +123,7 @@ class SCPickerViewModel(
                                     updateUserConversations(list)
                                     removeSelectedItem(selectionItem)
                                 } else if (!res.isLoading) {
-                                    res.error?.logApiError()
+                                    res.apiError?.logApiError()
                                     removeSelectedItem(selectionItem)
                                 }
                             }
@@ -133,7 +133,7 @@ class SCPickerViewModel(
                                 if (!res.isLoading && res.value != null) {
                                     removeSelectedItem(selectionItem)
                                 } else if (!res.isLoading) {
-                                    res.error?.logApiError()
+                                    res.apiError?.logApiError()
                                     removeSelectedItem(selectionItem)
                                 }
                             }

@@ -76,7 +76,7 @@ class EventsViewModel : BaseCalendarViewModel() {
             if (eventID == null) {
                 // With no event loaded, the status, source and error are forwarded unchanged and
                 // no invitations are emitted.
-                mediator.value = Resource(invitations.resultStatus, null, invitations.source, invitations.error)
+                mediator.value = Resource(invitations.status, null, invitations.dataSource, invitations.apiError)
             } else {
                 // only the invitations of the latest event are observed
                 invitationsSource?.let { mediator.removeSource(it) }

@@ -177,7 +177,7 @@ class ShareFragment : SCPickerFragment() {
             submitShare(resultData, listener)
         } else {
             userViewModel.getUsersByIds(users).observeUntilFinished(viewLifecycleOwner) { res ->
-                if (res.isError) res.error?.logApiError()
+                if (res.isError) res.apiError?.logApiError()
                 else if (res.isLoading) return@observeUntilFinished
                 else {
                     val loadedUsers = res.value

@@ -96,7 +96,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
         private fun onEventsChanged(fragment: BaseCalendarFragment<*>, resource: Resource<ChangeableCollection<Event_Room>?>) {
             LogUtils.debugTag(
                 logTag,
-                "${resource.resultStatus} // events changed: ${resource.value}${
+                "${resource.status} // events changed: ${resource.value}${
                     resource.messageText?.takeUnless { it.isBlank() } ?: ""
                 }"
             )

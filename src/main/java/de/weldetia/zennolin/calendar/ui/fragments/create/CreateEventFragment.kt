@@ -420,7 +420,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // missed. Each branch removes the observer right after the callback, so later
             // emissions of the shared events LiveData do not confirm the dialog a second time.
             eventsViewModel.events.observeWithCancel(viewLifecycleOwner) { data, removeObserver ->
-                if (data.resultStatus == Resource.Status.SUCCESS) {
+                if (data.status == Resource.Status.SUCCESS) {
                     // A null value or null data counts as no conflict, because isTrue maps null to
                     // false.
                     callback(data.value?.allData?.isNotEmpty().isTrue())

@@ -288,7 +288,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onEditError(resource: Resource<Unit>) {
         if (resource.isError) {
-            resource.error?.logApiError()
+            resource.apiError?.logApiError()
             showLongToastResForFragment(this, R.string.calendar_edit_error)
         }
     }

@@ -107,7 +107,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
             this@PollDetailsFragment.viewLifecycleOwner
         ) {
             adapter?.updateUserItems(it.value)
-            if (it.isError) it.error.logApiError()
+            if (it.isError) it.apiError.logApiError()
         }
     }
 
