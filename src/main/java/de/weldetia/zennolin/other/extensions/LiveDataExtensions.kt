@@ -18,6 +18,7 @@ import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 import de.weldetia.zennolin_api.response.ApiResponse
 
 import kotlin.BuilderInference
+import kotlin.experimental.ExperimentalTypeInference
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -76,7 +77,7 @@ fun <T : Resource<*>> LiveData<T>.observeUntilFinished(owner: LifecycleOwner, on
             onChanged.invoke(value)
             // REALTIME_CACHE results keep the observer attached even when not loading, so later
             // realtime updates still arrive.
-            if (!value.isLoading && value.source != DataSource.REALTIME_CACHE) {
+            if (!value.isLoading && value.dataSource != DataSource.REALTIME_CACHE) {
                 removeObserver(this as Observer<T>)
             }
         }
@@ -119,11 +120,11 @@ fun <T> MutableLiveData<Resource<T>>.postResource(data: T?, message: String?) {
 }
 
 fun <T> MutableLiveData<Resource<T>>.postSuccess(data: T?) {
-    postValue(Resource.successWithDataAndSource(data))
+    postValue(Resource.success(data))
 }
 
 fun <T> MutableLiveData<Resource<T>>.postLoading(data: T) {
-    postValue(Resource.loadingWithDataAndSource(data))
+    postValue(Resource.loadingWithData(data))
 }
 
 fun SwipeRefreshLayout.stopRefreshingWhenLoaded(owner: LifecycleOwner, vararg updates: LiveData<out Resource<*>>) {
@@ -132,12 +133,14 @@ fun SwipeRefreshLayout.stopRefreshingWhenLoaded(owner: LifecycleOwner, vararg up
     // every source has finished.
     var pendingResponses = observersCount
 
-    updates.forEach {
-        it.observeWithObserver(owner) { observer, data ->
+    updates.forEach { update ->
+        @Suppress("UNCHECKED_CAST")
+        val liveData = update as LiveData<Resource<*>>
+        liveData.observeWithObserver(owner) { observer, data ->
             if (!data.isLoading) {
                 // Removing the observer first makes each source decrement the counter at most
                 // once.
-                it.removeObserver(observer)
+                liveData.removeObserver(observer)
                 pendingResponses--
                 if (pendingResponses == 0) {
                     isRefreshing = false
@@ -163,10 +166,12 @@ inline fun <reified VM : ViewModel> viewModelFactoryOf(crossinline createInstanc
     }
 }
 
+@OptIn(ExperimentalTypeInference::class)
 fun <T> apiResponseFlow(@BuilderInference block: suspend ProducerScope<ApiResponse<T>>.() -> Unit): Flow<ApiResponse<T>> {
     return channelFlow(block)
 }
 
+@OptIn(ExperimentalTypeInference::class)
 fun <T> apiResponseListFlow(@BuilderInference block: suspend ProducerScope<ApiResponse<List<T>>>.() -> Unit): Flow<ApiResponse<List<T>>> {
     return channelFlow(block)
 }
