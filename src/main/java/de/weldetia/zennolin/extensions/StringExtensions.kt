@@ -108,7 +108,7 @@ fun String.toMatrixDownloadUrl(): String {
     val mxc = URI.create(this)
     // Turns an mxc URI into a download URL on the configured server, keeping its authority and
     // path.
-    return APIConfig.instance.matrixUrl + "/_matrix/media/v3/download/" + mxc.authority + mxc.path
+    return APIConfig.matrixUrl + "/_matrix/media/v3/download/" + mxc.authority + mxc.path
 }
 
 fun String.stripSuffix(suffix: CharSequence, ignoreCase: Boolean = false): String {
