@@ -8,8 +8,8 @@ data class PasswordDialogModel(private var _password: String, var _message: Stri
     BaseObservable() {
 
     @get:Bindable
-    var passwordText: String by bindDelegate(this, ::_password)
+    var passwordText: String by bindDelegate(::_password)
 
     @get:Bindable
-    var message: String by bindDelegate(this, ::_message)
+    var message: String by bindDelegate(::_message)
 }

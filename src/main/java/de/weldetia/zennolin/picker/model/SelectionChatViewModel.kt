@@ -33,19 +33,19 @@ data class SelectionChatViewModel(
     private var _isOnline: Boolean,
     private var _isFederated: Boolean
 ) : BaseObservable() {
-    private val imageModelBinding = bindDelegate(this, ::_imageModel)
-    private val nameBinding = bindDelegate(this, ::_name)
-    private val prefixBinding = bindDelegate(this, ::_prefix)
-    private val descriptionBinding = bindDelegate(this, ::_description)
+    private val imageModelBinding = bindDelegate(::_imageModel)
+    private val nameBinding = bindDelegate(::_name)
+    private val prefixBinding = bindDelegate(::_prefix)
+    private val descriptionBinding = bindDelegate(::_description)
     /**
      * These five notify the named BR fields, which lets derived getters bound to "favorite",
      * "selected" or "federated" refresh along with them.
      */
-    private val favoriteBinding = bindDelegateToField(this, BR.favorite, ::_isFavorite)
-    private val selectedBinding = bindDelegateToField(this, BR.selected, ::_isSelected)
-    private val onlineBinding = bindDelegateToField(this, BR.online, ::_isOnline)
-    private val supportedBinding = bindDelegateToField(this, BR.supported, ::_isSupported)
-    private val federatedBinding = bindDelegateToField(this, BR.federated, ::_isFederated)
+    private val favoriteBinding = bindDelegateToField(BR.favorite, ::_isFavorite)
+    private val selectedBinding = bindDelegateToField(BR.selected, ::_isSelected)
+    private val onlineBinding = bindDelegateToField(BR.online, ::_isOnline)
+    private val supportedBinding = bindDelegateToField(BR.supported, ::_isSupported)
+    private val federatedBinding = bindDelegateToField(BR.federated, ::_isFederated)
 
     /**
      * Non-channel chats get an empty description and are never federated; a channel counts as
