@@ -147,8 +147,7 @@ object ChatCreator {
                             unverifiedKeyParis: MutableList<UserKeyPair>,
                             verifiedKeyPairs: MutableList<UserKeyPair>
                         ) {
-                            logInfo(
-                                ChatCreator,
+                            ChatCreator.logInfo(
                                 "Verification issues while creating conversation"
                             )
                             launchIo {

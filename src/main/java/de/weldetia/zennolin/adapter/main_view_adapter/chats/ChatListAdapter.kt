@@ -102,8 +102,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             if (lastMessage == message && (sender == null ||
                     lastMessage == null || lastMessage.getSenderId() == (sender.getId() as Number).toLong())
             ) {
-                logDebug(
-                    this@ChatListAdapter,
+                this@ChatListAdapter.logDebug(
                     "LastMessageChanged: update message to " + lastMessage?.toLogString() + "."
                 )
                 // If withLastMessage returns null, nothing is updated.
@@ -139,7 +138,6 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
     fun updateUnreadCount(chat: BaseChat) {
         if (chat.getChatType() !== chatType) {
             logWarning(
-                this,
                 "updateUnreadCountForChat(): not the right chatType given: " + chat.getChatType()
             )
             return
