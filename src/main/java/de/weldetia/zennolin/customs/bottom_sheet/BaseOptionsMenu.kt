@@ -64,7 +64,7 @@ abstract class BaseOptionsMenu {
         // Rows are chained vertically. Each view's top is constrained to the bottom of the
         // previous one via topToBottom, starting below the drag handle. That is why every view
         // needs an id.
-        val constraintLayout = ConstraintLayout(context, null, ThemeUtils.getBaseStyle())
+        val constraintLayout = ConstraintLayout(context, null, ThemeUtils.baseStyle)
         constraintLayout.id = View.generateViewId()
         val bottomSheetDragHandleViewLayoutParams = ConstraintLayout.LayoutParams(
             LayoutParams.MATCH_CONSTRAINT,
@@ -97,8 +97,7 @@ abstract class BaseOptionsMenu {
             titleTextView.maxLines = 1
             titleTextView.ellipsize = TextUtils.TruncateAt.END
             titleTextView.setTextAppearance(
-                resolveResourceId(
-                    titleTextView.context,
+                titleTextView.context.resolveResourceId(
                     R.attr.textAppearanceTitleMedium
                 )
             )
@@ -127,8 +126,7 @@ abstract class BaseOptionsMenu {
                 categoryTextView.id = child.itemId.takeIf { !it.isMinusOne() }?.toInt() ?: View.generateViewId()
                 categoryTextView.text = child.title
                 categoryTextView.setTextAppearance(
-                    resolveResourceId(
-                        context,
+                    context.resolveResourceId(
                         R.attr.textAppearanceBodyLarge
                     )
                 )
@@ -167,9 +165,9 @@ abstract class BaseOptionsMenu {
             LayoutParams.WRAP_CONTENT
         )
 
-        val dialog = BottomSheetDialog(context, ThemeUtils.getBaseStyle())
+        val dialog = BottomSheetDialog(context, ThemeUtils.baseStyle)
         // A NestedScrollView wraps the rows so long lists can scroll inside the sheet.
-        val parent = NestedScrollView(context, null, ThemeUtils.getBaseStyle())
+        val parent = NestedScrollView(context, null, ThemeUtils.baseStyle)
         parent.addView(constraintLayout)
         dialog.setContentView(parent, contentLayoutParams)
         dialog.show()

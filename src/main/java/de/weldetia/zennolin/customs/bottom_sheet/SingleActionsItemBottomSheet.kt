@@ -92,7 +92,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         }
 
         // Als nächstes nach Kategorie Priorität ordnen
-        val sortedKeys = categoryActions.keys.sortedByDescending { it?.priorityValue ?: unsetInt() }
+        val sortedKeys = categoryActions.keys.sortedByDescending { it?.priority ?: unsetInt() }
         for (key in sortedKeys) {
             // Aktionen ohne Kategorie wurden bereits oben hinzugefügt
             if (key == null)
@@ -110,7 +110,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
             // The header is added only when more than one action is visible. A single visible
             // action appears without a header.
             if (displayCount > 1)
-                children.add(CategoryChild().setTitle(key.nameRes)
+                children.add(CategoryChild().setTitle(key.name)
                         .setTextColor(context.resolveColor(R.attr.textColorPrimary))
                 )
 

@@ -78,7 +78,7 @@ class EndlessViewPager : FrameLayout {
      */
     private fun computeRelativePosition(position: Int): Int {
         // chapter size + swap pages
-        return 1 + (position positiveModInt (getAdapter()?.pageCount ?: 0))
+        return 1 + position.positiveModInt(getAdapter()?.pageCount ?: 0)
     }
 
     /**

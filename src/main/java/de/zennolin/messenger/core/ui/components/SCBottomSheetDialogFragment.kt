@@ -57,7 +57,7 @@ abstract class SCBottomSheetDialogFragment<ContentViewDataBinding : ViewDataBind
     private fun getTitleText(context: Context) = title
         ?: if (titleRes.isNotUnsetOrZero()) context.getString(titleRes) else ""
 
-    override fun getTheme() = ThemeUtils.getBaseStyle()
+    override fun getTheme() = ThemeUtils.baseStyle
 
     override fun onCreateView(
         inflater: LayoutInflater,
