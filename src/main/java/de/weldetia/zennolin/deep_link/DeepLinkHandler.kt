@@ -261,7 +261,7 @@ object DeepLinkHandler {
     private fun openChatSwitchingCompany(currentActivity: Activity, chat: BaseChat, switchToMainActivity: Boolean) {
         // A channel from another company triggers loading that company first; conversations and
         // same-company channels open at once without a switch.
-        if (chat is Channel && chat.companyId != Settings.getInstance().companySettings.getActiveCompanyId()) {
+        if (chat is Channel && chat.companyId != Settings.getInstance().companyProperties.companyID) {
             val companyId = chat.companyId
             // The chat is opened from inside the collector, so it opens again each time the
             // company flow emits.
@@ -306,7 +306,7 @@ object DeepLinkHandler {
             currentActivity.openChatAndSwitch(chat, switchedCompany)
         } else if (currentActivity is BaseActivityInterface) {
             (currentActivity as BaseActivityInterface).apply {
-                val bundle = ChatFragment.newInstanceBundle(chat)
+                val bundle = ChatFragment.createFragmentBundle(chat)
                 if (switchToMainActivity) {
                     launchActivitiesWithBackStack(MainActivity::class.java, bundle)
                 } else {
@@ -317,7 +317,7 @@ object DeepLinkHandler {
         if (switchedCompany) {
             // The toast reads the active company name when it runs on the main thread, which
             // expects the switch to have taken effect by then.
-            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().companySettings.getActiveCompanyName()) }
+            launchMainShortcut { currentActivity.showLongFormattedToast(R.string.company_switched_to, Settings.getInstance().companyProperties.companyName) }
         }
         return
     }
@@ -460,13 +460,13 @@ object DeepLinkHandler {
     @JvmOverloads
     fun openChatOrFetch(activity: Activity, chatType: ChatType, chatId: Long, switchToMainActivity: Boolean = true, listener: ChatDataManager.ChatReceiveListener? = null) {
         val chat = when (chatType) {
-            ChatType.CHANNEL -> ChatDataManager.getChannel(chatId)
-            ChatType.CONVERSATION -> ChatDataManager.getConversation(chatId)
+            ChatType.CHANNEL -> ChatDataManager.INSTANCE.getChannel(chatId)
+            ChatType.CONVERSATION -> ChatDataManager.INSTANCE.getConversation(chatId)
             else -> null
         }
 
         // fetch the relevant chat if not already loaded
-        chat ?: ChatDataManager.getChat(chatId, chatType) { onChatReceived(listener, activity, switchToMainActivity, it) }
+        chat ?: ChatDataManager.INSTANCE.getChat(chatId, chatType) { onChatReceived(listener, activity, switchToMainActivity, it) }
 
         // otherwise show the chat
         chat?.let { openChatInActivity(activity, it, switchToMainActivity) }
@@ -517,9 +517,9 @@ object DeepLinkHandler {
         // A cached chat fills the info screen directly; otherwise the fragment gets only the ID
         // and type.
         val fragment: FragmentCreationBundle = if (chat != null) {
-            BaseChatInfoFragment.createBundle(chat, ChatActivity::class.java)
+            BaseChatInfoFragment.createRoomBundle(chat, ChatActivity::class.java)
         } else {
-            BaseChatInfoFragment.createBundleForChatId(chatId, chatType, ChatActivity::class.java)
+            BaseChatInfoFragment.createChatIdBundle(chatId, chatType, ChatActivity::class.java)
         }
         activity.launchFragmentFromBundle(fragment)
     }
@@ -540,7 +540,7 @@ object DeepLinkHandler {
         val registrationBundle = resource.value
         if (!resource.isError && registrationBundle != null) {
             NavigationUtils.openCreateAccount(activity, registrationBundle)
-        } else if ("email_invalid" == resource.messageText || "token_invalid" == resource.messageText) {
+        } else if ("email_invalid" == resource.message || "token_invalid" == resource.message) {
             logError("The password reset deep link is invalid: $deepLink")
             activity.createMaterialAlertDialog()
                 .setTitle(R.string.warning)
@@ -619,7 +619,7 @@ object DeepLinkHandler {
         if (deepLink != null) {
             logInfo("Created DeepLink %s", deepLink.toString())
             // The parsed link is only stored here; handleDeepLink acts on it later.
-            App.setDeepLink(deepLink!!)
+            App.pendingDeepLink = deepLink!!
         } else {
             logInfo("Could not create deep link from URI %s", uri.toString())
         }
