@@ -307,7 +307,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val channel = (notification.child as? MembershipRequestChild)?.channel ?: return
         val activity = fragment.activity as? BaseActivity
         activity?.launchFragmentFromBundle(
-            BaseChatInfoFragment.createBundle(channel, ChatActivity::class.java)
+            BaseChatInfoFragment.createChatBundle(channel, ChatActivity::class.java)
         )
     }
 
