@@ -50,9 +50,9 @@ object ChatCreator {
      * so the encrypted creation can be retried with them.
      */
     data class SigningKeysError(
-        val missingSigningKeys: MutableList<UserKeyPair>,
-        val unverifiedKeyParis: MutableList<UserKeyPair>,
-        val verifiedKeyPairs: MutableList<UserKeyPair>,
+        val missingSigningKeys: List<UserKeyPair>,
+        val unverifiedKeyParis: List<UserKeyPair>,
+        val verifiedKeyPairs: List<UserKeyPair>,
         val chatUUID: String
     ) : Throwable() {
         /**
@@ -143,9 +143,9 @@ object ChatCreator {
                         // carries every key list and the UUID so the listener can ask the user and
                         // then call retryAfterSigningKeysError.
                         override fun onKeyPairsCategorized(
-                            missingSigningKeys: MutableList<UserKeyPair>,
-                            unverifiedKeyParis: MutableList<UserKeyPair>,
-                            verifiedKeyPairs: MutableList<UserKeyPair>
+                            missingSigningKeys: List<UserKeyPair>,
+                            unverifiedKeyParis: List<UserKeyPair>,
+                            verifiedKeyPairs: List<UserKeyPair>
                         ) {
                             ChatCreator.logInfo(
                                 "Verification issues while creating conversation"
@@ -166,7 +166,7 @@ object ChatCreator {
 
                         // All keys are verified, so the encrypted creation runs under the UUID
                         // made above.
-                        override fun onKeyPairsReady(userKeyPairs: MutableList<UserKeyPair>) {
+                        override fun onKeyPairsReady(userKeyPairs: List<UserKeyPair>) {
                             launchIo {
                                 cont.resume(createEncryptedConversation(uuidAsString, userKeyPairs))
                             }
@@ -194,7 +194,7 @@ object ChatCreator {
                     override fun onConversationCreated(conversation: Conversation) {
                         // The conversation is stored locally before the caller hears of it, so
                         // listeners can already find it in ChatDataManager.
-                        ChatDataManager.insertChat(conversation)
+                        ChatDataManager.INSTANCE.insertChat(conversation)
                         cont.resume(Result.success(conversation))
                     }
                 },
@@ -225,14 +225,14 @@ object ChatCreator {
                         // The server may answer without a conversation; this is reported as a
                         // failure instead of resuming with null.
                         if (conversation != null) {
-                            ChatDataManager.insertChat(conversation)
+                            ChatDataManager.INSTANCE.insertChat(conversation)
                             cont.resume(Result.success(conversation))
                         } else {
                             cont.resume(
                                 Result.failure(
                                     ServerErrorException(
                                         "",
-                                        Error.internalNullPointer(
+                                        Error.ofNullPointer(
                                             ChatCreator::class.java.simpleName, "conversation"
                                         )
                                     )

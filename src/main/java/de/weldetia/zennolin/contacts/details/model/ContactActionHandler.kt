@@ -125,7 +125,7 @@ class ContactActionHandler(
         // showConnectionError.
         if (chat == null) {
             showConnectionError(
-                Error.internalNullPointer(
+                Error.ofNullPointer(
                     BaseFragment.TAG,
                     Conversation::class.java.simpleName
                 )
