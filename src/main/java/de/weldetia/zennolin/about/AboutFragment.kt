@@ -203,7 +203,7 @@ class AboutFragment : TopBarBaseFragment() {
             val type = when {
                 // If the resource carries no data, the message is formatted with an empty type
                 // name.
-                logType != null -> getString(logType.getTypeNameRes()) ?: ""
+                logType != null -> getString(logType.typeNameRes) ?: ""
                 else -> ""
             }
             when {

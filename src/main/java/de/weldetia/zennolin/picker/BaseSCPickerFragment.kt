@@ -338,7 +338,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         observeSelection()
         // Each finished status, whether success or error, is handled only once, because
         // onLoadingHandled is called right after it.
-        pickerViewModel.statusLiveData.observe(viewLifecycleOwner) { status: Resource.Status? ->
+        pickerViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status: Resource.Status? ->
             if (status != null && status != Resource.Status.LOADING) {
                 onLoadingFinished()
                 pickerViewModel.onLoadingHandled()

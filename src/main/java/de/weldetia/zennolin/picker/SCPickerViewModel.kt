@@ -154,7 +154,7 @@ class SCPickerViewModel(
         } else {
             ConversationRepository.getConversations()
         }
-        return conversations.map { it.withData(it.value?.getAllData()) }
+        return conversations.map { it.withData(it.value?.allData) }
     }
 
     // emits whether any of the loaded channels is part of the excluded IDs

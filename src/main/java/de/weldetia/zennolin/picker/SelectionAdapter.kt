@@ -76,8 +76,8 @@ class SelectionAdapter constructor(
                         if (o1 is SelectionUIModel.UserSelection) {
                             // The sort settings are read on every comparison, not cached in the
                             // adapter.
-                            val by = accountSettings.getSortBy()
-                            val order = Settings.getInstance().userSettings.getSortOrder()
+                            val by = accountSettings.sortBy
+                            val order = Settings.getInstance().userSettings.sortOrder
                             return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
                             val chat1 = o1.chat

@@ -84,7 +84,7 @@ class PollAnswersListAdapter : LongIdentifierBaseAdapter<PollBaseUIModel, BaseVi
         // Unknown or unmatched view types fall back to the text answer row.
         val type = PollBaseUIModel.ItemType.findByKey(viewType)
         // Every row is inflated with the dark style, whatever the parent's theme.
-        val wrapper = ContextThemeWrapper(parent.context, ThemeUtils.getDarkStyle())
+        val wrapper = ContextThemeWrapper(parent.context, ThemeUtils.darkStyle)
         return when (type) {
             PollBaseUIModel.ItemType.QUESTION -> QuestionViewHolder(parent, wrapper)
             PollBaseUIModel.ItemType.ANSWER_TEXT -> TextAnswerViewHolder(parent, wrapper)

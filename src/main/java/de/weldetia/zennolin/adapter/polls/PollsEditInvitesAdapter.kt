@@ -59,7 +59,7 @@ class PollsEditInvitesAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseEditInvitesViewHolder<out ViewDataBinding> = ContextThemeWrapper(parent.context, ThemeUtils.getDarkStyle()).let { ctx ->
+    ): BaseEditInvitesViewHolder<out ViewDataBinding> = ContextThemeWrapper(parent.context, ThemeUtils.darkStyle).let { ctx ->
         when (val identifier = PollEditBaseModel.Identifier.findByKey(viewType)) {
             PollEditBaseModel.Identifier.INVITE_USER -> EditInvitesUserViewHolder(
                 ctx,

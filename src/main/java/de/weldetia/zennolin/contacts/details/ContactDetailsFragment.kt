@@ -266,7 +266,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             {
                 // Identical attribute lists are skipped, so repeated emissions neither rebuild the
                 // rows nor start new company lookups.
-                if (it.isSuccess && it.value != null && adapter?.userAttributes != it.value) {
+                if (it.isSuccess && it.value != null && adapter?.getUserAttributes() != it.value) {
                     val context = context ?: return@observe
                     adapter?.updateDataDiff(it.value!!.map { attribute ->
                         ContactDetailsUIModel.UserAttribute.fromRoom(attribute, context)

@@ -111,7 +111,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
      */
     private fun deleteNotification(notification: UINotification) {
         ConnectionUtils.connection().notifications.delete(
-            NotificationDeleteData(notification.iDPrimitive),
+            NotificationDeleteData(notification.getIDPrimitive()),
             { success ->
                 if (success) launchMain { adapter.removeItem(notification) }
             },
@@ -225,7 +225,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 notification.user?.let {
                     // The notification is removed only when the user has a public key. Without
                     // one, a warning is shown and the notification stays.
-                    SecurityManager.determineType(it.iDPrimitive) { type ->
+                    SecurityManager.determineType(it.getIDPrimitive()) { type ->
                         launchMain {
                             if (type == SecurityManager.Type.MISSING_PUBLIC_KEY) {
                                 showWarning(context, R.string.user_no_public_key)
@@ -318,7 +318,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val connection = BaseFragment.getConnection()
 
         // The response is sent for the current user, whose invitation this dialog inspected.
-        val data = EventsRespondData(event.iDPrimitive, respondStatus, currentUserId)
+        val data = EventsRespondData(event.getIDPrimitive(), respondStatus, currentUserId)
         connection.events.respond(
             data,
             { updatedEvent ->

@@ -109,7 +109,7 @@ class NotificationRecyclerFragment :
                 ).setPositiveButton(R.string.delete) { di, i ->
                     notifications.forEach { notification ->
                         val model =
-                            NotificationDeleteData(notification.IDPrimitive)
+                            NotificationDeleteData(notification.getIDPrimitive())
                         // One delete request per selected item; each item leaves the list only
                         // when its own request reports success.
                         ConnectionUtils.getInstance().notificationConnection

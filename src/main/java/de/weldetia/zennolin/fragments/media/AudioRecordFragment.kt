@@ -316,7 +316,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
                 }
 
                 // Clamped so the displayed play time never passes the slider's maximum.
-                recordModel.playTime = (recordModel.playTime + 1).coerceAtMost(recordModel.seekBarMax)
+                recordModel.playTime = (recordModel.playTime + 1).coerceAtMost(recordModel.getSeekBarMax())
                 recordModel.seekBarProgress = recordModel.playTime
                 handler.postDelayed(this, (1000 * secondsPerTick).toLong())
             }

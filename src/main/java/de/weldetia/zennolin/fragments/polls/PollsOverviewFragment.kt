@@ -415,7 +415,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                 poll,
                 context,
                 unsetInt(),
-                actions = *(pollActions?.itemArray ?: arrayOf())
+                actions = *(pollActions?.getItemArray() ?: arrayOf())
             )
             menu.setTitle(group.buildTitle(context, false).toString())
             // Without an activity the compact layout is assumed.

@@ -142,7 +142,7 @@ class ShareFragment : SCPickerFragment() {
         // Progress can come from a background thread, so postProgress moves each update onto the
         // UI thread.
         shareObject?.setProgressListener { value -> postProgress(value) }
-        val selectionMap = adapter.getSelectionMap()
+        val selectionMap = adapter.selectionMap
 
         val conversations: List<BaseChat> = selectionMap[SelectionItem.CONVERSATION]?.let { ids ->
             ChatDataManager.getChats(ids, ChatType.CONVERSATION)

@@ -65,7 +65,7 @@ class ConversationListAdapterLiveData(
 
         // A new instance is passed to removeItem, so removal relies on the adapter matching it to
         // the button already in the list.
-        val item = MainListButton(R.string.broadcasts, BroadcastsFragment.fragmentClass)
+        val item = MainListButton(R.string.broadcasts, BroadcastsFragment.getFragmentClass())
         if (shouldShow) {
             addItem(item)
         } else {
@@ -84,7 +84,7 @@ class ConversationListAdapterLiveData(
             items!!.add(
                 MainListButton(
                     R.string.broadcasts,
-                    BroadcastsFragment.fragmentClass
+                    BroadcastsFragment.getFragmentClass()
                 )
             )
         }

@@ -150,7 +150,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             // The verification section is hidden when the email is already validated or the server
             // has email validation deactivated.
             return if (
-                userSettings.isEmailValidated() || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
+                userSettings.isEmailValidated || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
             ) {
                 View.GONE
             } else {

@@ -80,7 +80,7 @@ class EmailSettingsFragment : TopBarBaseFragment() {
          * deactivated for the user.
          */
         @Bindable
-        val newDevicesVisibility = (userInformation.isEmailValidated || userSettings.getEmailValidation() == EmailValidation.DEACTIVATED).toGoneVisibility()
+        val newDevicesVisibility = (userInformation.isEmailValidated || userSettings.emailValidation == EmailValidation.DEACTIVATED).toGoneVisibility()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

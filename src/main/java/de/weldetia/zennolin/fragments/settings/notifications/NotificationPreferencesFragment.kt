@@ -152,7 +152,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
         @Bindable
         fun getRegistrationStatusText(): Int =
             when {
-                notificationSettings.isPushRegistered() -> R.string.registered
+                notificationSettings.isPushRegistered -> R.string.registered
                 else -> R.string.not_registered
             }
 
@@ -165,7 +165,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             when {
                 // The decryption manager is passed to decide whether the socket service counts as
                 // running.
-                SocketPushServiceUtils.isSocketServiceRunning(App.getDecryptionManager()) -> R.string.active
+                SocketPushServiceUtils.isSocketServiceRunning(App.decryptionManager) -> R.string.active
                 else -> R.string.not_active
             }
 
@@ -194,7 +194,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * Initialized from the push flag of the notification settings.
          */
         @Bindable
-        var soundEnabled = notificationSettings.isPushEnabled()
+        var soundEnabled = notificationSettings.isPushEnabled
             private set
 
         /**
@@ -221,14 +221,14 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * Is Google push service currently active.
          */
         @Bindable
-        var googlePushRegistered = notificationSettings.isPushRegistered()
+        var googlePushRegistered = notificationSettings.isPushRegistered
             private set
 
         /**
          * Is the socket push service currently active.
          */
         @Bindable
-        var socketPushEnabled = SocketPushServiceUtils.isSocketServiceRunning(App.getDecryptionManager())
+        var socketPushEnabled = SocketPushServiceUtils.isSocketServiceRunning(App.decryptionManager)
             private set
 
         /**
@@ -258,7 +258,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             val notificationSettings = this@NotificationPreferencesFragment.notificationSettings
             // Registration is attempted only when the requested state differs from the stored one,
             // so repeated toggles to the same value start no new enable or disable call.
-            if (notificationSettings.isPushRegistered() != enabled) {
+            if (notificationSettings.isPushRegistered != enabled) {
                 this@NotificationPreferencesFragment.handleGooglePushRegistration(
                     dataBinding.root.context, enabled,
                     object : OnGooglePushServiceChangedListener {
@@ -282,7 +282,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * @param enabled `true`   -> enable | `false`  -> disable
          */
         fun setSocketPushEnabled(enabled: Boolean) {
-            val decryptionManager = App.getDecryptionManager()
+            val decryptionManager = App.decryptionManager
             if (SocketPushServiceUtils.isSocketServiceRunning(decryptionManager) != enabled) {
                 // The flag is set before the service is started or stopped, so the switch already
                 // shows the requested state while the change runs and no failure path resets it.
@@ -347,7 +347,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             val notificationSettings = this@NotificationPreferencesFragment.notificationSettings
             // The sound switch is backed by the push enabled flag of the notification settings,
             // and its initial value comes from the same flag.
-            if (notificationSettings.isPushEnabled() != enabled) {
+            if (notificationSettings.isPushEnabled != enabled) {
                 soundEnabled = enabled
                 this@NotificationPreferencesFragment.notificationSettings.setPushEnabled(enabled)
                 notifyPropertyChanged(432)

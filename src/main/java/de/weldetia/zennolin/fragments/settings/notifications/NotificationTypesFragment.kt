@@ -25,7 +25,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflating through a themed clone makes every view in this layout pick up the accent
         // style; inflating with the plain inflater would use the activity theme instead.
-        val contextThemeWrapper = ContextThemeWrapper(inflater.context, ThemeUtils.getAccentStyle())
+        val contextThemeWrapper = ContextThemeWrapper(inflater.context, ThemeUtils.accentStyle)
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentNotificationTypesBinding.inflate(localInflater, container, false)
         return dataBinding.root

@@ -349,7 +349,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                     }
 
                 } else {
-                    invitation.channelLite?.let { channelLite ->
+                    invitation.getChannelLite()?.let { channelLite ->
                         invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, channelLite))
                     }
                 }
@@ -500,7 +500,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         val newInvitations: List<Invitation_Room> = changeableCollection.copyChangedData()
         val invitesWithNamesChanged = newInvitations.mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.channelLite?.let { chatLite ->
+            it.getChannelLite()?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
@@ -508,7 +508,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         val invitesWithNamesNew = changeableCollection.copyNewData().mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.channelLite?.let { chatLite ->
+            it.getChannelLite()?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
@@ -527,7 +527,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // changed or new map become rows. For example, with channels 1, 2 and 3, where 2
             // changed and 3 is new, this gives one changed row and one new row, and channel 1 is
             // left alone.
-            val channelLites = invitations?.mapNotNull { it.channelLite }
+            val channelLites = invitations?.mapNotNull { it.getChannelLite() }
             val invitations = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
                 InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, chatLite)

@@ -13,6 +13,6 @@ class FilterViewModel : BaseViewModel() {
      * same LiveData.
      */
     val eventFilters: LiveData<Resource<List<EventFilter_Room>>> by lazy {
-        toLiveData(EventRepository.getEventFilters())
+        toLiveData(EventRepository.eventFilters)
     }
 }
