@@ -174,7 +174,7 @@ class LogExportationDialog(
      */
     private fun resetExport() {
         model.setExportFinished(false)
-        model.setProgressValue(0)
+        model.setProgress(0)
         // After a reset, the dialog can't be cancelled until all files are uploaded again.
         isCancelable = false
     }
@@ -237,7 +237,7 @@ class LogExportationDialog(
     private fun updateUploadProgress(uploadedFiles: Int, filesToUpload: Int) {
         // Clamps the uploaded count to the total, e.g. 7 uploaded of 5 gives 5.
         val currentUploadedFiles = min(filesToUpload, uploadedFiles).toInt()
-        model.setProgressValue(filesToUpload)
+        model.setProgress(filesToUpload)
         model.setProgressMax(currentUploadedFiles)
         if (currentUploadedFiles >= filesToUpload) {
             isCancelable = true

@@ -73,7 +73,7 @@ class SCPickerViewModel(
         // latest list are therefore dropped. Hidden conversations and entries without a user ID
         // are skipped.
         userConversationIDs = LongSparseArray<Long>().also { parts -> list.filter { !it.isHidden && !it.userId.isUnsetLong() }
-            .forEach { parts.put(it.userId, it.conversationIdValue) } }
+            .forEach { parts.put(it.userId, it.conversationId) } }
     }
 
     @JvmOverloads

@@ -9,7 +9,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.extensions.calendarFromMillis
 import de.weldetia.zennolin.extensions.getCalendarGridEnd
 import de.weldetia.zennolin.extensions.getCalendarGridStart
-import de.weldetia.zennolin.extensions.hour12
+import de.weldetia.zennolin.extensions.hour
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
@@ -164,7 +164,7 @@ class CalendarViewModel : BaseViewModel() {
 
         if (setTimeToNow) {
             fields.addAllValues(
-                Pair(Calendar.HOUR, now.hour12),
+                Pair(Calendar.HOUR, now.hour),
                 Pair(Calendar.MINUTE, now.minute)
             )
         }

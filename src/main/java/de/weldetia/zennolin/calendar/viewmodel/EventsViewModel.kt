@@ -165,7 +165,7 @@ class EventsViewModel : BaseCalendarViewModel() {
             return EventRepository.getInvitation(event, userID).map {
                 val invitation = it.value
                 if (invitation != null) {
-                    Resource.success(invitation.respondStatusValue)
+                    Resource.success(invitation.respondStatus)
                 } else {
                     // A missing invitation keeps the lookup's status but reports UNKNOWN instead
                     // of null.

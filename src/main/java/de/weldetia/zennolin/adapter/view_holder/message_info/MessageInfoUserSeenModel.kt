@@ -48,10 +48,10 @@ class MessageInfoUserSeenModel(
     fun getSeenUserName(): String {
         // When a deleted value is present the name is resolved through the user repository;
         // otherwise the first and last name are formatted with the display settings.
-        return if (seen.getDeletedValue() != null) {
-            StringUtils.getUsername(UserRepository.getUser(user = seen.getDeletedValue()))
+        return if (seen.getDeleted() != null) {
+            StringUtils.getUsername(UserRepository.getUser(user = seen.getDeleted()))
         } else {
-            StringUtils.getUsernameWithDisplaySettings(seen.getFirstName(), seen.getLastNameValue())
+            StringUtils.getUsernameWithDisplaySettings(seen.getFirstName(), seen.getLastName())
         }
     }
 

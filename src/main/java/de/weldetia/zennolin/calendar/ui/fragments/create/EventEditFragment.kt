@@ -72,7 +72,7 @@ class EventEditFragment : CreateEventFragment() {
                 // The negative result carries only the event's id under "event", unlike the whole
                 // model sent on save.
                 fsdi.finishWithNegativeResult(it.apply {
-                    putExtra("event", createModel.eventID3)
+                    putExtra("event", createModel.eventID)
                 })
             }
         }
@@ -139,7 +139,7 @@ class EventEditFragment : CreateEventFragment() {
         ): FragmentCreationBundle {
             // Sends the model too, so the form is filled without waiting for the request.
             return createBundleBuilder(EventEditFragment::class.java, selectedTime)
-                .putLong("key_id", eventUIModel.eventID3)
+                .putLong("key_id", eventUIModel.eventID)
                 .putParcelable("event", eventUIModel)
                 .build()
         }

@@ -345,12 +345,12 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             invitations?.forEach { invitation ->
                 if (invitation.hasInvitee()) {
                     invitation.inviteeUser?.let { invitee ->
-                        invitationModels.add(InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, invitee))
+                        invitationModels.add(InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, invitee))
                     }
 
                 } else {
                     invitation.getChannelLite()?.let { channelLite ->
-                        invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, channelLite))
+                        invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.id, channelLite))
                     }
                 }
             }
@@ -424,9 +424,9 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 users.forEach { user ->
                     val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[user.id] ?: return@forEach
                     // If two invitations map to the same id, only one row is produced.
-                    if (invitations.map { it.id }.contains(invitation.idValue)) return@forEach
+                    if (invitations.map { it.id }.contains(invitation.id)) return@forEach
 
-                    val model = InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, user)
+                    val model = InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, user)
                     // The first invitation of the current user sets myRespondStatus. The changed
                     // list is processed first, so a changed status wins over a new one.
                     if (!adaptedMyRespondStatus) {
@@ -445,7 +445,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 users.forEach { user ->
                     val invitation = invitesNewById[user.id] ?: return@forEach
 
-                    val model = InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, user)
+                    val model = InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, user)
                     if (!adaptedMyRespondStatus) {
                         if (user.isMe()) {
                             //this is me, own RespondStatus is interesting, so we propagate it to event
@@ -530,11 +530,11 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             val channelLites = invitations?.mapNotNull { it.getChannelLite() }
             val invitations = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
-                InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, chatLite)
+                InvitationUIModel.ChannelInvitationUIModel(invitation.id, chatLite)
             }
             val invitationsNew = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesNew.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
-                InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, chatLite)
+                InvitationUIModel.ChannelInvitationUIModel(invitation.id, chatLite)
             }
 
             GUIUtils.runOnUiThread {

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.customs.viewpager.RecyclerPagerFragment
 import de.weldetia.zennolin.customs.viewpager.RecyclerStatePagerAdapter
 import de.weldetia.zennolin.databinding.FragmentCalendarYearBinding
 import de.weldetia.zennolin.extensions.day
-import de.weldetia.zennolin.extensions.hour12
+import de.weldetia.zennolin.extensions.hour
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
