@@ -266,7 +266,7 @@ class SelectionRecyclerView: RecyclerView {
             override fun bind(data: ChoiceItem) {
                 getBinding().choiceItem = data
                 // The selected row's title uses a medium weight; others use the regular face.
-                getBinding().content.titleView.typeface = Typeface.create(
+                getBinding().rowIcon.titleView.typeface = Typeface.create(
                     if (data.isSelected) "sans-serif-medium" else "sans-serif", Typeface.NORMAL
                 )
             }
@@ -274,9 +274,9 @@ class SelectionRecyclerView: RecyclerView {
             init {
                 // Row taps go through the radio button, which only forwards to select when it is
                 // clickable.
-                itemView.setOnClickListener { binding.content.trailingRadioButtonView.performClick() }
-                if (binding.content.trailingRadioButtonView.isClickable) {
-                    binding.content.trailingRadioButtonView.setOnClickListener {
+                itemView.setOnClickListener { binding.rowIcon.trailingRadioButtonView.performClick() }
+                if (binding.rowIcon.trailingRadioButtonView.isClickable) {
+                    binding.rowIcon.trailingRadioButtonView.setOnClickListener {
                         (bindingAdapter as? SelectionAdapter)?.select(bindingAdapterPosition)
                     }
                 }
