@@ -134,7 +134,7 @@ class SCSelectionBottomSheet private constructor(
         var lastY = 0f
         var deltaY = 0f
 
-        contentBinding.selectionRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        contentDataBinding.recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             var dragged = false
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
@@ -203,21 +203,21 @@ class SCSelectionBottomSheet private constructor(
         return LayoutSelectionRecyclerViewBinding.inflate(inflater, null, false).apply {
             // Without choice items the list gets no type, items or listeners.
             builder.choiceItems?.let { choiceItems ->
-                with(selectionRecyclerView) {
-                    type = builder.selectionType
-                    items = choiceItems
+                with(recyclerView) {
+                    setType(builder.selectionType)
+                    setItems(choiceItems)
 
                     // A positive button always confirms the selection, in either selection mode.
                     if (hasPositiveButtonText()) {
                         setPositiveButtonClickListener {
-                            applySelection(selectedItems)
+                            applySelection(getSelectedItems())
                         }
-                    } else if (type == SelectionType.SINGLE) {
+                    } else if (getType() == SelectionType.SINGLE) {
                         // In single selection mode the user can just tap a single item and then does not need to press confirm in order
                         // to get its choice applied. In multi selection mode the user has to press a dedicated button to confirm his
                         // choice.
                         setOnItemSelected {
-                            applySelection(selectedItems)
+                            applySelection(getSelectedItems())
                         }
                     }
                 }

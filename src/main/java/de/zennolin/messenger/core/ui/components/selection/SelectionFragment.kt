@@ -38,7 +38,7 @@ class SelectionFragment : TopBarBaseFragment() {
         activity?.let { activity ->
             val resultIntent = Intent().putExtra(
                 "key_selection_item",
-                binding.rvSelection.selectedItems.first { it.isSelected }
+                binding.rvSelection.getSelectedItems().first { it.isSelected }
             )
             activity.setResult(Activity.RESULT_OK, resultIntent)
         }
