@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.TimeBar
 import com.google.android.material.slider.Slider
-import de.weldetia.zennolin.extensions.pxToDp
+import de.weldetia.zennolin.extensions.pxToDpInt
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
@@ -33,7 +33,7 @@ class SCTimeBar : Slider, TimeBar {
 
     var maxUpdateRate = 1.seconds / 30
 
-    private val scrubListeners = mutableListOf<OnScrubListener>()
+    private val scrubListeners = mutableListOf<TimeBar.OnScrubListener>()
 
     private val scrubbing = AtomicBoolean(false)
 
@@ -110,7 +110,7 @@ class SCTimeBar : Slider, TimeBar {
      * 150, which stays within 33..150.
      */
     override fun getPreferredUpdateDelay(): Long {
-        val numPixel = width.pxToDp()
+        val numPixel = width.pxToDpInt()
         // Before layout or without a duration, Long.MAX_VALUE makes every position divide to
         // slider value 0.
         if (numPixel == 0 || duration == 0L) return Long.MAX_VALUE
