@@ -201,7 +201,7 @@ class SCChipSearch @JvmOverloads constructor(
      * Adds a [ChipItem] as a new animated chip view with the given [id].
      */
     fun addItem(id: Long, item: ChipItem) {
-        addChip(id, item, animated = true)
+        addChip(id, item, withAnimation = true)
         updateChipGroupVisibility()
     }
 
