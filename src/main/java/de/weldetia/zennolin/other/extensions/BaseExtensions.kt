@@ -186,6 +186,11 @@ fun unsetInt(): Int = -1
 
 fun zeroInt(): Int = 0
 
+/**
+ * Comparison result that sorts the item for which [first] holds before the other one.
+ */
+fun booleanComparison(first: Boolean): Int = if (first) -1 else 1
+
 fun unsetShort(): Short = -1
 
 fun unsetDouble(): Double = -1.0
