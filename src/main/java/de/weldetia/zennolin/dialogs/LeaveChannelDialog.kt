@@ -44,7 +44,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
                             // The local chat and cached chat file timestamps are dropped only when
                             // the server confirms with data true.
                             fragment.showLongToastResForFragment(R.string.info_leave_channel_success)
-                            ChatDataManager.removeChat(id, ChatType.CHANNEL)
+                            ChatDataManager.INSTANCE.removeChat(id, ChatType.CHANNEL)
 
                             TimeStorageRepository.instance.deleteType(
                                 TimeStorageType.CHAT_FILES
@@ -78,7 +78,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
                 // onFinished if the listener calls both.
                 ChannelManager.leaveChannel(model, object : BaseCallbacks.SimpleListener {
                     override fun onSuccess() {
-                        ChatDataManager.removeChat(id, ChatType.CHANNEL)
+                        ChatDataManager.INSTANCE.removeChat(id, ChatType.CHANNEL)
                         fragment.showLongToastResForFragment(R.string.info_revoke_membership_request_success)
                         callback.onResult(true)
                     }

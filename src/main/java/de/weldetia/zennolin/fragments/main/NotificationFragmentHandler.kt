@@ -146,7 +146,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         // Accepting an invitation adds a channel, so the channel list is reloaded. Declining does
         // not change the channels, so no reload is needed.
         if (status == RespondStatus.ACCEPTED) {
-            ChatDataManager.updateChannels(false)
+            ChatDataManager.INSTANCE.updateChannels(false)
         }
         launchMain { adapter.updateItem(notification) }
     }

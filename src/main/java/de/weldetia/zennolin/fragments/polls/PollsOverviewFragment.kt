@@ -108,7 +108,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onCompanyChanged(unused: CompanyChangedEvent?) {
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
     }
 
     /**
@@ -117,7 +117,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      */
     override fun onResume() {
         super.onResume()
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
         loadPolls()
     }
 
@@ -227,7 +227,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      */
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
         Settings.register(this)
         PollDataManager.listEventBus.register(this)
         PollDataManager.eventBus.register(this)
@@ -335,13 +335,13 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * a diff, rather than clearing and refilling.
      */
     private fun loadPolls() {
-        toMainListPolls(PollDataManager.getList(PollType.YOURS), PollAdapterType.OWN).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.YOURS), PollAdapterType.OWN).apply {
             ownPollsAdapter.updateDataDiff(this)
         }
-        toMainListPolls(PollDataManager.getList(PollType.ACTIVE), PollAdapterType.ACTIVE).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.ACTIVE), PollAdapterType.ACTIVE).apply {
             activePollsAdapter.updateDataDiff(this)
         }
-        toMainListPolls(PollDataManager.getList(PollType.ARCHIVED), PollAdapterType.ARCHIVED).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.ARCHIVED), PollAdapterType.ARCHIVED).apply {
             archivedPollsAdapter.updateDataDiff(this)
         }
     }
@@ -428,7 +428,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * user-initiated.
      */
     private fun refreshPollsAfterAction(position: Int, adapter: LongIdentifierBaseAdapter) {
-        PollDataManager.doFullUpdate(DataHolder.CallSource.USER)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.USER)
     }
 
     /**

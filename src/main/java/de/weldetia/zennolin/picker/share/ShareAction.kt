@@ -62,7 +62,7 @@ class ShareAction(
         // Without a key for the target chat this returns without calling the listener, so the
         // message is neither sent nor counted for this chat.
         val currentKey: ChatEncryptionKey =
-            ChatDataManager.getEncryptionKey(file.type, file.typeID) ?: return
+            ChatDataManager.INSTANCE.getEncryptionKey(file.type, file.typeID) ?: return
         val targetFileEncryptionKey: FileEncryptionKey? = encryptionKey.encryptFor(
             currentKey, file.typeID, file.type
         )

@@ -145,10 +145,10 @@ class ShareFragment : SCPickerFragment() {
         val selectionMap = adapter.selectionMap
 
         val conversations: List<BaseChat> = selectionMap[SelectionItem.CONVERSATION]?.let { ids ->
-            ChatDataManager.getChats(ids, ChatType.CONVERSATION)
+            ChatDataManager.INSTANCE.getChats(ids, ChatType.CONVERSATION)
         } ?: ArrayList()
         val chats: MutableList<BaseChat> = selectionMap[SelectionItem.CHANNEL]?.let { ids ->
-            ChatDataManager.getChats(ids, ChatType.CHANNEL)
+            ChatDataManager.INSTANCE.getChats(ids, ChatType.CHANNEL)
         } ?: ArrayList()
         val users: MutableSet<Long> = selectionMap[SelectionItem.USER] ?: LinkedHashSet()
 

@@ -94,7 +94,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         // skipped.
         val model = existingModel as? MainListMessageChat ?: return
         launchMainShortcut {
-            val lastMessage = MessageDataManager.getLastMessage(
+            val lastMessage = MessageDataManager.INSTANCE.getLastMessage(
                 model.chat
             )
             // The row is updated only if the event's message is still the chat's last message, and

@@ -105,7 +105,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             mergeFrom(localPoll)
         }
         storePoll(remotePoll)
-        PollDataManager.update(poll)
+        PollDataManager.INSTANCE.update(poll)
         setLoading(false)
     }
 

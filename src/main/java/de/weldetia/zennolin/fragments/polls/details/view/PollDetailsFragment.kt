@@ -87,7 +87,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
                 details.mergeMissingFromOld(poll)
                 // The result is not applied here directly; PollDataManager posts the update event,
                 // which onParticipate handles while the fragment is resumed.
-                PollDataManager.update(details)
+                PollDataManager.INSTANCE.update(details)
             },
             { error ->
                 error.logApiError()

@@ -112,7 +112,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             UserRepository.saveUserCollectionAsync(users)
 
             question.setAnswers(data)
-            PollDataManager.update(viewModel.poll)
+            PollDataManager.INSTANCE.update(viewModel.poll)
             refreshAnswers(question)
         }
 
@@ -123,7 +123,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             poll = pollData
             viewModel = PollDetailsUIModel(pollData)
             binding.viewModel = viewModel
-            PollDataManager.update(pollData)
+            PollDataManager.INSTANCE.update(pollData)
 
             // get throws if currentQuestionIndex is beyond the reloaded question list; only a null
             // list is tolerated here.
@@ -170,7 +170,7 @@ class PollResultsFragment : TopBarBaseFragment() {
 
                     // Saves the held poll, not the copied question, so the stored answers come
                     // only from setAnswers calls on the poll's own questions.
-                    PollDataManager.update(poll)
+                    PollDataManager.INSTANCE.update(poll)
 
                     swipeRefresh.isRefreshing = false
                 }
