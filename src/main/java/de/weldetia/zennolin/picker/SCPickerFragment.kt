@@ -122,8 +122,7 @@ open class SCPickerFragment :
     override val chipSearch: SCChipSearch
         get() = binding.searchView
 
-    override val filterType: UserFilterType
-        get() {
+    override fun getFilterType(): UserFilterType {
             return userSelectionType?.filterType ?: UserFilterType.CONTACTS
         }
 
@@ -143,7 +142,7 @@ open class SCPickerFragment :
         return if (selectedIds.isEmpty()) 1 else 0
     }
 
-    override fun getClickListener(): View.OnClickListener {
+    override val clickListener: View.OnClickListener get() {
         return onFabClickedListener
     }
 

@@ -80,7 +80,7 @@ class AboutFragment : TopBarBaseFragment() {
     override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
         // The observer is bound to the view lifecycle, so it is dropped when the view is destroyed
         // and results arriving after that are not shown.
-        logExportViewModel.resultLiveData.observe(viewLifecycleOwner) { resource ->
+        logExportViewModel.getResultLiveData().observe(viewLifecycleOwner) { resource ->
             handleLogExportResource(resource)
         }
     }

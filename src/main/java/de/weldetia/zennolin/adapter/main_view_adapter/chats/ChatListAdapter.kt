@@ -123,10 +123,10 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
     override fun isOutdated(updatedModel: ChatBaseUIModel, oldModel: ChatBaseUIModel): Boolean {
         // A missing change date on either side never counts as outdated, so the update is
         // accepted.
-        return if (updatedModel.getChangeDate() == null || oldModel.getChangeDate() == null) {
+        return if (updatedModel.changeDate == null || oldModel.changeDate == null) {
             false
-        } else updatedModel.getChangeDate()
-            ?.before(oldModel.getChangeDate()) ?: false
+        } else updatedModel.changeDate
+            ?.before(oldModel.changeDate) ?: false
     }
 
     /**

@@ -277,7 +277,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         changedPoll.baseDataChanged = baseDataChanged
         // With API version 2, or when nothing in the base data differs, the poll is only stored
         // locally and no request is sent at this stage.
-        if (APIConfig.getVersion() == 2 || !baseDataChanged) {
+        if (APIConfig.version == 2 || !baseDataChanged) {
             storePoll(changedPoll)
             callback.onApplied(changedPoll)
         } else {

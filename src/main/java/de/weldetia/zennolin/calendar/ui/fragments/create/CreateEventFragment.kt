@@ -323,7 +323,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
 
     inner class CreateEventsHandler {
         var startDateListener = View.OnClickListener {
-            val start = createModel.start3 ?: return@OnClickListener
+            val start = createModel.start ?: return@OnClickListener
             // A new start date moves the end (adjustEnd(true)) and then the repeat end, so end >=
             // start and until >= end hold after the change.
             showDatePicker(start, onClosed = { year, month, day ->
@@ -334,7 +334,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var endDateListener = View.OnClickListener {
-            val end = createModel.end2 ?: return@OnClickListener
+            val end = createModel.end ?: return@OnClickListener
             // adjustEnd(false) treats the end as the value just edited. adjustUntil then runs, so
             // the repeat end stays after the new end.
             showDatePicker(end, onClosed = { year, month, day ->
@@ -345,7 +345,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var startTimeListener = View.OnClickListener {
-            val start = createModel.start3 ?: return@OnClickListener
+            val start = createModel.start ?: return@OnClickListener
             showTimePicker(start) { hour, min ->
                 createModel.setStartTime(hour, min)
                 createModel.adjustEnd(true)
@@ -353,7 +353,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var endTimeListener = View.OnClickListener {
-            val end = createModel.end2 ?: return@OnClickListener
+            val end = createModel.end ?: return@OnClickListener
             showTimePicker(end) { hour, min ->
                 createModel.setEndTime(hour, min)
                 createModel.adjustEnd(false)
@@ -370,7 +370,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // a repeat end is already set.
             var relatedCalendar = createModel.until2
             if (relatedCalendar == null) {
-                relatedCalendar = createModel.end2 ?: currentCalendar()
+                relatedCalendar = createModel.end ?: currentCalendar()
             }
 
             showDatePicker(
@@ -392,7 +392,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var typeListener = View.OnClickListener {
-            selectEventType(createModel.eventType3)
+            selectEventType(createModel.eventType)
         }
 
         var cancelListener = View.OnClickListener {
@@ -411,8 +411,8 @@ open class CreateEventFragment : TopBarBaseFragment() {
      */
     private fun checkEventConflicts(callback: (Boolean) -> Any) {
         var needCancel = true
-        val start = createModel.start3?.timeInMillis
-        val end = createModel.end2?.timeInMillis
+        val start = createModel.start?.timeInMillis
+        val end = createModel.end?.timeInMillis
         if (start != null && end != null) {
             needCancel = false
 

@@ -404,7 +404,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // The old rows are looked up now, before the asynchronous load, so they match this
         // emission's old data and not the adapter's state later on.
-        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.id })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
             val allInvitationsWithInviteesNames = invitesWithNamesChanged.keys.toMutableSet().also {
@@ -514,7 +514,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             resultPair
         }.toMap()
 
-        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.id })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
 

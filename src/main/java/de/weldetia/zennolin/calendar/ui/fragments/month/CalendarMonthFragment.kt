@@ -117,7 +117,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
 
     override fun observeViewModels() {
         super.observeViewModels()
-        calendarViewModel.getEventsData().observe(viewLifecycleOwner) {
+        calendarViewModel.eventsData.observe(viewLifecycleOwner) {
             // Only finished results with a value reach the visible month page, so loading states
             // never clear its events.
             if (!it.isLoading) {

@@ -80,7 +80,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
                         // Opening today's month keeps today's day; any other month opens on its
                         // first day.
                         val day = if (it.month == today.month) today.day else 1
-                        calendarViewModel.setDateTime(day, it.month, it.year, today.hour12, today.minute)
+                        calendarViewModel.setDateTime(day, it.month, it.year, today.hour, today.minute)
                         pushFragment(CalendarMonthFragment(), false)
                     }
                 })
