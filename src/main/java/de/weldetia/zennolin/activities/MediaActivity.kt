@@ -2,6 +2,7 @@ package de.weldetia.zennolin.activities
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.appbar.MaterialToolbar
 import de.weldetia.zennolin.R
@@ -39,6 +40,9 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
     }
 
     override fun getContainerId(): Int = R.id.fl_media
+
+    override val actionBar: ActionBar?
+        get() = supportActionBar
 
     override fun resetActionBar() {
         /* no app bar reset action needed in media activity*/

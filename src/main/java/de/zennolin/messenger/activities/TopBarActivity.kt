@@ -21,7 +21,7 @@ open class TopBarActivity : TopBarActivityBase<ActivityTopbarBinding>() {
     override fun setAppBarModel(appBarModel: AppBarModel) {
         // Only valid after setContentLayout has assigned binding, otherwise the lateinit access
         // throws.
-        binding.appbarModel = appBarModel
+        binding.appBarModel = appBarModel
     }
 
     /** Gibt die Toolbar der Activity wieder, die über ein Data Binding aufgesetzt wird */

@@ -102,7 +102,7 @@ class UploadActivity : TopBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        getToolbar().setTitle(R.string.share)
+        toolbar.setTitle(R.string.share)
     }
 
     override fun onStop() {

@@ -28,8 +28,8 @@ abstract class TopBarBaseFragment : ManagedBaseFragment(), AppBarFragment {
 
     override val appBarModel: AppBarModel = AppBarModel()
 
-    override fun onViewCreatedInternal(view: View, savedInstanceState: Bundle?) {
-        super.onBaseViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreatedInternal(view, savedInstanceState)
 
         // Arguments are read before the shouldSetupView check, so a subclass can decide from them
         // whether to build its view at all.
@@ -64,7 +64,7 @@ abstract class TopBarBaseFragment : ManagedBaseFragment(), AppBarFragment {
         isViewReady = true
     }
 
-    override fun attachActivityInterface(activity: FragmentActivityInterface) {
+    fun attachActivityInterface(activity: FragmentActivityInterface) {
         onActivityAttached(activity)
     }
 }
