@@ -45,7 +45,7 @@ fun Error?.logApiError(): Boolean {
 
     } else {
         logError(
-            this, String.format(
+            String.format(
                 "API-Error\n-- Url: %s -- Code: %d -- ShortMessage: %s -- Message: %s -- PayLoad: %s   ",
                 url,
                 code,
@@ -86,7 +86,7 @@ fun log(message: String, error: Error) {
                 App.context.showShortToast(message)
                 return@launchMainShortcut
             }
-            val snackbar = rootView.createLongSnackbar(message)
+            val snackbar = createSnackbar(rootView, message, Snackbar.LENGTH_LONG)
                 .setAction("Details") {
                     showErrorDialog(error = error, it)
                 }
@@ -106,7 +106,7 @@ fun log(message: String, error: Error) {
 }
 
 private fun showErrorDialog(error: Error, view: View) {
-    val title = "API-Error with code ${error.code} (${ErrorCode.findByValue(error.code)})"
+    val title = "API-Error with code ${error.code} (${ErrorCode.fromInteger(error.code)})"
     // Shows the endpoint relative to the configured API URL; URLs from other hosts are left
     // unchanged.
     val url = error.url.removePrefix(APIConfig.apiUrl)
