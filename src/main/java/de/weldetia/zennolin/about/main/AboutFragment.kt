@@ -85,8 +85,7 @@ class AboutFragment : TopBarBaseFragment() {
         }
     }
 
-    override val isSlidrEnabled: Boolean
-        get() = true
+    override fun isSlidrEnabled(): Boolean = true
 
     override fun setupView(view: View, context: Context) {
         // This must run before any permission result arrives, because onRequestPermissionsResult
