@@ -2,6 +2,7 @@ package de.weldetia.zennolin.calendar.viewmodel
 
 import android.util.Pair
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map

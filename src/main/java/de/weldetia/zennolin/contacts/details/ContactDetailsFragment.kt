@@ -273,7 +273,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     })
                     // Company ids are collected into a set so each company name is fetched once
                     // even when several attributes share it.
-                    observeCompanies(owner, it.value!!.map { attr -> attr.companyId }.toSet())
+                    observeCompanies(owner, it.value!!.map { attr -> attr.companyID }.toSet())
                     adapter?.userAttributes = it.value
                 }
             }

@@ -305,9 +305,9 @@ sealed class ContactDetailsUIModel(
                     modelID.compareTo(other.modelID)
                 }
                 is UserAttribute -> {
-                    (modelID == other.userAttribute.companyId).let {
+                    (modelID == other.userAttribute.companyID).let {
                         if (it) -1
-                        else modelID.compareTo(other.userAttribute.companyId)
+                        else modelID.compareTo(other.userAttribute.companyID)
                     }
                 }
             }
@@ -321,7 +321,7 @@ sealed class ContactDetailsUIModel(
         val userAttribute: UserAttribute_Room,
         val noValueString: String,
         override val modelID: Long =
-            ((userAttribute.companyUserAttributeId.toLong() shl 32) + userAttribute.companyId.toLong()),
+            ((userAttribute.companyUserAttributeID.toLong() shl 32) + userAttribute.companyID.toLong()),
         @LayoutRes override val rowType: Int = R.layout.row_user_attribute
     ) : ContactDetailsUIModel(modelID, rowType) {
 
@@ -333,15 +333,15 @@ sealed class ContactDetailsUIModel(
             return when (other) {
                 is Header -> 1
                 is Company -> {
-                    (other.modelID == userAttribute.companyId).let {
+                    (other.modelID == userAttribute.companyID).let {
                         if (it) 1
-                        else userAttribute.companyId.compareTo(other.modelID)
+                        else userAttribute.companyID.compareTo(other.modelID)
                     }
                 }
                 is UserAttribute -> {
-                    (other.userAttribute.companyId == userAttribute.companyId).let {
-                        if (it) userAttribute.companyUserAttributeId.compareTo(other.userAttribute.companyUserAttributeId)
-                        else userAttribute.companyId.compareTo(other.userAttribute.companyId)
+                    (other.userAttribute.companyID == userAttribute.companyID).let {
+                        if (it) userAttribute.companyUserAttributeID.compareTo(other.userAttribute.companyUserAttributeID)
+                        else userAttribute.companyID.compareTo(other.userAttribute.companyID)
                     }
                 }
             }

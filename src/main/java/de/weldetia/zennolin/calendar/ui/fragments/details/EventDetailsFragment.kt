@@ -118,7 +118,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun onParticipateConfirmed(dialog: DialogInterface, which: Int) {
-        viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.ACCEPTED)
+        viewModel.respondToEvent(eventId, Settings.getInstance().userInformation.userID, RespondStatus.ACCEPTED)
             .observeUntilLoadingResult(viewLifecycleOwner)
     }
 
@@ -600,7 +600,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun onDeclineConfirmed(dialog: DialogInterface, which: Int) {
-        viewModel.respondToEvent(eventId, Settings.getInstance().accountSettings.userId, RespondStatus.DECLINED)
+        viewModel.respondToEvent(eventId, Settings.getInstance().userInformation.userID, RespondStatus.DECLINED)
             .observeUntilLoadingResult(viewLifecycleOwner, this::onDeclineResult)
     }
 
