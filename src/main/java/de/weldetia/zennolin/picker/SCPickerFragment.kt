@@ -133,7 +133,7 @@ open class SCPickerFragment :
 
     override fun onLoadFinished() {
         super.onLoadFinished()
-        getSwipeRefresh().isRefreshing = false
+        swipeRefresh.isRefreshing = false
     }
 
     override fun getMinSelection(): Int {
@@ -153,14 +153,14 @@ open class SCPickerFragment :
     override fun setupView(view: View, context: Context) {
         super.setupView(view, context)
         // The original FAB icon is saved so it can be restored after the click listener clears it.
-        fabDrawable = getFab().drawable
+        fabDrawable = fab.drawable
         progressIndicator = binding.recyclerBinding.progressIndicator
 
-        getSwipeRefresh().setProgressBackgroundColorSchemeColor(
+        swipeRefresh.setProgressBackgroundColorSchemeColor(
             context.resolveColor(R.attr.swipeRefreshProgressbarBackground)
         )
-        getSwipeRefresh().setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
-        getSwipeRefresh().setOnRefreshListener(this)
+        swipeRefresh.setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
+        swipeRefresh.setOnRefreshListener(this)
 
         // Preselected IDs are applied to the adapter first. Chips are built only for those the
         // adapter cannot find.
@@ -378,9 +378,9 @@ open class SCPickerFragment :
     private val onFabClickedListener = View.OnClickListener {
         // The FAB icon is swapped for an indeterminate progress and the input is disabled before
         // anything else. This blocks a second tap while the result is being built or confirmed.
-        getFab().setImageDrawable(null)
-        getProgressBar().isIndeterminate = true
-        getProgressBar().visibility = View.VISIBLE
+        fab.setImageDrawable(null)
+        progressBar.isIndeterminate = true
+        progressBar.visibility = View.VISIBLE
         updateEnabledState(false)
 
         // Outside a FullScreenDialogInterface host the listener stops here, and the FAB stays in
