@@ -70,13 +70,13 @@ class AboutFragment : TopBarBaseFragment() {
         return binding.root
     }
 
-    override fun onViewCreatedSafe(root: View, context: Context) {
+    override fun setupView(root: View, context: Context) {
         setupTitle(root)
         setupClickListeners(root)
     }
 
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle(context.getString(R.string.nav_item_about, context.getString(R.string.app_name)))
     }
 
@@ -180,9 +180,9 @@ class AboutFragment : TopBarBaseFragment() {
             val model = logfileResource.getData()
             // A success without data is ignored; only an error notifies the dialog, and it may
             // pass a null model.
-            if (logfileResource.isSuccess() && model != null) {
+            if (logfileResource.isSuccess && model != null) {
                 LogExportationDialog.onLogExported(model)
-            } else if (logfileResource.isError()) {
+            } else if (logfileResource.isError) {
                 LogExportationDialog.onLogExportFailed(model)
             }
         }
@@ -203,7 +203,7 @@ class AboutFragment : TopBarBaseFragment() {
             val type = when {
                 // If the resource carries no data, the message is formatted with an empty type
                 // name.
-                logType != null -> getString(logType.getTypeNameRes()) ?: ""
+                logType != null -> getString(logType.typeNameRes) ?: ""
                 else -> ""
             }
             when {

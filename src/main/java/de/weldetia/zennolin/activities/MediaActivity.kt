@@ -2,6 +2,7 @@ package de.weldetia.zennolin.activities
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.appbar.MaterialToolbar
 import de.weldetia.zennolin.R
@@ -40,11 +41,15 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
 
     override fun getContainerId(): Int = R.id.fl_media
 
+    override val actionBar: ActionBar?
+        get() = supportActionBar
+
     override fun resetActionBar() {
         /* no app bar reset action needed in media activity*/
     }
 
-    override fun getToolbar(): MaterialToolbar = binding.toolbarMedia
+    override val toolbar: MaterialToolbar
+        get() = binding.mediaToolbar
 
     override fun finish() {
         super.finish()
@@ -60,7 +65,7 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
         super.onCreate(savedInstanceState)
         // The binding must already be set by the time super.onCreate returns, because the toolbar
         // is read from it here.
-        setSupportActionBar(binding.toolbarMedia)
+        setSupportActionBar(binding.mediaToolbar)
         listenForFragmentChange()
         // Without a started fragment there is nothing to show, so the activity returns to the main
         // screen.

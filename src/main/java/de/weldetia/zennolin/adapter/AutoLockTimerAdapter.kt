@@ -23,7 +23,7 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
     private fun onTimerSelected(position: Int, adapter: AutoLockTimerAdapter, view: View) {
         if (position != adapter.selectedPosition) {
             // Update the choice saved in settings
-            Settings.getInstance().getAutoLockSettings().setTimer(timers[position].getTimerValue())
+            Settings.getInstance().getAutoLockSettings().setTimer(timers[position].timerValue)
 
             // Update the isSelected properties
             timers[position].setSelected(true)
@@ -42,7 +42,7 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
     override fun onBindViewHolder(holder: AutoLockTimerViewHolder, position: Int) {
         holder.binding.setAutoLockTimer(timers[position])
 
-        if (timers[position].isSelected()) {
+        if (timers[position].isSelected) {
             // Remembers which row holds the selected timer so the next tap can deselect it.
             selectedPosition = holder.getAdapterPosition()
         }

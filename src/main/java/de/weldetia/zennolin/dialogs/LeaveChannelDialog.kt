@@ -34,7 +34,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
         val context = fragment.context ?: return
 
         context.createMaterialAlertDialog()
-            .u { callback.onResult(false) }
+            .setOnCancelListener { callback.onResult(false) }
             .setTitle(R.string.title_leave_channel)
             .setMessage(R.string.intro_leave_channel)
             .setPositiveButton(R.string.bn_do_leave_channel) { _, _ ->
@@ -44,7 +44,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
                             // The local chat and cached chat file timestamps are dropped only when
                             // the server confirms with data true.
                             fragment.showLongToastResForFragment(R.string.info_leave_channel_success)
-                            ChatDataManager.removeChat(id, ChatType.CHANNEL)
+                            ChatDataManager.INSTANCE.removeChat(id, ChatType.CHANNEL)
 
                             TimeStorageRepository.instance.deleteType(
                                 TimeStorageType.CHAT_FILES
@@ -69,7 +69,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
         val context = fragment.context ?: return
 
         context.createMaterialAlertDialog()
-            .u { callback.onResult(false) }
+            .setOnCancelListener { callback.onResult(false) }
             .setTitle(R.string.title_revoke_membership_request)
             .setMessage(R.string.intro_revoke_membership_request)
             .setNegativeButton(R.string.bn_do_revoke_membership_request) { _, _ ->
@@ -78,7 +78,7 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
                 // onFinished if the listener calls both.
                 ChannelManager.leaveChannel(model, object : BaseCallbacks.SimpleListener {
                     override fun onSuccess() {
-                        ChatDataManager.removeChat(id, ChatType.CHANNEL)
+                        ChatDataManager.INSTANCE.removeChat(id, ChatType.CHANNEL)
                         fragment.showLongToastResForFragment(R.string.info_revoke_membership_request_success)
                         callback.onResult(true)
                     }

@@ -41,11 +41,11 @@ fun Error?.logApiError(): Boolean {
 
     // A canceled action is expected rather than a failure, so it is only logged at debug level.
     if (code == ErrorCode.ACTION_CANCELED.value) {
-        logDebug(this, shortMessage)
+        logDebug(shortMessage)
 
     } else {
         logError(
-            this, String.format(
+            String.format(
                 "API-Error\n-- Url: %s -- Code: %d -- ShortMessage: %s -- Message: %s -- PayLoad: %s   ",
                 url,
                 code,
@@ -59,7 +59,7 @@ fun Error?.logApiError(): Boolean {
     if (!isAdminLogin) return true
     // Returns false when the current activity is missing or is not a FragmentActivity, since
     // handleAuthError needs one.
-    val activity = App.currentActivityRef as? FragmentActivity ?: return false
+    val activity = App.getCurrentActivity() as? FragmentActivity ?: return false
     return AuthRepository.handleAuthError(activity, this)
 }
 
@@ -72,7 +72,7 @@ fun log(message: String, error: Error) {
         // showing its own.
         logMutex.withLock {
             while (currentSnackbar?.isShown == true) {
-                delay(oneSecondInMillis)
+                delay(oneSecondInMillis())
             }
         }
 
@@ -86,7 +86,7 @@ fun log(message: String, error: Error) {
                 App.context.showShortToast(message)
                 return@launchMainShortcut
             }
-            val snackbar = rootView.createLongSnackbar(message)
+            val snackbar = createSnackbar(rootView, message, Snackbar.LENGTH_LONG)
                 .setAction("Details") {
                     showErrorDialog(error = error, it)
                 }
@@ -106,7 +106,7 @@ fun log(message: String, error: Error) {
 }
 
 private fun showErrorDialog(error: Error, view: View) {
-    val title = "API-Error with code ${error.code} (${ErrorCode.findByValue(error.code)})"
+    val title = "API-Error with code ${error.code} (${ErrorCode.fromInteger(error.code)})"
     // Shows the endpoint relative to the configured API URL; URLs from other hosts are left
     // unchanged.
     val url = error.url.removePrefix(APIConfig.apiUrl)

@@ -52,7 +52,7 @@ fun CharSequence.applyBoldStyles(
     textsToBold: Array<String>,
     range: IntRange = IntRange(0, this.length - 1),
     style: Int,
-    @ColorInt color: Int = zeroInt,
+    @ColorInt color: Int = zeroInt(),
     styleWholeWords: Boolean = false
 ): SpannableStringBuilder {
     // An existing SpannableStringBuilder is styled in place and returned; any other text is copied
@@ -108,7 +108,7 @@ fun String.toMatrixDownloadUrl(): String {
     val mxc = URI.create(this)
     // Turns an mxc URI into a download URL on the configured server, keeping its authority and
     // path.
-    return APIConfig.instance.matrixUrl + "/_matrix/media/v3/download/" + mxc.authority + mxc.path
+    return APIConfig.matrixUrl + "/_matrix/media/v3/download/" + mxc.authority + mxc.path
 }
 
 fun String.stripSuffix(suffix: CharSequence, ignoreCase: Boolean = false): String {
@@ -136,7 +136,7 @@ fun CharSequence.boldTextWithColor(
     textToBold: String,
     range: IntRange = IntRange(0, this.length - 1),
     style: Int,
-    @ColorInt color: Int = zeroInt
+    @ColorInt color: Int = zeroInt()
 ): SpannableStringBuilder {
     return applyBoldStyles(arrayOf(textToBold), range, style, color)
 }

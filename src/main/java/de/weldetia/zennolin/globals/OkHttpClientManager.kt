@@ -49,13 +49,13 @@ object OkHttpClientManager {
     }
 
     private fun applyTrustedCertificates(builders: Set<OkHttpClient.Builder?>) {
-        val trustedCertificateDomains = CertificateUtils.trustedDomains
+        val trustedCertificateDomains = CertificateUtils.getTrustedDomains()
 
         //<editor-fold desc="load it from the app internal storage">
         val loginInfo = loginInformation
         // A stored store version below 4 forces the cached trusted domains file to be thrown away
         // and rebuilt from the bundled resource.
-        val resetCertStore = loginInfo.defaultCerstoreVersion2 < 4
+        val resetCertStore = loginInfo.defaultCerstoreVersion < 4
         var success = false
 
         // Domains already known in memory are pinned directly, skipping both the cached file and
@@ -73,7 +73,7 @@ object OkHttpClientManager {
         //<editor-fold desc="load the cached data from the app directory or default trusted domains from a resource">
         if (resetCertStore) {
             val isSuccess = FileUtils.deleteFile(trustedDomainsFile)
-            logDebug(this, "tried to reset/update keystore: %b", isSuccess)
+            logDebug("tried to reset/update keystore: %b", isSuccess)
             if (isSuccess) {
                 // The version is only raised once the delete succeeds, so a failed delete retries
                 // the reset on the next configuration.
@@ -89,9 +89,9 @@ object OkHttpClientManager {
                     success = CertificateUtils.loadTrustedDomains(ServerJsonArray(trustedDomainsJsonString), builders)
                 }
             } catch (e: IOException) {
-                logErrorWithException(this, "cert reading:", e)
+                logErrorWithException("cert reading:", e)
             } catch (e: JSONException) {
-                logErrorWithException(this, "json creation:", e)
+                logErrorWithException("json creation:", e)
             }
         }
         //</editor-fold>
@@ -100,20 +100,20 @@ object OkHttpClientManager {
             return
 
         try {
-            logWarning(this, "using fallback certs")
+            logWarning("using fallback certs")
             // The bundled trusted domains resource is the last source; a JSON error here is logged
             // and leaves the builders without pinned domains from it.
             val trustedDomainsJsonString = ResourceUtils.readRawResource(App.context, R.raw.trusted_domains)
             CertificateUtils.loadTrustedDomains(ServerJsonArray(trustedDomainsJsonString), builders)
         } catch (e: JSONException) {
-            logErrorWithException(this, "json creation:", e)
+            logErrorWithException("json creation:", e)
         }
     }
 
     /** Add an interceptor that checks the received message's signature */
     private fun OkHttpClient.Builder.addSignatureVerification() {
         // for now, we only check signatures with retrofit
-        if (!FeatureUtils.retrofitEnabled)
+        if (!FeatureUtils.isRetrofitEnabled)
             return
 
         // add the interceptor
@@ -145,7 +145,7 @@ object OkHttpClientManager {
             val x509TM = sslSocketFactory.trustManager
             httpClient.sslSocketFactory(sslSocketFactory, x509TM)
         } catch (e: Exception) {
-            logWarningWithException(this, "getBaseBuilder - tls: ", e)
+            logWarningWithException("getBaseBuilder - tls: ", e)
         }
         return httpClient
     }
@@ -164,7 +164,7 @@ object OkHttpClientManager {
                     ProgressManager.getInstance().startTransfer(tag, TransferType.DOWNLOAD)
                     response.newBuilder()
                         .body(ProgressResponseBody(response.body) { bytesRead, contentLength, done ->
-                            ProgressManager.getInstance().updateProgress(tag, bytesRead, contentLength, done)
+                            ProgressManager.getInstance().updateTransferProgress(tag, bytesRead, contentLength, done)
                         })
                         .build()
                 } else {
@@ -183,8 +183,8 @@ object OkHttpClientManager {
 
         // Missing user name or password falls back to the no-op authenticator instead of sending
         // incomplete credentials.
-        val username: String = loginInfo.proxyUser ?: return Authenticator.NONE
-        val password: String = loginInfo.proxyPassword2 ?: return Authenticator.NONE
+        val username: String = loginInfo.proxyUsername ?: return Authenticator.NONE
+        val password: String = loginInfo.proxyPassword ?: return Authenticator.NONE
 
         // authenticator that uses proxy credentials
         val proxyAuthenticator = object : Authenticator {
@@ -200,8 +200,7 @@ object OkHttpClientManager {
 
                 // if its not detected by the auth headers, try it via code
                 val responseCode = response.code
-                logDebugTagged(
-                    proxyTAG,
+                proxyTAG.logDebugTagged(
                     "-------------- Proxy Authenticator ------------\n" +
                             "Response code: %d\n" +
                             "Response message: %s\n" +
@@ -212,7 +211,7 @@ object OkHttpClientManager {
                 )
 
                 for ((i, challenge) in response.challenges().withIndex()) {
-                    logDebugTagged(proxyTAG, "Challenge [ %d ] : %s", i, challenge.toString())
+                    proxyTAG.logDebugTagged("Challenge [ %d ] : %s", i, challenge.toString())
                 }
 
                 // only a 407 from the proxy is answered, with the proxy credentials
@@ -227,7 +226,7 @@ object OkHttpClientManager {
             }
         }
         // The password is masked before logging; the user name is logged in plain text.
-        logDebug(this, "Init proxy with authenticator %s:%s", username, StringUtils.maskPassword(password))
+        logDebug("Init proxy with authenticator %s:%s", username, StringUtils.maskPassword(password))
         return proxyAuthenticator
     }
 
@@ -255,7 +254,7 @@ object OkHttpClientManager {
         if (msg.length > maxLogSize) {
             msg = msg.substring(0, maxLogSize)
         }
-        logDebugTagged("OKHTTPLogging", "message: %s", msg)
+        ("OKHTTPLogging").logDebugTagged("message: %s", msg)
     }
 
     /**
@@ -276,19 +275,19 @@ object OkHttpClientManager {
         val proxyPort: Int
         // With auto detection the host and port come from the global secure proxy settings; a
         // missing port becomes 0, which disables the proxy below.
-        if (loginInformation.isProxyAutoDetectEnabled2) {
+        if (loginInformation.isProxyAutoDetectEnabled) {
             val cr = App.context.contentResolver
             proxyHost = Settings.Global.getString(cr, "global_http_proxy_host_secure")
             proxyPort = try {
                 Settings.Global.getInt(cr, "global_http_proxy_port_secure")
             } catch (e: Settings.SettingNotFoundException) {
-                logErrorWithException(this, "proxy autodetect exception", e)
+                logErrorWithException("proxy autodetect exception", e)
                 0
             }
 
         } else {
-            proxyHost = loginInformation.proxyHost3
-            proxyPort = loginInformation.proxyPort3
+            proxyHost = loginInformation.proxyHost
+            proxyPort = loginInformation.proxyPort
         }
         //</editor-fold>
 
@@ -303,7 +302,7 @@ object OkHttpClientManager {
             ))
         }
         //</editor-fold>
-        logDebug(this, "Returning proxy %s:%d", proxyHost ?: "", proxyPort)
+        logDebug("Returning proxy %s:%d", proxyHost ?: "", proxyPort)
         return proxy
     }
 
@@ -314,9 +313,9 @@ object OkHttpClientManager {
     @JvmOverloads
     fun configureClients(update: Boolean = false) {
         //<editor-fold desc="CHOOSE BASE BUILDER">
-        val requestBuilder: OkHttpClient.Builder = if (update) APIConfig.socketClient.newBuilder() else getRequestBuilder()
+        val requestBuilder: OkHttpClient.Builder = if (update) APIConfig.apiClient.newBuilder() else getRequestBuilder()
 
-        val requestBuilderRetrofit: OkHttpClient.Builder? = if (FeatureUtils.retrofitEnabled) {
+        val requestBuilderRetrofit: OkHttpClient.Builder? = if (FeatureUtils.isRetrofitEnabled) {
             if (update) APIConfig.retrofitClient.newBuilder() else getRequestBuilder()
         } else {
             null
@@ -332,7 +331,7 @@ object OkHttpClientManager {
         val proxy: Proxy? = createProxy(loginInfo)
         // Proxy credentials are only attached when a proxy was actually built and the login
         // information asks for authentication.
-        val proxyAuthenticator: Authenticator? = if (proxy != null && loginInfo.isProxyAuthRequired) {
+        val proxyAuthenticator: Authenticator? = if (proxy != null && loginInfo.isProxyAuthenticationRequired) {
             getProxyAuthenticator(loginInfo)
         } else {
             null
@@ -372,16 +371,16 @@ object OkHttpClientManager {
     @JvmStatic
     fun setClients(requestClient: OkHttpClient, requestClientRetrofit: OkHttpClient?, dataClient: OkHttpClient) {
         //<editor-fold desc="Retrofit">
-        APIConfig.socketClient = requestClient
+        APIConfig.setSocketClient(requestClient)
 
         // With retrofit disabled the existing retrofit client is kept rather than replaced.
         if(requestClientRetrofit != null) {
-            APIConfig.retrofitClient = requestClientRetrofit
+            APIConfig.setRetrofitClient(requestClientRetrofit)
         }
         //</editor-fold>
 
         //<editor-fold desc="Data">
-        APIConfig.defaultHttpClient = dataClient
+        APIConfig.setDefaultHttpClient(dataClient)
         //</editor-fold>
     }
 

@@ -50,9 +50,9 @@ object ChatCreator {
      * so the encrypted creation can be retried with them.
      */
     data class SigningKeysError(
-        val missingSigningKeys: MutableList<UserKeyPair>,
-        val unverifiedKeyParis: MutableList<UserKeyPair>,
-        val verifiedKeyPairs: MutableList<UserKeyPair>,
+        val missingSigningKeys: List<UserKeyPair>,
+        val unverifiedKeyParis: List<UserKeyPair>,
+        val verifiedKeyPairs: List<UserKeyPair>,
         val chatUUID: String
     ) : Throwable() {
         /**
@@ -109,7 +109,7 @@ object ChatCreator {
         // The UUID is made here, before any keys are loaded, so one identifier ties the key pairs
         // and the encrypted conversation together, and a retry after a SigningKeysError reuses it.
         val uuid = UUID.randomUUID()
-        val uuidAsString = uuidToCompactString(uuid)
+        val uuidAsString = uuid.uuidToCompactString()
 
         // Exactly one callback of the generator must resume the continuation; a second resume
         // would throw, and none at all would leave the caller suspended.
@@ -143,12 +143,11 @@ object ChatCreator {
                         // carries every key list and the UUID so the listener can ask the user and
                         // then call retryAfterSigningKeysError.
                         override fun onKeyPairsCategorized(
-                            missingSigningKeys: MutableList<UserKeyPair>,
-                            unverifiedKeyParis: MutableList<UserKeyPair>,
-                            verifiedKeyPairs: MutableList<UserKeyPair>
+                            missingSigningKeys: List<UserKeyPair>,
+                            unverifiedKeyParis: List<UserKeyPair>,
+                            verifiedKeyPairs: List<UserKeyPair>
                         ) {
-                            logInfo(
-                                ChatCreator,
+                            ChatCreator.logInfo(
                                 "Verification issues while creating conversation"
                             )
                             launchIo {
@@ -167,7 +166,7 @@ object ChatCreator {
 
                         // All keys are verified, so the encrypted creation runs under the UUID
                         // made above.
-                        override fun onKeyPairsReady(userKeyPairs: MutableList<UserKeyPair>) {
+                        override fun onKeyPairsReady(userKeyPairs: List<UserKeyPair>) {
                             launchIo {
                                 cont.resume(createEncryptedConversation(uuidAsString, userKeyPairs))
                             }
@@ -189,13 +188,13 @@ object ChatCreator {
             val createConversationData =
                 CreateEncryptedConversationData(keyPairs).setUniqueIdentifier(uniqueIdentifier)
 
-            ConnectionUtils.getConnection().messageConn().createEncryptedConversation(
+            ConnectionUtils.getConnection().messageConn.createEncryptedConversation(
                 createConversationData,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation) {
                         // The conversation is stored locally before the caller hears of it, so
                         // listeners can already find it in ChatDataManager.
-                        ChatDataManager.insertChat(conversation)
+                        ChatDataManager.INSTANCE.insertChat(conversation)
                         cont.resume(Result.success(conversation))
                     }
                 },
@@ -217,29 +216,29 @@ object ChatCreator {
 
             // The request parameters are logged here; they hold only the user IDs, not key
             // material.
-            logInfo(ChatCreator, "Data: %s", data.toParamsMap())
+            ChatCreator.logInfo("Data: %s", data.toParamsMap())
 
-            ConnectionUtils.getConnection().messageConn().createConversation(
+            ConnectionUtils.getConnection().messageConn.createConversation(
                 data,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation?) {
                         // The server may answer without a conversation; this is reported as a
                         // failure instead of resuming with null.
                         if (conversation != null) {
-                            ChatDataManager.insertChat(conversation)
+                            ChatDataManager.INSTANCE.insertChat(conversation)
                             cont.resume(Result.success(conversation))
                         } else {
                             cont.resume(
                                 Result.failure(
                                     ServerErrorException(
                                         "",
-                                        Error.internalNullPointer(
+                                        Error.ofNullPointer(
                                             ChatCreator::class.java.simpleName, "conversation"
                                         )
                                     )
                                 )
                             )
-                            logError(ChatCreator, "retrieved conversation was null")
+                            ChatCreator.logError("retrieved conversation was null")
                         }
                     }
                 },

@@ -164,7 +164,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             field = value
             adapter.setSelectionEnabled(value)
             chipSearch.isEnabled = value
-            chipSearch.isSelectingEnabled = value
+            chipSearch.isSelectingEnabled() = value
         }
 
     private val searchHandler by lazy { Handler() }
@@ -338,7 +338,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         observeSelection()
         // Each finished status, whether success or error, is handled only once, because
         // onLoadingHandled is called right after it.
-        pickerViewModel.statusLiveData.observe(viewLifecycleOwner) { status: Resource.Status? ->
+        pickerViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status: Resource.Status? ->
             if (status != null && status != Resource.Status.LOADING) {
                 onLoadingFinished()
                 pickerViewModel.onLoadingHandled()
@@ -391,7 +391,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     fun updateTitle() {
         val context = context ?: return
         if (getTitleRes().isNotUnsetOrZero()) {
-            appBarModel.setTitle(context, getTitleRes())
+            appBarModel.setTitleRes(context, getTitleRes())
         }
     }
 

@@ -66,16 +66,16 @@ open class SCPickerFragment :
     /**
      * Progress indicator shown on the FAB
      */
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return binding.inputWithoutAttachment.fabProgress
     }
 
-    override fun getFab(): FloatingActionButton {
+    override val fab: FloatingActionButton get() {
         // The apply action sits on the message input's FAB when that input is shown, and on the
         // standalone apply FAB otherwise. Callers must not cache the result across state changes.
         return if (pickerModel.isMessageInputShown()) {
             binding.inputWithoutAttachment.fab
-        } else binding.fabApply
+        } else binding.applyButton
     }
 
     override fun onUnsupportedClicked(model: SelectionUIModel) {
@@ -92,9 +92,9 @@ open class SCPickerFragment :
         // The checks run in priority order: a missing write permission is reported first, then a
         // disallowed unencrypted (federal) channel, and only then the encryption mismatch.
         val result =
-            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission) {
+            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission()) {
                 R.string.permission_not_allowed_title to R.string.permission_not_allowed
-            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed) {
+            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed()) {
                 R.string.error_federal_channel_selected_title to R.string.error_federal_channel_selected_message
             } else if (isEncrypted) {
                 R.string.error_encrypted_chat_not_supported_title to R.string.error_encrypted_chat_not_supported_body
@@ -108,11 +108,11 @@ open class SCPickerFragment :
     }
 
 
-    override fun getListContainer(): ViewGroup = binding.inputArea
+    override val listContainer: ViewGroup get() = binding.inputArea
 
-    override fun getSwipeRefresh(): SwipeRefreshLayout = binding.recyclerBinding.swipeRefresh
+    override val swipeRefresh: SwipeRefreshLayout get() = binding.recyclerBinding.swipeRefresh
 
-    override fun getSearchEditText(): EditText {
+    override val searchEditText: EditText get() {
         return binding.inputWithoutAttachment.etMessage
     }
 
@@ -120,10 +120,9 @@ open class SCPickerFragment :
         get() = binding.recyclerBinding.recyclerView
 
     override val chipSearch: SCChipSearch
-        get() = binding.search
+        get() = binding.searchView
 
-    override val filterType: UserFilterType
-        get() {
+    override fun getFilterType(): UserFilterType {
             return userSelectionType?.filterType ?: UserFilterType.CONTACTS
         }
 
@@ -134,7 +133,7 @@ open class SCPickerFragment :
 
     override fun onLoadFinished() {
         super.onLoadFinished()
-        getSwipeRefresh().isRefreshing = false
+        swipeRefresh.isRefreshing = false
     }
 
     override fun getMinSelection(): Int {
@@ -143,7 +142,7 @@ open class SCPickerFragment :
         return if (selectedIds.isEmpty()) 1 else 0
     }
 
-    override fun getClickListener(): View.OnClickListener {
+    override val clickListener: View.OnClickListener get() {
         return onFabClickedListener
     }
 
@@ -154,14 +153,14 @@ open class SCPickerFragment :
     override fun setupView(view: View, context: Context) {
         super.setupView(view, context)
         // The original FAB icon is saved so it can be restored after the click listener clears it.
-        fabDrawable = getFab().drawable
+        fabDrawable = fab.drawable
         progressIndicator = binding.recyclerBinding.progressIndicator
 
-        getSwipeRefresh().setProgressBackgroundColorSchemeColor(
+        swipeRefresh.setProgressBackgroundColorSchemeColor(
             context.resolveColor(R.attr.swipeRefreshProgressbarBackground)
         )
-        getSwipeRefresh().setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
-        getSwipeRefresh().setOnRefreshListener(this)
+        swipeRefresh.setColorSchemeColors(context.resolveColor(R.attr.swipeRefreshProgressbarTint))
+        swipeRefresh.setOnRefreshListener(this)
 
         // Preselected IDs are applied to the adapter first. Chips are built only for those the
         // adapter cannot find.
@@ -180,7 +179,7 @@ open class SCPickerFragment :
         // way to tell which item an ID belongs to. So chips are only added when exactly one item
         // is configured.
         if (selectionItems.size != 1) {
-            logWarning(this, "Chips can't be added for different selection items if they aren't showing in adapter.")
+            logWarning("Chips can't be added for different selection items if they aren't showing in adapter.")
             return
         }
         val selectionItem = selectionItems.first()
@@ -210,7 +209,7 @@ open class SCPickerFragment :
                 modifiedSelectedIds.toSet().let { modifiedSelectedIds ->
                     userViewModel.getUsersByIds(modifiedSelectedIds).observeUntilFinished(viewLifecycleOwner) { result ->
                         if (result.isError) {
-                            result.error?.logApiError()
+                            result.apiError?.logApiError()
                         }
                         val users = result.data
                         if (!users.isNullOrEmpty()) {
@@ -379,9 +378,9 @@ open class SCPickerFragment :
     private val onFabClickedListener = View.OnClickListener {
         // The FAB icon is swapped for an indeterminate progress and the input is disabled before
         // anything else. This blocks a second tap while the result is being built or confirmed.
-        getFab().setImageDrawable(null)
-        getProgressBar().isIndeterminate = true
-        getProgressBar().visibility = View.VISIBLE
+        fab.setImageDrawable(null)
+        progressBar.isIndeterminate = true
+        progressBar.visibility = View.VISIBLE
         updateEnabledState(false)
 
         // Outside a FullScreenDialogInterface host the listener stops here, and the FAB stays in

@@ -73,7 +73,7 @@ class SCPickerViewModel(
         // latest list are therefore dropped. Hidden conversations and entries without a user ID
         // are skipped.
         userConversationIDs = LongSparseArray<Long>().also { parts -> list.filter { !it.isHidden && !it.userId.isUnsetLong() }
-            .forEach { parts.put(it.userId, it.conversationIdValue) } }
+            .forEach { parts.put(it.userId, it.conversationId) } }
     }
 
     @JvmOverloads
@@ -123,7 +123,7 @@ class SCPickerViewModel(
                                     updateUserConversations(list)
                                     removeSelectedItem(selectionItem)
                                 } else if (!res.isLoading) {
-                                    res.error?.logApiError()
+                                    res.apiError?.logApiError()
                                     removeSelectedItem(selectionItem)
                                 }
                             }
@@ -133,7 +133,7 @@ class SCPickerViewModel(
                                 if (!res.isLoading && res.value != null) {
                                     removeSelectedItem(selectionItem)
                                 } else if (!res.isLoading) {
-                                    res.error?.logApiError()
+                                    res.apiError?.logApiError()
                                     removeSelectedItem(selectionItem)
                                 }
                             }
@@ -154,7 +154,7 @@ class SCPickerViewModel(
         } else {
             ConversationRepository.getConversations()
         }
-        return conversations.map { it.withData(it.value?.getAllData()) }
+        return conversations.map { it.withData(it.value?.allData) }
     }
 
     // emits whether any of the loaded channels is part of the excluded IDs

@@ -3,24 +3,34 @@ package de.zennolin.messenger.settings
 import android.content.Context
 
 /**
- * The passwords of the app's databases and whether the databases may be used. The passwords are
- * written at once (commit), since a database made with a password that was lost can't be opened.
+ * Passphrases and state of the local databases: the encrypted Room database and the older
+ * SQLCipher database of [de.weldetia.zennolin.database.BaseDatabaseUtils]. Kept out of
+ * [Settings.reset] and [Settings.clear], since a lost passphrase leaves its database unreadable.
  */
-class DatabaseSettings @JvmOverloads constructor(
-    context: Context,
-    name: String = "settings_database"
-) : BaseSettings(context, name) {
+class DatabaseSettings @JvmOverloads constructor(context: Context, name: String = "settings_database") : BaseSettings(context, name) {
 
-    /** Passphrase of the encrypted Room database, null until the database is first made. */
-    var passphrase: String? by nullableStringSetting("setting_database_passphrase", commit = true)
+    /** Passphrase of the encrypted Room database, null until the first open made one. */
+    private var roomPassphrase: String? by nullableStringSetting(key = "setting_database_room_passphrase", default = null, commit = true)
 
-    /** Password of the older SQLite databases, null until they are first opened. */
-    var databasePassword: String? by nullableStringSetting("setting_database_password", commit = true)
+    /** Password of the older SQLCipher database, null until the first open made one. */
+    var databasePassword: String? by nullableStringSetting(key = "setting_database_password", default = null, commit = true)
 
-    var isDatabaseEnabled: Boolean by booleanSetting("setting_database_enabled", true)
+    /** Whether the older database may be read and written. */
+    var isDatabaseEnabled: Boolean by booleanSetting(key = "setting_database_enabled", default = true)
 
-    /** The passwords stay: the database files they open are kept over a reset. */
+    /** Set before the Room database is thrown away and built again. */
+    var needsDatabaseMigration: Boolean by booleanSetting(key = "setting_database_needs_migration", default = false)
+
+    /** The stored Room passphrase. */
+    fun get(): String? = roomPassphrase
+
+    /** Stores the Room passphrase. */
+    fun set(passphrase: String) {
+        roomPassphrase = passphrase
+    }
+
     override fun reset(fullReset: Boolean) {
         isDatabaseEnabled = true
+        needsDatabaseMigration = false
     }
 }

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.about.main
 
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -30,8 +31,8 @@ class AboutFragment : TopBarBaseFragment() {
     private fun handleLogExportResource(resource: Resource<LogFileModel>) {
         val value = resource.value
         when {
-            resource.isSuccess() && value != null -> LogExportUI.showUploadSuccess(safeContext, value)
-            resource.isError() -> LogExportUI.showUploadFail(safeContext, value)
+            resource.isSuccess && value != null -> LogExportUI.showUploadSuccess(getFragmentContext(), value)
+            resource.isError -> LogExportUI.showUploadFail(getFragmentContext(), value)
         }
     }
 
@@ -79,13 +80,12 @@ class AboutFragment : TopBarBaseFragment() {
     override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
         // The observer is bound to the view lifecycle, so it is dropped when the view is destroyed
         // and results arriving after that are not shown.
-        logExportViewModel.resultLiveData.observe(viewLifecycleOwner) { resource ->
+        logExportViewModel.getResultLiveData().observe(viewLifecycleOwner) { resource ->
             handleLogExportResource(resource)
         }
     }
 
-    override val isSlidrEnabled: Boolean
-        get() = true
+    override fun isSlidrEnabled(): Boolean = true
 
     override fun setupView(view: View, context: Context) {
         // This must run before any permission result arrives, because onRequestPermissionsResult

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.calendar.viewmodel
 
 import android.util.Pair
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -76,7 +77,7 @@ class EventsViewModel : BaseCalendarViewModel() {
             if (eventID == null) {
                 // With no event loaded, the status, source and error are forwarded unchanged and
                 // no invitations are emitted.
-                mediator.value = Resource(invitations.resultStatus, null, invitations.source, invitations.error)
+                mediator.value = Resource(invitations.status, null, invitations.dataSource, invitations.apiError)
             } else {
                 // only the invitations of the latest event are observed
                 invitationsSource?.let { mediator.removeSource(it) }
@@ -165,7 +166,7 @@ class EventsViewModel : BaseCalendarViewModel() {
             return EventRepository.getInvitation(event, userID).map {
                 val invitation = it.value
                 if (invitation != null) {
-                    Resource.success(invitation.respondStatusValue)
+                    Resource.success(invitation.respondStatus)
                 } else {
                     // A missing invitation keeps the lookup's status but reports UNKNOWN instead
                     // of null.

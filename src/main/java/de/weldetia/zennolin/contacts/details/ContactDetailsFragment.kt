@@ -131,7 +131,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     private var verifiedUser: VerifiedUser? = null
         set(value) {
             field = value
-            val id = value?.user?.id ?: unsetLong()
+            val id = value?.user?.getId() ?: unsetLong()
 
             // The equality check stops the two setters from calling each other without end, since
             // userId's setter can clear verifiedUser again.
@@ -168,7 +168,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
 
             // The signing key feeds both the fingerprint on the action handler and the
             // verification state shown in the header.
-            userViewModel.getPublicKey(userId, KeyPairType.SIGNING).observe(viewLifecycleOwner) {
+            userViewModel.getUserPublicKey(userId, KeyPairType.SIGNING).observe(viewLifecycleOwner) {
                 if (it.isLoading) return@observe
                 publicKeyInfo = it.value
                 if (it.isError) {
@@ -227,7 +227,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     override fun onViewLifecycleReady(owner: LifecycleOwner) {
         // Cached data may arrive before API data; only an API result clears the button loading
         // state and grants permission to contact.
-        contactViewModel.getVerifiedUser(userId, DataHolder.CallSource.USER).observe(owner) {
+        contactViewModel.loadVerifiedUser(userId, DataHolder.CallSource.USER).observe(owner) {
             if (it.isLoading) return@observe
             val header = adapter?.header ?: return@observe
 
@@ -256,24 +256,24 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         }
 
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
-            userOnlineStatusViewModel.getOnlineStatus(userId).observe(owner) { isOnline ->
+            userOnlineStatusViewModel.observeOnlineStatus(userId).observe(owner) { isOnline ->
                 adapter?.header?.setOnlineFlag(isOnline)
             }
         }
 
-        contactViewModel.getUserAttributes(userId, DataHolder.CallSource.BACKGROUND)
+        contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.BACKGROUND)
             .observe(owner)
             {
                 // Identical attribute lists are skipped, so repeated emissions neither rebuild the
                 // rows nor start new company lookups.
-                if (it.isSuccess && it.value != null && adapter?.userAttributes != it.value) {
+                if (it.isSuccess && it.value != null && adapter?.getUserAttributes() != it.value) {
                     val context = context ?: return@observe
                     adapter?.updateDataDiff(it.value!!.map { attribute ->
                         ContactDetailsUIModel.UserAttribute.fromRoom(attribute, context)
                     })
                     // Company ids are collected into a set so each company name is fetched once
                     // even when several attributes share it.
-                    observeCompanies(owner, it.value!!.map { attr -> attr.companyId }.toSet())
+                    observeCompanies(owner, it.value!!.map { attr -> attr.companyID }.toSet())
                     adapter?.userAttributes = it.value
                 }
             }
@@ -283,7 +283,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // Each lookup stops being observed once it finishes; the name then replaces the matching
         // company row in the adapter.
         companyIDs.forEach { companyId ->
-            companyViewModel.getCompanyName(companyId)
+            companyViewModel.getCompanyNameLiveData(companyId)
                 .observeUntilFinished(owner) { resource ->
                     if (resource.value != null) {
                         adapter?.updateItem(
@@ -300,8 +300,8 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // The spinner stops only after both the user and the attribute reloads have finished.
         binding.swipeRefresh.stopRefreshingWhenLoaded(
             viewLifecycleOwner,
-            contactViewModel.getVerifiedUser(userId, DataHolder.CallSource.USER),
-            contactViewModel.getUserAttributes(userId, DataHolder.CallSource.USER)
+            contactViewModel.loadVerifiedUser(userId, DataHolder.CallSource.USER),
+            contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.USER)
         )
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
             userOnlineStatusViewModel.refreshOnlineStatus(userId)
@@ -321,11 +321,11 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             return
         }
         val userSettings = userSettings
-        if (userSettings.getBlockUsersEnabled2()) {
+        if (userSettings.blockUsersEnabled) {
             val info = OptionsMenuItem.BLOCK_USER
             menu.add(0, info.value, info.value, R.string.block_user)
         }
-        if (userSettings.getReportUsersEnabled2()) {
+        if (userSettings.reportUsersEnabled) {
             val info = OptionsMenuItem.REPORT_USER
             menu.add(0, info.value, info.value, R.string.report_user)
         }

@@ -64,7 +64,7 @@ abstract class BaseOptionsMenu {
         // Rows are chained vertically. Each view's top is constrained to the bottom of the
         // previous one via topToBottom, starting below the drag handle. That is why every view
         // needs an id.
-        val constraintLayout = ConstraintLayout(context, null, ThemeUtils.getBaseStyle())
+        val constraintLayout = ConstraintLayout(context, null, ThemeUtils.baseStyle)
         constraintLayout.id = View.generateViewId()
         val bottomSheetDragHandleViewLayoutParams = ConstraintLayout.LayoutParams(
             LayoutParams.MATCH_CONSTRAINT,
@@ -80,7 +80,7 @@ abstract class BaseOptionsMenu {
 
         var topToBottom = bottomSheetDragHandleView.id
 
-        if (isNotUnsetOrZero(titleRes) || !title.isNullOrBlank()) {
+        if (titleRes.isNotUnsetOrZero() || !title.isNullOrBlank()) {
             val titleLayoutParams = ConstraintLayout.LayoutParams(
                 LayoutParams.MATCH_CONSTRAINT,
                 LayoutParams.WRAP_CONTENT
@@ -97,13 +97,12 @@ abstract class BaseOptionsMenu {
             titleTextView.maxLines = 1
             titleTextView.ellipsize = TextUtils.TruncateAt.END
             titleTextView.setTextAppearance(
-                resolveResourceId(
-                    titleTextView.context,
+                titleTextView.context.resolveResourceId(
                     R.attr.textAppearanceTitleMedium
                 )
             )
             // A title resource takes precedence over the title string.
-            if (isNotUnsetOrZero(titleRes))
+            if (titleRes.isNotUnsetOrZero())
                 titleTextView.setText(titleRes)
             else
                 titleTextView.text = title
@@ -127,8 +126,7 @@ abstract class BaseOptionsMenu {
                 categoryTextView.id = child.itemId.takeIf { !it.isMinusOne() }?.toInt() ?: View.generateViewId()
                 categoryTextView.text = child.title
                 categoryTextView.setTextAppearance(
-                    resolveResourceId(
-                        context,
+                    context.resolveResourceId(
                         R.attr.textAppearanceBodyLarge
                     )
                 )
@@ -167,9 +165,9 @@ abstract class BaseOptionsMenu {
             LayoutParams.WRAP_CONTENT
         )
 
-        val dialog = BottomSheetDialog(context, ThemeUtils.getBaseStyle())
+        val dialog = BottomSheetDialog(context, ThemeUtils.baseStyle)
         // A NestedScrollView wraps the rows so long lists can scroll inside the sheet.
-        val parent = NestedScrollView(context, null, ThemeUtils.getBaseStyle())
+        val parent = NestedScrollView(context, null, ThemeUtils.baseStyle)
         parent.addView(constraintLayout)
         dialog.setContentView(parent, contentLayoutParams)
         dialog.show()
@@ -217,7 +215,7 @@ abstract class BaseOptionsMenu {
     @JvmOverloads
     fun show(context: Context?, asBottomSheet: Boolean, anchor: View? = null) {
         if (context == null) {
-            logWarning(this, "Context is null, cannot show BottomSheet or PopupMenu")
+            logWarning("Context is null, cannot show BottomSheet or PopupMenu")
             return
         }
         // A bottom sheet is used when the constructor forces it, the caller asks for it, or no

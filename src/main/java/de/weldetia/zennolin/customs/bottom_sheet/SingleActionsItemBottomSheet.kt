@@ -39,22 +39,20 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         }
         // An action without an icon resource gets a plain TextChild. Only actions with an icon get
         // an ImageChild.
-        val isIconAction = isUnsetInt(action.iconRes)
+        val isIconAction = action.getIconRes().isUnsetInt()
 
         val child: TextChild = if (isIconAction) TextChild() else ImageChild()
-        child.setTitle(action.titleRes)
+        child.setTitle(action.getTitleRes())
             .setTextColor(context.resolveColor(R.attr.textColorPrimary))
             .setOnClickListener { action.applyToView(it!!, item)  }
         if (child is ImageChild) {
-            child.setIconRes(action.iconRes)
+            child.setIconRes(action.getIconRes())
             child.setIconColor(context.resolveColor(R.attr.textColorPrimary))
             // The colour override applies only when the action opts in and colorRes is neither
             // unset nor zero. Otherwise the icon keeps the primary text colour.
-            if (action.isShowColorInOptionsMenu && isNotUnsetOrZero(
-                            action.colorRes
-                    )
+            if (action.isShowColorInOptionsMenu() && action.getColorRes().isNotUnsetOrZero()
             )
-                child.setIconColor(ContextCompat.getColor(context, action.colorRes))
+                child.setIconColor(ContextCompat.getColor(context, action.getColorRes()))
         }
 
 
@@ -71,7 +69,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         val categoryActions = mutableMapOf<ActionModeAction.ItemActionCategory?, MutableList<ActionModeAction<Model>>>()
 
         for (action in actions) {
-            categoryActions.getOrPut(action.category) { mutableListOf() }
+            categoryActions.getOrPut(action.getCategory()) { mutableListOf() }
                 .add(action)
         }
 
@@ -94,7 +92,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
         }
 
         // Als nächstes nach Kategorie Priorität ordnen
-        val sortedKeys = categoryActions.keys.sortedByDescending { it?.priorityValue ?: unsetInt() }
+        val sortedKeys = categoryActions.keys.sortedByDescending { it?.priority ?: unsetInt() }
         for (key in sortedKeys) {
             // Aktionen ohne Kategorie wurden bereits oben hinzugefügt
             if (key == null)
@@ -102,7 +100,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
 
             var actions: List<ActionModeAction<Model>> = categoryActions[key] ?: continue
             // Within a category, actions are ordered by descending priority.
-            actions = actions.sortedByDescending { it.priority }
+            actions = actions.sortedByDescending { it.getPriority() }
 
             // Only visible actions count here. A category with nothing to show is skipped
             // entirely.
@@ -112,7 +110,7 @@ class SingleActionsItemBottomSheet<Model> @JvmOverloads constructor(
             // The header is added only when more than one action is visible. A single visible
             // action appears without a header.
             if (displayCount > 1)
-                children.add(CategoryChild().setTitle(key.nameRes)
+                children.add(CategoryChild().setTitle(key.name)
                         .setTextColor(context.resolveColor(R.attr.textColorPrimary))
                 )
 

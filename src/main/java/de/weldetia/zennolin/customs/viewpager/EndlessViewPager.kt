@@ -17,7 +17,7 @@ import kotlin.math.floor
 
 class EndlessViewPager : FrameLayout {
 
-    private val logTag = getDebugName(this)
+    private val logTag = this.getDebugName()
 
     /**
      * Property initializers run before each constructor body, so logTag, the listener set and
@@ -78,7 +78,7 @@ class EndlessViewPager : FrameLayout {
      */
     private fun computeRelativePosition(position: Int): Int {
         // chapter size + swap pages
-        return 1 + (position positiveModInt (getAdapter()?.pageCount ?: 0))
+        return 1 + position.positiveModInt(getAdapter()?.pageCount ?: 0)
     }
 
     /**

@@ -88,13 +88,13 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                         // ignored.
                         val activity = fragment.activity as? BaseActivity ?: return
                         val notificationChild = (notification.child as? PollNotificationChild)
-                        activity.openFragment(PollResultsFragment.newInstance(notificationChild?.poll))
+                        activity.launchFragmentFromBundle(PollResultsFragment.buildArguments(notificationChild?.poll))
                     }
                     NotiType.POLL_INVITED,
                     NotiType.POLL_EDITED -> {
                         val activity = fragment.activity as? BaseActivity ?: return
                         val notificationChild = (notification.child as? PollNotificationChild)
-                        activity.openFragment(
+                        activity.launchFragmentFromBundle(
                             PollParticipateFragment.newInstance(
                                 notificationChild?.poll
                             )
@@ -111,7 +111,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
      */
     private fun deleteNotification(notification: UINotification) {
         ConnectionUtils.connection().notifications.delete(
-            NotificationDeleteData(notification.iDPrimitive),
+            NotificationDeleteData(notification.getIDPrimitive()),
             { success ->
                 if (success) launchMain { adapter.removeItem(notification) }
             },
@@ -146,7 +146,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         // Accepting an invitation adds a channel, so the channel list is reloaded. Declining does
         // not change the channels, so no reload is needed.
         if (status == RespondStatus.ACCEPTED) {
-            ChatDataManager.updateChannels(false)
+            ChatDataManager.INSTANCE.updateChannels(false)
         }
         launchMain { adapter.updateItem(notification) }
     }
@@ -225,7 +225,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 notification.user?.let {
                     // The notification is removed only when the user has a public key. Without
                     // one, a warning is shown and the notification stays.
-                    SecurityManager.determineType(it.iDPrimitive) { type ->
+                    SecurityManager.determineType(it.getIDPrimitive()) { type ->
                         launchMain {
                             if (type == SecurityManager.Type.MISSING_PUBLIC_KEY) {
                                 showWarning(context, R.string.user_no_public_key)
@@ -282,7 +282,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 // Opening company info needs a name, so the extend button does nothing when
                 // companyName is null.
                 val name = child.companyName ?: return@setNegativeButton
-                activity.openFragment(CompanyInfoFragment.createBundle(child.companyId, name))
+                activity.launchFragmentFromBundle(CompanyInfoFragment.createBundle(child.companyId, name))
             }
             .show()
     }
@@ -296,8 +296,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (notification.type != NotiType.MEMBERSHIP_GRANTED) return
 
         val channel = (notification.child as MembershipRequestChild?)?.channel ?: return
-        val chatBundle = ChatFragment.newInstanceBundle(channel)
-        (fragment.activity as? BaseActivity)?.openFragment(chatBundle)
+        val chatBundle = ChatFragment.createFragmentBundle(channel)
+        (fragment.activity as? BaseActivity)?.launchFragmentFromBundle(chatBundle)
     }
 
     /**
@@ -306,8 +306,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     private fun openChannelInfo(notification: UINotification) {
         val channel = (notification.child as? MembershipRequestChild)?.channel ?: return
         val activity = fragment.activity as? BaseActivity
-        activity?.openFragment(
-            BaseChatInfoFragment.createBundle(channel, ChatActivity::class.java)
+        activity?.launchFragmentFromBundle(
+            BaseChatInfoFragment.createChatBundle(channel, ChatActivity::class.java)
         )
     }
 
@@ -318,7 +318,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val connection = BaseFragment.getConnection()
 
         // The response is sent for the current user, whose invitation this dialog inspected.
-        val data = EventsRespondData(event.iDPrimitive, respondStatus, currentUserId)
+        val data = EventsRespondData(event.getIDPrimitive(), respondStatus, currentUserId)
         connection.events.respond(
             data,
             { updatedEvent ->

@@ -109,7 +109,7 @@ class NotificationRecyclerFragment :
                 ).setPositiveButton(R.string.delete) { di, i ->
                     notifications.forEach { notification ->
                         val model =
-                            NotificationDeleteData(notification.IDPrimitive)
+                            NotificationDeleteData(notification.getIDPrimitive())
                         // One delete request per selected item; each item leaves the list only
                         // when its own request reports success.
                         ConnectionUtils.getInstance().notificationConnection
@@ -169,8 +169,8 @@ class NotificationRecyclerFragment :
         adapter.filter(filter)
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.notifications)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.notifications)
     }
 
     interface OnNotificationClickListener : MainListAdapter.ViewHolderClicks {

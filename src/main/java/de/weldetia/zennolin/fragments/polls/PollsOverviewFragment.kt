@@ -108,7 +108,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onCompanyChanged(unused: CompanyChangedEvent?) {
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
     }
 
     /**
@@ -117,13 +117,13 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      */
     override fun onResume() {
         super.onResume()
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
         loadPolls()
     }
 
     @Subscribe
     fun onPollsCleared(event: PollsClearedEvent?) {
-        logDebug(this, "onPollsCleared()")
+        logDebug("onPollsCleared()")
         // Event bus callbacks may arrive off the main thread; adapter changes are posted to the
         // main thread.
         launchMainShortcut {
@@ -135,7 +135,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onPollsUpdateEnded(endedEvent: PollsUpdateEndedEvent) {
-        logDebug(this, "onPollsUpdateEnded()")
+        logDebug("onPollsUpdateEnded()")
         // The event's poll type is converted to a list type and then to a page index, so only that
         // page's refresh indicator is stopped.
         launchMainShortcut { recyclerViewPagerAdapter.setRefreshing(PollTypeUtils.getPagePosition(PollTypeUtils.toPollAdapterType(endedEvent.pollType)), false) }
@@ -172,10 +172,10 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
 
     @Subscribe
     fun onPollsUpdated(event: PollsUpdatedEventChanges) {
-        logDebug(this, "onPollsUpdated()")
+        logDebug("onPollsUpdated()")
         val pollChangeType: PollAdapterType
         if (event.newPolls.isEmpty() && event.updatedPolls.isEmpty() && event.deletedPolls.isEmpty()) {
-            logDebug(this, "All poll lists are empty, nothing to update.")
+            logDebug("All poll lists are empty, nothing to update.")
         }
         // Subtype decides the target list; a plain PollsUpdatedEventChanges maps to NONE.
         pollChangeType =  when (event) {
@@ -227,7 +227,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      */
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
         super.onPostViewCreated(savedInstanceState)
-        PollDataManager.doFullUpdate(DataHolder.CallSource.UI)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.UI)
         Settings.register(this)
         PollDataManager.listEventBus.register(this)
         PollDataManager.eventBus.register(this)
@@ -297,7 +297,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
             MaterialItemDecoration(context),
             true,
             object : ViewPagerActionInterface {
-                override fun onUserInitiatedRefresh(position: Int, adapter: LongIdentifierBaseAdapter) {
+                override fun onRefreshRequested(position: Int, adapter: LongIdentifierBaseAdapter) {
                     refreshPollsAfterAction(position, adapter)
                 }
             }
@@ -335,13 +335,13 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * a diff, rather than clearing and refilling.
      */
     private fun loadPolls() {
-        toMainListPolls(PollDataManager.getList(PollType.YOURS), PollAdapterType.OWN).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.YOURS), PollAdapterType.OWN).apply {
             ownPollsAdapter.updateDataDiff(this)
         }
-        toMainListPolls(PollDataManager.getList(PollType.ACTIVE), PollAdapterType.ACTIVE).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.ACTIVE), PollAdapterType.ACTIVE).apply {
             activePollsAdapter.updateDataDiff(this)
         }
-        toMainListPolls(PollDataManager.getList(PollType.ARCHIVED), PollAdapterType.ARCHIVED).apply {
+        toMainListPolls(PollDataManager.INSTANCE.getList(PollType.ARCHIVED), PollAdapterType.ARCHIVED).apply {
             archivedPollsAdapter.updateDataDiff(this)
         }
     }
@@ -415,7 +415,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                 poll,
                 context,
                 unsetInt(),
-                actions = *(pollActions?.itemArray ?: arrayOf())
+                actions = *(pollActions?.getItemArray() ?: arrayOf())
             )
             menu.setTitle(group.buildTitle(context, false).toString())
             // Without an activity the compact layout is assumed.
@@ -428,7 +428,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * user-initiated.
      */
     private fun refreshPollsAfterAction(position: Int, adapter: LongIdentifierBaseAdapter) {
-        PollDataManager.doFullUpdate(DataHolder.CallSource.USER)
+        PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.USER)
     }
 
     /**

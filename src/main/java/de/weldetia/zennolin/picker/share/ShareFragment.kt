@@ -128,7 +128,7 @@ class ShareFragment : SCPickerFragment() {
 
     private fun resetUi() {
         updateEnabledState(true)
-        fab.setImageDrawable(fabDrawable)
+        fab.setImageDrawable(getFabDrawable())
         setSelectionEnabled(true)
         setLoading(false)
         progressBar.visibility = View.GONE
@@ -142,13 +142,13 @@ class ShareFragment : SCPickerFragment() {
         // Progress can come from a background thread, so postProgress moves each update onto the
         // UI thread.
         shareObject?.setProgressListener { value -> postProgress(value) }
-        val selectionMap = adapter.getSelectionMap()
+        val selectionMap = adapter.selectionMap
 
         val conversations: List<BaseChat> = selectionMap[SelectionItem.CONVERSATION]?.let { ids ->
-            ChatDataManager.getChats(ids, ChatType.CONVERSATION)
+            ChatDataManager.INSTANCE.getChats(ids, ChatType.CONVERSATION)
         } ?: ArrayList()
         val chats: MutableList<BaseChat> = selectionMap[SelectionItem.CHANNEL]?.let { ids ->
-            ChatDataManager.getChats(ids, ChatType.CHANNEL)
+            ChatDataManager.INSTANCE.getChats(ids, ChatType.CHANNEL)
         } ?: ArrayList()
         val users: MutableSet<Long> = selectionMap[SelectionItem.USER] ?: LinkedHashSet()
 
@@ -177,7 +177,7 @@ class ShareFragment : SCPickerFragment() {
             submitShare(resultData, listener)
         } else {
             userViewModel.getUsersByIds(users).observeUntilFinished(viewLifecycleOwner) { res ->
-                if (res.isError()) res.error?.logApiError()
+                if (res.isError) res.apiError?.logApiError()
                 else if (res.isLoading) return@observeUntilFinished
                 else {
                     val loadedUsers = res.value
@@ -205,15 +205,15 @@ class ShareFragment : SCPickerFragment() {
                 // resetUi runs only when the user cancelled or no sharing was possible. In those
                 // cases the sharing flag is cleared so another attempt can be made. Success and
                 // partial failure leave the picker locked.
-                if (!actionResult.isUserCancelledValue) {
-                    if (!actionResult.isNoSharingPossibleValue) {
-                        if (actionResult.failedSendCount2 > 0) {
+                if (!actionResult.userCancelled) {
+                    if (!actionResult.noSharingPossible) {
+                        if (actionResult.failedSendCount > 0) {
                             // The callback can arrive after the fragment has detached, so a toast
                             // is shown only while an activity is attached.
                             if (activity != null) {
                                 this@ShareFragment.showShortFormattedToastForFragment(
                                     R.string.shared_content_failed_some,
-                                    actionResult.failedSendCount2
+                                    actionResult.failedSendCount
                                 )
                             }
                         } else {
@@ -232,17 +232,17 @@ class ShareFragment : SCPickerFragment() {
             // This part runs directly in the callback, outside the coroutine above, so the result
             // is reported without waiting for the toast. Partial failures still count as a
             // successful result.
-            if (!actionResult.isNoSharingPossibleValue && !actionResult.isUserCancelledValue) {
+            if (!actionResult.noSharingPossible && !actionResult.userCancelled) {
                 // Chat or user ids are returned to the caller only when exactly one target chat
                 // was shared to. They come from the first selected model.
-                if (actionResult.totalTargetChatsCountValue == 1) {
+                if (actionResult.totalTargetChatsCount == 1) {
                     when (val model = selectedModels.firstOrNull()) {
                         is SelectionUIModel.ChatSelection -> {
-                            resultData.putExtra("KEY_SHARE_CHAT_ID", model.baseChat.getIDPrimitive())
-                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.baseChat.getChatType().text)
+                            resultData.putExtra("KEY_SHARE_CHAT_ID", model.chat.getIDPrimitive())
+                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.chat.getChatType().text)
                         }
                         is SelectionUIModel.UserSelection -> {
-                            resultData.putExtra("KEY_SHARE_USER_ID", model.iUser.getId())
+                            resultData.putExtra("KEY_SHARE_USER_ID", model.user.getId())
                         }
                         else -> {
 
@@ -256,7 +256,7 @@ class ShareFragment : SCPickerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        companyViewModel.getCompanies().observe(this) { res ->
+        companyViewModel.getCompaniesLiveData().observe(this) { res ->
             val companies = res.value
             if (res.isSuccess && !companies.isNullOrEmpty()) {
                 // The company is matched by the fragment's company id. Without a match, company

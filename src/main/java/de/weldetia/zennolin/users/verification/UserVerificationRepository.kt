@@ -70,18 +70,18 @@ object UserVerificationRepository : BaseRepository(),
 
             checkKeySignature(verifiedKey = key, otherSigningPubKeyParam = otherKey)
         } catch (e: VerifyException) {
-            logWarningWithException(this, "User $userID is not verified.", e)
+            logWarningWithException("User $userID is not verified.", e)
             NOT_VERIFIED
         }
     }
 
     private fun observeVerifiedKey(userID: Long): Flow<VerifiedPublicKey?> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeVerifiedKeyByUserID(userID)
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedKeyByUserID(userID)
 
     private fun findVerifiedKey(userID: Long): VerifiedPublicKey? = getById(userID)
 
     fun observeVerifiedKeys(): Flow<List<VerifiedPublicKey>> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
 
     fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values
 
@@ -152,7 +152,7 @@ object UserVerificationRepository : BaseRepository(),
                     val status = checkKeySignature(key, otherKey)
                     Resource.success(status)
                 } catch (e: VerifyException) {
-                    logWarningWithException(this, "User $userID is not verified.", e)
+                    logWarningWithException("User $userID is not verified.", e)
                     Resource.errorWithData(NOT_VERIFIED)
                 }
                 emit(status)
@@ -178,7 +178,7 @@ object UserVerificationRepository : BaseRepository(),
             val status = try {
                 checkKeySignature(key, otherKey)
             } catch (e: VerifyException) {
-                logDebug(this, "User ${key.userID} is not verified.", e)
+                logDebug("User ${key.userID} is not verified.", e)
                 NOT_VERIFIED
             }
             statuses[key.userID] = status
@@ -198,11 +198,11 @@ object UserVerificationRepository : BaseRepository(),
                     EncryptService.getVerifiedPublicKeys()
 
             override suspend fun saveRequestResult(item: List<APIVerifiedPublicKey>) =
-                BaseRepository.getDatabase().getUserDao()
+                BaseRepository.createEncryptedDatabase().getUserDao()
                     .insertVerifiedPublicKeys(item.map { VerifiedPublicKey.from(it) })
 
             override suspend fun loadFromDB() =
-                BaseRepository.getDatabase().getUserDao().getAllVerifiedUsers()
+                BaseRepository.createEncryptedDatabase().getUserDao().getAllVerifiedUsers()
 
             override fun saveCallResult(data: List<VerifiedUser>?) {
                 if (data == null) return
@@ -292,7 +292,7 @@ object UserVerificationRepository : BaseRepository(),
     }
 
     fun observeVerifiedWithPublicKeys(userID: Long): Flow<VerifiedWithPublicKeys> =
-        BaseRepository.getDatabase().getVerifiedKeyDao().observeVerifiedWithPublicKeys(userID)
+        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedWithPublicKeys(userID)
 
     fun storeVerifiedFingerprint(
         userID: Long,
@@ -304,8 +304,8 @@ object UserVerificationRepository : BaseRepository(),
         val toSign = "$fingerprint$$userID"
         val ownSigningKey = userInformation.getSigningPrivateKey()
 
-        logDebug(this, "STORE // fingerprint: $fingerprint")
-        logDebug(this, "STORE // toSign: $toSign")
+        logDebug("STORE // fingerprint: $fingerprint")
+        logDebug("STORE // toSign: $toSign")
         // Without an own signing private key no signature can be made, and the flow reports an
         // error with false instead of calling the server.
         val signature = ownSigningKey?.let { CryptoUtils.signDataToHex(it, toSign.toByteArray()) }
@@ -313,7 +313,7 @@ object UserVerificationRepository : BaseRepository(),
         if (signature == null) {
             flowOf(Resource.errorWithData(false, "Could not sign fingerprint."))
         } else {
-            logDebug(this, "STORE // signature: $signature")
+            logDebug("STORE // signature: $signature")
             ConfirmationNetworkBoundResource.confirmationNetBoundOf(
                 saveData = { successData ->
                     val verified = successData.isSuccess && successData.value.isTrue()
@@ -323,7 +323,7 @@ object UserVerificationRepository : BaseRepository(),
                         // confirmed it, so a failed request leaves no local verification behind.
                         val publicKey = VerifiedPublicKey(userID, fingerprint, signature)
                         put(publicKey)
-                        BaseRepository.getDatabase().getUserDao().insertPublicKeysArray(publicKey)
+                        BaseRepository.createEncryptedDatabase().getUserDao().insertPublicKeysArray(publicKey)
                     }
                 },
                 apiCall = {

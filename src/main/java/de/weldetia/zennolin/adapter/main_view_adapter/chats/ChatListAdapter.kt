@@ -35,7 +35,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     private var chatType = ChatType.NONE
 
-    override fun compareModels(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
+    override fun compareItems(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
         // Items of different kinds are ordered by whether model1 is a button; items of the same
         // kind use the rules below.
         return if (model1.getItemType() !== model2.getItemType()) {
@@ -44,8 +44,8 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             )
         } else when (model1.getItemType()) {
             ChatBaseUIModel.ItemType.CHAT_ITEM -> {
-                val chatModel1 = model1 as BaseMainListChat
-                val chatModel2 = model2 as BaseMainListChat
+                val chatModel1 = model1 as BaseMainListChat<*>
+                val chatModel2 = model2 as BaseMainListChat<*>
                 // Pinned chats are ordered apart from unpinned ones, and chats with the same pin
                 // state use reverse natural order.
                 if (chatModel1.isPinned == chatModel2.isPinned) {
@@ -63,10 +63,10 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         }
     }
 
-    override fun getSortKey(model: ChatBaseUIModel): String {
+    override fun toSearchableString(model: ChatBaseUIModel): String {
         return if (model.getItemType() == ChatBaseUIModel.ItemType.CHAT_ITEM) {
             // Only chats have a display name to sort on; buttons all share the empty key.
-            StringUtils.getChatDisplayNameOf((model as BaseMainListChat).chat)
+            StringUtils.getChatDisplayNameOf((model as BaseMainListChat<*>).chat)
         } else {
             ""
         }
@@ -82,11 +82,11 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     fun updateLastMessage(context: Context?, event: MessageDataManager.LastMessageChangedEvent, sender: IUser?) {
         val message = event.message
-        logDebug(this, "LastMessageChanged: " + message.toLogString())
+        logDebug("LastMessageChanged: " + message.toLogString())
         // Events for other chat types are dropped, since ids are only looked up within this
         // adapter's chat type.
         if (message.getChatType() !== chatType) {
-            logDebug(this, "LastMessageChanged: abort, not the same chat types.")
+            logDebug("LastMessageChanged: abort, not the same chat types.")
             return
         }
         val existingModel = findItemById(message.chatId)
@@ -94,7 +94,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         // skipped.
         val model = existingModel as? MainListMessageChat ?: return
         launchMainShortcut {
-            val lastMessage = MessageDataManager.getLastMessage(
+            val lastMessage = MessageDataManager.INSTANCE.getLastMessage(
                 model.chat
             )
             // The row is updated only if the event's message is still the chat's last message, and
@@ -102,8 +102,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             if (lastMessage == message && (sender == null ||
                     lastMessage == null || lastMessage.getSenderId() == (sender.getId() as Number).toLong())
             ) {
-                logDebug(
-                    this@ChatListAdapter,
+                this@ChatListAdapter.logDebug(
                     "LastMessageChanged: update message to " + lastMessage?.toLogString() + "."
                 )
                 // If withLastMessage returns null, nothing is updated.
@@ -124,10 +123,10 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
     override fun isOutdated(updatedModel: ChatBaseUIModel, oldModel: ChatBaseUIModel): Boolean {
         // A missing change date on either side never counts as outdated, so the update is
         // accepted.
-        return if (updatedModel.getChangeDate() == null || oldModel.getChangeDate() == null) {
+        return if (updatedModel.changeDate == null || oldModel.changeDate == null) {
             false
-        } else updatedModel.getChangeDate()
-            ?.before(oldModel.getChangeDate()) ?: false
+        } else updatedModel.changeDate
+            ?.before(oldModel.changeDate) ?: false
     }
 
     /**
@@ -139,15 +138,14 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
     fun updateUnreadCount(chat: BaseChat) {
         if (chat.getChatType() !== chatType) {
             logWarning(
-                this,
                 "updateUnreadCountForChat(): not the right chatType given: " + chat.getChatType()
             )
             return
         }
         // Nothing is done if the chat has no row in this list.
-        val existingModel = findItemById(chat.idPrimitive)
+        val existingModel = findItemById(chat.getIDPrimitive())
         if (existingModel == null) {
-            logWarning(this, "updateUnreadCountForChat(): old model is null")
+            logWarning("updateUnreadCountForChat(): old model is null")
             return
         }
         val model = existingModel as? MainListMessageChat ?: return

@@ -100,7 +100,7 @@ class ContactActionHandler(
      * @param error [Error]
      */
     private fun showConnectionError(error: Error) {
-        logApiError(error)
+        error.logApiError()
         // The listener callbacks may arrive off the main thread, so the toast and the loading flag
         // are switched on the main thread.
         launchMainShortcut {
@@ -125,7 +125,7 @@ class ContactActionHandler(
         // showConnectionError.
         if (chat == null) {
             showConnectionError(
-                Error.internalNullPointer(
+                Error.ofNullPointer(
                     BaseFragment.TAG,
                     Conversation::class.java.simpleName
                 )
@@ -278,11 +278,11 @@ class ContactActionHandler(
         val context = fragment.context
         val activity = fragment.activity
         if (context == null) {
-            logWarning(this, "Context is null")
+            logWarning("Context is null")
             return
         }
         if (chat == null) {
-            logWarning(this, "Chat is null")
+            logWarning("Chat is null")
             return
         }
         val user = adapter.header?.user

@@ -47,7 +47,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     BaseProgressInterface
 {
     // Active polls show no step progress; otherwise this screen is step 4.
-    override val progress: Int get() = if (isPollActive) 0 else 4
+    override fun getProgress(): Int = if (isPollActive) 0 else 4
 
     private lateinit var binding: PollsBaseDataFragmentBinding
 
@@ -105,7 +105,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             mergeFrom(localPoll)
         }
         storePoll(remotePoll)
-        PollDataManager.update(poll)
+        PollDataManager.INSTANCE.update(poll)
         setLoading(false)
     }
 
@@ -136,7 +136,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Details are fetched only for a working poll whose id is not negative.
-        workingPoll?.takeIf { it.idPrimitive >= 0L }?.let { poll ->
+        workingPoll?.takeIf { it.getIDPrimitive() >= 0L }?.let { poll ->
             ConnectionUtils.getConnection().pollConnection().getPollDetails(
                 PollDetailsData(poll.id, companyId),
                 { onPollLoaded(poll, it) },
@@ -200,7 +200,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     }
 
     override val hasProgress: Boolean
-        get() = isPollActive || super<BaseProgressInterface>.hasProgress
+        get() = isPollActive || super<BaseProgressInterface>.hasProgress()
 
     override val continueTextRes: Int
         get() = if (isPollActive) R.string.save_changes else R.string.add_question
@@ -208,12 +208,11 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     val titleRes: Int
         get() {
             // A new working poll counts as creation even when an original poll exists.
-            if (originalPoll == null || workingPoll?.isNew.isTrue) return R.string.poll_create
+            if (originalPoll == null || workingPoll?.isNew.isTrue()) return R.string.poll_create
             return R.string.poll_edit
         }
 
-    override val progressMax: Int
-        get() = 0
+    override fun getProgressMax(): Int = 0
 
     override fun handleContinueWithBundle(callback: ProgressActivity.OnContinueWithBundleHandled) {
         checkAndApply(object : OnAppliedCallback {
@@ -252,7 +251,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         if (viewModel.isStartSet && viewModel.isEndSet) {
             val start = viewModel.start
             // A start after the end cancels the apply, and nothing is stored or sent.
-            if (start?.isAfter(viewModel.end).isTrue) {
+            if (start?.isAfter(viewModel.end).isTrue()) {
                 showShortToastResForFragment(this, R.string.server_message_end_value_has_to_be_greater_than_start_value)
                 callback.onCancelled()
                 return
@@ -278,7 +277,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         changedPoll.baseDataChanged = baseDataChanged
         // With API version 2, or when nothing in the base data differs, the poll is only stored
         // locally and no request is sent at this stage.
-        if (APIConfig.getVersion() == 2 || !baseDataChanged) {
+        if (APIConfig.version == 2 || !baseDataChanged) {
             storePoll(changedPoll)
             callback.onApplied(changedPoll)
         } else {

@@ -71,7 +71,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         setFinished(true)
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         uiModel = UIModel()
         binding.uiModel = uiModel
         handler = Handler()
@@ -111,8 +111,8 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
         )
     }
 
-    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_email)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_email)
     }
 
     override fun onCreateView(
@@ -150,7 +150,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
             // The verification section is hidden when the email is already validated or the server
             // has email validation deactivated.
             return if (
-                userSettings.isEmailValidated() || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
+                userSettings.isEmailValidated || serverSettings().getEmailValidation() == EmailValidation.DEACTIVATED
             ) {
                 View.GONE
             } else {

@@ -100,8 +100,7 @@ class NotificationSoundAdapter(
 
         private var selected: Boolean = false
 
-        override val id: Int
-            get() = key
+        override fun getId(): Int = key
 
         /**
          * A sound is ordered by key among sounds and always after any non-sound element, so the
@@ -164,7 +163,7 @@ class NotificationSoundAdapter(
              * Andernfalls werden mehrere, oder keine CheckBox ausgewählt
              */
             soundBinding.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
-                logDebug(soundBinding, "Checked $item")
+                soundBinding.logDebug("Checked $item")
                 // Unchecking fires this listener too; only the newly checked button drives the
                 // change, otherwise clearing the old button would re-enter here.
                 if (!isChecked) return@setOnCheckedChangeListener

@@ -201,7 +201,7 @@ class SCChipSearch @JvmOverloads constructor(
      * Adds a [ChipItem] as a new animated chip view with the given [id].
      */
     fun addItem(id: Long, item: ChipItem) {
-        addChip(id, item, animated = true)
+        addChip(id, item, withAnimation = true)
         updateChipGroupVisibility()
     }
 
@@ -276,7 +276,7 @@ class SCChipSearch @JvmOverloads constructor(
         // Duplicate ids are ignored and only logged, so adding the same id twice keeps the first
         // chip and its item.
         if (chips.containsKey(id)) {
-            logDebug(this@SCChipSearch, "Chip $id already exists.")
+            this@SCChipSearch.logDebug("Chip $id already exists.")
             return
         }
 

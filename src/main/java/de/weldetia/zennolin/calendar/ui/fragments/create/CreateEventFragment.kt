@@ -184,7 +184,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     fun showTypeDialog() = showOptionDialog(R.layout.dialog_create_event_fragment_type)
 
     open fun cancelCreation() {
-        (activity as? FullScreenDialogInterface)?.finishWithNegativeResult(Intent())
+        (activity as? FullScreenDialogInterface<*>)?.finishWithNegativeResult(Intent())
     }
 
     open fun confirmSave() {
@@ -201,7 +201,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
     }
 
     private fun finishWithResult() {
-        val fsdi = activity as? FullScreenDialogInterface ?: return
+        val fsdi = activity as? FullScreenDialogInterface<*> ?: return
         // The whole model goes back as the "event" extra. If the host is not a
         // FullScreenDialogInterface, nothing is returned.
         fsdi.finishWithPositiveResult(Intent().putExtra("event", createModel))
@@ -307,7 +307,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             relatedCalendar.day
         )
         // -1 is the "no lower bound" sentinel, so the picker's own minimum stays in place.
-        if (!minDate.isMinusOne) {
+        if (!minDate.isMinusOne()) {
             picker.datePicker.minDate = minDate
         }
 
@@ -323,7 +323,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
 
     inner class CreateEventsHandler {
         var startDateListener = View.OnClickListener {
-            val start = createModel.start3 ?: return@OnClickListener
+            val start = createModel.start ?: return@OnClickListener
             // A new start date moves the end (adjustEnd(true)) and then the repeat end, so end >=
             // start and until >= end hold after the change.
             showDatePicker(start, onClosed = { year, month, day ->
@@ -334,7 +334,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var endDateListener = View.OnClickListener {
-            val end = createModel.end2 ?: return@OnClickListener
+            val end = createModel.end ?: return@OnClickListener
             // adjustEnd(false) treats the end as the value just edited. adjustUntil then runs, so
             // the repeat end stays after the new end.
             showDatePicker(end, onClosed = { year, month, day ->
@@ -345,7 +345,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var startTimeListener = View.OnClickListener {
-            val start = createModel.start3 ?: return@OnClickListener
+            val start = createModel.start ?: return@OnClickListener
             showTimePicker(start) { hour, min ->
                 createModel.setStartTime(hour, min)
                 createModel.adjustEnd(true)
@@ -353,7 +353,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var endTimeListener = View.OnClickListener {
-            val end = createModel.end2 ?: return@OnClickListener
+            val end = createModel.end ?: return@OnClickListener
             showTimePicker(end) { hour, min ->
                 createModel.setEndTime(hour, min)
                 createModel.adjustEnd(false)
@@ -370,7 +370,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // a repeat end is already set.
             var relatedCalendar = createModel.until2
             if (relatedCalendar == null) {
-                relatedCalendar = createModel.end2 ?: currentCalendar()
+                relatedCalendar = createModel.end ?: currentCalendar()
             }
 
             showDatePicker(
@@ -378,7 +378,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 createModel.nextOccurrence.timeInMillis,
                 createModel.until2 != null
             ) { year, month, day ->
-                if (year.isUnsetInt && month.isUnsetInt && day.isUnsetInt) {
+                if (year.isUnsetInt() && month.isUnsetInt() && day.isUnsetInt()) {
                     createModel.setUntil(null)
                 } else {
                     createModel.setUntilDate(year, month, day)
@@ -392,7 +392,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         }
 
         var typeListener = View.OnClickListener {
-            selectEventType(createModel.eventType3)
+            selectEventType(createModel.eventType)
         }
 
         var cancelListener = View.OnClickListener {
@@ -411,8 +411,8 @@ open class CreateEventFragment : TopBarBaseFragment() {
      */
     private fun checkEventConflicts(callback: (Boolean) -> Any) {
         var needCancel = true
-        val start = createModel.start3?.timeInMillis
-        val end = createModel.end2?.timeInMillis
+        val start = createModel.start?.timeInMillis
+        val end = createModel.end?.timeInMillis
         if (start != null && end != null) {
             needCancel = false
 
@@ -420,10 +420,10 @@ open class CreateEventFragment : TopBarBaseFragment() {
             // missed. Each branch removes the observer right after the callback, so later
             // emissions of the shared events LiveData do not confirm the dialog a second time.
             eventsViewModel.events.observeWithCancel(viewLifecycleOwner) { data, removeObserver ->
-                if (data.resultStatus == Resource.Status.SUCCESS) {
+                if (data.status == Resource.Status.SUCCESS) {
                     // A null value or null data counts as no conflict, because isTrue maps null to
                     // false.
-                    callback(data.value?.allData?.isNotEmpty().isTrue)
+                    callback(data.value?.allData?.isNotEmpty().isTrue())
                     removeObserver()
                 } else if (data.isError) {
                     callback(false)

@@ -268,7 +268,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun onEditFinished(callerObject: Any, intent: Intent?, bundle: Bundle?) {
-        (callerObject as EventDetailsFragment).activity.let { it as? FullScreenDialogInterface }?.finishWithNegativeResult(intent)
+        (callerObject as EventDetailsFragment).activity.let { it as? FullScreenDialogInterface<*> }?.finishWithNegativeResult(intent)
     }
 
     private fun onEditResult(callerObject: Any, intent: Intent?, bundle: Bundle?) {
@@ -288,7 +288,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun onEditError(resource: Resource<Unit>) {
         if (resource.isError) {
-            resource.error?.logApiError()
+            resource.apiError?.logApiError()
             showLongToastResForFragment(this, R.string.calendar_edit_error)
         }
     }
@@ -325,7 +325,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // A failed load or an empty result means the event is gone. The dialog is closed with a
         // neutral result that carries the message resource id under goBackMsgKey.
         if (resource.isError || resource.isEmptySuccess) {
-            (activity as? FullScreenDialogInterface)?.finishWithNeutralResult(
+            (activity as? FullScreenDialogInterface<*>)?.finishWithNeutralResult(
                 Intent().putExtra(goBackMsgKey, R.string.calendar_event_not_exists_anymore)
             )
         } else {
@@ -345,12 +345,12 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             invitations?.forEach { invitation ->
                 if (invitation.hasInvitee()) {
                     invitation.inviteeUser?.let { invitee ->
-                        invitationModels.add(InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, invitee))
+                        invitationModels.add(InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, invitee))
                     }
 
                 } else {
-                    invitation.channelLite?.let { channelLite ->
-                        invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, channelLite))
+                    invitation.getChannelLite()?.let { channelLite ->
+                        invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.id, channelLite))
                     }
                 }
             }
@@ -379,7 +379,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // On the first emission every invitation counts as new. After that, only the changed
         // invitations are treated this way, and new ones go through invitesWithNamesNew below.
-        val newInvitations: List<Invitation_Room> = if (!initialLoad) changeableCollection.changedData else changeableCollection.newData
+        val newInvitations: List<Invitation_Room> = if (!initialLoad) changeableCollection.copyChangedData() else changeableCollection.copyNewData()
         val invitesWithNamesChanged = newInvitations.mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
             invite.inviteeUser?.let {
@@ -390,7 +390,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // This stays empty on the first pass because newData was already used as the main list
         // above, so no invitation is listed twice.
-        val invitesWithNamesNew = if (!initialLoad) changeableCollection.newData.mapNotNull { invite ->
+        val invitesWithNamesNew = if (!initialLoad) changeableCollection.copyNewData().mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
             invite.inviteeUser?.let {
                 resultPair = it to invite
@@ -404,7 +404,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         // The old rows are looked up now, before the asynchronous load, so they match this
         // emission's old data and not the adapter's state later on.
-        val oldData = adapter.findItemsById(changeableCollection.oldData.map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.id })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
             val allInvitationsWithInviteesNames = invitesWithNamesChanged.keys.toMutableSet().also {
@@ -424,9 +424,9 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 users.forEach { user ->
                     val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[user.id] ?: return@forEach
                     // If two invitations map to the same id, only one row is produced.
-                    if (invitations.map { it.id }.contains(invitation.idValue)) return@forEach
+                    if (invitations.map { it.id }.contains(invitation.id)) return@forEach
 
-                    val model = InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, user)
+                    val model = InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, user)
                     // The first invitation of the current user sets myRespondStatus. The changed
                     // list is processed first, so a changed status wins over a new one.
                     if (!adaptedMyRespondStatus) {
@@ -445,7 +445,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 users.forEach { user ->
                     val invitation = invitesNewById[user.id] ?: return@forEach
 
-                    val model = InvitationUIModel.UserInvitationUIModel(invitation.idValue, invitation.respondStatusValue, user)
+                    val model = InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, user)
                     if (!adaptedMyRespondStatus) {
                         if (user.isMe()) {
                             //this is me, own RespondStatus is interesting, so we propagate it to event
@@ -497,24 +497,24 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Unlike the user path, an empty allData list also stops here, so a channel diff is never
         // applied with nothing to show.
         if (!changeableCollection.hasData() || changeableCollection.allData!!.isEmpty()) return
-        val newInvitations: List<Invitation_Room> = changeableCollection.changedData
+        val newInvitations: List<Invitation_Room> = changeableCollection.copyChangedData()
         val invitesWithNamesChanged = newInvitations.mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.channelLite?.let { chatLite ->
+            it.getChannelLite()?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
         }.toMap()
 
-        val invitesWithNamesNew = changeableCollection.newData.mapNotNull {
+        val invitesWithNamesNew = changeableCollection.copyNewData().mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.channelLite?.let { chatLite ->
+            it.getChannelLite()?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
         }.toMap()
 
-        val oldData = adapter.findItemsById(changeableCollection.oldData.map { it.idValue })
+        val oldData = adapter.findItemsById(changeableCollection.copyOldData().map { it.id })
 
         if (invitesWithNamesChanged.isNotEmpty() || invitesWithNamesNew.isNotEmpty()) {
 
@@ -527,14 +527,14 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // changed or new map become rows. For example, with channels 1, 2 and 3, where 2
             // changed and 3 is new, this gives one changed row and one new row, and channel 1 is
             // left alone.
-            val channelLites = invitations?.mapNotNull { it.channelLite }
+            val channelLites = invitations?.mapNotNull { it.getChannelLite() }
             val invitations = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
-                InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, chatLite)
+                InvitationUIModel.ChannelInvitationUIModel(invitation.id, chatLite)
             }
             val invitationsNew = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesNew.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
-                InvitationUIModel.ChannelInvitationUIModel(invitation.idValue, chatLite)
+                InvitationUIModel.ChannelInvitationUIModel(invitation.id, chatLite)
             }
 
             GUIUtils.runOnUiThread {
@@ -608,7 +608,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
      * This is called on the first non-loading result and closes the dialog with a positive result.
      */
     private fun onDeclineResult(resource: Resource<Unit?>) {
-        (activity as? FullScreenDialogInterface)?.finishWithPositiveResult(null)
+        (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(null)
     }
 
     private fun onDeclineCancelled(dialog: DialogInterface, which: Int) {

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.calendar.ui.fragments.month
 
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -41,7 +42,7 @@ import java.util.Calendar
 
 class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
     private val logTag3 = logTag(this)
-    override fun getMenuItemId(): Int = R.id.cal_month
+    override val menuItemId: Int get() = R.id.cal_month
     override fun getLayoutId(): Int = R.layout.fragment_calendar_month
     /**
      * The year view is pushed before the default back handling runs, and false is returned.
@@ -70,7 +71,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 return "${currentCalendarAtPosition.month}${currentCalendarAtPosition.year}".toLong()
             }
 
-            override fun getItem(realPosition: Int, relativePosition: Int): Fragment {
+            override fun createPageFragment(realPosition: Int, relativePosition: Int): Fragment {
                 val currentCalendarAtPosition = calendarForPosition(relativePosition)
 
                 val viewModelCurrentCalendar = calendarViewModel.getCalendar()
@@ -116,7 +117,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
 
     override fun observeViewModels() {
         super.observeViewModels()
-        calendarViewModel.getEventsData().observe(viewLifecycleOwner) {
+        calendarViewModel.eventsData.observe(viewLifecycleOwner) {
             // Only finished results with a value reach the visible month page, so loading states
             // never clear its events.
             if (!it.isLoading) {
@@ -192,7 +193,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         data?.let { intent ->
                             intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
                                 // A result of -1 means there is no message to show.
-                                if (isMinusOne(this)) return@let
+                                if (this.isMinusOne()) return@let
                                 fragment.showLongToastResForFragment(this)
                             }
                             return@setNeutralResultListener
@@ -202,7 +203,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         val eventId = data?.getLongExtra("event", -1) ?: -1L
                         // Without data or a valid event id, the error toast is shown and no delete
                         // is attempted.
-                        if (data == null || isMinusOne(eventId)) {
+                        if (data == null || eventId.isMinusOne()) {
                             fragment.showLongToastResForFragment(R.string.calendar_delete_error)
                             return@setNegativeResultListener
                         }
@@ -210,7 +211,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         fragment.eventsViewModel.deleteEvent(eventId).observeUntilLoadingResult(fragment.viewLifecycleOwner) { event ->
                             if (event.isSuccess) fragment.showLongToastResForFragment(R.string.calendar_delete_success)
                             else if (event.isError) {
-                                event.showErrorToastWithFallback(fragment.safeContext, R.string.calendar_delete_error)
+                                event.showErrorToastWithFallback(fragment.getFragmentContext(), R.string.calendar_delete_error)
                             }
                         }
                     }
@@ -234,7 +235,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         }
     }
     private fun createEventModel(eventRoom: Event_Room): EventLiteUIModel =
-        EventLiteUIModel(safeContext, eventRoom, calendar = calendarViewModel.getCalendar())
+        EventLiteUIModel(getFragmentContext(), eventRoom, calendar = calendarViewModel.getCalendar())
 
 
     private fun toEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {

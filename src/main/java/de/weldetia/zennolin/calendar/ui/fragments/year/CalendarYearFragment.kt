@@ -12,7 +12,7 @@ import de.weldetia.zennolin.customs.viewpager.RecyclerPagerFragment
 import de.weldetia.zennolin.customs.viewpager.RecyclerStatePagerAdapter
 import de.weldetia.zennolin.databinding.FragmentCalendarYearBinding
 import de.weldetia.zennolin.extensions.day
-import de.weldetia.zennolin.extensions.hour12
+import de.weldetia.zennolin.extensions.hour
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
@@ -35,8 +35,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
     override val menuItemId: Int
         get() = R.id.cal_year
 
-    override val layoutId: Int
-        get() = R.layout.fragment_calendar_year
+    override fun getLayoutId(): Int = R.layout.fragment_calendar_year
 
     override fun onResume() {
         // Rebuilds each year's months on resume so the grids reflect current data.
@@ -81,7 +80,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
                         // Opening today's month keeps today's day; any other month opens on its
                         // first day.
                         val day = if (it.month == today.month) today.day else 1
-                        calendarViewModel.setDateTime(day, it.month, it.year, today.hour12, today.minute)
+                        calendarViewModel.setDateTime(day, it.month, it.year, today.hour, today.minute)
                         pushFragment(CalendarMonthFragment(), false)
                     }
                 })

@@ -8,7 +8,7 @@ import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.customs.recycler.DynamicGridLayoutManager
 import de.weldetia.zennolin.customs.viewpager.RecyclerPagerFragment
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.utils.GUIUtils.dpToPx
 import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 
@@ -27,13 +27,12 @@ class CalendarYearPagerFragment : RecyclerPagerFragment(), FloatingActionButtonI
     /**
      * The pager hands the adapter in; currentAdapter returns it, null until attached.
      */
-    override fun attachAdapter(newAdapter: LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>) {
+    override fun bindAdapter(newAdapter: LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>) {
         adapter = newAdapter
     }
 
-    override val fabIconRes: Int = R.drawable.ic_add
-    override val fabTitleRes: Int
-        get() = R.string.calendar_event_create_fab_tooltip
+    override fun getFabIconRes(): Int = R.drawable.ic_add
+    override fun getFabTitleRes(): Int = R.string.calendar_event_create_fab_tooltip
 
     override fun configureFab(v: View?) {
     }

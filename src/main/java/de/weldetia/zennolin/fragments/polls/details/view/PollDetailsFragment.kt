@@ -87,10 +87,10 @@ class PollDetailsFragment : TopBarBaseFragment() {
                 details.mergeMissingFromOld(poll)
                 // The result is not applied here directly; PollDataManager posts the update event,
                 // which onParticipate handles while the fragment is resumed.
-                PollDataManager.update(details)
+                PollDataManager.INSTANCE.update(details)
             },
             { error ->
-                logApiError(error)
+                error.logApiError()
                 // The error callback may run off the main thread, so the swipe view is touched on
                 // the main thread.
                 launchMainShortcut {
@@ -107,7 +107,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
             this@PollDetailsFragment.viewLifecycleOwner
         ) {
             adapter?.updateUserItems(it.value)
-            if (it.isError) logApiError(it.error)
+            if (it.isError) it.apiError.logApiError()
         }
     }
 

@@ -59,7 +59,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     private var isForward = true
 
     companion object {
-        fun buildArguments(poll: Poll): FragmentCreationBundle {
+        fun buildArguments(poll: Poll?): FragmentCreationBundle {
             return FragmentCreationBundle.Builder(PollResultsFragment::class.java, TopBarActivity::class.java)
                 .addDependency(ActionBarInterface::class.java)
                 .withParcelable(KEY_POLL, poll)
@@ -112,7 +112,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             UserRepository.saveUserCollectionAsync(users)
 
             question.setAnswers(data)
-            PollDataManager.update(viewModel.poll)
+            PollDataManager.INSTANCE.update(viewModel.poll)
             refreshAnswers(question)
         }
 
@@ -123,7 +123,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             poll = pollData
             viewModel = PollDetailsUIModel(pollData)
             binding.viewModel = viewModel
-            PollDataManager.update(pollData)
+            PollDataManager.INSTANCE.update(pollData)
 
             // get throws if currentQuestionIndex is beyond the reloaded question list; only a null
             // list is tolerated here.
@@ -170,7 +170,7 @@ class PollResultsFragment : TopBarBaseFragment() {
 
                     // Saves the held poll, not the copied question, so the stored answers come
                     // only from setAnswers calls on the poll's own questions.
-                    PollDataManager.update(poll)
+                    PollDataManager.INSTANCE.update(poll)
 
                     swipeRefresh.isRefreshing = false
                 }
@@ -201,7 +201,7 @@ class PollResultsFragment : TopBarBaseFragment() {
         super.handleArguments(arguments)
         // A missing parcelable falls back to a poll with the unset id, which makes shouldSetupView
         // return false so setupView and the adapter are skipped.
-        poll = BundleCompat.getParcelable(arguments, KEY_POLL, Poll::class.java) ?: Poll(unsetLong)
+        poll = BundleCompat.getParcelable(arguments, KEY_POLL, Poll::class.java) ?: Poll(unsetLong())
         viewModel = PollDetailsUIModel(poll)
     }
 
@@ -223,7 +223,7 @@ class PollResultsFragment : TopBarBaseFragment() {
      * Guards setupView: a poll without a real id has no questions to show and no id to request
      * details with.
      */
-    override fun shouldSetupView(): Boolean = this::poll.isInitialized && poll.getIDPrimitive() != unsetLong
+    override fun shouldSetupView(): Boolean = this::poll.isInitialized && poll.getIDPrimitive() != unsetLong()
 
     override fun setupView(view: View, context: Context) {
         recyclerView.addItemDecoration(
@@ -259,7 +259,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     private fun loadCurrentQuestion() {
         // Resets the no-results text before each question switch so a message from the previous
         // question is not shown.
-        viewModel.currentQuestionNoResultsTextRes = zeroInt
+        viewModel.currentQuestionNoResultsTextRes = zeroInt()
         poll.questions?.let { questions ->
             val currentQuestion = questions[viewModel.currentQuestionIndex]
 
