@@ -68,7 +68,7 @@ object MessageActions {
   }
 
   private fun logRefreshError(error: Error?) {
-    error?.let { logApiError(it) }
+    error?.let { it.logApiError() }
   }
 
   private fun handleHashRefreshed(
@@ -80,7 +80,7 @@ object MessageActions {
   }
 
   private fun logHashRefreshError(error: Error?) {
-    error?.let { logApiError(it) }
+    error?.let { it.logApiError() }
   }
 
   private fun handleRefreshed(
@@ -111,7 +111,7 @@ object MessageActions {
   ) = applyFlagResult(success, messageID, false)
 
   private fun logUnflagError(error: Error?) {
-    error?.let { logApiError(it) }
+    error?.let { it.logApiError() }
   }
 
   @JvmStatic
@@ -183,7 +183,7 @@ object MessageActions {
   ) = applyFlagResult(success, messageID, true)
 
   private fun logFlagError(error: Error?) {
-    error?.let { logApiError(it) }
+    error?.let { it.logApiError() }
   }
 
   @JvmStatic

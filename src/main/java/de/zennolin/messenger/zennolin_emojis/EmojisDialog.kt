@@ -75,7 +75,7 @@ sealed class EmojisDialog constructor(context: Context, private val base64Chars:
 	/**
 	 * False until a dialog has been created.
 	 */
-	fun isShowing() = dialog?.isShowing.isTrue
+	fun isShowing() = dialog?.isShowing.isTrue()
 
 	@UiThread
 	fun setButtonEnabled(which: Int, isEnabled: Boolean) {

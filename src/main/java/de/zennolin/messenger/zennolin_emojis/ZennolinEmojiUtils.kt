@@ -47,7 +47,7 @@ object ZennolinEmojiUtils {
 	private fun formatIndex(index: Int): String {
 		var index: Int = index
 		return when {
-			isUnsetInt(index) -> index.toString()
+			index.isUnsetInt() -> index.toString()
 			++index < 10 -> "0$index"
 			else -> index.toString()
 		}

@@ -73,7 +73,7 @@ object BroadcastRepository : BaseRepository() {
                 // broadcastId starts unset and is only known once the server answers, so
                 // loadFromDB must observe by this id after the save; observing before then targets
                 // the unset id.
-                broadcastId = item.idPrimitive
+                broadcastId = item.getIDPrimitive()
                 getEncryptedDatabase().broadcastListDao().upsert(BroadcastList_Room.from(item))
             }
         }.asFlow()
@@ -113,7 +113,7 @@ object BroadcastRepository : BaseRepository() {
             override suspend fun saveRequestResult(item: List<BroadcastList>) {
                 // Deletes rows whose ids appear in the response before upserting them again. Lists
                 // cached locally but absent from the response are left untouched by this step.
-                getEncryptedDatabase().broadcastListDao().deleteByIds(item.map { it.idPrimitive })
+                getEncryptedDatabase().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() })
                 getEncryptedDatabase().broadcastListDao().upsertAll(item.map { BroadcastList_Room.from(it) })
             }
         }.asFlow()

@@ -32,7 +32,7 @@ object BroadcastService : BaseService<BroadcastConn>(
         suspendCoroutine { cont ->
             connection.getBroadcastLists(
                 data,
-                { resumeWithData(cont, it) },
+                { cont.resumeWithData(it) },
                 createErrorListener(cont))
         }
 
@@ -40,14 +40,14 @@ object BroadcastService : BaseService<BroadcastConn>(
         suspendCoroutine { cont ->
             connection.createBroadcast(
                 data,
-                { resumeWithData(cont, it) },
+                { cont.resumeWithData(it) },
                 createErrorListener(cont))
         }
 
     suspend fun addMember(data: BroadcastMemberData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.addBroadcastMember(data,
-                { resumeWithData(cont, it) },
+                { cont.resumeWithData(it) },
                 createErrorListener(cont))
         }
 
@@ -62,7 +62,7 @@ object BroadcastService : BaseService<BroadcastConn>(
         suspendCoroutine { cont ->
             connection.getBroadcastMembersLegacy(
                 data,
-                { resumeWithData(cont, it) },
+                { cont.resumeWithData(it) },
                 createErrorListener(cont))
         }
 
@@ -73,14 +73,14 @@ object BroadcastService : BaseService<BroadcastConn>(
     suspend fun getContent(data: ContentData): ApiResponse<Pair<List<Message>, List<IUser>>> =
         suspendCoroutine { cont ->
             connection.getBroadcastContent(data,
-                { messages, users -> resumeWithData(cont, messages to (users?.toList() ?: emptyList())) },
+                { messages, users -> cont.resumeWithData(messages to (users?.toList() ?: emptyList())) },
                 createErrorListener(cont))
         }
 
     suspend fun renameBroadcast(data: BroadcastRenameData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.renameBroadcast(data,
-                { resumeWithData(cont, it) },
+                { cont.resumeWithData(it) },
                 createErrorListener(cont))
         }
 

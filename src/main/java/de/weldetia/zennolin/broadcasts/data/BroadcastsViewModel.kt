@@ -197,7 +197,7 @@ class BroadcastsViewModel() : BaseViewModel() {
         old: BroadcastList,
         toDelete: List<Long>
     ): LiveData<Resource<Boolean>> {
-        val listCall = BroadcastRepository.removeMembers(old.idPrimitive, toDelete)
+        val listCall = BroadcastRepository.removeMembers(old.getIDPrimitive(), toDelete)
         return listCall.managed()
     }
 
@@ -263,7 +263,7 @@ class BroadcastsViewModel() : BaseViewModel() {
         broadcastList: BroadcastList,
         callSource: DataHolder.CallSource
     ): LiveData<Resource<List<User_Room>>> {
-        return BroadcastRepository.getMembers(broadcastList.idPrimitive, callSource).managed()
+        return BroadcastRepository.getMembers(broadcastList.getIDPrimitive(), callSource).managed()
     }
 
     fun loadBroadcast(

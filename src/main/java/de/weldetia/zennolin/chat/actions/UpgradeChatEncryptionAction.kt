@@ -66,13 +66,13 @@ object UpgradeChatEncryptionAction : CoroutineScope {
      * Transforms a unencrypted chat to an encrypted one.
      */
     private suspend fun upgradeChatKeys(chat: BaseChat, userIDs: Set<Long>? = null) {
-        val chatId = chat.idPrimitive
+        val chatId = chat.getIDPrimitive()
         val chatType = chat.chatType
         val hasMessages = MessageRepository.hasMessagesFlow(chatType, chatId).awaitData()
 
         // Only a chat the repository reports as having no messages is upgraded; a null result is
         // treated like "has messages", so nothing is changed.
-        if (hasMessages.isNotFalse) return
+        if (hasMessages.isNotFalse()) return
 
         val uuid = chat.uniqueIdentifier ?: ""
         // Given member IDs skip the member lookup and the Channel checks below; this is the path
@@ -103,10 +103,10 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // Only a channel whose encryption flag is false and whose type is CLOSED reaches the
             // upgrade call below; every other channel only checks whether a reset dialog is
             // needed.
-            if (!encType.isFalse || chat.type != ChannelType.CLOSED) {
+            if (!encType.isFalse() || chat.type != ChannelType.CLOSED) {
                 // The dialog appears only for a visible, encrypted channel without a valid key;
                 // its text depends on whether a key was already requested.
-                if (encType.isTrue && chat.isVisibleInList && !hasEncryptedKey(chat.encryptionKey)) {
+                if (encType.isTrue() && chat.isVisibleInList && !hasEncryptedKey(chat.encryptionKey)) {
                     showResetDialog(chatType, chatId, chat.keyRequested != null)
                 }
                 return
@@ -141,7 +141,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // is abandoned.
             if (!userKeyRes.isSuccess || userKeys == null || userKeys.isEmpty()) {
                 if (userKeyRes.isError) {
-                    logApiError(userKeyRes.error)
+                    userKeyRes.error.logApiError()
                 }
                 return
             }
@@ -152,7 +152,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // Signing keys are indexed by user ID so each encryption key can be matched to the
             // same user's signing key.
             val signingKeys = signingKeysRes.value?.associateBy { it.userId } ?: run {
-                signingKeysRes.error?.let { logApiError(it) }
+                signingKeysRes.error?.let { it.logApiError() }
                 return
             }
 
@@ -275,7 +275,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
         } else emptyList()
 
         val result = MessageRepository.upgradeEncryption(chatType, chatID, userKeys).awaitData()
-        if (result.isTrue) {
+        if (result.isTrue()) {
             logInfo("EncryptionUpgrade successfully")
             ChatDataManager.signaliseOnEncryptionUpdate(chatID, chatType)
 
@@ -343,14 +343,14 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 return@launch
             }
 
-            val encryptionKey = ChatDataManager.getEncryptionKey(chat.chatType, chat.idPrimitive)
+            val encryptionKey = ChatDataManager.getEncryptionKey(chat.chatType, chat.getIDPrimitive())
             // A valid cached key means the chat needs nothing further.
             if (encryptionKey?.isValid().isTrue) return@launch
 
             // The stored chat is used when available; otherwise a room object is built from the
             // given chat.
             val room: BaseChat_Room =
-                ChatRepository.getChatFlow(chat.idPrimitive, chat.chatType, DataHolder.CallSource.USER)
+                ChatRepository.getChatFlow(chat.getIDPrimitive(), chat.chatType, DataHolder.CallSource.USER)
                     ?.awaitData()
                     ?: BaseChat_Room.fromChat(chat)
 

@@ -284,7 +284,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         val senderModel = createSenderModel(context, priority).also { this.senderModel = it }
         infoItems[senderModel.id] = senderModel
 
-        if ((message.getLocation()?.hasValidCoordinates).isTrue()) {
+        if ((message.getLocation()?.hasValidCoordinates()).isTrue()) {
             priority++
             val mapModel = MessageInfoLocationRowModel(message.copy(), priority, mapClickListener)
             infoItems[mapModel.id] = mapModel
@@ -300,7 +300,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         // Wenn die Nachricht einen gültigen Standort beinhaltet, dann Daten hinzufügen
-        if ((message.getLocation()?.hasValidCoordinates).isTrue()) {
+        if ((message.getLocation()?.hasValidCoordinates()).isTrue()) {
             MessageInfoEncryptionInfo(
                 MessageInfoEncryptionInfo.EncryptionInfoType.LOCATION,
                 (message.getLocation()?.isEncrypted()).isTrue()
@@ -414,7 +414,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             ) else message
             loadMessageInfo(reloaded)
         }, { errorModel: Error? ->
-            logApiError(errorModel)
+            errorModel.logApiError()
             // On failure the message already held is shown, so the spinner still stops and the
             // view keeps its data.
             loadMessageInfo(message)

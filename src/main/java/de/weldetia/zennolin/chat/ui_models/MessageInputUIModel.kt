@@ -57,15 +57,15 @@ data class MessageInputUIModel(
     private fun createMarkdownEditorWatcher(editText: EditText): TextWatcher? {
         // With markdown syntax disabled no highlighting watcher is created, and createTextWatchers
         // returns only the cursor watcher.
-        if (!Markdown.isSyntaxEnabled) return null
+        if (!Markdown.isSyntaxEnabled()) return null
         val markwonEditor = MarkwonEditor.builder(Markdown.codeMarkwon).apply {
-            if (Markdown.isEmphasisEnabled) {
+            if (Markdown.isEmphasisEnabled()) {
                 useEditHandler(BoldEditHandler()).useEditHandler(ItalicEditHandler())
             }
-            if (Markdown.isStrikethroughEnabled) {
+            if (Markdown.isStrikethroughEnabled()) {
                 useEditHandler(StrikethroughHandler())
             }
-            if (Markdown.isCodeEnabled) {
+            if (Markdown.isCodeEnabled()) {
                 useEditHandler(MonospaceEditHandler())
             }
         }.build()
@@ -95,7 +95,7 @@ data class MessageInputUIModel(
 
     fun createTextSelectionActionMode(editText: EditText): ActionMode.Callback? {
         // Returns null when markdown is off, so the caller must handle a missing selection menu.
-        if (!Markdown.isMarkdownEnabled) return null
+        if (!Markdown.isMarkdownEnabled()) return null
         return TextSelectionActionMode(
             editText.context,
             object : TextSelectionActionMode.TextSelectionActionListener {

@@ -142,7 +142,7 @@ class ConversationsViewModel : BaseViewModel() {
                     // A null result while loading is not an error. Either way the UI gets no
                     // emission for it.
                     if (!result.isLoading()) {
-                        result.getError()?.let { logApiError(it) }
+                        result.getError()?.let { it.logApiError() }
                     }
                     emptyFlow()
                 }

@@ -47,7 +47,7 @@ object PollRepository : BaseRepository() {
     ): Poll? = pollCache[createCacheKey(companyID, pollID)]
 
     private fun putPollInCache(poll: Poll) {
-        pollCache[createCacheKey(poll.companyId, poll.idPrimitive)] = poll
+        pollCache[createCacheKey(poll.companyId, poll.getIDPrimitive())] = poll
     }
 
     /**

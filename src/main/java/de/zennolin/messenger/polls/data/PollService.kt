@@ -22,7 +22,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
     private class PollResponseListener(private val continuation: Continuation<ApiResponse<Poll>>) :
         PollConn.PollListener {
         override fun onPoll(poll: Poll) {
-            resumeWithData(continuation, poll)
+            continuation.resumeWithData(poll)
         }
     }
 
@@ -35,7 +35,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
             answers: ArrayList<Answer>,
             users: Set<IUser>
         ) {
-            resumeWithData(continuation, Pair(answers, users))
+            continuation.resumeWithData(Pair(answers, users))
         }
     }
 
@@ -49,7 +49,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
             getConnection().getPollDetails(
                 data,
                 PollResponseListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationErrorListener()
             )
         }
 
@@ -63,7 +63,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
             getConnection().listPollAnswers(
                 data,
                 AnswersResponseListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationErrorListener()
             )
         }
 
@@ -76,8 +76,8 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         suspendCoroutine { continuation ->
             getConnection().storeUserAnswers(
                 data,
-                continuationSuccessListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener()
             )
         }
 }

@@ -80,7 +80,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
 
     @get:Bindable("noResultsStringRes")
     val noResultsVisibility: Int
-        get() = isNotUnsetOrZero(noResultsStringRes).toVisibleVisibility()
+        get() = noResultsStringRes.isNotUnsetOrZero().toVisibleVisibility()
 
     @get:Bindable
     var answeredQuestionsCount by bindDelegate(::_answeredQuestionsCount, compare = ::compareCounts)

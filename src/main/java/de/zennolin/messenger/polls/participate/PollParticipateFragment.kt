@@ -90,7 +90,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         return viewModel.getSelectedIds(this.getIDPrimitive()).takeIf {
             !it.isNullOrEmpty()
         } ?: answers
-            ?.filter { isTrue(it?.isSelectedBy(currentUserId)) }
+            ?.filter { (it?.isSelectedBy(currentUserId)).isTrue() }
             ?.map { it.getIDPrimitive() }
             .orEmpty()
     }
@@ -118,7 +118,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         get() = dataBinding.rvAnswers
 
     private fun showError(error: Error?) {
-        logApiError(error)
+        error.logApiError()
         setInProgress(false)
         GUIUtils.showError(
             activity ?: return,
@@ -164,7 +164,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                     if (it.isLoading) return@observe
                     // A successful response whose value is not true is treated as an error;
                     // showError falls back to an unknown error when no error is attached.
-                    if (it.isError || isTrue(it.value).not()) showError(it.error)
+                    if (it.isError || it.value.isTrue().not()) showError(it.error)
                     else {
                         showShortToastResForFragment(
                             this,
@@ -251,7 +251,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
     override fun onObserveData(lifecycleOwner: LifecycleOwner) {
         super.onObserveData(lifecycleOwner)
         setInProgress(true)
-        viewModel.pollLiveData.observe(lifecycleOwner) { poll ->
+        viewModel.pollLiveData().observe(lifecycleOwner) { poll ->
             val context = context ?: return@observe
             uiModel.updateFromPoll(context, poll)
             // A poll with null questions counts as zero questions and shows the no-questions
@@ -353,7 +353,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                 }
             } ?: return@observe
         }
-        viewModel.selectedAnswersLiveData.observe(lifecycleOwner) {
+        viewModel.selectedAnswersLiveData().observe(lifecycleOwner) {
             uiModel.answeredQuestionsCount = it.size
         }
         viewModel.currentQuestionIndexLiveData.observe(lifecycleOwner) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
  */
 class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
 
-    private val pollID = poll.idPrimitive
+    private val pollID = poll.getIDPrimitive()
     private val companyID = poll.companyId
 
     private val pollState: MutableStateFlow<Poll> = stateFlowOf(poll)
@@ -71,7 +71,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         }
                     }
                     if (pollResource.isError) {
-                        logApiError(pollResource.error)
+                        pollResource.error.logApiError()
                     }
                     // Keeps the repository status (loading or error) but drops the poll data,
                     // because this flow carries a question.
@@ -166,7 +166,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
         launchInViewModel {
             // Suspends until the current question flow yields data. If it yields none, the
             // selection is dropped.
-            val currentQuestionId = currentQuestion.awaitData()?.idPrimitive
+            val currentQuestionId = currentQuestion.awaitData()?.getIDPrimitive()
             if (currentQuestionId != null) {
                 setSelectedAnswers(currentQuestionId, selectedAnswerIDs)
             }

@@ -259,7 +259,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         // A chat passed as a parcelable fills chatId and chatType through bindChatRoom. Otherwise
         // both must come from the ID and type arguments. If either is missing, onChatLoaded is
         // never called and only an error is logged.
-        if (chatType != null && !chatId.isUnsetLong) {
+        if (chatType != null && !chatId.isUnsetLong()) {
             onChatLoaded(baseChat, chatId, chatType!!)
         } else logError(
             this,
@@ -367,7 +367,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         bitmap: Bitmap,
         error: de.weldetia.zennolin_api.model.connection.Error
     ) {
-        logApiError(error)
+        error.logApiError()
         launchMainShortcut {
             // Prepare alert dialog
             val context = fragment.context ?: return@launchMainShortcut

@@ -263,7 +263,7 @@ data class ChatInfoUIModel(
                 updateFlaggedCount(intCurrent)
                 val data = CountFlaggedData(chatType, chatID)
                 ConnectionUtils.getConnection().getMessageConn()
-                    .countFlaggedMessages(data, { updateFlaggedCount(it) }) { logApiError(it) }
+                    .countFlaggedMessages(data, { updateFlaggedCount(it) }) { it.logApiError() }
             }
         }
 

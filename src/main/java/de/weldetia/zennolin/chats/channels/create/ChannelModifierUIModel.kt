@@ -181,9 +181,9 @@ data class ChannelModifierUIModel(
     fun isSubmitEnabled() : Boolean {
         // Each check treats an unset or zero result as "no error"; submit stays disabled while a
         // request is running.
-        return !getChannelNameError().isNotUnsetOrZero &&
-                !getPasswordError().isNotUnsetOrZero &&
-                (!getRepeatPasswordError().isNotUnsetOrZero || isCreating) &&
+        return !getChannelNameError().isNotUnsetOrZero() &&
+                !getPasswordError().isNotUnsetOrZero() &&
+                (!getRepeatPasswordError().isNotUnsetOrZero() || isCreating) &&
                 !isInProgress
     }
 
@@ -304,7 +304,7 @@ data class ChannelModifierUIModel(
             val repeatPasswordErrorRes = InputValidationUtils.validatePassword(repeatedPassword)
             // The mismatch message only replaces a missing validation error, so a malformed repeat
             // entry reports its own rule first; equal strings yield the validator's result.
-            if (!repeatPasswordErrorRes.isNotUnsetOrZero && password != repeatedPassword) {
+            if (!repeatPasswordErrorRes.isNotUnsetOrZero() && password != repeatedPassword) {
                 R.string.password_mismatch
             } else {
                 repeatPasswordErrorRes

@@ -210,7 +210,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     override fun setupViews(view: View, context: Context) {
         activity?.let {
             // Registration is tied to viewLifecycleOwner, so it is repeated on every new view.
-            registerForCameraResult(this, it, viewLifecycleOwner)
+            this.registerForCameraResult(it, viewLifecycleOwner)
         }
 
         val channelTypes = viewModel.channelTypes
@@ -305,7 +305,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      * bitmap is null and displayImage falls back to the channel or default image.
      */
     private fun onImageEditorSaved(callerObject: Any, resultData: Intent?, result: Bundle?) {
-        if (logIfNull(resultData, BaseFragment.TAG, "resultData")) {
+        if (resultData.logIfNull(BaseFragment.TAG, "resultData")) {
             return
         }
 

@@ -36,6 +36,6 @@ class ChannelImageResource(
         ChatDataManager.updateChat(item)
         ChatRepository.instance.storeChat(item)
         // The uploaded channel's id becomes the key for loadFromDB.
-        channelId = item.idPrimitive
+        channelId = item.getIDPrimitive()
     }
 }

@@ -32,7 +32,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
     } else {
         val kpg = UserKeyPairGenerator(ChatType.CHANNEL, uniqueIdentifier, members, object : UserKeyPairGenerator.IUserKeyGetListener {
             override fun onError(error: Error?) {
-                logApiError(error)
+                error.logApiError()
                 trySend(
                     error?.let { Resource.errorWithData(false, it) }
                         ?: Resource.errorWithDataAndMessage(false, "")

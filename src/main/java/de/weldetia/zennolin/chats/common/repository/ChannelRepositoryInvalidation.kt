@@ -12,10 +12,10 @@ internal suspend fun invalidateMemberSources(scope: CoroutineScope, event: Chann
     if (event.event != ChannelChanged.Event.MEMBERS_CHANGED) return
     // Throws ClassCastException if a MEMBERS_CHANGED event carries a model that is not a BaseChat.
     val param = event.model as BaseChat
-    scope.logError("onObjectChanged - MEMBERS_CHANGED - invalidate ${param.idPrimitive}")
+    scope.logError("onObjectChanged - MEMBERS_CHANGED - invalidate ${param.getIDPrimitive()}")
     // Invalidates the first page of up to 100 members with an empty filter set; sources that are
     // not DataStore are skipped.
-    val memberSourceParams = MemberSourceParams(param.idPrimitive, 0, 100, emptySet())
+    val memberSourceParams = MemberSourceParams(param.getIDPrimitive(), 0, 100, emptySet())
     ChannelRepository.getMemberSources()
         .mapNotNull { it as? DataStore }
         .forEach { it.invalidate(memberSourceParams) }

@@ -116,7 +116,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
          */
         private fun List<Channel>.hasChannelWithId(id: Long?): Boolean {
             this.forEach {
-                if(id != null && it.idPrimitive == id) {
+                if(id != null && it.getIDPrimitive() == id) {
                     return true
                 }
             }

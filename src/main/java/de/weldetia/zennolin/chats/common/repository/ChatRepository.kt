@@ -80,7 +80,7 @@ object ChatRepository : BaseRepository() {
         // The cache is cleared before the database delete, so readers stop seeing the chats first.
         launch {
             chats.forEach { chat ->
-                getCache(chat.chatType)?.remove(chat.idPrimitive)
+                getCache(chat.chatType)?.remove(chat.getIDPrimitive())
             }
 
             // add all chats to delete in the database during one operation

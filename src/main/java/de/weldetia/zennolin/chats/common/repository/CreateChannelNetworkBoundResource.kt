@@ -29,6 +29,6 @@ class CreateChannelNetworkBoundResource(
         DataHolder.insertChannel(item)
         ChatRepository.saveChat(item)
         // Must be set before the database reload, which reads the channel by this id.
-        channelId = item.idPrimitive
+        channelId = item.getIDPrimitive()
     }
 }

@@ -47,5 +47,5 @@ class SubscriptedChannelsBoundResource(
      * term.
      */
     override fun loadCachedData(): List<Channel_Room> =
-        BoundResourceListConfig.SubscriptedChannels.cache.values.toList()
+        BoundResourceListConfig.SubscriptedChannels.cache.values().toList()
 }

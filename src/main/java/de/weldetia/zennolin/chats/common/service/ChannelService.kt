@@ -41,13 +41,13 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
      * suspended, and a second resume of the same continuation throws IllegalStateException.
      */
     suspend fun editChannel(data: EditData): ApiResponse<Channel> = suspendCoroutine {
-        connection.editChannel(data, EditResultCallback(it), continuationErrorListener(it))
+        connection.editChannel(data, EditResultCallback(it), it.continuationErrorListener())
     }
 
     @Suppress("Deprecation")
     @Deprecated("Use infos endpoint")
     suspend fun getChannelInfo(data: InfoData): ApiResponse<Channel> = suspendCoroutine {
-        connection.loadChannelInfo(data, InfoResultCallback(it), continuationErrorListener(it))
+        connection.loadChannelInfo(data, InfoResultCallback(it), it.continuationErrorListener())
     }
 
     /**
@@ -55,11 +55,11 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
      * read-only.
      */
     suspend fun getChannelInfos(data: InfosData): ApiResponse<List<Channel>> = suspendCoroutine {
-        connection.loadChannelInfos(data, InfosResultCallback(it), continuationErrorListener(it))
+        connection.loadChannelInfos(data, InfosResultCallback(it), it.continuationErrorListener())
     }
 
     suspend fun leaveChannel(data: LeaveData): ApiResponse<Boolean> = suspendCoroutine {
-        connection.leaveChannel(data, LeaveSuccessCallback(it), continuationErrorListener(it))
+        connection.leaveChannel(data, LeaveSuccessCallback(it), it.continuationErrorListener())
     }
 
     /**
@@ -72,7 +72,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
     }
 
     suspend fun manageChannelUser(data: UserManageData): ApiResponse<Channel> = suspendCoroutine {
-        connection.removeUser(data, UserManageResultCallback(it), continuationErrorListener(it))
+        connection.removeUser(data, UserManageResultCallback(it), it.continuationErrorListener())
     }
 
     /**
@@ -82,7 +82,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
     suspend fun uploadChatImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)?): ApiResponse<Channel> = suspendCoroutine {
         // A null statusListener is passed through as null rather than wrapped, so progress
         // reporting happens only when the caller supplies a block.
-        connection.setImage(data, UploadResultCallback(it), continuationErrorListener(it), statusListener?.let { block -> StatusListener(block) })
+        connection.setImage(data, UploadResultCallback(it), it.continuationErrorListener(), statusListener?.let { block -> StatusListener(block) })
     }
 
     suspend fun subscribeChannels(data: SubscriptData): ApiResponse<List<Channel>> = suspendCoroutine {
@@ -98,11 +98,11 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
     }
 
     suspend fun confirmMembership(data: ConfirmChannelMembershipData): ApiResponse<Boolean> = suspendCoroutine {
-        connection.confirmMembershipRequest(data, ConfirmMembershipSuccessCallback(it), continuationErrorListener(it))
+        connection.confirmMembershipRequest(data, ConfirmMembershipSuccessCallback(it), it.continuationErrorListener())
     }
 
     suspend fun createChannel(data: CreateChannelData): ApiResponse<Channel> = suspendCoroutine {
-        connection.createChannel(data, CreateChannelResultCallback(it), continuationErrorListener(it))
+        connection.createChannel(data, CreateChannelResultCallback(it), it.continuationErrorListener())
     }
 
     suspend fun createChannelInvite(data: CreateChannelInviteData): ApiResponse<Boolean> = suspendCoroutine {
@@ -114,7 +114,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
     }
 
     suspend fun requestMembership(data: ChannelMembershipRequestData): ApiResponse<Boolean> = suspendCoroutine {
-        connection.declineMembershipRequest(data, MembershipRequestSuccessCallback(it), continuationErrorListener(it))
+        connection.declineMembershipRequest(data, MembershipRequestSuccessCallback(it), it.continuationErrorListener())
     }
 
     // region Callbacks

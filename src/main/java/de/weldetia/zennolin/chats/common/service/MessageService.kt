@@ -50,7 +50,7 @@ object MessageService : BaseService<MessageConn>(
             connection.listMessageSeenUsers(
                 data = MessageData(messageID),
                 listener = SeenListCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                errorListener = continuation.continuationErrorListener()
             )
         }
     }
@@ -60,7 +60,7 @@ object MessageService : BaseService<MessageConn>(
             connection.getConversationMembers(
                 data = data,
                 listener = UserListingCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                errorListener = continuation.continuationErrorListener()
             )
         }
     }
@@ -77,13 +77,13 @@ object MessageService : BaseService<MessageConn>(
                     offset = 0
                 },
                 listener = IgnoreContentCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                errorListener = continuation.continuationErrorListener()
             )
         }
     }
 
     suspend fun sendMessage(data: SendData): ApiResponse<Message> = suspendCoroutine { continuation ->
-        connection.sendMessage(data, SendMessageCallback(continuation), continuationErrorListener(continuation))
+        connection.sendMessage(data, SendMessageCallback(continuation), continuation.continuationErrorListener())
     }
 
     /**
@@ -91,7 +91,7 @@ object MessageService : BaseService<MessageConn>(
      * helper's reply and not a favorite state read from the server.
      */
     suspend fun setFavorite(data: SetFavoriteData): ApiResponse<Boolean> = suspendCoroutine { continuation ->
-        connection.setFavorite(data, continuationSuccessListener(continuation), continuationErrorListener(continuation))
+        connection.setFavorite(data, continuation.continuationSuccessListener(), continuation.continuationErrorListener())
     }
 
     /**
@@ -111,8 +111,8 @@ object MessageService : BaseService<MessageConn>(
         return suspendCoroutine { continuation ->
             connection.updateLiveLocation(
                 data = LocationData(location, messageID),
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                listener = continuation.continuationSuccessListener(),
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -120,8 +120,8 @@ object MessageService : BaseService<MessageConn>(
         return suspendCoroutine { continuation ->
             connection.upgradeEncryption(
                 data = data,
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                listener = continuation.continuationSuccessListener(),
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -132,8 +132,8 @@ object MessageService : BaseService<MessageConn>(
         return suspendCoroutine { continuation ->
             connection.cancelLiveLocation(
                 data = MessageData(messageID),
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                listener = continuation.continuationSuccessListener(),
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -146,7 +146,7 @@ object MessageService : BaseService<MessageConn>(
             connection.getContent(
                 data = data,
                 listener = ContentCallback(continuation),
-                errorListener = continuationErrorListener(continuation))
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -155,7 +155,7 @@ object MessageService : BaseService<MessageConn>(
             connection.getConversation(
                 data = data,
                 listener = ConversationContinuation(continuation),
-                errorListener = continuationErrorListener(continuation))
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -168,7 +168,7 @@ object MessageService : BaseService<MessageConn>(
             connection.listConversations(
                 data = data,
                 listener = ConversationsCallback(continuation),
-                errorListener = continuationErrorListener(continuation))
+                errorListener = continuation.continuationErrorListener())
         }
     }
 
@@ -184,7 +184,7 @@ object MessageService : BaseService<MessageConn>(
             connection.checkEncryptionUpgradeAvailable(
                 EncryptionUpgradeData(chatType, chatID, userSecrets?.toKeyList()),
                 EncryptionAvailableCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                errorListener = continuation.continuationErrorListener()
             )
         }
     }

@@ -52,7 +52,7 @@ class MessageSearchListLoader(
 
         // A new chat only restarts the search when results are already shown. An empty list is
         // left alone.
-        if (adapter?.isEmpty2().isFalse) {
+        if (adapter?.isEmpty2().isFalse()) {
             reset()
         }
     }
@@ -71,13 +71,13 @@ class MessageSearchListLoader(
         // While filtering, any change to the date range restarts the search even if the list is
         // empty.
         if (startDateChanged || endDateChanged) {
-            if (adapter?.isFiltering().isTrue) {
+            if (adapter?.isFiltering().isTrue()) {
                 reset()
                 return
             }
         }
         // When not filtering, an already filled list is reloaded even if both dates are unchanged.
-        if (adapter?.isEmpty2().isFalse) {
+        if (adapter?.isEmpty2().isFalse()) {
             reset()
         }
     }
@@ -114,7 +114,7 @@ class MessageSearchListLoader(
      */
     override fun onDataReady(data: Collection<Message>?) {
         val adapter = adapter
-        if (adapter != null && data?.isNotEmpty() == true && !isUnsetInt(previousCount) && !isUnsetInt(previousPosition)) {
+        if (adapter != null && data?.isNotEmpty() == true && !previousCount.isUnsetInt() && !previousPosition.isUnsetInt()) {
             // the previous page added nothing visible, so continue with the next one
             if (adapter.isFiltering() && adapter.itemCount == 0 || previousCount == adapter.itemCount) {
                 // Skips the follow-up load when the visible count has not moved since the last

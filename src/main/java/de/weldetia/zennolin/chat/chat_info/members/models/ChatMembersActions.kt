@@ -473,9 +473,9 @@ class ChatMembersActions(
 
                 val error = result.error
                 if (error != null) {
-                    logApiError(error)
+                    error.logApiError()
                 }
-            } else if (isTrue(result.value)) {
+            } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_decline_member_success)
                 if (adapter.isEmpty) {
@@ -517,9 +517,9 @@ class ChatMembersActions(
 
                 val error = result.error
                 if (error != null) {
-                    logApiError(error)
+                    error.logApiError()
                 }
-            } else if (isTrue(result.value)) {
+            } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_confirm_member_success)
                 if (adapter.isEmpty) {
@@ -545,7 +545,7 @@ class ChatMembersActions(
                     // A signature dialog is offered only when generated key pairs exist to resend;
                     // otherwise the generic error dialog is shown.
                     !userKeyPair.isNullOrEmpty()
-                            && isTrue(error?.matchesCode(ErrorCode.INVALID_SIGNATURE_ERROR)) -> {
+                            && (error?.matchesCode(ErrorCode.INVALID_SIGNATURE_ERROR)).isTrue() -> {
                         showSignatureIssueDialog(
                             channel,
                             userKeyPair,
@@ -555,7 +555,7 @@ class ChatMembersActions(
                     }
 
                     !userKeyPair.isNullOrEmpty()
-                            && isTrue(error?.matchesCode(ErrorCode.MISSING_SIGNING_KEY)) -> {
+                            && (error?.matchesCode(ErrorCode.MISSING_SIGNING_KEY)).isTrue() -> {
                         showSignatureIssueDialog(
                             channel,
                             userKeyPair,
@@ -675,7 +675,7 @@ class ChatMembersActions(
             liveData.observe(fragment.getViewLifecycleOwner()) {
                 // Success needs a true value; loading emissions are ignored, and everything else
                 // opens the error dialog.
-                if (it.isSuccess && isTrue(it.value)) {
+                if (it.isSuccess && it.value.isTrue()) {
                     fragment.showShortToastResForFragment(R.string.info_invite_member_success)
                 } else if (!it.isLoading) {
                     it.showErrorDialogWithFallback(fragment.getSafeContext())

@@ -117,7 +117,7 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
 
     private fun onOpenLocationExternal(location: Location, label: String) {
         val activity: FragmentActivity = activity ?: return
-        openInExternalMap(location.toAndroidLocation(), activity, label)
+        location.toAndroidLocation().openInExternalMap(activity, label)
     }
 
     private fun observeLocations() {

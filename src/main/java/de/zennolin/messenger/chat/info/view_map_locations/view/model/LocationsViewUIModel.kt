@@ -478,9 +478,9 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
     fun updateLiveLocation(liveLocation: LiveLocation) {
         userLocations[liveLocation.userId]?.let { userMapLocation ->
-            val wasLive = userMapLocation.position?.let { location -> isLiveAndActive(location) }
+            val wasLive = userMapLocation.position?.let { location -> location.isLiveAndActive() }
                 ?: false
-            val isLive = isLiveAndActive(liveLocation)
+            val isLive = liveLocation.isLiveAndActive()
             // The avatar is reloaded only when the live or active state flips, since the avatar
             // bitmap depends on the position.
             val refreshAvatar = wasLive != isLive
@@ -533,7 +533,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
                 // The first located user seeds all four bounds. Max and min are checked only as
                 // unset together, because they are always assigned in the same step.
-                if (isUnsetDouble(maxLatitude) && isUnsetDouble(maxLongitude)) {
+                if (maxLatitude.isUnsetDouble() && maxLongitude.isUnsetDouble()) {
                     minLatitude = latitude
                     maxLatitude = latitude
                     minLongitude = longitude
@@ -571,7 +571,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 // moves once. Here minLongitude is greater than maxLongitude, and the bounds are
                 // built by extending a single point, so the order of the two corners does not
                 // matter.
-                if (isUnsetDouble(maxLatitude) && isUnsetDouble(maxLongitude)) {
+                if (maxLatitude.isUnsetDouble() && maxLongitude.isUnsetDouble()) {
                     minLatitude = 47.0
                     maxLatitude = 55.0
                     minLongitude = 15.0

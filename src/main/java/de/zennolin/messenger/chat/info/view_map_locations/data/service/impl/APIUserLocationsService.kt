@@ -15,7 +15,7 @@ object APIUserLocationsService : BaseMessageService(), UserLocationsService {
      */
     override suspend fun fetchLocations(data: ChatData): ApiResponse<List<UserLocation>> = suspendCoroutine { continuation ->
         messageConn.getUsersLocations(
-            data, { resumeContinuation(continuation, it) }, continuationErrorListener(continuation)
+            data, { resumeContinuation(continuation, it) }, continuation.continuationErrorListener()
         )
     }
 }
