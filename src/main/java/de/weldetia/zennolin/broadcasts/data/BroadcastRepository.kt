@@ -38,7 +38,7 @@ object BroadcastRepository : BaseRepository() {
                 BroadcastService.addMembers(BroadcastMemberData(broadcastID, members))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room> =
-                getEncryptedDatabase().broadcastListDao().observeSingleById(broadcastID)
+                getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID)
 
             override suspend fun saveRequestResult(item: BroadcastList) {
                 // first() takes one snapshot of the cached row; if no row exists for broadcastID
@@ -49,7 +49,7 @@ object BroadcastRepository : BaseRepository() {
                     // members.size, duplicates included.
                     membersWithoutKeys = membersWithoutKeys?.plus(members)
                     userCount += members.size
-                    getEncryptedDatabase().broadcastListDao().upsert(this)
+                    getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             }
         }.asFlow()
@@ -67,14 +67,14 @@ object BroadcastRepository : BaseRepository() {
                 BroadcastService.createBroadcastList(BroadcastCreationData(name, list))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room?> =
-                getEncryptedDatabase().broadcastListDao().observeById(broadcastId)
+                getEncryptedDatabaseOrDefault().broadcastListDao().observeById(broadcastId)
 
             override suspend fun saveRequestResult(item: BroadcastList) {
                 // broadcastId starts unset and is only known once the server answers, so
                 // loadFromDB must observe by this id after the save; observing before then targets
                 // the unset id.
                 broadcastId = item.getIDPrimitive()
-                getEncryptedDatabase().broadcastListDao().upsert(BroadcastList_Room.from(item))
+                getEncryptedDatabaseOrDefault().broadcastListDao().upsert(BroadcastList_Room.from(item))
             }
         }.asFlow()
     }
@@ -85,7 +85,7 @@ object BroadcastRepository : BaseRepository() {
         // The local row is deleted only after the server confirms the deletion.
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             onSuccessfullyResponse = { _, _ ->
-                getEncryptedDatabase().broadcastListDao().deleteById(broadcastID)
+                getEncryptedDatabaseOrDefault().broadcastListDao().deleteById(broadcastID)
             },
             createCall = {
                 BroadcastService.deleteBroadcastList(BroadcastIdData(broadcastID))
@@ -97,7 +97,7 @@ object BroadcastRepository : BaseRepository() {
      * Emits null while no row exists for broadcastID.
      */
     fun getBroadcastList(broadcastID: Long): Flow<BroadcastList_Room?> {
-        return getEncryptedDatabase().broadcastListDao().observeById(broadcastID)
+        return getEncryptedDatabaseOrDefault().broadcastListDao().observeById(broadcastID)
     }
 
     fun getBroadcasts(
@@ -108,13 +108,13 @@ object BroadcastRepository : BaseRepository() {
                 BroadcastService.getBroadcasts(ConnectionData())
 
             override suspend fun loadFromDB(): Flow<List<BroadcastList_Room>?> =
-                getEncryptedDatabase().broadcastListDao().observeAll()
+                getEncryptedDatabaseOrDefault().broadcastListDao().observeAll()
 
             override suspend fun saveRequestResult(item: List<BroadcastList>) {
                 // Deletes rows whose ids appear in the response before upserting them again. Lists
                 // cached locally but absent from the response are left untouched by this step.
-                getEncryptedDatabase().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() })
-                getEncryptedDatabase().broadcastListDao().upsertAll(item.map { BroadcastList_Room.from(it) })
+                getEncryptedDatabaseOrDefault().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() })
+                getEncryptedDatabaseOrDefault().broadcastListDao().upsertAll(item.map { BroadcastList_Room.from(it) })
             }
         }.asFlow()
     }
@@ -128,9 +128,9 @@ object BroadcastRepository : BaseRepository() {
                 BroadcastService.getMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
             override suspend fun loadFromDB(): Flow<List<User_Room>?> =
-                getEncryptedDatabase().broadcastListDao().observeSingleById(broadcastID).transformLatest {
+                getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID).transformLatest {
                     emitAll(
-                        getEncryptedDatabase().userDao()
+                        getEncryptedDatabaseOrDefault().userDao()
                             .getUsers(*(it?.membersWithoutKeys?.toLongArray() ?: LongArray(0)))
                     )
                 }
@@ -141,7 +141,7 @@ object BroadcastRepository : BaseRepository() {
                     // broadcast row is written here, so users not already in the user table stay
                     // absent from loadFromDB's result.
                     membersWithoutKeys = item.map { it.id.toLong() }.toList()
-                    getEncryptedDatabase().broadcastListDao().upsert(this)
+                    getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             }
         }.asFlow()
@@ -156,15 +156,15 @@ object BroadcastRepository : BaseRepository() {
                 BroadcastService.getMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room?> =
-                getEncryptedDatabase().broadcastListDao().observeSingleById(broadcastID)
+                getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID)
 
             override suspend fun saveRequestResult(item: List<IUser>) {
                 getBroadcastList(broadcastID).first()?.apply {
                     membersWithoutKeys = item.map { it.id.toLong() }.toList()
-                    getEncryptedDatabase().broadcastListDao().upsert(this)
+                    getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                     // Unlike getMembers, this also stores the returned users, so the member ids
                     // set above can be resolved to users from the database.
-                    getEncryptedDatabase().userDao().upsertAll(item.map { User_Room.from(it) })
+                    getEncryptedDatabaseOrDefault().userDao().upsertAll(item.map { User_Room.from(it) })
                 }
             }
         }.asFlow()
@@ -183,7 +183,7 @@ object BroadcastRepository : BaseRepository() {
                     membersWithoutKeys = membersWithoutKeys?.minus(members.toSet())
                     userCount -= members.size
 
-                    getEncryptedDatabase().broadcastListDao().upsert(this)
+                    getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             },
             createCall = {
@@ -198,7 +198,7 @@ object BroadcastRepository : BaseRepository() {
     ): Flow<Resource<BroadcastList>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             onSuccessfullyResponse = { r, _ ->
-                getEncryptedDatabase().broadcastListDao().upsert(
+                getEncryptedDatabaseOrDefault().broadcastListDao().upsert(
                     r.value?.let { BroadcastList_Room.from(it) } ?: return@confirmationNetBoundOf
                 )
             },

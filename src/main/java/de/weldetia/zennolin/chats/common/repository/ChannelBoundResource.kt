@@ -36,7 +36,7 @@ class ChannelBoundResource(
     }
 
     override suspend fun loadFromDB(): Channel_Room? {
-        return BaseRepository.getDatabase().channelDao().getChannel(channelId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannel(channelId)
     }
 
     override fun loadCachedData(): Channel_Room? {
@@ -50,7 +50,7 @@ class ChannelBoundResource(
     override suspend fun onEmptyResponse(cachedData: Channel_Room?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override suspend fun onRequestError(cachedData: Channel_Room?, error: Error) {
@@ -59,7 +59,7 @@ class ChannelBoundResource(
         // Bei fehlender Netzwerkverbindung bleiben die lokalen Daten erhalten
         if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
             config.cache?.remove(channelId)
-            BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+            BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
         }
     }
 

@@ -27,7 +27,7 @@ class ChannelLiteBoundResource(
     }
 
     override suspend fun loadFromDB(): ChatLite? {
-        return BaseRepository.getDatabase().channelDao().getChannelLite(channelId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannelLite(channelId)
     }
 
     override fun loadCachedData(): ChatLite? {
@@ -37,7 +37,7 @@ class ChannelLiteBoundResource(
     override suspend fun onEmptyResponse(cachedData: ChatLite?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override suspend fun onRequestError(cachedData: ChatLite?, error: Error) {
@@ -46,7 +46,7 @@ class ChannelLiteBoundResource(
         // Unlike the full channel resource, every error, including a missing network connection,
         // removes the channel from cache and database.
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override fun saveCallResult(resultType: ChatLite?) {

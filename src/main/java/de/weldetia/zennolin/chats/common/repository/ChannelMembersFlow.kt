@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 internal class ChannelMembersFlow {
 
     suspend operator fun invoke(collector: FlowCollector<List<User_Room>>, room: Channel_Room?) {
-        val dao = BaseRepository.getDatabase().userDao()
+        val dao = BaseRepository.createEncryptedDatabase().userDao()
         // A null room or missing member ids falls back to an empty id array, so the query still
         // runs and emits users for no ids.
         val memberIds = room?.getMemberIds()?.toLongArray() ?: longArrayOf()

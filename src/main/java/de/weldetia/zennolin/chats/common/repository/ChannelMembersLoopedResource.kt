@@ -60,7 +60,7 @@ class ChannelMembersLoopedResource(
         // Replaces the stored member id list with the ids of this item only, so an item covering a
         // single page would keep only that page's members.
         channel.setMemberIds(item.map { it.id.toLong() }.toArrayList())
-        BaseRepository.getDatabase().channelDao().save(channel)
+        BaseRepository.createEncryptedDatabase().channelDao().save(channel)
     }
 
     /**
@@ -68,7 +68,7 @@ class ChannelMembersLoopedResource(
      * the newest member id list are emitted.
      */
     override suspend fun loadFromDB(): Flow<List<User_Room>> {
-        return BaseRepository.getDatabase().channelDao().getChannelById(chatId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannelById(chatId)
             .transformLatest { ChannelMembersFlow().invoke(this, it) }
     }
 }

@@ -31,7 +31,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
 
     // Load from DB
     override suspend fun loadFromDB(): List<Channel_Room> {
-        return BaseRepository.getDatabase().getChannelDao().getChannelsByIds(*channelIds)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannelsByIds(*channelIds)
     }
 
     // LOAD CACHE
@@ -63,7 +63,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
         // An empty response means none of the requested ids exist on the server, so all of them
         // are dropped from cache and DB.
         cache.removeAll2(idsToFetch)
-        BaseRepository.getDatabase().getChannelDao().deleteByIds(*idsToFetch.toLongArray())
+        BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
     }
 
     override suspend fun onRequestError(cachedData: List<Channel_Room>?, error: Error) {
@@ -72,7 +72,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
         // On any request error the stale ids are treated as invalid and removed both from the
         // cache and the database.
         cache.removeAll2(idsToFetch)
-        BaseRepository.getDatabase().getChannelDao().deleteByIds(*idsToFetch.toLongArray())
+        BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToFetch.toLongArray())
     }
 
 
@@ -91,7 +91,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
             item.hasChannelWithId(it) }
 
         cache.removeAll2(idsToDelete)
-        BaseRepository.getDatabase().getChannelDao().deleteByIds(*idsToDelete.toLongArray())
+        BaseRepository.createEncryptedDatabase().channelDao().deleteByIds(*idsToDelete.toLongArray())
     }
 
     override fun saveCallResult(resultType: List<Channel_Room>?) {

@@ -136,7 +136,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateFileMessageType(id: Long, chatType: ChatType) {
         launchIo {
-            instance().fileDao().deleteByChatId(
+            getEncryptedDatabaseOrDefault().fileDao().deleteByChatId(
                 id,
                 Type.findByMessageType(chatType)
             )
@@ -156,7 +156,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun deleteChatFiles(chatIDs: Collection<Long>, chatType: ChatType) {
         launchIo {
-            instance().fileDao().deleteByChatIds(
+            getEncryptedDatabaseOrDefault().fileDao().deleteByChatIds(
                 chatIDs,
                 Type.findByMessageType(chatType)
             )
@@ -186,10 +186,10 @@ object ChatRepository : BaseRepository() {
         }
 
         // only files which could be deleted from the storage are removed from the database
-        val files = instance().localFileDao().getFiles(FileType.CHAT, *chatIDs.toLongArray()).first()
+        val files = getEncryptedDatabaseOrDefault().localFileDao().getFiles(FileType.CHAT, *chatIDs.toLongArray()).first()
             .filter { fileCryptoUtils.deleteFile(it).isTrue() }
 
-        instance().localFileDao().delete(files)
+        getEncryptedDatabaseOrDefault().localFileDao().delete(files)
     }
 //endregion
 
@@ -289,8 +289,8 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     suspend fun saveChatRoom(chat: BaseChat_Room) {
         when (chat) {
-            is Channel_Room -> instance().channelDao().insertOrUpdate(chat)
-            is Conversation_Room -> instance().conversationDao().insertOrUpdate(chat)
+            is Channel_Room -> getEncryptedDatabaseOrDefault().channelDao().insertOrUpdate(chat)
+            is Conversation_Room -> getEncryptedDatabaseOrDefault().conversationDao().insertOrUpdate(chat)
         }
     }
 
@@ -981,10 +981,10 @@ object ChatRepository : BaseRepository() {
         // One insert per chat type. The casts assume chatType matches the concrete room class.
         chats.groupByChatTypeModels { chatType, typedChats ->
             when (chatType) {
-                ChatType.CHANNEL -> instance().channelDao()
+                ChatType.CHANNEL -> getEncryptedDatabaseOrDefault().channelDao()
                     .insertOrUpdate(*(typedChats as List<Channel_Room>).toTypedArray())
 
-                ChatType.CONVERSATION -> instance().conversationDao()
+                ChatType.CONVERSATION -> getEncryptedDatabaseOrDefault().conversationDao()
                     .insertOrUpdate(*(typedChats as List<Conversation_Room>).toTypedArray())
 
                 else -> {}
@@ -1009,8 +1009,8 @@ object ChatRepository : BaseRepository() {
     fun deleteFromDatabase(chats: Collection<BaseChat_Room>) {
         chats.groupByChatType { chatType, ids ->
             when (chatType) {
-                ChatType.CHANNEL -> instance().channelDao().deleteByIds(*ids.toLongArray())
-                ChatType.CONVERSATION -> instance().conversationDao().deleteByIds(*ids.toLongArray())
+                ChatType.CHANNEL -> getEncryptedDatabaseOrDefault().channelDao().deleteByIds(*ids.toLongArray())
+                ChatType.CONVERSATION -> getEncryptedDatabaseOrDefault().conversationDao().deleteByIds(*ids.toLongArray())
                 else -> {}
             }
         }

@@ -132,7 +132,7 @@ object ConversationRepository : BaseRepository() {
       callSource,
       timeStorageKey
     ) {
-      override fun loadFromDB() = with(encryptedDatabase.conversationDao()) {
+      override fun loadFromDB() = with(getEncryptedDatabaseOrDefault().conversationDao()) {
         val idFilter = data.idFilter
         val search = data.search
         when {
@@ -195,11 +195,11 @@ object ConversationRepository : BaseRepository() {
     ) {
 
       override fun loadFromDB(): Flow<List<User_Room>?> {
-        return encryptedDatabase.conversationDao().observeById(conversationID).transformLatest {
+        return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID).transformLatest {
           // A missing conversation or missing member list gives an empty id array, so no users are
           // emitted.
           val ids = it?.memberIDs?.toLongArray() ?: longArrayOf()
-          emitAll(encryptedDatabase.userDao().getUsers(*ids))
+          emitAll(getEncryptedDatabaseOrDefault().userDao().getUsers(*ids))
         }
       }
 
@@ -212,7 +212,7 @@ object ConversationRepository : BaseRepository() {
         // dropped.
         val conv = getConversation(conversationID, callSource = callSource).awaitData() ?: return
         conv.memberIDs = item.map { it.id.toLong() }.toList()
-        encryptedDatabase.conversationDao().updateArray(conv)
+        getEncryptedDatabaseOrDefault().conversationDao().updateArray(conv)
       }
     }.asFlow()
   }
@@ -227,7 +227,7 @@ object ConversationRepository : BaseRepository() {
     return object : NetworkAndDBBoundResource_Room<Conversation_Room, Conversation>(fetchConfig) {
 
       override fun loadFromDB(): Flow<Conversation_Room?> {
-        return encryptedDatabase.conversationDao().observeById(conversationID)
+        return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID)
       }
 
       override fun loadCachedData(): Conversation_Room? {
@@ -243,13 +243,13 @@ object ConversationRepository : BaseRepository() {
         fetchConfig.cache?.remove(conversationID)
         // A failed or empty single fetch deletes the local copy, so the cache and DB never keep a
         // conversation the server did not return.
-        encryptedDatabase.conversationDao().deleteByIdSuspend(conversationID)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
       }
 
       override suspend fun onEmptyResponse(cachedData: Conversation_Room?) {
         super.onEmptyResponse(cachedData)
         fetchConfig.cache?.remove(conversationID)
-        encryptedDatabase.conversationDao().deleteByIdSuspend(conversationID)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
       }
 
       override suspend fun saveRequestResult(item: Conversation) {
@@ -284,7 +284,7 @@ object ConversationRepository : BaseRepository() {
       private var remainingIds: Set<Long> = emptySet()
 
       override fun loadFromDB(): Flow<List<Conversation_Room>?> {
-        return encryptedDatabase.conversationDao().observeByIds(conversationIDs)
+        return getEncryptedDatabaseOrDefault().conversationDao().observeByIds(conversationIDs)
       }
 
       override fun loadCachedData(): List<Conversation_Room>? {
@@ -310,13 +310,13 @@ object ConversationRepository : BaseRepository() {
         // On error or an empty response, only the ids that were requested are dropped. Still-fresh
         // conversations are kept.
         BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
-        encryptedDatabase.conversationDao().deleteByIdsSuspend(remainingIds)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
       override suspend fun onEmptyResponse(cachedData: List<Conversation_Room>?) {
         super.onEmptyResponse(cachedData)
         BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
-        encryptedDatabase.conversationDao().deleteByIdsSuspend(remainingIds)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
@@ -326,7 +326,7 @@ object ConversationRepository : BaseRepository() {
           remainingIds.toHashSet().let {
             it.removeAll { id -> item.any { convo -> convo.getIDPrimitive() == id } }
             BoundResourceListConfig.Conversations.cache.removeAll(it)
-            encryptedDatabase.conversationDao().deleteByIdsSuspend(it)
+            getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(it)
           }
         }
       }
@@ -353,9 +353,9 @@ object ConversationRepository : BaseRepository() {
     search: String? = null
   ): Flow<List<Conversation_Room>> {
     val source = if (!search.isNullOrBlank()) {
-      encryptedDatabase.conversationDao().getAllMatching("%$search%")
+      getEncryptedDatabaseOrDefault().conversationDao().getAllMatching("%$search%")
     } else {
-      encryptedDatabase.conversationDao().getAll()
+      getEncryptedDatabaseOrDefault().conversationDao().getAll()
     }
     // Equal consecutive lists are suppressed. Each new list is put into the cache keyed by
     // conversation id.

@@ -33,7 +33,7 @@ class SubscriptedChannelsBoundResource(
         }
     }
 
-    override suspend fun loadFromDB() = BaseRepository.getDatabase().getChannelDao().searchChannels(search)
+    override suspend fun loadFromDB() = BaseRepository.createEncryptedDatabase().channelDao().searchChannels(search)
 
     override suspend fun fetchFromApi(): DataResult<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite
