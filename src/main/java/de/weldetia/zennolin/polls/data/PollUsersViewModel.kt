@@ -26,7 +26,7 @@ class PollUsersViewModel : BaseViewModel() {
         // loaded data can be reused next time.
         return userIds.switchMap {
             // the previously loaded users are handed over so they can be reused
-            UserRepository.instance.getUserLiteInfoByIDsWithExisting(
+            UserRepository.getUserLiteInfoByIDsWithExisting(
                 DataHolder.CallSource.BACKGROUND,
                 it,
                 onlyForSorting,

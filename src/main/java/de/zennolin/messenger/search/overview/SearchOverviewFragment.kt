@@ -1,5 +1,6 @@
 package de.zennolin.messenger.search.overview
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
         // The chat is optional; with no "key_chat" argument the view model receives null and the
         // search is not limited to one chat.
         val chat = arguments.getParcelable<BaseChat>("key_chat")
-        viewModel.initChat(chat?.let { BaseChat_Room.fromBaseChat(it) })
+        viewModel.initChat(chat?.let { it.fromBaseChat() })
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat.chat_info.common
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -110,7 +111,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         ): FragmentCreationBundle {
             // A network chat is converted to its Room form, so both entry points produce the same
             // "key_chat" argument.
-            return createRoomBundle(BaseChat_Room.fromBaseChat(baseChat), fallbackActivity)
+            return createRoomBundle(baseChat.fromBaseChat(), fallbackActivity)
         }
 
         private fun getFragmentClass(chatType: ChatType): Class<out BaseChatInfoFragment> {
@@ -293,7 +294,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     }
 
     protected fun setChat(baseChat: BaseChat) {
-        bindChatRoom(BaseChat_Room.fromBaseChat(baseChat))
+        bindChatRoom(baseChat.fromBaseChat())
     }
 
     override fun setupView(view: View, context: Context) {

@@ -83,6 +83,6 @@ class ChannelBoundResource(
     override suspend fun saveRequestResult(item: List<Channel>) {
         // The API result always holds exactly one channel, and first() throws on an empty list;
         // persist decides whether it is stored beyond memory.
-        ChatRepository.instance.storeChat(item.first(), persist)
+        ChatRepository.storeChat(item.first(), persist)
     }
 }

@@ -34,7 +34,7 @@ class ChannelImageResource(
      */
     override suspend fun saveRequestResult(item: Channel) {
         ChatDataManager.updateChat(item)
-        ChatRepository.instance.storeChat(item)
+        ChatRepository.storeChat(item)
         // The uploaded channel's id becomes the key for loadFromDB.
         channelId = item.getIDPrimitive()
     }

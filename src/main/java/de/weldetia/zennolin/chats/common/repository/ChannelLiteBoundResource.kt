@@ -64,6 +64,6 @@ class ChannelLiteBoundResource(
     override suspend fun saveRequestResult(item: List<Channel>) {
         // The infos call asks for one ID, so only the first channel is stored; first() throws if
         // the list is empty.
-        ChatRepository.instance.storeChat(item.first())
+        ChatRepository.storeChat(item.first())
     }
 }

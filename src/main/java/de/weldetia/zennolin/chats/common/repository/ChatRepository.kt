@@ -1,5 +1,7 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.toBaseChat
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import androidx.annotation.WorkerThread
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.chats.common.model.ChatMember
@@ -84,7 +86,7 @@ object ChatRepository : BaseRepository() {
             }
 
             // add all chats to delete in the database during one operation
-            deleteFromDatabase(chats.map { BaseChat_Room.fromBaseChat(it) })
+            deleteFromDatabase(chats.map { it.fromBaseChat() })
         }
     }
 //endregion
@@ -101,7 +103,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateChatId(chat: BaseChat, id: Long) {
         launch {
-            val rChat = BaseChat_Room.fromBaseChat(chat)
+            val rChat = chat.fromBaseChat()
             rChat.id = id
             updateCachedChat(rChat)
             saveChatRoom(rChat)
@@ -300,7 +302,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun saveChat(chat: BaseChat) {
         launch {
-            val rtdb_chat = BaseChat_Room.fromBaseChat(chat)
+            val rtdb_chat = chat.fromBaseChat()
             updateCachedChat(rtdb_chat)
 
             saveChatRoom(rtdb_chat)
@@ -314,7 +316,7 @@ object ChatRepository : BaseRepository() {
     fun saveChats(chats: Collection<BaseChat>) {
         launch {
             val rtdbChats = chats.map { chat ->
-                val rChat = BaseChat_Room.fromBaseChat(chat)
+                val rChat = chat.fromBaseChat()
                 updateCachedChat(rChat)
                 rChat
             }
@@ -364,7 +366,7 @@ object ChatRepository : BaseRepository() {
         saveChatRoom(chat)
 
         if (updateDataManager) {
-            val dmChat = BaseChat_Room.toBaseChat(chat)
+            val dmChat = chat.toBaseChat()
             ChatDataManager.INSTANCE.getChatMap(dmChat.chatType)[dmChat.idPrimitive] = dmChat
             ChatDataManager.INSTANCE.insertOrUpdateChatInOldDB(dmChat)
         }
@@ -373,7 +375,7 @@ object ChatRepository : BaseRepository() {
         if (cachedChat != null) {
             MessageDataManager.updateLastMessageIfNewer(
                 cachedChat.lastAction,
-                BaseChat_Room.toBaseChat(chat)
+                chat.toBaseChat()
             )
         }
     }
@@ -382,7 +384,7 @@ object ChatRepository : BaseRepository() {
      * Saves the chat to the local db and updates the cache.
      */
     suspend fun storeChat(chat: BaseChat, verify: Boolean = false) {
-        storeChatRoom(BaseChat_Room.fromBaseChat(chat), verify = verify)
+        storeChatRoom(chat.fromBaseChat(), verify = verify)
     }
 
     /**
@@ -430,14 +432,14 @@ object ChatRepository : BaseRepository() {
 
             // Channels of another company neither update the ChatDataManager nor enter the cache.
             if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == companyId)) {
-                val chat = BaseChat_Room.toBaseChat(newRoom)
+                val chat = newRoom.toBaseChat()
                 ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.idPrimitive] = chat
                 ChatDataManager.INSTANCE.signaliseChatUpdated(chat)
                 ChatDataManager.INSTANCE.signaliseUnreadChatsIfChanged(chat.chatType)
             }
         } ?: run {
             if (updateDataManager) {
-                ChatDataManager.INSTANCE.insertChat(BaseChat_Room.toBaseChat(newRoom))
+                ChatDataManager.INSTANCE.insertChat(newRoom.toBaseChat())
             }
         }
         // A foreign-company channel still returns the old chat, but the cache keeps the old entry.
@@ -463,7 +465,7 @@ object ChatRepository : BaseRepository() {
         deleteMissing: Boolean,
         updateDB: Boolean = true
     ) {
-        processServerChats(chatType, chats.map { BaseChat_Room.fromBaseChat(it) }, deleteMissing, updateDB)
+        processServerChats(chatType, chats.map { it.fromBaseChat() }, deleteMissing, updateDB)
     }
 
     /**
@@ -532,8 +534,8 @@ object ChatRepository : BaseRepository() {
                 chatsToStoreWithID += chatFromServer
                 cachedChat?.let {
                     MessageDataManager.updateLastMessageIfNewer(
-                        BaseChat_Room.toBaseChat(it),
-                        BaseChat_Room.toBaseChat(chatFromServer)
+                        it.toBaseChat(),
+                        chatFromServer.toBaseChat()
                     )
                 }
             }
@@ -553,7 +555,7 @@ object ChatRepository : BaseRepository() {
         if (cachedChats.isNotEmpty() && deleteMissing) {
 
             // Delete multiple chats in one Operation for the ChatDataManager
-            val chatsToDelete = cachedChats.map { BaseChat_Room.toBaseChat(it) }
+            val chatsToDelete = cachedChats.map { it.toBaseChat() }
             cache.removeAll(cachedChats.map { it.id }.toSet())
 
             // Delete the chats and all its message from database
@@ -702,7 +704,7 @@ object ChatRepository : BaseRepository() {
                     // On success the marker is removed only inside the message callback. This
                     // keeps the key blocked until its messages have been handled.
                     MessageRepository.decryptChatMessages(chat.id, chat.chatType) {
-                        ChatDataManager.INSTANCE.signaliseKeyChanged(BaseChat_Room.toBaseChat(chat))
+                        ChatDataManager.INSTANCE.signaliseKeyChanged(chat.toBaseChat())
                         decryptingChatIds.remove(chat.key)
                     }
                     // The return skips the removal below; the callback above owns it in this path.

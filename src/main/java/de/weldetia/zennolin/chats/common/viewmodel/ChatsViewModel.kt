@@ -29,7 +29,7 @@ class ChatsViewModel : BaseViewModel() {
      * @return The [Resource] LiveData object.
      */
     fun observeChatDuration(chatID: Long, chatType: ChatType, duration: Int) =
-        toLiveData(ChatRepository.instance.setMuteDuration(chatID, chatType, duration))
+        ChatRepository.setMuteDuration(chatID, chatType, duration).asLiveData()
 
     /**
      * Observe a chats notification state.
@@ -39,7 +39,7 @@ class ChatsViewModel : BaseViewModel() {
      * @return The [Resource] LiveData object.
      */
     fun observeChatFlag(chatID: Long, chatType: ChatType) =
-        toLiveData(ChatRepository.instance.getChatFlag(chatID, chatType))
+        ChatRepository.getChatFlag(chatID, chatType).asLiveData()
 
     /**
      * Observe a chat. Refer to [observeChatBySource] for more detail.
@@ -64,7 +64,7 @@ class ChatsViewModel : BaseViewModel() {
         chatType: ChatType,
         callSource: CallSource = CallSource.USER
     ): LiveData<Resource<BaseChat_Room>>? =
-        ChatRepository.instance.getChatFlow(chatID, chatType, callSource)?.let { toLiveData(it) }
+        ChatRepository.getChatFlow(chatID, chatType, callSource)?.let { it.asLiveData() }
 
     /**
      * Observe a chat, returns null if requirements are not met.
@@ -91,7 +91,7 @@ class ChatsViewModel : BaseViewModel() {
         chatType: ChatType,
         callSource: CallSource = CallSource.USER
     ): LiveData<Resource<BaseChat_Room>>? =
-        ChatRepository.instance.getChatFlow(chatID, chatType, callSource, true)?.let { toLiveData(it) }
+        ChatRepository.getChatFlow(chatID, chatType, callSource, true)?.let { it.asLiveData() }
 
     /**
      * Observe a list of joined/subscripted channels.
@@ -124,7 +124,7 @@ class ChatsViewModel : BaseViewModel() {
         search: String? = null,
         callSource: CallSource = CallSource.BACKGROUND
     ) =
-        toLiveData(ChannelRepository.instance.getSubscriptedChannels(asLiteOutput, search, callSource))
+        ChannelRepository.getSubscriptedChannels(asLiteOutput, search, callSource).asLiveData()
 
     /**
      * Observe the list of conversations.
@@ -140,17 +140,15 @@ class ChatsViewModel : BaseViewModel() {
      * @return A LiveData containing [Resource] which wraps the [ChangeableCollection] of [Conversation_Room] objects.
      */
     fun observeConversationsSearch(search: String? = null) =
-        toLiveData(
-            if (search.isNullOrBlank()) {
+        (if (search.isNullOrBlank()) {
                 // A null or blank search string falls back to the full conversation list, so an
                 // empty search never filters everything out.
-                ConversationRepository.instance.getConversations()
+                ConversationRepository.getConversations()
             } else {
                 // The smart cast from the isNullOrBlank check lets search be passed as non-null
                 // here.
-                ConversationRepository.instance.searchConversations(search)
-            }
-        )
+                ConversationRepository.searchConversations(search)
+            }).asLiveData()
 
     /**
      * Makes sure keys is available for each chat.
@@ -161,7 +159,7 @@ class ChatsViewModel : BaseViewModel() {
     suspend fun sendChatKeys(chatRoom: BaseChat_Room, sendersPublicKeyInfo: IPublicKeyInfo? = null) {
         // This only delegates to the repository, which stores the chat together with its key;
         // sendersPublicKeyInfo may stay null when no sender has to be notified.
-        ChatRepository.instance.storeChatWithKey(chatRoom, sendersPublicKeyInfo)
+        ChatRepository.storeChatWithKey(chatRoom, sendersPublicKeyInfo)
     }
 
     /**
@@ -171,7 +169,7 @@ class ChatsViewModel : BaseViewModel() {
      * @return A LiveData containing [Resource] which wraps the [Boolean].
      */
     fun observeEncryptionStatus(chat: BaseChat_Room) =
-        toLiveData(EncryptRepository.instance.getEncryptionStatus(chat))
+        EncryptRepository.getEncryptionStatus(chat).asLiveData()
 
     /**
      * Observe the state of a chat.
@@ -183,7 +181,7 @@ class ChatsViewModel : BaseViewModel() {
     fun observeChatState(type: ChatType, id: Long): LiveData<Resource<Boolean>> {
         // Despite the observe name, collecting this result triggers leaving the chat, so callers
         // must not use it for a passive state lookup.
-        return toLiveData(ChatRepository.instance.leaveChat(type, id))
+        return ChatRepository.leaveChat(type, id).asLiveData()
     }
 
     /**
@@ -201,7 +199,7 @@ class ChatsViewModel : BaseViewModel() {
     ): LiveData<Resource<Boolean>> {
         // Each call creates a new LiveData around a fresh repository request, so observing it
         // twice sends the favorite change twice.
-        return toLiveData(ChatRepository.instance.setFavorite(chatID, chatType, isFavorite))
+        return ChatRepository.setFavorite(chatID, chatType, isFavorite).asLiveData()
     }
 
     /**
@@ -229,6 +227,6 @@ class ChatsViewModel : BaseViewModel() {
     ): LiveData<Resource<BaseChat_Room>> {
         // The chat object itself is handed over rather than its id and type, so the repository can
         // verify the given room and not just look one up.
-        return toLiveData(ChatRepository.instance.getVerifiedChatFlow(chat, force))
+        return ChatRepository.getVerifiedChatFlow(chat, force).asLiveData()
     }
 }

@@ -86,7 +86,7 @@ class MessageSearchListLoader(
         // Runs the search on the IO dispatcher. Error handling moves to Main because the listener
         // and onPostLoadData touch the adapter.
         launch {
-            val flow = SearchRepository.instance.searchMessages(
+            val flow = SearchRepository.searchMessages(
                 startDate, endDate, chatType, chatID, limit, offset
             )
             val result = flow.awaitResource()

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat.chat_info.members.models
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.toBaseChat
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -387,7 +388,7 @@ class ChatMembersActions(
 
         if (isBroadcast()) {
             // The room entity is converted to the API model that the broadcast view model expects.
-            val broadcastList = BaseChat_Room.toBaseChat(chat) as BroadcastList
+            val broadcastList = chat.toBaseChat() as BroadcastList
             val liveData: LiveData<Resource<BroadcastList>> =
                 broadcastsViewModel.removeMembers(broadcastList, listOf(clickedModel.id))
 
