@@ -101,7 +101,7 @@ object BroadcastService : BaseService<BroadcastConn>(
             fun postResult(message: Message) =
                 response.postValue(ApiResponse.ofEndpoint("/broadcast/send", message))
 
-            fun postError(e: Error) = response.postValue(ApiResponse.errorResponse(e))
+            fun postError(e: Error) = response.postValue(ApiResponse.errorOf(e))
 
             // postValue is used because the callbacks may arrive off the main thread.
             connection.sendBroadcastMessage(data, ::postResult, ::postError)

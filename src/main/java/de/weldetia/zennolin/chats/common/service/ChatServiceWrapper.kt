@@ -40,7 +40,7 @@ object ChatServiceWrapper {
 
         // A null from either service call also ends up here, so an error response names the chat
         // type even when the type is supported.
-        return members ?: ApiResponse.errorResponse(
+        return members ?: ApiResponse.errorOf(
             Error(
                 "Did not support chat type ${data.chatType.text}",
                 this::class.java.simpleName

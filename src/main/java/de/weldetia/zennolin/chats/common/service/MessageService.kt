@@ -2,7 +2,7 @@ package de.weldetia.zennolin.chats.common.service
 
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.coroutines.launchIo
-import de.weldetia.zennolin.extensions.toKeyList
+import de.weldetia.zennolin.extensions.toArrayList
 import de.weldetia.zennolin.other.extensions.emptyApiLiveData
 import de.weldetia.zennolin.repository.BaseService
 import de.weldetia.zennolin.users.data.UserRepository
@@ -48,9 +48,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getSeenList(messageID: Long): ApiResponse<List<Seen>> {
         return suspendCoroutine { continuation ->
             connection.listMessageSeenUsers(
-                data = MessageData(messageID),
-                listener = SeenListCallback(continuation),
-                errorListener = continuation.continuationErrorListener()
+                MessageData(messageID),
+                SeenListCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -58,9 +58,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getChatMembers(data: ChatMembersData): ApiResponse<List<IUser>> {
         return suspendCoroutine { continuation ->
             connection.getConversationMembers(
-                data = data,
-                listener = UserListingCallback(continuation),
-                errorListener = continuation.continuationErrorListener()
+                data,
+                UserListingCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -72,12 +72,12 @@ object MessageService : BaseService<MessageConn>(
     suspend fun checkContent(type: ChatType, id: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.getContent(
-                data = ContentData(type, id).apply {
+                ContentData(type, id).apply {
                     limit = 0
                     offset = 0
                 },
-                listener = IgnoreContentCallback(continuation),
-                errorListener = continuation.continuationErrorListener()
+                IgnoreContentCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -102,7 +102,7 @@ object MessageService : BaseService<MessageConn>(
         val response = emptyApiLiveData<String>()
         connection.translate(data,
             { translation -> response.postValue(ApiResponse.of(translation)) },
-            { error -> response.postValue(ApiResponse.error(error!!)) }
+            { error -> response.postValue(ApiResponse.errorOf(error!!)) }
         )
         return response
     }
@@ -110,18 +110,18 @@ object MessageService : BaseService<MessageConn>(
     suspend fun sendLocation(location: Location, messageID: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.updateLiveLocation(
-                data = LocationData(location, messageID),
-                listener = continuation.continuationSuccessListener(),
-                errorListener = continuation.continuationErrorListener())
+                LocationData(location, messageID),
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
     suspend fun upgradeEncryption(data: EncryptionUpgradeData): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.upgradeEncryption(
-                data = data,
-                listener = continuation.continuationSuccessListener(),
-                errorListener = continuation.continuationErrorListener())
+                data,
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -131,9 +131,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun clearMessage(messageID: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.cancelLiveLocation(
-                data = MessageData(messageID),
-                listener = continuation.continuationSuccessListener(),
-                errorListener = continuation.continuationErrorListener())
+                MessageData(messageID),
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -144,18 +144,18 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getContent(data: ContentData): ApiResponse<Pair<List<Message>, List<IUser>>> {
         return suspendCoroutine { continuation ->
             connection.getContent(
-                data = data,
-                listener = ContentCallback(continuation),
-                errorListener = continuation.continuationErrorListener())
+                data,
+                ContentCallback(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
     suspend fun getConversation(data: ConversationData): ApiResponse<Conversation> {
         return suspendCoroutine { continuation ->
             connection.getConversation(
-                data = data,
-                listener = ConversationContinuation(continuation),
-                errorListener = continuation.continuationErrorListener())
+                data,
+                ConversationContinuation(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -166,9 +166,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getConversations(data: ConversationsData): ApiResponse<List<Conversation>> {
         return suspendCoroutine { continuation ->
             connection.listConversations(
-                data = data,
-                listener = ConversationsCallback(continuation),
-                errorListener = continuation.continuationErrorListener())
+                data,
+                ConversationsCallback(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -182,9 +182,9 @@ object MessageService : BaseService<MessageConn>(
     ): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.checkEncryptionUpgradeAvailable(
-                EncryptionUpgradeData(chatType, chatID, userSecrets?.toKeyList()),
+                EncryptionUpgradeData(chatType, chatID, userSecrets?.toArrayList()),
                 EncryptionAvailableCallback(continuation),
-                errorListener = continuation.continuationErrorListener()
+                continuation.continuationErrorListener()
             )
         }
     }

@@ -27,7 +27,7 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onFlagError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
         // The LiveData is returned before the callback fires; observers see nothing until the
@@ -47,7 +47,7 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onUnflagError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
         messageConnection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
@@ -70,7 +70,7 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
         messageConnection.listFlagged(data, ::onMessagesReceived, ::onError)
