@@ -217,7 +217,7 @@ object MessageActions {
     // A false result leaves the stored flag untouched; only a confirmed success is written to the
     // database.
     if (!success) {
-      logWarning(this, "Message %d could not be flagged, server returned false.", messageID)
+      logWarning("Message %d could not be flagged, server returned false.", messageID)
       return
     }
 

@@ -65,7 +65,7 @@ object MessageSendRepository {
         mgFileSendInfo: UploadChunked.MgFileInfo? = null,
         context: Context = App.context
     ): Collection<UIMessage>? {
-        logInfo(this, "attemptSendMegolmMessage")
+        logInfo("attemptSendMegolmMessage")
 
         // get the crypto settings and the room of the chat
         val relevantChannelSession = channel.cryptoSettings ?: return null
@@ -267,7 +267,7 @@ object MessageSendRepository {
         file: File? = null,
         context: Context = App.context
     ): UIMessage {
-        logInfo(this, "attemptSendZennolinMessage")
+        logInfo("attemptSendZennolinMessage")
         val message = createMessage(
             messageSendData,
             messageSendData.messageText ?: "",
@@ -311,8 +311,8 @@ object MessageSendRepository {
             database.saveNewMessage(message)
         }
         DataHolder.INSTANCE.startSendService(context)
-        logDebug(this, "Message queued for sending, chatID: ${message.chatID}, files: ${message.files.size}")
-        logDebug(this, "first file: ${message.files.getOrNull(0)}")
+        logDebug("Message queued for sending, chatID: ${message.chatID}, files: ${message.files.size}")
+        logDebug("first file: ${message.files.getOrNull(0)}")
     }
 
     private suspend fun sendLocationMessage(
@@ -382,7 +382,7 @@ object MessageSendRepository {
         )
 
     suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.context): Collection<UIMessage>? {
-        logInfo(this, "attemptSend")
+        logInfo("attemptSend")
         return sendMessage(messageSendData, fileInfo, context)
     }
 }

@@ -99,7 +99,7 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
                     // placeholder still turns visible.
                     if (!listResource.value.isNullOrEmpty()) {
                         fragment.adapter.setData(listResource.value?.map { MainListMembersChat(it.toBroadcastList()) })
-                        logWarning(fragment, "Couldn't load broadcasts. Show last broadcasts from DB.")
+                        fragment.logWarning("Couldn't load broadcasts. Show last broadcasts from DB.")
                     }
 
                     // Placeholder follows the cached value only: a failed load with no cached rows
@@ -151,8 +151,8 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
 
         private fun onDeleteFinished(fragment: BroadcastsFragment, resource: Resource<*>) {
             when {
-                resource.isSuccess -> logInfo(fragment, "Deleted BroadcastList successfully")
-                resource.isError -> logError(fragment, "Error while deleting BroadcastList")
+                resource.isSuccess -> fragment.logInfo("Deleted BroadcastList successfully")
+                resource.isError -> fragment.logError("Error while deleting BroadcastList")
             }
         }
 

@@ -103,7 +103,7 @@ class ConversationsViewModel : BaseViewModel() {
         // A blank query when the current one is null or blank changes nothing, so the flow does
         // not emit again. Otherwise blank input is stored as "", not null.
         if ((search.isNullOrBlank() && searchQuery.value.isNullOrBlank())) {
-            logDebug(this, "Applied search '$search'. No changes, return.")
+            logDebug("Applied search '$search'. No changes, return.")
             return
         }
         searchQuery.value = search.takeUnless { it.isNullOrBlank() } ?: ""

@@ -71,7 +71,7 @@ internal suspend fun ProducerScope<Collection<Message>>.collectSendableMessages(
 
     // With loadChats false, these messages are never emitted.
     if (loadChats && needsChatDecryption.isNotEmpty()) {
-        logDebug(MessageRepository, "encrypted messages exists, load chats: $needsChatDecryption")
+        MessageRepository.logDebug("encrypted messages exists, load chats: $needsChatDecryption")
 
         launch {
             // repository gets all chats for decryption keys
@@ -99,16 +99,16 @@ internal suspend fun ProducerScope<Collection<Message>>.collectSendableMessages(
                 val map = chats.associateBy { Pair(it.chatType, it.id) }
 
                 for (message in needsChatDecryption) {
-                    logDebug(MessageRepository, "Search for chat from message in map $map")
+                    MessageRepository.logDebug("Search for chat from message in map $map")
                     val room = map[Pair(message.chatType, message.chatId)]
                     val key = room?.encryptionKey
 
                     if (key != null) {
-                        logDebug(MessageRepository, "key found, try to decrypt")
+                        MessageRepository.logDebug("key found, try to decrypt")
                         if (MessageRepository.decryptMessage(message, key)) {
-                            logDebug(MessageRepository, "decryption successful")
+                            MessageRepository.logDebug("decryption successful")
                             decryptedMessages += message
-                        } else logDebug(MessageRepository, "decryption failed")
+                        } else MessageRepository.logDebug("decryption failed")
                     }
                 }
                 // Removal mutates the shared list, so a later flow result only retries the

@@ -315,7 +315,7 @@ object MessageRepository : BaseRepository() {
             if (privateKey != null) {
               key.setKey(privateKey)
             } else {
-              logError(this, "Couldn't decrypt, because private key was null")
+              logError("Couldn't decrypt, because private key was null")
             }
           }
           message.encryptionKey = key

@@ -63,7 +63,7 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
         // Without a valid id and type no chat can be fetched; the busy flag is never raised on
         // this path.
         if (chatId.isUnsetLong() || type == null) {
-            logWarning(this, "ChatID or chat type are not valid, can't show info fragment [id: $chatId; type: $type]")
+            logWarning("ChatID or chat type are not valid, can't show info fragment [id: $chatId; type: $type]")
             navigateToMain()
             return
         }

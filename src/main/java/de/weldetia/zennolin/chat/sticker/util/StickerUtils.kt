@@ -60,13 +60,13 @@ object StickerUtils {
 
     @JvmStatic
     fun logStickersDisabled(context: Context) {
-        logDebug(this, "Stickers not enabled. Skipped loading mapping file.")
+        logDebug("Stickers not enabled. Skipped loading mapping file.")
     }
 
     private fun reloadMappingIfEmpty(settings: AppStatusSettings, context: Context) {
         // Blocking count query; call off the main thread.
         if (StickerRepository.getStickerCount() == 0) {
-            logInfo(this, "Sticker relation is empty, reload mapping")
+            logInfo("Sticker relation is empty, reload mapping")
             // Setting -1 makes the stored mapping version differ from any real one.
             settings.stickerMappingVersion = -1
             logStickersDisabled(context)

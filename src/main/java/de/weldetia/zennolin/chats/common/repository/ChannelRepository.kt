@@ -280,7 +280,7 @@ object ChannelRepository : BaseRepository() {
 
     @Subscribe
     fun onObjectChanged(objectChangedEvent: ChannelChanged) {
-        logError(this, "onObjectChanged - invalidate?")
+        logError("onObjectChanged - invalidate?")
         // The handler runs on the IO dispatcher, so the event bus thread isn't blocked by database
         // or network work.
         launchIo { objectChangedHandler(objectChangedEvent) }
@@ -288,7 +288,7 @@ object ChannelRepository : BaseRepository() {
 
     @Subscribe
     fun onSocketDisconnect(socketDisconnectEvent: SocketEvents.Disconnected) {
-        logError(this, "socket disconnected - invalidate all")
+        logError("socket disconnected - invalidate all")
         // Invalidation runs off the event bus thread in the same way.
         launchIo { socketDisconnectHandler() }
     }

@@ -50,6 +50,7 @@ import de.weldetia.zennolin_api.model.enums.Type
 import de.weldetia.zennolin_api.model.messages.Conversation
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
+import de.jalvirio.zennolin.stashlog.logExceptionAsError
 import de.zennolin.messenger.messages.repository.MessageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -172,15 +173,13 @@ object ChatRepository : BaseRepository() {
         val fileCryptoUtils = try {
             FileCryptoUtils.getInstance()
         } catch (e: GeneralSecurityException) {
-            logError(
-                e,
+            e.logExceptionAsError(
                 CloudRepository::class.java,
                 "deleteLocalChatImages: couldn't get an instance of FileCryptoUtils"
             )
             return@launch
         } catch (e: IOException) {
-            logError(
-                e,
+            e.logExceptionAsError(
                 CloudRepository::class.java,
                 "deleteLocalChatImages: couldn't get an instance of FileCryptoUtils"
             )

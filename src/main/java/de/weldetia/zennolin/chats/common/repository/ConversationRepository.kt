@@ -99,7 +99,7 @@ object ConversationRepository : BaseRepository() {
           // leaves the stored messages untouched.
           MessageRepository.reDecryptChatMessages(it.conversationIdValue, ChatType.CONVERSATION)
         }
-      } ?: logDebug(this, "Couldn't decrypt, because private key was null")
+      } ?: logDebug("Couldn't decrypt, because private key was null")
     }
     // Every conversation goes to the cache, including those whose key was skipped or could not be
     // decrypted.
@@ -155,7 +155,7 @@ object ConversationRepository : BaseRepository() {
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
-        logInfo(this, "Safe conversations ids: ${data.idFilter}")
+        logInfo("Safe conversations ids: ${data.idFilter}")
         // deleteMissing is passed through, so only a full load removes conversations that the
         // server no longer returns.
         ChatDataManager.INSTANCE.processChats(
@@ -372,7 +372,7 @@ object ConversationRepository : BaseRepository() {
     currentSituation: Collection<Conversation_Room>? = null,
     callSource: DataHolder.CallSource = BACKGROUND
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Loading all conversations excluding archive as lite objects.")
+    logDebug("Loading all conversations excluding archive as lite objects.")
     return fetchConversations(
       ConversationsData().withLiteFields(),
       currentSituation,
@@ -385,7 +385,7 @@ object ConversationRepository : BaseRepository() {
     conversationIDs: Set<Long>,
     currentSituation: Collection<Conversation_Room>? = null,
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Loading conversations with IDs: $conversationIDs.")
+    logDebug("Loading conversations with IDs: $conversationIDs.")
     /** bei id liste nicht missing löschen! */
     return fetchConversations(
       ConversationsData(ids = conversationIDs).withDefaultFields(true),
@@ -400,7 +400,7 @@ object ConversationRepository : BaseRepository() {
     currentSituation: Collection<Conversation_Room>? = null,
     callSource: DataHolder.CallSource = BACKGROUND
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Search for conversations with $search")
+    logDebug("Search for conversations with $search")
     return fetchConversations(ConversationsData().setSearch(search).withDefaultFields(true), currentSituation, false, callSource)
   }
 
@@ -413,7 +413,7 @@ object ConversationRepository : BaseRepository() {
     // A new search term cancels the load still running for the previous one.
     return searchFlow.transformLatest { search ->
       var situation = currentSituation?.first()
-      logInfo(this@ConversationRepository, "Search changed to '$search', load data, current situation is $situation")
+      this@ConversationRepository.logInfo("Search changed to '$search', load data, current situation is $situation")
       emitAll(
         if (search == null) {
           // A null search means a full load, which is also the one that deletes missing

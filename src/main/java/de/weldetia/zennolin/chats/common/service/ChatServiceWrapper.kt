@@ -26,7 +26,7 @@ object ChatServiceWrapper {
             ChatType.CHANNEL -> ChannelService.getChannelMembers(data)
             ChatType.CONVERSATION -> MessageService.getChatMembers(data)
             ChatType.BROADCAST -> {
-                logWarning(this, "Not supported yet.")
+                logWarning("Not supported yet.")
                 null
             }
             else -> {

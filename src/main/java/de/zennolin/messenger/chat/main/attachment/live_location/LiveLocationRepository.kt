@@ -188,7 +188,7 @@ object LiveLocationRepository {
             l.end = APIDate(System.currentTimeMillis())
             publishLocationUpdate(l)
         } else {
-            logWarning(this, "Live location == null, no cleanup done after live location cancel.")
+            logWarning("Live location == null, no cleanup done after live location cancel.")
         }
 
         return true
@@ -237,7 +237,7 @@ object LiveLocationRepository {
             share.model.messageId
         )
 
-        logDebug(this, response.toString())
+        logDebug(response.toString())
 
         // Only a NO_NETWORK_ERROR code sets connectionError. Every other API error reports a plain
         // failure.

@@ -262,7 +262,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun onFlagResult(resource: Resource<MessageFlagResult>) {
         if (resource.isLoading) {
-            logDebug(this, "Resource is still loading.")
+            logDebug("Resource is still loading.")
             return
         }
 
@@ -307,13 +307,13 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         showRefreshing(false)
 
         if (resource.isLoading) {
-            logDebug(this, "Resource is still loading.")
+            logDebug("Resource is still loading.")
             return
         }
 
         val context = context
         if (context == null) {
-            logWarning(this, "Context is null, cannot show messages from LiveData.")
+            logWarning("Context is null, cannot show messages from LiveData.")
             return
         }
 

@@ -645,7 +645,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 }
             }
         } else {
-            logDebug(this, "## updateUserLocations : Update user locations are empty, return.")
+            logDebug("## updateUserLocations : Update user locations are empty, return.")
         }
     }
 
@@ -710,7 +710,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                     callback?.onReady()
                                 }
                             } ?: run {
-                                logWarning(this, "bitmap was null")
+                                logWarning("bitmap was null")
                                 launchMainShortcut {
                                     App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                                 }
@@ -719,7 +719,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                                 callback?.onReady()
                             }
                         } ?: run {
-                            logWarning(this, "context.resources was null")
+                            logWarning("context.resources was null")
                             launchMainShortcut {
                                 App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
@@ -827,13 +827,13 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                             // so the new avatar shows at once and survives a reload.
                             style?.addImage(MapboxUtils.getUserMarkerId(user), bitmap)
                         } ?: run {
-                            logWarning(this, "bitmap was null")
+                            logWarning("bitmap was null")
                             launchMainShortcut {
                                 App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                             }
                         }
                     } ?: run {
-                        logWarning(this, "context.resources was null")
+                        logWarning("context.resources was null")
                         launchMainShortcut {
                             App.context.showLongToastRes(R.string.info_cant_get_location_user_avatar)
                         }
