@@ -141,7 +141,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // is abandoned.
             if (!userKeyRes.isSuccess || userKeys == null || userKeys.isEmpty()) {
                 if (userKeyRes.isError) {
-                    userKeyRes.error.logApiError()
+                    userKeyRes.apiError.logApiError()
                 }
                 return
             }
@@ -152,7 +152,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             // Signing keys are indexed by user ID so each encryption key can be matched to the
             // same user's signing key.
             val signingKeys = signingKeysRes.value?.associateBy { it.userId } ?: run {
-                signingKeysRes.error?.let { it.logApiError() }
+                signingKeysRes.apiError?.let { it.logApiError() }
                 return
             }
 
@@ -282,7 +282,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             val flow = ChatRepository.getChatFlow(chatID, chatType, DataHolder.CallSource.USER)
             // The chat flow is collected so the chat is reloaded after the upgrade; only loading
             // emissions are logged.
-            flow?.filter { it.isLoading() }?.collect {
+            flow?.filter { it.isLoading }?.collect {
                 logDebug("Updating Chat: $chatID, $chatType")
             }
         } else {

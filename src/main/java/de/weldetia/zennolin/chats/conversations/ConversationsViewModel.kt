@@ -141,8 +141,8 @@ class ConversationsViewModel : BaseViewModel() {
                 } else {
                     // A null result while loading is not an error. Either way the UI gets no
                     // emission for it.
-                    if (!result.isLoading()) {
-                        result.getError()?.let { it.logApiError() }
+                    if (!result.isLoading) {
+                        result.apiError?.let { it.logApiError() }
                     }
                     emptyFlow()
                 }

@@ -7,6 +7,6 @@ import de.weldetia.zennolin_api.model.user.IUser
 
 internal suspend fun logMessageError(it: Resource<Pair<List<Message>, List<IUser>>>) {
     // Any error still decrements loadCounter, balancing the successful path.
-    logApiError(it.error)
+    it.apiError.logApiError()
     MessageRepository.loadCounter--
 }

@@ -42,7 +42,7 @@ object MessageRepository : BaseRepository() {
 
     const val PAGE_SIZE = 60
 
-    private var loadCounter = 0
+    internal var loadCounter = 0
 
     init {
       // The repository listens for socket status changes for the whole life of the process,
@@ -51,7 +51,7 @@ object MessageRepository : BaseRepository() {
     }
 
 
-    private fun loadCachedMessages(
+    internal fun loadCachedMessages(
       chatType: ChatType,
       chatID: Long,
       offset: Int = 0,
@@ -91,7 +91,7 @@ object MessageRepository : BaseRepository() {
     }
 
 
-    private fun getMessagesFromServer(
+    internal fun getMessagesFromServer(
       chatType: ChatType,
       chatID: Long,
       unread: Boolean,
@@ -130,7 +130,7 @@ object MessageRepository : BaseRepository() {
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
         MessageService.getContent(contentData)
       }.map { resource ->
-        Resource(resource.status, resource.data, resource.error)
+        Resource(resource.status, resource.data, apiError = resource.apiError)
       }
     }
 
@@ -140,7 +140,7 @@ object MessageRepository : BaseRepository() {
       }
     }
 
-    private fun saveMessagesToDatabase(messages: Collection<Message>) {
+    internal fun saveMessagesToDatabase(messages: Collection<Message>) {
       MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessagesAsync(messages)
       }
@@ -176,7 +176,7 @@ object MessageRepository : BaseRepository() {
         return@map result.flatMap {
           // The fetched messages are dropped here; callers receive only status and error, with
           // data always null.
-          Resource(result.status, null, result.error)
+          Resource(result.status, null, apiError = result.apiError)
         }
       }
     }
@@ -192,7 +192,7 @@ object MessageRepository : BaseRepository() {
         emitAll(
           getMessagesFromServer(chatType, chatID, false, limit, offset, null, before).map { result ->
             return@map result.flatMap {
-              Resource(result.status, null, result.error)
+              Resource(result.status, null, apiError = result.apiError)
             }
           }
         )

@@ -71,7 +71,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         }
                     }
                     if (pollResource.isError) {
-                        pollResource.error.logApiError()
+                        pollResource.apiError.logApiError()
                     }
                     // Keeps the repository status (loading or error) but drops the poll data,
                     // because this flow carries a question.
@@ -189,9 +189,9 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         if (result.isError || !result.value.isTrue()) {
                             // The error's URL is used as the exception message. Without an error,
                             // a generic UnknownError is thrown instead.
-                            val errorMessage = result.error?.url
+                            val errorMessage = result.apiError?.url
                             if (errorMessage != null) {
-                                throw ServerErrorException(errorMessage, result.error)
+                                throw ServerErrorException(errorMessage, result.apiError)
                             } else {
                                 throw UnknownError(this@PollParticipateViewModel::class.simpleName)
                             }

@@ -22,7 +22,7 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
     private fun handleChatResource(resource: Resource<out BaseChat_Room?>) {
         // Loading emissions are ignored, so the busy flag and isLoading stay set until a final
         // result arrives.
-        if (resource.isLoading()) return
+        if (resource.isLoading) return
 
         val value = resource.value
         // A finished result without a chat leaves nothing to show, so the screen returns to main.

@@ -110,7 +110,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observe(this) {
         when {
             // While loading, the dialog stays open and nothing is shown.
-            it.isLoading() -> { /* do nothing */
+            it.isLoading -> { /* do nothing */
             }
             it.status == Resource.Status.SUCCESS -> {
                 Toast.makeText(context, R.string.broadcast_rename_success, Toast.LENGTH_SHORT).show()

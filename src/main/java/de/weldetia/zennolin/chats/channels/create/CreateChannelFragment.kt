@@ -366,7 +366,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                     context,
                     R.string.server_short_unknown_error
                 )
-                ErrorDialogBuilder(context, channelRes.error)
+                ErrorDialogBuilder(context, channelRes.apiError)
                     .withRetryListener { _, _ ->
                         handler.uploadChannelImage(context, channelRes)
                     }

@@ -52,7 +52,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
                         send(it)
                         // Loading results are forwarded, and the first non-loading result closes
                         // the channel.
-                        if (!it.isLoading()) close()
+                        if (!it.isLoading) close()
                     }
                 }
             }

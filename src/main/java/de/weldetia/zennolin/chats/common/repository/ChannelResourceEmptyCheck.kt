@@ -10,5 +10,5 @@ internal class ChannelResourceEmptyCheck {
     /**
      * Any finished state counts, error included; the value may still be null afterwards.
      */
-    suspend operator fun invoke(it: Resource<Channel_Room>) = !it.isLoading()
+    suspend operator fun invoke(it: Resource<Channel_Room>) = !it.isLoading
 }

@@ -25,7 +25,7 @@ internal class InviteKeyPairCollector(
         // Only a success with a non-null, non-empty key pair list triggers the invite. Loading,
         // errors, null data and empty lists go straight to the downstream collector, since there
         // is nothing to invite.
-        if (resource.isSuccess() && pairs != null && !pairs.keyPairs().isEmpty()) {
+        if (resource.isSuccess && pairs != null && !pairs.keyPairs().isEmpty()) {
             val inner = ChannelRepository.inviteUserKeyPairs(room, pairs.keyPairs(), identifier)
             val mapped = PairsMappedFlow(inner, pairs)
             // emitAll suspends until every invite result has been forwarded, so later upstream

@@ -126,7 +126,7 @@ class PollAnswerResultsFragment : TopBarBaseFragment() {
         )
 
         if (resource.isError) {
-            resource.error.logApiError()
+            resource.apiError.logApiError()
         }
     }
 

@@ -203,7 +203,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun onUserResolved(uiModel: FlaggedMessageModel, userRes: Resource<IUser>) {
         if (userRes.isLoading) return
-        if (userRes.isError) userRes.error?.let { it.logApiError() }
+        if (userRes.isError) userRes.apiError?.let { it.logApiError() }
         uiModel.setSender(userRes.value)
     }
 
@@ -350,7 +350,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
         val users = sendersRes.value
         if (sendersRes.isError || users == null) {
-            sendersRes.error?.let { it.logApiError() }
+            sendersRes.apiError?.let { it.logApiError() }
         } else {
             uiMessages.forEach {
                 it.setSender(users[it.senderId])
