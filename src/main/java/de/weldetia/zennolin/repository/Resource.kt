@@ -113,7 +113,7 @@ data class Resource<out T> @JvmOverloads constructor(
     /**
      * Returns a copy of this instance with the given [value].
      */
-    fun <T> withData(value: T): Resource<T> {
+    fun <T> withData(value: T?): Resource<T> {
         // Keeps status, source, error and message and swaps only the data, which lets the type
         // parameter change.
         return Resource<T>(status, value, dataSource, apiError, message)

@@ -17,14 +17,14 @@ class MessageViewModel: BaseViewModel() {
     fun getSeenBy(messageID: Long): LiveData<Resource<List<Seen>>> {
         // Each call builds a new LiveData, so observers should hold the returned instance instead
         // of calling again.
-        return MessageRepository.getSeenStatus(messageID).toLiveData()
+        return MessageRepository.getSeenStatus(messageID).asLiveData()
     }
 
     /**
      * @see getMessages
      */
     fun getChatMessages(chatType: ChatType, chatID: Long): LiveData<Resource<List<UIMessage>>> {
-        return MessageRepository.loadMessages(chatType, chatID).toLiveData()
+        return MessageRepository.loadMessages(chatType, chatID).asLiveData()
     }
 
     /**
@@ -61,7 +61,7 @@ class MessageViewModel: BaseViewModel() {
             chatID,
             lastMessageTimestamp,
             unread
-        ).toLiveData()
+        ).asLiveData()
     }
 
     /**
@@ -86,6 +86,6 @@ class MessageViewModel: BaseViewModel() {
             limit = limit,
             offset = offset,
             before = before,
-        ).toLiveData()
+        ).asLiveData()
     }
 }
