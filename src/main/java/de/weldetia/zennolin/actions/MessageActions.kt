@@ -36,8 +36,8 @@ object MessageActions {
     if (messageID < 1) return
 
     ConnectionUtils.getConnection()
-      .messageConnection()
-      .getMessage(
+      .messageConn
+      .getMessageInfo(
         MessagesData(messageID),
         { message, sender -> handleRefreshed(listener, message, sender) },
         errorListener ?: OnErrorListener { error -> logRefreshError(error) }
@@ -60,7 +60,7 @@ object MessageActions {
     // called.
     if (hash == null) return
 
-    ConnectionUtils.getConnection().messageConnection().getMessageByHash(
+    ConnectionUtils.getConnection().messageConn.getMessageHash(
       HashData(hash),
       { message, sender -> handleHashRefreshed(listener, message, sender) },
       errorListener ?: OnErrorListener { error -> logHashRefreshError(error) }
@@ -93,7 +93,7 @@ object MessageActions {
 
   @JvmStatic
   fun unflagMessageById(messageID: Long) {
-    ConnectionUtils.getConnection().messageConnection()
+    ConnectionUtils.getConnection().messageConn
       .unflagMessage(
         FlagData(messageID),
         { success -> handleUnflagResult(messageID, success) },
@@ -147,7 +147,7 @@ object MessageActions {
       // A failed send removes the local copy; every other state hands the message to the submit
       // path, whose result is ignored.
       SendState.FAILED -> {
-        MessageDataManager.deleteMessageFromDB(messageID)
+        MessageDataManager.INSTANCE.deleteMessageFromDB(messageID)
       }
 
       else -> {
@@ -165,7 +165,7 @@ object MessageActions {
 
   @JvmStatic
   fun flagMessageById(messageID: Long) {
-    ConnectionUtils.getConnection().messageConnection()
+    ConnectionUtils.getConnection().messageConn
       .flagMessage(
         FlagData(messageID),
         { success -> handleFlagResult(messageID, success) },
@@ -222,9 +222,9 @@ object MessageActions {
     }
 
     // A flag result for a message that is not in the local database changes nothing locally.
-    val message = MessageDataManager.getMessageFromDB(messageID) ?: return
+    val message = MessageDataManager.INSTANCE.getMessageFromDB(messageID) ?: return
     message.setFlagged(isFlagged)
-    MessageDataManager.updateMessage(message)
+    MessageDataManager.INSTANCE.updateMessage(message)
   }
 
   private fun saveRefreshedMessage(
@@ -246,10 +246,10 @@ object MessageActions {
 
       // Fields the server response lacks are filled in from the stored copy before it is
       // overwritten, so a refresh never drops locally known data.
-      val oldMessage = MessageDataManager.getMessageFromDB(refreshedMessage.getIDPrimitive())
+      val oldMessage = MessageDataManager.INSTANCE.getMessageFromDB(refreshedMessage.getIDPrimitive())
       oldMessage?.let { refreshedMessage.mergeMissingFromOld(it) }
 
-      MessageDataManager.insertMessage(refreshedMessage) {
+      MessageDataManager.INSTANCE.insertMessage(refreshedMessage) {
         notifyListener(listener, refreshedMessage, sender)
       }
     }

@@ -36,16 +36,16 @@ import kotlin.random.Random
 class MessageSendActions(
     private val chatID: Long,
     private val type: ChatType,
-    var encryptionKey: ChatEncryptionKey? = DataHolder.getDecryptedChatKey(chatID, type),
+    var encryptionKey: ChatEncryptionKey? = DataHolder.INSTANCE.getDecryptedChatKey(chatID, type),
     val answerMessage: ChatMessageAnswerModel? = null
 ) {
     var flag: Boolean = false
 
     constructor(chatID: Long, type: ChatType) :
-        this(chatID, type, DataHolder.getDecryptedChatKey(chatID, type), null)
+        this(chatID, type, DataHolder.INSTANCE.getDecryptedChatKey(chatID, type), null)
 
     constructor(chatID: Long, type: ChatType, answerMessage: ChatMessageAnswerModel?) :
-        this(chatID, type, DataHolder.getDecryptedChatKey(chatID, type), answerMessage)
+        this(chatID, type, DataHolder.INSTANCE.getDecryptedChatKey(chatID, type), answerMessage)
 
 
     /**
@@ -203,7 +203,7 @@ class MessageSendActions(
         m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
         m.prepareForSending()
         MessageDatabaseUtils(App.context).saveMessage(m)
-        DataHolder.startSendService(App.context)
+        DataHolder.INSTANCE.startSendService(App.context)
     }
 
     /**
@@ -222,7 +222,7 @@ class MessageSendActions(
                     // what gets encrypted.
                     m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
                     MessageDatabaseUtils(App.context).saveMessage(m)
-                    DataHolder.startSendService(App.context)
+                    DataHolder.INSTANCE.startSendService(App.context)
                 }
             })
     }

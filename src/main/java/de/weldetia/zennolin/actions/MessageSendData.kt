@@ -179,5 +179,5 @@ class MessageSendData private constructor(
    * The key is looked up on each call rather than stored, so it is not carried through parcelling
    * and may be null.
    */
-  fun getChatEncryptionKey(): ChatEncryptionKey? = DataHolder.getDecryptedChatKey(chatID, chatType)
+  fun getChatEncryptionKey(): ChatEncryptionKey? = DataHolder.INSTANCE.getDecryptedChatKey(chatID, chatType)
 }

@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
  * resumes once, with data on success or an error response through the error listener.
  */
 object BroadcastService : BaseService<BroadcastConn>(
-    ConnectionUtils.getConnection().broadcast()
+    ConnectionUtils.getConnection().broadcastConn
 ) {
 
     suspend fun getBroadcastLists(data: ConnectionData): ApiResponse<List<BroadcastList>> =

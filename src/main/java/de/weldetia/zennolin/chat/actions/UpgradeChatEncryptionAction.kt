@@ -277,7 +277,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
         val result = MessageRepository.upgradeEncryption(chatType, chatID, userKeys).awaitData()
         if (result.isTrue()) {
             logInfo("EncryptionUpgrade successfully")
-            ChatDataManager.signaliseOnEncryptionUpdate(chatID, chatType)
+            ChatDataManager.INSTANCE.signaliseOnEncryptionUpdate(chatID, chatType)
 
             val flow = ChatRepository.getChatFlow(chatID, chatType, DataHolder.CallSource.USER)
             // The chat flow is collected so the chat is reloaded after the upgrade; only loading
@@ -343,7 +343,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 return@launch
             }
 
-            val encryptionKey = ChatDataManager.getEncryptionKey(chat.chatType, chat.getIDPrimitive())
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(chat.chatType, chat.getIDPrimitive())
             // A valid cached key means the chat needs nothing further.
             if (encryptionKey?.isValid().isTrue) return@launch
 

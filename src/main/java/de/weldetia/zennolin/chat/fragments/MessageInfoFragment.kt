@@ -237,7 +237,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         message.getReplyTo()?.let {
-            MessageDataManager.getMessage(it.getMessageId()) { answer ->
+            MessageDataManager.INSTANCE.getMessage(it.getMessageId()) { answer ->
                 if (answer != null) {
                     model.chatMessageModel.updateReply(answer, context)
 

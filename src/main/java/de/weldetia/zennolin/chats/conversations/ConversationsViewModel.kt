@@ -184,7 +184,7 @@ class ConversationsViewModel : BaseViewModel() {
 
     companion object {
         fun BaseChat.toMainListMessageChat(): MainListMessageChat {
-            val lastCachedMessage = MessageDataManager.getLastCachedMessage(getIDPrimitive(), getChatType())
+            val lastCachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(getIDPrimitive(), getChatType())
             // Online status is looked up only for conversations that are not deleted. Other chat
             // types always show as offline.
             val isOnline = if (getChatType() == ChatType.CONVERSATION && !isDeleted()) {

@@ -190,7 +190,7 @@ class PollOverviewActions(private val activity: Activity) {
          * current one.
          */
         fun archivePoll(poll: Poll, doArchive: Boolean, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().archivePoll(
+            ConnectionUtils.getConnection().pollConn.archivePoll(
                 ArchivePollData(poll.getIDPrimitive(), doArchive),
                 { success ->
                     onArchiveResult(poll, callback, doArchive, success)
@@ -235,7 +235,7 @@ class PollOverviewActions(private val activity: Activity) {
         }
 
         fun deletePoll(poll: Poll, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().deletePoll(
+            ConnectionUtils.getConnection().pollConn.deletePoll(
                 PollData(poll.getIDPrimitive()), {
                 onDeleteResult(poll, callback, it)
             }, {
@@ -259,7 +259,7 @@ class PollOverviewActions(private val activity: Activity) {
         }
 
         private fun watchPoll(poll: Poll, watched: Boolean, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().watchPoll(WatchPollData(poll.getIDPrimitive(), watched),
+            ConnectionUtils.getConnection().pollConn.watchPoll(WatchPollData(poll.getIDPrimitive(), watched),
                 { success ->
                     onWatchResult(poll, watched, callback, success)
                 }, { error ->

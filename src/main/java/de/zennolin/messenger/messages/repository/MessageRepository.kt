@@ -100,7 +100,7 @@ object MessageRepository : BaseRepository() {
       afterTimestamp: Date?,
       beforeTimestamp: Date?
     ): Flow<Resource<List<Message>>> {
-      val encryptionKey = ChatDataManager.getEncryptionKey(chatType, chatID)
+      val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(chatType, chatID)
       val contentData = ContentData(chatType, chatID)
 
       when {
@@ -251,7 +251,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     fun reportMessage(messageID: Long, reason: String = "") {
       // Only the message id is sent; the reason argument is not passed on.
-      ConnectionUtils.getConnection().getMessageConnection().reportMessage(messageID)
+      ConnectionUtils.getConnection().messageConn.reportMessage(messageID)
     }
 
     /**
@@ -272,7 +272,7 @@ object MessageRepository : BaseRepository() {
      *
      * @param message message to use to update the last message ui.
      */
-    private fun updateLastMessage(message: Message) = MessageDataManager.updateLastMessage(message)
+    private fun updateLastMessage(message: Message) = MessageDataManager.INSTANCE.updateLastMessage(message)
 
 
     /** Check whether [message] can be decrypted based on given [chat]
@@ -356,7 +356,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     @JvmOverloads
     fun decryptLastCachedMessage(chatID: Long, chatType: ChatType, onFinished: () -> Unit = { }) {
-      val cachedMessage = MessageDataManager.getLastCachedMessage(chatID, chatType)
+      val cachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(chatID, chatType)
       // onFinished is called on every path, including when nothing is cached, so callers can
       // always depend on it.
       if (cachedMessage == null) {
@@ -403,5 +403,5 @@ object MessageRepository : BaseRepository() {
     }
 
     private fun getEncryptionKey(message: Message) =
-      ChatDataManager.getEncryptionKey(message.chatType, message.chatId)
+      ChatDataManager.INSTANCE.getEncryptionKey(message.chatType, message.chatId)
   }

@@ -27,7 +27,7 @@ internal suspend fun processFetchedMessages(
     // processMessages call.
     ac.forEach(toProcess::addAll)
 
-    MessageDataManager.processMessages(toProcess)
+    MessageDataManager.INSTANCE.processMessages(toProcess)
     // Decremented only after processing, so loadCounter stays raised while messages are being
     // handled.
     MessageRepository.loadCounter--

@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
  * Singleton that wraps the callback-based poll connection in suspend functions; each call resumes
  * its continuation through either the success or the error listener.
  */
-object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager().polls()) {
+object PollService : BaseService<PollConn>(ConnectionUtils.getConnection().pollConn) {
 
     private class PollResponseListener(private val continuation: Continuation<ApiResponse<Poll>>) :
         PollConn.PollListener {
@@ -46,7 +46,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: PollDetailsData
     ): ApiResponse<Poll> =
         suspendCoroutine { continuation ->
-            getConnection().getPollDetails(
+            connection.getPollDetails(
                 data,
                 PollResponseListener(continuation),
                 continuation.continuationErrorListener()
@@ -60,7 +60,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: QuestionData
     ): ApiResponse<Pair<List<Answer>, Set<IUser>>> =
         suspendCoroutine { continuation ->
-            getConnection().listPollAnswers(
+            connection.listPollAnswers(
                 data,
                 AnswersResponseListener(continuation),
                 continuation.continuationErrorListener()
@@ -74,7 +74,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: StoreUserAnswerData
     ): ApiResponse<Boolean> =
         suspendCoroutine { continuation ->
-            getConnection().storeUserAnswers(
+            connection.storeUserAnswers(
                 data,
                 continuation.continuationSuccessListener(),
                 continuation.continuationErrorListener()

@@ -48,7 +48,7 @@ object SearchRepository : BaseRepository() {
             }
         },
         apiRequest = {
-            val conn = ConnectionUtils.getConnection().searchConn()
+            val conn = ConnectionUtils.getConnection().searchConn
             val data = SearchMessagesData(start, end)
             if (!chatID.isUnsetLong() && chatType != ChatType.NONE) {
                 // The chat filter is set only when both the ID and the type are given; a

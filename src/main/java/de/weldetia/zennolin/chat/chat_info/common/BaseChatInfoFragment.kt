@@ -357,7 +357,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     private fun onChatImageUploaded(fragment: BaseChatInfoFragment, chat: BaseChat) {
         // The updated chat is handed to ChatDataManager instead of being bound here directly. Only
         // the loading indicator is cleared locally.
-        ChatDataManager.updateChat(chat)
+        ChatDataManager.INSTANCE.updateChat(chat)
         launchMainShortcut {
             fragment.setLoading(false)
         }

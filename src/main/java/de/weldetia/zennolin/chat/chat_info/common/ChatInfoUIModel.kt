@@ -259,7 +259,7 @@ data class ChatInfoUIModel(
             launchIo {
                 // The local count is published first so the screen shows a value before the server
                 // replies; the server value then replaces it through the same path.
-                val intCurrent = MessageDataManager.countFlaggedMessagesForChat(chatID, chatType)
+                val intCurrent = MessageDataManager.INSTANCE.countFlaggedMessagesForChat(chatID, chatType)
                 updateFlaggedCount(intCurrent)
                 val data = CountFlaggedData(chatType, chatID)
                 ConnectionUtils.getConnection().getMessageConn()

@@ -136,7 +136,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())
-                ChatDataManager.updateChat(conversation)
+                ChatDataManager.INSTANCE.updateChat(conversation)
             // Both callbacks of changeConversationName are handed to GUIUtils.runOnUiThread before
             // they touch views, so hiding the keyboard, dismissing and showing the snackbar happen
             // on the UI thread.

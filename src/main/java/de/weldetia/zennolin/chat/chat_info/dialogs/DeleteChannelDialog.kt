@@ -27,7 +27,7 @@ class DeleteChannelDialog(val context: Context, val channelId: Long, val callbac
                 ChannelManager.subscribeChannel(ChannelData(channelId), object : BaseCallbacks.SimpleListener {
                     override fun onSuccess() {
                         // The local channel is removed only after the server call reports success.
-                        DataHolder.removeChannel(channelId)
+                        DataHolder.INSTANCE.removeChannel(channelId)
                         // Toasts go through launchMainShortcut so they run on the main thread.
                         launchMainShortcut {
                             this@apply.context.showLongToastRes(R.string.info_delete_channel_success)

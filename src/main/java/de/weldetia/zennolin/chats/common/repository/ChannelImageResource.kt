@@ -33,7 +33,7 @@ class ChannelImageResource(
      * saved.
      */
     override suspend fun saveRequestResult(item: Channel) {
-        ChatDataManager.updateChat(item)
+        ChatDataManager.INSTANCE.updateChat(item)
         ChatRepository.storeChat(item)
         // The uploaded channel's id becomes the key for loadFromDB.
         channelId = item.getIDPrimitive()

@@ -372,7 +372,7 @@ object ChatRepository : BaseRepository() {
 
         // Update "Last Message" section if newer than current
         if (cachedChat != null) {
-            MessageDataManager.updateLastMessageIfNewer(
+            MessageDataManager.INSTANCE.updateLastMessageIfNewer(
                 cachedChat.lastAction,
                 chat.toBaseChat()
             )
@@ -532,7 +532,7 @@ object ChatRepository : BaseRepository() {
             if (cacheUpdate) {
                 chatsToStoreWithID += chatFromServer
                 cachedChat?.let {
-                    MessageDataManager.updateLastMessageIfNewer(
+                    MessageDataManager.INSTANCE.updateLastMessageIfNewer(
                         it.toBaseChat(),
                         chatFromServer.toBaseChat()
                     )
@@ -559,7 +559,7 @@ object ChatRepository : BaseRepository() {
 
             // Delete the chats and all its message from database
             if (updateDB) deleteFromDatabase(cachedChats)
-            MessageDataManager.removeChatMessages(ArrayList(chatsToDelete))
+            MessageDataManager.INSTANCE.removeChatMessages(ArrayList(chatsToDelete))
         }
 
         // New chats are appended after the changed ones. Both are cached together and written in

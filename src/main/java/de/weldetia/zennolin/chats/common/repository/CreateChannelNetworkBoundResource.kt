@@ -26,7 +26,7 @@ class CreateChannelNetworkBoundResource(
         BaseRepository.database().channelDao().getChannel(webId = channelId)
 
     override suspend fun saveRequestResult(item: Channel) {
-        DataHolder.insertChannel(item)
+        DataHolder.INSTANCE.insertChannel(item)
         ChatRepository.saveChat(item)
         // Must be set before the database reload, which reads the channel by this id.
         channelId = item.getIDPrimitive()

@@ -30,7 +30,7 @@ class EditChannelResource internal constructor(
 
     override suspend fun saveRequestResult(value: Channel) {
         // The in-memory chat is updated before the database write, so the two can briefly differ.
-        ChatDataManager.updateChat(value)
+        ChatDataManager.INSTANCE.updateChat(value)
         ChatRepository.storeChat(value)
     }
 }

@@ -33,7 +33,7 @@ import kotlin.coroutines.suspendCoroutine
  * The connection is fetched once, when this object is first used, and every call below shares that
  * same ChannelConn.
  */
-object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection().channel()) {
+object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection().channelConn) {
 
     /**
      * Each call suspends until the connection invokes exactly one of its listeners.
@@ -125,7 +125,7 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
          * the server. They share the ChannelRequestResultListener shape but are kept as separate
          * classes per request.
          */
-        override fun onChannel(channel: Channel) = ChannelService.resumeWithData(c, channel)
+        override fun onChannel(channel: Channel) = c.resumeWithData(channel)
     }
 
     private class InfoResultCallback(private val c: Continuation<ApiResponse<Channel>>) : ChannelConn.InfoListener {
@@ -133,11 +133,11 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
          * The member list delivered alongside the channel is dropped; callers receive only the
          * Channel.
          */
-        override fun onChannelInfo(channel: Channel, users: ArrayList<IUser>) = ChannelService.resumeWithData(c, channel)
+        override fun onChannelInfo(channel: Channel, users: ArrayList<IUser>) = c.resumeWithData(channel)
     }
 
     private class InfosResultCallback(private val c: Continuation<ApiResponse<List<Channel>>>) : ChannelConn.ChannelsResult {
-        override fun onChannels(channels: ArrayList<Channel>) = ChannelService.resumeWithData(c, channels)
+        override fun onChannels(channels: ArrayList<Channel>) = c.resumeWithData(channels)
     }
 
     /**
@@ -145,11 +145,11 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
      * result still resumes normally, not as an error.
      */
     private class LeaveSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     private class MembersSuccessCallback(private val c: Continuation<ApiResponse<List<IUser>>>) : UserConn.ListingListener {
-        override fun onListing(users: List<IUser>) = ChannelService.resumeWithData(c, users)
+        override fun onListing(users: List<IUser>) = c.resumeWithData(users)
     }
 
     /**
@@ -157,15 +157,15 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
      * continuation matters, and it is resumed by that listener.
      */
     private class MembersErrorCallback(private val c: Continuation<ApiResponse<List<IUser>>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class UserManageResultCallback(private val c: Continuation<ApiResponse<Channel>>) : ChannelConn.ChannelRequestResultListener {
-        override fun onChannel(channel: Channel) = ChannelService.resumeWithData(c, channel)
+        override fun onChannel(channel: Channel) = c.resumeWithData(channel)
     }
 
     private class UploadResultCallback(private val c: Continuation<ApiResponse<Channel>>) : ChannelConn.ChannelRequestResultListener {
-        override fun onChannel(channel: Channel) = ChannelService.resumeWithData(c, channel)
+        override fun onChannel(channel: Channel) = c.resumeWithData(channel)
     }
 
     /**
@@ -183,35 +183,35 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
          * The user list from the subscription listing is dropped; only the channels reach the
          * caller.
          */
-        override fun onSubscribedChannels(channels: ArrayList<Channel>, users: ArrayList<IUser>) = ChannelService.resumeWithData(c, channels)
+        override fun onSubscribedChannels(channels: ArrayList<Channel>, users: ArrayList<IUser>) = c.resumeWithData(channels)
     }
 
     private class SubscriptErrorCallback(private val c: Continuation<ApiResponse<List<Channel>>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class VisibleSuccessCallback(private val c: Continuation<ApiResponse<List<Channel>>>) : ChannelConn.ChannelsResult {
-        override fun onChannels(channels: ArrayList<Channel>) = ChannelService.resumeWithData(c, channels)
+        override fun onChannels(channels: ArrayList<Channel>) = c.resumeWithData(channels)
     }
 
     private class VisibleErrorCallback(private val c: Continuation<ApiResponse<List<Channel>>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class InviteDecisionSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     private class InviteDecisionErrorCallback(private val c: Continuation<ApiResponse<Boolean>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class ConfirmMembershipSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     private class CreateChannelResultCallback(private val c: Continuation<ApiResponse<Channel>>) : ChannelConn.ChannelRequestResultListener {
-        override fun onChannel(channel: Channel) = ChannelService.resumeWithData(c, channel)
+        override fun onChannel(channel: Channel) = c.resumeWithData(channel)
     }
 
     /**
@@ -219,23 +219,23 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
      * because createInvite expects that interface. The boolean is forwarded the same way.
      */
     private class CreateChannelInviteSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : ChannelConn.ChannelRequestSuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     private class CreateChannelInviteErrorCallback(private val c: Continuation<ApiResponse<Boolean>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class InviteSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     private class InviteErrorCallback(private val c: Continuation<ApiResponse<Boolean>>) : OnErrorListener {
-        override fun onError(error: Error?) = ChannelService.continuationErrorListener(c).onError(error)
+        override fun onError(error: Error?) = c.continuationErrorListener().onError(error)
     }
 
     private class MembershipRequestSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
-        override fun onResult(result: Boolean) = ChannelService.resumeWithData(c, result)
+        override fun onResult(result: Boolean) = c.resumeWithData(result)
     }
 
     // endregion

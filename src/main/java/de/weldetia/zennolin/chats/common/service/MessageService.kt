@@ -37,7 +37,7 @@ import kotlin.coroutines.suspendCoroutine
  * Ermöglicht das Senden, empfangen von (verschlüsselten) Nachrichten, Favisieren, etc.
  */
 object MessageService : BaseService<MessageConn>(
-    ConnectionUtils.getConnection().message()
+    ConnectionUtils.getConnection().messageConn
 ) {
 
     /**

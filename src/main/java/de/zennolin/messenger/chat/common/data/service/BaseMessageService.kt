@@ -8,4 +8,4 @@ import de.weldetia.zennolin_api.connection.MessageConn
  * The connection is fetched once, when each service instance is created, and handed to
  * BaseService.
  */
-open class BaseMessageService : BaseService<MessageConn>(ConnectionUtils.getConnection().message())
+open class BaseMessageService : BaseService<MessageConn>(ConnectionUtils.getConnection().messageConn)

@@ -87,7 +87,7 @@ object LiveLocationRepository {
             processedIds.add(l.messageId)
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -102,7 +102,7 @@ object LiveLocationRepository {
             val chatId = message.chatId
             val chatType = message.chatType
             if (l.isEncrypted) {
-                val encryptionKey = ChatDataManager.getEncryptionKey(
+                val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
@@ -110,7 +110,7 @@ object LiveLocationRepository {
                 // emitted share and the event below all carry plain coordinates.
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
 
@@ -128,7 +128,7 @@ object LiveLocationRepository {
                 return@launchIo
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -139,13 +139,13 @@ object LiveLocationRepository {
             val chatId = message.chatId
             val chatType = message.chatType
             if (l.isEncrypted) {
-                val encryptionKey = ChatDataManager.getEncryptionKey(
+                val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
             MessageDataManager.getEventBus().post(
@@ -170,7 +170,7 @@ object LiveLocationRepository {
 
         val message: Message? =
             suspendCoroutine { continuation ->
-                MessageDataManager.getMessage(messageId, object :
+                MessageDataManager.INSTANCE.getMessage(messageId, object :
                     MessageDataManager.GetMessageListener {
                     override fun onMessageLoaded(message: Message?) {
                         continuation.resume(message)
@@ -219,7 +219,7 @@ object LiveLocationRepository {
         // Shares that had encryption before are still encrypted, even if it is now turned off. An
         // encrypted share must carry an IV, otherwise this throws before anything is sent.
         if (share.model.isEncryptionEnabled || share.model.isWasEncrypted) {
-            val encryptionKey = ChatDataManager.getEncryptionKey(
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                 share.chatType,
                 share.chatId
             )

@@ -43,7 +43,7 @@ class FlaggedMessagesRepository : BaseRepository() {
                 val liveData: MutableLiveData<List<Message>?> = mutableLiveDataOf(null)
                 AppExecutors.getInstance().diskIO().execute {
                     liveData.postValue(
-                        MessageDataManager.getFlaggedMessagesForChat(
+                        MessageDataManager.INSTANCE.getFlaggedMessagesForChat(
                             chatID,
                             chatType
                         )
@@ -75,7 +75,7 @@ class FlaggedMessagesRepository : BaseRepository() {
              * Replaces the stored flagged list for this chat and chat type with the server result.
              */
             override fun saveCallResult(messages: List<Message>) {
-                MessageDataManager.setFlaggedMessagesForChat(chatID, chatType, messages)
+                MessageDataManager.INSTANCE.setFlaggedMessagesForChat(chatID, chatType, messages)
             }
 
             override fun createCall(): LiveData<ApiResponse<List<Message>>?>? {

@@ -43,7 +43,7 @@ class UserLocationsViewModel : BaseViewModel() {
                 return@liveData
             }
 
-            val encryptionKey = ChatDataManager.getEncryptionKey(chatType, chatId)
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(chatType, chatId)
             val locations =
                 repository.observeLocations(chatId, chatType, encryptionKey).awaitData() ?: run {
                     emit(Resource.emptyError())
