@@ -236,7 +236,7 @@ object MessageActions {
     // message insert or the listener call.
     sender?.let {
       launchIo {
-        UserRepository.saveUsers(arrayOf(it))
+        UserRepository.saveUsers(listOf(it))
       }
     }
     // The merge and insert run off the main thread; the listener fires from the insert callback,
