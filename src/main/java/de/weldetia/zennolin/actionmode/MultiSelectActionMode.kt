@@ -123,7 +123,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
         }
         adapter.apply {
             // -1 is passed so the adapter does not cap the selection count.
-            maxSelection = -1
+            setMaxSelection(-1)
             setSelectionStartedListener {
                 if (!selectionEnabled)
                     return@setSelectionStartedListener
@@ -200,7 +200,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
-        logInfo(this, "ActionMode destroyed")
+        logInfo("ActionMode destroyed")
         // Closing the mode from the toolbar (for example with the back arrow) clears the
         // selection, which keeps the adapter and the mode in sync.
         if (selectionEnabled)

@@ -41,7 +41,7 @@ fun Error?.logApiError(): Boolean {
 
     // A canceled action is expected rather than a failure, so it is only logged at debug level.
     if (code == ErrorCode.ACTION_CANCELED.value) {
-        logDebug(this, shortMessage)
+        logDebug(shortMessage)
 
     } else {
         logError(
@@ -59,7 +59,7 @@ fun Error?.logApiError(): Boolean {
     if (!isAdminLogin) return true
     // Returns false when the current activity is missing or is not a FragmentActivity, since
     // handleAuthError needs one.
-    val activity = App.currentActivityRef as? FragmentActivity ?: return false
+    val activity = App.getCurrentActivity() as? FragmentActivity ?: return false
     return AuthRepository.handleAuthError(activity, this)
 }
 
@@ -72,7 +72,7 @@ fun log(message: String, error: Error) {
         // showing its own.
         logMutex.withLock {
             while (currentSnackbar?.isShown == true) {
-                delay(oneSecondInMillis)
+                delay(oneSecondInMillis())
             }
         }
 

@@ -38,14 +38,14 @@ class DelegatedBindable<T>(
         _valueProperty.set(v)
 
         // no binding target given: look up the BR field named like the property, with or without an "is" prefix
-        if (isUnsetInt(bindingTarget)) {
+        if (bindingTarget.isUnsetInt()) {
             val field = BR::class.java.fields.firstOrNull { field ->
                 field.name == p.name ||
                         field.name == p.name.removePrefix("is")
                             .replaceFirstChar { it.lowercase() }
             }
             if (field == null) {
-                logWarningTagged(TAG, " Delegate was not possible, BR.${p.name} not found.")
+                TAG.logWarningTagged(" Delegate was not possible, BR.${p.name} not found.")
                 // When no BR field matches, the value has already been stored but no change is
                 // announced and the expression is skipped.
                 return

@@ -109,7 +109,7 @@ object ChatCreator {
         // The UUID is made here, before any keys are loaded, so one identifier ties the key pairs
         // and the encrypted conversation together, and a retry after a SigningKeysError reuses it.
         val uuid = UUID.randomUUID()
-        val uuidAsString = uuidToCompactString(uuid)
+        val uuidAsString = uuid.uuidToCompactString()
 
         // Exactly one callback of the generator must resume the continuation; a second resume
         // would throw, and none at all would leave the caller suspended.
@@ -189,7 +189,7 @@ object ChatCreator {
             val createConversationData =
                 CreateEncryptedConversationData(keyPairs).setUniqueIdentifier(uniqueIdentifier)
 
-            ConnectionUtils.getConnection().messageConn().createEncryptedConversation(
+            ConnectionUtils.getConnection().messageConn.createEncryptedConversation(
                 createConversationData,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation) {
@@ -217,9 +217,9 @@ object ChatCreator {
 
             // The request parameters are logged here; they hold only the user IDs, not key
             // material.
-            logInfo(ChatCreator, "Data: %s", data.toParamsMap())
+            ChatCreator.logInfo("Data: %s", data.toParamsMap())
 
-            ConnectionUtils.getConnection().messageConn().createConversation(
+            ConnectionUtils.getConnection().messageConn.createConversation(
                 data,
                 object : MessageConn.CreateConversationListener {
                     override fun onConversationCreated(conversation: Conversation?) {
@@ -239,7 +239,7 @@ object ChatCreator {
                                     )
                                 )
                             )
-                            logError(ChatCreator, "retrieved conversation was null")
+                            ChatCreator.logError("retrieved conversation was null")
                         }
                     }
                 },

@@ -164,7 +164,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             field = value
             adapter.setSelectionEnabled(value)
             chipSearch.isEnabled = value
-            chipSearch.isSelectingEnabled = value
+            chipSearch.isSelectingEnabled() = value
         }
 
     private val searchHandler by lazy { Handler() }
@@ -391,7 +391,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     fun updateTitle() {
         val context = context ?: return
         if (getTitleRes().isNotUnsetOrZero()) {
-            appBarModel.setTitle(context, getTitleRes())
+            appBarModel.setTitleRes(context, getTitleRes())
         }
     }
 

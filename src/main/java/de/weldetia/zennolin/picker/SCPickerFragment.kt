@@ -66,16 +66,16 @@ open class SCPickerFragment :
     /**
      * Progress indicator shown on the FAB
      */
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return binding.inputWithoutAttachment.fabProgress
     }
 
-    override fun getFab(): FloatingActionButton {
+    override val fab: FloatingActionButton get() {
         // The apply action sits on the message input's FAB when that input is shown, and on the
         // standalone apply FAB otherwise. Callers must not cache the result across state changes.
         return if (pickerModel.isMessageInputShown()) {
             binding.inputWithoutAttachment.fab
-        } else binding.fabApply
+        } else binding.applyButton
     }
 
     override fun onUnsupportedClicked(model: SelectionUIModel) {
@@ -92,9 +92,9 @@ open class SCPickerFragment :
         // The checks run in priority order: a missing write permission is reported first, then a
         // disallowed unencrypted (federal) channel, and only then the encryption mismatch.
         val result =
-            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission) {
+            if (isConversation && !(model as SelectionUIModel.ChatSelection).hasWritePermission()) {
                 R.string.permission_not_allowed_title to R.string.permission_not_allowed
-            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed) {
+            } else if (isConversation && !(model as SelectionUIModel.ChatSelection).isUnencryptedAllowed()) {
                 R.string.error_federal_channel_selected_title to R.string.error_federal_channel_selected_message
             } else if (isEncrypted) {
                 R.string.error_encrypted_chat_not_supported_title to R.string.error_encrypted_chat_not_supported_body
@@ -108,11 +108,11 @@ open class SCPickerFragment :
     }
 
 
-    override fun getListContainer(): ViewGroup = binding.inputArea
+    override val listContainer: ViewGroup get() = binding.inputArea
 
-    override fun getSwipeRefresh(): SwipeRefreshLayout = binding.recyclerBinding.swipeRefresh
+    override val swipeRefresh: SwipeRefreshLayout get() = binding.recyclerBinding.swipeRefresh
 
-    override fun getSearchEditText(): EditText {
+    override val searchEditText: EditText get() {
         return binding.inputWithoutAttachment.etMessage
     }
 
@@ -120,7 +120,7 @@ open class SCPickerFragment :
         get() = binding.recyclerBinding.recyclerView
 
     override val chipSearch: SCChipSearch
-        get() = binding.search
+        get() = binding.searchView
 
     override val filterType: UserFilterType
         get() {
@@ -180,7 +180,7 @@ open class SCPickerFragment :
         // way to tell which item an ID belongs to. So chips are only added when exactly one item
         // is configured.
         if (selectionItems.size != 1) {
-            logWarning(this, "Chips can't be added for different selection items if they aren't showing in adapter.")
+            logWarning("Chips can't be added for different selection items if they aren't showing in adapter.")
             return
         }
         val selectionItem = selectionItems.first()

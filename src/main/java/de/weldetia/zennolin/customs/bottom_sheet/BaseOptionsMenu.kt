@@ -80,7 +80,7 @@ abstract class BaseOptionsMenu {
 
         var topToBottom = bottomSheetDragHandleView.id
 
-        if (isNotUnsetOrZero(titleRes) || !title.isNullOrBlank()) {
+        if (titleRes.isNotUnsetOrZero() || !title.isNullOrBlank()) {
             val titleLayoutParams = ConstraintLayout.LayoutParams(
                 LayoutParams.MATCH_CONSTRAINT,
                 LayoutParams.WRAP_CONTENT
@@ -103,7 +103,7 @@ abstract class BaseOptionsMenu {
                 )
             )
             // A title resource takes precedence over the title string.
-            if (isNotUnsetOrZero(titleRes))
+            if (titleRes.isNotUnsetOrZero())
                 titleTextView.setText(titleRes)
             else
                 titleTextView.text = title
@@ -217,7 +217,7 @@ abstract class BaseOptionsMenu {
     @JvmOverloads
     fun show(context: Context?, asBottomSheet: Boolean, anchor: View? = null) {
         if (context == null) {
-            logWarning(this, "Context is null, cannot show BottomSheet or PopupMenu")
+            logWarning("Context is null, cannot show BottomSheet or PopupMenu")
             return
         }
         // A bottom sheet is used when the constructor forces it, the caller asks for it, or no

@@ -77,18 +77,18 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
             if (!enabled) return
 
             when (v) {
-                binding.account -> openFragment(AccountPreferenceFragment(), true)
-                binding.email -> openFragment(EmailSettingsFragment(), true)
-                binding.notifications -> openFragment(NotificationPreferencesFragment(), true)
-                binding.privacy -> openFragment(PrivacySettingsFragment(), true)
-                binding.dataUsage -> openFragment(DataUsageSettingsFragment(), true)
-                binding.security -> openFragment(SecurityPreferenceFragment(), true)
-                binding.devArea -> openFragment(DevAreaFragment(), true)
-                binding.display -> openFragment(DisplaySettingsFragment(), true)
+                binding.account -> pushFragment(AccountPreferenceFragment(), true)
+                binding.email -> pushFragment(EmailSettingsFragment(), true)
+                binding.notifications -> pushFragment(NotificationPreferencesFragment(), true)
+                binding.privacy -> pushFragment(PrivacySettingsFragment(), true)
+                binding.dataUsage -> pushFragment(DataUsageSettingsFragment(), true)
+                binding.security -> pushFragment(SecurityPreferenceFragment(), true)
+                binding.devArea -> pushFragment(DevAreaFragment(), true)
+                binding.display -> pushFragment(DisplaySettingsFragment(), true)
                 binding.qrLogin -> MegolmLoginQRScanActivity.launch(v.context, activityLauncher)
-                binding.profile -> openFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
-                binding.company -> openFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
-                binding.inviteUser -> openFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
+                binding.profile -> pushFragmentFromBundle(ContactDetailsFragment.createBundle(currentUserId), true)
+                binding.company -> pushFragmentFromBundle(CompanyOverviewFragment.createBundle(), true)
+                binding.inviteUser -> pushFragmentFromBundle(ActiveRegistrationTokensFragment.createBundle(), true)
                 // If the activity is not a BaseActivity, the handler returns here and skips the
                 // disable step, so the next click is still handled.
                 binding.navigation -> NavigationUtils.navigate(activity as? BaseActivity ?: return)
@@ -134,7 +134,7 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
         clickHandler.enabled = true
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         // The model is created here and bound before any observer result can arrive. Until then
         // preferencesModel is null and onUserLoaded writes nothing.
         preferencesModel = MainPreferencesUIModel(context)
@@ -142,8 +142,8 @@ class MainPreferenceFragmentKotlin : TopBarBaseFragment() {
         binding.setHandler(clickHandler)
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_preference)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.title_preference)
     }
 
     override fun onCreateView(

@@ -128,7 +128,7 @@ class ShareFragment : SCPickerFragment() {
 
     private fun resetUi() {
         updateEnabledState(true)
-        fab.setImageDrawable(fabDrawable)
+        fab.setImageDrawable(getFabDrawable())
         setSelectionEnabled(true)
         setLoading(false)
         progressBar.visibility = View.GONE
@@ -177,7 +177,7 @@ class ShareFragment : SCPickerFragment() {
             submitShare(resultData, listener)
         } else {
             userViewModel.getUsersByIds(users).observeUntilFinished(viewLifecycleOwner) { res ->
-                if (res.isError()) res.error?.logApiError()
+                if (res.isError) res.error?.logApiError()
                 else if (res.isLoading) return@observeUntilFinished
                 else {
                     val loadedUsers = res.value

@@ -35,7 +35,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     private var chatType = ChatType.NONE
 
-    override fun compareModels(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
+    override fun compareItems(model1: ChatBaseUIModel, model2: ChatBaseUIModel): Int {
         // Items of different kinds are ordered by whether model1 is a button; items of the same
         // kind use the rules below.
         return if (model1.getItemType() !== model2.getItemType()) {
@@ -63,7 +63,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
         }
     }
 
-    override fun getSortKey(model: ChatBaseUIModel): String {
+    override fun toSearchableString(model: ChatBaseUIModel): String {
         return if (model.getItemType() == ChatBaseUIModel.ItemType.CHAT_ITEM) {
             // Only chats have a display name to sort on; buttons all share the empty key.
             StringUtils.getChatDisplayNameOf((model as BaseMainListChat).chat)
@@ -82,11 +82,11 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
 
     fun updateLastMessage(context: Context?, event: MessageDataManager.LastMessageChangedEvent, sender: IUser?) {
         val message = event.message
-        logDebug(this, "LastMessageChanged: " + message.toLogString())
+        logDebug("LastMessageChanged: " + message.toLogString())
         // Events for other chat types are dropped, since ids are only looked up within this
         // adapter's chat type.
         if (message.getChatType() !== chatType) {
-            logDebug(this, "LastMessageChanged: abort, not the same chat types.")
+            logDebug("LastMessageChanged: abort, not the same chat types.")
             return
         }
         val existingModel = findItemById(message.chatId)
@@ -145,9 +145,9 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             return
         }
         // Nothing is done if the chat has no row in this list.
-        val existingModel = findItemById(chat.idPrimitive)
+        val existingModel = findItemById(chat.getIDPrimitive())
         if (existingModel == null) {
-            logWarning(this, "updateUnreadCountForChat(): old model is null")
+            logWarning("updateUnreadCountForChat(): old model is null")
             return
         }
         val model = existingModel as? MainListMessageChat ?: return

@@ -43,14 +43,14 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             override fun onChanged(resource: Resource<CheckAuthResponse?>?) {
                 // A null resource throws here; the spinner is hidden on every non-loading
                 // emission, success or failure.
-                if (!resource!!.isLoading()) {
+                if (!resource!!.isLoading) {
                     dataBinding.uiModel?.loadingVisibility = View.GONE
                 }
                 // Only an authenticated result opens the confirmation dialog; a loading emission
                 // with no data falls through both branches and changes nothing.
                 if (resource.data != null && resource.data!!.isAuthenticated()) {
                     thisRef.showDeleteDialog(context)
-                } else if (resource.isError() || resource.data != null && !resource.data!!.isAuthenticated()) {
+                } else if (resource.isError || resource.data != null && !resource.data!!.isAuthenticated()) {
                     val error = resource.error
                     if (error != null) {
                         thisRef.onError(error)
@@ -80,7 +80,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
 
         private fun verifyPassword(context: Context, password: String) {
             if (InputValidationUtils.validatePassword(
-                    dataBinding.passwordInputLayout,
+                    dataBinding.inputPassword,
                     dataBinding.uiModel?.password
                     )
             ) {
@@ -131,13 +131,13 @@ class DeleteAccountFragment : TopBarBaseFragment() {
         )
     }
 
-    override fun onViewCreated(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         dataBinding.setHandler(Handler())
         dataBinding.setUiModel(UIModel())
     }
 
-    override fun onAppBarSetup(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.delete_account_title)
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, R.string.delete_account_title)
     }
 
     override fun onCreateView(

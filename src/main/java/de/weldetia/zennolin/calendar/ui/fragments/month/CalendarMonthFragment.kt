@@ -41,7 +41,7 @@ import java.util.Calendar
 
 class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
     private val logTag3 = logTag(this)
-    override fun getMenuItemId(): Int = R.id.cal_month
+    override val menuItemId: Int get() = R.id.cal_month
     override fun getLayoutId(): Int = R.layout.fragment_calendar_month
     /**
      * The year view is pushed before the default back handling runs, and false is returned.
@@ -70,7 +70,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                 return "${currentCalendarAtPosition.month}${currentCalendarAtPosition.year}".toLong()
             }
 
-            override fun getItem(realPosition: Int, relativePosition: Int): Fragment {
+            override fun createPageFragment(realPosition: Int, relativePosition: Int): Fragment {
                 val currentCalendarAtPosition = calendarForPosition(relativePosition)
 
                 val viewModelCurrentCalendar = calendarViewModel.getCalendar()
@@ -192,7 +192,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         data?.let { intent ->
                             intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
                                 // A result of -1 means there is no message to show.
-                                if (isMinusOne(this)) return@let
+                                if (this.isMinusOne()) return@let
                                 fragment.showLongToastResForFragment(this)
                             }
                             return@setNeutralResultListener
@@ -202,7 +202,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                         val eventId = data?.getLongExtra("event", -1) ?: -1L
                         // Without data or a valid event id, the error toast is shown and no delete
                         // is attempted.
-                        if (data == null || isMinusOne(eventId)) {
+                        if (data == null || eventId.isMinusOne()) {
                             fragment.showLongToastResForFragment(R.string.calendar_delete_error)
                             return@setNegativeResultListener
                         }
