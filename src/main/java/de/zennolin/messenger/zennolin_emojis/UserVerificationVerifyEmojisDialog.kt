@@ -25,14 +25,14 @@ class UserVerificationVerifyEmojisDialog(
 
     // The click handler passes this dialog, so the caller can act on the instance the user
     // confirmed.
-    override fun createDialogBuilder(context: Context): AlertDialog.Builder =
-        super.createDialogBuilder(context)
+    override fun createBuilder(context: Context): AlertDialog.Builder =
+        super.createBuilder(context)
             .setPositiveButton(verifyButtonText) { _, _ ->
                 onVerified(this)
             }
 
-    // Must match the label set in createDialogBuilder so both code paths show the same text.
-    override fun getPositiveButtonText(): Int = verifyButtonText
+    // Must match the label set in createBuilder so both code paths show the same text.
+    fun getPositiveButtonText(): Int = verifyButtonText
 
-    override fun getNegativeButtonText(): Int = cancelButtonText
+    override fun getCloseButtonRes(): Int = cancelButtonText
 }

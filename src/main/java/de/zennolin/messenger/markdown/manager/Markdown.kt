@@ -260,7 +260,7 @@ object Markdown {
         if (inputText == null) {
             return ""
         }
-        if (metaInfo?.textStyleValue == MetaInfo.TextStyle.MD) {
+        if (metaInfo?.textStyle == MetaInfo.TextStyle.MD) {
             return renderStyled(inputText)
         }
         return inputText
@@ -285,7 +285,7 @@ object Markdown {
         if (inputText.isNullOrBlank()) {
             return ""
         }
-        if (metaInfo?.textStyleValue == MetaInfo.TextStyle.MD) {
+        if (metaInfo?.textStyle == MetaInfo.TextStyle.MD) {
             return renderCode(inputText)
         }
         return inputText
@@ -324,7 +324,7 @@ object Markdown {
         if (inputText == null) {
             return ""
         }
-        if (metaInfo?.textStyleValue == MetaInfo.TextStyle.MD) {
+        if (metaInfo?.textStyle == MetaInfo.TextStyle.MD) {
             return stripMarkdown(inputText)
         }
         return inputText

@@ -83,50 +83,46 @@ internal class SearchViewModel : BaseViewModel() {
     fun buttonTextRes(): MutableLiveData<Int> = buttonTextRes
     fun bottomBarVisibility() = bottomBarVisibility
 
-    val chat: LiveData<BaseChat_Room?> get() = asLiveData(chatFlow)
+    val chat: LiveData<BaseChat_Room?> get() = chatFlow.asLiveData()
     fun getChipChecked() = chipChecked
 
     val chatName: LiveData<String>
-        get() = asLiveData(
-            chatFlow.map {
+        get() = (chatFlow.map {
                 // With no chat, the name is an empty string instead of a null value.
                 if (it == null) return@map ""
 
                 // Only Channel_Room carries a channel kind; other chats pass a null channel type.
-                val channelType = (it as? Channel_Room)?.channelKind2?.let { ChannelType.findByChannelType(it) }
+                val channelType = (it as? Channel_Room)?.channelType
 
                 StringUtils.getChannelPrefixedName(
-                    it.getChatType(),
+                    it.chatType,
                     channelType,
-                    it.getName(),
+                    it.name,
                     it.isEncrypted(),
-                    it.federated,
+                    (it as? Channel_Room)?.federated == true,
                     false
                 )
-            }
-        )
+            }).asLiveData()
 
     /**
      * Read from the LiveData value, which can lag behind chatFlow until the LiveData is observed;
      * without a chat this is unsetLong().
      */
-    val chatId: Long get() = chat.value?.getId() ?: unsetLong()
+    val chatId: Long get() = chat.value?.id ?: unsetLong()
 
-    val chatType: ChatType get() = chat.value?.getChatType() ?: ChatType.NONE
+    val chatType: ChatType get() = chat.value?.chatType ?: ChatType.NONE
 
     val chatVisibility: LiveData<Int>
-        get() = asLiveData(
-            chatFlow.map {
+        get() = (chatFlow.map {
                 // The chat views are gone whenever no chat is set.
                 toGoneVisibility(it == null)
-            }
-        )
+            }).asLiveData()
 
     fun getFilter() = searchFilterFlow.value
 
     fun getSearchText() = searchText.value
     fun getBottomBarType() = bottomBarType
-    fun getFilterLive(): LiveData<SearchFilterUIModel> = asLiveData(searchFilterFlow)
+    fun getFilterLive(): LiveData<SearchFilterUIModel> = searchFilterFlow.asLiveData()
     fun getButtonClickListener(): MutableLiveData<OnClickListener> = buttonClickListener
     fun getSearchTextLive(): LiveData<String> = searchText
     fun getMutableSearchText(): MutableLiveData<String> = searchText
@@ -202,7 +198,7 @@ internal class SearchViewModel : BaseViewModel() {
             // Collects until the ViewModel scope ends; a null flow from observeChat means nothing
             // is observed. Each setChat with a different chat starts a further collector, and
             // every one writes into chatFlow.
-            ChatRepository.observeChat(chat.id, chat.chatType, DataHolder.CallSource.BACKGROUND)?.collect {
+            ChatRepository.getChatFlow(chat.id, chat.chatType, DataHolder.CallSource.BACKGROUND)?.collect {
                 // Failed or empty results are ignored, so the last known chat stays shown instead
                 // of the header being cleared.
                 if (it.isSuccess && it.value != null) {

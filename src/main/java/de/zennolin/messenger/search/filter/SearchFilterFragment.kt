@@ -80,7 +80,7 @@ class SearchFilterFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun returnResult() {
-        val fsdi = activity as? FullScreenDialogInterface
+        val fsdi = activity as? FullScreenDialogInterface<*>
         // Returns the model itself, including any changes made by applySelection.
         fsdi?.finishWithPositiveResult(Intent().putExtra(KEY_MODEL, model))
     }

@@ -15,10 +15,10 @@ data class SearchFilterUIModel(
 ): BaseObservable(), Parcelable {
 
     @get:Bindable
-    var from: Calendar by bindDelegate(this, this::_from)
+    var from: Calendar by bindDelegate(this::_from)
 
     @get:Bindable
-    var to: Calendar by bindDelegate(this, this::_to)
+    var to: Calendar by bindDelegate(this::_to)
 
     // Recomputed whenever from or to notifies, so the shown range follows picker and reset
     // changes.

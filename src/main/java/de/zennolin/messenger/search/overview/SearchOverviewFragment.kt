@@ -61,7 +61,7 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
         // The chat is optional; with no "key_chat" argument the view model receives null and the
         // search is not limited to one chat.
         val chat = arguments.getParcelable<BaseChat>("key_chat")
-        viewModel.initChat(chat?.let { it.fromBaseChat() })
+        viewModel.setChat(chat?.let { it.fromBaseChat() })
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
@@ -73,7 +73,7 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
 
         // Each emitted filter replaces the binding's copy, so the date range button and dialog
         // always start from the latest filter.
-        viewModel.filterLive.observe(lifecycleOwner) { model: SearchFilterUIModel ->
+        viewModel.getFilterLive().observe(lifecycleOwner) { model: SearchFilterUIModel ->
             binding.searchFilter = model
         }
     }
@@ -83,7 +83,7 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
         binding.searchViewModel = viewModel
         // Seeds the binding synchronously so openFilterDialog has a filter to pass even before
         // filterLive first emits.
-        binding.searchFilter = viewModel.filter
+        binding.searchFilter = viewModel.getFilter()
         binding.btnDateRange.setOnClickListener { openFilterDialog() }
         binding.etSearch.setOnFocusChangeListener { focusedView, hasFocus ->
             if (!hasFocus) {
@@ -127,11 +127,11 @@ class SearchOverviewFragment : TopBarBaseFragment(), MenuProvider {
             // leaves the current filter unchanged. The caller is cast rather than captured so the
             // update reaches whichever fragment instance receives the result.
             if (filter != null) {
-                (caller as? SearchOverviewFragment)?.viewModel?.filter = filter
+                (caller as? SearchOverviewFragment)?.viewModel?.setFilter(filter)
             }
         }
             .showWithTag(
-            SearchOverviewFragment::class.java, getFragmentTag()
+            SearchOverviewFragment::class.java, tag
         )
 
         return true

@@ -102,10 +102,10 @@ class LocationSendUIModel(
     }
 
     @get:Bindable
-    var myUser: UserLite? by bindDelegate(this, this::_myUser)
+    var myUser: UserLite? by bindDelegate(this::_myUser)
 
     @get:Bindable
-    var selectedShareOptionsPosition: Int by bindDelegate(this, this::_selectedShareOptionsPosition) { oldValue, newValue ->
+    var selectedShareOptionsPosition: Int by bindDelegate(this::_selectedShareOptionsPosition) { oldValue, newValue ->
         onShareOptionChanged(
             oldValue,
             newValue
