@@ -92,7 +92,7 @@ internal class SearchViewModel : BaseViewModel() {
                 if (it == null) return@map ""
 
                 // Only Channel_Room carries a channel kind; other chats pass a null channel type.
-                val channelType = (it as? Channel_Room)?.channelType
+                val channelType = (it as? Channel_Room)?.channelType?.let { ChannelType.findByKey(it) }
 
                 StringUtils.getChannelPrefixedName(
                     it.chatType,

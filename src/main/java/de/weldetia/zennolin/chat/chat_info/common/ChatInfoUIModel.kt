@@ -170,7 +170,7 @@ data class ChatInfoUIModel(
         chatID = chat.getId()
         chatType = chat.getChatType()
         channelType = if (chat is Channel_Room) chat.getChannelType() else ChannelType.UNSET
-        val findType = AppChannelType.findByChannelType(channelType)
+        val findType = AppChannelType.findByKey(channelType)
         chatName = StringUtils.getChannelPrefixedName(
             chat.getChatType(),
             findType,
@@ -488,7 +488,7 @@ data class ChatInfoUIModel(
 
     @Bindable("channelType")
     @StringRes
-    fun getChannelTypeLabel() = AppChannelType.findByChannelType(channelType)?.stringRes ?: R.string.unknown
+    fun getChannelTypeLabel() = AppChannelType.findByKey(channelType)?.stringRes ?: R.string.unknown
 
     @Bindable("online")
     fun getOnlineBadgeVisibility() =

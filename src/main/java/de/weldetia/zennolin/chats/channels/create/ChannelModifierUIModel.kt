@@ -364,7 +364,7 @@ data class ChannelModifierUIModel(
         isSupportingReadOnlyChannels = isSupportingReadOnlyChannels,
         _channelName = channel.name,
         _description = channel.description ?: "",
-        preselectedChannelType = ChannelType.findByChannelType(channel.channelKind2),
+        preselectedChannelType = ChannelType.findByKey(channel.channelType),
         _isHidden = channel.visibility.isFalse(),
         _invitePermission = channel.invitePermission,
         _writePermission = channel.writeMode,
