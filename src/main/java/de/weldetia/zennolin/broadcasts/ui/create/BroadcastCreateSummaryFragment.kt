@@ -47,7 +47,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
         // view is destroyed.
         dataBinding = BroadcastCreateSummaryBinding.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.creation = broadcastsViewModel.creation
+            it.creation = broadcastsViewModel.getOrCreateCreation()
         }
 
         return dataBinding.root
@@ -87,7 +87,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
             }
         // Every change to the member ids starts a new user lookup, whose result replaces the whole
         // list.
-        broadcastsViewModel.creation?.members?.observe(viewLifecycleOwner) { userIds ->
+        broadcastsViewModel.getOrCreateCreation()?.members?.observe(viewLifecycleOwner) { userIds ->
             userViewModel.getUsersByIdsDefaults(userIds.toSet()).observeUntilFinished(viewLifecycleOwner) { (users) ->
                 val userModels = users?.map { user ->
                     UserAdapterModel(user, StringUtils.getUsernameWithDisplaySettings(user))

@@ -182,7 +182,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
         binding?.let {
             val offset = if (isUseNameProperty) {
-                context2.resources.getDimensionPixelOffset(R.dimen.user_avatar_size) / 2
+                context.resources.getDimensionPixelOffset(R.dimen.user_avatar_size) / 2
             } else markerBitmap.height / 2
             rect.offset(
                 -binding.root.measuredWidth / 2,
@@ -201,7 +201,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             // a generic label is used.
             val title =
                 if (Settings.getInstance().isShowUserNamesEnabled()) infoWindow
-                else context2.getString(R.string.location)
+                else context.getString(R.string.location)
 
             externalListener?.onOpenLocationExternal(
                 StaticLocation(
@@ -428,12 +428,12 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
     private fun inflateAllInfoWindows() {
         userLocations.forEach { item ->
-            inflateInfoWindow(item.value, LayoutInflater.from(context2))
+            inflateInfoWindow(item.value, LayoutInflater.from(context))
         }
     }
 
     private fun showUserInfoWindow(userMapLocation: UserMapLocation) {
-        inflateInfoWindow(userMapLocation, LayoutInflater.from(context2))
+        inflateInfoWindow(userMapLocation, LayoutInflater.from(context))
     }
 
     private fun inflateInfoWindow(userMapLocation: UserMapLocation, layoutInflater: LayoutInflater?) {
@@ -442,7 +442,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 val binding = MapInfoWindowAvatarBinding.inflate(it)
 
                 binding.model =
-                    UserMapLocationUIModel(context2, userMapLocation, externalListener)
+                    UserMapLocationUIModel(context, userMapLocation, externalListener)
                 binding.executePendingBindings()
 
                 val infoWindow = infoWindowId(userMapLocation.userInfo)
@@ -596,7 +596,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                             ).extend(
                                 Point.fromLngLat(minLongitude, minLatitude)
                             ),
-                            padding = context2.resources.getDimensionPixelSize(R.dimen.map_coordinate_bounds_padding),
+                            padding = context.resources.getDimensionPixelSize(R.dimen.map_coordinate_bounds_padding),
                             duration = 1_000
                         )
                     }
@@ -696,9 +696,9 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
                     .listener(object : FileUtils.GetFileInputStreamListener() {
                     override fun onFailure(error: Error?) {
-                        context2.resources?.let { resources ->
+                        context.resources?.let { resources ->
                             BitmapUtils.getLocationAvatarBitmap(
-                                context2,
+                                context,
                                 item.value.position,
                                 false
                             )?.let { bitmap ->
@@ -728,7 +728,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
                     override fun onInputStream(fileStream: FileInputStream) {
                         val bitmap = BitmapUtils.getUserAvatarForMap(
-                            context2,
+                            context,
                             fileStream,
                             item.value.position,
                             false
@@ -754,7 +754,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     }
                 }).build()
 
-            FileUtils.loadFileOnExecutorAsync(context2, fileSrc, properties, executor)
+            FileUtils.loadFileOnExecutorAsync(context, fileSrc, properties, executor)
         }
     }
 
@@ -783,7 +783,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         if (!FeatureUtils.isFeatureEnabled("MAP_CLUSTER")) return
 
         val circleLayer = CircleLayer(CLUSTER_CIRCLE_LAYER_ID, "GEO_JSON_SOURCE_ID").apply {
-            circleColor(context2.resolveColor(R.attr.primaryOnContainer))
+            circleColor(context.resolveColor(R.attr.primaryOnContainer))
             circleRadius(32.0)
         }.also { circleLayer ->
             circleLayer.filter(has("point_count"))
@@ -802,7 +802,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     )
                 )
                 textSize(24.0)
-                textColor(context2.resolveColor(R.attr.fabIconColor))
+                textColor(context.resolveColor(R.attr.fabIconColor))
                 // The count text ignores collisions so it always sits over the cluster circle.
                 textIgnorePlacement(true)
                 textAllowOverlap(true)
@@ -816,9 +816,9 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         val properties = DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
             .listener(object : FileUtils.GetFileInputStreamListener() {
                 override fun onFailure(error: Error?) {
-                    context2.resources?.let { resources ->
+                    context.resources?.let { resources ->
                         BitmapUtils.getLocationAvatarBitmap(
-                            context2,
+                            context,
                             userMapLocation.position,
                             false
                         )?.let { bitmap ->
@@ -842,7 +842,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
                 override fun onInputStream(fileStream: FileInputStream) {
                     val bitmap = BitmapUtils.getUserAvatarForMap(
-                        context2,
+                        context,
                         fileStream,
                         userMapLocation.position,
                         false
@@ -865,6 +865,6 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 }
             }).build()
 
-        FileUtils.loadFileOnExecutorAsync(context2, fileSrc, properties, executor)
+        FileUtils.loadFileOnExecutorAsync(context, fileSrc, properties, executor)
     }
 }
