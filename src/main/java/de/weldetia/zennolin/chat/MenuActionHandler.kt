@@ -132,7 +132,7 @@ class MenuActionHandler(
         val self = callerObject as BaseChatFragment
         // The listener is taken from the calling fragment's handler, not from this instance's own
         // onStickerSelectedListener field.
-        val handler = self.activityResultLauncher
+        val handler = self.getMenuActionHandler()
         // The filename may be null when the extra is absent; it is forwarded unchanged.
         val filename = intent.getStringExtra("key_selected_sticker")
         handler.onStickerSelectedListener?.onStickerSelected(filename)

@@ -16,25 +16,25 @@ object StickerRepository : BaseRepository() {
 
     @WorkerThread
     @JvmStatic
-    fun getStickerCount(): Int = database.dao().countStickers()
+    fun getStickerCount(): Int = getEncryptedDatabaseOrDefault().stickerDao().countStickers()
 
     @JvmStatic
     fun deleteAllStickersAsync() =
         AppExecutors.getInstance().diskIO().execute(this::deleteAllStickers)
 
-    private fun deleteAllStickers() = database.dao().deleteAll()
+    private fun deleteAllStickers() = getEncryptedDatabaseOrDefault().stickerDao().deleteAll()
 
     @JvmStatic
     fun getCategoriesByGroup(group: StickerGroup): LiveData<List<StickerCategory>> =
-        database.dao().getCategoriesByGroup(group)
+        getEncryptedDatabaseOrDefault().stickerDao().getCategoriesByGroup(group)
 
     @JvmStatic
     fun getStickerByName(name: String): LiveData<Sticker_Room> =
-        database.dao().getStickerByName(name)
+        getEncryptedDatabaseOrDefault().stickerDao().getStickerByName(name)
 
     @JvmStatic
     fun getStickersByCategory(stickerCategory: StickerCategory): LiveData<List<Sticker_Room>> =
-        database.dao().getStickersByCategory(stickerCategory.stickerGroup, stickerCategory)
+        getEncryptedDatabaseOrDefault().stickerDao().getStickersByCategory(stickerCategory.stickerGroup, stickerCategory)
 
     @JvmStatic
     fun loadStickerByName(name: String, onChanged: (Sticker_Room?) -> Unit) {
@@ -48,7 +48,7 @@ object StickerRepository : BaseRepository() {
      * main thread.
      */
     private fun fetchStickerByName(name: String, onChanged: (Sticker_Room?) -> Unit) {
-        val room = database.dao().findStickerByName(name)
+        val room = getEncryptedDatabaseOrDefault().stickerDao().findStickerByName(name)
         if (room == null) {
             // LiveData observation must start on the main thread, so the fallback is posted there.
             AppExecutors.getInstance().mainThread().execute {
@@ -69,7 +69,7 @@ object StickerRepository : BaseRepository() {
     fun saveStickers(stickers: List<Sticker_Room>) {
         // Insert runs in a coroutine, so the stickers are not yet stored when this returns.
         launch {
-            val dao = database.dao()
+            val dao = getEncryptedDatabaseOrDefault().stickerDao()
             dao.insertStickers(stickers)
         }
     }

@@ -26,7 +26,7 @@ class ChannelImageResource(
         ChannelService.instance.uploadChatImage(data, onProgress)
 
     override suspend fun loadFromDB(): Channel_Room =
-        BaseRepository.database.channelDao().loadChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().loadChannel(channelId)
 
     /**
      * Both stores run before channelId is set, so the later database load finds the channel just

@@ -159,11 +159,11 @@ object ChannelRepository : BaseRepository() {
         // A null or blank search observes every channel not in excludedIDs instead of running a
         // name search.
         val query = if (search.isNullOrBlank()) {
-            database.channelDao().observeAllExcluding(excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().observeAllExcluding(excludedIDs = excludedIDs)
         } else {
             // Wrapping the search in % makes the DAO match the name anywhere, not just as a
             // prefix.
-            database.channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
         }
 
         // flowOn applies only to the DAO flow upstream; distinctUntilChanged then drops emissions
@@ -300,6 +300,6 @@ object ChannelRepository : BaseRepository() {
     suspend fun clearChannelCaches() {
         BoundResourceListConfig.Channels.cache.clear()
         BoundResourceListConfig.SubscriptedChannels.cache.clear()
-        database.channelDao().deleteAll()
+        getEncryptedDatabaseOrDefault().channelDao().deleteAll()
     }
 }

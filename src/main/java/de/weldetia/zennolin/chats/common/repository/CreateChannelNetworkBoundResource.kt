@@ -23,7 +23,7 @@ class CreateChannelNetworkBoundResource(
         ChannelService.createChannel(data)
 
     override suspend fun loadFromDB() =
-        BaseRepository.database().channelDao().getChannel(webId = channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().getChannel(webId = channelId)
 
     override suspend fun saveRequestResult(item: Channel) {
         DataHolder.INSTANCE.insertChannel(item)
