@@ -235,8 +235,8 @@ object MessageSendRepository {
             // The copy is what the repository stores and the send queue sees, and it is also what
             // the caller gets back.
             val storedMessage = message.copy().also {
-                MessageRepository.storeMessage(it, sendData.chatEncryptionKey)
-                SendService.queueEvent(SendService.MessageQueuedEvent(it))
+                MessageRepository.storeMessage(it, sendData.getChatEncryptionKey())
+                SendService.eventBus.post(SendService.MessageQueuedEvent(it))
             }
             return@map storedMessage
         }
@@ -285,33 +285,33 @@ object MessageSendRepository {
             // returns early to avoid saving it a second time.
             if (messageSendData.location?.hasValidCoordinates().isTrue()) {
                 sendLocationMessage(messageSendData, message, context)
-                SendService.queueEvent(SendService.MessageQueuedEvent(message))
+                SendService.eventBus.post(SendService.MessageQueuedEvent(message))
                 return message
             }
         }
         // Otherwise the given location is kept unchanged, which may be null.
         message.setLocation(messageSendData.location)
         queueMessage(messageSendData, message)
-        SendService.queueEvent(SendService.MessageQueuedEvent(message))
+        SendService.eventBus.post(SendService.MessageQueuedEvent(message))
         return message
     }
 
     private fun setTimestamps(message: Message) {
         val currentTimeMillis = System.currentTimeMillis()
-        message.setTimestampMillis(currentTimeMillis)
+        message.setStateTime(currentTimeMillis)
         // Seconds are kept as a fraction; for example 1500 ms gives 1.5.
-        message.setTime(currentTimeMillis / 1000.0)
-        message.setDate(APIDate(currentTimeMillis))
+        message.setMicroTime(currentTimeMillis / 1000.0)
+        message.setTime(APIDate(currentTimeMillis))
     }
 
     private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.context) {
-        message.encrypt(messageSendData.chatEncryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
+        message.encrypt(messageSendData.getChatEncryptionKey(), CompanyPermissionUtils.isEncryptionEnabled())
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
             database.saveNewMessage(message)
         }
         DataHolder.INSTANCE.startSendService(context)
-        logDebug("Message queued for sending, chatID: ${message.chatID}, files: ${message.files.size}")
+        logDebug("Message queued for sending, chatID: ${message.chatId}, files: ${message.files.size}")
         logDebug("first file: ${message.files.getOrNull(0)}")
     }
 
@@ -329,13 +329,13 @@ object MessageSendRepository {
                 )
             )
         }
-        message.encrypt(messageSendData.chatEncryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
+        message.encrypt(messageSendData.getChatEncryptionKey(), CompanyPermissionUtils.isEncryptionEnabled())
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
             database.saveNewMessage(message)
         }
         DataHolder.INSTANCE.startSendService(context)
-        logDebug(this, "Message queued for sending, chatID: ${message.chatID}, files: ${message.files.size}, location: long ${message.location
+        logDebug("Message queued for sending, chatID: ${message.chatId}, files: ${message.files.size}, location: long ${message.location
             ?.longitude} lat ${message.location
             ?.latitude}")
     }
@@ -347,13 +347,13 @@ object MessageSendRepository {
         messageType: ContentType = baseMessage.contentType
     ): UIMessage {
         return baseMessage.apply {
-            setChat(messageSendData.chatID, messageSendData.chatType)
+            setChatIdAndType(messageSendData.chatID, messageSendData.chatType)
             setText(emojifiedText)
             // The local id is random in the range 0 to 999999 and is not checked for uniqueness.
             setLocalId(Random.nextLong(1_000_000))
             setTimestamps(this)
             setSenderId(currentUserId)
-            setForwarded(messageSendData.isForwarded.toByteValue())
+            setIsForwarded(messageSendData.isForwarded.toByteValue())
             // The Markdown style flag follows the text passed in, so encrypted messages with empty
             // text never get it.
             if (Markdown.hasMarkdownSyntax(emojifiedText)) {
@@ -367,9 +367,9 @@ object MessageSendRepository {
                 setKind(MessageKind.MESSAGE)
             }
             if (messageSendData.replyToMessage != null) {
-                setReplyToMessage(messageSendData.replyToMessage)
+                setReplyTo(messageSendData.replyToMessage)
             }
-            setHasFiles(files.size > 0)
+            setHasFileAttachedFlag(files.size > 0)
         }.let { it as? UIMessage ?: UIMessage(it) }
     }
 
