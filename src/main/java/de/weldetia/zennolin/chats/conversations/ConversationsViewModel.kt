@@ -116,7 +116,7 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getConversationNames(conversationIDs: Set<Long>): LiveData<Resource<Map<Long, String>>> {
-        val conversations = ConversationRepository.getConversationsByIds(conversationIDs)
+        val conversations = ConversationRepository.getConversations(conversationIDs)
             .map { result ->
                 result.withData(result.data?.associate { it.conversationIdValue to it.name })
             }
@@ -125,18 +125,18 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getConversations(conversationIDs: Set<Long>): LiveData<Resource<List<Conversation_Room>>> {
-        return ConversationRepository.getConversationsByIds(conversationIDs).asLiveData()
+        return ConversationRepository.getConversations(conversationIDs).asLiveData()
     }
 
     fun loadItems(): LiveData<Triple<List<ChatBaseUIModel>, List<ChatBaseUIModel>, List<ChatBaseUIModel>>> {
-        return ConversationRepository.observeConversations(searchQuery, conversationsFlow)
+        return ConversationRepository.searchConversationsFromServer(searchQuery, conversationsFlow)
             .flatMapLatest { result ->
                 val data = result.data
                 if (data != null) {
                     // The full list is fed back through conversationsFlow, which
-                    // observeConversations receives as input.
-                    conversationsFlow.value = data.all
-                    cacheUserIds(data.changedAndNew)
+                    // searchConversationsFromServer receives as input.
+                    conversationsFlow.value = data.allData
+                    cacheUserIds(data.allChangedData)
                     getAdapterModels(data.mapToTriple { it.toConversation() })
                 } else {
                     // A null result while loading is not an error. Either way the UI gets no
@@ -162,13 +162,13 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getChangeableConversations(): LiveData<Resource<ChangeableCollection<Conversation_Room>>> {
-        return ConversationRepository.getConversationsWithChanges(callSource = DataHolder.CallSource.USER).asLiveData()
+        return ConversationRepository.loadAllConversations(callSource = DataHolder.CallSource.USER).asLiveData()
     }
 
-    override fun registerEventBusListeners() {
-        super.registerEventBusListeners()
+    override fun onCleared() {
+        super.onCleared()
         MessageDataManager.getEventBus().let {
-            unregisterFromBusesSafely(arrayOf(it))
+            unregisterFromBusesSafely(it)
         }
     }
 

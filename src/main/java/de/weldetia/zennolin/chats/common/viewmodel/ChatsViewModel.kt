@@ -143,7 +143,7 @@ class ChatsViewModel : BaseViewModel() {
         (if (search.isNullOrBlank()) {
                 // A null or blank search string falls back to the full conversation list, so an
                 // empty search never filters everything out.
-                ConversationRepository.getConversations()
+                ConversationRepository.loadAllConversations()
             } else {
                 // The smart cast from the isNullOrBlank check lets search be passed as non-null
                 // here.
