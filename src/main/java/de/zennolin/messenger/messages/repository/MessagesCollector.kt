@@ -31,7 +31,7 @@ class MessagesCollector(
                 .filter { it.hasFiles() }
                 .forEach { message ->
                     val files = message.files.toMutableList()
-                    val serverMessage = serverMessages.firstOrNull { it.idPrimitive == message.getIDPrimitive() }
+                    val serverMessage = serverMessages.firstOrNull { it.getIDPrimitive() == message.getIDPrimitive() }
                     // Without a matching server message, every file of the local message is
                     // scheduled for deletion.
                     serverMessage?.files?.let { files.removeAll(it) }

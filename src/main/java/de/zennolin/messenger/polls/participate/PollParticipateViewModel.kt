@@ -52,7 +52,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                 return@transform
             }
         } else {
-            emit(Resource.loading(null))
+            emit(Resource.loadingWithData(null))
         }
 
         // Question not available locally, load the poll from the repository
@@ -101,7 +101,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         emit(Resource.errorWithDataAndMessage(null, "No fitting question found for that index"))
                     } else {
                         emitAll(
-                            answersFlow(questionData.idPrimitive).map { answersResource ->
+                            answersFlow(questionData.getIDPrimitive()).map { answersResource ->
                                 if (answersResource.isLoading) {
                                     // Answers still loading turn into a plain loading result,
                                     // without the partly filled question.

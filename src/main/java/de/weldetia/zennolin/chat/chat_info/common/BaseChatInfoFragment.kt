@@ -305,10 +305,10 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     @Deprecated("Use the Activity Result API")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        logInfo(this, "onActivityResult")
+        logInfo("onActivityResult")
         // Cancelled or failed picks end here without opening the editor.
         if (resultCode != Activity.RESULT_OK) return
-        logInfo(this, "onActivityResult - RESULT_OK")
+        logInfo("onActivityResult - RESULT_OK")
         val provider =
             ComponentUtils.getProviderFromResult(requestCode, resultCode, data) ?: return
         openImageEditor(provider)

@@ -17,8 +17,7 @@ class GIFFileMessageModel(messageID: Long, fileModel: File?, isOutgoing: Boolean
     MessageFileUiModel(messageID, fileModel, isOutgoing), OnGIFStateChangedListener {
     private var state: GIFState = GIFState.IDLE
 
-    override val playIconRes: Int
-        get() = R.drawable.ic_gif
+    override fun getPlayIconRes(): Int = R.drawable.ic_gif
 
     @Bindable
     override fun getImageVisibility(): Int {

@@ -366,7 +366,7 @@ object ChatRepository : BaseRepository() {
 
         if (updateDataManager) {
             val dmChat = chat.toBaseChat()
-            ChatDataManager.INSTANCE.getChatMap(dmChat.chatType)[dmChat.idPrimitive] = dmChat
+            ChatDataManager.INSTANCE.getChatMap(dmChat.chatType)[dmChat.getIDPrimitive()] = dmChat
             ChatDataManager.INSTANCE.insertOrUpdateChatInOldDB(dmChat)
         }
 
@@ -432,7 +432,7 @@ object ChatRepository : BaseRepository() {
             // Channels of another company neither update the ChatDataManager nor enter the cache.
             if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == companyId)) {
                 val chat = newRoom.toBaseChat()
-                ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.idPrimitive] = chat
+                ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.getIDPrimitive()] = chat
                 ChatDataManager.INSTANCE.signaliseChatUpdated(chat)
                 ChatDataManager.INSTANCE.signaliseUnreadChatsIfChanged(chat.chatType)
             }
@@ -482,7 +482,7 @@ object ChatRepository : BaseRepository() {
         deleteMissing: Boolean,
         updateDB: Boolean = true
     ) {
-        logDebug(this, "Process all conversations from server...")
+        logDebug("Process all conversations from server...")
         val cache = getCache(chatType) ?: return
 
         // Knowledge: Sets are easily iterable as long as they are not changed during iteration
@@ -595,7 +595,7 @@ object ChatRepository : BaseRepository() {
             }
 
             else -> {
-                logDebug(this, "$chatType has no supported cache yet.")
+                logDebug("$chatType has no supported cache yet.")
                 return
             }
         }
@@ -688,7 +688,7 @@ object ChatRepository : BaseRepository() {
         // Only a second decrypt of the same key for the same chat is skipped. The same key mapped
         // to a different chat id is overwritten and decrypted again.
         if (oldChatId != null && oldChatId == chat.id) {
-            logDebug(this, "Already decrypting chat ${chat.id}...")
+            logDebug("Already decrypting chat ${chat.id}...")
             return
         }
         // The key is marked as in progress before any work, so concurrent calls from
@@ -711,7 +711,7 @@ object ChatRepository : BaseRepository() {
                 }
             }
         } else {
-            logDebug(this, "Couldn't decrypt, because private key was null")
+            logDebug("Couldn't decrypt, because private key was null")
         }
         // Reached on a missing private key, an already decrypted key or a failed decrypt. It
         // clears the marker so a later call can retry.

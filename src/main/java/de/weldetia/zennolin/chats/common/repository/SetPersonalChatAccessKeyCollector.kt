@@ -17,7 +17,7 @@ class SetPersonalChatAccessKeyCollector<T : BaseChat_Room>(
      */
     override suspend fun emit(value: Resource<Boolean>) {
         // a successfully set key invalidates the previous access signature
-        if (value.isSuccess && value.value.isTrue) {
+        if (value.isSuccess && value.value.isTrue()) {
             room.setChatAccessSignatureStatus(ChatAccessSignatureStatus.UNSET)
             room.setChatAccessSignature(null)
         }

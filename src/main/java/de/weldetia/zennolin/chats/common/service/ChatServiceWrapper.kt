@@ -31,7 +31,6 @@ object ChatServiceWrapper {
             }
             else -> {
                 logWarning(
-                    this,
                     "ChatType unsupported, can't get members from ${data.chatType.text}"
                 )
                 null
