@@ -20,10 +20,10 @@ enum class ChatMembershipStatus {
         fun BaseChat_Room.statusOf(user: IUser, filter: ChatMembersData.Filter): ChatMembershipStatus = when {
             this is Channel_Room -> when {
                 isInvited(user.id) || filter == ChatMembersData.Filter.MEMBERSHIP_PENDING -> INVITED
-                isMembershipRequested(user.id) || filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED -> PENDING_REQUEST
+                hasPendingRequest(user.id) || filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED -> PENDING_REQUEST
                 // Manager rights reported on the user also give MANAGER, even if the channel does
                 // not list the user as a manager.
-                isManager(user.id) || user.hasManagerRights() -> MANAGER
+                isManager(user.id) || user.isManager() -> MANAGER
                 filter == ChatMembersData.Filter.MEMBERS -> MEMBER
                 else -> NONE
             }

@@ -25,11 +25,11 @@ class FlaggedMessagesViewModel : ViewModel {
     }
 
     fun loadFlaggedMessages(chatType: ChatType, chatId: Long): LiveData<Resource<List<Message>>> =
-        repository.getFlaggedMessages(chatType, chatId)
+        repository.getAll(chatType, chatId)
 
-    fun unflagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.unflagMessage(messageId)
+    fun unflagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.unflag(messageId)
 
-    fun flagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.flagMessage(messageId)
+    fun flagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.flag(messageId)
 
 
     companion object {
