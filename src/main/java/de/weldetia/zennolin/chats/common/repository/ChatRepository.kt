@@ -270,7 +270,7 @@ object ChatRepository : BaseRepository() {
     fun getChatKey(chat: BaseChat_Room): ChatEncryptionKey? {
         // A still-encrypted key is returned at once and decrypted in the background. Callers may
         // therefore receive a key that is not yet usable.
-        return chat.key?.also { if (!it.isDecrypted) decryptChatKeyAsync(chat) }
+        return chat.encryptionKey?.also { if (!it.isDecrypted()) decryptChatKeyAsync(chat) }
     }
 
     /** Get a [ChatEncryptionKey] of the chat with the given id, if it exists. */
@@ -278,7 +278,7 @@ object ChatRepository : BaseRepository() {
     fun getChatKeyById(type: ChatType, chatID: Long): ChatEncryptionKey? {
         // Only cached chats are looked up; an uncached id yields null.
         return getCache(type)?.get(chatID)?.let { chat ->
-            chat.key?.also { if (!it.isDecrypted) decryptChatKeyAsync(chat) }
+            chat.encryptionKey?.also { if (!it.isDecrypted()) decryptChatKeyAsync(chat) }
         }
     }
 //endregion
@@ -341,7 +341,7 @@ object ChatRepository : BaseRepository() {
         val cachedChat = updateCachedChat(newRoom)
 
         // Chats with an expiry are always verified, even when verify is false.
-        if (verify || chat.expiry != null) {
+        if (verify || chat.signatureExpiry != null) {
             verifySignature(chat, sendersPublicKeyInfo)
 
             if (chat.needsPersonalAccessKey) {
@@ -354,7 +354,7 @@ object ChatRepository : BaseRepository() {
                     // The room returned by the server replaces the cached one. It is re-verified
                     // only if its status came back UNSET.
                     putToCache(room)
-                    if (chat.signatureStatus == ChatAccessSignatureStatus.UNSET) {
+                    if (chat.encryptionKeySignatureStatus == ChatAccessSignatureStatus.UNSET) {
                         verifySignature(chat, sendersPublicKeyInfo)
                     }
                 }
@@ -422,7 +422,7 @@ object ChatRepository : BaseRepository() {
 
             // if old and new chat are different, make sure that the key is decrypted
             if (old != newRoom) {
-                if (newRoom.key?.isDecrypted.isNotTrue()) {
+                if (newRoom.encryptionKey?.isDecrypted().isNotTrue()) {
                     decryptChatKeyAsync(newRoom)
                 }
 
@@ -430,7 +430,7 @@ object ChatRepository : BaseRepository() {
             }
 
             // Channels of another company neither update the ChatDataManager nor enter the cache.
-            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == companyId)) {
+            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyID == companyId)) {
                 val chat = newRoom.toBaseChat()
                 ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.getIDPrimitive()] = chat
                 ChatDataManager.INSTANCE.signaliseChatUpdated(chat)
@@ -442,7 +442,7 @@ object ChatRepository : BaseRepository() {
             }
         }
         // A foreign-company channel still returns the old chat, but the cache keeps the old entry.
-        if (newRoom !is Channel_Room || newRoom.companyId == companyId) {
+        if (newRoom !is Channel_Room || newRoom.companyID == companyId) {
             putToCache(newRoom)
         }
         return oldChat
@@ -569,7 +569,6 @@ object ChatRepository : BaseRepository() {
             val storeChatsCount = chatsToStoreWithID.size
             val storeChatData = chatsToStoreWithID.map { Triple(it.id, it.name, it.isFavorite) }
             logDebug(
-                this,
                 "--Processed chats-- store $storeChatsCount chats: $storeChatData"
             )
 
@@ -621,13 +620,13 @@ object ChatRepository : BaseRepository() {
     fun setPersonalChatAccessKey(chat: BaseChat_Room, force: Boolean = false): Flow<Resource<BaseChat_Room>> {
         // Without an expiry, or with an unverified signature and no force, no request is made and
         // an error Resource carrying the chat is returned.
-        if (chat.expiry != null && (force || chat.signatureStatus == ChatAccessSignatureStatus.VALID)) {
+        if (chat.signatureExpiry != null && (force || chat.encryptionKeySignatureStatus == ChatAccessSignatureStatus.VALID)) {
             val key =
-                chat.key ?: return flowOf(Resource.errorWithData(chat, "No encryption key found."))
+                chat.encryptionKey ?: return flowOf(Resource.errorWithDataAndMessage(chat, "No encryption key found."))
 
             val base64Signature = SecurityManager.encodeBase64(
                 key.encryptedKey ?: return flowOf(
-                    Resource.errorWithData(
+                    Resource.errorWithDataAndMessage(
                         chat,
                         "No encrypted key found."
                     )
@@ -636,7 +635,7 @@ object ChatRepository : BaseRepository() {
 
             // The own user id is added to the member set because the signed payload must include
             // it, matching verifySignature.
-            val invitedUsers = chat.memberIds?.let { HashSet(it) } ?: LinkedHashSet<Long>()
+            val invitedUsers = chat.memberIDs?.let { HashSet(it) } ?: LinkedHashSet<Long>()
             invitedUsers.add(currentUserId)
 
             val uuidSignature = chat.uniqueIdentifier
@@ -652,7 +651,7 @@ object ChatRepository : BaseRepository() {
             )
 
             val boxId = key.encryptedKeySenderIdOrNull()
-                ?: return flowOf(Resource.errorWithData(chat, "Couldn't get base64 string of encrypted key."))
+                ?: return flowOf(Resource.errorWithDataAndMessage(chat, "Couldn't get base64 string of encrypted key."))
 
             return EncryptRepository.setPersonalChatAccessKey(
                 chat.id, chat.chatType,
@@ -661,7 +660,7 @@ object ChatRepository : BaseRepository() {
         }
 
         return flowOf(
-            Resource.errorWithData(
+            Resource.errorWithDataAndMessage(
                 chat,
                 "No expiry exists or signature wasn't verified successfully"
             )
@@ -681,7 +680,7 @@ object ChatRepository : BaseRepository() {
     @WorkerThread
     fun decryptChatKey(chat: BaseChat_Room?) {
         if (chat == null) return
-        val key = chat.key ?: return
+        val key = chat.encryptionKey ?: return
 
         // Check if we already try to decrypt the key of this chat
         val oldChatId = decryptingChatIds[key]
@@ -704,7 +703,7 @@ object ChatRepository : BaseRepository() {
                     // keeps the key blocked until its messages have been handled.
                     MessageRepository.decryptChatMessages(chat.id, chat.chatType) {
                         ChatDataManager.INSTANCE.signaliseKeyChanged(chat.toBaseChat())
-                        decryptingChatIds.remove(chat.key)
+                        decryptingChatIds.remove(chat.encryptionKey)
                     }
                     // The return skips the removal below; the callback above owns it in this path.
                     return
@@ -715,7 +714,7 @@ object ChatRepository : BaseRepository() {
         }
         // Reached on a missing private key, an already decrypted key or a failed decrypt. It
         // clears the marker so a later call can retry.
-        decryptingChatIds.remove(chat.key)
+        decryptingChatIds.remove(chat.encryptionKey)
     }
 
     /**
@@ -740,12 +739,12 @@ object ChatRepository : BaseRepository() {
         // check decides the status.
         val status = run status@{
             // chat has no signature, so we should accept it. Not every chat will require a signature
-            val signature = chat.signature
+            val signature = chat.encryptionKeySignature
             // A null or blank signature is not treated as invalid. NOT_ATTACHED lets unsigned
             // chats pass.
             if (signature == null || signature.isBlank()) return@status ChatAccessSignatureStatus.NOT_ATTACHED
 
-            val encryptionKey = chat.key
+            val encryptionKey = chat.encryptionKey
             // make sure the key is decrypted before the signature is checked
             if ((encryptionKey?.isDecrypted).isNotTrue()) {
                 val personalPK = privateKey
@@ -758,7 +757,7 @@ object ChatRepository : BaseRepository() {
             }
 
             var keySignature: String? = null
-            val senderId = chat.senderId
+            val senderId = chat.encryptionKeySenderID
             val serverPublicKey: PublicKey? = when (senderId) {
                 // An unset sender leaves no key to verify against. The null key then forces
                 // INVALID further down.
@@ -766,7 +765,7 @@ object ChatRepository : BaseRepository() {
                 currentUserId -> userInformation.signingPublicKey
                 else -> {
                     val serverKeyInfo = sendersPublicKeyInfo
-                        ?: EncryptRepository.getSigningKeyInfo(chat.senderId, KeyPairType.SIGNING, true).awaitData()
+                        ?: EncryptRepository.getSigningKeyInfo(chat.encryptionKeySenderID, KeyPairType.SIGNING, true).awaitData()
                     if (serverKeyInfo != null) {
                         keySignature = serverKeyInfo.keySignature
                         CryptoUtils.importKey(
@@ -783,11 +782,11 @@ object ChatRepository : BaseRepository() {
             // The own user's signing key is taken from local user information and needs no server
             // countersignature. Any other sender's key must carry a signature valid under the API
             // config public key.
-            if (!isOwnUserId(chat.senderId)) {
+            if (!isOwnUserId(chat.encryptionKeySenderID)) {
                 // the key of the sender has to be signed with the public key of the api config
                 val loggedKeySignature = keySignature
                 val loggedKeyValid: Boolean? = if (loggedKeySignature != null && serverPublicKey != null) {
-                    val loggedServerKeyInfo = CryptoUtils.buildKeyLogData(serverPublicKey, chat.senderId)
+                    val loggedServerKeyInfo = CryptoUtils.buildKeyLogData(serverPublicKey, chat.encryptionKeySenderID)
                     loggedServerKeyInfo?.let {
                         CryptoUtils.verifyHexSignature(it, loggedKeySignature, APIConfig.getPublicKey())
                     } ?: false
@@ -804,14 +803,14 @@ object ChatRepository : BaseRepository() {
 
             val metaData =
                 if (encryptionKey != null && keyFingerprint != null) {
-                    val invitedUsers = (chat as? Conversation_Room)?.memberIds?.toMutableSet() ?: LinkedHashSet<Long>()
+                    val invitedUsers = (chat as? Conversation_Room)?.memberIDs?.toMutableSet() ?: LinkedHashSet<Long>()
                     invitedUsers.add(currentUserId)
                     buildSignedData(
                         keyFingerprint = keyFingerprint,
                         chatType = chat.chatType,
                         chatUUID = chat.uniqueIdentifier ?: "",
                         invitedUsers = invitedUsers,
-                        expiryTimestamp = chat.expiry?.time?.secondsToMillis() ?: -1L
+                        expiryTimestamp = chat.signatureExpiry?.time?.secondsToMillis() ?: -1L
                     )
                 } else null
 
@@ -820,7 +819,7 @@ object ChatRepository : BaseRepository() {
 
             // Expiry is checked only for encrypted chats, and only after the payload and sender
             // key are known to exist.
-            if (chat.isEncrypted && chat.expiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
+            if (chat.isEncrypted && chat.signatureExpiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
                 return@status ChatAccessSignatureStatus.EXPIRED
             }
 
@@ -834,7 +833,7 @@ object ChatRepository : BaseRepository() {
                 return@status ChatAccessSignatureStatus.VALID
             }
 
-            val hasCurrentKey = UserVerificationRepository.observeVerifiedUser(chat.senderId)
+            val hasCurrentKey = UserVerificationRepository.observeVerifiedUser(chat.encryptionKeySenderID)
                 .awaitData()
                 ?.verifiedPublicKey
                 ?.matchesRsaPublicKey(serverPublicKey as? RSAPublicKey)
@@ -849,7 +848,7 @@ object ChatRepository : BaseRepository() {
         }
         // The status is stored on the passed chat only; the caller must persist the chat for it to
         // survive.
-        chat.signatureStatus = status
+        chat.encryptionKeySignatureStatus = status
     }
 //endregion
 
