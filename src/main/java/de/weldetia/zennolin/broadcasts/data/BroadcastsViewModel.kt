@@ -146,11 +146,11 @@ class BroadcastsViewModel() : BaseViewModel() {
     ): LiveData<Resource<BroadcastList_Room>> {
         val broadcastListCall =
             BroadcastRepository.createBroadcastList(name, members, DataHolder.CallSource.USER)
-        return broadcastListCall.managed()
+        return broadcastListCall.asLiveData()
     }
 
     fun loadBroadcastLists(): LiveData<Resource<List<BroadcastList_Room>>> {
-        return BroadcastRepository.getBroadcasts(DataHolder.CallSource.USER).managed()
+        return BroadcastRepository.getBroadcasts(DataHolder.CallSource.USER).asLiveData()
     }
 
     fun observeBroadcastLists(): LiveData<Resource<List<BroadcastList_Room>>> {
@@ -169,7 +169,7 @@ class BroadcastsViewModel() : BaseViewModel() {
         members: List<Long>
     ): LiveData<Resource<BroadcastList_Room>> {
         val broadcastListCall = BroadcastRepository.addMembers(broadcastID, members)
-        return broadcastListCall.managed()
+        return broadcastListCall.asLiveData()
     }
 
     /**
@@ -177,7 +177,7 @@ class BroadcastsViewModel() : BaseViewModel() {
      */
     fun deleteBroadcast(broadcastID: Long): LiveData<Resource<Boolean>> {
         val booleanCall = BroadcastRepository.deleteBroadcastList(broadcastID)
-        return booleanCall.managed()
+        return booleanCall.asLiveData()
     }
 
     /**
@@ -198,7 +198,7 @@ class BroadcastsViewModel() : BaseViewModel() {
         toDelete: List<Long>
     ): LiveData<Resource<Boolean>> {
         val listCall = BroadcastRepository.removeMembers(old.getIDPrimitive(), toDelete)
-        return listCall.managed()
+        return listCall.asLiveData()
     }
 
     /**
@@ -206,7 +206,7 @@ class BroadcastsViewModel() : BaseViewModel() {
      */
     fun renameBroadcast(broadcastID: Long, name: String): LiveData<Resource<BroadcastList>> {
         val broadcastList = BroadcastRepository.renameBroadcastList(broadcastID, name)
-        return broadcastList.managed()
+        return broadcastList.asLiveData()
     }
 
     //endregion
@@ -244,7 +244,7 @@ class BroadcastsViewModel() : BaseViewModel() {
 
     fun getBroadcastList(broadcastID: Long): LiveData<BroadcastList_Room> {
         val broadcastListCall = BroadcastRepository.getBroadcastList(broadcastID)
-        return broadcastListCall.managed()
+        return broadcastListCall.asLiveData()
     }
 
     /**
@@ -263,14 +263,14 @@ class BroadcastsViewModel() : BaseViewModel() {
         broadcastList: BroadcastList,
         callSource: DataHolder.CallSource
     ): LiveData<Resource<List<User_Room>>> {
-        return BroadcastRepository.getMembers(broadcastList.getIDPrimitive(), callSource).managed()
+        return BroadcastRepository.getMembers(broadcastList.getIDPrimitive(), callSource).asLiveData()
     }
 
     fun loadBroadcast(
         broadcastID: Long,
         callSource: DataHolder.CallSource
     ): LiveData<Resource<BroadcastList_Room>> {
-        return BroadcastRepository.getWithUpdatedMembers(broadcastID, callSource).managed()
+        return BroadcastRepository.getWithUpdatedMembers(broadcastID, callSource).asLiveData()
     }
     //endregion
 

@@ -31,7 +31,7 @@ class PollUsersViewModel : BaseViewModel() {
                 it,
                 onlyForSorting,
                 users?.value?.value?.allData
-            ).trackLoading().also { result -> users = result }
+            ).asLiveData().also { result -> users = result }
         }
     }
 

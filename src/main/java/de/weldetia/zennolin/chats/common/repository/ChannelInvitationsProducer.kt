@@ -22,7 +22,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
     members: Set<Long>,
     password: String
 ) {
-    val key = channel.key
+    val key = channel.encryptionKey
     val uniqueIdentifier = channel.uniqueIdentifier
     // Without the channel key and identifier no member key pairs can be built, so the producer
     // fails and closes at once.

@@ -77,7 +77,7 @@ object ChannelRepository : BaseRepository() {
         invitationMessage: String
     ): Flow<Resource<EncryptRepository.GeneratedUserKeyPairs>> {
         val uuid = channel.uniqueIdentifier
-        val encKey = channel.key
+        val encKey = channel.encryptionKey
 
         // An empty userIDs set gets the same error as a missing UUID or key, so no key pairs are
         // generated and no request is sent for an empty invitation.
