@@ -750,7 +750,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * that is not disabled.
      */
     protected boolean isVideoCallAvailable() {
-        return FeatureUtils.isEnabled("VOIP_VIDEO") &&
+        return FeatureUtils.isFeatureEnabled("VOIP_VIDEO") &&
                 CompanyPermissionUtils.isVoipAllowed() &&
                 CompanyPermissionUtils.isVoipLicensed() &&
                 chat != null &&
@@ -762,7 +762,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * Same as video calls but gated by the VOIP feature flag.
      */
     protected boolean isVoiceCallAvailable() {
-        return FeatureUtils.isEnabled("VOIP") &&
+        return FeatureUtils.isFeatureEnabled("VOIP") &&
                 CompanyPermissionUtils.isVoipAllowed() &&
                 CompanyPermissionUtils.isVoipLicensed() &&
                 chat != null &&
@@ -1459,7 +1459,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         actionbarBinding.setVariable(539, actionbarViewModel);
         actionbarBinding.chatInfo.setOnClickListener(this::onChatInfoClick);
         // The long-press toggle exists only with the MEGOLM feature and dev mode on.
-        if (FeatureUtils.isEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevModeEnabled()) {
+        if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevModeEnabled()) {
             actionbarBinding.chatInfo.setOnLongClickListener(this::toggleMegolmRotation);
         }
         actionbarBinding.backButton.setVisibility(View.VISIBLE);
@@ -1876,7 +1876,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
 
                 // Without multi-select, a new selection ends the previous one.
-                if (actionModeHandler.isActive() && !FeatureUtils.isEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
+                if (actionModeHandler.isActive() && !FeatureUtils.isFeatureEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
                     actionModeHandler.finish();
                 }
                 actionModeHandler.start(

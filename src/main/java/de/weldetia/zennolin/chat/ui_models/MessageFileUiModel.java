@@ -48,7 +48,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
      * Requires the MEGOLM feature flag, a video extension and a Matrix file; all three must hold.
      */
     private boolean isMatrixVideo() {
-        return FeatureUtils.isEnabled("MEGOLM")
+        return FeatureUtils.isFeatureEnabled("MEGOLM")
                 && getFileType() == FileTypeUtils.FileTypes.VIDEO
                 && file.isMatrixFile();
     }

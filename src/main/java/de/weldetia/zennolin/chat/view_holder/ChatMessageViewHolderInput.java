@@ -28,7 +28,7 @@ public class ChatMessageViewHolderInput extends BaseChatMessageViewHolder<ChatMe
     public boolean canSwipe() {
         // This assumes a model is bound: currentModel is null after unbind, and calling this then
         // throws. Deleted or encrypted messages cannot be swiped.
-        return FeatureUtils.isEnabled("MESSAGE_ANSWER") && !currentModel.isDeleted() && !currentModel.isEncrypted();
+        return FeatureUtils.isFeatureEnabled("MESSAGE_ANSWER") && !currentModel.isDeleted() && !currentModel.isEncrypted();
     }
 
 

@@ -28,7 +28,7 @@ public class ChatMessageViewHolderOutput extends BaseChatMessageViewHolder<ChatM
     public boolean canSwipe() {
         // This needs a bound model, since currentModel is null after unbind. Answering by swipe is
         // off for deleted or encrypted messages.
-        return FeatureUtils.isEnabled("MESSAGE_ANSWER") && !currentModel.isDeleted() && !currentModel.isEncrypted();
+        return FeatureUtils.isFeatureEnabled("MESSAGE_ANSWER") && !currentModel.isDeleted() && !currentModel.isEncrypted();
     }
 
     @Override

@@ -150,7 +150,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
                 uiModel?.setOnline(it)
             }
 
-            if (FeatureUtils.isEnabled("USER_VERIFICATION")) {
+            if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
 
                 // update current verification state of user
                 userViewModel.getUserVerificationStatus(chat.partnerId).observe(viewLifecycleOwner) {

@@ -167,26 +167,26 @@ data class ChatInfoUIModel(
         // throws.
         if (this::chat.isInitialized && this.chat == chat) return
         this.chat = chat
-        chatID = chat.getId()
-        chatType = chat.getChatType()
-        channelType = if (chat is Channel_Room) chat.getChannelType() else ChannelType.UNSET
+        chatID = chat.id
+        chatType = chat.chatType
+        channelType = if (chat is Channel_Room) chat.channelType else ChannelType.UNSET
         val findType = AppChannelType.findByKey(channelType)
         chatName = StringUtils.getChannelPrefixedName(
-            chat.getChatType(),
+            chat.chatType,
             findType,
-            chat.getName(),
+            chat.name,
             chat.isGroupChat(),
             chat.getMembers(),
             false
         )
-        chatDescription = if (chat is Channel_Room) chat.getDescription() ?: "" else ""
-        isMuted = chat.isMuted()
-        isFavorite = chat.isFavorite()
+        chatDescription = if (chat is Channel_Room) chat.description ?: "" else ""
+        isMuted = chat.isCurrentlyMuted()
+        isFavorite = chat.isFavoriteEnabled()
         isEncrypted = chat.isEncrypted()
         updateManager(chat)
-        memberCount = chat.getMemberCount()
-        signatureStatus = chat.getSignatureStatus()
-        hasKey = chat.getEncryptionKey() != null
+        memberCount = chat.memberCount
+        signatureStatus = chat.encryptionKeySignatureStatus
+        hasKey = chat.encryptionKey != null
 
         if (chat is Channel_Room) {
             // The negated user id is passed to hasPermission here, while the plain id is used for
@@ -195,25 +195,25 @@ data class ChatInfoUIModel(
             canInvite = chat.hasPermission(-currentUserID)
             // Company channels never allow adding users, whatever hasPermission returns.
             canUserGetAdded = channelType != ChannelType.COMPANY && chat.hasPermission(currentUserID)
-            invitablePermission = chat.getInvitablePermission()
-            writablePermission = chat.getWritablePermission()
+            invitablePermission = chat.invitePermission
+            writablePermission = chat.writable
 
-            showMembershipActivities = chat.getShowMembershipActivities() ?: true
-            showActivities = chat.getShowActivities() ?: true
+            showMembershipActivities = chat.showMembershipActivities ?: true
+            showActivities = chat.showActivities ?: true
             // Request and invitation counts are only taken when the user can invite; a count of -1
             // is skipped and leaves the previous value, so an earlier count stays on screen rather
             // than being replaced by -1.
             if (canInvite) {
-                if (!chat.getOpenRequestCount().isMinusOne()) {
-                    openMembershipRequests = chat.getOpenRequestCount()
+                if (!chat.pendingRequestsCount.isMinusOne()) {
+                    openMembershipRequests = chat.pendingRequestsCount
                 }
 
-                if (!chat.getOpenInvitationCount().isMinusOne()) {
-                    openMembershipInvitations = chat.getOpenInvitationCount()
+                if (!chat.pendingInvitationsCount.isMinusOne()) {
+                    openMembershipInvitations = chat.pendingInvitationsCount
                 }
             }
-            isFederatedChannel = chat.isFederated() ?: false
-            federalRoomServerStatus = chat.getMatrixProperties()?.getRoomServerStatus() ?: unsetInt()
+            isFederatedChannel = chat.federated ?: false
+            federalRoomServerStatus = chat.matrixProperties?.mxRoomServerStatus ?: unsetInt()
         } else {
             canInvite = false
             canUserGetAdded = false
@@ -229,7 +229,7 @@ data class ChatInfoUIModel(
     fun updateOpenMembershipInvitations(chat: BaseChat_Room) {
         if (chat is Channel_Room && chat.hasPermission(currentUserID)) {
             // A count of -1 is stored as 0, which the text getter then shows as "-".
-            openMembershipInvitations = chat.getOpenInvitationCount().takeUnless { it.isMinusOne() } ?: 0L
+            openMembershipInvitations = chat.pendingInvitationsCount.takeUnless { it.isMinusOne() } ?: 0L
         }
     }
 
@@ -237,7 +237,7 @@ data class ChatInfoUIModel(
         // A membership record on a channel takes precedence over the member-list lookup; for
         // conversations, every group chat counts as managed.
         isManager = when (chat) {
-            is Channel_Room -> chat.getMembership()?.isManager() ?: chat.isUserManager(currentUserID)
+            is Channel_Room -> chat.membership?.isManager() ?: chat.isManager(currentUserID)
             is Conversation_Room -> chat.isGroupChat()
             else -> false
         }
@@ -379,7 +379,7 @@ data class ChatInfoUIModel(
 
     @Bindable("verificationStatus")
     fun getVerificationVisibility() =
-        (FeatureUtils.isEnabled("USER_VERIFICATION") && verificationStatus.hasIcon()).toVisibleVisibility()
+        (FeatureUtils.isFeatureEnabled("USER_VERIFICATION") && verificationStatus.hasIcon()).toVisibleVisibility()
 
     @Bindable("chatType")
     fun getChannelVisibility() = isChannel().toVisibleVisibility()
@@ -428,7 +428,7 @@ data class ChatInfoUIModel(
     fun getSignatureVisibility(): Int {
         // Signature details appear only when the feature is enabled and the chat is encrypted with
         // a key present; broadcasts are excluded.
-        return (FeatureUtils.isEnabled("CHAT_ACCESS_SIGNATURES") &&
+        return (FeatureUtils.isFeatureEnabled("CHAT_ACCESS_SIGNATURES") &&
                 isEncrypted &&
                 hasKey &&
                 isChannelOrConversation()).toVisibleVisibility()
@@ -439,10 +439,10 @@ data class ChatInfoUIModel(
      * also never refreshes on its own.
      */
     fun getConversationVerificationVisibility() =
-        (FeatureUtils.isEnabled("USER_VERIFICATION") && isConversation() && !chat.isGroupChat()).toVisibleVisibility()
+        (FeatureUtils.isFeatureEnabled("USER_VERIFICATION") && isConversation() && !chat.isGroupChat()).toVisibleVisibility()
 
     @Bindable("chatType")
-    fun getMessagesVisibility() = (FeatureUtils.isEnabled("FLAG_MESSAGES") && !isBroadcast()).toVisibleVisibility()
+    fun getMessagesVisibility() = (FeatureUtils.isFeatureEnabled("FLAG_MESSAGES") && !isBroadcast()).toVisibleVisibility()
 
     @Bindable("chatDescription")
     fun getDescriptionVisibility() =
@@ -464,7 +464,7 @@ data class ChatInfoUIModel(
 
     @Bindable(value = ["chatType", "manager"])
     fun getCanChangeImage(): Boolean =
-        FeatureUtils.isEnabled("CHANNEL_IMAGES") && (isChannel() && !isEncryptedChannel() && isManager)
+        FeatureUtils.isFeatureEnabled("CHANNEL_IMAGES") && (isChannel() && !isEncryptedChannel() && isManager)
 
     @Bindable("canChangeImage")
     fun getCanChangeImageVisibility() =
@@ -492,7 +492,7 @@ data class ChatInfoUIModel(
 
     @Bindable("online")
     fun getOnlineBadgeVisibility() =
-        (FeatureUtils.isEnabled("USER_ONLINE_STATUS_BADGE") && isOnline).toVisibleVisibility()
+        (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE") && isOnline).toVisibleVisibility()
 
     @Bindable("signatureStatus")
     @StringRes
@@ -516,7 +516,7 @@ data class ChatInfoUIModel(
 
     @Bindable("federatedChannel")
     fun getFederatedChannelVisibility() =
-        if (FeatureUtils.isEnabled("MEGOLM") && CompanyPermissionUtils.isFederationAllowed() && isFederatedChannel) View.VISIBLE else View.GONE
+        if (FeatureUtils.isFeatureEnabled("MEGOLM") && CompanyPermissionUtils.isFederationAllowed() && isFederatedChannel) View.VISIBLE else View.GONE
 
 
     @Bindable("federalRoomServerStatus")

@@ -62,7 +62,7 @@ public class ChannelRowViewModel extends BaseChannelRowViewModel {
 
     public int getVisibility() {
         // Shown only when the MEGOLM feature is on and the channel's federated flag is exactly 1.
-        return FeatureUtils.isEnabled("MEGOLM") && channel.getFederated() == 1 ? View.VISIBLE : View.GONE;
+        return FeatureUtils.isFeatureEnabled("MEGOLM") && channel.getFederated() == 1 ? View.VISIBLE : View.GONE;
     }
 
     @Nullable

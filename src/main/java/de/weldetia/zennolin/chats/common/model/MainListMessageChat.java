@@ -88,7 +88,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
 
     @Override
     public int getHiddenVisibility() {
-        return (FeatureUtils.isEnabled("USER_ONLINE_STATUS_BADGE") && getOnline()) ? View.VISIBLE : View.GONE;
+        return (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE") && getOnline()) ? View.VISIBLE : View.GONE;
     }
 
 

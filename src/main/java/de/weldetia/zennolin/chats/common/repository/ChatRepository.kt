@@ -829,7 +829,7 @@ object ChatRepository : BaseRepository() {
 
             // At this point, we know, that the chat is valid. However, we would like to signal the user, if the key of the
             // sender has been verified against the expected public key fingerprint, which is used to sign chats
-            if (!FeatureUtils.isEnabled("USER_VERIFICATION")) {
+            if (!FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
                 return@status ChatAccessSignatureStatus.VALID
             }
 

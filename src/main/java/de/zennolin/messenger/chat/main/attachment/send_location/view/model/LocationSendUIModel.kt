@@ -259,11 +259,11 @@ class LocationSendUIModel(
     fun getLiveShareOptionIndex(): Int {
         // Both methods return the same value: the visibility for the LIVE_LOCATION feature flag,
         // not an index.
-        return toVisibleVisibility(FeatureUtils.isEnabled("LIVE_LOCATION"))
+        return toVisibleVisibility(FeatureUtils.isFeatureEnabled("LIVE_LOCATION"))
     }
 
     fun getLiveLocationShareOptionIndex(): Int {
-        return toVisibleVisibility(FeatureUtils.isEnabled("LIVE_LOCATION"))
+        return toVisibleVisibility(FeatureUtils.isFeatureEnabled("LIVE_LOCATION"))
     }
 
     //endregion
