@@ -33,7 +33,7 @@ object BroadcastService : BaseService<BroadcastConn>(
             connection.getBroadcastLists(
                 data,
                 { cont.resumeWithData(it) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     suspend fun createBroadcast(data: BroadcastCreationData): ApiResponse<BroadcastList> =
@@ -41,21 +41,21 @@ object BroadcastService : BaseService<BroadcastConn>(
             connection.createBroadcast(
                 data,
                 { cont.resumeWithData(it) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     suspend fun addMember(data: BroadcastMemberData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.addBroadcastMember(data,
                 { cont.resumeWithData(it) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     suspend fun removeMember(data: BroadcastMemberData): ApiResponse<Boolean> =
         suspendCoroutine { cont ->
             connection.removeBroadcastMember(data,
-                createSuccessListener(cont),
-                createErrorListener(cont))
+                cont.continuationSuccessListener(),
+                cont.continuationErrorListener())
         }
 
     suspend fun getChatMembers(data: ChatMembersData?): ApiResponse<List<IUser>> =
@@ -63,7 +63,7 @@ object BroadcastService : BaseService<BroadcastConn>(
             connection.getBroadcastMembersLegacy(
                 data,
                 { cont.resumeWithData(it) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     /**
@@ -74,20 +74,20 @@ object BroadcastService : BaseService<BroadcastConn>(
         suspendCoroutine { cont ->
             connection.getBroadcastContent(data,
                 { messages, users -> cont.resumeWithData(messages to (users?.toList() ?: emptyList())) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     suspend fun renameBroadcast(data: BroadcastRenameData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.renameBroadcast(data,
                 { cont.resumeWithData(it) },
-                createErrorListener(cont))
+                cont.continuationErrorListener())
         }
 
     suspend fun deleteBroadcast(data: BroadcastIdData): ApiResponse<Boolean> =
         suspendCoroutine { cont ->
-            connection.deleteBroadcast(data, createSuccessListener(cont),
-                createErrorListener(cont))
+            connection.deleteBroadcast(data, cont.continuationSuccessListener(),
+                cont.continuationErrorListener())
         }
 
     /**

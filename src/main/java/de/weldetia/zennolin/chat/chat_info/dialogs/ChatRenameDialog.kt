@@ -81,8 +81,8 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         // an error on the field instead of being sent.
         val name = uiModel.name.trim()
         if (name.isEmpty()) {
-            binding.etName.error = getString(R.string.rename_broadcast_name_empty_error)
-            binding.etName.requestFocus()
+            binding.nameEditText.error = getString(R.string.rename_broadcast_name_empty_error)
+            binding.nameEditText.requestFocus()
             return
         }
         if (isBroadcast) {
@@ -98,7 +98,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     private fun onCancelClicked(root: View) {
         // The keyboard is hidden before dismissing, so it does not stay open after the dialog
         // closes.
-        binding.etName.hideKeyboard()
+        binding.nameEditText.hideKeyboard()
         dismiss()
     }
 
@@ -114,10 +114,10 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
             }
             it.status == Resource.Status.SUCCESS -> {
                 Toast.makeText(context, R.string.broadcast_rename_success, Toast.LENGTH_SHORT).show()
-                binding.etName.hideKeyboard()
+                binding.nameEditText.hideKeyboard()
                 dismiss()
             }
-            else -> GUIUtils.showSnackbar(binding.etName, it.message, 5000)
+            else -> GUIUtils.showSnackbar(binding.nameEditText, it.message, 5000)
         }
     }
 
@@ -141,12 +141,12 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
             // they touch views, so hiding the keyboard, dismissing and showing the snackbar happen
             // on the UI thread.
             GUIUtils.runOnUiThread(activity) {
-                binding.etName.hideKeyboard()
+                binding.nameEditText.hideKeyboard()
                 dismiss()
             }
         }, { error ->
             GUIUtils.runOnUiThread(activity) {
-                GUIUtils.showSnackbar(binding.etName, ServerErrorUtils.getErrorMessage(error), 5000)
+                GUIUtils.showSnackbar(binding.nameEditText, ServerErrorUtils.getErrorMessage(error), 5000)
             }
         })
     }
@@ -173,8 +173,8 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         positiveButton.setOnClickListener { view -> onRenameClicked(view) }
         val negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         negativeButton.setOnClickListener { view -> onCancelClicked(view) }
-        binding.etName.requestFocus()
-        binding.etName.showKeyboard()
+        binding.nameEditText.requestFocus()
+        binding.nameEditText.showKeyboard()
     }
 
     /**
