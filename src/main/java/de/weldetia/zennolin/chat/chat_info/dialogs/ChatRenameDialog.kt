@@ -131,8 +131,8 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         // is called directly.
         if (isBroadcast) return // Name muss hier wirklich eine nutzerUnterhaltunge sein
         val data = ChangeConversationNameData(conversationId, name)
-        ConnectionUtils.connection().messageConnection().changeConversationName(data, { conversation, additionalData ->
-            additionalData?.let { users -> launchMain { UserRepository.updateUsers(users) } }
+        ConnectionUtils.getConnection().messageConn.changeConversationName(data, { conversation, additionalData ->
+            additionalData?.let { users -> launchMain { UserRepository.saveUsers(users) } }
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())

@@ -243,7 +243,7 @@ object MessageService : BaseService<MessageConn>(
             // null or empty collection starts no load.
             if (!users.isNullOrEmpty()) {
                 launchIo {
-                    UserRepository.loadUsers(users)
+                    UserRepository.saveUsers(users)
                 }
             }
             continuation.resumeWithData(conversations)
