@@ -47,7 +47,7 @@ object PollRepository : BaseRepository() {
     ): Poll? = pollCache[createCacheKey(companyID, pollID)]
 
     private fun putPollInCache(poll: Poll) {
-        pollCache[createCacheKey(poll.companyId, poll.getIDPrimitive())] = poll
+        pollCache.put(createCacheKey(poll.companyId, poll.getIDPrimitive()), poll)
     }
 
     /**
@@ -68,14 +68,14 @@ object PollRepository : BaseRepository() {
         }
 
         // fetch from network instead
-        return ConfirmationNetworkBoundResource.bindAsFlow(
-            saveCallResult =
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse =
             { resource ->
-                val poll = resource.data ?: return@bindAsFlow
+                val poll = resource.data ?: return@confirmationNetBoundOf
                 putPollInCache(poll)
-                PollDataManager.update(poll)
+                PollDataManager.INSTANCE.insert(poll)
             },
-            fetchResource =
+            onCreateCall =
             { PollService.fetchPollDetails(PollDetailsData(pollID, companyID)) })
     }
 
@@ -96,16 +96,16 @@ object PollRepository : BaseRepository() {
         }
 
         // fetch from network instead
-        return ConfirmationNetworkBoundResource.bindAsFlow(
-            saveCallResult =
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse =
             { resource ->
-                answersCache[questionID] = resource.data?.first ?: return@bindAsFlow
-                UserRepository.updateUsers(resource.data!!.second)
+                answersCache.put(questionID, resource.data?.first ?: return@confirmationNetBoundOf)
+                UserRepository.saveUsers(resource.data!!.second)
             },
-            fetchResource = { PollService.fetchAnswers(QuestionData(questionID)) }).map {
+            onCreateCall = { PollService.fetchAnswers(QuestionData(questionID)) }).map {
             // Callers only get the answer list; the user part goes to UserRepository, and missing
             // data becomes an empty list.
-            it.withData(data = it.data?.first ?: listOf())
+            it.withData(it.data?.first ?: listOf())
         }
     }
 
@@ -121,11 +121,11 @@ object PollRepository : BaseRepository() {
     ): Flow<Resource<Boolean>> {
         // The cache changes only when the server confirms with true and a list for this question
         // is already cached.
-        return ConfirmationNetworkBoundResource.bindAsFlow(
-            saveCallResult = { resource ->
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+            onSuccessfullyResponse = { resource ->
                 if (resource.data.isTrue()) {
                     // mark the stored answers as selected in a copy of the cached list
-                    val answers = ArrayList(answersCache[questionID] ?: return@bindAsFlow)
+                    val answers = ArrayList(answersCache[questionID] ?: return@confirmationNetBoundOf)
                     // Only answers whose ID is in answerIDs are touched; selected is set here,
                     // never cleared.
                     answers.forEach { answer ->
@@ -135,14 +135,14 @@ object PollRepository : BaseRepository() {
                     }
                     // Writing the list back stores it under the same question key for later
                     // listAnswers calls.
-                    answersCache[questionID] = answers
+                    answersCache.put(questionID, answers)
                 }
             },
-            fetchResource = {
+            onCreateCall = {
                 PollService.storeUserAnswer(
                     StoreUserAnswerData(
-                        questionId = questionID,
-                        answerIds = answerIDs.toList()
+                        questionID,
+                        answerIDs.toLongArray()
                     )
                 )
             }
