@@ -41,7 +41,7 @@ class PollOverviewActions(private val activity: Activity) {
             R.drawable.ic_ballot,
             unsetInt(),
             ::showResults,
-            condition = ::isNotDraft
+            canBeShown = ::isNotDraft
         ),
         ActionModeAction.SingleItemAction(
             R.string.unfollow,
@@ -49,42 +49,42 @@ class PollOverviewActions(private val activity: Activity) {
             zeroInt(),
             ::followClicked,
             false,
-            condition = ::isFollowed
+            canBeShown = ::isFollowed
         ),
         ActionModeAction.SingleItemAction(
             R.string.follow,
             R.drawable.ic_notification,
             unsetInt(),
             ::followClicked,
-            condition = ::isNotFollowed
+            canBeShown = ::isNotFollowed
         ),
         ActionModeAction.SingleItemAction(
             R.string.edit,
             R.drawable.ic_edit,
             unsetInt(),
             ::openEdit,
-            condition = ::isEditable
+            canBeShown = ::isEditable
         ),
         ActionModeAction.SingleItemAction(
             R.string.unarchive,
             R.drawable.ic_unarchive,
             unsetInt(),
             ::archiveClicked,
-            condition = ::isArchived
+            canBeShown = ::isArchived
         ),
         ActionModeAction.SingleItemAction(
             R.string.archive_action,
             R.drawable.ic_archive,
             unsetInt(),
             ::archiveClicked,
-            condition = ::canArchive
+            canBeShown = ::canArchive
         ),
         ActionModeAction.SingleItemAction(
             R.string.poll_bottom_sheet_delete,
             R.drawable.ic_bin,
             unsetInt(),
             ::confirmDelete,
-            condition = ::isOwnPoll
+            canBeShown = ::isOwnPoll
         )
     )
 
@@ -210,16 +210,16 @@ class PollOverviewActions(private val activity: Activity) {
                     isArchived = doArchive || !poll.isVotable
                     // Active only when not archived and still votable, so archiving always clears
                     // it.
-                    active = !doArchive && poll.isVotable
+                    setActive(!doArchive && poll.isVotable)
                     // Ownership is kept only for the current user's polls and is cleared while the
                     // poll is archived.
-                    owned = !doArchive && poll.creatorId == currentUserId
+                    setOwned(!doArchive && poll.creatorId == currentUserId)
                 }.also {
                     // Removes the old entry before adding the copy, so the poll is filed under its
                     // new archived state instead of being matched against the old one.
-                    PollDataManager.apply {
+                    PollDataManager.INSTANCE.apply {
                         remove(poll)
-                        update(it)
+                        insert(it)
                     }
                 }
             }
@@ -248,7 +248,7 @@ class PollOverviewActions(private val activity: Activity) {
          */
         private fun onDeleteResult(poll: Poll, callback: (Boolean) -> Unit, success: Boolean) {
             if (success) {
-                PollDataManager.remove(poll)
+                PollDataManager.INSTANCE.remove(poll)
             }
             callback(success)
         }
@@ -276,7 +276,7 @@ class PollOverviewActions(private val activity: Activity) {
             poll.copy().apply {
                 isWatched = watched
             }.also {
-                PollDataManager.update(it)
+                PollDataManager.INSTANCE.insert(it)
             }
             callback(success)
         }
