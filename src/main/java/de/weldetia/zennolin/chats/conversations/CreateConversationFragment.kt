@@ -44,7 +44,7 @@ class CreateConversationFragment : SCPickerFragment() {
         // Without a full screen dialog host nothing can be launched, so the click is silently
         // ignored.
         val dialogInterface = activity as? FullScreenDialogInterface ?: return
-        dialogInterface.launchFragmentFromBundle(CreateChannelFragment.createBundle())
+        dialogInterface.launchFragmentFromBundle(CreateChannelFragment.createBundleWithRoom())
         // The channel fragment is launched before this dialog is finished with a neutral result,
         // so the creation flow continues rather than ending as a cancel.
         dialogInterface.finishWithNeutralResult(null)

@@ -144,7 +144,7 @@ class PollOverviewActions(private val activity: Activity) {
      * Does nothing when the activity cannot launch fragments.
      */
     private fun showResults(poll: Poll) {
-        (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(PollResultsFragment.createBundle(poll))
+        (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(PollResultsFragment.buildArguments(poll))
     }
 
     /**
@@ -153,7 +153,7 @@ class PollOverviewActions(private val activity: Activity) {
      */
     private fun openEdit(poll: Poll) {
         (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(
-            if (poll.isDraft) PollsEditBaseDataFragment.createBundle(poll) else PollEditActiveFragment.createBundle(poll)
+            if (poll.isDraft) PollsEditBaseDataFragment.createEditBundle(poll) else PollEditActiveFragment.newInstance(poll)
         )
     }
 

@@ -105,7 +105,7 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
 
     override fun showMembers(filter: ChatMembersData.Filter) {
         fragment.pushFragmentFromBundle(
-            ChatMembersFragment.createBundle(chatInfoUIModel.chat, filter),
+            ChatMembersFragment.createArguments(chatInfoUIModel.chat, filter),
             true
         )
     }

@@ -39,7 +39,7 @@ class ChannelConversationInfoActionHandler(
 
     override fun showMembers(filter: ChatMembersData.Filter) {
         fragment.pushFragmentFromBundle(
-            ChatMembersFragment.createBundle(chatInfoUIModel.chat, filter),
+            ChatMembersFragment.createArguments(chatInfoUIModel.chat, filter),
             true
         )
     }

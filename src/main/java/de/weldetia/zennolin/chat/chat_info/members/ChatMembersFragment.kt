@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat.chat_info.members
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -58,7 +59,7 @@ class ChatMembersFragment :
             chat: BaseChat,
             filter: ChatMembersData.Filter = ChatMembersData.Filter.MEMBERS
         ): FragmentCreationBundle {
-            return createArguments(BaseChat_Room.fromChat(chat), filter)
+            return createArguments(chat.fromBaseChat(), filter)
         }
     }
     

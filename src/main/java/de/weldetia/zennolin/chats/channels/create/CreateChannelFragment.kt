@@ -124,7 +124,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             ),
         )
 
-        openFragment(InfoFragment.createBundle(infoModels))
+        openFragment(InfoFragment.createArguments(infoModels))
 
     }
 
@@ -291,7 +291,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     private fun openImageEditor(image: FileProvider<*>) {
         (activity as? BaseActivity)?.also {
             FullscreenTopbarDialog.Builder(it, 17013)
-                .setFragmentBundle(ImageEditorFragment.createBundle(image, ChatType.CHANNEL, unsetLong()))
+                .setFragmentBundle(ImageEditorFragment.createChatBundle(image, ChatType.CHANNEL, unsetLong()))
                 .setPositiveResultListener(::onImageEditorSaved)
                 .setNegativeResultListener(::onImageEditorCancelled)
                 .showWithTag(CreateChannelFragment::class.java, simpleClassName)

@@ -206,7 +206,7 @@ class ChatMembersActions(
         // silently dropped.
         val activity: BaseActivityInterface = fragment.activity as? BaseActivity
             ?: return
-        val arguments = ContactDetailsFragment.createBundle(user)
+        val arguments = ContactDetailsFragment.newBundleForUser(user)
         activity.launchFragmentFromBundle(arguments)
     }
 
