@@ -75,7 +75,7 @@ class ChatMembersActions(
         get() = fragment.chat
 
     private fun isBroadcast(): Boolean {
-        return chat.getChatType() == ChatType.BROADCAST
+        return chat.chatType == ChatType.BROADCAST
     }
 
     /**
@@ -132,7 +132,7 @@ class ChatMembersActions(
         popupMenu.menu.addMenuItemRes(CONTACT_MENU_ID, R.string.contact)
 
         val chat = chat
-        if (chat.getChatType() == ChatType.BROADCAST) {
+        if (chat.chatType == ChatType.BROADCAST) {
             popupMenu.menu.addMenuItemRes(REVOKE_MENU_ID, R.string.remove_receiver)
         } else if (chat is Channel_Room) {
             // The id is negated before the manager check; the sign matters to isManager, so keep
@@ -268,7 +268,7 @@ class ChatMembersActions(
     private fun setModeratorStatus(clickedModel: UserAdapterModel, promote: Boolean) {
         // Moderator status exists only for channels; broadcasts and other chat types are rejected
         // before any toast is shown.
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logWarning("Chat is no channel, return.")
             return
         }
@@ -352,7 +352,7 @@ class ChatMembersActions(
         val messageRes: Int
         // Broadcast wording wins over membership status, because broadcast receivers have no
         // member or invitation state.
-        if (chat.getChatType() == ChatType.BROADCAST) {
+        if (chat.chatType == ChatType.BROADCAST) {
             titleRes = R.string.remove_receiver
             messageRes = R.string.broadcast_receiver_remove_confirm_message
         } else if (status.isMemberOrManager()) {
@@ -455,7 +455,7 @@ class ChatMembersActions(
      * @param clickedModel The user model whose request should be declined.
      */
     fun declineUserRequest(clickedModel: UserAdapterModel) {
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logDebug(
                 "Decline user requests is only available for channels."
             )
@@ -493,7 +493,7 @@ class ChatMembersActions(
      * @param clickedModel The user model whose request should be confirmed.
      */
     fun confirmUserRequest(clickedModel: UserAdapterModel) {
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logDebug(
                 "Confirm user requests is only available for channels."
             )
@@ -592,7 +592,7 @@ class ChatMembersActions(
         val pickerBuilder: SCPickerFragment.Builder =
             SCPickerFragment.Builder()
 
-        when (chat.getChatType()) {
+        when (chat.chatType) {
             ChatType.BROADCAST -> {
                 // Current receivers are excluded from the picker; a null member list excludes
                 // nobody.
@@ -611,7 +611,7 @@ class ChatMembersActions(
 
             else -> {
                 logWarning(
-                    "No picker typ exists for ${chat.getChatType()}, return."
+                    "No picker typ exists for ${chat.chatType}, return."
                 )
                 return
             }
@@ -638,7 +638,7 @@ class ChatMembersActions(
                             // Cleared by addReceivers or inviteUsersToChannel once their request
                             // finishes.
                             UIWaitingIdlingResource.setBusy(true)
-                            when (chat.getChatType()) {
+                            when (chat.chatType) {
                                 ChatType.BROADCAST -> {
                                     caller.actions.addReceivers(selectedUserIds, chat.id)
                                 }
