@@ -696,9 +696,9 @@ object ChatRepository : BaseRepository() {
 
         val pk = userInformation.decryptPrivateKey()
         if (pk != null) {
-            if (!key.isDecrypted) {
+            if (!key.isDecrypted()) {
                 key.decryptKey(pk)
-                if (key.isDecrypted) {
+                if (key.isDecrypted()) {
                     // On success the marker is removed only inside the message callback. This
                     // keeps the key blocked until its messages have been handled.
                     MessageRepository.decryptChatMessages(chat.id, chat.chatType) {
@@ -746,14 +746,14 @@ object ChatRepository : BaseRepository() {
 
             val encryptionKey = chat.encryptionKey
             // make sure the key is decrypted before the signature is checked
-            if ((encryptionKey?.isDecrypted).isNotTrue()) {
+            if ((encryptionKey?.isDecrypted()).isNotTrue()) {
                 val personalPK = privateKey
                 if (personalPK != null && encryptionKey != null) {
                     encryptionKey.decryptKey(personalPK)
                 }
                 // A key that is still encrypted after one attempt, or that is missing, makes the
                 // chat INVALID.
-                if ((encryptionKey?.isDecrypted).isNotTrue()) return@status ChatAccessSignatureStatus.INVALID
+                if ((encryptionKey?.isDecrypted()).isNotTrue()) return@status ChatAccessSignatureStatus.INVALID
             }
 
             var keySignature: String? = null
