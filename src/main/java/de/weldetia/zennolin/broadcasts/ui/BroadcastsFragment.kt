@@ -76,7 +76,7 @@ class BroadcastsFragment : SearchableTopBarFragment(), FloatingActionButtonInter
         private fun onActionModeItemSelected(fragment: BroadcastsFragment, itemId: Int) {
             when (itemId) {
                 R.id.action_delete_item -> {
-                    val list = fragment.adapter.selectedItemModels
+                    val list = fragment.adapter.selectedItems
                     fragment.confirmDelete(list)
                 }
             }

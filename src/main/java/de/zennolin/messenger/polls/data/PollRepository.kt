@@ -129,7 +129,7 @@ object PollRepository : BaseRepository() {
                     // Only answers whose ID is in answerIDs are touched; selected is set here,
                     // never cleared.
                     answers.forEach { answer ->
-                        if (answer.idPrimitive in answerIDs) {
+                        if (answer.getIDPrimitive() in answerIDs) {
                             answer.selected = true
                         }
                     }

@@ -18,8 +18,8 @@ class SetPersonalChatAccessKeyCollector<T : BaseChat_Room>(
     override suspend fun emit(value: Resource<Boolean>) {
         // a successfully set key invalidates the previous access signature
         if (value.isSuccess && value.value.isTrue()) {
-            room.setChatAccessSignatureStatus(ChatAccessSignatureStatus.UNSET)
-            room.setChatAccessSignature(null)
+            room.encryptionKeySignatureStatus = ChatAccessSignatureStatus.UNSET
+            room.encryptionKeySignature = null
         }
         collector.emit(value.withData(room))
     }
