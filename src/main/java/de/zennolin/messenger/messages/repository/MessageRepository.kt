@@ -109,8 +109,8 @@ object MessageRepository : BaseRepository() {
           // the bounds are returned; e.g. bounds 10:00:00 and 10:05:00 are sent as 09:59:59 and
           // 10:05:01.
           val offset = 1000L // to ensure the timestamps themselves are inside the range
-          contentData.timestamp = Date(afterTimestamp.time - offset);
-          contentData.beforeTimestamp = Date(beforeTimestamp.time + offset);
+          contentData.setTimestamp(Date(afterTimestamp.time - offset));
+          contentData.setBeforeTimestamp(Date(beforeTimestamp.time + offset));
           contentData.limit = pageSize
         }
         // With no lower bound, paging is by offset; a given beforeTimestamp is ignored on this
@@ -120,12 +120,12 @@ object MessageRepository : BaseRepository() {
           contentData.offset = offset
         }
         else -> {
-          contentData.timestamp = afterTimestamp
+          contentData.setTimestamp(afterTimestamp)
           contentData.limit = pageSize
         }
       }
-      contentData.encryptionKey = encryptionKey
-      contentData.preview = unread
+      contentData.setEncryptionKey(encryptionKey)
+      contentData.setPreview(unread)
 
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
         MessageService.getContent(contentData)

@@ -107,7 +107,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
     override fun handleContinueManually(resultCallback: ProgressActivity.OnContinueManuallyHandled?) {
         broadcastsViewModel.createBroadcastFromCreation()
             .observe(viewLifecycleOwner) { result ->
-                if (result.isError()) {
+                if (result.isError) {
                     // The empty-name error is recognised only by matching its localized text, so
                     // it is shown on the title field instead of as a toast.
                     if (result.messageText == context?.getString(R.string.rename_broadcast_name_empty_error)) {

@@ -91,7 +91,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             false
         ) / 2 + context.resources.getDimensionPixelSize(R.dimen.user_avatar_info_window_margin_bottom)
     ).toOffsetPixels()
-    private val userLocations: MutableMap<Long, UserMapLocation> = mutableMapOf()
+    val userLocations: MutableMap<Long, UserMapLocation> = mutableMapOf()
     private val bitmapCache: HashMap<String, Bitmap> by lazy { HashMap<String, Bitmap>() }
     private val bindingCache: HashMap<String, ViewDataBinding> by lazy { HashMap<String, ViewDataBinding>() }
     private val executor = Executors.newFixedThreadPool(
