@@ -132,7 +132,7 @@ object ConversationRepository : BaseRepository() {
       callSource,
       timeStorageKey
     ) {
-      override fun loadFromDB() = with(getEncryptedDatabaseOrDefault().conversationDao()) {
+      override suspend fun loadFromDB() = with(getEncryptedDatabaseOrDefault().conversationDao()) {
         val idFilter = data.idFilter
         val search = data.search
         when {
@@ -194,7 +194,7 @@ object ConversationRepository : BaseRepository() {
       callSource, TimeStorageType.CONVERSATION_MEMBERS, conversationID
     ) {
 
-      override fun loadFromDB(): Flow<List<User_Room>?> {
+      override suspend fun loadFromDB(): Flow<List<User_Room>?> {
         return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID).transformLatest {
           // A missing conversation or missing member list gives an empty id array, so no users are
           // emitted.
@@ -226,7 +226,7 @@ object ConversationRepository : BaseRepository() {
 
     return object : NetworkAndDBBoundResource_Room<Conversation_Room, Conversation>(fetchConfig) {
 
-      override fun loadFromDB(): Flow<Conversation_Room?> {
+      override suspend fun loadFromDB(): Flow<Conversation_Room?> {
         return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID)
       }
 
@@ -283,7 +283,7 @@ object ConversationRepository : BaseRepository() {
 
       private var remainingIds: Set<Long> = emptySet()
 
-      override fun loadFromDB(): Flow<List<Conversation_Room>?> {
+      override suspend fun loadFromDB(): Flow<List<Conversation_Room>?> {
         return getEncryptedDatabaseOrDefault().conversationDao().observeByIds(conversationIDs)
       }
 
