@@ -97,7 +97,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private val adapter: MessageInfoAdapter by lazy {
         MessageInfoAdapter(object : OnSeenClickedListener {
             override fun onSeenClick(seen: Seen) {
-                openContactDetails(seen.userIdValue)
+                openContactDetails(seen.userID)
             }
         })
     }
@@ -237,7 +237,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         message.getReplyTo()?.let {
-            MessageDataManager.INSTANCE.getMessage(it.getMessageId()) { answer ->
+            MessageDataManager.INSTANCE.getMessage(it.messageId) { answer ->
                 if (answer != null) {
                     model.chatMessageModel.updateReply(answer, context)
 
@@ -258,10 +258,10 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun updateReplyMessage(message: Message) {
-        val replyId = this.message.getReplyTo()?.getMessageId()
+        val replyId = this.message.getReplyTo()?.messageId
         // Only the message this one replies to, and only when it is valid, may overwrite the reply
         // preview.
-        if (message.getId() != replyId || !message.isValid()) {
+        if (message.getIDPrimitive() != replyId || !message.isValid()) {
             return
         }
 
