@@ -15,7 +15,7 @@ class BroadcastChatInfoFragment : BaseChatInfoFragment() {
         // A null result from the observed list leaves the loading state on, so the spinner stays
         // until a non-null room arrives.
         room ?: return
-        setChatRoom(room)
+        bindChatRoom(room)
         bindUiModel()
         setLoading(false)
     }
@@ -35,7 +35,7 @@ class BroadcastChatInfoFragment : BaseChatInfoFragment() {
         (actionHandler as? BroadcastInfoActionHandler)?.bindSubmitListener()
     }
 
-    override fun onCreateActionHandler(model: ChatInfoUIModel): BroadcastInfoActionHandler {
+    override fun createActionHandler(model: ChatInfoUIModel): BroadcastInfoActionHandler {
         return BroadcastInfoActionHandler(this, model)
     }
 

@@ -29,7 +29,7 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
         if (value == null) {
             navigateToMain()
         } else {
-            setChatRoom(value)
+            bindChatRoom(value)
             bindUiModel()
             binding.room = value
         }

@@ -15,7 +15,7 @@ internal class ChannelMembersFlow {
         val dao = BaseRepository.createEncryptedDatabase().userDao()
         // A null room or missing member ids falls back to an empty id array, so the query still
         // runs and emits users for no ids.
-        val memberIds = room?.getMemberIds()?.toLongArray() ?: longArrayOf()
+        val memberIds = room?.memberIDs?.toLongArray() ?: longArrayOf()
         // emitAll keeps forwarding every later database emission for these ids until the collector
         // is cancelled.
         collector.emitAll(dao.getUsers(*memberIds))
