@@ -167,7 +167,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     override fun isModal() = true
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, titleResId)
+        appBarModel.setTitleRes(context, titleResId)
     }
 
     override fun handleArguments(arguments: Bundle) {

@@ -84,7 +84,7 @@ class PollAnswerResultsFragment : TopBarBaseFragment() {
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         // title
         val title = answer?.answerCount?.takeUnless { it.isMinusOne() }?.toInt() ?: 0
-        appBarModel.title = context.resources.getQuantityString(R.plurals.votes_title, title, title)
+        appBarModel.setTitle(context.resources.getQuantityString(R.plurals.votes_title, title, title))
     }
 
     override fun handleArguments(arguments: Bundle) {
@@ -144,7 +144,7 @@ class PollAnswerResultsFragment : TopBarBaseFragment() {
             PollAnswerDetailsAdapter(lazyLoader, viewLifecycleOwner, object : UserActionHandler {
                 override fun onItemClick(view: View, userAdapterModel: UserAdapterModel) {
                     pushFragmentFromBundle(
-                        ContactDetailsFragment.createArguments(userAdapterModel.user),
+                        ContactDetailsFragment.newBundleForUser(userAdapterModel.user),
                         true
                     )
                 }
