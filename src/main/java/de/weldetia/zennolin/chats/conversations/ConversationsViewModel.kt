@@ -184,10 +184,10 @@ class ConversationsViewModel : BaseViewModel() {
 
     companion object {
         fun BaseChat.toMainListMessageChat(): MainListMessageChat {
-            val lastCachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(getIDPrimitive(), getChatType())
+            val lastCachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(getIDPrimitive(), chatType)
             // Online status is looked up only for conversations that are not deleted. Other chat
             // types always show as offline.
-            val isOnline = if (getChatType() == ChatType.CONVERSATION && !isDeleted()) {
+            val isOnline = if (chatType == ChatType.CONVERSATION && !isDeleted()) {
                 UserOnlineStatusRepository.isUserOnline(getPartnerUserId())
             } else {
                 false
