@@ -30,7 +30,7 @@ class ChannelBoundResource(
     }
 
     override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
-        val response = ChannelService.instance.getChannelInfo(InfoData(channelId))
+        val response = ChannelService.getChannelInfo(InfoData(channelId))
         // The single channel is wrapped so the result type matches the list-based base class.
         return response.map(::wrapInList)
     }

@@ -23,7 +23,7 @@ class ChannelImageResource(
     private var channelId: Long = -1L
 
     override suspend fun fetchFromApi(): ApiResponse<Channel> =
-        ChannelService.instance.uploadChatImage(data, onProgress)
+        ChannelService.uploadChatImage(data, onProgress)
 
     override suspend fun loadFromDB(): Channel_Room =
         BaseRepository.createEncryptedDatabase().channelDao().loadChannel(channelId)

@@ -23,7 +23,7 @@ class ChannelLiteBoundResource(
     override suspend fun fetchFromApi() : ApiResponse<List<Channel>> {
         // The infos endpoint takes an ID array, so the single channel is sent as a one-element
         // array.
-        return ChannelService.instance.getChannelInfos(InfosData(longArrayOf(channelId)))
+        return ChannelService.getChannelInfos(InfosData(longArrayOf(channelId)))
     }
 
     override suspend fun loadFromDB(): ChatLite? {

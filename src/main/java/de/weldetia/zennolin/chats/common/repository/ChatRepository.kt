@@ -347,7 +347,7 @@ object ChatRepository : BaseRepository() {
             if (chat.needsPersonalAccessKey) {
                 val resource = setPersonalChatAccessKey(chat).awaitResource()
                 if (resource.isError) {
-                    resource.error?.let { it.logApiError() }
+                    resource.apiError?.let { it.logApiError() }
                 }
                 resource.data?.let { room ->
                     chat = room

@@ -15,7 +15,7 @@ internal class ManageChannelUserRequest(
      * its room entity, keeping the response status.
      */
     suspend fun invoke(): ApiResponse<Channel_Room> {
-        return ChannelService.instance.manageChannelUser(UserManageData(channelId, userId))
+        return ChannelService.manageChannelUser(UserManageData(channelId, userId))
             .mapData { channel: Channel -> Channel_Room.fromChannel(channel) }
     }
 }

@@ -92,7 +92,7 @@ class MessageSearchListLoader(
             val result = flow.awaitResource()
             if (result.isError) {
                 launch(Dispatchers.Main) {
-                    val error = result.error
+                    val error = result.apiError
                         ?: UnknownError(this::class.simpleName ?: "")
                     statusListener?.onError(error)
                     onPostLoadData(null, error)

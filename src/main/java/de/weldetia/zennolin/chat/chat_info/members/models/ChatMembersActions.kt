@@ -472,7 +472,7 @@ class ChatMembersActions(
             if (result.isError) {
                 result.showErrorToastWithFallback(fragment)
 
-                val error = result.error
+                val error = result.apiError
                 if (error != null) {
                     error.logApiError()
                 }
@@ -516,7 +516,7 @@ class ChatMembersActions(
             if (result.isError) {
                 fragment.context?.let { result.showErrorToastWithFallback(it) }
 
-                val error = result.error
+                val error = result.apiError
                 if (error != null) {
                     error.logApiError()
                 }
@@ -540,7 +540,7 @@ class ChatMembersActions(
             if (it.isSuccess) {
                 fragment.showShortToastResForFragment(R.string.info_invite_member_success)
             } else {
-                val error = it.error
+                val error = it.apiError
                 // Signature problems of the generated key pairs are resolved through a dialog
                 when {
                     // A signature dialog is offered only when generated key pairs exist to resend;

@@ -160,7 +160,7 @@ object LiveLocationRepository {
     }
 
     suspend fun stopLiveLocation(messageId: Long): Boolean {
-        val response = MessageService.instance.clearMessage(messageId)
+        val response = MessageService.clearMessage(messageId)
         var success = response.data ?: false
 
         // A null response payload counts as failure. In that case nothing is loaded or published.
@@ -232,7 +232,7 @@ object LiveLocationRepository {
             )
         }
 
-        val response = MessageService.instance.sendLocation(
+        val response = MessageService.sendLocation(
             staticLocation,
             share.model.messageId
         )

@@ -32,7 +32,7 @@ object FlaggedMessagesService : BaseMessageService() {
 
         // The LiveData is returned before the callback fires; observers see nothing until the
         // connection answers.
-        messageConnection.flagMessage(data, ::onFlagResult, ::onFlagError)
+        connection.flagMessage(data, ::onFlagResult, ::onFlagError)
         return response
     }
 
@@ -50,7 +50,7 @@ object FlaggedMessagesService : BaseMessageService() {
             response.postValue(ApiResponse.errorOf(error))
         }
 
-        messageConnection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
+        connection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
         return response
     }
 
@@ -73,7 +73,7 @@ object FlaggedMessagesService : BaseMessageService() {
             response.postValue(ApiResponse.errorOf(error))
         }
 
-        messageConnection.listFlagged(data, ::onMessagesReceived, ::onError)
+        connection.listFlaggedMessages(data, ::onMessagesReceived, ::onError)
         return response
     }
 }
