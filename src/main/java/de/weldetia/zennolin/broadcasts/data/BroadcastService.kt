@@ -25,45 +25,45 @@ import kotlin.coroutines.suspendCoroutine
  * resumes once, with data on success or an error response through the error listener.
  */
 object BroadcastService : BaseService<BroadcastConn>(
-    ConnectionUtils.getConnection().broadcast()
+    ConnectionUtils.getConnection().broadcastConn
 ) {
 
     suspend fun getBroadcastLists(data: ConnectionData): ApiResponse<List<BroadcastList>> =
         suspendCoroutine { cont ->
             connection.getBroadcastLists(
                 data,
-                { resumeWithData(cont, it) },
-                createErrorListener(cont))
+                { cont.resumeWithData(it) },
+                cont.continuationErrorListener())
         }
 
     suspend fun createBroadcast(data: BroadcastCreationData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.createBroadcast(
                 data,
-                { resumeWithData(cont, it) },
-                createErrorListener(cont))
+                { cont.resumeWithData(it) },
+                cont.continuationErrorListener())
         }
 
     suspend fun addMember(data: BroadcastMemberData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.addBroadcastMember(data,
-                { resumeWithData(cont, it) },
-                createErrorListener(cont))
+                { cont.resumeWithData(it) },
+                cont.continuationErrorListener())
         }
 
     suspend fun removeMember(data: BroadcastMemberData): ApiResponse<Boolean> =
         suspendCoroutine { cont ->
             connection.removeBroadcastMember(data,
-                createSuccessListener(cont),
-                createErrorListener(cont))
+                cont.continuationSuccessListener(),
+                cont.continuationErrorListener())
         }
 
     suspend fun getChatMembers(data: ChatMembersData?): ApiResponse<List<IUser>> =
         suspendCoroutine { cont ->
             connection.getBroadcastMembersLegacy(
                 data,
-                { resumeWithData(cont, it) },
-                createErrorListener(cont))
+                { cont.resumeWithData(it) },
+                cont.continuationErrorListener())
         }
 
     /**
@@ -73,21 +73,21 @@ object BroadcastService : BaseService<BroadcastConn>(
     suspend fun getContent(data: ContentData): ApiResponse<Pair<List<Message>, List<IUser>>> =
         suspendCoroutine { cont ->
             connection.getBroadcastContent(data,
-                { messages, users -> resumeWithData(cont, messages to (users?.toList() ?: emptyList())) },
-                createErrorListener(cont))
+                { messages, users -> cont.resumeWithData(messages to (users?.toList() ?: emptyList())) },
+                cont.continuationErrorListener())
         }
 
     suspend fun renameBroadcast(data: BroadcastRenameData): ApiResponse<BroadcastList> =
         suspendCoroutine { cont ->
             connection.renameBroadcast(data,
-                { resumeWithData(cont, it) },
-                createErrorListener(cont))
+                { cont.resumeWithData(it) },
+                cont.continuationErrorListener())
         }
 
     suspend fun deleteBroadcast(data: BroadcastIdData): ApiResponse<Boolean> =
         suspendCoroutine { cont ->
-            connection.deleteBroadcast(data, createSuccessListener(cont),
-                createErrorListener(cont))
+            connection.deleteBroadcast(data, cont.continuationSuccessListener(),
+                cont.continuationErrorListener())
         }
 
     /**
@@ -101,7 +101,7 @@ object BroadcastService : BaseService<BroadcastConn>(
             fun postResult(message: Message) =
                 response.postValue(ApiResponse.ofEndpoint("/broadcast/send", message))
 
-            fun postError(e: Error) = response.postValue(ApiResponse.errorResponse(e))
+            fun postError(e: Error) = response.postValue(ApiResponse.errorOf(e))
 
             // postValue is used because the callbacks may arrive off the main thread.
             connection.sendBroadcastMessage(data, ::postResult, ::postError)

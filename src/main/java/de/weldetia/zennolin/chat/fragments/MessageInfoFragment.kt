@@ -97,7 +97,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private val adapter: MessageInfoAdapter by lazy {
         MessageInfoAdapter(object : OnSeenClickedListener {
             override fun onSeenClick(seen: Seen) {
-                openContactDetails(seen.userIdValue)
+                openContactDetails(seen.userID)
             }
         })
     }
@@ -237,7 +237,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         message.getReplyTo()?.let {
-            MessageDataManager.getMessage(it.getMessageId()) { answer ->
+            MessageDataManager.INSTANCE.getMessage(it.messageId) { answer ->
                 if (answer != null) {
                     model.chatMessageModel.updateReply(answer, context)
 
@@ -258,10 +258,10 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun updateReplyMessage(message: Message) {
-        val replyId = this.message.getReplyTo()?.getMessageId()
+        val replyId = this.message.getReplyTo()?.messageId
         // Only the message this one replies to, and only when it is valid, may overwrite the reply
         // preview.
-        if (message.getId() != replyId || !message.isValid()) {
+        if (message.getIDPrimitive() != replyId || !message.isValid()) {
             return
         }
 
@@ -284,7 +284,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         val senderModel = createSenderModel(context, priority).also { this.senderModel = it }
         infoItems[senderModel.id] = senderModel
 
-        if ((message.getLocation()?.hasValidCoordinates).isTrue()) {
+        if ((message.getLocation()?.hasValidCoordinates()).isTrue()) {
             priority++
             val mapModel = MessageInfoLocationRowModel(message.copy(), priority, mapClickListener)
             infoItems[mapModel.id] = mapModel
@@ -300,7 +300,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         // Wenn die Nachricht einen gültigen Standort beinhaltet, dann Daten hinzufügen
-        if ((message.getLocation()?.hasValidCoordinates).isTrue()) {
+        if ((message.getLocation()?.hasValidCoordinates()).isTrue()) {
             MessageInfoEncryptionInfo(
                 MessageInfoEncryptionInfo.EncryptionInfoType.LOCATION,
                 (message.getLocation()?.isEncrypted()).isTrue()
@@ -414,7 +414,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             ) else message
             loadMessageInfo(reloaded)
         }, { errorModel: Error? ->
-            logApiError(errorModel)
+            errorModel.logApiError()
             // On failure the message already held is shown, so the spinner still stops and the
             // view keeps its data.
             loadMessageInfo(message)

@@ -103,7 +103,7 @@ class ConversationsViewModel : BaseViewModel() {
         // A blank query when the current one is null or blank changes nothing, so the flow does
         // not emit again. Otherwise blank input is stored as "", not null.
         if ((search.isNullOrBlank() && searchQuery.value.isNullOrBlank())) {
-            logDebug(this, "Applied search '$search'. No changes, return.")
+            logDebug("Applied search '$search'. No changes, return.")
             return
         }
         searchQuery.value = search.takeUnless { it.isNullOrBlank() } ?: ""
@@ -116,7 +116,7 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getConversationNames(conversationIDs: Set<Long>): LiveData<Resource<Map<Long, String>>> {
-        val conversations = ConversationRepository.getConversationsByIds(conversationIDs)
+        val conversations = ConversationRepository.getConversations(conversationIDs)
             .map { result ->
                 result.withData(result.data?.associate { it.conversationIdValue to it.name })
             }
@@ -125,24 +125,24 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getConversations(conversationIDs: Set<Long>): LiveData<Resource<List<Conversation_Room>>> {
-        return ConversationRepository.getConversationsByIds(conversationIDs).asLiveData()
+        return ConversationRepository.getConversations(conversationIDs).asLiveData()
     }
 
     fun loadItems(): LiveData<Triple<List<ChatBaseUIModel>, List<ChatBaseUIModel>, List<ChatBaseUIModel>>> {
-        return ConversationRepository.observeConversations(searchQuery, conversationsFlow)
+        return ConversationRepository.searchConversationsFromServer(searchQuery, conversationsFlow)
             .flatMapLatest { result ->
                 val data = result.data
                 if (data != null) {
                     // The full list is fed back through conversationsFlow, which
-                    // observeConversations receives as input.
-                    conversationsFlow.value = data.all
-                    cacheUserIds(data.changedAndNew)
+                    // searchConversationsFromServer receives as input.
+                    conversationsFlow.value = data.allData
+                    cacheUserIds(data.allChangedData)
                     getAdapterModels(data.mapToTriple { it.toConversation() })
                 } else {
                     // A null result while loading is not an error. Either way the UI gets no
                     // emission for it.
-                    if (!result.isLoading()) {
-                        result.getError()?.let { logApiError(it) }
+                    if (!result.isLoading) {
+                        result.apiError?.let { it.logApiError() }
                     }
                     emptyFlow()
                 }
@@ -162,13 +162,13 @@ class ConversationsViewModel : BaseViewModel() {
     }
 
     fun getChangeableConversations(): LiveData<Resource<ChangeableCollection<Conversation_Room>>> {
-        return ConversationRepository.getConversationsWithChanges(callSource = DataHolder.CallSource.USER).asLiveData()
+        return ConversationRepository.loadAllConversations(callSource = DataHolder.CallSource.USER).asLiveData()
     }
 
-    override fun registerEventBusListeners() {
-        super.registerEventBusListeners()
+    override fun onCleared() {
+        super.onCleared()
         MessageDataManager.getEventBus().let {
-            unregisterFromBusesSafely(arrayOf(it))
+            unregisterFromBusesSafely(it)
         }
     }
 
@@ -184,10 +184,10 @@ class ConversationsViewModel : BaseViewModel() {
 
     companion object {
         fun BaseChat.toMainListMessageChat(): MainListMessageChat {
-            val lastCachedMessage = MessageDataManager.getLastCachedMessage(getIDPrimitive(), getChatType())
+            val lastCachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(getIDPrimitive(), chatType)
             // Online status is looked up only for conversations that are not deleted. Other chat
             // types always show as offline.
-            val isOnline = if (getChatType() == ChatType.CONVERSATION && !isDeleted()) {
+            val isOnline = if (chatType == ChatType.CONVERSATION && !isDeleted()) {
                 UserOnlineStatusRepository.isUserOnline(getPartnerUserId())
             } else {
                 false

@@ -41,7 +41,7 @@ class PollOverviewActions(private val activity: Activity) {
             R.drawable.ic_ballot,
             unsetInt(),
             ::showResults,
-            condition = ::isNotDraft
+            canBeShown = ::isNotDraft
         ),
         ActionModeAction.SingleItemAction(
             R.string.unfollow,
@@ -49,42 +49,42 @@ class PollOverviewActions(private val activity: Activity) {
             zeroInt(),
             ::followClicked,
             false,
-            condition = ::isFollowed
+            canBeShown = ::isFollowed
         ),
         ActionModeAction.SingleItemAction(
             R.string.follow,
             R.drawable.ic_notification,
             unsetInt(),
             ::followClicked,
-            condition = ::isNotFollowed
+            canBeShown = ::isNotFollowed
         ),
         ActionModeAction.SingleItemAction(
             R.string.edit,
             R.drawable.ic_edit,
             unsetInt(),
             ::openEdit,
-            condition = ::isEditable
+            canBeShown = ::isEditable
         ),
         ActionModeAction.SingleItemAction(
             R.string.unarchive,
             R.drawable.ic_unarchive,
             unsetInt(),
             ::archiveClicked,
-            condition = ::isArchived
+            canBeShown = ::isArchived
         ),
         ActionModeAction.SingleItemAction(
             R.string.archive_action,
             R.drawable.ic_archive,
             unsetInt(),
             ::archiveClicked,
-            condition = ::canArchive
+            canBeShown = ::canArchive
         ),
         ActionModeAction.SingleItemAction(
             R.string.poll_bottom_sheet_delete,
             R.drawable.ic_bin,
             unsetInt(),
             ::confirmDelete,
-            condition = ::isOwnPoll
+            canBeShown = ::isOwnPoll
         )
     )
 
@@ -144,7 +144,7 @@ class PollOverviewActions(private val activity: Activity) {
      * Does nothing when the activity cannot launch fragments.
      */
     private fun showResults(poll: Poll) {
-        (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(PollResultsFragment.createBundle(poll))
+        (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(PollResultsFragment.buildArguments(poll))
     }
 
     /**
@@ -153,7 +153,7 @@ class PollOverviewActions(private val activity: Activity) {
      */
     private fun openEdit(poll: Poll) {
         (activity as? FragmentActivityInterface)?.launchFragmentFromBundle(
-            if (poll.isDraft) PollsEditBaseDataFragment.createBundle(poll) else PollEditActiveFragment.createBundle(poll)
+            if (poll.isDraft) PollsEditBaseDataFragment.createEditBundle(poll) else PollEditActiveFragment.newInstance(poll)
         )
     }
 
@@ -190,7 +190,7 @@ class PollOverviewActions(private val activity: Activity) {
          * current one.
          */
         fun archivePoll(poll: Poll, doArchive: Boolean, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().archivePoll(
+            ConnectionUtils.getConnection().pollConn.archivePoll(
                 ArchivePollData(poll.getIDPrimitive(), doArchive),
                 { success ->
                     onArchiveResult(poll, callback, doArchive, success)
@@ -210,16 +210,16 @@ class PollOverviewActions(private val activity: Activity) {
                     isArchived = doArchive || !poll.isVotable
                     // Active only when not archived and still votable, so archiving always clears
                     // it.
-                    active = !doArchive && poll.isVotable
+                    setActive(!doArchive && poll.isVotable)
                     // Ownership is kept only for the current user's polls and is cleared while the
                     // poll is archived.
-                    owned = !doArchive && poll.creatorId == currentUserId
+                    setOwned(!doArchive && poll.creatorId == currentUserId)
                 }.also {
                     // Removes the old entry before adding the copy, so the poll is filed under its
                     // new archived state instead of being matched against the old one.
-                    PollDataManager.apply {
+                    PollDataManager.INSTANCE.apply {
                         remove(poll)
-                        update(it)
+                        insert(it)
                     }
                 }
             }
@@ -235,7 +235,7 @@ class PollOverviewActions(private val activity: Activity) {
         }
 
         fun deletePoll(poll: Poll, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().deletePoll(
+            ConnectionUtils.getConnection().pollConn.deletePoll(
                 PollData(poll.getIDPrimitive()), {
                 onDeleteResult(poll, callback, it)
             }, {
@@ -248,7 +248,7 @@ class PollOverviewActions(private val activity: Activity) {
          */
         private fun onDeleteResult(poll: Poll, callback: (Boolean) -> Unit, success: Boolean) {
             if (success) {
-                PollDataManager.remove(poll)
+                PollDataManager.INSTANCE.remove(poll)
             }
             callback(success)
         }
@@ -259,7 +259,7 @@ class PollOverviewActions(private val activity: Activity) {
         }
 
         private fun watchPoll(poll: Poll, watched: Boolean, callback: (Boolean) -> Unit) {
-            ConnectionUtils.getConnection().polls().watchPoll(WatchPollData(poll.getIDPrimitive(), watched),
+            ConnectionUtils.getConnection().pollConn.watchPoll(WatchPollData(poll.getIDPrimitive(), watched),
                 { success ->
                     onWatchResult(poll, watched, callback, success)
                 }, { error ->
@@ -276,7 +276,7 @@ class PollOverviewActions(private val activity: Activity) {
             poll.copy().apply {
                 isWatched = watched
             }.also {
-                PollDataManager.update(it)
+                PollDataManager.INSTANCE.insert(it)
             }
             callback(success)
         }

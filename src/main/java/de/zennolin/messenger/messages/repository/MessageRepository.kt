@@ -42,7 +42,7 @@ object MessageRepository : BaseRepository() {
 
     const val PAGE_SIZE = 60
 
-    private var loadCounter = 0
+    internal var loadCounter = 0
 
     init {
       // The repository listens for socket status changes for the whole life of the process,
@@ -51,7 +51,7 @@ object MessageRepository : BaseRepository() {
     }
 
 
-    private fun loadCachedMessages(
+    internal fun loadCachedMessages(
       chatType: ChatType,
       chatID: Long,
       offset: Int = 0,
@@ -91,7 +91,7 @@ object MessageRepository : BaseRepository() {
     }
 
 
-    private fun getMessagesFromServer(
+    internal fun getMessagesFromServer(
       chatType: ChatType,
       chatID: Long,
       unread: Boolean,
@@ -100,7 +100,7 @@ object MessageRepository : BaseRepository() {
       afterTimestamp: Date?,
       beforeTimestamp: Date?
     ): Flow<Resource<List<Message>>> {
-      val encryptionKey = ChatDataManager.getEncryptionKey(chatType, chatID)
+      val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(chatType, chatID)
       val contentData = ContentData(chatType, chatID)
 
       when {
@@ -109,8 +109,8 @@ object MessageRepository : BaseRepository() {
           // the bounds are returned; e.g. bounds 10:00:00 and 10:05:00 are sent as 09:59:59 and
           // 10:05:01.
           val offset = 1000L // to ensure the timestamps themselves are inside the range
-          contentData.timestamp = Date(afterTimestamp.time - offset);
-          contentData.beforeTimestamp = Date(beforeTimestamp.time + offset);
+          contentData.setTimestamp(Date(afterTimestamp.time - offset));
+          contentData.setBeforeTimestamp(Date(beforeTimestamp.time + offset));
           contentData.limit = pageSize
         }
         // With no lower bound, paging is by offset; a given beforeTimestamp is ignored on this
@@ -120,17 +120,17 @@ object MessageRepository : BaseRepository() {
           contentData.offset = offset
         }
         else -> {
-          contentData.timestamp = afterTimestamp
+          contentData.setTimestamp(afterTimestamp)
           contentData.limit = pageSize
         }
       }
-      contentData.encryptionKey = encryptionKey
-      contentData.preview = unread
+      contentData.setEncryptionKey(encryptionKey)
+      contentData.setPreview(unread)
 
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
         MessageService.getContent(contentData)
       }.map { resource ->
-        Resource(resource.status, resource.data, resource.error)
+        Resource(resource.status, resource.data, apiError = resource.apiError)
       }
     }
 
@@ -140,7 +140,7 @@ object MessageRepository : BaseRepository() {
       }
     }
 
-    private fun saveMessagesToDatabase(messages: Collection<Message>) {
+    internal fun saveMessagesToDatabase(messages: Collection<Message>) {
       MessageDatabaseUtils(App.context).use { databaseUtils ->
         databaseUtils.saveMessagesAsync(messages)
       }
@@ -176,7 +176,7 @@ object MessageRepository : BaseRepository() {
         return@map result.flatMap {
           // The fetched messages are dropped here; callers receive only status and error, with
           // data always null.
-          Resource(result.status, null, result.error)
+          Resource(result.status, null, apiError = result.apiError)
         }
       }
     }
@@ -192,7 +192,7 @@ object MessageRepository : BaseRepository() {
         emitAll(
           getMessagesFromServer(chatType, chatID, false, limit, offset, null, before).map { result ->
             return@map result.flatMap {
-              Resource(result.status, null, result.error)
+              Resource(result.status, null, apiError = result.apiError)
             }
           }
         )
@@ -251,7 +251,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     fun reportMessage(messageID: Long, reason: String = "") {
       // Only the message id is sent; the reason argument is not passed on.
-      ConnectionUtils.getConnection().getMessageConnection().reportMessage(messageID)
+      ConnectionUtils.getConnection().messageConn.reportMessage(messageID)
     }
 
     /**
@@ -272,7 +272,7 @@ object MessageRepository : BaseRepository() {
      *
      * @param message message to use to update the last message ui.
      */
-    private fun updateLastMessage(message: Message) = MessageDataManager.updateLastMessage(message)
+    private fun updateLastMessage(message: Message) = MessageDataManager.INSTANCE.updateLastMessage(message)
 
 
     /** Check whether [message] can be decrypted based on given [chat]
@@ -315,7 +315,7 @@ object MessageRepository : BaseRepository() {
             if (privateKey != null) {
               key.setKey(privateKey)
             } else {
-              logError(this, "Couldn't decrypt, because private key was null")
+              logError("Couldn't decrypt, because private key was null")
             }
           }
           message.encryptionKey = key
@@ -356,7 +356,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     @JvmOverloads
     fun decryptLastCachedMessage(chatID: Long, chatType: ChatType, onFinished: () -> Unit = { }) {
-      val cachedMessage = MessageDataManager.getLastCachedMessage(chatID, chatType)
+      val cachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(chatID, chatType)
       // onFinished is called on every path, including when nothing is cached, so callers can
       // always depend on it.
       if (cachedMessage == null) {
@@ -403,5 +403,5 @@ object MessageRepository : BaseRepository() {
     }
 
     private fun getEncryptionKey(message: Message) =
-      ChatDataManager.getEncryptionKey(message.chatType, message.chatId)
+      ChatDataManager.INSTANCE.getEncryptionKey(message.chatType, message.chatId)
   }

@@ -17,12 +17,12 @@ import kotlin.coroutines.suspendCoroutine
  * Singleton that wraps the callback-based poll connection in suspend functions; each call resumes
  * its continuation through either the success or the error listener.
  */
-object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager().polls()) {
+object PollService : BaseService<PollConn>(ConnectionUtils.getConnection().pollConn) {
 
     private class PollResponseListener(private val continuation: Continuation<ApiResponse<Poll>>) :
         PollConn.PollListener {
         override fun onPoll(poll: Poll) {
-            resumeWithData(continuation, poll)
+            continuation.resumeWithData(poll)
         }
     }
 
@@ -35,7 +35,7 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
             answers: ArrayList<Answer>,
             users: Set<IUser>
         ) {
-            resumeWithData(continuation, Pair(answers, users))
+            continuation.resumeWithData(Pair(answers, users))
         }
     }
 
@@ -46,10 +46,10 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: PollDetailsData
     ): ApiResponse<Poll> =
         suspendCoroutine { continuation ->
-            getConnection().getPollDetails(
+            connection.getPollDetails(
                 data,
                 PollResponseListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationErrorListener()
             )
         }
 
@@ -60,10 +60,10 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: QuestionData
     ): ApiResponse<Pair<List<Answer>, Set<IUser>>> =
         suspendCoroutine { continuation ->
-            getConnection().listPollAnswers(
+            connection.listPollAnswers(
                 data,
                 AnswersResponseListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationErrorListener()
             )
         }
 
@@ -74,10 +74,10 @@ object PollService : BaseService<PollConn>(ConnectionUtils.getConnectionManager(
         data: StoreUserAnswerData
     ): ApiResponse<Boolean> =
         suspendCoroutine { continuation ->
-            getConnection().storeUserAnswers(
+            connection.storeUserAnswers(
                 data,
-                continuationSuccessListener(continuation),
-                continuationErrorListener(continuation)
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener()
             )
         }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
  */
 class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
 
-    private val pollID = poll.idPrimitive
+    private val pollID = poll.getIDPrimitive()
     private val companyID = poll.companyId
 
     private val pollState: MutableStateFlow<Poll> = stateFlowOf(poll)
@@ -52,7 +52,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                 return@transform
             }
         } else {
-            emit(Resource.loading(null))
+            emit(Resource.loadingWithData(null))
         }
 
         // Question not available locally, load the poll from the repository
@@ -71,7 +71,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         }
                     }
                     if (pollResource.isError) {
-                        logApiError(pollResource.error)
+                        pollResource.apiError.logApiError()
                     }
                     // Keeps the repository status (loading or error) but drops the poll data,
                     // because this flow carries a question.
@@ -101,7 +101,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         emit(Resource.errorWithDataAndMessage(null, "No fitting question found for that index"))
                     } else {
                         emitAll(
-                            answersFlow(questionData.idPrimitive).map { answersResource ->
+                            answersFlow(questionData.getIDPrimitive()).map { answersResource ->
                                 if (answersResource.isLoading) {
                                     // Answers still loading turn into a plain loading result,
                                     // without the partly filled question.
@@ -166,7 +166,7 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
         launchInViewModel {
             // Suspends until the current question flow yields data. If it yields none, the
             // selection is dropped.
-            val currentQuestionId = currentQuestion.awaitData()?.idPrimitive
+            val currentQuestionId = currentQuestion.awaitData()?.getIDPrimitive()
             if (currentQuestionId != null) {
                 setSelectedAnswers(currentQuestionId, selectedAnswerIDs)
             }
@@ -189,9 +189,9 @@ class PollParticipateViewModel(poll: Poll) : BaseViewModel() {
                         if (result.isError || !result.value.isTrue()) {
                             // The error's URL is used as the exception message. Without an error,
                             // a generic UnknownError is thrown instead.
-                            val errorMessage = result.error?.url
+                            val errorMessage = result.apiError?.url
                             if (errorMessage != null) {
-                                throw ServerErrorException(errorMessage, result.error)
+                                throw ServerErrorException(errorMessage, result.apiError)
                             } else {
                                 throw UnknownError(this@PollParticipateViewModel::class.simpleName)
                             }

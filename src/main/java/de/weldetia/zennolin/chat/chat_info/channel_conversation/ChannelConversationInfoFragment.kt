@@ -22,14 +22,14 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
     private fun handleChatResource(resource: Resource<out BaseChat_Room?>) {
         // Loading emissions are ignored, so the busy flag and isLoading stay set until a final
         // result arrives.
-        if (resource.isLoading()) return
+        if (resource.isLoading) return
 
         val value = resource.value
         // A finished result without a chat leaves nothing to show, so the screen returns to main.
         if (value == null) {
             navigateToMain()
         } else {
-            setChatRoom(value)
+            bindChatRoom(value)
             bindUiModel()
             binding.room = value
         }
@@ -62,8 +62,8 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
         val type = chatType
         // Without a valid id and type no chat can be fetched; the busy flag is never raised on
         // this path.
-        if (isUnsetLong(chatId) || type == null) {
-            logWarning(this, "ChatID or chat type are not valid, can't show info fragment [id: $chatId; type: $type]")
+        if (chatId.isUnsetLong() || type == null) {
+            logWarning("ChatID or chat type are not valid, can't show info fragment [id: $chatId; type: $type]")
             navigateToMain()
             return
         }

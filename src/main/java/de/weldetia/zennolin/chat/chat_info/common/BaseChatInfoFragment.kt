@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat.chat_info.common
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -110,7 +111,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         ): FragmentCreationBundle {
             // A network chat is converted to its Room form, so both entry points produce the same
             // "key_chat" argument.
-            return createRoomBundle(BaseChat_Room.fromBaseChat(baseChat), fallbackActivity)
+            return createRoomBundle(baseChat.fromBaseChat(), fallbackActivity)
         }
 
         private fun getFragmentClass(chatType: ChatType): Class<out BaseChatInfoFragment> {
@@ -149,7 +150,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
                 uiModel?.setOnline(it)
             }
 
-            if (FeatureUtils.isEnabled("USER_VERIFICATION")) {
+            if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
 
                 // update current verification state of user
                 userViewModel.getUserVerificationStatus(chat.partnerId).observe(viewLifecycleOwner) {
@@ -259,7 +260,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         // A chat passed as a parcelable fills chatId and chatType through bindChatRoom. Otherwise
         // both must come from the ID and type arguments. If either is missing, onChatLoaded is
         // never called and only an error is logged.
-        if (chatType != null && !chatId.isUnsetLong) {
+        if (chatType != null && !chatId.isUnsetLong()) {
             onChatLoaded(baseChat, chatId, chatType!!)
         } else logError(
             this,
@@ -293,7 +294,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     }
 
     protected fun setChat(baseChat: BaseChat) {
-        bindChatRoom(BaseChat_Room.fromBaseChat(baseChat))
+        bindChatRoom(baseChat.fromBaseChat())
     }
 
     override fun setupView(view: View, context: Context) {
@@ -304,10 +305,10 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     @Deprecated("Use the Activity Result API")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        logInfo(this, "onActivityResult")
+        logInfo("onActivityResult")
         // Cancelled or failed picks end here without opening the editor.
         if (resultCode != Activity.RESULT_OK) return
-        logInfo(this, "onActivityResult - RESULT_OK")
+        logInfo("onActivityResult - RESULT_OK")
         val provider =
             ComponentUtils.getProviderFromResult(requestCode, resultCode, data) ?: return
         openImageEditor(provider)
@@ -356,7 +357,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     private fun onChatImageUploaded(fragment: BaseChatInfoFragment, chat: BaseChat) {
         // The updated chat is handed to ChatDataManager instead of being bound here directly. Only
         // the loading indicator is cleared locally.
-        ChatDataManager.updateChat(chat)
+        ChatDataManager.INSTANCE.updateChat(chat)
         launchMainShortcut {
             fragment.setLoading(false)
         }
@@ -367,7 +368,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         bitmap: Bitmap,
         error: de.weldetia.zennolin_api.model.connection.Error
     ) {
-        logApiError(error)
+        error.logApiError()
         launchMainShortcut {
             // Prepare alert dialog
             val context = fragment.context ?: return@launchMainShortcut

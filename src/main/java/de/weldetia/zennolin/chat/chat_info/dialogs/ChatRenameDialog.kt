@@ -81,8 +81,8 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         // an error on the field instead of being sent.
         val name = uiModel.name.trim()
         if (name.isEmpty()) {
-            binding.etName.error = getString(R.string.rename_broadcast_name_empty_error)
-            binding.etName.requestFocus()
+            binding.nameEditText.error = getString(R.string.rename_broadcast_name_empty_error)
+            binding.nameEditText.requestFocus()
             return
         }
         if (isBroadcast) {
@@ -98,7 +98,7 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     private fun onCancelClicked(root: View) {
         // The keyboard is hidden before dismissing, so it does not stay open after the dialog
         // closes.
-        binding.etName.hideKeyboard()
+        binding.nameEditText.hideKeyboard()
         dismiss()
     }
 
@@ -110,14 +110,14 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
     private fun renameBroadcast(newName: String) = broadcastsViewModel.renameBroadcast(conversationId, newName).observe(this) {
         when {
             // While loading, the dialog stays open and nothing is shown.
-            it.isLoading() -> { /* do nothing */
+            it.isLoading -> { /* do nothing */
             }
             it.status == Resource.Status.SUCCESS -> {
                 Toast.makeText(context, R.string.broadcast_rename_success, Toast.LENGTH_SHORT).show()
-                binding.etName.hideKeyboard()
+                binding.nameEditText.hideKeyboard()
                 dismiss()
             }
-            else -> GUIUtils.showSnackbar(binding.etName, it.message, 5000)
+            else -> GUIUtils.showSnackbar(binding.nameEditText, it.message, 5000)
         }
     }
 
@@ -131,22 +131,22 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         // is called directly.
         if (isBroadcast) return // Name muss hier wirklich eine nutzerUnterhaltunge sein
         val data = ChangeConversationNameData(conversationId, name)
-        ConnectionUtils.connection().messageConnection().changeConversationName(data, { conversation, additionalData ->
-            additionalData?.let { users -> launchMain { UserRepository.updateUsers(users) } }
+        ConnectionUtils.getConnection().messageConn.changeConversationName(data, { conversation, additionalData ->
+            additionalData?.let { users -> launchMain { UserRepository.saveUsers(users) } }
             // When the socket is connected the local chat is not updated here; the chat is only
             // written to ChatDataManager directly while offline.
             if (!Socket.isConnected())
-                ChatDataManager.updateChat(conversation)
+                ChatDataManager.INSTANCE.updateChat(conversation)
             // Both callbacks of changeConversationName are handed to GUIUtils.runOnUiThread before
             // they touch views, so hiding the keyboard, dismissing and showing the snackbar happen
             // on the UI thread.
             GUIUtils.runOnUiThread(activity) {
-                binding.etName.hideKeyboard()
+                binding.nameEditText.hideKeyboard()
                 dismiss()
             }
         }, { error ->
             GUIUtils.runOnUiThread(activity) {
-                GUIUtils.showSnackbar(binding.etName, ServerErrorUtils.getErrorMessage(error), 5000)
+                GUIUtils.showSnackbar(binding.nameEditText, ServerErrorUtils.getErrorMessage(error), 5000)
             }
         })
     }
@@ -173,8 +173,8 @@ class ChatRenameDialog : DialogFragment(), DialogInterface.OnShowListener {
         positiveButton.setOnClickListener { view -> onRenameClicked(view) }
         val negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         negativeButton.setOnClickListener { view -> onCancelClicked(view) }
-        binding.etName.requestFocus()
-        binding.etName.showKeyboard()
+        binding.nameEditText.requestFocus()
+        binding.nameEditText.showKeyboard()
     }
 
     /**

@@ -124,7 +124,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             ),
         )
 
-        openFragment(InfoFragment.createBundle(infoModels))
+        openFragment(InfoFragment.createArguments(infoModels))
 
     }
 
@@ -167,7 +167,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     override fun isModal() = true
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, titleResId)
+        appBarModel.setTitleRes(context, titleResId)
     }
 
     override fun handleArguments(arguments: Bundle) {
@@ -210,7 +210,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     override fun setupViews(view: View, context: Context) {
         activity?.let {
             // Registration is tied to viewLifecycleOwner, so it is repeated on every new view.
-            registerForCameraResult(this, it, viewLifecycleOwner)
+            this.registerForCameraResult(it, viewLifecycleOwner)
         }
 
         val channelTypes = viewModel.channelTypes
@@ -291,7 +291,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
     private fun openImageEditor(image: FileProvider<*>) {
         (activity as? BaseActivity)?.also {
             FullscreenTopbarDialog.Builder(it, 17013)
-                .setFragmentBundle(ImageEditorFragment.createBundle(image, ChatType.CHANNEL, unsetLong()))
+                .setFragmentBundle(ImageEditorFragment.createChatBundle(image, ChatType.CHANNEL, unsetLong()))
                 .setPositiveResultListener(::onImageEditorSaved)
                 .setNegativeResultListener(::onImageEditorCancelled)
                 .showWithTag(CreateChannelFragment::class.java, simpleClassName)
@@ -305,7 +305,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      * bitmap is null and displayImage falls back to the channel or default image.
      */
     private fun onImageEditorSaved(callerObject: Any, resultData: Intent?, result: Bundle?) {
-        if (logIfNull(resultData, BaseFragment.TAG, "resultData")) {
+        if (resultData.logIfNull(BaseFragment.TAG, "resultData")) {
             return
         }
 
@@ -366,7 +366,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                     context,
                     R.string.server_short_unknown_error
                 )
-                ErrorDialogBuilder(context, channelRes.error)
+                ErrorDialogBuilder(context, channelRes.apiError)
                     .withRetryListener { _, _ ->
                         handler.uploadChannelImage(context, channelRes)
                     }

@@ -30,13 +30,13 @@ class ChannelBoundResource(
     }
 
     override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
-        val response = ChannelService.instance.getChannelInfo(InfoData(channelId))
+        val response = ChannelService.getChannelInfo(InfoData(channelId))
         // The single channel is wrapped so the result type matches the list-based base class.
         return response.map(::wrapInList)
     }
 
     override suspend fun loadFromDB(): Channel_Room? {
-        return BaseRepository.getDatabase().channelDao().getChannel(channelId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannel(channelId)
     }
 
     override fun loadCachedData(): Channel_Room? {
@@ -50,7 +50,7 @@ class ChannelBoundResource(
     override suspend fun onEmptyResponse(cachedData: Channel_Room?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override suspend fun onRequestError(cachedData: Channel_Room?, error: Error) {
@@ -59,7 +59,7 @@ class ChannelBoundResource(
         // Bei fehlender Netzwerkverbindung bleiben die lokalen Daten erhalten
         if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
             config.cache?.remove(channelId)
-            BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+            BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
         }
     }
 
@@ -83,6 +83,6 @@ class ChannelBoundResource(
     override suspend fun saveRequestResult(item: List<Channel>) {
         // The API result always holds exactly one channel, and first() throws on an empty list;
         // persist decides whether it is stored beyond memory.
-        ChatRepository.instance.storeChat(item.first(), persist)
+        ChatRepository.storeChat(item.first(), persist)
     }
 }

@@ -23,19 +23,19 @@ class ChannelImageResource(
     private var channelId: Long = -1L
 
     override suspend fun fetchFromApi(): ApiResponse<Channel> =
-        ChannelService.instance.uploadChatImage(data, onProgress)
+        ChannelService.uploadChatImage(data, onProgress)
 
     override suspend fun loadFromDB(): Channel_Room =
-        BaseRepository.database.channelDao().loadChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().loadChannel(channelId)
 
     /**
      * Both stores run before channelId is set, so the later database load finds the channel just
      * saved.
      */
     override suspend fun saveRequestResult(item: Channel) {
-        ChatDataManager.updateChat(item)
-        ChatRepository.instance.storeChat(item)
+        ChatDataManager.INSTANCE.updateChat(item)
+        ChatRepository.storeChat(item)
         // The uploaded channel's id becomes the key for loadFromDB.
-        channelId = item.idPrimitive
+        channelId = item.getIDPrimitive()
     }
 }

@@ -22,7 +22,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
     members: Set<Long>,
     password: String
 ) {
-    val key = channel.key
+    val key = channel.encryptionKey
     val uniqueIdentifier = channel.uniqueIdentifier
     // Without the channel key and identifier no member key pairs can be built, so the producer
     // fails and closes at once.
@@ -32,7 +32,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
     } else {
         val kpg = UserKeyPairGenerator(ChatType.CHANNEL, uniqueIdentifier, members, object : UserKeyPairGenerator.IUserKeyGetListener {
             override fun onError(error: Error?) {
-                logApiError(error)
+                error.logApiError()
                 trySend(
                     error?.let { Resource.errorWithData(false, it) }
                         ?: Resource.errorWithDataAndMessage(false, "")
@@ -52,7 +52,7 @@ suspend fun ProducerScope<Resource<Boolean>>.collectInvitations(
                         send(it)
                         // Loading results are forwarded, and the first non-loading result closes
                         // the channel.
-                        if (!it.isLoading()) close()
+                        if (!it.isLoading) close()
                     }
                 }
             }

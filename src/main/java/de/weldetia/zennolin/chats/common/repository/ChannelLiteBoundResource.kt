@@ -23,11 +23,11 @@ class ChannelLiteBoundResource(
     override suspend fun fetchFromApi() : ApiResponse<List<Channel>> {
         // The infos endpoint takes an ID array, so the single channel is sent as a one-element
         // array.
-        return ChannelService.instance.getChannelInfos(InfosData(longArrayOf(channelId)))
+        return ChannelService.getChannelInfos(InfosData(longArrayOf(channelId)))
     }
 
     override suspend fun loadFromDB(): ChatLite? {
-        return BaseRepository.getDatabase().channelDao().getChannelLite(channelId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannelLite(channelId)
     }
 
     override fun loadCachedData(): ChatLite? {
@@ -37,7 +37,7 @@ class ChannelLiteBoundResource(
     override suspend fun onEmptyResponse(cachedData: ChatLite?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override suspend fun onRequestError(cachedData: ChatLite?, error: Error) {
@@ -46,7 +46,7 @@ class ChannelLiteBoundResource(
         // Unlike the full channel resource, every error, including a missing network connection,
         // removes the channel from cache and database.
         config.cache?.remove(channelId)
-        BaseRepository.getDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
     }
 
     override fun saveCallResult(resultType: ChatLite?) {
@@ -64,6 +64,6 @@ class ChannelLiteBoundResource(
     override suspend fun saveRequestResult(item: List<Channel>) {
         // The infos call asks for one ID, so only the first channel is stored; first() throws if
         // the list is empty.
-        ChatRepository.instance.storeChat(item.first())
+        ChatRepository.storeChat(item.first())
     }
 }

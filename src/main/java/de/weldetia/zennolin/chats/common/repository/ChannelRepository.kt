@@ -77,7 +77,7 @@ object ChannelRepository : BaseRepository() {
         invitationMessage: String
     ): Flow<Resource<EncryptRepository.GeneratedUserKeyPairs>> {
         val uuid = channel.uniqueIdentifier
-        val encKey = channel.key
+        val encKey = channel.encryptionKey
 
         // An empty userIDs set gets the same error as a missing UUID or key, so no key pairs are
         // generated and no request is sent for an empty invitation.
@@ -159,11 +159,11 @@ object ChannelRepository : BaseRepository() {
         // A null or blank search observes every channel not in excludedIDs instead of running a
         // name search.
         val query = if (search.isNullOrBlank()) {
-            database.channelDao().observeAllExcluding(excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().observeAllExcluding(excludedIDs = excludedIDs)
         } else {
             // Wrapping the search in % makes the DAO match the name anywhere, not just as a
             // prefix.
-            database.channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
         }
 
         // flowOn applies only to the DAO flow upstream; distinctUntilChanged then drops emissions
@@ -280,7 +280,7 @@ object ChannelRepository : BaseRepository() {
 
     @Subscribe
     fun onObjectChanged(objectChangedEvent: ChannelChanged) {
-        logError(this, "onObjectChanged - invalidate?")
+        logError("onObjectChanged - invalidate?")
         // The handler runs on the IO dispatcher, so the event bus thread isn't blocked by database
         // or network work.
         launchIo { objectChangedHandler(objectChangedEvent) }
@@ -288,7 +288,7 @@ object ChannelRepository : BaseRepository() {
 
     @Subscribe
     fun onSocketDisconnect(socketDisconnectEvent: SocketEvents.Disconnected) {
-        logError(this, "socket disconnected - invalidate all")
+        logError("socket disconnected - invalidate all")
         // Invalidation runs off the event bus thread in the same way.
         launchIo { socketDisconnectHandler() }
     }
@@ -300,6 +300,6 @@ object ChannelRepository : BaseRepository() {
     suspend fun clearChannelCaches() {
         BoundResourceListConfig.Channels.cache.clear()
         BoundResourceListConfig.SubscriptedChannels.cache.clear()
-        database.channelDao().deleteAll()
+        getEncryptedDatabaseOrDefault().channelDao().deleteAll()
     }
 }

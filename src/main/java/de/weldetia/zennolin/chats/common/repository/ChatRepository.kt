@@ -1,5 +1,7 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.toBaseChat
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import androidx.annotation.WorkerThread
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.chats.common.model.ChatMember
@@ -48,6 +50,7 @@ import de.weldetia.zennolin_api.model.enums.Type
 import de.weldetia.zennolin_api.model.messages.Conversation
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logError
+import de.jalvirio.zennolin.stashlog.logExceptionAsError
 import de.zennolin.messenger.messages.repository.MessageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -80,11 +83,11 @@ object ChatRepository : BaseRepository() {
         // The cache is cleared before the database delete, so readers stop seeing the chats first.
         launch {
             chats.forEach { chat ->
-                getCache(chat.chatType)?.remove(chat.idPrimitive)
+                getCache(chat.chatType)?.remove(chat.getIDPrimitive())
             }
 
             // add all chats to delete in the database during one operation
-            deleteFromDatabase(chats.map { BaseChat_Room.fromBaseChat(it) })
+            deleteFromDatabase(chats.map { it.fromBaseChat() })
         }
     }
 //endregion
@@ -101,7 +104,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateChatId(chat: BaseChat, id: Long) {
         launch {
-            val rChat = BaseChat_Room.fromBaseChat(chat)
+            val rChat = chat.fromBaseChat()
             rChat.id = id
             updateCachedChat(rChat)
             saveChatRoom(rChat)
@@ -136,7 +139,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateFileMessageType(id: Long, chatType: ChatType) {
         launchIo {
-            instance().fileDao().deleteByChatId(
+            getEncryptedDatabaseOrDefault().fileDao().deleteByChatId(
                 id,
                 Type.findByMessageType(chatType)
             )
@@ -156,7 +159,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun deleteChatFiles(chatIDs: Collection<Long>, chatType: ChatType) {
         launchIo {
-            instance().fileDao().deleteByChatIds(
+            getEncryptedDatabaseOrDefault().fileDao().deleteByChatIds(
                 chatIDs,
                 Type.findByMessageType(chatType)
             )
@@ -170,15 +173,13 @@ object ChatRepository : BaseRepository() {
         val fileCryptoUtils = try {
             FileCryptoUtils.getInstance()
         } catch (e: GeneralSecurityException) {
-            logError(
-                e,
+            e.logExceptionAsError(
                 CloudRepository::class.java,
                 "deleteLocalChatImages: couldn't get an instance of FileCryptoUtils"
             )
             return@launch
         } catch (e: IOException) {
-            logError(
-                e,
+            e.logExceptionAsError(
                 CloudRepository::class.java,
                 "deleteLocalChatImages: couldn't get an instance of FileCryptoUtils"
             )
@@ -186,10 +187,10 @@ object ChatRepository : BaseRepository() {
         }
 
         // only files which could be deleted from the storage are removed from the database
-        val files = instance().localFileDao().getFiles(FileType.CHAT, *chatIDs.toLongArray()).first()
+        val files = getEncryptedDatabaseOrDefault().localFileDao().getFiles(FileType.CHAT, *chatIDs.toLongArray()).first()
             .filter { fileCryptoUtils.deleteFile(it).isTrue() }
 
-        instance().localFileDao().delete(files)
+        getEncryptedDatabaseOrDefault().localFileDao().delete(files)
     }
 //endregion
 
@@ -269,7 +270,7 @@ object ChatRepository : BaseRepository() {
     fun getChatKey(chat: BaseChat_Room): ChatEncryptionKey? {
         // A still-encrypted key is returned at once and decrypted in the background. Callers may
         // therefore receive a key that is not yet usable.
-        return chat.key?.also { if (!it.isDecrypted) decryptChatKeyAsync(chat) }
+        return chat.encryptionKey?.also { if (!it.isDecrypted()) decryptChatKeyAsync(chat) }
     }
 
     /** Get a [ChatEncryptionKey] of the chat with the given id, if it exists. */
@@ -277,7 +278,7 @@ object ChatRepository : BaseRepository() {
     fun getChatKeyById(type: ChatType, chatID: Long): ChatEncryptionKey? {
         // Only cached chats are looked up; an uncached id yields null.
         return getCache(type)?.get(chatID)?.let { chat ->
-            chat.key?.also { if (!it.isDecrypted) decryptChatKeyAsync(chat) }
+            chat.encryptionKey?.also { if (!it.isDecrypted()) decryptChatKeyAsync(chat) }
         }
     }
 //endregion
@@ -289,8 +290,8 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     suspend fun saveChatRoom(chat: BaseChat_Room) {
         when (chat) {
-            is Channel_Room -> instance().channelDao().insertOrUpdate(chat)
-            is Conversation_Room -> instance().conversationDao().insertOrUpdate(chat)
+            is Channel_Room -> getEncryptedDatabaseOrDefault().channelDao().insertOrUpdate(chat)
+            is Conversation_Room -> getEncryptedDatabaseOrDefault().conversationDao().insertOrUpdate(chat)
         }
     }
 
@@ -300,7 +301,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun saveChat(chat: BaseChat) {
         launch {
-            val rtdb_chat = BaseChat_Room.fromBaseChat(chat)
+            val rtdb_chat = chat.fromBaseChat()
             updateCachedChat(rtdb_chat)
 
             saveChatRoom(rtdb_chat)
@@ -314,7 +315,7 @@ object ChatRepository : BaseRepository() {
     fun saveChats(chats: Collection<BaseChat>) {
         launch {
             val rtdbChats = chats.map { chat ->
-                val rChat = BaseChat_Room.fromBaseChat(chat)
+                val rChat = chat.fromBaseChat()
                 updateCachedChat(rChat)
                 rChat
             }
@@ -340,20 +341,20 @@ object ChatRepository : BaseRepository() {
         val cachedChat = updateCachedChat(newRoom)
 
         // Chats with an expiry are always verified, even when verify is false.
-        if (verify || chat.expiry != null) {
+        if (verify || chat.signatureExpiry != null) {
             verifySignature(chat, sendersPublicKeyInfo)
 
             if (chat.needsPersonalAccessKey) {
                 val resource = setPersonalChatAccessKey(chat).awaitResource()
                 if (resource.isError) {
-                    resource.error?.let { it.logApiError() }
+                    resource.apiError?.let { it.logApiError() }
                 }
                 resource.data?.let { room ->
                     chat = room
                     // The room returned by the server replaces the cached one. It is re-verified
                     // only if its status came back UNSET.
                     putToCache(room)
-                    if (chat.signatureStatus == ChatAccessSignatureStatus.UNSET) {
+                    if (chat.encryptionKeySignatureStatus == ChatAccessSignatureStatus.UNSET) {
                         verifySignature(chat, sendersPublicKeyInfo)
                     }
                 }
@@ -364,16 +365,16 @@ object ChatRepository : BaseRepository() {
         saveChatRoom(chat)
 
         if (updateDataManager) {
-            val dmChat = BaseChat_Room.toBaseChat(chat)
-            ChatDataManager.INSTANCE.getChatMap(dmChat.chatType)[dmChat.idPrimitive] = dmChat
+            val dmChat = chat.toBaseChat()
+            ChatDataManager.INSTANCE.getChatMap(dmChat.chatType)[dmChat.getIDPrimitive()] = dmChat
             ChatDataManager.INSTANCE.insertOrUpdateChatInOldDB(dmChat)
         }
 
         // Update "Last Message" section if newer than current
         if (cachedChat != null) {
-            MessageDataManager.updateLastMessageIfNewer(
+            MessageDataManager.INSTANCE.updateLastMessageIfNewer(
                 cachedChat.lastAction,
-                BaseChat_Room.toBaseChat(chat)
+                chat.toBaseChat()
             )
         }
     }
@@ -382,7 +383,7 @@ object ChatRepository : BaseRepository() {
      * Saves the chat to the local db and updates the cache.
      */
     suspend fun storeChat(chat: BaseChat, verify: Boolean = false) {
-        storeChatRoom(BaseChat_Room.fromBaseChat(chat), verify = verify)
+        storeChatRoom(chat.fromBaseChat(), verify = verify)
     }
 
     /**
@@ -421,7 +422,7 @@ object ChatRepository : BaseRepository() {
 
             // if old and new chat are different, make sure that the key is decrypted
             if (old != newRoom) {
-                if (newRoom.key?.isDecrypted.isNotTrue()) {
+                if (newRoom.encryptionKey?.isDecrypted().isNotTrue()) {
                     decryptChatKeyAsync(newRoom)
                 }
 
@@ -429,19 +430,19 @@ object ChatRepository : BaseRepository() {
             }
 
             // Channels of another company neither update the ChatDataManager nor enter the cache.
-            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyId == companyId)) {
-                val chat = BaseChat_Room.toBaseChat(newRoom)
-                ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.idPrimitive] = chat
+            if (updateDataManager && (newRoom !is Channel_Room || newRoom.companyID == companyId)) {
+                val chat = newRoom.toBaseChat()
+                ChatDataManager.INSTANCE.getChatMap(chat.chatType)[chat.getIDPrimitive()] = chat
                 ChatDataManager.INSTANCE.signaliseChatUpdated(chat)
                 ChatDataManager.INSTANCE.signaliseUnreadChatsIfChanged(chat.chatType)
             }
         } ?: run {
             if (updateDataManager) {
-                ChatDataManager.INSTANCE.insertChat(BaseChat_Room.toBaseChat(newRoom))
+                ChatDataManager.INSTANCE.insertChat(newRoom.toBaseChat())
             }
         }
         // A foreign-company channel still returns the old chat, but the cache keeps the old entry.
-        if (newRoom !is Channel_Room || newRoom.companyId == companyId) {
+        if (newRoom !is Channel_Room || newRoom.companyID == companyId) {
             putToCache(newRoom)
         }
         return oldChat
@@ -463,7 +464,7 @@ object ChatRepository : BaseRepository() {
         deleteMissing: Boolean,
         updateDB: Boolean = true
     ) {
-        processServerChats(chatType, chats.map { BaseChat_Room.fromBaseChat(it) }, deleteMissing, updateDB)
+        processServerChats(chatType, chats.map { it.fromBaseChat() }, deleteMissing, updateDB)
     }
 
     /**
@@ -481,7 +482,7 @@ object ChatRepository : BaseRepository() {
         deleteMissing: Boolean,
         updateDB: Boolean = true
     ) {
-        logDebug(this, "Process all conversations from server...")
+        logDebug("Process all conversations from server...")
         val cache = getCache(chatType) ?: return
 
         // Knowledge: Sets are easily iterable as long as they are not changed during iteration
@@ -531,9 +532,9 @@ object ChatRepository : BaseRepository() {
             if (cacheUpdate) {
                 chatsToStoreWithID += chatFromServer
                 cachedChat?.let {
-                    MessageDataManager.updateLastMessageIfNewer(
-                        BaseChat_Room.toBaseChat(it),
-                        BaseChat_Room.toBaseChat(chatFromServer)
+                    MessageDataManager.INSTANCE.updateLastMessageIfNewer(
+                        it.toBaseChat(),
+                        chatFromServer.toBaseChat()
                     )
                 }
             }
@@ -553,12 +554,12 @@ object ChatRepository : BaseRepository() {
         if (cachedChats.isNotEmpty() && deleteMissing) {
 
             // Delete multiple chats in one Operation for the ChatDataManager
-            val chatsToDelete = cachedChats.map { BaseChat_Room.toBaseChat(it) }
-            cache.removeAll(cachedChats.map { it.id }.toSet())
+            val chatsToDelete = cachedChats.map { it.toBaseChat() }
+            cache.removeAll2(cachedChats.map { it.id }.toSet())
 
             // Delete the chats and all its message from database
             if (updateDB) deleteFromDatabase(cachedChats)
-            MessageDataManager.removeChatMessages(ArrayList(chatsToDelete))
+            MessageDataManager.INSTANCE.removeChatMessages(ArrayList(chatsToDelete))
         }
 
         // New chats are appended after the changed ones. Both are cached together and written in
@@ -568,7 +569,6 @@ object ChatRepository : BaseRepository() {
             val storeChatsCount = chatsToStoreWithID.size
             val storeChatData = chatsToStoreWithID.map { Triple(it.id, it.name, it.isFavorite) }
             logDebug(
-                this,
                 "--Processed chats-- store $storeChatsCount chats: $storeChatData"
             )
 
@@ -594,7 +594,7 @@ object ChatRepository : BaseRepository() {
             }
 
             else -> {
-                logDebug(this, "$chatType has no supported cache yet.")
+                logDebug("$chatType has no supported cache yet.")
                 return
             }
         }
@@ -620,13 +620,13 @@ object ChatRepository : BaseRepository() {
     fun setPersonalChatAccessKey(chat: BaseChat_Room, force: Boolean = false): Flow<Resource<BaseChat_Room>> {
         // Without an expiry, or with an unverified signature and no force, no request is made and
         // an error Resource carrying the chat is returned.
-        if (chat.expiry != null && (force || chat.signatureStatus == ChatAccessSignatureStatus.VALID)) {
+        if (chat.signatureExpiry != null && (force || chat.encryptionKeySignatureStatus == ChatAccessSignatureStatus.VALID)) {
             val key =
-                chat.key ?: return flowOf(Resource.errorWithData(chat, "No encryption key found."))
+                chat.encryptionKey ?: return flowOf(Resource.errorWithDataAndMessage(chat, "No encryption key found."))
 
             val base64Signature = SecurityManager.encodeBase64(
                 key.encryptedKey ?: return flowOf(
-                    Resource.errorWithData(
+                    Resource.errorWithDataAndMessage(
                         chat,
                         "No encrypted key found."
                     )
@@ -635,7 +635,7 @@ object ChatRepository : BaseRepository() {
 
             // The own user id is added to the member set because the signed payload must include
             // it, matching verifySignature.
-            val invitedUsers = chat.memberIds?.let { HashSet(it) } ?: LinkedHashSet<Long>()
+            val invitedUsers = chat.memberIDs?.let { HashSet(it) } ?: LinkedHashSet<Long>()
             invitedUsers.add(currentUserId)
 
             val uuidSignature = chat.uniqueIdentifier
@@ -651,7 +651,7 @@ object ChatRepository : BaseRepository() {
             )
 
             val boxId = key.encryptedKeySenderIdOrNull()
-                ?: return flowOf(Resource.errorWithData(chat, "Couldn't get base64 string of encrypted key."))
+                ?: return flowOf(Resource.errorWithDataAndMessage(chat, "Couldn't get base64 string of encrypted key."))
 
             return EncryptRepository.setPersonalChatAccessKey(
                 chat.id, chat.chatType,
@@ -660,7 +660,7 @@ object ChatRepository : BaseRepository() {
         }
 
         return flowOf(
-            Resource.errorWithData(
+            Resource.errorWithDataAndMessage(
                 chat,
                 "No expiry exists or signature wasn't verified successfully"
             )
@@ -680,14 +680,14 @@ object ChatRepository : BaseRepository() {
     @WorkerThread
     fun decryptChatKey(chat: BaseChat_Room?) {
         if (chat == null) return
-        val key = chat.key ?: return
+        val key = chat.encryptionKey ?: return
 
         // Check if we already try to decrypt the key of this chat
         val oldChatId = decryptingChatIds[key]
         // Only a second decrypt of the same key for the same chat is skipped. The same key mapped
         // to a different chat id is overwritten and decrypted again.
         if (oldChatId != null && oldChatId == chat.id) {
-            logDebug(this, "Already decrypting chat ${chat.id}...")
+            logDebug("Already decrypting chat ${chat.id}...")
             return
         }
         // The key is marked as in progress before any work, so concurrent calls from
@@ -696,25 +696,25 @@ object ChatRepository : BaseRepository() {
 
         val pk = userInformation.decryptPrivateKey()
         if (pk != null) {
-            if (!key.isDecrypted) {
+            if (!key.isDecrypted()) {
                 key.decryptKey(pk)
-                if (key.isDecrypted) {
+                if (key.isDecrypted()) {
                     // On success the marker is removed only inside the message callback. This
                     // keeps the key blocked until its messages have been handled.
                     MessageRepository.decryptChatMessages(chat.id, chat.chatType) {
-                        ChatDataManager.INSTANCE.signaliseKeyChanged(BaseChat_Room.toBaseChat(chat))
-                        decryptingChatIds.remove(chat.key)
+                        ChatDataManager.INSTANCE.signaliseKeyChanged(chat.toBaseChat())
+                        decryptingChatIds.remove(chat.encryptionKey)
                     }
                     // The return skips the removal below; the callback above owns it in this path.
                     return
                 }
             }
         } else {
-            logDebug(this, "Couldn't decrypt, because private key was null")
+            logDebug("Couldn't decrypt, because private key was null")
         }
         // Reached on a missing private key, an already decrypted key or a failed decrypt. It
         // clears the marker so a later call can retry.
-        decryptingChatIds.remove(chat.key)
+        decryptingChatIds.remove(chat.encryptionKey)
     }
 
     /**
@@ -739,25 +739,25 @@ object ChatRepository : BaseRepository() {
         // check decides the status.
         val status = run status@{
             // chat has no signature, so we should accept it. Not every chat will require a signature
-            val signature = chat.signature
+            val signature = chat.encryptionKeySignature
             // A null or blank signature is not treated as invalid. NOT_ATTACHED lets unsigned
             // chats pass.
             if (signature == null || signature.isBlank()) return@status ChatAccessSignatureStatus.NOT_ATTACHED
 
-            val encryptionKey = chat.key
+            val encryptionKey = chat.encryptionKey
             // make sure the key is decrypted before the signature is checked
-            if ((encryptionKey?.isDecrypted).isNotTrue()) {
+            if ((encryptionKey?.isDecrypted()).isNotTrue()) {
                 val personalPK = privateKey
                 if (personalPK != null && encryptionKey != null) {
                     encryptionKey.decryptKey(personalPK)
                 }
                 // A key that is still encrypted after one attempt, or that is missing, makes the
                 // chat INVALID.
-                if ((encryptionKey?.isDecrypted).isNotTrue()) return@status ChatAccessSignatureStatus.INVALID
+                if ((encryptionKey?.isDecrypted()).isNotTrue()) return@status ChatAccessSignatureStatus.INVALID
             }
 
             var keySignature: String? = null
-            val senderId = chat.senderId
+            val senderId = chat.encryptionKeySenderID
             val serverPublicKey: PublicKey? = when (senderId) {
                 // An unset sender leaves no key to verify against. The null key then forces
                 // INVALID further down.
@@ -765,7 +765,7 @@ object ChatRepository : BaseRepository() {
                 currentUserId -> userInformation.signingPublicKey
                 else -> {
                     val serverKeyInfo = sendersPublicKeyInfo
-                        ?: EncryptRepository.getSigningKeyInfo(chat.senderId, KeyPairType.SIGNING, true).awaitData()
+                        ?: EncryptRepository.getSigningKeyInfo(chat.encryptionKeySenderID, KeyPairType.SIGNING, true).awaitData()
                     if (serverKeyInfo != null) {
                         keySignature = serverKeyInfo.keySignature
                         CryptoUtils.importKey(
@@ -782,11 +782,11 @@ object ChatRepository : BaseRepository() {
             // The own user's signing key is taken from local user information and needs no server
             // countersignature. Any other sender's key must carry a signature valid under the API
             // config public key.
-            if (!isOwnUserId(chat.senderId)) {
+            if (!isOwnUserId(chat.encryptionKeySenderID)) {
                 // the key of the sender has to be signed with the public key of the api config
                 val loggedKeySignature = keySignature
                 val loggedKeyValid: Boolean? = if (loggedKeySignature != null && serverPublicKey != null) {
-                    val loggedServerKeyInfo = CryptoUtils.buildKeyLogData(serverPublicKey, chat.senderId)
+                    val loggedServerKeyInfo = CryptoUtils.buildKeyLogData(serverPublicKey, chat.encryptionKeySenderID)
                     loggedServerKeyInfo?.let {
                         CryptoUtils.verifyHexSignature(it, loggedKeySignature, APIConfig.getPublicKey())
                     } ?: false
@@ -803,14 +803,14 @@ object ChatRepository : BaseRepository() {
 
             val metaData =
                 if (encryptionKey != null && keyFingerprint != null) {
-                    val invitedUsers = (chat as? Conversation_Room)?.memberIds?.toMutableSet() ?: LinkedHashSet<Long>()
+                    val invitedUsers = (chat as? Conversation_Room)?.memberIDs?.toMutableSet() ?: LinkedHashSet<Long>()
                     invitedUsers.add(currentUserId)
                     buildSignedData(
                         keyFingerprint = keyFingerprint,
                         chatType = chat.chatType,
                         chatUUID = chat.uniqueIdentifier ?: "",
                         invitedUsers = invitedUsers,
-                        expiryTimestamp = chat.expiry?.time?.secondsToMillis() ?: -1L
+                        expiryTimestamp = chat.signatureExpiry?.time?.secondsToMillis() ?: -1L
                     )
                 } else null
 
@@ -819,7 +819,7 @@ object ChatRepository : BaseRepository() {
 
             // Expiry is checked only for encrypted chats, and only after the payload and sender
             // key are known to exist.
-            if (chat.isEncrypted && chat.expiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
+            if (chat.isEncrypted && chat.signatureExpiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
                 return@status ChatAccessSignatureStatus.EXPIRED
             }
 
@@ -829,11 +829,11 @@ object ChatRepository : BaseRepository() {
 
             // At this point, we know, that the chat is valid. However, we would like to signal the user, if the key of the
             // sender has been verified against the expected public key fingerprint, which is used to sign chats
-            if (!FeatureUtils.isEnabled("USER_VERIFICATION")) {
+            if (!FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
                 return@status ChatAccessSignatureStatus.VALID
             }
 
-            val hasCurrentKey = UserVerificationRepository.observeVerifiedUser(chat.senderId)
+            val hasCurrentKey = UserVerificationRepository.observeVerifiedUser(chat.encryptionKeySenderID)
                 .awaitData()
                 ?.verifiedPublicKey
                 ?.matchesRsaPublicKey(serverPublicKey as? RSAPublicKey)
@@ -848,7 +848,7 @@ object ChatRepository : BaseRepository() {
         }
         // The status is stored on the passed chat only; the caller must persist the chat for it to
         // survive.
-        chat.signatureStatus = status
+        chat.encryptionKeySignatureStatus = status
     }
 //endregion
 
@@ -981,10 +981,10 @@ object ChatRepository : BaseRepository() {
         // One insert per chat type. The casts assume chatType matches the concrete room class.
         chats.groupByChatTypeModels { chatType, typedChats ->
             when (chatType) {
-                ChatType.CHANNEL -> instance().channelDao()
+                ChatType.CHANNEL -> getEncryptedDatabaseOrDefault().channelDao()
                     .insertOrUpdate(*(typedChats as List<Channel_Room>).toTypedArray())
 
-                ChatType.CONVERSATION -> instance().conversationDao()
+                ChatType.CONVERSATION -> getEncryptedDatabaseOrDefault().conversationDao()
                     .insertOrUpdate(*(typedChats as List<Conversation_Room>).toTypedArray())
 
                 else -> {}
@@ -1009,8 +1009,8 @@ object ChatRepository : BaseRepository() {
     fun deleteFromDatabase(chats: Collection<BaseChat_Room>) {
         chats.groupByChatType { chatType, ids ->
             when (chatType) {
-                ChatType.CHANNEL -> instance().channelDao().deleteByIds(*ids.toLongArray())
-                ChatType.CONVERSATION -> instance().conversationDao().deleteByIds(*ids.toLongArray())
+                ChatType.CHANNEL -> getEncryptedDatabaseOrDefault().channelDao().deleteByIds(*ids.toLongArray())
+                ChatType.CONVERSATION -> getEncryptedDatabaseOrDefault().conversationDao().deleteByIds(*ids.toLongArray())
                 else -> {}
             }
         }

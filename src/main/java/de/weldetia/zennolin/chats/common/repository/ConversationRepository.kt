@@ -99,7 +99,7 @@ object ConversationRepository : BaseRepository() {
           // leaves the stored messages untouched.
           MessageRepository.reDecryptChatMessages(it.conversationIdValue, ChatType.CONVERSATION)
         }
-      } ?: logDebug(this, "Couldn't decrypt, because private key was null")
+      } ?: logDebug("Couldn't decrypt, because private key was null")
     }
     // Every conversation goes to the cache, including those whose key was skipped or could not be
     // decrypted.
@@ -132,7 +132,7 @@ object ConversationRepository : BaseRepository() {
       callSource,
       timeStorageKey
     ) {
-      override fun loadFromDB() = with(encryptedDatabase.conversationDao) {
+      override suspend fun loadFromDB() = with(getEncryptedDatabaseOrDefault().conversationDao()) {
         val idFilter = data.idFilter
         val search = data.search
         when {
@@ -155,7 +155,7 @@ object ConversationRepository : BaseRepository() {
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
-        logInfo(this, "Safe conversations ids: ${data.idFilter}")
+        logInfo("Safe conversations ids: ${data.idFilter}")
         // deleteMissing is passed through, so only a full load removes conversations that the
         // server no longer returns.
         ChatDataManager.INSTANCE.processChats(
@@ -194,12 +194,12 @@ object ConversationRepository : BaseRepository() {
       callSource, TimeStorageType.CONVERSATION_MEMBERS, conversationID
     ) {
 
-      override fun loadFromDB(): Flow<List<User_Room>?> {
-        return encryptedDatabase.conversationDao.observeById(conversationID).transformLatest {
+      override suspend fun loadFromDB(): Flow<List<User_Room>?> {
+        return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID).transformLatest {
           // A missing conversation or missing member list gives an empty id array, so no users are
           // emitted.
           val ids = it?.memberIDs?.toLongArray() ?: longArrayOf()
-          emitAll(encryptedDatabase.userDao.getUsers(*ids))
+          emitAll(getEncryptedDatabaseOrDefault().userDao().getUsers(*ids))
         }
       }
 
@@ -212,7 +212,7 @@ object ConversationRepository : BaseRepository() {
         // dropped.
         val conv = getConversation(conversationID, callSource = callSource).awaitData() ?: return
         conv.memberIDs = item.map { it.id.toLong() }.toList()
-        encryptedDatabase.conversationDao.updateArray(conv)
+        getEncryptedDatabaseOrDefault().conversationDao().updateArray(conv)
       }
     }.asFlow()
   }
@@ -226,8 +226,8 @@ object ConversationRepository : BaseRepository() {
 
     return object : NetworkAndDBBoundResource_Room<Conversation_Room, Conversation>(fetchConfig) {
 
-      override fun loadFromDB(): Flow<Conversation_Room?> {
-        return encryptedDatabase.conversationDao.observeById(conversationID)
+      override suspend fun loadFromDB(): Flow<Conversation_Room?> {
+        return getEncryptedDatabaseOrDefault().conversationDao().observeById(conversationID)
       }
 
       override fun loadCachedData(): Conversation_Room? {
@@ -243,13 +243,13 @@ object ConversationRepository : BaseRepository() {
         fetchConfig.cache?.remove(conversationID)
         // A failed or empty single fetch deletes the local copy, so the cache and DB never keep a
         // conversation the server did not return.
-        encryptedDatabase.conversationDao.deleteByIdSuspend(conversationID)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
       }
 
       override suspend fun onEmptyResponse(cachedData: Conversation_Room?) {
         super.onEmptyResponse(cachedData)
         fetchConfig.cache?.remove(conversationID)
-        encryptedDatabase.conversationDao.deleteByIdSuspend(conversationID)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdSuspend(conversationID)
       }
 
       override suspend fun saveRequestResult(item: Conversation) {
@@ -283,8 +283,8 @@ object ConversationRepository : BaseRepository() {
 
       private var remainingIds: Set<Long> = emptySet()
 
-      override fun loadFromDB(): Flow<List<Conversation_Room>?> {
-        return encryptedDatabase.conversationDao.observeByIds(conversationIDs)
+      override suspend fun loadFromDB(): Flow<List<Conversation_Room>?> {
+        return getEncryptedDatabaseOrDefault().conversationDao().observeByIds(conversationIDs)
       }
 
       override fun loadCachedData(): List<Conversation_Room>? {
@@ -309,14 +309,14 @@ object ConversationRepository : BaseRepository() {
         super.onRequestError(cachedData, error)
         // On error or an empty response, only the ids that were requested are dropped. Still-fresh
         // conversations are kept.
-        BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
-        encryptedDatabase.conversationDao.deleteByIdsSuspend(remainingIds)
+        BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
       override suspend fun onEmptyResponse(cachedData: List<Conversation_Room>?) {
         super.onEmptyResponse(cachedData)
-        BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
-        encryptedDatabase.conversationDao.deleteByIdsSuspend(remainingIds)
+        BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
+        getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(remainingIds)
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
@@ -324,16 +324,16 @@ object ConversationRepository : BaseRepository() {
         // we didn't get all requested conversations, remove the ones that we didn't get.
         if (item.size != remainingIds.size) {
           remainingIds.toHashSet().let {
-            it.removeAll { id -> item.any { convo -> convo.idPrimitive == id } }
-            BoundResourceListConfig.Conversations.cache.removeAll(it)
-            encryptedDatabase.conversationDao.deleteByIdsSuspend(it)
+            it.removeAll { id -> item.any { convo -> convo.getIDPrimitive() == id } }
+            BoundResourceListConfig.Conversations.cache.removeAll2(it)
+            getEncryptedDatabaseOrDefault().conversationDao().deleteByIdsSuspend(it)
           }
         }
       }
 
       override fun saveCallResult(resultType: List<Conversation_Room>?) {
         if (resultType == null) {
-          BoundResourceListConfig.Conversations.cache.removeAll(remainingIds)
+          BoundResourceListConfig.Conversations.cache.removeAll2(remainingIds)
         } else {
           // update cache
           updateCache(resultType)
@@ -353,9 +353,9 @@ object ConversationRepository : BaseRepository() {
     search: String? = null
   ): Flow<List<Conversation_Room>> {
     val source = if (!search.isNullOrBlank()) {
-      encryptedDatabase.conversationDao.getAllMatching("%$search%")
+      getEncryptedDatabaseOrDefault().conversationDao().getAllMatching("%$search%")
     } else {
-      encryptedDatabase.conversationDao.getAll()
+      getEncryptedDatabaseOrDefault().conversationDao().getAll()
     }
     // Equal consecutive lists are suppressed. Each new list is put into the cache keyed by
     // conversation id.
@@ -372,7 +372,7 @@ object ConversationRepository : BaseRepository() {
     currentSituation: Collection<Conversation_Room>? = null,
     callSource: DataHolder.CallSource = BACKGROUND
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Loading all conversations excluding archive as lite objects.")
+    logDebug("Loading all conversations excluding archive as lite objects.")
     return fetchConversations(
       ConversationsData().withLiteFields(),
       currentSituation,
@@ -385,7 +385,7 @@ object ConversationRepository : BaseRepository() {
     conversationIDs: Set<Long>,
     currentSituation: Collection<Conversation_Room>? = null,
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Loading conversations with IDs: $conversationIDs.")
+    logDebug("Loading conversations with IDs: $conversationIDs.")
     /** bei id liste nicht missing löschen! */
     return fetchConversations(
       ConversationsData(ids = conversationIDs).withDefaultFields(true),
@@ -400,7 +400,7 @@ object ConversationRepository : BaseRepository() {
     currentSituation: Collection<Conversation_Room>? = null,
     callSource: DataHolder.CallSource = BACKGROUND
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    logDebug(this, "Search for conversations with $search")
+    logDebug("Search for conversations with $search")
     return fetchConversations(ConversationsData().setSearch(search).withDefaultFields(true), currentSituation, false, callSource)
   }
 
@@ -413,7 +413,7 @@ object ConversationRepository : BaseRepository() {
     // A new search term cancels the load still running for the previous one.
     return searchFlow.transformLatest { search ->
       var situation = currentSituation?.first()
-      logInfo(this@ConversationRepository, "Search changed to '$search', load data, current situation is $situation")
+      this@ConversationRepository.logInfo("Search changed to '$search', load data, current situation is $situation")
       emitAll(
         if (search == null) {
           // A null search means a full load, which is also the one that deletes missing

@@ -23,12 +23,12 @@ class CreateChannelNetworkBoundResource(
         ChannelService.createChannel(data)
 
     override suspend fun loadFromDB() =
-        BaseRepository.database().channelDao().getChannel(webId = channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().getChannel(webId = channelId)
 
     override suspend fun saveRequestResult(item: Channel) {
-        DataHolder.insertChannel(item)
+        DataHolder.INSTANCE.insertChannel(item)
         ChatRepository.saveChat(item)
         // Must be set before the database reload, which reads the channel by this id.
-        channelId = item.idPrimitive
+        channelId = item.getIDPrimitive()
     }
 }

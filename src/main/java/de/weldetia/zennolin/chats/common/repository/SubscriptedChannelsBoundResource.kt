@@ -33,7 +33,7 @@ class SubscriptedChannelsBoundResource(
         }
     }
 
-    override suspend fun loadFromDB() = BaseRepository.getDatabase().getChannelDao().searchChannels(search)
+    override suspend fun loadFromDB() = BaseRepository.createEncryptedDatabase().channelDao().searchChannels(search)
 
     override suspend fun fetchFromApi(): DataResult<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite
@@ -47,5 +47,5 @@ class SubscriptedChannelsBoundResource(
      * term.
      */
     override fun loadCachedData(): List<Channel_Room> =
-        BoundResourceListConfig.SubscriptedChannels.cache.values.toList()
+        BoundResourceListConfig.SubscriptedChannels.cache.values().toList()
 }

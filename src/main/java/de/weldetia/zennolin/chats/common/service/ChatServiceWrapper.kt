@@ -26,12 +26,11 @@ object ChatServiceWrapper {
             ChatType.CHANNEL -> ChannelService.getChannelMembers(data)
             ChatType.CONVERSATION -> MessageService.getChatMembers(data)
             ChatType.BROADCAST -> {
-                logWarning(this, "Not supported yet.")
+                logWarning("Not supported yet.")
                 null
             }
             else -> {
                 logWarning(
-                    this,
                     "ChatType unsupported, can't get members from ${data.chatType.text}"
                 )
                 null
@@ -40,7 +39,7 @@ object ChatServiceWrapper {
 
         // A null from either service call also ends up here, so an error response names the chat
         // type even when the type is supported.
-        return members ?: ApiResponse.errorResponse(
+        return members ?: ApiResponse.errorOf(
             Error(
                 "Did not support chat type ${data.chatType.text}",
                 this::class.java.simpleName

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.chats.common.service
 
 import androidx.lifecycle.LiveData
 import de.weldetia.zennolin.coroutines.launchIo
-import de.weldetia.zennolin.extensions.toKeyList
+import de.weldetia.zennolin.extensions.toArrayList
 import de.weldetia.zennolin.other.extensions.emptyApiLiveData
 import de.weldetia.zennolin.repository.BaseService
 import de.weldetia.zennolin.users.data.UserRepository
@@ -37,7 +37,7 @@ import kotlin.coroutines.suspendCoroutine
  * Ermöglicht das Senden, empfangen von (verschlüsselten) Nachrichten, Favisieren, etc.
  */
 object MessageService : BaseService<MessageConn>(
-    ConnectionUtils.getConnection().message()
+    ConnectionUtils.getConnection().messageConn
 ) {
 
     /**
@@ -48,9 +48,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getSeenList(messageID: Long): ApiResponse<List<Seen>> {
         return suspendCoroutine { continuation ->
             connection.listMessageSeenUsers(
-                data = MessageData(messageID),
-                listener = SeenListCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                MessageData(messageID),
+                SeenListCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -58,9 +58,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getChatMembers(data: ChatMembersData): ApiResponse<List<IUser>> {
         return suspendCoroutine { continuation ->
             connection.getConversationMembers(
-                data = data,
-                listener = UserListingCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                data,
+                UserListingCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -72,18 +72,18 @@ object MessageService : BaseService<MessageConn>(
     suspend fun checkContent(type: ChatType, id: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.getContent(
-                data = ContentData(type, id).apply {
+                ContentData(type, id).apply {
                     limit = 0
                     offset = 0
                 },
-                listener = IgnoreContentCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                IgnoreContentCallback(continuation),
+                continuation.continuationErrorListener()
             )
         }
     }
 
     suspend fun sendMessage(data: SendData): ApiResponse<Message> = suspendCoroutine { continuation ->
-        connection.sendMessage(data, SendMessageCallback(continuation), continuationErrorListener(continuation))
+        connection.sendMessage(data, SendMessageCallback(continuation), continuation.continuationErrorListener())
     }
 
     /**
@@ -91,7 +91,7 @@ object MessageService : BaseService<MessageConn>(
      * helper's reply and not a favorite state read from the server.
      */
     suspend fun setFavorite(data: SetFavoriteData): ApiResponse<Boolean> = suspendCoroutine { continuation ->
-        connection.setFavorite(data, continuationSuccessListener(continuation), continuationErrorListener(continuation))
+        connection.setFavorite(data, continuation.continuationSuccessListener(), continuation.continuationErrorListener())
     }
 
     /**
@@ -102,7 +102,7 @@ object MessageService : BaseService<MessageConn>(
         val response = emptyApiLiveData<String>()
         connection.translate(data,
             { translation -> response.postValue(ApiResponse.of(translation)) },
-            { error -> response.postValue(ApiResponse.error(error!!)) }
+            { error -> response.postValue(ApiResponse.errorOf(error!!)) }
         )
         return response
     }
@@ -110,18 +110,18 @@ object MessageService : BaseService<MessageConn>(
     suspend fun sendLocation(location: Location, messageID: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.updateLiveLocation(
-                data = LocationData(location, messageID),
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                LocationData(location, messageID),
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
     suspend fun upgradeEncryption(data: EncryptionUpgradeData): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.upgradeEncryption(
-                data = data,
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                data,
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -131,9 +131,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun clearMessage(messageID: Long): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.cancelLiveLocation(
-                data = MessageData(messageID),
-                listener = continuationSuccessListener(continuation),
-                errorListener = continuationErrorListener(continuation))
+                MessageData(messageID),
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -144,18 +144,18 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getContent(data: ContentData): ApiResponse<Pair<List<Message>, List<IUser>>> {
         return suspendCoroutine { continuation ->
             connection.getContent(
-                data = data,
-                listener = ContentCallback(continuation),
-                errorListener = continuationErrorListener(continuation))
+                data,
+                ContentCallback(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
     suspend fun getConversation(data: ConversationData): ApiResponse<Conversation> {
         return suspendCoroutine { continuation ->
             connection.getConversation(
-                data = data,
-                listener = ConversationContinuation(continuation),
-                errorListener = continuationErrorListener(continuation))
+                data,
+                ConversationContinuation(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -166,9 +166,9 @@ object MessageService : BaseService<MessageConn>(
     suspend fun getConversations(data: ConversationsData): ApiResponse<List<Conversation>> {
         return suspendCoroutine { continuation ->
             connection.listConversations(
-                data = data,
-                listener = ConversationsCallback(continuation),
-                errorListener = continuationErrorListener(continuation))
+                data,
+                ConversationsCallback(continuation),
+                continuation.continuationErrorListener())
         }
     }
 
@@ -182,9 +182,9 @@ object MessageService : BaseService<MessageConn>(
     ): ApiResponse<Boolean> {
         return suspendCoroutine { continuation ->
             connection.checkEncryptionUpgradeAvailable(
-                EncryptionUpgradeData(chatType, chatID, userSecrets?.toKeyList()),
+                EncryptionUpgradeData(chatType, chatID, userSecrets?.toArrayList()),
                 EncryptionAvailableCallback(continuation),
-                errorListener = continuationErrorListener(continuation)
+                continuation.continuationErrorListener()
             )
         }
     }
@@ -243,7 +243,7 @@ object MessageService : BaseService<MessageConn>(
             // null or empty collection starts no load.
             if (!users.isNullOrEmpty()) {
                 launchIo {
-                    UserRepository.loadUsers(users)
+                    UserRepository.saveUsers(users)
                 }
             }
             continuation.resumeWithData(conversations)

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chat.chat_info.members.models
 
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.toBaseChat
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -74,7 +75,7 @@ class ChatMembersActions(
         get() = fragment.chat
 
     private fun isBroadcast(): Boolean {
-        return chat.getChatType() == ChatType.BROADCAST
+        return chat.chatType == ChatType.BROADCAST
     }
 
     /**
@@ -131,7 +132,7 @@ class ChatMembersActions(
         popupMenu.menu.addMenuItemRes(CONTACT_MENU_ID, R.string.contact)
 
         val chat = chat
-        if (chat.getChatType() == ChatType.BROADCAST) {
+        if (chat.chatType == ChatType.BROADCAST) {
             popupMenu.menu.addMenuItemRes(REVOKE_MENU_ID, R.string.remove_receiver)
         } else if (chat is Channel_Room) {
             // The id is negated before the manager check; the sign matters to isManager, so keep
@@ -205,7 +206,7 @@ class ChatMembersActions(
         // silently dropped.
         val activity: BaseActivityInterface = fragment.activity as? BaseActivity
             ?: return
-        val arguments = ContactDetailsFragment.createBundle(user)
+        val arguments = ContactDetailsFragment.newBundleForUser(user)
         activity.launchFragmentFromBundle(arguments)
     }
 
@@ -267,7 +268,7 @@ class ChatMembersActions(
     private fun setModeratorStatus(clickedModel: UserAdapterModel, promote: Boolean) {
         // Moderator status exists only for channels; broadcasts and other chat types are rejected
         // before any toast is shown.
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logWarning("Chat is no channel, return.")
             return
         }
@@ -351,7 +352,7 @@ class ChatMembersActions(
         val messageRes: Int
         // Broadcast wording wins over membership status, because broadcast receivers have no
         // member or invitation state.
-        if (chat.getChatType() == ChatType.BROADCAST) {
+        if (chat.chatType == ChatType.BROADCAST) {
             titleRes = R.string.remove_receiver
             messageRes = R.string.broadcast_receiver_remove_confirm_message
         } else if (status.isMemberOrManager()) {
@@ -387,7 +388,7 @@ class ChatMembersActions(
 
         if (isBroadcast()) {
             // The room entity is converted to the API model that the broadcast view model expects.
-            val broadcastList = BaseChat_Room.toBaseChat(chat) as BroadcastList
+            val broadcastList = chat.toBaseChat() as BroadcastList
             val liveData: LiveData<Resource<BroadcastList>> =
                 broadcastsViewModel.removeMembers(broadcastList, listOf(clickedModel.id))
 
@@ -454,7 +455,7 @@ class ChatMembersActions(
      * @param clickedModel The user model whose request should be declined.
      */
     fun declineUserRequest(clickedModel: UserAdapterModel) {
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logDebug(
                 "Decline user requests is only available for channels."
             )
@@ -471,11 +472,11 @@ class ChatMembersActions(
             if (result.isError) {
                 result.showErrorToastWithFallback(fragment)
 
-                val error = result.error
+                val error = result.apiError
                 if (error != null) {
-                    logApiError(error)
+                    error.logApiError()
                 }
-            } else if (isTrue(result.value)) {
+            } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_decline_member_success)
                 if (adapter.isEmpty) {
@@ -492,7 +493,7 @@ class ChatMembersActions(
      * @param clickedModel The user model whose request should be confirmed.
      */
     fun confirmUserRequest(clickedModel: UserAdapterModel) {
-        if (chat.getChatType() != ChatType.CHANNEL) {
+        if (chat.chatType != ChatType.CHANNEL) {
             logDebug(
                 "Confirm user requests is only available for channels."
             )
@@ -515,11 +516,11 @@ class ChatMembersActions(
             if (result.isError) {
                 fragment.context?.let { result.showErrorToastWithFallback(it) }
 
-                val error = result.error
+                val error = result.apiError
                 if (error != null) {
-                    logApiError(error)
+                    error.logApiError()
                 }
-            } else if (isTrue(result.value)) {
+            } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_confirm_member_success)
                 if (adapter.isEmpty) {
@@ -539,13 +540,13 @@ class ChatMembersActions(
             if (it.isSuccess) {
                 fragment.showShortToastResForFragment(R.string.info_invite_member_success)
             } else {
-                val error = it.error
+                val error = it.apiError
                 // Signature problems of the generated key pairs are resolved through a dialog
                 when {
                     // A signature dialog is offered only when generated key pairs exist to resend;
                     // otherwise the generic error dialog is shown.
                     !userKeyPair.isNullOrEmpty()
-                            && isTrue(error?.matchesCode(ErrorCode.INVALID_SIGNATURE_ERROR)) -> {
+                            && (error?.matchesCode(ErrorCode.INVALID_SIGNATURE_ERROR)).isTrue() -> {
                         showSignatureIssueDialog(
                             channel,
                             userKeyPair,
@@ -555,7 +556,7 @@ class ChatMembersActions(
                     }
 
                     !userKeyPair.isNullOrEmpty()
-                            && isTrue(error?.matchesCode(ErrorCode.MISSING_SIGNING_KEY)) -> {
+                            && (error?.matchesCode(ErrorCode.MISSING_SIGNING_KEY)).isTrue() -> {
                         showSignatureIssueDialog(
                             channel,
                             userKeyPair,
@@ -591,7 +592,7 @@ class ChatMembersActions(
         val pickerBuilder: SCPickerFragment.Builder =
             SCPickerFragment.Builder()
 
-        when (chat.getChatType()) {
+        when (chat.chatType) {
             ChatType.BROADCAST -> {
                 // Current receivers are excluded from the picker; a null member list excludes
                 // nobody.
@@ -610,7 +611,7 @@ class ChatMembersActions(
 
             else -> {
                 logWarning(
-                    "No picker typ exists for ${chat.getChatType()}, return."
+                    "No picker typ exists for ${chat.chatType}, return."
                 )
                 return
             }
@@ -637,7 +638,7 @@ class ChatMembersActions(
                             // Cleared by addReceivers or inviteUsersToChannel once their request
                             // finishes.
                             UIWaitingIdlingResource.setBusy(true)
-                            when (chat.getChatType()) {
+                            when (chat.chatType) {
                                 ChatType.BROADCAST -> {
                                     caller.actions.addReceivers(selectedUserIds, chat.id)
                                 }
@@ -675,7 +676,7 @@ class ChatMembersActions(
             liveData.observe(fragment.getViewLifecycleOwner()) {
                 // Success needs a true value; loading emissions are ignored, and everything else
                 // opens the error dialog.
-                if (it.isSuccess && isTrue(it.value)) {
+                if (it.isSuccess && it.value.isTrue()) {
                     fragment.showShortToastResForFragment(R.string.info_invite_member_success)
                 } else if (!it.isLoading) {
                     it.showErrorDialogWithFallback(fragment.getSafeContext())

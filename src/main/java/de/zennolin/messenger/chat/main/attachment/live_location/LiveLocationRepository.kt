@@ -87,7 +87,7 @@ object LiveLocationRepository {
             processedIds.add(l.messageId)
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -102,7 +102,7 @@ object LiveLocationRepository {
             val chatId = message.chatId
             val chatType = message.chatType
             if (l.isEncrypted) {
-                val encryptionKey = ChatDataManager.getEncryptionKey(
+                val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
@@ -110,7 +110,7 @@ object LiveLocationRepository {
                 // emitted share and the event below all carry plain coordinates.
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
 
@@ -128,7 +128,7 @@ object LiveLocationRepository {
                 return@launchIo
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -139,13 +139,13 @@ object LiveLocationRepository {
             val chatId = message.chatId
             val chatType = message.chatType
             if (l.isEncrypted) {
-                val encryptionKey = ChatDataManager.getEncryptionKey(
+                val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                     message.chatType,
                     message.chatId
                 )
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
             MessageDataManager.getEventBus().post(
@@ -160,7 +160,7 @@ object LiveLocationRepository {
     }
 
     suspend fun stopLiveLocation(messageId: Long): Boolean {
-        val response = MessageService.instance.clearMessage(messageId)
+        val response = MessageService.clearMessage(messageId)
         var success = response.data ?: false
 
         // A null response payload counts as failure. In that case nothing is loaded or published.
@@ -170,7 +170,7 @@ object LiveLocationRepository {
 
         val message: Message? =
             suspendCoroutine { continuation ->
-                MessageDataManager.getMessage(messageId, object :
+                MessageDataManager.INSTANCE.getMessage(messageId, object :
                     MessageDataManager.GetMessageListener {
                     override fun onMessageLoaded(message: Message?) {
                         continuation.resume(message)
@@ -188,7 +188,7 @@ object LiveLocationRepository {
             l.end = APIDate(System.currentTimeMillis())
             publishLocationUpdate(l)
         } else {
-            logWarning(this, "Live location == null, no cleanup done after live location cancel.")
+            logWarning("Live location == null, no cleanup done after live location cancel.")
         }
 
         return true
@@ -219,7 +219,7 @@ object LiveLocationRepository {
         // Shares that had encryption before are still encrypted, even if it is now turned off. An
         // encrypted share must carry an IV, otherwise this throws before anything is sent.
         if (share.model.isEncryptionEnabled || share.model.isWasEncrypted) {
-            val encryptionKey = ChatDataManager.getEncryptionKey(
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                 share.chatType,
                 share.chatId
             )
@@ -232,12 +232,12 @@ object LiveLocationRepository {
             )
         }
 
-        val response = MessageService.instance.sendLocation(
+        val response = MessageService.sendLocation(
             staticLocation,
             share.model.messageId
         )
 
-        logDebug(this, response.toString())
+        logDebug(response.toString())
 
         // Only a NO_NETWORK_ERROR code sets connectionError. Every other API error reports a plain
         // failure.

@@ -27,12 +27,12 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onFlagError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
         // The LiveData is returned before the callback fires; observers see nothing until the
         // connection answers.
-        messageConnection.flagMessage(data, ::onFlagResult, ::onFlagError)
+        connection.flagMessage(data, ::onFlagResult, ::onFlagError)
         return response
     }
 
@@ -47,10 +47,10 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onUnflagError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
-        messageConnection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
+        connection.unflagMessage(data, ::onUnflagResult, ::onUnflagError)
         return response
     }
 
@@ -60,7 +60,7 @@ object FlaggedMessagesService : BaseMessageService() {
         fun onMessagesReceived(messages: ArrayList<Message>, metadata: ArrayList<*>) {
             // The key is looked up once per response from the chat type and id in the request, not
             // per message.
-            val encryptionKey = ChatDataManager.getEncryptionKey(data.chatType, data.typeIdValue)
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(data.chatType, data.typeIdValue)
 
             // Messages are decrypted in place before being posted, so observers only ever see the
             // decrypted list.
@@ -70,10 +70,10 @@ object FlaggedMessagesService : BaseMessageService() {
         }
 
         fun onError(error: Error) {
-            response.postValue(ApiResponse.errorResponse(error))
+            response.postValue(ApiResponse.errorOf(error))
         }
 
-        messageConnection.listFlagged(data, ::onMessagesReceived, ::onError)
+        connection.listFlaggedMessages(data, ::onMessagesReceived, ::onError)
         return response
     }
 }

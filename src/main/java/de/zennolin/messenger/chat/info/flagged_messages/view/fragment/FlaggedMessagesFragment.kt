@@ -203,7 +203,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun onUserResolved(uiModel: FlaggedMessageModel, userRes: Resource<IUser>) {
         if (userRes.isLoading) return
-        if (userRes.isError) userRes.error?.let { logApiError(it) }
+        if (userRes.isError) userRes.apiError?.let { it.logApiError() }
         uiModel.setSender(userRes.value)
     }
 
@@ -262,7 +262,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun onFlagResult(resource: Resource<MessageFlagResult>) {
         if (resource.isLoading) {
-            logDebug(this, "Resource is still loading.")
+            logDebug("Resource is still loading.")
             return
         }
 
@@ -307,13 +307,13 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         showRefreshing(false)
 
         if (resource.isLoading) {
-            logDebug(this, "Resource is still loading.")
+            logDebug("Resource is still loading.")
             return
         }
 
         val context = context
         if (context == null) {
-            logWarning(this, "Context is null, cannot show messages from LiveData.")
+            logWarning("Context is null, cannot show messages from LiveData.")
             return
         }
 
@@ -350,7 +350,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
         val users = sendersRes.value
         if (sendersRes.isError || users == null) {
-            sendersRes.error?.let { logApiError(it) }
+            sendersRes.apiError?.let { it.logApiError() }
         } else {
             uiMessages.forEach {
                 it.setSender(users[it.senderId])

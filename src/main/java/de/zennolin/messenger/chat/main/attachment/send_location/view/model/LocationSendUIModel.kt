@@ -102,10 +102,10 @@ class LocationSendUIModel(
     }
 
     @get:Bindable
-    var myUser: UserLite? by bindDelegate(this, this::_myUser)
+    var myUser: UserLite? by bindDelegate(this::_myUser)
 
     @get:Bindable
-    var selectedShareOptionsPosition: Int by bindDelegate(this, this::_selectedShareOptionsPosition) { oldValue, newValue ->
+    var selectedShareOptionsPosition: Int by bindDelegate(this::_selectedShareOptionsPosition) { oldValue, newValue ->
         onShareOptionChanged(
             oldValue,
             newValue
@@ -259,11 +259,11 @@ class LocationSendUIModel(
     fun getLiveShareOptionIndex(): Int {
         // Both methods return the same value: the visibility for the LIVE_LOCATION feature flag,
         // not an index.
-        return toVisibleVisibility(FeatureUtils.isEnabled("LIVE_LOCATION"))
+        return toVisibleVisibility(FeatureUtils.isFeatureEnabled("LIVE_LOCATION"))
     }
 
     fun getLiveLocationShareOptionIndex(): Int {
-        return toVisibleVisibility(FeatureUtils.isEnabled("LIVE_LOCATION"))
+        return toVisibleVisibility(FeatureUtils.isFeatureEnabled("LIVE_LOCATION"))
     }
 
     //endregion
