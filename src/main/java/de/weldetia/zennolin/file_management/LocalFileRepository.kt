@@ -60,11 +60,11 @@ object LocalFileRepository : BaseRepository() {
         for (k in fileTypes) {
             emitAll(
                 getLocalFilesFromDB(k, *fileSources).transform {
-                    logDebug(LocalFileRepository, "LOCAL FILES // Change, search for FileSources...")
+                    LocalFileRepository.logDebug("LOCAL FILES // Change, search for FileSources...")
                     for (localFile in it) {
                         val fileSource = fileSources.firstOrNull { fs -> fs.fileId == localFile.fileId } ?: break
 
-                        logDebug(LocalFileRepository, "LOCAL FILES // ${localFile.name} // FileSource found, emit Pair.")
+                        LocalFileRepository.logDebug("LOCAL FILES // ${localFile.name} // FileSource found, emit Pair.")
 
                         emit(Pair(fileSource, determineExistingFileType(localFile, fileSource).isExisting))
                     }
@@ -87,7 +87,7 @@ object LocalFileRepository : BaseRepository() {
             afc.add(
                 database.localFileDao
                     .flowListByIdsAndType(fileType, *fss.map { it.fileId }.toLongArray()).transform { list ->
-                        logDebug(LocalFileRepository, "LOCAL FILES // Changes in Room entity!")
+                        LocalFileRepository.logDebug("LOCAL FILES // Changes in Room entity!")
                         emit(list)
                         // Ids missing from the database are emitted as a second list of freshly
                         // created LocalFile values, so those sources still get an existence result
@@ -105,7 +105,7 @@ object LocalFileRepository : BaseRepository() {
                                 } == null
                             }.map { LocalFile.create(it) })
                         } else
-                            logDebug(LocalFileRepository, "LOCAL FILES // Size is how expected!")
+                            LocalFileRepository.logDebug("LOCAL FILES // Size is how expected!")
 
                     }
             )
@@ -135,14 +135,14 @@ object LocalFileRepository : BaseRepository() {
             unavailableFileSources.clear()
         }
         emitAll(doesFilesExists(*availableFileSources.toTypedArray()).transform {
-            logDebug(LocalFileRepository, "LOCAL FILES // Filter changes to find new ones")
+            LocalFileRepository.logDebug("LOCAL FILES // Filter changes to find new ones")
             // Only changes per fileId pass through. The first result for an id always passes,
             // because a missing map entry is null and never equals a Boolean.
             if (changeMap[it.first.fileId] == it.second) {
-                logDebug(LocalFileRepository, "LOCAL FILES // ${it.first.properties.name} // nothing changed, ignore.")
+                LocalFileRepository.logDebug("LOCAL FILES // ${it.first.properties.name} // nothing changed, ignore.")
                 return@transform
             }
-            logDebug(LocalFileRepository, "LOCAL FILES // ${it.first.properties.name} // Changed to ${it.second}.")
+            LocalFileRepository.logDebug("LOCAL FILES // ${it.first.properties.name} // Changed to ${it.second}.")
             changeMap[it.first.fileId] = it.second
             emit(it)
         })

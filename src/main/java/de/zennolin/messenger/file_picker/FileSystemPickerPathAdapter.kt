@@ -74,7 +74,7 @@ class FileSystemPickerPathAdapter(
 		// Lookup relies on ViewModel equality by pathElement, so a fresh wrapper finds the stored
 		// one. PathElement equality decides the match.
 		if (!items.contains(model)) {
-			logError(this, "element not found: ${model.getName(App.context)}")
+			logError("element not found: ${model.getName(App.context)}")
 			return
 		}
 

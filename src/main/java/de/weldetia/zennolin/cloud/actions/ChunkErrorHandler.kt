@@ -11,7 +11,7 @@ internal class ChunkErrorHandler(private val cloudFileActions: CloudFileActions)
     suspend fun handle(it: CloudRepository.ChunkedResult<Long, Boolean>) {
         // Does nothing on success. A server error keeps its own error; any other exception becomes
         // an unknown error with its message, or a fixed text when the message is null.
-        it.outcome.exceptionOrNull()?.let { exception ->
+        it.result.exceptionOrNull()?.let { exception ->
             val error: Error = if (exception is ServerErrorException) {
                 exception.error
             } else {
@@ -19,7 +19,7 @@ internal class ChunkErrorHandler(private val cloudFileActions: CloudFileActions)
             }
             showLongToast(
                 cloudFileActions.activity,
-                ServerErrorUtils.getTranslatedError(error, cloudFileActions.activity)
+                ServerErrorUtils.getLocalizedErrorMessage(error, cloudFileActions.activity)
             )
         }
     }

@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.onEach
 
 class CloudFileActions(
     private val parentView: View,
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     private val fileViewModel: CloudFileViewModel,
     private val filesViewModel: CloudFilesViewModel,
     private val storageType: StorageType? = null,
@@ -88,12 +88,12 @@ class CloudFileActions(
     private val saveCategory = ItemActionCategory(2, R.string.save, R.drawable.ic_download, 8)
 
     val renameAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.rename,
-            iconResId = R.drawable.ic_edit,
-            iconTintColorId = R.color.file_action_rename,
-            sortValue = 70,
+            titleRes = R.string.rename,
+            iconRes = R.drawable.ic_edit,
+            colorRes = R.color.file_action_rename,
+            priority = 70,
             action = { fileModel -> renameFile(fileModel) },
-            availableActionCheck = { it is FileUIListModel }
+            canBeShown = { it is FileUIListModel }
     )
 
     /**
@@ -101,12 +101,12 @@ class CloudFileActions(
      * FileUIListModel items.
      */
     val previewAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.preview,
-            iconResId = R.drawable.ic_visibility,
-            iconTintColorId = R.color.file_action_preview,
-            sortValue = 200,
+            titleRes = R.string.preview,
+            iconRes = R.drawable.ic_visibility,
+            colorRes = R.color.file_action_preview,
+            priority = 200,
             action = ::onPreviewClicked,
-            availableActionCheck = { !it.fileRoom.isFolder && it is FileUIModel },
+            canBeShown = { !it.fileRoom.isFolder && it is FileUIModel },
     )
 
     /**
@@ -114,35 +114,35 @@ class CloudFileActions(
      * checks only the setting.
      */
     val saveLocallyAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.save_locally,
-            iconResId = R.drawable.ic_download,
-            iconTintColorId = R.color.file_action_preview,
-            sortValue = 10,
-            parentItemActionCategory = saveCategory,
+            titleRes = R.string.save_locally,
+            iconRes = R.drawable.ic_download,
+            colorRes = R.color.file_action_preview,
+            priority = 10,
+            category = saveCategory,
             action = ::exportFile,
-            availableActionCheck = {
+            canBeShown = {
                 Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder &&
                         FeatureUtils.isFeatureEnabled("FILE_PICKER_DOWNLOAD")
             },
     )
 
     val exportAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.export,
-            iconResId = R.drawable.ic_share,
-            iconTintColorId = R.color.file_action_export,
-            sortValue = 150,
-            parentItemActionCategory = shareCategory,
+            titleRes = R.string.export,
+            iconRes = R.drawable.ic_share,
+            colorRes = R.color.file_action_export,
+            priority = 150,
+            category = shareCategory,
             action = { exportSingleFile(it) },
-            availableActionCheck = { Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder },
+            canBeShown = { Settings.getInstance().isFileExportEnabled && !it.fileRoom.isFolder },
     )
 
     val linkShareAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.frm_link_share,
-            iconResId = R.drawable.ic_link,
-            sortValue = 50,
-            parentItemActionCategory = shareCategory,
+            titleRes = R.string.frm_link_share,
+            iconRes = R.drawable.ic_link,
+            priority = 50,
+            category = shareCategory,
             action = { createShareLink(it) },
-            availableActionCheck = { canCreateShareLink(it) },
+            canBeShown = { canCreateShareLink(it) },
     )
 
     /**
@@ -150,50 +150,50 @@ class CloudFileActions(
      * and the other its absence. Both skip folders and files still downloading.
      */
     val makeOfflineAction: ActionModeAction<FileUIModelInterface> = MultipleItemAction(
-            nameResId = R.string.make_available_offline,
-            iconResId = R.drawable.ic_offline_available,
-            iconTintColorId = R.color.file_action_download,
-            sortValue = 45,
-            parentItemActionCategory = saveCategory,
-            action = ::downloadWithWifiCheck,
-            availableActionCheck = { canMakeOffline(it) },
+            titleRes = R.string.make_available_offline,
+            iconRes = R.drawable.ic_offline_available,
+            colorRes = R.color.file_action_download,
+            priority = 45,
+            category = saveCategory,
+            multiAction = ::downloadWithWifiCheck,
+            canBeShown = { canMakeOffline(it) },
     )
 
     val removeOfflineAction: ActionModeAction<FileUIModelInterface> = MultipleItemAction(
-            nameResId = R.string.remove_offline_available,
-            iconResId = R.drawable.ic_offline_available,
-            iconTintColorId = R.color.file_action_download,
-            sortValue = 45,
-            parentItemActionCategory = deleteCategory,
-            action = { removeOfflineFiles(it) },
-            availableActionCheck = { canRemoveOffline(it) },
+            titleRes = R.string.remove_offline_available,
+            iconRes = R.drawable.ic_offline_available,
+            colorRes = R.color.file_action_download,
+            priority = 45,
+            category = deleteCategory,
+            multiAction = { removeOfflineFiles(it) },
+            canBeShown = { canRemoveOffline(it) },
     )
 
     val actionItems: List<ActionModeAction<FileUIModelInterface>> = listOf(
             SingleItemAction(
-                    nameResId = R.string.details,
-                    iconResId = R.drawable.ic_info_circle,
-                    iconTintColorId = -1,
-                    availableActionCheck = { it is FileUIListModel },
+                    titleRes = R.string.details,
+                    iconRes = R.drawable.ic_info_circle,
+                    colorRes = -1,
+                    canBeShown = { it is FileUIListModel },
                     action = { openFileDetailsFor(it) },
             ),
             renameAction,
             MultipleItemAction(
-                    nameResId = R.string.move,
-                    iconResId = R.drawable.ic_move,
-                    iconTintColorId = R.color.file_action_move,
-                    sortValue = 60,
-                    action = { startMoveFor(it) },
-                    availableActionCheck = { canMoveSelection(it) },
+                    titleRes = R.string.move,
+                    iconRes = R.drawable.ic_move,
+                    colorRes = R.color.file_action_move,
+                    priority = 60,
+                    multiAction = { startMoveFor(it) },
+                    canBeShown = { canMoveSelection(it) },
             ),
             MultipleItemAction(
-                    nameResId = R.string.share_in_chat,
-                    iconResId = R.drawable.ic_forward,
-                    iconTintColorId = R.color.file_action_send,
-                    sortValue = 100,
-                    parentItemActionCategory = shareCategory,
-                    action = ::shareInChat,
-                    availableActionCheck = { canShareInChat(it) },
+                    titleRes = R.string.share_in_chat,
+                    iconRes = R.drawable.ic_forward,
+                    colorRes = R.color.file_action_send,
+                    priority = 100,
+                    category = shareCategory,
+                    multiAction = ::shareInChat,
+                    canBeShown = { canShareInChat(it) },
             ),
             saveLocallyAction,
             exportAction,
@@ -201,19 +201,19 @@ class CloudFileActions(
             makeOfflineAction,
             removeOfflineAction,
             MultipleItemAction(
-                    nameResId = R.string.delete,
-                    iconResId = R.drawable.ic_bin,
-                    iconTintColorId = R.color.file_action_delete,
-                    sortValue = 40,
-                    parentItemActionCategory = deleteCategory,
-                    action = ::deleteFiles,
+                    titleRes = R.string.delete,
+                    iconRes = R.drawable.ic_bin,
+                    colorRes = R.color.file_action_delete,
+                    priority = 40,
+                    category = deleteCategory,
+                    multiAction = ::deleteFiles,
             ),
     )
 
     fun getActionItemsByPriority(): List<ActionModeAction<FileUIModelInterface>> {
         // Higher sortValue comes first. Example: preview 200, export 150, share in chat 100,
         // rename 70.
-        return actionItems.sortedByDescending { it.sortValue }
+        return actionItems.sortedByDescending { it.getPriority() }
     }
 
     fun canMoveFiles(): Boolean {

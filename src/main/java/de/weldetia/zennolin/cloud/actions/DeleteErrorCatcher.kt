@@ -13,7 +13,7 @@ internal class DeleteErrorCatcher(private val cloudFileActions: CloudFileActions
         // with the flag set. An empty collection does nothing.
         when {
             error != null -> {
-                logError(cloudFileActions, "Exception during deletion", error)
+                cloudFileActions.logError("Exception during deletion", error)
             }
             else -> files.firstOrNull()?.let {
                 cloudFileActions.cloudRepository.deleteFileRoom(

@@ -16,7 +16,7 @@ internal class DeleteSuccessHandler(private val cloudFileActions: CloudFileActio
     ) {
         when {
             error != null -> {
-                logError(cloudFileActions, "Exception during deletion", error)
+                cloudFileActions.logError("Exception during deletion", error)
             }
             else -> showShortToast(
                 cloudFileActions.activity,

@@ -169,7 +169,7 @@ object CameraUtils {
                 val aspectRatio = roundAspectRatio(size)
                 if (aspectRatio == ratio.ratioPortrait || aspectRatio == ratio.ratioLandscape) {
                     sizeList.add(size)
-                    logDebug(this, "Got supported picture size: ${size.width} x ${size.height} for ratio $aspectRatio")
+                    logDebug("Got supported picture size: ${size.width} x ${size.height} for ratio $aspectRatio")
                 }
             }
         }

@@ -96,7 +96,7 @@ class CloudFileProvider : FileProvider<File_Room> {
         return try {
             fetchInputStream(mContext, flags)
         } catch (e: GetInputStreamException) {
-            logErrorWithException(this,"Error while getting InputStream for cloud file", e)
+            logErrorWithException("Error while getting InputStream for cloud file", e)
             null
         }
     }
@@ -127,7 +127,7 @@ class CloudFileProvider : FileProvider<File_Room> {
         return try {
             fetchJavaFile(mContext, flags)
         } catch (e: GetFileException) {
-            logErrorWithException(this,"Error while getting java File object for cloud file", e)
+            logErrorWithException("Error while getting java File object for cloud file", e)
             null
         }
     }

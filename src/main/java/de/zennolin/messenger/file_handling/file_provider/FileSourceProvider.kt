@@ -66,7 +66,7 @@ class FileSourceProvider @JvmOverloads constructor(
         return try {
             requestFile(context, forceLoad)
         } catch (e: GetFileException) {
-            logErrorWithException(this, "Error while getting file size", e)
+            logErrorWithException("Error while getting file size", e)
             null
         }
     }
@@ -75,7 +75,7 @@ class FileSourceProvider @JvmOverloads constructor(
         return try {
             requestInputStream(context, forceLoad)
         } catch (e: GetInputStreamException) {
-            logErrorWithException(this, "Error while getting InputStream", e)
+            logErrorWithException("Error while getting InputStream", e)
             null
         }
     }
@@ -119,9 +119,9 @@ class FileSourceProvider @JvmOverloads constructor(
             try {
                 stream = openLocalStream(context)
             } catch (e: IOException) {
-                logError(this, "Error while getting internal InputStream")
+                logError("Error while getting internal InputStream")
             } catch (e: SecurityException) {
-                logError(this, "No read access to file? No InputStream created")
+                logError("No read access to file? No InputStream created")
             }
 
             return stream

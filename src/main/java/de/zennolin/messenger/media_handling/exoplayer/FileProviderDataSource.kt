@@ -45,7 +45,7 @@ class FileProviderDataSource(private val fileProvider: FileProvider<*>) : DataSo
         if (noStream) throw EOFException()
         inputStream = fileProvider.getInputStream(App.context, 1)
         noStream = inputStream == null
-        if (inputStream == null) logDebug(this, "Retrieved file input stream is null")
+        if (inputStream == null) logDebug("Retrieved file input stream is null")
         // Skip requested number of bytes.
         position = dataSpec.position
         // A null stream yields -1 here, so the check below throws EOFException for any requested

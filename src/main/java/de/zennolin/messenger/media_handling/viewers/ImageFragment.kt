@@ -50,13 +50,13 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             }
 
             override fun onImageLoadError(e: Exception) {
-                logErrorWithException(this, "Image Load Error: ", e)
+                logErrorWithException("Image Load Error: ", e)
                 hideProgress()
             }
 
             // Tile errors are only logged; progress is hidden by the other callbacks.
             override fun onTileLoadError(e: Exception) {
-                logErrorWithException(this, "Tile Load Error: ", e)
+                logErrorWithException("Tile Load Error: ", e)
             }
 
         })
@@ -140,7 +140,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                 }
             } else {
                 // Other file types are only logged and nothing is displayed.
-                logError(this, "trying to open unsupported file in ImageViewer")
+                logError("trying to open unsupported file in ImageViewer")
             }
         }
     }

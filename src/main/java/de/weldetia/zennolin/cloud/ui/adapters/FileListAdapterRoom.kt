@@ -192,7 +192,7 @@ class FileListAdapterRoom(
             // A jump can only target a folder already in the history. Otherwise the call is logged
             // and the adapter stays unchanged.
             if (isJump) {
-                logError(this@FileListAdapterRoom, "Can't handle a jump when the folder is not in history.")
+                this@FileListAdapterRoom.logError("Can't handle a jump when the folder is not in history.")
                 return
             }
             // The action is coming from a normal folder open-action. Push the folder to the history

@@ -435,7 +435,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                         )
                         // A null change is logged and then ignored.
                         change ?: return@observe
-                        logDebug(this, "LOCAL FILES FRAGMENT // Search for model...")
+                        logDebug("LOCAL FILES FRAGMENT // Search for model...")
                         // Changes for files that are no longer in the adapter are dropped without
                         // effect.
                         adapter.findItemById(change.first.fileId)?.let { model ->

@@ -666,7 +666,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
             model.setTransferProgress(null)
             model.setLoading(false)
-            logDebug(fragment, "transactionProgress ${model.id}, ${model.file.name}: $finishedProgress progress FINISHED")
+            fragment.logDebug("transactionProgress ${model.id}, ${model.file.name}: $finishedProgress progress FINISHED")
         }
     }
 
@@ -712,7 +712,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             model.setOfflineAvailable(false)
             model.setLoading(false)
 
-            logDebug(fragment, "transactionProgress ${model.id}, ${model.file.name}: $canceledProgress progress CANCELED")
+            fragment.logDebug("transactionProgress ${model.id}, ${model.file.name}: $canceledProgress progress CANCELED")
         }
     }
 
@@ -965,7 +965,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         provider: FileProvider<*>?
     ) {
         if (provider == null) {
-            logDebug(this, "Selected uri was null")
+            logDebug("Selected uri was null")
             return
         }
 

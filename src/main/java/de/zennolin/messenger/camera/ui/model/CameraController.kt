@@ -35,7 +35,7 @@ class CameraController(
     override val cameraListener: SCCameraView.ScCameraListener = object : SCCameraView.ScCameraListener() {
         override fun onCameraError(exception: CameraException) {
             super.onCameraError(exception)
-            logErrorWithException(this, "onCameraError", exception)
+            logErrorWithException("onCameraError", exception)
         }
 
         override fun onCameraOpened(options: CameraOptions) {
@@ -185,11 +185,11 @@ class CameraController(
                         // meanwhile.
                         uiModel.recordState = RecordState.STARTING
                     } else {
-                        logError(this, "Failed to create the video file ")
+                        logError("Failed to create the video file ")
                         launchMainShortcut {  }
                     }
                 } catch (e: Exception) {
-                    logErrorWithException(this, "Error on video capture: ", e)
+                    logErrorWithException("Error on video capture: ", e)
                 }
             }
         }

@@ -128,7 +128,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         viewWithInsets.setPadding(0, 0, 0, insets.bottom)
 
         windowInsets.getDisplayCutout()?.let { cutoutCompat ->
-            logDebug(this, "NotchInset: ${cutoutCompat.getSafeInsetTop()}")
+            logDebug("NotchInset: ${cutoutCompat.getSafeInsetTop()}")
         }
         // Returning the consumed insets stops them from reaching child views as well.
         return WindowInsetsCompat.CONSUMED
@@ -176,7 +176,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
             val bitmap = binding.cropImageView.getCroppedImage()
             if (bitmap == null) {
                 // With no bitmap the loading state stays on and the fragment stays open.
-                logError(this@MultiSelectImageCropFragment, "no bitmap")
+                this@MultiSelectImageCropFragment.logError("no bitmap")
             } else {
                 // The timestamp keeps each crop's name unique, and the prefix lets older crops be
                 // found and deleted.

@@ -134,7 +134,7 @@ class MultiSelectViewModel : BaseViewModel() {
                 // with prefix is deleted.
                 it.name.startsWith(prefix) && !fileNamesToKeep.contains(it.name)
             }?.forEach {
-                logDebug(this@MultiSelectViewModel, "deleting tmp file: ${it.name}")
+                this@MultiSelectViewModel.logDebug("deleting tmp file: ${it.name}")
                 FileUtils.deleteFile(it)
             }
         }
