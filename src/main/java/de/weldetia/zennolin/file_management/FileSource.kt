@@ -41,7 +41,7 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
      * A missing upload time yields an empty update identifier rather than null.
      */
     constructor(cloudFile: File) : this(
-        cloudFile.idPrimitive,
+        cloudFile.getIDPrimitive(),
         FileType.API_FILE,
         cloudFile.requestType,
         cloudFile.downloadURL,

@@ -18,7 +18,7 @@ object LocalFileRepository : BaseRepository() {
 
     private fun isEncryptedAndNotAllowed(fileType: FileCryptoUtils.EncryptedFileType 
                                          , fileSource: FileSource)
-            = fileType != FileCryptoUtils.EncryptedFileType.NONE && !App.getDecryptionManager().canAccess(fileSource)
+            = fileType != FileCryptoUtils.EncryptedFileType.NONE && !App.decryptionManager.canAccess(fileSource)
 
     private fun determineExistingFileType(localFile: LocalFile, fileSource: FileSource): FileUtils.ExistsCheckResult {
         val file = localFile.file
@@ -51,7 +51,7 @@ object LocalFileRepository : BaseRepository() {
     private fun isLocalFileUsable(file: File, fileSource: FileSource) =
         file.exists()
                 && !FileCryptoUtils.isDecrypting(fileSource)
-                && App.getDecryptionManager().canAccess(fileSource)
+                && App.decryptionManager.canAccess(fileSource)
 
     private fun doesFilesExists(vararg fileSources: FileSource): Flow<Pair<FileSource, Boolean>> = flow {
         // Sources are grouped by file type, because each database query filters on exactly one

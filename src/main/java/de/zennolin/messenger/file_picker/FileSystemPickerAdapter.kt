@@ -293,7 +293,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         override fun getId(): String {
             // The id joins folder type, path and name with no separator, so distinct parts can
             // produce the same string.
-            return "${folder.getType()}${folder.path}${folder.name}"
+            return "${folder.type}${folder.path}${folder.name}"
         }
 
         override fun getName(context: Context): String {
@@ -304,7 +304,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
             }
             else {
                 context.getString(
-                    when (folder.getType()) {
+                    when (folder.type) {
                         MEDIA_STORAGE_AUDIO ->
                             R.string.audio
 
@@ -340,7 +340,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                 // Only storage categories pick an icon by type; ordinary folders keep the folder
                 // icon and files take the icon of their file type.
                 if (folder is StorageCategory) {
-                    icon = when (folder.getType()) {
+                    icon = when (folder.type) {
                         MEDIA_STORAGE_AUDIO ->
                             R.drawable.ic_file_audio
 
@@ -390,7 +390,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                     // Only this model's folder is checked for being a category, so a category
                     // compared with a plain folder is still ordered by type ordinal.
                     return if (folder is StorageCategory)
-                        compareValues(folder.getType().ordinal, other.folder.getType().ordinal)
+                        compareValues(folder.type.ordinal, other.folder.type.ordinal)
                     else folder.name.compareTo(other.folder.name, ignoreCase = true)
                 }
             val priority = priority
@@ -399,13 +399,13 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         }
 
         override fun getType(): FolderType {
-            return folder.getType()
+            return folder.type
         }
 
         override fun getTypeLabel(context: Context): String {
             return if (folder is StorageCategory) {
                 @StringRes var label = R.string.storage_device
-                label = when (folder.getType()) {
+                label = when (folder.type) {
                     MEDIA_STORAGE_AUDIO,
                     MEDIA_STORAGE_DOWNLOAD,
                     MEDIA_STORAGE_IMAGE,

@@ -260,11 +260,11 @@ class CloudFileActions(
             }
             dialog.setLoading(true)
             fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
-                if (res.isError()) {
+                if (res.isError) {
                     // Loading is stopped on error so the user can edit and retry.
                     dialog.setError(res.getErrorMessage(activity))
                     dialog.setLoading(false)
-                } else if (res.isSuccess()) {
+                } else if (res.isSuccess) {
                     val renamed = res.data
                     // renamed is nullable. The dialog closes only on true and shows an error only
                     // on false.
@@ -295,7 +295,7 @@ class CloudFileActions(
         val fileID = fileModel.fileRoom.id ?: return
         fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
                 .observeUntilLoadingResult(activity) { linkRes ->
-                    if (linkRes.isLoading()) {
+                    if (linkRes.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
@@ -501,7 +501,7 @@ class CloudFileActions(
             fileViewModel.deleteFiles(fullDeletable.map { it.fileRoom })
                     .catch { activity.showShortToast(activity.getText(R.string.server_short_unknown_error)) }
                     .onEach { res ->
-                        if (res.isSuccess()) {
+                        if (res.isSuccess) {
                             fileViewModel.removeLocalFiles(fullDeletable.map { it.fileRoom })
                         }
                     }
@@ -626,7 +626,7 @@ class CloudFileActions(
             .setPositiveButton(R.string.delete) { _, _ ->
                 fileViewModel.deleteFolders(deletable.map { it.fileRoom.id!! })
                     .onEach { res ->
-                        if (res.isError()) {
+                        if (res.isError) {
                             activity.showShortToast(res.getErrorMessage(activity) ?: "")
                         }
                     }
@@ -789,17 +789,17 @@ class CloudFileActions(
             val folderID = targetFolder.id ?: return@setOnPositiveClickListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
                 .observeUntilLoadingResult(activity) { res ->
-                    if (res.isLoading()) {
+                    if (res.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
                     filesViewModel.stopMoveMode(bottomBarInterface)
                     val message = baseActivity.resources.getQuantityString(
-                        if (res.isSuccess()) R.plurals.file_moved else R.plurals.file_moved_error,
+                        if (res.isSuccess) R.plurals.file_moved else R.plurals.file_moved_error,
                         files.size
                     )
                     baseActivity.showLongToast(message)
-                    if (res.isSuccess()) {
+                    if (res.isSuccess) {
                         // The source folder is taken from the first file's parent, and both it and
                         // the target are reloaded so each listing shows the move.
                         files.firstOrNull()?.let {
@@ -858,7 +858,7 @@ class CloudFileActions(
                     val fileIDs = bundle?.getLongArray(keyFileIDs) ?: LongArray(0)
                     // Without a bundle the position is unsetInt. If findActions returns null,
                     // nothing is attached and no snackbar is shown.
-                    val cloudFileActions = callerObject.findActions(bundle?.getInt(keyPos) ?: unsetInt)
+                    val cloudFileActions = callerObject.findActions(bundle?.getInt(keyPos) ?: unsetInt())
                         ?: return@OnDialogResultListener
                     // Files are refreshed whether or not the share result is handled afterwards.
                     callerObject.attachFiles(cloudFileActions.activity, fileIDs)

@@ -28,8 +28,8 @@ class SelectedFilesProcessor(
         // Only the non-document path checks connectivity; the document path hands folders and
         // files on even when offline.
         if (!isDocument.element) {
-            if (!Connectivity.hasInternetAccess(actions.getContext())) {
-                SystemUtils.showNoInternetDialog(actions.getContext())
+            if (!Connectivity.hasInternetAccess(actions.context)) {
+                SystemUtils.showNoInternetDialog(actions.context)
                 return
             }
             actions.processFiles(selected.size, files)

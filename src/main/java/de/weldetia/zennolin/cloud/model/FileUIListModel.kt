@@ -110,7 +110,7 @@ data class FileUIListModel(
     val moreButtonIcon: Int
         get() {
             // Zero means no icon, so the parent entry and rows with the button hidden show none.
-            return if (!hideMoreButton && isParent.isNotTrue) R.drawable.ic_more_vertical else zeroInt()
+            return if (!hideMoreButton && isParent.isNotTrue()) R.drawable.ic_more_vertical else zeroInt()
         }
 
     @Bindable(value = ["existsLocal", "inProgress"])
@@ -188,7 +188,7 @@ data class FileUIListModel(
     }
 
     private fun getExtensionText(context: Context): String {
-        return if (isParent.isTrue) {
+        return if (isParent.isTrue()) {
             context.getString(R.string.back)
         } else if (!file.isFolder) {
             file.type.uppercase(context.appLocale)
@@ -367,7 +367,7 @@ data class FileUIListModel(
         @BindingAdapter("rowFileExtension")
         fun getFileExtensionOrFolder(view: TextView, model: FileUIListModel?) {
             view.text = model?.run {
-                if (isParent.isTrue) {
+                if (isParent.isTrue()) {
                     view.context.getString(R.string.back)
                 } else if (!file.isFolder) {
                     // Uses the device default locale, while getExtensionText uses the app locale,

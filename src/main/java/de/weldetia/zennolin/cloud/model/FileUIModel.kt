@@ -178,7 +178,7 @@ data class FileUIModel(
     override fun getFileType(): FileTypeUtils.FileTypes {
         // The folder check comes first, so a folder whose name has an extension is still typed as
         // FOLDER.
-        return if (file.isFolder()) {
+        return if (file.isFolder) {
             FileTypeUtils.FileTypes.FOLDER
         } else {
             FileTypeUtils.fromExtension(extension)
@@ -196,10 +196,10 @@ data class FileUIModel(
     }
 
     @Bindable("file")
-    fun getFileVisibility() = (!file.isFolder()).toVisibleVisibility()
+    fun getFileVisibility() = (!file.isFolder).toVisibleVisibility()
     @Bindable("file")
     fun getUploadIcon(): Int {
-        return if (file.isFolder()) {
+        return if (file.isFolder) {
             // Folders show a creation date, so they use the calendar icon instead of the upload
             // icon.
             R.drawable.ic_calendar
@@ -210,7 +210,7 @@ data class FileUIModel(
 
     @Bindable("file")
     fun getUploadedLabel(): Int {
-        return if (file.isFolder()) {
+        return if (file.isFolder) {
             R.string.created_on
         } else {
             R.string.uploaded_on
@@ -237,7 +237,7 @@ data class FileUIModel(
     fun getEncryptedText() = if (isEncrypted) R.string.yes else R.string.no
     @Bindable("encrypted", "file")
     fun getEncryptedVisibility() = (FeatureUtils.isFeatureEnabled("CLOUD_INFO_ENCRYPTED")
-            && !file.isFolder()).toVisibleVisibility()
+            && !file.isFolder).toVisibleVisibility()
 
     /**
      * The share area is visible for any non-folder, or for a folder whose share link has a
@@ -252,7 +252,7 @@ data class FileUIModel(
     fun getHasSharesVisibility() = hasShares.toVisibleVisibility()
 
     @Bindable("existsLocal")
-    fun getExistsLocalVisibility() = (!file.isFolder()).toVisibleVisibility()
+    fun getExistsLocalVisibility() = (!file.isFolder).toVisibleVisibility()
 
     @Bindable("linkActive")
     fun getLinkStatusText(): Int {
@@ -264,13 +264,13 @@ data class FileUIModel(
      * A null link, an empty URL or a blank URL all hide the view. Otherwise the view is visible.
      */
     @Bindable("shareLink")
-    fun getShareLinkVisibility() = shareLink?.getUrl().isNullOrBlank().toGoneVisibility()
+    fun getShareLinkVisibility() = shareLink?.url.isNullOrBlank().toGoneVisibility()
 
     @Bindable("sharedBy")
     fun getSharedByName() = StringUtils.getDisplayName(sharedBy)
 
     @Bindable("extension", "file")
-    fun getTypeLabel(): String = if (file.isFolder()) {
+    fun getTypeLabel(): String = if (file.isFolder) {
         App.context.getString(R.string.folder)
     } else {
         extension.uppercase()
@@ -284,7 +284,7 @@ data class FileUIModel(
     fun getDownloadIcon(): Int {
         // The order matters. A local copy wins over a running download, and folders never count as
         // local, so a folder in progress shows the downloading icon.
-        return if (!file.isFolder() && existsLocal) {
+        return if (!file.isFolder && existsLocal) {
             R.drawable.ic_download_off
         } else if (isInProgress) {
             getDownloadingIcon()
@@ -297,7 +297,7 @@ data class FileUIModel(
     fun getOfflineIcon(): Int {
         // This follows the same precedence as getDownloadIcon so that the offline icon and the
         // download icon always agree.
-        return if (!file.isFolder() && existsLocal) {
+        return if (!file.isFolder && existsLocal) {
             R.drawable.ic_offline_available
         } else if (isInProgress) {
             R.drawable.ic_download
@@ -310,7 +310,7 @@ data class FileUIModel(
     fun getDownloadText(): Int {
         // This uses the same precedence as the icons. For example, existsLocal = true and
         // isInProgress = true on a file still gives "yes".
-        return if (!file.isFolder() && existsLocal) {
+        return if (!file.isFolder && existsLocal) {
             R.string.yes
         } else if (isInProgress) {
             R.string.downloading
@@ -343,15 +343,15 @@ data class FileUIModel(
      * previewBase64 is never null after a file change.
      */
     private fun updateFromFile(newFile: File_Room) {
-        name = newFile.getName()
-        extension = newFile.getExtension()
-        size = newFile.getSize()
-        timesDownloaded = newFile.getTimesDownloaded()
-        isEncrypted = newFile.isEncrypted()
-        uploaded = newFile.getUploaded()
-        previewURL = newFile.getPreviewURL()
-        previewBase64 = newFile.getPreviewBase64() ?: ""
-        downloadURL = newFile.getDownloadURL()
+        name = newFile.name
+        extension = newFile.extension
+        size = newFile.size
+        timesDownloaded = newFile.timesDownloaded
+        isEncrypted = newFile.isEncrypted
+        uploaded = newFile.uploaded
+        previewURL = newFile.previewURL
+        previewBase64 = newFile.previewBase64 ?: ""
+        downloadURL = newFile.downloadURL
     }
 
     companion object {
@@ -371,15 +371,15 @@ data class FileUIModel(
             // setter. This avoids a change event for each field while the model is being built.
             val result = FileUIModel(
                 _file = this,
-                _name = getName(),
-                _ext = getExtension(),
-                _size = getSize(),
-                _timesDownloaded = getTimesDownloaded(),
-                _isEncrypted = isEncrypted(),
-                _uploaded = getUploaded(),
-                _previewURL = getPreviewURL(),
-                _previewBase64 = getPreviewBase64(),
-                _downloadURL = getDownloadURL()
+                _name = name,
+                _ext = extension,
+                _size = size,
+                _timesDownloaded = timesDownloaded,
+                _isEncrypted = isEncrypted,
+                _uploaded = uploaded,
+                _previewURL = previewURL,
+                _previewBase64 = previewBase64,
+                _downloadURL = downloadURL
             )
             // A null argument keeps the no-op listener, so the click properties are never null and
             // layouts can bind them without checks.

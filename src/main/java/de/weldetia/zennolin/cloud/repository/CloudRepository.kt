@@ -114,7 +114,7 @@ object CloudRepository : BaseRepository() {
     }
 
     @JvmStatic
-    fun getFileRoomById(fileID: Long): File_Room? = getEncryptedDatabaseOrDefault().fileDao().getByIdBlocking(fileID)
+    fun getFileRoomById(fileID: Long): File_Room? = getEncryptedDatabaseOrDefault().fileDao().findById(fileID)
 
     @JvmStatic
     @WorkerThread
@@ -125,7 +125,7 @@ object CloudRepository : BaseRepository() {
 
     @JvmStatic
     fun getFileRoomsByIds(vararg fileIDs: Long): List<File_Room> =
-        getEncryptedDatabaseOrDefault().fileDao().getByIdsBlocking(*fileIDs)
+        getEncryptedDatabaseOrDefault().fileDao().getByIds(*fileIDs)
 
     private fun <T, R> Iterable<T>.asyncChunked(
         chunkSize: Int,
@@ -232,7 +232,7 @@ object CloudRepository : BaseRepository() {
 
     @JvmStatic
     fun getPermissionForFile(file: File_Room): Flow<Result<Boolean>> {
-        return getPermission(file.getFileID()!!, file.isFolder())
+        return getPermission(file.fileID!!, file.isFolder)
     }
 
     @JvmStatic
@@ -265,7 +265,7 @@ object CloudRepository : BaseRepository() {
             }
 
             typeIDs.forEach { typeID ->
-                val fileIDs = getEncryptedDatabaseOrDefault().fileDao().observeIdsByType(typeID, type).first()
+                val fileIDs = getEncryptedDatabaseOrDefault().fileDao().getIdsByTypeId(typeID, type).first().orEmpty()
                 val chunks = Lists.partition(fileIDs, listChunkSize)
                 for (chunk in chunks) {
                     // List all the cloud files present locally
@@ -280,7 +280,7 @@ object CloudRepository : BaseRepository() {
                         }
                     }
                     getEncryptedDatabaseOrDefault().localFileDao()
-                        .clearKeysByTypeIds(localFiles.map { it.getId() }, FileType.CLOUD)
+                        .clearKeysByTypeIds(localFiles.map { it.id }, FileType.CLOUD)
                 }
             }
         }
@@ -317,17 +317,17 @@ object CloudRepository : BaseRepository() {
             // Folders are not deleted themselves here; only their direct children found by parent
             // id join the files to delete, so nested folders deeper than one level are not reached
             // by this call.
-            val newGroup = chunkedList.groupBy { it.isFolder() }
+            val newGroup = chunkedList.groupBy { it.isFolder }
 
             val filesToDelete = newGroup[false]?.toMutableList() ?: ArrayList()
-            val folders = newGroup[true]?.map { it.getId() }.toLongArray()
+            val folders = newGroup[true]?.map { it.id }.toLongArray()
             if (folders.isNotEmpty()) {
                 filesToDelete += getEncryptedDatabaseOrDefault().fileDao().observeByParentIds(*folders).first()
             }
 
             val deletedFiles = filesToDelete.toTypedArray()
             deleteLocalFiles(*deletedFiles)
-            val ids = deletedFiles.map { it.getId() }.toLongArray()
+            val ids = deletedFiles.map { it.id }.toLongArray()
             // The file rows, their shares and message references are removed for the same ids, so
             // no share or reference points to a deleted file.
             getEncryptedDatabaseOrDefault().fileDao().deleteByIds(*ids)
@@ -340,7 +340,7 @@ object CloudRepository : BaseRepository() {
     @JvmStatic
     fun deleteFilesByParent(parentID: Long) {
         launch {
-            val filesToDelete = getEncryptedDatabaseOrDefault().fileDao().observeByParentId(parentID).firstOrNull()
+            val filesToDelete = getEncryptedDatabaseOrDefault().fileDao().getByParentId(parentID).firstOrNull()
             // A null or empty result from the database ends the job without posting any delete
             // event.
             if (filesToDelete.isNullOrEmpty()) return@launch
@@ -390,9 +390,9 @@ object CloudRepository : BaseRepository() {
         val byFileID = getRoomsMatchingFileIDs(*roomFiles.toTypedArray())
         val byMxcUri = getRoomsByMxcArray(*roomFiles.toTypedArray())
         // A local id of 0 marks a row not yet stored and is left out of the id lookup.
-        val byID = getRoomsByIds(*roomFiles.mapNotNull { if (it.getId() != 0L) it.getId() else null }
+        val byID = getRoomsByIds(*roomFiles.mapNotNull { if (it.id != 0L) it.id else null }
             .toLongArray())
-        return (byFileID + byMxcUri + byID).distinctBy { it.getId() }
+        return (byFileID + byMxcUri + byID).distinctBy { it.id }
     }
 
     fun getFolderOrCreate(
@@ -411,11 +411,11 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<File_Room?> =
-                getEncryptedDatabaseOrDefault().fileDao().observeFolderByName(parentFolderID, type, typeID, filename)
+                getEncryptedDatabaseOrDefault().fileDao().getByParentTypeAndName(parentFolderID, type, typeID, filename)
         }.asFlow()
         // Creates the folder if it doesn't exist yet
         return flow.transform { resource ->
-            if (resource.isSuccess() && resource.data == null) {
+            if (resource.isSuccess && resource.data == null) {
                 emitAll(createFolder(parentFolderID, filename, type, typeID))
             } else {
                 emit(resource)
@@ -436,7 +436,7 @@ object CloudRepository : BaseRepository() {
             .getByMxcUris(*cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray())
         val byFileID = getEncryptedDatabaseOrDefault().fileDao()
             .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray())
-        return (byMxcUri + byFileID).map { it.getId() }.toSet()
+        return (byMxcUri + byFileID).map { it.id }.toSet()
     }
 
     fun getLink(
@@ -487,7 +487,7 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun getRoomsOfFile(file: File_Room): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.getId())
+        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.id)
     }
 
     fun getUploadedFiles(
@@ -661,7 +661,7 @@ object CloudRepository : BaseRepository() {
                 val updatedRooms = ArrayList<File_Room>()
                 // What remains in returnedIdSet are ids returned by the server that have no stored
                 // row yet.
-                returnedIdSet.removeAll(fileRoomsFromDB.mapNotNullTo(HashSet()) { it.getFileID() })
+                returnedIdSet.removeAll(fileRoomsFromDB.mapNotNullTo(HashSet()) { it.fileID })
 
                 // files not yet stored locally
                 for (id in returnedIdSet) {
@@ -679,7 +679,7 @@ object CloudRepository : BaseRepository() {
 
                 // files already stored locally
                 for (roomFromDB in fileRoomsFromDB) {
-                    val file = files[roomFromDB.getFileID()] ?: continue
+                    val file = files[roomFromDB.fileID] ?: continue
                     val room = File_Room.createFromInterface(file) ?: continue
                     if (room.canReadFiles())
                         TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
@@ -800,10 +800,10 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun getFlow(): ApiResponse<Any> {
-                val collector = files.groupBy { it.isFolder() }
+                val collector = files.groupBy { it.isFolder }
                 return service.moveFiles(
-                    collector[false]?.mapNotNull { it.getFileID() } ?: listOf(),
-                    collector[true]?.mapNotNull { it.getFileID() } ?: listOf(),
+                    collector[false]?.mapNotNull { it.fileID } ?: listOf(),
+                    collector[true]?.mapNotNull { it.fileID } ?: listOf(),
                     newParent
                 )
             }
@@ -845,7 +845,7 @@ object CloudRepository : BaseRepository() {
     fun getUserQuota(): Flow<Resource<Quota>> = getQuota(DataHolder.CallSource.USER)
 
     suspend fun getRoomsByMxcArray(vararg files: File_Room): List<File_Room> {
-        return getRoomsByMxcUris(*files.mapNotNull { it.getMxcUri() }.toTypedArray())
+        return getRoomsByMxcUris(*files.mapNotNull { it.mxcUri }.toTypedArray())
     }
 
     suspend fun getRoomsByMxcUris(vararg mxcUris: String): List<File_Room> {
@@ -870,10 +870,10 @@ object CloudRepository : BaseRepository() {
         }
 
         override suspend fun getFlow(): ApiResponse<File> {
-            return if (file.isFolder()) {
-                service.renameFolder(file.getFileID(), newName)
+            return if (file.isFolder) {
+                service.renameFolder(file.fileID, newName)
             } else {
-                service.renameFile(file.getFileID(), newName)
+                service.renameFile(file.fileID, newName)
             }
         }
 
@@ -885,7 +885,7 @@ object CloudRepository : BaseRepository() {
     }.asLiveData()
 
     suspend fun getRoomsMatchingFileIDs(vararg files: File_Room): List<File_Room> {
-        return getRoomsByFileIDs(*files.mapNotNull { it.getFileID() }.toLongArray())
+        return getRoomsByFileIDs(*files.mapNotNull { it.fileID }.toLongArray())
     }
 
     /**
@@ -918,7 +918,7 @@ object CloudRepository : BaseRepository() {
     suspend fun tryDecryption(file: File_Room) {
         // Unencrypted files are left untouched; an encrypted one is only written back when a valid
         // key was found and applied.
-        if (!file.isEncrypted()) return
+        if (!file.isEncrypted) return
         val keys = FileCryptoRepository.getKeys(file)
         val encryptionKey: AESEncryptionKey = ApiFileUtils.getEncryptionKey(
             { file },
@@ -926,7 +926,7 @@ object CloudRepository : BaseRepository() {
             { null },
             false
         ) ?: return
-        if (!encryptionKey.isValid() || !file.applyEncryptionKey(encryptionKey)) return
+        if (!encryptionKey.isValid || !file.applyEncryptionKey(encryptionKey)) return
         insertOrUpdateFileRooms(file)
     }
 
@@ -1103,10 +1103,10 @@ object CloudRepository : BaseRepository() {
     @Subscribe
     fun onFileOrFolderChanged(event: FileOrFolderChanged) {
         launch {
-            val file = event.getFile()
+            val file = event.file
             // Socket events keep the local database in step: deletions remove the file and its
             // local copies, other changes store the new state.
-            if (event.isDeleted()) {
+            if (event.isDeleted) {
                 deleteCloudFiles(arrayOf(file))
             } else {
                 insertOrUpdateCloudFiles(file)

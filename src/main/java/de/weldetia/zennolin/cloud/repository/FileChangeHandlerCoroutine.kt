@@ -22,10 +22,10 @@ suspend fun handleFileChange(changed: FileOrFolderChanged) {
         FileOrFolderChanged.Event.MOVED -> {
             // An id of 0 cannot be looked up, so the old parent's sizes are refreshed only for a
             // real id.
-            if (item.idPrimitive != 0L) {
+            if (item.getIDPrimitive() != 0L) {
                 // Reads the old parent before the upsert below replaces it with the new one; after
                 // that the old folder could no longer be found to refresh its sizes.
-                BaseRepository.encryptedDatabase.fileDao.getParentIdByZennolinId(item.idPrimitive)?.let {
+                BaseRepository.encryptedDatabase.fileDao.getParentIdByZennolinId(item.getIDPrimitive())?.let {
                     CloudRepository.loadFileSizes(true, it)
                 }
             }

@@ -50,7 +50,7 @@ internal class FilesInFolderResource(
         // Without a current collection there is no base to diff against, so nothing is saved.
         val currentData = (currentResource.value as ChangeableCollection<File_Room>?) ?: return
 
-        val allData = currentData.copyOldData()
+        val allData = currentData.copyOldData
         // Only files whose parent is this folder are deleted; other rows in the old data stay
         // stored.
         val oldData = allData.filter { it.parent == data.folderID }

@@ -41,7 +41,7 @@ class FolderOrCreateResource(
      * Looks up the cached folder by the same parent, type, type id and name used in the request.
      */
     override suspend fun loadFromDB(): File_Room? =
-        BaseRepository.getDatabase().fileDao().getByParentTypeAndName(
+        BaseRepository.database.fileDao().getByParentTypeAndName(
             parentId, type, typeId, name
         )
 

@@ -21,7 +21,7 @@ class InfosResource(
         if (item.size != ids.size) { // Some files are not present anymore on the server
             // Delete the returned ids and all requested ids; the returned files are inserted again below
             val deleteFiles = ids.toMutableSet()
-            val loadedFiles = item.map { it.idPrimitive }.toSet()
+            val loadedFiles = item.map { it.getIDPrimitive() }.toSet()
 
             // Returned ids are also in the requested set, so the second delete covers them; both
             // are reinserted below.
@@ -37,7 +37,7 @@ class InfosResource(
         CloudRepository.cloudService.getCloudInfos(CloudInfosData(ids, withSizes))
 
     override suspend fun loadFromDB(): Flow<List<File_Room>?> =
-        BaseRepository.getDatabase().fileDao().observeByZennolinIds(*ids.toLongArray())
+        BaseRepository.database.fileDao().observeByZennolinIds(*ids.toLongArray())
 
     /**
      * Any error drops all requested files from the cache, so the observers see them vanish.

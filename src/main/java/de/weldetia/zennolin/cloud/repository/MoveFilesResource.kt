@@ -24,7 +24,7 @@ class MoveFilesResource(
     /**
      * Only a true result counts as a success; false marks that file as failed.
      */
-    override fun acceptsResult(result: Boolean): Boolean = result.isTrue
+    override fun acceptsResult(result: Boolean): Boolean = result.isTrue()
 
     override fun buildErrorMessage(successCount: Int, errorCount: Int): String {
         // Plural form is chosen by the total file count, not by errorCount, so one failure in ten

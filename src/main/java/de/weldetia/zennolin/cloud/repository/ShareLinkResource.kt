@@ -24,7 +24,7 @@ class ShareLinkResource(
     /**
      * The cache is keyed by id, not by fileId; id is also handed to the base class.
      */
-    override suspend fun loadFromDB(): ShareLink? = BaseRepository.getDatabase().shareLinkDao().getById(id)
+    override suspend fun loadFromDB(): ShareLink? = BaseRepository.database.shareLinkDao().getById(id)
 
     override suspend fun saveCallResult(item: ShareLink) {
         // Stored under id so that loadFromDB finds it again.

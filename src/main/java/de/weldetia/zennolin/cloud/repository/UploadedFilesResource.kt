@@ -45,6 +45,6 @@ class UploadedFilesResource(
 
     override suspend fun loadFromDB(): List<File_Room> {
         // Reads every file in folder types tied to the requested cloud type.
-        return BaseRepository.getDatabase().fileDao().getByFolderTypeUntilChange(data.cloudType.relatedFolderTypes)
+        return BaseRepository.database.fileDao().getByFolderTypeUntilChange(data.cloudType.relatedFolderTypes)
     }
 }

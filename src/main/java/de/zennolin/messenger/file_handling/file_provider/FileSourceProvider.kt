@@ -52,7 +52,7 @@ class FileSourceProvider @JvmOverloads constructor(
 
     override fun getName(context: Context): String = fileSource.properties.name
 
-    override fun getDisplayName(context: Context): String = fileSource.properties.getDisplayName()
+    override fun getDisplayName(context: Context): String = fileSource.properties.displayName
 
     override suspend fun getSizeSuspend(context: Context): Long = fileSource.properties.getSize() ?: unsetLong()
 

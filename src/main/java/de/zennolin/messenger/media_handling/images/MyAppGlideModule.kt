@@ -45,7 +45,7 @@ class MyAppGlideModule : AppGlideModule() {
      * FileProvider gets one loader for raw streams and a separate one for bitmaps.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val client: OkHttpClient = APIConfig.getDefaultHttpClient()
+        val client: OkHttpClient = APIConfig.defaultHttpClient
         registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
             .append(FileProvider::class.java, InputStream::class.java, FileProviderLoader.Factory(context))
             .append(FileProvider::class.java, Bitmap::class.java, FileProviderVideoBitmapLoader.Factory(context))

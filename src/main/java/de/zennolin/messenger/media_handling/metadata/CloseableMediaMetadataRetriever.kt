@@ -76,7 +76,7 @@ class CloseableMediaMetadataRetriever : MediaMetadataRetriever(), AutoCloseable 
         if (thumbnail == null) {
             // Without a target time, the duration metadata is used. If it is missing, 0 is used,
             // which selects the first sync frame.
-            val time = if (targetTime.isUnsetLong) {
+            val time = if (targetTime.isUnsetLong()) {
                 extractMetadata(METADATA_KEY_DURATION)?.toLong() ?: 0L
             } else targetTime
 

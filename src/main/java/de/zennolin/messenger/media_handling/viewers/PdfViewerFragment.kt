@@ -130,7 +130,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
             // The dialog is looked up by tag so a repeated password failure, such as a wrong
             // entry, does not stack a second dialog. While it is showing, the failure is reported
             // to the handler instead.
-            if (context != null && dialog?.isDialogShowing().isTrue().not()) {
+            if (context != null && dialog?.isDialogShowing.isTrue().not()) {
                 SCTextInputDialog.Builder(
                     getString(R.string.password_protected),
                     getString(R.string.document_is_password_protected),

@@ -19,13 +19,13 @@ class CloudSortOptionsMenu(
 
         // The sorting is read once here, so every click handler compares against the value at
         // construction time, not a value chosen later in this menu.
-        val currentSorting = settings.getFileSorting()
+        val currentSorting = settings.fileSorting
         for (sorting in FileSorting.values()) {
             val selected = sorting == currentSorting
-            getChildren().add(
+            children.add(
                 ToggleChild()
                     .setTitle(sorting.titleRes)
-                    .setIcon(if (sorting.isAscending) R.drawable.ic_arrow_upward else R.drawable.ic_arrow_downward)
+                    .setIcon(if (sorting.isAscending()) R.drawable.ic_arrow_upward else R.drawable.ic_arrow_downward)
                     .setChecked(selected).apply {
                         // Only the active option gets the primary colour; the others keep the
                         // default tint.

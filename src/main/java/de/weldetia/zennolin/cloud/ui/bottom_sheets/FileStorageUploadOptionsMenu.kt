@@ -18,17 +18,17 @@ class FileStorageUploadOptionsMenu(actionListener: ActionListener, fileImportEna
 
     init{
         // Insertion order is display order: folder first, camera always last.
-        getChildren().add(ImageChild().setTitle(R.string.folder)
+        children.add(ImageChild().setTitle(R.string.folder)
                 .setIconRes(R.drawable.ic_folder_add)
                 .setOnClickListener { handleFolderClick(actionListener) })
         // When import is disabled the upload entry is never added, so onUpload is never called
         // from this menu.
         if(fileImportEnabled) {
-            getChildren().add(ImageChild().setTitle(R.string.nav_item_upload)
+            children.add(ImageChild().setTitle(R.string.nav_item_upload)
                     .setIconRes(R.drawable.ic_upload)
                     .setOnClickListener { handleUploadClick(actionListener) })
         }
-        getChildren().add(ImageChild().setTitle(R.string.bnCamera)
+        children.add(ImageChild().setTitle(R.string.bnCamera)
                 .setIconRes(R.drawable.ic_camera)
                 .setOnClickListener { handleCameraClick(actionListener) })
     }

@@ -54,8 +54,8 @@ class FileNameDialogFragment(
     private val uiModel: FileNameUIModel by lazy {
         FileNameUIModel(
             isCreatingFolder = file == null,
-            isFileNameEditable = file?.isFolder() ?: true,
-            fileNameText = file?.getName() ?: "",
+            isFileNameEditable = file?.isFolder ?: true,
+            fileNameText = file?.name ?: "",
             positiveButtonState = positiveButton,
             filenameDoneListener = object : OnSoftKeyboardActionDoneListener {
                 override fun onActionDone() {
@@ -88,7 +88,7 @@ class FileNameDialogFragment(
                 // open.
                 if (type != null && !storageID.isUnsetLong()) {
                     filesViewModel.createFolder(filename, type, storageID).observe(this) { res ->
-                        when (res.getStatus()) {
+                        when (res.status) {
                             Resource.Status.LOADING -> uiModel.isCreating = true
                             Resource.Status.ERROR -> {
                                 uiModel.hint = res.getErrorMessage(b.context)
@@ -106,7 +106,7 @@ class FileNameDialogFragment(
                 return
             }
             cloudFileViewModel.renameFile(file, filename).observeNonNull(this) { res ->
-                when (res.getStatus()) {
+                when (res.status) {
                     Resource.Status.LOADING -> uiModel.isCreating = true
                     Resource.Status.ERROR -> {
                         uiModel.hint = res.getErrorMessage(b.context)
@@ -115,10 +115,10 @@ class FileNameDialogFragment(
                     Resource.Status.SUCCESS -> {
                         // Only a true result closes the dialog; a false one is shown as an unknown
                         // server error and allows another try.
-                        if (res.getData().isTrue()) {
+                        if (res.data.isTrue()) {
                             dismiss()
                         }
-                        if (res.getData().isFalse()) {
+                        if (res.data.isFalse()) {
                             uiModel.hint = ServerErrorUtils.getLocalizedError(
                                 getString(R.string.server_short_unknown_error),
                                 b.context

@@ -136,7 +136,7 @@ class ShareLinkGenerationDialog(
                 val linkRoom = resource.data
                 // Success requires both a non-error resource and link data; either failing shows
                 // the error dialog and keeps this dialog open.
-                if (!resource.isError() && linkRoom != null) {
+                if (!resource.isError && linkRoom != null) {
                     (activity as? BaseActivity)?.launchFragmentFromBundle(ShareLinkInfoFragment.createBundle(linkRoom, scFileID, isFolder))
                     // Dismissed only after the info fragment launch is requested, so the link data
                     // is handed over first.

@@ -166,7 +166,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         if (sharedFilesMode) return true
         // Inside a subfolder back moves one level up and the activity stays; it only closes if
         // there is no adapter for the current page.
-        if (getCurrentRoomAdapter()?.isRootFolder.isFalse) {
+        if (getCurrentRoomAdapter()?.isRootFolder.isFalse()) {
             getCurrentRoomAdapter()?.let {
                 it.navigateUp()
                 return false
@@ -175,7 +175,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         }
         // At the root during a move, back cancels the move and reopens the quota view; without a
         // bottom bar activity it closes instead.
-        if (filesViewModel?.isMoveMode.isTrue) {
+        if (filesViewModel?.isMoveMode().isTrue()) {
             filesViewModel?.let { viewModel ->
                 val bbi = activity as? BottomBarInterface ?: return true
                 viewModel.cancelMoveAndOpenQuota(bbi)
@@ -402,20 +402,20 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         collection ?: return
 
         // no data?
-        if (collection.hasData.not()) return
+        if (collection.hasData().not()) return
 
         // Copies of the new, changed and old sets are passed, so the adapter never holds the
         // collection's own lists.
         adapter.updateFiles(
-            collection.copyNewData(),
-            collection.copyChangedData(),
-            collection.copyOldData()
+            collection.copyNewData,
+            collection.copyChangedData,
+            collection.copyOldData
         )
 
         // canNavigateUp is treated as "inside a subfolder": only there is the search filter
         // reapplied and the per-file local status watched; at the root the empty state is shown
         // instead.
-        if (adapter.canNavigateUp) {
+        if (adapter.canNavigateUp()) {
             pagerAdapter?.hidePlaceholder(currentPagerPosition)
 
             adapter.filterBy(searchFilter)
@@ -468,7 +468,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             // subfolder a fixed "no files in folder" text is used.
             it.showPlaceholder(
                 currentPagerPosition,
-                if (filesViewModel?.isRootFolder.isTrue)
+                if (filesViewModel?.isRootFolder().isTrue())
                     -1 // general description from folder resource
                 else
                     R.string.no_files_in_folder
@@ -518,11 +518,11 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             .singleSelection()
             .withTitle(getString(R.string.sort_by))
             .withChoiceItems(
-                FileSorting.getEntries().map {
+                FileSorting.entries.map {
                     OneLineChoiceItem(
                         it.typeID,
                         getString(it.stringRes),
-                        settings.getFileSorting().typeID
+                        settings.fileSorting.typeID
                     )
                 })
             .withOnSelectedItemsAppliedListener { items ->

@@ -101,7 +101,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     override fun getCloudFileActions(pos: Int) = cloudFileActionsByPage[pos]
 
     override fun getCloudFileViewModel(): CloudFileViewModel {
-        return getFileViewModel()
+        return fileViewModel
     }
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
@@ -170,11 +170,11 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             }
 
             if (chatSelected.isNotEmpty()) {
-                getFilesViewModel()?.selectFiles(true, *chatSelected.toLongArray())
+                filesViewModel?.selectFiles(true, *chatSelected.toLongArray())
             }
 
             if (fileSelected.isNotEmpty()) {
-                getFilesViewModel()?.selectFiles(false, *fileSelected.toLongArray())
+                filesViewModel?.selectFiles(false, *fileSelected.toLongArray())
             }
         }
     }
@@ -183,7 +183,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
         // The tabs are restored only while the view model is still in selection mode.
-        if (getFilesViewModel()?.isSelectionMode().isTrue()) {
+        if (filesViewModel?.isSelectionMode().isTrue()) {
             updateTabVisibility()
         }
     }
@@ -205,7 +205,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     override fun setupView(view: View, context: Context) {
         super.setupView(view, context)
 
-        getRoomAdapters()
+        roomAdapters
             .forEachIndexed { i, adapter ->
                 getOrCreateMultiSelectMode(i, adapter)
                 adapter.setMenuClickCallback { v, model ->
@@ -219,7 +219,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 }
             }
 
-        getFilesViewModel()?.let {
+        filesViewModel?.let {
             val selectionMode = it.isSelectionMode()
             getFileLauncherOwner().setSelectionMode(selectionMode)
         }
@@ -239,8 +239,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         // Actions that are already initialised mean the observers are registered already, so they
         // are not added twice.
-        if (getCurrentCloudFileActions()?.isInitialized().toSafeBoolean()) return
-        getFilesViewModel()?.let { viewModel ->
+        if (getCurrentCloudFileActions()?.isInitialized.toSafeBoolean()) return
+        filesViewModel?.let { viewModel ->
             viewModel.currentFolderData.observe(viewLifecycleOwner) { room ->
                 onRoomChanged(viewModel, this, room)
             }
@@ -333,8 +333,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 CloudFileActions(
                     getBottomContainer(),
                     baseActivity,
-                    getFileViewModel(),
-                    getFilesViewModel() ?: return null,
+                    fileViewModel,
+                    filesViewModel ?: return null,
                     storageType,
                     getCurrentRoomAdapter()?.itemCount ?: 1,
                     pagerPos
@@ -375,10 +375,10 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         if (adapter?.isItemLoading(position).isTrue()) return true
 
         FileSource(model.file).let {
-            if (!it.properties.isFolder()) {
+            if (!it.properties.isFolder) {
                 // An encrypted file with a null or empty key list cannot be opened; the
                 // missing-key dialog is shown instead.
-                if (it.properties.isEncrypted() && (it.properties.encryptionData?.keys
+                if (it.properties.isEncrypted && (it.properties.encryptionData?.keys
                         ?.isEmpty() == true || it.properties.encryptionData?.keys == null)
                 ) {
                     return activity?.let { FileUtils.showMissingKeyDialog(it, model.file); true } ?: false
@@ -432,7 +432,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             // The upload needs a current folder with a server id and a storage type with a chat
             // type; if any is missing nothing is uploaded.
-            getFilesViewModel()?.currentFolder?.let { currentFolder ->
+            filesViewModel?.currentFolder?.let { currentFolder ->
                 currentFolder.serverId?.let { id ->
                     val storageType = currentStorageType ?: return
                     val type = storageType.chatType ?: return
@@ -461,13 +461,13 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
      * The upload button is hidden in selection mode, in chat folders, and whenever upload is not
      * possible or the folder lacks upload permission.
      */
-    override fun getFabVisibility() = (getFilesViewModel()?.isSelectionMode().isTrue()
+    override fun getFabVisibility() = (filesViewModel?.isSelectionMode().isTrue()
             || currentStorageType?.folderType == StorageType.FolderType.CHATS
             || !(isUploadPossible() && hasUploadPermission()))
         .toGoneVisibility()
 
     private fun hasUploadPermission(): Boolean {
-        return getFilesViewModel()?.currentFolder?.permission?.canUpload().isTrue()
+        return filesViewModel?.currentFolder?.permission?.canUpload().isTrue()
     }
 
 
@@ -504,19 +504,19 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                         // type exists; otherwise the dialog shows an unknown-error message.
                         if (!storageType.storageIdentifier.isNotUnset() && folderType != null) {
                             dialog.setLoading(true)
-                            getFilesViewModel()?.createFolder(
+                            filesViewModel?.createFolder(
                                 dialog.inputText,
                                 folderType,
                                 storageType.storageIdentifier
                             )?.observe(dialog) { resource ->
                                 when {
-                                    resource.isError() -> {
+                                    resource.isError -> {
                                         dialog.setErrorMessage(
                                             resource.getErrorMessage(activity)
                                         )
                                         dialog.setLoading(false)
                                     }
-                                    resource.isSuccess() -> {
+                                    resource.isSuccess -> {
                                         dialog.dismiss()
                                     }
                                     else -> {}
@@ -701,7 +701,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         if (model != null) {
             // The file entry is refreshed before the stale-progress check, so it runs even when
             // the progress update below is skipped.
-            fragment.getFileViewModel().updateFiles(listOf(model.file))
+            fragment.fileViewModel.updateFiles(listOf(model.file))
             val canceledProgress = event.progress.transferred
             if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
 
@@ -841,7 +841,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             // Opening the sheet also selects the file in the view model, with the flag saying
             // whether it is a chat file.
             model.file.serverId?.let { fileId ->
-                fragment.getFilesViewModel()?.selectFiles(model.file.isChatFile(), fileId)
+                fragment.filesViewModel?.selectFiles(model.file.isChatFile(), fileId)
             }
         }
     }

@@ -235,7 +235,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         getShareLinkModel().bindFrom(shareLink)
         // The back icon and the link-info title are only set once a url exists. Until then the
         // create-link title from initAppBar stays.
-        if (!getShareLinkModel().hasUrl) return
+        if (!getShareLinkModel().hasUrl()) return
         appBarModel.apply {
             overwriteDefaultIcon = true
             navIconRes = R.drawable.ic_arrow_back

@@ -189,7 +189,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
 
     override fun setupView(view: View, context: Context) {
         // The edit model starts in NONE mode with the view model's selectable files.
-        editModel = MultiSelectEditModel(editMode = EditMode.NONE, files = viewModel.getFilesSelectable())
+        editModel = MultiSelectEditModel(editMode = EditMode.NONE, files = viewModel.filesSelectable)
         binding.editModel = editModel
         glideRequests = Glide.with(binding.ivPhotoEditor)
         glideTarget = object : CustomTarget<Bitmap>() {

@@ -105,7 +105,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             binding.tabLayout.tabGravity = TabLayout.GRAVITY_START
             binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
-            if (isFragmentLandscape.isFalse) {
+            if (isFragmentLandscape().isFalse()) {
                 binding.tabLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     marginEnd = 0
                 }
@@ -159,7 +159,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             val endingLowerCase = ending.lowercase()
             val newFileName = "$name.$endingLowerCase"
             file.name = newFileName
-            getAppBarModel().setTitle(newFileName)
+            appBarModel.setTitle(newFileName)
         }
 
         dialog.show(getParentFragmentManager(), MultiSelectPreviewFragment::class.java.simpleName)
@@ -193,8 +193,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
 
         val context = context ?: return
-        getAppBarModel().setTitle(currentFile.resolveName(context))
-        inputModel.setMessageText(currentFile.getFileName() ?: "")
+        appBarModel.setTitle(currentFile.resolveName(context))
+        inputModel.setMessageText(currentFile.fileName ?: "")
         activity?.invalidateMenu()
         binding.messageInput.etMessage.clearFocus()
         binding.messageInput.etMessage.hideKeyboard()
@@ -261,7 +261,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             appBarModel.setNavIconRes(R.drawable.ic_close)
         }
         // The action bar is hidden in landscape.
-        appBarModel.setActionBarVisible(isFragmentLandscape.isFalse)
+        appBarModel.setActionBarVisible(isFragmentLandscape().isFalse())
     }
 
     override fun onPause() {
@@ -271,7 +271,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        if (isFragmentLandscape.isTrue) {
+        if (isFragmentLandscape().isTrue()) {
             setEdgeToEdge()
         }
     }
@@ -354,10 +354,10 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { _, _ -> }.getContext()
+        ) { _, _ -> }.context
 
         // Landscape gets fewer input lines: 3 instead of 6.
-        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape.isTrue) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
+        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
 
         binding.messageInput.setInputModel(inputModel)
         binding.setModel(model)
@@ -371,7 +371,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 }
             }, getParentFragmentManager().let { manager -> { manager.popBackStack() } })
         )
-        binding.setAppBarModel(getAppBarModel())
+        binding.setAppBarModel(appBarModel)
         if (viewModel.hasSingleFile()) {
             binding.tabLayout.isVisible = false
             binding.tabDivider.isVisible = false
@@ -433,7 +433,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
         // In landscape no toolbar menu is added; the menu is shown only while RESUMED.
-        if (isFragmentLandscape.isTrue) return
+        if (isFragmentLandscape().isTrue()) return
         menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
@@ -462,7 +462,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         menuInflater.inflate(R.menu.menu_file_preview, menu)
         val renameItem = menu.findItem(R.id.action_edit_name)
         // Set before the file checks, so the rename item is right even when no file is selected.
-        renameItem.isVisible = model.getRenamingEnabled()
+        renameItem.isVisible = model.renamingEnabled
 
         val currentFile = currentFile ?: return
         val context = context ?: return
@@ -470,16 +470,16 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.
-        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue.not())
+        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not())
         val editItem = menu.findItem(R.id.action_edit_image)
-        editItem.isVisible = model.getCanEdit()
+        editItem.isVisible = model.canEdit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
         model = MultiSelectPreviewModel(
-            renamingEnabled = isFragmentLandscape.isFalse,
+            renamingEnabled = isFragmentLandscape().isFalse(),
             imagesAllowed = viewModel.imagesAllowed,
             videosAllowed = viewModel.videosAllowed
         )

@@ -151,7 +151,7 @@ class PlayablePreviewViewHolder(
         launchIo {
             // The media item is built off the main thread; player calls and view wiring then
             // return to the main thread.
-            val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.getProvider(), getBinding().root.context)
+            val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.provider, getBinding().root.context)
             launchMainShortcut {
                 // Starts paused so a preview never plays until the user taps it.
                 player.setPlayWhenReady(false)

@@ -150,7 +150,7 @@ class StaticPreviewViewHolder(
         // This goes through the binding's model rather than uiModel, so it has no effect if the
         // binding holds no model.
         binding.staticPreview?.staticFile = StaticFileMode.PLACEHOLDER
-        binding.placeholderImage.setImageResource(item.getFileTypeCode())
+        binding.placeholderImage.setImageResource(item.fileTypeCode)
 
         launchIo {
             val fileSize = item.provider.getSizeSuspend(binding.root.context)

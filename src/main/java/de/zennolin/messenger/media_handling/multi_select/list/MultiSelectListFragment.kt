@@ -198,7 +198,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
      */
     private fun onFilesChanged(files: Collection<MultiSelectFile>) {
         // The update call is skipped while the adapter holds no items yet.
-        if (!adapter.isEmpty()) {
+        if (!adapter.isEmpty) {
             launchInViewLifecycleUi { activity?.invalidateMenu() }
         }
         adapter.setData(files)

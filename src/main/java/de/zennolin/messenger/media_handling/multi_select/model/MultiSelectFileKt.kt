@@ -16,7 +16,7 @@ import de.zennolin.messenger.media_handling.images.GlideApp
  */
 fun MultiSelectFile.loadThumbnail(context: Context, imageView: ImageView, centerCrop: Boolean = true) {
     if (!canLoadThumbnail(context)) {
-        imageView.setImageResource(getPlaceholderRes())
+        imageView.setImageResource(placeholderRes)
     } else {
         var request = GlideApp.with(context).load(originalProvider)
         if (centerCrop)
