@@ -48,17 +48,17 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
      * example, a 400 wide page next to an 800 wide maximum gets a zoom of 2.
      */
     private fun fitToWidth() {
-        val currentWidth = pdfView.F(currentPage).b()
-        val maxWidth = pdfView.getMaxPageSize().b()
+        val currentWidth = pdfView.getPageSize(currentPage).getWidth()
+        val maxWidth = pdfView.getMaxPageSize().getWidth()
         if (currentWidth < maxWidth) {
-            pdfView.k0()
+            pdfView.resetZoom()
             // The position is set before zooming so the zoom is anchored at the top of the current
             // page.
             pdfView.setPositionOffset(pdfView.G(currentPage, false))
             val targetZoom = maxWidth / currentWidth
 
             // Zoom the narrower page so that it fills the width of the widest page
-            pdfView.u0(targetZoom, PointF(maxWidth / 2f, 0f))
+            pdfView.zoomCenteredTo(targetZoom, PointF(maxWidth / 2f, 0f))
         } else {
             pdfView.w(currentPage)
         }
@@ -67,7 +67,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
     private suspend fun loadInputStream(context: Context) : InputStream? = fileProvider.getInputStreamSuspend(context, 1)
 
     private val linkHandler = LinkHandler { event ->
-        val uri = event.c().c()
+        val uri = event.getLink().getUri()
         // A link with a URI opens an external viewer only for web URLs; anything else is logged
         // and ignored. Links without a URI fall back to their page destination.
         if (!uri.isNullOrEmpty()) {
@@ -77,11 +77,11 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
             }
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
         } else {
-            val page = event.c().b()
+            val page = event.getLink().getDestPageIdx()
             if (page != null) {
-                pdfView.T(page)
+                pdfView.jumpTo(page)
             } else {
-                logDebug("Clicked PDF link has no valid URL: ${event.c().c()} or page destination: ${event.c().b()}")
+                logDebug("Clicked PDF link has no valid URL: ${event.getLink().getUri()} or page destination: ${event.getLink().getDestPageIdx()}")
             }
         }
     }
@@ -103,20 +103,20 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
         // The stream is set only after a non-null load, so a view that was never fed a stream
         // stays empty instead of reading a stale one.
         pdfStream ?: return
-        pdfView.B(pdfStream)
-            .z(password)
-            .b(currentPage)
-            .e(true)
-            .B(8)
-            .A(if (pdfView.pageCount > 1) ScrollHandle(requireContext()) else null)
-            .i(linkHandler)
-            .f(true)
-            .g(true)
-            .t(::onPageChanged)
-            .q(::onPageSelected)
-            .o { onLoadComplete(passwordHandler, it) }
-            .n { throwable -> onLoadError(passwordHandler, throwable) }
-            .j()
+        pdfView.fromStream(pdfStream)
+            .password(password)
+            .defaultPage(currentPage)
+            .enableAnnotationRendering(true)
+            .spacing(8)
+            .scrollHandle(if (pdfView.pageCount > 1) ScrollHandle(requireContext()) else null)
+            .linkHandler(linkHandler)
+            .enableSwipe(true)
+            .enableDoubletap(true)
+            .onRender(::onPageChanged)
+            .onPageChange(::onPageSelected)
+            .onLoad { onLoadComplete(passwordHandler, it) }
+            .onError { throwable -> onLoadError(passwordHandler, throwable) }
+            .load()
     }
 
     // Asks for the password if the document is password protected
@@ -226,7 +226,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
         if (isViewReady.not()) {
             return
         }
-        pdfView.i0()
+        pdfView.recycle()
         pdfStream?.close()
     }
 

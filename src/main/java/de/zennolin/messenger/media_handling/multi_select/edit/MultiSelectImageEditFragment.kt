@@ -241,7 +241,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 // photoEditor is created asynchronously in initPhotoEditor(), so it may not exist
                 // yet when the first provider arrives.
                 if (::photoEditor.isInitialized) {
-                    photoEditor.e()
+                    photoEditor.clearAllViews()
                 }
                 this.imageEditFileProvider = provider
                 loadOriginalBitmap(imageEditFileProvider)
@@ -359,7 +359,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         glideRequests
             .asBitmap()
             .load(fileProvider)
-            .Z0(object : RequestListener<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
@@ -571,8 +571,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
 
     private suspend fun saveEditedFile(prefix: String = "edit-"): File? {
         val saveSettingsBuilder = SaveSettings.Builder()
-        saveSettingsBuilder.e(true)
-        saveSettingsBuilder.b = false
+        saveSettingsBuilder.setTransparencyEnabled(true)
+        saveSettingsBuilder.isClearViewsEnabled = false
         // PNG is lossless, so the quality value of 100 has no effect on the output.
         saveSettingsBuilder.setCompressFormat(Bitmap.CompressFormat.PNG)
         saveSettingsBuilder.setCompressQuality(100)
@@ -605,8 +605,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         binding.defaultModeButton.isChecked = true
         binding.editActionHandler?.setCheckedEditModeButton(binding.defaultModeButton)
         // Set current font to the first style
-        binding.textEditOverlay.styleButton1.isChecked = true
-        binding.editActionHandler?.setCheckedFontButton(binding.textEditOverlay.styleButton1)
+        binding.textEditOverlay.fontStyle1.isChecked = true
+        binding.editActionHandler?.setCheckedFontButton(binding.textEditOverlay.fontStyle1)
         binding.doneButton.setOnClickListener {
             applyTextOrMode()
         }
@@ -615,7 +615,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         }
         binding.buttonUndo.run {
             setOnClickListener {
-                photoEditor.B()
+                photoEditor.undo()
                 // After an undo, redo is offered.
                 editModel.canRedo = true
             }
@@ -636,7 +636,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 ) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
         }
 
-        bottomSheetBehaviour.h0(object :
+        bottomSheetBehaviour.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
