@@ -56,7 +56,7 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
      * the legacy one. The base64 preview is kept only when there is no inline preview.
      */
     constructor(appFile: File_Room) : this(
-        appFile.localId,
+        appFile.id,
         FileType.fromCloudFileType(appFile.type2),
         RequestType.POST,
         appFile.mxcUri ?: appFile.downloadUrl,

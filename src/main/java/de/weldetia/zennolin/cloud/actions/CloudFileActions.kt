@@ -218,7 +218,7 @@ class CloudFileActions(
 
     fun canMoveFiles(): Boolean {
         // Moving is allowed whenever storageType is null or not CHATS.
-        return storageType?.folder != StorageType.FolderType.CHATS
+        return storageType?.folderType != StorageType.FolderType.CHATS
     }
 
     fun setMoveButtonEnabled(enabled: Boolean) {
@@ -380,14 +380,14 @@ class CloudFileActions(
         val shareLinksEnabled = Settings.getInstance().isShareLinkEnabled
         val encryptionEnabled = CompanyPermissionUtils.isFileEncryptionEnabled()
         val isEncrypted = fileModel.fileRoom.isEncrypted
-        val isPersonal = storageType?.folder == StorageType.FolderType.PERSONAL
+        val isPersonal = storageType?.folderType == StorageType.FolderType.PERSONAL
         val isFolder = fileModel.fileRoom.isFolder
         // For CHATS the file's own encryption flag stands in for the container's. Channels and
         // conversations are looked up, and an unknown chat counts as unencrypted.
-        val containedIsEncrypted = when (storageType?.folder) {
+        val containedIsEncrypted = when (storageType?.folderType) {
             StorageType.FolderType.CHANNEL, StorageType.FolderType.CONVERSATION -> {
                 val chat = ChatDataManager.getChat(
-                        storageType!!.storageIdentifier, if (storageType.folder == StorageType.FolderType.CHANNEL)
+                        storageType!!.storageID, if (storageType.folderType == StorageType.FolderType.CHANNEL)
                     ChatType.CHANNEL
                 else
                     ChatType.CONVERSATION
@@ -697,7 +697,7 @@ class CloudFileActions(
         }
         // Permission and offline flags are gathered off the main thread. Every dialog is then
         // shown through launchMainShortcut.
-        ThreadPoolManager.getExecutor().submit {
+        ThreadPoolManager.executor.submit {
             var containsFiles = false
             var containsFolder = false
             val deletable = ArrayList<FileUIModelInterface>()
@@ -744,7 +744,7 @@ class CloudFileActions(
     }
 
     private fun doDownloadFiles(models: Collection<FileUIModelInterface>) {
-        ThreadPoolManager.getExecutor().submit {
+        ThreadPoolManager.executor.submit {
             for (model in models) {
                 val source = FileSource(model.fileRoom)
                 // Files already available offline are skipped. Each other file is marked selected

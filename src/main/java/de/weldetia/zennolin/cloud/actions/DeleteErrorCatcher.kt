@@ -17,7 +17,7 @@ internal class DeleteErrorCatcher(private val cloudFileActions: CloudFileActions
             }
             else -> files.firstOrNull()?.let {
                 cloudFileActions.cloudRepository.deleteFileRoom(
-                    it.fileRoom.parentId,
+                    it.fileRoom.parentID,
                     true,
                     callSource = DataHolder.CallSource.USER
                 )

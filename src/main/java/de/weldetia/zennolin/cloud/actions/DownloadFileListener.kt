@@ -19,7 +19,7 @@ internal class DownloadFileListener(
     override fun onError(error: Error) {
         fileModel.selected = false
         val fileId = fileModel.fileRoom.id
-        val zennolinId = fileModel.fileRoom.zennolinId
+        val zennolinId = fileModel.fileRoom.zennolinID
         logError(
             this,
             "filesID: $fileId, zennolinID:$zennolinId, ${ServerErrorUtils.getErrorMessage(error)}"

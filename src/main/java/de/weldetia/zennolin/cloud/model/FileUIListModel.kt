@@ -131,7 +131,7 @@ data class FileUIListModel(
         if (file.isFolder) {
             return FileTypeUtils.FileTypes.FOLDER
         }
-        return FileTypeUtils.fromExtension(file.type)
+        return FileTypeUtils.fromExtension(file.ext)
     }
 
     @Bindable(value = ["file"])
@@ -191,7 +191,7 @@ data class FileUIListModel(
         return if (isParent.isTrue()) {
             context.getString(R.string.back)
         } else if (!file.isFolder) {
-            file.type.uppercase(context.appLocale)
+            file.ext.uppercase(context.appLocale)
         } else {
             context.getString(R.string.folder)
         }
@@ -293,27 +293,27 @@ data class FileUIListModel(
         // localId, so such pairs can hash apart in hash-based collections.
         if (FileUIListModel::class.java != other.javaClass) {
             if (File::class.java == other.javaClass) {
-                return file.serverId?.let { (other as File).getIDPrimitive() == it } ?: false
+                return file.zennolinID?.let { (other as File).getIDPrimitive() == it } ?: false
             }
             if (File_Room::class.java == other.javaClass) {
                 val room = other as File_Room
                 // The first non-null key on this model decides: serverId, then uuid, then localId.
                 // A missing key on this side falls through to the next, while a missing key on the
                 // other side makes the match false.
-                file.serverId?.let { return it == room.serverId }
+                file.zennolinID?.let { return it == room.zennolinID }
                 file.uuid?.let { return it == room.uuid }
-                return file.localId == room.localId
+                return file.id == room.id
             }
             return false
         }
         other as FileUIListModel
-        return file.localId == other.file.localId
+        return file.id == other.file.id
     }
 
     /**
      * Equality between two models uses only localId, so the hash must use the same field.
      */
-    override fun hashCode(): Int = file.localId.hashCode()
+    override fun hashCode(): Int = file.id.hashCode()
 
     companion object {
 
@@ -321,7 +321,7 @@ data class FileUIListModel(
         fun isContentChanged(old: File_Room, new: File_Room): Boolean {
             return old.isFolder != new.isFolder ||
                     old.isDeleted != new.isDeleted ||
-                    old.type != new.type ||
+                    old.ext != new.ext ||
                     old.fileSize != new.fileSize ||
                     old.created != new.created ||
                     old.lastModified != new.lastModified ||
@@ -372,7 +372,7 @@ data class FileUIListModel(
                 } else if (!file.isFolder) {
                     // Uses the device default locale, while getExtensionText uses the app locale,
                     // so the two can differ in case mapping.
-                    file.type.uppercase(Locale.getDefault())
+                    file.ext.uppercase(Locale.getDefault())
                 } else {
                     view.context.getString(R.string.folder)
                 }

@@ -9,7 +9,7 @@ import de.weldetia.zennolin_api.model.cloud.File
 
 interface FileUIModelInterface : UIModelImageView.UIImageModel {
     override val id: Long
-        get() = fileRoom.localId
+        get() = fileRoom.id
     var fileRoom: File_Room
 
     fun setSelected2(selected: Boolean)

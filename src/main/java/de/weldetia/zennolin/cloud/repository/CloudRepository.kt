@@ -177,7 +177,7 @@ object CloudRepository : BaseRepository() {
                 val roomIds = getCloudFileIds(*cloudFiles.toTypedArray())
                 // References to files still in the message are kept; whatever is left in
                 // deleteRefs afterwards is removed.
-                roomIds.forEach { id -> deleteRefs.removeIf { it.fileId == id } }
+                roomIds.forEach { id -> deleteRefs.removeIf { it.fileID == id } }
                 if (roomIds.isEmpty())
                     logWarning(
                         CloudRepository,
@@ -186,7 +186,7 @@ object CloudRepository : BaseRepository() {
                 val fileRefs = roomIds.toMutableSet()
                 // Only ids that have no reference yet are inserted, so existing references are not
                 // duplicated.
-                fileRefs.removeAll { id -> dbRefs.any { it.fileId == id } }
+                fileRefs.removeAll { id -> dbRefs.any { it.fileID == id } }
                 fileRefDao.insert(MessageFileRef.createRefs(messageID, fileRefs))
             }
             if (deleteRefs.isNotEmpty()) getEncryptedDatabaseOrDefault().messageFileRefDao()
@@ -232,7 +232,7 @@ object CloudRepository : BaseRepository() {
 
     @JvmStatic
     fun getPermissionForFile(file: File_Room): Flow<Result<Boolean>> {
-        return getPermission(file.fileID!!, file.isFolder)
+        return getPermission(file.zennolinID!!, file.isFolder)
     }
 
     @JvmStatic
@@ -661,7 +661,7 @@ object CloudRepository : BaseRepository() {
                 val updatedRooms = ArrayList<File_Room>()
                 // What remains in returnedIdSet are ids returned by the server that have no stored
                 // row yet.
-                returnedIdSet.removeAll(fileRoomsFromDB.mapNotNullTo(HashSet()) { it.fileID })
+                returnedIdSet.removeAll(fileRoomsFromDB.mapNotNullTo(HashSet()) { it.zennolinID })
 
                 // files not yet stored locally
                 for (id in returnedIdSet) {
@@ -679,7 +679,7 @@ object CloudRepository : BaseRepository() {
 
                 // files already stored locally
                 for (roomFromDB in fileRoomsFromDB) {
-                    val file = files[roomFromDB.fileID] ?: continue
+                    val file = files[roomFromDB.zennolinID] ?: continue
                     val room = File_Room.createFromInterface(file) ?: continue
                     if (room.canReadFiles())
                         TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
@@ -802,8 +802,8 @@ object CloudRepository : BaseRepository() {
             override suspend fun getFlow(): ApiResponse<Any> {
                 val collector = files.groupBy { it.isFolder }
                 return service.moveFiles(
-                    collector[false]?.mapNotNull { it.fileID } ?: listOf(),
-                    collector[true]?.mapNotNull { it.fileID } ?: listOf(),
+                    collector[false]?.mapNotNull { it.zennolinID } ?: listOf(),
+                    collector[true]?.mapNotNull { it.zennolinID } ?: listOf(),
                     newParent
                 )
             }
@@ -871,9 +871,9 @@ object CloudRepository : BaseRepository() {
 
         override suspend fun getFlow(): ApiResponse<File> {
             return if (file.isFolder) {
-                service.renameFolder(file.fileID, newName)
+                service.renameFolder(file.zennolinID, newName)
             } else {
-                service.renameFile(file.fileID, newName)
+                service.renameFile(file.zennolinID, newName)
             }
         }
 
@@ -885,7 +885,7 @@ object CloudRepository : BaseRepository() {
     }.asLiveData()
 
     suspend fun getRoomsMatchingFileIDs(vararg files: File_Room): List<File_Room> {
-        return getRoomsByFileIDs(*files.mapNotNull { it.fileID }.toLongArray())
+        return getRoomsByFileIDs(*files.mapNotNull { it.zennolinID }.toLongArray())
     }
 
     /**

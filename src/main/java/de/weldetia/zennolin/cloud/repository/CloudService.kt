@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().cloud()) {
+object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().cloudConn) {
 
     /**
      * Share responses arrive through a dedicated ShareListener rather than the generic data
@@ -34,7 +34,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      */
     private fun getShareListener(continuation: Continuation<ApiResponse<ShareLink>>) =
         CloudConn.ShareListener { shareLink ->
-            resumeWithData(continuation, shareLink)
+            continuation.resumeWithData(shareLink)
         }
 
     /**
@@ -42,7 +42,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * listener resumes the continuation.
      */
     suspend fun getCloudFiles(data: GetCloudData): ApiResponse<List<File>> = suspendCoroutine {
-        connection.getFolderContent(data, getDataListener(it), continuationErrorListener(it))
+        connection.getFolderContent(data, { data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -54,7 +54,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     suspend fun getFileShares(data: FileData, myUserID: Long = currentUserId): ApiResponse<List<FileShare>> = suspendCoroutine {
         // The current user's ID is sent along with the item; callers may pass another ID in place
         // of the default.
-        connection.getFileShares(data, myUserID, getDataListener(it), continuationErrorListener(it))
+        connection.getFileShares(data, myUserID, { data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -63,7 +63,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @return the newly created ShareLink.
      */
     suspend fun createShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
-        connection.getShare(params, getShareListener(it), continuationErrorListener(it))
+        connection.getShare(params, getShareListener(it), it.continuationErrorListener())
     }
 
     /**
@@ -74,7 +74,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     suspend fun getUploadedFiles(params: GetUploadedFilesData): ApiResponse<List<File>> = suspendCoroutine {
         // The user ID is always taken from the current session, so only the current user's uploads
         // are requested.
-        connection.getUploadedFiles(params, currentUserId, getDataListener(it), continuationErrorListener(it))
+        connection.getUploadedFiles(params, currentUserId, { data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -83,7 +83,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @return List of cloud items as files
      */
     suspend fun getCloudInfos(params: CloudInfosData): ApiResponse<List<File>> = suspendCoroutine {
-        connection.getCloudInfos(params, getDataListener(it), continuationErrorListener(it))
+        connection.getCloudInfos(params, { data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -95,7 +95,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
         // The LiveData is returned before the request finishes; it is filled later by either the
         // success or the error listener.
         val result = emptyApiLiveData()
-        connection.moveCloudItem(params, successListener(result), liveDataErrorListener(result))
+        connection.moveCloudItem(params, result.successListener(), result.liveDataErrorListener())
         return result
     }
 
@@ -104,7 +104,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @return Returns the quota for the current user.
      */
     suspend fun getQuota(): ApiResponse<Quota> = suspendCoroutine {
-        connection.getQuota(getDataListener(it), continuationErrorListener(it))
+        connection.getQuota({ data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -115,7 +115,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     suspend fun updateShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
         // Reactivation reuses ShareData and yields the updated link through the same share
         // listener as creation.
-        connection.reactivateShare(params, getShareListener(it), continuationErrorListener(it))
+        connection.reactivateShare(params, getShareListener(it), it.continuationErrorListener())
     }
 
     /**
@@ -125,7 +125,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      */
     fun renameFile(params: CloudRenameData): LiveData<ApiResponse<Boolean>> {
         val result = emptyApiLiveData()
-        connection.renameCloudItem(params, successListener(result), liveDataErrorListener(result))
+        connection.renameCloudItem(params, result.successListener(), result.liveDataErrorListener())
         return result
     }
 
@@ -137,7 +137,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     suspend fun createLinkShare(params: ShareData): ApiResponse<ShareLink> = suspendCoroutine {
         // This calls revokeShare on the connection; the returned link is passed through as the
         // result.
-        connection.revokeShare(params, getShareListener(it), continuationErrorListener(it))
+        connection.revokeShare(params, getShareListener(it), it.continuationErrorListener())
     }
 
     /**
@@ -145,7 +145,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @param params parameters for the request.
      */
     suspend fun createFolder(params: FolderCreateData): ApiResponse<File> = suspendCoroutine {
-        connection.createFolder(params, getDataListener(it), continuationErrorListener(it))
+        connection.createFolder(params, { data -> it.resumeWithData(data) }, it.continuationErrorListener())
     }
 
     /**
@@ -155,7 +155,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      */
     suspend fun createPasswordProtectedShare(params: ShareDataPasswordProtected): ApiResponse<ShareLink> =
         suspendCoroutine {
-            connection.createPasswordProtectedShare(params, getShareListener(it), continuationErrorListener(it))
+            connection.createShare(params, getShareListener(it), it.continuationErrorListener())
         }
 
     /**
@@ -182,7 +182,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
         val data = emptyApiLiveData()
         // The success value is wrapped directly with ApiResponse.of and posted, so observers on
         // any thread receive it on the main thread via LiveData.
-        connection.deleteShare(params, { data.postValue(ApiResponse.of(it)) }, liveDataErrorListener(data))
+        connection.deleteShare(params, { data.postValue(ApiResponse.of(it)) }, data.liveDataErrorListener())
         return data
     }
 

@@ -51,7 +51,7 @@ class CloudFilesViewModel : BaseViewModel() {
     fun isRootFolder(): Boolean {
         // The root folder has zennolinId 0; a missing folder or a missing id maps to -1, so it
         // never counts as root.
-        return (currentFolder.value?.zennolinId ?: -1L) == 0L
+        return (currentFolder.value?.zennolinID ?: -1L) == 0L
     }
 
     fun getLocalFileStatus(vararg files: FileSource): LiveData<Pair<FileSource, Boolean>> {
@@ -67,7 +67,7 @@ class CloudFilesViewModel : BaseViewModel() {
     fun createFolder(name: String, type: Type, storageID: Long): LiveData<Resource<File_Room>> {
         // Unlike personal folders, a missing parent id is not replaced by the root id 0 here; the
         // call returns an error Resource instead.
-        val parentID = currentFolder.value?.zennolinId
+        val parentID = currentFolder.value?.zennolinID
         return if (parentID != null) {
             asLiveData(CloudRepository.createFolder(parentID, name, type, storageID))
         } else {
@@ -133,12 +133,12 @@ class CloudFilesViewModel : BaseViewModel() {
     fun createPersonalFolder(name: String): LiveData<Resource<File_Room>> {
         // A folder without an id falls back to the root id 0, so the new folder is created at the
         // root.
-        val parentID = currentFolder.value?.zennolinId ?: 0L
+        val parentID = currentFolder.value?.zennolinID ?: 0L
         return createPersonalFolderIn(name, parentID)
     }
 
     @JvmOverloads
-    fun createPersonalFolderIn(name: String, parentFolderID: Long = currentFolder.value?.zennolinId ?: 0): LiveData<Resource<File_Room>> {
+    fun createPersonalFolderIn(name: String, parentFolderID: Long = currentFolder.value?.zennolinID ?: 0): LiveData<Resource<File_Room>> {
         return asLiveData(
                 CloudRepository.getOrCreateFolder(
                         parentFolderID,
@@ -165,7 +165,7 @@ class CloudFilesViewModel : BaseViewModel() {
         // writes to that cache, so each call builds a new, uncached LiveData.
         val previousData = cachedStorageData[storageType]?.value?.value?.allData
 
-        return if (storageType.folder == StorageType.FolderType.CHATS) {
+        return if (storageType.folderType == StorageType.FolderType.CHATS) {
             asLiveData(
                     CloudRepository.getUploadedFiles(
                             GetUploadedFilesData(
@@ -180,9 +180,9 @@ class CloudFilesViewModel : BaseViewModel() {
                     ?: return liveDataOf(Resource.errorWithMessage(App.context.getString(R.string.server_short_unknown_error)))
 
             val request = GetCloudData(
-                    currentFolder.value?.zennolinId ?: 0,
+                    currentFolder.value?.zennolinID ?: 0,
                     cloudType,
-                    storageType.storageIdentifier,
+                    storageType.storageID,
                     false
             )
             asLiveData(CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged))
@@ -196,7 +196,7 @@ class CloudFilesViewModel : BaseViewModel() {
         // The cache is keyed only by storage type, so the first dataChanged passed for a type
         // stays in use; later callers get the same LiveData and their callback is ignored.
         return cachedStorageData.getOrPut(storageType) {
-            if (storageType.folder == StorageType.FolderType.CHATS) {
+            if (storageType.folderType == StorageType.FolderType.CHATS) {
                 asLiveData(
                         CloudRepository.getUploadedFiles(
                                 GetUploadedFilesData(
@@ -232,9 +232,9 @@ class CloudFilesViewModel : BaseViewModel() {
             // load for them.
             val cloudType = storageType.toType() ?: return@addSource
             val cloudData = GetCloudData(
-                    it.zennolinId ?: 0,
+                    it.zennolinID ?: 0,
                     cloudType,
-                    storageType.storageIdentifier,
+                    storageType.storageID,
                     false
             )
             data.value = cloudData.toCloudData()

@@ -58,7 +58,7 @@ class CloudFileProvider : FileProvider<File_Room> {
     override fun getIdentifier(): String {
         // The identifier depends only on localId, so two providers for the same file get the same
         // identifier.
-        return "stashcloud://${file.localId}"
+        return "stashcloud://${file.id}"
     }
 
     /**

@@ -128,7 +128,7 @@ class FileListAdapterRoom(
         val chatType = ChatType.findByKey(chat_type.text)
         val hideMoreButton = hideDetails || moveMode
         val isSelectable = isSelectable(this)
-        val isSelected = isSelected(localId)
+        val isSelected = isSelected(id)
         val model = FileUIListModel(this, hideMoreButton,
             selected = isSelected,
             enabled = isSelectable,
@@ -215,7 +215,7 @@ class FileListAdapterRoom(
     /**
      * Determines whether the given [file] is selectable.
      */
-    private fun isSelectable(file: File_Room, isSelected: Boolean = isSelected(file.localId)): Boolean {
+    private fun isSelectable(file: File_Room, isSelected: Boolean = isSelected(file.id)): Boolean {
         // Outside move mode everything is selectable. In move mode only unselected folders are, so
         // the files being moved cannot be chosen as their own target.
         return !moveMode || !isSelected && file.isFolder

@@ -262,10 +262,10 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             pagerItems.add(
                 RecyclerViewPagerAdapter.PagerAdapterItem(
                     roomFileAdapter,
-                    getString(type.folder.titleRes),
+                    getString(type.folderType.titleRes),
                     true,
                     R.drawable.ic_placeholder_files,
-                    type.folder.placeholderRes
+                    type.folderType.placeholderRes
                 )
             )
         }
@@ -574,7 +574,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         // An empty event is ignored without posting to the UI thread.
         val deletedFiles = event.files.takeIf { it.isNotEmpty() } ?: return
         GUIUtils.runOnUiThread(activity) {
-            val filesIDs = deletedFiles.map { it.localId }
+            val filesIDs = deletedFiles.map { it.id }
             room.findItemsById(filesIDs)
                 ?.forEach { model -> model.progress = null }
         }

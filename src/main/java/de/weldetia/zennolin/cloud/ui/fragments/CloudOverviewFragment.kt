@@ -262,7 +262,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         if (viewModel.isSelectionMode()) {
             // Reports whether the shown folder is a different one from the first selected file's
             // parent folder.
-            fragment.getCurrentCloudFileActions()?.setTargetFolderDiffers(first.file.parentId != room.serverId)
+            fragment.getCurrentCloudFileActions()?.setTargetFolderDiffers(first.file.parentId != room.zennolinID)
         }
     }
 
@@ -433,7 +433,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             // The upload needs a current folder with a server id and a storage type with a chat
             // type; if any is missing nothing is uploaded.
             filesViewModel?.currentFolder?.let { currentFolder ->
-                currentFolder.serverId?.let { id ->
+                currentFolder.zennolinID?.let { id ->
                     val storageType = currentStorageType ?: return
                     val type = storageType.chatType ?: return
 
@@ -502,12 +502,12 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                         val folderType = storageType.chatType
                         // A folder is created only when the storage identifier is unset and a chat
                         // type exists; otherwise the dialog shows an unknown-error message.
-                        if (!storageType.storageIdentifier.isNotUnset() && folderType != null) {
+                        if (!storageType.storageID.isNotUnset() && folderType != null) {
                             dialog.setLoading(true)
                             filesViewModel?.createFolder(
                                 dialog.inputText,
                                 folderType,
-                                storageType.storageIdentifier
+                                storageType.storageID
                             )?.observe(dialog) { resource ->
                                 when {
                                     resource.isError -> {
@@ -840,7 +840,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             // Opening the sheet also selects the file in the view model, with the flag saying
             // whether it is a chat file.
-            model.file.serverId?.let { fileId ->
+            model.file.zennolinID?.let { fileId ->
                 fragment.filesViewModel?.selectFiles(model.file.isChatFile(), fileId)
             }
         }
@@ -941,7 +941,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         ) {
             ChatDataManager.getEncryptionKey(
                 folderType,
-                cloudType.storageIdentifier
+                cloudType.storageID
             )
         } else {
             null
