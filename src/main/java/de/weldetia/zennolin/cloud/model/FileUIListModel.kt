@@ -50,35 +50,35 @@ data class FileUIListModel(
      */
     @IgnoredOnParcel
     @get:Bindable
-    override var file: File_Room by bindDelegate(BR.file, ::_file)
+    override var file: File_Room by bindDelegateToField(BR.file, ::_file)
 
     @IgnoredOnParcel
     @get:Bindable
-    var hideMoreButton: Boolean by bindDelegate(BR.hideMoreButton, ::_hideMoreButton)
+    var hideMoreButton: Boolean by bindDelegateToField(BR.hideMoreButton, ::_hideMoreButton)
 
     @IgnoredOnParcel
     @get:Bindable
-    var chatName: String? by bindDelegate(BR.chatName, ::_chatName)
+    var chatName: String? by bindDelegateToField(BR.chatName, ::_chatName)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isParent: Boolean by bindDelegate(BR.parent, ::_isParent)
+    var isParent: Boolean by bindDelegateToField(BR.parent, ::_isParent)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var isInProgress: Boolean by bindDelegate(BR.inProgress, ::_isInProgress)
+    override var isInProgress: Boolean by bindDelegateToField(BR.inProgress, ::_isInProgress)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isEnabled: Boolean by bindDelegate(BR.enabled, ::_isEnabled)
+    var isEnabled: Boolean by bindDelegateToField(BR.enabled, ::_isEnabled)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isSharedFiles: Boolean by bindDelegate(BR.sharedFiles, ::_isSharedFiles)
+    var isSharedFiles: Boolean by bindDelegateToField(BR.sharedFiles, ::_isSharedFiles)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var existsLocal: Boolean by bindDelegate(BR.existsLocal, ::_existsLocal)
+    override var existsLocal: Boolean by bindDelegateToField(BR.existsLocal, ::_existsLocal)
 
     /**
      * Looked up once at creation from the shared ProgressManager; later changes arrive through the

@@ -54,7 +54,7 @@ class CloudFileProvider : FileProvider<File_Room> {
     /**
      * Falls back to an empty string when the file has no metadata or no MIME type.
      */
-    override fun getMimeType(mContext: Context): String = file.metaData?.mime_type ?: ""
+    override fun getMimeType(mContext: Context): String = file.metaData?.mime ?: ""
     override fun getIdentifier(): String {
         // The identifier depends only on localId, so two providers for the same file get the same
         // identifier.
@@ -64,7 +64,7 @@ class CloudFileProvider : FileProvider<File_Room> {
     /**
      * Gives the unsetLong() marker when the file size is unknown.
      */
-    override suspend fun getSizeSuspend(mContext: Context): Long = file.fileSize ?: unsetLong()
+    override suspend fun getSizeSuspend(mContext: Context): Long = file.size ?: unsetLong()
 
     /**
      * Turns the download callback into a suspend call. The first callback to fire resumes the

@@ -17,7 +17,7 @@ interface FileProvider<RawType> : Parcelable {
     fun getName(context: Context): String
 
     fun getFileExtension(context: Context): String {
-        return FileTypeUtils.a(getName(context))
+        return FileTypeUtils.getUpperExtension(getName(context))
     }
 
     @AnyThread
@@ -40,7 +40,7 @@ interface FileProvider<RawType> : Parcelable {
 
 
     fun getMimeType(context: Context) : String? {
-        return FileTypeUtils.j(getFileExtension(context))
+        return FileTypeUtils.getMimeTypeFromExtension(getFileExtension(context))
     }
 
     /**
@@ -101,7 +101,7 @@ interface FileProvider<RawType> : Parcelable {
         }
     }
 
-    suspend fun getSizeSuspend(context: Context): Long?
+    suspend fun getSizeSuspend(context: Context): Long
 
     fun isSizeCallback(callback: GetSizeAsyncCallback): Boolean {
         return callback is GetSizeAsyncCallbackBackground

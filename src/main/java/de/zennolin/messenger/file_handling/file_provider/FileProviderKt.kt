@@ -15,8 +15,8 @@ fun FileProvider<*>.getFileAsync(context: Context, callback: FileProvider.GetFil
         val file = getFileSuspend(context, forceType)
         // The file is fetched before the callback type is checked, so an unsupported callback
         // still costs the full lookup and only logs an error; the callback is then never invoked.
-        if (!isFileCallbackSupported(callback)) {
-            logError(FileProvider::class.java, "GetFileAsyncCallback of type ${callback.javaClass} not supported")
+        if (!isFileCallback(callback)) {
+            FileProvider::class.java.logError("GetFileAsyncCallback of type ${callback.javaClass} not supported")
         } else {
             deliverFile(file, context, callback)
         }
@@ -27,8 +27,8 @@ fun FileProvider<*>.getFileAsync(context: Context, callback: FileProvider.GetFil
 fun FileProvider<*>.getInputStreamAsync(context: Context, callback: FileProvider.GetInputStreamAsyncCallback, forceType: Byte = -1) {
     launchIo {
         val inputStream = getInputStreamSuspend(context, forceType)
-        if (!isInputStreamCallbackSupported(callback)) {
-            logError(FileProvider::class.java, "GetInputStreamAsyncCallback of type ${callback.javaClass} not supported")
+        if (!isInputStreamCallback(callback)) {
+            FileProvider::class.java.logError("GetInputStreamAsyncCallback of type ${callback.javaClass} not supported")
         } else {
             deliverInputStream(inputStream, context, callback)
         }
@@ -48,8 +48,8 @@ fun FileProvider<*>.getInputStream(context: Context, forceType: Byte = unsetByte
 fun FileProvider<*>.getSizeAsync(context: Context, callback: FileProvider.GetSizeAsyncCallback) {
     launchIo {
         val size = getSizeSuspend(context)
-        if (!isSizeCallbackSupported(callback)) {
-            logError(FileProvider::class.java, "GetSizeAsyncCallback of type ${callback.javaClass} not supported")
+        if (!isSizeCallback(callback)) {
+            FileProvider::class.java.logError("GetSizeAsyncCallback of type ${callback.javaClass} not supported")
         } else {
             deliverSize(size, context, callback)
         }

@@ -39,10 +39,10 @@ class LocalFileProvider(
      * Uses the canonical path so two providers pointing at the same file through different
      * relative or symlinked paths share one identifier.
      */
-    override val identifier: String
-        get() = file.canonicalPath
+    override fun getIdentifier(): String =
+        file.canonicalPath
 
-    override suspend fun getSize(context: Context): Long {
+    override suspend fun getSizeSuspend(context: Context): Long {
         return try {
             file.length()
         } catch (e: SecurityException) {
@@ -53,7 +53,7 @@ class LocalFileProvider(
         }
     }
 
-    override suspend fun getInputStream(context: Context, forceLoad: Byte): InputStream? {
+    override suspend fun getInputStreamSuspend(context: Context, forceLoad: Byte): InputStream? {
         return try {
             // Opening the stream touches the disk, so it runs on the IO dispatcher; the caller
             // owns and must close the returned stream.
@@ -69,7 +69,7 @@ class LocalFileProvider(
         }
     }
 
-    override suspend fun getFile(context: Context, forceLoad: Byte): File? {
+    override suspend fun getFileSuspend(context: Context, forceLoad: Byte): File? {
         // Returns the file even if it does not exist; callers needing existence must check it
         // themselves.
         return file

@@ -18,10 +18,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class RawResourceFileProvider(@RawRes private val resourceId: Int) : FileProvider<Int> {
 
-    override val identifier: String
-        get() = "raw://$resourceId"
+    override fun getIdentifier(): String =
+        "raw://$resourceId"
 
-    override suspend fun getSize(context: Context): Long {
+    override suspend fun getSizeSuspend(context: Context): Long {
         return try {
             // The descriptor is closed right after reading its length; this can fail for
             // compressed raw resources, which are not caught here.
@@ -32,7 +32,7 @@ class RawResourceFileProvider(@RawRes private val resourceId: Int) : FileProvide
         }
     }
 
-    override suspend fun getInputStream(context: Context, forceLoad: Byte): InputStream? {
+    override suspend fun getInputStreamSuspend(context: Context, forceLoad: Byte): InputStream? {
         return try {
             context.resources.openRawResource(resourceId)
         } catch (e: Resources.NotFoundException) {
@@ -41,7 +41,7 @@ class RawResourceFileProvider(@RawRes private val resourceId: Int) : FileProvide
         }
     }
 
-    override suspend fun getFile(context: Context, forceLoad: Byte): File? {
+    override suspend fun getFileSuspend(context: Context, forceLoad: Byte): File? {
         // Raw resources live inside the package, so callers must use getInputStream instead of
         // expecting a File.
         throw UnsupportedOperationException("This action is not supported for raw resources.")

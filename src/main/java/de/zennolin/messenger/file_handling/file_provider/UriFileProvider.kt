@@ -14,18 +14,18 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class UriFileProvider(private val fileUri: Uri) : FileProvider<Uri> {
 
-    override val identifier: String
-        get() = fileUri.toString()
+    override fun getIdentifier(): String =
+        fileUri.toString()
 
-    override suspend fun getSize(context: Context): Long {
+    override suspend fun getSizeSuspend(context: Context): Long {
         // Opens a full stream only to measure size and closes it via use; a failed open returns
         // the unset marker.
-        return getInputStream(context)?.use {
+        return getInputStreamSuspend(context)?.use {
             UriUtil.getFileSize(context.contentResolver, fileUri, it)
         } ?: unsetLong()
     }
 
-    override suspend fun getInputStream(context: Context, forceLoad: Byte): InputStream? {
+    override suspend fun getInputStreamSuspend(context: Context, forceLoad: Byte): InputStream? {
         return try {
             // May also return null from the resolver itself; both that and the caught failures
             // reach callers as null.
@@ -39,10 +39,10 @@ class UriFileProvider(private val fileUri: Uri) : FileProvider<Uri> {
         }
     }
 
-    override suspend fun getFile(context: Context, forceLoad: Byte): File? {
+    override suspend fun getFileSuspend(context: Context, forceLoad: Byte): File? {
         // Yields null when the Uri cannot be resolved to a filesystem path, for example
         // content-only sources.
-        return UriUtil.getPathResult(context, fileUri).path?.let { File(it) }
+        return UriUtil.resolveResult(context, fileUri).path?.let { File(it) }
     }
 
     override fun getRawFile(): Uri {
@@ -50,6 +50,6 @@ class UriFileProvider(private val fileUri: Uri) : FileProvider<Uri> {
     }
 
     override fun getName(context: Context): String {
-        return UriUtil.queryFileName(context, context.contentResolver, fileUri)
+        return UriUtil.getFileName(context, context.contentResolver, fileUri)
     }
 }

@@ -14,10 +14,10 @@ object FileProviderMediaItemBuilder {
         // must be read through a custom data source.
         when (fileProvider) {
             is UriFileProvider -> {
-                builder.setUri(fileProvider.rawFile)
+                builder.setUri(fileProvider.getRawFile())
             }
             is LocalFileProvider -> {
-                builder.setUri(Uri.fromFile(fileProvider.rawFile))
+                builder.setUri(Uri.fromFile(fileProvider.getRawFile()))
             }
             else -> {
                 builder.setMediaId("provider")

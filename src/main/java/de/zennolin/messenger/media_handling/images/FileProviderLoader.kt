@@ -40,7 +40,7 @@ class FileProviderLoader(val context: Context) : ModelLoader<FileProvider<*>, In
         options: Options
     ): ModelLoader.LoadData<InputStream> {
         return ModelLoader.LoadData(
-            ObjectKey(fileProvider.identifier), FileProviderDataFetcher(fileProvider, options, context)
+            ObjectKey(fileProvider.getIdentifier()), FileProviderDataFetcher(fileProvider, options, context)
         )
     }
 

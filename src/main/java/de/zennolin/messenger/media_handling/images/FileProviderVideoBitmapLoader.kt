@@ -32,7 +32,7 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
         options: Options
     ): ModelLoader.LoadData<Bitmap> {
         return ModelLoader.LoadData(
-            ObjectKey("V${fileProvider.identifier}"), FileProviderDataFetcher(fileProvider, options, context)
+            ObjectKey("V${fileProvider.getIdentifier()}"), FileProviderDataFetcher(fileProvider, options, context)
         )
     }
 

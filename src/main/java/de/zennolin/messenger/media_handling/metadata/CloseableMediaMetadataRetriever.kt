@@ -125,14 +125,14 @@ class CloseableMediaMetadataRetriever : MediaMetadataRetriever(), AutoCloseable 
         // Each provider type uses the cheapest source the platform can open directly. Only the
         // remaining types go through a stream-backed data source.
         when (fileProvider) {
-            is UriFileProvider -> setDataSource(context, fileProvider.rawFile)
+            is UriFileProvider -> setDataSource(context, fileProvider.getRawFile())
             is LocalFileProvider -> {
                 // From Android R on, the path is passed as a file URI string; earlier versions
                 // take the plain path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    setDataSource(fileProvider.rawFile.toURI().toString())
+                    setDataSource(fileProvider.getRawFile().toURI().toString())
                 } else {
-                    setDataSource(fileProvider.rawFile.path)
+                    setDataSource(fileProvider.getRawFile().path)
                 }
             }
             is RawResourceFileProvider -> {
@@ -140,7 +140,7 @@ class CloseableMediaMetadataRetriever : MediaMetadataRetriever(), AutoCloseable 
                 // data source, so later extraction calls fail or return null.
                 try {
                     // The descriptor is closed right after setDataSource returns.
-                    context.resources.openRawResourceFd(fileProvider.rawFile).use {
+                    context.resources.openRawResourceFd(fileProvider.getRawFile()).use {
                         setDataSource(it.fileDescriptor)
                     }
                 } catch (e: IOException) {

@@ -164,7 +164,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
     fun returnResult(files: Collection<MultiSelectFileResult>) {
         val resultIntent = Intent()
         // Grants URI access to the receiver of the result for each returned provider.
-        resultIntent.attachUris(files.map { it.provider })
+        resultIntent.attachUris(files.map { it.fileProvider })
         resultIntent.putParcelableArrayListExtra(RESULT_KEY, ArrayList(files))
         setResult(RESULT_OK, resultIntent)
         finish()

@@ -10,7 +10,7 @@ import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
 class DiffCallbackFilePreview : DiffUtil.ItemCallback<MultiSelectFile>() {
 
     override fun areContentsTheSame(oldItem: MultiSelectFile, newItem: MultiSelectFile) =
-        oldItem.provider.getContentId() == newItem.provider.getContentId()
+        oldItem.fileProvider.getContentId() == newItem.fileProvider.getContentId()
 
     override fun areItemsTheSame(oldItem: MultiSelectFile, newItem: MultiSelectFile) =
         oldItem.hasAnimatedImage == newItem.hasAnimatedImage

@@ -64,7 +64,7 @@ class MultiSelectPreviewAdapter(
         var viewType = viewTypeStatic
         val context = contextRef.get()
         if (context != null) {
-            when (file.getFileType(context)) {
+            when (file.resolveFileType(context)) {
                 FileTypeUtils.FileTypes.VIDEO -> viewType = viewTypeVideo
                 FileTypeUtils.FileTypes.AUDIO -> viewType = viewTypeAudio
                 else -> {}

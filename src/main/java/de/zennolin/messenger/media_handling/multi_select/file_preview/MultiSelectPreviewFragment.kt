@@ -166,7 +166,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     }
 
     private fun editImage() {
-        viewModel.getSelectedFile()?.provider?.let { provider ->
+        viewModel.getSelectedFile()?.fileProvider?.let { provider ->
             openImageEditor(provider)
         }
     }
@@ -466,7 +466,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         val currentFile = currentFile ?: return
         val context = context ?: return
-        val fileType = currentFile.getFileType(context)
+        val fileType = currentFile.resolveFileType(context)
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.

@@ -151,7 +151,7 @@ class PlayablePreviewViewHolder(
         launchIo {
             // The media item is built off the main thread; player calls and view wiring then
             // return to the main thread.
-            val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.provider, getBinding().root.context)
+            val mediaItem = FileProviderMediaItemBuilder.buildMediaItem(file.fileProvider, getBinding().root.context)
             launchMainShortcut {
                 // Starts paused so a preview never plays until the user taps it.
                 player.setPlayWhenReady(false)
@@ -174,7 +174,7 @@ class PlayablePreviewViewHolder(
         uiModel.isPlayerReady = true
 
         val file = currentFile ?: return
-        if (file.getFileType(getBinding().root.context) != FileTypeUtils.FileTypes.AUDIO) return
+        if (file.resolveFileType(getBinding().root.context) != FileTypeUtils.FileTypes.AUDIO) return
 
         val metaData = player.mediaMetadata
         // Audio without artwork-related metadata shows the placeholder instead of an empty player

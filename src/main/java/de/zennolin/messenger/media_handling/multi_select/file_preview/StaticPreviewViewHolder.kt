@@ -70,7 +70,7 @@ class StaticPreviewViewHolder(
         // file.
         item.addOnPropertyChangedCallback(animatedListener)
         val context = itemView.context
-        val fileType = item.getFileType(context)
+        val fileType = item.resolveFileType(context)
         // The animated flag is checked first, so an animated file is never shown through the
         // static image path even if its type is IMAGE.
         uiModel.staticFile = if (item.hasAnimatedImage == true) {
@@ -85,7 +85,7 @@ class StaticPreviewViewHolder(
                 // Reading the orientation touches the file provider, so it runs off the main
                 // thread. The rotation must be set before the image is handed to the view.
                 launchIo {
-                    val rotation = BitmapUtils.getOrientation(item.provider, binding.root.context).rotationFromDegrees()
+                    val rotation = BitmapUtils.getOrientation(item.fileProvider, binding.root.context).rotationFromDegrees()
                     launchMainShortcut {
                         this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
                         binding.ssivPreview.setImageRotation(rotation)
@@ -139,7 +139,7 @@ class StaticPreviewViewHolder(
         }
 
         Glide.with(binding.root.context)
-            .load(file.provider)
+            .load(file.fileProvider)
             .withResourceDiskCache()
             .listener(requestListener)
             .into(binding.animatedImage)
@@ -153,7 +153,7 @@ class StaticPreviewViewHolder(
         binding.placeholderImage.setImageResource(item.fileTypeCode)
 
         launchIo {
-            val fileSize = item.provider.getSizeSuspend(binding.root.context)
+            val fileSize = item.fileProvider.getSizeSuspend(binding.root.context)
             launchMainShortcut {
                 binding.fileSizeText.text = formatByteSizeValue(fileSize)
             }
@@ -172,7 +172,7 @@ class StaticPreviewViewHolder(
                 clickListener.onClick(subsampledImageView)
             }
         })
-        val source = ImageSource.provider(FileProviderInputProvider(item.provider, binding.root.context))
+        val source = ImageSource.provider(FileProviderInputProvider(item.fileProvider, binding.root.context))
         subsampledImageView.setImage(source)
     }
 }

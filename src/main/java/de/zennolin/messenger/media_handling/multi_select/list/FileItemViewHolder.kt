@@ -61,7 +61,7 @@ class FileItemViewHolder(
             callback.onItemClick(it, item)
         }
         uiModel.durationText = item.getFormattedDuration(binding.root.context)
-        updateSelection(item.isSelected)
+        updateSelection(item.selected)
         // Files that can't be previewed get a type icon and their name, and no image load starts.
         if (!item.isPreviewable(binding.root.context)) {
             showPlaceholder(item)
@@ -84,7 +84,7 @@ class FileItemViewHolder(
         val file = currentFile ?: return
         uiModel.isThumbnail = true
         val builder = Glide.with(binding.root.context)
-            .load(file.provider)
+            .load(file.fileProvider)
             .run { if (isAnimated) withResourceDiskCache() else withAllDiskCache() }
 
         val spinner = CircularProgressDrawable(binding.root.context).apply {
@@ -141,7 +141,7 @@ class FileItemViewHolder(
                 }
 
                 749 -> {
-                    currentFile?.isSelected?.let { updateSelection(it) }
+                    currentFile?.selected?.let { updateSelection(it) }
                 }
             }
         }

@@ -42,7 +42,7 @@ class MultiSelectListAdapter(
     override fun toSearchableString(model: MultiSelectFile): String {
         // Once the context is gone, every file searches as the generic FILE type instead of its
         // real one.
-        val type = contextRef.get()?.let { model.getFileType(it) } ?: FileTypeUtils.FileTypes.FILE
+        val type = contextRef.get()?.let { model.resolveFileType(it) } ?: FileTypeUtils.FileTypes.FILE
         return type.name
     }
 }

@@ -208,7 +208,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         override fun onItemClick(view: View?, file: MultiSelectFile) {
             // While a selection exists, clicks toggle selection instead of opening the preview.
             if (viewModel.selectedFiles.isNotEmpty()) {
-                file.isSelected = !file.isSelected
+                file.selected = !file.selected
                 // Deselecting the last file ends the action mode, so the delete action never runs
                 // on an empty selection.
                 if (viewModel.selectedFiles.isEmpty()) actionMode?.finish() else actionMode?.title = viewModel.selectedFiles.size.toString()
@@ -224,9 +224,9 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
             // otherwise it toggles the file like a normal click does.
             if (viewModel.selectedFiles.isEmpty()) {
                 actionMode = (activity as? ActionBarInterface)?.toolbar?.startActionMode(deleteActionCallback)
-                file.isSelected = true
+                file.selected = true
             } else {
-                file.isSelected = !file.isSelected
+                file.selected = !file.selected
             }
 
             // The action mode stays open only while something is selected; its title shows the

@@ -77,7 +77,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
     /**
      * Uses originalProvider so the id stays stable when fileProvider is replaced.
      */
-    override fun getId(): String = originalProvider.identifier
+    override fun getId(): String = originalProvider.getIdentifier()
 
     /**
      * A null other gives -1; otherwise only matching current provider identifiers give 0, and any
@@ -86,16 +86,16 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
     override fun compareTo(other: MultiSelectFile?): Int {
         other ?: return -1
         if (this === other) return 0
-        return if (fileProvider.identifier == other.fileProvider.identifier) 0 else -1
+        return if (fileProvider.getIdentifier() == other.fileProvider.getIdentifier()) 0 else -1
     }
 
     /**
      * A null model always counts as changed; otherwise only the animated flag and the current
      * provider identifier are compared.
      */
-    override fun isChanged(model: MultiSelectFile?): Boolean {
+    override fun hasContentChanged(model: MultiSelectFile?): Boolean {
         if (hasAnimatedImage == model?.hasAnimatedImage &&
-            model?.fileProvider?.identifier == fileProvider.identifier
+            model?.fileProvider?.getIdentifier() == fileProvider.getIdentifier()
         ) {
             return false
         }
@@ -119,7 +119,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as MultiSelectFile
-        return originalProvider.identifier == other.originalProvider.identifier
+        return originalProvider.getIdentifier() == other.originalProvider.getIdentifier()
     }
 
     override fun hashCode(): Int {
@@ -131,7 +131,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
      */
     fun getMimeType(context: Context): String? {
         return mimeType ?: fileProvider.getMimeType(context).also {
-            mimeType = FileTypeUtils.mimeTypeForName(resolveName(context))
+            mimeType = FileTypeUtils.getMimeTypeOfName(resolveName(context))
         }
     }
 
@@ -178,7 +178,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
     }
 
     fun resolveFileType(context: Context): FileTypeUtils.FileTypes {
-        return fileType ?: FileTypeUtils.fileTypeForName(resolveName(context)).also {
+        return fileType ?: FileTypeUtils.getFileTypeOfName(resolveName(context)).also {
             fileType = it
         }
     }

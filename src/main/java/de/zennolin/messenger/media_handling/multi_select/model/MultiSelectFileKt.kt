@@ -23,7 +23,7 @@ fun MultiSelectFile.loadThumbnail(context: Context, imageView: ImageView, center
             request = request.centerCrop()
         // GIFs are fitted instead, and because fitCenter comes after centerCrop it replaces the
         // crop.
-        if (getFileType(context) == FileTypeUtils.FileTypes.GIF) request = request.fitCenter()
+        if (resolveFileType(context) == FileTypeUtils.FileTypes.GIF) request = request.fitCenter()
 
         // The loading drawable shows until the image arrives, and the broken image icon shows when
         // loading fails.

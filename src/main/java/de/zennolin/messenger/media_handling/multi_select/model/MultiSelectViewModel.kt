@@ -31,7 +31,8 @@ class MultiSelectViewModel : BaseViewModel() {
 
     var autoSelect: Boolean = false
 
-    private var selectedFiles = ArrayList<MultiSelectFile>(MAX_SELECTED_ITEMS)
+    var selectedFiles = ArrayList<MultiSelectFile>(MAX_SELECTED_ITEMS)
+        private set
 
     private val selectedFilesMutableLiveData: MutableLiveData<Collection<MultiSelectFile>> =
         mutableLiveDataOf(selectedFiles)
@@ -159,7 +160,7 @@ class MultiSelectViewModel : BaseViewModel() {
      */
     fun getSelectedFileResults(): List<MultiSelectFileResult> = selectedFiles.map {
         MultiSelectFileResult(
-            it.provider,
+            it.fileProvider,
             it.name,
             it.fileName
         )
@@ -170,7 +171,7 @@ class MultiSelectViewModel : BaseViewModel() {
      *
      * @return the list of all flagged files
      */
-    fun getReadyFiles(): List<MultiSelectFile> = selectedFiles.filter { it.isSelected }
+    fun getReadyFiles(): List<MultiSelectFile> = selectedFiles.filter { it.selected }
 
     /**
      * Peek at the file types of [files] and filter for GIFs.
@@ -182,18 +183,18 @@ class MultiSelectViewModel : BaseViewModel() {
     fun updateGifFlags(context: Context, files: Collection<MultiSelectFile>) {
         // GIFs are flagged at once on the calling thread, so hasAnimatedImage is already true for
         // them when this returns.
-        files.filter { it.getFileType(context) == FileTypeUtils.FileTypes.GIF }
+        files.filter { it.resolveFileType(context) == FileTypeUtils.FileTypes.GIF }
             .forEach { it.hasAnimatedImage = true }
 
         viewModelScope.launch(Dispatchers.IO) {
             // Other images are checked on the IO dispatcher, each in its own child coroutine.
             // hasAnimatedImage is set later, once each check finishes.
             files.filter {
-                it.getFileType(context) == FileTypeUtils.FileTypes.IMAGE && it.getFileType(context) != FileTypeUtils.FileTypes.GIF
+                it.resolveFileType(context) == FileTypeUtils.FileTypes.IMAGE && it.resolveFileType(context) != FileTypeUtils.FileTypes.GIF
             }.forEach { file ->
                 launch {
                     file.hasAnimatedImage =
-                        FileTypeUtils.isAnimatedImage(file.provider, context)
+                        FileTypeUtils.isAnimatedImage(file.fileProvider, context)
                 }
             }
         }
@@ -236,7 +237,7 @@ class MultiSelectViewModel : BaseViewModel() {
     /**
      * The list is changed in place and nothing is posted, so observers are not notified.
      */
-    fun deselectAll() = selectedFiles.forEach { it.isSelected = false }
+    fun deselectAll() = selectedFiles.forEach { it.selected = false }
 
     /**
      * Clear files from the current pool of files.
