@@ -165,7 +165,7 @@ object GlideExtension {
     @GlideOption
     @JvmStatic
     fun withoutForceDownload(options: BaseRequestOptions<*>): BaseRequestOptions<*> = options.set(
-        FileProviderLoader.FORCE_DOWNLOAD,
+        FileProviderLoader.forceDownloadOption,
         unsetByte()
     )
 
@@ -196,14 +196,14 @@ object GlideExtension {
     @JvmStatic
     @GlideOption
     fun withForceDownload(options: BaseRequestOptions<*>, forceDownload: Byte) = options.set(
-        FileProviderLoader.FORCE_DOWNLOAD,
+        FileProviderLoader.forceDownloadOption,
         forceDownload
     )
 
     @JvmStatic
     @GlideOption
     fun withForceDownloadFlag(options: BaseRequestOptions<*>, forceDownload: Boolean) =
-        options.set(FileProviderLoader.FORCE_DOWNLOAD, forceDownload.toByteValue())
+        options.set(FileProviderLoader.forceDownloadOption, forceDownload.toByteValue())
 
     /**
      * Setup glide downsampling
@@ -213,7 +213,7 @@ object GlideExtension {
     @JvmStatic
     @GlideOption
     fun withCustomDownsample(options: BaseRequestOptions<*>) = options.downsample(
-        CustomGlideDownsampleStrategy.CUSTOM_GLIDE_DOWNSAMPLE_STRATEGY
+        CustomGlideDownsampleStrategy.DEFAULT
     )
 
     /**
@@ -228,7 +228,7 @@ object GlideExtension {
         context: Context
     ) =
         options.set(
-            FileProviderLoader.FORCE_DOWNLOAD,
+            FileProviderLoader.forceDownloadOption,
             FileTypeUtils.isDownloadAllowedNow(fileType, context).toByteValue()
         )
 }

@@ -205,7 +205,7 @@ class MapSnapshotProviderLoader(
             // A cancelled request never calls back once the snapshot arrives, so Glide receives no
             // data for it.
             if (cancelled) return
-            LogUtils.i(TAG, "Map-Snapshot ready")
+            LogUtils.infoTag(TAG, "Map-Snapshot ready")
             var snapshot: Bitmap? = null
             if (mapSnapshotInterface != null) {
                 val point: Point = Point.fromLngLat(location.longitude, location.latitude)
