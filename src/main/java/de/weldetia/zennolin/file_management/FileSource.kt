@@ -57,13 +57,13 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
      */
     constructor(appFile: File_Room) : this(
         appFile.id,
-        FileType.fromCloudFileType(appFile.type2),
+        FileType.fromCloudFileType(appFile.fileType),
         RequestType.POST,
-        appFile.mxcUri ?: appFile.downloadUrl,
-        appFile.uploadedTime?.toString() ?: "",
+        appFile.mxcUri ?: appFile.downloadURL,
+        appFile.uploaded?.toString() ?: "",
         FileProperties(
-            appFile.name.let { name -> if (!name.endsWith(appFile.ext2)) "$name.${appFile.ext2}" else name },
-            appFile.fileSize,
+            appFile.name.let { name -> if (!name.endsWith(appFile.ext)) "$name.${appFile.ext}" else name },
+            appFile.size,
             appFile.isFolder,
             if (appFile.isEncrypted)
                 FileEncryptionData(
@@ -81,9 +81,9 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
     // Looks the file up by its server file ID if set, otherwise by its download URL
     suspend fun fetchFile(): FileSource? {
         val fileList = if (!fileID.isUnsetLong()) {
-            CloudRepository.getRoomsByScFileIds(longArrayOf(fileID))
+            CloudRepository.getRoomsByFileIDs(fileID)
         } else {
-            CloudRepository.getRoomsByMxcArray(arrayOf(downloadURL))
+            CloudRepository.getRoomsByMxcUris(downloadURL)
         }
 
         // Only the first match is used; an empty result gives null.

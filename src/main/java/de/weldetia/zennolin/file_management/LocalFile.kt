@@ -25,10 +25,10 @@ data class LocalFile(
         @JvmStatic
         fun FileSource.fromSource(): LocalFile {
             return LocalFile(
-                fileId,
+                fileID,
                 fileType,
                 FileUtils.getLocalFileName(this),
-                updateIdentifierValue
+                updateIdentifier
             )
         }
     }

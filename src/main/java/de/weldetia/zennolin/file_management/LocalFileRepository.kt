@@ -2,6 +2,7 @@ package de.weldetia.zennolin.file_management
 
 import de.weldetia.zennolin.coroutines.emitAll
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.file_management.LocalFile.Companion.fromSource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.utils.FileUtils
 import de.jalvirio.zennolin.stashlog.logDebug
@@ -21,10 +22,10 @@ object LocalFileRepository : BaseRepository() {
             = fileType != FileCryptoUtils.EncryptedFileType.NONE && !App.decryptionManager.canAccess(fileSource)
 
     private fun determineExistingFileType(localFile: LocalFile, fileSource: FileSource): FileUtils.ExistsCheckResult {
-        val file = localFile.file
+        val file = localFile.localFile
         // The local copy is outdated when its stored update identifier differs from the source's
         // current one; this only changes the reported type.
-        val isDeprecated = localFile.updateIdentifier != fileSource.updateIdentifierValue
+        val isDeprecated = localFile.changeIdentifier != fileSource.updateIdentifier
         // return unencrypted file, if suitable
         if (isLocalFileUsable(file, fileSource)) {
             val type = if (isDeprecated) FileUtils.ExistingFileType.LOCAL_DEPRECATED else FileUtils.ExistingFileType.LOCAL
@@ -62,7 +63,7 @@ object LocalFileRepository : BaseRepository() {
                 getLocalFilesFromDB(k, *fileSources).transform {
                     LocalFileRepository.logDebug("LOCAL FILES // Change, search for FileSources...")
                     for (localFile in it) {
-                        val fileSource = fileSources.firstOrNull { fs -> fs.fileId == localFile.fileId } ?: break
+                        val fileSource = fileSources.firstOrNull { fs -> fs.fileID == localFile.id } ?: break
 
                         LocalFileRepository.logDebug("LOCAL FILES // ${localFile.name} // FileSource found, emit Pair.")
 
@@ -85,25 +86,24 @@ object LocalFileRepository : BaseRepository() {
             i = k * stepSize
             val fss = fileSources.sliceArray(i until minOf((k + 1) * stepSize, fileSources.size)).toList()
             afc.add(
-                database.localFileDao
-                    .flowListByIdsAndType(fileType, *fss.map { it.fileId }.toLongArray()).transform { list ->
+                getEncryptedDatabaseOrDefault().localFileDao()
+                    .flowListByIdsAndType(fileType, *fss.map { it.fileID }.toLongArray()).transform { list ->
                         LocalFileRepository.logDebug("LOCAL FILES // Changes in Room entity!")
                         emit(list)
                         // Ids missing from the database are emitted as a second list of freshly
                         // created LocalFile values, so those sources still get an existence result
                         // instead of staying silent.
                         if (list.size != fss.size) {
-                            logDebug(
-                                LocalFileRepository,
+                            LocalFileRepository.logDebug(
                                 "LOCAL FILES // Missing files, create them to emit that files aren't available local!"
                             )
                             // not every file could be found in db, create new values and
                             // check further for existing one's
                             emit(fss.filter { fs ->
                                 list.firstOrNull { localFile ->
-                                    localFile.fileId == fs.fileId
+                                    localFile.id == fs.fileID
                                 } == null
-                            }.map { LocalFile.create(it) })
+                            }.map { it.fromSource() })
                         } else
                             LocalFileRepository.logDebug("LOCAL FILES // Size is how expected!")
 
@@ -138,12 +138,12 @@ object LocalFileRepository : BaseRepository() {
             LocalFileRepository.logDebug("LOCAL FILES // Filter changes to find new ones")
             // Only changes per fileId pass through. The first result for an id always passes,
             // because a missing map entry is null and never equals a Boolean.
-            if (changeMap[it.first.fileId] == it.second) {
+            if (changeMap[it.first.fileID] == it.second) {
                 LocalFileRepository.logDebug("LOCAL FILES // ${it.first.properties.name} // nothing changed, ignore.")
                 return@transform
             }
             LocalFileRepository.logDebug("LOCAL FILES // ${it.first.properties.name} // Changed to ${it.second}.")
-            changeMap[it.first.fileId] = it.second
+            changeMap[it.first.fileID] = it.second
             emit(it)
         })
     }.flowOn(coroutineContext)
@@ -156,10 +156,10 @@ object LocalFileRepository : BaseRepository() {
         if (fileSource.properties.isUnavailable)
             emit(false)
         else {
-            database
-                .localFileDao
-                .observeByIdAndType(fileSource.fileId, fileSource.fileType).collect { localFile ->
-                    val lf = localFile ?: LocalFile.create(fileSource)
+            getEncryptedDatabaseOrDefault()
+                .localFileDao()
+                .observeByIdAndType(fileSource.fileID, fileSource.fileType).collect { localFile ->
+                    val lf = localFile ?: fileSource.fromSource()
                     emit(determineExistingFileType(lf, fileSource).isExisting)
                 }
         }

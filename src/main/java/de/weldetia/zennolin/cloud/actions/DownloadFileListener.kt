@@ -21,7 +21,6 @@ internal class DownloadFileListener(
         val fileId = fileModel.fileRoom.id
         val zennolinId = fileModel.fileRoom.zennolinID
         logError(
-            this,
             "filesID: $fileId, zennolinID:$zennolinId, ${ServerErrorUtils.getErrorMessage(error)}"
         )
 

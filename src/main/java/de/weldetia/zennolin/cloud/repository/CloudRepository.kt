@@ -179,8 +179,7 @@ object CloudRepository : BaseRepository() {
                 // deleteRefs afterwards is removed.
                 roomIds.forEach { id -> deleteRefs.removeIf { it.fileID == id } }
                 if (roomIds.isEmpty())
-                    logWarning(
-                        CloudRepository,
+                    CloudRepository.logWarning(
                         "Files not in db after insert, this shouldn't happen"
                     )
                 val fileRefs = roomIds.toMutableSet()
@@ -645,7 +644,6 @@ object CloudRepository : BaseRepository() {
                 // stored file is deleted.
                 if (filesIDs.size != list.size) {
                     logDebug(
-                        this,
                         "Server response does not contain all files. Remove missing files..."
                     )
 
@@ -952,7 +950,6 @@ object CloudRepository : BaseRepository() {
                                 // newer public status.
                                 if (file.updated < file.publicStatusUpdated) {
                                     logWarning(
-                                        this,
                                         "File is outdated, preventing updating the public status."
                                     )
                                 } else {
@@ -1011,8 +1008,7 @@ object CloudRepository : BaseRepository() {
                 // Without a stored file the shares for that id are dropped and nothing else is
                 // saved.
                 val fileWithShares = getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID) ?: run {
-                    logDebug(
-                        CloudRepository,
+                    CloudRepository.logDebug(
                         "File not found, deleting all shares with file_id: $scFileID"
                     )
 
@@ -1044,8 +1040,7 @@ object CloudRepository : BaseRepository() {
                 // is only logged.
                 val newDelete =
                     deleteShares.count { it.value.shareUser == null && it.value.shareGroup == null && it.value.shareLinkFor == null && it.value.activateAccessToken == null && it.value.activateAccessEmail == null }
-                logDebug(
-                    CloudRepository,
+                CloudRepository.logDebug(
                     "Deleted, inserted, updated: ${deleteShares.count()}, ${insertShares.count()}, ${updateShares.count()} -> newDelete: $newDelete"
                 )
             }

@@ -56,7 +56,7 @@ class FileSourceProvider @JvmOverloads constructor(
 
     override suspend fun getSizeSuspend(context: Context): Long = fileSource.properties.getSize() ?: unsetLong()
 
-    override fun getIdentifier(): String = fileSource.downloadUrl
+    override fun getIdentifier(): String = fileSource.downloadURL
 
     /**
      * Failures are logged and turned into null, so callers cannot tell a failed request from a
@@ -114,7 +114,7 @@ class FileSourceProvider @JvmOverloads constructor(
     @Throws(GetInputStreamException::class)
     private suspend fun requestInputStream(context: Context, forceLoad: Byte): InputStream? {
         // Internal sources are opened directly; read errors give null instead of an exception.
-        if (fileSource.requestTypeValue == RequestType.INTERNAL) {
+        if (fileSource.requestType == RequestType.INTERNAL) {
             var stream: InputStream? = null
             try {
                 stream = openLocalStream(context)
@@ -141,11 +141,11 @@ class FileSourceProvider @JvmOverloads constructor(
     @Throws(IOException::class, SecurityException::class)
     private fun openLocalStream(context: Context): InputStream? {
         return when {
-            fileSource.downloadUrl.startsWith("file:///android_asset/") -> {
-                context.assets.open(fileSource.downloadUrl.removePrefix("file:///android_asset/"))
+            fileSource.downloadURL.startsWith("file:///android_asset/") -> {
+                context.assets.open(fileSource.downloadURL.removePrefix("file:///android_asset/"))
             }
-            fileSource.downloadUrl.startsWith("file://") -> {
-                FileInputStream(fileSource.downloadUrl.removePrefix("file://"))
+            fileSource.downloadURL.startsWith("file://") -> {
+                FileInputStream(fileSource.downloadURL.removePrefix("file://"))
             }
             else -> {
                 // Internal sources with any other scheme give no stream.

@@ -430,7 +430,6 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                 )?.also { liveData ->
                     liveData.observe(viewLifecycleOwner) { change ->
                         logDebug(
-                            this,
                             "LOCAL FILES FRAGMENT // ---> Change received: ${change?.first?.properties?.name} is ${change?.second}"
                         )
                         // A null change is logged and then ignored.
@@ -439,8 +438,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                         // Changes for files that are no longer in the adapter are dropped without
                         // effect.
                         adapter.findItemById(change.first.fileId)?.let { model ->
-                            logDebug(
-                                this@BaseCloudOverviewFragment,
+                            this@BaseCloudOverviewFragment.logDebug(
                                 "LOCAL FILES FRAGMENT // ---> Model found, change local availability"
                             )
                             model.setDownloadable(change.second)

@@ -194,8 +194,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         glideRequests = Glide.with(binding.ivPhotoEditor)
         glideTarget = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-                logDebug(
-                    this@MultiSelectImageEditFragment,
+                this@MultiSelectImageEditFragment.logDebug(
                     "Original bitmap size: ${bitmap.width} ${bitmap.height}"
                 )
                 scaleAndShowBitmap(bitmap)
@@ -534,15 +533,15 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                     // Check the style button matching the font set via setFontFromTypeface()
                     val styleButton = binding.textEditOverlay.run {
                         when (editModel.font) {
-                            ImageEditFont.STYLE_1 -> styleButton1
-                            ImageEditFont.STYLE_2 -> styleButton2
-                            ImageEditFont.STYLE_3 -> styleButton3
-                            ImageEditFont.STYLE_4 -> styleButton4
-                            ImageEditFont.STYLE_5 -> styleButton5
-                            ImageEditFont.STYLE_6 -> styleButton6
+                            ImageEditFont.STYLE_1 -> fontStyle1
+                            ImageEditFont.STYLE_2 -> fontStyle2
+                            ImageEditFont.STYLE_3 -> fontStyle3
+                            ImageEditFont.STYLE_4 -> fontStyle4
+                            ImageEditFont.STYLE_5 -> fontStyle5
+                            ImageEditFont.STYLE_6 -> fontStyle6
                         }
                     }
-                    binding.editActionHandler?.setCheckedChangeListener(styleButton)
+                    binding.editActionHandler?.selectFont(styleButton)
                 }
 
                 override fun onTouchSourceImage(event: MotionEvent) {}
@@ -586,7 +585,6 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             tmpFile
         } else {
             logError(
-                this,
                 "Couldn't save edited image to local storage",
                 (result as SaveFileResult.Failure).exception
             )
@@ -597,7 +595,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     private fun initEditActions() {
         val handler = EditActionHandler(
             editModel,
-            applyEditsAction = { applyEdits() }
+            onApplyChanges = { applyEdits() }
         )
         binding.setEditActionHandler(handler)
         // The default mode button and the first font style start checked, matching the initial
@@ -606,8 +604,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         binding.editActionHandler?.setCheckedEditModeButton(binding.defaultModeButton)
         // Set current font to the first style
         binding.textEditOverlay.fontStyle1.isChecked = true
-        binding.editActionHandler?.setCheckedFontButton(binding.textEditOverlay.fontStyle1)
-        binding.doneButton.setOnClickListener {
+        binding.editActionHandler?.fontButton = binding.textEditOverlay.fontStyle1
+        binding.confirmButton.setOnClickListener {
             applyTextOrMode()
         }
         binding.closeButton.setOnClickListener {
@@ -658,7 +656,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         }
         // This empty listener consumes taps on the text background so they do not reach the image
         // below.
-        binding.textEditOverlay.textBackground.setOnClickListener {}
+        binding.textEditOverlay.textEditBackground.setOnClickListener {}
     }
 
     private fun applyEdits() {
@@ -688,8 +686,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                                 val newName =
                                     "finished-edit-${Date().time}.${FileTypeUtils.getExtension(file.name).lowercase()}"
                                 val newFile = File(localFileDir, newName)
-                                logDebug(
-                                    this@MultiSelectImageEditFragment,
+                                this@MultiSelectImageEditFragment.logDebug(
                                     "File renamed ${file.renameTo(newFile)}"
                                 )
                                 LocalFileProvider(newFile)
