@@ -68,7 +68,7 @@ class PlayablePreviewViewHolder(
         view.clearAnimation()
         view.animate().cancel()
         view.alpha = 1f
-        uiModel.isPlayButtonVisible = true
+        uiModel.playButtonVisible = true
     }
 
     private fun showAnimatedPlayButton() {
@@ -80,13 +80,13 @@ class PlayablePreviewViewHolder(
             delay(1.seconds.inWholeMilliseconds)
             // Checked after the delay because a pause or keyboard change may already have hidden
             // or re-shown it.
-            if (model.isPlayButtonVisible) {
+            if (model.playButtonVisible) {
                 getBinding().playButton.animate()
                     .alpha(0f)
                     .setDuration(0.25.seconds.inWholeMilliseconds)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            uiModel.isPlayButtonVisible = false
+                            uiModel.playButtonVisible = false
                         }
                     })
             }
@@ -99,7 +99,7 @@ class PlayablePreviewViewHolder(
             if (propertyId == 438) {
                 // The play button is hidden while the keyboard is open and shown again when it
                 // closes.
-                uiModel.isPlayButtonVisible = !previewModel.keyboardOpened2
+                uiModel.playButtonVisible = !previewModel.keyboardOpened2
             }
         }
     }
@@ -118,7 +118,7 @@ class PlayablePreviewViewHolder(
     }
 
     override fun onLoadingStarted() {
-        uiModel.isLoading = true
+        uiModel.isProgress = true
     }
 
     @OptIn(UnstableApi::class)
@@ -128,10 +128,10 @@ class PlayablePreviewViewHolder(
         getBinding().playerControls.player = null
         // Resets the visible progress so a recycled row does not show the old file's position.
         getBinding().playerControls.findViewById<SCTimeBar>(R.id.exo_progress)?.setPosition(0L)
-        uiModel.isError = false
-        uiModel.isLoading = false
-        uiModel.isPlayerReady = false
-        uiModel.isAudioPlaceholder = false
+        uiModel.playerError = false
+        uiModel.isProgress = false
+        uiModel.playerInitialized = false
+        uiModel.artworkMissing = false
         // Paired with the registration in attachPlayer so the callback lives only while a player
         // is attached.
         previewModel.removeOnPropertyChangedCallback(keyboardListener)
@@ -142,7 +142,7 @@ class PlayablePreviewViewHolder(
         // Without a bound file there is nothing to load and the player stays detached.
         val file = currentFile ?: return
         previewModel.addOnPropertyChangedCallback(keyboardListener)
-        uiModel.isLoading = true
+        uiModel.isProgress = true
 
         val controlsView = getBinding().playerControls
         controlsView.findViewById<TextView?>(R.id.exo_position)?.setText(R.string.file_preview_start_time)
@@ -170,8 +170,8 @@ class PlayablePreviewViewHolder(
 
     override fun onPlayerReady(player: ExoPlayer) {
         logDebug("player ready")
-        uiModel.isLoading = false
-        uiModel.isPlayerReady = true
+        uiModel.isProgress = false
+        uiModel.playerInitialized = true
 
         val file = currentFile ?: return
         if (file.resolveFileType(getBinding().root.context) != FileTypeUtils.FileTypes.AUDIO) return
@@ -179,7 +179,7 @@ class PlayablePreviewViewHolder(
         val metaData = player.mediaMetadata
         // Audio without artwork-related metadata shows the placeholder instead of an empty player
         // view.
-        uiModel.isAudioPlaceholder = metaData.l == null && metaData.j == null
+        uiModel.artworkMissing = metaData.artworkUri == null && metaData.artworkData == null
     }
 
     @OptIn(UnstableApi::class)
@@ -188,7 +188,7 @@ class PlayablePreviewViewHolder(
     }
 
     override fun onPlayingChanged(isPlaying: Boolean) {
-        if (isPlaying && !uiModel.isPlayButtonVisible) {
+        if (isPlaying && !uiModel.playButtonVisible) {
             showAnimatedPlayButton()
         } else if (!isPlaying) {
             forcePlayButtonVisible()
@@ -201,11 +201,11 @@ class PlayablePreviewViewHolder(
 
     override fun onPlayerError(error: PlaybackException) {
         val file = currentFile ?: return
-        uiModel.isError = true
+        uiModel.playerError = true
         getBinding().placeholderImage.setImageResource(file.fileTypeCode)
         // The toast is shown once per file; the flag marks that the error was already reported.
-        if (!file.isVisible) {
-            file.isVisible = true
+        if (!file.visible) {
+            file.visible = true
             showToast(getBinding().root.context, R.string.error_file_cannot_be_played)
         }
     }
