@@ -38,9 +38,9 @@ class QuotaFragment : ManagedBaseFragment() {
     override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
 
         // Updates the quota information on this fragment
-        cloudFilesViewModel.quota.observe(lifecycleOwner) { res ->
+        cloudFilesViewModel.getQuota().observe(lifecycleOwner) { res ->
 
-            val q: Quota = res.value ?: run {
+            val q: Quota = res.data ?: run {
                 // With no quota the suffix is hidden and the progress bar keeps its last value.
                 binding.tvQuotaText.text = getString(R.string.cloud_offline_no_info)
                 binding.tvQuotaSuffix.visibility = View.GONE
@@ -48,9 +48,9 @@ class QuotaFragment : ManagedBaseFragment() {
             }
 
 
-            q.usedSpace?.let {
+            q.used?.let {
 
-                val total = q.absoluteSpace
+                val total = q.absolute
 
                 // A used value without a total also falls back to the offline text, but the bar is
                 // still animated from the used percentage.
@@ -58,10 +58,10 @@ class QuotaFragment : ManagedBaseFragment() {
                     binding.tvQuotaSuffix.visibility = View.VISIBLE
                     getString(
                         R.string.cloud_used_memory,
-                        it.valueValue,
-                        it.unitValue.text.uppercase(Locale.getDefault()),
-                        this.valueValue,
-                        this.unitValue.text.uppercase(Locale.getDefault())
+                        it.value,
+                        it.unit.text.uppercase(Locale.getDefault()),
+                        this.value,
+                        this.unit.text.uppercase(Locale.getDefault())
                     )
                 } ?: getString(R.string.cloud_offline_no_info).also {
                     binding.tvQuotaSuffix.visibility = View.GONE
@@ -76,9 +76,9 @@ class QuotaFragment : ManagedBaseFragment() {
 
                 // Skipping an unchanged percentage avoids restarting the animation on every
                 // emission with the same value.
-                if (current == it.percentValue) return@observe
+                if (current == it.percent) return@observe
                 val options = ProgressBarAnimation.Options()
-                    .setRange(current, it.percentValue)
+                    .setRange(current, it.percent)
                     .setDuration(2000)
                     .setProgressMax(1000)
                 val anim = ProgressBarAnimation.Builder()

@@ -24,7 +24,7 @@ import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.customs.recycler.DynamicGridLayoutManager
 import de.weldetia.zennolin.databinding.FragmentMultiSelectListBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogForFragment
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.extensions.showLongFormattedToastForFragment
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.tint
@@ -97,7 +97,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         binding.files.apply {
             // Columns are sized from a minimum width of GRID_COLUMN_WIDTH dp, so the column count
             // follows the screen width.
-            layoutManager = DynamicGridLayoutManager(context, dpToPx(GRID_COLUMN_WIDTH), 1)
+            layoutManager = DynamicGridLayoutManager(context, GRID_COLUMN_WIDTH.dpToPxInt(), 1)
             adapter = MultiSelectListAdapter(fileItemClickListener, context).also { this@MultiSelectListFragment.adapter = it }
         }
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
