@@ -28,7 +28,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
         isFolder: Boolean,
         callSource: DataHolder.CallSource
     ): LiveData<Resource<ShareLink_Room>> {
-        return CloudRepository.getShareLink(fileID, scFileID, isFolder, callSource).asLiveData()
+        return CloudRepository.getLink(fileID, scFileID, isFolder, callSource).asLiveData()
     }
 
     /**
@@ -59,7 +59,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
         areFolders: Boolean,
         callSource: DataHolder.CallSource
     ): LiveData<Resource<List<File_Room>>> {
-        return CloudRepository.getFileInfos(scFileIDs, areFolders, callSource).asLiveData()
+        return CloudRepository.infos(scFileIDs, areFolders, callSource).asLiveData()
     }
 
     override fun getFileShares(
@@ -79,7 +79,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     override fun renameFile(file: File_Room, name: String): LiveData<Resource<Boolean>> {
-        return CloudRepository.renameFile(file, name)
+        return CloudRepository.rename(file, name)
     }
 
     override fun getFileWithShares(
@@ -106,7 +106,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
         val fileIds = mutableListOf<Long>()
         files.groupBy(
             keySelector = { it.isFolder },
-            valueTransform = { it.zennolinIdValue!! }
+            valueTransform = { it.zennolinID!! }
         ).also {
             // A selection without files or without folders gives null for that key; orEmpty turns
             // it into an empty list.

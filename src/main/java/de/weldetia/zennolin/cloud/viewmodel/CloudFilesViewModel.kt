@@ -36,7 +36,7 @@ class CloudFilesViewModel : BaseViewModel() {
      * Created on first access and shared by every later getQuota call; refreshQuota makes a new
      * request each time instead.
      */
-    private val quotaSource by lazy { asLiveData(CloudRepository.getQuota()) }
+    private val quotaSource by lazy { CloudRepository.getQuota().asLiveData() }
     private val moveMode = mutableLiveDataOf(false)
     private val selectedFiles = mutableLiveDataOf<List<FileUIModelInterface>>(null)
     private val currentFolder: MutableLiveData<File_Room> = mutableLiveDataOf(createRootFolder())
@@ -61,7 +61,7 @@ class CloudFilesViewModel : BaseViewModel() {
             logDebug("No local file check needed, files list empty.")
             return liveDataOf(null)
         }
-        return asLiveData(LocalFileRepository.areLocalFilesAvailable(*files))
+        return LocalFileRepository.areLocalFilesAvailable(*files).asLiveData()
     }
 
     fun createFolder(name: String, type: Type, storageID: Long): LiveData<Resource<File_Room>> {
@@ -69,7 +69,7 @@ class CloudFilesViewModel : BaseViewModel() {
         // call returns an error Resource instead.
         val parentID = currentFolder.value?.zennolinID
         return if (parentID != null) {
-            asLiveData(CloudRepository.createFolder(parentID, name, type, storageID))
+            CloudRepository.createFolder(parentID, name, type, storageID).asLiveData()
         } else {
             liveDataOf(
                     Resource.errorWithMessage(
@@ -101,7 +101,7 @@ class CloudFilesViewModel : BaseViewModel() {
     }
 
     fun getFilesByIds(vararg fileIDs: Long): LiveData<List<File_Room>> {
-        return asLiveData(CloudRepository.observeRoomsByIds(*fileIDs))
+        return CloudRepository.observeRoomsByIds(*fileIDs).asLiveData()
     }
 
     fun getSelectedFiles(): LiveData<List<FileUIModelInterface>> {
@@ -126,7 +126,7 @@ class CloudFilesViewModel : BaseViewModel() {
      * Only loads permissions for the given ids; the delete itself is not started from this method.
      */
     fun deleteFiles(areFolders: Boolean, vararg scFileIDs: Long) {
-        CloudRepository.loadPermissionsFor(areFolders, *scFileIDs)
+        CloudRepository.loadPermissions(areFolders, *scFileIDs)
     }
 
     @JvmOverloads
@@ -139,14 +139,14 @@ class CloudFilesViewModel : BaseViewModel() {
 
     @JvmOverloads
     fun createPersonalFolderIn(name: String, parentFolderID: Long = currentFolder.value?.zennolinID ?: 0): LiveData<Resource<File_Room>> {
-        return asLiveData(
-                CloudRepository.getOrCreateFolder(
+        return (
+                CloudRepository.getFolderOrCreate(
                         parentFolderID,
                         Type.Personal,
                         currentUserId,
                         name
                 )
-        )
+        ).asLiveData()
     }
 
     fun getQuota(): LiveData<Resource<Quota>> {
@@ -154,7 +154,7 @@ class CloudFilesViewModel : BaseViewModel() {
     }
 
     fun refreshQuota(): LiveData<Resource<Quota>> {
-        return asLiveData(CloudRepository.getUserQuota())
+        return CloudRepository.getUserQuota().asLiveData()
     }
 
     fun fetchStorageFiles(
@@ -166,13 +166,13 @@ class CloudFilesViewModel : BaseViewModel() {
         val previousData = cachedStorageData[storageType]?.value?.value?.allData
 
         return if (storageType.folderType == StorageType.FolderType.CHATS) {
-            asLiveData(
+            (
                     CloudRepository.getUploadedFiles(
                             GetUploadedFilesData(
                                     CloudType.CHATS
                             ), previousData, DataHolder.CallSource.USER, dataChanged
                     )
-            )
+            ).asLiveData()
         } else {
             // A storage type with no cloud type gives an immediate error Resource instead of a
             // request.
@@ -185,7 +185,7 @@ class CloudFilesViewModel : BaseViewModel() {
                     storageType.storageID,
                     false
             )
-            asLiveData(CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged))
+            CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged).asLiveData()
         }
     }
 
@@ -197,25 +197,25 @@ class CloudFilesViewModel : BaseViewModel() {
         // stays in use; later callers get the same LiveData and their callback is ignored.
         return cachedStorageData.getOrPut(storageType) {
             if (storageType.folderType == StorageType.FolderType.CHATS) {
-                asLiveData(
+                (
                         CloudRepository.getUploadedFiles(
                                 GetUploadedFilesData(
                                         CloudType.CHATS
                                 ), cachedStorageData[storageType]?.value?.value?.allData, dataChanged = dataChanged
                         )
-                )
+                ).asLiveData()
             } else {
                 val cloudData = observeCurrentFolderData(storageType)
                 // switchMap drops the request for the old folder when the folder changes, so only
                 // the listing of the current folder reaches observers.
                 Transformations.switchMap(cloudData) { data ->
-                    asLiveData(
+                    (
                             CloudRepository.getFilesInFolder(
                                     data,
                                     cachedStorageData[storageType]?.value?.value?.allData,
                                     dataChanged = dataChanged
                             )
-                    )
+                    ).asLiveData()
                 }
             }
         }
@@ -255,7 +255,7 @@ class CloudFilesViewModel : BaseViewModel() {
             return File_Room(
                     name = App.context.getString(R.string.item_root),
                     isFolder = true,
-                    zennolinId = 0,
+                    zennolinID = 0,
                     permission = Permission("rwd")
             )
         }
