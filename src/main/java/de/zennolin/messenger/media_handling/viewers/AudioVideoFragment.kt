@@ -98,7 +98,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
         super.setupView(view, context)
         val options: BaseRequestOptions<*> = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .placeholder(AppCompatResources.getDrawable(context, FileTypeUtils.getIconResId(FileTypes.VIDEO)))
+            .placeholder(AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIcon(FileTypes.VIDEO)))
         options as RequestOptions
 
         Glide.with(binding.mainVideo.context)
@@ -124,7 +124,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
      */
     override fun isPlayable(): Boolean {
         val extension = fileProvider.getFileExtension(binding.mainVideo.context)
-        fileType = FileTypeUtils.getFileType(extension)
+        fileType = FileTypeUtils.getFileTypeByExtension(extension)
 
         return SupportedMediaFormats.isMediaFormat(extension)
     }
@@ -256,7 +256,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
      * leaves the view without default artwork.
      */
     private fun loadArtwork() {
-        ThreadPoolManager.executor.submit {
+        ThreadPoolManager.getExecutor().submit {
             try {
                 CloseableMediaMetadataRetriever().use { metaRetriever ->
                     metaRetriever.setDataSource(fileProvider, binding.mainVideo.context, 1)
@@ -273,7 +273,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
                     } else {
                         drawable = ContextCompat.getDrawable(
                             binding.mainVideo.context,
-                            FileTypeUtils.getIconResId(fileType)
+                            FileTypeUtils.getFileTypeIcon(fileType)
                         )
                     }
 

@@ -70,7 +70,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
         super.postSetup(savedInstanceState)
         launchInViewLifecycleDefault {
             val context = binding.mainImageView.context ?: return@launchInViewLifecycleDefault
-            var type = FileTypeUtils.getFileType(fileProvider.getName(context))
+            var type = FileTypeUtils.getFileTypeOfName(fileProvider.getName(context))
             // Files named like images may still be GIFs, which are shown with Glide instead
             if (type == FileTypes.IMAGE && FileTypeUtils.isGif(fileProvider, context)) {
                 type = FileTypes.GIF
@@ -122,9 +122,9 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             } else if (type == FileTypes.IMAGE) {
                 // Stops without loading when the fragment is no longer attached.
                 val ctx = this@ImageFragment.context ?: return@launchInViewLifecycleDefault
-                val stream = fileProvider.getInputStreamSuspend(ctx, limit = 1)
+                val stream = fileProvider.getInputStreamSuspend(ctx, forceLoad = 1)
                 // Falls back to no rotation when the EXIF value does not map to an ImageRotation.
-                val rotation = rotationFromDegrees(BitmapUtils.getExifRotationFromStream(stream)) ?: ImageRotation.ROTATION_0
+                val rotation = BitmapUtils.getExifRotationFromStream(stream).rotationFromDegrees() ?: ImageRotation.ROTATION_0
 
                 // The stream and EXIF are read on the background coroutine; the view must be
                 // configured on the UI thread.

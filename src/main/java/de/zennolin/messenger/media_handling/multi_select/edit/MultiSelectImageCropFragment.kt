@@ -172,7 +172,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
         setLoading(true)
         // Blocks a second save while this one is running.
         binding.btnApply.isEnabled = false
-        launchInViewLifecycleDefault(this) {
+        launchInViewLifecycleDefault {
             val bitmap = binding.cropImageView.getCroppedImage()
             if (bitmap == null) {
                 // With no bitmap the loading state stays on and the fragment stays open.
@@ -180,7 +180,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
             } else {
                 // The timestamp keeps each crop's name unique, and the prefix lets older crops be
                 // found and deleted.
-                val file = File(Config.n(), cropPrefix + Date().time + ".png")
+                val file = File(Config.getTmpDir(), cropPrefix + Date().time + ".png")
                 FileOutputStream(file).use {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                 }
@@ -188,7 +188,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
                 bitmap.recycle()
                 // Keeps only the newest crop among the temp files that carry this prefix.
                 viewModel.deleteTmpFileExcept(cropPrefix, file.name)
-                launchInViewLifecycleUi(this@MultiSelectImageCropFragment) {
+                this@MultiSelectImageCropFragment.launchInViewLifecycleUi {
                     viewModel.setCurrentProvider(LocalFileProvider(file))
                     setLoading(false)
                     getParentFragmentManager().popBackStackImmediate()
