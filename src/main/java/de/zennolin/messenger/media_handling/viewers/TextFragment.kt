@@ -38,8 +38,7 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
 
         // The callback runs on a background thread, so reading and highlighting stay off the main
         // thread.
-        getInputStreamAsync(
-            fileProvider,
+        fileProvider.getInputStreamAsync(
             context,
             object : FileProvider.GetInputStreamAsyncCallbackBackground {
                 private fun setTextIfAttached(
@@ -56,7 +55,7 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                     if (inputStream != null) {
                         // use closes the stream even when reading or highlighting throws.
                         inputStream.use { input ->
-                            val prism4j = Prism4J.createHighlight(context)
+                            val prism4j = Prism4J.createSyntaxHighlight(context)
 
                             try {
                                 BufferedReader(InputStreamReader(input)).use { reader ->
@@ -73,7 +72,7 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
                                     // file is still shown without colours.
                                     val highlighted = try {
                                         prism4j.highlight(
-                                            Prism4J.getLanguage(fileProvider.getFileExtension(context)),
+                                            Prism4J.findLanguageForExtension(fileProvider.getFileExtension(context)),
                                             contentBuilder.toString()
                                         )
                                     } catch (e: Exception) {
