@@ -34,7 +34,7 @@ class FileListAdapterRoom(
     private val lazyLoader: FileLazyLoader,
     isMoveMode: Boolean = false,
     private val sharedFiles: Boolean = false
-) : MainListAdapter<FileUIViewHolder, FileUIListModel>(null, FileUIListModel::class.java),
+) : MainListAdapter<FileUIListModel, FileUIViewHolder>(null, FileUIListModel::class.java),
     AlphabeticIndicator.INameableAdapter {
 
     /**
