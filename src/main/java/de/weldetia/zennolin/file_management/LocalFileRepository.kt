@@ -65,7 +65,7 @@ object LocalFileRepository : BaseRepository() {
                     for (localFile in it) {
                         val fileSource = fileSources.firstOrNull { fs -> fs.fileID == localFile.id } ?: break
 
-                        LocalFileRepository.logDebug("LOCAL FILES // ${localFile.name} // FileSource found, emit Pair.")
+                        LocalFileRepository.logDebug("LOCAL FILES // ${localFile.localFileName} // FileSource found, emit Pair.")
 
                         emit(Pair(fileSource, determineExistingFileType(localFile, fileSource).isExisting))
                     }

@@ -44,7 +44,7 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
             return FragmentCreationBundle.Builder(
                 FileSystemPickerFragment::class.java,
                 FullscreenTopbarDialog::class.java
-            ).addDependencie(
+            ).addDependency(
                 FullScreenDialogInterface::class.java
             )
         }

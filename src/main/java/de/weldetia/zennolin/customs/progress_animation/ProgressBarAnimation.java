@@ -86,7 +86,7 @@ public class ProgressBarAnimation extends Animation {
         private float from = 0.0f;
         private float to = 0.0f;
 
-        public Options setDuration2(long duration) {
+        public Options setDuration(long duration) {
             this.duration = duration;
             return this;
         }

@@ -78,7 +78,7 @@ class QuotaFragment : ManagedBaseFragment() {
                 // emission with the same value.
                 if (current == it.percent) return@observe
                 val options = ProgressBarAnimation.Options()
-                    .setRange(current, it.percent)
+                    .setRange(current.toFloat(), it.percent.toFloat())
                     .setDuration(2000)
                     .setProgressMax(1000)
                 val anim = ProgressBarAnimation.Builder()

@@ -117,7 +117,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         )?.let { shareLink ->
             bindShareLink(shareLink)
             // The file id comes from the link itself, not from its own argument key.
-            fileId = shareLink.fileId
+            fileId = shareLink.fileID
         }
 
         scFileId = arguments.getLong("key_sc_file_id", scFileId)
@@ -153,7 +153,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         ).observe(viewLifecycleOwner, Observer { resource ->
             if (resource.isLoading) return@Observer
             UIWaitingIdlingResource.setBusy(false)
-            val shareLink = resource.value
+            val shareLink = resource.data
 
             val link = shareLink?.url
 
