@@ -139,7 +139,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
             val cropEnabled = intent.getBooleanExtra(CROPPING_ENABLED_KEY, true)
 
             val viewModel = ViewModelProvider(this)[MultiSelectViewModel::class.java]
-            viewModel.files = files
+            viewModel.setFiles(files)
             viewModel.imagesAllowed = messageTextEnabled
             viewModel.videosAllowed = renamingEnabled
             viewModel.filesSelectable = cropEnabled

@@ -91,7 +91,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         get() = viewModel.selectedIndex ?: 0
 
     private val pagerRecyclerView
-        get() = binding.viewPager.getChildAt(0) as? RecyclerView
+        get() = binding.fileViewPager.getChildAt(0) as? RecyclerView
 
     private fun updateTabLayout() {
         if (viewModel.autoSelect) return
@@ -190,14 +190,14 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         player.setPlayWhenReady(false)
         // Without a file at this index, nothing is scheduled and the title stays unchanged.
         val currentFile = adapter.getFileAt(selectedFileIndex) ?: return
-        binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
+        binding.fileViewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
 
         val context = context ?: return
         appBarModel.setTitle(currentFile.resolveName(context))
         inputModel.setMessageText(currentFile.fileName ?: "")
         activity?.invalidateMenu()
-        binding.messageInput.etMessage.clearFocus()
-        binding.messageInput.etMessage.hideKeyboard()
+        binding.messageInput.messageInput.clearFocus()
+        binding.messageInput.messageInput.hideKeyboard()
     }
 
     /**
@@ -279,19 +279,19 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         super.observeViewModel(lifecycleOwner)
 
-        binding.viewPager.adapter = adapter
+        binding.fileViewPager.adapter = adapter
         viewModel.selectedFilesLiveData.observe(viewLifecycleOwner) { selectedFiles ->
-            binding.viewPager.post {
+            binding.fileViewPager.post {
                 adapter.submitList(selectedFiles.toList())
                 // The tab layout is adjusted only for the first list, and posted again so it runs
                 // after the pager has laid out that list.
                 if (initialLoadDone.get().not()) {
-                    binding.viewPager.post { updateTabLayout() }
+                    binding.fileViewPager.post { updateTabLayout() }
                 }
                 // Set before setCurrentItem so the jump to the stored index already passes the
                 // initialLoadDone guard in the page callback.
                 initialLoadDone.set(true)
-                binding.viewPager.setCurrentItem(selectedIndex, false)
+                binding.fileViewPager.setCurrentItem(selectedIndex, false)
             }
             activity?.invalidateMenu()
         }
@@ -350,10 +350,10 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         )
 
         // With a single file, swiping is disabled and the tabs are hidden.
-        binding.viewPager.isUserInputEnabled = viewModel.hasSingleFile().not()
+        binding.fileViewPager.isUserInputEnabled = viewModel.hasSingleFile().not()
 
         TabLayoutMediator(
-            binding.tabLayout, binding.viewPager
+            binding.tabLayout, binding.fileViewPager
         ) { _, _ -> }.context
 
         // Landscape gets fewer input lines: 3 instead of 6.
@@ -376,22 +376,22 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             binding.tabLayout.isVisible = false
             binding.tabDivider.isVisible = false
         }
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.fileViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Page events that arrive before the first list is submitted are ignored, so they
                 // cannot overwrite the stored selection.
                 if (!initialLoadDone.get()) return
                 onPageSelected(position)
-                viewModel.Y0(position)
+                viewModel.selectedIndex = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                binding.messageInput.etMessage.hideKeyboard()
+                binding.messageInput.messageInput.hideKeyboard()
             }
         })
 
-        binding.messageInput.etMessage.post {
-            binding.messageInput.etMessage.addTextChangedListener(object : TextWatcher {
+        binding.messageInput.messageInput.post {
+            binding.messageInput.messageInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit of the message text is stored as the name of the currently
                     // selected file.
@@ -455,7 +455,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onAttach(activity: FragmentActivityInterface) {
         super.onAttach(activity)
-        binding.viewPager.post { updateTabLayout() }
+        binding.fileViewPager.post { updateTabLayout() }
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -483,12 +483,12 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             imagesAllowed = viewModel.imagesAllowed,
             videosAllowed = viewModel.videosAllowed
         )
-        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.etMessage.hideKeyboard() })
+        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.messageInput.hideKeyboard() })
     }
 
     private fun sendFiles() {
         launchInViewLifecycleDefault {
-            (activity as? MultiSelectActivity)?.returnResult(viewModel.selectedFileResults)
+            (activity as? MultiSelectActivity)?.returnResult(viewModel.getSelectedFileResults())
         }
     }
 }

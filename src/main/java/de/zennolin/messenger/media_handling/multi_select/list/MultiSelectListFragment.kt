@@ -160,7 +160,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
             // The selection is removed as a whole; when nothing is left the screen is closed,
             // since an empty list cannot be sent.
             viewModel.removeFiles(viewModel.selectedFiles)
-            if (viewModel.allFiles.isEmpty()) {
+            if (viewModel.getAllFiles().isEmpty()) {
                 showShortToastResForFragment(R.string.multi_select_no_files_selected)
                 getParentFragmentManager().popBackStackImmediate()
             }
@@ -189,7 +189,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
     private fun confirmSelection() = launchInViewLifecycleDefault {
         val activity = (activity as? MultiSelectActivity)
         // The result is handed to the activity only when it is a MultiSelectActivity.
-        activity?.returnResult(viewModel.selectedFileResults)
+        activity?.returnResult(viewModel.getSelectedFileResults())
     }
 
     /**
