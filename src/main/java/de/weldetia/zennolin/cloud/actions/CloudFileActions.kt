@@ -234,7 +234,7 @@ class CloudFileActions(
     }
 
     private fun renameFile(fileModel: FileUIModelInterface) {
-        if (!fileModel.fileRoom.permissions.canEdit()) {
+        if (!fileModel.fileRoom.permission.canEdit()) {
             showPermissionNotAllowed()
             return
         }
@@ -356,7 +356,7 @@ class CloudFileActions(
                     file?.let {
                         // A null file shares nothing. A missing MIME type is passed as an empty
                         // string.
-                        ComponentUtils.shareFile(activity, file, fileModel.fileRoom.metaData?.mimeType ?: "")
+                        ComponentUtils.shareFile(activity, file, fileModel.fileRoom.metaData?.mime ?: "")
                     }
                 }
 
@@ -672,14 +672,14 @@ class CloudFileActions(
                     SystemUtils.showNoInternetDialog(activity)
                     return
                 }
-                if (!model.fileRoom.permissions.canDelete()) {
+                if (!model.fileRoom.permission.canDelete()) {
                     showPermissionNotAllowed()
                     return
                 }
                 showDeleteFoldersDialog(1, listOf(model))
                 return
             }
-            val canDelete = model.fileRoom.permissions.canDelete()
+            val canDelete = model.fileRoom.permission.canDelete()
             FileUtils.checkExistingFile(FileSource(model.fileRoom)) { type, _ ->
                 launchMainShortcut {
                     val fullDeletable = if (canDelete) listOf(model) else emptyList()
@@ -705,7 +705,7 @@ class CloudFileActions(
             val localDeletable = ArrayList<FileUIModelInterface>()
             for (model in files) {
                 val isOffline = model.isAvailableOffline
-                val canDelete = model.fileRoom.permissions.canDelete()
+                val canDelete = model.fileRoom.permission.canDelete()
                 // An item can be both server-deletable and locally deletable, so it may land in
                 // both lists. deletable is their union, and items in neither list are dropped.
                 if (isOffline || canDelete) {
