@@ -11,7 +11,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.file_management.FileSource
-import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.appLocale
