@@ -128,11 +128,11 @@ class FileListAdapterRoom(
         val chatType = ChatType.findByKey(chat_type.text)
         val hideMoreButton = hideDetails || moveMode
         val isSelectable = isSelectable(this)
-        val isSelected = isSelected(id)
+        val isSelected = isIdSelected(id)
         val model = FileUIListModel(this, hideMoreButton,
-            selected = isSelected,
-            enabled = isSelectable,
-            sharedFiles = sharedFiles
+            isSelected = isSelected,
+            _isEnabled = isSelectable,
+            _isSharedFiles = sharedFiles
         )
         // The chat name is filled in asynchronously, so the model is returned and may be shown
         // before chatName is set.
@@ -209,13 +209,13 @@ class FileListAdapterRoom(
     private fun setTopFolderEnabled(enable: Boolean) {
         // With only the root in the history there is no parent row to change.
         if (folderHistory.size < 2) return
-        parentFolder?.enabled = enable
+        parentFolder?.isEnabled = enable
     }
 
     /**
      * Determines whether the given [file] is selectable.
      */
-    private fun isSelectable(file: File_Room, isSelected: Boolean = isSelected(file.id)): Boolean {
+    private fun isSelectable(file: File_Room, isSelected: Boolean = isIdSelected(file.id)): Boolean {
         // Outside move mode everything is selectable. In move mode only unselected folders are, so
         // the files being moved cannot be chosen as their own target.
         return !moveMode || !isSelected && file.isFolder
@@ -236,7 +236,7 @@ class FileListAdapterRoom(
         moveMode = false
         for (item in allItems) {
             item.hideMoreButton = false
-            item.enabled = true
+            item.isEnabled = true
             item.hideMoreButton = false
         }
         clearSelection()
@@ -255,7 +255,7 @@ class FileListAdapterRoom(
         }
         for (item in allItems) {
             item.hideMoreButton = true
-            item.enabled = isSelectable(item.fileRoom)
+            item.isEnabled = isSelectable(item.fileRoom)
         }
     }
 
@@ -326,7 +326,7 @@ class FileListAdapterRoom(
      * Is the item in the given position currently selected?
      */
     fun isItemSelected(position: Int): Boolean {
-        return getItem<FileUIListModel>(position)?.isTransferActive ?: false
+        return getItem(position)?.isTransferActive ?: false
     }
 
     /**
@@ -367,7 +367,7 @@ class FileListAdapterRoom(
      */
     fun openFolder(folder: FileUIListModel, isJump: Boolean = false) {
         // A folder that is itself selected, for example one being moved, cannot be opened.
-        if (isSelected(folder.id)) return
+        if (isIdSelected(folder.id)) return
         navigateTo(folder, isJump)
         // On a rejected jump the listener still fires, with the unchanged current folder.
         clickListener?.onFolderChanged(currentFolder)
