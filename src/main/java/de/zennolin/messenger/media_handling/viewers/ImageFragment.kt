@@ -63,7 +63,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
     }
 
     override fun createProgressIndicator(): BaseProgressIndicator<*> {
-        return binding.progressBar
+        return binding.progressIndicator
     }
 
     override fun postSetup(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             if (type == FileTypes.GIF) {
                 // View visibility and the Glide target must be set on the main thread, not in the
                 // background coroutine above.
-                fragment.lifecycleScope.launch {
+                lifecycleScope.launch {
                     // The scaling view is hidden so only the GIF view shows the animation.
                     binding.mainImageView.visibility = View.GONE
                     binding.gifImageView.visibility = View.VISIBLE

@@ -88,7 +88,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
 
     private fun loadPdf(context: Context, passwordHandler: PasswordDialog.PasswordHandler?) {
         showProgress()
-        fragment.launchInViewLifecycleDefault {
+        launchInViewLifecycleDefault {
             val inputStream = loadInputStream(context)
             if (inputStream == null) {
                 logError("Couldn't get input stream of pdf file")
