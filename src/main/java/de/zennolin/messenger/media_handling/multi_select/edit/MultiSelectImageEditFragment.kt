@@ -707,7 +707,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 if (fileProvider != null) {
                     // The chosen provider replaces the one on the file currently selected in the
                     // shared view model.
-                    viewModel.getSelectedFile()?.setProvider(fileProvider)
+                    viewModel.getSelectedFile()?.fileProvider = fileProvider
                 } else {
                     showShortToastResForFragment(
                         this@MultiSelectImageEditFragment,
