@@ -269,7 +269,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
     class FileSystemFileFolderModel(
         val folder: LocalFileSystemFileFolder,
         val folderSelector: Boolean,
-        fileType: FileTypes = if (folder.isFolder) FileTypes.FOLDER else FileTypeUtils.fileTypeFromName(
+        fileType: FileTypes = if (folder.isFolder) FileTypes.FOLDER else FileTypeUtils.getFileTypeOfName(
             folder.name
         )
     ) :
@@ -367,7 +367,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                         else ->
                             icon
                     }
-                } else if (fileType !== FileTypes.FOLDER) icon = FileTypeUtils.iconRes(fileType)
+                } else if (fileType !== FileTypes.FOLDER) icon = FileTypeUtils.getFileTypeIcon(fileType)
                 return icon
             }
 
@@ -416,7 +416,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                     else -> label
                 }
                 context.getString(label)
-            } else FileTypeUtils.typeLabel(fileType, context)
+            } else FileTypeUtils.getFileTypeName(context, fileType)
 
         }
 

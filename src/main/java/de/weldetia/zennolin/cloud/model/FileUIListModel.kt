@@ -131,7 +131,7 @@ data class FileUIListModel(
         if (file.isFolder) {
             return FileTypeUtils.FileTypes.FOLDER
         }
-        return FileTypeUtils.fromExtension(file.ext)
+        return FileTypeUtils.getFileTypeByExtension(file.ext)
     }
 
     @Bindable(value = ["file"])
@@ -182,7 +182,7 @@ data class FileUIListModel(
                 R.drawable.ic_folder
             }
             else -> {
-                FileTypeUtils.getIconRes(getFileType())
+                FileTypeUtils.getFileTypeIcon(getFileType())
             }
         }
     }

@@ -140,7 +140,7 @@ data class FileUIModel(
      */
     @get:Bindable("progress")
     override val progressPercent
-        get() = progress?.getPercentage() ?: 0.0
+        get() = progress?.percent?.toDouble() ?: 0.0
 
     /**
      * These three dependencies make the bound visibility re-evaluate whenever any input that the
@@ -181,18 +181,18 @@ data class FileUIModel(
         return if (file.isFolder) {
             FileTypeUtils.FileTypes.FOLDER
         } else {
-            FileTypeUtils.fromExtension(extension)
+            FileTypeUtils.getFileTypeByExtension(extension)
         }
     }
 
     @Bindable("progress")
     override fun getProgressPercentInt(): Int {
-        return progress?.getPercentageInt() ?: 0
+        return progress?.percent ?: 0
     }
 
     @Bindable("extension")
     override fun getPlaceholderRes(): Int {
-        return FileTypeUtils.getIconRes(getFileType())
+        return FileTypeUtils.getFileTypeIcon(getFileType())
     }
 
     @Bindable("file")
@@ -278,7 +278,7 @@ data class FileUIModel(
 
     @Bindable("extension", "file")
     @DrawableRes
-    fun getFileIconRes() = FileTypeUtils.getIconRes(getFileType())
+    fun getFileIconRes() = FileTypeUtils.getFileTypeIcon(getFileType())
 
     @Bindable("existsLocal", "inProgress")
     fun getDownloadIcon(): Int {
@@ -344,7 +344,7 @@ data class FileUIModel(
      */
     private fun updateFromFile(newFile: File_Room) {
         name = newFile.name
-        extension = newFile.extension
+        extension = newFile.ext
         size = newFile.size
         timesDownloaded = newFile.timesDownloaded
         isEncrypted = newFile.isEncrypted
@@ -372,7 +372,7 @@ data class FileUIModel(
             val result = FileUIModel(
                 _file = this,
                 _name = name,
-                _ext = extension,
+                _ext = ext,
                 _size = size,
                 _timesDownloaded = timesDownloaded,
                 _isEncrypted = isEncrypted,

@@ -141,7 +141,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val title = getString(R.string.rename_file)
         val hint = getString(R.string.file_edit_new_name)
         val fileName = currentFile?.name ?: ""
-        val name2edit = FileTypeUtils.removeExtension(fileName)
+        val name2edit = FileTypeUtils.stripExtension(fileName)
         val negative = getString(R.string.cancel)
         val positive = getString(R.string.ok)
 
