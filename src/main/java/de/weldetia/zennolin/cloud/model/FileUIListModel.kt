@@ -19,6 +19,7 @@ import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.formatFileSize
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.weldetia.zennolin.utils.FileUtils
@@ -202,11 +203,11 @@ data class FileUIListModel(
         return if (isParent || !(file.isFolder || File_Room.isFolderReference(file))) {
             null
         } else {
-            val fileSize = file.fileSize
+            val fileSize = file.size
             // A folder reference with no size or zero size shows nothing, while a real folder
             // shows the empty-folder text.
             if (fileSize != null && fileSize > 0L) {
-                File_Room.formatSize(file)
+                file.formatFileSize()
             } else if (file.isFolder) {
                 context.getString(R.string.empty_folder)
             } else {
@@ -322,7 +323,7 @@ data class FileUIListModel(
             return old.isFolder != new.isFolder ||
                     old.isDeleted != new.isDeleted ||
                     old.ext != new.ext ||
-                    old.fileSize != new.fileSize ||
+                    old.size != new.size ||
                     old.created != new.created ||
                     old.lastModified != new.lastModified ||
                     old.name != new.name ||
@@ -352,9 +353,9 @@ data class FileUIListModel(
         @BindingAdapter("rowFileSize")
         fun getFileSize(view: TextView, model: File_Room?) {
             view.text = model?.let {
-                val fileSize = it.fileSize
+                val fileSize = it.size
                 if (fileSize != null && fileSize > 0L) {
-                    File_Room.formatSize(it)
+                    it.formatFileSize()
                 } else if (it.isFolder) {
                     view.context.getString(R.string.empty_folder)
                 } else {
