@@ -219,16 +219,16 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         // index keeps its connection.
         if (previousPlayingHolder != null && oldIndex != position) {
             this@MultiSelectPreviewFragment.logDebug("Disconnecting previous playable ViewHolder and the ExoPlayer")
-            previousPlayingHolder.disconnectPlayer()
+            previousPlayingHolder.releasePlayer()
         }
 
         // Held weakly so a holder the RecyclerView drops is not kept alive by the player
         // callbacks.
         playingHolder = WeakReference(holder)
         // connect the player unless the holder is already connected
-        if (holder.isPlayerConnected()) return@launchMainShortcut
+        if (holder.hasPlayer()) return@launchMainShortcut
 
-        holder.connectPlayer(player)
+        holder.attachPlayer(player)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -318,15 +318,15 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                             // only if the player is still in STATE_BUFFERING
                             if (player.playbackState == Player.STATE_BUFFERING) {
                                 val holder = playingHolder.get() ?: return@launchMainShortcut
-                                if (holder.isPlayerConnected()) {
-                                    holder.showBuffering()
+                                if (holder.hasPlayer()) {
+                                    holder.onLoadingStarted()
                                 }
                             }
                         }
 
                         // Every callback forwards only to a holder that is still connected,
                         // because the weak reference can outlive the connection.
-                        Player.STATE_READY -> playingHolder.get()?.apply { if (isPlayerConnected()) onPlayerReady(player) }
+                        Player.STATE_READY -> playingHolder.get()?.apply { if (hasPlayer()) onPlayerReady(player) }
                     }
                 }
 
@@ -336,14 +336,14 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                     if (player.playbackState == Player.STATE_BUFFERING) return
 
                     playingHolder.get()?.apply {
-                        if (isPlayerConnected()) onIsPlayingChanged(isPlaying)
+                        if (hasPlayer()) onPlayingChanged(isPlaying)
                     }
                 }
 
                 override fun onPlayerError(error: PlaybackException) {
                     this@MultiSelectPreviewFragment.logErrorWithException("File cannot be played (error code: ${error.errorCode}):", error)
                     playingHolder.get()?.apply {
-                        if (isPlayerConnected()) onPlayerError(error)
+                        if (hasPlayer()) onPlayerError(error)
                     }
                 }
             }
