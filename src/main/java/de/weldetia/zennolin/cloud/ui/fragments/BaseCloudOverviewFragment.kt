@@ -437,13 +437,13 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                         logDebug("LOCAL FILES FRAGMENT // Search for model...")
                         // Changes for files that are no longer in the adapter are dropped without
                         // effect.
-                        adapter.findItemById(change.first.fileId)?.let { model ->
+                        adapter.findItemById(change.first.fileID)?.let { model ->
                             this@BaseCloudOverviewFragment.logDebug(
                                 "LOCAL FILES FRAGMENT // ---> Model found, change local availability"
                             )
                             model.setDownloadable(change.second)
                             onLocalAvailabilityUpdated(
-                                model.fileRoom.localId,
+                                model.fileRoom.id,
                                 change.second
                             )
                         }
