@@ -55,7 +55,7 @@ class ShareCloudFragment : BaseCloudOverviewFragment() {
         (fileIDs as? HashSet<Long>)?.run {
             // Ids already covered by a loaded file are dropped, so only the missing ones are
             // looked up.
-            removeAll(files.map { it.getIDPrimitive() })
+            removeAll(files.map { it.id })
             val model = filesViewModel
             if (model != null) {
                 model.getFilesByIds(*fileIDs.toLongArray())
