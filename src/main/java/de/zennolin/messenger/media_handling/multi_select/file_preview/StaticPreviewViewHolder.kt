@@ -56,7 +56,7 @@ class StaticPreviewViewHolder(
                 // current mode.
                 if (currentFile?.hasAnimatedImage?.isTrue() == true) {
                     launchMainShortcut {
-                        uiModel.staticFile = StaticFileMode.ANIMATED
+                        uiModel.fileMode = StaticFileMode.ANIMATED
                         loadAnimatedPreview()
                     }
                 }
@@ -73,14 +73,14 @@ class StaticPreviewViewHolder(
         val fileType = item.resolveFileType(context)
         // The animated flag is checked first, so an animated file is never shown through the
         // static image path even if its type is IMAGE.
-        uiModel.staticFile = if (item.hasAnimatedImage == true) {
+        uiModel.fileMode = if (item.hasAnimatedImage == true) {
             StaticFileMode.ANIMATED
         } else if (fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(item.name.orEmpty())) {
             StaticFileMode.IMAGE
         } else {
             StaticFileMode.PLACEHOLDER
         }
-        when (uiModel.staticFile) {
+        when (uiModel.fileMode) {
             StaticFileMode.IMAGE -> {
                 // Reading the orientation touches the file provider, so it runs off the main
                 // thread. The rotation must be set before the image is handed to the view.
@@ -88,7 +88,7 @@ class StaticPreviewViewHolder(
                     val rotation = BitmapUtils.getOrientation(item.fileProvider, binding.root.context).rotationFromDegrees()
                     launchMainShortcut {
                         this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
-                        binding.ssivPreview.setImageRotation(rotation)
+                        binding.imagePreview.setImageRotation(rotation)
                         loadSubsampledImage(item)
                     }
                 }
@@ -101,7 +101,7 @@ class StaticPreviewViewHolder(
     override fun unbind() {
         try {
             currentFile?.removeOnPropertyChangedCallback(animatedListener)
-            binding.ssivPreview.recycle()
+            binding.imagePreview.recycle()
             // Glide is cleared through the application context so the clear does not depend on the
             // item view's context.
             Glide.with(App.context).clear(binding.placeholderImage)
@@ -149,19 +149,19 @@ class StaticPreviewViewHolder(
 
         // This goes through the binding's model rather than uiModel, so it has no effect if the
         // binding holds no model.
-        binding.staticPreview?.staticFile = StaticFileMode.PLACEHOLDER
+        binding.staticPreview?.fileMode = StaticFileMode.PLACEHOLDER
         binding.placeholderImage.setImageResource(item.fileTypeCode)
 
         launchIo {
             val fileSize = item.fileProvider.getSizeSuspend(binding.root.context)
             launchMainShortcut {
-                binding.fileSizeText.text = formatByteSizeValue(fileSize)
+                binding.fileSizeText.text = fileSize.formatByteSizeValue()
             }
         }
     }
 
     private fun loadSubsampledImage(item: MultiSelectFile) {
-        val subsampledImageView = binding.ssivPreview
+        val subsampledImageView = binding.imagePreview
         subsampledImageView.setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
             // Any zoom or pan in the subsampled view is reported as a click on the preview.
             override fun onScaleChanged(newScale: Float, origin: Int) {
