@@ -67,7 +67,7 @@ class FileItemViewHolder(
             showPlaceholder(item)
             return
         }
-        loadThumbnail(item.hasAnimatedImage2.isTrue())
+        loadThumbnail(item.hasAnimatedImage.isTrue())
     }
 
     private fun showPlaceholder(item: MultiSelectFile) {
@@ -130,7 +130,7 @@ class FileItemViewHolder(
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             when (propertyId) {
                 360 -> {
-                    if (currentFile?.hasAnimatedImage2.isTrue()) {
+                    if (currentFile?.hasAnimatedImage.isTrue()) {
                         // Property callbacks may arrive off the main thread, and Glide and view
                         // updates must run on it.
                         launchMainShortcut {
