@@ -104,7 +104,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
     }
 
     override val toolbar: Toolbar
-        get() = binding.toolBar
+        get() = binding.toolbar
     override val containerId: Int
         get() = R.id.container
     override val layoutId: Int
@@ -154,7 +154,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
                 }
                 false -> run {
                     logInfo("Showing list of files")
-                    MultiSelectListFragment.createBundle()
+                    MultiSelectListFragment.newCreationBundle()
                 }
             }
             showBundle(bundle, true)

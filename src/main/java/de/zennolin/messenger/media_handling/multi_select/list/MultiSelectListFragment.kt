@@ -183,7 +183,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         // The index is stored in the activity scoped view model so the preview fragment reads the
         // same value.
         ViewModelProvider(activity).get(MultiSelectViewModel::class.java).selectedIndex = fileIndex
-        openFragment(MultiSelectPreviewFragment.newCreationBundle(), true)
+        openFragment(MultiSelectPreviewFragment.createBundle(), true)
     }
 
     private fun confirmSelection() = launchInViewLifecycleDefault {
