@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.model.FileUIModelInterface
 import de.weldetia.zennolin.cloud.model.StorageType
@@ -163,7 +163,7 @@ class CloudFilesViewModel : BaseViewModel() {
     ): LiveData<Resource<ChangeableCollection<File_Room>>> {
         // Previous results are read from the cache that loadStorageData fills; this method never
         // writes to that cache, so each call builds a new, uncached LiveData.
-        val previousData = cachedStorageData[storageType]?.value?.value?.allData
+        val previousData = cachedStorageData[storageType]?.value?.data?.allData
 
         return if (storageType.folderType == StorageType.FolderType.CHATS) {
             (
@@ -201,18 +201,18 @@ class CloudFilesViewModel : BaseViewModel() {
                         CloudRepository.getUploadedFiles(
                                 GetUploadedFilesData(
                                         CloudType.CHATS
-                                ), cachedStorageData[storageType]?.value?.value?.allData, dataChanged = dataChanged
+                                ), cachedStorageData[storageType]?.value?.data?.allData, dataChanged = dataChanged
                         )
                 ).asLiveData()
             } else {
                 val cloudData = observeCurrentFolderData(storageType)
                 // switchMap drops the request for the old folder when the folder changes, so only
                 // the listing of the current folder reaches observers.
-                Transformations.switchMap(cloudData) { data ->
+                cloudData.switchMap { data ->
                     (
                             CloudRepository.getFilesInFolder(
                                     data,
-                                    cachedStorageData[storageType]?.value?.value?.allData,
+                                    cachedStorageData[storageType]?.value?.data?.allData,
                                     dataChanged = dataChanged
                             )
                     ).asLiveData()
