@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.onEach
 
 class CloudFileActions(
     private val parentView: View,
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     private val fileViewModel: CloudFileViewModel,
     private val filesViewModel: CloudFilesViewModel,
     private val storageType: StorageType? = null,
@@ -88,12 +88,12 @@ class CloudFileActions(
     private val saveCategory = ItemActionCategory(2, R.string.save, R.drawable.ic_download, 8)
 
     val renameAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.rename,
-            iconResId = R.drawable.ic_edit,
-            iconTintColorId = R.color.file_action_rename,
-            sortValue = 70,
+            titleRes = R.string.rename,
+            iconRes = R.drawable.ic_edit,
+            colorRes = R.color.file_action_rename,
+            priority = 70,
             action = { fileModel -> renameFile(fileModel) },
-            availableActionCheck = { it is FileUIListModel }
+            canBeShown = { it is FileUIListModel }
     )
 
     /**
@@ -101,12 +101,12 @@ class CloudFileActions(
      * FileUIListModel items.
      */
     val previewAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.preview,
-            iconResId = R.drawable.ic_visibility,
-            iconTintColorId = R.color.file_action_preview,
-            sortValue = 200,
+            titleRes = R.string.preview,
+            iconRes = R.drawable.ic_visibility,
+            colorRes = R.color.file_action_preview,
+            priority = 200,
             action = ::onPreviewClicked,
-            availableActionCheck = { !it.fileRoom.isFolder && it is FileUIModel },
+            canBeShown = { !it.fileRoom.isFolder && it is FileUIModel },
     )
 
     /**
@@ -114,35 +114,35 @@ class CloudFileActions(
      * checks only the setting.
      */
     val saveLocallyAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.save_locally,
-            iconResId = R.drawable.ic_download,
-            iconTintColorId = R.color.file_action_preview,
-            sortValue = 10,
-            parentItemActionCategory = saveCategory,
+            titleRes = R.string.save_locally,
+            iconRes = R.drawable.ic_download,
+            colorRes = R.color.file_action_preview,
+            priority = 10,
+            category = saveCategory,
             action = ::exportFile,
-            availableActionCheck = {
+            canBeShown = {
                 Settings.getInstance().companySettings.isFileExportEnforced && !it.fileRoom.isFolder &&
                         FeatureUtils.isFeatureEnabled("FILE_PICKER_DOWNLOAD")
             },
     )
 
     val exportAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.export,
-            iconResId = R.drawable.ic_share,
-            iconTintColorId = R.color.file_action_export,
-            sortValue = 150,
-            parentItemActionCategory = shareCategory,
+            titleRes = R.string.export,
+            iconRes = R.drawable.ic_share,
+            colorRes = R.color.file_action_export,
+            priority = 150,
+            category = shareCategory,
             action = { exportSingleFile(it) },
-            availableActionCheck = { Settings.getInstance().companySettings.isFileExportEnforced && !it.fileRoom.isFolder },
+            canBeShown = { Settings.getInstance().companySettings.isFileExportEnforced && !it.fileRoom.isFolder },
     )
 
     val linkShareAction: ActionModeAction<FileUIModelInterface> = SingleItemAction(
-            nameResId = R.string.frm_link_share,
-            iconResId = R.drawable.ic_link,
-            sortValue = 50,
-            parentItemActionCategory = shareCategory,
+            titleRes = R.string.frm_link_share,
+            iconRes = R.drawable.ic_link,
+            priority = 50,
+            category = shareCategory,
             action = { createShareLink(it) },
-            availableActionCheck = { canCreateShareLink(it) },
+            canBeShown = { canCreateShareLink(it) },
     )
 
     /**
@@ -150,50 +150,50 @@ class CloudFileActions(
      * and the other its absence. Both skip folders and files still downloading.
      */
     val makeOfflineAction: ActionModeAction<FileUIModelInterface> = MultipleItemAction(
-            nameResId = R.string.make_available_offline,
-            iconResId = R.drawable.ic_offline_available,
-            iconTintColorId = R.color.file_action_download,
-            sortValue = 45,
-            parentItemActionCategory = saveCategory,
-            action = ::downloadWithWifiCheck,
-            availableActionCheck = { canMakeOffline(it) },
+            titleRes = R.string.make_available_offline,
+            iconRes = R.drawable.ic_offline_available,
+            colorRes = R.color.file_action_download,
+            priority = 45,
+            category = saveCategory,
+            multiAction = ::downloadWithWifiCheck,
+            canBeShown = { canMakeOffline(it) },
     )
 
     val removeOfflineAction: ActionModeAction<FileUIModelInterface> = MultipleItemAction(
-            nameResId = R.string.remove_offline_available,
-            iconResId = R.drawable.ic_offline_available,
-            iconTintColorId = R.color.file_action_download,
-            sortValue = 45,
-            parentItemActionCategory = deleteCategory,
-            action = { removeOfflineFiles(it) },
-            availableActionCheck = { canRemoveOffline(it) },
+            titleRes = R.string.remove_offline_available,
+            iconRes = R.drawable.ic_offline_available,
+            colorRes = R.color.file_action_download,
+            priority = 45,
+            category = deleteCategory,
+            multiAction = { removeOfflineFiles(it) },
+            canBeShown = { canRemoveOffline(it) },
     )
 
     val actionItems: List<ActionModeAction<FileUIModelInterface>> = listOf(
             SingleItemAction(
-                    nameResId = R.string.details,
-                    iconResId = R.drawable.ic_info_circle,
-                    iconTintColorId = -1,
-                    availableActionCheck = { it is FileUIListModel },
+                    titleRes = R.string.details,
+                    iconRes = R.drawable.ic_info_circle,
+                    colorRes = -1,
+                    canBeShown = { it is FileUIListModel },
                     action = { openFileDetailsFor(it) },
             ),
             renameAction,
             MultipleItemAction(
-                    nameResId = R.string.move,
-                    iconResId = R.drawable.ic_move,
-                    iconTintColorId = R.color.file_action_move,
-                    sortValue = 60,
-                    action = { startMoveFor(it) },
-                    availableActionCheck = { canMoveSelection(it) },
+                    titleRes = R.string.move,
+                    iconRes = R.drawable.ic_move,
+                    colorRes = R.color.file_action_move,
+                    priority = 60,
+                    multiAction = { startMoveFor(it) },
+                    canBeShown = { canMoveSelection(it) },
             ),
             MultipleItemAction(
-                    nameResId = R.string.share_in_chat,
-                    iconResId = R.drawable.ic_forward,
-                    iconTintColorId = R.color.file_action_send,
-                    sortValue = 100,
-                    parentItemActionCategory = shareCategory,
-                    action = ::shareInChat,
-                    availableActionCheck = { canShareInChat(it) },
+                    titleRes = R.string.share_in_chat,
+                    iconRes = R.drawable.ic_forward,
+                    colorRes = R.color.file_action_send,
+                    priority = 100,
+                    category = shareCategory,
+                    multiAction = ::shareInChat,
+                    canBeShown = { canShareInChat(it) },
             ),
             saveLocallyAction,
             exportAction,
@@ -201,24 +201,24 @@ class CloudFileActions(
             makeOfflineAction,
             removeOfflineAction,
             MultipleItemAction(
-                    nameResId = R.string.delete,
-                    iconResId = R.drawable.ic_bin,
-                    iconTintColorId = R.color.file_action_delete,
-                    sortValue = 40,
-                    parentItemActionCategory = deleteCategory,
-                    action = ::deleteFiles,
+                    titleRes = R.string.delete,
+                    iconRes = R.drawable.ic_bin,
+                    colorRes = R.color.file_action_delete,
+                    priority = 40,
+                    category = deleteCategory,
+                    multiAction = ::deleteFiles,
             ),
     )
 
     fun getActionItemsByPriority(): List<ActionModeAction<FileUIModelInterface>> {
         // Higher sortValue comes first. Example: preview 200, export 150, share in chat 100,
         // rename 70.
-        return actionItems.sortedByDescending { it.sortValue }
+        return actionItems.sortedByDescending { it.getPriority() }
     }
 
     fun canMoveFiles(): Boolean {
         // Moving is allowed whenever storageType is null or not CHATS.
-        return storageType?.folder != StorageType.FolderType.CHATS
+        return storageType?.folderType != StorageType.FolderType.CHATS
     }
 
     fun setMoveButtonEnabled(enabled: Boolean) {
@@ -234,7 +234,7 @@ class CloudFileActions(
     }
 
     private fun renameFile(fileModel: FileUIModelInterface) {
-        if (!fileModel.fileRoom.permissions.canEdit()) {
+        if (!fileModel.fileRoom.permission.canEdit()) {
             showPermissionNotAllowed()
             return
         }
@@ -260,11 +260,11 @@ class CloudFileActions(
             }
             dialog.setLoading(true)
             fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
-                if (res.isError()) {
+                if (res.isError) {
                     // Loading is stopped on error so the user can edit and retry.
                     dialog.setError(res.getErrorMessage(activity))
                     dialog.setLoading(false)
-                } else if (res.isSuccess()) {
+                } else if (res.isSuccess) {
                     val renamed = res.data
                     // renamed is nullable. The dialog closes only on true and shows an error only
                     // on false.
@@ -295,7 +295,7 @@ class CloudFileActions(
         val fileID = fileModel.fileRoom.id ?: return
         fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
                 .observeUntilLoadingResult(activity) { linkRes ->
-                    if (linkRes.isLoading()) {
+                    if (linkRes.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
@@ -356,7 +356,7 @@ class CloudFileActions(
                     file?.let {
                         // A null file shares nothing. A missing MIME type is passed as an empty
                         // string.
-                        ComponentUtils.shareFile(activity, file, fileModel.fileRoom.metaData?.mimeType ?: "")
+                        ComponentUtils.shareFile(activity, file, fileModel.fileRoom.metaData?.mime ?: "")
                     }
                 }
 
@@ -380,14 +380,14 @@ class CloudFileActions(
         val shareLinksEnabled = Settings.getInstance().companySettings.isLinkSharingEnforced
         val encryptionEnabled = CompanyPermissionUtils.isFileEncryptionEnabled()
         val isEncrypted = fileModel.fileRoom.isEncrypted
-        val isPersonal = storageType?.folder == StorageType.FolderType.PERSONAL
+        val isPersonal = storageType?.folderType == StorageType.FolderType.PERSONAL
         val isFolder = fileModel.fileRoom.isFolder
         // For CHATS the file's own encryption flag stands in for the container's. Channels and
         // conversations are looked up, and an unknown chat counts as unencrypted.
-        val containedIsEncrypted = when (storageType?.folder) {
+        val containedIsEncrypted = when (storageType?.folderType) {
             StorageType.FolderType.CHANNEL, StorageType.FolderType.CONVERSATION -> {
                 val chat = ChatDataManager.getChat(
-                        storageType!!.storageIdentifier, if (storageType.folder == StorageType.FolderType.CHANNEL)
+                        storageType!!.storageID, if (storageType.folderType == StorageType.FolderType.CHANNEL)
                     ChatType.CHANNEL
                 else
                     ChatType.CONVERSATION
@@ -501,7 +501,7 @@ class CloudFileActions(
             fileViewModel.deleteFiles(fullDeletable.map { it.fileRoom })
                     .catch { activity.showShortToast(activity.getText(R.string.server_short_unknown_error)) }
                     .onEach { res ->
-                        if (res.isSuccess()) {
+                        if (res.isSuccess) {
                             fileViewModel.removeLocalFiles(fullDeletable.map { it.fileRoom })
                         }
                     }
@@ -626,7 +626,7 @@ class CloudFileActions(
             .setPositiveButton(R.string.delete) { _, _ ->
                 fileViewModel.deleteFolders(deletable.map { it.fileRoom.id!! })
                     .onEach { res ->
-                        if (res.isError()) {
+                        if (res.isError) {
                             activity.showShortToast(res.getErrorMessage(activity) ?: "")
                         }
                     }
@@ -672,14 +672,14 @@ class CloudFileActions(
                     SystemUtils.showNoInternetDialog(activity)
                     return
                 }
-                if (!model.fileRoom.permissions.canDelete()) {
+                if (!model.fileRoom.permission.canDelete()) {
                     showPermissionNotAllowed()
                     return
                 }
                 showDeleteFoldersDialog(1, listOf(model))
                 return
             }
-            val canDelete = model.fileRoom.permissions.canDelete()
+            val canDelete = model.fileRoom.permission.canDelete()
             FileUtils.checkExistingFile(FileSource(model.fileRoom)) { type, _ ->
                 launchMainShortcut {
                     val fullDeletable = if (canDelete) listOf(model) else emptyList()
@@ -705,7 +705,7 @@ class CloudFileActions(
             val localDeletable = ArrayList<FileUIModelInterface>()
             for (model in files) {
                 val isOffline = model.isAvailableOffline
-                val canDelete = model.fileRoom.permissions.canDelete()
+                val canDelete = model.fileRoom.permission.canDelete()
                 // An item can be both server-deletable and locally deletable, so it may land in
                 // both lists. deletable is their union, and items in neither list are dropped.
                 if (isOffline || canDelete) {
@@ -789,17 +789,17 @@ class CloudFileActions(
             val folderID = targetFolder.id ?: return@setOnPositiveClickListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
                 .observeUntilLoadingResult(activity) { res ->
-                    if (res.isLoading()) {
+                    if (res.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
                     filesViewModel.stopMoveMode(bottomBarInterface)
                     val message = baseActivity.resources.getQuantityString(
-                        if (res.isSuccess()) R.plurals.file_moved else R.plurals.file_moved_error,
+                        if (res.isSuccess) R.plurals.file_moved else R.plurals.file_moved_error,
                         files.size
                     )
                     baseActivity.showLongToast(message)
-                    if (res.isSuccess()) {
+                    if (res.isSuccess) {
                         // The source folder is taken from the first file's parent, and both it and
                         // the target are reloaded so each listing shows the move.
                         files.firstOrNull()?.let {
@@ -858,7 +858,7 @@ class CloudFileActions(
                     val fileIDs = bundle?.getLongArray(keyFileIDs) ?: LongArray(0)
                     // Without a bundle the position is unsetInt. If findActions returns null,
                     // nothing is attached and no snackbar is shown.
-                    val cloudFileActions = callerObject.findActions(bundle?.getInt(keyPos) ?: unsetInt)
+                    val cloudFileActions = callerObject.findActions(bundle?.getInt(keyPos) ?: unsetInt())
                         ?: return@OnDialogResultListener
                     // Files are refreshed whether or not the share result is handled afterwards.
                     callerObject.attachFiles(cloudFileActions.activity, fileIDs)

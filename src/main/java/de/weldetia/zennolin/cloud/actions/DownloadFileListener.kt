@@ -19,9 +19,8 @@ internal class DownloadFileListener(
     override fun onError(error: Error) {
         fileModel.selected = false
         val fileId = fileModel.fileRoom.id
-        val zennolinId = fileModel.fileRoom.zennolinId
+        val zennolinId = fileModel.fileRoom.zennolinID
         logError(
-            this,
             "filesID: $fileId, zennolinID:$zennolinId, ${ServerErrorUtils.getErrorMessage(error)}"
         )
 

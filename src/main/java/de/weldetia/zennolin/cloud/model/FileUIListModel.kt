@@ -11,7 +11,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.file_management.FileSource
-import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.globals.ProgressManager
 import de.weldetia.zennolin.model.file_transfer.Progress
 import de.weldetia.zennolin.other.extensions.appLocale
@@ -19,6 +19,7 @@ import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.formatFileSize
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin.utils.FileTypeUtils
 import de.weldetia.zennolin.utils.FileUtils
@@ -50,35 +51,35 @@ data class FileUIListModel(
      */
     @IgnoredOnParcel
     @get:Bindable
-    override var file: File_Room by bindDelegate(BR.file, ::_file)
+    override var file: File_Room by bindDelegateToField(BR.file, ::_file)
 
     @IgnoredOnParcel
     @get:Bindable
-    var hideMoreButton: Boolean by bindDelegate(BR.hideMoreButton, ::_hideMoreButton)
+    var hideMoreButton: Boolean by bindDelegateToField(BR.hideMoreButton, ::_hideMoreButton)
 
     @IgnoredOnParcel
     @get:Bindable
-    var chatName: String? by bindDelegate(BR.chatName, ::_chatName)
+    var chatName: String? by bindDelegateToField(BR.chatName, ::_chatName)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isParent: Boolean by bindDelegate(BR.parent, ::_isParent)
+    var isParent: Boolean by bindDelegateToField(BR.parent, ::_isParent)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var isInProgress: Boolean by bindDelegate(BR.inProgress, ::_isInProgress)
+    override var isInProgress: Boolean by bindDelegateToField(BR.inProgress, ::_isInProgress)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isEnabled: Boolean by bindDelegate(BR.enabled, ::_isEnabled)
+    var isEnabled: Boolean by bindDelegateToField(BR.enabled, ::_isEnabled)
 
     @IgnoredOnParcel
     @get:Bindable
-    var isSharedFiles: Boolean by bindDelegate(BR.sharedFiles, ::_isSharedFiles)
+    var isSharedFiles: Boolean by bindDelegateToField(BR.sharedFiles, ::_isSharedFiles)
 
     @IgnoredOnParcel
     @get:Bindable
-    override var existsLocal: Boolean by bindDelegate(BR.existsLocal, ::_existsLocal)
+    override var existsLocal: Boolean by bindDelegateToField(BR.existsLocal, ::_existsLocal)
 
     /**
      * Looked up once at creation from the shared ProgressManager; later changes arrive through the
@@ -110,7 +111,7 @@ data class FileUIListModel(
     val moreButtonIcon: Int
         get() {
             // Zero means no icon, so the parent entry and rows with the button hidden show none.
-            return if (!hideMoreButton && isParent.isNotTrue) R.drawable.ic_more_vertical else zeroInt()
+            return if (!hideMoreButton && isParent.isNotTrue()) R.drawable.ic_more_vertical else zeroInt()
         }
 
     @Bindable(value = ["existsLocal", "inProgress"])
@@ -131,7 +132,7 @@ data class FileUIListModel(
         if (file.isFolder) {
             return FileTypeUtils.FileTypes.FOLDER
         }
-        return FileTypeUtils.fromExtension(file.type)
+        return FileTypeUtils.getFileTypeByExtension(file.ext)
     }
 
     @Bindable(value = ["file"])
@@ -182,16 +183,16 @@ data class FileUIListModel(
                 R.drawable.ic_folder
             }
             else -> {
-                FileTypeUtils.getIconRes(getFileType())
+                FileTypeUtils.getFileTypeIcon(getFileType())
             }
         }
     }
 
     private fun getExtensionText(context: Context): String {
-        return if (isParent.isTrue) {
+        return if (isParent.isTrue()) {
             context.getString(R.string.back)
         } else if (!file.isFolder) {
-            file.type.uppercase(context.appLocale)
+            file.ext.uppercase(context.appLocale)
         } else {
             context.getString(R.string.folder)
         }
@@ -202,11 +203,11 @@ data class FileUIListModel(
         return if (isParent || !(file.isFolder || File_Room.isFolderReference(file))) {
             null
         } else {
-            val fileSize = file.fileSize
+            val fileSize = file.size
             // A folder reference with no size or zero size shows nothing, while a real folder
             // shows the empty-folder text.
             if (fileSize != null && fileSize > 0L) {
-                File_Room.formatSize(file)
+                file.formatFileSize()
             } else if (file.isFolder) {
                 context.getString(R.string.empty_folder)
             } else {
@@ -293,27 +294,27 @@ data class FileUIListModel(
         // localId, so such pairs can hash apart in hash-based collections.
         if (FileUIListModel::class.java != other.javaClass) {
             if (File::class.java == other.javaClass) {
-                return file.serverId?.let { (other as File).getIDPrimitive() == it } ?: false
+                return file.zennolinID?.let { (other as File).getIDPrimitive() == it } ?: false
             }
             if (File_Room::class.java == other.javaClass) {
                 val room = other as File_Room
                 // The first non-null key on this model decides: serverId, then uuid, then localId.
                 // A missing key on this side falls through to the next, while a missing key on the
                 // other side makes the match false.
-                file.serverId?.let { return it == room.serverId }
+                file.zennolinID?.let { return it == room.zennolinID }
                 file.uuid?.let { return it == room.uuid }
-                return file.localId == room.localId
+                return file.id == room.id
             }
             return false
         }
         other as FileUIListModel
-        return file.localId == other.file.localId
+        return file.id == other.file.id
     }
 
     /**
      * Equality between two models uses only localId, so the hash must use the same field.
      */
-    override fun hashCode(): Int = file.localId.hashCode()
+    override fun hashCode(): Int = file.id.hashCode()
 
     companion object {
 
@@ -321,8 +322,8 @@ data class FileUIListModel(
         fun isContentChanged(old: File_Room, new: File_Room): Boolean {
             return old.isFolder != new.isFolder ||
                     old.isDeleted != new.isDeleted ||
-                    old.type != new.type ||
-                    old.fileSize != new.fileSize ||
+                    old.ext != new.ext ||
+                    old.size != new.size ||
                     old.created != new.created ||
                     old.lastModified != new.lastModified ||
                     old.name != new.name ||
@@ -352,9 +353,9 @@ data class FileUIListModel(
         @BindingAdapter("rowFileSize")
         fun getFileSize(view: TextView, model: File_Room?) {
             view.text = model?.let {
-                val fileSize = it.fileSize
+                val fileSize = it.size
                 if (fileSize != null && fileSize > 0L) {
-                    File_Room.formatSize(it)
+                    it.formatFileSize()
                 } else if (it.isFolder) {
                     view.context.getString(R.string.empty_folder)
                 } else {
@@ -367,12 +368,12 @@ data class FileUIListModel(
         @BindingAdapter("rowFileExtension")
         fun getFileExtensionOrFolder(view: TextView, model: FileUIListModel?) {
             view.text = model?.run {
-                if (isParent.isTrue) {
+                if (isParent.isTrue()) {
                     view.context.getString(R.string.back)
                 } else if (!file.isFolder) {
                     // Uses the device default locale, while getExtensionText uses the app locale,
                     // so the two can differ in case mapping.
-                    file.type.uppercase(Locale.getDefault())
+                    file.ext.uppercase(Locale.getDefault())
                 } else {
                     view.context.getString(R.string.folder)
                 }

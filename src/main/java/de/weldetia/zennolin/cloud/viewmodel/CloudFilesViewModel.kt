@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.cloud.model.FileUIModelInterface
 import de.weldetia.zennolin.cloud.model.StorageType
@@ -36,7 +36,7 @@ class CloudFilesViewModel : BaseViewModel() {
      * Created on first access and shared by every later getQuota call; refreshQuota makes a new
      * request each time instead.
      */
-    private val quotaSource by lazy { asLiveData(CloudRepository.getQuota()) }
+    private val quotaSource by lazy { CloudRepository.getQuota().asLiveData() }
     private val moveMode = mutableLiveDataOf(false)
     private val selectedFiles = mutableLiveDataOf<List<FileUIModelInterface>>(null)
     private val currentFolder: MutableLiveData<File_Room> = mutableLiveDataOf(createRootFolder())
@@ -51,7 +51,7 @@ class CloudFilesViewModel : BaseViewModel() {
     fun isRootFolder(): Boolean {
         // The root folder has zennolinId 0; a missing folder or a missing id maps to -1, so it
         // never counts as root.
-        return (currentFolder.value?.zennolinId ?: -1L) == 0L
+        return (currentFolder.value?.zennolinID ?: -1L) == 0L
     }
 
     fun getLocalFileStatus(vararg files: FileSource): LiveData<Pair<FileSource, Boolean>> {
@@ -61,15 +61,15 @@ class CloudFilesViewModel : BaseViewModel() {
             logDebug("No local file check needed, files list empty.")
             return liveDataOf(null)
         }
-        return asLiveData(LocalFileRepository.areLocalFilesAvailable(*files))
+        return LocalFileRepository.areLocalFilesAvailable(*files).asLiveData()
     }
 
     fun createFolder(name: String, type: Type, storageID: Long): LiveData<Resource<File_Room>> {
         // Unlike personal folders, a missing parent id is not replaced by the root id 0 here; the
         // call returns an error Resource instead.
-        val parentID = currentFolder.value?.zennolinId
+        val parentID = currentFolder.value?.zennolinID
         return if (parentID != null) {
-            asLiveData(CloudRepository.createFolder(parentID, name, type, storageID))
+            CloudRepository.createFolder(parentID, name, type, storageID).asLiveData()
         } else {
             liveDataOf(
                     Resource.errorWithMessage(
@@ -101,7 +101,7 @@ class CloudFilesViewModel : BaseViewModel() {
     }
 
     fun getFilesByIds(vararg fileIDs: Long): LiveData<List<File_Room>> {
-        return asLiveData(CloudRepository.observeRoomsByIds(*fileIDs))
+        return CloudRepository.observeRoomsByIds(*fileIDs).asLiveData()
     }
 
     fun getSelectedFiles(): LiveData<List<FileUIModelInterface>> {
@@ -126,27 +126,27 @@ class CloudFilesViewModel : BaseViewModel() {
      * Only loads permissions for the given ids; the delete itself is not started from this method.
      */
     fun deleteFiles(areFolders: Boolean, vararg scFileIDs: Long) {
-        CloudRepository.loadPermissionsFor(areFolders, *scFileIDs)
+        CloudRepository.loadPermissions(areFolders, *scFileIDs)
     }
 
     @JvmOverloads
     fun createPersonalFolder(name: String): LiveData<Resource<File_Room>> {
         // A folder without an id falls back to the root id 0, so the new folder is created at the
         // root.
-        val parentID = currentFolder.value?.zennolinId ?: 0L
+        val parentID = currentFolder.value?.zennolinID ?: 0L
         return createPersonalFolderIn(name, parentID)
     }
 
     @JvmOverloads
-    fun createPersonalFolderIn(name: String, parentFolderID: Long = currentFolder.value?.zennolinId ?: 0): LiveData<Resource<File_Room>> {
-        return asLiveData(
-                CloudRepository.getOrCreateFolder(
+    fun createPersonalFolderIn(name: String, parentFolderID: Long = currentFolder.value?.zennolinID ?: 0): LiveData<Resource<File_Room>> {
+        return (
+                CloudRepository.getFolderOrCreate(
                         parentFolderID,
                         Type.Personal,
                         currentUserId,
                         name
                 )
-        )
+        ).asLiveData()
     }
 
     fun getQuota(): LiveData<Resource<Quota>> {
@@ -154,7 +154,7 @@ class CloudFilesViewModel : BaseViewModel() {
     }
 
     fun refreshQuota(): LiveData<Resource<Quota>> {
-        return asLiveData(CloudRepository.getUserQuota())
+        return CloudRepository.getUserQuota().asLiveData()
     }
 
     fun fetchStorageFiles(
@@ -163,16 +163,16 @@ class CloudFilesViewModel : BaseViewModel() {
     ): LiveData<Resource<ChangeableCollection<File_Room>>> {
         // Previous results are read from the cache that loadStorageData fills; this method never
         // writes to that cache, so each call builds a new, uncached LiveData.
-        val previousData = cachedStorageData[storageType]?.value?.value?.allData
+        val previousData = cachedStorageData[storageType]?.value?.data?.allData
 
-        return if (storageType.folder == StorageType.FolderType.CHATS) {
-            asLiveData(
+        return if (storageType.folderType == StorageType.FolderType.CHATS) {
+            (
                     CloudRepository.getUploadedFiles(
                             GetUploadedFilesData(
                                     CloudType.CHATS
                             ), previousData, DataHolder.CallSource.USER, dataChanged
                     )
-            )
+            ).asLiveData()
         } else {
             // A storage type with no cloud type gives an immediate error Resource instead of a
             // request.
@@ -180,12 +180,12 @@ class CloudFilesViewModel : BaseViewModel() {
                     ?: return liveDataOf(Resource.errorWithMessage(App.context.getString(R.string.server_short_unknown_error)))
 
             val request = GetCloudData(
-                    currentFolder.value?.zennolinId ?: 0,
+                    currentFolder.value?.zennolinID ?: 0,
                     cloudType,
-                    storageType.storageIdentifier,
+                    storageType.storageID,
                     false
             )
-            asLiveData(CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged))
+            CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged).asLiveData()
         }
     }
 
@@ -196,26 +196,26 @@ class CloudFilesViewModel : BaseViewModel() {
         // The cache is keyed only by storage type, so the first dataChanged passed for a type
         // stays in use; later callers get the same LiveData and their callback is ignored.
         return cachedStorageData.getOrPut(storageType) {
-            if (storageType.folder == StorageType.FolderType.CHATS) {
-                asLiveData(
+            if (storageType.folderType == StorageType.FolderType.CHATS) {
+                (
                         CloudRepository.getUploadedFiles(
                                 GetUploadedFilesData(
                                         CloudType.CHATS
-                                ), cachedStorageData[storageType]?.value?.value?.allData, dataChanged = dataChanged
+                                ), cachedStorageData[storageType]?.value?.data?.allData, dataChanged = dataChanged
                         )
-                )
+                ).asLiveData()
             } else {
                 val cloudData = observeCurrentFolderData(storageType)
                 // switchMap drops the request for the old folder when the folder changes, so only
                 // the listing of the current folder reaches observers.
-                Transformations.switchMap(cloudData) { data ->
-                    asLiveData(
+                cloudData.switchMap { data ->
+                    (
                             CloudRepository.getFilesInFolder(
                                     data,
-                                    cachedStorageData[storageType]?.value?.value?.allData,
+                                    cachedStorageData[storageType]?.value?.data?.allData,
                                     dataChanged = dataChanged
                             )
-                    )
+                    ).asLiveData()
                 }
             }
         }
@@ -232,9 +232,9 @@ class CloudFilesViewModel : BaseViewModel() {
             // load for them.
             val cloudType = storageType.toType() ?: return@addSource
             val cloudData = GetCloudData(
-                    it.zennolinId ?: 0,
+                    it.zennolinID ?: 0,
                     cloudType,
-                    storageType.storageIdentifier,
+                    storageType.storageID,
                     false
             )
             data.value = cloudData.toCloudData()
@@ -255,7 +255,7 @@ class CloudFilesViewModel : BaseViewModel() {
             return File_Room(
                     name = App.context.getString(R.string.item_root),
                     isFolder = true,
-                    zennolinId = 0,
+                    zennolinID = 0,
                     permission = Permission("rwd")
             )
         }

@@ -54,17 +54,17 @@ class CloudFileProvider : FileProvider<File_Room> {
     /**
      * Falls back to an empty string when the file has no metadata or no MIME type.
      */
-    override fun getMimeType(mContext: Context): String = file.metaData?.mime_type ?: ""
+    override fun getMimeType(mContext: Context): String = file.metaData?.mime ?: ""
     override fun getIdentifier(): String {
         // The identifier depends only on localId, so two providers for the same file get the same
         // identifier.
-        return "stashcloud://${file.localId}"
+        return "stashcloud://${file.id}"
     }
 
     /**
      * Gives the unsetLong() marker when the file size is unknown.
      */
-    override suspend fun getSizeSuspend(mContext: Context): Long = file.fileSize ?: unsetLong()
+    override suspend fun getSizeSuspend(mContext: Context): Long = file.size ?: unsetLong()
 
     /**
      * Turns the download callback into a suspend call. The first callback to fire resumes the
@@ -96,7 +96,7 @@ class CloudFileProvider : FileProvider<File_Room> {
         return try {
             fetchInputStream(mContext, flags)
         } catch (e: GetInputStreamException) {
-            logErrorWithException(this,"Error while getting InputStream for cloud file", e)
+            logErrorWithException("Error while getting InputStream for cloud file", e)
             null
         }
     }
@@ -127,7 +127,7 @@ class CloudFileProvider : FileProvider<File_Room> {
         return try {
             fetchJavaFile(mContext, flags)
         } catch (e: GetFileException) {
-            logErrorWithException(this,"Error while getting java File object for cloud file", e)
+            logErrorWithException("Error while getting java File object for cloud file", e)
             null
         }
     }

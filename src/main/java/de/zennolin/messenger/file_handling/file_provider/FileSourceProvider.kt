@@ -52,11 +52,11 @@ class FileSourceProvider @JvmOverloads constructor(
 
     override fun getName(context: Context): String = fileSource.properties.name
 
-    override fun getDisplayName(context: Context): String = fileSource.properties.getDisplayName()
+    override fun getDisplayName(context: Context): String = fileSource.properties.displayName
 
     override suspend fun getSizeSuspend(context: Context): Long = fileSource.properties.getSize() ?: unsetLong()
 
-    override fun getIdentifier(): String = fileSource.downloadUrl
+    override fun getIdentifier(): String = fileSource.downloadURL
 
     /**
      * Failures are logged and turned into null, so callers cannot tell a failed request from a
@@ -66,7 +66,7 @@ class FileSourceProvider @JvmOverloads constructor(
         return try {
             requestFile(context, forceLoad)
         } catch (e: GetFileException) {
-            logErrorWithException(this, "Error while getting file size", e)
+            logErrorWithException("Error while getting file size", e)
             null
         }
     }
@@ -75,7 +75,7 @@ class FileSourceProvider @JvmOverloads constructor(
         return try {
             requestInputStream(context, forceLoad)
         } catch (e: GetInputStreamException) {
-            logErrorWithException(this, "Error while getting InputStream", e)
+            logErrorWithException("Error while getting InputStream", e)
             null
         }
     }
@@ -114,14 +114,14 @@ class FileSourceProvider @JvmOverloads constructor(
     @Throws(GetInputStreamException::class)
     private suspend fun requestInputStream(context: Context, forceLoad: Byte): InputStream? {
         // Internal sources are opened directly; read errors give null instead of an exception.
-        if (fileSource.requestTypeValue == RequestType.INTERNAL) {
+        if (fileSource.requestType == RequestType.INTERNAL) {
             var stream: InputStream? = null
             try {
                 stream = openLocalStream(context)
             } catch (e: IOException) {
-                logError(this, "Error while getting internal InputStream")
+                logError("Error while getting internal InputStream")
             } catch (e: SecurityException) {
-                logError(this, "No read access to file? No InputStream created")
+                logError("No read access to file? No InputStream created")
             }
 
             return stream
@@ -141,11 +141,11 @@ class FileSourceProvider @JvmOverloads constructor(
     @Throws(IOException::class, SecurityException::class)
     private fun openLocalStream(context: Context): InputStream? {
         return when {
-            fileSource.downloadUrl.startsWith("file:///android_asset/") -> {
-                context.assets.open(fileSource.downloadUrl.removePrefix("file:///android_asset/"))
+            fileSource.downloadURL.startsWith("file:///android_asset/") -> {
+                context.assets.open(fileSource.downloadURL.removePrefix("file:///android_asset/"))
             }
-            fileSource.downloadUrl.startsWith("file://") -> {
-                FileInputStream(fileSource.downloadUrl.removePrefix("file://"))
+            fileSource.downloadURL.startsWith("file://") -> {
+                FileInputStream(fileSource.downloadURL.removePrefix("file://"))
             }
             else -> {
                 // Internal sources with any other scheme give no stream.

@@ -104,7 +104,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
     }
 
     override val toolbar: Toolbar
-        get() = binding.toolBar
+        get() = binding.toolbar
     override val containerId: Int
         get() = R.id.container
     override val layoutId: Int
@@ -139,7 +139,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
             val cropEnabled = intent.getBooleanExtra(CROPPING_ENABLED_KEY, true)
 
             val viewModel = ViewModelProvider(this)[MultiSelectViewModel::class.java]
-            viewModel.files = files
+            viewModel.setFiles(files)
             viewModel.imagesAllowed = messageTextEnabled
             viewModel.videosAllowed = renamingEnabled
             viewModel.filesSelectable = cropEnabled
@@ -154,7 +154,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
                 }
                 false -> run {
                     logInfo("Showing list of files")
-                    MultiSelectListFragment.createBundle()
+                    MultiSelectListFragment.newCreationBundle()
                 }
             }
             showBundle(bundle, true)
@@ -164,7 +164,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
     fun returnResult(files: Collection<MultiSelectFileResult>) {
         val resultIntent = Intent()
         // Grants URI access to the receiver of the result for each returned provider.
-        resultIntent.attachUris(files.map { it.provider })
+        resultIntent.attachUris(files.map { it.fileProvider })
         resultIntent.putParcelableArrayListExtra(RESULT_KEY, ArrayList(files))
         setResult(RESULT_OK, resultIntent)
         finish()

@@ -50,27 +50,27 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             }
 
             override fun onImageLoadError(e: Exception) {
-                logErrorWithException(this, "Image Load Error: ", e)
+                logErrorWithException("Image Load Error: ", e)
                 hideProgress()
             }
 
             // Tile errors are only logged; progress is hidden by the other callbacks.
             override fun onTileLoadError(e: Exception) {
-                logErrorWithException(this, "Tile Load Error: ", e)
+                logErrorWithException("Tile Load Error: ", e)
             }
 
         })
     }
 
     override fun createProgressIndicator(): BaseProgressIndicator<*> {
-        return binding.progressBar
+        return binding.progressIndicator
     }
 
     override fun postSetup(savedInstanceState: Bundle?) {
         super.postSetup(savedInstanceState)
         launchInViewLifecycleDefault {
             val context = binding.mainImageView.context ?: return@launchInViewLifecycleDefault
-            var type = FileTypeUtils.getFileType(fileProvider.getName(context))
+            var type = FileTypeUtils.getFileTypeOfName(fileProvider.getName(context))
             // Files named like images may still be GIFs, which are shown with Glide instead
             if (type == FileTypes.IMAGE && FileTypeUtils.isGif(fileProvider, context)) {
                 type = FileTypes.GIF
@@ -79,7 +79,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             if (type == FileTypes.GIF) {
                 // View visibility and the Glide target must be set on the main thread, not in the
                 // background coroutine above.
-                fragment.lifecycleScope.launch {
+                lifecycleScope.launch {
                     // The scaling view is hidden so only the GIF view shows the animation.
                     binding.mainImageView.visibility = View.GONE
                     binding.gifImageView.visibility = View.VISIBLE
@@ -122,9 +122,9 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
             } else if (type == FileTypes.IMAGE) {
                 // Stops without loading when the fragment is no longer attached.
                 val ctx = this@ImageFragment.context ?: return@launchInViewLifecycleDefault
-                val stream = fileProvider.getInputStreamSuspend(ctx, limit = 1)
+                val stream = fileProvider.getInputStreamSuspend(ctx, forceLoad = 1)
                 // Falls back to no rotation when the EXIF value does not map to an ImageRotation.
-                val rotation = rotationFromDegrees(BitmapUtils.getExifRotationFromStream(stream)) ?: ImageRotation.ROTATION_0
+                val rotation = BitmapUtils.getExifRotationFromStream(stream).rotationFromDegrees() ?: ImageRotation.ROTATION_0
 
                 // The stream and EXIF are read on the background coroutine; the view must be
                 // configured on the UI thread.
@@ -140,7 +140,7 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
                 }
             } else {
                 // Other file types are only logged and nothing is displayed.
-                logError(this, "trying to open unsupported file in ImageViewer")
+                logError("trying to open unsupported file in ImageViewer")
             }
         }
     }

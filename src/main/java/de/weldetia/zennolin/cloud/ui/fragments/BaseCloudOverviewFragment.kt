@@ -166,7 +166,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         if (sharedFilesMode) return true
         // Inside a subfolder back moves one level up and the activity stays; it only closes if
         // there is no adapter for the current page.
-        if (getCurrentRoomAdapter()?.isRootFolder.isFalse) {
+        if (getCurrentRoomAdapter()?.isRootFolder.isFalse()) {
             getCurrentRoomAdapter()?.let {
                 it.navigateUp()
                 return false
@@ -175,7 +175,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         }
         // At the root during a move, back cancels the move and reopens the quota view; without a
         // bottom bar activity it closes instead.
-        if (filesViewModel?.isMoveMode.isTrue) {
+        if (filesViewModel?.isMoveMode().isTrue()) {
             filesViewModel?.let { viewModel ->
                 val bbi = activity as? BottomBarInterface ?: return true
                 viewModel.cancelMoveAndOpenQuota(bbi)
@@ -262,10 +262,10 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             pagerItems.add(
                 RecyclerViewPagerAdapter.PagerAdapterItem(
                     roomFileAdapter,
-                    getString(type.folder.titleRes),
+                    getString(type.folderType.titleRes),
                     true,
                     R.drawable.ic_placeholder_files,
-                    type.folder.placeholderRes
+                    type.folderType.placeholderRes
                 )
             )
         }
@@ -402,20 +402,20 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         collection ?: return
 
         // no data?
-        if (collection.hasData.not()) return
+        if (collection.hasData().not()) return
 
         // Copies of the new, changed and old sets are passed, so the adapter never holds the
         // collection's own lists.
         adapter.updateFiles(
-            collection.copyNewData(),
-            collection.copyChangedData(),
-            collection.copyOldData()
+            collection.copyNewData,
+            collection.copyChangedData,
+            collection.copyOldData
         )
 
         // canNavigateUp is treated as "inside a subfolder": only there is the search filter
         // reapplied and the per-file local status watched; at the root the empty state is shown
         // instead.
-        if (adapter.canNavigateUp) {
+        if (adapter.canNavigateUp()) {
             pagerAdapter?.hidePlaceholder(currentPagerPosition)
 
             adapter.filterBy(searchFilter)
@@ -430,22 +430,20 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                 )?.also { liveData ->
                     liveData.observe(viewLifecycleOwner) { change ->
                         logDebug(
-                            this,
                             "LOCAL FILES FRAGMENT // ---> Change received: ${change?.first?.properties?.name} is ${change?.second}"
                         )
                         // A null change is logged and then ignored.
                         change ?: return@observe
-                        logDebug(this, "LOCAL FILES FRAGMENT // Search for model...")
+                        logDebug("LOCAL FILES FRAGMENT // Search for model...")
                         // Changes for files that are no longer in the adapter are dropped without
                         // effect.
-                        adapter.findItemById(change.first.fileId)?.let { model ->
-                            logDebug(
-                                this@BaseCloudOverviewFragment,
+                        adapter.findItemById(change.first.fileID)?.let { model ->
+                            this@BaseCloudOverviewFragment.logDebug(
                                 "LOCAL FILES FRAGMENT // ---> Model found, change local availability"
                             )
                             model.setDownloadable(change.second)
                             onLocalAvailabilityUpdated(
-                                model.fileRoom.localId,
+                                model.fileRoom.id,
                                 change.second
                             )
                         }
@@ -468,7 +466,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             // subfolder a fixed "no files in folder" text is used.
             it.showPlaceholder(
                 currentPagerPosition,
-                if (filesViewModel?.isRootFolder.isTrue)
+                if (filesViewModel?.isRootFolder().isTrue())
                     -1 // general description from folder resource
                 else
                     R.string.no_files_in_folder
@@ -518,11 +516,11 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             .singleSelection()
             .withTitle(getString(R.string.sort_by))
             .withChoiceItems(
-                FileSorting.getEntries().map {
+                FileSorting.entries.map {
                     OneLineChoiceItem(
                         it.typeID,
                         getString(it.stringRes),
-                        settings.getFileSorting().typeID
+                        settings.fileSorting.typeID
                     )
                 })
             .withOnSelectedItemsAppliedListener { items ->
@@ -574,7 +572,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         // An empty event is ignored without posting to the UI thread.
         val deletedFiles = event.files.takeIf { it.isNotEmpty() } ?: return
         GUIUtils.runOnUiThread(activity) {
-            val filesIDs = deletedFiles.map { it.localId }
+            val filesIDs = deletedFiles.map { it.id }
             room.findItemsById(filesIDs)
                 ?.forEach { model -> model.progress = null }
         }

@@ -117,7 +117,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         )?.let { shareLink ->
             bindShareLink(shareLink)
             // The file id comes from the link itself, not from its own argument key.
-            fileId = shareLink.fileId
+            fileId = shareLink.fileID
         }
 
         scFileId = arguments.getLong("key_sc_file_id", scFileId)
@@ -153,7 +153,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         ).observe(viewLifecycleOwner, Observer { resource ->
             if (resource.isLoading) return@Observer
             UIWaitingIdlingResource.setBusy(false)
-            val shareLink = resource.value
+            val shareLink = resource.data
 
             val link = shareLink?.url
 
@@ -235,7 +235,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         getShareLinkModel().bindFrom(shareLink)
         // The back icon and the link-info title are only set once a url exists. Until then the
         // create-link title from initAppBar stays.
-        if (!getShareLinkModel().hasUrl) return
+        if (!getShareLinkModel().hasUrl()) return
         appBarModel.apply {
             overwriteDefaultIcon = true
             navIconRes = R.drawable.ic_arrow_back

@@ -91,7 +91,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         get() = viewModel.selectedIndex ?: 0
 
     private val pagerRecyclerView
-        get() = binding.viewPager.getChildAt(0) as? RecyclerView
+        get() = binding.fileViewPager.getChildAt(0) as? RecyclerView
 
     private fun updateTabLayout() {
         if (viewModel.autoSelect) return
@@ -105,7 +105,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             binding.tabLayout.tabGravity = TabLayout.GRAVITY_START
             binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
-            if (isFragmentLandscape.isFalse) {
+            if (isFragmentLandscape().isFalse()) {
                 binding.tabLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     marginEnd = 0
                 }
@@ -141,7 +141,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val title = getString(R.string.rename_file)
         val hint = getString(R.string.file_edit_new_name)
         val fileName = currentFile?.name ?: ""
-        val name2edit = FileTypeUtils.removeExtension(fileName)
+        val name2edit = FileTypeUtils.stripExtension(fileName)
         val negative = getString(R.string.cancel)
         val positive = getString(R.string.ok)
 
@@ -159,14 +159,14 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             val endingLowerCase = ending.lowercase()
             val newFileName = "$name.$endingLowerCase"
             file.name = newFileName
-            getAppBarModel().setTitle(newFileName)
+            appBarModel.setTitle(newFileName)
         }
 
         dialog.show(getParentFragmentManager(), MultiSelectPreviewFragment::class.java.simpleName)
     }
 
     private fun editImage() {
-        viewModel.getSelectedFile()?.provider?.let { provider ->
+        viewModel.getSelectedFile()?.fileProvider?.let { provider ->
             openImageEditor(provider)
         }
     }
@@ -190,14 +190,14 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         player.setPlayWhenReady(false)
         // Without a file at this index, nothing is scheduled and the title stays unchanged.
         val currentFile = adapter.getFileAt(selectedFileIndex) ?: return
-        binding.viewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
+        binding.fileViewPager.post { scheduleDelayedPlayback(selectedFileIndex) }
 
         val context = context ?: return
-        getAppBarModel().setTitle(currentFile.resolveName(context))
-        inputModel.setMessageText(currentFile.getFileName() ?: "")
+        appBarModel.setTitle(currentFile.resolveName(context))
+        inputModel.setMessageText(currentFile.fileName ?: "")
         activity?.invalidateMenu()
-        binding.messageInput.etMessage.clearFocus()
-        binding.messageInput.etMessage.hideKeyboard()
+        binding.messageInput.messageInput.clearFocus()
+        binding.messageInput.messageInput.hideKeyboard()
     }
 
     /**
@@ -219,16 +219,16 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         // index keeps its connection.
         if (previousPlayingHolder != null && oldIndex != position) {
             this@MultiSelectPreviewFragment.logDebug("Disconnecting previous playable ViewHolder and the ExoPlayer")
-            previousPlayingHolder.disconnectPlayer()
+            previousPlayingHolder.releasePlayer()
         }
 
         // Held weakly so a holder the RecyclerView drops is not kept alive by the player
         // callbacks.
         playingHolder = WeakReference(holder)
         // connect the player unless the holder is already connected
-        if (holder.isPlayerConnected()) return@launchMainShortcut
+        if (holder.hasPlayer()) return@launchMainShortcut
 
-        holder.connectPlayer(player)
+        holder.attachPlayer(player)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -261,7 +261,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             appBarModel.setNavIconRes(R.drawable.ic_close)
         }
         // The action bar is hidden in landscape.
-        appBarModel.setActionBarVisible(isFragmentLandscape.isFalse)
+        appBarModel.setActionBarVisible(isFragmentLandscape().isFalse())
     }
 
     override fun onPause() {
@@ -271,7 +271,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        if (isFragmentLandscape.isTrue) {
+        if (isFragmentLandscape().isTrue()) {
             setEdgeToEdge()
         }
     }
@@ -279,19 +279,19 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         super.observeViewModel(lifecycleOwner)
 
-        binding.viewPager.adapter = adapter
+        binding.fileViewPager.adapter = adapter
         viewModel.selectedFilesLiveData.observe(viewLifecycleOwner) { selectedFiles ->
-            binding.viewPager.post {
+            binding.fileViewPager.post {
                 adapter.submitList(selectedFiles.toList())
                 // The tab layout is adjusted only for the first list, and posted again so it runs
                 // after the pager has laid out that list.
                 if (initialLoadDone.get().not()) {
-                    binding.viewPager.post { updateTabLayout() }
+                    binding.fileViewPager.post { updateTabLayout() }
                 }
                 // Set before setCurrentItem so the jump to the stored index already passes the
                 // initialLoadDone guard in the page callback.
                 initialLoadDone.set(true)
-                binding.viewPager.setCurrentItem(selectedIndex, false)
+                binding.fileViewPager.setCurrentItem(selectedIndex, false)
             }
             activity?.invalidateMenu()
         }
@@ -318,15 +318,15 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                             // only if the player is still in STATE_BUFFERING
                             if (player.playbackState == Player.STATE_BUFFERING) {
                                 val holder = playingHolder.get() ?: return@launchMainShortcut
-                                if (holder.isPlayerConnected()) {
-                                    holder.showBuffering()
+                                if (holder.hasPlayer()) {
+                                    holder.onLoadingStarted()
                                 }
                             }
                         }
 
                         // Every callback forwards only to a holder that is still connected,
                         // because the weak reference can outlive the connection.
-                        Player.STATE_READY -> playingHolder.get()?.apply { if (isPlayerConnected()) onPlayerReady(player) }
+                        Player.STATE_READY -> playingHolder.get()?.apply { if (hasPlayer()) onPlayerReady(player) }
                     }
                 }
 
@@ -336,28 +336,28 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                     if (player.playbackState == Player.STATE_BUFFERING) return
 
                     playingHolder.get()?.apply {
-                        if (isPlayerConnected()) onIsPlayingChanged(isPlaying)
+                        if (hasPlayer()) onPlayingChanged(isPlaying)
                     }
                 }
 
                 override fun onPlayerError(error: PlaybackException) {
                     this@MultiSelectPreviewFragment.logErrorWithException("File cannot be played (error code: ${error.errorCode}):", error)
                     playingHolder.get()?.apply {
-                        if (isPlayerConnected()) onPlayerError(error)
+                        if (hasPlayer()) onPlayerError(error)
                     }
                 }
             }
         )
 
         // With a single file, swiping is disabled and the tabs are hidden.
-        binding.viewPager.isUserInputEnabled = viewModel.hasSingleFile().not()
+        binding.fileViewPager.isUserInputEnabled = viewModel.hasSingleFile().not()
 
         TabLayoutMediator(
-            binding.tabLayout, binding.viewPager
-        ) { _, _ -> }.getContext()
+            binding.tabLayout, binding.fileViewPager
+        ) { _, _ -> }.context
 
         // Landscape gets fewer input lines: 3 instead of 6.
-        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape.isTrue) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
+        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
 
         binding.messageInput.setInputModel(inputModel)
         binding.setModel(model)
@@ -371,27 +371,27 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 }
             }, getParentFragmentManager().let { manager -> { manager.popBackStack() } })
         )
-        binding.setAppBarModel(getAppBarModel())
+        binding.setAppBarModel(appBarModel)
         if (viewModel.hasSingleFile()) {
             binding.tabLayout.isVisible = false
             binding.tabDivider.isVisible = false
         }
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.fileViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Page events that arrive before the first list is submitted are ignored, so they
                 // cannot overwrite the stored selection.
                 if (!initialLoadDone.get()) return
                 onPageSelected(position)
-                viewModel.Y0(position)
+                viewModel.selectedIndex = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                binding.messageInput.etMessage.hideKeyboard()
+                binding.messageInput.messageInput.hideKeyboard()
             }
         })
 
-        binding.messageInput.etMessage.post {
-            binding.messageInput.etMessage.addTextChangedListener(object : TextWatcher {
+        binding.messageInput.messageInput.post {
+            binding.messageInput.messageInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit of the message text is stored as the name of the currently
                     // selected file.
@@ -433,7 +433,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onMenuHostAttached(menuHost: MenuHost) {
         // In landscape no toolbar menu is added; the menu is shown only while RESUMED.
-        if (isFragmentLandscape.isTrue) return
+        if (isFragmentLandscape().isTrue()) return
         menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
@@ -455,40 +455,40 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun onAttach(activity: FragmentActivityInterface) {
         super.onAttach(activity)
-        binding.viewPager.post { updateTabLayout() }
+        binding.fileViewPager.post { updateTabLayout() }
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_file_preview, menu)
         val renameItem = menu.findItem(R.id.action_edit_name)
         // Set before the file checks, so the rename item is right even when no file is selected.
-        renameItem.isVisible = model.getRenamingEnabled()
+        renameItem.isVisible = model.renamingEnabled
 
         val currentFile = currentFile ?: return
         val context = context ?: return
-        val fileType = currentFile.getFileType(context)
+        val fileType = currentFile.resolveFileType(context)
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.
-        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue.not())
+        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not())
         val editItem = menu.findItem(R.id.action_edit_image)
-        editItem.isVisible = model.getCanEdit()
+        editItem.isVisible = model.canEdit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
         model = MultiSelectPreviewModel(
-            renamingEnabled = isFragmentLandscape.isFalse,
+            renamingEnabled = isFragmentLandscape().isFalse(),
             imagesAllowed = viewModel.imagesAllowed,
             videosAllowed = viewModel.videosAllowed
         )
-        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.etMessage.hideKeyboard() })
+        adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.messageInput.hideKeyboard() })
     }
 
     private fun sendFiles() {
         launchInViewLifecycleDefault {
-            (activity as? MultiSelectActivity)?.returnResult(viewModel.selectedFileResults)
+            (activity as? MultiSelectActivity)?.returnResult(viewModel.getSelectedFileResults())
         }
     }
 }

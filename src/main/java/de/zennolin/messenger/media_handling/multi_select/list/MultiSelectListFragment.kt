@@ -24,7 +24,7 @@ import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.customs.recycler.DynamicGridLayoutManager
 import de.weldetia.zennolin.databinding.FragmentMultiSelectListBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogForFragment
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.extensions.showLongFormattedToastForFragment
 import de.weldetia.zennolin.extensions.showShortToastResForFragment
 import de.weldetia.zennolin.extensions.tint
@@ -97,7 +97,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         binding.files.apply {
             // Columns are sized from a minimum width of GRID_COLUMN_WIDTH dp, so the column count
             // follows the screen width.
-            layoutManager = DynamicGridLayoutManager(context, dpToPx(GRID_COLUMN_WIDTH), 1)
+            layoutManager = DynamicGridLayoutManager(context, GRID_COLUMN_WIDTH.dpToPxInt(), 1)
             adapter = MultiSelectListAdapter(fileItemClickListener, context).also { this@MultiSelectListFragment.adapter = it }
         }
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
@@ -160,7 +160,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
             // The selection is removed as a whole; when nothing is left the screen is closed,
             // since an empty list cannot be sent.
             viewModel.removeFiles(viewModel.selectedFiles)
-            if (viewModel.allFiles.isEmpty()) {
+            if (viewModel.getAllFiles().isEmpty()) {
                 showShortToastResForFragment(R.string.multi_select_no_files_selected)
                 getParentFragmentManager().popBackStackImmediate()
             }
@@ -183,13 +183,13 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         // The index is stored in the activity scoped view model so the preview fragment reads the
         // same value.
         ViewModelProvider(activity).get(MultiSelectViewModel::class.java).selectedIndex = fileIndex
-        openFragment(MultiSelectPreviewFragment.newCreationBundle(), true)
+        openFragment(MultiSelectPreviewFragment.createBundle(), true)
     }
 
     private fun confirmSelection() = launchInViewLifecycleDefault {
         val activity = (activity as? MultiSelectActivity)
         // The result is handed to the activity only when it is a MultiSelectActivity.
-        activity?.returnResult(viewModel.selectedFileResults)
+        activity?.returnResult(viewModel.getSelectedFileResults())
     }
 
     /**
@@ -198,7 +198,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
      */
     private fun onFilesChanged(files: Collection<MultiSelectFile>) {
         // The update call is skipped while the adapter holds no items yet.
-        if (!adapter.isEmpty()) {
+        if (!adapter.isEmpty) {
             launchInViewLifecycleUi { activity?.invalidateMenu() }
         }
         adapter.setData(files)
@@ -208,7 +208,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         override fun onItemClick(view: View?, file: MultiSelectFile) {
             // While a selection exists, clicks toggle selection instead of opening the preview.
             if (viewModel.selectedFiles.isNotEmpty()) {
-                file.isSelected = !file.isSelected
+                file.selected = !file.selected
                 // Deselecting the last file ends the action mode, so the delete action never runs
                 // on an empty selection.
                 if (viewModel.selectedFiles.isEmpty()) actionMode?.finish() else actionMode?.title = viewModel.selectedFiles.size.toString()
@@ -224,9 +224,9 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
             // otherwise it toggles the file like a normal click does.
             if (viewModel.selectedFiles.isEmpty()) {
                 actionMode = (activity as? ActionBarInterface)?.toolbar?.startActionMode(deleteActionCallback)
-                file.isSelected = true
+                file.selected = true
             } else {
-                file.isSelected = !file.isSelected
+                file.selected = !file.selected
             }
 
             // The action mode stays open only while something is selected; its title shows the

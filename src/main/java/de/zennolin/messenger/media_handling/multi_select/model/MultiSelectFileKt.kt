@@ -16,14 +16,14 @@ import de.zennolin.messenger.media_handling.images.GlideApp
  */
 fun MultiSelectFile.loadThumbnail(context: Context, imageView: ImageView, centerCrop: Boolean = true) {
     if (!canLoadThumbnail(context)) {
-        imageView.setImageResource(getPlaceholderRes())
+        imageView.setImageResource(placeholderRes)
     } else {
         var request = GlideApp.with(context).load(originalProvider)
         if (centerCrop)
             request = request.centerCrop()
         // GIFs are fitted instead, and because fitCenter comes after centerCrop it replaces the
         // crop.
-        if (getFileType(context) == FileTypeUtils.FileTypes.GIF) request = request.fitCenter()
+        if (resolveFileType(context) == FileTypeUtils.FileTypes.GIF) request = request.fitCenter()
 
         // The loading drawable shows until the image arrives, and the broken image icon shows when
         // loading fails.
