@@ -37,6 +37,9 @@ def glob_re(g):
             out += '.*'; i += 2
         elif g[i] == '*':
             out += '[^/]*'; i += 1
+        elif g[i] == '[' and ']' in g[i:]:
+            j = g.index(']', i)
+            out += g[i:j + 1]; i = j + 1
         else:
             out += re.escape(g[i]); i += 1
     return re.compile(out + '$')
