@@ -1,14 +1,10 @@
 package de.weldetia.zennolin_api.interfaces
 
-import de.weldetia.zennolin_api.model.enums.Type
+/**
+ * A user's profile image: whose it is and where it lies on the server.
+ */
+interface UserImageModel {
+    val userIdForImage: Long
 
-interface UserImageModel : ImageModel {
-    override val imageType: Type
-        get() = Type.USER
-
-    override val thumbnailUrl: String
-
-    // The full image lives at the thumbnail URL without its "/thumbnail" part
-    override val imageUrl: String
-        get() = thumbnailUrl.replace("/thumbnail".toRegex(), "")
+    val imageUrlForModel: String
 }

@@ -182,7 +182,7 @@ data class APIActiveDevice @JvmOverloads constructor(
         // The id and change date go last, matching the setId and setChangeDate calls in the parcel
         // constructor.
         dest.writeLong(getIDPrimitive())
-        dest.writeParcelable(getChangeDate(), flags)
+        dest.writeParcelable(changeDate, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<APIActiveDevice> {

@@ -6,107 +6,57 @@ import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.interfaces.Identifiable
 
 interface IActiveDevice : Identifiable, Parcelable {
-
-    var lastSync: APIDate?
-
-    var createdAt: APIDate?
-
-    var platform: Byte
-
-    var pushToken: String?
-
-    var voipToken: String?
-
-    var deviceType: String
-
-    var type: Byte
-
-    /**
-     * Enabled means createdAt is set; disabling only stamps lastSync and leaves createdAt, so the
-     * getter still reports true afterwards.
-     */
-    var isNotificationEnabled: Boolean
-        get() = this.createdAt != null
-        set(isEnabled) {
-            if (!isEnabled) {
-                lastSync = APIDate()
-            } else {
-                createdAt = APIDate()
-            }
-        }
-
-    var name: String
-
-    var model: String
-
-    var os: String
-
-    var appVersion: String
-
-    var deviceId: Long
-
-    /**
-     * Push counts as enabled whenever a token exists, even an empty one; enabling keeps an
-     * existing token and only sets "" when none is present.
-     */
-    var isPushEnabled: Boolean
-        get() = this.pushToken != null
-        set(isEnabled) {
-            if (!isEnabled) {
-                pushToken = null
-            } else if (!isPushEnabled) {
-                pushToken = ""
-            }
-        }
-
-    var status: Byte
-
+    var userID: Long
+    var encryptionEnabled: Byte
+    var keyTransferSupportEnabled: Byte
+    var callable: Byte
+    var connected: APIDate?
     var lastLogin: APIDate?
-
-    var updatedAt: APIDate?
-
-    var isCallable: Boolean
-        get() = voipToken != null
-        set(callable) {
-            // Same scheme as push: a non-null voipToken, possibly empty, marks the device as
-            // callable.
-            if (!callable) {
-                voipToken = null
-            } else if (!isCallable) {
-                voipToken = ""
-            }
-        }
+    var lastRequest: APIDate?
+    var lease: APIDate?
+    var appName: String
+    var deviceID: String
+    var ipAddress: String
+    var socket: String
+    var socketID: String
+    var serviceDeviceID: String?
+    var service: String?
 
     /**
-     * Copies everything except platform, which keeps its own value.
+     * True when any field of [other] differs from this device.
      */
-    fun updateFrom(other: IActiveDevice) {
-        pushToken = other.pushToken
-        voipToken = other.voipToken
-        deviceType = other.deviceType
-        status = other.status
-        type = other.type
-        name = other.name
-        model = other.model
-        os = other.os
-        appVersion = other.appVersion
-        deviceId = other.deviceId
-        lastSync = other.lastSync
-        createdAt = other.createdAt
-        updatedAt = other.updatedAt
-        lastLogin = other.lastLogin
+    fun isDeviceChanged(other: IActiveDevice): Boolean {
+        return userID != other.userID || encryptionEnabled != other.encryptionEnabled
+                || keyTransferSupportEnabled != other.keyTransferSupportEnabled || callable != other.callable
+                || connected != other.connected || lastLogin != other.lastLogin
+                || lastRequest != other.lastRequest || lease != other.lease || appName != other.appName
+                || deviceID != other.deviceID || ipAddress != other.ipAddress || socket != other.socket
+                || socketID != other.socketID || serviceDeviceID != other.serviceDeviceID
+                || service != other.service
     }
 
     /**
-     * Model, status, platform and timestamps are ignored, so a device with changed sync times
-     * still matches.
+     * Fills the fields this device does not know (-1, null or "unknown") from an older copy.
      */
-    fun isSameDeviceAs(other: IActiveDevice): Boolean {
-        return deviceId == other.deviceId
-                && deviceType == other.deviceType
-                && type == other.type
-                && name == other.name
-                && os == other.os
-                && appVersion == other.appVersion
+    fun mergeMissing(other: IActiveDevice) {
+        if (userID == -1L) userID = other.userID
+        if (encryptionEnabled < 0) encryptionEnabled = other.encryptionEnabled
+        if (keyTransferSupportEnabled < 0) keyTransferSupportEnabled = other.keyTransferSupportEnabled
+        if (callable < 0) callable = other.callable
+        if (connected == null) connected = other.connected
+        if (lastLogin == null) lastLogin = other.lastLogin
+        if (lastRequest == null) lastRequest = other.lastRequest
+        if (lease == null) lease = other.lease
+        if (appName == UNKNOWN) appName = other.appName
+        if (deviceID == UNKNOWN) deviceID = other.deviceID
+        if (ipAddress == UNKNOWN) ipAddress = other.ipAddress
+        if (socket == UNKNOWN) socket = other.socket
+        if (socketID == UNKNOWN) socketID = other.socketID
+        if (serviceDeviceID == null || serviceDeviceID == UNKNOWN) serviceDeviceID = other.serviceDeviceID
+        if (service == null || service == UNKNOWN) service = other.service
+    }
+
+    companion object {
+        private const val UNKNOWN = "unknown"
     }
 }

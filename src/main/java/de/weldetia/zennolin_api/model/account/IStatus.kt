@@ -8,29 +8,21 @@ import java.io.Serializable
 interface IStatus : Serializable {
     val id: Long
     var name: String
-    var unreadCount: Long
-    var isActive: Boolean
-    var lastActivity: APIDate?
-
-    val statusText: String
-        get()  {
-            if (isActive) return Localization.String.common_status_active
-            if (lastActivity == null) return Localization.String.common_status_inactive
-
-            // Status text falls back to the time since last activity only for inactive entries
-            // that have one.
-            return lastActivity!!.getDifferenceToNowString(false)
-        }
+    var companyID: Long
+    var created: APIDate?
+    var notifications: Boolean
 
     /**
-     * lastActivity is put even when null.
+     * Written in the form the APIStatus(String) constructor reads back; created is put even when null.
      */
     fun toJson(): ServerJsonObject? {
-        return ServerJsonObject().put("name", name)
-            .put("id", id)
-            .put("is_active", isActive)
-            .put("unread_count", unreadCount)
-            .put("last_activity", lastActivity)
+        val json = ServerJsonObject()
+        json.put("id", id)
+        json.put("name", name)
+        json.put("company_id", companyID)
+        json.putAPIDate("created", created)
+        json.put("notifications", notifications)
+        return json
     }
 
     companion object {

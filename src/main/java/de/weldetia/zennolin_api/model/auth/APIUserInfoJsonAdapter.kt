@@ -391,7 +391,7 @@ class APIUserInfoJsonAdapter(
     writer.name("push_id")
     stringAdapter.toJson(writer, value_.fcmToken)
     writer.name("socket_id")
-    nullableStringAdapter.toJson(writer, value_.socketId)
+    nullableStringAdapter.toJson(writer, value_.socketID)
     writer.name("first_name")
     nullableStringAdapter.toJson(writer, value_.firstName)
     writer.name("last_name")

@@ -72,12 +72,12 @@ public class UserInfo extends User implements IUserInfo {
     }
 
     @Override
-    public void setPushId(@Nullable String pushId) {
+    public void setFcmToken(@Nullable String pushId) {
         this.pushId = pushId;
     }
 
     @Override
-    public void setNotificationSetting(byte notificationSetting) {
+    public void setNotifications(byte notificationSetting) {
         this.notificationSetting = notificationSetting;
     }
 
@@ -97,7 +97,7 @@ public class UserInfo extends User implements IUserInfo {
     }
 
     @Override
-    public void setSettings(@Nullable UserSettings settings) {
+    public void setUserSettings(@Nullable UserSettings settings) {
         this.settings = settings;
     }
 
@@ -112,7 +112,7 @@ public class UserInfo extends User implements IUserInfo {
     }
 
     @Override
-    public byte getNotificationSetting() {
+    public byte getNotifications() {
         return notificationSetting;
     }
 
@@ -134,7 +134,7 @@ public class UserInfo extends User implements IUserInfo {
 
     @Nullable
     @Override
-    public String getPushId() {
+    public String getFcmToken() {
         return pushId;
     }
 
@@ -180,7 +180,7 @@ public class UserInfo extends User implements IUserInfo {
 
     @Nullable
     @Override
-    public UserSettings getSettings() {
+    public UserSettings getUserSettings() {
         return settings;
     }
 }

@@ -20,13 +20,13 @@ import de.weldetia.zennolin_api.model.enums.KeyPairType
 @JsonClass(generateAdapter = true)
 open class APIPublicKeyInfo : ChangeableBaseModel<APIPublicKeyInfo>, IPublicKeyInfo {
     // the user id is stored as the id of the base model
-    override val userId: Long
+    override val userID: Long
         get() = id
-    override var type: KeyPairType
-    override var publicKey: String
-    override var keyFormat: KeyFormat
-    override var signature: String?
-    override var serverSignature: String?
+    final override var type: KeyPairType
+    final override var publicKey: String
+    override var keyFormat: KeyFormat = KeyFormat.UNKNOWN
+    final override var signature: String?
+    final override var serverSignature: String?
 
     override fun copy(): APIPublicKeyInfo {
         // The copy shares the same String values, which are immutable, so changing a copy never
@@ -93,7 +93,7 @@ open class APIPublicKeyInfo : ChangeableBaseModel<APIPublicKeyInfo>, IPublicKeyI
     }
 
     constructor(other: IPublicKeyInfo) : this(
-        other.userId,
+        other.userID,
         other.type,
         other.publicKey,
         other.keyFormat,
@@ -110,7 +110,7 @@ open class APIPublicKeyInfo : ChangeableBaseModel<APIPublicKeyInfo>, IPublicKeyI
         flags: Int
     ) {
         super.writeToParcel(parcel, flags)
-        parcel.writeLong(this.userId)
+        parcel.writeLong(this.userID)
         `ParcelUtils`.writeEnum(this.type, parcel)
         parcel.writeString(this.publicKey)
         `ParcelUtils`.writeEnum(this.keyFormat, parcel)

@@ -141,7 +141,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    `Util`.c
+                    `Util`.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             if (userId == null) {
                 throw `Util`.missingProperty("userID", "userID", reader)
@@ -181,7 +181,7 @@ class APIPublicKeyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<APIPublicKeyInfo>(
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("userID")
-        userIdAdapter.toJson(writer, value_.userId)
+        userIdAdapter.toJson(writer, value_.userID)
         writer.name("type")
         typeAdapter.toJson(writer, value_.type)
         writer.name("publicKey")

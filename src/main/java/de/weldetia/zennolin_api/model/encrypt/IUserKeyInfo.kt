@@ -1,22 +1,25 @@
 package de.weldetia.zennolin_api.model.encrypt
 
 import de.weldetia.zennolin_api.customs.APIDate
-import de.weldetia.zennolin_api.model.enums.KeyPairType
 
 interface IUserKeyInfo : IPublicKeyInfo {
+    var privateKey: String
+    val keyCreationTime: APIDate
+    var deleted: APIDate?
     var version: Int
-    var type: KeyPairType
 
-    fun keyId(): String
-    fun setPassphrase(password: String)
-    fun getLastUsed(): APIDate
+    fun isUserKeyChanged(other: IUserKeyInfo): Boolean {
+        return hasChanges(other) || privateKey != other.privateKey
+                || keyCreationTime != other.keyCreationTime || deleted != other.deleted
+                || version != other.version
+    }
 
     /**
-     * These are overloads, not overrides: a call through an IPublicKeyInfo-typed reference
-     * resolves to the inherited copyFrom instead.
+     * Fills what this key does not know from an older copy of the same key.
      */
-    fun copyFrom(other: IUserKeyInfo) = UserKeyInfoHelper.copyFromUserDefault(this, other)
-    fun isSameUserKey(other: IUserKeyInfo) = UserKeyInfoHelper.isSameUserDefault(this, other)
-
-    var createdDate: APIDate?
+    fun mergeMissingUserKeyFromOld(other: IUserKeyInfo) {
+        mergeMissingValues(other)
+        if (privateKey.isEmpty()) privateKey = other.privateKey
+        if (deleted == null) deleted = other.deleted
+    }
 }

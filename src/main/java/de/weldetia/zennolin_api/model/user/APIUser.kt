@@ -36,7 +36,7 @@ open class APIUser @JvmOverloads constructor(
     @Json(name = "mx_user_id") mxUserId: MxUserIdentifier? = null
 ) : ChangeableBaseModel<APIUser>(), IUser {
 
-    override var socketId: String = socketID
+    override var socketID: String = socketID
     override var firstName: String = firstName
     override var lastName: String = lastName
     override var image: String = image
@@ -80,7 +80,7 @@ open class APIUser @JvmOverloads constructor(
      * @param user the [IUser] to be copied
      */
     constructor(user: IUser) : this(
-        user.socketId,
+        user.socketID,
         user.firstName,
         user.lastName,
         user.image,
@@ -135,7 +135,7 @@ open class APIUser @JvmOverloads constructor(
         // Base-class state is written before the user fields; the reading side has to consume it
         // in the same position.
         super.writeToParcel(dest, flags)
-        dest.writeString(socketId)
+        dest.writeString(socketID)
         dest.writeString(firstName)
         dest.writeString(lastName)
         dest.writeString(image)

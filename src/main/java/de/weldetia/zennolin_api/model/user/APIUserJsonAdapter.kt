@@ -236,7 +236,7 @@ class APIUserJsonAdapter(
     }
     writer.beginObject()
     writer.name("socket_id")
-    nullableStringAdapter.toJson(writer, value_.socketId)
+    nullableStringAdapter.toJson(writer, value_.socketID)
     writer.name("first_name")
     nullableStringAdapter.toJson(writer, value_.firstName)
     writer.name("last_name")

@@ -5,22 +5,16 @@ import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.interfaces.Identifiable
 
 /**
- * Implementations must be Parcelable; default, admin, copy and sameness checks all go through
- * RoleHelper.
+ * Implementations must be Parcelable. The byte flags hold -1 (unknown), 0 or 1.
  */
 interface IRole : Identifiable, Parcelable {
     var permissions: List<String>?
     var name: String
-    var createdDate: APIDate?
-    fun setLevel(level: Byte)
-    fun setPriority(priority: Byte)
-    fun getRank(): Byte
-    fun getPermissionLevel(): Byte
-    var lastSeen: Long
+    var companyID: Long
+    var global: Byte
+    var editable: Byte
+    var time: APIDate?
 
-    fun isDefault() = RoleHelper.isDefaultRole(this)
-    fun isAdmin() = RoleHelper.isAdminRole(this)
-
-    fun copyFrom(other: IRole) = RoleHelper.copyFromDefault(this, other)
-    fun isSameRole(other: IRole) = RoleHelper.isSameRoleDefault(this, other)
+    fun isGlobal() = global.toInt() == 1
+    fun isEditable() = editable.toInt() == 1
 }

@@ -3,76 +3,76 @@ package de.weldetia.zennolin_api.model.user
 import android.os.Parcelable
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.interfaces.Identifiable
-import de.weldetia.zennolin_api.interfaces.UserImageModel
 import de.weldetia.zennolin_api.model.account.IStatus
-import java.io.File
+import de.weldetia.zennolin_api.model.encrypt.olm.MxUserIdentifier
 
-/**
- * Most state checks default to UserHelper; isMuted and setMuted have no default, so
- * implementations must store muted themselves.
- */
-interface IUser : Identifiable, UserImageModel, Parcelable {
+interface IUser : Identifiable, Parcelable {
+    var socketID: String
     var firstName: String
     var lastName: String
-    fun isOnline(): Boolean = UserHelper.isOnlineDefault(this)
-    var gender: Byte
-    var roleLevel: Byte
-    var statusCode: Byte
-    var userType: Byte
-    var birthday: APIDate?
-    var lastLogin: APIDate?
-    var status: IStatus?
-    var deletedDate: APIDate?
-    var createdDate: APIDate?
+    var image: String
+    var status: String?
+    var userStatus: IStatus?
+    var isUserStatusKnown: Boolean
+    var manager: Byte
+    var online: Byte
+    var allowsVoipCalls: Byte
+    var ldapLogin: Byte
+    var timeJoined: APIDate?
+    var active: APIDate?
+    var deleted: APIDate?
+    var registered: APIDate?
+    var federated: Byte
+    var mxUserId: MxUserIdentifier?
 
-    fun isVerified(): Boolean = UserHelper.isVerifiedDefault(this)
-    fun isFriend(): Boolean = UserHelper.isFriendDefault(this)
-    fun isBlocked(): Boolean = UserHelper.isBlockedDefault(this)
-    fun isLocked(): Boolean = UserHelper.isLockedDefault(this)
-    fun isMuted(): Boolean
-    fun isActive(): Boolean = UserHelper.isActiveDefault(this)
-    fun isGuest(): Boolean = UserHelper.isGuestDefault(this)
-    fun isExpired(): Boolean = UserHelper.isExpiredDefault(this)
-    fun isDeleted(): Boolean = UserHelper.isDeletedDefault(this)
-    fun isOwner(): Boolean = UserHelper.isOwnerDefault(this)
+    fun isOnline(): Boolean = online.toInt() == 1
+    fun isManager(): Boolean = manager.toInt() == 1
+    fun isDeleted(): Boolean = deleted != null
+    fun isAllowsVoipCalls(): Boolean = allowsVoipCalls > 0
+    fun isAllowsVoipCallsKnown(): Boolean = allowsVoipCalls >= 0
+    fun isLdapLoginKnown(): Boolean = ldapLogin >= 0
+    fun hasImage(): Boolean = image.isNotEmpty()
 
-    fun setOnline(isOnline: Boolean) = UserHelper.setOnlineDefault(this, isOnline)
-    fun setMuted(muted: Boolean)
-
-    /**
-     * Computed by UserHelper on every read, not stored.
-     */
-    val name: String
-        get() = UserHelper.getNameDefault(this)
-
-    val username: String
-        get() = UserHelper.getUsernameDefault(this)
-
-    fun setUsername(username: String)
-    fun setDisplayName(displayname: String)
-    /**
-     * identifier has no default and must be supplied, while id below derives from UserHelper.
-     */
-    override val identifier: String
-
-    override val id: Long
-        get() = UserHelper.getIdDefault(this)
-    var avatarUrl: String?
-
-    fun getAvatarFile(filesDir: File) = UserHelper.getAvatarFileDefault(this, filesDir)
+    fun setOnlineFlag(isOnline: Boolean) {
+        online = if (isOnline) 1 else 0
+    }
 
     /**
-     * IUserInfo overrides copyFrom, so a call through an IUser reference still reaches
-     * UserInfoHelper for info objects. copyFromUser and mergeFrom always use UserHelper.
+     * True when any field differs; a field unknown here but known in [other] counts as a change.
      */
-    fun copyFromUser(other: IUser) = UserHelper.copyFromUserDefault(this, other)
-    fun mergeFrom(other: IUser) = UserHelper.mergeFromDefault(this, other)
-    fun copyFrom(user: IUser) = UserHelper.copyFromDefault(this, user)
+    fun isUserChanged(other: IUser): Boolean {
+        if (firstName != other.firstName || lastName != other.lastName || image != other.image) return true
+        if (online != other.online || socketID != other.socketID) return true
+        if (other.status != null && status != other.status) return true
+        if (other.userStatus != null && userStatus != other.userStatus) return true
+        if (isUserStatusKnown != other.isUserStatusKnown) return true
+        if (other.active != null && active?.compareTo(other.active!!) != 0) return true
+        if (other.deleted != null && deleted?.compareTo(other.deleted!!) != 0) return true
+        if (allowsVoipCalls != other.allowsVoipCalls || ldapLogin != other.ldapLogin) return true
+        return other.registered != null && registered?.compareTo(other.registered!!) != 0
+    }
 
     /**
-     * isSameUser is overridden by IUserInfo and dispatches dynamically. isSameUserAs always uses
-     * UserHelper.
+     * Fills the fields this user does not know from an older copy of the same user. Flags at -1,
+     * nulls and empty strings count as unknown.
      */
-    fun isSameUserAs(user: IUser) = UserHelper.isSameUserAsDefault(this, user)
-    fun isSameUser(user: IUser) = UserHelper.isSameUserDefault(this, user)
+    fun mergeMissingUserFields(other: IUser) {
+        if (other.id != id) return
+        if (firstName.isEmpty()) firstName = other.firstName
+        if (lastName.isEmpty()) lastName = other.lastName
+        if (image.isEmpty()) image = other.image
+        if (socketID.isEmpty()) socketID = other.socketID
+        if (status == null) status = other.status
+        if (!isUserStatusKnown) userStatus = other.userStatus
+        if (timeJoined == null) timeJoined = other.timeJoined
+        if (active == null) active = other.active
+        if (deleted == null) deleted = other.deleted
+        if (registered == null) registered = other.registered
+        if (online < 0) online = other.online
+        if (manager < 0) manager = other.manager
+        if (!isAllowsVoipCallsKnown()) allowsVoipCalls = other.allowsVoipCalls
+        if (other.isLdapLoginKnown()) ldapLogin = other.ldapLogin
+        if (federated < 0) federated = other.federated
+        if (mxUserId == null) mxUserId = other.mxUserId
+    }
 }

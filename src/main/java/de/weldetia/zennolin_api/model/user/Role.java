@@ -148,7 +148,7 @@ public class Role extends ChangeableBaseModel<Role> implements IRole {
     }
 
     @Override
-    public long getCompanyId() {
+    public long getCompanyID() {
         return companyId;
     }
 
@@ -187,7 +187,7 @@ public class Role extends ChangeableBaseModel<Role> implements IRole {
     }
 
     @Override
-    public void setCompanyId(long companyId) {
+    public void setCompanyID(long companyId) {
         this.companyId = companyId;
     }
 

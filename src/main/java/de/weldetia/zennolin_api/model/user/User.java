@@ -92,7 +92,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         }
 
         federated = json.optByte("federated");
-        mxUserId = MxUserIdentifier.parse(json.optString("mx_user_id"));
+        mxUserId = MxUserIdentifier.fromString(json.optString("mx_user_id"));
         // ldapLogin changes only when "ldap_login" is present. Otherwise it stays -1.
         parseLdapLogin(json);
     }
@@ -105,7 +105,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     public User(@Nonnull Seen user) {
         setId(user.getId());
         firstName = (user.getFirstName() == null ? "" : user.getFirstName());
-        lastName = (user.getLastNameValue() != null ? user.getLastNameValue() : "");
+        lastName = (user.getLastName() != null ? user.getLastName() : "");
         image = user.getImageUrlForModel();
     }
 
@@ -122,15 +122,15 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         manager = user.getManager();
         timeJoined = user.getTimeJoined();
         online = user.getOnline();
-        activeDate = user.getActiveDate();
-        socketId = user.getSocketId();
+        activeDate = user.getActive();
+        socketId = user.getSocketID();
         status = user.getStatus();
         userStatus = user.getUserStatus();
-        hasUserStatus = user.hasUserStatusFlag();
-        deletedDate = user.getDeletedDate();
-        registeredAt = user.getRegisteredAt();
-        allowsVoipCalls = user.getAllowsVoipCallsValue();
-        ldapLogin = user.getLdapLoginValue();
+        hasUserStatus = user.isUserStatusKnown();
+        deletedDate = user.getDeleted();
+        registeredAt = user.getRegistered();
+        allowsVoipCalls = user.getAllowsVoipCalls();
+        ldapLogin = user.getLdapLogin();
         if (user instanceof User) {
             User u = (User) user;
             hasPublicKey = u.hasPublicKey;
@@ -348,7 +348,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
     @Override
     public boolean isDeleted() {
-        return getDeletedDate() != null;
+        return getDeleted() != null;
     }
 
     @Override
@@ -356,7 +356,6 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         this.allowsVoipCalls = allowsVoipCalls;
     }
 
-    @Override
     public byte getLdapLoginValue() {
         return ldapLogin;
     }
@@ -433,7 +432,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
             socketId = oldUser.socketId;
         if (status == null)
             status = oldUser.status;
-        if (!this.hasUserStatusFlag())
+        if (!this.isUserStatusKnown())
             userStatus = oldUser.userStatus;
         if (timeJoined == null)
             timeJoined = oldUser.timeJoined;
@@ -579,7 +578,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     }
 
     @Override
-    public void setDeletedDate(@Nullable APIDate deletedDate) {
+    public void setDeleted(@Nullable APIDate deletedDate) {
         this.deletedDate = deletedDate;
     }
 
@@ -589,7 +588,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     }
 
     @Override
-    public void setActiveDate(@Nullable APIDate activeDate) {
+    public void setActive(@Nullable APIDate activeDate) {
         this.activeDate = activeDate;
     }
 
@@ -599,7 +598,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     }
 
     @Override
-    public void setSocketId(@Nonnull String socketId) {
+    public void setSocketID(@Nonnull String socketId) {
         this.socketId = socketId;
     }
 
@@ -642,7 +641,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
     @Override
     @Nullable
-    public APIDate getActiveDate() {
+    public APIDate getActive() {
         return activeDate;
     }
 
@@ -653,12 +652,12 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
     @Override
     @Nullable
-    public APIDate getDeletedDate() {
+    public APIDate getDeleted() {
         return deletedDate;
     }
 
     @Override
-    public byte getAllowsVoipCallsValue() {
+    public byte getAllowsVoipCalls() {
         return getAllowsVoipCallsByte();
     }
 
@@ -675,7 +674,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     }
 
     @Override
-    public void setHasUserStatus(boolean hasUserStatus) {
+    public void setUserStatusKnown(boolean hasUserStatus) {
         this.hasUserStatus = hasUserStatus;
     }
 
@@ -687,12 +686,12 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
     @Override
     @Nullable
-    public APIDate getRegisteredAt() {
+    public APIDate getRegistered() {
         return registeredAt;
     }
 
     @Override
-    public void setRegisteredAt(@Nullable APIDate registeredAt) {
+    public void setRegistered(@Nullable APIDate registeredAt) {
         this.registeredAt = registeredAt;
     }
 
@@ -710,7 +709,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     }
 
     @Override
-    public boolean hasUserStatusFlag() {
+    public boolean isUserStatusKnown() {
         return hasUserStatus;
     }
 
@@ -722,7 +721,7 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
 
     @Override
     public @Nonnull
-    String getSocketId() {
+    String getSocketID() {
         return socketId;
     }
 
