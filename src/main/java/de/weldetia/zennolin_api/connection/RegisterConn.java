@@ -115,7 +115,7 @@ public class RegisterConn extends BaseConn {
     }
 
     private static void handleRegisterTokenResult(CheckRegisterTokenListener l, RegisterTokenAnswer rta) {
-        l.onRegisterTokenChecked(rta.getInviterRef(), rta.getCompanyRef(), rta.getRoleRef());
+        l.onRegisterTokenChecked(rta.getInviter(), rta.getCompany(), rta.getRole());
     }
 
     /**

@@ -33,15 +33,15 @@ data class FileShare(
     private var firstMemberID: Long = -1L
 ) : ChatImageModel, Parcelable {
 
-    override val chatIdKey get() = chatID
+    override val chatId get() = chatID
 
     override val displayName get() = name
 
     override val imageUrl get() = image
 
-    override val firstMemberImageModel get() = firstMember
+    val firstMemberImageModel get() = firstMember
 
-    override val firstMemberIdKey get() = firstMemberID
+    override val firstMemberIdentifier get() = firstMemberID
 
     /** creates a new [FileShare] from the given [ServerJsonObject]
      *

@@ -3,10 +3,11 @@ package de.weldetia.zennolin_api.model.user
 import android.os.Parcelable
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.interfaces.Identifiable
+import de.weldetia.zennolin_api.interfaces.UserImageModel
 import de.weldetia.zennolin_api.model.account.IStatus
 import de.weldetia.zennolin_api.model.encrypt.olm.MxUserIdentifier
 
-interface IUser : Identifiable, Parcelable {
+interface IUser : Identifiable, UserImageModel, Parcelable {
     var socketID: String
     var firstName: String
     var lastName: String
@@ -24,6 +25,11 @@ interface IUser : Identifiable, Parcelable {
     var registered: APIDate?
     var federated: Byte
     var mxUserId: MxUserIdentifier?
+
+    override val userIdForImage: Long
+        get() = id
+    override val imageUrlForModel: String
+        get() = image
 
     fun isOnline(): Boolean = online.toInt() == 1
     fun isManager(): Boolean = manager.toInt() == 1

@@ -2,21 +2,27 @@ package de.weldetia.zennolin_api.model.user.public_key
 
 import de.weldetia.zennolin_api.customs.APIDate
 
-import verifiedkey.VerifiedPublicKeys
-
 /**
- * A verified public key. Copying and comparison are delegated to VerifiedPublicKeys.
+ * A public key of a user that the current user has verified.
  */
 interface IVerifiedPublicKey {
-    var timestamp: Long
-    var keyData: String
-    var fingerprint: String
-    var verifiedAt: APIDate?
-
-    fun copyFrom(other: IVerifiedPublicKey) = VerifiedPublicKeys.copyFrom(this, other)
+    var userID: Long
+    var keyFingerprint: String
+    var keySignature: String
+    var time: APIDate?
 
     /**
-     * Compares through VerifiedPublicKeys.isSame, not through equals.
+     * True when any field of [other] differs from this one.
      */
-    fun isSameAs(other: IVerifiedPublicKey): Boolean = VerifiedPublicKeys.isSame(this, other)
+    fun isChangedFrom(other: IVerifiedPublicKey): Boolean {
+        return userID != other.userID || keyFingerprint != other.keyFingerprint
+                || keySignature != other.keySignature || time != other.time
+    }
+
+    /**
+     * Takes the verification time of an older copy where this one has none.
+     */
+    fun mergeMissingFrom(other: IVerifiedPublicKey) {
+        if (time == null) time = other.time
+    }
 }
