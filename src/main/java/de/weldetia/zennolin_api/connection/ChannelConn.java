@@ -417,7 +417,7 @@ public class ChannelConn extends BaseConn {
             Channel channel = new Channel(channelJson);
             // Every channel from this response gets the same pinned value, taken from the
             // request's lite flag rather than from the channel JSON.
-            channel.setPinned(subscriptData.getLite());
+            channel.setPinned(subscriptData.isLite());
             channels.add(channel);
         }
         // The listener receives a fresh list copied from the map's values. The map itself is never

@@ -120,7 +120,7 @@ public class Connection {
 	}
 
 	public static void setSessionErrorCallback(final ConnectionManager.SessionErrorCallback sessionErrorCallback) {
-		ConnectionManager.setErrorCallback(sessionErrorCallback);
+		ConnectionManager.setSessionErrorCallback(sessionErrorCallback);
 	}
 
 	@Nonnull
@@ -240,7 +240,7 @@ public class Connection {
 			LogUtils.debugTag(logTag, "socket status [ %s ]", socketConn.getStatus());
 		}
 
-		socketConn.refresh();
+		socketConn.reconnect();
 	}
 
 	@Nonnull

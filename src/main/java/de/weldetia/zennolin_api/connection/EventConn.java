@@ -53,7 +53,7 @@ public class EventConn extends BaseConn {
 		if (event != null) {
 			createListener.onEventCreated(event);
 		} else {
-			errorListener.onError(createError(createPath));
+			errorListener.onError(createJsonError(createPath));
 		}
 	}
 
@@ -75,7 +75,7 @@ public class EventConn extends BaseConn {
 		if (events != null) {
 			detailsListener.onEventsDetailsLoaded(events);
 		} else {
-			errorListener.onError(createError(detailsPath));
+			errorListener.onError(createJsonError(detailsPath));
 		}
 	}
 
@@ -84,7 +84,7 @@ public class EventConn extends BaseConn {
 		if (event != null) {
 			editListener.onEventEdited(event);
 		} else {
-			errorListener.onError(createError(editPath));
+			errorListener.onError(createJsonError(editPath));
 		}
 	}
 
@@ -95,7 +95,7 @@ public class EventConn extends BaseConn {
 		if (filterOverview != null) {
 			filterOverviewListener.onFilterOverviewLoaded(filterOverview);
 		} else {
-			errorListener.onError(createError(filterOverviewPath));
+			errorListener.onError(createJsonError(filterOverviewPath));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class EventConn extends BaseConn {
 		if (event != null) {
 			inviteListener.onEventInvited(event);
 		} else {
-			errorListener.onError(createError(invitePath));
+			errorListener.onError(createJsonError(invitePath));
 		}
 	}
 
@@ -130,7 +130,7 @@ public class EventConn extends BaseConn {
 		if (events != null) {
 			listListener.onDaysWithEventsListed(events);
 		} else {
-			errorListener.onError(createError(listDaysPath));
+			errorListener.onError(createJsonError(listDaysPath));
 		}
 	}
 
@@ -139,7 +139,7 @@ public class EventConn extends BaseConn {
 		if (event != null) {
 			respondListener.onEventResponded(event);
 		} else {
-			errorListener.onError(createError(respondPath));
+			errorListener.onError(createJsonError(respondPath));
 		}
 	}
 

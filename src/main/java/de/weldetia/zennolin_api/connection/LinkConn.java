@@ -28,7 +28,7 @@ public class LinkConn extends BaseConn {
 		if (link != null) {
 			listener.onLinkLoaded(link);
 		} else {
-			errorListener.onError(createError(detailsPath));
+			errorListener.onError(createJsonError(detailsPath));
 		}
 	}
 

@@ -463,14 +463,14 @@ public class MessageConn extends BaseConn {
                                              UserListListener listener,
                                              OnErrorListener errListener) {
         sendRequest(listChatMembersNotHavingKeysPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleMembersWithoutKeys(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleMembersWithoutKeys(listener, errListener, obj), errListener));
     }
 
     public void listMessageSeenUsers(@NonNull MessageData params,
                                      @NonNull SeenListListener listener,
                                      @NonNull OnErrorListener errListener) {
         sendRequest(listMessageSeenUsersPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleMessageSeenUsers(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleMessageSeenUsers(listener, errListener, obj), errListener));
     }
 
     public void markRead(@NonNull MarkReadData params,
@@ -489,21 +489,21 @@ public class MessageConn extends BaseConn {
                                        @NonNull MessageConn.ConversationListener listener,
                                        @NonNull OnErrorListener errListener) {
         sendRequest(changeConversationNamePath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleConversationChange(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleConversationChange(listener, errListener, obj), errListener));
     }
 
     public void listAvailableContacts(@NonNull AvailableContactsData params,
                                       @NonNull AvailableContactsListener listener,
                                       @NonNull OnErrorListener errListener) {
         sendRequest(availableContactsPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleAvailableContacts(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleAvailableContacts(listener, errListener, obj), errListener));
     }
 
     public void sendMessage(@NonNull SendData params,
                                @NonNull SendMessageListener listener,
                                @NonNull OnErrorListener errListener) {
         sendRequest(sendPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleSendResult(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleSendResult(listener, errListener, obj), errListener));
     }
 
     public void cancelLiveLocation(@NonNull MessageData params,
@@ -522,7 +522,7 @@ public class MessageConn extends BaseConn {
                            @NonNull MessageContentListener listener,
                            @NonNull OnErrorListener errListener) {
         sendRequest(contentPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleContentMessages(params, listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleContentMessages(params, listener, errListener, obj), errListener));
     }
 
     public void unflagMessage(@NonNull FlagData params,
@@ -535,7 +535,7 @@ public class MessageConn extends BaseConn {
                                    @NonNull MessageConn.ConversationListener listener,
                                    @NonNull OnErrorListener errListener) {
         sendRequest(conversationPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleConversation(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleConversation(listener, obj), errListener));
     }
 
     public void unlikeMessage(@NonNull MessageData params,
@@ -562,7 +562,7 @@ public class MessageConn extends BaseConn {
                                        @NonNull UserConn.ListingListener listener,
                                        @NonNull OnErrorListener errListener) {
         sendRequest(conversationMembersPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleConversationMembers(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleConversationMembers(listener, errListener, obj), errListener));
     }
 
     public void upgradeEncryption(@NonNull EncryptionUpgradeData params,
@@ -578,35 +578,35 @@ public class MessageConn extends BaseConn {
                                   @NonNull ConversationsListener listener,
                                   @NonNull OnErrorListener errListener) {
         sendRequest(conversationsPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> notifyConversations(params, listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> notifyConversations(params, listener, obj), errListener));
     }
 
     public void getUsersLocations(@NonNull ChatData params,
                                   @NonNull UserLocationsListener listener,
                                   @NonNull OnErrorListener errListener) {
         sendRequest(usersLocationsPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleUserLocations(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleUserLocations(listener, errListener, obj), errListener));
     }
 
     public void countFlaggedMessages(@NonNull CountFlaggedData params,
                                      @NonNull MessageCountListener listener,
                                      @NonNull OnErrorListener errListener) {
         sendRequest(countFlaggedMessagesPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> notifyMessageCount(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> notifyMessageCount(listener, obj), errListener));
     }
 
     public void createConversation(@NonNull CreateConversationData params,
                                       @NonNull CreateConversationListener listener,
                                       @NonNull OnErrorListener errListener) {
         sendRequest(createConversationPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> notifyConversationCreated(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> notifyConversationCreated(listener, obj), errListener));
     }
 
     public void createEncryptedConversation(@NonNull CreateEncryptedConversationData params,
                                       @NonNull CreateConversationListener listener,
                                       @NonNull OnErrorListener errListener) {
         sendRequest(createEncryptedConversationPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> notifyEncryptedConversationCreated(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> notifyEncryptedConversationCreated(listener, obj), errListener));
     }
 
     /**
@@ -639,7 +639,7 @@ public class MessageConn extends BaseConn {
         // As in upgradeEncryption, any chat type other than CONVERSATION is routed to the channel
         // endpoint.
         sendRequest(params.getChatType() == ChatType.CONVERSATION ? encryptionUpgradeAvailablePath : channelEncryptionUpgradeAvailablePath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> notifyEncryptionAvailable(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> notifyEncryptionAvailable(listener, obj), errListener));
     }
 
     public void flagMessage(@NonNull FlagData params,
@@ -652,14 +652,14 @@ public class MessageConn extends BaseConn {
                                          @NonNull MessagesListener listener,
                                          @NonNull OnErrorListener errListener) {
         sendRequest(listFlaggedMessagesPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleFlaggedMessages(params, listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleFlaggedMessages(params, listener, errListener, obj), errListener));
     }
 
     public void translate(@NonNull TranslationData params,
                           @NonNull TranslationListener listener,
                           @NonNull OnErrorListener errListener) {
         sendRequest(translatePath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleTranslation(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleTranslation(listener, errListener, obj), errListener));
     }
 
     /**
@@ -669,7 +669,7 @@ public class MessageConn extends BaseConn {
                                   @NonNull MessageListener listener,
                                   @NonNull OnErrorListener errListener) {
         sendRequest(hashPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleMessageHash(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleMessageHash(listener, errListener, obj), errListener));
     }
 
     /**
@@ -679,7 +679,7 @@ public class MessageConn extends BaseConn {
                             @NonNull MessageListener listener,
                             @NonNull OnErrorListener errListener) {
         sendRequest(infosPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleMessageInfo(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleMessageInfo(listener, errListener, obj), errListener));
     }
 
     /**
@@ -689,7 +689,7 @@ public class MessageConn extends BaseConn {
                              @NonNull MessagesListener listener,
                              @NonNull OnErrorListener errListener) {
         sendRequest(infosPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleMessagesInfo(params, listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleMessagesInfo(params, listener, errListener, obj), errListener));
     }
     //</editor-fold>
 }

@@ -69,14 +69,14 @@ public class NotiConn extends BaseConn {
                                  @NonNull NotiListener listener,
                                  @NonNull OnErrorListener errListener) {
         sendRequest(notificationsGetPath, params,
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleNotifications(listener, errListener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleNotifications(listener, errListener, obj), errListener));
     }
 
     public void getCount(@NonNull GetCountListener listener,
                                  @NonNull OnErrorListener errListener) {
         // The count request takes no parameters, so an empty ConnectionData is sent.
         sendRequest(notificationsCountPath, new ConnectionData(),
-                new ConnectionTaskManaged.ListenerModel<>(obj -> handleCount(listener, obj), errListener));
+                new ConnectionTaskManaged.ListenerModel(obj -> handleCount(listener, obj), errListener));
     }
     //</editor-fold>
 }

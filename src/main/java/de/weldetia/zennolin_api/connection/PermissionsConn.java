@@ -45,7 +45,7 @@ public class PermissionsConn extends BaseConn {
                                @NonNull OnErrorListener errListener) {
         // The answer is only written to the debug log. The given listener is never called, so
         // callers get no success callback, only error callbacks.
-        sendRequest(getPermissionsPath, params, new ConnectionTaskManaged.ListenerModel<>(response -> logResponse(response), errListener));
+        sendRequest(getPermissionsPath, params, new ConnectionTaskManaged.ListenerModel(response -> logResponse(response), errListener));
     }
     //</editor-fold>
 }

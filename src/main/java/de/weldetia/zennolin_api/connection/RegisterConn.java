@@ -75,7 +75,7 @@ public class RegisterConn extends BaseConn {
                 if(sjo_u != null){
                     ServerJsonArray sja_c = sjo_a.optJSONArray("company");
                     if(sja_c != null) {
-                        l.onRegistrationKeyChecked(new User(sjo_u), sja_c.fillModelList(new ArrayList<>(), Company.class));
+                        l.onRegistrationKeyChecked(new User(sjo_u), sja_c.toArrayList(new ArrayList<>(), Company.class));
                     } else {
                         throw new NullPointerException("Company JSON was null");
                     }
@@ -102,7 +102,7 @@ public class RegisterConn extends BaseConn {
                 if(sja_cm == null) {
                     companies = new ArrayList<>();
                 } else {
-                    companies = sja_cm.toModelList(Company.class);
+                    companies = sja_cm.toArrayList(Company.class);
                     if(companies == null) companies = new ArrayList<>();
                 }
                 l.onAuthChecked(true, ui, companies);
@@ -161,7 +161,7 @@ public class RegisterConn extends BaseConn {
 
     public void checkEmail(BaseEmailData data, SuccessListener l, OnErrorListener e) {
         // The boolean result is read from the "status" field instead of "success".
-        connectForField(checkEmailPath, "status", data, l, e);
+        connectURLForSuccessResult(checkEmailPath, "status", data, l, e);
     }
 
     public void checkRegisterToken(CheckRegisterTokenData data, CheckRegTokenListener l, OnErrorListener e) {

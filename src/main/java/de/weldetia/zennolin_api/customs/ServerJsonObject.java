@@ -378,9 +378,11 @@ public class ServerJsonObject extends JSONObject implements ServerJsonHelper
 
    @Nullable
    @Contract("_, !null, _ -> !null")
-   public <T> ArrayList<T> optArrayList(String name, @Nullable ArrayList<T> failure, @Nonnull Class<T> clazz)
+   public <T, E extends T> ArrayList<T> optArrayList(String name, @Nullable ArrayList<T> failure, @Nonnull Class<E> clazz)
    {
-      return optArrayList(name, failure, clazz, null);
+      // The items are built as clazz and handed out as a list of their supertype T.
+      ArrayList<E> items = optArrayList(name, null, clazz, null);
+      return items != null ? new ArrayList<T>(items) : failure;
    }
 
    @Nullable

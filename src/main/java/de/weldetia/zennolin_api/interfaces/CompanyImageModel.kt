@@ -1,3 +1,5 @@
 package de.weldetia.zennolin_api.interfaces
 
-interface CompanyImageModel : ImageModel
+interface CompanyImageModel : ImageModel {
+    val companyId: Long
+}

@@ -109,7 +109,7 @@ public final class ConnectionTaskManaged extends AsyncTask<ConnectionData, Integ
             if (param != null && param.isClientKeyEnabled()) {
                 // Without a client id the request is not sent at all, and listeners receive
                 // LOGIN_NEEDED_ERROR.
-                if (!APIConfig.hasClientId()) {
+                if (!APIConfig.getHasClientId()) {
                     postResult(null, error = new Error(ErrorCode.LOGIN_NEEDED_ERROR, "app_auth_not_ok", "You need to be signed in for this action", this.describeConnection()));
                     return null;
                 }

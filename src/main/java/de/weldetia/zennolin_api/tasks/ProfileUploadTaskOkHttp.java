@@ -107,7 +107,7 @@ public class ProfileUploadTaskOkHttp extends AsyncTask<ProfileUploadData, Intege
                 }
 
                 ServerJsonObject result = null;
-                Status status = new Status(serverJsonObject.getJSONObject("status"));
+                de.weldetia.zennolin_api.model.connection.Status status = new de.weldetia.zennolin_api.model.connection.Status(serverJsonObject.getJSONObject("status"));
                 // Only FAILED and ERROR count as failure; every other status returns the payload.
                 if (status.getValue().equals("FAILED") || status.getValue().equals("ERROR")) {
                     error = new Error(status.getShortMessage(), status.getMessage(), serverJsonObject.getJSONObject("payload").toString(), "");

@@ -80,7 +80,7 @@ public class Membership implements Parcelable {
         this.invitedBy = jsonObject.optLong("invited_by", -1L);
         // The MxId is kept parsed here, but it goes into the parcel as its string form and is
         // parsed again when read back.
-        this.invitedByMxUserId = MxUserIdentifier.parse(jsonObject.optString("invited_by_mx_user_id", null));
+        this.invitedByMxUserId = MxUserIdentifier.fromString(jsonObject.optString("invited_by_mx_user_id", null));
         this.invitedAt = jsonObject.optAPIDate("invited_at");
         this.joined = jsonObject.optAPIDate("joined");
         this.confirmation = jsonObject.optAPIDate("confirmation");
@@ -101,7 +101,7 @@ public class Membership implements Parcelable {
         this.mayManage = in.readByte();
         this.write = in.readByte();
         this.invitedBy = in.readLong();
-        this.invitedByMxUserId = MxUserIdentifier.parse(in.readString());
+        this.invitedByMxUserId = MxUserIdentifier.fromString(in.readString());
         this.invitedAt = in.readParcelable(APIDate.class.getClassLoader());
         this.joined = in.readParcelable(APIDate.class.getClassLoader());
         this.confirmation = in.readParcelable(APIDate.class.getClassLoader());

@@ -343,7 +343,7 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
     private static ArrayList<Role> parseRoles(String rawRoles) {
         try {
             ServerJsonArray jsonArray = new ServerJsonArray(rawRoles);
-            return jsonArray.fillList(new ArrayList<>(0), Role.class);
+            return jsonArray.toArrayList(new ArrayList<>(0), Role.class);
         } catch (JSONException jsonException) {
             LogUtils.errorTagWithThrowable(TAG, "exception", jsonException);
         }
@@ -481,7 +481,7 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
     public long getActiveUserCount() {
         // Returns -1 when no user count object is present, matching the other unset markers of
         // this class.
-        return userCount != null ? userCount.getActiveAlias() : -1L;
+        return userCount != null ? userCount.getActive() : -1L;
     }
 
     /**
@@ -503,7 +503,7 @@ public class Company extends ChangeableBaseModel<Company> implements CompanyImag
      * @return total user count or -1 if unset
      */
     public long getTotalUserCount() {
-        return userCount != null ? userCount.getCreatedAlias() : -1L;
+        return userCount != null ? userCount.getCreated() : -1L;
     }
 
     /**

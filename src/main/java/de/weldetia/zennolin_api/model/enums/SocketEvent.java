@@ -44,7 +44,7 @@ public enum SocketEvent {
         SocketEvent type = map.get(key);
         if (type == null) {
             type = SocketEvent.UNKNOWN;
-            LogUtils.i(TAG, "No enum-type was found for type: %s", key);
+            LogUtils.infoTag(TAG, "No enum-type was found for type: %s", key);
         }
         return type;
     }

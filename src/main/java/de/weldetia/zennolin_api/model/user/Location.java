@@ -261,7 +261,7 @@ public class Location implements Parcelable {
             locationJSON.put(IV_KEY, this.iv);
             return locationJSON.toString();
         } catch (JSONException e) {
-            LogUtils.error(Location.class.getSimpleName(), "failed to create locationJSON: ", e);
+            LogUtils.errorTag(Location.class.getSimpleName(), "failed to create locationJSON: ", e);
         }
         return "";
     }

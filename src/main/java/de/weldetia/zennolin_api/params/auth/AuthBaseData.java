@@ -52,10 +52,10 @@ public class AuthBaseData extends AppData {
     @Override
     protected ParamsMapBuilder buildParams() {
         return super.buildParams()
-                .put("encrypted", encrypted)
+                .putBoolean("encrypted", encrypted)
                 .put("key_transfer_support", keyTransferSupport)
                 .putOptional("domain", domain)
-                .putOptionalFlag("callable", callable);
+                .putByteIfSet("callable", callable);
     }
 
     @Override

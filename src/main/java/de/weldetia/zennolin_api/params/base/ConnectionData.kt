@@ -76,7 +76,7 @@ open class ConnectionData {
     /**
      * Both values go through putOptional, so a disabled or null key or id is left out of the map.
      */
-    fun toParamsMap(): Map<String, String> = buildParams().params
+    open fun toParamsMap(): Map<String, String> = buildParams().params
 
     /**
      * chain other builder methods using the returned builders

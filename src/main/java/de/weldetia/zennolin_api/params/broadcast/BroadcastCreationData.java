@@ -29,7 +29,7 @@ public class BroadcastCreationData extends ConnectionData {
         ParamsMapBuilder builder = super.buildParams().put("name", name);
         // Skipping null keeps the ServerJsonArray constructor from ever receiving a null list.
         if (members != null) {
-            builder.put("members", new ServerJsonArray(members));
+            builder.putJsonArray("members", new ServerJsonArray(members));
         }
         return builder;
     }

@@ -28,6 +28,6 @@ public class BroadcastMemberData extends BroadcastIdData {
 
     @Override
     protected ParamsMapBuilder buildParams() {
-        return super.buildParams().put("members", new ServerJsonArray(members));
+        return super.buildParams().putJsonArray("members", new ServerJsonArray(members));
     }
 }

@@ -115,12 +115,12 @@ public class EditData extends ConnectionData {
                 .putOptional("description", description)
                 .putOptional("password", password)
                 .putOptional("password_repeat", password)
-                .putOptionalFlag("visible", visible)
-                .putOptionalFlag("can_leave", canLeave)
+                .putByteIfSet("visible", visible)
+                .putByteIfSet("can_leave", canLeave)
                 .putOptional("writable", writable.getTypeForParams())
                 .putOptional("inviteable", inviteable.getTypeForParams())
-                .putOptionalFlag("show_activities", showActivities)
-                .putOptionalFlag("show_membership_activities", showMembershipActivities)
+                .putByteIfSet("show_activities", showActivities)
+                .putByteIfSet("show_membership_activities", showMembershipActivities)
                 .putNullable("mx_room_identifier", mxRoomIdentifier);
     }
 

@@ -41,6 +41,6 @@ public class InfoData extends ConnectionData {
         return super.buildParams()
                 .put("channel_id", channelId)
                 .putOptional("company", companyId)
-                .putOptional("without_members", withoutMembers);
+                .putByteIfSet("without_members", withoutMembers);
     }
 }

@@ -64,7 +64,7 @@ public class EncryptionUpgradeData extends ConnectionData implements ChatIDParam
     protected ParamsMapBuilder buildParams() {
         // Chat ID and type come from the shared helper; "users" is always put, even when no key
         // list was given.
-        return putChatIDParams(super.buildParams(), chatType, chatId)
+        return putChatId(super.buildParams(), chatType, chatId)
                 .putString("users", userKeysJson());
     }
 

@@ -226,9 +226,9 @@ public class ContentData extends ConnectionData implements ChatIDParamsHelper
   @Override
   protected ParamsMapBuilder buildParams()
   {
-    // addChatParams adds the chat id key for this chat type, and source repeats the type as text,
+    // putChatId adds the chat id key for this chat type, and source repeats the type as text,
     // so chatType must not be null here.
-    return addChatParams(super.buildParams(), chatType, chatId)
+    return putChatId(super.buildParams(), chatType, chatId)
             .putString("source", chatType.getText())
             .putBoolean("preview", preview)
             .putLong("limit", limit)

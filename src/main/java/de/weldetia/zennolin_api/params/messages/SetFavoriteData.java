@@ -20,9 +20,9 @@ public class SetFavoriteData extends ConnectionData implements ChatIDParamsHelpe
   @Override
   protected ParamsMapBuilder buildParams()
   {
-    // addChatParams picks the chat id key from the chat type, so the type decides which id key is
+    // putChatId picks the chat id key from the chat type, so the type decides which id key is
     // sent.
-    return addChatParams(super.buildParams(), chatType, chatId)
+    return putChatId(super.buildParams(), chatType, chatId)
             .putBoolean("favorite", favorite);
   }
 

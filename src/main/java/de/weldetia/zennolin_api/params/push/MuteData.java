@@ -10,7 +10,7 @@ import de.weldetia.zennolin_api.params.base.ConnectionData;
  */
 public class MuteData extends ConnectionData {
     /**
-     * -1 means unset, and putOptionalInt leaves the "duration" key out of the request.
+     * -1 means unset, and putIntIfSet leaves the "duration" key out of the request.
      */
     @CanBeUnset
     private int duration = -1;
@@ -22,7 +22,7 @@ public class MuteData extends ConnectionData {
     protected ParamsMapBuilder buildParams() {
         // chatType must be non-null, since getText() is called on it while the parameters are
         // built.
-        return super.buildParams().putString("type", chatType.getText()).putLong("content_id", contentId).putOptionalInt("duration", duration);
+        return super.buildParams().putString("type", chatType.getText()).putLong("content_id", contentId).putIntIfSet("duration", duration);
     }
 
     public void setDuration(@CanBeUnset int duration) {

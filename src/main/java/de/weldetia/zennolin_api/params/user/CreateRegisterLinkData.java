@@ -34,9 +34,9 @@ public class CreateRegisterLinkData extends ConnectionData {
         return super.buildParams()
                 .putLong("company_id", companyId)
                 .putLong("role_id", roleId)
-                .putDate("expiry", expiry)
-                .putOptionalInt("count", count)
-                .putOptionalDate("company_membership_expiry", companyMembershipExpiry);
+                .putDateSeconds("expiry", expiry)
+                .putIntIfSet("count", count)
+                .putDateIfNotNull("company_membership_expiry", companyMembershipExpiry);
     }
 
     /**

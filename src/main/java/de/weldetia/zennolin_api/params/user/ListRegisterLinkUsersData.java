@@ -12,7 +12,7 @@ public class ListRegisterLinkUsersData extends ListRegisterLinkData {
     @Nullable
     private String inviteLinkToken;
     /**
-     * -1 means no id, and putOptionalLong then leaves "invite_link_id" out.
+     * -1 means no id, and putLongIfSet then leaves "invite_link_id" out.
      */
     private long inviteLinkId;
 
@@ -27,7 +27,7 @@ public class ListRegisterLinkUsersData extends ListRegisterLinkData {
     protected ParamsMapBuilder buildParams() {
         return super.buildParams()
                 .putLong("company_id", companyId)
-                .putOptionalLong("invite_link_id", inviteLinkId)
+                .putLongIfSet("invite_link_id", inviteLinkId)
                 .putOptionalString("invite_link_token", inviteLinkToken);
     }
 
