@@ -5,9 +5,13 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 interface ChatImageModel : ImageModel {
 
     val chatType: ChatType
-    val chatId: Long
-    val displayName: String
+    val longId: Long
+    val chatName: String
     var memberCount: Long
     var deletedMemberCount: Long
-    val firstMemberIdentifier: Long
+
+    /**
+     * The member whose image stands for the chat, -1 when there is none.
+     */
+    val unknownId: Long
 }

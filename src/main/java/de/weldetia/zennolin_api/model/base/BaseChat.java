@@ -165,7 +165,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
             try {
                 // The key is parsed from the same object. The chat ID and type are stamped on
                 // afterwards so the key knows which chat it belongs to.
-                encryptionKey = obj.optObject(ChatEncryptionKey.class);
+                encryptionKey = new ChatEncryptionKey(obj);
                 if (encryptionKey != null) {
                     encryptionKey.setChatID(getId());
                     encryptionKey.setChatType(getChatType());
@@ -198,7 +198,8 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
         if(obj.has("unique_identifier")) {
             uniqueIdentifier = obj.optString("unique_identifier", "");
         }
-        cryptoProperties = obj.optObject("crypto_properties", CryptoProperties.getCreator());
+        ServerJsonObject cryptoJson = obj.optJSONObject("crypto_properties");
+        cryptoProperties = cryptoJson != null ? cryptoJson.decodeWith(CryptoProperties.getSerializer()) : null;
     }
 
     @Nonnull
@@ -232,7 +233,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
      * 4. An unset deleted count of -1 never matches.
      */
     public boolean isLatest() {
-        return getDeletedUserCount() != -1 && getDeletedUserCount() + 1 == getUserCount();
+        return getDeletedMemberCount() != -1 && getDeletedMemberCount() + 1 == getMemberCount();
     }
 
     @Nullable
@@ -241,7 +242,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     }
 
     @Override
-    public long getDeletedUserCount() {
+    public long getDeletedMemberCount() {
         return deletedUserCount;
     }
 
@@ -285,11 +286,11 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
         if (isEncrypted() && encryptionKey != null && rsaPK != null) {
 
             if (!encryptionKey.isDecrypted()) {
-                encryptionKey.decrypt(rsaPK);
+                encryptionKey.decryptWithPrivateKey(rsaPK);
             }
 
             if (encryptionKey.isDecrypted()) {
-                return encryptionKey.getDecryptedKey();
+                return encryptionKey.getKeyString();
             }
         }
         return "";
@@ -337,10 +338,10 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
      */
     public void updateDeletedUserCount(List<? extends IUser> userWithGroup) {
         if (userWithGroup.isEmpty()) {
-            setDeletedUserCount(-1);
+            setDeletedMemberCount(-1);
         } else {
             // The count is reset before counting so repeated calls don't add up.
-            setDeletedUserCount(0);
+            setDeletedMemberCount(0);
             for (IUser u : userWithGroup) {
                 if (u.isDeleted()) {
                     deletedUserCount++;
@@ -350,7 +351,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     }
 
     @Override
-    public void setUserCount(long groupSize) {
+    public void setMemberCount(long groupSize) {
         this.userCount = groupSize;
     }
 
@@ -612,7 +613,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     }
 
     @Override
-    public void setDeletedUserCount(long deletedUserCount) {
+    public void setDeletedMemberCount(long deletedUserCount) {
         this.deletedUserCount = deletedUserCount;
     }
 
@@ -682,7 +683,7 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     public abstract BaseChat copy();
 
     @Override
-    public long getUserCount() {
+    public long getMemberCount() {
         return userCount;
     }
 

@@ -33,15 +33,15 @@ data class FileShare(
     private var firstMemberID: Long = -1L
 ) : ChatImageModel, Parcelable {
 
-    override val chatId get() = chatID
+    override val longId get() = chatID
 
-    override val displayName get() = name
+    override val chatName get() = name
 
     override val imageUrl get() = image
 
     val firstMemberImageModel get() = firstMember
 
-    override val firstMemberIdentifier get() = firstMemberID
+    override val unknownId get() = firstMemberID
 
     /** creates a new [FileShare] from the given [ServerJsonObject]
      *

@@ -232,12 +232,12 @@ public class Conversation extends BaseChat implements Parcelable {
 
     public long getPreviewUnreadCount() {
         // -1 means the deleted count is unknown and passes through.
-        if (getDeletedUserCount() == -1) {
+        if (getDeletedMemberCount() == -1) {
             return -1;
         }
         // Among five preview slots, counts the deleted users that fit, capped at the deleted
         // count. E.g. 7 users, 3 deleted: max(0, 5-7+3)=1, min(1,3)=1.
-        return Math.min(Math.max(0, 5 - getUserCount() + getDeletedUserCount()), getDeletedUserCount());
+        return Math.min(Math.max(0, 5 - getMemberCount() + getDeletedMemberCount()), getDeletedMemberCount());
     }
 
     /**
@@ -263,8 +263,8 @@ public class Conversation extends BaseChat implements Parcelable {
         this.userIds = userIds;
         // Counts the own user in addition to the given ids and resets the deleted count to unknown
         // (-1).
-        setUserCount(userIds.size() + 1);
-        setDeletedUserCount(-1);
+        setMemberCount(userIds.size() + 1);
+        setDeletedMemberCount(-1);
     }
 
     /**
@@ -288,7 +288,7 @@ public class Conversation extends BaseChat implements Parcelable {
                 }
             }
             Collections.sort(userIds);
-            setUserCount(userIds.size());
+            setMemberCount(userIds.size());
         }
         else {
             userIds = null;

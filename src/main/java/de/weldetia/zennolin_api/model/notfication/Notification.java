@@ -120,7 +120,7 @@ public class Notification extends ChangeableBaseModel<Notification> {
         // Child is compared only when both sides have one; a child present only here is not
         // treated as a change.
         if (child != null && other.child != null) {
-            if (child.isChanged(other.child)) {
+            if (((NotificationBaseChild) child).isChanged(other.child)) {
                 return true;
             }
         } else {

@@ -53,7 +53,7 @@ public class AuthBaseData extends AppData {
     protected ParamsMapBuilder buildParams() {
         return super.buildParams()
                 .putBoolean("encrypted", encrypted)
-                .put("key_transfer_support", keyTransferSupport)
+                .putBoolean("key_transfer_support", keyTransferSupport)
                 .putOptional("domain", domain)
                 .putByteIfSet("callable", callable);
     }

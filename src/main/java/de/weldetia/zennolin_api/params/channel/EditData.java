@@ -121,7 +121,7 @@ public class EditData extends ConnectionData {
                 .putOptional("inviteable", inviteable.getTypeForParams())
                 .putByteIfSet("show_activities", showActivities)
                 .putByteIfSet("show_membership_activities", showMembershipActivities)
-                .putNullable("mx_room_identifier", mxRoomIdentifier);
+                .putStringIfNotNull("mx_room_identifier", mxRoomIdentifier);
     }
 
     public long getChannelId() {

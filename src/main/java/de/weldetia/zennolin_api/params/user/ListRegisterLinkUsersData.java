@@ -28,7 +28,7 @@ public class ListRegisterLinkUsersData extends ListRegisterLinkData {
         return super.buildParams()
                 .putLong("company_id", companyId)
                 .putLongIfSet("invite_link_id", inviteLinkId)
-                .putOptionalString("invite_link_token", inviteLinkToken);
+                .putStringIfNotNull("invite_link_token", inviteLinkToken);
     }
 
     public ListRegisterLinkUsersData(long companyId, long inviteLinkId, @Nonnull String inviteLinkToken) {
