@@ -133,9 +133,9 @@ public class BroadcastConn extends BaseConn {
         if (messages != null) {
             // The server messages are not tied to a chat by themselves, so each is stamped with
             // the chat id and type from the request.
-            messages.forEach(message -> message.setChatInfo(data.getChatId(), data.getChatType()));
+            messages.forEach(message -> message.setChatIdAndType(data.getChatId(), data.getChatType()));
             // The second argument is always null here.
-            callback.onMessages(messages, null);
+            callback.onContent(messages, null);
         } else {
             errorListener.onError(createJsonError(BroadcastConn.CONTENT_PATH));
         }
@@ -307,7 +307,7 @@ public class BroadcastConn extends BaseConn {
         Message message = object.optObject("message", Message.class);
 
         if (message != null) {
-            message.setChatInfo(parameterData.getChatId(), parameterData.getChatType());
+            message.setChatIdAndType(parameterData.getChatID(), parameterData.getChatType());
             callback.onMessageSent(message);
         } else if (!object.optBoolean("message", true)) {
             errorListener.onError(createEmptyResponseError(SEND_PATH));

@@ -218,7 +218,7 @@ public class MessageConn extends BaseConn {
             senders.add(sender);
         // The chat id and type come from the request, so every flagged message is tagged with the
         // chat that was queried.
-        result.setChatInfo(params.getTypeIdValue(), params.getChatType());
+        result.setChatIdAndType(params.getTypeIdValue(), params.getChatType());
     }
 
     private void handleFlaggedMessages(@NonNull ListFlaggedData params,
@@ -399,7 +399,7 @@ public class MessageConn extends BaseConn {
         // messages do not pair up by index.
         if (sender != null && sender.getId() > 0)
             senders.add(sender);
-        result.setChatInfo(params.getChatId(), params.getChatType());
+        result.setChatIdAndType(params.getChatId(), params.getChatType());
         // Chat id, chat type and extra info are copied from the request onto each message before
         // the listener sees it.
         result.setExtraInfo(params.getExtraInfo());
