@@ -283,9 +283,9 @@ public class CloudConn extends BaseConn {
                                   final String requestPath, final ServerJsonObject object) {
         // The response key follows the same folder flag that chose the request path, so a folder
         // request reads "folders" and a file request reads "files".
-        String key = params.isFolder() ? "folders" : "files";
+        String key = params.getAreFolders() ? "folders" : "files";
         // Items are parsed without a parent context, so the type is NONE and both ids are -1.
-        ArrayList<File> files = object.optArrayList(key, null, File.class, null, Type.NONE, -1L, -1L, params.isFolder());
+        ArrayList<File> files = object.optArrayList(key, null, File.class, null, Type.NONE, -1L, -1L, params.getAreFolders());
         if (files != null) {
             listener.onResult(files);
         } else {
@@ -403,7 +403,7 @@ public class CloudConn extends BaseConn {
                                 final OnErrorListener errorListener) {
         // Folders and files are deleted through different routes; the same folder flag also picks
         // the route in move, rename and infos.
-        String url = params.isFolder() ? FOLDER_DELETE_PATH : FILE_DELETE_PATH;
+        String url = params.getAreFolders() ? FOLDER_DELETE_PATH : FILE_DELETE_PATH;
 
         connectForSuccessListeners(url, params, listener, errorListener);
     }
@@ -500,7 +500,7 @@ public class CloudConn extends BaseConn {
      */
     public void getCloudInfos(final CloudInfosData params, final FilesListener listener,
                               final OnErrorListener errorListener) {
-        String url = params.isFolder() ? FOLDER_INFOS_PATH : FILE_INFOS_PATH;
+        String url = params.getAreFolders() ? FOLDER_INFOS_PATH : FILE_INFOS_PATH;
 
         sendRequest(url, params, new ConnectionTaskManaged.ListenerModel(
                 json -> handleCloudInfos(params, listener, errorListener, url, json), errorListener));
@@ -529,7 +529,7 @@ public class CloudConn extends BaseConn {
      */
     public void moveCloudItem(final CloudMoveData params, final SuccessListener listener,
                               final OnErrorListener errorListener) {
-        String url = params.isFolder() ? FOLDER_MOVE_PATH : FILE_MOVE_PATH;
+        String url = params.getAreFolders() ? FOLDER_MOVE_PATH : FILE_MOVE_PATH;
         connectForSuccessListeners(url, params, listener, errorListener);
     }
 
@@ -567,7 +567,7 @@ public class CloudConn extends BaseConn {
      */
     public void renameCloudItem(final CloudRenameData params, final SuccessListener listener,
                                 final OnErrorListener errorListener) {
-        String url = params.isFolder() ? FOLDER_RENAME_PATH : FILE_RENAME_PATH;
+        String url = params.getAreFolders() ? FOLDER_RENAME_PATH : FILE_RENAME_PATH;
         connectForSuccessListeners(url, params, listener, errorListener);
     }
 

@@ -177,7 +177,7 @@ public class MessageConn extends BaseConn {
         }
         // The pinned flag is set from the request's lite flag for every parsed conversation,
         // whether or not the answer listed members.
-        result.setPinned(params.isLiteObject());
+        result.setPinned(params.getLiteObjectFlag());
     }
 
     private static void notifyConversations(@NonNull ConversationsData params,

@@ -19,7 +19,7 @@ public class MessageWrapper {
     public static void getMessageContent(Connection connection, ContentData contentData, MessageContentListener messageContentListener, OnErrorListener onErrorListener) {
         switch (contentData.getChatType()) {
             case BROADCAST:
-                connection.getBroadcastConn().getContent(contentData, messageContentListener, onErrorListener);
+                connection.getBroadcastConn().getBroadcastContent(contentData, messageContentListener, onErrorListener);
                 return;
             default:
                 connection.getConversationConn().getContent(contentData, messageContentListener, onErrorListener);

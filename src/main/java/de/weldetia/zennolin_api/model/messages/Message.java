@@ -367,7 +367,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
 
         ServerJsonArray linksJsonArray = jsonObject.optJSONArray("links");
         if (linksJsonArray != null) {
-            this.links = linksJsonArray.toList(Link.class);
+            this.links = linksJsonArray.toArrayList(Link.class);
             this.linksJson = linksJsonArray.toString();
         }
 
@@ -397,7 +397,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         String payloadJSON = jsonObject.optString("messagePayload", null);
         // An empty string is treated like a missing payload and leaves messagePayload null.
         if (payloadJSON != null && !payloadJSON.isEmpty()) {
-            this.messagePayload = Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.serializer(), payloadJSON);
+            this.messagePayload = Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.Companion.serializer(), payloadJSON);
         }
 
         String objectTypeString = jsonObject.optString("activity_object_type");
@@ -463,7 +463,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
     public static String serializePayload(@Nullable MxEncryptedEventContent payload) {
         return payload == null
                 ? null
-                : Serializers.getLenientJson().encodeToString(MxEncryptedEventContent.serializer(), payload);
+                : Serializers.getLenientJson().encodeToString(MxEncryptedEventContent.Companion.serializer(), payload);
     }
 
     /**
@@ -555,7 +555,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         this.linksJson = linksJson;
         if (linksJson != null && !linksJson.isEmpty()) {
             try {
-                this.links = new ServerJsonArray(linksJson).toList(Link.class);
+                this.links = new ServerJsonArray(linksJson).toArrayList(Link.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -631,7 +631,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
     public void setMessagePayloadJson(@Nullable String messagePayloadString) {
         this.messagePayload = messagePayloadString == null ?
                 null :
-                Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.serializer(), messagePayloadString);
+                Serializers.getEncodingJson().decodeFromString(MxEncryptedEventContent.Companion.serializer(), messagePayloadString);
     }
 
     /**
@@ -704,7 +704,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
             decrypted = true;
             ret = true;
         } else if (encrypted && iv != null && !iv.isEmpty()) {
-            String result = CryptoUtils.decryptContentWithKeyBytes(text, encryptionKey.getKey(), iv);
+            String result = CryptoUtils.decryptContentWithHexIv(text, encryptionKey.getKey(), iv);
             if (result != null) {
                 this.text = result;
                 encrypted = false;
@@ -724,7 +724,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
                 // a key whose source matches this chat is decrypted with the chat key and then
                 // tried.
                 for (FileEncryptionKey key : f.getEncryptionKeys()) {
-                    if (key.isDecrypted()) {
+                    if (key.isReady()) {
                         if (f.decryptPreview(key)) {
                             ret = true;
                         }
@@ -733,9 +733,9 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
                     if (key.getSourceType().equals(Type.findByMessageType(this.chatType)) &&
                             key.getSourceID() == this.chatId) {
 
-                        key.decrypt(encryptionKey);
+                        key.decryptWith(encryptionKey);
 
-                        if (key.isDecrypted()) {
+                        if (key.isReady()) {
                             f.decryptPreview(key);
                             ret = true;
                         }
