@@ -85,7 +85,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         val decryptedFileName = uploadData.decryptedFileName
         if (decryptedFileName != null) {
             ConnectionUtils.connection.files.fetchPreview(
-                PreviewData(file.idPrimitive, decryptedFileName),
+                PreviewData(file.getIDPrimitive(), decryptedFileName),
                 { onPreviewSuccess(file, it) },
                 { onPreviewError(file, it) }
             )
@@ -216,7 +216,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             val finishes = AtomicInteger(encryptionKeys.size)
             for (encryptionKey in encryptionKeys) {
                 ConnectionUtils.connection.fileKeys.setTargetFileKey(
-                    SetTargetFileKeyData(result.idPrimitive, encryptionKey),
+                    SetTargetFileKeyData(result.getIDPrimitive(), encryptionKey),
                     { onKeySetSuccess(finishes, result, encryptionKeys, it) },
                     { onKeySetError(finishes, result, encryptionKeys, it) }
                 )

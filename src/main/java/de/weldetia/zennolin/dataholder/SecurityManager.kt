@@ -63,7 +63,7 @@ object SecurityManager {
         onResult: (Int) -> Unit = {}
     ) {
         ConnectionUtils.getConnection().messageConn.listChatMembersNotHavingKeys(
-            ListChatMembersNotHavingKeysData(chat.chatType, chat.idPrimitive),
+            ListChatMembersNotHavingKeysData(chat.chatType, chat.getIDPrimitive()),
             { membersWithoutKeys -> onResult.invoke(membersWithoutKeys.size) },
             { error -> logApiError(error) }
         )
@@ -158,7 +158,7 @@ object SecurityManager {
     @JvmStatic
     fun sendMissingKeysForChat(chat: BaseChat, onResult: (Type) -> Unit = {}) {
         ConnectionUtils.getConnection().messageConn.listChatMembersNotHavingKeys(
-            ListChatMembersNotHavingKeysData(chat.chatType, chat.idPrimitive),
+            ListChatMembersNotHavingKeysData(chat.chatType, chat.getIDPrimitive()),
             { users ->
                 if (users.isEmpty()) {
                     logWarning("sendMissingKeys - no users with missing keys found")
@@ -173,7 +173,7 @@ object SecurityManager {
                 }
                 dispatchMissingKeys(
                     HashSet(users.map(User::getIDPrimitive)),
-                    mapOf(chat.idPrimitive to uuid),
+                    mapOf(chat.getIDPrimitive() to uuid),
                     onResult
                 )
             },

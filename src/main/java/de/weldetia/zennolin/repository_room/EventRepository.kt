@@ -83,13 +83,13 @@ object EventRepository : BaseRepository() {
                 // are saved once.
                 it.user?.let { users.add(User_Room.fromUser(it)) }
                 it.inviter?.let { users.add(User_Room.fromUser(it)) }
-                Invitation_Room.fromInvitation(it, event.idPrimitive)
+                Invitation_Room.fromInvitation(it, event.getIDPrimitive())
             }
 
             // save ChannelInvitations
             invitations += event.channelInvitations.map {
                 it.channel?.let { channels.add(Channel_Room.fromChannel(it)) }
-                Invitation_Room.fromInvitation(it, event.idPrimitive)
+                Invitation_Room.fromInvitation(it, event.getIDPrimitive())
             }
         }
 
@@ -340,7 +340,7 @@ object EventRepository : BaseRepository() {
                 // 3, got 1 and 3, so event 2 is removed.
                 if (requestResult.size != ids.size) {
                     createEncryptedDatabase().eventDao().deleteEventsByIds(*mutableListOf(*ids.toTypedArray()).apply {
-                        removeAll(requestResult.map { it.idPrimitive })
+                        removeAll(requestResult.map { it.getIDPrimitive() })
                     }.toLongArray())
                 }
 
@@ -373,7 +373,7 @@ object EventRepository : BaseRepository() {
             override suspend fun fetchFromApi() = EventService.createEvent(createData)
 
             override suspend fun saveRequestResult(requestResult: Event) {
-                this.eventId = requestResult.idPrimitive
+                this.eventId = requestResult.getIDPrimitive()
                 createEncryptedDatabase().eventDao().insert(Event_Room.fromEvent(requestResult))
             }
 
@@ -529,7 +529,7 @@ object EventRepository : BaseRepository() {
 
                     //region DELETED
                     CalendarEventChanged.Event.DELETED -> {
-                        createEncryptedDatabase().eventDao().deleteEventById(changedEvent.idPrimitive)
+                        createEncryptedDatabase().eventDao().deleteEventById(changedEvent.getIDPrimitive())
                         createEncryptedDatabase().invitationDao()
                             .deleteByIds(*invitationIds(Event_Room.fromEvent(changedEvent)).toLongArray())
                     }
@@ -557,9 +557,9 @@ object EventRepository : BaseRepository() {
                     CalendarEventChanged.Event.INVITE_DELETED -> {
                         // The stored event is read before the new one is written, so its old
                         // invitations can be compared.
-                        val oldEvent = createEncryptedDatabase().eventDao().getEventById(changedEvent.idPrimitive)
+                        val oldEvent = createEncryptedDatabase().eventDao().getEventById(changedEvent.getIDPrimitive())
                         if (!Event_Room.isAccessibleBy(changedEvent, currentUserId)) {
-                            createEncryptedDatabase().eventDao().deleteEventById(changedEvent.idPrimitive)
+                            createEncryptedDatabase().eventDao().deleteEventById(changedEvent.getIDPrimitive())
                         } else {
                             val newEventRoom = Event_Room.fromEvent(changedEvent)
                             // Only invitations present in the old event but absent from the new

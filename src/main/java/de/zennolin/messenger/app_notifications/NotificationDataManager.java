@@ -22,7 +22,7 @@ import de.weldetia.zennolin_api.model.enums.NotiType;
 import de.weldetia.zennolin_api.model.enums.RespondStatus;
 import de.weldetia.zennolin_api.model.notfication.Notification;
 import de.weldetia.zennolin_api.params.notification.GetNotiData;
-import de.zennolin.messenger.app_notifications.ui.UINotification;
+import de.weldetia.zennolin.model.ui_models.UINotification;
 import de.zennolin.messenger.settings.Settings;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.notfication.Notification
 import de.weldetia.zennolin_api.params.notification.GetNotiData
-import de.zennolin.messenger.app_notifications.ui.UINotification
+import de.weldetia.zennolin.model.ui_models.UINotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext

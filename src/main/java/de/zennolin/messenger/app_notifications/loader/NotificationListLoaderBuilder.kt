@@ -4,7 +4,7 @@ import de.weldetia.sortedlistbaseadapter.base.LongIdentifierBaseAdapter
 import de.weldetia.zennolin.repository.loading.page.PagedLoadingStatusListener
 import de.weldetia.zennolin.repository.loading.page.builder.BasePagedListLoaderBuilder
 import de.weldetia.zennolin_api.model.notfication.Notification
-import de.zennolin.messenger.app_notifications.ui.UINotification
+import de.weldetia.zennolin.model.ui_models.UINotification
 
 /**
  * The limit defaults to 20 items per page, starting at offset 0.

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.app_notifications.ui
 
+import de.weldetia.zennolin.model.ui_models.UINotification
 import android.view.ViewGroup
 import de.weldetia.sortedlistbaseadapter.base.BaseViewHolder
 import de.weldetia.zennolin.adapter.MainListAdapter

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.app_notifications.ui
 
+import de.weldetia.zennolin.model.ui_models.UINotification
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
