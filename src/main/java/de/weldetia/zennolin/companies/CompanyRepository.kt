@@ -166,7 +166,7 @@ object CompanyRepository : BaseRepository() {
         // Settings request is awaited so the controller update is posted after the new settings
         // are stored.
         CompanyRepository.updateCompanySettings(companyId).awaitData()
-        DataHolder.postGlobalCompanyController(oneSecondInMillis)
+        DataHolder.postGlobalCompanyController(oneSecondInMillis())
     }
 
     private suspend fun clearCompanyCaches(deleteChannels: Boolean = false) {
@@ -228,7 +228,7 @@ object CompanyRepository : BaseRepository() {
 
         }
 
-        override fun loadCachedData() = cache.values.toList()
+        override fun loadCachedData() = cache.values().toList()
 
     }.asFlow()
 
@@ -296,7 +296,7 @@ object CompanyRepository : BaseRepository() {
             override suspend fun saveCallResult(item: ApiCompanySettings) {
                 // Settings are written only for a set company id, while the statuses from the
                 // response are saved in either case.
-                if (!companyID.isUnsetLong) companySettings.updateFromModel(item)
+                if (!companyID.isUnsetLong()) companySettings.updateFromModel(item)
                 StatusDatabaseUtils(App.getDecryptionManager()).saveStatuses(item.status)
             }
         }.asFlow()

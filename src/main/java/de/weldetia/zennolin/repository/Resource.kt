@@ -214,6 +214,31 @@ data class Resource<out T> @JvmOverloads constructor(
             return successWithDataAndSource(data, if (data != null) DataSource.UNKNOWN else DataSource.NONE)
         }
 
+        /** Success with the given [source]; a null source follows the rule above. */
+        @JvmStatic
+        fun <T> success(data: T?, source: DataSource?): Resource<T> =
+            successWithDataAndSource(data, source ?: sourceOf(data))
+
+        /** Loading with [data] and an optional [source]; a null source follows the rule above. */
+        @JvmStatic
+        @JvmOverloads
+        fun <T> loading(data: T?, source: DataSource? = null): Resource<T> =
+            loadingWithDataAndSource(data, source ?: sourceOf(data))
+
+        /** Error with [data], the API [error] and an optional [source]. */
+        @JvmStatic
+        @JvmOverloads
+        fun <T> error(data: T?, error: Error, source: DataSource? = null): Resource<T> =
+            errorWithDataAndSource(data, error, source ?: sourceOf(data))
+
+        /** Error with [data] and a [message] for the user, without an API error. */
+        @JvmStatic
+        @JvmOverloads
+        fun <T> error(data: T?, message: String, source: DataSource? = null): Resource<T> =
+            errorWithDataMessageAndSource(data, message, source ?: sourceOf(data))
+
+        private fun sourceOf(data: Any?) = if (data != null) DataSource.UNKNOWN else DataSource.NONE
+
         @JvmStatic
         fun <T> error(apiError: Error): Resource<T> {
             return errorWithDataAndSource(null, apiError, DataSource.NONE)

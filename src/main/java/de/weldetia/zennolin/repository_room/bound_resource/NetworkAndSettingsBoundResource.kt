@@ -47,7 +47,7 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
         // data, so observers get an immediate state.
         val cachedResult = loadCachedData()?.let {
             Resource.success(it, DataSource.REALTIME_CACHE)
-        } ?: Resource.loadingWithData(source = null)
+        } ?: Resource.loadingWithData(null)
         emit(cachedResult)
         // Read local data
         tag.logDebugTagged("Load first from DB...")
@@ -77,21 +77,21 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
     private suspend fun FlowCollector<Resource<ResultType>>.fetchAndEmit(
         data: ResultType?,
     ) {
-        logDebugTagged(logTag, "[Fetch] create call")
+        logTag.logDebugTagged("[Fetch] create call")
         val apiResponse = createCall()
-        logDebugTagged(logTag, "[Fetch] Call response $apiResponse")
+        logTag.logDebugTagged("[Fetch] Call response $apiResponse")
         if (shouldProcessResponse(apiResponse)) {
             when (apiResponse) {
                 is ApiSuccessResponse -> {
                     val newValue = extractResponseData(apiResponse)
-                    logDebugTagged(logTag, "[Fetch] process response $newValue")
+                    logTag.logDebugTagged("[Fetch] process response $newValue")
                     // The default always reports changes, so every successful response is saved
                     // unless a subclass compares the old and new data.
                     if (hasChanges(data, newValue)) {
-                        logDebugTagged(logTag, "[Fetch] SUCCESS, changes exists: old: $data new: $newValue")
+                        logTag.logDebugTagged("[Fetch] SUCCESS, changes exists: old: $data new: $newValue")
                         saveCallResult(newValue)
                     }
-                    logDebugTagged(logTag, "[Fetch] emit DB")
+                    logTag.logDebugTagged("[Fetch] emit DB")
                     // The result is reloaded from the DB after saving, so subscribers receive the
                     // stored ResultType rather than the raw RequestType, even when hasChanges
                     // skipped the save.
@@ -99,13 +99,13 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
                 }
                 is ApiEmptyResponse -> {
                     onEmptyResponse(data)
-                    logDebugTagged(logTag, "[Fetch] Empty result, get cache...")
+                    logTag.logDebugTagged("[Fetch] Empty result, get cache...")
                     emit(Resource.success(loadFromDb(), source = DataSource.SETTINGS))
                 }
                 is ApiErrorResponse -> {
                     val error = apiResponse.error
                     onErrorResponse(data, error)
-                    logDebugTagged(logTag, "[Fetch] ERROR, get old from DB: $data")
+                    logTag.logDebugTagged("[Fetch] ERROR, get old from DB: $data")
                     emit(Resource.error(
                         loadFromDb(),
                         error = error,
@@ -114,7 +114,7 @@ abstract class NetworkAndSettingsBoundResource<ResultType : Any, RequestType : A
                 }
             }
         } else {
-            logDebugTagged(logTag, "[Fetch] Not enough, fetch again")
+            logTag.logDebugTagged("[Fetch] Not enough, fetch again")
             // When shouldProcessResponse keeps returning false, this recursion issues a new call
             // each time with no limit or delay, so an override must eventually accept a response.
             fetchAndEmit(data)

@@ -39,7 +39,7 @@ data class UserAdapterModel @JvmOverloads constructor(
     private var _descriptionColorAttr: Int = R.attr.textColorSubtitle,
     private var _descriptionTextStyle: Int = 0,
 
-    private var _isOnline: Boolean = _user.isOnline,
+    private var _isOnline: Boolean = _user.isOnline(),
     private var _userVerificationStatus: UserVerificationStatus = UserVerificationRepository.get(_user.id),
     private var _isSelected: Boolean = false,
     private var _isSelectionSupported: Boolean = true,
@@ -104,7 +104,7 @@ data class UserAdapterModel @JvmOverloads constructor(
      */
     @Bindable("secondaryButtonDrawableRes")
     fun getSecondaryButtonVisibility(): Int {
-        return secondaryButtonDrawableRes.isUnsetInt.toGoneVisibility()
+        return secondaryButtonDrawableRes.isUnsetInt().toGoneVisibility()
     }
 
     override fun compareTo(other: UserAdapterModel): Int {
@@ -167,7 +167,7 @@ data class UserAdapterModel @JvmOverloads constructor(
 
     @Bindable("primaryButtonStringRes")
     fun getPrimaryButtonVisibility(): Int {
-        return primaryButtonStringRes.isUnsetInt.toGoneVisibility()
+        return primaryButtonStringRes.isUnsetInt().toGoneVisibility()
     }
 
     /**

@@ -105,7 +105,7 @@ object UsernameRepository : BaseRepository() {
                     val messagesInRoom = roomMessages[chat.chatType to chat.id] ?: return@forEach
                     messagesInRoom.forEach { message ->
                         var name: String? = userNameCache[message.getSenderId()]
-                        val isCurrentUser = message.getSenderId().isCurrentUserId
+                        val isCurrentUser = message.getSenderId().isCurrentUserId()
                         // Messages the current user sent into a private chat still name the chat,
                         // since "sent to you" would be wrong; group and channel names are already
                         // resolved above.
@@ -138,7 +138,7 @@ object UsernameRepository : BaseRepository() {
 
         // The current user's messages are resolved by the chat collector alone, so their ids are
         // not requested from the server.
-        val senderIds = messages.filter { !it.getSenderId().isCurrentUserId }.map { it.getSenderId() }.toSet()
+        val senderIds = messages.filter { !it.getSenderId().isCurrentUserId() }.map { it.getSenderId() }.toSet()
         // With only own messages there is nothing to fetch; the flow still completes after the
         // launched chat collector finishes, since channelFlow waits for its children.
         if (senderIds.isEmpty()) {

@@ -150,7 +150,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         // them.
         storeOnlineStatuses(users.filter { !it.onlineState.isUnsetByte }.associateBy(
             { it.id },
-            { it.isOnline }
+            { it.isOnline() }
         ))
     }
 

@@ -83,7 +83,7 @@ object UserVerificationRepository : BaseRepository(),
     fun observeVerifiedKeys(): Flow<List<VerifiedPublicKey>> =
         BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
 
-    fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values
+    fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values()
 
     override fun getCache(): PerpetualCache<Long, VerifiedPublicKey> = cacheDelegate.value
 
@@ -216,7 +216,7 @@ object UserVerificationRepository : BaseRepository(),
             }
 
             override fun loadCachedData(): List<VerifiedUser> =
-                UserVerificationRepository.cache.values.mapNotNull { verifiedKey ->
+                UserVerificationRepository.cache.values().mapNotNull { verifiedKey ->
                     val user = UserRepository.cache[verifiedKey.userID]
                     // Verified keys whose user is not cached are dropped, because VerifiedUser
                     // needs a user row.

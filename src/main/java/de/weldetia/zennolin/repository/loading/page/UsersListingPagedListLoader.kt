@@ -26,7 +26,7 @@ open class UsersListingPagedListLoader<AdapterModel : SortedListBaseElement<in A
 	 * These ids are sent as excluded users, not as included ones.
 	 */
 	private val includedIds: Collection<Long>? = builder.getUserIds()
-	private val activeOnly: Boolean = builder.isLiteOutput
+	private val activeOnly: Boolean = builder.isLiteOutput()
 	/**
 	 * Supplied by the builder, so the kind of adapter item is chosen by the caller.
 	 */

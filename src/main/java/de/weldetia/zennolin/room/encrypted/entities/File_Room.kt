@@ -446,7 +446,7 @@ data class File_Room(
             )
         }
 
-        fun File_Room.formatFileSize(): String? = metaData?.sizeInBytes?.formatByteSizeValue
+        fun File_Room.formatFileSize(): String? = metaData?.sizeInBytes?.formatByteSizeValue()
 
         @JvmStatic
         fun FileMetadataRoom.isSizeValid(): Boolean {
