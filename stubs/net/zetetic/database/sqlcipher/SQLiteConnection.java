@@ -29,4 +29,12 @@ public final class SQLiteConnection {
             cursor.moveToFirst();
         }
     }
+
+    /**
+     * Runs one statement whose result rows are not needed, such as a {@code PRAGMA} that answers
+     * with its new value.
+     */
+    public void executeRaw(String sql, Object[] bindArgs, CancellationSignal cancellationSignal) {
+        execute(sql, bindArgs, cancellationSignal);
+    }
 }

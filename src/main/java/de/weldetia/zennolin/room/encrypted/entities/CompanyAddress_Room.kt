@@ -35,10 +35,10 @@ data class CompanyAddress_Room(
         // passing the CompanyAddress as the first argument.
         @JvmStatic
         fun CompanyAddress.toCompanyAddressRoom(): CompanyAddress_Room = CompanyAddress_Room(
-            this.streetAlias,
-            this.zipcodeAlias,
-            this.cityAlias,
-            this.countryCodeAlias
+            this.street,
+            this.zipcode,
+            this.city,
+            this.countryCode
         )
     }
 

@@ -55,13 +55,13 @@ data class CompanyMap_Room(
          */
         @JvmStatic
         fun CustomMap.toCompanyMapRoom(companyID: Long): CompanyMap_Room = CompanyMap_Room(
-                this.idAlias,
+                this.id,
                 companyID,
-                this.serverAlias,
-                this.protocolAlias,
-                this.typeAlias,
-                this.addedAlias,
-                this.stylesAlias.map { it.toCompanyMapStyleRoom() }
+                this.server,
+                this.protocol,
+                this.type,
+                this.added,
+                this.styles.map { it.toCompanyMapStyleRoom() }
         )
     }
 }

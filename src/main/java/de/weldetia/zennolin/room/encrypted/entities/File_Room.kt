@@ -151,7 +151,7 @@ data class File_Room(
 
     fun toFile(): File {
         val apiFile = File()
-        apiFile.setId(zennolinID ?: unsetLong())
+        apiFile.id = zennolinID ?: unsetLong()
         apiFile.setMxcUri(mxcUri)
         apiFile.setName(name)
         apiFile.setOwnerID(owner)

@@ -35,11 +35,11 @@ data class ShareLink_Room(
          */
         fun ShareLink.fromShareLink(fileID: Long): ShareLink_Room {
             // Any status other than exactly "active", including a null one, is stored as inactive.
-            val isActive = status() == "active"
+            val isActive = status == "active"
             return ShareLink_Room(
-                id(), fileID, isActive, key(),
-                url(), created(), isProtected(),
-                views(), downloads()
+                id, fileID, isActive, key,
+                url, created, isProtected,
+                views, downloads
             )
         }
     }

@@ -63,7 +63,7 @@ data class Sticker_Room(
         val file = File()
         // The id comes from the name's hash, so the same sticker always gets the same id. Two
         // different names can still collide.
-        file.setId(name.hashCode().toLong())
+        file.id = name.hashCode().toLong()
         file.ext = extension
         file.name = "sticker-$name.${file.ext}"
         file.type = Type.NONE
@@ -99,7 +99,7 @@ data class Sticker_Room(
         @JvmStatic
         fun createPlaceholderFile(id: Long): File {
             val file = File()
-            file.setId(id)
+            file.id = id
             file.type = Type.NONE
 
             file.ext = "png"
