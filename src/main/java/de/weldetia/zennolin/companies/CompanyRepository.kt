@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 object CompanyRepository : BaseRepository() {
 
     @JvmStatic
-    val cache: LRUCache<Long, FullCompany> by lazy { BoundResourceListConfig.Companies.getCache() }
+    val cache: LRUCache<Long, FullCompany> by lazy { BoundResourceListConfig.Companies.cache }
 
     init {
 
@@ -204,7 +204,7 @@ object CompanyRepository : BaseRepository() {
         createEncryptedDatabase().companyDao().deleteByIds(*companies.toLongArray())
     }
 
-    fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<Company>, List<FullCompany>>(BoundResourceListConfig.Companies(callSource)) {
+    fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<FullCompany>, List<Company>>(BoundResourceListConfig.Companies(callSource)) {
 
         override suspend fun saveRequestResult(item: List<Company>) {
             CompanyDataManager.processCompanies(item)
@@ -235,7 +235,7 @@ object CompanyRepository : BaseRepository() {
     fun getCachedCompanies(companyIDs: List<Long>) = cache.getAll(companyIDs.toSet())
 
 
-    fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<Company, FullCompany>(BoundResourceItemConfig.Company(id, callSource)) {
+    fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<FullCompany, Company>(BoundResourceItemConfig.Company(id, callSource)) {
 
         override suspend fun saveRequestResult(item: Company) {
             CompanyDataManager.processCompany(item)

@@ -117,7 +117,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         // A cached entry under the unset id is reused only for the unknown case; a deleted dummy
         // is always rebuilt so it carries the given deletion date.
         if (deleted == null) {
-            getFromCache(unsetLong())?.let { return it }
+            unsetLong().getById()?.let { return it }
         }
         return User_Room(unsetLong()).apply {
             setFirstName(
@@ -131,25 +131,23 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             setDeletedDate(deleted ?: APIDate(0L))
             // The dummy is cached under the unset id, so the next call without [deleted] returns
             // this same instance, even if it was built with a deletion date.
-            saveInCache(this)
+            put()
         }
     }
 
     private fun cacheUserLite(userLite: UserLite) {
         // The existing cached user is passed to toUser so the lite data can be merged onto it
         // rather than dropping fuller fields.
-        cache.put(userLite.userId, userLite.toUser(getFromCache(userLite.userId)))
+        cache.put(userLite.userId, userLite.toUser(userLite.userId.getById()))
     }
 
     @JvmName("saveInCacheUserLite")
     private fun cacheUserLites(liteList: Collection<UserLite>) {
         // Looks up the existing user by `it.id` while the cache key is `it.userId`.
-        cache.putAll(liteList.associate { it.userId to it.toUser(getFromCache(it.id)) })
+        cache.putAll(liteList.associate { it.userId to it.toUser(it.id.getById()) })
     }
 
-    private val cache = BoundResourceListConfig.Users.getCache()
-
-    override fun getCache(): Cache<Long, IUser> = cache
+    override val cache: Cache<Long, IUser> = BoundResourceListConfig.Users.cache
 
     @JvmStatic
     fun getEventBus(): AsyncLifecycleEventBus = eventBus
@@ -179,7 +177,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmStatic
     @JvmOverloads
     fun getUser(id: Long, runFetch: Boolean = true, callback: ((IUser?) -> Unit)? = null): IUser? {
-        getFromCache(id)?.let {
+        id.getById()?.let {
             logDebug("user ($id) cache hit")
             return it
         }
@@ -191,7 +189,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             var user: IUser? = observeUserRoom(id).first()
 
             user?.let {
-                saveInCache(it)
+                it.put()
             }
 
             // The API is called only when the DB also has no row; a DB hit never triggers a
@@ -212,7 +210,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      */
     @JvmStatic
     fun getUserLiteInfoByIdCachedDB(userID: Long): UserLite? {
-        getFromCache(userID)?.let { user ->
+        userID.getById()?.let { user ->
             UserLite.of(user)?.let { return it }
         }
         return runBlocking {
@@ -477,12 +475,12 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         }
 
         return observeUserRoom(userID).first()?.also {
-            saveInCache(it)
+            it.put()
         }
     }
 
     suspend fun getUsersSuspend(userIDs: Set<Long>): List<IUser> {
-        val userList = getAllFromCache(userIDs)
+        val userList = userIDs.getAllById()
 
         // All ids were found in the cache, so the DB query is skipped. This check relies on the
         // cache returning at most one user per id.
@@ -495,7 +493,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         return BaseRepository.createEncryptedDatabase().userDao()
             .usersByIdsExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
             ?.let { model ->
-                saveAllInCache(model)
+                model.putAll2()
                 userList.toMutableList().apply {
                     addAll(model)
                 }
@@ -511,7 +509,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmStatic
     @JvmOverloads
     fun getUsersByIds(userIDs: Set<Long>, onlyForOrdering: Boolean = false): List<IUser> {
-        val userList = getAllFromCache(userIDs)
+        val userList = userIDs.getAllById()
 
         // The returned list holds only the users already cached; the background load fills the
         // cache for later calls.
@@ -521,7 +519,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 val missingIds = userIDs - allCachedIds
                 val userLite = observeUsersByIds(missingIds).first()
 
-                userLite?.let { saveAllInCache(userLite) }
+                userLite?.let { userLite.putAll2() }
 
                 // With onlyForOrdering set, ids still missing from the DB are requested from the
                 // API. Example: 5 missing, 3 found in DB, so the remaining 2 ids are fetched.
