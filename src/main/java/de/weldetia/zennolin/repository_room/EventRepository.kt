@@ -81,24 +81,24 @@ object EventRepository : BaseRepository() {
             invitations += event.invitations.map {
                 // Users and channels are collected in sets so repeated people across invitations
                 // are saved once.
-                it.user?.let { users.add(User_Room.fromUser(it)) }
-                it.inviter?.let { users.add(User_Room.fromUser(it)) }
-                Invitation_Room.fromInvitation(it, event.getIDPrimitive())
+                it.user?.let { users.add(with(User_Room) { it.fromUser() }) }
+                it.inviter?.let { users.add(with(User_Room) { it.fromUser() }) }
+                with(Invitation_Room) { it.fromInvitation(event.getIDPrimitive()) }
             }
 
             // save ChannelInvitations
             invitations += event.channelInvitations.map {
-                it.channel?.let { channels.add(Channel_Room.fromChannel(it)) }
-                Invitation_Room.fromInvitation(it, event.getIDPrimitive())
+                it.channel?.let { channels.add(with(Channel_Room) { it.fromChannel() }) }
+                with(Invitation_Room) { it.fromInvitation(event.getIDPrimitive()) }
             }
         }
 
         // initialize dependency entries
-        if (channels.isNotEmpty()) createEncryptedDatabase().channelDao().upsert(channels)
+        if (channels.isNotEmpty()) createEncryptedDatabase().channelDao().upsertAll(channels)
         // Dependency rows are written before invitations; empty sets skip the call.
         if (users.isNotEmpty()) UserRepository.saveUsers(users)
 
-        createEncryptedDatabase().invitationDao().upsert(invitations)
+        createEncryptedDatabase().invitationDao().upsertAll(invitations)
     }
 
     //region Filter
@@ -162,7 +162,7 @@ object EventRepository : BaseRepository() {
         override suspend fun onEmptyResponse(cachedData: List<DaysWithEvents_Room>?) {
             super.onEmptyResponse(cachedData)
             createEncryptedDatabase().daysWithEventsDao()
-                .delete(cachedData ?: return)
+                .deleteAll(cachedData ?: return)
         }
 
         override suspend fun saveRequestResult(requestResult: List<Long>) {
@@ -236,7 +236,7 @@ object EventRepository : BaseRepository() {
         // null cache skips the delete.
         override suspend fun onEmptyResponse(cachedData: List<Event_Room>?) {
             super.onEmptyResponse(cachedData)
-            createEncryptedDatabase().eventDao().delete(cachedData ?: return)
+            createEncryptedDatabase().eventDao().deleteAll(cachedData ?: return)
         }
 
         override suspend fun saveRequestResult(requestResult: List<Event>) {
@@ -248,7 +248,7 @@ object EventRepository : BaseRepository() {
             // Stale events go first, then their invitations, then changed and new rows are
             // upserted. Both copyOldData calls must read the same old set, or invitation ids would
             // not match the deleted events.
-            db.eventDao().delete(changeableEvents.copyOldData())
+            db.eventDao().deleteAll(changeableEvents.copyOldData())
             // Invitation ids come from the current LiveData value of the observer, so only rows
             // already loaded into that LiveData are found; an unset value gives no ids.
             db.invitationDao().deleteByIds(*invitationIds(*changeableEvents.copyOldData().toTypedArray()).toLongArray())
@@ -347,7 +347,7 @@ object EventRepository : BaseRepository() {
                 // Dependency rows are written before the event rows are upserted.
                 saveEvents(*requestResult.toTypedArray())
                 createEncryptedDatabase().eventDao()
-                    .upsert(requestResult.map { Event_Room.fromEvent(it) })
+                    .upsertAll(requestResult.map { Event_Room.fromEvent(it) })
             }
 
             override suspend fun fetchFromApi() = EventService.getEventDetails(EventsDetailsData(ids))
@@ -461,7 +461,7 @@ object EventRepository : BaseRepository() {
                     createEncryptedDatabase().eventDao().update(Event_Room.fromEvent(requestResult))
                     Event_Room.findInvitation(requestResult, userID)?.let { invitation ->
                         createEncryptedDatabase().invitationDao()
-                            .update(Invitation_Room.fromInvitation(invitation, eventID))
+                            .update(with(Invitation_Room) { invitation.fromInvitation(eventID) })
                     }
                 } else {
                     createEncryptedDatabase().eventDao().deleteEventById(eventID)

@@ -431,7 +431,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             // may see the new user slightly before the DB row exists.
             cache.put(user.id, user)
 
-            userModelList.add(User_Room.fromUser(user))
+            userModelList.add(with(User_Room) { user.fromUser() })
 
             if (user is User) {
                 val publicKeys = mutableSetOf<UserPublicKey>()
