@@ -202,7 +202,7 @@ class DownloadAction private constructor(
     fun execute(): DownloadResult? {
         // Downloads that need a client key fail early unless a client id is registered, before any
         // network call.
-        if (data?.isClientKeyEnabled().isTrue() && !APIConfig.hasClientId()) {
+        if (data?.isClientKeyEnabled().isTrue() && !APIConfig.hasClientId) {
             deliverError(Error(ErrorCode.LOGIN_NEEDED_ERROR, "app_auth_not_ok", "You need to be signed in for this action", targetPath()))
             return result
         }

@@ -103,7 +103,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     }
 
     private fun onPreviewError(file: File, error: Error) {
-        logApiError(error)
+        error.logApiError()
         this.error = error
         completeWith(SCFileInfo(file))
     }
@@ -244,7 +244,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         encryptionKeys: MutableList<FileEncryptionKey>,
         error: Error
     ) {
-        logApiError(error)
+        error.logApiError()
         this.error = error
         if (finishes.decrementAndGet() == 0) {
             file.encryptionKeys = encryptionKeys

@@ -65,7 +65,7 @@ object SecurityManager {
         ConnectionUtils.getConnection().messageConn.listChatMembersNotHavingKeys(
             ListChatMembersNotHavingKeysData(chat.chatType, chat.getIDPrimitive()),
             { membersWithoutKeys -> onResult.invoke(membersWithoutKeys.size) },
-            { error -> logApiError(error) }
+            { error -> error.logApiError() }
         )
     }
 
@@ -126,7 +126,7 @@ object SecurityManager {
                     }
                 },
                 { error ->
-                    logApiError(error)
+                    error.logApiError()
                     // A failed fetch is reported as NO_MISSING_KEYS, not as an error, and this can
                     // happen once for each user.
                     onResult(Type.NO_MISSING_KEYS)
@@ -178,7 +178,7 @@ object SecurityManager {
                 )
             },
             { error ->
-                logApiError(error)
+                error.logApiError()
                 onResult(Type.OTHER_ERROR)
             }
         )
@@ -249,7 +249,7 @@ object SecurityManager {
                 onResult(type)
             },
             { error ->
-                error?.let(::logApiError)
+                error?.logApiError()
                 onResult(Type.OTHER_ERROR)
             })
     }
@@ -264,7 +264,7 @@ object SecurityManager {
     @JvmStatic
     fun decryptChatKey(
         encryptedBinaryKey: ByteArray,
-        privateKey: PrivateKey? = userInformation.signingPrivateKey()
+        privateKey: PrivateKey? = userInformation.signingPrivateKey
     ): String {
         // A missing private key or a failed signing gives "" instead of null. Callers treat an
         // empty string as failure.
@@ -310,7 +310,7 @@ object SecurityManager {
         invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
         encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey(),
+        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey,
     ): Pair<String, String> {
         // If there is no public key or no data, both parts come back empty, and callers check for
         // empty strings.
@@ -360,7 +360,7 @@ object SecurityManager {
         invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
         encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey()
+        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey
     ): Pair<String, String> {
         // A null decryptedKey gives a pair of empty strings.
         return decryptedKey?.encryptAndSign(

@@ -28,7 +28,7 @@ internal class BlockedUsersFlowLambda constructor(private val data: ListBlockedU
             is ApiErrorResponse -> {
                 // The error is logged before emitting so it is recorded even if the collector
                 // throws.
-                logApiError(result.error)
+                result.error.logApiError()
                 collector.emit(
                     Resource.errorWithDataAndSource(
                         null,

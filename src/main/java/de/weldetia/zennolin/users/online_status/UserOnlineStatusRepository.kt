@@ -89,7 +89,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         when (response) {
             is ApiSuccessResponse -> storeOnlineStatuses(response.data.associateWith { true })
             is ApiErrorResponse -> {
-                logApiError(response.error)
+                response.error.logApiError()
                 // On failure the IDs go back into the pending set. A new fetch starts only when a
                 // later request finds fetchScheduled false.
                 refreshMutex.withLock {

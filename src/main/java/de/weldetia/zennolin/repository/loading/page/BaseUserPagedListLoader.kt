@@ -76,7 +76,7 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 			.setSearch(searchText)
 
 	private fun handleLoadError(loader: BaseUserPagedListLoader<CD, AdapterModel>, e: Error) {
-		logApiError(e)
+		e.logApiError()
 		GUIUtils.runOnUiThread { notifyLoadError(loader, e) }
 	}
 

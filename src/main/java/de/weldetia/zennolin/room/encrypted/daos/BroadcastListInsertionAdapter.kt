@@ -110,7 +110,7 @@ class BroadcastListInsertionAdapter internal constructor(
             statement.bindLong(17, keyRequestedDateValue)
         }
         // Non-null flag, so it is always written as 1 or 0 and never as NULL.
-        val liteObjectValue: Int = if (entity.isLiteObject()) 1 else 0
+        val liteObjectValue: Int = if (entity.isLiteObject) 1 else 0
         statement.bindLong(18, liteObjectValue.toLong())
         val encryptionKeyValue: String? = daoImpl.converters.encryptionKeyToString(entity.getEncryptionKey())
         if (encryptionKeyValue == null) {

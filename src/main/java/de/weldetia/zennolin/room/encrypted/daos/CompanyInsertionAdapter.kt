@@ -120,7 +120,7 @@ class CompanyInsertionAdapter(
     } else {
       statement.bindString(17, domain)
     }
-    val isProtected: Boolean? = entity.isProtected()
+    val isProtected: Boolean? = entity.isProtected
     val isProtectedValue: Int?
     if (isProtected == null) {
       isProtectedValue = null

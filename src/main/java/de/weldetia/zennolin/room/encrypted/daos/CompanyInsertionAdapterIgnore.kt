@@ -117,7 +117,7 @@ class CompanyInsertionAdapterIgnore(
     } else {
       statement.bindString(17, domain)
     }
-    val isProtected: Boolean? = entity.isProtected()
+    val isProtected: Boolean? = entity.isProtected
     val isProtectedValue: Int?
     if (isProtected == null) {
       isProtectedValue = null

@@ -49,7 +49,7 @@ internal class FileInsertOrIgnoreAdapter(
         statement.bindLong(7, entity.parent)
         statement.bindLong(8, entity.getTypeIdRaw())
         // Booleans are written as 1 or 0.
-        val _tmp: Int = if (entity.isFolder()) 1 else 0
+        val _tmp: Int = if (entity.isFolder) 1 else 0
         statement.bindLong(9, _tmp.toLong())
         statement.bindString(10, entity.getExt2())
         statement.bindLong(11, entity.getTimesDownloaded())
@@ -87,7 +87,7 @@ internal class FileInsertOrIgnoreAdapter(
             statement.bindLong(20, _tmp_5)
         }
         statement.bindString(21, entity.md5Hash)
-        val _tmp_6: Int = if (entity.isEncrypted()) 1 else 0
+        val _tmp_6: Int = if (entity.isEncrypted) 1 else 0
         statement.bindLong(22, _tmp_6.toLong())
         // A null IV is stored as NULL, never as an empty blob.
         val _tmpIv: ByteArray? = entity.iv

@@ -50,7 +50,7 @@ internal class FileInsertOrReplaceAdapter(
         statement.bindLong(7, entity.parent)
         statement.bindLong(8, entity.getTypeIdRaw())
         // Booleans are stored as INTEGER 1 or 0, since SQLite has no boolean type.
-        val _tmp: Int = if (entity.isFolder()) 1 else 0
+        val _tmp: Int = if (entity.isFolder) 1 else 0
         statement.bindLong(9, _tmp.toLong())
         statement.bindString(10, entity.getExt2())
         statement.bindLong(11, entity.getTimesDownloaded())
@@ -88,7 +88,7 @@ internal class FileInsertOrReplaceAdapter(
             statement.bindLong(20, _tmp_5)
         }
         statement.bindString(21, entity.md5Hash)
-        val _tmp_6: Int = if (entity.isEncrypted()) 1 else 0
+        val _tmp_6: Int = if (entity.isEncrypted) 1 else 0
         statement.bindLong(22, _tmp_6.toLong())
         // The IV is stored as a BLOB; a null IV becomes SQL NULL.
         val _tmpIv: ByteArray? = entity.iv
