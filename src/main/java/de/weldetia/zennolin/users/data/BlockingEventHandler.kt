@@ -19,6 +19,6 @@ internal suspend fun UserRepository.handleBlockingEvent(
             // missing, so a given user is never overwritten.
             event.user = getUser(event.userID).awaitData()
         }
-        eventBus.post(event)
+        getEventBus().post(event)
     }
 }

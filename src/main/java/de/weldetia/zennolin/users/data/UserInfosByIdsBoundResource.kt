@@ -44,7 +44,7 @@ internal class UserInfosByIdsBoundResource(
      * Marks all requested ids as fresh, including those that were already fresh and not fetched.
      */
     override fun updateTimeStorage() {
-        storageType?.let { t ->
+        timeStorageType?.let { t ->
             userIds.forEach {
                 t.putToTimeStorage(it)
             }

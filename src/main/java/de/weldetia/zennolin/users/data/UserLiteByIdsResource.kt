@@ -103,7 +103,7 @@ class UserLiteByIdsResource(
         for (id in ids) {
             // The key records which field set was stored. With defaultFields false, only the
             // (false, id) entry is refreshed.
-            storageType?.putToTimeStorage(Pair(defaultFields, id))
+            timeStorageType?.putToTimeStorage(Pair(defaultFields, id))
         }
     }
 

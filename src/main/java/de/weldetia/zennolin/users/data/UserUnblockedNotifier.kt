@@ -16,6 +16,6 @@ internal suspend fun UserRepository.invokeWithResource(
     // Only a true value counts as success; a null value or false means the unblock failed or is
     // still pending, so no event is raised.
     if (resource.value.isTrue()) {
-        eventBus.post(UserRepository.UserUnblockedEvent(getUser(userID).awaitData(), userID))
+        getEventBus().post(UserRepository.UserUnblockedEvent(getUser(userID).awaitData(), userID))
     }
 }

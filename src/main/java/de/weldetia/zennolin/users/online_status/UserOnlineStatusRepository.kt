@@ -45,7 +45,7 @@ object UserOnlineStatusRepository : BaseRepository() {
     init {
         TimeStorageRepository.deleteType(TimeStorageType.USER_ONLINE_STATUS)
         Socket.register(this)
-        UserRepository.eventBus.register(this)
+        UserRepository.getEventBus().register(this)
     }
 
     val statusChanges: Flow<Pair<Long, Boolean>>
