@@ -76,12 +76,12 @@ object UserVerificationRepository : BaseRepository(),
     }
 
     private fun observeVerifiedKey(userID: Long): Flow<VerifiedPublicKey?> =
-        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedKeyByUserID(userID)
+        BaseRepository.createEncryptedDatabase().verifiedPublicKeyDao().observeKeyByUserId(userID)
 
-    private fun findVerifiedKey(userID: Long): VerifiedPublicKey? = getById(userID)
+    private fun findVerifiedKey(userID: Long): VerifiedPublicKey? = userID.getById()
 
     fun observeVerifiedKeys(): Flow<List<VerifiedPublicKey>> =
-        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeAllVerifiedKeys()
+        BaseRepository.createEncryptedDatabase().verifiedPublicKeyDao().observeAll()
 
     fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values()
 
@@ -198,21 +198,21 @@ object UserVerificationRepository : BaseRepository(),
                     EncryptService.getVerifiedPublicKeys()
 
             override suspend fun saveRequestResult(item: List<APIVerifiedPublicKey>) =
-                BaseRepository.createEncryptedDatabase().getUserDao()
-                    .insertVerifiedPublicKeys(item.map { VerifiedPublicKey.from(it) })
+                BaseRepository.createEncryptedDatabase().userDao()
+                    .insertPublicKeys(item.map { with(VerifiedPublicKey) { it.from() } })
 
             override suspend fun loadFromDB() =
-                BaseRepository.createEncryptedDatabase().getUserDao().getAllVerifiedUsers()
+                BaseRepository.createEncryptedDatabase().userDao().getAllVerifiedUsers()
 
             override fun saveCallResult(data: List<VerifiedUser>?) {
                 if (data == null) return
 
-                UserRepository.putAll(data.map { it.user })
+                with(UserRepository) { data.map { it.user }.putAll2() }
 
                 // The cache is cleared before refilling so verifications removed on the server do
                 // not linger in memory.
                 UserVerificationRepository.cache.clear()
-                UserVerificationRepository.putAll(data.mapNotNull { it.verifiedPublicKey })
+                data.mapNotNull { it.verifiedPublicKey }.putAll2()
             }
 
             override fun loadCachedData(): List<VerifiedUser> =
@@ -250,7 +250,7 @@ object UserVerificationRepository : BaseRepository(),
             // An empty response is treated as the user no longer existing, so its public keys and
             // the user row are removed locally.
             override suspend fun onEmptyResponse(loadedData: VerifiedUser?) {
-                getDatabase().getUserDao().deletePublicKeysByUserId(userID)
+                createEncryptedDatabase().userDao().deletePublicKeysByUserId(userID)
                 UserRepository.deleteUsers(longArrayOf(userID))
             }
 
@@ -259,7 +259,7 @@ object UserVerificationRepository : BaseRepository(),
                 // These two server errors mean the user is gone or hidden from us, so local copies
                 // are removed the same way as on an empty response.
                 if (error.shortMessage == "no_permission" || error.shortMessage == "user_not_found") {
-                    getDatabase().getUserDao().deletePublicKeysByUserId(userID)
+                    createEncryptedDatabase().userDao().deletePublicKeysByUserId(userID)
                     UserRepository.deleteUsers(longArrayOf(userID))
                 }
             }
@@ -275,24 +275,24 @@ object UserVerificationRepository : BaseRepository(),
                     UserVerificationRepository.removeById(userID)
                     return
                 }
-                UserRepository.put(data.user)
+                with(UserRepository) { data.user.put() }
                 data.verifiedPublicKey?.let {
-                    UserVerificationRepository.put(it)
+                    it.put()
                 }
             }
 
             override suspend fun fetchFromAPI() = UserService.getUser(UserData(userID))
-            override suspend fun loadFromDB() = getDatabase().getUserDao().getUserWithKeysFlow(userID)
+            override suspend fun loadFromDB() = createEncryptedDatabase().userDao().getUserWithKeysFlow(userID)
             override fun loadCachedData(): VerifiedUser? {
                 val user = UserRepository.cache[userID] ?: return null
                 val room = User_Room.from(user) ?: return null
-                return VerifiedUser(room, UserVerificationRepository.getById(userID))
+                return VerifiedUser(room, userID.getById())
             }
         }.asFlow()
     }
 
     fun observeVerifiedWithPublicKeys(userID: Long): Flow<VerifiedWithPublicKeys> =
-        BaseRepository.createEncryptedDatabase().getVerifiedKeyDao().observeVerifiedWithPublicKeys(userID)
+        BaseRepository.createEncryptedDatabase().verifiedPublicKeyDao().observeWithPublicKeysByUserId(userID)
 
     fun storeVerifiedFingerprint(
         userID: Long,
@@ -322,8 +322,8 @@ object UserVerificationRepository : BaseRepository(),
                         // The verification is stored in cache and database only after the server
                         // confirmed it, so a failed request leaves no local verification behind.
                         val publicKey = VerifiedPublicKey(userID, fingerprint, signature)
-                        put(publicKey)
-                        BaseRepository.createEncryptedDatabase().getUserDao().insertPublicKeysArray(publicKey)
+                        publicKey.put()
+                        BaseRepository.createEncryptedDatabase().userDao().insertPublicKeysArray(publicKey)
                     }
                 },
                 apiCall = {
