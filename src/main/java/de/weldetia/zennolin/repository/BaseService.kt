@@ -73,7 +73,7 @@ abstract class BaseService<T: BaseConn>(protected val connection: T) {
             // The same guard as resumeWithData: a callback that fires after the continuation was
             // resumed is logged, not rethrown.
             try {
-                continuation.resumeWith(Result.success(ApiResponse.errorResponse(error)))
+                continuation.resumeWith(Result.success(ApiResponse.errorOf(error)))
             } catch (e: IllegalStateException) {
                 continuation.logWarningWithException(
                     "Already resumed, ignore callback call from ConnectionTaskManaged.",
@@ -85,7 +85,7 @@ abstract class BaseService<T: BaseConn>(protected val connection: T) {
         private fun <U> postError(liveData: MutableLiveData<ApiResponse<U>>, error: Error) {
             // postValue may be called from a network thread; rapid successive posts can collapse
             // so observers only see the last value.
-            liveData.postValue(ApiResponse.errorResponse(error))
+            liveData.postValue(ApiResponse.errorOf(error))
         }
 
         private fun postRequestResult(

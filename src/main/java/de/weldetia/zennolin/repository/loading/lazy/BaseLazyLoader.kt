@@ -6,6 +6,8 @@ import de.weldetia.zennolin.other.extensions.isMinusOne
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.jalvirio.zennolin.stashlog.logDebug
+import de.weldetia.zennolin.repository.loading.lazy.LazyLoader.Companion.SCROLL_IDLE
+import de.weldetia.zennolin.repository.loading.lazy.LazyLoader.Companion.SCROLL_SETTLING
 
 /**
  * maxItems caps how many ids one loadModels call receives; firstLoadingDelay is the quiet period
