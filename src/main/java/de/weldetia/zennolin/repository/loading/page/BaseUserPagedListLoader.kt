@@ -31,14 +31,14 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 				isDataInvalid = true
 			}
 		}
-	var filterIds: Collection<Long>? = builder.groupIds
+	var filterIds: Collection<Long>? = builder.getGroupIds()
 		set(value) {
 			if (field != value) {
 				field = value
 				isDataInvalid = true
 			}
 		}
-	var searchText: String = builder.search
+	var searchText: String = builder.getSearch()
 		set(value) {
 			if (field != value) {
 				field = value
@@ -48,7 +48,7 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 				isDataInvalid = true
 			}
 		}
-	protected var sortKeys: List<String>? = builder.sorting
+	protected var sortKeys: List<String>? = builder.getSorting()
 		set(value) {
 			// Assigning here does not invalidate the data; applySorting does that itself after
 			// comparing.

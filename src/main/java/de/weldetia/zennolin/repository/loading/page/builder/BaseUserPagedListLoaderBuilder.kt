@@ -30,10 +30,10 @@ abstract class BaseUserPagedListLoaderBuilder<
     // sorting, group filter, adapter or listener.
     private var limit = 50
     private var offset: Long = 0
-    var search = ""
+    private var search = ""
     private var statusListener: PagedLoadingStatusListener<IUser>? = null
-    var sorting: List<String>? = null
-    var groupIds: Collection<Long>? = null
+    private var sorting: List<String>? = null
+    private var groupIds: Collection<Long>? = null
 
     /**
      * Sets the sorting for the given column and order, followed by a secondary sorting if there is one.
