@@ -388,12 +388,6 @@ fun Boolean?.isFalse(): Boolean = this == false
 fun Boolean?.isNotTrue(): Boolean = this != true
 fun Boolean?.isNotFalse(): Boolean = this != false
 
-/** The flag, false when null. */
-fun Boolean?.orDefault(): Boolean = this ?: false
-
-/** A byte flag as a Boolean: positive is true, null and the rest false. */
-fun Byte?.orDefault(): Boolean = this != null && this > 0
-
 /* Nullable types of the non-nullable "isUnset" extensions for easy and simple usage direct on the object */
 fun Byte?.isUnsetByteOrNull(): Boolean = this == null || this == unsetByte()
 fun Double?.isUnsetDoubleOrNull(): Boolean = this == null || this == unsetDouble()

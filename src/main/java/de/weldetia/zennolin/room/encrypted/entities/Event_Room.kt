@@ -9,7 +9,7 @@ import de.weldetia.zennolin.extensions.toCalendarObj
 import de.weldetia.zennolin.extensions.monthsBetween
 import de.weldetia.zennolin.extensions.weeksBetween
 import de.weldetia.zennolin.extensions.yearsBetween
-import de.weldetia.zennolin.other.extensions.orDefault
+import de.weldetia.zennolin.other.extensions.toBooleanOrFallback
 import de.weldetia.zennolin.room.encrypted.lite.UserWithName
 import de.weldetia.zennolin_api.model.enums.EventRepeat
 import de.weldetia.zennolin_api.model.enums.EventType
@@ -73,7 +73,7 @@ data class Event_Room(
 
         @JvmStatic
         fun fromEvent(event: Event): Event_Room {
-            // Null allDay, createdDst and deleted flags are stored through orDefault, so the
+            // Null allDay, createdDst and deleted flags are stored through toBooleanOrFallback, so the
             // columns stay non-null.
             return Event_Room(
                 id = event.getIDPrimitive(),
@@ -89,15 +89,15 @@ data class Event_Room(
                 name = event.name,
                 description = event.description,
                 location = event.location,
-                allDay = event.allDay.orDefault(),
+                allDay = event.allDay.toBooleanOrFallback(),
                 startDate = event.start,
                 endDate = event.end,
                 repeat = event.repeat,
                 repeatEnd = event.repeatEnd,
                 created = event.created,
-                createdDST = event.createdDst.orDefault(),
+                createdDST = event.createdDst.toBooleanOrFallback(),
                 lastModified = event.lastModified,
-                deleted = event.deleted.orDefault()
+                deleted = event.deleted.toBooleanOrFallback()
             )
         }
 

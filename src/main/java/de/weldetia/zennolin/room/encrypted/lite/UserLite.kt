@@ -4,7 +4,7 @@ import android.content.Context
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.globals.App
-import de.weldetia.zennolin.other.extensions.toBooleanOrDefault
+import de.weldetia.zennolin.other.extensions.toBooleanOrFallback
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.users.db.User_Room
@@ -129,11 +129,11 @@ data class UserLite(
          */
         @JvmStatic
         fun fromUser(user: IUser): UserLite {
-            // The byte online value becomes a Boolean through toBooleanOrDefault.
+            // The byte online value becomes a Boolean through toBooleanOrFallback.
             return UserLite(
                 user.id.toLong(), user.firstName, user.lastName,
                 user.deleted, user.image,
-                user.active, user.online.toBooleanOrDefault()
+                user.active, user.online.toBooleanOrFallback()
             )
         }
 
