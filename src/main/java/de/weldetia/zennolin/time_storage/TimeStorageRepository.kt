@@ -182,7 +182,7 @@ object TimeStorageRepository : BaseRepository() {
     suspend fun storeInDb(type: TimeStorageType, data: Any? = null) {
         val dao = createUnencryptedDatabase().getTimeStorageDao()
         val keyHash = computeKeyHash(data)
-        val storage = DBTimeStorage.create(type, keyHash)
+        val storage = with(DBTimeStorage) { type.create(keyHash) }
         // The database is written before the cache, so a failed upsert never leaves a cache entry
         // without a row.
         dao.upsert(storage)
