@@ -264,7 +264,7 @@ object SecurityManager {
     @JvmStatic
     fun decryptChatKey(
         encryptedBinaryKey: ByteArray,
-        privateKey: PrivateKey? = userInformation.signingPrivateKey
+        privateKey: PrivateKey? = userInformation.getSigningPrivateKey()
     ): String {
         // A missing private key or a failed signing gives "" instead of null. Callers treat an
         // empty string as failure.
@@ -310,7 +310,7 @@ object SecurityManager {
         invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
         encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey,
+        signingPrivateKey: PrivateKey? = userInformation.getSigningPrivateKey(),
     ): Pair<String, String> {
         // If there is no public key or no data, both parts come back empty, and callers check for
         // empty strings.
@@ -360,7 +360,7 @@ object SecurityManager {
         invitedUsers: Set<Long> = setOf(currentUserId),
         expiryTimestamp: Long = unsetLong(),
         encryptionPublicKey: PublicKey? = userInformation.encryptionPublicKey,
-        signingPrivateKey: PrivateKey? = userInformation.signingPrivateKey
+        signingPrivateKey: PrivateKey? = userInformation.getSigningPrivateKey()
     ): Pair<String, String> {
         // A null decryptedKey gives a pair of empty strings.
         return decryptedKey?.encryptAndSign(
