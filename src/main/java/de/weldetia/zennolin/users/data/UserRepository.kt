@@ -14,7 +14,7 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appSettings
 import de.weldetia.zennolin.other.extensions.settings
-import de.weldetia.zennolin.other.extensions.myUserID
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.mySettings
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -225,15 +225,15 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         }
     }
 
-    fun getUserLiteFlow(userID: Long): Flow<UserLite?> = BaseRepository.createEncryptedDatabase().userDao().userLiteById(userID)
+    fun getUserLiteFlow(userID: Long): Flow<UserLite?> = BaseRepository.createEncryptedDatabase().userDao().getUserLite(userID)
 
     fun getUserWithPublicKeys(userID: Long): Flow<UserWithPublicKeys?> =
-        BaseRepository.createEncryptedDatabase().userDao().userWithPublicKeys(userID)
+        BaseRepository.createEncryptedDatabase().userDao().getUserWithPublicKeys(userID)
 
-    fun getAllUsers(): Flow<List<User_Room>> = BaseRepository.createEncryptedDatabase().userDao().allUsers()
+    fun getAllUsers(): Flow<List<User_Room>> = BaseRepository.createEncryptedDatabase().userDao().getAllUsers()
 
     fun observeUsersByIds(userIDs: Set<Long>): Flow<List<User_Room>?> =
-        BaseRepository.createEncryptedDatabase().userDao().usersByIds(userIDs)
+        BaseRepository.createEncryptedDatabase().userDao().getUsersByIds(userIDs)
 
     /**
      * Fetches the [UserLite]s for the given [ids].
@@ -280,7 +280,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     fun myUser(callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser>> =
         MyUserFlowImpl(BoundResourceItemConfig.MyUser(callSource)).asFlow()
 
-    fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.createEncryptedDatabase().userDao().allUserLites()
+    fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.createEncryptedDatabase().userDao().getAllUserLites()
 
     fun getBlockedUsers(data: ListBlockedUsersData): Flow<Resource<ArrayList<User>?>> = flow {
         emit(Resource.loading())
@@ -304,7 +304,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      * Deletes the users from the DB and notifies the listeners.
      */
     suspend fun deleteUsers(vararg userIDs: Long) {
-        BaseRepository.createEncryptedDatabase().userDao().deleteByIds(*userIDs)
+        BaseRepository.createEncryptedDatabase().userDao().deleteUsers(userIDs)
 
         // The event carries the deduplicated ids, even if the vararg repeated some.
         val removedIds = userIDs.toSet()
@@ -359,7 +359,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     private fun processCurrentUser(user: IUserInfo) {
         // Guards against storing another user's info as our own settings and permissions.
-        if (user.id != myUserID) {
+        if (user.id != currentUserId) {
             logDebug("processCurrentUser: return, 'user' has not the same ID as current user.")
             return
         }
@@ -423,7 +423,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
             // The current user's own info also updates settings, subscription state and
             // permissions through processCurrentUser.
-            if (user.id == myUserID && user is IUserInfo) {
+            if (user.id == currentUserId && user is IUserInfo) {
                 processCurrentUser(user)
             }
 
@@ -491,7 +491,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         // Only ids not already cached are queried; the DB rows are then cached and appended after
         // the cached users, so the result order is not the order of [userIDs].
         return BaseRepository.createEncryptedDatabase().userDao()
-            .usersByIdsExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
+            .getUsersExcluding(userIDs, userList.mapTo(HashSet()) { it.id }).first()
             ?.let { model ->
                 model.putAll2()
                 userList.toMutableList().apply {
