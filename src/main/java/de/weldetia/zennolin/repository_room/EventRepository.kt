@@ -56,9 +56,9 @@ object EventRepository : BaseRepository() {
      */
     private fun invitationIds(vararg events: Event_Room): MutableList<Long> = events.flatMapTo(mutableListOf()) { event ->
         createEncryptedDatabase().invitationDao()
-            .observeByEventId(event.eventId)
+            .observeByEventId(event.id)
             .value
-            ?.map { it.idValue } ?: emptyList()
+            ?.map { it.id } ?: emptyList()
     }
 
     /**
@@ -117,7 +117,7 @@ object EventRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB() =
-                createEncryptedDatabase().eventFilterDao().observeAll()
+                createEncryptedDatabase().eventFilterDao().getAllFilters()
 
         }.asFlow()
 
@@ -487,7 +487,7 @@ object EventRepository : BaseRepository() {
         if (event.type != EventType.PERSONAL) return liveDataOf(Resource.errorWithMessage("No personal event"))
 
         return createEncryptedDatabase().invitationDao()
-            .observeByEventAndInvitee(invitee, event.eventId)
+            .observeByEventAndInvitee(invitee, event.id)
             .map {
                 toResource(it)
             }
