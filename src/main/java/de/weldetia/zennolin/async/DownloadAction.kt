@@ -224,8 +224,8 @@ class DownloadAction private constructor(
                 source.downloadUrl = source.downloadUrl.toMatrixDownloadUrl()
                 source.requestType = RequestType.GET
                 data?.let { d ->
-                    d.clientKey = null
-                    d.deviceId = null
+                    d.setClientKey(null)
+                    d.setDeviceId(null)
                 }
             } else {
                 data?.let { print -> print.mxcUrl = source.downloadUrl }

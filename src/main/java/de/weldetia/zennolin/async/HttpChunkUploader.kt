@@ -82,8 +82,8 @@ class HttpChunkUploader(
         try {
             val body: MultipartBody.Builder = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("client_key", uploadData.clientKey!!)
-                .addFormDataPart("device_id", uploadData.deviceId!!)
+                .addFormDataPart("client_key", uploadData.getClientKey()!!)
+                .addFormDataPart("device_id", uploadData.getDeviceId()!!)
                 .addFormDataPart("folder", uploadData.folderID.toString())
                 .addFormDataPart("type_id", uploadData.typeID.toString())
                 .addFormDataPart("type", uploadData.type.text)

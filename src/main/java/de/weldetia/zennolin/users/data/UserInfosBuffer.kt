@@ -41,10 +41,10 @@ internal object UserInfosBuffer {
      */
     private fun isCoveredBy(required: UsersData, coveredBy: UsersData): Boolean {
         // If coveredBy does not contain all IDs of required, it cannot be a superset of required
-        if (!coveredBy.ids.containsAll(required.ids)) return false
+        if (!coveredBy.getIds().containsAll(required.getIds())) return false
 
-        val coveredByFields = coveredBy.fields
-        val requiredFields = required.fields
+        val coveredByFields = coveredBy.getFields()
+        val requiredFields = required.getFields()
         return when {
             coveredByFields.isNullOrEmpty() -> {
                 // If coveredBy does not contain a filter, it contains all possible fields
@@ -69,17 +69,17 @@ internal object UserInfosBuffer {
      * fields.
      */
     private fun mergeRequests(data0: UsersData, data1: UsersData): UsersData {
-        val combinedIds = data0.ids.toMutableSet()
-        combinedIds.addAll(data1.ids)
+        val combinedIds = data0.getIds().toMutableSet()
+        combinedIds.addAll(data1.getIds())
 
         // If any request does not define fields, the merged request also does not
-        if (data0.fields.isNullOrEmpty() || data1.fields.isNullOrEmpty()) {
+        if (data0.getFields().isNullOrEmpty() || data1.getFields().isNullOrEmpty()) {
             return UsersData(combinedIds)
         }
 
         // Merge the field lists of both requests
-        val combinedFields = data0.fields?.toMutableSet() ?: mutableSetOf()
-        combinedFields.addAll(data1.fields ?: mutableSetOf())
+        val combinedFields = data0.getFields()?.toMutableSet() ?: mutableSetOf()
+        combinedFields.addAll(data1.getFields() ?: mutableSetOf())
 
         return UsersData(combinedIds, combinedFields)
     }
@@ -155,7 +155,7 @@ internal object UserInfosBuffer {
                 // {1, 2, 3} returns only users 1 and 2.
                 response.map { list ->
                     list.filter {
-                        usersData.ids.contains(it.id)
+                        usersData.getIds().contains(it.id)
                     }
                 }
             }

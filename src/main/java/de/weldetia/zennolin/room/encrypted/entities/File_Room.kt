@@ -401,10 +401,10 @@ data class File_Room(
             val dimension = file.mediaDimensions?.let {
                 // Dimensions are dropped only when width and height are both unset. If just one is
                 // set, it is kept together with the unset other.
-                if (it.width == unsetInt() && it.height == unsetInt()) {
+                if (it.getWidth() == unsetInt() && it.getHeight() == unsetInt()) {
                     null
                 } else {
-                    DimensionMetadataRoom(it.width, it.height)
+                    DimensionMetadataRoom(it.getWidth(), it.getHeight())
                 }
 
             }
