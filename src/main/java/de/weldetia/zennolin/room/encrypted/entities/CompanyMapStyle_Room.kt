@@ -32,8 +32,8 @@ data class CompanyMapStyle_Room(
          */
         @JvmStatic
         fun CustomMapStyle.toCompanyMapStyleRoom(): CompanyMapStyle_Room = CompanyMapStyle_Room(
-            this.pathAlias,
-            this.nameAlias,
+            this.path,
+            this.name,
         )
     }
 }

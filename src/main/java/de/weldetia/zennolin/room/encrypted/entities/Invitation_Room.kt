@@ -50,7 +50,7 @@ data class Invitation_Room(
                 eventID,
                 created,
                 inviter?.getIDPrimitive(),
-                userInvitation?.user?.let { BaseUserLite.toUserWithName(it) },
+                userInvitation?.user?.let { with(BaseUserLite) { it.toUserWithName() } },
                 userInvitation?.respondedDate,
                 userInvitation?.respondStatus ?: RespondStatus.UNSET,
                 ChatLite(

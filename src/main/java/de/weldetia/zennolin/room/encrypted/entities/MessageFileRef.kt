@@ -13,9 +13,9 @@ data class MessageFileRef(
 ) {
     companion object {
         fun refsForFiles(messageID: Long, files: Collection<File_Room>): List<MessageFileRef> {
-            // The reference uses the file's localId, not a server ID; an empty collection gives an
+            // The reference uses the file's local id, not a server ID; an empty collection gives an
             // empty list.
-            return files.map { MessageFileRef(messageID, it.localId) }
+            return files.map { MessageFileRef(messageID, it.id) }
         }
         fun refsForFileIds(messageID: Long,fileIDs: Collection<Long>): List<MessageFileRef> {
             return fileIDs.map { MessageFileRef(messageID, it) }
