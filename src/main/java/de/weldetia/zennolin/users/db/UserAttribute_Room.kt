@@ -32,10 +32,10 @@ data class UserAttribute_Room(
     companion object {
 
         fun UserAttribute.create(): UserAttribute_Room {
-            // The key is built from companyId, companyUserAttributeIdAlias and userIdAlias, so one
+            // The key is built from companyID, companyUserAttributeID and userID, so one
             // row exists per attribute, company and user. Storing the same triple again targets
             // the same row.
-            return UserAttribute_Room(companyId, companyUserAttributeIdAlias, userIdAlias, name, readValue(), isVisible())
+            return UserAttribute_Room(companyID, companyUserAttributeID, userID, name, value, isVisible)
         }
     }
 }
