@@ -62,15 +62,15 @@ class DecryptionTask(private val fileToDecrypt: File, private val fileSource: Fi
 
     override fun onPostExecute(result: Boolean?) {
         // Marks the transfer complete at 100 of 100 whatever the result, including false.
-        ProgressManager.getInstance().updateProgress(progressSource, 100L, 100L, true)
+        ProgressManager.getInstance().updateTransferProgress(progressSource, 100L, 100L, true)
     }
 
     protected fun updateProgress(progress: Int) {
-        ProgressManager.getInstance().updateProgress(progressSource, progress.toLong(), 100, false)
+        ProgressManager.getInstance().updateTransferProgress(progressSource, progress.toLong(), 100, false)
     }
 
     override fun onPreExecute() {
-        ProgressManager.getInstance().registerTransfer(progressSource, TransferType.DECRYPT)
+        ProgressManager.getInstance().startTransfer(progressSource, TransferType.DECRYPT)
     }
 
     override fun onProgressUpdate(progress: Int) {
