@@ -26,7 +26,7 @@ class FileEncryptionDataAdapter : JsonSerializer<FileEncryptionData>,
 
         // The Gson tree is re-rendered to a string and parsed again with the shared encoding Json
         // configuration, so both directions use the same format rules.
-        return Serializers.getEncodingJson().decodeFromString(FileEncryptionData.serializer(), json.toString())
+        return Serializers.encodingJson.decodeFromString(FileEncryptionData.serializer(), json.toString())
     }
 
     override fun serialize(
@@ -39,7 +39,7 @@ class FileEncryptionDataAdapter : JsonSerializer<FileEncryptionData>,
         // Encodes with the same Json configuration and parses the text back into a Gson tree,
         // since Gson expects a JsonElement here.
         return JsonParser.parseString(
-                Serializers.getEncodingJson().encodeToString(FileEncryptionData.serializer(), src)
+                Serializers.encodingJson.encodeToString(FileEncryptionData.serializer(), src)
         )
     }
 }
