@@ -69,7 +69,7 @@ abstract class MultiActionLiveData<T, Param>(params: Collection<Param>) :
     @ForOverride
     open fun buildErrorMessage(successCount: Int, errorCount: Int): String {
         val unknownError = App.context.getString(R.string.server_message_unknown_error)
-        return ServerErrorUtils.getTranslatedMessage(unknownError, App.context)
+        return ServerErrorUtils.translateServerMessage(unknownError, App.context)
     }
 
     /**
