@@ -119,8 +119,8 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
     override fun applyFilter(filter: String) {
         // Setting the search text and then loading a page runs the query again with the new
         // filter.
-        loader.setSearchText(filter)
-        loader.loadNextPage()
+        pagedLoader.searchText = filter
+        pagedLoader.loadNextPage()
     }
 
     override fun showFilterDialog() {
@@ -280,10 +280,10 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
     private fun reloadWithSearchQuery() {
         // Marking the data invalid makes the next page load replace the current rows instead of
         // appending to them.
-        loader.setDataInvalid(true)
+        pagedLoader.isDataInvalid = true
         // Filter ids are read again here because this runs after the contacts user filter changed.
-        loader.setFilterIds(getFilteredIds())
-        loader.loadNextPage()
+        pagedLoader.filterIds = getFilteredIds()
+        pagedLoader.loadNextPage()
     }
 
     private fun enqueueReloadWithSortSettings() {
@@ -293,11 +293,11 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
     private fun reloadWithSortSettings() {
         // Sorting takes effect only on reloaded data, so the current rows are invalidated before
         // the new sort is applied.
-        loader.setDataInvalid(true)
-        loader.applySorting(
+        pagedLoader.isDataInvalid = true
+        pagedLoader.applySorting(
             Settings.getInstance().accountSettings.sortBy,
             Settings.getInstance().uiSettings.sortOrder
         )
-        loader.loadNextPage()
+        pagedLoader.loadNextPage()
     }
 }
