@@ -52,7 +52,7 @@ object CompanyRepository : BaseRepository() {
 
     init {
 
-        Socket.register(this)
+        Socket.eventBus.register(this)
 
     }
 

@@ -63,7 +63,7 @@ import java.util.Date
 
 object UserRepository : BaseRepository(), CacheAccess<IUser> {
     init {
-        Socket.register(this)
+        Socket.eventBus.register(this)
     }
 
     private val pendingRequests = MutableStateFlow(0)

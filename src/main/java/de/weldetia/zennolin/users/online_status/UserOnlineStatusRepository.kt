@@ -34,7 +34,7 @@ object UserOnlineStatusRepository : BaseRepository() {
 
     private const val maxBatchSize = 1000
 
-    private val cacheDuration = 300L.identityMillis()
+    private val cacheDuration = identityMillis(300L)
     private val onlineCache = PerpetualCache<Long, Boolean>()
     private val statusFlow = MutableSharedFlow<Pair<Long, Boolean>>()
 
@@ -44,7 +44,7 @@ object UserOnlineStatusRepository : BaseRepository() {
 
     init {
         TimeStorageRepository.deleteType(TimeStorageType.USER_ONLINE_STATUS)
-        Socket.register(this)
+        Socket.eventBus.register(this)
         UserRepository.getEventBus().register(this)
     }
 
@@ -105,7 +105,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         if (!isOnline) {
             onlineCache.remove(userId)
         } else {
-            onlineCache.set(userId, isOnline)
+            onlineCache.put(userId, isOnline)
         }
         launch {
             TimeStorageRepository.storeInDb(TimeStorageType.USER_ONLINE_STATUS, userId)
@@ -118,7 +118,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         // Online entries are added and offline ones removed, so the cache still holds only online
         // users.
         onlineCache.putAll(userOnlineMap.filter { it.value })
-        onlineCache.removeAll(userOnlineMap.filterNot { it.value }.keys)
+        onlineCache.removeAll2(userOnlineMap.filterNot { it.value }.keys)
         statusFlow.emitAll(userOnlineMap.map { it.key to it.value })
         userOnlineMap.keys.forEach {
             TimeStorageRepository.storeInDb(TimeStorageType.USER_ONLINE_STATUS, it)
