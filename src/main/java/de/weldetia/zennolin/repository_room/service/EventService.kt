@@ -89,10 +89,10 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
         connection.deleteEvents(
             data,
             { success ->
-                postValue(ApiResponse.success(success))
+                postValue(ApiResponse.of(success))
             },
             { error ->
-                postValue(ApiResponse.error(error!!))
+                postValue(ApiResponse.errorOf(error!!))
             })
     }
 

@@ -110,7 +110,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         // emptyApiListLiveData() and is replaced by a success or error response when the request
         // finishes. The error callback asserts its argument is non-null, so a null error throws
         // here instead of being stored.
-        connection.requestAvailableRoles(data, { response.postValue(ApiResponse.success(it)) }, { response.postValue(ApiResponse.error(it!!)) })
+        connection.requestAvailableRoles(data, { response.postValue(ApiResponse.of(it)) }, { response.postValue(ApiResponse.errorOf(it!!)) })
         return response
     }
 
