@@ -55,9 +55,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestInfo(data, object: UserConn.InfoListener {
                 override fun onInfo(userInfo: IUserInfo, extra: String?) {
-                    // Qualified with this@UserService because inside the anonymous listener a
-                    // plain call would resolve against the listener object first.
-                    this@UserService.deliverResult(continuation, userInfo)
+                    continuation.resumeWithData(userInfo)
                 }
             }, continuation.continuationErrorListener())
         }
@@ -68,7 +66,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestInfos(data, object: UserConn.InformationListener {
                 override fun onUsers(users: List<IUser>) {
-                    this@UserService.deliverResult(continuation, users)
+                    continuation.resumeWithData(users)
                 }
             }, continuation.continuationErrorListener())
         }
@@ -88,7 +86,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         return suspendCoroutine { continuation ->
             connection.requestRegisterLinkUsers(data, object: UserConn.ListRegisterLinkUsersListener {
                 override fun onRegisterLinkUsers(users: List<IUser>) {
-                    this@UserService.deliverResult(continuation, users)
+                    continuation.resumeWithData(users)
                 }
             }, continuation.continuationErrorListener())
         }
@@ -120,7 +118,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
                 // The UserInfo received here is stored as IUserInfo, and the non-null companies
                 // list is stored in the nullable field, so a successful check always fills both.
                 override fun onAuthChecked(success: Boolean, userInfo: UserInfo, companies: List<Company>) {
-                    this@UserService.deliverResult(continuation, CheckAuthResponse(success, userInfo, companies))
+                    continuation.resumeWithData(CheckAuthResponse(success, userInfo, companies))
                 }
             }, continuation.continuationErrorListener())
         }
