@@ -12,7 +12,6 @@ import de.weldetia.zennolin.users.db.UserPublicKey
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.weldetia.zennolin_api.model.user.IUser
 import kotlin.reflect.full.companionObjectInstance
-import kotlin.reflect.full.nestedClasses
 
 /**
  * Configuration to be used for [BoundResourceList].
