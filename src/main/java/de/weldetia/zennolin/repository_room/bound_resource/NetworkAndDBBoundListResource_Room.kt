@@ -4,6 +4,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin.repository_room.ChangeableCollection.Companion.diff
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.jalvirio.zennolin.stashlog.logDebugTagged
@@ -42,12 +43,11 @@ constructor(
         // against the stored list using dataChanged.
         currentResource = Resource.success(
            oldData?.let {
-               ChangeableCollection.diff(
-                   it,
+               it.diff(
                    newData.map(::toEntity),
                    this::dataChanged
                )
-           } ?: ChangeableCollection.fromLists(new = newData.map(::toEntity))
+           } ?: ChangeableCollection.fromLists(newData = newData.map(::toEntity))
         )
         TAG.logDebugTagged("calculated database changes: ${currentResource.data}")
         // Returns false when the diff holds no additions, removals or changes, and also when the
@@ -87,7 +87,7 @@ constructor(
                         TAG.logDebugTagged("[getUIChanges] old data is empty, get as new: ${res.data}")
                         Resource(
                             res.status,
-                            ChangeableCollection.fromLists(new = new ?: emptyList()),
+                            ChangeableCollection.fromLists(newData = new ?: emptyList()),
                             res.dataSource, res.apiError
                         )
                     }
@@ -98,7 +98,7 @@ constructor(
                             TAG.logDebugTagged("[getUIChanges] get changeable collection")
                             Resource(
                                 res.status,
-                                ChangeableCollection.diff(oldInternal, new),
+                                oldInternal.diff(new),
                                 res.dataSource, res.apiError
                             )
                         } else if (res.status != lastResource?.status) {
@@ -112,7 +112,7 @@ constructor(
                         TAG.logDebugTagged("[getUIChanges] all data removed.")
                         Resource(
                             res.status,
-                            ChangeableCollection.fromLists(old = oldInternal),
+                            ChangeableCollection.fromLists(oldData = oldInternal),
                             res.dataSource, res.apiError
                         )
                     }
