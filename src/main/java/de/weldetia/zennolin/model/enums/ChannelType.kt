@@ -74,7 +74,7 @@ enum class ChannelType(
             COMPANY -> R.string.company_channel
             // This is evaluated on every read, so the label follows the current company encryption
             // setting rather than a fixed value.
-            INVITATION -> if (companySettings.isEncryptionEnabled()) R.string.encrypted else R.string.closed
+            INVITATION -> if (companySettings.encryptionEnabled) R.string.encrypted else R.string.closed
             PASSWORD_PROTECTED -> R.string.password_protected
             CONTACT_GROUP -> R.string.contact_group
             ENCRYPTED -> R.string.encrypted_channel
@@ -93,7 +93,7 @@ enum class ChannelType(
          * @param channel the [Channel] to get the [ChannelType] for.
          * @return [ChannelType] the [ChannelType] or null
          */
-        fun fromChannel(channel: Channel) = findByKey(channel.channelType)
+        fun fromChannel(channel: Channel) = findByKey(channel.type)
 
         /**
          * Find a [ChannelType] for the given [type]
