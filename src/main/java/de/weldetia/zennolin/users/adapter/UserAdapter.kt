@@ -32,7 +32,7 @@ class UserAdapter @JvmOverloads constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder<ViewDataBinding> {
         val context = parent.context
         // Rows are inflated with the dark style theme, whatever the parent context's theme.
-        val inflater = ThemeUtils.createInflater(context, ThemeUtils.getDarkStyle())
+        val inflater = with(ThemeUtils) { context.createInflater(darkStyle) }
         val binding =
             DataBindingUtil.inflate<ViewDataBinding>(inflater, rowType.layoutRes, parent, false)
         return UserViewHolder(binding, actionHandler)
