@@ -145,7 +145,7 @@ data class Company_Room(
                 domains,
                 domain,
                 protectionState.toBooleanOrNull(),
-                address?.let { CompanyAddress_Room.fromCompanyAddress(it) } ?: CompanyAddress_Room(),
+                address?.let { with(CompanyAddress_Room) { it.toCompanyAddressRoom() } } ?: CompanyAddress_Room(),
                 deactivated,
                 permissions?.toList(),
                 timeJoined,

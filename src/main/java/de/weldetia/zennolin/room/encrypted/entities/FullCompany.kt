@@ -70,9 +70,9 @@ data class FullCompany(
         fun Company.fromCompany(): FullCompany {
             val company = this@fromCompany
             return FullCompany(
-                company = Company_Room.fromCompany(company),
-                roles = company.roles.map(Role_Room::convert),
-                companyMap = company.maps.map { CompanyMap_Room.convert(it, company.getIDPrimitive()) }
+                company = with(Company_Room) { company.fromCompany() },
+                roles = company.roles.map { with(Role_Room) { it.converted } },
+                companyMap = company.maps.map { with(CompanyMap_Room) { it.toCompanyMapRoom(company.getIDPrimitive()) } }
             )
         }
     }
