@@ -145,9 +145,9 @@ object EventRepository : BaseRepository() {
                 clientOffset = 0
                 // Without settings the filter fields of data stay as the caller set them.
                 settings?.let {
-                    ignorePersonalEvents = !it.isShowPrivate
-                    ignoreChannelIds = it.hiddenChannels.toLongArray()
-                    ignoreCompanyIds = it.hiddenCompanies.toLongArray()
+                    ignorePersonalEvents = !it.showPrivate
+                    ignoreChannelIds = it.hiddenChannelIds.toLongArray()
+                    ignoreCompanyIds = it.hiddenCompanyIds.toLongArray()
                 }
 
                 EventService.listDaysWithEvents(this)
@@ -267,9 +267,9 @@ object EventRepository : BaseRepository() {
             return createEncryptedDatabase().eventDao().observeEventsInRange(
                 data.start.time,
                 data.end.time,
-                settings.isShowPrivate,
-                settings.hiddenCompanies,
-                settings.hiddenChannels
+                settings.showPrivate,
+                settings.hiddenCompanyIds,
+                settings.hiddenChannelIds
             )
         }
     }.getUIChanges()
