@@ -459,7 +459,7 @@ object EventRepository : BaseRepository() {
                 // status updates the event and the responding user's invitation.
                 if (data.status != RespondStatus.DECLINED) {
                     createEncryptedDatabase().eventDao().update(Event_Room.fromEvent(requestResult))
-                    Event_Room.findInvitation(requestResult, userID)?.let { invitation ->
+                    with(Event_Room) { requestResult.findInvitation(userID) }?.let { invitation ->
                         createEncryptedDatabase().invitationDao()
                             .update(with(Invitation_Room) { invitation.fromInvitation(eventID) })
                     }
@@ -521,7 +521,7 @@ object EventRepository : BaseRepository() {
                     CalendarEventChanged.Event.EVENT_EDITED -> {
                         // An edited event the current user can no longer access is left untouched
                         // here.
-                        if (!Event_Room.isAccessibleBy(changedEvent, currentUserId)) return@launch
+                        if (!with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) return@launch
                         else
                             createEncryptedDatabase().eventDao().updateEventSuspend(Event_Room.fromEvent(changedEvent))
                     }
@@ -546,7 +546,7 @@ object EventRepository : BaseRepository() {
 
                     //region RESPOND_TO_EVENT
                     CalendarEventChanged.Event.RESPOND_TO_EVENT -> {
-                        if (Event_Room.isAccessibleBy(changedEvent, currentUserId)) {
+                        if (with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) {
                             saveEvents(changedEvent)
                             createEncryptedDatabase().eventDao().insert(Event_Room.fromEvent(changedEvent))
                         }
@@ -558,7 +558,7 @@ object EventRepository : BaseRepository() {
                         // The stored event is read before the new one is written, so its old
                         // invitations can be compared.
                         val oldEvent = createEncryptedDatabase().eventDao().getEventById(changedEvent.getIDPrimitive())
-                        if (!Event_Room.isAccessibleBy(changedEvent, currentUserId)) {
+                        if (!with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) {
                             createEncryptedDatabase().eventDao().deleteEventById(changedEvent.getIDPrimitive())
                         } else {
                             val newEventRoom = Event_Room.fromEvent(changedEvent)
