@@ -58,7 +58,7 @@ data class Event_Room(
 
         /** Finds the invitation for the specified user */
         @JvmStatic
-        fun Event.findInvitation(userID: Long = Settings.getInstance().userSettings.getUserID()): UserInvitation? =
+        fun Event.findInvitation(userID: Long = Settings.getInstance().userInformation.userID): UserInvitation? =
             invitations.find { invitation -> invitation.user?.getIDPrimitive() == userID }
 
 
