@@ -201,7 +201,7 @@ object CompanyRepository : BaseRepository() {
     }
 
     suspend fun deleteCompanyIds(companies: Set<Long>) {
-        createEncryptedDatabase().companyDao().deleteByIds(*companies.toLongArray())
+        createEncryptedDatabase().companyDao().deleteByIds(companies.toLongArray())
     }
 
     fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<FullCompany>, List<Company>>(BoundResourceListConfig.Companies(callSource)) {
@@ -281,7 +281,7 @@ object CompanyRepository : BaseRepository() {
 
             },
 
-            fetchFromApi = { CompanyService.quitCompany(CompanyData(companyID)) }
+            onCreateCall = { CompanyService.quitCompany(CompanyData(companyID)) }
         )
 
     }
