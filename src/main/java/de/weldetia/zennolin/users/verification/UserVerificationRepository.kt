@@ -311,11 +311,11 @@ object UserVerificationRepository : BaseRepository(),
         val signature = ownSigningKey?.let { CryptoUtils.signDataToHex(it, toSign.toByteArray()) }
 
         if (signature == null) {
-            flowOf(Resource.errorWithData(false, "Could not sign fingerprint."))
+            flowOf(Resource.error(false, "Could not sign fingerprint."))
         } else {
             logDebug("STORE // signature: $signature")
             ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-                saveData = { successData ->
+                onSuccessfullyResponse = { successData ->
                     val verified = successData.isSuccess && successData.value.isTrue()
 
                     if (verified) {
@@ -323,10 +323,10 @@ object UserVerificationRepository : BaseRepository(),
                         // confirmed it, so a failed request leaves no local verification behind.
                         val publicKey = VerifiedPublicKey(userID, fingerprint, signature)
                         publicKey.put()
-                        BaseRepository.createEncryptedDatabase().userDao().insertPublicKeysArray(publicKey)
+                        BaseRepository.createEncryptedDatabase().userDao().insertPublicKeysArray(arrayOf(publicKey))
                     }
                 },
-                apiCall = {
+                onCreateCall = {
                     val data = VerifiedKeyData(userID, fingerprint, signature)
                     val result =
                         if (FeatureUtils.isFeatureEnabled("RETROFIT"))
