@@ -125,6 +125,17 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
         }
 
         /**
+         * Runs [onCreateCall] and hands the data of a successful response to [onSuccess].
+         */
+        fun <ResultType> create(
+            onSuccess: suspend (ResultType) -> Unit = { },
+            onCreateCall: suspend () -> ApiResponse<ResultType>?,
+        ): Flow<Resource<ResultType>> = confirmationNetBoundOf(
+            onSuccessfullyResponse = { res -> res.data?.let { onSuccess(it) } },
+            onCreateCall = onCreateCall,
+        )
+
+        /**
          * Default used when no processResponse lambda is given; it returns the response value
          * unchanged.
          */
