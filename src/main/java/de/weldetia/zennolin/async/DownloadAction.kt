@@ -211,7 +211,7 @@ class DownloadAction private constructor(
         try {
             // A malformed URL is only logged. downloadUrl stays null, the mxc branch is skipped
             // and the raw string is still requested.
-            downloadUrl = URI.create(source.downloadUrl)
+            downloadUrl = URI.create(source.downloadURL)
         } catch (e: IllegalArgumentException) {
             logError("Got a download URL that violates RFC 2396")
         }
@@ -221,25 +221,25 @@ class DownloadAction private constructor(
         // the generic download endpoint.
         if (downloadUrl?.scheme == APIConfig.mxcScheme) {
             if (FeatureUtils.isFeatureEnabled("MEGOLM_DOWNLOAD_WORKAROUND")) {
-                source.downloadUrl = source.downloadUrl.toMatrixDownloadUrl()
+                source.downloadURL = source.downloadURL.toMatrixDownloadUrl()
                 source.requestType = RequestType.GET
                 data?.let { d ->
                     d.setClientKey(null)
                     d.setDeviceId(null)
                 }
             } else {
-                data?.let { print -> print.mxcUrl = source.downloadUrl }
-                source.downloadUrl = ApiFileUtils.buildDownloadUrl()
+                data?.let { print -> print.mxcUrl = source.downloadURL }
+                source.downloadURL = ApiFileUtils.buildDownloadUrl()
             }
         }
         try {
             val call: Call
-            call = if (source.requestTypeValue == RequestType.POST) {
+            call = if (source.requestType == RequestType.POST) {
                 // A POST without download data is sent with an empty form.
                 val paramsMap = data?.toParamsMap() ?: HashMap<String, String>(0)
-                RequestUtils.newTaggedFormCall(source.downloadUrl, progressTag, paramsMap)
+                RequestUtils.newTaggedFormCall(source.downloadURL, progressTag, paramsMap)
             } else {
-                RequestUtils.newCall(source.downloadUrl, progressTag)
+                RequestUtils.newCall(source.downloadURL, progressTag)
             }
 
             // The call runs synchronously on the calling thread, and onResponse is invoked
