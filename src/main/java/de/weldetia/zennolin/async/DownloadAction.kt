@@ -229,7 +229,7 @@ class DownloadAction private constructor(
                 }
             } else {
                 data?.let { print -> print.mxcUrl = source.downloadURL }
-                source.downloadURL = ApiFileUtils.buildDownloadUrl()
+                source.downloadURL = ApiFileUtils.getDownloadUrl()
             }
         }
         try {
