@@ -43,7 +43,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     private val uploadUrl: String = urlString
     private val uploadData: UploadData = uploadData
     private val chunkSize: Int = computeChunkSize()
-    private val fileLength: Long = uploadData.fileStreamData.length
+    private val fileLength: Long = uploadData.fileStreamData.contentLength
     private var errorCode: ErrorCode = ErrorCode.UNKNOWN_ERROR
     private val chunkCount: Int = Math.ceil(fileLength.toDouble() / chunkSize).toInt()
     private val bufferSize: Int = chunkSize + BUFFER_OVERHEAD
@@ -260,7 +260,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                     "            file length:   %d\n" +
                     "            chunk size:    %d\n" +
                     "            total chunks:  %d",
-            uploadData.fileName, uploadData.fileStreamData.length, chunkSize, chunkCount
+            uploadData.fileName, uploadData.fileStreamData.contentLength, chunkSize, chunkCount
         )
 
         var bytesRead: Int

@@ -27,7 +27,7 @@ private fun buildTagIdentifier(totalSize: Long, url: String): String =
  */
 fun UploadData.createUploadTag(): UploadTag {
     val fileName = this.fileName
-    val identifier = buildTagIdentifier(fileStreamData.length, fileName)
+    val identifier = buildTagIdentifier(fileStreamData.contentLength, fileName)
 
     return UploadTag(identifier, fileName)
 }
