@@ -52,7 +52,7 @@ class HttpChunkUploader(
      * first read after all chunks gives the full hash.
      */
     override val encryptedDigest: ByteArray?
-        get() = if (uploadData.fileStreamData.isEncrypted) encryptedMessageDigest.digest() else null
+        get() = if (uploadData.fileStreamData.encrypted) encryptedMessageDigest.digest() else null
 
     override fun installInterceptor() {
         // Hashes every byte read from the source stream until it is closed
@@ -77,7 +77,7 @@ class HttpChunkUploader(
      * order, so chunks must be sent in order.
      */
     override fun uploadChunk(chunk: Chunk): ChunkUploadResult {
-        val fileSize = uploadData.fileStreamData.size
+        val fileSize = uploadData.fileStreamData.contentLength
 
         try {
             val body: MultipartBody.Builder = MultipartBody.Builder()
@@ -103,7 +103,7 @@ class HttpChunkUploader(
                 )
             // The encrypted digest is updated before the request is sent, so a failed or retried
             // chunk is hashed again.
-            if (uploadData.fileStreamData.isEncrypted) {
+            if (uploadData.fileStreamData.encrypted) {
                 // Without an IV the chunk is sent with no iv or encrypted fields, yet it still
                 // counts toward the encrypted digest.
                 uploadData.fileStreamData.iv?.let {
@@ -112,7 +112,7 @@ class HttpChunkUploader(
                 }
                 encryptedMessageDigest.update(chunk.data, 0, chunk.data.size)
             }
-            uploadData.metadata?.dimensions?.let {
+            uploadData.fileMetaData?.mediaDimensions?.let {
                 body.addFormDataPart("media_width", it.width.toString())
                     .addFormDataPart("media_height", it.height.toString())
             }
