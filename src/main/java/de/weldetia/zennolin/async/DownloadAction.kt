@@ -164,7 +164,7 @@ class DownloadAction private constructor(
                 deliverFile(it)
             } ?: run {
                 val clazz = DownloadAction::class.java.simpleName
-                deliverError(Error.internalNullPointer(clazz, ::targetFile.name))
+                deliverError(Error.ofNullPointer(clazz, ::targetFile.name))
             }
         } catch (e: IOException) {
             logErrorWithException("Error while downloading file", e)
