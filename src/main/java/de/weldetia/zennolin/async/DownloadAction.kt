@@ -117,12 +117,12 @@ class DownloadAction private constructor(
             var tmpFile: File? = null
             encryptionResult?.let { res ->
                 val encryptionOutputStream = res.stream
-                targetFile = File(Config.getDownloadDirectory(), res.file.name)
+                targetFile = File(Config.getDownloadsDir(), res.file.name)
                 tmpFile = File(targetFile!!.absolutePath + ZennolinFileExtensions.TMP_DOWNLOAD.getName())
                 // The temporary file sits next to the target with the temporary-download extension
                 // appended, so the real file is never seen half written.
                 if (!tmpFile!!.exists() && createUnencryptedFile) {
-                    createEmptyFile(tmpFile!!)
+                    FileUtils.createEmptyFile(tmpFile!!)
                 }
 
                 // we will use a temporary OutputStream later on to finish the download correctly, but not touch the real file
