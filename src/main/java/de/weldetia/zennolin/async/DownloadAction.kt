@@ -92,7 +92,7 @@ class DownloadAction private constructor(
             data?.let { data ->
                 data.encryptionKey?.let { key ->
                     if (data.isEncrypted) {
-                        val encType = source.properties.encryptionData?.encryptionAlgorithm ?: throw IllegalStateException("No encryption algorithm given, can't decrypt downloaded file.")
+                        val encType = source.properties.fileEncryptionData?.encryptionAlgorithm ?: throw IllegalStateException("No encryption algorithm given, can't decrypt downloaded file.")
                         // Decryption wraps the raw network stream before any other step, so
                         // everything downstream sees plaintext. Without an encryption key the
                         // bytes pass through unchanged, even when the data is flagged as
