@@ -128,7 +128,7 @@ abstract class ConfirmationNetworkBoundResource<ResultType> : CoroutineScope {
          * Runs [onCreateCall] and hands the data of a successful response to [onSuccess].
          */
         fun <ResultType> create(
-            onSuccess: suspend (ResultType) -> Unit = { },
+            onSuccess: suspend (ResultType & Any) -> Unit = { },
             onCreateCall: suspend () -> ApiResponse<ResultType>?,
         ): Flow<Resource<ResultType>> = confirmationNetBoundOf(
             onSuccessfullyResponse = { res -> res.data?.let { onSuccess(it) } },
