@@ -747,7 +747,7 @@ public class FileShareDao_Impl(
               } else {
                 _tmpIv = _cursor.getBlob(_cursorIndexOfIv)
               }
-              val _tmpEncryptionKeys: List<FileEncryptionKey>
+              val _tmpEncryptionKeys: List<FileEncryptionKey>?
               val _tmp_8: String?
               if (_cursor.isNull(_cursorIndexOfEncryptionKeys)) {
                 _tmp_8 = null
@@ -755,8 +755,7 @@ public class FileShareDao_Impl(
                 _tmp_8 = _cursor.getString(_cursorIndexOfEncryptionKeys)
               }
               // Null columns are passed on to the converters for encryption keys and metadata, and
-              // those converters decide the value for a NULL column. Both target fields are
-              // non-null.
+              // those converters decide the value for a NULL column.
               _tmpEncryptionKeys = converters.stringToFileEncryptionKeys(_tmp_8)
               val _tmpMetadata: File_Room.FileMetadataRoom?
               val _tmp_9: String?
