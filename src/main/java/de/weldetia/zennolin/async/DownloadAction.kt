@@ -92,7 +92,7 @@ class DownloadAction private constructor(
             data?.let { data ->
                 data.encryptionKey?.let { key ->
                     if (data.isEncrypted) {
-                        val encType = source.properties.encryptionData?.encryptionAlgorithm ?: throw IllegalStateException("No encryption algorithm given, can't decrypt downloaded file.")
+                        val encType = source.properties.fileEncryptionData?.encryptionAlgorithm ?: throw IllegalStateException("No encryption algorithm given, can't decrypt downloaded file.")
                         // Decryption wraps the raw network stream before any other step, so
                         // everything downstream sees plaintext. Without an encryption key the
                         // bytes pass through unchanged, even when the data is flagged as
@@ -117,12 +117,12 @@ class DownloadAction private constructor(
             var tmpFile: File? = null
             encryptionResult?.let { res ->
                 val encryptionOutputStream = res.stream
-                targetFile = File(Config.getDownloadDirectory(), res.file.name)
+                targetFile = File(Config.getDownloadsDir(), res.file.name)
                 tmpFile = File(targetFile!!.absolutePath + ZennolinFileExtensions.TMP_DOWNLOAD.getName())
                 // The temporary file sits next to the target with the temporary-download extension
                 // appended, so the real file is never seen half written.
                 if (!tmpFile!!.exists() && createUnencryptedFile) {
-                    createEmptyFile(tmpFile!!)
+                    FileUtils.createEmptyFile(tmpFile!!)
                 }
 
                 // we will use a temporary OutputStream later on to finish the download correctly, but not touch the real file
@@ -164,7 +164,7 @@ class DownloadAction private constructor(
                 deliverFile(it)
             } ?: run {
                 val clazz = DownloadAction::class.java.simpleName
-                deliverError(Error.internalNullPointer(clazz, ::targetFile.name))
+                deliverError(Error.ofNullPointer(clazz, ::targetFile.name))
             }
         } catch (e: IOException) {
             logErrorWithException("Error while downloading file", e)
@@ -202,7 +202,7 @@ class DownloadAction private constructor(
     fun execute(): DownloadResult? {
         // Downloads that need a client key fail early unless a client id is registered, before any
         // network call.
-        if (data?.isClientKeyEnabled.isTrue() && !APIConfig.hasClientId()) {
+        if (data?.isClientKeyEnabled().isTrue() && !APIConfig.hasClientId) {
             deliverError(Error(ErrorCode.LOGIN_NEEDED_ERROR, "app_auth_not_ok", "You need to be signed in for this action", targetPath()))
             return result
         }
@@ -211,7 +211,7 @@ class DownloadAction private constructor(
         try {
             // A malformed URL is only logged. downloadUrl stays null, the mxc branch is skipped
             // and the raw string is still requested.
-            downloadUrl = URI.create(source.downloadUrl)
+            downloadUrl = URI.create(source.downloadURL)
         } catch (e: IllegalArgumentException) {
             logError("Got a download URL that violates RFC 2396")
         }
@@ -221,25 +221,25 @@ class DownloadAction private constructor(
         // the generic download endpoint.
         if (downloadUrl?.scheme == APIConfig.mxcScheme) {
             if (FeatureUtils.isFeatureEnabled("MEGOLM_DOWNLOAD_WORKAROUND")) {
-                source.downloadUrl = source.downloadUrl.toMatrixDownloadUrl()
+                source.downloadURL = source.downloadURL.toMatrixDownloadUrl()
                 source.requestType = RequestType.GET
                 data?.let { d ->
-                    d.clientKey = null
-                    d.deviceId = null
+                    d.setClientKey(null)
+                    d.setDeviceId(null)
                 }
             } else {
-                data?.let { print -> print.mxcUrl = source.downloadUrl }
-                source.downloadUrl = ApiFileUtils.buildDownloadUrl()
+                data?.let { print -> print.mxcUrl = source.downloadURL }
+                source.downloadURL = ApiFileUtils.getDownloadUrl()
             }
         }
         try {
             val call: Call
-            call = if (source.requestTypeValue == RequestType.POST) {
+            call = if (source.requestType == RequestType.POST) {
                 // A POST without download data is sent with an empty form.
                 val paramsMap = data?.toParamsMap() ?: HashMap<String, String>(0)
-                RequestUtils.newTaggedFormCall(source.downloadUrl, progressTag, paramsMap)
+                RequestUtils.newTaggedFormCall(source.downloadURL, progressTag, paramsMap)
             } else {
-                RequestUtils.newCall(source.downloadUrl, progressTag)
+                RequestUtils.newCall(source.downloadURL, progressTag)
             }
 
             // The call runs synchronously on the calling thread, and onResponse is invoked

@@ -43,7 +43,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     private val uploadUrl: String = urlString
     private val uploadData: UploadData = uploadData
     private val chunkSize: Int = computeChunkSize()
-    private val fileLength: Long = uploadData.fileStreamData.length
+    private val fileLength: Long = uploadData.fileStreamData.contentLength
     private var errorCode: ErrorCode = ErrorCode.UNKNOWN_ERROR
     private val chunkCount: Int = Math.ceil(fileLength.toDouble() / chunkSize).toInt()
     private val bufferSize: Int = chunkSize + BUFFER_OVERHEAD
@@ -85,7 +85,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         val decryptedFileName = uploadData.decryptedFileName
         if (decryptedFileName != null) {
             ConnectionUtils.connection.files.fetchPreview(
-                PreviewData(file.idPrimitive, decryptedFileName),
+                PreviewData(file.getIDPrimitive(), decryptedFileName),
                 { onPreviewSuccess(file, it) },
                 { onPreviewError(file, it) }
             )
@@ -103,7 +103,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     }
 
     private fun onPreviewError(file: File, error: Error) {
-        logApiError(error)
+        error.logApiError()
         this.error = error
         completeWith(SCFileInfo(file))
     }
@@ -216,7 +216,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             val finishes = AtomicInteger(encryptionKeys.size)
             for (encryptionKey in encryptionKeys) {
                 ConnectionUtils.connection.fileKeys.setTargetFileKey(
-                    SetTargetFileKeyData(result.idPrimitive, encryptionKey),
+                    SetTargetFileKeyData(result.getIDPrimitive(), encryptionKey),
                     { onKeySetSuccess(finishes, result, encryptionKeys, it) },
                     { onKeySetError(finishes, result, encryptionKeys, it) }
                 )
@@ -244,7 +244,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         encryptionKeys: MutableList<FileEncryptionKey>,
         error: Error
     ) {
-        logApiError(error)
+        error.logApiError()
         this.error = error
         if (finishes.decrementAndGet() == 0) {
             file.encryptionKeys = encryptionKeys
@@ -260,7 +260,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                     "            file length:   %d\n" +
                     "            chunk size:    %d\n" +
                     "            total chunks:  %d",
-            uploadData.fileName, uploadData.fileStreamData.length, chunkSize, chunkCount
+            uploadData.fileName, uploadData.fileStreamData.contentLength, chunkSize, chunkCount
         )
 
         var bytesRead: Int

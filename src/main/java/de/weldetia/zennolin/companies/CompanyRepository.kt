@@ -48,11 +48,11 @@ import kotlinx.coroutines.launch
 object CompanyRepository : BaseRepository() {
 
     @JvmStatic
-    val cache: LRUCache<Long, FullCompany> by lazy { BoundResourceListConfig.Companies.getCache() }
+    val cache: LRUCache<Long, FullCompany> by lazy { BoundResourceListConfig.Companies.cache }
 
     init {
 
-        Socket.register(this)
+        Socket.eventBus.register(this)
 
     }
 
@@ -166,7 +166,7 @@ object CompanyRepository : BaseRepository() {
         // Settings request is awaited so the controller update is posted after the new settings
         // are stored.
         CompanyRepository.updateCompanySettings(companyId).awaitData()
-        DataHolder.postGlobalCompanyController(oneSecondInMillis)
+        DataHolder.postGlobalCompanyController(oneSecondInMillis())
     }
 
     private suspend fun clearCompanyCaches(deleteChannels: Boolean = false) {
@@ -201,10 +201,10 @@ object CompanyRepository : BaseRepository() {
     }
 
     suspend fun deleteCompanyIds(companies: Set<Long>) {
-        createEncryptedDatabase().companyDao().deleteByIds(*companies.toLongArray())
+        createEncryptedDatabase().companyDao().deleteByIds(companies.toLongArray())
     }
 
-    fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<Company>, List<FullCompany>>(BoundResourceListConfig.Companies(callSource)) {
+    fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<FullCompany>, List<Company>>(BoundResourceListConfig.Companies(callSource)) {
 
         override suspend fun saveRequestResult(item: List<Company>) {
             CompanyDataManager.processCompanies(item)
@@ -228,14 +228,14 @@ object CompanyRepository : BaseRepository() {
 
         }
 
-        override fun loadCachedData() = cache.values.toList()
+        override fun loadCachedData() = cache.values().toList()
 
     }.asFlow()
 
     fun getCachedCompanies(companyIDs: List<Long>) = cache.getAll(companyIDs.toSet())
 
 
-    fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<Company, FullCompany>(BoundResourceItemConfig.Company(id, callSource)) {
+    fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<FullCompany, Company>(BoundResourceItemConfig.Company(id, callSource)) {
 
         override suspend fun saveRequestResult(item: Company) {
             CompanyDataManager.processCompany(item)
@@ -281,7 +281,7 @@ object CompanyRepository : BaseRepository() {
 
             },
 
-            fetchFromApi = { CompanyService.quitCompany(CompanyData(companyID)) }
+            onCreateCall = { CompanyService.quitCompany(CompanyData(companyID)) }
         )
 
     }
@@ -296,7 +296,7 @@ object CompanyRepository : BaseRepository() {
             override suspend fun saveCallResult(item: ApiCompanySettings) {
                 // Settings are written only for a set company id, while the statuses from the
                 // response are saved in either case.
-                if (!companyID.isUnsetLong) companySettings.updateFromModel(item)
+                if (!companyID.isUnsetLong()) companySettings.updateFromModel(item)
                 StatusDatabaseUtils(App.getDecryptionManager()).saveStatuses(item.status)
             }
         }.asFlow()

@@ -56,9 +56,9 @@ object EventRepository : BaseRepository() {
      */
     private fun invitationIds(vararg events: Event_Room): MutableList<Long> = events.flatMapTo(mutableListOf()) { event ->
         createEncryptedDatabase().invitationDao()
-            .observeByEventId(event.eventId)
+            .observeByEventId(event.id)
             .value
-            ?.map { it.idValue } ?: emptyList()
+            ?.map { it.id } ?: emptyList()
     }
 
     /**
@@ -81,24 +81,24 @@ object EventRepository : BaseRepository() {
             invitations += event.invitations.map {
                 // Users and channels are collected in sets so repeated people across invitations
                 // are saved once.
-                it.user?.let { users.add(User_Room.fromUser(it)) }
-                it.inviter?.let { users.add(User_Room.fromUser(it)) }
-                Invitation_Room.fromInvitation(it, event.idPrimitive)
+                it.user?.let { users.add(with(User_Room) { it.fromUser() }) }
+                it.inviter?.let { users.add(with(User_Room) { it.fromUser() }) }
+                with(Invitation_Room) { it.fromInvitation(event.getIDPrimitive()) }
             }
 
             // save ChannelInvitations
             invitations += event.channelInvitations.map {
-                it.channel?.let { channels.add(Channel_Room.fromChannel(it)) }
-                Invitation_Room.fromInvitation(it, event.idPrimitive)
+                it.channel?.let { channels.add(with(Channel_Room) { it.fromChannel() }) }
+                with(Invitation_Room) { it.fromInvitation(event.getIDPrimitive()) }
             }
         }
 
         // initialize dependency entries
-        if (channels.isNotEmpty()) createEncryptedDatabase().channelDao().upsert(channels)
+        if (channels.isNotEmpty()) createEncryptedDatabase().channelDao().upsertAll(channels)
         // Dependency rows are written before invitations; empty sets skip the call.
         if (users.isNotEmpty()) UserRepository.saveUsers(users)
 
-        createEncryptedDatabase().invitationDao().upsert(invitations)
+        createEncryptedDatabase().invitationDao().upsertAll(invitations)
     }
 
     //region Filter
@@ -117,7 +117,7 @@ object EventRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB() =
-                createEncryptedDatabase().eventFilterDao().observeAll()
+                createEncryptedDatabase().eventFilterDao().getAllFilters()
 
         }.asFlow()
 
@@ -145,9 +145,9 @@ object EventRepository : BaseRepository() {
                 clientOffset = 0
                 // Without settings the filter fields of data stay as the caller set them.
                 settings?.let {
-                    ignorePersonalEvents = !it.isShowPrivate
-                    ignoreChannelIds = it.hiddenChannels.toLongArray()
-                    ignoreCompanyIds = it.hiddenCompanies.toLongArray()
+                    ignorePersonalEvents = !it.showPrivate
+                    ignoreChannelIds = it.hiddenChannelIds.toLongArray()
+                    ignoreCompanyIds = it.hiddenCompanyIds.toLongArray()
                 }
 
                 EventService.listDaysWithEvents(this)
@@ -162,7 +162,7 @@ object EventRepository : BaseRepository() {
         override suspend fun onEmptyResponse(cachedData: List<DaysWithEvents_Room>?) {
             super.onEmptyResponse(cachedData)
             createEncryptedDatabase().daysWithEventsDao()
-                .delete(cachedData ?: return)
+                .deleteAll(cachedData ?: return)
         }
 
         override suspend fun saveRequestResult(requestResult: List<Long>) {
@@ -236,7 +236,7 @@ object EventRepository : BaseRepository() {
         // null cache skips the delete.
         override suspend fun onEmptyResponse(cachedData: List<Event_Room>?) {
             super.onEmptyResponse(cachedData)
-            createEncryptedDatabase().eventDao().delete(cachedData ?: return)
+            createEncryptedDatabase().eventDao().deleteAll(cachedData ?: return)
         }
 
         override suspend fun saveRequestResult(requestResult: List<Event>) {
@@ -248,7 +248,7 @@ object EventRepository : BaseRepository() {
             // Stale events go first, then their invitations, then changed and new rows are
             // upserted. Both copyOldData calls must read the same old set, or invitation ids would
             // not match the deleted events.
-            db.eventDao().delete(changeableEvents.copyOldData())
+            db.eventDao().deleteAll(changeableEvents.copyOldData())
             // Invitation ids come from the current LiveData value of the observer, so only rows
             // already loaded into that LiveData are found; an unset value gives no ids.
             db.invitationDao().deleteByIds(*invitationIds(*changeableEvents.copyOldData().toTypedArray()).toLongArray())
@@ -267,9 +267,9 @@ object EventRepository : BaseRepository() {
             return createEncryptedDatabase().eventDao().observeEventsInRange(
                 data.start.time,
                 data.end.time,
-                settings.isShowPrivate,
-                settings.hiddenCompanies,
-                settings.hiddenChannels
+                settings.showPrivate,
+                settings.hiddenCompanyIds,
+                settings.hiddenChannelIds
             )
         }
     }.getUIChanges()
@@ -340,14 +340,14 @@ object EventRepository : BaseRepository() {
                 // 3, got 1 and 3, so event 2 is removed.
                 if (requestResult.size != ids.size) {
                     createEncryptedDatabase().eventDao().deleteEventsByIds(*mutableListOf(*ids.toTypedArray()).apply {
-                        removeAll(requestResult.map { it.idPrimitive })
+                        removeAll(requestResult.map { it.getIDPrimitive() })
                     }.toLongArray())
                 }
 
                 // Dependency rows are written before the event rows are upserted.
                 saveEvents(*requestResult.toTypedArray())
                 createEncryptedDatabase().eventDao()
-                    .upsert(requestResult.map { Event_Room.fromEvent(it) })
+                    .upsertAll(requestResult.map { Event_Room.fromEvent(it) })
             }
 
             override suspend fun fetchFromApi() = EventService.getEventDetails(EventsDetailsData(ids))
@@ -373,7 +373,7 @@ object EventRepository : BaseRepository() {
             override suspend fun fetchFromApi() = EventService.createEvent(createData)
 
             override suspend fun saveRequestResult(requestResult: Event) {
-                this.eventId = requestResult.idPrimitive
+                this.eventId = requestResult.getIDPrimitive()
                 createEncryptedDatabase().eventDao().insert(Event_Room.fromEvent(requestResult))
             }
 
@@ -459,9 +459,9 @@ object EventRepository : BaseRepository() {
                 // status updates the event and the responding user's invitation.
                 if (data.status != RespondStatus.DECLINED) {
                     createEncryptedDatabase().eventDao().update(Event_Room.fromEvent(requestResult))
-                    Event_Room.findInvitation(requestResult, userID)?.let { invitation ->
+                    with(Event_Room) { requestResult.findInvitation(userID) }?.let { invitation ->
                         createEncryptedDatabase().invitationDao()
-                            .update(Invitation_Room.fromInvitation(invitation, eventID))
+                            .update(with(Invitation_Room) { invitation.fromInvitation(eventID) })
                     }
                 } else {
                     createEncryptedDatabase().eventDao().deleteEventById(eventID)
@@ -487,7 +487,7 @@ object EventRepository : BaseRepository() {
         if (event.type != EventType.PERSONAL) return liveDataOf(Resource.errorWithMessage("No personal event"))
 
         return createEncryptedDatabase().invitationDao()
-            .observeByEventAndInvitee(invitee, event.eventId)
+            .observeByEventAndInvitee(invitee, event.id)
             .map {
                 toResource(it)
             }
@@ -521,7 +521,7 @@ object EventRepository : BaseRepository() {
                     CalendarEventChanged.Event.EVENT_EDITED -> {
                         // An edited event the current user can no longer access is left untouched
                         // here.
-                        if (!Event_Room.isAccessibleBy(changedEvent, currentUserId)) return@launch
+                        if (!with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) return@launch
                         else
                             createEncryptedDatabase().eventDao().updateEventSuspend(Event_Room.fromEvent(changedEvent))
                     }
@@ -529,7 +529,7 @@ object EventRepository : BaseRepository() {
 
                     //region DELETED
                     CalendarEventChanged.Event.DELETED -> {
-                        createEncryptedDatabase().eventDao().deleteEventById(changedEvent.idPrimitive)
+                        createEncryptedDatabase().eventDao().deleteEventById(changedEvent.getIDPrimitive())
                         createEncryptedDatabase().invitationDao()
                             .deleteByIds(*invitationIds(Event_Room.fromEvent(changedEvent)).toLongArray())
                     }
@@ -546,7 +546,7 @@ object EventRepository : BaseRepository() {
 
                     //region RESPOND_TO_EVENT
                     CalendarEventChanged.Event.RESPOND_TO_EVENT -> {
-                        if (Event_Room.isAccessibleBy(changedEvent, currentUserId)) {
+                        if (with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) {
                             saveEvents(changedEvent)
                             createEncryptedDatabase().eventDao().insert(Event_Room.fromEvent(changedEvent))
                         }
@@ -557,9 +557,9 @@ object EventRepository : BaseRepository() {
                     CalendarEventChanged.Event.INVITE_DELETED -> {
                         // The stored event is read before the new one is written, so its old
                         // invitations can be compared.
-                        val oldEvent = createEncryptedDatabase().eventDao().getEventById(changedEvent.idPrimitive)
-                        if (!Event_Room.isAccessibleBy(changedEvent, currentUserId)) {
-                            createEncryptedDatabase().eventDao().deleteEventById(changedEvent.idPrimitive)
+                        val oldEvent = createEncryptedDatabase().eventDao().getEventById(changedEvent.getIDPrimitive())
+                        if (!with(Event_Room) { changedEvent.isAccessibleBy(currentUserId) }) {
+                            createEncryptedDatabase().eventDao().deleteEventById(changedEvent.getIDPrimitive())
                         } else {
                             val newEventRoom = Event_Room.fromEvent(changedEvent)
                             // Only invitations present in the old event but absent from the new

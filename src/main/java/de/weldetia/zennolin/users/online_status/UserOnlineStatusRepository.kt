@@ -34,7 +34,7 @@ object UserOnlineStatusRepository : BaseRepository() {
 
     private const val maxBatchSize = 1000
 
-    private val cacheDuration = 300L.identityMillis()
+    private val cacheDuration = identityMillis(300L)
     private val onlineCache = PerpetualCache<Long, Boolean>()
     private val statusFlow = MutableSharedFlow<Pair<Long, Boolean>>()
 
@@ -44,8 +44,8 @@ object UserOnlineStatusRepository : BaseRepository() {
 
     init {
         TimeStorageRepository.deleteType(TimeStorageType.USER_ONLINE_STATUS)
-        Socket.register(this)
-        UserRepository.eventBus.register(this)
+        Socket.eventBus.register(this)
+        UserRepository.getEventBus().register(this)
     }
 
     val statusChanges: Flow<Pair<Long, Boolean>>
@@ -89,7 +89,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         when (response) {
             is ApiSuccessResponse -> storeOnlineStatuses(response.data.associateWith { true })
             is ApiErrorResponse -> {
-                logApiError(response.error)
+                response.error.logApiError()
                 // On failure the IDs go back into the pending set. A new fetch starts only when a
                 // later request finds fetchScheduled false.
                 refreshMutex.withLock {
@@ -105,7 +105,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         if (!isOnline) {
             onlineCache.remove(userId)
         } else {
-            onlineCache.set(userId, isOnline)
+            onlineCache.put(userId, isOnline)
         }
         launch {
             TimeStorageRepository.storeInDb(TimeStorageType.USER_ONLINE_STATUS, userId)
@@ -118,7 +118,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         // Online entries are added and offline ones removed, so the cache still holds only online
         // users.
         onlineCache.putAll(userOnlineMap.filter { it.value })
-        onlineCache.removeAll(userOnlineMap.filterNot { it.value }.keys)
+        onlineCache.removeAll2(userOnlineMap.filterNot { it.value }.keys)
         statusFlow.emitAll(userOnlineMap.map { it.key to it.value })
         userOnlineMap.keys.forEach {
             TimeStorageRepository.storeInDb(TimeStorageType.USER_ONLINE_STATUS, it)
@@ -150,7 +150,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         // them.
         storeOnlineStatuses(users.filter { !it.onlineState.isUnsetByte }.associateBy(
             { it.id },
-            { it.isOnline }
+            { it.isOnline() }
         ))
     }
 

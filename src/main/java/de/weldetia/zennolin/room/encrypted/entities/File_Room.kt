@@ -151,7 +151,7 @@ data class File_Room(
 
     fun toFile(): File {
         val apiFile = File()
-        apiFile.setId(zennolinID ?: unsetLong())
+        apiFile.id = zennolinID ?: unsetLong()
         apiFile.setMxcUri(mxcUri)
         apiFile.setName(name)
         apiFile.setOwnerID(owner)
@@ -401,10 +401,10 @@ data class File_Room(
             val dimension = file.mediaDimensions?.let {
                 // Dimensions are dropped only when width and height are both unset. If just one is
                 // set, it is kept together with the unset other.
-                if (it.width == unsetInt() && it.height == unsetInt()) {
+                if (it.getWidth() == unsetInt() && it.getHeight() == unsetInt()) {
                     null
                 } else {
-                    DimensionMetadataRoom(it.width, it.height)
+                    DimensionMetadataRoom(it.getWidth(), it.getHeight())
                 }
 
             }
@@ -446,7 +446,7 @@ data class File_Room(
             )
         }
 
-        fun File_Room.formatFileSize(): String? = metaData?.sizeInBytes?.formatByteSizeValue
+        fun File_Room.formatFileSize(): String? = metaData?.sizeInBytes?.formatByteSizeValue()
 
         @JvmStatic
         fun FileMetadataRoom.isSizeValid(): Boolean {
