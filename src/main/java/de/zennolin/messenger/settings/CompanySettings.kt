@@ -102,26 +102,26 @@ class CompanySettings(
     fun updateFromModel(settings: CompanySettingsModel) {
         companyID = settings.companyId
         clientCount = settings.clientCount
-        encryptionEnabled = settings.encryptionEnabled
-        _fileExportEnabled = settings.fileExportEnabled
-        _fileImportEnabled = settings.fileImportEnabled
-        _linkSharingEnabled = settings.linkSharingEnabled
-        _sendLocationForced = settings.sendLocationForced
-        _pinForceEnabled = settings.pinForceEnabled
-        showLockscreenContent = settings.showLockscreenContent
-        changePasswordEnabled = settings.changePasswordEnabled
-        canChangeEmail = settings.canChangeEmail
+        encryptionEnabled = settings.encryption
+        _fileExportEnabled = settings.fileExport
+        _fileImportEnabled = settings.fileImport
+        _linkSharingEnabled = settings.shareLinks
+        _sendLocationForced = settings.deviceGps
+        _pinForceEnabled = settings.devicePin
+        showLockscreenContent = settings.lockscreenContent
+        changePasswordEnabled = settings.mayChangePassword
+        canChangeEmail = settings.mayChangeEmail
         // The model carries the delay as a number of seconds. toModel writes an infinite delay
         // back as -1, but this line converts whatever number arrives straight into seconds.
-        maxPinDelay = settings.maxPinDelay.seconds
-        allowUnencryptedChannels = settings.allowUnencryptedChannels
-        statusList = settings.statusList
-        deleteDataAfter = settings.deleteDataAfter
-        deleteMarkedContentAfter = settings.deleteMarkedContentAfter
-        deviceManagementEnabled = settings.deviceManagementEnabled
-        isForceDeviceNotificationsEnabled = settings.forceDeviceNotificationsEnabled
-        canDeleteMessage = settings.canDeleteMessage
-        canShareUnencryptedFilesIntoEncryptedChats = settings.canShareUnencryptedFilesIntoEncryptedChats
+        maxPinDelay = settings.devicePinDelay.seconds
+        allowUnencryptedChannels = settings.openChannels
+        statusList = settings.status
+        deleteDataAfter = settings.ttlContent
+        deleteMarkedContentAfter = settings.ttlMarkedContent
+        deviceManagementEnabled = settings.deviceLoginManagement
+        isForceDeviceNotificationsEnabled = settings.forceDeviceNotifications
+        canDeleteMessage = settings.canDeleteMessages
+        canShareUnencryptedFilesIntoEncryptedChats = settings.shareUnencryptedFilesIntoEncryptedChats
     }
 
     /**
@@ -157,26 +157,26 @@ class CompanySettings(
         val model: CompanySettingsModel = CompanySettingsModel()
         model.companyId = companyID
         model.clientCount = clientCount
-        model.encryptionEnabled = encryptionEnabled
-        model.fileExportEnabled = _fileExportEnabled
-        model.fileImportEnabled = _fileImportEnabled
-        model.linkSharingEnabled = _linkSharingEnabled
-        model.sendLocationForced = _sendLocationForced
-        model.pinForceEnabled = _pinForceEnabled
-        model.showLockscreenContent = showLockscreenContent
-        model.changePasswordEnabled = changePasswordEnabled
-        model.canChangeEmail = canChangeEmail
+        model.encryption = encryptionEnabled
+        model.fileExport = _fileExportEnabled
+        model.fileImport = _fileImportEnabled
+        model.shareLinks = _linkSharingEnabled
+        model.deviceGps = _sendLocationForced
+        model.devicePin = _pinForceEnabled
+        model.lockscreenContent = showLockscreenContent
+        model.mayChangePassword = changePasswordEnabled
+        model.mayChangeEmail = canChangeEmail
         // an infinite delay is stored as -1 in the model
-        model.maxPinDelay = if (maxPinDelay == Duration.INFINITE) -1 else maxPinDelay.inWholeSeconds.toInt()
-        model.allowUnencryptedChannels = allowUnencryptedChannels
+        model.devicePinDelay = if (maxPinDelay == Duration.INFINITE) -1 else maxPinDelay.inWholeSeconds.toInt()
+        model.openChannels = allowUnencryptedChannels
         // The list is copied so that the model can change its own list without touching this list.
-        model.statusList = statusList.toMutableList()
-        model.deleteDataAfter = deleteDataAfter
-        model.deleteMarkedContentAfter = deleteMarkedContentAfter
-        model.deviceManagementEnabled = deviceManagementEnabled
-        model.forceDeviceNotificationsEnabled = isForceDeviceNotificationsEnabled
-        model.canDeleteMessage = canDeleteMessage
-        model.canShareUnencryptedFilesIntoEncryptedChats = canShareUnencryptedFilesIntoEncryptedChats
+        model.status = statusList.toMutableList()
+        model.ttlContent = deleteDataAfter
+        model.ttlMarkedContent = deleteMarkedContentAfter
+        model.deviceLoginManagement = deviceManagementEnabled
+        model.forceDeviceNotifications = isForceDeviceNotificationsEnabled
+        model.canDeleteMessages = canDeleteMessage
+        model.shareUnencryptedFilesIntoEncryptedChats = canShareUnencryptedFilesIntoEncryptedChats
         // The password policy is not stored in these preferences, so the model always gets a fresh
         // default PasswordPolicy.
         model.passwordPolicy = PasswordPolicy()

@@ -263,7 +263,7 @@ class LoginInformation @JvmOverloads constructor(
      */
     fun regenerateDeviceId() {
         deviceID = generateDeviceId()
-        APIConfig.setDeviceId(deviceID)
+        APIConfig.deviceId = deviceID
     }
 
     /**
@@ -328,7 +328,7 @@ class LoginInformation @JvmOverloads constructor(
         }
 
         _socketID = socketID
-        APIConfig.setSocketId(socketID)
+        APIConfig.socketId = socketID
     }
 
     /**
@@ -349,7 +349,7 @@ class LoginInformation @JvmOverloads constructor(
 
     private fun applyConnectionId(connectionID: String) {
         _connectionID = connectionID
-        APIConfig.setClientId(connectionID)
+        APIConfig.clientId = connectionID
     }
 
     /**

@@ -78,9 +78,6 @@ class Settings {
     /** Raised on [eventBus] when the temporary key pair of the login was set. */
     class TempKeyUpdatedEvent
 
-    /** Passphrases and state of the local databases, see [DatabaseSettings]. */
-    val databaseSettings: DatabaseSettings by lazy { DatabaseSettings(App.context) }
-
     companion object {
         internal val settingsMutex = Mutex()
 

@@ -316,17 +316,17 @@ class UserInformation @JvmOverloads constructor(
         userImage = userInfo.image
         userInfo.email?.let { email = it }
         // A missing or non-positive validation date stores 0, meaning not validated.
-        emailValidated = if ((userInfo.emailValidationDate?.time ?: 0L) > 0L) 1 else 0
+        emailValidated = if ((userInfo.emailValidated?.time ?: 0L) > 0L) 1 else 0
         userInfo.mxUserId?.let { mxUserId = it }
-        if (userInfo.isStatusSet) {
-            userStatus = userInfo.status
+        if (userInfo.isUserStatusKnown) {
+            userStatus = userInfo.userStatus
         }
         // The unset byte means the server sent no value, so the stored setting is kept.
-        if (!userInfo.allowsVoipCallsByte.isUnsetByte()) {
-            allowsVoipCalls = userInfo.allowsVoipCalls
+        if (!userInfo.allowsVoipCalls.isUnsetByte()) {
+            allowsVoipCalls = userInfo.isAllowsVoipCalls()
         }
-        if (!userInfo.ldapLoginByte.isUnsetByte()) {
-            isLdapLogin = userInfo.isLdapLogin
+        if (!userInfo.ldapLogin.isUnsetByte()) {
+            isLdapLogin = userInfo.ldapLogin > 0
         }
         // Compared first so an unchanged value is not written again.
         if (pushService != userInfo.pushService) {

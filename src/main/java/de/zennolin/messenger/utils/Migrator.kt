@@ -50,7 +50,7 @@ object Migrator {
     @WorkerThread
     private fun migrateLegacyKeys(context: Context) {
         val keyStoragePreferences = KeyStoragePreferences(context)
-        val legacyKeyResult = LegacyCompatUtils.getLegacyKey(context)
+        val legacyKeyResult = LegacyCompatUtils.resolveLegacyKey(context)
         val privateKey = legacyKeyResult.key
 
         // Legacy keys are copied into the new storage and cleaned up only when one was found.
