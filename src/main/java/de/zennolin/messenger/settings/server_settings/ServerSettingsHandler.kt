@@ -54,7 +54,7 @@ class ServerSettingsHandler(
      * Starts as a copy of the shared API client. applyProxySettings rebuilds it from itself on
      * every check, so each check's proxy and authenticator replace the ones set before.
      */
-    var client: OkHttpClient = APIConfig.getHttpClient().newBuilder().build()
+    var client: OkHttpClient = APIConfig.apiClient.newBuilder().build()
     /**
      * Counts the two advanced checks (api and push) that must both pass before saving. It is never
      * reset: after one successful round it reaches 0, so later results from another Save press
@@ -98,8 +98,8 @@ class ServerSettingsHandler(
             if (s.isEmpty()) return
             // Validate the number is a valid port
             try {
-                if (s.toString().toInt() > 65535) uiModel.serProxyPortError(R.string.port_numer_invalid)
-                else uiModel.serProxyPortError(null)
+                if (s.toString().toInt() > 65535) uiModel.proxyPortError = R.string.port_numer_invalid
+                else uiModel.proxyPortError = null
             } catch (ex: NumberFormatException) {
                 this.logError("Invalid port number %s", s, ex)
             }
@@ -129,10 +129,10 @@ class ServerSettingsHandler(
             proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(uiModel.proxyHostname, port))
 
             // set authentication if required
-            if (uiModel.isAuthenticationChecked) {
+            if (uiModel.authenticationChecked) {
                 // With auth enabled but a credential missing, the check is not sent at all and the
                 // callers reset the status to IDLE.
-                if (uiModel.proxyUsername.isEmpty() || uiModel.proxyPassword.isEmpty()) {
+                if (uiModel.proxyUsernameString.isEmpty() || uiModel.proxyPasswordString.isEmpty()) {
                     return false
                 }
                 // Adds Basic credentials only when the failed request had no Proxy-Authorization
@@ -152,7 +152,7 @@ class ServerSettingsHandler(
                             PROXY_AUTHORIZATION else AUTHORIZATION
                     }
                     if (headerKey != null) {
-                        val credential = Credentials.basic(uiModel.proxyUsername, uiModel.proxyPassword)
+                        val credential = Credentials.basic(uiModel.proxyUsernameString, uiModel.proxyPasswordString)
                         return@Authenticator response.request.newBuilder()
                             .header(headerKey, credential)
                             .build()
@@ -277,7 +277,7 @@ class ServerSettingsHandler(
                     }
                 }
                 val newConfig: ServerConfig? = config.value
-                info.isUsingExternalPushService = newConfig?.externalPushServicesValue ?: false
+                info.isUsingExternalPushService = newConfig?.externalPushServices ?: false
                 // With no config value, external push defaults to false and the push version to 1.
                 info.googlePushVersion = newConfig?.googlePushVersion ?: 1
             }
@@ -300,14 +300,14 @@ class ServerSettingsHandler(
         // The range check only runs when the field is not empty, so an empty port reports the
         // empty-field error and not the range error.
         if (sePort == 0) sePort = InputValidationUtils.validatePort(uiModel.proxyPort)
-        if (uiModel.isAuthenticationChecked) {
-            seUsername = InputValidationUtils.validateNotEmpty(uiModel.proxyUsername)
-            sePassword = InputValidationUtils.validateNotEmpty(uiModel.proxyPassword)
+        if (uiModel.authenticationChecked) {
+            seUsername = InputValidationUtils.validateNotEmpty(uiModel.proxyUsernameString)
+            sePassword = InputValidationUtils.validateNotEmpty(uiModel.proxyPasswordString)
         }
-        uiModel.serProxyPortError(if (sePort == 0) null else sePort)
-        uiModel.serProxyHostnameError(if (seHost == 0) null else seHost)
-        uiModel.serProxyUsernameError(if (seUsername == 0) null else seUsername)
-        uiModel.serProxyPasswordError(if (sePassword == 0) null else sePassword)
+        uiModel.proxyPortError = if (sePort == 0) null else sePort
+        uiModel.proxyHostnameError = if (seHost == 0) null else seHost
+        uiModel.proxyUsernameError = if (seUsername == 0) null else seUsername
+        uiModel.proxyPasswordError = if (sePassword == 0) null else sePassword
         // Each value is a string resource id and 0 means no error. Username and password stay 0
         // when auth is off, so they never block the save.
         return (sePort == 0 && seHost == 0 && seUsername == 0 && sePassword == 0)
@@ -415,9 +415,9 @@ class ServerSettingsHandler(
             // validateInputs has already checked this for the HTTP type, so toInt is not expected
             // to throw here.
             info.proxyPort = uiModel.proxyPort.toInt()
-            info.isProxyAuthenticationRequired = uiModel.isAuthenticationChecked
-            info.proxyUsername = uiModel.proxyUsername
-            info.proxyPassword = uiModel.proxyPassword
+            info.isProxyAuthenticationRequired = uiModel.authenticationChecked
+            info.proxyUsername = uiModel.proxyUsernameString
+            info.proxyPassword = uiModel.proxyPasswordString
         } else {
             // The port is left at its old value. It doesn't matter because the host is cleared.
             info.proxyHost = ""

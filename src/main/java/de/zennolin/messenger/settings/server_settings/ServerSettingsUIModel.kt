@@ -158,11 +158,11 @@ class ServerSettingsUIModel(
      */
     @get:Bindable("proxyType")
     var proxyTypeText: CharSequence
-        get() = availableProxyTypes.firstOrNull { it.value == proxyType }?.text ?: ""
+        get() = availableProxyTypes.firstOrNull { it.model == proxyType }?.text ?: ""
         set(value) {
             // Matching is by text content, so any CharSequence type works; text matching no entry
             // leaves proxyType unchanged.
-            availableProxyTypes.firstOrNull { value.contentEquals(it.text) }?.value?.let {
+            availableProxyTypes.firstOrNull { value.contentEquals(it.text) }?.model?.let {
                 proxyType = it
             }
         }
