@@ -169,8 +169,7 @@ class TokenUIModel(
 
     // region SortedListBaseElement
 
-    override val id: Long
-        get() = tokenId
+    override fun getId(): Long = tokenId
 
     /**
      * Reports a change unless both keys are non-null and key, role, validity and formatted

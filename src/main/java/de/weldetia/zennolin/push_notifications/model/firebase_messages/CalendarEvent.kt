@@ -25,7 +25,7 @@ class CalendarEvent(jsonObject: ServerJsonObject) : Identifiable {
     @Throws(JSONException::class)
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return compositeId
     }
 }

@@ -40,7 +40,7 @@ class ChannelInvitation(jsonObject: ServerJsonObject) : Identifiable {
     @Throws(JSONException::class)
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return invitationId
     }
 }

@@ -7,7 +7,7 @@ import de.weldetia.zennolin_api.interfaces.Identifiable
  */
 class DiscardedModel : Identifiable {
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return 500L
     }
 }

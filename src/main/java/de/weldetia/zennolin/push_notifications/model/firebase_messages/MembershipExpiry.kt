@@ -22,7 +22,7 @@ class MembershipExpiry(jsonObject: ServerJsonObject) : Identifiable {
     /**
      * One id per company, so two notices for the same company share an id.
      */
-    override fun getId(): Long {
+    override val id: Long get() {
         return companyId
     }
 }

@@ -23,7 +23,7 @@ class MembershipRequest(jsonObject: ServerJsonObject) : Identifiable {
     /**
      * Uses the channel id when a channel was parsed, otherwise the user's id converted to Long.
      */
-    override fun getId(): Long {
+    override val id: Long get() {
         return channel?.getIDPrimitive() ?: (user.id as Number).toLong()
     }
 }

@@ -22,7 +22,7 @@ class NewDevice(jsonObject: ServerJsonObject) : Identifiable {
     /**
      * The server-supplied notification id, or unsetLong() when "notification_id" is absent.
      */
-    override fun getId(): Long {
+    override val id: Long get() {
         return notificationId
     }
 }

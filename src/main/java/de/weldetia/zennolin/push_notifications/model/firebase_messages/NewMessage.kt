@@ -11,7 +11,7 @@ import de.weldetia.zennolin_api.model.enums.ChatType
  */
 class NewMessage(val chatId: Long, val chatType: ChatType, val messageHash: String?) : Identifiable {
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return chatId
     }
 

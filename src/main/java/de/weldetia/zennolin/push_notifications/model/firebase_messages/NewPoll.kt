@@ -17,7 +17,7 @@ class NewPoll(val poll: Poll) : Identifiable {
     @Throws(JSONException::class)
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return poll.getIDPrimitive()
     }
 }

@@ -17,7 +17,7 @@ class PushVoipCall(val call: Call) : Identifiable {
     @Throws(JSONException::class)
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return call.getIDPrimitive()
     }
 }

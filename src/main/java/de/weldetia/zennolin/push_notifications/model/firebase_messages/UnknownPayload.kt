@@ -12,7 +12,7 @@ class UnknownPayload(val payloadData: String) : Identifiable {
      */
     private val payloadId: Long = (payloadData.length * 400).toLong()
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return payloadId
     }
 }

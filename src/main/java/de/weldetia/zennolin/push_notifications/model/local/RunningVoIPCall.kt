@@ -28,5 +28,5 @@ data class RunningVoIPCall(
      * The identity used by Identifiable is the chat ID, not the call ID, so two running calls in
      * the same chat count as the same item.
      */
-    override fun getId(): Long = chatID
+    override val id: Long get() = chatID
 }

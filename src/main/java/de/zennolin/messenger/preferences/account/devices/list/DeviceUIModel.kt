@@ -94,7 +94,7 @@ data class DeviceUIModel(
      * getSection(), can change if that id changes.
      */
     val isCurrentDevice
-        get() = deviceID == APIConfig.getDeviceId()
+        get() = deviceID == APIConfig.deviceId
 
 
     @get:Bindable("encryptionEnabled")
@@ -113,9 +113,8 @@ data class DeviceUIModel(
     val currentDeviceVisibility
         get() = isCurrentDevice.toInvisibleVisibility()
 
-    override fun getSection(): DevicesSection {
-        return if (isCurrentDevice) DevicesSection.CURRENT_DEVICE else DevicesSection.OTHER_DEVICES
-    }
+    override val section: DevicesSection
+        get() = if (isCurrentDevice) DevicesSection.CURRENT_DEVICE else DevicesSection.OTHER_DEVICES
 
     fun hasText(text: String?) = !text.isNullOrEmpty()
     fun isDateSet(date: Date?) = date != null
@@ -183,7 +182,7 @@ data class DeviceUIModel(
     override fun compareTo(other: DevicesAdapterModel): Int {
         // When the sections differ, the interface's default ordering decides. Only models in the
         // same section are sorted by lastRequest.
-        if (other.getSection() != getSection()) {
+        if (other.section != section) {
             return super.compareTo(other)
         }
 
@@ -209,7 +208,7 @@ data class DeviceUIModel(
             DeviceUIModel(
                 id = id.toLong(),
                 _imageResource = DeviceTypeUtils.getDeviceIcon(this),
-                _deviceName = deviceName,
+                _deviceName = appName,
                 _socket = socket,
                 _socketID = socketID,
                 _lastLogin = lastLogin,
@@ -217,7 +216,7 @@ data class DeviceUIModel(
                 _deviceID = deviceID,
                 _lease = lease,
                 _ipAddress = ipAddress,
-                _encryptionEnabled = encryptionEnabled
+                _encryptionEnabled = encryptionEnabled > 0
             )
 
         @JvmStatic

@@ -11,13 +11,11 @@ data class DevicesAdapterHeaderModel(override val section: DevicesSection) : Dev
     /**
      * The id is the title string resource, so two headers with the same title share one id.
      */
-    override val id: Long
-        get() = section.title.toLong()
+    override fun getId(): Long = section.title.toLong()
 
     override fun hasDivider(): Boolean = selected
 
-    @IgnoredOnParcel
-    override val hasSectionHeader: Boolean = true
+    override fun hasSectionHeader(): Boolean = true
 
     @IgnoredOnParcel
     private var selected: Boolean = false
