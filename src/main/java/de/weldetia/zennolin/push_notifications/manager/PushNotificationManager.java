@@ -934,15 +934,15 @@ public class PushNotificationManager {
             NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(notificationTag, notificationID);
 
             // The group summary is canceled only once no stored notification of this ID is left.
-            if (pdu.getPushNotificationCount(notificationCancelEvent.getNotificationInfo().getNotificationID()) <= 0) {
+            if (pdu.getPushNotificationCount(notificationCancelEvent.getDbPushNotification().getNotificationID()) <= 0) {
                 NotificationType type = NotificationType.getNotificationTypeByIdentifier(notificationCancelEvent.getNotificationID());
                 NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(type.getSummaryTag(), type.getSummaryID());
             }
 
             // The listener runs only after the system cancel. An exception above skips both the
             // listener and the builder cleanup.
-            if (notificationCancelEvent.getOnCancelListener() != null) {
-                notificationCancelEvent.getOnCancelListener().onCancel();
+            if (notificationCancelEvent.getCancelListener() != null) {
+                notificationCancelEvent.getCancelListener().onNotificationCancelled();
             }
 
             // Only chat notification types have cached builders. The ID and tag must be the same
