@@ -309,7 +309,7 @@ object FeatureUtils {
             DEV_SETTING_FEATURES.contains(feature) -> testDevSettings.isFeatureEnabled(feature)
             // Beta-only features are enabled only when the API host equals this exact string;
             // BETA_ONLY_FEATURES is empty, so this branch never returns true at present.
-            APIConfig.getApiHost() == "api.beta.messenger.example" && BETA_ONLY_FEATURES.contains(
+            APIConfig.apiHost == "api.beta.messenger.example" && BETA_ONLY_FEATURES.contains(
                 feature
             ) -> {
                 true

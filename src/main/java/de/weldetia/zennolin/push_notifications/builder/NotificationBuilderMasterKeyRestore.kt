@@ -13,7 +13,7 @@ class NotificationBuilderMasterKeyRestore(context: Context, notificationModel: B
     /**
      * Both the summary and the tap on the notification just open the app.
      */
-    override fun getSummaryIntent(): PendingIntent? = openAppIntent
+    override fun getSummaryIntent(): PendingIntent? = createLaunchAppIntent()
 
-    override fun getContentIntent(): PendingIntent? = openAppIntent
+    override fun getContentIntent(): PendingIntent? = createLaunchAppIntent()
 }

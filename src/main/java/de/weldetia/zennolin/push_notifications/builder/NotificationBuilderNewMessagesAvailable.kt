@@ -11,7 +11,7 @@ class NotificationBuilderNewMessagesAvailable(context: Context, notificationMode
      * Tapping the notification only opens the app, with no target chat.
      */
     override fun getContentIntent(): PendingIntent {
-        val intent = openAppIntent
+        val intent = createLaunchAppIntent()
         return intent
     }
 }
