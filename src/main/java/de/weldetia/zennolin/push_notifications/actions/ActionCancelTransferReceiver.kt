@@ -39,7 +39,7 @@ class ActionCancelTransferReceiver : NotificationActionBroadcastReceiver() {
             if (tag == null) {
                 logError("Tag for transaction cancel was null")
             } else {
-                val progressId = ProgressManager.getInstance().getProgressId(tag)
+                val progressId = ProgressManager.getInstance().getProgress(tag)
                 // When the transfer still has a progress entry, it is cancelled and finish is
                 // skipped by returning early.
                 if (progressId != null) {

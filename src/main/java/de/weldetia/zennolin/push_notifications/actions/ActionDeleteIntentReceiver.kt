@@ -12,7 +12,7 @@ class ActionDeleteIntentReceiver : NotificationActionBroadcastReceiver() {
         // Only cancels the notification locally; no server request is made and finish is not
         // called.
         if (action == "de.zennolin.messenger.ACTION_CANCEL_NOTIFICATION") {
-            cancel(context)
+            cancelNotification(context)
         } else {
             PushLogger.debug(logTag, "Invalid intent action $action, return.")
         }

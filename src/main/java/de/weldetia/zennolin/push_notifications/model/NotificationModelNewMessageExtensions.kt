@@ -17,8 +17,8 @@ val NotificationModelNewMessage.senderAvatar: Bitmap?
         // Stays unsetLong() when no other sender is found, which skips the avatar lookup.
         var senderID = unsetLong()
         for (msg in messages) {
-            if (msg.senderIDValue != myID) {
-                senderID = msg.senderIDValue
+            if (msg.senderID != myID) {
+                senderID = msg.senderID
                 break
             }
         }

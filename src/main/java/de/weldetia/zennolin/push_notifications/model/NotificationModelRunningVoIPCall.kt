@@ -12,7 +12,7 @@ class NotificationModelRunningVoIPCall(runningVoIPCall: RunningVoIPCall) : BaseN
     /**
      * Taken once at construction; the large image does not follow later changes to the model.
      */
-    private val fileSource: FileSource? = model.getFileSourceValue()
+    private val fileSource: FileSource? = model.fileSource
 
     override fun getLargeImage(): FileSource? {
         return fileSource
