@@ -55,7 +55,7 @@ object Socket {
         LogUtils.infoTag(tag, "Connect successful")
         val status = SocketStatus.CONNECTED
 
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logDebug(" - connectListener - status: %s", status)
         conn.logDebug(" - socket url - %s", loginInformation.pushUrl)
@@ -68,7 +68,7 @@ object Socket {
         conn.logInfo("Reconnect successful")
 
         val status = SocketStatus.RECONNECT
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logDebug(" - reconnectListener - status: %s", status)
         conn.logDebug(" - socket url - %s", loginInformation.pushUrl)
@@ -78,7 +78,7 @@ object Socket {
     private fun reconnectAttemptListener(conn: SocketConn, loginInformation: LoginInformation, os: Array<out Any?>) {
         val status = SocketStatus.RECONNECT_ATTEMPT
 
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logDebug(" - reconnectAttemptListener - status: %s", status)
         conn.logDebug(" - socket url - %s", loginInformation.pushUrl)
@@ -88,7 +88,7 @@ object Socket {
     private fun reconnectErrorListener(conn: SocketConn, loginInformation: LoginInformation, os: Array<out Any?>) {
         val status = SocketStatus.RECONNECT_ERROR
 
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logError(" - reconnectErrorListener - status: %s", status)
         conn.logError(" - socket url - %s", loginInformation.pushUrl)
@@ -98,7 +98,7 @@ object Socket {
     private fun reconnectFailedListener(conn: SocketConn, loginInformation: LoginInformation, os: Array<out Any?>) {
         val status = SocketStatus.RECONNECT_FAILED
 
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logWarning(" - reconnectFailedListener - status: %s", status)
         conn.logWarning(" - socket url - %s", loginInformation.pushUrl)
@@ -175,7 +175,7 @@ object Socket {
         LogUtils.infoTag(tag, "(Re)connect successful")
 
         val status = SocketStatus.CONNECTED
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logDebug(" - connectionOpenListener - status: %s", status)
         conn.logDebug(" - socket url - %s", loginInformation.pushUrl)
@@ -205,7 +205,7 @@ object Socket {
     private fun connectErrorListener(conn: SocketConn, loginInformation: LoginInformation, args: Array<out Any?>) {
         conn.logError("Error")
         val status = SocketStatus.ERROR
-        conn.setStatus(status)
+        conn.status = status
         // Indexing throws on an empty argument array. Only a JSONObject error is inspected; any
         // other type just skips to the status update.
         val error = args[0]
@@ -243,7 +243,7 @@ object Socket {
         // Only the exact reason "ping timeout" maps to CONNECT_TIMEOUT. Any other reason, or a
         // first argument that is not a String (giving null), maps to DISCONNECT.
         val status = if (event == "ping timeout") SocketStatus.CONNECT_TIMEOUT else SocketStatus.DISCONNECT
-        conn.setStatus(status)
+        conn.status = status
 
         conn.logDebug(" - disconnectListener - status: %s", status)
         conn.logDebug(" - socket url - %s", loginInformation.pushUrl)
@@ -260,7 +260,7 @@ object Socket {
         // This branch calls reconnect, which disconnects and then calls connect again. It relies
         // on the connection no longer reporting isConnected after disconnect; otherwise the two
         // would recurse.
-        if (conn.isConnected && loginInformation.hasConnectionId() && !currentUserId.isUnsetLong()) {
+        if (conn.isSocketConnected() && loginInformation.hasConnectionId() && !currentUserId.isUnsetLong()) {
             logInfo("Already connected, reconnect...")
             reconnect()
             return
@@ -287,11 +287,11 @@ object Socket {
         // Handlers are attached before connectSocket so the first connect or error callback is not
         // missed.
         addListeners()
-        conn.connectSocket()
+        conn.connect()
 
         // This guard keeps a second heartbeat from starting when connect runs again on an existing
         // connection.
-        if (!conn.isHeartbeatActive)
+        if (!conn.isHeartbeatRunning)
             conn.startHeartbeat()
     }
 
@@ -301,7 +301,7 @@ object Socket {
         // A pre-auth connection registers only the connection and auth-verified handlers plus the
         // key sync message handler. The returned flow emits through those handlers.
         addListeners(isPreAuthConnection = true)
-        return ConnectionUtils.getConnection().getSocketConn().getAuthVerifiedFlow()
+        return ConnectionUtils.getConnection().getSocketConn().preAuthFlow()
     }
 
     @JvmStatic
@@ -324,7 +324,7 @@ object Socket {
      * isTrue turns a missing connection (null) into false.
      */
     @JvmStatic
-    fun isConnected() = ConnectionUtils.getConnection().getSocketConn()?.isConnected.isTrue()
+    fun isConnected() = ConnectionUtils.getConnection().getSocketConn()?.isSocketConnected().isTrue()
 
     @JvmStatic
     fun reconnect() {
@@ -447,7 +447,7 @@ object Socket {
 
         logInfo(
             "Init Socket\nLogged in: %b\nConnected: %b\nSocket_id: %s",
-            information.hasConnectionId(), conn.isConnected, information.socketId
+            information.hasConnectionId(), conn.isSocketConnected(), information.getSocketId()
         )
     }
 
