@@ -53,7 +53,7 @@ object DialogUtils {
      * The single button only dismisses; no further action runs on it.
      */
     fun showTooManyRegistrationsError(context: Context) {
-        createMaterialAlertDialog(context)
+        context.createMaterialAlertDialog()
             .setTitle(R.string.dialog_fcm_error_too_many_registrations_title)
             .setMessage(R.string.dialog_fcm_error_too_many_registrations_msg)
             .setPositiveButton(R.string.dialog_fcm_error_too_many_registrations_btn_positive) { di, i ->

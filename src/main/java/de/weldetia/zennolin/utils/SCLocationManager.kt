@@ -219,8 +219,7 @@ object SCLocationManager {
                 ?.transform { location ->
                     // we got a new location. whether it's accurate or not, we get closer to returning some result from
                     // this timeout block either way
-                    logDebug(
-                        SCLocationManager,
+                    SCLocationManager.logDebug(
                         "getLocationWithTimeout: Got a location update"
                     )
 
@@ -233,8 +232,7 @@ object SCLocationManager {
                             ) && this.accuracy <= minAccuracy
                         ) {
                             // the location is accurate, so we emit it and end listening here
-                            logDebug(
-                                SCLocationManager,
+                            SCLocationManager.logDebug(
                                 "getLocationWithTimeout: Found accurate location"
                             )
                             // Emitting lets first() complete, which cancels the flow and runs
@@ -243,8 +241,7 @@ object SCLocationManager {
 
                         } else if (!isExpired(this, defaultMaxTimeBetweenUpdates)) {
                             // the location is not accurate, we save it for the time being and keep listening
-                            logDebug(
-                                SCLocationManager,
+                            SCLocationManager.logDebug(
                                 "getLocationWithTimeout: Found inaccurate location"
                             )
                             inaccurateLocation = this

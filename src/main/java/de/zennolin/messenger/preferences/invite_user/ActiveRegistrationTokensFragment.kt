@@ -158,7 +158,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // The dialog can be triggered after the fragment is detached. In that case no context
         // exists and the delete request is silently dropped.
         val context: Context = context ?: return
-        createMaterialAlertDialog(context)
+        context.createMaterialAlertDialog()
             .setTitle(R.string.warning)
             .setMessage(R.string.warning_delete_registration_token)
             .setPositiveButton(R.string.yes, createDeleteListener(tokenId))
