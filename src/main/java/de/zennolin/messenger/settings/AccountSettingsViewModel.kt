@@ -27,7 +27,7 @@ class AccountSettingsViewModel : BaseViewModel() {
      * Suspends, so it must be called from a coroutine; the returned LiveData carries the updated
      * user on success.
      */
-    suspend fun uploadAvatar(bitmap: Bitmap): LiveData<Resource<IUser>> =
+    suspend fun uploadAvatar(bitmap: Bitmap): LiveData<Resource<IUser?>> =
         AccountRepository.uploadProfileImage(bitmap).asLiveData()
 
     fun setUserDisplay(display: UserDisplay) = AccountRepository.setUserDisplay(display).asLiveData()
@@ -82,7 +82,7 @@ class AccountSettingsViewModel : BaseViewModel() {
      * Checks the email and password pair without changing local settings; the response type is
      * defined by UserService.
      */
-    fun checkAuthentication(email: String, password: String): LiveData<Resource<UserService.CheckAuthResponse>> =
+    fun checkAuthentication(email: String, password: String): LiveData<Resource<UserService.CheckAuthResponse?>> =
         UserRepository.checkAuthentication(email, password).asLiveData()
 
     /**
