@@ -171,7 +171,7 @@ object SCLocationManager {
             SCLocationManager.logDebug("Emitting cached location")
             // The cached location is offered before updates are requested, so a fresh and accurate
             // cached fix can satisfy first() immediately. It may be null.
-            offer(getLastLocation())
+            trySend(getLastLocation())
 
             val request = LocationEngineRequest.Builder(waitTime.inWholeMilliseconds)
                 .setPriority(LocationEngineRequest.PRIORITY_BALANCED_POWER_ACCURACY)
@@ -181,7 +181,7 @@ object SCLocationManager {
 
             val callback = object : LocationEngineCallback<LocationEngineResult> {
                 override fun onSuccess(result: LocationEngineResult?) {
-                    offer(result?.lastLocation)
+                    trySend(result?.lastLocation)
                 }
 
                 override fun onFailure(exception: Exception) {

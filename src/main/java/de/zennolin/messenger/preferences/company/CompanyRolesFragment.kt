@@ -43,7 +43,7 @@ class CompanyRolesFragment : TopBarBaseFragment() {
     private val adapter get() = binding.recyclerView.adapter as TitleAdapter
 
     private fun toTitleModel(roleName: String): TitleModel {
-        return TitleModel(RoleUtils.getRoleString(roleName, context))
+        return TitleModel(RoleUtils.translateRoleName(roleName, context))
     }
 
     private fun setupRecyclerView() {

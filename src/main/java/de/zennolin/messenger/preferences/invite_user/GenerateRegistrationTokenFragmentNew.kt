@@ -230,7 +230,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
                 .withChoiceItems(roleMap.map {
                     OneLineChoiceItem(
                         it.key,
-                        RoleUtils.getRoleString(it.value, context),
+                        RoleUtils.getRoleDisplayName(it.value, context),
                         uiModel.selectedRole
                     )
                 })

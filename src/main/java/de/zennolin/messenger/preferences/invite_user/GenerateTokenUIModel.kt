@@ -156,7 +156,7 @@ data class GenerateTokenUIModel private constructor(
         roleMap = HashMap<Int, IRole>()
         roleList.forEachIndexed { i, _ ->
             (roleMap as HashMap<Int, IRole>)[i] = roleList[i]
-            roles[i] = RoleUtils.getRoleString(roleList[i], App.context)
+            roles[i] = RoleUtils.getRoleDisplayName(roleList[i], App.context)
         }
     }
 
@@ -201,7 +201,7 @@ data class GenerateTokenUIModel private constructor(
 
     @get:Bindable("selectedRole")
     val selectedRoleName: String
-        get() = RoleUtils.getRoleString(roleMap?.get(selectedRole), App.context)
+        get() = RoleUtils.getRoleDisplayName(roleMap?.get(selectedRole), App.context)
 
     /**
      * Returns the unset marker when no role matches the selected position, for example before

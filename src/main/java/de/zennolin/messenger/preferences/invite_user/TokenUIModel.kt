@@ -47,7 +47,7 @@ class TokenUIModel(
     constructor(token: RegistrationToken) : this(
         token.getIDPrimitive(),
         token.key,
-        RoleUtils.getRoleString(token.role, App.context),
+        RoleUtils.getRoleDisplayName(token.role, App.context),
         token.expiry,
         token.time,
         token.usage,

@@ -281,7 +281,7 @@ class ServerSettingsHandler(
                 // With no config value, external push defaults to false and the push version to 1.
                 info.googlePushVersion = newConfig?.googlePushVersion ?: 1
             }
-            config.isError -> scope.logError("Cannot get the server config: %s", config.error?.message ?: "NULL Error")
+            config.isError -> scope.logError("Cannot get the server config: %s", config.apiError?.message ?: "NULL Error")
         }
     }
 
