@@ -27,7 +27,7 @@ class ActionAnswerCalendarEventReceiver : NotificationActionBroadcastReceiver() 
                 // Notification data is refreshed only while an activity is started; otherwise the
                 // next start loads it.
                 if (ActivityLifecycleHandler.isActivityStarted()) {
-                    NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
+                    NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
                 }
             }, { error ->
                 showErrorMessage(context, error)

@@ -26,7 +26,7 @@ class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceive
                     // Accepting adds a channel, so the channel list is reloaded as well; declining
                     // needs only the notification refresh.
                     ChatDataManager.updateChannels(false)
-                    NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
+                    NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
                 }
                 // The confirmation is shown even if no activity is started.
                 showToast(context, R.string.invitation_accepted)
@@ -37,7 +37,7 @@ class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceive
         } else if (action == "de.zennolin.messenger.ACTION_DECLINE_INVITATION") {
             ConnectionUtils.getConnection().channels().declineInvitation(invitationData, { _ ->
                 if (ActivityLifecycleHandler.isActivityStarted()) {
-                    NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
+                    NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
                 }
                 showToast(context, R.string.invitation_declined)
             }, { error ->

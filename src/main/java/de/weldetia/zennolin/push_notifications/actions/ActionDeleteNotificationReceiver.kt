@@ -24,8 +24,8 @@ class ActionDeleteNotificationReceiver : NotificationActionBroadcastReceiver() {
                 if (success) {
                     // Requirements are initialised first because this may run with no activity, so
                     // updates use the background call source.
-                    NotificationDataManager.initRequirements(context)
-                    NotificationDataManager.updateNotifications(DataHolder.CallSource.BACKGROUND)
+                    NotificationDataManager.INSTANCE.initRequirements(context)
+                    NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.BACKGROUND)
                 } else {
                     // Failure is reported, but the notification list is not refreshed.
                     showToast(context, R.string.error_occurred)

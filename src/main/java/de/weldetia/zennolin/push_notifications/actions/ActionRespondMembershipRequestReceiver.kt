@@ -32,7 +32,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
         // sourced as UI.
         finishAction(context)
         if (ActivityLifecycleHandler.isActivityStarted()) {
-            NotificationDataManager.updateNotifications(DataHolder.CallSource.UI)
+            NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
         }
     }
 

@@ -47,7 +47,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout is inflated with the accent theme so its widgets pick up the accent style.
-        val accentContext = ContextThemeWrapper(inflater.context, ThemeUtils.getAccentStyle())
+        val accentContext = ContextThemeWrapper(inflater.context, ThemeUtils.accentStyle)
         binding = FragmentPreferencesSecurityBinding.inflate(inflater.cloneInContext(accentContext), container, false)
         uiModel = UIModel(activity)
         binding.uiModel = uiModel

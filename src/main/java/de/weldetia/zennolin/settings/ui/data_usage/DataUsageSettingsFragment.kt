@@ -36,7 +36,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         val context = inflater.context
         // Inflating through the themed wrapper makes the views in this layout take the accent
         // style instead of the plain fragment context theme.
-        val themeWrapper = ContextThemeWrapper(context, ThemeUtils.getAccentStyle())
+        val themeWrapper = ContextThemeWrapper(context, ThemeUtils.accentStyle)
         val binding = FragmentDataUsageSettingsBinding.inflate(LayoutInflater.from(themeWrapper))
         uiModel = UIModel(activity)
         // The cast requires the host to be an AppCompatActivity, because the sheets are shown on

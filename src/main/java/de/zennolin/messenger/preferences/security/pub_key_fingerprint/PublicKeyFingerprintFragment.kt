@@ -39,7 +39,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    ThemeUtils.getAccentStyle()
+                    ThemeUtils.accentStyle
                 )
             ),
             container,

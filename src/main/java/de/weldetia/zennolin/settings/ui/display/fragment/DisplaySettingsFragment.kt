@@ -27,7 +27,7 @@ class DisplaySettingsFragment: TopBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflates with the current accent style so the layout picks up the themed colours.
-        binding = inflater.inflateBinding<FragmentSettingsDisplayBinding>(ThemeUtils.getAccentStyle(), layoutRes = R.layout.fragment_settings_display, container = container)
+        binding = inflater.inflateBinding<FragmentSettingsDisplayBinding>(ThemeUtils.accentStyle, layoutRes = R.layout.fragment_settings_display, container = container)
         return binding.root
     }
 
