@@ -33,7 +33,7 @@ object MediaUtils {
      */
     @JvmStatic
     private fun startAudioVideoActivity(fileProvider: FileProvider<*>, context: Context, title: String) {
-        val args = AudioVideoFragment.createArgs(fileProvider, title)
+        val args = AudioVideoFragment.createArguments(fileProvider, title)
         startMediaActivity(context, args)
     }
 
@@ -54,7 +54,7 @@ object MediaUtils {
 
     @JvmStatic
     fun openImageWithTitle(fileProvider: FileProvider<*>, context: Context, title: String) {
-        val args = ImageFragment.createArgs(fileProvider, title)
+        val args = ImageFragment.createArgumentsWithTitle(fileProvider, title)
         startMediaActivity(context, args)
     }
 
@@ -65,7 +65,7 @@ object MediaUtils {
 
     @JvmStatic
     fun openPdfWithTitle(fileProvider: FileProvider<*>, context: Context, title: String) {
-        val args = PdfViewerFragment.createArgs(fileProvider, title)
+        val args = PdfViewerFragment.createArgumentsWithTitle(fileProvider, title)
         startMediaActivity(context, args)
     }
 
@@ -76,7 +76,7 @@ object MediaUtils {
 
     @JvmStatic
     fun openTextWithTitle(fileProvider: FileProvider<*>, context: Context, title: String) {
-        val args = TextFragment.createArgs(fileProvider, title)
+        val args = TextFragment.createBundle(fileProvider, title)
         startMediaActivity(context, args)
     }
 
