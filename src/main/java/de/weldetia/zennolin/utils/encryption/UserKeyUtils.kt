@@ -728,7 +728,7 @@ object UserKeyUtils {
         // An empty private key fails at once without changing the stored key id.
         if (userKeyInfo.getPrivateKey().isEmpty()) return false
         val settings = Settings
-        val userInformation = settings.getInstance().getUserInformation()
+        val userInformation = settings.getInstance().userInformation
         val privateKey = decryptPrivateKey(userKeyInfo, userInformation, password)
         val publicKey = CryptoUtils.decodeKey(
             userKeyInfo.getPublicKey(),

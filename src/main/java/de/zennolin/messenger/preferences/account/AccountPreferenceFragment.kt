@@ -85,7 +85,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
 
     inner class Handler() {
         val changeEmailClickListener = View.OnClickListener {
-            val active: CompanySettings = BaseFragment.getSettings().getCompanySettings()
+            val active: CompanySettings = BaseFragment.getSettings().companySettings
             // Email change opens only if companyId is not -1 and the company allows email changes.
             // Otherwise the user gets an explanatory dialog instead of the editor.
             if (active.companyID != -1L && active.canChangeEmail) {
