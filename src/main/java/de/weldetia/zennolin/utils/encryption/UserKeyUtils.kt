@@ -88,9 +88,9 @@ object UserKeyUtils {
     ): PrivateKey? = when (userKeyInfo.type) {
         KeyPairType.ENCRYPTION -> {
             CryptoUtils.decryptKeyWithPassword(
-                userKeyInfo.getPrivateKey(),
+                userKeyInfo.privateKey,
                 CryptoUtils.KeyType.PRIVATE_KEY,
-                userKeyInfo.getFormat(),
+                userKeyInfo.keyFormat,
                 userKeyPassword!!
             ) as PrivateKey?
         }
@@ -99,7 +99,7 @@ object UserKeyUtils {
         // userInformation, so the encryption key must be imported first.
         KeyPairType.SIGNING -> {
             CryptoUtils.decryptKeyWithPrivateKey(
-                userKeyInfo.getPrivateKey(),
+                userKeyInfo.privateKey,
                 CryptoUtils.KeyType.PRIVATE_KEY,
                 userInformation.getEncryptionPrivateKey()
             ) as PrivateKey?
@@ -542,12 +542,12 @@ object UserKeyUtils {
         }
 
         // makes sure that we got a key in general
-        if (userKeyInfo.getDeleted() != null || userKeyInfo.getPrivateKey().isEmpty())
+        if (userKeyInfo.deleted != null || userKeyInfo.privateKey.isEmpty())
             return KeyHandlingResult.NO_KEY
 
         // Only PEM keys are checked for syntax. JWK keys go on to decryption unchecked.
-        if (userKeyInfo.getFormat() == KeyFormat.PEM && !CryptoUtils.isValidPemKey(
-                userKeyInfo.getPrivateKey()
+        if (userKeyInfo.keyFormat == KeyFormat.PEM && !CryptoUtils.isValidPemKey(
+                userKeyInfo.privateKey
             )
         ) {
             return KeyHandlingResult.INVALID_KEY
@@ -556,9 +556,9 @@ object UserKeyUtils {
         val privateKey = decryptPrivateKey(userKeyInfo, currentUserInformation, password)
 
         val publicKey = CryptoUtils.decodeKey(
-            userKeyInfo.getPublicKey(),
+            userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
-            userKeyInfo.getFormat()
+            userKeyInfo.keyFormat
         ) as PublicKey?
 
         currentUserInformation.setKeyPair(userKeyInfo.type, publicKey, privateKey)
@@ -591,16 +591,16 @@ object UserKeyUtils {
     private fun importSigningKey(userKeyInfo: UserKeyInfo): Boolean {
         val userInformation = Settings.getInstance().userInformation
         // An empty private key marks the signing key as missing rather than failing silently.
-        if (userKeyInfo.getPrivateKey().isEmpty()) {
+        if (userKeyInfo.privateKey.isEmpty()) {
             userInformation.needToMigrateSigning = true
             return false
         }
 
         val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().userInformation, "")
         val publicKey = CryptoUtils.decodeKey(
-            userKeyInfo.getPublicKey(),
+            userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
-            userKeyInfo.getFormat()
+            userKeyInfo.keyFormat
         ) as PublicKey?
 
         if (privateKey == null || publicKey == null) {
@@ -726,14 +726,14 @@ object UserKeyUtils {
     @Suppress("KotlinConstantConditions")
     suspend fun importKeyInfo(password: String, userKeyInfo: UserKeyInfo): Boolean {
         // An empty private key fails at once without changing the stored key id.
-        if (userKeyInfo.getPrivateKey().isEmpty()) return false
+        if (userKeyInfo.privateKey.isEmpty()) return false
         val settings = Settings
         val userInformation = settings.getInstance().userInformation
         val privateKey = decryptPrivateKey(userKeyInfo, userInformation, password)
         val publicKey = CryptoUtils.decodeKey(
-            userKeyInfo.getPublicKey(),
+            userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
-            userKeyInfo.getFormat()
+            userKeyInfo.keyFormat
         ) as PublicKey?
 
         userInformation.setUserKeyId(userKeyInfo.getKeyId())
@@ -784,7 +784,7 @@ object UserKeyUtils {
 
         companion object {
             fun fromUserKeyInfo(userKeyInfo: UserKeyInfo): KeyPairIdentifier =
-                fromTypeAndFormat(userKeyInfo.type, userKeyInfo.getFormat())
+                fromTypeAndFormat(userKeyInfo.type, userKeyInfo.keyFormat)
 
             /**
              * Looks up the first entry that matches both type and format. Any other pair, such as
