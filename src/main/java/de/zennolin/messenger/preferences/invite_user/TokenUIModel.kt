@@ -47,7 +47,7 @@ class TokenUIModel(
     constructor(token: RegistrationToken) : this(
         token.getIDPrimitive(),
         token.key,
-        RoleUtils.getRoleString(token.role, App.context),
+        RoleUtils.getRoleDisplayName(token.role, App.context),
         token.expiry,
         token.time,
         token.usage,
@@ -169,8 +169,7 @@ class TokenUIModel(
 
     // region SortedListBaseElement
 
-    override val id: Long
-        get() = tokenId
+    override fun getId(): Long = tokenId
 
     /**
      * Reports a change unless both keys are non-null and key, role, validity and formatted
