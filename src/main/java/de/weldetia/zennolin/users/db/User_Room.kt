@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
 @Entity(tableName = "Users")
 @Parcelize
 data class User_Room(
-    @PrimaryKey @ColumnInfo(name = "userID") private val id: Long,
+    @PrimaryKey @ColumnInfo(name = "userID") override val id: Long,
     override var socketID: String = "",
     override var firstName: String = "",
     override var lastName: String = "",
@@ -44,10 +44,9 @@ data class User_Room(
             // An instance that is already a User_Room is returned unchanged, so the caller shares
             // it rather than getting a copy.
             if (this is User_Room) return this
-            // Copies every field of any other IUser so it can be stored; the id comes from getId()
-            // because the stored field is private.
+            // Copies every field of any other IUser so it can be stored.
             return User_Room(
-                getId(),
+                id,
                 socketID,
                 firstName,
                 lastName,
@@ -71,16 +70,11 @@ data class User_Room(
     }
 
     /**
-     * The Room key and getId() both return the same id column, so the entity key always matches
-     * the user id.
+     * The Room key is the id column, so the entity key always matches the user id.
      */
     override val primaryKey: Long
         get() {
             return id
         }
-
-    override fun getId(): Long {
-        return id
-    }
 
 }

@@ -54,7 +54,7 @@ data class VerifiedPublicKey(
     }
     /** @suppress */
     override val id: Long
-        get() = getPrimaryKey()
+        get() = primaryKey
 
     override val primaryKey: Long
         get() {

@@ -73,9 +73,9 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
 
     abstract var memberIDs: List<Long>?
 
-    abstract var deletedMemberCount: Long
+    abstract override var deletedMemberCount: Long
 
-    abstract var memberCount: Long
+    abstract override var memberCount: Long
 
     companion object {
         // Only the three known Room subclasses convert. Any other subclass throws
@@ -123,8 +123,8 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         chat.lastMessage = lastMembersUpdate
         chat.lastSeen = serviceTimestamp
         chat.keyRequested = keyRequested
-        chat.deletedUserCount = deletedMemberCount
-        chat.userCount = memberCount
+        chat.deletedMemberCount = deletedMemberCount
+        chat.memberCount = memberCount
         chat.isPinned = isLiteObject
         chat.setEncryptionKey(encryptionKey)
         chat.keySignature = encryptionKeySignature
@@ -133,10 +133,9 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         chat.cryptoProperties = cryptoProperties
     }
 
-    override fun getFirstMemberId(): Long {
-        // Returns unsetLong() when memberIDs is null or empty.
-        return memberIDs?.firstOrNull() ?: unsetLong()
-    }
+    // Returns unsetLong() when memberIDs is null or empty.
+    override val unknownId: Long
+        get() = memberIDs?.firstOrNull() ?: unsetLong()
 
     fun isLastActiveMember(): Boolean {
         // True when all members but one are deleted, e.g. memberCount 3 with deletedMemberCount 2. An
@@ -151,9 +150,8 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         return true
     }
 
-    override fun getImageUrl(): String? {
-        return image
-    }
+    override val imageUrl: String?
+        get() = image
 
     override val primaryKey: Long
         get() = id
@@ -234,7 +232,7 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         // equals it and its flag is false
         var keyWasMissing = false
         val currentKey = encryptionKey
-        if (currentKey == null || (currentKey.isEncryptionValid.isFalse() && currentKey == chat.encryptionKey)) {
+        if (currentKey == null || (currentKey.isDecrypted().isFalse() && currentKey == chat.encryptionKey)) {
             keyWasMissing = currentKey == null
             encryptionKey = chat.encryptionKey
         }

@@ -213,8 +213,8 @@ data class BroadcastList_Room(
             broadcastList.signatureExpiry,
             broadcastList.keySender,
             ChatAccessSignatureStatus.UNSET,
-            broadcastList.userCount,
-            broadcastList.deletedUserCount,
+            broadcastList.memberCount,
+            broadcastList.deletedMemberCount,
             broadcastList.cryptoProperties
         )
 

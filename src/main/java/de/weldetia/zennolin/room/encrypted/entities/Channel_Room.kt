@@ -239,15 +239,15 @@ data class Channel_Room constructor(
             }
             val properties = matrixProperties
             if (properties != null) {
-                // If no level is known on either side, the level becomes -1.
-                if (properties.level.isUnsetIntOrNull()) {
-                    properties.level = chat.matrixProperties?.level ?: -1
+                // If no server status is known on either side, it becomes -1.
+                if (properties.mxRoomServerStatus.isUnsetIntOrNull()) {
+                    properties.mxRoomServerStatus = chat.matrixProperties?.mxRoomServerStatus ?: -1
                 }
                 // The local flag is not stored, so after loading from the database it is false and
                 // the settings from chat always replace these. While it is set, the local matrix
                 // settings survive the merge.
                 if (!locallyModified) {
-                    properties.settings = chat.matrixProperties?.settings
+                    properties.mxRoomAlias = chat.matrixProperties?.mxRoomAlias
                 }
             } else {
                 // Without local matrix properties, the other channel's instance is used as is.
@@ -318,8 +318,8 @@ data class Channel_Room constructor(
                     serviceTimestamp = channel.getLastMessage(),
                     keyRequested = channel.getKeyRequested(),
 
-                    deletedMemberCount = channel.getDeletedUserCount(),
-                    memberCount = channel.getUserCount(),
+                    deletedMemberCount = channel.getDeletedMemberCount(),
+                    memberCount = channel.getMemberCount(),
                     isLiteObject = channel.isPinned(),
                     encryptionKey = channel.getEncryptionKey(),
                     encryptionKeySignature = channel.getKeySignature(),

@@ -100,7 +100,7 @@ data class Company_Room(
             it.protectionState = isProtected.toByteValue()
             it.settings = settings
             // Copying into a HashSet drops duplicates and list order; a null list stays null.
-            it.featuresList = features?.let { HashSet(it) }
+            it.features = features?.let { HashSet(it) }
             it.marketplaceModules = marketplaceModules?.let { HashSet(it) }
             it.created = created
             it.deleted = deleted
@@ -114,8 +114,8 @@ data class Company_Room(
             it.unreadMessages=unreadMessages
             // Roles and custom maps are not persisted in this table, so a Company rebuilt from
             // storage never carries them.
-            it.roles=null
-            it.customMaps=null
+            it.setRoles(null)
+            it.setCustomMaps(null)
         }
     }
 
@@ -138,7 +138,7 @@ data class Company_Room(
                 logoUrl,
                 activeUserCount,
                 totalUserCount,
-                featuresList.toList(),
+                features.toList(),
                 marketplaceModules.toList(),
                 provider,
                 settings,

@@ -46,7 +46,7 @@ data class EventFilter_Room(
             // Company filters come first, followed by each group's channel filters in the order
             // they arrive.
             return mutableListOf<EventFilter_Room>().apply {
-                addAll(companyList.map {
+                addAll(companies.map {
                     // A company filter uses the company ID both as its filter ID and as its
                     // company ID, so its name also fills companyName.
                     EventFilter_Room(
@@ -57,14 +57,14 @@ data class EventFilter_Room(
                         type = EventFilterType.COMPANY
                     )
                 })
-                for (channelGroup in channelGroups) {
-                    addAll(channelGroup.channelList.map {
+                for (channelGroup in companyChannels) {
+                    addAll(channelGroup.channels.map {
                         // Channel filter IDs are the company ID followed by the channel ID
-                        val id = (channelGroup.companyId.toString() + it.idPrimitive).toLong()
+                        val id = (channelGroup.companyID.toString() + it.idPrimitive).toLong()
                         EventFilter_Room(
                             eventFilterID = id,
-                            companyID = channelGroup.companyId,
-                            companyName = channelGroup.nameText,
+                            companyID = channelGroup.companyID,
+                            companyName = channelGroup.companyName,
                             name = it.name,
                             type = EventFilterType.CHANNEL
                         )

@@ -59,7 +59,7 @@ data class Event_Room(
         /** Finds the invitation for the specified user */
         @JvmStatic
         fun Event.findInvitation(userID: Long = Settings.getInstance().userInformation.userID): UserInvitation? =
-            invitations.find { invitation -> invitation.user?.getIDPrimitive() == userID }
+            userInvitations.find { invitation -> invitation.user?.getIDPrimitive() == userID }
 
 
         @JvmStatic
@@ -85,7 +85,7 @@ data class Event_Room(
                 ),
                 companyID = event.companyId,
                 modifiedByID = event.modifier?.getIDPrimitive(),
-                type = event.eventType,
+                type = event.type,
                 name = event.name,
                 description = event.description,
                 location = event.location,

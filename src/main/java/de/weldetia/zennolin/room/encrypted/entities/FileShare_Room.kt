@@ -39,25 +39,25 @@ data class FileShare_Room(
      * These overrides map the stored columns onto ChatImageModel, so a share can be rendered
      * wherever a chat image model is expected.
      */
-    override val chatId: Long
+    override val longId: Long
         get() = chatID
 
-    override val displayName: String
+    override val chatName: String
         get() = name
 
     override val imageUrl: String?
         get() = image
 
-    override val firstMemberIdentifier: Long
+    override val unknownId: Long
         get() = firstMemberID
 
     companion object {
         /**
-         * The receiver supplies only chat data, so the file ID must be passed in; chatIdentifier
-         * becomes chat_id and sharedAtDate becomes sharedAt.
+         * The receiver supplies only chat data, so the file ID must be passed in; longId
+         * becomes chat_id.
          */
         fun FileShare.fromFileShare(fileID: Long): FileShare_Room = FileShare_Room(
-            fileID, chatIdentifier, chatType, name, image, sharedAtDate, firstMemberIdentifier, memberCount, deletedMemberCount, channelType
+            fileID, longId, chatType, name, image, sharedAt, unknownId, memberCount, deletedMemberCount, channelType
         )
     }
 }

@@ -14,6 +14,7 @@ import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.SortUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
+import de.weldetia.zennolin_api.extensions.decodeBase64Raw
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.interfaces.DimensionMetadata
 import de.weldetia.zennolin_api.interfaces.FileMetadata
@@ -176,7 +177,7 @@ data class File_Room(
         apiFile.setMd5(md5)
         apiFile.setEncrypted(isEncrypted)
         apiFile.setIV(iv)
-        apiFile.setMediaDimensions(metaData?.let { FileMetadata.toMediaDimension(it) })
+        apiFile.setMediaDimensions(metaData?.let { with(FileMetadata) { it.toMediaDimension() } })
         apiFile.setEncryptionKeys(encryptionKeys)
 
         return apiFile
@@ -190,8 +191,8 @@ data class File_Room(
         // On any failure this returns false and leaves the stored preview as it was.
         if (!hasInlinePreview) return false
 
-        if (encryptionKey.isValid()) {
-            val decrypted = CryptoUtils.decryptString(previewBase64, encryptionKey.key, iv)
+        if (encryptionKey.isReady()) {
+            val decrypted = CryptoUtils.decryptBytesToString(previewBase64.decodeBase64Raw(), encryptionKey.key, iv)
             if (decrypted != null) {
                 // The ciphertext is overwritten in place, so a later call would try to decrypt
                 // text that is already plain.

@@ -50,8 +50,8 @@ data class FullCompany(
 
     fun toCompany(): Company {
         return company.toCompany().apply {
-            roles = this@FullCompany.roles.map { it.toRole() }
-            maps = this@FullCompany.companyMap.map { it.toCustomMap() }
+            setRoles(this@FullCompany.roles.map { it.toRole() })
+            setCustomMaps(this@FullCompany.companyMap.map { it.toCustomMap() })
         }
     }
 
@@ -72,7 +72,7 @@ data class FullCompany(
             return FullCompany(
                 company = with(Company_Room) { company.fromCompany() },
                 roles = company.roles.map { with(Role_Room) { it.converted } },
-                companyMap = company.maps.map { with(CompanyMap_Room) { it.toCompanyMapRoom(company.getIDPrimitive()) } }
+                companyMap = company.customMaps.map { with(CompanyMap_Room) { it.toCompanyMapRoom(company.getIDPrimitive()) } }
             )
         }
     }

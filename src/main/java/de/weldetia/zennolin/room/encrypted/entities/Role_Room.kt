@@ -58,7 +58,7 @@ data class Role_Room(
         // The company is only compared for non-global roles with an ID of 6 or higher; editable is not compared
         return roleID == other.roleID &&
             name == other.name &&
-            (isGlobalRole() || roleID < 6L || companyID == other.companyID) &&
+            (isGlobal() || roleID < 6L || companyID == other.companyID) &&
             global == other.global &&
             time == other.time &&
             permissions == other.permissions

@@ -52,9 +52,8 @@ data class UserLite(
      */
     override fun copy(): UserLite = copy(userID = id)
 
-    override fun getImageOwnerId(): Long {
-        return id
-    }
+    override val userIdForImage: Long
+        get() = id
 
     override fun isContentDifferent(model: BaseUserLite): Boolean {
         // Equality covers all seven constructor fields, including the private active and online
@@ -67,9 +66,8 @@ data class UserLite(
         return id.compareTo(other?.id ?: 0L)
     }
 
-    override fun getImageUrl(): String {
-        return image
-    }
+    override val imageUrlForModel: String
+        get() = image
 
     /**
      * Merge [this] into the [userInterface] to update all properties that may have changed in [this]
@@ -91,13 +89,13 @@ data class UserLite(
         // Every field is overwritten, including null deleted and active values, so a merge can
         // clear existing data.
         userInterface.apply {
-            setFirstName(this@UserLite.firstName)
-            setLastName(this@UserLite.lastName)
-            setDeleted(this@UserLite.deleted)
-            setImage(this@UserLite.image)
-            setActive(this@UserLite.active)
+            firstName = this@UserLite.firstName
+            lastName = this@UserLite.lastName
+            deleted = this@UserLite.deleted
+            image = this@UserLite.image
+            active = this@UserLite.active
             // Converts the nullable online flag to a byte, matching the form used by toUserRoom.
-            setOnline(this@UserLite.online.toByteValue())
+            online = this@UserLite.online.toByteValue()
         }
         return userInterface
     }

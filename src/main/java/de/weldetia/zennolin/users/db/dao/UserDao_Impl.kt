@@ -207,9 +207,9 @@ public class UserDao_Impl(
                 statement.bindLong(1, (entity.userID).toLong())
                 statement.bindString(2, entity.keyFingerprint)
                 statement.bindString(3, entity.keySignature)
-                // A null verifiedAt date is stored as NULL through the same converter used for
+                // A null verification time is stored as NULL through the same converter used for
                 // Users dates.
-                val _tmp: Long? = __converters.dateToLong(entity.verifiedAt)
+                val _tmp: Long? = __converters.dateToLong(entity.time)
                 if (_tmp == null) {
                     statement.bindNull(4)
                 } else {
