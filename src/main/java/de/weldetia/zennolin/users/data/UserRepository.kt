@@ -120,15 +120,14 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             unsetLong().getById()?.let { return it }
         }
         return User_Room(unsetLong()).apply {
-            setFirstName(
+            firstName =
                 if (deleted != null) context.getString(R.string.user_dummy_deleted_first_name)
                 else context.getString(R.string.user_dummy_unknown_first_name)
-            )
-            setLastName(context.getString(R.string.user_dummy_last_name))
-            setImage(context.getString(R.string.user_dummy_image))
+            lastName = context.getString(R.string.user_dummy_last_name)
+            image = context.getString(R.string.user_dummy_image)
             // Without a deletion date, APIDate(0L) is stored as the deleted date of the unknown
             // dummy.
-            setDeletedDate(deleted ?: APIDate(0L))
+            this.deleted = deleted ?: APIDate(0L)
             // The dummy is cached under the unset id, so the next call without [deleted] returns
             // this same instance, even if it was built with a deletion date.
             put()
@@ -136,15 +135,15 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     }
 
     private fun cacheUserLite(userLite: UserLite) {
-        // The existing cached user is passed to toUser so the lite data can be merged onto it
+        // The existing cached user is passed to mergeInto so the lite data can be merged onto it
         // rather than dropping fuller fields.
-        cache.put(userLite.userId, userLite.toUser(userLite.userId.getById()))
+        cache.put(userLite.userID, userLite.mergeInto(userLite.userID.getById()))
     }
 
     @JvmName("saveInCacheUserLite")
     private fun cacheUserLites(liteList: Collection<UserLite>) {
-        // Looks up the existing user by `it.id` while the cache key is `it.userId`.
-        cache.putAll(liteList.associate { it.userId to it.toUser(it.id.getById()) })
+        // Looks up the existing user by `it.id` while the cache key is `it.userID`.
+        cache.putAll(liteList.associate { it.userID to it.mergeInto(it.id.getById()) })
     }
 
     override val cache: Cache<Long, IUser> = BoundResourceListConfig.Users.cache
@@ -243,7 +242,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         ids: Set<Long>,
         onlyForSorting: Boolean = false
     ): Flow<Resource<List<UserLite>>> =
-        UserLiteListFlowImpl(callSource, ids, onlyForSorting, TimeStorageType.USER_LITE).asFlow()
+        UserLiteByIdsResource(callSource, ids, onlyForSorting, TimeStorageType.USER_LITE).asFlow()
 
     /**
      * Fetches the [UserLite]s for the given [ids] as a changeable collection based on [previousExisting].
@@ -254,13 +253,13 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         onlyForSorting: Boolean = false,
         previousExisting: Collection<UserLite>? = null
     ): Flow<Resource<ChangeableCollection<UserLite>>> =
-        UserLiteChangeableFlowImpl(
-            previousExisting,
+        UserLiteByIdsListResource(
+            previousExisting ?: emptyList(),
             callSource,
             ids,
             onlyForSorting,
             TimeStorageType.USER_LITE
-        ).asChangeableFlow()
+        ).getUIChanges()
 
     /**
      * Fetches a [UserLite] for the given [userID].
@@ -269,16 +268,16 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      * @param callSource The source of the data to be fetched from.
      */
     fun getUserLiteInfoById(userID: Long, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<UserLite>> =
-        UserLiteFlowImpl(userID, BoundResourceItemConfig.User(userID, callSource, TimeStorageType.USER)).asFlow()
+        UserLiteInfoByIdResource(userID, BoundResourceItemConfig.User(userID, callSource, TimeStorageType.USER)).asFlow()
 
     fun getUserInfoByIDs(ids: Set<Long>, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<List<IUser>>> =
-        UserInfoListFlowImpl(callSource, ids, TimeStorageType.USER).asFlow()
+        UserInfosByIdsBoundResource(callSource, ids, TimeStorageType.USER).asFlow()
 
     fun getUserInfoById(userID: Long, callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser?>> =
-        UserInfoFlowImpl(userID, BoundResourceItemConfig.User(userID, callSource)).asFlow()
+        UserInfoBoundResource(userID, BoundResourceItemConfig.User(userID, callSource)).asFlow()
 
     fun myUser(callSource: CallSource = CallSource.BACKGROUND): Flow<Resource<IUser>> =
-        MyUserFlowImpl(BoundResourceItemConfig.MyUser(callSource)).asFlow()
+        MyUserResource(BoundResourceItemConfig.MyUser(callSource)).asFlow()
 
     fun getAllUserLites(): Flow<List<UserLite>> = BaseRepository.createEncryptedDatabase().userDao().getAllUserLites()
 
@@ -335,7 +334,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         userID: Long,
         callSource: CallSource = CallSource.BACKGROUND
     ): Flow<Resource<List<UserAttribute_Room>>> =
-        UserAttributesFlowImpl(callSource, userID, TimeStorageType.USER_ATTRIBUTE).asFlow()
+        UserAttributeBoundResource(callSource, userID, TimeStorageType.USER_ATTRIBUTE).asFlow()
 
     fun fetchCurrentUserInfo(): Flow<Resource<IUserInfo?>> =
         ConfirmationNetworkBoundResource.create({ user -> processCurrentUser(user) }) {
@@ -439,7 +438,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 // UserPublicKey; primary and secondary keys are handled the same way.
                 if (user.getPublicKeyState() == 1) {
                     val publicKey = user.getPublicKeyInfo()?.let {
-                        UserPublicKey.fromKeyInfo(it)
+                        with(UserPublicKey) { it.fromInfo() }
                     }
                     if (publicKey != null) {
                         publicKeys.add(publicKey)
@@ -447,14 +446,14 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 }
                 if (user.getSecondaryPublicKeyState() == 1) {
                     val publicKey = user.getSecondaryPublicKeyInfo()?.let {
-                        UserPublicKey.fromKeyInfo(it)
+                        with(UserPublicKey) { it.fromInfo() }
                     }
                     if (publicKey != null) {
                         publicKeys.add(publicKey)
                     }
                 }
                 if (publicKeys.isNotEmpty()) {
-                    BaseRepository.createEncryptedDatabase().userPublicKeyDao().insertOrUpdate(publicKeys)
+                    BaseRepository.createEncryptedDatabase().userPublicKeyDao().upsertAll(publicKeys)
                 }
             }
             // A lite save refreshes only the USER_LITE timestamp, so a later full user request is
@@ -465,7 +464,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             TimeStorageType.USER_LITE.putToTimeStorage(user.id)
         }
 
-        BaseRepository.createEncryptedDatabase().userDao().insertOrUpdate(userModelList)
+        BaseRepository.createEncryptedDatabase().userDao().upsertAll(userModelList)
         notifyUsersInsertedOrUpdated(*userNotification.toTypedArray())
     }
 
