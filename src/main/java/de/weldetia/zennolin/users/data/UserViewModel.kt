@@ -41,11 +41,11 @@ import java.security.PublicKey
 class UserViewModel : BaseViewModel() {
 
     fun allowsVoipCalls(userID: Long): LiveData<Boolean> {
-        val fl = UserRepository.getUserFlow(userID).mapNotNull { resource ->
+        val fl = UserRepository.getUserInfoById(userID).mapNotNull { resource ->
             if (resource.isLoading) return@mapNotNull null
             // A finished resource without a user, such as an error or an unknown ID, reports false
             // instead of staying silent.
-            resource.value?.allowsVoipCalls() ?: false
+            resource.value?.isAllowsVoipCalls() ?: false
         }
         return fl.asLiveData()
     }
@@ -98,7 +98,7 @@ class UserViewModel : BaseViewModel() {
         trimLastName: Boolean = false,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Pair<UserID, String?>> =
-        UsernameRepository.getUsernames(context, messages, trimLastName, callSource).asLiveData()
+        UsernameRepository.getSenderNames(context, messages, trimLastName, callSource).asLiveData()
 
     /**
      * Liefert [LiveData] mit Usern
@@ -132,7 +132,7 @@ class UserViewModel : BaseViewModel() {
     }
 
     fun getUser(id: UserID): LiveData<Resource<IUser?>> {
-        return UserRepository.getUserFlow(id).asLiveData()
+        return UserRepository.getUserInfoById(id).asLiveData()
     }
 
     /**
@@ -157,7 +157,7 @@ class UserViewModel : BaseViewModel() {
     fun getKeyVerificationStatus(verifiedPublicKey: VerifiedPublicKey): UserVerificationStatus {
         // This is a one-off synchronous lookup, not an observed stream, so it does not update when
         // the stored keys change.
-        return UserVerificationRepository.getVerificationStatusWithKey(
+        return UserVerificationRepository.getVerificationStatus(
             verifiedPublicKey.userID,
             verifiedPublicKey
         )
@@ -206,7 +206,7 @@ class UserViewModel : BaseViewModel() {
     fun getCurrentUser(
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<IUser?>> {
-        return UserRepository.getMyUserFlow(callSource).asLiveData()
+        return UserRepository.myUser(callSource).asLiveData()
     }
 
     fun getUserInfo(): LiveData<Resource<IUserInfo?>> = UserRepository.fetchCurrentUserInfo().asLiveData()
