@@ -431,7 +431,7 @@ data class File_Room(
                 timesDownloaded = this.timesDownloaded,
                 previewURL = this.previewUrl,
                 previewBase64 = this.preview,
-                downloadURL = this.downloadURL,
+                downloadURL = this.downloadURL.orEmpty(),
                 status = this.status,
                 fileType = this.type,
                 permission = this.permission ?: Permission(""),

@@ -74,7 +74,7 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "INSERT OR REPLACE INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.getId()).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 // socketID, firstName, lastName and image are bound with bindString without null
                 // handling, so they are expected to be non-null.
                 statement.bindString(2, entity.socketID)
@@ -142,7 +142,7 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "INSERT OR IGNORE INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.getId()).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 statement.bindString(2, entity.socketID)
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
@@ -222,7 +222,7 @@ public class UserDao_Impl(
             protected override fun createQuery(): String = "DELETE FROM `Users` WHERE `userID` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                statement.bindLong(1, (entity.getId()).toLong())
+                statement.bindLong(1, (entity.id).toLong())
             }
         }
         this.__updateAdapterOfUser_Room_1 = object : EntityDeletionOrUpdateAdapter<User_Room>(__db) {
@@ -235,7 +235,7 @@ public class UserDao_Impl(
                 // Bind positions 1..18 follow the column order in the SET clause exactly.
                 // Inserting a column means shifting every later index, including the WHERE
                 // parameter.
-                statement.bindLong(1, (entity.getId()).toLong())
+                statement.bindLong(1, (entity.id).toLong())
                 statement.bindString(2, entity.socketID)
                 statement.bindString(3, entity.firstName)
                 statement.bindString(4, entity.lastName)
@@ -291,7 +291,7 @@ public class UserDao_Impl(
                 statement.bindLong(18, (entity.federated).toLong())
                 // Index 19 is the WHERE userID. It is bound from the same entity as index 1, so
                 // SET userID is always a no-op rewrite of the key.
-                statement.bindLong(19, (entity.getId()).toLong())
+                statement.bindLong(19, (entity.id).toLong())
             }
         }
         // Shared statement with a fixed query, compiled once and reused. Its single parameter is
@@ -318,7 +318,7 @@ public class UserDao_Impl(
                 protected override fun createQuery(): String = "INSERT INTO `Users` (`userID`,`socketID`,`firstName`,`lastName`,`online`,`status`,`userStatus`,`isUserStatusKnown`,`active`,`deleted`,`timeJoined`,`registered`,`manager`,`image`,`allowsVoipCalls`,`ldapLogin`,`mxUserId`,`federated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
                 protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                    statement.bindLong(1, (entity.getId()).toLong())
+                    statement.bindLong(1, (entity.id).toLong())
                     statement.bindString(2, entity.socketID)
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
@@ -380,7 +380,7 @@ public class UserDao_Impl(
                 protected override fun createQuery(): String = "UPDATE `Users` SET `userID` = ?,`socketID` = ?,`firstName` = ?,`lastName` = ?,`online` = ?,`status` = ?,`userStatus` = ?,`isUserStatusKnown` = ?,`active` = ?,`deleted` = ?,`timeJoined` = ?,`registered` = ?,`manager` = ?,`image` = ?,`allowsVoipCalls` = ?,`ldapLogin` = ?,`mxUserId` = ?,`federated` = ? WHERE `userID` = ?"
 
                 protected override fun bind(statement: SupportSQLiteStatement, entity: User_Room) {
-                    statement.bindLong(1, (entity.getId()).toLong())
+                    statement.bindLong(1, (entity.id).toLong())
                     statement.bindString(2, entity.socketID)
                     statement.bindString(3, entity.firstName)
                     statement.bindString(4, entity.lastName)
@@ -437,7 +437,7 @@ public class UserDao_Impl(
                     // The WHERE clause reuses the entity's own userID, so the update only touches
                     // the row with that key. Changing the ID of an existing row is not possible
                     // through this path.
-                    statement.bindLong(19, (entity.getId()).toLong())
+                    statement.bindLong(19, (entity.id).toLong())
                 }
             },
         )
