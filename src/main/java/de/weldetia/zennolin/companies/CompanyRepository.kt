@@ -63,7 +63,7 @@ object CompanyRepository : BaseRepository() {
         // Resolution order: in-memory data manager first, then a user-sourced details request
         // awaited to its data; if neither yields a company, the flow emits null once and completes
         // without touching the store or reloading.
-        val cachedCompany = CompanyDataManager.getCompany(id) ?: getCompanyDetails(DataHolder.CallSource.USER, id).awaitData() ?: run {
+        val cachedCompany = CompanyDataManager.INSTANCE.getCompany(id) ?: getCompanyDetails(DataHolder.CallSource.USER, id).awaitData() ?: run {
             emit(null)
             return@flow
         }
@@ -111,7 +111,7 @@ object CompanyRepository : BaseRepository() {
     @JvmOverloads
     @JvmStatic
     fun selectRemainingCompany(
-        remainingCompanies: Collection<FullCompany> = CompanyDataManager.getCompaniesArray(),
+        remainingCompanies: Collection<FullCompany> = CompanyDataManager.INSTANCE.getCompaniesArray(),
         currentActivity: Activity? = null
     ): Boolean {
 
@@ -133,7 +133,7 @@ object CompanyRepository : BaseRepository() {
             if (activity != null) {
                 LogoutResetActivity.start(activity)
             } else {
-                AuthRepository.runAuthCheckDefaults()
+                AuthRepository.startAuthCheck()
             }
 
             // Returns true only when another company was selected.
@@ -151,8 +151,8 @@ object CompanyRepository : BaseRepository() {
 
     private suspend fun reloadCompanyData() {
 
-        ChatDataManager.getChannelsFromDB()
-        ChatDataManager.updateChannels(false)
+        ChatDataManager.INSTANCE.getChannelsFromDB()
+        ChatDataManager.INSTANCE.updateChannels(false)
 
         GroupDataManager.getInstance().reloadGroups()
 
@@ -166,7 +166,7 @@ object CompanyRepository : BaseRepository() {
         // Settings request is awaited so the controller update is posted after the new settings
         // are stored.
         CompanyRepository.updateCompanySettings(companyId).awaitData()
-        DataHolder.postGlobalCompanyController(oneSecondInMillis())
+        DataHolder.INSTANCE.postGlobalCompanyController(oneSecondInMillis())
     }
 
     private suspend fun clearCompanyCaches(deleteChannels: Boolean = false) {
@@ -179,8 +179,8 @@ object CompanyRepository : BaseRepository() {
         // are ignored, keeping stale responses for the old company from repopulating the caches.
         val ignoreFromServerIntervalMs = 100L
 
-        ChatDataManager.clearChat(ChatType.CHANNEL, false, ignoreFromServerIntervalMs)
-        PollDataManager.clear(false, ignoreFromServerIntervalMs)
+        ChatDataManager.INSTANCE.clearChat(ChatType.CHANNEL, false, ignoreFromServerIntervalMs)
+        PollDataManager.INSTANCE.clear(false, ignoreFromServerIntervalMs)
 
         GroupDataManager.getInstance().clearCache(false, ignoreFromServerIntervalMs)
     }
@@ -207,7 +207,7 @@ object CompanyRepository : BaseRepository() {
     fun getCompanies(callSource: DataHolder.CallSource): Flow<Resource<List<FullCompany>>> = object : NetworkAndDBBoundResource_Room<List<FullCompany>, List<Company>>(BoundResourceListConfig.Companies(callSource)) {
 
         override suspend fun saveRequestResult(item: List<Company>) {
-            CompanyDataManager.processCompanies(item)
+            CompanyDataManager.INSTANCE.processCompanies(item)
         }
 
         override fun saveCallResult(resultType: List<FullCompany>?) {
@@ -217,7 +217,7 @@ object CompanyRepository : BaseRepository() {
             // The whole cache is replaced by the list result, so companies absent from the latest
             // result are dropped rather than kept.
             cache.clear()
-            cache.putAll(resultType.associateBy { it.companyRoom.id })
+            cache.putAll(resultType.associateBy { it.company.id })
         }
 
         override suspend fun fetchFromApi() = CompanyService.listCompanies()
@@ -238,7 +238,7 @@ object CompanyRepository : BaseRepository() {
     fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<FullCompany, Company>(BoundResourceItemConfig.Company(id, callSource)) {
 
         override suspend fun saveRequestResult(item: Company) {
-            CompanyDataManager.processCompany(item)
+            CompanyDataManager.INSTANCE.processCompany(item)
         }
 
         override fun saveCallResult(resultType: FullCompany?) {
@@ -269,7 +269,7 @@ object CompanyRepository : BaseRepository() {
 
                 if (!confirmationResult.value.isNotTrue()) {
 
-                    CompanyDataManager.removeCompanyLocal(companyID)
+                    CompanyDataManager.INSTANCE.removeCompanyLocal(companyID)
 
                     // Quitting the selected company forces a switch to another one, or to logout
                     // when none remains.
