@@ -297,7 +297,7 @@ object CompanyRepository : BaseRepository() {
                 // Settings are written only for a set company id, while the statuses from the
                 // response are saved in either case.
                 if (!companyID.isUnsetLong()) companySettings.updateFromModel(item)
-                StatusDatabaseUtils(App.getDecryptionManager()).saveStatuses(item.status)
+                StatusDatabaseUtils(App.context).replaceStatuses(item.status)
             }
         }.asFlow()
 
