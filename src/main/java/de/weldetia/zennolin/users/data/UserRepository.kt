@@ -210,7 +210,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmStatic
     fun getUserLiteInfoByIdCachedDB(userID: Long): UserLite? {
         userID.getById()?.let { user ->
-            UserLite.of(user)?.let { return it }
+            UserLite.fromUser(user)?.let { return it }
         }
         return runBlocking {
             this@UserRepository.logDebug("getUserLiteInfoByIdCachedDB: User not cached, fetching from db")

@@ -12,7 +12,7 @@ import de.weldetia.zennolin.other.extensions.isCurrentUserId
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
-import de.weldetia.zennolin.room.encrypted.lite.BaseUserLite
+import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.messages.Message
@@ -121,8 +121,8 @@ object UsernameRepository : BaseRepository() {
                             // unknown locally at that moment gets no line from this path and
                             // relies on the second collector below.
                             val user = UserRepository.observeUserRoom(message.getSenderId()).first() ?: return@forEach
-                            UserRepository.cache.put(user.getId(), user)
-                            name = StringUtils.getBaseUserDisplayNameTrimmed(BaseUserLite.fromUserRoom(user), trimLastName) ?: return@forEach
+                            UserRepository.cache.put(user.id, user)
+                            name = StringUtils.getBaseUserDisplayNameTrimmed(UserLite.fromUser(user), trimLastName) ?: return@forEach
                             userNameCache[message.getSenderId()] = name
                         }
 
@@ -145,11 +145,11 @@ object UsernameRepository : BaseRepository() {
             return@channelFlow
         }
 
-        UserRepository.getUserLiteInfoByIds(callSource, senderIds).collect {
+        UserRepository.getUserLiteInfoByIDs(callSource, senderIds).collect {
             val users = it.value ?: return@collect
 
             users.forEach { userLite ->
-                val name = userNameCache[userLite.id] ?: (if (userLite.isCurrentUser()) {
+                val name = userNameCache[userLite.id] ?: (if (userLite.isOwnUser()) {
                     context.getString(R.string.you)
                 } else {
                     StringUtils.getBaseUserDisplayNameTrimmed(userLite, trimLastName) ?: return@forEach
@@ -163,7 +163,7 @@ object UsernameRepository : BaseRepository() {
                     // collector instead.
                     val roomBase = ChatRepository.getCache(it.getChatType())?.get(it.getChatId()) ?: return@forEach
                     val nameString =
-                        if (roomBase.isGroupChat() || roomBase.chatType == ChatType.CHANNEL || userLite.isCurrentUser()) {
+                        if (roomBase.isGroupChat() || roomBase.chatType == ChatType.CHANNEL || userLite.isOwnUser()) {
                             val chatPair = roomBase.chatType to roomBase.id
                             val chatName =  roomNameCache[chatPair] ?: roomBase.getChatNameWithPrefix(trimLastName).let { name ->
                                 roomNameCache.putIfAbsent(chatPair, name) ?: name
@@ -196,9 +196,9 @@ object UsernameRepository : BaseRepository() {
     fun formatUserName(sender: IUser?, trimLastName: Boolean = false): String? {
         // Deleted senders and senders whose first and last names are both empty are shown through
         // a placeholder user that keeps the sender's identifier when one exists.
-        val finalSender = if (sender == null || sender.isDeleted() || sender.getFirstName().isEmpty() && sender.getLastName().isEmpty())
+        val finalSender = if (sender == null || sender.isDeleted() || sender.firstName.isEmpty() && sender.lastName.isEmpty())
             UserRepository.createPlaceholderUser(identifier = sender?.getUserIdentifier()) else sender
         // The non-null assertion assumes createPlaceholderUser never returns null.
-        return StringUtils.formatFullName(finalSender!!.getFirstName(), finalSender.getLastName(), trimLastName)
+        return StringUtils.formatFullName(finalSender!!.firstName, finalSender.lastName, trimLastName)
     }
 }
