@@ -131,7 +131,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     private var verifiedUser: VerifiedUser? = null
         set(value) {
             field = value
-            val id = value?.user?.getId() ?: unsetLong()
+            val id = value?.user?.id ?: unsetLong()
 
             // The equality check stops the two setters from calling each other without end, since
             // userId's setter can clear verifiedUser again.
