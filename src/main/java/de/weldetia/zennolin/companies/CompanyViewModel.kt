@@ -25,19 +25,19 @@ class CompanyViewModel : BaseViewModel() {
         companyID: Long,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<FullCompany>> = (
-        CompanyRepository.getCompany(callSource, companyID)
+        CompanyRepository.getCompanyDetails(callSource, companyID)
     ).asLiveData()
 
     /**
      * Keeps the status of the company resource and swaps only its payload. The name is null when
-     * there is no value yet or getCompanyRoom() yields null.
+     * there is no value yet or its company has no name.
      */
     fun getCompanyNameLiveData(
         companyID: Long,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<String?>> = (
-        CompanyRepository.getCompany(callSource, companyID).map { resource ->
-            resource.withData(resource.value?.getCompanyRoom()?.name)
+        CompanyRepository.getCompanyDetails(callSource, companyID).map { resource ->
+            resource.withData(resource.value?.company?.name)
         }
     ).asLiveData()
 
