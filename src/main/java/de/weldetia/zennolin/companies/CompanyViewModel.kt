@@ -30,7 +30,7 @@ class CompanyViewModel : BaseViewModel() {
 
     /**
      * Keeps the status of the company resource and swaps only its payload. The name is null when
-     * there is no value yet or its company has no name.
+     * there is no value yet.
      */
     fun getCompanyNameLiveData(
         companyID: Long,
