@@ -407,7 +407,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             //check for new profile image
             storedUsers.firstOrNull { it.id == user.id }?.let { storedUser ->
 
-                user.copyFrom(storedUser)
+                user.mergeMissingUserFields(storedUser)
 
                 // The old image file is removed only when the stored user had an image and the new
                 // image name differs, ignoring case; an unchanged name keeps the file.
@@ -533,7 +533,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     }
 
     fun observeUserRoom(userID: Long): Flow<User_Room?> {
-        return BaseRepository.createEncryptedDatabase().userDao().userById(userID)
+        return BaseRepository.createEncryptedDatabase().userDao().getUser(userID)
     }
 
     fun blockUser(userID: Long): Flow<Resource<Boolean?>> {
