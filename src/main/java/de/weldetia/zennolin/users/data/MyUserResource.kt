@@ -26,6 +26,6 @@ class MyUserResource(
      * applies.
      */
     override suspend fun saveRequestResult(item: IUserInfo) {
-        UserRepository.saveUsers(item)
+        UserRepository.saveUsers(listOf(item))
     }
 }

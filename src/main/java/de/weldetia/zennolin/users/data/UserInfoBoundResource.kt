@@ -26,7 +26,7 @@ internal class UserInfoBoundResource(
     }
 
     override suspend fun loadFromDB(): Flow<User_Room?> {
-        return BaseRepository.createEncryptedDatabase().userDao().observeUser(userId)
+        return BaseRepository.createEncryptedDatabase().userDao().getUser(userId)
     }
 
     override fun isRequestValid(): Boolean {
@@ -34,7 +34,7 @@ internal class UserInfoBoundResource(
     }
 
     override fun loadCachedData(): IUser? {
-        return UserRepository.getCachedUser(userId)
+        return with(UserRepository) { userId.getById() }
     }
 
     /**
@@ -45,7 +45,7 @@ internal class UserInfoBoundResource(
         if (resultType == null) {
             UserRepository.cache.remove(userId)
         } else {
-            UserRepository.cacheUser(resultType)
+            with(UserRepository) { resultType.put() }
         }
     }
 
@@ -67,6 +67,6 @@ internal class UserInfoBoundResource(
     }
 
     override suspend fun saveRequestResult(item: IUserInfo) {
-        UserRepository.saveUsers(item)
+        UserRepository.saveUsers(listOf(item))
     }
 }
