@@ -22,10 +22,10 @@ class UserLiteInfoByIdResource(
 ) : NetworkAndDBBoundResource_Room<UserLite, IUserInfo>(user) {
 
     /**
-     * A refresh request drops the stored copy of this user so the next load has to come from the
-     * server.
+     * An empty response drops the stored copy of this user, as the user no longer exists for this
+     * account.
      */
-    override suspend fun refreshUserFromServer(cachedData: UserLite?) {
+    override suspend fun onEmptyResponse(cachedData: UserLite?) {
         UserRepository.deleteUsers(userId)
     }
 
@@ -33,8 +33,8 @@ class UserLiteInfoByIdResource(
      * The base handling runs first; only the two listed error codes also delete the local user,
      * any other error keeps it.
      */
-    override suspend fun handleFetchError(cachedData: UserLite?, error: Error) {
-        super.handleFetchError(cachedData, error)
+    override suspend fun onRequestError(cachedData: UserLite?, error: Error) {
+        super.onRequestError(cachedData, error)
         // the user is no longer accessible, so the local copy is removed
         when (error.shortMessage) {
             "no_permission",
@@ -42,17 +42,14 @@ class UserLiteInfoByIdResource(
         }
     }
 
-    /**
-     * forceUpdate is false, so an existing stored user may be kept rather than overwritten.
-     */
     override suspend fun saveRequestResult(item: IUserInfo) {
-        UserRepository.saveUsers(item, forceUpdate = false)
+        UserRepository.saveUsers(listOf(item))
     }
 
     /**
      * A null result evicts the cached entry so a stale user is not served from memory.
      */
-    override fun storeCachedUser(resultType: UserLite?) {
+    override fun saveCallResult(resultType: UserLite?) {
         if (resultType == null) {
             UserRepository.cache.remove(userId)
         } else {
@@ -72,16 +69,16 @@ class UserLiteInfoByIdResource(
     }
 
     override suspend fun loadFromDB() =
-        BaseRepository.createEncryptedDatabase().userRepository().findUser(userId)
+        BaseRepository.createEncryptedDatabase().userDao().getUserLite(userId)
 
     override fun loadCachedData(): UserLite? =
-        UserRepository.findCachedUser(userId)?.let { UserLite.toLite(it) }
+        with(UserRepository) { userId.getById() }?.let { UserLite.fromUser(it) }
 
     /**
      * Does nothing when the resource has no storage type.
      */
     override fun updateTimeStorage() {
-        this.getStorageType()?.let {
+        timeStorageType?.let {
             TimeStorageRepository.refresh(it, Pair(false, userId))
         }
     }

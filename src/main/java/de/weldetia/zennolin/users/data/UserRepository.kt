@@ -134,7 +134,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         }
     }
 
-    private fun cacheUserLite(userLite: UserLite) {
+    fun cacheUserLite(userLite: UserLite) {
         // The existing cached user is passed to mergeInto so the lite data can be merged onto it
         // rather than dropping fuller fields.
         cache.put(userLite.userID, userLite.mergeInto(userLite.userID.getById()))
