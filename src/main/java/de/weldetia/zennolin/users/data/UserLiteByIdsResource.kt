@@ -33,7 +33,7 @@ class UserLiteByIdsResource(
     private var requestedIds: Set<Long>? = null
 
     @WorkerThread
-    protected override suspend fun saveUsers(item: List<IUser>) {
+    override suspend fun saveRequestResult(item: List<IUser>) {
 
         val ids = requestedIds ?: ids
 
@@ -47,12 +47,12 @@ class UserLiteByIdsResource(
     }
 
     @WorkerThread
-    protected override fun storeUserLites(resultType: List<UserLite>?) {
+    override fun saveCallResult(resultType: List<UserLite>?) {
         if (resultType != null) {
-            UserRepository.saveUserLites(resultType)
+            UserRepository.cacheUserLites(resultType)
         } else {
             // A null result drops every id of this resource from the repository cache.
-            UserRepository.cache.remove(ids)
+            UserRepository.cache.removeAll2(ids)
         }
     }
 

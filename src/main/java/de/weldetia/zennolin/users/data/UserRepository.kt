@@ -141,7 +141,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     }
 
     @JvmName("saveInCacheUserLite")
-    private fun cacheUserLites(liteList: Collection<UserLite>) {
+    fun cacheUserLites(liteList: Collection<UserLite>) {
         // Looks up the existing user by `it.id` while the cache key is `it.userID`.
         cache.putAll(liteList.associate { it.userID to it.mergeInto(it.id.getById()) })
     }
