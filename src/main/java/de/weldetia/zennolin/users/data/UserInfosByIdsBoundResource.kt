@@ -33,10 +33,10 @@ internal class UserInfosByIdsBoundResource(
         }
 
         // True when every requested id is still fresh, so nothing needs loading.
-        return isNullOrEmpty(idsToLoad)
+        return idsToLoad.isNullOrEmpty()
     }
 
-    override suspend fun loadFromDB(): Flow<List<IUser>> {
+    override suspend fun loadFromDB(): Flow<List<IUser>?> {
         return UserRepository.observeUsersByIds(userIds)
     }
 
@@ -62,7 +62,7 @@ internal class UserInfosByIdsBoundResource(
     }
 
     override fun loadCachedData(): List<IUser> {
-        return UserRepository.getCachedUsers(userIds.toList())
+        return with(UserRepository) { userIds.getAllById() }
     }
 
     /**
@@ -71,12 +71,12 @@ internal class UserInfosByIdsBoundResource(
      */
     override fun saveCallResult(resultType: List<IUser>?) {
         if (resultType == null) {
-            UserRepository.cache.removeIds(userIds)
+            UserRepository.cache.removeAll2(userIds)
         } else {
             if (resultType.size != userIds.size) {
-                UserRepository.cache.removeIds(userIds.minus(resultType.toIdSet()))
+                UserRepository.cache.removeAll2(userIds.minus(resultType.toIdSet()))
             }
-            UserRepository.cacheUsers(resultType)
+            with(UserRepository) { resultType.putAll2() }
         }
     }
 
@@ -98,6 +98,6 @@ internal class UserInfosByIdsBoundResource(
             }
             UserRepository.deleteUsers(*deletableUsers.toLongArray())
         }
-        UserRepository.saveUserList(item)
+        UserRepository.saveUsers(item)
     }
 }
