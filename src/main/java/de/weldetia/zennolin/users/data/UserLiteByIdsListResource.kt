@@ -27,7 +27,7 @@ class UserLiteByIdsListResource(
     private val ids: Set<Long>,
     private val defaultFields: Boolean,
     type: TimeStorageType,
-) : NetworkAndDBBoundListResource_Room(localSource, source, type, ids) {
+) : NetworkAndDBBoundListResource_Room<UserLite, IUser>(localSource, source, type, ids) {
 
     /**
      * Stays null until checkTimeStorage runs; until then fetch and save fall back to the full id
@@ -35,15 +35,15 @@ class UserLiteByIdsListResource(
      */
     private var requestedIds: Set<Long>? = null
 
-    override fun toUserLite(requestResult: IUser): UserLite {
+    override fun toEntity(requestResult: IUser): UserLite {
         return UserLite.fromUser(requestResult)
     }
 
     @WorkerThread
-    protected override suspend fun saveUsers(item: List<IUser>) {
+    override suspend fun saveRequestResult(item: List<IUser>) {
 
         val ids = requestedIds ?: ids
-        val currentEntities = getRoomEntitiesAll(currentResource)
+        val currentEntities = currentResource.getRoomEntitiesAll()
         if (currentEntities != null && currentEntities.isNotEmpty()) {
                 // Ids that were requested but are missing from the API result are deleted locally,
                 // and only when the resource already holds entities. For example, if 1, 2 and 3
@@ -88,7 +88,7 @@ class UserLiteByIdsListResource(
     override fun updateTimeStorage() {
         for (id in ids) {
             // Marks every id, including ones that were still valid and were not fetched.
-            storageType?.putToTimeStorage(id)
+            timeStorageType?.putToTimeStorage(id)
         }
     }
 
