@@ -63,7 +63,7 @@ class UserAttributeBoundResource(
      */
     override suspend fun saveRequestResult(item: List<UserAttribute>) {
         val dao = BaseRepository.createEncryptedDatabase().userAttributeDao()
-        dao.deleteByUserIdExcept(userId, item.map { it.companyUserAttributeIdAlias })
-        dao.insert(item.map { UserAttribute_Room.fromUserAttribute(it) })
+        dao.deleteByUserIdExcept(userId, item.map { it.companyUserAttributeID })
+        dao.insertAll(item.map { with(UserAttribute_Room) { it.create() } })
     }
 }

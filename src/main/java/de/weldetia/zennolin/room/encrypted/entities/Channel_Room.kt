@@ -318,8 +318,8 @@ data class Channel_Room constructor(
                     serviceTimestamp = channel.getLastMessage(),
                     keyRequested = channel.getKeyRequested(),
 
-                    deletedMemberCount = channel.getDeletedMemberCount(),
-                    memberCount = channel.getMemberCount(),
+                    deletedMemberCount = channel.deletedMemberCount,
+                    memberCount = channel.memberCount,
                     isLiteObject = channel.isPinned(),
                     encryptionKey = channel.getEncryptionKey(),
                     encryptionKeySignature = channel.getKeySignature(),

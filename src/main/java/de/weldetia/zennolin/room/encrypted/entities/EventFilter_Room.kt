@@ -50,8 +50,8 @@ data class EventFilter_Room(
                     // A company filter uses the company ID both as its filter ID and as its
                     // company ID, so its name also fills companyName.
                     EventFilter_Room(
-                        eventFilterID = it.idPrimitive,
-                        companyID = it.idPrimitive,
+                        eventFilterID = it.getIDPrimitive(),
+                        companyID = it.getIDPrimitive(),
                         companyName = it.name,
                         name = it.name,
                         type = EventFilterType.COMPANY
@@ -60,7 +60,7 @@ data class EventFilter_Room(
                 for (channelGroup in companyChannels) {
                     addAll(channelGroup.channels.map {
                         // Channel filter IDs are the company ID followed by the channel ID
-                        val id = (channelGroup.companyID.toString() + it.idPrimitive).toLong()
+                        val id = (channelGroup.companyID.toString() + it.getIDPrimitive()).toLong()
                         EventFilter_Room(
                             eventFilterID = id,
                             companyID = channelGroup.companyID,

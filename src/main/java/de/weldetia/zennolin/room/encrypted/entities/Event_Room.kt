@@ -78,7 +78,7 @@ data class Event_Room(
             return Event_Room(
                 id = event.getIDPrimitive(),
                 user = UserWithName(
-                    id = event.creatorId,
+                    userID = event.creatorId,
                     firstName = event.creator.firstName,
                     lastName = event.creator.lastName,
                     deleted = event.creator.deleted
