@@ -58,7 +58,7 @@ class UserAttributeBoundResource(
     }
 
     /**
-     * Rows whose alias is not in the response are deleted first, then the response is inserted, so
+     * Rows whose attribute id is not in the response are deleted first, then the response is inserted, so
      * attributes removed on the server vanish locally.
      */
     override suspend fun saveRequestResult(item: List<UserAttribute>) {
