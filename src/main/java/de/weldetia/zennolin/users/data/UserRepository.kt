@@ -523,7 +523,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 // With onlyForOrdering set, ids still missing from the DB are requested from the
                 // API. Example: 5 missing, 3 found in DB, so the remaining 2 ids are fetched.
                 if (onlyForOrdering && (userLite == null || userLite.size != missingIds.size)) {
-                    val userLiteIds = userLite?.mapTo(HashSet()) { it.getId() } ?: emptySet()
+                    val userLiteIds = userLite?.mapTo(HashSet()) { it.id } ?: emptySet()
                     getUserInfoByIDs(missingIds - userLiteIds).awaitDataOrNull()
                 }
             }
