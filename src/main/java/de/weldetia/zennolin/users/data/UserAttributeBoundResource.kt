@@ -58,12 +58,12 @@ class UserAttributeBoundResource(
     }
 
     /**
-     * Rows whose alias is not in the response are deleted first, then the response is inserted, so
+     * Rows whose attribute id is not in the response are deleted first, then the response is inserted, so
      * attributes removed on the server vanish locally.
      */
     override suspend fun saveRequestResult(item: List<UserAttribute>) {
         val dao = BaseRepository.createEncryptedDatabase().userAttributeDao()
-        dao.deleteByUserIdExcept(userId, item.map { it.companyUserAttributeIdAlias })
-        dao.insert(item.map { UserAttribute_Room.fromUserAttribute(it) })
+        dao.deleteByUserIdExcept(userId, item.map { it.companyUserAttributeID })
+        dao.insertAll(item.map { with(UserAttribute_Room) { it.create() } })
     }
 }
