@@ -181,13 +181,13 @@ public class CloudConn extends BaseConn {
             // Folders are parsed first so they come before files in the result. The extra -1L and
             // true arguments are passed only for folders, which marks these entries apart from the
             // plain files parsed below.
-            ArrayList<File> folders = content.optArrayList("folder", null, File.class, null, params.getType(), params.getTypeId(), -1L, true);
+            ArrayList<File> folders = content.optArrayList("folder", null, File.class, null, params.getType(), params.getTypeID(), -1L, true);
             if (folders != null) {
                 files.addAll(folders);
             }
             // Either list may be absent; a missing key adds nothing rather than failing the whole
             // result.
-            ArrayList<File> onlyFiles = content.optArrayList("files", null, File.class, null, params.getType(), params.getTypeId());
+            ArrayList<File> onlyFiles = content.optArrayList("files", null, File.class, null, params.getType(), params.getTypeID());
             if (onlyFiles != null) {
                 files.addAll(onlyFiles);
             }
@@ -241,7 +241,7 @@ public class CloudConn extends BaseConn {
                         // Conversations without a name get one built from their members, so the
                         // members must be set before this check.
                         if (conv.getName().isEmpty()) {
-                            conv.setNameFromMembers(members);
+                            conv.setNamesFromUsers(members);
                         }
                         conversations.add(conv);
                     }
@@ -529,7 +529,7 @@ public class CloudConn extends BaseConn {
      */
     public void moveCloudItem(final CloudMoveData params, final SuccessListener listener,
                               final OnErrorListener errorListener) {
-        String url = params.getAreFolders() ? FOLDER_MOVE_PATH : FILE_MOVE_PATH;
+        String url = params.isFolder() ? FOLDER_MOVE_PATH : FILE_MOVE_PATH;
         connectForSuccessListeners(url, params, listener, errorListener);
     }
 
@@ -567,7 +567,7 @@ public class CloudConn extends BaseConn {
      */
     public void renameCloudItem(final CloudRenameData params, final SuccessListener listener,
                                 final OnErrorListener errorListener) {
-        String url = params.getAreFolders() ? FOLDER_RENAME_PATH : FILE_RENAME_PATH;
+        String url = params.isFolder() ? FOLDER_RENAME_PATH : FILE_RENAME_PATH;
         connectForSuccessListeners(url, params, listener, errorListener);
     }
 

@@ -218,7 +218,7 @@ public class MessageConn extends BaseConn {
             senders.add(sender);
         // The chat id and type come from the request, so every flagged message is tagged with the
         // chat that was queried.
-        result.setChatIdAndType(params.getTypeIdValue(), params.getChatType());
+        result.setChatIdAndType(params.getTypeID(), params.getChatType());
     }
 
     private void handleFlaggedMessages(@NonNull ListFlaggedData params,
@@ -400,9 +400,9 @@ public class MessageConn extends BaseConn {
         if (sender != null && sender.getId() > 0)
             senders.add(sender);
         result.setChatIdAndType(params.getChatId(), params.getChatType());
-        // Chat id, chat type and extra info are copied from the request onto each message before
+        // Chat id and chat type are copied from the request onto each message, and its key decrypts it, before
         // the listener sees it.
-        result.setExtraInfo(params.getExtraInfo());
+        result.decryptWith(params.getEncryptionKey());
     }
 
     private void handleContentMessages(@NonNull ContentData params,

@@ -31,13 +31,13 @@ public class ChatWrapper {
     public static void getChatMembers(Connection connection, ChatMembersData chatMembersData, UserConn.ListingListener listingListener, OnErrorListener onErrorListener) {
         switch (chatMembersData.getChatType()) {
             case CONVERSATION:
-                connection.getConversationConn().listMembers(chatMembersData, listingListener, onErrorListener);
+                connection.getMessageConn().getConversationMembers(chatMembersData, listingListener, onErrorListener);
                 break;
             case CHANNEL:
-                connection.getChannelConn().listMembers(chatMembersData, listingListener, onErrorListener);
+                connection.getChannelConn().loadMembers(chatMembersData, listingListener, onErrorListener);
                 break;
             case BROADCAST:
-                connection.getBroadcastConn().listMembers(chatMembersData, listingListener, onErrorListener);
+                connection.getBroadcastConn().getBroadcastMembers(chatMembersData, listingListener, onErrorListener);
                 break;
             default:
                 onErrorListener.onError(new de.weldetia.zennolin_api.model.connection.Error("Did not support chat type " + chatMembersData.getChatType().getText(), LOG_TAG));
@@ -60,7 +60,7 @@ public class ChatWrapper {
         switch (chatType) {
             case CHANNEL:
                 ChatImageUploadData chatImageUploadData = new ChatImageUploadData(chatId, null);
-                connection.getChannelConn().uploadImage(chatImageUploadData, chatResultListener::onResult, onErrorListener, null);
+                connection.getChannelConn().setImage(chatImageUploadData, chatResultListener::onResult, onErrorListener, null);
                 return;
             default:
                 // The error listener is optional here, so unsupported types are dropped silently
@@ -79,7 +79,7 @@ public class ChatWrapper {
     public static void uploadChatImage(Connection connection, ChatImageUploadData chatImageUploadData, ChatResultListener chatResultListener, @Nullable OnErrorListener onErrorListener, @Nullable OnStatusListener onStatusListener) {
         switch (chatImageUploadData.getChatType()) {
             case CHANNEL:
-                connection.getChannelConn().uploadImage(chatImageUploadData, chatResultListener::onResult, onErrorListener, onStatusListener);
+                connection.getChannelConn().setImage(chatImageUploadData, chatResultListener::onResult, onErrorListener, onStatusListener);
                 return;
 
             default:

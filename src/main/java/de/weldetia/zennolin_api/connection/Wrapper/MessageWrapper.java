@@ -22,7 +22,7 @@ public class MessageWrapper {
                 connection.getBroadcastConn().getBroadcastContent(contentData, messageContentListener, onErrorListener);
                 return;
             default:
-                connection.getConversationConn().getContent(contentData, messageContentListener, onErrorListener);
+                connection.getMessageConn().getContent(contentData, messageContentListener, onErrorListener);
         }
     }
 
@@ -34,10 +34,10 @@ public class MessageWrapper {
     public static void sendMessage(@Nonnull Connection connection, @Nonnull BaseSendData sendData, @Nonnull SendMessageListener sendMessageListener, OnErrorListener onErrorListener) {
         switch (sendData.getChatType()) {
             case BROADCAST:
-                connection.getBroadcastConn().sendMessage(sendData, sendMessageListener, onErrorListener);
+                connection.getBroadcastConn().sendBroadcastMessage(sendData, sendMessageListener, onErrorListener);
                 break;
             default:
-                connection.getConversationConn().sendMessage((SendData) sendData, sendMessageListener, onErrorListener);
+                connection.getMessageConn().sendMessage((SendData) sendData, sendMessageListener, onErrorListener);
                 return;
         }
     }

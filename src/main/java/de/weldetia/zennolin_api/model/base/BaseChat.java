@@ -229,6 +229,14 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
     }
 
     /**
+     * True for chats with more than two members, counting the own user; channels and broadcasts
+     * are always group chats.
+     */
+    public boolean isGroupChat() {
+        return getMemberCount() > 2;
+    }
+
+    /**
      * True when every member except one is deleted. For example, userCount 5 with deletedUserCount
      * 4. An unset deleted count of -1 never matches.
      */

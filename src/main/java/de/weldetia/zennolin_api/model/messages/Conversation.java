@@ -274,6 +274,17 @@ public class Conversation extends BaseChat implements Parcelable {
      * @param users the users
      */
     public void setUsers(List<IUser> users) {
+        setMembers(users);
+        setNamesFromUsers(users);
+    }
+
+    /**
+     * Sets the ids and counts of the Users involved in the Conversation, leaving its name as it is.
+     * * This is a local Operation.
+     *
+     * @param users the users
+     */
+    public void setMembers(List<? extends IUser> users) {
         // Unlike setUserIds, userCount here is the list size with no +1, and deleted users are
         // counted exactly. A null list still reaches setNamesFromUsers, where joinNames would fail
         // on it.
@@ -293,8 +304,6 @@ public class Conversation extends BaseChat implements Parcelable {
         else {
             userIds = null;
         }
-
-        setNamesFromUsers(users);
     }
 
     /**

@@ -48,14 +48,14 @@ public class UserLocation extends Location implements Parcelable {
         this.userId = origin.userId;
         // Only users that are ChangeableBaseModel are deep copied; any other IUser is shared with
         // the original.
-        this.user = origin.user instanceof ChangeableBaseModel ? ((ChangeableBaseModel<IUser>) origin.user).copy() : origin.user;
+        this.user = origin.user instanceof ChangeableBaseModel ? (IUser) ((ChangeableBaseModel<?>) origin.user).copy() : origin.user;
         // The time is copied into a new APIDate so changing the copy's date leaves the original
         // alone; origin.time must not be null.
         this.time = new APIDate(origin.time.getTime());
     }
 
     @Override
-    public UserLocation createCopy() {
+    public UserLocation copy2() {
         return new UserLocation(this);
     }
 

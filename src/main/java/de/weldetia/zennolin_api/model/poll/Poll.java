@@ -64,6 +64,8 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
     private byte active = -1;
     @CanBeUnset
     private byte owned = -1;
+    // set on the client from the listing or creation call, never sent by the server
+    private boolean editable;
     @Nullable
     private APIDate startTime;
     @Nullable
@@ -375,6 +377,10 @@ public class Poll extends ChangeableBaseModel<Poll> implements Comparable<Poll> 
      *
      * @param isArchived boolean
      */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
     public void setArchived(boolean isArchived) {
         this.archived = (byte) (isArchived ? 1 : 0);
     }

@@ -95,6 +95,27 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
         mxUserId = MxUserIdentifier.fromString(json.optString("mx_user_id"));
         // ldapLogin changes only when "ldap_login" is present. Otherwise it stays -1.
         parseLdapLogin(json);
+        nicknameFlag = (byte) (json.has(NICKNAME_KEY) ? 1 : 0);
+        displayNameFlag = (byte) (json.has(DISPLAY_NAME_KEY) ? 1 : 0);
+    }
+
+    /**
+     * 1 when the server sent the user's nickname, 0 when not, -1 for users not built from a response.
+     */
+    public byte getNicknameFlag() {
+        return nicknameFlag;
+    }
+
+    public byte getDisplayNameFlag() {
+        return displayNameFlag;
+    }
+
+    public static String readNickname(ServerJsonObject json) {
+        return json.optString(NICKNAME_KEY);
+    }
+
+    public static String readDisplayName(ServerJsonObject json) {
+        return json.optString(DISPLAY_NAME_KEY);
     }
 
     /**
@@ -765,5 +786,10 @@ public class User extends ChangeableBaseModel<User> implements Parcelable, IUser
     private byte federated = -1;
 
     private MxUserIdentifier mxUserId;
+
+    private static final String NICKNAME_KEY = "nickname";
+    private static final String DISPLAY_NAME_KEY = "display_name";
+    private byte nicknameFlag = -1;
+    private byte displayNameFlag = -1;
 
 }

@@ -57,6 +57,13 @@ class ActivateData : BaseEmailData {
     val isKey: Boolean
         get() = token.length == 29
 
+    /**
+     * Activations that create the account (no user id) are answered with a success flag only;
+     * those of an existing user also carry the user and the membership expiry.
+     */
+    val isSuccessOnly: Boolean
+        get() = userId <= 0
+
     override fun buildParams(): ParamsMapBuilder {
         val params = super.buildParams()
             .putString(if (isToken) "token" else "key", token)
