@@ -20,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
 open class BaseConn protected constructor(manager: ConnectionManager) {
     val connectionManager: ConnectionManager = manager
 
-    interface SuccessListener {
+    fun interface SuccessListener {
         fun onResult(success: Boolean)
     }
 
