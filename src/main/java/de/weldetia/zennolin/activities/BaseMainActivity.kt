@@ -27,7 +27,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.fragments.main.ChatsFragment
-import de.weldetia.zennolin.fragments.main.NotificationRecyclerFragment
+import de.zennolin.messenger.app_notifications.ui.NotificationRecyclerFragment
 import de.weldetia.zennolin.interfaces.activity.BottomBarInterface
 import de.weldetia.zennolin.interfaces.activity.DrawerHandlingInterface
 import de.weldetia.zennolin.other.ChatCreator

@@ -27,7 +27,7 @@ class MediaActivity : FragmentActivity(), ActionBarInterface {
         finish()
     }
 
-    override fun getThemeResId(): Int = defaultTheme.getStyleResId()
+    override fun getThemeResId(): Int = defaultTheme.defaultStyle
 
     override fun getLayoutId(): Int = R.layout.activity_media
 

@@ -252,6 +252,10 @@ class App : FlavorApp() {
         @JvmStatic
         var decryptionManager: DecryptionManager? = null
 
+        /** Size of the data partition in bytes, measured once at start. */
+        @JvmStatic
+        var totalStorageBytes: Long = 0
+
         /*
     * Time measure vars
     */

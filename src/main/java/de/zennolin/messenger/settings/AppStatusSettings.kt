@@ -92,6 +92,12 @@ class AppStatusSettings(
      */
     var appCrashed by booleanSetting("app_status_settings_app_crashed", false, true)
 
+    /** True when the installed version was reached by an upgrade from an older minor version. */
+    var isUpgradedFromOlderVersion by booleanSetting("app_status_settings_upgraded_from_older", false)
+
+    /** True when the user put off the rating prompt. */
+    var rateSnoozed by booleanSetting("app_status_settings_rate_snoozed", false)
+
     /**
      * Runs on every construction. A stored code of -1 means nothing has been written yet, so the
      * fixed version is seeded before any caller reads it.

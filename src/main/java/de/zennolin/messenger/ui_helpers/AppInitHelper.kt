@@ -186,7 +186,7 @@ object AppInitHelper {
 
     fun initVoipAndDecryption() {
         VOIPManager.getInstance()
-        App.setDecryptionManager(DecryptionManager())
+        App.decryptionManager = DecryptionManager()
     }
 
     fun onLogout(context: Context) {
@@ -205,7 +205,7 @@ object AppInitHelper {
         // Does nothing unless startRestore() found a restore to be required and completeRestore()
         // has not yet run.
         if (restorePending) {
-            val intent = CryptoMainMenuFragment.getStarter()
+            val intent = CryptoMainMenuFragment.createBundle()
                 .createIntent(context, null, Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
@@ -238,7 +238,7 @@ object AppInitHelper {
         Migrator.runMigrations(context)
 
         // Initialize and migrate the settings
-        Settings.migrate(context)
+        Settings.getInstance(context)
 
         // Setup Network library
         initNetwork(context)
@@ -299,7 +299,7 @@ object AppInitHelper {
 
     private fun isUpgradeFromOlderVersion(): Boolean {
         val settings = appStatusSettings
-        val oldVersion = Version(settings.storedVersion)
+        val oldVersion = Version(settings.lastKnownVersionName)
         val currentVersion = Version("6.11.1")
         // Compares only major and minor, so 6.10.x counts as older than 6.11.1 while 6.11.0 does
         // not.
@@ -314,11 +314,10 @@ object AppInitHelper {
     private fun migrateSettings() {
         val settings = appStatusSettings
         // Fresh installs are skipped. Only installs whose stored version code is below 7611302 get
-        // the upgrade flag recomputed, and the settings are saved in every case.
-        if (!settings.isNewInstall && settings.storedVersionCode < 7611302) {
+        // the upgrade flag recomputed; each setting is stored as it is set.
+        if (settings.initialized && settings.lastKnownVersionCode < 7611302) {
             settings.isUpgradedFromOlderVersion = isUpgradeFromOlderVersion()
         }
-        settings.save()
     }
 
     private fun clearTempFiles() {
@@ -330,7 +329,7 @@ object AppInitHelper {
         val stat = StatFs(Environment.getDataDirectory().absolutePath)
         // Total size is the block count times the block size. For example, 1,000,000 blocks of
         // 4096 bytes gives 4,096,000,000 bytes.
-        App.setTotalStorageBytes(stat.blockCountLong * stat.blockSizeLong)
+        App.totalStorageBytes = stat.blockCountLong * stat.blockSizeLong
 
         FileUtils.getAvailableSpace()
     }
@@ -436,7 +435,7 @@ object AppInitHelper {
     fun initPostSetup(context: Context) {
         // Referencing the object forces its initializer to run here, rather than on first use
         // elsewhere.
-        DataHolder // accessing the object initializes it
+        DataHolder.INSTANCE // accessing the object initializes it
 
         configureAppRate(context)
 
@@ -483,7 +482,7 @@ object AppInitHelper {
     }
 
     fun clearDatabases(context: Context) {
-        UnencryptedRoomDatabase.clear(context)
+        UnencryptedRoomDatabase.deleteDatabase(context)
         DatabaseManager.getInstance().clear(context)
     }
 

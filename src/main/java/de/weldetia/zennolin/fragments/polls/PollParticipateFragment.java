@@ -48,7 +48,7 @@ import de.weldetia.zennolin_api.params.poll.PollDetailsData;
 import de.weldetia.zennolin_api.params.poll.QuestionData;
 import de.weldetia.zennolin_api.params.poll.StoreUserAnswerData;
 import de.jalvirio.zennolin.stashlog.LogUtils;
-import de.zennolin.messenger.activities.PollInteractionActivity;
+import de.zennolin.messenger.polls.participate.PollInteractionActivity;
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment;
 import de.zennolin.messenger.settings.Settings;
 import de.zennolin.messenger.ui_models.AppBarModel;

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.MegolmAnotherDeviceAuthFailedBinding
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
-import de.weldetia.zennolin.fragments.settings.account.AccountPreferenceFragment
+import de.zennolin.messenger.preferences.account.AccountPreferenceFragment
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.zennolin.messenger.activities.TopBarActivity
