@@ -22,11 +22,11 @@ class MediaAutoDownloadChooserDialog : DialogFragment() {
      */
     private var connectionType: MediaSettings.ConnectionType = MediaSettings.ConnectionType.WIFI
     private val uiModel = MediaAutoDownloadUIModel(
-        images = true,
-        audioFiles = true,
-        documents = true,
-        videos = true,
-        profileImages = true
+        _checkedImages = true,
+        _checkedAudios = true,
+        _checkedDocuments = true,
+        _checkedVideos = true,
+        _checkedProfileImages = true
     )
 
     /**

@@ -28,10 +28,10 @@ object WhatsNewManager {
      */
     fun shouldShowWhatsNew(): Boolean {
         // Disabled after a successful show, so the version check alone never reopens the dialog.
-        if (!settings.isWhatsNewEnabled()) return false
+        if (!settings.showChangelog) return false
         // The stored version is what the last run recorded; with the hardcoded release below, the
         // dialog appears once per major or minor step.
-        val currentAppVersion = Version(settings.getLastAppVersion())
+        val currentAppVersion = Version(settings.lastKnownVersionName)
         // Example: last version 4.43.9 gives true, 4.44.3 gives false, 3.99.0 gives true.
         val newAppVersion = Version("4.44.0")
 
@@ -48,15 +48,15 @@ object WhatsNewManager {
             val changelog = Changelog(ServerJsonObject(ResourceUtils.readRawResource(activity, R.raw.changelog)))
 
             FullscreenTopbarDialog.Builder(activity, 5000)
-                .setFragment(WhatsNewFragment.newInstance(changelog.newFeatures, changelog.bugFixes))
-                .setResultListener(::ignoreResult)
+                .setFragmentBundle(WhatsNewFragment.newInstance(changelog.newFeatures, changelog.bugFixes))
+                .setAnyResultListener(::ignoreResult)
                 .show(activity.javaClass)
 
             // Reached only if the changelog parsed and the dialog was shown; a JSONException keeps
             // it enabled so the next launch tries again.
-            settings.setWhatsNewEnabled(false)
+            settings.showChangelog = false
         } catch (exception: JSONException) {
-            LogUtils.logError(TAG, "JSONException: Could not load changelog.json")
+            LogUtils.logErrorTag(TAG, "JSONException: Could not load changelog.json")
         }
     }
 

@@ -29,8 +29,8 @@ class WhatsNewFragment : TopBarBaseFragment() {
      * A missing argument leaves the list empty instead of failing; the cast trusts that
      * newInstance stored Strings.
      */
-    override fun readArguments(arguments: Bundle) {
-        super.readArguments(arguments)
+    override fun handleArguments(arguments: Bundle) {
+        super.handleArguments(arguments)
         newFeatures = arguments.getParcelable<FragmentCreationBundle.ListWrapper>(ARG_NEW_FEATURES)?.let { it.list as List<String> } ?: listOf()
         bugFixes = arguments.getParcelable<FragmentCreationBundle.ListWrapper>(ARG_BUG_FIXES)?.let { it.list as List<String> } ?: listOf()
     }
@@ -101,7 +101,7 @@ class WhatsNewFragment : TopBarBaseFragment() {
         adapter?.setItems(changelogItems)
     }
 
-    override fun hasBackNavigation(): Boolean
+    override fun canNavigateBack(): Boolean
         = false
 
     companion object {
@@ -110,14 +110,14 @@ class WhatsNewFragment : TopBarBaseFragment() {
 
         /**
          * Both lists travel as parcelable list wrappers under ARG_NEW_FEATURES and ARG_BUG_FIXES,
-         * which readArguments reads back; the fragment is shown inside a fullscreen top-bar
+         * which handleArguments reads back; the fragment is shown inside a fullscreen top-bar
          * dialog.
          */
         fun newInstance(newFeatures: List<String>, bugFixes: List<String>): FragmentCreationBundle {
             return FragmentCreationBundle.Builder(WhatsNewFragment::class.java, FullscreenTopbarDialog::class.java)
-                    .addInterface(FullScreenDialogInterface::class.java)
-                    .putList(ARG_NEW_FEATURES, newFeatures, String::class.java)
-                    .putList(ARG_BUG_FIXES, bugFixes, String::class.java)
+                    .addDependency(FullScreenDialogInterface::class.java)
+                    .withList(ARG_NEW_FEATURES, newFeatures, String::class.java)
+                    .withList(ARG_BUG_FIXES, bugFixes, String::class.java)
                     .build()
         }
     }
