@@ -32,7 +32,7 @@ class TimePickerDialog(
         context: Context,
         manager: FragmentManager,
         tag: String? = null
-    ): AlertDialog = with(createMaterialAlertDialog(context)) {
+    ): AlertDialog = with(context.createMaterialAlertDialog()) {
         setTitle(context.getString(R.string.note))
         setMessage(context.getString(R.string.error_start_before_end))
         setPositiveButton(context.getString(R.string.ok), null)
@@ -49,7 +49,7 @@ class TimePickerDialog(
         manager: FragmentManager,
         tag: String? = null
     ): AlertDialog =
-        with(createMaterialAlertDialog(context)) {
+        with(context.createMaterialAlertDialog()) {
             setTitle(context.getString(R.string.note))
             setMessage(context.getString(R.string.error_end_after_start))
             setPositiveButton(context.getString(R.string.ok), null)
@@ -72,8 +72,8 @@ class TimePickerDialog(
                     TimeFormat.CLOCK_12H
                 }
             )
-            .setHour(if (isStart) start.hourOfDay else end.hourOfDay)
-            .setMinute(if (isStart) start.minuteOfHour else end.minuteOfHour)
+            .setHour(if (isStart) start.hour else end.hour)
+            .setMinute(if (isStart) start.minute else end.minute)
             .setPositiveButtonText(R.string.ok)
             .setNegativeButtonText(R.string.abort)
             .build()

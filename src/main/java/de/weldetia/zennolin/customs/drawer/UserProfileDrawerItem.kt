@@ -48,7 +48,7 @@ class UserProfileDrawerItem(
 
     init {
         // Status text is built once here; bindUser refreshes it afterwards.
-        this.description = StringHolder(StringUtils.getStatusText(user.getStatus(), context))
+        this.description = StringHolder(StringUtils.getStatusText(user.userStatus, context))
 
         val userName = StringUtils.getUserName(user)
         this.name = StringHolder(userName)
@@ -62,7 +62,7 @@ class UserProfileDrawerItem(
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
 
-        holder.userId = user.getId().toLong()
+        holder.userId = user.id.toLong()
 
         //get the context
         val ctx = holder.itemView.context
@@ -131,7 +131,7 @@ class UserProfileDrawerItem(
         }
 
         // Reads the own user's status from context, not from the passed user.
-        val status = StringUtils.getOwnUserStatus(context)
+        val status = StringUtils.getOwnStatusOrDefault(context)
         if (description?.textString != status) {
             this.description = StringHolder(status)
             changed = true
