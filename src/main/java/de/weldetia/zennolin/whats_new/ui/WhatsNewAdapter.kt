@@ -45,7 +45,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
         val context = parent.context
         // Rows are inflated with the theme chosen in the UI settings, not the parent's context
         // theme, so they follow the user's theme choice.
-        val styleRes = Settings.getInstance().uiSettings.getTheme().getStyleRes()
+        val styleRes = Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(
                 ContextThemeWrapper(context, styleRes)), viewType, parent, false)
         return WhatsNewViewHolder(binding)

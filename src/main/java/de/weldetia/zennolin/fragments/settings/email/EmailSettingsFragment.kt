@@ -39,13 +39,13 @@ class EmailSettingsFragment : TopBarBaseFragment() {
      * when the model is built, so it must be created after those settings are readable.
      */
     inner class UIModel(
-        private var _generalChecked: Boolean = accountSettings.isGeneralEmailEnabled(),
-        private var _newDevicesChecked: Boolean = accountSettings.isNewDevicesEmailEnabled()
+        private var _generalChecked: Boolean = accountSettings.emailNotificationEnabled,
+        private var _newDevicesChecked: Boolean = accountSettings.emailNotificationNewDevicesEnabled
     ) : BaseObservable() {
 
         @get:Bindable
         var generalChecked: Boolean by bindDelegate(::_generalChecked) { _, newValue ->
-            if (newValue == accountSettings.isGeneralEmailEnabled()) return@bindDelegate
+            if (newValue == accountSettings.emailNotificationEnabled) return@bindDelegate
             // A change that equals the stored setting is skipped above. That also covers the
             // revert on failure, so resetting the toggle does not send a second request.
             accountViewModel.updateReadStatusVisibility(newValue).observe(viewLifecycleOwner) { res ->
@@ -61,7 +61,7 @@ class EmailSettingsFragment : TopBarBaseFragment() {
 
         @get:Bindable
         var newDevicesChecked: Boolean by bindDelegate(::_newDevicesChecked) { _, newValue ->
-            if (newValue == accountSettings.isNewDevicesEmailEnabled()) return@bindDelegate
+            if (newValue == accountSettings.emailNotificationNewDevicesEnabled) return@bindDelegate
             // Same flow as the general toggle. The request is observed with the view lifecycle, so
             // a result arriving after the view is destroyed is dropped.
             accountViewModel.updateOnlineStatusVisibility(newValue).observe(viewLifecycleOwner) { res ->
@@ -85,7 +85,7 @@ class EmailSettingsFragment : TopBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflating through a themed wrapper applies the chosen app theme to this layout only.
-        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, themeSettings.getTheme().getThemeResId()))
+        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, themeSettings.currentThemeObject.defaultStyle))
         binding = FragmentPreferencesEmailNotificationsBinding.inflate(clonedInflater, container, false)
         // The model is built here so its lateinit field is set before binding reads it.
         uiModel = UIModel()

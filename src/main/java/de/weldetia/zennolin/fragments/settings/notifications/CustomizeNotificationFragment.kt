@@ -77,7 +77,7 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.getTheme().getThemeResId()))
+        val clonedInflater = inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle))
         dataBinding = FragmentCustomizeNotificationBinding.inflate(clonedInflater, container, false)
         // These defaults are set during view creation, so title and type are initialised even
         // without arguments. If arguments are handled after this point, they override these

@@ -365,7 +365,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
         val themedInflater = inflater.cloneInContext(
             ContextThemeWrapper(
                 inflater.context,
-                Settings.getInstance().themeSettings.getTheme().getStyleRes()
+                Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
             )
         )
         dataBinding = FragmentPreferencesNotificationsBinding.inflateWithRoot(
