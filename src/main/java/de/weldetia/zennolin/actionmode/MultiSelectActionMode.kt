@@ -87,7 +87,7 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
      */
     fun updateMenuItemVisibility() {
         val menu = actionMode?.menu ?: return
-        val elements = adapter.selectedItemModels
+        val elements = adapter.selectedItems
 
         if (elements.isNullOrEmpty()) return
         val selectedCount = getSelectedCount()
@@ -170,9 +170,9 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
      */
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         if (getSelectedCount() > 1) {
-            multipleItemActions[item.itemId]?.applyToMenuItems(item, adapter.selectedItemModels)
+            multipleItemActions[item.itemId]?.applyToMenuItems(item, adapter.selectedItems)
         } else if (getSelectedCount() == 1) {
-            val element = adapter.selectedItemModels.first()
+            val element = adapter.selectedItems.first()
 
             if (singleItemActions[item.itemId] != null) {
                 singleItemActions[item.itemId]!!.applyToMenuItem(item, element!!)

@@ -93,7 +93,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     protected abstract fun getTitleRes(): Int
 
     open val pickerModel: PickerUIModel by lazy {
-        PickerUIModel(selectionType = selectionType, showUserList = showUserList)
+        PickerUIModel(userSelectionType = selectionType, showApplyFAB = showUserList)
     }
 
     // Data binding variable ids for the picker model, the message input model and the click listener
@@ -350,7 +350,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         }
         onlineStatusViewModel.observeOnlineStatusChanges().observe(viewLifecycleOwner) { pair ->
             if (isItemSelected(SelectionItem.USER)) {
-                adapter.getModel(SelectionItem.USER.transformID(pair.first))?.let { model ->
+                adapter.findItemById(SelectionItem.USER.transformID(pair.first))?.let { model ->
                     model.setOnline(pair.second)
                     adapter.updateItem(model)
                 }
@@ -360,7 +360,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
                 // pickerViewModel, and users without a known room are skipped.
                 val roomId = pickerViewModel.getRoomIdForUser(pair.first)
                 if (!roomId.isUnsetLongOrNull()) {
-                    adapter.getModel(SelectionItem.CONVERSATION.transformID(roomId))?.let { model ->
+                    adapter.findItemById(SelectionItem.CONVERSATION.transformID(roomId))?.let { model ->
                         model.setOnline(pair.second)
                         adapter.updateItem(model)
                     }
@@ -427,7 +427,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         // maxSelection falls outside 1 until size, so this never returns when there is no limit.
         if (maxSelection in 1 until size) return
 
-        val model = adapterField?.getModel(id) ?: return
+        val model = adapterField?.findItemById(id) ?: return
         if (isSelected) {
             chipSearch.addChip(model.id, model)
             chipSearch.clearSearch()

@@ -123,7 +123,7 @@ open class SCPickerFragment :
         get() = binding.searchView
 
     override fun getFilterType(): UserFilterType {
-            return userSelectionType?.filterType ?: UserFilterType.CONTACTS
+            return selectionType?.filterType ?: UserFilterType.CONTACTS
         }
 
     override fun onRefresh() {
@@ -191,15 +191,15 @@ open class SCPickerFragment :
         when (selectionItem) {
             SelectionItem.CONVERSATION -> {
                 ChatDataManager.getConversations(modifiedSelectedIds) { conversations ->
-                    chipSearch.addChips(
-                        SelectionUIModel.fromChats(*conversations.toTypedArray(), config = selectionConfig)
+                    chipSearch.addItems(
+                        SelectionUIModel.fromChats(conversations.toTypedArray(), selectionUIConfig = selectionConfig)
                     )
                 }
             }
             SelectionItem.CHANNEL -> {
                 ChatDataManager.getChannels(modifiedSelectedIds) { channels ->
-                    chipSearch.addChips(
-                        SelectionUIModel.fromChats(*channels.toTypedArray(), config = selectionConfig)
+                    chipSearch.addItems(
+                        SelectionUIModel.fromChats(channels.toTypedArray(), selectionUIConfig = selectionConfig)
                     )
                 }
             }
@@ -213,8 +213,8 @@ open class SCPickerFragment :
                         }
                         val users = result.data
                         if (!users.isNullOrEmpty()) {
-                            chipSearch.addChips(
-                                SelectionUIModel.fromUsers(*users.toTypedArray(), config = selectionConfig)
+                            chipSearch.addItems(
+                                SelectionUIModel.fromUsers(*users.toTypedArray(), selectionUIConfig = selectionConfig)
                             )
                         }
                     }
@@ -245,7 +245,7 @@ open class SCPickerFragment :
             // An explicit title from the arguments wins. Otherwise the user selection type gives
             // the title only when users are the sole selection item, and "invite" is the fallback.
             !titleRes.isUnsetInt() -> titleRes
-            selectionItems.size == 1 && userSelectionType != null -> userSelectionType?.titleRes ?: zeroInt()
+            selectionItems.size == 1 && selectionType != null -> selectionType?.titleRes ?: zeroInt()
             else -> R.string.invite
         }
     }
@@ -257,14 +257,14 @@ open class SCPickerFragment :
             return
         }
         val builder: BaseUserPagedListLoaderBuilder<*>
-        if (userSelectionType == UserSelectionType.CHANNEL_INVITE) {
+        if (selectionType == UserSelectionType.CHANNEL_INVITE) {
             builder = AvailableChannelInvitesLoaderBuilder(targetId).withAdapter(adapter)
         } else {
             builder = UsersListingLoaderBuilder(targetId) { data ->
-                SelectionUIModel.fromUsers(*data.toTypedArray(), config = selectionConfig)
+                SelectionUIModel.fromUsers(*data.toTypedArray(), selectionUIConfig = selectionConfig)
             }.withServerLoading(true).withAdapter(adapter)
             // the own user is only selectable for polls
-            if (userSelectionType != UserSelectionType.POLLS) {
+            if (selectionType != UserSelectionType.POLLS) {
                 // This is added to excludedUserIds itself, so the list handed over in the
                 // arguments grows by the current user each time the loader is created.
                 excludedUserIds.add(currentUserId)
@@ -300,7 +300,7 @@ open class SCPickerFragment :
     override fun handleArguments(arguments: Bundle) {
         // Arguments are read before any view setup, and onPostArguments runs last, so subclasses
         // see the final selection items, config and max selection.
-        userSelectionType = UserSelectionType.byTypeOrEmpty(arguments.getString("key_user_selection_type", ""))
+        selectionType = UserSelectionType.byTypeOrEmpty(arguments.getString("key_user_selection_type", ""))
         targetId = arguments.getLong("key_id", unsetLong())
         titleRes = arguments.getInt("key_title", unsetInt())
 

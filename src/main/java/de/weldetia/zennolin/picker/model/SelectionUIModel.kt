@@ -307,7 +307,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
          */
         override fun setOnline(isOnline: Boolean) {
             super.setOnline(isOnline)
-            user.setOnline(isOnline)
+            user.setOnlineFlag(isOnline)
         }
 
         val isEncrypted: Boolean
