@@ -78,7 +78,7 @@ class SelectionAdapter constructor(
                             // adapter.
                             val by = accountSettings.sortBy
                             val order = Settings.getInstance().userSettings.sortOrder
-                            return SortUtils.compareUsersBy(o1.iUser, (o2 as SelectionUIModel.UserSelection).iUser, by, order)
+                            return SortUtils.compareUsersBy(o1.user, (o2 as SelectionUIModel.UserSelection).user, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
                             val chat1 = o1.chat
                             val chat2 = (o2 as SelectionUIModel.ChatSelection).chat
@@ -184,7 +184,7 @@ class SelectionAdapter constructor(
             when (model) {
                 is SelectionUIModel.ChatSelection -> {
                     binding.setVariable(
-                        getModelVariableId(),
+                        variableId,
                         SelectionChatViewModel(
                             model.chat,
                             isSelected,
@@ -196,11 +196,11 @@ class SelectionAdapter constructor(
 
                 is SelectionUIModel.UserSelection -> {
                     binding.setVariable(
-                        getModelVariableId(),
+                        variableId,
                         UserAdapterModel(
-                            iUser = model.iUser,
-                            isSelected = isSelected,
-                            isClickable = model.isAvailable()
+                            _user = model.user,
+                            _isSelected = isSelected,
+                            _isSelectionSupported = model.isAvailable()
                         )
                     )
                     // Variable-ID des UserActionHandlers im Binding
@@ -218,7 +218,7 @@ class SelectionAdapter constructor(
                 else -> {
                     // Headers and other models return here, so they get no click listener and
                     // trigger no lazy load.
-                    binding.setVariable(getModelVariableId(), model)
+                    binding.setVariable(variableId, model)
                     return
                 }
             }
