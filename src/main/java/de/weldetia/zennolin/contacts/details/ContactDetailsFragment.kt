@@ -189,7 +189,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // Contact buttons show a loading state until the verified user arrives from the API in
         // onViewLifecycleReady.
         val header = adapter.header ?: return
-        header.setLoadingContactButtons(true)
+        header.loadingContactButtons = true
     }
 
     override fun onCreateView(
@@ -232,8 +232,8 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             val header = adapter?.header ?: return@observe
 
             if (it.isError) {
-                header.setPermissionToContact(false)
-                header.setLoadingContactButtons(false)
+                header.hasPermissionToContact = false
+                header.loadingContactButtons = false
                 it.error?.logApiError()
                 return@observe
             }
@@ -241,23 +241,23 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             // A missing user keeps the buttons loading and only denies contact, unlike the error
             // branch.
             if (it.value == null) {
-                header.setPermissionToContact(false)
+                header.hasPermissionToContact = false
                 return@observe
             }
 
             if (it.source == DataSource.API) {
-                header.setLoadingContactButtons(false)
-                header.setPermissionToContact(true)
+                header.loadingContactButtons = false
+                header.hasPermissionToContact = true
             }
             verifiedUser = it.value
             adapter?.verifiedUser = verifiedUser
-            header.setUser(user)
+            header.user = user
             updateHeaderStatus(header)
         }
 
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
             userOnlineStatusViewModel.observeOnlineStatus(userId).observe(owner) { isOnline ->
-                adapter?.header?.setOnlineFlag(isOnline)
+                adapter?.header?.isOnline = isOnline
             }
         }
 
@@ -393,7 +393,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
      */
     private fun updateHeaderStatus(header: ContactDetailsUIModel.Header?) {
         if (header is ContactDetailsUIModel.ContactHeader) {
-            header.setVerificationStatus(
+            header.verificationStatus =
                 verifiedUser?.publicKey?.let { verifiedPublicKey ->
                     publicKeyInfo?.let { info ->
                         contactViewModel.getKeyVerificationStatus(
@@ -401,7 +401,6 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                         )
                     }
                 } ?: contactViewModel.getVerificationStatus(userId)
-            )
         }
     }
 
@@ -512,7 +511,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                         if (!resultData.hasExtra("key_file_provider")) {
                             return
                         }
-                        caller.adapter?.header?.setProfileImageLoading(true)
+                        caller.adapter?.header?.profileImageLoading = true
                         val provider =
                             IntentCompat.getParcelableExtra(
                                 resultData,
@@ -529,9 +528,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     resultData: Intent?,
                     returnBundle: Bundle?
                 ) {
-                    (caller as? ContactDetailsFragment)?.adapter?.header?.setProfileImageLoading(
-                        false
-                    )
+                    (caller as? ContactDetailsFragment)?.adapter?.header?.profileImageLoading = false
                 }
             }).showWithTag(ContactDetailsFragment::class.java, className())
     }
@@ -564,12 +561,12 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                                 uploadProfileImage(image)
                             }
                             .setAbortListener { _, _ ->
-                                adapter?.header?.setProfileImageLoading(false)
+                                adapter?.header?.profileImageLoading = false
                             }
                             .show()
                     }
                 } else {
-                    adapter?.header?.setProfileImageLoading(false)
+                    adapter?.header?.profileImageLoading = false
                 }
             }
         }

@@ -121,7 +121,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
      */
     private fun applyOwnStatus(userDefaultsResult: Resource<*>) {
         if (userDefaultsResult.isSuccess) {
-            binding.uiModel?.userStatus = StringUtils.getOwnUserStatus(context)
+            binding.uiModel?.userStatus = StringUtils.getOwnStatusOrDefault(context)
         }
     }
 
@@ -165,7 +165,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
 
         // The initial status is read before any observer runs, so the screen shows the last stored
         // value until the user defaults arrive.
-        val viewmodel = UIModel(StringUtils.getOwnUserStatus(context))
+        val viewmodel = UIModel(StringUtils.getOwnStatusOrDefault(context))
         binding.uiModel = viewmodel
 
         return binding.root

@@ -54,7 +54,7 @@ sealed class ContactDetailsUIModel(
          */
         @IgnoredOnParcel
         @get:Bindable
-        override var isOnline: Boolean by bindDelegate(BR.online, ::_isOnline)
+        override var isOnline: Boolean by bindDelegateToField(BR.online, ::_isOnline)
 
         @IgnoredOnParcel
         @get:Bindable
@@ -103,7 +103,7 @@ sealed class ContactDetailsUIModel(
 
         @IgnoredOnParcel
         @get:Bindable
-        override var isOnline: Boolean by bindDelegate(BR.online, ::_isOnline)
+        override var isOnline: Boolean by bindDelegateToField(BR.online, ::_isOnline)
 
         @IgnoredOnParcel
         @get:Bindable
@@ -119,7 +119,7 @@ sealed class ContactDetailsUIModel(
          */
         @IgnoredOnParcel
         @get:Bindable
-        var verificationStatus: UserVerificationStatus by bindDelegateToField(::_verificationStatus)
+        var verificationStatus: UserVerificationStatus by bindDelegate(::_verificationStatus)
 
         override fun copy(): ContactHeader = copy(modelID = modelID)
     }
@@ -134,12 +134,12 @@ sealed class ContactDetailsUIModel(
 
         @get:Bindable
         val username: String
-            get() = StringUtils.getUsername(user)
+            get() = StringUtils.getUserName(user)
 
         @get:Bindable
         val status: String
-            get() = if (user?.id == currentUserId) StringUtils.getOwnUserStatus(context)
-            else StringUtils.getUserStatusString(user, context, true)
+            get() = if (user?.id == currentUserId) StringUtils.getOwnStatusOrDefault(context)
+            else StringUtils.getUserStatusText(user, context, true)
 
         @get:DrawableRes
         @get:Bindable("user")
@@ -272,7 +272,7 @@ sealed class ContactDetailsUIModel(
             } else {
                 // Only a change of first or last name triggers the name refresh; other user fields
                 // do not.
-                if (new.getFirstName() != old.getFirstName() || new.getLastName() != old.getLastName()) {
+                if (new.firstName != old.firstName || new.lastName != old.lastName) {
                     notifyPropertyChanged(356)
                 }
                 if (new.status != old.status) {
