@@ -136,23 +136,21 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
 
         SCTextInputDialog.Builder(
             title,
-            description = title,
-            allowEmpty = true,
-            selectAllOnFocus = true,
-            positiveButtonText = getString(R.string.ok),
-            negativeButtonText = getString(R.string.abort),
-            neutralButtonText = if (ownStatusValid) getString(R.string.reset) else null,
-            text = currentOnlineState
+            message = title,
+            positiveText = getString(R.string.ok),
+            negativeText = getString(R.string.abort),
+            neutralText = if (ownStatusValid) getString(R.string.reset) else null,
+            inputText = currentOnlineState
         ).build().apply {
             // The reset button and its listener are only added when there is a status to clear,
             // matching the neutral button text passed above.
             if (ownStatusValid) {
-                setNeutralListener { _, _ ->
+                neutralListener = SCTextInputDialog.ClickListener { _, _ ->
                     binding.handler?.updateStatus("")
                 }
             }
-            setPositiveListener { dialog, _ ->
-                binding.handler?.updateStatus(dialog.text, dialog)
+            positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
+                binding.handler?.updateStatus(dialog.getText(), dialog)
             }
         }.show(childFragmentManager, "edit-status-dialog")
     }

@@ -76,7 +76,7 @@ class SCTextInputDialog : DialogFragment(), DialogInterface.OnShowListener {
         fun onCancel(dialog: SCTextInputDialog)
     }
 
-    interface ClickListener {
+    fun interface ClickListener {
         fun onClick(dialog: SCTextInputDialog, which: Int)
     }
 
