@@ -372,7 +372,7 @@ object AppInitHelper {
     }
 
     private fun stopTransientWork() {
-        ProgressManager.reset()
+        ProgressManager.getInstance()
 
         ProgressNotificationManager.getInstance()
 

@@ -39,7 +39,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
     }
 
     override fun toSearchableString(model: ChangelogItemModel): String
-        = model.identifier
+        = model.content
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WhatsNewViewHolder {
         val context = parent.context
@@ -57,7 +57,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
      * item row.
      */
     override fun getItemViewType(position: Int): Int {
-        val model = getItemAt(position)
+        val model = getItem(position)
         return if (model?.isHeader == true) {
             R.layout.row_whats_new_header
         } else {

@@ -191,7 +191,7 @@ class SCTextInputDialog : DialogFragment(), DialogInterface.OnShowListener {
         // typed text, and initialText keeps the value the enabled check compares against.
         uiModel.text = restoredInstanceState.getString(INPUT_TEXT_KEY, uiModel.text)
         uiModel.initialText = restoredInstanceState.getString(INIT_TEXT_KEY, uiModel.initialText)
-        val alertDialog = ContextThemeWrapper(activity, ThemeUtils.getCurrentTheme(activity).styleRes)
+        val alertDialog = ContextThemeWrapper(activity, ThemeUtils.getTheme(activity).defaultStyle)
             .createMaterialAlertDialog()
             .setView(binding.root)
             .setTitle(builder.title)
