@@ -22,12 +22,11 @@ import de.zennolin.messenger.ui_models.AppBarModel
 class ContactsFragment :
     BasePagedUserFragment<UsersListingLoaderBuilder<UserAdapterModel>, UsersListingPagedListLoader<UserAdapterModel>>() {
 
-    override val filterType2: UserFilterType
-        get() = UserFilterType.CONTACTS
+    override fun getFilterType(): UserFilterType = UserFilterType.CONTACTS
 
     private val loader: UsersListingPagedListLoader<UserAdapterModel> by lazy { createLoader() }
 
-    override val pages: UsersListingPagedListLoader<UserAdapterModel>
+    override val pagedLoader: UsersListingPagedListLoader<UserAdapterModel>
         get() = loader
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
@@ -45,7 +44,7 @@ class ContactsFragment :
     override fun createAdapterModel(user: IUser): UserAdapterModel {
         return UserAdapterModel(
             user,
-            StringUtils.getUsernameWithDisplaySettings(user),
+            StringUtils.getFormattedUserName(user),
             user.status ?: ""
         )
     }
@@ -71,9 +70,9 @@ class ContactsFragment :
      * next page request.
      */
     private fun reloadLoader() {
-        pages.parentId = Settings.getInstance().companySettings.companyID
-        pages.filterIds = filteredIds
-        pages.loadNextPage()
+        pagedLoader.parentId = Settings.getInstance().companySettings.companyID
+        pagedLoader.filterIds = filteredIds
+        pagedLoader.loadNextPage()
     }
 
     /**
@@ -88,13 +87,13 @@ class ContactsFragment :
     private fun refreshDelayed() {
         // Posting onto the refresh layout defers the work until that view is attached; nothing
         // happens if it is absent.
-        swipeRefreshLayout?.post { refreshContacts() }
+        getRefreshLayout()?.post { refreshContacts() }
     }
 
     private fun refreshContacts() {
         updateBadge()
         // Shows the spinner before loading so the user sees the list is being rebuilt.
-        swipeRefreshLayout?.isRefreshing = true
+        getRefreshLayout()?.isRefreshing = true
         reloadLoader()
     }
 

@@ -285,7 +285,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         override val displayName: String get() = StringUtils.getShortenUsernameWithDisplaySettings(user)
 
         override val subtitle: String get() {
-            return StringUtils.getUsernameWithDisplaySettings(user)
+            return StringUtils.getFormattedUserName(user)
         }
 
         override fun getId(): Long = SelectionItem.USER.transformID(modelId)

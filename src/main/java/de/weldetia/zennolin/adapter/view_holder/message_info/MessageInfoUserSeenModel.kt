@@ -49,9 +49,9 @@ class MessageInfoUserSeenModel(
         // When a deleted value is present the name is resolved through the user repository;
         // otherwise the first and last name are formatted with the display settings.
         return if (seen.getDeleted() != null) {
-            StringUtils.getUsername(UserRepository.getUser(user = seen.getDeleted()))
+            StringUtils.getUserName(UserRepository.getUser(user = seen.getDeleted()))
         } else {
-            StringUtils.getUsernameWithDisplaySettings(seen.getFirstName(), seen.getLastName())
+            StringUtils.getDisplayOrderName(seen.getFirstName(), seen.getLastName())
         }
     }
 
