@@ -63,7 +63,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
      * order relative to the caller.
      */
     private fun clearMessagesAsync(context: Context, date: Date?) {
-        ThreadPoolManager.getExecutor().execute {
+        ThreadPoolManager.getBackgroundExecutor().execute {
             MessageDatabaseUtils(context).use { it.deleteUnflaggedOlderThan(date) }
             CloudRepository.deleteFilesByParent(date?.time ?: 0)
             TimeStorageRepository.deleteType(TimeStorageType.QUOTA)
@@ -101,7 +101,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
         when (companySettings.effectivePinForce) {
             // A switched-off PIN setting disables any existing local PIN instead of only skipping
             // the check.
-            SettingValues.OFF -> settings.pinSettings().setEnabled(false)
+            SettingValues.OFF -> settings.privacySettings.pinEnabled = false
             SettingValues.REQUIRED -> {
                 pinDialog = CompanySettingPINDialog(App.getCurrentActivity())
                 pinOK = pinDialog!!.refresh()
