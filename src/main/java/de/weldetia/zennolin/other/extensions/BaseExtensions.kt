@@ -186,6 +186,9 @@ fun unsetInt(): Int = -1
 
 fun zeroInt(): Int = 0
 
+/** Resource id 0, which names no string: used where a string resource is optional. */
+fun emptyStringRes(): Int = 0
+
 /**
  * Comparison result that sorts the item for which [first] holds before the other one.
  */

@@ -74,7 +74,7 @@ abstract class SCBottomSheetDialogFragment<ContentViewDataBinding : ViewDataBind
     ): View? {
         // Inflated without attaching, since the dialog attaches the returned root itself.
         dataBinding = FragmentScBottomSheetDialogBinding.inflate(inflater, container, false).apply {
-            setTitle(titleRes)
+            setTitle(if (titleRes == emptyStringRes()) null else getString(titleRes))
         }
 
         // The content binding must exist before it is added, and is created on each onCreateView
@@ -88,5 +88,5 @@ abstract class SCBottomSheetDialogFragment<ContentViewDataBinding : ViewDataBind
     /**
      * Every subclass gets the theme from ThemeUtils rather than a style of its own.
      */
-    override fun getTheme(): Int = ThemeUtils.getBottomSheetTheme()
+    override fun getTheme(): Int = ThemeUtils.defaultTheme.bottomSheetDialogStyle
 }
