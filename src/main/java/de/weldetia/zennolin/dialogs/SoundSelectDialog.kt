@@ -57,7 +57,7 @@ class SoundSelectDialog(
 
             dialog.setOnShowListener {
                 // Clears the waiting flag set in show() once the dialog is actually visible.
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.setBusy(false)
             }
             dialog.show()
         }
@@ -87,7 +87,7 @@ class SoundSelectDialog(
     }
 
     fun show() {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.setBusy(true)
         // Seeds the result with the current id so OK without a tap reports the unchanged
         // selection.
         checkedIndex = selectedId
