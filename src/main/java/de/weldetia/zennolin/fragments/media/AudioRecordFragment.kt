@@ -54,7 +54,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
     private var player: MediaPlayer? = null   // Media Player
     private val handler by lazy { Handler() } //handler
-    private val recordModel by lazy { RecordUIModel(ticksPerSecond = TICKS_PER_SECOND) }
+    private val recordModel by lazy { RecordUIModel(REFRESH_RATE_IN_HZ = TICKS_PER_SECOND) }
 
     private val actionHandler by lazy { ActionHandler() }
 
@@ -101,7 +101,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         recordModel.skTimerEnabled = false
         recordModel.seekBarProgress = 0
         // Before anything is recorded, the slider spans the whole allowed length in seconds (300).
-        recordModel.seekBarMax = MAX_DURATION_SECONDS
+        recordModel.setSeekBarMax(MAX_DURATION_SECONDS)
         recordModel.notifyPropertyChanged(636)
     }
 
@@ -142,7 +142,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         var clickListener = View.OnClickListener { view ->
             when {
                 // Until a recording exists, the button records. After that, it plays and pauses.
-                !recordModel.hasRecording -> {
+                !recordModel.isWasRecording() -> {
                     toggleRecording()
                 }
                 else -> togglePlayback()
@@ -150,7 +150,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
             // Sending is allowed only once a finished recording exists and recording is not in
             // progress.
-            messageInputUIModel.sendEnabled = recordModel.hasRecording && !recordModel.isRecording()
+            messageInputUIModel.sendEnabled = recordModel.isWasRecording() && !recordModel.isRecording()
         }
 
         var sliderListener = Slider.OnChangeListener { _, value, fromUser ->
@@ -205,12 +205,12 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
         private fun toggleRecording() {
             if (!recordModel.isRecording()) {
-                recordModel.setRecordButtonEnabled(false)
-                recordModel.setPlayControlButtonEnabled(false)
+                recordModel.isRecordButtonEnabled = false
+                recordModel.isPlayControlButtonEnabled = false
                 // The record and play controls stay disabled until updateRecordTime enables play
                 // control after one second.
                 startRecording()
-            } else if (recordModel.duration >= 1.seconds) {
+            } else if (recordModel.getRecordDuration() >= 1.seconds) {
                 // recordings shorter than one second can't be stopped
                 stopRecording()
             }
@@ -290,15 +290,15 @@ class AudioRecordFragment : TopBarBaseFragment() {
             }
 
             recordModel.setRecording(false)
-            recordModel.hasRecording = true
+            recordModel.setWasRecording(true)
             // Converts the tick count to whole seconds, with a floor of 1 so the slider never has
             // a zero range. For example, 95 ticks / 30 = 3.17, which rounds to 3.
-            recordModel.seekBarMax = max(1, (recordModel.recordTime / TICKS_PER_SECOND).roundToInt())
+            recordModel.setSeekBarMax(max(1, (recordModel.recordTime / TICKS_PER_SECOND).roundToInt()))
             recordModel.seekBarProgress = 0
             recordModel.skTimerEnabled = true
             deleteItem?.isVisible = true
-            recordModel.setRecordButtonEnabled(true)
-            recordModel.setPlayControlButtonEnabled(true)
+            recordModel.isRecordButtonEnabled = true
+            recordModel.isPlayControlButtonEnabled = true
 
             handler.removeCallbacks(updateRecordTime)
 
@@ -331,8 +331,8 @@ class AudioRecordFragment : TopBarBaseFragment() {
                 recordModel.apply {
                     // Play control is enabled only after one second, matching the minimum length
                     // that toggleRecording will stop.
-                    if (duration >= 1.seconds) {
-                        setPlayControlButtonEnabled(true)
+                    if (getRecordDuration() >= 1.seconds) {
+                        isPlayControlButtonEnabled = true
                     }
 
                     recordTime = recordTime.inc()
@@ -373,15 +373,15 @@ class AudioRecordFragment : TopBarBaseFragment() {
             pausePlayback()
             FileUtils.deleteFile(recordFile ?: return)
             recordModel.apply {
-                hasRecording = false
+                setWasRecording(false)
                 // Restores the slider range used before recording.
-                seekBarMax = MAX_DURATION_SECONDS
+                setSeekBarMax(MAX_DURATION_SECONDS)
                 seekBarProgress = 0
                 recordTime = 0
                 playTime = 0
                 skTimerEnabled = false
                 setPlaying(false)
-                setPlayControlButtonEnabled(false)
+                isPlayControlButtonEnabled = false
             }
             deleteItem?.isVisible = false
             (activity as? TopBarActivity)?.unlockSlidr()
@@ -437,9 +437,8 @@ class AudioRecordFragment : TopBarBaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        recordModel.setLandscapeEnabled(
+        recordModel.landscapeEnabled =
             newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        )
     }
 
 
