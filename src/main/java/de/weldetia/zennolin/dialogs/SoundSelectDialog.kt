@@ -16,7 +16,7 @@ class SoundSelectDialog(
     var selectedId: Int,
     var listener: CheckListener
 ) {
-    interface CheckListener {
+    fun interface CheckListener {
         fun onIndexSelected(index: Int)
     }
 

@@ -282,7 +282,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         override val fileSource: FileSource?
             get() = ImageFileUtils.getFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
 
-        override val displayName: String get() = StringUtils.getShortenUsernameWithDisplaySettings(user)
+        override val displayName: String get() = StringUtils.formatUserName(user, true)
 
         override val subtitle: String get() {
             return StringUtils.getFormattedUserName(user)

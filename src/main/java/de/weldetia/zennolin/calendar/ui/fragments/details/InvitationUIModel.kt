@@ -134,7 +134,7 @@ sealed class InvitationUIModel(
         private val modelID: Long,
         private var _status: RespondStatus,
         private var _user: BaseUserLite
-    ) : InvitationUIModel(modelID, StringUtils.getFormattedUserName(_user)) {
+    ) : InvitationUIModel(modelID, StringUtils.getBaseUserDisplayName(_user)) {
 
         @get:Bindable
         var status: RespondStatus by bindDelegate(this::_status)
@@ -186,7 +186,7 @@ sealed class InvitationUIModel(
 
         fun updateName() {
             // Setting name through the delegate also notifies its bindings.
-            name = StringUtils.getFormattedUserName(user)
+            name = StringUtils.getBaseUserDisplayName(user)
         }
 
         override fun copy(): UserInvitationUIModel {
