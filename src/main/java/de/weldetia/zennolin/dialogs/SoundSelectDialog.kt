@@ -16,7 +16,7 @@ class SoundSelectDialog(
     var selectedId: Int,
     var listener: CheckListener
 ) {
-    interface CheckListener {
+    fun interface CheckListener {
         fun onIndexSelected(index: Int)
     }
 
@@ -57,7 +57,7 @@ class SoundSelectDialog(
 
             dialog.setOnShowListener {
                 // Clears the waiting flag set in show() once the dialog is actually visible.
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.setBusy(false)
             }
             dialog.show()
         }
@@ -87,7 +87,7 @@ class SoundSelectDialog(
     }
 
     fun show() {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.setBusy(true)
         // Seeds the result with the current id so OK without a tap reports the unchanged
         // selection.
         checkedIndex = selectedId

@@ -282,10 +282,10 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         override val fileSource: FileSource?
             get() = ImageFileUtils.getFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
 
-        override val displayName: String get() = StringUtils.getShortenUsernameWithDisplaySettings(user)
+        override val displayName: String get() = StringUtils.formatUserName(user, true)
 
         override val subtitle: String get() {
-            return StringUtils.getUsernameWithDisplaySettings(user)
+            return StringUtils.getFormattedUserName(user)
         }
 
         override fun getId(): Long = SelectionItem.USER.transformID(modelId)
@@ -307,7 +307,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
          */
         override fun setOnline(isOnline: Boolean) {
             super.setOnline(isOnline)
-            user.setOnline(isOnline)
+            user.setOnlineFlag(isOnline)
         }
 
         val isEncrypted: Boolean

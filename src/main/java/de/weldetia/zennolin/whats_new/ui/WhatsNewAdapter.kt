@@ -39,13 +39,13 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
     }
 
     override fun toSearchableString(model: ChangelogItemModel): String
-        = model.identifier
+        = model.content
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WhatsNewViewHolder {
         val context = parent.context
         // Rows are inflated with the theme chosen in the UI settings, not the parent's context
         // theme, so they follow the user's theme choice.
-        val styleRes = Settings.getInstance().uiSettings.getTheme().getStyleRes()
+        val styleRes = Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(
                 ContextThemeWrapper(context, styleRes)), viewType, parent, false)
         return WhatsNewViewHolder(binding)
@@ -57,7 +57,7 @@ class WhatsNewAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, WhatsNewAd
      * item row.
      */
     override fun getItemViewType(position: Int): Int {
-        val model = getItemAt(position)
+        val model = getItem(position)
         return if (model?.isHeader == true) {
             R.layout.row_whats_new_header
         } else {
