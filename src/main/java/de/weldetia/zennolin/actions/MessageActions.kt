@@ -6,6 +6,7 @@ import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.users.data.UserRepository
 import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin_api.connection.BaseConn
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.enums.SendState
 import de.weldetia.zennolin_api.model.messages.Message
@@ -96,7 +97,9 @@ object MessageActions {
     ConnectionUtils.getConnection().messageConn
       .unflagMessage(
         FlagData(messageID),
-        { success -> handleUnflagResult(messageID, success) },
+        object : BaseConn.SuccessListener {
+          override fun onResult(success: Boolean) = handleUnflagResult(messageID, success)
+        },
         { error -> logUnflagError(error) }
       )
   }
@@ -168,7 +171,9 @@ object MessageActions {
     ConnectionUtils.getConnection().messageConn
       .flagMessage(
         FlagData(messageID),
-        { success -> handleFlagResult(messageID, success) },
+        object : BaseConn.SuccessListener {
+          override fun onResult(success: Boolean) = handleFlagResult(messageID, success)
+        },
         { error -> logFlagError(error) }
       )
   }

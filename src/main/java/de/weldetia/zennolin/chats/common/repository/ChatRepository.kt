@@ -5,6 +5,10 @@ import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.from
 import androidx.annotation.WorkerThread
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.chats.common.model.ChatMember
+import de.weldetia.zennolin.chats.common.service.MessageService
+import de.weldetia.zennolin.push_notifications.service.PushConnService
+import de.weldetia.zennolin_api.params.messages.SetFavoriteData
+import de.weldetia.zennolin_api.params.push.MuteData
 import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.awaitResource
@@ -855,31 +859,38 @@ object ChatRepository : BaseRepository() {
 //region Operation requests (api-backend)
     fun setMuteDuration(chatID: Long, type: ChatType, duration: Int): Flow<Resource<Long>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            netCallConfirmed = { muteChatRequest(type, chatID) },
-            netCallUnconfirmed = { muteChatRequest(type, chatID, duration) }
+            onCreateCall = { muteChatRequest(type, chatID, duration) }
         )
     }
 
     fun unmuteChat(chatID: Long, type: ChatType): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            netCallConfirmed = { unmuteChatRequest(type, chatID) },
-            netCallUnconfirmed = { unmuteChatStatus(type, chatID) }
+            onCreateCall = { unmuteChatRequest(type, chatID) }
         )
     }
 
     fun leaveChat(type: ChatType, id: Long): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            netCallConfirmed = { unreadCountReset(id, type) },
-            netCallUnconfirmed = { chatStatusRequest(type, id) }
+            onCreateCall = { chatStatusRequest(type, id) }
         )
     }
 
     fun setFavorite(chatID: Long, type: ChatType, isFavorite: Boolean): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            netCallConfirmed = { flagUpdate(type, chatID, isFavorite) },
-            netCallUnconfirmed = { setFavoriteRequest(type, chatID, isFavorite) }
+            onCreateCall = { setFavoriteRequest(type, chatID, isFavorite) }
         )
     }
+
+    private suspend fun muteChatRequest(type: ChatType, chatID: Long, duration: Int) =
+        PushConnService.mute(MuteData(type, chatID).apply { setDuration(duration) })
+
+    private suspend fun unmuteChatRequest(type: ChatType, chatID: Long) =
+        PushConnService.isMuted(MuteData(type, chatID))
+
+    private suspend fun chatStatusRequest(type: ChatType, id: Long) = MessageService.checkContent(type, id)
+
+    private suspend fun setFavoriteRequest(type: ChatType, chatID: Long, isFavorite: Boolean) =
+        MessageService.setFavorite(SetFavoriteData(type, chatID, isFavorite))
 //endregion
 
     //region chat members

@@ -39,7 +39,7 @@ class ChatsViewModel : BaseViewModel() {
      * @return The [Resource] LiveData object.
      */
     fun observeChatFlag(chatID: Long, chatType: ChatType) =
-        ChatRepository.getChatFlag(chatID, chatType).asLiveData()
+        ChatRepository.unmuteChat(chatID, chatType).asLiveData()
 
     /**
      * Observe a chat. Refer to [observeChatBySource] for more detail.
@@ -227,6 +227,6 @@ class ChatsViewModel : BaseViewModel() {
     ): LiveData<Resource<BaseChat_Room>> {
         // The chat object itself is handed over rather than its id and type, so the repository can
         // verify the given room and not just look one up.
-        return ChatRepository.getVerifiedChatFlow(chat, force).asLiveData()
+        return ChatRepository.setPersonalChatAccessKey(chat, force).asLiveData()
     }
 }
