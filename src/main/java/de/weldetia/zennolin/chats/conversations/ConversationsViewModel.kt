@@ -57,9 +57,9 @@ class ConversationsViewModel : BaseViewModel() {
             val chatsWithoutNames = mutableMapOf<Long, MainListMessageChat>()
             val models = chats.mapTripleLists { chat ->
                 val item = chat.toMainListMessageChat()
-                val conversationName = item.getName()
+                val conversationName = item.getChat().getName()
                 if (conversationName.isNullOrBlank()) {
-                    val lastMessageUserId = item.getLastMessage()?.getSenderId()
+                    val lastMessageUserId = item.getMessage()?.getSenderId()
 
                     if (lastMessageUserId != null) {
                         // Keyed by sender id, so two unnamed chats whose last messages share a
@@ -73,13 +73,13 @@ class ConversationsViewModel : BaseViewModel() {
 
             // fetch user profiles for chats without names
             if (chatsWithoutNames.isNotEmpty()) {
-                UserRepository.getUsersFlow(DataHolder.CallSource.BACKGROUND, chatsWithoutNames.keys)
+                UserRepository.getUserInfoByIDs(chatsWithoutNames.keys, DataHolder.CallSource.BACKGROUND)
                     .awaitData()?.forEach { user ->
                         chatsWithoutNames[user.getId()]?.let {
                             // A null image model or a null isDeleted() counts as not deleted.
                             val fallback = it.getChatImageModel()?.isDeleted().isTrue()
                             val lastMessageSenderName = StringUtils.getSenderNameLite(App.context, user, fallback)
-                            it.setName(lastMessageSenderName)
+                            it.getChat().setName(lastMessageSenderName)
                         }
                     }
             }

@@ -27,7 +27,7 @@ import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.privateKey
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.isNotTrue
-import de.weldetia.zennolin.other.extensions.isOwnUserId
+import de.weldetia.zennolin.other.extensions.isCurrentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -133,7 +133,7 @@ object ChatRepository : BaseRepository() {
         // Non-conversation chats are ignored, and an empty result returns without any call.
         val items = chats.filterIsInstance<Conversation>().takeIf { it.isNotEmpty() } ?: return
 
-        ConversationRepository.updateConversationsSuspend(*items.toTypedArray())
+        ConversationRepository.updateConversations(items.toTypedArray())
     }
 //endregion
 
@@ -143,7 +143,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateFileMessageType(id: Long, chatType: ChatType) {
         launchIo {
-            getEncryptedDatabaseOrDefault().fileDao().deleteByChatId(
+            getEncryptedDatabaseOrDefault().fileDao().clearKeysByTypeId(
                 id,
                 Type.findByMessageType(chatType)
             )
@@ -163,7 +163,7 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun deleteChatFiles(chatIDs: Collection<Long>, chatType: ChatType) {
         launchIo {
-            getEncryptedDatabaseOrDefault().fileDao().deleteByChatIds(
+            getEncryptedDatabaseOrDefault().fileDao().clearKeysByTypeIds(
                 chatIDs,
                 Type.findByMessageType(chatType)
             )
@@ -191,8 +191,8 @@ object ChatRepository : BaseRepository() {
         }
 
         // only files which could be deleted from the storage are removed from the database
-        val files = getEncryptedDatabaseOrDefault().localFileDao().getFiles(FileType.CHAT, *chatIDs.toLongArray()).first()
-            .filter { fileCryptoUtils.deleteFile(it).isTrue() }
+        val files = getEncryptedDatabaseOrDefault().localFileDao().flowListByIdsAndType(FileType.CHAT, *chatIDs.toLongArray()).first()
+            .filter { fileCryptoUtils.deleteEncryptedLocalFile(it) }
 
         getEncryptedDatabaseOrDefault().localFileDao().delete(files)
     }
@@ -209,8 +209,8 @@ object ChatRepository : BaseRepository() {
         verify: Boolean = false
     ): Flow<Resource<BaseChat_Room>>? =
         when (chatType) {
-            ChatType.CHANNEL -> ChannelRepository.getChannelFlow(callSource, chatID, verify)
-            ChatType.CONVERSATION -> ConversationRepository.getConversationFlow(chatID, verify, callSource)
+            ChatType.CHANNEL -> ChannelRepository.getChannel(callSource, chatID, verify)
+            ChatType.CONVERSATION -> ConversationRepository.getConversation(chatID, verify, callSource)
             else -> null
         }
 //endregion
@@ -294,8 +294,8 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     suspend fun saveChatRoom(chat: BaseChat_Room) {
         when (chat) {
-            is Channel_Room -> getEncryptedDatabaseOrDefault().channelDao().insertOrUpdate(chat)
-            is Conversation_Room -> getEncryptedDatabaseOrDefault().conversationDao().insertOrUpdate(chat)
+            is Channel_Room -> getEncryptedDatabaseOrDefault().channelDao().upsert(chat)
+            is Conversation_Room -> getEncryptedDatabaseOrDefault().conversationDao().upsert(chat)
         }
     }
 
@@ -414,7 +414,7 @@ object ChatRepository : BaseRepository() {
 
         (newRoom as? Conversation_Room)?.let {
             if (it.name.isEmpty()) {
-                ConversationRepository.updateName(it)
+                ConversationRepository.loadMembers(it)
             }
         }
 
@@ -422,7 +422,7 @@ object ChatRepository : BaseRepository() {
         // newRoom takes fields from the cached copy before it is compared. A change still triggers
         // key decryption and image cleanup.
         oldChat?.let { old ->
-            newRoom.copyFrom(old)
+            newRoom.mergeFrom(old)
 
             // if old and new chat are different, make sure that the key is decrypted
             if (old != newRoom) {
@@ -518,14 +518,14 @@ object ChatRepository : BaseRepository() {
             // If the name of this chat is empty, update it
             (chatFromServer as? Conversation_Room)?.let {
                 if (it.name.isEmpty()) {
-                    ConversationRepository.updateName(it)
+                    ConversationRepository.loadMembers(it)
                 }
             }
             var cacheUpdate = true
 
             cachedChat?.let { old ->
                 // Update server object from cached chat!
-                chatFromServer.copyFrom(old)
+                chatFromServer.mergeFrom(old)
                 // If old and server object are different, make sure that
                 // the server update is saved in the database
                 cacheUpdate = old != chatFromServer
@@ -548,7 +548,7 @@ object ChatRepository : BaseRepository() {
             // If the name of this chat is empty, update it
             (chatFromServer as? Conversation_Room)?.let {
                 if (it.name.isEmpty()) {
-                    ConversationRepository.updateName(it)
+                    ConversationRepository.loadMembers(it)
                 }
             }
         }
@@ -698,14 +698,14 @@ object ChatRepository : BaseRepository() {
         // decryptChatKeyAsync return early.
         decryptingChatIds[key] = chat.id
 
-        val pk = userInformation.decryptPrivateKey()
+        val pk = userInformation.getEncryptionPrivateKey()
         if (pk != null) {
             if (!key.isDecrypted()) {
-                key.decryptKey(pk)
+                key.decryptWithPrivateKey(pk)
                 if (key.isDecrypted()) {
                     // On success the marker is removed only inside the message callback. This
                     // keeps the key blocked until its messages have been handled.
-                    MessageRepository.decryptChatMessages(chat.id, chat.chatType) {
+                    MessageRepository.decryptLastCachedMessage(chat.id, chat.chatType) {
                         ChatDataManager.INSTANCE.signaliseKeyChanged(chat.toBaseChat())
                         decryptingChatIds.remove(chat.encryptionKey)
                     }
@@ -753,7 +753,7 @@ object ChatRepository : BaseRepository() {
             if ((encryptionKey?.isDecrypted()).isNotTrue()) {
                 val personalPK = privateKey
                 if (personalPK != null && encryptionKey != null) {
-                    encryptionKey.decryptKey(personalPK)
+                    encryptionKey.decryptWithPrivateKey(personalPK)
                 }
                 // A key that is still encrypted after one attempt, or that is missing, makes the
                 // chat INVALID.
@@ -786,7 +786,7 @@ object ChatRepository : BaseRepository() {
             // The own user's signing key is taken from local user information and needs no server
             // countersignature. Any other sender's key must carry a signature valid under the API
             // config public key.
-            if (!isOwnUserId(chat.encryptionKeySenderID)) {
+            if (!chat.encryptionKeySenderID.isCurrentUserId()) {
                 // the key of the sender has to be signed with the public key of the api config
                 val loggedKeySignature = keySignature
                 val loggedKeyValid: Boolean? = if (loggedKeySignature != null && serverPublicKey != null) {
@@ -814,7 +814,7 @@ object ChatRepository : BaseRepository() {
                         chatType = chat.chatType,
                         chatUUID = chat.uniqueIdentifier ?: "",
                         invitedUsers = invitedUsers,
-                        expiryTimestamp = chat.signatureExpiry?.time?.secondsToMillis() ?: -1L
+                        expiryTimestamp = chat.signatureExpiry?.time?.let { secondsToMillis(it) } ?: -1L
                     )
                 } else null
 
@@ -993,10 +993,10 @@ object ChatRepository : BaseRepository() {
         chats.groupByChatTypeModels { chatType, typedChats ->
             when (chatType) {
                 ChatType.CHANNEL -> getEncryptedDatabaseOrDefault().channelDao()
-                    .insertOrUpdate(*(typedChats as List<Channel_Room>).toTypedArray())
+                    .upsert(*(typedChats as List<Channel_Room>).toTypedArray())
 
                 ChatType.CONVERSATION -> getEncryptedDatabaseOrDefault().conversationDao()
-                    .insertOrUpdate(*(typedChats as List<Conversation_Room>).toTypedArray())
+                    .upsert(*(typedChats as List<Conversation_Room>).toTypedArray())
 
                 else -> {}
             }

@@ -89,15 +89,15 @@ object ConversationRepository : BaseRepository() {
       val chatEncryptionKey = it.encryptionKey
       // Keys that are null or already decrypted are skipped. Only keys still locked go on to
       // decryption with the user's private key.
-      val keyNullOrUnavailable = chatEncryptionKey == null || chatEncryptionKey.isKeyAvailable()
+      val keyNullOrUnavailable = chatEncryptionKey == null || chatEncryptionKey.isDecrypted()
       if (keyNullOrUnavailable) return@forEach
 
       userInformation.getEncryptionPrivateKeyCompat()?.let { privateKey ->
-        chatEncryptionKey?.decryptWith(privateKey)
-        if (chatEncryptionKey?.isKeyAvailable() == true) {
+        chatEncryptionKey?.decryptWithPrivateKey(privateKey)
+        if (chatEncryptionKey?.isDecrypted() == true) {
           // Messages are decrypted again only once the key is really available. A failed decrypt
           // leaves the stored messages untouched.
-          MessageRepository.reDecryptChatMessages(it.conversationIdValue, ChatType.CONVERSATION)
+          MessageRepository.decryptLastCachedMessage(it.id, ChatType.CONVERSATION)
         }
       } ?: logDebug("Couldn't decrypt, because private key was null")
     }
@@ -116,10 +116,10 @@ object ConversationRepository : BaseRepository() {
     deleteMissing: Boolean,
     callSource: DataHolder.CallSource,
   ): Flow<Resource<ChangeableCollection<Conversation_Room>>> {
-    val ids = data.idFilter
+    val ids = data.ids
     // A time stamp is kept only for a full, unfiltered, non-lite load. Partial results must not
     // mark the whole conversation list as fresh.
-    val timeStorageKey = if ((ids == null || ids.isEmpty()) && !data.isLiteObject && data.search.isNullOrBlank()) {
+    val timeStorageKey = if ((ids == null || ids.isEmpty()) && !data.getLiteObjectFlag() && data.search.isNullOrBlank()) {
       // not searching, not requesting lite object, no specific IDs -> update them all
       TimeStorageType.CONVERSATION
     } else {
@@ -133,7 +133,7 @@ object ConversationRepository : BaseRepository() {
       timeStorageKey
     ) {
       override suspend fun loadFromDB() = with(getEncryptedDatabaseOrDefault().conversationDao()) {
-        val idFilter = data.idFilter
+        val idFilter = data.ids
         val search = data.search
         when {
           // An id filter takes precedence over search, matching how the request data was built.
@@ -155,7 +155,7 @@ object ConversationRepository : BaseRepository() {
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
-        logInfo("Safe conversations ids: ${data.idFilter}")
+        logInfo("Safe conversations ids: ${data.ids}")
         // deleteMissing is passed through, so only a full load removes conversations that the
         // server no longer returns.
         ChatDataManager.INSTANCE.processChats(
@@ -360,7 +360,7 @@ object ConversationRepository : BaseRepository() {
     // Equal consecutive lists are suppressed. Each new list is put into the cache keyed by
     // conversation id.
     return source.flowOn(coroutineContext).distinctUntilChanged().onEach { conversations ->
-      BoundResourceListConfig.Conversations.cache.putAll(conversations.associateBy { it.conversationIdValue })
+      BoundResourceListConfig.Conversations.cache.putAll(conversations.associateBy { it.id })
     }
   }
 
@@ -429,7 +429,7 @@ object ConversationRepository : BaseRepository() {
   fun loadMembers(conversation: Conversation_Room) {
     val ids = conversation.memberIDs ?: return
     launchIo {
-      val resource = UserRepository.getUsersFlow(BACKGROUND, ids.toSet())
+      val resource = UserRepository.getUserInfoByIDs(ids.toSet(), BACKGROUND)
       val members = resource.awaitData() ?: return@launchIo
       conversation.updateMembers(members)
       // Names from members are set only when the conversation has none.
@@ -456,7 +456,7 @@ object ConversationRepository : BaseRepository() {
       // Without user ids there is nothing to load, so the conversation stays unchanged.
       val conversationMembers = conversation.userIds?.toSet() ?: return
       // If loading the users yields no data, the conversation stays unchanged.
-      val loadedMembers = UserRepository.getUsersFlow(BACKGROUND, conversationMembers).awaitData() ?: return
+      val loadedMembers = UserRepository.getUserInfoByIDs(conversationMembers, BACKGROUND).awaitData() ?: return
       // The loaded users are added into the caller's collection, so the caller sees them after the
       // call.
       members.addAll(loadedMembers)
@@ -499,7 +499,7 @@ object ConversationRepository : BaseRepository() {
     }.toSet()
     if (unknownUserIds.isNotEmpty()) {
       // If the user request yields no data, no chat is updated or signalled.
-      val knownUsers = UserRepository.getUsersFlow(BACKGROUND, unknownUserIds).awaitData() ?: return
+      val knownUsers = UserRepository.getUserInfoByIDs(unknownUserIds, BACKGROUND).awaitData() ?: return
       val knownUserMap = knownUsers.associateBy { it.userId }
 
       chats.forEach { chat ->
