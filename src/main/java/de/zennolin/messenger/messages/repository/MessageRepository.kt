@@ -173,7 +173,7 @@ object MessageRepository : BaseRepository() {
         chatType, chatID, unread, numMessagesToRequest,
         0, lastMessageTimestamp, null
       ).map { result ->
-        return@map result.flatMap {
+        return@map result.let {
           // The fetched messages are dropped here; callers receive only status and error, with
           // data always null.
           Resource(result.status, null, apiError = result.apiError)
@@ -191,7 +191,7 @@ object MessageRepository : BaseRepository() {
       return flow {
         emitAll(
           getMessagesFromServer(chatType, chatID, false, limit, offset, null, before).map { result ->
-            return@map result.flatMap {
+            return@map result.let {
               Resource(result.status, null, apiError = result.apiError)
             }
           }
@@ -226,7 +226,7 @@ object MessageRepository : BaseRepository() {
     }
 
     fun getSeenStatus(messageID: Long): Flow<Resource<List<Seen>>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
-        MessageService.getConversation(messageID)
+        MessageService.getSeenList(messageID)
       }
 
     @JvmStatic

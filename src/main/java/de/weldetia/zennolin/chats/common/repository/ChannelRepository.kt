@@ -57,10 +57,10 @@ object ChannelRepository : BaseRepository() {
     )
 
     fun confirmMembership(channelID: Long, userKeyPair: UserKeyPair) =
-        confirmMembershipResource(channelID, userKeyPair).asFlow()
+        ConfirmMembershipNetworkBoundResource(channelID, userKeyPair).asFlow()
 
     fun createChannel(data: CreateChannelData) =
-        createChannelResource(data, CallSource.USER).asFlow()
+        CreateChannelNetworkBoundResource(data, CallSource.USER).asFlow()
 
     @Deprecated("")
     fun createEncryptedInvitations(
@@ -106,50 +106,50 @@ object ChannelRepository : BaseRepository() {
     }
 
     fun declineMembership(channelID: Long, userID: Long) =
-        declineMembershipResource(channelID, userID).asFlow()
+        DeclineMembershipResource(channelID, userID).asFlow()
 
     fun editChannel(data: EditData) =
-        editChannelResource(data, CallSource.USER).asFlow()
+        EditChannelResource(data, CallSource.USER).asFlow()
 
     fun getChannelMembers(
         channelID: Long,
         fields: Array<String> = arrayOf("id", "mx_user_id", "manager")
-    ): Flow<Resource<Set<ChatMember>>> = flow { ChannelMembersCollector(channelID, fields) }
+    ): Flow<Resource<Set<ChatMember>>> = flow { collectMembers(channelID, fields) }
 
     fun getAllMembers(
         channelID: Long,
         fields: Set<String>? = null,
         callSource: CallSource = CallSource.BACKGROUND
-    ) = getAllMembersLooped(
-        callSource = callSource,
-        channelID = channelID,
+    ) = ChannelMembersLoopedResource(
+        source = callSource,
+        chatId = channelID,
         fields = fields,
         timeStorageType = TimeStorageType.CHANNEL_MEMBERS,
-        timeStoreKey = channelID to fields
+        type = channelID to fields
     ).asFlow()
 
     fun getChannel(callSource: CallSource, id: Long, verify: Boolean = false) =
-        getChannelResource(
-            channelConfig = BoundResourceItemConfig.Channel(id = id, source = callSource),
-            verify = verify,
-            id = id
+        ChannelBoundResource(
+            config = BoundResourceItemConfig.Channel(id = id, callSource = callSource),
+            persist = verify,
+            channelId = id
         ).asFlow()
 
     fun getChannelLite(callSource: CallSource, id: Long) =
-        getChannelLiteResource(
-            channelLiteConfig = BoundResourceItemConfig.ChannelLite(id = id, source = callSource),
-            id = id
+        ChannelLiteBoundResource(
+            config = BoundResourceItemConfig.ChannelLite(id = id, callSource = callSource),
+            channelId = id
         ).asFlow()
 
     /**
      * Both the vararg array and a set of the same IDs are passed; duplicate IDs collapse in the
      * set.
      */
-    fun getChannels(callSource: CallSource, vararg ids: Long) = getChannelsResource(
-        channelListConfig = BoundResourceListConfig.Channels(callSource),
+    fun getChannels(callSource: CallSource, vararg ids: Long) = ChannelsBoundResource(
+        config = BoundResourceListConfig.Channels(callSource),
         cache = BoundResourceListConfig.Channels.cache,
-        ids = ids,
-        channelSet = ids.toSet()
+        channelIds = ids,
+        requestedIds = ids.toSet()
     ).asFlow()
 
     fun searchChannels(
@@ -179,12 +179,12 @@ object ChannelRepository : BaseRepository() {
         asLiteOutput: Boolean,
         search: String? = null,
         callSource: CallSource = CallSource.BACKGROUND
-    ) = getSubscriptedChannelsResource(
+    ) = SubscriptedChannelsBoundResource(
         search = search,
-        asLiteOutput = asLiteOutput,
+        liteDefaults = asLiteOutput,
         config = BoundResourceListConfig.SubscriptedChannels(
-            source = callSource,
-            companyID = companyId
+            callSource = callSource,
+            apiRequestParams = companyId
         )
     ).asFlow()
 
@@ -276,7 +276,7 @@ object ChannelRepository : BaseRepository() {
     )
 
     fun setImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)? = null) =
-        setImageResource(data, statusListener, CallSource.USER).asFlow()
+        ChannelImageResource(data, statusListener, CallSource.USER).asFlow()
 
     @Subscribe
     fun onObjectChanged(objectChangedEvent: ChannelChanged) {
