@@ -50,7 +50,7 @@ class DeleteChannelDialog(val context: Context, val channelId: Long, val callbac
         }.show()
     }
 
-    interface DeleteCallback {
+    fun interface DeleteCallback {
         fun onResult(success: Boolean)
     }
 }

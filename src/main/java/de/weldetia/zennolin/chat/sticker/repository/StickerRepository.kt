@@ -26,15 +26,15 @@ object StickerRepository : BaseRepository() {
 
     @JvmStatic
     fun getCategoriesByGroup(group: StickerGroup): LiveData<List<StickerCategory>> =
-        getEncryptedDatabaseOrDefault().stickerDao().getCategoriesByGroup(group)
+        getEncryptedDatabaseOrDefault().stickerDao().getCategoriesForGroup(group)
 
     @JvmStatic
-    fun getStickerByName(name: String): LiveData<Sticker_Room> =
-        getEncryptedDatabaseOrDefault().stickerDao().getStickerByName(name)
+    fun getStickerByName(name: String): LiveData<Sticker_Room?> =
+        getEncryptedDatabaseOrDefault().stickerDao().observeByName(name)
 
     @JvmStatic
     fun getStickersByCategory(stickerCategory: StickerCategory): LiveData<List<Sticker_Room>> =
-        getEncryptedDatabaseOrDefault().stickerDao().getStickersByCategory(stickerCategory.stickerGroup, stickerCategory)
+        getEncryptedDatabaseOrDefault().stickerDao().observeByGroupAndCategory(stickerCategory.stickerGroup, stickerCategory)
 
     @JvmStatic
     fun loadStickerByName(name: String, onChanged: (Sticker_Room?) -> Unit) {
@@ -48,7 +48,7 @@ object StickerRepository : BaseRepository() {
      * main thread.
      */
     private fun fetchStickerByName(name: String, onChanged: (Sticker_Room?) -> Unit) {
-        val room = getEncryptedDatabaseOrDefault().stickerDao().findStickerByName(name)
+        val room = getEncryptedDatabaseOrDefault().stickerDao().getByName(name)
         if (room == null) {
             // LiveData observation must start on the main thread, so the fallback is posted there.
             AppExecutors.getInstance().mainThread().execute {
@@ -70,7 +70,7 @@ object StickerRepository : BaseRepository() {
         // Insert runs in a coroutine, so the stickers are not yet stored when this returns.
         launch {
             val dao = getEncryptedDatabaseOrDefault().stickerDao()
-            dao.insertStickers(stickers)
+            dao.insertAll(stickers)
         }
     }
 

@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.chats.common.model
 
-import de.weldetia.zennolin.other.extensions.orDefault
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 import de.weldetia.zennolin_api.model.encrypt.olm.MxUserIdentifier
 import de.weldetia.zennolin_api.model.user.IUser
@@ -19,7 +18,7 @@ data class ChatMember(
     fun isMayWrite() = mayWrite
     fun isMembershipPending() = membershipPending
     fun isMembershipRequested() = membershipRequested
-    override fun getPrimaryKey() = userID
+    override val primaryKey get() = userID
     fun getMxUserIdentifier() = mxUserId
 }
 
@@ -29,8 +28,8 @@ data class ChatMember(
  */
 fun IUser.toChatMember() = ChatMember(
     userID = id.toLong(),
-    mxUserId = this.getMxUserIdentifier(),
-    manager = this.isManager().orDefault(),
+    mxUserId = this.mxUserId,
+    manager = this.isManager(),
     mayWrite = null,
     membershipRequested = null,
     membershipPending = null

@@ -119,7 +119,7 @@ class MainListButton : ChatBaseUIModel {
         dest.writeParcelable(fragmentBundle, flags)
     }
 
-    override fun copyForCompat(): CompatSortedLongBaseModel {
+    override fun toModel(): ChatBaseUIModel {
         return copy()
     }
 }

@@ -61,7 +61,7 @@ class MainListMembersChat : BaseMainListChat<MainListMembersChat> {
         return MainListMembersChat(c)
     }
 
-    override fun copyForCompat(): CompatSortedLongBaseModel {
+    override fun toModel(): ChatBaseUIModel {
         return copy()
     }
 
