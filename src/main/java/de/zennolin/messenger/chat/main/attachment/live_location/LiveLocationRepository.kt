@@ -48,12 +48,12 @@ object LiveLocationRepository {
     }
 
     private fun scheduleLocationUpdate(l: LiveLocation) {
-        if (processedIds.contains(l.messageId))
+        if (processedIds.contains(l.messageID))
             return
         launchIo {
             // Drops the local share before publishing, so getActiveShares no longer lists a
             // canceled share.
-            liveLocationShares.remove(l.messageId)
+            liveLocationShares.remove(l.messageID)
             publishLocationUpdate(l)
         }
     }
@@ -72,7 +72,7 @@ object LiveLocationRepository {
                 result = end.time < now
                 if (result) {
                     launchIo {
-                        stopLiveLocation(entry.value.model.messageId)
+                        stopLiveLocation(entry.value.model.messageID)
                     }
                 }
             }
@@ -84,10 +84,10 @@ object LiveLocationRepository {
         launchIo {
             // The id is marked before the message lookup. Any update for this id that arrives
             // while the lookup runs is already skipped.
-            processedIds.add(l.messageId)
+            processedIds.add(l.messageID)
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageID, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -110,12 +110,12 @@ object LiveLocationRepository {
                 // emitted share and the event below all carry plain coordinates.
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageID, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
 
             MessageDataManager.getEventBus().post(
-                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageId, l)
+                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageID, l)
             )
         }
     }
@@ -124,11 +124,11 @@ object LiveLocationRepository {
         launchIo {
             // This check only skips ids already published. Unlike publishLocationUpdate, it does
             // not mark the id, so repeated UPDATED events each go through.
-            if (processedIds.contains(l.messageId))
+            if (processedIds.contains(l.messageID))
                 return@launchIo
             val message: Message? =
                 suspendCoroutine { continuation ->
-                    MessageDataManager.INSTANCE.getMessage(l.messageId, object :
+                    MessageDataManager.INSTANCE.getMessage(l.messageID, object :
                         MessageDataManager.GetMessageListener {
                         override fun onMessageLoaded(message: Message?) {
                             continuation.resume(message)
@@ -145,18 +145,18 @@ object LiveLocationRepository {
                 )
                 l.decryptCoordinates(encryptionKey!!)
             }
-            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageId, l)
+            MessageDataManager.INSTANCE.updateMessageLocationDB(l.messageID, l)
             val share = LiveLocationShare(l, chatId, chatType)
             mutableShareFlow.emit(share)
             MessageDataManager.getEventBus().post(
-                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageId, l)
+                MessageDataManager.MessageLiveLocationUpdatedEvent(l.messageID, l)
             )
         }
     }
 
 
     fun addShare(liveLocationShare: LiveLocationShare) {
-        liveLocationShares.put(liveLocationShare.model.messageId, liveLocationShare)
+        liveLocationShares.put(liveLocationShare.model.messageID, liveLocationShare)
     }
 
     suspend fun stopLiveLocation(messageId: Long): Boolean {
@@ -208,7 +208,7 @@ object LiveLocationRepository {
     }
 
     fun removeShare(liveLocationShare: LiveLocationShare) {
-        liveLocationShares.remove(liveLocationShare.model.messageId)
+        liveLocationShares.remove(liveLocationShare.model.messageID)
     }
 
     suspend fun sendLocationUpdate(
@@ -234,7 +234,7 @@ object LiveLocationRepository {
 
         val response = MessageService.sendLocation(
             staticLocation,
-            share.model.messageId
+            share.model.messageID
         )
 
         logDebug(response.toString())
@@ -274,11 +274,11 @@ object LiveLocationRepository {
                 // only one share per chat is allowed
                 if (entry.value.chatId == liveLocationMessage.chatId
                     && entry.value.chatType == liveLocationMessage.chatType
-                    && entry.value.model.messageId != share.model.messageId
+                    && entry.value.model.messageID != share.model.messageID
                 ) {
                     removeShare(entry.value)
                     launchIo {
-                        stopLiveLocation(entry.value.model.messageId)
+                        stopLiveLocation(entry.value.model.messageID)
                     }
                     // Only the first other share of this chat is removed and stopped. The new
                     // share itself is not added to the map here.

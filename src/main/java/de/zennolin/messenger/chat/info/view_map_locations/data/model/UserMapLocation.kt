@@ -38,7 +38,7 @@ data class UserMapLocation(
     constructor(chatMessageModel: ChatMessageModel, user: IUser?) : this(
         location = chatMessageModel.location,
         user = user,
-        userName = StringUtils.getUsername(user),
+        userName = StringUtils.getUserName(user),
         timestamp = chatMessageModel.messageDate
     )
 
@@ -48,7 +48,7 @@ data class UserMapLocation(
     constructor(userLocation: UserLocation) : this(
         location = userLocation.location,
         user = userLocation.user,
-        userName = StringUtils.getUsername(userLocation.user),
+        userName = StringUtils.getUserName(userLocation.user),
         timestamp = userLocation.time
     )
 
@@ -58,7 +58,7 @@ data class UserMapLocation(
     constructor(message: Message, user: IUser?) : this(
         location = message.location,
         user = user,
-        userName = StringUtils.getUsername(user),
-        timestamp = message.microTimeDate
+        userName = StringUtils.getUserName(user),
+        timestamp = message.microTimeAsDate
     )
 }

@@ -360,10 +360,10 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
 
     private fun createFeature(userMapLocation: UserMapLocation): Feature? {
         // Users without a position produce no feature and are skipped in bounds too.
-        val location = userMapLocation.position ?: return null
+        val location = userMapLocation.location ?: return null
         val point = Point.fromLngLat(location.longitude, location.latitude)
-        val name = MapboxUtils.getUserMarkerId(userMapLocation.userInfo)
-        val infoWindow = infoWindowId(userMapLocation.userInfo)
+        val name = MapboxUtils.getUserMarkerId(userMapLocation.user)
+        val infoWindow = infoWindowId(userMapLocation.user)
         val id = userMapLocation.userId.toString()
         // Selection at creation comes only from selectedUserId, so refreshFeatures resets any
         // click selection.
@@ -445,7 +445,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     UserMapLocationUIModel(context, userMapLocation, externalListener)
                 binding.executePendingBindings()
 
-                val infoWindow = infoWindowId(userMapLocation.userInfo)
+                val infoWindow = infoWindowId(userMapLocation.user)
                 val bitmap = BitmapUtils.createViewBitmap(binding.root)
                 bitmapCache[infoWindow] = bitmap
                 bindingCache[infoWindow] = binding
@@ -464,21 +464,21 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 // posted to the main thread before the view is rendered into a bitmap.
                 profileImage.setOnImageUpdatedListener {
                     Handler(Looper.getMainLooper()).post {
-                        val infoWindow = infoWindowId(userMapLocation.userInfo)
+                        val infoWindow = infoWindowId(userMapLocation.user)
                         val bitmap = BitmapUtils.createViewBitmap(binding.root)
                         bitmapCache[infoWindow] = bitmap
                         bindingCache[infoWindow] = binding
                         style?.addImage(infoWindow, bitmap!!)
                     }
                 }
-                profileImage.loadUserImage(userMapLocation.userInfo, userMapLocation.userId)
+                profileImage.loadUserImage(userMapLocation.user, userMapLocation.userId)
             }
         }
     }
 
     fun updateLiveLocation(liveLocation: LiveLocation) {
         userLocations[liveLocation.userId]?.let { userMapLocation ->
-            val wasLive = userMapLocation.position?.let { location -> location.isLiveAndActive() }
+            val wasLive = userMapLocation.location?.let { location -> location.isLiveAndActive() }
                 ?: false
             val isLive = liveLocation.isLiveAndActive()
             // The avatar is reloaded only when the live or active state flips, since the avatar
@@ -519,7 +519,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         var selectedUser: UserMapLocation? = null
 
         userLocations.forEach { item ->
-            item.value.position?.let { location ->
+            item.value.location?.let { location ->
                 val latitude = location.latitude
                 val longitude = location.longitude
 
@@ -560,7 +560,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         // A selected user takes priority over fitting all bounds. The selected user is taken from
         // the last feature created with selectedUserId.
         if (isInteractive) {
-            selectedUser?.position?.let { location ->
+            selectedUser?.location?.let { location ->
                 mapView.mapboxMap.flyToUserLocation(
                     location = location,
                     zoom = 16.0,
@@ -683,7 +683,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         val done = AtomicInteger(0)
 
         for (item in userLocations.entries) {
-            val user = item.value.userInfo
+            val user = item.value.user
             if (user == null) {
                 if (size.decrementAndGet() <= 0) {
                     callback?.onReady()
@@ -699,7 +699,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         context.resources?.let { resources ->
                             BitmapUtils.getLocationAvatarBitmap(
                                 context,
-                                item.value.position,
+                                item.value.location,
                                 false
                             )?.let { bitmap ->
                                 addImage(MapboxUtils.getUserMarkerId(user), bitmap)
@@ -730,7 +730,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         val bitmap = BitmapUtils.getUserAvatarForMap(
                             context,
                             fileStream,
-                            item.value.position,
+                            item.value.location,
                             false
                         )
 
@@ -811,7 +811,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
     }
 
     private fun updateUserAvatar(userMapLocation: UserMapLocation) {
-        val user = userMapLocation.userInfo ?: return
+        val user = userMapLocation.user ?: return
         val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
         val properties = DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
             .listener(object : FileUtils.GetFileInputStreamListener() {
@@ -819,7 +819,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     context.resources?.let { resources ->
                         BitmapUtils.getLocationAvatarBitmap(
                             context,
-                            userMapLocation.position,
+                            userMapLocation.location,
                             false
                         )?.let { bitmap ->
                             addImage(MapboxUtils.getUserMarkerId(user), bitmap)
@@ -844,7 +844,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     val bitmap = BitmapUtils.getUserAvatarForMap(
                         context,
                         fileStream,
-                        userMapLocation.position,
+                        userMapLocation.location,
                         false
                     )
 

@@ -25,7 +25,7 @@ class UserMapLocationUIModel(
    */
   val locationText: String?
     get() {
-      return userMapLocation.position?.let {
+      return userMapLocation.location?.let {
         if (it.contentType == ContentType.LIVE_LOCATION) {
           StringUtils.getLiveLocationLastUpdated(context, it)
         } else {
@@ -40,7 +40,7 @@ class UserMapLocationUIModel(
    */
   val locationTimeText: String?
     get() {
-      val location: Location = userMapLocation.position
+      val location: Location = userMapLocation.location
         ?: return DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.time)
       return if (location.contentType == ContentType.LIVE_LOCATION) {
         StringUtils.getLiveLocationUntilText(context, location, true)
@@ -51,11 +51,11 @@ class UserMapLocationUIModel(
 
   val displayName: String
     get() {
-      return StringUtils.getUsername(userMapLocation.userInfo)
+      return StringUtils.getUserName(userMapLocation.user)
     }
 
   val user: IUser?
-    get() = userMapLocation.userInfo
+    get() = userMapLocation.user
 
   /**
    * Clicks do nothing when the entry has no position or no listener is set.
@@ -64,7 +64,7 @@ class UserMapLocationUIModel(
 
     // Labels the externally opened location with the user's name or a generic text, depending on the settings
     val clickListener: View.OnClickListener = View.OnClickListener { view ->
-      userMapLocationUIModel.userMapLocation.position?.let { userLocation ->
+      userMapLocationUIModel.userMapLocation.location?.let { userLocation ->
         val locationText = if (Settings.getInstance().shouldShareUsernameExternally()) {
           userMapLocationUIModel.displayName
         } else {
