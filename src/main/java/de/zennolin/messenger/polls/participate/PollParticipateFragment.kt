@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -158,7 +159,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                 // The observer is added inside the positive button handler, so sending starts only
                 // after the user confirms. Each confirmation adds another observer bound to the
                 // view lifecycle.
-                viewModel.sendResultLiveData.observe(viewLifecycleOwner) {
+                viewModel.storeAllAnswers().asLiveData().observe(viewLifecycleOwner) {
                     // Loading states are skipped so that only a final result either shows an error
                     // or closes the activity.
                     if (it.isLoading) return@observe
@@ -196,7 +197,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
     override fun canNavigateBack(): Boolean {
         // Without unsaved changes back navigation proceeds at once. Otherwise false is returned
         // and the dialog decides, closing the whole activity on yes.
-        if (!viewModel.hasUnsavedChanges()) {
+        if (!viewModel.hasSelectedAnswers()) {
             return true
         }
         this@PollParticipateFragment.createMaterialAlertDialogForFragment()
@@ -274,7 +275,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                 dataBinding.uiModel = uiModel
             }
         }
-        viewModel.questionLiveData.observe(lifecycleOwner) {
+        viewModel.currentQuestionWithAnswersLiveData().observe(lifecycleOwner) {
             if (it.isLoading) {
                 setInProgress(true)
                 return@observe
@@ -356,7 +357,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
         viewModel.selectedAnswersLiveData().observe(lifecycleOwner) {
             uiModel.answeredQuestionsCount = it.size
         }
-        viewModel.currentQuestionIndexLiveData.observe(lifecycleOwner) {
+        viewModel.questionIndexLiveData().observe(lifecycleOwner) {
             uiModel.currentQuestionIndex = it
         }
     }
