@@ -84,10 +84,10 @@ object BroadcastRepository : BaseRepository() {
     ): Flow<Resource<Boolean>> {
         // The local row is deleted only after the server confirms the deletion.
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            onSuccessfullyResponse = { _, _ ->
+            onSuccessfullyResponse = { _ ->
                 getEncryptedDatabaseOrDefault().broadcastListDao().deleteById(broadcastID)
             },
-            createCall = {
+            onCreateCall = {
                 BroadcastService.deleteBroadcastList(BroadcastIdData(broadcastID))
             }
         )
@@ -175,7 +175,7 @@ object BroadcastRepository : BaseRepository() {
         members: List<Long>
     ): Flow<Resource<Boolean>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            onSuccessfullyResponse = { _, _ ->
+            onSuccessfullyResponse = { _ ->
                 getBroadcastList(broadcastID).first()?.apply {
                     // Removal uses set difference, so ids not in the cached list are ignored,
                     // while userCount still drops by the full members.size; the two can diverge if
@@ -186,7 +186,7 @@ object BroadcastRepository : BaseRepository() {
                     getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             },
-            createCall = {
+            onCreateCall = {
                 BroadcastService.removeMembers(BroadcastMemberData(broadcastID, members))
             }
         )
@@ -197,12 +197,12 @@ object BroadcastRepository : BaseRepository() {
         name: String
     ): Flow<Resource<BroadcastList>> {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-            onSuccessfullyResponse = { r, _ ->
+            onSuccessfullyResponse = { r ->
                 getEncryptedDatabaseOrDefault().broadcastListDao().upsert(
                     r.value?.let { BroadcastList_Room.from(it) } ?: return@confirmationNetBoundOf
                 )
             },
-            createCall = {
+            onCreateCall = {
                 BroadcastService.renameBroadcastList(BroadcastRenameData(broadcastID, name))
             }
         )

@@ -31,14 +31,14 @@ object SearchRepository : BaseRepository() {
         limit: Int = 100,
         offset: Long = 0
     ): Flow<Resource<ArrayList<Message>>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        doAfterLoad = {
+        onSuccessfullyResponse = {
             it.value?.also { messages ->
                 launch {
                     // The search result is handed over as message IDs and then loaded from the
                     // API, so every match is fetched again in full.
                     MessageRepository.loadMessagesFlow(
-                        messageIDs = messages,
-                        apiMessageGet = true
+                        messages = messages,
+                        forceLoading = true
                     ).collect {
                         // Every loaded batch goes to the shared data manager, so results reach the
                         // rest of the app and not only this flow.
@@ -47,7 +47,7 @@ object SearchRepository : BaseRepository() {
                 }
             }
         },
-        apiRequest = {
+        onCreateCall = {
             val conn = ConnectionUtils.getConnection().searchConn
             val data = SearchMessagesData(start, end)
             if (!chatID.isUnsetLong() && chatType != ChatType.NONE) {

@@ -226,7 +226,7 @@ object ChannelRepository : BaseRepository() {
     private fun inviteWithConfirmation(
         channel: Channel_Room, invitationData: CreateChannelInviteData
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        refreshAfterConfirm = { confirmResponse ->
+        onSuccessfullyResponse = { confirmResponse ->
             // Skipped only for an unsuccessful result that does not carry a true value
             if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue) {
                 // The new count adds the number of user IDs sent, so an invite made only with
@@ -239,14 +239,14 @@ object ChannelRepository : BaseRepository() {
                 ChatRepository.storeChatRoom(foundChannel, forceUpdate = true)
             }
         },
-        call = {
+        onCreateCall = {
             ChannelService.createChannelInvite(invitationData)
         }
     )
 
     fun acceptMembership(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         handleConfirmResponse = { handleConfirmResponse(channelID, it) },
-        call = { acceptMembershipRequest(channelID) }
+        onCreateCall = { acceptMembershipRequest(channelID) }
     )
 
     private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse): Boolean {
@@ -271,8 +271,8 @@ object ChannelRepository : BaseRepository() {
         channelID: Long,
         userID: Long
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        refreshAfterConfirm = { it.handleResource() },
-        call = { removeMemberRequest(channelID, userID) }
+        onSuccessfullyResponse = { ChannelRoomHandler().handleResource(it) },
+        onCreateCall = { removeMemberRequest(channelID, userID) }
     )
 
     fun setImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)? = null) =

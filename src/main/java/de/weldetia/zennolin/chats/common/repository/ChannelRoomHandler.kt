@@ -8,7 +8,7 @@ internal class ChannelRoomHandler {
         // A resource without a value, such as loading or error, stores nothing; a channel is
         // stored and listeners notified.
         resource.value?.let { channel ->
-            ChatRepository.storeChatRoom(channel, notifyChange = true)
+            ChatRepository.storeChatRoom(channel, updateDataManager = true)
         }
     }
 }
