@@ -30,6 +30,7 @@ import de.weldetia.zennolin_api.params.channel.CreateChannelInviteData
 import de.weldetia.zennolin_api.params.channel.EditData
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.jalvirio.zennolin.stashlog.logError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -159,16 +160,16 @@ object ChannelRepository : BaseRepository() {
         // A null or blank search observes every channel not in excludedIDs instead of running a
         // name search.
         val query = if (search.isNullOrBlank()) {
-            getEncryptedDatabaseOrDefault().channelDao().observeAllExcluding(excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().getSubscriptedChannels(excludedIDs = excludedIDs)
         } else {
             // Wrapping the search in % makes the DAO match the name anywhere, not just as a
             // prefix.
-            getEncryptedDatabaseOrDefault().channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().searchChannels("%${search}%", excludedIDs = excludedIDs)
         }
 
         // flowOn applies only to the DAO flow upstream; distinctUntilChanged then drops emissions
         // equal to the previous list, so unchanged query results don't reach collectors again.
-        return query.flowOn(ioDispatcher)
+        return query.flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .mapLatest { channels -> channels }
     }
@@ -265,7 +266,7 @@ object ChannelRepository : BaseRepository() {
     }
 
     fun observeStatus(search: String? = null): Flow<Resource.Status> =
-        flow { LoadChannelsLiteFlow(search) }
+        flow { LoadChannelsLiteFlow(search)(this) }
 
     fun removeMember(
         channelID: Long,
@@ -283,14 +284,14 @@ object ChannelRepository : BaseRepository() {
         logError("onObjectChanged - invalidate?")
         // The handler runs on the IO dispatcher, so the event bus thread isn't blocked by database
         // or network work.
-        launchIo { objectChangedHandler(objectChangedEvent) }
+        launchIo { invalidateMemberSources(this@ChannelRepository, objectChangedEvent) }
     }
 
     @Subscribe
     fun onSocketDisconnect(socketDisconnectEvent: SocketEvents.Disconnected) {
         logError("socket disconnected - invalidate all")
         // Invalidation runs off the event bus thread in the same way.
-        launchIo { socketDisconnectHandler() }
+        launchIo { invalidateAllMemberSources() }
     }
 
     /**
