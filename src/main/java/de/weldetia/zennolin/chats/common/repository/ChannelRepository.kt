@@ -68,9 +68,9 @@ object ChannelRepository : BaseRepository() {
         channelRoom: Channel_Room,
         userIDs: Set<Long>,
         invitationMessage: String
-    ): Flow<Resource<Boolean>> = channelFlow(
-        createEncryptedInvitationsBlock(channelRoom, userIDs, invitationMessage)
-    )
+    ): Flow<Resource<Boolean>> = channelFlow {
+        collectInvitations(channelRoom, userIDs, invitationMessage)
+    }
 
     fun createEncryptedInvitationsNew(
         channel: Channel_Room,
@@ -96,13 +96,13 @@ object ChannelRepository : BaseRepository() {
                 encryptionKey = encKey
             )
 
-            return flow(
-                getTransformForKeyPairsAndInvite(
-                    keyPairsFlow = keyPairsFlow,
-                    channel = channel,
-                    invitationMessage = invitationMessage
-                )
-            )
+            return flow {
+                InviteKeyPairTransform(
+                    flow = keyPairsFlow,
+                    room = channel,
+                    identifier = invitationMessage
+                )(this)
+            }
         }
     }
 
