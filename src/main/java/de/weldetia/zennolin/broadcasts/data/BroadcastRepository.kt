@@ -35,7 +35,7 @@ object BroadcastRepository : BaseRepository() {
         return object :
             NetworkAndDBBoundResource_Room<BroadcastList, BroadcastList_Room>() {
             override suspend fun fetchFromApi(): ApiResponse<BroadcastList> =
-                BroadcastService.addMembers(BroadcastMemberData(broadcastID, members))
+                BroadcastService.addMember(BroadcastMemberData(broadcastID, members))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID)
@@ -45,10 +45,10 @@ object BroadcastRepository : BaseRepository() {
                 // nothing is written and the server change is not reflected locally.
                 getBroadcastList(broadcastID).first()?.apply {
                     // The server response item is not used; the cached row is patched locally. If
-                    // membersWithoutKeys is null it stays null, yet userCount still grows by
+                    // membersWithoutKeys is null it stays null, yet memberCount still grows by
                     // members.size, duplicates included.
                     membersWithoutKeys = membersWithoutKeys?.plus(members)
-                    userCount += members.size
+                    memberCount += members.size
                     getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             }
@@ -64,7 +64,7 @@ object BroadcastRepository : BaseRepository() {
             private var broadcastId = unsetLong()
 
             override suspend fun fetchFromApi(): ApiResponse<BroadcastList> =
-                BroadcastService.createBroadcastList(BroadcastCreationData(name, list))
+                BroadcastService.createBroadcast(BroadcastCreationData(name, list))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room?> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeById(broadcastId)
@@ -74,7 +74,7 @@ object BroadcastRepository : BaseRepository() {
                 // loadFromDB must observe by this id after the save; observing before then targets
                 // the unset id.
                 broadcastId = item.getIDPrimitive()
-                getEncryptedDatabaseOrDefault().broadcastListDao().upsert(BroadcastList_Room.from(item))
+                getEncryptedDatabaseOrDefault().broadcastListDao().upsert(BroadcastList_Room.fromBroadcastList(item))
             }
         }.asFlow()
     }
@@ -88,7 +88,7 @@ object BroadcastRepository : BaseRepository() {
                 getEncryptedDatabaseOrDefault().broadcastListDao().deleteById(broadcastID)
             },
             onCreateCall = {
-                BroadcastService.deleteBroadcastList(BroadcastIdData(broadcastID))
+                BroadcastService.deleteBroadcast(BroadcastIdData(broadcastID))
             }
         )
     }
@@ -105,7 +105,7 @@ object BroadcastRepository : BaseRepository() {
     ): Flow<Resource<List<BroadcastList_Room>>> {
         return object : NetworkAndDBBoundResource_Room<List<BroadcastList>, List<BroadcastList_Room>>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<BroadcastList>> =
-                BroadcastService.getBroadcasts(ConnectionData())
+                BroadcastService.getBroadcastLists(ConnectionData())
 
             override suspend fun loadFromDB(): Flow<List<BroadcastList_Room>?> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeAll()
@@ -114,7 +114,7 @@ object BroadcastRepository : BaseRepository() {
                 // Deletes rows whose ids appear in the response before upserting them again. Lists
                 // cached locally but absent from the response are left untouched by this step.
                 getEncryptedDatabaseOrDefault().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() })
-                getEncryptedDatabaseOrDefault().broadcastListDao().upsertAll(item.map { BroadcastList_Room.from(it) })
+                getEncryptedDatabaseOrDefault().broadcastListDao().upsertAll(item.map { BroadcastList_Room.fromBroadcastList(it) })
             }
         }.asFlow()
     }
@@ -125,7 +125,7 @@ object BroadcastRepository : BaseRepository() {
     ): Flow<Resource<List<User_Room>>> {
         return object : NetworkAndDBBoundResource_Room<List<IUser>, List<User_Room>>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<IUser>> =
-                BroadcastService.getMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
+                BroadcastService.getChatMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
             override suspend fun loadFromDB(): Flow<List<User_Room>?> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID).transformLatest {
@@ -153,7 +153,7 @@ object BroadcastRepository : BaseRepository() {
     ): Flow<Resource<BroadcastList_Room>> {
         return object : NetworkAndDBBoundResource_Room<List<IUser>, BroadcastList_Room>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<IUser>> =
-                BroadcastService.getMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
+                BroadcastService.getChatMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
             override suspend fun loadFromDB(): Flow<BroadcastList_Room?> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID)
@@ -178,16 +178,16 @@ object BroadcastRepository : BaseRepository() {
             onSuccessfullyResponse = { _ ->
                 getBroadcastList(broadcastID).first()?.apply {
                     // Removal uses set difference, so ids not in the cached list are ignored,
-                    // while userCount still drops by the full members.size; the two can diverge if
+                    // while memberCount still drops by the full members.size; the two can diverge if
                     // members holds ids the cache never had or duplicates.
                     membersWithoutKeys = membersWithoutKeys?.minus(members.toSet())
-                    userCount -= members.size
+                    memberCount -= members.size
 
                     getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                 }
             },
             onCreateCall = {
-                BroadcastService.removeMembers(BroadcastMemberData(broadcastID, members))
+                BroadcastService.removeMember(BroadcastMemberData(broadcastID, members))
             }
         )
     }
@@ -199,11 +199,11 @@ object BroadcastRepository : BaseRepository() {
         return ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             onSuccessfullyResponse = { r ->
                 getEncryptedDatabaseOrDefault().broadcastListDao().upsert(
-                    r.value?.let { BroadcastList_Room.from(it) } ?: return@confirmationNetBoundOf
+                    r.value?.let { BroadcastList_Room.fromBroadcastList(it) } ?: return@confirmationNetBoundOf
                 )
             },
             onCreateCall = {
-                BroadcastService.renameBroadcastList(BroadcastRenameData(broadcastID, name))
+                BroadcastService.renameBroadcast(BroadcastRenameData(broadcastID, name))
             }
         )
     }
