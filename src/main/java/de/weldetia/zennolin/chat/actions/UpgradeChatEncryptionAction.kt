@@ -135,7 +135,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 return
             }
 
-            val userKeyRes = EncryptRepository.fetchUserPublicKeys(memberIDs).awaitResource()
+            val userKeyRes = EncryptRepository.getPublicKeys(memberIDs).awaitResource()
             val userKeys = userKeyRes.value
             // No key fetch failure or empty result is retried; an error is logged and the upgrade
             // is abandoned.
@@ -147,11 +147,11 @@ object UpgradeChatEncryptionAction : CoroutineScope {
             }
 
             val signingKeysRes =
-                EncryptRepository.fetchUserPublicKeys(memberIDs, KeyPairType.SIGNING)
+                EncryptRepository.getPublicKeys(memberIDs, KeyPairType.SIGNING)
                     .awaitResource()
             // Signing keys are indexed by user ID so each encryption key can be matched to the
             // same user's signing key.
-            val signingKeys = signingKeysRes.value?.associateBy { it.userId } ?: run {
+            val signingKeys = signingKeysRes.value?.associateBy { it.userID } ?: run {
                 signingKeysRes.apiError?.let { it.logApiError() }
                 return
             }
@@ -173,8 +173,8 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                     return@mapNotNull null
                 }
 
-                val signingKey = signingKeys[userPublicKey.userId] ?: run {
-                    logError("Sign UserPublicKey is NULL for userID ${userPublicKey.userId}.")
+                val signingKey = signingKeys[userPublicKey.userID] ?: run {
+                    logError("Sign UserPublicKey is NULL for userID ${userPublicKey.userID}.")
                     return@mapNotNull null
                 }
 
@@ -190,10 +190,10 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 val fingerprintPayload =
                     CryptoUtils.buildPublicKeyUserPayload(
                         encryptionPublicKey,
-                        userPublicKey.userId
+                        userPublicKey.userID
                     )
                         ?: run {
-                            logError("PublicKey fingerprint for user ${userPublicKey.userId} is NULL")
+                            logError("PublicKey fingerprint for user ${userPublicKey.userID} is NULL")
                             return@mapNotNull null
                         }
 
@@ -235,7 +235,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
         val userKeys = if (encodedKey != null) {
             // The full set of recipient IDs is passed into every user's signed key, so each key is
             // bound to the whole recipient group.
-            val userIDs = publicKeys.map { it.userId }.toHashSet()
+            val userIDs = publicKeys.map { it.userID }.toHashSet()
             publicKeys.mapNotNull { pkInfo ->
                 var publicKey: PublicKey? = null
                 var encKey = ""
@@ -243,7 +243,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 // The current user's key has no TTL; every other recipient gets the TTL from
                 // SecurityManager.
                 val keyTtl =
-                    if (pkInfo.userId.isCurrentUserId) unsetLong()
+                    if (pkInfo.userID.isCurrentUserId()) unsetLong()
                     else SecurityManager.resolveTtl()
 
                 // A failed import or key build is caught and logged; the empty strings left behind
@@ -269,7 +269,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 }.onCatch("handleUpgradeEncryption", Exception::class)
                 // A user is included only when import, encryption and signing all produced values.
                 if (publicKey != null && encKey.isNotEmpty() && signature.isNotEmpty()) {
-                    UserKeyPair(pkInfo.userId, encKey, signature, keyTtl)
+                    UserKeyPair(pkInfo.userID, encKey, signature, keyTtl)
                 } else null
             }
         } else emptyList()
