@@ -167,7 +167,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         // The live location flow covers all shares; only the one for this message updates the map
         // row.
         LiveLocationRepository.shareFlow.asLiveData().observe(lifecycleOwner) { share ->
-            if (share.model.messageId == message.getIDPrimitive()) {
+            if (share.model.messageID == message.getIDPrimitive()) {
                 adapter.updateLocation(share.model)
             }
         }
