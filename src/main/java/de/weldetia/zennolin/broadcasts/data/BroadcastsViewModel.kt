@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.globals.App
@@ -119,7 +119,7 @@ class BroadcastsViewModel() : BaseViewModel() {
          * Re-reads the count on every members change; the given context must outlive the observer.
          */
         fun getMemberCountText(context: Context): LiveData<String> {
-            return Transformations.map(members) { members ->
+            return members.map { members ->
                 context.getString(R.string.count_selection, members.size)
             }
         }
