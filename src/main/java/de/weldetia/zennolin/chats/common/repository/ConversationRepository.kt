@@ -17,6 +17,7 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundReso
 import de.weldetia.zennolin.repository_room.config.BoundResourceItemConfig
 import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
 import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
+import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room.Companion.fromConversation
 import de.weldetia.zennolin.room.encrypted.lite.BaseUserLite
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.time_storage.TimeStorageType
@@ -139,7 +140,7 @@ object ConversationRepository : BaseRepository() {
           // An id filter takes precedence over search, matching how the request data was built.
           !idFilter.isNullOrEmpty() -> observeByIds(idFilter.toSet())
           // The search term is wrapped in % so the DB query matches it anywhere in the text.
-          !search.isNullOrBlank() -> getAllMatching("%$search%")
+          !search.isNullOrBlank() -> searchByName("%$search%")
           else -> getAll()
         }
       }.onEach {
@@ -151,7 +152,7 @@ object ConversationRepository : BaseRepository() {
       override suspend fun fetchFromApi() = MessageService.getConversations(data)
 
       override fun toEntity(requestResult: Conversation): Conversation_Room {
-        return Conversation_Room.fromConversation(requestResult)
+        return requestResult.fromConversation()
       }
 
       override suspend fun saveRequestResult(item: List<Conversation>) {
@@ -353,7 +354,7 @@ object ConversationRepository : BaseRepository() {
     search: String? = null
   ): Flow<List<Conversation_Room>> {
     val source = if (!search.isNullOrBlank()) {
-      getEncryptedDatabaseOrDefault().conversationDao().getAllMatching("%$search%")
+      getEncryptedDatabaseOrDefault().conversationDao().searchByName("%$search%")
     } else {
       getEncryptedDatabaseOrDefault().conversationDao().getAll()
     }
@@ -476,7 +477,7 @@ object ConversationRepository : BaseRepository() {
     if (conversation.name.isBlank()) {
       // Only unnamed conversations get a display name built from the member names. A server-given
       // name is never overwritten.
-      conversation.namesFromStrings = membersLite.map { StringUtils.getBaseUserNameOrFallback(it) }
+      conversation.setNamesFromStrings(membersLite.map { StringUtils.getBaseUserNameOrFallback(it) })
     }
   }
 
@@ -515,7 +516,7 @@ object ConversationRepository : BaseRepository() {
               }
             }
             if (chat.name.isBlank()) {
-              chat.namesFromStrings = validUsers.map { StringUtils.getUserLiteName(it) }
+              chat.setNamesFromStrings(validUsers.map { StringUtils.getUserLiteName(it) })
             }
           }
       }
