@@ -73,7 +73,7 @@ class ConversationsViewModel : BaseViewModel() {
 
             // fetch user profiles for chats without names
             if (chatsWithoutNames.isNotEmpty()) {
-                UserRepository.getUserInfoByIDs(chatsWithoutNames.keys, DataHolder.CallSource.BACKGROUND)
+                UserRepository.getUserLiteInfoByIDs(DataHolder.CallSource.BACKGROUND, chatsWithoutNames.keys)
                     .awaitData()?.forEach { user ->
                         chatsWithoutNames[user.getId()]?.let {
                             // A null image model or a null isDeleted() counts as not deleted.

@@ -229,7 +229,7 @@ object ChannelRepository : BaseRepository() {
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onSuccessfullyResponse = { confirmResponse ->
             // Skipped only for an unsuccessful result that does not carry a true value
-            if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue) {
+            if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue()) {
                 // The new count adds the number of user IDs sent, so an invite made only with
                 // userKeyPairs leaves the count unchanged here; for example, 3 existing
                 // invitations plus 2 IDs stores 5.

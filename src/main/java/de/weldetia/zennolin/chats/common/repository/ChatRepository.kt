@@ -194,7 +194,7 @@ object ChatRepository : BaseRepository() {
         val files = getEncryptedDatabaseOrDefault().localFileDao().flowListByIdsAndType(FileType.CHAT, *chatIDs.toLongArray()).first()
             .filter { fileCryptoUtils.deleteEncryptedLocalFile(it) }
 
-        getEncryptedDatabaseOrDefault().localFileDao().delete(files)
+        getEncryptedDatabaseOrDefault().localFileDao().deleteAll(files)
     }
 //endregion
 

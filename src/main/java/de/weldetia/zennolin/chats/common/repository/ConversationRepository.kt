@@ -430,7 +430,7 @@ object ConversationRepository : BaseRepository() {
   fun loadMembers(conversation: Conversation_Room) {
     val ids = conversation.memberIDs ?: return
     launchIo {
-      val resource = UserRepository.getUserInfoByIDs(ids.toSet(), BACKGROUND)
+      val resource = UserRepository.getUserLiteInfoByIDs(BACKGROUND, ids.toSet())
       val members = resource.awaitData() ?: return@launchIo
       conversation.updateMembers(members)
       // Names from members are set only when the conversation has none.
@@ -457,7 +457,7 @@ object ConversationRepository : BaseRepository() {
       // Without user ids there is nothing to load, so the conversation stays unchanged.
       val conversationMembers = conversation.userIds?.toSet() ?: return
       // If loading the users yields no data, the conversation stays unchanged.
-      val loadedMembers = UserRepository.getUserInfoByIDs(conversationMembers, BACKGROUND).awaitData() ?: return
+      val loadedMembers = UserRepository.getUserLiteInfoByIDs(BACKGROUND, conversationMembers).awaitData() ?: return
       // The loaded users are added into the caller's collection, so the caller sees them after the
       // call.
       members.addAll(loadedMembers)
@@ -500,7 +500,7 @@ object ConversationRepository : BaseRepository() {
     }.toSet()
     if (unknownUserIds.isNotEmpty()) {
       // If the user request yields no data, no chat is updated or signalled.
-      val knownUsers = UserRepository.getUserInfoByIDs(unknownUserIds, BACKGROUND).awaitData() ?: return
+      val knownUsers = UserRepository.getUserLiteInfoByIDs(BACKGROUND, unknownUserIds).awaitData() ?: return
       val knownUserMap = knownUsers.associateBy { it.userId }
 
       chats.forEach { chat ->
