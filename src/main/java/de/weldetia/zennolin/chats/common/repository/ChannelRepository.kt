@@ -30,6 +30,7 @@ import de.weldetia.zennolin_api.params.channel.CreateChannelInviteData
 import de.weldetia.zennolin_api.params.channel.EditData
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.jalvirio.zennolin.stashlog.logError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -57,19 +58,19 @@ object ChannelRepository : BaseRepository() {
     )
 
     fun confirmMembership(channelID: Long, userKeyPair: UserKeyPair) =
-        confirmMembershipResource(channelID, userKeyPair).asFlow()
+        ConfirmMembershipNetworkBoundResource(channelID, userKeyPair).asFlow()
 
     fun createChannel(data: CreateChannelData) =
-        createChannelResource(data, CallSource.USER).asFlow()
+        CreateChannelNetworkBoundResource(data, CallSource.USER).asFlow()
 
     @Deprecated("")
     fun createEncryptedInvitations(
         channelRoom: Channel_Room,
         userIDs: Set<Long>,
         invitationMessage: String
-    ): Flow<Resource<Boolean>> = channelFlow(
-        createEncryptedInvitationsBlock(channelRoom, userIDs, invitationMessage)
-    )
+    ): Flow<Resource<Boolean>> = channelFlow {
+        collectInvitations(channelRoom, userIDs, invitationMessage)
+    }
 
     fun createEncryptedInvitationsNew(
         channel: Channel_Room,
@@ -95,61 +96,61 @@ object ChannelRepository : BaseRepository() {
                 encryptionKey = encKey
             )
 
-            return flow(
-                getTransformForKeyPairsAndInvite(
-                    keyPairsFlow = keyPairsFlow,
-                    channel = channel,
-                    invitationMessage = invitationMessage
-                )
-            )
+            return flow {
+                InviteKeyPairTransform(
+                    flow = keyPairsFlow,
+                    room = channel,
+                    identifier = invitationMessage
+                )(this)
+            }
         }
     }
 
     fun declineMembership(channelID: Long, userID: Long) =
-        declineMembershipResource(channelID, userID).asFlow()
+        DeclineMembershipResource(channelID, userID).asFlow()
 
     fun editChannel(data: EditData) =
-        editChannelResource(data, CallSource.USER).asFlow()
+        EditChannelResource(data, CallSource.USER).asFlow()
 
     fun getChannelMembers(
         channelID: Long,
         fields: Array<String> = arrayOf("id", "mx_user_id", "manager")
-    ): Flow<Resource<Set<ChatMember>>> = flow { ChannelMembersCollector(channelID, fields) }
+    ): Flow<Resource<Set<ChatMember>>> = flow { collectMembers(channelID, fields) }
 
     fun getAllMembers(
         channelID: Long,
         fields: Set<String>? = null,
         callSource: CallSource = CallSource.BACKGROUND
-    ) = getAllMembersLooped(
-        callSource = callSource,
-        channelID = channelID,
+    ) = ChannelMembersLoopedResource(
+        source = callSource,
+        chatId = channelID,
         fields = fields,
         timeStorageType = TimeStorageType.CHANNEL_MEMBERS,
-        timeStoreKey = channelID to fields
+        type = channelID to fields
     ).asFlow()
 
     fun getChannel(callSource: CallSource, id: Long, verify: Boolean = false) =
-        getChannelResource(
-            channelConfig = BoundResourceItemConfig.Channel(id = id, source = callSource),
-            verify = verify,
-            id = id
+        ChannelBoundResource(
+            config = BoundResourceItemConfig.Channel(id = id, callSource = callSource),
+            persist = verify,
+            channelId = id
         ).asFlow()
 
     fun getChannelLite(callSource: CallSource, id: Long) =
-        getChannelLiteResource(
-            channelLiteConfig = BoundResourceItemConfig.ChannelLite(id = id, source = callSource),
-            id = id
+        ChannelLiteBoundResource(
+            config = BoundResourceItemConfig.ChannelLite(id = id, callSource = callSource),
+            channelId = id
         ).asFlow()
 
     /**
      * Both the vararg array and a set of the same IDs are passed; duplicate IDs collapse in the
      * set.
      */
-    fun getChannels(callSource: CallSource, vararg ids: Long) = getChannelsResource(
-        channelListConfig = BoundResourceListConfig.Channels(callSource),
+    fun getChannels(callSource: CallSource, vararg ids: Long) = ChannelsBoundResource(
+        config = BoundResourceListConfig.Channels(callSource),
         cache = BoundResourceListConfig.Channels.cache,
-        ids = ids,
-        channelSet = ids.toSet()
+        channelIds = ids,
+        requestedIds = ids.toSet()
     ).asFlow()
 
     fun searchChannels(
@@ -159,16 +160,16 @@ object ChannelRepository : BaseRepository() {
         // A null or blank search observes every channel not in excludedIDs instead of running a
         // name search.
         val query = if (search.isNullOrBlank()) {
-            getEncryptedDatabaseOrDefault().channelDao().observeAllExcluding(excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().getSubscriptedChannels(excludedIDs = excludedIDs)
         } else {
             // Wrapping the search in % makes the DAO match the name anywhere, not just as a
             // prefix.
-            getEncryptedDatabaseOrDefault().channelDao().searchByName("%${search}%", excludedIDs = excludedIDs)
+            getEncryptedDatabaseOrDefault().channelDao().searchChannels("%${search}%", excludedIDs = excludedIDs)
         }
 
         // flowOn applies only to the DAO flow upstream; distinctUntilChanged then drops emissions
         // equal to the previous list, so unchanged query results don't reach collectors again.
-        return query.flowOn(ioDispatcher)
+        return query.flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .mapLatest { channels -> channels }
     }
@@ -179,12 +180,12 @@ object ChannelRepository : BaseRepository() {
         asLiteOutput: Boolean,
         search: String? = null,
         callSource: CallSource = CallSource.BACKGROUND
-    ) = getSubscriptedChannelsResource(
+    ) = SubscriptedChannelsBoundResource(
         search = search,
-        asLiteOutput = asLiteOutput,
+        liteDefaults = asLiteOutput,
         config = BoundResourceListConfig.SubscriptedChannels(
-            source = callSource,
-            companyID = companyId
+            callSource = callSource,
+            apiRequestParams = companyId
         )
     ).asFlow()
 
@@ -226,9 +227,9 @@ object ChannelRepository : BaseRepository() {
     private fun inviteWithConfirmation(
         channel: Channel_Room, invitationData: CreateChannelInviteData
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        refreshAfterConfirm = { confirmResponse ->
+        onSuccessfullyResponse = { confirmResponse ->
             // Skipped only for an unsuccessful result that does not carry a true value
-            if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue) {
+            if (confirmResponse.isSuccess || !confirmResponse.value.isNotTrue()) {
                 // The new count adds the number of user IDs sent, so an invite made only with
                 // userKeyPairs leaves the count unchanged here; for example, 3 existing
                 // invitations plus 2 IDs stores 5.
@@ -239,14 +240,14 @@ object ChannelRepository : BaseRepository() {
                 ChatRepository.storeChatRoom(foundChannel, forceUpdate = true)
             }
         },
-        call = {
+        onCreateCall = {
             ChannelService.createChannelInvite(invitationData)
         }
     )
 
     fun acceptMembership(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         handleConfirmResponse = { handleConfirmResponse(channelID, it) },
-        call = { acceptMembershipRequest(channelID) }
+        onCreateCall = { acceptMembershipRequest(channelID) }
     )
 
     private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse): Boolean {
@@ -265,32 +266,32 @@ object ChannelRepository : BaseRepository() {
     }
 
     fun observeStatus(search: String? = null): Flow<Resource.Status> =
-        flow { LoadChannelsLiteFlow(search) }
+        flow { LoadChannelsLiteFlow(search)(this) }
 
     fun removeMember(
         channelID: Long,
         userID: Long
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        refreshAfterConfirm = { it.handleResource() },
-        call = { removeMemberRequest(channelID, userID) }
+        onSuccessfullyResponse = { ChannelRoomHandler().handleResource(it) },
+        onCreateCall = { removeMemberRequest(channelID, userID) }
     )
 
     fun setImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)? = null) =
-        setImageResource(data, statusListener, CallSource.USER).asFlow()
+        ChannelImageResource(data, statusListener, CallSource.USER).asFlow()
 
     @Subscribe
     fun onObjectChanged(objectChangedEvent: ChannelChanged) {
         logError("onObjectChanged - invalidate?")
         // The handler runs on the IO dispatcher, so the event bus thread isn't blocked by database
         // or network work.
-        launchIo { objectChangedHandler(objectChangedEvent) }
+        launchIo { invalidateMemberSources(this@ChannelRepository, objectChangedEvent) }
     }
 
     @Subscribe
     fun onSocketDisconnect(socketDisconnectEvent: SocketEvents.Disconnected) {
         logError("socket disconnected - invalidate all")
         // Invalidation runs off the event bus thread in the same way.
-        launchIo { socketDisconnectHandler() }
+        launchIo { invalidateAllMemberSources() }
     }
 
     /**
