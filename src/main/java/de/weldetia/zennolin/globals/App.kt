@@ -225,6 +225,19 @@ class App : FlavorApp() {
         @JvmStatic
         var appInForeground: Boolean = true
 
+        private var logoAnimationShown: Boolean = false
+
+        /**
+         * Whether the logo animation of the login start screen was already shown in this process;
+         * each call after the first reports true.
+         */
+        @JvmStatic
+        fun isLogoAnimationShown(): Boolean {
+            val shown = logoAnimationShown
+            logoAnimationShown = true
+            return shown
+        }
+
         //endregion
         const val READ_BUFFER_SIZE: Int = 8192
         const val WRITE_BUFFER_SIZE: Int = 8192

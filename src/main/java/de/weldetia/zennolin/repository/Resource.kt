@@ -67,7 +67,7 @@ data class Resource<out T> @JvmOverloads constructor(
         this.showErrorToastWithFallback(context, R.string.server_short_unknown_error)
     }
 
-    fun showErrorToastWithFallback(context: Context, @StringRes fallback: Int) {
+    fun showErrorToastWithFallback(context: Context, @StringRes fallback: Int = R.string.server_short_unknown_error) {
         // The toast is posted through the main-thread launcher, so this may be called from any
         // thread; the message is resolved there as well.
         launchMainShortcut {
@@ -82,7 +82,7 @@ data class Resource<out T> @JvmOverloads constructor(
         this.showErrorToastWithFallback(fragment, R.string.server_short_unknown_error)
     }
 
-    fun showErrorToastWithFallback(fragment: Fragment, @StringRes fallback: Int) {
+    fun showErrorToastWithFallback(fragment: Fragment, @StringRes fallback: Int = R.string.server_short_unknown_error) {
         // Falls back from the fragment's context to its activity and then to the application
         // context, so a detached fragment still gets a toast.
         val context = (fragment.context ?: fragment.activity ?: App.context)
@@ -95,7 +95,7 @@ data class Resource<out T> @JvmOverloads constructor(
     }
 
     @AnyThread
-    fun showErrorDialogWithFallback(context: Context, @StringRes fallback: Int) {
+    fun showErrorDialogWithFallback(context: Context, @StringRes fallback: Int = R.string.server_short_unknown_error) {
         // Dialog creation and showing happen inside the main-thread launcher, which is why this
         // method is marked as callable from any thread.
         launchMainShortcut {

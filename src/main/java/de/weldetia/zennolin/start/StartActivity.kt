@@ -29,13 +29,14 @@ import de.weldetia.zennolin.other.Connectivity
 import de.weldetia.zennolin.other.extensions.appStatusSettings
 import de.weldetia.zennolin.other.extensions.isAdminLogin
 import de.weldetia.zennolin.other.extensions.isFalse
-import de.weldetia.zennolin.other.extensions.localUserSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.privateKey
+import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin.push_notifications.events.CancelAllNotificationsEvent
 import de.weldetia.zennolin.push_notifications.manager.PushNotificationManager
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
 import de.weldetia.zennolin.start.dialogs.AppUpdateDialogHandler
 import de.weldetia.zennolin.start.dialogs.StorageWarningDialogHandler
@@ -43,6 +44,7 @@ import de.weldetia.zennolin.start.login.start_page.LoginStartFragment
 import de.weldetia.zennolin.users.data.UserViewModel
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.jalvirio.zennolin.stashlog.logDebug
+import kotlinx.coroutines.flow.collect
 import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.logInfo
 import de.zennolin.messenger.appconfig.AppRestrictions
@@ -294,7 +296,7 @@ class StartActivity : FlavorStartActivity() {
 
     private fun checkEncryption() {
         // When the encryption check applies, the app is started once the controller is done.
-        if (isAdminLogin && localUserSettings.needsCryptoCheck()) {
+        if (isAdminLogin && userSettings.encryptionEnabled) {
             logDebug("crypto check")
             endToEndEncryptionSettingController = EndToEndEncryptionSettingController(this).setOnFinishedListener {
                 startApp()
@@ -329,8 +331,8 @@ class StartActivity : FlavorStartActivity() {
                 // The login is fetched in the background only when none is stored yet, and the
                 // switch to the login screen does not wait for it.
                 launchIo {
-                    if (loginInformation.getLogin() == null) {
-                        loginInformation.fetchLogin()
+                    if (!loginInformation.hasSupportedAuthMethods()) {
+                        AuthRepository.getServerSupportedAuthMethods().collect()
                     }
                 }
                 finishToLogin()

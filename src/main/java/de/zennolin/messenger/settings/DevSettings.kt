@@ -164,6 +164,9 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     val isDevDrawerSectionEnabled: Boolean
         get() = _devModeActivated || FeatureUtils.isFeatureEnabled("DEV_DRAWER_SECTION")
 
+    /** Whether the dev area can be opened from the login screens */
+    fun isDevAreaEnabled(): Boolean = _devModeActivated
+
     fun setDevModeActivated(devModeActivated: Boolean) {
         storeDevMode(devModeActivated)
     }

@@ -41,9 +41,9 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
-    fun fetchUserKeyInfo(): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.fromApiCall(
+    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.fromApiCall(
         apiCall = {
-            service.getUserKeyInfo()
+            service.getUserKeyInfo(type)
         })
 
     fun getPublicKey(userID: Long, type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<IPublicKeyInfo>> {

@@ -2,7 +2,7 @@ package de.weldetia.zennolin.start.common.repos
 
 import android.content.Context
 import de.weldetia.zennolin.other.extensions.isNotTrue
-import de.weldetia.zennolin.other.extensions.localUserSettings
+import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -26,14 +26,14 @@ class LogoutAndResetBoundResource(
 
     override suspend fun createCall() =
         AuthRepository.authConn.logOut(
-            forceOff = FeatureUtils.isRetrofitEnabled
+            useRetrofit = FeatureUtils.isRetrofitEnabled
         )
 
     override suspend fun onFetchFailed(errorResponse: Resource<Boolean>) {
-        val error = errorResponse.error
+        val error = errorResponse.apiError
         if (error != null && ErrorCode.NO_NETWORK_ERROR.value == error.code) {
             logInfo("Logout on back end not successful. Only Reset app data")
-            localUserSettings.clearLoginInformation(localUserSettings.loginInformation())
+            loginInformation.reset(false)
             resetAppData()
             return
         }

@@ -6,6 +6,6 @@ import de.jalvirio.zennolin.stashlog.logInfo
 internal suspend fun membershipExpiryLogout() {
     // Suspends until the logout-and-reset flow yields its data, so the log line follows the
     // completed logout.
-    val logoutEvent = AuthRepository.logoutAndResetFlow().awaitData()
+    val logoutEvent = AuthRepository.logoutAndReset().awaitData()
     AuthRepository.logInfo("Company membership has expired and user has been logged out: $logoutEvent")
 }

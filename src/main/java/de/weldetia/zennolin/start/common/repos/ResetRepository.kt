@@ -73,7 +73,7 @@ object ResetRepository : BaseRepository() {
      */
     private fun resetPushServices(context: Context = App.context) {
         PushRegistrationManager.deleteFirebaseToken2(
-            Settings.getInstance().pushSettings.token,
+            Settings.getInstance().loginInformation.pushID,
             true,
             null
         )
@@ -166,14 +166,14 @@ object ResetRepository : BaseRepository() {
                 flush()
             }
 
-            AuthRequestCache.clear()
+            AuthRequestCache.clearAll()
 
             LiveLocationRepository.clearShares()
 
             // The live location service is stopped only when it is running, after its shares have
             // been cleared.
             if (ServiceUtils.isServiceRunning(App.context, LiveLocationService::class.java)) {
-                LiveLocationService.stopService(App.context)
+                LiveLocationService.stopSharing(App.context)
             }
 
             // Each delete result is logged so a failed database removal shows up in the logs
@@ -187,7 +187,7 @@ object ResetRepository : BaseRepository() {
             if (launchApp) {
                 launchMainShortcut {
                     // restart the app
-                    StartActivity.restartApp(context)
+                    StartActivity.launch(context)
                 }.join()
             }
             onCompleted()

@@ -25,7 +25,7 @@ class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_reques
     /**
      * A missing or null stored value falls back to UNKNOWN's method string before the lookup.
      */
-    private fun DelegatedSetting.readLoginMethod(prefs: SharedPreferences) = LoginMethod
+    private fun DelegatedSetting<LoginMethod>.readLoginMethod(prefs: SharedPreferences) = LoginMethod
         .findByKey(
             prefs.getString(settingKey, LoginMethod.UNKNOWN.methodString)
                 ?: LoginMethod.UNKNOWN.methodString
@@ -34,7 +34,7 @@ class AuthRequestSettings(context: Context) : BaseSettings(context, "auth_reques
     /**
      * edit without commit applies the change asynchronously.
      */
-    private fun DelegatedSetting.writeLoginMethod(
+    private fun DelegatedSetting<LoginMethod>.writeLoginMethod(
         prefs: SharedPreferences,
         loginMethod: LoginMethod
     ) = prefs.edit {

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.other.extensions.isLandscape
 data class LoginHeaderUIModel(
     @StringRes private var _title: Int,
     private var _description: CharSequence?,
-    private var _logoVisible: Boolean = !App.decryptionManager.isLandscape()
+    private var _logoVisible: Boolean = !App.context.isLandscape()
 ) : BaseObservable() {
 
     @get:[Bindable]

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.start.login.models
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.other.extensions.mutableLiveDataOf
@@ -59,10 +60,10 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         if (!checkPassword(this, password)) return@flow
 
         emit(Resource.loadingWithData(false))
-        val encryptionKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.ENCRYPTION).awaitResource()
+        val encryptionKey: Resource<UserKeyInfo?> = EncryptRepository.fetchUserKeyInfo(KeyPairType.ENCRYPTION).awaitResource()
         val encryptionInfo = encryptionKey.data
         emit(Resource.loadingWithData(false))
-        val signingKey: Resource<UserKeyInfo?> = EncryptRepository.keyInfoFlow(KeyPairType.SIGNING).awaitResource()
+        val signingKey: Resource<UserKeyInfo?> = EncryptRepository.fetchUserKeyInfo(KeyPairType.SIGNING).awaitResource()
         val signingKeyInfo = signingKey.data
 
         // The encryption key is required, while a missing signing key is tolerated unless its
@@ -81,17 +82,17 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         emit(Resource.loadingWithData(false))
         // Keys are grouped by their pair identifier, so both entries go to one unlock call.
         val keyMap = mutableMapOf(
-            UserKeyUtils.KeyPairIdentifier.identifierOf(encryptionInfo) to encryptionInfo
+            UserKeyUtils.KeyPairIdentifier.fromUserKeyInfo(encryptionInfo) to encryptionInfo
         )
 
         if (signingKeyInfo != null) {
-            keyMap[UserKeyUtils.KeyPairIdentifier.identifierOf(signingKeyInfo)] = signingKeyInfo
+            keyMap[UserKeyUtils.KeyPairIdentifier.fromUserKeyInfo(signingKeyInfo)] = signingKeyInfo
         }
 
         emit(Resource.loadingWithData(false))
         // The non-null assertion holds because checkPassword already returned on null or empty
         // input.
-        if (UserKeyUtils.unlockKeys(password!!, keyMap, false)) {
+        if (UserKeyUtils.importKeys(password!!, keyMap, false)) {
             emit(Resource.success(true))
         } else {
             emit(
@@ -103,7 +104,7 @@ class LoginViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         }
     }
         .flowOn(Dispatchers.IO)
-        .asLiveDataWithTimeout(100000)
+        .asLiveData(timeoutInMs = 100000)
 
     fun getEmailText(): String = emailInput.value ?: ""
 }

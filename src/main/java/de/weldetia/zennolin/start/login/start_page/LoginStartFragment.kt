@@ -220,7 +220,7 @@ class LoginStartFragment : LoginBaseFragment() {
         )
         applyStartUiModel(uiModel)
         setupActionHandler(LoginStartActionHandler(this, authViewModel, uiModel, loginResultLauncher))
-        t0().j5(false)
+        appBarModel.setNavIconEnabled(false)
     }
 
     companion object {

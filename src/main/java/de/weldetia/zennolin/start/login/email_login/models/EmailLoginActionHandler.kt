@@ -72,7 +72,7 @@ class EmailLoginActionHandler(
                 launchMainShortcut {
                     uiModel.authRequestState =
                         if (resource.data.success) AuthRequestState.WAITING else AuthRequestState.BLOCKED
-                    uiModel.refreshEmailState()
+                    uiModel.startTimer()
                 }
             } else {
                 onError(resource.apiError)

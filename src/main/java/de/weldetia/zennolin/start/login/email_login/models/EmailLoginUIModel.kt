@@ -15,7 +15,7 @@ import de.weldetia.zennolin.start.login.models.SpamTimerKey
  * It sub-classes [LoginEmailUIModel] and adds another AuthRequestState.
  */
 class EmailLoginUIModel(
-    email: String,
+    private val email: String,
     private var headerModel: LoginHeaderUIModel,
     private val readyDescription: CharSequence,
     private val waitingDescription: CharSequence,
@@ -113,7 +113,7 @@ class EmailLoginUIModel(
     fun canSubmit(): Boolean {
         return email.isNotEmpty() &&
                 !loading &&
-                !hasError &&
+                error.isBlank() &&
                 emailAddress.isBlank() &&
                 authRequestState == AuthRequestState.READY
     }
