@@ -110,7 +110,7 @@ class EmailLoginFragment : LoginBaseFragment() {
         // check in handleArguments keep the current state across recreation.
         val uiModel = EmailLoginUIModel(
             email,
-            getHeaderUIModel(),
+            headerUIModel,
             descriptionReady,
             descriptionWaiting,
             descriptionBlocked,

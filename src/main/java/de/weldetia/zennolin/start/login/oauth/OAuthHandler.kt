@@ -91,7 +91,7 @@ class OAuthHandler(private val fragment: BaseFragment,
      * cancels or a result arrives.
      */
     suspend fun authenticate(email: String): Resource<*> {
-        val defaultUrl = AuthRepository.requestEmailAuthDefaults(email).awaitResource()
+        val defaultUrl = AuthRepository.requestEmailAuth(email).awaitResource()
         // A failed lookup or a missing URL is handed back as it is, with no page shown.
         if (defaultUrl.isError || defaultUrl.data == null) {
             return defaultUrl

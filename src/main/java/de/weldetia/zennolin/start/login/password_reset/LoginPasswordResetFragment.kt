@@ -43,20 +43,20 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
     }
 
     interface HandlerInterface {
-        fun getEditorActionListener(): TextView.OnEditorActionListener
-        fun getClickListener(): View.OnClickListener
-        fun getTextWatcher(): TextWatcher
+        val editorActionListener: TextView.OnEditorActionListener
+        val clickListener: View.OnClickListener
+        val textWatcher: TextWatcher
         fun stop()
     }
 
-    val viewModel: AuthViewModel by viewModels()
+    val authViewModel: AuthViewModel by viewModels()
     lateinit var binding: FragmentLoginPasswordResetBinding
         private set
     private lateinit var handler: HandlerInterface
     private var uiModel: LoginPasswordResetUIModel?
-        get() = viewModel.passwordResetUIModel
+        get() = authViewModel.passwordResetUIModel
         set(value) {
-            viewModel.passwordResetUIModel = value
+            authViewModel.passwordResetUIModel = value
         }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
         uiModel = LoginPasswordResetUIModel(
             arguments.getString(EMAIL_ARGUMENT_KEY, "")!!,
             layoutType,
-            if (layoutType == LayoutType.RESET_PASSWORD) SpamTimerKey.PASSWORD_RESET_DEFAULT else SpamTimerKey.UNDEFINED_DEFAULT
+            if (layoutType == LayoutType.RESET_PASSWORD) SpamTimerKey.PASSWORD_RESET_KEY else SpamTimerKey.UNDEFINED_KEY
         )
     }
 
@@ -94,7 +94,7 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
         // unset and no handler is created.
         val uiModel = uiModel ?: return
 
-        uiModel.refresh()
+        uiModel.startTimer()
 
         val header = LoginHeaderUIModel(
             if (uiModel.layoutType != LayoutType.RESET_PASSWORD) R.string.confirm_email else R.string.login_password_reset_title,
@@ -104,7 +104,7 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
 
         // A new handler is built for each view, and onDestroyView stops it again, so it should not
         // be kept beyond the view's lifetime.
-        this.handler = LoginPasswordResetActionHandler(activity, viewModel, uiModel)
+        this.handler = LoginPasswordResetActionHandler(activity, authViewModel, uiModel)
 
         binding.setModel(uiModel)
         binding.setActionHandler(handler)

@@ -74,7 +74,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                 }
 
                 private fun onBackClicked(fragment: RegistrationCompaniesFragment, v: View) =
-                    fragment.navigateTo(LoginStartFragment.createBundle())
+                    fragment.navigateTo(LoginStartFragment.newFragmentBundle())
 
                 private fun onRefreshClicked(fragment: RegistrationCompaniesFragment, v: View) {
                     // Expanding the list updates both the model and the adapter so the toggle

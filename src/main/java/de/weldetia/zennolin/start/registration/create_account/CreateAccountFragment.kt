@@ -101,7 +101,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
             }
 
             override val loginClickListener = View.OnClickListener {
-                startFragmentInActivity(LoginStartFragment.createBundle())
+                startFragmentInActivity(LoginStartFragment.newFragmentBundle())
             }
 
             /**

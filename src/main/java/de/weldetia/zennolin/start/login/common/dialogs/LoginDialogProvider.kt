@@ -37,7 +37,7 @@ object LoginDialogProvider {
                     ?: (App.getCurrentActivity() as? BaseActivityInterface)
                 // If neither the context nor the current activity is a BaseActivityInterface, the
                 // button just closes the dialog and nothing is launched.
-                bai?.launchFragmentFromBundle(LoginMoreInformationFragment.createBundle())
+                bai?.launchFragmentFromBundle(LoginMoreInformationFragment.createCreationBundle())
             }
             .setOnDismissListener { onDismiss?.invoke() }
             .show()
@@ -102,7 +102,7 @@ object LoginDialogProvider {
     }
 
     /**
-     * Dismissing by back or an outside tap also reaches U4, not only the button, so every way out
+     * Dismissing by back or an outside tap also reaches finish, not only the button, so every way out
      * of this dialog ends in that call.
      */
     fun showQrScanFailure(activity: AppCompatActivity) {
@@ -110,9 +110,9 @@ object LoginDialogProvider {
             .setTitle(R.string.qr_code_scan_not_possible)
             .setMessage(R.string.qr_code_scan_not_possible_message)
             .setPositiveButton(R.string.qr_code_scan_not_possible_pos_button) { _, _ ->
-                activity.U4()
+                activity.finish()
             }
-            .setOnDismissListener { activity.U4() }
+            .setOnDismissListener { activity.finish() }
             .show()
     }
 

@@ -94,7 +94,7 @@ data class CredentialsServiceLoginData(
 
     override fun compareTo(other: CredentialsServiceLoginBaseData?): Int {
         if (other is CredentialsServiceLoginHeaderData) {
-            var result = apiUrl?.compareTo(other.source) ?: 0
+            var result = apiUrl?.compareTo(other.apiUrl) ?: 0
             // A header compared against an equal source still sorts before its data rows, because
             // this row is forced to come after it; a null apiUrl gives 0, which also becomes 1.
             if (result == 0) result = 1

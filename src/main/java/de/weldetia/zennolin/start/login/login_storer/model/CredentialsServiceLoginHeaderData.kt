@@ -17,7 +17,7 @@ class CredentialsServiceLoginHeaderData(private var _title: String, private var 
     /**
      * The title is the list key, so two headers with the same title count as the same item.
      */
-    override val id: String get() = title
+    override fun getId(): String = title
     @get:Bindable
     var title: String by bindDelegate(::_title)
     @get:Bindable
@@ -42,7 +42,7 @@ class CredentialsServiceLoginHeaderData(private var _title: String, private var 
         }
     }
 
-    override fun isDifferentFrom(model: CredentialsServiceLoginBaseData?): Boolean {
+    override fun areContentsDifferent(model: CredentialsServiceLoginBaseData?): Boolean {
         // Changes are detected with equals, which covers both title and apiUrl.
         return this != model
     }

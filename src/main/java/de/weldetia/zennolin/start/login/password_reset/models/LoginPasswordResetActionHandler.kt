@@ -17,7 +17,7 @@ import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.start.common.view_model.AuthViewModelInterface
 import de.weldetia.zennolin.start.login.models.SpamTimerCache
 import de.weldetia.zennolin.start.login.models.SpamTimerKey
-import de.weldetia.zennolin.start.login.models.getSpamTimeout
+import de.weldetia.zennolin.start.login.models.spamTimeout
 import de.weldetia.zennolin.start.login.password_reset.LoginPasswordResetFragment.HandlerInterface
 import de.weldetia.zennolin.start.login.password_reset.LoginPasswordResetFragment.LayoutType
 import de.weldetia.zennolin.utils.InputValidationUtils
@@ -74,7 +74,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
           } else if (model.layoutType == LayoutType.RESET_PASSWORD) {
             // The spam timeout starts before the request goes out, so it runs even if the request
             // fails.
-            SpamTimerCache.startTimerFor(SpamTimerKey.type, getSpamTimeout())
+            SpamTimerCache.startTimerFor(SpamTimerKey.PASSWORD_RESET_KEY, spamTimeout)
             model.startTimer()
             // Any finished result opens the success dialog, whether the request succeeded or not.
             // Only the loading state is checked.
@@ -93,14 +93,14 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
 
   override val editorActionListener = TextView.OnEditorActionListener { v, actionId, event ->
     // prevent pressing the button again via enter key
-    if (model.submitEnabled && (actionId == EditorInfo.IME_ACTION_SEND || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+    if (model.isSubmitEnabled() && (actionId == EditorInfo.IME_ACTION_SEND || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
       clickListener.onClick(v)
       true
     } else
       false
   }
 
-  override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { _: CharSequence, _: Int, _: Int, _: Int ->
+  override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { _: CharSequence?, _: Int, _: Int, _: Int ->
     model.error = ""
   })
 

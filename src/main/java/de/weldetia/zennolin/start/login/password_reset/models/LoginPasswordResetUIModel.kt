@@ -9,7 +9,7 @@ import de.weldetia.zennolin.start.login.models.SpamTimerKey
 import de.weldetia.zennolin.start.login.password_reset.LoginPasswordResetFragment.LayoutType
 
 class LoginPasswordResetUIModel(emailAddress: String, var layoutType: LayoutType = LayoutType.RESET_PASSWORD, timerKey: SpamTimerKey) :
-  LoginEmailUIModel(emailAddress, spamCacheKey = timerKey) {
+  LoginEmailUIModel(emailAddress, timerKey = timerKey) {
 
   // backing value of the bindable delegate below
   private var _requestAlreadySent: Boolean = false

@@ -155,7 +155,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                 )
 
                 fun navigateToLogin(view: View) {
-                    this@RegistrationEmailCheckFragment.navigateTo(LoginStartFragment.createBundle())
+                    this@RegistrationEmailCheckFragment.navigateTo(LoginStartFragment.newFragmentBundle())
                 }
 
                 fun onSubmit(view: View) {

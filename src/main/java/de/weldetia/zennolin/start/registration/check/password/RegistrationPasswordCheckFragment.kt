@@ -83,7 +83,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
     private class RegistrationPasswordCheckActionHandler(fragment: RegistrationPasswordCheckFragment) : IRegistrationPasswordCheckActionHandler {
 
         override val loginClickListener: View.OnClickListener = View.OnClickListener { v ->
-            fragment.openBundle(LoginStartFragment.createBundle())
+            fragment.openBundle(LoginStartFragment.newFragmentBundle())
         }
 
         // Opens the reset screen prefilled with the email already entered in this registration.
