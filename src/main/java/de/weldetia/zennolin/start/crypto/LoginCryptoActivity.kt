@@ -32,7 +32,7 @@ class LoginCryptoActivity : StartBaseActivity() {
                 launchFragmentFromBundle(
                     WebViewFragment.buildStringBundle(
                         App.context.getString(R.string.encryption_info_fragment_title),
-                        ResourceUtils.getParsedHTMLFromRawResource(this, R.raw.encryption),
+                        ResourceUtils.loadThemedRawResource(this, R.raw.encryption),
                         true
                     )
                 )
@@ -53,7 +53,7 @@ class LoginCryptoActivity : StartBaseActivity() {
         super.setAppBarModel(appBarModel)
         // The navigation icon is shown only when fragments are on the back stack, so the first
         // screen has no back arrow.
-        appBarModel.navIconEnabled = appBarModel.backstackCount > 0
+        appBarModel.setNavIconEnabled(appBarModel.backstackCount > 0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

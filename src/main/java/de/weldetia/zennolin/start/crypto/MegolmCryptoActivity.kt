@@ -35,7 +35,7 @@ class MegolmCryptoActivity : StartBaseActivity() {
         if (menuItem.itemId == R.id.action_info) {
             return try {
                 val title = App.context.getString(R.string.encryption_info_fragment_title)
-                val content = ResourceUtils.getParsedHTMLFromRawResource(this, R.raw.encryption)
+                val content = ResourceUtils.loadThemedRawResource(this, R.raw.encryption)
                 // The info text is read from a raw HTML resource and shown in a web view fragment.
                 showFragment(WebViewFragment.newInstance(title, content, true))
                 true

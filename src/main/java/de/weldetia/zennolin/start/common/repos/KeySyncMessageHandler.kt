@@ -17,21 +17,23 @@ internal suspend fun CoroutineScope.handleKeySyncMessage(event: SocketEvents.Key
     loginMutex.withLock {
         // Suspends until a request is cached, while still holding the lock; the null check below
         // only covers a missing communication key.
-        val request = AuthRequestCache.requestFlow().first { it != null }
-        val authKey = request?.authCommunicationKey()
+        val request = AuthRequestCache.getCurrentRequestFlow().first { it != null }
+        val authKey = request?.getCommunicationKey()
         if (request == null || authKey == null) {
             // No pending auth request with a communication key to answer
-            launchMainShortcut(ShowLoginDialogAction)
+            launchMainShortcut { showLoginDialogAction() }
             return@withLock
         }
 
         // Requests with any other login method ignore the message.
-        when (request.loginMethod()) {
-            LoginMethod.QR_CODE -> QRAuthRequestRepository
-                .onKeySyncMessage(event.keySyncMessage, authKey)
+        when (request.getLoginMethod()) {
+            LoginMethod.QR_CODE -> with(QRAuthRequestRepository) {
+                event.message.onKeySyncMessage(authKey)
+            }
 
-            LoginMethod.DEVICE -> DeviceAuthRequestRepository
-                .onKeySyncMessage(event.keySyncMessage, authKey)
+            LoginMethod.DEVICE -> with(DeviceAuthRequestRepository) {
+                event.message.onKeySyncMessage(authKey)
+            }
 
             else -> Unit
         }

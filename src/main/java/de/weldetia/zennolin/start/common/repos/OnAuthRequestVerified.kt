@@ -9,21 +9,21 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Holding loginMutex serialises verification with the other login paths sharing that lock.
  */
-internal suspend fun onAuthRequestVerified(event: SocketEvents.AuthRequestVerifiedEvent) = loginMutex.withLock {
+internal suspend fun onAuthRequestVerified(event: SocketEvents.AuthRequestVerifiedEvent) = AuthRepository.loginMutex.withLock {
     // The login method comes from the stored request settings, not the event, so only the locally
     // started method is verified.
-    when (authRequestSettings.loginMethod) {
+    when (authRequestSettings.lastLoginMethod) {
         LoginMethod.DEVICE -> {
             AuthRepository.logDebug("Verify device")
-            DeviceAuthRequestRepository.onVerifiedAuthRequest(event)
+            with(DeviceAuthRequestRepository) { event.onVerifiedAuthRequest() }
         }
         LoginMethod.QR_CODE -> {
             AuthRepository.logDebug("Verify QR")
-            QRAuthRequestRepository.onVerifiedAuthRequest(event)
+            with(QRAuthRequestRepository) { event.onVerifiedAuthRequest() }
         }
         LoginMethod.EMAIL -> {
             AuthRepository.logDebug("Verify Email")
-            EmailAuthRequestRepository.onVerifiedAuthRequest(event)
+            with(EmailAuthRequestRepository) { event.onVerifiedAuthRequest() }
         }
         else -> AuthRepository.logDebug("Ignore AuthRequestVerified event, stored request is null.")
     }

@@ -4,6 +4,6 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.start.login.common.dialogs.LoginDialogProvider
 
 /**
- * Passes the app-wide decryption manager to the login dialog.
+ * Shows the key sync error dialog on the current activity, if there is one.
  */
-internal fun showLoginDialogAction() = LoginDialogProvider.showLoginDialog(App.decryptionManager)
+internal fun showLoginDialogAction() = App.getCurrentActivity()?.let { LoginDialogProvider.showKeySyncError(it) }

@@ -50,7 +50,7 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         super.initAppBar(appBarModel, context)
         // The navigation icon is hidden even though canNavigateBack returns true.
-        appBarModel.navIconEnabled = false
+        appBarModel.setNavIconEnabled(false)
     }
 
     /**

@@ -71,8 +71,8 @@ class CryptoProgressFragment : TopBarBaseFragment() {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         // Nav icon cleared and disabled, leaving the back press path above as the only way out.
-        appBarModel.navIconRes = zeroInt()
-        appBarModel.isNavIconEnabled = false
+        appBarModel.setNavIconRes(zeroInt())
+        appBarModel.setNavIconEnabled(false)
     }
 
     override fun handleArguments(arguments: Bundle) {
