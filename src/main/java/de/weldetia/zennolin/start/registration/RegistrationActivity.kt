@@ -38,7 +38,7 @@ class RegistrationActivity : StartBaseActivity() {
         super.setAppBarModel(appBarModel)
         // The back arrow appears only once a fragment is on the back stack, so the first step
         // shows none.
-        appBarModel.setNavIconEnabled(appBarModel.getBackstackCount() > 0)
+        appBarModel.setNavIconEnabled(appBarModel.backstackCount > 0)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -163,7 +163,7 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
     private fun updateAppBarTitle() = apply { context?.let { getAppBarModel().setTitle(it, titleResId) } }
 
     override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, titleResId)
+        appBarModel.setTitleRes(context, titleResId)
     }
 
     private val titleResId: Int

@@ -142,17 +142,17 @@ public class RegistrationViewModel : BaseViewModel() {
     }
 
     public fun openCreateAccount(fragment: BaseFragment, isPreDefinedUser: Boolean) {
-        fragment.pushFragmentFromBundle(CreateAccountFragment.newInstance(isPreDefinedUser), true)
+        fragment.pushFragmentFromBundle(CreateAccountFragment.createBundle(isPreDefinedUser), true)
     }
 
     public fun openEmailCheck(fragment: BaseFragment, isPreDefinedUser: Boolean) {
         fragment.pushFragmentFromBundle(
-            RegistrationEmailCheckFragment.newInstance(isPreDefinedUser), true
+            RegistrationEmailCheckFragment.createBundle(isPreDefinedUser), true
         )
     }
 
     public fun openPasswordCheck(fragment: BaseFragment) {
-        fragment.pushFragmentFromBundle(RegistrationPasswordCheckFragment.newInstance(), true)
+        fragment.pushFragmentFromBundle(RegistrationPasswordCheckFragment.createBundle(), true)
     }
 
     public fun validateInput(): Pair<Error, Error> {

@@ -24,7 +24,7 @@ class LoginMoreInformationFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.more_info)
+        appBarModel.setTitleRes(context, R.string.more_info)
     }
 
     override fun onCreateView(

@@ -31,7 +31,7 @@ class UnknownDeviceFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.login_another_device_unknown_device_dialog_title)
+        appBarModel.setTitleRes(context, R.string.login_another_device_unknown_device_dialog_title)
     }
 
     companion object {
