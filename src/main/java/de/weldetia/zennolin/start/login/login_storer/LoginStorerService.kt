@@ -49,8 +49,8 @@ object LoginStorerService {
 
         return SignInApp(
             appName = packageManager.getAppName(packageName),
-            packageName = packageName,
-            icon = packageManager.getAppIcon(packageName)
+            appPackage = packageName,
+            logo = packageManager.getAppIcon(packageName)
         )
     }
 

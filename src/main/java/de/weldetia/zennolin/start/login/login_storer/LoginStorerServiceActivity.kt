@@ -81,7 +81,7 @@ interface LoginStorerServiceActivity {
             } else {
                 stringBuilder.append(context.getString(R.string.current_server))
                 stringBuilder.append(": ")
-                APIConfig.getApiHost()
+                APIConfig.apiHost
             }
 
         }
@@ -119,7 +119,7 @@ interface LoginStorerServiceActivity {
 
         // Observes until loading ends, then shows a picker for stored credentials.
         authViewModel.getSignInAppsWithCredentials(fragmentActivity).observeUntilLoadingResult(fragmentActivity) { res ->
-            when (res.resultStatus) {
+            when (res.status) {
                 Resource.Status.SUCCESS -> {
                     val value = res.data ?: return@observeUntilLoadingResult
                     val loginData = value.second.toMutableList()
@@ -141,7 +141,7 @@ interface LoginStorerServiceActivity {
 
                         // A custom API URL switches the login to advanced URL settings.
                         if (!it.apiUrl.isNullOrBlank()) {
-                            loginInformation.usingAdvancedUrlSettings = true
+                            loginInformation.isUsingAdvancedURLSettings = true
                             loginInformation.setAdvancedApiUrl(it.apiUrl)
                         }
 
