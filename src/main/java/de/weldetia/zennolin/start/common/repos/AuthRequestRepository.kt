@@ -54,29 +54,29 @@ interface AuthRequestRepository {
      * */
     suspend fun SocketEvents.AuthRequestVerifiedEvent.onVerifiedAuthRequest() {
         val hasNewClientKey =
-            verifiedAction == VerifiedAction.ACCEPTED && !clientKeyValue.isNullOrBlank()
+            action == VerifiedAction.ACCEPTED && !clientKey.isNullOrBlank()
         // Only an accepted verification carrying a non-blank client key continues; a rejection or
         // a missing key reports failure with the event's auth secret.
         if (!hasNewClientKey) {
-            emitVerifiedResult(verifiedAction, false, authSecretValue)
+            emitVerifiedResult(action, false, authSecret)
             return
         }
 
         // The client key is stored before the user info fetch, so that request presumably runs
         // with the new key; a failed fetch still leaves the key set.
-        loginInformation.setClientKey("", clientKeyValue)
+        loginInformation.setClientKey("", clientKey)
 
         val user = UserRepository.fetchCurrentUserInfo().awaitData()
         if (user != null) {
             val username = user.username ?: ""
-            val clientKey = clientKeyValue
+            val clientKey = this.clientKey
             AuthRepository.storeLoginUser(username, clientKey, user)
             handleVerifiedAuthRequest()
 
             // Spam timers are cleared only when the current user was loaded and stored.
             SpamTimerCache.clearTimers()
         } else {
-            emitVerifiedResult(verifiedAction, false, authSecretValue)
+            emitVerifiedResult(action, false, authSecret)
         }
     }
 
@@ -128,19 +128,19 @@ interface AuthRequestRepository {
     suspend fun SocketEvents.AuthRequestVerifiedEvent.handleVerifiedAuthRequest() {
         // Without an encrypted communication key nothing can be decrypted, so the result is
         // reported as a failure right away.
-        if (encCommunicationKeyValue == null) {
-            emitVerifiedResult(verifiedAction, false, authSecretValue)
+        if (encCommunicationKey == null) {
+            emitVerifiedResult(action, false, authSecret)
             return
         }
-        val action = verifiedAction
+        val action = this.action
 
-        val authRequest = AuthRequestCache.loadAuthRequest()
+        val authRequest = AuthRequestCache.awaitRequest()
         // Success starts false when no cached auth request exists and turns false if decryption
         // throws; the request is saved again only after a successful decryption.
         var success = authRequest != null
         if (authRequest != null) {
             try {
-                authRequest.decryptCommunicationKey(encCommunicationKeyValue)
+                authRequest.decryptCommunicationKey(encCommunicationKey)
             } catch (e: Exception) {
                 success = false
                 this@AuthRequestRepository.logErrorWithException("Couldn't decrypt communication key on not authorized device.",
@@ -148,10 +148,10 @@ interface AuthRequestRepository {
                 )
             }
             if (success) {
-                AuthRequestCache.saveAuthRequest(authRequest)
+                AuthRequestCache.updateCurrentRequest(authRequest)
             }
         }
-        val authSecret = authSecretValue
+        val authSecret = this.authSecret
         emitVerifiedResult(action, success, authSecret)
     }
 
@@ -183,7 +183,7 @@ interface AuthRequestRepository {
      */
     fun clearAuthState() {
         loginInformation.tempKeyPair = null
-        AuthRequestCache.clear()
+        AuthRequestCache.clearAll()
     }
 
     /**

@@ -12,6 +12,7 @@ import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
+import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginBaseData
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginHeaderData
 import de.weldetia.zennolin.start.login.login_storer.ui.CredentialsServiceLoginDialog
 import de.weldetia.zennolin_api.APIConfig
@@ -122,7 +123,7 @@ interface LoginStorerServiceActivity {
             when (res.status) {
                 Resource.Status.SUCCESS -> {
                     val value = res.data ?: return@observeUntilLoadingResult
-                    val loginData = value.second.toMutableList()
+                    val loginData = value.second.toMutableList<CredentialsServiceLoginBaseData>()
 
                     // Adds one header entry per distinct API URL, so each server's credentials
                     // appear under one heading.
@@ -142,11 +143,11 @@ interface LoginStorerServiceActivity {
                         // A custom API URL switches the login to advanced URL settings.
                         if (!it.apiUrl.isNullOrBlank()) {
                             loginInformation.isUsingAdvancedURLSettings = true
-                            loginInformation.setAdvancedApiUrl(it.apiUrl)
+                            loginInformation.setAdvancedApiUrl(it.apiUrl!!)
                         }
 
                         if (!it.pushUrl.isNullOrBlank()) {
-                            loginInformation.setAdvancedPushUrl(it.pushUrl)
+                            loginInformation.setAdvancedPushUrl(it.pushUrl!!)
                         }
 
                         // Always overwrites the stored crypto key, with an empty string when none

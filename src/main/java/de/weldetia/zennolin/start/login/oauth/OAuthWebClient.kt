@@ -70,7 +70,7 @@ class OAuthWebClient(
     override fun shouldOverrideUrlLoading(view: WebView?, urlString: String?): Boolean {
         // A null URL gets the default behaviour and is not handled here.
         return if (urlString != null) handleUri(Uri.parse(urlString))
-        else super.shouldOverrideUrlLoading(view, urlString)
+        else super.shouldOverrideUrlLoading(view, null as String?)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
