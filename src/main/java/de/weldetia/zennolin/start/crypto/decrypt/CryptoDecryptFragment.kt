@@ -56,28 +56,34 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 	}
 
 	//region Abstract
-	override val viewModel: LoginViewModel by viewModels()
+	private val loginViewModel: LoginViewModel by viewModels()
+
+	override fun getViewModel(): LoginViewModel = loginViewModel
 
 	/**
 	 * Lazy, so the encryption password date is read once, on first access after the fragment has a
 	 * context for getString.
 	 */
-	override val loginHeaderUIModel: LoginHeaderUIModel by lazy {
+	private val headerModel: LoginHeaderUIModel by lazy {
 		LoginHeaderUIModel(
-			titleRes = R.string.activate_device,
-			subTitleString = getString(
+			R.string.activate_device,
+			getString(
 				R.string.crypto_main_option_encryption_password_description,
-				DateUtils.SCDateFormats.FULL_DATE.format(userInformation.getEncryptionPasswordDate())
+				DateUtils.SCDateFormats.FULL_DATE.format(userInformation.keyCreationDate)
 			)
 		)
 	}
 
-	override val uIModel: CryptoBasePasswordInputUIModel by lazy {
+	override fun getLoginHeaderUIModel(): LoginHeaderUIModel = headerModel
+
+	private val passwordInputModel: CryptoBasePasswordInputUIModel by lazy {
 		CryptoBasePasswordInputUIModel(
 			primaryButtonStringRes = R.string.decrypt,
 			bottomButtonStringRes = R.string.log_out
 		)
 	}
+
+	override fun getUIModel(): CryptoBasePasswordInputUIModel = passwordInputModel
 
 	// region Action
 	override fun onSubmitClick(view: View) {
@@ -97,7 +103,7 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 		if (userInformation.isKeyMigrationRequired()) {
 			// A missing password is passed on as an empty string rather than aborting the
 			// migration.
-			val passwordOrNone = viewModel.passwordData.getValue() as String?
+			val passwordOrNone = loginViewModel.password.value
 			progressResult.launch(
 				CryptoProgressFragment.createArguments(
 					passwordOrNone ?: "",

@@ -160,7 +160,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
             headerModel = this@CryptoMainMenuFragment.headerModel
             statusText = getString(
                 R.string.crypto_main_option_encryption_password_short_description,
-                DateUtils.SCDateFormats.FULL_DATE.format(userInformation.encryptionKeyDate)
+                DateUtils.SCDateFormats.FULL_DATE.format(userInformation.keyCreationDate)
             )
             actionHandler = this@CryptoMainMenuFragment.actionHandler
             //Only allow this if the company has no restricted key ownership

@@ -42,8 +42,8 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
         // Every password change re-enables the primary button only for non-empty input and clears
         // any earlier error, so a stale rejection message disappears as soon as the user edits.
         getViewModel().password.observe(lifecycleOwner) {
-            getUIModel().setPrimaryButtonEnabled(it.isNotEmpty())
-            getUIModel().setInputErrorText(null)
+            getUIModel().primaryButtonEnabled = it.isNotEmpty()
+            getUIModel().inputErrorText = null
         }
     }
 
@@ -51,7 +51,7 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
         // The view lifecycle owner is used so LiveData bindings stop when the view is destroyed,
         // even if the fragment instance survives.
         dataBinding.setLifecycleOwner(viewLifecycleOwner)
-        dataBinding.loginHeaderModel = getLoginHeaderUIModel()
+        dataBinding.headerModel = getLoginHeaderUIModel()
         dataBinding.inputModel = getUIModel()
         dataBinding.passwordViewModel = getViewModel()
         bindActionHandler(defaultActionHandler)
@@ -108,9 +108,9 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                     // is dropped when the view is destroyed.
                     fragment.getViewModel().checkPassword().observe(fragment.viewLifecycleOwner) { result ->
                         if (result.isLoading) {
-                            fragment.getUIModel().setHasProgress(true)
+                            fragment.getUIModel().hasProgress = true
                         } else {
-                            fragment.getUIModel().setHasProgress(false)
+                            fragment.getUIModel().hasProgress = false
                             // A completed check counts as verified only when it has no error and
                             // its value is true; a null or false value is treated as a rejection.
                             if (result.isError || result.data.isNotTrue()) {
@@ -121,7 +121,7 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                                     result.resolveMessage(it.context)
                                 }
 
-                                fragment.getUIModel().setInputErrorText(displayError)
+                                fragment.getUIModel().inputErrorText = displayError
                             } else {
                                 fragment.onPasswordVerified()
                             }
@@ -131,8 +131,8 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
 
                 private val editorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
                     val handled =
-                        if (fragment.getUIModel().isPrimaryButtonEnabled() && actionId == EditorInfo.IME_ACTION_NEXT) {
-                            getBottomClickListener().onClick(v)
+                        if (fragment.getUIModel().primaryButtonEnabled && actionId == EditorInfo.IME_ACTION_NEXT) {
+                            getResetPasswordClickListener().onClick(v)
                             true
                         } else {
                             false
@@ -140,15 +140,15 @@ abstract class CryptoBasePasswordInputFragment : TopBarBaseFragment() {
                     handled
                 }
 
-                override fun getPrimaryClickListener(): View.OnClickListener {
+                override fun getNextClickListener(): View.OnClickListener {
                     return secondaryClickListener
                 }
 
-                override fun getBottomClickListener(): View.OnClickListener {
+                override fun getResetPasswordClickListener(): View.OnClickListener {
                     return primaryClickListener
                 }
 
-                override fun getEditorActionListener(): TextView.OnEditorActionListener = editorActionListener
+                override fun getPasswordDoneListener(): TextView.OnEditorActionListener = editorActionListener
             }
         }
     }

@@ -12,16 +12,16 @@ interface ICryptoPasswordInputActionHandler {
 	/**
 	 * Listener for clicks on the primary Button.
 	 */
-	fun onPassswordSubmitClicked(): View.OnClickListener
+	fun getNextClickListener(): View.OnClickListener
 
 	/**
 	 * Listener for clicks on the bottom (logout) button.
 	 */
-	fun onLogoutClicked(): View.OnClickListener
+	fun getResetPasswordClickListener(): View.OnClickListener
 
 	/**
 	 * Listener for editor actions of the password input.
 	 */
-	fun onPasswordEditorAction(): TextView.OnEditorActionListener
+	fun getPasswordDoneListener(): TextView.OnEditorActionListener
 
 }
