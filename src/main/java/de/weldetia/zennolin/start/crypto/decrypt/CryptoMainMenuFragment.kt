@@ -57,19 +57,19 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     activity ?: (App.getCurrentActivity() ?: return@OnClickListener)
                 LogoutResetActivity.start(activity)
             }
-            override val generateKeyClickListener: View.OnClickListener = View.OnClickListener {
+            override val resetPasswordClickListener: View.OnClickListener = View.OnClickListener {
                 pushFragmentFromBundle(
                     GenerateEncryptionKeyFragment.createBundle(false),
                     true
                 )
             }
-            override val decryptClickListener: View.OnClickListener = View.OnClickListener {
+            override val passwordClickListener: View.OnClickListener = View.OnClickListener {
                 pushFragmentFromBundle(
                     CryptoDecryptFragment.createBundle(),
                     true
                 )
             }
-            override val keySyncClickListener: View.OnClickListener = View.OnClickListener {
+            override val otherDeviceClickListener: View.OnClickListener = View.OnClickListener {
                 // Once the devices have loaded, the set is kept up to date by the connect and
                 // disconnect socket events, so it is not fetched again.
                 if (devicesLoaded) { // use the cached value
@@ -79,7 +79,7 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     // longer change connectedDeviceIds.
                     Socket.eventBus.unregister(this@CryptoMainMenuFragment)
                     // load now connected devices
-                    accountSettingsViewModel.activeDevices.observe(
+                    accountSettingsViewModel.getActiveDevices().observe(
                         viewLifecycleOwner
                     ) { devices ->
                         if (devices.isSuccess) {
