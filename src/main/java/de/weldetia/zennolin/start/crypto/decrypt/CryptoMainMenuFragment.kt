@@ -88,9 +88,9 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                             // left out. Ids are added to the set, not replacing it, so an id seen
                             // twice is stored once.
                             connectedDeviceIds += devices.data?.filter {
-                                it.keySyncInfo != null && it.deviceId != loginInfo.deviceId
+                                it.keySyncInfo != null && it.deviceID != loginInfo.deviceID
                             }?.map {
-                                it.deviceId
+                                it.deviceID
                             }.orEmpty()
                             showKeySyncOrWarning()
                         }
