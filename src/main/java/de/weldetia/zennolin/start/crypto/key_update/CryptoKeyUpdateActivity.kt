@@ -14,14 +14,14 @@ class CryptoKeyUpdateActivity : StartBaseActivity() {
     /**
      * Left empty, so this screen adds no toolbar menu items.
      */
-    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
 
     }
 
     /**
      * Returning false leaves every toolbar item unhandled here.
      */
-    override fun onToolbarMenuItemSelected(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return false
     }
 }

@@ -30,17 +30,16 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
 
     private fun createHeaderModel(): LoginHeaderUIModel =
         LoginHeaderUIModel(
-            headerTitleTextId = R.string.key_update_title,
-            headerDescriptionText = getString(R.string.key_update_description),
-            addExpandArrow = false
+            R.string.key_update_title,
+            getString(R.string.key_update_description)
         )
 
     private fun createPasswordInputModel(): CryptoBasePasswordInputUIModel =
         CryptoBasePasswordInputUIModel(
-            nextButtonTextId = R.string.key_update_next_button,
-            resetButtonTextId = R.string.key_update_reset_button,
-            resetDialogTitleId = R.string.key_update_reset_title,
-            resetDialogContentId = R.string.key_update_reset_description
+            primaryButtonStringRes = R.string.key_update_next_button,
+            bottomButtonStringRes = R.string.key_update_reset_button,
+            bottomTitleStringRes = R.string.key_update_reset_title,
+            bottomDescriptionStringRes = R.string.key_update_reset_description
         )
 
     override fun onBackPressHandled(): Boolean = false
@@ -57,7 +56,7 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
      * Submitting opens a new-password screen instead of verifying the entered password.
      */
     override fun onSubmitClick(view: View) {
-        val setupBundle = CryptoNewPasswordFragment.createBundle()
+        val setupBundle = CryptoNewPasswordFragment.createArguments()
         this.pushFragmentFromBundle(setupBundle, true)
     }
 
@@ -71,9 +70,8 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
         progressResult.launch(args)
     }
 
-    override fun onPasswordSetupDone() {
-        super.onPasswordSetupDone()
-        // Marks the keys as updated only after the base class has finished its own setup handling.
+    private fun onPasswordSetupDone() {
+        // Marks the keys as updated for the controller that opened this screen.
         EndToEndEncryptionSettingController.setKeysUpdated(true)
     }
 
@@ -90,6 +88,7 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
     private fun handleProgressResult(activityResult: ActivityResult) {
         // A successful migration ends the whole key update screen
         if (activityResult.resultCode == Activity.RESULT_OK) {
+            onPasswordSetupDone()
             activity?.finish()
             return
         }
@@ -101,7 +100,7 @@ class CryptoKeyUpdateFragment : CryptoBasePasswordInputFragment() {
         // no error.
         val error = activityResult.data?.getStringExtra("key_error")
         if (error != null) {
-            getUIModel().setInputErrorText(error)
+            getUIModel().inputErrorText = error
         }
     }
 
