@@ -131,7 +131,7 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
 
         emojisUIModel = EmojisUIModel(R.string.login_another_device_dialog_emoji_description, listOf())
         binding.emojisModel = emojisUIModel
-        emojisUIModel.updateEmojis(mutableListOf<ZennolinEmoji>().apply {
+        emojisUIModel.emojis = (mutableListOf<ZennolinEmoji>().apply {
             // Each character of the string becomes one emoji, in order, so "abc" gives three
             // emojis in that order.
             emojiChars.forEach { add(ZennolinEmojiUtils.getEmojiForChar(it, context)) }
@@ -156,12 +156,12 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         val spamTimerKey = SpamTimerKey.forLoginDevice(email)
         uiModel = NewDeviceUIModel(
             headerModel = headerUIModel,
-            readyText = readyText,
-            emojiText = emojiText,
-            blockedText = blockedText,
-            authRequestState = newDeviceViewModel.authRequestState,
-            spamTimerKey = spamTimerKey,
-            authRequestStateSetter = {
+            readyDescription = readyText,
+            waitingDescription = emojiText,
+            blockedDescription = blockedText,
+            _authRequestState = newDeviceViewModel.authRequestState,
+            timerKey = spamTimerKey,
+            onStateChanged = {
                 newDeviceViewModel.authRequestState = it
             }
         )
@@ -169,11 +169,11 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         actionHandler = LoginDeviceActionHandler(
             email = email,
             uiModel = uiModel,
-            authViewModel = authViewModel,
-            loginErrorHandler = {
+            viewModel = authViewModel,
+            onError = {
                 if (it != null) NavigationUtils.showAnotherDeviceError(this, it)
             },
-            closeHandler = { showCancelDialog() }
+            onCancel = { showCancelDialog() }
         )
         binding.actionHandler = actionHandler
     }
