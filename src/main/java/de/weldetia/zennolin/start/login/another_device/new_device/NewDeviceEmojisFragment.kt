@@ -175,7 +175,7 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
             },
             onCancel = { showCancelDialog() }
         )
-        binding.actionHandler = actionHandler
+        binding.action = actionHandler
     }
 
     private fun showCancelDialog() {
@@ -198,7 +198,7 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         // The cancel request runs on the IO dispatcher because awaitData suspends until the server
         // answers.
         launchIo {
-            val wasSuccessful = authViewModel.cancelAuthSecret().awaitData()
+            val wasSuccessful = authViewModel.cancelAuthRequest().awaitData()
             if (wasSuccessful.isNotTrue()) {
                 logError("Failed to cancel auth request")
             } else {

@@ -37,7 +37,7 @@ class LoginDeviceActionHandler(
         launchIo {
             // A resend reuses the key pair of the current login; without one no new request can be
             // signed, so the attempt ends here.
-            val keyPair = loginInformation.keyPair
+            val keyPair = loginInformation.tempKeyPair
             if (keyPair == null) {
                 logError("Couldn't get currently used key pair")
                 UIWaitingIdlingResource.setBusy(false)
@@ -49,7 +49,7 @@ class LoginDeviceActionHandler(
             // before a second request is started.
             val r = viewModel.cancelAuthRequest().awaitResource()
             if (r.isError || r.data.isNotTrue()) {
-                r.showError(context)
+                r.showErrorToast(context)
                 uiModel.progressResend = false
                 UIWaitingIdlingResource.setBusy(false)
                 return@launchIo
