@@ -67,7 +67,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
 
     override fun getLayoutId(): Int = R.layout.activity_auth_requested
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolbar
 
     override fun getContainerId(): Int = R.id.container
 
@@ -91,7 +91,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
                 ViewModelProvider(this).get(AuthRequestedViewModel::class.java).authRequest
             // Closes only when the cancellation refers to this request's id; results for other
             // requests are ignored.
-            if (result.verifiedActionValue == VerifiedAction.CANCELLED && result.authSecretText == authRequest.id) {
+            if (result.verifiedAction == VerifiedAction.CANCELLED && result.authSecret == authRequest.id) {
                 finish()
             }
         }
