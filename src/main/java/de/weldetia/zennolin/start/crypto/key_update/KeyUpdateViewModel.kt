@@ -2,6 +2,7 @@ package de.weldetia.zennolin.start.crypto.key_update
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
@@ -52,7 +53,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
             return@flow
         }
 
-        val result = EncryptRepository.getUserKeyInfo().awaitResource()
+        val result = EncryptRepository.fetchUserKeyInfo().awaitResource()
 
         val keys = result.data
 
@@ -85,7 +86,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
 
         // True only when the stored private key could be imported with the entered password.
         emit(Resource.success(true))
-    }.flowOn(Dispatchers.IO).toLiveData()
+    }.flowOn(Dispatchers.IO).asLiveData()
 
     fun generateEncryptionPairFlow(): Flow<Resource<KeyPairSteps>> = flow {
         val password = passwordValue

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.start.login.fix_credentials
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.start.registration.common.repos.RegisterRepository
@@ -15,15 +16,15 @@ class FixCredentialsViewModel: BaseViewModel() {
     fun resetPassword(resetToken: String,
                       password: String,
                       passwordRepeat: String): LiveData<Resource<Boolean>> {
-        return AuthRepository.resetPassword(resetToken, password, passwordRepeat).toLiveData()
+        return AuthRepository.resetPassword(resetToken, password, passwordRepeat).asLiveData()
     }
 
-    fun resendEmailValidation(email: String): LiveData<Resource<Boolean>> {
-        return RegisterRepository.resendEmailValidation(email).toLiveData()
+    fun resendEmailValidation(email: String): LiveData<Resource<Boolean?>> {
+        return RegisterRepository.checkRegistrationEmailVerify(email).asLiveData()
     }
 
     /**
      * Each call returns a fresh LiveData; observers must subscribe to the returned instance.
      */
-    fun requestPasswordReset(email: String): LiveData<Resource<Boolean>> = AuthRepository.requestPasswordReset(email).toLiveData()
+    fun requestPasswordReset(email: String): LiveData<Resource<Boolean>> = AuthRepository.requestPasswordReset(email).asLiveData()
 }
