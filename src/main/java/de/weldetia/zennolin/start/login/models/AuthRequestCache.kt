@@ -32,7 +32,7 @@ object AuthRequestCache {
 
     fun findRequest(authSecret: String): IAuthRequest? = requestCache[authSecret]
 
-    fun hasDeviceRequest() = requestCache.values().any { it.loginMethod == LoginMethod.DEVICE }
+    fun hasDeviceRequest() = requestCache.values().any { it.getLoginMethod() == LoginMethod.DEVICE }
 
     fun removeRequest(request: IAuthRequest) {
         val authSecret = request.authSecret ?: return
@@ -45,7 +45,7 @@ object AuthRequestCache {
 
     fun addRequest(request: IAuthRequest) {
         val secret = request.authSecret ?: return
-        requestCache[secret] = request
+        requestCache.put(secret, request)
     }
 
     fun getCurrentRequestFlow() = currentRequestFlow
@@ -61,8 +61,8 @@ object AuthRequestCache {
         }
         // The settings are written before the flow emits, so collectors already find the matching
         // device id and login method.
-        settings.lastDeviceId = request.deviceId ?: ""
-        settings.lastLoginMethod = request.loginMethod
+        settings.lastDeviceId = request.getDeviceId() ?: ""
+        settings.lastLoginMethod = request.getLoginMethod()
         if (currentRequestFlow.tryEmit(request)) return
         launchIo {
             currentRequestFlow.emit(request)
