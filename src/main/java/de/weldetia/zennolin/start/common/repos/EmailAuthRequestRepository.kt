@@ -162,7 +162,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         }
         // The request is cached before the dialog is queued, so it is in the cache even if the
         // dialog is never shown.
-        AuthRequestCache.cacheIncomingRequest(request)
+        AuthRequestCache.addRequest(request)
 
         launchMainShortcut {
             // Only one auth dialog is kept; a newer request replaces the one still open.
@@ -187,7 +187,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
     fun requestAuthWithSecret(authSecret: String, deviceID: String) {
         // Both the device id and the email login method must match for a request to count as this
         // device's own; otherwise the user is asked to confirm it.
-        if (authRequestSettings.deviceId == deviceID && authRequestSettings.loginMethod == LoginMethod.EMAIL) {
+        if (authRequestSettings.lastDeviceId == deviceID && authRequestSettings.lastLoginMethod == LoginMethod.EMAIL) {
             verifyAuthRequest(AuthRequestEmail(deviceID, authSecret), onSameDevice = true)
         } else {
             showAuthRequest(AuthRequestEmail(deviceID, authSecret))
@@ -202,16 +202,16 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      */
     fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = fetchResource {
         // Login information is reset first, so the device id read below is taken after the reset.
-        loginInformation.reset()
+        loginInformation.reset(false)
         val params = AuthRequestData.ofEmail(email)
         // Only the device id is cached; the own request has no secret yet.
-        AuthRequestCache.cacheOwnRequest(AuthRequestEmail(loginInformation.deviceId))
+        AuthRequestCache.updateCurrentRequest(AuthRequestEmail(loginInformation.deviceID))
 
         // The feature flag chooses the transport, and the same params are sent either way.
         if (FeatureUtils.isRetrofitEnabled) {
             RetrofitClient.authService.requestAuth(params)
         } else {
-            ConnectionUtils.getConn().authConn.fetchAuthRequest(params)
+            ConnectionUtils.getConnection().authConn.fetchAuthRequest(params)
         }
     }
 }
