@@ -48,12 +48,12 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             val authDevice = AuthRequestDevice(
                 keypair.public,
                 keypair.private,
-                deviceID = loginInformation.getDeviceId(),
+                deviceID = loginInformation.deviceID,
                 email = email
             )
             // The outgoing request is stored before the network call, so it stays cached even if
             // the request fails.
-            AuthRequestCache.outgoingRequest = authDevice
+            AuthRequestCache.updateCurrentRequest(authDevice)
 
             logDebug("Stored new auth request.")
 
@@ -64,7 +64,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             val response = if (FeatureUtils.isRetrofitEnabled) {
                 RetrofitClient.authService.requestAuth(params)
             } else {
-                ConnectionUtils.connection.authConnection().fetchAuthRequest(params)
+                ConnectionUtils.getConnection().authConn.fetchAuthRequest(params)
             }
 
             // The rate limit from the response is tied to this email so repeated requests can be
@@ -75,7 +75,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
     private fun cacheSpamTimer(email: String, authRequested: AuthRequested): AuthRequested {
         SpamTimerCache.startTimer(
-            SpamTimerKey.forEmail(email),
+            SpamTimerKey.forLoginDevice(email),
             authRequested.rateLimit
         )
 
@@ -168,7 +168,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
     suspend fun onAuthRequested(authSecret: String, publicKeyJWK: String) {
         // Only one incoming request is handled at a time; a second auth_requested event while one
         // is active is dropped without any dialog.
-        if (AuthRequestCache.hasActiveRequest()) {
+        if (AuthRequestCache.hasDeviceRequest()) {
             logInfo("Another device login requested, abort because another request is already active.")
             return
         }
@@ -203,7 +203,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             requestDevice.deviceID = requestingDevice.deviceID2
             // The request is cached before the activity starts, so later hasActiveRequest checks
             // block further events from then on.
-            AuthRequestCache.incomingRequest = requestDevice
+            AuthRequestCache.addRequest(requestDevice)
 
             launchMainShortcut {
                 context.startActivity(
