@@ -44,8 +44,8 @@ class LoginPasswordResetFragment : LoginBaseFragment() {
 
     interface HandlerInterface {
         val editorActionListener: TextView.OnEditorActionListener
-        val clickListener: View.OnClickListener
-        val textWatcher: TextWatcher
+        val requestClickListener: View.OnClickListener
+        val emailChangeListener: TextWatcher
         fun stop()
     }
 

@@ -46,7 +46,7 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
       .show()
   }
 
-  override val clickListener: OnClickListener = OnClickListener { v: View ->
+  override val requestClickListener: OnClickListener = OnClickListener { v: View ->
     val emailAdress = model.emailAddress
     when {
       // An invalid address only sets the error text. No request or timer is started.
@@ -94,13 +94,13 @@ class LoginPasswordResetActionHandler(private val activity: Activity?, private v
   override val editorActionListener = TextView.OnEditorActionListener { v, actionId, event ->
     // prevent pressing the button again via enter key
     if (model.isSubmitEnabled() && (actionId == EditorInfo.IME_ACTION_SEND || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-      clickListener.onClick(v)
+      requestClickListener.onClick(v)
       true
     } else
       false
   }
 
-  override val textWatcher: TextWatcher = createTextWatcher(onTextChanged = { _: CharSequence?, _: Int, _: Int, _: Int ->
+  override val emailChangeListener: TextWatcher = createTextWatcher(onTextChanged = { _: CharSequence?, _: Int, _: Int, _: Int ->
     model.error = ""
   })
 
