@@ -343,11 +343,11 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             }
         }
         if (((dirtyFlags & 0x4010L) != 0) && actionHandler != null) {
-            actionHandlerOnBtnNext = actionHandler.getOnNextClickListener();
-            actionHandlerOnBtnScanQr = actionHandler.getOnScanQrClickListener();
-            actionHandlerOnIdentificationEditorAction = actionHandler.getOnEditorActionListener();
-            actionHandlerOnBtnRegister = actionHandler.getOnRegisterClickListener();
-            actionHandlerIdentificationTextWatcher = actionHandler.getIdentificationTextWatcher();
+            actionHandlerOnBtnNext = actionHandler.getNextButtonListener();
+            actionHandlerOnBtnScanQr = actionHandler.getQrButtonListener();
+            actionHandlerOnIdentificationEditorAction = actionHandler.getEditorActionListener();
+            actionHandlerOnBtnRegister = actionHandler.getRegisterButtonListener();
+            actionHandlerIdentificationTextWatcher = actionHandler.getTextWatcher();
         }
         if ((dirtyFlags & 0x4028L) != 0) {
             if (viewModel != null) {

@@ -322,8 +322,8 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         // Both listeners are refreshed together; a null handler clears both click listeners.
         if ((dirtyFlags & 0x1020L) != 0) {
                 if(actionHandler != null) {
-                    cancelClickListener = actionHandler.getCancelClickListener();
-                    resendClickListener = actionHandler.getResendClickListener();
+                    cancelClickListener = actionHandler.getCancelListener();
+                    resendClickListener = actionHandler.getResendListener();
                 }
         }
 
