@@ -137,7 +137,7 @@ object ResetRepository : BaseRepository() {
             // deleteInstance Push services
             resetPushServices(context)
             // Clear all object caches
-            DataHolder.clearAll()
+            DataHolder.INSTANCE.clearAll()
             // deleteInstance Settings
             resetSettings(hardReset)
             // deleteInstance Files & Folders
