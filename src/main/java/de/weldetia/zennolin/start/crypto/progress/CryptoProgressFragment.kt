@@ -51,7 +51,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        dataBinding = FragmentCryptoProgressBinding.inflateAttached(inflater, container, false)
+        dataBinding = FragmentCryptoProgressBinding.inflate(inflater, container, false)
         return dataBinding.root
     }
 
@@ -77,7 +77,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
 
     override fun handleArguments(arguments: Bundle) {
         super.handleArguments(arguments)
-        viewModel.passwordData.setValue(arguments.getString("password"))
+        viewModel.password.setValue(arguments.getString("password"))
         // A missing "action" argument falls back to GENERATE_KEYS; an unknown name makes valueOf
         // throw.
         encryptionAction = KeyUpdateViewModel.EncryptionAction.valueOf(
