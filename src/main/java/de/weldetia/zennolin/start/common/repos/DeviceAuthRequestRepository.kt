@@ -105,7 +105,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
             } catch (e: CryptoException) {
                 logErrorWithException("Couldn't create communication key", e)
                 launchMainShortcut {
-                    LoginDialogProvider.showErrorDialog(context)
+                    LoginDialogProvider.showAuthRequestedError(context)
                 }
             }
         }
@@ -195,7 +195,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         // as not failed with a device reaches the success branch.
         if (deviceAuthResource.isError.isNotFalse() || requestingDevice == null) {
             launchMainShortcut {
-                LoginDialogProvider.showErrorDialog(context)
+                LoginDialogProvider.showAuthRequestedError(context)
             }
         } else {
             // The device ID comes from the server's lookup of the requesting device, not from the

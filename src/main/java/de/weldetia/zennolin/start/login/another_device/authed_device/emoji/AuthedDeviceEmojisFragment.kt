@@ -74,7 +74,7 @@ class AuthedDeviceEmojisFragment(
         val zennolinEmojiList = mutableListOf<ZennolinEmoji>()
         val fingerprint = authViewModel.getFingerprint()
         if (fingerprint == null) {
-            LoginDialogProvider.showErrorDialog(context) {
+            LoginDialogProvider.showAuthRequestedError(context) {
                 activity?.finish()
             }
             return
@@ -104,7 +104,7 @@ class AuthedDeviceEmojisFragment(
                         DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL -> {
                             uiModel.progressConfirm = false
                             launchInViewLifecycleUi {
-                                LoginDialogProvider.showErrorDialog(context) {
+                                LoginDialogProvider.showAuthRequestedError(context) {
                                     setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())
                                 }
                             }
@@ -112,7 +112,7 @@ class AuthedDeviceEmojisFragment(
                         DeviceAuthRequestRepository.VerifyResult.KEY_SYNC_FAIL -> {
                             uiModel.progressConfirm = false
                             launchInViewLifecycleUi {
-                                LoginDialogProvider.showKeySyncErrorDialog(context) {
+                                LoginDialogProvider.showKeySyncError(context) {
                                     setFragmentResult("AUTH_REQUEST_PROCESSED", Bundle())
                                 }
                             }
