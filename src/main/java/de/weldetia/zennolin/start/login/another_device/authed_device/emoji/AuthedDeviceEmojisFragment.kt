@@ -99,7 +99,7 @@ class AuthedDeviceEmojisFragment(
                 uiModel.progressConfirm = true
                 launchInViewLifecycleDefault {
                     val safeActivity = activity ?: return@launchInViewLifecycleDefault
-                    val authRequest = authViewModel.getAuthRequest()
+                    val authRequest = authViewModel.authRequest
                     when (authViewModel.verifyRequest(safeActivity, authRequest)) {
                         DeviceAuthRequestRepository.VerifyResult.VERIFY_FAIL -> {
                             uiModel.progressConfirm = false
