@@ -25,7 +25,7 @@ open class AuthRequestedViewModel : BaseViewModel() {
     open fun openEmojiFragment(activity: Activity) {
         // A host that is not a FragmentActivity makes this call a silent no-op.
         val fragmentActivity: FragmentActivityInterface? = activity as? FragmentActivity
-        fragmentActivity?.showFragment(AuthedDeviceEmojisFragment.creationBundle(), true)
+        fragmentActivity?.showFragmentFromBundle(AuthedDeviceEmojisFragment.creationBundle(), true)
     }
 
     open fun getFingerprint(): String? {
