@@ -12,6 +12,7 @@ import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel
+import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginBaseData
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginHeaderData
 import de.weldetia.zennolin.start.login.login_storer.ui.CredentialsServiceLoginDialog
 import de.weldetia.zennolin_api.APIConfig
@@ -81,7 +82,7 @@ interface LoginStorerServiceActivity {
             } else {
                 stringBuilder.append(context.getString(R.string.current_server))
                 stringBuilder.append(": ")
-                APIConfig.getApiHost()
+                APIConfig.apiHost
             }
 
         }
@@ -119,10 +120,10 @@ interface LoginStorerServiceActivity {
 
         // Observes until loading ends, then shows a picker for stored credentials.
         authViewModel.getSignInAppsWithCredentials(fragmentActivity).observeUntilLoadingResult(fragmentActivity) { res ->
-            when (res.resultStatus) {
+            when (res.status) {
                 Resource.Status.SUCCESS -> {
                     val value = res.data ?: return@observeUntilLoadingResult
-                    val loginData = value.second.toMutableList()
+                    val loginData = value.second.toMutableList<CredentialsServiceLoginBaseData>()
 
                     // Adds one header entry per distinct API URL, so each server's credentials
                     // appear under one heading.
@@ -141,12 +142,12 @@ interface LoginStorerServiceActivity {
 
                         // A custom API URL switches the login to advanced URL settings.
                         if (!it.apiUrl.isNullOrBlank()) {
-                            loginInformation.usingAdvancedUrlSettings = true
-                            loginInformation.setAdvancedApiUrl(it.apiUrl)
+                            loginInformation.isUsingAdvancedURLSettings = true
+                            loginInformation.setAdvancedApiUrl(it.apiUrl!!)
                         }
 
                         if (!it.pushUrl.isNullOrBlank()) {
-                            loginInformation.setAdvancedPushUrl(it.pushUrl)
+                            loginInformation.setAdvancedPushUrl(it.pushUrl!!)
                         }
 
                         // Always overwrites the stored crypto key, with an empty string when none

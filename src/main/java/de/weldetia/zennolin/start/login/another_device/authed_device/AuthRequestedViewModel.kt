@@ -25,13 +25,13 @@ open class AuthRequestedViewModel : BaseViewModel() {
     open fun openEmojiFragment(activity: Activity) {
         // A host that is not a FragmentActivity makes this call a silent no-op.
         val fragmentActivity: FragmentActivityInterface? = activity as? FragmentActivity
-        fragmentActivity?.showFragment(AuthedDeviceEmojisFragment.createCreationBundle(), true)
+        fragmentActivity?.showFragmentFromBundle(AuthedDeviceEmojisFragment.creationBundle(), true)
     }
 
     open fun getFingerprint(): String? {
         // A missing key or one that is not RSA both end here as null, so callers must handle a
         // null fingerprint.
-        val publicKey = authRequest.publicKey as? RSAPublicKey
+        val publicKey = authRequest.getPublicKey() as? RSAPublicKey
         if (publicKey == null) {
             logError("Missing public key, couldn't generate fingerprint.")
             return null

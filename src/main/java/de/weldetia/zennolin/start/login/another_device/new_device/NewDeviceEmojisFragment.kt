@@ -131,7 +131,7 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
 
         emojisUIModel = EmojisUIModel(R.string.login_another_device_dialog_emoji_description, listOf())
         binding.emojisModel = emojisUIModel
-        emojisUIModel.updateEmojis(mutableListOf<ZennolinEmoji>().apply {
+        emojisUIModel.emojis = (mutableListOf<ZennolinEmoji>().apply {
             // Each character of the string becomes one emoji, in order, so "abc" gives three
             // emojis in that order.
             emojiChars.forEach { add(ZennolinEmojiUtils.getEmojiForChar(it, context)) }
@@ -156,12 +156,12 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         val spamTimerKey = SpamTimerKey.forLoginDevice(email)
         uiModel = NewDeviceUIModel(
             headerModel = headerUIModel,
-            readyText = readyText,
-            emojiText = emojiText,
-            blockedText = blockedText,
-            authRequestState = newDeviceViewModel.authRequestState,
-            spamTimerKey = spamTimerKey,
-            authRequestStateSetter = {
+            readyDescription = readyText,
+            waitingDescription = emojiText,
+            blockedDescription = blockedText,
+            _authRequestState = newDeviceViewModel.authRequestState,
+            timerKey = spamTimerKey,
+            onStateChanged = {
                 newDeviceViewModel.authRequestState = it
             }
         )
@@ -169,13 +169,13 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         actionHandler = LoginDeviceActionHandler(
             email = email,
             uiModel = uiModel,
-            authViewModel = authViewModel,
-            loginErrorHandler = {
+            viewModel = authViewModel,
+            onError = {
                 if (it != null) NavigationUtils.showAnotherDeviceError(this, it)
             },
-            closeHandler = { showCancelDialog() }
+            onCancel = { showCancelDialog() }
         )
-        binding.actionHandler = actionHandler
+        binding.action = actionHandler
     }
 
     private fun showCancelDialog() {
@@ -198,7 +198,7 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
         // The cancel request runs on the IO dispatcher because awaitData suspends until the server
         // answers.
         launchIo {
-            val wasSuccessful = authViewModel.cancelAuthSecret().awaitData()
+            val wasSuccessful = authViewModel.cancelAuthRequest().awaitData()
             if (wasSuccessful.isNotTrue()) {
                 logError("Failed to cancel auth request")
             } else {
