@@ -24,8 +24,10 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundReso
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkResultBoundAsLiveData
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.fromFile
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
 import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
+import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room.Companion.fromShareLink
 import de.weldetia.zennolin.room.encrypted.relations.FileWithShares
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.time_storage.TimeStorageType
@@ -41,6 +43,8 @@ import de.weldetia.zennolin_api.params.cloud.CloudInfosData
 import de.weldetia.zennolin_api.params.cloud.FolderCreateData
 import de.weldetia.zennolin_api.params.cloud.GetCloudData
 import de.weldetia.zennolin_api.params.cloud.GetUploadedFilesData
+import de.weldetia.zennolin_api.params.cloud.ShareData
+import de.weldetia.zennolin_api.params.cloud.ShareDataPasswordProtected
 import de.weldetia.zennolin_api.response.ApiEmptyResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
@@ -138,7 +142,7 @@ object CloudRepository : BaseRepository() {
         val linkDao = getEncryptedDatabaseOrDefault().shareLinkDao()
         if (item.isShared) {
             // An unshared link removes the stored link for the file instead of storing it.
-            linkDao.insert(ShareLink_Room.fromShareLink(item, fileID))
+            linkDao.insert(item.fromShareLink(fileID))
         } else {
             linkDao.deleteByFileId(fileID)
         }
@@ -186,7 +190,7 @@ object CloudRepository : BaseRepository() {
                 // Only ids that have no reference yet are inserted, so existing references are not
                 // duplicated.
                 fileRefs.removeAll { id -> dbRefs.any { it.fileID == id } }
-                fileRefDao.insert(MessageFileRef.createRefs(messageID, fileRefs))
+                fileRefDao.insertAll(MessageFileRef.refsForFileIds(messageID, fileRefs))
             }
             if (deleteRefs.isNotEmpty()) getEncryptedDatabaseOrDefault().messageFileRefDao()
                 .delete(*deleteRefs.toTypedArray())
@@ -214,7 +218,7 @@ object CloudRepository : BaseRepository() {
         private var id: Long = -1
 
         override suspend fun shouldFetch(data: File_Room?): Boolean {
-            return isUnsetLong(id)
+            return id.isUnsetLong()
         }
 
         override suspend fun fetchFromApi(): ApiResponse<File> =
@@ -270,16 +274,16 @@ object CloudRepository : BaseRepository() {
                     // List all the cloud files present locally
                     val localFiles = ArrayList<LocalFile>(chunks.size * listChunkSize)
                     val storedFiles = getEncryptedDatabaseOrDefault().localFileDao()
-                        .observeByFileIds(FileType.CLOUD, *chunk.toLongArray()).first()
+                        .observeByIdsAndType(FileType.CLOUD, *chunk.toLongArray()).first()
                     for (file in storedFiles) {
-                        // Only cloud files whose encrypted copy is present on disk have their keys
-                        // cleared.
-                        if (cryptoUtils.isEncryptedFilePresent(file).isTrue()) {
+                        // Only cloud files whose encrypted copy could be deleted from disk lose
+                        // their entry.
+                        if (cryptoUtils.deleteEncryptedLocalFile(file).isTrue()) {
                             localFiles.add(file)
                         }
                     }
                     getEncryptedDatabaseOrDefault().localFileDao()
-                        .clearKeysByTypeIds(localFiles.map { it.id }, FileType.CLOUD)
+                        .deleteByIdListAndType(localFiles.map { it.id }, FileType.CLOUD)
                 }
             }
         }
@@ -287,7 +291,7 @@ object CloudRepository : BaseRepository() {
 
     private suspend fun deleteCloudFiles(cloudFiles: Array<out File>) {
         val fileRooms =
-            cloudFiles.map { File_Room.createFromInterface(it) }.toTypedArray()
+            cloudFiles.map { it.fromFile() }.toTypedArray()
         // Incoming files are matched to stored rows by server file id only, so only files already
         // stored are deleted.
         deleteFileRoomsInChunks(*getRoomsMatchingFileIDs(*fileRooms).toTypedArray())
@@ -447,7 +451,7 @@ object CloudRepository : BaseRepository() {
         val type = TimeStorageType.FILE_LINK
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> {
-                return cloudService.getFileShareLink(scFileID, isFolder)
+                return cloudService.createShare(ShareData(scFileID, isFolder))
             }
 
             override suspend fun saveRequestResult(item: ShareLink) {
@@ -531,7 +535,7 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun insertOrUpdateCloudFiles(vararg cloudFiles: File) {
-        val fileRooms = cloudFiles.map { File_Room.createFromInterface(it) }.toTypedArray()
+        val fileRooms = cloudFiles.map { it.fromFile() }.toTypedArray()
         insertOrUpdateFileRooms(*fileRooms)
     }
 
@@ -552,14 +556,14 @@ object CloudRepository : BaseRepository() {
             val filesToInsert = arrayListOf<File_Room>()
             for (file in chunkedList) {
                 //prevents inserting a duplicate of a file to be updated
-                val fileFromDB = fileRoomsFromDB.firstOrNull { file.files_t_Equals(it) }
+                val fileFromDB = fileRoomsFromDB.firstOrNull { file.isSameAs(it) }
                 if (fileFromDB == null) {
                     filesToInsert.add(file)
                     continue
                 }
                 // The stored row is merged into the incoming one before comparing; only files that
                 // still differ after the merge and decryption attempt are written back.
-                file.update(fileFromDB)
+                file.mergeFrom(fileFromDB)
                 // tryDecryption can itself call insertOrUpdateFileRooms for this single file, so
                 // an encrypted file may be written once there and again in the batch update below.
                 tryDecryption(file)
@@ -570,13 +574,13 @@ object CloudRepository : BaseRepository() {
 
             if (filesToUpdate.isNotEmpty()) {
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // updating ${filesToUpdate.size} files")
-                getEncryptedDatabaseOrDefault().fileDao().update(filesToUpdate)
+                getEncryptedDatabaseOrDefault().fileDao().updateAll(filesToUpdate)
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // finished updating ${filesToUpdate.size} files")
             }
 
             if (filesToInsert.isNotEmpty()) {
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // inserting ${filesToInsert.size} files")
-                getEncryptedDatabaseOrDefault().fileDao().insert(filesToInsert)
+                getEncryptedDatabaseOrDefault().fileDao().insertAll(filesToInsert)
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // finished inserting ${filesToInsert.size} files")
             }
         }
@@ -596,7 +600,7 @@ object CloudRepository : BaseRepository() {
     fun createLink(fileId: Long, scFileId: Long, isFolder: Boolean, password: String?): Flow<Resource<ShareLink_Room>> {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.createFileShareLink(scFileId, isFolder, password)
+                cloudService.createPasswordProtectedShare(ShareDataPasswordProtected(scFileId, isFolder, password))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -664,7 +668,7 @@ object CloudRepository : BaseRepository() {
                 // files not yet stored locally
                 for (id in returnedIdSet) {
                     val file = files[id] ?: continue
-                    val room = File_Room.createFromInterface(file) ?: continue
+                    val room = file.fromFile()
                     // Permission is recorded from what the server now reports, overriding the mark
                     // set at the start.
                     if (room.canReadFiles())
@@ -678,14 +682,14 @@ object CloudRepository : BaseRepository() {
                 // files already stored locally
                 for (roomFromDB in fileRoomsFromDB) {
                     val file = files[roomFromDB.zennolinID] ?: continue
-                    val room = File_Room.createFromInterface(file) ?: continue
+                    val room = file.fromFile()
                     if (room.canReadFiles())
                         TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
                     else
                         TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(room.getFileID())
                     // The fresh server state is merged with the stored row so that local fields
                     // carried by the stored row are kept.
-                    room.update(roomFromDB)
+                    room.mergeFrom(roomFromDB)
                     updatedRooms.add(room)
                     tryDecryption(room)
                 }
@@ -828,7 +832,7 @@ object CloudRepository : BaseRepository() {
     fun reactivateLink(fileId: Long, scFileId: Long, isFolder: Boolean): Flow<Resource<ShareLink_Room>> {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.reactivateFileShareLink(scFileId, isFolder)
+                cloudService.updateShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -862,12 +866,12 @@ object CloudRepository : BaseRepository() {
      * @return Resource with format boolean. True if name change was successful, false otherwise
      */
     fun rename(file: File_Room, newName: String): LiveData<Resource<Boolean>> = object :
-        NetworkResultBoundAsLiveData<CloudService, ApiResponse<File>, Boolean>(cloudService) {
+        NetworkResultBoundAsLiveData<CloudService, ApiResponse<Boolean>, Boolean>(cloudService) {
         override fun shouldFetch(): Boolean {
             return true
         }
 
-        override suspend fun getFlow(): ApiResponse<File> {
+        override suspend fun getFlow(): ApiResponse<Boolean> {
             return if (file.isFolder) {
                 service.renameFolder(file.zennolinID, newName)
             } else {
@@ -875,10 +879,10 @@ object CloudRepository : BaseRepository() {
             }
         }
 
-        override suspend fun result(data: File?) {
-            // The server's returned node replaces the stored one, so the new name appears locally
-            // without a reload.
-            data?.let { insertOrUpdateCloudFiles(it) }
+        override suspend fun result(data: Any?) {
+            // The server answers with success only, so the new name is stored locally without a
+            // reload.
+            getEncryptedDatabaseOrDefault().fileDao().update(file.copy(name = newName))
         }
     }.asLiveData()
 
@@ -897,7 +901,7 @@ object CloudRepository : BaseRepository() {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
 
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.revokeFileShareLink(scFileId, isFolder)
+                cloudService.createLinkShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -1098,10 +1102,10 @@ object CloudRepository : BaseRepository() {
     @Subscribe
     fun onFileOrFolderChanged(event: FileOrFolderChanged) {
         launch {
-            val file = event.file
+            val file = event.model
             // Socket events keep the local database in step: deletions remove the file and its
             // local copies, other changes store the new state.
-            if (event.isDeleted) {
+            if (event.event == FileOrFolderChanged.Event.DELETED) {
                 deleteCloudFiles(arrayOf(file))
             } else {
                 insertOrUpdateCloudFiles(file)

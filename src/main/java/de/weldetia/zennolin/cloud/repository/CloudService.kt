@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.cloud.repository
 
 import androidx.lifecycle.LiveData
-import de.weldetia.zennolin.other.extensions.emptyApiLiveData
+import androidx.lifecycle.MutableLiveData
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.repository.BaseService
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -20,6 +20,7 @@ import de.weldetia.zennolin_api.params.cloud.GetCloudData
 import de.weldetia.zennolin_api.params.cloud.GetUploadedFilesData
 import de.weldetia.zennolin_api.params.cloud.ShareData
 import de.weldetia.zennolin_api.params.cloud.ShareDataPasswordProtected
+import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.retrofit.exception.ServerErrorException
 import kotlin.coroutines.Continuation
@@ -94,7 +95,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
     fun moveFile(params: CloudMoveData): LiveData<ApiResponse<Boolean>> {
         // The LiveData is returned before the request finishes; it is filled later by either the
         // success or the error listener.
-        val result = emptyApiLiveData()
+        val result = MutableLiveData<ApiResponse<Boolean>>()
         connection.moveCloudItem(params, result.successListener(), result.liveDataErrorListener())
         return result
     }
@@ -124,7 +125,7 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @return LiveData of the API call response
      */
     fun renameFile(params: CloudRenameData): LiveData<ApiResponse<Boolean>> {
-        val result = emptyApiLiveData()
+        val result = MutableLiveData<ApiResponse<Boolean>>()
         connection.renameCloudItem(params, result.successListener(), result.liveDataErrorListener())
         return result
     }
@@ -179,11 +180,42 @@ object CloudService : BaseService<CloudConn>(ConnectionUtils.getConnection().clo
      * @return [true] if the request was successful.
      */
     fun createShareLiveData(params: ShareData): LiveData<ApiResponse<Boolean>> {
-        val data = emptyApiLiveData()
+        val data = MutableLiveData<ApiResponse<Boolean>>()
         // The success value is wrapped directly with ApiResponse.of and posted, so observers on
         // any thread receive it on the main thread via LiveData.
         connection.deleteShare(params, { data.postValue(ApiResponse.of(it)) }, data.liveDataErrorListener())
         return data
+    }
+
+    /**
+     * Moves the given files and folders into [newParent], one request per item.
+     * @return the first error, else the success of the last request.
+     */
+    suspend fun moveFiles(fileIDs: List<Long>, folderIDs: List<Long>, newParent: Long): ApiResponse<Boolean> {
+        var response: ApiResponse<Boolean> = ApiResponse.of(true)
+        val items = fileIDs.map { it to false } + folderIDs.map { it to true }
+        for ((id, isFolder) in items) {
+            response = suspendCoroutine {
+                connection.moveCloudItem(CloudMoveData(id, isFolder, newParent), it.continuationSuccessListener(), it.continuationErrorListener())
+            }
+            if (response is ApiErrorResponse) return response
+        }
+        return response
+    }
+
+    suspend fun renameFile(fileID: Long, newName: String): ApiResponse<Boolean> = rename(fileID, false, newName)
+
+    suspend fun renameFolder(folderID: Long, newName: String): ApiResponse<Boolean> = rename(folderID, true, newName)
+
+    private suspend fun rename(fileID: Long, isFolder: Boolean, newName: String): ApiResponse<Boolean> = suspendCoroutine {
+        connection.renameCloudItem(CloudRenameData(fileID, isFolder, newName), it.continuationSuccessListener(), it.continuationErrorListener())
+    }
+
+    /**
+     * Deletes the share link of a cloud item.
+     */
+    suspend fun deleteLink(fileID: Long, isFolder: Boolean): ApiResponse<Boolean> = suspendCoroutine {
+        connection.deleteShare(ShareData(fileID, isFolder), { result -> it.resumeWithData(result) }, it.continuationErrorListener())
     }
 
 }
