@@ -77,6 +77,16 @@ public class FileTypeUtils {
     }
 
     /**
+     * @param filename Name der Datei.
+     * @return Extension nach dem letzten Punkt, leer wenn keine gefunden wird.
+     */
+    @NonNull
+    public static String getExtension(@NonNull String filename) {
+        int index = filename.lastIndexOf('.');
+        return index != -1 ? filename.substring(index + 1) : "";
+    }
+
+    /**
      * Several image variants share one label, and TEXT and CODE share the text label. Any type not
      * listed, such as FILE or NONE, falls back to the default label.
      */

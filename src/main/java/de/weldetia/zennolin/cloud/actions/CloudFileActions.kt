@@ -697,7 +697,7 @@ class CloudFileActions(
         }
         // Permission and offline flags are gathered off the main thread. Every dialog is then
         // shown through launchMainShortcut.
-        ThreadPoolManager.getExecutor().submit {
+        ThreadPoolManager.getForegroundExecutor().submit {
             var containsFiles = false
             var containsFolder = false
             val deletable = ArrayList<FileUIModelInterface>()
@@ -744,7 +744,7 @@ class CloudFileActions(
     }
 
     private fun doDownloadFiles(models: Collection<FileUIModelInterface>) {
-        ThreadPoolManager.getExecutor().submit {
+        ThreadPoolManager.getForegroundExecutor().submit {
             for (model in models) {
                 val source = FileSource(model.fileRoom)
                 // Files already available offline are skipped. Each other file is marked selected

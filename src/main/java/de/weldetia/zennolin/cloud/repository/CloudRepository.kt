@@ -299,8 +299,8 @@ object CloudRepository : BaseRepository() {
 
     private fun deleteLocalFiles(vararg fileRoom: File_Room) {
         fileRoom.forEach {
-            FileUtils.deleteDecryptedFile(FileSource(it))
-            val encryptedCacheFile = FileUtils.getEncryptedCacheFile(it)
+            FileUtils.deleteSourceFiles(FileSource(it), false)
+            val encryptedCacheFile = FileCryptoUtils.getCacheFile(FileUtils.buildLocalFileNameForRoom(it))
             if (encryptedCacheFile.exists()) {
                 FileUtils.deleteFile(encryptedCacheFile)
             }
@@ -436,9 +436,9 @@ object CloudRepository : BaseRepository() {
      */
     suspend fun getCloudFileIds(vararg cloudFiles: File): Set<Long> {
         val byMxcUri = getEncryptedDatabaseOrDefault().fileDao()
-            .getByMxcUris(*cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray())
+            .fetchByMxcUris(cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray()).orEmpty()
         val byFileID = getEncryptedDatabaseOrDefault().fileDao()
-            .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray())
+            .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray()).orEmpty()
         return (byMxcUri + byFileID).map { it.id }.toSet()
     }
 
@@ -510,7 +510,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<File_Room>> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeUploadedFiles(data)
+                return getEncryptedDatabaseOrDefault().fileDao().getByFolderTypeUntilChange(data.cloudType.relatedFolderTypes)
             }
         }.asChangeableFlow()
     }
@@ -851,11 +851,11 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun getRoomsByMxcUris(vararg mxcUris: String): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByMxcUris(*mxcUris)
+        return getEncryptedDatabaseOrDefault().fileDao().fetchByMxcUris(arrayOf(*mxcUris)).orEmpty()
     }
 
     suspend fun getRoomsByFileIDs(vararg scFileIDs: Long): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByZennolinIds(*scFileIDs)
+        return getEncryptedDatabaseOrDefault().fileDao().getByZennolinIds(*scFileIDs).orEmpty()
     }
 
     /**
@@ -977,7 +977,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<FileShare_Room>> {
-                return getEncryptedDatabaseOrDefault().fileShareDao().observeAllByFileId(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeSharesByFileId(scFileID)
             }
 
             override val timeStorageType: TimeStorageType = type
@@ -1016,7 +1016,7 @@ object CloudRepository : BaseRepository() {
                         "File not found, deleting all shares with file_id: $scFileID"
                     )
 
-                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIdAsync(scFileID)
+                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIds(scFileID)
 
                     return
                 }
@@ -1050,7 +1050,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<FileWithShares?> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeFileWithShares(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeFileWithShares(scFileID)
             }
 
             override val timeStorageType: TimeStorageType = type
@@ -1094,7 +1094,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<File_Room>> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeByFolder(data)
+                return getEncryptedDatabaseOrDefault().fileDao().observeByFolderAndType(data.folderID, data.type.text, data.typeID)
             }
         }.asChangeableFlow()
     }

@@ -256,7 +256,7 @@ class AudioVideoFragment : BaseViewerFragment<FragmentMediaPlayerBinding>() {
      * leaves the view without default artwork.
      */
     private fun loadArtwork() {
-        ThreadPoolManager.getExecutor().submit {
+        ThreadPoolManager.getForegroundExecutor().submit {
             try {
                 CloseableMediaMetadataRetriever().use { metaRetriever ->
                     metaRetriever.setDataSource(fileProvider, binding.mainVideo.context, 1)

@@ -146,6 +146,9 @@ interface FileDao : BaseDao<File_Room> {
     @Query("SELECT * FROM Files WHERE parentID = :parent")
     fun getByParentId(parent: Long): Flow<List<File_Room>?>
 
+    @Query("SELECT * FROM Files WHERE parentID IN (:parentIDs)")
+    fun observeByParentIds(vararg parentIDs: Long): Flow<List<File_Room>>
+
     /**
      * All four columns must match; a file with the same name under another type or typeID is not
      * returned.

@@ -1419,6 +1419,40 @@ public class FileDao_Impl(
     })
   }
 
+  public override fun observeByParentIds(vararg parentIDs: Long): Flow<List<File_Room>> {
+    val _stringBuilder: StringBuilder = newStringBuilder()
+    _stringBuilder.append("SELECT * FROM Files WHERE parentID IN (")
+    val _inputSize0: Int = parentIDs.size
+    appendPlaceholders(_stringBuilder, _inputSize0)
+    _stringBuilder.append(")")
+    val _sql: String = _stringBuilder.toString()
+    val _argCount: Int = _inputSize0
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
+    var _argIndex: Int = 1
+    for (_item: Long in parentIDs) {
+      _statement.bindLong(_argIndex, _item)
+      _argIndex++
+    }
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("Files"), object : Callable<List<File_Room>> {
+      public override fun call(): List<File_Room> {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          val _result: MutableList<File_Room> = ArrayList<File_Room>(_cursor.count)
+          while (_cursor.moveToNext()) {
+            _result.add(__entityCursorConverter(_cursor))
+          }
+          return _result
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
   public override fun observeById(fileID: Long): Flow<File_Room?> {
     val _sql: String = "SELECT * FROM Files WHERE id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
