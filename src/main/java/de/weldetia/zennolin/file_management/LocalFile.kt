@@ -18,7 +18,7 @@ data class LocalFile(
 ) {
 
     val localFile: File
-        get() = FileUtils.getLocalFile(localFileName)
+        get() = FileUtils.getCacheFile(localFileName)
 
     companion object {
 
@@ -27,7 +27,7 @@ data class LocalFile(
             return LocalFile(
                 fileID,
                 fileType,
-                FileUtils.getLocalFileName(this),
+                FileUtils.buildLocalFileNameForSource(this),
                 updateIdentifier
             )
         }

@@ -99,7 +99,7 @@ object CloudRepository : BaseRepository() {
      * Registering on the socket delivers the file change events handled by onFileOrFolderChanged.
      */
     init {
-        Socket.register(this)
+        Socket.eventBus.register(this)
     }
 
     @JvmStatic
@@ -438,7 +438,7 @@ object CloudRepository : BaseRepository() {
         val byMxcUri = getEncryptedDatabaseOrDefault().fileDao()
             .fetchByMxcUris(cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray()).orEmpty()
         val byFileID = getEncryptedDatabaseOrDefault().fileDao()
-            .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray()).orEmpty()
+            .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray())
         return (byMxcUri + byFileID).map { it.id }.toSet()
     }
 
@@ -490,7 +490,7 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun getRoomsOfFile(file: File_Room): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.id)
+        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.id).first().orEmpty()
     }
 
     fun getUploadedFiles(
@@ -528,7 +528,7 @@ object CloudRepository : BaseRepository() {
                 insertOrUpdateCloudFiles(*item.toTypedArray())
             }
 
-            override suspend fun loadFromDB(): Flow<List<File_Room>> {
+            override suspend fun loadFromDB(): Flow<List<File_Room>?> {
                 return getEncryptedDatabaseOrDefault().fileDao().observeByZennolinIds(*scFileIDs.toLongArray())
             }
         }.asFlow()
@@ -672,9 +672,9 @@ object CloudRepository : BaseRepository() {
                     // Permission is recorded from what the server now reports, overriding the mark
                     // set at the start.
                     if (room.canReadFiles())
-                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(file.getIDPrimitive())
                     else
-                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(file.getIDPrimitive())
                     updatedRooms.add(room)
                     tryDecryption(room)
                 }
@@ -684,9 +684,9 @@ object CloudRepository : BaseRepository() {
                     val file = files[roomFromDB.zennolinID] ?: continue
                     val room = file.fromFile()
                     if (room.canReadFiles())
-                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(file.getIDPrimitive())
                     else
-                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(file.getIDPrimitive())
                     // The fresh server state is merged with the stored row so that local fields
                     // carried by the stored row are kept.
                     room.mergeFrom(roomFromDB)
@@ -729,7 +729,7 @@ object CloudRepository : BaseRepository() {
             val data = CloudInfosData(scFileIDs, areFolders)
             // With reduced set, size information is not requested; refreshInfo defaults reduced to
             // false while refreshInfos defaults it to true.
-            loadFileInfos(if (reduced) data else data.withSizeInformation())
+            loadFileInfos(if (reduced) data else data.withSizeFields())
         }
     }
 
@@ -742,7 +742,7 @@ object CloudRepository : BaseRepository() {
 
     suspend fun loadSizes(areFolders: Boolean, scFileIDs: LongArray) {
         logDebug("Loading size for %s with ids: %s", if (areFolders) "folders" else "files", scFileIDs)
-        loadFileInfos(CloudInfosData(scFileIDs.toSet(), areFolders).withSizeInformation())
+        loadFileInfos(CloudInfosData(scFileIDs.toSet(), areFolders).withSizeFields())
     }
 
     /**
@@ -855,7 +855,7 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun getRoomsByFileIDs(vararg scFileIDs: Long): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByZennolinIds(*scFileIDs).orEmpty()
+        return getEncryptedDatabaseOrDefault().fileDao().getByZennolinIds(*scFileIDs)
     }
 
     /**
@@ -873,9 +873,9 @@ object CloudRepository : BaseRepository() {
 
         override suspend fun getFlow(): ApiResponse<Boolean> {
             return if (file.isFolder) {
-                service.renameFolder(file.zennolinID, newName)
+                service.renameFolder(file.zennolinID!!, newName)
             } else {
-                service.renameFile(file.zennolinID, newName)
+                service.renameFile(file.zennolinID!!, newName)
             }
         }
 

@@ -38,9 +38,9 @@ class CloudFilesViewModel : BaseViewModel() {
      */
     private val quotaSource by lazy { CloudRepository.getQuota().asLiveData() }
     private val moveMode = mutableLiveDataOf(false)
-    private val selectedFiles = mutableLiveDataOf<List<FileUIModelInterface>>(null)
-    private val currentFolder: MutableLiveData<File_Room> = mutableLiveDataOf(createRootFolder())
-    private val currentFolderData = currentFolder as LiveData<File_Room>
+    private val selectedFiles = MutableLiveData<List<FileUIModelInterface>>()
+    val currentFolder: MutableLiveData<File_Room> = mutableLiveDataOf(createRootFolder())
+    val currentFolderData = currentFolder as LiveData<File_Room>
 
     private val cachedStorageData = mutableMapOf<StorageType, LiveData<Resource<ChangeableCollection<File_Room>>>>()
 
@@ -59,7 +59,7 @@ class CloudFilesViewModel : BaseViewModel() {
         // repository is not called.
         if (files.isEmpty()) {
             logDebug("No local file check needed, files list empty.")
-            return liveDataOf(null)
+            return MutableLiveData()
         }
         return LocalFileRepository.areLocalFilesAvailable(*files).asLiveData()
     }
@@ -185,7 +185,7 @@ class CloudFilesViewModel : BaseViewModel() {
                     storageType.storageID,
                     false
             )
-            CloudRepository.getFilesInFolder(request.toCloudData(), previousData, DataHolder.CallSource.USER, dataChanged).asLiveData()
+            CloudRepository.getFilesInFolder(request, previousData, DataHolder.CallSource.USER, dataChanged).asLiveData()
         }
     }
 
@@ -237,7 +237,7 @@ class CloudFilesViewModel : BaseViewModel() {
                     storageType.storageID,
                     false
             )
-            data.value = cloudData.toCloudData()
+            data.value = cloudData
         }
         return data
     }

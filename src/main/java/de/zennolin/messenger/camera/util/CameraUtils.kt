@@ -108,8 +108,8 @@ object CameraUtils {
     fun getScreenAspectRatio(): Double {
         // The value is rounded to DECIMAL_PLACES before returning, e.g. 6.456 becomes 6.46 with
         // HALF_UP.
-        val inch = SystemUtils.getScreenDiagonalExact(App.decryptionManager)
-        return BigDecimal.valueOf(inch).setScale(DECIMAL_PLACES, RoundingMode.HALF_UP).toDouble()
+        val inch = SystemUtils.getScreenDiagonalExact(App.context)
+        return BigDecimal.valueOf(inch.toDouble()).setScale(DECIMAL_PLACES, RoundingMode.HALF_UP).toDouble()
     }
 
     /**

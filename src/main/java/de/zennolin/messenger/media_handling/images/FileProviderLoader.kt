@@ -45,7 +45,7 @@ class FileProviderLoader(val context: Context) : ModelLoader<FileProvider<*>, In
     }
 
     override fun handles(fileProvider: FileProvider<*>): Boolean {
-        return FileTypeUtils.getFileType(context, fileProvider) != FileTypeUtils.FileTypes.VIDEO
+        return FileTypeUtils.getProviderFileType(context, fileProvider) != FileTypeUtils.FileTypes.VIDEO
     }
 
     class Factory(val context: Context) : ModelLoaderFactory<FileProvider<*>, InputStream> {

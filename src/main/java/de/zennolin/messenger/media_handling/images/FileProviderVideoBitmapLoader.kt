@@ -37,7 +37,7 @@ class FileProviderVideoBitmapLoader(val context: Context) : ModelLoader<FileProv
     }
 
     override fun handles(fileProvider: FileProvider<*>): Boolean {
-        return FileTypeUtils.getFileType(context, fileProvider) == FileTypeUtils.FileTypes.VIDEO
+        return FileTypeUtils.getProviderFileType(context, fileProvider) == FileTypeUtils.FileTypes.VIDEO
     }
 
     class Factory(val context: Context) : ModelLoaderFactory<FileProvider<*>, Bitmap> {

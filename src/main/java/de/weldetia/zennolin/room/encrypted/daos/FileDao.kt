@@ -83,7 +83,7 @@ interface FileDao : BaseDao<File_Room> {
      * Matches on the server-side zennolinID, not the local primary key id.
      */
     @Query("SELECT * FROM Files WHERE zennolinID IN (:zennolinID)")
-    suspend fun getByZennolinIds(vararg zennolinID:Long): List<File_Room>?
+    suspend fun getByZennolinIds(vararg zennolinID:Long): List<File_Room>
 
     @Query("SELECT id FROM Files WHERE zennolinID IN (:zennolinIDs)")
     fun getIdsByZennolinIds(vararg zennolinIDs: Long): List<Long>

@@ -1049,7 +1049,7 @@ public class FileDao_Impl(
     }
   }
 
-  public override suspend fun getByZennolinIds(vararg zennolinID: Long): List<File_Room>? {
+  public override suspend fun getByZennolinIds(vararg zennolinID: Long): List<File_Room> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM Files WHERE zennolinID IN (")
     val _inputSize0: Int = zennolinID.size
@@ -1064,8 +1064,8 @@ public class FileDao_Impl(
       _argIndex++
     }
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<File_Room>?> {
-      public override fun call(): List<File_Room>? {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<File_Room>> {
+      public override fun call(): List<File_Room> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<File_Room> = ArrayList<File_Room>(_cursor.count)

@@ -91,6 +91,9 @@ data class File_Room(
     val hasPermissionId: Boolean
         get() = permission.id.isNotEmpty()
 
+    /** Whether the permission letters hold the read right "r". */
+    fun canReadFiles(): Boolean = permission.id.contains('r')
+
     override val primaryKey: Long
         get() = zennolinID ?: id
     val hasMxcUri: Boolean

@@ -10,7 +10,7 @@ import de.zennolin.messenger.media_handling.multi_select.model.MultiSelectFile
 class DiffCallbackFilePreview : DiffUtil.ItemCallback<MultiSelectFile>() {
 
     override fun areContentsTheSame(oldItem: MultiSelectFile, newItem: MultiSelectFile) =
-        oldItem.fileProvider.getContentId() == newItem.fileProvider.getContentId()
+        oldItem.fileProvider.getIdentifier() == newItem.fileProvider.getIdentifier()
 
     override fun areItemsTheSame(oldItem: MultiSelectFile, newItem: MultiSelectFile) =
         oldItem.hasAnimatedImage == newItem.hasAnimatedImage
