@@ -48,7 +48,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
 
     var pathAdapter: FileSystemPickerPathAdapter
     val currentPathElement: PathElement?
-        get() = pathAdapter.lastElement
+        get() = pathAdapter.getLastElement()
 
 
     var lastClicked: FileSystemPickerBaseUiModel? = null
@@ -129,7 +129,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
      * after permission was granted.
      */
     fun refresh() {
-        val lastElement = pathAdapter.lastElement
+        val lastElement = pathAdapter.getLastElement()
         navigateTo(lastElement as? FileSystemPickerBaseUiModel)
     }
 
@@ -151,7 +151,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                         // only when access via File API is not allowed
                         if (!Environment.isExternalStorageManager()) {
                             // open system menu to give file access permission
-                            val uri = Uri.parse("package:${de.weldetia.konapp.BuildConfig.APPLICATION_ID}")
+                            val uri = Uri.parse("package:${de.weldetia.zennolin.BuildConfig.APPLICATION_ID}")
                             // Settings is opened without a request code, so the result is not
                             // observed; the user must navigate again after granting access, and
                             // the row pops itself so the path does not show a folder that was

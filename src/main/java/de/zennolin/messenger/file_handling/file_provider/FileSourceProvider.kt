@@ -87,7 +87,7 @@ class FileSourceProvider @JvmOverloads constructor(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The key is only six random characters; a collision with a still-pending key overwrites
         // that earlier preview.
-        val uid = StringUtils.getRandomString(6)
+        val uid = StringUtils.randomString(6)
         // Entries stay in this static map until the parcel is read back; a parcel that is never
         // read keeps its preview here for the life of the process.
         pendingSourceIds[uid] = fileSource.previewString

@@ -98,7 +98,7 @@ class CloseableMediaMetadataRetriever : MediaMetadataRetriever(), AutoCloseable 
         // Resizing happens only when a limit is given and either side exceeds it. A 4000x3000
         // bitmap with maxSize 1000 is resized, while a 800x600 one is returned as is.
         return if (maxSize != unsetInt() && (maxSize < width || maxSize < height)) {
-            BitmapUtils.resizeBitmap(this, maxSize).also {
+            BitmapUtils.scaleBitmapKeepAspect(this, maxSize).also {
                 // The original is recycled only when a new bitmap was returned, so a bitmap handed
                 // back unchanged stays usable.
                 if (this != it) {

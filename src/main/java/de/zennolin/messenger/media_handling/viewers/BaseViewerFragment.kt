@@ -173,7 +173,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
             val source = tag as FileSource
             // Only cloud downloads count, and only when this viewer shows a FileSourceProvider
             // with the same file id; local and other providers never match.
-            if (source.fileType == FileType.CLOUD && fileProvider is FileSourceProvider && (fileProvider as FileSourceProvider).source.fileId == source.fileId) {
+            if (source.fileType == FileType.CLOUD && fileProvider is FileSourceProvider && (fileProvider as FileSourceProvider).fileSource.fileID == source.fileID) {
                 return true
             }
         }
@@ -195,7 +195,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
         // Bus events may arrive off the main thread, so UI changes are posted to it.
         launchMainShortcut {
             createProgressIndicator().isIndeterminate = false
-            createProgressIndicator().progress = event.progress.value
+            createProgressIndicator().progress = event.progress.percent
         }
     }
 

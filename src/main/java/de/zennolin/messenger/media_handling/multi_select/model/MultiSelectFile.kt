@@ -53,7 +53,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
      */
     @IgnoredOnParcel
     val fileTypeCode: Int by lazy {
-        FileTypeUtils.getFileTypeCode(fileType ?: FileTypeUtils.FileTypes.FILE)
+        FileTypeUtils.getFileTypeIcon(fileType ?: FileTypeUtils.FileTypes.FILE)
     }
 
     @IgnoredOnParcel
@@ -144,7 +144,7 @@ class MultiSelectFile(var fileProvider: FileProvider<*>) : BaseObservable(),
         if (duration == null) {
             CloseableMediaMetadataRetriever().use {
                 it.setDataSource(fileProvider, context)
-                duration = it.duration
+                duration = it.getDuration()
             }
         }
         return duration
