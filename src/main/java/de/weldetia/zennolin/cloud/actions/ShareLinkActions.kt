@@ -55,7 +55,7 @@ class ShareLinkActions(
             .observeUntilLoadingResult {
                 // Success needs no handling here; only errors show a toast.
                 if(it.isError) {
-                    it.showErrorToastWithFallback(activity)
+                    it.showErrorToast(activity)
                 }
             }
     }
@@ -65,7 +65,7 @@ class ShareLinkActions(
             .observeUntilLoadingResult {
                 // As in enableLink, only an error produces feedback.
                 if(it.isError) {
-                    it.showErrorToastWithFallback(activity)
+                    it.showErrorToast(activity)
                 }
             }
     }

@@ -81,7 +81,7 @@ class ShareLinkGenerationDialog(
      */
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         // The waiting flag set here is cleared in onShow, once the buttons exist and are wired.
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.setBusy(true)
         return super.show(transaction, tag)
     }
 
@@ -89,7 +89,7 @@ class ShareLinkGenerationDialog(
      * Override for testing to synchronize before test executes
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.setBusy(true)
         super.show(manager, tag)
     }
 
@@ -100,7 +100,7 @@ class ShareLinkGenerationDialog(
         positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         positiveButton?.setOnClickListener { onCreateLinkClicked(it) }
         uiModel.attachPositiveButton(positiveButton)
-        UIWaitingIdlingResource.setWaiting(false)
+        UIWaitingIdlingResource.setBusy(false)
     }
 
     private fun onCreateLinkClicked(view: View) {
@@ -114,7 +114,7 @@ class ShareLinkGenerationDialog(
         // and the launch step is then skipped by the safe cast.
         var activity: FragmentActivity? = activity as? BaseActivity
         if (activity == null) {
-            if (App.isTesting()) {
+            if (App.testFlag) {
                 activity = requireActivity()
             } else {
                 logWarning("Couldn't create link. Activity is null or no BaseActivity.")
@@ -123,12 +123,12 @@ class ShareLinkGenerationDialog(
         }
 
         // Cleared again when the first non-loading result arrives.
-        UIWaitingIdlingResource.setWaiting(true)
+        UIWaitingIdlingResource.setBusy(true)
         resolveViewModel.createShareLink(fileID, scFileID, isFolder, password)
-            .observeWithObserver(activity) { resource: Resource<ShareLink_Room?> ->
+            .observeWithObserver(activity) { _, resource ->
                 if (resource.isLoading) return@observeWithObserver
 
-                UIWaitingIdlingResource.setWaiting(false)
+                UIWaitingIdlingResource.setBusy(false)
                 // The button is re-enabled directly, whatever the password and protection state.
                 view.isEnabled = true
                 uiModel.isLoading = false
@@ -142,7 +142,7 @@ class ShareLinkGenerationDialog(
                     // is handed over first.
                     this@ShareLinkGenerationDialog.dismiss()
                 } else {
-                    resource.showErrorDialogWithFallback(view.context)
+                    resource.showErrorDialog(view.context)
                 }
             }
     }

@@ -208,7 +208,7 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
 
     private fun createShareLinkUIModel(fragment: ShareLinkInfoFragment): ShareLinkUIModel {
         return ShareLinkUIModel(
-            isFolder = fragment.isFolder
+            _isFolder = fragment.isFolder
         )
     }
 
