@@ -252,15 +252,13 @@ object CloudRepository : BaseRepository() {
                 // Get the manager for checking/storing local cloud files
                 FileCryptoUtils.getInstance()
             } catch (e: GeneralSecurityException) {
-                logExceptionAsError(
-                    e,
+                e.logExceptionAsError(
                     CloudRepository::class.java,
                     "deleteLocalFilesForStorages: couldn't get an instance of FileCryptoUtils"
                 )
                 return@launch
             } catch (e: IOException) {
-                logExceptionAsError(
-                    e,
+                e.logExceptionAsError(
                     CloudRepository::class.java,
                     "deleteLocalFilesForStorages: couldn't get an instance of FileCryptoUtils"
                 )
@@ -487,6 +485,10 @@ object CloudRepository : BaseRepository() {
 
     suspend fun getLocalId(fileID: Long): Long? {
         return getEncryptedDatabaseOrDefault().fileDao().getIdByZennolinId(fileID)
+    }
+
+    suspend fun getScFileId(fileID: Long): Long? {
+        return getEncryptedDatabaseOrDefault().fileDao().getZennolinIdById(fileID)
     }
 
     suspend fun getRoomsOfFile(file: File_Room): List<File_Room> {

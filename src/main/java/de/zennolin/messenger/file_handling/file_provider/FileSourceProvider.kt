@@ -54,7 +54,7 @@ class FileSourceProvider @JvmOverloads constructor(
 
     override fun getDisplayName(context: Context): String = fileSource.properties.displayName
 
-    override suspend fun getSizeSuspend(context: Context): Long = fileSource.properties.getSize() ?: unsetLong()
+    override suspend fun getSizeSuspend(context: Context): Long = fileSource.properties.fileSize ?: unsetLong()
 
     override fun getIdentifier(): String = fileSource.downloadURL
 
