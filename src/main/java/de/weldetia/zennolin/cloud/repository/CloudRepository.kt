@@ -24,8 +24,10 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundReso
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkResultBoundAsLiveData
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
+import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.fromFile
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
 import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
+import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room.Companion.fromShareLink
 import de.weldetia.zennolin.room.encrypted.relations.FileWithShares
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.time_storage.TimeStorageType
@@ -41,6 +43,8 @@ import de.weldetia.zennolin_api.params.cloud.CloudInfosData
 import de.weldetia.zennolin_api.params.cloud.FolderCreateData
 import de.weldetia.zennolin_api.params.cloud.GetCloudData
 import de.weldetia.zennolin_api.params.cloud.GetUploadedFilesData
+import de.weldetia.zennolin_api.params.cloud.ShareData
+import de.weldetia.zennolin_api.params.cloud.ShareDataPasswordProtected
 import de.weldetia.zennolin_api.response.ApiEmptyResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
@@ -95,7 +99,7 @@ object CloudRepository : BaseRepository() {
      * Registering on the socket delivers the file change events handled by onFileOrFolderChanged.
      */
     init {
-        Socket.register(this)
+        Socket.eventBus.register(this)
     }
 
     @JvmStatic
@@ -138,7 +142,7 @@ object CloudRepository : BaseRepository() {
         val linkDao = getEncryptedDatabaseOrDefault().shareLinkDao()
         if (item.isShared) {
             // An unshared link removes the stored link for the file instead of storing it.
-            linkDao.insert(ShareLink_Room.fromShareLink(item, fileID))
+            linkDao.insert(item.fromShareLink(fileID))
         } else {
             linkDao.deleteByFileId(fileID)
         }
@@ -186,7 +190,7 @@ object CloudRepository : BaseRepository() {
                 // Only ids that have no reference yet are inserted, so existing references are not
                 // duplicated.
                 fileRefs.removeAll { id -> dbRefs.any { it.fileID == id } }
-                fileRefDao.insert(MessageFileRef.createRefs(messageID, fileRefs))
+                fileRefDao.insertAll(MessageFileRef.refsForFileIds(messageID, fileRefs))
             }
             if (deleteRefs.isNotEmpty()) getEncryptedDatabaseOrDefault().messageFileRefDao()
                 .delete(*deleteRefs.toTypedArray())
@@ -214,7 +218,7 @@ object CloudRepository : BaseRepository() {
         private var id: Long = -1
 
         override suspend fun shouldFetch(data: File_Room?): Boolean {
-            return isUnsetLong(id)
+            return id.isUnsetLong()
         }
 
         override suspend fun fetchFromApi(): ApiResponse<File> =
@@ -248,15 +252,13 @@ object CloudRepository : BaseRepository() {
                 // Get the manager for checking/storing local cloud files
                 FileCryptoUtils.getInstance()
             } catch (e: GeneralSecurityException) {
-                logExceptionAsError(
-                    e,
+                e.logExceptionAsError(
                     CloudRepository::class.java,
                     "deleteLocalFilesForStorages: couldn't get an instance of FileCryptoUtils"
                 )
                 return@launch
             } catch (e: IOException) {
-                logExceptionAsError(
-                    e,
+                e.logExceptionAsError(
                     CloudRepository::class.java,
                     "deleteLocalFilesForStorages: couldn't get an instance of FileCryptoUtils"
                 )
@@ -270,16 +272,16 @@ object CloudRepository : BaseRepository() {
                     // List all the cloud files present locally
                     val localFiles = ArrayList<LocalFile>(chunks.size * listChunkSize)
                     val storedFiles = getEncryptedDatabaseOrDefault().localFileDao()
-                        .observeByFileIds(FileType.CLOUD, *chunk.toLongArray()).first()
+                        .observeByIdsAndType(FileType.CLOUD, *chunk.toLongArray()).first()
                     for (file in storedFiles) {
-                        // Only cloud files whose encrypted copy is present on disk have their keys
-                        // cleared.
-                        if (cryptoUtils.isEncryptedFilePresent(file).isTrue()) {
+                        // Only cloud files whose encrypted copy could be deleted from disk lose
+                        // their entry.
+                        if (cryptoUtils.deleteEncryptedLocalFile(file).isTrue()) {
                             localFiles.add(file)
                         }
                     }
                     getEncryptedDatabaseOrDefault().localFileDao()
-                        .clearKeysByTypeIds(localFiles.map { it.id }, FileType.CLOUD)
+                        .deleteByIdListAndType(localFiles.map { it.id }, FileType.CLOUD)
                 }
             }
         }
@@ -287,7 +289,7 @@ object CloudRepository : BaseRepository() {
 
     private suspend fun deleteCloudFiles(cloudFiles: Array<out File>) {
         val fileRooms =
-            cloudFiles.map { File_Room.createFromInterface(it) }.toTypedArray()
+            cloudFiles.map { it.fromFile() }.toTypedArray()
         // Incoming files are matched to stored rows by server file id only, so only files already
         // stored are deleted.
         deleteFileRoomsInChunks(*getRoomsMatchingFileIDs(*fileRooms).toTypedArray())
@@ -295,8 +297,8 @@ object CloudRepository : BaseRepository() {
 
     private fun deleteLocalFiles(vararg fileRoom: File_Room) {
         fileRoom.forEach {
-            FileUtils.deleteDecryptedFile(FileSource(it))
-            val encryptedCacheFile = FileUtils.getEncryptedCacheFile(it)
+            FileUtils.deleteSourceFiles(FileSource(it), false)
+            val encryptedCacheFile = FileCryptoUtils.getCacheFile(FileUtils.buildLocalFileNameForRoom(it))
             if (encryptedCacheFile.exists()) {
                 FileUtils.deleteFile(encryptedCacheFile)
             }
@@ -432,7 +434,7 @@ object CloudRepository : BaseRepository() {
      */
     suspend fun getCloudFileIds(vararg cloudFiles: File): Set<Long> {
         val byMxcUri = getEncryptedDatabaseOrDefault().fileDao()
-            .getByMxcUris(*cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray())
+            .fetchByMxcUris(cloudFiles.mapNotNull { it.getMxcUri() }.toTypedArray()).orEmpty()
         val byFileID = getEncryptedDatabaseOrDefault().fileDao()
             .getByZennolinIds(*cloudFiles.map { it.getIDPrimitive() }.toLongArray())
         return (byMxcUri + byFileID).map { it.id }.toSet()
@@ -447,7 +449,7 @@ object CloudRepository : BaseRepository() {
         val type = TimeStorageType.FILE_LINK
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> {
-                return cloudService.getFileShareLink(scFileID, isFolder)
+                return cloudService.createShare(ShareData(scFileID, isFolder))
             }
 
             override suspend fun saveRequestResult(item: ShareLink) {
@@ -485,8 +487,12 @@ object CloudRepository : BaseRepository() {
         return getEncryptedDatabaseOrDefault().fileDao().getIdByZennolinId(fileID)
     }
 
+    suspend fun getScFileId(fileID: Long): Long? {
+        return getEncryptedDatabaseOrDefault().fileDao().getZennolinIdById(fileID)
+    }
+
     suspend fun getRoomsOfFile(file: File_Room): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.id)
+        return getEncryptedDatabaseOrDefault().fileDao().getByParentId(file.id).first().orEmpty()
     }
 
     fun getUploadedFiles(
@@ -506,7 +512,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<File_Room>> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeUploadedFiles(data)
+                return getEncryptedDatabaseOrDefault().fileDao().getByFolderTypeUntilChange(data.cloudType.relatedFolderTypes)
             }
         }.asChangeableFlow()
     }
@@ -524,14 +530,14 @@ object CloudRepository : BaseRepository() {
                 insertOrUpdateCloudFiles(*item.toTypedArray())
             }
 
-            override suspend fun loadFromDB(): Flow<List<File_Room>> {
+            override suspend fun loadFromDB(): Flow<List<File_Room>?> {
                 return getEncryptedDatabaseOrDefault().fileDao().observeByZennolinIds(*scFileIDs.toLongArray())
             }
         }.asFlow()
     }
 
     suspend fun insertOrUpdateCloudFiles(vararg cloudFiles: File) {
-        val fileRooms = cloudFiles.map { File_Room.createFromInterface(it) }.toTypedArray()
+        val fileRooms = cloudFiles.map { it.fromFile() }.toTypedArray()
         insertOrUpdateFileRooms(*fileRooms)
     }
 
@@ -552,14 +558,14 @@ object CloudRepository : BaseRepository() {
             val filesToInsert = arrayListOf<File_Room>()
             for (file in chunkedList) {
                 //prevents inserting a duplicate of a file to be updated
-                val fileFromDB = fileRoomsFromDB.firstOrNull { file.files_t_Equals(it) }
+                val fileFromDB = fileRoomsFromDB.firstOrNull { file.isSameAs(it) }
                 if (fileFromDB == null) {
                     filesToInsert.add(file)
                     continue
                 }
                 // The stored row is merged into the incoming one before comparing; only files that
                 // still differ after the merge and decryption attempt are written back.
-                file.update(fileFromDB)
+                file.mergeFrom(fileFromDB)
                 // tryDecryption can itself call insertOrUpdateFileRooms for this single file, so
                 // an encrypted file may be written once there and again in the batch update below.
                 tryDecryption(file)
@@ -570,13 +576,13 @@ object CloudRepository : BaseRepository() {
 
             if (filesToUpdate.isNotEmpty()) {
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // updating ${filesToUpdate.size} files")
-                getEncryptedDatabaseOrDefault().fileDao().update(filesToUpdate)
+                getEncryptedDatabaseOrDefault().fileDao().updateAll(filesToUpdate)
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // finished updating ${filesToUpdate.size} files")
             }
 
             if (filesToInsert.isNotEmpty()) {
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // inserting ${filesToInsert.size} files")
-                getEncryptedDatabaseOrDefault().fileDao().insert(filesToInsert)
+                getEncryptedDatabaseOrDefault().fileDao().insertAll(filesToInsert)
                 CloudRepository.logDebug("insertOrUpdateFileSuspend // finished inserting ${filesToInsert.size} files")
             }
         }
@@ -596,7 +602,7 @@ object CloudRepository : BaseRepository() {
     fun createLink(fileId: Long, scFileId: Long, isFolder: Boolean, password: String?): Flow<Resource<ShareLink_Room>> {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.createFileShareLink(scFileId, isFolder, password)
+                cloudService.createPasswordProtectedShare(ShareDataPasswordProtected(scFileId, isFolder, password))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -664,13 +670,13 @@ object CloudRepository : BaseRepository() {
                 // files not yet stored locally
                 for (id in returnedIdSet) {
                     val file = files[id] ?: continue
-                    val room = File_Room.createFromInterface(file) ?: continue
+                    val room = file.fromFile()
                     // Permission is recorded from what the server now reports, overriding the mark
                     // set at the start.
                     if (room.canReadFiles())
-                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(file.getIDPrimitive())
                     else
-                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(file.getIDPrimitive())
                     updatedRooms.add(room)
                     tryDecryption(room)
                 }
@@ -678,14 +684,14 @@ object CloudRepository : BaseRepository() {
                 // files already stored locally
                 for (roomFromDB in fileRoomsFromDB) {
                     val file = files[roomFromDB.zennolinID] ?: continue
-                    val room = File_Room.createFromInterface(file) ?: continue
+                    val room = file.fromFile()
                     if (room.canReadFiles())
-                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.putToTimeStorage(file.getIDPrimitive())
                     else
-                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(room.getFileID())
+                        TimeStorageType.FILE_PERMISSION.deleteFromTimeStorage(file.getIDPrimitive())
                     // The fresh server state is merged with the stored row so that local fields
                     // carried by the stored row are kept.
-                    room.update(roomFromDB)
+                    room.mergeFrom(roomFromDB)
                     updatedRooms.add(room)
                     tryDecryption(room)
                 }
@@ -725,7 +731,7 @@ object CloudRepository : BaseRepository() {
             val data = CloudInfosData(scFileIDs, areFolders)
             // With reduced set, size information is not requested; refreshInfo defaults reduced to
             // false while refreshInfos defaults it to true.
-            loadFileInfos(if (reduced) data else data.withSizeInformation())
+            loadFileInfos(if (reduced) data else data.withSizeFields())
         }
     }
 
@@ -738,7 +744,7 @@ object CloudRepository : BaseRepository() {
 
     suspend fun loadSizes(areFolders: Boolean, scFileIDs: LongArray) {
         logDebug("Loading size for %s with ids: %s", if (areFolders) "folders" else "files", scFileIDs)
-        loadFileInfos(CloudInfosData(scFileIDs.toSet(), areFolders).withSizeInformation())
+        loadFileInfos(CloudInfosData(scFileIDs.toSet(), areFolders).withSizeFields())
     }
 
     /**
@@ -828,7 +834,7 @@ object CloudRepository : BaseRepository() {
     fun reactivateLink(fileId: Long, scFileId: Long, isFolder: Boolean): Flow<Resource<ShareLink_Room>> {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.reactivateFileShareLink(scFileId, isFolder)
+                cloudService.updateShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -847,7 +853,7 @@ object CloudRepository : BaseRepository() {
     }
 
     suspend fun getRoomsByMxcUris(vararg mxcUris: String): List<File_Room> {
-        return getEncryptedDatabaseOrDefault().fileDao().getByMxcUris(*mxcUris)
+        return getEncryptedDatabaseOrDefault().fileDao().fetchByMxcUris(arrayOf(*mxcUris)).orEmpty()
     }
 
     suspend fun getRoomsByFileIDs(vararg scFileIDs: Long): List<File_Room> {
@@ -862,23 +868,23 @@ object CloudRepository : BaseRepository() {
      * @return Resource with format boolean. True if name change was successful, false otherwise
      */
     fun rename(file: File_Room, newName: String): LiveData<Resource<Boolean>> = object :
-        NetworkResultBoundAsLiveData<CloudService, ApiResponse<File>, Boolean>(cloudService) {
+        NetworkResultBoundAsLiveData<CloudService, ApiResponse<Boolean>, Boolean>(cloudService) {
         override fun shouldFetch(): Boolean {
             return true
         }
 
-        override suspend fun getFlow(): ApiResponse<File> {
+        override suspend fun getFlow(): ApiResponse<Boolean> {
             return if (file.isFolder) {
-                service.renameFolder(file.zennolinID, newName)
+                service.renameFolder(file.zennolinID!!, newName)
             } else {
-                service.renameFile(file.zennolinID, newName)
+                service.renameFile(file.zennolinID!!, newName)
             }
         }
 
-        override suspend fun result(data: File?) {
-            // The server's returned node replaces the stored one, so the new name appears locally
-            // without a reload.
-            data?.let { insertOrUpdateCloudFiles(it) }
+        override suspend fun result(data: Any?) {
+            // The server answers with success only, so the new name is stored locally without a
+            // reload.
+            getEncryptedDatabaseOrDefault().fileDao().update(file.copy(name = newName))
         }
     }.asLiveData()
 
@@ -897,7 +903,7 @@ object CloudRepository : BaseRepository() {
         return object : NetworkAndDBBoundResource_Room<ShareLink_Room, ShareLink>() {
 
             override suspend fun fetchFromApi(): ApiResponse<ShareLink> =
-                cloudService.revokeFileShareLink(scFileId, isFolder)
+                cloudService.createLinkShare(ShareData(scFileId, isFolder))
 
             override suspend fun saveRequestResult(item: ShareLink) {
                 saveShareLink(fileId, item)
@@ -973,7 +979,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<FileShare_Room>> {
-                return getEncryptedDatabaseOrDefault().fileShareDao().observeAllByFileId(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeSharesByFileId(scFileID)
             }
 
             override val timeStorageType: TimeStorageType = type
@@ -1012,7 +1018,7 @@ object CloudRepository : BaseRepository() {
                         "File not found, deleting all shares with file_id: $scFileID"
                     )
 
-                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIdAsync(scFileID)
+                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIds(scFileID)
 
                     return
                 }
@@ -1046,7 +1052,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<FileWithShares?> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeFileWithShares(scFileID)
+                return getEncryptedDatabaseOrDefault().fileShareDao().observeFileWithShares(scFileID)
             }
 
             override val timeStorageType: TimeStorageType = type
@@ -1090,7 +1096,7 @@ object CloudRepository : BaseRepository() {
             }
 
             override suspend fun loadFromDB(): Flow<List<File_Room>> {
-                return getEncryptedDatabaseOrDefault().fileDao().observeByFolder(data)
+                return getEncryptedDatabaseOrDefault().fileDao().observeByFolderAndType(data.folderID, data.type.text, data.typeID)
             }
         }.asChangeableFlow()
     }
@@ -1098,10 +1104,10 @@ object CloudRepository : BaseRepository() {
     @Subscribe
     fun onFileOrFolderChanged(event: FileOrFolderChanged) {
         launch {
-            val file = event.file
+            val file = event.model
             // Socket events keep the local database in step: deletions remove the file and its
             // local copies, other changes store the new state.
-            if (event.isDeleted) {
+            if (event.event == FileOrFolderChanged.Event.DELETED) {
                 deleteCloudFiles(arrayOf(file))
             } else {
                 insertOrUpdateCloudFiles(file)

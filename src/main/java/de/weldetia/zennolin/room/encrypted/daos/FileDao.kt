@@ -83,7 +83,7 @@ interface FileDao : BaseDao<File_Room> {
      * Matches on the server-side zennolinID, not the local primary key id.
      */
     @Query("SELECT * FROM Files WHERE zennolinID IN (:zennolinID)")
-    suspend fun getByZennolinIds(vararg zennolinID:Long): List<File_Room>?
+    suspend fun getByZennolinIds(vararg zennolinID:Long): List<File_Room>
 
     @Query("SELECT id FROM Files WHERE zennolinID IN (:zennolinIDs)")
     fun getIdsByZennolinIds(vararg zennolinIDs: Long): List<Long>
@@ -145,6 +145,9 @@ interface FileDao : BaseDao<File_Room> {
 
     @Query("SELECT * FROM Files WHERE parentID = :parent")
     fun getByParentId(parent: Long): Flow<List<File_Room>?>
+
+    @Query("SELECT * FROM Files WHERE parentID IN (:parentIDs)")
+    fun observeByParentIds(vararg parentIDs: Long): Flow<List<File_Room>>
 
     /**
      * All four columns must match; a file with the same name under another type or typeID is not
