@@ -591,7 +591,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             logError(this@MegolmTestFragment, "in session verified: %b", ingroupSession.isVerified);
 
             val ogSession = MegolmRepository.getOutboundGroupSession(testRoomId).firstOrNull();
-            logError(this@MegolmTestFragment, "serialized megolm out session (from db): ${ogSession?.pickledValue}")
+            logError(this@MegolmTestFragment, "serialized megolm out session (from db): ${ogSession?.pickled}")
 
             // deserialize out session
             logError(this@MegolmTestFragment, "deserializing megolm out session");
@@ -605,7 +605,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             // Returns without releasing the two created sessions when the inbound session is not
             // found in the db.
             val igSession = MegolmRepository.getInboundGroupSession(sessionId, testRoomId).firstOrNull() ?: return@launchIo;
-            logError(this@MegolmTestFragment, "serialized megolm in session (from db): ${igSession.pickledValue}")
+            logError(this@MegolmTestFragment, "serialized megolm in session (from db): ${igSession.pickled}")
 
             // deserialize in session
             logError(this@MegolmTestFragment, "deserializing megolm in session");

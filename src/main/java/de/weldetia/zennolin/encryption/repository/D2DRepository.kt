@@ -388,16 +388,16 @@ object D2DRepository : MxBaseRepo() {
 
 
     private suspend fun handleRoomKey(message: RoomKeyEvent, parent: D2DBaseMessage) {
-        val roomId = message.getContent().roomId
-        val sessionId = message.getContent().sessionId
-        MegolmRepository.storeRoomKey(sessionId, roomId)
+        val roomId = message.content.roomId
+        val sessionId = message.content.sessionId
+        MegolmRepository.storeRoomKey(sessionId, roomId, message.content.sessionKey)
     }
 
 
     private suspend fun handleForwardedRoomKey(message: ForwardedRoomKeyEvent, parent: D2DBaseMessage) {
-        val sessionId = message.getContent().sessionId
-        val roomId = message.getContent().roomId
-        MegolmRepository.storeRoomKey(sessionId, roomId)
+        val sessionId = message.content.sessionId
+        val roomId = message.content.roomId
+        MegolmRepository.storeRoomKey(sessionId, roomId, message.content.sessionKey, exported = true)
     }
 
 

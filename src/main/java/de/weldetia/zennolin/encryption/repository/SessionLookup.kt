@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun SessionLookup(roomId: String, sessionId: String, onResult: (MgInboundGroupSession?) -> Unit) {
     // Only the first emission of the observed session is taken, so onResult runs once.
-    MegolmRepository.encryptedDatabase().inboundGroupSessionDao().observeSession(roomId, sessionId).first().also { result ->
+    MegolmRepository.encryptedDatabase().mgInboundGroupSessionDao().observeSession(sessionId, roomId).first().also { result ->
         onResult(result)
     }
 }
