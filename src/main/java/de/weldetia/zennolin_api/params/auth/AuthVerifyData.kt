@@ -1,6 +1,11 @@
 package de.weldetia.zennolin_api.params.auth
 
+import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.weldetia.zennolin_api.model.auth.VerifyAction
+import de.weldetia.zennolin_api.model.auth.request.IAuthRequest
+import de.weldetia.zennolin_api.model.auth.request.IAuthRequestDevice
+import de.weldetia.zennolin_api.model.auth.request.IAuthRequestEmail
+import de.weldetia.zennolin_api.model.auth.request.IAuthRequestQR
 import de.weldetia.zennolin_api.params.ParamsMapBuilder
 import de.weldetia.zennolin_api.params.base.ConnectionData
 
@@ -8,6 +13,7 @@ import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
 import org.jetbrains.annotations.TestOnly
+import java.security.InvalidParameterException
 
 /**
  * Request parameters for answering a login verification; the device id and client key are only
@@ -86,5 +92,26 @@ data class AuthVerifyData @JvmOverloads constructor(
             authSecret,
             VerifyAction.ACCEPT
         )
+
+        /**
+         * Builds the answer to a login request: DENY, ACCEPT without keys while the request has no
+         * communication key, else ACCEPT with the wrapped key and the requesting device's key.
+         */
+        @JvmStatic
+        @Throws(InvalidParameterException::class)
+        fun fromRequest(action: VerifyAction, request: IAuthRequest): AuthVerifyData {
+            val authSecret = request.authSecret
+                ?: throw InvalidParameterException("AuthSecret is missing for verifying the request")
+            val isQRCodeLogin = request.loginMethod == LoginMethod.QR_CODE
+            if (action == VerifyAction.DENY) return deny(authSecret, isQRCodeLogin)
+            val encCommunicationKey = request.communicationKey?.encryptedKeyBase64 ?: return acceptOnly(authSecret)
+            val devicePublicKey = when (request) {
+                is IAuthRequestDevice -> request.publicKeyJWK
+                is IAuthRequestEmail -> request.tempPublicKeyJWK
+                is IAuthRequestQR -> request.tempPublicKeyJWK
+                else -> throw InvalidParameterException("Unknown auth request type")
+            }
+            return accept(authSecret, devicePublicKey, encCommunicationKey, isQRCodeLogin)
+        }
     }
 }

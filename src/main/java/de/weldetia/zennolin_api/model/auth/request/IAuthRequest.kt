@@ -15,33 +15,19 @@ import java.security.PublicKey
  * sub-interface.
  */
 interface IAuthRequest : Parcelable {
-    fun setPassword(password: String)
-    fun setSessionToken(sessionToken: String?)
-    fun setVerificationCode(verificationCode: String?)
+    var authSecret: String?
+    var deviceID: String?
 
-    fun getDeviceName(): String?
-    fun getDeviceId(): String?
+    val loginMethod: LoginMethod
 
-    fun getLoginMethod(): LoginMethod
-
-    fun getPrivateKey(): PrivateKey?
-    fun setPrivateKey(privateKey: PrivateKey?)
-
-    fun getPublicKey(): PublicKey?
-    fun setPublicKey(publicKey: PublicKey?)
-
-    fun getCommunicationKey(): AuthCommunicationKey?
-    fun setCommunicationKey(key: AuthCommunicationKey?)
-
-    /**
-     * Unlike the key getters this is non-null, so implementations must supply a string.
-     */
-    fun getEncryptedCommunicationKey(): String
+    var tempPrivateKey: PrivateKey?
+    var tempPublicKey: PublicKey?
+    var communicationKey: AuthCommunicationKey?
 
     // decrypt the encrypted communication key
     @Throws(InvalidParameterException::class, CryptoException::class)
     fun decryptCommunicationKey(encryptedCommunicationKeyBase64: String, privateKey: PrivateKey): Unit =
-        RSAEncryptionHelper.decrypt(encryptedCommunicationKeyBase64, privateKey).let(::setCommunicationKey)
+        RSAEncryptionHelper.decrypt(encryptedCommunicationKeyBase64, privateKey).let { communicationKey = it }
 
 
     // create the verification data, that af to be created based on the IAuthRequest

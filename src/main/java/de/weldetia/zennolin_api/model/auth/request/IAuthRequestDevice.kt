@@ -8,13 +8,13 @@ import java.security.InvalidParameterException
 import java.security.PrivateKey
 
 /**
- * Device login additionally carries a device token, which may be null until set.
+ * Device login additionally carries the email and the public key as JWK text.
  */
 interface IAuthRequestDevice : IAuthRequest {
-    fun setDeviceToken(deviceToken: String?)
-    fun getDeviceToken(): String?
+    var email: String?
+    var publicKeyJWK: String
 
-    override fun getLoginMethod(): LoginMethod = LoginMethod.DEVICE
+    override val loginMethod: LoginMethod get() = LoginMethod.DEVICE
 
     //region Decryption
     @Throws(InvalidParameterException::class, CryptoException::class)

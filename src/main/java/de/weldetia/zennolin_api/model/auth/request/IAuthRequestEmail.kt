@@ -11,7 +11,8 @@ import java.security.PrivateKey
  * Login request for the EMAIL method; decryption and verify data follow the base interface.
  */
 interface IAuthRequestEmail : IAuthRequest {
-    override fun getLoginMethod(): LoginMethod = LoginMethod.EMAIL
+    var tempPublicKeyJWK: String
+    override val loginMethod: LoginMethod get() = LoginMethod.EMAIL
 
      //region Decryption
      @Throws(InvalidParameterException::class, CryptoException::class)

@@ -11,8 +11,9 @@ import java.security.PrivateKey
  * Login request for the QR method; decryption and verify data follow the base interface.
  */
 interface IAuthRequestQR : IAuthRequest {
+    var tempPublicKeyJWK: String
 
-    override fun getLoginMethod(): LoginMethod = LoginMethod.QR_CODE
+    override val loginMethod: LoginMethod get() = LoginMethod.QR_CODE
 
     //region Decryption
     @Throws(InvalidParameterException::class, CryptoException::class)
