@@ -60,7 +60,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             PasswordPolicyUIModel PasswordPolicyUIModel = uiModel;
 
             if (PasswordPolicyUIModel != null) {
-                PasswordPolicyUIModel.setNewPassword(textValue);
+                PasswordPolicyUIModel.setPassword(textValue);
             }
         }
     };
@@ -82,7 +82,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             PasswordPolicyUIModel PasswordPolicyUIModel = uiModel;
 
             if (PasswordPolicyUIModel != null) {
-                PasswordPolicyUIModel.setRepeatPassword(textValue);
+                PasswordPolicyUIModel.setPasswordConfirm(textValue);
             }
         }
     };

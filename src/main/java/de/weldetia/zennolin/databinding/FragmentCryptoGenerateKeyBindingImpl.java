@@ -57,7 +57,7 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
             String modelPasswordInput = TextViewBindingAdapter.getTextString(scEtPassword);
             PasswordPolicyUIModel model = cryptoGenerateKeyModel;
             if (model != null) {
-                model.setPasswordInput(modelPasswordInput);
+                model.setPassword(modelPasswordInput);
             }
         }
     };
@@ -68,7 +68,7 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
             String modelRepeatPasswordInput = TextViewBindingAdapter.getTextString(scEtPasswordRepeat);
             PasswordPolicyUIModel model = cryptoGenerateKeyModel;
             if (model != null) {
-                model.setRepeatPasswordInput(modelRepeatPasswordInput);
+                model.setPasswordConfirm(modelRepeatPasswordInput);
             }
         }
     };

@@ -181,7 +181,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
             accountModel?.password = it
         }
         registrationViewModel.repeatPasswordLiveData.observe(lifecycleOwner) {
-            accountModel?.repeatPassword = it
+            accountModel?.passwordConfirm = it
         }
 
     }

@@ -40,14 +40,14 @@ class CreateAccountUIModel(
     private val successColor: Int = resolveColor(context, R.attr.passwordPolicySuccessColor)
 
     override fun getContext(): Context = context
-    override fun getSuccessColor(): Int = successColor
+    fun getSuccessColor(): Int = successColor
 
     /**
      * Re-checked whenever any listed property notifies; a new input to the check must also be
      * listed here.
      */
     @Bindable("passwordConfirm", "password", "hasProgress", "createButtonEnabled")
-    override fun isFormValid(): Boolean {
+    fun isFormValid(): Boolean {
         // Two empty passwords still match here, so rejecting them is left to isPasswordValid.
         return !hasProgress && createButtonEnabled &&
                 password == passwordConfirm && isPasswordValid()

@@ -38,10 +38,6 @@ abstract class BasePasswordChangeUIModel(
     abstract val title: String
     abstract val hint: String
 
-    override val context: Context = context
-
-    override val passwordType: PasswordType = passwordType
-
     @Bindable
     var oldPassword: String = ""
         set(value) {
@@ -52,10 +48,10 @@ abstract class BasePasswordChangeUIModel(
         }
 
     @Bindable("oldPassword", "password", "passwordConfirm", "working")
-    override fun isSubmitEnabled(): Boolean {
+    open fun isSubmitEnabled(): Boolean {
         // Submit stays disabled while a request runs, so a second tap cannot start a parallel
         // change; an empty or whitespace-only old password also blocks it.
-        return oldPassword.isNotBlank() && password == passwordConfirm && isPolicyValid() && !isWorking()
+        return oldPassword.isNotBlank() && password == passwordConfirm && isPasswordValid() && !isWorking()
     }
 
     abstract suspend fun changePasswordRemote(): Boolean

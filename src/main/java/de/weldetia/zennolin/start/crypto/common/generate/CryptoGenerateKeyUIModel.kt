@@ -43,8 +43,8 @@ class CryptoGenerateKeyUIModel(
      * fulfilled and no operation is running. The listed properties trigger re-evaluation.
      */
     @Bindable("working", "password", "passwordConfirm")
-    override fun isButtonEnabled(): Boolean =
-        !getPassword().isNullOrBlank() && getPassword() == getPasswordConfirm() && isPolicyFulfilled() && !isWorking()
+    fun isButtonEnabled(): Boolean =
+        !getPassword().isNullOrBlank() && getPassword() == getPasswordConfirm() && isPasswordValid() && !isWorking()
 
     /**
      * Returns a visibility value, not text: visible only when bannerTextRes is set and non-zero.
@@ -92,7 +92,7 @@ class CryptoGenerateKeyUIModel(
         return context
     }
 
-    override fun getSuccessColor(): Int {
+    fun getSuccessColor(): Int {
         return successColor
     }
 }

@@ -1,0 +1,121 @@
+package de.weldetia.zennolin.start.password.policy;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+import de.weldetia.zennolin.BR;
+import de.weldetia.zennolin.model.enums.PasswordType;
+import de.weldetia.zennolin_api.model.user.PasswordPolicy;
+import de.zennolin.messenger.settings.Settings;
+
+/**
+ * Holds a new password and its confirmation and checks the password against the server's
+ * password policy. Without a given policy, an account password is checked against the user's
+ * stored policy and an encryption password against the default one.
+ */
+public abstract class PasswordPolicyUIModel extends BaseObservable {
+
+    private final Context context;
+    private final PasswordType passwordType;
+    private final PasswordPolicy passwordPolicy;
+    private final boolean reset;
+
+    @Nullable
+    private String password;
+    @Nullable
+    private String passwordConfirm;
+    private boolean working;
+
+    public PasswordPolicyUIModel(Context context, PasswordType passwordType, PasswordPolicy passwordPolicy, boolean reset) {
+        this.context = context;
+        this.passwordType = passwordType;
+        this.passwordPolicy = passwordPolicy;
+        this.reset = reset;
+    }
+
+    public PasswordPolicyUIModel(Context context, PasswordType passwordType, boolean reset) {
+        this(context, passwordType, passwordType == PasswordType.ACCOUNT
+                ? Settings.getInstance().getUserSettings().getPasswordPolicy()
+                : new PasswordPolicy(), reset);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public PasswordType getPasswordType() {
+        return passwordType;
+    }
+
+    public boolean isReset() {
+        return reset;
+    }
+
+    @Bindable
+    @Nullable
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(@Nullable String password) {
+        this.password = password;
+        notifyPropertyChanged(BR.password);
+    }
+
+    @Bindable
+    @Nullable
+    public String getPasswordConfirm() {
+        return passwordConfirm;
+    }
+
+    public void setPasswordConfirm(@Nullable String passwordConfirm) {
+        this.passwordConfirm = passwordConfirm;
+        notifyPropertyChanged(BR.passwordConfirm);
+    }
+
+    @Bindable
+    public boolean isWorking() {
+        return working;
+    }
+
+    public void setWorking(boolean working) {
+        this.working = working;
+        notifyPropertyChanged(BR.working);
+    }
+
+    /**
+     * True when the password meets every rule of the policy and its confirmation matches it.
+     */
+    @Bindable({"password", "passwordConfirm"})
+    public boolean isPasswordValid() {
+        for (PolicyType type : PolicyType.values()) {
+            if (!isFulfilled(type)) return false;
+        }
+        return true;
+    }
+
+    private boolean isFulfilled(PolicyType type) {
+        String pw = password == null ? "" : password;
+        // Only the length is checked when the server sets no further restrictions.
+        boolean restricted = passwordPolicy.hasRestrictions();
+        switch (type) {
+            case MIN_LENGTH:
+                return pw.length() >= passwordPolicy.getMinLength();
+            case LOWER_UPPERCASE:
+                return !restricted || !passwordPolicy.requiresLowerUppercase()
+                        || (!pw.equals(pw.toUpperCase()) && !pw.equals(pw.toLowerCase()));
+            case SPECIAL_CHARACTER:
+                return !restricted || !passwordPolicy.requiresSpecialChars()
+                        || pw.chars().anyMatch(c -> !Character.isLetterOrDigit(c) && !Character.isWhitespace(c));
+            case NUMBERS:
+                return !restricted || !passwordPolicy.requiresNumbers() || pw.chars().anyMatch(Character::isDigit);
+            case NEW_PASSWORD_CONFIRMED:
+                return pw.equals(passwordConfirm);
+            default:
+                return false;
+        }
+    }
+}
