@@ -63,7 +63,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             val fragment = callerObject as BaseCalendarFragment<*>
             intent?.let { it ->
                 it.getParcelableExtra<EventUIModel>("event")?.let {
-                    fragment.eventsViewModel.setEventModel(it)
+                    fragment.eventsViewModel.eventModel = it
                     val result: LiveData<Resource<Event_Room?>> = fragment.eventsViewModel.createEvent()
 
                     // Observed with the view lifecycle owner, so a result arriving after the view

@@ -254,7 +254,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 // When the intent or extra is missing, the invitations are cleared instead of
                 // kept. Cancelling the picker clears them too.
                 fragment.createModel.invitedUserIDs =
-                    intent?.getLongArrayExtra(SelectionItem.USER.key)?.toSet() ?: mutableSetOf()
+                    intent?.getLongArrayExtra(SelectionItem.USER.key)?.toMutableSet() ?: mutableSetOf()
             }.setNegativeResultListener { callerObject, _, _ ->
                 (callerObject as CreateEventFragment).createModel.invitedUserIDs = mutableSetOf()
             }.showWithTag(CreateEventFragment::class.java, fragmentTag)
@@ -279,7 +279,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 // An empty or missing selection keeps the previous channels. A cancelled picker
                 // only shows a hint and leaves them unchanged.
                 if (!selectedChannels.isNullOrEmpty()) {
-                    fragment.createModel.invitedChannelIDs = selectedChannels.toSet()
+                    fragment.createModel.invitedChannelIDs = selectedChannels.toMutableSet()
                 }
             }
             .setNegativeResultListener { callerObject, _, _ ->
@@ -379,7 +379,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 createModel.until2 != null
             ) { year, month, day ->
                 if (year.isUnsetInt() && month.isUnsetInt() && day.isUnsetInt()) {
-                    createModel.setUntil(null)
+                    createModel.until = null
                 } else {
                     createModel.setUntilDate(year, month, day)
                     createModel.adjustUntil()

@@ -26,7 +26,7 @@ class EventEditFragment : CreateEventFragment() {
         // requested event.
         val bundleModelCandidate: EventUIModel? = arguments.getParcelable("event")
         bundleModelCandidate?.let {
-            setCreateModel(it)
+            createModel = it
         }
 
         // The event is requested by id even when a model came in the bundle; with no id this asks
