@@ -9,7 +9,7 @@
    the R classes of the app's packages and of each library package from that table.
 4. Writes com/android/tools/test_config.properties, which points Robolectric at the table.
 """
-import hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -77,9 +77,7 @@ def unpack_aars():
         shutil.rmtree(dest, ignore_errors=True)
         with zipfile.ZipFile(os.path.join(AAR, f'{a}-{v}.aar')) as z:
             z.extractall(dest)
-        jars = [os.path.join(dest, 'classes.jar')] + [os.path.join(dest, 'libs', j) for j in
-                                                      sorted(os.listdir(os.path.join(dest, 'libs')))] \
-            if os.path.isdir(os.path.join(dest, 'libs')) else [os.path.join(dest, 'classes.jar')]
+        jars = [os.path.join(dest, 'classes.jar')] + sorted(glob.glob(os.path.join(dest, 'libs', '*.jar')))
         for j in jars:
             if os.path.exists(j):
                 with zipfile.ZipFile(j) as z:
@@ -118,7 +116,7 @@ class LibRewriter:
 
     def __init__(self):
         self.macros = {}
-        self.attrs = set()  # attrs already defined with a format, in -S order
+        self.attrs = set()  # attrs already defined with a format, in aapt's reading order
         self.extra = 0
 
     def collect(self, res_dirs):
