@@ -66,7 +66,7 @@ public class StringResListAdapter<T extends StringResInterface> extends ArrayAda
 						+ getContext().getResources().getResourceName(R.id.tv_content) + " in item layout");
 			}
 		} catch (ClassCastException e) {
-			LogUtils.logError("StringResListAdapter", "You must supply a resource ID for a TextView");
+			LogUtils.logErrorTag("StringResListAdapter", "You must supply a resource ID for a TextView");
 			throw new IllegalStateException(
 					"StringResListAdapter requires the resource ID to be a TextView", e);
 		}

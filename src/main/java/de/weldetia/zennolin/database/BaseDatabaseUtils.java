@@ -395,7 +395,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.debug(logTag, "oldversion: %d \nnewVersion: %d", oldVersion, newVersion);
+        LogUtils.debugTag(logTag, "oldversion: %d \nnewVersion: %d", oldVersion, newVersion);
 
         // Each table creator applies its own migration for the version range before obsolete
         // tables are dropped below.
@@ -496,7 +496,7 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             // Query errors are logged and reported the same as "not found" (-1).
-            LogUtils.error(logTag, Log.getStackTraceString(e));
+            LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
             if (c != null) {
                 c.close();

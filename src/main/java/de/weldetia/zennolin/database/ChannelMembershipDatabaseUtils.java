@@ -136,7 +136,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                 } while (cursor.moveToNext());
             }
         } catch (SQLiteCantOpenDatabaseException e) {
-            LogUtils.error(getClass().getSimpleName(), Log.getStackTraceString(e));
+            LogUtils.errorTag(getClass().getSimpleName(), Log.getStackTraceString(e));
         }
         return membership;
     }
@@ -186,7 +186,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            LogUtils.error(logTag, Log.getStackTraceString(e));
+            LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
             releaseReadDatabase();
         }
@@ -222,7 +222,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
                 success = true;
             }
         } catch (Exception e) {
-            LogUtils.error(logTag, Log.getStackTraceString(e));
+            LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         } finally {
             releaseWriteDatabase();
         }

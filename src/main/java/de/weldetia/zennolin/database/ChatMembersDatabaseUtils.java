@@ -57,13 +57,13 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
         String query = "SELECT DISTINCT COUNT(*) FROM " + getTableName() + " WHERE " +
                        "chat_id" + "=" + chat_id + " AND "
                        + "chat_type" + "=" + chatType.ordinal();
-        LogUtils.verbose(logTag, query);
+        LogUtils.verboseTag(logTag, query);
         try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
         } catch (Exception e) {
-            LogUtils.error(logTag, Log.getStackTraceString(e));
+            LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         }
         // Both no row and a failed query report 0.
         return 0;
@@ -77,7 +77,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
         String query = "SELECT member_id FROM " + getTableName() + " WHERE " + "chat_type"
                        + "=" + chat.getChatType().ordinal() + " AND "
                        + "chat_id" + "=" + chat.getId();
-        LogUtils.verbose(logTag, query);
+        LogUtils.verboseTag(logTag, query);
         try (Cursor cursor = database.rawQuery(query, null)) {
             if (cursor.moveToFirst()) {
                 // Reserves room for all rows before the loop to avoid repeated growth.
@@ -87,7 +87,7 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            LogUtils.error(logTag, Log.getStackTraceString(e));
+            LogUtils.errorTag(logTag, Log.getStackTraceString(e));
         }
         return users;
     }
@@ -129,10 +129,10 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                 try {
                     statement.close();
                 } catch (IOException e) {
-                    LogUtils.errorWithThrowable(logTag, "failed to close insert statement", e);
+                    LogUtils.errorTagWithThrowable(logTag, "failed to close insert statement", e);
                 }
             }
-            LogUtils.debug(logTag, " %d neue Member für Chat: %s - %s wurden " +
+            LogUtils.debugTag(logTag, " %d neue Member für Chat: %s - %s wurden " +
                     "hinzugefügt.", success, chat.getChatType(), chat.getName());
         }
 
@@ -154,11 +154,11 @@ public class ChatMembersDatabaseUtils extends BaseDatabaseUtils {
                 try {
                     statement.close();
                 } catch (IOException e) {
-                    LogUtils.errorWithThrowable(logTag, "failed to close delete statement", e);
+                    LogUtils.errorTagWithThrowable(logTag, "failed to close delete statement", e);
                 }
             }
 
-            LogUtils.debug(logTag, " %d Member für Chat: %s - %s wurden entfehrnt" +
+            LogUtils.debugTag(logTag, " %d Member für Chat: %s - %s wurden entfehrnt" +
                             ".",
                     success, chat.getChatType(), chat.getName());
         }

@@ -86,14 +86,14 @@ public abstract class ChatViewHolderMessageActionBinding extends ViewDataBinding
   @NonNull
   public static ChatViewHolderMessageActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.chat_view_holder_message_action, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.chat_view_holder_message_action, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ChatViewHolderMessageActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.chat_view_holder_message_action, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.chat_view_holder_message_action, null, false, component);
   }
 
   /**

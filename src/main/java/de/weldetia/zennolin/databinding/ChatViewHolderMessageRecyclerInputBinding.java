@@ -100,14 +100,14 @@ public abstract class ChatViewHolderMessageRecyclerInputBinding extends ViewData
   @NonNull
   public static ChatViewHolderMessageRecyclerInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.chat_view_holder_message_recycler_input, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.chat_view_holder_message_recycler_input, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ChatViewHolderMessageRecyclerInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.chat_view_holder_message_recycler_input, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.chat_view_holder_message_recycler_input, null, false, component);
   }
 
   /**

@@ -59,7 +59,7 @@ public abstract class CompaniesFragmentOverviewBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so layout params from a container are not applied until the
     // caller attaches the root itself.
-    return (CompaniesFragmentOverviewBinding)ViewDataBinding.inflate(inflater, R.layout.companies_fragment_overview, null, false, component);
+    return (CompaniesFragmentOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.companies_fragment_overview, null, false, component);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class CompaniesFragmentOverviewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root at once; root may be null only
     // when attachToRoot is false.
-    return (CompaniesFragmentOverviewBinding)ViewDataBinding.inflate(inflater, R.layout.companies_fragment_overview, root, attachToRoot, component);
+    return (CompaniesFragmentOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.companies_fragment_overview, root, attachToRoot, component);
   }
 
   /**

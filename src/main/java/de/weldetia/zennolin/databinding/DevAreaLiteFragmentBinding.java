@@ -136,7 +136,7 @@ public abstract class DevAreaLiteFragmentBinding extends ViewDataBinding {
   public static DevAreaLiteFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached; the caller adds the root to a container later.
-    return (DevAreaLiteFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.dev_area_lite_fragment, null, false, component);
+    return (DevAreaLiteFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dev_area_lite_fragment, null, false, component);
   }
 
   @NonNull
@@ -149,7 +149,7 @@ public abstract class DevAreaLiteFragmentBinding extends ViewDataBinding {
   @NonNull
   public static DevAreaLiteFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DevAreaLiteFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.dev_area_lite_fragment, root, attachToRoot, component);
+    return (DevAreaLiteFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dev_area_lite_fragment, root, attachToRoot, component);
   }
 
   public static DevAreaLiteFragmentBinding bind(@NonNull View view) {

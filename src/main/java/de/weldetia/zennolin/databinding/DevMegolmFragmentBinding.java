@@ -83,7 +83,7 @@ public abstract class DevMegolmFragmentBinding extends ViewDataBinding {
   public static DevMegolmFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached from any parent; the caller attaches the root.
-    return (DevMegolmFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.dev_megolm_fragment, null, false, component);
+    return (DevMegolmFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dev_megolm_fragment, null, false, component);
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class DevMegolmFragmentBinding extends ViewDataBinding {
   public static DevMegolmFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root may be null only when attachToRoot is false.
-    return (DevMegolmFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.dev_megolm_fragment, root, attachToRoot, component);
+    return (DevMegolmFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dev_megolm_fragment, root, attachToRoot, component);
   }
 
   public static DevMegolmFragmentBinding bind(@NonNull View view) {

@@ -58,7 +58,7 @@ public abstract class EditInvitesHeaderBinding extends ViewDataBinding {
   @NonNull
   public static EditInvitesHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (EditInvitesHeaderBinding)ViewDataBinding.inflate(inflater, R.layout.edit_invites_header, root, attachToRoot, component);
+    return (EditInvitesHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_invites_header, root, attachToRoot, component);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class EditInvitesHeaderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller must add the root view to a
     // container itself.
-    return (EditInvitesHeaderBinding)ViewDataBinding.inflate(inflater, R.layout.edit_invites_header, null, false, component);
+    return (EditInvitesHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_invites_header, null, false, component);
   }
 
   public static EditInvitesHeaderBinding bind(@NonNull View view) {

@@ -51,7 +51,7 @@ public abstract class EditQuestionAddBinding extends ViewDataBinding {
   @NonNull
   public static EditQuestionAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (EditQuestionAddBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_add, root, attachToRoot, component);
+    return (EditQuestionAddBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_add, root, attachToRoot, component);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class EditQuestionAddBinding extends ViewDataBinding {
   public static EditQuestionAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The root is neither parented nor attached, so the caller owns adding it to a hierarchy.
-    return (EditQuestionAddBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_add, null, false, component);
+    return (EditQuestionAddBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_add, null, false, component);
   }
 
   public static EditQuestionAddBinding bind(@NonNull View view) {

@@ -50,7 +50,7 @@ public abstract class EditQuestionAnswerDateBinding extends ViewDataBinding {
   @NonNull
   public static EditQuestionAnswerDateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (EditQuestionAnswerDateBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_answer_date, root, attachToRoot, component);
+    return (EditQuestionAnswerDateBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_answer_date, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class EditQuestionAnswerDateBinding extends ViewDataBinding {
   public static EditQuestionAnswerDateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated without a parent and unattached, so layout params from a container do not apply.
-    return (EditQuestionAnswerDateBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_answer_date, null, false, component);
+    return (EditQuestionAnswerDateBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_answer_date, null, false, component);
   }
 
   public static EditQuestionAnswerDateBinding bind(@NonNull View view) {

@@ -50,7 +50,7 @@ public abstract class EditQuestionAnswerTextBinding extends ViewDataBinding {
   @NonNull
   public static EditQuestionAnswerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (EditQuestionAnswerTextBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_answer_text, root, attachToRoot, component);
+    return (EditQuestionAnswerTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_answer_text, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class EditQuestionAnswerTextBinding extends ViewDataBinding {
   public static EditQuestionAnswerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Not attached to any parent; the caller must insert the returned root.
-    return (EditQuestionAnswerTextBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_answer_text, null, false, component);
+    return (EditQuestionAnswerTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_answer_text, null, false, component);
   }
 
   public static EditQuestionAnswerTextBinding bind(@NonNull View view) {

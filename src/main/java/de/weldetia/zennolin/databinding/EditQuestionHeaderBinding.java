@@ -50,7 +50,7 @@ public abstract class EditQuestionHeaderBinding extends ViewDataBinding {
   @NonNull
   public static EditQuestionHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (EditQuestionHeaderBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_header, root, attachToRoot, component);
+    return (EditQuestionHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_header, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class EditQuestionHeaderBinding extends ViewDataBinding {
   public static EditQuestionHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and unattached, leaving placement to the caller.
-    return (EditQuestionHeaderBinding)ViewDataBinding.inflate(inflater, R.layout.edit_question_header, null, false, component);
+    return (EditQuestionHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_question_header, null, false, component);
   }
 
   public static EditQuestionHeaderBinding bind(@NonNull View view) {

@@ -54,14 +54,14 @@ public abstract class ExternalFileOverlayBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates the layout and lets the data binding library create the matching implementation
     // class.
-    return ViewDataBinding.inflate(inflater, R.layout.external_file_overlay, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.external_file_overlay, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static ExternalFileOverlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.inflate(inflater, R.layout.external_file_overlay, null, false, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.external_file_overlay, null, false, bindingComponent);
   }
 
   public static ExternalFileOverlayBinding bind(@NonNull View view) {

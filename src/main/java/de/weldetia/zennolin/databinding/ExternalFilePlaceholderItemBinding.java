@@ -84,14 +84,14 @@ public abstract class ExternalFilePlaceholderItemBinding extends ViewDataBinding
   public static ExternalFilePlaceholderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates external_file_placeholder_item through the data binding library.
-    return ViewDataBinding.inflate(inflater, R.layout.external_file_placeholder_item, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.external_file_placeholder_item, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static ExternalFilePlaceholderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.inflate(inflater, R.layout.external_file_placeholder_item, null, false, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.external_file_placeholder_item, null, false, bindingComponent);
   }
 
   public static ExternalFilePlaceholderItemBinding bind(@NonNull View view) {

@@ -118,14 +118,14 @@ public abstract class FilePreviewGeneralBinding extends ViewDataBinding {
   public static FilePreviewGeneralBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates file_preview_general through the data binding library.
-    return ViewDataBinding.inflate(inflater, R.layout.file_preview_general, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.file_preview_general, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static FilePreviewGeneralBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.inflate(inflater, R.layout.file_preview_general, null, false, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.file_preview_general, null, false, bindingComponent);
   }
 
   public static FilePreviewGeneralBinding bind(@NonNull View view) {

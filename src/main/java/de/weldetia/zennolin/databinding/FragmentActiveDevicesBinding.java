@@ -77,14 +77,14 @@ public abstract class FragmentActiveDevicesBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentActiveDevicesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (FragmentActiveDevicesBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_active_devices, root, attachToRoot, _bindingComponent);
+    return (FragmentActiveDevicesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_active_devices, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static FragmentActiveDevicesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (FragmentActiveDevicesBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_active_devices, null, false, _bindingComponent);
+    return (FragmentActiveDevicesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_active_devices, null, false, _bindingComponent);
   }
 
   /**

@@ -44,14 +44,14 @@ public abstract class FragmentAutoLockPreferenceBinding extends ViewDataBinding 
   @Deprecated
   public static FragmentAutoLockPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (FragmentAutoLockPreferenceBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_auto_lock_preference, root, attachToRoot, _bindingComponent);
+    return (FragmentAutoLockPreferenceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_auto_lock_preference, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static FragmentAutoLockPreferenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (FragmentAutoLockPreferenceBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_auto_lock_preference, null, false, _bindingComponent);
+    return (FragmentAutoLockPreferenceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_auto_lock_preference, null, false, _bindingComponent);
   }
 
   /**

@@ -55,14 +55,14 @@ public abstract class FragmentCryptoDecryptBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentCryptoDecryptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (FragmentCryptoDecryptBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_crypto_decrypt, root, attachToRoot, _bindingComponent);
+    return (FragmentCryptoDecryptBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_crypto_decrypt, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static FragmentCryptoDecryptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (FragmentCryptoDecryptBinding)ViewDataBinding.inflate(inflater, R.layout.fragment_crypto_decrypt, null, false, _bindingComponent);
+    return (FragmentCryptoDecryptBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_crypto_decrypt, null, false, _bindingComponent);
   }
 
   public static FragmentCryptoDecryptBinding bind(@NonNull View view) {

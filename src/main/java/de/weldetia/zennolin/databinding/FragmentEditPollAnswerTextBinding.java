@@ -143,14 +143,14 @@ public abstract class FragmentEditPollAnswerTextBinding extends ViewDataBinding 
   @NonNull
   public static FragmentEditPollAnswerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_edit_poll_answer_text, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_poll_answer_text, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentEditPollAnswerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_edit_poll_answer_text, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_poll_answer_text, null, false, component);
   }
 
   /**

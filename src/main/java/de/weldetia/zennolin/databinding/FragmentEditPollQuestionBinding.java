@@ -97,14 +97,14 @@ public abstract class FragmentEditPollQuestionBinding extends ViewDataBinding {
   @NonNull
   public static FragmentEditPollQuestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_edit_poll_question, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_poll_question, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentEditPollQuestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_edit_poll_question, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_poll_question, null, false, component);
   }
 
   /**

@@ -57,7 +57,7 @@ public abstract class FragmentImageEditorBinding extends ViewDataBinding {
   @NonNull
   public static FragmentImageEditorBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentImageEditorBinding)inflate(inflater, R.layout.fragment_image_editor, root, attachToRoot, component);
+    return (FragmentImageEditorBinding)inflateInternal(inflater, R.layout.fragment_image_editor, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -66,7 +66,7 @@ public abstract class FragmentImageEditorBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given, so the inflated root has no layout params from a container until it is
     // added somewhere.
-    return (FragmentImageEditorBinding)inflate(inflater, R.layout.fragment_image_editor, null, false, component);
+    return (FragmentImageEditorBinding)inflateInternal(inflater, R.layout.fragment_image_editor, null, false, component);
   }
 
   /**

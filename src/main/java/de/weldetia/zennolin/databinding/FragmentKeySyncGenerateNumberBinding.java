@@ -91,7 +91,7 @@ public abstract class FragmentKeySyncGenerateNumberBinding extends ViewDataBindi
   public static FragmentKeySyncGenerateNumberBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return (FragmentKeySyncGenerateNumberBinding)inflate(inflater, R.layout.fragment_key_sync_generate_number, root, attachToRoot, component);
+    return (FragmentKeySyncGenerateNumberBinding)inflateInternal(inflater, R.layout.fragment_key_sync_generate_number, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -100,7 +100,7 @@ public abstract class FragmentKeySyncGenerateNumberBinding extends ViewDataBindi
       @NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates without a parent and without attaching, so the caller must add the returned root
     // view itself.
-    return (FragmentKeySyncGenerateNumberBinding)inflate(inflater, R.layout.fragment_key_sync_generate_number, null, false, component);
+    return (FragmentKeySyncGenerateNumberBinding)inflateInternal(inflater, R.layout.fragment_key_sync_generate_number, null, false, component);
   }
 
   public static FragmentKeySyncGenerateNumberBinding bind(@NonNull View view) {

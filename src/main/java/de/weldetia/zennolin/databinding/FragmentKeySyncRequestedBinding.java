@@ -86,14 +86,14 @@ public abstract class FragmentKeySyncRequestedBinding extends ViewDataBinding {
   public static FragmentKeySyncRequestedBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return (FragmentKeySyncRequestedBinding)inflate(inflater, R.layout.fragment_key_sync_requested, root, attachToRoot, component);
+    return (FragmentKeySyncRequestedBinding)inflateInternal(inflater, R.layout.fragment_key_sync_requested, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentKeySyncRequestedBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (FragmentKeySyncRequestedBinding)inflate(inflater, R.layout.fragment_key_sync_requested, null, false, component);
+    return (FragmentKeySyncRequestedBinding)inflateInternal(inflater, R.layout.fragment_key_sync_requested, null, false, component);
   }
 
   public static FragmentKeySyncRequestedBinding bind(@NonNull View view) {

@@ -158,14 +158,14 @@ public abstract class FragmentLoginMainBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentLoginMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_login_main, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_main, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentLoginMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.fragment_login_main, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_main, null, false, component);
   }
 
   /**

@@ -113,14 +113,14 @@ public abstract class FragmentPreferencesNotificationsNewBinding extends ViewDat
   public static FragmentPreferencesNotificationsNewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, de.weldetia.zennolin.R.layout.fragment_preferences_notifications_new, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_preferences_notifications_new, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentPreferencesNotificationsNewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, de.weldetia.zennolin.R.layout.fragment_preferences_notifications_new, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_preferences_notifications_new, null, false, component);
   }
 
   /**

@@ -106,14 +106,14 @@ public abstract class FragmentRegistrationCreateAccountBinding extends ViewDataB
   public static FragmentRegistrationCreateAccountBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, de.weldetia.zennolin.R.layout.fragment_registration_create_account, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_registration_create_account, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentRegistrationCreateAccountBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, de.weldetia.zennolin.R.layout.fragment_registration_create_account, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_registration_create_account, null, false, component);
   }
 
   public static FragmentRegistrationCreateAccountBinding bind(@NonNull View view) {

@@ -227,14 +227,14 @@ public abstract class FragmentServerSettingsBinding extends ViewDataBinding {
   @NonNull
   public static FragmentServerSettingsBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentServerSettingsBinding)inflate(inflater, R.layout.fragment_server_settings, root, attachToRoot, component);
+    return (FragmentServerSettingsBinding)inflateInternal(inflater, R.layout.fragment_server_settings, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentServerSettingsBinding inflateDetached(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentServerSettingsBinding)inflate(inflater, R.layout.fragment_server_settings, null, false, component);
+    return (FragmentServerSettingsBinding)inflateInternal(inflater, R.layout.fragment_server_settings, null, false, component);
   }
 
   /**

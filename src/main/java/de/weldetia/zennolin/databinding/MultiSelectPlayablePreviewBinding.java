@@ -117,7 +117,7 @@ public abstract class MultiSelectPlayablePreviewBinding extends ViewDataBinding 
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while R.layout.multi_select_playable_preview is a data binding
         // layout whose generated class is this one.
-        return (MultiSelectPlayablePreviewBinding) ViewDataBinding.inflate(inflater, R.layout.multi_select_playable_preview, root,
+        return (MultiSelectPlayablePreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.multi_select_playable_preview, root,
                 attachToRoot, component);
     }
 
@@ -132,7 +132,7 @@ public abstract class MultiSelectPlayablePreviewBinding extends ViewDataBinding 
             @Nullable Object component) {
         // Inflates without a parent, so layout params from a future parent are not applied and the
         // caller must attach the root view.
-        return (MultiSelectPlayablePreviewBinding) ViewDataBinding.inflate(inflater, R.layout.multi_select_playable_preview, null, false,
+        return (MultiSelectPlayablePreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.multi_select_playable_preview, null, false,
                 component);
     }
 

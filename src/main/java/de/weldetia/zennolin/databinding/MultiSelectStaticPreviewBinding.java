@@ -81,14 +81,14 @@ public abstract class MultiSelectStaticPreviewBinding extends ViewDataBinding {
   public static MultiSelectStaticPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the caller must attach the returned root view.
-    return (MultiSelectStaticPreviewBinding) ViewDataBinding.inflate(inflater, R.layout.multi_select_static_preview, null, false, component);
+    return (MultiSelectStaticPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.multi_select_static_preview, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static MultiSelectStaticPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (MultiSelectStaticPreviewBinding) ViewDataBinding.inflate(inflater, R.layout.multi_select_static_preview, root, attachToRoot, component);
+    return (MultiSelectStaticPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.multi_select_static_preview, root, attachToRoot, component);
   }
 
   public static MultiSelectStaticPreviewBinding bind(@NonNull View view) {

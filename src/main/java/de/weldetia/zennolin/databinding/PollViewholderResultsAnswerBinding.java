@@ -56,7 +56,7 @@ public abstract class PollViewholderResultsAnswerBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root only supplies layout params when attachToRoot is false; with true the inflated view is
     // added to root.
-    return (PollViewholderResultsAnswerBinding)ViewDataBinding.inflate(inflater, R.layout.poll_viewholder_results_answer, root, attachToRoot, component);
+    return (PollViewholderResultsAnswerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.poll_viewholder_results_answer, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -65,7 +65,7 @@ public abstract class PollViewholderResultsAnswerBinding extends ViewDataBinding
       @Nullable Object component) {
     // Inflates without a parent, so layout params in the row's root tag are not applied until a
     // RecyclerView attaches the view.
-    return (PollViewholderResultsAnswerBinding)ViewDataBinding.inflate(inflater, R.layout.poll_viewholder_results_answer, null, false, component);
+    return (PollViewholderResultsAnswerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.poll_viewholder_results_answer, null, false, component);
   }
 
   public static PollViewholderResultsAnswerBinding bind(@NonNull View view) {

@@ -118,7 +118,7 @@ public abstract class PollsBaseDataFragmentBinding extends ViewDataBinding {
   @NonNull
   public static PollsBaseDataFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PollsBaseDataFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.polls_base_data_fragment, root, attachToRoot, component);
+    return (PollsBaseDataFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.polls_base_data_fragment, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -126,7 +126,7 @@ public abstract class PollsBaseDataFragmentBinding extends ViewDataBinding {
   public static PollsBaseDataFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the root's layout params are ignored.
-    return (PollsBaseDataFragmentBinding)ViewDataBinding.inflate(inflater, R.layout.polls_base_data_fragment, null, false, component);
+    return (PollsBaseDataFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.polls_base_data_fragment, null, false, component);
   }
 
   public static PollsBaseDataFragmentBinding bind(@NonNull View view) {

@@ -74,7 +74,7 @@ public abstract class RowCompanyBinding extends ViewDataBinding {
     @NonNull
     public static RowCompanyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                             boolean attachToRoot, @Nullable Object obj) {
-        return ((RowCompanyBinding)(ViewDataBinding.inflate(inflater, R.layout.row_company, root,
+        return ((RowCompanyBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_company, root,
                 attachToRoot, obj)));
     }
 
@@ -83,7 +83,7 @@ public abstract class RowCompanyBinding extends ViewDataBinding {
     public static RowCompanyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Passes a null parent and false for attach, so layout params from a parent are not
         // applied.
-        return ((RowCompanyBinding)(ViewDataBinding.inflate(inflater, R.layout.row_company, null, false,
+        return ((RowCompanyBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_company, null, false,
                 obj)));
     }
 

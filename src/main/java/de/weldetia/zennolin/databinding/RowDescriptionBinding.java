@@ -62,7 +62,7 @@ public abstract class RowDescriptionBinding extends ViewDataBinding {
     public static RowDescriptionBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup root, boolean attachToRoot,
                                                 @Nullable Object obj) {
-        return ((RowDescriptionBinding)(ViewDataBinding.inflate(inflater, R.layout.row_description, root,
+        return ((RowDescriptionBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_description, root,
                 attachToRoot, obj)));
     }
 
@@ -70,7 +70,7 @@ public abstract class RowDescriptionBinding extends ViewDataBinding {
     @NonNull
     public static RowDescriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // With a null parent, no parent layout params are applied.
-        return ((RowDescriptionBinding)(ViewDataBinding.inflate(inflater, R.layout.row_description, null, false,
+        return ((RowDescriptionBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_description, null, false,
                 obj)));
     }
 

@@ -63,14 +63,14 @@ public abstract class RowDetailsInfoRowBinding extends ViewDataBinding {
     @NonNull
     public static RowDetailsInfoRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                    boolean attachToRoot, @Nullable Object obj) {
-        return ((RowDetailsInfoRowBinding)(ViewDataBinding.inflate(inflater, R.layout.row_details_info_row, root, attachToRoot, obj)));
+        return ((RowDetailsInfoRowBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_details_info_row, root, attachToRoot, obj)));
     }
 
     @Deprecated
     @NonNull
     public static RowDetailsInfoRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Inflates without a parent, so it does not attach and does not use parent layout params.
-        return ((RowDetailsInfoRowBinding)(ViewDataBinding.inflate(inflater, R.layout.row_details_info_row, null, false, obj)));
+        return ((RowDetailsInfoRowBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_details_info_row, null, false, obj)));
     }
 
     public static RowDetailsInfoRowBinding bind(@NonNull View view) {

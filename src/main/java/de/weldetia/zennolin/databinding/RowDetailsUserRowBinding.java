@@ -71,7 +71,7 @@ public abstract class RowDetailsUserRowBinding extends ViewDataBinding {
     public static RowDetailsUserRowBinding inflate(@NonNull LayoutInflater inflater,
                                                    @Nullable ViewGroup root, boolean attachToRoot,
                                                    @Nullable Object obj) {
-        return ((RowDetailsUserRowBinding)(ViewDataBinding.inflate(inflater, R.layout.row_details_user_row, root,
+        return ((RowDetailsUserRowBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_details_user_row, root,
                 attachToRoot, obj)));
     }
 
@@ -79,7 +79,7 @@ public abstract class RowDetailsUserRowBinding extends ViewDataBinding {
     @NonNull
     public static RowDetailsUserRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // With a null parent, no parent layout params are applied.
-        return ((RowDetailsUserRowBinding)(ViewDataBinding.inflate(inflater, R.layout.row_details_user_row, null, false,
+        return ((RowDetailsUserRowBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.row_details_user_row, null, false,
                 obj)));
     }
 

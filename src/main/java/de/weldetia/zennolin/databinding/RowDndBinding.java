@@ -75,14 +75,14 @@ public abstract class RowDndBinding extends ViewDataBinding {
   @NonNull
   public static RowDndBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (RowDndBinding)inflate(inflater, R.layout.row_dnd, root, attachToRoot, component);
+    return (RowDndBinding)inflateInternal(inflater, R.layout.row_dnd, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static RowDndBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (RowDndBinding)inflate(inflater, R.layout.row_dnd, null, false, component);
+    return (RowDndBinding)inflateInternal(inflater, R.layout.row_dnd, null, false, component);
   }
 
   /**

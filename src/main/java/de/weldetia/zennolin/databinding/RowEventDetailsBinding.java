@@ -156,7 +156,7 @@ public abstract class RowEventDetailsBinding extends ViewDataBinding {
   @NonNull
   public static RowEventDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (RowEventDetailsBinding)inflate(inflater, R.layout.row_event_details, root, attachToRoot, component);
+    return (RowEventDetailsBinding)inflateInternal(inflater, R.layout.row_event_details, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -164,7 +164,7 @@ public abstract class RowEventDetailsBinding extends ViewDataBinding {
   public static RowEventDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached with no parent, so layout params from a parent are not applied.
-    return (RowEventDetailsBinding)inflate(inflater, R.layout.row_event_details, null, false, component);
+    return (RowEventDetailsBinding)inflateInternal(inflater, R.layout.row_event_details, null, false, component);
   }
 
   public static RowEventDetailsBinding bind(@NonNull View view) {

@@ -53,7 +53,7 @@ public abstract class RowHeaderProfileBinding extends ViewDataBinding {
   @NonNull
   public static RowHeaderProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (RowHeaderProfileBinding) ViewDataBinding.inflate(inflater,
+    return (RowHeaderProfileBinding) ViewDataBinding.inflateInternal(inflater,
         de.weldetia.zennolin.R.layout.row_header_profile, root, attachToRoot, component);
   }
 
@@ -62,7 +62,7 @@ public abstract class RowHeaderProfileBinding extends ViewDataBinding {
   public static RowHeaderProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates without a parent and without attaching, so the root gets no parent layout params
     // until the caller adds it.
-    return (RowHeaderProfileBinding) ViewDataBinding.inflate(inflater,
+    return (RowHeaderProfileBinding) ViewDataBinding.inflateInternal(inflater,
         de.weldetia.zennolin.R.layout.row_header_profile, null, false, component);
   }
 

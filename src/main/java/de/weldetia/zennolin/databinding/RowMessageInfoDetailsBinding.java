@@ -31,7 +31,7 @@ public abstract class RowMessageInfoDetailsBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflates without a parent and without attaching, so the caller must add the returned
         // root view to a container itself.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_details, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_details, null, false,
                 component);
     }
 
@@ -48,7 +48,7 @@ public abstract class RowMessageInfoDetailsBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // When attachToRoot is true the inflated view is added to root immediately; root also
         // supplies layout params even when not attaching.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_details, root,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_details, root,
                 attachToRoot, bindingComponent);
     }
 

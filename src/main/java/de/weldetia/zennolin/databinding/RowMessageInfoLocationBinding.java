@@ -29,7 +29,7 @@ public abstract class RowMessageInfoLocationBinding extends ViewDataBinding {
     public static RowMessageInfoLocationBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates detached; the caller is responsible for adding the root view to a parent.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_location, null, false,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_location, null, false,
                 component);
     }
 
@@ -46,7 +46,7 @@ public abstract class RowMessageInfoLocationBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // If attachToRoot is true the view is added to root at once; otherwise root only provides
         // layout params.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_location, root,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_location, root,
                 attachToRoot, bindingComponent);
     }
 

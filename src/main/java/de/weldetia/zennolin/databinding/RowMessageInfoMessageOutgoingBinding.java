@@ -32,7 +32,7 @@ public abstract class RowMessageInfoMessageOutgoingBinding extends ViewDataBindi
     public static RowMessageInfoMessageOutgoingBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates detached; the caller must add the root view to a parent.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_message_outgoing, null,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_message_outgoing, null,
                 false, component);
     }
 
@@ -48,7 +48,7 @@ public abstract class RowMessageInfoMessageOutgoingBinding extends ViewDataBindi
     public static RowMessageInfoMessageOutgoingBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Passing root supplies layout params; attachToRoot true also adds the view to it.
-        return ViewDataBinding.inflate(inflater, R.layout.row_message_info_message_outgoing, root,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_message_info_message_outgoing, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -91,14 +91,14 @@ public abstract class RowTwoLinesChannelBinding extends ViewDataBinding {
     @NonNull
     public static RowTwoLinesChannelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
-        return (RowTwoLinesChannelBinding) ViewDataBinding.inflate(inflater, R.layout.row_two_lines_channel, root,
+        return (RowTwoLinesChannelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_two_lines_channel, root,
                 attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static RowTwoLinesChannelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (RowTwoLinesChannelBinding) ViewDataBinding.inflate(inflater, R.layout.row_two_lines_channel, null,
+        return (RowTwoLinesChannelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_two_lines_channel, null,
                 false, component);
     }
 

@@ -56,14 +56,14 @@ public abstract class RowTwoLinesChatBinding extends ViewDataBinding {
     @NonNull
     public static RowTwoLinesChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
-        return (RowTwoLinesChatBinding) ViewDataBinding.inflate(inflater, R.layout.row_two_lines_chat, root,
+        return (RowTwoLinesChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_two_lines_chat, root,
                 attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static RowTwoLinesChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (RowTwoLinesChatBinding) ViewDataBinding.inflate(inflater, R.layout.row_two_lines_chat, null, false,
+        return (RowTwoLinesChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_two_lines_chat, null, false,
                 component);
     }
 

@@ -89,14 +89,14 @@ public abstract class RowTwoLinesNotificationBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // Uses the given component instead of the default one, and the fully qualified R from the
         // app module.
-        return (RowTwoLinesNotificationBinding) ViewDataBinding.inflate(inflater,
+        return (RowTwoLinesNotificationBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.row_two_lines_notification, root, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static RowTwoLinesNotificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (RowTwoLinesNotificationBinding) ViewDataBinding.inflate(inflater,
+        return (RowTwoLinesNotificationBinding) ViewDataBinding.inflateInternal(inflater,
                 de.weldetia.zennolin.R.layout.row_two_lines_notification, null, false, component);
     }
 

@@ -85,7 +85,7 @@ public abstract class RowUserIconActionBinding extends ViewDataBinding {
     public static RowUserIconActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and no attachment, so layout params from a parent are not
         // applied.
-        return (RowUserIconActionBinding) ViewDataBinding.inflate(inflater, R.layout.row_user_icon_action, null, false, component);
+        return (RowUserIconActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_user_icon_action, null, false, component);
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public abstract class RowUserIconActionBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RowUserIconActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
-        return (RowUserIconActionBinding) ViewDataBinding.inflate(inflater, R.layout.row_user_icon_action, root, attachToParent, component);
+        return (RowUserIconActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_user_icon_action, root, attachToParent, component);
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class RowUserSmallBinding extends ViewDataBinding {
     public static RowUserSmallBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent, so the root's layout params are not resolved against a
         // container.
-        return (RowUserSmallBinding) ViewDataBinding.inflate(inflater, R.layout.row_user_small, null, false, component);
+        return (RowUserSmallBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_user_small, null, false, component);
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public abstract class RowUserSmallBinding extends ViewDataBinding {
     @NonNull
     public static RowUserSmallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent, @Nullable Object component) {
         // With attachToParent true the view is added to root and root must not be null.
-        return (RowUserSmallBinding) ViewDataBinding.inflate(inflater, R.layout.row_user_small, root, attachToParent, component);
+        return (RowUserSmallBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_user_small, root, attachToParent, component);
     }
 
     public static RowUserSmallBinding bind(@NonNull View view) {

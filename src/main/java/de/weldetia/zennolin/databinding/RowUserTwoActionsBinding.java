@@ -112,7 +112,7 @@ public abstract class RowUserTwoActionsBinding extends ViewDataBinding {
     @NonNull
     public static RowUserTwoActionsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.row_user_two_actions, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_user_two_actions, root, attachToRoot, _bindingComponent);
     }
 
     @Deprecated
@@ -121,7 +121,7 @@ public abstract class RowUserTwoActionsBinding extends ViewDataBinding {
             @Nullable Object _bindingComponent) {
         // Inflates with no parent, so the root's own layout params are not resolved against a
         // container.
-        return ViewDataBinding.inflate(inflater, R.layout.row_user_two_actions, null, false, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_user_two_actions, null, false, _bindingComponent);
     }
 
     public static RowUserTwoActionsBinding bind(@NonNull View view) {

@@ -92,14 +92,14 @@ public abstract class ScBannerBinding extends ViewDataBinding {
     @NonNull
     public static ScBannerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.sc_banner, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.sc_banner, root, attachToRoot, _bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static ScBannerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object _bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.sc_banner, null, false, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.sc_banner, null, false, _bindingComponent);
     }
 
     /**

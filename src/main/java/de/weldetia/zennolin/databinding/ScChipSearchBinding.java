@@ -56,7 +56,7 @@ public abstract class ScChipSearchBinding extends ViewDataBinding {
     @NonNull
     public static ScChipSearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.sc_chip_search, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.sc_chip_search, root, attachToRoot, _bindingComponent);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class ScChipSearchBinding extends ViewDataBinding {
     @NonNull
     public static ScChipSearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object _bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.sc_chip_search, null, false, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.sc_chip_search, null, false, _bindingComponent);
     }
 
     public static ScChipSearchBinding bind(@NonNull View view) {

@@ -57,7 +57,7 @@ public abstract class ScLabeledIconButtonBinding extends ViewDataBinding {
   @NonNull
   public static ScLabeledIconButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ScLabeledIconButtonBinding)inflate(inflater, R.layout.sc_labeled_icon_button, root, attachToRoot, component);
+    return (ScLabeledIconButtonBinding)inflateInternal(inflater, R.layout.sc_labeled_icon_button, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -65,7 +65,7 @@ public abstract class ScLabeledIconButtonBinding extends ViewDataBinding {
   public static ScLabeledIconButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes no parent, so layout parameters declared on the root element are not applied.
-    return (ScLabeledIconButtonBinding)inflate(inflater, R.layout.sc_labeled_icon_button, null, false, component);
+    return (ScLabeledIconButtonBinding)inflateInternal(inflater, R.layout.sc_labeled_icon_button, null, false, component);
   }
 
   public static ScLabeledIconButtonBinding bind(@NonNull View view) {

@@ -85,7 +85,7 @@ public abstract class ScRowCheckboxBinding extends ViewDataBinding {
   @NonNull
   public static ScRowCheckboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ScRowCheckboxBinding)inflate(inflater, R.layout.sc_row_checkbox, root, attachToRoot, component);
+    return (ScRowCheckboxBinding)inflateInternal(inflater, R.layout.sc_row_checkbox, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -93,7 +93,7 @@ public abstract class ScRowCheckboxBinding extends ViewDataBinding {
   public static ScRowCheckboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent, so layout parameters declared on the root are dropped.
-    return (ScRowCheckboxBinding)inflate(inflater, R.layout.sc_row_checkbox, null, false, component);
+    return (ScRowCheckboxBinding)inflateInternal(inflater, R.layout.sc_row_checkbox, null, false, component);
   }
 
   public static ScRowCheckboxBinding bind(@NonNull View view) {

@@ -120,7 +120,7 @@ public abstract class ScRowIconBinding extends ViewDataBinding {
   @NonNull
   public static ScRowIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (ScRowIconBinding)inflate(inflater, R.layout.sc_row_icon, root, attachToRoot, component);
+    return (ScRowIconBinding)inflateInternal(inflater, R.layout.sc_row_icon, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -128,7 +128,7 @@ public abstract class ScRowIconBinding extends ViewDataBinding {
   public static ScRowIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent, so layout parameters on the root element are not applied.
-    return (ScRowIconBinding)inflate(inflater, R.layout.sc_row_icon, null, false, component);
+    return (ScRowIconBinding)inflateInternal(inflater, R.layout.sc_row_icon, null, false, component);
   }
 
   public static ScRowIconBinding bind(@NonNull View view) {

@@ -87,7 +87,7 @@ public abstract class ScRowSwitchBinding extends ViewDataBinding {
   @NonNull
   public static ScRowSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ScRowSwitchBinding)inflate(inflater, R.layout.sc_row_switch, root, attachToRoot, component);
+    return (ScRowSwitchBinding)inflateInternal(inflater, R.layout.sc_row_switch, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -95,7 +95,7 @@ public abstract class ScRowSwitchBinding extends ViewDataBinding {
   public static ScRowSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent, so layout parameters on the root are not applied.
-    return (ScRowSwitchBinding)inflate(inflater, R.layout.sc_row_switch, null, false, component);
+    return (ScRowSwitchBinding)inflateInternal(inflater, R.layout.sc_row_switch, null, false, component);
   }
 
   public static ScRowSwitchBinding bind(@NonNull View view) {

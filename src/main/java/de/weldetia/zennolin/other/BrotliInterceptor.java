@@ -32,7 +32,7 @@ public class BrotliInterceptor implements Interceptor {
         String contentEncoding = response.header("Content-Encoding");
         // detect if the server returned the data with brotli compression
         if (contentEncoding != null && contentEncoding.equals("br")) {
-            LogUtils.debug(BrotliInterceptor.class.getSimpleName(), "using brotly");
+            LogUtils.debugTag(BrotliInterceptor.class.getSimpleName(), "using brotly");
             // in this case, the data is decompressed by using Brotli library.
             ResponseBody body = response.body();
             // Decoding is lazy: the Brotli stream wraps the raw body, and bytes are decompressed

@@ -58,17 +58,17 @@ public class Connectivity {
                 switch (restrictBackgroundStatus) {
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED:
                         isDataBlocked = true;
-                        LogUtils.debug(logTag, "Background Data usage is blocked for this app.");
+                        LogUtils.debugTag(logTag, "Background Data usage is blocked for this app.");
                         break;
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED:
-                        LogUtils.debug(logTag, "App is whitelisted.");
+                        LogUtils.debugTag(logTag, "App is whitelisted.");
                         break;
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED:
-                        LogUtils.debug(logTag, "Dava Saver is disabled");
+                        LogUtils.debugTag(logTag, "Dava Saver is disabled");
                         break;
                 }
             } else {
-                LogUtils.debug(logTag, "Not metered network.");
+                LogUtils.debugTag(logTag, "Not metered network.");
             }
         }
 
@@ -197,20 +197,20 @@ public class Connectivity {
                 // gives false.
                 switch (manager.getRestrictBackgroundStatus()) {
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED:
-                        LogUtils.debug(logTag, "Background Data usage is blocked for this app.");
+                        LogUtils.debugTag(logTag, "Background Data usage is blocked for this app.");
                         return true;
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED:
-                        LogUtils.debug(logTag, "App is whitelisted.");
+                        LogUtils.debugTag(logTag, "App is whitelisted.");
                         return true;
                     case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED:
-                        LogUtils.debug(logTag, "Dava Saver is disabled");
+                        LogUtils.debugTag(logTag, "Dava Saver is disabled");
                         return true;
                     default:
                         return false;
                 }
 
             } else {
-                LogUtils.debug(logTag, "Not metered network.");
+                LogUtils.debugTag(logTag, "Not metered network.");
             }
         }
 

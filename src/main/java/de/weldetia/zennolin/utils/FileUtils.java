@@ -168,7 +168,7 @@ public class FileUtils {
         long check = fromCache ? App.readBackgroundTimestamp() : getAvailableSpace();
         String sizeText = StringUtils.formatFileSize((long) target);
         String spaceText = StringUtils.formatFileSize(check);
-        LogUtils.debug(TAG, String.format("File size: %s, Available space: %s", sizeText, spaceText));
+        LogUtils.debugTag(TAG, String.format("File size: %s, Available space: %s", sizeText, spaceText));
         // The target is a double while check is a long; both conditions must hold, so exactly
         // enough space still fails because of the reserve.
         return target < check && check - target >= LOW_STORAGE_BYTES;
@@ -247,7 +247,7 @@ public class FileUtils {
         // createNewFile returns false when the file already exists; this is logged and not treated
         // as an error.
         boolean created = filePath.createNewFile();
-        LogUtils.info(TAG, "File %s created: %s", created ? "" : "not", filePath.getAbsolutePath());
+        LogUtils.infoTag(TAG, "File %s created: %s", created ? "" : "not", filePath.getAbsolutePath());
     }
 
     // Creates the missing parent directory and puts a .nomedia file into it
@@ -319,7 +319,7 @@ public class FileUtils {
         }
         // A null ext throws here; the caller must always supply an extension.
         String target = prefix + localId + '_' + fileName + '.' + ext.toLowerCase();
-        LogUtils.debug(TAG, "getLocalFileName: %s", target);
+        LogUtils.debugTag(TAG, "getLocalFileName: %s", target);
         return target;
     }
 
@@ -363,7 +363,7 @@ public class FileUtils {
                 break;
         }
         String target = prefix + localId + '_' + fileName + '.' + ext.toLowerCase();
-        LogUtils.debug(TAG, "getLocalFileName: %s", target);
+        LogUtils.debugTag(TAG, "getLocalFileName: %s", target);
         return target;
     }
 
@@ -610,7 +610,7 @@ public class FileUtils {
                                                                                    .deleteEncryptedSource(
                                                                                            finalSource);
                                                                        } catch (GeneralSecurityException | IOException e) {
-                                                                           LogUtils.error(TAG,
+                                                                           LogUtils.errorTag(TAG,
                                                                                           "failed to delete undecrypteableFile",
                                                                                           e);
                                                                        }
@@ -805,7 +805,7 @@ public class FileUtils {
                 FileInputStream stream = new FileInputStream(file);
                 ((GetFileInputStreamListener) listener).onInputStream(stream);
             } catch (FileNotFoundException e) {
-                LogUtils.error(TAG, "failed to create InputStream: ", e);
+                LogUtils.errorTag(TAG, "failed to create InputStream: ", e);
                 listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
             }
         } else if (listener instanceof GetFileOutputStreamListener) {
@@ -813,7 +813,7 @@ public class FileUtils {
                 FileOutputStream stream = new FileOutputStream(file);
                 ((GetFileOutputStreamListener) listener).onOutputStream(stream);
             } catch (FileNotFoundException e) {
-                LogUtils.error(TAG, "failed to create InputStream: ", e);
+                LogUtils.errorTag(TAG, "failed to create InputStream: ", e);
                 listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
             }
         }
@@ -834,7 +834,7 @@ public class FileUtils {
                 FileInputStream stream = FileCryptoUtils.getInstance().openInputStream(file);
                 ((GetFileInputStreamListener) listener).onInputStream(stream);
             } catch (GeneralSecurityException | IOException e) {
-                LogUtils.error(TAG, "failed to create InputStream: ", e);
+                LogUtils.errorTag(TAG, "failed to create InputStream: ", e);
                 listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
             }
         } else if (listener instanceof GetFileOutputStreamListener) {
@@ -846,7 +846,7 @@ public class FileUtils {
                     listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
                 }
             } catch (GeneralSecurityException | IOException e) {
-                LogUtils.error(TAG, "failed to create InputStream: ", e);
+                LogUtils.errorTag(TAG, "failed to create InputStream: ", e);
                 listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
             }
         } else {
@@ -855,7 +855,7 @@ public class FileUtils {
     }
 
     private static void reportDecryptionFailure(boolean fileDeleted, boolean decryptedDeleted) {
-        LogUtils.info(TAG,
+        LogUtils.infoTag(TAG,
                       "Decryption failed -> file deleted: %b\n\tdecrypted-file deleted: %b",
                       fileDeleted,
                       decryptedDeleted);
@@ -1187,10 +1187,10 @@ public class FileUtils {
     public static void deleteSourceFiles(FileSource fileSource,
                                          boolean deleteEncrypted) {
         final File target = getCachedFile(fileSource);
-        LogUtils.debug(TAG, "File size: %d", target.length() / 1024L);
+        LogUtils.debugTag(TAG, "File size: %d", target.length() / 1024L);
 
         final boolean deletedFile = deleteFile(target);
-        LogUtils.info(TAG,
+        LogUtils.infoTag(TAG,
                       "File %s deleted: %s",
                       deletedFile ? "" : "not",
                       target.getAbsolutePath());
@@ -1200,9 +1200,9 @@ public class FileUtils {
                 FileCryptoUtils fileCryptoUtils = FileCryptoUtils.getInstance();
                 deletedEncryptedFile = fileCryptoUtils.deleteEncryptedSource(fileSource);
             } catch (GeneralSecurityException | IOException e) {
-                LogUtils.error(TAG, "failed to delete with exception", e);
+                LogUtils.errorTag(TAG, "failed to delete with exception", e);
             }
-            LogUtils.info(TAG,
+            LogUtils.infoTag(TAG,
                           "encrypted File %s deleted: %s",
                           deletedEncryptedFile ? "" : "not",
                           target);
@@ -1234,7 +1234,7 @@ public class FileUtils {
                 // One entry whose decrypted and encrypted deletes both fail is added twice, which
                 // can insert a duplicate row.
                 if (!deletedLocalFile) { notDeleted.add(localFile); }
-                LogUtils.debug(TAG,
+                LogUtils.debugTag(TAG,
                                "local decrypted file %s deleted [ %b ]",
                                decryptedFile.getName(),
                                deletedLocalFile);
@@ -1243,7 +1243,7 @@ public class FileUtils {
             if (encryptedFile.exists()) {
                 boolean deletedFileEncrypted = deleteFile(encryptedFile);
                 if (!deletedFileEncrypted) { notDeleted.add(localFile); }
-                LogUtils.debug(TAG,
+                LogUtils.debugTag(TAG,
                                "local encrypted file %s deleted [ %b ]",
                                encryptedFile.getName(),
                                deletedFileEncrypted);
@@ -1254,7 +1254,7 @@ public class FileUtils {
         database.localFileDao().deleteOfType(fileType);
         database.localFileDao().insertAll(notDeleted);
 
-        LogUtils.debug(TAG,
+        LogUtils.debugTag(TAG,
                        "deleted LocalFiles of type %s, failed %d",
                        fileType.name(),
                        notDeleted.size());
@@ -1293,10 +1293,10 @@ public class FileUtils {
                 deleteFileTree(file, deleteEncrypted);
             }
         }
-        LogUtils.debug(TAG, "File size: %d", target.length() / 1024L);
+        LogUtils.debugTag(TAG, "File size: %d", target.length() / 1024L);
 
         final boolean deletedFile = deleteFile(target);
-        LogUtils.info(TAG,
+        LogUtils.infoTag(TAG,
                       "File %s deleted: %s",
                       deletedFile ? "" : "not",
                       target.getAbsolutePath());
@@ -1371,7 +1371,7 @@ public class FileUtils {
                 }
             }
             deleted = deleteFile(fileOrDirectory);
-            LogUtils.debug(TAG, "Delete [ %b ] for %s", deleted, fileOrDirectory.getAbsolutePath());
+            LogUtils.debugTag(TAG, "Delete [ %b ] for %s", deleted, fileOrDirectory.getAbsolutePath());
         } catch (Exception ex) {
             LogUtils.errorTag(TAG, android.util.Log.getStackTraceString(ex));
         }

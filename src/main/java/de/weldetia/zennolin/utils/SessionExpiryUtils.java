@@ -42,7 +42,7 @@ public class SessionExpiryUtils {
             intentRequestFlags);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {
-            LogUtils.info(logTag, "AlarmManager is null, return.");
+            LogUtils.infoTag(logTag, "AlarmManager is null, return.");
             return;
         }
 
@@ -50,7 +50,7 @@ public class SessionExpiryUtils {
         // invalidates the token itself.
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
-        LogUtils.info(logTag, "Cleared session expiry warning alarm.");
+        LogUtils.infoTag(logTag, "Cleared session expiry warning alarm.");
     }
 
     /**
@@ -63,7 +63,7 @@ public class SessionExpiryUtils {
         // overwriting.
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {
-            LogUtils.info(logTag, "AlarmManager is null, return.");
+            LogUtils.infoTag(logTag, "AlarmManager is null, return.");
             return;
         }
 
@@ -101,7 +101,7 @@ public class SessionExpiryUtils {
             triggerAtMillis,
             pendingIntent
         );
-        LogUtils.info(logTag, "Scheduled session expiry warning alarm at %d -> %s", triggerAtMillis, new Date(triggerAtMillis).toString());
+        LogUtils.infoTag(logTag, "Scheduled session expiry warning alarm at %d -> %s", triggerAtMillis, new Date(triggerAtMillis).toString());
     }
 
     /**

@@ -57,7 +57,7 @@ public class SocketPushServiceUtils {
             // reports false.
             stopped = context.stopService(new Intent(context, SocketPushService.class));
         }
-        LogUtils.info(logTag, "Stopped socket service %b", stopped);
+        LogUtils.infoTag(logTag, "Stopped socket service %b", stopped);
     }
 
     public interface OnSocketStatusChangedListener {

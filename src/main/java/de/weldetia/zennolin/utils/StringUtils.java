@@ -1035,7 +1035,7 @@ public class StringUtils {
                     try {
                         id = Long.parseLong(idStrValue);
                     } catch (Exception e) {
-                        LogUtils.logError(StringUtils.class.getSimpleName(), "UserId Parsing Exception", e);
+                        LogUtils.logErrorTag(StringUtils.class.getSimpleName(), "UserId Parsing Exception", e);
                     }
 
                     // For an unknown user the name embedded in the token is shown instead, so the
@@ -1089,7 +1089,7 @@ public class StringUtils {
                     try {
                         id = Long.parseLong(idStrValue);
                     } catch (Exception e) {
-                        LogUtils.logError(StringUtils.class.getSimpleName(), "UserId Parsing Exception", e);
+                        LogUtils.logErrorTag(StringUtils.class.getSimpleName(), "UserId Parsing Exception", e);
                     }
 
                     // Channels not known locally are left as the raw token text, unlike users,

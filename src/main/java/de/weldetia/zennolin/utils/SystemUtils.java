@@ -341,7 +341,7 @@ public class SystemUtils {
             // name are converted too.
             versionName = "v" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             versionName = toTypographicMinus(versionName);
-            LogUtils.info(LOG_TAG, "manufacturer %s\nmodel %s\nversion %d\nversionRelease %s\nVersion chatapp %s",
+            LogUtils.infoTag(LOG_TAG, "manufacturer %s\nmodel %s\nversion %d\nversionRelease %s\nVersion chatapp %s",
                     manufacturer, model, version, versionRelease, versionName);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.w(LOG_TAG, "Unable to get information for current app package name: ", e);

@@ -212,7 +212,7 @@ public class UriUtil {
 				return result;
 			}
 		} catch ( Exception e ) {
-			LogUtils.logError("UriUtil.getPath()", Log.getStackTraceString(e));
+			LogUtils.logErrorTag("UriUtil.getPath()", Log.getStackTraceString(e));
 		}
 		return result;
 	}

@@ -99,7 +99,7 @@ public class ActionModeHandlerChat {
      * so it must not keep that reference.
      */
     private void onActionModeDestroyed() {
-        LogUtils.debug(logTag, "ActionMode destroyed");
+        LogUtils.debugTag(logTag, "ActionMode destroyed");
         if (!selectedMessages.isEmpty()) {
             listener.onSelectionFinished(selectedMessages);
         }

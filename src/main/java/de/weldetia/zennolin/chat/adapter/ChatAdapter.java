@@ -153,7 +153,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         // unlimited.
         setMaxSelection(-1);
 
-        LogUtils.info(TAG, "Adapter initialized");
+        LogUtils.infoTag(TAG, "Adapter initialized");
     }
 
     private long getMessageId(BaseChatMessageModel messageModel){
@@ -266,7 +266,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
                 || messageModel.getMessageKind() == MessageKind.ENCRYPTED) {
             return showActivities;
         } else if (messageModel.getMessageDate().getTime() <= 0) {
-            LogUtils.error(TAG, "Filtered chat message out, because its timestamp is invalid. (message_id: %d, micro_time: %d)", messageModel.getId(), messageModel.getMessageDate().getTime());
+            LogUtils.errorTag(TAG, "Filtered chat message out, because its timestamp is invalid. (message_id: %d, micro_time: %d)", messageModel.getId(), messageModel.getMessageDate().getTime());
             return false;
         }
         return super.shouldIncludeItem(messageModel);
@@ -346,7 +346,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
             return;
         }
         if (!(model instanceof ChatMessageModel)) {
-            LogUtils.error(TAG, "Model is not an instance of ChatMessageModel");
+            LogUtils.errorTag(TAG, "Model is not an instance of ChatMessageModel");
             return;
         }
         ((ChatMessageModel) model).setFlagged(message.isFlagged());

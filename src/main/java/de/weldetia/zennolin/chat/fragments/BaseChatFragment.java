@@ -313,7 +313,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void onChannelLeft(boolean success) {
         if (success) {
-            LogUtils.info(LOG_TAG, "Successfully left the channel");
+            LogUtils.infoTag(LOG_TAG, "Successfully left the channel");
             GUIUtils.runOnUiThread(getActivity(), this::goBack);
         }
         setLoading(false);
@@ -391,7 +391,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     @Subscribe
     public void handleBadgeOnHomeUp(UnreadBadgeHandler.UnreadChangedForBadgeEvent unreadChanged) {
-        LogUtils.debug(LOG_TAG, "home event");
+        LogUtils.debugTag(LOG_TAG, "home event");
         int unreadCount = 0;
         switch (chat.getChatType()) {
             case CHANNEL:
@@ -576,7 +576,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public void onSent(SendService.SentEvent event) {
         final UIMessage uiMessage = new UIMessage(event.getMessage());
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "chat is null, return.");
+            LogUtils.debugTag(LOG_TAG, "chat is null, return.");
             return;
         }
         if (uiMessage.getChatType() == chat.getChatType() && uiMessage.getChatId() == chat.getId()) {
@@ -599,7 +599,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         final ChatType writingChatType = startedTyping.getChatType();
         long writingChatId = startedTyping.getChatId();
         final long writingSenderId = startedTyping.getSenderId();
-        LogUtils.info(LOG_TAG, "SenderId %d is writing %s in chat %d", writingSenderId, writingChatType.getText(), writingChatId);
+        LogUtils.infoTag(LOG_TAG, "SenderId %d is writing %s in chat %d", writingSenderId, writingChatType.getText(), writingChatId);
 
         // Typing events from the current user are ignored. Only the chat id is compared, not the
         // chat type.
@@ -894,10 +894,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public void onResume() {
         super.onResume();
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "onResume: Missing chat info, return.");
+            LogUtils.debugTag(LOG_TAG, "onResume: Missing chat info, return.");
             return;
         }
-        LogUtils.debug(LOG_TAG, "onResume");
+        LogUtils.debugTag(LOG_TAG, "onResume");
         UnreadBadgeHandler.INSTANCE.postUnread();
         // Missed messages are not reloaded after an external activity, in matched-message mode or
         // on return from a sub screen, since the list is still current.
@@ -1004,7 +1004,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
             @Override
             public void onSuccess() {
-                LogUtils.info(LOG_TAG, "Conversation successfully archived");
+                LogUtils.infoTag(LOG_TAG, "Conversation successfully archived");
                 onConversationArchived(chat);
 
                 GUIUtils.runOnUiThread(getActivity(), this::refreshAfterArchive);
@@ -1137,8 +1137,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             final boolean scrolled,
             final int displayPosition
     ) {
-        LogUtils.info(LOG_TAG, "isScrolled: %b", scrolled);
-        LogUtils.info(LOG_TAG, "displayPosition: %d", displayPosition);
+        LogUtils.infoTag(LOG_TAG, "isScrolled: %b", scrolled);
+        LogUtils.infoTag(LOG_TAG, "displayPosition: %d", displayPosition);
         if (scrolled) {
             // Adds 1 to the first visible position before restoring the view.
             scrollToPosition(displayPosition + 1);
@@ -1282,7 +1282,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     protected void scrollToPosition(final int pos) {
         if (binding == null) {
-            LogUtils.debug(LOG_TAG, "Binding null, cannot scroll to pos, return.");
+            LogUtils.debugTag(LOG_TAG, "Binding null, cannot scroll to pos, return.");
             return;
         }
         // Posted to the RecyclerView so the scroll runs after pending layout and adapter changes.
@@ -1371,7 +1371,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * sends the typing status
      */
     protected void emitTyping() {
-        LogUtils.debug(LOG_TAG, "emitted typing");
+        LogUtils.debugTag(LOG_TAG, "emitted typing");
         lastTypingSent = System.currentTimeMillis();
         ConnectionUtils.getInstance().getSocket().emitTyping(chat.getChatType(), chat.getId());
     }
@@ -1381,7 +1381,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected void openSearch() {
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "Chat is null, return.");
+            LogUtils.debugTag(LOG_TAG, "Chat is null, return.");
             return;
         }
         startFragment(SearchOverviewFragment.createBundle(chat));
@@ -1570,7 +1570,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         App.setExternalActivityOpen(false);
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "chat is null, return");
+            LogUtils.debugTag(LOG_TAG, "chat is null, return");
             return;
         }
         ComponentUtils.handleActivityResult(
@@ -2039,7 +2039,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private boolean isInCurrentChat(UIMessage uiMessage) {
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "chat is null, return.");
+            LogUtils.debugTag(LOG_TAG, "chat is null, return.");
             return false;
         }
         final boolean sameId = uiMessage.getChatId() == chat.getId().longValue();
@@ -2122,7 +2122,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         try {
             owner = getViewLifecycleOwner();
         } catch (Exception ex) {
-            LogUtils.error(LOG_TAG, "getViewLifecycleOwner() failed", ex);
+            LogUtils.errorTag(LOG_TAG, "getViewLifecycleOwner() failed", ex);
             return;
         }
         messageViewModel.loadMessages(chatType, chatId).observe(owner, this::onMessagesLoaded);
@@ -2277,7 +2277,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             typingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.debug(LOG_TAG, "Checking users who are typing..");
+                    LogUtils.debugTag(LOG_TAG, "Checking users who are typing..");
                     removeExpiredTypingUsers();
                     // Reschedules every TYPING_REFRESH_MS (2000 ms) while anyone is typing; when
                     // the map is empty it stops, clears typingActive and hides the indicator, so
@@ -2291,7 +2291,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         if (chatHolder.typingContainer.getVisibility() == View.VISIBLE) {
                             GUIUtils.fadeOut(getActivity(), chatHolder.typingContainer);
                         }
-                        LogUtils.debug(LOG_TAG, "Users typing handler stopped.");
+                        LogUtils.debugTag(LOG_TAG, "Users typing handler stopped.");
                     }
                 }
             };
@@ -2374,7 +2374,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void onKeyboardVisibilityChanged(boolean visible) {
         if (visible) {
-            LogUtils.info(LOG_TAG, "keyboardVisible --> scrollToBottom()");
+            LogUtils.infoTag(LOG_TAG, "keyboardVisible --> scrollToBottom()");
             scrollToBottom();
         }
     }
@@ -2390,7 +2390,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private boolean handleImeContent(final InputContentInfoCompat inputContentInfo) {
         if (getContext() == null) {
-            LogUtils.debug(LOG_TAG, "context is null, return.");
+            LogUtils.debugTag(LOG_TAG, "context is null, return.");
             return false;
         }
         if (!Settings.getInstance().getCompanySettings().isFileImportEnforced()) {
@@ -2399,7 +2399,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         if (chat == null) {
-            LogUtils.debug(LOG_TAG, "chat is null, return.");
+            LogUtils.debugTag(LOG_TAG, "chat is null, return.");
             return false;
         }
         startFileUpload(new UriFileProvider(inputContentInfo.getContentUri()), createFileSendData());

@@ -433,7 +433,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
 
         if (changed) {
-            notifyChange(859);
+            notifyPropertyChanged(859);
         }
     }
 
@@ -589,7 +589,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
 
         this.shortTranslation = shortTranslation;
-        notifyChange(885);
+        notifyPropertyChanged(885);
     }
 
     private boolean hasUserText() {
@@ -630,7 +630,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     protected void onShowMoreClick(@NotNull final View v) {
         showFull = true;
-        notifyChange(783);
+        notifyPropertyChanged(783);
     }
 
     @Bindable("answer")
@@ -706,7 +706,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
         // Sends the text change unconditionally because updateContent itself sends no
         // notification.
-        notifyChange(859);
+        notifyPropertyChanged(859);
 
         setLikesCount(m.getLikes());
         setLiked(m.isLiked());
@@ -737,16 +737,16 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             }
         } else if (files != null && filesAdapter == null) {
             filesAdapter = createFilesAdapter(c, files);
-            notifyChange(193);
-            notifyChange(333);
+            notifyPropertyChanged(193);
+            notifyPropertyChanged(333);
         } else if (files != null) {
             filesAdapter.setMessageId(messageId);
             filesAdapter.setFiles(files);
-            notifyChange(332);
+            notifyPropertyChanged(332);
         } else if (filesAdapter != null && contentType != STICKER) {
             filesAdapter = null;
-            notifyChange(193);
-            notifyChange(333);
+            notifyPropertyChanged(193);
+            notifyPropertyChanged(333);
             if (m.isFileUnavailable()) {
                 if (audioAdapter != null) {
                     audioAdapter.play(messageId);
@@ -760,14 +760,14 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (reply != null && reply.getMessageIdValue() != replyMessageId) {
             this.replyMessageId = m.getReplyMessage().getMessageIdValue();
             this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
-            notifyChange(42);
-            notifyChange(36);
+            notifyPropertyChanged(42);
+            notifyPropertyChanged(36);
             MessageDataManager.INSTANCE.getMessage(replyMessageId, message -> onReplyLoaded(c, message));
         } else if (reply == null && replyMessageId != -1L) {
             this.replyMessageId = -1L;
             this.answer = null;
-            notifyChange(42);
-            notifyChange(36);
+            notifyPropertyChanged(42);
+            notifyPropertyChanged(36);
         }
     }
 
@@ -786,7 +786,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (this.contentDeleted == isContentDeleted)
             return;
         this.contentDeleted = isContentDeleted;
-        this.notifyChange(168);
+        this.notifyPropertyChanged(168);
     }
 
     @Bindable("contentType")
@@ -831,8 +831,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         } else if (answer == null && model != null) {
             this.replyMessageId = model.getId();
             this.answer = new ChatMessageAnswerModel(new UIMessage(model), c);
-            notifyChange(42);
-            notifyChange(36);
+            notifyPropertyChanged(42);
+            notifyPropertyChanged(36);
         } else if (answer != null) {
             answer.setMessageText(c.getString(R.string.unavailable_message));
         }
@@ -852,7 +852,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setContentType(ContentType contentType) {
         if (this.contentType == contentType) return;
         this.contentType = contentType;
-        this.notifyChange(169);
+        this.notifyPropertyChanged(169);
     }
 
     @Override
@@ -890,10 +890,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // become active again in this model.
         if (newLocation instanceof LiveLocation) {
             final boolean hasEnded = !LocationExtensionsKt.isActive(newLocation);
-            LogUtils.debug(LOG_TAG, "updateLocationWithUI() hasEnded ? %b", hasEnded);
+            LogUtils.debugTag(LOG_TAG, "updateLocationWithUI() hasEnded ? %b", hasEnded);
 
             if (liveLocationEnded) {
-                LogUtils.debug(LOG_TAG, "updateLocationWithUI() Live Location already ended, skip update.");
+                LogUtils.debugTag(LOG_TAG, "updateLocationWithUI() Live Location already ended, skip update.");
                 return;
             }
 
@@ -923,7 +923,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setDeleted(boolean isDeleted) {
         if (this.deleted != isDeleted) {
             this.deleted = isDeleted;
-            this.notifyChange(213);
+            this.notifyPropertyChanged(213);
             if (contentType == AUDIO) {
                 if (audioAdapter != null && isDeleted) {
                     audioAdapter.pause(messageId);
@@ -1000,7 +1000,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setFlagged(boolean flagged) {
         if (this.flagged != flagged) {
             this.flagged = flagged;
-            this.notifyChange(340);
+            this.notifyPropertyChanged(340);
         }
     }
 
@@ -1046,13 +1046,13 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     public void setHideForwardButton(boolean hide) {
         this.hideForwardButton = hide;
-        this.notifyChange(377);
+        this.notifyPropertyChanged(377);
     }
 
     public void setHighlight(boolean highlight) {
         if (highlight != this.highlight) {
             this.highlight = highlight;
-            this.notifyChange(379);
+            this.notifyPropertyChanged(379);
         }
     }
 
@@ -1113,7 +1113,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setLiked(boolean liked) {
         if (this.liked != liked) {
             this.liked = liked;
-            this.notifyChange(451);
+            this.notifyPropertyChanged(451);
         }
     }
 
@@ -1139,7 +1139,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // -1 is treated as an unknown count and never overwrites the stored value.
         if (this.likesCount != likesCount && likesCount != -1) {
             this.likesCount = likesCount;
-            this.notifyChange(452);
+            this.notifyPropertyChanged(452);
         }
     }
 
@@ -1160,7 +1160,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     public void setLiveLocationStatus(@Nullable String status) {
         this.liveLocationStatus = status;
-        this.notifyChange(468);
+        this.notifyPropertyChanged(468);
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
         if (Objects.equals(this.location, newLocation)) return;
         this.location = newLocation;
-        this.notifyChange(476);
+        this.notifyPropertyChanged(476);
     }
 
     @Override
@@ -1198,7 +1198,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setMovementMethod(@Nullable MovementMethod movementMethod) {
         if (Objects.equals(this.movementMethod, movementMethod)) return;
         this.movementMethod = movementMethod;
-        this.notifyChange(545);
+        this.notifyPropertyChanged(545);
     }
 
     public CharSequence getText() {
@@ -1208,7 +1208,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setNewSender(boolean newSender) {
         if (newSender == this.newSender) return;
         this.newSender = newSender;
-        this.notifyChange(564);
+        this.notifyPropertyChanged(564);
     }
 
     @Override
@@ -1263,7 +1263,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (showTranslation == this.showTranslation)
             return;
         this.showTranslation = showTranslation;
-        this.notifyChange(789);
+        this.notifyPropertyChanged(789);
     }
 
     protected String formatTime(@NonNull Context c, @NonNull Date date) {
@@ -1278,7 +1278,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setTime(String time) {
         if (Objects.equals(timeText, time)) return;
         timeText = time;
-        notifyChange(867);
+        notifyPropertyChanged(867);
     }
 
     @Bindable
@@ -1312,7 +1312,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
         this.translation = ssb;
         setShortTranslation(buildMessageText(c, translation, false));
-        notifyChange(883);
+        notifyPropertyChanged(883);
     }
 
     @Override
@@ -1361,7 +1361,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setTranslationLoading(boolean translationLoading) {
         if (this.translationLoading != translationLoading) {
             this.translationLoading = translationLoading;
-            this.notifyChange(884);
+            this.notifyPropertyChanged(884);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void setEncrypted(boolean isEncrypted) {
         if (encrypted != isEncrypted) {
             this.encrypted = isEncrypted;
-            notifyChange(259);
+            notifyPropertyChanged(259);
         }
     }
 

@@ -400,7 +400,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
             // Waits for success callbacks only. handleError does not count down.
             submitLatch.await();
         } catch (InterruptedException e) {
-            LogUtils.logError(logTag, "Interrupted await with Exception: ", e);
+            LogUtils.logErrorTag(logTag, "Interrupted await with Exception: ", e);
             LogUtils.debugTag(logTag, "Number of answers that were submitted: %d", numberOfRequests);
             // Restores the interrupt flag for the pool thread after logging. The success toast and
             // finish still follow.

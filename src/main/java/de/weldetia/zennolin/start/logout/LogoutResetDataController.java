@@ -80,7 +80,7 @@ public class LogoutResetDataController {
 
         // Each result is logged as a boolean showing whether the database file existed and was
         // removed.
-        LogUtils.info(tag, "Deleted sql cipher database: " + context.deleteDatabase("dbZennoLin_v2.db"));
+        LogUtils.infoTag(tag, "Deleted sql cipher database: " + context.deleteDatabase("dbZennoLin_v2.db"));
         LogUtils.info(tag, "Deleted encrypted room database: " + EncryptedRoomDatabase.Companion.deleteDatabase(context));
         LogUtils.info(tag, "Deleted unencrypted room database: " + UnencryptedRoomDatabase.Companion.deleteDatabase(context));
 

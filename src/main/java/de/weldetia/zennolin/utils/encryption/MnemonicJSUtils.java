@@ -92,7 +92,7 @@ public class MnemonicJSUtils {
                     localWordList.add(jsonWordlist.getString(i));
                 }
             } catch (JSONException e) {
-                LogUtils.logError("MnemonicJSUtils", "failed to create word list");
+                LogUtils.logErrorTag("MnemonicJSUtils", "failed to create word list");
             }
             if (localWordList.size() >= wordCountBase) {
                 wordList = localWordList;

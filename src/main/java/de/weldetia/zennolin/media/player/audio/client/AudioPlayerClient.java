@@ -57,7 +57,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
      */
     @Override
     public void onDestroy() {
-        LogUtils.debug(TAG, "onDestroy");
+        LogUtils.debugTag(TAG, "onDestroy");
         stopPlayback();
         currentFile = null;
         contextProvider = null;
@@ -65,7 +65,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        LogUtils.debug(TAG, "onServiceConnected()");
+        LogUtils.debugTag(TAG, "onServiceConnected()");
         // The binder is cast to LocalBinder, so this only works for the in-process
         // AudioPlayerService.
         serviceBound = true;
@@ -75,7 +75,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        LogUtils.debug(TAG, "onServiceDisconnected()");
+        LogUtils.debugTag(TAG, "onServiceDisconnected()");
         serviceBound = false;
     }
 
@@ -85,7 +85,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
      */
     private void startPlayback() {
         if (currentFile == null) {
-            LogUtils.error(TAG, "AudioFileModel is null");
+            LogUtils.errorTag(TAG, "AudioFileModel is null");
             return;
         }
         AudioType type = currentFile.getAudioType();
@@ -200,7 +200,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
     }
 
     public void bindToService() {
-        LogUtils.debug(TAG, "Bind to AudioPlayerService...");
+        LogUtils.debugTag(TAG, "Bind to AudioPlayerService...");
         Context context = contextProvider.getContextThemeWrapper();
         if (context == null) {
             LogUtils.warningTag(TAG, "Context is null");
@@ -219,7 +219,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
     public void unbindFromService() {
         if (serviceBound) {
             try {
-                LogUtils.debug(TAG, "Unbind from AudioPlayerService...");
+                LogUtils.debugTag(TAG, "Unbind from AudioPlayerService...");
                 if (playerService != null) {
                     playerService.setClient(null);
                 }

@@ -69,7 +69,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
         int wakeLockFlags = PowerManager.SCREEN_DIM_WAKE_LOCK;
         wakeLock = powerManager.newWakeLock(wakeLockFlags, WAKE_LOCK_TAG);
         wakeLock.acquire();
-        LogUtils.debug(TAG, "Acquired wakeLock");
+        LogUtils.debugTag(TAG, "Acquired wakeLock");
     }
 
     public static void warnIfVolumeLow(@NonNull Context context) {
@@ -94,7 +94,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
             released = true;
         }
 
-        LogUtils.debug(TAG, "Released wakeLock: %b", released);
+        LogUtils.debugTag(TAG, "Released wakeLock: %b", released);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
     @Override
     public void setClient(@Nullable MediaPlayerClient client) {
         if (client == null) {
-            LogUtils.debug(TAG, "Set MediaPlayer Client: null");
+            LogUtils.debugTag(TAG, "Set MediaPlayer Client: null");
         }
         this.client = client;
     }
@@ -169,7 +169,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
 
     @Override
     public void onDestroy() {
-        LogUtils.debug(TAG, "onDestroy");
+        LogUtils.debugTag(TAG, "onDestroy");
         if (player != null) {
             player.release();
         }
@@ -184,7 +184,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.debug(TAG, "onStartCommand");
+        LogUtils.debugTag(TAG, "onStartCommand");
         AudioType audioType = (AudioType) intent.getSerializableExtra("extras_audio_type");
         FileSource fileSource = intent.getParcelableExtra("extras_file_source");
         long positionMS = intent.getLongExtra("extras_playback_position", 0);
