@@ -39,7 +39,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             boolean checkStateValue = cbProxyAuth.isChecked();
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyAuth(checkStateValue);
                     }
@@ -51,7 +51,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             // Returns the current text as a String and feeds it into the model; the same pattern
             // is used for each text field below.
             String stringValue = TextViewBindingAdapter.getTextString(etApi);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setApiUrl(stringValue);
                     }
@@ -61,7 +61,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(etProxyHost);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyHost(stringValue);
                     }
@@ -73,7 +73,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             // The options field goes through DataBinder rather than TextViewBindingAdapter and
             // stores a CharSequence, matching the setter used in executeBindings.
             CharSequence charSequenceValue = DataBinder.getTextWithoutFilter(etProxyOptions);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyOptions(charSequenceValue);
                     }
@@ -83,7 +83,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(etProxyPassword);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyPassword(stringValue);
                     }
@@ -95,7 +95,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             // The port is kept as the raw string typed by the user; nothing here parses it or
             // checks its range.
             String stringValue = TextViewBindingAdapter.getTextString(etProxyPort);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyPort(stringValue);
                     }
@@ -105,7 +105,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(etProxyUser);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setProxyUser(stringValue);
                     }
@@ -115,7 +115,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(etPush);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setPushUrl(stringValue);
                     }
@@ -125,7 +125,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(etUrl);
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setBaseUrl(stringValue);
                     }
@@ -135,7 +135,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         @Override
         public void onChange() {
             boolean checkStateValue = swAdvanced.isChecked();
-            ServerSettingsUIModel currentUiModel = uiModel;
+            ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
                         currentUiModel.setAdvancedEnabled(checkStateValue);
                     }
@@ -453,7 +453,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
         // Registration comes before the field is assigned so that change callbacks from the old
         // model stop and ones from the new model mark the matching bits through onFieldChange.
         updateRegistration(0, UIModel);
-        this.uiModel = UIModel;
+        this.mUIModel = UIModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -464,7 +464,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
     public void setHandler(@Nullable ServerSettingsHandler Handler) {
         // The handler is stored without an updateRegistration call, since it is not observed, so
         // only bit 0x2 is set to rebind its click listeners.
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -480,8 +480,8 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ServerSettingsUIModel uiModel = this.uiModel;
-        ServerSettingsHandler handler = this.handler;
+        ServerSettingsUIModel mUIModel = this.mUIModel;
+        ServerSettingsHandler mHandler = this.mHandler;
         int textInputProxyPortError = 0;
         String etPushText = null;
         int groupAdvancedUrlVisibility = 0;
@@ -518,90 +518,90 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             if ((dirtyFlags & 0x4010001L) != 0) {
                 // safeUnbox turns a null error resource into 0, so a missing model or a missing
                 // error clears the error on the field.
-                textInputProxyPortError = ViewDataBinding.safeUnbox(uiModel != null ? uiModel.getProxyPortError() : null);
+                textInputProxyPortError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyPortError() : null);
             }
-            if ((dirtyFlags & 0x4000101L) != 0 && uiModel != null) {
-                etPushText = uiModel.getPushUrl();
+            if ((dirtyFlags & 0x4000101L) != 0 && mUIModel != null) {
+                etPushText = mUIModel.getPushUrl();
             }
-            if ((dirtyFlags & 0x4000401L) != 0 && uiModel != null) {
-                groupAdvancedUrlVisibility = uiModel.getAdvancedUrlVisibility();
+            if ((dirtyFlags & 0x4000401L) != 0 && mUIModel != null) {
+                groupAdvancedUrlVisibility = mUIModel.getAdvancedUrlVisibility();
             }
-            if ((dirtyFlags & 0x4040001L) != 0 && uiModel != null) {
-                cbProxyAuthChecked = uiModel.isProxyAuth();
+            if ((dirtyFlags & 0x4040001L) != 0 && mUIModel != null) {
+                cbProxyAuthChecked = mUIModel.isProxyAuth();
             }
-            if ((dirtyFlags & 0x4000009L) != 0 && uiModel != null) {
-                etUrlText = uiModel.getBaseUrl();
+            if ((dirtyFlags & 0x4000009L) != 0 && mUIModel != null) {
+                etUrlText = mUIModel.getBaseUrl();
             }
-            if ((dirtyFlags & 0x5000001L) != 0 && uiModel != null) {
-                groupProxyAuthVisibility = uiModel.getProxyAuthVisibility();
+            if ((dirtyFlags & 0x5000001L) != 0 && mUIModel != null) {
+                groupProxyAuthVisibility = mUIModel.getProxyAuthVisibility();
             }
-            if ((dirtyFlags & 0x4000005L) != 0 && uiModel != null) {
-                baseUrlEnabled = uiModel.isBaseUrlEnabled();
+            if ((dirtyFlags & 0x4000005L) != 0 && mUIModel != null) {
+                baseUrlEnabled = mUIModel.isBaseUrlEnabled();
             }
-            if ((dirtyFlags & 0x4020001L) != 0 && uiModel != null) {
-                etProxyPortText = uiModel.getProxyPort();
+            if ((dirtyFlags & 0x4020001L) != 0 && mUIModel != null) {
+                etProxyPortText = mUIModel.getProxyPort();
             }
-            if ((dirtyFlags & 0x4000011L) != 0 && uiModel != null) {
-                ivUrlCheckGetIsChecked = uiModel.getBaseUrlStatus();
+            if ((dirtyFlags & 0x4000011L) != 0 && mUIModel != null) {
+                ivUrlCheckGetIsChecked = mUIModel.getBaseUrlStatus();
             }
-            if ((dirtyFlags & 0x4000081L) != 0 && uiModel != null) {
-                ivApiCheckGetIsChecked = uiModel.getApiUrlStatus();
+            if ((dirtyFlags & 0x4000081L) != 0 && mUIModel != null) {
+                ivApiCheckGetIsChecked = mUIModel.getApiUrlStatus();
             }
             if ((dirtyFlags & 0x4001001L) != 0) {
                 // With no model, isProxyInputDisabled counts as false, so the proxy fields stay
                 // enabled.
-                proxyFieldsEnabled = !(uiModel != null ? uiModel.isProxyInputDisabled() : false);
+                proxyFieldsEnabled = !(mUIModel != null ? mUIModel.isProxyInputDisabled() : false);
             }
-            if ((dirtyFlags & 0x4008001L) != 0 && uiModel != null) {
-                etProxyHostText = uiModel.getProxyHost();
+            if ((dirtyFlags & 0x4008001L) != 0 && mUIModel != null) {
+                etProxyHostText = mUIModel.getProxyHost();
             }
-            if ((dirtyFlags & 0x4000801L) != 0 && uiModel != null) {
-                tvProxyVisibility = uiModel.getProxyTitleVisibility();
+            if ((dirtyFlags & 0x4000801L) != 0 && mUIModel != null) {
+                tvProxyVisibility = mUIModel.getProxyTitleVisibility();
             }
-            if ((dirtyFlags & 0x4002001L) != 0 && uiModel != null) {
-                etProxyOptionsText = uiModel.getProxyOptions();
+            if ((dirtyFlags & 0x4002001L) != 0 && mUIModel != null) {
+                etProxyOptionsText = mUIModel.getProxyOptions();
             }
             if ((dirtyFlags & 0x4200001L) != 0) {
-                textInputProxyPasswordError = ViewDataBinding.safeUnbox(uiModel != null ? uiModel.getProxyPasswordError() : null);
+                textInputProxyPasswordError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyPasswordError() : null);
             }
-            if ((dirtyFlags & 0x4000041L) != 0 && uiModel != null) {
-                etApiText = uiModel.getApiUrl();
+            if ((dirtyFlags & 0x4000041L) != 0 && mUIModel != null) {
+                etApiText = mUIModel.getApiUrl();
             }
-            if ((dirtyFlags & 0x4100001L) != 0 && uiModel != null) {
-                etProxyUserText = uiModel.getProxyUser();
+            if ((dirtyFlags & 0x4100001L) != 0 && mUIModel != null) {
+                etProxyUserText = mUIModel.getProxyUser();
             }
             if ((dirtyFlags & 0x4004001L) != 0) {
-                textInputProxyHostError = ViewDataBinding.safeUnbox(uiModel != null ? uiModel.getProxyHostError() : null);
+                textInputProxyHostError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyHostError() : null);
             }
-            if ((dirtyFlags & 0x4800001L) != 0 && uiModel != null) {
-                groupProxyVisibility = uiModel.getProxyVisibility();
+            if ((dirtyFlags & 0x4800001L) != 0 && mUIModel != null) {
+                groupProxyVisibility = mUIModel.getProxyVisibility();
             }
-            if ((dirtyFlags & 0x6000001L) != 0 && uiModel != null) {
+            if ((dirtyFlags & 0x6000001L) != 0 && mUIModel != null) {
                 // value is read but not bound to any view
-                uiModel.getProxyOptionsState();
+                mUIModel.getProxyOptionsState();
             }
-            if ((dirtyFlags & 0x4400001L) != 0 && uiModel != null) {
-                etProxyPasswordText = uiModel.getProxyPassword();
+            if ((dirtyFlags & 0x4400001L) != 0 && mUIModel != null) {
+                etProxyPasswordText = mUIModel.getProxyPassword();
             }
-            if ((dirtyFlags & 0x4000021L) != 0 && uiModel != null) {
-                swAdvancedChecked = uiModel.isAdvancedEnabled();
+            if ((dirtyFlags & 0x4000021L) != 0 && mUIModel != null) {
+                swAdvancedChecked = mUIModel.isAdvancedEnabled();
             }
             if ((dirtyFlags & 0x4080001L) != 0) {
-                textInputProxyUserError = ViewDataBinding.safeUnbox(uiModel != null ? uiModel.getProxyUserError() : null);
+                textInputProxyUserError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyUserError() : null);
             }
-            if ((dirtyFlags & 0x4000201L) != 0 && uiModel != null) {
-                ivPushCheckGetIsChecked = uiModel.getPushUrlStatus();
+            if ((dirtyFlags & 0x4000201L) != 0 && mUIModel != null) {
+                ivPushCheckGetIsChecked = mUIModel.getPushUrlStatus();
             }
         }
         if ((dirtyFlags & 0x4000002L) != 0) {
             // With no handler, every listener stays null, which removes the click listeners from
             // the save button and the check icons.
-            if (handler != null) {
-                handlerCheckApiUrl = handler.getCheckApiUrl();
-                handlerProxyPortValidationTextWatcher = handler.getProxyPortValidationTextWatcher();
-                handlerCheckBaseUrl = handler.getCheckBaseUrl();
-                handlerCheckDefaultProvider = handler.getCheckDefaultProvider();
-                handlerSaveAllSettings = handler.getSaveAllSettings();
+            if (mHandler != null) {
+                handlerCheckApiUrl = mHandler.getCheckApiUrl();
+                handlerProxyPortValidationTextWatcher = mHandler.getProxyPortValidationTextWatcher();
+                handlerCheckBaseUrl = mHandler.getCheckBaseUrl();
+                handlerCheckDefaultProvider = mHandler.getCheckDefaultProvider();
+                handlerSaveAllSettings = mHandler.getSaveAllSettings();
             }
         }
         if ((dirtyFlags & 0x4000002L) != 0) {
