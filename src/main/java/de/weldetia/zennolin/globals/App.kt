@@ -216,6 +216,8 @@ class App : FlavorApp() {
         var firstLaunch: Boolean = false
 
         var loggedOut: Boolean = false
+
+        var registrationFinished: Boolean = false
         @JvmStatic
         var dataRestored: Boolean = false
         @JvmStatic

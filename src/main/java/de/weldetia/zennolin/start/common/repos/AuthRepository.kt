@@ -410,12 +410,12 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     fun sendKeySyncMessage(authRequest: IAuthRequest) {
         // A missing device ID or communication key drops the request from AuthRequestCache before
         // throwing, so a broken request is never retried from the cache.
-        val deviceId = authRequest.getDeviceId() ?: {
+        val deviceId = authRequest.deviceID ?: {
             val exception = InvalidParameterException("DeviceID is missing for sending KeySyncMessage")
             AuthRequestCache.removeRequest(authRequest)
             throw exception
         }.invoke()
-        val authCommunicationKey = authRequest.getCommunicationKey() ?: {
+        val authCommunicationKey = authRequest.communicationKey ?: {
             val exception = InvalidParameterException("CommunicationKey is missing for sending KeySyncMessage")
             AuthRequestCache.removeRequest(authRequest)
             throw exception

@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.handleKeySyncMessage(event: SocketEvents.Key
         // Suspends until a request is cached, while still holding the lock; the null check below
         // only covers a missing communication key.
         val request = AuthRequestCache.getCurrentRequestFlow().first { it != null }
-        val authKey = request?.getCommunicationKey()
+        val authKey = request?.communicationKey
         if (request == null || authKey == null) {
             // No pending auth request with a communication key to answer
             launchMainShortcut { showLoginDialogAction() }
@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.handleKeySyncMessage(event: SocketEvents.Key
         }
 
         // Requests with any other login method ignore the message.
-        when (request.getLoginMethod()) {
+        when (request.loginMethod) {
             LoginMethod.QR_CODE -> with(QRAuthRequestRepository) {
                 event.message.onKeySyncMessage(authKey)
             }

@@ -28,7 +28,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
 
     private val layoutId = unsetInt()
     private val companyModel: RegistrationCompaniesUIModel by lazy { createCompanyModel(this) }
-    override val headerModel: LoginHeaderUIModel by lazy { buildHeaderModel(this) }
+    override val loginHeaderModel: LoginHeaderUIModel by lazy { buildHeaderModel(this) }
 
     lateinit var binding: FragmentRegisterShowCompaniesBinding
 
@@ -54,7 +54,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
 
                 private fun onNextClicked(fragment: RegistrationCompaniesFragment, v: View) {
                     fragment.companyModel.hasProgress = true
-                    fragment.getViewModel().activate().observe(fragment.viewLifecycleOwner) { handleResource(fragment, it) }
+                    fragment.registrationViewModel.activate().observe(fragment.viewLifecycleOwner) { handleResource(fragment, it) }
                 }
 
                 private fun handleResource(fragment: RegistrationCompaniesFragment, res: Resource<*>) {
@@ -65,16 +65,16 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                     if (res.isSuccess) {
                         // The email is copied to the user information before the activity closes,
                         // while the view model still holds it.
-                        userInformation.email = fragment.getViewModel().getEmail()
+                        userInformation.email = fragment.registrationViewModel.emailLiveDataValue
                         App.registrationFinished = true
                         // Finishing the activity ends the registration flow; with a null activity
                         // the flag is set but nothing closes.
                         fragment.activity?.finish()
-                    } else res.showErrorToastWithFallback(fragment.getSafeContext())
+                    } else res.showErrorToastWithFallback(fragment.safeContext2)
                 }
 
                 private fun onBackClicked(fragment: RegistrationCompaniesFragment, v: View) =
-                    fragment.navigateTo(LoginStartFragment.newFragmentBundle())
+                    fragment.startFragmentInActivity(LoginStartFragment.newFragmentBundle())
 
                 private fun onRefreshClicked(fragment: RegistrationCompaniesFragment, v: View) {
                     // Expanding the list updates both the model and the adapter so the toggle
@@ -83,7 +83,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                     fragment.adapter.setShowAll(true)
                     // With no companies loaded the listener returns early, after the show-all
                     // flags have already been set.
-                    fragment.adapter.setData(UICompany.fromCompanies(fragment.getViewModel().getCompanies() ?: return))
+                    fragment.adapter.setData(UICompany.fromCompanies(fragment.registrationViewModel.companiesLiveDataValue ?: return))
                 }
 
 
@@ -98,10 +98,10 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
             val text = fragment.getString(
                 R.string.registration_show_companies_description,
                 StringUtils.getFullName(
-                    fragment.getViewModel().getFirstName(),
-                    fragment.getViewModel().getLastName()
+                    fragment.registrationViewModel.firstNameLiveDataValue,
+                    fragment.registrationViewModel.lastNameLiveDataValue
                 ),
-                fragment.getViewModel().getEmail()
+                fragment.registrationViewModel.emailLiveDataValue
             )
             // The description string is formatted with the full name and email and then parsed as
             // HTML, so markup in the resource is rendered.
@@ -113,7 +113,7 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
          * changes to the list do not update this model.
          */
         private fun createCompanyModel(fragment: RegistrationCompaniesFragment) = RegistrationCompaniesUIModel(
-            fragment.getViewModel().getCompanies()?.count() ?: 0, MAX_PREVIEW_COMPANIES
+            fragment.registrationViewModel.companiesLiveDataValue?.count() ?: 0, MAX_PREVIEW_COMPANIES
         )
 
         private fun onCompaniesChanged(fragment: RegistrationCompaniesFragment, companies: Collection<Company>?) {
@@ -127,17 +127,17 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
         return binding.root
     }
 
-    override fun setupObservers(lifecycleOwner: LifecycleOwner) {
-        getViewModel().getCompaniesLiveData().observe(lifecycleOwner) { onCompaniesChanged(this, it) }
+    override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
+        registrationViewModel.companiesLiveData.observe(lifecycleOwner) { onCompaniesChanged(this, it) }
     }
 
-    override fun setupBindings(savedInstanceState: Bundle?) {
-        super.setupBindings(savedInstanceState)
+    override fun onPostViewCreated(savedInstanceState: Bundle?) {
+        super.onPostViewCreated(savedInstanceState)
         // The binding needs a lifecycle owner so LiveData values in the layout get updated.
         binding.lifecycleOwner = this
         binding.setActionHandler(actionHandler)
         binding.setCompaniesModel(companyModel)
-        binding.setHeaderModel(headerModel)
+        binding.setHeaderModel(loginHeaderModel)
     }
 
     override fun setupView(view: View, context: Context) {

@@ -52,17 +52,17 @@ class CreateAccountFragment : BaseRegistrationFragment() {
 
     val actionHandler: ICreateAccountActionHandler by lazy {
         object : ICreateAccountActionHandler {
-            override val activateClickListener = View.OnClickListener {
+            override val clickListener = View.OnClickListener {
                 // Password reset only validates the new credentials and closes the screen; it
                 // never registers.
                 if (passwordReset) {
                     registrationViewModel.validateCredentials().observe(viewLifecycleOwner) { response ->
                         if (response.isLoading) {
-                            accountModel?.loading = true
+                            accountModel?.hasProgress = true
                         } else {
-                            accountModel?.loading = false
+                            accountModel?.hasProgress = false
                             if (response.isError) {
-                                response.showError(safeContext)
+                                response.showErrorToast(safeContext2)
                             } else {
                                 context?.showLongToastRes(R.string.toast_account_password_change_success)
                                 activity?.finish()
@@ -76,15 +76,15 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                     if (loadResponse != null) {
                         loadResponse.observe(viewLifecycleOwner) { response ->
                             if (response.isLoading) {
-                                accountModel?.loading = true
+                                accountModel?.hasProgress = true
                             } else {
-                                accountModel?.loading = false
+                                accountModel?.hasProgress = false
                                 if (response.isError) {
-                                    response.showError(safeContext)
+                                    response.showErrorToast(safeContext2)
                                 } else {
                                     // The app state is reset before the activity closes so the
                                     // login screen starts from a fresh state.
-                                    App.resetAppState(true)
+                                    (activity?.application as? App)?.resetAppState()
                                     val intent = Intent()
                                     // The email goes back to the caller with RESULT_OK under
                                     // "key_email".
@@ -100,7 +100,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                 }
             }
 
-            override val loginClickListener = View.OnClickListener {
+            override val secondaryClickListener = View.OnClickListener {
                 startFragmentInActivity(LoginStartFragment.newFragmentBundle())
             }
 
@@ -110,7 +110,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
              */
             override val editorActionListener = TextView.OnEditorActionListener { view, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activateClickListener.onClick(view)
+                    clickListener.onClick(view)
                     true
                 } else {
                     false
@@ -138,7 +138,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
         )
     }
 
-    override fun getLoginHeaderModel(): LoginHeaderUIModel = headerModel
+    override val loginHeaderModel: LoginHeaderUIModel get() = headerModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -158,7 +158,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
         if (passwordReset) {
             // Only the reset bundle carries ARG_DATA_BUNDLE; the data replaces whatever the view
             // model held.
-            registrationViewModel.setRegistrationData(
+            registrationViewModel.registrationData = (
                 BundleCompat.getParcelable(
                     arguments,
                     ARG_DATA_BUNDLE,
@@ -166,7 +166,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
                 )
             )
             // A missing token becomes an empty string rather than null.
-            registrationViewModel.setToken(registrationViewModel.registrationData?.token ?: "")
+            registrationViewModel.setToken(registrationViewModel.registrationData?.registrationKey ?: "")
         }
 
     }
@@ -175,7 +175,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
         // The extra checks are required only for a fresh, self-chosen account; reset and
         // predefined users skip them.
         registrationViewModel.getFormValid(!passwordReset && !preDefinedUser).observe(lifecycleOwner) {
-            accountModel?.formValid = it
+            accountModel?.createButtonEnabled = it
         }
         registrationViewModel.passwordLiveData.observe(lifecycleOwner) {
             accountModel?.password = it

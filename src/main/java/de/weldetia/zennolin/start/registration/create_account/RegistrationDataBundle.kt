@@ -14,4 +14,8 @@ data class RegistrationDataBundle(
     // A registration key of 29 characters marks an existing user
     var userExists: Boolean = (registrationKey?.length ?: 0) == 29,
     var passwordPolicy: PasswordPolicy,
-) : Parcelable
+) : Parcelable {
+    // A plain registration key carries no inviter, so neither inviter name is set.
+    val isWithoutInviter: Boolean
+        get() = firstName.isNullOrBlank() && lastName.isNullOrBlank()
+}

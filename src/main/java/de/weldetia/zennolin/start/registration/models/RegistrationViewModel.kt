@@ -155,7 +155,7 @@ public class RegistrationViewModel : BaseViewModel() {
         fragment.pushFragmentFromBundle(RegistrationPasswordCheckFragment.createBundle(), true)
     }
 
-    public fun validateInput(): Pair<Error, Error> {
+    public fun validateInput(): Pair<Error?, Error?> {
         return RegisterRepository.validateEmail(
             emailLiveDataValue, confirmEmailLiveDataValue
         )
@@ -165,7 +165,7 @@ public class RegistrationViewModel : BaseViewModel() {
      * Returns null when no registrationData has been set, so callers must handle a missing bundle.
      * The names typed in the form overwrite the ones in the bundle before activation.
      */
-    public fun register(): LiveData<Resource<UserService.ActivateResponse>>? {
+    public fun register(): LiveData<Resource<UserService.ActivateResponse?>>? {
         return registrationData?.let {
             it.firstName = firstNameLiveDataValue
             it.lastName = lastNameLiveDataValue
@@ -179,7 +179,7 @@ public class RegistrationViewModel : BaseViewModel() {
      * userId stays at unsetLong() unless prefillFromUser ran first, and that unset value is sent
      * as is.
      */
-    public fun activate(): LiveData<Resource<UserService.ActivateResponse>> {
+    public fun activate(): LiveData<Resource<UserService.ActivateResponse?>> {
         return RegisterRepository.activateAccount(
             tokenLiveDataValue, userId, passwordLiveDataValue
         )
@@ -196,7 +196,7 @@ public class RegistrationViewModel : BaseViewModel() {
                 tokenLiveDataValue, passwordLiveDataValue, repeatPasswordLiveDataValue
             )
                 .asLiveData()
-        } ?: liveDataOf(Resource.resultOf(false))
+        } ?: liveDataOf(Resource.success(false))
 
     }
 
@@ -209,7 +209,7 @@ public class RegistrationViewModel : BaseViewModel() {
      * The typed email is copied into the bundle (if one exists) before the lookup, so the bundle
      * keeps it whatever the result.
      */
-    public fun checkEmailAvailable(): LiveData<Resource<Boolean>> {
+    public fun checkEmailAvailable(): LiveData<Resource<Boolean?>> {
         registrationData?.email = emailLiveDataValue
         return RegisterRepository.checkEmailExists(emailLiveDataValue).asLiveData()
     }
@@ -233,7 +233,7 @@ public class RegistrationViewModel : BaseViewModel() {
         // String below; the error test alone would not allow that.
         if (error != null || token.isNullOrBlank() || email.isNullOrBlank()) {
             logError("The password reset deep link is invalid: $deepLink")
-            return liveDataOf(Resource.resultOf(errorCode = error))
+            return liveDataOf(Resource.errorWithMessage(error))
         }
         // The token is stored before the policy request so later calls such as validateCredentials
         // read it through tokenLiveDataValue.
@@ -262,17 +262,17 @@ public class RegistrationViewModel : BaseViewModel() {
         return flow.asLiveData()
     }
 
-    public fun fetchRegisterToken(): LiveData<Resource<RegisterTokenResult>> {
+    public fun fetchRegisterToken(): LiveData<Resource<RegisterTokenResult?>> {
         val flow = RegisterRepository.checkTokenOrKey(tokenLiveDataValue)
             .onEach {
                 val response = it.data
                 registrationData = RegistrationDataBundle(
                     tokenLiveDataValue,
                     null,
-                    response?.companyValue?.name,
-                    response?.inviterValue?.firstName,
-                    response?.inviterValue?.lastName,
-                    passwordPolicy = response?.companyValue?.settings?.passwordPolicy ?: PasswordPolicy()
+                    response?.company?.name,
+                    response?.inviter?.firstName,
+                    response?.inviter?.lastName,
+                    passwordPolicy = response?.company?.settings?.passwordPolicy ?: PasswordPolicy()
                 )
             }
 

@@ -35,7 +35,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
             ).withBoolean(PRE_DEFINED_USER, isPreDefinedUser).build()
         }
 
-        private fun RegistrationEmailCheckFragment.handleRegistrationResult(result: Resource<Boolean>) {
+        private fun RegistrationEmailCheckFragment.handleRegistrationResult(result: Resource<Boolean?>) {
             when {
                 result.isLoading -> uiModel.hasProgress = true
                 else -> {
@@ -44,21 +44,21 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                     // A finished result with a null value is handled as an error, so navigation
                     // only happens on an explicit true or false.
                     if (result.isError || value == null) {
-                        result.showErrorToast(safeContext)
+                        result.showErrorToast(safeContext2)
                         return
                     }
                     // True opens account creation and false opens the password check.
                     if (value) {
-                        viewModel.openCreateAccount(this, isPreDefinedUser)
+                        registrationViewModel.openCreateAccount(this, isPreDefinedUser)
                     } else {
-                        viewModel.openPasswordCheck(this)
+                        registrationViewModel.openPasswordCheck(this)
                     }
                 }
             }
         }
     }
 
-    override val registrationStep: Int get() = 2
+    override fun getRegistrationStep(): Int = 2
     override fun handleArguments(arguments: Bundle) {
         super.handleArguments(arguments)
         // Defaults to false when the argument is missing.
@@ -84,7 +84,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
         // The lifecycle owner must be set so that LiveData-backed bindings update the views.
         binding.lifecycleOwner = this
         binding.actionHandler = actionHandler
-        binding.viewModel = viewModel
+        binding.viewModel = registrationViewModel
         binding.emailCheckModel = uiModel
         binding.loginHeaderModel = loginHeaderModel
     }
@@ -116,8 +116,8 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                 override val primaryTextWatcher: TextWatcher = createTextWatcher(
                     onTextChanged = { s: CharSequence?, _: Int, before: Int, count: Int ->
                         if (s == null) return@createTextWatcher
-                        if (s.length == viewModel.confirmEmail.length + 1 ||
-                            s.length == viewModel.confirmEmail.length - 1
+                        if (s.length == registrationViewModel.confirmEmailLiveDataValue.length + 1 ||
+                            s.length == registrationViewModel.confirmEmailLiveDataValue.length - 1
                         ) {
                             // A length change of exactly one character against the stored
                             // confirmation is normal typing, so any earlier paste error is cleared
@@ -130,11 +130,11 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                             // A jump of two or more characters counts as a paste and is rejected,
                             // except a two-character insert containing ". ", which some keyboards
                             // produce from a double space.
-                            s.length > viewModel.confirmEmail.length + 1 && (count != 2 || !s.contains(". ")) -> {
+                            s.length > registrationViewModel.confirmEmailLiveDataValue.length + 1 && (count != 2 || !s.contains(". ")) -> {
                                 uiModel.emailRepeatErrorText = getString(R.string.error_email_pasted)
                                 // Keeps the value from before the paste; afterTextChanged writes
                                 // it back so the pasted text is discarded.
-                                lastValidEmail = viewModel.confirmEmail
+                                lastValidEmail = registrationViewModel.confirmEmailLiveDataValue
                             }
                             // Deleting more than one character at once moves the selection to the
                             // end of the remaining text.
@@ -143,23 +143,23 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                     },
                     afterTextChanged = {
                         if (uiModel.emailRepeatErrorText == getString(R.string.error_email_pasted)) {
-                            viewModel.confirmEmail = lastValidEmail
+                            registrationViewModel.setConfirmEmail(lastValidEmail)
                         }
-                        uiModel.nextButtonEnabled = viewModel.email.isNotBlank() && viewModel.confirmEmail.isNotBlank()
+                        uiModel.nextButtonEnabled = registrationViewModel.emailLiveDataValue.isNotBlank() && registrationViewModel.confirmEmailLiveDataValue.isNotBlank()
                     }
                 )
 
                 override val secondaryTextWatcher: TextWatcher = createTextWatcher(
                     onTextChanged = { _, _, _, _ -> uiModel.emailErrorText = null; uiModel.emailRepeatErrorText = null },
-                    afterTextChanged = { uiModel.nextButtonEnabled = viewModel.email.isNotBlank() && viewModel.confirmEmail.isNotBlank() },
+                    afterTextChanged = { uiModel.nextButtonEnabled = registrationViewModel.emailLiveDataValue.isNotBlank() && registrationViewModel.confirmEmailLiveDataValue.isNotBlank() },
                 )
 
                 fun navigateToLogin(view: View) {
-                    this@RegistrationEmailCheckFragment.navigateTo(LoginStartFragment.newFragmentBundle())
+                    this@RegistrationEmailCheckFragment.startFragmentInActivity(LoginStartFragment.newFragmentBundle())
                 }
 
                 fun onSubmit(view: View) {
-                    val (emailError: Error?, confirmEmailError: Error?) = viewModel.validateInput()
+                    val (emailError: Error?, confirmEmailError: Error?) = registrationViewModel.validateInput()
                     if (emailError != null) {
                         uiModel.emailErrorText =
                             when (emailError.code) {
@@ -190,7 +190,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
                     // The availability check runs only when both fields pass validation, and its
                     // result is observed on the view lifecycle, so it is dropped once the view is
                     // destroyed.
-                    viewModel.checkEmailAvailable()
+                    registrationViewModel.checkEmailAvailable()
                         .observe(viewLifecycleOwner) { this@RegistrationEmailCheckFragment.handleRegistrationResult(it) }
                 }
             }
@@ -203,7 +203,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
 
     private fun buildHeaderModel(): LoginHeaderUIModel {
         // Without registration data the header has no description.
-        val description: Spanned? = viewModel.registrationData?.let { data ->
+        val description: Spanned? = registrationViewModel.registrationData?.let { data ->
             getString(
                 if (data.isWithoutInviter) R.string.registration_email_check_description_no_inviter
                 else R.string.registration_email_check_description_with_inviter,
@@ -216,7 +216,7 @@ class RegistrationEmailCheckFragment : BaseRegistrationFragment() {
 
     private fun buildUiModel(): RegistrationEmailCheckUIModel {
         return RegistrationEmailCheckUIModel(
-            nextButtonEnabled = viewModel.email.isNotBlank() && viewModel.confirmEmail.isNotBlank()
+            _nextButtonEnabled = registrationViewModel.emailLiveDataValue.isNotBlank() && registrationViewModel.confirmEmailLiveDataValue.isNotBlank()
         )
     }
 }

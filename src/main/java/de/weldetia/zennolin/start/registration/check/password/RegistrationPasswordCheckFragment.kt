@@ -39,7 +39,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
      * Lazy so getString runs only once the fragment is attached and the header is first read.
      */
     private val headerModelLazy = lazy { createHeaderModel() }
-    override val registrationStep: Int = 3
+    override fun getRegistrationStep(): Int = 3
     override val loginHeaderModel: LoginHeaderUIModel
         get() = this.headerModelLazy.value
 
@@ -48,7 +48,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
     lateinit var binding: FragmentRegisterPasswordCheckBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentRegisterPasswordCheckBinding.inflate(inflater, container, false)
+        binding = FragmentRegisterPasswordCheckBinding.inflateWithRoot(inflater, container, false)
         return binding.root
     }
 
@@ -75,7 +75,7 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
      * as after navigating back.
      */
     private fun createModel() = RegistrationPasswordCheckUIModel(
-        nextButtonEnabled = registrationViewModel.password.isNotBlank()
+        _nextButtonEnabled = registrationViewModel.passwordLiveDataValue.isNotBlank()
     )
 
     private fun createActionHandler() = RegistrationPasswordCheckActionHandler(this)
@@ -83,14 +83,14 @@ class RegistrationPasswordCheckFragment : BaseRegistrationFragment() {
     private class RegistrationPasswordCheckActionHandler(fragment: RegistrationPasswordCheckFragment) : IRegistrationPasswordCheckActionHandler {
 
         override val loginClickListener: View.OnClickListener = View.OnClickListener { v ->
-            fragment.openBundle(LoginStartFragment.newFragmentBundle())
+            fragment.startFragmentInActivity(LoginStartFragment.newFragmentBundle())
         }
 
         // Opens the reset screen prefilled with the email already entered in this registration.
         override val resetClickListener: View.OnClickListener = View.OnClickListener { v ->
             NavigationUtils.showLoginPasswordReset(
                 fragment,
-                fragment.registrationViewModel.email,
+                fragment.registrationViewModel.emailLiveDataValue,
                 LoginPasswordResetFragment.LayoutType.RESET_PASSWORD
             )
         }

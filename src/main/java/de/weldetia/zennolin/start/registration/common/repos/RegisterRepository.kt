@@ -5,7 +5,7 @@ import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.repository_room.config.BoundResourceListConfig
 import de.weldetia.zennolin.repository_room.service.UserService
-import de.weldetia.zennolin.room.encrypted.entities.FullCompany
+import de.weldetia.zennolin.room.encrypted.entities.FullCompany.Companion.fromCompany
 import de.weldetia.zennolin.start.registration.common.service.RegisterService
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin.users.data.UserRepository
@@ -45,11 +45,11 @@ object RegisterRepository : BaseRepository() {
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             onSuccessfullyResponse = { resource ->
                 resource.data?.run {
-                    UserRepository.refreshUsers(first())
+                    UserRepository.saveUserArrayAsync(first)
                     // Companies are keyed by their primitive ID, so a company already cached under
                     // the same ID is replaced.
                     BoundResourceListConfig.Companies.cache.putAll(
-                        second.associateBy({ it.getIDPrimitive() }, { FullCompany.fromCompany(it) })
+                        second.associateBy({ it.getIDPrimitive() }, { it.fromCompany() })
                     )
                 }
             },
@@ -132,12 +132,12 @@ object RegisterRepository : BaseRepository() {
         ConfirmationNetworkBoundResource.confirmationNetBoundOf(
             onCreateCall = {RegisterService.activate(with(dataBundle) {
                 // A bundle without a token sends an empty token instead of failing locally.
-                ActivateData(token = token ?: "",
+                ActivateData(token = registrationKey ?: "",
                     firstName = firstName,
                     lastName = lastName,
                     email = email,
-                    password0 = password,
-                    password1 = password)
+                    password = password,
+                    passwordRepeat = password)
             })}
         )
 

@@ -22,9 +22,9 @@ data class RegisterTokenResult(
      * is supplied by the caller.
      */
     constructor(registerTokenAnswer: RegisterTokenAnswer, token: String) : this(
-        registerTokenAnswer.inviterRef,
-        registerTokenAnswer.companyRef,
-        registerTokenAnswer.roleRef,
+        registerTokenAnswer.inviter,
+        registerTokenAnswer.company,
+        registerTokenAnswer.role,
         token
     )
 }
