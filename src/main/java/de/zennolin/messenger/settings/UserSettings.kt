@@ -226,6 +226,14 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
         default = -1L
     )
 
+    /**
+     * Time in millis when the private keys last arrived from another device by key sync; 0 if never.
+     */
+    var lastPrivateKeySync by longSetting(
+        key = "preferences_user_settings_last_private_key_sync",
+        default = 0L
+    )
+
     var ttlMarkedContent by longSetting(
         key = "preferences_user_settings_ttl_marked_content",
         default = -1L

@@ -45,7 +45,7 @@ class LoginQRScanActivity : QRScanActivity() {
      * Handles successful scans.
      * Shows a Dialog and logs the user in if they confirm it, else restarts the scan.
      */
-    override fun onQrCodeScanned(code: String) {
+    override fun onCodeScanned(code: String) {
         // The dialog is built on the main thread because the scan callback may arrive from the
         // camera analysis thread.
         launchMainShortcut {
@@ -60,7 +60,7 @@ class LoginQRScanActivity : QRScanActivity() {
                 .setNegativeButton(
                     R.string.qr_code_scan_confirm_negative_button
                 ) { _, _ ->
-                    restartScan()
+                    resumeScanning()
                 }
                 .show()
         }
@@ -73,7 +73,7 @@ class LoginQRScanActivity : QRScanActivity() {
     override fun loadLoginMethods(): Boolean {
         // Returns true right away; the real scan start waits until handleLoginMethods sees QR_CODE
         // among the loaded methods.
-        authViewModel.getAuthMethods(userInformation.getIdentifier()).observe(this) { handleLoginMethods(it) }
+        authViewModel.getAuthMethods(userInformation.email, null).observe(this) { handleLoginMethods(it) }
         return true
     }
 
@@ -91,17 +91,17 @@ class LoginQRScanActivity : QRScanActivity() {
         // toast or the disabled dialog.
         if (resource.isLoading) return
 
-        if (resource.isError || resource.result == null) {
+        if (resource.isError || resource.data == null) {
             resource.showErrorToastWithFallback(this)
             return
         }
 
         // Only when QR login is offered does the base class continue its own loading and start
         // scanning.
-        if (resource.result!!.contains(LoginMethod.QR_CODE)) {
+        if (resource.data!!.contains(LoginMethod.QR_CODE)) {
             super.loadLoginMethods()
         } else {
-            LoginDialogProvider.showQrLoginDisabledDialog(this)
+            LoginDialogProvider.showQrScanFailure(this)
         }
     }
 
@@ -113,14 +113,14 @@ class LoginQRScanActivity : QRScanActivity() {
 
         // A failed request and a non-true result both count as failure; only the former has an
         // error to log.
-        if (resource.isError || resource.result.isNotTrue()) {
-            resource.apiError?.let { logApiError(it) }
-            LoginDialogProvider.showQrLoginFailedDialog(this) { restartScan() }
+        if (resource.isError || resource.data.isNotTrue()) {
+            resource.apiError.logApiError()
+            LoginDialogProvider.showQrCodeError(this) { resumeScanning() }
         } else {
             // RESULT_OK tells the launcher the login finished; the failure path keeps the activity
             // open and scans again.
             this.setResult(RESULT_OK)
-            this.closeActivity()
+            this.finish()
         }
     }
 }

@@ -54,7 +54,7 @@ class QRCodeAnalyzer(
      * Flushes once 5 errors pile up or the oldest is over 5 seconds old when the next one arrives.
      */
     private fun hasTooManyErrors(): Boolean = MAXIMUM_ERROR_COUNT <= recentErrors.size ||
-            ERROR_DENSITY_WINDOW_IN_SECONDS.secondsToMillis < System.currentTimeMillis() - errorWindowStart
+            secondsToMillis(ERROR_DENSITY_WINDOW_IN_SECONDS) < System.currentTimeMillis() - errorWindowStart
 
     fun flushErrors() {
         recentErrors.forEach {

@@ -17,7 +17,7 @@ class QRScanUserVerifyActionHandler(private val fingerprint: PublicKeyFingerprin
      * Lazy, so the fingerprint is only formatted when the matching dialog is actually opened.
      */
     private val shortFingerprint by lazy { fingerprint.truncatedBase64(8) }
-    private val fullFingerprint by lazy { fingerprint.formatFullFingerprint() }
+    private val fullFingerprint by lazy { fingerprint.toColonHex() }
 
     private var verifyEmojisDialog: UserVerificationVerifyEmojisDialog? = null
 

@@ -46,7 +46,7 @@ class UserVerifyActivity : QRScanActivity() {
     override fun setupScanner(binding: ActivityQrcodeScannerBinding) {
         binding.uiModel = QRScanUIModel(
             btnEmojisText = R.string.pref_pub_key_frag_btn_emojis,
-            btnEmojisVisibility = FeatureUtils.isEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility(),
+            btnEmojisVisibility = FeatureUtils.isFeatureEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility(),
             btnCompareText = R.string.pref_pub_key_frag_btn_hex,
             btnCompareVisibility = View.VISIBLE,
 
@@ -78,7 +78,7 @@ class UserVerifyActivity : QRScanActivity() {
     private fun verifyFingerprint(transmittedFingerprint: String, onError: () -> Unit = {}) {
         // Only an exact match with the compare format of the key counts, and blank input is
         // rejected even if that format were empty.
-        if (transmittedFingerprint.isBlank() || transmittedFingerprint != publicKeyFingerprint.formatCompareFingerprint()) {
+        if (transmittedFingerprint.isBlank() || transmittedFingerprint != publicKeyFingerprint.truncatedBase64()) {
             showLongToastRes(R.string.toast_user_verification_error)
             onError()
         } else {

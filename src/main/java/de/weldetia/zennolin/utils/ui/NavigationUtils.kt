@@ -22,7 +22,7 @@ import de.weldetia.zennolin.start.login.email_login.EmailLoginFragment
 import de.weldetia.zennolin.start.login.login_denied.LoginDeniedFragment
 import de.weldetia.zennolin.start.login.main_page.LoginMainFragment
 import de.weldetia.zennolin.start.login.password_reset.LoginPasswordResetFragment
-import de.weldetia.zennolin.start.registration.check.RegistrationKeyCheckFragment
+import de.weldetia.zennolin.start.registration.check.key.RegistrationKeyCheckFragment
 import de.weldetia.zennolin.start.registration.create_account.CreateAccountFragment
 import de.weldetia.zennolin.start.registration.create_account.RegistrationDataBundle
 import de.weldetia.zennolin_api.model.auth.LoginMethod
@@ -94,7 +94,7 @@ object NavigationUtils : NavigationUtilsInterface {
         // A null registrationKey is passed on unchanged to createBundle. Both null arguments to
         // asActivityIntent are forwarded as they are.
         val registrationKeyCheckIntent =
-            RegistrationKeyCheckFragment.createBundle(registrationKey).asActivityIntent(context, null, null)
+            RegistrationKeyCheckFragment.createBundle(registrationKey).createIntent(context, null, null)
         launcher.launch(registrationKeyCheckIntent)
     }
 
@@ -163,7 +163,7 @@ object NavigationUtils : NavigationUtilsInterface {
      */
     override fun openCreateAccount(activity: BaseActivityInterface, bundle: RegistrationDataBundle) {
         activity.startBundleActivity(
-            CreateAccountFragment.createBundle(bundle),
+            CreateAccountFragment.createPasswordResetBundle(bundle),
             Intent.FLAG_ACTIVITY_NO_ANIMATION
         )
     }

@@ -493,7 +493,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
 
     fun verifiedResults(): Flow<AuthRequestRepository.VerifiedResult> =
         merge(
-            QRAuthRequestRepository.getVerifiedResultFlow(),
+            QRAuthRequestRepository.verifiedResultFlow,
             DeviceAuthRequestRepository.verifiedResultFlow,
             EmailAuthRequestRepository.verifiedResultFlow
         )
@@ -518,7 +518,7 @@ object AuthRepository : BaseRepository(), IAuthRepository {
     fun getTransferredPrivateKey(): Flow<Resource<PrivateKey>> =
         merge(
             DeviceAuthRequestRepository.privateKeyFlow,
-            QRAuthRequestRepository.getPrivateKeyFlow()
+            QRAuthRequestRepository.privateKeyFlow
         )
 
     fun getServerConfig(): Flow<Resource<ServerConfig>> = flow {

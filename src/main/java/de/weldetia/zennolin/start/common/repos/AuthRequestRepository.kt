@@ -1,7 +1,7 @@
 package de.weldetia.zennolin.start.common.repos
 
 import com.google.common.eventbus.Subscribe
-import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.awaitDataOrNull
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.userInformation
@@ -64,11 +64,11 @@ interface AuthRequestRepository {
 
         // The client key is stored before the user info fetch, so that request presumably runs
         // with the new key; a failed fetch still leaves the key set.
-        loginInformation.setClientKey("", clientKey)
+        loginInformation.setSocketAndConnectionIds("", clientKey)
 
-        val user = UserRepository.fetchCurrentUserInfo().awaitData()
+        val user = UserRepository.fetchCurrentUserInfo().awaitDataOrNull()
         if (user != null) {
-            val username = user.username ?: ""
+            val username = user.email ?: ""
             val clientKey = this.clientKey
             AuthRepository.storeLoginUser(username, clientKey, user)
             handleVerifiedAuthRequest()
@@ -90,16 +90,16 @@ interface AuthRequestRepository {
         when (val decryptedObject = communicationKey.decryptMessage(this)) {
             is KeyObject.UserPrivateKeyObject -> {
 
-                val encPrivateKey = decryptedObject.encryptionPrivateKey
-                val sigPrivateKey = decryptedObject.signingPrivateKey
+                val encPrivateKey = decryptedObject.getEncryptionPrivateKey()
+                val sigPrivateKey = decryptedObject.getSigningPrivateKey()
                 val userInfo = userInformation
-                userInfo.encryptionPrivateKey = encPrivateKey
+                userInfo.storeEncryptionPrivateKey(encPrivateKey)
                 userInfo.setSigningPrivateKey(sigPrivateKey)
                 // A null encryption key marks that the private key still has to be decrypted
                 // later; both keys are set even when null.
                 userInfo.needToDecryptPrivateKey = encPrivateKey == null
 
-                Settings.getInstance().userSettings.setLastPrivateKeySync(Date())
+                Settings.getInstance().userSettings.lastPrivateKeySync = Date().time
 
                 privateKeyFlow.emit(Resource.successWithDataAndSource(encPrivateKey, DataSource.API))
 
@@ -110,14 +110,14 @@ interface AuthRequestRepository {
             is KeyObject.MegolmKeyObject -> {
                 privateKeyFlow.emit(
                     Resource.errorWithDataMessageAndSource(
-                        null, "MegolmKeys are not supported yet.", null
+                        null, "MegolmKeys are not supported yet.", DataSource.UNKNOWN
                     )
                 )
             }
             else -> {
                 privateKeyFlow.emit(
                     Resource.errorWithDataMessageAndSource(
-                        null, "Couldn't parse and decrypt KeyObject: $decryptedObject", null
+                        null, "Couldn't parse and decrypt KeyObject: $decryptedObject", DataSource.UNKNOWN
                     )
                 )
             }
@@ -140,7 +140,7 @@ interface AuthRequestRepository {
         var success = authRequest != null
         if (authRequest != null) {
             try {
-                authRequest.decryptCommunicationKey(encCommunicationKey)
+                authRequest.decryptCommunicationKey(encCommunicationKey, checkNotNull(authRequest.tempPrivateKey))
             } catch (e: Exception) {
                 success = false
                 this@AuthRequestRepository.logErrorWithException("Couldn't decrypt communication key on not authorized device.",
@@ -160,7 +160,7 @@ interface AuthRequestRepository {
         // Emitting suspends, so the event bus callback hands it to an IO coroutine instead of
         // blocking the poster.
         launchIo {
-            keyPairFlow.emit(loginInformation.getTempKeyPair())
+            loginInformation.tempKeyPair?.let { keyPairFlow.emit(it) }
         }
     }
 
@@ -197,17 +197,18 @@ interface AuthRequestRepository {
      * */
     fun <ResultType> confirmLoginRequestOf(onCreateCall: suspend () -> ApiResponse<ResultType>): Flow<Resource<ResultType>> {
 
-        // The precondition suspends until the socket's auth request verified flow yields its first
+        // Before the call, it suspends until the socket's auth request verified flow yields its first
         // value; the value is only logged, not checked.
-        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(precondition = { _ ->
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
             val isConnected = Socket.authRequestVerifiedFlow().first()
             logDebug("Connected to socket? $isConnected.")
-        }, onCreateCall = onCreateCall).map { resource ->
+            onCreateCall()
+        }).map { resource ->
             if (resource.isSuccess && !Socket.isConnected()) {
-                Resource.errorWithMessageAndSource(
+                Resource.errorWithDataAndSource(
                     null,
                     ApiConnectionUtils.noNetworkError(this::class.simpleName ?: ""),
-                    null
+                    DataSource.UNKNOWN
                 )
             } else resource
         }
@@ -223,7 +224,7 @@ interface AuthRequestRepository {
      * */
     fun createError(errorCode: ErrorCode, message: String): Error {
         // The error source is the runtime class name of the implementation, not of this interface.
-        return Error(errorCode.value, message = message, source = this.javaClass.simpleName)
+        return Error(errorCode.value, message = message, url = this.javaClass.simpleName)
     }
 
     /**

@@ -33,6 +33,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.bouncycastle.crypto.CryptoException
 import org.jetbrains.annotations.TestOnly
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin_api.model.user.location.StaticLocation
+import de.weldetia.zennolin_api.model.Error.ErrorCode
 import java.security.InvalidParameterException
 import java.security.KeyPair
 import java.security.PrivateKey
@@ -41,10 +44,10 @@ import java.security.interfaces.RSAPublicKey
 object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestRepository, AuthRequestRepository {
 
     override fun requestDeviceAuth(keypair: KeyPair, email: String): Flow<Resource<AuthRequested>> {
-        return resourceFlow {
+        return ConfirmationNetworkBoundResource.confirmationNetBoundOf {
             // Runs before the new device is built so the login information is ready for the auth
             // request.
-            loginInformation.prepareAuthRequest()
+            loginInformation.regenerateDeviceId()
             val authDevice = AuthRequestDevice(
                 keypair.public,
                 keypair.private,
@@ -57,9 +60,9 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
             logDebug("Stored new auth request.")
 
-            val params = AuthRequestData.create(
+            val params = AuthRequestData.ofDevice(
                 email = email,
-                publicKey = authDevice.publicKeyJwk
+                devicePublicKey = authDevice.publicKeyJWK
             )
             val response = if (FeatureUtils.isRetrofitEnabled) {
                 RetrofitClient.authService.requestAuth(params)
@@ -69,7 +72,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
             // The rate limit from the response is tied to this email so repeated requests can be
             // held back until rateLimitUntil.
-            response.mapResponse { cacheSpamTimer(email, it) }
+            response.mapResponse({ cacheSpamTimer(email, it) }, { createError(ErrorCode.UNKNOWN_ERROR, "No auth request answer.") })
         }
     }
 
@@ -96,7 +99,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
      * @param acceptedAuthRequest The auth request that was accepted
      */
     suspend fun verifyAcceptedRequest(context: Context, acceptedAuthRequest: IAuthRequest): VerifyResult {
-        val tempPublicKey = acceptedAuthRequest.publicKey
+        val tempPublicKey = acceptedAuthRequest.tempPublicKey
 
         // Without a public key no communication key is set, and verification still runs.
         if (tempPublicKey != null) {
@@ -112,7 +115,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
 
         // Missing values surface as InvalidParameterException from createVerifyData or verify
         // and end as VERIFY_FAIL without touching the cache.
-        val verificationSuccess: Boolean = try {
+        val verificationSuccess: Boolean? = try {
             AuthRepository.verify(acceptedAuthRequest.createVerifyData(VerifyAction.ACCEPT)).awaitData()
         } catch (e: InvalidParameterException) {
             logErrorWithException("Couldn't verify request because of missing values.", e)
@@ -135,7 +138,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
     fun hashTempPublicKey(tempPublicKey: RSAPublicKey): String {
         // The fingerprint is cut to a short string of 8, meant for display rather than full
         // comparison.
-        return computeFingerprint(tempPublicKey).toShortString(8)
+        return computeFingerprint(tempPublicKey).truncatedBase64(8)
     }
 
     suspend fun verifyDeniedRequest(deniedRequest: IAuthRequest): VerifyResult {
@@ -174,14 +177,14 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         }
         val requestDevice = AuthRequestDevice(
             authSecret = authSecret,
-            publicKeyJwk = publicKeyJWK
+            publicKeyJWK = publicKeyJWK
         )
 
         // authRepository is null unless a test has set it, so production calls always go through
         // AuthRepository.
         val deviceAuthResource = ((authRepository ?: AuthRepository).deviceByAuthSecret(authSecret, true)).awaitResource()
-        val requestingDevice = deviceAuthResource.data?.wantingAuthDevice
-        val location = deviceAuthResource.data?.geolocation
+        val requestingDevice = deviceAuthResource.data?.deviceWantingAuth
+        val location = deviceAuthResource.data?.ipGeolocation
 
         // The dialog and the new activity both need an activity; if none is available the event is
         // dropped after the device lookup and nothing is cached.
@@ -200,7 +203,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
         } else {
             // The device ID comes from the server's lookup of the requesting device, not from the
             // socket event.
-            requestDevice.deviceID = requestingDevice.deviceID2
+            requestDevice.deviceID = requestingDevice.deviceID
             // The request is cached before the activity starts, so later hasActiveRequest checks
             // block further events from then on.
             AuthRequestCache.addRequest(requestDevice)
@@ -211,7 +214,7 @@ object DeviceAuthRequestRepository : BaseRepository(), IDeviceAuthRequestReposit
                         context,
                         requestDevice,
                         requestingDevice,
-                        geoLocation = location?.toGeoLocation()
+                        location = location?.let { StaticLocation(it.latitude, it.longitude) }
                     )
                 )
             }

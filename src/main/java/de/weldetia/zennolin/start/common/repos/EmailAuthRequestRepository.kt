@@ -12,6 +12,7 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.authRequestSettings
 import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.socket.SocketEvents
@@ -53,28 +54,22 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * Created without replay or buffer, so emit suspends until a collector takes the value and
      * nothing is kept for later collectors.
      */
-    private val verifiedResults = MutableSharedFlow<AuthRequestRepository.VerifiedResult>()
-    override val verifiedResultFlow: MutableSharedFlow<AuthRequestRepository.VerifiedResult>
-        get() = verifiedResults
+    override val verifiedResultFlow = MutableSharedFlow<AuthRequestRepository.VerifiedResult>()
 
     /**
      * A present resource may still carry a null key, so collectors must check the value as well as
      * the status.
      */
-    private val privateKeys = MutableSharedFlow<Resource<PrivateKey?>>()
-    override val privateKeyFlow: MutableSharedFlow<Resource<PrivateKey?>>
-        get() = privateKeys
+    override val privateKeyFlow = MutableSharedFlow<Resource<PrivateKey>>()
 
-    private val keyPairs = MutableSharedFlow<KeyPair>()
-    override val keyPairFlow: MutableSharedFlow<KeyPair>
-        get() = keyPairs
+    override val keyPairFlow = MutableSharedFlow<KeyPair>()
 
     /**
      * Dialog currently shown for an incoming auth request
      */
     var authDialog: AlertDialog? = null
 
-    override suspend fun handleVerifiedAuthRequest(event: SocketEvents.AuthRequestVerifiedEvent) {
+    override suspend fun SocketEvents.AuthRequestVerifiedEvent.handleVerifiedAuthRequest() {
         val activity = App.getCurrentActivity()
         // With no current activity the app is not reinitialized and the socket is left as it is.
         if (activity == null) {
@@ -124,7 +119,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
                 // IO coroutine.
                 launchMainShortcut {
                     val activity = findActivity() ?: return@launchMainShortcut
-                    LoginDialogProvider.showVerifyErrorDialog(activity)
+                    LoginDialogProvider.buildLoginFailedDialog(activity)
                 }
             } else {
                 this@EmailAuthRequestRepository.logDebug("Email login was verified.")
@@ -167,7 +162,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         launchMainShortcut {
             // Only one auth dialog is kept; a newer request replaces the one still open.
             authDialog?.dismiss()
-            authDialog = LoginDialogProvider.showAuthRequestDialog(
+            authDialog = LoginDialogProvider.buildEmailLoginRequestDialog(
                 activity,
                 { verifyAuthRequest(request) },
                 { rejectAuthRequest(request) }
@@ -200,7 +195,7 @@ object EmailAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * @param email the email address
      * @return a flow with the resource of the email auth request
      */
-    fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = fetchResource {
+    fun requestEmailAuth(email: String): Flow<Resource<AuthRequested>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
         // Login information is reset first, so the device id read below is taken after the reset.
         loginInformation.reset(false)
         val params = AuthRequestData.ofEmail(email)

@@ -13,10 +13,10 @@ interface IAuthRepository {
     /**
      * Resource values may be null; callers treat null as failure.
      */
-    fun verifyAcceptOnSameDevice(data: AuthVerifyData): Flow<Resource<Boolean?>>
-    fun verify(data: AuthVerifyData): Flow<Resource<Boolean?>>
+    fun verifyAcceptOnSameDevice(data: AuthVerifyData): Flow<Resource<Boolean>>
+    fun verify(data: AuthVerifyData): Flow<Resource<Boolean>>
     fun deviceByAuthSecret(
         authSecret: String,
         sendDeviceInfo: Boolean = false
-    ): Flow<Resource<AuthRequestingDevice?>>
+    ): Flow<Resource<AuthRequestingDevice>>
 }

@@ -6,6 +6,7 @@ import de.weldetia.zennolin.other.extensions.loginInformation
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.start.login.models.AuthRequestCache
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -38,9 +39,9 @@ import kotlinx.coroutines.flow.flow
  */
 object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
 
-    private val verifiedResultFlow = MutableSharedFlow<AuthRequestRepository.VerifiedResult>()
-    private val privateKeyFlow = MutableSharedFlow<Resource<PrivateKey>>()
-    private val keyPairFlow = MutableSharedFlow<KeyPair>()
+    override val verifiedResultFlow = MutableSharedFlow<AuthRequestRepository.VerifiedResult>()
+    override val privateKeyFlow = MutableSharedFlow<Resource<PrivateKey>>()
+    override val keyPairFlow = MutableSharedFlow<KeyPair>()
 
     private class QrLoginCollector(
         private val key: PublicKey,
@@ -55,12 +56,12 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             // Failures, blank secrets and non-RSA keys all reach the caller as a non-loading
             // resource with null data, keeping its status and error.
             if (value.isSuccess.not() || authSecret.isNullOrBlank() || key is RSAPublicKey == false) {
-                collector.emit(value.withData<String?>(null))
+                collector.emit(value.withData<String>(null))
                 return
             }
             // The auth secret is stored on the cached temporary QR so later steps can match the
             // request; if no temporary QR is cached this is skipped.
-            AuthRequestCache.getTemporaryQR()?.id = authSecret
+            AuthRequestCache.getCurrentRequestFlow().value?.authSecret = authSecret
             collector.emit(
                 Resource.success(
                     authSecret + "$" + fingerprintOf(key as RSAPublicKey),
@@ -82,11 +83,11 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             // An error or a missing device ends verification with false, keeping the original
             // error.
             if (value.isError || original == null) {
-                value.apiError?.let { logApiError(it) }
+                value.apiError.logApiError()
                 collector.emit(value.withData(false))
                 return
             }
-            val publicKey = original.publicKey
+            val publicKey = original.devicePublicKey
             val fingerprint = fingerprintOf(
                 SecurityManager.parseRsaPublicKeyJwk(publicKey)
             )
@@ -111,9 +112,9 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             // A missing device ID of the requesting device is turned into an encryption error and
             // ends verification.
             val wantingDeviceId = try {
-                original.wantingAuthDevice?.deviceID2
+                original.deviceWantingAuth?.deviceID
                     ?: throw InvalidParameterException("DeviceID from new not authorized device is missing")
-            } catch (e: Throwable) {
+            } catch (e: Exception) {
                 collector.logErrorWithException("Error while verifying request.", e)
                 collector.emit(
                     Resource.errorWithData(
@@ -138,8 +139,8 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
 
             // The accepted QR is cached before the encrypted key is built, so it stays cached even
             // when the key turns out null below.
-            AuthRequestCache.addAcceptedQR(temporaryQR)
-            val base64Key = communicationKey.buildEncryptedKey()
+            AuthRequestCache.addRequest(temporaryQR)
+            val base64Key = communicationKey.encryptedKeyBase64
             if (base64Key == null) {
                 collector.emit(
                     Resource.errorWithData(
@@ -154,7 +155,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             }
             val verifiedResult =
                 AuthRepository.verify(
-                    AuthVerifyData.createAccepted(
+                    AuthVerifyData.accept(
                         authSecret, publicKey,
                         base64Key, true
                     )
@@ -163,7 +164,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
             collector.emitAll(flow {
                 verifiedResult.collect { verifyAuthData ->
 
-                    if (verifyAuthData.isSuccess() && verifyAuthData.data.isTrue()) {
+                    if (verifyAuthData.isSuccess && verifyAuthData.data.isTrue()) {
                         try {
                             AuthRepository.sendKeySyncMessage(temporaryQR)
                         } catch (e: InvalidParameterException) {
@@ -194,7 +195,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         emit(Resource.loading<String>(null))
 
         Settings.register(this@QRAuthRequestRepository)
-        val loggedInKeypair = loginInformation.getKeyPair()
+        val loggedInKeypair = loginInformation.tempKeyPair
         // With no stored key pair this suspends until one is emitted on keyPairFlow; the Settings
         // registration above is assumed to be what triggers that.
         val keyPair = loggedInKeypair ?: keyPairFlow.first()
@@ -202,7 +203,7 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         val privateKey = keyPair?.private
         if (publicKey == null || privateKey == null) {
             logError("Couldn't create temporary key pair and couldn't request QR login.")
-            emit(Resource.error<String>(null))
+            emit(Resource.errorWithMessage<String>(null))
             return@flow
         }
 
@@ -210,18 +211,16 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
         // repository registered.
         Settings.unregister(this@QRAuthRequestRepository)
 
-        loginInformation.getDeviceName()
-
         val temporaryQR = AuthRequestQR(
             null,
-            loginInformation.getDeviceId(),
+            loginInformation.deviceID,
             publicKey,
             privateKey,
             null
         )
         // The temporary QR is cached before the request so the auth secret from the response can
         // be attached to it.
-        AuthRequestCache.requestGotten(temporaryQR)
+        AuthRequestCache.updateCurrentRequest(temporaryQR)
 
         val loginFlow = requestAuthRequest(AuthRequestData.ofQrCode(temporaryQR.tempPublicKeyJWK))
 
@@ -286,17 +285,11 @@ object QRAuthRequestRepository : BaseRepository(), AuthRequestRepository {
      * ## Start request for QR-Code for login
      * Needs to build RequestAuthData first
      */
-    private fun requestAuthRequest(authRequestData: AuthRequestData): Flow<Resource<String>> = apiCall {
+    private fun requestAuthRequest(authRequestData: AuthRequestData): Flow<Resource<String>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
         if (FeatureUtils.isRetrofitEnabled) {
-            RetrofitClient.getAuthService().requestAuthSecret(authRequestData)
+            RetrofitClient.authService.requestAuthSecret(authRequestData)
         } else {
             ConnectionUtils.getConnection().getAuthConn().fetchAuthSecret(authRequestData)
         }
     }
-
-    override fun getPrivateKeyFlow(): MutableSharedFlow<Resource<PrivateKey>> = privateKeyFlow
-
-    override fun getKeyPairFlow(): MutableSharedFlow<KeyPair> = keyPairFlow
-
-    override fun getVerifiedResultFlow(): MutableSharedFlow<AuthRequestRepository.VerifiedResult> = verifiedResultFlow
 }
