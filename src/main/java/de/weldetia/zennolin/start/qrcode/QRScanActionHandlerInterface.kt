@@ -6,6 +6,6 @@ import android.view.View
  * Clicks of the two buttons of the QR scan screen.
  */
 interface QRScanActionHandlerInterface {
-    val emojisClickListener: View.OnClickListener
-    val compareClickListener: View.OnClickListener
+    val emojisOnClickListener: View.OnClickListener
+    val viewOnClickListener: View.OnClickListener
 }

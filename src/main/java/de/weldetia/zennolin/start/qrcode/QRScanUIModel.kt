@@ -1,15 +1,16 @@
 package de.weldetia.zennolin.start.qrcode
 
 import androidx.annotation.StringRes
+import androidx.databinding.BaseObservable
 
 /**
  * Texts and visibility of the two buttons and the description under the camera preview of
  * activity_qrcode_scanner.
  */
 data class QRScanUIModel(
-    @StringRes val btnEmojisText: Int,
-    val btnEmojisVisibility: Int,
-    @StringRes val btnCompareText: Int,
-    val btnCompareVisibility: Int,
-    @StringRes val descriptionText: Int
-)
+    @StringRes val firstButtonTextRes: Int,
+    val firstButtonVisibility: Int,
+    @StringRes val secondButtonTextRes: Int,
+    val secondButtonVisibility: Int,
+    @StringRes val infoTextRes: Int
+) : BaseObservable()

@@ -27,12 +27,12 @@ class QRScanUserVerifyActionHandler(private val fingerprint: PublicKeyFingerprin
      * Each click creates a new dialog and keeps the latest one, so isVerificationShowing reflects
      * only the most recent dialog.
      */
-    override val emojisClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val emojisOnClickListener: View.OnClickListener = View.OnClickListener { view ->
         verifyEmojisDialog = UserVerificationVerifyEmojisDialog(view.context, shortFingerprint)
         verifyEmojisDialog?.show(view.context)
     }
 
-    override val compareClickListener: View.OnClickListener = View.OnClickListener { view ->
+    override val viewOnClickListener: View.OnClickListener = View.OnClickListener { view ->
         val message = view.context.getString(R.string.dialog_compare_key_fingerprint_msg, fullFingerprint).toSpannedFromHtml()
         compareDialog = view.context.createMaterialAlertDialog()
             .setTitle(R.string.dialog_compare_key_fingerprint_title)

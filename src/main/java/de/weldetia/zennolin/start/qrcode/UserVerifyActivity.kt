@@ -45,12 +45,12 @@ class UserVerifyActivity : QRScanActivity() {
 
     override fun setupScanner(binding: ActivityQrcodeScannerBinding) {
         binding.uiModel = QRScanUIModel(
-            btnEmojisText = R.string.pref_pub_key_frag_btn_emojis,
-            btnEmojisVisibility = FeatureUtils.isFeatureEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility(),
-            btnCompareText = R.string.pref_pub_key_frag_btn_hex,
-            btnCompareVisibility = View.VISIBLE,
+            firstButtonTextRes = R.string.pref_pub_key_frag_btn_emojis,
+            firstButtonVisibility = FeatureUtils.isFeatureEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility(),
+            secondButtonTextRes = R.string.pref_pub_key_frag_btn_hex,
+            secondButtonVisibility = View.VISIBLE,
 
-            descriptionText = R.string.user_verify_qr_code_description
+            infoTextRes = R.string.user_verify_qr_code_description
         )
         // A manual confirmation shows a dialog on failure, because there is no scanner to resume
         // in that case.

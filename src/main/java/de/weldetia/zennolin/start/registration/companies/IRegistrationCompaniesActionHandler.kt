@@ -6,7 +6,7 @@ import android.view.View
  * Listeners of the companies step: back to the login, confirm the registration, show all companies.
  */
 interface IRegistrationCompaniesActionHandler {
-    fun getBackClickListener(): View.OnClickListener
-    fun getNextClickListener(): View.OnClickListener
-    fun getRefreshClickListener(): View.OnClickListener
+    fun getOnLoginInsteadClick(): View.OnClickListener
+    fun getOnConfirmClick(): View.OnClickListener
+    fun getOnShowMoreClick(): View.OnClickListener
 }

@@ -87,11 +87,11 @@ class RegistrationCompaniesFragment : BaseRegistrationFragment() {
                 }
 
 
-                override fun getBackClickListener() = backListener
+                override fun getOnLoginInsteadClick() = backListener
 
-                override fun getNextClickListener() = nextListener
+                override fun getOnConfirmClick() = nextListener
 
-                override fun getRefreshClickListener() = refreshListener
+                override fun getOnShowMoreClick() = refreshListener
             }
 
         private fun buildHeaderModel(fragment: RegistrationCompaniesFragment): LoginHeaderUIModel {

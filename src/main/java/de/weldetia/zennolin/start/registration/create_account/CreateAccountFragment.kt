@@ -52,7 +52,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
 
     val actionHandler: ICreateAccountActionHandler by lazy {
         object : ICreateAccountActionHandler {
-            override val clickListener = View.OnClickListener {
+            override val createAccountClickListener = View.OnClickListener {
                 // Password reset only validates the new credentials and closes the screen; it
                 // never registers.
                 if (passwordReset) {
@@ -110,7 +110,7 @@ class CreateAccountFragment : BaseRegistrationFragment() {
              */
             override val editorActionListener = TextView.OnEditorActionListener { view, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    clickListener.onClick(view)
+                    createAccountClickListener.onClick(view)
                     true
                 } else {
                     false

@@ -7,7 +7,7 @@ import android.widget.TextView
  * Supplies listeners for the primary and secondary buttons and the keyboard action.
  */
 interface ICreateAccountActionHandler {
-    val clickListener: View.OnClickListener
+    val createAccountClickListener: View.OnClickListener
     val secondaryClickListener: View.OnClickListener
     val editorActionListener: TextView.OnEditorActionListener
 }
