@@ -64,7 +64,7 @@ interface AuthRequestRepository {
 
         // The client key is stored before the user info fetch, so that request presumably runs
         // with the new key; a failed fetch still leaves the key set.
-        loginInformation.setSocketAndConnectionIds("", clientKey)
+        loginInformation.setSocketAndConnectionIds(loginInformation.getSocketId(), clientKey)
 
         val user = UserRepository.fetchCurrentUserInfo().awaitDataOrNull()
         if (user != null) {
