@@ -36,10 +36,10 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
     }
     private val actionHandler: ActionHandler by lazy { ActionHandler() }
 
-    override fun shouldShowBackButton() =
+    private fun shouldShowBackButton() =
         layoutType != null && (layoutType != LayoutType.RESENT_EMAIL_VALIDATION || email.isNotBlank())
 
-    override fun bindViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         binding.model = uiModel
         binding.button.setOnClickListener(actionHandler.clickListener)
         binding.passwordField.setOnEditorActionListener(this::onEditorActionDone)
@@ -67,7 +67,7 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                 // the loading state of each emission.
                 uiModel.hasProgress = it.isLoading
                 if (it.isSuccess) {
-                    if (it.getData().isTrue())
+                    if (it.data.isTrue())
                         createDialogBuilder(this).setTitle(R.string.info).setMessage(R.string.dialog_email_sent_description)
                             .setPositiveButton(R.string.ok) { dialog, _ ->
                                 dialog.dismiss()
@@ -76,9 +76,9 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                                 navigateBack()
                             }.setCancelable(false).show()
                     else
-                        it.showError(this)
+                        it.showErrorDialogWithFallback(this)
                 } else if (it.isError) {
-                    it.showError(this)
+                    it.showErrorDialogWithFallback(this)
                 }
             }
         }
@@ -101,16 +101,16 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
                         // A successful response carrying false means the server did not accept the
                         // address, so it is reported as an unknown email rather than a generic
                         // error.
-                        if (it.getData().isTrue()) {
+                        if (it.data.isTrue()) {
                             uiModel.isPasswordResetSuccess = true
                             // The title depends on isPasswordResetSuccess, so it is refreshed only
                             // after that flag is set.
                             updateAppBarTitle()
                         } else {
-                            it.showError(context, R.string.email_does_not_exist)
+                            it.showErrorDialogWithFallback(context, R.string.email_does_not_exist)
                         }
                     } else if (it.isError) {
-                        it.showError(context)
+                        it.showErrorDialogWithFallback(context)
                     }
                 }
             }
@@ -144,13 +144,13 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
         @JvmStatic
         fun createBundleWithEmail(type: LayoutType, email: String): FragmentCreationBundle {
             return FragmentCreationBundle.Builder(LoginFixCredentialsFragment::class.java, TopBarActivity::class.java)
-                .e(layoutTypeKey, type.typeID) // integer
-                .k(emailKey, email)
-                .l()
+                .withInt(layoutTypeKey, type.typeID) // integer
+                .withString(emailKey, email)
+                .build()
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun handleArguments(arguments: Bundle) {
         // An unknown or missing type ID leaves layoutType null and returns before the email is
         // read, so the back button stays hidden and uiModel, the click handler and the title all
         // throw UninitializedPropertyAccessException.
@@ -160,10 +160,11 @@ class LoginFixCredentialsFragment : TopBarBaseFragment() {
         email = arguments.getString(emailKey, null)
     }
 
-    private fun updateAppBarTitle() = apply { context?.let { getAppBarModel().setTitle(it, titleResId) } }
+    private fun updateAppBarTitle() = apply { context?.let { appBarModel.setTitleRes(it, titleResId) } }
 
-    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, titleResId)
+        appBarModel.setNavIconEnabled(shouldShowBackButton())
     }
 
     private val titleResId: Int

@@ -32,7 +32,7 @@ object AuthRequestCache {
 
     fun findRequest(authSecret: String): IAuthRequest? = requestCache[authSecret]
 
-    fun hasDeviceRequest() = requestCache.values().any { it.getLoginMethod() == LoginMethod.DEVICE }
+    fun hasDeviceRequest() = requestCache.values().any { it.loginMethod == LoginMethod.DEVICE }
 
     fun removeRequest(request: IAuthRequest) {
         val authSecret = request.authSecret ?: return
@@ -61,8 +61,8 @@ object AuthRequestCache {
         }
         // The settings are written before the flow emits, so collectors already find the matching
         // device id and login method.
-        settings.lastDeviceId = request.getDeviceId() ?: ""
-        settings.lastLoginMethod = request.getLoginMethod()
+        settings.lastDeviceId = request.deviceID ?: ""
+        settings.lastLoginMethod = request.loginMethod
         if (currentRequestFlow.tryEmit(request)) return
         launchIo {
             currentRequestFlow.emit(request)

@@ -91,7 +91,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
                 ViewModelProvider(this).get(AuthRequestedViewModel::class.java).authRequest
             // Closes only when the cancellation refers to this request's id; results for other
             // requests are ignored.
-            if (result.verifiedAction == VerifiedAction.CANCELLED && result.authSecret == authRequest.id) {
+            if (result.verifiedAction == VerifiedAction.CANCELLED && result.authSecret == authRequest.authSecret) {
                 finish()
             }
         }
@@ -106,7 +106,7 @@ class AuthRequestedActivity : TopBarActivityBase<ActivityAuthRequestedBinding>()
 
         // On recreation the view model and fragment already exist, so the extras are read and the
         // fragment shown only on the first creation.
-        if (!skipInitialization && savedInstanceState == null) {
+        if (!isFinishing && savedInstanceState == null) {
             val authRequest =
                 IntentCompat.getParcelableExtra(intent, AUTH_REQUEST_KEY, IAuthRequest::class.java)
             val device =

@@ -31,7 +31,7 @@ open class AuthRequestedViewModel : BaseViewModel() {
     open fun getFingerprint(): String? {
         // A missing key or one that is not RSA both end here as null, so callers must handle a
         // null fingerprint.
-        val publicKey = authRequest.getPublicKey() as? RSAPublicKey
+        val publicKey = authRequest.tempPublicKey as? RSAPublicKey
         if (publicKey == null) {
             logError("Missing public key, couldn't generate fingerprint.")
             return null

@@ -111,11 +111,11 @@ class AnotherDeviceErrorFragment : LoginButtonFragment() {
                     return@launchIo
                 }
                 val authFlow = fragment.authViewModel.startAuthRequest(keyPair, email)
-                val result = authFlow.awaitResource()
+                val result = authFlow?.awaitResource()
                 // A null value is treated like an error, but only a non-null error updates the
                 // header; otherwise the old title and description remain.
-                if (result.isError || result.data == null) {
-                    val error = result.apiError
+                if (result == null || result.isError || result.data == null) {
+                    val error = result?.apiError
                     if (error != null) {
                         fragment.binding.headerModel?.let {
                             // Reuses the same message-to-title mapping as the initial arguments,

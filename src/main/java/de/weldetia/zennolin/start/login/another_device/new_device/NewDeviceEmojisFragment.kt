@@ -144,9 +144,6 @@ class NewDeviceEmojisFragment : LoginBaseFragment() {
             subTitle,
         )
         binding.headerModel = headerUIModel
-        // The emojis are shown through emojisModel, so the header's own emoji chain is cleared to
-        // avoid showing them twice.
-        binding.header.emojiChain.text = ""
 
         val readyText = context.getString(R.string.login_another_device_dialog_description_ready)
         val emojiText = context.getString(R.string.login_another_device_dialog_emoji_description)

@@ -83,6 +83,18 @@ object LoginDialogProvider {
             .show()
     }
 
+    /**
+     * Tells that a rejected login request has been processed; onDismissed runs however it closes.
+     */
+    fun showProcessedDialog(context: Context, onDismissed: DialogInterface.OnDismissListener? = null) {
+        context.createMaterialAlertDialogCentered(true)
+            .setTitle(R.string.login_auth_request_processed_title)
+            .setMessage(R.string.login_auth_request_processed_message)
+            .setPositiveButton(R.string.alright, null)
+            .setOnDismissListener(onDismissed)
+            .show()
+    }
+
     fun showQrCodeError(context: Context, onDismissed: DialogInterface.OnDismissListener? = null) {
         context.createMaterialAlertDialog()
             .setTitle(R.string.qr_code_scan_not_possible)

@@ -16,6 +16,7 @@ import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLog
 import de.weldetia.zennolin.start.login.login_storer.model.CredentialsServiceLoginData
 import de.weldetia.zennolin.start.login.login_storer.model.SignInApp
 import de.weldetia.zennolin.utils.ui.ThemeUtils
+import de.weldetia.zennolin.utils.ui.ThemeUtils.createInflater
 
 /**
  * Bottom sheet listing saved profiles; picking one closes the sheet and passes the profile to the
@@ -28,20 +29,20 @@ class CredentialsServiceLoginDialog private constructor(
         private val listener: (CredentialsServiceLoginData) -> Unit) :
         BottomSheetDialogFragment(){
 
-    override fun getTheme() = ThemeUtils.getBaseStyle()
+    override fun getTheme() = ThemeUtils.baseStyle
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         // Inflates with the app's base theme, because the view is built from the stored context
         // rather than from the fragment's inflater.
-        val themes = ThemeUtils.createInflater(context, theme)
+        val themes = context.createInflater(theme)
         val binding = DialogSignInWithBinding.inflate(themes, null, false)
-        binding.ivLogo.setImageDrawable(app.logo)
+        binding.logoImage.setImageDrawable(app.logo)
         // The string resource must contain one format slot for the app name.
-        binding.tvApp.text = getString(R.string.sign_in_with).format(app.appName)
+        binding.appNameView.text = getString(R.string.sign_in_with).format(app.appName)
         binding.openButton.setOnClickListener { launchLoginStorer(it) }
 
-        val recyclerView = binding.recycler
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The fragment returns this dialog as its own, so dismissing it closes the fragment.
@@ -56,7 +57,7 @@ class CredentialsServiceLoginDialog private constructor(
         recyclerView.adapter = adapter
         // Data is set after the adapter is attached, so the sorted list fills the visible
         // recycler.
-        adapter.data = profiles
+        adapter.setData(profiles)
 
         return bottomSheetDialog
     }

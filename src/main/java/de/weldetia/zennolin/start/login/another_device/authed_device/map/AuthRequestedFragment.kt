@@ -20,7 +20,7 @@ import de.weldetia.zennolin.coroutines.launchInViewLifecycleDefault
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.FragmentAuthRequestedMapBinding
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.extensions.showLongToastRes
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.start.common.repos.DeviceAuthRequestRepository
@@ -28,6 +28,7 @@ import de.weldetia.zennolin.start.login.another_device.authed_device.AuthRequest
 import de.weldetia.zennolin.start.login.another_device.authed_device.AuthRequestedViewModel
 import de.weldetia.zennolin.start.login.another_device.authed_device.UnknownDeviceFragment
 import de.weldetia.zennolin.utils.DateUtils
+import de.weldetia.zennolin.utils.DeviceTypeUtils
 import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.interfaces.activities.ActionBarInterface
@@ -39,8 +40,8 @@ import java.util.Date
 class AuthRequestedFragment(viewModelFactoryProducer: (() -> ViewModelProvider.Factory)? = null) : TopBarBaseFragment() {
     companion object {
         private const val ZOOM_LEVEL = 10.0
-        private val MAP_WIDTH = dpToPx(300)
-        private val MAP_HEIGHT = dpToPx(225)
+        private val MAP_WIDTH = 300.dpToPxInt()
+        private val MAP_HEIGHT = 225.dpToPxInt()
 
         @JvmStatic
         fun createCreationBundle(): FragmentCreationBundle {
@@ -70,10 +71,9 @@ class AuthRequestedFragment(viewModelFactoryProducer: (() -> ViewModelProvider.F
         val mapProvider = MapSnapshotProviderLoader(context)
         val options = Options().apply {
             this.set(
-                MapSnapshotProviderLoader.customWidthHeightOption(),
+                MapSnapshotProviderLoader.customWidthHeightOption,
                 MapSnapshotProviderLoader.Companion.CustomWidthHeightParams(MAP_WIDTH, MAP_HEIGHT, ZOOM_LEVEL)
             )
-            this.set(MapSnapshotProviderLoader.zoomLevelOption(), 5f)
         }
         UIWaitingIdlingResource.setBusy(true)
         val fetcher = mapProvider.buildLoadData(location, MAP_WIDTH, MAP_HEIGHT, options).fetcher
@@ -149,10 +149,10 @@ class AuthRequestedFragment(viewModelFactoryProducer: (() -> ViewModelProvider.F
     }
 
     override fun setupView(view: View, context: Context) {
-        val date = viewModel.requestingDevice.loginDate ?: Date()
+        val date = viewModel.requestingDevice.lastLogin ?: Date()
         val desc = context.getString(R.string.login_another_device_dialog_description,
-            viewModel.requestingDevice.name,
-            viewModel.requestingDevice.model,
+            DeviceTypeUtils.formatAppName(viewModel.requestingDevice.appName),
+            DeviceTypeUtils.getClientNameByName(context, viewModel.requestingDevice.appName),
             DateUtils.SCDateFormats.DATE.format(date),
             DateUtils.SCDateFormats.TIME_SHORT.format(date)
         )

@@ -56,16 +56,16 @@ class LoginDeviceActionHandler(
             }
 
             logDebug("Canceled old auth request and request device login again.")
-            val r2 = viewModel.startAuthRequest(keyPair, email).awaitResource()
+            val r2 = viewModel.startAuthRequest(keyPair, email)?.awaitResource()
             // A null value counts as failure just like an error result, so the non-null assertion
             // below holds.
-            if (r2.isError || r2.data == null) {
-                onError(r2.apiError)
+            if (r2 == null || r2.isError || r2.data == null) {
+                r2?.apiError?.let(onError)
             } else {
                 // State and timer are changed on the main thread because they drive bound views.
                 launchMainShortcut {
                     // Any result other than an explicit true success is treated as blocked.
-                    uiModel.authRequestState = if (r2.data!!.isSuccess.isTrue()) {
+                    uiModel.authRequestState = if (r2.data!!.success) {
                         AuthRequestState.WAITING
                     } else {
                         AuthRequestState.BLOCKED
