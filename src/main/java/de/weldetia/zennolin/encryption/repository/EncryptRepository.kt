@@ -1,7 +1,5 @@
 package de.weldetia.zennolin.encryption.repository
 
-import de.weldetia.zennolin.coroutines.awaitResource
-import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
@@ -11,7 +9,6 @@ import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
-import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
@@ -41,8 +38,8 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
-    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
+    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
             service.getUserKeyInfo(type)
         })
 
@@ -50,7 +47,7 @@ object EncryptRepository : BaseRepository() {
         // A single ID goes through the batch request; the first entry, or null when the list is
         // empty, becomes the data.
         return getPublicKeys(setOf(userID), type).map { resource ->
-            val data = resource.getData()?.firstOrNull()
+            val data = resource.data?.firstOrNull()
             resource.withData(data)
         }
     }
@@ -58,16 +55,16 @@ object EncryptRepository : BaseRepository() {
     fun getPublicKeys(
         userIDs: Set<Long>,
         type: KeyPairType = KeyPairType.ENCRYPTION
-    ): Flow<Resource<List<IPublicKeyInfo>>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
-            service.getPublicKeys(userIDs, type)
+    ): Flow<Resource<List<IPublicKeyInfo>>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
+            service.getPublicKeysForUsers(userIDs, type)
         })
 
     fun upgradeEncryption(
         type: ChatType,
         chatID: Long,
         userSecrets: List<UserKeyPair>? = null
-    ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.fromApiCall(apiCall = {
+    ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
         val data = EncryptionUpgradeData(
             type,
             chatID,
@@ -81,30 +78,26 @@ object EncryptRepository : BaseRepository() {
         publicKey: String,
         password: String
     ): Flow<Resource<Boolean>> {
-        val keyInfoFlow = ConfirmationNetworkBoundResource.fromApiCall(apiCall = {
+        val keyInfoFlow = ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
             service.storeKeyPair(StoreKeyPairData(privateKey, publicKey))
         })
 
         return keyInfoFlow.map { resource ->
-            val keyInfo = resource.getData()
+            val keyInfo = resource.data
             val success = when {
                 // Keys are stored locally only when the API call succeeded and returned key info;
                 // any other state maps to false.
-                resource.isSuccess() && keyInfo != null -> UserKeyUtils.storeUserKeys(password, keyInfo)
+                resource.isSuccess && keyInfo != null -> UserKeyUtils.importKeyInfo(password, keyInfo)
                 else -> null
             }
 
             when (success) {
                 true -> {
-                    // These flags are reset only after local storage succeeded; account info is
-                    // then reloaded in the background without delaying the emitted result.
+                    // These flags are reset only after local storage succeeded.
                     val sm = userInformation
-                    sm.m0(false)
-                    sm.l0(false)
-                    sm.k0(false)
-                    launchIo {
-                        AuthRepository.loadAccountInfo(true).awaitResource()
-                    }
+                    sm.needToGenerateKeyPair = false
+                    sm.needToDecryptPrivateKey = false
+                    sm.needToConvertKeyPair = false
 
                     resource.withData(true)
                 } else -> resource.withData(false)
@@ -112,7 +105,7 @@ object EncryptRepository : BaseRepository() {
         }
     }
 
-    fun updatePrivateKey(tryCount: Int = 1): Flow<Resource<Boolean>> {
+    fun updatePrivateKey(password: String, tryCount: Int = 1): Flow<Resource<Boolean>> {
         val keyInfoFlow = flow {
             emit(Resource.loadingWithData(null))
             var response: ApiResponse<UserKeyInfo>? = null
@@ -126,14 +119,14 @@ object EncryptRepository : BaseRepository() {
                 tries++
             }
             val resource = when (response) {
-                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.getBody(), DataSource.API)
+                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.data, DataSource.API)
                 is ApiErrorResponse -> {
                     // After the loop ends with an error, tries equals tryCount, so this extra
                     // delay is skipped whenever every try was used.
                     if (tries < tryCount) {
                         delay(getRetryDelay())
                     }
-                    Resource.errorWithDataAndSource(null, response.getError(), DataSource.API)
+                    Resource.errorWithDataAndSource(null, response.error, DataSource.API)
                 }
                 else -> Resource.successWithDataAndSource(null, DataSource.API)
             }
@@ -141,20 +134,18 @@ object EncryptRepository : BaseRepository() {
         }
         return keyInfoFlow.map { resource ->
             if (resource.isSuccess) {
-                val keyInfo = resource.getData()
-                // The stored encryption password is consumed here and cleared on the next line
-                // whatever handleUserKeys returned, so a later call works without it.
-                val result = UserKeyUtils.handleUserKeys(keyInfo, userInformation.getEncryptionPassword())
-                userInformation.setEncryptionPassword("")
-                Resource.successWithDataAndSource(UserKeyUtils.isSuccessful(result), DataSource.API)
+                val keyInfo = resource.data
+                val result = UserKeyUtils.importUserKey(keyInfo, password)
+                Resource.successWithDataAndSource(UserKeyUtils.handleResult(result), DataSource.API)
             } else {
                 resource.withData(false)
             }
-        }.flowOn(getDispatcher())
+        }.flowOn(coroutineContext)
     }
 
     fun generateUserKeyPairs(
         userIDs: Set<Long>,
+        chatType: ChatType,
         chatUUID: String,
         chatAccessKey: AESEncryptionKey? = null
     ): Flow<Resource<List<UserKeyPair>>> =
@@ -164,7 +155,7 @@ object EncryptRepository : BaseRepository() {
                     return@transform
                 }
 
-                val result: List<IPublicKeyInfo>? = resource.getData()
+                val result: List<IPublicKeyInfo>? = resource.data
                 if (result == null) {
                     emit(resource.withData(null))
                     return@transform
@@ -172,7 +163,7 @@ object EncryptRepository : BaseRepository() {
 
                 // A key that is present but still encrypted is not sent on; decryption is
                 // attempted with the own private key, yet this emission is an error either way.
-                if (chatAccessKey?.isDecrypted() == false) { // wrong state
+                if (chatAccessKey?.isReady == false) { // wrong state
                     val myPrivKey = privateKey
                     // try to decrypt it
                     myPrivKey?.run {
@@ -186,28 +177,28 @@ object EncryptRepository : BaseRepository() {
 
                 val keyPairs = result.map { pubKeyInfo ->
                     val pubKey =
-                        CryptoUtils.stringToKey(pubKeyInfo.getPublicKey(), CryptoUtils.KeyType.PUBLIC_KEY,
-                            pubKeyInfo.getKeyFormat()) as? PublicKey
+                        CryptoUtils.importKeyWithPassword(pubKeyInfo.publicKey, CryptoUtils.KeyType.PUBLIC_KEY,
+                            pubKeyInfo.keyFormat) as? PublicKey
                     // A public key that cannot be parsed still yields an entry for that user, only
                     // without encrypted key data.
                     if (pubKey == null) {
-                        UserKeyPair(pubKeyInfo.getUserID())
+                        UserKeyPair(pubKeyInfo.userID)
                     } else {
                         // Without a chat access key, every user gets a separately generated
                         // 256-bit key, so recipients of one call do not share a key.
                         val keyToEncrypt =
-                            chatAccessKey?.getEncryptedKey() ?: CryptoUtils.generateKey(256)?.encoded
+                            chatAccessKey?.getEncryptedKey() ?: CryptoUtils.generateAesKey(256)?.encoded
 
                         val encrypted =
-                            SecurityManager.encryptWithPublicKey(pubKey, keyBytes = keyToEncrypt, chatUUID = chatUUID)
-                        UserKeyPair(pubKeyInfo.getUserID(), encrypted.first, encrypted.second)
+                            SecurityManager.buildChatKey(keyToEncrypt, chatType, chatUUID, userIDs, encryptionPublicKey = pubKey)
+                        UserKeyPair(pubKeyInfo.userID, encrypted.first, encrypted.second)
                     }
                 }
                 emit(Resource.success(keyPairs))
             }
 
-    fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
+    fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
             service.getPrivateKey()
         })
 }

@@ -20,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Service mit den Endpunkten der Verschlüsselung.
  */
-object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection().encryption()) {
+internal object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection().encryptConn) {
     /**
      * Suspends until the connection reports back through exactly one of the two callbacks, and
      * then returns the Boolean response. This calls resetEncryption, so it is more than a
@@ -29,8 +29,8 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
      */
     suspend fun checkStatus() = suspendCoroutine<ApiResponse<Boolean>> { cont ->
         connection.resetEncryption(
-            onSuccess = { cont.resumeWithData(it) },
-            onError = cont.continuationErrorListener()
+            cont.continuationSuccessListener(),
+            cont.continuationErrorListener()
         )
     }
 
@@ -51,11 +51,11 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
      * Erstellt/Aktualisiert die Server Schlüssel des Nutzers.
      * @param data StoreKeyPairData
      */
-    suspend fun storeKeyPair(data: StoreKeyPairData) = suspendCoroutine<ApiResponse<UserKeyInfo>> { cont ->
+    suspend fun storeKeyPair(data: StoreKeyPairData) = suspendCoroutine<ApiResponse<UserKeyInfo?>> { cont ->
         connection.storeKeyPair(
             data,
-            onSuccess = { cont.resumeWithData(it) },
-            onError = cont.continuationErrorListener()
+            storeListener = { cont.resumeWithData(it) },
+            errorListener = cont.continuationErrorListener()
         )
     }
 
@@ -76,8 +76,18 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
      */
     suspend fun getKeyString() = suspendCoroutine<ApiResponse<String?>> { cont ->
         connection.requestPassword(
-            onSuccess = { cont.resumeWithData(it) },
-            onError = cont.continuationErrorListener()
+            listener = { cont.resumeWithData(it) },
+            errorListener = cont.continuationErrorListener()
+        )
+    }
+
+    /**
+     * Erfragt den verschlüsselten privaten Schlüssel des Nutzers.
+     */
+    suspend fun getPrivateKey() = suspendCoroutine<ApiResponse<String?>> { cont ->
+        connection.getPrivateKeyLegacy(
+            getPrivateKeyListener = { cont.resumeWithData(it?.privateKey) },
+            errorListener = cont.continuationErrorListener()
         )
     }
 
@@ -88,10 +98,10 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
         // Encryption and signing key info comes from UserKeyUtils, not from this service's
         // connection. Any KeyPairType other than these two throws IllegalArgumentException.
         // Callers that pass a type through must therefore handle that exception.
-        KeyPairType.ENCRYPTION -> UserKeyUtils.getEncryptionKeyInfo()
+        KeyPairType.ENCRYPTION -> UserKeyUtils.fetchPrivateKeys()
         // Signing uses the same UserKeyUtils path as encryption and does not go through the
         // connection.
-        KeyPairType.SIGNING -> UserKeyUtils.getSigningKeyInfo()
+        KeyPairType.SIGNING -> UserKeyUtils.fetchSigningKey()
         else -> throw IllegalArgumentException("KeyPairType $type is not supported")
     }
 
@@ -103,9 +113,9 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
     suspend fun getPublicKeysForUsers(userIDs: Set<Long>, type: KeyPairType = KeyPairType.ENCRYPTION) =
         suspendCoroutine<ApiResponse<List<IPublicKeyInfo>>> { cont ->
             connection.getPublicKeys(
-                UsersKeyData(userIDs = userIDs, keyInfo = type),
-                onSuccess = { cont.resumeWithData(it) },
-                onError = cont.continuationErrorListener()
+                UsersKeyData(ids = userIDs, keyType = type),
+                listener = { cont.resumeWithData(it) },
+                errorListener = cont.continuationErrorListener()
             )
         }
 
@@ -132,8 +142,8 @@ object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getConnection()
         suspendCoroutine<ApiResponse<List<APIVerifiedPublicKey>>> { cont ->
             connection.getVerifiedKeys(
                 data,
-                onSuccess = { cont.resumeWithData(it) },
-                onError = cont.continuationErrorListener()
+                listener = { cont.resumeWithData(it) },
+                errorListener = cont.continuationErrorListener()
             )
         }
 }

@@ -37,12 +37,12 @@ object FileCryptoRepository : BaseRepository() {
      */
     suspend fun saveFileKey(fileID: Long, mgFileEncryptionKey: MgFileEncryptionKey) {
         // The key is stored under the given fileID. findFileKeyRoom later looks it up by that same
-        // ID, and findKeysForRoomFile passes File_Room.localId. A key saved under a different ID
+        // ID, and findKeysForRoomFile passes File_Room.id. A key saved under a different ID
         // is not found by that lookup.
-        getEncryptedDatabaseOrDefault().fileEncryptionKeyDao().insertKeys(
+        getEncryptedDatabaseOrDefault().fileEncryptionKeyDao().insert(
             FileEncryptionKey_Room(
                 fileID = fileID,
-                keyValue = mgFileEncryptionKey
+                key = mgFileEncryptionKey
             )
         )
     }
@@ -52,7 +52,7 @@ object FileCryptoRepository : BaseRepository() {
      * @param fileID Die ID der Datei
      */
     suspend fun findFileKeyRoom(fileID: Long) =
-        getEncryptedDatabaseOrDefault().fileEncryptionKeyDao().findByFileId(fileID)
+        getEncryptedDatabaseOrDefault().fileEncryptionKeyDao().getByFileId(fileID)
 
     /**
      * Gibt bestehende Daten zurÃ¼ck, falls diese gespeichert wurden und somit keine weiteren API
@@ -60,12 +60,12 @@ object FileCryptoRepository : BaseRepository() {
      * @param file Die Datei, deren Keys geladen werden sollen
      */
     suspend fun findKeysForRoomFile(file: File_Room) =
-        findFileKeyRoom(file.localId)?.let {
+        findFileKeyRoom(file.id)?.let {
             // A locally saved key always takes precedence over the keys carried on the file
             // itself. It is wrapped in a one-element list so that both branches return a list. The
             // file's own encryptionKeys are used only when no saved key exists, and they may be
             // null.
-            listOf(it.keyValue)
+            listOf(it.key)
         } ?: file.encryptionKeys
 
     /**
@@ -74,7 +74,7 @@ object FileCryptoRepository : BaseRepository() {
      * @param file Die Datei, deren Keys geladen werden sollen
      */
     suspend fun findKeysForFile(file: File) =
-        CloudRepository.getRoomsByScFileIds(longArrayOf(file.getIDPrimitive())).firstOrNull()?.let {
+        CloudRepository.getRoomsByFileIDs(file.getIDPrimitive()).firstOrNull()?.let {
             // Only the first stored room file that matches the primitive file ID is used. If no
             // room file exists, or its lookup yields null, the keys delivered with the API file
             // are returned instead. The room lookup is consulted first so that saved data can

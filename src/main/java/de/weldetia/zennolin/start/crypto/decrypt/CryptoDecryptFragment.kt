@@ -100,7 +100,7 @@ class CryptoDecryptFragment : CryptoBasePasswordInputFragment() {
 	override fun onPasswordVerified() {
 		// When keys need migrating, the activity stays open until the progress screen reports its
 		// result; otherwise it closes straight away.
-		if (userInformation.isKeyMigrationRequired()) {
+		if (userInformation.needToMigrateSigning) {
 			// A missing password is passed on as an empty string rather than aborting the
 			// migration.
 			val passwordOrNone = loginViewModel.password.value

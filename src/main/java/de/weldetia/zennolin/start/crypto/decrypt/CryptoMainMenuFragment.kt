@@ -84,11 +84,11 @@ class CryptoMainMenuFragment : TopBarBaseFragment() {
                     ) { devices ->
                         if (devices.isSuccess) {
                             devicesLoaded = true
-                            // Only devices with key sync info count, and this device's own id is
-                            // left out. Ids are added to the set, not replacing it, so an id seen
-                            // twice is stored once.
+                            // Only devices that support key transfer count, and this device's own
+                            // id is left out. Ids are added to the set, not replacing it, so an id
+                            // seen twice is stored once.
                             connectedDeviceIds += devices.data?.filter {
-                                it.keySyncInfo != null && it.deviceID != loginInfo.deviceID
+                                it.keyTransferSupportEnabled > 0 && it.deviceID != loginInfo.deviceID
                             }?.map {
                                 it.deviceID
                             }.orEmpty()

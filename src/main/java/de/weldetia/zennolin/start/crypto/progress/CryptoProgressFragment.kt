@@ -134,7 +134,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      */
     private fun finishWithSuccess() {
         launchMain {
-            delay(2L.secondsToMillis)// wait a moment before closing
+            delay(secondsToMillis(2L))// wait a moment before closing
             launchMainShortcut {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -180,7 +180,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
         logDebug("reached step %s of action", step.name)
         // Steps without a row are only logged, so the list keeps showing the last matched step.
         if (index == -1) return
-        dataBinding.progressList.currentStep = index
+        dataBinding.progressList.setItemDone(index)
     }
 
     /**

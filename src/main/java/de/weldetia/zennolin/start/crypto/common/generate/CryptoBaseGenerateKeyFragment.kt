@@ -45,7 +45,7 @@ abstract class CryptoBaseGenerateKeyFragment : TopBarBaseFragment() {
     override fun setupView(view: View, context: Context) {
         // The fragment itself, not its view lifecycle, is the owner for LiveData in this binding.
         binding.setLifecycleOwner(this)
-        binding.loginHeaderModel = getLoginHeaderUIModel()
+        binding.headerModel = getLoginHeaderUIModel()
         binding.cryptoGenerateKeyModel = getUIModel()
         setActionHandler(getActionHandler())
     }

@@ -19,7 +19,7 @@ class CryptoGenerateKeyUIModel(
     @StringRes private val primaryButtonStringRes: Int,
     @StringRes val bottomButtonStringRes: Int,
     @StringRes private var _bannerTextRes: Int = zeroInt(),
-    isReset: Boolean = userInformation.isKeyGenerationEnabled().not()
+    isReset: Boolean = userInformation.needToGenerateKeyPair.not()
 ) :
     PasswordPolicyUIModel(context, PasswordType.ENCRYPTION, isReset) {
 
@@ -29,7 +29,7 @@ class CryptoGenerateKeyUIModel(
     /**
      * Read once at construction; later changes to the user information are not reflected.
      */
-    private val generationEnabled: Boolean = userInformation.isKeyGenerationEnabled()
+    private val generationEnabled: Boolean = userInformation.needToGenerateKeyPair
 
     @get:Bindable
     var bannerTextRes: Int by bindDelegate(::_bannerTextRes)
