@@ -264,7 +264,7 @@ fun <T> LiveData<T>.observeFirstForever(onChanged: (T) -> Unit) {
     })
 }
 
-fun <T> LiveData<T>.observeUntilTrue(lifecycleOwner: LifecycleOwner, onChanged: T.() -> Boolean) {
+fun <T> LiveData<T>.observeUntilTrue(lifecycleOwner: LifecycleOwner, onChanged: (T) -> Boolean) {
     observe(lifecycleOwner, object : Observer<T> {
         override fun onChanged(value: T) {
             // The observer stays registered while the callback returns false.

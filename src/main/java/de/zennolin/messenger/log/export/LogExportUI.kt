@@ -23,10 +23,10 @@ import kotlin.math.min
 interface LogExportUI {
 
     val viewModel: LogExportViewModel
-    var dialogModel: LogExportationDialogModel
+    var model: LogExportationDialogModel
 
-    val lifecycleOwner: LifecycleOwner
-    val context: Context?
+    fun getLifecycleOwner(): LifecycleOwner
+    fun getContext(): Context?
 
     var listener: LogExportListener?
 
@@ -35,18 +35,18 @@ interface LogExportUI {
     fun registerPermissionLauncher(fragment: Fragment) {
         // Must be called while the fragment can still register for results, before startExport can
         // launch it.
-        permissionLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+        activityResultLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
             if (result) {
                 // On grant the export continues with the current delete choice; on denial the
                 // listener is told and the dialog closes.
-                exportLocally(dialogModel.deleteAfterExport)
+                exportLocally(model.isExportButtonEnabled)
             } else {
                 listener?.onPermissionDenied()
                 dismiss()
             }
         }
     }
-    var permissionLauncher: ActivityResultLauncher<String>
+    var activityResultLauncher: ActivityResultLauncher<String>
 
     fun setExportEnabled(enabled: Boolean)
     fun setCancelable(cancelable: Boolean)
@@ -54,12 +54,12 @@ interface LogExportUI {
     fun resetExportDialog() {
         // Disables export and zeroes max progress; the dialog cannot be cancelled until an upload
         // completes.
-        dialogModel.isExportButtonEnabled = false
-        dialogModel.maxProgress = 0
+        model.isExportButtonEnabled = false
+        model.maxProgress = 0
         setCancelable(false)
     }
 
-    fun startExport(context: Context, target: LogExportTarget = dialogModel.target) {
+    fun startExport(context: Context, target: LogExportTarget = model.target) {
         setExportEnabled(false)
         when (target) {
             LogExportTarget.LOCAL -> {
@@ -67,22 +67,22 @@ interface LogExportUI {
                 // versions export without asking.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (SystemPermissionUtils.hasStoragePermissions(context))
-                        exportLocally(dialogModel.deleteAfterExport)
+                        exportLocally(model.isExportButtonEnabled)
                     else
-                        permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        activityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
                 } else
-                    exportLocally(dialogModel.deleteAfterExport)
+                    exportLocally(model.isExportButtonEnabled)
             }
 
-            LogExportTarget.CLOUD -> exportToCloud(dialogModel.deleteAfterExport)
+            LogExportTarget.CLOUD -> exportToCloud(model.isExportButtonEnabled)
         }
     }
 
     fun exportToCloud(deleteAfterSuccess: Boolean) {
-        viewModel.rangeLiveData.observeUntilTrue(
-            lifecycleOwner,
-            handler = { progress ->
+        viewModel.getRangeLiveData().observeUntilTrue(
+            getLifecycleOwner(),
+            onChanged = { progress ->
                 if (progress.first() == 0 && progress.last() > 0) {
                     resetExportDialog()
                     false
@@ -102,7 +102,7 @@ interface LogExportUI {
         // The uploaded count is clamped to the total, e.g. 7 of 5 shows 5 of 5.
         val uploaded = min(filesToUpload, uploadedFiles)
 
-        dialogModel.apply {
+        model.apply {
             maxProgress = filesToUpload
             progress = uploaded
         }
@@ -114,18 +114,18 @@ interface LogExportUI {
     }
 
     fun exportLocally(deleteAfterSuccess: Boolean) {
-        viewModel.deleteLogFiles(deleteAfterSuccess).observe(lifecycleOwner) { res ->
+        viewModel.deleteLogFiles(deleteAfterSuccess).observe(getLifecycleOwner()) { res ->
             if (res.isLoading) return@observe
 
             val type = res.value
             // The type name is blank when the result carries no type or no context is available.
-            val name = type?.let { context?.getString(it.typeNameRes) }.orEmpty()
+            val name = type?.let { getContext()?.getString(it.typeNameRes) }.orEmpty()
 
             setExportEnabled(true)
             when {
-                res.isError -> context?.showShortFormattedToast(R.string.export_log_local_error, name)
+                res.isError -> getContext()?.showShortFormattedToast(R.string.export_log_local_error, name)
                 res.isSuccess -> {
-                    context?.showShortFormattedToast(R.string.export_log_local_success, name)
+                    getContext()?.showShortFormattedToast(R.string.export_log_local_success, name)
                     dismiss()
                 }
             }
@@ -135,9 +135,9 @@ interface LogExportUI {
     fun uploadLogs(deleteAfterSuccess: Boolean) {
         // Without a context no upload starts and the progress observer set up in exportToCloud
         // keeps waiting.
-        val context = context ?: return logDebug("Context was null, can't export files")
+        val context = getContext() ?: return logDebug("Context was null, can't export files")
 
-        viewModel.exportLogToCloud(context, deleteAfterSuccess).observeUntilLoadingResult(lifecycleOwner) { res ->
+        viewModel.exportLogToCloud(context, deleteAfterSuccess).observeUntilLoadingResult(getLifecycleOwner()) { res ->
             when {
                 res.isError -> {
                     setExportEnabled(true)

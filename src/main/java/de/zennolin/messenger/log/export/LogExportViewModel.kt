@@ -66,7 +66,7 @@ class LogExportViewModel : BaseViewModel() {
 
     private fun publishExportResult(parentFolderID: Long, type: LogFileType, fileName: List<String>) {
         launchInViewModel {
-            CloudRepository.invalidateCloudData(parentFolderID, messengerType, accountId)
+            CloudRepository.resetFolderTimeStorage(parentFolderID, messengerType, accountId)
             resultFlow.emit(Resource.successWithDataAndSource(LogFileModel(type, fileName), DataSource.API))
         }
     }
@@ -102,7 +102,7 @@ class LogExportViewModel : BaseViewModel() {
                     pendingCount.incrementAndGet()
                     // filesUploaded is appended to from several IO coroutines at once.
                     filesUploaded += uploadedFile.name
-                    this@LogExportViewModel.logInfo("Upload complete:\nName: %s", uploadedFile.getNameWithoutExt())
+                    this@LogExportViewModel.logInfo("Upload complete:\nName: %s", uploadedFile.name)
                     // Emits progress as finished..total, e.g. 3..7 after the third of seven files
                     // has uploaded.
                     rangeFlow.emit(pendingCount.get()..logCount)
@@ -126,8 +126,8 @@ class LogExportViewModel : BaseViewModel() {
         launchIo {
             // The folder lookup waits for the first emission that carries a folder id and skips
             // any that do not.
-            val folderID = CloudRepository.getOrCreateFolder(0L, Type.Personal, currentUserId, "konapp_exports")
-                .mapNotNull { it.data?.zennolinIdValue }
+            val folderID = CloudRepository.getFolderOrCreate(0L, Type.Personal, currentUserId, "konapp_exports")
+                .mapNotNull { it.data?.zennolinID }
                 .first()
 
             val lifecycleLogFile = getLogFile()
@@ -202,7 +202,7 @@ class LogExportViewModel : BaseViewModel() {
 
     @WorkerThread
     fun getLogFile(): File {
-        return SystemUtils.prepareLog(Config.getLogFile())
+        return SystemUtils.writeLogToFile(Config.createLogFile())
     }
 
     fun getRangeLiveData(): LiveData<IntRange> {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.weldetia.zennolin.databinding.SheetExportLogBinding
 import de.weldetia.zennolin.utils.ui.ThemeUtils
@@ -31,6 +32,8 @@ internal class LogExportationBottomSheetDialog private constructor() :
 
 	override var listener: LogExportUI.LogExportListener? = null
 
+	override fun getLifecycleOwner(): LifecycleOwner = this
+
 	/**
 	 * The launcher is registered at construction because activity-result launchers must be
 	 * registered before the fragment is created. Registering later, such as on click, would throw.
@@ -53,7 +56,7 @@ internal class LogExportationBottomSheetDialog private constructor() :
 	}
 
 	override fun getTheme(): Int {
-		return ThemeUtils.getBaseStyle()
+		return ThemeUtils.baseStyle
 	}
 
 	/**
@@ -62,7 +65,7 @@ internal class LogExportationBottomSheetDialog private constructor() :
 	 */
 	override fun onDestroyView() {
 		super.onDestroyView()
-		listener?.onDismissed()
+		listener?.onExportConfirmed()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +84,7 @@ internal class LogExportationBottomSheetDialog private constructor() :
 	 * press or outside tap.
 	 */
 	override fun setExportEnabled(enabled: Boolean) {
-		model.setHasProgress(!enabled)
+		model.hasProgress = !enabled
 		isCancelable = enabled
 	}
 }

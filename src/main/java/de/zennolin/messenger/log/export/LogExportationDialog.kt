@@ -48,7 +48,7 @@ class LogExportationDialog(
         super.onDestroyView()
         // Notifies the listener whenever the view goes away, including dismissal by the cancel
         // button, which also notifies it before dismissing.
-        listener?.a()
+        listener?.onExportConfirmed()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -64,7 +64,7 @@ class LogExportationDialog(
             .setTitle(titleRes)
             .setCancelable(false)
             .setNeutralButton(R.string.cancel) { _, _ ->
-                listener?.a()
+                listener?.onExportConfirmed()
                 dismiss()
             }
             .setPositiveButton(R.string.log_export_local, null)

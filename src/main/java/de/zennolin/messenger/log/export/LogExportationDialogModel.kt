@@ -81,6 +81,9 @@ data class LogExportationDialogModel(
     @get:Bindable
     var message: String by bindDelegate(::_message)
 
+    @get:Bindable("message")
+    val description: String get() = message
+
     @get:Bindable
     var progressBarVisibility: Int by bindDelegate(::_progressBarVisibility)
 
