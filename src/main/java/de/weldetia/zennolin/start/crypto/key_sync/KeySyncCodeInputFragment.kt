@@ -138,7 +138,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
         viewModel.payload = payload
         // Posting defers the call until the view has handled its pending layout, since the payload
         // event can arrive outside the view's own update cycle.
-        dataBinding.enterCode.post { dataBinding.enterCode.h() }
+        dataBinding.codeInput.post { dataBinding.codeInput.focus() }
     }
 
     companion object {
@@ -154,7 +154,7 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
     private class ActionHandler(fragment: KeySyncCodeInputFragment) :
         IKeySyncCodeInputActionHandler {
 
-        override val requestCodeListener: View.OnClickListener = View.OnClickListener { view ->
+        override val activateListener: View.OnClickListener = View.OnClickListener { view ->
             fragment.observeKeySyncState(fragment.viewLifecycleOwner)
         }
 
@@ -165,9 +165,9 @@ class KeySyncCodeInputFragment : TopBarBaseFragment() {
                 LogoutResetActivity.start(activity)
             }
 
-        override val retryListener: View.OnClickListener =
+        override val resendListener: View.OnClickListener =
             View.OnClickListener {
-                // Retry only calls stopKeySync, the same call made when the view is first created.
+                // Resend only calls stopKeySync, the same call made when the view is first created.
                 fragment.viewModel.stopKeySync()
             }
     }

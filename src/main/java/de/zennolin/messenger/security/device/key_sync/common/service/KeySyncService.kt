@@ -11,21 +11,21 @@ object KeySyncService {
     fun startKeySync() {
         ConnectionUtils
             .getConnection()
-            .getKeySync()
-            .startKeySync()
+            .socketConn
+            .requestKeySync()
     }
 
     fun stopKeySync() {
         ConnectionUtils
             .getConnection()
-            .getKeySync()
-            .stopKeySync()
+            .socketConn
+            .abortKeySync()
     }
 
     fun uploadKeys(privateKeyPEM: String, privateKeyJWK: String) {
         ConnectionUtils
             .getConnection()
-            .getKeySync()
-            .uploadKeys(privateKeyPEM, privateKeyJWK)
+            .socketConn
+            .sendKeySyncPayload(privateKeyPEM, privateKeyJWK)
     }
 }

@@ -73,7 +73,7 @@ class KeySyncRequestFragment : BaseMapFragmentMapbox() {
     private fun onUserResource(resource: Resource<UserLite>) {
         val user = resource.value
         if (user != null) {
-            uiModel.user = user
+            uiModel.setUser(user)
             initUi()
         } else {
             // Only reached when the user resource has no value, so the user part of the message is
@@ -91,8 +91,8 @@ class KeySyncRequestFragment : BaseMapFragmentMapbox() {
         // other host the screen shows without them.
         val activity = activity as? KeySyncRequestedActivity
         if (activity != null) {
-            activity.addButton(KeySyncRequestedActivity.ButtonType.POSITIVE, this::openGenerateCode, R.string.allow)
-            activity.addButton(KeySyncRequestedActivity.ButtonType.NEGATIVE, { denyRequest(activity, it) }, R.string.do_not_allow)
+            activity.setButton(KeySyncRequestedActivity.ButtonType.POSITIVE, this::openGenerateCode, R.string.allow)
+            activity.setButton(KeySyncRequestedActivity.ButtonType.NEGATIVE, { denyRequest(activity, it) }, R.string.do_not_allow)
         }
     }
 

@@ -29,9 +29,9 @@ class KeySyncGenerateCodeViewModel : BaseViewModel() {
             val privateKey = userInformation.getEncryptionPrivateKey() ?: return@launchIo
             // Both formats are exported before either result is checked
             val privateKeyPEM =
-                CryptoUtils.exportPrivateKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, encryptionCode)
+                CryptoUtils.exportKeyWithFormat(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.PEM, encryptionCode)
             val privateKeyJWK =
-                CryptoUtils.exportPrivateKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.JWK, encryptionCode)
+                CryptoUtils.exportKeyWithFormat(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, KeyFormat.JWK, encryptionCode)
 
             // A null or blank result in either format stops the upload, so the two formats are
             // only ever sent together.

@@ -10,9 +10,9 @@ import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.Error.UnknownError
 import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.enums.KeyFormat
+import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.weldetia.zennolin_api.model.socket.KeySyncPayloadMessage
 import de.zennolin.messenger.security.device.key_sync.common.repository.KeySyncRepository
-import de.zennolin.messenger.settings.Settings
 import java.security.PrivateKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -99,13 +99,11 @@ class KeySyncCodeInputViewModel : BaseViewModel() {
             return@flow
         }
 
-        Settings.saveKeys(privateKey, publicKey)
         val userData = userInformation
-        userData.storePrivateKey(privateKey)
-        userData.storePublicKey(publicKey)
+        userData.setKeyPair(KeyPairType.ENCRYPTION, publicKey, privateKey)
         // Clearing the pending flag and resetting the sync only after both keys are stored means a
         // failure earlier leaves the sync retryable.
-        userData.setKeySyncPending(false)
+        userData.needToDecryptPrivateKey = false
         resetSync()
         emit(Resource.success(true))
     }.flowOn(Dispatchers.IO).asLiveData()

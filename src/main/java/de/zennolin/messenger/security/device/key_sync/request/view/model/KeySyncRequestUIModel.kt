@@ -58,18 +58,20 @@ class KeySyncRequestUIModel(
     //     Lifecycle -> State Updates
     //  --------------------------------------------------------------------------------------------
 
-    override fun getMarginBottom() = attributionMarginBottom
+    override val marginBottom: Float get() = attributionMarginBottom
 
     override fun onMapReady(mapboxMap: MapboxMap, listener: OnMapStyleReadyListener?) {
         // A non-empty image cache means avatars were already loaded for this model, so a repeated
         // map-ready signal does not load them or the map a second time.
         if (imageCache.isNotEmpty()) return
 
-        loadAvatars {
+        loadAvatars(object : OnAvatarsReadyCallback {
             // The avatar callback may arrive off the main thread, so loading the map is posted
             // back to the main thread.
-            launchMainShortcut { loadMap(listener) }
-        }
+            override fun onReady() {
+                launchMainShortcut { loadMap(listener) }
+            }
+        })
     }
 
     override fun applyStyle(style: Style, listener: OnMapStyleReadyListener?) {
@@ -92,7 +94,7 @@ class KeySyncRequestUIModel(
         // not go on to load the map.
         val user = this.user ?: return
 
-        val source = ImageFileUtils.getUserAvatarSource(user, FileType.USER)
+        val source = ImageFileUtils.getImageSource(user, FileType.USER)
 
         val properties = DownloadProperties.DownloadPropertiesBuilder()
             .useCache(false)
@@ -175,7 +177,7 @@ class KeySyncRequestUIModel(
 
         // The non-null assertion holds because markerFeature was assigned just above on this same
         // path; the marker is the only feature, so each call replaces any earlier marker.
-        setFeatureCollection(FeatureCollection.fromFeature(markerFeature!!))
+        featureCollection = FeatureCollection.fromFeature(markerFeature!!)
         featureCollection?.let { collection ->
             geoJsonSource?.featureCollection(collection)
         }
