@@ -19,24 +19,23 @@ object ReportDialogProvider {
         val negative = fragment.getString(R.string.dialog_report_message_button_negative)
         val positive = fragment.getString(R.string.dialog_report_message_button_positive)
         val neutral = fragment.getString(R.string.dialog_report_message_button_neutral)
-        // The unnamed third argument is passed positionally as false; its meaning is set by the
-        // builder and is not named here.
+        // The unnamed third argument is dismissOnButtonClicked, passed positionally as false.
         val dialog = SCTextInputDialog
             .Builder(
-                message = message,
-                description = description,
+                title = message,
+                message = description,
                 false,
-                positiveButton = positive,
-                negativeButton = negative,
-                neutralButton = neutral,
-                hint = hint
+                positiveText = positive,
+                negativeText = negative,
+                neutralText = neutral,
+                inputHint = hint
             )
             .build()
 
         // Each callback receives the dialog itself, so the caller can read the entered text and
         // dismiss it.
-        dialog.setPositiveListener { clickedDialog, _ -> reportClicked(clickedDialog) }
-        dialog.setNeutralListener { clickedDialog, _ -> reportAndBlockClicked(clickedDialog) }
+        dialog.positiveListener = SCTextInputDialog.ClickListener { clickedDialog, _ -> reportClicked(clickedDialog) }
+        dialog.neutralListener = SCTextInputDialog.ClickListener { clickedDialog, _ -> reportAndBlockClicked(clickedDialog) }
         // The tag lets each kind of dialog be found separately from the other report dialog.
         dialog.show(fragment.getParentFragmentManager(), "report-message-dialog")
     }
@@ -56,16 +55,16 @@ object ReportDialogProvider {
         val positive = fragment.getString(R.string.dialog_report_user_button_positive)
         val dialog = SCTextInputDialog
             .Builder(
-                message = message,
-                description = description,
+                title = message,
+                message = description,
                 false,
-                positiveButton = positive,
-                negativeButton = negative,
-                hint = hint
+                positiveText = positive,
+                negativeText = negative,
+                inputHint = hint
             )
             .build()
 
-        dialog.setPositiveListener { clickedDialog, _ -> sendClicked(clickedDialog) }
+        dialog.positiveListener = SCTextInputDialog.ClickListener { clickedDialog, _ -> sendClicked(clickedDialog) }
         dialog.show(fragment.getParentFragmentManager(), "report-user-dialog")
     }
 }
