@@ -38,6 +38,38 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
+    /**
+     * Loads the hash of the account password, against which a key password is checked.
+     */
+    fun loadKey(): Flow<Resource<String>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
+            service.getKeyString()
+        })
+
+    /**
+     * Loads the encryption status, asking again up to [tryCount] times while the server answers
+     * with an error.
+     */
+    fun loadStatus(tryCount: Int = 1): Flow<Resource<Boolean>> = flow {
+        emit(Resource.loadingWithData(null))
+        var response: ApiResponse<Boolean>? = null
+        var tries = 0
+        while (tries < tryCount && (response == null || response is ApiErrorResponse)) {
+            if (tries > 0) {
+                delay(getRetryDelay())
+            }
+            response = service.checkStatus()
+            tries++
+        }
+        emit(
+            when (response) {
+                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.data, DataSource.API)
+                is ApiErrorResponse -> Resource.errorWithDataAndSource(null, response.error, DataSource.API)
+                else -> Resource.successWithDataAndSource(null, DataSource.API)
+            }
+        )
+    }
+
     fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onCreateCall = {
             service.getUserKeyInfo(type)

@@ -74,7 +74,7 @@ internal object EncryptService : BaseService<EncryptConn>(ConnectionUtils.getCon
     /**
      * Erfragt den Schlüssel-String vom Server.
      */
-    suspend fun getKeyString() = suspendCoroutine<ApiResponse<String?>> { cont ->
+    suspend fun getKeyString() = suspendCoroutine<ApiResponse<String>> { cont ->
         connection.requestPassword(
             listener = { cont.resumeWithData(it) },
             errorListener = cont.continuationErrorListener()

@@ -36,9 +36,19 @@ import de.zennolin.messenger.core.ui.activity.StartCreationBundleForResult
 
 class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
-    override var uiModel: CryptoGenerateKeyUIModel? = null
-    override val actionHandler: ICryptoGenerateKeyActionHandler by lazy { createActionHandler(this) }
-    override val headerModel: LoginHeaderUIModel by lazy { createHeaderModel(this) }
+    private var uiModel: CryptoGenerateKeyUIModel? = null
+    private val actionHandler: ICryptoGenerateKeyActionHandler by lazy { createActionHandler(this) }
+    private val headerModel: LoginHeaderUIModel by lazy { createHeaderModel(this) }
+
+    override fun getUIModel(): CryptoGenerateKeyUIModel? = uiModel
+
+    override fun setUIModel(uiModel: CryptoGenerateKeyUIModel?) {
+        this.uiModel = uiModel
+    }
+
+    override fun getActionHandler(): ICryptoGenerateKeyActionHandler = actionHandler
+
+    override fun getLoginHeaderUIModel(): LoginHeaderUIModel = headerModel
 
     /**
      * Defaults to true, so without the argument the secondary button logs out instead of going
@@ -75,7 +85,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                 context,
                 R.string.activate,
                 if (returnNotAllowed) R.string.log_out else zeroInt(),
-                if (userInformation.isFirstLogin) R.string.encryption_generate_first_warning else R.string.encryption_reset_warning
+                if (userInformation.needToGenerateKeyPair) R.string.encryption_generate_first_warning else R.string.encryption_reset_warning
             )
             this.uiModel = uiModel
         }
@@ -107,25 +117,25 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
     private fun GenerateEncryptionKeyFragment.createActionHandler(fragment: CryptoBaseGenerateKeyFragment): ICryptoGenerateKeyActionHandler {
         return object : ICryptoGenerateKeyActionHandler {
             override fun getPrimaryClickListener(): View.OnClickListener = View.OnClickListener {
-                fragment.uiModel?.let { model ->
+                fragment.getUIModel()?.let { model ->
                     model.isWorking = true
                     it.hideKeyboard()
-                    viewModel.getAccountPasswordHash().observe(viewLifecycleOwner) {
+                    viewModel.observeKey().observe(viewLifecycleOwner) {
                         // The observer gets a loading state first; keep isWorking set and wait for
                         // the final success or error value.
-                        if (it.isLoading()) {
+                        if (it.isLoading) {
                             return@observe
                         }
-                        val responseValue = it.getValue()
+                        val responseValue = it.value
                         // A blank hash is handled like an error: the password cannot be checked
                         // against it, so key generation does not start and the working state is
                         // cleared.
-                        if (it.isError() || responseValue.isNullOrBlank()) {
-                            it.handleError(fragment)
+                        if (it.isError || responseValue.isNullOrBlank()) {
+                            it.showErrorToast(fragment)
                             model.isWorking = false
                             return@observe
                         }
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             // Only a PasswordPolicyUIModel carries a password to check; any other
                             // model, or a null password, counts as a match and generation goes on.
                             if (isPasswordMismatch(responseValue)) {
@@ -140,7 +150,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                                 // isWorking = false at the end of the observer instead of starting
                                 // generation.
                                 model.password?.let { password ->
-                                    if (userInformation.isFirstLogin) {
+                                    if (userInformation.needToGenerateKeyPair) {
                                         startProgress(password)
                                     } else {
                                         showGenerateWarning(password)
@@ -174,7 +184,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
             override fun getEditorActionListener(): TextView.OnEditorActionListener {
                 return TextView.OnEditorActionListener { v, requestId, _ ->
-                    if (requestId == EditorInfo.IME_ACTION_DONE && fragment.uiModel?.isCancelable.isTrue) {
+                    if (requestId == EditorInfo.IME_ACTION_DONE && fragment.getUIModel()?.isButtonEnabled().isTrue()) {
                         this.getPrimaryClickListener().onClick(v)
                         true
                     } else {
@@ -184,10 +194,10 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
             }
 
             private fun isPasswordMismatch(accountPasswordHash: String): Boolean {
-                val model = fragment.uiModel
+                val model = fragment.getUIModel()
                 if (model is PasswordPolicyUIModel) {
                     model.password?.let {
-                        return !UserKeyUtils.checkPassword(it, accountPasswordHash)
+                        return !UserKeyUtils.verifyPassword(it, accountPasswordHash)
                     }
                 }
                 return false
@@ -195,7 +205,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
             private fun startProgress(password: String) {
                 progressResult.launch(
-                    CryptoProgressFragment.newInstance(
+                    CryptoProgressFragment.createArguments(
                         password,
                         KeyUpdateViewModel.EncryptionAction.GENERATE_KEYS
                     )
@@ -213,11 +223,11 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
                                 startProgress(password)
                             },
                             { dialog: DialogInterface?, which: Int ->
-                                fragment.uiModel?.isWorking = false
+                                fragment.getUIModel()?.isWorking = false
                             })
                     } ?: kotlin.run {
                         logError("Context null while trying to show generate warning")
-                        fragment.uiModel?.isWorking = false
+                        fragment.getUIModel()?.isWorking = false
                     }
                 }
             }
@@ -226,8 +236,8 @@ class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
     private fun GenerateEncryptionKeyFragment.createHeaderModel(fragment: GenerateEncryptionKeyFragment): LoginHeaderUIModel {
         return LoginHeaderUIModel(
-            if (userInformation.isFirstLogin) R.string.crypto_gen_title else R.string.reset,
-            fragment.getString(if (userInformation.isFirstLogin) R.string.encryption_generate_first else R.string.encryption_generate_forgotten)
+            if (userInformation.needToGenerateKeyPair) R.string.crypto_gen_title else R.string.reset,
+            fragment.getString(if (userInformation.needToGenerateKeyPair) R.string.encryption_generate_first else R.string.encryption_generate_forgotten)
         )
     }
 
