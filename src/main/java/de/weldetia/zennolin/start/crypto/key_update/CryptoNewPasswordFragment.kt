@@ -31,26 +31,24 @@ class CryptoNewPasswordFragment : CryptoBaseGenerateKeyFragment() {
     private val headerModelLazy = lazy { createHeaderModel(this) }
     private lateinit var progressResult: ActivityResultLauncher<FragmentCreationBundle>
 
-    override var uiModel: CryptoGenerateKeyUIModel?
-        get() = generateKeyUIModel
-        set(value) {
-            generateKeyUIModel = value
-        }
+    override fun getUIModel(): CryptoGenerateKeyUIModel? = generateKeyUIModel
 
-    override val actionHandler: ICryptoGenerateKeyActionHandler
-        get() = actionHandlerLazy.value
+    override fun setUIModel(uiModel: CryptoGenerateKeyUIModel?) {
+        generateKeyUIModel = uiModel
+    }
 
-    override val loginHeaderUIModel: LoginHeaderUIModel
-        get() = headerModelLazy.value
+    override fun getActionHandler(): ICryptoGenerateKeyActionHandler = actionHandlerLazy.value
+
+    override fun getLoginHeaderUIModel(): LoginHeaderUIModel = headerModelLazy.value
 
     override fun setupView(view: View, context: Context) {
-        uiModel = CryptoGenerateKeyUIModel(
+        setUIModel(CryptoGenerateKeyUIModel(
             context,
             R.string.key_update_new_password_primary_button,
             zeroInt(),
             zeroInt(),
             false
-        )
+        ))
 
         // The launcher is registered during view setup, before any click can call launch, so
         // onSubmitClick never touches an uninitialized lateinit.
@@ -75,13 +73,13 @@ class CryptoNewPasswordFragment : CryptoBaseGenerateKeyFragment() {
          */
         private fun createActionHandler(this_: CryptoNewPasswordFragment) =
             object : ICryptoGenerateKeyActionHandler {
-                override val primaryClickListener =
+                override fun getPrimaryClickListener() =
                     View.OnClickListener { onSubmitClick(this_, it) }
 
-                override val secondaryClickListener =
+                override fun getSecondaryClickListener() =
                     View.OnClickListener { ignoreClick(it) }
 
-                override val editorActionListener =
+                override fun getEditorActionListener() =
                     TextView.OnEditorActionListener { view, actionId, _ ->
                         onEditorAction(this_, this, view, actionId)
                     }
@@ -92,7 +90,7 @@ class CryptoNewPasswordFragment : CryptoBaseGenerateKeyFragment() {
         }
 
         private fun onSubmitClick(this_: CryptoNewPasswordFragment, view: View) {
-            val password: String? = this_.uiModel?.password
+            val password: String? = this_.getUIModel()?.password
             // Blank or null passwords never reach the progress screen; a toast is shown instead.
             if (!password.isNullOrBlank()) {
                 this_.progressResult
@@ -121,8 +119,8 @@ class CryptoNewPasswordFragment : CryptoBaseGenerateKeyFragment() {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Follows the same enabled state as the button, so pressing Done cannot submit
                 // what the button would not.
-                if (this_.uiModel?.isPrimaryButtonEnabled.isTrue()) {
-                    actionHandler.primaryClickListener.onClick(view)
+                if (this_.getUIModel()?.isButtonEnabled().isTrue()) {
+                    actionHandler.getPrimaryClickListener().onClick(view)
                     handled = true
                 }
             }

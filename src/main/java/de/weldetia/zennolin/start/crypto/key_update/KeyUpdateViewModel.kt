@@ -88,29 +88,29 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
         emit(Resource.success(true))
     }.flowOn(Dispatchers.IO).asLiveData()
 
-    fun generateEncryptionPairFlow(): Flow<Resource<KeyPairSteps>> = flow {
+    fun generateEncryptionPairFlow(): Flow<Resource<KeyPairSteps?>> = flow {
         val password = passwordValue
         // Only null is rejected; an empty string is passed on to UserKeyUtils.
         if (password != null) {
-            UserKeyUtils.generateKeyPair(password, this)
+            UserKeyUtils.regenerateKeys(password, flow = this)
         } else {
             // Any missing-password failure is reported under the GENERATED_ENCRYPTION_PAIR step.
             emit(Resource.errorWithDataMessageAndSource(GENERATED_ENCRYPTION_PAIR, "empty password"))
         }
     }
 
-    fun changePasswordFlow(): Flow<Resource<KeyPairSteps>> = flow {
+    fun changePasswordFlow(): Flow<Resource<KeyPairSteps?>> = flow {
         val password = passwordValue
         if (password != null) {
             // Users who are not external are treated as email users by the password change.
-            val userIsEmail = !userInformation.isExternalUser
+            val userIsEmail = !userInformation.isLdapLogin
             UserKeyUtils.changePassword(password, userIsEmail, this)
         } else {
             emit(Resource.errorWithDataMessageAndSource(GENERATED_ENCRYPTION_PAIR, "empty password"))
         }
     }
 
-    fun migrateKeysFlow(): Flow<Resource<KeyPairSteps>> = flow {
+    fun migrateKeysFlow(): Flow<Resource<KeyPairSteps?>> = flow {
         val password = passwordValue
         if (password != null) {
             UserKeyUtils.migrateKeys(password, this)
