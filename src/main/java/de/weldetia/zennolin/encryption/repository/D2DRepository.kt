@@ -17,6 +17,7 @@ import de.weldetia.zennolin_api.model.encrypt.olm.MxUserIdentifier
 import de.weldetia.zennolin_api.model.encrypt.olm.OlmDeviceKeys
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.mx_events.EncryptedEvent
+import de.weldetia.zennolin_api.model.mx_events.UnknownEvent
 import de.weldetia.zennolin_api.model.mx_events.ForwardedRoomKeyEvent
 import de.weldetia.zennolin_api.model.mx_events.MxEvent
 import de.weldetia.zennolin_api.model.mx_events.RoomKeyEvent
@@ -117,8 +118,8 @@ object D2DRepository : MxBaseRepo() {
             return Resource.success(failedResult(missing))
         }
         devices.forEach { device ->
-            val identifier = UserIdentifier(device.mxUserId, device.userIdValue)
-            deviceTargets.getOrPut(identifier) { mutableListOf() }.addAll(device.deviceIdList)
+            val identifier = UserIdentifier(device.mxUserID, device.userID)
+            deviceTargets.getOrPut(identifier) { mutableListOf() }.addAll(device.devices)
         }
         return sendToDeviceKeys(message, deviceTargets)
     }
@@ -137,12 +138,12 @@ object D2DRepository : MxBaseRepo() {
 
         UserDeviceRepository.observeKeys(deviceKeysParams).awaitData()?.let { data ->
             val ids = data.groupBy { queriedKey ->
-                val identifier = scIdMxIdMapping[queriedKey.userId]
+                val identifier = scIdMxIdMapping[queriedKey.userID]
                 UserIdentifier(
-                    queriedKey.userId,
+                    queriedKey.userID,
                     identifier?.scUserID ?: queriedKey.scId
                 ).also {
-                    if (it.scUserID == 0L) logWarning("Couldn't get scid for user: ${queriedKey.userId}")
+                    if (it.scUserID == 0L) logWarning("Couldn't get scid for user: ${queriedKey.userID}")
                 }
             }.mapValues { (_, deviceKeys) ->
                 deviceKeys.map { it.deviceKeys }
@@ -167,7 +168,7 @@ object D2DRepository : MxBaseRepo() {
         if (queriedDeviceKeys.isEmpty() || queriedDeviceKeys.entries.let { entry ->
                 entry.size == 1 &&
                         entry.first().let { deviceKeys ->
-                            deviceKeys.key.mxUserIdentifier == ownUserId && (deviceKeys.value.isEmpty() || (deviceKeys.value.size == 1 && deviceKeys.value.first().deviceId == ownDeviceId))
+                            deviceKeys.key.mxUserIdentifier == ownUserId && (deviceKeys.value.isEmpty() || (deviceKeys.value.size == 1 && deviceKeys.value.first().deviceID == ownDeviceId))
                         }
             }
         ) {
@@ -178,20 +179,20 @@ object D2DRepository : MxBaseRepo() {
 
         queriedDeviceKeys.forEach { (userId, deviceKeys) ->
             deviceKeys.forEach deviceKey@{ keys ->
-                if ((keys.deviceId == ownDeviceId && keys.userId == ownUserId) || keys.keys.isEmpty()) {
+                if ((keys.deviceID == ownDeviceId && keys.userID == ownUserId) || keys.keys.isEmpty()) {
                     return@deviceKey
                 }
                 val recipientFPK = keys.getEd25519Key()
                 val recipientCurve25519 = keys.getCurve25519Key()
 
                 if (recipientFPK != null) {
-                    val room = getSessionRoom(keys.userId, recipientFPK)
+                    val room = getSessionRoom(keys.userID, recipientFPK)
                     if (room != null) {
-                        targets.add(OlmTarget(userId, keys.deviceId, room.toOlmSession(), recipientFPK, recipientCurve25519))
+                        targets.add(OlmTarget(userId, keys.deviceID, room.toOlmSession(), recipientFPK, recipientCurve25519))
                         return@deviceKey
                     }
                 }
-                missingSessions.getOrPut(userId, { mutableListOf() }).add(keys.deviceId)
+                missingSessions.getOrPut(userId, { mutableListOf() }).add(keys.deviceID)
             }
         }
 
@@ -218,9 +219,9 @@ object D2DRepository : MxBaseRepo() {
         targets: List<OlmTarget>
     ): Resource<D2DSendResult> {
         val olmAccount = Settings.getInstance().deviceInformationPrefs.olmAccount
-            ?: return Resource.error(failedResult(targets))
+            ?: return Resource.errorWithDataAndMessage(failedResult(targets), "no olm account")
         val senderKey = olmAccount.Curve25519Key
-            ?: return Resource.error(failedResult(targets))
+            ?: return Resource.errorWithDataAndMessage(failedResult(targets), "olm account has no curve25519 key")
 
         val messages = targets.map {
             message.recipient = it.userIdentifier.mxUserIdentifier!!
@@ -243,14 +244,14 @@ object D2DRepository : MxBaseRepo() {
         if (response == null) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed $resource")
             return Resource.success(failedResult(targets))
-        } else if (!response.isSuccess()) {
+        } else if (!response.success) {
             logError("## doSendEncryptedD2DMessage() : sendDeviceToDevice failed")
             return Resource.success(failedResult(targets))
         }
 
         val failedTargets: MutableMap<Long, MutableList<String>> = mutableMapOf()
-        response.invalidItems.forEach {
-            failedTargets.getOrPut(it.mxDeviceIdValue, { mutableListOf() }).add(it.mxDeviceId)
+        response.invalid.forEach {
+            failedTargets.getOrPut(it.userID, { mutableListOf() }).add(it.mxDeviceId)
         }
 
         val successfullySent: MutableMap<UserIdentifier, MutableList<String>> = mutableMapOf()
@@ -278,14 +279,14 @@ object D2DRepository : MxBaseRepo() {
             is EncryptedEvent -> handleEncryptedEvent(mxEvent, parent)
             is RoomKeyEvent -> handleRoomKey(mxEvent, parent)
             is ForwardedRoomKeyEvent -> handleForwardedRoomKey(mxEvent, parent)
-            else -> super.handleUnknownEvent(mxEvent, parent)
+            is UnknownEvent -> super.handleUnknownEvent(mxEvent, parent)
         }
     }
 
     private suspend fun handleEncryptedEvent(event: EncryptedEvent, parent: D2DBaseMessage) {
         val olmAccount = olmAccount ?: return
         var decryptedBytes: String?
-        val encryptedContent = event.getContent()
+        val encryptedContent = event.content
         val currentOlmMessage = encryptedContent.ciphertext
         val theirIdentityKey = encryptedContent.senderKey
         val sender = parent.sender
@@ -329,7 +330,7 @@ object D2DRepository : MxBaseRepo() {
 
         if (null == decryptedBytes) {
 
-            if (incomingChipperBody.lastKeyValue() != 0L) {
+            if (incomingChipperBody.type != 0L) {
                 logError("## handleEncryptedEvent() :  No existing sessions for that d2d message")
                 return
             }
@@ -441,7 +442,7 @@ object D2DRepository : MxBaseRepo() {
         return createInboundSession(
             olmAccount,
             olmMessage.toMatrixOlmMessage(),
-            olmMessage.cipherKey(),
+            olmMessage.body,
             theirIdentityKey,
             sender
         )?.second
@@ -464,7 +465,7 @@ object D2DRepository : MxBaseRepo() {
             olmSession = OlmSession()
             olmSession.initInboundSession(olmAccount, cipherText)
             olmAccount.removeOneTimeKeys(olmSession)
-            deviceInformation.reset(olmAccount)
+            deviceInformation.persistOlmAccount(olmAccount)
         } catch (e: OlmException) {
             logErrorWithException("Couldn't init OlmSession", e)
             return null
@@ -526,7 +527,7 @@ object D2DRepository : MxBaseRepo() {
             algorithm = MxKeyIdentifier.KeyAlgorithm.MEGOLM,
             chainIndex = chainIndex,
             sharedHistory = sharedHistory,
-            mxRoomId = mxRoomId,
+            roomId = mxRoomId,
             sessionId = sessionId,
             sessionKey = sessionKey
         )
@@ -584,7 +585,7 @@ object D2DRepository : MxBaseRepo() {
                 }
 
                 val deviceKeys = queriedDeviceKeys[identifier]?.find { key ->
-                    key.deviceId == ed25519Key.mxDeviceIdString
+                    key.deviceID == ed25519Key.mxDeviceIdString
                 } ?: return@keyLoop
                 val targetEd25519Key = deviceKeys.getEd25519Key(ed25519Key.mxDeviceIdString) ?: return@keyLoop
                 val targetCurve25519Key = deviceKeys.getCurve25519Key(ed25519Key.mxDeviceIdString) ?: return@keyLoop
