@@ -38,7 +38,6 @@ import de.weldetia.zennolin_api.retrofit.RetrofitClient
 import de.jalvirio.zennolin.stashlog.logError
 import de.jalvirio.zennolin.stashlog.logErrorWithException
 import de.zennolin.messenger.activities.TopBarActivity
-import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.serialization.decodeFromString
@@ -95,10 +94,10 @@ class MegolmTestFragment : ManagedBaseFragment() {
     private val testsPw: String = RandomStringUtils.random(10)
 
     private val userIdentifierOne: MxUserIdentifier =
-        MxUserIdentifier(Random.p(), loginInformation.serverName)
+        MxUserIdentifier(Random.nextLong(), loginInformation.serverUrl)
     private var deviceIdOne: String = ""
     private val userIdentifierTwo: MxUserIdentifier =
-        MxUserIdentifier(Random.p(), loginInformation.serverName)
+        MxUserIdentifier(Random.nextLong(), loginInformation.serverUrl)
     private var deviceIdTwo: String = ""
 
     private var oneTimeKeys: MutableMap<String, MutableList<String>> = mutableMapOf()
@@ -108,8 +107,8 @@ class MegolmTestFragment : ManagedBaseFragment() {
      * Json settings for this screen. The serialization tests use Serializers instead.
      */
     val json: Json = Json {
-        M(true)
-        H(false)
+        ignoreUnknownKeys = true
+        prettyPrint = false
     }
 
     private fun checkAccountsInitialized(): Boolean {
@@ -128,7 +127,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             val claimKeyParams = MxQueryKeysData(
                 listOf(
                     MxKeyQueryParams(
-                        userIdentifier.userIdField.toLong(),
+                        userIdentifier.userID.toLong(),
                         listOf(deviceIdentifier)
                     )
                 )
@@ -179,7 +178,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
             val uploadKeysData = UploadKeysData(
                 UploadKeysData.Type.DEVICE_KEYS,
                 deviceIdentifier,
-                deviceKeys = keys
+                keys = keys
             )
             if (sendRequests) {
                 val deviceKeyUploadResponse =
@@ -213,7 +212,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
                     val signatureBytes =
                         CryptoUtils.buildOlmSignaturePayload(
                             olmAccount,
-                            userIdentifier.userIdField,
+                            userIdentifier.userID,
                             userIdentifier,
                             deviceIdentifier
                         )
@@ -299,7 +298,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
             // ciphertext was decrypted twice, so the later copy is skipped.
             if (receivedMessages.containsKey(olmDecryptionResult.mIndex)) {
                 logError(
-                    this,
                     "WE ALREADY DECRYPTED A MESSAGE WITH THIS INDEX, POSSIBLE REPLAY ATTACK?"
                 )
                 continue
@@ -323,7 +321,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
             }
 
             logError(
-                this,
                 "decrypted message recieved: %b %d %s",
                 sessionIdx != -1L,
                 sessionIdx,
@@ -392,7 +389,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val inboundSession = OlmInboundGroupSession(outboundSession.sessionKey())
 
         logError(
-            this,
             "out session id and key: %s %s",
             outboundSession.sessionIdentifier(),
             outboundSession.sessionKey()
@@ -454,12 +450,10 @@ class MegolmTestFragment : ManagedBaseFragment() {
                 curve25519
             )
             logError(
-                this,
                 "Matrix Message Event Content JSON: " + Serializers.encodingJson.encodeToString(eventContent)
             );
             val olmDecryptionResult = inboundSession.decryptMessage(encryptedMessage)
             logError(
-                this,
                 "decrypted megolm message: %s\nEquals %b",
                 olmDecryptionResult.mDecryptedMessage,
                 olmDecryptionResult.mDecryptedMessage == messageJson
@@ -467,9 +461,8 @@ class MegolmTestFragment : ManagedBaseFragment() {
             val messageString = olmDecryptionResult.mDecryptedMessage
             // This checks that the model survives encoding, encryption, decryption and decoding,
             // not only that the JSON text matches.
-            val decryptedMessage = Serializers.decodingJson().decodeFromString<MxRoomMessage>(messageString)
+            val decryptedMessage = Serializers.lenientJson.decodeFromString<MxRoomMessage>(messageString)
             logError(
-                this,
                 "decrypted megolm model: %s\nEquals %b",
                 decryptedMessage,
                 decryptedMessage == message
@@ -484,7 +477,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
 
             val olmDecryptionResult = inboundSession.decryptMessage(encryptedMessage)
             logError(
-                this,
                 "decrypted megolm message: %d %s\nEquals %b",
                 olmDecryptionResult.mIndex,
                 olmDecryptionResult.mDecryptedMessage,
@@ -504,7 +496,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val pickledB64 = Base64.encodeToString(pickled, Base64.DEFAULT);
 
         logError(
-            this,
             "serialized megolm out session: %s %s",
             pickledB64,
             buffer.toString()
@@ -515,7 +506,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         outboundSessionDeserialized.unpickle(pickled, pickleKeyBytes)
 
         logError(
-            this,
             "out session id and key: %s %s",
             outboundSessionDeserialized.sessionIdentifier(),
             outboundSessionDeserialized.sessionKey()
@@ -532,7 +522,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
             Base64.encodeToString(objectOutputStream.toByteArray(), Base64.DEFAULT)
 
         logError(
-            this,
             "serialized megolm in session: %s",
             inboundB64
         )
@@ -550,7 +539,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val inboundSessionDeserialized = ois.readObject() as OlmInboundGroupSession;
 
         logError(
-            this,
             "in session id and verified: %s %b",
             inboundSessionDeserialized.sessionIdentifier(),
             inboundSessionDeserialized.isVerified
@@ -565,7 +553,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val olmDecryptionResult =
             inboundSessionDeserialized.decryptMessage(encryptedMessage)
         logError(
-            this,
             "decrypted megolm message: %d %s\nEquals %b",
             olmDecryptionResult.mIndex,
             olmDecryptionResult.mDecryptedMessage,
@@ -584,36 +571,36 @@ class MegolmTestFragment : ManagedBaseFragment() {
     fun testMegolmSessionFromDb() {
         launchIo {
             if (!checkAccountsInitialized()) return@launchIo
-            logError(this@MegolmTestFragment, "generating megolm session, and write OGS and IGS to the db");
+            this@MegolmTestFragment.logError("generating megolm session, and write OGS and IGS to the db");
             val testRoomId = StringUtils.randomString(50);
             val (outgroupSession, ingroupSession) = MegolmRepository.createGroupSessions(testRoomId);
-            logError(this@MegolmTestFragment, "out session id and key: %s %s", outgroupSession.sessionIdentifier(), outgroupSession.sessionKey());
-            logError(this@MegolmTestFragment, "in session verified: %b", ingroupSession.isVerified);
+            this@MegolmTestFragment.logError("out session id and key: %s %s", outgroupSession.sessionIdentifier(), outgroupSession.sessionKey());
+            this@MegolmTestFragment.logError("in session verified: %b", ingroupSession.isVerified);
 
             val ogSession = MegolmRepository.getOutboundGroupSession(testRoomId).firstOrNull();
-            logError(this@MegolmTestFragment, "serialized megolm out session (from db): ${ogSession?.pickled}")
+            this@MegolmTestFragment.logError("serialized megolm out session (from db): ${ogSession?.pickled}")
 
             // deserialize out session
-            logError(this@MegolmTestFragment, "deserializing megolm out session");
+            this@MegolmTestFragment.logError("deserializing megolm out session");
 
             val outSession = ogSession?.toOlmSession();
 
-            logError(this@MegolmTestFragment, "out session id: ${outSession?.sessionIdentifier()} key: ${outSession?.sessionKey()}");
+            this@MegolmTestFragment.logError("out session id: ${outSession?.sessionIdentifier()} key: ${outSession?.sessionKey()}");
 
             val sessionId = ingroupSession.sessionIdentifier()
 
             // Returns without releasing the two created sessions when the inbound session is not
             // found in the db.
             val igSession = MegolmRepository.getInboundGroupSession(sessionId, testRoomId).firstOrNull() ?: return@launchIo;
-            logError(this@MegolmTestFragment, "serialized megolm in session (from db): ${igSession.pickled}")
+            this@MegolmTestFragment.logError("serialized megolm in session (from db): ${igSession.pickled}")
 
             // deserialize in session
-            logError(this@MegolmTestFragment, "deserializing megolm in session");
+            this@MegolmTestFragment.logError("deserializing megolm in session");
 
             val inSession = igSession.toOlmSession()
 
             if (inSession != null) {
-                logError(this@MegolmTestFragment, "in session id and verified: %s %b", inSession.sessionIdentifier(), inSession.isVerified);
+                this@MegolmTestFragment.logError("in session id and verified: %s %b", inSession.sessionIdentifier(), inSession.isVerified);
                 // The sessions are only released when the inbound session could be restored. If it
                 // could not, all four stay allocated.
                 outgroupSession.releaseSession()
@@ -622,7 +609,7 @@ class MegolmTestFragment : ManagedBaseFragment() {
                 outSession?.releaseSession()
                 inSession.releaseSession()
             } else {
-                logError(this@MegolmTestFragment, "couldn't deserialize megolm in session");
+                this@MegolmTestFragment.logError("couldn't deserialize megolm in session");
             }
         }
     }
@@ -675,7 +662,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         for ((key, value) in identityKeys) {
             val entry = olmSessionTmp.identityKeys()
             logError(
-                this,
                 "deserialized olm session contains: %b",
                 entry.containsKey(key) && olmSessionTmp.identityKeys()[key] == value
             )
@@ -767,7 +753,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // ratchet step for message 1a, or 1b would not decrypt from it.
         val decTest1a = inSession.decryptMessage(encResult)
         logError(
-            this,
             "decrypted message: %b %s",
             decTest1a == message1a,
             decTest1a
@@ -778,7 +763,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         val pkledIn = inSession.pickle(pickleKeyBytes, bufferInSession)
         val pickledInB64 = Base64.encodeToString(pkledIn, Base64.DEFAULT)
         logError(
-            this,
             "serialized olm in session: %s %s",
             pickledInB64,
             bufferInSession.toString()
@@ -793,7 +777,6 @@ class MegolmTestFragment : ManagedBaseFragment() {
         // shows both pickles kept the ratchet state.
         val decTest1b = inSessionTmp.decryptMessage(encResult1b)
         logError(
-            this,
             "decrypted message: %b %s",
             decTest1b == message1b,
             decTest1b
@@ -812,13 +795,12 @@ class MegolmTestFragment : ManagedBaseFragment() {
      */
     fun uploadTestKeys() {
         launchIo {
-            Settings.getInstance().refresh()
             val room =
-                ChatRepository.getChatMembers(48467, ChatType.CHANNEL, setOf("id", "mx_user_id"))
+                ChatRepository.getChatMembers(48467, ChatType.CHANNEL)
 
             val users = room?.awaitData()?.mapNotNull {
-                it.mxUserIdentifier?.let { mxUserId ->
-                    D2DRepository.UserIdentifier(mxUserId, it.getId())
+                it.getMxUserIdentifier()?.let { mxUserId ->
+                    D2DRepository.UserIdentifier(mxUserId, it.getUserIDValue())
                 }
             }
         }
