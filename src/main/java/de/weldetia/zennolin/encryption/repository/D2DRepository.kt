@@ -88,7 +88,7 @@ object D2DRepository : MxBaseRepo() {
         chatID: Long,
         chatType: ChatType
     ): Resource<D2DSendResult> {
-        val userInfoSource = ChatRepository.getUserInfoForMegolmSession(chatID, chatType)
+        val userInfoSource = ChatRepository.getChatMembers(chatID, chatType)
             ?: return Resource.success(failedResult())
         val userInfoResource = userInfoSource.hasData()
             ?: return Resource.success(failedResult())
@@ -97,8 +97,8 @@ object D2DRepository : MxBaseRepo() {
             return userInfoResource.withData(failedResult())
         }
         val userIdentifiers = userInfo.mapNotNull { info ->
-            info.mxUserIdentifier?.let { mxIdentifier ->
-                UserIdentifier(mxIdentifier, info.userIDValue)
+            info.getMxUserIdentifier()?.let { mxIdentifier ->
+                UserIdentifier(mxIdentifier, info.getUserIDValue())
             }
         }
         return sendToTargetDevices(sessionMessage, userIdentifiers)
@@ -572,29 +572,29 @@ object D2DRepository : MxBaseRepo() {
             .claimKeys(missingSessions).data ?: return CreateOlmResult(createdSessions, failedSessions)
 
         claimedKeys.forEach {
-            val userIdentifier = it.mxUserIdentifier
+            val userIdentifier = it.mxUserID
             if (userIdentifier == null) {
                 logWarning("Couldn't identify user for claimed keys: $it")
                 return@forEach
             }
-            val identifier = UserIdentifier(userIdentifier, it.userIdValue)
-            it.oneTimeKeyList?.forEach keyLoop@{ ed25519Key ->
-                val otKey = ed25519Key.signedOlmKeyObject.keys.values.firstNotNullOfOrNull { key -> key.keyText } ?: kotlin.run {
-                    failedSessions.getOrPut(identifier, { mutableListOf() }).add(ed25519Key.mxDeviceIdString)
+            val identifier = UserIdentifier(userIdentifier, it.userId)
+            it.oneTimeKeys?.forEach keyLoop@{ ed25519Key ->
+                val otKey = ed25519Key.signedOlmKeyObject.oneTimeKeys.values.firstNotNullOfOrNull { key -> key.key } ?: kotlin.run {
+                    failedSessions.getOrPut(identifier, { mutableListOf() }).add(ed25519Key.mxDeviceId)
                     return@keyLoop
                 }
 
                 val deviceKeys = queriedDeviceKeys[identifier]?.find { key ->
-                    key.deviceID == ed25519Key.mxDeviceIdString
+                    key.deviceID == ed25519Key.mxDeviceId
                 } ?: return@keyLoop
-                val targetEd25519Key = deviceKeys.getEd25519Key(ed25519Key.mxDeviceIdString) ?: return@keyLoop
-                val targetCurve25519Key = deviceKeys.getCurve25519Key(ed25519Key.mxDeviceIdString) ?: return@keyLoop
+                val targetEd25519Key = deviceKeys.getEd25519Key(ed25519Key.mxDeviceId) ?: return@keyLoop
+                val targetCurve25519Key = deviceKeys.getCurve25519Key(ed25519Key.mxDeviceId) ?: return@keyLoop
 
                 val session = createOutboundSession(olmAccount, targetEd25519Key, otKey, identifier.mxUserIdentifier!!)
                 createdSessions.add(
                     OlmTarget(
                         identifier,
-                        ed25519Key.mxDeviceIdString,
+                        ed25519Key.mxDeviceId,
                         session,
                         targetEd25519Key,
                         targetCurve25519Key

@@ -118,7 +118,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      * Any error ends the host activity with RESULT_CANCELED and the resolved message under
      * "key_error"; the step is used only for the log line.
      */
-    private fun handleError(resource: Resource<out KeyPairSteps>) {
+    private fun handleError(resource: Resource<out KeyPairSteps?>) {
         val step = resource.data ?: KeyPairSteps.UNKNOWN
         activity?.also { activity ->
             val data = Intent().apply { putExtra("key_error", resource.resolveMessage(activity)) }
