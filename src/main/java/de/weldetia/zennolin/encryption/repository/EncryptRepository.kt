@@ -38,6 +38,14 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
+    /** The key pairs generated for the users a chat key is shared with. */
+    data class GeneratedUserKeyPairs(val userKeyPairs: List<UserKeyPair>)
+
+    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
+            service.getUserKeyInfo(type)
+        })
+
     /**
      * Loads the hash of the account password, against which a key password is checked.
      */
@@ -69,11 +77,6 @@ object EncryptRepository : BaseRepository() {
             }
         )
     }
-
-    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        onCreateCall = {
-            service.getUserKeyInfo(type)
-        })
 
     fun getPublicKey(userID: Long, type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<IPublicKeyInfo>> {
         // A single ID goes through the batch request; the first entry, or null when the list is
