@@ -180,9 +180,9 @@ object EncryptRepository : BaseRepository() {
 
     fun generateUserKeyPairs(
         userIDs: Set<Long>,
-        chatType: ChatType,
-        chatUUID: String,
-        chatAccessKey: AESEncryptionKey? = null
+        chatUID: String,
+        encryptionKey: AESEncryptionKey? = null,
+        source: ChatType = ChatType.CHANNEL
     ): Flow<Resource<List<UserKeyPair>>> =
         getPublicKeys(userIDs)
             .transform { resource ->
@@ -198,11 +198,11 @@ object EncryptRepository : BaseRepository() {
 
                 // A key that is present but still encrypted is not sent on; decryption is
                 // attempted with the own private key, yet this emission is an error either way.
-                if (chatAccessKey?.isReady == false) { // wrong state
+                if (encryptionKey?.isReady == false) { // wrong state
                     val myPrivKey = privateKey
                     // try to decrypt it
                     myPrivKey?.run {
-                        (chatAccessKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
+                        (encryptionKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
                     }
                     emit(
                         Resource.errorWithDataAndMessage(emptyList(),
@@ -222,10 +222,10 @@ object EncryptRepository : BaseRepository() {
                         // Without a chat access key, every user gets a separately generated
                         // 256-bit key, so recipients of one call do not share a key.
                         val keyToEncrypt =
-                            chatAccessKey?.getEncryptedKey() ?: CryptoUtils.generateAesKey(256)?.encoded
+                            encryptionKey?.getEncryptedKey() ?: CryptoUtils.generateAesKey(256)?.encoded
 
                         val encrypted =
-                            SecurityManager.buildChatKey(keyToEncrypt, chatType, chatUUID, userIDs, encryptionPublicKey = pubKey)
+                            SecurityManager.buildChatKey(keyToEncrypt, source, chatUID, userIDs, encryptionPublicKey = pubKey)
                         UserKeyPair(pubKeyInfo.userID, encrypted.first, encrypted.second)
                     }
                 }
