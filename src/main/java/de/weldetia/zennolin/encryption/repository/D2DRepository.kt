@@ -280,6 +280,7 @@ object D2DRepository : MxBaseRepo() {
             is RoomKeyEvent -> handleRoomKey(mxEvent, parent)
             is ForwardedRoomKeyEvent -> handleForwardedRoomKey(mxEvent, parent)
             is UnknownEvent -> super.handleUnknownEvent(mxEvent, parent)
+            else -> Unit
         }
     }
 
