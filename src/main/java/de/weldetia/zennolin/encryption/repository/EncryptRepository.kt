@@ -232,6 +232,22 @@ object EncryptRepository : BaseRepository() {
                 emit(Resource.success(keyPairs))
             }
 
+    /**
+     * Encrypts the plain chat key with the user's public key and signs it for the chat's members.
+     */
+    fun createUserKeyPair(
+        chatType: ChatType,
+        chatUUID: String,
+        userID: Long,
+        invitedUsers: Set<Long>,
+        publicKey: PublicKey?,
+        plainChatKey: ByteArray?
+    ): UserKeyPair {
+        val (encryptedKey, signature) =
+            SecurityManager.buildChatKey(plainChatKey, chatType, chatUUID, invitedUsers, encryptionPublicKey = publicKey)
+        return UserKeyPair(userID, encryptedKey, signature)
+    }
+
     fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onCreateCall = {
             service.getPrivateKey()
