@@ -1,7 +1,5 @@
 package de.weldetia.zennolin.encryption.repository
 
-import de.weldetia.zennolin.coroutines.awaitResource
-import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
@@ -11,7 +9,6 @@ import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
-import de.weldetia.zennolin.start.common.repos.AuthRepository
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
@@ -41,16 +38,51 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
-    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
+    /** The key pairs generated for the users a chat key is shared with. */
+    data class GeneratedUserKeyPairs(val userKeyPairs: List<UserKeyPair>)
+
+    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
             service.getUserKeyInfo(type)
         })
+
+    /**
+     * Loads the hash of the account password, against which a key password is checked.
+     */
+    fun loadKey(): Flow<Resource<String>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
+            service.getKeyString()
+        })
+
+    /**
+     * Loads the encryption status, asking again up to [tryCount] times while the server answers
+     * with an error.
+     */
+    fun loadStatus(tryCount: Int = 1): Flow<Resource<Boolean>> = flow {
+        emit(Resource.loadingWithData(null))
+        var response: ApiResponse<Boolean>? = null
+        var tries = 0
+        while (tries < tryCount && (response == null || response is ApiErrorResponse)) {
+            if (tries > 0) {
+                delay(getRetryDelay())
+            }
+            response = service.checkStatus()
+            tries++
+        }
+        emit(
+            when (response) {
+                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.data, DataSource.API)
+                is ApiErrorResponse -> Resource.errorWithDataAndSource(null, response.error, DataSource.API)
+                else -> Resource.successWithDataAndSource(null, DataSource.API)
+            }
+        )
+    }
 
     fun getPublicKey(userID: Long, type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<IPublicKeyInfo>> {
         // A single ID goes through the batch request; the first entry, or null when the list is
         // empty, becomes the data.
         return getPublicKeys(setOf(userID), type).map { resource ->
-            val data = resource.getData()?.firstOrNull()
+            val data = resource.data?.firstOrNull()
             resource.withData(data)
         }
     }
@@ -58,16 +90,16 @@ object EncryptRepository : BaseRepository() {
     fun getPublicKeys(
         userIDs: Set<Long>,
         type: KeyPairType = KeyPairType.ENCRYPTION
-    ): Flow<Resource<List<IPublicKeyInfo>>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
-            service.getPublicKeys(userIDs, type)
+    ): Flow<Resource<List<IPublicKeyInfo>>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
+            service.getPublicKeysForUsers(userIDs, type)
         })
 
     fun upgradeEncryption(
         type: ChatType,
         chatID: Long,
         userSecrets: List<UserKeyPair>? = null
-    ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.fromApiCall(apiCall = {
+    ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
         val data = EncryptionUpgradeData(
             type,
             chatID,
@@ -81,30 +113,26 @@ object EncryptRepository : BaseRepository() {
         publicKey: String,
         password: String
     ): Flow<Resource<Boolean>> {
-        val keyInfoFlow = ConfirmationNetworkBoundResource.fromApiCall(apiCall = {
+        val keyInfoFlow = ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
             service.storeKeyPair(StoreKeyPairData(privateKey, publicKey))
         })
 
         return keyInfoFlow.map { resource ->
-            val keyInfo = resource.getData()
+            val keyInfo = resource.data
             val success = when {
                 // Keys are stored locally only when the API call succeeded and returned key info;
                 // any other state maps to false.
-                resource.isSuccess() && keyInfo != null -> UserKeyUtils.storeUserKeys(password, keyInfo)
+                resource.isSuccess && keyInfo != null -> UserKeyUtils.importKeyInfo(password, keyInfo)
                 else -> null
             }
 
             when (success) {
                 true -> {
-                    // These flags are reset only after local storage succeeded; account info is
-                    // then reloaded in the background without delaying the emitted result.
+                    // These flags are reset only after local storage succeeded.
                     val sm = userInformation
-                    sm.m0(false)
-                    sm.l0(false)
-                    sm.k0(false)
-                    launchIo {
-                        AuthRepository.loadAccountInfo(true).awaitResource()
-                    }
+                    sm.needToGenerateKeyPair = false
+                    sm.needToDecryptPrivateKey = false
+                    sm.needToConvertKeyPair = false
 
                     resource.withData(true)
                 } else -> resource.withData(false)
@@ -112,7 +140,7 @@ object EncryptRepository : BaseRepository() {
         }
     }
 
-    fun updatePrivateKey(tryCount: Int = 1): Flow<Resource<Boolean>> {
+    fun updatePrivateKey(password: String, tryCount: Int = 1): Flow<Resource<Boolean>> {
         val keyInfoFlow = flow {
             emit(Resource.loadingWithData(null))
             var response: ApiResponse<UserKeyInfo>? = null
@@ -126,14 +154,14 @@ object EncryptRepository : BaseRepository() {
                 tries++
             }
             val resource = when (response) {
-                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.getBody(), DataSource.API)
+                is ApiSuccessResponse -> Resource.successWithDataAndSource(response.data, DataSource.API)
                 is ApiErrorResponse -> {
                     // After the loop ends with an error, tries equals tryCount, so this extra
                     // delay is skipped whenever every try was used.
                     if (tries < tryCount) {
                         delay(getRetryDelay())
                     }
-                    Resource.errorWithDataAndSource(null, response.getError(), DataSource.API)
+                    Resource.errorWithDataAndSource(null, response.error, DataSource.API)
                 }
                 else -> Resource.successWithDataAndSource(null, DataSource.API)
             }
@@ -141,22 +169,20 @@ object EncryptRepository : BaseRepository() {
         }
         return keyInfoFlow.map { resource ->
             if (resource.isSuccess) {
-                val keyInfo = resource.getData()
-                // The stored encryption password is consumed here and cleared on the next line
-                // whatever handleUserKeys returned, so a later call works without it.
-                val result = UserKeyUtils.handleUserKeys(keyInfo, userInformation.getEncryptionPassword())
-                userInformation.setEncryptionPassword("")
-                Resource.successWithDataAndSource(UserKeyUtils.isSuccessful(result), DataSource.API)
+                val keyInfo = resource.data
+                val result = UserKeyUtils.importUserKey(keyInfo, password)
+                Resource.successWithDataAndSource(UserKeyUtils.handleResult(result), DataSource.API)
             } else {
                 resource.withData(false)
             }
-        }.flowOn(getDispatcher())
+        }.flowOn(coroutineContext)
     }
 
     fun generateUserKeyPairs(
         userIDs: Set<Long>,
-        chatUUID: String,
-        chatAccessKey: AESEncryptionKey? = null
+        chatUID: String,
+        encryptionKey: AESEncryptionKey? = null,
+        source: ChatType = ChatType.CHANNEL
     ): Flow<Resource<List<UserKeyPair>>> =
         getPublicKeys(userIDs)
             .transform { resource ->
@@ -164,7 +190,7 @@ object EncryptRepository : BaseRepository() {
                     return@transform
                 }
 
-                val result: List<IPublicKeyInfo>? = resource.getData()
+                val result: List<IPublicKeyInfo>? = resource.data
                 if (result == null) {
                     emit(resource.withData(null))
                     return@transform
@@ -172,11 +198,11 @@ object EncryptRepository : BaseRepository() {
 
                 // A key that is present but still encrypted is not sent on; decryption is
                 // attempted with the own private key, yet this emission is an error either way.
-                if (chatAccessKey?.isDecrypted() == false) { // wrong state
+                if (encryptionKey?.isReady == false) { // wrong state
                     val myPrivKey = privateKey
                     // try to decrypt it
                     myPrivKey?.run {
-                        (chatAccessKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
+                        (encryptionKey as? PublicKeyEncryptedKey)?.decryptWithPrivateKey(this)
                     }
                     emit(
                         Resource.errorWithDataAndMessage(emptyList(),
@@ -186,28 +212,44 @@ object EncryptRepository : BaseRepository() {
 
                 val keyPairs = result.map { pubKeyInfo ->
                     val pubKey =
-                        CryptoUtils.stringToKey(pubKeyInfo.getPublicKey(), CryptoUtils.KeyType.PUBLIC_KEY,
-                            pubKeyInfo.getKeyFormat()) as? PublicKey
+                        CryptoUtils.importKeyWithPassword(pubKeyInfo.publicKey, CryptoUtils.KeyType.PUBLIC_KEY,
+                            pubKeyInfo.keyFormat) as? PublicKey
                     // A public key that cannot be parsed still yields an entry for that user, only
                     // without encrypted key data.
                     if (pubKey == null) {
-                        UserKeyPair(pubKeyInfo.getUserID())
+                        UserKeyPair(pubKeyInfo.userID)
                     } else {
                         // Without a chat access key, every user gets a separately generated
                         // 256-bit key, so recipients of one call do not share a key.
                         val keyToEncrypt =
-                            chatAccessKey?.getEncryptedKey() ?: CryptoUtils.generateKey(256)?.encoded
+                            encryptionKey?.getEncryptedKey() ?: CryptoUtils.generateAesKey(256)?.encoded
 
                         val encrypted =
-                            SecurityManager.encryptWithPublicKey(pubKey, keyBytes = keyToEncrypt, chatUUID = chatUUID)
-                        UserKeyPair(pubKeyInfo.getUserID(), encrypted.first, encrypted.second)
+                            SecurityManager.buildChatKey(keyToEncrypt, source, chatUID, userIDs, encryptionPublicKey = pubKey)
+                        UserKeyPair(pubKeyInfo.userID, encrypted.first, encrypted.second)
                     }
                 }
                 emit(Resource.success(keyPairs))
             }
 
-    fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.fromApiCall(
-        apiCall = {
+    /**
+     * Encrypts the plain chat key with the user's public key and signs it for the chat's members.
+     */
+    fun createUserKeyPair(
+        chatType: ChatType,
+        chatUUID: String,
+        userID: Long,
+        invitedUsers: Set<Long>,
+        publicKey: PublicKey?,
+        plainChatKey: ByteArray?
+    ): UserKeyPair {
+        val (encryptedKey, signature) =
+            SecurityManager.buildChatKey(plainChatKey, chatType, chatUUID, invitedUsers, encryptionPublicKey = publicKey)
+        return UserKeyPair(userID, encryptedKey, signature)
+    }
+
+    fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = {
             service.getPrivateKey()
         })
 }

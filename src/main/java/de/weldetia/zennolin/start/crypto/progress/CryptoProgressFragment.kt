@@ -118,7 +118,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      * Any error ends the host activity with RESULT_CANCELED and the resolved message under
      * "key_error"; the step is used only for the log line.
      */
-    private fun handleError(resource: Resource<out KeyPairSteps>) {
+    private fun handleError(resource: Resource<out KeyPairSteps?>) {
         val step = resource.data ?: KeyPairSteps.UNKNOWN
         activity?.also { activity ->
             val data = Intent().apply { putExtra("key_error", resource.resolveMessage(activity)) }
@@ -134,7 +134,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
      */
     private fun finishWithSuccess() {
         launchMain {
-            delay(2L.secondsToMillis)// wait a moment before closing
+            delay(secondsToMillis(2L))// wait a moment before closing
             launchMainShortcut {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -180,7 +180,7 @@ class CryptoProgressFragment : TopBarBaseFragment() {
         logDebug("reached step %s of action", step.name)
         // Steps without a row are only logged, so the list keeps showing the last matched step.
         if (index == -1) return
-        dataBinding.progressList.currentStep = index
+        dataBinding.progressList.setItemDone(index)
     }
 
     /**
