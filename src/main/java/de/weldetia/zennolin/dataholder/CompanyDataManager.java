@@ -94,7 +94,7 @@ public enum CompanyDataManager implements CompanyRepository {
         // or by the error callback.
         isUpdating = true;
 
-        ConnectionUtils.getConnection().getCompanyConnection()
+        ConnectionUtils.getConnection().getCompanyConn()
                 .getCompanies(this::processCompanies, e -> {
                     // On failure processCompanies never runs, so the flag must be reset here or
                     // every later update would be ignored.
@@ -137,7 +137,7 @@ public enum CompanyDataManager implements CompanyRepository {
         isUpdating = true;
 
         // get the companies from the server, then process them
-        ConnectionUtils.getConnection().getCompanyConnection()
+        ConnectionUtils.getConnection().getCompanyConn()
                 .getCompanies(companies -> {
                     List<FullCompany> companiesList = new ArrayList<>(companies.size());
                     fillToRoom(companiesList, companies);
@@ -488,7 +488,7 @@ public enum CompanyDataManager implements CompanyRepository {
         if (isUpdating) return;
         isUpdating = true;
 
-        ConnectionUtils.getConnection().getCompanyConnection()
+        ConnectionUtils.getConnection().getCompanyConn()
                 .getCompany(new CompanyData(companyId), this::processCompany, e -> {
                     isUpdating = false;
                 });

@@ -256,7 +256,7 @@ public final class GroupDataManager {
         long companyID = settings.getCompanyStorage().getCompanyID();
 
         GetCompanyGroupsData getCompanyGroupsData = new GetCompanyGroupsData(companyID, null, GroupSorting.NAME_ASC);
-        ConnectionUtils.getConnection().getGroupConnection().getCompanyGroups(getCompanyGroupsData, connectionResult -> onServerGroupsReceived(timeStorage, connectionResult), error -> onGroupsError(error));
+        ConnectionUtils.getConnection().getGroupsConn().getCompanyGroups(getCompanyGroupsData, connectionResult -> onServerGroupsReceived(timeStorage, connectionResult), error -> onGroupsError(error));
     }
 
     private void updateGroup(@Nullable Group newGroup) {

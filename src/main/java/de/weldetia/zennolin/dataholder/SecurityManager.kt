@@ -90,16 +90,16 @@ object SecurityManager {
                 GetMissingKeysData().setUserId(userId),
                 { missingKeys ->
                     missingKeys.forEach { mKey ->
-                        val idx = chatIds.indexOf(mKey.keyId)
+                        val idx = chatIds.indexOf(mKey.id)
                         // An empty UUID is used when the map has no entry, which happens when the
                         // map is empty (the single-user path).
-                        val uuid = chatIDsToUUIDs[mKey.keyId] ?: ""
+                        val uuid = chatIDsToUUIDs[mKey.id] ?: ""
                         // With an empty chat map, every missing key is uploaded. With a non-empty
                         // map, keys whose keyId is not in it are skipped, judged by the unset
                         // index value from indexOf.
                         if (chatIds.isNotEmpty() && idx.isUnsetInt()) return@forEach
 
-                        val pubKey = CryptoUtils.importKey(
+                        val pubKey = CryptoUtils.importKeyWithPassword(
                             mKey.userPublicKey,
                             CryptoUtils.KeyType.PUBLIC_KEY,
                             mKey.pubKeyFormat
@@ -205,7 +205,7 @@ object SecurityManager {
         uuid: String,
         onResult: (Type) -> Unit = {}
     ) {
-        val keyV = missingKey.keyValue
+        val keyV = missingKey.getKeyValue()
         // A key without a value gives NO_MISSING_KEYS rather than an error.
         if (keyV.isNullOrEmpty()) {
             onResult(Type.NO_MISSING_KEYS)
@@ -235,7 +235,7 @@ object SecurityManager {
         ConnectionUtils.getConnection().encryptConn.setMissingKey(
             SetMissingKeyData(
                 missingKey.type,
-                missingKey.keyId,
+                missingKey.id,
                 UserKeyPair(userID, b64Key, signature, expiration)
             ),
             { result ->
@@ -443,7 +443,7 @@ object SecurityManager {
      */
     fun publicKeyPemToJwk(pem: String): String? {
         // The result is null when the PEM cannot be imported or is not an RSA public key.
-        return (CryptoUtils.importKey(pem, CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.PEM)
+        return (CryptoUtils.importKeyWithPassword(pem, CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.PEM)
                 as? RSAPublicKey)?.rsaPublicKeyToJwk()
     }
 

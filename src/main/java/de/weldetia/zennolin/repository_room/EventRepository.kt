@@ -387,7 +387,7 @@ object EventRepository : BaseRepository() {
 
     fun deleteEvent(id: Long) = object : NewNetworkBoundResource<Boolean>() {
 
-        override fun createCall(): LiveData<ApiResponse<Boolean>> =
+        override fun createCall(): LiveData<ApiResponse<Boolean>?> =
             EventService.deleteEvent(EventsDeleteData(arrayOf(id).toLongArray()))
 
         // The DB write runs in a coroutine on the repository scope, so it may finish after the

@@ -5,22 +5,22 @@ import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 
 /**
- * Kept only so older references compile; each alias is identical to its API entity type.
+ * Kept only so older references compile; each alias is identical to its entity type.
  */
 @Deprecated("Use API typealias")
-typealias User_Room = UserApiEntity
+typealias User_Room = de.weldetia.zennolin.users.db.User_Room
 
 @Deprecated("Use API typealias")
-typealias ConversationBaseEntity_Room = ConversationApiEntity
+typealias ConversationBaseEntity_Room = de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
 
 @Deprecated("Use API typealias")
-typealias Company_Room = CompanyApiEntity
+typealias Company_Room = de.weldetia.zennolin.room.encrypted.entities.Company_Room
 
 @Deprecated("User API typealias")
-typealias Group_Room = GroupApiEntity
+typealias Group_Room = de.weldetia.zennolin.users.db.Group_Room
 
 @Deprecated("Use API typealias")
-typealias Member_Room = ConversationMemberApiEntity
+typealias Member_Room = de.weldetia.zennolin.chats.common.model.ChatMember
 
 /**
  * Returns null when the resource holds no value; otherwise the changed entries only.

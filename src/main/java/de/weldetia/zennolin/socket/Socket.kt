@@ -13,6 +13,7 @@ import de.weldetia.zennolin_api.connection.socket.SocketStatus
 import de.weldetia.zennolin_api.model.auth.LoginMethod
 import de.weldetia.zennolin_api.model.auth.VerifiedAction
 import de.weldetia.zennolin_api.model.encrypt.KeySyncMessage
+import de.weldetia.zennolin_api.model.encrypt.olm.MxSocketDevice
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.messages.Message
 import de.weldetia.zennolin_api.model.mx_events.messages.olm_d2d.D2DRootMessage
@@ -49,7 +50,7 @@ object Socket {
      * posted below, not raw socket arguments.
      */
     @JvmField
-    val eventBus: AsyncLifecycleEventBus = createAsyncEventBus(this)
+    val eventBus: AsyncLifecycleEventBus = createAsyncEventBus()
 
     private fun connectListener(conn: SocketConn, loginInformation: LoginInformation, os: Array<out Any?>) {
         LogUtils.infoTag(tag, "Connect successful")
@@ -134,7 +135,7 @@ object Socket {
      * The change object is posted as-is, and may be null. Subscribers match on its concrete
      * ObjectChanged type rather than on a SocketEvents wrapper.
      */
-    private fun objectChanged(changed: ObjectChanged?) {
+    private fun objectChanged(changed: ObjectChanged<*>?) {
         postEvent(changed)
     }
 
@@ -161,7 +162,7 @@ object Socket {
 
     private fun keySyncPayload(keySyncModel: KeySyncPayloadMessage) {
         // The payload value is posted unwrapped and bypasses the UI init check.
-        eventBus.post(keySyncModel.payloadValue)
+        eventBus.post(keySyncModel.payload)
     }
 
     private fun reviewedInvite() {
@@ -198,7 +199,7 @@ object Socket {
         postEvent(SocketEvents.OlmOneTimeKeyClaimedEvent(unclaimedKeysCount))
     }
 
-    private fun mxDeviceEvent(deviceKeys: MutableList<*>, type: SocketConn.MxDeviceEvent) {
+    private fun mxDeviceEvent(deviceKeys: List<MxSocketDevice>, type: SocketConn.MxDeviceEvent) {
         postEvent(SocketEvents.MxDeviceEvent(deviceKeys, type))
     }
 
@@ -350,16 +351,16 @@ object Socket {
         val information = Settings.getInstance().loginInformation
         val conn = ConnectionUtils.getConnection().getSocketConn()
 
-        conn
-            .setOnConnect { os -> connectListener(conn, information, os) }
-            .setOnConnectionOpen { os -> connectionOpenListener(conn, information, os) }
-            .setOnConnectError { os -> connectErrorListener(conn, information, os) }
-            .setOnKeyRequest { os -> disconnectListener(conn, information, os) }
-            .setOnMessageSync { os -> reconnectListener(conn, information, os) }
-            .setOnKeyRequestHandler { os -> reconnectAttemptListener(conn, information, os) }
-            .setOnKeySyncHandler { os -> reconnectErrorListener(conn, information, os) }
-            .setOnAnyEvent { os -> reconnectFailedListener(conn, information, os) }
-            .setOnAuthVerified { authSecret, action, secret, clientPublicKey, devicePublicKey ->
+        conn.apply {
+            // The socket's "connect" and "open" events both arrive through onAuthVerifiedHandler.
+            onAuthVerifiedHandler = { os -> connectListener(conn, information, os) }
+            onAnyEvent = { os -> connectErrorListener(conn, information, os) }
+            onDisconnect2 = { os -> disconnectListener(conn, information, os) }
+            onMessageSync = { os -> reconnectListener(conn, information, os) }
+            onReconnectAttempt = { os -> reconnectAttemptListener(conn, information, os) }
+            clearSync = { os -> reconnectErrorListener(conn, information, os) }
+            onKeyRequestEvent = { os -> reconnectFailedListener(conn, information, os) }
+            onAuthVerified = { authSecret, action, secret, clientPublicKey, devicePublicKey ->
                 authRequestVerifiedListener(
                     authSecret,
                     action,
@@ -368,64 +369,66 @@ object Socket {
                     devicePublicKey
                 )
             }
+        }
 
         // The early return keeps pre-auth connections from attaching the user-specific handlers
         // below, which need a logged-in user.
         if (isPreAuthConnection) {
-            conn
-                .setOnKeySyncMessage { keySyncMessage -> keySyncMessageListener(keySyncMessage) }
+            conn.onKeySyncMessage = { keySyncMessage -> keySyncMessageListener(keySyncMessage) }
 
             return
         }
 
-        conn
-            .setOnNotification { notificationModel -> notifiedListener(conn, notificationModel) }
-            .setOnTypingStarted { chatType, chatId, userId ->
+        conn.apply {
+            onNotification = { notificationModel -> notifiedListener(conn, notificationModel) }
+            onTypingStarted = { chatType, chatId, userId ->
                 userStartedTyping(
                     chatType,
                     chatId,
                     userId
                 )
             }
-            .setOnMessage { message -> messageSync(message) }
-            .setOnObjectChanged { objectChanged -> objectChanged(objectChanged) }
-            .setOnSignalConnectionListener { userId, online ->
+            onNewMessage = { message -> messageSync(message) }
+            onObjectChanged = { objectChanged -> objectChanged(objectChanged) }
+            onOnlineStatus = { userId, online ->
                 onlineStatusChange(
                     userId,
                     online
                 )
             }
-            .setOnUserStartedTyping { userId, askingUserId -> keyRequested(userId, askingUserId) }
-            .setOnStartedTyping { chatType, chatId -> receivedKey(chatType, chatId) }
-            .setOnKeySyncRequest { deviceId, ip, location, timestamp, worm ->
+            onUserStartedTyping = { userId, askingUserId -> keyRequested(userId, askingUserId) }
+            onStartedTyping = { chatType, chatId -> receivedKey(chatType, chatId) }
+            onKeySyncRequest = { deviceId, ip, location, timestamp, worm ->
                 keySyncRequest(deviceId, ip, location, timestamp, worm)
             }
-            .setOnDeviceIdTimestamp { deviceId, timestamp -> keySyncAbort(deviceId, timestamp) }
-            .setOnKeySyncPayload { keySyncModel -> keySyncPayload(keySyncModel) }
-            .setOnInvite { reviewedInvite() }
-            .setDeviceConnectionListener(object : SocketConn.OnDeviceConnectionListener {
-                override fun deviceDisconnected(deviceID: String, ipAddress: String) {
+            onDeviceIdTimestamp = { deviceId, timestamp -> keySyncAbort(deviceId, timestamp) }
+            onKeySyncPayload = { keySyncModel -> keySyncPayload(keySyncModel) }
+            onInvite = { reviewedInvite() }
+            deviceConnectionListener = object : SocketConn.OnDeviceConnectionListener {
+                override fun onDeviceDisconnected(deviceID: String, ipAddress: String) {
                     eventBus.post(SocketEvents.DeviceDisconnectedEvent(deviceID, ipAddress))
                 }
 
-                override fun deviceConnected(deviceID: String, ipAddress: String) {
+                override fun onDeviceConnected(deviceID: String, ipAddress: String) {
                     eventBus.post(SocketEvents.DeviceConnectedEvent(deviceID, ipAddress))
                 }
-            }).setOnRtcSignal { signal -> rtcSignal(signal) }
-            .setOnAuthRequest { authType, authSecret, initiatingDevicePublicKey ->
+            }
+            onRtcSignal = { signal -> rtcSignal(signal) }
+            onAuthRequest = { authType, authSecret, initiatingDevicePublicKey ->
                 authRequested(
                     authType,
                     authSecret,
                     initiatingDevicePublicKey
                 )
             }
-            .setOnDeviceToDevice { decryptedMessage -> olmDeviceMessage(decryptedMessage) }
-            .setOnOneTimeKeyCount { unclaimedKeysCount ->
+            onDeviceToDevice = { decryptedMessage -> olmDeviceMessage(decryptedMessage) }
+            onOneTimeKeyCount = { unclaimedKeysCount ->
                 olmOneTimeKeyClaimed(
                     unclaimedKeysCount
                 )
             }
-            .setOnMxDeviceEvent { deviceKeys, type -> mxDeviceEvent(deviceKeys, type) }
+            onMxDeviceEvent = { deviceKeys, type -> mxDeviceEvent(deviceKeys, type) }
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import java.security.interfaces.RSAPublicKey
 
 import androidx.core.content.IntentCompat
 import androidx.core.view.MenuHost
@@ -32,6 +33,7 @@ import de.weldetia.zennolin.chat.OptionsMenuItem
 import de.weldetia.zennolin.companies.CompanyViewModel
 import de.weldetia.zennolin.contacts.details.model.ContactActionHandler
 import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel
+import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel.UserAttribute.Companion.toUIModel
 import de.weldetia.zennolin.contacts.details.model.ContactViewModel
 import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.coroutines.launchIo
@@ -56,12 +58,13 @@ import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.room.encrypted.VerifiedUser
 import de.weldetia.zennolin.users.data.UserViewModel
-import de.weldetia.zennolin.users.db.User_Room
+import de.weldetia.zennolin.users.db.User_Room.Companion.fromUser
 import de.weldetia.zennolin.users.online_status.UserOnlineStatusViewModel
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin.utils.SystemPermissionUtils
+import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -83,7 +86,7 @@ import de.zennolin.messenger.ui_models.AppBarModel
 class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     MenuProvider {
 
-    override val isModal: Boolean = true
+    override fun isModal(): Boolean = true
 
     override fun hasMenu(): Boolean = true
 
@@ -153,7 +156,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     override fun handleArguments(arguments: Bundle) {
         if (arguments.containsKey(ARG_USER)) {
             val iUser = arguments.getParcelable<Parcelable>(ARG_USER) as IUser? ?: return
-            val room = User_Room.fromUser(iUser) ?: return
+            val room = iUser.fromUser()
             verifiedUser = VerifiedUser(room, null)
         } else {
             userId = arguments.getLong(ARG_USER_ID)
@@ -179,7 +182,11 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     // publicKeyInfo was just set from this result and checked for null above, so
                     // the non-null assertion holds here.
                     actionHandler?.publicKeyFingerprint =
-                        PublicKeyFingerprint.Builder().setPublicKey(publicKeyInfo!!.publicKey)
+                        PublicKeyFingerprint.Builder().setPublicKey(
+                            CryptoUtils.importKeyWithPassword(
+                                publicKeyInfo!!.publicKey, CryptoUtils.KeyType.PUBLIC_KEY, publicKeyInfo!!.keyFormat
+                            ) as RSAPublicKey
+                        )
                             .build()
                     updateHeaderStatus(adapter.header)
                 }
@@ -234,7 +241,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             if (it.isError) {
                 header.hasPermissionToContact = false
                 header.loadingContactButtons = false
-                it.error?.logApiError()
+                it.apiError?.logApiError()
                 return@observe
             }
 
@@ -245,7 +252,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                 return@observe
             }
 
-            if (it.source == DataSource.API) {
+            if (it.dataSource == DataSource.API) {
                 header.loadingContactButtons = false
                 header.hasPermissionToContact = true
             }
@@ -266,15 +273,15 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             {
                 // Identical attribute lists are skipped, so repeated emissions neither rebuild the
                 // rows nor start new company lookups.
-                if (it.isSuccess && it.value != null && adapter?.getUserAttributes() != it.value) {
+                if (it.isSuccess && it.value != null && adapter?.userAttrList != it.value) {
                     val context = context ?: return@observe
                     adapter?.updateDataDiff(it.value!!.map { attribute ->
-                        ContactDetailsUIModel.UserAttribute.fromRoom(attribute, context)
+                        attribute.toUIModel(context)
                     })
                     // Company ids are collected into a set so each company name is fetched once
                     // even when several attributes share it.
                     observeCompanies(owner, it.value!!.map { attr -> attr.companyID }.toSet())
-                    adapter?.userAttributes = it.value
+                    adapter?.userAttrList = it.value!!
                 }
             }
     }
@@ -304,7 +311,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.USER)
         )
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
-            userOnlineStatusViewModel.refreshOnlineStatus(userId)
+            userOnlineStatusViewModel.fetchOnlineStatus(userId)
         }
     }
 
@@ -394,9 +401,9 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     private fun updateHeaderStatus(header: ContactDetailsUIModel.Header?) {
         if (header is ContactDetailsUIModel.ContactHeader) {
             header.verificationStatus =
-                verifiedUser?.publicKey?.let { verifiedPublicKey ->
+                verifiedUser?.verifiedPublicKey?.let { verifiedPublicKey ->
                     publicKeyInfo?.let { info ->
-                        contactViewModel.getKeyVerificationStatus(
+                        contactViewModel.verifySigningKey(
                             verifiedPublicKey, info
                         )
                     }
@@ -419,7 +426,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     return
                 }
                 if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
-                    actionHandler?.setPermissionGranted(false)
+                    actionHandler?.startCall(false)
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                     SystemPermissionUtils.showPermissionRationaleDialog(
                         context, Manifest.permission.RECORD_AUDIO, null
@@ -435,7 +442,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     return
                 }
                 if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
-                    actionHandler?.setPermissionGranted(true)
+                    actionHandler?.startCall(true)
                 } else {
                     // RECORD_AUDIO is checked first, so when both permissions were permanently
                     // denied the rationale dialog names only RECORD_AUDIO.

@@ -22,8 +22,8 @@ class ActionAnswerCalendarEventReceiver : NotificationActionBroadcastReceiver() 
 
             val eventsRespondData = EventsRespondData(eventId, responseStatus, userId)
 
-            ConnectionUtils.getConnection().events().respond(eventsRespondData, { _ ->
-                cancel(context)
+            ConnectionUtils.getConnection().getEventConn().respondEvent(eventsRespondData, { _ ->
+                cancelNotification(context)
                 // Notification data is refreshed only while an activity is started; otherwise the
                 // next start loads it.
                 if (ActivityLifecycleHandler.isActivityStarted()) {

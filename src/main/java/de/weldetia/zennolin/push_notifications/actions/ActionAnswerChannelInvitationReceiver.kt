@@ -21,11 +21,11 @@ class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceive
         val invitationData = InviteDecisionData(notificationAnswerId)
 
         if (action == "de.zennolin.messenger.ACTION_ACCEPT_INVITATION") {
-            ConnectionUtils.getConnection().channels().acceptInvitation(invitationData, { _ ->
+            ConnectionUtils.getConnection().getChannelConn().acceptInvite(invitationData, { _ ->
                 if (ActivityLifecycleHandler.isActivityStarted()) {
                     // Accepting adds a channel, so the channel list is reloaded as well; declining
                     // needs only the notification refresh.
-                    ChatDataManager.updateChannels(false)
+                    ChatDataManager.INSTANCE.updateChannels(false)
                     NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
                 }
                 // The confirmation is shown even if no activity is started.
@@ -35,7 +35,7 @@ class ActionAnswerChannelInvitationReceiver : NotificationActionBroadcastReceive
                 showErrorMessage(context, error)
             })
         } else if (action == "de.zennolin.messenger.ACTION_DECLINE_INVITATION") {
-            ConnectionUtils.getConnection().channels().declineInvitation(invitationData, { _ ->
+            ConnectionUtils.getConnection().getChannelConn().declineInvite(invitationData, { _ ->
                 if (ActivityLifecycleHandler.isActivityStarted()) {
                     NotificationDataManager.INSTANCE.updateNotifications(DataHolder.CallSource.UI)
                 }

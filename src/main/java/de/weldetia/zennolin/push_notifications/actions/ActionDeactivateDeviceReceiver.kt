@@ -19,7 +19,7 @@ class ActionDeactivateDeviceReceiver : NotificationActionBroadcastReceiver() {
             val deactivateDeviceData = DeactivateDeviceData(deviceId)
 
             // A false result still counts as a reply, and a generic error message is shown.
-            ConnectionUtils.getConnection().account().deactivateDevice(deactivateDeviceData, { success ->
+            ConnectionUtils.getConnection().getAccountConn().deactivateDevice(deactivateDeviceData, { success ->
                 showToast(context, if (success) R.string.device_deactivated else R.string.error_occurred)
             }, { error ->
                 showErrorMessage(context, error)

@@ -20,7 +20,7 @@ class ActionDeleteNotificationReceiver : NotificationActionBroadcastReceiver() {
             val notificationToDeleteId = intent.getLongExtra("notification_to_delete_id", -1L)
             val notificationDeleteData = NotificationDeleteData(notificationToDeleteId)
 
-            ConnectionUtils.getConnection().notifications().deleteNotification(notificationDeleteData, { success ->
+            ConnectionUtils.getConnection().getNotiConn().deleteNotification(notificationDeleteData, { success ->
                 if (success) {
                     // Requirements are initialised first because this may run with no activity, so
                     // updates use the background call source.

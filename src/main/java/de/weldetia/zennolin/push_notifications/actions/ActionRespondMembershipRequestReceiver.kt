@@ -51,7 +51,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
         val respondStatus = RespondStatus.findByKey(intent.getStringExtra("respond_status"))
         if (respondStatus == RespondStatus.ACCEPTED) {
             // If the channel is not found nothing happens and the notification remains.
-            val channel = ChatDataManager.getChannel(integerChannelId, true)
+            val channel = ChatDataManager.INSTANCE.getChannel(integerChannelId, true)
             if (channel != null) {
                 // The channel key is needed to generate key pairs for the invited user; without it
                 // a toast is shown and the request stays open.
@@ -71,15 +71,15 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
                     channelUniqueIdentifier,
                     setOf(integerUserId),
                     object : UserKeyPairGenerator.IUserKeyGetListener {
-                        override fun onError(error: Error) {
-                            error.logApiError()
+                        override fun onError(error: Error?) {
+                            error?.logApiError()
                         }
 
                         // One confirmation request is sent per key pair; each successful response
                         // finishes and refreshes, so several pairs trigger several refreshes.
                         override fun onKeyPairsReady(userKeyPairs: List<UserKeyPair>) {
                             for (userKeyPair in userKeyPairs) {
-                                ConnectionUtils.connection.channelConnection().confirmMembership(
+                                ConnectionUtils.getConnection().getChannelConn().confirmMembershipRequest(
                                     ConfirmChannelMembershipData(integerChannelId, userKeyPair),
                                     { isSuccessful ->
                                         if (isSuccessful) {
@@ -102,7 +102,7 @@ internal class ActionRespondMembershipRequestReceiver : NotificationActionBroadc
         } else {
             val channelRequestData = ChannelMembershipRequestData(integerChannelId, integerUserId)
             // Decline needs no key material, only the channel and user ids.
-            ConnectionUtils.connection.channelConnection().declineMembershipRequest(channelRequestData, {
+            ConnectionUtils.getConnection().getChannelConn().declineMembershipRequest(channelRequestData, {
                 if (it) {
                     finishAndRefreshNotifications(context)
                 } else {

@@ -95,7 +95,7 @@ internal interface NotificationAction {
         // Error translation and the toast both run on the UI thread; logging runs before, on the
         // calling thread.
         GUIUtils.runOnUiThread {
-            val message = ServerErrorUtils.getTranslatedError(error)
+            val message = ServerErrorUtils.getLocalizedErrorMessage(error, context)
             showShortToast(context, message)
         }
     }

@@ -188,7 +188,7 @@ object PushRegistrationManager {
     private fun activateLegacyPush(context: Context, pushActivationListener: OnPushActivationListener?) {
         // Legacy token retrieval blocks, so it runs on the background executor rather than the
         // calling thread.
-        ThreadPoolManager.backgroundExecutor().execute(Runnable { fetchLegacyToken(context, pushActivationListener) })
+        ThreadPoolManager.getBackgroundExecutor().execute(Runnable { fetchLegacyToken(context, pushActivationListener) })
     }
 
     private fun fetchLegacyToken(context: Context, listener: OnPushActivationListener?) {
@@ -226,7 +226,7 @@ object PushRegistrationManager {
         PushLogger.debug(TAG, "Adding push service...")
         val settings = Settings.getInstance()
 
-        ConnectionUtils.getConnection().pushApi().addPush(
+        ConnectionUtils.getConnection().getPushConn().addPush(
             AddData(token),
             { success: Boolean, push_id: String?, _: String? -> onAddPushResult(settings, pushActivationListener, context, success, push_id) },
             { error: Error -> onAddPushError(settings, pushActivationListener, context, error) })
@@ -304,7 +304,7 @@ object PushRegistrationManager {
         pushDeactivationListener: OnPushDeactivationListener?
     ) {
         PushLogger.debug(TAG, "Disabling push service...")
-        val pushApi = ConnectionUtils.getConnection().pushApi()
+        val pushApi = ConnectionUtils.getConnection().getPushConn()
 
         pushApi.revokePush(
             RevokeData(token),

@@ -56,7 +56,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
         }
     }
 
-    private fun handleSuccess(response: ApiResponse<RequestType?>) {
+    private fun handleSuccess(response: ApiResponse<RequestType>) {
         @Suppress("UNCHECKED_CAST") val item = processResponse(response as ApiSuccessResponse<RequestType>)
         // Saved before the success is posted, so observers reacting to success can already read
         // the stored item.
@@ -71,7 +71,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
         postResult(Resource.successWithDataAndSource(null, DataSource.NONE));
     }
 
-    private fun handleError(response: ApiResponse<RequestType?>) {
+    private fun handleError(response: ApiResponse<RequestType>) {
         @Suppress("UNCHECKED_CAST") val errorResponse = response as ApiErrorResponse
         this.onFetchError(errorResponse.error)
         LogUtils.debugTag(tag, "ERROR " + errorResponse.errorMessage)
@@ -100,7 +100,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
      * @return the call to be run
      */
     @MainThread
-    protected abstract fun createCall(): LiveData<ApiResponse<RequestType?>>
+    protected abstract fun createCall(): LiveData<out ApiResponse<RequestType>?>
 
     /**
      * Allow custom handlers to handle response

@@ -29,18 +29,18 @@ internal class MemberDeviceKeysNetworkSource : NetworkSource<MemberDeviceKeysPar
             params: List<QueriedDeviceKeys>
     ): Collection<QueriedKey> = params.map { queriedDeviceKey ->
         // only keep devices that belong to the queried user
-        queriedDeviceKey.devicesValue.filter {
-            (queriedDeviceKey.mxUserIdValue == it.userIdValue).also {isEqual ->
+        queriedDeviceKey.devices.filter {
+            (queriedDeviceKey.mxUserID == it.userID).also {isEqual ->
                 if(!isEqual)
                     this@MemberDeviceKeysNetworkSource.logWarning(
-                            "mxUserId mismatch ${queriedDeviceKey.mxUserIdValue}" +
-                                    " != ${it.userIdValue} for device ${it.deviceIdValue}"
+                            "mxUserId mismatch ${queriedDeviceKey.mxUserID}" +
+                                    " != ${it.userID} for device ${it.deviceID}"
                     )
             }
         }.map {
             QueriedKey(
-                    queriedDeviceKey.mxUserIdValue,
-                    queriedDeviceKey.userIdValue,
+                    queriedDeviceKey.mxUserID,
+                    queriedDeviceKey.userID,
                     it
             )
         }

@@ -8,7 +8,7 @@ internal class MemberDevicesMemoryCache :
      * Devices are cached per user id, so a later device for the same user replaces the earlier
      * one.
      */
-    override fun toKey(params: QueryDeviceResult.Device): Long = params.userId
+    override fun toKey(params: QueryDeviceResult.Device): Long = params.userID
 
     override fun toKeys(params: MemberDevicesParams): Set<Long> = params.userIDs
 }

@@ -27,5 +27,5 @@ internal class MemberDevicesNetworkSource : NetworkSource<MemberDevicesParams,
      */
     override suspend fun toResult(
             params: QueryDeviceResult
-    ): Collection<QueryDeviceResult.Device> = params.deviceList
+    ): Collection<QueryDeviceResult.Device> = params.devices
 }

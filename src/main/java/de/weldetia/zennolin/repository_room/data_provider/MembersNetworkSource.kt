@@ -7,7 +7,7 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.weldetia.zennolin_api.response.ApiResponse
 
-class MembersNetworkSource :
+internal class MembersNetworkSource :
         NetworkSource<MemberSourceParams, ChatMembersData, List<IUser>, Set<ChatMember>>() {
     override suspend fun fetch(params: ChatMembersData): ApiResponse<List<IUser>> =
             ChatServiceWrapper.loadChatMembers(params)
@@ -26,7 +26,7 @@ class MembersNetworkSource :
         return params.mapTo(HashSet()) {
             // Only id, mxUserId and manager flag are filled, matching the default fields; the
             // other three stay null. Users mapping to equal ChatMembers collapse in the set.
-            ChatMember(it.id, it.mxUserId, it.isManager, null, null, null)
+            ChatMember(it.id, it.mxUserId, it.isManager(), null, null, null)
         }
     }
 }

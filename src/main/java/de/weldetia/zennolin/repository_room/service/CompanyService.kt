@@ -9,7 +9,7 @@ import de.weldetia.zennolin_api.params.company.CompanyData
 import de.weldetia.zennolin_api.response.ApiResponse
 import kotlin.coroutines.suspendCoroutine
 
-internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getConnection().company()) {
+internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getConnection().getCompanyConn()) {
     /**
      * Each call suspends until the connection invokes either the listener or the error listener,
      * which resumes the continuation once.
@@ -18,7 +18,7 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
         = suspendCoroutine { continuation ->
             connection.getDetails(data,
             object : CompanyConn.DetailsListener {
-                override fun onDetails(company: Company) {
+                override fun onResult(company: Company) {
                     continuation.resumeWithData(company)
                 }
             }, continuation.continuationErrorListener())
@@ -31,7 +31,7 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
         = suspendCoroutine { continuation ->
             connection.getMembers(
                 object : CompanyConn.MemberListener {
-                    override fun onMembers(list: ArrayList<Company>) {
+                    override fun onResult(list: ArrayList<Company>) {
                         continuation.resumeWithData(list)
                     }
                 }, continuation.continuationErrorListener())
@@ -44,7 +44,7 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
     = suspendCoroutine { continuation ->
 
         connection.quit(data, object : CompanyConn.QuitListener {
-                override fun onQuit() {
+                override fun onResult() {
                     continuation.resumeWithData(true)
                 }
             }, continuation.continuationErrorListener())
@@ -57,7 +57,7 @@ internal object CompanyService : BaseService<CompanyConn>(ConnectionUtils.getCon
     suspend fun getCompanySettings(data: CompanyData): ApiResponse<CompanySettings>
     = suspendCoroutine { continuation ->
         connection.getSettings(data, object : CompanyConn.SettingsListener {
-            override fun onSettings(settings: CompanySettings) {
+            override fun onResult(settings: CompanySettings) {
                 continuation.resumeWithData(settings)
             }
         }, continuation.continuationErrorListener())

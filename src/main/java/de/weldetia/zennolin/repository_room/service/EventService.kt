@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * The connection is fetched once, when this object is first used, and every call below shares it.
  */
-object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().events()) {
+object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().getEventConn()) {
 
     /**
      * Each suspending call bridges one callback pair: the success listener resumes with the data,
@@ -85,7 +85,7 @@ object EventService : BaseService<EventConn>(ConnectionUtils.getConnection().eve
      * success or error value when the callback fires. The error branch asserts the error is
      * non-null, so a null error would throw inside the callback instead of posting.
      */
-    fun deleteEvent(data: EventsDeleteData): LiveData<ApiResponse<Boolean>> = emptyApiLiveData<Boolean>().apply {
+    fun deleteEvent(data: EventsDeleteData): LiveData<ApiResponse<Boolean>?> = emptyApiLiveData<Boolean>().apply {
         connection.deleteEvents(
             data,
             { success ->

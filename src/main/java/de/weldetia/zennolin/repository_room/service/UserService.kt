@@ -29,7 +29,7 @@ import kotlin.coroutines.suspendCoroutine
  * A singleton: the UserConn is fetched once, when the object is first used, and every later call
  * goes through that same connection.
  */
-object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user()) {
+object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().getUserConn()) {
 
     /**
      * Fields are nullable and mutable, so a caller may build a response without user info or
@@ -47,7 +47,7 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
          * once.
          */
         return suspendCoroutine { continuation ->
-            connection.requestDeleteRegisterLink(data, continuationSuccessListener(continuation), continuation.continuationErrorListener())
+            connection.requestDeleteRegisterLink(data, continuation.continuationSuccessListener(), continuation.continuationErrorListener())
         }
     }
 
@@ -102,19 +102,23 @@ object UserService : BaseService<UserConn>(ConnectionUtils.getConnection().user(
         }
     }
 
-    fun getAvailableRoles(data: AvailableRolesData): LiveData<ApiResponse<List<IRole>>> {
-        val response: MutableLiveData<ApiResponse<List<IRole>>> = emptyApiListLiveData()
+    fun getAvailableRoles(data: AvailableRolesData): LiveData<ApiResponse<List<IRole>>?> {
+        val response: MutableLiveData<ApiResponse<List<IRole>>?> = emptyApiListLiveData()
         // Unlike the suspend functions, this returns at once: the LiveData starts from
         // emptyApiListLiveData() and is replaced by a success or error response when the request
         // finishes. The error callback asserts its argument is non-null, so a null error throws
         // here instead of being stored.
-        connection.requestAvailableRoles(data, { response.postValue(ApiResponse.of(it)) }, { response.postValue(ApiResponse.errorOf(it!!)) })
+        connection.requestAvailableRoles(data, object : UserConn.AvailableRolesListener {
+            override fun onAvailableRoles(roles: List<IRole>) {
+                response.postValue(ApiResponse.of(roles))
+            }
+        }, { response.postValue(ApiResponse.errorOf(it!!)) })
         return response
     }
 
     suspend fun checkAuth(data: CheckAuthData): ApiResponse<CheckAuthResponse> {
         return suspendCoroutine { continuation ->
-            ConnectionUtils.getConnection().registerConnection().checkAuth(data, object: RegisterConn.CheckAuthListener {
+            ConnectionUtils.getConnection().getRegisterConn().checkAuth(data, object: RegisterConn.CheckAuthListener {
                 // The UserInfo received here is stored as IUserInfo, and the non-null companies
                 // list is stored in the nullable field, so a successful check always fills both.
                 override fun onAuthChecked(success: Boolean, userInfo: UserInfo, companies: List<Company>) {

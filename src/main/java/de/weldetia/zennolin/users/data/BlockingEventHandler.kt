@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.users.data
 
-import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 
@@ -17,7 +16,7 @@ internal suspend fun UserRepository.handleBlockingEvent(
         if (event.user == null) {
             // The caller may already have supplied the user; loading happens only when it is
             // missing, so a given user is never overwritten.
-            event.user = getUser(event.userID).awaitData()
+            event.user = getUserSuspend(event.userID)
         }
         getEventBus().post(event)
     }

@@ -13,11 +13,11 @@ suspend fun UserRepository.invokeWithAuthResponse(
     // Without a response value there is nothing to store, so neither users nor companies are
     // touched.
     val response = resource.value ?: return
-    response.userInfoOrNull?.let {
-        saveUsers(it)
+    response.userInfo?.let {
+        saveUsersInternal(it)
     }
     // Companies are processed independently of the user info; either part may be missing alone.
-    response.companiesList?.let {
-        CompanyDataManager.processCompanies(it)
+    response.companies?.let {
+        CompanyDataManager.INSTANCE.processCompanies(it)
     }
 }

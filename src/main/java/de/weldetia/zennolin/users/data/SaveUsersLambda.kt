@@ -9,7 +9,7 @@ internal class SaveUsersLambda {
      */
     suspend operator fun invoke(resource: Resource<List<IUser>>) {
         resource.value?.toTypedArray()?.let {
-            UserRepository.saveUsers(*it)
+            UserRepository.saveUsersInternal(*it)
         }
     }
 }

@@ -53,7 +53,7 @@ object UserDeviceRepository : BaseRepository() {
             var providerIndex = -1
             for (i in keyProviders.indices) {
                 providerIndex = i
-                val result = keyProviders[i].fetch(params)
+                val result = keyProviders[i].get(params)
                 if (result.isSuccess) {
                     data = result.getOrNull()
                     break
@@ -101,7 +101,7 @@ object UserDeviceRepository : BaseRepository() {
             for (i in deviceProviders.indices) {
                 providerIndex = i
 
-                val result = deviceProviders[i].fetch(params)
+                val result = deviceProviders[i].get(params)
                 if (result.isSuccess) {
                     data = result.getOrNull()
                     break
@@ -143,8 +143,8 @@ object UserDeviceRepository : BaseRepository() {
             // A set keeps each user once even when one event lists several devices of the same
             // user.
             val userIds = hashSetOf<Long>()
-            for (event in deviceEvent.deviceList) {
-                userIds.add(event.userIdValue)
+            for (event in deviceEvent.devices) {
+                userIds.add(event.userID)
             }
 
             val params = MemberDevicesParams(userIds)

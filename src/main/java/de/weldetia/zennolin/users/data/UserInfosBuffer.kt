@@ -153,20 +153,19 @@ internal object UserInfosBuffer {
                 // The combined request may hold users from other callers, so the list is cut down
                 // to this call's ids. For example, asking for ids {1, 2} when the batch fetched
                 // {1, 2, 3} returns only users 1 and 2.
-                response.map { list ->
+                response.mapResponse({ list ->
                     list.filter {
                         usersData.getIds().contains(it.id)
                     }
-                }
+                })
             }
         } catch (e: TimeoutCancellationException) {
-            logWarning(
-                receiver = this@UserInfosBuffer,
-                text = "No server response came in with the correct request."
+            this@UserInfosBuffer.logWarning(
+                "No server response came in with the correct request."
             )
             // A timeout is turned into an error response rather than thrown, so callers always get
             // an ApiResponse back.
-            return ApiResponse.errorResponse(Error(ErrorCode.TIMEOUT.value, javaClass.simpleName))
+            return ApiResponse.errorOf(Error(ErrorCode.TIMEOUT.value, javaClass.simpleName))
         }
     }
 }

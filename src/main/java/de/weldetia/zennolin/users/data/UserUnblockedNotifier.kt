@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.users.data
 
-import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.repository.Resource
 
@@ -16,6 +15,6 @@ internal suspend fun UserRepository.invokeWithResource(
     // Only a true value counts as success; a null value or false means the unblock failed or is
     // still pending, so no event is raised.
     if (resource.value.isTrue()) {
-        getEventBus().post(UserRepository.UserUnblockedEvent(getUser(userID).awaitData(), userID))
+        getEventBus().post(UserRepository.UserUnblockedEvent(getUserSuspend(userID), userID))
     }
 }

@@ -73,7 +73,7 @@ class UserViewModel : BaseViewModel() {
             userPublicKey.withData(userPublicKey.value?.let {
                 // The key version is passed along so the import matches how the key was stored. If
                 // the result is not a PublicKey, the cast gives null rather than throwing.
-                CryptoUtils.importKey(
+                CryptoUtils.importKeyWithPassword(
                     it.publicKey,
                     CryptoUtils.KeyType.PUBLIC_KEY,
                     it.keyVersion

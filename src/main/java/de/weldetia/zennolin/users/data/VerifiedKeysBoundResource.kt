@@ -50,7 +50,7 @@ internal class VerifiedKeysBoundResource(source: DataHolder.CallSource) :
             // A missing public key, an unparsable one or a non-RSA key counts as not fitting, so
             // that user's verification is dropped.
             val fits =
-                CryptoUtils.parseKey(
+                CryptoUtils.importKeyWithPassword(
                     keyRSA?.publicKey,
                     CryptoUtils.KeyType.PUBLIC_KEY,
                     keyRSA?.keyFormat ?: KeyFormat.UNKNOWN

@@ -130,8 +130,8 @@ object UserOnlineStatusRepository : BaseRepository() {
     fun requestConversationOnlineStatus(
         conversation: Conversation, force: Boolean = false
     ) {
-        if (conversation.isDummy || conversation.partnerId.isUnsetLong) return
-        requestUserOnlineStatus(setOf(conversation.partnerId), force)
+        if (conversation.isGroupChat || conversation.unknownId.isUnsetLong()) return
+        requestUserOnlineStatus(setOf(conversation.unknownId), force)
     }
 
     @JvmStatic
@@ -140,7 +140,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         conversations: Collection<Conversation>, force: Boolean = false
     ) {
         val userIDs = conversations.mapNotNull {
-            if (it.isDummy || it.partnerId.isUnsetLong) null else it.partnerId
+            if (it.isGroupChat || it.unknownId.isUnsetLong()) null else it.unknownId
         }.toSet()
         requestUserOnlineStatus(userIDs, force)
     }
@@ -148,7 +148,7 @@ object UserOnlineStatusRepository : BaseRepository() {
     private suspend fun storeUsersOnlineStatus(users: Collection<IUser>) {
         // Users with an unset online state are skipped so that no status is stored or emitted for
         // them.
-        storeOnlineStatuses(users.filter { !it.onlineState.isUnsetByte }.associateBy(
+        storeOnlineStatuses(users.filter { !it.online.isUnsetByte() }.associateBy(
             { it.id },
             { it.isOnline() }
         ))
@@ -208,7 +208,7 @@ object UserOnlineStatusRepository : BaseRepository() {
 
     @Subscribe
     fun onUserOnlineStatusChanged(event: SocketEvents.OnlineStatusChange) {
-        updateOnlineStatus(event.userIdentifier, event.onlineStatus)
+        updateOnlineStatus(event.userID, event.isOnline)
     }
 
     @Subscribe

@@ -14,7 +14,7 @@ class UserOnlineStatusViewModel : BaseViewModel() {
      * @return live data that emits pairs of user ids and their online status.
      */
     fun observeOnlineStatusChanges(): LiveData<Pair<Long, Boolean>> {
-        return UserOnlineStatusRepository.observeOnlineStatusChanges().asLiveData()
+        return UserOnlineStatusRepository.statusChanges.asLiveData()
     }
 
     /**

@@ -12,6 +12,7 @@ import de.weldetia.zennolin_api.model.base.APIField;
 import de.weldetia.zennolin_api.model.base.ChangeableBaseModel;
 import de.weldetia.zennolin_api.model.encrypt.FileEncryptionKey;
 import de.weldetia.zennolin_api.model.enums.FileStatus;
+import de.weldetia.zennolin_api.model.enums.RequestType;
 import de.weldetia.zennolin_api.model.enums.Type;
 
 import java.util.ArrayList;
@@ -88,6 +89,9 @@ public class File extends ChangeableBaseModel<File> {
     private MediaDimension mediaDimensions;
     @Nullable
     private List<FileEncryptionKey> encryptionKeys;
+
+    // How the file is fetched; server files are loaded by POST, stickers come from the app.
+    private RequestType requestType = RequestType.POST;
 
     public File() {
         super();
@@ -520,6 +524,15 @@ public class File extends ChangeableBaseModel<File> {
 
     public void setMediaDimensions(@Nullable MediaDimension mediaDimensions) {
         this.mediaDimensions = mediaDimensions;
+    }
+
+    @Nonnull
+    public RequestType getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(@Nonnull RequestType requestType) {
+        this.requestType = requestType;
     }
 
     @Nullable

@@ -107,7 +107,7 @@ class ContactActionHandler(
             fragment.context?.let { context ->
                 showShortToast(
                     context,
-                    ServerErrorUtils.getTranslatedError(
+                    ServerErrorUtils.getLocalizedErrorMessage(
                         error,
                         context
                     )
@@ -144,7 +144,7 @@ class ContactActionHandler(
                 // Cropping exists only on ContactDetailsFragment. With any other host fragment the
                 // chosen file is ignored.
                 if (fragment is ContactDetailsFragment) {
-                    fragment.startCropProfileImage(it.provider)
+                    fragment.startCropProfileImage(it.fileProvider)
                 }
             }
         }
@@ -153,7 +153,7 @@ class ContactActionHandler(
     private fun onCallClicked(view: View) {
         // The check is against false, not true. When the header or its permission value is
         // unknown, the request still goes ahead.
-        if (adapter.header?.isPermissionToContact == false) {
+        if (adapter.header?.hasPermissionToContact == false) {
             showNoChatPermissionDialog()
             return
         }
@@ -175,7 +175,7 @@ class ContactActionHandler(
     }
 
     private fun onChatClicked(view: View) {
-        if (adapter.header?.isPermissionToContact == false) {
+        if (adapter.header?.hasPermissionToContact == false) {
             showNoChatPermissionDialog()
             return
         }
@@ -209,7 +209,7 @@ class ContactActionHandler(
     }
 
     private fun onVideoClicked(view: View) {
-        if (adapter.header?.isPermissionToContact == false) {
+        if (adapter.header?.hasPermissionToContact == false) {
             showNoChatPermissionDialog()
             return
         }
@@ -230,7 +230,7 @@ class ContactActionHandler(
         }
     }
 
-    private fun openUserAvatar(view: View, resource: Resource<IUser>) {
+    private fun openUserAvatar(view: View, resource: Resource<IUser?>) {
         val user = resource.value
 
         // A resource with no value and no error is still loading, so nothing happens. A toast
@@ -244,7 +244,7 @@ class ContactActionHandler(
 
         // The user is cast to ImageModel without a check, so every IUser returned here must
         // implement it, or a ClassCastException is thrown.
-        ImageFileUtils.createFileSource(user as ImageModel, FileType.USER, StringUtils.getUserDisplayName(user))?.let {
+        ImageFileUtils.createFileSource(user as ImageModel, FileType.USER, StringUtils.getUserDisplayName(user, false))?.let {
             MediaUtils.openImage(FileSourceProvider(it), view.context)
         }
     }
@@ -259,7 +259,7 @@ class ContactActionHandler(
             }
 
             override fun onCameraSelected() {
-                ComponentUtils.openPhotoPicker(fragment.activity)
+                ComponentUtils.openPhotoPicker(fragment.activity ?: return)
             }
 
             override fun onResetSelected() {
@@ -287,7 +287,7 @@ class ContactActionHandler(
         }
         val user = adapter.header?.user
         // A missing header user is treated the same as a user who cannot be called.
-        if (user == null || !user.canBeCalled()) {
+        if (user == null || !user.isAllowsVoipCalls()) {
             AlertDialog.Builder(context).setMessage(R.string.voip_user_can_not_be_called).setPositiveButton(R.string.ok, null).show()
             return
         }
@@ -328,7 +328,7 @@ class ContactActionHandler(
      */
     override fun onCameraFileReceived(fileProvider: FileProvider<*>) {
         val activity = fragment.activity as? BaseActivity ?: return
-        multiSelectLauncher?.launch(MultiSelectActivity.createIntent(activity, fileProvider))
+        multiSelectLauncher?.launch(MultiSelectActivity.createIntent(activity, listOf(fileProvider)))
     }
 
     override fun setCameraLauncher(launcher: ActivityResultLauncher<Intent>?) {

@@ -23,7 +23,7 @@ class ContactViewModel : BaseViewModel() {
         callSource: DataHolder.CallSource
     ): LiveData<Resource<VerifiedUser>> {
         // Wraps the repository stream as LiveData so observers follow the lifecycle.
-        return toLiveData(UserVerificationRepository.observeVerifiedUser(userID, callSource))
+        return UserVerificationRepository.observeVerifiedUser(userID, callSource).asLiveData()
     }
 
     /**
@@ -34,14 +34,14 @@ class ContactViewModel : BaseViewModel() {
         userID: Long,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<List<UserAttribute_Room>>> {
-        return toLiveData(UserRepository.getUserAttributes(userID = userID, callSource = callSource))
+        return UserRepository.getUserAttributes(userID = userID, callSource = callSource).asLiveData()
     }
 
     /**
      * Synchronous lookup; returns the stored status rather than a LiveData stream.
      */
     fun getVerificationStatus(userID: Long): UserVerificationStatus {
-        return UserVerificationRepository.getVerificationStatusWithKey(userID)
+        return UserVerificationRepository.getVerificationStatus(userID)
     }
 
     /**

@@ -165,7 +165,7 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
             .onResult(messages, filesToShare.size,0)
     }
 
-    override fun shareAsContactMessages(
+    override fun shareToContacts(
         shareTarget: ContactMessageTarget,
         userMessage: String?,
         shareSource: ShareSource) {

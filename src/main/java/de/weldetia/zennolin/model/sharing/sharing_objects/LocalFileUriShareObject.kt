@@ -53,12 +53,14 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     CloudFileProcessingInterface,
     ContactMessageProcessingInterface {
 
-    override val supportedTargetTypes: Set<ShareTargetType> = setOf(
+    private val targetTypes: Set<ShareTargetType> = setOf(
         ShareTargetType.ChatMessage,
         ShareTargetType.ChatStorage,
         ShareTargetType.PersonalStorage,
         ShareTargetType.ContactMessage
     )
+
+    override fun getSupportedTargetTypes() = targetTypes
 
     override fun shareToChat(
         shareTarget: ChatMessageTarget,
@@ -132,7 +134,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         }
     }
 
-    override fun shareWithContactMessages(
+    override fun shareToContacts(
         shareTarget: ContactMessageTarget,
         userMessage: String?,
         shareSource: ShareSource

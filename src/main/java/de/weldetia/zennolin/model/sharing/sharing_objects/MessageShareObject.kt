@@ -93,15 +93,15 @@ class MessageShareObject(
      * Unencrypted sharing is allowed when encryption is off in settings and at least one shared
      * message carries an unencrypted file, or when the base class allows it.
      */
-    override val isUnencryptedShareAllowed: Boolean
-        get() = (!Settings.getInstance().encryption().isUseEncryption && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed
+    override fun isUnencryptedShareAllowed(): Boolean =
+        (!Settings.getInstance().encryption().isUseEncryption && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed()
 
     /**
      * Any encrypted file in any shared message forces encryption; null messages and messages
      * without files do not count.
      */
-    override val isEncryptionForced: Boolean
-        get() = messages.any { it?.files?.any { f -> f.isEncrypted } == true } || super.isEncryptionForced
+    override fun isEncryptionForced(): Boolean =
+        messages.any { it?.files?.any { f -> f.isEncrypted } == true } || super.isEncryptionForced()
 
     /**
      * Share the object to a chat with the following parameters:
