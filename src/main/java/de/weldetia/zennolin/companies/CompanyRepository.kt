@@ -16,7 +16,7 @@ import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.companySettings
-import de.weldetia.zennolin.other.extensions.getCompanyStore
+import de.weldetia.zennolin.other.extensions.companyProperties
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.repository.Resource
@@ -71,7 +71,7 @@ object CompanyRepository : BaseRepository() {
         // The company is persisted as the current one before changeCompany runs, because the
         // reload steps read companyId and would otherwise refresh data for the previous
         // company.
-        getCompanyStore().saveCompany(cachedCompany)
+        companyProperties.applyCompany(cachedCompany.company)
         changeCompany()
         emit(cachedCompany)
 
@@ -81,7 +81,7 @@ object CompanyRepository : BaseRepository() {
     @JvmStatic
     fun saveCompany(company: FullCompany, userChanged: Boolean = false) {
 
-        getCompanyStore().saveCompany(company)
+        companyProperties.applyCompany(company.company)
 
         launchIo {
             changeCompany(userChanged)
@@ -291,7 +291,7 @@ object CompanyRepository : BaseRepository() {
 
             override suspend fun loadFromDb(): CompanySettings = companySettings
 
-            override suspend fun createCall(): ApiResponse<ApiCompanySettings?> = CompanyService.getCompanySettings(CompanyData(companyID))
+            override suspend fun createCall(): ApiResponse<ApiCompanySettings> = CompanyService.getCompanySettings(CompanyData(companyID))
 
             override suspend fun saveCallResult(item: ApiCompanySettings) {
                 // Settings are written only for a set company id, while the statuses from the

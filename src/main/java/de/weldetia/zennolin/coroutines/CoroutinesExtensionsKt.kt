@@ -100,14 +100,14 @@ suspend fun <T : Any> Flow<Resource<T>>.awaitApiData(): T? =
 /**
  * Null when the resolved Resource has no value, including the loading fallback of awaitResource.
  */
-suspend fun <T : Any> Flow<Resource<T>>.awaitData(): T? = awaitResource().data
+suspend fun <T> Flow<Resource<T>>.awaitData(): T? = awaitResource().data
 
 /**
  * Skips loading states and REALTIME_CACHE results, so the first completed result from any other
  * source wins. If the flow ends without one, a loading Resource with source NONE is returned
  * instead of null, so callers never get null here.
  */
-suspend fun <T : Any> Flow<Resource<T>>.awaitResource(): Resource<T> =
+suspend fun <T> Flow<Resource<T>>.awaitResource(): Resource<T> =
     firstOrNull { !it.isLoading && it.dataSource != DataSource.REALTIME_CACHE } ?: Resource(Resource.Status.LOADING, dataSource = DataSource.NONE)
 
 /**

@@ -17,6 +17,7 @@ import de.weldetia.zennolin.room.encrypted.EventAndInvitations
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.room.encrypted.entities.DaysWithEvents_Room
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
+import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room.Companion.toEventFilters
 import de.weldetia.zennolin.room.encrypted.entities.Event_Room
 import de.weldetia.zennolin.room.encrypted.entities.Invitation_Room
 import de.weldetia.zennolin.socket.Socket
@@ -78,7 +79,7 @@ object EventRepository : BaseRepository() {
 
         events.forEach { event ->
             // save Invitations
-            invitations += event.invitations.map {
+            invitations += event.userInvitations.map {
                 // Users and channels are collected in sets so repeated people across invitations
                 // are saved once.
                 it.user?.let { users.add(with(User_Room) { it.fromUser() }) }
@@ -113,7 +114,7 @@ object EventRepository : BaseRepository() {
 
             override suspend fun saveRequestResult(requestResult: FilterOverview) {
                 createEncryptedDatabase().eventFilterDao()
-                    .upsert(EventFilter_Room.fromOverview(requestResult))
+                    .upsertAll(requestResult.toEventFilters())
             }
 
             override suspend fun loadFromDB() =
@@ -201,16 +202,13 @@ object EventRepository : BaseRepository() {
         callSource: DataHolder.CallSource,
         oldData: Collection<Event_Room>? = null
     ) = object : NetworkAndDBBoundListResource_Room<Event_Room,
-            Event_Room,
-            List<Event_Room>,
-            Event,
-            Any>(oldData, callSource, TimeStorageType.EVENTS, data) {
+            Event>(oldData, callSource, TimeStorageType.EVENTS, data) {
 
         override fun toEntity(requestResult: Event) = Event_Room.fromEvent(requestResult)
 
         // Returns true when the fetched row should overwrite the cached one. Equal rows are kept,
         // and a missing lastModified on either side always means replace.
-        override fun shouldReplaceCache(old: Event_Room, new: Event_Room): Boolean {
+        override fun dataChanged(old: Event_Room, new: Event_Room): Boolean {
             return if (old == new) false
             // no old time available --> replace "old" data
             else old.lastModified?.time?.let { oldTime: Long ->
@@ -252,7 +250,7 @@ object EventRepository : BaseRepository() {
             // Invitation ids come from the current LiveData value of the observer, so only rows
             // already loaded into that LiveData are found; an unset value gives no ids.
             db.invitationDao().deleteByIds(*invitationIds(*changeableEvents.copyOldData().toTypedArray()).toLongArray())
-            db.eventDao().upsert(changeableEvents.changedAndNewData)
+            db.eventDao().upsertAll(changeableEvents.allChangedData)
             // Invitations, users and channels of the fetched events are written after the events,
             // so rows that point at an event find it present.
             saveEvents(*requestResult.toTypedArray())

@@ -79,7 +79,7 @@ class ContactDetailsAdapter(
                 is ContactDetailsUIModel.Company -> {
                     // Company rows only set their display name and return early, skipping the
                     // default bind.
-                    binding.setVariable(872, model.displayName)
+                    binding.setVariable(872, model.companyName)
                     return
                 }
                 is ContactDetailsUIModel.Header -> {

@@ -358,12 +358,12 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
 
     private fun showReportDialog() {
         ReportDialogProvider.showReportUserDialog(this) { dialog ->
-            dialog.setStatusLoading(true)
+            dialog.setProgress(true)
             // Loading is cleared on any finished result, but the dialog closes only on a confirmed
             // success; otherwise it stays open for another try.
-            userViewModel.reportUser(userId, dialog.inputText).observe(dialog) {
+            userViewModel.reportUser(userId, dialog.getText()).observe(dialog) {
                 if (!it.isLoading) {
-                    dialog.setStatusLoading(false)
+                    dialog.setProgress(false)
                 }
                 if (it.isSuccess && it.value.isTrue()) {
                     showShortToastResForFragment(R.string.toast_report_user_success)
@@ -505,7 +505,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // The editor result comes back through the dialog listener, not through onActivityResult.
         cropInProgress = true
         FullscreenTopbarDialog.Builder(activity, 5000)
-            .setFragmentBundle(ImageEditorFragment.newBundle(fileProvider)).setPositiveResultListener(
+            .setFragmentBundle(ImageEditorFragment.createProfileBundle(fileProvider)).setPositiveResultListener(
                 object : FullScreenDialogInterface.OnDialogResultListener<ContactDetailsFragment> {
                     override fun onDialogResult(
                         caller: ContactDetailsFragment,
@@ -537,7 +537,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                 ) {
                     (caller as? ContactDetailsFragment)?.adapter?.header?.profileImageLoading = false
                 }
-            }).showWithTag(ContactDetailsFragment::class.java, className())
+            }).showWithTag(ContactDetailsFragment::class.java, javaClass.simpleName)
     }
 
     fun onCroppedImage(croppedImage: FileProvider<*>) {
@@ -545,7 +545,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // Reading and decoding the stream run off the main thread; a stream that cannot be decoded
         // ends silently.
         launchIo {
-            val inputStream = croppedImage.openInputStream(activity)
+            val inputStream = croppedImage.getInputStreamSuspend(activity)
             val image = BitmapFactory.decodeStream(inputStream)
             image ?: return@launchIo
             uploadProfileImage(image)
@@ -556,18 +556,18 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         val activity = activity ?: return
         // Observers need the view lifecycle, so the upload is moved back onto the UI.
         launchInViewLifecycleUi {
-            accountSettingsViewModel.uploadProfileImage(image).observe(viewLifecycleOwner) {
+            accountSettingsViewModel.uploadAvatar(image).observe(viewLifecycleOwner) {
                 if (it.isLoading) return@observe
                 if (it.isError) {
-                    it.error.logApiError()
+                    it.apiError?.logApiError()
                     // The error dialog is shown only while the activity is alive, because building
                     // a dialog on a finished activity fails.
                     if (GUIUtils.isActivityAlive(activity)) {
-                        ErrorDialogBuilder(activity, it.error)
-                            .setRetryListener { _, _ ->
+                        ErrorDialogBuilder(activity, it.apiError)
+                            .withRetryListener { _, _ ->
                                 uploadProfileImage(image)
                             }
-                            .setAbortListener { _, _ ->
+                            .withAbortListener { _, _ ->
                                 adapter?.header?.profileImageLoading = false
                             }
                             .show()

@@ -96,7 +96,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
                         // state; clearing with an empty string unchecks all of them unless a
                         // stored status has an empty name.
                         statuses.forEach { status ->
-                            status.isChecked = status.status.name == newState
+                            status.checked = status.status.name == newState
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
     }
 
     private fun observeOwnStatus() {
-        userViewModel.getCurrentUserDefaults().observe(viewLifecycleOwner) { userDefaultsResult ->
+        userViewModel.getUserInfo().observe(viewLifecycleOwner) { userDefaultsResult ->
             applyOwnStatus(userDefaultsResult)
         }
     }
@@ -188,7 +188,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
             }
 
             val db = StatusDatabaseUtils(requireActivity())
-            val storedStatuses = db.status
+            val storedStatuses = db.allStatuses
 
             // Each stored status starts checked only when its name equals the status held in the
             // UI model when the view was created.

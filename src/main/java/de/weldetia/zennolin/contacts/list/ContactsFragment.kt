@@ -54,7 +54,7 @@ class ContactsFragment :
      */
     override fun onUserActionClicked(view: View, model: UserAdapterModel) {
         (activity as? BaseActivityInterface)?.launchFragmentFromBundle(
-            ContactDetailsFragment.createBundle(model.user)
+            ContactDetailsFragment.newBundleForUser(model.user)
         )
     }
 
@@ -102,12 +102,11 @@ class ContactsFragment :
      * rely on reloadLoader.
      */
     private fun createLoader(): UsersListingPagedListLoader<UserAdapterModel> {
-        return createPagedLoader(
-            UsersListingLoaderBuilder(Settings.getInstance().companySettings.companyID) { collection ->
+        return UsersListingLoaderBuilder(Settings.getInstance().companySettings.companyID) { collection ->
                 collection.map { createAdapterModel(it) }
             }
                 .withGroupIds(filteredIds)
                 .withLiteOutput(true)
-        )
+                .buildLoader()
     }
 }

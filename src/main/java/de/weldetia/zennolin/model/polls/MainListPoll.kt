@@ -108,7 +108,7 @@ abstract class MainListPoll : CompatSortedLongBaseModel<MainListPoll>, MaterialI
     override fun equals(other: Any?): Boolean {
         // Any MainListPoll subclass counts as comparable; equality rests on id alone.
         if (other != null && MainListPoll::class.java.isAssignableFrom(other::class.java)) {
-            return id == (other as ChangeableBaseModel).id
+            return id == (other as MainListPoll).id
         }
         return false
     }

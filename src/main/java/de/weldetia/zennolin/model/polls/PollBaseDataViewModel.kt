@@ -20,8 +20,9 @@ import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.globals.bindDelegateToField
 import de.weldetia.zennolin.other.extensions.findActivity
-import de.weldetia.zennolin.other.extensions.invalidRes
+import de.weldetia.zennolin.other.extensions.emptyStringRes
 import de.weldetia.zennolin.other.extensions.isTrue
+import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI.Companion.fromApi
 import de.weldetia.zennolin.utils.DateUtils
 import de.weldetia.zennolin_api.model.poll.Poll
 import de.jalvirio.zennolin.stashlog.logError
@@ -33,6 +34,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.util.Date
 import java.util.UUID
 
 data class PollBaseDataViewModel(
@@ -40,7 +42,7 @@ data class PollBaseDataViewModel(
     val isPollActive: Boolean = false,
     private val availableRestrictions: List<PollPrivacyTypeUI> = emptyList(),
     private var _subject: String? = "",
-    @StringRes private var _subjectErrorRes: Int = invalidRes(),
+    @StringRes private var _subjectErrorRes: Int = emptyStringRes(),
     private var _description: String? = "",
     private var _restriction: PollPrivacyTypeUI = PollPrivacyTypeUI.OPEN,
     private var _limitTimeStart: Boolean = false,
@@ -92,21 +94,21 @@ data class PollBaseDataViewModel(
         availableRestrictions = restrictions,
         _subject = poll.name.orEmpty(),
         _description = poll.description.orEmpty(),
-        _restriction = PollPrivacyTypeUI.fromApi(poll.privacyType),
-        _limitTimeStart = poll.startDate != null,
-        _limitTimeEnd = poll.endDate != null,
-        _isStartSet = poll.startDate != null,
-        _isEndSet = poll.endDate != null,
+        _restriction = poll.privacyType.fromApi(),
+        _limitTimeStart = poll.startTime != null,
+        _limitTimeEnd = poll.endTime != null,
+        _isStartSet = poll.startTime != null,
+        _isEndSet = poll.endTime != null,
     ) {
         // The fallback to now() runs only if isStartSet is true but startDate is null. The
         // constructor arguments set both from startDate, so that fallback should not be reached
         // from here.
-        start = if (isStartSet) poll.startDate?.let {
+        start = if (isStartSet) poll.startTime?.let {
             LocalDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault())
         } ?: LocalDateTime.now()
         else LocalDateTime.now().withMinute(0).plusHours(1)
 
-        end = if (isEndSet) poll.endDate?.let {
+        end = if (isEndSet) poll.endTime?.let {
             LocalDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault())
         } ?: LocalDateTime.now()
         else (start ?: LocalDateTime.now()).withMinute(0).plusHours(1)
@@ -114,7 +116,7 @@ data class PollBaseDataViewModel(
 
     val isPollInactive: Boolean get() = !isPollActive
 
-    @get:Bindable("restriction") val restrictionTitleRes: Int get() = availableRestrictions.firstOrNull { it == restriction }?.titleRes ?: invalidRes()
+    @get:Bindable("restriction") val restrictionTitleRes: Int get() = availableRestrictions.firstOrNull { it == restriction }?.titleRes ?: emptyStringRes()
     /**
      * Reading this stores a default into start when start is null. Example: at 09:42 the stored
      * value is 10:42 with seconds kept, because only the minute is cleared.
@@ -181,7 +183,7 @@ data class PollBaseDataViewModel(
     fun formatStartDate(context: Context, startSet: Boolean, startDate: LocalDateTime): String {
         return if (startSet) {
             // The result of format is asserted non-null, so a null from the formatter throws here.
-            DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(startDate)!!
+            DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(Date.from(startDate.atZone(ZoneId.systemDefault()).toInstant()))!!
         } else {
             context.getString(R.string.search_pref_datetime_start)
         }
@@ -189,7 +191,7 @@ data class PollBaseDataViewModel(
 
     fun formatEndDate(context: Context, endSet: Boolean, endDate: LocalDateTime): String {
         return if (endSet) {
-            DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(endDate)!!
+            DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant()))!!
         } else {
             context.getString(R.string.search_pref_datetime_end)
         }
@@ -319,14 +321,14 @@ data class PollBaseDataViewModel(
                             // Only an OK result with data changes the restriction. Cancel, a
                             // missing item or a null id leaves it as it was.
                             IntentCompat.getParcelableExtra(intent, "key_selection_item", ChoiceItem::class.java)?.let { item ->
-                                item.id?.let { id -> model.restriction = PollPrivacyTypeUI.fromRestriction(id) }
+                                item.id?.let { id -> model.restriction = PollPrivacyTypeUI.findByKey(id) }
                             }
                         }
                     }
-                    val launchIntent = SelectionFragment.newInstance(data, SelectionRecyclerView.SelectionType.SINGLE).asActivityIntent(view.context, null, null)
+                    val launchIntent = SelectionFragment.createBundle(data, SelectionRecyclerView.SelectionType.SINGLE).createIntent(view.context, null, null)
                     activityLauncher.launch(launchIntent)
                 } catch (ex: IllegalStateException) {
-                    ex.handler.javaClass.logError("Couldn't find BaseFragment to start SelectionFragment for survey restrictions.")
+                    handler.logError("Couldn't find BaseFragment to start SelectionFragment for survey restrictions.")
                 }
             }
         }

@@ -52,16 +52,16 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
     /**
      * Used only below API 26, where priority replaces the channel importance.
      */
-    override fun getNotificationPriority2(): Int =
+    override fun getNotificationPriority(): Int =
         if (isThrottled) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_HIGH
 
     /**
      * Ends by cancelling the notification whatever the transfer type; the listener does nothing.
      */
     @SuppressLint("NewApi")
-    override fun finalizeNotificationProgress(transferType: TransferType?) {
+    override fun onTransferType(transferType: TransferType?) {
         // nothing to do once the notification has been cancelled
-        cancelNotification(object : OnNotificationCancelListener {
+        postCancelEvent(object : OnNotificationCancelListener {
             override fun onNotificationCancelled() {}
         })
     }
@@ -85,7 +85,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setChannelId(channelId)
         } else {
-            builder.setPriority(notificationPriority2)
+            builder.setPriority(getNotificationPriority())
             builder.setVibrate(vibrationPattern)
         }
         // Channel or priority must be set before the base class posts the progress update.

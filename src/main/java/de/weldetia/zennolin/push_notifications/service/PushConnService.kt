@@ -7,7 +7,7 @@ import de.weldetia.zennolin_api.params.push.MuteData
 import de.weldetia.zennolin_api.response.ApiResponse
 import kotlin.coroutines.suspendCoroutine
 
-internal object PushConnService : BaseService<PushConn>(ConnectionUtils.connection.push()) {
+internal object PushConnService : BaseService<PushConn>(ConnectionUtils.getConnection().getPushConn()) {
 
     suspend fun mute(muteData: MuteData): ApiResponse<Long> {
         // The coroutine stays suspended until one of the listeners resumes it, and resuming twice
@@ -18,10 +18,10 @@ internal object PushConnService : BaseService<PushConn>(ConnectionUtils.connecti
                 object : PushConn.MuteListener {
                     // The server's Long result is passed through unchanged as the response data.
                     override fun onMuted(l: Long) {
-                        resumeWithData(continuation, l)
+                        continuation.resumeWithData(l)
                     }
                 },
-                errorListener(continuation))
+                continuation.continuationErrorListener())
         }
     }
 
@@ -30,8 +30,8 @@ internal object PushConnService : BaseService<PushConn>(ConnectionUtils.connecti
         return suspendCoroutine { continuation ->
             connection.enableNotifications(
                 muteData,
-                successListener(continuation),
-                errorListener(continuation)
+                continuation.continuationSuccessListener(),
+                continuation.continuationErrorListener()
             )
         }
     }

@@ -40,7 +40,7 @@ data class UserAdapterModel @JvmOverloads constructor(
     private var _descriptionTextStyle: Int = 0,
 
     private var _isOnline: Boolean = _user.isOnline(),
-    private var _userVerificationStatus: UserVerificationStatus = UserVerificationRepository.get(_user.id),
+    private var _userVerificationStatus: UserVerificationStatus = UserVerificationRepository.getVerificationStatus(_user.id),
     private var _isSelected: Boolean = false,
     private var _isSelectionSupported: Boolean = true,
 
@@ -113,7 +113,7 @@ data class UserAdapterModel @JvmOverloads constructor(
         // re-sorted.
         val sortBy: SortBy = Settings.getInstance().accountSettings.sortBy
         val sortOrder: SortOrder = Settings.getInstance().uiSettings.sortOrder
-        return SortUtils.compareUsers(user, other.user, sortBy, sortOrder)
+        return SortUtils.compareUsersBy(user, other.user, sortBy, sortOrder)
     }
 
     @Bindable("description")
@@ -182,7 +182,7 @@ data class UserAdapterModel @JvmOverloads constructor(
      * those is not reported as a content change.
      */
     override fun hasContentChanged(model: UserAdapterModel): Boolean =
-        user.isChanged(model.user) ||
+        user.isUserChanged(model.user) ||
                 name != model.name ||
                 description != model.description ||
                 primaryButtonStringRes != model.primaryButtonStringRes ||

@@ -22,7 +22,7 @@ internal class BlockedUsersFlowLambda constructor(private val data: ListBlockedU
         // list.
         when (val result = ConnectionUtils.getConnection().getUserConn().listBlockedUsers(data)) {
             is ApiSuccessResponse ->
-                collector.emit(Resource.success(result.value, DataSource.API))
+                collector.emit(Resource.success(result.data, DataSource.API))
             is ApiEmptyResponse ->
                 collector.emit(Resource.success(null, DataSource.API))
             is ApiErrorResponse -> {

@@ -8,4 +8,4 @@ import de.weldetia.zennolin_api.response.ApiResponse
  * When blocking a user, this request blocks the user with the given [event].userID at the API.
  */
 internal suspend fun blockUserRequest(event: UserRepository.BaseUserBlockingEvent): ApiResponse<Boolean> =
-    ConnectionUtils.connection.userConn().blockUser(UserData(event.userID))
+    ConnectionUtils.getConnection().getUserConn().blockUser(UserData(event.userID))

@@ -12,7 +12,7 @@ import java.util.Date
 class CreateRegisterLinkResource(
     private val companyId: Long,
     private val expiry: Long,
-    private val membershipExpiry: Date,
+    private val membershipExpiry: Date?,
     private val count: Int,
     private val newMembershipExpiry: Date?
 ) : ConfirmationNetworkBoundResource<String>() {

@@ -31,7 +31,7 @@ class UserAttributeBoundResource(
         BaseRepository.createEncryptedDatabase().userAttributeDao().getVisibleAttributes(userId)
 
     override suspend fun fetchFromApi(): ApiResponse<List<UserAttribute>>? {
-        return ConnectionUtils.getConnection().getUserConn().getUserAttributes(UserData(userId))
+        return ConnectionUtils.getConnection().getUserConn().listUserAttributes(UserData(userId))
     }
 
     /**

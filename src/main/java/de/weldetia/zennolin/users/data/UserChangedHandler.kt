@@ -13,5 +13,5 @@ class UserChangedHandler(private val changed: UserChanged) {
      * The scope is not used; the call runs in the caller's coroutine and stores the single changed
      * user.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = UserRepository.storeUsers(changed.model)
+    suspend operator fun invoke(scope: CoroutineScope) = UserRepository.saveUsersInternal(changed.model)
 }

@@ -8,4 +8,4 @@ import de.weldetia.zennolin_api.response.ApiResponse
  * When unblocking a user, this request unblocks the user with the given [userId] at the API.
  */
 internal suspend fun unblockUserRequest(userId: Long): ApiResponse<Boolean> =
-    ConnectionUtils.connection.userConn().unblockUser(UserData(userId))
+    ConnectionUtils.getConnection().getUserConn().unblockUser(UserData(userId))

@@ -16,7 +16,7 @@ class UserInfoResourceHandler {
         // A resource without a value, such as a failed or loading one, stores nothing and leaves
         // the stored time untouched.
         resource.value?.also { userInfo ->
-            UserRepository.storeUsers(userInfo)
+            UserRepository.saveUsersInternal(userInfo)
             // The time is recorded only after the user was stored, so it marks when the stored
             // info was last refreshed.
             TimeStorageRepository.storeInDb(TimeStorageType.MY_USER, currentUserId)

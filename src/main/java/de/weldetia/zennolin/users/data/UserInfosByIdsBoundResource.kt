@@ -26,7 +26,7 @@ internal class UserInfosByIdsBoundResource(
      * returning true when none are missing skips the request.
      */
     override suspend fun checkTimeStorage(timeStorageType: TimeStorageType, params: Any?): Boolean {
-        UserRepository.ensureCacheLoaded()
+        UserRepository.awaitPendingRequests()
 
         idsToLoad = userIds.filterTo(HashSet()) {
             !timeStorageType.isValidSync(it)

@@ -25,7 +25,7 @@ class UserLiteByIdsResource(
     private val ids: Set<Long>,
     private val defaultFields: Boolean,
     type: TimeStorageType
-) : NetworkAndDBBoundResource_Room<List<UserLite>?, List<IUser>>(source, type, ids) {
+) : NetworkAndDBBoundResource_Room<List<UserLite>, List<IUser>>(source, type, ids) {
 
     /**
      * Null until checkTimeStorage runs; then it holds only the ids that need fetching.
@@ -72,7 +72,7 @@ class UserLiteByIdsResource(
         timeStorageType: TimeStorageType,
         params: Any?
     ): Boolean {
-        UserRepository.ensureLoaded()
+        UserRepository.awaitPendingRequests()
         val idsNotValid = HashSet<Long>()
         for (id in ids) {
             // an id counts as valid if its lite data is valid, or, when default fields are wanted, its full data

@@ -8,5 +8,5 @@ internal class UserLiteFlowLambda(private val userId: Long) {
     /**
      * Suspends until the flow emits its first value and returns only that one.
      */
-    suspend operator fun invoke(): UserLite = UserRepository.getUserLiteFlow(userId).first()
+    suspend operator fun invoke(): UserLite? = UserRepository.getUserLiteFlow(userId).first()
 }

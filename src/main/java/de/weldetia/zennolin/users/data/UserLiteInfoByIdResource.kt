@@ -63,8 +63,8 @@ class UserLiteInfoByIdResource(
      * Time storage is synced first so the validity check reads current timestamps; the pair key
      * must match the one used in updateTimeStorage.
      */
-    override suspend fun checkTimeStorage(timeStorageType: TimeStorageType, params: Any?): Any? {
-        UserRepository.syncTimeStorage()
+    override suspend fun checkTimeStorage(timeStorageType: TimeStorageType, params: Any?): Boolean {
+        UserRepository.awaitPendingRequests()
         return timeStorageType.isValidSync(Pair(false, userId))
     }
 

@@ -6,6 +6,7 @@ import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.coroutines.awaitData
 import de.weldetia.zennolin.coroutines.awaitDataOrNull
+import de.weldetia.zennolin.coroutines.awaitResource
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.extensions.createAsyncEventBus
@@ -15,6 +16,7 @@ import de.weldetia.zennolin.globals.PermissionManager
 import de.weldetia.zennolin.other.extensions.appSettings
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.mySettings
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
@@ -44,7 +46,12 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.model.user.IUserInfo
 import de.weldetia.zennolin_api.model.user.RegistrationToken
 import de.weldetia.zennolin_api.model.user.User
+import de.weldetia.zennolin_api.params.register.CheckAuthData
+import de.weldetia.zennolin_api.params.user.DeleteRegisterLinkData
 import de.weldetia.zennolin_api.params.user.ListBlockedUsersData
+import de.weldetia.zennolin_api.params.user.ListRegisterLinkData
+import de.weldetia.zennolin_api.params.user.ListRegisterLinkUsersData
+import de.weldetia.zennolin_api.params.user.UserData
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.messages.repository.MessageRepository
 import kotlinx.coroutines.flow.Flow
@@ -66,7 +73,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         Socket.eventBus.register(this)
     }
 
-    private val pendingRequests = MutableStateFlow(0)
+    internal val pendingRequests = MutableStateFlow(0)
 
     private val eventBus: AsyncLifecycleEventBus by lazy {
         createAsyncEventBus()
@@ -77,7 +84,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
      *
      * @param timeout The maximum time to wait for pending requests to finish. Default is 2 seconds.
      */
-    private suspend fun awaitPendingRequests(timeout: Duration = 2.seconds) {
+    internal suspend fun awaitPendingRequests(timeout: Duration = 2.seconds) {
         // Checks the counter first so the common case returns without starting a timeout scope.
         if (!isPendingRequests()) return
         withTimeoutOrNull(timeout) {
@@ -159,7 +166,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         callSource: CallSource = CallSource.BACKGROUND
     ) {
         launchIo {
-            getUserInfoById(id, callSource).awaitData().let { resource ->
+            getUserInfoById(id, callSource).awaitResource().let { resource ->
                 callback.invoke(resource)
             }
         }
@@ -283,20 +290,21 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     fun getBlockedUsers(data: ListBlockedUsersData): Flow<Resource<ArrayList<User>?>> = flow {
         emit(Resource.loading())
-    }.flowOn(getDispatcher())
+        BlockedUsersFlowLambda(data)(this)
+    }.flowOn(coroutineContext)
 
     fun getRegisterLinks(companyId: Long): Flow<Resource<List<RegistrationToken>?>> =
         ConfirmationNetworkBoundResource.create {
-            listRegisterLinks(companyId)
+            UserService.listRegisterLinks(ListRegisterLinkData(companyId))
         }
 
     fun getUsersOfRegisterLink(tokenID: Long, tokenKey: String): Flow<Resource<List<IUser>?>> =
         ConfirmationNetworkBoundResource.create({ users -> saveUsers(users) }) {
-            listRegisteredUsers(tokenID, tokenKey)
+            UserService.listRegisterLinkUsers(ListRegisterLinkUsersData(companyId, tokenID, tokenKey))
         }
 
     fun revokeRegisterLink(linkID: Long): Flow<Resource<Boolean?>> = ConfirmationNetworkBoundResource.create {
-        deleteRegisterLink(linkID)
+        UserService.deleteRegisterLink(DeleteRegisterLinkData(companyId, linkID))
     }
 
     /**
@@ -326,7 +334,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     fun checkAuthentication(email: String, password: String): Flow<Resource<UserService.CheckAuthResponse?>> {
         return ConfirmationNetworkBoundResource.create({ }) {
-            checkAuthentication(email, password)
+            UserService.checkAuth(CheckAuthData(email, password))
         }
     }
 
@@ -338,7 +346,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     fun fetchCurrentUserInfo(): Flow<Resource<IUserInfo?>> =
         ConfirmationNetworkBoundResource.create({ user -> processCurrentUser(user) }) {
-            getUserInfo()
+            UserService.getMe()
         }
 
     fun createRegisterLink(
@@ -348,13 +356,13 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         count: Int = unsetInt(),
         companyMembershipExpiry: Date? = null
     ): Flow<Resource<String>> =
-        CreateRegisterLinkFlowImpl(
+        CreateRegisterLinkResource(
             companyID,
             roleID,
             expiry,
             count,
             companyMembershipExpiry
-        ).asResourceFlow()
+        ).asFlow()
 
     private fun processCurrentUser(user: IUserInfo) {
         // Guards against storing another user's info as our own settings and permissions.
@@ -436,7 +444,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                 val publicKeys = mutableSetOf<UserPublicKey>()
                 // A key is stored only when its state equals 1 and its info converts to a non-null
                 // UserPublicKey; primary and secondary keys are handled the same way.
-                if (user.getPublicKeyState() == 1) {
+                if (user.getHasPublicKey() == 1.toByte()) {
                     val publicKey = user.getPublicKeyInfo()?.let {
                         with(UserPublicKey) { it.fromInfo() }
                     }
@@ -444,8 +452,8 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                         publicKeys.add(publicKey)
                     }
                 }
-                if (user.getSecondaryPublicKeyState() == 1) {
-                    val publicKey = user.getSecondaryPublicKeyInfo()?.let {
+                if (user.getHasSigningKey() == 1.toByte()) {
+                    val publicKey = user.getSigningKeyInfo()?.let {
                         with(UserPublicKey) { it.fromInfo() }
                     }
                     if (publicKey != null) {
@@ -543,7 +551,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     fun unblockUser(userID: Long): Flow<Resource<Boolean?>> =
         ConfirmationNetworkBoundResource.create({ eventBus.post(UserUnblockedEvent(null, userID)) }) {
-            unblockUser(userID)
+            ConnectionUtils.getConnection().getUserConn().unblockUser(UserData(userID))
         }
 
     fun reportMessageAndBlockUser(messageID: Long, userID: Long): Flow<Resource<Boolean?>> {
@@ -563,7 +571,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     private fun confirmUserBlockingEvent(event: BaseUserBlockingEvent): Flow<Resource<Boolean?>> =
         ConfirmationNetworkBoundResource.create({ eventBus.post(event) }) {
-            blockUser(event.userID)
+            ConnectionUtils.getConnection().getUserConn().blockUser(UserData(event.userID))
         }
 
     @Subscribe
@@ -571,7 +579,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         launchIo {
             // The user is saved on an IO coroutine while the settings refresh below runs at once
             // on the caller's thread, so the two are not ordered.
-            userChanged.user?.let { saveUsers(listOf(it)) }
+            userChanged.model?.let { saveUsers(listOf(it)) }
         }
         if (userChanged.event == UserChanged.Event.SETTINGS_CHANGED) {
             settings().refreshSettings()
@@ -581,7 +589,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @Subscribe
     fun onObjectChanged(usersChanged: UsersChanged) {
         launchIo {
-            saveUsers(usersChanged.users)
+            saveUsers(usersChanged.model)
         }
     }
 

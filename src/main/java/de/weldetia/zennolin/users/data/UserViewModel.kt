@@ -24,6 +24,7 @@ import de.weldetia.zennolin.users.verification.UserVerificationStatus
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
+import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.weldetia.zennolin_api.model.messages.Message
@@ -76,7 +77,7 @@ class UserViewModel : BaseViewModel() {
                 CryptoUtils.importKeyWithPassword(
                     it.publicKey,
                     CryptoUtils.KeyType.PUBLIC_KEY,
-                    it.keyVersion
+                    it.keyFormat
                 ) as? PublicKey
             })
         }.asLiveData()
@@ -88,7 +89,7 @@ class UserViewModel : BaseViewModel() {
     fun getUserPublicKey(
         userID: Long,
         type: KeyPairType = KeyPairType.ENCRYPTION
-    ): LiveData<Resource<UserPublicKey?>> {
+    ): LiveData<Resource<IPublicKeyInfo>> {
         return EncryptRepository.getPublicKey(userID, type).asLiveData()
     }
 
@@ -223,8 +224,8 @@ class UserViewModel : BaseViewModel() {
     /**
      * Blockiere den [IUser] mit der [UserID]
      */
-    fun blockUser(userID: UserID, reason: String = ""): LiveData<Resource<Boolean>> {
-        return UserRepository.blockUser(userID, "").asLiveData()
+    fun blockUser(userID: UserID, reason: String = ""): LiveData<Resource<Boolean?>> {
+        return UserRepository.blockUser(userID).asLiveData()
     }
 
     /**
@@ -307,7 +308,7 @@ class UserViewModel : BaseViewModel() {
         showBlockSnackbar(
             viewLifecycleOwner,
             user.id,
-            StringUtils.getUsername(user),
+            StringUtils.getUserName(user),
             withUndoAction
         )
     }
@@ -319,9 +320,15 @@ class UserViewModel : BaseViewModel() {
         UserVerificationRepository.storeVerifiedFingerprint(userID, fingerprint).asLiveData()
 
     /**
+     * Reports the user with the [UserID], giving the [reason] the user typed in.
+     */
+    fun reportUser(userID: UserID, reason: String): LiveData<Resource<Boolean>> =
+        UserRepository.reportUser(userID, reason).asLiveData()
+
+    /**
      * Deblockiere den [IUser] mit der [UserID]
      */
-    fun unblockUser(userID: UserID): LiveData<Resource<Boolean>> {
+    fun unblockUser(userID: UserID): LiveData<Resource<Boolean?>> {
         return UserRepository.unblockUser(userID).asLiveData()
     }
 }

@@ -12,5 +12,5 @@ class UsersChangedHandler(private val changed: UsersChanged) {
     /**
      * The scope is not used; all changed users are stored together as one collection.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = UserRepository.storeUserCollection(changed.model)
+    suspend operator fun invoke(scope: CoroutineScope) = UserRepository.saveUsers(changed.model)
 }

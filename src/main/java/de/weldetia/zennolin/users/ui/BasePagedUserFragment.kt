@@ -128,11 +128,11 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
         // The number is passed to the dialog builder as given. The negative result listener
         // receives this fragment and refreshes the filter from it.
         FullscreenTopbarDialog.Builder(activity, 5000)
-            .setFragmentBundle(FilterSelectionFragment.create(getFilterType()))
+            .setFragmentBundle(FilterSelectionFragment.createArguments(getFilterType()))
             .setPositiveResultListener { _: Any, _: Intent?, _: Bundle? -> }
             .setNegativeResultListener { obj: Any, _: Intent?, _: Bundle? ->
                 (obj as BasePagedUserFragment<*, *>).onFilterUpdated()
-            }.showWithTag(BasePagedUserFragment::class.java, getFragmentTag())
+            }.showWithTag(BasePagedUserFragment::class.java, javaClass.simpleName)
     }
 
     override fun onResume() {
@@ -148,15 +148,15 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
             // and start again with a fresh observer when the view is recreated.
             onlineStatusViewModel.observeOnlineStatusChanges().observe(viewLifecycleOwner) { onlineStatus ->
                 val model = adapter.findItemById(onlineStatus.first)
-                model?.setOnline(onlineStatus.second)
+                model?.isOnline = onlineStatus.second
             }
         }
 
         if (isVerificationEnabled() && FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
-            userViewModel.verifiedPublicKeys.observe(viewLifecycleOwner) {
+            userViewModel.getVerifiedPublicKeys().observe(viewLifecycleOwner) {
                 it?.forEach { key ->
                     val model = adapter.findItemById(key.userID) ?: return@forEach
-                    model.setUserVerificationStatus(userViewModel.getKeyVerificationStatus(key))
+                    model.userVerificationStatus = userViewModel.getKeyVerificationStatus(key)
 
                 }
             }
@@ -195,7 +195,7 @@ abstract class BasePagedUserFragment<Builder : BaseUserPagedListLoaderBuilder<Bu
 
     override fun onDestroyView() {
         // Unregistering tolerates this fragment not being registered on a bus.
-        unregisterFromBusesSafely(this, UserRepository.getEventBus(), GroupDataManager.getInstance().eventBus)
+        unregisterFromBusesSafely(UserRepository.getEventBus(), GroupDataManager.getInstance().eventBus)
         Settings.unregister(this)
         super.onDestroyView()
     }

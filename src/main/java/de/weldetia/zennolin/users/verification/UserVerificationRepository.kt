@@ -85,7 +85,8 @@ object UserVerificationRepository : BaseRepository(),
 
     fun getAllVerifiedKeys(): Collection<VerifiedPublicKey> = cache.values()
 
-    override fun getCache(): PerpetualCache<Long, VerifiedPublicKey> = cacheDelegate.value
+    override val cache: PerpetualCache<Long, VerifiedPublicKey>
+        get() = cacheDelegate.value
 
     /**
      * Returns VERIFIED or MISMATCH; missing inputs throw a VerifyException subtype instead, which
@@ -147,13 +148,13 @@ object UserVerificationRepository : BaseRepository(),
                 }
 
                 val status = try {
-                    val otherKey = EncryptRepository.observeUserPublicKey(userID, SIGNING).awaitData()
+                    val otherKey = EncryptRepository.getPublicKey(userID, SIGNING).awaitData()
                         ?: throw VerifyException.NoOtherSigningPublicKey()
                     val status = checkKeySignature(key, otherKey)
                     Resource.success(status)
                 } catch (e: VerifyException) {
                     logWarningWithException("User $userID is not verified.", e)
-                    Resource.errorWithData(NOT_VERIFIED)
+                    Resource.errorWithDataAndMessage(NOT_VERIFIED, e.message)
                 }
                 emit(status)
             }
@@ -169,7 +170,7 @@ object UserVerificationRepository : BaseRepository(),
         val dbKeys = observeVerifiedKeys().first() ?: return mapOf()
         val keys = dbKeys.filter { userIDs.contains(it.userID) }
 
-        val otherKeys = EncryptRepository.getUserPublicKeys(userIDs, SIGNING).awaitData()
+        val otherKeys = EncryptRepository.getPublicKeys(userIDs, SIGNING).awaitData()
             ?: return mapOf()
 
         val statuses = mutableMapOf<Long, UserVerificationStatus>()
@@ -191,7 +192,7 @@ object UserVerificationRepository : BaseRepository(),
         object :
             NetworkAndDBBoundResource_Room<List<VerifiedUser>, List<APIVerifiedPublicKey>>(callSource) {
 
-            override suspend fun fetchFromAPI() =
+            override suspend fun fetchFromApi() =
                 if (FeatureUtils.isFeatureEnabled("RETROFIT"))
                     RetrofitClient.securityService.getVerifiedPublicKeys(ConnectionData())
                 else
@@ -220,7 +221,7 @@ object UserVerificationRepository : BaseRepository(),
                     val user = UserRepository.cache[verifiedKey.userID]
                     // Verified keys whose user is not cached are dropped, because VerifiedUser
                     // needs a user row.
-                    val room = user?.let { User_Room.from(it) } ?: return@mapNotNull null
+                    val room = user?.let { with(User_Room) { it.fromUser() } } ?: return@mapNotNull null
                     VerifiedUser(room, verifiedKey)
                 }
         }.asFlow().map { resource ->
@@ -233,7 +234,7 @@ object UserVerificationRepository : BaseRepository(),
                 val userIDs = resource.value.orEmpty().mapNotNullTo(LinkedHashSet()) {
                     it.verifiedPublicKey?.userID
                 }
-                val keysResource = EncryptRepository.getUserPublicKeys(userIDs, SIGNING).awaitResource()
+                val keysResource = EncryptRepository.getPublicKeys(userIDs, SIGNING).awaitResource()
                 // The emitted Boolean only says whether any signing keys came back, not whether
                 // every verified user has one.
                 keysResource.withData(!keysResource.value.isNullOrEmpty())
@@ -251,7 +252,7 @@ object UserVerificationRepository : BaseRepository(),
             // the user row are removed locally.
             override suspend fun onEmptyResponse(loadedData: VerifiedUser?) {
                 createEncryptedDatabase().userDao().deletePublicKeysByUserId(userID)
-                UserRepository.deleteUsers(longArrayOf(userID))
+                UserRepository.deleteUsers(userID)
             }
 
             override suspend fun onRequestError(cachedData: VerifiedUser?, error: Error) {
@@ -260,12 +261,12 @@ object UserVerificationRepository : BaseRepository(),
                 // are removed the same way as on an empty response.
                 if (error.shortMessage == "no_permission" || error.shortMessage == "user_not_found") {
                     createEncryptedDatabase().userDao().deletePublicKeysByUserId(userID)
-                    UserRepository.deleteUsers(longArrayOf(userID))
+                    UserRepository.deleteUsers(userID)
                 }
             }
 
             override suspend fun saveRequestResult(item: IUserInfo) =
-                UserRepository.storeUsers(arrayOf<IUser>(item))
+                UserRepository.saveUsersInternal(item)
 
             override fun saveCallResult(data: VerifiedUser?) {
                 // A null result clears both caches for this user so stale verification is not
@@ -281,17 +282,17 @@ object UserVerificationRepository : BaseRepository(),
                 }
             }
 
-            override suspend fun fetchFromAPI() = UserService.getUser(UserData(userID))
+            override suspend fun fetchFromApi() = UserService.getUser(UserData(userID))
             override suspend fun loadFromDB() = createEncryptedDatabase().userDao().getUserWithKeysFlow(userID)
             override fun loadCachedData(): VerifiedUser? {
                 val user = UserRepository.cache[userID] ?: return null
-                val room = User_Room.from(user) ?: return null
+                val room = with(User_Room) { user.fromUser() }
                 return VerifiedUser(room, userID.getById())
             }
         }.asFlow()
     }
 
-    fun observeVerifiedWithPublicKeys(userID: Long): Flow<VerifiedWithPublicKeys> =
+    fun observeVerifiedWithPublicKeys(userID: Long): Flow<VerifiedWithPublicKeys?> =
         BaseRepository.createEncryptedDatabase().verifiedPublicKeyDao().observeWithPublicKeysByUserId(userID)
 
     fun storeVerifiedFingerprint(

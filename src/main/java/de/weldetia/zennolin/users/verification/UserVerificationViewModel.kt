@@ -29,7 +29,7 @@ class UserVerificationViewModel : BaseViewModel() {
             UserVerificationRepository.observeVerifiedKeys().flatMapLatest { verifiedKeys ->
                 val userIds = verifiedKeys.mapTo(HashSet()) { it.userID }
 
-                EncryptRepository.observeKeys(userIds, KeyPairType.SIGNING).map { keyResource ->
+                EncryptRepository.getPublicKeys(userIds, KeyPairType.SIGNING).map { keyResource ->
                     verifiedKeys to keyResource.value
                 }
             }.collect { (verifiedKeys, publicKeys) ->
@@ -57,10 +57,10 @@ class UserVerificationViewModel : BaseViewModel() {
 
     fun verifyChat(chat: BaseChat) {
         // Only chats with a known id are verified.
-        chat.unknownId.takeIf { !chat.hasUnknownId() }?.let { verifyUser(it) }
+        chat.unknownId.takeIf { !chat.unknownId.isUnsetLong() }?.let { verifyUser(it) }
     }
 
-    fun verifyChats(chats: Collection<BaseChat>) = verifyUsers(chats.mapNotNullTo(LinkedHashSet<Long>()) { chat -> chat.unknownId.takeIf { !chat.hasUnknownId() } })
+    fun verifyChats(chats: Collection<BaseChat>) = verifyUsers(chats.mapNotNullTo(LinkedHashSet<Long>()) { chat -> chat.unknownId.takeIf { !chat.unknownId.isUnsetLong() } })
 
     fun verifyUser(userId: Long) {
         userId.takeIf { !it.isUnsetLong() }?.let { verifyUsers(setOf(it)) }

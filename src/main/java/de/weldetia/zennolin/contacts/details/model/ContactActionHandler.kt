@@ -377,11 +377,11 @@ class ContactActionHandler(
                 // If the fragment is detached, the dialog is skipped and the loading flag stays as
                 // it is.
                 val context = fragment.context ?: return@launchMainShortcut
-                CryptoDialogProvider.buildSignatureIssueDialog(
+                CryptoDialogProvider.createSignatureIssueDialog(
                     context,
-                    UserSignatureIssue.determineSignatureIssue(
-                        error.missingKeyPairs,
-                        error.unverifiedKeyPairsList
+                    UserSignatureIssue.fromSignatureResult(
+                        error.missingSigningKeys,
+                        error.unverifiedKeyParis
                     ),
                     { _, _ -> adapter.header?.loadingContactButtons = false },
                     { _, _ -> retryAfterSigningKeysError(error) }

@@ -144,7 +144,7 @@ sealed class ContactDetailsUIModel(
         @get:DrawableRes
         @get:Bindable("user")
         val statusIconRes: Int
-            get() = if (user?.getAccountStatus()?.isAvailable() == false) R.drawable.ic_notification_off
+            get() = if (user?.userStatus?.notifications == false) R.drawable.ic_notification_off
             else zeroInt()
 
         @get:Bindable
@@ -194,7 +194,7 @@ sealed class ContactDetailsUIModel(
             // Only an explicit FORBIDDEN hides the company access controls; any other result shows
             // them.
             companyAccess =
-                CompanyPermissionUtils.conversationCreationResult != CompanyPermissionUtils.Result.FORBIDDEN
+                CompanyPermissionUtils.getConversationCreationResult() != CompanyPermissionUtils.Result.FORBIDDEN
             voipEnabled = voipAllowed && FeatureUtils.isFeatureEnabled("VOIP")
             videoEnabled = voipAllowed && FeatureUtils.isFeatureEnabled("VOIP_VIDEO")
         }
@@ -236,7 +236,7 @@ sealed class ContactDetailsUIModel(
                 }
             }
 
-        override val isDecorationEnabled = false
+        override fun isDecorationEnabled() = false
 
         /**
          * Every Header compares equal to every other Header and below any other row, so it always
@@ -250,9 +250,9 @@ sealed class ContactDetailsUIModel(
         ): Boolean {
             // Null here means "not both present", so the elvis below falls back to checking old
             // for null.
-            val differs = if (old != null && new != null) !old.isEqual(new) else null
+            val differs = if (old != null && new != null) old.isUserChanged(new) else null
             // Reports unchanged when both users are null, or when both are non-null and
-            // old.isEqual(new) holds; a null/non-null pair always counts as changed so processUser
+            // !old.isUserChanged(new) holds; a null/non-null pair always counts as changed so processUser
             // runs.
             return (differs ?: old) == null && new == null
         }
@@ -288,11 +288,9 @@ sealed class ContactDetailsUIModel(
         override val modelID: Long,
         @LayoutRes override val rowType: Int = R.layout.row_section_title
     ) : ContactDetailsUIModel(modelID, rowType) {
-        @IgnoredOnParcel
-        override val hasDivider = false
+        override fun hasDivider() = false
 
-        @IgnoredOnParcel
-        override val hasSectionHeader = true
+        override fun hasSectionHeader() = true
 
         /**
          * Orders rows as all Header rows first, then companies by id, each Company row directly
@@ -350,7 +348,7 @@ sealed class ContactDetailsUIModel(
         override fun copy(): UserAttribute = copy(modelID = modelID)
 
         fun getDisplayValue(): String {
-            val valueText = this.userAttribute.valueText
+            val valueText = this.userAttribute.value
             // A blank value, including whitespace only, shows the placeholder text instead.
             return if (valueText.isBlank()) noValueString else valueText
         }

@@ -66,7 +66,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
             contacts.forEach {
                 val userId = it.id
                 val conversation =
-                    ChatDataManager.getConversationByUserId(userId)
+                    ChatDataManager.INSTANCE.getConversationByUserId(userId)
                 when {
                     conversation != null -> cons.add(conversation)
                     else -> {
@@ -122,9 +122,9 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                         // the dialog reports a missing signing key.
                         val signatureIssue =
                             if (errors.any {
-                                    UserSignatureIssue.determineSignatureIssue(
-                                        it.second.missingKeyPairs,
-                                        it.second.unverifiedKeyPairsList
+                                    UserSignatureIssue.fromSignatureResult(
+                                        it.second.missingSigningKeys,
+                                        it.second.unverifiedKeyParis
                                     ) == UserSignatureIssue.INVALID_SIGNATURE
                                 }
                             ) UserSignatureIssue.INVALID_SIGNATURE
@@ -133,7 +133,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                         // A single dialog covers all signing-key errors. Cancelling reports every
                         // contact as failed with no conversations, including contacts whose
                         // conversations already existed.
-                        CryptoDialogProvider.buildSignatureIssueDialog(currentActivity,
+                        CryptoDialogProvider.createSignatureIssueDialog(currentActivity,
                             signatureIssue,
                             { _, _ ->
                                 // User wants to cancel
@@ -146,7 +146,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                                     errors.forEach { (contact, error) ->
                                         val result =
                                             ChatCreator.createEncryptedConversation(
-                                                error.chatUuidValue,
+                                                error.chatUUID,
                                                 error.allKeyPairs
                                             )
                                         if (result.isFailure) {

@@ -15,7 +15,7 @@ import org.json.JSONException
 class MembershipRequest(jsonObject: ServerJsonObject) : Identifiable {
 
     val channel: Channel? = jsonObject.optObject("channel", Channel::class.java)
-    val user: IUser = jsonObject.optObject("user", User::class.java) ?: UserRepository.createPlaceholderUser()
+    val user: IUser = jsonObject.optObject("user", User::class.java) ?: UserRepository.getUserOrDummy()
 
     @Throws(JSONException::class)
     constructor(jsonString: String) : this(ServerJsonObject(jsonString))

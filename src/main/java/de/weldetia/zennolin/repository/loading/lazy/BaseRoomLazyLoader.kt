@@ -5,7 +5,7 @@ import de.weldetia.zennolin.room.encrypted.entities.RoomEntity
 /** A lazy-loader for all [RoomEntity]-based data
  *
  * @property maxItems on each loading-step [loadModels] should only get up to [maxItems] ids. */
-abstract class BaseRoomLazyLoader<T : RoomEntity<PrimaryKey>, PrimaryKey>(
+abstract class BaseRoomLazyLoader<T : RoomEntity<PrimaryKey>, PrimaryKey : Any>(
     maxItems: Int = Int.MAX_VALUE
 ) : BaseLazyLoader<T, PrimaryKey>(maxItems) {
 

@@ -18,7 +18,7 @@ class ConversationRoomLazyLoader :
     override val coroutineContext: CoroutineDispatcher = Dispatchers.Main
 
 
-    override fun isModelValid(model: BaseChat_Room): Boolean = model.isLazyLite()
+    override fun isModelValid(model: BaseChat_Room): Boolean = model.isLiteObject
 
     /**
      * Fire-and-forget: the awaited result is discarded, the call is made only to trigger loading
@@ -26,7 +26,7 @@ class ConversationRoomLazyLoader :
      */
     override fun loadModels(ids: Set<Long>) {
         launch {
-            ConversationRepository.observeConversations(ids).awaitData() // observe or get data
+            ConversationRepository.loadConversationsByIds(ids).awaitData() // observe or get data
         }
     }
 

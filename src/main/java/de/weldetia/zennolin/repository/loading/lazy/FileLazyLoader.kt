@@ -51,7 +51,7 @@ class FileLazyLoader : BaseRoomLazyLoader<File_Room, Long>(50) {
     /**
      * A missing zennolin id maps to -1, which addModel rejects.
      */
-    override fun getModelId(model: File_Room): Long = model.zennolinIdValue ?: -1L
+    override fun getModelId(model: File_Room): Long = model.zennolinID ?: -1L
 
     override fun addLiteModel(model: File_Room) {
         when {

@@ -23,7 +23,7 @@ class UserLazyLoader : BaseRoomLazyLoader<UserLite, Long>(50) {
     override fun loadModels(ids: Set<Long>) {
         // Loading runs on an IO coroutine; the result is awaited only to complete the request.
         launchIo {
-            UserRepository.observeUserLiteInfoByIDs(DataHolder.CallSource.BACKGROUND, ids).awaitData()
+            UserRepository.getUserLiteInfoByIDs(DataHolder.CallSource.BACKGROUND, ids).awaitData()
         }
     }
 

@@ -23,19 +23,19 @@ class AvailableChannelInvitesPagedListLoader :
 		errorListener: OnErrorListener
 	) {
 		ConnectionUtils.getConnection().getChannelConn()
-			.listAvailableInvites(data, listingListener, errorListener)
+			.loadAvailableInvites(data, listingListener, errorListener)
 	}
 
 	/**
 	 * Wraps every user as a selection item, keeping the order of the received collection.
 	 */
 	override fun toAdapterModels(data: Collection<IUser>): List<SelectionUIModel.UserSelection> =
-		SelectionUIModel.createUserSelections(*data.toTypedArray())
+		SelectionUIModel.fromUsers(*data.toTypedArray())
 
 	/**
 	 * Builds a fresh request on each page, so changes to parentId or filterIds apply from the next
 	 * load on.
 	 */
-	override fun createRequestData(): AvailableInvitesData = AvailableInvitesData(parentId).withGroupIds(filterIds)
+	override fun createRequestData(): AvailableInvitesData = AvailableInvitesData(parentId).withGroupIDs(filterIds)
 
 }

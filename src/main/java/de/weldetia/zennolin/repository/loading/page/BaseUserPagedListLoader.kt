@@ -104,7 +104,7 @@ abstract class BaseUserPagedListLoader<CD : SearchablePagedConnectionData<CD>, A
 		requestPage(
 			createRequestData().applyPaging(limit, offset),
 			object : UserConn.ListingListener {
-				override fun onListing(list: List<IUser>?) {
+				override fun onListing(list: List<IUser>) {
 					onPostLoadData(list)
 				}
 			},

@@ -66,7 +66,7 @@ constructor(
 	init {
 		statusListener = builder.getStatusListener()
 		val adapter = builder.getAdapter()
-		adapter?.setOnBindViewHolderListener(this)
+		adapter?.addBindViewHolderListener(this)
 		this.adapter = adapter
 	}
 
@@ -217,7 +217,7 @@ constructor(
 		try {
 			adapter.updateItems(toAdapterModels(data))
 		} catch (e: Exception) {
-			logExceptionAsError(e, this, "adapter update items error")
+			e.logExceptionAsError(this, "adapter update items error")
 		}
 		onDataReady(data)
 	}
@@ -244,7 +244,7 @@ constructor(
 	 * @param index The position that has been bound.
 	 * @param isSelected True if the bound item is selected.
 	 */
-	override fun onItemBound(itemId: Long, index: Int, isSelected: Boolean) {
+	override fun onBind(itemId: Long, index: Int, isSelected: Boolean) {
 		logDebug("Bound item at position: %d", index)
 		val adapter = this.adapter
 		if (adapter == null) {

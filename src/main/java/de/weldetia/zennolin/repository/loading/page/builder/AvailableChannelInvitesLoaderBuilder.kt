@@ -1,14 +1,14 @@
 package de.weldetia.zennolin.repository.loading.page.builder
 
+import de.weldetia.zennolin.picker.model.SelectionUIModel
 import de.weldetia.zennolin.repository.loading.page.AvailableChannelInvitesPagedListLoader
 
 /**
- * The model type argument is Nothing, so no adapter of this builder can ever be supplied a real
- * element type.
+ * Builds loaders of the users that can still be invited to a channel, shown as selection rows.
  */
 class AvailableChannelInvitesLoaderBuilder(userId: Long) :
     BaseUserPagedListLoaderBuilder<
-            AvailableChannelInvitesLoaderBuilder, AvailableChannelInvitesPagedListLoader, Nothing
+            AvailableChannelInvitesLoaderBuilder, AvailableChannelInvitesPagedListLoader, SelectionUIModel
             >(userId) {
     override fun asBuilder(): AvailableChannelInvitesLoaderBuilder {
         return this

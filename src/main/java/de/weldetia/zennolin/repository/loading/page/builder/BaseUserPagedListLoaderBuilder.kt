@@ -46,7 +46,7 @@ abstract class BaseUserPagedListLoaderBuilder<
         // The primary sort key comes first and its reverse, if SortUtils returns one, becomes the
         // secondary key, e.g. a one-column sort yields a two-entry list.
         val sorting = SortUtils.toUserSorting(sortBy, sortOrder)
-        val backupSorting = SortUtils.reverse(sorting)
+        val backupSorting = SortUtils.reverseUserSorting(sorting)
         val s = mutableListOf(sorting.text)
         if (backupSorting != null) {
             s.add(backupSorting.text)
