@@ -41,6 +41,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 import de.zennolin.messenger.settings.CompanySettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -234,6 +235,20 @@ object CompanyRepository : BaseRepository() {
 
     fun getCachedCompanies(companyIDs: List<Long>) = cache.getAll(companyIDs.toSet())
 
+
+    /**
+     * Loads the company from the server as a user request, so the stored copy is refreshed.
+     */
+    suspend fun fetchCompany(id: Long): FullCompany? =
+        getCompanyDetails(DataHolder.CallSource.USER, id).awaitApiData()
+
+    /**
+     * True while the stored company carries a deactivation date.
+     */
+    fun isDeactivated(id: Long): Flow<Resource<Boolean>> =
+        getCompanyDetails(DataHolder.CallSource.BACKGROUND, id).map { resource ->
+            resource.withData(resource.value?.company?.deactivated != null)
+        }
 
     fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<FullCompany, Company>(BoundResourceItemConfig.Company(id, callSource)) {
 

@@ -306,7 +306,7 @@ public enum NotificationDataManager {
                     }
                     break;
                 case NO_MISSING_KEYS:
-                    LogUtils.e(TAG, "No missing keys found. The current user has no keys for the user with ID %d", userForKeySending.getId());
+                    LogUtils.errorTag(TAG, "No missing keys found. The current user has no keys for the user with ID %d", userForKeySending.getId());
                 // NO_MISSING_KEYS falls through on purpose, so the notification is deleted both
                 // when there was nothing to send and when the keys were sent.
                 case SUCCESS:

@@ -82,7 +82,7 @@ internal class ActionDirectReply : NotificationActionBroadcastReceiver() {
                     chatNotification.addMessage(
                         responseMessage.getIDPrimitive(),
                         message,
-                        responseMessage.createdAt.time
+                        responseMessage.time!!.time
                     )
                 } else {
                     finishAction(context)

@@ -79,7 +79,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
             // ends as success.
             unreadMessages.addAll(messageDB.getUnreadMessages(chatId, chatType, 0, true, true));
         } catch (Exception e) {
-            LogUtils.i(LOG_TAG, "Exception:", e);
+            LogUtils.infoTagWithThrowable(LOG_TAG, "Exception:", e);
         }
         List<Long> toMark = unreadMessages.stream().map(ChangeableBaseModel::getId).collect(Collectors.toList());
 

@@ -372,7 +372,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
         }
         mySettings.storeMyUserInfo(user)
         appSettings.isSubscribed = user.isSubscribed
-        PermissionManager.getInstance().updatePermissions(user)
+        PermissionManager.getInstance().updateUserSettings(user)
     }
 
     suspend fun saveUsers(users: Collection<IUser>, isUserLite: Boolean = false) =

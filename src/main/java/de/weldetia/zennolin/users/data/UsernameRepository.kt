@@ -185,7 +185,7 @@ object UsernameRepository : BaseRepository() {
      * @return Returns the name of the user
      */
     suspend fun getSenderNameSuspend(userID: Long, trimLastName: Boolean = false): String? {
-        val sender = UserRepository.observeUser(userID).awaitData()
+        val sender = UserRepository.getUserInfoById(userID).awaitData()
         return formatUserName(sender, trimLastName)
     }
 

@@ -137,7 +137,7 @@ interface ContactMessageProcessingInterface : ChatMessageProcessingInterface {
                             signatureIssue,
                             { _, _ ->
                                 // User wants to cancel
-                                con.resume(Triple(contacts.toList(), emptyList(), true))
+                                con.resume(Triple(contacts.toList(), arrayListOf(), true))
                             },
                             { _, _ ->
                                 launchIo {

@@ -14,6 +14,7 @@ import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.utils.StringUtils
+import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.enums.ContentType
 import de.weldetia.zennolin_api.model.enums.MessageKind
@@ -34,7 +35,7 @@ import java.util.HashMap
  * to the targets specified in [getSupportedTargetTypes].
  */
 @Parcelize
-class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToShare: List<File>,
+class CloudFilesShareObject(private val filesToShare: @WriteWith<FileListParceler>() List<File>,
     private val isForwarded: Boolean = false): ShareObject(),
     ContactMessageProcessingInterface,
     ChatMessageProcessingInterface,
@@ -66,7 +67,7 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
 
         // Failed and total message counts are not forwarded; the listener gets counts of new
         // conversations and failed users instead.
-        val uiModels = UIMessage.fromMessageCollection(uploadedMessages)
+        val uiModels = UIMessage.fromMessages(uploadedMessages)
         val result =
             ContactMessageTarget.ContactMessageResult(uiModels, newConversations, failedUsers, requirePrivateConversation)
 
@@ -88,7 +89,7 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
         // Reuses the chat path with a temporary chat target whose result is rewrapped as a
         // contact-message result.
         shareToChat(
-            ChatMessageTarget(createdConversations.toMutableList()) { uploadedMessages, failedMessages, totalMessages ->
+            ChatMessageTarget(createdConversations.toMutableList<BaseChat>()) { uploadedMessages, failedMessages, totalMessages ->
                 notifyContactMessageResult(
                     createdConversations,
                     failedContacts,
@@ -120,7 +121,7 @@ class CloudFilesShareObject(@WriteWith<FileListParceler>()private val filesToSha
     }
 
     override fun isUnencryptedShareAllowed(): Boolean {
-        val forced_encryption_enabled = Settings.getInstance().getEncryptionSettings().isEncryptionForced()
+        val forced_encryption_enabled = Settings.getInstance().companySettings.encryptionEnabled
         // Unencrypted sharing is allowed when global forced encryption is off and at least one
         // file is unencrypted; with an empty file list this falls through to the base value.
         if(!forced_encryption_enabled && filesToShare.any { !it.isEncrypted }) return true

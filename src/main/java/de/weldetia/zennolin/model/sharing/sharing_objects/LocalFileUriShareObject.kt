@@ -127,7 +127,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     override fun shareToCloud(shareTarget: CloudStorageTarget, shareSource: ShareSource) {
         uploadToStorage(
             shareTarget.storageId,
-            shareTarget.storageType,
+            shareTarget.type,
             shareTarget.folderId,
         ) { uploadedFiles: Collection<File>, failedUploads: Int ->
             shareTarget.notifyCloudStorageResult(uploadedFiles, failedUploads)
@@ -144,7 +144,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         createConversations(shareTarget.targetContacts) { createdConversations, failedContacts, newCreated ->
             shareToChat(
                 ChatMessageTarget(createdConversations.toList()) { messages: Collection<Message>, success: Int, error: Int ->
-                    val uiMessages = UIMessage.fromMessageCollection(messages)
+                    val uiMessages = UIMessage.fromMessages(messages)
                     val result = ContactMessageTarget.ContactMessageResult(
                         uiMessages,
                         createdConversations,
@@ -195,7 +195,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
                 object : TimerTask() {
                     override fun run() {
                         this@LocalFileUriShareObject.logDebug("run timer task")
-                        progressListener?.also { progressListener ->
+                        getProgressListener()?.also { progressListener ->
                             val max = urisToShare.size * 100
                             var current = 0
                             progressByTag.values.forEach { progress ->
@@ -230,7 +230,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // Registers for progress events before any upload starts, so early events for these
         // uploads reach onProgress; it is unregistered after the last upload finishes.
         ProgressManager.getEventBus().register(this)
-        progressListener?.also { startProgressTimer() }
+        getProgressListener()?.also { startProgressTimer() }
         // Counts down once per URI as each background upload finishes, whatever its outcome.
         val stillUploadingCounter = AtomicInteger(urisToShare.size)
         val failedUploads = AtomicInteger(0)

@@ -9,9 +9,10 @@ import de.weldetia.zennolin.model.sharing.targets.ChatMessageTarget
 import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin.utils.StringUtils
+import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.messages.Conversation
 import de.weldetia.zennolin_api.model.messages.Message
-import de.weldetia.zennolin_api.model.user.User
+import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.model.user.location.factory.DefaultLocationFactory
 import de.weldetia.zennolin_api.model.user.location.hasValidCoordinates
 import de.zennolin.messenger.settings.Settings
@@ -38,14 +39,14 @@ class MessageShareObject(
                 shareSource: ShareSource,
                 shareTarget: ContactMessageTarget,
                 createdConversations: List<Conversation>,
-                failedContacts: List<User>,
+                failedContacts: List<IUser>,
                 userCancelled: Boolean
         ) {
             // The contact share is turned into a chat share over the created conversations; the
             // chat listener result is then repackaged as a contact result.
             messageShareObject.shareToChat(ChatMessageTarget(
-                createdConversations.toMutableList(),
-                ChatMessageTarget.ChatMessageShareTargetListener { resultingMessages: Collection<Message?>?, requestSuccess: Int, requestFailure: Int ->
+                createdConversations.toMutableList<BaseChat>(),
+                ChatMessageTarget.ChatMessageShareTargetListener { resultingMessages: Collection<Message>, requestSuccess: Int, requestFailure: Int ->
                     notifyContactResult(
                         createdConversations,
                         failedContacts,
@@ -62,17 +63,17 @@ class MessageShareObject(
 
         private fun notifyContactResult(
                 createdConversations: List<Conversation>,
-                failedContacts: List<User>,
+                failedContacts: List<IUser>,
                 userCancelled: Boolean,
                 shareTarget: ContactMessageTarget,
-                resultingMessages: Collection<Message?>?,
+                resultingMessages: Collection<Message>,
                 requestSuccess: Int,
                 @Suppress("UNUSED_PARAMETER") requestFailure: Int
         ) {
             // The counts reported are conversations created and contacts that failed, not the
             // message counts passed in by the chat listener.
             val data = ContactMessageTarget.ContactMessageResult(
-                UIMessage.fromMessageCollection(resultingMessages),
+                UIMessage.fromMessages(resultingMessages),
                 createdConversations,
                 failedContacts,
                 userCancelled
@@ -94,7 +95,7 @@ class MessageShareObject(
      * message carries an unencrypted file, or when the base class allows it.
      */
     override fun isUnencryptedShareAllowed(): Boolean =
-        (!Settings.getInstance().encryption().isUseEncryption && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed()
+        (!Settings.getInstance().companySettings.encryptionEnabled && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed()
 
     /**
      * Any encrypted file in any shared message forces encryption; null messages and messages

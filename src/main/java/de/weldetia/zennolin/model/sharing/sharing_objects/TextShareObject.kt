@@ -11,9 +11,10 @@ import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
 import de.weldetia.zennolin_api.model.enums.ContentType
 import de.weldetia.zennolin_api.model.enums.MessageKind
+import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.messages.Conversation
 import de.weldetia.zennolin_api.model.messages.Message
-import de.weldetia.zennolin_api.model.user.User
+import de.weldetia.zennolin_api.model.user.IUser
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -37,12 +38,12 @@ class TextShareObject(
                 shareSource: ShareSource,
                 shareTarget: ContactMessageTarget,
                 createdConversations: List<Conversation>,
-                failedContacts: List<User>,
+                failedContacts: List<IUser>,
                 userCancelled: Boolean
         ) {
             messageShareObject.shareToChat(ChatMessageTarget(
-                createdConversations.toMutableList(),
-                ChatMessageTarget.ChatMessageShareTargetListener { resultingMessages: Collection<Message?>?, requestSuccess: Int, requestFailure: Int ->
+                createdConversations.toMutableList<BaseChat>(),
+                ChatMessageTarget.ChatMessageShareTargetListener { resultingMessages: Collection<Message>, requestSuccess: Int, requestFailure: Int ->
                     notifyContactResult(
                         createdConversations,
                         failedContacts,
@@ -63,15 +64,15 @@ class TextShareObject(
          */
         private fun notifyContactResult(
                 createdConversations: List<Conversation>,
-                failedContacts: List<User>,
+                failedContacts: List<IUser>,
                 userCancelled: Boolean,
                 shareTarget: ContactMessageTarget,
-                resultingMessages: Collection<Message?>?,
+                resultingMessages: Collection<Message>,
                 requestSuccess: Int,
                 @Suppress("UNUSED_PARAMETER") requestFailure: Int
         ) {
             val data = ContactMessageTarget.ContactMessageResult(
-                UIMessage.fromMessageCollection(resultingMessages),
+                UIMessage.fromMessages(resultingMessages),
                 createdConversations,
                 failedContacts,
                 userCancelled

@@ -62,7 +62,7 @@ class NewMessage(val chatId: Long, val chatType: ChatType, val messageHash: Stri
         }
 
         @JvmStatic
-        fun fromDataMap(dataMap: MutableMap<String, String>): NewMessage {
+        fun fromDataMap(dataMap: Map<String, String>): NewMessage {
             val chatIdAsString = dataMap[channelIdDataKey]
             val conversationIdAsString = dataMap[conversationIdDataKey]
             var chatId: Long = try {

@@ -137,6 +137,11 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
     override val unknownId: Long
         get() = memberIDs?.firstOrNull() ?: unsetLong()
 
+    /**
+     * True for chats with more than two members, counting the own user.
+     */
+    fun isGroupChat(): Boolean = memberCount > 2
+
     fun isLastActiveMember(): Boolean {
         // True when all members but one are deleted, e.g. memberCount 3 with deletedMemberCount 2. An
         // unset deleted count never counts as last member.
