@@ -21,6 +21,11 @@ abstract class CompatSortedLongBaseModel<M : CompatSortedLongBaseModel<M>> :
     abstract fun toModel(): M
 
     /**
+     * The model id, as the identifier the sorted list keys rows by.
+     */
+    override fun getId(): Long = id
+
+    /**
      * Returns 0 because no file descriptors are written into the Parcel.
      */
     override fun describeContents(): Int {

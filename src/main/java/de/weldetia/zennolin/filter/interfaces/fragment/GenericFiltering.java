@@ -65,7 +65,7 @@ public interface GenericFiltering<ListModel, FilterModel extends ChangeableBaseM
     @Nullable
     Menu getMenu();
 
-    @Nullable SortedListBaseAdapter<?, ?, ?> getAdapter();
+    @Nullable SortedListBaseAdapter<?, ?, ?> getFilterAdapter();
 
     @NonNull
     Collection<Long> getFilteredIds();
@@ -79,7 +79,7 @@ public interface GenericFiltering<ListModel, FilterModel extends ChangeableBaseM
 
 
     default void reapplyFilter() {
-        SortedListBaseAdapter<?, ?, ?> adapter = getAdapter();
+        SortedListBaseAdapter<?, ?, ?> adapter = getFilterAdapter();
         // Only re-runs the query when the adapter is already filtering, so a null adapter or an
         // idle search is left untouched.
         if (adapter != null && adapter.isFiltering()) {
