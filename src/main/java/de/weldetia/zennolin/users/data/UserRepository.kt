@@ -424,7 +424,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
                         ignoreCase = true
                     )
                 ) {
-                    ImageFileUtils.deleteImage(storedUser as ImageModel)
+                    ImageFileUtils.cacheCloudImage(storedUser as ImageModel)
                 }
             }
 

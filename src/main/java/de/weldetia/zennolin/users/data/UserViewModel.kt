@@ -185,7 +185,7 @@ class UserViewModel : BaseViewModel() {
     }
 
     fun isVerificationEnabled(): LiveData<Resource<Boolean>> =
-        UserVerificationRepository.observeVerificationEnabled().asLiveData()
+        UserVerificationRepository.getVerifiedKeys().asLiveData()
 
     fun getVerifiedUser(
         userID: UserID
