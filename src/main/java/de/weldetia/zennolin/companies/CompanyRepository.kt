@@ -16,7 +16,7 @@ import de.weldetia.zennolin.extensions.oneSecondInMillis
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.other.extensions.companySettings
-import de.weldetia.zennolin.other.extensions.getCompanyStore
+import de.weldetia.zennolin.other.extensions.companyProperties
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.repository.Resource
@@ -41,6 +41,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 import de.zennolin.messenger.settings.CompanySettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ object CompanyRepository : BaseRepository() {
         // The company is persisted as the current one before changeCompany runs, because the
         // reload steps read companyId and would otherwise refresh data for the previous
         // company.
-        getCompanyStore().saveCompany(cachedCompany)
+        companyProperties.applyCompany(cachedCompany.company)
         changeCompany()
         emit(cachedCompany)
 
@@ -81,7 +82,7 @@ object CompanyRepository : BaseRepository() {
     @JvmStatic
     fun saveCompany(company: FullCompany, userChanged: Boolean = false) {
 
-        getCompanyStore().saveCompany(company)
+        companyProperties.applyCompany(company.company)
 
         launchIo {
             changeCompany(userChanged)
@@ -235,6 +236,20 @@ object CompanyRepository : BaseRepository() {
     fun getCachedCompanies(companyIDs: List<Long>) = cache.getAll(companyIDs.toSet())
 
 
+    /**
+     * Loads the company from the server as a user request, so the stored copy is refreshed.
+     */
+    suspend fun fetchCompany(id: Long): FullCompany? =
+        getCompanyDetails(DataHolder.CallSource.USER, id).awaitApiData()
+
+    /**
+     * True while the stored company carries a deactivation date.
+     */
+    fun isDeactivated(id: Long): Flow<Resource<Boolean>> =
+        getCompanyDetails(DataHolder.CallSource.BACKGROUND, id).map { resource ->
+            resource.withData(resource.value?.company?.deactivated != null)
+        }
+
     fun getCompanyDetails(callSource: DataHolder.CallSource, id: Long): Flow<Resource<FullCompany>> = object : NetworkAndDBBoundResource_Room<FullCompany, Company>(BoundResourceItemConfig.Company(id, callSource)) {
 
         override suspend fun saveRequestResult(item: Company) {
@@ -291,7 +306,7 @@ object CompanyRepository : BaseRepository() {
 
             override suspend fun loadFromDb(): CompanySettings = companySettings
 
-            override suspend fun createCall(): ApiResponse<ApiCompanySettings?> = CompanyService.getCompanySettings(CompanyData(companyID))
+            override suspend fun createCall(): ApiResponse<ApiCompanySettings> = CompanyService.getCompanySettings(CompanyData(companyID))
 
             override suspend fun saveCallResult(item: ApiCompanySettings) {
                 // Settings are written only for a set company id, while the statuses from the

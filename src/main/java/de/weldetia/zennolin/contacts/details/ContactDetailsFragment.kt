@@ -14,6 +14,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import java.security.interfaces.RSAPublicKey
 
 import androidx.core.content.IntentCompat
 import androidx.core.view.MenuHost
@@ -32,6 +33,7 @@ import de.weldetia.zennolin.chat.OptionsMenuItem
 import de.weldetia.zennolin.companies.CompanyViewModel
 import de.weldetia.zennolin.contacts.details.model.ContactActionHandler
 import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel
+import de.weldetia.zennolin.contacts.details.model.ContactDetailsUIModel.UserAttribute.Companion.toUIModel
 import de.weldetia.zennolin.contacts.details.model.ContactViewModel
 import de.weldetia.zennolin.coroutines.launchInViewLifecycleUi
 import de.weldetia.zennolin.coroutines.launchIo
@@ -56,12 +58,13 @@ import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.room.encrypted.VerifiedUser
 import de.weldetia.zennolin.users.data.UserViewModel
-import de.weldetia.zennolin.users.db.User_Room
+import de.weldetia.zennolin.users.db.User_Room.Companion.fromUser
 import de.weldetia.zennolin.users.online_status.UserOnlineStatusViewModel
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin.utils.SystemPermissionUtils
+import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -83,7 +86,7 @@ import de.zennolin.messenger.ui_models.AppBarModel
 class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     MenuProvider {
 
-    override val isModal: Boolean = true
+    override fun isModal(): Boolean = true
 
     override fun hasMenu(): Boolean = true
 
@@ -153,7 +156,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     override fun handleArguments(arguments: Bundle) {
         if (arguments.containsKey(ARG_USER)) {
             val iUser = arguments.getParcelable<Parcelable>(ARG_USER) as IUser? ?: return
-            val room = User_Room.fromUser(iUser) ?: return
+            val room = iUser.fromUser()
             verifiedUser = VerifiedUser(room, null)
         } else {
             userId = arguments.getLong(ARG_USER_ID)
@@ -179,7 +182,11 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     // publicKeyInfo was just set from this result and checked for null above, so
                     // the non-null assertion holds here.
                     actionHandler?.publicKeyFingerprint =
-                        PublicKeyFingerprint.Builder().setPublicKey(publicKeyInfo!!.publicKey)
+                        PublicKeyFingerprint.Builder().setPublicKey(
+                            CryptoUtils.importKeyWithPassword(
+                                publicKeyInfo!!.publicKey, CryptoUtils.KeyType.PUBLIC_KEY, publicKeyInfo!!.keyFormat
+                            ) as RSAPublicKey
+                        )
                             .build()
                     updateHeaderStatus(adapter.header)
                 }
@@ -234,7 +241,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             if (it.isError) {
                 header.hasPermissionToContact = false
                 header.loadingContactButtons = false
-                it.error?.logApiError()
+                it.apiError?.logApiError()
                 return@observe
             }
 
@@ -245,7 +252,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                 return@observe
             }
 
-            if (it.source == DataSource.API) {
+            if (it.dataSource == DataSource.API) {
                 header.loadingContactButtons = false
                 header.hasPermissionToContact = true
             }
@@ -266,15 +273,15 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             {
                 // Identical attribute lists are skipped, so repeated emissions neither rebuild the
                 // rows nor start new company lookups.
-                if (it.isSuccess && it.value != null && adapter?.getUserAttributes() != it.value) {
+                if (it.isSuccess && it.value != null && adapter?.userAttrList != it.value) {
                     val context = context ?: return@observe
                     adapter?.updateDataDiff(it.value!!.map { attribute ->
-                        ContactDetailsUIModel.UserAttribute.fromRoom(attribute, context)
+                        attribute.toUIModel(context)
                     })
                     // Company ids are collected into a set so each company name is fetched once
                     // even when several attributes share it.
                     observeCompanies(owner, it.value!!.map { attr -> attr.companyID }.toSet())
-                    adapter?.userAttributes = it.value
+                    adapter?.userAttrList = it.value!!
                 }
             }
     }
@@ -304,7 +311,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
             contactViewModel.loadUserAttributes(userId, DataHolder.CallSource.USER)
         )
         if (FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE")) {
-            userOnlineStatusViewModel.refreshOnlineStatus(userId)
+            userOnlineStatusViewModel.fetchOnlineStatus(userId)
         }
     }
 
@@ -351,12 +358,12 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
 
     private fun showReportDialog() {
         ReportDialogProvider.showReportUserDialog(this) { dialog ->
-            dialog.setStatusLoading(true)
+            dialog.setProgress(true)
             // Loading is cleared on any finished result, but the dialog closes only on a confirmed
             // success; otherwise it stays open for another try.
-            userViewModel.reportUser(userId, dialog.inputText).observe(dialog) {
+            userViewModel.reportUser(userId, dialog.getText()).observe(dialog) {
                 if (!it.isLoading) {
-                    dialog.setStatusLoading(false)
+                    dialog.setProgress(false)
                 }
                 if (it.isSuccess && it.value.isTrue()) {
                     showShortToastResForFragment(R.string.toast_report_user_success)
@@ -394,9 +401,9 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
     private fun updateHeaderStatus(header: ContactDetailsUIModel.Header?) {
         if (header is ContactDetailsUIModel.ContactHeader) {
             header.verificationStatus =
-                verifiedUser?.publicKey?.let { verifiedPublicKey ->
+                verifiedUser?.verifiedPublicKey?.let { verifiedPublicKey ->
                     publicKeyInfo?.let { info ->
-                        contactViewModel.getKeyVerificationStatus(
+                        contactViewModel.verifySigningKey(
                             verifiedPublicKey, info
                         )
                     }
@@ -419,7 +426,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     return
                 }
                 if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
-                    actionHandler?.setPermissionGranted(false)
+                    actionHandler?.startCall(false)
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                     SystemPermissionUtils.showPermissionRationaleDialog(
                         context, Manifest.permission.RECORD_AUDIO, null
@@ -435,7 +442,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                     return
                 }
                 if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
-                    actionHandler?.setPermissionGranted(true)
+                    actionHandler?.startCall(true)
                 } else {
                     // RECORD_AUDIO is checked first, so when both permissions were permanently
                     // denied the rationale dialog names only RECORD_AUDIO.
@@ -498,7 +505,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // The editor result comes back through the dialog listener, not through onActivityResult.
         cropInProgress = true
         FullscreenTopbarDialog.Builder(activity, 5000)
-            .setFragmentBundle(ImageEditorFragment.newBundle(fileProvider)).setPositiveResultListener(
+            .setFragmentBundle(ImageEditorFragment.createProfileBundle(fileProvider)).setPositiveResultListener(
                 object : FullScreenDialogInterface.OnDialogResultListener<ContactDetailsFragment> {
                     override fun onDialogResult(
                         caller: ContactDetailsFragment,
@@ -530,7 +537,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
                 ) {
                     (caller as? ContactDetailsFragment)?.adapter?.header?.profileImageLoading = false
                 }
-            }).showWithTag(ContactDetailsFragment::class.java, className())
+            }).showWithTag(ContactDetailsFragment::class.java, javaClass.simpleName)
     }
 
     fun onCroppedImage(croppedImage: FileProvider<*>) {
@@ -538,7 +545,7 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         // Reading and decoding the stream run off the main thread; a stream that cannot be decoded
         // ends silently.
         launchIo {
-            val inputStream = croppedImage.openInputStream(activity)
+            val inputStream = croppedImage.getInputStreamSuspend(activity)
             val image = BitmapFactory.decodeStream(inputStream)
             image ?: return@launchIo
             uploadProfileImage(image)
@@ -549,18 +556,18 @@ class ContactDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefres
         val activity = activity ?: return
         // Observers need the view lifecycle, so the upload is moved back onto the UI.
         launchInViewLifecycleUi {
-            accountSettingsViewModel.uploadProfileImage(image).observe(viewLifecycleOwner) {
+            accountSettingsViewModel.uploadAvatar(image).observe(viewLifecycleOwner) {
                 if (it.isLoading) return@observe
                 if (it.isError) {
-                    it.error.logApiError()
+                    it.apiError?.logApiError()
                     // The error dialog is shown only while the activity is alive, because building
                     // a dialog on a finished activity fails.
                     if (GUIUtils.isActivityAlive(activity)) {
-                        ErrorDialogBuilder(activity, it.error)
-                            .setRetryListener { _, _ ->
+                        ErrorDialogBuilder(activity, it.apiError)
+                            .withRetryListener { _, _ ->
                                 uploadProfileImage(image)
                             }
-                            .setAbortListener { _, _ ->
+                            .withAbortListener { _, _ ->
                                 adapter?.header?.profileImageLoading = false
                             }
                             .show()

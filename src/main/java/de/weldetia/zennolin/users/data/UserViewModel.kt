@@ -24,6 +24,7 @@ import de.weldetia.zennolin.users.verification.UserVerificationStatus
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
+import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.customs.PublicKeyFingerprint
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.weldetia.zennolin_api.model.messages.Message
@@ -73,10 +74,10 @@ class UserViewModel : BaseViewModel() {
             userPublicKey.withData(userPublicKey.value?.let {
                 // The key version is passed along so the import matches how the key was stored. If
                 // the result is not a PublicKey, the cast gives null rather than throwing.
-                CryptoUtils.importKey(
+                CryptoUtils.importKeyWithPassword(
                     it.publicKey,
                     CryptoUtils.KeyType.PUBLIC_KEY,
-                    it.keyVersion
+                    it.keyFormat
                 ) as? PublicKey
             })
         }.asLiveData()
@@ -88,7 +89,7 @@ class UserViewModel : BaseViewModel() {
     fun getUserPublicKey(
         userID: Long,
         type: KeyPairType = KeyPairType.ENCRYPTION
-    ): LiveData<Resource<UserPublicKey?>> {
+    ): LiveData<Resource<IPublicKeyInfo>> {
         return EncryptRepository.getPublicKey(userID, type).asLiveData()
     }
 
@@ -184,7 +185,7 @@ class UserViewModel : BaseViewModel() {
     }
 
     fun isVerificationEnabled(): LiveData<Resource<Boolean>> =
-        UserVerificationRepository.observeVerificationEnabled().asLiveData()
+        UserVerificationRepository.getVerifiedKeys().asLiveData()
 
     fun getVerifiedUser(
         userID: UserID
@@ -223,8 +224,8 @@ class UserViewModel : BaseViewModel() {
     /**
      * Blockiere den [IUser] mit der [UserID]
      */
-    fun blockUser(userID: UserID, reason: String = ""): LiveData<Resource<Boolean>> {
-        return UserRepository.blockUser(userID, "").asLiveData()
+    fun blockUser(userID: UserID, reason: String = ""): LiveData<Resource<Boolean?>> {
+        return UserRepository.blockUser(userID).asLiveData()
     }
 
     /**
@@ -307,7 +308,7 @@ class UserViewModel : BaseViewModel() {
         showBlockSnackbar(
             viewLifecycleOwner,
             user.id,
-            StringUtils.getUsername(user),
+            StringUtils.getUserName(user),
             withUndoAction
         )
     }
@@ -319,9 +320,15 @@ class UserViewModel : BaseViewModel() {
         UserVerificationRepository.storeVerifiedFingerprint(userID, fingerprint).asLiveData()
 
     /**
+     * Reports the user with the [UserID], giving the [reason] the user typed in.
+     */
+    fun reportUser(userID: UserID, reason: String): LiveData<Resource<Boolean>> =
+        UserRepository.reportUser(userID, reason).asLiveData()
+
+    /**
      * Deblockiere den [IUser] mit der [UserID]
      */
-    fun unblockUser(userID: UserID): LiveData<Resource<Boolean>> {
+    fun unblockUser(userID: UserID): LiveData<Resource<Boolean?>> {
         return UserRepository.unblockUser(userID).asLiveData()
     }
 }
