@@ -41,6 +41,9 @@ object EncryptRepository : BaseRepository() {
      */
     private val service by lazy { EncryptService }
 
+    /** The key pairs generated for the users a chat key is shared with. */
+    data class GeneratedUserKeyPairs(val userKeyPairs: List<UserKeyPair>)
+
     fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.fromApiCall(
         apiCall = {
             service.getUserKeyInfo(type)

@@ -110,13 +110,13 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
                 if (result.isError) {
                     // The empty-name error is recognised only by matching its localized text, so
                     // it is shown on the title field instead of as a toast.
-                    if (result.messageText == context?.getString(R.string.rename_broadcast_name_empty_error)) {
-                        dataBinding.tilTitle.error = result.messageText
+                    if (result.message == context?.getString(R.string.rename_broadcast_name_empty_error)) {
+                        dataBinding.tilTitle.error = result.message
                         dataBinding.nameInput.requestFocus()
                     } else {
                         // With a null message text the observer returns here, so neither a toast
                         // is shown nor resultCallback told anything.
-                        val messageText = result.messageText ?: return@observe
+                        val messageText = result.message ?: return@observe
                         showLongToastForFragment(messageText)
                     }
                     resultCallback?.onCancel()

@@ -41,7 +41,7 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
     private fun onDeleteResult(result: Resource<*>) {
         // Only a final status is acted on; loading emissions are ignored.
         if (result.isLoading) return
-        when (result.resultStatus) {
+        when (result.status) {
             Resource.Status.SUCCESS -> {
                 // The activity is finished before the toast; the toast is raised through the
                 // fragment.
@@ -76,14 +76,14 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
     private fun onRenameResult(dialog: SCTextInputDialog, result: Resource<*>) {
         if (result.isLoading) return
 
-        when (result.resultStatus) {
+        when (result.status) {
             Resource.Status.SUCCESS -> {
                 fragment.showShortToastResForFragment(R.string.broadcast_rename_success)
                 dialog.dismiss()
             }
             else -> GUIUtils.showSnackbar(
                 dialog.editText,
-                result.messageText,
+                result.message,
                 5000L
             )
         }

@@ -435,7 +435,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             if (it.isError) {
                 // Key generation failure shows a dialog in addition to the generic error toast
                 // below.
-                if (it.messageText == "key_generation_failed") {
+                if (it.message == "key_generation_failed") {
                     fragment.safeContext.createAlertDialogBuilder()
                         .setTitle(R.string.error)
                         .setMessage(R.string.generate_channel_key_failed)

@@ -46,7 +46,7 @@ object ChannelRepository : BaseRepository() {
     init {
         // Registering here lets the @Subscribe handlers below receive socket events for as long as
         // this singleton exists, from its first use onward.
-        Socket.register(this)
+        Socket.eventBus.register(this)
     }
 
     /**
@@ -90,11 +90,10 @@ object ChannelRepository : BaseRepository() {
             // The channel's own key and unique identifier feed the per-user key generation, so
             // both must be present before this point.
             val keyPairsFlow = EncryptRepository.generateUserKeyPairs(
-                source = ChatType.CHANNEL,
-                chatUID = uuid,
+                chatUUID = uuid,
                 userIDs = userIDs,
-                encryptionKey = encKey
-            )
+                chatAccessKey = encKey
+            ).map { it.withData(it.value?.let(EncryptRepository::GeneratedUserKeyPairs)) }
 
             return flow {
                 InviteKeyPairTransform(
@@ -108,6 +107,10 @@ object ChannelRepository : BaseRepository() {
 
     fun declineMembership(channelID: Long, userID: Long) =
         DeclineMembershipResource(channelID, userID).asFlow()
+
+    fun leaveChannel(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+        onCreateCall = { LeaveChannelCall(channelID)() }
+    )
 
     fun editChannel(data: EditData) =
         EditChannelResource(data, CallSource.USER).asFlow()
@@ -194,13 +197,13 @@ object ChannelRepository : BaseRepository() {
         userIDs: Set<Long>,
         invitationMessage: String
     ): Flow<Resource<EncryptRepository.GeneratedUserKeyPairs>> =
-        if (channel.isEncrypted) {
+        if (channel.isEncrypted == true) {
             createEncryptedInvitationsNew(channel, userIDs, invitationMessage)
         } else {
 
             val invitationData = CreateChannelInviteData(
-                channelId = channel.id,
-                userIds = userIDs.toList(),
+                channelID = channel.id,
+                userIDs = userIDs,
                 text = invitationMessage
             )
 
@@ -211,6 +214,10 @@ object ChannelRepository : BaseRepository() {
             )
         }
 
+    /** Unencrypted invitations generate no key pairs, so the result carries an empty list. */
+    private fun userIDsMapping(): suspend (Resource<Boolean>) -> Resource<EncryptRepository.GeneratedUserKeyPairs> =
+        { it.withData(EncryptRepository.GeneratedUserKeyPairs(emptyList())) }
+
     fun inviteUserKeyPairs(
         channel: Channel_Room,
         userKeyPairs: List<UserKeyPair>,
@@ -218,7 +225,7 @@ object ChannelRepository : BaseRepository() {
     ) = inviteWithConfirmation(
         channel,
         CreateChannelInviteData(
-            channelId = channel.id,
+            channelID = channel.id,
             userKeyPairs = userKeyPairs.toList(),
             text = invitationMessage
         )
@@ -233,11 +240,11 @@ object ChannelRepository : BaseRepository() {
                 // The new count adds the number of user IDs sent, so an invite made only with
                 // userKeyPairs leaves the count unchanged here; for example, 3 existing
                 // invitations plus 2 IDs stores 5.
-                val invitationCount = channel.invitationCount + invitationData.userIds.size
-                val foundChannel = channel.copy(invitationCount = invitationCount)
-                // forceUpdate makes the copied channel replace the stored row, so observers see
-                // the raised invitation count before any reload from the server.
-                ChatRepository.storeChatRoom(foundChannel, forceUpdate = true)
+                val invitationCount = channel.pendingInvitationsCount + invitationData.userIds.size
+                val foundChannel = channel.copy(pendingInvitationsCount = invitationCount)
+                // updateDataManager makes observers see the raised invitation count before any
+                // reload from the server.
+                ChatRepository.storeChatRoom(foundChannel, updateDataManager = true)
             }
         },
         onCreateCall = {
@@ -273,7 +280,7 @@ object ChannelRepository : BaseRepository() {
         userID: Long
     ) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onSuccessfullyResponse = { ChannelRoomHandler().handleResource(it) },
-        onCreateCall = { removeMemberRequest(channelID, userID) }
+        onCreateCall = { ManageChannelUserRequest(channelID, userID).invoke() }
     )
 
     fun setImage(data: ChatImageUploadData, statusListener: ((Int) -> Unit)? = null) =

@@ -21,12 +21,12 @@ internal class InviteKeyPairCollector(
     override suspend fun emit(
         resource: Resource<out EncryptRepository.GeneratedUserKeyPairs>
     ) {
-        val pairs = resource.value()
+        val pairs = resource.value
         // Only a success with a non-null, non-empty key pair list triggers the invite. Loading,
         // errors, null data and empty lists go straight to the downstream collector, since there
         // is nothing to invite.
-        if (resource.isSuccess && pairs != null && !pairs.keyPairs().isEmpty()) {
-            val inner = ChannelRepository.inviteUserKeyPairs(room, pairs.keyPairs(), identifier)
+        if (resource.isSuccess && pairs != null && !pairs.userKeyPairs.isEmpty()) {
+            val inner = ChannelRepository.inviteUserKeyPairs(room, pairs.userKeyPairs, identifier)
             val mapped = PairsMappedFlow(inner, pairs)
             // emitAll suspends until every invite result has been forwarded, so later upstream
             // resources wait until the invite finishes.

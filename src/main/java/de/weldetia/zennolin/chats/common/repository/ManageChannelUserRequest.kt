@@ -2,6 +2,7 @@ package de.weldetia.zennolin.chats.common.repository
 
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room.Companion.fromChannel
 import de.weldetia.zennolin_api.model.channel.Channel
 import de.weldetia.zennolin_api.params.channel.UserManageData
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -16,6 +17,6 @@ internal class ManageChannelUserRequest(
      */
     suspend fun invoke(): ApiResponse<Channel_Room> {
         return ChannelService.manageChannelUser(UserManageData(channelId, userId))
-            .mapData { channel: Channel -> Channel_Room.fromChannel(channel) }
+            .mapResponse({ channel: Channel -> channel.fromChannel() })
     }
 }

@@ -15,6 +15,7 @@ import de.weldetia.zennolin.chat.ChannelViewModel
 import de.weldetia.zennolin.chat.chat_info.members.ChatMembersFragment
 import de.weldetia.zennolin.contacts.details.ContactDetailsFragment
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.encryption.repository.EncryptRepository
 import de.weldetia.zennolin.extensions.addMenuItemRes
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
@@ -27,14 +28,16 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.interfaces.api_calls.ChannelsCallbacks
 import de.weldetia.zennolin.other.extensions.currentUserId
+import de.weldetia.zennolin.other.extensions.getFragmentContext
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
-import de.weldetia.zennolin.other.extensions.observeUntilTrue
+import de.weldetia.zennolin.other.extensions.observeUntil
 import de.weldetia.zennolin.other.extensions.toByteValue
 import de.weldetia.zennolin.picker.SCPickerFragment
 import de.weldetia.zennolin.picker.UserSelectionType
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin.room.encrypted.entities.BroadcastList_Room
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.start.crypto.common.CryptoDialogProvider
@@ -141,7 +144,7 @@ class ChatMembersActions(
             if (showManagerActions) {
                 // Company channels never offer revoking, and pending requests are handled by the
                 // separate confirm and decline actions instead of this menu.
-                val showRevokeMemberOption = chat.getChannelKind() != ChannelType.COMPANY
+                val showRevokeMemberOption = chat.channelType != ChannelType.COMPANY
                         && status != ChatMembershipStatus.PENDING_REQUEST
 
                 if (showRevokeMemberOption) {
@@ -274,7 +277,7 @@ class ChatMembersActions(
         }
         // One toast instance is reused: it first shows progress, then its text is replaced by the
         // success or failure message.
-        val toast = ToastHelper.makeText(
+        val toast = ToastHelper.makeToast(
             fragment.requireContext(),
             if (promote) R.string.promoting_member else R.string.demoting_member,
             Toast.LENGTH_SHORT
@@ -298,7 +301,7 @@ class ChatMembersActions(
                 }
             }
 
-            override fun onResult(success: Boolean) {
+            override fun onModeratorStatusAdded(success: Boolean) {
                 // A false result is treated the same as a transport error.
                 if (!success) {
                     onError()
@@ -306,9 +309,9 @@ class ChatMembersActions(
                 }
                 // The local user object is updated before rebuilding its adapter row, so the list
                 // reflects the new role without reloading.
-                clickedModel.user.setManager(promote.toByteValue())
+                clickedModel.user.manager = promote.toByteValue()
                 GUIUtils.runOnUiThread {
-                    adapter.updateItem(fragment.createUserModel(clickedModel.user))
+                    adapter.updateItem(fragment.createAdapterModel(clickedModel.user))
                     toast.setText(
                         if (promote) R.string.info_promote_member_success
                         else R.string.info_demote_member_success
@@ -326,8 +329,8 @@ class ChatMembersActions(
                     callback.onError()
                 }
 
-                override fun onResult(success: Boolean) {
-                    callback.onResult(success)
+                override fun onModeratorStatusRemoved(success: Boolean) {
+                    callback.onModeratorStatusAdded(success)
                 }
             })
         }
@@ -389,11 +392,11 @@ class ChatMembersActions(
         if (isBroadcast()) {
             // The room entity is converted to the API model that the broadcast view model expects.
             val broadcastList = chat.toBaseChat() as BroadcastList
-            val liveData: LiveData<Resource<BroadcastList>> =
+            val liveData: LiveData<Resource<Boolean>> =
                 broadcastsViewModel.removeMembers(broadcastList, listOf(clickedModel.id))
 
             liveData.observeUntilLoadingResult(fragment.getViewLifecycleOwner()) { resource ->
-                when (resource.resultStatus) {
+                when (resource.status) {
                     Resource.Status.SUCCESS -> {
                         fragment.showShortToastResForFragment(
                             R.string.broadcast_receiver_remove_success
@@ -432,7 +435,7 @@ class ChatMembersActions(
 
                     // When the last entry is removed the screen has nothing left to show, so it
                     // navigates back.
-                    if (adapter.isEmpty) {
+                    if (adapter.isEmpty2()) {
                         fragment.navigateBack()
                     }
                 } else {
@@ -479,7 +482,7 @@ class ChatMembersActions(
             } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_decline_member_success)
-                if (adapter.isEmpty) {
+                if (adapter.isEmpty2()) {
                     fragment.navigateBack()
                 }
             }
@@ -506,9 +509,9 @@ class ChatMembersActions(
         // given access to the channel key.
         val liveData = channelViewModel.confirmMembership(
             context, chat.id,
-            chat.getUniqueIdentifier(),
+            chat.uniqueIdentifier,
             clickedModel.id,
-            chat.getKey()
+            chat.encryptionKey
         )
         liveData.observe(fragment.getViewLifecycleOwner()) { result ->
             if (result.isLoading) return@observe
@@ -523,7 +526,7 @@ class ChatMembersActions(
             } else if (result.value.isTrue()) {
                 adapter.removeItem(clickedModel)
                 fragment.showShortToastResForFragment(R.string.info_confirm_member_success)
-                if (adapter.isEmpty) {
+                if (adapter.isEmpty2()) {
                     fragment.navigateBack()
                 }
             }
@@ -566,7 +569,7 @@ class ChatMembersActions(
                     }
 
                     else -> {
-                        it.showErrorDialogWithFallback(fragment.getSafeContext())
+                        it.showErrorDialogWithFallback(fragment.getFragmentContext())
                     }
                 }
             }
@@ -596,17 +599,17 @@ class ChatMembersActions(
             ChatType.BROADCAST -> {
                 // Current receivers are excluded from the picker; a null member list excludes
                 // nobody.
-                val memberIds = chat.getMemberIds()
+                val memberIds = chat.memberIDs
                 pickerBuilder
-                    .setUserSelectionType(UserSelectionType.BROADCAST_INVITE)
-                    .setExcludedUserIds(memberIds ?: emptyList())
-                    .enableShowButton()
+                    .withUserSelectionType(UserSelectionType.BROADCAST_INVITE)
+                    .withExcludedUserIds(memberIds ?: emptyList())
+                    .withShowButton()
             }
 
             ChatType.CHANNEL -> {
                 pickerBuilder
-                    .setUserSelectionType(UserSelectionType.CHANNEL_INVITE)
-                    .setId(chat.id)
+                    .withUserSelectionType(UserSelectionType.CHANNEL_INVITE)
+                    .withId(chat.id)
             }
 
             else -> {
@@ -628,11 +631,11 @@ class ChatMembersActions(
         FullscreenTopbarDialog.Builder(activity, 5000)
             .setFragmentBundle(pickerBuilder.build())
             .setReturnBundle(b)
-            .setPositiveResultListener<ChatMembersFragment> { caller, result, resultData ->
+            .setPositiveResultListener(FullScreenDialogInterface.OnDialogResultListener<ChatMembersFragment> { caller, result, resultData ->
                 caller.actions.markActionStarted()
                 if (result != null) {
                     val selectedUserIds = result.getLongArrayExtra("key_user_ids")
-                    if (!selectedUserIds.isNullOrEmpty()) {
+                    if (selectedUserIds != null && selectedUserIds.isNotEmpty()) {
                         val chat = resultData?.getParcelable<BaseChat_Room>("key_chat")
                         if (chat != null) {
                             // Cleared by addReceivers or inviteUsersToChannel once their request
@@ -658,7 +661,7 @@ class ChatMembersActions(
                 } else {
                     caller.logDebug("No result data, return.")
                 }
-            }.showWithTag(
+            }).showWithTag(
                 ChatMembersFragment::class.java,
                 ChatMembersFragment::class.simpleName
             )
@@ -667,10 +670,10 @@ class ChatMembersActions(
     private fun showSignatureIssueDialog(
         channel: Channel_Room, newChannelMembers: List<UserKeyPair>,
         textMessage: String, signatureIssue: UserSignatureIssue,
-    ): AlertDialog {
-        return CryptoDialogProvider.buildSignatureIssueDialog(
-            context = fragment.getSafeContext(),
-            signatureIssue = signatureIssue
+    ): AlertDialog? {
+        return CryptoDialogProvider.createSignatureIssueDialog(
+            context = fragment.getFragmentContext(),
+            signatureIssueType = signatureIssue
         ) { _, _ ->
             val liveData = channelViewModel.inviteUsers(channel, newChannelMembers, textMessage)
             liveData.observe(fragment.getViewLifecycleOwner()) {
@@ -679,17 +682,17 @@ class ChatMembersActions(
                 if (it.isSuccess && it.value.isTrue()) {
                     fragment.showShortToastResForFragment(R.string.info_invite_member_success)
                 } else if (!it.isLoading) {
-                    it.showErrorDialogWithFallback(fragment.getSafeContext())
+                    it.showErrorDialogWithFallback(fragment.getFragmentContext())
                 }
             }
         }
     }
 
     private fun addReceivers(userIds: LongArray, broadcastId: Long) {
-        val liveData: LiveData<Resource<BroadcastList>> =
+        val liveData: LiveData<Resource<BroadcastList_Room>> =
             broadcastsViewModel.updateMembers(broadcastId, userIds.toList())
         liveData.observeUntilLoadingResult(fragment.getViewLifecycleOwner()) { resource ->
-            when (resource.resultStatus) {
+            when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     fragment.showShortPluralToastForFragment(
                         R.plurals.broadcast_add_receivers_success,
@@ -722,20 +725,20 @@ class ChatMembersActions(
         var count = 0
         val liveData: LiveData<Resource<List<UserLite>>> =
             userViewModel.getUserLitesSorted(userIds.toSet())
-        liveData.observeUntilTrue(fragment.getViewLifecycleOwner()) { resource ->
+        liveData.observeUntil(fragment.getViewLifecycleOwner()) { resource ->
             if (resource.isError) {
                 // Falls back to the application context if the fragment is detached, so the error
                 // toast still appears.
                 resource.showErrorToastWithFallback(fragment.context ?: App.context)
-                return@observeUntilTrue true
+                return@observeUntil true
             }
             // Returning false keeps observing until a successful, non-null list arrives.
-            if (!resource.isSuccess) return@observeUntilTrue false
+            if (!resource.isSuccess) return@observeUntil false
 
             val users = resource.value
-                ?: return@observeUntilTrue false
+                ?: return@observeUntil false
             count += users.size
-            adapter.updateItems(users.map { UserAdapterModel(it.toUser()) })
+            adapter.updateItems(users.map { UserAdapterModel(it.toUserRoom()) })
             count >= userIds.size
         }
     }
