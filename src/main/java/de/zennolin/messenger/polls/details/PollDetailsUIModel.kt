@@ -10,6 +10,7 @@ import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
+import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI.Companion.fromApi
 import de.weldetia.zennolin.other.extensions.isNotUnsetOrZero
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.zeroInt
@@ -83,7 +84,7 @@ class PollDetailsUIModel @JvmOverloads constructor(
         get() = noResultsStringRes.isNotUnsetOrZero().toVisibleVisibility()
 
     @get:Bindable
-    var answeredQuestionsCount by bindDelegate(::_answeredQuestionsCount, compare = ::compareCounts)
+    var answeredQuestionsCount by bindDelegate(::_answeredQuestionsCount, areContentsTheSame = ::compareCounts)
 
     @get:Bindable
     var maxQuestions by bindDelegate(::_maxQuestions)
@@ -92,10 +93,10 @@ class PollDetailsUIModel @JvmOverloads constructor(
     var currentQuestionIndex by bindDelegate(::_currentQuestionIndex)
 
     val privacyTitleRes: Int
-        get() = PollPrivacyTypeUI.fromApi(poll.privacyType).titleRes
+        get() = poll.privacyType.fromApi().titleRes
 
     val privacyDescriptionRes: Int
-        get() = PollPrivacyTypeUI.fromApi(poll.privacyType).descriptionRes
+        get() = poll.privacyType.fromApi().descriptionRes
 
     @get:Bindable
     var inProgress by bindDelegate(::_inProgress)

@@ -103,7 +103,7 @@ class LiveLocationService : Service() {
      * is not moving; the first run comes one interval after the start.
      */
     private fun startHeartbeat() {
-        timer().also { timer ->
+        Timer().also { timer ->
             this.timer = timer
             timer.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
@@ -156,7 +156,7 @@ class LiveLocationService : Service() {
         for (share in LiveLocationRepository.getActiveShares()) {
             // If one share fails, send the other shares as well.
             LiveLocationRepository.sendLocationUpdate(newLocation, share).also { res ->
-                if (!res.isSuccess && !res.isConnectionError) {
+                if (!res.success && !res.connectionError) {
                     Companion.logError("Sending of a location update failed. Removing this share of the live location.")
                     LiveLocationRepository.removeShare(share)
                 }
