@@ -30,6 +30,7 @@ import de.weldetia.zennolin.model.polls.PollAnswerUIModel
 import de.weldetia.zennolin.model.polls.PollAnswerViewModel
 import de.weldetia.zennolin.model.polls.PollBaseUIModel
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
+import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI.Companion.fromApi
 import de.weldetia.zennolin.model.polls.PollQuestionUIModel
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -73,14 +74,14 @@ class PollParticipateFragment : TopBarBaseFragment() {
         }
 
         override fun onShowResults(answer: Answer) {
-            pushFragmentFromBundle(PollAnswerResultsFragment.buildFragmentBundle(answer), true)
+            pushFragmentFromBundle(PollAnswerResultsFragment.buildArguments(answer), true)
         }
 
         override fun onAnswerSelected(questionID: Long, answerID: Long) {
             // The adapter owns the toggled selection; its full id set is then copied to the view
             // model so it can be restored when navigating back to this question.
             answersAdapter.toggleId(answerID)
-            viewModel.updateSelection(questionID, answersAdapter.selectedItemIds)
+            viewModel.setSelectedAnswers(questionID, answersAdapter.selectedIds)
         }
     }
 
@@ -88,7 +89,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
     private fun Question.getSelectedAnswerIds(): Collection<Long> {
         // An empty selection counts as none, so once the user deselects everything the answers
         // they already sent to the server show as selected again.
-        return viewModel.getSelectedIds(this.getIDPrimitive()).takeIf {
+        return viewModel.selectedAnswersOf(this.getIDPrimitive()).takeIf {
             !it.isNullOrEmpty()
         } ?: answers
             ?.filter { (it?.isSelectedBy(currentUserId)).isTrue() }
@@ -301,7 +302,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                             .setAnswer(answer)
                             .setAnswerId(it.id)
                             .setEnabled(disableReason == AnswerDisableReason.NONE)
-                            .setPrivacyType(PollPrivacyTypeUI.fromApi(uiModel.poll.privacyType))
+                            .setPrivacyType(uiModel.poll.privacyType.fromApi())
                             .setCreatorId(uiModel.poll.creatorId)
                             .setClickListener(answerClickListener)
                             .setDisableReason(disableReason)
@@ -331,7 +332,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                                 // no selection or limit from the previous question carries over to
                                 // this one.
                                 answersAdapter.clearAll()
-                                answersAdapter.maxSelection = it.answerLimit
+                                answersAdapter.setMaxSelection(it.answerLimit)
                                 if (selectedIds.isNotEmpty())
                                     answersAdapter.selectIds(selectedIds)
                                 else

@@ -262,8 +262,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         // never called and only an error is logged.
         if (chatType != null && !chatId.isUnsetLong()) {
             onChatLoaded(baseChat, chatId, chatType!!)
-        } else logError(
-            this,
+        } else this.logError(
             "Could not find chat for info fragment!"
         )
     }

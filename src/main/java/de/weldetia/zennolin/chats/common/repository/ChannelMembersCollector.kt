@@ -35,7 +35,7 @@ suspend fun FlowCollector<Resource<Set<ChatMember>>>.collectMembers(
     // Requests the members from each source in turn until one succeeds.
     while (data == null && primary < sources.size) {
         // Sources are tried in list order, so earlier entries take precedence over later ones.
-        val result = sources[primary].getData(src)
+        val result = sources[primary].get(src)
         if (result.isSuccess) {
             data = result.getOrThrow()
         } else if (result.exceptionOrNull() != null && primary == sources.size - 1) {
@@ -49,20 +49,18 @@ suspend fun FlowCollector<Resource<Set<ChatMember>>>.collectMembers(
 
 
     data?.let {
-        logError(
-            sources,
+        sources.logError(
             "put $src $data $primary"
         )
         // Saves the data in the sources before the one that delivered it, if they are data stores.
         sources.forEachIndexed { i, it ->
-            logError(
-                sources,
+            sources.logError(
                 "put $src $data $primary $i $it"
             )
             // Only stores ahead of the delivering source are filled, and the delivering source is
             // never written back to itself.
             if (i < primary && it is DataStore) {
-                it.storeData(src, data)
+                it.put(src, data)
             }
         }
         // Nothing is emitted when every source fails without an exception, so the collector may

@@ -293,8 +293,7 @@ object LiveLocationRepository {
         // Events whose model is not a LiveLocation are logged and ignored.
         val l = objectChanged.model as? LiveLocation
         if (l == null) {
-            logError(
-                this,
+            this.logError(
                 "Invalid liveLocation object received, not an instance of LiveLocation"
             )
             return
@@ -309,8 +308,7 @@ object LiveLocationRepository {
 
             scheduleLocationUpdate(l)
         } else {
-            logWarning(
-                this,
+            this.logWarning(
                 "Received unknown LiveLocationChanged event " + objectChanged.event
             )
         }

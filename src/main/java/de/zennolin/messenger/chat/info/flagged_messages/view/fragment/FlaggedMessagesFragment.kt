@@ -226,7 +226,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun onActionItemClicked(fragment: FlaggedMessagesFragment, itemId: Int) {
         if (itemId == R.id.action_unflag) {
-            for (selectedId in fragment.adapter.selectedItemIds) {
+            for (selectedId in fragment.adapter.selectedIds) {
                 // The cast is nullable because a selected id may no longer be in the adapter, for
                 // example when a refresh replaced the list while the selection was open. Such ids
                 // are skipped.

@@ -228,8 +228,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             RenderedQueryOptions(listOf(INFO_WINDOW_LAYER_ID), null)
         ) { expected ->
             if (expected.isError) {
-                logError(
-                    this@LocationsViewUIModel,
+                this@LocationsViewUIModel.logError(
                     "onMapClicked() error on info window layer feature query: ${expected.error}"
                 )
             } else {
@@ -245,8 +244,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                             RenderedQueryOptions(listOf(CLUSTER_CIRCLE_LAYER_ID), null)
                         ) { expectedCluster ->
                             if (expectedCluster.isError) {
-                                logError(
-                                    this@LocationsViewUIModel,
+                                this@LocationsViewUIModel.logError(
                                     "onMapClicked() error on cluster layer feature query: ${expectedCluster.error}"
                                 )
                             } else {
@@ -307,8 +305,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             RenderedQueryOptions(listOf("MARKER_LAYER_ID"), null)
         ) { expected ->
             if (expected.isError) {
-                logError(
-                    this@LocationsViewUIModel,
+                this@LocationsViewUIModel.logError(
                     "onMarkerClicked(): error on feature query: ${expected.error}"
                 )
             } else {
@@ -737,8 +734,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                         try {
                             fileStream.close()
                         } catch (e: IOException) {
-                            logErrorWithException(
-                                this,
+                            this.logErrorWithException(
                                 "failed to close the InputStream: ",
                                 e
                             )
@@ -851,8 +847,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                     try {
                         fileStream.close()
                     } catch (e: IOException) {
-                        logErrorWithException(
-                            this,
+                        this.logErrorWithException(
                             "failed to close the InputStream: ",
                             e
                         )
