@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -160,13 +159,13 @@ class PollParticipateFragment : TopBarBaseFragment() {
                 // The observer is added inside the positive button handler, so sending starts only
                 // after the user confirms. Each confirmation adds another observer bound to the
                 // view lifecycle.
-                viewModel.storeAllAnswers().asLiveData().observe(viewLifecycleOwner) {
+                viewModel.storeAllAnswers().observe(viewLifecycleOwner) {
                     // Loading states are skipped so that only a final result either shows an error
                     // or closes the activity.
                     if (it.isLoading) return@observe
                     // A successful response whose value is not true is treated as an error;
                     // showError falls back to an unknown error when no error is attached.
-                    if (it.isError || it.value.isTrue().not()) showError(it.error)
+                    if (it.isError || it.value.isTrue().not()) showError(it.apiError)
                     else {
                         showShortToastResForFragment(
                             this,

@@ -187,7 +187,7 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
 
         // A missing or unknown chat type falls back to ChatType.NONE. A missing chat ID stays
         // unset.
-        val chatType: ChatType = FragmentCreationBundle.getEnum(arguments, "key_chat_type", ChatType.values())
+        val chatType: ChatType = FragmentCreationBundle.getEnumExtra(arguments, "key_chat_type", ChatType.values())
             ?: ChatType.NONE
 
         val senderID: Long = arguments.getLong("key_highlight_user_location", unsetLong())

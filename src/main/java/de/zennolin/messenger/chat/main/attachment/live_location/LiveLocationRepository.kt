@@ -221,7 +221,7 @@ object LiveLocationRepository {
         if (share.model.isEncryptionEnabled || share.model.isWasEncrypted) {
             val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                 share.chatType,
-                share.chatId
+                share.chatID
             )
             val iv = share.model.iv ?: throw IllegalStateException(
                 "IV for encrypted location was null"
@@ -272,7 +272,7 @@ object LiveLocationRepository {
             )
             for (entry in liveLocationShares.entries) {
                 // only one share per chat is allowed
-                if (entry.value.chatId == liveLocationMessage.chatId
+                if (entry.value.chatID == liveLocationMessage.chatId
                     && entry.value.chatType == liveLocationMessage.chatType
                     && entry.value.model.messageID != share.model.messageID
                 ) {

@@ -256,7 +256,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     override fun handleArguments(arguments: Bundle) {
         // An unknown or missing enum value falls back to ChatType.NONE. A missing chat id reads as
         // 0, not as the unsetLong default.
-        chatType = FragmentCreationBundle.getEnum(arguments, "key_chat_type", ChatType.values()) ?: ChatType.NONE
+        chatType = FragmentCreationBundle.getEnumExtra(arguments, "key_chat_type", ChatType.values()) ?: ChatType.NONE
         chatId = arguments.getLong("key_chat_id")
     }
 
@@ -269,8 +269,8 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         val result = resource.value
         // The row is removed only if both the resource and the flag result report success. On
         // failure the row stays, but the placeholder is still updated.
-        if (resource.isSuccess && result != null && result.isSuccess) {
-            adapter.removeByMessageId(result.messageIdValue)
+        if (resource.isSuccess && result != null && result.success) {
+            adapter.removeByMessageId(result.messageID)
         }
 
         performAction()
@@ -296,7 +296,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     private fun onLiveLocationChanged(liveLocationShare: LiveLocationShare) {
         // The share stream covers all chats. Only shares whose chat id and chat type both match
         // this screen update a row.
-        if (liveLocationShare.chatId == chatId && liveLocationShare.chatType == chatType) {
+        if (liveLocationShare.chatID == chatId && liveLocationShare.chatType == chatType) {
             adapter.updateLocation(liveLocationShare.model)
         }
     }
@@ -444,7 +444,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     override fun performAction() {
         // The placeholder is visible exactly when the adapter has no items.
-        placeholderUIModel.visible = adapter.isEmpty
+        placeholderUIModel.setVisible(adapter.isEmpty2())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
