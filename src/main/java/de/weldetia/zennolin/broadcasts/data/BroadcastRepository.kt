@@ -8,6 +8,7 @@ import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBo
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.room.encrypted.entities.BroadcastList_Room
 import de.weldetia.zennolin.users.db.User_Room
+import de.weldetia.zennolin.users.db.User_Room.Companion.fromUser
 import de.weldetia.zennolin_api.model.broadcast.BroadcastList
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.user.IUser
@@ -33,11 +34,11 @@ object BroadcastRepository : BaseRepository() {
         members: List<Long>
     ): Flow<Resource<BroadcastList_Room>> {
         return object :
-            NetworkAndDBBoundResource_Room<BroadcastList, BroadcastList_Room>() {
+            NetworkAndDBBoundResource_Room<BroadcastList_Room, BroadcastList>() {
             override suspend fun fetchFromApi(): ApiResponse<BroadcastList> =
                 BroadcastService.addMember(BroadcastMemberData(broadcastID, members))
 
-            override suspend fun loadFromDB(): Flow<BroadcastList_Room> =
+            override suspend fun loadFromDB(): Flow<BroadcastList_Room?> =
                 getEncryptedDatabaseOrDefault().broadcastListDao().observeSingleById(broadcastID)
 
             override suspend fun saveRequestResult(item: BroadcastList) {
@@ -60,7 +61,7 @@ object BroadcastRepository : BaseRepository() {
         list: List<Long>,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<BroadcastList_Room>> {
-        return object : NetworkAndDBBoundResource_Room<BroadcastList, BroadcastList_Room>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<BroadcastList_Room, BroadcastList>(callSource) {
             private var broadcastId = unsetLong()
 
             override suspend fun fetchFromApi(): ApiResponse<BroadcastList> =
@@ -103,7 +104,7 @@ object BroadcastRepository : BaseRepository() {
     fun getBroadcasts(
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<List<BroadcastList_Room>>> {
-        return object : NetworkAndDBBoundResource_Room<List<BroadcastList>, List<BroadcastList_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<List<BroadcastList_Room>, List<BroadcastList>>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<BroadcastList>> =
                 BroadcastService.getBroadcastLists(ConnectionData())
 
@@ -113,7 +114,7 @@ object BroadcastRepository : BaseRepository() {
             override suspend fun saveRequestResult(item: List<BroadcastList>) {
                 // Deletes rows whose ids appear in the response before upserting them again. Lists
                 // cached locally but absent from the response are left untouched by this step.
-                getEncryptedDatabaseOrDefault().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() })
+                getEncryptedDatabaseOrDefault().broadcastListDao().deleteByIds(item.map { it.getIDPrimitive() }.toLongArray())
                 getEncryptedDatabaseOrDefault().broadcastListDao().upsertAll(item.map { BroadcastList_Room.fromBroadcastList(it) })
             }
         }.asFlow()
@@ -123,7 +124,7 @@ object BroadcastRepository : BaseRepository() {
         broadcastID: Long,
         callSource: DataHolder.CallSource
     ): Flow<Resource<List<User_Room>>> {
-        return object : NetworkAndDBBoundResource_Room<List<IUser>, List<User_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<List<User_Room>, List<IUser>>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<IUser>> =
                 BroadcastService.getChatMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
@@ -151,7 +152,7 @@ object BroadcastRepository : BaseRepository() {
         broadcastID: Long,
         callSource: DataHolder.CallSource
     ): Flow<Resource<BroadcastList_Room>> {
-        return object : NetworkAndDBBoundResource_Room<List<IUser>, BroadcastList_Room>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<BroadcastList_Room, List<IUser>>(callSource) {
             override suspend fun fetchFromApi(): ApiResponse<List<IUser>> =
                 BroadcastService.getChatMembers(ChatMembersData(broadcastID, ChatType.BROADCAST))
 
@@ -164,7 +165,7 @@ object BroadcastRepository : BaseRepository() {
                     getEncryptedDatabaseOrDefault().broadcastListDao().upsert(this)
                     // Unlike getMembers, this also stores the returned users, so the member ids
                     // set above can be resolved to users from the database.
-                    getEncryptedDatabaseOrDefault().userDao().upsertAll(item.map { User_Room.from(it) })
+                    getEncryptedDatabaseOrDefault().userDao().upsertAll(item.map { it.fromUser() })
                 }
             }
         }.asFlow()

@@ -267,7 +267,7 @@ object LiveLocationRepository {
                 liveLocationMessage.chatType
             )
             LiveLocationService.startSharing(
-                App.decryptionManager,
+                App.context,
                 share
             )
             for (entry in liveLocationShares.entries) {
