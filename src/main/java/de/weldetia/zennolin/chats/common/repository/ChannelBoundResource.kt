@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import kotlinx.coroutines.flow.Flow
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
@@ -32,10 +33,10 @@ class ChannelBoundResource(
     override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
         val response = ChannelService.getChannelInfo(InfoData(channelId))
         // The single channel is wrapped so the result type matches the list-based base class.
-        return response.map(::wrapInList)
+        return response.mapResponse(::wrapInList)
     }
 
-    override suspend fun loadFromDB(): Channel_Room? {
+    override suspend fun loadFromDB(): Flow<Channel_Room?> {
         return BaseRepository.createEncryptedDatabase().channelDao().getChannel(channelId)
     }
 
@@ -50,7 +51,7 @@ class ChannelBoundResource(
     override suspend fun onEmptyResponse(cachedData: Channel_Room?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
     }
 
     override suspend fun onRequestError(cachedData: Channel_Room?, error: Error) {
@@ -59,7 +60,7 @@ class ChannelBoundResource(
         // Bei fehlender Netzwerkverbindung bleiben die lokalen Daten erhalten
         if (error.code != ErrorCode.NO_NETWORK_ERROR.value) {
             config.cache?.remove(channelId)
-            BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
+            BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
         }
     }
 

@@ -6,15 +6,16 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
+import kotlinx.coroutines.flow.Flow
 import de.weldetia.zennolin_api.model.channel.Channel
 import de.weldetia.zennolin_api.params.channel.ChatImageUploadData
 import de.weldetia.zennolin_api.response.ApiResponse
 
 class ChannelImageResource(
     private val data: ChatImageUploadData,
-    private val onProgress: (Int) -> Unit,
+    private val onProgress: ((Int) -> Unit)?,
     source: DataHolder.CallSource
-) : NetworkAndDBBoundResource_Room<Channel, Channel_Room>(source) {
+) : NetworkAndDBBoundResource_Room<Channel_Room, Channel>(source) {
 
     /**
      * Stays -1 until a save succeeds; loadFromDB reads with this id, so before any save it queries
@@ -25,8 +26,8 @@ class ChannelImageResource(
     override suspend fun fetchFromApi(): ApiResponse<Channel> =
         ChannelService.uploadChatImage(data, onProgress)
 
-    override suspend fun loadFromDB(): Channel_Room =
-        BaseRepository.createEncryptedDatabase().channelDao().loadChannel(channelId)
+    override suspend fun loadFromDB(): Flow<Channel_Room?> =
+        BaseRepository.createEncryptedDatabase().channelDao().getChannel(channelId)
 
     /**
      * Both stores run before channelId is set, so the later database load finds the channel just

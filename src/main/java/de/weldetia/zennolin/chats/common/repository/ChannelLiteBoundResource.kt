@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import kotlinx.coroutines.flow.Flow
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
@@ -23,11 +24,11 @@ class ChannelLiteBoundResource(
     override suspend fun fetchFromApi() : ApiResponse<List<Channel>> {
         // The infos endpoint takes an ID array, so the single channel is sent as a one-element
         // array.
-        return ChannelService.getChannelInfos(InfosData(longArrayOf(channelId)))
+        return ChannelService.getChannelInfos(InfosData(channelId))
     }
 
-    override suspend fun loadFromDB(): ChatLite? {
-        return BaseRepository.createEncryptedDatabase().channelDao().getChannelLite(channelId)
+    override suspend fun loadFromDB(): Flow<ChatLite?> {
+        return BaseRepository.createEncryptedDatabase().channelDao().getChatLite(channelId)
     }
 
     override fun loadCachedData(): ChatLite? {
@@ -37,7 +38,7 @@ class ChannelLiteBoundResource(
     override suspend fun onEmptyResponse(cachedData: ChatLite?) {
         super.onEmptyResponse(cachedData)
         config.cache?.remove(channelId)
-        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
     }
 
     override suspend fun onRequestError(cachedData: ChatLite?, error: Error) {
@@ -46,7 +47,7 @@ class ChannelLiteBoundResource(
         // Unlike the full channel resource, every error, including a missing network connection,
         // removes the channel from cache and database.
         config.cache?.remove(channelId)
-        BaseRepository.createEncryptedDatabase().channelDao().deleteChannel(channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().deleteById(channelId)
     }
 
     override fun saveCallResult(resultType: ChatLite?) {

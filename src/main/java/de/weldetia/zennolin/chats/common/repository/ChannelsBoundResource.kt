@@ -1,5 +1,8 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room.Companion.fromChannel
+import de.weldetia.zennolin_api.response.ApiResponse
+import kotlinx.coroutines.flow.Flow
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
@@ -30,7 +33,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
     private var idsToFetch: Set<Long> = emptySet()
 
     // Load from DB
-    override suspend fun loadFromDB(): List<Channel_Room> {
+    override suspend fun loadFromDB(): Flow<List<Channel_Room?>?> {
         return BaseRepository.createEncryptedDatabase().channelDao().getChannelsByIds(*channelIds)
     }
 
@@ -53,7 +56,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
     }
 
     // FETCH FROM API
-    override suspend fun fetchFromApi(): DataResult<List<Channel>> {
+    override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
         return ChannelService.getChannelInfos(InfosData(*idsToFetch.toLongArray()))
     }
 
@@ -77,7 +80,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
 
 
     override suspend fun saveRequestResult(item: List<Channel>) {
-        ChatRepository.processServerChats(ChatType.CONVERSATION, item, false)
+        ChatRepository.processServerChats(ChatType.CONVERSATION, item.map { it.fromChannel() }, false)
 
         // Equal sizes are taken to mean every requested channel came back, so nothing needs
         // deleting.
@@ -105,7 +108,7 @@ class ChannelsBoundResource(config: BoundResourceListConfig.Channels,
         for (channelId in channelIds) {
             // Every id in channelIds is marked fresh, including ones that were still valid and not
             // refetched.
-            storageType?.putToTimeStorage(channelId)
+            timeStorageType?.putToTimeStorage(channelId)
         }
     }
 

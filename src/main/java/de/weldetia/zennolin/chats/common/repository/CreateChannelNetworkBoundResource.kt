@@ -4,6 +4,7 @@ import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin_api.model.channel.Channel
 import de.weldetia.zennolin_api.params.channel.CreateChannelData
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -11,7 +12,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 class CreateChannelNetworkBoundResource(
     private val data: CreateChannelData,
     source: DataHolder.CallSource
-) : NetworkAndDBBoundResource_Room<Channel>(source) {
+) : NetworkAndDBBoundResource_Room<Channel_Room, Channel>(source) {
 
     /**
      * Stays -1 until a result is saved, so loading from the database before that looks up a
@@ -23,7 +24,7 @@ class CreateChannelNetworkBoundResource(
         ChannelService.createChannel(data)
 
     override suspend fun loadFromDB() =
-        BaseRepository.createEncryptedDatabase().channelDao().getChannel(webId = channelId)
+        BaseRepository.createEncryptedDatabase().channelDao().getChannel(channelID = channelId)
 
     override suspend fun saveRequestResult(item: Channel) {
         DataHolder.INSTANCE.insertChannel(item)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 class EditChannelResource internal constructor(
     private val data: EditData,
     s: DataHolder.CallSource
-): NetworkAndDBBoundResource_Room<Channel, Channel_Room>(s) {
+): NetworkAndDBBoundResource_Room<Channel_Room, Channel>(s) {
     /**
      * The network result drives the update. It is stored through saveRequestResult before the
      * channel is observed again.
@@ -25,7 +25,7 @@ class EditChannelResource internal constructor(
 
     override suspend fun loadFromDB(): Flow<Channel_Room?> {
         // Emits null until the channel row exists locally, and re-emits after each change to it.
-        return BaseRepository.createEncryptedDatabase().channelDao().observeChannel(data.channelId)
+        return BaseRepository.createEncryptedDatabase().channelDao().getChannel(data.channelId)
     }
 
     override suspend fun saveRequestResult(value: Channel) {

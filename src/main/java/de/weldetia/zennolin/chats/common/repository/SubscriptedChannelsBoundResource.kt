@@ -1,5 +1,7 @@
 package de.weldetia.zennolin.chats.common.repository
 
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room.Companion.fromChannel
+import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.repository_room.BaseRepository
@@ -23,7 +25,7 @@ class SubscriptedChannelsBoundResource(
     override suspend fun saveRequestResult(item: List<Channel>) {
         // The third argument is true only without a search term, so only an unfiltered load is
         // treated as the full subscription list.
-        ChatRepository.processServerChats(ChatType.CHANNEL, item, search == null)
+        ChatRepository.processServerChats(ChatType.CHANNEL, item.map { it.fromChannel() }, search == null)
     }
 
     override fun saveCallResult(resultType: List<Channel_Room>?) {
@@ -35,7 +37,7 @@ class SubscriptedChannelsBoundResource(
 
     override suspend fun loadFromDB() = BaseRepository.createEncryptedDatabase().channelDao().searchChannels(search)
 
-    override suspend fun fetchFromApi(): DataResult<List<Channel>> {
+    override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite
         // parameter set.
         return ChannelService.subscribeChannels(SubscriptData(companyID = companyId
