@@ -10,6 +10,7 @@ import de.weldetia.zennolin.dataholder.DataHolder.CallSource.BACKGROUND
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundListResource_Room
@@ -204,7 +205,7 @@ object ConversationRepository : BaseRepository() {
         }
       }
 
-      override suspend fun fetchFromApi(): Resource<List<IUser>> {
+      override suspend fun fetchFromApi(): ApiResponse<List<IUser>> {
         return ChatServiceWrapper.loadChatMembers(ChatMembersData(conversationID, ChatType.CONVERSATION, fields))
       }
 
@@ -213,7 +214,7 @@ object ConversationRepository : BaseRepository() {
         // dropped.
         val conv = getConversation(conversationID, callSource = callSource).awaitData() ?: return
         conv.memberIDs = item.map { it.id.toLong() }.toList()
-        getEncryptedDatabaseOrDefault().conversationDao().updateArray(conv)
+        getEncryptedDatabaseOrDefault().conversationDao().updateVarargs(conv)
       }
     }.asFlow()
   }
@@ -235,11 +236,11 @@ object ConversationRepository : BaseRepository() {
         return fetchConfig.cache?.get(conversationID)
       }
 
-      override suspend fun fetchFromApi(): Resource<Conversation> {
+      override suspend fun fetchFromApi(): ApiResponse<Conversation> {
         return MessageService.getConversation(ConversationData(conversationID))
       }
 
-      override suspend fun onRequestError(cachedData: Conversation_Room?, error: Error?) {
+      override suspend fun onRequestError(cachedData: Conversation_Room?, error: Error) {
         super.onRequestError(cachedData, error)
         fetchConfig.cache?.remove(conversationID)
         // A failed or empty single fetch deletes the local copy, so the cache and DB never keep a
@@ -301,12 +302,12 @@ object ConversationRepository : BaseRepository() {
         return remainingIds.isEmpty()
       }
 
-      override suspend fun fetchFromApi(): Resource<List<Conversation>> {
+      override suspend fun fetchFromApi(): ApiResponse<List<Conversation>> {
         // The request asks only for the expired ids, not for all of conversationIDs.
         return MessageService.getConversations(ConversationsData(ids = remainingIds))
       }
 
-      override suspend fun onRequestError(cachedData: List<Conversation_Room>?, error: Error?) {
+      override suspend fun onRequestError(cachedData: List<Conversation_Room>?, error: Error) {
         super.onRequestError(cachedData, error)
         // On error or an empty response, only the ids that were requested are dropped. Still-fresh
         // conversations are kept.
@@ -344,7 +345,7 @@ object ConversationRepository : BaseRepository() {
       override fun updateTimeStorage() {
         conversationIDs.forEach {
           // Every requested id is stamped, including those skipped as still fresh.
-          storageType?.putToTimeStorage(id = it)
+          timeStorageType?.putToTimeStorage(it)
         }
       }
     }.asFlow()
