@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -30,6 +29,7 @@ import de.weldetia.zennolin.model.polls.PollAnswerUIModel
 import de.weldetia.zennolin.model.polls.PollAnswerViewModel
 import de.weldetia.zennolin.model.polls.PollBaseUIModel
 import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI
+import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI.Companion.fromApi
 import de.weldetia.zennolin.model.polls.PollQuestionUIModel
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
@@ -73,14 +73,14 @@ class PollParticipateFragment : TopBarBaseFragment() {
         }
 
         override fun onShowResults(answer: Answer) {
-            pushFragmentFromBundle(PollAnswerResultsFragment.buildFragmentBundle(answer), true)
+            pushFragmentFromBundle(PollAnswerResultsFragment.buildArguments(answer), true)
         }
 
         override fun onAnswerSelected(questionID: Long, answerID: Long) {
             // The adapter owns the toggled selection; its full id set is then copied to the view
             // model so it can be restored when navigating back to this question.
             answersAdapter.toggleId(answerID)
-            viewModel.updateSelection(questionID, answersAdapter.selectedItemIds)
+            viewModel.setSelectedAnswers(questionID, answersAdapter.selectedIds)
         }
     }
 
@@ -88,7 +88,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
     private fun Question.getSelectedAnswerIds(): Collection<Long> {
         // An empty selection counts as none, so once the user deselects everything the answers
         // they already sent to the server show as selected again.
-        return viewModel.getSelectedIds(this.getIDPrimitive()).takeIf {
+        return viewModel.selectedAnswersOf(this.getIDPrimitive()).takeIf {
             !it.isNullOrEmpty()
         } ?: answers
             ?.filter { (it?.isSelectedBy(currentUserId)).isTrue() }
@@ -159,13 +159,13 @@ class PollParticipateFragment : TopBarBaseFragment() {
                 // The observer is added inside the positive button handler, so sending starts only
                 // after the user confirms. Each confirmation adds another observer bound to the
                 // view lifecycle.
-                viewModel.storeAllAnswers().asLiveData().observe(viewLifecycleOwner) {
+                viewModel.storeAllAnswers().observe(viewLifecycleOwner) {
                     // Loading states are skipped so that only a final result either shows an error
                     // or closes the activity.
                     if (it.isLoading) return@observe
                     // A successful response whose value is not true is treated as an error;
                     // showError falls back to an unknown error when no error is attached.
-                    if (it.isError || it.value.isTrue().not()) showError(it.error)
+                    if (it.isError || it.value.isTrue().not()) showError(it.apiError)
                     else {
                         showShortToastResForFragment(
                             this,
@@ -301,7 +301,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                             .setAnswer(answer)
                             .setAnswerId(it.id)
                             .setEnabled(disableReason == AnswerDisableReason.NONE)
-                            .setPrivacyType(PollPrivacyTypeUI.fromApi(uiModel.poll.privacyType))
+                            .setPrivacyType(uiModel.poll.privacyType.fromApi())
                             .setCreatorId(uiModel.poll.creatorId)
                             .setClickListener(answerClickListener)
                             .setDisableReason(disableReason)
@@ -331,7 +331,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
                                 // no selection or limit from the previous question carries over to
                                 // this one.
                                 answersAdapter.clearAll()
-                                answersAdapter.maxSelection = it.answerLimit
+                                answersAdapter.setMaxSelection(it.answerLimit)
                                 if (selectedIds.isNotEmpty())
                                     answersAdapter.selectIds(selectedIds)
                                 else

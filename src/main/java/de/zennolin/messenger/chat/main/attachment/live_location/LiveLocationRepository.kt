@@ -221,7 +221,7 @@ object LiveLocationRepository {
         if (share.model.isEncryptionEnabled || share.model.isWasEncrypted) {
             val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                 share.chatType,
-                share.chatId
+                share.chatID
             )
             val iv = share.model.iv ?: throw IllegalStateException(
                 "IV for encrypted location was null"
@@ -267,12 +267,12 @@ object LiveLocationRepository {
                 liveLocationMessage.chatType
             )
             LiveLocationService.startSharing(
-                App.decryptionManager,
+                App.context,
                 share
             )
             for (entry in liveLocationShares.entries) {
                 // only one share per chat is allowed
-                if (entry.value.chatId == liveLocationMessage.chatId
+                if (entry.value.chatID == liveLocationMessage.chatId
                     && entry.value.chatType == liveLocationMessage.chatType
                     && entry.value.model.messageID != share.model.messageID
                 ) {
@@ -293,8 +293,7 @@ object LiveLocationRepository {
         // Events whose model is not a LiveLocation are logged and ignored.
         val l = objectChanged.model as? LiveLocation
         if (l == null) {
-            logError(
-                this,
+            this.logError(
                 "Invalid liveLocation object received, not an instance of LiveLocation"
             )
             return
@@ -309,8 +308,7 @@ object LiveLocationRepository {
 
             scheduleLocationUpdate(l)
         } else {
-            logWarning(
-                this,
+            this.logWarning(
                 "Received unknown LiveLocationChanged event " + objectChanged.event
             )
         }
