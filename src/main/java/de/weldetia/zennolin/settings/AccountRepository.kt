@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapNotNull
 
 object AccountRepository : BaseRepository() {
-    override val logTag = AccountRepository::class.java.simpleName
+    val logTag = AccountRepository::class.java.simpleName
 
     val accountService = AccountService
     /**
@@ -64,7 +64,7 @@ object AccountRepository : BaseRepository() {
      * before the first fetch finishes.
      */
     private var devicesFlow: MutableStateFlow<Resource<List<IActiveDevice>>> =
-        MutableStateFlow(Resource.withData(listOf()))
+        MutableStateFlow(Resource.success(listOf()))
 
     private fun fetchActiveDevicesFlow(): Flow<Resource<List<IActiveDevice>>> {
         return confirmationNetBoundOf { accountService.getActiveDevices() }
@@ -81,7 +81,7 @@ object AccountRepository : BaseRepository() {
     fun getActiveDevice(deviceID: String): Flow<Resource<IActiveDevice>> {
         // mapNotNull drops only null resources. When no device matches the ID, the resource is
         // still emitted with null data.
-        return refreshDevices().mapNotNull { it?.withData(it.value?.firstOrNull { device -> device.deviceId == deviceID }) }
+        return refreshDevices().mapNotNull { it?.withData(it.value?.firstOrNull { device -> device.deviceID == deviceID }) }
     }
 
     // Reloads the active devices in the background and returns the shared state flow
@@ -99,39 +99,39 @@ object AccountRepository : BaseRepository() {
     }.asFlow()
 
     fun confirmEmailValidation(): Flow<Resource<Boolean>> = confirmationNetBoundOf(
-        onConfirmed = { result ->
+        onSuccessfullyResponse = { result ->
             if (result.isSuccess && result.value.isTrue()) {
                 UserRepository.fetchCurrentUserInfo().awaitData()
             }
         },
-        doRequest = {
+        onCreateCall = {
             accountService.requestAccountDeletion()
         }
     )
 
     fun toggleOnlineStatus(targetStatus: Boolean) = confirmationNetBoundOf<Boolean>(
-        onConfirmed = { result ->
+        onSuccessfullyResponse = { result ->
             if (result.value.isTrue()) {
                 accountSettings.emailNotificationNewDevicesEnabled = targetStatus
             }
         },
-        doRequest = { accountService.setToggleResult(ToggleData(targetStatus)) }
+        onCreateCall = { accountService.setToggleResult(ToggleData(targetStatus)) }
     )
 
     fun toggleReadStatus(targetStatus: Boolean) = confirmationNetBoundOf<Boolean>(
-        onConfirmed = { result ->
+        onSuccessfullyResponse = { result ->
             if (result.value.isTrue()) {
                 accountSettings.emailNotificationEnabled = targetStatus
             }
         },
-        doRequest = { accountService.setToggleSuspend(ToggleData(targetStatus)) }
+        onCreateCall = { accountService.setToggleSuspend(ToggleData(targetStatus)) }
     )
 
     fun setNewEmail(email: String) = object : NetworkAndSettingsBoundResource<String, String>() {
         override suspend fun createCall() = accountService.changeEmail(NewEmailData(email))
 
         // The stored email is served from settings until the call result arrives and replaces it.
-        override suspend fun loadFromSettings() = userInformation.email
+        override suspend fun loadFromDb() = userInformation.email
 
         override suspend fun saveCallResult(item: String) {
             userInformation.email = item
@@ -143,7 +143,7 @@ object AccountRepository : BaseRepository() {
 
         // This suspends until the current user info has been reloaded, so observers of the result
         // see the refreshed user.
-        override suspend fun onSuccess(successRes: Resource<Boolean>) {
+        override suspend fun onSuccessfullyResponse(successRes: Resource<out Boolean>) {
             UserRepository.fetchCurrentUserInfo().awaitData()
         }
     }.asFlow()
@@ -159,12 +159,12 @@ object AccountRepository : BaseRepository() {
         image.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         val bs = stream.toByteArray()
         return confirmationNetBoundOf(
-            onConfirmed = {
+            onSuccessfullyResponse = {
                 if (it.isSuccess && it.value != null) {
-                    UserRepository.upsertUsers(arrayOf(it.value!!))
+                    UserRepository.saveUsersInternal(*arrayOf(it.value!!))
                 }
             },
-            doRequest = { accountService.uploadProfile(ProfileUploadData(bs)) }
+            onCreateCall = { accountService.uploadProfile(ProfileUploadData(bs)) }
         )
     }
 
@@ -238,7 +238,7 @@ object AccountRepository : BaseRepository() {
         override suspend fun createCall() = accountService.getSettings(ConnectionData())
 
         // Cached account settings are shown while the network request runs.
-        override suspend fun loadFromSettings() = accountSettings
+        override suspend fun loadFromDb() = accountSettings
 
         override suspend fun saveCallResult(item: ApiAccountSettings) {
             // The server response replaces the locally stored account settings.

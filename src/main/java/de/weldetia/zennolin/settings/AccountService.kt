@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
  * Wraps the account connection: suspend functions resume once with the API result, while LiveData
  * functions return an empty holder that the connection's listeners fill later.
  */
-object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection().account()) {
+object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection().accountConn) {
 
     /**
      * suspendCoroutine resumes on whichever listener fires first; a second call on the same
@@ -37,7 +37,7 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
 
     suspend fun updateState(data: NewStateData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            connection.setState(data, { co.resumeWithData(it) }, co.continuationErrorListener())
+            connection.changeStatus(data, { co.resumeWithData(it) }, co.continuationErrorListener())
         }
 
     /**
@@ -67,33 +67,33 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
 
     fun setToggleLive(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggle(data, liveData.successListener(), liveData.liveDataErrorListener())
+        connection.toggleVoipCalls(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     /**
-     * Uses setToggleState, not setToggle as the LiveData variant does, so the two toggle entry
+     * Uses toggleNotifications, not toggleVoipCalls as the LiveData variant does, so the two toggle entry
      * points hit different connection calls with the same data.
      */
     suspend fun setToggleSuspend(data: ToggleData): ApiResponse<Boolean> =
         suspendCoroutine { co: Continuation<ApiResponse<Boolean>> ->
-            connection.setToggleState(data, co.continuationSuccessListener(), co.continuationErrorListener())
+            connection.toggleNotifications(data, co.continuationSuccessListener(), co.continuationErrorListener())
         }
 
     fun setToggleAsync(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggleAsync(data, liveData.successListener(), liveData.liveDataErrorListener())
+        connection.toggleOnlineStatus(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     fun setToggleOption(data: ToggleData): MutableLiveData<ApiResponse<Boolean>> {
         val liveData: MutableLiveData<ApiResponse<Boolean>> = emptyApiLiveData()
-        connection.setToggleOption(data, liveData.successListener(), liveData.liveDataErrorListener())
+        connection.toggleReadStatus(data, liveData.successListener(), liveData.liveDataErrorListener())
         return liveData
     }
 
     suspend fun setToggleResult(data: ToggleData): ApiResponse<Boolean> = suspendCoroutine { co ->
-        connection.setToggleResult(data, co.continuationSuccessListener(), co.continuationErrorListener())
+        connection.toggleDeviceNotifications(data, co.continuationSuccessListener(), co.continuationErrorListener())
     }
 
     suspend fun deactivateDevice(data: DeactivateDeviceData): ApiResponse<Boolean> =
@@ -103,7 +103,7 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
 
     suspend fun removeConnection(data: ConnectionData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            connection.removeConnection(data, co.continuationSuccessListener(), co.continuationErrorListener())
+            connection.deleteAccount(data, co.continuationSuccessListener(), co.continuationErrorListener())
         }
 
     /**
@@ -124,7 +124,7 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      */
     suspend fun sendEmailRequest(data: BaseEmailData): ApiResponse<Boolean> =
         suspendCoroutine { co ->
-            ConnectionUtils.getConnection().register().sendEmailRequest(data, { co.resumeWithData(it) }, co.continuationErrorListener())
+            ConnectionUtils.getConnection().registerConn.resendValidationEmail(data, { co.resumeWithData(it) }, co.continuationErrorListener())
         }
 
     /**
@@ -132,6 +132,6 @@ object AccountService : BaseService<AccountConn>(ConnectionUtils.getConnection()
      * result arrives.
      */
     suspend fun requestAccountDeletion(): ApiResponse<Boolean> = suspendCoroutine { co ->
-        connection.requestAccountDeletion(co.continuationSuccessListener(), co.continuationErrorListener())
+        connection.resetProfileImage(co.continuationSuccessListener(), co.continuationErrorListener())
     }
 }

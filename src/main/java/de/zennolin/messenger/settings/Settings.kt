@@ -4,6 +4,9 @@ import android.content.Context
 import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
 import de.weldetia.zennolin.extensions.createAsyncEventBus
 import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.model.enums.DisplayOrder
+import de.weldetia.zennolin.model.enums.SortBy
+import de.weldetia.zennolin_api.model.account.AccountSettings as ApiAccountSettings
 import de.zennolin.messenger.appconfig.preferences.AppRestrictionsSettings
 import de.zennolin.messenger.security.keystorage.KeyStoragePreferences
 import de.weldetia.zennolin.start.login.models.AuthRequestSettings
@@ -64,6 +67,16 @@ class Settings {
     /** Sets all containers back to their defaults, see [BaseSettings.reset]. */
     fun reset(fullReset: Boolean) {
         containers.forEach { it.reset(fullReset) }
+    }
+
+    /** Stores the account settings sent by the server in [accountSettings]. */
+    fun updateAccountSettings(settings: ApiAccountSettings) {
+        accountSettings.emailNotificationEnabled = settings.isNotifications
+        accountSettings.emailNotificationNewDevicesEnabled = settings.isDeviceNotifications
+        accountSettings.showOnlineStatus = settings.isOnlineStatus
+        accountSettings.showReadStatus = settings.isReadStatus
+        settings.sorting?.let { accountSettings.sortBy = SortBy.fromUserSorting(it) }
+        settings.display?.let { accountSettings.displayOrder = DisplayOrder.fromUserDisplay(it) }
     }
 
     /** Raised on [eventBus] when the company of the current user changes. */

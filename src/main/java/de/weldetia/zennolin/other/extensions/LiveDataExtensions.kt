@@ -207,7 +207,7 @@ inline fun <reified VM : ViewModel> ViewModelStoreOwner.getViewModel(factory: Vi
 fun <T> emptyStateFlow(): MutableStateFlow<ApiResponse<T>?> = stateFlowOf(null)
 fun <T> emptyListStateFlow(): MutableStateFlow<ApiResponse<List<T>>?> = stateFlowOf(null)
 fun <T> emptyApiListLiveData(): MutableLiveData<ApiResponse<List<T>>?> = mutableLiveDataOf(null)
-fun <T> emptyApiLiveData(): MutableLiveData<ApiResponse<T>?> = mutableLiveDataOf(null)
+fun <T> emptyApiLiveData(): MutableLiveData<ApiResponse<T>> = MutableLiveData()
 fun <T> liveDataOf(data: T): LiveData<T> = mutableLiveDataOf(data)
 fun <T> mutableLiveDataOf(data: T): MutableLiveData<T> = MutableLiveData(data)
 fun <T> stateFlowOf(data: T): MutableStateFlow<T> = MutableStateFlow(data)

@@ -100,7 +100,7 @@ abstract class NewNetworkBoundResource<RequestType> @MainThread constructor(priv
      * @return the call to be run
      */
     @MainThread
-    protected abstract fun createCall(): LiveData<ApiResponse<RequestType?>>
+    protected abstract fun createCall(): LiveData<ApiResponse<RequestType>>
 
     /**
      * Allow custom handlers to handle response

@@ -42,14 +42,14 @@ class NotificationListLoader(
 
 
     @AnyThread
-    override fun onPostLoadData2(
+    override fun onPostLoadData(
         data: Collection<Notification>?,
         error: Error?
     ) {
         // Results may arrive on any thread, while the adapter and loader state are only changed on
         // the UI thread.
         GUIUtils.runOnUiThread {
-            loading = false
+            isLoading = false
             if (!data.isNullOrEmpty()) {
                 // Erhöhe Offset ( + 1? )
                 offset += limit + 1
@@ -59,29 +59,29 @@ class NotificationListLoader(
                 adapter?.let { adapter -> lastBoundIndex = adapter.itemCount - 1 }
             }
 
-            postProcessData(prepareData(data), error)
+            postProcessData(transformData(data), error)
         }
     }
 
     override fun loadPage(limit: Int, offset: Long) {
-        val request = GetNotiData(limit, offset)
+        val request = GetNotiData(limit.toLong(), offset)
 
         // Errors are only logged, and null errors are ignored.
-        ConnectionUtils.connection.notificationConn().getNotifications(request,
+        ConnectionUtils.getConnection().notiConn.getNotifications(request,
             { list ->
-                onPostLoadData2(list)
+                onPostLoadData(list, null)
             }) { error ->
             error?.let { it.logApiError() }
         }
     }
 
-    override fun transformData(data: Collection<Notification>): Collection<UINotification> {
+    override fun toAdapterModels(data: Collection<Notification>): Collection<UINotification> {
         return builder.getAdapterModels(data)
     }
 
     override fun onDataReady(data: Collection<Notification>?) {
         adapter?.let { adapter ->
-            if (!data.isNullOrEmpty() && !isUnsetInt(lastItemCount) && !isUnsetInt(lastSecondaryCount)) {
+            if (!data.isNullOrEmpty() && !lastItemCount.isUnsetInt() && !lastSecondaryCount.isUnsetInt()) {
                 // Same total count but a different visible count means the new page changed
                 // nothing visible, so the next page is loaded instead of finishing.
                 if (lastItemCount == adapter.itemCount && lastSecondaryCount != adapter.visibleCount) {

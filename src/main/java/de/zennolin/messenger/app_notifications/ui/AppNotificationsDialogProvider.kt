@@ -80,7 +80,7 @@ object AppNotificationsDialogProvider {
     ): ChannelInvitationDialogUIModel {
         // Views
         val dialogBinding = DialogChannelInvitationBinding.inflate(
-            ThemeUtils.getThemedInflater(context, context.getDialogThemeRes())
+            with(ThemeUtils) { context.createInflater(context.getDialogThemeRes()) }
         )
         // The returned model starts as UNSET, which shows the loading view until the caller sets a
         // status.

@@ -9,7 +9,7 @@ import de.weldetia.zennolin_api.model.notfication.InviteNotificationChild
 
 class NotificationAdapter(
     onClickListener: NotificationRecyclerFragment.OnNotificationClickListener?
-) : MainListAdapter<UINotification>(onClickListener, UINotification::class.java) {
+) : MainListAdapter<UINotification, BaseViewHolder<UINotification>>(onClickListener, UINotification::class.java) {
 
     /**
      * Holds only the most recently created holder and is overwritten on every call.
@@ -19,7 +19,7 @@ class NotificationAdapter(
 
     override fun isFilterable() = true
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UINotification> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UINotification> {
         val context = createThemedContext(parent)
         val holder = NotificationViewHolder(this, context, parent, clickListener)
         viewHolder = holder
@@ -54,7 +54,7 @@ class NotificationAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return sortedList.get(position).idPrimitive
+        return sortedList.get(position).getIDPrimitive()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -33,8 +33,11 @@ import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.observeUntilLoadingResult
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
+import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.utils.ConnectionUtils
 import de.weldetia.zennolin.utils.DateUtils
+import de.weldetia.zennolin.utils.DeviceTypeUtils
 import de.weldetia.zennolin.utils.FeatureUtils
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin.utils.StringUtils
@@ -129,8 +132,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     // A missing poll falls back to the unknown-notification dialog here, while
                     // POLL_ANSWERED only shows an error toast.
                     poll?.let {
-                        (fragment.requireActivity() as? BaseActivity)?.openFragment(
-                            PollParticipateFragment.newInstance(it)
+                        (fragment.requireActivity() as? BaseActivity)?.launchFragmentFromBundle(
+                            PollParticipateFragment.buildFragmentBundle(it)
                         )
                     } ?: openUnknownNotificationDialog(notification)
                 }
@@ -139,8 +142,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     val poll = (notification.child as? PollNotificationChild)?.poll
 
                     poll?.let {
-                        (fragment.requireActivity() as? BaseActivity)?.openFragment(
-                            PollResultsFragment.newInstance(it)
+                        (fragment.requireActivity() as? BaseActivity)?.launchFragmentFromBundle(
+                            PollResultsFragment.buildArguments(it)
                         )
                     } ?: fragment.showShortToastResForFragment(R.string.error_occurred)
                 }
@@ -155,10 +158,10 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     // region Deactivate Device
     //================================================================================
     private fun deactivateDevice(caller: View, device: IActiveDevice, notification: UINotification) {
-        val params = DeactivateDeviceData(device.deviceId)
+        val params = DeactivateDeviceData(device.deviceID)
         // The notification is deleted only after the device has been deactivated. A failed
         // deactivation shows the error and keeps the notification.
-        BaseFragment.getConnection().account().deactivateDevice(params, { _ ->
+        BaseFragment.getConnection().accountConn.deactivateDevice(params, { _ ->
             deleteNotification(notification)
         }, { error ->
             GUIUtils.showError(caller.context, error)
@@ -173,7 +176,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val params = NotificationDeleteData(notification.getIDPrimitive())
         // Server first: the row is removed locally only after the server confirms the delete. A
         // failed delete is only logged, so the row stays visible.
-        ConnectionUtils.getConnection().notifications().deleteNotification(params, { success ->
+        ConnectionUtils.getConnection().notiConn.deleteNotification(params, { success ->
             if (success) {
                 launchMainShortcut {
                     adapter.removeItem(notification)
@@ -216,23 +219,23 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             )
             messageView.text = message.toSpannedFromHtml()
 
-            val invitation = event.getUserInvitation(currentUserId)
+            val invitation = event.findUserInvitation(currentUserId)
             // Counts as answered only when a response date exists and the status has moved off
             // OPEN.
             val hasResponded =
-                invitation != null && invitation.responseDate != null && invitation.status !== RespondStatus.OPEN
+                invitation != null && invitation.respondedDate != null && invitation.respondStatus !== RespondStatus.OPEN
             if (hasResponded) {
                 val statusView: TextView = view.findViewById(R.id.tv_event_invite_status)
                 // Any answered status other than ACCEPTED is shown as declined, in the danger
                 // colour.
-                val keyId = if (invitation?.status === RespondStatus.ACCEPTED)
+                val keyId = if (invitation?.respondStatus === RespondStatus.ACCEPTED)
                     R.string.invite_accepted
                 else
                     R.string.invite_declined
                 statusView.text = context.getString(keyId).toSpannedFromHtml()
                 statusView.setTextColor(
                     caller.context.getColorCompat(
-                        if (invitation?.status === RespondStatus.ACCEPTED)
+                        if (invitation?.respondStatus === RespondStatus.ACCEPTED)
                             R.color.success
                         else
                             R.color.danger
@@ -274,7 +277,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (content?.status === RespondStatus.OPEN) {
             showChannelInvitationDialog(context, notification)
         } else {
-            AppNotificationsDialogProvider.showInvitationResultDialog(context, notification) {
+            AppNotificationsDialogProvider.showInviteInfoDialog(context, notification) {
                 deleteNotification(notification)
             }
         }
@@ -295,7 +298,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         if (accept) {
             // Accepting updates the local status only when the server reports success. Declining
             // updates it whatever the result value is.
-            connection.channels().acceptInvite(params, { success ->
+            connection.channelConn.acceptInvite(params, { success ->
                 if (success) {
                     updateInvitationStatus(notification, RespondStatus.ACCEPTED)
                 }
@@ -303,7 +306,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 handleInvitationError(context, error!!, notification)
             })
         } else {
-            connection.channels().declineInvite(params, { _ ->
+            connection.channelConn.declineInvite(params, { _ ->
                 updateInvitationStatus(notification, RespondStatus.DECLINED)
             }, { error ->
                 handleInvitationError(context, error!!, notification)
@@ -326,7 +329,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             .setTitle(R.string.notification_title_key_resetted)
             .setMessage(fontedMessage)
             .setPositiveButton(R.string.confirm) { _, _ ->
-                notification.user?.let { SecurityManager.sendKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
+                notification.user?.let { SecurityManager.sendMissingKeysToUser(it.getIDPrimitive()) { type: SecurityManager.Type? ->
                     if (type === SecurityManager.Type.MISSING_PUBLIC_KEY) {
                         launchMainShortcut {
                             context.showShortToastRes(R.string.user_no_public_key)
@@ -348,7 +351,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val child =
             notification.child as MembershipExpiresChild?
         if (child != null) {
-            val validDate: Date? = child.expirationDate
+            val validDate: Date? = child.expiry
 
             if (validDate != null) {
                 val sdf = DateUtils.formatDate(context, validDate)
@@ -367,11 +370,11 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                     }
                     .setNegativeButton(R.string.extend) { _: DialogInterface?, _: Int ->
                         if (activity != null) {
-                            val fragmentBundle = CompanyInfoFragment.newInstance(
+                            val fragmentBundle = CompanyInfoFragment.createBundle(
                                 child.companyId,
                                 child.companyName ?: return@setNegativeButton
                             )
-                            activity.openFragment(fragmentBundle)
+                            activity.launchFragmentFromBundle(fragmentBundle)
                         }
                     }
                     .show()
@@ -386,10 +389,10 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val child: MembershipRequestChild =
             notification.child as MembershipRequestChild? ?: return
         val channel: Channel = child.channel ?: return
-        val bundle: FragmentCreationBundle = ChatFragment.newInstanceBundle(channel)
+        val bundle: FragmentCreationBundle = ChatFragment.createFragmentBundle(channel)
         val baseActivity = (fragment.requireActivity() as? BaseActivity)
 
-        baseActivity?.openFragment(bundle)
+        baseActivity?.launchFragmentFromBundle(bundle)
     }
 
     private fun openMembershipRequestChannel(notification: UINotification) {
@@ -399,8 +402,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             val channel: Channel? = child.channel
 
             if (channel != null) {
-                (fragment.requireActivity() as? BaseActivity)?.openFragment(
-                    BaseChatInfoFragment.newInstance(channel, ChatActivity::class.java)
+                (fragment.requireActivity() as? BaseActivity)?.launchFragmentFromBundle(
+                    BaseChatInfoFragment.createChatBundle(channel, ChatActivity::class.java)
                 )
             }
         }
@@ -415,7 +418,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         // The answer is always sent for the current user.
         val params = EventsRespondData(event.getIDPrimitive(), respondStatus, currentUserId)
 
-        BaseFragment.getConnection().events().respond(params, { updatedEvent ->
+        BaseFragment.getConnection().eventConn.respondEvent(params, { updatedEvent ->
             launchMainShortcut {
                 val child =
                     notification.child as EventNotificationChild
@@ -452,7 +455,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             val usersInDialog = ArrayList<ChannelInvitation>()
             for (channelInvitation in event.channelInvitations) {
                 usersInDialog.add(channelInvitation)
-                message.append(StringUtils.getChatName(channelInvitation.channel)).append(", ")
+                message.append(StringUtils.getChatName(context, channelInvitation.channel)).append(", ")
             }
             // This removes only the last comma, one character at length - 2. For channels "A" and
             // "B" the builder holds "A, B, " (6 chars), and delete(4, 5) leaves "A, B ".
@@ -487,10 +490,10 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 // Stops without changing the dialog model when the invitation has no chat or the
                 // conversion yields no room entity.
                 val channel = notification.content?.chat ?: return@launchInViewLifecycleDefault
-                val channelRoom = BaseChat_Room.fromBaseChat(channel) ?: return@launchInViewLifecycleDefault
-                viewModel.saveChat(channelRoom)
-                model.accessSignature = channelRoom.accessSignature
-                model.accessSignatureValid = channelRoom.accessSignatureValid
+                val channelRoom = channel.fromBaseChat()
+                ChatRepository.saveChatRoom(channelRoom)
+                model.status = channelRoom.encryptionKeySignatureStatus
+                model.expiry = channelRoom.signatureExpiry
             }
         }
     }
@@ -500,8 +503,8 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
         val device = notification.activeDevice
         val message = context.getString(
             R.string.notification_new_device_message,
-            device?.deviceName,
-            device?.deviceType
+            device?.appName?.let { DeviceTypeUtils.formatAppName(it) },
+            device?.let { DeviceTypeUtils.getClientName(context, it) }
         )
         val builder: MaterialAlertDialogBuilder = context.createMaterialAlertDialog()
             .setTitle(R.string.new_device_signed_in)
@@ -512,7 +515,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             }
 
         //Check if device is current active device
-        if (Settings.getInstance().loginInformation.deviceID != device?.deviceId) {
+        if (Settings.getInstance().loginInformation.deviceID != device?.deviceID) {
             builder.setNegativeButton(R.string.deactivate_device) { _: DialogInterface?, _: Int ->
                 device?.let {
                     this.deactivateDevice(
@@ -532,7 +535,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
             ?.setTitle(R.string.unknown)
             ?.setMessage(
                 if (FeatureUtils.isFeatureEnabled("DEV_UNKNOWN_NOTIFICATION_CONTENT_JSON")) {
-                    childTyped?.json
+                    childTyped?.rawJson
                 } else {
                     fragment.context?.getString(R.string.notification_type_unknown)
                 }
@@ -560,7 +563,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
     ) {
         // Only "not_found" is handled: the invitation no longer exists on the server, so the row
         // is dropped and the user told. Other error codes leave the row unchanged.
-        if (error.code == "not_found") {
+        if (error.shortMessage == "not_found") {
             launchMainShortcut {
                 adapter.removeItem(notification)
 
@@ -588,28 +591,27 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                 val cid = model.getIDPrimitive()
                 this.logDebug("Update channel after accepting invitation...")
                 launchMainShortcut {
-                    viewModel.updateChat(
+                    viewModel.observeChatFresh(
                         cid,
                         ChatType.CHANNEL
                     )?.observeUntilLoadingResult { resource ->
-                        if (resource.isStatusLoading()) {
+                        if (resource.isLoading) {
                             return@observeUntilLoadingResult
                         }
-                        if (resource.isStatusError()) {
+                        if (resource.isError) {
                             this.logDebug("Channel update failed.")
-                            resource.error?.run(::logApiError)
+                            resource.apiError?.run(::logApiError)
                             return@observeUntilLoadingResult
                         }
                         // The refreshed channel is only logged here. The stored chat is updated
                         // inside the view model.
                         val resultedChannel = resource.data as BaseChat_Room?
-                        logDebug(
-                            this,
+                        this@NotificationFragmentHandler.logDebug(
                             "Channel " + resultedChannel?.name + " update successful."
                         )
                     }
                 }
-            } ?: ChatDataManager.updateChannels(false)
+            } ?: ChatDataManager.INSTANCE.updateChannels(false)
         }
         // Rebinds the row for every status, including null, not only after an accept.
         launchMainShortcut {

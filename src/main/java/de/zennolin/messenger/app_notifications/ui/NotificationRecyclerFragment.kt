@@ -50,7 +50,7 @@ class NotificationRecyclerFragment :
     init {
         // The click listener is attached here because the handler only exists after both
         // properties are set.
-        adapter.setClickListener(handler.clickListener)
+        adapter.clickListener = handler.clickListener
     }
 
     /**
@@ -145,7 +145,7 @@ class NotificationRecyclerFragment :
         private fun handleActionItem(fragment: NotificationRecyclerFragment, itemId: Int) {
             when (itemId) {
                 // Only the delete item is handled; other menu ids are ignored.
-                R.id.action_delete_item -> fragment.adapter.selectedItemModels.let { items ->
+                R.id.action_delete_item -> fragment.adapter.selectedItems.let { items ->
                     fragment.showDeleteDialog(items)
                 }
             }
@@ -196,10 +196,10 @@ class NotificationRecyclerFragment :
             i: Int
         ) {
             notifications.forEach { notification ->
-                val data = NotificationDeleteData(notification.IDPrimitive)
+                val data = NotificationDeleteData(notification.getIDPrimitive())
                 // Each notification is deleted with its own request, so a batch can partly
                 // succeed; only those whose request reports success are removed from the list.
-                ConnectionUtils.getConnection().getNotificationConn().deleteNotification(data, { result ->
+                ConnectionUtils.getConnection().notiConn.deleteNotification(data, { result ->
                     onNotificationDeleted(fragment, notification, result)
                 }, ::logError)
             }

@@ -76,19 +76,19 @@ data class NotificationUIModel(
     ) : this() {
         // The date is set before the type switch. It is always filled, even when a case below
         // returns early or the type is not handled.
-        date = DateUtils.formatShortRelative(context, notification.getTime())
+        date = notification.getTime()?.let { DateUtils.formatShortRelative(context, it) } ?: ""
         when (notification.getType()) {
             NotiType.INVITE -> {
                 val content = notification.getContent()
                 // A missing sender formats as "null null", because String.format prints null
                 // arguments literally.
-                title = String.format("%s %s", content?.getSender()?.getFirstName(), content?.getSender()?.getLastName())
-                description = toSpannedFromHtml(
+                title = String.format("%s %s", content?.getSender()?.firstName, content?.getSender()?.lastName)
+                description = (
                     String.format(
                         context.getString(R.string.invite_text),
                         StringUtils.getChatDisplayNameOf(content?.getChat())
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 logo = R.drawable.ic_draft
                 // Any status other than ACCEPTED, OPEN included, gets the danger background. The
                 // "?" badge on an open invite is therefore shown on danger as well.
@@ -117,12 +117,12 @@ data class NotificationUIModel(
             NotiType.NEW_DEVICE -> {
                 val dev: IActiveDevice = notification.getActiveDevice() ?: return
                 title = context.getString(R.string.new_device_signed_in)
-                description = DeviceTypeUtils.formatAppName(dev.getAppName())
+                description = DeviceTypeUtils.formatAppName(dev.appName)
                 logo = DeviceTypeUtils.getDeviceIcon(dev)
                 logoBackgroundColor = when {
-                    // Both an encryption key and a key signature must be present to get the
-                    // success background. Otherwise the color stays at zero.
-                    dev.getEncryptionKey().isNotEmpty() && dev.getKeySignature().isNotEmpty() -> R.color.success
+                    // Only a device with encryption enabled gets the success background.
+                    // Otherwise the color stays at zero.
+                    dev.encryptionEnabled > 0 -> R.color.success
                     else -> zeroInt()
                 }
                 badgeVisibility = View.GONE
@@ -170,12 +170,12 @@ data class NotificationUIModel(
                     notification.getChild() as? EventNotificationChild ?: return
                 val ev = notiChild.getEvent() ?: return
                 title = context.getString(R.string.notification_title_event_invite)
-                description = toSpannedFromHtml(
+                description = (
                     context.getString(
                         R.string.notification_description_event_invite,
                         StringUtils.getUserName(ev.getCreator()), ev.name
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 val invitation = ev.findUserInvitation(currentUserId)
                 // A null responded date counts as unanswered and shows "?", whatever the status
                 // is. Any answered status other than ACCEPTED shows "✘" on the default danger
@@ -206,12 +206,12 @@ data class NotificationUIModel(
                 logo = R.drawable.ic_calendar
                 title = context.getString(R.string.notification_title_event_invite_response)
                 description =
-                    toSpannedFromHtml(
+                    (
                         context.getString(
                             R.string.notification_description_event_invite_response,
                             ev?.name
                         )
-                    ).toString()
+                    ).toSpannedFromHtml().toString()
             }
             NotiType.EVENT_CREATED -> {
                 val notiChild: EventNotificationChild =
@@ -242,12 +242,12 @@ data class NotificationUIModel(
                     sb.delete(sb.length - 2, sb.length - 1)
                 }
 
-                description = toSpannedFromHtml(
+                description = (
                     context.resources.getQuantityString(
                         R.plurals.notification_description_channel_event_created,
                         invitations.size, creator, sb
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 title = context.getString(R.string.notification_title_event_channel)
                 logo = R.drawable.ic_calendar
             }
@@ -257,36 +257,36 @@ data class NotificationUIModel(
                 // null poll name.
                 val child = notification.getChild() as? PollNotificationChild
                 val pollName = child?.getPoll()?.name
-                description = toSpannedFromHtml(
+                description = (
                     context.getString(
                         R.string.poll_notification_invited_short,
                         pollName
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 logo = R.drawable.ic_survey
             }
             NotiType.POLL_EDITED -> {
                 title = context.getString(R.string.poll_notification_edited_title)
                 val child = notification.getChild() as? PollNotificationChild
                 val pollName = child?.getPoll()?.name
-                description = toSpannedFromHtml(
+                description = (
                     context.getString(
                         R.string.poll_notification_edited_short,
                         pollName
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 logo = R.drawable.ic_survey
             }
             NotiType.POLL_ANSWERED -> {
                 title = context.getString(R.string.poll_notification_answered_title)
                 val child = notification.getChild() as? PollNotificationChild
                 val pollName = child?.getPoll()?.name
-                description = toSpannedFromHtml(
+                description = (
                     context.getString(
                         R.string.poll_notification_answered_short,
                         pollName
                     )
-                ).toString()
+                ).toSpannedFromHtml().toString()
                 logo = R.drawable.ic_survey
             }
             else -> return
