@@ -125,7 +125,6 @@ object AppRestrictions {
             return try {
                 if (!isRegistered) {
                     logInfo(
-                        this,
                         "Register receiver for app restrictions."
                     )
                     // Returns the sticky intent for the filter, or `null`;
@@ -139,7 +138,6 @@ object AppRestrictions {
                     )
                 } else {
                     logInfo(
-                        this,
                         "Receiver for app restrictions already registered."
                     )
                     null
@@ -161,7 +159,6 @@ object AppRestrictions {
 
         private fun unregisterFromContext(context: Context): Boolean {
             logInfo(
-                this,
                 "Unregister receiver for app restrictions."
             )
             context.unregisterReceiver(this)
@@ -490,7 +487,7 @@ object AppRestrictions {
         settings.apiURL = apiUrl
         // The login info is written before the client update so `OkHttpClientManager.update()`
         // sees the new url.
-        loginInfo.serverUrl = apiUrl
+        loginInfo.setServerUrl(apiUrl)
         OkHttpClientManager.update()
         TAG.logDebugTagged("Updated api_url to %s", settings.apiURL)
         eventBus.post(ApiURLRestrictionChangedEvent(restrictionKey, apiUrl))
@@ -521,7 +518,7 @@ object AppRestrictions {
         // Setting a host explicitly turns proxy auto-detection off, so the managed value is the
         // one used.
         loginInfo.apply {
-            proxyAutoDetectEnabled = false
+            isProxyAutoDetectEnabled = false
             this.proxyHost = proxyHost
         }
         OkHttpClientManager.update()
@@ -561,7 +558,7 @@ object AppRestrictions {
         // Same as for the host: an explicit port disables proxy auto-detection before the client
         // is rebuilt.
         loginInfo.apply {
-            proxyAutoDetectEnabled = false
+            isProxyAutoDetectEnabled = false
             this.proxyPort = proxyPort
         }
         OkHttpClientManager.update()

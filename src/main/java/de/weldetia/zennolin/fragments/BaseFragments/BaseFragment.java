@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected DefaultTheme getTheme() {
-        return Settings.getInstance().getDesignSettings().getTheme();
+        return Settings.getInstance().getThemeSettings().getCurrentThemeObject();
     }
 
     /**

@@ -149,7 +149,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    Settings.getInstance().uiSettings.getTheme().getThemeResId()
+                    Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
                 )
             ),
             container,

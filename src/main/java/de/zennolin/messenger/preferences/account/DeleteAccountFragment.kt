@@ -44,7 +44,7 @@ class DeleteAccountFragment : TopBarBaseFragment() {
      * follows the app's chosen appearance rather than the host context's theme.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.getInstance().appearance.theme.themeRes)
+        val contextThemeWrapper = ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)
         val themedInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentDeleteAccountBinding.inflate(themedInflater, container, false);
         return dataBinding.root

@@ -70,7 +70,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         binding = FragmentCompanyInfoBinding.inflate(
             LayoutInflater.from(
                 ContextThemeWrapper(
-                    inflater.context, getTheme().getThemeResId()
+                    inflater.context, theme.defaultStyle
                 )
             ), container, false
         )

@@ -80,7 +80,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    theme.resId
+                    theme.defaultStyle
                 )
             ), container, false
         )

@@ -56,7 +56,7 @@ class CompanyRolesFragment : TopBarBaseFragment() {
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     requireContext(),
-                    theme.resId
+                    theme.defaultStyle
                 )
             ), container, false
         )

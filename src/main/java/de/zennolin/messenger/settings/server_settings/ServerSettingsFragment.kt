@@ -28,8 +28,8 @@ import de.zennolin.messenger.ui_models.AppBarModel
  */
 class ServerSettingsFragment : TopBarBaseFragment() {
     private lateinit var loginInformation: LoginInformation
-    private val proxyTypeItems = ProxyType.values().map {
-        BoldArrayAdapter.StringResWrapper(safeContext, it)
+    private val proxyTypeItems by lazy {
+        ProxyType.values().map { BoldArrayAdapter.StringResWrapper(requireContext(), it) }
     }
     private val authViewModelLazy by viewModels<AuthViewModel>()
     private lateinit var binding: FragmentServerSettingsBinding
@@ -93,9 +93,9 @@ class ServerSettingsFragment : TopBarBaseFragment() {
                 return StringResWrapper(context, uiModel.proxyType)
             }
         }
-        binding.etProxyOptions.adapter = adapter
+        binding.etProxyOptions.setAdapter(adapter)
         binding.etProxyOptions.setDropDownBackgroundResource(R.drawable.popup_background)
-        binding.uIModel = uiModel
+        binding.setUIModel(uiModel)
         binding.handler = handler
     }
 

@@ -6,9 +6,9 @@ import de.weldetia.zennolin.about.server_settings.ProxyType
 import de.weldetia.zennolin.customs.views.ServerURLCheckImageView
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.globals.bindDelegate
-import de.weldetia.zennolin.other.extensions.globalSettings
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.utils.StringUtils
+import de.zennolin.messenger.appconfig.AppRestrictions
 import de.zennolin.messenger.core.ui.adapter.BoldArrayAdapter
 import de.zennolin.messenger.settings.LoginInformation
 import de.zennolin.messenger.settings.Settings
@@ -96,7 +96,7 @@ class ServerSettingsUIModel(
      * The basic server-url for the server connection.
      */
     @Bindable
-    var baseUrl: String = StringUtils.getPrefixFreeUrl(loginInformation.serverUrl, "api.")
+    var baseUrl: String = StringUtils.removePrefix(loginInformation.serverUrl, "api.")
         set(value) {
             field = value
             // Editing the URL discards any earlier check result; the status returns to IDLE until
@@ -196,7 +196,15 @@ class ServerSettingsUIModel(
 
     @get:Bindable
     val settingsEditable: Boolean
-        get() = globalSettings().isEditable
+        get() = !AppRestrictions.isAppRestrictionsActive()
+
+    /**
+     * Clears the proxy input errors, once app restrictions have replaced the host or port.
+     */
+    fun resetProxyState() {
+        proxyHostnameError = null
+        proxyPortError = null
+    }
 
     /**
      * Lets callers force a refresh of authentication-dependent bindings without assigning

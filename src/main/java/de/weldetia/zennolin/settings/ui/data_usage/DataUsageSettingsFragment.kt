@@ -48,8 +48,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         return binding.root
     }
 
-    override val isSlidrEnabled: Boolean
-        get() = true
+    override fun isSlidrEnabled(): Boolean = true
 
     override val appBarModel: AppBarModel
         get() = topBarModel
@@ -80,7 +79,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             @Bindable get() {
                 val activity = activityRef.get()
                 return if (activity != null) Settings.getInstance()
-                    .getDataSettings().uploadImageSizeCellular.getText(activity) else null
+                    .dataSettings.uploadImageSizeCellular.getText(activity) else null
             }
 
         fun setCellularImageSize(value: ImageSize) {
@@ -102,7 +101,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
             @Bindable get() {
                 val activity = activityRef.get()
                 return if (activity != null) Settings.getInstance()
-                    .getDataSettings().uploadImageSizeWifi2.getText(activity) else null
+                    .dataSettings.uploadImageSizeWifi.getText(activity) else null
             }
 
         fun setWifiImageSize(value: ImageSize) {
@@ -120,7 +119,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
          */
         private fun buildConnectionSummary(context: Context, connectionType: ConnectionType): String {
             val mediaSettings = settings().mediaSettings
-            val mediaTypesCount = MediaType.getAllMediaCount()
+            val mediaTypesCount = MediaType.entries.size
             val mediaTypes = mediaSettings.getMediaTypes(connectionType)
             val summary = StringBuilder()
             when (mediaTypes.size) {
@@ -215,7 +214,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
         private fun showImageSizeSheet(isWifi: Boolean) {
             val imageSize =
                 if (isWifi) settings().dataSettings.uploadImageSizeWifi else settings()
-                    .getDataSettings().uploadImageSizeCellular
+                    .dataSettings.uploadImageSizeCellular
             // The choice id is the size's maxTargetDimension, and it is mapped back through
             // fromMaxTargetDimension. This only works while each ImageSize has a distinct
             // dimension.
@@ -237,7 +236,7 @@ class DataUsageSettingsFragment : TopBarBaseFragment() {
                 .withOnSelectedItemsAppliedListener { choiceItems -> onImageSizeSelected(isWifi, this, choiceItems) }.show(activity.supportFragmentManager)
         }
 
-        private fun onImageSizeSelected(isWifi: Boolean, handler: Handler, choiceItems: MutableCollection<ChoiceItem>?) {
+        private fun onImageSizeSelected(isWifi: Boolean, handler: Handler, choiceItems: Collection<ChoiceItem>?) {
             // An empty or null selection leaves the stored size unchanged. Only the first item is
             // used, which matches the single-selection sheet.
             choiceItems?.firstOrNull()?.id?.let {

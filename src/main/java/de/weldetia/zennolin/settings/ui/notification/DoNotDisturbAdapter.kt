@@ -13,6 +13,7 @@ import de.weldetia.sortedlistbaseadapter.SortedListSelectableBaseElement
 import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.adapter.MainListAdapter
+import de.weldetia.zennolin.adapter.MainListAdapter.ViewHolderClicks
 import de.weldetia.zennolin.adapter.view_holder.BaseBindingViewHolder
 import de.weldetia.zennolin.databinding.RowDndBinding
 import de.weldetia.zennolin.extensions.toGoneVisibility
@@ -30,7 +31,7 @@ import kotlinx.parcelize.Parcelize
  * of their active state.
  */
 class DoNotDisturbAdapter(dnDListener: DnDListener?) :
-    MainListAdapter(dnDListener, DoNotDisturbUIModel::class.java) {
+    MainListAdapter<DoNotDisturbAdapter.DoNotDisturbUIModel, DoNotDisturbAdapter.DnDViewHolder>(dnDListener, DoNotDisturbUIModel::class.java) {
 
     /**
      * Listens for clicks on the row items and for changes of an item's active state.
@@ -54,7 +55,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
      */
     @Parcelize
     data class DoNotDisturbUIModel(
-        private val dnd: DoNotDisturb,
+        val dnd: DoNotDisturb,
         private var _isSelected: Boolean = false
     ) : BaseObservable(), Parcelable, SortedListSelectableBaseElement<DoNotDisturbUIModel, Long>,
         MaterialItemDecorationListItem {
@@ -152,7 +153,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
         val isEveryDay: Boolean
             get() = getDays().size >= DoNotDisturb.Day.values().size
 
-        fun containsDayIndex(weekIndex: Int) = getDays().contains(Day.fromIndex(weekIndex))
+        fun containsDayIndex(weekIndex: Int) = getDays().contains(Day.getFromIndex(weekIndex))
 
         fun containsDay(day: DoNotDisturb.Day) = getDays().contains(day)
 
@@ -262,13 +263,13 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          * The time at which the do not disturb period starts.
          */
         @Bindable(value = ["start"])
-        var start: DoNotDisturb.SimpleTime = dnd.getStart()
+        var start: DoNotDisturb.SimpleTime = dnd.start
             set(value) {
                 if (value != field) {
-                    dnd.setStart(value)
+                    dnd.start = value
                     // The field is read back from the wrapped object rather than set to the
                     // argument, so it holds whatever that object accepted.
-                    field = dnd.getStart()
+                    field = dnd.start
                     notifyPropertyChanged(BR.start)
                 }
             }
@@ -277,13 +278,13 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
          * @see [start]
          */
         @Bindable(value = ["end"])
-        var end: DoNotDisturb.SimpleTime = dnd.getEnd()
+        var end: DoNotDisturb.SimpleTime = dnd.end
             set(value) {
                 if (value != field) {
-                    dnd.setEnd(value)
+                    dnd.end = value
                     // Same as in start: the stored value is read back after it was set on the
                     // wrapped object.
-                    field = dnd.getEnd()
+                    field = dnd.end
                     notifyPropertyChanged(BR.end)
                 }
             }
@@ -292,7 +293,7 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
 
         fun setActive(value: Boolean) {
             if (value != active) {
-                dnd.setActive(value)
+                dnd.isActive = value
                 // Reads the state back from the wrapped object, then notifies, which also fires
                 // onDnDChanged through the callback set in bind.
                 active = dnd.isActive
@@ -305,9 +306,9 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
         override fun compareTo(other: DoNotDisturbUIModel) = dnd.compareTo(other.dnd)
 
         /**
-         * The id used to match list items comes from cid on the wrapped object.
+         * The id used to match list items comes from the id of the wrapped object.
          */
-        override fun getId() = dnd.cid
+        override fun getId() = dnd.getId()
 
         /**
          * The copy wraps the same object and starts unselected, because the selection is not
@@ -334,18 +335,25 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
 
         @Bindable(value = ["end"])
         fun getEndString() = end.toString()
+
+        companion object {
+            /**
+             * Wraps each stored [DoNotDisturb] in an unselected model.
+             */
+            fun createModels(settings: Collection<DoNotDisturb>) = settings.map { DoNotDisturbUIModel(it) }
+        }
     }
 
     init {
         setupBatchedSortedList(DoNotDisturbUIModel::class.java)
     }
 
-    override fun compareModels(model1: DoNotDisturbUIModel, model2: DoNotDisturbUIModel) =
+    override fun compareItems(model1: DoNotDisturbUIModel, model2: DoNotDisturbUIModel) =
         model1.compareTo(model2)
 
-    override fun modelToString(model: DoNotDisturbUIModel) = model.toString()
+    override fun toSearchableString(model: DoNotDisturbUIModel) = model.toString()
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): DnDViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): DnDViewHolder {
         val binding =
             DataBindingUtil.inflate<RowDndBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
         return DnDViewHolder(binding, viewHolderClicks)

@@ -44,7 +44,7 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, uiTheme.themeRes)),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, theme.defaultStyle)),
             R.layout.fragment_dnd_create,
             container,
             false
@@ -103,7 +103,9 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                     true,
                     model.start,
                     model.end
-                ) { time: DoNotDisturb.SimpleTime -> applyStartTime(model, time) }.show(handler.activity, manager, "TimeStartPicker")
+                , object : TimePickerDialog.PickListener {
+                    override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyStartTime(model, simpleTime)
+                }).show(handler.activity, manager, "TimeStartPicker")
             }
 
             private fun showEndTimePicker(
@@ -116,7 +118,9 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                     false,
                     model.start,
                     model.end
-                ) { time: DoNotDisturb.SimpleTime -> applyEndTime(model, time) }.show(handler.activity, manager, "TimeEndPicker")
+                , object : TimePickerDialog.PickListener {
+                    override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyEndTime(model, simpleTime)
+                }).show(handler.activity, manager, "TimeEndPicker")
             }
 
             private fun applyStartTime(model: DoNotDisturbAdapter.DoNotDisturbUIModel, time: DoNotDisturb.SimpleTime) {
@@ -137,11 +141,11 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                     // reported by toast and never returned.
                     if (Settings.getInstance().dndSettings.hasOverlap(model.dnd)) {
                         showLongToastRes(handler.activity, R.string.error_dnd_already_exists)
-                    } else if (handler.activity is FullScreenDialogInterface) {
+                    } else if (handler.activity is FullScreenDialogInterface<*>) {
                         val data = Intent().apply {
                             putExtra(KEY_DND, model)
                         }
-                        (handler.activity as FullScreenDialogInterface).finishWithPositiveResult(data)
+                        (handler.activity as FullScreenDialogInterface<*>).finishWithPositiveResult(data)
                     }
                 }
             }

@@ -92,7 +92,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
             if (item == R.id.action_delete_item) {
                 val context = fragment.context
                 // Without a dialog the selection is deleted directly
-                context?.let { createMaterialAlertDialog(it) }?.let { builder ->
+                context?.let { it.createMaterialAlertDialog() }?.let { builder ->
                     builder.setTitle(R.string.delete_dnd_title)?.let { b1 ->
                         b1.setMessage(R.string.delete_dnd_intro)?.let { b2 ->
                             b2.setPositiveButton(R.string.delete_dnd_positive) { dialog, which ->
@@ -139,7 +139,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentRecyclerBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, uiTheme.themeRes)),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, theme.defaultStyle)),
             container,
             false
         )
@@ -147,8 +147,8 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.overwriteDefaultIcon = true
-        appBarModel.navIconRes = R.drawable.ic_arrow_back
+        appBarModel.setOverwriteDefaultIcon(true)
+        appBarModel.setNavIconRes(R.drawable.ic_arrow_back)
         appBarModel.setTitleRes(context, R.string.do_not_disturb)
     }
 
@@ -186,7 +186,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
         }
     }
 
-    override fun onItemActiveChanged(model: DoNotDisturbAdapter.DoNotDisturbUIModel) {
+    override fun onDnDChanged(model: DoNotDisturbAdapter.DoNotDisturbUIModel) {
         // Active toggles are written straight to settings by id.
         settings.setActive(model.id, model.isActive())
     }
@@ -194,7 +194,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
     private fun deleteSelectedItems() {
         // Ids are removed from settings before the adapter drops its items, because removal clears
         // the selection they are read from.
-        settings.removeIds(adapter.selectedItemIds)
+        settings.removeIds(adapter.selectedIds)
         adapter.removeItems(adapter.selectedItems)
         val handler = actionModeHandler
         // Ends selection mode after deletion; null when no handler could be created.
@@ -203,15 +203,15 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
     }
 
     private fun updateEmptyState() {
-        if (adapter.isEmpty) {
-            setPlaceholderRes(R.string.dnd_no_items)
+        if (adapter.isEmpty2()) {
+            setPlaceholderText(R.string.dnd_no_items)
         } else {
             hidePlaceholder()
         }
     }
 
     override fun getPlaceholderTextView(): TextView {
-        return binding.placeholder.tvNoResults
+        return binding.placeholder.noResultsText
     }
 
 
@@ -220,7 +220,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
     }
 
     override fun getPlaceholderImageView(): ImageView {
-        return binding.placeholder.ivNoResults
+        return binding.placeholder.noResultsImage
     }
 
     override fun getFabTitleRes(): Int {

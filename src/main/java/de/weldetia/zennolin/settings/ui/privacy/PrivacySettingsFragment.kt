@@ -40,7 +40,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
         // Inflates with the theme chosen in the app settings instead of the activity's theme.
         val contextThemeWrapper = ContextThemeWrapper(
             inflater.context,
-            Settings.getInstance().themeSettings.getCurrentTheme().getThemeResId()
+            Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
         )
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
 

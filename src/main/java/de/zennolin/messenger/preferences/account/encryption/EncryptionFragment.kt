@@ -132,7 +132,7 @@ class EncryptionFragment : TopBarBaseFragment() {
         // The layout is inflated with the theme chosen in the app settings rather than the host
         // activity's theme.
         val contextThemeWrapper =
-            ContextThemeWrapper(inflater.context, Settings.getInstance().appearance.theme.styleRes)
+            ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)
         // clone the inflater using the ContextThemeWrapper
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
         dataBinding = FragmentSettingsEncryptionBinding.inflate(localInflater, container, false)

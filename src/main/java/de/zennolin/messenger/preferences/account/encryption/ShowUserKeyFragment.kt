@@ -40,7 +40,7 @@ class ShowUserKeyFragment : TopBarBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val darkThemeWrapper = ContextThemeWrapper(
             inflater.context,
-            Settings.getInstance().getAppearanceSettings().getTheme().getThemeResId()
+            Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
         )
         val localInflater = inflater.cloneInContext(darkThemeWrapper)
         dataBinding = FragmentSettingsShowUserKeyBinding.inflate(localInflater, container, false)

@@ -18,7 +18,7 @@ abstract class BasePasswordChangeFragment : TopBarBaseFragment() {
         // from settings rather than the host context's theme.
         dataBinding = FragmentChangePasswordBinding.inflate(
             inflater.cloneInContext(
-                ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.theme.styleResId)
+                ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)
             ), container, false
         )
         // Subclasses read dataBinding later, so it must be assigned here before any use.

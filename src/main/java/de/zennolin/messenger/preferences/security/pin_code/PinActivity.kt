@@ -10,6 +10,6 @@ class PinActivity : TopBarActivity() {
     override fun isSlidrEnabled(): Boolean = false
 
     override fun getThemeResId(): Int {
-        return getDefaultTheme().getStyleResId()
+        return getDefaultTheme().defaultStyle
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a lambda so LiveData sees two observers as equal when they wrap the same function
  * instance.
  */
-internal class FunctionObserver(private val function: (Resource) -> Unit) : Observer<Resource>, FunctionAdapter {
-    override fun onChanged(value: Resource) = function(value)
+internal class FunctionObserver(private val function: (Resource<*>) -> Unit) : Observer<Resource<*>>, FunctionAdapter {
+    override fun onChanged(value: Resource<*>) = function(value)
     override val functionDelegate: Function<*> get() = function
     override fun equals(other: Any?): Boolean {
         val b1 = other is Observer<*>
