@@ -102,10 +102,11 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                 TimePickerDialog(
                     true,
                     model.start,
-                    model.end
-                , object : TimePickerDialog.PickListener {
-                    override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyStartTime(model, simpleTime)
-                }).show(handler.activity, manager, "TimeStartPicker")
+                    model.end,
+                    object : TimePickerDialog.PickListener {
+                        override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyStartTime(model, simpleTime)
+                    }
+                ).show(handler.activity, manager, "TimeStartPicker")
             }
 
             private fun showEndTimePicker(
@@ -117,10 +118,11 @@ class DoNotDisturbCreationFragment : TopBarBaseFragment() {
                 TimePickerDialog(
                     false,
                     model.start,
-                    model.end
-                , object : TimePickerDialog.PickListener {
-                    override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyEndTime(model, simpleTime)
-                }).show(handler.activity, manager, "TimeEndPicker")
+                    model.end,
+                    object : TimePickerDialog.PickListener {
+                        override fun onTimePicked(simpleTime: DoNotDisturb.SimpleTime) = applyEndTime(model, simpleTime)
+                    }
+                ).show(handler.activity, manager, "TimeEndPicker")
             }
 
             private fun applyStartTime(model: DoNotDisturbAdapter.DoNotDisturbUIModel, time: DoNotDisturb.SimpleTime) {
