@@ -44,26 +44,26 @@ class AccountSettingsViewModel : BaseViewModel() {
     fun setOnlineState(state: String) = AccountRepository.setNewUserState(state).asLiveData()
 
     fun requestAccountReset() = AccountRepository.confirmEmailValidation().asLiveData()
-    fun requestEmailChange(email: String) = AccountRepository.requestEmailChange(email).asLiveData()
+    fun requestEmailChange(email: String) = AccountRepository.resendValidationEmail(email).asLiveData()
 
-    fun activateAccount(text: String, userID: Long) = RegisterRepository.activate(text, userID).asLiveData()
+    fun activateAccount(text: String, userID: Long) = RegisterRepository.activateAccount(text, userID).asLiveData()
 
     /**
      * count defaults to unsetInt() and companyMembershipExpiry to null, so callers may omit
      * either; the result is the token string.
      */
     fun createCompanyToken(companyID: Long, roleId: Long, expiry: Date?, count: Int = unsetInt(), companyMembershipExpiry: Date? = null): LiveData<Resource<String>> =
-        UserRepository.createRegisterToken(companyID, roleId, expiry, count, companyMembershipExpiry).asLiveData()
+        UserRepository.createRegisterLink(companyID, roleId, expiry, count, companyMembershipExpiry).asLiveData()
 
     /**
      * Without an argument, tokens are fetched for the company from companyId.
      */
-    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegistrationTokens(companyID).asLiveData()
+    fun getRegistrationTokens(companyID: Long = companyId) = UserRepository.getRegisterLinks(companyID).asLiveData()
 
     /**
      * A user list needs both the token id and its key.
      */
-    fun getUsersByToken(tokenID: Long, tokenKey: String) = UserRepository.getUsersForToken(tokenID, tokenKey).asLiveData()
+    fun getUsersByToken(tokenID: Long, tokenKey: String) = UserRepository.getUsersOfRegisterLink(tokenID, tokenKey).asLiveData()
 
     fun unlinkUser(linkID: Long) = UserRepository.revokeRegisterLink(linkID).asLiveData()
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.activities.BaseActivity
@@ -97,7 +98,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         super.onViewLifecycleReady(lifecycleOwner)
         // The UI model and action handler are bound only on a successful load with a non-null
         // company, so loading and error states keep the previous binding.
-        viewModel.getCompany(companyId).observe(lifecycleOwner) { res ->
+        viewModel.getCompanyLiveData(companyId).observe(lifecycleOwner) { res ->
             val company = res.value
             if (res.isSuccess && company != null) {
                 model = CompanyInfoUIModel(company).apply {
@@ -113,7 +114,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
      */
     override fun onRefresh() {
         binding.swipeRefresh.stopRefreshingWhenLoaded(
-            viewLifecycleOwner, viewModel.refreshCompany(
+            viewLifecycleOwner, viewModel.getCompanyLiveData(
                 companyId, DataHolder.CallSource.USER
             )
         )
@@ -167,7 +168,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
         private fun observeCompany(companyID: Long) {
 
-            viewModel.getCompanies(DataHolder.CallSource.USER).observeUntilLoadingResult(
+            viewModel.getCompaniesLiveData(DataHolder.CallSource.USER).observeUntilLoadingResult(
                 viewLifecycleOwner
             ) { resource: Resource<List<FullCompany>> ->
                 onCompaniesLoaded(
@@ -180,11 +181,11 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             caller: CompanyInfoFragment, companiesRes: Resource<List<FullCompany>>
         ) {
             // Only fresh API results decide whether this company is gone
-            if (companiesRes.isSuccess && companiesRes.source == DataSource.API) {
+            if (companiesRes.isSuccess && companiesRes.dataSource == DataSource.API) {
                 // A successful API result with a null list leaves the screen as it is.
                 val companies = companiesRes.value ?: return
                 // The fragment is closed once the reloaded list no longer contains this company.
-                if (CompanyRepository.isCompanyMissing(companies, caller.activity)) {
+                if (companies.none { it.company.id == caller.companyId }) {
                     caller.navigateBack()
                 }
             }
@@ -196,9 +197,9 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             // caller, so the handler acts on that instance rather than on the one captured when
             // the dialog opened.
             FullscreenTopbarDialog.Builder(baseActivity, 5000).setFragmentBundle(
-                CompanyMembershipFragment.createBundle(CompanyMembershipFragment.ViewType.EXTEND_MEMBERSHIP)
-            ).setPositiveResultListener { caller: CompanyInfoFragment, resultData: Intent?, bundle: Bundle? ->
-                onMembershipExtended(caller, resultData, bundle)
+                CompanyMembershipFragment.createBundle(CompanyMembershipFragment.ViewType.EXTEND_MEMBERSHIP.name, null)
+            ).setPositiveResultListener { caller: Any, resultData: Intent?, bundle: Bundle? ->
+                onMembershipExtended(caller as CompanyInfoFragment, resultData, bundle)
             }.showWithTag(CompanyInfoFragment::class.java, simpleClassName)
         }
 
@@ -219,7 +220,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             } else {
                 caller.getString(
                     R.string.extend_membership_confirmation_message_with_time,
-                    DateUtils.formatDate(activity, expiry)
+                    DateUtils.formatDate(caller.requireContext(), expiry)
                 )
             }
             // If the caller is no longer attached to a BaseActivity, the refresh still runs but no
@@ -244,7 +245,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         private fun onLeaveConfirmed(dialog: DialogInterface) {
             // Only a successful result carrying true counts as having left; a success with false
             // or null does nothing, and only error results show a toast.
-            viewModel.leaveCompany(companyId).observe(viewLifecycleOwner) { res ->
+            CompanyRepository.confirmCompanyQuit(companyId).asLiveData().observe(viewLifecycleOwner) { res ->
                 if (res.isSuccess && res.value == true) {
                     showLongToastResForFragment(this@CompanyInfoFragment, R.string.company_leave_success)
                     navigateBack()
@@ -260,7 +261,7 @@ class CompanyInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             // This reads the lateinit model, so it relies on the company having loaded before the
             // roles button can be clicked.
             showFragment(
-                CompanyRolesFragment.createBundle(companyId, model.roles3), true
+                CompanyRolesFragment.createBundle(companyId, model.roles), true
             )
         }
 

@@ -51,33 +51,33 @@ class EncryptionFragment : TopBarBaseFragment() {
             title,
             message,
             false,
-            textInputType = 1,
-            positiveButtonText = positiveText,
-            negativeButtonText = cancelText,
-            hint = hint
+            inputMode = 1,
+            positiveText = positiveText,
+            negativeText = cancelText,
+            inputHint = hint
         ).build()
-        dialog.setPositiveListener { inputDialog, _ ->
-            if (!InputValidationUtils.validatePassword(inputDialog.inputLayout, inputDialog.inputText))
-                return@setPositiveListener
-            inputDialog.progress = true
+        dialog.positiveListener = SCTextInputDialog.ClickListener { inputDialog, _ ->
+            if (!InputValidationUtils.validatePassword(inputDialog.inputLayout, inputDialog.getText()))
+                return@ClickListener
+            inputDialog.setProgress(true)
             val authResult =
-                viewModel.checkAuthentication(userInformation.email, inputDialog.inputText)
+                viewModel.checkAuthentication(userInformation.email, inputDialog.getText())
             // Observing with the dialog as lifecycle owner ties the observer to the dialog, so
             // results that arrive after it closes are ignored and the fragment is not kept alive
             // by them.
             authResult.observe(inputDialog) { responseResource ->
-                if (responseResource.isSuccess && isTrue(responseResource.value?.isSuccessful)) {
-                    inputDialog.progress = false
+                if (responseResource.isSuccess && responseResource.value?.success.isTrue()) {
+                    inputDialog.setProgress(false)
                     val keyTitle = getString(R.string.private_key)
-                    val args = ShowUserKeyFragment.createBundle(keyTitle, UserKeyType.PRIVATE_KEY)
+                    val args = ShowUserKeyFragment.newInstance(keyTitle, UserKeyType.PRIVATE_KEY)
                     // The key screen is pushed before the dialog is dismissed, so the dialog is
                     // closed only once navigation has been started.
                     pushFragmentFromBundle(args, true)
                     inputDialog.dismiss()
                 } else if (!responseResource.isLoading) {
-                    inputDialog.error = getString(R.string.account_password_incorrect)
+                    inputDialog.setError(getString(R.string.account_password_incorrect))
                     inputDialog.editText.requestFocus()
-                    inputDialog.progress = false
+                    inputDialog.setProgress(false)
                 }
             }
         }
@@ -101,7 +101,7 @@ class EncryptionFragment : TopBarBaseFragment() {
             else -> {}
         }
         if (userKeyType != null && titleRes != null) {
-            val args = ShowUserKeyFragment.createBundle(
+            val args = ShowUserKeyFragment.newInstance(
                 /* fragmentTitle = */ getString(titleRes),
                 /* userKeyType = */ userKeyType
             )
@@ -118,7 +118,7 @@ class EncryptionFragment : TopBarBaseFragment() {
     override fun setupView(view: View, context: Context) {
     }
 
-    override fun getTitleBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, R.string.encryption)
     }
 
@@ -156,7 +156,7 @@ class EncryptionFragment : TopBarBaseFragment() {
      * User information is read when the model is built, so the screen shows the state from when
      * its view was created.
      */
-    class UIModel(val userInformation: UserInformation = userInformation) {
+    class UIModel(val userInformation: UserInformation = de.weldetia.zennolin.other.extensions.userInformation) {
         val hasUserKey: Boolean
             get() = userInformation.signingPublicKey != null
     }

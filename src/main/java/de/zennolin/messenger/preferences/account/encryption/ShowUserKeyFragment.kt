@@ -48,7 +48,7 @@ class ShowUserKeyFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.title = title
+        appBarModel.setTitle(title)
     }
 
     override fun handleArguments(args: Bundle) {
@@ -112,14 +112,14 @@ class ShowUserKeyFragment : TopBarBaseFragment() {
 
         init {
             val key = when (keyType) {
-                KeyPairType.ENCRYPTION -> userInfo.getEncryptionPublicKey()
-                KeyPairType.SIGNING -> userInfo.getSigningPublicKey()
+                KeyPairType.ENCRYPTION -> userInfo.encryptionPublicKey
+                KeyPairType.SIGNING -> userInfo.signingPublicKey
                 // Should never happen, just to satisfy compiler.
                 else -> null
             }
             // With no key, the shown and copied text is the four-character string "null", not an
             // empty string.
-            keyString = key?.let { publicKeyToJson(it) } ?: "null"
+            keyString = key?.publicKeyToJson() ?: "null"
         }
     }
 
