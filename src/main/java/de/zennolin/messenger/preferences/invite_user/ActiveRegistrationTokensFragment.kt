@@ -73,8 +73,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         return R.id.swipe_refresh
     }
 
-    override val placeholderTextView: TextView
-        get() = binding.placeholder.tvNoResults
+    override fun getPlaceholderTextView(): TextView = binding.placeholder.noResultsText
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -82,7 +81,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
     ): View {
         // Layouts are inflated with the fragment's own theme, so attributes such as the swipe
         // refresh colors resolve against that theme.
-        val contextThemeWrapper = ContextThemeWrapper(requireContext(), theme.themeResId())
+        val contextThemeWrapper = ContextThemeWrapper(requireContext(), theme.defaultStyle)
         binding = FragmentActiveRegistrationTokensBinding
             .inflate(inflater.cloneInContext(contextThemeWrapper), container, false)
         return binding.root
@@ -105,11 +104,9 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         binding.fab.setOnClickListener { openGenerateTokenScreen() }
     }
 
-    override val placeholderImageView: ImageView
-        get() = binding.placeholder.ivNoResults
+    override fun getPlaceholderImageView(): ImageView = binding.placeholder.noResultsImage
 
-    override val placeholderIconRes: Int
-        get() = R.drawable.ic_placeholder_reg_keys
+    override fun getPlaceholderIconRes(): Int = R.drawable.ic_placeholder_reg_keys
 
     private fun openGenerateTokenScreen() {
         replaceFragment(GenerateRegistrationTokenFragmentNew(), true)
@@ -121,7 +118,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
     override fun onRefresh() {
         // Every refresh creates a new LiveData and observes it with the view lifecycle, so
         // observers end when the view is destroyed and no result reaches a dead binding.
-        viewModel.loadRegistrationTokens().observe(viewLifecycleOwner) { onTokensResult(it) }
+        viewModel.getRegistrationTokens().observe(viewLifecycleOwner) { onTokensResult(it) }
     }
 
     /**
@@ -130,7 +127,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
      * @param tokens Tokens, die angezeigt werden sollen
      */
     private fun showTokens(tokens: Collection<RegistrationToken>) {
-        adapter.setData(TokenUIModel.fromTokens(tokens))
+        adapter.setData(TokenUIModel.fromRegistrationTokens(tokens))
         binding.swipeRefresh.isRefreshing = false
         updateEmptyState()
     }
@@ -143,7 +140,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
         // With nothing on screen the error goes into the placeholder. If earlier tokens are still
         // listed they stay visible and the error only shows as a toast.
         if (adapter.isEmpty2()) {
-            placeholderRes = R.string.error_occurred_reload_data
+            setPlaceholderText(R.string.error_occurred_reload_data)
         } else {
             showLongToastResForFragment(R.string.error_occurred_reload_data)
         }
@@ -195,7 +192,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
      */
     private fun updateEmptyState() {
         if (adapter.isEmpty2()) {
-            placeholderRes = R.string.currently_no_registration_tokens
+            setPlaceholderText(R.string.currently_no_registration_tokens)
         } else {
             hidePlaceholder()
         }
@@ -208,7 +205,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
      */
     private fun deleteToken(tokenId: Long) {
         viewModel
-            .deleteRegistrationToken(tokenId)
+            .unlinkUser(tokenId)
             .observe(viewLifecycleOwner) { onDeleteResult(tokenId, it) }
     }
 
@@ -263,7 +260,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
     private fun createAdapterListener(): OnPopupMenuItemSelectedListener {
         return object : OnPopupMenuItemSelectedListener {
             override fun onDetailsClicked(token: TokenUIModel) {
-                val fragment = RegisterTokenInfoFragment.createBundle(token)
+                val fragment = RegisterTokenInfoFragment.createArguments(token)
                 showFragment(fragment, true)
             }
 
@@ -271,7 +268,7 @@ class ActiveRegistrationTokensFragment : TopBarBaseFragment(),
              * The key is nullable and is passed to the clipboard helper without a check.
              */
             override fun onCopyClicked(key: String?) {
-                ComponentUtils.copyToClipboard(key, R.string.register_token_clipboard)
+                ComponentUtils.copyTextToClipboardWithMessage(key, R.string.register_token_clipboard)
             }
 
             override fun onDeleteClicked(token: TokenUIModel) {

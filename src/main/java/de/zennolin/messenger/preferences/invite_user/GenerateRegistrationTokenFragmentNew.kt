@@ -118,7 +118,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             SCSelectionBottomSheet.Builder()
                 .withTitle(getString(R.string.activation_period))
                 .singleSelection()
-                .withChoiceItems(uiModel.getKeyValidityPeriods().values)
+                .withChoiceItems(uiModel.keyValidityPeriods.values)
                 .withOnSelectedItemsAppliedListener { applyActivationPeriod(it) }
                 .withPositiveButtonText(getString(R.string.apply))
                 .show(parentFragmentManager)
@@ -129,8 +129,8 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             // period unchanged.
             val item = (items?.firstOrNull() as? KeyValidityPeriod) ?: return
 
-            uiModel.keyExpirationTimeSubtext = item.header2
-            uiModel.keyExpirationTime = item.duration
+            uiModel.keyExpirationTimeSubtext = item.header
+            uiModel.keyExpirationTime = item.time
         }
 
         private fun showDatePicker() {
@@ -192,19 +192,21 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
 
             val dialog = SCNumberPickerDialog.Builder(
                 title,
-                okButtonTextCallback = buttonOk,
-                cancelButtonTextCallback = buttonCancel,
+                positiveText = buttonOk,
+                negativeText = buttonCancel,
                 value = initialValue,
                 maxValue = maximumValue,
                 minValue = minimumValue
             ).createDialog()
 
-            dialog.setPositiveListener { picker, _ -> applyCountLimit(picker) }
+            dialog.setPositiveListener(object : SCNumberPickerDialog.ClickListener {
+                override fun onClick(dialog: SCNumberPickerDialog, which: Int) = applyCountLimit(dialog)
+            })
             dialog.show(parentFragmentManager, "NumberPicker")
         }
 
         private fun applyCountLimit(picker: SCNumberPickerDialog) {
-            uiModel.registrationCount = picker.value
+            uiModel.registrationCount = picker.getValue()
             // Confirming a count also turns the limit on, so choosing a number through the count
             // row enables the toggle as well.
             uiModel.registrationLimited = true
@@ -309,11 +311,11 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
             }
 
             val liveData = accountSettingsViewModel.createCompanyToken(
-                companyId = companyId,
+                companyID = companyId,
                 roleId = uiModel.selectedRoleId,
-                expires = Date(System.currentTimeMillis() + uiModel.keyExpirationTime.inWholeMilliseconds),
-                limitedCount = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt(),
-                accountValidity = if (uiModel.hasAccountValidity()) uiModel.accountValidityDate else null
+                expiry = Date(System.currentTimeMillis() + uiModel.keyExpirationTime.inWholeMilliseconds),
+                count = if (uiModel.hasMultipleRegistrations()) uiModel.registrationCount else unsetInt(),
+                companyMembershipExpiry = if (uiModel.hasAccountValidity()) uiModel.accountValidityDate else null
             )
 
             // Observing with the view lifecycle ends delivery when the view is destroyed, so a
@@ -369,7 +371,7 @@ class GenerateRegistrationTokenFragmentNew : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = FragmentGenerateRegistrationTokenNewBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().userSettings.theme.themeResId)),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)),
             container,
             false
         ).apply {

@@ -7,6 +7,7 @@ import androidx.databinding.Bindable
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.bindDelegate
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -15,11 +16,11 @@ import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin.utils.RoleUtils
 import de.weldetia.zennolin.utils.ServerErrorUtils
 import de.weldetia.zennolin_api.model.connection.Error
+import de.weldetia.zennolin_api.connection.UserConn
 import de.weldetia.zennolin_api.model.user.IRole
 import de.weldetia.zennolin_api.params.user.AvailableRolesData
 import de.zennolin.messenger.core.parcel.DurationParceler
 import de.zennolin.messenger.settings.Settings
-import de.zennolin.messenger.ui_helpers.ToastHelper
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
@@ -30,7 +31,7 @@ import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 
 @Parcelize
-data class GenerateTokenUIModel private constructor(
+data class GenerateTokenUIModel(
     @TypeParceler<Duration, DurationParceler>()
     private var _keyExpirationTime: Duration = 1.days,
 
@@ -125,10 +126,12 @@ data class GenerateTokenUIModel private constructor(
         }
 
         // Load roles
-        val permissionsRequest = AvailableRolesData(Settings.user().current().id)
+        val permissionsRequest = AvailableRolesData(currentUserId)
         // Roles load asynchronously when the model is built, so roles and roleMap stay empty until
         // onRolesLoaded runs.
-        ConnectionUtils.getConnection().user().getAvailableRoles(permissionsRequest, ::onRolesLoaded, ::onRolesError)
+        ConnectionUtils.getConnection().userConn.requestAvailableRoles(permissionsRequest, object : UserConn.AvailableRolesListener {
+            override fun onAvailableRoles(roles: List<IRole>) = onRolesLoaded(roles)
+        }, ::onRolesError)
     }
 
     @IgnoredOnParcel
@@ -151,7 +154,7 @@ data class GenerateTokenUIModel private constructor(
      * Both lists are rebuilt with the same indices, so a picker position selects the same role in
      * roles and in roleMap.
      */
-    private fun onRolesLoaded(roleList: MutableList<IRole>) {
+    private fun onRolesLoaded(roleList: List<IRole>) {
         roles = MutableList<String?>(roleList.count()) { null }
         roleMap = HashMap<Int, IRole>()
         roleList.forEachIndexed { i, _ ->
@@ -168,9 +171,9 @@ data class GenerateTokenUIModel private constructor(
         GUIUtils.runOnUiThread(
             App.getCurrentActivity()
         ) {
-            ToastHelper.makeText(
+            Toast.makeText(
                 App.context,
-                ServerErrorUtils.getTranslatedError(error!!),
+                ServerErrorUtils.getLocalizedErrorMessage(error!!, App.context),
                 Toast.LENGTH_LONG
             ).show()
         }

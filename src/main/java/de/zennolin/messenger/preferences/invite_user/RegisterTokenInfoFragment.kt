@@ -23,7 +23,7 @@ class RegisterTokenInfoFragment : TopBarBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Inflating through a cloned inflater with the fragment's theme makes the layout use that
         // theme rather than the host activity's.
-        val themeInflater = inflater.cloneInContext(ContextThemeWrapper(getActivity(), theme.themeResId))
+        val themeInflater = inflater.cloneInContext(ContextThemeWrapper(getActivity(), theme.defaultStyle))
         binding = RegistertokensInfoFragmentBinding.inflate(themeInflater, container, false)
         return binding.root
     }

@@ -73,11 +73,11 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
     ): View {
         // The inflater is cloned with the fragment's theme so theme attributes such as the
         // swipe-refresh colours resolve against it.
-        binding = RegistertokensFragmentUsersBinding.inflateWithRoot(
+        binding = RegistertokensFragmentUsersBinding.inflate(
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     requireContext(),
-                    theme.themeResId
+                    theme.defaultStyle
                 )
             ), container, false
         )
@@ -141,7 +141,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
 
     override fun onItemClick(view: View, userAdapterModel: UserAdapterModel) {
         super.onItemClick(view, userAdapterModel)
-        pushFragmentFromBundle(ContactDetailsFragment.createBundle(userAdapterModel.user), true)
+        pushFragmentFromBundle(ContactDetailsFragment.newBundleForUser(userAdapterModel.user), true)
     }
 
     override fun applyFilter(filter: String) {
@@ -155,7 +155,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
         ViewModelProvider(this).get(UserOnlineStatusViewModel::class.java)
 
     private fun loadUsers() {
-        val keyBinding = token.keyBinding
+        val keyBinding = token.key
         // Without a key binding the users cannot be requested, so this is treated as a load
         // failure: the spinner stops and the error toast is shown.
         if (keyBinding == null) {
@@ -188,7 +188,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
         if (users != null) {
             // The usage count shown for the token is overwritten with the number of users actually
             // returned, so an empty list sets it to 0; a null value leaves it unchanged.
-            token.usagesBinding = users.size
+            token.usages = users.size
         }
         // On an empty or null list the adapter keeps its previous rows and no online-status
         // observation is started.
@@ -196,7 +196,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
             userAdapter.setData(users.map {
                 UserAdapterModel(
                     it,
-                    description = it.registrationDate?.let { date ->
+                    _description = it.registered?.let { date ->
                         getString(
                             R.string.registered_at,
                             DateUtils.SCDateFormats.LOCALE_DATE.format(date)
@@ -223,7 +223,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
      * Status updates for ids no longer in the adapter are ignored, because the lookup yields null.
      */
     private fun applyOnlineStatus(online: Pair<Long, Boolean>) {
-        (userAdapter.findItemById(online.first) as UserAdapterModel?)?.setOnline(online.second)
+        (userAdapter.findItemById(online.first) as UserAdapterModel?)?.isOnline = online.second
     }
 
     private fun observeOnlineStatus(data: LiveData<Pair<Long, Boolean>>) {
