@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import com.google.common.eventbus.Subscribe
 import de.hartie95.lifecycleeventbus.event_bus.AsyncLifecycleEventBus
-import de.weldetia.zennolin.coroutines.awaitData
+import de.weldetia.zennolin.coroutines.awaitDataOrNull
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.extensions.createAsyncEventBus
 import de.weldetia.zennolin.model.enums.DisplayOrder
@@ -101,7 +101,7 @@ object AccountRepository : BaseRepository() {
     fun confirmEmailValidation(): Flow<Resource<Boolean>> = confirmationNetBoundOf(
         onSuccessfullyResponse = { result ->
             if (result.isSuccess && result.value.isTrue()) {
-                UserRepository.fetchCurrentUserInfo().awaitData()
+                UserRepository.fetchCurrentUserInfo().awaitDataOrNull()
             }
         },
         onCreateCall = {
@@ -144,7 +144,7 @@ object AccountRepository : BaseRepository() {
         // This suspends until the current user info has been reloaded, so observers of the result
         // see the refreshed user.
         override suspend fun onSuccessfullyResponse(successRes: Resource<out Boolean>) {
-            UserRepository.fetchCurrentUserInfo().awaitData()
+            UserRepository.fetchCurrentUserInfo().awaitDataOrNull()
         }
     }.asFlow()
 

@@ -94,7 +94,9 @@ class NotificationRecyclerFragment :
     }
 
     override fun getPlaceholderIconRes(): Int = R.drawable.ic_placeholder_notifications
-    override fun applyFilter(filter: String) = adapter.filterBy(filter)
+    override fun applyFilter(filter: String) {
+        adapter.filterBy(filter)
+    }
 
     private fun showDeleteDialog(notifications: Collection<UINotification>) {
         // An empty selection opens no dialog, so a plural title for zero items is never shown.

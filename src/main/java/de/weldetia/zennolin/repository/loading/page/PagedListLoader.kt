@@ -244,7 +244,7 @@ constructor(
 	 * @param index The position that has been bound.
 	 * @param isSelected True if the bound item is selected.
 	 */
-	override fun onItemBound(itemId: Long, index: Int, isSelected: Boolean) {
+	override fun onBind(itemId: Long, index: Int, isSelected: Boolean) {
 		logDebug("Bound item at position: %d", index)
 		val adapter = this.adapter
 		if (adapter == null) {

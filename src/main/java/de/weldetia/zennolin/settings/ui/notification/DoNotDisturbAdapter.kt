@@ -335,13 +335,6 @@ class DoNotDisturbAdapter(dnDListener: DnDListener?) :
 
         @Bindable(value = ["end"])
         fun getEndString() = end.toString()
-
-        companion object {
-            /**
-             * Wraps each stored [DoNotDisturb] in an unselected model.
-             */
-            fun createModels(settings: Collection<DoNotDisturb>) = settings.map { DoNotDisturbUIModel(it) }
-        }
     }
 
     init {

@@ -166,7 +166,7 @@ class DoNotDisturbPreferenceFragment : TopBarBaseFragment(), FloatingActionButto
         binding.recyclerView.adapter = adapter
         // The list is filled once from stored settings; later changes go through updateItem and
         // removeItems.
-        adapter.setItems(DoNotDisturbAdapter.DoNotDisturbUIModel.createModels(settings.getSettings()))
+        adapter.setItems(DoNotDisturbAdapter.DoNotDisturbUIModel.createList(settings.getSettings()))
         updateEmptyState()
     }
 

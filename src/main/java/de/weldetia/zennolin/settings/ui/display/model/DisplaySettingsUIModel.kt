@@ -87,8 +87,8 @@ class DisplaySettingsUIModel(
             .withChoiceItems(ThemeSettings.DarkModeState.entries.map { state ->
                 OneLineChoiceItem(
                     id = state.identifier,
-                    text = context.getString(state.nameRes),
-                    itemTypeCode = selected.identifier
+                    header = context.getString(state.nameRes),
+                    selectedID = selected.identifier
                 )
             })
             .withPositiveButtonText(context.getString(R.string.apply))

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class FunctionObserver(private val function: (Resource<*>) -> Unit) : Observer<Resource<*>>, FunctionAdapter {
     override fun onChanged(value: Resource<*>) = function(value)
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other: Any?): Boolean {
         val b1 = other is Observer<*>
         val b2 = other is FunctionAdapter
