@@ -74,6 +74,16 @@ abstract class RecyclerBaseFragment<
     }
 
     /**
+     * Attaches the scroll bar again, e.g. after the list was reloaded; under the same conditions
+     * as when the view was set up.
+     */
+    protected fun attachScrollBar() {
+        val root = view as? ConstraintLayout ?: return
+        val nameableAdapter = adapter as? AlphabeticIndicator.INameableAdapter ?: return
+        attachScrollBar(root, recyclerView, nameableAdapter)
+    }
+
+    /**
      * Returning null leaves the list without an item decoration.
      */
     protected open fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? {

@@ -75,19 +75,19 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
          */
         private val activityRef = WeakReference<Activity>(activity)
 
-        @Bindable
+        @get:Bindable
         val isLocationSharingEnabled: Boolean
             get() = Settings.getInstance().privacySettings.sendingLocation
 
-        @Bindable
+        @get:Bindable
         val isReadReceiptsEnabled: Boolean
             get() = Settings.getInstance().accountSettings.showReadStatus
 
-        @Bindable
+        @get:Bindable
         val isTypingIndicatorEnabled: Boolean
             get() = Settings.getInstance().getMessagePrivacySettings().isSendingTypingIndicator()
 
-        @Bindable
+        @get:Bindable
         val isLastSeenHidden: Boolean
             get() = !Settings.getInstance().getLastSeenSettings().isVisible()
 
@@ -98,7 +98,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
          */
         val isVoipEnabled: Int
             get() {
-                val companies = CompanyDataManager.companiesArray
+                val companies = CompanyDataManager.INSTANCE.companiesArray
                 for (company: FullCompany in companies) {
                     // enable voip settings, only if any company does support voip
                     if (company.company.marketplaceModules?.contains(MarketplaceModule.VOIP) == true) {
@@ -109,7 +109,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
             }
 
 
-        @Bindable
+        @get:Bindable
         val isOnlineStatusEnabled: Boolean
             get() = Settings.getInstance().accountSettings.showOnlineStatus
 
@@ -122,7 +122,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
 
         val voipVisibility: Int
             get() {
-                val companies = CompanyDataManager.companiesArray
+                val companies = CompanyDataManager.INSTANCE.companiesArray
                 for (company: FullCompany in companies) {
                     // enable voip settings, only if any company does support voip
                     if (company.company.marketplaceModules?.contains(MarketplaceModule.VOIP) == true) return View.VISIBLE
@@ -222,7 +222,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
         }
 
         private fun onBlockedUsersClicked(view: View) {
-            showFragment(BlockedUsersFragment.newInstance(), true)
+            showFragment(BlockedUsersFragment.createBundle(), true)
         }
     }
 

@@ -74,8 +74,8 @@ class BlockedUsersFragment :
 
     private fun createAdapterModel(user: IUser) = UserAdapterModel(
         user,
-        statusText = StringUtils.getUserStatusString(user, requireContext(), true),
-        actionBtnResId = R.drawable.ic_bin
+        _description = StringUtils.getUserStatusText(user, requireContext(), true),
+        _secondaryButtonDrawableRes = R.drawable.ic_bin
     )
 
     private fun showUnblockSnackbar(adapterModel: UserAdapterModel) {
@@ -98,8 +98,8 @@ class BlockedUsersFragment :
         }.show()
     }
 
-    private fun handleUndoUnblockResult(adapterModel: UserAdapterModel, result: Resource) {
-        if (result.isSuccess()) {
+    private fun handleUndoUnblockResult(adapterModel: UserAdapterModel, result: Resource<*>) {
+        if (result.isSuccess) {
             adapter.addItem(adapterModel)
         }
     }
@@ -120,8 +120,8 @@ class BlockedUsersFragment :
         }.show()
     }
 
-    private fun handleUndoBlockResult(adapterModel: UserAdapterModel, result: Resource) {
-        if (result.isSuccess()) {
+    private fun handleUndoBlockResult(adapterModel: UserAdapterModel, result: Resource<*>) {
+        if (result.isSuccess) {
             adapter.addItem(adapterModel)
         }
     }
@@ -134,15 +134,15 @@ class BlockedUsersFragment :
         showNotBlockedSnackbar(adapterModel)
     }
 
-    private fun handleAdapterResult(adapterModel: UserAdapterModel, result: Resource) {
-        if(result.isSuccess()){
+    private fun handleAdapterResult(adapterModel: UserAdapterModel, result: Resource<*>) {
+        if(result.isSuccess){
             onUnblockSuccess(adapterModel)
-        } else if (result.isError()){
+        } else if (result.isError){
             // Only the "invalid_request" short message is handled, meaning the user is no longer
             // blocked; every other error is ignored without feedback.
-            when(result.getError()?.getShortMessage()){
+            when(result.apiError?.shortMessage){
                 "invalid_request" -> {
-                    logDebug(this,"User ${adapterModel.id} is not blocked (anymore). Delete it from adapater.")
+                    logDebug("User ${adapterModel.id} is not blocked (anymore). Delete it from adapater.")
                     onNotBlocked(adapterModel)
                 }
             }

@@ -24,21 +24,21 @@ class BlockedUsersPagedListLoader(
         launchIo {
             UserRepository.getBlockedUsers(
                 ListBlockedUsersData()
-                    .limit(limit)
-                    .offset(offset)
+                    .withLimit(limit)
+                    .withOffset(offset)
             ).collect { resource ->
                 if (resource.isLoading) return@collect
                 // An error still hands its value and error to onPostLoadData before the listener
                 // is told, so the page load finishes even on failure.
                 if (resource.isError) {
-                    onPostLoadData(resource.value, resource.error)
+                    onPostLoadData(resource.value, resource.apiError)
                     // The status listener is called on the main thread because the collection runs
                     // on the IO dispatcher.
                     launchMainShortcut {
-                        resource.error?.let { e -> statusListener?.onError(e) }
+                        resource.apiError?.let { e -> statusListener?.onError(e) }
                     }
                 } else {
-                    postLoadData(resource.value)
+                    onPostLoadData(resource.value, null)
                 }
             }
         }

@@ -20,10 +20,30 @@ class BlockedUsersPagedLoaderBuilder(
 
     // Pages start at offset zero with 50 users each unless the caller sets other values before
     // build.
-    override var limit: Int = 50
-    override var offset: Long = 0
-    override var adapter: LongIdentifierBaseAdapter<UserAdapterModel, *>? = null
-    override var statusListener: PagedLoadingStatusListener<IUser>? = null
+    private var limit: Int = 50
+    private var offset: Long = 0
+    private var adapter: LongIdentifierBaseAdapter<UserAdapterModel, *>? = null
+    private var statusListener: PagedLoadingStatusListener<IUser>? = null
+
+    override fun getLimit() = limit
+    override fun setLimit(limit: Int) {
+        this.limit = limit
+    }
+
+    override fun getOffset() = offset
+    override fun setOffset(offset: Long) {
+        this.offset = offset
+    }
+
+    override fun getAdapter() = adapter
+    override fun setAdapter(adapter: LongIdentifierBaseAdapter<UserAdapterModel, *>?) {
+        this.adapter = adapter
+    }
+
+    override fun getStatusListener() = statusListener
+    override fun setStatusListener(statusListener: PagedLoadingStatusListener<IUser>?) {
+        this.statusListener = statusListener
+    }
 
     // Returns itself so chained setters keep the concrete builder type.
     override fun asBuilder() = this
