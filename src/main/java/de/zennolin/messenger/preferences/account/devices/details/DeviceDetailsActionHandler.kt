@@ -29,7 +29,7 @@ class DeviceDetailsActionHandler(
     private fun observeDeactivation() {
         // Each click starts a new removal request and a new observer, which is bound to the view
         // lifecycle and dropped when the view is destroyed.
-        viewModel.removeDevice(device.id).observe(fragment.viewLifecycleOwner) { handleDeviceResource(it) }
+        viewModel.removeDevice(device.deviceID).observe(fragment.viewLifecycleOwner) { handleDeviceResource(it) }
     }
 
     private fun handleDeviceResource(it: Resource<*>) {
@@ -42,12 +42,12 @@ class DeviceDetailsActionHandler(
             // A fragment already detached has no context, so the error message is skipped rather
             // than shown.
             val context = fragment.context ?: return
-            it.showMessage(context)
+            it.showErrorToast(context)
         }
     }
 
     private fun onFirstItemClick(v: View) {
-        ComponentUtils.copyToClipboard(v.context, device.firstItemValue)
+        ComponentUtils.copyToClipboard(v.context, device.socket)
     }
 
     private fun onDeactivateClick(v: View) {
@@ -55,6 +55,6 @@ class DeviceDetailsActionHandler(
     }
 
     private fun onSecondItemClick(v: View) {
-        ComponentUtils.copyToClipboard(v.context, device.secondItemValue)
+        ComponentUtils.copyToClipboard(v.context, device.socketID)
     }
 }

@@ -17,6 +17,7 @@ import de.zennolin.messenger.activities.TopBarActivity
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.interfaces.activities.ActionBarInterface
 import de.zennolin.messenger.preferences.account.devices.list.DeviceUIModel
+import de.zennolin.messenger.preferences.account.devices.list.DeviceUIModel.Companion.toDeviceUIModel
 import de.zennolin.messenger.settings.AccountSettingsViewModel
 import de.zennolin.messenger.ui_models.AppBarModel
 
@@ -38,7 +39,7 @@ class DeviceDetailsFragment : TopBarBaseFragment() {
         val activeDevice = resource.value as IActiveDevice?
         if (resource.isSuccess) {
             if (activeDevice != null) {
-                binding.setDeviceModel(DeviceUIModel.create(activeDevice))
+                binding.setDeviceModel(activeDevice.toDeviceUIModel())
             } else {
                 navigateBack()
                 // The toast is raised with the fragment after navigating back, so the user still
@@ -80,7 +81,7 @@ class DeviceDetailsFragment : TopBarBaseFragment() {
 
         // The argument model is shown first, then replaced by fresh data from the view model;
         // observing with viewLifecycleOwner stops updates once the view is destroyed.
-        accountViewModel.getActiveDevice(device.id).observe(viewLifecycleOwner) { resource ->
+        accountViewModel.getActiveDevice(device.deviceID).observe(viewLifecycleOwner) { resource ->
             onDeviceResource(resource)
         }
     }

@@ -1,5 +1,6 @@
 package de.zennolin.messenger.preferences.account.devices.list
 
+import de.weldetia.zennolin_api.model.account.IActiveDevice
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -110,7 +111,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.active_devices)
+        appBarModel.setTitleRes(context, R.string.active_devices)
     }
 
     override fun onRefresh() {
@@ -148,7 +149,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.action_scan -> {
-                LoginQRScanActivity.launch(safeContext, loginScanLauncher)
+                LoginQRScanActivity.launch(requireContext(), loginScanLauncher)
                 true
             }
             else -> {
@@ -163,7 +164,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private val deviceClickListener = object : OnDeviceClickListener {
         override fun onDeviceClick(index: Int, device: DeviceUIModel) {
-            pushFragmentFromBundle(DeviceDetailsFragment.newInstance(device), true)
+            pushFragmentFromBundle(DeviceDetailsFragment.createFragmentBundle(device), true)
         }
 
         override fun showDeviceMenu(view: View, index: Int, device: DeviceUIModel) {
@@ -189,7 +190,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun deactivateDevice(device: DeviceUIModel) {
-        viewModel.removeDevice(device.id)
+        viewModel.removeDevice(device.deviceID)
             .observe(viewLifecycleOwner) { onDeviceDeactivated(device, it) }
     }
 
@@ -209,7 +210,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 adapter.removeItem(DevicesAdapterHeaderModel(DevicesSection.CURRENT_DEVICE))
             } else {
                 val hasOtherDevices =
-                    adapter.toList().any { it is DeviceUIModel && !it.isCurrentDevice }
+                    adapter.allItems.any { it is DeviceUIModel && !it.isCurrentDevice }
                 if (!hasOtherDevices) {
                     adapter.removeItem(DevicesAdapterHeaderModel(DevicesSection.OTHER_DEVICES))
                 }
@@ -226,18 +227,18 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun loadDevices() {
         // Each refresh adds another observer on the view lifecycle; earlier ones stay until the
         // view is destroyed.
-        return viewModel.activeDevices.observe(viewLifecycleOwner) { this.onDevicesLoaded(it) }
+        return viewModel.getActiveDevices().observe(viewLifecycleOwner) { this.onDevicesLoaded(it) }
     }
 
     private fun onDevicesLoaded(resource: Resource<*>) {
         if (!resource.isError) {
             // Null data without an error returns early, leaving the refresh spinner running.
             val list = resource.data as List<*>? ?: return
-            adapter.setData(DeviceUIModel.fromList(list))
+            adapter.setData(DeviceUIModel.createAdapterModels(list.filterIsInstance<IActiveDevice>()))
             binding.swipeRefresh.isRefreshing = false
             binding.model?.itemCount = adapter.itemCount
         } else {
-            resource.error?.logApiError()
+            resource.apiError?.logApiError()
             // On error the previous list stays in place and only the count and spinner are
             // updated.
             binding.model?.itemCount = adapter.itemCount
@@ -248,7 +249,7 @@ class DevicesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun onLoginScanResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // A successful scan opens the login dialog; a cancelled scan does nothing.
-            LoginDialogProvider.showLoginDialog(context ?: return)
+            LoginDialogProvider.showQrScanSuccess(context ?: return)
         }
     }
 
