@@ -147,6 +147,7 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
 
         onViewLifecycleReady(this.getViewLifecycleOwner());
         setupView(view, activity);
+        loadData();
         onPostViewCreated(savedViewState);
         // Set last, so it is true only after setupView and onPostViewCreated have both run.
         isViewReady = true;
@@ -158,6 +159,13 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
 
     protected void onPostViewCreated(@Nullable Bundle savedViewState) {
 
+    }
+
+    /**
+     * Called right after {@link #setupView(View, Context)}; fill the set-up views with their data
+     * here.
+     */
+    protected void loadData() {
     }
 
     protected boolean shouldSetupView() {

@@ -20,6 +20,7 @@ import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.stopRefreshingWhenLoaded
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.other.MaterialItemDecoration
 import de.zennolin.messenger.ui_models.AppBarModel
@@ -50,7 +51,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         if (listResource.isSuccess && listResource.value != null) {
             // The result is cast to a plain list, so its element type is decided by fromCompanies.
             // Without a context (fragment detached) the update is dropped.
-            val companieViewModels = CompanyRowAdapter.CompanyRowViewModel.fromCompanies(listResource.value as List<*>, context ?: return)
+            val companieViewModels = CompanyRowAdapter.CompanyRowViewModel.fromCompanies(listResource.value as List<FullCompany>, context ?: return)
             adapter.updateDataDiff(companieViewModels)
         }
     }
@@ -65,7 +66,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
 
     private fun openAddCompany() {
         pushFragmentFromBundle(
-            CompanyMembershipFragment.createBundle(CompanyMembershipFragment.ViewType.ADD_COMPANY),
+            CompanyMembershipFragment.createBundle(CompanyMembershipFragment.ViewType.ADD_COMPANY.name, null),
             true
         )
     }
@@ -94,7 +95,7 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         val viewModel = adapter.getItem(position) as CompanyRowAdapter.CompanyRowViewModel?
         if (viewModel != null) {
             pushFragmentFromBundle(
-                CompanyInfoFragment.createBundle(viewModel.id, viewModel.title),
+                CompanyInfoFragment.createBundle(viewModel.getId(), viewModel.title),
                 true
             )
             // The row is marked after the info screen is pushed, keeping the opened company
@@ -113,15 +114,15 @@ class CompanyOverviewFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         super.onViewLifecycleReady(lifecycleOwner)
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so a
         // recreated view does not get duplicate observers.
-        viewModel.loadCompanies().observe(lifecycleOwner, this::onCompaniesChanged)
+        viewModel.getCompaniesLiveData().observe(lifecycleOwner, this::onCompaniesChanged)
     }
 
     override fun onRefresh() {
         // The refresh counts as user initiated; the returned load result is what ends the spinner
         // below.
-        val listLoaded = viewModel.refreshCompanies(DataHolder.CallSource.USER)
+        val listLoaded = viewModel.getCompaniesLiveData(DataHolder.CallSource.USER)
         // The spinner stops only when the refreshed list has loaded, bound to the view lifecycle.
-        stopRefreshingWhenLoaded(binding.swipeRefresh, viewLifecycleOwner, listLoaded)
+        binding.swipeRefresh.stopRefreshingWhenLoaded(viewLifecycleOwner, listLoaded)
     }
 
     override fun setupView(view: View, context: Context) {

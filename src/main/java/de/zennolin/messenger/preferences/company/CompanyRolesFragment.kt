@@ -75,7 +75,7 @@ class CompanyRolesFragment : TopBarBaseFragment() {
             arguments.getParcelable<FragmentCreationBundle.ListWrapper?>(ARG_COMPANY_ROLES) ?: return
         // Only a list declared with String elements is accepted, since the next line casts it
         // unchecked.
-        if (companyRoles.getClazz() != String::class.java) return
+        if (companyRoles.elementClass != String::class.java) return
         roles = companyRoles.list as List<String>
     }
 

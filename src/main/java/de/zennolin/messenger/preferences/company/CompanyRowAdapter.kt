@@ -15,7 +15,7 @@ import de.weldetia.zennolin.utils.DateUtils
 import de.zennolin.messenger.other.MaterialItemDecorationListItem
 import kotlinx.parcelize.Parcelize
 
-class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdapter(
+class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdapter<CompanyRowAdapter.CompanyRowViewModel, CompanyRowAdapter.CompanyRowViewHolder>(
     clicks, CompanyRowViewModel::class.java
 ) {
 
@@ -52,8 +52,7 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
          * The company id is the list identity, so two rows with the same id count as one element
          * in the sorted list.
          */
-        override val id: Long
-            get() = company.company.companyId
+        override fun getId(): Long = company.company.id
 
         /**
          * Content changes are decided by the wrapped company alone, not by title or detail, which
@@ -83,11 +82,11 @@ class CompanyRowAdapter(clicks: MainListAdapter.ViewHolderClicks) : MainListAdap
         setupBatchedSortedList(CompanyRowViewModel::class.java)
     }
 
-    override fun compareModels(model1: CompanyRowViewModel, model2: CompanyRowViewModel) = model1.compareTo(model2)
+    override fun compareItems(model1: CompanyRowViewModel, model2: CompanyRowViewModel) = model1.compareTo(model2)
 
-    override fun getTitle(element: CompanyRowViewModel) = element.title
+    override fun toSearchableString(element: CompanyRowViewModel) = element.title
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): CompanyRowViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CompanyRowViewHolder {
         // Inflating from a themed context makes the rows follow the adapter's theme rather than
         // the parent's raw context.
         val inflater: LayoutInflater = LayoutInflater.from(createThemedContext(parent))
