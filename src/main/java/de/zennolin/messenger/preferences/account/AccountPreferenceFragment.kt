@@ -69,7 +69,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
         }
 
         @Bindable
-        fun getLoginName(): String = userInformation.getLoginName()
+        fun getLoginName(): String = userInformation.email
 
         @Bindable
         fun getInfoIcon(): Int {
@@ -91,7 +91,7 @@ class AccountPreferenceFragment : TopBarBaseFragment(), OnAccountPreferencesChan
             if (active.companyID != -1L && active.canChangeEmail) {
                 replaceFragment(
                     EmailChangeEditorFragment().also { fragment ->
-                        fragment.setOnClosedListener(this@AccountPreferenceFragment)
+                        fragment.onClosedListener = this@AccountPreferenceFragment
                     },
                     true
                 )

@@ -136,15 +136,15 @@ class DeleteAccountFragment : TopBarBaseFragment() {
             // in from the field.
             if (InputValidationUtils.validatePassword(dataBinding.inputPassword, dataBinding.uiModel?.password)) {
                 dataBinding.uiModel?.isLoading = true
-                val data = viewModel.checkAuthentication(userInformation.loginIdentifier, password.toString())
+                val data = viewModel.checkAuthentication(userInformation.email, password.toString())
                 data.observe(viewLifecycleOwner) { response ->
                     if (!response.isLoading) {
                         dataBinding.uiModel?.isLoading = false
                     }
 
-                    if (response.value?.isSuccessful.isTrue()) {
+                    if (response.value?.success.isTrue()) {
                         showDeleteConfirmation(context)
-                    } else if (response.isError || response.value?.isSuccessful.isFalse()) {
+                    } else if (response.isError || response.value?.success.isFalse()) {
                         // A failed check shows its message on the field, which disables submit
                         // until the text changes.
                         dataBinding.uiModel?.error = response.resolveMessage(context)

@@ -92,7 +92,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
     private lateinit var binding: FragmentEmailChangeEditorBinding
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.title_email)
+        appBarModel.setTitleRes(context, R.string.title_email)
     }
 
     override fun setupView(view: View, context: Context) {
@@ -162,7 +162,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
                 // On failure only the "email_invalid" short message sets an inline error; other
                 // errors leave the UI unchanged apart from clearing the loading state.
                 if (!result.isSuccess) {
-                    result.error?.let {
+                    result.apiError?.let {
                         if (it.shortMessage == "email_invalid") {
                             uiModel.error = R.string.toast_email_fail
                         }
@@ -174,7 +174,7 @@ class EmailChangeEditorFragment : TopBarBaseFragment() {
                 val isUpdateSuccessful = !(result.value as String?).equals("false", ignoreCase = true)
                 // A success from a non-API source, such as a cached value, is treated as a
                 // failure, so the screen only closes on a server answer.
-                if (isUpdateSuccessful && result.source == DataSource.API) {
+                if (isUpdateSuccessful && result.dataSource == DataSource.API) {
                     showLongToastResForFragment(this@EmailChangeEditorFragment, R.string.toast_email_success)
                     navigateBack()
                     // onClosedListener must be assigned before a submit can succeed, or this
