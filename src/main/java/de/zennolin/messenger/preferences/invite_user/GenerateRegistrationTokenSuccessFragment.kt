@@ -34,7 +34,7 @@ class GenerateRegistrationTokenSuccessFragment : TopBarBaseFragment() {
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, R.string.new_registration_key)
         appBarModel.setOverwriteDefaultIcon(true)
-        appBarModel.navIconRes = R.drawable.ic_close
+        appBarModel.setNavIconRes(R.drawable.ic_close)
     }
 
     override fun handleArguments(args: Bundle) {

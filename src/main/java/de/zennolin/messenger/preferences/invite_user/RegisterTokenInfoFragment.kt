@@ -46,7 +46,7 @@ class RegisterTokenInfoFragment : TopBarBaseFragment() {
     }
 
     class ActionHandler(fragment: RegisterTokenInfoFragment, token: TokenUIModel) {
-        val navigateListener = View.OnClickListener { fragment.showFragment(RegisterTokenUsersFragment.createArguments(token), true) }
+        val navigateListener = View.OnClickListener { fragment.showFragment(RegisterTokenUsersFragment.createBundle(token), true) }
         val copyListener = View.OnClickListener {
             ComponentUtils.copyTextToClipboardWithMessage(token.key, R.string.register_token_clipboard)
         }

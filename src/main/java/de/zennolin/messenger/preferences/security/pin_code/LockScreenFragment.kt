@@ -117,7 +117,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
             }
         }
 
-        if (GUIUtils.getScreenSizeInches(activity) < 7) {
+        if (GUIUtils.getScreenSizeInches(requireActivity()) < 7) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
@@ -138,7 +138,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
 
     private fun tryBiometricUnlock() {
         model.password = ""
-        if (mode == Mode.UNLOCK && settings.getPrivacySettings().isFingerprintEnabled) {
+        if (mode == Mode.UNLOCK && getSettings().privacySettings.fingerprintEnabled) {
             context?.let { _context ->
                 val callback = object : BiometricPrompt.AuthenticationCallback() {
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -162,7 +162,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
         activity?.setResult(Activity.RESULT_OK, data)
 
         if (App.shouldOpenMainActivity()) {
-            NavigationUtils.openMainActivity(activity as BaseActivity)
+            with(NavigationUtils) { (activity as BaseActivity).openMainActivity() }
         }
     }
 

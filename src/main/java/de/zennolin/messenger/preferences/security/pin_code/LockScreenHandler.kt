@@ -24,7 +24,7 @@ import de.zennolin.messenger.test.UIWaitingIdlingResource
 open class LockScreenHandler(
     private val activity: Activity,
     private val model: LockScreenUIModel,
-    private val privacySettings: PrivacySettings = privacySettings
+    private val privacySettings: PrivacySettings = de.weldetia.zennolin.other.extensions.privacySettings
 ) : LockScreenHandlerInterface {
 
     override val backClickListener = View.OnClickListener { onBackAction(it.context) }
@@ -148,7 +148,7 @@ open class LockScreenHandler(
         activity.setResult(Activity.RESULT_OK, data)
 
         if (App.shouldOpenMainActivity()) {
-            NavigationUtils.openMainActivity(activity as BaseActivityInterface)
+            with(NavigationUtils) { (activity as BaseActivityInterface).openMainActivity() }
         }
     }
 

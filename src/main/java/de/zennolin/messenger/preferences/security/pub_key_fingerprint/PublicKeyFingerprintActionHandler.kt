@@ -27,8 +27,9 @@ class PublicKeyFingerprintActionHandler(
     }
 
     private fun formatShortCode(): String {
-        // Only the first 8 bytes are encoded, giving the short code the emoji dialog receives.
-        return fingerprint.truncatedBase64(bytes = 8)
+        // Only the first 8 base64 characters are used, giving the short code the emoji dialog
+        // receives.
+        return fingerprint.truncatedBase64(length = 8)
     }
 
     private fun formatFullCode(): String {

@@ -49,8 +49,8 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, R.string.pref_pub_frag_app_bar_title)
-        appBarModel.isOverwriteDefaultIcon() = true
+        appBarModel.setTitleRes(context, R.string.pref_pub_frag_app_bar_title)
+        appBarModel.setOverwriteDefaultIcon(true)
         appBarModel.setNavIconRes(R.drawable.ic_arrow_back)
     }
 
@@ -66,7 +66,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Reading uiModel here builds it, and with it the fingerprint, only after the view exists.
-        binding.model = uiModel
+        binding.setModel(uiModel)
         // Without a public key no handler is bound, so the binding gets no click listeners.
         fingerprint?.let {
             bindActionHandler(PublicKeyFingerprintActionHandler(it))
@@ -84,7 +84,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
         // screen never shows a stale or missing key. Online with no fingerprint, no model is
         // built.
         val code =
-            if (App.isOffline) StringUtils.randomAlphanumeric(44) else fingerprint?.toBase64()
+            if (App.isOffline) StringUtils.randomAlphanumeric(44) else fingerprint?.truncatedBase64()
                 ?: return null
         return PublicKeyFingerprintUIModel(_code = code)
     }

@@ -14,5 +14,5 @@ data class PublicKeyFingerprintUIModel(
     val code: String by bindDelegate(::_code)
 
     @get:Bindable
-    val emojisEnabled = FeatureUtils.isEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility()
+    val emojisEnabled = FeatureUtils.isFeatureEnabled("USER_VERIFICATION_EMOJIS").toVisibleVisibility()
 }
