@@ -134,7 +134,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
             )
 
         @Bindable
-        fun getAutoLockTimeText() = buildAutoLockLabel(userSettings.autoLockTimeout)
+        fun getAutoLockTimeText() = buildAutoLockLabel(privacySettings.pinDelay)
 
         val isSyncEnabled: Boolean
             @Bindable get() = userSettings.isSyncActive
@@ -176,8 +176,8 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
          */
         private fun buildAutoLockTimers(): List<AutoLockTimer> {
             val list: MutableList<AutoLockTimer> = ArrayList()
-            val currentUserValue = BaseFragment.getSettings().autoLockTimeout
-            val maxValue = companySettings.autoLockMaxTimeout
+            val currentUserValue = BaseFragment.getSettings().privacySettings.pinDelay
+            val maxValue = companySettings.maxPinDelay
             val seconds = listOf(
                 5.minutes,
                 4.minutes,
@@ -225,7 +225,7 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
                 .withPositiveButtonText(fragment.getString(R.string.apply))
                 .withOnSelectedItemsAppliedListener { items ->
                     (items?.firstOrNull() as? AutoLockTimer)?.let { timer ->
-                        privacySettings.setAutoLockTimeout(timer.getDurationValue())
+                        privacySettings.pinDelay = timer.time
                         // generated binding field id
                         uiModel.notifyPropertyChanged(68)
                     }
