@@ -14,7 +14,7 @@ import de.weldetia.zennolin.databinding.FragmentCompanyExtendMembershipBinding
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.model.enums.RegistrationKeyType
-import de.weldetia.zennolin.other.extensions.activationSettings
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.shared.view_model.input.RegistrationKeyInputViewModel
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.zennolin.messenger.activities.TopBarActivity
@@ -56,9 +56,12 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
             private set
 
         @get:Bindable
-        var inProgress: Boolean by bindDelegate(this, ::_inProgress)
+        var inProgress: Boolean by bindDelegate(::_inProgress)
 
-        private var _inProgress: Boolean = inProgress
+        var _inProgress: Boolean = inProgress
+
+        override val isProgressVisible: Boolean
+            get() = inProgress
 
         @get:Bindable
         val buttonTextRes: Int
@@ -87,31 +90,31 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
             inProgress = true
             // A blank string is sent when no key was entered, so the activation request is always
             // made and the server decides.
-            accountSettingsViewModel.activateKey(text ?: "", activationSettings())
+            accountSettingsViewModel.activateAccount(text ?: "", currentUserId)
                 .observe(viewLifecycleOwner) {
                     // Only a result that is both successful and activated closes the screen; the
                     // handler returns so the error branch below is not reached.
-                    if (it.isSuccess && it.data?.isActivated == true) {
+                    if (it.isSuccess && it.data?.success == true) {
                         val activity = activity
                         // When hosted as a full-screen dialog, the membership expiry is passed
                         // back in the result intent under "key_membership_expiry"; otherwise the
                         // screen simply finishes.
                         if (activity is FullScreenDialogInterface<*>) {
-                            activity.closeWithResult(Intent().also { intent ->
+                            activity.finishWithPositiveResult(Intent().also { intent ->
                                 it.data?.membershipExpiry?.let { date ->
                                     intent.putExtra("key_membership_expiry", date as Parcelable)
                                 }
                             })
                         } else {
-                            finish()
+                            activity?.finish()
                         }
                         return@observe
                     }
                     // Loading or a non-activated result re-enables input and shows the result's
                     // error; other states leave inProgress unchanged.
-                    if (it.isLoading || it.data?.isActivated == false) {
+                    if (it.isLoading || it.data?.success == false) {
                         inProgress = false
-                        this@CompanyMembershipFragment.context?.let { context -> it.showError(context) }
+                        this@CompanyMembershipFragment.context?.let { context -> it.showErrorToast(context) }
                     }
                 }
         }
@@ -131,10 +134,10 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
         ): FragmentCreationBundle = FragmentCreationBundle.Builder(
                 CompanyMembershipFragment::class.java,
                 TopBarActivity::class.java
-            ).k(
+            ).withString(
                 KEY_VIEW_TYPE,
                 viewType
-            ).k(KEY_REGISTRATION_KEY, key).l()
+            ).withString(KEY_REGISTRATION_KEY, key).build()
     }
 
     private fun getTitleRes(): Int {
@@ -178,7 +181,7 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
         )
     }
 
-    override fun initView(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         // This replaces the model built in handleArguments, and the registration key from the
         // arguments is dropped here because null is passed.
         keyEntryViewModel =
@@ -187,8 +190,8 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
         dataBinding.setActionHandler(ActionHandler(keyEntryViewModel))
     }
 
-    override fun setupAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setTitle(context, getTitleRes())
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
+        appBarModel.setTitleRes(context, getTitleRes())
     }
 
     override fun onCreateView(

@@ -8,7 +8,7 @@ import de.zennolin.messenger.ui_models.AppBarModel
 /**
  * Fragment that shows the password change functionality from the 'account tab'.
  */
-class AccountPasswordChangeFragment : BasePasswordChangeFragment<AccountPasswordChangeUIModel>() {
+class AccountPasswordChangeFragment : BasePasswordChangeFragment() {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, R.string.account_password)
@@ -17,7 +17,7 @@ class AccountPasswordChangeFragment : BasePasswordChangeFragment<AccountPassword
     override fun setupView(view: View, context: Context) {
         // The result callback decides navigation: only a successful change leaves the screen.
         val model = AccountPasswordChangeUIModel(view.context) { onPasswordChangeResult(it) }
-        binding.model = model
+        dataBinding.uiModel = model
     }
 
     private fun onPasswordChangeResult(succeeded: Boolean) {
