@@ -600,7 +600,7 @@ class NotificationFragmentHandler(val fragment: Fragment, val adapter: Notificat
                         }
                         if (resource.isError) {
                             this.logDebug("Channel update failed.")
-                            resource.apiError?.run(::logApiError)
+                            resource.apiError?.logApiError()
                             return@observeUntilLoadingResult
                         }
                         // The refreshed channel is only logged here. The stored chat is updated

@@ -170,7 +170,7 @@ class RegisterTokenUsersFragment : SearchableTopBarFragment(), SwipeRefreshLayou
         ) { handleUsersResult(it) }
     }
 
-    private fun handleUsersResult(resource: Resource<List<IUser>>) {
+    private fun handleUsersResult(resource: Resource<List<IUser>?>) {
         // Any non-error result is passed on, including one whose value is null.
         if (!resource.isError) {
             showUsers(resource.value)
