@@ -36,13 +36,13 @@ class AccountPasswordChangeUIModel(
     override val title: String
         get() = context.getString(R.string.hint_password_change_current_pw_account)
 
-    override val description: String
+    val description: String
         get() = context.getString(R.string.description_change_account_password)
 
     override val hint: String
         get() = context.getString(R.string.hint_password_change_new_pw_account)
 
-    override val successColor: Int
+    val successColor: Int
         get() = passwordPolicySuccessColor
 
     @get:StringRes
@@ -55,7 +55,7 @@ class AccountPasswordChangeUIModel(
             // change the label is empty.
             val resId = when {
                 userInformation.isLdapLogin -> R.string.warning_account_password_change_disabled_ldap
-                !companySettings.isPasswordChangeEnabled() -> R.string.warning_account_password_change_disabled_company
+                !companySettings.changePasswordEnabled -> R.string.warning_account_password_change_disabled_company
                 else -> return ""
             }
             return context.getString(resId)
@@ -71,6 +71,12 @@ class AccountPasswordChangeUIModel(
     override val oldPasswordLabel: String
         get() = context.getString(R.string.hint_password_change_confirm_pw_account)
 
+    override val oldPasswordVisible: Boolean
+        get() = true
+
+    override val passwordConfirmLabel: String
+        get() = context.getString(R.string.hint_password_change_confirm_pw_account)
+
     @get:StringRes
     override val noticeMessageResId: Int
         get() = R.string.dialog_account_password_incorrect
@@ -83,14 +89,14 @@ class AccountPasswordChangeUIModel(
      * Despite its name, this is true when the password cannot be changed here, and it disables
      * submit and confirm below.
      */
-    override fun isOldPasswordRequired(): Boolean {
-        return userInformation.isLdapLogin || !companySettings.isPasswordChangeEnabled()
+    fun isOldPasswordRequired(): Boolean {
+        return userInformation.isLdapLogin || !companySettings.changePasswordEnabled
     }
 
     override suspend fun changePasswordRemote(): Boolean {
-        val data = NewPasswordData(password, this.newPassword ?: "")
+        val data = NewPasswordData(oldPassword, this.password ?: "")
 
-        val response = ConnectionUtils.getConnection().account().changePassword(data)
+        val response = ConnectionUtils.getConnection().accountConn.changePassword(data)
         val changed = response.data
 
         // A successful response whose data is false is a refused change and gets the retry dialog;
@@ -100,7 +106,7 @@ class AccountPasswordChangeUIModel(
             showErrorDialog()
         } else {
             val error = (response as? ApiErrorResponse)?.error ?: UnknownError("changePassword")
-            handleApiError(error)
+            handleError(error)
         }
         return false
     }
@@ -109,33 +115,33 @@ class AccountPasswordChangeUIModel(
      * Fails the policy if the new password can decrypt the stored private key, which means it
      * equals the password already protecting that key. A missing key info also fails.
      */
-    override suspend fun checkPasswordPolicy(): Boolean {
-        val userKeyInfo = loadUserKeyInfo() ?: return false
+    override suspend fun allowedToChangePassword(): Boolean {
+        val userKeyInfo = fetchUserKeyInfo() ?: return false
         val decrypted = CryptoUtils.importKeyWithPassword(
             userKeyInfo.privateKey,
             CryptoUtils.KeyType.PRIVATE_KEY,
             userKeyInfo.keyFormat,
-            this.newPassword ?: ""
+            this.password ?: ""
         )
         if (decrypted != null) showWarning()
         return decrypted == null
     }
 
     override suspend fun checkPasswordMatches(): Boolean {
-        val checkAuthData = CheckAuthData(Settings.getInstance().accountSettings.getLoginName(), password)
-        val response = ConnectionUtils.getConnection().register().checkRegisterAuth(checkAuthData)
+        val checkAuthData = CheckAuthData(Settings.getInstance().userInformation.email, oldPassword)
+        val response = ConnectionUtils.getConnection().registerConn.checkRegisterAuth(checkAuthData)
         val authResponse: AuthResult? = response.data
 
         // Only a non-error response that reports success confirms the current password.
-        if (!response.isError && authResponse != null && authResponse.isSuccessful) return true
+        if (!response.isError && authResponse != null && authResponse.success) return true
 
         val error = (response as? ApiErrorResponse)?.error ?: UnknownError("checkAuth")
         // A server "auth_failed" code, or a response that reports success despite the error flag,
         // is treated as a wrong password rather than a general API error.
-        if (error.shortMessage == "auth_failed" || isTrue(authResponse?.isSuccessful)) {
+        if (error.shortMessage == "auth_failed" || authResponse?.success.isTrue()) {
             showNoticeDialog()
         } else {
-            handleApiError(error)
+            handleError(error)
         }
 
         return false
@@ -145,8 +151,8 @@ class AccountPasswordChangeUIModel(
         return super.isSubmitEnabled() && !isOldPasswordRequired()
     }
 
-    override fun isConfirmEnabled(): Boolean {
-        return super.isConfirmEnabled() && !isOldPasswordRequired()
+    fun isConfirmEnabled(): Boolean {
+        return isSubmitEnabled()
     }
 
     private fun showErrorDialog() {
@@ -167,5 +173,5 @@ class AccountPasswordChangeUIModel(
      */
     private fun onRetryClicked(di: DialogInterface, action: Int) = submit()
 
-    private fun onAbortClicked(di: DialogInterface, action: Int) = setLoading(false)
+    private fun onAbortClicked(di: DialogInterface, action: Int) = setWorking(false)
 }

@@ -159,14 +159,14 @@ abstract class BasePasswordChangeUIModel(
      * Returns null after reporting the error; callers should stop on null.
      */
     suspend fun fetchUserKeyInfo(): UserKeyInfo? {
-        val response = UserKeyUtils.getKeyPair()
+        val response = UserKeyUtils.fetchPrivateKeys()
         val data = response.data
         if (!response.isError && data != null) {
             return data
         }
         // A failed response that is not an ApiErrorResponse still yields a named error, so the
         // user always sees something.
-        val error: Error = (response as? ApiErrorResponse)?.error
+        val error: Error = (response as? ApiErrorResponse<*>)?.error
             ?: de.weldetia.zennolin_api.model.Error.UnknownError("GetKeypair")
         handleError(error)
         return null
