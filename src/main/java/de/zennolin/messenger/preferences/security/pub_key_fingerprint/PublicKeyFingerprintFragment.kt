@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.common.annotations.VisibleForTesting
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.databinding.FragmentPublicKeyFingerprintBinding
-import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.globals.network.NetworkManager
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.utils.StringUtils
@@ -84,7 +84,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
         // screen never shows a stale or missing key. Online with no fingerprint, no model is
         // built.
         val code =
-            if (App.isOffline) StringUtils.randomAlphanumeric(44) else fingerprint?.truncatedBase64()
+            if (!NetworkManager.getInstance().connectionStatus.isConnected) StringUtils.randomAlphanumeric(44) else fingerprint?.truncatedBase64()
                 ?: return null
         return PublicKeyFingerprintUIModel(_code = code)
     }
