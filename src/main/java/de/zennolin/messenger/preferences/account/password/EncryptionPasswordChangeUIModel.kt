@@ -17,7 +17,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
             context.createMaterialAlertDialog()
                 .setTitle(R.string.error)
                 .setMessage(R.string.dialog_password_hash_null)
-                .setPositiveButton(R.string.ok) { _, _ -> finish(false) }
+                .setPositiveButton(R.string.ok) { _, _ -> onSuccessListener(false) }
                 .setCancelable(false)
                 .show()
         }
@@ -27,7 +27,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
     /**
      * This screen never asks for the old password.
      */
-    override val isOldPasswordRequired: Boolean = false
+    override val oldPasswordVisible: Boolean = false
 
     /**
      * Returns true only when the new password passes the check that matches the account's key
@@ -35,7 +35,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
      * otherwise. A null new password returns false with no dialog.
      */
     override suspend fun changePasswordRemote(): Boolean {
-        val s = newPassword ?: return false
+        val s = password ?: return false
         val result = if (userInformation.usesUserKeys()) {
             UserKeyUtils.checkEncryptionPassword(s)
         } else {
@@ -48,8 +48,8 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
         return true
     }
 
-    override suspend fun checkPasswordPolicy(): Boolean {
-        val password = newPassword ?: return false
+    override suspend fun allowedToChangePassword(): Boolean {
+        val password = password ?: return false
         val resource = UserKeyUtils.verifyPasswordPolicy(password)
         val resultPolicy = resource.value
 
@@ -58,7 +58,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
         if (resource.isError || resultPolicy == null) {
             // A reported error goes to the shared handler. Without one, the password-hash dialog
             // is shown, and closing it finishes with false.
-            resource.error?.let { handleError(it) } ?: run {
+            resource.apiError?.let { handleError(it) } ?: run {
                 showPasswordHashNullError()
             }
             return false
@@ -90,17 +90,17 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
     }
 
 
-    override fun getTitleResId(): Int = R.string.button_password_change_encryption
-    override fun getTitle(): String = context.getString(R.string.hint_password_change_current_pw_encryption)
-    override fun getDescription(): String = context.getString(R.string.description_change_encryption_password)
-    override fun getHint(): String = context.getString(R.string.hint_password_change_new_pw_encryption)
-    override fun getNewPasswordLabel(): String = ""
+    override val titleResId: Int = R.string.button_password_change_encryption
+    override val title: String get() = context.getString(R.string.hint_password_change_current_pw_encryption)
+    fun getDescription(): String = context.getString(R.string.description_change_encryption_password)
+    override val hint: String get() = context.getString(R.string.hint_password_change_new_pw_encryption)
+    override val newPasswordLabel: String = ""
     /**
      * The password length checks require at least 8 characters.
      */
-    override fun getMinPasswordLength(): Int = 8
-    override fun getOldPasswordLabel(): String = context.getString(R.string.hint_password_change_confirm_pw_encryption)
-    override fun getNoticeMessageResId(): Int = R.string.dialog_encryption_password_incorrect
-    override fun getSuccessMessageResId(): Int = R.string.toast_encryption_password_change_success
-    override fun getWarningMessageResIdAlt(): Int = R.string.dialog_encryption_password_must_be_different
+    fun getMinPasswordLength(): Int = 8
+    override val oldPasswordLabel: String get() = context.getString(R.string.hint_password_change_confirm_pw_encryption)
+    override val noticeMessageResId: Int = R.string.dialog_encryption_password_incorrect
+    override val successMessageResId: Int = R.string.toast_encryption_password_change_success
+    override val warningMessageResIdAlt: Int = R.string.dialog_encryption_password_must_be_different
 }
