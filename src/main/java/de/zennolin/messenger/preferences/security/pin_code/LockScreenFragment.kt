@@ -17,6 +17,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.databinding.FragmentLockScreenBinding
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -161,7 +162,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
         data.putExtras(bundle)
         activity?.setResult(Activity.RESULT_OK, data)
 
-        if (App.shouldOpenMainActivity()) {
+        if (!App.isActivityRegistered(MainActivity::class.java)) {
             with(NavigationUtils) { (activity as BaseActivity).openMainActivity() }
         }
     }

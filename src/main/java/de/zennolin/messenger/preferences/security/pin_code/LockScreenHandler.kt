@@ -10,6 +10,7 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
+import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.extensions.privacySettings
@@ -147,7 +148,7 @@ open class LockScreenHandler(
         data.putExtras(bundle)
         activity.setResult(Activity.RESULT_OK, data)
 
-        if (App.shouldOpenMainActivity()) {
+        if (!App.isActivityRegistered(MainActivity::class.java)) {
             with(NavigationUtils) { (activity as BaseActivityInterface).openMainActivity() }
         }
     }
