@@ -276,7 +276,7 @@ public enum NotificationDataManager {
     }
 
     public void updateNotifications(final boolean isAutomaticUpdate, int currentOffset, int limit) {
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
 
             if (isNotificationsUpdating) {
                 return;
@@ -343,7 +343,7 @@ public enum NotificationDataManager {
     }
 
     private void updateUnreadNotificationCount(NotiConn.GetCountListener listener) {
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
 
             if (isNotificationCountUpdating) {
                 return;
