@@ -523,7 +523,7 @@ public class BitmapUtils {
     public static Bitmap getFallbackUserAvatarBitmap(@NonNull Context context) {
         // The drawable is resolved against the user's configured theme so that theme attributes
         // inside it resolve correctly.
-        Context themeWrapper = new ContextThemeWrapper(context, Settings.getInstance().getDesignSettings().getTheme().getStyleResId());
+        Context themeWrapper = new ContextThemeWrapper(context, Settings.getInstance().getThemeSettings().getCurrentThemeObject().getDefaultStyle());
         Drawable fallbackUserAvatarDrawable =
             AppCompatResources.getDrawable(themeWrapper, R.drawable.map_user_avatar_fallback);
         if (fallbackUserAvatarDrawable == null) {

@@ -164,7 +164,7 @@ public class SubtextSwitch extends ConstraintLayout {
         titleView = new TextView(context);
         subtitleView = new TextView(context);
 
-        boolean supportsMaterial3 = Settings.getInstance(context).getDesignSettings().getTheme().supportsMaterial3();
+        boolean supportsMaterial3 = Settings.getInstance(context).getThemeSettings().getCurrentTheme().supportsMaterial3();
 
         if (supportsMaterial3) {
             // MaterialSwitch extends SwitchCompat, so the field type fits both themes.

@@ -72,7 +72,7 @@ class GenerateEncryptionKeyFragment : CryptoBaseFragment<FragmentCryptoGenerateB
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context,
-                    Settings.getInstance().getAppearanceSettings().getTheme().getThemeResId()
+                    Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
                 )
             ),
             container,

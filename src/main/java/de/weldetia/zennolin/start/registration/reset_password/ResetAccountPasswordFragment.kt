@@ -89,7 +89,7 @@ class ResetAccountPasswordFragment : ManagedBaseFragment(), RegistrationFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // inflate with the theme chosen in the app settings
         binding = LoginResetPasswordFragmentBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().getAppSettings().getTheme().getThemeResId())),
+            inflater.cloneInContext(ContextThemeWrapper(inflater.context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)),
             container,
             false
         )
