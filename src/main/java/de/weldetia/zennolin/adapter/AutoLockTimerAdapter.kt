@@ -23,7 +23,7 @@ class AutoLockTimerAdapter(private val timers: List<AutoLockTimer>) :
     private fun onTimerSelected(position: Int, adapter: AutoLockTimerAdapter, view: View) {
         if (position != adapter.selectedPosition) {
             // Update the choice saved in settings
-            Settings.getInstance().getAutoLockSettings().setTimer(timers[position].timerValue)
+            Settings.getInstance().privacySettings.pinDelay = timers[position].time
 
             // Update the isSelected properties
             timers[position].setSelected(true)

@@ -375,6 +375,6 @@ object UpgradeChatEncryptionAction : CoroutineScope {
     }
 
     private val isEncryptionEnabled: Boolean
-        get() = Settings.getInstance().chatSettings.encryptionEnabled
+        get() = Settings.getInstance().userSettings.encryptionEnabled
 
 }

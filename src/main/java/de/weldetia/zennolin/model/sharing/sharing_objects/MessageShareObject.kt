@@ -94,7 +94,7 @@ class MessageShareObject(
      * message carries an unencrypted file, or when the base class allows it.
      */
     override val isUnencryptedShareAllowed: Boolean
-        get() = (!Settings.getInstance().encryption().isUseEncryption && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed
+        get() = (!Settings.getInstance().userSettings.encryptionEnabled && messages.any { it?.files?.any { f -> !f.isEncrypted } == true }) || super.isUnencryptedShareAllowed
 
     /**
      * Any encrypted file in any shared message forces encryption; null messages and messages
