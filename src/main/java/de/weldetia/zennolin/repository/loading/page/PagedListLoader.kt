@@ -66,7 +66,7 @@ constructor(
 	init {
 		statusListener = builder.getStatusListener()
 		val adapter = builder.getAdapter()
-		adapter?.setOnBindViewHolderListener(this)
+		adapter?.addBindViewHolderListener(this)
 		this.adapter = adapter
 	}
 
@@ -217,7 +217,7 @@ constructor(
 		try {
 			adapter.updateItems(toAdapterModels(data))
 		} catch (e: Exception) {
-			logExceptionAsError(e, this, "adapter update items error")
+			e.logExceptionAsError(this, "adapter update items error")
 		}
 		onDataReady(data)
 	}
