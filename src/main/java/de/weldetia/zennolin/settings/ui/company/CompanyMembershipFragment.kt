@@ -37,8 +37,7 @@ class CompanyMembershipFragment : TopBarBaseFragment() {
     }
 
     inner class ActionHandler(viewModel: ViewModel) {
-        @JvmField
-        val onClickListener: View.OnClickListener = View.OnClickListener {
+        val clickListener: View.OnClickListener = View.OnClickListener {
             viewModel.submit()
         }
     }
