@@ -217,12 +217,12 @@ public class RowTwoLinesNotificationBindingImpl extends RowTwoLinesNotificationB
                 }
                 if ((dirtyFlags & 0x405L) != 0) {
                         if (uiModel != null) {
-                            uiModelLogoBackground = uiModel.getLogoBackground();
+                            uiModelLogoBackground = uiModel.getLogoBackgroundColor();
                         }
                 }
                 if ((dirtyFlags & 0x409L) != 0) {
                         if (uiModel != null) {
-                            uiModelLogoIcon = uiModel.getLogoIcon();
+                            uiModelLogoIcon = uiModel.getLogo();
                         }
                 }
                 if ((dirtyFlags & 0x501L) != 0) {
@@ -237,7 +237,7 @@ public class RowTwoLinesNotificationBindingImpl extends RowTwoLinesNotificationB
                 }
                 if ((dirtyFlags & 0x411L) != 0) {
                         if (uiModel != null) {
-                            uiModelBadgeText = uiModel.getBadgeText();
+                            uiModelBadgeText = uiModel.getBadge();
                         }
                 }
                 if ((dirtyFlags & 0x421L) != 0) {
