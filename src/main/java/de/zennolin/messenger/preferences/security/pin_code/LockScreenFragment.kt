@@ -17,6 +17,7 @@ import de.weldetia.konapp.R
 import de.weldetia.zennolin.activities.BaseActivity
 import de.weldetia.zennolin.databinding.FragmentLockScreenBinding
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment
+import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.ActivityLifecycleHandler
 import de.weldetia.zennolin.model.FragmentCreationBundle
@@ -117,7 +118,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
             }
         }
 
-        if (GUIUtils.getScreenSizeInches(activity) < 7) {
+        if (GUIUtils.getScreenSizeInches(requireActivity()) < 7) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
@@ -138,7 +139,7 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
 
     private fun tryBiometricUnlock() {
         model.password = ""
-        if (mode == Mode.UNLOCK && settings.getPrivacySettings().isFingerprintEnabled) {
+        if (mode == Mode.UNLOCK && getSettings().privacySettings.fingerprintEnabled) {
             context?.let { _context ->
                 val callback = object : BiometricPrompt.AuthenticationCallback() {
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -161,8 +162,8 @@ class LockScreenFragment : BaseFragment(), AppBarFragment {
         data.putExtras(bundle)
         activity?.setResult(Activity.RESULT_OK, data)
 
-        if (App.shouldOpenMainActivity()) {
-            NavigationUtils.openMainActivity(activity as BaseActivity)
+        if (!App.isActivityRegistered(MainActivity::class.java)) {
+            with(NavigationUtils) { (activity as BaseActivity).openMainActivity() }
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
+import de.weldetia.zennolin.activities.MainActivity
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.BaseActivityInterface
 import de.weldetia.zennolin.other.extensions.privacySettings
@@ -24,7 +25,7 @@ import de.zennolin.messenger.test.UIWaitingIdlingResource
 open class LockScreenHandler(
     private val activity: Activity,
     private val model: LockScreenUIModel,
-    private val privacySettings: PrivacySettings = privacySettings
+    private val privacySettings: PrivacySettings = de.weldetia.zennolin.other.extensions.privacySettings
 ) : LockScreenHandlerInterface {
 
     override val backClickListener = View.OnClickListener { onBackAction(it.context) }
@@ -147,8 +148,8 @@ open class LockScreenHandler(
         data.putExtras(bundle)
         activity.setResult(Activity.RESULT_OK, data)
 
-        if (App.shouldOpenMainActivity()) {
-            NavigationUtils.openMainActivity(activity as BaseActivityInterface)
+        if (!App.isActivityRegistered(MainActivity::class.java)) {
+            with(NavigationUtils) { (activity as BaseActivityInterface).openMainActivity() }
         }
     }
 
