@@ -130,8 +130,8 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setNavIconRes(navigationIcon)
-        appBarModel.overwriteDefaultIcon = true
-        appBarModel.title = title
+        appBarModel.setOverwriteDefaultIcon(true)
+        appBarModel.setTitle(title)
     }
 
     override fun handleArguments(arguments: Bundle) {

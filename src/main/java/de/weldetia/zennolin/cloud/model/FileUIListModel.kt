@@ -75,7 +75,7 @@ data class FileUIListModel(
 
     @IgnoredOnParcel
     @get:Bindable
-    var isSharedFiles: Boolean by bindDelegateToField(BR.sharedFiles, ::_isSharedFiles)
+    var isSharedFile: Boolean by bindDelegateToField(BR.sharedFiles, ::_isSharedFiles)
 
     @IgnoredOnParcel
     @get:Bindable
@@ -219,10 +219,10 @@ data class FileUIListModel(
     private fun getChatNameOrDate(context: Context): String? {
         // Outside shared files the chat name is shown; in shared files the upload time is shown,
         // except on the parent entry.
-        return if (!isSharedFiles) {
+        return if (!isSharedFile) {
             chatName
         } else if (!isParent) {
-            DateUtils.formatRelativeDateTimeLong(context, file.uploadedTime)
+            file.uploaded?.let { DateUtils.formatRelativeDateTimeLong(context, it) }
         } else {
             null
         }
@@ -239,7 +239,7 @@ data class FileUIListModel(
                 existsLocal != model.existsLocal
     }
 
-    override fun isSelected(value: Boolean) {
+    override fun setSelected(value: Boolean) {
         // Only a real change notifies, so setting the same value does not rebind.
         if (isSelected != value) {
             isSelected = value
@@ -298,11 +298,10 @@ data class FileUIListModel(
             }
             if (File_Room::class.java == other.javaClass) {
                 val room = other as File_Room
-                // The first non-null key on this model decides: serverId, then uuid, then localId.
+                // The first non-null key on this model decides: serverId, then localId.
                 // A missing key on this side falls through to the next, while a missing key on the
                 // other side makes the match false.
                 file.zennolinID?.let { return it == room.zennolinID }
-                file.uuid?.let { return it == room.uuid }
                 return file.id == room.id
             }
             return false
@@ -318,19 +317,19 @@ data class FileUIListModel(
 
     companion object {
 
-        // Compares the fields shown in a row; uploadedTime and the ids are not part of it.
+        // Compares the fields shown in a row; the ids are not part of it.
         fun isContentChanged(old: File_Room, new: File_Room): Boolean {
             return old.isFolder != new.isFolder ||
                     old.isDeleted != new.isDeleted ||
                     old.ext != new.ext ||
                     old.size != new.size ||
-                    old.created != new.created ||
-                    old.lastModified != new.lastModified ||
+                    old.uploaded != new.uploaded ||
+                    old.latestFolderContentUpdate != new.latestFolderContentUpdate ||
                     old.name != new.name ||
-                    old.mime != new.mime ||
+                    old.metaData?.mime != new.metaData?.mime ||
                     old.isEncrypted != new.isEncrypted ||
                     old.status != new.status ||
-                    old.encryptionKey != new.encryptionKey
+                    old.encryptionKeys != new.encryptionKeys
         }
 
         @JvmStatic
@@ -339,10 +338,10 @@ data class FileUIListModel(
             // A null model clears the text. The parent entry in shared files gets an empty string
             // instead of null.
             view.text = model?.run {
-                if (!isSharedFiles) {
+                if (!isSharedFile) {
                     chatName
                 } else if (!isParent) {
-                    DateUtils.formatRelativeDateTimeLong(view.context, file.uploadedTime)
+                    file.uploaded?.let { DateUtils.formatRelativeDateTimeLong(view.context, it) }
                 } else {
                     ""
                 }

@@ -138,17 +138,15 @@ data class FileUIModel(
      * This is recomputed whenever progress changes. A missing progress shows as 0.0 rather than
      * hiding the view.
      */
-    @get:Bindable("progress")
-    override val progressPercent
-        get() = progress?.percent?.toDouble() ?: 0.0
+    @Bindable("progress")
+    override fun getProgressPercent() = progress?.percent?.toDouble() ?: 0.0
 
     /**
      * These three dependencies make the bound visibility re-evaluate whenever any input that the
      * interface default reads changes.
      */
-    @get:Bindable("inProgress", "progress", "existsLocal")
-    override val progressVisibility
-        get() = super.progressVisibility
+    @Bindable("inProgress", "progress", "existsLocal")
+    override fun getProgressVisibility() = super.getProgressVisibility()
 
     @Bindable("inProgress", "progress", "existsLocal")
     override fun getStatusVisibility(): Int = super.getStatusVisibility()
@@ -186,7 +184,7 @@ data class FileUIModel(
     }
 
     @Bindable("progress")
-    override fun getProgressPercentInt(): Int {
+    override fun getProgressValue(): Int {
         return progress?.percent ?: 0
     }
 
@@ -267,7 +265,7 @@ data class FileUIModel(
     fun getShareLinkVisibility() = shareLink?.url.isNullOrBlank().toGoneVisibility()
 
     @Bindable("sharedBy")
-    fun getSharedByName() = StringUtils.getDisplayName(sharedBy)
+    fun getSharedByName() = StringUtils.getBaseUserDisplayName(sharedBy)
 
     @Bindable("extension", "file")
     fun getTypeLabel(): String = if (file.isFolder) {

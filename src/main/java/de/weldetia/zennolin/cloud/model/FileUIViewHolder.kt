@@ -14,7 +14,7 @@ class FileUIViewHolder(binding: RowFilesBinding, private val lazyLoader: FileLaz
         val uiModel: FileUIListModel = item
         // Selection is written onto the model before it is bound, so the layout reads the current
         // state.
-        uiModel.selected = selected
+        uiModel.setSelected(selected)
         binding.fileModel = uiModel
         // Each bound file is handed to the lazy loader once per bind. Rebinding the same row
         // queues it again.

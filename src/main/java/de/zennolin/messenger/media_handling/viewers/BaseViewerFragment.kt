@@ -60,7 +60,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.title = title
+        appBarModel.setTitle(title)
     }
 
     override fun handleArguments(arguments: Bundle) {

@@ -79,7 +79,7 @@ class FileListAdapterRoom(
 
     init {
         moveMode = isMoveMode
-        viewHolderClicks = object : ViewHolderClicks() {
+        viewHolderClicks = object : ViewHolderClicks {
             override fun onItemClickAt(caller: View, key: Int, index: Int) {
                 menuClickCallback?.let {
                     getItem(index)?.let { model ->
@@ -118,14 +118,14 @@ class FileListAdapterRoom(
 
         // The root folder is pushed once here and never popped by the navigation code, so the
         // history is never empty and currentFolder can always peek.
-        folderHistory.push(FileUIListModel(CloudFilesViewModel.rootFolder(), hideDetails || moveMode))
+        folderHistory.push(FileUIListModel(CloudFilesViewModel.createRootFolder(), hideDetails || moveMode))
     }
 
     /**
      * Helper-Method which maps a [File_Room] to a [FileUIListModel]
      */
     private fun File_Room.toModel(): FileUIListModel {
-        val chatType = ChatType.findByKey(chat_type.text)
+        val chatType = ChatType.findByKey(fileType.text)
         val hideMoreButton = hideDetails || moveMode
         val isSelectable = isSelectable(this)
         val isSelected = isIdSelected(id)
@@ -138,19 +138,19 @@ class FileListAdapterRoom(
         // before chatName is set.
         launchIn {
             // Use the locally cached chat if it is available
-            ChatDataManager.getChatLocal(chat_id, chatType)?.let { chatLocal ->
+            ChatDataManager.INSTANCE.getChatLocal(typeID, chatType)?.let { chatLocal ->
                 model.chatName = StringUtils.getChatDisplayNameOf(chatLocal)
                 // A locally cached chat wins, and the repository is not queried at all.
                 return@launchIn
             }
             // Otherwise fetch the chat from the repository
-            ChatRepository.getChatFlow(chat_id, chatType, DataHolder.CallSource.BACKGROUND)?.let { chatFlow ->
+            ChatRepository.getChatFlow(typeID, chatType, DataHolder.CallSource.BACKGROUND)?.let { chatFlow ->
                 chatFlow.first()?.value?.let { chat ->
                     val chatname = StringBuilder()
                     if (chat is Channel_Room) {
                         // A prefix is only added for channels whose kind maps to a known
                         // ChannelType; other chats get only their name.
-                        ChannelType.findByChannelType(chat.channelKind_int)?.prefix?.let {
+                        ChannelType.findByKey(chat.channelType)?.prefix?.let {
                             chatname.append(it)
                         }
                     }
@@ -303,7 +303,7 @@ class FileListAdapterRoom(
         // In the root any item allows navigating up. Elsewhere the first item is the parent row,
         // so more than one item is needed.
         return if (isRootFolder)
-            !isEmpty
+            !isEmpty2()
         else
             itemCount > 1
     }
@@ -349,12 +349,21 @@ class FileListAdapterRoom(
         parentFolder?.let { openFolder(it) }
     }
 
-    override fun getItemViewType(position: Int): Int {
-        return R.layout.row_files
+    /**
+     * The row layout of this adapter; -1 keeps the default row.
+     */
+    private var itemLayoutRes: Int = R.layout.row_files
+
+    fun setItemLayoutRes(layoutRes: Int) {
+        if (layoutRes != -1) itemLayoutRes = layoutRes
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): FileUIViewHolder {
-        val inflater = LayoutInflater.from(parent.createThemedContext())
+    override fun getItemViewType(position: Int): Int {
+        return itemLayoutRes
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): FileUIViewHolder {
+        val inflater = LayoutInflater.from(createThemedContext(parent))
         val binding = DataBindingUtil.inflate<RowFilesBinding>(inflater, viewType, parent, false)
         binding.lifecycleOwner = lifecycleOwner
         return FileUIViewHolder(binding, lazyLoader, viewHolderClicks)

@@ -118,8 +118,8 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     private val titleResId: Int
         get() = if (sharedFilesMode) R.string.shared_files else R.string.file_storage
 
-    override val fabTitleRes: Int get() = R.string.add
-    override val fabIconRes: Int get() = R.drawable.ic_add
+    override fun getFabTitleRes(): Int = R.string.add
+    override fun getFabIconRes(): Int = R.drawable.ic_add
 
     // region lifecycle calls
     override fun onDestroyView() {
@@ -243,7 +243,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         }
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         // One lazy loader, adapter and pager item per storage type, added in the same order, so
         // index n in lazyLoaders, roomAdapters, pagerItems and storageTypes all refer to the same
         // page.
@@ -254,10 +254,10 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
                 viewLifecycleOwner,
                 !isReadOnly,
                 lazyLoader,
-                isSharedFiles = sharedFilesMode
+                sharedFiles = sharedFilesMode
             )
             roomFileAdapter.setItemLayoutRes(itemLayoutRes)
-            roomFileAdapter.setClickListener(this)
+            roomFileAdapter.clickListener = this
             roomAdapters.add(roomFileAdapter)
             pagerItems.add(
                 RecyclerViewPagerAdapter.PagerAdapterItem(
@@ -271,7 +271,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         }
 
         val viewPagerActionInterface = object : RecyclerViewPagerAdapter.ViewPagerActionInterface {
-            override fun onSetRecyclerView(
+            override fun prepareRecyclerView(
                 recyclerView: RecyclerView,
                 position: Int
             ): RecyclerView {
@@ -360,7 +360,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         val type = getStorageType(pagerPosition) ?: return
         val room = getRoomAdapter(pagerPosition) ?: return
 
-        filesViewModel?.loadStorageData(type, FileUIListModel.Companion::hasFileVisiblyChanged)?.let {
+        filesViewModel?.loadStorageData(type, FileUIListModel.Companion::isContentChanged)?.let {
             it.observe(viewLifecycleOwner) { filesRes ->
                 onFilesLoaded(pagerPosition, room, filesRes)
 
@@ -407,9 +407,9 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
         // Copies of the new, changed and old sets are passed, so the adapter never holds the
         // collection's own lists.
         adapter.updateFiles(
-            collection.copyNewData,
-            collection.copyChangedData,
-            collection.copyOldData
+            collection.copyNewData(),
+            collection.copyChangedData(),
+            collection.copyOldData()
         )
 
         // canNavigateUp is treated as "inside a subfolder": only there is the search filter
@@ -426,7 +426,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             liveDataByPage[pagerPosition]?.removeObservers(viewLifecycleOwner)
             liveDataByPage[pagerPosition] =
                 filesViewModel?.getLocalFileStatus(
-                    *adapter.toList().map { FileSource(it.fileRoom) }.toTypedArray()
+                    *adapter.getAllItems().map { FileSource(it.fileRoom) }.toTypedArray()
                 )?.also { liveData ->
                     liveData.observe(viewLifecycleOwner) { change ->
                         logDebug(
@@ -497,7 +497,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
             // loaded.
             layout.stopRefreshingWhenLoaded(
                 viewLifecycleOwner,
-                viewModel.fetchStorageFiles(type, FileUIListModel.Companion::hasFileVisiblyChanged),
+                viewModel.fetchStorageFiles(type, FileUIListModel.Companion::isContentChanged),
                 viewModel.refreshQuota()
             )
         }
@@ -528,7 +528,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
 
                 // A dismissed sheet with no selection keeps the current sorting.
                 if (sorting != null) {
-                    settings.setFileSorting(FileSorting.fromTypeID(sorting.id.toInt()))
+                    settings.fileSorting = FileSorting.getByName(sorting.id.toInt())
                     // Adapters are reset so they reload in the new order, then the current page's
                     // loader requests its first batch.
                     refreshRooms()
@@ -599,7 +599,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     // endregion
 
     protected fun getBottomContainer(): ViewGroup {
-        return (activity as? BottomBarInterface)?.coordinatorLayout ?: binding.clParent
+        return (activity as? BottomBarInterface)?.getCoordinatorLayout() ?: binding.parentLayout
     }
 
     protected fun updateTabVisibility() {

@@ -15,11 +15,11 @@ import de.weldetia.zennolin_api.model.cloud.File
 
 class ShareCloudFragment : BaseCloudOverviewFragment() {
 
-    override fun isReadOnly(): Boolean = true
+    override val isReadOnly: Boolean = true
     override fun onBackPressHandled(): Boolean = false
     override fun configureFab(view: View?) = Unit
     override fun getFabPosition(): Int = 8
-    override fun getItemLayoutRes(): Int = -1
+    override val itemLayoutRes: Int = -1
     override fun onItemClick(model: FileUIListModel, position: Int) = Unit
 
     private val actionModeHandlerLazy: MultiSelectActionModeHandler? by lazy {
@@ -31,7 +31,7 @@ class ShareCloudFragment : BaseCloudOverviewFragment() {
         return if (model.fileRoom.isFolder) {
             false
         } else {
-            val adapter: FileListAdapterRoom = currentRoomAdapter ?: return false
+            val adapter: FileListAdapterRoom = getCurrentRoomAdapter() ?: return false
             // makes sure the action mode handler exists before the selection changes
             actionModeHandler
             adapter.toggleItem(model)
@@ -41,9 +41,9 @@ class ShareCloudFragment : BaseCloudOverviewFragment() {
 
     private fun returnSelectedFiles(fileIDs: Set<Long>) {
         val activity: FragmentActivity = activity ?: return
-        val adapter: FileListAdapterRoom = currentRoomAdapter ?: return
+        val adapter: FileListAdapterRoom = getCurrentRoomAdapter() ?: return
         val files =
-            ArrayList(adapter.getSelectedItems().mapNotNull { it.file })
+            ArrayList(adapter.getSelectedItems().mapNotNull { it.file.toFile() })
         // When every selected id already has a loaded file, the result is returned at once and the
         // activity finishes.
         if (fileIDs.size == files.size) {
@@ -87,7 +87,7 @@ class ShareCloudFragment : BaseCloudOverviewFragment() {
     private fun createActionModeHandler(fragment: ShareCloudFragment): MultiSelectActionModeHandler? {
         return when (val activity = fragment.activity) {
             is AppCompatActivity -> {
-                fragment.currentRoomAdapter?.let {
+                fragment.getCurrentRoomAdapter()?.let {
                     MultiSelectActionModeHandler(
                         activity,
                         R.menu.menu_apply,

@@ -237,8 +237,8 @@ open class ShareLinkInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRe
         // create-link title from initAppBar stays.
         if (!getShareLinkModel().hasUrl()) return
         appBarModel.apply {
-            overwriteDefaultIcon = true
-            navIconRes = R.drawable.ic_arrow_back
+            setOverwriteDefaultIcon(true)
+            setNavIconRes(R.drawable.ic_arrow_back)
             this@ShareLinkInfoFragment.context?.let { setTitleRes(it, R.string.frm_link_info) }
         }
     }

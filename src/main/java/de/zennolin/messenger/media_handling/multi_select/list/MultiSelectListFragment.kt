@@ -87,9 +87,9 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.apply {
-            title = context.getString(R.string.multi_select_title)
-            navIconRes = R.drawable.ic_close
-            overwriteDefaultIcon = true
+            setTitle(context.getString(R.string.multi_select_title))
+            setNavIconRes(R.drawable.ic_close)
+            setOverwriteDefaultIcon(true)
         }
     }
 
