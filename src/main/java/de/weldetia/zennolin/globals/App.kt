@@ -192,6 +192,14 @@ class App : FlavorApp() {
         var encryptedStorageReady: Boolean = false
             @TestOnly set
 
+        /** Set by the cloud overview while its uploads run. */
+        private var uploadRunning = false
+
+        @JvmStatic
+        fun setUploadRunning(running: Boolean) {
+            uploadRunning = running
+        }
+
         init {
             // The provider registered under the name "BC" is removed first so that the
             // BouncyCastleProvider instance added next is the one used for that name.

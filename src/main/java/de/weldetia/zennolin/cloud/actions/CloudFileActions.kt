@@ -284,7 +284,7 @@ class CloudFileActions(
     private fun exportSingleFile(fileModel: FileUIModelInterface) {
         // Without the decryption key the file is not downloaded, and the error is shown instead.
         if (!FileUtils.hasEncryptionKey(fileModel.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, fileModel.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, fileModel.fileRoom)
         } else {
             downloadAndExportFile(fileModel, true)
         }
@@ -360,7 +360,7 @@ class CloudFileActions(
                     }
                 }
 
-                override fun onError(error: Error?) {
+                override fun onFailure(error: Error?) {
                     error?.let { it.logApiError() }
                 }
             },
@@ -420,9 +420,9 @@ class CloudFileActions(
         // decryption error; several get the delete dialog.
         if (encryptedWithoutKey.size == files.size) {
             if (encryptedWithoutKey.size == 1) {
-                FileUtils.showDecryptionErrorForRoom(activity, encryptedWithoutKey.single())
+                FileUtils.showDecryptionErrorDialog(activity, encryptedWithoutKey.single())
             } else {
-                FileUtils.showDeleteFilesDialog(activity, encryptedWithoutKey)
+                FileUtils.showCannotDecryptFilesDialog(activity, encryptedWithoutKey)
             }
         } else if (!Connectivity.hasInternetAccess(activity)) {
             SystemUtils.showNoInternetDialog(activity)
@@ -447,25 +447,25 @@ class CloudFileActions(
 
     private fun onPreviewClicked(model: FileUIModelInterface) {
         if (!FileUtils.hasEncryptionKey(model.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, model.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, model.fileRoom)
             return
         }
         // Preview is disabled and the model marked selected until the file opens or fails, which
         // blocks repeated opens. Both callbacks undo this.
         previewAction.setEnabled(false)
-        model.isSelected = true
+        model.setSelected(true)
         FileUtils.openFileAsync(
             activity, FileSource(model.fileRoom),
             true,
-            object : FileUtils.GetFileListener {
-                override fun onFile(file: File?) {
+            object : FileUtils.OpenFileStateListener {
+                override fun onFileReady() {
                     previewAction.setEnabled(true)
-                    model.isSelected = false
+                    model.setSelected(false)
                 }
 
-                override fun onError(error: Error?) {
+                override fun onOpenFailure(error: Error?) {
                     previewAction.setEnabled(true)
-                    model.isSelected = false
+                    model.setSelected(false)
                     error?.logApiError()
                 }
             }
@@ -474,7 +474,7 @@ class CloudFileActions(
 
     private fun exportFile(model: FileUIModelInterface) {
         if (!FileUtils.hasEncryptionKey(model.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, model.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, model.fileRoom)
             return
         }
         LocalFileSystemUtils.openPickerForSave(activity, CloudFileProvider(model.fileRoom))
@@ -752,16 +752,16 @@ class CloudFileActions(
                 if (model.isAvailableOffline) {
                     continue
                 }
-                model.isSelected = true
+                model.setSelected(true)
                 FileTransferManager.getInstance().downloadFile(
                     source,
                     object : FileUtils.GetFileListener {
                         override fun onFile(file: File?) {
-                            model.isSelected = false
+                            model.setSelected(false)
                         }
 
-                        override fun onError(error: Error?) {
-                            model.isSelected = false
+                        override fun onFailure(error: Error?) {
+                            model.setSelected(false)
                             error?.logApiError()
                         }
                     },
@@ -826,9 +826,9 @@ class CloudFileActions(
         // key.
         if (encryptedWithoutKey.size == files.size) {
             if (encryptedWithoutKey.size == 1) {
-                FileUtils.showDecryptionErrorForRoom(activity, encryptedWithoutKey.first())
+                FileUtils.showDecryptionErrorDialog(activity, encryptedWithoutKey.first())
             } else {
-                FileUtils.showDeleteFilesDialog(activity, encryptedWithoutKey)
+                FileUtils.showCannotDecryptFilesDialog(activity, encryptedWithoutKey)
             }
             return
         }

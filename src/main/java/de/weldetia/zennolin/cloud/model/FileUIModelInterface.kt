@@ -24,6 +24,15 @@ interface FileUIModelInterface : UIModelImageView.UIImageModel {
     var existsLocal: Boolean
     var progress: Progress?
 
+    /** Marks the item as busy with a user action; models without a selection state ignore it. */
+    fun setSelected(selected: Boolean) {}
+
+    val isDownloading: Boolean
+        get() = isInProgress
+
+    val isAvailableOffline: Boolean
+        get() = existsLocal
+
     fun setDownloadable(isDownloadable: Boolean) {
         existsLocal = isDownloadable
     }

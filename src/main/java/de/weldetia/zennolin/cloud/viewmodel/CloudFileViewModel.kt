@@ -90,9 +90,9 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     /**
-     * Delegates to CloudRepository.refreshFiles with the given files; nothing here removes them.
+     * Delegates to CloudRepository.refreshFiles with the given files.
      */
-    override fun deleteFiles(files: Collection<File_Room>) {
+    override fun updateFiles(files: Collection<File_Room>) {
         CloudRepository.refreshFiles(*files.toTypedArray())
     }
 

@@ -68,7 +68,7 @@ interface CloudFileViewModelInterface {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): LiveData<Resource<FileWithShares>>
 
-    fun deleteFiles(files: Collection<File_Room>)
+    fun updateFiles(files: Collection<File_Room>)
 
     /**
      * Each chunk pairs zennolin IDs with a Boolean result.

@@ -77,6 +77,11 @@ class FileListAdapterRoom(
      */
     private var moveMode: Boolean = false
 
+    /**
+     * Is a multi select of this adapter's items running?
+     */
+    var isMultiSelectActive: Boolean = false
+
     init {
         moveMode = isMoveMode
         viewHolderClicks = object : ViewHolderClicks {

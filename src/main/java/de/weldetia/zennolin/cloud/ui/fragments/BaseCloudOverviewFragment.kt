@@ -72,7 +72,7 @@ abstract class BaseCloudOverviewFragment : SearchableTopBarFragment(), FloatingA
     private val menuRes2: Int = R.menu.menu_cloud
 
     // region View Models
-    protected val fileViewModel: CloudFileViewModel by viewModels()
+    val fileViewModel: CloudFileViewModel by viewModels()
 
     /**
      * Model to fetch and notify about the storage files.

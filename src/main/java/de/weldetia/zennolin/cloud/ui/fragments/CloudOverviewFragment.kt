@@ -41,10 +41,9 @@ import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.model.enums.TransferType
 import de.weldetia.zennolin.model.file_transfer.ProgressManagerEvents
-import de.weldetia.zennolin.other.extensions.isNotUnset
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.toSafeBoolean
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.ChangeableCollection
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
@@ -66,8 +65,8 @@ import de.zennolin.messenger.media_handling.result_receiver.CameraResultReceiver
 import de.zennolin.messenger.media_handling.result_receiver.FileResultReceiver
 import de.zennolin.messenger.media_handling.result_receiver.launchCamera
 import de.zennolin.messenger.media_handling.result_receiver.launchFilePicker
-import de.zennolin.messenger.media_handling.result_receiver.registerCameraResult
-import de.zennolin.messenger.media_handling.result_receiver.registerFileResult
+import de.zennolin.messenger.media_handling.result_receiver.registerForCameraResult
+import de.zennolin.messenger.media_handling.result_receiver.registerForFileResult
 import de.zennolin.messenger.settings.Settings
 import kotlinx.coroutines.delay
 import org.apache.commons.lang3.StringUtils
@@ -82,27 +81,23 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private var actionSheet: SingleActionsItemBottomSheet<FileUIModelInterface>? = null
 
 
-    override fun setIntentLauncher(launcher: ActivityResultLauncher<Intent>?) {
+    override fun setCameraLauncher(launcher: ActivityResultLauncher<Intent>?) {
         intentLauncher = launcher
     }
 
-    override fun getIntentLauncher(): ActivityResultLauncher<Intent>? {
+    override fun getCameraLauncher(): ActivityResultLauncher<Intent>? {
         return intentLauncher
     }
 
-    override fun setPermissionLauncher(launcher: ActivityResultLauncher<String>?) {
+    override fun setFileLauncher(launcher: ActivityResultLauncher<String>?) {
         permissionLauncher = launcher
     }
 
-    override fun getPermissionLauncher(): ActivityResultLauncher<String>? {
+    override fun getFileLauncher(): ActivityResultLauncher<String>? {
         return permissionLauncher
     }
 
-    override fun getCloudFileActions(pos: Int) = cloudFileActionsByPage[pos]
-
-    override fun getCloudFileViewModel(): CloudFileViewModel {
-        return fileViewModel
-    }
+    override fun findActions(pos: Int): CloudFileActions? = cloudFileActionsByPage[pos]
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private var intentLauncher: ActivityResultLauncher<Intent>? = null
@@ -118,7 +113,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
     override fun onResume() {
         super.onResume()
-        getCurrentCloudFileActions()?.refresh()
+        getCurrentCloudFileActions()?.restorePendingMove()
     }
 
     // Multi Select
@@ -136,7 +131,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             val actions = getCurrentCloudFileActions()
             val mode = if (toolbar != null && actions != null && adapter != null) {
                 MultiSelectActionMode(
-                    toolbar, adapter, actions.multiSelectActions
+                    toolbar, adapter, actions.actionItems
                 ).apply {
                     addActionModeListener { onMultiSelectStarted(adapter, it) }
                     addDismissListener { onMultiSelectFinished() }
@@ -155,17 +150,17 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
     private fun onMultiSelectStarted(adapter: FileListAdapterRoom?, mode: ActionMode) {
         getCurrentRoomAdapter()?.isMultiSelectActive = true
-        toggleTabVisibility(false)
+        enablePaging(false)
 
         // The selection is split by origin because the view model keeps chat files apart from
         // storage files; items without a server id are skipped.
-        adapter?.getSelectedList<FileUIListModel>()?.let { selected ->
+        adapter?.getSelectedItems()?.let { selected ->
             val chatSelected = mutableListOf<Long>()
             val fileSelected = mutableListOf<Long>()
 
             for (m in selected) {
-                m.file.serverId?.let { id ->
-                    if (m.file.isChatFile()) chatSelected.add(id) else fileSelected.add(id)
+                m.file.zennolinID?.let { id ->
+                    if (m.file.fileType == Type.CHAT) chatSelected.add(id) else fileSelected.add(id)
                 }
             }
 
@@ -183,7 +178,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = false
 
         // The tabs are restored only while the view model is still in selection mode.
-        if (filesViewModel?.isSelectionMode().isTrue()) {
+        if (filesViewModel?.isMoveMode().isTrue()) {
             updateTabVisibility()
         }
     }
@@ -208,7 +203,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         roomAdapters
             .forEachIndexed { i, adapter ->
                 getOrCreateMultiSelectMode(i, adapter)
-                adapter.setMenuClickCallback { v, model ->
+                adapter.menuClickCallback = { v, model ->
                     this.showItemActionSheet(
                         this@CloudOverviewFragment,
                         context,
@@ -219,37 +214,32 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 }
             }
 
-        filesViewModel?.let {
-            val selectionMode = it.isSelectionMode()
-            getFileLauncherOwner().setSelectionMode(selectionMode)
-        }
-
         activity?.let {
-            registerCameraResult(it, viewLifecycleOwner)
-            registerFileResult(it, viewLifecycleOwner)
+            registerForCameraResult(it, viewLifecycleOwner)
+            registerForFileResult(it, viewLifecycleOwner)
         }
     }
 
-    override fun initPage(pagerPos: Int) {
+    override fun loadPage(pagerPos: Int) {
         // Each page is initialised once; a page that is already loaded returns before any
         // observers are added.
         if (!isPageNotLoaded(pagerPos)) return
 
-        super.initPage(pagerPos)
+        super.loadPage(pagerPos)
 
         // Actions that are already initialised mean the observers are registered already, so they
         // are not added twice.
-        if (getCurrentCloudFileActions()?.isInitialized.toSafeBoolean()) return
+        if (filesViewModel?.currentFolderData?.hasObservers().isTrue()) return
         filesViewModel?.let { viewModel ->
             viewModel.currentFolderData.observe(viewLifecycleOwner) { room ->
                 onRoomChanged(viewModel, this, room)
             }
 
-            viewModel.selectedFilesData.observe(viewLifecycleOwner) { files ->
+            viewModel.getSelectedFiles().observe(viewLifecycleOwner) { files ->
                 onFilesChanged(this, viewModel, pagerPos, files)
             }
 
-            viewModel.loadingData.observe(viewLifecycleOwner) { loading ->
+            viewModel.getMoveMode().observe(viewLifecycleOwner) { loading ->
                 onLoadingChanged(this, loading)
             }
         }
@@ -258,11 +248,11 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private fun onRoomChanged(viewModel: CloudFilesViewModel, fragment: CloudOverviewFragment, room: File_Room) {
         // The target-folder check compares against the first selected file only, so nothing
         // happens while the selection is empty.
-        val first = viewModel.selectedFilesData.value?.firstOrNull() ?: return
-        if (viewModel.isSelectionMode()) {
+        val first = viewModel.getSelectedFiles().value?.firstOrNull() ?: return
+        if (viewModel.isMoveMode()) {
             // Reports whether the shown folder is a different one from the first selected file's
             // parent folder.
-            fragment.getCurrentCloudFileActions()?.setTargetFolderDiffers(first.file.parentId != room.zennolinID)
+            fragment.getCurrentCloudFileActions()?.setMoveButtonEnabled(first.file.parentID != room.zennolinID)
         }
     }
 
@@ -273,26 +263,26 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         files: List<FileUIModelInterface>?
     ) {
         val adapter = fragment.getCurrentRoomAdapter() ?: return
-        val selectionMode = viewModel.isSelectionMode()
+        val selectionMode = viewModel.isMoveMode()
         // In selection mode the adapter mirrors the view model's selection and the multi-select
         // actions are disabled; otherwise the selection is cleared and they are enabled.
         if (selectionMode) {
             if (files == null) return
-            adapter.selectItems(files.map { it.id })
+            adapter.selectIds(files.map { it.id })
         } else {
             adapter.clearSelection()
         }
-        fragment.getOrCreateMultiSelectMode(position)?.setActionsEnabled(!selectionMode)
+        fragment.getOrCreateMultiSelectMode(position)?.setSelectionEnabled(!selectionMode)
     }
 
     private fun onLoadingChanged(fragment: CloudOverviewFragment, loading: Boolean) {
         if (loading) {
-            fragment.toggleTabVisibility(false)
+            fragment.enablePaging(false)
         } else {
             fragment.updateTabVisibility()
         }
         (fragment.activity as? FragmentActivityInterface)?.let {
-            fragment.refreshActionBar(it)
+            fragment.onActionBarAttached(it)
         }
     }
 
@@ -302,24 +292,24 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         files: Resource<ChangeableCollection<File_Room>>
     ) {
         super.onFilesLoaded(pagerPosition, adapter, files)
-        getCurrentCloudFileActions()?.setItemCount(adapter.itemCount)
-        getMultiSelectMode()?.refresh()
+        getCurrentCloudFileActions()?.maxSelectable = adapter.itemCount
+        getMultiSelectMode()?.updateMenuItemVisibility()
 
         val sheet = actionSheet ?: return
-        val items = files.data?.items ?: return
+        val items = files.data?.allData ?: return
         // An open action sheet is given the reloaded file, so its entry follows the changes of
         // this load.
-        items.firstOrNull { it.fileId == sheet.entry.id }?.let { room ->
-            sheet.entry.updateFile(room)
+        items.firstOrNull { it.id == sheet.item.id }?.let { room ->
+            sheet.item.file = room
         }
     }
 
-    override fun onOfflineStateChanged(fileID: Long, isOfflineAvailable: Boolean) {
-        super.onOfflineStateChanged(fileID, isOfflineAvailable)
+    override fun onLocalAvailabilityUpdated(fileID: Long, isOfflineAvailable: Boolean) {
+        super.onLocalAvailabilityUpdated(fileID, isOfflineAvailable)
         val sheet = actionSheet ?: return
         // Only the file the open action sheet shows is updated.
-        if (sheet.entry.file.fileId != fileID) return
-        sheet.entry.setOfflineAvailable(isOfflineAvailable)
+        if (sheet.item.file.id != fileID) return
+        sheet.item.setDownloadable(isOfflineAvailable)
     }
 
 
@@ -346,46 +336,46 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     }
 
 
-    override fun getMenuResId() = -1
+    fun getMenuResId() = -1
 
-    override fun isOfflineModeSupported() = true
+    fun isOfflineModeSupported() = true
 
-    override fun isSearchable() = true
+    fun isSearchable() = true
 
-    override fun isFabEnabled() = true
+    fun isFabEnabled() = true
 
-    override fun onItemLongClicked(model: FileUIListModel, position: Int) {
+    override fun onItemClick(model: FileUIListModel, position: Int) {
         // A long press selects an item only while multi-select is not active; in multi-select mode
         // taps toggle selection.
         if (getCurrentRoomAdapter()?.isMultiSelectActive.isTrue()) return
-        if (model.isSelectionBlocked()) return
+        if (!model.isEnabled) return
         getCurrentRoomAdapter()?.setItemSelected(model)
     }
 
-    override fun onItemClicked(model: FileUIListModel, position: Int): Boolean {
+    override fun onItemLongClick(model: FileUIListModel, position: Int): Boolean {
         val adapter = getCurrentRoomAdapter()
         if (adapter?.isMultiSelectActive.isTrue()) {
-            if (model.isSelectionBlocked()) return true
+            if (!model.isEnabled) return true
             getCurrentRoomAdapter()?.setItemSelected(model)
             return true
         }
 
         // A tap on an item that is still loading is consumed with no effect, so the file is not
         // opened twice.
-        if (adapter?.isItemLoading(position).isTrue()) return true
+        if (adapter?.isItemSelected(position).isTrue()) return true
 
         FileSource(model.file).let {
             if (!it.properties.isFolder) {
                 // An encrypted file with a null or empty key list cannot be opened; the
                 // missing-key dialog is shown instead.
-                if (it.properties.isEncrypted && (it.properties.encryptionData?.keys
-                        ?.isEmpty() == true || it.properties.encryptionData?.keys == null)
+                if (it.properties.isEncrypted && (it.properties.fileEncryptionData?.encryptionKeys
+                        ?.isEmpty() == true || it.properties.fileEncryptionData?.encryptionKeys == null)
                 ) {
-                    return activity?.let { FileUtils.showMissingKeyDialog(it, model.file); true } ?: false
+                    return activity?.let { FileUtils.showCannotDecryptDialog(it, model.file); true } ?: false
                 }
                 // The progress bar stays visible until the opener reports success or an error;
                 // both callbacks hide it on the UI thread.
-                adapter?.setProgressBarVisible(
+                adapter?.setItemInProgress(
                     position,
                     true
                 )
@@ -393,22 +383,22 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                     activity,
                     it,
                     true,
-                    object : FileUtils.OpenFileStateListener() {
-                        override fun onFileOpened() {
+                    object : FileUtils.OpenFileStateListener {
+                        override fun onFileReady() {
                             GUIUtils.runOnUiThread(
                                 activity
                             ) {
-                                adapter?.setProgressBarVisible(
+                                adapter?.setItemInProgress(
                                     position,
                                     false
                                 )
                             }
                         }
 
-                        override fun onError(error: Error) {
+                        override fun onOpenFailure(error: Error?) {
                             GUIUtils.runOnUiThread(
                                 activity
-                            ) { adapter?.setProgressBarVisible(position, false) }
+                            ) { adapter?.setItemInProgress(position, false) }
                         }
 
                     }
@@ -432,22 +422,27 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             // The upload needs a current folder with a server id and a storage type with a chat
             // type; if any is missing nothing is uploaded.
-            filesViewModel?.currentFolder?.let { currentFolder ->
+            filesViewModel?.getCurrentFolder()?.let { currentFolder ->
                 currentFolder.zennolinID?.let { id ->
-                    val storageType = currentStorageType ?: return
-                    val type = storageType.chatType ?: return
+                    val storageType = getCurrentStorageType() ?: return
+                    val type = storageType.toType() ?: return
+                    val encryptionKey = getUploadEncryptionKey()
 
                     ContextCompat.startForegroundService(
                         App.context,
-                        UploadService.createIntent(
+                        UploadService.createMultiFilesIntent(
                             App.context,
-                            UploadService.createUploadData(
-                                selectedFiles,
-                                type,
-                                storageType.storageIdentifier,
-                                id,
-                                getUploadEncryptionKey()
-                            ),
+                            selectedFiles.map {
+                                UploadService.FileUploadData(
+                                    it.fileProvider,
+                                    type,
+                                    storageType.storageID,
+                                    id,
+                                    it.fileName,
+                                    it.messageText,
+                                    encryptionKey
+                                )
+                            },
                             null
                         )
                     )
@@ -461,60 +456,61 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
      * The upload button is hidden in selection mode, in chat folders, and whenever upload is not
      * possible or the folder lacks upload permission.
      */
-    override fun getFabVisibility() = (filesViewModel?.isSelectionMode().isTrue()
-            || currentStorageType?.folderType == StorageType.FolderType.CHATS
-            || !(isUploadPossible() && hasUploadPermission()))
+    fun getFabVisibility() = (filesViewModel?.isMoveMode().isTrue()
+            || getCurrentStorageType()?.folderType == StorageType.FolderType.CHATS
+            || !(canUploadData && hasUploadPermission()))
         .toGoneVisibility()
 
     private fun hasUploadPermission(): Boolean {
-        return filesViewModel?.currentFolder?.permission?.canUpload().isTrue()
+        return filesViewModel?.getCurrentFolder()?.permission?.canUpload.isTrue()
     }
 
 
-    override fun onFabClicked(v: View) {
+    override fun configureFab(v: View) {
 
         val activity = this.activity ?: return
-        currentStorageType?.let { storageType ->
-            prepareForUploadMenu()
+        getCurrentStorageType()?.let { storageType ->
+            collapseActionBar()
 
             val actionListener = object : FileStorageUploadOptionsMenu.ActionListener {
-                override fun onCameraClicked() {
+                override fun onCamera() {
                     this@CloudOverviewFragment.launchCamera(
                         activity,
-                        FileTargetData(ComponentUtils.FileTarget.findBy(storageType.chatType))
+                        FileTargetData(ComponentUtils.FileTarget.findBy(storageType.toType()))
                     )
                 }
 
-                override fun onFilesClicked() {
+                override fun onUpload() {
                     this@CloudOverviewFragment.launchFilePicker()
                 }
 
-                override fun onCreateFolderClicked() {
+                override fun onFolder() {
                     val dialog = SCTextInputDialog.Builder(
                         title = getString(R.string.title_create_folder),
-                        hint = getString(R.string.hint_create_folder),
-                        positiveButton = getString(R.string.bn_create_folder),
-                        negativeButton = getString(R.string.cancel),
-                        isCancelable = false,
-                        showKeyboard = true
+                        inputHint = getString(R.string.hint_create_folder),
+                        positiveText = getString(R.string.bn_create_folder),
+                        negativeText = getString(R.string.cancel),
+                        dismissOnButtonClicked = false,
+                        focusOnShow = true
                     ).build()
-                    dialog.setOnConfirmListener { dialog, _ ->
-                        val folderType = storageType.chatType
+                    dialog.isCancelable = false
+                    dialog.positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
+                        val folderType = storageType.toType()
                         // A folder is created only when the storage identifier is unset and a chat
                         // type exists; otherwise the dialog shows an unknown-error message.
-                        if (!storageType.storageID.isNotUnset() && folderType != null) {
-                            dialog.setLoading(true)
+                        if (storageType.storageID.isUnsetLong() && folderType != null) {
+                            dialog.setProgress(true)
                             filesViewModel?.createFolder(
-                                dialog.inputText,
+                                dialog.getText(),
                                 folderType,
                                 storageType.storageID
                             )?.observe(dialog) { resource ->
                                 when {
                                     resource.isError -> {
-                                        dialog.setErrorMessage(
-                                            resource.getErrorMessage(activity)
+                                        dialog.setError(
+                                            resource.resolveMessage(activity)
                                         )
-                                        dialog.setLoading(false)
+                                        dialog.setProgress(false)
                                     }
                                     resource.isSuccess -> {
                                         dialog.dismiss()
@@ -523,7 +519,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                                 }
                             }
                         } else {
-                            dialog.setErrorMessage(getString(R.string.server_short_unknown_error))
+                            dialog.setError(getString(R.string.server_short_unknown_error))
                         }
                     }
                     dialog.show(
@@ -535,11 +531,11 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
             FileStorageUploadOptionsMenu(
                 actionListener = actionListener,
-                showOnlyCamera = Settings.getInstance(activity).isShowOnlyCamera()
+                fileImportEnabled = Settings.getInstance().companySettings.isFileImportEnforced
             ).show(
                 context = activity,
-                isNightMode = activity.isNightMode(),
-                view = v
+                asBottomSheet = true,
+                anchor = v
             )
         }
     }
@@ -572,17 +568,17 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             // which keeps short downloads from flashing a snackbar.
             getBottomContainer().postDelayed({
                 if (fragment.downloadTags.contains(event.tag)
-                    && transferManager.isTransferRunning(source)
+                    && transferManager.isDownloading(source)
                 ) {
-                    fragment.showDownloadSnackBar(event.tag, source.properties.fileName).show()
+                    fragment.showDownloadSnackBar(event.tag, source.properties.name).show()
                 }
             }, 500L)
 
 
             adapter.getItemById(source.fileId)?.let { model ->
-                if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return@launchMainShortcut
-                model.setLoading(!event.progress.isFinished())
-                model.setTransferProgress(event.progress)
+                if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return@launchMainShortcut
+                model.isInProgress = !event.progress.isFinished
+                model.progress = event.progress
             }
         }
     }
@@ -590,7 +586,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private fun getCloudFileSource(event: ProgressManagerEvents.ProgressEvent): FileSource? {
         // Events tag a transfer either with a TransferTag wrapping the object or with the object
         // itself; both forms are unwrapped the same way.
-        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.transferObject ?: event.tag
+        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.tag ?: event.tag
         // Only cloud file downloads drive list item progress; uploads and other file types yield
         // null here.
         if (transferObject is FileSource
@@ -603,7 +599,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     }
 
     private fun getUploadTransferObject(event: ProgressManagerEvents.ProgressEvent): Any? {
-        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.transferObject ?: event.tag
+        val transferObject = (event.tag as? FileTransferManager.TransferTag)?.tag ?: event.tag
         return if (event.progress.transferType == TransferType.UPLOAD) transferObject else null
     }
 
@@ -622,12 +618,12 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         transferFile: FileSource,
         event: ProgressManagerEvents.ProgressChangedEvent
     ) {
-        val model = adapter.getItemById(transferFile.fileId)
+        val model = adapter.findItemById(transferFile.fileID)
         if (model != null) {
-            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
+            if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return
 
-            model.setLoading(!event.progress.isFinished())
-            model.setTransferProgress(event.progress)
+            model.isInProgress = !event.progress.isFinished
+            model.progress = event.progress
         }
     }
 
@@ -658,14 +654,14 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         event: ProgressManagerEvents.ProgressFinishedEvent,
         fragment: CloudOverviewFragment
     ) {
-        val model = adapter.getItemById(transferFile.fileId)
+        val model = adapter.findItemById(transferFile.fileID)
         if (model != null) {
-            val finishedProgress = event.progress.transferred
+            val finishedProgress = event.progress.bytesLoaded
             // A stale finished event with fewer transferred bytes than the item shows leaves its
             // state untouched.
-            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
-            model.setTransferProgress(null)
-            model.setLoading(false)
+            if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return
+            model.progress = null
+            model.isInProgress = false
             fragment.logDebug("transactionProgress ${model.id}, ${model.file.name}: $finishedProgress progress FINISHED")
         }
     }
@@ -687,7 +683,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         val transferFile = getCloudFileSource(event) ?: return
         // Cancellation is passed on to the transfer manager only for cloud downloads.
-        FileTransferManager.getInstance().cancelTask(event.tag)
+        FileTransferManager.getInstance().cancelTransfers(event.tag)
         GUIUtils.runOnUiThread(activity) { onTransactionCanceledUi(adapter, transferFile, this, event) }
     }
 
@@ -697,20 +693,20 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         fragment: CloudOverviewFragment,
         event: ProgressManagerEvents.ProgressCanceledEvent
     ) {
-        val model = adapter.getItemById(transferFile.fileId)
+        val model = adapter.findItemById(transferFile.fileID)
         if (model != null) {
             // The file entry is refreshed before the stale-progress check, so it runs even when
             // the progress update below is skipped.
             fragment.fileViewModel.updateFiles(listOf(model.file))
-            val canceledProgress = event.progress.transferred
-            if ((model.progress?.transferred ?: 0L) > event.progress.transferred) return
+            val canceledProgress = event.progress.bytesLoaded
+            if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return
 
-            model.setTransferProgress(event.progress)
+            model.progress = event.progress
             // Progress is reset to zero of the same total and marked finished, so the item no
             // longer reads as partly downloaded.
-            model.progress?.update(0L, model.progress?.total ?: 0L, true)
-            model.setOfflineAvailable(false)
-            model.setLoading(false)
+            model.progress?.update(0L, model.progress?.totalBytes ?: 0L, true)
+            model.setDownloadable(false)
+            model.isInProgress = false
 
             fragment.logDebug("transactionProgress ${model.id}, ${model.file.name}: $canceledProgress progress CANCELED")
         }
@@ -820,20 +816,20 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         model: FileUIListModel
     ) {
         fragment.getCurrentCloudFileActions()?.let { actions ->
-            val actionMenu = actions.multiSelectActions
-                .filter { it.isAvailableFor(model) }
+            val actionMenu = actions.actionItems
+                .filter { it.canBeShown(model) }
                 .toTypedArray()
 
-            fragment.actionSheet = SingleActionsItemBottomSheet(
+            fragment.actionSheet = SingleActionsItemBottomSheet<FileUIModelInterface>(
                 model,
                 context,
                 actions = *actionMenu
             ).apply {
-                setTitle(model.file.name)
-                addOnDismissListener { fragment.onActionSheetDismissed() }
+                title = model.file.name
+                addDismissListener { fragment.onActionSheetDismissed() }
                 show(
                     view.context,
-                    fragment.activity?.isNightMode() ?: true,
+                    false,
                     caller
                 )
             }
@@ -862,7 +858,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             }
 
         snackBar.setAction(R.string.cancel) {
-            FileTransferManager.getInstance().cancelTask(transferTag)
+            FileTransferManager.getInstance().cancelTransfers(transferTag)
             downloadTags.remove(transferTag)
             // Clearing the reference makes the next download create a new snackbar instead of
             // updating this dismissed one.
@@ -877,8 +873,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
      */
     private fun showLastDownloadSnackBar() {
         val tag = downloadTags.last()
-        val transferObject = (tag as? FileTransferManager.TransferTag)?.transferObject ?: tag
-        val fileName = (transferObject as? FileSource)?.properties?.fileName
+        val transferObject = (tag as? FileTransferManager.TransferTag)?.tag ?: tag
+        val fileName = (transferObject as? FileSource)?.properties?.name
         showDownloadSnackBar(tag, fileName).show()
     }
 
@@ -889,7 +885,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         return downloadSnackBar?.setSnackbarText(resID, *formatArgs)
             ?: createSnackbarRes(getBottomContainer(), resID, *formatArgs).also {
                 downloadSnackBar = it
-                it.R()
+                it.show()
             }
     }
 
@@ -925,7 +921,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         fragment: CloudOverviewFragment,
         view: View,
     ) {
-        FileTransferManager.getInstance().cancelTask(tag)
+        FileTransferManager.getInstance().cancelTransfers(tag)
         fragment.uploadTags.remove(tag)
         // The reference is dropped so the next upload builds a fresh snackbar.
         fragment.uploadSnackBar = null
@@ -939,7 +935,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 StorageType.FolderType.CONVERSATION
             )
         ) {
-            ChatDataManager.getEncryptionKey(
+            ChatDataManager.INSTANCE.getEncryptionKey(
                 folderType,
                 cloudType.storageID
             )
@@ -957,7 +953,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         return null
     }
 
-    override fun onFileReceived(fileProvider: FileProvider<*>) {
+    override fun onCameraFileReceived(fileProvider: FileProvider<*>) {
         launchMultiSelect(fileProvider)
     }
 
