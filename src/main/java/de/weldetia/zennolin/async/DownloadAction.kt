@@ -97,7 +97,7 @@ class DownloadAction private constructor(
                         // everything downstream sees plaintext. Without an encryption key the
                         // bytes pass through unchanged, even when the data is flagged as
                         // encrypted.
-                        inputStream = CryptoUtils.createCryptoStream(true, inputStream!!, key, data.iv, encType).stream
+                        inputStream = CryptoUtils.createCryptoStream(true, inputStream!!, key, data.iv, encType).inputStream
                     }
                 }
             }

@@ -3,6 +3,7 @@ package de.weldetia.zennolin.async
 import de.weldetia.zennolin.async.SingleChunkUploader.Chunk
 import de.weldetia.zennolin.async.SingleChunkUploader.ChunkUploadResult
 import de.weldetia.zennolin_api.APIConfig
+import de.weldetia.zennolin_api.APIUtils.SignatureUtils
 import de.weldetia.zennolin_api.customs.MitmInputStream.OnInterceptListener
 import de.weldetia.zennolin_api.customs.ServerJsonObject
 import de.weldetia.zennolin_api.model.connection.Status
@@ -93,7 +94,7 @@ class HttpChunkUploader(
                 .addFormDataPart("resumableCurrentChunkSize", chunk.data.size.toString())
                 .addFormDataPart("resumableTotalSize", fileSize.toString())
                 .addFormDataPart("resumableType", contentType)
-                .addFormDataPart("resumableIdentifier", uploadTag.id)
+                .addFormDataPart("resumableIdentifier", uploadTag.identifier)
                 .addFormDataPart("resumableFilename", uploadData.fileName)
                 .addFormDataPart("resumableRelativePath", uploadData.fileName)
                 .addFormDataPart(
@@ -106,7 +107,7 @@ class HttpChunkUploader(
             if (uploadData.fileStreamData.encrypted) {
                 // Without an IV the chunk is sent with no iv or encrypted fields, yet it still
                 // counts toward the encrypted digest.
-                uploadData.fileStreamData.iv?.let {
+                uploadData.fileStreamData.keyHex?.let {
                     body.addFormDataPart("iv", it)
                     body.addFormDataPart("encrypted", "true")
                 }
@@ -173,6 +174,16 @@ class HttpChunkUploader(
             logErrorWithException("Upload exception occurred", e)
         }
         return DEFAULT_RESULT
+    }
+
+    /**
+     * Checks the server signature of a chunk response; a missing signature counts as invalid.
+     */
+    private fun verifySignature(uploader: HttpChunkUploader, response: String, json: ServerJsonObject): Boolean = try {
+        SignatureUtils.verifySignature(response, json)
+    } catch (e: SignatureUtils.MissingSignatureException) {
+        uploader.logErrorWithException("Failed to check signature", e)
+        false
     }
 
     /**

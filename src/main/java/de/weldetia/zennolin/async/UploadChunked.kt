@@ -84,7 +84,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
     private fun requestPreview(file: File) {
         val decryptedFileName = uploadData.decryptedFileName
         if (decryptedFileName != null) {
-            ConnectionUtils.connection.files.fetchPreview(
+            ConnectionUtils.getConnection().cloudConn.storePreviewImage(
                 PreviewData(file.getIDPrimitive(), decryptedFileName),
                 { onPreviewSuccess(file, it) },
                 { onPreviewError(file, it) }
@@ -128,9 +128,9 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
 
     private fun handleChunkResult(chunkNumber: Int, uploadResult: ChunkUploadResult, bytesRead: Int) {
-        if (uploadResult.isUploadSuccess) {
+        if (uploadResult.uploadSuccess) {
             // the progress listener only gets called when a chunk succeeds
-            if (!uploadResult.isCorrectSignature) {
+            if (!uploadResult.correctSignature) {
                 this.error = Error(
                     ErrorCode.INVALID_SIGNATURE_ERROR,
                     "Invalid signature",
@@ -152,12 +152,12 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 }
             }
 
-            val serverMessage = uploadResult.getServerStatus()
+            val serverMessage = uploadResult.serverStatus
             if (serverMessage != null && serverMessage.value in listOf("FAILED", "ERROR")) {
                 this.error = Error(
                     serverMessage.shortMessage,
                     serverMessage.message,
-                    uploadResult.getServerPayload().toString(),
+                    uploadResult.serverPayload.toString(),
                     ""
                 )
             }
@@ -190,23 +190,23 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
         uploadData.closeStream()
         if (uploadData.isMegolmContext) {
-            uploadData.fileStreamData.cryptoStreamResult?.encryptionKey?.let { megolmFileEncryptionKey ->
+            uploadData.fileStreamData.cryptoResult?.encryptionKey?.let { megolmFileEncryptionKey ->
                 completeWith(
                     MgFileInfo(
                         result,
                         megolmFileEncryptionKey as MgFileEncryptionKey,
                         chunkUploader.computeDigest(),
                         chunkUploader.encryptedDigest,
-                        chunkUploader.getHashAlgorithm().serializedString,
-                        uploadData.fileStreamData.iv?.let { encodeBase64(it, false, true)}!!,
+                        chunkUploader.hashAlgorithm.serializedString,
+                        uploadData.fileStreamData.cryptoResult?.iv?.let { it.encodeBase64(false, true)}!!,
                         result.mxcUri!!,
-                        uploadData.metadata
+                        uploadData.fileMetaData
                     )
                 )
             }
         } else {
             val encryptionKeys = result.encryptionKeys
-            if (uploadData.fileStreamData.cryptoStreamResult == null
+            if (uploadData.fileStreamData.cryptoResult == null
                 || encryptionKeys.isNullOrEmpty()
             ) {
                 requestPreview(result)
@@ -215,7 +215,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
             val finishes = AtomicInteger(encryptionKeys.size)
             for (encryptionKey in encryptionKeys) {
-                ConnectionUtils.connection.fileKeys.setTargetFileKey(
+                ConnectionUtils.getConnection().encryptConn.setFileAccessKey(
                     SetTargetFileKeyData(result.getIDPrimitive(), encryptionKey),
                     { onKeySetSuccess(finishes, result, encryptionKeys, it) },
                     { onKeySetError(finishes, result, encryptionKeys, it) }
@@ -285,7 +285,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             totalBytesRead = 0
 
             do {
-                bytesRead = uploadData.fileStreamData.inputStream?.read(buffer, totalBytesRead, buffer.size - totalBytesRead) ?: -1
+                bytesRead = uploadData.fileStreamData.stream?.read(buffer, totalBytesRead, buffer.size - totalBytesRead) ?: -1
                 if (bytesRead != -1) {
                     chunkBao.write(buffer, totalBytesRead, bytesRead)
                     chunkBao.flush()
@@ -304,7 +304,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
             uploadResult = chunkUploader.uploadChunk(Chunk(chunkNumber, buffer))
             handleChunkResult(chunkNumber, uploadResult, totalBytesRead)
-            currentServerPayload = uploadResult.getServerPayload()
+            currentServerPayload = uploadResult.serverPayload
             if (this.error != null) {
                 break
             }
@@ -321,7 +321,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
                 if (jsonFile != null) {
                     val uploadedFile = File(jsonFile, uploadData.type, uploadData.typeID)
                     if (!uploadData.isMegolmContext) {
-                        val cryptoStreamResult = uploadData.fileStreamData.cryptoStreamResult
+                        val cryptoStreamResult = uploadData.fileStreamData.cryptoResult
                         if (cryptoStreamResult != null) {
                             val encryptionKey = cryptoStreamResult.encryptionKey as FileEncryptionKey
                             uploadedFile.encryptionKeys = Lists.newArrayList<FileEncryptionKey>(encryptionKey)

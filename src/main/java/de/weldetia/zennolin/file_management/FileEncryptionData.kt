@@ -45,10 +45,10 @@ class FileEncryptionData(
      * side requires changing the other.
      */
     constructor(parcel: Parcel) : this(
-        iv = ParcelUtils.getByteArray(parcel),
-        encryptionAlgorithm = ParcelUtils.getEnum(CryptoUtils.SymmetricKeyEncryptionAlgorithm.values(), parcel)
+        iv = ParcelUtils.readByteArray(parcel),
+        encryptionAlgorithm = ParcelUtils.readEnum(CryptoUtils.SymmetricKeyEncryptionAlgorithm.values(), parcel)
             ?: CryptoUtils.SymmetricKeyEncryptionAlgorithm.UNKNOWN,
-        encryptionKeys = ParcelUtils.getList(ArrayList(), AESEncryptionKey::class.java.classLoader, parcel)
+        encryptionKeys = ParcelUtils.readList(ArrayList(), AESEncryptionKey::class.java.classLoader, parcel)
     )
 
     override fun describeContents(): Int {

@@ -26,11 +26,11 @@ data class FileProperties @JvmOverloads constructor(
     val displayName: String
         get() = if (isFolder)
             name
-        else FileTypeUtils.getDisplayName(name)
+        else FileTypeUtils.stripExtension(name)
 
     // Folders have no type label
     val typeLabel: String
-        get() = if (isFolder) "" else FileTypeUtils.getTypeLabel(name)
+        get() = if (isFolder) "" else FileTypeUtils.getUpperExtension(name)
 
     /**
      * The presence of encryption data alone marks the file as encrypted.

@@ -43,8 +43,8 @@ data class FileSource @JvmOverloads constructor(var fileID: Long,
     constructor(cloudFile: File) : this(
         cloudFile.getIDPrimitive(),
         FileType.API_FILE,
-        cloudFile.requestType,
-        cloudFile.downloadURL,
+        RequestType.POST,
+        cloudFile.downloadURL ?: "",
         cloudFile.uploaded?.toString() ?: "",
         FileProperties(cloudFile.name),
         cloudFile.preview

@@ -785,7 +785,7 @@ class CloudFileActions(
         val baseActivity = activity as? BaseActivity ?: return
         val fragment = BottomActionFragment.newInstance(R.string.move, R.string.cancel, false)
         fragment.setOnPositiveClickListener { _ ->
-            val targetFolder = filesViewModel.currentFolder ?: return@setOnPositiveClickListener
+            val targetFolder = filesViewModel.getCurrentFolder() ?: return@setOnPositiveClickListener
             val folderID = targetFolder.id ?: return@setOnPositiveClickListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
                 .observeUntilLoadingResult(activity) { res ->

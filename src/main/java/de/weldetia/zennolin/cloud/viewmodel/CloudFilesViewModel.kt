@@ -40,7 +40,7 @@ class CloudFilesViewModel : BaseViewModel() {
     private val moveMode = mutableLiveDataOf(false)
     private val selectedFiles = MutableLiveData<List<FileUIModelInterface>>()
     val currentFolder: MutableLiveData<File_Room> = mutableLiveDataOf(createRootFolder())
-    val currentFolderData = currentFolder as LiveData<File_Room>
+    private val currentFolderData = currentFolder as LiveData<File_Room>
 
     private val cachedStorageData = mutableMapOf<StorageType, LiveData<Resource<ChangeableCollection<File_Room>>>>()
 
@@ -123,9 +123,9 @@ class CloudFilesViewModel : BaseViewModel() {
     }
 
     /**
-     * Only loads permissions for the given ids; the delete itself is not started from this method.
+     * Loads the permissions of the selected ids, so the actions offered for them are known.
      */
-    fun deleteFiles(areFolders: Boolean, vararg scFileIDs: Long) {
+    fun selectFiles(areFolders: Boolean, vararg scFileIDs: Long) {
         CloudRepository.loadPermissions(areFolders, *scFileIDs)
     }
 

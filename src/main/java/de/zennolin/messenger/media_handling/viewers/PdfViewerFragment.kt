@@ -60,7 +60,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
             // Zoom the narrower page so that it fills the width of the widest page
             pdfView.zoomCenteredTo(targetZoom, PointF(maxWidth / 2f, 0f))
         } else {
-            pdfView.w(currentPage)
+            pdfView.jumpTo(currentPage)
         }
     }
 
@@ -136,14 +136,16 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
                     getString(R.string.document_is_password_protected),
                     false,
                     true,
-                    inputType = 1,
-                    messageTextId = getString(R.string.password),
-                    positiveButtonTextId = getString(R.string.ok),
-                    negativeButtonTextId = getString(R.string.cancel),
+                    inputMode = 1,
+                    inputHint = getString(R.string.password),
+                    positiveText = getString(R.string.ok),
+                    negativeText = getString(R.string.cancel),
                 ).build().apply {
-                    setCancelListener { onPasswordDialogDismissed(it) }
-                    setNegativeListener { dialog, which -> onPasswordDialogCancelled(dialog, which) }
-                    setPositiveListener { dialog, which -> onPasswordEntered(dialog, which) }
+                    cancelListener = object : SCTextInputDialog.CancelListener {
+                        override fun onCancel(dialog: SCTextInputDialog) = onPasswordDialogDismissed(dialog)
+                    }
+                    negativeListener = SCTextInputDialog.ClickListener { dialog, which -> onPasswordDialogCancelled(dialog, which) }
+                    positiveListener = SCTextInputDialog.ClickListener { dialog, which -> onPasswordEntered(dialog, which) }
                 }.show(parentFragmentManager, PASSWORD_DIALOG_TAG)
             } else {
                 // With a null handler, as on the first load from onResume, a failure while the
@@ -172,18 +174,18 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
         dialog: SCTextInputDialog,
         which: Int
     ) {
-        dialog.progress = true
+        dialog.setProgress(true)
         // The entered password is kept in the field so every later reload, including after onPause
         // and onResume, reuses it.
-        password = dialog.text3
+        password = dialog.getText()
         val handler = object : PasswordDialog.PasswordHandler {
             override fun onSuccess() {
                 dialog.dismiss()
             }
 
             override fun onFailure() {
-                dialog.text3Error = getString(R.string.password_incorrect)
-                dialog.progress = false
+                dialog.setError(getString(R.string.password_incorrect))
+                dialog.setProgress(false)
             }
         }
         // A wrong password triggers onLoadError again, which finds the dialog still showing and

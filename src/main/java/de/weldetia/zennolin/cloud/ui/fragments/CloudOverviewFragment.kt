@@ -30,10 +30,8 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.customs.bottom_sheet.SingleActionsItemBottomSheet
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.extensions.createSnackbarRes
-import de.weldetia.zennolin.extensions.isNightMode
 import de.weldetia.zennolin.extensions.setSnackbarText
 import de.weldetia.zennolin.extensions.showLongToastRes
-import de.weldetia.zennolin.extensions.showShortSnackbarText
 import de.weldetia.zennolin.extensions.toGoneVisibility
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.FileType
@@ -79,6 +77,10 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     private var downloadSnackBar: Snackbar? = null
 
     private var actionSheet: SingleActionsItemBottomSheet<FileUIModelInterface>? = null
+
+    override val itemLayoutRes: Int = R.layout.row_files
+
+    override val isReadOnly: Boolean = false
 
 
     override fun setCameraLauncher(launcher: ActivityResultLauncher<Intent>?) {
@@ -152,20 +154,20 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
         getCurrentRoomAdapter()?.isMultiSelectActive = true
         enablePaging(false)
 
-        // The selection is split by origin because the view model keeps chat files apart from
-        // storage files; items without a server id are skipped.
+        // The selection is split into folders and files because their permissions load
+        // separately; items without a server id are skipped.
         adapter?.getSelectedItems()?.let { selected ->
-            val chatSelected = mutableListOf<Long>()
+            val folderSelected = mutableListOf<Long>()
             val fileSelected = mutableListOf<Long>()
 
             for (m in selected) {
                 m.file.zennolinID?.let { id ->
-                    if (m.file.fileType == Type.CHAT) chatSelected.add(id) else fileSelected.add(id)
+                    if (m.file.isFolder) folderSelected.add(id) else fileSelected.add(id)
                 }
             }
 
-            if (chatSelected.isNotEmpty()) {
-                filesViewModel?.selectFiles(true, *chatSelected.toLongArray())
+            if (folderSelected.isNotEmpty()) {
+                filesViewModel?.selectFiles(true, *folderSelected.toLongArray())
             }
 
             if (fileSelected.isNotEmpty()) {
@@ -229,9 +231,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
 
         // Actions that are already initialised mean the observers are registered already, so they
         // are not added twice.
-        if (filesViewModel?.currentFolderData?.hasObservers().isTrue()) return
+        if (filesViewModel?.getCurrentFolderData()?.hasObservers().isTrue()) return
         filesViewModel?.let { viewModel ->
-            viewModel.currentFolderData.observe(viewLifecycleOwner) { room ->
+            viewModel.getCurrentFolderData().observe(viewLifecycleOwner) { room ->
                 onRoomChanged(viewModel, this, room)
             }
 
@@ -575,7 +577,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             }, 500L)
 
 
-            adapter.getItemById(source.fileId)?.let { model ->
+            adapter.findItemById(source.fileID)?.let { model ->
                 if ((model.progress?.bytesLoaded ?: 0L) > event.progress.bytesLoaded) return@launchMainShortcut
                 model.isInProgress = !event.progress.isFinished
                 model.progress = event.progress
@@ -750,7 +752,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
                 }
             })
             downloadSnackBar?.setAction(R.string.hide) { }
-                ?.showShortSnackbarText(R.string.download_complete)
+                ?.setSnackbarText(R.string.download_complete)?.setDuration(BaseTransientBottomBar.LENGTH_SHORT)?.show()
         }
     }
 
@@ -803,7 +805,7 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             })
 
             uploadSnackBar?.setAction(R.string.hide) { }
-                ?.showShortSnackbarText(R.string.upload_complete)
+                ?.setSnackbarText(R.string.upload_complete)?.setDuration(BaseTransientBottomBar.LENGTH_SHORT)?.show()
         }
     }
 
@@ -835,9 +837,9 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
             }
 
             // Opening the sheet also selects the file in the view model, with the flag saying
-            // whether it is a chat file.
+            // whether it is a folder.
             model.file.zennolinID?.let { fileId ->
-                fragment.filesViewModel?.selectFiles(model.file.isChatFile(), fileId)
+                fragment.filesViewModel?.selectFiles(model.file.isFolder, fileId)
             }
         }
     }
@@ -945,8 +947,8 @@ class CloudOverviewFragment : BaseCloudOverviewFragment(), FileResultReceiver, C
     }
 
     fun getUploadEncryptionKey(): AESEncryptionKey? {
-        currentStorageType?.let {
-            it.chatType?.let { type ->
+        getCurrentStorageType()?.let {
+            it.toType()?.let { type ->
                 return getEncryptionKeyFor(it, type)
             }
         }
