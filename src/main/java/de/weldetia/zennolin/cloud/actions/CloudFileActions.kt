@@ -223,9 +223,9 @@ class CloudFileActions(
 
     fun setMoveButtonEnabled(enabled: Boolean) {
         if (enabled) {
-            bottomActionFragment?.enablePositiveButton()
+            bottomActionFragment?.enablePositive()
         } else {
-            bottomActionFragment?.disablePositiveButton()
+            bottomActionFragment?.disablePositive()
         }
     }
 
@@ -247,23 +247,24 @@ class CloudFileActions(
         val positiveText = activity.getString(R.string.rename)
         val inputDialog = SCTextInputDialog.Builder(
                 title = title,
-                isCancelable = false,
-                showKeyboard = true,
-                positiveButtonText = positiveText,
-                negativeButtonText = negativeText,
-                hint = hint,
-                text = fileName,
+                dismissOnButtonClicked = false,
+                focusOnShow = true,
+                positiveText = positiveText,
+                negativeText = negativeText,
+                inputHint = hint,
+                inputText = fileName,
         ).build()
-        inputDialog.setOnPositiveButtonClickListener { dialog, _ ->
-            if (!InputValidationUtils.validateFileName(dialog.inputLayout, dialog.inputText)) {
-                return@setOnPositiveButtonClickListener
+        inputDialog.isCancelable = false
+        inputDialog.positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
+            if (!InputValidationUtils.validateFileName(dialog.inputLayout, dialog.getText())) {
+                return@ClickListener
             }
-            dialog.setLoading(true)
-            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
+            dialog.setProgress(true)
+            fileViewModel.renameFile(file, dialog.getText()).observeUntilLoadingResult(dialog) { res ->
                 if (res.isError) {
                     // Loading is stopped on error so the user can edit and retry.
-                    dialog.setError(res.getErrorMessage(activity))
-                    dialog.setLoading(false)
+                    dialog.setError(res.resolveMessage(activity))
+                    dialog.setProgress(false)
                 } else if (res.isSuccess) {
                     val renamed = res.data
                     // renamed is nullable. The dialog closes only on true and shows an error only
@@ -273,7 +274,7 @@ class CloudFileActions(
                     }
                     if (renamed.isFalse()) {
                         dialog.setError(activity.getString(R.string.server_short_unknown_error))
-                        dialog.setLoading(false)
+                        dialog.setProgress(false)
                     }
                 }
             }
@@ -292,17 +293,17 @@ class CloudFileActions(
 
     private fun createShareLink(fileModel: FileUIModelInterface) {
         // Without a file id no link can be requested.
-        val fileID = fileModel.fileRoom.id ?: return
-        fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
+        val fileID = fileModel.fileRoom.zennolinID ?: return
+        fileViewModel.getShareLink(fileModel.fileRoom.id, fileID, fileModel.fileRoom.isFolder)
                 .observeUntilLoadingResult(activity) { linkRes ->
                     if (linkRes.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
                     if (shareLink != null && !shareLink.url.isNullOrBlank()) {
-                        ComponentUtils.shareText(activity, shareLink.url, R.string.share_link_intent_title)
+                        ComponentUtils.shareUrl(activity, shareLink.url, R.string.share_link_intent_title)
                     } else {
-                        ShareLinkGenerationDialog(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
+                        ShareLinkGenerationDialog(fileModel.fileRoom.id, fileID, fileModel.fileRoom.isFolder)
                                 .show(activity.supportFragmentManager, "ShareLinkGenerationDialog")
                     }
                 }
@@ -386,7 +387,7 @@ class CloudFileActions(
         // conversations are looked up, and an unknown chat counts as unencrypted.
         val containedIsEncrypted = when (storageType?.folderType) {
             StorageType.FolderType.CHANNEL, StorageType.FolderType.CONVERSATION -> {
-                val chat = ChatDataManager.getChat(
+                val chat = ChatDataManager.INSTANCE.getChat(
                         storageType!!.storageID, if (storageType.folderType == StorageType.FolderType.CHANNEL)
                     ChatType.CHANNEL
                 else
@@ -639,10 +640,10 @@ class CloudFileActions(
                     selectedItemCount != deletable.size -> setMessage(
                         R.string.intro_delete_folders_missing_permissions
                     )
-                    deletable.size == 1 -> setQuantityMessageRes(
+                    deletable.size == 1 -> setMessage(context.resources.getQuantityString(
                         R.plurals.intro_delete_folder, selectedItemCount,
                         deletable.single().fileRoom.name
-                    )
+                    ))
                     else -> setQuantityMessageRes(R.plurals.intro_delete_folder, selectedItemCount)
                 }
             }
@@ -781,19 +782,19 @@ class CloudFileActions(
             logError("Activity does not support bottom action container which is needed for move mode.")
             return
         }
-        filesViewModel.setFilesToMove(files.toList())
+        filesViewModel.startMove(files.toList())
         val baseActivity = activity as? BaseActivity ?: return
         val fragment = BottomActionFragment.newInstance(R.string.move, R.string.cancel, false)
-        fragment.setOnPositiveClickListener { _ ->
-            val targetFolder = filesViewModel.getCurrentFolder() ?: return@setOnPositiveClickListener
-            val folderID = targetFolder.id ?: return@setOnPositiveClickListener
+        fragment.setPositiveListener { _ ->
+            val targetFolder = filesViewModel.getCurrentFolder() ?: return@setPositiveListener
+            val folderID = targetFolder.zennolinID ?: return@setPositiveListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
                 .observeUntilLoadingResult(activity) { res ->
                     if (res.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
-                    filesViewModel.stopMoveMode(bottomBarInterface)
+                    filesViewModel.cancelMoveAndOpenQuota(bottomBarInterface)
                     val message = baseActivity.resources.getQuantityString(
                         if (res.isSuccess) R.plurals.file_moved else R.plurals.file_moved_error,
                         files.size
@@ -811,10 +812,10 @@ class CloudFileActions(
                     }
                 }
         }
-        fragment.setOnNegativeClickListener { _ ->
-            filesViewModel.stopMoveMode(bottomBarInterface)
+        fragment.setNegativeListener { _ ->
+            filesViewModel.cancelMoveAndOpenQuota(bottomBarInterface)
         }
-        bottomBarInterface.showBottomActionFragment(fragment, true)
+        bottomBarInterface.showBottomBarFragment(fragment, true)
         // Kept so setMoveButtonEnabled can toggle the Move button. Before move mode starts, that
         // call has no effect.
         bottomActionFragment = fragment
@@ -833,7 +834,7 @@ class CloudFileActions(
             return
         }
         val baseActivity = activity as? BaseActivity ?: return
-        val shareObject = CloudFilesShareObject(files.map { it.toShareModel() })
+        val shareObject = CloudFilesShareObject(files.map { it.file2 })
         // Position and file IDs travel in the dialog extras. The result listener reaches this
         // class only through findActions(pos) and never captures this instance.
         val keyFileIDs = "fileIDs"
@@ -843,14 +844,14 @@ class CloudFileActions(
         // Files without an id are left out of the array, so it can be shorter than the selection.
         extras.putLongArray(keyFileIDs, files.mapNotNull { it.fileRoom.id }.toLongArray())
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
-            .withFragment(
+            .setFragmentBundle(
                 ShareFragment.Companion.Builder()
                     .withShareObject(shareObject)
                     .withShareSource(UnknownShareSource())
                     .build()
             )
-            .withExtras(extras)
-            .withResultListener(
+            .setReturnBundle(extras)
+            .setAnyResultListener(
                 FullScreenDialogInterface.OnDialogResultListener<CloudFileActionsInterface> { callerObject, intent, bundle ->
                     val chatIDs = intent?.getLongArrayExtra(SelectionItem.CHANNEL.key)?.toMutableSet()
                         ?: LinkedHashSet()
@@ -872,7 +873,7 @@ class CloudFileActions(
                         }
                     }
                     cloudFileActions.parentView.createLongSnackbarRes(R.string.shared_content_successfully)
-                        .setAction(R.string.show_chats) { NavigationUtils.openChats(cloudFileActions.activity) }
+                        .setAction(R.string.show_chats) { NavigationUtils.run { cloudFileActions.activity.openMainActivity() } }
                         .show()
                 }
             )

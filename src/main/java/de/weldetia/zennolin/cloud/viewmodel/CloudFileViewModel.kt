@@ -97,6 +97,13 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     /**
+     * Removes the local copies of the given files.
+     */
+    fun removeLocalFiles(files: Collection<File_Room>) {
+        CloudRepository.deleteLocalFilesAsync(*files.toTypedArray())
+    }
+
+    /**
      * Splits the selection by isFolder into file IDs and folder IDs and passes both lists to
      * observeFolderAndFileChunks. Each entry must have a non-null zennolinIdValue, or the !!
      * throws before anything is sent.

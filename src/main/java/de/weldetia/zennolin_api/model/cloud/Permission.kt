@@ -12,4 +12,8 @@ data class Permission(val rawString: String) {
 
     val canUpload: Boolean
         get() = rawString.contains('w')
+
+    fun canEdit(): Boolean = rawString.contains('w')
+
+    fun canDelete(): Boolean = rawString.contains('d')
 }
