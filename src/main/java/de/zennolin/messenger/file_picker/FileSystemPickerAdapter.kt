@@ -46,6 +46,8 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
      */
     override fun getIdentifier(model: FileSystemPickerBaseUiModel) = model.getName(App.context)
 
+    override fun toSearchableString(item: FileSystemPickerBaseUiModel): String = item.getName(App.context)
+
     var pathAdapter: FileSystemPickerPathAdapter
     val currentPathElement: PathElement?
         get() = pathAdapter.getLastElement()
@@ -105,7 +107,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         for (storageCategory in storageCategories) {
             items.add(FileSystemFileFolderModel(storageCategory, folderSelector))
         }
-        this.items = items
+        setItems(items)
         navigateListener?.onNavigate(null)
     }
 
@@ -117,7 +119,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         val inflater = LayoutInflater.from(
             ContextThemeWrapper(
                 parent.context,
-                Settings.getInstance().theme.selectedTheme.theme
+                Settings.getInstance().appearance.theme.styleRes
             )
         )
         val binding = FileSelectorRowBinding.inflate(inflater, parent, false)
@@ -171,7 +173,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
             }
             // Replacing items swaps the whole sorted list; a folder whose children cannot be read
             // shows as empty instead of failing.
-            this.items = clickedModel.getChildren(App.context)
+            setItems(clickedModel.getChildren(App.context))
             // Without a listener the children set above are overwritten right away by the root
             // items below, so navigation into folders only sticks while a listener is set.
             if (navigateListener != null) {
@@ -243,10 +245,10 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         val priority: Int
 
         /**
-         * Always false, so the sorted list redraws a matching row on every replacement.
+         * Always true, so the sorted list redraws a matching row on every replacement.
          */
-        override fun areContentsTheSame(model: FileSystemPickerBaseUiModel): Boolean {
-            return false
+        override fun hasContentChanged(model: FileSystemPickerBaseUiModel): Boolean {
+            return true
         }
 
 
@@ -293,7 +295,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         override fun getId(): String {
             // The id joins folder type, path and name with no separator, so distinct parts can
             // produce the same string.
-            return "${folder.type}${folder.path}${folder.name}"
+            return "${folder.folderType}${folder.path}${folder.name}"
         }
 
         override fun getName(context: Context): String {
@@ -304,7 +306,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
             }
             else {
                 context.getString(
-                    when (folder.type) {
+                    when (folder.folderType) {
                         MEDIA_STORAGE_AUDIO ->
                             R.string.audio
 
@@ -340,7 +342,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                 // Only storage categories pick an icon by type; ordinary folders keep the folder
                 // icon and files take the icon of their file type.
                 if (folder is StorageCategory) {
-                    icon = when (folder.type) {
+                    icon = when (folder.folderType) {
                         MEDIA_STORAGE_AUDIO ->
                             R.drawable.ic_file_audio
 
@@ -390,7 +392,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
                     // Only this model's folder is checked for being a category, so a category
                     // compared with a plain folder is still ordered by type ordinal.
                     return if (folder is StorageCategory)
-                        compareValues(folder.type.ordinal, other.folder.type.ordinal)
+                        compareValues(folder.folderType.ordinal, other.folder.folderType.ordinal)
                     else folder.name.compareTo(other.folder.name, ignoreCase = true)
                 }
             val priority = priority
@@ -399,13 +401,13 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         }
 
         override fun getType(): FolderType {
-            return folder.type
+            return folder.folderType
         }
 
         override fun getTypeLabel(context: Context): String {
             return if (folder is StorageCategory) {
                 @StringRes var label = R.string.storage_device
-                label = when (folder.type) {
+                label = when (folder.folderType) {
                     MEDIA_STORAGE_AUDIO,
                     MEDIA_STORAGE_DOWNLOAD,
                     MEDIA_STORAGE_IMAGE,

@@ -157,13 +157,13 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
 
     override fun setupView(view: View, context: Context) {
         adapter = FileSystemPickerAdapter(isFolder, fileTypeFilter).also { new ->
-            new.setNavigateListener(object : FileSystemPickerAdapter.OnNavigateListener {
+            new.navigateListener = object : FileSystemPickerAdapter.OnNavigateListener {
                 override fun onNavigate(target: FileSystemPickerAdapter.FileSystemPickerBaseUiModel?) {
                     appBarModel.apply {
                         // The title shows the first path element's name. With an empty path it
                         // falls back to the string resolved from titleRes.
-                        title = adapter?.pathAdapter?.getFirstElement()?.getName(context)
-                            ?: this@FileSystemPickerFragment.title
+                        setTitle(adapter?.pathAdapter?.getFirstElement()?.getName(context)
+                            ?: this@FileSystemPickerFragment.title)
                         setNavIconRes(navigationIcon)
                         // The confirm button is visible only while some target is selected.
                         if (target == null) {
@@ -174,7 +174,7 @@ class FileSystemPickerFragment : SearchableTopBarFragment() {
                     }
                 }
 
-            })
+            }
         }
         binding.recycler.adapter = adapter
         binding.recyclerNavigation.adapter = adapter?.pathAdapter

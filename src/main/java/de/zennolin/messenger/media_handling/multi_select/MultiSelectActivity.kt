@@ -2,6 +2,7 @@ package de.zennolin.messenger.media_handling.multi_select
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import androidx.appcompat.widget.Toolbar
@@ -73,7 +74,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
                 action = Intent.ACTION_VIEW
                 // Attaching the URIs passes read access to the providers' content along with the
                 // intent.
-                attachUris(files)
+                attachUris(files.mapNotNull { it.getRawFile() as? Uri })
                 putParcelableArrayListExtra(PROVIDERS_KEY, ArrayList(files))
                 putExtra(MESSAGE_TEXT_ENABLED_KEY, messageInputEnabled)
                 putExtra(RENAMING_ENABLED_KEY, renamingEnabled)
@@ -105,10 +106,8 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
 
     override val toolbar: Toolbar
         get() = binding.toolbar
-    override val containerId: Int
-        get() = R.id.container
-    override val layoutId: Int
-        get() = R.layout.activity_multi_select
+    override fun getContainerId(): Int = R.id.container
+    override fun getLayoutId(): Int = R.layout.activity_multi_select
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +117,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
             return
         }
         // When the base class redirects to main, no content is set up.
-        if (redirectToMain) {
+        if (isFinishing) {
             return
         }
         // After a configuration change, the fragments and view model already exist and are not
@@ -164,7 +163,7 @@ class MultiSelectActivity : TopBarActivityBase<ActivityMultiSelectBinding>() {
     fun returnResult(files: Collection<MultiSelectFileResult>) {
         val resultIntent = Intent()
         // Grants URI access to the receiver of the result for each returned provider.
-        resultIntent.attachUris(files.map { it.fileProvider })
+        resultIntent.attachUris(files.mapNotNull { it.fileProvider.getRawFile() as? Uri })
         resultIntent.putParcelableArrayListExtra(RESULT_KEY, ArrayList(files))
         setResult(RESULT_OK, resultIntent)
         finish()

@@ -145,13 +145,13 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val negative = getString(R.string.cancel)
         val positive = getString(R.string.ok)
 
-        val dialog = SCTextInputDialog.Builder(title, name2edit, true, true, positiveLabel = positive, negativeLabel = negative, inputHint = hint).build()
-        dialog.setPositiveListener { confirmDialog: SCTextInputDialog, _: Int ->
-            val file = currentFile ?: return@setPositiveListener
+        val dialog = SCTextInputDialog.Builder(title, null, true, true, positiveText = positive, negativeText = negative, inputHint = hint, inputText = name2edit).build()
+        dialog.positiveListener = SCTextInputDialog.ClickListener { confirmDialog: SCTextInputDialog, _: Int ->
+            val file = currentFile ?: return@ClickListener
             // A blank name shows an error and returns without renaming, leaving the dialog open.
-            val name: String = confirmDialog.inputText.takeIf { it.isNotBlank() }?.trim()?.toString() ?: run {
+            val name: String = confirmDialog.getText().takeIf { it.isNotBlank() }?.trim()?.toString() ?: run {
                 confirmDialog.setError(confirmDialog.getString(R.string.name_empty))
-                return@setPositiveListener
+                return@ClickListener
             }
             // The old extension is lowercased and reappended. Example: "Photo.JPG" renamed to "
             // Trip " becomes "Trip.jpg".
@@ -252,7 +252,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         enableEdgeToEdgeHideBars()
     }
 
-    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         val title = currentFile?.resolveName(context) ?: ""
         appBarModel.setTitle(title)
         // In auto-select mode the navigation icon becomes a close icon.
@@ -276,8 +276,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
-        super.observeViewModel(lifecycleOwner)
+    override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
+        super.onViewLifecycleReady(lifecycleOwner)
 
         binding.fileViewPager.adapter = adapter
         viewModel.selectedFilesLiveData.observe(viewLifecycleOwner) { selectedFiles ->
@@ -297,12 +297,12 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun hasFiles(): Boolean {
+    fun hasFiles(): Boolean {
         // May be called before the adapter is created, so that check comes first.
         return this::adapter.isInitialized && viewModel.selectedFiles.isNotEmpty()
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
 
         player = ExoPlayer.Builder(context).build()
         player.addListener(
@@ -453,8 +453,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun onAttach(activity: FragmentActivityInterface) {
-        super.onAttach(activity)
+    override fun onActivityAttached(activity: FragmentActivityInterface) {
+        super.onActivityAttached(activity)
         binding.fileViewPager.post { updateTabLayout() }
     }
 
