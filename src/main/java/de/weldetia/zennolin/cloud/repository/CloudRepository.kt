@@ -593,6 +593,17 @@ object CloudRepository : BaseRepository() {
     }
 
     /**
+     * Reloads the infos of the given files from the server, folders and files in one request each.
+     * Files without a server id are skipped.
+     */
+    fun refreshFiles(vararg files: File_Room) {
+        files.groupBy { it.isFolder }.forEach { (areFolders, group) ->
+            val scFileIDs = group.mapNotNull { it.zennolinID }.toSet()
+            if (scFileIDs.isNotEmpty()) refreshInfos(scFileIDs, areFolders)
+        }
+    }
+
+    /**
      * Create a link to the given cloud node (file or folder).
      *
      * @param fileId Id of file or folder
