@@ -103,7 +103,7 @@ class FileSourceProvider @JvmOverloads constructor(
 
     @Throws(GetFileException::class)
     private suspend fun requestFile(context: Context, forceLoad: Byte): File? = suspendCancellableCoroutine { cont ->
-        FileUtils.getFile(context, fileSource, object : FileUtils.GetFileListener {
+        FileUtils.loadFileWithDownloadMode(context, fileSource, object : FileUtils.GetFileListener {
             override fun onFile(file: File?) = cont.resume(file, null)
             // A null error still fails the request, with an empty message.
             override fun onFailure(error: Error?) = cont.resumeWithException(GetFileException(error?.toString() ?: ""))
@@ -133,7 +133,7 @@ class FileSourceProvider @JvmOverloads constructor(
                 override fun onFailure(error: Error?) = cont.resumeWithException(GetInputStreamException(error?.toString() ?: ""))
                 override fun onInputStream(inputStream: FileInputStream) = cont.resume(inputStream, null)
             }).openFile(false).exportFile(false).forceDownload(forceLoad).exportFile(false).useDeprecatedFile(returnDeprecatedFiles).showProgress(showProgress).build()
-            FileUtils.getFileInputStream(context, fileSource, downloadProperties)
+            FileUtils.resolveAndLoadFile(context, fileSource, downloadProperties)
         }
     }
 

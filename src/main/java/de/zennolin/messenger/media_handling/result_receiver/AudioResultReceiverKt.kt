@@ -16,7 +16,7 @@ fun AudioResultReceiver.launchAudioRecorder(activity: Activity) {
     val audioLauncher = getAudioLauncher()
     // Without a registered launcher the call silently does nothing.
     if (audioLauncher != null) {
-        val intent = AudioRecordFragment.fragmentFactory.asActivityIntent(activity, null, null)
+        val intent = AudioRecordFragment.newInstanceBundle().createIntent(activity, null, null)
         audioLauncher.launch(intent)
     }
 }

@@ -127,7 +127,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
                 // Progress is shown before the external action and hidden from its completion
                 // callback.
                 showProgress()
-                ComponentUtils.openProvidedFile(context, fileProvider) { hideProgress() }
+                context?.let { ComponentUtils.openProvidedFile(it, fileProvider) { hideProgress() } }
             }
 
             R.id.action_share_ext -> {

@@ -66,13 +66,13 @@ class ImageFragment : BaseViewerFragment<FragmentImageBinding>() {
         return binding.progressIndicator
     }
 
-    override fun postSetup(savedInstanceState: Bundle?) {
-        super.postSetup(savedInstanceState)
+    override fun onPostViewCreated(savedInstanceState: Bundle?) {
+        super.onPostViewCreated(savedInstanceState)
         launchInViewLifecycleDefault {
             val context = binding.mainImageView.context ?: return@launchInViewLifecycleDefault
             var type = FileTypeUtils.getFileTypeOfName(fileProvider.getName(context))
             // Files named like images may still be GIFs, which are shown with Glide instead
-            if (type == FileTypes.IMAGE && FileTypeUtils.isGif(fileProvider, context)) {
+            if (type == FileTypes.IMAGE && FileTypeUtils.isAnimatedImage(fileProvider, context)) {
                 type = FileTypes.GIF
             }
 

@@ -131,7 +131,7 @@ class TextFragment : BaseViewerFragment<FragmentTextViewerBinding>() {
         @JvmStatic
         @JvmOverloads
         fun createBundle(fileProvider: FileProvider<*>, title: String = ""): Bundle {
-            return BaseViewerFragment.Companion.createBundle(
+            return BaseViewerFragment.Companion.createArguments(
                 fileProvider,
                 TextFragment::class.java,
                 title

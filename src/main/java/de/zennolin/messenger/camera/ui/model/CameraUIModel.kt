@@ -134,7 +134,7 @@ open class CameraUIModel(
         }
 
     @get:Bindable
-    var videoQuality = CameraUtils.defaultVideoQuality
+    var videoQuality = CameraUtils.getDefaultVideoQuality()
         set(value) {
             if (field != value) {
                 field = value

@@ -11,7 +11,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
@@ -52,9 +51,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
     private lateinit var adapter: MultiSelectListAdapter
     private var actionMode: ActionMode? = null
 
-    private val fileResultReceiver: FileResultReceiver = object : FileResultReceiver {
-        override var fileLauncher: ActivityResultLauncher<String>? = null
-
+    private val fileResultReceiver: FileResultReceiver = object : FileResultReceiver.FileResultReceiverImpl() {
         override fun onFilesReceived(providers: Collection<FileProvider<*>>, fileLimitExceeded: Boolean) {
             addFiles(providers)
         }
@@ -198,7 +195,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
      */
     private fun onFilesChanged(files: Collection<MultiSelectFile>) {
         // The update call is skipped while the adapter holds no items yet.
-        if (!adapter.isEmpty) {
+        if (!adapter.isEmpty2()) {
             launchInViewLifecycleUi { activity?.invalidateMenu() }
         }
         adapter.setData(files)
