@@ -35,7 +35,6 @@ import de.weldetia.zennolin.utils.ImageFileUtils
 import de.weldetia.zennolin.utils.utilSettings.DownloadProperties
 import de.weldetia.zennolin_api.interfaces.ImageModel
 import de.weldetia.zennolin_api.model.connection.Error
-import de.weldetia.zennolin_api.model.enums.ContentType
 import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.model.user.location.LiveLocation
 import de.weldetia.zennolin_api.model.user.location.Location
@@ -88,7 +87,7 @@ class MapSnapshotProviderLoader(
 
         val mapStyle = Settings.getInstance().getForContext(context).getMapSettings().getStyle().getStringRes()
         val liveLocation = model as? LiveLocation
-        val userId = liveLocation?.userId ?: 0L
+        val userId = liveLocation?.userID ?: 0L
         val isActiveLiveLocation = liveLocation?.isLiveAndActive() ?: false
         // The key ends with the current time, so every request gets a distinct key and a cached
         // snapshot is never reused; the style resource id is glued directly to that timestamp with
@@ -163,7 +162,7 @@ class MapSnapshotProviderLoader(
 
                         // When the avatar download fails, a bitmap built from the location itself
                         // is used in its place, so the future always gets a value.
-                        override fun onFailure(error: Error) {
+                        override fun onFailure(error: Error?) {
                             val locationAvatarBitmap =
                                 BitmapUtils.getLocationAvatarBitmap(context, location, true)
                             future.set(locationAvatarBitmap)
@@ -237,7 +236,7 @@ class MapSnapshotProviderLoader(
                 return
             }
 
-            val isLiveLocation = location.contentType == ContentType.LIVE_LOCATION
+            val isLiveLocation = location is LiveLocation
             val customWidthHeightZoom = this.options.get(customWidthHeightOption)
             // Without the custom option the camera uses zoom 17.
             val zoom = customWidthHeightZoom?.zoom ?: 17.0
@@ -273,7 +272,7 @@ class MapSnapshotProviderLoader(
             // completes it; both the success and failure paths set a value, so the wait ends
             // unless the download never reports back.
             val avatar = if (isLiveLocation) {
-                UserRepository.getUser((location as LiveLocation).userId)?.let {
+                UserRepository.getUser((location as LiveLocation).userID)?.let {
                     loadUserAvatar(it).get()
                 }
             } else {
@@ -285,14 +284,16 @@ class MapSnapshotProviderLoader(
 
             MapboxUtils.resolveMapStyleFile(
                 context,
-                {
-                    onFilePathReady(
-                        options,
-                        callback,
-                        cameraOptions,
-                        mapIcon,
-                        it
-                    )
+                object : MapboxUtils.OnFilePathReadyCallback {
+                    override fun onFilePathReady(filePath: String) {
+                        this@LocationProviderDataFetcher.onFilePathReady(
+                            options,
+                            callback,
+                            cameraOptions,
+                            mapIcon,
+                            filePath
+                        )
+                    }
                 },
                 false
             )
