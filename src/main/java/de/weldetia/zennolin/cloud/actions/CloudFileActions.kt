@@ -625,10 +625,10 @@ class CloudFileActions(
         activity.createMaterialAlertDialogCentered(false)
             .setQuantityTitleRes(R.plurals.title_delete_folder, selectedItemCount)
             .setPositiveButton(R.string.delete) { _, _ ->
-                fileViewModel.deleteFolders(deletable.map { it.fileRoom.id!! })
+                fileViewModel.deleteFiles(deletable.map { it.fileRoom })
                     .onEach { res ->
                         if (res.isError) {
-                            activity.showShortToast(res.getErrorMessage(activity) ?: "")
+                            activity.showShortToast(res.resolveMessage(activity))
                         }
                     }
                     .launchIn(activity.lifecycleScope)
@@ -681,7 +681,7 @@ class CloudFileActions(
                 return
             }
             val canDelete = model.fileRoom.permission.canDelete()
-            FileUtils.checkExistingFile(FileSource(model.fileRoom)) { type, _ ->
+            FileUtils.checkFileExistsAsync(FileSource(model.fileRoom)) { type, _ ->
                 launchMainShortcut {
                     val fullDeletable = if (canDelete) listOf(model) else emptyList()
                     // A non-null type means a local copy exists, so a local-only delete is

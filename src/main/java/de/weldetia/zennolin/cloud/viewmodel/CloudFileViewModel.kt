@@ -11,7 +11,10 @@ import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
 import de.weldetia.zennolin.room.encrypted.relations.FileWithShares
 import de.weldetia.zennolin.viewmodel.BaseViewModel
+import de.weldetia.zennolin_api.params.cloud.CloudDeleteData
+import de.weldetia.zennolin_api.retrofit.exception.ServerErrorException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     override fun reactivateShareLink(
@@ -94,6 +97,30 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
      */
     override fun updateFiles(files: Collection<File_Room>) {
         CloudRepository.refreshFiles(*files.toTypedArray())
+    }
+
+    /**
+     * Deletes the given files on the server, folders and files in one request each, and emits the
+     * result of each request. Deleted entries are removed from the database; files without a
+     * server id are skipped.
+     */
+    fun deleteFiles(files: Collection<File_Room>): Flow<Resource<Boolean>> = flow {
+        files.groupBy { it.isFolder }.forEach { (areFolders, group) ->
+            val scFileIDs = group.mapNotNull { it.zennolinID }.toSet()
+            if (scFileIDs.isEmpty()) return@forEach
+            CloudRepository.cloudService.deleteFile(CloudDeleteData(scFileIDs, areFolders)).fold(
+                onSuccess = { deleted ->
+                    if (deleted) CloudRepository.deleteFileRoomsAsync(*group.toTypedArray())
+                    emit(Resource.success(deleted))
+                },
+                onFailure = { e ->
+                    emit(
+                        if (e is ServerErrorException) Resource.error(e.error)
+                        else Resource.errorWithMessage(e.message)
+                    )
+                }
+            )
+        }
     }
 
     /**

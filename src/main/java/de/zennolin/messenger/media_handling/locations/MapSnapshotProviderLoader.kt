@@ -132,10 +132,12 @@ class MapSnapshotProviderLoader(
 
         private fun loadUserAvatar(user: IUser): Future<Bitmap> {
             val future = SettableFuture.create<Bitmap>()
+            // A user without an image gets the bitmap built from the location, as on a failed
+            // download.
             val imageInfo: FileSource = ImageFileUtils.createFileSource(
                 user as ImageModel,
                 FileType.USER
-            )
+            ) ?: return future.apply { set(BitmapUtils.getLocationAvatarBitmap(context, location, true)) }
             val properties: DownloadProperties =
                 DownloadProperties.DownloadPropertiesBuilder()
                     .useCache(false)
