@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -934,14 +935,14 @@ object CloudRepository : BaseRepository() {
         // Unencrypted files are left untouched; an encrypted one is only written back when a valid
         // key was found and applied.
         if (!file.isEncrypted) return
-        val keys = FileCryptoRepository.getKeys(file)
-        val encryptionKey: AESEncryptionKey = ApiFileUtils.getEncryptionKey(
-            { file },
+        val keys = FileCryptoRepository.findKeysForRoomFile(file)
+        val encryptionKey: AESEncryptionKey = ApiFileUtils.resolveEncryptionKey(
+            { file.zennolinID },
             keys,
-            { null },
+            EncryptionKeyCallerImpl(),
             false
         ) ?: return
-        if (!encryptionKey.isValid || !file.applyEncryptionKey(encryptionKey)) return
+        if (!encryptionKey.isReady || !file.decryptPreview(encryptionKey)) return
         insertOrUpdateFileRooms(file)
     }
 
@@ -1075,7 +1076,7 @@ object CloudRepository : BaseRepository() {
     }
 
     fun observeRoomsByIds(vararg fileIDs: Long): Flow<List<File_Room>> {
-        return getEncryptedDatabaseOrDefault().fileDao().observeByIds(*fileIDs)
+        return getEncryptedDatabaseOrDefault().fileDao().observeByIds(*fileIDs).map { it.orEmpty() }
     }
 
     /**

@@ -24,6 +24,6 @@ class EncryptionKeyCallerImpl : EncryptionKeyCaller {
      * that.
      */
     override fun getEncryptionKey(storageType: Type, storageId: Long): AESEncryptionKey? {
-        return ChatDataManager.getEncryptionKey(storageType, storageId)
+        return ChatDataManager.INSTANCE.getEncryptionKey(storageType, storageId)
     }
 }

@@ -609,7 +609,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             applyTextOrMode()
         }
         binding.closeButton.setOnClickListener {
-            performBackPress()
+            navigateBack()
         }
         binding.buttonUndo.run {
             setOnClickListener {
@@ -651,7 +651,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             }
         })
 
-        binding.textEditOverlay.confirmButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             applyTextOrMode()
         }
         // This empty listener consumes taps on the text background so they do not reach the image

@@ -194,7 +194,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         val context = context ?: return
         appBarModel.setTitle(currentFile.resolveName(context))
-        inputModel.setMessageText(currentFile.fileName ?: "")
+        inputModel.messageText = currentFile.fileName ?: ""
         activity?.invalidateMenu()
         binding.messageInput.messageInput.clearFocus()
         binding.messageInput.messageInput.hideKeyboard()
@@ -357,7 +357,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         ) { _, _ -> }.context
 
         // Landscape gets fewer input lines: 3 instead of 6.
-        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
+        inputModel = MessageInputUIModel(_maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, _imeActionLabel = R.string.file_preview_ime_action_label)
 
         binding.messageInput.setInputModel(inputModel)
         binding.setModel(model)
@@ -395,7 +395,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit of the message text is stored as the name of the currently
                     // selected file.
-                    currentFile?.setFileName(s?.toString())
+                    currentFile?.fileName = s?.toString()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -415,7 +415,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
             // Check if the size of the input view has changed
             if (newRect.width() != oldRect.width() || newRect.height() != oldRect.height()) {
-                model.setMessageInputHeight(newRect.height())
+                model.messageInputHeight = newRect.height()
             }
         }
 
@@ -424,7 +424,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
                     // Updated on every animation step, so the keyboard state follows the animation
                     // as it runs.
-                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.ime()))
+                    model.keyboardOpened = insets.isVisible(WindowInsetsCompat.Type.ime())
                     return insets
                 }
             })
@@ -470,7 +470,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.
-        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not())
+        model.canEdit = fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not()
         val editItem = menu.findItem(R.id.action_edit_image)
         editItem.isVisible = model.canEdit
     }
