@@ -23,6 +23,7 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundChan
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkResultBoundAsLiveData
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
+import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room.Companion.fromFileShare
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.fromFile
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
@@ -55,6 +56,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import de.weldetia.zennolin_api.model.cloud.FileShare
+import de.weldetia.zennolin_api.params.cloud.FileData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -951,33 +954,10 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<List<FileShare_Room>>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare>>(callSource) {
 
-            override suspend fun fetchFromApi(): ApiResponse<List<FileShare_Room>> {
-                val response = cloudService.getFileShares(scFileID)
-                if (response is ApiSuccessResponse) {
-                    getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID).let {
-                        // The shared flag is compared to whether the server returned any shares;
-                        // the row is only updated when the two differ.
-                        if (it?.file?.isShared != !response.data.isEmpty()) {
-                            val file = it?.file
-                            file?.isShared = !response.data.isEmpty()
-                            file?.let {
-                                // A file whose last update is older than its public status change
-                                // keeps its stored flag, so an older row does not overwrite a
-                                // newer public status.
-                                if (file.updated < file.publicStatusUpdated) {
-                                    logWarning(
-                                        "File is outdated, preventing updating the public status."
-                                    )
-                                } else {
-                                    getEncryptedDatabaseOrDefault().fileDao().update(it)
-                                }
-                            }
-                        }
-                    }
-                }
-                return response
+            override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
+                return cloudService.getFileShares(FileData(scFileID))
             }
 
             override suspend fun shouldFetch(data: List<FileShare_Room>?): Boolean {
@@ -986,8 +966,8 @@ object CloudRepository : BaseRepository() {
                 return data == null || super.shouldFetch(data)
             }
 
-            override suspend fun saveRequestResult(item: List<FileShare_Room>) {
-                getEncryptedDatabaseOrDefault().fileShareDao().clearAndInsert(scFileID, *item.toTypedArray())
+            override suspend fun saveRequestResult(item: List<FileShare>) {
+                saveFileShares(scFileID, item)
             }
 
             override suspend fun loadFromDB(): Flow<List<FileShare_Room>> {
@@ -1003,64 +983,18 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<FileWithShares>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare>>(callSource) {
 
-            override suspend fun fetchFromApi(): ApiResponse<List<FileShare_Room>> {
-                val response = cloudService.getFileShares(scFileID)
-                if (response is ApiSuccessResponse) {
-                    getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID)?.let {
-                        val file = it.file
-                        file.isShared = !response.data.isEmpty()
-                        getEncryptedDatabaseOrDefault().fileDao().update(file)
-                    }
-                }
-                return response
+            override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
+                return cloudService.getFileShares(FileData(scFileID))
             }
 
             override suspend fun shouldFetch(data: FileWithShares?): Boolean {
                 return data == null || super.shouldFetch(data)
             }
 
-            override suspend fun saveRequestResult(item: List<FileShare_Room>) {
-                val newFileShares = item.associateBy { it.fileShareId }
-                // Without a stored file the shares for that id are dropped and nothing else is
-                // saved.
-                val fileWithShares = getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID) ?: run {
-                    CloudRepository.logDebug(
-                        "File not found, deleting all shares with file_id: $scFileID"
-                    )
-
-                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIds(scFileID)
-
-                    return
-                }
-                val oldFileShares = fileWithShares.fileShares.associateBy { it.fileShareId }
-
-                val deleteShares = oldFileShares.filterKeys { !newFileShares.containsKey(it) }
-                val insertShares = newFileShares.filterKeys { !oldFileShares.containsKey(it) }
-                val updateShares = newFileShares.filterKeys { oldFileShares.containsKey(it) }
-                getEncryptedDatabaseOrDefault().fileShareDao().delete(*deleteShares.values.toTypedArray())
-                // All incoming shares are upserted, covering both new and changed ones; only the
-                // removed ones need the explicit delete above.
-                getEncryptedDatabaseOrDefault().fileShareDao().upsert(*item.toTypedArray())
-
-                val file = fileWithShares.file
-                // The condition compares the flag with whether shares were inserted or updated;
-                // when it holds, the flag is set to whether the server returned any share at all.
-                val fileNeedsUpdate =
-                    file.isShared == insertShares.isNotEmpty() || file.isShared == updateShares.isNotEmpty()
-                if (fileNeedsUpdate) {
-                    file.isShared = item.isNotEmpty()
-                    getEncryptedDatabaseOrDefault().fileDao().update(file)
-                }
-
-                // Counts deleted shares that carry no user, group, link, token or email; the value
-                // is only logged.
-                val newDelete =
-                    deleteShares.count { it.value.shareUser == null && it.value.shareGroup == null && it.value.shareLinkFor == null && it.value.activateAccessToken == null && it.value.activateAccessEmail == null }
-                CloudRepository.logDebug(
-                    "Deleted, inserted, updated: ${deleteShares.count()}, ${insertShares.count()}, ${updateShares.count()} -> newDelete: $newDelete"
-                )
+            override suspend fun saveRequestResult(item: List<FileShare>) {
+                saveFileShares(scFileID, item)
             }
 
             override suspend fun loadFromDB(): Flow<FileWithShares?> {
@@ -1069,6 +1003,17 @@ object CloudRepository : BaseRepository() {
 
             override val timeStorageType: TimeStorageType = type
         }.asFlow()
+    }
+
+    /**
+     * Stores the chats the file is shared in: shares of other chats are removed, the given ones
+     * are inserted or replaced.
+     */
+    private suspend fun saveFileShares(scFileID: Long, shares: List<FileShare>) {
+        val dao = getEncryptedDatabaseOrDefault().fileShareDao()
+        dao.deleteByFileIdExcludingChats(scFileID, shares.map { it.chatID })
+        dao.insert(*shares.map { it.fromFileShare(scFileID) }.toTypedArray())
+        CloudRepository.logDebug("Stored ${shares.size} shares of file $scFileID")
     }
 
     suspend fun getRoomsByIds(vararg fileIDs: Long): List<File_Room> {

@@ -132,7 +132,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
 
     /**
      * Splits the selection by isFolder into file IDs and folder IDs and passes both lists to
-     * observeFolderAndFileChunks. Each entry must have a non-null zennolinIdValue, or the !!
+     * getPermissions. Each entry must have a non-null zennolinID, or the !!
      * throws before anything is sent.
      */
     override fun setFileFlags(files: Collection<File_Room>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
@@ -147,14 +147,14 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
             fileIds.addAll(it[false].orEmpty())
             folders.addAll(it[true].orEmpty())
         }
-        return CloudRepository.observeFolderAndFileChunks(folders, fileIds)
+        return CloudRepository.getPermissions(folders, fileIds)
     }
 
     /**
-     * Passes true as the second argument to observeFileShared.
+     * Passes true as the second argument to getPermission, as the id is a folder.
      */
     override fun downloadFolder(folder: Long): Flow<Result<Boolean>> {
-        return CloudRepository.observeFileShared(folder, true)
+        return CloudRepository.getPermission(folder, true)
     }
 
     override fun deleteShareLink(
@@ -166,7 +166,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     override fun checkFolders(folders: Collection<Long>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
-        return CloudRepository.checkFolders(folders)
+        return CloudRepository.getPermissions(scFolderIDs = folders)
     }
 
     override fun createShareLink(
