@@ -16,6 +16,7 @@ import de.weldetia.zennolin.cloud.model.FileUIListModel
 import de.weldetia.zennolin.cloud.model.FileUIModel
 import de.weldetia.zennolin.cloud.model.FileUIModelInterface
 import de.weldetia.zennolin.cloud.model.StorageType
+import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog
 import de.weldetia.zennolin.cloud.ui.fragments.BottomActionFragment
 import de.weldetia.zennolin.cloud.ui.fragments.CloudFileInfoFragment
@@ -894,7 +895,7 @@ class CloudFileActions(
          */
         fun attachFiles(lifecycleOwner: LifecycleOwner, fileIDs: LongArray) {
             launchIo {
-                fileViewModel.refreshFiles(fileIDs)
+                fileViewModel.updateFiles(CloudRepository.getFileRoomsByIds(*fileIDs))
             }
         }
 

@@ -33,7 +33,7 @@ class PlayablePreviewViewHolder(
     private val binding: MultiSelectPlayablePreviewBinding,
     private val previewModel: MultiSelectPreviewModel,
     onPreviewClickListener: View.OnClickListener,
-) : FilePreviewViewHolder(binding, onPreviewClickListener, null), PlayableViewHolder {
+) : FilePreviewViewHolder(binding, onPreviewClickListener), PlayableViewHolder {
 
     private var currentFile: MultiSelectFile? = null
     private val uiModel = PlayablePreviewUIModel { onPreviewClicked(onPreviewClickListener) }
@@ -99,7 +99,7 @@ class PlayablePreviewViewHolder(
             if (propertyId == 438) {
                 // The play button is hidden while the keyboard is open and shown again when it
                 // closes.
-                uiModel.playButtonVisible = !previewModel.keyboardOpened2
+                uiModel.playButtonVisible = !previewModel.keyboardOpened
             }
         }
     }

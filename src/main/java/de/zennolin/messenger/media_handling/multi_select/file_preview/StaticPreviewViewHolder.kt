@@ -35,7 +35,9 @@ class StaticPreviewViewHolder(
     onPreviewClickListener: View.OnClickListener,
 ) : FilePreviewViewHolder(binding, onPreviewClickListener) {
 
-    override val binding: MultiSelectStaticPreviewBinding = binding
+    private val binding: MultiSelectStaticPreviewBinding = binding
+
+    override fun getBinding(): MultiSelectStaticPreviewBinding = binding
     private var currentFile: MultiSelectFile? = null
 
     private val uiModel = StaticPreviewUIModel(StaticFileMode.NONE, onPreviewClickListener)
