@@ -354,12 +354,12 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         TabLayoutMediator(
             binding.tabLayout, binding.fileViewPager
-        ) { _, _ -> }.context
+        ) { _, _ -> }.attach()
 
         // Landscape gets fewer input lines: 3 instead of 6.
         inputModel = MessageInputUIModel(_maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, _imeActionLabel = R.string.file_preview_ime_action_label)
 
-        binding.messageInput.setInputModel(inputModel)
+        binding.messageInput.setUiModel(inputModel)
         binding.setModel(model)
         binding.setActionHandler(
 
