@@ -188,8 +188,8 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         super.shouldSetupView() && this::imageEditFileProvider.isInitialized && this::originalFileIdentifier.isInitialized
 
     override fun setupView(view: View, context: Context) {
-        // The edit model starts in NONE mode with the view model's selectable files.
-        editModel = MultiSelectEditModel(editMode = EditMode.NONE, files = viewModel.filesSelectable)
+        // The edit model starts in NONE mode; the activity keeps the cropping flag in filesSelectable.
+        editModel = MultiSelectEditModel(_editMode = EditMode.NONE, _croppingEnabled = viewModel.filesSelectable)
         binding.editModel = editModel
         glideRequests = Glide.with(binding.ivPhotoEditor)
         glideTarget = object : CustomTarget<Bitmap>() {

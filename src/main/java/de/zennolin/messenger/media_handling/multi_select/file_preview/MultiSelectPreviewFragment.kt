@@ -478,10 +478,11 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
+        // The activity keeps the message-text flag in imagesAllowed and the renaming flag in
+        // videosAllowed.
         model = MultiSelectPreviewModel(
-            renamingEnabled = isFragmentLandscape().isFalse(),
-            imagesAllowed = viewModel.imagesAllowed,
-            videosAllowed = viewModel.videosAllowed
+            _renamingEnabled = isFragmentLandscape().isFalse() && viewModel.videosAllowed,
+            _messageInputVisible = viewModel.imagesAllowed
         )
         adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.messageInput.hideKeyboard() })
     }
