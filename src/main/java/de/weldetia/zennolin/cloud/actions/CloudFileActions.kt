@@ -16,6 +16,7 @@ import de.weldetia.zennolin.cloud.model.FileUIListModel
 import de.weldetia.zennolin.cloud.model.FileUIModel
 import de.weldetia.zennolin.cloud.model.FileUIModelInterface
 import de.weldetia.zennolin.cloud.model.StorageType
+import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog
 import de.weldetia.zennolin.cloud.ui.fragments.BottomActionFragment
 import de.weldetia.zennolin.cloud.ui.fragments.CloudFileInfoFragment
@@ -223,9 +224,9 @@ class CloudFileActions(
 
     fun setMoveButtonEnabled(enabled: Boolean) {
         if (enabled) {
-            bottomActionFragment?.enablePositiveButton()
+            bottomActionFragment?.enablePositive()
         } else {
-            bottomActionFragment?.disablePositiveButton()
+            bottomActionFragment?.disablePositive()
         }
     }
 
@@ -247,23 +248,24 @@ class CloudFileActions(
         val positiveText = activity.getString(R.string.rename)
         val inputDialog = SCTextInputDialog.Builder(
                 title = title,
-                isCancelable = false,
-                showKeyboard = true,
-                positiveButtonText = positiveText,
-                negativeButtonText = negativeText,
-                hint = hint,
-                text = fileName,
+                dismissOnButtonClicked = false,
+                focusOnShow = true,
+                positiveText = positiveText,
+                negativeText = negativeText,
+                inputHint = hint,
+                inputText = fileName,
         ).build()
-        inputDialog.setOnPositiveButtonClickListener { dialog, _ ->
-            if (!InputValidationUtils.validateFileName(dialog.inputLayout, dialog.inputText)) {
-                return@setOnPositiveButtonClickListener
+        inputDialog.isCancelable = false
+        inputDialog.positiveListener = SCTextInputDialog.ClickListener { dialog, _ ->
+            if (!InputValidationUtils.validateFileName(dialog.inputLayout, dialog.getText())) {
+                return@ClickListener
             }
-            dialog.setLoading(true)
-            fileViewModel.renameFile(file, dialog.inputText).observeUntilLoadingResult(dialog) { res ->
+            dialog.setProgress(true)
+            fileViewModel.renameFile(file, dialog.getText()).observeUntilLoadingResult(dialog) { res ->
                 if (res.isError) {
                     // Loading is stopped on error so the user can edit and retry.
-                    dialog.setError(res.getErrorMessage(activity))
-                    dialog.setLoading(false)
+                    dialog.setError(res.resolveMessage(activity))
+                    dialog.setProgress(false)
                 } else if (res.isSuccess) {
                     val renamed = res.data
                     // renamed is nullable. The dialog closes only on true and shows an error only
@@ -273,7 +275,7 @@ class CloudFileActions(
                     }
                     if (renamed.isFalse()) {
                         dialog.setError(activity.getString(R.string.server_short_unknown_error))
-                        dialog.setLoading(false)
+                        dialog.setProgress(false)
                     }
                 }
             }
@@ -284,7 +286,7 @@ class CloudFileActions(
     private fun exportSingleFile(fileModel: FileUIModelInterface) {
         // Without the decryption key the file is not downloaded, and the error is shown instead.
         if (!FileUtils.hasEncryptionKey(fileModel.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, fileModel.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, fileModel.fileRoom)
         } else {
             downloadAndExportFile(fileModel, true)
         }
@@ -292,17 +294,17 @@ class CloudFileActions(
 
     private fun createShareLink(fileModel: FileUIModelInterface) {
         // Without a file id no link can be requested.
-        val fileID = fileModel.fileRoom.id ?: return
-        fileViewModel.getShareLink(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
+        val fileID = fileModel.fileRoom.zennolinID ?: return
+        fileViewModel.getShareLink(fileModel.fileRoom.id, fileID, fileModel.fileRoom.isFolder)
                 .observeUntilLoadingResult(activity) { linkRes ->
                     if (linkRes.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     val shareLink = linkRes.data
                     if (shareLink != null && !shareLink.url.isNullOrBlank()) {
-                        ComponentUtils.shareText(activity, shareLink.url, R.string.share_link_intent_title)
+                        ComponentUtils.shareUrl(activity, shareLink.url, R.string.share_link_intent_title)
                     } else {
-                        ShareLinkGenerationDialog(fileModel.fileRoom.type, fileID, fileModel.fileRoom.isFolder)
+                        ShareLinkGenerationDialog(fileModel.fileRoom.id, fileID, fileModel.fileRoom.isFolder)
                                 .show(activity.supportFragmentManager, "ShareLinkGenerationDialog")
                     }
                 }
@@ -360,7 +362,7 @@ class CloudFileActions(
                     }
                 }
 
-                override fun onError(error: Error?) {
+                override fun onFailure(error: Error?) {
                     error?.let { it.logApiError() }
                 }
             },
@@ -386,7 +388,7 @@ class CloudFileActions(
         // conversations are looked up, and an unknown chat counts as unencrypted.
         val containedIsEncrypted = when (storageType?.folderType) {
             StorageType.FolderType.CHANNEL, StorageType.FolderType.CONVERSATION -> {
-                val chat = ChatDataManager.getChat(
+                val chat = ChatDataManager.INSTANCE.getChat(
                         storageType!!.storageID, if (storageType.folderType == StorageType.FolderType.CHANNEL)
                     ChatType.CHANNEL
                 else
@@ -420,9 +422,9 @@ class CloudFileActions(
         // decryption error; several get the delete dialog.
         if (encryptedWithoutKey.size == files.size) {
             if (encryptedWithoutKey.size == 1) {
-                FileUtils.showDecryptionErrorForRoom(activity, encryptedWithoutKey.single())
+                FileUtils.showDecryptionErrorDialog(activity, encryptedWithoutKey.single())
             } else {
-                FileUtils.showDeleteFilesDialog(activity, encryptedWithoutKey)
+                FileUtils.showCannotDecryptFilesDialog(activity, encryptedWithoutKey)
             }
         } else if (!Connectivity.hasInternetAccess(activity)) {
             SystemUtils.showNoInternetDialog(activity)
@@ -447,25 +449,25 @@ class CloudFileActions(
 
     private fun onPreviewClicked(model: FileUIModelInterface) {
         if (!FileUtils.hasEncryptionKey(model.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, model.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, model.fileRoom)
             return
         }
         // Preview is disabled and the model marked selected until the file opens or fails, which
         // blocks repeated opens. Both callbacks undo this.
         previewAction.setEnabled(false)
-        model.isSelected = true
+        model.setSelected(true)
         FileUtils.openFileAsync(
             activity, FileSource(model.fileRoom),
             true,
-            object : FileUtils.GetFileListener {
-                override fun onFile(file: File?) {
+            object : FileUtils.OpenFileStateListener {
+                override fun onFileReady() {
                     previewAction.setEnabled(true)
-                    model.isSelected = false
+                    model.setSelected(false)
                 }
 
-                override fun onError(error: Error?) {
+                override fun onOpenFailure(error: Error?) {
                     previewAction.setEnabled(true)
-                    model.isSelected = false
+                    model.setSelected(false)
                     error?.logApiError()
                 }
             }
@@ -474,7 +476,7 @@ class CloudFileActions(
 
     private fun exportFile(model: FileUIModelInterface) {
         if (!FileUtils.hasEncryptionKey(model.fileRoom)) {
-            FileUtils.showDecryptionErrorForRoom(activity, model.fileRoom)
+            FileUtils.showDecryptionErrorDialog(activity, model.fileRoom)
             return
         }
         LocalFileSystemUtils.openPickerForSave(activity, CloudFileProvider(model.fileRoom))
@@ -624,10 +626,10 @@ class CloudFileActions(
         activity.createMaterialAlertDialogCentered(false)
             .setQuantityTitleRes(R.plurals.title_delete_folder, selectedItemCount)
             .setPositiveButton(R.string.delete) { _, _ ->
-                fileViewModel.deleteFolders(deletable.map { it.fileRoom.id!! })
+                fileViewModel.deleteFiles(deletable.map { it.fileRoom })
                     .onEach { res ->
                         if (res.isError) {
-                            activity.showShortToast(res.getErrorMessage(activity) ?: "")
+                            activity.showShortToast(res.resolveMessage(activity))
                         }
                     }
                     .launchIn(activity.lifecycleScope)
@@ -639,10 +641,10 @@ class CloudFileActions(
                     selectedItemCount != deletable.size -> setMessage(
                         R.string.intro_delete_folders_missing_permissions
                     )
-                    deletable.size == 1 -> setQuantityMessageRes(
+                    deletable.size == 1 -> setMessage(context.resources.getQuantityString(
                         R.plurals.intro_delete_folder, selectedItemCount,
                         deletable.single().fileRoom.name
-                    )
+                    ))
                     else -> setQuantityMessageRes(R.plurals.intro_delete_folder, selectedItemCount)
                 }
             }
@@ -680,7 +682,7 @@ class CloudFileActions(
                 return
             }
             val canDelete = model.fileRoom.permission.canDelete()
-            FileUtils.checkExistingFile(FileSource(model.fileRoom)) { type, _ ->
+            FileUtils.checkFileExistsAsync(FileSource(model.fileRoom)) { type, _ ->
                 launchMainShortcut {
                     val fullDeletable = if (canDelete) listOf(model) else emptyList()
                     // A non-null type means a local copy exists, so a local-only delete is
@@ -752,16 +754,16 @@ class CloudFileActions(
                 if (model.isAvailableOffline) {
                     continue
                 }
-                model.isSelected = true
+                model.setSelected(true)
                 FileTransferManager.getInstance().downloadFile(
                     source,
                     object : FileUtils.GetFileListener {
                         override fun onFile(file: File?) {
-                            model.isSelected = false
+                            model.setSelected(false)
                         }
 
-                        override fun onError(error: Error?) {
-                            model.isSelected = false
+                        override fun onFailure(error: Error?) {
+                            model.setSelected(false)
                             error?.logApiError()
                         }
                     },
@@ -781,19 +783,19 @@ class CloudFileActions(
             logError("Activity does not support bottom action container which is needed for move mode.")
             return
         }
-        filesViewModel.setFilesToMove(files.toList())
+        filesViewModel.startMove(files.toList())
         val baseActivity = activity as? BaseActivity ?: return
         val fragment = BottomActionFragment.newInstance(R.string.move, R.string.cancel, false)
-        fragment.setOnPositiveClickListener { _ ->
-            val targetFolder = filesViewModel.currentFolder ?: return@setOnPositiveClickListener
-            val folderID = targetFolder.id ?: return@setOnPositiveClickListener
+        fragment.setPositiveListener { _ ->
+            val targetFolder = filesViewModel.getCurrentFolder() ?: return@setPositiveListener
+            val folderID = targetFolder.zennolinID ?: return@setPositiveListener
             fileViewModel.moveFiles(files.map { it.fileRoom }, folderID)
                 .observeUntilLoadingResult(activity) { res ->
                     if (res.isLoading) {
                         return@observeUntilLoadingResult
                     }
                     // Move mode ends on success and on error alike.
-                    filesViewModel.stopMoveMode(bottomBarInterface)
+                    filesViewModel.cancelMoveAndOpenQuota(bottomBarInterface)
                     val message = baseActivity.resources.getQuantityString(
                         if (res.isSuccess) R.plurals.file_moved else R.plurals.file_moved_error,
                         files.size
@@ -811,10 +813,10 @@ class CloudFileActions(
                     }
                 }
         }
-        fragment.setOnNegativeClickListener { _ ->
-            filesViewModel.stopMoveMode(bottomBarInterface)
+        fragment.setNegativeListener { _ ->
+            filesViewModel.cancelMoveAndOpenQuota(bottomBarInterface)
         }
-        bottomBarInterface.showBottomActionFragment(fragment, true)
+        bottomBarInterface.showBottomBarFragment(fragment, true)
         // Kept so setMoveButtonEnabled can toggle the Move button. Before move mode starts, that
         // call has no effect.
         bottomActionFragment = fragment
@@ -826,14 +828,14 @@ class CloudFileActions(
         // key.
         if (encryptedWithoutKey.size == files.size) {
             if (encryptedWithoutKey.size == 1) {
-                FileUtils.showDecryptionErrorForRoom(activity, encryptedWithoutKey.first())
+                FileUtils.showDecryptionErrorDialog(activity, encryptedWithoutKey.first())
             } else {
-                FileUtils.showDeleteFilesDialog(activity, encryptedWithoutKey)
+                FileUtils.showCannotDecryptFilesDialog(activity, encryptedWithoutKey)
             }
             return
         }
         val baseActivity = activity as? BaseActivity ?: return
-        val shareObject = CloudFilesShareObject(files.map { it.toShareModel() })
+        val shareObject = CloudFilesShareObject(files.map { it.file2 })
         // Position and file IDs travel in the dialog extras. The result listener reaches this
         // class only through findActions(pos) and never captures this instance.
         val keyFileIDs = "fileIDs"
@@ -843,14 +845,14 @@ class CloudFileActions(
         // Files without an id are left out of the array, so it can be shorter than the selection.
         extras.putLongArray(keyFileIDs, files.mapNotNull { it.fileRoom.id }.toLongArray())
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
-            .withFragment(
+            .setFragmentBundle(
                 ShareFragment.Companion.Builder()
                     .withShareObject(shareObject)
                     .withShareSource(UnknownShareSource())
                     .build()
             )
-            .withExtras(extras)
-            .withResultListener(
+            .setReturnBundle(extras)
+            .setAnyResultListener(
                 FullScreenDialogInterface.OnDialogResultListener<CloudFileActionsInterface> { callerObject, intent, bundle ->
                     val chatIDs = intent?.getLongArrayExtra(SelectionItem.CHANNEL.key)?.toMutableSet()
                         ?: LinkedHashSet()
@@ -872,7 +874,7 @@ class CloudFileActions(
                         }
                     }
                     cloudFileActions.parentView.createLongSnackbarRes(R.string.shared_content_successfully)
-                        .setAction(R.string.show_chats) { NavigationUtils.openChats(cloudFileActions.activity) }
+                        .setAction(R.string.show_chats) { NavigationUtils.run { cloudFileActions.activity.openMainActivity() } }
                         .show()
                 }
             )
@@ -893,7 +895,7 @@ class CloudFileActions(
          */
         fun attachFiles(lifecycleOwner: LifecycleOwner, fileIDs: LongArray) {
             launchIo {
-                fileViewModel.refreshFiles(fileIDs)
+                fileViewModel.updateFiles(CloudRepository.getFileRoomsByIds(*fileIDs))
             }
         }
 

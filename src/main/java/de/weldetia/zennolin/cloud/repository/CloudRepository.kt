@@ -23,6 +23,7 @@ import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundChan
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.repository_room.bound_resource.NetworkResultBoundAsLiveData
 import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room
+import de.weldetia.zennolin.room.encrypted.entities.FileShare_Room.Companion.fromFileShare
 import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin.room.encrypted.entities.File_Room.Companion.fromFile
 import de.weldetia.zennolin.room.encrypted.entities.MessageFileRef
@@ -55,6 +56,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import de.weldetia.zennolin_api.model.cloud.FileShare
+import de.weldetia.zennolin_api.params.cloud.FileData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -62,6 +65,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -593,6 +597,17 @@ object CloudRepository : BaseRepository() {
     }
 
     /**
+     * Reloads the infos of the given files from the server, folders and files in one request each.
+     * Files without a server id are skipped.
+     */
+    fun refreshFiles(vararg files: File_Room) {
+        files.groupBy { it.isFolder }.forEach { (areFolders, group) ->
+            val scFileIDs = group.mapNotNull { it.zennolinID }.toSet()
+            if (scFileIDs.isNotEmpty()) refreshInfos(scFileIDs, areFolders)
+        }
+    }
+
+    /**
      * Create a link to the given cloud node (file or folder).
      *
      * @param fileId Id of file or folder
@@ -923,14 +938,14 @@ object CloudRepository : BaseRepository() {
         // Unencrypted files are left untouched; an encrypted one is only written back when a valid
         // key was found and applied.
         if (!file.isEncrypted) return
-        val keys = FileCryptoRepository.getKeys(file)
-        val encryptionKey: AESEncryptionKey = ApiFileUtils.getEncryptionKey(
-            { file },
+        val keys = FileCryptoRepository.findKeysForRoomFile(file)
+        val encryptionKey: AESEncryptionKey = ApiFileUtils.resolveEncryptionKey(
+            { file.zennolinID },
             keys,
-            { null },
+            EncryptionKeyCallerImpl(),
             false
         ) ?: return
-        if (!encryptionKey.isValid || !file.applyEncryptionKey(encryptionKey)) return
+        if (!encryptionKey.isReady || !file.decryptPreview(encryptionKey)) return
         insertOrUpdateFileRooms(file)
     }
 
@@ -939,33 +954,10 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<List<FileShare_Room>>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<List<FileShare_Room>, List<FileShare>>(callSource) {
 
-            override suspend fun fetchFromApi(): ApiResponse<List<FileShare_Room>> {
-                val response = cloudService.getFileShares(scFileID)
-                if (response is ApiSuccessResponse) {
-                    getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID).let {
-                        // The shared flag is compared to whether the server returned any shares;
-                        // the row is only updated when the two differ.
-                        if (it?.file?.isShared != !response.data.isEmpty()) {
-                            val file = it?.file
-                            file?.isShared = !response.data.isEmpty()
-                            file?.let {
-                                // A file whose last update is older than its public status change
-                                // keeps its stored flag, so an older row does not overwrite a
-                                // newer public status.
-                                if (file.updated < file.publicStatusUpdated) {
-                                    logWarning(
-                                        "File is outdated, preventing updating the public status."
-                                    )
-                                } else {
-                                    getEncryptedDatabaseOrDefault().fileDao().update(it)
-                                }
-                            }
-                        }
-                    }
-                }
-                return response
+            override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
+                return cloudService.getFileShares(FileData(scFileID))
             }
 
             override suspend fun shouldFetch(data: List<FileShare_Room>?): Boolean {
@@ -974,8 +966,8 @@ object CloudRepository : BaseRepository() {
                 return data == null || super.shouldFetch(data)
             }
 
-            override suspend fun saveRequestResult(item: List<FileShare_Room>) {
-                getEncryptedDatabaseOrDefault().fileShareDao().clearAndInsert(scFileID, *item.toTypedArray())
+            override suspend fun saveRequestResult(item: List<FileShare>) {
+                saveFileShares(scFileID, item)
             }
 
             override suspend fun loadFromDB(): Flow<List<FileShare_Room>> {
@@ -991,64 +983,18 @@ object CloudRepository : BaseRepository() {
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
     ): Flow<Resource<FileWithShares>> {
         val type = TimeStorageType.FILE_SHARES
-        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare_Room>>(callSource) {
+        return object : NetworkAndDBBoundResource_Room<FileWithShares, List<FileShare>>(callSource) {
 
-            override suspend fun fetchFromApi(): ApiResponse<List<FileShare_Room>> {
-                val response = cloudService.getFileShares(scFileID)
-                if (response is ApiSuccessResponse) {
-                    getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID)?.let {
-                        val file = it.file
-                        file.isShared = !response.data.isEmpty()
-                        getEncryptedDatabaseOrDefault().fileDao().update(file)
-                    }
-                }
-                return response
+            override suspend fun fetchFromApi(): ApiResponse<List<FileShare>> {
+                return cloudService.getFileShares(FileData(scFileID))
             }
 
             override suspend fun shouldFetch(data: FileWithShares?): Boolean {
                 return data == null || super.shouldFetch(data)
             }
 
-            override suspend fun saveRequestResult(item: List<FileShare_Room>) {
-                val newFileShares = item.associateBy { it.fileShareId }
-                // Without a stored file the shares for that id are dropped and nothing else is
-                // saved.
-                val fileWithShares = getEncryptedDatabaseOrDefault().fileDao().getFileWithSharesBlocking(scFileID) ?: run {
-                    CloudRepository.logDebug(
-                        "File not found, deleting all shares with file_id: $scFileID"
-                    )
-
-                    getEncryptedDatabaseOrDefault().fileShareDao().deleteByFileIds(scFileID)
-
-                    return
-                }
-                val oldFileShares = fileWithShares.fileShares.associateBy { it.fileShareId }
-
-                val deleteShares = oldFileShares.filterKeys { !newFileShares.containsKey(it) }
-                val insertShares = newFileShares.filterKeys { !oldFileShares.containsKey(it) }
-                val updateShares = newFileShares.filterKeys { oldFileShares.containsKey(it) }
-                getEncryptedDatabaseOrDefault().fileShareDao().delete(*deleteShares.values.toTypedArray())
-                // All incoming shares are upserted, covering both new and changed ones; only the
-                // removed ones need the explicit delete above.
-                getEncryptedDatabaseOrDefault().fileShareDao().upsert(*item.toTypedArray())
-
-                val file = fileWithShares.file
-                // The condition compares the flag with whether shares were inserted or updated;
-                // when it holds, the flag is set to whether the server returned any share at all.
-                val fileNeedsUpdate =
-                    file.isShared == insertShares.isNotEmpty() || file.isShared == updateShares.isNotEmpty()
-                if (fileNeedsUpdate) {
-                    file.isShared = item.isNotEmpty()
-                    getEncryptedDatabaseOrDefault().fileDao().update(file)
-                }
-
-                // Counts deleted shares that carry no user, group, link, token or email; the value
-                // is only logged.
-                val newDelete =
-                    deleteShares.count { it.value.shareUser == null && it.value.shareGroup == null && it.value.shareLinkFor == null && it.value.activateAccessToken == null && it.value.activateAccessEmail == null }
-                CloudRepository.logDebug(
-                    "Deleted, inserted, updated: ${deleteShares.count()}, ${insertShares.count()}, ${updateShares.count()} -> newDelete: $newDelete"
-                )
+            override suspend fun saveRequestResult(item: List<FileShare>) {
+                saveFileShares(scFileID, item)
             }
 
             override suspend fun loadFromDB(): Flow<FileWithShares?> {
@@ -1059,12 +1005,23 @@ object CloudRepository : BaseRepository() {
         }.asFlow()
     }
 
+    /**
+     * Stores the chats the file is shared in: shares of other chats are removed, the given ones
+     * are inserted or replaced.
+     */
+    private suspend fun saveFileShares(scFileID: Long, shares: List<FileShare>) {
+        val dao = getEncryptedDatabaseOrDefault().fileShareDao()
+        dao.deleteByFileIdExcludingChats(scFileID, shares.map { it.chatID })
+        dao.insert(*shares.map { it.fromFileShare(scFileID) }.toTypedArray())
+        CloudRepository.logDebug("Stored ${shares.size} shares of file $scFileID")
+    }
+
     suspend fun getRoomsByIds(vararg fileIDs: Long): List<File_Room> {
         return getEncryptedDatabaseOrDefault().fileDao().getByIds(*fileIDs)
     }
 
     fun observeRoomsByIds(vararg fileIDs: Long): Flow<List<File_Room>> {
-        return getEncryptedDatabaseOrDefault().fileDao().observeByIds(*fileIDs)
+        return getEncryptedDatabaseOrDefault().fileDao().observeByIds(*fileIDs).map { it.orEmpty() }
     }
 
     /**

@@ -11,7 +11,10 @@ import de.weldetia.zennolin.room.encrypted.entities.File_Room
 import de.weldetia.zennolin.room.encrypted.entities.ShareLink_Room
 import de.weldetia.zennolin.room.encrypted.relations.FileWithShares
 import de.weldetia.zennolin.viewmodel.BaseViewModel
+import de.weldetia.zennolin_api.params.cloud.CloudDeleteData
+import de.weldetia.zennolin_api.retrofit.exception.ServerErrorException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     override fun reactivateShareLink(
@@ -90,15 +93,46 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     /**
-     * Delegates to CloudRepository.refreshFiles with the given files; nothing here removes them.
+     * Delegates to CloudRepository.refreshFiles with the given files.
      */
-    override fun deleteFiles(files: Collection<File_Room>) {
+    override fun updateFiles(files: Collection<File_Room>) {
         CloudRepository.refreshFiles(*files.toTypedArray())
     }
 
     /**
+     * Deletes the given files on the server, folders and files in one request each, and emits the
+     * result of each request. Deleted entries are removed from the database; files without a
+     * server id are skipped.
+     */
+    fun deleteFiles(files: Collection<File_Room>): Flow<Resource<Boolean>> = flow {
+        files.groupBy { it.isFolder }.forEach { (areFolders, group) ->
+            val scFileIDs = group.mapNotNull { it.zennolinID }.toSet()
+            if (scFileIDs.isEmpty()) return@forEach
+            CloudRepository.cloudService.deleteFile(CloudDeleteData(scFileIDs, areFolders)).fold(
+                onSuccess = { deleted ->
+                    if (deleted) CloudRepository.deleteFileRoomsAsync(*group.toTypedArray())
+                    emit(Resource.success(deleted))
+                },
+                onFailure = { e ->
+                    emit(
+                        if (e is ServerErrorException) Resource.error(e.error)
+                        else Resource.errorWithMessage(e.message)
+                    )
+                }
+            )
+        }
+    }
+
+    /**
+     * Removes the local copies of the given files.
+     */
+    fun removeLocalFiles(files: Collection<File_Room>) {
+        CloudRepository.deleteLocalFilesAsync(*files.toTypedArray())
+    }
+
+    /**
      * Splits the selection by isFolder into file IDs and folder IDs and passes both lists to
-     * observeFolderAndFileChunks. Each entry must have a non-null zennolinIdValue, or the !!
+     * getPermissions. Each entry must have a non-null zennolinID, or the !!
      * throws before anything is sent.
      */
     override fun setFileFlags(files: Collection<File_Room>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
@@ -113,14 +147,14 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
             fileIds.addAll(it[false].orEmpty())
             folders.addAll(it[true].orEmpty())
         }
-        return CloudRepository.observeFolderAndFileChunks(folders, fileIds)
+        return CloudRepository.getPermissions(folders, fileIds)
     }
 
     /**
-     * Passes true as the second argument to observeFileShared.
+     * Passes true as the second argument to getPermission, as the id is a folder.
      */
     override fun downloadFolder(folder: Long): Flow<Result<Boolean>> {
-        return CloudRepository.observeFileShared(folder, true)
+        return CloudRepository.getPermission(folder, true)
     }
 
     override fun deleteShareLink(
@@ -132,7 +166,7 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
     }
 
     override fun checkFolders(folders: Collection<Long>): Flow<CloudRepository.ChunkedResult<Long, Boolean>> {
-        return CloudRepository.checkFolders(folders)
+        return CloudRepository.getPermissions(scFolderIDs = folders)
     }
 
     override fun createShareLink(

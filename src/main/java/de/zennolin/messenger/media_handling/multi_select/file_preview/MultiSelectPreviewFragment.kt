@@ -145,13 +145,13 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val negative = getString(R.string.cancel)
         val positive = getString(R.string.ok)
 
-        val dialog = SCTextInputDialog.Builder(title, name2edit, true, true, positiveLabel = positive, negativeLabel = negative, inputHint = hint).build()
-        dialog.setPositiveListener { confirmDialog: SCTextInputDialog, _: Int ->
-            val file = currentFile ?: return@setPositiveListener
+        val dialog = SCTextInputDialog.Builder(title, null, true, true, positiveText = positive, negativeText = negative, inputHint = hint, inputText = name2edit).build()
+        dialog.positiveListener = SCTextInputDialog.ClickListener { confirmDialog: SCTextInputDialog, _: Int ->
+            val file = currentFile ?: return@ClickListener
             // A blank name shows an error and returns without renaming, leaving the dialog open.
-            val name: String = confirmDialog.inputText.takeIf { it.isNotBlank() }?.trim()?.toString() ?: run {
+            val name: String = confirmDialog.getText().takeIf { it.isNotBlank() }?.trim()?.toString() ?: run {
                 confirmDialog.setError(confirmDialog.getString(R.string.name_empty))
-                return@setPositiveListener
+                return@ClickListener
             }
             // The old extension is lowercased and reappended. Example: "Photo.JPG" renamed to "
             // Trip " becomes "Trip.jpg".
@@ -194,7 +194,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         val context = context ?: return
         appBarModel.setTitle(currentFile.resolveName(context))
-        inputModel.setMessageText(currentFile.fileName ?: "")
+        inputModel.messageText = currentFile.fileName ?: ""
         activity?.invalidateMenu()
         binding.messageInput.messageInput.clearFocus()
         binding.messageInput.messageInput.hideKeyboard()
@@ -252,7 +252,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         enableEdgeToEdgeHideBars()
     }
 
-    override fun updateAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         val title = currentFile?.resolveName(context) ?: ""
         appBarModel.setTitle(title)
         // In auto-select mode the navigation icon becomes a close icon.
@@ -276,8 +276,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
-        super.observeViewModel(lifecycleOwner)
+    override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
+        super.onViewLifecycleReady(lifecycleOwner)
 
         binding.fileViewPager.adapter = adapter
         viewModel.selectedFilesLiveData.observe(viewLifecycleOwner) { selectedFiles ->
@@ -297,12 +297,12 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun hasFiles(): Boolean {
+    fun hasFiles(): Boolean {
         // May be called before the adapter is created, so that check comes first.
         return this::adapter.isInitialized && viewModel.selectedFiles.isNotEmpty()
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
 
         player = ExoPlayer.Builder(context).build()
         player.addListener(
@@ -354,12 +354,12 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
         TabLayoutMediator(
             binding.tabLayout, binding.fileViewPager
-        ) { _, _ -> }.context
+        ) { _, _ -> }.attach()
 
         // Landscape gets fewer input lines: 3 instead of 6.
-        inputModel = MessageInputUIModel(maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, invisibleMaxLinesText = R.string.file_preview_ime_action_label)
+        inputModel = MessageInputUIModel(_maxLines = if (isFragmentLandscape().isTrue()) 3 else 6, _imeActionLabel = R.string.file_preview_ime_action_label)
 
-        binding.messageInput.setInputModel(inputModel)
+        binding.messageInput.setUiModel(inputModel)
         binding.setModel(model)
         binding.setActionHandler(
 
@@ -395,7 +395,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit of the message text is stored as the name of the currently
                     // selected file.
-                    currentFile?.setFileName(s?.toString())
+                    currentFile?.fileName = s?.toString()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -415,7 +415,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
             // Check if the size of the input view has changed
             if (newRect.width() != oldRect.width() || newRect.height() != oldRect.height()) {
-                model.setMessageInputHeight(newRect.height())
+                model.messageInputHeight = newRect.height()
             }
         }
 
@@ -424,7 +424,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
                 override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
                     // Updated on every animation step, so the keyboard state follows the animation
                     // as it runs.
-                    model.setKeyboardOpened(insets.isVisible(WindowInsetsCompat.Type.ime()))
+                    model.keyboardOpened = insets.isVisible(WindowInsetsCompat.Type.ime())
                     return insets
                 }
             })
@@ -453,8 +453,8 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         }
     }
 
-    override fun onAttach(activity: FragmentActivityInterface) {
-        super.onAttach(activity)
+    override fun onActivityAttached(activity: FragmentActivityInterface) {
+        super.onActivityAttached(activity)
         binding.fileViewPager.post { updateTabLayout() }
     }
 
@@ -470,7 +470,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.
-        model.setCanEdit(fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not())
+        model.canEdit = fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not()
         val editItem = menu.findItem(R.id.action_edit_image)
         editItem.isVisible = model.canEdit
     }
@@ -478,10 +478,11 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Renaming is disabled in landscape.
+        // The activity keeps the message-text flag in imagesAllowed and the renaming flag in
+        // videosAllowed.
         model = MultiSelectPreviewModel(
-            renamingEnabled = isFragmentLandscape().isFalse(),
-            imagesAllowed = viewModel.imagesAllowed,
-            videosAllowed = viewModel.videosAllowed
+            _renamingEnabled = isFragmentLandscape().isFalse() && viewModel.videosAllowed,
+            _messageInputVisible = viewModel.imagesAllowed
         )
         adapter = MultiSelectPreviewAdapter(App.context, model, { binding.messageInput.messageInput.hideKeyboard() })
     }
