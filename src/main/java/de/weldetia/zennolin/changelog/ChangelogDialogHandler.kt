@@ -39,7 +39,7 @@ object ChangelogDialogHandler {
             // Show e.g. in a dialog
             activity.launchFragmentFromBundle(
                 ChangelogFragment
-                    .newInstance(
+                    .createBundle(
                         title = changelog.title,
                         notes = changelog.notes
                     )

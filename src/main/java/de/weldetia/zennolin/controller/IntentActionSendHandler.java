@@ -12,7 +12,6 @@ import de.weldetia.zennolin.model.sharing.sharing_objects.TextShareObject;
 import de.weldetia.zennolin.model.sharing.sources.UnknownShareSource;
 import de.weldetia.zennolin.picker.share.ShareFragment;
 import de.weldetia.zennolin.start.StartActivity;
-import de.weldetia.zennolin_api.APIConfig;
 import de.zennolin.messenger.activities.UploadActivity;
 import de.zennolin.messenger.settings.Settings;
 
@@ -95,7 +94,7 @@ public class IntentActionSendHandler {
 
     private void handleIntent() {
         // nur wenn eingeloggt
-        if (APIConfig.isLoggedIn()) {
+        if (Settings.getInstance().getLoginInformation().isLoggedIn()) {
             // A send without a MIME type, or any other action, is ignored and the activity stays
             // open.
             if (Intent.ACTION_SEND.equals(action) && mimeType != null) {

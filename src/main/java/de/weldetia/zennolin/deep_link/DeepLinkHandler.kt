@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.deep_link
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -265,7 +266,7 @@ object DeepLinkHandler {
             val companyId = chat.companyId
             // The chat is opened from inside the collector, so it opens again each time the
             // company flow emits.
-            CompatFlowCollector.collect(CompanyRepository.getCompanyFlow(companyId)) { company: FullCompany ->
+            CompatFlowCollector.collect(CompanyRepository.observeCompany(companyId).filterNotNull()) { company: FullCompany ->
                 onCompanyLoaded(currentActivity, chat, switchToMainActivity, company)
             }
         } else {
@@ -400,7 +401,7 @@ object DeepLinkHandler {
      */
     @JvmStatic
     fun handleDeepLink(activity: BaseActivity, link: DeepLink) {
-        val loggedIn = Settings.getInstance().userSettings.isLoggedIn()
+        val loggedIn = Settings.getInstance().loginInformation.isLoggedIn
         // Actions that need a login are dropped while logged out, and the stored deep link is not
         // cleared on this path, so it can be handled again after login.
         if (link.action?.isLoginNeeded == true && !loggedIn) return

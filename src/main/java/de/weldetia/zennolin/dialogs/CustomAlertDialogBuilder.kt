@@ -35,10 +35,10 @@ open class CustomAlertDialogBuilder(
         get() {
             // The model is created once and stored on the binding, so later setters update the
             // same observable instance.
-            var model = binding.model
+            var model = binding.uiModel
             if (model == null) {
                 model = UIModel()
-                binding.model = model
+                binding.uiModel = model
             }
             return model
         }

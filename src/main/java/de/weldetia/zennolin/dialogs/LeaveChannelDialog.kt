@@ -38,21 +38,21 @@ class LeaveChannelDialog(private val fragment: BaseFragment) {
             .setTitle(R.string.title_leave_channel)
             .setMessage(R.string.intro_leave_channel)
             .setPositiveButton(R.string.bn_do_leave_channel) { _, _ ->
-                viewModel.joinChannel(id).observe(fragment.viewLifecycleOwner) { resource ->
+                viewModel.leaveChannel(id).observe(fragment.viewLifecycleOwner) { resource ->
                     when {
-                        (resource.isSuccess() && resource.data == true) -> {
+                        (resource.isSuccess && resource.data == true) -> {
                             // The local chat and cached chat file timestamps are dropped only when
                             // the server confirms with data true.
                             fragment.showLongToastResForFragment(R.string.info_leave_channel_success)
                             ChatDataManager.INSTANCE.removeChat(id, ChatType.CHANNEL)
 
-                            TimeStorageRepository.instance.deleteType(
+                            TimeStorageRepository.deleteType(
                                 TimeStorageType.CHAT_FILES
                             )
                             callback.onResult(true)
                         }
 
-                        (resource.isError() || resource.data == false) -> {
+                        (resource.isError || resource.data == false) -> {
                             fragment.showLongToastResForFragment(R.string.info_leave_channel_failure)
                             callback.onResult(false)
                         }

@@ -46,7 +46,7 @@ class PasswordDialog(private var title: String?, private var message: String, pr
         val root: View = binding.getRoot()
         model.message = message
 
-        val builder: MaterialAlertDialogBuilder = createMaterialAlertDialog(root.context)
+        val builder: MaterialAlertDialogBuilder = root.context.createMaterialAlertDialog()
             .setTitle(title)
             .setView(root)
             .setPositiveButton(R.string.ok, null)

@@ -119,7 +119,7 @@ open class TextInputDialog : DialogFragment() {
         // Without an attached activity no layout is inflated and the platform's default dialog is
         // returned.
         this.activity?.layoutInflater?.let {
-            dataBinding = DialogTextInputBinding.inflate(it)
+            dataBinding = DialogTextInputBinding.inflate(it, null, false)
             dataBinding.setUiModel(uiModel)
             val dialogBuilder: AlertDialog.Builder? = this.context?.let { it.createAlertDialogBuilder() }
             dialogBuilder?.setView(dataBinding.root)

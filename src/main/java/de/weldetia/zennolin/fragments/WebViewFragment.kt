@@ -86,7 +86,7 @@ class WebViewFragment : TopBarBaseFragment() {
     ): View {
         // Binding must exist before setupView runs, since the WebView client and content are set
         // on it there.
-        binding = FragmentWebviewBinding.inflateAttached(inflater, container, false)
+        binding = FragmentWebviewBinding.inflate(inflater, container, false)
         return binding.root
     }
     //endregion

@@ -67,9 +67,9 @@ class UserKeyPairGenerator(
             keysList.forEach { publicKey ->
 
                 val publicKeyObject = CryptoUtils.importKeyWithPassword(
-                    pubKeyData = publicKey.publicKey,
-                    keyType = CryptoUtils.KeyType.PUBLIC_KEY,
-                    hash = publicKey.hash
+                    key = publicKey.publicKey,
+                    type = CryptoUtils.KeyType.PUBLIC_KEY,
+                    keyFormat = publicKey.keyFormat
                 ) as? PublicKey
 
                 if (publicKey.type == KeyPairType.ENCRYPTION) {
@@ -170,23 +170,23 @@ class UserKeyPairGenerator(
             for (i in userIDs.indices) {
                 val key = publicKeys[i]
                 val publicKey = CryptoUtils.importKeyWithPassword(
-                    pubKeyData = key.publicKey,
-                    keyType = CryptoUtils.KeyType.PUBLIC_KEY,
-                    hash = key.hash
+                    key = key.publicKey,
+                    type = CryptoUtils.KeyType.PUBLIC_KEY,
+                    keyFormat = key.keyFormat
                 )
                 if (publicKey is PublicKey) {
                     keyPairs.add(
                         EncryptRepository.createUserKeyPair(
                             chatType,
                             chatUUID,
-                            key.userId,
+                            key.userID,
                             publicKey = publicKey,
                             chatKey = encryptedKey.getKey()
                         )
                     )
                 } else {
                     keyPairs.add(
-                        UserKeyPair(key.userId)
+                        UserKeyPair(key.userID)
                     ) // Unverfied Key Pair to tell user it was missing
                 }
             }
@@ -227,9 +227,9 @@ class UserKeyPairGenerator(
                 return
             }
 
-            val keyMap = mutableMapOf<Long, MutableList<UserPublicKey>>()
+            val keyMap = mutableMapOf<Long, MutableList<IPublicKeyInfo>>()
             keys.forEach {
-                val list = keyMap.getOrPut(it.userId) { mutableListOf() }
+                val list = keyMap.getOrPut(it.userID) { mutableListOf() }
                 list.add(it)
             }
             processPublicKeys(keyMap)

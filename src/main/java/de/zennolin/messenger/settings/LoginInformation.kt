@@ -360,6 +360,13 @@ class LoginInformation @JvmOverloads constructor(
         return _connectionID.isNotEmpty()
     }
 
+    /**
+     * Whether a user is logged in: the login stores the connection id and the reset on logout
+     * clears it
+     */
+    val isLoggedIn: Boolean
+        get() = hasConnectionId()
+
     val supportedAuthMethods: Set<LoginMethod>
         get() = _supportedAuthMethods
 

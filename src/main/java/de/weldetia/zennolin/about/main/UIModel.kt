@@ -59,7 +59,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
     override val supportTitleRes: Int
         get() = R.string.support
 
-    override val dividerRes: Int
+    override val primaryIconRes: Int
         get() = toGoneVisibility(false)
 
     override val accentIconRes: Int
@@ -76,7 +76,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
     override val buildFlavor: Int
         get() = zeroInt()
 
-    @ColorRes
+    @get:ColorRes
     override val headerColor: Int?
         get() {
             // Null when the fragment is detached, so callers must handle a missing header color.
@@ -174,7 +174,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
 
         // The pending flag is passed through, so an export started while logged out keeps that
         // state on every later call.
-        fragment.logExportViewModel.exportLogs(exportPending)
+        fragment.logExportViewModel.deleteLogFiles(exportPending)
             .observe(fragment.viewLifecycleOwner) { resource ->
                 showExportResult(context, resource)
             }
@@ -191,11 +191,11 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
 
         val exportDialog = LogExportationBottomSheetDialog.newInstance()
 
-        exportDialog.setListener(object : LogExportUI.LogExportListener {
-            override fun onExportCancelled() {}
+        exportDialog.listener = object : LogExportUI.LogExportListener {
+            override fun onExportConfirmed() {}
             // The rationale dialog is shown through the main-thread launcher, since the listener
             // may be called off the main thread.
-            override fun onExportReady() {
+            override fun onPermissionDenied() {
                 launchMainShortcut {
                     SystemPermissionUtils.showPermissionRationaleDialog(
                         context,
@@ -205,7 +205,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
                 }
             }
 
-        })
+        }
 
         exportDialog.show(fragment.parentFragmentManager, "LogExportationBottomSheetDialog")
     }
@@ -224,7 +224,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
 
     override fun onVersionTapped(context: Context) {
         // Once developer mode is on, further taps leave the counter unchanged.
-        if (devSettings.isDeveloper) {
+        if (devSettings.isDevAreaEnabled()) {
             logInfo("You are already a developer.")
             return
         }
@@ -236,7 +236,7 @@ class UIModel(private val fragment: AboutFragment) : AboutViewUIModel {
         // The check is at most zero rather than equal, so every tap after the eighth sets
         // developer mode and shows the toast again until the early return applies.
         if (devTapsRemaining <= 0) {
-            devSettings.isDeveloper = true
+            devSettings.setDevModeActivated(true)
             context.showShortToast("You are now a developer")
         }
     }

@@ -56,7 +56,7 @@ class ChangelogAdapter : LongIdentifierBaseAdapter<ChangelogItemModel, Changelog
         val context: Context = parent.context
         // Rows are inflated with the theme from the user's UI settings, whatever theme the parent
         // context carries.
-        val themeWrapper = ContextThemeWrapper(context, Settings.getInstance().uiSettings.theme.themeResId)
+        val themeWrapper = ContextThemeWrapper(context, Settings.getInstance().themeSettings.currentThemeObject.defaultStyle)
         // The view type is itself the layout resource id returned by getItemViewType, so no
         // mapping table is needed.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(themeWrapper), viewType, parent, false)

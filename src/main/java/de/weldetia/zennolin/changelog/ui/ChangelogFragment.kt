@@ -93,10 +93,10 @@ class ChangelogFragment : TopBarBaseFragment() {
             }
 
             if (notes.isNotEmpty()) {
-                // Each note's weight is its position in the argument list, e.g. three notes get
-                // weights 0, 1 and 2.
+                // Each note's position is its index in the argument list, e.g. three notes get
+                // positions 0, 1 and 2.
                 val items = notes.mapIndexed { index, note ->
-                    ChangelogItemModel(note, weight = index)
+                    ChangelogItemModel(note, position = index)
                 }
                 list.addAll(items)
             }

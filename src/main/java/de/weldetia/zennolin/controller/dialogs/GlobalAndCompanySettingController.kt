@@ -81,7 +81,7 @@ class GlobalAndCompanySettingController(private val listener: SettingHandleListe
         }
 
         val companySettings = settings.companySettings
-        if (!settings.preferences.isEnabled || companySettings.companyID.isUnsetLong()) {
+        if (!companySettings.isInitialized || companySettings.companyID.isUnsetLong()) {
             logError("Company Settings null")
             return
         }

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.controller.dialogs
 
 import android.app.Activity
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
@@ -13,9 +14,9 @@ import androidx.core.content.ContextCompat
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.databinding.DialogPermissionRequestBinding
 import de.weldetia.zennolin.dialogs.CustomAlertDialogBuilder
+import de.weldetia.zennolin.extensions.boldText
 import de.weldetia.zennolin.extensions.getDialogThemeRes
 import de.weldetia.zennolin.other.extensions.screenSize
-import de.weldetia.zennolin.utils.StringUtils
 
 /**
  * Builds an alert whose content is a permission-style view made from the image, title and message
@@ -35,7 +36,7 @@ open class SettingDialogBuilder(
     private fun buildMessageText(res: Int): Spannable {
         val app_name = activity.getString(R.string.app_name)
         val message = activity.getString(res, app_name)
-        return SpannableString.valueOf(StringUtils.makeSectionOfTextBold(message, app_name))
+        return SpannableString.valueOf(message.boldText(app_name, Typeface.BOLD))
     }
 
 

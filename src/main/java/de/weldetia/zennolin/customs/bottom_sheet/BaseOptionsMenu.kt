@@ -124,7 +124,7 @@ abstract class BaseOptionsMenu {
                 val categoryTextView = MaterialTextView(context)
                 // An itemId of -1 means no explicit id, so a generated one is used instead.
                 categoryTextView.id = child.itemId.takeIf { !it.isMinusOne() }?.toInt() ?: View.generateViewId()
-                categoryTextView.text = child.title
+                categoryTextView.setText(child.title)
                 categoryTextView.setTextAppearance(
                     context.resolveResourceId(
                         R.attr.textAppearanceBodyLarge

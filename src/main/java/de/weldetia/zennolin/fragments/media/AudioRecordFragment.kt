@@ -82,7 +82,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.actionHandler = actionHandler
         binding.recordUIModel = recordModel
-        messageInputUIModel = MessageInputUIModel(placeholderText = R.string.message_optional, sendEnabled = false)
+        messageInputUIModel = MessageInputUIModel(_hintText = R.string.message_optional, _sendEnabled = false)
         binding.messageInputUIModel = messageInputUIModel
     }
 
@@ -93,7 +93,7 @@ class AudioRecordFragment : TopBarBaseFragment() {
         )
         // Each visit gets a fresh timestamped file in the cache directory, so an earlier recording
         // is never overwritten.
-        recordFile = File(Config.getCacheDirectory(), "VoiceMessage${System.currentTimeMillis()}.m4a")
+        recordFile = File(Config.getTmpDir(), "VoiceMessage${System.currentTimeMillis()}.m4a")
 
         // Applies the current orientation once at setup, since onConfigurationChanged only fires
         // on later changes.

@@ -75,19 +75,18 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
         if (resource.isError || resource.value == null)
             return
 
-        val userStatus = userInformation.status
+        val userStatus = userInformation.userStatus
 
         // The status comes from the cached user information rather than from the loaded resource;
         // if the fragment is detached there is no context, and the whole update, including the
         // settings callback, is skipped.
-        uiModel?.setStatusText(
+        uiModel?.statusText =
             StringUtils.getStatusText(
                 userStatus,
                 context ?: return
             )
-        )
-        uiModel?.setStatus(userStatus)
-        uiModel?.setUser(resource.value)
+        uiModel?.status = userStatus
+        uiModel?.user = resource.value
 
         // Runs only after a successful load with a context present, and then on every later
         // emission of the same observed user.
@@ -120,7 +119,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
         val themeInflater = inflater.cloneInContext(
             ContextThemeWrapper(
                 activity,
-                theme.styleRes
+                theme.defaultStyle
             )
         )
 
@@ -267,7 +266,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
                     enabled = false
                     return
                 }
-                binding.containerHeader -> ContactDetailsFragment.createBundle(currentUserId)
+                binding.containerHeader -> ContactDetailsFragment.newBundleForUserId(currentUserId)
                 binding.rowCompanies -> CompanyOverviewFragment.createBundle()
                 binding.rowInviteUsers -> ActiveRegistrationTokensFragment.createBundle()
                 else -> null
@@ -284,7 +283,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
             when (view) {
                 binding.btnLogout -> {
                     activity?.let { activity ->
-                        ResetRepository.logout(activity)
+                        ResetRepository.startLogoutReset(activity)
                     }
                 }
 

@@ -35,7 +35,7 @@ class MainPreferencesUIModel(
 
     @get:Bindable
     val ownUsername: String
-        get() = StringUtils.getOwnUsername(Settings.getInstance().userSettings)
+        get() = StringUtils.getOwnFullName(Settings.getInstance().userInformation)
 
     @get:Bindable
     var status: IStatus? by bindDelegate(::_status)
@@ -45,7 +45,7 @@ class MainPreferencesUIModel(
     val statusVisibility: Int
         get() {
             // A null status counts as empty, so the row is gone until a non-empty status is set.
-            return (status?.isEmpty() ?: true).toGoneVisibility()
+            return (status?.name?.isEmpty() ?: true).toGoneVisibility()
         }
 
     @get:Bindable

@@ -80,7 +80,7 @@ val mxUserId: MxUserIdentifier? get() = userInformation.mxUserId
 /**
  * Null when no OlmAccount is stored for this device.
  */
-val olmAccount: OlmAccount? get() = settings().deviceInformationPrefs.getOlmAccount()
+val olmAccount: OlmAccount? get() = settings().deviceInformationPrefs.olmAccount
 /**
  * Null when no encryption private key is available for the current user.
  */
@@ -91,7 +91,7 @@ val privateKey: PrivateKey? get() = userInformation.getEncryptionPrivateKey()
  */
 val currentUserId: Long get() = userInformation.userID
 
-val isAdminLogin: Boolean get() = loginInformation.isAdminLogin
+val isAdminLogin: Boolean get() = loginInformation.isLoggedIn
 
 fun Long.isCurrentUserId(): Boolean {
     // Compares against the user ID read at call time, not a cached value.

@@ -28,6 +28,10 @@ abstract class TopBarBaseFragment : ManagedBaseFragment(), AppBarFragment {
 
     override val appBarModel: AppBarModel = AppBarModel()
 
+    /** Fills the views set up in setupView with their data. */
+    open fun loadData() {
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedInternal(view, savedInstanceState)
 
@@ -57,6 +61,7 @@ abstract class TopBarBaseFragment : ManagedBaseFragment(), AppBarFragment {
         onViewLifecycleReady(viewLifecycleOwner)
 
         setupView(view, context)
+        loadData()
 
         onPostViewCreated(savedInstanceState)
 

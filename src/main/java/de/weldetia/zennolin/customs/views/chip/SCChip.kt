@@ -34,7 +34,7 @@ class SCChip : RoundedImageChip {
     /**
      * Builds the chip from a picker ChipItem, taking its title, image source and fallback image.
      */
-    constructor(context: Context?, item: ChipItem) : this(context, item.title, item.getImageSource(), item.fallbackImage)
+    constructor(context: Context?, item: ChipItem) : this(context, item.displayName, item.fileSource, item.iconRes)
 
     constructor(
         context: Context?,

@@ -96,8 +96,8 @@ class CustomizeNotificationFragment : TopBarBaseFragment() {
     override fun handleArguments(arguments: Bundle) {
         title = arguments.getString("key_title") ?: ""
         // The type is parsed from the bundle string. Its behaviour on a missing or unknown value
-        // depends on fromString.
-        notificationSettingsType = NotificationSettingsType.fromString(
+        // depends on fromText.
+        notificationSettingsType = NotificationSettingsType.fromText(
             arguments.getString("key_notification_settings_type")
         )
     }

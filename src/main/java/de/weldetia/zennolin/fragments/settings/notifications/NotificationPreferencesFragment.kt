@@ -152,7 +152,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
         @Bindable
         fun getRegistrationStatusText(): Int =
             when {
-                notificationSettings.isPushRegistered -> R.string.registered
+                notificationSettings.pushRegistered -> R.string.registered
                 else -> R.string.not_registered
             }
 
@@ -165,7 +165,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             when {
                 // The decryption manager is passed to decide whether the socket service counts as
                 // running.
-                SocketPushServiceUtils.isSocketServiceRunning(App.decryptionManager) -> R.string.active
+                SocketPushServiceUtils.isSocketServiceRunning(App.context) -> R.string.active
                 else -> R.string.not_active
             }
 
@@ -185,8 +185,8 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * The general [View.OnClickListener] for the do not disturb item.
          */
         private val doNotDisturbClickListener: View.OnClickListener = View.OnClickListener {
-            this@NotificationPreferencesFragment.navigateTo(
-                DoNotDisturbPreferenceFragment.createFragmentCreationBundle()
+            this@NotificationPreferencesFragment.pushFragmentFromBundle(
+                DoNotDisturbPreferenceFragment.createArguments(), true
             )
         }
 
@@ -194,14 +194,14 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * Initialized from the push flag of the notification settings.
          */
         @Bindable
-        var soundEnabled = notificationSettings.isPushEnabled
+        var soundEnabled = notificationSettings.pushEnabled
             private set
 
         /**
-         * Initialized from the vibration setting.
+         * Initialized from the push censored flag, where its setter stores it.
          */
         @Bindable
-        var vibrationEnabled = Settings.getInstance().isVibrationEnabled
+        var vibrationEnabled = notificationSettings.isPushCensored
             private set
 
         /**
@@ -221,14 +221,14 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * Is Google push service currently active.
          */
         @Bindable
-        var googlePushRegistered = notificationSettings.isPushRegistered
+        var googlePushRegistered = notificationSettings.pushRegistered
             private set
 
         /**
          * Is the socket push service currently active.
          */
         @Bindable
-        var socketPushEnabled = SocketPushServiceUtils.isSocketServiceRunning(App.decryptionManager)
+        var socketPushEnabled = SocketPushServiceUtils.isSocketServiceRunning(App.context)
             private set
 
         /**
@@ -258,7 +258,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             val notificationSettings = this@NotificationPreferencesFragment.notificationSettings
             // Registration is attempted only when the requested state differs from the stored one,
             // so repeated toggles to the same value start no new enable or disable call.
-            if (notificationSettings.isPushRegistered != enabled) {
+            if (notificationSettings.pushRegistered != enabled) {
                 this@NotificationPreferencesFragment.handleGooglePushRegistration(
                     dataBinding.root.context, enabled,
                     object : OnGooglePushServiceChangedListener {
@@ -282,8 +282,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
          * @param enabled `true`   -> enable | `false`  -> disable
          */
         fun setSocketPushEnabled(enabled: Boolean) {
-            val decryptionManager = App.decryptionManager
-            if (SocketPushServiceUtils.isSocketServiceRunning(decryptionManager) != enabled) {
+            if (SocketPushServiceUtils.isSocketServiceRunning(App.context) != enabled) {
                 // The flag is set before the service is started or stopped, so the switch already
                 // shows the requested state while the change runs and no failure path resets it.
                 socketPushEnabled = enabled
@@ -312,9 +311,8 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             // do nothing.
             if (notificationSettings.areNotificationsEnabled() != enabled) {
                 previewEnabled = enabled
-                this@NotificationPreferencesFragment.notificationSettings.setNotificationsEnabledInApp(
+                this@NotificationPreferencesFragment.notificationSettings.notificationsEnabledInApp =
                     enabled
-                )
                 notifyPropertyChanged(418)
             }
         }
@@ -347,9 +345,9 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
             val notificationSettings = this@NotificationPreferencesFragment.notificationSettings
             // The sound switch is backed by the push enabled flag of the notification settings,
             // and its initial value comes from the same flag.
-            if (notificationSettings.isPushEnabled != enabled) {
+            if (notificationSettings.pushEnabled != enabled) {
                 soundEnabled = enabled
-                this@NotificationPreferencesFragment.notificationSettings.setPushEnabled(enabled)
+                this@NotificationPreferencesFragment.notificationSettings.pushEnabled = enabled
                 notifyPropertyChanged(432)
             }
         }
@@ -368,7 +366,7 @@ class NotificationPreferencesFragment : TopBarBaseFragment() {
                 Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
             )
         )
-        dataBinding = FragmentPreferencesNotificationsBinding.inflateWithRoot(
+        dataBinding = FragmentPreferencesNotificationsBinding.inflate(
             themedInflater,
             container,
             false

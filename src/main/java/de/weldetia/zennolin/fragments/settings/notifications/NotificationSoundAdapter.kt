@@ -33,7 +33,7 @@ class NotificationSoundAdapter(
     private val headerModel: NotificationSoundHeaderModel,
     private val onSoundSelected: (sound: SoundModel) -> Unit
 ) :
-    SortedListBaseAdapter<Int, BaseSoundAdapterModel, ViewHolder>() {
+    SortedListBaseAdapter<Int, NotificationSoundAdapter.BaseSoundAdapterModel, NotificationSoundAdapter.ViewHolder>() {
 
     /**
      * Adapter position of the checked sound; stays unset until a checked row is bound or a sound

@@ -121,7 +121,7 @@ class NotificationTypesFragment : TopBarBaseFragment() {
             val title = getString(NotificationSettingsType.getTitleRes(type))
             // The detail screen receives the type as its text form, so that text must be something
             // the detail screen can map back to the same type.
-            pushFragmentFromBundle(CustomizeNotificationFragment.getArgumentBundle(title, type.text), true)
+            pushFragmentFromBundle(CustomizeNotificationFragment.createBundle(title, type.text), true)
         }
     }
 
@@ -137,14 +137,14 @@ class NotificationTypesFragment : TopBarBaseFragment() {
         private val settings = Settings.getInstance().notificationSettings
 
         @Bindable
-        val calendarVisibility = if (FeatureUtils.isFeatureEnabled("CALENDAR") && CompanyPermissionUtils.canUseCalendar()) {
+        val calendarVisibility = if (FeatureUtils.isFeatureEnabled("CALENDAR") && CompanyPermissionUtils.isCalendarEnabled()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         @Bindable
-        val pollsVisibility = if (FeatureUtils.isFeatureEnabled("POLLS") && CompanyPermissionUtils.canUsePolls()) {
+        val pollsVisibility = if (FeatureUtils.isFeatureEnabled("POLLS") && CompanyPermissionUtils.isSurveyEnabled()) {
             View.VISIBLE
         } else {
             View.GONE

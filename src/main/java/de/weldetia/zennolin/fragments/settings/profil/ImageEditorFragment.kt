@@ -92,7 +92,7 @@ class ImageEditorFragment : TopBarBaseFragment(), MenuProvider {
      * cancelling apart from a finished crop.
      */
     override fun onPrepareBack() {
-        (activity as? FullScreenDialogInterface<*>)?.finishWithNeutralResult(intent = null)
+        (activity as? FullScreenDialogInterface<*>)?.finishWithNeutralResult(null)
         super.onPrepareBack()
     }
 
@@ -223,13 +223,13 @@ class ImageEditorFragment : TopBarBaseFragment(), MenuProvider {
         // The file name is built from the target type only, so every crop for the same type
         // overwrites the same temp file. The URI handed back therefore points at a file that the
         // next crop of that type replaces.
-        val outputUri: Uri = Uri.fromFile(File(Config.getTempDir(), targetType.text + "CroppedImage"))
+        val outputUri: Uri = Uri.fromFile(File(Config.getTmpDir(), targetType.text + "CroppedImage"))
         logDebug("generated uri $outputUri")
 
         // The crop is saved as a lossless PNG, resized to fit within 480 by 480. Since the aspect
         // ratio is fixed at 1:1, the output is at most 480 pixels square. The result arrives in
         // onCropComplete.
-        binding.cropImageView.saveCroppedImageAsync(
+        binding.cropImageView.croppedImageAsync(
             Bitmap.CompressFormat.PNG,
             100,
             480,

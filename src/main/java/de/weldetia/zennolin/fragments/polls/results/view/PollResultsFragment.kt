@@ -234,8 +234,9 @@ class PollResultsFragment : TopBarBaseFragment() {
         )
         // The answer click listener is passed only when the privacy type lets this user see voter
         // details; whether the user created the poll is part of that check.
-        adapter = PollResultsAdapter(poll.questions ?: listOf(), AnswerClickListener { answer ->
-            openAnswerResults(this, answer)
+        adapter = PollResultsAdapter(poll.questions ?: listOf(), AnswerClickListener { answerId ->
+            poll.questions?.flatMap { it.answers.orEmpty() }?.find { it.id == answerId }
+                ?.let { answer -> openAnswerResults(this, answer) }
         }.takeIf { poll.privacyType.canSeeUserDetails(poll.creatorId == currentUserId) })
         recyclerView.adapter = adapter
 

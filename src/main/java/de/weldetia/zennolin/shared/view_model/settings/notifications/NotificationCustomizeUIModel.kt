@@ -37,13 +37,13 @@ data class NotificationCustomizeUIModel(
     }
 
     @Bindable
-    fun isNotificationsEnabled(): Boolean = settings.isNotificationEnabled(selectedType)
+    fun isNotificationsEnabled(): Boolean = settings.isEnabledForType(selectedType)
 
     fun setNotificationsEnabled(enabled: Boolean) {
         // Writing and notifying only on a real change keeps unchanged toggles from rebinding the
         // views.
-        if (settings.isNotificationEnabled(selectedType) != enabled) {
-            settings.setNotificationEnabled(enabled, selectedType)
+        if (settings.isEnabledForType(selectedType) != enabled) {
+            settings.setEnabledForType(enabled, selectedType)
             // Property ids from the generated BR class.
             notifyPropertyChanged(543)
             // The switch and its on/off label are separate bindings, so both must be notified.
@@ -63,7 +63,7 @@ data class NotificationCustomizeUIModel(
     }
 
     @Bindable
-    fun isVibrationEnabled(): Boolean = settings.isVibrationEnabled(selectedType)
+    fun isVibrationEnabled(): Boolean = settings.isVibrationEnabledForType(selectedType)
 
     /**
      * ## setVibrationEnabled
@@ -76,8 +76,8 @@ data class NotificationCustomizeUIModel(
     fun setVibrationEnabled(enabled: Boolean) {
         // Same pattern as notifications: skip the write and notifications when the value is
         // unchanged.
-        if (settings.isVibrationEnabled(selectedType) != enabled) {
-            settings.setVibrationEnabled(enabled, selectedType)
+        if (settings.isVibrationEnabledForType(selectedType) != enabled) {
+            settings.setVibrationEnabledForType(enabled, selectedType)
             notifyPropertyChanged(849)
             onVibrationEnabledChanged(0)
         }
@@ -96,7 +96,7 @@ data class NotificationCustomizeUIModel(
 
     fun showSoundSelectDialog(callerView: View) {
         // Preselects the stored sound so the dialog opens on the current choice.
-        val selectedId: Int = settings.getSoundId(selectedType)
+        val selectedId: Int = settings.getSoundForType(selectedType)
         SoundSelectDialog(
                 callerView.context,
                 selectedId
@@ -109,7 +109,7 @@ data class NotificationCustomizeUIModel(
      * title lookup succeeding.
      */
     private fun onSoundItemChecked(view: View, soundId: Int) {
-        settings.setSoundId(soundId, selectedType)
+        settings.setSoundForType(soundId, selectedType)
         // Setting soundTitle notifies its binding, so it is set from a coroutine rather than
         // directly in the callback.
         SystemUtils.loadSoundTitle(view.context, soundId) { name: String -> launchMain { soundTitle = name } }

@@ -49,9 +49,9 @@ data class NotificationSoundHeaderModel(
 
     /***************************************** Not Selectable **************************************/
 
-    override fun isSelectable(): Boolean = false
+    fun isSelectable(): Boolean = false
 
-    override fun isSelected(): Boolean = false
+    fun isSelected(): Boolean = false
 
     /************************************** Decorated Stuff ****************************************/
 
