@@ -6,7 +6,7 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.controller.SoundController
 import de.weldetia.zennolin.coroutines.launchMain
 import de.weldetia.zennolin.extensions.createAlertDialogBuilder
-import de.weldetia.zennolin.other.extensions.isNone
+import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.utils.SystemUtils
 import de.zennolin.messenger.test.UIWaitingIdlingResource
@@ -24,13 +24,13 @@ class SoundSelectDialog(
     private var checkedIndex = 0
 
     /**
-     * Maps the stored sound id to its position in the item list; an id marked none, or one missing
+     * Maps the stored sound id to its position in the item list; the unset (default) id, or one missing
      * from the map, leaves no item preselected.
      */
     private fun onSoundsLoaded(soundsMap: Map<Int, String>) {
         val items = soundsMap.values.toTypedArray()
         val selectedIndex =
-            selectedId.takeUnless { isNone(it) }
+            selectedId.takeUnless { it.isUnsetInt() }
                 ?.let { soundsMap[it]?.let { item -> findItemIndex(items, item) } ?: unsetInt() }
                 ?: unsetInt()
         launchMain {

@@ -72,11 +72,16 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     protected var showUserList: Boolean = false
 
     protected var limitReached: Boolean = false
-    override var actionItemBinding: ActionItemBadgeBinding? = null
+    private var actionItemBinding: ActionItemBadgeBinding? = null
     private var currentMenu: Menu? = null
 
-    override val menu: Menu?
-        get() = currentMenu
+    override fun bindBadge(badge: ActionItemBadgeBinding?) {
+        actionItemBinding = badge
+    }
+
+    override fun getActionItemBinding(): ActionItemBadgeBinding? = actionItemBinding
+
+    override fun getMenu(): Menu? = currentMenu
 
     var selectionLiveData: LiveData<Collection<SelectionUIModel>>? = null
 
@@ -105,8 +110,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
      * The adapter is built lazily on first access and cached in adapterField. Because it needs a
      * Context, reading it before the fragment is attached throws.
      */
-    override val adapter: SelectionAdapter
-        get() = adapterField ?: run {
+    override fun getAdapter(): SelectionAdapter =
+        adapterField ?: run {
             SelectionAdapter(
                 context ?: throw NullPointerException("Context is null."),
                 maxSelection,
@@ -114,7 +119,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
                 roomLoader,
                 ::onUnsupportedClicked
             ).apply {
-                setItemSelectedListener { id, position, isSelected ->
+                setItemSelectionChangedListener { id, position, isSelected ->
                     onSelectionChanged(id, position, isSelected)
                 }
             }.also { adapterField = it }
@@ -122,7 +127,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
     open val messageInputModel: MessageInputUIModel by lazy {
         MessageInputUIModel(
-            hint = if (selectionType == UserSelectionType.CHANNEL_INVITE) {
+            _hintText = if (selectionType == UserSelectionType.CHANNEL_INVITE) {
                 R.string.frm_invite_text_optional
             } else {
                 R.string.message_optional
@@ -164,13 +169,13 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             field = value
             adapter.setSelectionEnabled(value)
             chipSearch.isEnabled = value
-            chipSearch.isSelectingEnabled() = value
+            chipSearch.setSelectingEnabled(value)
         }
 
     private val searchHandler by lazy { Handler() }
 
     protected fun updateEnabledState(value: Boolean) {
-        messageInputModel.isSendEnabled = value
+        messageInputModel.sendEnabled = value
         // The chip search and the search field are only toggled while the progress bar is visible.
         if (progressBar.visibility == View.VISIBLE) {
             chipSearch.isEnabled = value
@@ -180,7 +185,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         }
     }
 
-    override fun onCreateMenuHost(menuHost: MenuHost) {
+    override fun onMenuHostAttached(menuHost: MenuHost) {
         // The menu is tied to the view lifecycle and shown only while the fragment is RESUMED, so
         // it is removed again in onDestroyView.
         menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -214,7 +219,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // This pairs with Settings.register in onViewsInitialized. Without it, @Subscribe events
+        // This pairs with Settings.register in onPostViewCreated. Without it, @Subscribe events
         // would keep reaching the fragment after its view is gone.
         Settings.unregister(this)
     }
@@ -239,8 +244,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         binding.setVariable(messageInputVariableId, messageInputModel)
         binding.setVariable(clickListenerVariableId, clickListener)
 
-        chipSearch.setMinSelection(minSelection)
-        chipSearch.setMaxSelection(maxSelection)
+        chipSearch.minSelection = minSelection
+        chipSearch.maxSelection = maxSelection
 
         // Search is debounced. Each text change cancels the pending runnable, and afterTextChanged
         // reschedules it, so the filter runs only once typing has paused for debounceMillis (500
@@ -265,7 +270,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             adapter.deselectId(it)
         }
 
-        chipSearch.addChipRemovedListener {
+        chipSearch.addSelectionListener {
             adapter.deselectId(it)
         }
 
@@ -287,14 +292,14 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     override fun showFilterDialog() {
         (activity as? BaseActivity)?.let {
             FullscreenTopbarDialog.Builder(it, 5000)
-                .setFragmentBundle(FilterSelectionFragment.create(filterType))
+                .setFragmentBundle(FilterSelectionFragment.createArguments(filterType))
                 .setPositiveResultListener { _, _, _ -> }
                 .setNegativeResultListener(
                     FullScreenDialogInterface.OnDialogResultListener<BaseSCPickerFragment<*>> { caller, _, _ ->
                         caller.applyUserFilter()
                     }
                 )
-                .show(javaClass, javaClass.simpleName)
+                .showWithTag(javaClass, javaClass.simpleName)
         }
     }
 
@@ -330,18 +335,18 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         progressBar.setProgress(progress, true)
     }
 
-    override fun observeViewModels(lifecycleOwner: LifecycleOwner) {
-        super.observeViewModels(lifecycleOwner)
+    override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
+        super.onViewLifecycleReady(lifecycleOwner)
         if (SelectionItem.USER in selectionItems && pagedLoader == null) {
             loadInitialData()
         }
         observeSelection()
         // Each finished status, whether success or error, is handled only once, because
-        // onLoadingHandled is called right after it.
+        // clearStatus is called right after it.
         pickerViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status: Resource.Status? ->
             if (status != null && status != Resource.Status.LOADING) {
                 onLoadingFinished()
-                pickerViewModel.onLoadingHandled()
+                pickerViewModel.clearStatus()
             }
         }
         // When conversations are listed without users, online status is not observed.
@@ -358,7 +363,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
             if (isItemSelected(SelectionItem.CONVERSATION)) {
                 // For conversations, the user's status is mapped to the room through
                 // pickerViewModel, and users without a known room are skipped.
-                val roomId = pickerViewModel.getRoomIdForUser(pair.first)
+                val roomId = pickerViewModel.getUserConversationID(pair.first)
                 if (!roomId.isUnsetLongOrNull()) {
                     adapter.findItemById(SelectionItem.CONVERSATION.transformID(roomId))?.let { model ->
                         model.setOnline(pair.second)
@@ -369,24 +374,23 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         }
     }
 
-    override fun onViewsInitialized() {
-        super.onViewsInitialized()
-        // loadInitialData may already have run from observeViewModels when users are listed. The
+    override fun onPostViewCreated(savedViewState: Bundle?) {
+        super.onPostViewCreated(savedViewState)
+        // loadInitialData may already have run from onViewLifecycleReady when users are listed. The
         // pagedLoader == null guard keeps it from running twice.
         if (pagedLoader == null) {
             loadInitialData()
         }
         Settings.register(this)
-        loadData()
+        loadData(filterQuery)
     }
 
-    override val filterQuery: String
-        get() = pickerModel.searchText.toString()
+    override fun getFilterQuery(): String = pickerModel.searchText.toString()
 
     protected val messageText: String
-        get() = messageInputModel.message.toString()
+        get() = messageInputModel.messageText.toString()
 
-    override fun resetFilter() {}
+    override fun refreshFilterViews() {}
 
     fun updateTitle() {
         val context = context ?: return
@@ -402,19 +406,19 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         if (context != null && !maxSelection.isUnsetInt()) {
             val size = adapter.selectedIds.size
             val count = if (size > 0) "$size/$maxSelection" else ""
-            appBarModel.setTitle(BaseFragment.getAppResources().getString(getTitleRes()) + " " + count)
+            appBarModel.setTitle(BaseFragment.getAppContext().getString(getTitleRes()) + " " + count)
         }
     }
 
     open fun onSelectionLimitReached() {
         hideKeyboard()
-        pickerModel.isLimitReached = true
-        pickerModel.isSearchInputVisible = false
+        pickerModel.maxSelectionReached = true
+        pickerModel.searchInputVisible = false
     }
 
     open fun onSelectionLimitLeft() {
-        pickerModel.isLimitReached = false
-        pickerModel.isSearchInputVisible = true
+        pickerModel.maxSelectionReached = false
+        pickerModel.searchInputVisible = true
     }
 
     //region selection methods
@@ -429,8 +433,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
         val model = adapterField?.findItemById(id) ?: return
         if (isSelected) {
-            chipSearch.addChip(model.id, model)
-            chipSearch.clearSearch()
+            chipSearch.addItem(model.id, model)
+            chipSearch.clearSearchText()
             selectedModels.add(model)
         } else {
             // On deselection the id must be non-null, because the model was already found by
@@ -466,8 +470,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
                 // select the first selectable entry that is not selected yet
                 for (i in 0 until adapter.itemCount) {
                     val id = adapter.getItemId(i)
-                    if (adapter.isSelectable(id) && !adapter.isSelected(id)) {
-                        adapter.select(id)
+                    if (adapter.isSelectableItem(id) && !adapter.isIdSelected(id)) {
+                        adapter.selectId(id)
                         break
                     }
                 }
@@ -486,7 +490,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         // Focus is requested on the next frame of the view, so it is not lost when the chips
         // re-render after a selection.
         chipSearch.post {
-            if (!chipSearch.isSearchFocused()) {
+            if (!chipSearch.hasSearchFocus()) {
                 chipSearch.requestSearchFocus()
             }
         }
@@ -497,7 +501,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         // This stops repeated calls, such as from onLoadingFinished, from stacking up duplicate
         // adapter updates.
         selectionLiveData?.removeObservers(viewLifecycleOwner)
-        val data = pickerViewModel.contentLiveData
+        val data = pickerViewModel.getItemsLiveData()
         data.observe(viewLifecycleOwner) {
             adapter.setItems(it)
         }
@@ -517,7 +521,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         }
         adapter.clearAll()
         pickerViewModel.setQuery(search)
-        pickerViewModel.getContent(HashSet(filteredIds))
+        pickerViewModel.applyFilters(HashSet(filteredIds))
     }
 
     //endregion

@@ -73,7 +73,7 @@ open class SCPickerFragment :
     override val fab: FloatingActionButton get() {
         // The apply action sits on the message input's FAB when that input is shown, and on the
         // standalone apply FAB otherwise. Callers must not cache the result across state changes.
-        return if (pickerModel.isMessageInputShown()) {
+        return if (pickerModel.isMessageAvailable) {
             binding.inputWithoutAttachment.fab
         } else binding.applyButton
     }
@@ -113,7 +113,7 @@ open class SCPickerFragment :
     override val swipeRefresh: SwipeRefreshLayout get() = binding.recyclerBinding.swipeRefresh
 
     override val searchEditText: EditText get() {
-        return binding.inputWithoutAttachment.etMessage
+        return binding.inputWithoutAttachment.messageInput
     }
 
     override val recyclerView: RecyclerView
@@ -127,16 +127,16 @@ open class SCPickerFragment :
         }
 
     override fun onRefresh() {
-        // Pull-to-refresh resets the selection. The spinner is cleared in onLoadFinished.
+        // Pull-to-refresh resets the selection. The spinner is cleared in onLoadingFinished.
         resetSelection()
     }
 
-    override fun onLoadFinished() {
-        super.onLoadFinished()
+    override fun onLoadingFinished() {
+        super.onLoadingFinished()
         swipeRefresh.isRefreshing = false
     }
 
-    override fun getMinSelection(): Int {
+    override val minSelection: Int get() {
         // With nothing preselected, at least one entry must be picked before applying. When IDs
         // were preselected, deselecting all of them is a valid result.
         return if (selectedIds.isEmpty()) 1 else 0
@@ -154,7 +154,7 @@ open class SCPickerFragment :
         super.setupView(view, context)
         // The original FAB icon is saved so it can be restored after the click listener clears it.
         fabDrawable = fab.drawable
-        progressIndicator = binding.recyclerBinding.progressIndicator
+        progressIndicator = binding.recyclerBinding.progressBar
 
         swipeRefresh.setProgressBackgroundColorSchemeColor(
             context.resolveColor(R.attr.swipeRefreshProgressbarBackground)
@@ -223,7 +223,7 @@ open class SCPickerFragment :
         }
     }
 
-    override fun createScrollListener(): RecyclerView.OnScrollListener? {
+    override fun getScrollListener(): RecyclerView.OnScrollListener? {
         // Only conversations are paged through roomLoader, so without a conversation item no
         // scroll tracking is needed.
         if (!selectionItems.contains(SelectionItem.CONVERSATION)) {
@@ -250,10 +250,10 @@ open class SCPickerFragment :
         }
     }
 
-    override fun createLoader() {
-        // Without a user item no user loader exists, and userLoader is cleared to null.
-        if (!hasSelectionItem(SelectionItem.USER)) {
-            userLoader = null
+    override fun loadInitialData() {
+        // Without a user item no user loader exists, and pagedLoader is cleared to null.
+        if (!isItemSelected(SelectionItem.USER)) {
+            pagedLoader = null
             return
         }
         val builder: BaseUserPagedListLoaderBuilder<*>
@@ -294,7 +294,7 @@ open class SCPickerFragment :
                     GUIUtils.showError(activity, error, 1)
                 }
             })
-        userLoader = builder.build()
+        pagedLoader = builder.build()
     }
 
     override fun handleArguments(arguments: Bundle) {

@@ -12,6 +12,7 @@ import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.model.SelectionUIModel
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository.loading.page.BaseUserPagedListLoader
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +104,7 @@ class SCPickerViewModel(
                     // applied only on a non-reload pass.
                     if (reload) userLoader?.reset()
                     else {
-                        userLoader?.setFilterIds(activeFilterIDs)
+                        userLoader?.filterIds = activeFilterIDs
                         userLoader?.loadNextPage()
                     }
                 }
@@ -152,7 +153,7 @@ class SCPickerViewModel(
         val conversations = if (query != null) {
             ConversationRepository.searchConversations(query)
         } else {
-            ConversationRepository.getConversations()
+            ConversationRepository.loadAllConversations()
         }
         return conversations.map { it.withData(it.value?.allData) }
     }
@@ -180,7 +181,7 @@ class SCPickerViewModel(
                 .mapNotNull { rooms ->
                     rooms.ifEmpty { null }
                         ?.let {
-                            SelectionUIModel.createFromChatRooms(*it.toTypedArray(), config)
+                            SelectionUIModel.fromChatRooms(it.toTypedArray<BaseChat_Room>(), config)
                         }
                 }
         }
@@ -189,10 +190,10 @@ class SCPickerViewModel(
     @ExperimentalCoroutinesApi
     private val conversationsFlow by lazy {
         queryFlow.flatMapLatest {
-            ConversationRepository.observeConversations(it)
+            ConversationRepository.searchLocal(it)
                 .mapNotNull { rooms ->
                     rooms.ifEmpty { null }
-                        ?.let { SelectionUIModel.createFromChatRooms(*it.toTypedArray(), config) }
+                        ?.let { SelectionUIModel.fromChatRooms(it.toTypedArray<BaseChat_Room>(), config) }
                 }
         }
     }
@@ -209,7 +210,7 @@ class SCPickerViewModel(
         if (selectionItems.contains(SelectionItem.CONVERSATION)) {
             flows.add(conversationsFlow)
         }
-        return merge(flows).asLiveData()
+        return merge(*flows.toTypedArray()).asLiveData()
     }
 
     fun getStatusLiveData() = statusFlow.asLiveData()
@@ -220,7 +221,7 @@ class SCPickerViewModel(
         launchInViewModel {
             withContext(Dispatchers.Main) {
                 if (selectionItems.contains(SelectionItem.USER)) {
-                    userLoader?.setSearchText(query.orEmpty())
+                    userLoader?.searchText = query.orEmpty()
                 }
             }
             // The flow value is never null after this call, because blank or null input is stored

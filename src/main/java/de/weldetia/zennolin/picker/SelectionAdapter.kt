@@ -17,6 +17,7 @@ import de.weldetia.zennolin.picker.model.SelectionItem
 import de.weldetia.zennolin.picker.model.SelectionUIModel
 import de.weldetia.zennolin.repository.loading.lazy.ConversationRoomLazyLoader
 import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
+import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room.Companion.fromConversation
 import de.weldetia.zennolin.users.adapter.UserActionHandler
 import de.weldetia.zennolin.users.adapter.UserAdapterModel
 import de.weldetia.zennolin.utils.SortUtils
@@ -53,7 +54,7 @@ class SelectionAdapter constructor(
                     override fun areContentsTheSame(
                         oldItem: SelectionUIModel,
                         newItem: SelectionUIModel
-                    ) = !oldItem.isContentChanged(newItem)
+                    ) = !oldItem.hasContentChanged(newItem)
 
                     // Sort order: category position first, then that category's Header, then rows.
                     // Users follow the account's sort settings. Chats put favorites first, then
@@ -77,7 +78,7 @@ class SelectionAdapter constructor(
                             // The sort settings are read on every comparison, not cached in the
                             // adapter.
                             val by = accountSettings.sortBy
-                            val order = Settings.getInstance().userSettings.sortOrder
+                            val order = Settings.getInstance().uiSettings.sortOrder
                             return SortUtils.compareUsersBy(o1.user, (o2 as SelectionUIModel.UserSelection).user, by, order)
                         } else if (o1 is SelectionUIModel.ChatSelection) {
                             val chat1 = o1.chat
@@ -114,7 +115,7 @@ class SelectionAdapter constructor(
     val selectionMap: Map<SelectionItem, MutableSet<Long>>
         get() {
             val ret = mutableMapOf<SelectionItem, MutableSet<Long>>()
-            for (itemID in getSelectedItemIds()) {
+            for (itemID in selectedIds) {
                 val selectionItem = SelectionItem.byAdapterID(itemID) ?: continue
                 val revertedID = selectionItem.reTransformID(itemID)
 
@@ -157,7 +158,7 @@ class SelectionAdapter constructor(
     /**
      * Erzeugt je Auswahlkategorie einen Header, sofern es mehr als eine Kategorie gibt.
      */
-    override fun buildHeaders(): Collection<SelectionUIModel> {
+    override fun getBaseItems(): Collection<SelectionUIModel> {
         // With zero or one category no headers are built, so the list shows plain rows only.
         if (items.size <= 1) return ArrayList()
 
@@ -167,7 +168,7 @@ class SelectionAdapter constructor(
     }
 
     fun isSelectableItem(l: Long): Boolean {
-        return getItemById(l) !is SelectionUIModel.Header
+        return findItemById(l) !is SelectionUIModel.Header
     }
 
     class SelectableViewHolder(
@@ -227,7 +228,7 @@ class SelectionAdapter constructor(
                 val chat = model.chat
                 if (chat is Conversation) {
                     // Only Conversation chats are lazy-loaded. This happens on every bind.
-                    conversationLazyLoader.load(Conversation_Room.fromConversation(chat))
+                    conversationLazyLoader.addModel(chat.fromConversation())
                 }
             }
 
@@ -241,7 +242,7 @@ class SelectionAdapter constructor(
         // Unavailable items never toggle. They only report to onUnsupportedClicked, if it was
         // given.
         if(model.isAvailable()) {
-            adapter.toggleSelection(model)
+            adapter.toggleItem(model)
         } else {
             adapter.onUnsupportedClicked?.invoke(model)
         }

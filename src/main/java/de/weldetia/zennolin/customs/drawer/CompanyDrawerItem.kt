@@ -118,10 +118,10 @@ class CompanyDrawerItem(
      * Looks up views once per holder; the layout must contain all four ids.
      */
     class ViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
-        val iconView: ImageView = rootView.findViewById<ImageView>(R.id.material_drawer_profileIcon)
-        val nameView: TextView = rootView.findViewById<TextView>(R.id.material_drawer_name)
-        val countView: TextView = rootView.findViewById<TextView>(R.id.material_drawer_count)
+        val iconView: ImageView = rootView.requireViewById(R.id.material_drawer_profileIcon)
+        val nameView: TextView = rootView.requireViewById(R.id.material_drawer_name)
+        val countView: TextView = rootView.requireViewById(R.id.material_drawer_count)
         var userCount: Long = -1L
-        val checkIcon: ImageView = rootView.findViewById<ImageView>(R.id.check_icon)
+        val checkIcon: ImageView = rootView.requireViewById(R.id.check_icon)
     }
 }

@@ -157,8 +157,8 @@ class UserProfileDrawerItem(
          */
         var userId: Long = unsetLong()
 
-        val nameView: TextView = rootView.findViewById<TextView>(R.id.material_drawer_name)
-        val emailView: TextView = rootView.findViewById<TextView>(R.id.material_drawer_email)
-        val iconView: BezelImageView = rootView.findViewById<BezelImageView>(R.id.material_drawer_profileIcon)
+        val nameView: TextView = rootView.requireViewById(R.id.material_drawer_name)
+        val emailView: TextView = rootView.requireViewById(R.id.material_drawer_email)
+        val iconView: BezelImageView = rootView.requireViewById(R.id.material_drawer_profileIcon)
     }
 }

@@ -13,10 +13,11 @@ import de.weldetia.zennolin.R
 import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.model.ui_models.UIUser
-import de.weldetia.zennolin.other.extensions.orDefault
+import de.weldetia.zennolin.other.extensions.toBooleanOrFallback
 import de.weldetia.zennolin.other.extensions.isNotTrue
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.toBaseChat
 import de.weldetia.zennolin.room.encrypted.entities.Conversation_Room
 import de.weldetia.zennolin.users.online_status.UserOnlineStatusRepository
 import de.weldetia.zennolin.utils.ImageFileUtils
@@ -99,15 +100,15 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
          * every BaseChat passed in to be a ChatImageModel.
          */
         @IgnoredOnParcel
-        override val fileSource: FileSource? = ImageFileUtils.getChatFileSource(chat as ChatImageModel)
+        override val fileSource: FileSource? = ImageFileUtils.getChatImageSource(chat as ChatImageModel)
 
         /**
          * Display name of this chat.
          */
-        override val displayName: String get() = StringUtils.getChatNameWithPrefix(chat, true)
+        override val displayName: String get() = StringUtils.getPrefixedChatName(chat, true)
 
         override val subtitle: String get() {
-            return StringUtils.getChatNameWithPrefix(chat)
+            return StringUtils.getPrefixedChatName(chat, false)
         }
 
         override fun hasContentChanged(model: SelectionUIModel): Boolean {
@@ -269,7 +270,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             }
 
             return if (model is UserSelection) {
-                user.i0(model.user)
+                user.isUserChanged(model.user)
             } else {
                 true
             }
@@ -280,7 +281,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
          * on every access.
          */
         override val fileSource: FileSource?
-            get() = ImageFileUtils.getFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
+            get() = ImageFileUtils.createFileSource(user as ImageModel, FileType.USER, StringUtils.getUserName(user))
 
         override val displayName: String get() = StringUtils.formatUserName(user, true)
 
@@ -311,7 +312,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
         }
 
         val isEncrypted: Boolean
-            get() = (user as? User)?.run { hasPublicKey.orDefault() } ?: false
+            get() = (user as? User)?.run { hasPublicKey.toBooleanOrFallback() } ?: false
 
         override fun copy(): UserSelection = UserSelection(this)
 
@@ -337,11 +338,11 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             val online = it is Conversation_Room
                     && !it.isGroup
                     && !it.partnerId.isUnsetLong() &&
-                    UserOnlineStatusRepository.instance.isUserOnline(it.partnerId)
+                    UserOnlineStatusRepository.isUserOnline(it.partnerId)
 
             // Each room is converted to a BaseChat first, so the model never keeps the room
             // entity.
-            ChatSelection(BaseChat_Room.toBaseChat(it), selectionUIConfig, online)
+            ChatSelection(it.toBaseChat(), selectionUIConfig, online)
         }
 
         /**

@@ -40,7 +40,7 @@ class ShareFragment : SCPickerFragment() {
 
     companion object {
 
-        class Builder : SCPickerFragment.Builder(null, ShareFragment::class.java) {
+        class Builder : SCPickerFragment.Builder(fragmentClass = ShareFragment::class.java) {
 
             init {
                 withTitleRes(R.string.title_forward_content)
@@ -129,7 +129,7 @@ class ShareFragment : SCPickerFragment() {
     private fun resetUi() {
         updateEnabledState(true)
         fab.setImageDrawable(getFabDrawable())
-        setSelectionEnabled(true)
+        selectionEnabled = true
         setLoading(false)
         progressBar.visibility = View.GONE
 
@@ -155,7 +155,7 @@ class ShareFragment : SCPickerFragment() {
         // a selected user who already shares a two-person conversation with us is served by that conversation
         chatLoop@ for (chat in conversations) {
             chats.add(chat)
-            if (chat.getUserCount() == 2L) {
+            if (chat.getMemberCount() == 2L) {
                 for (userId in users) {
                     // Only a Conversation exposes member ids; any other chat type yields an empty
                     // list and removes nobody.
@@ -198,8 +198,8 @@ class ShareFragment : SCPickerFragment() {
         if (sharing.getAndSet(true)) return
 
         val shareAction = shareAction ?: return
-        setSelectionEnabled(false)
-        shareAction.setComment(messageText)
+        selectionEnabled = false
+        shareAction.comment = messageText
         shareAction.share { actionResult ->
             launchInViewLifecycleUi {
                 // resetUi runs only when the user cancelled or no sharing was possible. In those
@@ -242,7 +242,7 @@ class ShareFragment : SCPickerFragment() {
                             resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.chat.getChatType().text)
                         }
                         is SelectionUIModel.UserSelection -> {
-                            resultData.putExtra("KEY_SHARE_USER_ID", model.user.getId())
+                            resultData.putExtra("KEY_SHARE_USER_ID", model.user.id)
                         }
                         else -> {
 
@@ -261,9 +261,9 @@ class ShareFragment : SCPickerFragment() {
             if (res.isSuccess && !companies.isNullOrEmpty()) {
                 // The company is matched by the fragment's company id. Without a match, company
                 // permissions are not updated here.
-                val company = companies.firstOrNull { it.getId() == companyId }
+                val company = companies.firstOrNull { it.id == companyId }
                 if (company != null) {
-                    PermissionManager.getInstance().updateCompany(company)
+                    PermissionManager.getInstance().updateCompanyPermissions(company)
                 } else {
                     logError(
                         "No company with the ID %d was found in cache. Permissions and features may not be available, so sharing of E2EE files may not work!",
@@ -304,7 +304,7 @@ class ShareFragment : SCPickerFragment() {
                     selectionItems.add(item)
                 }
             }
-            !canAddUserSection && hasSelectionItem(item) -> {
+            !canAddUserSection && isItemSelected(item) -> {
                 logDebug("PERMISSIONS CHANGED // remove user section to picker")
                 extraSelectionItems.add(item)
                 launchMainShortcut {

@@ -19,7 +19,7 @@ abstract class BaseDetailsViewModel : CompatSortedLongBaseModel<BaseDetailsViewM
     /**
      * Returns an independent model so a list update can compare old and new instances.
      */
-    abstract fun copy(): BaseDetailsViewModel
+    abstract override fun copy(): BaseDetailsViewModel
 
     override fun describeContents(): Int = 0
 

@@ -80,8 +80,8 @@ class PollDetailsFragment : TopBarBaseFragment() {
     private fun loadPollDetails() {
         binding.swipeRefresh.isRefreshing = true
         // Without a poll the request still goes out with an unset id.
-        val params = PollDetailsData(poll?.id ?: unsetLong(), Settings.getInstance().accountSettings.accountID)
-        ConnectionUtils.getConnection().polls().details(
+        val params = PollDetailsData(poll?.id ?: unsetLong(), Settings.getInstance().companyProperties.companyID)
+        ConnectionUtils.getConnection().pollConn.getPollDetails(
             params,
             { details ->
                 details.mergeMissingFromOld(poll)
@@ -150,13 +150,13 @@ class PollDetailsFragment : TopBarBaseFragment() {
         super.onResume()
         // The registration is paired with onPause, so events are only handled while the fragment
         // is visible and its view exists.
-        Settings.registerForEventBus(this)
+        Settings.register(this)
         PollDataManager.getEventBus().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        Settings.unregisterFromEventBus(this)
+        Settings.unregister(this)
         PollDataManager.getEventBus().unregister(this)
     }
 
@@ -177,7 +177,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
         launchMainShortcut {
             adapter?.let { adapter ->
                 adapter.updateItems(poll?.let {
-                    PollDetailAdapter.buildPollDetails(
+                    PollDetailAdapter.createDetailModels(
                         it
                     )
                 } ?: return@launchMainShortcut)
@@ -278,7 +278,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
 
             // The header items are rebuilt from the poll held here, not from the event's poll, so
             // they show the state read from the arguments.
-            adapter?.updateItems(poll?.let { PollDetailAdapter.buildPollDetails(it) } ?: return@launchMainShortcut)
+            adapter?.updateItems(poll?.let { PollDetailAdapter.createDetailModels(it) } ?: return@launchMainShortcut)
 
             if (event.poll.participantIds != null) {
                 if (event.poll.participantIds != poll?.participantIds) {
@@ -295,7 +295,7 @@ class PollDetailsFragment : TopBarBaseFragment() {
                     for (id in singleParticipants) {
                         val item = adapter?.findItemById(id)
                         if (item is PollDetailUsersModel) {
-                            adapter?.removeFromList(item)
+                            adapter?.removeItem(item)
                             return@launchMainShortcut
                         }
                     }

@@ -63,10 +63,10 @@ class PollAnswerDetailsAdapter(
 
     init {
         // The comparator and equality check must be registered before any data is added.
-        setupBatchedSortedList<BaseDetailsViewModel>(
+        setupBatchedSortedList(
             BaseDetailsViewModel::class.java,
             Companion::compareDetails,
-            equalCheck = Companion::haveEqualIds
+            areItemsTheSame = Companion::haveEqualIds
         )
         // Zero disables selection for every row.
         setMaxSelection(0)

@@ -52,7 +52,7 @@ class PollResultsAdapter(
     private val hasClickListener = answerClickListener != null
 
     init {
-        setupBatchedSortedList<PollsResultsBaseModel>(
+        setupBatchedSortedList(
             PollsResultsBaseModel::class.java,
             Companion::compareModels
         )

@@ -20,7 +20,7 @@ class PollQuestionAnswerDateUIModel :
     /**
      * Equal to everything, like the base class, so list order is left as inserted.
      */
-    override fun compareTo(other: PollsResultsBaseModel?): Int {
+    override fun compareTo(other: PollsResultsBaseModel): Int {
         return 0
     }
 

@@ -18,7 +18,7 @@ class PollQuestionAnswerTextUIModel :
     /**
      * Equal to everything, so list order is left as inserted.
      */
-    override fun compareTo(other: PollsResultsBaseModel?): Int {
+    override fun compareTo(other: PollsResultsBaseModel): Int {
         return 0
     }
 

@@ -92,8 +92,9 @@ abstract class PollQuestionAnswerUIModel :
     val answerNumberText: String
         get() = Integer.toString(answerNumber)
 
-    override val id: Long
+    override var id: Long
         get() = if (answer == null) unsetLong() else answer!!.id
+        set(_) {}
 
     /**
      * With no answer, only the positions are compared; a row of another type is passed to the

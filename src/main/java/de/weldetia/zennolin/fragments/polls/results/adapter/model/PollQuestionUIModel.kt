@@ -20,7 +20,7 @@ class PollQuestionUIModel :
     override val identifier: PollResultsAdapter.PollQuestionIdentifier
         get() = PollResultsAdapter.PollQuestionIdentifier.QUESTION_IDENTIFIER
 
-    override fun compareTo(other: PollsResultsBaseModel?): Int {
+    override fun compareTo(other: PollsResultsBaseModel): Int {
         return 0
     }
 
@@ -67,8 +67,9 @@ class PollQuestionUIModel :
      * Negated so a header id does not clash with answer ids, which are used as they are; for
      * example, question 7 gets id -7.
      */
-    override val id: Long
+    override var id: Long
         get() = model.id * -1L
+        set(_) {}
 
     override fun hasDivider(): Boolean {
         return highlighted

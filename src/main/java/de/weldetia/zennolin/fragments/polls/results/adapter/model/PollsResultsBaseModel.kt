@@ -12,7 +12,7 @@ import de.zennolin.messenger.other.MaterialItemDecorationListItem
  */
 abstract class PollsResultsBaseModel :
     ChangeableBaseModel<PollsResultsBaseModel>,
-    SortedListBaseElement<PollsResultsBaseModel?, Long?>,
+    SortedListBaseElement<PollsResultsBaseModel, Long>,
     MaterialItemDecorationListItem {
     var targetPosition = 0  // the position of the object in the full collection
     var parentPosition = 0  // the position of the parent in the full collection
@@ -50,7 +50,7 @@ abstract class PollsResultsBaseModel :
      * Every element compares equal, so sorting keeps no order of its own and rows stay in the
      * order they were added.
      */
-    override fun compareTo(other: PollsResultsBaseModel?): Int {
+    override fun compareTo(other: PollsResultsBaseModel): Int {
         return 0
     }
 
