@@ -137,11 +137,11 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
     protected var selectionType: UserSelectionType? = null
 
-    protected var selectedIds: Set<Long> = emptySet()
+    protected var excludedChannelIds: Set<Long> = emptySet()
     protected val roomLoader by lazy { ConversationRoomLazyLoader() }
 
     /**
-     * The factory reads selectionItems, selectionConfig, pagedLoader and selectedIds only when the
+     * The factory reads selectionItems, selectionConfig, pagedLoader and excludedChannelIds only when the
      * view model is first created. Subclasses must fill these in before the first access to
      * pickerViewModel, and later changes to them are not passed on.
      */
@@ -149,7 +149,7 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                SCPickerViewModel(selectionItems.toTypedArray(), selectionConfig, pagedLoader, selectedIds) as T
+                SCPickerViewModel(selectionItems.toTypedArray(), selectionConfig, pagedLoader, excludedChannelIds) as T
         }
     }
 

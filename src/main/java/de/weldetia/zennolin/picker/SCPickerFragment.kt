@@ -386,7 +386,7 @@ open class SCPickerFragment :
         // Outside a FullScreenDialogInterface host the listener stops here, and the FAB stays in
         // its loading, disabled state.
         val fabActivity = activity as? FullScreenDialogInterface<*> ?: return@OnClickListener
-        val selection: Map<SelectionItem, Set<Long>> = adapter.getSelectedIdsByItem()
+        val selection: Map<SelectionItem, Set<Long>> = adapter.selectionMap
 
         activity?.hideKeyboard()
 

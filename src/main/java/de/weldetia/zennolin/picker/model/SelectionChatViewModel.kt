@@ -58,14 +58,14 @@ data class SelectionChatViewModel(
         isOnline: Boolean
     ) : this(
         chat,
-        StringUtils.getChatName(chat),
-        StringUtils.getChatPrefix(chat.chatType, (chat as? Channel)?.let { ChannelType.fromChannel(it) }),
+        StringUtils.getChatNameOf(chat),
+        StringUtils.getChannelPrefix(chat.chatType, (chat as? Channel)?.let { ChannelType.findByKey(it.type) }),
         (chat as? Channel)?.descriptionOrEmpty ?: "",
         chat.isFavorite,
         isSelected,
         isSupported,
         isOnline,
-        (chat as? Channel)?.isFederated == 1
+        (chat as? Channel)?.federated == 1.toByte()
     )
 
     @get:Bindable

@@ -181,12 +181,12 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             return hasWritePermission() && isUnencryptedAllowed && matchesEncryptionConfig()
         }
 
-        @DrawableRes
+        @get:DrawableRes
         override val iconRes: Int get() = when (chat.chatType) {
             // A CHANNEL chat is cast to Channel here, so a CHANNEL-typed chat that is not a
             // Channel would throw ClassCastException.
             ChatType.CHANNEL -> if ((chat as Channel).type == ChannelType.CONTACT_GROUP) R.drawable.ic_mail_alternate else R.drawable.ic_hash
-            ChatType.CONVERSATION -> if (chat.isGroup) R.drawable.ic_group else R.drawable.ic_chat
+            ChatType.CONVERSATION -> if (chat.isGroupChat) R.drawable.ic_group else R.drawable.ic_chat
             ChatType.BROADCAST -> R.drawable.ic_broadcast
             else -> R.drawable.ic_chat
         }
@@ -235,7 +235,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
 
         override val subtitle: String get() = ""
 
-        @DrawableRes
+        @get:DrawableRes
         override val iconRes: Int get() = 0
 
         /**
@@ -316,7 +316,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
 
         override fun copy(): UserSelection = UserSelection(this)
 
-        @DrawableRes
+        @get:DrawableRes
         override val iconRes: Int get() = R.drawable.ic_person
     }
 

@@ -102,7 +102,7 @@ class ShareAction(
             failedSendCount.addAndGet(failedCount)
             // Chats produced by the contact share become send targets too, so the collected chat
             // messages are also sent into the contact chats.
-            addChats(result.chats)
+            addChats(result.conversations)
             for (message in result.messages) {
                 // only add messages that are not already in the list
                 if (shareChatMessages.none { !it.isChanged(message) }) {
@@ -111,7 +111,7 @@ class ShareAction(
             }
             // The contact share's cancel flag is passed on, and on cancel sendMessages reports and
             // resets without sending anything.
-            sendMessages(shareChatMessages, result.isCancelled)
+            sendMessages(shareChatMessages, result.userCancelled)
         }
 
         (shareObject as? ContactMessageProcessingInterface)?.shareWithContactMessages(
@@ -143,7 +143,7 @@ class ShareAction(
                 failedSendCount.incrementAndGet()
                 logDebug("Message not send")
             } else {
-                logDebug("Message send, chatID: ${message.chatID}, files: ${message.files?.size}")
+                logDebug("Message send, chatID: ${message.chatId}, files: ${message.files?.size}")
             }
             // report once every message was handled
             if (sendCounter.decrementAndGet() < 1) {
@@ -184,7 +184,7 @@ class ShareAction(
                     val sendData = sendBuilder.setFromMessage(message).build()
                     val fileInfo = UploadChunked.SCFileInfo(fileMetaData)
                     val uMessages =
-                        MessageSendRepository.sendMessage(sendData, fileInfo)
+                        MessageSendRepository.attemptSend(sendData, fileInfo)
                     listener.invoke(uMessages?.firstOrNull())
                 } else {
                     // Only the first key of the source file is passed on; when it is null the
@@ -204,7 +204,7 @@ class ShareAction(
                                 val sendData = sendBuilder.setFromMessage(message).build()
                                 val fileInfo = UploadChunked.SCFileInfo(file)
                                 val uMessages =
-                                    MessageSendRepository.sendMessage(sendData, fileInfo)
+                                    MessageSendRepository.attemptSend(sendData, fileInfo)
                                 listener.invoke(uMessages?.firstOrNull())
                             }
                         })
@@ -215,7 +215,7 @@ class ShareAction(
                                 val sendData = sendBuilder.setFromMessage(message).build()
                                 val fileInfo = UploadChunked.SCFileInfo(fileMetaData)
                                 val uMessages =
-                                    MessageSendRepository.sendMessage(sendData, fileInfo)
+                                    MessageSendRepository.attemptSend(sendData, fileInfo)
                                 listener.invoke(uMessages?.firstOrNull())
                             }
                         })
@@ -235,7 +235,7 @@ class ShareAction(
                 // Text-only messages are sent with no file info.
                 val fileInfo = fileMetaData?.let { UploadChunked.SCFileInfo(it) }
                 val sendData = sendBuilder.setFromMessage(message).build()
-                val uMessages = MessageSendRepository.sendMessage(sendData, fileInfo)
+                val uMessages = MessageSendRepository.attemptSend(sendData, fileInfo)
                 listener.invoke(uMessages?.firstOrNull())
             }
         }
@@ -259,7 +259,7 @@ class ShareAction(
             chats
         ) { collection, _, failed ->
             failedSendCount.set(failed)
-            sendToContacts(UIMessage.fromMessageCollection(collection))
+            sendToContacts(UIMessage.fromMessages(collection))
         }
 
         (shareObject as? ChatMessageProcessingInterface)?.shareToChat(

@@ -155,7 +155,7 @@ class ShareFragment : SCPickerFragment() {
         // a selected user who already shares a two-person conversation with us is served by that conversation
         chatLoop@ for (chat in conversations) {
             chats.add(chat)
-            if (chat.getMemberCount() == 2L) {
+            if (chat.memberCount == 2L) {
                 for (userId in users) {
                     // Only a Conversation exposes member ids; any other chat type yields an empty
                     // list and removes nobody.
@@ -239,7 +239,7 @@ class ShareFragment : SCPickerFragment() {
                     when (val model = selectedModels.firstOrNull()) {
                         is SelectionUIModel.ChatSelection -> {
                             resultData.putExtra("KEY_SHARE_CHAT_ID", model.chat.getIDPrimitive())
-                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.chat.getChatType().text)
+                            resultData.putExtra("KEY_SHARE_CHAT_TYPE", model.chat.chatType.text)
                         }
                         is SelectionUIModel.UserSelection -> {
                             resultData.putExtra("KEY_SHARE_USER_ID", model.user.id)

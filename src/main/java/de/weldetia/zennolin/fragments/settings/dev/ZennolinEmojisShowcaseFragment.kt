@@ -33,11 +33,10 @@ class ZennolinEmojisShowcaseFragment :
     override val layoutManager by lazy { GridLayoutManager(requireContext(), 4) }
     override val adapter by lazy { ZennolinEmojisShowcaseAdapter() }
     /**
-     * No options menu is inflated for this screen.
+     * No placeholder icon is shown for this screen.
      */
-    override val menuResId: Int = zeroInt()
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun getPlaceholderIconRes(): Int = zeroInt()
+    override fun isRefreshingEnabled(): Boolean = false
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitle("Emoji Showcase")
@@ -50,7 +49,7 @@ class ZennolinEmojisShowcaseFragment :
         adapter.setData(ZennolinEmojiUtils.getAllEmojis(context))
     }
 
-    override fun onResume4() {
+    override fun onRefresh() {
     }
 
     class ZennolinEmojisShowcaseAdapter :

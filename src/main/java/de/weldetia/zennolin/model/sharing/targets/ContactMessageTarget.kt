@@ -23,5 +23,5 @@ class ContactMessageTarget(
         var userCancelled: Boolean
     )
 
-    interface ContactMessageShareTargetListener : ShareTargetListener<ContactMessageResult>
+    fun interface ContactMessageShareTargetListener : ShareTargetListener<ContactMessageResult>
 }

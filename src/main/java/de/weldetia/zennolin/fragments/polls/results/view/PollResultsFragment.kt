@@ -27,7 +27,7 @@ import de.weldetia.zennolin_api.model.connection.Error
 import de.weldetia.zennolin_api.model.poll.Answer
 import de.weldetia.zennolin_api.model.poll.Poll
 import de.weldetia.zennolin_api.model.poll.Question
-import de.weldetia.zennolin_api.model.user.AdvancedUserModel
+import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.poll.PollDetailsData
 import de.weldetia.zennolin_api.params.poll.QuestionData
 import de.zennolin.messenger.activities.TopBarActivity
@@ -107,9 +107,9 @@ class PollResultsFragment : TopBarBaseFragment() {
             question: Question,
             fragment: PollResultsFragment,
             data: ArrayList<Answer>,
-            users: Set<AdvancedUserModel>
+            users: Set<IUser>
         ) = fragment.apply {
-            UserRepository.saveUserCollectionAsync(users)
+            UserRepository.saveUsersAsync(users)
 
             question.setAnswers(data)
             PollDataManager.INSTANCE.update(viewModel.poll)
@@ -129,7 +129,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             // list is tolerated here.
             pollData.questions?.get(viewModel.currentQuestionIndex)?.let {
                 launchMainShortcut {
-                    adapter.updateData(adapter.createQuestionModels(it, viewModel.currentQuestionIndex))
+                    adapter.updateDataDiff(adapter.createQuestionModels(it, viewModel.currentQuestionIndex))
                     reloadQuestion(it)
                     swipeRefresh.isRefreshing = false
                 }
@@ -148,14 +148,14 @@ class PollResultsFragment : TopBarBaseFragment() {
             oldQuestion: Question,
             fragment: PollResultsFragment,
             data: ArrayList<Answer>,
-            users: Set<AdvancedUserModel>
+            users: Set<IUser>
         ) {
             fragment.apply {
                 // Answers go onto a copy so oldQuestion still builds the same models and can be
                 // found in the adapter below.
                 val question = oldQuestion.copy()
                 question.setAnswers(data)
-                UserRepository.saveUserCollectionAsync(users)
+                UserRepository.saveUsersAsync(users)
                 launchMainShortcut {
                     // Index -1 builds models only to locate the existing row of this question; the
                     // first model is the one searched for.
@@ -166,7 +166,7 @@ class PollResultsFragment : TopBarBaseFragment() {
                     // When the old row is not found, the new models are placed after the last
                     // item, e.g. 4 items gives position 4.
                     val oldQuestionRegularModelPosCorrected = if (oldQuestionRegularModelPos == -1) adapter.itemCount else oldQuestionRegularModelPos
-                    adapter.updateData(adapter.createQuestionModels(question, oldQuestionRegularModelPosCorrected))
+                    adapter.updateDataDiff(adapter.createQuestionModels(question, oldQuestionRegularModelPosCorrected))
 
                     // Saves the held poll, not the copied question, so the stored answers come
                     // only from setAnswers calls on the poll's own questions.
@@ -229,7 +229,7 @@ class PollResultsFragment : TopBarBaseFragment() {
         recyclerView.addItemDecoration(
             MaterialItemDecoration(
                 recyclerView.context,
-                padding = context.resources.getDimensionPixelSize(R.dimen.fragment_padding)
+                horizontalMarginPx = context.resources.getDimensionPixelSize(R.dimen.fragment_padding)
             )
         )
         // The answer click listener is passed only when the privacy type lets this user see voter
@@ -260,7 +260,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     private fun loadCurrentQuestion() {
         // Resets the no-results text before each question switch so a message from the previous
         // question is not shown.
-        viewModel.currentQuestionNoResultsTextRes = zeroInt()
+        viewModel.noResultsStringRes = zeroInt()
         poll.questions?.let { questions ->
             val currentQuestion = questions[viewModel.currentQuestionIndex]
 
@@ -268,7 +268,7 @@ class PollResultsFragment : TopBarBaseFragment() {
             // stored on the question.
             if (currentQuestion.answers.isNullOrEmpty()) {
                 swipeRefresh.isRefreshing = true
-                connection.pollConnection().getQuestionAnswers(
+                getConnection().pollConn.listPollAnswers(
                     QuestionData(currentQuestion.id),
                     { data, users ->
                         onQuestionDataLoaded(
@@ -305,8 +305,8 @@ class PollResultsFragment : TopBarBaseFragment() {
             // question is null.
             swipeRefresh.isRefreshing = false
         } else {
-            connection.pollConnection().getPollDetails(
-                PollDetailsData(poll.id, Settings.getInstance().userSettings.companyId),
+            getConnection().pollConn.getPollDetails(
+                PollDetailsData(poll.id, Settings.getInstance().companyProperties.companyID),
                 { pollData -> onPollLoaded(this, pollData) },
                 { error -> onPollLoadError(this, error) }
             )
@@ -314,7 +314,7 @@ class PollResultsFragment : TopBarBaseFragment() {
     }
 
     private fun reloadQuestion(oldQuestion: Question) {
-        connection.pollConnection().getQuestionAnswers(
+        getConnection().pollConn.listPollAnswers(
             QuestionData(oldQuestion.id),
             { data, users -> onQuestionReloaded(oldQuestion, this, data, users) },
             { error -> onReloadError(this, error) }
