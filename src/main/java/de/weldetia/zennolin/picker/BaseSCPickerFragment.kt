@@ -510,7 +510,6 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
     protected abstract fun loadInitialData()
 
-    @JvmOverloads
     protected fun loadData(search: String? = filterQuery, itemsList: Collection<SelectionItem> = selectionItems) {
         // When the picker holds neither users nor conversations, filtering is done in memory by
         // the adapter. Otherwise the selection is cleared and the content is reloaded through the
