@@ -118,7 +118,7 @@ class PollDetailAdapter(
         @JvmStatic
         fun createUserModels(users: Collection<UserLite>): Collection<PollDetailUsersModel> {
             val newList = ArrayList<PollDetailUsersModel>(users.size)
-            users.forEach { newList.add(PollDetailUsersModel(it.user)) }
+            users.forEach { newList.add(PollDetailUsersModel(it.toUserRoom())) }
             return newList
         }
     }
