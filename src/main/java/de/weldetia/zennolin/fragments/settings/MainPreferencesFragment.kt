@@ -104,7 +104,7 @@ class MainPreferencesFragment : TopBarBaseFragment(), MenuProvider {
             // The result can arrive after the fragment has been detached, in which case no dialog
             // is shown.
             context?.let { context ->
-                LoginDialogProvider.showLoginDialog(context)
+                LoginDialogProvider.showQrScanSuccess(context)
             }
         }
     }
