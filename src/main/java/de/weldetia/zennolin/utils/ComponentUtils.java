@@ -461,7 +461,7 @@ public class ComponentUtils {
     static void openFileFromSource(final @NonNull Context context, final @NonNull FileSource source, final @NonNull File file) {
         // The type is decided from the source's file name and not from the file contents.
         final String extension = FileTypeUtils.getExtension(source.getProperties().getName());
-        final FileTypeUtils.FileTypes type = FileTypeUtils.getFileType(extension);
+        final FileTypeUtils.FileTypes type = FileTypeUtils.getFileTypeByExtension(extension);
 
         switch (type) {
             case AUDIO:
@@ -547,7 +547,7 @@ public class ComponentUtils {
         try (FileInputStream fis = new FileInputStream(file)) {
             contentType = URLConnection.guessContentTypeFromStream(fis);
             if (contentType == null) {
-                contentType = FileTypeUtils.getMimeTypeFromFileName(file.getName());
+                contentType = FileTypeUtils.getMimeTypeOfName(file.getName());
             }
             if (contentType == null) {
                 contentType = URLConnection.guessContentTypeFromName(file.getName().replace("#", "hash"));

@@ -516,7 +516,7 @@ public class FileUtils {
                 createDownloadBuilder(listener)
                         .showProgress(showProgress)
                         .askMetered(showMeteredWarning)
-                        .forceDownload(forceDownload)
+                        .forceDownload(forceDownload == 1)
                         .build();
         resolveAndLoadFile(context, fileSource, downloadProperties);
     }
@@ -638,11 +638,11 @@ public class FileUtils {
                 LogUtils.debug(TAG,
                                "file does not exist, must be downloaded - id %d",
                                source.getFileId());
-                FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeForName(source.getProperties()
+                FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(source.getProperties()
                                                                                           .getName());
                 // && binds tighter than ||: forceDownload alone is enough, otherwise auto-download
                 // must be allowed and manual-only must be off.
-                if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isAutoDownloadAllowed(fileType,
+                if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isDownloadAllowedNow(fileType,
                                                                                                      context) ||
                     downloadProperties.isForceDownload()) {
                     startDownloadOnUi(context, source, downloadProperties);
@@ -663,8 +663,8 @@ public class FileUtils {
                                               FileSource fileSource,
                                               DownloadProperties downloadProperties) {
         LogUtils.debug(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileId());
-        FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeForName(fileSource.getProperties().getName());
-        if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isAutoDownloadAllowed(fileType, context) ||
+        FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName());
+        if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isDownloadAllowedNow(fileType, context) ||
             downloadProperties.isForceDownload()) {
             startDownloadOnUi(context, fileSource, downloadProperties);
         } else {
@@ -684,7 +684,7 @@ public class FileUtils {
         GUIUtils.runOnMainThread(() -> {
             GetFileBaseListener listener = downloadProperties.getListener();
             int messageResId = listener != null ? listener.getMessageResId() : -1;
-            if (App.getFileTransferManager().isTransferring(fileSource)) {
+            if (App.getFileTransferManager().isDownloading(fileSource)) {
                 return;
             }
             requestDownloadConfirmation(context,
@@ -717,12 +717,12 @@ public class FileUtils {
         // the encrypted copy.
         boolean plainFile = downloadProperties.getListener() instanceof GetFileListener;
         // A second check here because time passes between the dialog and the background start.
-        if (App.getFileTransferManager().isTransferring(fileSource)) {
+        if (App.getFileTransferManager().isDownloading(fileSource)) {
             return;
         }
-        App.getFileTransferManager().startDownload(fileSource, new DownloadListener() {
+        App.getFileTransferManager().download(fileSource, new DownloadListener() {
             @Override
-            public void onDownloadFinished(File file) {
+            public void onDownloadSuccess(File file) {
                 if (plainFile) {
                     notifyFileResult(downloadProperties.getListener(), file);
                 } else {
@@ -731,7 +731,7 @@ public class FileUtils {
             }
 
             @Override
-            public void onDownloadFailed(Error error) {
+            public void onDownloadError(Error error) {
                 // The retry happens only once, because the flag is cleared before the recursive
                 // call.
                 if (downloadProperties.isPreferPreview() && downloadProperties.isRetryOnFailure()) {
@@ -756,16 +756,16 @@ public class FileUtils {
                                                     @NonNull final FileSource fileSource,
                                                     @NonNull DownloadChoiceListener listener) {
         long fileSize = fileSource.getProperties().getSize();
-        boolean connected = Connectivity.isConnected(context);
+        boolean connected = Connectivity.hasInternetAccess(context);
         // An unknown size skips the space check. Without a connection, and without asking about
         // metered use, the request is cancelled at once.
         if (fileSize != BaseExtensionsKt.unsetLong() && !hasEnoughSpace(fileSize, decryptedTarget, true) ||
             !connected && !askMetered) {
             listener.onCancel();
-        } else if (askMetered && Connectivity.isMetered(context)) {
+        } else if (askMetered && Connectivity.isMeteredConnection(context)) {
             // Here askMetered is already true, so being offline leads to the no-internet dialog
             // instead of the cancel above.
-            if (!Connectivity.isConnected(context)) {
+            if (!Connectivity.hasInternetAccess(context)) {
                 showNoInternetChoiceDialog(context, listener, fileSource.getProperties().getName(), true);
             } else {
                 UIExtensionsKt.createDialogBuilder(context)
@@ -778,7 +778,7 @@ public class FileUtils {
                         .show();
             }
         } else {
-            if (App.getFileTransferManager().isTransferring(fileSource)) {
+            if (App.getFileTransferManager().isDownloading(fileSource)) {
                 return;
             }
             listener.onAccept();
@@ -828,10 +828,10 @@ public class FileUtils {
             listener.onFailure(new Error(ErrorCode.INTERNAL_ERROR, ""));
             return;
         }
-        File file = FileCryptoUtils.toEncryptedFile(fileToOpen);
+        File file = FileCryptoUtils.getTempEncryptedFile(fileToOpen);
         if (listener instanceof GetFileInputStreamListener) {
             try {
-                FileInputStream stream = FileCryptoUtils.getInstance().openInputStream(file);
+                FileInputStream stream = FileCryptoUtils.getInstance().createDecryptionStream(file);
                 ((GetFileInputStreamListener) listener).onInputStream(stream);
             } catch (GeneralSecurityException | IOException e) {
                 LogUtils.errorTag(TAG, "failed to create InputStream: ", e);
@@ -839,7 +839,7 @@ public class FileUtils {
             }
         } else if (listener instanceof GetFileOutputStreamListener) {
             try {
-                FileOutputStream stream = FileCryptoUtils.getInstance().openOutputStream(file);
+                FileOutputStream stream = FileCryptoUtils.getInstance().createEncryptedOutputStream(file);
                 if (stream != null) {
                     ((GetFileOutputStreamListener) listener).onOutputStream(stream);
                 } else {
@@ -884,7 +884,7 @@ public class FileUtils {
 
         String targetFileName = FileTypeUtils.getExtension(source.getProperties()
                                                                  .getName());
-        FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeForExtension(targetFileName);
+        FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeByExtension(targetFileName);
 
         Runnable onFileCancel = () -> {
             if (listener != null) {
@@ -1157,7 +1157,7 @@ public class FileUtils {
 
     @NonNull
     public static File getCacheFile(String fileName) {
-        File fileCacheDir = Config.getFileCacheDir();
+        File fileCacheDir = Config.getDownloadsDir();
         return new File(fileCacheDir, fileName);
     }
 
@@ -1274,10 +1274,10 @@ public class FileUtils {
     public static void clearTempFiles(boolean clearSecureFolder,
                                       boolean clearUnsecureFolders) {
         if (clearSecureFolder) { FileUtils.deleteFileTree(Config.secureTempDir, false); }
-        if (clearUnsecureFolders) { FileUtils.deleteFileTree(Config.tempDir,
+        if (clearUnsecureFolders) { FileUtils.deleteFileTree(Config.tmpDir,
                                                              false); }
         // The transfer directory is always cleared, whatever the two flags say.
-        FileUtils.deleteFileTree(Config.fileTransferDir, false);
+        FileUtils.deleteFileTree(Config.uploadTempDir, false);
     }
 
     /**
@@ -1585,14 +1585,14 @@ public class FileUtils {
     private static boolean isEncryptedFilePresent(FileCryptoUtils.EncryptedFileType fileType,
                                                   FileSource fileSource) {
         return (fileType != FileCryptoUtils.EncryptedFileType.NONE) &&
-               !App.getFileTransferManager().isTransferring(fileSource);
+               !App.getFileTransferManager().isDownloading(fileSource);
     }
 
     @WorkerThread
     private static boolean isLocalFilePresent(File expectedFile, FileSource fileSource) {
         return expectedFile.exists() &&
                !FileCryptoUtils.isDecrypting(fileSource) &&
-               !App.getFileTransferManager().isTransferring(fileSource);
+               !App.getFileTransferManager().isDownloading(fileSource);
     }
 
     public static LocalFile getLocalFile(@NonNull FileSource fileSource) {

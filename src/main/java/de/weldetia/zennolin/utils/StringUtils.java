@@ -281,7 +281,7 @@ public class StringUtils {
     private static FileTypeUtils.FileTypes fileTypesOf(List<File> files) {
         FileTypeUtils.FileTypes fileTypes = FileTypeUtils.FileTypes.NONE;
         if (files.size() > 0) {
-            fileTypes = files.size() == 1 ? FileTypeUtils.getFileType(files.get(0).getExt()) : FileTypeUtils.FileTypes.FILE;
+            fileTypes = files.size() == 1 ? FileTypeUtils.getFileTypeByExtension(files.get(0).getExt()) : FileTypeUtils.FileTypes.FILE;
         }
         return fileTypes;
     }
@@ -302,7 +302,7 @@ public class StringUtils {
             if (iContentType == ContentType.AUDIO) {
                 return context.getString(R.string.voice_message);
             } else {
-                return FileTypeUtils.getFileTypeName(fileTypesOf(files), context);
+                return FileTypeUtils.getFileTypeName(context, fileTypesOf(files));
             }
         } else {
             if (iContentType == ContentType.STICKER) {
@@ -390,7 +390,7 @@ public class StringUtils {
     }
 
     public static String getEmojiForExtension(@NonNull String ext) {
-        FileTypeUtils.FileTypes fileTypes = FileTypeUtils.getFileType(ext);
+        FileTypeUtils.FileTypes fileTypes = FileTypeUtils.getFileTypeByExtension(ext);
         switch (fileTypes) {
             case IMAGE:
                 return EMOJI_PHOTO;
@@ -954,7 +954,7 @@ public class StringUtils {
     public static ImageSpan getFileIconSpan(Context context, List<File> files, boolean hasLocation, @NonNull ContentType contentType) {
         int iconRes = BaseExtensionsKt.zeroInt();
         if (files != null && files.size() > 0) {
-            iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getIconRes(fileTypesOf(files));
+            iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getFileTypeIcon(fileTypesOf(files));
         } else if (contentType == ContentType.STICKER) {
             iconRes = StickerUtils.getStickerIconRes();
         } else if (hasLocation) {

@@ -26,7 +26,6 @@ import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.dataholder.ChatDataManager;
 import de.weldetia.zennolin.extensions.UIExtensionsKt;
 import de.weldetia.zennolin.globals.App;
-import de.weldetia.zennolin.push_notifications.constants.NotificationDefaultsKt;
 import de.weldetia.zennolin_api.model.account.IStatus;
 import de.weldetia.zennolin_api.model.channel.Channel;
 import de.weldetia.zennolin_api.model.messages.Conversation;
@@ -420,7 +419,7 @@ public class SystemUtils {
             // only positive times are listed.
             if (silencedUntil != null && silencedUntil.getTime() > 0) {
                 String dateTimeString = DateUtils.formatDateTime(context, silencedUntil);
-                mutedChannels.put(StringUtils.getChatName(channel) + ", until: " + dateTimeString + "\n");
+                mutedChannels.put(StringUtils.getChatName(context, channel) + ", until: " + dateTimeString + "\n");
             }
         }
         return mutedChannels;
@@ -445,7 +444,7 @@ public class SystemUtils {
             // Uses the same mute rule as for channels: only a positive mute time counts as muted.
             if (silencedUntil != null && silencedUntil.getTime() > 0) {
                 String dateTimeString = DateUtils.formatDateTime(context, silencedUntil);
-                mutedConversations.put(StringUtils.getChatName(conversation) + ", until: " + dateTimeString + "\n");
+                mutedConversations.put(StringUtils.getChatName(context, conversation) + ", until: " + dateTimeString + "\n");
             }
         }
         return mutedConversations;
@@ -561,7 +560,7 @@ public class SystemUtils {
             // so callers must handle a missing tone.
             tone = (found) ? Uri.parse(uriString + "/" + toneId) : null;
         } else {
-            tone = NotificationDefaultsKt.DEFAULT_NOTIFICATION_TONE;
+            tone = android.provider.Settings.System.DEFAULT_NOTIFICATION_URI;
         }
         return tone;
     }

@@ -61,14 +61,14 @@ public class UriUtil {
 		}
 		if (mime.equals("application/octet-stream")) {
 			String fileName = getFileName(context, cr, uri);
-			String fullPath = FileTypeUtils.getExtensionFromFileName(fileName);
-			// getExtensionFromFileName returns the name itself when there is no extension, so an
-			// unchanged result falls through to the MIME lookup.
-			if (!fullPath.equals(fileName)) {
+			String fullPath = FileTypeUtils.getExtension(fileName);
+			// getExtension returns an empty string when there is no extension, so an empty result
+			// falls through to the MIME lookup.
+			if (!fullPath.isEmpty()) {
 				return fullPath;
 			}
 		}
-		String ext = FileTypeUtils.getExtensionFromMime(mime);
+		String ext = FileTypeUtils.getExtensionForMimeType(mime);
 		// Unknown MIME types fall back to their subtype, e.g. "image/heic" gives "heic".
 		if (ext == null && mime.contains("/")) {
 			String[] split = mime.split("/");
@@ -280,12 +280,12 @@ public class UriUtil {
 			mime = cr.getType(uri);
 
 			if ( mime != null && mime.equals("application/octet-stream") ) {
-				mime = FileTypeUtils.getMimeFromFileName(res);
+				mime = FileTypeUtils.getMimeTypeOfName(res);
 			}
 		}
 
 		if ( mime != null ) {
-			String ext = FileTypeUtils.getExtensionFromMime(mime);
+			String ext = FileTypeUtils.getExtensionForMimeType(mime);
 			if ( ext != null && !res.endsWith(ext) ) {
 				res = "" + res + "." + ext;
 			}

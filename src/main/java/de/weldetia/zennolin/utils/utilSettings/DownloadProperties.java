@@ -162,6 +162,11 @@ public class DownloadProperties {
             return this;
         }
 
+        public DownloadPropertiesBuilder askMetered(boolean askMetered) {
+            this.askMetered = askMetered;
+            return this;
+        }
+
         public DownloadPropertiesBuilder showNotification(boolean showNotification) {
             this.showNotification = showNotification;
             return this;
