@@ -15,8 +15,8 @@ public class MathUtils {
         return Math.round(diagonal(width, height));
     }
 
-    /** Width divided by height, e.g. 1920 x 1080 gives 1.78; 0 when the height is 0. */
+    /** Width divided by height, e.g. 1920 x 1080 gives 1.78. */
     public static float calculateRatio(int width, int height) {
-        return height == 0 ? 0f : (float) width / height;
+        return (float) width / height;
     }
 }

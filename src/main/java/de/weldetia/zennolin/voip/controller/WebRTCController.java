@@ -668,7 +668,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         if (localVideoTrack != null) {
             if (videoRendererProvider != null && videoRendererProvider.getLocalRenderer() != null) {
-                videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
             }
 
             localVideoTrack = null;
@@ -676,16 +676,16 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         if (remoteVideoTrack != null) {
             if (videoRendererProvider != null && videoRendererProvider.getRemoteRenderer() != null) {
-                videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
             }
 
             remoteVideoTrack = null;
         }
         if (videoRendererProvider != null && videoRendererProvider.getLocalRenderer() != null) {
-            videoRendererProvider.getLocalRenderer().release();
+            videoRendererProvider.getLocalRenderer().releaseRenderer();
         }
         if (videoRendererProvider != null && videoRendererProvider.getRemoteRenderer() != null) {
-            videoRendererProvider.getRemoteRenderer().release();
+            videoRendererProvider.getRemoteRenderer().releaseRenderer();
         }
 
         videoRendererProvider = null;
@@ -1131,10 +1131,10 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             if (localOnPrimary) {
                 // unbinding renderers links
                 if (localVideoTrack != null) {
-                    videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                    videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
                 }
                 if (remoteVideoTrack != null) {
-                    videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                    videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
                 }
                 // setting the video tracks to each other's
                 videoRendererProvider.getLocalRenderer().setVideoTrack(remoteVideoTrack);
@@ -1142,10 +1142,10 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             } else {
                 // unbinding renderers links
                 if (remoteVideoTrack != null) {
-                    videoRendererProvider.getLocalRenderer().removeVideoTrack(remoteVideoTrack);
+                    videoRendererProvider.getLocalRenderer().removeTrack(remoteVideoTrack);
                 }
                 if (localVideoTrack != null) {
-                    videoRendererProvider.getRemoteRenderer().removeVideoTrack(localVideoTrack);
+                    videoRendererProvider.getRemoteRenderer().removeTrack(localVideoTrack);
                 }
                 // setting the video tracks to each other's
                 videoRendererProvider.getLocalRenderer().setVideoTrack(localVideoTrack);
@@ -1204,15 +1204,15 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // unbind the tracks and release the renderers
         if (videoRendererProvider.getLocalRenderer() != null) {
             if (localVideoTrack != null) {
-                videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
             }
-            videoRendererProvider.getLocalRenderer().release();
+            videoRendererProvider.getLocalRenderer().releaseRenderer();
         }
         if (videoRendererProvider.getRemoteRenderer() != null) {
             if (remoteVideoTrack != null) {
-                videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
             }
-            videoRendererProvider.getRemoteRenderer().release();
+            videoRendererProvider.getRemoteRenderer().releaseRenderer();
         }
         // Capture stops after the renderers are released, so the camera does not keep running with
         // nothing to show.

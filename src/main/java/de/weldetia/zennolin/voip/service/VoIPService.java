@@ -284,7 +284,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
     if (callViewModel != null && (timedOut || callViewModel.isIncomingUnanswered())) {
       Call call = callViewModel.getCall();
       if (call != null) {
-        PushNotificationManager.getInstance().showMissedVoipCall(this, call);
+        PushNotificationManager.getInstance().showMissedCallNotification(this, call);
       }
     }
   }
@@ -442,7 +442,7 @@ public class VoIPService extends Service implements CallStatusListener, Activity
   }
 
   @Override
-  public void onCallStatusChanged2(@Nullable CallStatus callStatus) {
+  public void onCallStatusChanged(@Nullable CallStatus callStatus) {
     executor.execute(() -> handleCallStatus(callStatus));
   }
 

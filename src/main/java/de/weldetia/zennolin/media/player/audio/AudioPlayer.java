@@ -28,6 +28,7 @@ import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.file_management.FileSource;
 import de.weldetia.zennolin.file_management.FileType;
 import de.weldetia.zennolin.globals.App;
+import de.weldetia.zennolin.interfaces.ContextProvider;
 import de.weldetia.zennolin.media.player.audio.service.ServiceCallbacks;
 import de.weldetia.zennolin.repository.Resource;
 import de.weldetia.zennolin.users.data.UserRepository;
@@ -104,7 +105,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 LogUtils.debugTag(TAG, "onIsPlayingChanged - %b", isPlaying);
-                serviceCallbacks.onIsPlayingChanged(isPlaying);
+                serviceCallbacks.onPlayingChanged(isPlaying);
                 if (withProgressUpdates) {
                     if (isPlaying)
                         startPositionUpdates();

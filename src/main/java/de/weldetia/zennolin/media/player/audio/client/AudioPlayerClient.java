@@ -89,9 +89,9 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
             return;
         }
         AudioType type = currentFile.getAudioType();
-        FileSource source = currentFile.getFileSource();
+        FileSource source = currentFile.getFileSource2();
         long position = currentFile.getPosition();
-        boolean withProgress = currentFile.isWithProgress();
+        boolean withProgress = currentFile.isSeekable();
         long senderId = currentFile.getSenderId();
 
         ContextThemeWrapper context = contextProvider.getContextThemeWrapper();
@@ -115,7 +115,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         }
 
         unbindFromService();
-        AudioPlayerUtils.stopPlayerService(context);
+        AudioPlayerUtils.stopPlayback(context);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         if (currentFile == null) {
             return;
         }
-        if (currentFile.getMessageID() == messageId) {
+        if (currentFile.getMessageId() == messageId) {
             stopPlayback();
         }
     }
@@ -137,7 +137,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         if (currentFile == null) {
             return;
         }
-        if (currentFile.getMessageID() == messageId) {
+        if (currentFile.getMessageId() == messageId) {
             stopPlayback();
         }
     }

@@ -23,7 +23,7 @@ import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.file_management.FileSource;
 import de.weldetia.zennolin.media.player.audio.AudioPlayer;
 import de.weldetia.zennolin.media.player.audio.AudioType;
-import de.weldetia.zennolin.media.player.audio.ContextProvider;
+import de.weldetia.zennolin.interfaces.ContextProvider;
 import de.weldetia.zennolin.media.player.audio.client.MediaPlayerClient;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 
@@ -288,7 +288,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
                 // attached to exoPlayer itself.
                 notificationManager.setPlayer(exoPlayer);
                 if (player != null) {
-                    int color = player.getNotificationColor();
+                    int color = player.getAccentColor();
                     // -1 means no color is set
                     if (color != -1) {
                         notificationManager.setColor(color);
@@ -297,7 +297,7 @@ public class AudioPlayerService extends Service implements ContextProvider, Medi
             }
         });
 
-        player.prepare();
+        player.initPlayer();
         return START_NOT_STICKY;
     }
 
