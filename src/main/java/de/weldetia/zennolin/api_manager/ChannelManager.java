@@ -28,33 +28,33 @@ public class ChannelManager extends ApiManagerBase {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onEditPasswordError(final BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onAvailableInvitesError(ChannelsCallbacks.AvailableInvitesListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onChannelInfoError(ChannelsCallbacks.ChannelInfoListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onSubscriptedChannelsError(ChannelsCallbacks.SubscriptedChannelsListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onChannelMembersError(ChannelsCallbacks.GetChannelMembersListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     /**
@@ -64,18 +64,18 @@ public class ChannelManager extends ApiManagerBase {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onSubscribeError(BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onAddModeratorError(ChannelsCallbacks.AddModeratorStatusListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     /**
@@ -85,23 +85,23 @@ public class ChannelManager extends ApiManagerBase {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onLeaveError(final BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onRemoveModeratorError(ChannelsCallbacks.RemoveModeratorStatusListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onRemoveUserError(ChannelsCallbacks.RemoveUserListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChannelManager extends ApiManagerBase {
         // get no signal at all.
         if (aData == null || aLeaveListener == null) return;
 
-        getConnection().getChannelConnection().leaveChannel(aData,
+        getConnection().getChannelConn().leaveChannel(aData,
                 isSuccess -> onLeaveResult(aLeaveListener, isSuccess),
                 error -> onLeaveError(aLeaveListener, error));
     }
@@ -136,7 +136,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void removeModeratorStatus(UserManageData aData, final ChannelsCallbacks.RemoveModeratorStatusListener aListener) {
         if (aData == null || aListener == null) return;
         // The success value goes to the listener unchanged; only errors are logged here.
-        getConnection().getChannelConnection().removeModeratorStatus(aData,
+        getConnection().getChannelConn().removeModeratorStatus(aData,
                 success -> aListener.onSuccess(success),
                 error -> onRemoveModeratorError(aListener, error));
 
@@ -151,7 +151,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void removeUser(UserManageData aData, final ChannelsCallbacks.RemoveUserListener aListener) {
         if (aData == null || aListener == null) return;
         // On success the listener receives the channel returned by the server.
-        getConnection().getChannelConnection().removeUser(aData,
+        getConnection().getChannelConn().removeUser(aData,
                 channel -> aListener.onSuccess(channel),
                 error -> onRemoveUserError(aListener, error));
 
@@ -166,7 +166,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void renameChannel(RenameData aData, final ChannelsCallbacks.RenameChannelListener aListener) {
         if (aData == null || aListener == null) return;
         // Failures hand the Error object to the listener so the caller can look at the cause.
-        getConnection().getChannelConnection().renameChannel(aData,
+        getConnection().getChannelConn().renameChannel(aData,
                 channel -> aListener.onSuccess(channel),
                 error -> onRenameChannelError(aListener, error));
 
@@ -180,7 +180,7 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void addModeratorStatus(UserManageData aData, final ChannelsCallbacks.AddModeratorStatusListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().addModeratorStatus(aData,
+        getConnection().getChannelConn().addModeratorStatus(aData,
                 output -> aListener.onSuccess(output),
                 error -> onAddModeratorError(aListener, error));
     }
@@ -193,7 +193,7 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void subscribeChannel(ChannelData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().subscribeChannel(aData,
+        getConnection().getChannelConn().subscribeChannel(aData,
                 success -> onSubscribeResult(aListener, success),
                 error -> onSubscribeError(aListener, error));
 
@@ -209,7 +209,7 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // Both a false result and a request error end in onError, so the caller cannot tell the
         // two apart.
-        getConnection().getChannelConnection().editPassword(aData,
+        getConnection().getChannelConn().editPassword(aData,
                 success -> onEditPasswordResult(aListener, success),
                 error -> onEditPasswordError(aListener, error));
 
@@ -223,7 +223,7 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // On success the listener gets the server output unchanged; a failed request is logged
         // first.
-        getConnection().getChannelConnection().getAvailableInvites(aData,
+        getConnection().getChannelConn().getAvailableInvites(aData,
                 output -> aListener.onSuccess(output),
                 error -> onAvailableInvitesError(aListener, error));
 
@@ -238,7 +238,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void getChannelInfo(InfoData aData, final ChannelsCallbacks.ChannelInfoListener aListener) {
         if (aData == null || aListener == null) return;
         // Channel info and the channel users arrive together in one callback.
-        getConnection().getChannelConnection().getChannelInfo(aData,
+        getConnection().getChannelConn().getChannelInfo(aData,
                 (channelInfo, channelUsers) -> aListener.onSuccess(channelInfo, channelUsers),
                 error -> onChannelInfoError(aListener, error));
     }
@@ -249,7 +249,7 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void getChannelMembers(ChatMembersData aData, final ChannelsCallbacks.GetChannelMembersListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().getChannelMembers(aData,
+        getConnection().getChannelConn().getChannelMembers(aData,
                 output -> aListener.onSuccess(output),
                 error -> onChannelMembersError(aListener, error));
     }
@@ -263,7 +263,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void getSubscriptedChannels(SubscriptData aData, final ChannelsCallbacks.SubscriptedChannelsListener aListener) {
         if (aData == null || aListener == null) return;
         // Both lists from the connection, channels and stored channels, are passed on together.
-        getConnection().getChannelConnection().getSubscriptedChannels(aData,
+        getConnection().getChannelConn().getSubscriptedChannels(aData,
                 (channels, storedChannels) -> aListener.onSuccess(channels, storedChannels),
                 error -> onSubscriptedChannelsError(aListener, error));
     }

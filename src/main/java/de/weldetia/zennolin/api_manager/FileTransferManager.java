@@ -36,7 +36,6 @@ import de.weldetia.zennolin.utils.ConnectionUtils;
 import de.weldetia.zennolin_api.APIConfig;
 import de.weldetia.zennolin_api.APIUtils.EncryptionKeyCaller;
 import de.weldetia.zennolin_api.APIUtils.FileUtils;
-import de.weldetia.zennolin_api.APIUtils.HelperUtils;
 import de.weldetia.zennolin_api.connection.CloudConn;
 import de.weldetia.zennolin_api.model.Error.CanceledError;
 import de.weldetia.zennolin_api.model.Error.ErrorCode;
@@ -215,7 +214,7 @@ public class FileTransferManager extends ApiManagerBase {
      */
     private void startPlainDownload(SettableFuture<DownloadAction.DownloadResult> actionTask, FileSource fsx, boolean showProgressGlobal, boolean keepFinishedProgress, boolean createUnencryptedFile) {
         DownloadAction da = DownloadAction.create(actionTask,
-                HelperUtils.isOneOf(fsx.getFileType(), FileType.CLOUD, FileType.CHAT, FileType.COMPANY, FileType.USER) ? new DownloadData(fsx.getFileType().toCloudFileType()) : null,
+                BaseExtensionsKt.isOneOf(fsx.getFileType(), FileType.CLOUD, FileType.CHAT, FileType.COMPANY, FileType.USER) ? new DownloadData(fsx.getFileType().toCloudFileType()) : null,
                 fsx,
                 new TransferTag(fsx, showProgressGlobal, keepFinishedProgress),
                 createUnencryptedFile);
@@ -244,8 +243,8 @@ public class FileTransferManager extends ApiManagerBase {
                     }
 
                     @Override
-                    public AESEncryptionKey getChatKey(@NonNull Type storageType, long storageId) {
-                        if (HelperUtils.isOneOf(storageType, Type.CHANNEL, Type.CONVERSATION)) {
+                    public AESEncryptionKey getEncryptionKey(@NonNull Type storageType, long storageId) {
+                        if (BaseExtensionsKt.isOneOf(storageType, Type.CHANNEL, Type.CONVERSATION)) {
                             return ChatDataManager.INSTANCE.getEncryptionKey(storageType, storageId);
                         }
                         return null;
@@ -354,7 +353,7 @@ public class FileTransferManager extends ApiManagerBase {
     }
 
     private void addDownloadListener(SettableFuture<DownloadAction.DownloadResult> task, DownloadListener listener) {
-        task.addListener(() -> deliverDownloadResult(task, listener), ThreadPoolManager.getCallbackExecutor());
+        task.addListener(() -> deliverDownloadResult(task, listener), ThreadPoolManager.getForegroundExecutor());
     }
 
     /**
@@ -479,7 +478,7 @@ public class FileTransferManager extends ApiManagerBase {
         addUploadFuture(tag, uploadTask);
 
         CloudConn.OnUploadLaunchCallback uploadCall = (postURL) -> startChunkedUpload(uploadTask, upload, tag, postURL);
-        uploadTask.addListener(() -> handleUploadResult(uploadTask, tag, errorListener, listener), ThreadPoolManager.getCallbackExecutor());
+        uploadTask.addListener(() -> handleUploadResult(uploadTask, tag, errorListener, listener), ThreadPoolManager.getForegroundExecutor());
 
         getConnection().getCloudConn().getUploadUrl(uploadCall);
         return uploadTask;
@@ -502,7 +501,7 @@ public class FileTransferManager extends ApiManagerBase {
                 call.cancel();
             }
         }
-        ProgressManager.getInstance().removeProgress(tag);
+        ProgressManager.getInstance().cancelTransfer(tag);
     }
 
     /**
@@ -537,7 +536,7 @@ public class FileTransferManager extends ApiManagerBase {
         SettableFuture<DownloadAction.DownloadResult> actionTask = SettableFuture.create();
         // The entry is put into the map after this listener is added; the future cannot complete
         // before the put because the download is only started further down.
-        actionTask.addListener(() -> removeDownloadFuture(finalFSI), ThreadPoolManager.getDefaultExecutor());
+        actionTask.addListener(() -> removeDownloadFuture(finalFSI), ThreadPoolManager.getBackgroundExecutor());
         addDownloadListener(actionTask, listener);
 
         downloadFutures.put(fsi, actionTask);

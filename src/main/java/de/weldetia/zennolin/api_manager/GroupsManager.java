@@ -8,7 +8,7 @@ import de.weldetia.zennolin_api.params.groups.GroupsInfoData;
 /**
  * Static wrappers around the group routes that turn API errors into listener failures.
  */
-public class GroupsManager extends BaseApiManager {
+public class GroupsManager extends ApiManagerBase {
 
     public static void fetchCompanyGroups(GetCompanyGroupsData companyGroupsData, GroupsCallbacks.GetCompanyGroupsListener listener) {
         // A null argument makes the call a silent no-op; the listener is never called back.
@@ -16,7 +16,7 @@ public class GroupsManager extends BaseApiManager {
             return;
         }
 
-        BaseApiManager.getApi().getGroupRoutes().getCompanyGroups(companyGroupsData,
+        getConnection().getGroupsConn().getCompanyGroups(companyGroupsData,
                 groups -> listener.onSuccess(groups),
                 error -> onCompanyGroupsError(listener, error));
     }
@@ -35,7 +35,7 @@ public class GroupsManager extends BaseApiManager {
             return;
         }
 
-        BaseApiManager.getApi().getGroupRoutes().getGroupsInfo(groupsInfoData,
+        getConnection().getGroupsConn().getGroupsInfo(groupsInfoData,
                 groups -> listener.onSuccess(groups),
                 error -> onGroupsInfoError(listener, error));
     }

@@ -36,52 +36,52 @@ public class MessageManager extends ApiManagerBase {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyArchiveError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifySubmitResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifySubmitError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifyUpdateResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyUpdateError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifyDeleteResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyDeleteError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     public static void updateMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {

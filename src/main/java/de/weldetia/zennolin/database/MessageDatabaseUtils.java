@@ -204,7 +204,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
      * @param listMessages messages to save
      */
     public void saveMessagesAsync(@NonNull final Collection<Message> listMessages) {
-        ThreadPoolManager.getExecutor().execute(() -> insertMessagesInTransaction(listMessages));
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> insertMessagesInTransaction(listMessages));
     }
 
     /**

@@ -363,7 +363,7 @@ public class ComponentUtils {
      * Runs the copy on the shared thread pool, so the caller's thread is not blocked.
      */
     public static void copyDatabaseAsync(@NonNull Activity activity, @NonNull File path) {
-        ThreadPoolManager.getInstance().execute(() -> copyDatabase(activity, path));
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> copyDatabase(activity, path));
     }
 
     private static String getProviderMimeType(final @NonNull Context context, final @NonNull FileProvider<?> provider) {

@@ -59,7 +59,7 @@ public class EditTextFileSupport extends CustomEmojiAppCompatEditText {
             return true;
         }
         // Handling runs off the UI thread, so handler callbacks must not touch views directly.
-        ThreadPoolManager.getExecutor().execute(() -> handleInputContent(inputContentInfo));
+        ThreadPoolManager.getForegroundExecutor().execute(() -> handleInputContent(inputContentInfo));
         return true;
     }
 

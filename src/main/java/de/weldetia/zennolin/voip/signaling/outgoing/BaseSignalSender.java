@@ -50,7 +50,7 @@ public abstract class BaseSignalSender implements Runnable {
         // Encryption mutates the signal in place and must happen before it is handed to the
         // connection.
         encryptSignal(signal);
-        ConnectionUtils.getConnection().getVoip().sendSignal(signal);
+        ConnectionUtils.getConnection().getSocketConn().sendSignal(signal);
 
         LoggerUtils.logSignal(LOG_TAG, signal);
     }
