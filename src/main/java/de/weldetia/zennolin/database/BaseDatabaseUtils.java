@@ -370,17 +370,17 @@ public abstract class BaseDatabaseUtils extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        new GroupUsersTableCreator(db).create();
-        new MemberOfCompanyTableCreator(db).create();
-        new MessagesTableCreator(db).create();
-        new StatusTableCreator(db).create();
-        new TodoSendFilesTableCreator(db).create();
-        new UserGroupTableCreator(db).create();
-        new ChatsTableCreator(db).create();
-        new ChatMembersTableCreator(db).create();
-        new ChannelManagerTableCreator(db).create();
-        new ChannelMembershipTableCreator(db).create();
-        new PushNotificationsTableCreator(db).create();
+        new GroupUsersTableCreator(db).createTable();
+        new MemberOfCompanyTableCreator(db).createTable();
+        new MessagesTableCreator(db).createTable();
+        new StatusTableCreator(db).createTable();
+        new TodoSendFilesTableCreator(db).createTable();
+        new UserGroupTableCreator(db).createTable();
+        new ChatsTableCreator(db).createTable();
+        new ChatMembersTableCreator(db).createTable();
+        new ChannelManagerTableCreator(db).createTable();
+        new ChannelMembershipTableCreator(db).createTable();
+        new PushNotificationsTableCreator(db).createTable();
     }
 
     /**
