@@ -63,6 +63,15 @@ public final class SQLiteDatabase implements SupportSQLiteDatabase {
         return database.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
     }
 
+    public long replace(String table, String nullColumnHack, ContentValues initialValues) {
+        return database.replace(table, nullColumnHack, initialValues);
+    }
+
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                        String groupBy, String having, String orderBy) {
+        return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         return database.update(table, values, whereClause, whereArgs);
     }

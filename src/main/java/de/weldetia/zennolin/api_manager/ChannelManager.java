@@ -39,22 +39,22 @@ public class ChannelManager extends ApiManagerBase {
 
     private static void onAvailableInvitesError(ChannelsCallbacks.AvailableInvitesListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     private static void onChannelInfoError(ChannelsCallbacks.ChannelInfoListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     private static void onSubscriptedChannelsError(ChannelsCallbacks.SubscriptedChannelsListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     private static void onChannelMembersError(ChannelsCallbacks.GetChannelMembersListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     /**
@@ -75,7 +75,7 @@ public class ChannelManager extends ApiManagerBase {
 
     private static void onAddModeratorError(ChannelsCallbacks.AddModeratorStatusListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     /**
@@ -96,12 +96,12 @@ public class ChannelManager extends ApiManagerBase {
 
     private static void onRemoveModeratorError(ChannelsCallbacks.RemoveModeratorStatusListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     private static void onRemoveUserError(ChannelsCallbacks.RemoveUserListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onFinished();
+        listener.onError();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // The success value goes to the listener unchanged; only errors are logged here.
         getConnection().getChannelConn().removeModeratorStatus(aData,
-                success -> aListener.onSuccess(success),
+                success -> aListener.onModeratorStatusRemoved(success),
                 error -> onRemoveModeratorError(aListener, error));
 
     }
@@ -152,7 +152,7 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // On success the listener receives the channel returned by the server.
         getConnection().getChannelConn().removeUser(aData,
-                channel -> aListener.onSuccess(channel),
+                channel -> aListener.onUserRemoved(channel),
                 error -> onRemoveUserError(aListener, error));
 
     }
@@ -167,7 +167,7 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // Failures hand the Error object to the listener so the caller can look at the cause.
         getConnection().getChannelConn().renameChannel(aData,
-                channel -> aListener.onSuccess(channel),
+                channel -> aListener.onChannelRenamed(channel),
                 error -> onRenameChannelError(aListener, error));
 
     }
@@ -181,7 +181,7 @@ public class ChannelManager extends ApiManagerBase {
     public static void addModeratorStatus(UserManageData aData, final ChannelsCallbacks.AddModeratorStatusListener aListener) {
         if (aData == null || aListener == null) return;
         getConnection().getChannelConn().addModeratorStatus(aData,
-                output -> aListener.onSuccess(output),
+                output -> aListener.onModeratorStatusAdded(output),
                 error -> onAddModeratorError(aListener, error));
     }
 
@@ -193,7 +193,7 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void subscribeChannel(ChannelData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConn().subscribeChannel(aData,
+        getConnection().getChannelConn().deleteChannel(aData,
                 success -> onSubscribeResult(aListener, success),
                 error -> onSubscribeError(aListener, error));
 
@@ -223,8 +223,8 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // On success the listener gets the server output unchanged; a failed request is logged
         // first.
-        getConnection().getChannelConn().getAvailableInvites(aData,
-                output -> aListener.onSuccess(output),
+        getConnection().getChannelConn().loadAvailableInvites(aData,
+                output -> aListener.onInvitesAvailable(output),
                 error -> onAvailableInvitesError(aListener, error));
 
     }
@@ -238,8 +238,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void getChannelInfo(InfoData aData, final ChannelsCallbacks.ChannelInfoListener aListener) {
         if (aData == null || aListener == null) return;
         // Channel info and the channel users arrive together in one callback.
-        getConnection().getChannelConn().getChannelInfo(aData,
-                (channelInfo, channelUsers) -> aListener.onSuccess(channelInfo, channelUsers),
+        getConnection().getChannelConn().loadChannelInfo(aData,
+                (channelInfo, channelUsers) -> aListener.onChannelInfoLoaded(channelInfo, channelUsers),
                 error -> onChannelInfoError(aListener, error));
     }
 
@@ -249,8 +249,8 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void getChannelMembers(ChatMembersData aData, final ChannelsCallbacks.GetChannelMembersListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConn().getChannelMembers(aData,
-                output -> aListener.onSuccess(output),
+        getConnection().getChannelConn().loadMembers(aData,
+                output -> aListener.onMembersLoaded(output),
                 error -> onChannelMembersError(aListener, error));
     }
 
@@ -263,8 +263,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void getSubscriptedChannels(SubscriptData aData, final ChannelsCallbacks.SubscriptedChannelsListener aListener) {
         if (aData == null || aListener == null) return;
         // Both lists from the connection, channels and stored channels, are passed on together.
-        getConnection().getChannelConn().getSubscriptedChannels(aData,
-                (channels, storedChannels) -> aListener.onSuccess(channels, storedChannels),
+        getConnection().getChannelConn().loadSubscribedChannels(aData,
+                (channels, storedChannels) -> aListener.onSubscribedChannelsLoaded(channels, storedChannels),
                 error -> onSubscriptedChannelsError(aListener, error));
     }
 

@@ -130,12 +130,12 @@ public class CompanyPermissionUtils {
      */
     @VisibleForTesting
     public static HashSet<CompanyFeature> getCompanyFeatures() {
-        return PermissionManager.getInstance().getCompanyFeatures();
+        return PermissionManager.getInstance().getFeatures();
     }
 
     @VisibleForTesting
     public static HashSet<String> getUserPermissions() {
-        return PermissionManager.getInstance().getUserPermissions();
+        return PermissionManager.getInstance().getPermissions();
     }
 
     @VisibleForTesting

@@ -3,6 +3,7 @@ package de.weldetia.zennolin.utils.encryption;
 import androidx.annotation.Nullable;
 
 import de.weldetia.zennolin.R;
+import de.weldetia.zennolin.globals.App;
 import de.weldetia.zennolin.utils.ResourceUtils;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 
@@ -86,7 +87,7 @@ public class MnemonicJSUtils {
         if (wordList == null) {
             List<String> localWordList = new ArrayList<>();
             try {
-                String rawWordlist = ResourceUtils.readRawResource(R.raw.words);
+                String rawWordlist = ResourceUtils.readRawResource(App.getContext(), R.raw.words);
                 JSONArray jsonWordlist = new JSONArray(rawWordlist);
                 for (int i = 0; i < jsonWordlist.length(); i++) {
                     localWordList.add(jsonWordlist.getString(i));
