@@ -507,8 +507,8 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             public void onIceConnectionChange(@NonNull PeerConnection.IceConnectionState iceConnectionState) {
                 super.onIceConnectionChange(iceConnectionState);
 
-                // CHECKING is reported to the listener as renegotiation and CONNECTED as gathering
-                // complete; the other states only log through the observer base class.
+                // CHECKING is reported to the listener as renegotiation and CONNECTED as the
+                // connection established; the other states only log through the observer base class.
                 switch (iceConnectionState) {
                     case NEW:
                         break;
@@ -518,7 +518,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     case COMPLETED:
                         break;
                     case CONNECTED:
-                        listener.onIceGatheringComplete();
+                        listener.onConnectionEstablished();
                         if (isVideoCall && videoRendererProvider != null) {
                             // showConnectedVideos uses the provider without a null check, so it is
                             // only posted when the provider was non-null at this point.
@@ -542,7 +542,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                 // when renegotiation (granting media stream between remote and local again) called, we re-create offer.
                 if (callDirection == CallDirection.OUTGOING) {
                     startOffering();
-                    listener.onDataChannelOpen();
+                    listener.onOfferingStarted();
                 }
             }
 
@@ -919,7 +919,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             ringingSignalSender = new RingingSignalSender(call.getId(), call.getCalleeId(), call.getCallerId(), new TimerSignalSender.OnTimerEventListener() {
                 @Override
                 public void onTimerEvent() {
-                    listener.onVideoTrackReceived();
+                    listener.onRingingTimeout();
                 }
             });
 
@@ -1045,7 +1045,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     offerSignalSender = new OfferSignalSender(encryptionKey, call.getId(), call.getCallerId(), call.getCalleeId(), sdp.description, new TimerSignalSender.OnTimerEventListener() {
                         @Override
                         public void onTimerEvent() {
-                            listener.onStreamAdded();
+                            listener.onOfferingTimeout();
                         }
                     });
 
@@ -1317,7 +1317,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     answerSignalSender = new AnswerSignalSender(encryptionKey, call.getId(), call.getCalleeId(), call.getCallerId(), sdp.description, new TimerSignalSender.OnTimerEventListener() {
                         @Override
                         public void onTimerEvent() {
-                            listener.onSessionClosed();
+                            listener.onAnswerTimeout();
                         }
                     });
 

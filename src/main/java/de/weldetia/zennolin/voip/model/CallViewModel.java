@@ -171,7 +171,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     private void holdCall() {
         if (webRtcController != null) {
             webRtcController.sendDecline();
-            webRtcController.closeConnection();
+            webRtcController.closeConnection2();
         }
         setUserDeclined(true);
         setCallStatus(CallStatus.ON_HOLD);
@@ -183,7 +183,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
     private void releaseWebRtc() {
         if (webRtcController != null) {
-            webRtcController.closeConnection();
+            webRtcController.closeConnection2();
         }
     }
 
@@ -197,7 +197,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     private void pauseCall() {
         if (webRtcController != null) {
             webRtcController.sendQuit();
-            webRtcController.closeConnection();
+            webRtcController.closeConnection2();
         }
         setCallStatus(CallStatus.ON_HOLD);
     }
@@ -451,7 +451,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
     public void setSpeakerOn(boolean enabled) {
         this.speakerOn = enabled;
-        AudioUtils.setSpeakerOn(contextRef.get(), this.speakerOn);
+        AudioUtils.setSpeakerphoneOn(contextRef.get(), this.speakerOn);
         notifyPropertyChanged(807);
     }
 
@@ -519,7 +519,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
      */
     public String getCallTitle() {
         if (callDirection == CallDirection.OUTGOING) {
-            return StringUtils.getChatName(chat);
+            return StringUtils.getChatName(contextRef.get(), chat);
         } else if (call != null) {
             return StringUtils.getUserName(call.getCaller());
         }
@@ -713,7 +713,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     @Override
     public void switchCamera() {
         if (webRtcController != null) {
-            webRtcController.swapVideos();
+            webRtcController.swapVideos2();
         }
     }
 
@@ -766,7 +766,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
     private void setNotReachable() {
         if (webRtcController != null) {
-            webRtcController.closeConnection();
+            webRtcController.closeConnection2();
         }
         setCallStatus(CallStatus.NOT_REACHABLE);
     }
@@ -850,7 +850,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
         setCallPartnerDeviceId(answerSignal.getDeviceId());
         if (webRtcController != null) {
-            webRtcController.processAnswer(answerSignal);
+            webRtcController.processAnswer2(answerSignal);
         }
     }
 

@@ -1,23 +1,23 @@
 package de.weldetia.zennolin.voip.model;
 
 /**
- * Callbacks for WebRTC session events; the shown code declares them but never implements or calls
+ * Callbacks of the WebRTCController for the session events of a call; CallViewModel implements
  * them.
  */
 public interface WebRTCListener {
 
-  void onStreamAdded();
+  void onRingingStarted();
 
-  void onStreamRemoved();
+  void onOfferingStarted();
 
-  void onIceGatheringComplete();
+  void onConnectionEstablished();
 
-  void onDataChannelOpen();
+  void onOfferingTimeout();
 
-  void onSessionClosed();
+  void onRingingTimeout();
   void onRenegotiationNeeded();
 
-  void onVideoTrackReceived();
+  void onAnswerTimeout();
 
   void onConnectionFailed();
 }
