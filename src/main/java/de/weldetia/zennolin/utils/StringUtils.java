@@ -762,7 +762,7 @@ public class StringUtils {
         if (chat == null) {
             return ctx.getString(R.string.unknown);
         }
-        return StringUtils.getChatDisplayName(ctx, chat.getChatType(), chat.getName(), chat.isGroup(), chat.couldHaveVisibleDeletedMembers(), simple);
+        return StringUtils.getChatDisplayName(ctx, chat.getChatType(), chat.getName(), chat.isGroupChat(), chat.couldHaveVisibleDeletedMembers(), simple);
     }
 
     @NonNull
@@ -1072,7 +1072,7 @@ public class StringUtils {
                                 // that is not a BaseActivity.
                                 Activity a = App.getCurrentActivity();
                                 if (a instanceof BaseActivity) {
-                                    ((BaseActivity) a).showFragment(ContactDetailsFragment.newInstance(user));
+                                    ((BaseActivity) a).launchFragmentFromBundle(ContactDetailsFragment.newBundleForUser(user));
                                 }
                             }
                         }, startUser, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1110,7 +1110,7 @@ public class StringUtils {
                             public void onClick(@NonNull View widget) {
                                 Activity a = App.getCurrentActivity();
                                 if (a instanceof BaseActivity) {
-                                    ((BaseActivity) a).showFragment(ChatFragment.newInstance(channel));
+                                    ((BaseActivity) a).launchFragmentFromBundle(ChatFragment.createFragmentBundle(channel));
                                 }
                             }
                         }, startChannel, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1334,13 +1334,13 @@ public class StringUtils {
         // ended ones show their end date.
         if (isLive) {
             APIDate updateDate = liveLocation.getLastUpdate();
-            updateDate = updateDate != null ? updateDate : liveLocation.getCreated();
+            updateDate = updateDate != null ? updateDate : liveLocation.getStart();
             if (updateDate != null) {
                 String updated = DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(updateDate);
                 return context.getString(R.string.live_location_last_updated, updated);
             }
         } else {
-            APIDate dateOfDeletion = liveLocation.getEndDate();
+            APIDate dateOfDeletion = liveLocation.getEnd();
             if (dateOfDeletion != null) {
                 String end = DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(dateOfDeletion);
                 return context.getString(R.string.live_location_last_updated, end);
@@ -1369,7 +1369,7 @@ public class StringUtils {
 
         // A live location without an end date yields null.
         if (isLive) {
-            APIDate dateOfDeletion = liveLocation.getEndDate();
+            APIDate dateOfDeletion = liveLocation.getEnd();
 
             if (dateOfDeletion != null) {
                 String end = DateUtils.SCDateFormats.LOCALE_TIME.format(dateOfDeletion);
@@ -1430,7 +1430,7 @@ public class StringUtils {
         return getChannelPrefixedName(chat.getChatType(),
                 type,
                 chat.getName(),
-                chat.isGroup(),
+                chat.isGroupChat(),
                 chat.couldHaveVisibleDeletedMembers(),
                 shorter);
     }
