@@ -22,7 +22,7 @@ public class ChannelManager extends ApiManagerBase {
 
     /**
      * The server can answer without an error yet still report no success; that case also ends in
-     * onError.
+     * onFinished.
      */
     private static void onEditPasswordResult(final BaseCallbacks.SimpleListener listener, boolean isSuccess) {
         if (isSuccess) {
@@ -186,7 +186,7 @@ public class ChannelManager extends ApiManagerBase {
     }
 
     /**
-     * Abonniert einen Kanal für einen Benutzer.
+     * Löscht einen Kanal.
      *
      * @param aData           Betreffende daten
      * @param aListener Listener um Aktion abzuschließen
@@ -207,7 +207,7 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void editPassword(EditPasswordData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
-        // Both a false result and a request error end in onError, so the caller cannot tell the
+        // Both a false result and a request error end in onFinished, so the caller cannot tell the
         // two apart.
         getConnection().getChannelConn().editPassword(aData,
                 success -> onEditPasswordResult(aListener, success),

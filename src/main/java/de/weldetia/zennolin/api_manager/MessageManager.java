@@ -11,7 +11,7 @@ import de.weldetia.zennolin_api.params.messages.MessageData;
 public class MessageManager extends ApiManagerBase {
 
     /**
-     * Archives a conversation and reports to the listener with onSuccess or onFailure.
+     * Archives a conversation and reports to the listener with onSuccess or onFinished.
      */
     public static void archiveConversation(ArchiveConversationData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
