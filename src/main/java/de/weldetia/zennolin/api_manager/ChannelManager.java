@@ -22,19 +22,19 @@ public class ChannelManager extends ApiManagerBase {
 
     /**
      * The server can answer without an error yet still report no success; that case also ends in
-     * onError.
+     * onFinished.
      */
     private static void onEditPasswordResult(final BaseCallbacks.SimpleListener listener, boolean isSuccess) {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onEditPasswordError(final BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onAvailableInvitesError(ChannelsCallbacks.AvailableInvitesListener listener, Error error) {
@@ -64,13 +64,13 @@ public class ChannelManager extends ApiManagerBase {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onSubscribeError(BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onAddModeratorError(ChannelsCallbacks.AddModeratorStatusListener listener, Error error) {
@@ -85,13 +85,13 @@ public class ChannelManager extends ApiManagerBase {
         if (isSuccess) {
             listener.onSuccess();
         } else {
-            listener.onError();
+            listener.onFinished();
         }
     }
 
     private static void onLeaveError(final BaseCallbacks.SimpleListener listener, Error error) {
         LogExtensionsKt.logApiError(error);
-        listener.onError();
+        listener.onFinished();
     }
 
     private static void onRemoveModeratorError(ChannelsCallbacks.RemoveModeratorStatusListener listener, Error error) {
@@ -122,7 +122,7 @@ public class ChannelManager extends ApiManagerBase {
         // get no signal at all.
         if (aData == null || aLeaveListener == null) return;
 
-        getConnection().getChannelConnection().leaveChannel(aData,
+        getConnection().getChannelConn().leaveChannel(aData,
                 isSuccess -> onLeaveResult(aLeaveListener, isSuccess),
                 error -> onLeaveError(aLeaveListener, error));
     }
@@ -136,8 +136,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void removeModeratorStatus(UserManageData aData, final ChannelsCallbacks.RemoveModeratorStatusListener aListener) {
         if (aData == null || aListener == null) return;
         // The success value goes to the listener unchanged; only errors are logged here.
-        getConnection().getChannelConnection().removeModeratorStatus(aData,
-                success -> aListener.onSuccess(success),
+        getConnection().getChannelConn().removeModeratorStatus(aData,
+                success -> aListener.onModeratorStatusRemoved(success),
                 error -> onRemoveModeratorError(aListener, error));
 
     }
@@ -151,8 +151,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void removeUser(UserManageData aData, final ChannelsCallbacks.RemoveUserListener aListener) {
         if (aData == null || aListener == null) return;
         // On success the listener receives the channel returned by the server.
-        getConnection().getChannelConnection().removeUser(aData,
-                channel -> aListener.onSuccess(channel),
+        getConnection().getChannelConn().removeUser(aData,
+                channel -> aListener.onUserRemoved(channel),
                 error -> onRemoveUserError(aListener, error));
 
     }
@@ -166,8 +166,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void renameChannel(RenameData aData, final ChannelsCallbacks.RenameChannelListener aListener) {
         if (aData == null || aListener == null) return;
         // Failures hand the Error object to the listener so the caller can look at the cause.
-        getConnection().getChannelConnection().renameChannel(aData,
-                channel -> aListener.onSuccess(channel),
+        getConnection().getChannelConn().renameChannel(aData,
+                channel -> aListener.onChannelRenamed(channel),
                 error -> onRenameChannelError(aListener, error));
 
     }
@@ -180,20 +180,20 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void addModeratorStatus(UserManageData aData, final ChannelsCallbacks.AddModeratorStatusListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().addModeratorStatus(aData,
-                output -> aListener.onSuccess(output),
+        getConnection().getChannelConn().addModeratorStatus(aData,
+                output -> aListener.onModeratorStatusAdded(output),
                 error -> onAddModeratorError(aListener, error));
     }
 
     /**
-     * Abonniert einen Kanal für einen Benutzer.
+     * Löscht einen Kanal.
      *
      * @param aData           Betreffende daten
      * @param aListener Listener um Aktion abzuschließen
      */
     public static void subscribeChannel(ChannelData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().subscribeChannel(aData,
+        getConnection().getChannelConn().deleteChannel(aData,
                 success -> onSubscribeResult(aListener, success),
                 error -> onSubscribeError(aListener, error));
 
@@ -207,9 +207,9 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void editPassword(EditPasswordData aData, final BaseCallbacks.SimpleListener aListener) {
         if (aData == null || aListener == null) return;
-        // Both a false result and a request error end in onError, so the caller cannot tell the
+        // Both a false result and a request error end in onFinished, so the caller cannot tell the
         // two apart.
-        getConnection().getChannelConnection().editPassword(aData,
+        getConnection().getChannelConn().editPassword(aData,
                 success -> onEditPasswordResult(aListener, success),
                 error -> onEditPasswordError(aListener, error));
 
@@ -223,8 +223,8 @@ public class ChannelManager extends ApiManagerBase {
         if (aData == null || aListener == null) return;
         // On success the listener gets the server output unchanged; a failed request is logged
         // first.
-        getConnection().getChannelConnection().getAvailableInvites(aData,
-                output -> aListener.onSuccess(output),
+        getConnection().getChannelConn().loadAvailableInvites(aData,
+                output -> aListener.onInvitesAvailable(output),
                 error -> onAvailableInvitesError(aListener, error));
 
     }
@@ -238,8 +238,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void getChannelInfo(InfoData aData, final ChannelsCallbacks.ChannelInfoListener aListener) {
         if (aData == null || aListener == null) return;
         // Channel info and the channel users arrive together in one callback.
-        getConnection().getChannelConnection().getChannelInfo(aData,
-                (channelInfo, channelUsers) -> aListener.onSuccess(channelInfo, channelUsers),
+        getConnection().getChannelConn().loadChannelInfo(aData,
+                (channelInfo, channelUsers) -> aListener.onChannelInfoLoaded(channelInfo, channelUsers),
                 error -> onChannelInfoError(aListener, error));
     }
 
@@ -249,8 +249,8 @@ public class ChannelManager extends ApiManagerBase {
      */
     public static void getChannelMembers(ChatMembersData aData, final ChannelsCallbacks.GetChannelMembersListener aListener) {
         if (aData == null || aListener == null) return;
-        getConnection().getChannelConnection().getChannelMembers(aData,
-                output -> aListener.onSuccess(output),
+        getConnection().getChannelConn().loadMembers(aData,
+                output -> aListener.onMembersLoaded(output),
                 error -> onChannelMembersError(aListener, error));
     }
 
@@ -263,8 +263,8 @@ public class ChannelManager extends ApiManagerBase {
     public static void getSubscriptedChannels(SubscriptData aData, final ChannelsCallbacks.SubscriptedChannelsListener aListener) {
         if (aData == null || aListener == null) return;
         // Both lists from the connection, channels and stored channels, are passed on together.
-        getConnection().getChannelConnection().getSubscriptedChannels(aData,
-                (channels, storedChannels) -> aListener.onSuccess(channels, storedChannels),
+        getConnection().getChannelConn().loadSubscribedChannels(aData,
+                (channels, storedChannels) -> aListener.onSubscribedChannelsLoaded(channels, storedChannels),
                 error -> onSubscriptedChannelsError(aListener, error));
     }
 

@@ -11,7 +11,7 @@ import de.weldetia.zennolin_api.params.messages.MessageData;
 public class MessageManager extends ApiManagerBase {
 
     /**
-     * Archives a conversation and reports to the listener with onSuccess or onFailure.
+     * Archives a conversation and reports to the listener with onSuccess or onFinished.
      */
     public static void archiveConversation(ArchiveConversationData messageData, final BaseCallbacks.SimpleListener listener) {
         if (messageData == null || listener == null) return;
@@ -36,52 +36,52 @@ public class MessageManager extends ApiManagerBase {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyArchiveError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifySubmitResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifySubmitError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifyUpdateResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyUpdateError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     private static void notifyDeleteResult(BaseCallbacks.SimpleListener listener, boolean result) {
         if (result) {
             listener.onSuccess();
         } else {
-            listener.onFailure();
+            listener.onFinished();
         }
     }
 
     private static void notifyDeleteError(BaseCallbacks.SimpleListener listener, de.weldetia.zennolin_api.model.connection.Error err) {
         LogExtensionsKt.logApiError(err);
-        listener.onFailure();
+        listener.onFinished();
     }
 
     public static void updateMessage(MessageData messageData, final BaseCallbacks.SimpleListener listener) {

@@ -281,7 +281,7 @@ public class StringUtils {
     private static FileTypeUtils.FileTypes fileTypesOf(List<File> files) {
         FileTypeUtils.FileTypes fileTypes = FileTypeUtils.FileTypes.NONE;
         if (files.size() > 0) {
-            fileTypes = files.size() == 1 ? FileTypeUtils.getFileType(files.get(0).getExt()) : FileTypeUtils.FileTypes.FILE;
+            fileTypes = files.size() == 1 ? FileTypeUtils.getFileTypeByExtension(files.get(0).getExt()) : FileTypeUtils.FileTypes.FILE;
         }
         return fileTypes;
     }
@@ -302,7 +302,7 @@ public class StringUtils {
             if (iContentType == ContentType.AUDIO) {
                 return context.getString(R.string.voice_message);
             } else {
-                return FileTypeUtils.getFileTypeName(fileTypesOf(files), context);
+                return FileTypeUtils.getFileTypeName(context, fileTypesOf(files));
             }
         } else {
             if (iContentType == ContentType.STICKER) {
@@ -390,7 +390,7 @@ public class StringUtils {
     }
 
     public static String getEmojiForExtension(@NonNull String ext) {
-        FileTypeUtils.FileTypes fileTypes = FileTypeUtils.getFileType(ext);
+        FileTypeUtils.FileTypes fileTypes = FileTypeUtils.getFileTypeByExtension(ext);
         switch (fileTypes) {
             case IMAGE:
                 return EMOJI_PHOTO;
@@ -762,7 +762,7 @@ public class StringUtils {
         if (chat == null) {
             return ctx.getString(R.string.unknown);
         }
-        return StringUtils.getChatDisplayName(ctx, chat.getChatType(), chat.getName(), chat.isGroup(), chat.couldHaveVisibleDeletedMembers(), simple);
+        return StringUtils.getChatDisplayName(ctx, chat.getChatType(), chat.getName(), chat.isGroupChat(), chat.couldHaveVisibleDeletedMembers(), simple);
     }
 
     @NonNull
@@ -954,7 +954,7 @@ public class StringUtils {
     public static ImageSpan getFileIconSpan(Context context, List<File> files, boolean hasLocation, @NonNull ContentType contentType) {
         int iconRes = BaseExtensionsKt.zeroInt();
         if (files != null && files.size() > 0) {
-            iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getIconRes(fileTypesOf(files));
+            iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getFileTypeIcon(fileTypesOf(files));
         } else if (contentType == ContentType.STICKER) {
             iconRes = StickerUtils.getStickerIconRes();
         } else if (hasLocation) {
@@ -1072,7 +1072,7 @@ public class StringUtils {
                                 // that is not a BaseActivity.
                                 Activity a = App.getCurrentActivity();
                                 if (a instanceof BaseActivity) {
-                                    ((BaseActivity) a).showFragment(ContactDetailsFragment.newInstance(user));
+                                    ((BaseActivity) a).launchFragmentFromBundle(ContactDetailsFragment.newBundleForUser(user));
                                 }
                             }
                         }, startUser, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1110,7 +1110,7 @@ public class StringUtils {
                             public void onClick(@NonNull View widget) {
                                 Activity a = App.getCurrentActivity();
                                 if (a instanceof BaseActivity) {
-                                    ((BaseActivity) a).showFragment(ChatFragment.newInstance(channel));
+                                    ((BaseActivity) a).launchFragmentFromBundle(ChatFragment.createFragmentBundle(channel));
                                 }
                             }
                         }, startChannel, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1334,13 +1334,13 @@ public class StringUtils {
         // ended ones show their end date.
         if (isLive) {
             APIDate updateDate = liveLocation.getLastUpdate();
-            updateDate = updateDate != null ? updateDate : liveLocation.getCreated();
+            updateDate = updateDate != null ? updateDate : liveLocation.getStart();
             if (updateDate != null) {
                 String updated = DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(updateDate);
                 return context.getString(R.string.live_location_last_updated, updated);
             }
         } else {
-            APIDate dateOfDeletion = liveLocation.getEndDate();
+            APIDate dateOfDeletion = liveLocation.getEnd();
             if (dateOfDeletion != null) {
                 String end = DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(dateOfDeletion);
                 return context.getString(R.string.live_location_last_updated, end);
@@ -1369,7 +1369,7 @@ public class StringUtils {
 
         // A live location without an end date yields null.
         if (isLive) {
-            APIDate dateOfDeletion = liveLocation.getEndDate();
+            APIDate dateOfDeletion = liveLocation.getEnd();
 
             if (dateOfDeletion != null) {
                 String end = DateUtils.SCDateFormats.LOCALE_TIME.format(dateOfDeletion);
@@ -1430,7 +1430,7 @@ public class StringUtils {
         return getChannelPrefixedName(chat.getChatType(),
                 type,
                 chat.getName(),
-                chat.isGroup(),
+                chat.isGroupChat(),
                 chat.couldHaveVisibleDeletedMembers(),
                 shorter);
     }

@@ -507,8 +507,8 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             public void onIceConnectionChange(@NonNull PeerConnection.IceConnectionState iceConnectionState) {
                 super.onIceConnectionChange(iceConnectionState);
 
-                // CHECKING is reported to the listener as renegotiation and CONNECTED as gathering
-                // complete; the other states only log through the observer base class.
+                // CHECKING is reported to the listener as renegotiation and CONNECTED as the
+                // connection established; the other states only log through the observer base class.
                 switch (iceConnectionState) {
                     case NEW:
                         break;
@@ -518,7 +518,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     case COMPLETED:
                         break;
                     case CONNECTED:
-                        listener.onIceGatheringComplete();
+                        listener.onConnectionEstablished();
                         if (isVideoCall && videoRendererProvider != null) {
                             // showConnectedVideos uses the provider without a null check, so it is
                             // only posted when the provider was non-null at this point.
@@ -542,7 +542,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                 // when renegotiation (granting media stream between remote and local again) called, we re-create offer.
                 if (callDirection == CallDirection.OUTGOING) {
                     startOffering();
-                    listener.onDataChannelOpen();
+                    listener.onOfferingStarted();
                 }
             }
 
@@ -668,7 +668,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         if (localVideoTrack != null) {
             if (videoRendererProvider != null && videoRendererProvider.getLocalRenderer() != null) {
-                videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
             }
 
             localVideoTrack = null;
@@ -676,16 +676,16 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         if (remoteVideoTrack != null) {
             if (videoRendererProvider != null && videoRendererProvider.getRemoteRenderer() != null) {
-                videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
             }
 
             remoteVideoTrack = null;
         }
         if (videoRendererProvider != null && videoRendererProvider.getLocalRenderer() != null) {
-            videoRendererProvider.getLocalRenderer().release();
+            videoRendererProvider.getLocalRenderer().releaseRenderer();
         }
         if (videoRendererProvider != null && videoRendererProvider.getRemoteRenderer() != null) {
-            videoRendererProvider.getRemoteRenderer().release();
+            videoRendererProvider.getRemoteRenderer().releaseRenderer();
         }
 
         videoRendererProvider = null;
@@ -919,7 +919,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             ringingSignalSender = new RingingSignalSender(call.getId(), call.getCalleeId(), call.getCallerId(), new TimerSignalSender.OnTimerEventListener() {
                 @Override
                 public void onTimerEvent() {
-                    listener.onVideoTrackReceived();
+                    listener.onRingingTimeout();
                 }
             });
 
@@ -1045,7 +1045,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     offerSignalSender = new OfferSignalSender(encryptionKey, call.getId(), call.getCallerId(), call.getCalleeId(), sdp.description, new TimerSignalSender.OnTimerEventListener() {
                         @Override
                         public void onTimerEvent() {
-                            listener.onStreamAdded();
+                            listener.onOfferingTimeout();
                         }
                     });
 
@@ -1131,10 +1131,10 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             if (localOnPrimary) {
                 // unbinding renderers links
                 if (localVideoTrack != null) {
-                    videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                    videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
                 }
                 if (remoteVideoTrack != null) {
-                    videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                    videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
                 }
                 // setting the video tracks to each other's
                 videoRendererProvider.getLocalRenderer().setVideoTrack(remoteVideoTrack);
@@ -1142,10 +1142,10 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             } else {
                 // unbinding renderers links
                 if (remoteVideoTrack != null) {
-                    videoRendererProvider.getLocalRenderer().removeVideoTrack(remoteVideoTrack);
+                    videoRendererProvider.getLocalRenderer().removeTrack(remoteVideoTrack);
                 }
                 if (localVideoTrack != null) {
-                    videoRendererProvider.getRemoteRenderer().removeVideoTrack(localVideoTrack);
+                    videoRendererProvider.getRemoteRenderer().removeTrack(localVideoTrack);
                 }
                 // setting the video tracks to each other's
                 videoRendererProvider.getLocalRenderer().setVideoTrack(localVideoTrack);
@@ -1204,15 +1204,15 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
         // unbind the tracks and release the renderers
         if (videoRendererProvider.getLocalRenderer() != null) {
             if (localVideoTrack != null) {
-                videoRendererProvider.getLocalRenderer().removeVideoTrack(localVideoTrack);
+                videoRendererProvider.getLocalRenderer().removeTrack(localVideoTrack);
             }
-            videoRendererProvider.getLocalRenderer().release();
+            videoRendererProvider.getLocalRenderer().releaseRenderer();
         }
         if (videoRendererProvider.getRemoteRenderer() != null) {
             if (remoteVideoTrack != null) {
-                videoRendererProvider.getRemoteRenderer().removeVideoTrack(remoteVideoTrack);
+                videoRendererProvider.getRemoteRenderer().removeTrack(remoteVideoTrack);
             }
-            videoRendererProvider.getRemoteRenderer().release();
+            videoRendererProvider.getRemoteRenderer().releaseRenderer();
         }
         // Capture stops after the renderers are released, so the camera does not keep running with
         // nothing to show.
@@ -1317,7 +1317,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
                     answerSignalSender = new AnswerSignalSender(encryptionKey, call.getId(), call.getCalleeId(), call.getCallerId(), sdp.description, new TimerSignalSender.OnTimerEventListener() {
                         @Override
                         public void onTimerEvent() {
-                            listener.onSessionClosed();
+                            listener.onAnswerTimeout();
                         }
                     });
 
