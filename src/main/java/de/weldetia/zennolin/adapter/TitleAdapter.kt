@@ -23,7 +23,7 @@ class TitleAdapter(
     /**
      * Key is title and subtitle joined together, so "ab"+"c" and "a"+"bc" produce the same key.
      */
-    override fun toSearchableString(model: TitleModel) = model.getTitleText() + model.subTitle
+    override fun toSearchableString(model: TitleModel) = model.title + model.subText
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {
         val binding = RowTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -38,7 +38,7 @@ class TitleAdapter(
             binding?.let {
                 // Read at bind time, so a new clickListener only reaches rows bound after the
                 // change.
-                it.clickListener = clickListener
+                it.setClickListener(clickListener)
                 it.titleModel = model
             }
         }

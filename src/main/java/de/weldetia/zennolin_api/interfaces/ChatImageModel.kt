@@ -14,4 +14,9 @@ interface ChatImageModel : ImageModel {
      * The member whose image stands for the chat, -1 when there is none.
      */
     val unknownId: Long
+
+    /**
+     * True for chats with more than two members, counting the own user.
+     */
+    fun isGroupChat(): Boolean = memberCount > 2
 }

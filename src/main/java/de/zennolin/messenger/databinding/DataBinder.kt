@@ -227,7 +227,7 @@ object DataBinder {
      */
     @BindingAdapter("simpleItems")
     @JvmStatic
-    fun bindSimpleItems(view: MaterialAutoCompleteTextView, items: Collection<@StringRes Int>) {
+    fun bindSimpleItems(view: MaterialAutoCompleteTextView, items: Collection<Int>) {
         val textItems: MutableList<String> = mutableListOf()
         for (item in items) {
             // Unset or zero ids are dropped, so the list can be shorter than items. An empty

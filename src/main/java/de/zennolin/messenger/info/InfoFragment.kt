@@ -39,7 +39,7 @@ class InfoFragment : RecyclerFragment<InfoAdapter>() {
         appBarModel.setTitle(context.getString(R.string.information))
     }
 
-    override fun isRefreshEnabled() = false
+    override fun isRefreshingEnabled() = false
 
     override fun onRefresh() {}
 
@@ -66,7 +66,7 @@ class InfoFragment : RecyclerFragment<InfoAdapter>() {
         adapter.setData(infos)
     }
 
-    override fun isSearchEnabled() = false
+    override val isSearchEnabled = false
 
     /**
      * Always zero, the value from zeroInt, rather than a real drawable.

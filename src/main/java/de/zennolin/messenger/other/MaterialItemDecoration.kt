@@ -10,14 +10,14 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import de.weldetia.konapp.R
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseAdapter
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import kotlin.math.roundToInt
 
 class MaterialItemDecoration @JvmOverloads constructor(
     context: Context,
-    private val horizontalMarginPx: Int = dpToPx(10),
+    private val horizontalMarginPx: Int = 10.dpToPxInt(),
     private val addTopFinish: Boolean = true,
     private val addBottomFinish: Boolean = true,
     private val topFinishMarginPx: Int = 0,
@@ -53,7 +53,7 @@ class MaterialItemDecoration @JvmOverloads constructor(
     private fun getSections(rowView: View, parent: RecyclerView) : Set<DividerPosition> {
         val adapter = parent.adapter ?: return setOf(DividerPosition.NO_SECTION)
         val position = parent.getChildAdapterPosition(rowView)
-        if (adapter is SortedListBaseAdapter<*>) {
+        if (adapter is SortedListBaseAdapter<*, *, *>) {
             val result = mutableSetOf<DividerPosition>()
             // Items not implementing MaterialItemDecorationListItem are left undecorated, as are
             // adapters other than SortedListBaseAdapter.

@@ -84,6 +84,23 @@ class UserInformation @JvmOverloads constructor(
         "setting_user_server_crypto_version",
         1
     )
+    /** Fingerprint of the encryption key last imported, see [UserKeyInfo.keyId]. */
+    var userKeyId by nullableStringSetting(
+        "setting_user_key_id"
+    )
+    /** 1 when the private key was read with an empty password, 2 with a non-empty one. */
+    var keyPasswordState by longSetting(
+        "setting_user_key_password_state",
+        0L
+    )
+    var keyResetRequired by booleanSetting(
+        "setting_user_key_reset_required",
+        false
+    )
+    var signingKeyMissing by booleanSetting(
+        "setting_user_signing_key_missing",
+        false
+    )
 
     private val keyFormat = KeyFormat.PEM
     var encryptionPublicKey: PublicKey? = null

@@ -31,7 +31,7 @@ import java.io.File
 
 object MapboxUtils {
 
-    var companyRepository: CompanyRepository = CompanyDataManager
+    var companyRepository: CompanyRepository = CompanyDataManager.INSTANCE
 
     private fun getStyleFilePath(customMapStyle: UICustomMapStyle, styleChanged: Boolean): String {
         return getStyleFileUrl(customMapStyle, styleChanged)
@@ -39,7 +39,7 @@ object MapboxUtils {
 
     private fun getStyleFileUrl(customMapStyle: UICustomMapStyle, overwriteFile: Boolean): String {
         return try {
-            val file = File(Config.getAppFilesDir(), MAP_SOURCE_FILE_NAME)
+            val file = File(Config.getMapboxStylesDir(), MAP_SOURCE_FILE_NAME)
             // With overwriteFile false, an existing file is reused as is, even if it was written
             // for a different style. Callers pass true when the style changed.
             if (file.exists() && overwriteFile) {
@@ -180,25 +180,25 @@ object MapboxUtils {
         // add default map, if its not there
         if(hasCustomMaps() && (isDebugBuild() || isAlphaBuild() || isBetaBuild())) {
             val defaultMap = createDefaultCustomMap()
-            // This mutates company.maps itself, so the added map persists for later calls and for
+            // This mutates company.customMaps itself, so the added map persists for later calls and for
             // hasCustomMaps and defaultCustomMapStyle. The contains check relies on CustomMap
             // equality to avoid adding duplicates on repeated calls.
-            if (!company.maps.contains(defaultMap)) {
-                company.maps.add(defaultMap)
+            if (!company.customMaps.contains(defaultMap)) {
+                company.customMaps.add(defaultMap)
             }
         }
 
         // Null maps and maps without styles contribute nothing. The result has one entry per
         // style, in list order.
-        company.maps.forEach { customMap ->
-            customMap?.stylesAlias?.forEach {
+        company.customMaps.forEach { customMap ->
+            customMap?.styles?.forEach {
                 customMapStyles.add(
                     UICustomMapStyle(
-                        customMap.protocolAlias,
-                        customMap.serverAlias,
-                        customMap.typeAlias,
-                        it.pathAlias,
-                        it.nameAlias
+                        customMap.protocol,
+                        customMap.server,
+                        customMap.type,
+                        it.path,
+                        it.name
                     )
                 )
             }
@@ -233,16 +233,16 @@ object MapboxUtils {
      */
     val defaultCustomMapStyle: UICustomMapStyle?
         get() {
-            companyRepository.currentCompany?.maps?.let { customMaps ->
+            companyRepository.currentCompany?.customMaps?.let { customMaps ->
                 if (customMaps.isNotEmpty()) {
                     val customMap = customMaps[0]
-                    customMap?.stylesAlias?.let { styles ->
+                    customMap?.styles?.let { styles ->
                         if (styles.isNotEmpty()) {
-                            return UICustomMapStyle(customMap.protocolAlias,
-                                    customMap.serverAlias,
-                                    customMap.typeAlias,
-                                    styles[0].pathAlias,
-                                    styles[0].nameAlias)
+                            return UICustomMapStyle(customMap.protocol,
+                                    customMap.server,
+                                    customMap.type,
+                                    styles[0].path,
+                                    styles[0].name)
                         }
                     }
                 }
@@ -270,12 +270,12 @@ object MapboxUtils {
                     throw IllegalArgumentException("getDefaultCustomMapStyle() was NULL, " +
                             "something is wrong with the CustomMap, or its styles. Return empty MapLocationURLRequestModel.")
                 }
-                when (customMapStyle.mapTypeValue) {
+                when (customMapStyle.type) {
                     MapType.WMS -> {
                         val url = buildTileUrl(customMapStyle.baseUrl)
                         // Width and height stay 0 for custom maps. Only the Mapbox static image
                         // path below fills them.
-                        model = MapLocationURLRequestModel(url, customMapStyle.nameValue, 0, 0, false)
+                        model = MapLocationURLRequestModel(url, customMapStyle.name, 0, 0, false)
                     }
                     MapType.TILE -> {
                         // 2^16 = 65536 tiles per axis at the marker zoom level. This count must
@@ -284,9 +284,9 @@ object MapboxUtils {
                         val tilesCount = Math.pow(2.0, MARKER_ZOOM_LEVEL)
                         val x = longitudeToTileX(tilesCount, location.longitude)
                         val y = latitudeToTileY(tilesCount, location.latitude)
-                        val url = "${customMapStyle.baseUrl}/${customMapStyle.pathValue}/" +
+                        val url = "${customMapStyle.baseUrl}/${customMapStyle.path}/" +
                                 "${MARKER_ZOOM_LEVEL}/${x}/${y}.png"
-                        model = MapLocationURLRequestModel(url, customMapStyle.nameValue,0, 0, false)
+                        model = MapLocationURLRequestModel(url, customMapStyle.name,0, 0, false)
                     }
                     else -> {
                         throw IllegalArgumentException("Unknown MapType (enum), " +
@@ -347,25 +347,25 @@ object MapboxUtils {
     fun buildStyleJson(customMapStyle: UICustomMapStyle): String {
         // Both values are checked before formatting, because a blank protocol or server would
         // still produce syntactically valid but unusable JSON.
-        if (customMapStyle.protocolValue.isBlank()) {
+        if (customMapStyle.protocol.isBlank()) {
             throw IllegalArgumentException("Custom map protocol cannot be empty.")
         }
-        if (customMapStyle.serverValue.isBlank()) {
+        if (customMapStyle.server.isBlank()) {
             throw IllegalArgumentException("Custom map server cannot be empty.")
         }
 
-        return when (customMapStyle.mapTypeValue) {
+        return when (customMapStyle.type) {
             MapType.WMS -> {
                 val url = buildTileUrl(customMapStyle.baseUrl)
                 String.format(WEB_MAP_STYLE_TEMPLATE, url)
             }
             MapType.TILE -> {
-                val tileUrl = customMapStyle.baseUrl + "/" + customMapStyle.pathValue
+                val tileUrl = customMapStyle.baseUrl + "/" + customMapStyle.path
                 String.format(SIMPLE_TILE_STYLE_TEMPLATE, tileUrl)
             }
             else -> {
                 throw IllegalArgumentException(
-                        "Custom map type ${customMapStyle.mapTypeValue} is not supported.")
+                        "Custom map type ${customMapStyle.type} is not supported.")
             }
         }
     }
@@ -415,7 +415,7 @@ object MapboxUtils {
     /**
      * This is false for a null company and for null or empty maps.
      */
-    fun hasCustomMaps(): Boolean = !(companyRepository.currentCompany?.maps.isNullOrEmpty())
+    fun hasCustomMaps(): Boolean = !(companyRepository.currentCompany?.customMaps.isNullOrEmpty())
 
     data class MapLocationURLRequestModel(
             val url: String = "",
@@ -435,7 +435,7 @@ object MapboxUtils {
         val customMapStyles: List<UICustomMapStyle> = getCurrentCustomMapStyles()
         val mapNames = arrayListOf<CharSequence>()
         customMapStyles.forEach { customMapStyle ->
-            mapNames.add(customMapStyle.nameValue)
+            mapNames.add(customMapStyle.name)
         }
         with(context) {
             createAlertDialogBuilder().apply {

@@ -1,6 +1,5 @@
 package de.weldetia.zennolin.calendar.viewmodel
 
-import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MediatorLiveData
@@ -12,7 +11,9 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dataholder.DataHolder.CallSource
 import de.weldetia.zennolin.other.extensions.liveDataOf
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin.repository_room.ChangeableCollection.Companion.diffWithCurrent
 import de.weldetia.zennolin.repository_room.EventRepository
 import de.weldetia.zennolin.room.encrypted.EncryptedRoomDatabase
 import de.weldetia.zennolin.room.encrypted.EventAndInvitations
@@ -23,6 +24,7 @@ import de.weldetia.zennolin.room.encrypted.lite.ChatLite
 import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.users.data.UserRepository
 import de.weldetia.zennolin.utils.DateUtils
+import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.model.enums.EventType
 import de.weldetia.zennolin_api.model.enums.RespondStatus
 import de.weldetia.zennolin_api.model.user.IUser
@@ -35,7 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Calendar
 import java.util.Date
 
-class EventsViewModel : BaseCalendarViewModel() {
+class EventsViewModel : BaseViewModel() {
 
     /** EventUIModel containing all selected data regarding the event being edited or created */
     var eventModel = EventUIModel()
@@ -57,14 +59,14 @@ class EventsViewModel : BaseCalendarViewModel() {
         // Until the event is loaded, its status is passed on without data and no user lookup is
         // started.
         val value = it.value ?: return@switchMap MutableLiveData(it.withData(null))
-        UserRepository.getUserLiteById(value.eventRoom.user.id).asLiveData()
+        UserRepository.getUserLiteInfoById(value.event.user.id).asLiveData()
     }
 
     val personUser: LiveData<Resource<UserLite>> = eventAndInvitations.switchMap { event ->
-        val userID = event.value?.eventRoom?.modifiedById
+        val userID = event.value?.event?.modifiedByID
         // Events without a modifier id emit the event's status with no user.
         if (userID == null) MutableLiveData(event.withData(null))
-        else UserRepository.getUserLiteById(userID).asLiveData()
+        else UserRepository.getUserLiteInfoById(userID).asLiveData()
     }
 
 
@@ -73,7 +75,7 @@ class EventsViewModel : BaseCalendarViewModel() {
         val mediator = MediatorLiveData<Resource<ChangeableCollection<Invitation_Room>>>()
 
         mediator.addSource(eventAndInvitations) { invitations ->
-            val eventID = invitations.value?.eventRoom
+            val eventID = invitations.value?.event
             if (eventID == null) {
                 // With no event loaded, the status, source and error are forwarded unchanged and
                 // no invitations are emitted.
@@ -83,7 +85,7 @@ class EventsViewModel : BaseCalendarViewModel() {
                 invitationsSource?.let { mediator.removeSource(it) }
                 // Keeps the last known collection visible while the new event's invitations load.
                 mediator.value = Resource.loadingWithData(mediator.value?.value)
-                EncryptedRoomDatabase.getInstance().invitationDao().getInvitationsByEvent(eventID.eventId)
+                BaseRepository.createEncryptedDatabase().invitationDao().observeByEventId(eventID.id)
                     .also { liveData ->
                         mediator.addSource(liveData) { list ->
                             val currentCollection = mediator.value?.value
@@ -91,8 +93,8 @@ class EventsViewModel : BaseCalendarViewModel() {
                             // diffed against the current one so observers receive only the
                             // changes.
                             val internList = currentCollection?.let { old ->
-                                ChangeableCollection.diffWithCurrent(old, list!!)
-                            } ?: ChangeableCollection.fromLists(allData = list!!)
+                                old.diffWithCurrent(list!!)
+                            } ?: ChangeableCollection.fromLists(newData = list!!)
                             mediator.value = Resource.success(internList)
                         }
                         invitationsSource = liveData
@@ -107,7 +109,7 @@ class EventsViewModel : BaseCalendarViewModel() {
         val end = range.second
         // Passes the previously loaded events so the repository can report changes against them.
         // Before the first emission this is null.
-        EventRepository.getEventsInRange(begin, end, DataHolder.CallSource.BACKGROUND, events.value?.value?.allData)
+        EventRepository.getEventsBetween(begin, end, DataHolder.CallSource.BACKGROUND, events.value?.value?.allData)
             .asLiveData()
     }
 
@@ -151,12 +153,12 @@ class EventsViewModel : BaseCalendarViewModel() {
     fun loadEvent(
         eventID: Long,
         callSource: CallSource = CallSource.USER
-    ): LiveData<Resource<EventAndInvitations>> = EventRepository.getEvent(callSource, eventID).asLiveData()
+    ): LiveData<Resource<EventAndInvitations>> = EventRepository.getEventByID(callSource, eventID).asLiveData()
 
     fun observeEventsByIds(
         IDs: LongArray,
         callSource: CallSource = CallSource.USER
-    ): Flow<Resource<List<Event_Room>>> = EventRepository.getEvents(callSource, IDs)
+    ): Flow<Resource<List<Event_Room>>> = EventRepository.getEventsByID(callSource, IDs)
 
     fun getRespondStatus(event: Event_Room, userID: Long): LiveData<Resource<RespondStatus>> {
         val type = event.type
@@ -180,12 +182,12 @@ class EventsViewModel : BaseCalendarViewModel() {
     fun loadUser(
         id: Long,
         callSource: CallSource = CallSource.USER
-    ): LiveData<Resource<IUser>> = UserRepository.getUserInfoById(id, callSource).asLiveData()
+    ): LiveData<Resource<IUser?>> = UserRepository.getUserInfoById(id, callSource).asLiveData()
 
     fun loadUsers(
         ids: Set<Long>,
         callSource: CallSource = CallSource.USER
-    ): LiveData<Resource<List<UserLite>>> = UserRepository.getUsers(callSource, ids).asLiveData()
+    ): LiveData<Resource<List<UserLite>>> = UserRepository.getUserLiteInfoByIDs(callSource, ids).asLiveData()
 
     fun respondToEvent(
         eventId: Long,

@@ -45,8 +45,8 @@ object UserKeyUtils {
         // keys newer than version 3 are not supported
         if (userKeyInfo.version > 3) return KeyHandlingResult.UNSUPPORTED_KEY
 
-        val keyFingerprint = userKeyInfo.getKeyId()
-        val localFingerprint = userInformation.getUserKeyId()
+        val keyFingerprint = userKeyInfo.keyId
+        val localFingerprint = userInformation.userKeyId
 
         // A matching fingerprint counts as unchanged only while a private key is stored. Otherwise
         // the key is imported again.
@@ -62,9 +62,9 @@ object UserKeyUtils {
         launchMain {
             val response = fetchSigningKey()
             if (response is ApiErrorResponse) {
-                response.getError().logApiError()
+                response.error.logApiError()
             } else {
-                val signingKey = response.getData()
+                val signingKey = response.data
 
                 // No signing key from the server is recorded as missing. An error response leaves
                 // the flag as it was.
@@ -87,7 +87,7 @@ object UserKeyUtils {
         userKeyPassword: String?
     ): PrivateKey? = when (userKeyInfo.type) {
         KeyPairType.ENCRYPTION -> {
-            CryptoUtils.decryptKeyWithPassword(
+            CryptoUtils.importKeyWithPassword(
                 userKeyInfo.privateKey,
                 CryptoUtils.KeyType.PRIVATE_KEY,
                 userKeyInfo.keyFormat,
@@ -98,7 +98,7 @@ object UserKeyUtils {
         // password. Decrypting them needs the encryption private key already stored in
         // userInformation, so the encryption key must be imported first.
         KeyPairType.SIGNING -> {
-            CryptoUtils.decryptKeyWithPrivateKey(
+            CryptoUtils.importJwkKeyWithPrivateKey(
                 userKeyInfo.privateKey,
                 CryptoUtils.KeyType.PRIVATE_KEY,
                 userInformation.getEncryptionPrivateKey()
@@ -118,7 +118,7 @@ object UserKeyUtils {
     ): Boolean {
         // RSA key generation with a KEY_SIZE of 4096 can take noticeable time, so this must run
         // off the main thread.
-        val userKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
+        val userKeyPair = CryptoUtils.generateRsaKeyPair(keySize = KEY_SIZE)
         if (userKeyPair == null) {
             val message = "failed to generate crypto Keypair"
             flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
@@ -126,7 +126,7 @@ object UserKeyUtils {
         } else {
             flow?.emit(Resource.loadingWithData(KeyPairSteps.GENERATED_ENCRYPTION_PAIR))
         }
-        val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
+        val signingKeyPair = CryptoUtils.generateRsaKeyPair(keySize = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "failed to generate crypto Keypair"
             flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
@@ -180,7 +180,7 @@ object UserKeyUtils {
             flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_ENCRYPTION_PAIR, message))
             return false
         }
-        val signingKeyPair = CryptoUtils.generateKeyPair(keyLength = KEY_SIZE)
+        val signingKeyPair = CryptoUtils.generateRsaKeyPair(keySize = KEY_SIZE)
         if (signingKeyPair == null) {
             val message = "Failed to generate singing keypair"
             flow?.emit(Resource.errorWithDataAndMessage(KeyPairSteps.GENERATED_SIGNING_PAIR, message))
@@ -275,10 +275,10 @@ object UserKeyUtils {
         // Keypairs are stored one at a time and the first response without data stops the loop.
         // Keypairs stored before that point stay on the server and are not imported.
         for (keypair in keyPairs) {
-            val response = connection.encryption().storeKeyPair(keypair)
+            val response = connection.encryptConn.storeKeyPairSuspend(keypair)
             val step = getUploadStep(keypair)
 
-            val userKeyInfo = response.getData()
+            val userKeyInfo = response.data
             if (userKeyInfo == null) {
                 logWarning("null result")
                 reportUploadResponse(response, step, flow)
@@ -312,7 +312,7 @@ object UserKeyUtils {
         userInformation.apply {
             needToGenerateKeyPair = false
             needToDecryptPrivateKey = false
-            setKeyResetRequired(false)
+            keyResetRequired = false
         }
         sendKeyCheck()
 
@@ -325,13 +325,13 @@ object UserKeyUtils {
      * An API error is passed on with its error details, while other failures report only the step.
      */
     private suspend fun reportUploadResponse(
-        response: ApiResponse<UserKeyInfo>,
+        response: ApiResponse<UserKeyInfo?>,
         step: KeyPairSteps,
         flow: FlowCollector<Resource<KeyPairSteps?>>?
     ) {
         if (response is ApiErrorResponse) {
-            flow?.emit(Resource.apiError(step, response.getError()))
-            response.getError().logApiError()
+            flow?.emit(Resource.errorWithData(step, response.error))
+            response.error.logApiError()
         } else {
             flow?.emit(Resource.errorWithDataAndMessage(step, null))
         }
@@ -343,9 +343,9 @@ object UserKeyUtils {
         encryptionPublicKey: PublicKey
     ): StoreKeyPairData {
         val privateKeyEncrypted =
-            CryptoUtils.encryptKeyWithPublicKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, encryptionPublicKey)!!
+            CryptoUtils.exportJwkWrapped(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, encryptionPublicKey)!!
         // The public signing key is stored unencrypted as JWK. Only the private half is wrapped.
-        val publicKeyEncoded = CryptoUtils.encodeKey(publicKey, CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.JWK)!!
+        val publicKeyEncoded = CryptoUtils.exportKeyWithFormat(publicKey, CryptoUtils.KeyType.PUBLIC_KEY, KeyFormat.JWK)!!
 
         return StoreKeyPairData(privateKeyEncrypted, publicKeyEncoded, null, KeyPairType.SIGNING, KeyFormat.JWK)
     }
@@ -356,7 +356,7 @@ object UserKeyUtils {
      */
     private fun getUploadStep(keyPair: StoreKeyPairData) = when (keyPair.keyType) {
         KeyPairType.SIGNING -> KeyPairSteps.UPLOADED_SINGING_JWK
-        KeyPairType.ENCRYPTION -> if (keyPair.getKeyFormat() == KeyFormat.PEM)
+        KeyPairType.ENCRYPTION -> if (keyPair.keyFormat == KeyFormat.PEM)
             KeyPairSteps.UPLOADED_ENCRYPTION_PEM
         else
             KeyPairSteps.UPLOADED_ENCRYPTION_JWK
@@ -364,11 +364,11 @@ object UserKeyUtils {
     }
 
     private fun createSignature(encryptionPublicKey: PublicKey, signingPrivateKey: PrivateKey): String? {
-        val encryptedKeyStringKey = CryptoUtils.Signing.encodeForSignature(
+        val encryptedKeyStringKey = CryptoUtils.buildPublicKeyUserPayload(
             encryptionPublicKey,
             userInformation.userID
         ) ?: return null
-        return CryptoUtils.sign(signingPrivateKey, encryptedKeyStringKey)
+        return CryptoUtils.signDataToHex(signingPrivateKey, encryptedKeyStringKey)
     }
 
     private fun encodeKeyPair(
@@ -382,9 +382,9 @@ object UserKeyUtils {
         // Encoding failures throw here instead of returning null, so a null from CryptoUtils
         // aborts the whole preparation.
         val privateKeyEncoded =
-            CryptoUtils.encodeKey(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, keyFormat, password)!!
+            CryptoUtils.exportKeyWithFormat(privateKey, CryptoUtils.KeyType.PRIVATE_KEY, keyFormat, password)!!
         val publicKeyEncoded =
-            CryptoUtils.encodeKey(publicKey, CryptoUtils.KeyType.PUBLIC_KEY, keyFormat)!!
+            CryptoUtils.exportKeyWithFormat(publicKey, CryptoUtils.KeyType.PUBLIC_KEY, keyFormat)!!
         return StoreKeyPairData(
             privateKeyEncoded,
             publicKeyEncoded,
@@ -397,10 +397,10 @@ object UserKeyUtils {
     /**
      * Fetches the signing keypair in JWK format from the server.
      */
-    suspend fun fetchSigningKey(): ApiResponse<UserKeyInfo> {
+    suspend fun fetchSigningKey(): ApiResponse<UserKeyInfo?> {
         val connection = ConnectionUtils.getConnection()
         val getData = GetPrivateKeyData(KeyPairType.SIGNING, KeyFormat.JWK)
-        val response = connection.encryption().getPrivateKey(getData)
+        val response = connection.encryptConn.fetchPrivateKey(getData)
         return response
     }
 
@@ -463,7 +463,7 @@ object UserKeyUtils {
 
     @JvmStatic
     fun handleResult(keyHandlingResult: KeyHandlingResult): Boolean {
-        LogUtils.e(TAG, keyHandlingResult.toString())
+        LogUtils.errorTag(TAG, keyHandlingResult.toString())
         val userInformation = Settings.getInstance().userInformation
         when (keyHandlingResult) {
             KeyHandlingResult.NO_KEY,
@@ -473,7 +473,7 @@ object UserKeyUtils {
                     needToDecryptPrivateKey = true
                     // A decryption failure sets the key password state to 2L, the same value used
                     // for a key read with a non-empty password.
-                    setKeyPasswordState(2L)
+                    keyPasswordState = 2L
                 }
             }
             KeyHandlingResult.SUCCESS,
@@ -501,15 +501,15 @@ object UserKeyUtils {
      */
     suspend fun checkPassword(password: String): Resource<Boolean> {
         val connection = ConnectionUtils.getConnection()
-        val response = connection.encryption().getKeyPasswordHash()
+        val response = connection.encryptConn.getPassword()
         if (response is ApiErrorResponse) {
-            response.getError().logApiError()
-            return Resource.apiError(false, response.getError())
+            response.error.logApiError()
+            return Resource.errorWithData(false, response.error)
         }
 
         // A successful response without a hash is reported as an error and never counted as a
         // mismatch.
-        val passwordHash: String = response.getData() ?: return Resource.errorWithDataAndMessage(false, null)
+        val passwordHash: String = response.data ?: return Resource.errorWithDataAndMessage(false, null)
         return Resource.success(verifyPassword(password, passwordHash))
     }
 
@@ -531,7 +531,7 @@ object UserKeyUtils {
 
         // The version is saved before any check, so even rejected or unchanged keys update the
         // stored key version.
-        currentUserInformation.setKeyVersion(userKeyInfo.version)
+        currentUserInformation.keyVersion = userKeyInfo.version.toLong()
 
         // Only encryption keys are checked for version and fingerprint. A key that matches the
         // stored id while a private key is present returns NO_CHANGE before anything is
@@ -546,7 +546,7 @@ object UserKeyUtils {
             return KeyHandlingResult.NO_KEY
 
         // Only PEM keys are checked for syntax. JWK keys go on to decryption unchecked.
-        if (userKeyInfo.keyFormat == KeyFormat.PEM && !CryptoUtils.isValidPemKey(
+        if (userKeyInfo.keyFormat == KeyFormat.PEM && !CryptoUtils.isPemKey(
                 userKeyInfo.privateKey
             )
         ) {
@@ -555,7 +555,7 @@ object UserKeyUtils {
 
         val privateKey = decryptPrivateKey(userKeyInfo, currentUserInformation, password)
 
-        val publicKey = CryptoUtils.decodeKey(
+        val publicKey = CryptoUtils.importKeyWithPassword(
             userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
             userKeyInfo.keyFormat
@@ -563,7 +563,7 @@ object UserKeyUtils {
 
         currentUserInformation.setKeyPair(userKeyInfo.type, publicKey, privateKey)
         if (userKeyInfo.type == KeyPairType.ENCRYPTION)
-            currentUserInformation.setUserKeyId(userKeyInfo.getKeyId())
+            currentUserInformation.userKeyId = userKeyInfo.keyId
 
         if (privateKey == null)
             return KeyHandlingResult.DECRYPTION_FAILED
@@ -581,9 +581,9 @@ object UserKeyUtils {
             val data = CheckData(true, true)
             data.setCheckKeys(true)
             val connection = ConnectionUtils.getConnection()
-            val response = connection.auth().check(data)
+            val response = connection.authConn.checkAuth(data)
             if (response is ApiErrorResponse) {
-                response.getError().logApiError()
+                response.error.logApiError()
             }
         }
     }
@@ -597,7 +597,7 @@ object UserKeyUtils {
         }
 
         val privateKey = decryptPrivateKey(userKeyInfo, Settings.getInstance().userInformation, "")
-        val publicKey = CryptoUtils.decodeKey(
+        val publicKey = CryptoUtils.importKeyWithPassword(
             userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
             userKeyInfo.keyFormat
@@ -615,9 +615,9 @@ object UserKeyUtils {
 
     private suspend fun isEncryptionReady(): Boolean {
         val connection = ConnectionUtils.getConnection()
-        val response = connection.encryption().resetEncryption()
+        val response = connection.encryptConn.resetEncryption()
         if (response is ApiErrorResponse) {
-            response.getError().logApiError()
+            response.error.logApiError()
             return false
         }
         return true
@@ -627,21 +627,21 @@ object UserKeyUtils {
         password: String,
         hash: String
     ): Boolean {
-        val verifier = BCrypt.verifyer(BCrypt.Version.n)
+        val verifier = BCrypt.verifyer(BCrypt.Version.VERSION_2Y)
         val result = verifier.verify(password.toCharArray(), hash.toCharArray())
-        return !result.c
+        return result.verified
     }
 
-    suspend fun fetchPrivateKeys(): ApiResponse<UserKeyInfo> {
+    suspend fun fetchPrivateKeys(): ApiResponse<UserKeyInfo?> {
         val getDataSpki = GetPrivateKeyData(KeyPairType.ENCRYPTION, KeyFormat.JWK)
         val getDataPem = GetPrivateKeyData(KeyPairType.ENCRYPTION, KeyFormat.PEM)
 
         val connection = ConnectionUtils.getConnection()
-        val response = connection.encryption().getPrivateKey(getDataSpki)
+        val response = connection.encryptConn.fetchPrivateKey(getDataSpki)
         // JWK is requested first. PEM is fetched only when the JWK request succeeded but returned
         // no data. An error response is passed on as it is, without a PEM attempt.
-        return if (response.isSuccess() && response.getData() == null) {
-            connection.encryption().getPrivateKey(getDataPem)
+        return if (response.isSuccess && response.data == null) {
+            connection.encryptConn.fetchPrivateKey(getDataPem)
         } else {
             response
         }
@@ -701,16 +701,16 @@ object UserKeyUtils {
             if (!importSigningKey(it)) {
                 return false
             }
-            user.setSigningKeyMissing(false)
+            user.signingKeyMissing = false
             return true
         }
-        if (user.getSigningPublicKey() == null) {
-            user.setSigningKeyMissing(true)
+        if (user.signingPublicKey == null) {
+            user.signingKeyMissing = true
         }
 
         // Migration runs only when no signing public key is stored after the imports above. Its
         // Boolean result is ignored, and this method still returns true.
-        if (tryToMigrate && user.getSigningPublicKey() == null) {
+        if (tryToMigrate && user.signingPublicKey == null) {
             generateSigningKeys(password)
         }
 
@@ -730,23 +730,21 @@ object UserKeyUtils {
         val settings = Settings
         val userInformation = settings.getInstance().userInformation
         val privateKey = decryptPrivateKey(userKeyInfo, userInformation, password)
-        val publicKey = CryptoUtils.decodeKey(
+        val publicKey = CryptoUtils.importKeyWithPassword(
             userKeyInfo.publicKey,
             CryptoUtils.KeyType.PUBLIC_KEY,
             userKeyInfo.keyFormat
         ) as PublicKey?
 
-        userInformation.setUserKeyId(userKeyInfo.getKeyId())
+        userInformation.userKeyId = userKeyInfo.keyId
 
         if (privateKey == null || publicKey == null) {
             return false
         } else {
-            // The keys are written both to Settings and to userInformation.
-            settings.setEncryptionKeys(privateKey, publicKey)
-            userInformation.setPrivateKey(privateKey)
-            userInformation.setPublicKey(publicKey)
+            userInformation.storeEncryptionPrivateKey(privateKey)
+            userInformation.encryptionPublicKey = publicKey
             // A non-empty password gives state 2L and an empty password gives 1L.
-            userInformation.setKeyPasswordState(
+            userInformation.keyPasswordState = (
                 if (password.isNotEmpty())
                     2L
                 else

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.APIUtils.ParcelUtils
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.customs.ServerJsonObject
@@ -12,6 +13,7 @@ import de.weldetia.zennolin_api.model.enums.KeyFormat
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 
 import org.json.JSONException
+import java.security.interfaces.RSAPublicKey
 
 /**
  * Klasse welche die Informationen eines zu einem Benutzer gehörenden Public-Keys abspeichert.
@@ -109,6 +111,15 @@ class UserKeyInfo : APIPublicKeyInfo, IUserKeyInfo {
     override fun mergeMissingFromOld(other: APIPublicKeyInfo) {
         mergeMissingUserKeyFromOld(other as IUserKeyInfo)
     }
+
+    /**
+     * Id of this key: the hex fingerprint of its public key, or null when the public key can't be
+     * read.
+     */
+    val keyId: String?
+        get() = (CryptoUtils.importKeyWithPassword(publicKey, CryptoUtils.KeyType.PUBLIC_KEY, keyFormat) as? RSAPublicKey)
+            ?.let { CryptoUtils.computeRsaKeyFingerprint(it) }
+            ?.let { CryptoUtils.encodeHex(it) }
 
     override fun copy(): UserKeyInfo {
         // Goes through the interface constructor, so the copy gets a new object holding the same

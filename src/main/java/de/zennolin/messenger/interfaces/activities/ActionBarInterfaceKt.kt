@@ -3,7 +3,7 @@ package de.zennolin.messenger.interfaces.activities
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import de.weldetia.zennolin.extensions.dpToPx
+import de.weldetia.zennolin.extensions.dpToPxInt
 import de.zennolin.messenger.fragments.base.TopBarBaseFragment
 import de.zennolin.messenger.interfaces.fragments.AppBarFragment
 import de.zennolin.messenger.ui_models.AppBarModel
@@ -38,7 +38,7 @@ private fun ActionBarInterface.updateCustomView(model: AppBarModel) {
         )
 
         // A 2 dp end margin keeps the custom view off the bar's trailing edge.
-        layoutParam.marginEnd = dpToPx(2)
+        layoutParam.marginEnd = 2.dpToPxInt()
 
         actionBar?.setCustomView(customView, layoutParam)
 

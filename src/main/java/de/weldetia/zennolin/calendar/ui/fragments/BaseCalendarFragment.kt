@@ -80,7 +80,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
          */
         private fun onEventLoaded(caller: BaseCalendarFragment<*>, data: Resource<Event_Room?>) {
             // refresh calendar
-            caller.calendarViewModel.loadCurrentMonthEventsWithDefaults(caller.viewLifecycleOwner)
+            caller.calendarViewModel.loadCurrentMonthEvents(caller.viewLifecycleOwner)
             GUIUtils.runOnUiThread { showCreatedToast(caller) }
             LogUtils.infoTag(logTag, "event id: ${data.value?.eventId}")
         }

@@ -82,7 +82,7 @@ class SCThumbnailChip : Chip {
     protected fun loadImage(imageSource: FileSource?, @DrawableRes fallback: Int) {
         val context = context
         // Read once, so the fallback icon and the loaded image get the same rounding.
-        val cornerRadius = resolveDimensionPixelSize(context, R.attr.chipCornerRadius)
+        val cornerRadius = context.resolveDimensionPixelSize(R.attr.chipCornerRadius)
         var fallbackDrawable = ResourcesCompat.getDrawable(resources, fallback, context.theme)
         fallbackDrawable?.setTint(resolveColor(context, R.attr.rowImageTint))
         // The inset keeps the tinted fallback glyph off the chip edge before it is turned into a

@@ -20,7 +20,7 @@ data class SCRowChatImageModel(private val chatImageModel: ChatImageModel) : UIM
 
     override fun getPlaceholderRes(): Int = when (chatImageModel.chatType) {
             // Group conversations get a group icon, and direct conversations a chat icon.
-            ChatType.CONVERSATION -> if (chatImageModel.isGroupChat) R.drawable.ic_group else R.drawable.ic_chat
+            ChatType.CONVERSATION -> if (chatImageModel.isGroupChat()) R.drawable.ic_group else R.drawable.ic_chat
             ChatType.CHANNEL -> {
                 val channelType: ChannelType? =
                     (chatImageModel as? Channel)?.type ?: (chatImageModel as? FileShare_Room)?.channelType

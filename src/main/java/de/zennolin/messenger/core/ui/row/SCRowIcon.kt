@@ -764,7 +764,7 @@ class SCRowIcon @JvmOverloads constructor(
 
     private fun bindUrlClick() {
         val url = url ?: return
-        setTitle(url.removePrefix("https://").removePrefix("www."))
+        title = url.removePrefix("https://").removePrefix("www.")
         // This goes through the overridden setOnClickListener, so the row also gets the ripple
         // foreground.
         setOnClickListener {

@@ -56,7 +56,7 @@ class SCRowSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override val dividerView: View
         get() = binding.divider
     val switchView: MaterialSwitch
-        get() = binding.materialSwitch
+        get() = binding.switchView
     override val titleView: TextView
         get() = binding.title
 

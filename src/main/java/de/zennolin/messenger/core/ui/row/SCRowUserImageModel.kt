@@ -27,12 +27,12 @@ data class SCRowUserImageModel(private val userImageModel: UserImageModel) : UIM
     override fun resolveFileSource(context: Context?): FileSource? {
         // The cast assumes every UserImageModel passed in also implements ImageModel. Otherwise
         // this throws ClassCastException.
-        return ImageFileUtils.getImageFileSource(userImageModel as ImageModel, FileType.USER)
+        return ImageFileUtils.getImageSource(userImageModel as ImageModel, FileType.USER)
     }
 
     /**
      * @return der Einzigartige Bezeichner dieses Models
      */
-    override fun getId(): Long = userImageModel.userId
+    override fun getId(): Long = userImageModel.userIdForImage
 
 }

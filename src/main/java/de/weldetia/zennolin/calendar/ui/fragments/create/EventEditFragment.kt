@@ -31,8 +31,8 @@ class EventEditFragment : CreateEventFragment() {
 
         // The event is requested by id even when a model came in the bundle; with no id this asks
         // for -1.
-        eventsViewModel.requestEvent(
-            eventId = eventId
+        eventsViewModel.setEventID(
+            eventID = eventId
         )
         // Runs after the model and request are set so the base class sees the edit state.
         super.handleArguments(arguments)

@@ -163,7 +163,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         viewModel.loadUser(user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
-                    ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)
+                    ContactDetailsFragment.newBundleForUser(it.value as IUser)
                 )
             }
             if (it.isSuccess || it.isError) {
@@ -217,7 +217,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     override fun shouldSetupView() = eventId > 0
 
     override fun setupView(view: View, context: Context) {
-        viewModel.requestEvent(eventId)
+        viewModel.setEventID(eventId)
         observeEventData()
         binding?.apply {
             swipeRefresh.setOnRefreshListener(this@EventDetailsFragment)
@@ -620,7 +620,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         viewModel.loadUser(uiModel.user.id, DataHolder.CallSource.UI).observeUntilLoadingResult(viewLifecycleOwner) {
             if (it.isSuccess && it.value != null) {
                 (activity as? BaseActivity)?.launchFragmentFromBundle(
-                    ContactDetailsFragment.newBundleForUser(it.getValue() as IUser)
+                    ContactDetailsFragment.newBundleForUser(it.value as IUser)
                 )
             }
             if (it.isSuccess || it.isError) {

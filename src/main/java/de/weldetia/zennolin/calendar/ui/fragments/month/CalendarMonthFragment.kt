@@ -74,7 +74,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             override fun createPageFragment(realPosition: Int, relativePosition: Int): Fragment {
                 val currentCalendarAtPosition = calendarForPosition(relativePosition)
 
-                val viewModelCurrentCalendar = calendarViewModel.getCalendar()
+                val viewModelCurrentCalendar = calendarViewModel.calendar
                 // For the month the view model currently holds, the page uses the view model's
                 // selected day, so that day stays selected when the page is rebuilt.
                 if (currentCalendarAtPosition.month == viewModelCurrentCalendar.month &&
@@ -92,15 +92,15 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                     val now = currentCalendar()
                     setDayClickListener {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
-                        viewModel.setDateTimeWithDefaults(
+                        viewModel.setDateTime(
                             it.toInt(),
                             hour = now.hour,
-                            minute = now.minute
+                            min = now.minute
                         )
                     }
                     setDateClickListener {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
-                        viewModel.setMonthWithDefaults(it.month, it.year)
+                        viewModel.setMonthAndYear(it.month, it.year)
                     }
                 }
             }
@@ -110,7 +110,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             // first day of the month.
             val calendar = calendarForPosition(it.toInt())
             LogUtils.debugTag(logTag3, "select calendar -> monthIndex: ${SCDateFormats.FULL_DATE_SHORT_DAY.format(calendar)}")
-            calendarViewModel.setDateTimeWithDefaults(calendar.day, calendar.month, calendar.year)
+            calendarViewModel.setDateTime(calendar.day, calendar.month, calendar.year)
         }
 
     }
@@ -133,7 +133,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
 
     override fun scrollToTodayOnResume() {
         super.scrollToTodayOnResume()
-        scrollToCalendar(calendarViewModel.getCalendar(), false)
+        scrollToCalendar(calendarViewModel.calendar, false)
     }
     override fun goToToday() {
         calendarViewModel.setCalendarToNow()
@@ -185,7 +185,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         MonthListAdapter { model ->
             (activity as? BaseActivity)?.let { baseActivity ->
                 FullscreenTopbarDialog.Builder(baseActivity, 5000)
-                    .setFragmentBundle(EventDetailsFragment.newInstance(model.id, calendarViewModel.getCalendar().timeInMillis))
+                    .setFragmentBundle(EventDetailsFragment.newInstance(model.id, calendarViewModel.calendar.timeInMillis))
                     .setAnyResultListener { fragment: CalendarMonthFragment, _, _ ->
                         fragment.calendarViewModel.loadCurrentMonthEvents(fragment.viewLifecycleOwner)
                     }
@@ -235,7 +235,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         }
     }
     private fun createEventModel(eventRoom: Event_Room): EventLiteUIModel =
-        EventLiteUIModel(getFragmentContext(), eventRoom, calendar = calendarViewModel.getCalendar())
+        EventLiteUIModel(getFragmentContext(), eventRoom, calendar = calendarViewModel.calendar)
 
 
     private fun toEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {

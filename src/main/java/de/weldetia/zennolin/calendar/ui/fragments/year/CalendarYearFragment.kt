@@ -106,7 +106,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
                     suppressUpdates = true
                     // The year is taken from currentCalendar(), not the cached today, with page offset added:
                     // page 17 is two years after the current year.
-                    calendarViewModel.setYearWithDefaults(currentCalendar().year + yearOffset)
+                    calendarViewModel.setYear(currentCalendar().year + yearOffset)
                     suppressUpdates = false
                 }
             })
