@@ -29,10 +29,10 @@ class ActiveRegistrationTokensAdapter(
     }
 
     /**
-     * Rows are keyed by roleBinding, so two tokens with the same roleBinding map to the same key
+     * Rows are keyed by role, so two tokens with the same role map to the same key
      * in the sorted list.
      */
-    override fun toSearchableString(model: TokenUIModel) = model.roleBinding
+    override fun toSearchableString(model: TokenUIModel) = model.role
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TokenViewHolder {
         // Rows are always inflated with the dark style, whatever theme the parent context carries.
@@ -77,9 +77,9 @@ class ActiveRegistrationTokensAdapter(
 
                     when (item.itemId) {
                         R.id.item_copy_key -> {
-                            // Only the keyBinding string is handed over for copying, not the whole
+                            // Only the key string is handed over for copying, not the whole
                             // model.
-                            itemSelectedListener.onCopyClicked(token.keyBinding)
+                            itemSelectedListener.onCopyClicked(token.key)
                             return@setOnMenuItemClickListener true
                         }
                         R.id.item_delete -> {

@@ -115,7 +115,7 @@ abstract class MainListAdapter<Model : SortedListBaseElement<Model, Long>, ViewH
     protected fun createThemedContext(parent: ViewGroup): Context {
         // The theme is read from the settings each time a holder is created, so a changed theme
         // applies to new rows only.
-        return ContextThemeWrapper(parent.context, Settings.getInstance().appearance.theme.styleRes)
+        return ContextThemeWrapper(parent.context, Settings.getInstance().themeSettings.currentThemeObject.noActionBarStyle)
     }
 
     /**

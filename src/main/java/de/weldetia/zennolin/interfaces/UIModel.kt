@@ -8,5 +8,5 @@ interface UIModel<T> {
     /**
      * Called with the model whose data this object should display.
      */
-    fun bindModel(model: T)
+    fun update(model: T)
 }

@@ -33,14 +33,14 @@ suspend fun FileProvider<*>.createThumbnail(
     context: Context,
     maxSize: Int = DEFAULT_MAX_SIZE,
 ): BitmapUtils.BitmapResult? {
-    return when (FileTypeUtils.getFileType(getFileExtension(context))) {
+    return when (FileTypeUtils.getFileTypeByExtension(getFileExtension(context))) {
         FileTypeUtils.FileTypes.GIF, FileTypeUtils.FileTypes.IMAGE -> {
             // GIFs are decoded as still images, so the thumbnail only shows one frame.
             ImageFileProviderUtils.getExactDownsizedResult(
                 context,
                 this,
                 maxSize,
-                allowGifs = false
+                isPNG = false
             )
         }
         FileTypeUtils.FileTypes.VIDEO -> {
@@ -68,7 +68,7 @@ fun FileProvider<*>.createVideoThumbnail(
             retriever.getVideoThumbnail(maxSize)
         }
     } catch (ex: RuntimeException) {
-        logErrorTag(TAG, "Failed to create video thumbnail")
+        TAG.logErrorTag("Failed to create video thumbnail")
         throw ex
     }
 }
@@ -83,14 +83,14 @@ fun FileProvider<*>.createAudioThumbnail(
             retriever.getAudioThumbnail(maxSize)
         }
     } catch (ex: RuntimeException) {
-        logErrorTag(TAG, "Failed to create audio thumbnail")
+        TAG.logErrorTag("Failed to create audio thumbnail")
         throw ex
     }
 }
 
 fun BitmapUtils.BitmapResult.toDataUrl(): String {
     val t = this.fileType
-    val b = this.result
+    val b = this.bytes
 
     val dataUrl = "data:image/$t;base64,${b.encodeBase64(false, false)}"
 

@@ -104,9 +104,7 @@ class ToastHelper {
             val inflater: LayoutInflater = activity.layoutInflater
             val layout: View = inflater.inflate(R.layout.centered_toast, null)
 
-            // The id comes from the androidx.emoji R class, so the layout must use that id for
-            // this lookup to succeed.
-            val text: TextView = layout.findViewById(androidx.emoji.R.id.text)
+            val text: TextView = layout.findViewById<TextView>(R.id.text)
             text.text = message
 
             val toast = Toast(activity)

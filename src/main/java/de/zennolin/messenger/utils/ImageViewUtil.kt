@@ -65,7 +65,7 @@ object ImageViewUtil {
                 // or not Glide supplied an exception.
                 completionListener.onCompletion(false)
                 if (e != null) {
-                    logExceptionAsError(e, this::class.java, "load failed with exception")
+                    e.logExceptionAsError(this::class.java, "load failed with exception")
                 } else {
                     this.logError("load failed with an unknown error")
                 }

@@ -60,8 +60,8 @@ class LocalFileSystemUtils
 			// Removes the base folder prefix from filePath. A path that does not start with that
 			// prefix is used unchanged as the relative part.
 			val foldersAfterStorage = filePath.removePrefix(internalFolder)
-			var extension: String? = FileTypeUtils.getFileExtension(filenameWithExtension).lowercase()
-			// When getFileExtension returns the whole name, the name has no extension. In that
+			var extension: String? = FileTypeUtils.getUpperExtension(filenameWithExtension).lowercase()
+			// When getUpperExtension returns the whole name, the name has no extension. In that
 			// case the name is kept as is and no suffix is appended.
 			val filename = if (extension.equals(filenameWithExtension, true))
 			{
@@ -267,7 +267,7 @@ class LocalFileSystemUtils
 			// MANAGE_EXTERNAL_STORAGE. Otherwise no filesystem category is added at all.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			{
-				val requestedPermissions = SystemPermissionUtils.getManifestPermissions(App.context)
+				val requestedPermissions = SystemPermissionUtils.getRequestedPermissions(App.context)
 				if (requestedPermissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE))
 				{
 					val storageManager = App.context.getSystemService(StorageManager::class.java)
@@ -598,11 +598,11 @@ class LocalFileSystemUtils
 			// back under the same key.
 			val parcelFileSourceProvider = Bundle().apply { putParcelable("provider", fileSourceProvider) }
 			FullscreenTopbarDialog.Builder(activity, 500)
-				.setFragmentBundle(FileSystemPickerFragment.createBundle(true, R.string.save_files, FileTypeUtils.getFileType(fileSourceProvider.getFileExtension(activity))))
+				.setFragmentBundle(FileSystemPickerFragment.createBundle(true, R.string.save_files, FileTypeUtils.getFileTypeByExtension(fileSourceProvider.getFileExtension(activity))))
 				.setReturnBundle(parcelFileSourceProvider)
 				.setAnyResultListener(object : FullScreenDialogInterface.OnDialogResultListener<BaseActivity>, Serializable
 				{
-					override fun onResult(caller: BaseActivity, resultData: Intent?, returnBundle: Bundle?)
+					override fun onDialogResult(caller: BaseActivity, resultData: Intent?, returnBundle: Bundle?)
 					{
 						resultData?.also { unparcelledData ->
 							returnBundle?.also { unparcelledBundle ->

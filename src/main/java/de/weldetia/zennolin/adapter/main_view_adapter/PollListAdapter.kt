@@ -27,7 +27,7 @@ class PollListAdapter(
     init {
         // The current user id is stored on MainListPoll before any item is added, so models
         // compared or filtered later can use it.
-        MainListPoll.setCurrentUserId(currentUserId)
+        MainListPoll.currentUserId = currentUserId
     }
 
     override fun isFilterable(): Boolean {
@@ -40,7 +40,7 @@ class PollListAdapter(
     }
 
     override fun toSearchableString(model: MainListPoll): String {
-        return model.pollName
+        return model.getPollName()
     }
 
     override fun createItemViewHolder(

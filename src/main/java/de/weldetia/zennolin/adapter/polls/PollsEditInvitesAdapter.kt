@@ -120,7 +120,7 @@ class PollsEditInvitesAdapter(
 
         @JvmStatic
         fun buildUserModels(users: Collection<UserLite>): List<PollEditInvitesBaseModel> =
-            users.map { PollEditInvitesUserModel(it.toUser()) }
+            users.map { PollEditInvitesUserModel(it.toUserRoom()) }
 
         fun buildModelsFromUsers(users: Collection<IUser?>): Collection<PollEditInvitesBaseModel> =
             users.map { PollEditInvitesUserModel(it) }
@@ -203,8 +203,8 @@ class PollsEditInvitesAdapter(
             val addModel = (baseEditInvitesModel as? PollEditInvitesAddModel)
             // If the model is not a PollEditInvitesAddModel, getString is called with zeroInt as
             // resource id; zero is never a valid resource id, so getString throws.
-            binding.setText(res.getString(addModel?.textResId ?: zeroInt()))
-            binding.setLeadingIcon(addModel?.iconResId ?: zeroInt())
+            binding.setText(res.getString(addModel?.textRes ?: zeroInt()))
+            binding.setLeadingIcon(addModel?.leadingIconRes ?: zeroInt())
         }
     }
 

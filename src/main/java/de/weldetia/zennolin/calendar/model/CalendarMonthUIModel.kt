@@ -42,7 +42,7 @@ data class CalendarMonthUIModel(
     var daysWithEvents: List<Long> by bindDelegate(this::_daysWithEvents)
 
     fun setDaysWithEventsFromRooms(timestamps: List<DaysWithEvents_Room>) {
-        daysWithEvents = timestamps.map { it.timestamp }
+        daysWithEvents = timestamps.map { it.day }
     }
 
     override fun getId(): Long {

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable
 
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.calendar.extensions.eventTypeColorRes
+import de.weldetia.zennolin.calendar.extensions.colorForEventType
 import de.weldetia.zennolin.extensions.isSameDayAs
 import de.weldetia.zennolin.extensions.toCalendar
 import de.weldetia.zennolin.extensions.getColorCompat
@@ -52,17 +52,17 @@ data class EventLiteUIModel(
         selectedCalendar: Calendar? = null
     ) : this(
         context,
-        event.eventId,
+        event.id,
         event.name,
-        event.isAllDay,
+        event.allDay,
         event.startDate,
         event.endDate,
         realStart = if (selectedCalendar == null || event.startDate == null) null
-        else Event_Room.repeatStartCalendar(event.repeat, event.startDate!!, selectedCalendar),
+        else with(Event_Room) { event.repeat.computeRepeatDate(event.startDate!!, selectedCalendar) },
         realEnd = if (selectedCalendar == null || event.startDate == null || event.endDate == null) null
-        else Event_Room.repeatEndCalendar(
-            event.repeat, event.startDate!!, event.endDate!!, selectedCalendar
-        ),
+        else with(Event_Room) {
+            event.repeat.computeRepeatEnd(event.startDate!!, event.endDate!!, selectedCalendar)
+        },
         event.type,
         event.repeat,
         isParticipant
@@ -90,9 +90,9 @@ data class EventLiteUIModel(
             if (end != null && !end!!.isSameDayAs(start)) DateUtils.formatDateRange(
                 context,
                 realStart?.time ?: start,
-                realEnd?.time ?: end,
+                realEnd?.time ?: end!!,
                 true
-            ) else DateUtils.formatTimeRange(start, end)
+            ) else DateUtils.formatTimeRange(start, end ?: start)
         } ?: ""
 
     @Bindable("participant")
@@ -102,7 +102,7 @@ data class EventLiteUIModel(
         return ContextCompat.getDrawable(context, res)
     }
 
-    fun getTypeColor(): Int = context.getColorCompat(type.eventTypeColorRes())
+    fun getTypeColor(): Int = context.getColorCompat(type.colorForEventType())
 
     override fun getId(): Long = eventID
 

@@ -50,7 +50,7 @@ object NavigationUtils : NavigationUtilsInterface {
 
     @JvmStatic
     fun BaseActivityInterface.openCreateChannel() {
-        val channel_bundle = CreateChannelFragment.createBundle()
+        val channel_bundle = CreateChannelFragment.createBundleWithRoom()
         this.launchFragmentFromBundle(channel_bundle)
     }
 
@@ -92,9 +92,9 @@ object NavigationUtils : NavigationUtilsInterface {
         registrationKey: String?
     ) {
         // A null registrationKey is passed on unchanged to createBundle. Both null arguments to
-        // asActivityIntent are forwarded as they are.
+        // createIntent are forwarded as they are.
         val registrationKeyCheckIntent =
-            RegistrationKeyCheckFragment.createBundle(registrationKey).asActivityIntent(context, null, null)
+            RegistrationKeyCheckFragment.createBundle(registrationKey).createIntent(context, null, null)
         launcher.launch(registrationKeyCheckIntent)
     }
 
@@ -163,7 +163,7 @@ object NavigationUtils : NavigationUtilsInterface {
      */
     override fun openCreateAccount(activity: BaseActivityInterface, bundle: RegistrationDataBundle) {
         activity.startBundleActivity(
-            CreateAccountFragment.createBundle(bundle),
+            CreateAccountFragment.createPasswordResetBundle(bundle),
             Intent.FLAG_ACTIVITY_NO_ANIMATION
         )
     }

@@ -100,7 +100,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
             // The row is updated only if the event's message is still the chat's last message, and
             // the sender matches when both a sender and a last message are present.
             if (lastMessage == message && (sender == null ||
-                    lastMessage == null || lastMessage.getSenderId() == (sender.getId() as Number).toLong())
+                    lastMessage == null || lastMessage.getSenderId() == (sender.id as Number).toLong())
             ) {
                 this@ChatListAdapter.logDebug(
                     "LastMessageChanged: update message to " + lastMessage?.toLogString() + "."
@@ -136,9 +136,9 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, Loa
      */
     @AnyThread
     fun updateUnreadCount(chat: BaseChat) {
-        if (chat.getChatType() !== chatType) {
+        if (chat.chatType !== chatType) {
             logWarning(
-                "updateUnreadCountForChat(): not the right chatType given: " + chat.getChatType()
+                "updateUnreadCountForChat(): not the right chatType given: " + chat.chatType
             )
             return
         }

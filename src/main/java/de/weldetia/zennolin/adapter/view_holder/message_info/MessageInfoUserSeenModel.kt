@@ -20,9 +20,9 @@ class MessageInfoUserSeenModel(
         private val seen: Seen,
         @IgnoredOnParcel
         private var seenClickListener: MessageInfoFragment.OnSeenClickedListener? = null
-) : MessageInfoBaseModel(MessageInfoBaseModel.ItemType.USER_SEEN, seen.hashCode().toLong()) {
+) : MessageInfoBaseModel(MessageInfoBaseModel.ItemType.USER_SEEN, seen.hashCode()) {
 
-    override fun isContentChanged(other: MessageInfoBaseModel): Boolean {
+    override fun hasContentChanged(other: MessageInfoBaseModel): Boolean {
         // A model of another type counts as unchanged here, not as changed.
         return if (other !is MessageInfoUserSeenModel) false else {
             seen.isChanged(other.seen)
@@ -38,7 +38,7 @@ class MessageInfoUserSeenModel(
     fun getSeenDateTime(context: Context): String {
         // With no seen time the result is an empty string; otherwise date and time are joined by
         // two spaces.
-        return seen.getTime()?.let { date: APIDate ->
+        return seen.time?.let { date: APIDate ->
             val formatDate = DateUtils.formatLongDate(context, date)
             val formatTime = DateUtils.formatTime(context, date)
             return String.format("%s  %s", formatDate, formatTime)
@@ -48,10 +48,10 @@ class MessageInfoUserSeenModel(
     fun getSeenUserName(): String {
         // When a deleted value is present the name is resolved through the user repository;
         // otherwise the first and last name are formatted with the display settings.
-        return if (seen.getDeleted() != null) {
-            StringUtils.getUserName(UserRepository.getUser(user = seen.getDeleted()))
+        return if (seen.deleted != null) {
+            StringUtils.getUserName(UserRepository.getUser(seen.userID))
         } else {
-            StringUtils.getDisplayOrderName(seen.getFirstName(), seen.getLastName())
+            StringUtils.getDisplayOrderName(seen.firstName, seen.lastName)
         }
     }
 

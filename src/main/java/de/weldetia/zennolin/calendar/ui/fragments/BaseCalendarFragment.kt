@@ -323,7 +323,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
     private fun showFilterDialog() {
         val baseActivity = activity as? BaseActivity ?: return
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
-            .setFragmentBundle(FilterEventsFragment.buildArguments())
+            .setFragmentBundle(FilterEventsFragment.createBundle())
             .setAnyResultListener { caller, intent, bundle -> onFilterApplied(caller, intent, bundle) }
             .showWithTag(BaseCalendarFragment::class.java, getUniqueTag())
     }

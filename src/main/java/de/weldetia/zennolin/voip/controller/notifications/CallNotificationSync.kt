@@ -42,7 +42,7 @@ object CallNotificationSync {
             // never builds a RunningVoIPCall.
             if (callStatus == CallStatus.RINGING_TIMEOUT) {
                 VoIPLogger.warning(tag, "Ringing has timed out, show a missed call notification")
-                PushNotificationManager.getInstance().showMissedVoipCall(context, call)
+                PushNotificationManager.getInstance().showMissedCallNotification(context, call)
                 return@launchIo
             }
 
@@ -57,11 +57,11 @@ object CallNotificationSync {
                 // Suspends until the stored chat emits data; if the flow is null or yields
                 // nothing, the empty name is kept.
                 ChatRepository.getChatFlow(chat.getIDPrimitive(), chat.chatType)?.awaitData()?.let {
-                    name = StringUtils.getChatDisplayNameOf(BaseChat_Room.toBaseChat(it))
+                    name = StringUtils.getChatDisplayNameOf(with(BaseChat_Room) { it.toBaseChat() })
                 }
             }
 
-            val filePath = ImageFileUtils.getChatSource(chat)
+            val filePath = ImageFileUtils.getChatImageSource(chat)
             // Ids are passed as primitives, so the notification holds no reference to the model or
             // chat objects.
             PushNotificationManager.getInstance().showRunningVoIPCallNotification(

@@ -36,17 +36,17 @@ class ProgressListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
 
-    class ProgressListAdapter : ListAdapter<ProgressRowUIModel, ProgressListAdapter.ViewHolder>(
-        object : DiffUtil.ItemCallback<ProgressRowUIModel>() {
+    class ProgressListAdapter : ListAdapter<ProgressListAdapter.ProgressRowUIModel, ProgressListAdapter.ViewHolder>(
+        object : DiffUtil.ItemCallback<ProgressListAdapter.ProgressRowUIModel>() {
             /**
              * Rows count as the same item when their step text matches character by character.
              */
-            override fun areItemsTheSame(oldItem: ProgressRowUIModel, newItem: ProgressRowUIModel) =
+            override fun areItemsTheSame(oldItem: ProgressListAdapter.ProgressRowUIModel, newItem: ProgressListAdapter.ProgressRowUIModel) =
                 oldItem.step.contentEquals(newItem.step)
 
             override fun areContentsTheSame(
-                oldItem: ProgressRowUIModel,
-                newItem: ProgressRowUIModel
+                oldItem: ProgressListAdapter.ProgressRowUIModel,
+                newItem: ProgressListAdapter.ProgressRowUIModel
             ) = oldItem.step == newItem.step
         }
     ) {

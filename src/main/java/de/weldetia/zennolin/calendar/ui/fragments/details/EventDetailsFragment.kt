@@ -302,7 +302,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun observeEditorAndOwner() {
         viewModel.personUser.observe(viewLifecycleOwner, this::onEditorLoaded)
-        viewModel.eventOwner.observe(viewLifecycleOwner, this::onOwnerLoaded)
+        viewModel.owner.observe(viewLifecycleOwner, this::onOwnerLoaded)
     }
 
     private fun onOwnerLoaded(resource: Resource<UserLite>) {
@@ -340,16 +340,16 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // model only, and invitation rows are then updated through onInvitationsChanged.
             if (!initialLoad) return // events update but invitations are handled elsewhere
 
-            invitations = (resource.value as EventAndInvitations).invitationList
+            invitations = (resource.value as EventAndInvitations).invitations
             val invitationModels: MutableList<InvitationUIModel> = mutableListOf()
             invitations?.forEach { invitation ->
                 if (invitation.hasInvitee()) {
-                    invitation.inviteeUser?.let { invitee ->
+                    invitation.invitee?.let { invitee ->
                         invitationModels.add(InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, invitee))
                     }
 
                 } else {
-                    invitation.getChannelLite()?.let { channelLite ->
+                    invitation.channel?.let { channelLite ->
                         invitationModels.add(InvitationUIModel.ChannelInvitationUIModel(invitation.id, channelLite))
                     }
                 }
@@ -382,7 +382,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         val newInvitations: List<Invitation_Room> = if (!initialLoad) changeableCollection.copyChangedData() else changeableCollection.copyNewData()
         val invitesWithNamesChanged = newInvitations.mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
-            invite.inviteeUser?.let {
+            invite.invitee?.let {
                 resultPair = it to invite
             }
             resultPair
@@ -392,7 +392,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         // above, so no invitation is listed twice.
         val invitesWithNamesNew = if (!initialLoad) changeableCollection.copyNewData().mapNotNull { invite ->
             var resultPair: Pair<UserWithName, Invitation_Room>? = null
-            invite.inviteeUser?.let {
+            invite.invitee?.let {
                 resultPair = it to invite
             }
             resultPair
@@ -500,7 +500,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         val newInvitations: List<Invitation_Room> = changeableCollection.copyChangedData()
         val invitesWithNamesChanged = newInvitations.mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.getChannelLite()?.let { chatLite ->
+            it.channel?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
@@ -508,7 +508,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         val invitesWithNamesNew = changeableCollection.copyNewData().mapNotNull {
             var resultPair: Pair<ChatLite, Invitation_Room>? = null
-            it.getChannelLite()?.let { chatLite ->
+            it.channel?.let { chatLite ->
                 resultPair = chatLite to it
             }
             resultPair
@@ -527,7 +527,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             // changed or new map become rows. For example, with channels 1, 2 and 3, where 2
             // changed and 3 is new, this gives one changed row and one new row, and channel 1 is
             // left alone.
-            val channelLites = invitations?.mapNotNull { it.getChannelLite() }
+            val channelLites = invitations?.mapNotNull { it.channel }
             val invitations = channelLites?.mapNotNull { chatLite ->
                 val invitation = invitesWithNamesChanged.mapKeys { it.key.id }[chatLite.id] ?: return@mapNotNull null
                 InvitationUIModel.ChannelInvitationUIModel(invitation.id, chatLite)

@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin.R
-import de.weldetia.zennolin.calendar.extensions.getFilterTypeColorRes
+import de.weldetia.zennolin.calendar.extensions.colorForFilterType
 import de.weldetia.zennolin.extensions.getColorCompat
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.other.extensions.concatToLong
@@ -93,9 +93,9 @@ sealed class FilterEntryUIModel(
             showAllButton: FilterDividerUIModel? = null,
             otherCheckboxes: List<FilterCheckboxUIModel>? = null
         ) : this(
-            eventFilter.nameAlias, eventFilter.typeAlias,
-            settings.isVisible(eventFilter.resolvedId, eventFilter.typeAlias),
-            eventFilter.companyIdAlias, eventFilter.combinedId, showAllButton, false, otherCheckboxes
+            eventFilter.name, eventFilter.type,
+            settings.isVisible(eventFilter.resolvedId, eventFilter.type),
+            eventFilter.companyID, eventFilter.combinedId, showAllButton, false, otherCheckboxes
         )
 
         @get:Bindable
@@ -109,7 +109,7 @@ sealed class FilterEntryUIModel(
         override fun copy(): FilterCheckboxUIModel = copy(_name = name)
 
         fun getTitle(context: Context): Int =
-            context.getColorCompat(_type.getFilterTypeColorRes())
+            context.getColorCompat(_type.colorForFilterType())
 
         val clickListener: View.OnClickListener = View.OnClickListener {
 
@@ -137,9 +137,9 @@ sealed class FilterEntryUIModel(
         private fun persistShow(show: Boolean) {
             val settings = Settings.getInstance().calendarFilterSettings
             when (filterType) {
-                EventFilterType.PRIVATE -> settings.setShowPrivate(show)
-                EventFilterType.CHANNEL -> settings.setChannelVisible(channelID, show)
-                EventFilterType.COMPANY -> settings.setCompanyVisible(companyId, show)
+                EventFilterType.PRIVATE -> settings.showPrivate = show
+                EventFilterType.CHANNEL -> settings.setChannelVisibility(channelID, show)
+                EventFilterType.COMPANY -> settings.setCompanyVisibility(companyId, show)
             }
         }
     }
@@ -206,7 +206,7 @@ sealed class FilterEntryUIModel(
         override fun copy(): ShowAllFilterCheckboxUIModel = copy(_name = name)
 
         fun getTitle(context: Context): Int =
-            context.getColorCompat(_type.getFilterTypeColorRes())
+            context.getColorCompat(_type.colorForFilterType())
 
         val clickListener: View.OnClickListener = View.OnClickListener {
             // Children are set to the inverse of the current state, which this model's flip on the
@@ -236,11 +236,11 @@ sealed class FilterEntryUIModel(
             // An unset company id (-1) leaves only the type prefix, and the channel id is then
             // never appended.
             if (!companyID.isMinusOne()) {
-                id = id concatToLong companyID
+                id = id?.concatToLong(companyID)
                 if (!channelID.isMinusOne() && id != null) {
                     // If appending 0 and the channel id yields null, the company-only id is kept,
                     // so the channel entry then shares its id with its company entry.
-                    id = (id concatToLong 0)?.concatToLong(channelID) ?: id
+                    id = id.concatToLong(0)?.concatToLong(channelID) ?: id
                 }
             }
             return id

@@ -47,7 +47,7 @@ class FilterEventsAdapter : LongIdentifierBaseAdapter<FilterEntryUIModel, Filter
         FilterEntryUIModel.FilterCheckboxUIModel(
             App.context.resources.getString(R.string.private_string),
             EventFilter_Room.EventFilterType.PRIVATE,
-            Settings.INSTANCE.CALENDAR().settingDisplayRemovePrivateEvents
+            Settings.getInstance().calendarFilterSettings.showPrivate
         )
     )
 
@@ -60,7 +60,7 @@ class FilterEventsAdapter : LongIdentifierBaseAdapter<FilterEntryUIModel, Filter
     override fun getItemViewType(position: Int): Int {
         // With no item at this position, the unsetInt() value becomes the view type and reaches
         // onCreateViewHolder as the layout id.
-        return getItem(position)?.layoutRes ?: unsetInt()
+        return getItem(position)?.getLayoutRes() ?: unsetInt()
     }
 
     class ViewHolder(viewDataBinding: ViewDataBinding) : BaseBindingViewHolder<FilterEntryUIModel, ViewDataBinding>(viewDataBinding)

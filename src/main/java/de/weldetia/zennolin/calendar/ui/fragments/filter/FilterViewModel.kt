@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.calendar.ui.fragments.filter
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.EventRepository
 import de.weldetia.zennolin.room.encrypted.entities.EventFilter_Room
@@ -13,6 +14,6 @@ class FilterViewModel : BaseViewModel() {
      * same LiveData.
      */
     val eventFilters: LiveData<Resource<List<EventFilter_Room>>> by lazy {
-        toLiveData(EventRepository.eventFilters)
+        EventRepository.getFilterOverview().asLiveData()
     }
 }

@@ -185,7 +185,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         MonthListAdapter { model ->
             (activity as? BaseActivity)?.let { baseActivity ->
                 FullscreenTopbarDialog.Builder(baseActivity, 5000)
-                    .setFragmentBundle(EventDetailsFragment.newInstance(model.id, calendarViewModel.calendar.timeInMillis))
+                    .setFragmentBundle(EventDetailsFragment.buildArguments(model.id, calendarViewModel.calendar.timeInMillis))
                     .setAnyResultListener { fragment: CalendarMonthFragment, _, _ ->
                         fragment.calendarViewModel.loadCurrentMonthEvents(fragment.viewLifecycleOwner)
                     }
