@@ -104,7 +104,7 @@ class ToastHelper {
             val inflater: LayoutInflater = activity.layoutInflater
             val layout: View = inflater.inflate(R.layout.centered_toast, null)
 
-            val text: TextView = layout.findViewById<TextView>(R.id.text)
+            val text: TextView = layout.findViewById<TextView>(R.id.text)!!
             text.text = message
 
             val toast = Toast(activity)

@@ -80,7 +80,7 @@ class PollAnswersListAdapter : LongIdentifierBaseAdapter<PollBaseUIModel, BaseVi
     /**
      * Inflates the correct [ViewDataBinding] for the given item type.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PollBaseUIModel> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PollBaseUIModel> {
         // Unknown or unmatched view types fall back to the text answer row.
         val type = PollBaseUIModel.ItemType.findByKey(viewType)
         // Every row is inflated with the dark style, whatever the parent's theme.

@@ -76,9 +76,9 @@ class CalendarViewModel : BaseViewModel() {
 
             // Loads the whole visible grid, from grid start to grid end for this month and year,
             // not just the month's own days.
-            val newSource = EventRepository.loadEvents(
-                month.getCalendarGridStart(year).time,
-                month.getCalendarGridEnd(year).time,
+            val newSource = EventRepository.getDaysWithEventsBetween(
+                getCalendarGridStart(month, year).time,
+                getCalendarGridEnd(month, year).time,
                 this@CalendarViewModel.filterSettings
             ).asLiveData()
 
@@ -117,9 +117,9 @@ class CalendarViewModel : BaseViewModel() {
             val year = calendar.year
 
             launchInViewModel {
-                EventRepository.loadEvents(
-                    month.getCalendarGridStart(year).time,
-                    month.getCalendarGridEnd(year).time,
+                EventRepository.getDaysWithEventsBetween(
+                    getCalendarGridStart(month, year).time,
+                    getCalendarGridEnd(month, year).time,
                     filterSettings,
                     callSource
                 ).collect()

@@ -197,7 +197,8 @@ class EventsViewModel : BaseViewModel() {
         return EventRepository.respondToEvent(eventId, userId, EventsRespondData(eventId, status, userId))
             .asLiveData()
     }
-    fun checkEventExists(eventID: Long): LiveData<Resource<Boolean>> = EventRepository.checkEventExists(eventID)
+    fun checkEventExists(eventID: Long): LiveData<Resource<Boolean>> =
+        EventRepository.getEventByID(CallSource.BACKGROUND, eventID).asLiveData().map { it.withData(it.value != null) }
 
     /**
      * Creates the event from the information in [eventModel]

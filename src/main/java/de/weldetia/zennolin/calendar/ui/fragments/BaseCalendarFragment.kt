@@ -64,7 +64,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             intent?.let { it ->
                 it.getParcelableExtra<EventUIModel>("event")?.let {
                     fragment.eventsViewModel.eventModel = it
-                    val result: LiveData<Resource<Event_Room?>> = fragment.eventsViewModel.createEvent()
+                    val result: LiveData<Resource<Event_Room>> = fragment.eventsViewModel.createEvent()
 
                     // Observed with the view lifecycle owner, so a result arriving after the view
                     // is destroyed is not delivered.
@@ -82,7 +82,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             // refresh calendar
             caller.calendarViewModel.loadCurrentMonthEvents(caller.viewLifecycleOwner)
             GUIUtils.runOnUiThread { showCreatedToast(caller) }
-            LogUtils.infoTag(logTag, "event id: ${data.value?.eventId}")
+            LogUtils.infoTag(logTag, "event id: ${data.value?.id}")
         }
 
         private fun showCreatedToast(caller: BaseCalendarFragment<*>) {
@@ -97,7 +97,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             LogUtils.debugTag(
                 logTag,
                 "${resource.status} // events changed: ${resource.value}${
-                    resource.messageText?.takeUnless { it.isBlank() } ?: ""
+                    resource.message?.takeUnless { it.isBlank() } ?: ""
                 }"
             )
             fragment.onEventsLoaded(resource)

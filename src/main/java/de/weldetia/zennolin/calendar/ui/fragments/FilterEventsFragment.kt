@@ -97,13 +97,13 @@ class FilterEventsFragment : TopBarBaseFragment() {
                             // the accumulated enabled state and the final checkbox list, and its
                             // checkboxes follow it in finalList.
                             currentHeader?.enabled = groupsEnabled
-                            currentHeader?.other = groupsInCompany
+                            currentHeader?.otherCheckboxes = groupsInCompany
                             finalList.addAll(groupsInCompany)
                             // A fresh list is required because the old one is still referenced by
                             // the closed header.
                             groupsInCompany = mutableListOf()
                             currentHeader = FilterEntryUIModel.FilterDividerUIModel(
-                                filter.companyNameAlias,
+                                filter.companyName,
                                 EventFilter_Room.EventFilterType.CHANNEL,
                                 filter.companyID,
                                 otherCheckboxes = groupsInCompany
@@ -125,7 +125,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
                         // if this is the last entry, add current the company into the results
                         if (idx == allFiltersSorted.size) {
                             currentHeader?.enabled = groupsEnabled
-                            currentHeader?.other = groupsInCompany
+                            currentHeader?.otherCheckboxes = groupsInCompany
                             finalList.addAll(groupsInCompany)
                         }
 
@@ -175,7 +175,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
         val host = getActivity()
         // Only a FullscreenTopbarDialog host is told to finish; any other host, or null, is left
         // alone.
-        val dialogInterface: FullScreenDialogInterface? = host as? FullscreenTopbarDialog
+        val dialogInterface: FullScreenDialogInterface<*>? = host as? FullscreenTopbarDialog
         // Finishes the hosting dialog with a negative result and a null payload.
         dialogInterface?.finishWithNegativeResult(null)
     }
@@ -186,10 +186,10 @@ class FilterEventsFragment : TopBarBaseFragment() {
 
     override fun setupView(view: View, context: Context) {
         dataBinding.privateFilterList.adapter = adapter
-        val filterSettings = Settings.getInstance(getFragmentContext()).filterSettings()
+        val filterSettings = Settings.getInstance(getFragmentContext()).calendarFilterSettings
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed; each
         // emission rebuilds the whole list.
-        viewModel.getFilters().observe(viewLifecycleOwner) { result ->
+        viewModel.eventFilters.observe(viewLifecycleOwner) { result ->
             buildFilterList(filterSettings, result)
         }
     }

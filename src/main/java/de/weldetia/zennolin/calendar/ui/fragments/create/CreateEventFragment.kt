@@ -228,7 +228,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         // not from the user. It is skipped, and any later change closes the dialog.
         var initChange = true
         dialogBinding.root.findViewById<RadioGroup>(R.id.radio_group)
-            .setOnCheckedChangeListener { _, _ ->
+            ?.setOnCheckedChangeListener { _, _ ->
                 if (!initChange) customDialog.dismiss()
                 initChange = false
             }
@@ -243,7 +243,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
         // back and cast it, so they must not capture this fragment instance.
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
             .setFragmentBundle(
-                SCPickerFragment.Builder(activityClass = CalendarActivity::class.java)
+                SCPickerFragment.Builder(fallbackActivity = CalendarActivity::class.java)
                     .withUserSelectionType(UserSelectionType.CALENDAR)
                     .withSelection(SelectionItem.USER, userIDs.toList())
                     .withShowButton()
@@ -267,7 +267,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
 
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
             .setFragmentBundle(
-                SCPickerFragment.Builder(activityClass = CalendarActivity::class.java)
+                SCPickerFragment.Builder(fallbackActivity = CalendarActivity::class.java)
                     .withChannels()
                     .withSelection(SelectionItem.CHANNEL, channelIDs.toList())
                     .withShowButton()
@@ -278,7 +278,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                 val selectedChannels = intent?.getLongArrayExtra(SelectionItem.CHANNEL.key)
                 // An empty or missing selection keeps the previous channels. A cancelled picker
                 // only shows a hint and leaves them unchanged.
-                if (!selectedChannels.isNullOrEmpty()) {
+                if (selectedChannels != null && selectedChannels.isNotEmpty()) {
                     fragment.createModel.invitedChannelIDs = selectedChannels.toMutableSet()
                 }
             }
@@ -459,7 +459,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
             ).addDependency(
                 FullScreenDialogInterface::class.java
             )
-                .addLongFragmentParam(KEY_SELECTED_TIME, selectedTime)
+                .withLong(KEY_SELECTED_TIME, selectedTime)
         }
 
         @JvmStatic

@@ -154,7 +154,7 @@ class EventDetailsAdapter(
      * Updates names in place on the current items; it sends no adapter notification itself.
      */
     fun refreshUserInvitations() {
-        toList().forEach {
+        allItems.forEach {
             if (it is InvitationUIModel.UserInvitationUIModel) {
                 it.updateName()
             }

@@ -22,8 +22,7 @@ interface EventDetailsUIModel :
     /**
      * Default -1 is shared by every element that does not override it.
      */
-    override val id: Long
-        get() = -1
+    override fun getId(): Long = -1
 
-    fun copy(): EventDetailsUIModel
+    override fun copy(): EventDetailsUIModel
 }

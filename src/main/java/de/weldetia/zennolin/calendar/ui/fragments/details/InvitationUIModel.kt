@@ -64,8 +64,8 @@ sealed class InvitationUIModel(
             return R.drawable.participate_pending
         }
 
-        override fun differsFrom(other: EventDetailsUIModel?): Boolean {
-            if (super.differsFrom(other)) return true
+        override fun hasContentChanged(other: EventDetailsUIModel?): Boolean {
+            if (super.hasContentChanged(other)) return true
             // A channel invitation has no mutable state beyond the base checks, so only a kind
             // change counts as a difference.
             if (other !is ChannelInvitationUIModel) return true
@@ -161,8 +161,8 @@ sealed class InvitationUIModel(
             }
         }
 
-        override fun differsFrom(other: EventDetailsUIModel?): Boolean = when {
-            super.differsFrom(other) -> true
+        override fun hasContentChanged(other: EventDetailsUIModel?): Boolean = when {
+            super.hasContentChanged(other) -> true
             other !is UserInvitationUIModel -> true
             status != other.status -> true
             // A changed user counts as a difference only when isChanged reports it; plain
