@@ -197,6 +197,8 @@ class EventsViewModel : BaseViewModel() {
         return EventRepository.respondToEvent(eventId, userId, EventsRespondData(eventId, status, userId))
             .asLiveData()
     }
+    fun deleteEvent(eventID: Long): LiveData<Resource<Boolean?>> = EventRepository.deleteEvent(eventID)
+
     fun checkEventExists(eventID: Long): LiveData<Resource<Boolean>> =
         EventRepository.getEventByID(CallSource.BACKGROUND, eventID).asLiveData().map { it.withData(it.value != null) }
 

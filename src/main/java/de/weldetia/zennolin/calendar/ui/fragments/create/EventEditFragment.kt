@@ -128,8 +128,8 @@ class EventEditFragment : CreateEventFragment() {
          * Builds a bundle with only the id; the model is then loaded through the view model.
          */
         fun createEditBundle(eventID: Long, selectedTime: Long): FragmentCreationBundle {
-            return createBundleBuilder(EventEditFragment::class.java, selectedTime)
-                .putLong("key_id", eventID)
+            return newBundleBuilder(EventEditFragment::class.java, selectedTime)
+                .withLong("key_id", eventID)
                 .build()
         }
 
@@ -138,9 +138,9 @@ class EventEditFragment : CreateEventFragment() {
             selectedTime: Long
         ): FragmentCreationBundle {
             // Sends the model too, so the form is filled without waiting for the request.
-            return createBundleBuilder(EventEditFragment::class.java, selectedTime)
-                .putLong("key_id", eventUIModel.eventID)
-                .putParcelable("event", eventUIModel)
+            return newBundleBuilder(EventEditFragment::class.java, selectedTime)
+                .withLong("key_id", eventUIModel.eventID)
+                .withParcelable("event", eventUIModel)
                 .build()
         }
     }

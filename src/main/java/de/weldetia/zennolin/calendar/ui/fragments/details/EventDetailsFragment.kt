@@ -31,6 +31,7 @@ import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
 import de.weldetia.zennolin.databinding.FragmentEventDetailsBinding
 import de.weldetia.zennolin.extensions.calendarFromMillis
+import de.weldetia.zennolin.extensions.isCurrentUser
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
@@ -243,7 +244,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         val activity = activity as? BaseActivity
         if (menuItem.itemId == R.id.item_edit && activity != null) {
             FullscreenTopbarDialog.Builder(activity, 5000)
-                .setFragmentBundle(EventEditFragment.buildArguments(viewModel.eventModel, selectedTime))
+                .setFragmentBundle(EventEditFragment.createEditBundleForModel(viewModel.eventModel, selectedTime))
                 .setPositiveResultListener { callerObject, intent, bundle -> onEditResult(callerObject, intent, bundle) }
                 .setNegativeResultListener { callerObject, intent, bundle -> onEditFinished(callerObject, intent, bundle) }
                 .showWithTag(EventDetailsFragment::class.java, simpleClassName)
@@ -257,10 +258,10 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         editMenuItem = menu.findItem(R.id.item_edit)
         // The owner loads asynchronously and may still be unset when the menu is built. The
         // isInitialized guard avoids an access error, and onOwnerLoaded shows the item later.
-        editMenuItem?.isVisible = this::owner.isInitialized && owner.isMe()
+        editMenuItem?.isVisible = this::owner.isInitialized && owner.id.isCurrentUser()
     }
 
-    private fun onRefreshFinished(resource: Resource<Unit>) {
+    private fun onRefreshFinished(resource: Resource<*>) {
         // The spinner is stopped on the first non-loading result, whether it succeeded or failed.
         if (!resource.isLoading) {
             binding?.swipeRefresh?.isRefreshing = false
@@ -286,7 +287,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         }
     }
 
-    private fun onEditError(resource: Resource<Unit>) {
+    private fun onEditError(resource: Resource<*>) {
         if (resource.isError) {
             resource.apiError?.logApiError()
             showLongToastResForFragment(this, R.string.calendar_edit_error)
@@ -310,7 +311,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         owner = user
         viewModel.eventModel.userOwner = owner
         // This only ever shows the item. Hiding it is left to onCreateMenu.
-        if (owner.isMe()) {
+        if (owner.id.isCurrentUser()) {
             editMenuItem?.isVisible = true
         }
     }
@@ -334,7 +335,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
             viewModel.eventModel.loadFromEvent((resource.value as EventAndInvitations?) ?: return, calendarFromMillis(selectedTime))
             viewModel.eventModel.context = requireContext()
             // The owner comes from the event row itself and may be replaced by onOwnerLoaded.
-            viewModel.eventModel.userOwner = (resource.value as EventAndInvitations).eventRoom.user
+            viewModel.eventModel.userOwner = (resource.value as EventAndInvitations).event.user
 
             // Only the first event load builds the adapter list. Later emissions refresh the event
             // model only, and invitation rows are then updated through onInvitationsChanged.
@@ -430,7 +431,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                     // The first invitation of the current user sets myRespondStatus. The changed
                     // list is processed first, so a changed status wins over a new one.
                     if (!adaptedMyRespondStatus) {
-                        if (user.isMe()) {
+                        if (user.id.isCurrentUser()) {
                             //this is me, own RespondStatus is interesting, so we propagate it to event
                             viewModel.eventModel.myRespondStatus = model.status
                             adaptedMyRespondStatus = true
@@ -447,7 +448,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
 
                     val model = InvitationUIModel.UserInvitationUIModel(invitation.id, invitation.respondStatus, user)
                     if (!adaptedMyRespondStatus) {
-                        if (user.isMe()) {
+                        if (user.id.isCurrentUser()) {
                             //this is me, own RespondStatus is interesting, so we propagate it to event
                             viewModel.eventModel.myRespondStatus = model.status
                             adaptedMyRespondStatus = true
@@ -469,7 +470,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     private fun applyUserInvitationChanges(
         newData: MutableList<InvitationUIModel.UserInvitationUIModel>,
         changedData: MutableList<InvitationUIModel.UserInvitationUIModel>,
-        oldData: List<SortedListBaseElement<InvitationUIModel>>?
+        oldData: List<EventDetailsUIModel>?
     ) {
         adapter.applyDiff(
             newData.toSet(),
@@ -478,7 +479,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         )
     }
 
-    private fun resetAdapterItems(oldData: List<SortedListBaseElement<InvitationUIModel>>?) {
+    private fun resetAdapterItems(oldData: List<EventDetailsUIModel>?) {
         adapter.removeItems(oldData)
     }
 
@@ -563,7 +564,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
                 val channel = (it.value as Channel_Room?) ?: return@observeUntilLoadingResult
                 val membership = channel.membership ?: return@observeUntilLoadingResult
 
-                if (membership.mayManage == 1) {
+                if (membership.mayManage.toInt() == 1) {
                     if (++i == viewModel.eventModel.invitedChannelIDs.size) {
                         editMenuItem?.isVisible = true
                     }
@@ -575,14 +576,14 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
         managerCheckPending = false
     }
 
-    private fun resetAdapterList(oldData: List<SortedListBaseElement<InvitationUIModel>>?) {
+    private fun resetAdapterList(oldData: List<EventDetailsUIModel>?) {
         adapter.removeItems(oldData)
     }
 
     private fun updateAdapterChannels(
         newData: List<InvitationUIModel.ChannelInvitationUIModel>?,
         changedData: List<InvitationUIModel.ChannelInvitationUIModel>?,
-        oldData: List<SortedListBaseElement<InvitationUIModel>>?
+        oldData: List<EventDetailsUIModel>?
     ) {
         adapter.applyDiff(
             newData,
@@ -607,7 +608,7 @@ class EventDetailsFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshL
     /**
      * This is called on the first non-loading result and closes the dialog with a positive result.
      */
-    private fun onDeclineResult(resource: Resource<Unit?>) {
+    private fun onDeclineResult(resource: Resource<*>) {
         (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(null)
     }
 
