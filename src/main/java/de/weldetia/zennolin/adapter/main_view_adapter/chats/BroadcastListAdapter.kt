@@ -15,7 +15,7 @@ import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin_api.model.enums.ChatType
 
 class BroadcastListAdapter(clickListener: MainListAdapter.ViewHolderClicks?) :
-    ChatListAdapter<BaseRoomLazyLoader<in BaseChat_Room?, *>, BaseChat_Room?>(clickListener) {
+    ChatListAdapter<BaseRoomLazyLoader<BaseChat_Room, *>, BaseChat_Room>(clickListener) {
 
     override fun createItemViewHolder(
         parent: ViewGroup,
@@ -40,8 +40,8 @@ class BroadcastListAdapter(clickListener: MainListAdapter.ViewHolderClicks?) :
     inner class BroadcastViewHolder(
         binding: ViewDataBinding,
         listener: MainListAdapter.ViewHolderClicks?,
-        lazyLoader: BaseRoomLazyLoader<in BaseChat_Room?, *>?
-    ) : ChatViewHolder<BaseChat_Room?>(binding, listener, lazyLoader) {
+        lazyLoader: BaseRoomLazyLoader<BaseChat_Room, *>?
+    ) : ChatViewHolder<BaseChat_Room>(binding, listener, lazyLoader) {
 
         override fun bind(
             model: ChatBaseUIModel,

@@ -23,7 +23,7 @@ import de.jalvirio.zennolin.stashlog.LogUtils
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logWarning
 
-abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel?>, LoaderModel>(
+abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel>, LoaderModel>(
     clickListener: MainListAdapter.ViewHolderClicks?
 ) :
     MainListAdapter<ChatBaseUIModel, ChatViewHolder<LoaderModel>>(

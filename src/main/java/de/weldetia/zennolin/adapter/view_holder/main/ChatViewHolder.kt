@@ -50,7 +50,7 @@ open class ChatViewHolder<LoaderModel>
         this.itemLayout.isSelected = isSelected
     }
 
-    protected fun getLazyLoader(): LazyLoader<LoaderModel>? {
+    protected fun getLazyLoader(): LazyLoader<in LoaderModel>? {
         return lazyLoader
     }
 }

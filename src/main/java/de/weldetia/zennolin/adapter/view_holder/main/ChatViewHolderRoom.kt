@@ -10,18 +10,16 @@ import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 abstract class ChatViewHolderRoom
     (binding: ViewDataBinding,
      listener: MainListAdapter.ViewHolderClicks?,
-     lazyLoader: BaseRoomLazyLoader<BaseChat_Room?, *>?)
-    : ChatViewHolder<BaseChat_Room?>(binding, listener, lazyLoader) {
+     lazyLoader: BaseRoomLazyLoader<BaseChat_Room, *>?)
+    : ChatViewHolder<BaseChat_Room>(binding, listener, lazyLoader) {
 
     // After the normal bind, the chat is converted to its Room form and queued on the lazy loader;
-    // rows that are not chats, or whose conversion yields null, queue nothing.
+    // rows that are not chats queue nothing.
     override fun bind(model: ChatBaseUIModel, isSelected: Boolean) {
         super.bind(model, isSelected)
 
         (model as? BaseMainListChat<*>)?.getChat()?.let {
-            BaseChat_Room.fromBaseChat(it)?.let { room ->
-                getLazyLoader()?.addModel(room)
-            }
+            getLazyLoader()?.addModel(with(BaseChat_Room) { it.fromBaseChat() })
         }
     }
 }
