@@ -64,7 +64,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             intent?.let { it ->
                 it.getParcelableExtra<EventUIModel>("event")?.let {
                     fragment.eventsViewModel.eventModel = it
-                    val result: LiveData<Resource<Event_Room?>> = fragment.eventsViewModel.createEvent()
+                    val result: LiveData<Resource<Event_Room>> = fragment.eventsViewModel.createEvent()
 
                     // Observed with the view lifecycle owner, so a result arriving after the view
                     // is destroyed is not delivered.
@@ -80,9 +80,9 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
          */
         private fun onEventLoaded(caller: BaseCalendarFragment<*>, data: Resource<Event_Room?>) {
             // refresh calendar
-            caller.calendarViewModel.loadCurrentMonthEventsWithDefaults(caller.viewLifecycleOwner)
+            caller.calendarViewModel.loadCurrentMonthEvents(caller.viewLifecycleOwner)
             GUIUtils.runOnUiThread { showCreatedToast(caller) }
-            LogUtils.infoTag(logTag, "event id: ${data.value?.eventId}")
+            LogUtils.infoTag(logTag, "event id: ${data.value?.id}")
         }
 
         private fun showCreatedToast(caller: BaseCalendarFragment<*>) {
@@ -97,7 +97,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             LogUtils.debugTag(
                 logTag,
                 "${resource.status} // events changed: ${resource.value}${
-                    resource.messageText?.takeUnless { it.isBlank() } ?: ""
+                    resource.message?.takeUnless { it.isBlank() } ?: ""
                 }"
             )
             fragment.onEventsLoaded(resource)
@@ -323,7 +323,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
     private fun showFilterDialog() {
         val baseActivity = activity as? BaseActivity ?: return
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
-            .setFragmentBundle(FilterEventsFragment.buildArguments())
+            .setFragmentBundle(FilterEventsFragment.createBundle())
             .setAnyResultListener { caller, intent, bundle -> onFilterApplied(caller, intent, bundle) }
             .showWithTag(BaseCalendarFragment::class.java, getUniqueTag())
     }
