@@ -55,8 +55,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         @Override
         public void onChange() {
             // Inverse of data.isAllDay
-            boolean rowSwitchIsChecked = FragmentCreateEventBindingImpl.this.swAllDay.isChecked();
-            EventUIModel data = FragmentCreateEventBindingImpl.this.mData;
+            boolean rowSwitchIsChecked = FragmentCreateEventBindingImpl.this.allDaySwitch.isChecked();
+            EventUIModel data = FragmentCreateEventBindingImpl.this.viewModel;
             if (data != null) {
                 data.setAllDay(rowSwitchIsChecked);
             }
@@ -66,8 +66,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         @Override
         public void onChange() {
             // Inverse of data.isNotifyMembers
-            boolean switchIsChecked = FragmentCreateEventBindingImpl.this.swNotifyMembers.isChecked();
-            EventUIModel data = FragmentCreateEventBindingImpl.this.mData;
+            boolean switchIsChecked = FragmentCreateEventBindingImpl.this.notifyMembersSwitch.isChecked();
+            EventUIModel data = FragmentCreateEventBindingImpl.this.viewModel;
             if (data != null) {
                 data.setNotifyMembers(switchIsChecked);
             }
@@ -77,8 +77,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         @Override
         public void onChange() {
             // Inverse of data.location
-            String locationTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.etLocation);
-            EventUIModel data = FragmentCreateEventBindingImpl.this.mData;
+            String locationTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.locationInput);
+            EventUIModel data = FragmentCreateEventBindingImpl.this.viewModel;
             if (data != null) {
                 data.setLocation(locationTextString);
             }
@@ -88,8 +88,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         @Override
         public void onChange() {
             // Inverse of data.name
-            String nameTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.etName);
-            EventUIModel data = FragmentCreateEventBindingImpl.this.mData;
+            String nameTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.nameInput);
+            EventUIModel data = FragmentCreateEventBindingImpl.this.viewModel;
             if (data != null) {
                 data.setName(nameTextString);
             }
@@ -99,8 +99,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         @Override
         public void onChange() {
             // Inverse of data.note
-            String noteTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.etNote);
-            EventUIModel data = FragmentCreateEventBindingImpl.this.mData;
+            String noteTextString = TextViewBindingAdapter.getTextString(FragmentCreateEventBindingImpl.this.noteInput);
+            EventUIModel data = FragmentCreateEventBindingImpl.this.viewModel;
             if (data != null) {
                 data.setNote(noteTextString);
             }
@@ -147,27 +147,27 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
                 , (TextView) bindings[26]
                 , (TextView) bindings[12]
         );
-        this.btnCancel.setTag(null);
-        this.btnCreate.setTag(null);
-        this.clTypeInvite.setTag(null);
-        this.clTypeRepeat.setTag(null);
-        this.clTypeType.setTag(null);
-        this.dvType.setTag(null);
+        this.cancelButton.setTag(null);
+        this.createButton.setTag(null);
+        this.inviteLayout.setTag(null);
+        this.repeatLayout.setTag(null);
+        this.typeLayout.setTag(null);
+        this.typeDivider.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.swAllDay.setTag(null);
-        this.swNotifyMembers.setTag(null);
-        this.etLocation.setTag(null);
-        this.etName.setTag(null);
-        this.etNote.setTag(null);
-        this.tvEndDate.setTag(null);
-        this.tvEndTime.setTag(null);
-        this.tvInvitePick.setTag(null);
-        this.tvRepeatPick.setTag(null);
-        this.tvRepeatUntil.setTag(null);
-        this.tvStartDate.setTag(null);
-        this.tvStartTime.setTag(null);
-        this.tvTypePick.setTag(null);
+        this.allDaySwitch.setTag(null);
+        this.notifyMembersSwitch.setTag(null);
+        this.locationInput.setTag(null);
+        this.nameInput.setTag(null);
+        this.noteInput.setTag(null);
+        this.endDateView.setTag(null);
+        this.endTimeView.setTag(null);
+        this.invitePick.setTag(null);
+        this.repeatPick.setTag(null);
+        this.repeatUntil.setTag(null);
+        this.startDateView.setTag(null);
+        this.startTimeView.setTag(null);
+        this.typePick.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -194,9 +194,9 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (198 == variableId) {
-            setData((EventUIModel) variable);
+            setViewModel((EventUIModel) variable);
         } else if (359 == variableId) {
-            setHandler((CreateEventFragment.CreateEventsHandler) variable);
+            setEventsHandler((CreateEventFragment.CreateEventsHandler) variable);
         } else {
             variableSet = false;
         }
@@ -204,9 +204,9 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
     }
 
     @Override
-    public void setData(@Nullable EventUIModel Data) {
+    public void setViewModel(@Nullable EventUIModel Data) {
         updateRegistration(0, Data);
-        this.mData = Data;
+        this.viewModel = Data;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -215,8 +215,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
     }
 
     @Override
-    public void setHandler(@Nullable CreateEventFragment.CreateEventsHandler Handler) {
-        this.mHandler = Handler;
+    public void setEventsHandler(@Nullable CreateEventFragment.CreateEventsHandler Handler) {
+        this.eventsHandler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -395,8 +395,8 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        EventUIModel viewModel = this.mData;
-        CreateEventFragment.CreateEventsHandler eventsHandler = mHandler;
+        EventUIModel viewModel = this.viewModel;
+        CreateEventFragment.CreateEventsHandler eventsHandler = this.eventsHandler;
         boolean createEnabledFallback = false;
         boolean viewModelIsCreateEnabled;
         boolean viewModelIsEndValid;
@@ -565,10 +565,10 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
                     dirtyFlags |= viewModelIsExisting ? 137438953472L : 68719476736L;
                 }
                 if ((dirtyFlags & 0x80004001L) != 0L) {
-                    createButtonText = btnCreate.getResources()
+                    createButtonText = createButton.getResources()
                             .getString(viewModelIsNewEvent ? de.weldetia.zennolin.R.string.create
                             : de.weldetia.zennolin.R.string.save);
-                    cancelButtonText = btnCancel.getResources()
+                    cancelButtonText = cancelButton.getResources()
                             .getString(viewModelIsNewEvent ? de.weldetia.zennolin.R.string.cancel
                             : de.weldetia.zennolin.R.string.delete);
                 } else {
@@ -654,89 +654,89 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         long createEnabledFlags = dirtyFlags & 0x80600001L;
         boolean createButtonEnabled = createEnabledFlags != 0L && viewModelIsCreateEnabled ? viewModelIsEndValid : createEnabledFallback;
         if (handlerDirty != 0L) {
-            this.btnCancel.setOnClickListener(cEventsHandlerGetCancelListener);
-            this.btnCreate.setOnClickListener(cEventsHandlerGetSaveListener);
-            this.clTypeInvite.setOnClickListener(cEventsHandlerGetInviteListener);
-            this.clTypeRepeat.setOnClickListener(cEventsHandlerGetRepeatListener);
-            this.tvEndDate.setOnClickListener(cEventsHandlerGetEndDateListener);
-            this.tvEndTime.setOnClickListener(cEventsHandlerGetEndTimeListener);
-            this.tvRepeatUntil.setOnClickListener(cEventsHandlerGetRepeatEndListener);
-            this.tvStartDate.setOnClickListener(cEventsHandlerGetStartDateListener);
-            this.tvStartTime.setOnClickListener(cEventsHandlerGetStartTimeListener);
+            this.cancelButton.setOnClickListener(cEventsHandlerGetCancelListener);
+            this.createButton.setOnClickListener(cEventsHandlerGetSaveListener);
+            this.inviteLayout.setOnClickListener(cEventsHandlerGetInviteListener);
+            this.repeatLayout.setOnClickListener(cEventsHandlerGetRepeatListener);
+            this.endDateView.setOnClickListener(cEventsHandlerGetEndDateListener);
+            this.endTimeView.setOnClickListener(cEventsHandlerGetEndTimeListener);
+            this.repeatUntil.setOnClickListener(cEventsHandlerGetRepeatEndListener);
+            this.startDateView.setOnClickListener(cEventsHandlerGetStartDateListener);
+            this.startTimeView.setOnClickListener(cEventsHandlerGetStartTimeListener);
         }
         if ((dirtyFlags & 0x80004001L) != 0L) {
-            TextViewBindingAdapter.setText(this.btnCancel, cancelButtonText);
-            TextViewBindingAdapter.setText(this.btnCreate, createButtonText);
+            TextViewBindingAdapter.setText(this.cancelButton, cancelButtonText);
+            TextViewBindingAdapter.setText(this.createButton, createButtonText);
         }
         if (createEnabledFlags != 0L) {
-            this.btnCreate.setEnabled(createButtonEnabled);
+            this.createButton.setEnabled(createButtonEnabled);
         }
         if ((0x80010001L & dirtyFlags) != 0L) {
-            this.clTypeInvite.setVisibility(viewModelCompanyVisibility);
-            this.dvType.setVisibility(viewModelCompanyVisibility);
+            this.inviteLayout.setVisibility(viewModelCompanyVisibility);
+            this.typeDivider.setVisibility(viewModelCompanyVisibility);
         }
         if (newEventDirty != 0L) {
-            this.clTypeType.setOnClickListener(cEventsHandlerGetTypeDialogListener);
+            this.typeLayout.setOnClickListener(cEventsHandlerGetTypeDialogListener);
         }
         if ((dirtyFlags & 0x80000011L) != 0L) {
-            this.swAllDay.setChecked(viewModelIsAllDay);
+            this.allDaySwitch.setChecked(viewModelIsAllDay);
         }
         if ((0x80000000L & dirtyFlags) != 0L) {
-            this.swAllDay.setCheckInverseBindingListener(rowSwitchListener);
-            CompoundButtonBindingAdapter.setListeners(this.swNotifyMembers, null, switchListener);
-            TextViewBindingAdapter.setTextWatcher(this.etLocation, null, null, null, locationTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, nameTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etNote, null, null, null, noteTextListener);
+            this.allDaySwitch.setCheckInverseBindingListener(rowSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.notifyMembersSwitch, null, switchListener);
+            TextViewBindingAdapter.setTextWatcher(this.locationInput, null, null, null, locationTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, noteTextListener);
         }
         if ((dirtyFlags & 0x80040001L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.swNotifyMembers, viewModelIsNotifyMembers);
+            CompoundButtonBindingAdapter.setChecked(this.notifyMembersSwitch, viewModelIsNotifyMembers);
         }
         if ((0x80080001L & dirtyFlags) != 0L) {
-            this.swNotifyMembers.setVisibility(viewModelInvitedChannelsVisibility);
+            this.notifyMembersSwitch.setVisibility(viewModelInvitedChannelsVisibility);
         }
         if ((dirtyFlags & 0x80000009L) != 0L) {
-            TextViewBindingAdapter.setText(this.etLocation, viewModelLocation);
+            TextViewBindingAdapter.setText(this.locationInput, viewModelLocation);
         }
         if ((0x80000005L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.etName, viewModelName);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelName);
         }
         if ((0x80100001L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.etNote, viewModelNote);
+            TextViewBindingAdapter.setText(this.noteInput, viewModelNote);
         }
         if ((dirtyFlags & 0x80000101L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvEndDate, viewModelEndDate);
+            TextViewBindingAdapter.setText(this.endDateView, viewModelEndDate);
         }
         if ((dirtyFlags & 0x80000201L) != 0L) {
-            this.tvEndDate.setTextColor(viewModelEndValidColor);
-            this.tvEndTime.setTextColor(viewModelEndValidColor);
+            this.endDateView.setTextColor(viewModelEndValidColor);
+            this.endTimeView.setTextColor(viewModelEndValidColor);
         }
         if ((0x80000401L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvEndTime, viewModelEndTimeText);
+            TextViewBindingAdapter.setText(this.endTimeView, viewModelEndTimeText);
         }
         if ((dirtyFlags & 0x80000081L) != 0L) {
-            this.tvEndTime.setVisibility(viewModelAllDayVisibility);
-            this.tvStartTime.setVisibility(viewModelAllDayVisibility);
+            this.endTimeView.setVisibility(viewModelAllDayVisibility);
+            this.startTimeView.setVisibility(viewModelAllDayVisibility);
         }
         if ((0x80020001L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvInvitePick, viewModelInvitedSummary);
+            TextViewBindingAdapter.setText(this.invitePick, viewModelInvitedSummary);
         }
         if ((dirtyFlags & 0x80000801L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvRepeatPick, viewModelEventRepeatText);
+            TextViewBindingAdapter.setText(this.repeatPick, viewModelEventRepeatText);
         }
         if ((dirtyFlags & 0x80001001L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvRepeatUntil, viewModelUntilLabel);
+            TextViewBindingAdapter.setText(this.repeatUntil, viewModelUntilLabel);
         }
         if ((dirtyFlags & 0x80002001L) != 0L) {
-            this.tvRepeatUntil.setVisibility(viewModelUntilVisibility);
+            this.repeatUntil.setVisibility(viewModelUntilVisibility);
         }
         if ((dirtyFlags & 0x80000021L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvStartDate, viewModelStartDateText);
+            TextViewBindingAdapter.setText(this.startDateView, viewModelStartDateText);
         }
         if ((dirtyFlags & 0x80000041L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvStartTime, viewModelStartTimeText);
+            TextViewBindingAdapter.setText(this.startTimeView, viewModelStartTimeText);
         }
         if ((dirtyFlags & 0x80008001L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvTypePick, viewModelEventTypeText);
+            TextViewBindingAdapter.setText(this.typePick, viewModelEventTypeText);
         }
     }
 }
