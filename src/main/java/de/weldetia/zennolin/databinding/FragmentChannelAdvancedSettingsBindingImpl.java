@@ -54,17 +54,17 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
     }
     // Inverse Binding Event Handlers
     private InverseBindingListener answerTextListener = new InverseBindingListener() {
-        // Runs when the user edits textInput and writes the text back into the model. Nothing is
+        // Runs when the user edits zennolinConnectEditText and writes the text back into the model. Nothing is
         // stored while no model is set.
         @Override
         public void onChange() {
-            // Inverse of modifierModel.inputText
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(textInput);
+            // Inverse of modifierModel.mxRoomIdentifier
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(zennolinConnectEditText);
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
-                modifierModel.setInputText(callbackArg_0);
+                modifierModel.setMxRoomIdentifier(callbackArg_0);
             }
         }
     };
@@ -80,7 +80,7 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
             String callbackArg_0 = TextViewBindingAdapter.getTextString(rotateAfterMessagesInput);
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
                 // modifierModel.cryptoProperties
                 CryptoProperties modifierModelCryptoProperties = modifierModel.getCryptoProperties();
@@ -97,13 +97,13 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
     private InverseBindingListener bannerTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of modifierModel.rotateAfterTime
+            // Inverse of modifierModel.rotateAfterTimeMillis
             String callbackArg_0 = TextViewBindingAdapter.getTextString(rotateAfterTimeInput);
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
-                modifierModel.setRotateAfterTime(parse(callbackArg_0, modifierModel.getRotateAfterTime()));
+                modifierModel.setrotateAfterTimeMillis(parse(callbackArg_0, modifierModel.getrotateAfterTimeMillis()));
             }
         }
     };
@@ -111,10 +111,10 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
         @Override
         public void onChange() {
             // Inverse of modifierModel.cryptoProperties.allowUnencryptedFiles
-            boolean callbackArg_0 = allowUnencryptedFilesSwitch.isChecked();
+            boolean callbackArg_0 = allowUnencryptedFilesSwitch.isSwitchChecked();
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
                 // modifierModel.cryptoProperties
                 CryptoProperties modifierModelCryptoProperties = modifierModel.getCryptoProperties();
@@ -127,16 +127,16 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
     private InverseBindingListener keySharingSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of modifierModel.cryptoProperties.allowKeySharing
-            boolean callbackArg_0 = allowKeySharingSwitch.isChecked();
+            // Inverse of modifierModel.cryptoProperties.allowUnencryptedMessages
+            boolean callbackArg_0 = allowUnencryptedMessagesSwitch.isSwitchChecked();
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
                 // modifierModel.cryptoProperties
                 CryptoProperties modifierModelCryptoProperties = modifierModel.getCryptoProperties();
                 if (modifierModelCryptoProperties != null) {
-                    modifierModelCryptoProperties.setAllowKeySharing(callbackArg_0);
+                    modifierModelCryptoProperties.setAllowUnencryptedMessages(callbackArg_0);
                 }
             }
         }
@@ -144,26 +144,26 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
     private InverseBindingListener rotateAfterTimeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of modifierModel.subOptionChecked
-            boolean callbackArg_0 = subOptionSwitch.isChecked();
+            // Inverse of modifierModel.showMembershipActivities
+            boolean callbackArg_0 = hideEnterExitSwitch.isChecked();
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
-                modifierModel.setSubOptionChecked(callbackArg_0);
+                modifierModel.setShowMembershipActivities(callbackArg_0);
             }
         }
     };
     private InverseBindingListener rotateAfterMessagesListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of modifierModel.mainOptionChecked
-            boolean callbackArg_0 = mainOptionSwitch.isChecked();
+            // Inverse of modifierModel.showActivities
+            boolean callbackArg_0 = showEventsSwitch.isChecked();
             // localize variables for thread safety
             // modifierModel
-            ChannelModifierUIModel modifierModel = mModifierModel;
+            ChannelModifierUIModel modifierModel = FragmentChannelAdvancedSettingsBindingImpl.this.modifierModel;
             if (modifierModel != null) {
-                modifierModel.setMainOptionChecked(callbackArg_0);
+                modifierModel.setShowActivities(callbackArg_0);
             }
         }
     };
@@ -209,20 +209,20 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
             , (SCRowIcon) bindings[3]
             );
         // Clears the layout tags that data binding used to find these views while mapping them.
-        this.selectionHint.setTag(null);
-        this.selectionTitle.setTag(null);
-        this.scrollView.setTag(null);
-        this.textInput.setTag(null);
+        this.chatHistoryDescription.setTag(null);
+        this.chatHistoryHeader.setTag(null);
+        this.contentContainer.setTag(null);
+        this.zennolinConnectEditText.setTag(null);
         this.rotateAfterMessagesInput.setTag(null);
         this.rotateAfterTimeInput.setTag(null);
-        this.rotationGroup.setTag(null);
-        this.selectionList.setTag(null);
+        this.megolmGroup.setTag(null);
+        this.shareHistoryRadios.setTag(null);
         this.allowUnencryptedFilesSwitch.setTag(null);
-        this.allowKeySharingSwitch.setTag(null);
-        this.subOptionSwitch.setTag(null);
-        this.mainOptionSwitch.setTag(null);
-        this.inputLayout.setTag(null);
-        this.inputRowIcon.setTag(null);
+        this.allowUnencryptedMessagesSwitch.setTag(null);
+        this.hideEnterExitSwitch.setTag(null);
+        this.showEventsSwitch.setTag(null);
+        this.zennolinConnectLayout.setTag(null);
+        this.zennolinConnectLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -334,7 +334,7 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
     @Override
     public void setModifierModel(@Nullable ChannelModifierUIModel ModifierModel) {
         updateRegistration(0, ModifierModel);
-        this.mModifierModel = ModifierModel;
+        this.modifierModel = ModifierModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -353,8 +353,8 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
             this.dirtyFlags = 0;
         }
         // modifierModel
-        ChannelModifierUIModel modifierModel = mModifierModel;
-        boolean modifierModelCryptoPropertiesAllowKeySharing = false;
+        ChannelModifierUIModel modifierModel = this.modifierModel;
+        boolean modifierModelCryptoPropertiesAllowUnencryptedMessages = false;
         boolean modifierModelCryptoPropertiesAllowUnencryptedFiles = false;
         String modifierModelCryptoPropertiesRotateAfterMessagesString = null;
         int modifierModelSubOptionVisibility = 0;
@@ -380,93 +380,93 @@ public class FragmentChannelAdvancedSettingsBindingImpl extends FragmentChannelA
                 // switches then stay unchecked.
                 int modifierModelCryptoPropertiesRotateAfterMessages = 0;
                 if (modifierModelCryptoProperties != null) {
-                    modifierModelCryptoPropertiesAllowKeySharing = modifierModelCryptoProperties.isAllowKeySharing();
+                    modifierModelCryptoPropertiesAllowUnencryptedMessages = modifierModelCryptoProperties.getAllowUnencryptedMessages();
                     modifierModelCryptoPropertiesRotateAfterMessages = modifierModelCryptoProperties.getRotateAfterMessages();
-                    modifierModelCryptoPropertiesAllowUnencryptedFiles = modifierModelCryptoProperties.isAllowUnencryptedFiles();
+                    modifierModelCryptoPropertiesAllowUnencryptedFiles = modifierModelCryptoProperties.getAllowUnencryptedFiles();
                 }
                 modifierModelCryptoPropertiesRotateAfterMessagesString = "" + modifierModelCryptoPropertiesRotateAfterMessages;
             }
             if ((dirtyFlags & 0x1005L) != 0 && modifierModel != null) {
-                modifierModelSubOptionVisibility = modifierModel.getSubOptionVisibility();
+                modifierModelSubOptionVisibility = modifierModel.getShowActivitiesVisibility();
             }
             if ((dirtyFlags & 0x1101L) != 0) {
                 // A null model shows "0" in the time input.
-                modifierModelRotateAfterTimeString = "" + (modifierModel != null ? modifierModel.getRotateAfterTime() : 0L);
+                modifierModelRotateAfterTimeString = "" + (modifierModel != null ? modifierModel.getrotateAfterTimeMillis() : 0L);
             }
             if ((dirtyFlags & 0x1081L) != 0 && modifierModel != null) {
-                modifierModelRotationGroupVisibility = modifierModel.getRotationGroupVisibility();
+                modifierModelRotationGroupVisibility = modifierModel.getEncryptionSettingsVisibility();
             }
             if ((dirtyFlags & 0x1021L) != 0 && modifierModel != null) {
-                modifierModelInputText = modifierModel.getInputText();
+                modifierModelInputText = modifierModel.getMxRoomIdentifier();
             }
             if ((dirtyFlags & 0x1401L) != 0 && modifierModel != null) {
                 // The result is not used here. These getters are still called on the same dirty
                 // bits as their values.
-                modifierModel.getEncryptionType();
+                modifierModel.getCryptoProperties().getEncryptionType();
             }
             if ((dirtyFlags & 0x1011L) != 0 && modifierModel != null) {
-                modifierModelInputVisibility = modifierModel.getInputVisibility();
+                modifierModelInputVisibility = modifierModel.getFederationVisibility();
             }
             if ((dirtyFlags & 0x1009L) != 0 && modifierModel != null) {
-                modifierModelSubOptionChecked = modifierModel.isSubOptionChecked();
+                modifierModelSubOptionChecked = modifierModel.getShowMembershipActivities();
             }
             if ((dirtyFlags & 0x1003L) != 0 && modifierModel != null) {
-                modifierModelMainOptionChecked = modifierModel.isMainOptionChecked();
+                modifierModelMainOptionChecked = modifierModel.getShowActivities();
             }
             if ((dirtyFlags & 0x1801L) != 0 && modifierModel != null) {
-                modifierModel.getKeySharing();
+                modifierModel.getCryptoProperties().getKeySharing();
             }
             if ((dirtyFlags & 0x1041L) != 0 && modifierModel != null) {
-                modifierModelSelectionVisibility = modifierModel.getSelectionVisibility();
+                modifierModelSelectionVisibility = modifierModel.getEncryptedChannelVisibility();
             }
         }
 
         if ((dirtyFlags & 0x1041L) != 0) {
-            this.selectionHint.setVisibility(modifierModelSelectionVisibility);
-            this.selectionTitle.setVisibility(modifierModelSelectionVisibility);
-            this.selectionList.setVisibility(modifierModelSelectionVisibility);
+            this.chatHistoryDescription.setVisibility(modifierModelSelectionVisibility);
+            this.chatHistoryHeader.setVisibility(modifierModelSelectionVisibility);
+            this.shareHistoryRadios.setVisibility(modifierModelSelectionVisibility);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
             // This runs before the watchers are attached in the block below. On the first pass,
             // setting the initial text therefore does not write back into the model.
-            TextViewBindingAdapter.setText(this.textInput, modifierModelInputText);
+            TextViewBindingAdapter.setText(this.zennolinConnectEditText, modifierModelInputText);
         }
         // Listeners are attached only on a full invalidate, bit 0x1000, so they are not added
         // again on every property change.
         if ((dirtyFlags & 0x1000L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.textInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, answerTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.zennolinConnectEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, answerTextListener);
             TextViewBindingAdapter.setTextWatcher(this.rotateAfterMessagesInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, answerUsernameListener);
             TextViewBindingAdapter.setTextWatcher(this.rotateAfterTimeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bannerTextListener);
             this.allowUnencryptedFilesSwitch.setCheckedChangeListener(encryptionSwitchListener);
-            this.allowKeySharingSwitch.setCheckedChangeListener(keySharingSwitchListener);
-            this.subOptionSwitch.setCheckInverseBindingListener(rotateAfterTimeListener);
-            this.mainOptionSwitch.setCheckInverseBindingListener(rotateAfterMessagesListener);
+            this.allowUnencryptedMessagesSwitch.setCheckedChangeListener(keySharingSwitchListener);
+            this.hideEnterExitSwitch.setCheckInverseBindingListener(rotateAfterTimeListener);
+            this.showEventsSwitch.setCheckInverseBindingListener(rotateAfterMessagesListener);
         }
         if ((dirtyFlags & 0x1201L) != 0) {
             TextViewBindingAdapter.setText(this.rotateAfterMessagesInput, modifierModelCryptoPropertiesRotateAfterMessagesString);
             this.allowUnencryptedFilesSwitch.setChecked(modifierModelCryptoPropertiesAllowUnencryptedFiles);
-            this.allowKeySharingSwitch.setChecked(modifierModelCryptoPropertiesAllowKeySharing);
+            this.allowUnencryptedMessagesSwitch.setChecked(modifierModelCryptoPropertiesAllowUnencryptedMessages);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             TextViewBindingAdapter.setText(this.rotateAfterTimeInput, modifierModelRotateAfterTimeString);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            this.rotationGroup.setVisibility(modifierModelRotationGroupVisibility);
+            this.megolmGroup.setVisibility(modifierModelRotationGroupVisibility);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            this.subOptionSwitch.setVisibility(modifierModelSubOptionVisibility);
+            this.hideEnterExitSwitch.setVisibility(modifierModelSubOptionVisibility);
         }
         if ((dirtyFlags & 0x1009L) != 0) {
-            this.subOptionSwitch.setChecked(modifierModelSubOptionChecked);
+            this.hideEnterExitSwitch.setChecked(modifierModelSubOptionChecked);
         }
         if ((dirtyFlags & 0x1003L) != 0) {
-            this.mainOptionSwitch.setChecked(modifierModelMainOptionChecked);
+            this.showEventsSwitch.setChecked(modifierModelMainOptionChecked);
             // The divider visibility follows the main switch's checked state.
-            this.mainOptionSwitch.setHasDivider(modifierModelMainOptionChecked);
+            this.showEventsSwitch.setHasDivider(modifierModelMainOptionChecked);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
-            this.inputLayout.setVisibility(modifierModelInputVisibility);
-            this.inputRowIcon.setVisibility(modifierModelInputVisibility);
+            this.zennolinConnectLayout.setVisibility(modifierModelInputVisibility);
+            this.zennolinConnectLabel.setVisibility(modifierModelInputVisibility);
         }
     }
     @Override
