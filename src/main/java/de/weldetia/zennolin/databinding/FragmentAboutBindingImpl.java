@@ -90,24 +90,24 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         // during inflation.
         this.containerContact.setTag(null);
         this.containerRowSupport.setTag(null);
-        this.dividerOtherFirst.setTag(null);
-        this.dividerOtherLast.setTag(null);
-        this.dividerContactSecond.setTag(null);
-        this.dividerContactFirst.setTag(null);
+        this.dividerLegalNotice.setTag(null);
+        this.dividerLicenses.setTag(null);
+        this.dividerMail.setTag(null);
+        this.dividerPhone.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.rowAppInfo.setTag(null);
-        this.rowOtherFirst.setTag(null);
-        this.rowOtherFifth.setTag(null);
-        this.rowOtherFourth.setTag(null);
-        this.rowContactSecond.setTag(null);
-        this.rowContactFirst.setTag(null);
-        this.rowOtherSecond.setTag(null);
-        this.rowOtherLast.setTag(null);
+        this.rowAddress.setTag(null);
+        this.rowLegalNotice.setTag(null);
+        this.rowLicenses.setTag(null);
+        this.rowLogExport.setTag(null);
+        this.rowMail.setTag(null);
+        this.rowPhone.setTag(null);
+        this.rowPrivacyPolicy.setTag(null);
+        this.rowServerConfig.setTag(null);
         this.rowSupport.setTag(null);
-        this.rowOtherThird.setTag(null);
-        this.rowContactThird.setTag(null);
-        this.tvAppInfo.setTag(null);
+        this.rowTermsOfUse.setTag(null);
+        this.rowWeb.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Sets every dirty bit so the first a5 pass binds all views, even if neither variable is
         // ever set.
@@ -151,7 +151,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         boolean variableSet = true;
         // 892: uiModel, 15: actionHandler
         if (892 == variableId) {
-            setUiModel((AboutViewUIModel) variable);
+            setViewModel((AboutViewUIModel) variable);
         }
         else if (15 == variableId) {
             setActionHandler((ActionHandler) variable);
@@ -163,10 +163,10 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     }
 
     @Override
-    public void setUiModel(@Nullable AboutViewUIModel UiModel) {
+    public void setViewModel(@Nullable AboutViewUIModel UiModel) {
         // The field is written before the dirty bit is set under the lock, so a5 reading after the
         // flag swap sees the new model.
-        this.mViewModel = UiModel;
+        this.viewModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -176,7 +176,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     }
     @Override
     public void setActionHandler(@Nullable ActionHandler ActionHandler) {
-        this.mActionHandler = ActionHandler;
+        this.actionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -215,8 +215,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         View.OnClickListener actionHandlerSeenBadgeListener = null;
         View.OnClickListener actionHandlerPrivacyPolicyListener = null;
 
-        AboutViewUIModel viewModel = mViewModel;
-        ActionHandler actionHandler = mActionHandler;
+        AboutViewUIModel viewModel = this.viewModel;
+        ActionHandler actionHandler = this.actionHandler;
         View.OnClickListener androidViewViewOnClickListenerA = null;
         // 0x5 means ui model changed or invalidate all. When the model is null, every visibility
         // and string id stays 0 and the text stays null.
@@ -224,9 +224,9 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
 
                 if (viewModel != null) {
                     viewModelVisibilityContainerContact = viewModel.getContactVisibility();
-                    viewModelTextEmail = viewModel.getAppInfoText();
+                    viewModelTextEmail = viewModel.getAppVersionText();
                     viewModelEmailVisibility = viewModel.getContactThirdVisibility();
-                    viewModelSeenBadgeTitle = viewModel.getSupportTitle();
+                    viewModelSeenBadgeTitle = viewModel.getSupportTitleRes();
                     viewModelVisibilityContainerRowSupport = viewModel.getContactSecondDividerVisibility();
                     viewModelLicensesVisibility = viewModel.getOtherFirstVisibility();
                     viewModelSeenBadgeDescription = viewModel.getSupportDescription();
@@ -241,17 +241,17 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (actionHandler != null) {
-                    androidViewViewOnClickListenerA = actionHandler.getAppInfoClickListener();
-                    actionHandlerLicensesListener = actionHandler.getOtherFourthClickListener();
-                    actionHandlerTrailingIconListener = actionHandler.getOtherLastClickListener();
-                    actionHandlerTermsListener = actionHandler.getOtherFifthClickListener();
-                    actionHandlerVisibilityTrailingListener = actionHandler.getOtherFirstClickListener();
-                    actionHandlerTrailingListener = actionHandler.getSupportClickListener();
-                    actionHandlerPrivacyPolicyListener = actionHandler.getOtherSecondClickListener();
-                    actionHandlerTrailingIconVisibilityListener = actionHandler.getContactFirstClickListener();
-                    actionHandlerSendLogsListener = actionHandler.getContactSecondClickListener();
-                    actionHandlerTrailingIconTintListener = actionHandler.getAppInfoTextClickListener();
-                    actionHandlerSeenBadgeListener = actionHandler.getOtherThirdClickListener();
+                    androidViewViewOnClickListenerA = actionHandler.getAddressClickListener();
+                    actionHandlerLicensesListener = actionHandler.getExportLogsClickListener();
+                    actionHandlerTrailingIconListener = actionHandler.getServerSettingsClickListener();
+                    actionHandlerTermsListener = actionHandler.getLicencesClickListener();
+                    actionHandlerVisibilityTrailingListener = actionHandler.getLegalNoticeClickListener();
+                    actionHandlerTrailingListener = actionHandler.getSupportCenterClickListener();
+                    actionHandlerPrivacyPolicyListener = actionHandler.getPrivacyPolicyClickListener();
+                    actionHandlerTrailingIconVisibilityListener = actionHandler.getPhoneNumberClickListener();
+                    actionHandlerSendLogsListener = actionHandler.getFeedbackClickListener();
+                    actionHandlerTrailingIconTintListener = actionHandler.getVersionClickListener();
+                    actionHandlerSeenBadgeListener = actionHandler.getTermsOfUseClickListener();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -261,36 +261,36 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
             // The divider and its row share one visibility value, so a hidden row never leaves a
             // stray divider. The same pairing applies to the last row, the support container and
             // the first contact row.
-            this.dividerOtherFirst.setVisibility(viewModelLicensesVisibility);
-            this.dividerOtherLast.setVisibility(viewModelPrivacyPolicyVisibility);
-            this.dividerContactSecond.setVisibility(viewModelVisibilityContainerRowSupport);
-            this.dividerContactFirst.setVisibility(viewModelTrailingIconVisibility);
-            this.rowOtherFirst.setVisibility(viewModelLicensesVisibility);
-            this.rowContactSecond.setVisibility(viewModelTrailingVisibility);
-            this.rowContactFirst.setVisibility(viewModelTrailingIconVisibility);
-            this.rowOtherLast.setVisibility(viewModelPrivacyPolicyVisibility);
+            this.dividerLegalNotice.setVisibility(viewModelLicensesVisibility);
+            this.dividerLicenses.setVisibility(viewModelPrivacyPolicyVisibility);
+            this.dividerMail.setVisibility(viewModelVisibilityContainerRowSupport);
+            this.dividerPhone.setVisibility(viewModelTrailingIconVisibility);
+            this.rowLegalNotice.setVisibility(viewModelLicensesVisibility);
+            this.rowMail.setVisibility(viewModelTrailingVisibility);
+            this.rowPhone.setVisibility(viewModelTrailingIconVisibility);
+            this.rowServerConfig.setVisibility(viewModelPrivacyPolicyVisibility);
             this.rowSupport.setVisibility(viewModelDeleteVisibility);
             // Description and title are passed as ints; with a null model both are 0.
             this.rowSupport.setDescription(viewModelSeenBadgeDescription);
             this.rowSupport.setTitle(viewModelSeenBadgeTitle);
-            this.rowContactThird.setVisibility(viewModelEmailVisibility);
-            TextViewBindingAdapter.setText(this.tvAppInfo, viewModelTextEmail);
+            this.rowWeb.setVisibility(viewModelEmailVisibility);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTextEmail);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // rowOtherFourth, rowOtherFifth, rowOtherSecond, rowOtherThird and rowAppInfo only
+            // rowLogExport, rowLicenses, rowPrivacyPolicy, rowTermsOfUse and rowAddress only
             // receive listeners. Their visibility is never set here.
-            this.rowAppInfo.setOnClickListener(androidViewViewOnClickListenerA);
-            this.rowOtherFirst.setOnClickListener(actionHandlerVisibilityTrailingListener);
-            this.rowOtherFifth.setOnClickListener(actionHandlerTermsListener);
-            this.rowOtherFourth.setOnClickListener(actionHandlerLicensesListener);
-            this.rowContactSecond.setOnClickListener(actionHandlerSendLogsListener);
-            this.rowContactFirst.setOnClickListener(actionHandlerTrailingIconVisibilityListener);
-            this.rowOtherSecond.setOnClickListener(actionHandlerPrivacyPolicyListener);
-            this.rowOtherLast.setOnClickListener(actionHandlerTrailingIconListener);
+            this.rowAddress.setOnClickListener(androidViewViewOnClickListenerA);
+            this.rowLegalNotice.setOnClickListener(actionHandlerVisibilityTrailingListener);
+            this.rowLicenses.setOnClickListener(actionHandlerTermsListener);
+            this.rowLogExport.setOnClickListener(actionHandlerLicensesListener);
+            this.rowMail.setOnClickListener(actionHandlerSendLogsListener);
+            this.rowPhone.setOnClickListener(actionHandlerTrailingIconVisibilityListener);
+            this.rowPrivacyPolicy.setOnClickListener(actionHandlerPrivacyPolicyListener);
+            this.rowServerConfig.setOnClickListener(actionHandlerTrailingIconListener);
             this.rowSupport.setOnClickListener(actionHandlerTrailingListener);
-            this.rowOtherThird.setOnClickListener(actionHandlerSeenBadgeListener);
-            this.tvAppInfo.setOnClickListener(actionHandlerTrailingIconTintListener);
+            this.rowTermsOfUse.setOnClickListener(actionHandlerSeenBadgeListener);
+            this.titleView.setOnClickListener(actionHandlerTrailingIconTintListener);
         }
     }
 }
