@@ -151,7 +151,7 @@ public class DevMegolmFragmentBindingImpl extends DevMegolmFragmentBinding imple
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1:
             {

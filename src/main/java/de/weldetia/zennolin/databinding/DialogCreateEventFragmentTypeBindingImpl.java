@@ -213,7 +213,7 @@ public class DialogCreateEventFragmentTypeBindingImpl extends DialogCreateEventF
 
   // callback impls
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onSourceClick(int sourceId, View callbackArg_0) {
       EventUIModel eventUIModel;
       EventType type;
     switch(sourceId) {

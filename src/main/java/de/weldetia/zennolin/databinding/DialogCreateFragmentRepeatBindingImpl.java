@@ -279,7 +279,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 boolean eventModelJavaLangObjectNull = false;

@@ -234,7 +234,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         // uiModel != null
         boolean uiModelJavaLangObjectNull1 = false;
         // uiModel != null

@@ -183,7 +183,7 @@ public class FileSelectorPathColumnBindingImpl extends FileSelectorPathColumnBin
 
     // Forwards clicks on the root layout to the action handler
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         de.zennolin.messenger.file_picker.FileSystemPickerPathAdapter.ViewModel viewModel = this.viewModel;
         de.zennolin.messenger.file_picker.FileSystemPickerPathAdapter.FileSystemPathElementViewHolder.ActionHandler actionHandler = this.actionHandler;
         // viewModel != null

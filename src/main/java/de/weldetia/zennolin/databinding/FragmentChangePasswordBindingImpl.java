@@ -54,10 +54,10 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     private InverseBindingListener newPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = TextViewBindingAdapter.getTextString(newPasswordInput);
+            String textValue = TextViewBindingAdapter.getTextString(editText);
             // This reads the field, not a snapshot, so an edit that lands after setUiModel(null)
             // is dropped.
-            PasswordPolicyUIModel PasswordPolicyUIModel = uiModel;
+            PasswordPolicyUIModel PasswordPolicyUIModel = mUiModel;
 
             if (PasswordPolicyUIModel != null) {
                 PasswordPolicyUIModel.setPassword(textValue);
@@ -67,8 +67,8 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     private InverseBindingListener currentPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = TextViewBindingAdapter.getTextString(currentPasswordInput);
-            BasePasswordChangeUIModel PasswordChangeUIModel = uiModel;
+            String textValue = TextViewBindingAdapter.getTextString(etCurrentPassword);
+            BasePasswordChangeUIModel PasswordChangeUIModel = mUiModel;
 
             if (PasswordChangeUIModel != null) {
                 PasswordChangeUIModel.setCurrentPassword(textValue);
@@ -78,8 +78,8 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     private InverseBindingListener repeatPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = TextViewBindingAdapter.getTextString(repeatPasswordInput);
-            PasswordPolicyUIModel PasswordPolicyUIModel = uiModel;
+            String textValue = TextViewBindingAdapter.getTextString(etPasswordRepeat);
+            PasswordPolicyUIModel PasswordPolicyUIModel = mUiModel;
 
             if (PasswordPolicyUIModel != null) {
                 PasswordPolicyUIModel.setPasswordConfirm(textValue);
@@ -99,18 +99,18 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
 
     private FragmentChangePasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (MaterialButton) bindings[9], (ConstraintLayout) bindings[11], (View) bindings[12], (TextInputEditText) bindings[5], (TextInputEditText) bindings[3], (TextInputEditText) bindings[7], (CircularProgressIndicator) bindings[10], (SC2TextInputLayout) bindings[4], (SC2TextInputLayout) bindings[2], (SC2TextInputLayout) bindings[6], (TextView) bindings[1], (TextView) bindings[8]);
-        this.changeButton.setTag(null);
-        this.newPasswordInput.setTag(null);
-        this.currentPasswordInput.setTag(null);
-        this.repeatPasswordInput.setTag(null);
+        this.buttonChangePassword.setTag(null);
+        this.editText.setTag(null);
+        this.etCurrentPassword.setTag(null);
+        this.etPasswordRepeat.setTag(null);
         this.scrollContainer = (ScrollView) bindings[0];
         this.scrollContainer.setTag(null);
-        this.progressIndicator.setTag(null);
-        this.newPasswordLayout.setTag(null);
-        this.currentPasswordLayout.setTag(null);
-        this.repeatPasswordLayout.setTag(null);
-        this.descriptionText.setTag(null);
-        this.infoText.setTag(null);
+        this.progressBar.setTag(null);
+        this.textInput.setTag(null);
+        this.textInputCurrentPassword.setTag(null);
+        this.textInputPasswordRepeat.setTag(null);
+        this.tvPasswordChangeWarning.setTag(null);
+        this.tvPasswordPolicy.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new de.weldetia.zennolin.generated.callback.OnClickListener(this, 1);
@@ -142,7 +142,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         // This registers the new model under local field 0, so its property changes reach
         // onFieldChange. The old model's registration is replaced.
         updateRegistration(0, aUIModel);
-        uiModel = aUIModel;
+        this.mUiModel = aUIModel;
         synchronized (this) {
             // Bit 0x1 marks the whole model as replaced. Every mask tested in a5 includes 0x1, so
             // every view refreshes.
@@ -242,7 +242,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             mDirtyFlags = 0L;
         }
 
-        BasePasswordChangeUIModel uiModel = this.uiModel;
+        BasePasswordChangeUIModel uiModel = this.mUiModel;
 
         // 0x3ff covers all ten bits in use, 0x1 through 0x200.
         if ((dirtyFlags & 0x3ffL) != 0L) {
@@ -291,45 +291,45 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             }
         }
         if ((dirtyFlags & 0x241L) != 0L) {
-            this.changeButton.setEnabled(changeEnabled);
+            this.buttonChangePassword.setEnabled(changeEnabled);
         }
         if ((dirtyFlags & 0x200L) != 0L) {
             // This runs only on the initial bind. The listeners are fixed objects, so there is no
             // need to reattach them when the model changes.
-            this.changeButton.setOnClickListener(clickListener);
-            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, newPasswordListener);
-            TextViewBindingAdapter.setTextWatcher(this.currentPasswordInput, null, null, null, currentPasswordListener);
-            TextViewBindingAdapter.setTextWatcher(this.repeatPasswordInput, null, null, null, repeatPasswordListener);
+            this.buttonChangePassword.setOnClickListener(clickListener);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etCurrentPassword, null, null, null, currentPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPasswordRepeat, null, null, null, repeatPasswordListener);
         }
         if ((dirtyFlags & 0x201L) != 0L) {
-            Databinder.bindTextResource(this.changeButton, buttonValue);
-            this.newPasswordLayout.setHint(newPasswordHint);
-            this.currentPasswordLayout.setHint(currentPasswordHint);
-            this.repeatPasswordLayout.setHint(repeatPasswordHint);
-            TextViewBindingAdapter.setText(this.descriptionText, descriptionValue);
-            this.descriptionText.setVisibility(descriptionVisibility);
+            Databinder.bindTextResource(this.buttonChangePassword, buttonValue);
+            this.textInput.setHint(newPasswordHint);
+            this.textInputCurrentPassword.setHint(currentPasswordHint);
+            this.textInputPasswordRepeat.setHint(repeatPasswordHint);
+            TextViewBindingAdapter.setText(this.tvPasswordChangeWarning, descriptionValue);
+            this.tvPasswordChangeWarning.setVisibility(descriptionVisibility);
         }
         if ((dirtyFlags & 0x209L) != 0L) {
             // When the text already matches, the adapter's setText call is expected to skip the
             // write. That keeps the watcher's write-back from looping.
-            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
+            TextViewBindingAdapter.setText(this.editText, newPassword);
         }
         if ((dirtyFlags & 0x205L) != 0L) {
-            TextViewBindingAdapter.setText(this.currentPasswordInput, currentPassword);
+            TextViewBindingAdapter.setText(this.etCurrentPassword, currentPassword);
         }
         if ((dirtyFlags & 0x211L) != 0L) {
-            TextViewBindingAdapter.setText(this.repeatPasswordInput, repeatPassword);
+            TextViewBindingAdapter.setText(this.etPasswordRepeat, repeatPassword);
         }
         if ((dirtyFlags & 0x281L) != 0L) {
-            this.progressIndicator.setVisibility(intValueProgressVisibility);
+            this.progressBar.setVisibility(intValueProgressVisibility);
         }
         if ((dirtyFlags & 0x203L) != 0L) {
-            this.newPasswordLayout.setEnabled(inputEnabled);
-            this.currentPasswordLayout.setEnabled(inputEnabled);
-            this.repeatPasswordLayout.setEnabled(inputEnabled);
+            this.textInput.setEnabled(inputEnabled);
+            this.textInputCurrentPassword.setEnabled(inputEnabled);
+            this.textInputPasswordRepeat.setEnabled(inputEnabled);
         }
         if ((dirtyFlags & 0x221L) != 0L) {
-            TextViewBindingAdapter.setText(this.infoText, infoTextValue);
+            TextViewBindingAdapter.setText(this.tvPasswordPolicy, infoTextValue);
         }
     }
 
@@ -347,10 +347,10 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         // There is a single clickable view with source id 1, so sourceId is not checked. A click
         // arriving while no model is set is ignored.
-        final BasePasswordChangeUIModel uiModel = this.uiModel;
+        final BasePasswordChangeUIModel uiModel = this.mUiModel;
 
         if (uiModel != null) {
             uiModel.onChangeClicked();

@@ -550,7 +550,7 @@ public class FragmentEditPollAnswerDateBindingImpl extends FragmentEditPollAnswe
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         PollEditAnswerFragment.ViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -146,7 +146,7 @@ public class FragmentSettingsShowUserKeyBindingImpl extends FragmentSettingsShow
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // showKeyModel != null
         boolean showKeyModelJavaLangObjectNull = false;

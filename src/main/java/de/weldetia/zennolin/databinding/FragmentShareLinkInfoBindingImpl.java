@@ -455,7 +455,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // actions
         ShareLinkActions actions = mActions;

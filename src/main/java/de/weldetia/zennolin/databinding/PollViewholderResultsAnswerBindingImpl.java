@@ -148,7 +148,7 @@ public class PollViewholderResultsAnswerBindingImpl extends PollViewholderResult
     }
 
     @Override
-    public final void onClickCallback(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         // clickListener
         de.weldetia.zennolin.fragments.polls.results.adapter.AnswerClickListener clickListener = mClickListener;
         // viewModel

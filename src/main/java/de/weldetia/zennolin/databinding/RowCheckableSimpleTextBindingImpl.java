@@ -144,7 +144,7 @@ public class RowCheckableSimpleTextBindingImpl extends RowCheckableSimpleTextBin
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         UserFilterSelectionUIModel selectionModel = this.selectionModel;
         // The fields are copied to locals so that each is read only once, even if it is set from

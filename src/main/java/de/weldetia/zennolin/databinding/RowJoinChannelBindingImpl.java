@@ -197,7 +197,7 @@ public class RowJoinChannelBindingImpl extends RowJoinChannelBinding implements 
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         de.weldetia.zennolin.chats.channels.join.ChannelsAdapter.ChannelActionHandler actionHandler = mActionHandler;
         de.weldetia.zennolin.chats.channels.join.ChannelRowViewModel viewModel = mViewModel;

@@ -120,7 +120,7 @@ public class RowMessageInfoLocationBindingImpl extends RowMessageInfoLocationBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         // Reads the current model at click time, so a row clicked after setModel(null) does
         // nothing.
         de.weldetia.zennolin.adapter.view_holder.message_info.MessageInfoLocationRowModel model = this.model;

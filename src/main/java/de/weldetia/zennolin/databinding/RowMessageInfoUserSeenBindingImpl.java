@@ -149,7 +149,7 @@ public class RowMessageInfoUserSeenBindingImpl extends RowMessageInfoUserSeenBin
     flag mapping end*/
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         boolean modelJavaLangObjectNull = false;
         MessageInfoUserSeenModel model = mModel;
 

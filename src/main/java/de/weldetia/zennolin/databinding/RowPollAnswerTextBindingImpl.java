@@ -193,7 +193,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

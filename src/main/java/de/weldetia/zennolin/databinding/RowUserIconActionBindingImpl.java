@@ -408,7 +408,7 @@ public class RowUserIconActionBindingImpl extends RowUserIconActionBinding
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 UserAdapterModel userModel = this.userModel;

@@ -368,7 +368,7 @@ public class RowUserTwoActionsBindingImpl extends RowUserTwoActionsBinding imple
      * model is still passed through.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 UserAdapterModel model = actionModel;

@@ -294,7 +294,7 @@ public class SheetExportLogBindingImpl extends SheetExportLogBinding implements 
   }
 
   @Override
-  public final void onClickCallback(int sourceId , android.view.View callbackArg_0) {
+  public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // dialogModel != null

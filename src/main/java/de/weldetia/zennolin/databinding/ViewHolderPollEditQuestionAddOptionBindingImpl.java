@@ -112,7 +112,7 @@ public class ViewHolderPollEditQuestionAddOptionBindingImpl extends ViewHolderPo
      * Clicks that arrive while no view model is set are ignored.
      */
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

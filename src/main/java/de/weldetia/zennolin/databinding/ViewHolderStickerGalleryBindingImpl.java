@@ -152,7 +152,7 @@ public class ViewHolderStickerGalleryBindingImpl extends ViewHolderStickerGaller
    * on may be null.
    */
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg_0) {
+  public final void onSourceClick(int sourceId, View callbackArg_0) {
         StickerUIModel uiModel = mUiModel;
         OnStickerModelSelectedListener listener = mListener;
         // listener != null
