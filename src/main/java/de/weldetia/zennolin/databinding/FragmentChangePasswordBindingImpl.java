@@ -71,7 +71,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             BasePasswordChangeUIModel PasswordChangeUIModel = mUiModel;
 
             if (PasswordChangeUIModel != null) {
-                PasswordChangeUIModel.setCurrentPassword(textValue);
+                PasswordChangeUIModel.setOldPassword(textValue);
             }
         }
     };
@@ -248,16 +248,16 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         if ((dirtyFlags & 0x3ffL) != 0L) {
             if (((dirtyFlags & 0x201L) != 0L)
                     && (uiModel != null)) {
-                newPasswordHint = uiModel.getNewPasswordHint();
-                currentPasswordHint = uiModel.getCurrentPasswordHint();
+                newPasswordHint = uiModel.getNewPasswordLabel();
+                currentPasswordHint = uiModel.getOldPasswordLabel();
                 descriptionVisibility = uiModel.getDescriptionVisibility();
                 buttonValue = uiModel.getButtonValue();
-                repeatPasswordHint = uiModel.getRepeatPasswordHint();
+                repeatPasswordHint = uiModel.getPasswordConfirmLabel();
                 descriptionValue = uiModel.getDescription();
             }
             if (((dirtyFlags & 0x211L) != 0L)
                     && (uiModel != null)) {
-                repeatPassword = uiModel.getRepeatPassword();
+                repeatPassword = uiModel.getPasswordConfirm();
             }
             if (((dirtyFlags & 0x301L) != 0L)
                     && (uiModel != null)) {
@@ -271,7 +271,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             }
             if (((dirtyFlags & 0x241L) != 0L)
                     && (uiModel != null)) {
-                changeEnabled = uiModel.isChangeEnabled();
+                changeEnabled = uiModel.isSubmitEnabled();
             }
             if (((dirtyFlags & 0x203L) != 0L)
                     && (uiModel != null)) {
@@ -283,11 +283,11 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
             }
             if (((dirtyFlags & 0x209L) != 0L)
                     && (uiModel != null)) {
-                newPassword = uiModel.getNewPassword();
+                newPassword = uiModel.getPassword();
             }
             if (((dirtyFlags & 0x205L) != 0L)
                     && (uiModel != null)) {
-                currentPassword = uiModel.getCurrentPassword();
+                currentPassword = uiModel.getOldPassword();
             }
         }
         if ((dirtyFlags & 0x241L) != 0L) {
@@ -353,7 +353,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         final BasePasswordChangeUIModel uiModel = this.mUiModel;
 
         if (uiModel != null) {
-            uiModel.onChangeClicked();
+            uiModel.submit();
         }
     }
 }
