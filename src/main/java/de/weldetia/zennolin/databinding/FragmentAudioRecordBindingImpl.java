@@ -79,10 +79,10 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
                 (MaterialTextView) bindings[3],
                 (MaterialTextView) bindings[4]
         );
-        playbackButton.setTag(null);
-        playbackImage.setTag(null);
-        messageInputContainer.setTag(null);
-        headerImage.setTag(null);
+        btnPlayControl.setTag(null);
+        fabRec.setTag(null);
+        inputArea.setTag(null);
+        ivPreview.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         // The included binding is registered as contained so that lifecycle and rebinds reach it.
@@ -90,10 +90,10 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
         // check.
         messageInputBinding = (MessageInputWithoutAttachmentBinding) bindings[9];
         setContainedBinding(messageInputBinding);
-        playbackActionImage.setTag(null);
-        playbackSlider.setTag(null);
-        playbackTimeText.setTag(null);
-        playbackMaxTimeText.setTag(null);
+        rlRec.setTag(null);
+        skTimer.setTag(null);
+        tvSkActual.setTag(null);
+        tvSkMax.setTag(null);
         setRootTag(root);
         // Sets every flag so the first executeBindings fills every view, even before any model is
         // set.
@@ -230,7 +230,7 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
         // Registers the model under local field 0, replacing any earlier registration. A null
         // model unregisters it.
         updateRegistration(0, recordUIModel);
-        this.recordUIModel = recordUIModel;
+        this.mRecordUIModel = recordUIModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -241,7 +241,7 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
     @Override
     public void setMessageInputUIModel(@Nullable MessageInputUIModel messageInputUIModel) {
         updateRegistration(1, messageInputUIModel);
-        this.messageInputUIModel = messageInputUIModel;
+        this.mMessageInputUIModel = messageInputUIModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -252,7 +252,7 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
     @Override
     public void setActionHandler(@Nullable AudioRecordFragment.ActionHandler actionHandler) {
         // The action handler is not observed: listeners are only re-read when this setter runs.
-        this.actionHandler = actionHandler;
+        this.mActionHandler = actionHandler;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -269,9 +269,9 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        RecordUIModel model = this.recordUIModel;
-        MessageInputUIModel messageInputUIModel = this.messageInputUIModel;
-        AudioRecordFragment.ActionHandler actionHandler = this.actionHandler;
+        RecordUIModel model = this.mRecordUIModel;
+        MessageInputUIModel messageInputUIModel = this.mMessageInputUIModel;
+        AudioRecordFragment.ActionHandler actionHandler = this.mActionHandler;
 
         String seekBarMaxText = null;
         boolean playPauseEnabled = false;
@@ -336,9 +336,9 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
                     }
                 }
 
-                float headerImageTopMarginValue = headerImage.getResources().getDimension(landscapeEnabled ? de.weldetia.zennolin.R.dimen.m_spacing : de.weldetia.zennolin.R.dimen.xxl_spacing);
-                float playbackActionImageTopMarginValue = landscapeEnabled ? playbackActionImage.getResources().getDimension(de.weldetia.zennolin.R.dimen.empty_padding) : playbackActionImage.getResources().getDimension(de.weldetia.zennolin.R.dimen.xl_spacing);
-                float playbackSliderTopMarginValue = landscapeEnabled ? playbackSlider.getResources().getDimension(de.weldetia.zennolin.R.dimen.empty_padding) : playbackSlider.getResources().getDimension(de.weldetia.zennolin.R.dimen.seekbar_top_margin_landscape);
+                float headerImageTopMarginValue = ivPreview.getResources().getDimension(landscapeEnabled ? de.weldetia.zennolin.R.dimen.m_spacing : de.weldetia.zennolin.R.dimen.xxl_spacing);
+                float playbackActionImageTopMarginValue = landscapeEnabled ? rlRec.getResources().getDimension(de.weldetia.zennolin.R.dimen.empty_padding) : rlRec.getResources().getDimension(de.weldetia.zennolin.R.dimen.xl_spacing);
+                float playbackSliderTopMarginValue = landscapeEnabled ? skTimer.getResources().getDimension(de.weldetia.zennolin.R.dimen.empty_padding) : skTimer.getResources().getDimension(de.weldetia.zennolin.R.dimen.seekbar_top_margin_landscape);
                 headerImageTopMargin = headerImageTopMarginValue;
                 playbackActionImageTopMargin = playbackActionImageTopMarginValue;
                 playbackSliderTopMargin = playbackSliderTopMarginValue;
@@ -384,50 +384,50 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
         }
 
         if ((dirtyFlags & 0x8401L) != 0) {
-            this.playbackButton.setEnabled(playPauseEnabled);
+            this.btnPlayControl.setEnabled(playPauseEnabled);
         }
         if ((dirtyFlags & 0x8004L) != 0) {
-            this.playbackButton.setOnClickListener(actionHandlerCancelListener);
+            this.btnPlayControl.setOnClickListener(actionHandlerCancelListener);
             // The send click of the included input is routed to the handler's click listener,
             // while the playback button and action image share the cancel listener.
             this.messageInputBinding.setOnSendClicked(actionHandlerClickListener);
-            this.playbackActionImage.setOnClickListener(actionHandlerCancelListener);
-            Databinder.bindSliderChangeListener(this.playbackSlider, actionHandlerSliderListener);
+            this.rlRec.setOnClickListener(actionHandlerCancelListener);
+            Databinder.bindSliderChangeListener(this.skTimer, actionHandlerSliderListener);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
-            this.playbackButton.setVisibility(rContainerVisibility);
+            this.btnPlayControl.setVisibility(rContainerVisibility);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
-            Databinder.bindButtonIconResource(this.playbackButton, playPauseIcon);
+            Databinder.bindButtonIconResource(this.btnPlayControl, playPauseIcon);
         }
         if ((dirtyFlags & 0x8201L) != 0) {
-            this.playbackImage.setVisibility(lWaveContainerVisibility);
-            this.playbackActionImage.setVisibility(lWaveContainerVisibility);
+            this.fabRec.setVisibility(lWaveContainerVisibility);
+            this.rlRec.setVisibility(lWaveContainerVisibility);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
-            Databinder.bindMarginTop(this.headerImage, headerImageTopMargin);
-            Databinder.bindMarginTop(this.playbackActionImage, playbackActionImageTopMargin);
-            Databinder.bindMarginTop(this.playbackSlider, playbackSliderTopMargin);
+            Databinder.bindMarginTop(this.ivPreview, headerImageTopMargin);
+            Databinder.bindMarginTop(this.rlRec, playbackActionImageTopMargin);
+            Databinder.bindMarginTop(this.skTimer, playbackSliderTopMargin);
         }
         if ((dirtyFlags & 0x8002L) != 0) {
             messageInputBinding.setUiModel(messageInputUIModel);
         }
         if ((dirtyFlags & 0x8011L) != 0) {
-            this.playbackSlider.setEnabled(seekBarEnabled);
+            this.skTimer.setEnabled(seekBarEnabled);
         }
         if ((dirtyFlags & 0x8021L) != 0) {
             // The value is set before the new upper bound. Slider may reject a value above its
             // current valueTo, so a position past the old maximum can fail here.
-            this.playbackSlider.setValue(seekBarValue);
+            this.skTimer.setValue(seekBarValue);
         }
         if ((dirtyFlags & 0x8041L) != 0) {
-            this.playbackSlider.setValueTo(seekBarMaxValue);
+            this.skTimer.setValueTo(seekBarMaxValue);
         }
         if ((dirtyFlags & 0x8081L) != 0) {
-            TextViewBindingAdapter.setText(this.playbackTimeText, seekBarText);
+            TextViewBindingAdapter.setText(this.tvSkActual, seekBarText);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
-            TextViewBindingAdapter.setText(this.playbackMaxTimeText, seekBarMaxText);
+            TextViewBindingAdapter.setText(this.tvSkMax, seekBarMaxText);
         }
         // Runs the included binding's pending work in the same pass, after its model was handed
         // over above.
