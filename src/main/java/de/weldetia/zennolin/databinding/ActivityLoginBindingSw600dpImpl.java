@@ -97,7 +97,7 @@ public class ActivityLoginBindingSw600dpImpl extends ActivityLoginBinding  {
         // Registering first moves the change listener off any previous model onto the new one; a
         // null model just drops the listener.
         updateRegistration(0, AppBarModel);
-        this.appBarModel = AppBarModel;
+        this.mAppBarModel = AppBarModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -147,7 +147,7 @@ public class ActivityLoginBindingSw600dpImpl extends ActivityLoginBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AppBarModel appBarModel = this.appBarModel;
+        AppBarModel appBarModel = this.mAppBarModel;
         int appBarModelNavIconRes = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {

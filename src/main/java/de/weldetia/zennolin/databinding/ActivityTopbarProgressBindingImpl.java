@@ -111,7 +111,7 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
         // Registers the model in slot 0 before storing it, so later property changes arrive at
         // onFieldChange with id 0.
         updateRegistration(0, AppBarModel);
-        this.mAppBarModel = AppBarModel;
+        this.appBarModel = AppBarModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -174,7 +174,7 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
             mDirtyFlags = 0;
         }
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxAppBarModelSubTitle = null;
-        de.zennolin.messenger.ui_models.AppBarModel appBarModel = mAppBarModel;
+        de.zennolin.messenger.ui_models.AppBarModel appBarModel = this.appBarModel;
         int androidxDatabindingViewDataBindingSafeUnboxAppBarModelNavIconRes = 0;
         java.lang.String appBarModelTitle = null;
 

@@ -104,7 +104,7 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
         // Registers the new model in observed slot 0 and drops the listener on any previous one,
         // so changes on an old model no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 is part of every update mask, so a new model refreshes all views.
             mDirtyFlags |= 0x1L;
@@ -226,7 +226,7 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
         int viewModelVerificationBadgeVisibility = 0;
         // Read once into a local so a model swapped by another thread mid-pass does not mix two
         // models in one update.
-        de.weldetia.zennolin.activities.ChatActivity.ChatActionbarViewModel viewModel = this.viewModel;
+        de.weldetia.zennolin.activities.ChatActivity.ChatActionbarViewModel viewModel = this.mViewModel;
         de.weldetia.zennolin_api.model.base.BaseChat viewModelChat = null;
         java.lang.String viewModelChatName = null;
         int viewModelName = 0;

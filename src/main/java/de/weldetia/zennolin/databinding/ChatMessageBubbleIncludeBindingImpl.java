@@ -487,7 +487,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     @Override
     public void setActionModel(@Nullable final BaseChatMessageViewHolder.ActionModel mActionModel) {
-        this.mActionModel = mActionModel;
+        this.actionModel = mActionModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
@@ -498,7 +498,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     @Override
     public void setAnswerModel(@Nullable final ChatMessageAnswerModel mAnswerModel) {
         updateRegistration(1, mAnswerModel);
-        this.mAnswerModel = mAnswerModel;
+        this.answerModel = mAnswerModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -513,9 +513,9 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ChatMessageModel messageModel = this.mMessageModel;
-        final ChatMessageAnswerModel answerModel = this.mAnswerModel;
-        final BaseChatMessageViewHolder.ActionModel actionModel = this.mActionModel;
+        final ChatMessageModel messageModel = this.messageModel;
+        final ChatMessageAnswerModel answerModel = this.answerModel;
+        final BaseChatMessageViewHolder.ActionModel actionModel = this.actionModel;
         float alpha = 0.0f;
         float minWidth;
         boolean rightToLeft;
@@ -899,7 +899,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     @Override
     public void setMessageModel(@Nullable final ChatMessageModel mMessageModel) {
         updateRegistration(0, mMessageModel);
-        this.mMessageModel = mMessageModel;
+        this.messageModel = mMessageModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }

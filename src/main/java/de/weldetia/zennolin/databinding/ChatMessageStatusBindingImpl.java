@@ -98,7 +98,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         // so changes on a stale model stop dirtying this binding. A null model clears the
         // registration.
         updateRegistration(0, MessageModel);
-        this.mMessageStatus = MessageModel;
+        this.messageStatus = MessageModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -264,7 +264,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageStatusInterface modelMessageStatus = mMessageStatus;
+        MessageStatusInterface modelMessageStatus = messageStatus;
         java.lang.String messageLikesText = null;
         int likesVisibility = 0;
         int checkIconRes = 0;

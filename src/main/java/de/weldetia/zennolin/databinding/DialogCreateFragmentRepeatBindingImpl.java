@@ -121,7 +121,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
         // Registers the model in field slot 0 so property changes arrive through onFieldChange;
         // passing null unregisters the old model.
         updateRegistration(0, EventModel);
-        this.mEventModel = EventModel;
+        this.eventModel = EventModel;
         synchronized(this) {
             // Bit 0x1 means the whole model changed, and every mask below includes it, so all
             // buttons refresh.
@@ -197,7 +197,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EventUIModel eventModel = mEventModel;
+        EventUIModel eventModel = this.eventModel;
         boolean weekly = false;
         boolean daily = false;
         boolean yearly = false;
@@ -283,7 +283,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
         switch(sourceId) {
             case 1: {
                 boolean eventModelJavaLangObjectNull = false;
-                EventUIModel eventModel = mEventModel;
+                EventUIModel eventModel = DialogCreateFragmentRepeatBindingImpl.this.eventModel;
 
 
                 eventModelJavaLangObjectNull = (eventModel) != (null);
@@ -296,7 +296,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             }
             case 2: {
                 boolean eventModelJavaLangObjectNull = false;
-                EventUIModel eventModel = mEventModel;
+                EventUIModel eventModel = DialogCreateFragmentRepeatBindingImpl.this.eventModel;
 
 
                 eventModelJavaLangObjectNull = (eventModel) != (null);
@@ -309,7 +309,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             }
             case 3: {
                 boolean eventModelJavaLangObjectNull = false;
-                EventUIModel eventModel = mEventModel;
+                EventUIModel eventModel = DialogCreateFragmentRepeatBindingImpl.this.eventModel;
 
 
                 eventModelJavaLangObjectNull = (eventModel) != (null);
@@ -322,7 +322,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             }
             case 4: {
                 boolean eventModelJavaLangObjectNull = false;
-                EventUIModel eventModel = mEventModel;
+                EventUIModel eventModel = DialogCreateFragmentRepeatBindingImpl.this.eventModel;
 
 
                 eventModelJavaLangObjectNull = (eventModel) != (null);
@@ -335,7 +335,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             }
             case 5: {
                 boolean eventModelJavaLangObjectNull = false;
-                EventUIModel eventModel = mEventModel;
+                EventUIModel eventModel = DialogCreateFragmentRepeatBindingImpl.this.eventModel;
 
 
                 eventModelJavaLangObjectNull = (eventModel) != (null);

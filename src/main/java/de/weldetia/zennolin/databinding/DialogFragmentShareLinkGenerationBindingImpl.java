@@ -41,7 +41,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
             // uiModel != null
             boolean uiModelJavaLangObjectNull = false;
             // uiModel
-            de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = DialogFragmentShareLinkGenerationBindingImpl.this.uiModel;
+            de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = DialogFragmentShareLinkGenerationBindingImpl.this.mUiModel;
 
             uiModelJavaLangObjectNull = (uiModel) != (null);
             if (uiModelJavaLangObjectNull) {
@@ -115,7 +115,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
         // Moves the property listener from the old model to the new one, so only the current
         // model's changes mark this binding dirty.
         updateRegistration(0, uiModel);
-        this.uiModel = uiModel;
+        this.mUiModel = uiModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -174,7 +174,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
             mDirtyFlags = 0;
         }
         java.lang.String uiModelPassword3 = null;
-        de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = this.uiModel;
+        de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = this.mUiModel;
         boolean uiModelIsShareProtected2 = false;
         boolean boolRbEveryoneCheckedUiModelIsShareProtectedUiModelIsShareProtected2 = false;
         int uiModelShareProtectedVisibility4 = 0;
@@ -240,7 +240,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
         // uiModel != null
         boolean uiModelJavaLangObjectNull2 = false;
         // uiModel
-        de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = this.uiModel;
+        de.weldetia.zennolin.cloud.ui.dialogs.ShareLinkGenerationDialog.UIModel uiModel = this.mUiModel;
         // uiModel.setShareProtected(true)
         boolean uiModelSetShareProtectedTrue = false;
         // uiModel.setShareProtected(false)

@@ -194,7 +194,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
 
     @Override
     public void setChatImageModel(@Nullable ChatImageModel ChatImageModel) {
-        this.chatImageModel = ChatImageModel;
+        this.mChatImageModel = ChatImageModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -210,7 +210,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         // changes arrive in onFieldChanged. Passing null drops the observation of the previous
         // model. Bit 0x1 then forces every model-derived value to be recomputed.
         updateRegistration(0, ChatInfoUIModel);
-        this.chatInfoUIModel = ChatInfoUIModel;
+        this.mChatInfoUIModel = ChatInfoUIModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -220,7 +220,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
 
     @Override
     public void setActionHandler(@Nullable BaseChatInfoActionHandler Handler) {
-        this.actionHandler = Handler;
+        this.mActionHandler = Handler;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -259,9 +259,9 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         // Each setter assigns its field before setting its bit under the same lock. A bit seen in
         // the snapshot therefore comes with a field value at least as new as the change that set
         // it.
-        BaseChatInfoActionHandler actionHandler = this.actionHandler;
-        ChatInfoUIModel chatInfoUIModel = this.chatInfoUIModel;
-        ChatImageModel chatImageModel = this.chatImageModel;
+        BaseChatInfoActionHandler actionHandler = this.mActionHandler;
+        ChatInfoUIModel chatInfoUIModel = this.mChatInfoUIModel;
+        ChatImageModel chatImageModel = this.mChatImageModel;
         // Bit 0x2 marks a changed action handler.
         long actionHandlerDirty = 2L & dirtyFlags;
         View.OnClickListener profileImageListener;

@@ -89,7 +89,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
         // Local field 0 observes the model, so its property changes arrive in onFieldChange with
         // localFieldId 0.
         updateRegistration(0, fileUIModel);
-        this.fileUIModel = fileUIModel;
+        this.mFileUIModel = fileUIModel;
         synchronized (this) {
             // Bit 0 means the model reference itself changed. Every mask below includes it, so a
             // new or null model rebinds every view.
@@ -118,7 +118,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        FileUIModel fileModel = this.fileUIModel;
+        FileUIModel fileModel = this.mFileUIModel;
         String uploadedText = null;
         boolean defaultHasDivider = false;
         double progressValue = 0.0;

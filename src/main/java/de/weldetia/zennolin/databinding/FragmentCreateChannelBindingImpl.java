@@ -60,7 +60,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             CharSequence sequence = DataBinder.getTextWithoutFilter(etChannelType);
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setChannelTypeText(sequence);
             }
@@ -70,7 +70,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             String description = TextViewBindingAdapter.getTextString(etDescription);
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setDescription(description);
             }
@@ -80,7 +80,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             String password = TextViewBindingAdapter.getTextString(etPassword);
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setPassword(password);
             }
@@ -90,7 +90,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             String passwordRepeat = TextViewBindingAdapter.getTextString(etPasswordRepeat);
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setPasswordRepeat(passwordRepeat);
             }
@@ -100,7 +100,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             String title = TextViewBindingAdapter.getTextString(etTitle);
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setTitle(title);
             }
@@ -110,7 +110,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             boolean hidden = rowHidden.isChecked();
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setHidden(hidden);
             }
@@ -120,7 +120,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             boolean hasInvitationPermissions = rowInvitationPermissions.isChecked();
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setInvitationPermissions(hasInvitationPermissions);
             }
@@ -130,7 +130,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         @Override
         public void onChange() {
             boolean readOnly = rowReadOnly.isChecked();
-            ChannelModifierUIModel model = channelModifierUIModel;
+            ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
                 model.setReadOnly(readOnly);
             }
@@ -249,7 +249,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
     public void setHandler(@Nullable CreateChannelFragment.Handler Handler) {
         // The handler is not registered for change events, unlike the model. Only calling
         // setHandler again refreshes its listeners and watchers.
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -262,7 +262,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         // onFieldChange relies on this id to route callbacks to onModelFieldChanged. Passing null
         // only unregisters.
         updateRegistration(0, ChannelModifierUIModel);
-        this.channelModifierUIModel = ChannelModifierUIModel;
+        this.mChannelModifierUIModel = ChannelModifierUIModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -461,13 +461,13 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         // These defaults apply when the model is null. Visibilities stay 0 (View.VISIBLE),
         // switches and enabled states become false, and texts are set to null.
         int channelModifierUIModelFabIcon = 0;
-        ChannelModifierUIModel channelModifierUIModel = this.channelModifierUIModel;
+        ChannelModifierUIModel channelModifierUIModel = this.mChannelModifierUIModel;
         int channelModifierUIModelCreateButtonBackground = 0;
         int channelModifierUIModelAdvancedVisibility = 0;
         int channelModifierUIModelPasswordVisibility = 0;
         boolean channelModifierUIModelReadOnlyEnabled = false;
         int channelModifierUIModelChannelTypeVisibility = 0;
-        CreateChannelFragment.Handler handler = this.handler;
+        CreateChannelFragment.Handler handler = this.mHandler;
         int channelModifierUIModelHiddenVisibility = 0;
         boolean channelModifierUIModelHidden = false;
         CharSequence channelModifierUIModelChannelTypeText = null;

@@ -39,7 +39,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
             // binding its write side; nothing is written when the view model or its LiveData is
             // null.
             String password = TextViewBindingAdapter.getTextString(passwordEditText);
-            IEncryptionPasswordViewModel viewModel = mPasswordViewModel;
+            IEncryptionPasswordViewModel viewModel = passwordViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> passwordData = viewModel.getPassword();
                 if (passwordData != null) {
@@ -252,7 +252,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
     @Override
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
         updateRegistration(1, HeaderModel);
-        this.mHeaderModel = HeaderModel;
+        this.headerModel = HeaderModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -263,7 +263,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.crypto.common.password_input.ICryptoPasswordInputActionHandler actionHandler) {
         // The action handler and password view model are not registered as observables; replacing
         // them only sets their dirty bit.
-        this.mActionHandler = actionHandler;
+        this.actionHandler = actionHandler;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -272,7 +272,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
     }
     @Override
     public void setPasswordViewModel(@Nullable de.weldetia.zennolin.start.crypto.common.password_input.IEncryptionPasswordViewModel PasswordViewModel) {
-        this.mPasswordViewModel = PasswordViewModel;
+        this.passwordViewModel = PasswordViewModel;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -303,9 +303,9 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         LiveData passwordViewModelPassword = null;
         String passwordViewModelPasswordValue = null;
         CryptoBasePasswordInputUIModel inputModel = mModel;
-        LoginHeaderUIModel headerModel = mHeaderModel;
-        ICryptoPasswordInputActionHandler actionHandler = mActionHandler;
-        IEncryptionPasswordViewModel passwordViewModel = mPasswordViewModel;
+        LoginHeaderUIModel headerModel = this.headerModel;
+        ICryptoPasswordInputActionHandler actionHandler = this.actionHandler;
+        IEncryptionPasswordViewModel passwordViewModel = this.passwordViewModel;
 
         // 0xfc1 joins the full-rebind bit, the model bit and the property bits 0x40-0x400; any of
         // them means some input model value is read.

@@ -84,7 +84,7 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
         // Registering before the field is stored moves property observation from the old model to
         // the new one; a null model just drops the observer.
         updateRegistration(0, UiModel);
-         mUiModel = UiModel;
+         uiModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -165,7 +165,7 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
         // one property bit, for example 0x19 is 0x1, 0x8 and 0x10.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                uiModelRef = mUiModel;
+                uiModelRef = uiModel;
 
                 // With a null model the defaults stay: no listeners, reset disabled, visibility 0
                 // and message resource 0.
@@ -174,7 +174,7 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
                 }
             }
             if ((dirtyFlags & 0x11L) != 0) {
-                uiModelRef = mUiModel;
+                uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
                     uiModelApplyClickListener = uiModelRef.getApplyClickListener();
@@ -183,14 +183,14 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
                 }
             }
             if ((dirtyFlags & 0x15L) != 0) {
-                uiModelRef = mUiModel;
+                uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
                     uiModelMessageVisibility = uiModelRef.getMessageVisibility();
                 }
             }
             if ((dirtyFlags & 0x13L) != 0) {
-                uiModelRef = mUiModel;
+                uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
                     uiModelMessageRes = uiModelRef.getMessageRes();

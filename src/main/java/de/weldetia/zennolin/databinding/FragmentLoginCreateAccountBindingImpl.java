@@ -56,7 +56,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             // Inverse of registrationViewModel.firstName.getValue()
             java.lang.String firstNameInputGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             // registrationViewModel
-            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = mRegistrationViewModel;
+            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = FragmentLoginCreateAccountBindingImpl.this.registrationViewModel;
             // registrationViewModel != null
             boolean registrationViewModelFirstNameJavaLangObjectNull = false;
             // registrationViewModel.firstName
@@ -87,7 +87,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             // Inverse of registrationViewModel.lastName.getValue()
             java.lang.String lastNameInputGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
             // registrationViewModel
-            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = mRegistrationViewModel;
+            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = FragmentLoginCreateAccountBindingImpl.this.registrationViewModel;
             // registrationViewModel != null
             boolean registrationViewModelLastNameJavaLangObjectNull = false;
             // registrationViewModel.lastName
@@ -116,7 +116,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             // Inverse of registrationViewModel.password.getValue()
             java.lang.String passwordInputGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // registrationViewModel
-            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = mRegistrationViewModel;
+            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = FragmentLoginCreateAccountBindingImpl.this.registrationViewModel;
             // registrationViewModel != null
             boolean registrationViewModelPasswordJavaLangObjectNull = false;
             // registrationViewModel.password
@@ -145,7 +145,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             // Inverse of registrationViewModel.repeatPassword.getValue()
             java.lang.String passwordRepeatInputGetTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordRepeatInput);
             // registrationViewModel
-            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = mRegistrationViewModel;
+            de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = FragmentLoginCreateAccountBindingImpl.this.registrationViewModel;
             // registrationViewModel != null
             boolean registrationViewModelRepeatPasswordJavaLangObjectNull = false;
             // registrationViewModel.repeatPassword
@@ -259,7 +259,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         // Registers the model as observable field 0 so its property changes call onFieldChange;
         // the observer is attached before the field is stored.
         updateRegistration(0, createAccountModel);
-        this.mCreateAccountModel = createAccountModel;
+        this.createAccountModel = createAccountModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -270,7 +270,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel) {
         // Same, as observable field 1, for the header model.
         updateRegistration(1, headerModel);
-        this.mHeaderModel = headerModel;
+        this.headerModel = headerModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -281,7 +281,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.registration.create_account.ICreateAccountActionHandler actionHandler) {
         // The handler is not observed; only replacing it marks bit 0x80 and refreshes the
         // listeners.
-        this.mActionHandler = actionHandler;
+        this.actionHandler = actionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -292,7 +292,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
     public void setRegistrationViewModel(@Nullable de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel) {
         // Replacing the view model marks bit 0x100; its four LiveData are registered again during
         // executeBindings.
-        this.mRegistrationViewModel = registrationViewModel;
+        this.registrationViewModel = registrationViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -464,12 +464,12 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         View.OnClickListener actionHandlerCreateAccountClickListener = null;
         TextView.OnEditorActionListener actionHandlerEditorActionListener = null;
         java.lang.String registrationViewModelFirstNameGetValue = null;
-        de.weldetia.zennolin.start.registration.create_account.ICreateAccountActionHandler actionHandler = mActionHandler;
-        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = mHeaderModel;
+        de.weldetia.zennolin.start.registration.create_account.ICreateAccountActionHandler actionHandler = this.actionHandler;
+        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.headerModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> registrationViewModelPassword = null;
-        de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = mRegistrationViewModel;
+        de.weldetia.zennolin.start.registration.models.RegistrationViewModel registrationViewModel = this.registrationViewModel;
         java.lang.String registrationViewModelLastNameGetValue = null;
-        de.weldetia.zennolin.start.registration.create_account.CreateAccountUIModel model = mCreateAccountModel;
+        de.weldetia.zennolin.start.registration.create_account.CreateAccountUIModel model = createAccountModel;
         java.lang.String registrationViewModelPasswordGetValue = null;
         java.lang.String registrationViewModelRepeatPasswordGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> registrationViewModelFirstName = null;

@@ -200,7 +200,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         // r9 moves the change listener from the old model to the new one on local field 0; it must
         // run before the field is replaced.
         updateRegistration(0, HeaderModel);
-        this.mHeaderModel = HeaderModel;
+        this.headerModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -210,7 +210,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
     @Override
     public void setUiModel(@Nullable de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel UiModel) {
         updateRegistration(2, UiModel);
-        this.mEmailLoginModel = UiModel;
+        this.emailLoginModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -221,7 +221,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler Handler) {
         // The handler is not observed, so setting it is the only way the click listeners get
         // refreshed.
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -256,15 +256,15 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = mHeaderModel;
-        de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel emailLoginModel = mEmailLoginModel;
+        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.headerModel;
+        de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel emailLoginModel = this.emailLoginModel;
         boolean emailLoginModelCanResendTimer = false;
         java.lang.String emailLoginModelResendTimerText = null;
         android.view.View.OnClickListener handlerCancelHandlerAndroidViewViewOnClickListener = null;
         boolean emailLoginModelProgressEnabled = false;
         int emailLoginModelActiveMessageRes = 0;
         android.view.View.OnClickListener handlerRequestNewSmsHandlerAndroidViewViewOnClickListener = null;
-        de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler handler = mHandler;
+        de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler handler = this.handler;
         int emailLoginModelVisibleTimerText = 0;
 
         // Every read in this method only happens when its bit, the model bit 0x4 or the

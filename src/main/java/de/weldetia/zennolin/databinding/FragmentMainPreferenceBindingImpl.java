@@ -137,7 +137,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
         // Registration goes before the field assignment, so later property changes on the new
         // model reach onModelChanged. Passing null unregisters the old model.
         updateRegistration(0, UiModel);
-        this.uiModel = UiModel;
+        this.mUiModel = UiModel;
         synchronized (this) {
             // Bit 0x1 alone re-reads every model-derived value, because every mask below contains
             // 0x1.
@@ -149,7 +149,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
 
     @Override
     public void setHandler(@Nullable MainPreferencesFragment.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             // Bit 0x2 only drives the click listener block, which is guarded by the mask 0x1002.
             dirtyFlags |= 0x2L;
@@ -240,7 +240,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MainPreferencesUIModel uiModel = this.uiModel;
+        MainPreferencesUIModel uiModel = this.mUiModel;
         String uiModelName = null;
         int uiModelStatusNotificationIconVisibility = 0;
         int uiModelRowHelpVisibility = 0;
@@ -251,7 +251,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
         UserLite uiModelUserLite = null;
         int uiModelRowInviteUserVisibility = 0;
         View.OnClickListener handlerOnClickListener = null;
-        MainPreferencesFragment.Handler handler = this.handler;
+        MainPreferencesFragment.Handler handler = this.mHandler;
 
         // 0x1ffd is every bit except the handler bit 0x2, so a handler-only change skips all model
         // reads.

@@ -123,7 +123,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         // Registers field 0 as an observer of the new model and drops the old registration before
         // the field is replaced.
         updateRegistration(0, HeaderModel);
-        this.mHeaderModel = HeaderModel;
+        this.headerModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
     @Override
     public void setEmojisModel(@Nullable de.zennolin.messenger.zennolin_emojis.EmojisUIModel EmojisModel) {
         updateRegistration(4, EmojisModel);
-        this.mEmojisModel = EmojisModel;
+        this.emojisModel = EmojisModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -156,7 +156,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler ActionHandler) {
         // Not registered as an observable: changing a handler's listeners afterwards is not seen
         // until setActionHandler is called again.
-        this.mActionHandler = ActionHandler;
+        this.actionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -280,7 +280,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = mHeaderModel;
+        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.headerModel;
         java.lang.String resendTimerTextRresendText = null;
         boolean btnResendRallowResendBtnResendProgressVisible = false;
         boolean btnResendRenabledBtnResend = false;
@@ -288,8 +288,8 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         long resendTimerTextRresendTime = 0;
         int btnResendRresendButtonTextRes = 0;
         int resendTimerTextRisWaitingVISIBLEGONE = 0;
-        de.zennolin.messenger.zennolin_emojis.EmojisUIModel emojisModel = mEmojisModel;
-        de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler actionHandler = mActionHandler;
+        de.zennolin.messenger.zennolin_emojis.EmojisUIModel emojisModel = this.emojisModel;
+        de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler actionHandler = this.actionHandler;
 
         // 0x1fc4 is the union of every uiModel-driven mask; uiModel values are only read when one
         // of them is dirty.

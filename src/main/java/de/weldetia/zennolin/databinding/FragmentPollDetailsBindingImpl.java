@@ -120,7 +120,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         // Observation is registered before the field is assigned, so a replaced model stops
         // sending changes into this binding. A null model unregisters.
         updateRegistration(0, ViewModel);
-        this.uiModel = ViewModel;
+        this.mUiModel = ViewModel;
         synchronized (this) {
             // Bit 0x1 marks the whole model as changed. Every per-property mask also tests 0x1, so
             // swapping the model refreshes every view.
@@ -292,7 +292,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         int privacyTitleResUiModel = 0;
         int noResultsVisibilityUiModel = 0;
         int noResultsStringResUiModel = 0;
-        de.zennolin.messenger.polls.details.PollDetailsUIModel uiModel = this.uiModel;
+        de.zennolin.messenger.polls.details.PollDetailsUIModel uiModel = this.mUiModel;
 
         if ((dirtyFlags & 0xfffffL) != 0) {
             if ((dirtyFlags & 0x80401L) != 0 && uiModel != null) {

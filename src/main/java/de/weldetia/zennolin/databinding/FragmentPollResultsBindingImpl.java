@@ -95,7 +95,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
         // Registers slot 0 before storing the field so property changes on the new model reach
         // onFieldChange and the old model stops being observed.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -193,7 +193,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
         boolean viewModelCurrentQuestionIndexGreaterZero = false;
         boolean previousEnabled = false;
         boolean nextEnabled = false;
-        PollDetailsUIModel viewModel = this.viewModel;
+        PollDetailsUIModel viewModel = this.mViewModel;
 
         // 0x1ff covers every observed input; a null view model leaves all values at their zero
         // defaults.

@@ -124,7 +124,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         // Moves the change observer from the old model to this one, so a model that was replaced
         // stops triggering rebinds.
         updateRegistration(0, UIModel);
-        this.mUIModel = UIModel;
+        this.mUiModel = UIModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -218,7 +218,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         android.widget.CompoundButton.OnCheckedChangeListener handlerInterfaceFingerprintListener = null;
         boolean uIModelFingerprintEnabled = false;
         int uIModelOtherVisibility = 0;
-        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.UIModel uIModel = mUIModel;
+        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.UIModel uIModel = mUiModel;
         boolean uIModelPinCodeEnabled = false;
         boolean uIModelAutomaticAppLockHasDivider = false;
         android.view.View.OnClickListener handlerInterfaceOtherOnClickListener = null;

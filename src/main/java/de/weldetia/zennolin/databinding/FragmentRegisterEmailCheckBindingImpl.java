@@ -37,7 +37,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             // the view model; with no view model or no live data the edit is dropped.
             String emailText = TextViewBindingAdapter.getTextString(mboundView2);
 
-            RegistrationViewModel model = viewModel;
+            RegistrationViewModel model = mViewModel;
             if (model != null) {
                 MutableLiveData<String> email = model.getEmailLiveData();
                 if (email != null) {
@@ -54,7 +54,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             // the email one.
             String emailRepeatText = TextViewBindingAdapter.getTextString(mboundView4);
 
-            RegistrationViewModel model = viewModel;
+            RegistrationViewModel model = mViewModel;
             if (model != null) {
                 MutableLiveData<String> confirmEmail = model.getConfirmEmailLiveData();
                 if (confirmEmail != null) {
@@ -256,7 +256,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
 
     @Override
     public void setActionHandler(@Nullable IRegistrationEmailCheckActionHandler ActionHandler) {
-        this.actionHandler = ActionHandler;
+        this.mActionHandler = ActionHandler;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -273,10 +273,10 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RegistrationEmailCheckUIModel emailCheckModel = this.emailCheckModel;
-        LoginHeaderUIModel loginHeaderModel = this.loginHeaderModel;
-        IRegistrationEmailCheckActionHandler actionHandler = this.actionHandler;
-        RegistrationViewModel viewModel = this.viewModel;
+        RegistrationEmailCheckUIModel emailCheckModel = this.mEmailCheckModel;
+        LoginHeaderUIModel loginHeaderModel = this.mLoginHeaderModel;
+        IRegistrationEmailCheckActionHandler actionHandler = this.mActionHandler;
+        RegistrationViewModel viewModel = this.mViewModel;
         boolean emailCheckModelCanProceed = false;
         CharSequence emailCheckModelEmailErrorText = null;
         String viewModelEmailLiveDataReply = null;
@@ -454,7 +454,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
         // Observing the header model lets its property changes mark bit 0x2 through
         // onChangeHeaderModel.
         updateRegistration(1, HeaderModel);
-        this.loginHeaderModel = HeaderModel;
+        this.mLoginHeaderModel = HeaderModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -465,7 +465,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
     @Override
     public void setEmailCheckModel(@Nullable RegistrationEmailCheckUIModel Model) {
         updateRegistration(0, Model);
-        this.emailCheckModel = Model;
+        this.mEmailCheckModel = Model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -477,7 +477,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
     public void setViewModel(@Nullable RegistrationViewModel RegViewModel) {
         // No updateRegistration here: the view model itself is not observed, only its two live
         // data fields during executeBindings.
-        this.viewModel = RegViewModel;
+        this.mViewModel = RegViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }

@@ -40,7 +40,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
             // viewModel.getPasswordLiveData()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPasswordLiveData = null;
             // viewModel
-            de.weldetia.zennolin.start.registration.models.RegistrationViewModel viewModel = mViewModel;
+            de.weldetia.zennolin.start.registration.models.RegistrationViewModel viewModel = FragmentRegisterPasswordCheckBindingImpl.this.viewModel;
             // viewModel.getPasswordLiveData() != null
             boolean viewModelGetPasswordLiveDataSetValueCallbackArg_0JavaLangObjectNull = false;
 
@@ -247,7 +247,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
         // Moves observation from the previous model to the new one before storing it, so property
         // changes on the old model no longer dirty this binding.
         updateRegistration(0, PasswordCheckModel);
-        this.mPasswordCheckModel = PasswordCheckModel;
+        this.passwordCheckModel = PasswordCheckModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -257,7 +257,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
     @Override
     public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
         updateRegistration(1, HeaderModel);
-        this.mHeaderModel = HeaderModel;
+        this.headerModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -266,7 +266,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
     }
     @Override
     public void setActionHandler(@Nullable de.weldetia.zennolin.start.registration.check.password.IRegistrationPasswordCheckActionHandler ActionHandler) {
-        this.mActionHandler = ActionHandler;
+        this.actionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -277,7 +277,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
     public void setViewModel(@Nullable de.weldetia.zennolin.start.registration.models.RegistrationViewModel ViewModel) {
         // The view model itself is not observed; only its password LiveData is, registered inside
         // executeBindings.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -306,10 +306,10 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
         java.lang.String viewModelPasswordLiveDataValue = null;
         boolean passwordCheckModelNextButtonState = false;
         boolean passwordCheckModelLoading = false;
-        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = mHeaderModel;
-        de.weldetia.zennolin.start.registration.check.password.RegistrationPasswordCheckUIModel passwordCheckModel = mPasswordCheckModel;
-        de.weldetia.zennolin.start.registration.check.password.IRegistrationPasswordCheckActionHandler actionHandler = mActionHandler;
-        de.weldetia.zennolin.start.registration.models.RegistrationViewModel viewModel = mViewModel;
+        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.headerModel;
+        de.weldetia.zennolin.start.registration.check.password.RegistrationPasswordCheckUIModel passwordCheckModel = this.passwordCheckModel;
+        de.weldetia.zennolin.start.registration.check.password.IRegistrationPasswordCheckActionHandler actionHandler = this.actionHandler;
+        de.weldetia.zennolin.start.registration.models.RegistrationViewModel viewModel = this.viewModel;
         java.lang.String passwordCheckModelConfirmationMsg = null;
         android.text.TextWatcher actionHandlerOnPasswordChangeAndroidTextTextWatcher = null;
         android.view.View.OnClickListener mboundView3androidViewViewOnClickListener = null;

@@ -58,7 +58,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             int checkedPosition = DataBinder.getCheckedPosition(FragmentSendLocationMapboxBindingImpl.this.chipGroup);
 
             // change value in ViewModel
-            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingImpl.this.mLocationSendModel;
+            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingImpl.this.locationSendModel;
             if (locationSendModel != null) {
                 locationSendModel.setSelectedShareOptionsBinding(checkedPosition);
             }
@@ -221,7 +221,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     @Override
     public void setLocationSendModel(@Nullable LocationSendUIModel MapUIModel) {
         updateRegistration(1, MapUIModel);
-        this.mLocationSendModel = MapUIModel;
+        this.locationSendModel = MapUIModel;
         synchronized(this) {
             mDirtyFlags |= 2;
         }
@@ -231,7 +231,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     @Override
     public void setMessageInputModel(@Nullable MessageInputUIModel MessageInputUIModel) {
         updateRegistration(0, MessageInputUIModel);
-        this.mMessageInputModel = MessageInputUIModel;
+        this.messageInputModel = MessageInputUIModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -250,9 +250,9 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MessageInputUIModel messageInputModel = mMessageInputModel;
-        LocationSendUIModel locationSendModel = mLocationSendModel;
-        View.OnClickListener onClickListener = mOnClickListener;
+        MessageInputUIModel messageInputModel = this.messageInputModel;
+        LocationSendUIModel locationSendModel = this.locationSendModel;
+        View.OnClickListener onClickListener = this.onClickListener;
         long flagMessageInputModel = dirtyFlags & 0x101;
         int defaultVisibility = 0;
         int selectedPosition;
@@ -321,7 +321,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     }
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
-        this.mOnClickListener = OnSendClicked;
+        this.onClickListener = OnSendClicked;
         synchronized(this) {
             mDirtyFlags |= 16;
         }

@@ -51,7 +51,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             int checkedPosition = DataBinder.getCheckedPosition(FragmentSendLocationMapboxBindingLandImpl.this.chipGroup);
 
             // change value in ViewModel
-            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingLandImpl.this.mLocationSendModel;
+            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingLandImpl.this.locationSendModel;
             if (locationSendModel != null) {
                 locationSendModel.setSelectedShareOptionsBinding(checkedPosition);
             }
@@ -206,7 +206,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
     @Override
     public void setLocationSendModel(@Nullable LocationSendUIModel MapUIModel) {
         updateRegistration(1, MapUIModel);
-        this.mLocationSendModel = MapUIModel;
+        this.locationSendModel = MapUIModel;
         synchronized(this) {
             mDirtyFlags |= 2;
         }
@@ -216,7 +216,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
     @Override
     public void setMessageInputModel(@Nullable MessageInputUIModel MessageInputUIModel) {
         updateRegistration(0, MessageInputUIModel);
-        this.mMessageInputModel = MessageInputUIModel;
+        this.messageInputModel = MessageInputUIModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -234,9 +234,9 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MessageInputUIModel messageInputModel = mMessageInputModel;
-        LocationSendUIModel locationSendModel = mLocationSendModel;
-        View.OnClickListener onClickListener = mOnClickListener;
+        MessageInputUIModel messageInputModel = this.messageInputModel;
+        LocationSendUIModel locationSendModel = this.locationSendModel;
+        View.OnClickListener onClickListener = this.onClickListener;
         long flagMessageInputModel = dirtyFlags & 0x101;
         int defaultVisibility = 0;
         int selectedPosition;
@@ -303,7 +303,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
     }
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
-        this.mOnClickListener = OnSendClicked;
+        this.onClickListener = OnSendClicked;
         synchronized(this) {
             mDirtyFlags |= 16;
         }

@@ -44,7 +44,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         @Override
         public void onChange() {
             int position = DataBinder.getCheckedPosition(chipGroup);
-            LocationSendUIModel locationSendModel = mLocationSendModel;
+            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingSw600dpImpl.this.locationSendModel;
             if (locationSendModel != null) {
                 locationSendModel.setSelectedShareOptionsPosition(position);
             }
@@ -165,7 +165,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         // Registers the model under local field 0, so its property changes reach
         // onChangeMessageInputModel.
         updateRegistration(0, MessageInputUIModel);
-        this.mMessageInputModel = MessageInputUIModel;
+        this.messageInputModel = MessageInputUIModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -176,7 +176,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
     @Override
     public void setLocationSendModel(@Nullable LocationSendUIModel MapUIModel) {
         updateRegistration(1, MapUIModel);
-        this.mLocationSendModel = MapUIModel;
+        this.locationSendModel = MapUIModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -188,7 +188,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
         // The click listener is not observable, so there is no updateRegistration here, only dirty
         // bit 0x10.
-        this.mOnClickListener = OnSendClicked;
+        this.onClickListener = OnSendClicked;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -283,11 +283,11 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        MessageInputUIModel messageInputModel = mMessageInputModel;
+        MessageInputUIModel messageInputModel = this.messageInputModel;
         int placeHolderProgressVisibility = 0;
-        LocationSendUIModel locationSendModel = mLocationSendModel;
+        LocationSendUIModel locationSendModel = this.locationSendModel;
         int liveLocationShareOptionIndex = 0;
-        android.view.View.OnClickListener onClickListener = mOnClickListener;
+        android.view.View.OnClickListener onClickListener = this.onClickListener;
         int locationSendModelGetSelectedShareOptionsPosition = 0;
         int shareOptionLabelString = 0;
         int locationSendModelLiveShareOptionIndex = 0;

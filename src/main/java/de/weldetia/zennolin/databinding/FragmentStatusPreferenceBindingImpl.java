@@ -92,7 +92,7 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
 
     @Override
     public void setHandler(@Nullable de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
         // Registering in slot 0 before storing lets model property changes reach onFieldChange,
         // and the old model's listener is dropped.
         updateRegistration(0, UiModel);
-        this.uiModel = UiModel;
+        this.mUiModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -164,10 +164,10 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.UIModel uiModel = this.uiModel;
+        de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.UIModel uiModel = this.mUiModel;
         java.lang.String uiModelBoundUserStatus = null;
         int uiModelStatusListVisibility = 0;
-        de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.Handler handler = this.handler;
+        de.weldetia.zennolin.contacts.details.StatusPreferenceFragment.Handler handler = this.mHandler;
         android.view.View.OnClickListener handlerGetClearClickListenerAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener handlerGetEditClickListenerAndroidViewViewOnClickListener = null;
 

@@ -76,7 +76,7 @@ public class PlaceholderImageNoResultsBindingImpl extends PlaceholderImageNoResu
         // Registers the model in observable slot 0 before storing it, so later property changes on
         // it set dirty bits through onChangeModel.
         updateRegistration(0, UiModel);
-        this.mModel = UiModel;
+        this.model = UiModel;
         synchronized(this) {
             // Bit 0x1 is part of every mask below, so replacing the model refreshes all four
             // views.
@@ -145,7 +145,7 @@ public class PlaceholderImageNoResultsBindingImpl extends PlaceholderImageNoResu
         int modelVisibility = 0;
         int modelTextRes = 0;
         android.graphics.drawable.Drawable modelImage = null;
-        de.zennolin.messenger.core.ui.model.placeholder.EmptyContentPlaceholderUIModel Model = mModel;
+        de.zennolin.messenger.core.ui.model.placeholder.EmptyContentPlaceholderUIModel Model = model;
         int modelVisibilityFlag = 0;
 
         // 0x3f covers all six bits. Each read uses its own mask, for example 0x25 is model, image

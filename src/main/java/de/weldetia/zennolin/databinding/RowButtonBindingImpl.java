@@ -83,7 +83,7 @@ public class RowButtonBindingImpl extends RowButtonBinding {
 
     @Override
     public void setProgress(@Nullable Integer Text) {
-        this.progress = Text;
+        this.mProgress = Text;
         synchronized(this) {
             // Synchronized because executeBindings reads and clears the flags under the same lock.
             this.dirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class RowButtonBindingImpl extends RowButtonBinding {
             // binding pass marks a new rebind instead of being lost.
             this.dirtyFlags = 0L;
         }
-        Integer progress = this.progress;
+        Integer progress = this.mProgress;
 
         int progressInt0 = 0;
 

@@ -408,7 +408,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
         updateRegistration(1, EventModel);
         // Setting a model clears nothing else: null is accepted and every derived value falls back
         // to null or 0 in executeBindings.
-        this.mEventModel = EventModel;
+        this.eventModel = EventModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -439,7 +439,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        EventUIModel eventModel = mEventModel;
+        EventUIModel eventModel = this.eventModel;
         EventDetailsFragment.EventDetailsHandler eventHandler = handler;
         BaseUserLite editorUser = null;
         java.lang.String lastModifiedText = null;

@@ -84,7 +84,7 @@ public class RowFileShareBindingImpl extends RowFileShareBinding {
         // Slot 0 moves the change listener from the old model to the new one, so field changes on
         // the old one stop reaching onFieldChange.
         updateRegistration(0, Model);
-        this.chatImageModel = Model;
+        this.mChatImageModel = Model;
         synchronized(this) {
             // A new model dirties the 0x1 bit, which every mask in a5 covers, so all properties
             // are reread.
@@ -140,7 +140,7 @@ public class RowFileShareBindingImpl extends RowFileShareBinding {
         java.lang.String chatImageModelDescription = null;
         java.lang.String chatImageModelTitle = null;
         de.weldetia.zennolin_api.interfaces.ChatImageModel chatImageModelImageModel = null;
-        de.weldetia.zennolin.model.adapter.BaseRowChatImageUIModel chatImageModel = this.chatImageModel;
+        de.weldetia.zennolin.model.adapter.BaseRowChatImageUIModel chatImageModel = this.mChatImageModel;
 
         // 0xf covers all four bits; a null model leaves the locals null, so the view is cleared
         // rather than left showing stale data.

@@ -140,7 +140,7 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
     public void setActionHandler(@Nullable ContactActionHandler ActionHandler) {
         // The handler is not observed, so later changes inside the handler object do not trigger a
         // rebind; only calling this setter again does.
-        this.mActionHandler = ActionHandler;
+        this.actionHandler = ActionHandler;
         synchronized(this) {
             // Bit 0x2 marks the handler dirty, and only the click-listener block reads it.
             mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
         // Re-registers observation on the new header, dropping the old one, so that only the
         // current header's property changes mark bits. A null header just unregisters.
         updateRegistration(0, Header);
-        this.mHeader = Header;
+        this.header = Header;
         synchronized(this) {
             // Bit 0x1 means the whole header object was replaced; it is part of every
             // header-dependent mask, so all header-fed views refresh.
@@ -306,8 +306,8 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
         }
         // Both variables are read once into locals so the whole pass uses one consistent header
         // and handler, even if a setter runs concurrently.
-        ContactDetailsUIModel.ContactHeader Header = mHeader;
-        ContactActionHandler actionHandler = mActionHandler;
+        ContactDetailsUIModel.ContactHeader Header = header;
+        ContactActionHandler actionHandler = this.actionHandler;
         int headerOnlineBadgeVisibility = 0;
         int headerMessageButtonVisibility = 0;
         int headerProgressBarVisibility = 0;

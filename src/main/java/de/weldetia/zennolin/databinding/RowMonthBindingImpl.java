@@ -115,7 +115,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
         // Registers the model as local field 0 before storing it, so its property changes reach
         // S6.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.model;
+        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.mModel;
         int monthIndex = 0;
         java.util.List<Long> days = null;
         int selectedDay = 0;

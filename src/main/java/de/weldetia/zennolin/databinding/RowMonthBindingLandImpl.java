@@ -111,7 +111,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
         // The model has to be registered as observed before it is stored, or its property changes
         // are not delivered.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.model;
+        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.mModel;
         int monthIndex = 0;
         java.util.List<Long> days = null;
         int selectedDay = 0;

@@ -101,7 +101,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
     @Override
     public void setSelected(boolean Selection) {
-        this.mSelected = Selection;
+        this.selected = Selection;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -112,7 +112,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
     @Override
     public void setModel(@Nullable PollAnswerViewModel UiModel) {
         updateRegistration(0, UiModel);
-        this.mModel = UiModel;
+        this.model = UiModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -131,10 +131,10 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean modelSelected = this.mSelected;
+        boolean modelSelected = this.selected;
         String modelTitle = null;
         CharSequence modelDescription = null;
-        PollAnswerViewModel model = this.mModel;
+        PollAnswerViewModel model = this.model;
         boolean modelContentEnabled = false;
         int modelTrailingIcon = 0;
 
@@ -197,7 +197,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 
@@ -214,7 +214,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
             }
             case 2: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 
@@ -231,7 +231,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
             }
             case 3: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 

@@ -72,7 +72,7 @@ public class ViewHolderTextHeaderBindingImpl extends ViewHolderTextHeaderBinding
         // Registration comes first so that later property changes of this view model reach
         // onFieldChange with local id 0.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class ViewHolderTextHeaderBindingImpl extends ViewHolderTextHeaderBinding
             this.dirtyFlags = 0;
         }
         // read dependency: viewModel
-        BaseChannelRowViewModel viewModel = this.viewModel;
+        BaseChannelRowViewModel viewModel = this.mViewModel;
         // read viewModel.title
         String viewModelTitle = null;
 
