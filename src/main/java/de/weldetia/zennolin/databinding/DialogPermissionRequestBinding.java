@@ -85,6 +85,6 @@ public abstract class DialogPermissionRequestBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogPermissionRequestBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.dialog_permission_request);
+    return (DialogPermissionRequestBinding) ViewDataBinding.bind(component, view, R.layout.dialog_permission_request);
   }
 }

@@ -100,6 +100,6 @@ public abstract class DialogQrCodeBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogQrCodeBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.dialog_qr_code);
+    return (DialogQrCodeBinding) ViewDataBinding.bind(component, view, R.layout.dialog_qr_code);
   }
 }

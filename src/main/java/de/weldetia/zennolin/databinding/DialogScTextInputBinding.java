@@ -95,6 +95,6 @@ public abstract class DialogScTextInputBinding extends ViewDataBinding {
   @Deprecated
   public static DialogScTextInputBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a dialog_sc_text_input layout.
-    return ViewDataBinding.bind(component, view, R.layout.dialog_sc_text_input);
+    return (DialogScTextInputBinding) ViewDataBinding.bind(component, view, R.layout.dialog_sc_text_input);
   }
 }

@@ -88,6 +88,6 @@ public abstract class DialogSignInWithBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogSignInWithBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.dialog_sign_in_with);
+    return (DialogSignInWithBinding) ViewDataBinding.bind(component, view, R.layout.dialog_sign_in_with);
   }
 }

@@ -102,6 +102,6 @@ public abstract class FragmentEditPollQuestionsBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentEditPollQuestionsBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.fragment_edit_poll_questions);
+    return (FragmentEditPollQuestionsBinding) ViewDataBinding.bind(component, view, R.layout.fragment_edit_poll_questions);
   }
 }

@@ -127,6 +127,6 @@ public abstract class FragmentEmailChangeEditorBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentEmailChangeEditorBinding bind(@NonNull View view, @Nullable Object component) {
     // Checks that the view belongs to fragment_email_change_editor before returning the binding.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_email_change_editor);
+    return (FragmentEmailChangeEditorBinding) ViewDataBinding.bind(component, view, R.layout.fragment_email_change_editor);
   }
 }

@@ -132,6 +132,6 @@ public abstract class FragmentEventDetailsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentEventDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the view must come from fragment_event_details.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_event_details);
+    return (FragmentEventDetailsBinding) ViewDataBinding.bind(component, view, R.layout.fragment_event_details);
   }
 }

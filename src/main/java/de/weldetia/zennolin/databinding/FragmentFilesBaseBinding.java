@@ -74,6 +74,6 @@ public abstract class FragmentFilesBaseBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFilesBaseBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_files_base.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_files_base);
+    return (FragmentFilesBaseBinding) ViewDataBinding.bind(component, view, R.layout.fragment_files_base);
   }
 }

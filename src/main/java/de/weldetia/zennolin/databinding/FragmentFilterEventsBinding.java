@@ -61,6 +61,6 @@ public abstract class FragmentFilterEventsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFilterEventsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_filter_events.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_filter_events);
+    return (FragmentFilterEventsBinding) ViewDataBinding.bind(component, view, R.layout.fragment_filter_events);
   }
 }

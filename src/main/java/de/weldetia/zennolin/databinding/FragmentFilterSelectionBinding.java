@@ -105,6 +105,6 @@ public abstract class FragmentFilterSelectionBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFilterSelectionBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_filter_selection.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_filter_selection);
+    return (FragmentFilterSelectionBinding) ViewDataBinding.bind(component, view, R.layout.fragment_filter_selection);
   }
 }

@@ -92,6 +92,6 @@ public abstract class FragmentFlaggedMessagesBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentFlaggedMessagesBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.fragment_flagged_messages);
+    return (FragmentFlaggedMessagesBinding) ViewDataBinding.bind(component, view, R.layout.fragment_flagged_messages);
   }
 }

@@ -168,6 +168,6 @@ public abstract class FragmentGenerateRegistrationTokenNewBinding extends ViewDa
       @Nullable Object component) {
     // Binds to a view already inflated from this layout; a view from another layout does not yield
     // this binding type.
-    return ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_generate_registration_token_new);
+    return (FragmentGenerateRegistrationTokenNewBinding) ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.fragment_generate_registration_token_new);
   }
 }

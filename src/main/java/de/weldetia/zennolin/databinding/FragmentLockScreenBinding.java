@@ -146,14 +146,14 @@ public abstract class FragmentLockScreenBinding extends ViewDataBinding {
   @NonNull
   public static FragmentLockScreenBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentLockScreenBinding)inflate(inflater, de.weldetia.zennolin.R.layout.fragment_lock_screen, root, attachToRoot, component);
+    return (FragmentLockScreenBinding)inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_lock_screen, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentLockScreenBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentLockScreenBinding)inflate(inflater, de.weldetia.zennolin.R.layout.fragment_lock_screen, null, false, component);
+    return (FragmentLockScreenBinding)inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_lock_screen, null, false, component);
   }
 
   /**

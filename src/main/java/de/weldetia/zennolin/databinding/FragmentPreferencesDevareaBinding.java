@@ -199,6 +199,6 @@ public abstract class FragmentPreferencesDevareaBinding extends ViewDataBinding 
       @Nullable Object component) {
     // The framework reads the view's tag to pick the binding, so the root tag set by the
     // implementation must stay in place.
-    return ViewDataBinding.bind(component, view, R.layout.fragment_preferences_devarea);
+    return (FragmentPreferencesDevareaBinding) ViewDataBinding.bind(component, view, R.layout.fragment_preferences_devarea);
   }
 }

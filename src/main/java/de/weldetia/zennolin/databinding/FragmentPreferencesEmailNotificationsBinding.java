@@ -101,7 +101,7 @@ public abstract class FragmentPreferencesEmailNotificationsBinding extends ViewD
   @Deprecated
   public static FragmentPreferencesEmailNotificationsBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.fragment_preferences_email_notifications);
+    return (FragmentPreferencesEmailNotificationsBinding) ViewDataBinding.bind(component, view, R.layout.fragment_preferences_email_notifications);
   }
 
   /**

@@ -109,7 +109,7 @@ public abstract class PickerMainBinding extends ViewDataBinding {
     
     @Deprecated
     public static PickerMainBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.picker_main);
+        return (PickerMainBinding) ViewDataBinding.bind(component, view, de.weldetia.zennolin.R.layout.picker_main);
     }
     
     /**

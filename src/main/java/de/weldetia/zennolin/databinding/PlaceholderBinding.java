@@ -61,7 +61,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
     
     @Deprecated
     public static PlaceholderBinding bindPlaceholderWithComponent(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.placeholder);
+        return (PlaceholderBinding) ViewDataBinding.bind(component, view, R.layout.placeholder);
     }
     
     /**

@@ -79,7 +79,7 @@ public abstract class PlaceholderImageNoResultsBinding extends ViewDataBinding {
     
     @Deprecated
     public static PlaceholderImageNoResultsBinding bindPlaceholderImageNoResults(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.placeholder_image_no_results);
+        return (PlaceholderImageNoResultsBinding) ViewDataBinding.bind(component, view, R.layout.placeholder_image_no_results);
     }
     
     /**

@@ -51,7 +51,7 @@ public abstract class RowChatBinding extends ViewDataBinding {
                                                               boolean attachToParent, @Nullable Object bindingComponent) {
         // Inflates row_chat into the given parent. It is added to the parent only when
         // attachToParent is true.
-        return (RowChatBinding) inflate(layoutInflater, R.layout.row_chat, parent, attachToParent, bindingComponent);
+        return (RowChatBinding) inflateInternal(layoutInflater, R.layout.row_chat, parent, attachToParent, bindingComponent);
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class RowChatBinding extends ViewDataBinding {
     public static RowChatBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Passes a null parent, so the layout params come from no parent and the root is never
         // attached.
-        return (RowChatBinding) inflate(layoutInflater, R.layout.row_chat, null, false, bindingComponent);
+        return (RowChatBinding) inflateInternal(layoutInflater, R.layout.row_chat, null, false, bindingComponent);
     }
 
     public static RowChatBinding bind(@NonNull View view) {

@@ -39,14 +39,14 @@ public abstract class RowChatSignatureStatusBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RowChatSignatureStatusBinding inflateAttachedWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-        return (RowChatSignatureStatusBinding) inflate(layoutInflater, R.layout.row_chat_signature_status, parent, attachToParent, bindingComponent);
+        return (RowChatSignatureStatusBinding) inflateInternal(layoutInflater, R.layout.row_chat_signature_status, parent, attachToParent, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static RowChatSignatureStatusBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Uses no parent and does not attach, so the caller must add the root view itself.
-        return (RowChatSignatureStatusBinding) inflate(layoutInflater, R.layout.row_chat_signature_status, null, false, bindingComponent);
+        return (RowChatSignatureStatusBinding) inflateInternal(layoutInflater, R.layout.row_chat_signature_status, null, false, bindingComponent);
     }
 
     public static RowChatSignatureStatusBinding bind(@NonNull View view) {

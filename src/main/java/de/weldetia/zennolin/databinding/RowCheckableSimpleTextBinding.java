@@ -40,13 +40,13 @@ public abstract class RowCheckableSimpleTextBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RowCheckableSimpleTextBinding inflateAttachedWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-        return (RowCheckableSimpleTextBinding) inflate(layoutInflater, R.layout.row_checkable_simple_text, parent, attachToParent, bindingComponent);
+        return (RowCheckableSimpleTextBinding) inflateInternal(layoutInflater, R.layout.row_checkable_simple_text, parent, attachToParent, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static RowCheckableSimpleTextBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
-        return (RowCheckableSimpleTextBinding) inflate(layoutInflater, R.layout.row_checkable_simple_text, null, false, bindingComponent);
+        return (RowCheckableSimpleTextBinding) inflateInternal(layoutInflater, R.layout.row_checkable_simple_text, null, false, bindingComponent);
     }
 
     public static RowCheckableSimpleTextBinding bind(@NonNull View view) {

@@ -76,7 +76,7 @@ public abstract class RowTwoLinesUserBinding extends ViewDataBinding {
   @Deprecated
   public static RowTwoLinesUserBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already-inflated view, which must come from row_two_lines_user.
-    return bind(component, view, R.layout.row_two_lines_user);
+    return (RowTwoLinesUserBinding) bind(component, view, R.layout.row_two_lines_user);
   }
 
   @NonNull

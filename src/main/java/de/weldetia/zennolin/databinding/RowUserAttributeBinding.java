@@ -67,7 +67,7 @@ public abstract class RowUserAttributeBinding extends ViewDataBinding {
   @Deprecated
   public static RowUserAttributeBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from row_user_attribute.
-    return bind(component, view, R.layout.row_user_attribute);
+    return (RowUserAttributeBinding) bind(component, view, R.layout.row_user_attribute);
   }
 
   @NonNull

@@ -134,7 +134,7 @@ public abstract class RowUserTwoActionsBinding extends ViewDataBinding {
      */
     @Deprecated
     public static RowUserTwoActionsBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.bind(_bindingComponent, view, R.layout.row_user_two_actions);
+        return (RowUserTwoActionsBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.row_user_two_actions);
     }
 
     @Nullable

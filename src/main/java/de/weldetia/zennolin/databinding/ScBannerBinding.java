@@ -111,6 +111,6 @@ public abstract class ScBannerBinding extends ViewDataBinding {
 
     @Deprecated
     public static ScBannerBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.bind(_bindingComponent, view, R.layout.sc_banner);
+        return (ScBannerBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.sc_banner);
     }
 }

@@ -78,6 +78,6 @@ public abstract class ScChipSearchBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ScChipSearchBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-        return ViewDataBinding.bind(_bindingComponent, view, R.layout.sc_chip_search);
+        return (ScChipSearchBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.sc_chip_search);
     }
 }
