@@ -217,7 +217,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     }
 
     @Override
-    public void setAppBarModel(@Nullable AppBarModel AppBarModel) {
+    public void setModel(@Nullable AppBarModel AppBarModel) {
         // Re-registers local field 1 so property changes on the new model call
         // onChangeAppBarModel. A null model stops observation.
         updateRegistration(1, AppBarModel);
@@ -330,7 +330,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     }
 
     @Override
-    public void setModel(@Nullable QRScanUIModel Model) {
+    public void setUiModel(@Nullable QRScanUIModel Model) {
         // Local field 0 observes the UI model so its property changes set bits 0x10 to 0x100.
         updateRegistration(0, Model);
         this.model = Model;
@@ -345,9 +345,9 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (539 == variableId) {
-            setModel((QRScanUIModel) variable);
+            setUiModel((QRScanUIModel) variable);
         } else if (51 == variableId) {
-            setAppBarModel((AppBarModel) variable);
+            setModel((AppBarModel) variable);
         } else if (15 == variableId) {
             setActionHandler((QRScanActionHandlerInterface) variable);
         } else {

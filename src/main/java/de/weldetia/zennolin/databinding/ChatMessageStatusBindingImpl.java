@@ -84,7 +84,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         // 529 is the generated id of the messageModel variable; any other id is reported back as
         // unset so the caller can try elsewhere.
         if (529 == variableId) {
-            setMessageModel((MessageStatusInterface) variable);
+            setMessageStatus((MessageStatusInterface) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
     }
 
     @Override
-    public void setMessageModel(@Nullable MessageStatusInterface MessageModel) {
+    public void setMessageStatus(@Nullable MessageStatusInterface MessageModel) {
         // Registering on local field 0 moves the property listener from the old model to this one,
         // so changes on a stale model stop dirtying this binding. A null model clears the
         // registration.

@@ -94,7 +94,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
     }
 
     @Override
-    public void setModel(@Nullable de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemPickerBaseUiModel Model) {
+    public void setUiModel(@Nullable de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemPickerBaseUiModel Model) {
         this.uiModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -143,7 +143,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         // Other ids return false so the caller can tell they were not taken.
         switch (variableId) {
             case 539: {
-                setModel((de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemPickerBaseUiModel) variable);
+                setUiModel((de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemPickerBaseUiModel) variable);
                 return true;
             }
             case 15: {

@@ -85,7 +85,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
 
     // Setter
     @Override
-    public void setModel(@Nullable FileUIModel fileUIModel) {
+    public void setFileUIModel(@Nullable FileUIModel fileUIModel) {
         // Local field 0 observes the model, so its property changes arrive in onFieldChange with
         // localFieldId 0.
         updateRegistration(0, fileUIModel);
@@ -562,7 +562,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
         boolean bVariableSet = true;
         // 539 is the binding variable id of the model. Any other id is rejected with false.
         if (539 == variableId) {
-            setModel((FileUIModel) variable);
+            setFileUIModel((FileUIModel) variable);
         } else {
             bVariableSet = false;
         }

@@ -208,7 +208,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setUiModel(@Nullable de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel UiModel) {
+    public void setEmailLoginModel(@Nullable de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel UiModel) {
         updateRegistration(2, UiModel);
         this.emailLoginModel = UiModel;
         synchronized(this) {
@@ -218,7 +218,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler Handler) {
+    public void setHandler(@Nullable de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler Handler) {
         // The handler is not observed, so setting it is the only way the click listeners get
         // refreshed.
         this.handler = Handler;
@@ -236,10 +236,10 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
             setHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
         }
         else if (892 == variableId) {
-            setUiModel((de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel) variable);
+            setEmailLoginModel((de.weldetia.zennolin.start.login.email_login.models.EmailLoginUIModel) variable);
         }
         else if (15 == variableId) {
-            setActionHandler((de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler) variable);
+            setHandler((de.weldetia.zennolin.start.login.email_login.EmailLoginFragment.Handler) variable);
         }
         else {
             variableSet = false;

@@ -104,13 +104,13 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
                 setHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
             }
             else if (892 == variableId) {
-                setUiModel((de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel) variable);
+                setNewDeviceModel((de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel) variable);
             }
             else if (257 == variableId) {
                 setEmojisModel((de.zennolin.messenger.zennolin_emojis.EmojisUIModel) variable);
             }
             else if (15 == variableId) {
-                setActionHandler((de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler) variable);
+                setAction((de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler) variable);
             }
             else {
                 variableSet = false;
@@ -133,7 +133,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         super.requestRebind();
     }
     @Override
-    public void setUiModel(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel UiModel) {
+    public void setNewDeviceModel(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel UiModel) {
         updateRegistration(2, UiModel);
         this.mUiModel = UiModel;
         synchronized(this) {
@@ -153,7 +153,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         super.requestRebind();
     }
     @Override
-    public void setActionHandler(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler ActionHandler) {
+    public void setAction(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.LoginDeviceActionHandler ActionHandler) {
         // Not registered as an observable: changing a handler's listeners afterwards is not seen
         // until setActionHandler is called again.
         this.actionHandler = ActionHandler;

@@ -227,7 +227,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
     }
 
     @Override
-    public void setHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
+    public void setLoginHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
         updateRegistration(1, HeaderModel);
         this.headerModel = HeaderModel;
         synchronized (this) {
@@ -267,7 +267,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         if (539 == variableId) {
             setKeyCheckModel((de.weldetia.zennolin.start.registration.check.key.RegistrationKeyCheckUIModel) variable);
         } else if (372 == variableId) {
-            setHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
+            setLoginHeaderModel((de.weldetia.zennolin.start.login.models.LoginHeaderUIModel) variable);
         } else if (695 == variableId) {
             setViewModel((de.weldetia.zennolin.start.registration.models.RegistrationViewModel) variable);
         } else if (15 == variableId) {

@@ -86,7 +86,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
     }
 
     @Override
-    public void setModel(@Nullable MessageSenderModel MessageInfoModel) {
+    public void setSenderModel(@Nullable MessageSenderModel MessageInfoModel) {
         // Moves the slot 1 listener to the new model; passing null only drops the old
         // registration.
         updateRegistration(1, MessageInfoModel);
@@ -105,7 +105,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
         // Returns false for any other id so the caller can tell that this layout has no such
         // variable.
         if (522 == variableId) {
-            setModel((MessageSenderModel) variable);
+            setSenderModel((MessageSenderModel) variable);
         }
         else {
             variableSet = false;
