@@ -17,8 +17,8 @@ import de.weldetia.zennolin.R;
 import de.zennolin.messenger.databinding.DataBinder;
 
 /**
- * Binds the media activity's app bar model to its toolbar. Each bit of dirtyFlags marks one group
- * of bindings as stale: 0x1 the model itself, 0x2 nav icon, 0x4 subtitle, 0x8 title, 0x10 toolbar
+ * Binds the media activity's app bar model to its mediaToolbar. Each bit of dirtyFlags marks one group
+ * of bindings as stale: 0x1 the model itself, 0x2 nav icon, 0x4 subtitle, 0x8 title, 0x10 mediaToolbar
  * background, 0x20 everything.
  */
 public class ActivityMediaBindingImpl extends ActivityMediaBinding {
@@ -32,7 +32,7 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         includedLayouts = null;
         viewIndices = new SparseIntArray();
         // The values are slots in the bindings array that mapBindings fills. Slot 0 is the root
-        // and slot 1 the toolbar, so these ids take 2 and 3.
+        // and slot 1 the mediaToolbar, so these ids take 2 and 3.
         viewIndices.put(R.id.appbar, 2);
         viewIndices.put(R.id.fl_media, 3);
     }
@@ -52,7 +52,7 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         super(bindingComponent, root, 1, (AppBarLayout) bindings[2], (FrameLayout) bindings[3], (MaterialToolbar) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.toolbar.setTag(null);
+        this.mediaToolbar.setTag(null);
         setRootTag(root);
         // Sets every binding dirty so the first executeBindings applies all values, even with no
         // model set.
@@ -95,7 +95,7 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         // Registering before assigning moves the property listener from the old model to the new
         // one. Field id 0 must match the case in onFieldChange.
         updateRegistration(0, model);
-        this.model = model;
+        this.appBarModel = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -163,7 +163,7 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         int androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes = 0;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxModelTitle = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxModelSubTitle = null;
-        de.zennolin.messenger.ui_models.AppBarModel model = this.model;
+        de.zennolin.messenger.ui_models.AppBarModel model = this.appBarModel;
 
         // 0x3f is the union of all six bits, so nothing is read when no flag is set.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -196,14 +196,14 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // When the model is null this still runs, with 0, and the title and subtitle are set
-            // to null, so clearing the model clears the toolbar.
-            DataBinder.setNavigationIconRes(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
+            // to null, so clearing the model clears the mediaToolbar.
+            DataBinder.setNavigationIconRes(this.mediaToolbar, androidxDatabindingViewDataBindingSafeUnboxModelNavIconRes);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.toolbar.setSubtitle(androidxDatabindingViewDataBindingSafeUnboxModelSubTitle);
+            this.mediaToolbar.setSubtitle(androidxDatabindingViewDataBindingSafeUnboxModelSubTitle);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            this.toolbar.setTitle(androidxDatabindingViewDataBindingSafeUnboxModelTitle);
+            this.mediaToolbar.setTitle(androidxDatabindingViewDataBindingSafeUnboxModelTitle);
         }
     }
 

@@ -20,7 +20,7 @@ import de.zennolin.messenger.databinding.DataBinder;
 import de.zennolin.messenger.ui_models.AppBarModel;
 
 /**
- * Data binding class for the top bar progress layout; only the toolbar takes bound values, the
+ * Data binding class for the top bar progress layout; only the toolBar takes bound values, the
  * other views are exposed by id.
  */
 public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBinding  {
@@ -31,7 +31,7 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Maps view ids to slots in the bindings array; slot 0 is the root and slot 1 the toolbar,
+        // Maps view ids to slots in the bindings array; slot 0 is the root and slot 1 the toolBar,
         // which are found by tag instead.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(de.weldetia.zennolin.R.id.appbar, 2);
@@ -66,7 +66,7 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.toolbar.setTag(null);
+        this.toolBar.setTag(null);
         setRootTag(root);
         // Starts with every binding dirty so the first executeBindings writes title, subtitle and
         // nav icon.
@@ -76,7 +76,7 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x20 is the "all invalid" bit; each toolbar mask below includes it, so one set
+                // 0x20 is the "all invalid" bit; each toolBar mask below includes it, so one set
                 // bit refreshes everything.
                 mDirtyFlags = 0x20L;
         }
@@ -200,13 +200,13 @@ public class ActivityTopbarProgressBindingImpl extends ActivityTopbarProgressBin
         // Each write mask is bit 0 (model replaced), 0x20 (all) and one property bit; for example
         // 0x23 = 0x1 | 0x2 | 0x20 for the title.
         if ((dirtyFlags & 0x23L) != 0) {
-            this.toolbar.setTitle(appBarModelTitle);
+            this.toolBar.setTitle(appBarModelTitle);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            DataBinder.setNavigationIconRes(this.toolbar, androidxDatabindingViewDataBindingSafeUnboxAppBarModelNavIconRes);
+            DataBinder.setNavigationIconRes(this.toolBar, androidxDatabindingViewDataBindingSafeUnboxAppBarModelNavIconRes);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            this.toolbar.setSubtitle(androidxDatabindingViewDataBindingSafeUnboxAppBarModelSubTitle);
+            this.toolBar.setSubtitle(androidxDatabindingViewDataBindingSafeUnboxAppBarModelSubTitle);
         }
     }
     // dirty flag

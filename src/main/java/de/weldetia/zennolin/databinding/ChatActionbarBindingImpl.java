@@ -51,14 +51,14 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
                 );
         // Tags are cleared so the layout's own binding tags do not stay on the views after
         // mapping.
-        this.actionbarSubtitle.setTag(null);
-        this.actionbarTitle.setTag(null);
-        this.badgeUnreadCount.setTag(null);
-        this.badgeEncryption.setTag(null);
+        this.abSubtitle.setTag(null);
+        this.abTitle.setTag(null);
+        this.badge.setTag(null);
+        this.badgeFederated.setTag(null);
         this.badgeOnline.setTag(null);
-        this.badgeVerification.setTag(null);
+        this.badgeVerified.setTag(null);
         this.chatImage.setTag(null);
-        this.rootLayout.setTag(null);
+        this.layout.setTag(null);
         setRootTag(root);
         // Sets every flag so the first executeBindings writes all views, even with a null view
         // model.
@@ -300,19 +300,19 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
 
             // A null view model gives null text and 0 for the ints, so with no model the badges
             // get visibility 0.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionbarSubtitle, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.abSubtitle, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionbarTitle, viewModelChatName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.abTitle, viewModelChatName);
         }
         if ((dirtyFlags & 0x2003L) != 0) {
 
-            this.badgeUnreadCount.setCount(viewModelUnreadCount);
+            this.badge.setCount(viewModelUnreadCount);
         }
         if ((dirtyFlags & 0x2201L) != 0) {
 
-            this.badgeEncryption.setVisibility(viewModelEncryptionBadgeVisibility);
+            this.badgeFederated.setVisibility(viewModelEncryptionBadgeVisibility);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
 
@@ -320,15 +320,15 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
         }
         if ((dirtyFlags & 0x2041L) != 0) {
 
-            this.badgeVerification.setVisibility(viewModelVerificationBadgeVisibility);
+            this.badgeVerified.setVisibility(viewModelVerificationBadgeVisibility);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.badgeVerification, viewModelName);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindImageResourceIfValid(this.badgeVerified, viewModelName);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
 
-            de.weldetia.zennolin.customs.databinding.Databinder.bindTintAttr(this.badgeVerification, viewModelVerificationTint);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTintAttr(this.badgeVerified, viewModelVerificationTint);
         }
         if ((dirtyFlags & 0x2005L) != 0) {
 

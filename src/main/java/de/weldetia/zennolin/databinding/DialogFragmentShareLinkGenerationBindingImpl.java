@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the share-link dialog; it also receives the radio-button clicks through
- * onCallbackClick, with source id 1 for rbEveryone and 2 for rbPasswordProtected.
+ * onCallbackClick, with source id 1 for everyoneRadio and 2 for passwordProtectedRadio.
  */
 public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragmentShareLinkGenerationBinding implements de.weldetia.zennolin.generated.callback.OnClickListener.Listener {
 
@@ -68,8 +68,8 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
         this.editText.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.rbEveryone.setTag(null);
-        this.rbPasswordProtected.setTag(null);
+        this.everyoneRadio.setTag(null);
+        this.passwordProtectedRadio.setTag(null);
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -190,7 +190,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
                 }
             }
             // 0x13 is the model, shareProtected or initial flag; with a null model both values
-            // stay false, so rbEveryone ends up checked.
+            // stay false, so everyoneRadio ends up checked.
             if (((dirtyFlags & 0x13L) != 0)) {
                 if (uiModel != null) {
                     // read uiModel.shareProtected
@@ -219,13 +219,13 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
         if ((dirtyFlags & 0x10L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextandroidTextAttrChanged);
-            this.rbEveryone.setOnClickListener(mCallback8);
-            this.rbPasswordProtected.setOnClickListener(mCallback9);
+            this.everyoneRadio.setOnClickListener(mCallback8);
+            this.passwordProtectedRadio.setOnClickListener(mCallback9);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbEveryone, boolRbEveryoneCheckedUiModelIsShareProtectedUiModelIsShareProtected2);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbPasswordProtected, uiModelIsShareProtected2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.everyoneRadio, boolRbEveryoneCheckedUiModelIsShareProtectedUiModelIsShareProtected2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.passwordProtectedRadio, uiModelIsShareProtected2);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -249,7 +249,7 @@ public class DialogFragmentShareLinkGenerationBindingImpl extends DialogFragment
 
 
         switch(sourceId) {
-            // rbEveryone clears protection and rbPasswordProtected sets it; the resulting property
+            // everyoneRadio clears protection and passwordProtectedRadio sets it; the resulting property
             // change then rechecks the buttons in the next binding pass.
             case 1: {
                 // uiModel != null

@@ -156,7 +156,7 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
     }
 
     @Override
-    public final void onClick(final int callbackId, final android.view.View callbackArg_0) {
+    public final void onSourceClick(final int callbackId, final android.view.View callbackArg_0) {
         // localize variables for thread safety
         final de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemPickerBaseUiModel uiModel = this.uiModel;
         final de.zennolin.messenger.file_picker.FileSystemPickerAdapter.FileSystemElementViewHolder.ActionHandler actionHandler = this.actionHandler;

@@ -181,7 +181,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
         // read as real view tags later.
         this.buttonCreateChannel.setTag(null);
         this.containerAdvancedSettings.setTag(null);
-        this.scrollView.setTag(null);
+        this.contentContainer.setTag(null);
         this.etChannelType.setTag(null);
         this.etDescription.setTag(null);
         this.etPassword.setTag(null);

@@ -66,14 +66,14 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         );
         // Tags are cleared so the tags used while mapping views do not stay on the real views.
         this.banner.setTag(null);
-        this.btnBack.setTag(null);
-        this.btnNext.setTag(null);
+        this.btnProgressBack.setTag(null);
+        this.btnProgressContinue.setTag(null);
         this.containerFooter.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.rowPrivacy.setTag(null);
-        this.rowPoll.setTag(null);
+        this.rowRestriction.setTag(null);
+        this.rowTitle.setTag(null);
         this.tvNoResults.setTag(null);
         setRootTag(root);
         // Every binding is marked dirty so the first executeBindings pushes all values, even
@@ -394,20 +394,20 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         if ((dirtyFlags & 0x80101L) != 0) {
             // The back button is disabled while work is in progress, and the spinner shows at the
             // same moment because both use mask 0x101.
-            this.btnBack.setEnabled(isInProgressUiModelNot);
+            this.btnProgressBack.setEnabled(isInProgressUiModelNot);
             Databinder.applyVisibility(this.progressBar, isInProgressUiModel);
         }
         if ((dirtyFlags & 0x80401L) != 0) {
-            this.btnBack.setVisibility(currentQuestionIndexVisibilityUiModel);
+            this.btnProgressBack.setVisibility(currentQuestionIndexVisibilityUiModel);
         }
         if ((dirtyFlags & 0x80801L) != 0) {
-            this.btnNext.setEnabled(canContinueUiModel);
+            this.btnProgressContinue.setEnabled(canContinueUiModel);
         }
         if ((dirtyFlags & 0x81001L) != 0) {
-            Databinder.bindTextResource(this.btnNext, continueButtonLabelResUiModel);
+            Databinder.bindTextResource(this.btnProgressContinue, continueButtonLabelResUiModel);
         }
         if ((dirtyFlags & 0x82001L) != 0) {
-            this.btnNext.setVisibility(bottomBarVisibilityUiModel);
+            this.btnProgressContinue.setVisibility(bottomBarVisibilityUiModel);
         }
         if ((dirtyFlags & 0x80201L) != 0) {
             this.containerFooter.setVisibility(singleQuestionVisibilityUiModel);
@@ -416,14 +416,14 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
         // therefore change only on a model swap or a full invalidation, never on a single property
         // change.
         if ((dirtyFlags & 0x80001L) != 0) {
-            this.rowPrivacy.setDescription(privacyDescriptionResUiModel);
-            this.rowPrivacy.setTitle(privacyTitleResUiModel);
+            this.rowRestriction.setDescription(privacyDescriptionResUiModel);
+            this.rowRestriction.setTitle(privacyTitleResUiModel);
         }
         if ((dirtyFlags & 0x80011L) != 0) {
-            this.rowPoll.setDescription(pollCreatorTextUiModel);
+            this.rowTitle.setDescription(pollCreatorTextUiModel);
         }
         if ((dirtyFlags & 0x80021L) != 0) {
-            this.rowPoll.setTitle(pollNameUiModel);
+            this.rowTitle.setTitle(pollNameUiModel);
         }
         if ((dirtyFlags & 0x80041L) != 0) {
             Databinder.bindTextResource(this.tvNoResults, noResultsStringResUiModel);

@@ -41,11 +41,11 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
             );
-        this.btnPrevious.setTag(null);
+        this.btnBack.setTag(null);
         this.btnNext.setTag(null);
-        this.divider.setTag(null);
-        this.questionProgress.setTag(null);
-        this.swipeRefreshLayout.setTag(null);
+        this.containerFooter.setTag(null);
+        this.linearProgress.setTag(null);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         // Sets the 0x100 bit so the first bind writes every view even before a view model is set.
         invalidateAll();
@@ -286,10 +286,10 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
                 nextEnabled = ((notViewModelIsLoading) ? (notViewModelIsLastQuestion) : (false));
         }
         if ((dirtyFlags & 0x113L) != 0) {
-            this.btnPrevious.setEnabled(previousEnabled);
+            this.btnBack.setEnabled(previousEnabled);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            this.btnPrevious.setVisibility(viewModelPreviousVisibility);
+            this.btnBack.setVisibility(viewModelPreviousVisibility);
         }
         if ((dirtyFlags & 0x151L) != 0) {
             this.btnNext.setEnabled(nextEnabled);
@@ -298,21 +298,21 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             this.btnNext.setVisibility(viewModelNextVisibility);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            this.divider.setVisibility(viewModelDividerVisibility);
+            this.containerFooter.setVisibility(viewModelDividerVisibility);
         }
         if ((dirtyFlags & 0x103L) != 0) {
-            DataBinder.setProgressAnimated(this.questionProgress, viewModelCurrentQuestionNumber);
+            DataBinder.setProgressAnimated(this.linearProgress, viewModelCurrentQuestionNumber);
         }
         if ((dirtyFlags & 0x105L) != 0) {
-            this.questionProgress.setMax(viewModelQuestionCount);
-            Databinder.applyVisibility(this.questionProgress, viewModelQuestionCountGreaterOne);
+            this.linearProgress.setMax(viewModelQuestionCount);
+            Databinder.applyVisibility(this.linearProgress, viewModelQuestionCountGreaterOne);
         }
     }
     /* dirty flags:
         0x1: viewModel
         0x2: current question index
         0x4: question count
-        0x8: divider visibility
+        0x8: containerFooter visibility
         0x10: loading state
         0x20: previous button visibility
         0x40: last question

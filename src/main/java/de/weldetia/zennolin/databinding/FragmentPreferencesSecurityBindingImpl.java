@@ -63,7 +63,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         this.rowChangePin.setTag(null);
         this.rowFingerprint.setTag(null);
         this.rowPinCode.setTag(null);
-        this.rowOther.setTag(null);
+        this.rowPubKey.setTag(null);
         this.spacerOther.setTag(null);
         this.tvOther.setTag(null);
         setRootTag(root);
@@ -285,7 +285,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         // set from a value that was not read.
         if ((dirtyFlags & 0x301L) != 0) {
             this.containerOther.setVisibility(uIModelOtherVisibility);
-            this.rowOther.setVisibility(uIModelOtherVisibility);
+            this.rowPubKey.setVisibility(uIModelOtherVisibility);
             this.spacerOther.setVisibility(uIModelOtherVisibility);
             this.tvOther.setVisibility(uIModelOtherVisibility);
         }
@@ -294,7 +294,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
             this.rowChangePin.setOnClickListener(handlerInterfaceChangePinOnClickListener);
             this.rowFingerprint.setOnCheckedChangeListener(handlerInterfaceFingerprintListener);
             this.rowPinCode.setOnCheckedChangeListener(handlerInterfacePinCodeListener);
-            this.rowOther.setOnClickListener(handlerInterfaceOtherOnClickListener);
+            this.rowPubKey.setOnClickListener(handlerInterfaceOtherOnClickListener);
         }
         if ((dirtyFlags & 0x211L) != 0) {
             this.rowAutomaticAppLock.setVisibility(uIModelPinCodeOptionsVisibility);

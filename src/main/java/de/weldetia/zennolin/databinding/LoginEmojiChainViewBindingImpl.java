@@ -68,21 +68,21 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
         );
         // Clearing the tags removes the layout's binding markers so these views are not mapped
         // again.
-        this.emojiImage1.setTag(null);
-        this.emojiImage2.setTag(null);
-        this.emojiImage3.setTag(null);
-        this.emojiImage4.setTag(null);
-        this.emojiImage5.setTag(null);
-        this.emojiImage6.setTag(null);
-        this.emojiImage7.setTag(null);
+        this.emIv1.setTag(null);
+        this.emIv2.setTag(null);
+        this.emIv3.setTag(null);
+        this.emIv4.setTag(null);
+        this.emIv5.setTag(null);
+        this.emIv6.setTag(null);
+        this.emIv7.setTag(null);
         this.emojiChain.setTag(null);
-        this.emojiText1.setTag(null);
-        this.emojiText2.setTag(null);
-        this.emojiText3.setTag(null);
-        this.emojiText4.setTag(null);
-        this.emojiText5.setTag(null);
-        this.emojiText6.setTag(null);
-        this.emojiText7.setTag(null);
+        this.tv1.setTag(null);
+        this.tv2.setTag(null);
+        this.tv3.setTag(null);
+        this.tv4.setTag(null);
+        this.tv5.setTag(null);
+        this.tv6.setTag(null);
+        this.tv7.setTag(null);
         setRootTag(root);
         // initiate
         invalidateAll();
@@ -269,21 +269,21 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // Slot index is one lower than the view number; emojiImage1 shows chain entry 0.
-            Databinder.bindImageResourceIfValid(this.emojiImage1, emojisEmojiChain0EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage2, emojisEmojiChain1EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage3, emojisEmojiChain2EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage4, emojisEmojiChain3EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage5, emojisEmojiChain4EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage6, emojisEmojiChain5EmojiResId);
-            Databinder.bindImageResourceIfValid(this.emojiImage7, emojisEmojiChain6EmojiResId);
-            TextViewBindingAdapter.setText(this.emojiText1, emojisEmojiChain0Name);
-            TextViewBindingAdapter.setText(this.emojiText2, emojisEmojiChain1Name);
-            TextViewBindingAdapter.setText(this.emojiText3, emojisEmojiChain2Name);
-            TextViewBindingAdapter.setText(this.emojiText4, emojisEmojiChain3Name);
-            TextViewBindingAdapter.setText(this.emojiText5, emojisEmojiChain4Name);
-            TextViewBindingAdapter.setText(this.emojiText6, emojisEmojiChain5Name);
-            TextViewBindingAdapter.setText(this.emojiText7, emojisEmojiChain6Name);
+            // Slot index is one lower than the view number; emIv1 shows chain entry 0.
+            Databinder.bindImageResourceIfValid(this.emIv1, emojisEmojiChain0EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv2, emojisEmojiChain1EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv3, emojisEmojiChain2EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv4, emojisEmojiChain3EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv5, emojisEmojiChain4EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv6, emojisEmojiChain5EmojiResId);
+            Databinder.bindImageResourceIfValid(this.emIv7, emojisEmojiChain6EmojiResId);
+            TextViewBindingAdapter.setText(this.tv1, emojisEmojiChain0Name);
+            TextViewBindingAdapter.setText(this.tv2, emojisEmojiChain1Name);
+            TextViewBindingAdapter.setText(this.tv3, emojisEmojiChain2Name);
+            TextViewBindingAdapter.setText(this.tv4, emojisEmojiChain3Name);
+            TextViewBindingAdapter.setText(this.tv5, emojisEmojiChain4Name);
+            TextViewBindingAdapter.setText(this.tv6, emojisEmojiChain5Name);
+            TextViewBindingAdapter.setText(this.tv7, emojisEmojiChain6Name);
         }
     }
 }
