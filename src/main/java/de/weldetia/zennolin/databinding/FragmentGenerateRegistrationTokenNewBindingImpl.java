@@ -53,7 +53,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
         @Override
         public void onChange() {
             // the switch shows the inverse of the model's "registration limited" state
-            boolean callbackArg_0 = switchUnlimitedRegistrations.isChecked();
+            boolean callbackArg_0 = rowRegistrationCount.isChecked();
             GenerateTokenUIModel generateTokenModel = mGenerateTokenModel;
             if (generateTokenModel != null) {
                 generateTokenModel.setRegistrationLimited(!callbackArg_0);
@@ -68,7 +68,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
         @Override
         public void onChange() {
             // the switch shows the inverse of the model's "account validity limited" state
-            boolean callbackArg_0 = switchUnlimitedValidity.isChecked();
+            boolean callbackArg_0 = rowValidity.isChecked();
             GenerateTokenUIModel generateTokenModel = mGenerateTokenModel;
             if (generateTokenModel != null) {
                 generateTokenModel.setAccountValidityLimited(!callbackArg_0);
@@ -99,15 +99,15 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
             , (SC2TextInputLayout) bindings[3]
             );
         // Clearing the layout tags stops these views from being taken for binding roots again.
-        this.buttonCreateToken.setTag(null);
-        this.scrollView.setTag(null);
-        this.editRegistrationCount.setTag(null);
-        this.rowActivationPeriod.setTag(null);
-        this.switchUnlimitedRegistrations.setTag(null);
-        this.rowRole.setTag(null);
-        this.switchUnlimitedValidity.setTag(null);
-        this.rowValidityDate.setTag(null);
-        this.inputLayoutRegistrationCount.setTag(null);
+        this.createButton.setTag(null);
+        this.contentContainer.setTag(null);
+        this.editText.setTag(null);
+        this.rowActivationTimeDescription.setTag(null);
+        this.rowRegistrationCount.setTag(null);
+        this.rowUserRole.setTag(null);
+        this.rowValidity.setTag(null);
+        this.rowValidityTime.setTag(null);
+        this.textInputRegistrationCount.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -345,46 +345,46 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
         }
         // Listeners are assigned even when null, which clears old handler listeners.
         if (actionHandlerFlags != 0) {
-            this.buttonCreateToken.setOnClickListener(actionHandlerCreateTokenClickListener);
-            this.editRegistrationCount.setOnClickListener(actionHandlerCountLimitClickListener);
-            this.rowActivationPeriod.setOnClickListener(actionHandlerActivationPeriodClickListener);
-            this.rowRole.setOnClickListener(actionHandlerRoleClickListener);
-            this.rowValidityDate.setOnClickListener(actionHandlerDatePickerClickListener);
-            this.rowValidityDate.setOnTrailingButtonClickListener(actionHandlerTimePickerClickListener);
+            this.createButton.setOnClickListener(actionHandlerCreateTokenClickListener);
+            this.editText.setOnClickListener(actionHandlerCountLimitClickListener);
+            this.rowActivationTimeDescription.setOnClickListener(actionHandlerActivationPeriodClickListener);
+            this.rowUserRole.setOnClickListener(actionHandlerRoleClickListener);
+            this.rowValidityTime.setOnClickListener(actionHandlerDatePickerClickListener);
+            this.rowValidityTime.setOnTrailingButtonClickListener(actionHandlerTimePickerClickListener);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
-            TextViewBindingAdapter.setText(this.editRegistrationCount, generateTokenModelRegistrationCountText);
+            TextViewBindingAdapter.setText(this.editText, generateTokenModelRegistrationCountText);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            this.rowActivationPeriod.setDescription(generateTokenModelKeyExpirationTimeText);
+            this.rowActivationTimeDescription.setDescription(generateTokenModelKeyExpirationTimeText);
         }
         // The switch and the count field visibility come from one flag, so they always agree: the
         // field shows only when the switch is off.
         if ((dirtyFlags & 0x1009L) != 0) {
-            this.switchUnlimitedRegistrations.setChecked(generateTokenModelRegistrationUnlimited);
-            Databinder.applyVisibility(this.inputLayoutRegistrationCount, generateTokenModelRegistrationLimited);
+            this.rowRegistrationCount.setChecked(generateTokenModelRegistrationUnlimited);
+            Databinder.applyVisibility(this.textInputRegistrationCount, generateTokenModelRegistrationLimited);
         }
         // The inverse listeners are attached only on a full rebind; the setter calls cannot
         // replace them.
         if ((dirtyFlags & 0x1000L) != 0) {
-                    this.switchUnlimitedRegistrations.setCheckInverseBindingListener(firstSwitchListener);
-                    this.switchUnlimitedValidity.setCheckInverseBindingListener(secondSwitchListener);
+                    this.rowRegistrationCount.setCheckInverseBindingListener(firstSwitchListener);
+                    this.rowValidity.setCheckInverseBindingListener(secondSwitchListener);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
-            this.rowRole.setDescription(generateTokenModelSelectedRoleName);
+            this.rowUserRole.setDescription(generateTokenModelSelectedRoleName);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            this.switchUnlimitedValidity.setChecked(generateTokenModelAccountValidityUnlimited);
+            this.rowValidity.setChecked(generateTokenModelAccountValidityUnlimited);
             // The divider follows the unlimited state, since the date row below it is hidden at
             // that time.
-            this.switchUnlimitedValidity.setHasDivider(generateTokenModelAccountValidityUnlimited);
-            Databinder.applyVisibility(this.rowValidityDate, generateTokenModelAccountValidityLimited);
+            this.rowValidity.setHasDivider(generateTokenModelAccountValidityUnlimited);
+            Databinder.applyVisibility(this.rowValidityTime, generateTokenModelAccountValidityLimited);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
-            this.rowValidityDate.setTitle(generateTokenModelValidityDateText);
+            this.rowValidityTime.setTitle(generateTokenModelValidityDateText);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            this.rowValidityDate.setTrailingTextButton(generateTokenModelValidityTimeText);
+            this.rowValidityTime.setTrailingTextButton(generateTokenModelValidityTimeText);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
