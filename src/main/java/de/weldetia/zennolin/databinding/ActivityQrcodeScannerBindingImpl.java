@@ -221,7 +221,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         // Re-registers local field 1 so property changes on the new model call
         // onChangeAppBarModel. A null model stops observation.
         updateRegistration(1, AppBarModel);
-        this.appBarModel = AppBarModel;
+        this.model = AppBarModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -239,7 +239,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             mDirtyFlags = 0;
         }
         QRScanUIModel modelValue = model;
-        AppBarModel appBarModelValue = appBarModel;
+        AppBarModel appBarModelValue = model;
         QRScanActionHandlerInterface actionHandlerValue = actionHandler;
         int modelNavIconRes = 0;
         int secondButtonVisibility;

@@ -52,7 +52,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         this.translationIcon.setTag(null);
         this.likesText.setTag(null);
         this.timeText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.statusContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -400,10 +400,10 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         }
         if ((dirtyFlags & 0x200003L) != 0) {
             // The background is set before the tint below so the tint applies to the new drawable.
-            ViewBindingAdapter.setBackground(this.rootLayout, background);
+            ViewBindingAdapter.setBackground(this.statusContainer, background);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            Databinder.bindBackgroundTintAttr(this.rootLayout, backgroundTint);
+            Databinder.bindBackgroundTintAttr(this.statusContainer, backgroundTint);
         }
     }
     static {

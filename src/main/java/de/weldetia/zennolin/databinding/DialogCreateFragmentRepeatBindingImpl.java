@@ -64,7 +64,7 @@ public class DialogCreateFragmentRepeatBindingImpl extends DialogCreateFragmentR
             , (RadioButton) bindings[5]
             );
         // Tags are cleared after mapping so the binding tags do not linger on the views.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.dailyButton.setTag(null);
         this.monthlyButton.setTag(null);
         this.neverButton.setTag(null);

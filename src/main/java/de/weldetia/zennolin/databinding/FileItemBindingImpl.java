@@ -104,7 +104,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
     public void setModel(@Nullable ListFileUIModel Model) {
         // Registers the new model as observed field 0 so its property changes reach onFieldChange.
         updateRegistration(0, Model);
-        this.uiModel = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -180,7 +180,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
         int uiModelDurationTextVisibility = 0;
         int uiModelThumbnailPlaceholderVisibility = 0;
         String uiModelDurationText2 = null;
-        ListFileUIModel uiModel = this.uiModel;
+        ListFileUIModel uiModel = this.mModel;
 
         // Each dirty-flag mask selects the model values and views that need rebinding
         if ((dirtyFlags & 0x7fL) != 0) {

@@ -112,7 +112,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
         this.badgeOnline.setTag(null);
         this.badgeVerified.setTag(null);
         this.chatImage.setTag(null);
-        this.containerChannelOrConversation.setTag(null);
+        this.containerOthers.setTag(null);
         this.containerSignatureStatus.setTag(null);
         this.contentContainer.setTag(null);
         this.fabImage.setTag(null);
@@ -836,7 +836,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             chatImage.setImageChatBinding(chatImageModel);
         }
         if ((0x400000001L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {
-            Databinder.applyVisibility(containerChannelOrConversation, channelOrConversationVisible);
+            Databinder.applyVisibility(containerOthers, channelOrConversationVisible);
         }
         // The signature container and the signature row always take the same visibility.
         if ((0x100000001L & dirtyFlags) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) {

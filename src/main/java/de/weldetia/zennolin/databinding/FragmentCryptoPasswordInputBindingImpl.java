@@ -242,7 +242,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         // Observes the new model in slot 0 and drops the observer of the old one, so property
         // changes reach onModelChanged.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.inputModel = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -302,7 +302,7 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
         TextView.OnEditorActionListener actionHandlerPasswordDoneListener = null;
         LiveData passwordViewModelPassword = null;
         String passwordViewModelPasswordValue = null;
-        CryptoBasePasswordInputUIModel inputModel = mModel;
+        CryptoBasePasswordInputUIModel inputModel = this.inputModel;
         LoginHeaderUIModel headerModel = this.headerModel;
         ICryptoPasswordInputActionHandler actionHandler = this.actionHandler;
         IEncryptionPasswordViewModel passwordViewModel = this.passwordViewModel;

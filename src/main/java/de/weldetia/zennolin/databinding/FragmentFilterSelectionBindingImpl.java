@@ -52,7 +52,7 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
         this.resetButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.messageView.setTag(null);
+        this.noResultsLabel.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to write every view, because the invalidate-all bit is
         // part of every mask.
@@ -208,10 +208,10 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
             this.resetButton.setEnabled(uiModelResetEnabled);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            Databinder.bindTextResource(this.messageView, uiModelMessageRes);
+            Databinder.bindTextResource(this.noResultsLabel, uiModelMessageRes);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            this.messageView.setVisibility(uiModelMessageVisibility);
+            this.noResultsLabel.setVisibility(uiModelMessageVisibility);
         }
     }
 }

@@ -65,7 +65,7 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
         this.passwordButton.setTag(null);
         this.resetPasswordButton.setTag(null);
         this.container.setTag(null);
-        setContainedBinding(this.loginHeader);
+        setContainedBinding(this.headerBinding);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings sets every view.
         invalidateAll();
@@ -106,7 +106,7 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
         }
         // Also pending when only the included header still has work, so a caller waiting on this
         // binding waits for the header too.
-        if (loginHeader.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
             // so all views rebind anyway.
             mDirtyFlags = 0x10L;
         }
-        loginHeader.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -202,9 +202,9 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
         // 0x11: header model changed or full rebind. The header binding bit 0x2 does not appear
         // here, because executeBindingsOn below refreshes the header on every pass.
         if ((dirtyFlags & 0x11L) != 0) {
-            this.loginHeader.setModel(headerModel);
+            this.headerBinding.setModel(headerModel);
         }
-        executeBindingsOn(loginHeader);
+        executeBindingsOn(headerBinding);
     }
 
     @Override
@@ -238,6 +238,6 @@ public class FragmentLoginCryptoMainBindingImpl extends FragmentLoginCryptoMainB
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so LiveData inside the included header follows the same lifecycle.
-        this.loginHeader.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

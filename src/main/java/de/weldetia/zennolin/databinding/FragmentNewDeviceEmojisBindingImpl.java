@@ -135,7 +135,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
     @Override
     public void setNewDeviceModel(@Nullable de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel UiModel) {
         updateRegistration(2, UiModel);
-        this.mUiModel = UiModel;
+        this.newDeviceModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -284,7 +284,7 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         java.lang.String resendTimerTextRresendText = null;
         boolean btnResendRallowResendBtnResendProgressVisible = false;
         boolean btnResendRenabledBtnResend = false;
-        de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel uiModel = mUiModel;
+        de.weldetia.zennolin.start.login.another_device.new_device.models.NewDeviceUIModel uiModel = this.newDeviceModel;
         long resendTimerTextRresendTime = 0;
         int btnResendRresendButtonTextRes = 0;
         int resendTimerTextRisWaitingVISIBLEGONE = 0;

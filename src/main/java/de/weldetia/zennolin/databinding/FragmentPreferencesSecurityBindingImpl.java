@@ -111,7 +111,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
 
     @Override
     public void setHandlerInterface(@Nullable de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface HandlerInterface) {
-        this.mHandlerInterface = HandlerInterface;
+        this.mFragment = HandlerInterface;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -210,7 +210,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         }
         int uIModelPinCodeOptionsVisibility = 0;
         android.widget.CompoundButton.OnCheckedChangeListener handlerInterfacePinCodeListener = null;
-        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface handlerInterface = mHandlerInterface;
+        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface handlerInterface = mFragment;
         java.lang.String uIModelAutomaticAppLockDescription = null;
         int uIModelFingerprintVisibility = 0;
         boolean uIModelPinCodeSwitchEnabled = false;

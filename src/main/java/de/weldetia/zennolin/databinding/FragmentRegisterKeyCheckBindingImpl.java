@@ -67,7 +67,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
     private long mDirtyFlags = -1L;
 
     public FragmentRegisterKeyCheckBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 is the number of slots in the bindings array: index 5 is the included header and 6 and
+        // 8 is the number of slots in the bindings array: index 5 is the included loginHeader and 6 and
         // 7 are the guidelines from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -85,12 +85,12 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         );
         this.btnCheck.setTag(null);
         this.btnLoginInstead.setTag(null);
-        setContainedBinding(header);
+        setContainedBinding(loginHeader);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.keyEditText = (com.google.android.material.textfield.TextInputEditText) bindings[2];
         this.keyEditText.setTag(null);
-        this.keyInputLayout.setTag(null);
+        this.scTilKey.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,9 +102,9 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
             // this value makes every block run on the next pass.
             mDirtyFlags = 0x1000L;
         }
-        // The included header binding keeps its own dirty state, so it is invalidated here as well
+        // The included loginHeader binding keeps its own dirty state, so it is invalidated here as well
         // and then checked in hasPendingBindings.
-        header.invalidateAll();
+        loginHeader.invalidateAll();
         requestRebind();
     }
 
@@ -115,13 +115,13 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
                 return true;
             }
         }
-        return header.hasPendingBindings();
+        return loginHeader.hasPendingBindings();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        header.setLifecycleOwner(lifecycleOwner);
+        loginHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
     @Override
     public void setLoginHeaderModel(@Nullable de.weldetia.zennolin.start.login.models.LoginHeaderUIModel HeaderModel) {
         updateRegistration(1, HeaderModel);
-        this.headerModel = HeaderModel;
+        this.loginHeaderModel = HeaderModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -292,7 +292,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         // progress ring visibility
         boolean keyCheckModelProgressRingVisible = false;
         // headerModel
-        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.headerModel;
+        de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.loginHeaderModel;
         // keyCheckModel.getCheckButtonTextKey()
         int keyCheckModelCheckButtonTextKey = 0;
         // viewModel
@@ -423,7 +423,7 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         }
         if ((dirtyFlags & 0x1002L) != 0) {
 
-            this.header.setModel(headerModel);
+            this.loginHeader.setModel(headerModel);
         }
         if ((dirtyFlags & 0x1028L) != 0) {
 
@@ -443,17 +443,17 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         }
         if ((dirtyFlags & 0x1041L) != 0) {
 
-            Databinder.bindInputErrorText(this.keyInputLayout, keyCheckModelKeyErrorText);
+            Databinder.bindInputErrorText(this.scTilKey, keyCheckModelKeyErrorText);
         }
-        // The header is rebound last, after its model has been set above.
-        executeBindingsOn(header);
+        // The loginHeader is rebound last, after its model has been set above.
+        executeBindingsOn(loginHeader);
     }
 
     // dirty flag
     /* flag mapping
         flag 0 (0x1L): keyCheckModel
         flag 1 (0x2L): headerModel
-        flag 2 (0x4L): header
+        flag 2 (0x4L): loginHeader
         flag 3 (0x8L): viewModel.getTokenLiveData()
         flag 4 (0x10L): actionHandler
         flag 5 (0x20L): viewModel

@@ -419,7 +419,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
     @Override
     public void setEventHandler(@Nullable EventDetailsFragment.EventDetailsHandler EventHandler) {
 
-        this.handler = EventHandler;
+        this.eventHandler = EventHandler;
         synchronized (this) {
             // 0x80 is the handler bit; it appears only in handlerDirtyFlags, so a handler change
             // re-sets the click listeners without re-reading the model.
@@ -440,7 +440,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             this.dirtyFlags = 0;
         }
         EventUIModel eventModel = this.eventModel;
-        EventDetailsFragment.EventDetailsHandler eventHandler = handler;
+        EventDetailsFragment.EventDetailsHandler eventHandler = this.eventHandler;
         BaseUserLite editorUser = null;
         java.lang.String lastModifiedText = null;
         java.lang.String repeatText = null;

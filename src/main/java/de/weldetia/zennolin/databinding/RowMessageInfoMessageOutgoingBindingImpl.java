@@ -90,7 +90,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
         // Moves the slot 1 listener to the new model; passing null only drops the old
         // registration.
         updateRegistration(1, MessageInfoModel);
-        this.mModel = MessageInfoModel;
+        this.senderModel = MessageInfoModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -200,7 +200,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
         ChatMessageAnswerModel modelChatMessageModelAnswerMessage = null;
         IUser modelUser = null;
         BaseChatMessageViewHolder.ActionModel modelActionModel = null;
-        MessageSenderModel model = mModel;
+        MessageSenderModel model = senderModel;
 
         // 0x3b = bits 0,1,3,4,5; bit 2 (the include itself) needs no getter reads here.
         if ((dirtyFlags & 0x3bL) != 0) {

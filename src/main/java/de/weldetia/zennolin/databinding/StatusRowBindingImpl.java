@@ -49,7 +49,7 @@ public class StatusRowBindingImpl extends StatusRowBinding   {
         // mapped.
         this.checkedIcon.setTag(null);
         this.notificationIcon.setTag(null);
-        this.rowLayout.setTag(null);
+        this.itemLayout.setTag(null);
         this.titleView.setTag(null);
 
         setRootTag(root);

@@ -52,7 +52,7 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
         this.playButton.setTag(null);
         this.progressBar.setTag(null);
         this.seekBar.setTag(null);
-        this.voiceMessageDurationText.setTag(null);
+        this.durationText.setTag(null);
         // The root tag links the view back to this binding, so a later bind on the same view can
         // find it.
         setRootTag(root);
@@ -370,7 +370,7 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
             Databinder.bindSeekBarProgressTint(this.seekBar, audioMessageGetBubbleProgressTintGetRootContext);
             Databinder.bindSeekBarThumbTint(this.seekBar, thumbTintAudioMessageGetBubbleThumbTintGetRootContext);
             Databinder.bindSeekBarProgressBackgroundTint(this.seekBar, audioMessageGetBubbleSecondaryTintGetRootContext);
-            this.voiceMessageDurationText.setTextColor(audioMessageGetTextColorGetRootContext);
+            this.durationText.setTextColor(audioMessageGetTextColorGetRootContext);
         }
         if ((dirtyFlags & 0x4021L) != 0) {
             Databinder.bindPercentProgress(this.progressBar, audioMessageProgress);
@@ -386,7 +386,7 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
             SeekBarBindingAdapter.setProgress(this.seekBar, audioMessageCurrentPositionSeconds);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
-            TextViewBindingAdapter.setText(this.voiceMessageDurationText, audioMessageGetDurationText);
+            TextViewBindingAdapter.setText(this.durationText, audioMessageGetDurationText);
         }
     }
     /**
