@@ -76,21 +76,21 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
             );
         // Clearing the tags lets the framework's tag-based view mapping skip views that have
         // already been resolved.
-        this.ivOnlineState.setTag(null);
-        this.ivVerified.setTag(null);
-        this.llActionButtons.setTag(null);
-        this.progressBarSpinIcons.setTag(null);
-        this.profileImage.setTag(null);
+        this.badgeOnline.setTag(null);
+        this.badgeVerified.setTag(null);
+        this.containerActions.setTag(null);
+        this.contentContainer.setTag(null);
+        this.ivProfile.setTag(null);
         this.mboundView7 = (SCLabeledIconButton) bindings[7];
         this.mboundView7.setTag(null);
         this.mboundView8 = (SCLabeledIconButton) bindings[8];
         this.mboundView8.setTag(null);
         this.mboundView9 = (SCLabeledIconButton) bindings[9];
         this.mboundView9.setTag(null);
-        this.rowHeaderContactProgressBar.setTag(null);
-        this.rowStatus.setTag(null);
-        this.rowVerify.setTag(null);
-        this.tvProfileDetails.setTag(null);
+        this.progressIndicator.setTag(null);
+        this.statusRow.setTag(null);
+        this.verifyRow.setTag(null);
+        this.profileNameText.setTag(null);
         setRootTag(root);
         // Forces a full first bind so that every view gets a value even if no variable is ever
         // set.
@@ -405,29 +405,29 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
             // full-rebind bit is set. For example, dirtyFlags of 0x8 updates only the online
             // badge.
             if ((dirtyFlags & 0x80009L) != 0) {
-                    this.ivOnlineState.setVisibility(headerOnlineBadgeVisibility);
+                    this.badgeOnline.setVisibility(headerOnlineBadgeVisibility);
             }
             if ((dirtyFlags & 0x80011L) != 0) {
-                    this.ivVerified.setVisibility(headerVerifiedIconVisibility);
+                    this.badgeVerified.setVisibility(headerVerifiedIconVisibility);
             }
             if ((dirtyFlags & 0x80021L) != 0) {
-                    Databinder.bindImageResourceIfValid(this.ivVerified, headerVerifiedIconResource);
+                    Databinder.bindImageResourceIfValid(this.badgeVerified, headerVerifiedIconResource);
             }
             if ((dirtyFlags & 0x80041L) != 0) {
-                    Databinder.bindTintAttr(this.ivVerified, headerVerifiedIconTint);
+                    Databinder.bindTintAttr(this.badgeVerified, headerVerifiedIconTint);
             }
             if ((dirtyFlags & 0x80201L) != 0) {
-                    Databinder.setMaxItemsPerRow(this.llActionButtons, headerMaxItemsPerRow);
+                    Databinder.setMaxItemsPerRow(this.containerActions, headerMaxItemsPerRow);
             }
             if (actionHandlerFlags != 0) {
-                    this.profileImage.setOnClickListener(profileImageClickListener);
+                    this.ivProfile.setOnClickListener(profileImageClickListener);
                     this.mboundView7.setOnClickListener(messageClickListener);
                     this.mboundView8.setOnClickListener(callClickListener);
                     this.mboundView9.setOnClickListener(videoCallClickListener);
-                    this.rowVerify.setOnClickListener(verifyClickListener);
+                    this.verifyRow.setOnClickListener(verifyClickListener);
             }
             if ((dirtyFlags & 0x80005L) != 0) {
-                    this.profileImage.setUserForProfileImage(headerUser);
+                    this.ivProfile.setUserForProfileImage(headerUser);
             }
             if ((dirtyFlags & 0x80401L) != 0) {
                     this.mboundView7.setVisibility(headerMessageButtonVisibility);
@@ -439,19 +439,19 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
                     this.mboundView9.setVisibility(headerVideoCallButtonVisibility);
             }
             if ((dirtyFlags & 0x80101L) != 0) {
-                    this.rowHeaderContactProgressBar.setVisibility(headerProgressBarVisibility);
+                    this.progressIndicator.setVisibility(headerProgressBarVisibility);
             }
             if ((dirtyFlags & 0x82001L) != 0) {
-                    this.rowStatus.setDescription(headerStatus);
+                    this.statusRow.setDescription(headerStatus);
             }
             if ((dirtyFlags & 0x84001L) != 0) {
-                    this.rowStatus.setIconTitle(headerStatusIconTitle);
+                    this.statusRow.setIconTitle(headerStatusIconTitle);
             }
             if ((dirtyFlags & 0x80001L) != 0) {
-                    this.rowVerify.setVisibility(headerVerifyRowVisibility);
+                    this.verifyRow.setVisibility(headerVerifyRowVisibility);
             }
             if ((dirtyFlags & 0x80081L) != 0) {
-                    TextViewBindingAdapter.setText(this.tvProfileDetails, headerDisplayName);
+                    TextViewBindingAdapter.setText(this.profileNameText, headerDisplayName);
             }
     }
 }

@@ -52,7 +52,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
     private InverseBindingListener colorInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int callbackArg_0 = DataBinder.getSeekBarColor(TextEditOverlayMultiSelectBindingImpl.this.colorSeekBar);
+            int callbackArg_0 = DataBinder.getSeekBarColor(TextEditOverlayMultiSelectBindingImpl.this.textColorPicker);
             MultiSelectEditModel multiSelectEditModel = TextEditOverlayMultiSelectBindingImpl.this.multiSelectEditModel;
             if (multiSelectEditModel != null) {
                 multiSelectEditModel.setColor(callbackArg_0);
@@ -81,17 +81,17 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
             , (View) bindings[2]
             , (Group) bindings[0]
             );
-        this.btnFontStyle1.setTag(null);
-        this.btnFontStyle2.setTag(null);
-        this.btnFontStyle3.setTag(null);
-        this.btnFontStyle4.setTag(null);
-        this.btnFontStyle5.setTag(null);
-        this.btnFontStyle6.setTag(null);
+        this.fontStyle1.setTag(null);
+        this.fontStyle2.setTag(null);
+        this.fontStyle3.setTag(null);
+        this.fontStyle4.setTag(null);
+        this.fontStyle5.setTag(null);
+        this.fontStyle6.setTag(null);
         this.imageEditEt.setTag(null);
-        this.colorSeekBar.setTag(null);
-        this.overlayViewTop.setTag(null);
-        this.overlayViewBottom.setTag(null);
-        this.textEditGroup.setTag(null);
+        this.textColorPicker.setTag(null);
+        this.textEditBackground.setTag(null);
+        this.textEditClickPlane.setTag(null);
+        this.textModeViews.setTag(null);
         setRootTag(roots);
         // Forces the first executeBindings to run every branch, including installing the inverse
         // listeners.
@@ -297,21 +297,21 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         // may be null.
         if ((dirtyFlags & 0x102L) != 0) {
 
-            this.btnFontStyle1.setOnClickListener(editActionHandlerListener);
-            this.btnFontStyle2.setOnClickListener(editActionHandlerListener);
-            this.btnFontStyle3.setOnClickListener(editActionHandlerListener);
-            this.btnFontStyle4.setOnClickListener(editActionHandlerListener);
-            this.btnFontStyle5.setOnClickListener(editActionHandlerListener);
-            this.btnFontStyle6.setOnClickListener(editActionHandlerListener);
+            this.fontStyle1.setOnClickListener(editActionHandlerListener);
+            this.fontStyle2.setOnClickListener(editActionHandlerListener);
+            this.fontStyle3.setOnClickListener(editActionHandlerListener);
+            this.fontStyle4.setOnClickListener(editActionHandlerListener);
+            this.fontStyle5.setOnClickListener(editActionHandlerListener);
+            this.fontStyle6.setOnClickListener(editActionHandlerListener);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            this.btnFontStyle1.setTypeface(selectedFont3Typeface);
-            this.btnFontStyle2.setTypeface(selectedFont2Typeface);
-            this.btnFontStyle3.setTypeface(selectedFont1Typeface);
-            this.btnFontStyle4.setTypeface(selectedFont6Typeface);
-            this.btnFontStyle5.setTypeface(selectedFont5Typeface);
-            this.btnFontStyle6.setTypeface(selectedFont4Typeface);
+            this.fontStyle1.setTypeface(selectedFont3Typeface);
+            this.fontStyle2.setTypeface(selectedFont2Typeface);
+            this.fontStyle3.setTypeface(selectedFont1Typeface);
+            this.fontStyle4.setTypeface(selectedFont6Typeface);
+            this.fontStyle5.setTypeface(selectedFont5Typeface);
+            this.fontStyle6.setTypeface(selectedFont4Typeface);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
@@ -320,7 +320,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         if ((dirtyFlags & 0x111L) != 0) {
 
             this.imageEditEt.setTextColor(imageModelColor);
-            DataBinder.setSeekBarColor(this.colorSeekBar, imageModelColor);
+            DataBinder.setSeekBarColor(this.textColorPicker, imageModelColor);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
@@ -331,15 +331,15 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         if ((dirtyFlags & 0x100L) != 0) {
 
             TextViewBindingAdapter.setTextWatcher(this.imageEditEt, null, null, null, textInverseListener);
-            DataBinder.setColorChangeListener(this.colorSeekBar, colorInverseListener);
+            DataBinder.setColorChangeListener(this.textColorPicker, colorInverseListener);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            this.colorSeekBar.setVisibility(colorSeekBarVisibility);
+            this.textColorPicker.setVisibility(colorSeekBarVisibility);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            Databinder.applyVisibility(this.textEditGroup, isTextAsInt0);
+            Databinder.applyVisibility(this.textModeViews, isTextAsInt0);
         }
     }
 
