@@ -89,10 +89,10 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
                 , (HorizontalScrollView) bindings[4]
                 , (TextView) bindings[3]);
         // Tags are cleared after mapping so the layout's binding tags are not left on the views.
-        this.messageInputContainer.setTag(null);
+        this.actionContainer.setTag(null);
         this.chipGroup.setTag(null);
         setContainedBinding(this.map);
-        setContainedBinding(this.messageInputBinding);
+        setContainedBinding(this.messageInput);
         this.progressBar.setTag(null);
         this.rootView.setTag(null);
         this.scrollView.setTag(null);
@@ -178,7 +178,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         if (this.map.hasPendingBindings()) {
             return true;
         }
-        if (this.messageInputBinding.hasPendingBindings()) {
+        if (this.messageInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,7 +193,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             mDirtyFlags = 256L;
         }
         this.map.invalidateAll();
-        this.messageInputBinding.invalidateAll();
+        this.messageInput.invalidateAll();
         requestRebind();
     }
     /**
@@ -300,10 +300,10 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             DataBinder.setCheckedPositionListener(this.chipGroup, locationInverseListener);
         }
         if (flagMessageInputModel != 0) {
-            this.messageInputBinding.setUiModel(messageInputModel);
+            this.messageInput.setUiModel(messageInputModel);
         }
         if (flagOnClickListener != 0) {
-            this.messageInputBinding.setOnSendClicked(onClickListener);
+            this.messageInput.setOnSendClicked(onClickListener);
         }
         if ((dirtyFlags & 0x122) != 0) {
             this.progressBar.setVisibility(progressVisibility);
@@ -317,7 +317,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         }
         // Included bindings run last, after their variables have been set above.
         executeBindingsOn(this.map);
-        executeBindingsOn(this.messageInputBinding);
+        executeBindingsOn(this.messageInput);
     }
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
@@ -353,6 +353,6 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.map.setLifecycleOwner(lifecycleOwner);
-        this.messageInputBinding.setLifecycleOwner(lifecycleOwner);
+        this.messageInput.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -80,10 +80,10 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
                 , (ConstraintLayout) bindings[0]
                 , (HorizontalScrollView) bindings[4]
                 , (TextView) bindings[3]);
-        this.messageInputContainer.setTag(null);
+        this.actionContainer.setTag(null);
         this.chipGroup.setTag(null);
         setContainedBinding(this.map);
-        setContainedBinding(this.messageInputBinding);
+        setContainedBinding(this.messageInput);
         this.progressBar.setTag(null);
         this.rootView.setTag(null);
         this.scrollView.setTag(null);
@@ -164,7 +164,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
         if (this.map.hasPendingBindings()) {
             return true;
         }
-        if (this.messageInputBinding.hasPendingBindings()) {
+        if (this.messageInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -179,7 +179,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             mDirtyFlags = 256L;
         }
         this.map.invalidateAll();
-        this.messageInputBinding.invalidateAll();
+        this.messageInput.invalidateAll();
         requestRebind();
     }
     /**
@@ -282,10 +282,10 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             DataBinder.setCheckedPositionListener(this.chipGroup, locationInverseListener);
         }
         if (flagMessageInputModel != 0) {
-            this.messageInputBinding.setUiModel(messageInputModel);
+            this.messageInput.setUiModel(messageInputModel);
         }
         if (flagOnClickListener != 0) {
-            this.messageInputBinding.setOnSendClicked(onClickListener);
+            this.messageInput.setOnSendClicked(onClickListener);
         }
         if ((dirtyFlags & 0x122) != 0) {
             this.progressBar.setVisibility(progressVisibility);
@@ -299,7 +299,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
         }
         // Included bindings execute after their variables were assigned above.
         executeBindingsOn(this.map);
-        executeBindingsOn(this.messageInputBinding);
+        executeBindingsOn(this.messageInput);
     }
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
@@ -331,6 +331,6 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.map.setLifecycleOwner(lifecycleOwner);
-        this.messageInputBinding.setLifecycleOwner(lifecycleOwner);
+        this.messageInput.setLifecycleOwner(lifecycleOwner);
     }
 }

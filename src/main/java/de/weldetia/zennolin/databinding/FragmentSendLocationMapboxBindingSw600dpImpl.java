@@ -98,14 +98,14 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         );
         // Tags are cleared so that layout binding tags are not left on the views once they are
         // bound.
-        this.messageInputContainer.setTag(null);
+        this.actionContainer.setTag(null);
         this.chipGroup.setTag(null);
-        setContainedBinding(this.mapboxMap);
+        setContainedBinding(this.map);
         setContainedBinding(this.messageInput);
         this.progressBar.setTag(null);
-        this.rootLayout.setTag(null);
-        this.shareOptionsScroll.setTag(null);
-        this.shareOptionLabel.setTag(null);
+        this.rootView.setTag(null);
+        this.scrollView.setTag(null);
+        this.tvShareLocationLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -119,7 +119,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         }
         // The included bindings are invalidated too, because their state is held apart from this
         // binding's flags.
-        mapboxMap.invalidateAll();
+        map.invalidateAll();
         messageInput.invalidateAll();
         requestRebind();
     }
@@ -133,7 +133,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
                 return true;
             }
         }
-        if (mapboxMap.hasPendingBindings()) {
+        if (map.hasPendingBindings()) {
             return true;
         }
         if (messageInput.hasPendingBindings()) {
@@ -199,7 +199,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        mapboxMap.setLifecycleOwner(lifecycleOwner);
+        map.setLifecycleOwner(lifecycleOwner);
         messageInput.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -337,15 +337,15 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
             this.progressBar.setVisibility(placeHolderProgressVisibility);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            this.shareOptionsScroll.setVisibility(locationSendModelLiveShareOptionIndex);
-            this.shareOptionLabel.setVisibility(liveLocationShareOptionIndex);
+            this.scrollView.setVisibility(locationSendModelLiveShareOptionIndex);
+            this.tvShareLocationLabel.setVisibility(liveLocationShareOptionIndex);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            Databinder.bindTextResource(this.shareOptionLabel, shareOptionLabelString);
+            Databinder.bindTextResource(this.tvShareLocationLabel, shareOptionLabelString);
         }
         // Included bindings are executed after this binding's own views are set. setUiModel and
         // setOnSendClicked above only mark them dirty.
-        executeBindingsOn(mapboxMap);
+        executeBindingsOn(map);
         executeBindingsOn(messageInput);
     }
 }
