@@ -63,14 +63,14 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[6], (MaterialButton) bindings[3], (MaterialButton) bindings[4], (TextView) bindings[2], (LayoutQrScannerPreviewBinding) bindings[5], (MaterialToolbar) bindings[1]
         );
-        firstButton.setTag(null);
-        secondButton.setTag(null);
+        emojisButton.setTag(null);
+        hexButton.setTag(null);
         infoText.setTag(null);
         mRootLayout = (ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
         // Registers the included binding so its changes reach this binding through local field 2.
-        setContainedBinding(scanner);
-        toolBar.setTag(null);
+        setContainedBinding(previewBinding);
+        toolbar.setTag(null);
 
         setRootTag(root);
         // Marks every expression dirty so the first executeBindings pushes all values to the
@@ -174,7 +174,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
                 return true;
             }
         }
-        if (scanner.hasPendingBindings()) {
+        if (previewBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -188,7 +188,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             mDirtyFlags = 0x2000L;
         }
         // The included binding keeps its own flags, so it has to be invalidated separately.
-        scanner.invalidateAll();
+        previewBinding.invalidateAll();
         requestRebind();
     }
 
@@ -297,36 +297,36 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         }
 
         if (actionHandlerFlags != 0) {
-            firstButton.setOnClickListener(actionHandlerGetViewOnClickListener);
-            secondButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
+            emojisButton.setOnClickListener(actionHandlerGetViewOnClickListener);
+            hexButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
-            Databinder.bindTextResource(firstButton, firstButtonTextRes);
+            Databinder.bindTextResource(emojisButton, firstButtonTextRes);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
-            firstButton.setVisibility(firstButtonVisibility);
+            emojisButton.setVisibility(firstButtonVisibility);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.bindTextResource(secondButton, secondButtonTextRes);
+            Databinder.bindTextResource(hexButton, secondButtonTextRes);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            secondButton.setVisibility(secondButtonVisibility);
+            hexButton.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
             Databinder.bindTextResource(infoText, infoTextRes);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
-            DataBinder.setNavigationIconRes(toolBar, modelNavIconRes);
+            DataBinder.setNavigationIconRes(toolbar, modelNavIconRes);
         }
         if ((dirtyFlags & 0x2402L) != 0) {
-            toolBar.setSubtitle(modelSubtitleText);
+            toolbar.setSubtitle(modelSubtitleText);
         }
         if ((dirtyFlags & 0x2802L) != 0) {
-            toolBar.setTitle(modelTitleText);
+            toolbar.setTitle(modelTitleText);
         }
 
         // The nested preview binding is executed last, within the same pass.
-        ViewDataBinding.executeBindingsOn(scanner);
+        ViewDataBinding.executeBindingsOn(previewBinding);
     }
 
     @Override
@@ -360,6 +360,6 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Forwarded so LiveData inside the included preview observes the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        scanner.setLifecycleOwner(lifecycleOwner);
+        previewBinding.setLifecycleOwner(lifecycleOwner);
     }
 }
