@@ -565,7 +565,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             icon = (mDirtyFlags & 0x80000000000021L) != 0x0L && messageModel != null ? messageModel.getIcon() : null;
             answerSeparator = (mDirtyFlags & 0x80000000040001L) != 0x0L && messageModel != null ? messageModel.getAnswerSeparator() : 0;
             if ((mDirtyFlags & 0x80000000000001L) != 0x0L && messageModel != null) {
-                rightToLeft = messageModel.isRightToLeft2();
+                rightToLeft = messageModel.isRightToLeft();
                 minVisibility = messageModel.getMinVisibility();
                 textColor2 = messageModel.getSendStateColor();
                 minWidth = messageModel.getMinWidth(this.getRoot().getContext());
@@ -623,7 +623,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
                 messageModel.hasDisplayableText();
             }
             if ((mDirtyFlags & 0x80004000000001L) != 0x0L && messageModel != null) {
-                messageModel.isHighlighted2();
+                messageModel.isHighlighted();
             }
             if ((mDirtyFlags & 0x80400000000001L) != 0x0L && messageModel != null) {
                 messageModel.isShowFull();
@@ -742,7 +742,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         // which clears previously set listeners.
         if ((mDirtyFlags & 0x80000000000010L) != 0x0L && actionModel != null) {
             longClickListener = actionModel.getLongClickListener();
-            liveLocationStopOnClickListener = actionModel.liveLocationStopOnClickListener;
+            liveLocationStopOnClickListener = actionModel.stopLiveLocationClickListener;
             touchListener = actionModel.getTouchListener();
             openContentOnClickListener = actionModel.getOpenContentOnClickListener();
         }

@@ -261,7 +261,7 @@ public class ChatViewHolderMessageRecyclerInputBindingImpl extends ChatViewHolde
             }
             if ((dirtyFlags & 0x3001L) != 0) {
                 if (model != null) {
-                    model.hideForwardButton();
+                    model.isHideForwardButton();
                 }
             }
             if ((dirtyFlags & 0x2041L) != 0) {
@@ -281,7 +281,7 @@ public class ChatViewHolderMessageRecyclerInputBindingImpl extends ChatViewHolde
             }
             if ((dirtyFlags & 0x2005L) != 0) {
                 if (model != null) {
-                    modelAnswer = model.getAnswerMessage();
+                    modelAnswer = model.getAnswer();
                 }
                 // Always re-registers, even with null, so a replaced or cleared answer model is no
                 // longer observed under local field 2.
@@ -312,10 +312,10 @@ public class ChatViewHolderMessageRecyclerInputBindingImpl extends ChatViewHolde
         // views and clears their earlier listeners.
         if ((dirtyFlags & 0x2008L) != 0) {
             if (actionModel != null) {
-                actionModelOnTouch = actionModel.getOnTouchListener();
+                actionModelOnTouch = actionModel.getTouchListener();
                 actionModelOnForwardClick = actionModel.forwardClickListener;
-                actionModelOnLongClick = actionModel.getOnLongClickListener();
-                actionModelOnClick = actionModel.getOnClickListener();
+                actionModelOnLongClick = actionModel.getLongClickListener();
+                actionModelOnClick = actionModel.getClickListener();
             }
         }
         if ((dirtyFlags & 0x2008L) != 0) {
@@ -343,7 +343,7 @@ public class ChatViewHolderMessageRecyclerInputBindingImpl extends ChatViewHolde
             this.messageView.setAnswerModel(modelAnswer);
         }
         if ((dirtyFlags & 0x2001L) != 0) {
-            this.messageView.setModel(model);
+            this.messageView.setMessageModel(model);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
             this.selectionBackground.setSelected(modelSelected);

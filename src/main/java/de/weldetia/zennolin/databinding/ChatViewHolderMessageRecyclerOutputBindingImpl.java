@@ -241,7 +241,7 @@ public class ChatViewHolderMessageRecyclerOutputBindingImpl extends ChatViewHold
             }
             if ((dirtyFlags & 0x3001L) != 0) {
                 if (model != null) {
-                    model.hideForwardButton();
+                    model.isHideForwardButton();
                 }
             }
             if ((dirtyFlags & 0x2041L) != 0) {
@@ -261,7 +261,7 @@ public class ChatViewHolderMessageRecyclerOutputBindingImpl extends ChatViewHold
             }
             if ((dirtyFlags & 0x2005L) != 0) {
                 if (model != null) {
-                    modelAnswer = model.getAnswerMessage();
+                    modelAnswer = model.getAnswer();
                 }
                 // Re-registering even with null stops a replaced answer model from still marking
                 // this binding dirty.
@@ -291,10 +291,10 @@ public class ChatViewHolderMessageRecyclerOutputBindingImpl extends ChatViewHold
         // A null action model gives null listeners, which clear any listeners set before.
         if ((dirtyFlags & 0x2008L) != 0) {
             if (actionModel != null) {
-                actionModelOnTouch = actionModel.getOnTouchListener();
+                actionModelOnTouch = actionModel.getTouchListener();
                 actionModelOnForwardClick = actionModel.forwardClickListener;
-                actionModelOnLongClick = actionModel.getOnLongClickListener();
-                actionModelOnClick = actionModel.getOnClickListener();
+                actionModelOnLongClick = actionModel.getLongClickListener();
+                actionModelOnClick = actionModel.getClickListener();
             }
         }
         if ((dirtyFlags & 0x2008L) != 0) {
@@ -318,7 +318,7 @@ public class ChatViewHolderMessageRecyclerOutputBindingImpl extends ChatViewHold
             this.messageView.setAnswerModel(modelAnswer);
         }
         if ((dirtyFlags & 0x2001L) != 0) {
-            this.messageView.setModel(model);
+            this.messageView.setMessageModel(model);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
             this.selectionBackground.setSelected(modelSelected);

@@ -131,14 +131,14 @@ public abstract class FragmentLoginKeySyncCodeInputBinding extends androidx.data
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates the layout and creates its binding; the cast holds only when that layout's binding
     // is this class.
-    return (FragmentLoginKeySyncCodeInputBinding) H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input, root, attachToRoot, bindingComponent);
+    return (FragmentLoginKeySyncCodeInputBinding) inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static FragmentLoginKeySyncCodeInputBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (FragmentLoginKeySyncCodeInputBinding) H6(inflater, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input, null, false, bindingComponent);
+    return (FragmentLoginKeySyncCodeInputBinding) inflateInternal(inflater, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input, null, false, bindingComponent);
   }
 
   public static FragmentLoginKeySyncCodeInputBinding bind(@NonNull View root) {
@@ -149,6 +149,6 @@ public abstract class FragmentLoginKeySyncCodeInputBinding extends androidx.data
   public static FragmentLoginKeySyncCodeInputBinding bind(@NonNull View root,
       @Nullable Object bindingComponent) {
     // Binds a view that has already been inflated; root has to be the root of this layout.
-    return (FragmentLoginKeySyncCodeInputBinding) V4(bindingComponent, root, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input);
+    return (FragmentLoginKeySyncCodeInputBinding) bind(bindingComponent, root, de.weldetia.zennolin.R.layout.fragment_login_key_sync_code_input);
   }
 }

@@ -214,8 +214,8 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
                 updateRegistration(0, modelChatMessageModel);
 
                 if (modelChatMessageModel != null) {
-                    // read model.getChatMessageModel().getAnswerMessage()
-                    modelChatMessageModelAnswerMessage = modelChatMessageModel.getAnswerMessage();
+                    // read model.getChatMessageModel().getAnswer()
+                    modelChatMessageModelAnswerMessage = modelChatMessageModel.getAnswer();
                 }
                 // The answer model is reached through the chat message, so it is re-read whenever
                 // either of them changes (mask 0x2b).
