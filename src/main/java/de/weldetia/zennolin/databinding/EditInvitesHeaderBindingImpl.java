@@ -121,7 +121,7 @@ public class EditInvitesHeaderBindingImpl extends EditInvitesHeaderBinding {
       if (viewModel != null) {
         // Header text is built from the root view's context, so it follows that context's
         // resources; a null model leaves it null.
-        ViewModelGetHeaderTextTvAddQuestionAndroidStringPollEditInvitesHeaderTextTvAddQuestion = viewModel.getHeaderText(getRoot().getContext());
+        ViewModelGetHeaderTextTvAddQuestionAndroidStringPollEditInvitesHeaderTextTvAddQuestion = viewModel.formatText(getRoot().getContext());
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -329,14 +329,14 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         if ((dirtyFlags & 0x10e04L) != 0) {
             // Every guard masks the whole-object bit 0x4 together with one property bit. For
             // example, 0x10404 is full rebind, the object and username.
-            answerMessageUsername = (dirtyFlags & 0x10404L) != 0 && answerMessage != null ? answerMessage.getUsername() : null;
+            answerMessageUsername = (dirtyFlags & 0x10404L) != 0 && answerMessage != null ? answerMessage.getSenderName() : null;
             if ((dirtyFlags & 0x10204L) != 0 && answerMessage != null) {
                 answerMessageFileType = answerMessage.getFileType();
             } else {
                 answerMessageFileType = null;
             }
             if ((dirtyFlags & 0x10804L) != 0 && answerMessage != null) {
-                answerMessageText = answerMessage.getText();
+                answerMessageText = answerMessage.getFormattedText();
             } else {
                 answerMessageText = null;
             }

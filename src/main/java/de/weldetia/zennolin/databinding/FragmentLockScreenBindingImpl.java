@@ -335,7 +335,7 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             DataBinder.playViewAnimation(this.indicatorDots, isFailed0);
         }
         if ((dirtyFlags & 2065) != 0) {
-            this.indicatorDots.updateDots(iPasswordLength);
+            this.indicatorDots.updateDot(iPasswordLength);
         }
         if ((dirtyFlags & 2053) != 0) {
             Databinder.bindTextResource(this.tvTitle, title);

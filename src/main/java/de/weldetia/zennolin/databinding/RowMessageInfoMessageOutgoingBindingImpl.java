@@ -223,8 +223,8 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
             }
             if ((dirtyFlags & 0x22L) != 0) {
                 if (model != null) {
-                    // read model.getDateText(context)
-                    modelDateText = model.getDateText(getRoot().getContext());
+                    // read model.formatDate(context)
+                    modelDateText = model.formatDate(getRoot().getContext());
                     // read model.getActionModel()
                     modelActionModel = model.getActionModel();
                 }
