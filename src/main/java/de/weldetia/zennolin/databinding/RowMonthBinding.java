@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.calendar.model.CalendarMonthUIModel;
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Abstract base for a calendar month row holding a MonthView.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Binds one MonthView to a CalendarMonthUIModel; dirty bits 0x1 to 0x10 track the model and its
@@ -164,7 +164,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setSelectedDay(selectedDay);
+            this.monthView.setMarkedDay(selectedDay);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The days list goes through the model's static setter, so the view receives null for
@@ -172,7 +172,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.monthView.setYear(year);
+            this.monthView.setYearIndex(year);
         }
     }
 }

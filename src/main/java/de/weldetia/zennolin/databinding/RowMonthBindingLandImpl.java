@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Landscape variant of the month row; besides the MonthView it also exposes the enclosing
@@ -162,13 +162,13 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setSelectedDay(selectedDay);
+            this.monthView.setMarkedDay(selectedDay);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.monthView.setYear(year);
+            this.monthView.setYearIndex(year);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.calendar.model.CalendarMonthUIModel;
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Binding for the layout <code>row_month_of_year</code>.

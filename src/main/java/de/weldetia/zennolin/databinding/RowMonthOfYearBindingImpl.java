@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Binds the month label and the MonthView; bits 0x1 model, 0x2 month index, 0x4 year, and 0x8 full
@@ -152,7 +152,7 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
             this.monthView.setMonthIndex(monthViewMonthIndex);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.monthView.setYear(monthViewYear);
+            this.monthView.setYearIndex(monthViewYear);
         }
     }
 }
