@@ -166,7 +166,7 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
         if ((dirtyFlags & 0x23L) != 0) {
 
                 if (messageFile != null) {
-                    messageFileEnabled = messageFile.isEnabled();
+                    messageFileEnabled = messageFile.isNotInProgress();
                 }
         }
         // Background, tint, colors and size have no dedicated bit; they refresh only on a model
@@ -174,11 +174,11 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
         if ((dirtyFlags & 0x21L) != 0) {
 
                 if (messageFile != null) {
-                    messageFileSize = messageFile.getSizeText();
-                    messageFileContainerTint = messageFile.getContainerTint();
+                    messageFileSize = messageFile.getFileSizeText();
+                    messageFileContainerTint = messageFile.getBubbleBackgroundColorAttr();
                     // Uses the root's context so theme-dependent colors match this row.
                     messageFileNameTextColor = messageFile.getTextColor(getRoot().getContext());
-                    messageFileBackground = messageFile.getBackground(getRoot().getContext());
+                    messageFileBackground = messageFile.getBubbleBackground(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x25L) != 0) {

@@ -184,8 +184,8 @@ public class ViewHolderChatVideoGeneralBindingImpl extends ViewHolderChatVideoGe
                 // With a null model the defaults stay: disabled, visibility 0, null dimension and
                 // progress, icon res 0.
                 if (messageFile != null) {
-                    // read messageFile.isEnabled
-                    messageFileIsEnabled = messageFile.isEnabled();
+                    // read messageFile.notInProgress
+                    messageFileIsEnabled = messageFile.isNotInProgress();
                 }
         }
         if ((dirtyFlags & 0x85L) != 0) {

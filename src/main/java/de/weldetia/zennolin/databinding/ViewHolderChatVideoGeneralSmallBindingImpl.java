@@ -179,8 +179,8 @@ public class ViewHolderChatVideoGeneralSmallBindingImpl extends ViewHolderChatVi
         if ((dirtyFlags & 0x103L) != 0) {
                 // With a null model the texts become null, visibility 0 and both flags false.
                 if (messageFile != null) {
-                    // read messageFile.isEnabled
-                    messageFileIsEnabled = messageFile.isEnabled();
+                    // read messageFile.notInProgress
+                    messageFileIsEnabled = messageFile.isNotInProgress();
                 }
         }
         if ((dirtyFlags & 0x105L) != 0) {
