@@ -262,8 +262,8 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
                     thumbTintAudioMessageGetBubbleThumbTintGetRootContext = audioMessage.getBubbleThumbTint(getRoot().getContext());
                     // read audioMessage.getBubblePadding()
                     audioMessageGetBubblePadding = audioMessage.getBubblePadding();
-                    // read audioMessage.getBubbleSecondaryTint()
-                    audioMessageGetBubbleSecondaryTintGetRootContext = audioMessage.getBubbleSecondaryTint(getRoot().getContext());
+                    // read audioMessage.getBubbleProgressBackgroundTint()
+                    audioMessageGetBubbleSecondaryTintGetRootContext = audioMessage.getBubbleProgressBackgroundTint(getRoot().getContext());
                     // read audioMessage.getTouchListener()
                     audioMessageGetTouchListener = audioMessage.getTouchListener();
                     // read audioMessage.getTextColor()
