@@ -68,6 +68,6 @@ public abstract class ActivityAppInitializeBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityAppInitializeBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from R.layout.activity_app_initialize.
-    return ViewDataBinding.bind(component, view, R.layout.activity_app_initialize);
+    return (ActivityAppInitializeBinding) ViewDataBinding.bind(component, view, R.layout.activity_app_initialize);
   }
 }

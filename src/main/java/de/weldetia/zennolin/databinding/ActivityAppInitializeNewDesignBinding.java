@@ -69,6 +69,6 @@ public abstract class ActivityAppInitializeNewDesignBinding extends ViewDataBind
   public static ActivityAppInitializeNewDesignBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds an existing view, which must come from R.layout.activity_app_initialize_new_design.
-    return ViewDataBinding.bind(component, view, R.layout.activity_app_initialize_new_design);
+    return (ActivityAppInitializeNewDesignBinding) ViewDataBinding.bind(component, view, R.layout.activity_app_initialize_new_design);
   }
 }

@@ -208,6 +208,6 @@ public abstract class BottomSheetActiveDevicesBinding extends ViewDataBinding {
      */
     @Deprecated
     public static BottomSheetActiveDevicesBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.bottom_sheet_active_devices);
+        return (BottomSheetActiveDevicesBinding) ViewDataBinding.bind(component, view, R.layout.bottom_sheet_active_devices);
     }
 }

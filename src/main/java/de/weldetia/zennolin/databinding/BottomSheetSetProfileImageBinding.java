@@ -122,6 +122,6 @@ public abstract class BottomSheetSetProfileImageBinding extends ViewDataBinding 
     @Deprecated
     public static BottomSheetSetProfileImageBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.bottom_sheet_set_profile_image);
+        return (BottomSheetSetProfileImageBinding) ViewDataBinding.bind(component, view, R.layout.bottom_sheet_set_profile_image);
     }
 }
