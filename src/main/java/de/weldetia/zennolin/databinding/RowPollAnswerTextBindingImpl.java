@@ -145,10 +145,10 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
                 if (model != null) {
-                    modelTitle = model.getTitle(getRoot().getContext());
-                    modelTrailingIcon = model.getTrailingIcon();
-                    modelContentEnabled = model.isContentEnabled();
-                    modelDescription = model.getDescription(getRoot().getContext());
+                    modelTitle = model.getDisplayText(getRoot().getContext());
+                    modelTrailingIcon = model.getIconResource();
+                    modelContentEnabled = model.isEnabled();
+                    modelDescription = model.getVoteCountText(getRoot().getContext());
                 }
         }
         // The listeners are attached only on a full bind, because the listener objects are final
@@ -208,7 +208,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.toggleSelection();
+                    model.onClick();
                 }
                 break;
             }
@@ -225,7 +225,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.toggleSelection();
+                    model.onClick();
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.onTrailingButtonClick();
+                    model.showAnswerInfo();
                 }
                 break;
             }
