@@ -176,19 +176,19 @@ public class ChatViewHolderMessageActionBindingImpl extends ChatViewHolderMessag
             // With a null model the defaults stay: empty separator, chip hidden, tint 0, no
             // content.
             if ((dirtyFlags & 0x41L) != 0 && model != null) {
-                modelBackgroundTint = model.getBackgroundTint();
+                modelBackgroundTint = model.getBackgroundColorAttr();
             }
             if ((dirtyFlags & 0x49L) != 0 && model != null) {
                 modelNewDay = model.isNewDay();
             }
             if ((dirtyFlags & 0x51L) != 0 && model != null) {
-                modelContent = model.getContent();
+                modelContent = model.getMessageText();
             }
             if ((dirtyFlags & 0x61L) != 0 && model != null) {
-                modelColorAttr = model.getColorAttr();
+                modelColorAttr = model.getTextColorAttr();
             }
             if ((dirtyFlags & 0x45L) != 0 && model != null) {
-                modelSeparator = model.getSeparator();
+                modelSeparator = model.getDateLabel();
             }
         }
         // A null action model leaves the listener null, which is then applied to both views.
