@@ -63,14 +63,14 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[6], (MaterialButton) bindings[3], (MaterialButton) bindings[4], (TextView) bindings[2], (LayoutQrScannerPreviewBinding) bindings[5], (MaterialToolbar) bindings[1]
         );
-        firstButton.setTag(null);
-        secondButton.setTag(null);
+        emojisButton.setTag(null);
+        hexButton.setTag(null);
         infoText.setTag(null);
         mRootLayout = (ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
         // Registers the included binding so its changes reach this binding through local field 2.
-        setContainedBinding(scanner);
-        toolBar.setTag(null);
+        setContainedBinding(previewBinding);
+        toolbar.setTag(null);
 
         setRootTag(root);
         // Marks every expression dirty so the first executeBindings pushes all values to the
@@ -174,7 +174,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
                 return true;
             }
         }
-        if (scanner.hasPendingBindings()) {
+        if (previewBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -188,7 +188,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             mDirtyFlags = 0x2000L;
         }
         // The included binding keeps its own flags, so it has to be invalidated separately.
-        scanner.invalidateAll();
+        previewBinding.invalidateAll();
         requestRebind();
     }
 
@@ -217,11 +217,11 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     }
 
     @Override
-    public void setAppBarModel(@Nullable AppBarModel AppBarModel) {
+    public void setModel(@Nullable AppBarModel AppBarModel) {
         // Re-registers local field 1 so property changes on the new model call
         // onChangeAppBarModel. A null model stops observation.
         updateRegistration(1, AppBarModel);
-        this.appBarModel = AppBarModel;
+        this.model = AppBarModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -239,7 +239,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             mDirtyFlags = 0;
         }
         QRScanUIModel modelValue = model;
-        AppBarModel appBarModelValue = appBarModel;
+        AppBarModel appBarModelValue = model;
         QRScanActionHandlerInterface actionHandlerValue = actionHandler;
         int modelNavIconRes = 0;
         int secondButtonVisibility;
@@ -297,40 +297,40 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         }
 
         if (actionHandlerFlags != 0) {
-            firstButton.setOnClickListener(actionHandlerGetViewOnClickListener);
-            secondButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
+            emojisButton.setOnClickListener(actionHandlerGetViewOnClickListener);
+            hexButton.setOnClickListener(actionHandlerGetEmojisOnClickListener);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
-            Databinder.bindTextResource(firstButton, firstButtonTextRes);
+            Databinder.bindTextResource(emojisButton, firstButtonTextRes);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
-            firstButton.setVisibility(firstButtonVisibility);
+            emojisButton.setVisibility(firstButtonVisibility);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.bindTextResource(secondButton, secondButtonTextRes);
+            Databinder.bindTextResource(hexButton, secondButtonTextRes);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            secondButton.setVisibility(secondButtonVisibility);
+            hexButton.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
             Databinder.bindTextResource(infoText, infoTextRes);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
-            DataBinder.setNavigationIconRes(toolBar, modelNavIconRes);
+            DataBinder.setNavigationIconRes(toolbar, modelNavIconRes);
         }
         if ((dirtyFlags & 0x2402L) != 0) {
-            toolBar.setSubtitle(modelSubtitleText);
+            toolbar.setSubtitle(modelSubtitleText);
         }
         if ((dirtyFlags & 0x2802L) != 0) {
-            toolBar.setTitle(modelTitleText);
+            toolbar.setTitle(modelTitleText);
         }
 
         // The nested preview binding is executed last, within the same pass.
-        ViewDataBinding.executeBindingsOn(scanner);
+        ViewDataBinding.executeBindingsOn(previewBinding);
     }
 
     @Override
-    public void setModel(@Nullable QRScanUIModel Model) {
+    public void setUiModel(@Nullable QRScanUIModel Model) {
         // Local field 0 observes the UI model so its property changes set bits 0x10 to 0x100.
         updateRegistration(0, Model);
         this.model = Model;
@@ -345,9 +345,9 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (539 == variableId) {
-            setModel((QRScanUIModel) variable);
+            setUiModel((QRScanUIModel) variable);
         } else if (51 == variableId) {
-            setAppBarModel((AppBarModel) variable);
+            setModel((AppBarModel) variable);
         } else if (15 == variableId) {
             setActionHandler((QRScanActionHandlerInterface) variable);
         } else {
@@ -360,6 +360,6 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Forwarded so LiveData inside the included preview observes the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        scanner.setLifecycleOwner(lifecycleOwner);
+        previewBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -487,7 +487,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     
     @Override
     public void setActionModel(@Nullable final BaseChatMessageViewHolder.ActionModel mActionModel) {
-        this.mActionModel = mActionModel;
+        this.actionModel = mActionModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
@@ -498,7 +498,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     @Override
     public void setAnswerModel(@Nullable final ChatMessageAnswerModel mAnswerModel) {
         updateRegistration(1, mAnswerModel);
-        this.mAnswerModel = mAnswerModel;
+        this.answerModel = mAnswerModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -513,9 +513,9 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ChatMessageModel messageModel = this.mMessageModel;
-        final ChatMessageAnswerModel answerModel = this.mAnswerModel;
-        final BaseChatMessageViewHolder.ActionModel actionModel = this.mActionModel;
+        final ChatMessageModel messageModel = this.messageModel;
+        final ChatMessageAnswerModel answerModel = this.answerModel;
+        final BaseChatMessageViewHolder.ActionModel actionModel = this.actionModel;
         float alpha = 0.0f;
         float minWidth;
         boolean rightToLeft;
@@ -565,7 +565,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             icon = (mDirtyFlags & 0x80000000000021L) != 0x0L && messageModel != null ? messageModel.getIcon() : null;
             answerSeparator = (mDirtyFlags & 0x80000000040001L) != 0x0L && messageModel != null ? messageModel.getAnswerSeparator() : 0;
             if ((mDirtyFlags & 0x80000000000001L) != 0x0L && messageModel != null) {
-                rightToLeft = messageModel.isRightToLeft2();
+                rightToLeft = messageModel.isRightToLeft();
                 minVisibility = messageModel.getMinVisibility();
                 textColor2 = messageModel.getSendStateColor();
                 minWidth = messageModel.getMinWidth(this.getRoot().getContext());
@@ -623,7 +623,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
                 messageModel.hasDisplayableText();
             }
             if ((mDirtyFlags & 0x80004000000001L) != 0x0L && messageModel != null) {
-                messageModel.isHighlighted2();
+                messageModel.isHighlighted();
             }
             if ((mDirtyFlags & 0x80400000000001L) != 0x0L && messageModel != null) {
                 messageModel.isShowFull();
@@ -742,7 +742,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
         // which clears previously set listeners.
         if ((mDirtyFlags & 0x80000000000010L) != 0x0L && actionModel != null) {
             longClickListener = actionModel.getLongClickListener();
-            liveLocationStopOnClickListener = actionModel.liveLocationStopOnClickListener;
+            liveLocationStopOnClickListener = actionModel.stopLiveLocationClickListener;
             touchListener = actionModel.getTouchListener();
             openContentOnClickListener = actionModel.getOpenContentOnClickListener();
         }
@@ -899,7 +899,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
     @Override
     public void setMessageModel(@Nullable final ChatMessageModel mMessageModel) {
         updateRegistration(0, mMessageModel);
-        this.mMessageModel = mMessageModel;
+        this.messageModel = mMessageModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }

@@ -52,7 +52,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         this.translationIcon.setTag(null);
         this.likesText.setTag(null);
         this.timeText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.statusContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         // 529 is the generated id of the messageModel variable; any other id is reported back as
         // unset so the caller can try elsewhere.
         if (529 == variableId) {
-            setMessageModel((MessageStatusInterface) variable);
+            setMessageStatus((MessageStatusInterface) variable);
         }
         else {
             variableSet = false;
@@ -93,12 +93,12 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
     }
 
     @Override
-    public void setMessageModel(@Nullable MessageStatusInterface MessageModel) {
+    public void setMessageStatus(@Nullable MessageStatusInterface MessageModel) {
         // Registering on local field 0 moves the property listener from the old model to this one,
         // so changes on a stale model stop dirtying this binding. A null model clears the
         // registration.
         updateRegistration(0, MessageModel);
-        this.mMessageStatus = MessageModel;
+        this.messageStatus = MessageModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -264,7 +264,7 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageStatusInterface modelMessageStatus = mMessageStatus;
+        MessageStatusInterface modelMessageStatus = messageStatus;
         java.lang.String messageLikesText = null;
         int likesVisibility = 0;
         int checkIconRes = 0;
@@ -400,10 +400,10 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
         }
         if ((dirtyFlags & 0x200003L) != 0) {
             // The background is set before the tint below so the tint applies to the new drawable.
-            ViewBindingAdapter.setBackground(this.rootLayout, background);
+            ViewBindingAdapter.setBackground(this.statusContainer, background);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            Databinder.bindBackgroundTintAttr(this.rootLayout, backgroundTint);
+            Databinder.bindBackgroundTintAttr(this.statusContainer, backgroundTint);
         }
     }
     static {

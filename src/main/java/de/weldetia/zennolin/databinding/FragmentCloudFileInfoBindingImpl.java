@@ -85,11 +85,11 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
 
     // Setter
     @Override
-    public void setModel(@Nullable FileUIModel fileUIModel) {
+    public void setFileUIModel(@Nullable FileUIModel fileUIModel) {
         // Local field 0 observes the model, so its property changes arrive in onFieldChange with
         // localFieldId 0.
         updateRegistration(0, fileUIModel);
-        this.fileUIModel = fileUIModel;
+        this.mFileUIModel = fileUIModel;
         synchronized (this) {
             // Bit 0 means the model reference itself changed. Every mask below includes it, so a
             // new or null model rebinds every view.
@@ -118,7 +118,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        FileUIModel fileModel = this.fileUIModel;
+        FileUIModel fileModel = this.mFileUIModel;
         String uploadedText = null;
         boolean defaultHasDivider = false;
         double progressValue = 0.0;
@@ -562,7 +562,7 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
         boolean bVariableSet = true;
         // 539 is the binding variable id of the model. Any other id is rejected with false.
         if (539 == variableId) {
-            setModel((FileUIModel) variable);
+            setFileUIModel((FileUIModel) variable);
         } else {
             bVariableSet = false;
         }

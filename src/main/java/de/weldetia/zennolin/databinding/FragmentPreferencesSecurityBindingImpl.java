@@ -63,7 +63,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         this.rowChangePin.setTag(null);
         this.rowFingerprint.setTag(null);
         this.rowPinCode.setTag(null);
-        this.rowOther.setTag(null);
+        this.rowPubKey.setTag(null);
         this.spacerOther.setTag(null);
         this.tvOther.setTag(null);
         setRootTag(root);
@@ -111,7 +111,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
 
     @Override
     public void setHandlerInterface(@Nullable de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface HandlerInterface) {
-        this.mHandlerInterface = HandlerInterface;
+        this.mFragment = HandlerInterface;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,7 +124,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         // Moves the change observer from the old model to this one, so a model that was replaced
         // stops triggering rebinds.
         updateRegistration(0, UIModel);
-        this.mUIModel = UIModel;
+        this.mUiModel = UIModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -210,7 +210,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         }
         int uIModelPinCodeOptionsVisibility = 0;
         android.widget.CompoundButton.OnCheckedChangeListener handlerInterfacePinCodeListener = null;
-        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface handlerInterface = mHandlerInterface;
+        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.HandlerInterface handlerInterface = mFragment;
         java.lang.String uIModelAutomaticAppLockDescription = null;
         int uIModelFingerprintVisibility = 0;
         boolean uIModelPinCodeSwitchEnabled = false;
@@ -218,7 +218,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         android.widget.CompoundButton.OnCheckedChangeListener handlerInterfaceFingerprintListener = null;
         boolean uIModelFingerprintEnabled = false;
         int uIModelOtherVisibility = 0;
-        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.UIModel uIModel = mUIModel;
+        de.zennolin.messenger.preferences.security.SecurityPreferenceFragment.UIModel uIModel = mUiModel;
         boolean uIModelPinCodeEnabled = false;
         boolean uIModelAutomaticAppLockHasDivider = false;
         android.view.View.OnClickListener handlerInterfaceOtherOnClickListener = null;
@@ -285,7 +285,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         // set from a value that was not read.
         if ((dirtyFlags & 0x301L) != 0) {
             this.containerOther.setVisibility(uIModelOtherVisibility);
-            this.rowOther.setVisibility(uIModelOtherVisibility);
+            this.rowPubKey.setVisibility(uIModelOtherVisibility);
             this.spacerOther.setVisibility(uIModelOtherVisibility);
             this.tvOther.setVisibility(uIModelOtherVisibility);
         }
@@ -294,7 +294,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
             this.rowChangePin.setOnClickListener(handlerInterfaceChangePinOnClickListener);
             this.rowFingerprint.setOnCheckedChangeListener(handlerInterfaceFingerprintListener);
             this.rowPinCode.setOnCheckedChangeListener(handlerInterfacePinCodeListener);
-            this.rowOther.setOnClickListener(handlerInterfaceOtherOnClickListener);
+            this.rowPubKey.setOnClickListener(handlerInterfaceOtherOnClickListener);
         }
         if ((dirtyFlags & 0x211L) != 0) {
             this.rowAutomaticAppLock.setVisibility(uIModelPinCodeOptionsVisibility);

@@ -58,7 +58,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             int checkedPosition = DataBinder.getCheckedPosition(FragmentSendLocationMapboxBindingImpl.this.chipGroup);
 
             // change value in ViewModel
-            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingImpl.this.mLocationSendModel;
+            LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingImpl.this.locationSendModel;
             if (locationSendModel != null) {
                 locationSendModel.setSelectedShareOptionsBinding(checkedPosition);
             }
@@ -89,10 +89,10 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
                 , (HorizontalScrollView) bindings[4]
                 , (TextView) bindings[3]);
         // Tags are cleared after mapping so the layout's binding tags are not left on the views.
-        this.messageInputContainer.setTag(null);
+        this.actionContainer.setTag(null);
         this.chipGroup.setTag(null);
         setContainedBinding(this.map);
-        setContainedBinding(this.messageInputBinding);
+        setContainedBinding(this.messageInput);
         this.progressBar.setTag(null);
         this.rootView.setTag(null);
         this.scrollView.setTag(null);
@@ -178,7 +178,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         if (this.map.hasPendingBindings()) {
             return true;
         }
-        if (this.messageInputBinding.hasPendingBindings()) {
+        if (this.messageInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,7 +193,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             mDirtyFlags = 256L;
         }
         this.map.invalidateAll();
-        this.messageInputBinding.invalidateAll();
+        this.messageInput.invalidateAll();
         requestRebind();
     }
     /**
@@ -221,7 +221,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     @Override
     public void setLocationSendModel(@Nullable LocationSendUIModel MapUIModel) {
         updateRegistration(1, MapUIModel);
-        this.mLocationSendModel = MapUIModel;
+        this.locationSendModel = MapUIModel;
         synchronized(this) {
             mDirtyFlags |= 2;
         }
@@ -231,7 +231,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     @Override
     public void setMessageInputModel(@Nullable MessageInputUIModel MessageInputUIModel) {
         updateRegistration(0, MessageInputUIModel);
-        this.mMessageInputModel = MessageInputUIModel;
+        this.messageInputModel = MessageInputUIModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -250,9 +250,9 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MessageInputUIModel messageInputModel = mMessageInputModel;
-        LocationSendUIModel locationSendModel = mLocationSendModel;
-        View.OnClickListener onClickListener = mOnClickListener;
+        MessageInputUIModel messageInputModel = this.messageInputModel;
+        LocationSendUIModel locationSendModel = this.locationSendModel;
+        View.OnClickListener onClickListener = this.onClickListener;
         long flagMessageInputModel = dirtyFlags & 0x101;
         int defaultVisibility = 0;
         int selectedPosition;
@@ -300,10 +300,10 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             DataBinder.setCheckedPositionListener(this.chipGroup, locationInverseListener);
         }
         if (flagMessageInputModel != 0) {
-            this.messageInputBinding.setUiModel(messageInputModel);
+            this.messageInput.setUiModel(messageInputModel);
         }
         if (flagOnClickListener != 0) {
-            this.messageInputBinding.setOnSendClicked(onClickListener);
+            this.messageInput.setOnSendClicked(onClickListener);
         }
         if ((dirtyFlags & 0x122) != 0) {
             this.progressBar.setVisibility(progressVisibility);
@@ -317,11 +317,11 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         }
         // Included bindings run last, after their variables have been set above.
         executeBindingsOn(this.map);
-        executeBindingsOn(this.messageInputBinding);
+        executeBindingsOn(this.messageInput);
     }
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener OnSendClicked) {
-        this.mOnClickListener = OnSendClicked;
+        this.onClickListener = OnSendClicked;
         synchronized(this) {
             mDirtyFlags |= 16;
         }
@@ -353,6 +353,6 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.map.setLifecycleOwner(lifecycleOwner);
-        this.messageInputBinding.setLifecycleOwner(lifecycleOwner);
+        this.messageInput.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -408,7 +408,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
         updateRegistration(1, EventModel);
         // Setting a model clears nothing else: null is accepted and every derived value falls back
         // to null or 0 in executeBindings.
-        this.mEventModel = EventModel;
+        this.eventModel = EventModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -419,7 +419,7 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
     @Override
     public void setEventHandler(@Nullable EventDetailsFragment.EventDetailsHandler EventHandler) {
 
-        this.handler = EventHandler;
+        this.eventHandler = EventHandler;
         synchronized (this) {
             // 0x80 is the handler bit; it appears only in handlerDirtyFlags, so a handler change
             // re-sets the click listeners without re-reading the model.
@@ -439,8 +439,8 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        EventUIModel eventModel = mEventModel;
-        EventDetailsFragment.EventDetailsHandler eventHandler = handler;
+        EventUIModel eventModel = this.eventModel;
+        EventDetailsFragment.EventDetailsHandler eventHandler = this.eventHandler;
         BaseUserLite editorUser = null;
         java.lang.String lastModifiedText = null;
         java.lang.String repeatText = null;

@@ -86,11 +86,11 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
     }
 
     @Override
-    public void setModel(@Nullable MessageSenderModel MessageInfoModel) {
+    public void setSenderModel(@Nullable MessageSenderModel MessageInfoModel) {
         // Moves the slot 1 listener to the new model; passing null only drops the old
         // registration.
         updateRegistration(1, MessageInfoModel);
-        this.mModel = MessageInfoModel;
+        this.senderModel = MessageInfoModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
         // Returns false for any other id so the caller can tell that this layout has no such
         // variable.
         if (522 == variableId) {
-            setModel((MessageSenderModel) variable);
+            setSenderModel((MessageSenderModel) variable);
         }
         else {
             variableSet = false;
@@ -200,7 +200,7 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
         ChatMessageAnswerModel modelChatMessageModelAnswerMessage = null;
         IUser modelUser = null;
         BaseChatMessageViewHolder.ActionModel modelActionModel = null;
-        MessageSenderModel model = mModel;
+        MessageSenderModel model = senderModel;
 
         // 0x3b = bits 0,1,3,4,5; bit 2 (the include itself) needs no getter reads here.
         if ((dirtyFlags & 0x3bL) != 0) {
@@ -214,8 +214,8 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
                 updateRegistration(0, modelChatMessageModel);
 
                 if (modelChatMessageModel != null) {
-                    // read model.getChatMessageModel().getAnswerMessage()
-                    modelChatMessageModelAnswerMessage = modelChatMessageModel.getAnswerMessage();
+                    // read model.getChatMessageModel().getAnswer()
+                    modelChatMessageModelAnswerMessage = modelChatMessageModel.getAnswer();
                 }
                 // The answer model is reached through the chat message, so it is re-read whenever
                 // either of them changes (mask 0x2b).
@@ -223,8 +223,8 @@ public class RowMessageInfoMessageOutgoingBindingImpl extends RowMessageInfoMess
             }
             if ((dirtyFlags & 0x22L) != 0) {
                 if (model != null) {
-                    // read model.getDateText(context)
-                    modelDateText = model.getDateText(getRoot().getContext());
+                    // read model.formatDate(context)
+                    modelDateText = model.formatDate(getRoot().getContext());
                     // read model.getActionModel()
                     modelActionModel = model.getActionModel();
                 }

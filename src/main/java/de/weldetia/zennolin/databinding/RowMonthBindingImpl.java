@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Binds one MonthView to a CalendarMonthUIModel; dirty bits 0x1 to 0x10 track the model and its
@@ -115,7 +115,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
         // Registers the model as local field 0 before storing it, so its property changes reach
         // S6.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.model;
+        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.mModel;
         int monthIndex = 0;
         java.util.List<Long> days = null;
         int selectedDay = 0;
@@ -164,7 +164,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setSelectedDay(selectedDay);
+            this.monthView.setMarkedDay(selectedDay);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The days list goes through the model's static setter, so the view receives null for
@@ -172,7 +172,7 @@ public class RowMonthBindingImpl extends RowMonthBinding {
             de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.monthView.setYear(year);
+            this.monthView.setYearIndex(year);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import de.weldetia.zennolin.calendar.ui.views.MonthView;
+import de.weldetia.calendar.ui.month.view.MonthView;
 
 /**
  * Landscape variant of the month row; besides the MonthView it also exposes the enclosing
@@ -111,7 +111,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
         // The model has to be registered as observed before it is stored, or its property changes
         // are not delivered.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.model;
+        de.weldetia.zennolin.calendar.model.CalendarMonthUIModel model = this.mModel;
         int monthIndex = 0;
         java.util.List<Long> days = null;
         int selectedDay = 0;
@@ -162,13 +162,13 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
             this.monthView.setMonthIndex(monthIndex);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.monthView.setSelectedDay(selectedDay);
+            this.monthView.setMarkedDay(selectedDay);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             de.weldetia.zennolin.calendar.model.CalendarMonthUIModel.setDays(this.monthView, days);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.monthView.setYear(year);
+            this.monthView.setYearIndex(year);
         }
     }
 }

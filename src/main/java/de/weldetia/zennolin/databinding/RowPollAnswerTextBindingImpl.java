@@ -101,7 +101,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
     @Override
     public void setSelected(boolean Selection) {
-        this.mSelected = Selection;
+        this.selected = Selection;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -112,7 +112,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
     @Override
     public void setModel(@Nullable PollAnswerViewModel UiModel) {
         updateRegistration(0, UiModel);
-        this.mModel = UiModel;
+        this.model = UiModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -131,10 +131,10 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean modelSelected = this.mSelected;
+        boolean modelSelected = this.selected;
         String modelTitle = null;
         CharSequence modelDescription = null;
-        PollAnswerViewModel model = this.mModel;
+        PollAnswerViewModel model = this.model;
         boolean modelContentEnabled = false;
         int modelTrailingIcon = 0;
 
@@ -145,10 +145,10 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
                 if (model != null) {
-                    modelTitle = model.getTitle(getRoot().getContext());
-                    modelTrailingIcon = model.getTrailingIcon();
-                    modelContentEnabled = model.isContentEnabled();
-                    modelDescription = model.getDescription(getRoot().getContext());
+                    modelTitle = model.getDisplayText(getRoot().getContext());
+                    modelTrailingIcon = model.getIconResource();
+                    modelContentEnabled = model.isEnabled();
+                    modelDescription = model.getVoteCountText(getRoot().getContext());
                 }
         }
         // The listeners are attached only on a full bind, because the listener objects are final
@@ -193,11 +193,11 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onSourceClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 
@@ -208,13 +208,13 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.toggleSelection();
+                    model.onClick();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 
@@ -225,13 +225,13 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.toggleSelection();
+                    model.onClick();
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                PollAnswerViewModel model = mModel;
+                PollAnswerViewModel model = RowPollAnswerTextBindingImpl.this.model;
                 boolean modelJavaLangObjectNull = false;
 
 
@@ -242,7 +242,7 @@ public class RowPollAnswerTextBindingImpl extends RowPollAnswerTextBinding imple
 
 
 
-                    model.onTrailingButtonClick();
+                    model.showAnswerInfo();
                 }
                 break;
             }
