@@ -79,7 +79,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
      */
     @AnyThread
     public static void requestPinCheck(OnBooleanResult callback) {
-        ThreadPoolManager.getExecutor().execute(() -> runPinCheck(callback));
+        ThreadPoolManager.getForegroundExecutor().execute(() -> runPinCheck(callback));
     }
 
     /**
@@ -157,7 +157,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
     }
 
     public static void scheduleLock() {
-        long timeout = Settings.getInstance().getLockTimeout();
+        long timeout = Settings.getInstance().getPrivacySettings().getLockTimeout();
 
         // A timeout of zero or less never schedules a delayed lock.
         if (timeout > 0) {
@@ -244,7 +244,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             Socket.disconnect();
         }
         LogUtils.infoTag(TAG, "App went in the background");
-        FileUtils.clearTempFilesInBackground(ThreadPoolManager.getIoExecutor(), !App.isActivityResumed(), false);
+        FileUtils.clearTempFilesInBackground(ThreadPoolManager.getBackgroundExecutor(), !App.isActivityResumed(), false);
     }
 
     public void onEnteredForeground() {

@@ -392,7 +392,7 @@ public class SendService extends JobService
 				}
 				LinkData linkData = new LinkData(link);
 
-				ConnectionUtils.getConnection().getLinkConnection().getLinkInfo(linkData,
+				ConnectionUtils.getConnection().getLinkConn().getLinkDetails(linkData,
 						(result) -> onLinkChecked(onLinksCheckedResult, result),
 						(error) -> onLinkError(onLinksCheckedResult, error)
 				);
@@ -589,7 +589,7 @@ public class SendService extends JobService
 					fileEncryptionKey
 			);
 
-			ConnectionUtils.getConnection().getEncryptConnection().setTargetFileKey(
+			ConnectionUtils.getConnection().getEncryptConn().setFileAccessKey(
 					setTargetFileKeyData,
 					result -> onFileKeySet(onLinksCheckedResult, result),
 					error -> onFileKeyError(onLinksCheckedResult, error)

@@ -28,7 +28,7 @@ public class TempFilesCleanupReceiver extends BroadcastReceiver {
                 || action.equals(Intent.ACTION_BOOT_COMPLETED)
                 || action.equals("android.intent.action.QUICKBOOT_POWERON")) {
             // delete files that were only for temporary usage
-            FileUtils.clearTempFilesAsync(ThreadPoolManager.getIoExecutor());
+            FileUtils.clearTempFilesAsync(ThreadPoolManager.getBackgroundExecutor());
         } else {
             // Other actions are only logged and no files are removed.
             LogUtils.errorTag(TAG,

@@ -52,6 +52,10 @@ class PrivacySettings(
             }
         }
 
+    /** [pinDelay] in milliseconds for Java callers; 0 (no lock) while it is infinite. */
+    val lockTimeout: Long
+        get() = if (pinDelay.isFinite()) pinDelay.inWholeMilliseconds else 0L
+
     var pinEnabled: Boolean by booleanSetting(key = "setting_privacy_pin_enabled", default = false)
 
     var fingerprintEnabled: Boolean by booleanSetting(

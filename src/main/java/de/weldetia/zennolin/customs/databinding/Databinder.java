@@ -669,7 +669,7 @@ public class Databinder {
         // Without a Seen, the view receives -1 as the user id.
         long userId = seenBy != null ? seenBy.getUserId() : -1;
 
-        view.setSeen(seenBy, userId);
+        view.loadSeenImage(seenBy, userId);
     }
 
     /**

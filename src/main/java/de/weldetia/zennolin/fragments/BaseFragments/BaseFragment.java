@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
-        ((FragmentActivityInterface) parentActivity).pushFragment(frag, addToBackstatck);
+        ((FragmentActivityInterface) parentActivity).showFragment(frag, addToBackstatck);
     }
 
     public void pushFragmentFromBundle(FragmentCreationBundle fragmentBundle, boolean addToBackstack) {
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
-        ((FragmentActivityInterface) parentActivity).pushFragmentFromBundle(fragmentBundle, addToBackstack);
+        ((FragmentActivityInterface) parentActivity).showBundle(fragmentBundle, addToBackstack);
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract class BaseFragment extends Fragment {
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
-        ((FragmentActivityInterface) parentActivity).replaceFragment(fragment, addToBackstatck);
+        ((FragmentActivityInterface) parentActivity).showFragmentAnimated(fragment, addToBackstatck);
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
         if (!(parentActivity instanceof FragmentActivityInterface))
             throw new IllegalStateException("unsupported parent, needs to implement FragmentActivityInterface");
 
-        ((FragmentActivityInterface) parentActivity).showFragment(fragmentBundle, addToBackstack);
+        ((FragmentActivityInterface) parentActivity).showFragmentFromBundle(fragmentBundle, addToBackstack);
     }
 
 

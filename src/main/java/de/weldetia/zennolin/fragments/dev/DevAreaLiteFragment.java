@@ -359,7 +359,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
          * button index are not used.
          */
         private static void scheduleFileDeletion(int fileCount, boolean[] checkedTypes, FileType[] localFileTypes, DialogInterface dialog, int which) {
-            ThreadPoolManager.getInstance().execute(() -> deleteSelectedFiles(fileCount, checkedTypes, localFileTypes));
+            ThreadPoolManager.getForegroundExecutor().execute(() -> deleteSelectedFiles(fileCount, checkedTypes, localFileTypes));
         }
 
         /**

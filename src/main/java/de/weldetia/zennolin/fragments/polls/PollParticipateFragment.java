@@ -422,7 +422,7 @@ public class PollParticipateFragment extends TopBarBaseFragment {
      */
     private void onSendConfirmed(DialogInterface dialog, int which) {
         setLoading(true);
-        ThreadPoolManager.getExecutor().execute(this::submitAnswers);
+        ThreadPoolManager.getForegroundExecutor().execute(this::submitAnswers);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

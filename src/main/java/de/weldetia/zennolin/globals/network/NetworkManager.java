@@ -113,7 +113,7 @@ public class NetworkManager implements SocketPushServiceUtils.OnSocketStatusChan
     }
 
     private void registerStatusListeners() {
-        ConnectionUtils.getConnection().getConnectionCalls().checkStatus(this::onStatusReceived, this::onStatusError);
+        ConnectionUtils.getConnection().getStatusConn().fetchWelcomeStatus(this::onStatusReceived, this::onStatusError);
     }
 
     public static synchronized NetworkManager getInstance() {

@@ -217,7 +217,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
     @UiThread
     default void createAndShowFragment(FragmentCreationBundle additionalBundle, boolean addToBackStack,
             @Nullable OnFragmentTransactionListener transactionResultListener) {
-        Class<? extends BaseFragment> fragmentClazz = additionalBundle.getFragmentClass();
+        Class<? extends BaseFragment> fragmentClazz = (Class<? extends BaseFragment>) additionalBundle.getFragmentClass();
 
         boolean transactionDone = false;
 
@@ -349,7 +349,7 @@ public interface FragmentActivityInterface extends BaseActivityInterface {
     @UiThread
     default void showBundleFragment(FragmentCreationBundle fragmentBundle, boolean addToBackStack,
             @Nullable OnFragmentTransactionListener transactionResultListener) {
-        Class<? extends BaseFragment> fragmentClazz = fragmentBundle.getFragmentClass();
+        Class<? extends BaseFragment> fragmentClazz = (Class<? extends BaseFragment>) fragmentBundle.getFragmentClass();
 
         boolean transactionDone = false;
 

@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import androidx.annotation.NonNull;
 
-import de.weldetia.sortedlistbaseadapter.base.BaseElementDefaults;
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public abstract class DrawerBaseModel implements SortedListBaseElement<DrawerBas
 
     @Override
     public int describeContents() {
-        return BaseElementDefaults.describeContents(this);
+        return SortedListBaseElement.super.describeContents();
     }
 
     public ItemType getItemType() {

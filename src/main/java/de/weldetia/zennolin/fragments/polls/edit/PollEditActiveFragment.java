@@ -168,7 +168,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
      * the back action.
      */
     private void confirmDelete(PollData data, ProgressActivity.OnBackHandled handled, DialogInterface dialog, int id) {
-        BaseFragment.getApiConnection().getPollConnection().deletePoll(data,
+        BaseFragment.getConnection().getPollConn().deletePoll(data,
                 suc -> postDeleteResult(handled, suc),
                 error -> postDeleteError(handled, error));
     }
@@ -223,7 +223,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
                 viewModel.isStartDateEnabled() ? viewModel.getStartDate() : null,
                 viewModel.isEndDateEnabled() ? viewModel.getEndDate() : null
         );
-        BaseFragment.getApiConnection().getPollConnection().editPoll(data,
+        BaseFragment.getConnection().getPollConn().editPoll(data,
                 poll -> onEditResult(handled, poll),
                 error -> postEditError(handled, error));
     }

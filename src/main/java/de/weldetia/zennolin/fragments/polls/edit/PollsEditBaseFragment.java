@@ -392,7 +392,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                             .setEndTime(tmpModel.getEndTime())
                             .setDescription(tmpModel.getDescription())
                             .setDescription(tmpModel.getDescription());
-            BaseFragment.getConnection().getPollConnection().createPoll(pollData, poll -> {
+            BaseFragment.getConnection().getPollConn().createPoll(pollData, poll -> {
                 onPollCreated(tmpModel, callback, poll);
             }, error -> {
                 onCreatePollFailed(callback, error);
@@ -403,7 +403,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                     tmpModel.getDescription(),
                     tmpModel.getLocation(), tmpModel.getStartTime(),
                     tmpModel.getEndTime());
-            ConnectionUtils.getConnection().getPollConnection().editPoll(pollData, poll -> {
+            ConnectionUtils.getConnection().getPollConn().editPoll(pollData, poll -> {
                 onPollUpdated(tmpModel, callback, poll);
             }, error -> {
                 onUpdatePollFailed(callback, error);
@@ -474,7 +474,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         } else {
             Question question = tmpModel.deletedQuestions.get(0);
             QuestionData apiData = new QuestionData(question.getId());
-            ConnectionUtils.getConnection().getPollConnection().deleteQuestion(apiData,
+            ConnectionUtils.getConnection().getPollConn().deletePollQuestion(apiData,
                     aBoolean -> onQuestionDeleted(tmpModel, callback, aBoolean),
                     error -> onQuestionDeleteError(tmpModel, callback, error));
         }
@@ -508,7 +508,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
             CreatePollQuestionData apiData = new CreatePollQuestionData(question.getName(),
                     tmpModel.getId(), question.getType())
                             .setAnswerLimit(question.getAnswerLimit());
-            ConnectionUtils.getConnection().getPollConnection().createQuestion(apiData,
+            ConnectionUtils.getConnection().getPollConn().createPollQuestion(apiData,
                     aBoolean -> onQuestionCreated(tmpModel, question, callback, aBoolean),
                     error -> onCreateQuestionError(tmpModel, callback, error));
         }
@@ -550,7 +550,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
             Question question = tmpModel.editedQuestions.get(0);
             EditPollQuestionData apiData = new EditPollQuestionData(question.getId(), question.getName())
                     .setAnswerLimit(question.getAnswerLimit());
-            ConnectionUtils.getConnection().getPollConnection().editQuestion(apiData,
+            ConnectionUtils.getConnection().getPollConn().editPollQuestion(apiData,
                     aBoolean -> onEditedQuestionSaved(tmpModel, callback, aBoolean),
                     error -> onEditQuestionError(tmpModel, callback, error));
         }
@@ -580,7 +580,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         } else {
             Answer answer = tmpModel.deletedAnswers.get(0);
             AnswerData apiData = new AnswerData(answer.getId());
-            ConnectionUtils.getConnection().getPollConnection().deleteAnswer(apiData,
+            ConnectionUtils.getConnection().getPollConn().deletePollAnswer(apiData,
                     aBoolean -> onAnswerDeleted(tmpModel, callback, aBoolean),
                     error -> onDeleteAnswerError(tmpModel, callback, error));
         }
@@ -621,7 +621,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
                         answer.getAnswerLimit(), answer.getAnswerText());
             }
 
-            ConnectionUtils.getConnection().getPollConnection().editAnswer(apiData,
+            ConnectionUtils.getConnection().getPollConn().editPollAnswer(apiData,
                     aBoolean -> onAnswerUpdated(tmpModel, callback, aBoolean),
                     error -> onUpdateAnswerError(tmpModel, callback, error));
         }
@@ -665,7 +665,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
             }
             apiData.setAnswerLimit(answer.getAnswerLimit());
 
-            ConnectionUtils.getConnection().getPollConnection().createAnswer(apiData,
+            ConnectionUtils.getConnection().getPollConn().createPollAnswer(apiData,
                     aBoolean -> onAnswerCreated(tmpModel, callback, aBoolean),
                     error -> onCreateAnswerError(tmpModel, callback, error));
         }
@@ -732,7 +732,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
 
         final Set<Long> finalUserIds = idList;
         final PollInviteType type = inviteType;
-        ConnectionUtils.getConnection().getPollConnection().inviteToPoll(apiData,
+        ConnectionUtils.getConnection().getPollConn().invitePoll(apiData,
                 aBoolean -> applyInvites(type, finalUserIds, callback, aBoolean),
                 error -> onInviteError(callback, error));
     }
@@ -764,7 +764,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
             } else {
                 PollDetailsData apiData = new PollDetailsData(tmpModel.getId(), tmpModel.getCompanyId());
                 PollsEditBaseFragment fragment = this;
-                BaseFragment.getConnection().getPollConnection().getPollDetails(apiData, poll -> fragment.onPollDetailsUpdated(tmpModel, callback, poll), error -> onInviteDetailsError(callback, tmpModel, error));
+                BaseFragment.getConnection().getPollConn().getPollDetails(apiData, poll -> fragment.onPollDetailsUpdated(tmpModel, callback, poll), error -> onInviteDetailsError(callback, tmpModel, error));
             }
         }
     }
@@ -869,7 +869,7 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         WorkingPoll poll = getWorkingPoll();
         if (poll != null) {
             PollData apiData = new PollData(poll.getId());
-            ConnectionUtils.getConnection().getPollConnection().deletePoll(apiData,
+            ConnectionUtils.getConnection().getPollConn().deletePoll(apiData,
                     aBoolean -> onPollDeleted(poll, callback, aBoolean),
                     error -> onPollDeleteError(callback, error));
         } else {

@@ -283,7 +283,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
     public void publishPoll(Activity activity) {
         WorkingPoll poll = getWorkingPoll();
         PollDetailsData pollDetailsData = new PollDetailsData(poll.getId(), Settings.getInstance().getAccountSettings().getCompanyId());
-        ConnectionUtils.getConnection().getPollConnection().getPollDetails(pollDetailsData,
+        ConnectionUtils.getConnection().getPollConn().getPollDetails(pollDetailsData,
                 (publishedPoll) -> finishWithPublishedPoll(activity, publishedPoll),
                 (err) -> onPublishFailed(poll, activity, err));
     }
@@ -406,7 +406,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
                     if (stageLanded == STAGE.NO_CHANGES) {
                         // nothing left to apply, publish the poll
                         PollData pollData = new PollData(poll.getId());
-                        ConnectionUtils.getConnection().getPollConnection().publishPoll(pollData,
+                        ConnectionUtils.getConnection().getPollConn().publishPoll(pollData,
                                 (isSuccess) -> saveCopyAndNotify(poll, activity,
                                         onContinueManuallyHandled, isSuccess),
                                 (err) -> onSaveFailed(onContinueManuallyHandled, err));
@@ -425,7 +425,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
             // The invite ids become a primitive array; an empty set sends an empty array.
             long[] idsArray = Longs.toArray(inviteIds);
             InvitePollData inviteData = new InvitePollData(poll.getId(), poll.getCompanyId(), inviteType, idsArray);
-            ConnectionUtils.getConnection().getPollConnection().invitePoll(inviteData,
+            ConnectionUtils.getConnection().getPollConn().invitePoll(inviteData,
                     (success) -> saveInvitesOnUi(poll, activity, onContinueManuallyHandled, success),
                     (err) -> onInviteSaveFailed(onContinueManuallyHandled, err));
         }
