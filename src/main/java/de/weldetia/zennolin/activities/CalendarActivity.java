@@ -249,7 +249,7 @@ public class CalendarActivity extends SCCalendarActivity
                 ), DateUtils.formatDate(this, new Date(end)));
         EventsListData eventsListData = new EventsListData(new Date(start), new Date(end));
         ConnectionUtils.getConnection()
-                       .getEventsApi()
+                       .getEventConn()
                        .listEvents(
                                eventsListData, events -> deliverEventList(
                                        tag,
@@ -517,8 +517,8 @@ public class CalendarActivity extends SCCalendarActivity
 
         //Init the request
         ConnectionUtils.getConnection()
-                       .getEventsApi()
-                       .createEvents(
+                       .getEventConn()
+                       .createEvent(
                                data, event1 -> deliverCreatedEvent(
                                        callback,
                                        event1
@@ -586,8 +586,8 @@ public class CalendarActivity extends SCCalendarActivity
         data.setInviteChannelIds(inviteChannelIds);
 
         ConnectionUtils.getConnection()
-                       .getEventsApi()
-                       .editEvents(
+                       .getEventConn()
+                       .editEvent(
                                data, event -> deliverEditedEvent(
                                        callback,
                                        event
@@ -645,7 +645,7 @@ public class CalendarActivity extends SCCalendarActivity
     public void deleteAppointments(long[] longs, ResultCallback<Boolean> callback) {
         EventsDeleteData data = new EventsDeleteData(longs);
         ConnectionUtils.getConnection()
-                       .getEventsApi()
+                       .getEventConn()
                        .deleteEvents(
                                data, success -> deliverDeleteSuccess(callback, success),
                                error -> deliverDeleteError(callback, error)
@@ -674,7 +674,7 @@ public class CalendarActivity extends SCCalendarActivity
 
         EventsRespondData data = new EventsRespondData(id, status, ownerId);
         ConnectionUtils.getConnection()
-                       .getEventsApi()
+                       .getEventConn()
                        .respondEvent(
                                data, event -> deliverRespondedEvent(
                                        callback,
@@ -747,7 +747,7 @@ public class CalendarActivity extends SCCalendarActivity
                 selectedChannels,
                 CalendarActivity::toSCChannel
         );
-        callback.deliverResult(channels, target);
+        callback.onResult(channels, target);
     }
 
     private static SCChannel toSCChannel(BaseChat element) {
@@ -759,7 +759,7 @@ public class CalendarActivity extends SCCalendarActivity
                 "KEY_CALLBACK");
 
         // On cancel, the callback receives an empty list rather than no call at all.
-        callback.deliverResult(new ArrayList<>(), target);
+        callback.onResult(new ArrayList<>(), target);
     }
 
     /**
@@ -806,7 +806,7 @@ public class CalendarActivity extends SCCalendarActivity
         if (userResource.isSuccess() && users != null) {
             List<SCUser> scUsers = Lists.transform(users, CalendarActivity::toSCUser);
 
-            callback.deliverResult(scUsers, target);
+            callback.onResult(scUsers, target);
         }
         return null;
     }
@@ -818,6 +818,6 @@ public class CalendarActivity extends SCCalendarActivity
     private static void handleUserSelectionCancel(Object target, Intent intent, Bundle returnBundle) {
         SerializableResultCallback callback = (SerializableResultCallback) returnBundle.getSerializable(
                 "KEY_CALLBACK");
-        callback.deliverResult(new ArrayList<>(), target);
+        callback.onResult(new ArrayList<>(), target);
     }
 }

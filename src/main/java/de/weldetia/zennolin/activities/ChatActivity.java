@@ -131,12 +131,12 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
             }
             // One-to-one conversations show the other user's status, which may be null. Groups and
             // channels show a member count.
-            if (chat.getChatType() == ChatType.CONVERSATION && !chat.isGroupConversation()) {
+            if (chat.getChatType() == ChatType.CONVERSATION && !chat.isGroupChat()) {
                 return getUserStatus();
             } else {
                 // The user count is narrowed to int for the plurals lookup, so a value above
                 // Integer.MAX_VALUE would wrap.
-                int count = (int) chat.getUserCount();
+                int count = (int) chat.getMemberCount();
                 return this.resources.getQuantityString(R.plurals.count_members, count, count);
             }
         }

@@ -38,10 +38,10 @@ public class UploadActivityLifeController {
             ComponentName component = uploadTask.getTaskInfo().baseIntent.getComponent();
             if (component != null) {
                 String baseActivity = component.getClassName();
-                LogUtils.e(tag, "checkToKillUploadActivity - %s", baseActivity);
+                LogUtils.errorTag(tag, "checkToKillUploadActivity - %s", baseActivity);
                 // Names are compared ignoring case against the full class name of UploadActivity.
                 if (baseActivity.equalsIgnoreCase(uploadActivityName)) {
-                    LogUtils.e(tag, "checkToKillUploadActivity - UploadActivity gefunden!");
+                    LogUtils.errorTag(tag, "checkToKillUploadActivity - UploadActivity gefunden!");
                     // Finishing the task also removes it from the recent tasks list.
                     uploadTask.finishAndRemoveTask();
                     return true;
@@ -50,7 +50,7 @@ public class UploadActivityLifeController {
                 return false;
             }
         }
-        LogUtils.e(tag, "checkToKillUploadActivity - UploadActivity NICHT gefunden!");
+        LogUtils.errorTag(tag, "checkToKillUploadActivity - UploadActivity NICHT gefunden!");
         return false;
     }
 
@@ -62,15 +62,15 @@ public class UploadActivityLifeController {
         // Integer.MAX_VALUE asks for all running tasks the system will report.
         for (ActivityManager.RunningTaskInfo taskInfo : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
             String baseActivity = taskInfo.baseActivity.getClassName();
-            LogUtils.e(tag, "checkToKillUploadActivity - %s", baseActivity);
+            LogUtils.errorTag(tag, "checkToKillUploadActivity - %s", baseActivity);
             if (baseActivity.equalsIgnoreCase(uploadActivityName)) {
-                LogUtils.e(tag, "checkToKillUploadActivityOld - UploadActivity gefunden!");
+                LogUtils.errorTag(tag, "checkToKillUploadActivityOld - UploadActivity gefunden!");
                 // The class name is passed where a package name is expected.
                 activityManager.killBackgroundProcesses(baseActivity);
                 return true;
             }
         }
-        LogUtils.e(tag, "checkToKillUploadActivityOld - UploadActivity NICHT gefunden!");
+        LogUtils.errorTag(tag, "checkToKillUploadActivityOld - UploadActivity NICHT gefunden!");
         return false;
     }
 
@@ -79,6 +79,6 @@ public class UploadActivityLifeController {
         boolean activityKilled;
         // Only the task based route is used here; the process route is not called.
         activityKilled = killUploadActivityTask(activityManager);
-        if (activityKilled) LogUtils.e(tag, "UploadActivity gekillt!");
+        if (activityKilled) LogUtils.errorTag(tag, "UploadActivity gekillt!");
     }
 }

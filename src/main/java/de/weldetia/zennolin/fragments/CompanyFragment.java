@@ -88,7 +88,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
      * spinner then stays on until a CompanyUpdateEnded event arrives.
      */
     private void loadCompanies() {
-        LogUtils.e(TAG, "loadCompanies");
+        LogUtils.errorTag(TAG, "loadCompanies");
         CompanyDataManager manager = CompanyDataManager.INSTANCE;
         ArrayList<UICompany> companies = UICompany.fromCompanies(
                 manager.getCompaniesArray()
@@ -189,7 +189,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
      */
     private void showCompanies(Collection<UICompany> companies) {
         if (companies.size() < 1) {
-            LogUtils.e(TAG, "nothing changed");
+            LogUtils.errorTag(TAG, "nothing changed");
         } else {
             getCompanyAdapter().addItems(companies);
             if (companyProperties.getActiveCompanyId() == -1L) {
@@ -221,7 +221,7 @@ public class CompanyFragment extends TopBarBaseFragment implements SwipeRefreshL
      */
     private void handleCompaniesUpdated(CompanyDataManager.CompaniesUpdatedEvent event) {
         ArrayList<UICompany> companies;
-        LogUtils.e(TAG, "companiesUpdated");
+        LogUtils.errorTag(TAG, "companiesUpdated");
         companies = UICompany.fromCompanies(event.getChangedCompanies());
         getCompanyAdapter().applyChanges(
                 UICompany.fromCompanies(event.getAddedCompanies()),

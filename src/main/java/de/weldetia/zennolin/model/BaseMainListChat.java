@@ -24,7 +24,7 @@ public abstract class BaseMainListChat<T extends BaseMainListChat<T>> extends Ch
     @NonNull
     protected BaseChat chat;
 
-    private final UserVerificationStatus verificationStatus = UserVerificationStatus.NOT_VERIFIED;
+    private UserVerificationStatus verificationStatus = UserVerificationStatus.NOT_VERIFIED;
 
     /**
      * Reads the chat after the base fields, in the order writeToParcel writes them.
@@ -125,6 +125,14 @@ public abstract class BaseMainListChat<T extends BaseMainListChat<T>> extends Ch
      */
     public int getHiddenVisibility() {
         return View.GONE;
+    }
+
+    public UserVerificationStatus getVerificationStatus() {
+        return verificationStatus;
+    }
+
+    public void setVerificationStatus(UserVerificationStatus verificationStatus) {
+        this.verificationStatus = verificationStatus;
     }
 
     public int getVerifiedBadgeVisibility() {

@@ -667,7 +667,7 @@ public class Databinder {
     @BindingAdapter({"profileImageSeen"})
     public static void bindProfileImageSeen(UserProfileImageView view, Seen seenBy) {
         // Without a Seen, the view receives -1 as the user id.
-        long userId = seenBy != null ? seenBy.getUserId() : -1;
+        long userId = seenBy != null ? seenBy.getUserID() : -1;
 
         view.loadSeenImage(seenBy, userId);
     }

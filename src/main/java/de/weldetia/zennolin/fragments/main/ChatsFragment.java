@@ -755,7 +755,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         int tabPosition = getTabPosition(chatType);
         if (tabPosition != -1) {
             // Badges are set by tab index, so a missing tab (-1) is skipped.
-            tabLayout.setTabBadgeCount(tabPosition, event.getUnreadChats2());
+            tabLayout.setTabBadgeCount(tabPosition, event.getUnreadChats());
         }
     }
 
@@ -1139,14 +1139,13 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
 
         String newName = StringUtils.getSenderNameLite(getContext(), sender,
                 chatModel.getChat().isGroupChat());
-        // removeFromList is called only when the name actually changes, so it refreshes that row
-        // without extra work for unchanged names.
-        if (!Objects.equals(chatModel.getUserName(), newName)) {
-            chatModel.setUserName(newName);
-            // On this adapter, removeFromList appears to re-sort or refresh the changed model in
-            // place rather than drop it; the same pattern is used for online and verification
-            // changes.
-            chatAdapter.removeFromList(chatModel);
+        // The row is refreshed only when the name actually changes, which avoids extra work for
+        // unchanged names.
+        if (!Objects.equals(chatModel.getCustomText(), newName)) {
+            chatModel.setCustomText(newName);
+            // The model was changed in place, so its row is redrawn; the same pattern is used for
+            // online and verification changes.
+            chatAdapter.refreshItem(chatModel);
         }
         return Unit.INSTANCE;
     }
@@ -1199,9 +1198,9 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
 
                 final String newName = StringUtils.getSenderNameLite(getContext(),
                         sender, chatModel.getChat().isGroupChat());
-                if (!Objects.equals(chatModel.getUserName(), newName)) {
-                    chatModel.setUserName(newName);
-                    chatAdapter.removeFromList(chatModel);
+                if (!Objects.equals(chatModel.getCustomText(), newName)) {
+                    chatModel.setCustomText(newName);
+                    chatAdapter.refreshItem(chatModel);
                 }
             }
         }
@@ -1297,12 +1296,12 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
             MainListMessageChat chatModel = (MainListMessageChat) model;
             // Refreshes the row only when the state really changes, which avoids redrawing on
             // repeated status events.
-            if (chatModel.isOnline() != pair.getSecond()) {
+            if (chatModel.getOnline() != pair.getSecond()) {
                 LogUtils.infoTag(TAG, "Chat adapter model with chat ID " + conversationId
                         + " found, apply status change.");
                 chatModel.setOnline(pair.getSecond());
 
-                liveConversationAdapter.removeFromList(model);
+                liveConversationAdapter.refreshItem(model);
             }
         } else {
             final MainListMessageChat chatModel = getConversationModelFromUser(pair.getFirst());
@@ -1310,9 +1309,9 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 return;
             }
 
-            if (chatModel.isOnline() != pair.getSecond()) {
+            if (chatModel.getOnline() != pair.getSecond()) {
                 chatModel.setOnline(pair.getSecond());
-                conversationAdapter.removeFromList(chatModel);
+                conversationAdapter.refreshItem(chatModel);
             }
         }
     }
@@ -1548,7 +1547,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         }
 
         ArchiveConversationData ac = new ArchiveConversationData(conversation.getId());
-        ConnectionUtils.getConnection().getApi().archiveConversation(
+        ConnectionUtils.getConnection().getMessageConn().archiveConversation(
                 ac, success -> onArchiveConfirmed(conversation, success),
                 LogExtensionsKt::logApiError);
     }
@@ -1606,7 +1605,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 return;
             }
 
-            chatAdapter.removeFromList(chatModel);
+            chatAdapter.refreshItem(chatModel);
         }
     }
 
@@ -1725,7 +1724,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
 
         // Paired with the unregister in onPause, so permission changes are received only while
         // resumed.
-        PermissionManager.getInstance().register(this);
+        PermissionManager.getEventBus().register(this);
         UserSettings settings = Settings.getInstance().getUserSettings();
         // The user repository bus is registered only when one of these features is on. It is not
         // unregistered in onPause, so a registered instance stays registered until onDestroy.
@@ -1799,7 +1798,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
 
     @Override
     public void onPause() {
-        PermissionManager.getInstance().unregister(this);
+        PermissionManager.getEventBus().unregister(this);
         // Queued view work is dropped when the fragment pauses.
         clearPendingRunnables();
         super.onPause();

@@ -48,9 +48,9 @@ public class CompanyViewHolder extends BaseViewHolder<UICompany> implements View
     @Override
     public void bind(final UICompany company, boolean isSelected) {
         title.setText(company.getName());
-        // Member count is narrowed to int for the plural lookup; counts above Integer.MAX_VALUE
-        // would wrap.
-        int numberOfMembers = (int) company.getMemberCount();
+        // Member count (the company's active users, none when the server sent no counts) is
+        // narrowed to int for the plural lookup; counts above Integer.MAX_VALUE would wrap.
+        int numberOfMembers = company.getUserCount() == null ? 0 : (int) company.getUserCount().getActive();
         description.setText(itemView.getContext().getResources()
                                    .getQuantityString(R.plurals.users, numberOfMembers, numberOfMembers));
         // Both branches must set visibility because recycled holders keep the previous row's
@@ -64,7 +64,7 @@ public class CompanyViewHolder extends BaseViewHolder<UICompany> implements View
             // unselected rows.
             icon.setVisibility(View.INVISIBLE);
         }
-        int numberOfNotifications = company.getNotificationCount();
+        int numberOfNotifications = company.getUnreadMessages();
 
         badge.setCount(numberOfNotifications);
         logo.setCompany(company);

@@ -35,7 +35,7 @@ public class ChatRowModel extends DrawerBaseModel {
         super(in);
         // The chat type is read first so the chat can be unparcelled with the class loader of its
         // concrete class; this must mirror the order in writeToParcel.
-        ChatType chatType = ParcelUtils.readEnum(ChatType.values(), in, ChatType.NONE);
+        ChatType chatType = ParcelUtils.readEnumWithDefault(ChatType.values(), in, ChatType.NONE);
         Class<?> entry;
         switch (chatType) {
             case CHANNEL:
@@ -85,7 +85,7 @@ public class ChatRowModel extends DrawerBaseModel {
 
     @Override
     public Long getId() {
-        return chat.getChatId();
+        return chat.getId();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ChatRowModel extends DrawerBaseModel {
     }
 
     public String getChatName() {
-        return StringUtils.getChatName(chat);
+        return StringUtils.getChatNameOf(chat);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
     private void respondToEvent() {
         // Uses a fixed event id and the current account id.
         EventsRespondData getData = new EventsRespondData(374, RespondStatus.ACCEPTED, Settings.getInstance().getAccountSettings().getAccountId());
-        ConnectionUtils.getConnection().getEventConnection().respond(getData, CalendarTestFragment::onRespondResult, CalendarTestFragment::onRespondError);
+        ConnectionUtils.getConnection().getEventConn().respondEvent(getData, CalendarTestFragment::onRespondResult, CalendarTestFragment::onRespondError);
     }
 
     private void invite() {
@@ -177,7 +177,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
         progressIndicator.setVisibility(View.VISIBLE);
         getButton.setEnabled(false);
         EventsListData data = new EventsListData(new Date(startTime), new Date(endTime));
-        ConnectionUtils.getConnection().getEventConnection().listEvents(data, this::onEventsLoaded, this::onListError);
+        ConnectionUtils.getConnection().getEventConn().listEvents(data, this::onEventsLoaded, this::onListError);
     }
 
     /**
@@ -186,7 +186,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
     private void onEventsLoaded(List<Event> events) {
         for (Event event : events) {
             if (event.getCreatedAt() != null) {
-                LogUtils.e(TAG, "Got event %s created on %s.", event.getName(), event.getCreatedAt().toString());
+                LogUtils.errorTag(TAG, "Got event %s created on %s.", event.getName(), event.getCreatedAt().toString());
             }
         }
         GUIUtils.runOnUiThread(getActivity(), this::hideLoading);
@@ -224,7 +224,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
                 new Date(1544961600),
                 new Date(1544976000)
         );
-        ConnectionUtils.getConnection().getEventConnection().createEvent(eventsCreateData, event -> showCreatedMessage(event), CalendarTestFragment::onCreateError);
+        ConnectionUtils.getConnection().getEventConn().createEvent(eventsCreateData, event -> showCreatedMessage(event), CalendarTestFragment::onCreateError);
 
     }
 
@@ -236,7 +236,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
                 new Date(1544976000),
                 new Date(1544997600)
         );
-        ConnectionUtils.getConnection().getEventConnection().editEvent(eventsEditData, CalendarTestFragment::onEditResult, CalendarTestFragment::onEditError);
+        ConnectionUtils.getConnection().getEventConn().editEvent(eventsEditData, CalendarTestFragment::onEditResult, CalendarTestFragment::onEditError);
 
     }
 
@@ -248,7 +248,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
         EventsDeleteData eventsDeleteData = new EventsDeleteData(
                 new long[]{1877}
         );
-        ConnectionUtils.getConnection().getEventConnection().deleteEvents(eventsDeleteData, CalendarTestFragment::onDeleteResult, CalendarTestFragment::onDeleteError);
+        ConnectionUtils.getConnection().getEventConn().deleteEvents(eventsDeleteData, CalendarTestFragment::onDeleteResult, CalendarTestFragment::onDeleteError);
 
     }
 

@@ -80,9 +80,9 @@ public class DevAreaFragment extends TopBarBaseFragment {
             } else if (v == binding.llLibolm) {
                 pushFragmentFromBundle(MegolmTestFragment.createBundle(), true);
             } else if (v == binding.llShowZennolinEmojis) {
-                ((BaseActivityInterface) l0()).launchFragmentFromBundle(ZennolinEmojisShowcaseFragment.Companion.createBundle());
+                ((BaseActivityInterface) requireActivity()).launchFragmentFromBundle(ZennolinEmojisShowcaseFragment.Companion.createBundle());
             } else if (v == binding.llShowPasswordReset) {
-                ((BaseActivityInterface) l0()).launchFragmentFromBundle(LoginPasswordResetFragment.createArguments("test1337@mail.example", LoginPasswordResetFragment.LayoutType.RESET_PASSWORD));
+                ((BaseActivityInterface) requireActivity()).launchFragmentFromBundle(LoginPasswordResetFragment.createArguments("test1337@mail.example", LoginPasswordResetFragment.LayoutType.RESET_PASSWORD));
             } else if (v == binding.llShowAuthRequested) {
 
                 // Opens the auth request screen with hard-coded sample data
@@ -112,13 +112,13 @@ public class DevAreaFragment extends TopBarBaseFragment {
                 pushFragment(new DevCertPinningFragment(), true);
             } else if (v == binding.llCloneDb) {
                 // Copies the app database named by the config so it can be inspected.
-                ComponentUtils.copyDatabaseAsync(l0(), Config.getDatabaseName());
+                ComponentUtils.copyDatabaseAsync(requireActivity(), Config.getDatabaseName());
             } else if (v == binding.llOpenFragment) {
                 startFragmentInActivity(GenerateEncryptionKeyFragment.createBundle(false));
             } else if (v == binding.voipTest) {
                 pushFragmentFromBundle(VoipTestFragment.createCreationBundle(), true);
             } else if (v == binding.llShowChangelog) {
-                FragmentActivity activity = l0();
+                FragmentActivity activity = requireActivity();
                 if (activity instanceof BaseActivity) {
                     ChangelogDialogHandler.showChangelogDialog((BaseActivity) activity);
                 }
@@ -284,12 +284,12 @@ public class DevAreaFragment extends TopBarBaseFragment {
 
                 @Override
                 public void onSuccess() {
-                    GUIUtils.runOnUiThread(l0(), () -> showRegistered(context));
+                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegistered(context));
                 }
 
                 @Override
                 public void onError(@Nullable Exception e) {
-                    GUIUtils.runOnUiThread(l0(), () -> showRegistrationError(context, e));
+                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegistrationError(context, e));
                 }
 
                 private void showRegistered(Context context) {
@@ -314,12 +314,12 @@ public class DevAreaFragment extends TopBarBaseFragment {
             PushRegistrationManager.disablePush(context, new OnPushDeactivationListener() {
                 @Override
                 public void onSuccess() {
-                    GUIUtils.runOnUiThread(l0(), () -> showNotRegisteredState(context));
+                    GUIUtils.runOnUiThread(requireActivity(), () -> showNotRegisteredState(context));
                 }
 
                 @Override
                 public void onError() {
-                    GUIUtils.runOnUiThread(l0(), () -> showRegisteredState(context));
+                    GUIUtils.runOnUiThread(requireActivity(), () -> showRegisteredState(context));
                 }
 
                 private void showNotRegisteredState(Context context) {
