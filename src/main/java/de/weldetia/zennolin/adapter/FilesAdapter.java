@@ -161,7 +161,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
      * the adapter is discarded so it stops receiving progress events.
      */
     public void unregister() {
-        ProgressManager.getInstance().unregister(this);
+        ProgressManager.getEventBus().unregister(this);
     }
 
     /**
@@ -476,7 +476,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
         this.location = location;
         // Registers for progress events before any items exist; updateProgress ignores files it
         // does not know about, so early events are harmless.
-        ProgressManager.getInstance().register(this);
+        ProgressManager.getEventBus().register(this);
         items = new ArrayList<>();
         itemsById = new HashMap<>();
         setFiles(filesToShow);
@@ -627,7 +627,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
                         : isOutput ? ViewType.LOCATION_OUT : ViewType.LOCATION_IN;
                 } else if (smallLayout) {
                     itemType = isOutput ? ViewType.IMAGE_OUT_SMALL : ViewType.IMAGE_IN_SMALL;
-                } else if (FileTypes.IMAGE.isFileSupported(item.getName())) {
+                } else if (FileTypeUtils.getFileTypeOfName(item.getName()) == FileTypes.IMAGE) {
                     itemType = isOutput ? ViewType.IMAGE_OUT : ViewType.IMAGE_IN;
                 } else {
                     itemType = isOutput ? ViewType.FILE_OUT : ViewType.FILE_IN;

@@ -352,7 +352,7 @@ public class PermissionManager {
 
         if (user != null) {
 
-            de.weldetia.zennolin_api.model.user.UserSettings apiSettings = user.getSettings();
+            de.weldetia.zennolin_api.model.user.UserSettings apiSettings = user.getUserSettings();
 
             if (apiSettings == null) {
                 return;

@@ -37,8 +37,7 @@ public class BrotliInterceptor implements Interceptor {
             ResponseBody body = response.body();
             // Decoding is lazy: the Brotli stream wraps the raw body, and bytes are decompressed
             // only as the caller reads them.
-            BufferedSource decompressedSource = Okio.buffer(Okio.source(new BrotliInputStream(body.byteStream()
-                            .Na())));
+            BufferedSource decompressedSource = Okio.buffer(Okio.source(new BrotliInputStream(body.byteStream())));
             // The rebuilt response drops Content-Encoding and reports a length of -1, because the
             // decompressed size is not known in advance.
             return response.newBuilder()

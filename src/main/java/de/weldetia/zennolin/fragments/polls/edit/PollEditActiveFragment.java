@@ -139,12 +139,12 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
 
     @Override
     public void onCloseManually(ProgressActivity.OnCloseHandled handled) {
-        handled.proceed();
+        handled.onClose();
     }
 
     /**
      * Back is settled only by a dialog button or by the delete result, so the activity waits until
-     * one of them calls proceed or abort.
+     * one of them settles it (back or cancel).
      */
     private void showDeleteDialog(ProgressActivity.OnBackHandled handled) {
         if(getContext() == null){
@@ -175,7 +175,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
 
     private static void cancelDelete(ProgressActivity.OnBackHandled handled, DialogInterface dialog, int id) {
         dialog.dismiss();
-        handled.abort();
+        handled.onCancel();
     }
 
     private void postDeleteResult(ProgressActivity.OnBackHandled handled, boolean success) {
@@ -190,10 +190,10 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         if (success) {
             PollDataManager.INSTANCE.remove(workingPoll);
             Toast.makeText(getContext(), R.string.poll_poll_delete_success, Toast.LENGTH_SHORT).show();
-            handled.proceed();
+            handled.onBack();
         } else {
             Toast.makeText(getContext(), R.string.poll_poll_delete_failed, Toast.LENGTH_SHORT).show();
-            handled.abort();
+            handled.onCancel();
         }
     }
 
@@ -204,7 +204,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     private void onDeleteError(Error error, ProgressActivity.OnBackHandled handled) {
         LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
-        handled.abort();
+        handled.onCancel();
     }
 
     /**
@@ -239,7 +239,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         Toast.makeText(getContext(), R.string.poll_poll_edit_success, Toast.LENGTH_SHORT).show();
         // The fragment is closed before the continue action is settled.
         closeFragment();
-        handled.proceed();
+        handled.onContinue();
     }
 
     private void postEditError(ProgressActivity.OnContinueManuallyHandled handled, Error error) {
@@ -249,7 +249,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     private void onEditError(Error error, ProgressActivity.OnContinueManuallyHandled handled) {
         LogExtensionsKt.logApiError(error);
         Toast.makeText(getContext(), ServerErrorUtils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
-        handled.abort();
+        handled.onCancel();
     }
 
 }

@@ -166,7 +166,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		WorkingPoll poll = getWorkingPoll();
 		poll.setInviteType(inviteType);
 		poll.setInvitedUserIds(invites);
-		poll.changed = true;
+		poll.invitesChanged = true;
 
 
 		storePoll(poll);
@@ -377,9 +377,9 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		// user rows.
 		PollEditInvitesBaseModel model = adapter.findItemById(updatedUser.getFirst());
 		if (model instanceof PollEditInvitesUserModel) {
-			((PollEditInvitesUserModel) model).getUser().setOnline(updatedUser.getSecond());
+			((PollEditInvitesUserModel) model).getUser().setOnlineFlag(updatedUser.getSecond());
 
-			adapter.removeFromList(model);
+			adapter.refreshItem(model);
 		}
 	}
 
@@ -742,7 +742,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		// nothing is selected and the poll had no invites; equal sets held in different objects
 		// fall through to the content check below.
 		if (invites == originalInvites) {
-			callback.close();
+			callback.onClose();
 			return;
 		}
 
@@ -753,11 +753,11 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			WorkingPoll poll = (WorkingPoll) getParcelableExtra("key_poll");
 			poll.setInviteType(inviteType);
 			poll.setInvitedUserIds(invites);
-			poll.changed = true;
+			poll.invitesChanged = true;
 
 			storePoll(poll);
 		}
-		callback.close();
+		callback.onClose();
 	}
 
 	///region App Bar

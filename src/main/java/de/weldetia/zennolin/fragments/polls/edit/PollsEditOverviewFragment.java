@@ -103,8 +103,8 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
     private void onInviteStateChanged(Pair<Long, Boolean> onlineStatusByUserId){
         PollEditBaseModel model = adapter.findItemById(onlineStatusByUserId.getFirst());
         if (model instanceof PollEditInvitesUserModel){
-            ((PollEditInvitesUserModel) model).getUser().setOnline(onlineStatusByUserId.getSecond());
-            adapter.removeFromList(model);
+            ((PollEditInvitesUserModel) model).getUser().setOnlineFlag(onlineStatusByUserId.getSecond());
+            adapter.refreshItem(model);
         }
     }
 
