@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
         applyInitialTheme(savedInstanceState);
         onInit(savedInstanceState);
         super.onCreate(savedInstanceState);
-        afterCreate(savedInstanceState);
+        checkAppRestart(savedInstanceState);
     }
 
     protected void onInit(@Nullable Bundle savedInstanceState) {
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends FlavorActivity implements BaseActivit
     @Override
     protected void onStop() {
         super.onStop();
-        onStopHook();
+        onActivityStop();
         LogUtils.infoTag(TAG, "onStop: " + this.getClass().getSimpleName());
 
         NetworkManager.getEventBus().unregister(this);

@@ -77,11 +77,11 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
     }
 
     private void onContinueClicked(View v) {
-        onContinuePressed();
+        requestContinue();
     }
 
     private void onBackClicked(View v) {
-        onBackButtonPressed();
+        requestBack();
     }
 
     /**

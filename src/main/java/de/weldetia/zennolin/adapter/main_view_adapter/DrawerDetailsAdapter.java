@@ -85,12 +85,12 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).getId();
+        return getItem(position).getId();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getItemType().getTypeID();
+        return getItem(position).getItemType().getTypeID();
     }
 
     protected static class ChatRowViewHolder extends BaseViewHolder<DrawerBaseModel> {

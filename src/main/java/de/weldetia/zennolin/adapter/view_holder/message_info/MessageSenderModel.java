@@ -133,7 +133,7 @@ public class MessageSenderModel extends MessageInfoBaseModel {
     }
 
     public boolean hasAudio() {
-        return message.isAudioMessage();
+        return message.isAudio();
     }
 
     public void setUser(@Nullable IUser sender) {
@@ -142,7 +142,7 @@ public class MessageSenderModel extends MessageInfoBaseModel {
             this.user = sender;
             chatMessageModel.setSender(sender);
             // Tells data binding that the user property changed, so bound views refresh.
-            this.notifyFieldChanged(767);
+            this.notifyPropertyChanged(767);
         }
     }
 

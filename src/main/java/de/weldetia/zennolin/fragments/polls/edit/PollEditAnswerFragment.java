@@ -745,7 +745,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
 
                 answer.setEndTime(end.getTime());
             } else {
-                answer.setEndDate(null);
+                answer.setEndTime((Date) null);
             }
 
             answer.setAnswerText(text);

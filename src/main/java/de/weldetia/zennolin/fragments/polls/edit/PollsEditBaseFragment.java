@@ -700,13 +700,13 @@ public abstract class PollsEditBaseFragment extends TopBarBaseFragment
         FragmentCreationBundle.ListWrapper fragmentCreationBundle = getParcelableExtra("key_channels");
         Set<Long> channels = null;
         if (fragmentCreationBundle != null) {
-            channels = new HashSet<>(fragmentCreationBundle.getList());
+            channels = new HashSet<>((List<Long>) fragmentCreationBundle.getList());
         }
 
         FragmentCreationBundle.ListWrapper usersBundle = getParcelableExtra("key_users");
         Set<Long> users = null;
         if (usersBundle != null) {
-            users = new HashSet<>(usersBundle.getList());
+            users = new HashSet<>((List<Long>) usersBundle.getList());
         }
         PollInviteType inviteType;
         Set<Long> idList;

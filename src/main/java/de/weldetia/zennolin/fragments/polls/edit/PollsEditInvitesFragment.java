@@ -146,7 +146,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			// itself, so the fragment's selection shrinks as well.
 			if (isPollActive() && originalUserIds != null) {
 				selectedUserIds.removeAll(originalUserIds);
-				putParcelable("key_users", new FragmentCreationBundle.ListWrapper<>(new ArrayList<>(selectedUserIds), Long.class));
+				putParcelable("key_users", new FragmentCreationBundle.ListWrapper(new ArrayList<>(selectedUserIds), Long.class));
 			}
 
 			inviteType = PollInviteType.USERS;
@@ -155,7 +155,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 			if (isPollActive() && originalChannelIds != null) {
 				selectedChannelIds.removeAll(originalChannelIds);
-				putParcelable("key_channels", new FragmentCreationBundle.ListWrapper<>(new ArrayList<>(selectedChannelIds), Long.class));
+				putParcelable("key_channels", new FragmentCreationBundle.ListWrapper(new ArrayList<>(selectedChannelIds), Long.class));
 			}
 
 			inviteType = PollInviteType.CHANNELS;
@@ -213,21 +213,21 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		super.onPostViewCreated(savedInstanceState);
 
 		@SuppressWarnings("unchecked")
-		FragmentCreationBundle.ListWrapper<Long> preselectedChannels =
-			(FragmentCreationBundle.ListWrapper<Long>) getParcelableExtra("key_channels");
+		FragmentCreationBundle.ListWrapper preselectedChannels =
+			(FragmentCreationBundle.ListWrapper) getParcelableExtra("key_channels");
 
 		if (preselectedChannels != null && !preselectedChannels.getList().isEmpty()) {
-			setSelectedChannels(preselectedChannels.getList());
+			setSelectedChannels((List<Long>) preselectedChannels.getList());
 			originalChannelIds = new HashSet<>(selectedChannelIds);
 		} else {
 			@SuppressWarnings("unchecked")
-			FragmentCreationBundle.ListWrapper<Long> preselectedUsers =
-				(FragmentCreationBundle.ListWrapper<Long>) getParcelableExtra("key_users");
+			FragmentCreationBundle.ListWrapper preselectedUsers =
+				(FragmentCreationBundle.ListWrapper) getParcelableExtra("key_users");
 
 			// An empty user list still counts as preselected here: it creates an empty original
 			// set and goes through setSelectedUsers, which clears the adapter.
 			if (preselectedUsers != null) {
-				setSelectedUsers(preselectedUsers.getList());
+				setSelectedUsers((List<Long>) preselectedUsers.getList());
 				originalUserIds = new HashSet<>(selectedUserIds);
 			} else {
 				// With nothing preselected, only the two "add" entries are shown.
@@ -327,7 +327,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			adapter.clearAll();
 		} else {
 			selectedUserIds = new HashSet<>(userIDs);
-			putParcelable("key_users", new FragmentCreationBundle.ListWrapper<>(new ArrayList<>(selectedUserIds), Long.class));
+			putParcelable("key_users", new FragmentCreationBundle.ListWrapper(new ArrayList<>(selectedUserIds), Long.class));
 			pollUsersViewModel.setUserIds(new HashSet<>(selectedUserIds));
 			updateHeader();
 		}
@@ -351,7 +351,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			updateAddButtons();
 		} else {
 			selectedChannelIds = new HashSet<>(channelIDs);
-			putParcelable("key_channels", new FragmentCreationBundle.ListWrapper<>(new ArrayList<>(selectedChannelIds), Long.class));
+			putParcelable("key_channels", new FragmentCreationBundle.ListWrapper(new ArrayList<>(selectedChannelIds), Long.class));
 
 			// Header and add entries are refreshed only after the channels finish loading, through
 			// updateAdapterItemsOnUi.

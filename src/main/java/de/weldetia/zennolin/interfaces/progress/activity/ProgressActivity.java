@@ -86,26 +86,26 @@ public interface ProgressActivity extends FragmentActivityInterface {
     default void requestClose() {
         // Inputs are locked here; each callback passes true to release the lock after the fragment
         // decides.
-        setInputLocked(false);
+        setInputEnabled(false);
         Fragment f = getCurrentFragment();
         if (f instanceof BaseProgressInterface) {
             BaseProgressInterface bpi = (BaseProgressInterface) f;
             bpi.handleClose(new OnCloseHandled() {
                 @Override
                 public void onReset() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
 
                 @Override
                 public void onClose() {
                     // Finish is requested before input is unlocked again.
                     finish();
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
 
                 @Override
                 public void onDismiss() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
             });
         } else {
@@ -122,21 +122,21 @@ public interface ProgressActivity extends FragmentActivityInterface {
      * Is called by the fragment and should give further instructions to back an activity.
      */
     default void requestBack() {
-        setInputLocked(false);
+        setInputEnabled(false);
         Fragment f = getCurrentFragment();
         if (f instanceof BaseProgressInterface) {
             BaseProgressInterface bpi = (BaseProgressInterface) f;
             bpi.handleBack(new OnBackHandled() {
                 @Override
                 public void onCancel() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
 
                 @Override
                 public void onBack() {
                     // Performs the real back navigation only after the fragment agreed.
                     onBackPressed();
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
             });
         } else {
@@ -151,7 +151,7 @@ public interface ProgressActivity extends FragmentActivityInterface {
      * Is called by the fragment and should give further instructions to continue to the next logical step.
      */
     default void requestContinue() {
-        setInputLocked(false);
+        setInputEnabled(false);
         Fragment f = getCurrentFragment();
         // A bundle fragment names the next step; a manual fragment moves on by itself, so its
         // onContinue only releases the lock.
@@ -160,7 +160,7 @@ public interface ProgressActivity extends FragmentActivityInterface {
             bpi.handleContinueWithBundle(new OnContinueWithBundleHandled() {
                 @Override
                 public void onCancel() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
 
                 }
 
@@ -168,7 +168,7 @@ public interface ProgressActivity extends FragmentActivityInterface {
                 public void onContinue(@NonNull FragmentCreationBundle bundle) {
                     // The next fragment is shown from the bundle before input is unlocked.
                     showFragmentFromBundle(bundle, true);
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
             });
         } else if (f instanceof ProgressContinueWithManualHandling) {
@@ -176,12 +176,12 @@ public interface ProgressActivity extends FragmentActivityInterface {
             bpi.handleContinueManually(new OnContinueManuallyHandled() {
                 @Override
                 public void onCancel() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
 
                 @Override
                 public void onContinue() {
-                    setInputLocked(true);
+                    setInputEnabled(true);
                 }
             });
         } else {
@@ -194,9 +194,9 @@ public interface ProgressActivity extends FragmentActivityInterface {
     /**
      * Is called by the fragment and should give further instructions to the activity, that no inputs should get handled until further notice.
      *
-     * @param lock true when inputs should be temporally locked, false when they should be enabled again.
+     * @param enabled false while inputs should be temporarily locked, true when they should be enabled again.
      */
-    void setInputLocked(boolean lock);
+    void setInputEnabled(boolean enabled);
 
     /**
      * Gets an extra of this activities fireIntent.
