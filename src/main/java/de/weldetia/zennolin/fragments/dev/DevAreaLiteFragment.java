@@ -75,7 +75,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
         super.onPostViewCreated(savedInstanceState);
         // The view model is created after the view exists so it can read the current settings and
         // hold the host context for the label getters.
-        viewModel = new ViewModel(getHostContext());
+        viewModel = new ViewModel(requireContext());
         binding.setViewModel(viewModel);
     }
 
