@@ -217,7 +217,7 @@ public enum ChatDataManager
     {
         // Cleanup runs on the default pool, not on the executor of the chat type, so it can
         // overlap later edits of that type.
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // Get all the IDs from the deleted chats
             final List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
 
@@ -455,7 +455,7 @@ public enum ChatDataManager
             if (executor != null)
             {
                 setExecutor(type, Executors.newFixedThreadPool(1, getThreadFactory(type)));
-                ExecutorUtils.shutdownAndAwaitTermination(executor, timeout);
+                ExecutorUtils.shutdown(executor, timeout);
             }
         }
 
@@ -500,7 +500,7 @@ public enum ChatDataManager
      */
     public void getAllChangedConversationsFromServer()
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // The flag is checked and then set separately, so two tasks can both pass the check.
             // updateChannels uses getAndSet instead.
             if (isUpdatingConversations())
@@ -582,7 +582,7 @@ public enum ChatDataManager
      */
     public void getAllConversationsFromServer()
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             if (isUpdatingConversations())
             {
                 LogUtils.debugTag(TAG, "The conversations are already updating from server, return.");
@@ -691,7 +691,7 @@ public enum ChatDataManager
             OnChannelsGetListener listener
     )
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // This is a raw cast from List<BaseChat>. It relies on getChats returning only
             // channels for CHANNEL.
             listener.onChannelsReceived((List) getChats(chatIDs, ChatType.CHANNEL));
@@ -710,7 +710,7 @@ public enum ChatDataManager
             OnConversationsGetListener listener
     )
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             listener.onConversationsReceived((List) getChats(chatIDs, ChatType.CONVERSATION));
         });
     }
@@ -1024,7 +1024,7 @@ public enum ChatDataManager
     {
 
         // Run the request on a separate thread
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             final ConversationsData data = new ConversationsData();
             data.withIds(conversationIDs);
             data.withDefaultFields(true);
@@ -1118,7 +1118,7 @@ public enum ChatDataManager
         }
         // Unknown chat types fall back to the shared default pool, which does not serialise their
         // work.
-        return ThreadPoolManager.getDefaultExecutor();
+        return ThreadPoolManager.getBackgroundExecutor();
     }
 
     public ExecutorService getExecutorService(ChatType chatType)
@@ -1365,7 +1365,7 @@ public enum ChatDataManager
      */
     public synchronized void updateChannels(final boolean isAutomaticUpdate)
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // getAndSet claims the flag atomically, so only one channel update runs at a time. The
             // setIsUpdating call that follows is redundant but harmless.
             if (isUpdatingChannels.getAndSet(true))

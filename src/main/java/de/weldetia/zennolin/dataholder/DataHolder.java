@@ -131,7 +131,7 @@ public enum DataHolder {
         Socket.eventBus.register(this);
         // The managers are fetched on a pool thread, so every field below may still be null when a
         // public method runs; each caller checks for null and skips that manager.
-        ThreadPoolManager.getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 companyDataManager = CompanyDataManager.INSTANCE;
@@ -171,22 +171,22 @@ public enum DataHolder {
         // that is up to 12 s.
         List<Future<?>> futures = new ArrayList<>(10);
         if (chatDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> chatDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> chatDataManager.clear(timeoutInMs)));
         }
         if (notificationDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> notificationDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> notificationDataManager.clear(timeoutInMs)));
         }
         if (messageDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> messageDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> messageDataManager.clear(timeoutInMs)));
         }
         if (companyDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> companyDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> companyDataManager.clear(timeoutInMs)));
         }
         if (pollDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> pollDataManager.clear(true, timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> pollDataManager.clear(true, timeoutInMs)));
         }
         if (groupDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> groupDataManager.clearCache(true, timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> groupDataManager.clearCache(true, timeoutInMs)));
         }
 
         // This runs on the calling thread while the manager clears may still be in progress.

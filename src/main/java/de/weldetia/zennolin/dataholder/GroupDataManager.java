@@ -332,7 +332,7 @@ public final class GroupDataManager {
             // meanwhile go to the new executor instead of being rejected.
             ExecutorService oldExecutor = dataExecutor;
             createDataExecutor();
-            ExecutorUtils.shutdownAndAwait(oldExecutor, timeout);
+            ExecutorUtils.shutdown(oldExecutor, timeout);
         }
         // This clears the in-memory map only. Database contents and the last-update timestamp are
         // kept.

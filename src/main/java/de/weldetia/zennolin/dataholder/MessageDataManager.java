@@ -273,7 +273,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
      */
     @AnyThread
     private void getMessagesFromServerWithASYNC(final BaseChat chatModel, final boolean unread, @Nullable final LoadListener listener) {
-        ThreadPoolManager.getExecutor().execute(() -> getMessagesFromServer(chatModel, unread, listener));
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> getMessagesFromServer(chatModel, unread, listener));
     }
 
 
@@ -521,7 +521,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                            @NonNull final GetMessageListener callback) {
         // All work, including the database lookup, runs off the calling thread. The callback is
         // invoked on a pool or network thread, not the UI thread.
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             Message msg = null;
 
             // check if we already have the info
@@ -677,7 +677,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
         }
 
 
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             final ArrayList<Message> msgs = new ArrayList<>();
 
             // check if we already have the info
@@ -944,7 +944,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
         // finishedDBLoading is set only after the cache is filled and the loaded event is posted.
         // It is a plain field written from a pool thread, so the UI thread is not guaranteed to
         // see the change at once.
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             ArrayList<Message> messages = getLastMessagesFromDB();
             insertLastMessages(messages);
             signalizeMessagesLoaded();
@@ -1530,12 +1530,12 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
         ExecutorService oldReadExecutor = messageReadDataManagerExecutor;
         if (oldReadExecutor != null) {
             initReadDataExecutor();
-            ExecutorUtils.awaitShutdown(oldReadExecutor, waitTimeoutInMS);
+            ExecutorUtils.shutdown(oldReadExecutor, waitTimeoutInMS);
         }
         ExecutorService oldWriteExecutor = messageWriteManagerExecutor;
         if (oldWriteExecutor != null) {
             initWriteDataExecutor();
-            ExecutorUtils.awaitShutdown(oldWriteExecutor, waitTimeoutInMS);
+            ExecutorUtils.shutdown(oldWriteExecutor, waitTimeoutInMS);
         }
     }
 

@@ -147,7 +147,7 @@ public enum NotificationDataManager {
                 // set new dataExecutor before finish old tasks, because for newly added Task
                 initDataExecutor();
                 // await background tasks of the old executor
-                ExecutorUtils.shutdownAndAwaitTermination(dataExecutorTmp, awaitFinishedMS);
+                ExecutorUtils.shutdown(dataExecutorTmp, awaitFinishedMS);
             }
         }
 
@@ -399,7 +399,7 @@ public enum NotificationDataManager {
      */
     public void updateNotifications(boolean onlyIfOlder, int offset, int amount) {
         // runs on a background thread
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // Flag check and set are not atomic, so two concurrent calls can both get past this
             // guard; it only reduces duplicate requests.
             if (isNotificationsUpdating) {
@@ -445,7 +445,7 @@ public enum NotificationDataManager {
     }
 
     private void updateUnreadNotificationCount(NotiConn.GetCountListener listener) {
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             if (isNotificationCountUpdating) {
                 return;
             }

@@ -1011,7 +1011,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
 
             @Override
-            public void onError() {
+            public void onFinished() {
                 setLoading(false);
             }
         });

@@ -76,8 +76,8 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         elementId = computeSortKey(message);
 
         messageKind = message.getKind();
-        messageDate = message.getDate();
-        score = message.getScore();
+        messageDate = message.getTime();
+        score = message.getMicroTime();
         dateLabel = DateUtils.formatDateLabel(context, messageDate);
         senderId = message.getSenderId();
         messageId = message.getId();
@@ -85,7 +85,7 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         unread = message.isUnread();
         // messageKey is final, so it is set only here, in the copy constructor and when reading
         // from a Parcel.
-        messageKey = message.getMessageKey();
+        messageKey = message.getHash();
     }
 
     /**
@@ -121,8 +121,8 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         // the server ID, 2 for date plus sender, 3 for the current time plus sender. This keeps
         // keys from different sources apart. The identifier's hash can be negative, which gives a
         // negative key.
-        if (message.getUniqueIdentifier() != null && !message.getUniqueIdentifier().isEmpty()) {
-            elemID = message.getUniqueIdentifier().hashCode();
+        if (message.getHash() != null && !message.getHash().isEmpty()) {
+            elemID = message.getHash().hashCode();
             elemID *= 10L;
         } else if (message.getId() > 0) {
             // Example: message ID 42 becomes 421.
@@ -132,11 +132,11 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         } else {
             // Example: date 1000 ms and sender 7 give (1000*1000+7)*10+2 = 10000072. Current epoch
             // milliseconds times 10^4 still fit in a long.
-            elemID = message.getDate() != null ? message.getDate().getTime() : new Date().getTime();
+            elemID = message.getTime() != null ? message.getTime().getTime() : new Date().getTime();
             elemID *= 1000L;
             elemID += message.getSenderId();
             elemID *= 10L;
-            elemID += (message.getDate() != null ? 2L : 3L);
+            elemID += (message.getTime() != null ? 2L : 3L);
         }
         return elemID;
     }
@@ -175,9 +175,9 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         // Because the result is other minus own index, a higher index sorts earlier, and states
         // outside the list sort after those inside it.
         if ((sendState != o.sendState &&
-                (UIMessage.SEND_STATE_ORDER.contains(sendState) || UIMessage.SEND_STATE_ORDER.contains(o.sendState)))) {
-            int oneCompare = UIMessage.SEND_STATE_ORDER.indexOf(sendState);
-            int otherCompare = UIMessage.SEND_STATE_ORDER.indexOf(o.sendState);
+                (UIMessage.PENDING_STATES.contains(sendState) || UIMessage.PENDING_STATES.contains(o.sendState)))) {
+            int oneCompare = UIMessage.PENDING_STATES.indexOf(sendState);
+            int otherCompare = UIMessage.PENDING_STATES.indexOf(o.sendState);
 
             int compare = otherCompare - oneCompare;
             if (compare != 0) {
@@ -212,9 +212,9 @@ public abstract class BaseChatMessageModel extends BaseObservable implements Sor
         }
         // Date and score are taken over only for messages with a positive score. The date label is
         // rebuilt anyway, from the date currently held.
-        if (message.getScore() > 0) {
-            setMessageDate(message.getDate());
-            score = message.getScore();
+        if (message.getMicroTime() > 0) {
+            setMessageDate(message.getTime());
+            score = message.getMicroTime();
         }
         setDateLabel(DateUtils.formatDateLabel(context, messageDate));
         setSenderId(message.getSenderId());

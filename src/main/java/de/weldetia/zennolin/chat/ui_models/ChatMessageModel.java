@@ -186,7 +186,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         iconColor = parcel.readInt();
         hasFiles = ParcelUtils.readBoolean(parcel);
         replyMessageId = parcel.readLong();
-        answer = (ChatMessageAnswerModel) ParcelUtils.readNullableParcelable(parcel);
+        answer = (ChatMessageAnswerModel) ParcelUtils.readParcelable(parcel);
         newSender = ParcelUtils.readBoolean(parcel);
         likesCount = parcel.readInt();
         liked = ParcelUtils.readBoolean(parcel);
@@ -205,7 +205,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         deleted = ParcelUtils.readBoolean(parcel);
         contentDeleted = ParcelUtils.readBoolean(parcel);
         contentType = ContentType.findByKey(parcel.readString());
-        location = (Location) ParcelUtils.readNullableParcelable(parcel);
+        location = (Location) ParcelUtils.readParcelable(parcel);
         timeText = parcel.readString();
         senderName = ParcelUtils.readNonNullString(parcel);
         translation = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
@@ -272,7 +272,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         super(message, c);
         this.senderName = message.getSenderName();
         this.searchedText = searchedText;
-        this.deleted = message.isDeleted();
+        this.deleted = message.getDeleted() != null;
         this.contentDeleted = message.isContentDeleted();
         this.audioAdapter = audioAdapter;
 
@@ -300,7 +300,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.highlight = isStartHighlighted;
         this.icon = ContextCompat.getDrawable(c, getBubbleDrawable());
         this.encrypted = message.isEncrypted();
-        this.timeText = message.getDate() == null ? "" : formatTime(c, message.getDate());
+        this.timeText = message.getTime() == null ? "" : formatTime(c, message.getTime());
         this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
         this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
         this.hasFiles = message.hasFiles();
@@ -328,15 +328,15 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             filesAdapter.setAudioModelAdapter(audioAdapter);
             filesAdapter.setOnItemClickListener(new FilesAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(MessageFileUiModel file) {
+                public void onFileDoubleTap(MessageFileUiModel file) {
                     if (itemClickListener == null) return;
-                    itemClickListener.onMessageClick(ChatMessageModel.this);
+                    itemClickListener.onMessageClicked(ChatMessageModel.this);
                 }
 
                 @Override
-                public void onItemLongClick(MessageFileUiModel file) {
+                public void onFileLongPress(MessageFileUiModel file) {
                     if (itemClickListener == null) return;
-                    itemClickListener.onMessageLongClick(ChatMessageModel.this);
+                    itemClickListener.onMessageLongClicked(ChatMessageModel.this);
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
                     // Real attachments go to onFileClick; a location message without files opens
                     // the location instead.
                     if (hasFiles(ChatMessageModel.this)) {
-                        itemClickListener.onFileClick(ChatMessageModel.this, file);
+                        itemClickListener.onFileClicked(ChatMessageModel.this, file);
                     } else if (isLocationMessage()) {
                         itemClickListener.onLocationClick(ChatMessageModel.this);
                     }
@@ -366,7 +366,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
         // The reply is first shown with only its id and hash; the full message is loaded
         // asynchronously and filled in by onMessageLoaded.
-        final ReplyMessageModel reply = message.getReplyMessage();
+        final ReplyMessageModel reply = message.getReplyTo();
         if (reply != null) {
             this.replyMessageId = reply.getMessageIdValue();
             this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
@@ -503,7 +503,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
 
         MutableBoolean wasTrimmed = new MutableBoolean(false);
-        SpannableStringBuilder ssb = StringUtils.parseMessageText(text, wasTrimmed);
+        SpannableStringBuilder ssb = StringUtils.parseMentions(text, wasTrimmed);
         // Markdown is rendered after parsing and before search highlighting, so highlights are
         // applied to the rendered text.
         ssb = new SpannableStringBuilder(Markdown.render(metaInfo, ssb));
@@ -521,7 +521,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             // if a search is included and we are not showing the full message text the text needs to be trimmed
             if (fullText != null && fullText.length() < (getText() != null ? getText().length() : 0) && !hasFull) {
                 ssb = truncateText(ssb, c);
-                wasTrimmed.set(true);
+                wasTrimmed.setValue(true);
             }
         }
 
@@ -529,16 +529,16 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // truncate long texts unless the full text is requested
         if (ssb.length() > MAX_UNTRUNCATED_LENGTH && !hasFull) {
             ssb = truncateText(ssb, c);
-            wasTrimmed.set(true);
+            wasTrimmed.setValue(true);
         }
 
         if (getLinkifyMask() != 0) {
             Linkify.addLinks(ssb, getLinkifyMask());
             // wasTrimmed also turns on link handling here, so a LinkMovementMethod is set whenever
             // links were added or the show-more span exists.
-            wasTrimmed.set(true);
+            wasTrimmed.setValue(true);
         }
-        if (wasTrimmed.get()) {
+        if (wasTrimmed.getValue()) {
             setMovementMethod(LinkMovementMethod.getInstance());
         }
         // The two trailing hair spaces are stripped again in getRenderedText(); that code matches
@@ -689,7 +689,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Override
     public void updateFrom(@NotNull UIMessage m, @NotNull Context c) {
         super.updateFrom(m, c);
-        setDeleted(m.isDeleted());
+        setDeleted(m.getDeleted() != null);
         setContentDeleted(m.isContentDeleted());
         setContentType(m.getContentType() == ContentType.STICKER && isDeleted() ? ContentType.TEXT : m.getContentType());
         // A null location from the update is only applied for deleted messages; otherwise a
@@ -712,8 +712,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         setLiked(m.isLiked());
         setFlagged(m.isFlagged());
         setEncrypted(m.isEncrypted());
-        if (m.getDate() != null) {
-            setTime(formatTime(c, m.getDate()));
+        if (m.getTime() != null) {
+            setTime(formatTime(c, m.getTime()));
         }
         this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
         this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
@@ -754,11 +754,11 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             }
         }
 
-        final ReplyMessageModel reply = m.getReplyMessage();
+        final ReplyMessageModel reply = m.getReplyTo();
         // A new reply id replaces the answer model and reloads the replied-to message; a removed
         // reply resets the id to -1.
         if (reply != null && reply.getMessageIdValue() != replyMessageId) {
-            this.replyMessageId = m.getReplyMessage().getMessageIdValue();
+            this.replyMessageId = m.getReplyTo().getMessageIdValue();
             this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
             notifyPropertyChanged(42);
             notifyPropertyChanged(36);
@@ -1520,7 +1520,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         dest.writeInt(iconColor);
         ParcelUtils.writeBoolean(hasFiles, dest);
         dest.writeLong(replyMessageId);
-        ParcelUtils.writeNullableParcelable(answer, flags, dest);
+        ParcelUtils.writeParcelable(answer, flags, dest);
 
         ParcelUtils.writeBoolean(newSender, dest);
 
@@ -1546,7 +1546,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // contentType is stored by its text and restored with ContentType.findByKey, so the key
         // used here must be the one findByKey accepts.
         dest.writeString(contentType.getText());
-        ParcelUtils.writeNullableParcelable(location, flags, dest);
+        ParcelUtils.writeParcelable(location, flags, dest);
         dest.writeString(timeText);
         dest.writeString(senderName);
         TextUtils.writeToParcel(translation, dest, flags);

@@ -103,7 +103,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
     public int getImageVisibility() {
         // Images hide this view and every other type shows it; the extension is re-evaluated on
         // each call.
-        return (FileTypeUtils.getFileTypeForExtension(file.getExt()) == FileTypeUtils.FileTypes.IMAGE)
+        return (FileTypeUtils.getFileTypeByExtension(file.getExt()) == FileTypeUtils.FileTypes.IMAGE)
                 ? View.GONE : View.VISIBLE;
     }
 
@@ -134,11 +134,11 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
     }
 
     public Drawable getFileIcon(Context context) {
-        return AppCompatResources.getDrawable(context, FileTypeUtils.getIconForExtension(file.getExt()));
+        return AppCompatResources.getDrawable(context, FileTypeUtils.getFileTypeIconForExtension(file.getExt()));
     }
 
     public int getFileIconRes() {
-        return FileTypeUtils.getIconForExtension(file.getExt());
+        return FileTypeUtils.getFileTypeIconForExtension(file.getExt());
     }
 
     public String getExtension() {
@@ -192,7 +192,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
 
     @Override
     public int getPlaceholderRes() {
-        return FileTypeUtils.getPlaceholderRes(getFileType());
+        return FileTypeUtils.getFileTypeIcon(getFileType());
     }
 
     @Bindable
@@ -217,7 +217,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
     @Override
     @Bindable
     public FileTypeUtils.FileTypes getFileType() {
-        return FileTypeUtils.getFileTypeForExtension(file.getExt());
+        return FileTypeUtils.getFileTypeByExtension(file.getExt());
     }
 
     /**

@@ -18,6 +18,7 @@ import de.weldetia.zennolin.utils.FileTypeUtils;
 import de.weldetia.zennolin.utils.StringUtils;
 import de.weldetia.zennolin_api.model.cloud.File;
 import de.weldetia.zennolin_api.model.enums.ContentType;
+import de.weldetia.zennolin_api.model.enums.MessageKind;
 import de.weldetia.zennolin_api.model.enums.SendState;
 import de.weldetia.zennolin_api.model.messages.Message;
 import de.weldetia.zennolin_api.model.user.location.Location;
@@ -77,8 +78,8 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
             }
         }
 
-        final double time1 = getSortTime();
-        final double time2 = message.getSortTime();
+        final double time1 = getMicroTime();
+        final double time2 = message.getMicroTime();
 
         // A sort time of 0 means it is unset. The dates are used unless both times are set.
         if (time1 != 0 && time2 != 0) {
@@ -89,14 +90,14 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
             } else {
                 // Equal times with equal IDs count as the same element. Otherwise the ID decides
                 // at the end.
-                if (getMessageId() == message.getMessageId()) {
+                if (getId() == message.getId()) {
                     return 0;
                 }
             }
 
         } else {
-            Date date1 = getDate();
-            Date date2 = message.getDate();
+            Date date1 = getTime();
+            Date date2 = message.getTime();
 
             if (date1 != null || date2 != null) {
 
@@ -110,19 +111,19 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
                 // Newer dates first.
                 return date1.compareTo(date2) * -1;
             } else {
-                if (getMessageId() == message.getMessageId()) {
+                if (getId() == message.getId()) {
                     return 0;
                 }
             }
         }
 
         // Final tie-break by ID, in ascending order.
-        return Long.compare(getMessageId(), message.getMessageId());
+        return Long.compare(getId(), message.getId());
     }
 
     @Override
     public boolean hasContentChanged(UIMessage uiModel) {
-        return isContentChanged(uiModel);
+        return isChanged(uiModel);
     }
 
     @NonNull
@@ -139,9 +140,9 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
         int resId = -1;
         // Deleted content is shown only when the text has already been emptied. A null text falls
         // through to the later checks.
-        if (isContentDeleted() && getText() != null && getText().isEmpty()) {
+        if (getKind() == MessageKind.DELETED && getText() != null && getText().isEmpty()) {
             resId = R.string.deleted_message_content;
-        } else if (isDeleted()) {
+        } else if (getDeleted() != null) {
             resId = R.string.deleted_message;
         } else if (isEncrypted() && getText() != null && !getText().isEmpty()) {
             resId = R.string.encrypted_content;
@@ -173,7 +174,7 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
                     }
                 }
             }
-        } else if (hasLocation()) {
+        } else if (getLocation() != null) {
             // A pin emoji goes before the location label.
             content.append("\uD83D\uDCCD ");
             Location location = getLocation();
@@ -191,18 +192,18 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
     //region UIModelImageView.UIImageModel overrides
     @Override
     public int getPlaceholderRes() {
-        return FileTypeUtils.getPlaceholderResource(getFileType());
+        return FileTypeUtils.getFileTypeIcon(getFileType());
     }
 
     @Override
     public FileTypeUtils.FileTypes getFileType() {
         // A deleted message shows no file type, even if it still has files.
-        if (isDeleted()) {
+        if (getDeleted() != null) {
             return FileTypeUtils.FileTypes.NONE;
         } else if (hasFiles()) {
             // Only the first file decides the type.
             return FileTypeUtils.getFileType(getFiles().get(0));
-        } else if (hasLocation()) {
+        } else if (getLocation() != null) {
             return FileTypeUtils.FileTypes.LOCATION_IMAGE;
         } else if (getContentType() == ContentType.STICKER) {
             return FileTypeUtils.FileTypes.STICKER;

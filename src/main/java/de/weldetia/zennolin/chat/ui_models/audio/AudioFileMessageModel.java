@@ -491,7 +491,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
     private void retryDownload(AudioFileModelAdapter<AudioFileMessageModel> adapter, DialogInterface dialog, int which) {
         // Deleting the file and starting the download again runs on a pool thread, not on the UI
         // thread that handles the dialog button.
-        ThreadPoolManager.getInstance().execute(() -> reloadAudio(adapter));
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> reloadAudio(adapter));
     }
 
     private void reloadAudio(AudioFileModelAdapter<AudioFileMessageModel> adapter) {
