@@ -528,7 +528,7 @@ public enum ChatDataManager
                     .withDefaultFields(true)
                     .withTimestamp(APIDate.fromDateOrNull(lastUpdate));
 
-            ConnectionUtils.getConnection().getMessageConn().getConversations(data, (conversations, users) -> {
+            ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conversations, users) -> {
                 if (users != null)
                 {
                     UserRepository.saveUserCollectionAsync(users);
@@ -597,7 +597,7 @@ public enum ChatDataManager
             // This value is not passed on. The delta fetch reads its own timestamp from the
             // settings.
             Date now = new Date();
-            ConnectionUtils.getConnection().getMessageConn().getConversations(data, (conv, users) -> {
+            ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conv, users) -> {
                 processChats(ChatType.CONVERSATION, conv, true, true,
                              this::getAllChangedConversationsFromServer);
             }, e -> {
@@ -1031,7 +1031,7 @@ public enum ChatDataManager
             data.setIncludeArchived(false);
 
             // Fetch the conversations from the server
-            ConnectionUtils.getConnection().getMessageConn().getConversations(
+            ConnectionUtils.getConnection().getMessageConn().listConversations(
                     data,
                     (conversations, users) -> {
                         if (users != null)

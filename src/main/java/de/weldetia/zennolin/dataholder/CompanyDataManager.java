@@ -95,7 +95,7 @@ public enum CompanyDataManager implements CompanyRepository {
         isUpdating = true;
 
         ConnectionUtils.getConnection().getCompanyConn()
-                .getCompanies(this::processCompanies, e -> {
+                .getMembers(this::processCompanies, e -> {
                     // On failure processCompanies never runs, so the flag must be reset here or
                     // every later update would be ignored.
                     isUpdating = false;
@@ -138,7 +138,7 @@ public enum CompanyDataManager implements CompanyRepository {
 
         // get the companies from the server, then process them
         ConnectionUtils.getConnection().getCompanyConn()
-                .getCompanies(companies -> {
+                .getMembers(companies -> {
                     List<FullCompany> companiesList = new ArrayList<>(companies.size());
                     fillToRoom(companiesList, companies);
                     // The callback gets the converted server list before processCompanies has
@@ -489,7 +489,7 @@ public enum CompanyDataManager implements CompanyRepository {
         isUpdating = true;
 
         ConnectionUtils.getConnection().getCompanyConn()
-                .getCompany(new CompanyData(companyId), this::processCompany, e -> {
+                .getDetails(new CompanyData(companyId), this::processCompany, e -> {
                     isUpdating = false;
                 });
     }

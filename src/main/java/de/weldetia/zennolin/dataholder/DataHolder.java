@@ -383,7 +383,7 @@ public enum DataHolder {
     public void startSendService(@NonNull Context context) {
         // This check is not atomic with scheduling, so two calls close together can both schedule.
         // The fixed JOB_ID means a second schedule replaces the first.
-        if (!SendService.isRunning) {
+        if (!SendService.running) {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
                 JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -445,7 +445,7 @@ public enum DataHolder {
         Connection connection = ConnectionUtils.getConnection();
         long companyID = settings.getCompanyPreferences().getActiveCompanyId();
         CompanyData companyData = new CompanyData(companyID);
-        connection.getCompanyConn().getCompanySettings(companyData, settings -> {
+        connection.getCompanyConn().getSettings(companyData, settings -> {
             // With a company ID of -1 the fetched settings are not stored, but the status is still
             // saved.
             if (companyID != -1) {

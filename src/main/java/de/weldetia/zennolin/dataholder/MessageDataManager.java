@@ -23,6 +23,7 @@ import de.weldetia.zennolin.globals.ThreadPoolManager;
 import de.weldetia.zennolin.model.ui_models.UIMessage;
 import de.weldetia.zennolin.other.SendService;
 import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
+import de.weldetia.zennolin.other.extensions.SettingsExtensionsKt;
 import de.weldetia.zennolin.push_notifications.events.UpdateNotificationForChatEventOnMessageDeletedEvent;
 import de.weldetia.zennolin.push_notifications.events.UpdateNotificationForChatEventOnMessageReadEvent;
 import de.weldetia.zennolin.push_notifications.logging.PushLogger;
@@ -346,7 +347,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                     return;
                 }
 
-                msg.setUnread(changedMessage.isUnread());
+                msg.setUnreadFlag(changedMessage.isUnread());
                 dbUtils.markMessageAsRead(changedMessage);
 
                 signalizeMessageRead(msg);
@@ -539,7 +540,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 // load the info from API
                 MessagesData messageData = new MessagesData(id);
                 messageData.setFields(fields);
-                ConnectionUtils.getConnection().getMessageConn().getMessageWithUser(messageData, (message, user) -> {
+                ConnectionUtils.getConnection().getMessageConn().getMessageInfo(messageData, (message, user) -> {
                     if (msgFromDB != null) {
                         message.mergeMissingFromOld(msgFromDB);
                     }
@@ -703,7 +704,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 }
 
                 MessagesData messageData = new MessagesData(filteredIDs);
-                ConnectionUtils.getConnection().getMessageConn().getMessagesWithUsers(messageData, (messages, users) -> {
+                ConnectionUtils.getConnection().getMessageConn().getMessagesInfo(messageData, (messages, users) -> {
                     decryptAllMessages(messages);
                     msgs.addAll(messages);
                     // On success the result is local plus fetched messages. On failure it is null,
@@ -734,7 +735,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
         for (Message msg : messages) {
             // Liked messages from other users are removed from the result; the user's own liked
             // messages are kept.
-            if (msg.isLiked() && !msg.isOwnMessage()) {
+            if (msg.isLiked() && msg.getSenderId() != SettingsExtensionsKt.getCurrentUserId()) {
                 // do not return liked messages from users
                 invalidMessages.add(msg);
             } else if (msg.isEncrypted()) {
@@ -778,10 +779,10 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
                             // placeholder message with the chat's last action date
                             Message message = new Message();
-                            message.setSendDate(chat.getLastAction());
+                            message.setTime(chat.getLastAction());
                             message.setContentType(ContentType.NONE);
-                            message.setChat(chat.getId(), chat.getChatType());
-                            message.setTypeName("message");
+                            message.setChatIdAndType(chat.getId(), chat.getChatType());
+                            message.setKindFromKey("message");
 
                             updateLastMessage(message);
                         }
@@ -839,9 +840,9 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 // date), the cache is not a placeholder, and the new message is either a different
                 // message or the same id with the same content. A placeholder is always replaced.
                 if (cached != null
-                        && (message.getSendDate() == null || !message.getSendDate().after(cached.getSendDate()))
+                        && (message.getTime() == null || !message.getTime().after(cached.getTime()))
                         && cached.getContentType() != ContentType.NONE
-                        && (!cached.getId().equals(message.getId()) || !cached.isContentEqual(message))) {
+                        && (cached.getId() != message.getId() || cached.isChanged(message))) {
                     // keep the cached last message
                     continue;
                 }
@@ -898,7 +899,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
         // reloaded.
         if ((lastMessageDate != null && lastMessageDateNew != null && lastMessageDate.before(lastMessageDateNew)) ||
                 (lastMessageDate == null && lastMessageDateNew != null)) {
-            if (lastCachedMessage != null && DateUtils.isDifferenceBeyond(lastCachedMessage.getSendDate(), lastMessageDateNew, 1)) {
+            if (lastCachedMessage != null && DateUtils.isDifferenceBeyond(lastCachedMessage.getTime(), lastMessageDateNew, 1)) {
                 getMessagesFromServerWithASYNC(newChat, true, null);
             }
         }
@@ -984,7 +985,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 // files therefore ends with no files.
                 msg.setFiles(newMessage.getFiles());
                 if (!msg.getFiles().isEmpty()) {
-                    msg.restoreFilesFrom(oldMessage);
+                    msg.mergeFiles(oldMessage);
                 }
             }
 
@@ -1006,7 +1007,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
      */
     public void jumpToMessage(final BaseChat chat, final Message message) {
         getMessageReadDataManagerExecutor().execute(() -> {
-            ArrayList<Message> messagesAround = getMessagesByDateFromDB(chat.getId(), chat.getChatType(), message.getDate(), false);
+            ArrayList<Message> messagesAround = getMessagesByDateFromDB(chat.getId(), chat.getChatType(), message.getTime(), false);
 
             decryptAllMessages(messagesAround);
 
@@ -1209,12 +1210,12 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                 var msg = dbUtils.getMessageById(messageID);
                 if (null != msg) {
                     // Without a server date the local clock is used as the deletion time.
-                    msg.setDeletedTime(date != null ? date.getTime() : System.currentTimeMillis());
+                    msg.setDeletedMillis(date != null ? date.getTime() : System.currentTimeMillis());
                     msg.setText(""); // reset
                     msg.setFiles(new ArrayList<>());
-                    msg.setLiked(false);
-                    msg.setLikeCount(0);
-                    msg.setUnread(false);
+                    msg.setLikedFlag(false);
+                    msg.setLikes(0);
+                    msg.setUnreadFlag(false);
                     msg.setLocation(null);
                     softDeleteMessageLocally(msg);
 

@@ -168,7 +168,7 @@ public enum NotificationDataManager {
     public void deleteAnsweredNotification(long notId) {
         NotificationDeleteData params = new NotificationDeleteData(notId);
 
-        ConnectionUtils.getInstance().getNotiConn().deleteNotification(params, (ok) -> {
+        ConnectionUtils.getConnection().getNotiConn().deleteNotification(params, (ok) -> {
             if (ok) {
                 removeNotification(notId);
                 // toDelete acts as a countdown of deletions still expected; only the deletion that
@@ -292,7 +292,7 @@ public enum NotificationDataManager {
         // With no user there is no one to send keys to, so the listener is told and the
         // notification is kept.
         if (userForKeySending == null) {
-            LogUtils.L(TAG, "sendMissingKeys - user is null ");
+            LogUtils.warningTag(TAG, "sendMissingKeys - user is null ");
             if (userRegistrationErrorListener != null) {
                 userRegistrationErrorListener.onPublicKeyMissing();
             }
@@ -418,7 +418,7 @@ public enum NotificationDataManager {
 
             GetNotiData params = new GetNotiData(amount, offset);
 
-            ConnectionUtils.getInstance().getNotiConn().getNotifications(params, (notifications) -> {
+            ConnectionUtils.getConnection().getNotiConn().getNotifications(params, (notifications) -> {
                 processNotifications(notifications);
                 isNotificationsUpdating = false;
             }, (error) -> {
@@ -435,7 +435,7 @@ public enum NotificationDataManager {
     public void updateUnreadNotificationCount() {
         updateUnreadNotificationCount(new NotiConn.GetCountListener() {
             @Override
-            public void onCountReceived(int newUnread) {
+            public void onCount(int newUnread) {
                 isNotificationCountUpdating = false;
                 latestCountUpdate = new Date();
 
@@ -456,7 +456,7 @@ public enum NotificationDataManager {
                 isNotificationCountUpdating = false;
                 return;
             }
-            ConnectionUtils.getInstance().getNotiConn().getNotificationCount(listener, (error) -> {
+            ConnectionUtils.getConnection().getNotiConn().getNotificationCount(listener, (error) -> {
                 isNotificationCountUpdating = false;
                 int newUnreadCount = 0;
                 // When the server count fails, the count is computed locally from loaded
@@ -468,7 +468,7 @@ public enum NotificationDataManager {
                 }
                 // The fallback goes through the same listener as a success, so it also stamps
                 // latestCountUpdate and delays the next attempt.
-                listener.onCountReceived(newUnreadCount);
+                listener.onCount(newUnreadCount);
             });
         });
     }

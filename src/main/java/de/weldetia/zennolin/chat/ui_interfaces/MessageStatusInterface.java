@@ -228,8 +228,6 @@ public interface MessageStatusInterface extends Observable {
                 return R.drawable.ic_more_horizontal;
             case TRANSMITTED:
                 return R.drawable.ic_check;
-            case DELIVERED:
-            // Delivered and read share one icon and are not told apart here.
             case READ:
                 return R.drawable.ic_done_all;
             case FAILED:

@@ -30,7 +30,7 @@ import de.weldetia.zennolin.other.extensions.SettingsExtensionsKt;
 import de.weldetia.zennolin.utils.DateUtils;
 import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin.utils.StringUtils;
-import de.weldetia.zennolin_api.APIUtils.HelperUtils;
+import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin_api.model.base.ChangeableBaseModel;
 import de.weldetia.zennolin_api.model.enums.MessageKind;
 import de.weldetia.zennolin_api.model.messages.ActivityObjectType;
@@ -68,7 +68,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
     public ChatMessageActionModel(UIMessage message, @NonNull Context context) {
         super(message, context);
         // Calls and encryption notices get the background variant that has room for an icon.
-        icon = ContextCompat.getDrawable(context, HelperUtils.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED, MessageKind.ENCRYPTED) ? R.drawable.chat_message_action_background_with_icon : R.drawable.chat_message_action_background);
+        icon = ContextCompat.getDrawable(context, BaseExtensionsKt.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED, MessageKind.ENCRYPTED) ? R.drawable.chat_message_action_background_with_icon : R.drawable.chat_message_action_background);
 
         // No sender is known yet at this point, so the text is built with a null user. setSender()
         // rebuilds it later.
@@ -195,7 +195,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
         if (TextUtils.isEmpty(username) || activityObject == null) {
             final SpannableStringBuilder text;
             // create a simple text for all other (except Poll.Invite-Links) messages
-            if (HelperUtils.isOneOf(messageKind, MessageKind.JOINED, MessageKind.LEFT, MessageKind.EVENT_CREATED, MessageKind.POLL_INVITED, MessageKind.KEY_RESET)) {
+            if (BaseExtensionsKt.isOneOf(messageKind, MessageKind.JOINED, MessageKind.LEFT, MessageKind.EVENT_CREATED, MessageKind.POLL_INVITED, MessageKind.KEY_RESET)) {
                 final String userName = StringUtils.getUserName(sender);
                 @StringRes final int action;
                 switch (messageKind) {
@@ -216,7 +216,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
                         break;
                 }
                 text = StringUtils.getBoldSpannableBuilder(userName, action, context);
-            } else if (HelperUtils.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED)){
+            } else if (BaseExtensionsKt.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED)){
                 boolean usersCall = senderID == SettingsExtensionsKt.getSettings().getUserId();
                 @ColorRes int colorRes;
                 @StringRes int text1;

@@ -283,7 +283,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         Location location = message.getLocation();
         // Only valid locations are kept; an invalid one leaves location null, which makes
         // isLocationMessage false.
-        if (location != null && LocationExtensionsKt.isValid(location)) {
+        if (location != null && LocationExtensionsKt.hasValidCoordinates(location)) {
             this.location = location;
         }
         this.metaInfo = message.getMetaInfo();
@@ -889,7 +889,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // Once a live location has ended, later updates are ignored, so an ended location cannot
         // become active again in this model.
         if (newLocation instanceof LiveLocation) {
-            final boolean hasEnded = !LocationExtensionsKt.isActive(newLocation);
+            final boolean hasEnded = !LocationExtensionsKt.isLiveAndActive(newLocation);
             LogUtils.debugTag(LOG_TAG, "updateLocationWithUI() hasEnded ? %b", hasEnded);
 
             if (liveLocationEnded) {
@@ -1029,7 +1029,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Bindable({"contentType", "location"})
     public boolean isLocationUnavailable() {
         if (getContentType() == LOCATION || getContentType() == LIVE_LOCATION) {
-            return location == null || location.isEncrypted() || !LocationExtensionsKt.isValid(location);
+            return location == null || location.isEncrypted() || !LocationExtensionsKt.hasValidCoordinates(location);
         }
         return false;
     }
@@ -1124,7 +1124,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable({"deleted", "contentDeleted", "location"})
     public int getLiveLocationVisibility() {
-        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isActive(location) && isSender
+        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isLiveAndActive(location) && isSender
                 ? VISIBLE
                 : GONE;
     }
@@ -1171,7 +1171,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     public void setLocation(@Nullable Location newLocation) {
         // Invalid locations are stored as null so every location check only needs a null test.
-        if (newLocation != null && !LocationExtensionsKt.isValid(newLocation)) {
+        if (newLocation != null && !LocationExtensionsKt.hasValidCoordinates(newLocation)) {
             newLocation = null;
         }
         if (Objects.equals(this.location, newLocation)) return;
@@ -1218,7 +1218,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable({"deleted", "contentDeleted", "location"})
     public int getLiveIndicatorVisibility() {
-        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isActive(location)
+        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isLiveAndActive(location)
                 ? VISIBLE
                 : GONE;
     }
@@ -1334,7 +1334,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (location == null) {
             return BaseExtensionsKt.invalidResource();
         }
-        return LocationExtensionsKt.isActive(location) ? R.string.live_location : R.string.live_location_ended;
+        return LocationExtensionsKt.isLiveAndActive(location) ? R.string.live_location : R.string.live_location_ended;
     }
 
     @Bindable
