@@ -536,7 +536,7 @@ public class PushNotificationManager {
     private void startAsyncMessageHashWorker(NotificationModelNewMessage notificationModel, Context context) {
         // The check runs when the main-thread task executes, not when the push arrived. In
         // foreground the socket handles new messages, so nothing is scheduled here.
-        if (ActivityLifecycleHandler.isAppInForeground()) {
+        if (ActivityLifecycleHandler.isActivityStarted()) {
             PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG, "App is in foreground, don't process firebase, use socket data instead.");
             return;
         }
@@ -629,7 +629,7 @@ public class PushNotificationManager {
     private void handleMessageDeleted(@NonNull NotificationModelMessageDeleted notificationModel) {
         // In foreground the deletion is left to the socket object_changed event, so the local
         // database is not touched here.
-        if (ActivityLifecycleHandler.isAppInForeground()) {
+        if (ActivityLifecycleHandler.isActivityStarted()) {
             PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "App is running, ignore firebase and process object_changed (message - deleted)"
                             + " socket event instead.");
@@ -810,7 +810,7 @@ public class PushNotificationManager {
                 return;
             }
 
-            boolean activityStarted = ActivityLifecycleHandler.isAppInForeground();
+            boolean activityStarted = ActivityLifecycleHandler.isActivityStarted();
             boolean areNotificationsEnabled = NotificationChannelManager.areNotificationsEnabled(context);
 
             // From API 29 on, a background app cannot start activities, so an incoming call needs
@@ -1202,7 +1202,7 @@ public class PushNotificationManager {
         boolean isDeletedEvent = removalEvent instanceof UpdateNotificationForChatEventOnMessageDeletedEvent;
         // Deleted messages are always removed. Read messages stay in the style while direct reply
         // is active.
-        if (chatNotificationBuilder.isDirectReplyActive() && !isDeletedEvent) {
+        if (chatNotificationBuilder.isMessageAdded() && !isDeletedEvent) {
             PushLogger.INSTANCE.log(LOG_TAG, "DirectReply is active, no need to remove anything.");
             return;
         }
@@ -1250,7 +1250,7 @@ public class PushNotificationManager {
             // empty. That cancel path also drops the cached builder for this chat.
             cancelNotificationForChat(new CancelNotificationForChatEvent(context, chat));
         } else {
-            chatNotificationBuilder.updateNotification();
+            chatNotificationBuilder.show();
         }
     }
 

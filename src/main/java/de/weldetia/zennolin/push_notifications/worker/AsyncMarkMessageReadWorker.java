@@ -101,7 +101,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
         }
         // Exactly one of the two callbacks completes the future; the ids are logged on failure to
         // trace which messages stayed unread on the server.
-        connection.getMessageConnection().markRead(new MarkReadData(toMark), v -> reportMarkResult(resultFuture, toMark, v), e -> reportMarkError(toMark, resultFuture, e));
+        connection.getMessageConn().markRead(new MarkReadData(toMark), v -> reportMarkResult(resultFuture, toMark, v), e -> reportMarkError(toMark, resultFuture, e));
     }
 
     /**

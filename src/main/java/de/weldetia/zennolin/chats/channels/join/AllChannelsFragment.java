@@ -205,7 +205,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
         BaseActivity activity = (BaseActivity) getActivity();
 
         if (activity != null) {
-            BaseFragment.getConnection().getChannelConn().join(joinData,
+            BaseFragment.getConnection().getChannelConn().joinChannel(joinData,
                     (channel1) -> onJoinSuccess(dialog, activity, channel1),
                     (e) -> onJoinError(dialog, e));
         }
