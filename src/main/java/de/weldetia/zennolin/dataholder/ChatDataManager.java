@@ -1855,7 +1855,7 @@ public enum ChatDataManager
 
                 // Conversations that are neither pinned, nor have an image, nor are a group, but
                 // do have a partner, are refreshed so their display data can be resolved.
-                if (chat.getChatType() == ChatType.CONVERSATION && !chat.isPinned() && !chat.hasImage() && !chat.isGroup() && chat.getPartnerId() != -1)
+                if (chat.getChatType() == ChatType.CONVERSATION && !chat.isPinned() && !chat.hasImage() && !chat.isGroupChat() && chat.getUnknownId() != -1)
                 {
                     toFetch.add(chat);
                 }
@@ -1918,10 +1918,10 @@ public enum ChatDataManager
 
                 // New chats that are neither pinned, nor have an image, nor are a group, but do
                 // have a partner id, are fetched again. The partner id is collected as well.
-                if (!chat.isPinned() && chat.getImage() == null && !chat.isGroup() && chat.getPartnerId() != -1)
+                if (!chat.isPinned() && chat.getImage() == null && !chat.isGroupChat() && chat.getUnknownId() != -1)
                 {
                     toFetch.add(chat);
-                    partnerIds.add(chat.getPartnerId());
+                    partnerIds.add(chat.getUnknownId());
                 }
             }
 

@@ -982,12 +982,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     protected void observeViewModels(@NotNull LifecycleOwner owner) {
         if (onlineStatusViewModel != null && shouldShowOnlineStatus()) {
-            onlineStatusViewModel.observeOnlineStatus(chat.getPartnerId()).observe(
+            onlineStatusViewModel.observeOnlineStatus(chat.getUnknownId()).observe(
                     owner,
                     this::setActionbarOnline
             );
             if (userViewModel != null && !chat.isGroupChat()) {
-                userViewModel.loadVerificationStatus(chat.getPartnerId()).observe(
+                userViewModel.loadVerificationStatus(chat.getUnknownId()).observe(
                         owner,
                         this::onVerificationStatus
                 );
@@ -1443,11 +1443,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public void setupToolbar(@NotNull FragmentActivityInterface activity) {
         actionbarViewModel = new ChatActivity.ChatActionbarViewModel(getResources(), this.chat);
         if (shouldShowOnlineStatus() && onlineStatusViewModel != null) {
-            actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getPartnerId()));
+            actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getUnknownId()));
         }
 
         if (userViewModel != null && chat != null) {
-            long partnerId = chat.getPartnerId();
+            long partnerId = chat.getUnknownId();
             if (chatType == ChatType.CONVERSATION && !chat.isGroupChat() && partnerId > 0) {
                 userViewModel.loadUser(partnerId).observe(
                         getViewLifecycleOwner(),
@@ -1556,7 +1556,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Read notifications are cleared only when the chat goes from having unread messages to
         // having none.
-        if (oldChat.hasUnreadMessages() && !chat.hasUnreadMessages()) {
+        if (oldChat.hasUnread() && !chat.hasUnread()) {
             if (getContext() != null) {
                 PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getContext(), chat));
             }
@@ -1605,7 +1605,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             lastMessageModel = chatAdapter.getItem(0);
         }
 
-        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getSentDate() : chat.getLastActivity();
+        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getSentDate() : chat.getLastAction();
         messageViewModel.loadNewerMessages(
                 chat.getChatType(),
                 chat.getId(),

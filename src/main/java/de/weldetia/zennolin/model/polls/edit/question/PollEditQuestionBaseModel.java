@@ -39,7 +39,7 @@ public abstract class PollEditQuestionBaseModel extends PollEditBaseModel {
      * @return true if it changed, false if not
      */
     @Override
-    public boolean hasChanged(PollEditBaseModel old) {
+    public boolean hasContentChanged(PollEditBaseModel old) {
         return isChanged(old);
     }
 

@@ -67,8 +67,8 @@ public abstract class PollEditQuestionsBaseModel extends PollEditBaseModel {
     }
 
     @Override
-    public boolean hasSameContent(PollEditBaseModel other) {
-        return false;
+    public boolean hasContentChanged(PollEditBaseModel other) {
+        return true;
     }
 
     @Override
