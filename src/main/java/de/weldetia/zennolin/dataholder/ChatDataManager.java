@@ -1028,7 +1028,7 @@ public enum ChatDataManager
             final ConversationsData data = new ConversationsData();
             data.withIds(conversationIDs);
             data.withDefaultFields(true);
-            data.setIncludeArchived(false);
+            data.withArchive(false);
 
             // Fetch the conversations from the server
             ConnectionUtils.getConnection().getMessageConn().listConversations(
@@ -1526,7 +1526,7 @@ public enum ChatDataManager
         // to the finishing steps below.
         if (pk1 != null && !key.isDecrypted())
         {
-            key.decrypt(pk1);
+            key.decryptWithPrivateKey(pk1);
             if (key.isDecrypted())
             {
                 // When decryption succeeds, finishing is deferred until the last cached message is
@@ -1698,7 +1698,7 @@ public enum ChatDataManager
     @Subscribe
     public void onLastMessageChanged(final MessageDataManager.LastMessageChangedEvent event)
     {
-        updateLastMessage(event.getLastMessage());
+        updateLastMessage(event.getMessage());
     }
 
     @Subscribe
@@ -1895,7 +1895,7 @@ public enum ChatDataManager
                 }
 
                 AESEncryptionKey encryptionKey = chat.getEncryptionKey();
-                if (encryptionKey != null && !encryptionKey.isDecrypted())
+                if (encryptionKey != null && !encryptionKey.isReady())
                 {
                     updateEncryptionKeyAsync(chat);
                 }
@@ -2473,7 +2473,7 @@ public enum ChatDataManager
                 }
                 final AESEncryptionKey key = updatedChat.getEncryptionKey();
 
-                if (key != null && !key.isDecrypted())
+                if (key != null && !key.isReady())
                 {
                     updateEncryptionKeyAsync(updatedChat);
                 }
@@ -2555,7 +2555,7 @@ public enum ChatDataManager
                         // Otherwise message.decrypt receives a key that may still be encrypted.
                         if (key != null && !key.isDecrypted() && privateKey != null)
                         {
-                            key.decrypt(privateKey);
+                            key.decryptWithPrivateKey(privateKey);
                         }
                         message.decrypt(key);
                     }

@@ -1361,7 +1361,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
                         // An available key counts as success even if this decryption call reported
                         // failure.
-                        if ((key != null && key.isKeyAvailable()) || decrypted) {
+                        if ((key != null && key.isDecrypted()) || decrypted) {
                             // successfully decrypted the message, we can show the message
                             LogUtils.debugTag(TAG, "Message decrypted, insert it");
                             MessageInsertedListener msgCallback0 = () -> {

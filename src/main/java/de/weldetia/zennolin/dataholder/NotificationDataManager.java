@@ -243,7 +243,7 @@ public enum NotificationDataManager {
                 // Auto-sending keys runs for every KEY_REQUEST in the batch, including ones
                 // already known.
                 if (Settings.getInstance().getEncryptionSettings().isAutoSendMissingKeysEnabled() && notification.getType() == NotiType.KEY_REQUEST) {
-                    sendAllMissingKeysToUser(notification.getId(), notification.getSender(), null);
+                    sendAllMissingKeysToUser(notification.getId(), notification.getUser(), null);
                 }
 
             }
@@ -503,7 +503,7 @@ public enum NotificationDataManager {
                 // delete the notification and so remove it again.
                 for (Notification notification : this.notifications.values()) {
                     if (notification.getType() == NotiType.KEY_REQUEST) {
-                        sendAllMissingKeysToUser(notification.getId(), notification.getSender(), null);
+                        sendAllMissingKeysToUser(notification.getId(), notification.getUser(), null);
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
         // rebuilds it later.
         buildText(getSenderId(), getMessageDate(), null, context);
         // Loading may finish later. onPollLoaded then switches the text to the poll invite.
-        loadActivityObject(context, message.getActivityObjectType(), message.getActivityObjectId());
+        loadActivityObject(context, message.getActivityObjectType(), message.getActivityObjectTypeId());
     }
     // </editor-fold>
     public static final String TAG = "ChatMessageActionModel";

@@ -368,8 +368,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // asynchronously and filled in by onMessageLoaded.
         final ReplyMessageModel reply = message.getReplyTo();
         if (reply != null) {
-            this.replyMessageId = reply.getMessageIdValue();
-            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
+            this.replyMessageId = reply.getMessageId();
+            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHash());
             MessageDataManager.INSTANCE.getMessage(replyMessageId, m -> onMessageLoaded(c, m));
         }
         StashlogExtensionsKt.logDebug(this, "Init ChatMessageModel - messageID: " + messageId + ", username: " + username);
@@ -757,9 +757,9 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         final ReplyMessageModel reply = m.getReplyTo();
         // A new reply id replaces the answer model and reloads the replied-to message; a removed
         // reply resets the id to -1.
-        if (reply != null && reply.getMessageIdValue() != replyMessageId) {
-            this.replyMessageId = m.getReplyTo().getMessageIdValue();
-            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
+        if (reply != null && reply.getMessageId() != replyMessageId) {
+            this.replyMessageId = m.getReplyTo().getMessageId();
+            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHash());
             notifyPropertyChanged(42);
             notifyPropertyChanged(36);
             MessageDataManager.INSTANCE.getMessage(replyMessageId, message -> onReplyLoaded(c, message));

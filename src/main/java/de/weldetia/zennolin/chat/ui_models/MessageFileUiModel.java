@@ -50,7 +50,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
     private boolean isMatrixVideo() {
         return FeatureUtils.isFeatureEnabled("MEGOLM")
                 && getFileType() == FileTypeUtils.FileTypes.VIDEO
-                && file.isMatrixFile();
+                && file.getMxcUri() != null;
     }
 
     /**
@@ -157,7 +157,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
 
     @Bindable
     public String getBaseName() {
-        return file.getNameWithoutExt();
+        return FileTypeUtils.stripExtension(file.getName());
     }
 
     @Bindable("inProgress")
@@ -239,7 +239,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
         }
 
         // Arrays.equals compares IV contents; two null IVs count as equal.
-        if(!Arrays.equals(this.file.getIV(), other.getIV())) {
+        if(!Arrays.equals(this.file.getIv(), other.getIv())) {
             return true;
         }
 

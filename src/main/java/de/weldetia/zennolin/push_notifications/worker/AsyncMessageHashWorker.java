@@ -159,7 +159,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
                     PrivateKey privateKey = Settings.getInstance(getApplicationContext()).getEncryptionSettings().getPrivateKey(Settings
                             .getInstance(getApplicationContext()).getPrivateKeyPassword());
                     if (privateKey != null) {
-                        encryptionKey.decrypt(privateKey);
+                        encryptionKey.decryptWithPrivateKey(privateKey);
                     }
                     if (!encryptionKey.isDecrypted()) {
                         // If decryption still failed, the chat key is refreshed for later
