@@ -137,6 +137,7 @@ import de.weldetia.zennolin_api.model.cloud.File;
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey;
 import de.weldetia.zennolin_api.model.enums.ChannelType;
 import de.weldetia.zennolin_api.model.enums.ChatType;
+import de.weldetia.zennolin_api.model.enums.CompanyFeature;
 import de.weldetia.zennolin_api.model.enums.MessageKind;
 import de.weldetia.zennolin_api.model.enums.Type;
 import de.weldetia.zennolin_api.model.messages.Conversation;
@@ -751,8 +752,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected boolean isVideoCallAvailable() {
         return FeatureUtils.isFeatureEnabled("VOIP_VIDEO") &&
-                CompanyPermissionUtils.isVoipAllowed() &&
-                CompanyPermissionUtils.isVoipLicensed() &&
+                CompanyPermissionUtils.canCreateVoipCalls() &&
+                CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
                 !chat.isDisabled();
@@ -763,8 +764,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected boolean isVoiceCallAvailable() {
         return FeatureUtils.isFeatureEnabled("VOIP") &&
-                CompanyPermissionUtils.isVoipAllowed() &&
-                CompanyPermissionUtils.isVoipLicensed() &&
+                CompanyPermissionUtils.canCreateVoipCalls() &&
+                CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
                 !chat.isDisabled();
@@ -810,7 +811,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (argChat != null) {
             chat = argChat;
             if (argChat instanceof Channel) {
-                isEncryptedChannel = ((Channel) argChat).getChannelType() == ChannelType.ENCRYPTED;
+                isEncryptedChannel = ((Channel) argChat).getType() == ChannelType.ENCRYPTED;
             }
         }
         chatType = ChatType.values()[arguments.getInt("key_chat_type")];
@@ -834,22 +835,22 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
-            if (SystemPermissionUtils.hasAudioPermission(context)) {
+            if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 startCall(false);
             } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.RECORD_AUDIO", null);
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             }
         } else if (requestCode == 1993) {
             if (context == null) {
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
-            if (SystemPermissionUtils.hasVideoCallPermissions(context)) {
+            if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 startCall(true);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasAudioPermission(context)) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.RECORD_AUDIO", null);
+            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             } else if (!shouldShowPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.CAMERA", null);
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
             if (SystemPermissionUtils.areAllGranted(requestCode, permissions, grantResults)) {
@@ -1296,7 +1297,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Set after applyChatUpdate, so that call still reads the earlier encryption state when it
         // enables uploads.
-        isEncryptedChannel = updatedChannel.getChannelType() == ChannelType.ENCRYPTED;
+        isEncryptedChannel = updatedChannel.getType() == ChannelType.ENCRYPTED;
         // The adapter is rebuilt only when view or post permission changed.
         if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.hasPostPermission() != updatedChannel.hasPostPermission()) {
             boolean can_post = hasChannelPostPermission();
@@ -1373,7 +1374,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void emitTyping() {
         LogUtils.debugTag(LOG_TAG, "emitted typing");
         lastTypingSent = System.currentTimeMillis();
-        ConnectionUtils.getInstance().getSocket().emitTyping(chat.getChatType(), chat.getId());
+        ConnectionUtils.getConnection().getSocket().emitTyping(chat.getChatType(), chat.getId());
     }
 
     /**
@@ -1605,7 +1606,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             lastMessageModel = chatAdapter.getItem(0);
         }
 
-        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getSentDate() : chat.getLastAction();
+        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getMessageDate() : chat.getLastAction();
         messageViewModel.loadNewerMessages(
                 chat.getChatType(),
                 chat.getId(),
@@ -2671,12 +2672,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     .setPositiveButton(R.string.ok, null)
                     .show();
         } else if (video) {
-            if (!SystemPermissionUtils.hasVideoCallPermissions(context)) {
+            if (!SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 SystemPermissionUtils.requestVideoCallPermissions(getActivity(), 1993);
             } else {
                 VOIPManager.getInstance().startCall(context, chat, video);
             }
-        } else if (!SystemPermissionUtils.hasAudioPermission(context)) {
+        } else if (!SystemPermissionUtils.hasRecordAudioPermission(context)) {
             SystemPermissionUtils.requestAudioPermission(getActivity(), 1991);
         } else {
             VOIPManager.getInstance().startCall(context, chat, video);
@@ -2991,13 +2992,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         senderID.add(uiMessage.getSenderId());
 
         // without a referenced message only the sender has to be loaded
-        if (uiMessage.getReplyReference() == null) {
+        if (uiMessage.getReplyTo() == null) {
             loadSenderUsers(model, senderID);
             return;
         }
 
         MessageDataManager.INSTANCE.getMessage(
-                uiMessage.getReplyReference().getMessageId(),
+                uiMessage.getReplyTo().getMessageId(),
                 (message) -> applyMessageToModel(
                         model,
                         senderID,
@@ -3063,7 +3064,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     chatId,
                     60,
                     chatAdapter.getItemCount(),
-                    (lastMessageModel != null) ? lastMessageModel.getSentDate() : null
+                    (lastMessageModel != null) ? lastMessageModel.getMessageDate() : null
             ).observe(
                     getViewLifecycleOwner(),
                     this::onOlderMessagesLoaded
