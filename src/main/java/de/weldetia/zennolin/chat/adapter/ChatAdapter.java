@@ -197,7 +197,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
             // Matching is by message date, not id, so only the first model with the same timestamp
             // is removed. The database delete uses the id of the passed message, not of the
             // matched model.
-            if (Objects.equals(messageModel.getMessageDate(), message.getDate())) {
+            if (Objects.equals(messageModel.getMessageDate(), message.getTime())) {
                 try (MessageDatabaseUtils databaseUtils = new MessageDatabaseUtils(context)) {
                     //remove it from the database
                     databaseUtils.deleteMessage(message.getId());
@@ -253,7 +253,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     }
 
     @Override
-    protected boolean shouldIncludeItem(BaseChatMessageModel messageModel) {
+    protected boolean isItemAccepted(BaseChatMessageModel messageModel) {
         // Membership events need both flags on; other activity kinds need only showActivities. The
         // timestamp check applies only to kinds not listed here.
         if (messageModel.getMessageKind() == MessageKind.JOINED
@@ -269,7 +269,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
             LogUtils.errorTag(TAG, "Filtered chat message out, because its timestamp is invalid. (message_id: %d, micro_time: %d)", messageModel.getId(), messageModel.getMessageDate().getTime());
             return false;
         }
-        return super.shouldIncludeItem(messageModel);
+        return super.isItemAccepted(messageModel);
     }
 
     public BaseChatMessageModel createModel(@NonNull UIMessage message, long highlightMessageId) {
@@ -402,7 +402,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     }
 
     @Override
-    protected String getItemText(BaseChatMessageModel model) {
+    protected String toSearchableString(BaseChatMessageModel model) {
         // A null text is treated as an empty string so filtering never sees null.
         if (model.getMessageText() == null)
             return "";
@@ -410,7 +410,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     }
 
     @Override
-    protected Long getItemIdentifier(BaseChatMessageModel model) {
+    protected Long getIdOf(BaseChatMessageModel model) {
         return getMessageId(model);
     }
 

@@ -1742,8 +1742,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         chatAdapter = new ChatAdapter(getContext(), chat == null || !chat.isGroupChat(), isEncryptedChannel);
         chatAdapter.setOnDataChangedListener(this::onAdapterChanged);
-        chatAdapter.setSearchString(searchString);
-        chatAdapter.setHighlightedMessageId(jumpMessageId);
+        chatAdapter.setSearchedString(searchString);
+        chatAdapter.highlightMessage(jumpMessageId);
         chatAdapter.setCanPost(hasChannelPostPermission());
         chatAdapter.setCanView(hasChannelViewPermission());
         chatAdapter.setAudioAdapter(audioFileAdapter);
@@ -1885,7 +1885,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
                 );
-                chatAdapter.toggleSelection(message.getId());
+                chatAdapter.toggleId(message.getId());
             }
 
             @Override
@@ -2092,7 +2092,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * @param event The event with the data from the live location update
      */
     private void updateLiveLocationModel(MessageDataManager.MessageLiveLocationUpdatedEvent event) {
-        BaseChatMessageModel model = chatAdapter.findByMessageId(event.getMessageId());
+        BaseChatMessageModel model = chatAdapter.findMessageById(event.getMessageId());
         if (model == null) {
             LogUtils.warningTag(LOG_TAG, "onLiveLocationCanceled: No model found in adapter for message_id %d", event.getMessageId());
             return;
@@ -2159,26 +2159,26 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void removeDeletedMessage(UIMessage uiMessage) {
-        BaseChatMessageModel messageModel = chatAdapter.findByKey(
-                BaseChatMessageModel.keyOf(uiMessage)
+        BaseChatMessageModel messageModel = chatAdapter.findItemById(
+                BaseChatMessageModel.computeSortKey(uiMessage)
         );
 
         if (messageModel != null) {
-            chatAdapter.remove(messageModel);
+            chatAdapter.removeItem(messageModel);
         }
     }
 
     private void refreshFlaggedMessage(UIMessage uiMessage) {
-        chatAdapter.updateFlag(uiMessage);
+        chatAdapter.updateFlaggedStatus(uiMessage);
     }
 
     private void refreshReadMessage(UIMessage uiMessage) {
-        chatAdapter.addOrUpdate(uiMessage);
+        chatAdapter.addMessage(uiMessage);
     }
 
     private void refreshSoftDeleted(UIMessage uiMessage) {
-        chatAdapter.addOrUpdate(uiMessage);
-        chatAdapter.updateSoftDeleted(uiMessage);
+        chatAdapter.addMessage(uiMessage);
+        chatAdapter.updateMessageContent(uiMessage);
     }
 
     private void updateMessageInList(UIMessage uiMessage) {
@@ -2186,7 +2186,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         final boolean scrolled = isScrolledUp();
-        final boolean alreadyShown = chatAdapter.findByKey(Long.valueOf(BaseChatMessageModel.keyOf(uiMessage))) != null;
+        final boolean alreadyShown = chatAdapter.findItemById(Long.valueOf(BaseChatMessageModel.computeSortKey(uiMessage))) != null;
         updateMessage(uiMessage);
         if (!scrolled && !alreadyShown) {
             scrollToBottom();
@@ -2198,10 +2198,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * event.getIndex() must be a valid index into the loaded list.
      */
     private void jumpToLoadedMessage(ArrayList<UIMessage> uiMessages, MessageDataManager.MessagesLoadedToJump event) {
-        chatAdapter.setHighlightedMessageId(jumpMessageId);
-        chatAdapter.setSearchString(searchString);
+        chatAdapter.highlightMessage(jumpMessageId);
+        chatAdapter.setSearchedString(searchString);
         updateMessages(uiMessages);
-        scrollToPosition(chatAdapter.positionOf(BaseChatMessageModel.keyOf((Message) uiMessages.get(event.getIndex()))));
+        scrollToPosition(chatAdapter.indexOfId(BaseChatMessageModel.computeSortKey((Message) uiMessages.get(event.getIndex()))));
     }
 
     /**
@@ -2987,7 +2987,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * referenced message.
      */
     private void updateMessageModel(final UIMessage uiMessage) {
-        BaseChatMessageModel model = chatAdapter.addOrUpdate(uiMessage);
+        BaseChatMessageModel model = chatAdapter.addMessage(uiMessage);
         Set<Long> senderID = new HashSet<>();
         senderID.add(uiMessage.getSenderId());
 
