@@ -293,7 +293,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             public void onAudioReceived(@NonNull FileProvider<?> fileProvider, @Nullable String audioText) {
                 MessageSendData data = new MessageSendData.Builder(chatId, chatType)
                         .audioText(audioText)
-                        .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .build();
                 startFileUpload(fileProvider, data);
                 clearAnswer();
@@ -680,7 +680,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public boolean checkFileEncryption() {
         if (!BaseFragment.getSettings().getEncryptionSettings().isEncryptionDisabled()) {
-            if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isUsable()))) {
+            if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isReady()))) {
                 if (getContext() != null && chat != null) {
                     UIExtensionsKt.createAlertDialogBuilder(getContext())
                             .setTitle(R.string.error)
@@ -729,7 +729,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             MessageDataManager.INSTANCE.finishChat(chat);
             if (actionModeHandler != null) {
-                actionModeHandler.finish();
+                actionModeHandler.finishActionMode();
             }
         }
         audioClient.onStop();
@@ -1774,7 +1774,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         activity.openFragment(PollParticipateFragment.createBundle(poll));
                         break;
                     default:
-                        actionModeHandler.finish();
+                        actionModeHandler.finishActionMode();
                         break;
                 }
             }
@@ -1802,7 +1802,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                 message.getSenderId()
                         );
                     }
-                    actionModeHandler.finish();
+                    actionModeHandler.finishActionMode();
                 }
             }
 
@@ -1829,7 +1829,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
             @Override
             public void onFileClick(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
-                actionModeHandler.finish();
+                actionModeHandler.finishActionMode();
                 fileModel.setProgress(Progress.indeterminate());
                 FileUtils.openFile(
                         getActivity(),
@@ -1877,10 +1877,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
 
                 // Without multi-select, a new selection ends the previous one.
-                if (actionModeHandler.isActive() && !FeatureUtils.isFeatureEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
-                    actionModeHandler.finish();
+                if (actionModeHandler.hasSelection() && !FeatureUtils.isFeatureEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
+                    actionModeHandler.finishActionMode();
                 }
-                actionModeHandler.start(
+                actionModeHandler.startSelection(
                         message,
                         chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
@@ -2344,7 +2344,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void sendLocationMessage(BaseChatFragment fragment, Location location, String text) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
                 .location(text, location)
-                .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build());
         fragment.clearAnswer();
     }
@@ -2695,7 +2695,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     @Nullable
     private ChatEncryptionKey getUsableEncryptionKey() {
-        return chat != null && chat.isEncrypted() && chat.getEncryptionKey() != null && chat.getEncryptionKey().isUsable() ? chat.getEncryptionKey() : null;
+        return chat != null && chat.isEncrypted() && chat.getEncryptionKey() != null && chat.getEncryptionKey().isReady() ? chat.getEncryptionKey() : null;
     }
 
     /**
@@ -2704,7 +2704,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private MessageSendData createFileSendData() {
         return new MessageSendData.Builder(chatId, chatType)
                 .fileText(null)
-                .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build();
     }
 
@@ -2778,7 +2778,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         MessageSendRepository.send(
                 new MessageSendData.Builder(chatId, chatType)
                         .text(messageInput.getFormattedText().toString())
-                        .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .permissionDeclined(permissionDeclined)
                         .build()
         );

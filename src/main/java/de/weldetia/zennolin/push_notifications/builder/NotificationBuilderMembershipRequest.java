@@ -179,14 +179,14 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                                 imageListener.onImageReady(null);
                                 return;
                             }
-                            Bitmap largeIconBitmap = BitmapUtils.fromDrawable(context, iconDrawable);
-                            PushNotificationManager.getInstance().cacheLargeIcon(notificationModel.getTypeId(), largeIconBitmap);
+                            Bitmap largeIconBitmap = BitmapUtils.getScaledDrawableAvatar(context, iconDrawable);
+                            PushNotificationManager.getInstance().putNotificationBitmap(notificationModel.getTypeId(), largeIconBitmap);
                             imageListener.onImageReady(largeIconBitmap);
                         }
 
                         @Override
                         public void onInputStream(@NonNull FileInputStream fis) {
-                            Bitmap largeIconBitmap = BitmapUtils.fromStream(context, fis);
+                            Bitmap largeIconBitmap = BitmapUtils.decodeAvatarStream(context, fis);
                             try {
                                 // The stream is closed here after decoding; a failure to close is
                                 // only logged and does not discard the decoded bitmap.
@@ -194,7 +194,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                             } catch (IOException e) {
                                 LogUtils.errorTagWithThrowable(TAG, "failed to close the InputStream: ", e);
                             }
-                            PushNotificationManager.getInstance().cacheLargeIcon(notificationModel.getTypeId(), largeIconBitmap);
+                            PushNotificationManager.getInstance().putNotificationBitmap(notificationModel.getTypeId(), largeIconBitmap);
                             imageListener.onImageReady(largeIconBitmap);
                         }
                     }).build();
@@ -212,8 +212,8 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
             // shown instead.
             Drawable channelDrawable = AppCompatResources.getDrawable(context, R.drawable.push_message_channel_logo);
             if (channelDrawable != null) {
-                Bitmap largeIconBitmap = BitmapUtils.fromDrawable(context, channelDrawable);
-                PushNotificationManager.getInstance().cacheLargeIcon(notificationModel.getTypeId(), largeIconBitmap);
+                Bitmap largeIconBitmap = BitmapUtils.getScaledDrawableAvatar(context, channelDrawable);
+                PushNotificationManager.getInstance().putNotificationBitmap(notificationModel.getTypeId(), largeIconBitmap);
                 imageListener.onImageReady(largeIconBitmap);
                 return;
             }
