@@ -161,7 +161,7 @@ public class ActionModeHandlerChat {
                 final boolean isNotEncrypted = !message.isEncrypted();
                 final boolean isImportant = message.isFlagged();
                 final boolean isLiked = message.isLiked();
-                final boolean isMine = message.isMine();
+                final boolean isMine = message.isSender();
                 final boolean isDeleted = message.isDeleted();
                 final boolean isDeletedContentVisible = message.isDeletedContentVisible();
                 final boolean hasNoDisplayableText = !message.hasDisplayableText();
@@ -253,7 +253,7 @@ public class ActionModeHandlerChat {
                 boolean mineRestricted = true;
                 boolean containsDeletedMessages = false;
                 for (ChatMessageModel message : selectedMessages) {
-                    if (!message.isMine()) {
+                    if (!message.isSender()) {
                         mineRestricted = false;
                     }
                     if (message.isDeleted()) {

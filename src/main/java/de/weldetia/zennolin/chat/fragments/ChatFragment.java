@@ -408,7 +408,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 if (!key.isDecrypted()) {
                     StashlogExtensionsKt.logDebug(this, "Chat key was not decrypted. Start decrypting in fragment...");
                     if (privateKey != null) {
-                        key.decrypt(privateKey);
+                        key.decryptWithPrivateKey(privateKey);
                     } else {
                         StashlogExtensionsKt.logError(this, "PrivateKey is null. Chat key could not be decrypted.");
                     }
