@@ -186,7 +186,7 @@ public class ChatMessageAnswerModel extends BaseObservable implements UIModelIma
     public void bindMessage(@NonNull UIMessage message, @NonNull Context context) {
         metaInfo = message.getMetaInfo();
         location = message.getLocation();
-        isOwn = message.isOwn();
+        isOwn = message.getSenderId() == SettingsExtensionsKt.getCurrentUserId();
 
         senderId = message.getSenderId();
         // Captured before setPreviewSource runs below, since that call changes previewSource.
@@ -204,7 +204,7 @@ public class ChatMessageAnswerModel extends BaseObservable implements UIModelIma
         // Stickers resolve their preview asynchronously by name, so previewSource may stay at its
         // earlier value until applyStickerPreview runs.
         if(message.getContentType() == ContentType.STICKER) {
-            StickerRepository.loadStickerByName(message.getStickerName(), this::applyStickerPreview);
+            StickerRepository.loadStickerByName(message.getText(), this::applyStickerPreview);
         } else {
             setPreviewSource(message.resolveFileSource(context));
         }

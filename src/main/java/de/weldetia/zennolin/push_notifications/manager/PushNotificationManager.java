@@ -549,7 +549,7 @@ public class PushNotificationManager {
         // size of Data, so the serialized model must stay small.
         Data data = new Data.Builder()
                 .putString("notification_model_new_message",
-                        NotificationModelNewMessage.COMPANION.serialize(notificationModel)).build();
+                        NotificationModelNewMessage.Companion.toJson(notificationModel)).build();
 
 
         // This is a plain enqueue, not unique work, so a repeated push for the same message starts
@@ -601,7 +601,7 @@ public class PushNotificationManager {
 
         Data data = new Data.Builder()
                 .putString("notification_model_new_message",
-                        NotificationModelNewMessage.COMPANION.serialize(notificationModel)).build();
+                        NotificationModelNewMessage.Companion.toJson(notificationModel)).build();
 
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageNotificationWorker.class)
                 .setInputData(data).addTag(tag).build();
