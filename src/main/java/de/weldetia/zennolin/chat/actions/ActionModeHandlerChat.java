@@ -42,6 +42,7 @@ import de.weldetia.zennolin.utils.FeatureUtils;
 import de.weldetia.zennolin.utils.GUIUtils;
 import de.weldetia.zennolin_api.model.enums.ChatType;
 import de.weldetia.zennolin_api.model.messages.Message;
+import de.weldetia.zennolin_api.model.user.location.LiveLocation;
 import de.weldetia.zennolin_api.model.user.location.Location;
 import de.weldetia.zennolin_api.model.user.location.LocationExtensionsKt;
 import de.jalvirio.zennolin.stashlog.LogUtils;
@@ -170,7 +171,7 @@ public class ActionModeHandlerChat {
                 // Answering requires the feature flag, the caller's answer privilege, and a
                 // message that is neither deleted, encrypted, nor in a broadcast.
                 final boolean showAnswer = FeatureUtils.isFeatureEnabled("MESSAGE_ANSWER") && !isDeleted && !isBroadcast && answerPrivilege && isNotEncrypted;
-                final boolean showTranslate = FeatureUtils.isFeatureEnabled("MESSAGE_TRANSLATE") && CompanyPermissionUtils.canTranslateMessages()
+                final boolean showTranslate = FeatureUtils.isFeatureEnabled("MESSAGE_TRANSLATE") && CompanyPermissionUtils.isTranslateMessagesEnabled()
                         && !hasNoDisplayableText && !isDeleted && isNotEncrypted
                         && isNotVoiceNoteOrSticker;
 
@@ -181,7 +182,7 @@ public class ActionModeHandlerChat {
                 final boolean hasReportPrivileges = SettingsExtensionsKt.getCompanyFeatures().isMessageReportEnabled()
                         && message.getSenderId() != SettingsExtensionsKt.getCurrentUserId();
                 final Location location = message.getLocation();
-                final boolean hasLiveLocation = location != null && LocationExtensionsKt.isLiveLocation(location);
+                final boolean hasLiveLocation = location instanceof LiveLocation;
                 // A delete limit of -1, or the unlimited setting, counts as having no limit. Copy
                 // and save-file are offered only in that case.
                 final boolean hasNoDeleteLimit = companySettings.getDeleteLimit() == -1 || companySettings.isDeleteUnlimited();

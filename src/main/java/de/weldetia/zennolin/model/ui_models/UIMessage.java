@@ -21,6 +21,7 @@ import de.weldetia.zennolin_api.model.enums.ContentType;
 import de.weldetia.zennolin_api.model.enums.MessageKind;
 import de.weldetia.zennolin_api.model.enums.SendState;
 import de.weldetia.zennolin_api.model.messages.Message;
+import de.weldetia.zennolin_api.model.user.location.LiveLocation;
 import de.weldetia.zennolin_api.model.user.location.Location;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
             // A pin emoji goes before the location label.
             content.append("\uD83D\uDCCD ");
             Location location = getLocation();
-            if (location != null && location.getContentType() == ContentType.LIVE_LOCATION) {
+            if (location instanceof LiveLocation) {
                 content.append(context.getResources().getString(R.string.live_location));
             } else {
                 content.append(context.getResources().getString(R.string.location));
