@@ -437,7 +437,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
 
     @Subscribe
     public void onChatKeyChanged(ChatDataManager.ChatKeyChangedEvent event) {
-        final BaseChat chat = event.getChat3();
+        final BaseChat chat = event.getChat();
         final long chatId = this.chat.getId();
         final ChatType chatType = this.chat.getChatType();
         // Events are sent for every chat, so only the one matching both id and type triggers a
@@ -509,7 +509,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     openFragment(ChatFragment.createFragmentBundle(chat), false);
                     break;
                 case Home:
-                    navigateBack2();
+                    goBack();
                     break;
                 case BLOCK_USER:
                     showBlockUserDialog();
@@ -540,14 +540,14 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
             context = getContext();
         }
 
-        if (canUseVideoCall() && context != null) {
+        if (isVideoCallAvailable() && context != null) {
             UIExtensionsKt.tint(menu.add(0, OptionsMenuItem.VIDEO_CALL.getValue(),
                 OptionsMenuItem.VIDEO_CALL.getValue(),
                 R.string.voip_video_call
             ), GUIExtensionsKt.resolveColor(context, R.attr.colorOnPrimary
             )).setIcon(R.drawable.ic_video).setShowAsAction(2);
         }
-        if (canUseCall() && context != null) {
+        if (isVoiceCallAvailable() && context != null) {
             UIExtensionsKt.tint(menu.add(0, OptionsMenuItem.VOICE_CALL.getValue(),
                 OptionsMenuItem.VOICE_CALL.getValue(),
                 R.string.voip_voice_call
