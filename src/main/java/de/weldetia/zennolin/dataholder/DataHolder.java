@@ -454,7 +454,7 @@ public enum DataHolder {
 
             // The lambda parameter settings shadows the field of the same name, which is why
             // this.settings is used above to reach the field.
-            new StatusDatabaseUtils(App.getContext()).saveStatus(settings.getStatus());
+            new StatusDatabaseUtils(App.getContext()).replaceStatuses(settings.getStatus());
             if (updateListener != null) {
                 // The listener is notified only after the settings and the status have been
                 // written.

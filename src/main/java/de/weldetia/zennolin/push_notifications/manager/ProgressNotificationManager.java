@@ -48,7 +48,7 @@ public class ProgressNotificationManager {
      * Subscribes to progress events once, for the life of the single instance.
      */
     private ProgressNotificationManager() {
-        ProgressManager.getInstance().register(this);
+        ProgressManager.getEventBus().register(this);
     }
 
     /**
