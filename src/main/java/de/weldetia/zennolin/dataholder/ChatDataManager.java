@@ -217,7 +217,7 @@ public enum ChatDataManager
     {
         // Cleanup runs on the default pool, not on the executor of the chat type, so it can
         // overlap later edits of that type.
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // Get all the IDs from the deleted chats
             final List<Long> chatIds = CollectionsKt.map(chats, ChangeableBaseModel::getId);
 
@@ -455,7 +455,7 @@ public enum ChatDataManager
             if (executor != null)
             {
                 setExecutor(type, Executors.newFixedThreadPool(1, getThreadFactory(type)));
-                ExecutorUtils.shutdownAndAwaitTermination(executor, timeout);
+                ExecutorUtils.shutdown(executor, timeout);
             }
         }
 
@@ -500,7 +500,7 @@ public enum ChatDataManager
      */
     public void getAllChangedConversationsFromServer()
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // The flag is checked and then set separately, so two tasks can both pass the check.
             // updateChannels uses getAndSet instead.
             if (isUpdatingConversations())
@@ -528,7 +528,7 @@ public enum ChatDataManager
                     .withDefaultFields(true)
                     .withTimestamp(APIDate.fromDateOrNull(lastUpdate));
 
-            ConnectionUtils.getConnection().getMessageConn().getConversations(data, (conversations, users) -> {
+            ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conversations, users) -> {
                 if (users != null)
                 {
                     UserRepository.saveUserCollectionAsync(users);
@@ -582,7 +582,7 @@ public enum ChatDataManager
      */
     public void getAllConversationsFromServer()
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             if (isUpdatingConversations())
             {
                 LogUtils.debugTag(TAG, "The conversations are already updating from server, return.");
@@ -597,7 +597,7 @@ public enum ChatDataManager
             // This value is not passed on. The delta fetch reads its own timestamp from the
             // settings.
             Date now = new Date();
-            ConnectionUtils.getConnection().getMessageConn().getConversations(data, (conv, users) -> {
+            ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conv, users) -> {
                 processChats(ChatType.CONVERSATION, conv, true, true,
                              this::getAllChangedConversationsFromServer);
             }, e -> {
@@ -691,7 +691,7 @@ public enum ChatDataManager
             OnChannelsGetListener listener
     )
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // This is a raw cast from List<BaseChat>. It relies on getChats returning only
             // channels for CHANNEL.
             listener.onChannelsReceived((List) getChats(chatIDs, ChatType.CHANNEL));
@@ -710,7 +710,7 @@ public enum ChatDataManager
             OnConversationsGetListener listener
     )
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             listener.onConversationsReceived((List) getChats(chatIDs, ChatType.CONVERSATION));
         });
     }
@@ -1024,14 +1024,14 @@ public enum ChatDataManager
     {
 
         // Run the request on a separate thread
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             final ConversationsData data = new ConversationsData();
             data.withIds(conversationIDs);
             data.withDefaultFields(true);
-            data.setIncludeArchived(false);
+            data.withArchive(false);
 
             // Fetch the conversations from the server
-            ConnectionUtils.getConnection().getMessageConn().getConversations(
+            ConnectionUtils.getConnection().getMessageConn().listConversations(
                     data,
                     (conversations, users) -> {
                         if (users != null)
@@ -1118,7 +1118,7 @@ public enum ChatDataManager
         }
         // Unknown chat types fall back to the shared default pool, which does not serialise their
         // work.
-        return ThreadPoolManager.getDefaultExecutor();
+        return ThreadPoolManager.getBackgroundExecutor();
     }
 
     public ExecutorService getExecutorService(ChatType chatType)
@@ -1365,7 +1365,7 @@ public enum ChatDataManager
      */
     public synchronized void updateChannels(final boolean isAutomaticUpdate)
     {
-        ThreadPoolManager.getDefaultExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // getAndSet claims the flag atomically, so only one channel update runs at a time. The
             // setIsUpdating call that follows is redundant but harmless.
             if (isUpdatingChannels.getAndSet(true))
@@ -1526,7 +1526,7 @@ public enum ChatDataManager
         // to the finishing steps below.
         if (pk1 != null && !key.isDecrypted())
         {
-            key.decrypt(pk1);
+            key.decryptWithPrivateKey(pk1);
             if (key.isDecrypted())
             {
                 // When decryption succeeds, finishing is deferred until the last cached message is
@@ -1698,7 +1698,7 @@ public enum ChatDataManager
     @Subscribe
     public void onLastMessageChanged(final MessageDataManager.LastMessageChangedEvent event)
     {
-        updateLastMessage(event.getLastMessage());
+        updateLastMessage(event.getMessage());
     }
 
     @Subscribe
@@ -1855,7 +1855,7 @@ public enum ChatDataManager
 
                 // Conversations that are neither pinned, nor have an image, nor are a group, but
                 // do have a partner, are refreshed so their display data can be resolved.
-                if (chat.getChatType() == ChatType.CONVERSATION && !chat.isPinned() && !chat.hasImage() && !chat.isGroup() && chat.getPartnerId() != -1)
+                if (chat.getChatType() == ChatType.CONVERSATION && !chat.isPinned() && !chat.hasImage() && !chat.isGroupChat() && chat.getUnknownId() != -1)
                 {
                     toFetch.add(chat);
                 }
@@ -1895,7 +1895,7 @@ public enum ChatDataManager
                 }
 
                 AESEncryptionKey encryptionKey = chat.getEncryptionKey();
-                if (encryptionKey != null && !encryptionKey.isDecrypted())
+                if (encryptionKey != null && !encryptionKey.isReady())
                 {
                     updateEncryptionKeyAsync(chat);
                 }
@@ -1918,10 +1918,10 @@ public enum ChatDataManager
 
                 // New chats that are neither pinned, nor have an image, nor are a group, but do
                 // have a partner id, are fetched again. The partner id is collected as well.
-                if (!chat.isPinned() && chat.getImage() == null && !chat.isGroup() && chat.getPartnerId() != -1)
+                if (!chat.isPinned() && chat.getImage() == null && !chat.isGroupChat() && chat.getUnknownId() != -1)
                 {
                     toFetch.add(chat);
-                    partnerIds.add(chat.getPartnerId());
+                    partnerIds.add(chat.getUnknownId());
                 }
             }
 
@@ -2473,7 +2473,7 @@ public enum ChatDataManager
                 }
                 final AESEncryptionKey key = updatedChat.getEncryptionKey();
 
-                if (key != null && !key.isDecrypted())
+                if (key != null && !key.isReady())
                 {
                     updateEncryptionKeyAsync(updatedChat);
                 }
@@ -2555,7 +2555,7 @@ public enum ChatDataManager
                         // Otherwise message.decrypt receives a key that may still be encrypted.
                         if (key != null && !key.isDecrypted() && privateKey != null)
                         {
-                            key.decrypt(privateKey);
+                            key.decryptWithPrivateKey(privateKey);
                         }
                         message.decrypt(key);
                     }

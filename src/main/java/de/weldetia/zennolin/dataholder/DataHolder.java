@@ -131,7 +131,7 @@ public enum DataHolder {
         Socket.eventBus.register(this);
         // The managers are fetched on a pool thread, so every field below may still be null when a
         // public method runs; each caller checks for null and skips that manager.
-        ThreadPoolManager.getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 companyDataManager = CompanyDataManager.INSTANCE;
@@ -171,22 +171,22 @@ public enum DataHolder {
         // that is up to 12 s.
         List<Future<?>> futures = new ArrayList<>(10);
         if (chatDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> chatDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> chatDataManager.clear(timeoutInMs)));
         }
         if (notificationDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> notificationDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> notificationDataManager.clear(timeoutInMs)));
         }
         if (messageDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> messageDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> messageDataManager.clear(timeoutInMs)));
         }
         if (companyDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> companyDataManager.clear(timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> companyDataManager.clear(timeoutInMs)));
         }
         if (pollDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> pollDataManager.clear(true, timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> pollDataManager.clear(true, timeoutInMs)));
         }
         if (groupDataManager != null) {
-            futures.add(ThreadPoolManager.getExecutor().submit(() -> groupDataManager.clearCache(true, timeoutInMs)));
+            futures.add(ThreadPoolManager.getBackgroundExecutor().submit(() -> groupDataManager.clearCache(true, timeoutInMs)));
         }
 
         // This runs on the calling thread while the manager clears may still be in progress.
@@ -383,7 +383,7 @@ public enum DataHolder {
     public void startSendService(@NonNull Context context) {
         // This check is not atomic with scheduling, so two calls close together can both schedule.
         // The fixed JOB_ID means a second schedule replaces the first.
-        if (!SendService.isRunning) {
+        if (!SendService.running) {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
                 JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -445,7 +445,7 @@ public enum DataHolder {
         Connection connection = ConnectionUtils.getConnection();
         long companyID = settings.getCompanyPreferences().getActiveCompanyId();
         CompanyData companyData = new CompanyData(companyID);
-        connection.getCompanyConn().getCompanySettings(companyData, settings -> {
+        connection.getCompanyConn().getSettings(companyData, settings -> {
             // With a company ID of -1 the fetched settings are not stored, but the status is still
             // saved.
             if (companyID != -1) {
@@ -454,7 +454,7 @@ public enum DataHolder {
 
             // The lambda parameter settings shadows the field of the same name, which is why
             // this.settings is used above to reach the field.
-            new StatusDatabaseUtils(App.getContext()).saveStatus(settings.getStatus());
+            new StatusDatabaseUtils(App.getContext()).replaceStatuses(settings.getStatus());
             if (updateListener != null) {
                 // The listener is notified only after the settings and the status have been
                 // written.

@@ -147,7 +147,7 @@ public enum NotificationDataManager {
                 // set new dataExecutor before finish old tasks, because for newly added Task
                 initDataExecutor();
                 // await background tasks of the old executor
-                ExecutorUtils.shutdownAndAwaitTermination(dataExecutorTmp, awaitFinishedMS);
+                ExecutorUtils.shutdown(dataExecutorTmp, awaitFinishedMS);
             }
         }
 
@@ -168,7 +168,7 @@ public enum NotificationDataManager {
     public void deleteAnsweredNotification(long notId) {
         NotificationDeleteData params = new NotificationDeleteData(notId);
 
-        ConnectionUtils.getInstance().getNotiConn().deleteNotification(params, (ok) -> {
+        ConnectionUtils.getConnection().getNotiConn().deleteNotification(params, (ok) -> {
             if (ok) {
                 removeNotification(notId);
                 // toDelete acts as a countdown of deletions still expected; only the deletion that
@@ -243,7 +243,7 @@ public enum NotificationDataManager {
                 // Auto-sending keys runs for every KEY_REQUEST in the batch, including ones
                 // already known.
                 if (Settings.getInstance().getEncryptionSettings().isAutoSendMissingKeysEnabled() && notification.getType() == NotiType.KEY_REQUEST) {
-                    sendAllMissingKeysToUser(notification.getId(), notification.getSender(), null);
+                    sendAllMissingKeysToUser(notification.getId(), notification.getUser(), null);
                 }
 
             }
@@ -292,7 +292,7 @@ public enum NotificationDataManager {
         // With no user there is no one to send keys to, so the listener is told and the
         // notification is kept.
         if (userForKeySending == null) {
-            LogUtils.L(TAG, "sendMissingKeys - user is null ");
+            LogUtils.warningTag(TAG, "sendMissingKeys - user is null ");
             if (userRegistrationErrorListener != null) {
                 userRegistrationErrorListener.onPublicKeyMissing();
             }
@@ -399,7 +399,7 @@ public enum NotificationDataManager {
      */
     public void updateNotifications(boolean onlyIfOlder, int offset, int amount) {
         // runs on a background thread
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             // Flag check and set are not atomic, so two concurrent calls can both get past this
             // guard; it only reduces duplicate requests.
             if (isNotificationsUpdating) {
@@ -418,7 +418,7 @@ public enum NotificationDataManager {
 
             GetNotiData params = new GetNotiData(amount, offset);
 
-            ConnectionUtils.getInstance().getNotiConn().getNotifications(params, (notifications) -> {
+            ConnectionUtils.getConnection().getNotiConn().getNotifications(params, (notifications) -> {
                 processNotifications(notifications);
                 isNotificationsUpdating = false;
             }, (error) -> {
@@ -435,7 +435,7 @@ public enum NotificationDataManager {
     public void updateUnreadNotificationCount() {
         updateUnreadNotificationCount(new NotiConn.GetCountListener() {
             @Override
-            public void onCountReceived(int newUnread) {
+            public void onCount(int newUnread) {
                 isNotificationCountUpdating = false;
                 latestCountUpdate = new Date();
 
@@ -445,7 +445,7 @@ public enum NotificationDataManager {
     }
 
     private void updateUnreadNotificationCount(NotiConn.GetCountListener listener) {
-        ThreadPoolManager.getExecutor().execute(() -> {
+        ThreadPoolManager.getBackgroundExecutor().execute(() -> {
             if (isNotificationCountUpdating) {
                 return;
             }
@@ -456,7 +456,7 @@ public enum NotificationDataManager {
                 isNotificationCountUpdating = false;
                 return;
             }
-            ConnectionUtils.getInstance().getNotiConn().getNotificationCount(listener, (error) -> {
+            ConnectionUtils.getConnection().getNotiConn().getNotificationCount(listener, (error) -> {
                 isNotificationCountUpdating = false;
                 int newUnreadCount = 0;
                 // When the server count fails, the count is computed locally from loaded
@@ -468,7 +468,7 @@ public enum NotificationDataManager {
                 }
                 // The fallback goes through the same listener as a success, so it also stamps
                 // latestCountUpdate and delays the next attempt.
-                listener.onCountReceived(newUnreadCount);
+                listener.onCount(newUnreadCount);
             });
         });
     }
@@ -503,7 +503,7 @@ public enum NotificationDataManager {
                 // delete the notification and so remove it again.
                 for (Notification notification : this.notifications.values()) {
                     if (notification.getType() == NotiType.KEY_REQUEST) {
-                        sendAllMissingKeysToUser(notification.getId(), notification.getSender(), null);
+                        sendAllMissingKeysToUser(notification.getId(), notification.getUser(), null);
                     }
                 }
             }

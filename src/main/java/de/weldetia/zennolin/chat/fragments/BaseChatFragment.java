@@ -137,6 +137,7 @@ import de.weldetia.zennolin_api.model.cloud.File;
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey;
 import de.weldetia.zennolin_api.model.enums.ChannelType;
 import de.weldetia.zennolin_api.model.enums.ChatType;
+import de.weldetia.zennolin_api.model.enums.CompanyFeature;
 import de.weldetia.zennolin_api.model.enums.MessageKind;
 import de.weldetia.zennolin_api.model.enums.Type;
 import de.weldetia.zennolin_api.model.messages.Conversation;
@@ -292,7 +293,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             public void onAudioReceived(@NonNull FileProvider<?> fileProvider, @Nullable String audioText) {
                 MessageSendData data = new MessageSendData.Builder(chatId, chatType)
                         .audioText(audioText)
-                        .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .build();
                 startFileUpload(fileProvider, data);
                 clearAnswer();
@@ -679,7 +680,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public boolean checkFileEncryption() {
         if (!BaseFragment.getSettings().getEncryptionSettings().isEncryptionDisabled()) {
-            if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isUsable()))) {
+            if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isReady()))) {
                 if (getContext() != null && chat != null) {
                     UIExtensionsKt.createAlertDialogBuilder(getContext())
                             .setTitle(R.string.error)
@@ -728,7 +729,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             MessageDataManager.INSTANCE.finishChat(chat);
             if (actionModeHandler != null) {
-                actionModeHandler.finish();
+                actionModeHandler.finishActionMode();
             }
         }
         audioClient.onStop();
@@ -751,8 +752,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected boolean isVideoCallAvailable() {
         return FeatureUtils.isFeatureEnabled("VOIP_VIDEO") &&
-                CompanyPermissionUtils.isVoipAllowed() &&
-                CompanyPermissionUtils.isVoipLicensed() &&
+                CompanyPermissionUtils.canCreateVoipCalls() &&
+                CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
                 !chat.isDisabled();
@@ -763,8 +764,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected boolean isVoiceCallAvailable() {
         return FeatureUtils.isFeatureEnabled("VOIP") &&
-                CompanyPermissionUtils.isVoipAllowed() &&
-                CompanyPermissionUtils.isVoipLicensed() &&
+                CompanyPermissionUtils.canCreateVoipCalls() &&
+                CompanyPermissionUtils.getCompanyFeatures().contains(CompanyFeature.VOIP) &&
                 chat != null &&
                 !chat.isGroupChat() &&
                 !chat.isDisabled();
@@ -810,7 +811,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (argChat != null) {
             chat = argChat;
             if (argChat instanceof Channel) {
-                isEncryptedChannel = ((Channel) argChat).getChannelType() == ChannelType.ENCRYPTED;
+                isEncryptedChannel = ((Channel) argChat).getType() == ChannelType.ENCRYPTED;
             }
         }
         chatType = ChatType.values()[arguments.getInt("key_chat_type")];
@@ -834,22 +835,22 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
-            if (SystemPermissionUtils.hasAudioPermission(context)) {
+            if (SystemPermissionUtils.hasRecordAudioPermission(context)) {
                 startCall(false);
             } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.RECORD_AUDIO", null);
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             }
         } else if (requestCode == 1993) {
             if (context == null) {
                 LogUtils.warningTag(LOG_TAG, "Context is null");
                 return;
             }
-            if (SystemPermissionUtils.hasVideoCallPermissions(context)) {
+            if (SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 startCall(true);
-            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasAudioPermission(context)) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.RECORD_AUDIO", null);
+            } else if (!shouldShowPermissionRationale("android.permission.RECORD_AUDIO") && !SystemPermissionUtils.hasRecordAudioPermission(context)) {
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.RECORD_AUDIO", null);
             } else if (!shouldShowPermissionRationale("android.permission.CAMERA") && !SystemPermissionUtils.hasCameraPermission(context)) {
-                SystemPermissionUtils.showPermissionSettingsDialog(context, "android.permission.CAMERA", null);
+                SystemPermissionUtils.showPermissionRationaleDialog(context, "android.permission.CAMERA", null);
             }
         } else {
             if (SystemPermissionUtils.areAllGranted(requestCode, permissions, grantResults)) {
@@ -982,12 +983,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     protected void observeViewModels(@NotNull LifecycleOwner owner) {
         if (onlineStatusViewModel != null && shouldShowOnlineStatus()) {
-            onlineStatusViewModel.observeOnlineStatus(chat.getPartnerId()).observe(
+            onlineStatusViewModel.observeOnlineStatus(chat.getUnknownId()).observe(
                     owner,
                     this::setActionbarOnline
             );
             if (userViewModel != null && !chat.isGroupChat()) {
-                userViewModel.loadVerificationStatus(chat.getPartnerId()).observe(
+                userViewModel.loadVerificationStatus(chat.getUnknownId()).observe(
                         owner,
                         this::onVerificationStatus
                 );
@@ -1011,7 +1012,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
 
             @Override
-            public void onError() {
+            public void onFinished() {
                 setLoading(false);
             }
         });
@@ -1296,7 +1297,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Set after applyChatUpdate, so that call still reads the earlier encryption state when it
         // enables uploads.
-        isEncryptedChannel = updatedChannel.getChannelType() == ChannelType.ENCRYPTED;
+        isEncryptedChannel = updatedChannel.getType() == ChannelType.ENCRYPTED;
         // The adapter is rebuilt only when view or post permission changed.
         if (oldChannel.hasViewPermission() != updatedChannel.hasViewPermission() || oldChannel.hasPostPermission() != updatedChannel.hasPostPermission()) {
             boolean can_post = hasChannelPostPermission();
@@ -1373,7 +1374,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void emitTyping() {
         LogUtils.debugTag(LOG_TAG, "emitted typing");
         lastTypingSent = System.currentTimeMillis();
-        ConnectionUtils.getInstance().getSocket().emitTyping(chat.getChatType(), chat.getId());
+        ConnectionUtils.getConnection().getSocket().emitTyping(chat.getChatType(), chat.getId());
     }
 
     /**
@@ -1443,11 +1444,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     public void setupToolbar(@NotNull FragmentActivityInterface activity) {
         actionbarViewModel = new ChatActivity.ChatActionbarViewModel(getResources(), this.chat);
         if (shouldShowOnlineStatus() && onlineStatusViewModel != null) {
-            actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getPartnerId()));
+            actionbarViewModel.setOnline(onlineStatusViewModel.isOnline(chat.getUnknownId()));
         }
 
         if (userViewModel != null && chat != null) {
-            long partnerId = chat.getPartnerId();
+            long partnerId = chat.getUnknownId();
             if (chatType == ChatType.CONVERSATION && !chat.isGroupChat() && partnerId > 0) {
                 userViewModel.loadUser(partnerId).observe(
                         getViewLifecycleOwner(),
@@ -1556,7 +1557,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Read notifications are cleared only when the chat goes from having unread messages to
         // having none.
-        if (oldChat.hasUnreadMessages() && !chat.hasUnreadMessages()) {
+        if (oldChat.hasUnread() && !chat.hasUnread()) {
             if (getContext() != null) {
                 PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getContext(), chat));
             }
@@ -1605,7 +1606,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             lastMessageModel = chatAdapter.getItem(0);
         }
 
-        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getSentDate() : chat.getLastActivity();
+        APIDate newer_than = (lastMessageModel != null) ? lastMessageModel.getMessageDate() : chat.getLastAction();
         messageViewModel.loadNewerMessages(
                 chat.getChatType(),
                 chat.getId(),
@@ -1741,8 +1742,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         chatAdapter = new ChatAdapter(getContext(), chat == null || !chat.isGroupChat(), isEncryptedChannel);
         chatAdapter.setOnDataChangedListener(this::onAdapterChanged);
-        chatAdapter.setSearchString(searchString);
-        chatAdapter.setHighlightedMessageId(jumpMessageId);
+        chatAdapter.setSearchedString(searchString);
+        chatAdapter.highlightMessage(jumpMessageId);
         chatAdapter.setCanPost(hasChannelPostPermission());
         chatAdapter.setCanView(hasChannelViewPermission());
         chatAdapter.setAudioAdapter(audioFileAdapter);
@@ -1773,7 +1774,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         activity.openFragment(PollParticipateFragment.createBundle(poll));
                         break;
                     default:
-                        actionModeHandler.finish();
+                        actionModeHandler.finishActionMode();
                         break;
                 }
             }
@@ -1801,7 +1802,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                 message.getSenderId()
                         );
                     }
-                    actionModeHandler.finish();
+                    actionModeHandler.finishActionMode();
                 }
             }
 
@@ -1828,7 +1829,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
             @Override
             public void onFileClick(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
-                actionModeHandler.finish();
+                actionModeHandler.finishActionMode();
                 fileModel.setProgress(Progress.indeterminate());
                 FileUtils.openFile(
                         getActivity(),
@@ -1876,15 +1877,15 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
 
                 // Without multi-select, a new selection ends the previous one.
-                if (actionModeHandler.isActive() && !FeatureUtils.isFeatureEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
-                    actionModeHandler.finish();
+                if (actionModeHandler.hasSelection() && !FeatureUtils.isFeatureEnabled("CHAT_MESSAGE_MULTI_SELECT")) {
+                    actionModeHandler.finishActionMode();
                 }
-                actionModeHandler.start(
+                actionModeHandler.startSelection(
                         message,
                         chat == null || chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId()),
                         isEncryptedChannel
                 );
-                chatAdapter.toggleSelection(message.getId());
+                chatAdapter.toggleId(message.getId());
             }
 
             @Override
@@ -2091,7 +2092,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * @param event The event with the data from the live location update
      */
     private void updateLiveLocationModel(MessageDataManager.MessageLiveLocationUpdatedEvent event) {
-        BaseChatMessageModel model = chatAdapter.findByMessageId(event.getMessageId());
+        BaseChatMessageModel model = chatAdapter.findMessageById(event.getMessageId());
         if (model == null) {
             LogUtils.warningTag(LOG_TAG, "onLiveLocationCanceled: No model found in adapter for message_id %d", event.getMessageId());
             return;
@@ -2158,26 +2159,26 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void removeDeletedMessage(UIMessage uiMessage) {
-        BaseChatMessageModel messageModel = chatAdapter.findByKey(
-                BaseChatMessageModel.keyOf(uiMessage)
+        BaseChatMessageModel messageModel = chatAdapter.findItemById(
+                BaseChatMessageModel.computeSortKey(uiMessage)
         );
 
         if (messageModel != null) {
-            chatAdapter.remove(messageModel);
+            chatAdapter.removeItem(messageModel);
         }
     }
 
     private void refreshFlaggedMessage(UIMessage uiMessage) {
-        chatAdapter.updateFlag(uiMessage);
+        chatAdapter.updateFlaggedStatus(uiMessage);
     }
 
     private void refreshReadMessage(UIMessage uiMessage) {
-        chatAdapter.addOrUpdate(uiMessage);
+        chatAdapter.addMessage(uiMessage);
     }
 
     private void refreshSoftDeleted(UIMessage uiMessage) {
-        chatAdapter.addOrUpdate(uiMessage);
-        chatAdapter.updateSoftDeleted(uiMessage);
+        chatAdapter.addMessage(uiMessage);
+        chatAdapter.updateMessageContent(uiMessage);
     }
 
     private void updateMessageInList(UIMessage uiMessage) {
@@ -2185,7 +2186,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         final boolean scrolled = isScrolledUp();
-        final boolean alreadyShown = chatAdapter.findByKey(Long.valueOf(BaseChatMessageModel.keyOf(uiMessage))) != null;
+        final boolean alreadyShown = chatAdapter.findItemById(Long.valueOf(BaseChatMessageModel.computeSortKey(uiMessage))) != null;
         updateMessage(uiMessage);
         if (!scrolled && !alreadyShown) {
             scrollToBottom();
@@ -2197,10 +2198,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * event.getIndex() must be a valid index into the loaded list.
      */
     private void jumpToLoadedMessage(ArrayList<UIMessage> uiMessages, MessageDataManager.MessagesLoadedToJump event) {
-        chatAdapter.setHighlightedMessageId(jumpMessageId);
-        chatAdapter.setSearchString(searchString);
+        chatAdapter.highlightMessage(jumpMessageId);
+        chatAdapter.setSearchedString(searchString);
         updateMessages(uiMessages);
-        scrollToPosition(chatAdapter.positionOf(BaseChatMessageModel.keyOf((Message) uiMessages.get(event.getIndex()))));
+        scrollToPosition(chatAdapter.indexOfId(BaseChatMessageModel.computeSortKey((Message) uiMessages.get(event.getIndex()))));
     }
 
     /**
@@ -2343,7 +2344,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void sendLocationMessage(BaseChatFragment fragment, Location location, String text) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
                 .location(text, location)
-                .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build());
         fragment.clearAnswer();
     }
@@ -2671,12 +2672,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     .setPositiveButton(R.string.ok, null)
                     .show();
         } else if (video) {
-            if (!SystemPermissionUtils.hasVideoCallPermissions(context)) {
+            if (!SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
                 SystemPermissionUtils.requestVideoCallPermissions(getActivity(), 1993);
             } else {
                 VOIPManager.getInstance().startCall(context, chat, video);
             }
-        } else if (!SystemPermissionUtils.hasAudioPermission(context)) {
+        } else if (!SystemPermissionUtils.hasRecordAudioPermission(context)) {
             SystemPermissionUtils.requestAudioPermission(getActivity(), 1991);
         } else {
             VOIPManager.getInstance().startCall(context, chat, video);
@@ -2694,7 +2695,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     @Nullable
     private ChatEncryptionKey getUsableEncryptionKey() {
-        return chat != null && chat.isEncrypted() && chat.getEncryptionKey() != null && chat.getEncryptionKey().isUsable() ? chat.getEncryptionKey() : null;
+        return chat != null && chat.isEncrypted() && chat.getEncryptionKey() != null && chat.getEncryptionKey().isReady() ? chat.getEncryptionKey() : null;
     }
 
     /**
@@ -2703,7 +2704,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private MessageSendData createFileSendData() {
         return new MessageSendData.Builder(chatId, chatType)
                 .fileText(null)
-                .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build();
     }
 
@@ -2777,7 +2778,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         MessageSendRepository.send(
                 new MessageSendData.Builder(chatId, chatType)
                         .text(messageInput.getFormattedText().toString())
-                        .answer(ChatMessageAnswerModel.toReply(answerMessage))
+                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .permissionDeclined(permissionDeclined)
                         .build()
         );
@@ -2986,18 +2987,18 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * referenced message.
      */
     private void updateMessageModel(final UIMessage uiMessage) {
-        BaseChatMessageModel model = chatAdapter.addOrUpdate(uiMessage);
+        BaseChatMessageModel model = chatAdapter.addMessage(uiMessage);
         Set<Long> senderID = new HashSet<>();
         senderID.add(uiMessage.getSenderId());
 
         // without a referenced message only the sender has to be loaded
-        if (uiMessage.getReplyReference() == null) {
+        if (uiMessage.getReplyTo() == null) {
             loadSenderUsers(model, senderID);
             return;
         }
 
         MessageDataManager.INSTANCE.getMessage(
-                uiMessage.getReplyReference().getMessageId(),
+                uiMessage.getReplyTo().getMessageId(),
                 (message) -> applyMessageToModel(
                         model,
                         senderID,
@@ -3063,7 +3064,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     chatId,
                     60,
                     chatAdapter.getItemCount(),
-                    (lastMessageModel != null) ? lastMessageModel.getSentDate() : null
+                    (lastMessageModel != null) ? lastMessageModel.getMessageDate() : null
             ).observe(
                     getViewLifecycleOwner(),
                     this::onOlderMessagesLoaded

@@ -186,7 +186,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         iconColor = parcel.readInt();
         hasFiles = ParcelUtils.readBoolean(parcel);
         replyMessageId = parcel.readLong();
-        answer = (ChatMessageAnswerModel) ParcelUtils.readNullableParcelable(parcel);
+        answer = (ChatMessageAnswerModel) ParcelUtils.readParcelable(parcel);
         newSender = ParcelUtils.readBoolean(parcel);
         likesCount = parcel.readInt();
         liked = ParcelUtils.readBoolean(parcel);
@@ -205,7 +205,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         deleted = ParcelUtils.readBoolean(parcel);
         contentDeleted = ParcelUtils.readBoolean(parcel);
         contentType = ContentType.findByKey(parcel.readString());
-        location = (Location) ParcelUtils.readNullableParcelable(parcel);
+        location = (Location) ParcelUtils.readParcelable(parcel);
         timeText = parcel.readString();
         senderName = ParcelUtils.readNonNullString(parcel);
         translation = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
@@ -272,7 +272,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         super(message, c);
         this.senderName = message.getSenderName();
         this.searchedText = searchedText;
-        this.deleted = message.isDeleted();
+        this.deleted = message.getDeleted() != null;
         this.contentDeleted = message.isContentDeleted();
         this.audioAdapter = audioAdapter;
 
@@ -283,7 +283,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         Location location = message.getLocation();
         // Only valid locations are kept; an invalid one leaves location null, which makes
         // isLocationMessage false.
-        if (location != null && LocationExtensionsKt.isValid(location)) {
+        if (location != null && LocationExtensionsKt.hasValidCoordinates(location)) {
             this.location = location;
         }
         this.metaInfo = message.getMetaInfo();
@@ -300,7 +300,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.highlight = isStartHighlighted;
         this.icon = ContextCompat.getDrawable(c, getBubbleDrawable());
         this.encrypted = message.isEncrypted();
-        this.timeText = message.getDate() == null ? "" : formatTime(c, message.getDate());
+        this.timeText = message.getTime() == null ? "" : formatTime(c, message.getTime());
         this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
         this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
         this.hasFiles = message.hasFiles();
@@ -328,15 +328,15 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             filesAdapter.setAudioModelAdapter(audioAdapter);
             filesAdapter.setOnItemClickListener(new FilesAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(MessageFileUiModel file) {
+                public void onFileDoubleTap(MessageFileUiModel file) {
                     if (itemClickListener == null) return;
-                    itemClickListener.onMessageClick(ChatMessageModel.this);
+                    itemClickListener.onMessageClicked(ChatMessageModel.this);
                 }
 
                 @Override
-                public void onItemLongClick(MessageFileUiModel file) {
+                public void onFileLongPress(MessageFileUiModel file) {
                     if (itemClickListener == null) return;
-                    itemClickListener.onMessageLongClick(ChatMessageModel.this);
+                    itemClickListener.onMessageLongClicked(ChatMessageModel.this);
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
                     // Real attachments go to onFileClick; a location message without files opens
                     // the location instead.
                     if (hasFiles(ChatMessageModel.this)) {
-                        itemClickListener.onFileClick(ChatMessageModel.this, file);
+                        itemClickListener.onFileClicked(ChatMessageModel.this, file);
                     } else if (isLocationMessage()) {
                         itemClickListener.onLocationClick(ChatMessageModel.this);
                     }
@@ -366,10 +366,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
         // The reply is first shown with only its id and hash; the full message is loaded
         // asynchronously and filled in by onMessageLoaded.
-        final ReplyMessageModel reply = message.getReplyMessage();
+        final ReplyMessageModel reply = message.getReplyTo();
         if (reply != null) {
-            this.replyMessageId = reply.getMessageIdValue();
-            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
+            this.replyMessageId = reply.getMessageId();
+            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHash());
             MessageDataManager.INSTANCE.getMessage(replyMessageId, m -> onMessageLoaded(c, m));
         }
         StashlogExtensionsKt.logDebug(this, "Init ChatMessageModel - messageID: " + messageId + ", username: " + username);
@@ -503,7 +503,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         }
 
         MutableBoolean wasTrimmed = new MutableBoolean(false);
-        SpannableStringBuilder ssb = StringUtils.parseMessageText(text, wasTrimmed);
+        SpannableStringBuilder ssb = StringUtils.parseMentions(text, wasTrimmed);
         // Markdown is rendered after parsing and before search highlighting, so highlights are
         // applied to the rendered text.
         ssb = new SpannableStringBuilder(Markdown.render(metaInfo, ssb));
@@ -521,7 +521,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             // if a search is included and we are not showing the full message text the text needs to be trimmed
             if (fullText != null && fullText.length() < (getText() != null ? getText().length() : 0) && !hasFull) {
                 ssb = truncateText(ssb, c);
-                wasTrimmed.set(true);
+                wasTrimmed.setValue(true);
             }
         }
 
@@ -529,16 +529,16 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // truncate long texts unless the full text is requested
         if (ssb.length() > MAX_UNTRUNCATED_LENGTH && !hasFull) {
             ssb = truncateText(ssb, c);
-            wasTrimmed.set(true);
+            wasTrimmed.setValue(true);
         }
 
         if (getLinkifyMask() != 0) {
             Linkify.addLinks(ssb, getLinkifyMask());
             // wasTrimmed also turns on link handling here, so a LinkMovementMethod is set whenever
             // links were added or the show-more span exists.
-            wasTrimmed.set(true);
+            wasTrimmed.setValue(true);
         }
-        if (wasTrimmed.get()) {
+        if (wasTrimmed.getValue()) {
             setMovementMethod(LinkMovementMethod.getInstance());
         }
         // The two trailing hair spaces are stripped again in getRenderedText(); that code matches
@@ -689,7 +689,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Override
     public void updateFrom(@NotNull UIMessage m, @NotNull Context c) {
         super.updateFrom(m, c);
-        setDeleted(m.isDeleted());
+        setDeleted(m.getDeleted() != null);
         setContentDeleted(m.isContentDeleted());
         setContentType(m.getContentType() == ContentType.STICKER && isDeleted() ? ContentType.TEXT : m.getContentType());
         // A null location from the update is only applied for deleted messages; otherwise a
@@ -712,8 +712,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         setLiked(m.isLiked());
         setFlagged(m.isFlagged());
         setEncrypted(m.isEncrypted());
-        if (m.getDate() != null) {
-            setTime(formatTime(c, m.getDate()));
+        if (m.getTime() != null) {
+            setTime(formatTime(c, m.getTime()));
         }
         this.textColor = ResourceUtils.getThemeColor(c, getTextColorAttr(isSender));
         this.iconColor = ResourceUtils.getThemeColorResId(c, getIconColorAttr(isSender));
@@ -754,12 +754,12 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             }
         }
 
-        final ReplyMessageModel reply = m.getReplyMessage();
+        final ReplyMessageModel reply = m.getReplyTo();
         // A new reply id replaces the answer model and reloads the replied-to message; a removed
         // reply resets the id to -1.
-        if (reply != null && reply.getMessageIdValue() != replyMessageId) {
-            this.replyMessageId = m.getReplyMessage().getMessageIdValue();
-            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHashValue());
+        if (reply != null && reply.getMessageId() != replyMessageId) {
+            this.replyMessageId = m.getReplyTo().getMessageId();
+            this.answer = new ChatMessageAnswerModel(replyMessageId, reply.getMessageHash());
             notifyPropertyChanged(42);
             notifyPropertyChanged(36);
             MessageDataManager.INSTANCE.getMessage(replyMessageId, message -> onReplyLoaded(c, message));
@@ -889,7 +889,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // Once a live location has ended, later updates are ignored, so an ended location cannot
         // become active again in this model.
         if (newLocation instanceof LiveLocation) {
-            final boolean hasEnded = !LocationExtensionsKt.isActive(newLocation);
+            final boolean hasEnded = !LocationExtensionsKt.isLiveAndActive(newLocation);
             LogUtils.debugTag(LOG_TAG, "updateLocationWithUI() hasEnded ? %b", hasEnded);
 
             if (liveLocationEnded) {
@@ -1029,7 +1029,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Bindable({"contentType", "location"})
     public boolean isLocationUnavailable() {
         if (getContentType() == LOCATION || getContentType() == LIVE_LOCATION) {
-            return location == null || location.isEncrypted() || !LocationExtensionsKt.isValid(location);
+            return location == null || location.isEncrypted() || !LocationExtensionsKt.hasValidCoordinates(location);
         }
         return false;
     }
@@ -1124,7 +1124,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable({"deleted", "contentDeleted", "location"})
     public int getLiveLocationVisibility() {
-        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isActive(location) && isSender
+        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isLiveAndActive(location) && isSender
                 ? VISIBLE
                 : GONE;
     }
@@ -1171,7 +1171,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     public void setLocation(@Nullable Location newLocation) {
         // Invalid locations are stored as null so every location check only needs a null test.
-        if (newLocation != null && !LocationExtensionsKt.isValid(newLocation)) {
+        if (newLocation != null && !LocationExtensionsKt.hasValidCoordinates(newLocation)) {
             newLocation = null;
         }
         if (Objects.equals(this.location, newLocation)) return;
@@ -1218,7 +1218,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable({"deleted", "contentDeleted", "location"})
     public int getLiveIndicatorVisibility() {
-        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isActive(location)
+        return !isDeleted() && location != null && contentType == LIVE_LOCATION && LocationExtensionsKt.isLiveAndActive(location)
                 ? VISIBLE
                 : GONE;
     }
@@ -1334,7 +1334,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (location == null) {
             return BaseExtensionsKt.invalidResource();
         }
-        return LocationExtensionsKt.isActive(location) ? R.string.live_location : R.string.live_location_ended;
+        return LocationExtensionsKt.isLiveAndActive(location) ? R.string.live_location : R.string.live_location_ended;
     }
 
     @Bindable
@@ -1345,7 +1345,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable
     @Override
-    public int getLikes() {
+    public int getLikeCount() {
         return likesCount;
     }
 
@@ -1520,7 +1520,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         dest.writeInt(iconColor);
         ParcelUtils.writeBoolean(hasFiles, dest);
         dest.writeLong(replyMessageId);
-        ParcelUtils.writeNullableParcelable(answer, flags, dest);
+        ParcelUtils.writeParcelable(answer, flags, dest);
 
         ParcelUtils.writeBoolean(newSender, dest);
 
@@ -1546,7 +1546,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // contentType is stored by its text and restored with ContentType.findByKey, so the key
         // used here must be the one findByKey accepts.
         dest.writeString(contentType.getText());
-        ParcelUtils.writeNullableParcelable(location, flags, dest);
+        ParcelUtils.writeParcelable(location, flags, dest);
         dest.writeString(timeText);
         dest.writeString(senderName);
         TextUtils.writeToParcel(translation, dest, flags);
