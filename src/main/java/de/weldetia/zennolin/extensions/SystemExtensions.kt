@@ -125,7 +125,12 @@ inline fun <reified T : Serializable> Intent.getSerializableExtra(key: String): 
 }
 
 inline fun <reified T : Serializable> Bundle.getSerializable(key: String): T? {
-    return BundleCompat.getSerializable(this, key, T::class.java)
+    return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+        this.getSerializable(key, T::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        this.getSerializable(key) as T?
+    }
 }
 
 inline fun <reified T : Serializable> Parcel.readSerializable(): T? {

@@ -14,6 +14,8 @@ import com.mapbox.common.EventsServiceError
 import com.mapbox.common.TelemetryUtils
 import com.mapbox.maps.ResourceOptionsManager
 import com.vorlonsoft.android.rate.AppRate
+import com.vorlonsoft.android.rate.StoreType
+import com.vorlonsoft.android.rate.Time
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.chat.sticker.util.StickerUtils
 import de.weldetia.zennolin.coroutines.awaitData
@@ -414,21 +416,21 @@ object AppInitHelper {
         // registered.
         if (isAdminLogin && !App.isRegisteredActivityClassesEmpty()) {
             AppRate.with(context)
-                .n0(5)
-                .B0(10.toDuration(DurationUnit.DAYS))
-                .W(25.toByte())
-                .g0(182.toDuration(DurationUnit.DAYS))
-                .e0(10.toByte())
-                .N(context.getSettings().getDeviceInformation(context).id)
+                .setStoreType(StoreType.GOOGLEPLAY)
+                .setTimeToWait(Time.DAY, 10)
+                .setLaunchTimes(25.toByte())
+                .setRemindTimeToWait(Time.DAY, 182)
+                .setRemindLaunchesNumber(10.toByte())
+                .N(Settings.getInstance(context).loginInformation.deviceID)
                 .J0()
-                .K(3)
+                .set365DayPeriodMaxNumberDialogLaunchTimes(3)
                 .also {
                     // A snoozed rating adds a 14-day delay.
                     if (appStatusSettings.rateSnoozed) {
-                        it.O(14.toDuration(DurationUnit.DAYS))
+                        it.setTimeToWait(Time.DAY, 14)
                     }
                 }
-                .I()
+                .monitor()
         }
     }
 

@@ -28,7 +28,6 @@ import de.weldetia.zennolin.filter.ui.adapter.UserFilterAdapter
 import de.weldetia.zennolin.interfaces.activity.FullScreenDialogInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.companyId
-import de.weldetia.zennolin.other.extensions.userSettings
 import de.weldetia.zennolin.other.extensions.resolveColor
 import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.utils.ConnectionUtils
@@ -98,7 +97,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
         dataBinding.uiModel = uiModel
         // Updates the save button when the selection becomes empty or gets its first entry
         adapter.addItemSelectionChangedListener { _, _, isSelected ->
-            if (adapter.selectedItemIds.isEmpty() || (isSelected && adapter.selectedItemIds.size == 1)) {
+            if (adapter.selectedIds.isEmpty() || (isSelected && adapter.selectedIds.size == 1)) {
                 uiModel.notifyPropertyChanged(BR.hasSelection)
             }
         }
@@ -167,8 +166,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
                 // load that fills the list. A later load must not overwrite what the user has
                 // picked since.
                 adapter.selectPreselected(
-                    userSettings.userFilters
-                        .getFilter(companyId, filterType)
+                    Settings.getInstance().userFilterSettings
+                        .getActiveFilters(companyId, filterType)
                 )
                 filterApplied.set(true)
             }
@@ -207,7 +206,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             if (adapter.isEmpty()) {
                 // With an empty adapter the event's diff alone would leave out unchanged groups,
                 // so the full cached group list is loaded instead.
-                adapter.updateItems(UserFilterAdapter.createFilterModels(GroupDataManager.getInstance().cachedGroups))
+                adapter.updateItems(UserFilterAdapter.createFilterModels(GroupDataManager.getInstance().groups))
             } else {
                 val newModels = UserFilterAdapter.createFilterModels(event.newGroups)
                 val updatedModels = UserFilterAdapter.createFilterModels(event.changedGroups)
@@ -219,8 +218,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
             // Same one-time preselection as for cached groups, whichever load finishes first.
             if (!filterApplied.get()) {
                 adapter.selectPreselected(
-                    userSettings.userFilters
-                        .getFilter(companyId, filterType)
+                    Settings.getInstance().userFilterSettings
+                        .getActiveFilters(companyId, filterType)
                 )
                 filterApplied.set(true)
             }
@@ -245,7 +244,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
          * value stays as written.
          */
         private fun sendFilterRequest(filters: Set<Long>) {
-            ConnectionUtils.getInstance().accountConn.setSearchFilter(
+            ConnectionUtils.getConnection().accountConn.setSearchFilter(
                 UserFilterData(companyId, filterType.filterKey, filters),
                 // nothing to do on success
                 { },
@@ -279,7 +278,7 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
 
         @get:Bindable
         val hasSelection: Boolean
-            get() = adapter.selectedItemIds.isNotEmpty()
+            get() = adapter.selectedIds.isNotEmpty()
 
         fun showResetDialog() {
             // The fragment may already be detached when the button fires, so there is then no
@@ -298,12 +297,12 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
         }
 
         private fun saveSelection() {
-            val selected = adapter.selectedItemIds
+            val selected = adapter.selectedIds
             // Saving with nothing selected is handled as a reset and ends with a negative result.
             if (selected.isNotEmpty()) {
                 // send to server + update settings
-                Settings.getInstance().userFilterSettings.setFilter(
-                    Settings.getInstance().userInformation.userID, filterType, selected
+                Settings.getInstance().userFilterSettings.setActiveFilters(
+                    companyId, filterType, selected
                 )
                 sendFilterRequest(selected)
                 (activity as? FullScreenDialogInterface<*>)?.finishWithPositiveResult(Intent())
@@ -318,8 +317,8 @@ class FilterSelectionFragment : SearchableTopBarFragment(), SwipeRefreshLayout.O
          */
         private fun reset() {
             // clear local + send request
-            Settings.getInstance().userFilterSettings.setFilter(
-                Settings.getInstance().userInformation.userID, filterType, mutableSetOf()
+            Settings.getInstance().userFilterSettings.setActiveFilters(
+                companyId, filterType, mutableSetOf()
             )
             sendFilterRequest(mutableSetOf())
             (activity as? FullScreenDialogInterface<*>)?.finishWithNegativeResult(Intent())

@@ -283,7 +283,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
             }
         }
 
-        pushFragment(fragment, noAnimation = false)
+        pushFragment(fragment, false)
         // Marks the new view as checked; the pushed fragment also checks its own menuItemId in
         // onCreateMenu.
         item.isChecked = true
@@ -317,7 +317,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
             .setFragmentBundle(CreateEventFragment.buildArguments(selectedDate?.timeInMillis ?: System.currentTimeMillis()))
             .setPositiveResultListener { callerObject, intent, bundle -> handleCreatedEvent(callerObject, intent, bundle) }
-            .showWithTag(BaseCalendarFragment::class.java, getUniqueTag())
+            .showWithTag(BaseCalendarFragment::class.java, simpleClassName)
     }
 
     private fun showFilterDialog() {
@@ -325,7 +325,7 @@ abstract class BaseCalendarFragment<T : ViewDataBinding> : TopBarBaseFragment(),
         FullscreenTopbarDialog.Builder(baseActivity, 5000)
             .setFragmentBundle(FilterEventsFragment.createBundle())
             .setAnyResultListener { caller, intent, bundle -> onFilterApplied(caller, intent, bundle) }
-            .showWithTag(BaseCalendarFragment::class.java, getUniqueTag())
+            .showWithTag(BaseCalendarFragment::class.java, simpleClassName)
     }
 
     protected abstract fun goToToday()

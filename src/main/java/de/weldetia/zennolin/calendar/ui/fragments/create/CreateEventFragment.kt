@@ -257,7 +257,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                     intent?.getLongArrayExtra(SelectionItem.USER.key)?.toMutableSet() ?: mutableSetOf()
             }.setNegativeResultListener { callerObject, _, _ ->
                 (callerObject as CreateEventFragment).createModel.invitedUserIDs = mutableSetOf()
-            }.showWithTag(CreateEventFragment::class.java, fragmentTag)
+            }.showWithTag(CreateEventFragment::class.java, simpleClassName)
     }
 
     private fun showChannelPicker() {
@@ -288,7 +288,7 @@ open class CreateEventFragment : TopBarBaseFragment() {
                     .setPositiveButton(R.string.ok) { _, _ ->
                     }.show()
             }
-            .showWithTag(CreateEventFragment::class.java, fragmentTag)
+            .showWithTag(CreateEventFragment::class.java, simpleClassName)
     }
 
     fun showDatePicker(
