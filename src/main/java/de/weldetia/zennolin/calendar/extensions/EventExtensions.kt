@@ -57,3 +57,12 @@ fun getDayIndexWindow(): List<Int> {
     // The upper bound is exclusive, so year Y yields Y-15 through Y+14, 30 years in all.
     return (currentYear - (DEFAULT_WINDOW_SIZE / 2) until currentYear + (DEFAULT_WINDOW_SIZE / 2)).toList()
 }
+
+/**
+ * The years the year view pages through, one per page: from 15 years before the current year to
+ * 14 years after it, so the current year stands at the centre page.
+ */
+fun eventYears(): List<Int> {
+    val currentYear = currentCalendar().year
+    return (currentYear - 15 until currentYear + 15).toList()
+}

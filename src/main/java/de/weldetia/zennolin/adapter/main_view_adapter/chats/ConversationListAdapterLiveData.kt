@@ -10,7 +10,6 @@ import de.weldetia.zennolin.adapter.view_holder.main.ConversationViewHolderRoom
 import de.weldetia.zennolin.broadcasts.ui.BroadcastsFragment
 import de.weldetia.zennolin.chats.common.model.ChatBaseUIModel
 import de.weldetia.zennolin.chats.common.model.MainListButton
-import de.weldetia.zennolin.repository.loading.lazy.BaseRoomLazyLoader
 import de.weldetia.zennolin.repository.loading.lazy.ConversationRoomLazyLoader
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
@@ -18,15 +17,15 @@ import de.weldetia.zennolin_api.model.enums.ChatType
 
 class ConversationListAdapterLiveData(
     clickListener: MainListAdapter.ViewHolderClicks?
-) : ChatListAdapter(clickListener) {
+) : ChatListAdapter<ConversationRoomLazyLoader, BaseChat_Room>(clickListener) {
 
     /**
      * The chat type and loader are set at construction, so they exist before the adapter is
      * attached and the scroll listener can reach the loader.
      */
     init {
-        chatType = ChatType.CONVERSATION
-        lazyLoader = ConversationRoomLazyLoader()
+        setChatType(ChatType.CONVERSATION)
+        setLazyLoader(ConversationRoomLazyLoader())
     }
 
     /**
@@ -37,11 +36,11 @@ class ConversationListAdapterLiveData(
         object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                (lazyLoader as ConversationRoomLazyLoader?)?.onScrollStateChanged(newState)
+                getLazyLoader()?.onScrollStateChanged(newState)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                (lazyLoader as ConversationRoomLazyLoader?)?.onScrolled(dy)
+                getLazyLoader()?.onScrolled(dy)
             }
         }
     }
@@ -65,7 +64,7 @@ class ConversationListAdapterLiveData(
 
         // A new instance is passed to removeItem, so removal relies on the adapter matching it to
         // the button already in the list.
-        val item = MainListButton(R.string.broadcasts, BroadcastsFragment.getFragmentClass())
+        val item = MainListButton(R.string.broadcasts, BroadcastsFragment.createBundle())
         if (shouldShow) {
             addItem(item)
         } else {
@@ -84,7 +83,7 @@ class ConversationListAdapterLiveData(
             items!!.add(
                 MainListButton(
                     R.string.broadcasts,
-                    BroadcastsFragment.getFragmentClass()
+                    BroadcastsFragment.createBundle()
                 )
             )
         }
@@ -98,7 +97,7 @@ class ConversationListAdapterLiveData(
         val inflater = LayoutInflater.from(createThemedContext(parent))
         return ConversationViewHolderRoom(
             DataBindingUtil.inflate(inflater, viewType, parent, false), viewHolderClicks,
-            lazyLoader as BaseRoomLazyLoader<BaseChat_Room, Long>?
+            getLazyLoader()
         )
     }
 

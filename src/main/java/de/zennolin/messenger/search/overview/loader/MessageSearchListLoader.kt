@@ -9,7 +9,6 @@ import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.isUnsetInt
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
-import de.weldetia.zennolin.repository.loading.page.AsyncLoading
 import de.weldetia.zennolin.repository.loading.page.PagedListLoader
 import de.weldetia.zennolin_api.model.Error.UnknownError
 import de.weldetia.zennolin_api.model.connection.Error
@@ -98,7 +97,7 @@ class MessageSearchListLoader(
                     onPostLoadData(null, error)
                 }
             } else {
-                AsyncLoading.onPageLoaded(this@MessageSearchListLoader, result.value)
+                onPostLoadData(result.value)
             }
         }
     }
@@ -151,7 +150,7 @@ class MessageSearchListLoader(
      */
     override fun transformData(originalData: Collection<Message>?): List<Message>? {
         return originalData?.filter {
-            !it.getText().isNullOrEmpty() && !it.isDeleted() && !it.isHidden()
+            !it.getText().isNullOrEmpty() && !it.isHiddenOrDeleted()
         }
     }
 }

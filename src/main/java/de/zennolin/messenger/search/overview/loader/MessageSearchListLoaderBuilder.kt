@@ -16,14 +16,34 @@ import java.util.Date
 class MessageSearchListLoaderBuilder(
     var startDate: Date,
     var endDate: Date,
-    override var adapter: LongIdentifierBaseAdapter<ChatMessageModel, *>?,
+    private var adapter: LongIdentifierBaseAdapter<ChatMessageModel, *>?,
     val getAdapterModels: (Collection<Message>) -> Collection<ChatMessageModel>,
     var chatID: Long = unsetLong(),
     var chatType: ChatType = ChatType.NONE,
-    override var limit: Int = 100,
-    override var offset: Long = 0,
-    override var statusListener: PagedLoadingStatusListener<Message>? = null
+    private var limit: Int = 100,
+    private var offset: Long = 0,
+    private var statusListener: PagedLoadingStatusListener<Message>? = null
 ) : BasePagedListLoaderBuilder<MessageSearchListLoaderBuilder, MessageSearchListLoader, Message, ChatMessageModel> {
+
+    override fun getAdapter() = adapter
+    override fun setAdapter(adapter: LongIdentifierBaseAdapter<ChatMessageModel, *>?) {
+        this.adapter = adapter
+    }
+
+    override fun getLimit() = limit
+    override fun setLimit(limit: Int) {
+        this.limit = limit
+    }
+
+    override fun getOffset() = offset
+    override fun setOffset(offset: Long) {
+        this.offset = offset
+    }
+
+    override fun getStatusListener() = statusListener
+    override fun setStatusListener(statusListener: PagedLoadingStatusListener<Message>?) {
+        this.statusListener = statusListener
+    }
 
     /**
      * Returns itself so chained setters keep the concrete builder type.

@@ -34,10 +34,10 @@ class MessageSearchModel(
     UIMessage(message),
     context,
     searchedText,
-    renderReadStateAllowed = true,
-    replyAllowed = false,
-    interactionListener = messageInteractionListener,
-    audioFileModelAdapter = audioFileModelAdapter
+    true,
+    false,
+    messageInteractionListener,
+    audioFileModelAdapter
 ), SearchAdapterModel {
 
     val messageId: Long = message.id
@@ -122,7 +122,7 @@ class MessageSearchModel(
         return R.attr.messageBubbleInputIconColor
     }
 
-    override fun onShowMoreClicked(textView: View) {
+    override fun onShowMoreClick(textView: View) {
         // nothing to do in search results
     }
 
@@ -162,9 +162,8 @@ class MessageSearchModel(
      * A mask of 0 disables automatic linkification, so URLs and addresses in results stay plain
      * text.
      */
-    override val linkifyMask: Int
-        @Bindable
-        get() = 0
+    @Bindable
+    override fun getLinkifyMask(): Int = 0
 
     override fun getGoneVisibility(): Int = View.GONE
 
@@ -188,9 +187,8 @@ class MessageSearchModel(
     /**
      * 0 equals View.VISIBLE.
      */
-    override val liveLocationVisibility: Int
-        @Bindable
-        get() = 0
+    @Bindable
+    override fun getLiveLocationVisibility(): Int = 0
 
     override fun createFilesAdapter(context: Context, files: MutableCollection<File>): FilesAdapter {
         // Only location messages pass their location to the adapter. All other content types pass
@@ -199,12 +197,12 @@ class MessageSearchModel(
         return FilesAdapter(
             context,
             files,
-            highlightFontIfInSearch = true,
-            transparentFontIfInSearch = false,
-            loadVideoPreviewWithOnlineCache = false,
+            true,
+            false,
+            false,
             contentType,
             senderId,
-            filesOwnerId,
+            messageId,
             location
         )
     }

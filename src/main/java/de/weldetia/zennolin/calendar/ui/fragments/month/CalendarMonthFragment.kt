@@ -22,7 +22,7 @@ import de.weldetia.zennolin.extensions.hour
 import de.weldetia.zennolin.extensions.minute
 import de.weldetia.zennolin.extensions.month
 import de.weldetia.zennolin.extensions.year
-import de.weldetia.zennolin.extensions.logTag
+import de.weldetia.zennolin.extensions.getDebugName
 import de.weldetia.zennolin.extensions.monthsBetween
 import de.weldetia.zennolin.extensions.currentCalendar
 import de.weldetia.zennolin.extensions.showLongToastResForFragment
@@ -41,7 +41,7 @@ import de.zennolin.messenger.settings.Settings
 import java.util.Calendar
 
 class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>() {
-    private val logTag3 = logTag(this)
+    private val logTag3 = getDebugName()
     override val menuItemId: Int get() = R.id.cal_month
     override fun getLayoutId(): Int = R.layout.fragment_calendar_month
     /**
@@ -49,7 +49,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
      */
     override fun onBackPressHandled(): Boolean {
         pushFragment(CalendarYearFragment(), false)
-        super.onBackPressed()
+        super.onBackPressHandled()
         return false
     }
 
@@ -61,13 +61,13 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         pushFragment(CalendarMonthFragment(), false)
     }
 
-    override fun onViewModelsCreated(savedInstanceState: Bundle?) {
-        pager.adapter = object : EndlessViewPager.EndlessViewPagerAdapter(pager, childFragmentManager, lifecycle) {
+    override fun onFragmentReady(savedInstanceState: Bundle?) {
+        pager.setAdapter(object : EndlessViewPager.EndlessViewPagerAdapter(pager, childFragmentManager, lifecycle) {
             // Stable id built from the month followed by the year
             override fun getItemId(position: Int): Long {
                 // The adapter position is turned into a relative position first, so the id comes
                 // from the same month that getItem builds.
-                val currentCalendarAtPosition = calendarForPosition(getRelativePosition(position))
+                val currentCalendarAtPosition = calendarForPosition(toAdapterPosition(position))
                 return "${currentCalendarAtPosition.month}${currentCalendarAtPosition.year}".toLong()
             }
 
@@ -90,7 +90,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                     // The time is taken once when the page is created, and every day click on that
                     // page reuses this hour and minute.
                     val now = currentCalendar()
-                    setDayClickListener {
+                    dayClickListener = {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
                         viewModel.setDateTime(
                             it.toInt(),
@@ -98,14 +98,14 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                             min = now.minute
                         )
                     }
-                    setDateClickListener {
+                    dateClickListener = {
                         val viewModel = this@CalendarMonthFragment.calendarViewModel
                         viewModel.setMonthAndYear(it.month, it.year)
                     }
                 }
             }
-        }
-        pager.setOnPageSelectedListener {
+        })
+        pager.addOnPageSelectedListener {
             // The selected page's month becomes the view model's date. Off-centre pages select the
             // first day of the month.
             val calendar = calendarForPosition(it.toInt())
@@ -123,7 +123,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             if (!it.isLoading) {
                 val value = it.value
                 if (value != null) {
-                    getCurrentTopViewModel()?.setEvents(value)
+                    getCurrentTopViewModel()?.setDaysWithEventsFromRooms(value)
                 }
             }
         }
@@ -131,8 +131,8 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
 
     override fun shouldObserveEvents(): Boolean = true
 
-    override fun scrollToTodayOnResume() {
-        super.scrollToTodayOnResume()
+    override fun onResume() {
+        super.onResume()
         scrollToCalendar(calendarViewModel.calendar, false)
     }
     override fun goToToday() {
@@ -149,7 +149,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         scrollToCalendar(calendar, true)
     }
 
-    override fun onEventsLoaded(events: Resource<ChangeableCollection<Event_Room>>) {
+    override fun onEventsLoaded(events: Resource<ChangeableCollection<Event_Room>?>) {
         val changeableCollection = events.value ?: return
         val changedEventModels = mutableListOf<EventLiteUIModel>()
 
@@ -186,10 +186,12 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             (activity as? BaseActivity)?.let { baseActivity ->
                 FullscreenTopbarDialog.Builder(baseActivity, 5000)
                     .setFragmentBundle(EventDetailsFragment.buildArguments(model.id, calendarViewModel.calendar.timeInMillis))
-                    .setAnyResultListener { fragment: CalendarMonthFragment, _, _ ->
+                    .setAnyResultListener { fragment, _, _ ->
+                        fragment as CalendarMonthFragment
                         fragment.calendarViewModel.loadCurrentMonthEvents(fragment.viewLifecycleOwner)
                     }
-                    .setNeutralResultListener { fragment: CalendarMonthFragment, data, _ ->
+                    .setNeutralResultListener { fragment, data, _ ->
+                        fragment as CalendarMonthFragment
                         data?.let { intent ->
                             intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
                                 // A result of -1 means there is no message to show.
@@ -199,7 +201,8 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                             return@setNeutralResultListener
                         }
                     }
-                    .setNegativeResultListener { fragment: CalendarMonthFragment, data, _ ->
+                    .setNegativeResultListener { fragment, data, _ ->
+                        fragment as CalendarMonthFragment
                         val eventId = data?.getLongExtra("event", -1) ?: -1L
                         // Without data or a valid event id, the error toast is shown and no delete
                         // is attempted.
@@ -235,7 +238,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
         }
     }
     private fun createEventModel(eventRoom: Event_Room): EventLiteUIModel =
-        EventLiteUIModel(getFragmentContext(), eventRoom, calendar = calendarViewModel.calendar)
+        EventLiteUIModel(getFragmentContext(), eventRoom, selectedCalendar = calendarViewModel.calendar)
 
 
     private fun toEventModels(events: Collection<Event_Room>): List<EventLiteUIModel> {
@@ -270,7 +273,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
     private fun scrollToCalendar(calendar: Calendar, smoothScroll: Boolean) {
         val position = positionOf(calendar)
         LogUtils.debugTag(logTag3, "select position -> relative: $position")
-        pager.setCurrentItem(position, smoothScroll)
+        pager.setPosition(position, smoothScroll)
         calendarViewModel.loadCurrentMonthEvents(viewLifecycleOwner)
     }
 
@@ -305,8 +308,8 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
      * Returns null when no adapter is set yet or the selected page is not a month top view.
      */
     private fun getCurrentTopViewModel(): CalendarMonthUIModel? {
-        val adapter = pager.adapter ?: return null
-        val selectedItem = adapter.getFragmentAt(adapter.getRelativePosition(pager.getViewPager().currentItem))
+        val adapter = pager.getAdapter() ?: return null
+        val selectedItem = adapter.findFragmentByChapterPosition(adapter.toAdapterPosition(pager.getViewPager().currentItem))
                 as? CalendarMonthTopViewFragment ?: return null
         return selectedItem.uiModel
     }

@@ -41,7 +41,7 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
         // Rebuilds each year's months on resume so the grids reflect current data.
         super.onResume()
         yearAdapters.forEach { adapter ->
-            adapter.updateDataDiff(CalendarMonthUIModel.forYear(adapter.year))
+            adapter.updateDataDiff(CalendarMonthUIModel.createMonthsForYear(adapter.year))
         }
     }
 
@@ -79,8 +79,8 @@ class CalendarYearFragment : BaseCalendarFragment<FragmentCalendarYearBinding>()
                     YearListAdapter(year) {
                         // Opening today's month keeps today's day; any other month opens on its
                         // first day.
-                        val day = if (it.month == today.month) today.day else 1
-                        calendarViewModel.setDateTime(day, it.month, it.year, today.hour, today.minute)
+                        val day = if (it.monthIndex == today.month) today.day else 1
+                        calendarViewModel.setDateTime(day, it.monthIndex, it.year, today.hour, today.minute)
                         pushFragment(CalendarMonthFragment(), false)
                     }
                 })

@@ -40,15 +40,14 @@ class CalendarYearPagerFragment : RecyclerPagerFragment(), FloatingActionButtonI
     /**
      * Hides the create button when the user may not create any events.
      */
-    override val fabPosition: Int
-        get() = if (canCreateEvents) View.VISIBLE else View.GONE
+    override fun getFabPosition(): Int = if (canCreateEvents) View.VISIBLE else View.GONE
 
     override fun createLayoutManager(): DynamicGridLayoutManager? {
         // Columns are at least 100 dp wide; without a context no layout manager is returned.
         return context?.let { DynamicGridLayoutManager(it, dpToPx(COLUMN_WIDTH_DP), 1, true) }
     }
 
-    override fun currentAdapter(): LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>? = adapter
+    override fun createAdapter(): LongIdentifierBaseAdapter<out SortedListBaseElement<*, Long>, out BaseViewHolder<*>>? = adapter
 
     companion object {
         private const val COLUMN_WIDTH_DP = 100

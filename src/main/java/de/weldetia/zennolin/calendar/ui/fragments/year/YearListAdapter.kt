@@ -35,7 +35,7 @@ class YearListAdapter(
         }))
         // Filled with that year's months at construction, so the adapter is never empty after
         // init.
-        setItems(CalendarMonthUIModel.forYear(year))
+        setItems(CalendarMonthUIModel.createMonthsForYear(year))
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -44,13 +44,13 @@ class YearListAdapter(
 
     override fun toSearchableString(model: CalendarMonthUIModel): String {
         // Year then month concatenated, e.g. year 2024 and month 3 gives "20243".
-        return "${model.year}${model.month}"
+        return "${model.year}${model.monthIndex}"
     }
 
     override fun onBindViewHolder(viewHolder: MonthViewHolder, position: Int) {
         // Selection is cleared before binding so a recycled holder does not keep an earlier
         // selected state.
-        viewHolder.setSelected(false)
+        viewHolder.itemView.isSelected = false
         super.onBindViewHolder(viewHolder, position)
     }
 
