@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import de.weldetia.zennolin.BR
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.ui.fragments.filter.FilterEntryUIModel
 import de.weldetia.zennolin.calendar.ui.fragments.filter.FilterEventsAdapter
@@ -166,7 +167,7 @@ class FilterEventsFragment : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_events, container, false)
-        dataBinding.fragment = this
+        dataBinding.setVariable(BR.fragment, this)
         return dataBinding.root
     }
 

@@ -193,7 +193,7 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
                     .setNeutralResultListener { fragment, data, _ ->
                         fragment as CalendarMonthFragment
                         data?.let { intent ->
-                            intent.getIntExtra(EventDetailsFragment.extraKey(), -1).apply {
+                            intent.getIntExtra(EventDetailsFragment.goBackMsgKey, -1).apply {
                                 // A result of -1 means there is no message to show.
                                 if (this.isMinusOne()) return@let
                                 fragment.showLongToastResForFragment(this)
@@ -250,14 +250,14 @@ class CalendarMonthFragment : BaseCalendarFragment<FragmentCalendarMonthBinding>
             val eventModel = createEventModel(eventRoom)
             // Each new or removed event gets its own respond-status observer, tied to the view
             // lifecycle.
-            eventsViewModel.getRespondStatus(eventRoom, Settings.getInstance().userSettings.getResponsibleUserId())
+            eventsViewModel.getRespondStatus(eventRoom, Settings.getInstance().userInformation.userID)
                 .observe(viewLifecycleOwner) { resource ->
                     resource.value?.let { respondStatus ->
                         monthAdapter.findItemById(eventModel.id)?.apply {
                             // An accepted or unset response counts as participating; any other
                             // status does not.
                             isParticipant = respondStatus == RespondStatus.ACCEPTED || respondStatus == RespondStatus.UNSET
-                            monthAdapter.removeFromList(this)
+                            monthAdapter.removeItem(this)
                         }
                     }
                 }

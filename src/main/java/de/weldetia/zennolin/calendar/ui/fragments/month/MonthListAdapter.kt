@@ -75,7 +75,7 @@ class MonthListAdapter(
         }
 
         @TestOnly
-        fun getModel(): EventLiteUIModel? = binding.model
+        fun getModel(): EventLiteUIModel? = binding.event
 
     }
 
