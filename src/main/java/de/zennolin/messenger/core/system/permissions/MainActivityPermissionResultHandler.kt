@@ -41,6 +41,6 @@ class MainActivityPermissionResultHandler : PermissionResultHandler {
         val notificationSettings = notificationSettings
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so any non-negative value counts as
         // granted.
-        notificationSettings.setPermissionGranted(granted >= 0)
+        notificationSettings.notificationManagerEnabled = granted >= 0
     }
 }
