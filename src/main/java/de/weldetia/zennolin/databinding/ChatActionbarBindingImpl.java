@@ -241,14 +241,6 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
                 // read viewModel.onlineBadgeVisibility
                 viewModelOnlineBadgeVisibility = ((viewModel) != null) ? viewModel.getOnlineBadgeVisibility() : 0;
             }
-            if ((dirtyFlags & 0x2801L) != 0) {
-                // The listener getters are called but their results are not used or set on any
-                // view.
-                if ((viewModel) != null) {
-                    // read viewModel.homeUpClickListener
-                    viewModel.getHomeUpClickListener();
-                }
-            }
             if ((dirtyFlags & 0x2005L) != 0) {
                 // read viewModel.chat
                 viewModelChat = ((viewModel) != null) ? viewModel.getChat() : null;
@@ -261,12 +253,6 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
                 // read viewModel.encryptionBadgeVisibility
                 viewModelEncryptionBadgeVisibility = ((viewModel) != null) ? viewModel.getEncryptionBadgeVisibility() : 0;
             }
-            if ((dirtyFlags & 0x2401L) != 0) {
-                if ((viewModel) != null) {
-                    // read viewModel.titleClickListener
-                    viewModel.getTitleClickListener();
-                }
-            }
             if ((dirtyFlags & 0x2009L) != 0) {
                 // read viewModel.chatName
                 viewModelChatName = ((viewModel) != null) ? viewModel.getChatName() : null;
@@ -278,12 +264,6 @@ public class ChatActionbarBindingImpl extends ChatActionbarBinding {
             if ((dirtyFlags & 0x2003L) != 0) {
                 // read viewModel.unreadCount
                 viewModelUnreadCount = ((viewModel) != null) ? viewModel.getUnreadCount() : 0;
-            }
-            if ((dirtyFlags & 0x3001L) != 0) {
-                if ((viewModel) != null) {
-                    // read viewModel.titleLongClickListener
-                    viewModel.getTitleLongClickListener();
-                }
             }
             if ((dirtyFlags & 0x2041L) != 0) {
                 // read viewModel.verificationBadgeVisibility

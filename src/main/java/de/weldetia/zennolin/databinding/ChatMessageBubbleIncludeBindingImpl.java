@@ -566,7 +566,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             answerSeparator = (mDirtyFlags & 0x80000000040001L) != 0x0L && messageModel != null ? messageModel.getAnswerSeparator() : 0;
             if ((mDirtyFlags & 0x80000000000001L) != 0x0L && messageModel != null) {
                 rightToLeft = messageModel.isRightToLeft();
-                minVisibility = messageModel.getMinVisibility();
+                minVisibility = messageModel.getMetaVisibility();
                 textColor2 = messageModel.getSendStateColor();
                 minWidth = messageModel.getMinWidth(this.getRoot().getContext());
                 textColor = messageModel.getTextColor();
@@ -744,7 +744,7 @@ public class ChatMessageBubbleIncludeBindingImpl extends ChatMessageBubbleInclud
             longClickListener = actionModel.getLongClickListener();
             liveLocationStopOnClickListener = actionModel.stopLiveLocationClickListener;
             touchListener = actionModel.getTouchListener();
-            openContentOnClickListener = actionModel.getOpenContentOnClickListener();
+            openContentOnClickListener = actionModel.messageClickListener;
         }
         // The highlight on the answer background is applied only on a full refresh. Nothing in
         // this binding changes it later.

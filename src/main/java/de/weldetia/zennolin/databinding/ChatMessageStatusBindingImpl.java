@@ -289,30 +289,22 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
                 likesVisibility = modelMessageStatus.getLikesVisibility();
             }
             if ((dirtyFlags & 0x204001L) != 0 && modelMessageStatus != null) {
-                checkIconRes = modelMessageStatus.getCheckIconRes();
+                checkIconRes = modelMessageStatus.getSendStateIcon();
             }
             if ((dirtyFlags & 0x200009L) != 0 && modelMessageStatus != null) {
-                flaggedVisibility = modelMessageStatus.getFlaggedVisibility();
-            }
-            if ((dirtyFlags & 0x280001L) != 0 && modelMessageStatus != null) {
-                // The results of these getters are discarded; the calls stay because dependencies
-                // are read for their bits, and dropping them changes no view.
-                modelMessageStatus.getUnreadBy();
+                flaggedVisibility = modelMessageStatus.getFlagVisibility();
             }
             if ((dirtyFlags & 0x200401L) != 0 && modelMessageStatus != null) {
                 textColor = modelMessageStatus.getTextColor();
             }
             if ((dirtyFlags & 0x200003L) != 0 && modelMessageStatus != null) {
-                background = modelMessageStatus.getBackground();
+                background = modelMessageStatus.getLikeIcon();
             }
             if ((dirtyFlags & 0x200021L) != 0 && modelMessageStatus != null) {
                 locationVisibility = modelMessageStatus.getLocationVisibility();
             }
             if ((dirtyFlags & 0x202001L) != 0 && modelMessageStatus != null) {
-                checkIconVisibility = modelMessageStatus.getCheckIconVisibility();
-            }
-            if ((dirtyFlags & 0x208001L) != 0 && modelMessageStatus != null) {
-                modelMessageStatus.getCreatedAt();
+                checkIconVisibility = modelMessageStatus.getSendStateVisibility();
             }
             if ((dirtyFlags & 0x210001L) != 0 && modelMessageStatus != null) {
                 modelMessageStatus.isDeleted();
@@ -326,26 +318,20 @@ public class ChatMessageStatusBindingImpl extends ChatMessageStatusBinding  {
             if ((dirtyFlags & 0x200101L) != 0 && modelMessageStatus != null) {
                 liked = modelMessageStatus.isLiked();
             }
-            if ((dirtyFlags & 0x300001L) != 0 && modelMessageStatus != null) {
-                modelMessageStatus.isDraft();
-            }
             if ((dirtyFlags & 0x200801L) != 0 && modelMessageStatus != null) {
                 translationVisibility = modelMessageStatus.getTranslationVisibility();
             }
             if ((dirtyFlags & 0x201001L) != 0 && modelMessageStatus != null) {
-                messageTimeText = modelMessageStatus.getTimeText();
+                messageTimeText = modelMessageStatus.getLabel();
             }
             if ((dirtyFlags & 0x200005L) != 0 && modelMessageStatus != null) {
-                backgroundTint = modelMessageStatus.getBackgroundTint();
+                backgroundTint = modelMessageStatus.getBackgroundColor();
             }
             if ((dirtyFlags & 0x200201L) != 0 && modelMessageStatus != null) {
                 messageLikesText = modelMessageStatus.getLikesText();
             }
             if ((dirtyFlags & 0x200011L) != 0 && modelMessageStatus != null) {
-                iconTint = modelMessageStatus.getIconTint();
-            }
-            if ((dirtyFlags & 0x240001L) != 0 && modelMessageStatus != null) {
-                modelMessageStatus.getMessageDate();
+                iconTint = modelMessageStatus.getSendStateColor();
             }
             if ((dirtyFlags & 0x200041L) != 0 && modelMessageStatus != null) {
                 likesContentDescriptionRes = modelMessageStatus.getLikesContentDescriptionRes();

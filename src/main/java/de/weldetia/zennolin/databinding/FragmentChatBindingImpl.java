@@ -309,16 +309,8 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         int bannerVisibility;
         // 0x101c1 is the model bit 0x1 plus the full-rebind bit and the three banner bits.
         if ((dirtyFlags & 0x101c1L) != 0) {
-            if ((dirtyFlags & 0x10101L) != 0 && chatViewModel != null) {
-                // The results of getBannerAction and getBannerContent are dropped; only the
-                // visibility result is bound to a view.
-                chatViewModel.getBannerAction();
-            }
             // With no chat view model, visibility falls back to 0, which is View.VISIBLE.
-            bannerVisibility = (dirtyFlags & 0x10041L) != 0 && chatViewModel != null ? chatViewModel.getBannerVisibility() : 0;
-            if ((dirtyFlags & 0x10081L) != 0 && chatViewModel != null) {
-                chatViewModel.getBannerContent();
-            }
+            bannerVisibility = (dirtyFlags & 0x10041L) != 0 && chatViewModel != null ? chatViewModel.getChatViewVisibility() : 0;
         } else {
             bannerVisibility = 0;
         }

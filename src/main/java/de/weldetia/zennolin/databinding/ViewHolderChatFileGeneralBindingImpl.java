@@ -184,7 +184,7 @@ public class ViewHolderChatFileGeneralBindingImpl extends ViewHolderChatFileGene
         if ((dirtyFlags & 0x25L) != 0) {
 
                 if (messageFile != null) {
-                    messageFileImageHidden = messageFile.isFileImageHidden();
+                    messageFileImageHidden = messageFile.isInProgress();
                 }
 
                 // A null model gives false for hidden, so the image container is shown by default.

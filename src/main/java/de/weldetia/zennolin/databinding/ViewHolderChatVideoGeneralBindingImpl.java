@@ -194,13 +194,6 @@ public class ViewHolderChatVideoGeneralBindingImpl extends ViewHolderChatVideoGe
                     messageFileForceImageDownload = messageFile.isForceImageDownload();
                 }
         }
-        if ((dirtyFlags & 0xc1L) != 0) {
-                // The badge is read but its result is never assigned; only the call happens.
-                if (messageFile != null) {
-                    // read messageFile.badge
-                    messageFile.getBadge();
-                }
-        }
         if ((dirtyFlags & 0x91L) != 0) {
                 if (messageFile != null) {
                     // read messageFile.imageVisibility

@@ -195,14 +195,6 @@ public class ViewHolderChatVideoGeneralSmallBindingImpl extends ViewHolderChatVi
                     messageFilePlaceholderVisibility = messageFile.getPlaceholderVisibility();
                 }
         }
-        if ((dirtyFlags & 0x141L) != 0) {
-                // The badge and progress getters are called but their results are unused; no view
-                // shows them.
-                if (messageFile != null) {
-                    // read messageFile.badge
-                    messageFile.getBadge();
-                }
-        }
         if ((dirtyFlags & 0x181L) != 0) {
                 if (messageFile != null) {
                     // read messageFile.progress

@@ -251,7 +251,7 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
                     // With a null model the locals keep their defaults: null, 0 and false. The
                     // views are then cleared or disabled instead of keeping old values.
                     if (audioMessage != null) {
-                        audioMessage.getCurrentPositionText();
+                        audioMessage.getDurationText();
                     }
             }
         if ((dirtyFlags & 0x4001L) != 0) {
@@ -274,11 +274,6 @@ public class ViewHolderChatVoiceMessageBindingImpl extends ViewHolderChatVoiceMe
                 if (audioMessage != null) {
                     // read audioMessage.isPlayButtonEnabled()
                     isPlayButtonEnabled = audioMessage.isPlayButtonEnabled();
-                }
-            }
-        if ((dirtyFlags & 0x4401L) != 0) {
-                if (audioMessage != null) {
-                    audioMessage.hasCurrentPositionText();
                 }
             }
         if ((dirtyFlags & 0x4021L) != 0) {

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.chat.ui_interfaces;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
@@ -8,6 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 
@@ -313,4 +315,32 @@ public interface MessageStatusInterface extends Observable {
      */
     @Bindable
     boolean isHighlighted();
+
+    /**
+     * Liefert den eigenen Like-Zustand
+     *
+     * @return true, wenn geliked
+     */
+    @Bindable
+    boolean isLiked();
+
+    /**
+     * Liefert die Sichtbarkeit der Zeitangabe
+     *
+     * @return View.GONE, falls kein Label vorhanden ist, sonst View.VISIBLE
+     */
+    default int getTimeVisibility() {
+        return TextUtils.isEmpty(getLabel()) ? View.GONE : View.VISIBLE;
+    }
+
+    /**
+     * Liefert die Beschreibung des Like-Symbols: die Aktion, die ein Tippen auslöst
+     *
+     * @return eine String-Ressource-ID
+     */
+    @Bindable("liked")
+    @StringRes
+    default int getLikesContentDescriptionRes() {
+        return isLiked() ? R.string.action_like_revoke : R.string.action_like;
+    }
 }

@@ -1566,4 +1566,21 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         GUIUtils.runOnUiThread(null, () -> refreshStickerFiles(sticker));
         return Unit.INSTANCE;
     }
+
+    @Bindable
+    public @AttrRes
+    int getAnswerTextAppearance() {
+        return getBubbleTextAppearanceAttr();
+    }
+
+    @Bindable("label")
+    public int getTimeTextVisibility() {
+        return TextUtils.isEmpty(timeText) ? GONE : VISIBLE;
+    }
+
+    @Override
+    @Bindable
+    public boolean isLiked() {
+        return liked;
+    }
 }

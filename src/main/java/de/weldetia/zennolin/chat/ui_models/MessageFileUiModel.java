@@ -17,6 +17,7 @@ import de.weldetia.zennolin.customs.views.UIModelImageView;
 import de.weldetia.zennolin.file_management.FileSource;
 import de.weldetia.zennolin.globals.App;
 import de.weldetia.zennolin.globals.ProgressManager;
+import de.weldetia.zennolin.model.enums.MediaType;
 import de.weldetia.zennolin.model.file_transfer.Progress;
 import de.weldetia.zennolin.other.extensions.BaseExtensionsKt;
 import de.weldetia.zennolin.room.encrypted.entities.File_Room;
@@ -26,6 +27,7 @@ import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.cloud.File;
 import de.weldetia.zennolin_api.model.cloud.MediaDimension;
 import de.weldetia.zennolin_api.model.enums.RequestType;
+import de.zennolin.messenger.settings.MediaSettings;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.jalvirio.zennolin.stashlog.StashlogExtensionsKt;
 
@@ -319,5 +321,19 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
         this.isOutgoing = isOutgoing;
         this.progress = ProgressManager.getInstance().getProgress(file);
         loadMatrixVideoRoom();
+    }
+
+    /**
+     * The preview is loaded without a tap when the media settings auto-download this file's type
+     * on the current connection.
+     */
+    @Bindable
+    public boolean isForceImageDownload() {
+        FileTypeUtils.FileTypes type = getFileType();
+        MediaType mediaType = type == FileTypeUtils.FileTypes.VIDEO ? MediaType.VIDEO
+                : type == FileTypeUtils.FileTypes.IMAGE || type == FileTypeUtils.FileTypes.GIF ? MediaType.IMAGE
+                : type == FileTypeUtils.FileTypes.AUDIO ? MediaType.AUDIO
+                : MediaType.DOCUMENT;
+        return mediaType.isAutoDownload(MediaSettings.getConnectionType(App.getContext()));
     }
 }
