@@ -334,13 +334,13 @@ public interface MessageStatusInterface extends Observable {
     }
 
     /**
-     * Liefert die Beschreibung des Like-Symbols: die Aktion, die ein Tippen auslöst
+     * Liefert die Beschreibung des Like-Symbols nach dem eigenen Like-Zustand
      *
      * @return eine String-Ressource-ID
      */
     @Bindable("liked")
     @StringRes
     default int getLikesContentDescriptionRes() {
-        return isLiked() ? R.string.action_like_revoke : R.string.action_like;
+        return isLiked() ? R.string.liked : R.string.not_liked;
     }
 }
