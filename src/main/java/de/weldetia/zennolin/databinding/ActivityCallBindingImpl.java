@@ -388,8 +388,8 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
             if ((dirtyFlags & 0x2000001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelName = callViewModel.getName();
-                        callViewModelAvatarVisibility = callViewModel.getAvatarVisibility();
+                        callViewModelName = callViewModel.getCallTitle();
+                        callViewModelAvatarVisibility = callViewModel.getPreviewVisibility();
                         callViewModelVideoContainerVisibility = callViewModel.getVideoContainerVisibility();
                         callViewModelIsBlurred = callViewModel.isBlurred();
                     }
@@ -397,61 +397,61 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
             if ((dirtyFlags & 0x2080001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelVideoButtonResource = callViewModel.getVideoButtonResource();
+                        callViewModelVideoButtonResource = callViewModel.getCameraButtonTint();
                     }
             }
             if ((dirtyFlags & 0x2010001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelSpeakerButtonVisibility = callViewModel.getSpeakerButtonVisibility();
+                        callViewModelSpeakerButtonVisibility = callViewModel.getPlaceholderVisibility();
                     }
             }
             if ((dirtyFlags & 0x2000101L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelStatus = callViewModel.getStatus();
+                        callViewModelStatus = callViewModel.getCallStatus();
                     }
             }
             if ((dirtyFlags & 0x2000041L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelChronometerVisibility = callViewModel.getChronometerVisibility();
+                        callViewModelChronometerVisibility = callViewModel.getRemoteVideoVisibility();
                     }
             }
             if ((dirtyFlags & 0x2040001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelSwitchCameraButtonVisibility = callViewModel.getSwitchCameraButtonVisibility();
+                        callViewModelSwitchCameraButtonVisibility = callViewModel.getVideoPanelVisibility();
                     }
             }
             if ((dirtyFlags & 0x2400001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelMicrophoneButtonResource = callViewModel.getMicrophoneButtonResource();
+                        callViewModelMicrophoneButtonResource = callViewModel.getMicButtonTint();
                     }
             }
             if ((dirtyFlags & 0x2008001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelSpeakerButtonEnabled = callViewModel.isSpeakerButtonEnabled();
+                        callViewModelSpeakerButtonEnabled = callViewModel.isInProgressForButtons();
                     }
             }
             if ((dirtyFlags & 0x2000801L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelAcceptFabEnabled = callViewModel.isAcceptFabEnabled();
+                        callViewModelAcceptFabEnabled = callViewModel.isActiveCallVisible();
                     }
             }
             if ((dirtyFlags & 0x2000009L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelCallerImageViewVisibility = callViewModel.getCallerImageViewVisibility();
+                        callViewModelCallerImageViewVisibility = callViewModel.getCallControlsVisibility();
                     }
             }
             if ((dirtyFlags & 0x2020001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelSwitchCameraButtonEnabled = callViewModel.isSwitchCameraButtonEnabled();
+                        callViewModelSwitchCameraButtonEnabled = callViewModel.isInProgressBound();
                     }
             }
             // Example: bit 24 is 0x1000000. Together with bit 25 (0x2000000) and bit 0 (0x1) it
@@ -459,19 +459,19 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
             if ((dirtyFlags & 0x3000001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelMicrophoneButtonVisibility = callViewModel.getMicrophoneButtonVisibility();
+                        callViewModelMicrophoneButtonVisibility = callViewModel.getLocalVideoVisibility();
                     }
             }
             if ((dirtyFlags & 0x2002001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelAcceptFabVisibility = callViewModel.getAcceptFabVisibility();
+                        callViewModelAcceptFabVisibility = callViewModel.getIncomingControlsVisibility();
                     }
             }
             if ((dirtyFlags & 0x2000021L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelNameVisibility = callViewModel.getNameVisibility();
+                        callViewModelNameVisibility = callViewModel.getRemoteViewVisibility();
                     }
             }
             if ((dirtyFlags & 0x2000011L) != 0) {
@@ -483,49 +483,49 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
             if ((dirtyFlags & 0x2004001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelSpeakerButtonResource = callViewModel.getSpeakerButtonResource();
+                        callViewModelSpeakerButtonResource = callViewModel.getSpeakerTint();
                     }
             }
             if ((dirtyFlags & 0x2000081L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelBaseTime = callViewModel.getBaseTime();
+                        callViewModelBaseTime = callViewModel.getCallStartTime();
                     }
             }
             if ((dirtyFlags & 0x2800001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelMicrophoneButtonEnabled = callViewModel.isMicrophoneButtonEnabled();
+                        callViewModelMicrophoneButtonEnabled = callViewModel.isCallStatusVisible();
                     }
             }
             if ((dirtyFlags & 0x2100001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelVideoButtonEnabled = callViewModel.isVideoButtonEnabled();
+                        callViewModelVideoButtonEnabled = callViewModel.isCallInProgressVisible();
                     }
             }
             if ((dirtyFlags & 0x2000401L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelDeclineFabVisibility = callViewModel.getDeclineFabVisibility();
+                        callViewModelDeclineFabVisibility = callViewModel.getOverlayVisibility();
                     }
             }
             if ((dirtyFlags & 0x2001001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelAcceptFabIcon = callViewModel.getAcceptFabIcon();
+                        callViewModelAcceptFabIcon = callViewModel.getCallIcon();
                     }
             }
             if ((dirtyFlags & 0x2000201L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelDeclineFabEnabled = callViewModel.isDeclineFabEnabled();
+                        callViewModelDeclineFabEnabled = callViewModel.isCallButtonEnabled();
                     }
             }
             if ((dirtyFlags & 0x2200001L) != 0) {
 
                     if (callViewModel != null) {
-                        callViewModelVideoButtonVisibility = callViewModel.getVideoButtonVisibility();
+                        callViewModelVideoButtonVisibility = callViewModel.getVideoVisibility();
                     }
             }
         }
@@ -545,7 +545,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2400001L) != 0) {
 
-            Databinder.bindButtonIconResource(this.microphoneButton, callViewModelMicrophoneButtonResource);
+            Databinder.bindBackgroundTintAttr(this.microphoneButton, callViewModelMicrophoneButtonResource);
         }
         if ((dirtyFlags & 0x2800001L) != 0) {
 
@@ -569,7 +569,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2004001L) != 0) {
 
-            Databinder.bindButtonIconResource(this.speakerButton, callViewModelSpeakerButtonResource);
+            Databinder.bindBackgroundTintAttr(this.speakerButton, callViewModelSpeakerButtonResource);
         }
         if ((dirtyFlags & 0x2008001L) != 0) {
 
@@ -589,7 +589,7 @@ public class ActivityCallBindingImpl extends ActivityCallBinding {
         }
         if ((dirtyFlags & 0x2080001L) != 0) {
 
-            Databinder.bindButtonIconResource(this.videoOffButton, callViewModelVideoButtonResource);
+            Databinder.bindBackgroundTintAttr(this.videoOffButton, callViewModelVideoButtonResource);
         }
         if ((dirtyFlags & 0x2100001L) != 0) {
 

@@ -269,7 +269,7 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
 
         PrivateKey privKey = Settings.getInstance(context).getUserInformation().getEncryptionPrivateKey();
         if (privKey != null) {
-            this.encryptionKey.decrypt(privKey);
+            this.encryptionKey.decryptWithPrivateKey(privKey);
         }
 
     }
@@ -975,4 +975,11 @@ public class CallViewModel extends BaseObservable implements ViewsFadeoutControl
     }
 
     // endregion INTERFACES
+
+    /**
+     * The caller's picture behind the avatar is blurred while the avatar is shown, i.e. in audio calls.
+     */
+    public boolean isBlurred() {
+        return !videoCall;
+    }
 }
