@@ -223,17 +223,17 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelVisibilityContainerContact = viewModel.getContactVisibility();
+                    viewModelVisibilityContainerContact = viewModel.getVisibility();
                     viewModelTextEmail = viewModel.getAppVersionText();
-                    viewModelEmailVisibility = viewModel.getContactThirdVisibility();
+                    viewModelEmailVisibility = viewModel.getHeaderIconRes();
                     viewModelSeenBadgeTitle = viewModel.getSupportTitleRes();
-                    viewModelVisibilityContainerRowSupport = viewModel.getContactSecondDividerVisibility();
-                    viewModelLicensesVisibility = viewModel.getOtherFirstVisibility();
-                    viewModelSeenBadgeDescription = viewModel.getSupportDescription();
-                    viewModelTrailingIconVisibility = viewModel.getContactFirstVisibility();
-                    viewModelTrailingVisibility = viewModel.getContactSecondVisibility();
-                    viewModelDeleteVisibility = viewModel.getSupportVisibility();
-                    viewModelPrivacyPolicyVisibility = viewModel.getOtherLastVisibility();
+                    viewModelVisibilityContainerRowSupport = viewModel.getSecondaryIconRes();
+                    viewModelLicensesVisibility = viewModel.getPrimaryIconRes();
+                    viewModelSeenBadgeDescription = viewModel.getSubtitleRes();
+                    viewModelTrailingIconVisibility = viewModel.getTintedIconRes();
+                    viewModelTrailingVisibility = viewModel.getAccentIconRes();
+                    viewModelDeleteVisibility = viewModel.getHintTextRes();
+                    viewModelPrivacyPolicyVisibility = viewModel.getCaptionRes();
                 }
         }
         // 0x6 means action handler changed or invalidate all. When the handler is null, every

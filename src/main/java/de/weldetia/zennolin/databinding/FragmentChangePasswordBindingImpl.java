@@ -248,26 +248,20 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         if ((dirtyFlags & 0x3ffL) != 0L) {
             if (((dirtyFlags & 0x201L) != 0L)
                     && (uiModel != null)) {
-                newPasswordHint = uiModel.getNewPasswordLabel();
-                currentPasswordHint = uiModel.getOldPasswordLabel();
-                descriptionVisibility = uiModel.getDescriptionVisibility();
-                buttonValue = uiModel.getButtonValue();
+                newPasswordHint = uiModel.getHint();
+                currentPasswordHint = uiModel.getTitle();
+                descriptionVisibility = uiModel.getWarningMessageResId();
+                buttonValue = uiModel.getTitleResId();
                 repeatPasswordHint = uiModel.getPasswordConfirmLabel();
-                descriptionValue = uiModel.getDescription();
+                descriptionValue = uiModel.getNewPasswordLabel();
             }
             if (((dirtyFlags & 0x211L) != 0L)
                     && (uiModel != null)) {
                 repeatPassword = uiModel.getPasswordConfirm();
             }
-            if (((dirtyFlags & 0x301L) != 0L)
-                    && (uiModel != null)) {
-                // The return value is discarded. The call survives only because the 0x301 mask is
-                // tested, and the getter is still invoked.
-                uiModel.getChangeState();
-            }
             if (((dirtyFlags & 0x221L) != 0L)
                     && (uiModel != null)) {
-                infoTextValue = uiModel.getInfoText();
+                infoTextValue = uiModel.getPasswordPolicyText();
             }
             if (((dirtyFlags & 0x241L) != 0L)
                     && (uiModel != null)) {

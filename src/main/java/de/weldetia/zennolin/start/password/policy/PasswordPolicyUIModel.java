@@ -1,13 +1,19 @@
 package de.weldetia.zennolin.start.password.policy;
 
 import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import de.weldetia.zennolin.BR;
+import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.model.enums.PasswordType;
+import de.weldetia.zennolin.utils.ResourceUtils;
 import de.weldetia.zennolin_api.model.user.PasswordPolicy;
 import de.zennolin.messenger.settings.Settings;
 
@@ -117,5 +123,45 @@ public abstract class PasswordPolicyUIModel extends BaseObservable {
             default:
                 return false;
         }
+    }
+
+    /**
+     * One line per rule that the policy sets; fulfilled rules are drawn in the success color.
+     */
+    @Bindable({"password", "passwordConfirm"})
+    public Spannable getPasswordPolicyText() {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        int successColor = ResourceUtils.getThemeColor(context, R.attr.passwordPolicySuccessColor);
+        boolean restricted = passwordPolicy.hasRestrictions();
+        for (PolicyType type : PolicyType.values()) {
+            String line;
+            switch (type) {
+                case MIN_LENGTH:
+                    line = context.getString(R.string.password_policy_min_length, passwordPolicy.getMinLength());
+                    break;
+                case LOWER_UPPERCASE:
+                    if (!restricted || !passwordPolicy.requiresLowerUppercase()) continue;
+                    line = context.getString(R.string.password_policy_lower_uppercase);
+                    break;
+                case SPECIAL_CHARACTER:
+                    if (!restricted || !passwordPolicy.requiresSpecialChars()) continue;
+                    line = context.getString(R.string.password_policy_special_character);
+                    break;
+                case NUMBERS:
+                    if (!restricted || !passwordPolicy.requiresNumbers()) continue;
+                    line = context.getString(R.string.password_policy_numbers);
+                    break;
+                default:
+                    line = context.getString(R.string.password_policy_confirmed);
+                    break;
+            }
+            if (text.length() > 0) text.append('\n');
+            int start = text.length();
+            text.append(line);
+            if (isFulfilled(type)) {
+                text.setSpan(new ForegroundColorSpan(successColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return text;
     }
 }

@@ -12,6 +12,7 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.logApiError
 import de.weldetia.zennolin.extensions.showLongToastRes
+import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.model.enums.PasswordType
 import de.weldetia.zennolin.start.password.policy.PasswordPolicyUIModel
 import de.weldetia.zennolin.utils.GUIUtils
@@ -171,4 +172,10 @@ abstract class BasePasswordChangeUIModel(
         handleError(error)
         return null
     }
+
+    @Bindable("working")
+    fun isInputEnabled(): Boolean = !isWorking()
+
+    @Bindable("working")
+    fun getProgressVisibility(): Int = isWorking().toVisibleVisibility()
 }
