@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,6 +51,7 @@ import de.weldetia.zennolin.customs.SquareImageView;
 import de.weldetia.zennolin.customs.views.BadgeView;
 import de.weldetia.zennolin.customs.views.ColorPicker;
 import de.weldetia.zennolin.customs.views.FullRowIconSubtextButton;
+import de.weldetia.zennolin.customs.views.OverflowLayout;
 import de.weldetia.zennolin.customs.views.SingleLineTextView;
 import de.weldetia.zennolin.customs.views.UserProfileImageView;
 import de.weldetia.zennolin.extensions.QRCodeExtensionsKt;
@@ -1168,11 +1168,11 @@ public class Databinder {
     }
 
     /**
-     * Shares the row's width between at most that many equally weighted items.
+     * Shows at most that many items in the row; the rest go to the layout's overflow menu.
      */
     @BindingAdapter("maxItemsPerRow")
-    public static void setMaxItemsPerRow(@NonNull LinearLayout layout, int maxItemsPerRow) {
-        layout.setWeightSum(maxItemsPerRow);
+    public static void setMaxItemsPerRow(@NonNull OverflowLayout layout, int maxItemsPerRow) {
+        layout.setMaxItemsPerRow(maxItemsPerRow);
     }
 
     /**

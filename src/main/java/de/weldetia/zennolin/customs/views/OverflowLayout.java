@@ -31,6 +31,10 @@ public class OverflowLayout extends ConstraintLayout {
     float moreButtonSpacing;
 
     int moreViewId = -1;
+    /**
+     * At most this many children stay in the row; 0 means only the width limits them.
+     */
+    int maxItemsPerRow = 0;
     View moreView;
     List<View> visibleViews = new ArrayList<>();
     List<View> overflowViews = new ArrayList<>();
@@ -144,7 +148,7 @@ public class OverflowLayout extends ConstraintLayout {
 
             lastBehind = (int) (lastBehind + (child.getLayoutParams().width <= 0 ? child.getMinimumWidth() : child.getLayoutParams().width) + spacing);
 
-            if (lastBehind >= leftDistance) {
+            if (lastBehind >= leftDistance || (maxItemsPerRow > 0 && fitViewCount >= maxItemsPerRow)) {
                 break;
             }
             fitViewCount++;
@@ -345,5 +349,10 @@ public class OverflowLayout extends ConstraintLayout {
         visibleViews.remove(child);
         overflowViews.remove(child);
         super.removeViewAt(index);
+    }
+
+    public void setMaxItemsPerRow(int maxItemsPerRow) {
+        this.maxItemsPerRow = maxItemsPerRow;
+        requestLayout();
     }
 }
