@@ -87,7 +87,7 @@ public class DialogMegolmAuthRequestedMapBindingImpl extends DialogMegolmAuthReq
         // Registers the new model at local slot 0 before storing it, so property changes from it
         // reach onFieldChange.
         updateRegistration(0, UiModel);
-        this.mUiModel = UiModel;
+        this.uiModel = UiModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -160,7 +160,7 @@ public class DialogMegolmAuthRequestedMapBindingImpl extends DialogMegolmAuthReq
         Bitmap uiModelMapBitmap = null;
         String uiModelMessage = null;
 
-        MegolmAuthRequestedDialog.UIModel uiModel = mUiModel;
+        MegolmAuthRequestedDialog.UIModel uiModel = this.uiModel;
 
         int uiModelTitle = 0;
 

@@ -157,7 +157,7 @@ public class ExternalFileItemBindingImpl extends ExternalFileItemBinding  {
                     }
             }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.overlayBinding.setSelected(fileSelected);
+            this.overlayBinding.setVisible(fileSelected);
         }
         // Runs the overlay's pending bindings after its selected state has been set.
         executeBindingsOn(overlayBinding);
