@@ -54,7 +54,7 @@ public class ChannelMembershipDatabaseUtils extends BaseDatabaseUtils {
         Membership membership = new Membership();
         // Indexes 0..8 follow loadColumnNames() order; reordering that list breaks these reads.
         membership.setInvitedBy(cursor.getLong(0));
-        membership.setInvitedByMxUserId(MxUserIdentifier.parse(cursor.getString(1)));
+        membership.setInvitedByMxUserId(MxUserIdentifier.fromString(cursor.getString(1)));
         membership.setInvitedAt(readDate(cursor, 2));
         membership.setJoined(readDate(cursor, 3));
         membership.setConfirmation(readDate(cursor, 4));

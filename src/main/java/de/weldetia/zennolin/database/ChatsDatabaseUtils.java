@@ -93,7 +93,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         fillChatFromCursor(db, channel, cursor, isLite);
 
         channel.setCompanyId(cursor.getLong(4));
-        channel.setChannelType(ChannelType.findByKey(cursor.getString(14)));
+        channel.setType(ChannelType.findByKey(cursor.getString(14)));
         channel.setDescription(cursor.getString(19));
         channel.setWritePermission(ChatPermission.findByKey(cursor.getString(20)));
         channel.setInvitePermission(ChatPermission.findByKey(cursor.getString(21)));
@@ -125,13 +125,13 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         Conversation conversation = new Conversation();
         fillChatFromCursor(db, conversation, cursor, isLite);
         // created exists only for conversations. Channels never read column 3.
-        conversation.setCreated(readDate(cursor, 3));
+        conversation.setCreatedDate(readDate(cursor, 3));
 
         LogUtils.debugTag(tag,"getting conversation from cursor");
         // Lite reads skip the per-conversation member query, so member ids stay unset on lite
         // objects.
         if (!isLite) {
-            conversation.setMemberIds(new ChatMembersDatabaseUtils(context).getMemberIds(db, conversation));
+            conversation.setUserIds(new ChatMembersDatabaseUtils(context).getMemberIds(db, conversation));
         }
         return conversation;
     }
@@ -180,15 +180,15 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // general chat values
         chat_values.put("chat_id", chat.getId());
         chat_values.put("chat_type", chat.getChatType().ordinal());
-        chat_values.put("unread_messages", chat.getUnreadMessages());
-        chat_values.put("encrypted", chat.getEncrypted());
+        chat_values.put("unread_messages", chat.getUnreadCount());
+        chat_values.put("encrypted", chat.getEncryptedFlag());
         chat_values.put("last_action", dateToMillis(chat.getLastAction()));
         // last_activity is written from getLastAction, the same source as last_action. On read the
         // value is loaded into a local and never applied, so both columns always hold the same
         // millis.
         chat_values.put("last_activity", dateToMillis(chat.getLastAction()));
         chat_values.put("name", chat.getName());
-        chat_values.put("service_timestamp", dateToMillis(chat.getServiceTimestamp()));
+        chat_values.put("service_timestamp", dateToMillis(chat.getLastSeen()));
         chat_values.put("muted", dateToMillis(chat.getMutedUntil()));
 
         ChatEncryptionKey chat_key = chat.getEncryptionKey();
@@ -196,19 +196,19 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // for a non-null, non-empty value, so the two sides must agree on this sentinel.
         chat_values.put("key", (chat_key != null) ? chat_key.getKeyString() : ""); // can be null
         chat_values.put("change_time", dateToMillis(chat.getChangeDate()));
-        chat_values.put("children_change_time", dateToMillis(chat.getChildrenChangeDate()));
+        chat_values.put("children_change_time", dateToMillis(chat.getLastMessage()));
 
         chat_values.put("favorite", chat.isFavorite());
         chat_values.put("member_count", chat.getMemberCount());
         chat_values.put("deleted_member_count", chat.getDeletedMemberCount());
-        chat_values.put("lite_object", chat.isLite());
+        chat_values.put("lite_object", chat.isPinned());
 
-        chat_values.put("members_without_key_count", chat.getMembersWithoutKeyCount());
+        chat_values.put("members_without_key_count", chat.getMembersWithoutKeys());
 
         ServerJsonObject chatAdditions = new ServerJsonObject();
 
         try {
-            chatAdditions.putBoolean("key_requested", chat.isKeyRequested());
+            chatAdditions.putAPIDate("key_requested", chat.getKeyRequested());
             // key_image is omitted when there is no image. On read, a missing key leaves the
             // chat's image untouched, while a present but null value clears it.
             if (chat.hasImage()) { // only necessary when having a group image
@@ -236,7 +236,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // conversation specific values
         if (chat instanceof Conversation) {
             Conversation conversation = (Conversation) chat;
-            chat_values.put("created", dateToMillis(conversation.getCreated()));
+            chat_values.put("created", dateToMillis(conversation.getCreatedDate()));
         }
         // channel specific values
         else if (chat instanceof Channel) {
@@ -244,7 +244,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
             chat_values.put("company_id", channel.getCompanyId());
             // Channel-only columns are never written for conversations. On insert they keep their
             // defaults, and on update any previous values stay.
-            chat_values.put("channel_Type", channel.getChannelType().getTypeString());
+            chat_values.put("channel_Type", channel.getType().getTypeString());
             chat_values.put("description", channel.getDescription());
             chat_values.put("is_writeable", channel.getWritePermission().getType());
             chat_values.put("is_invitable", channel.getInvitePermission().getType());
@@ -252,8 +252,8 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // key signature values
         chat_values.put("key_signature", chat.getKeySignature());
         chat_values.put("key_sender", chat.getKeySender());
-        chat_values.put("key_unique_identifier", chat.getKeyUniqueIdentifier());
-        chat_values.put("key_signature_expiry", dateToMillis(chat.getKeySignatureExpiry()));
+        chat_values.put("key_unique_identifier", chat.getUniqueIdentifier());
+        chat_values.put("key_signature_expiry", dateToMillis(chat.getSignatureExpiry()));
 
         return chat_values;
     }
@@ -361,37 +361,37 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // chat_id is read with getInt, so ids above the int range are truncated on read, even
         // though writes store the full long.
         chat.setId(cursor.getInt(0));
-        chat.setUnreadMessages(cursor.getInt(2));
-        chat.setEncrypted((byte) cursor.getInt(6));
+        chat.setUnreadCount(cursor.getInt(2));
+        chat.setEncryptedFlag((byte) cursor.getInt(6));
         chat.setLastAction(readDate(cursor, 7));
         chat.setName(cursor.getString(9));
         long last_activity = cursor.getLong(8);
 
-        chat.setServiceTimestamp(readDate(cursor, 11));
+        chat.setLastSeen(readDate(cursor, 11));
         chat.setMutedUntil(readDate(cursor, 13));
         String key = cursor.getString(15);
         if (key != null && !key.isEmpty()) {
             chat.setEncryptionKey(new ChatEncryptionKey(key, chat.getChatType(), chat.getId()));
         }
         chat.setChangeDate(readDate(cursor, 16));
-        chat.setChildrenChangeDate(readDate(cursor, 17));
+        chat.setLastMessage(readDate(cursor, 17));
         chat.setFavorite(readBoolean(cursor, 18));
         chat.setMemberCount(cursor.getLong(22));
         // Older rows may hold a JSON array of member ids in this column instead of a count. getInt
         // on such text does not reliably throw, so the fallback only runs when the driver rejects
         // the value. In that case the array length becomes the count, e.g. "[4,9,12]" gives 3.
         try {
-            chat.setMembersWithoutKeyCount(cursor.getInt(23));
+            chat.setMembersWithoutKeys(cursor.getLong(23));
         } catch (Exception e) {
             // the column may still hold a JSON array of member ids
             String membersWithoutKeyCountJson = cursor.getString(23);
             LogUtils.debugTag(tag, "setting chat String fallback %s ", membersWithoutKeyCountJson);
             if (membersWithoutKeyCountJson != null) {
                 try {
-                    List<Long> memberWithoutKeyIds = new ServerJsonArray(membersWithoutKeyCountJson).toList(Long.class);
+                    List<Long> memberWithoutKeyIds = new ServerJsonArray(membersWithoutKeyCountJson).toArrayList(Long.class);
                     if (memberWithoutKeyIds != null) {
                         LogUtils.infoTag(tag, "setting chat member without key");
-                        chat.setMembersWithoutKeyCount(memberWithoutKeyIds.size());
+                        chat.setMembersWithoutKeys((long) memberWithoutKeyIds.size());
                     }
                 } catch (JSONException ex) {
                     LogUtils.warningTagWithThrowable(tag, "Exception while creating members without key list: ", ex);
@@ -403,7 +403,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         if (additionalDataJSON != null) {
             try {
                 ServerJsonObject chatAdditions = new ServerJsonObject(additionalDataJSON);
-                chat.setKeyRequested(chatAdditions.getBooleanValue("key_requested"));
+                chat.setKeyRequested(chatAdditions.optAPIDate("key_requested"));
                 if (chatAdditions.has("key_image")) {
                     String keyImage = chatAdditions.optString("key_image", null);
                     if (keyImage == null) {
@@ -432,15 +432,15 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         chat.setDeletedMemberCount(cursor.getLong(26));
 
         // lite_object is stored from a boolean, and only the value 1 counts as true.
-        chat.setLite(cursor.getInt(27) == 1);
+        chat.setPinned(cursor.getInt(27) == 1);
         // column 28 is only read for channels
 
         chat.setKeySignature(cursor.getString(29));
 
         chat.setKeySender(cursor.getLong(30));
 
-        chat.setKeyUniqueIdentifier(cursor.getString(31));
-        chat.setKeySignatureExpiry(readDate(cursor, 32));
+        chat.setUniqueIdentifier(cursor.getString(31));
+        chat.setSignatureExpiry(readDate(cursor, 32));
     }
 
     // </editor-fold desc="QUERY">

@@ -107,23 +107,14 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     private long upsertMessage(SQLiteDatabase db, Message message, boolean unreadForNotification, ContentValues messageActionVales, MessageUpdateStatements messageUpdateStatements) {
         CompanySettings companySettings = Settings.getInstance().getCompanySettings();
         long result = -1L;
-        // Messages older than the configured deletion date are not stored
-        if (message.isFromJoin()) {
-            Date deletionPeriodJoin = companySettings.getDeletionPeriodJoin();
+        // Messages older than the configured deletion date are not stored; the settings keep one
+        // retention date, and the message model carries no mark for messages loaded on joining.
+        Date deletionPeriodOnline = companySettings.getDeleteDataDate();
 
-            if (deletionPeriodJoin != null) {
-                if (message.getCreationDate().before(deletionPeriodJoin)) {
-                    return -1L;
-                }
-            }
-        } else {
-            Date deletionPeriodOnline = companySettings.getDeletionPeriodOnline();
-
-            if (deletionPeriodOnline != null) {
-                if (message.getCreationDate().before(deletionPeriodOnline)) {
-                    deleteMessage(message.getId());
-                    return -1L;
-                }
+        if (deletionPeriodOnline != null) {
+            if (message.getMicroTimeAsDate().before(deletionPeriodOnline)) {
+                deleteMessage(message.getId());
+                return -1L;
             }
         }
         // Messages still in SENDING or FAILED state live only as local rows and are never written
@@ -234,17 +225,17 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         // both load without a location.
         String strLocation = location == null ? "" : location.toJsonString();
 
-        String metaInfoJson = message.getMetaInfo() == null ? null : message.getMetaInfo().toJson().toString();
+        String metaInfoJson = message.getMetaInfo() == null ? null : message.getMetaInfo().toServerJsonObject().toString();
 
         // send_timestamp is written into both send_timestamp and timestamp. The later id lookup
         // and getPendingMessages depend on the two being equal until the server copy replaces this
         // row.
         Object[] array = new Object[]{
                 message.getText(), message.getSenderId(), message.getChatId(), message.getChatType().ordinal(),
-                message.getSendTimestamp(), message.getMicrotime(), message.getSendTimestamp(), message.getSendState().getIndex(), "message",
+                message.getStateTime(), message.getMicroTime(), message.getStateTime(), message.getSendState().getIndex(), "message",
                 strLocation, message.getIv(), message.getContentType().getText(), booleanToLong(message.isEncrypted()),
-                message.getRandomIdentifier(), message.getLinksJsonString(), message.getVerification(), message.getReplyModelJson(),
-                metaInfoJson, message.isForwarded(), booleanToLong(message.hasFileAttached()), message.getMatrixMessagePayload()
+                message.getLocalId(), message.getLinksJson(), message.getVerification(), message.getReplyText(),
+                metaInfoJson, message.isForwarded(), booleanToLong(message.isFileAttached()), message.getPayloadString()
 
         };
         try {
@@ -260,7 +251,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 if (!files.isEmpty()) {
                     Set<Long> fileIds = CloudRepository.getCloudFileIds(files.toArray(new File[0]));
                     LogUtils.infoTag(logTag, "Number of returned room ids: %d", fileIds.size());
-                    getToDoSendFilesUtils(context).insertFileIds(db, message.getSendTimestamp(), message.getRandomIdentifier(), fileIds);
+                    getToDoSendFilesUtils(context).insertFileIds(db, message.getStateTime(), message.getLocalId(), fileIds);
                 }
 
                 db.setTransactionSuccessful();
@@ -272,7 +263,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 // timestamp are considered, and among several with the same send timestamp the
                 // highest message_id is taken. If no row matches, the message keeps its previous
                 // id.
-                array = new Object[]{message.getSendTimestamp()};
+                array = new Object[]{message.getStateTime()};
                 String tempQuery = "SELECT " +
                         "tbl_messages.message_id FROM tbl_messages" +
                         " WHERE timestamp=send_timestamp AND timestamp= ?" +
@@ -576,7 +567,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
         return db.update("tbl_messages", values, "send_timestamp=?",
                 new String[]{
-                        Long.toString(model.getSendTimestamp())
+                        Long.toString(model.getStateTime())
                 });
 
     }
@@ -673,8 +664,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         ContentValues values = new ContentValues();
         values.put("send_state", SendState.TRANSMITTED.getIndex());
         values.put("message_id", message.getId());
-        double messageTimestamp = message.getMicrotime();
-        values.put("timestamp", dateToMillis(message.getDate()));
+        double messageTimestamp = message.getMicroTime();
+        values.put("timestamp", dateToMillis(message.getTime()));
         values.put("microtime", messageTimestamp);
         values.put("text", message.getText());
         values.put("sender_id", message.getSenderId());
@@ -685,9 +676,9 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
             if (isDatabaseEnabled(db)) {
                 db.beginTransaction();
                 final String whereClause = "send_timestamp=? AND send_state=? AND random_identifier=?";
-                String[] array = new String[]{Long.toString(sendModel.getSendTimestamp()),
+                String[] array = new String[]{Long.toString(sendModel.getStateTime()),
                         Long.toString(SendState.SENDING.getIndex()),
-                        Long.toString(sendModel.getRandomIdentifier())};
+                        Long.toString(sendModel.getLocalId())};
 
                 int results = db.delete("tbl_messages", whereClause, array);
                 insertMessage(db, message, false);
@@ -696,8 +687,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 // they are cleared here by the same send timestamp and random identifier pair.
                 if (results == 0) {
                     // No pending message was deleted, so the pending file entries are removed
-                    getToDoSendFilesUtils(context).deleteFiles(db, sendModel.getSendTimestamp(), sendModel.getRandomIdentifier());
-                    LogUtils.warningTag(logTag, "SendTimestamp: " + sendModel.getSendTimestamp());
+                    getToDoSendFilesUtils(context).deleteFiles(db, sendModel.getStateTime(), sendModel.getLocalId());
+                    LogUtils.warningTag(logTag, "SendTimestamp: " + sendModel.getStateTime());
                     LogUtils.warningTag(logTag, "ContentValues: " + values);
                     LogUtils.warningTag(logTag, "setMessageSent - results: " + results);
                     LogUtils.warningTag(logTag, "setMessageSent - message was deleted, because update was blocked, e.g. because message_id was same");
@@ -720,8 +711,8 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
     long executeInsert(SupportSQLiteStatement statement, Message message) {
         int index = 1;
         statement.bindLong(index++, message.getId());
-        statement.bindLong(index++, BaseDatabaseUtils.dateToMillis(message.getDate()));
-        statement.bindDouble(index++, message.getMicrotime());
+        statement.bindLong(index++, BaseDatabaseUtils.dateToMillis(message.getTime()));
+        statement.bindDouble(index++, message.getMicroTime());
         statement.bindLong(index++, message.getSenderId());
         long result = statement.executeInsert();
         statement.clearBindings();
@@ -754,7 +745,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         statement.bindLong(index++, message.getChatType().ordinal());
         statement.bindString(index++, message.getKind().getKindString());
         statement.bindString(index++, message.getHash());
-        statement.bindLong(index++, BaseDatabaseUtils.dateToMillis(message.getDate()));
+        statement.bindLong(index++, BaseDatabaseUtils.dateToMillis(message.getTime()));
         String text = message.getText();
         if (!TextUtils.isEmpty(text)) {
             statement.bindString(index++, text);
@@ -778,12 +769,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         statement.bindString(index++, message.getContentType().getText());
         statement.bindLong(index++, message.getSendState().getIndex());
         statement.bindLong(index++, message.getUnread());
-        statement.bindDouble(index++, message.getMicrotime());
-        statement.bindLong(index++, message.getRandomIdentifier());
-        statement.bindString(index++, message.getLinksJsonString());
+        statement.bindDouble(index++, message.getMicroTime());
+        statement.bindLong(index++, message.getLocalId());
+        statement.bindString(index++, message.getLinksJson());
 
-        statement.bindLong(index++, booleanToLong(message.wasEncrypted()));
-        statement.bindLong(index++, message.getDeleted());
+        statement.bindLong(index++, booleanToLong(message.isDecrypted()));
+        statement.bindLong(index++, message.getDeletedTime());
 
         String verification = message.getVerification();
         if (!TextUtils.isEmpty(verification)) {
@@ -791,23 +782,23 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
         } else {
             statement.bindNull(index++);
         }
-        String reply_model_json = message.getReplyModelJson();
+        String reply_model_json = message.getReplyText();
         if (!TextUtils.isEmpty(reply_model_json)) {
             statement.bindString(index++, reply_model_json);
         } else {
             statement.bindNull(index++);
         }
-        statement.bindLong(index++, message.getFlagged());
+        statement.bindLong(index++, message.getFlaggedByte());
         MetaInfo metaInfo = message.getMetaInfo();
         if (metaInfo != null) {
-            statement.bindString(index++, metaInfo.toJson().toString());
+            statement.bindString(index++, metaInfo.toServerJsonObject().toString());
         } else {
             statement.bindNull(index++);
         }
 
         statement.bindLong(index++, booleanToLong(message.isForwarded()));
-        statement.bindLong(index++, booleanToLong(message.hasFileAttached()));
-        String payload = message.getMatrixMessagePayload();
+        statement.bindLong(index++, booleanToLong(message.isFileAttached()));
+        String payload = message.getPayloadString();
         if (payload != null) {
             statement.bindString(index++, payload);
         } else {
@@ -977,21 +968,21 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                         int chat_type = cursor.getInt(index++);
                         // The chat type is stored as an enum ordinal, so reordering ChatType would
                         // remap existing rows.
-                        message.setChat(chat_id, ChatType.values()[chat_type]);
+                        message.setChatIdAndType(chat_id, ChatType.values()[chat_type]);
 
                         message.setText(cursor.getString(index++));
                         message.setSendState(SendState.findByKey(cursor.getInt(index++)));
                         // send_timestamp is used as date and as send timestamp
-                        message.setDate(BaseDatabaseUtils.readDate(cursor, index));
+                        message.setTime(BaseDatabaseUtils.readDate(cursor, index));
 
-                        message.setSendTimestamp(cursor.getLong(index++));
+                        message.setStateTime(cursor.getLong(index++));
                         message.setIv(cursor.getString(index++));
                         ContentType content_type = ContentType.findByKey(cursor.getString(index++));
                         message.setContentType(content_type);
                         message.setEncrypted(BaseDatabaseUtils.readBoolean(cursor, index++));
 
-                        message.setRandomIdentifier(cursor.getLong(index++));
-                        message.setLinksJsonString(cursor.getString(index++));
+                        message.setLocalId(cursor.getLong(index++));
+                        message.setLinksJson(cursor.getString(index++));
                         message.setVerification(cursor.getString(index++));
 
                         String strLocation = cursor.getString(index++);
@@ -1005,7 +996,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                         if (replyObjectString != null && !replyObjectString.isEmpty()) {
                             ServerJsonObject replyObject = new ServerJsonObject(replyObjectString);
                             ReplyMessageModel replyMessageModel = replyObject.toObject(ReplyMessageModel.class);
-                            message.setReplyMessage(replyMessageModel);
+                            message.setReplyTo(replyMessageModel);
                         }
                         String meta_info_json = cursor.getString(index++);
                         if (meta_info_json != null && !meta_info_json.isEmpty()) {
@@ -1013,13 +1004,13 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                             message.setMetaInfo(metaJsonObj.toObject(MetaInfo.class));
                         }
                         message.setSenderId(cursor.getLong(index++));
-                        message.setForwarded((byte) cursor.getInt(index++));
-                        message.setHasFileAttached(readBoolean(cursor, index++));
-                        message.setMatrixMessagePayload(cursor.getString(index++));
+                        message.setIsForwarded((byte) cursor.getInt(index++));
+                        message.setHasFileAttachedFlag(readBoolean(cursor, index++));
+                        message.setMessagePayloadJson(cursor.getString(index++));
 
 
                         ToDoSendFilesDatabaseUtils toDoSendFilesUtils = getToDoSendFilesUtils(context);
-                        List<File_Room> fileRoomList = toDoSendFilesUtils.getFiles(db, message.getSendTimestamp(), message.getRandomIdentifier());
+                        List<File_Room> fileRoomList = toDoSendFilesUtils.refreshFiles(db, message.getStateTime(), message.getLocalId());
                         List<File> fileList = File_Room.toApiFiles(fileRoomList);
                         message.setFiles(fileList);
 
@@ -1230,26 +1221,26 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 long message_id = cursor.getLong(index++);
                 message.setId(message_id);
                 message.setText(cursor.getString(index++));
-                message.setDate(BaseDatabaseUtils.readDate(cursor, index++));
+                message.setTime(BaseDatabaseUtils.readDate(cursor, index++));
                 message.setSenderId(cursor.getLong(index++));
-                message.setKind(cursor.getString(index++));
+                message.setKindFromKey(cursor.getString(index++));
                 message.setSendState(SendState.findByKey(cursor.getInt(index++)));
                 message.setHash(cursor.getString(index++));
                 message.setEncrypted(BaseDatabaseUtils.readBoolean(cursor, index++));
-                message.setLiked(BaseDatabaseUtils.readBoolean(cursor, index++));
+                message.setLikedFlag(BaseDatabaseUtils.readBoolean(cursor, index++));
                 message.setLikedId(cursor.getInt(index++));
 
                 long chat_id = cursor.getLong(index++);
                 int chat_type = cursor.getInt(index++);
-                message.setChat(chat_id, ChatType.values()[chat_type]);
+                message.setChatIdAndType(chat_id, ChatType.values()[chat_type]);
 
                 ContentType contentType = ContentType.findByKey(cursor.getString(index++));
                 message.setContentType(contentType);
-                message.setSendTimestamp(cursor.getLong(index++));
+                message.setStateTime(cursor.getLong(index++));
                 message.setIv(cursor.getString(index++));
-                message.setUnread((byte) cursor.getInt(index++));
+                message.setUnreadByte((byte) cursor.getInt(index++));
                 double microtime = cursor.getDouble(index++);
-                long messageTimestamp = BaseDatabaseUtils.dateToMillis(message.getDate());
+                long messageTimestamp = BaseDatabaseUtils.dateToMillis(message.getTime());
                 // A stored microtime of 0 is replaced by the timestamp in microseconds, e.g. 2000
                 // ms gives 2,000,000.0. A timestamp of -1 gives 0.0.
                 double microtime2 = messageTimestamp != -1 ? messageTimestamp * 1000.0 : 0.0;
@@ -1257,12 +1248,12 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     // No microtime stored: derive it from the timestamp
                     microtime = microtime2;
                 }
-                message.setMicrotime(microtime);
-                message.setRandomIdentifier(cursor.getLong(index++));
-                message.setLinksJsonString(cursor.getString(index++));
-                message.setWasEncrypted(BaseDatabaseUtils.readBoolean(cursor, index++));
+                message.setMicroTime(microtime);
+                message.setLocalId(cursor.getLong(index++));
+                message.setLinksJson(cursor.getString(index++));
+                message.setDecrypted(BaseDatabaseUtils.readBoolean(cursor, index++));
 
-                message.setDeleted(cursor.getLong(index++));
+                message.setDeletedMillis(cursor.getLong(index++));
 
                 String verification = cursor.getString(index++);
                 message.setVerification(verification);
@@ -1277,21 +1268,21 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 if (!TextUtils.isEmpty(reply_model_json)) {
                     ServerJsonObject model_json = new ServerJsonObject(reply_model_json);
                     ReplyMessageModel replyMessageModel = model_json.toObject(ReplyMessageModel.class);
-                    message.setReplyMessage(replyMessageModel);
+                    message.setReplyTo(replyMessageModel);
                 }
 
 
-                message.setFlagged((byte) cursor.getInt(index++));
+                message.setFlaggedByte((byte) cursor.getInt(index++));
 
                 String meta_info_json = cursor.getString(index++);
                 if (meta_info_json != null && !meta_info_json.isEmpty()) {
                     ServerJsonObject metaJsonObj = new ServerJsonObject(meta_info_json);
                     message.setMetaInfo(metaJsonObj.toObject(MetaInfo.class));
                 }
-                message.setForwarded((byte) cursor.getInt(index++));
+                message.setIsForwarded((byte) cursor.getInt(index++));
 
-                message.setHasFileAttached(BaseDatabaseUtils.readBoolean(cursor, index++));
-                message.setMatrixMessagePayload(cursor.getString(index++));
+                message.setHasFileAttachedFlag(BaseDatabaseUtils.readBoolean(cursor, index++));
+                message.setMessagePayloadJson(cursor.getString(index++));
                 message.setSeenCount(cursor.getInt(index++));
 
                 message.setSeenByOthers((byte) cursor.getInt(index++));
@@ -1308,7 +1299,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     List<File_Room> toDoSend_fileIds;
                     try {
                         try (ToDoSendFilesDatabaseUtils toDoSendFilesUtils = new ToDoSendFilesDatabaseUtils(context)) {
-                            toDoSend_fileIds = toDoSendFilesUtils.findFiles(db, message.getSendTimestamp(), message.getRandomIdentifier());
+                            toDoSend_fileIds = toDoSendFilesUtils.findFiles(db, message.getStateTime(), message.getLocalId());
                         }
                     } catch (Exception e) {
                         toDoSend_fileIds = new ArrayList<>();

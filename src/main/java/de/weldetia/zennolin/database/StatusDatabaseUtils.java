@@ -60,7 +60,7 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
                         conversation.setCompanyID(cursor.getLong(1));
                         // Column indexes follow the order of the SELECT list above.
                         conversation.setCreated(readDate(cursor, 2));
-                        conversation.setNotificationsEnabled(readBoolean(cursor, 3));
+                        conversation.setNotifications(readBoolean(cursor, 3));
                         conversation.setName(cursor.getString(4));
                         status_list.add(conversation);
                     } while (cursor.moveToNext());
@@ -87,7 +87,7 @@ public class StatusDatabaseUtils extends BaseDatabaseUtils {
         status_value.put(SqlFieldsAndTables.statusId, status.getId());
         status_value.put(SqlFieldsAndTables.companyId, status.getCompanyID());
         status_value.put(SqlFieldsAndTables.created, dateToMillis(status.getCreated()));
-        status_value.put(SqlFieldsAndTables.notificated, booleanToLong(status.isNotificationsEnabled()));
+        status_value.put(SqlFieldsAndTables.notificated, booleanToLong(status.getNotifications()));
         status_value.put(SqlFieldsAndTables.name, status.getName());
 
         // No duplicates: Check if available and UPDATE else INSERT

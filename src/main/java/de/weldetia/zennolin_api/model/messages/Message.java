@@ -220,6 +220,10 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
      * Id of the object this message's activity refers to
      */
     private long activityObjectTypeId = -1L;
+    /**
+     * Id of this user's like of the message, as kept by the local message store
+     */
+    private int likedId = -1;
 
     /**
      * Creates an empty message
@@ -282,6 +286,7 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         this.messagePayload = other.messagePayload;
         this.activityObjectType = other.activityObjectType;
         this.activityObjectTypeId = other.activityObjectTypeId;
+        this.likedId = other.likedId;
     }
 
     /**
@@ -1482,6 +1487,14 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
 
         // Seen by others
         return seenByOthers != newMessage.seenByOthers;
+    }
+
+    public int getLikedId() {
+        return likedId;
+    }
+
+    public void setLikedId(int likedId) {
+        this.likedId = likedId;
     }
 
     public void setLikes(int likes) {
