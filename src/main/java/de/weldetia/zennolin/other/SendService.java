@@ -107,12 +107,12 @@ public class SendService extends JobService
 	{
 		// The server result is given the local send timestamp so the database can match it to the
 		// queued row it replaces.
-		result.setChatEncryptionKey(chatKey);
+		result.decryptWith(chatKey);
 		result.setSendState(SendState.TRANSMITTED);
-		result.setSendTimestamp(msg.getSendTimestamp());
+		result.setStateTime(msg.getStateTime());
 
 		Location location = result.getLocation();
-		if (location != null && location.getContentType() == ContentType.LIVE_LOCATION) {
+		if (location != null && result.getContentType() == ContentType.LIVE_LOCATION) {
 			LiveLocationRepository.Companion.registerLiveLocationMessage(result);
 		}
 
@@ -225,7 +225,7 @@ public class SendService extends JobService
 				// nothing to send: text is empty and no attachments exist
 				if (!msg.isEncrypted() && msg.getText() != null && msg.getText().isEmpty() && !hasLocation && msg.getFiles().size() == 0) {
 					// only delete the specific message
-					msgDB.deleteBySendTimestamp(msg.getSendTimestamp(), msg.getSenderId());
+					msgDB.deleteBySendTimestamp(msg.getStateTime(), msg.getLocalId());
 				}
 				// reject any messages with missing type/chat id
 				else if (msg.getChatType() == null || msg.getChatType() == ChatType.NONE || msg.getChatId() < 0) {
@@ -239,7 +239,7 @@ public class SendService extends JobService
 							msg.getContentType().getText(),
 							String.valueOf(msg.isBroadcast())
 					);
-					msgDB.deleteBySendTimestamp(msg.getSendTimestamp(), msg.getSenderId());
+					msgDB.deleteBySendTimestamp(msg.getStateTime(), msg.getLocalId());
 				} else {
 					trySendMessage(this, msg);
 					// Only one message is sent per pass; its completion ends progress and restarts
@@ -260,7 +260,7 @@ public class SendService extends JobService
 	{
 		LogUtils.infoTag(TAG, "send_message -> message: %s", msg.getText());
 		SendData sendData = new SendData(msg);
-		ChatEncryptionKey chatKey = DataHolder.INSTANCE.getDecryptedChatKey(msg.getChatId(), msg.getChatKeyType());
+		ChatEncryptionKey chatKey = DataHolder.INSTANCE.getDecryptedChatKey(msg.getChatId(), msg.getChatType());
 
 		// check possible links
 		// upload files
@@ -342,8 +342,8 @@ public class SendService extends JobService
 		// other attachments are still queued.
 		pendingFiles.set(attachments.size());
 
-		ChatType targetType = sendData.getTargetType();
-		long targetID = sendData.getTargetId();
+		ChatType targetType = sendData.getChatType();
+		long targetID = sendData.getChatID();
 
 		for (File attachment : attachments) {
 			FileUtils.resolveKeyAsync(attachment::getId, FileCryptoRepository.getEncryptionKeysForFile(attachment),
@@ -369,11 +369,11 @@ public class SendService extends JobService
 
 	private void checkLinks(@NonNull Message msg, ChatEncryptionKey chatKey, SendData sendData, OnLinksCheckedResult onLinksCheckedResult)
 	{
-		msg.setChatEncryptionKey(chatKey);
+		msg.decryptWith(chatKey);
 
 		List<String> foundURLs = extractUrls(msg.getText());
 		if (foundURLs != null && foundURLs.size() > 0) {
-			sendData.setLinks(foundURLs);
+			sendData.setUrls(foundURLs);
 
 			// One slot per URL found; the list is scanned again below, so the counter matches the
 			// number of getLinkInfo calls.
