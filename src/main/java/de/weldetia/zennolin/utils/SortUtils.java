@@ -170,7 +170,7 @@ public class SortUtils {
     // region Seen
 
     public static int compareSeen(Seen lhs, Seen rhs) {
-        return compareNames(lhs.getUserIdValue(), lhs.getFirstName(), lhs.getLastNameValue(), rhs.getUserIdValue(), rhs.getFirstName(), rhs.getLastNameValue());
+        return compareNames(lhs.getUserID(), lhs.getFirstName(), lhs.getLastName(), rhs.getUserID(), rhs.getFirstName(), rhs.getLastName());
     }
 
     // endregion

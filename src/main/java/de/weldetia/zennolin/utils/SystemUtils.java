@@ -95,7 +95,7 @@ public class SystemUtils {
             settingsJson.put("Muted chats", getMutedChatsJson(context));
 
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JSONobject for SettingsValues", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JSONobject for SettingsValues", e);
         }
         return settingsJson;
     }
@@ -114,7 +114,7 @@ public class SystemUtils {
             systemInfo.put("settings", buildSettingsInfo(context));
 
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JSONobject", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JSONobject", e);
         }
         return systemInfo;
     }
@@ -173,7 +173,7 @@ public class SystemUtils {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         actualException.printStackTrace(pw);
-        LogUtils.d(LOG_TAG, sw.toString());
+        LogUtils.debugTag(LOG_TAG, sw.toString());
         // write It as JSON File
         try {
             try {
@@ -181,18 +181,18 @@ public class SystemUtils {
                 crash.put("Stacktrace", sw.toString());
                 crash.put("SystemInfo", buildSystemInfo(context));
                 // Write the File
-                FileUtils.writeToFile(file, crash.toString());
+                FileUtils.writeStringToFile(file, crash.toString());
 
             } catch (Exception e1) {
                 // Fall back to writing the plain stack trace
                 try {
-                    FileUtils.writeToFile(file, sw.toString());
+                    FileUtils.writeStringToFile(file, sw.toString());
                 } catch (IOException e2) {
-                    LogUtils.e(LOG_TAG, "Can not write to the File", e2);
+                    LogUtils.errorTagWithThrowable(LOG_TAG, "Can not write to the File", e2);
                 }
             }
         } catch (OutOfMemoryError e1) {
-            LogUtils.d(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + e1.getMessage());
+            LogUtils.debugTag(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + e1.getMessage());
         }
     }
 
@@ -207,7 +207,7 @@ public class SystemUtils {
             // fails with an IOException, the outer catch skips the write entirely.
             if (!fileName.exists()) {
                 boolean created = fileName.createNewFile();
-                LogUtils.v(LOG_TAG, "Log-file created %b", created);
+                LogUtils.verboseTag(LOG_TAG, "Log-file created %b", created);
             }
             String log = LogUtils.readLogcat(true);
             StringWriter sw = new StringWriter();
@@ -218,23 +218,23 @@ public class SystemUtils {
                 crash.put("Log", log);
                 crash.put("SystemInfo", buildSystemInfo(App.getContext()));
                 // Write the File
-                FileUtils.writeToFile(fileName, crash.toString());
+                FileUtils.writeStringToFile(fileName, crash.toString());
 
             } catch (Exception e1) {
                 // In this fallback the writer was never written to, so the file is overwritten
                 // with an empty string.
                 try {
-                    FileUtils.writeToFile(fileName, sw.toString());
+                    FileUtils.writeStringToFile(fileName, sw.toString());
                 } catch (IOException e2) {
-                    LogUtils.e(LOG_TAG, "Can not write to the file", e2);
+                    LogUtils.errorTagWithThrowable(LOG_TAG, "Can not write to the file", e2);
                 }
             } catch (OutOfMemoryError e1) {
-                LogUtils.d(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + e1.getMessage());
+                LogUtils.debugTag(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + e1.getMessage());
             }
         } catch (IOException ioe) {
-            LogUtils.e(LOG_TAG, "Could read log or creating log file", ioe);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Could read log or creating log file", ioe);
         } catch (OutOfMemoryError oom) {
-            LogUtils.d(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + oom.getMessage());
+            LogUtils.debugTag(LOG_TAG, "handleException - writeFile - OutOfMemoryError" + oom.getMessage());
         }
         return fileName;
     }
@@ -254,9 +254,9 @@ public class SystemUtils {
             String fileContent = crash.toString();
             IOUtils.write(fileContent, out);
         } catch (IOException ioe) {
-            LogUtils.e(LOG_TAG, "Could read log or creating log file", ioe);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Could read log or creating log file", ioe);
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, "handleException - writeFile - %s, %s", e.getClass().getSimpleName(), e.getMessage());
+            LogUtils.debugTag(LOG_TAG, "handleException - writeFile - %s, %s", e.getClass().getSimpleName(), e.getMessage());
         }
 
     }
@@ -343,7 +343,7 @@ public class SystemUtils {
             LogUtils.infoTag(LOG_TAG, "manufacturer %s\nmodel %s\nversion %d\nversionRelease %s\nVersion chatapp %s",
                     manufacturer, model, version, versionRelease, versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.w(LOG_TAG, "Unable to get information for current app package name: ", e);
+            LogUtils.warningTagWithThrowable(LOG_TAG, "Unable to get information for current app package name: ", e);
         }
         // Joins the parts with "-" and "_", e.g. app name, "-Android33-", maker "_" model,
         // "-v1.2". If the package lookup fails, versionName stays empty and the string ends in
@@ -370,7 +370,7 @@ public class SystemUtils {
             matchDataUsage.put("ProfileImages", matchProfilePhotoUsage);
 
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getMediaAutoDownload %s", e, type.name());
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMediaAutoDownload %s", e, type.name());
         }
         return matchDataUsage;
     }
@@ -382,7 +382,7 @@ public class SystemUtils {
             mediaUsage.put("Upload", getMediaUploadJson(context));
             mediaUsage.put("currentConnectionType", MediaSettings.getConnectionType(context).name());
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
         }
         return mediaUsage;
     }
@@ -393,7 +393,7 @@ public class SystemUtils {
             mediaUsage.put("WiFi", getMediaAutoDownloadJson(context, MediaSettings.ConnectionType.WIFI));
             mediaUsage.put("Cellular", getMediaAutoDownloadJson(context, MediaSettings.ConnectionType.METERED));
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
         }
         return mediaUsage;
     }
@@ -405,7 +405,7 @@ public class SystemUtils {
             mediaUsage.put("WiFi", dataSettings.getWifiUploadQuality().getText(context));
             mediaUsage.put("Cellular", dataSettings.getMeteredUploadQuality().getText(context));
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
         }
         return mediaUsage;
     }
@@ -431,7 +431,7 @@ public class SystemUtils {
             mutedChats.put("Muted Channels", getMutedChannelsJson(context));
             mutedChats.put("Muted Conversations", getMutedConversationsJson(context));
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getMutedChats", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMutedChats", e);
         }
         return mutedChats;
     }
@@ -467,7 +467,7 @@ public class SystemUtils {
                 try {
                     notificationChannelJson.put(channel.getName().toString(), channel.getImportance() != NotificationManager.IMPORTANCE_NONE);
                 } catch (JSONException e) {
-                    LogUtils.d(LOG_TAG, "cannot insert notification Setting for channel %s", channel.getName(), e);
+                    LogUtils.debugTag(LOG_TAG, "cannot insert notification Setting for channel %s", channel.getName(), e);
                 }
             }
         } else {
@@ -482,7 +482,7 @@ public class SystemUtils {
                 try {
                     notificationChannelJson.put(typeTypeName, notificationSettings.isTypeEnabled(singleOTFNotification));
                 } catch (JSONException e) {
-                    LogUtils.d(LOG_TAG, "cannot insert notification Setting for setting %s", typeTypeName, e);
+                    LogUtils.debugTag(LOG_TAG, "cannot insert notification Setting for setting %s", typeTypeName, e);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class SystemUtils {
             notificationSettingsJson.put("Notification Channels", notificationChannelJson);
             notificationSettingsJson.put("Active DND", dndNotifications);
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "Can not prepare JsonObject for getNotification", e);
+            LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getNotification", e);
         }
         return notificationSettingsJson;
     }
