@@ -191,10 +191,10 @@ public class StringUtils {
 
         // Deleted messages show an italic label instead of any content; the label depends on
         // whether only the content was removed.
-        if (!message.isDeleted()) {
+        if (!message.isHiddenOrDeleted()) {
             CharSequence previewMessage = buildMessagePreview(message, context);
             SpannableStringBuilder text = parseMentions(previewMessage, null);
-            preview.append(Markdown.formatPreview(message.getMarkdownMode(), text));
+            preview.append(Markdown.stripMarkdownIfMd(message.getMetaInfo(), text));
         } else {
             int messageStringRes = message.isContentDeleted() ? R.string.deleted_message_content : R.string.deleted_message;
             SpannableStringBuilder text = new SpannableStringBuilder(context.getString(messageStringRes));
@@ -216,18 +216,18 @@ public class StringUtils {
                                             @NonNull Context context) {
         int start = builder.length();
         Location location = message.getLocation();
-        boolean hasValidLocation = location != null && LocationExtensionsKt.isValid(message.getLocation());
+        boolean hasValidLocation = location != null && LocationExtensionsKt.hasValidCoordinates(message.getLocation());
         // A location counts as shared only when it is a location message, the location is present
         // and valid, and it is not encrypted.
-        boolean hasSharedLocation = message.isLocationMessage() && hasValidLocation && !message.getLocation().isEncrypted();
+        boolean hasSharedLocation = message.isLocationContent() && hasValidLocation && !message.getLocation().isEncrypted();
 
         // Text is rendered when the message has files, when its content is not marked deleted, or
         // when the whole message is deleted; only a message whose content alone was deleted and
         // that has no files goes to the else branch.
-        if (message.hasFiles() || !message.hasDeletedContent() || message.isDeleted()) {
+        if (message.hasFiles() || !message.hasDeletedContent() || message.isHiddenOrDeleted()) {
             if (messageText.length() > 0) {
                 SpannableStringBuilder text = parseMentions(messageText, null);
-                builder.append(Markdown.formatMessage(message.getMarkdownMode(), text));
+                builder.append(Markdown.renderMessage(message.getMetaInfo(), text));
             }
 
             // start is the builder length before this method ran, so an unchanged length means no
@@ -241,11 +241,11 @@ public class StringUtils {
             // always appended when nothing else was.
             if (builder.length() == start) {
                 final String noRemainingText;
-                if (message.isEncrypted() && !message.isLocationMessage()) {
+                if (message.isEncrypted() && !message.isLocationContent()) {
                     noRemainingText = context.getString(R.string.encrypted_content);
                 } else if (message.isContentDeleted()) {
                     noRemainingText = context.getString(R.string.deleted_message_content);
-                } else if (message.isDeleted() || !message.isLocationMessage() || hasSharedLocation) {
+                } else if (message.isHiddenOrDeleted() || !message.isLocationContent() || hasSharedLocation) {
                     noRemainingText = context.getString(R.string.deleted_message);
                 } else {
                     noRemainingText = context.getString(R.string.deleted_location_message);
@@ -261,8 +261,8 @@ public class StringUtils {
     private static void appendFileIcon(@NonNull SpannableStringBuilder builder,
                                        @NonNull Context context,
                                        @NonNull Message message) {
-        boolean hasValidLocation = message.getLocation() != null && LocationExtensionsKt.isValid(message.getLocation());
-        boolean hasSharedLocation = message.isLocationMessage() && hasValidLocation && !message.getLocation().isEncrypted();
+        boolean hasValidLocation = message.getLocation() != null && LocationExtensionsKt.hasValidCoordinates(message.getLocation());
+        boolean hasSharedLocation = message.isLocationContent() && hasValidLocation && !message.getLocation().isEncrypted();
 
         ImageSpan userIcon = getFileIconSpan(context, message.getFiles(), hasSharedLocation, message.getContentType());
         if (userIcon != null) {
@@ -606,10 +606,10 @@ public class StringUtils {
                                            boolean showEmptyStatusString) {
         // A plain status string is used only when there is no custom status and the string is
         // non-empty; otherwise the custom status, or the default label, is used.
-        if (user != null && user.getCustomStatus() == null && user.getStatus() != null && !user.getStatus().isEmpty()) {
+        if (user != null && user.getUserStatus() == null && user.getStatus() != null && !user.getStatus().isEmpty()) {
             return user.getStatus();
         } else {
-            return getStatusTextOrDefault(user == null ? null : user.getCustomStatus(), ctx, showEmptyStatusString);
+            return getStatusTextOrDefault(user == null ? null : user.getUserStatus(), ctx, showEmptyStatusString);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class StringUtils {
 
     private static CharSequence buildMessagePreview(@NonNull Message message, @NonNull Context context) {
         // Voice messages return a fixed label before any text or file handling.
-        if (message.isVoiceMessage()) {
+        if (message.isAudio()) {
             return context.getString(R.string.voice_message_with_symbol);
         }
 
@@ -1213,7 +1213,7 @@ public class StringUtils {
         boolean hasMessage = messageText != null && messageText.length() > 0;
 
         //Location
-        if (message.isLocationMessage()) {
+        if (message.isLocationContent()) {
             // A location message with text gets the pin emoji and then the text at the end of the
             // method.
             builder.append(EMOJI_LOCATION).append(" ");
@@ -1328,7 +1328,7 @@ public class StringUtils {
         if (!(location instanceof LiveLocation)) {
             return null;
         }
-        boolean isLive = LocationExtensionsKt.isLive(location);
+        boolean isLive = LocationExtensionsKt.isLiveAndActive(location);
         LiveLocation liveLocation = (LiveLocation) location;
         // Live locations show the last update, or the creation date when there was no update;
         // ended ones show their end date.
@@ -1364,7 +1364,7 @@ public class StringUtils {
             return null;
         }
 
-        boolean isLive = LocationExtensionsKt.isLive(location);
+        boolean isLive = LocationExtensionsKt.isLiveAndActive(location);
         LiveLocation liveLocation = (LiveLocation) location;
 
         // A live location without an end date yields null.
