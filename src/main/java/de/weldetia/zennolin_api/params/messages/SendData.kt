@@ -55,28 +55,6 @@ class SendData(
     var isForwarded: Boolean = isForwarded
 
     /**
-     * Takes the chat, the content, the iv, the encryption and forward flags and the replied
-     * message from a queued [Message].
-     */
-    constructor(message: Message) : this(
-        message.getChatType(),
-        message.getChatId(),
-        message.getText() ?: "",
-        message.getContentType(),
-        message.getTime()?.time ?: 0,
-        message.getLocation(),
-        message.getFiles(),
-        message.getVerification(),
-        message.getMetaInfo(),
-        null,
-        message.getMessagePayload(),
-        message.getIv() ?: "",
-        message.isEncrypted(),
-        message.isForwarded(),
-        message.getReplyTo()?.messageId ?: -1
-    )
-
-    /**
      * Sets whether the message is an alarm or not
      * @param alarm Should this message be an alarm
      * @return linked [SendData]
