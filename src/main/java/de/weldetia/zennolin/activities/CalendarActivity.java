@@ -126,7 +126,7 @@ public class CalendarActivity extends SCCalendarActivity
     @Override
     protected void initCalendar(Bundle savedInstanceState) {
         applyInitialTheme(savedInstanceState);
-        initContent(savedInstanceState);
+        restoreSavedListeners(savedInstanceState);
     }
 
     @Override
