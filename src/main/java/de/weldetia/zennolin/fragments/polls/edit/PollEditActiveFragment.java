@@ -153,7 +153,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         }
         // Built before the dialog opens, so the confirm button deletes the poll id that was
         // current when the dialog appeared.
-        PollData data = new PollData(workingPoll.getPollId());
+        PollData data = new PollData(workingPoll.getId());
         UIExtensionsKt.createDialogBuilder(getContext())
                 .setMessage(R.string.poll_delete_survey_dialog_message)
                 .setPositiveButton(R.string.delete,
@@ -214,7 +214,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
      */
     private void submitEdit(ProgressActivity.OnContinueManuallyHandled handled) {
         EditPollData data = new EditPollData(
-                workingPoll.getPollId(),
+                workingPoll.getId(),
                 viewModel.getName(),
                 Settings.getInstance().getCompanySettings().getCompanyId(),
                 viewModel.getDescription(),
