@@ -31,6 +31,7 @@ import de.weldetia.zennolin.other.extensions.GUIExtensionsKt;
 import de.weldetia.zennolin.utils.ui.ThemeUtils;
 import de.weldetia.zennolin_api.model.cloud.MediaDimension;
 import de.weldetia.zennolin_api.model.enums.ContentType;
+import de.weldetia.zennolin_api.model.user.location.LiveLocation;
 import de.weldetia.zennolin_api.model.user.location.Location;
 import de.weldetia.zennolin_api.model.user.location.LocationExtensionsKt;
 import de.jalvirio.zennolin.stashlog.LogUtils;
@@ -694,7 +695,7 @@ public class BitmapUtils {
         if (location != null) {
             // Only an active live location changes the outer border colour. The other border
             // values are copied from the defaults.
-            boolean isActiveLiveLocation = (location.getContentType() == ContentType.LIVE_LOCATION && LocationExtensionsKt.isLiveAndActive(location));
+            boolean isActiveLiveLocation = (location instanceof LiveLocation && LocationExtensionsKt.isLiveAndActive(location));
             if (isActiveLiveLocation) {
                 outlineBorderConfig = new OutlineBorderConfig(
                     outlineBorderConfig.getBorderSizeInDpValue(),

@@ -591,9 +591,8 @@ public class FileUtils {
                                                                        long endTime = System.currentTimeMillis();
                                                                        LogUtils.info(TAG,
                                                                                      "Decryption time = %s",
-                                                                                     DateUtils.formatDuration(
-                                                                                             startTime,
-                                                                                             endTime));
+                                                                                     DateUtils.formatElapsedClock(
+                                                                                             endTime - startTime));
 
                                                                        notifyFileResult(downloadProperties.getListener(),
                                                                                         file);
