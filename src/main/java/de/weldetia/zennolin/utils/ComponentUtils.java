@@ -588,7 +588,7 @@ public class ComponentUtils {
     }
 
     private static void showUnknownMimeError(final @NonNull Context context) {
-        FileUtils.showUnknownFormatError(context);
+        FileUtils.showUnknownFormatDialog(context);
     }
 
     private static void viewProviderFile(final @NonNull Context context,
@@ -626,11 +626,11 @@ public class ComponentUtils {
     }
 
     private static void showChooserFallbackError(final @NonNull Context context) {
-        FileUtils.showUnknownFormatError(context);
+        FileUtils.showUnknownFormatDialog(context);
     }
 
     private static void showOpenFileError(final @NonNull Context context) {
-        FileUtils.showUnknownFormatError(context);
+        FileUtils.showUnknownFormatDialog(context);
     }
 
 
