@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.adapter;
 
 import android.annotation.SuppressLint;
+import de.weldetia.zennolin.utils.ComponentUtils;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -627,7 +628,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
                         : isOutput ? ViewType.LOCATION_OUT : ViewType.LOCATION_IN;
                 } else if (smallLayout) {
                     itemType = isOutput ? ViewType.IMAGE_OUT_SMALL : ViewType.IMAGE_IN_SMALL;
-                } else if (FileTypes.IMAGE.isFileSupported(item.getName())) {
+                } else if (ComponentUtils.isSupportedFileType(FileTypes.IMAGE, FileTypeUtils.getExtension(item.getName()))) {
                     itemType = isOutput ? ViewType.IMAGE_OUT : ViewType.IMAGE_IN;
                 } else {
                     itemType = isOutput ? ViewType.FILE_OUT : ViewType.FILE_IN;

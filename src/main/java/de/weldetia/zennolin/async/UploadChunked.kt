@@ -96,7 +96,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
 
     private fun onPreviewSuccess(file: File, storedFile: File) {
         launchIo {
-            storedFile.previewBase64 = uploadData.encryptedFileName
+            storedFile.setPreviewBase64(uploadData.encryptedFileName!!)
             storedFile.encryptionKeys = file.encryptionKeys
             completeWith(SCFileInfo(storedFile))
         }
@@ -319,7 +319,7 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
             if (serverPayload != null) {
                 val jsonFile = serverPayload.optJSONObject("file")
                 if (jsonFile != null) {
-                    val uploadedFile = File(jsonFile, uploadData.type, uploadData.typeID)
+                    val uploadedFile = File(jsonFile, arrayOf(uploadData.type, uploadData.typeID))
                     if (!uploadData.isMegolmContext) {
                         val cryptoStreamResult = uploadData.fileStreamData.cryptoResult
                         if (cryptoStreamResult != null) {
@@ -376,12 +376,12 @@ class UploadChunked @Throws(NoSuchAlgorithmException::class) constructor(
         }
     }
 
-    class UploadResult(val error: Error?, val fileResultInfo: FileInfo?) {
+    class UploadResult(val error: Error?, val fileInfo: FileInfo?) {
         val isSuccess: Boolean
             get() = error == null
 
         val file: File?
-            get() = fileResultInfo?.file
+            get() = fileInfo?.file
     }
 
     class SCFileInfo(override val file: File) : FileInfo

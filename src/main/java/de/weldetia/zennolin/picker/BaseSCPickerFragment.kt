@@ -110,8 +110,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
      * The adapter is built lazily on first access and cached in adapterField. Because it needs a
      * Context, reading it before the fragment is attached throws.
      */
-    override fun getAdapter(): SelectionAdapter =
-        adapterField ?: run {
+    val adapter: SelectionAdapter
+        get() = adapterField ?: run {
             SelectionAdapter(
                 context ?: throw NullPointerException("Context is null."),
                 maxSelection,
@@ -284,8 +284,8 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
     private fun setupRecycler() {
         recyclerView.adapter = adapter
         getScrollListener()?.let { recyclerView.addOnScrollListener(it) }
-        adapter.setOnSelectionChangedListener {
-            chipSearch.setChips(adapter.selectedItemModels)
+        adapter.setItemUpdatedListener {
+            chipSearch.setChips(adapter.selectedItems)
         }
     }
 
@@ -325,6 +325,10 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
 
     protected open fun onUnsupportedClicked(model: SelectionUIModel) {
         logDebug("clicked on unsupported element $model")
+    }
+
+    protected fun showLoading(show: Boolean) {
+        progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     protected fun updateProgress(progress: Int) {
@@ -391,6 +395,15 @@ abstract class BaseSCPickerFragment<Binding : ViewDataBinding> : TopBarBaseFragm
         get() = messageInputModel.messageText.toString()
 
     override fun refreshFilterViews() {}
+
+    override fun getFilterAdapter(): SelectionAdapter = adapter
+
+    /**
+     * Reloads the picker's content with the user filter ids now stored in the settings.
+     */
+    fun applyUserFilter() {
+        pickerViewModel.applyFilters(HashSet(filteredIds))
+    }
 
     fun updateTitle() {
         val context = context ?: return

@@ -190,14 +190,14 @@ open class SCPickerFragment :
         if (modifiedSelectedIds.isEmpty()) return
         when (selectionItem) {
             SelectionItem.CONVERSATION -> {
-                ChatDataManager.getConversations(modifiedSelectedIds) { conversations ->
+                ChatDataManager.INSTANCE.getConversations(modifiedSelectedIds) { conversations ->
                     chipSearch.addItems(
                         SelectionUIModel.fromChats(conversations.toTypedArray(), selectionUIConfig = selectionConfig)
                     )
                 }
             }
             SelectionItem.CHANNEL -> {
-                ChatDataManager.getChannels(modifiedSelectedIds) { channels ->
+                ChatDataManager.INSTANCE.getChannels(modifiedSelectedIds) { channels ->
                     chipSearch.addItems(
                         SelectionUIModel.fromChats(channels.toTypedArray(), selectionUIConfig = selectionConfig)
                     )
@@ -256,13 +256,13 @@ open class SCPickerFragment :
             pagedLoader = null
             return
         }
-        val builder: BaseUserPagedListLoaderBuilder<*>
+        val builder: BaseUserPagedListLoaderBuilder<*, *, SelectionUIModel>
         if (selectionType == UserSelectionType.CHANNEL_INVITE) {
             builder = AvailableChannelInvitesLoaderBuilder(targetId).withAdapter(adapter)
         } else {
-            builder = UsersListingLoaderBuilder(targetId) { data ->
+            builder = UsersListingLoaderBuilder<SelectionUIModel>(targetId) { data ->
                 SelectionUIModel.fromUsers(*data.toTypedArray(), selectionUIConfig = selectionConfig)
-            }.withServerLoading(true).withAdapter(adapter)
+            }.withAdapter(adapter)
             // the own user is only selectable for polls
             if (selectionType != UserSelectionType.POLLS) {
                 // This is added to excludedUserIds itself, so the list handed over in the
@@ -272,12 +272,10 @@ open class SCPickerFragment :
             // The cast holds because this branch only ever builds a UsersListingLoaderBuilder. The
             // channel invite builder never receives the excluded IDs.
             if (excludedUserIds.isNotEmpty()) {
-                (builder as UsersListingLoaderBuilder<out SelectionUIModel>).withExcludedUserIds(excludedUserIds)
+                (builder as UsersListingLoaderBuilder<SelectionUIModel>).withUserIds(excludedUserIds)
             }
         }
-        builder.withLifecycle(lifecycle)
-            .withSorting(uiSettings.sortOrder, Settings.getInstance().accountSettings.displayOrder)
-            .withContext(requireContext())
+        builder.withSortBy(Settings.getInstance().accountSettings.sortBy, uiSettings.sortOrder)
             .withStatusListener(object : PagedLoadingStatusListener<IUser> {
                 override fun onLoadingStarted() {
                     showLoading(true)
@@ -285,7 +283,7 @@ open class SCPickerFragment :
 
                 override fun onLoaded(models: Collection<IUser>?) {
                     showLoading(false)
-                    itemLoadingState.onItemLoaded(SelectionItem.USER)
+                    onLoadingFinished()
                 }
 
                 override fun onError(error: Error) {

@@ -119,7 +119,7 @@ class FileSystemPickerAdapter(private val folderSelector: Boolean, val filterFor
         val inflater = LayoutInflater.from(
             ContextThemeWrapper(
                 parent.context,
-                Settings.getInstance().appearance.theme.styleRes
+                Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
             )
         )
         val binding = FileSelectorRowBinding.inflate(inflater, parent, false)

@@ -112,7 +112,7 @@ class FileSystemPickerPathAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileSystemPathElementViewHolder {
 		val context = parent.context
 		// Inflation uses the app's configured theme, not just the parent's context theme.
-		val themeResId = Settings.getInstance().appearance.theme.styleRes
+		val themeResId = Settings.getInstance().themeSettings.currentThemeObject.defaultStyle
 		return FileSystemPathElementViewHolder(
 			FileSelectorPathColumnBinding.inflate(
 				LayoutInflater.from(

@@ -28,6 +28,7 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.dialogs.FullscreenTopbarDialog
+import de.weldetia.zennolin.interfaces.activity.FragmentActivityInterface
 import de.weldetia.zennolin.extensions.createLongSnackbarRes
 import de.weldetia.zennolin.extensions.createMaterialAlertDialogCentered
 import de.weldetia.zennolin.extensions.logApiError
@@ -231,7 +232,7 @@ class CloudFileActions(
     }
 
     private fun openFileDetailsFor(fileModel: FileUIModelInterface) {
-        activity.showFragment(CloudFileInfoFragment.newInstance(fileModel.fileRoom, storageType))
+        (activity as? FragmentActivityInterface)?.showFragment(CloudFileInfoFragment.newInstance(fileModel.fileRoom, storageType), true)
     }
 
     private fun renameFile(fileModel: FileUIModelInterface) {
@@ -755,7 +756,8 @@ class CloudFileActions(
                     continue
                 }
                 model.setSelected(true)
-                FileTransferManager.getInstance().downloadFile(
+                FileUtils.loadFileWithDownloadFlag(
+                    activity,
                     source,
                     object : FileUtils.GetFileListener {
                         override fun onFile(file: File?) {
@@ -806,10 +808,10 @@ class CloudFileActions(
                         // the target are reloaded so each listing shows the move.
                         files.firstOrNull()?.let {
                             fileViewModel.loadFolder(it.fileRoom.parentID, true, DataHolder.CallSource.USER)
-                                .observeUntilFinished(activity)
+                                .observeUntilFinished(activity) {}
                         }
                         fileViewModel.loadFolder(folderID, true, DataHolder.CallSource.USER)
-                            .observeUntilFinished(activity)
+                            .observeUntilFinished(activity) {}
                     }
                 }
         }

@@ -1,6 +1,11 @@
 package de.weldetia.zennolin.cloud.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import de.weldetia.zennolin.R
+import de.weldetia.zennolin.globals.App
+import de.weldetia.zennolin.repository_room.ChangeableCollection
+import de.weldetia.zennolin_api.params.cloud.GetCloudData
 import de.weldetia.zennolin.cloud.repository.CloudRepository
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.file_management.FileSource
@@ -121,6 +126,25 @@ class CloudFileViewModel : BaseViewModel(), CloudFileViewModelInterface {
                 }
             )
         }
+    }
+
+    /**
+     * Loads the listing of the folder with the server id [folderID] from the server into the
+     * database. The folder's storage is read from its stored entry. The listing is always asked
+     * from the server, so [reload] needs no further handling.
+     */
+    fun loadFolder(
+        folderID: Long,
+        reload: Boolean,
+        callSource: DataHolder.CallSource
+    ): LiveData<Resource<ChangeableCollection<File_Room>>> = liveData {
+        val folder = CloudRepository.getRoomsByFileIDs(folderID).firstOrNull { it.isFolder }
+        if (folder == null) {
+            emit(Resource.errorWithMessage(App.context.getString(R.string.server_short_unknown_error)))
+            return@liveData
+        }
+        val data = GetCloudData(folderID, folder.fileType, folder.typeID, false)
+        emitSource(CloudRepository.getFilesInFolder(data, null, callSource).asLiveData())
     }
 
     /**

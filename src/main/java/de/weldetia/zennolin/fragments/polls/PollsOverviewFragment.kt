@@ -69,7 +69,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      */
     private val posTypeMap = HashBiMap.create<Int, PollAdapterType>(2)
     private var pollActions: PollOverviewActions? = null
-    override fun getSearchHintRes() = R.string.search_poll_hint
+    override val searchHintRes: Int = R.string.search_poll_hint
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentChatsOverviewBinding.inflate(inflater, container, false)
@@ -138,7 +138,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         logDebug("onPollsUpdateEnded()")
         // The event's poll type is converted to a list type and then to a page index, so only that
         // page's refresh indicator is stopped.
-        launchMainShortcut { recyclerViewPagerAdapter.setRefreshing(PollTypeUtils.getPagePosition(PollTypeUtils.toPollAdapterType(endedEvent.pollType)), false) }
+        launchMainShortcut { recyclerViewPagerAdapter.setRefreshing(findPagerPosition(PollTypeUtils.toPollAdapterType(endedEvent.pollType)), false) }
     }
 
     @Subscribe
@@ -297,7 +297,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
             MaterialItemDecoration(context),
             true,
             object : ViewPagerActionInterface {
-                override fun onRefreshRequested(position: Int, adapter: LongIdentifierBaseAdapter) {
+                override fun onRefreshRequested(position: Int, adapter: LongIdentifierBaseAdapter<*, *>?) {
                     refreshPollsAfterAction(position, adapter)
                 }
             }
@@ -351,7 +351,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         if(CompanyPermissionUtils.canCreatePolls()) {
             activity?.apply {
                 if(this is BaseActivity) {
-                    launchFragmentFromBundle(PollsEditBaseDataFragment.createNewPollBundle())
+                    launchFragmentFromBundle(PollsEditBaseDataFragment.createNewBundle())
                 }
             }
 
@@ -400,7 +400,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
         activity?.apply {
             if (this is BaseActivity) {
                 // Drafts open in the editor; all other polls open the participation view.
-                launchFragmentFromBundle(if(poll.isDraft) PollsEditBaseDataFragment.createEditPollBundle(poll) else PollParticipateFragment.createBundle(poll))
+                launchFragmentFromBundle(if(poll.isDraft) PollsEditBaseDataFragment.createEditBundle(poll) else PollParticipateFragment.buildFragmentBundle(poll))
             }
         }
     }
@@ -417,7 +417,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
                 unsetInt(),
                 actions = *(pollActions?.getItemArray() ?: arrayOf())
             )
-            menu.setTitle(group.buildTitle(context, false).toString())
+            menu.title = group.getPollTitle(context, false).toString()
             // Without an activity the compact layout is assumed.
             menu.show(context, activity?.isCompactSizeClass() ?: true, caller)
         }
@@ -427,7 +427,7 @@ class PollsOverviewFragment : SearchableTopBarFragment(), FloatingActionButtonIn
      * Position and adapter are ignored; any pull to refresh reloads all poll lists, marked as
      * user-initiated.
      */
-    private fun refreshPollsAfterAction(position: Int, adapter: LongIdentifierBaseAdapter) {
+    private fun refreshPollsAfterAction(position: Int, adapter: LongIdentifierBaseAdapter<*, *>?) {
         PollDataManager.INSTANCE.doFullUpdate(DataHolder.CallSource.USER)
     }
 

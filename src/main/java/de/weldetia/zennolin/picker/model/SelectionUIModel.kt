@@ -336,9 +336,9 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             // Only one-to-one conversations with a set partner id get an online status, looked up
             // from the repository at creation time. Groups and channels always start offline.
             val online = it is Conversation_Room
-                    && !it.isGroup
-                    && !it.partnerId.isUnsetLong() &&
-                    UserOnlineStatusRepository.isUserOnline(it.partnerId)
+                    && !it.isGroupChat()
+                    && !it.unknownId.isUnsetLong() &&
+                    UserOnlineStatusRepository.isUserOnline(it.unknownId)
 
             // Each room is converted to a BaseChat first, so the model never keeps the room
             // entity.

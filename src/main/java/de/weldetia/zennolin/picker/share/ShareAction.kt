@@ -114,7 +114,7 @@ class ShareAction(
             sendMessages(shareChatMessages, result.userCancelled)
         }
 
-        (shareObject as? ContactMessageProcessingInterface)?.shareWithContactMessages(
+        (shareObject as? ContactMessageProcessingInterface)?.shareToContacts(
             target,
             comment,
             shareSource

@@ -132,7 +132,7 @@ class FileSourceProvider @JvmOverloads constructor(
             val downloadProperties: DownloadProperties = DownloadProperties.DownloadPropertiesBuilder().listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) = cont.resumeWithException(GetInputStreamException(error?.toString() ?: ""))
                 override fun onInputStream(inputStream: FileInputStream) = cont.resume(inputStream, null)
-            }).openFile(false).exportFile(false).forceDownload(forceLoad).exportFile(false).useDeprecatedFile(returnDeprecatedFiles).showProgress(showProgress).build()
+            }).openFile(false).exportFile(false).forceDownload(forceLoad == 1.toByte()).exportFile(false).useDeprecatedFile(returnDeprecatedFiles == 1.toByte()).showProgress(showProgress).build()
             FileUtils.resolveAndLoadFile(context, fileSource, downloadProperties)
         }
     }

@@ -29,7 +29,7 @@ abstract class TopBarBaseFragment : ManagedBaseFragment(), AppBarFragment {
     override val appBarModel: AppBarModel = AppBarModel()
 
     /** Fills the views set up in setupView with their data. */
-    open fun loadData() {
+    override fun loadData() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

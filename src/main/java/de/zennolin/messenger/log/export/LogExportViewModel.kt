@@ -107,7 +107,7 @@ class LogExportViewModel : BaseViewModel() {
                     // has uploaded.
                     rangeFlow.emit(pendingCount.get()..logCount)
                 } else if (uploadResult.isError) {
-                    reportExportError(type, file.nameWithoutExtension, uploadResult.error)
+                    reportExportError(type, file.nameWithoutExtension, uploadResult.apiError)
                 }
                 // Only the last finished upload publishes the collected result
                 if ((0 == count.decrementAndGet()) && uploadResult.isSuccess) {

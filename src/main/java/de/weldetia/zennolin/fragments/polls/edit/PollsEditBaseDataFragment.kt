@@ -1,6 +1,7 @@
 package de.weldetia.zennolin.fragments.polls.edit
 
 import android.content.Context
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,6 +52,11 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
 
     private lateinit var binding: PollsBaseDataFragmentBinding
 
+    /** The poll as the server last sent it, set once its details are loaded. */
+    private var originalPoll: WorkingPoll? = null
+
+    override fun getHostActivity(): Activity? = activity
+
     companion object {
         fun createNewBundle(): FragmentCreationBundle =
             FragmentCreationBundle.Builder(
@@ -81,7 +87,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
             storePoll(poll)
             PollBaseDataViewModel(poll, privacyTypes)
         }
-        model.setValidityCallback(::onSwitchChanged)
+        model.validityCallback = ::onSwitchChanged
         model
     }
 
@@ -137,7 +143,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         super.onCreate(savedInstanceState)
         // Details are fetched only for a working poll whose id is not negative.
         workingPoll?.takeIf { it.getIDPrimitive() >= 0L }?.let { poll ->
-            ConnectionUtils.getConnection().pollConnection().getPollDetails(
+            ConnectionUtils.getConnection().pollConn.getPollDetails(
                 PollDetailsData(poll.id, companyId),
                 { onPollLoaded(poll, it) },
                 ::onPollLoadError
@@ -152,10 +158,10 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         // request.
         if (poll != null && poll.id >= 0L) {
             // Invites were already loaded once
-            if ((getParcelable("key_updated_invites") as MutableBoolean?)?.get().isTrue) return
+            if (getParcelableExtra<MutableBoolean>("key_updated_invites")?.value.isTrue()) return
             val type = poll.inviteType
             if (type == PollInviteType.USERS || type == PollInviteType.CHANNELS) {
-                BaseFragment.getConnection().pollConnection().getPollInvites(
+                BaseFragment.getConnection().pollConn.listPollInvites(
                     PollInvitesData(poll.id, type),
                     { onInvitesLoaded(type, it) },
                     ::onInvitesLoadError
@@ -184,8 +190,8 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         viewModel.updateEndTimeError()
     }
 
-    override val backTextRes: Int
-        get() = if (isPollActive) R.string.cancel else super<BaseProgressInterface>.backTextRes
+    override fun getBackTextRes(): Int =
+        if (isPollActive) R.string.cancel else super<BaseProgressInterface>.getBackTextRes()
 
     override fun finishClose(callback: ProgressActivity.OnCloseHandled) {
         checkAndApply(object : OnAppliedCallback {
@@ -199,11 +205,11 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         })
     }
 
-    override val hasProgress: Boolean
-        get() = isPollActive || super<BaseProgressInterface>.hasProgress()
+    override fun hasProgress(): Boolean =
+        isPollActive || super<BaseProgressInterface>.hasProgress()
 
-    override val continueTextRes: Int
-        get() = if (isPollActive) R.string.save_changes else R.string.add_question
+    override fun getContinueTextRes(): Int =
+        if (isPollActive) R.string.save_changes else R.string.add_question
 
     val titleRes: Int
         get() {
@@ -222,7 +228,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
 
             override fun onApplied(poll: Poll?) {
                 // Moves on with the original poll, which is not always the poll just applied.
-                callback.onContinue(PollsEditQuestionsFragment.createArguments(originalPoll))
+                callback.onContinue(PollsEditQuestionsFragment.createArguments(originalPoll ?: getWorkingPoll()))
             }
         })
     }
@@ -239,7 +245,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
     fun checkAndApply(callback: OnAppliedCallback) {
         // Check subject validity
         InputValidationUtils.validateSubject(viewModel.subject ?: "").takeIf { it != 0 }?.let { errorCode ->
-            viewModel.setSubjectErrorRes(errorCode)
+            viewModel.subjectErrorRes = errorCode
             // Moves focus and the keyboard to the invalid subject so the user can correct it at
             // once.
             binding.tvSubject.requestFocus()
@@ -265,10 +271,10 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         val changedPoll = if (shouldCreateKeys) WorkingPoll(poll) else WorkingPoll(unsetLong())
         changedPoll.apply {
             name = viewModel.subject
-            companyId = de.weldetia.zennolin.other.extensions.getCompanyId()
+            companyId = de.weldetia.zennolin.other.extensions.companyId
             privacyType = viewModel.restriction.asAPIEnum()
-            startTime = if (viewModel.isStartSet) Date.from(viewModel.startInstant) else null
-            endTime = if (viewModel.isEndSet) Date.from(viewModel.endInstant) else null
+            setStartTime(if (viewModel.isStartSet) Date.from(viewModel.startInstant) else null)
+            setEndTime(if (viewModel.isEndSet) Date.from(viewModel.endInstant) else null)
             description = viewModel.description
         }
         // A poll without keys to compare against always counts as changed; otherwise the edited
@@ -277,7 +283,7 @@ class PollsEditBaseDataFragment : PollsEditBaseFragment(), ProgressContinueWithB
         changedPoll.baseDataChanged = baseDataChanged
         // With API version 2, or when nothing in the base data differs, the poll is only stored
         // locally and no request is sent at this stage.
-        if (APIConfig.version == 2 || !baseDataChanged) {
+        if (APIConfig.retryLimit == 2 || !baseDataChanged) {
             storePoll(changedPoll)
             callback.onApplied(changedPoll)
         } else {

@@ -216,6 +216,18 @@ class SCChipSearch @JvmOverloads constructor(
     }
 
     /**
+     * Shows exactly the given models as chips: chips of other ids are removed, missing ones added
+     *
+     * @param models the collection of [SelectionUIModel] to show as chips
+     */
+    fun setChips(models: Collection<SelectionUIModel>) {
+        val ids = models.map { it.id }.toSet()
+        chips.keys.filter { it !in ids }.forEach { removeChip(it) }
+        models.filter { it.id !in chips }.forEach { addChip(it.id, it, false) }
+        updateChipGroupVisibility()
+    }
+
+    /**
      * Makes it possible to insert or remove chip's (selection)
      *
      * @param doEnable set `true` if it should be possible to select/delete chips

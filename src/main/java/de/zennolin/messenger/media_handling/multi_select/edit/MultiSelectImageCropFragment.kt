@@ -76,7 +76,7 @@ class MultiSelectImageCropFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.setActionBarVisible(false)
+        appBarModel.isActionBarVisible = false
     }
 
     override fun handleArguments(arguments: Bundle) {

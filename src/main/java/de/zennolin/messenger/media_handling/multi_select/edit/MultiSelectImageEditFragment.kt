@@ -104,7 +104,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = inflater.inflateBinding(
-            themeSettings.theme.style,
+            themeSettings.currentThemeObject.defaultStyle,
             layoutRes = R.layout.fragment_multi_select_image_edit
         )
         return binding.root
@@ -134,7 +134,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
     }
 
     override fun initAppBar(appBarModel: AppBarModel, context: Context) {
-        appBarModel.activionActionbarVisible(false)
+        appBarModel.isActionBarVisible = false
     }
 
     override fun handleArguments(arguments: Bundle) {
@@ -476,7 +476,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             if (editModel.hasEdits) {
                 // If saving fails, the screen stays where it is and no crop screen opens.
                 val tmpFile = saveEditedFile() ?: return@launchInViewLifecycleDefault
-                navigateToFragment(
+                showFragment(
                     MultiSelectImageCropFragment.createBundle(
                         LocalFileProvider(tmpFile),
                         true
@@ -486,7 +486,7 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
                 // Remove other edit tmp files except the current one
                 viewModel.deleteTmpFileExcept("edit-", tmpFile.name)
             } else {
-                navigateToFragment(
+                showFragment(
                     MultiSelectImageCropFragment.createBundle(
                         imageEditFileProvider,
                         true

@@ -1,6 +1,7 @@
 package de.zennolin.messenger.media_handling.multi_select.file_preview
 
 import android.content.Context
+import de.weldetia.zennolin.utils.ComponentUtils
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -173,7 +174,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
 
     private fun openImageEditor(fileProvider: FileProvider<*>) {
         hideKeyboard(this)
-        openFragment(fragment = MultiSelectImageEditFragment.createBundle(fileProvider), removeFragment = true)
+        showFragment(MultiSelectImageEditFragment.createBundle(fileProvider), false)
     }
 
     /**
@@ -261,7 +262,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
             appBarModel.setNavIconRes(R.drawable.ic_close)
         }
         // The action bar is hidden in landscape.
-        appBarModel.setActionBarVisible(isFragmentLandscape().isFalse())
+        appBarModel.isActionBarVisible = isFragmentLandscape().isFalse()
     }
 
     override fun onPause() {
@@ -470,7 +471,7 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         val fileName = currentFile.resolveName(context)
 
         // Image editing is offered only for supported, non-animated images.
-        model.canEdit = fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(fileName) && currentFile.hasAnimatedImage.isTrue().not()
+        model.canEdit = fileType == FileTypeUtils.FileTypes.IMAGE && ComponentUtils.isSupportedFileType(fileType, FileTypeUtils.getExtension(fileName)) && currentFile.hasAnimatedImage.isTrue().not()
         val editItem = menu.findItem(R.id.action_edit_image)
         editItem.isVisible = model.canEdit
     }

@@ -1,6 +1,7 @@
 package de.zennolin.messenger.media_handling.multi_select.file_preview
 
 import android.graphics.PointF
+import de.weldetia.zennolin.utils.ComponentUtils
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.Observable
@@ -77,7 +78,7 @@ class StaticPreviewViewHolder(
         // static image path even if its type is IMAGE.
         uiModel.fileMode = if (item.hasAnimatedImage == true) {
             StaticFileMode.ANIMATED
-        } else if (fileType == FileTypeUtils.FileTypes.IMAGE && fileType.isFileSupported(item.name.orEmpty())) {
+        } else if (fileType == FileTypeUtils.FileTypes.IMAGE && ComponentUtils.isSupportedFileType(fileType, FileTypeUtils.getExtension(item.name.orEmpty()))) {
             StaticFileMode.IMAGE
         } else {
             StaticFileMode.PLACEHOLDER

@@ -180,7 +180,7 @@ class MultiSelectListFragment : TopBarBaseFragment(), MenuProvider {
         // The index is stored in the activity scoped view model so the preview fragment reads the
         // same value.
         ViewModelProvider(activity).get(MultiSelectViewModel::class.java).selectedIndex = fileIndex
-        openFragment(MultiSelectPreviewFragment.createBundle(), true)
+        showFragment(MultiSelectPreviewFragment.createBundle(), true)
     }
 
     private fun confirmSelection() = launchInViewLifecycleDefault {

@@ -56,6 +56,9 @@ abstract class PollsResultsBaseModel :
 
     abstract val identifier: PollResultsAdapter.PollQuestionIdentifier
 
+    /** The model id, as the identifier the sorted list keys rows by. */
+    override fun getId(): Long = id
+
     override fun describeContents(): Int {
         return 0
     }
