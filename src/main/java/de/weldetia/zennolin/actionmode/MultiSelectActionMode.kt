@@ -137,7 +137,8 @@ class MultiSelectActionMode<Model : SortedListBaseElement<in Model, *>>(private 
                     return@setSelectionClearedListener
                 finishActionMode()
             }
-            setItemSelectionChangedListener(object : SortedListBaseAdapter.OnItemSelectionChangedListener {
+            @Suppress("UNCHECKED_CAST")
+            (this as SortedListBaseAdapter<Any, *, *>).setItemSelectionChangedListener(object : SortedListBaseAdapter.OnItemSelectionChangedListener<Any> {
                 override fun onSelectionChanged(identifier: Any?, position: Int, selected: Boolean) {
                     if (selectionEnabled) {
 

@@ -167,6 +167,9 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     /** Whether the dev area can be opened from the login screens */
     fun isDevAreaEnabled(): Boolean = _devModeActivated
 
+    /** Whether the encryption settings of a new encrypted channel are shown (dev mode only) */
+    fun showEncryptionSettings(): Boolean = _devModeActivated
+
     fun setDevModeActivated(devModeActivated: Boolean) {
         storeDevMode(devModeActivated)
     }

@@ -402,3 +402,11 @@ fun Double?.isUnsetDoubleOrNull(): Boolean = this == null || this == unsetDouble
 fun Float?.isUnsetFloatOrNull(): Boolean = this == null || this == unsetFloat()
 fun Int?.isUnsetIntOrNull(): Boolean = this == null || this == unsetInt()
 fun Long?.isUnsetLongOrNull(): Boolean = this == null || this == unsetLong()
+
+private val generatedIds = java.util.concurrent.atomic.AtomicLong(unsetLong())
+
+/**
+ * A new id for a list entry that has no server id: negative and below [unsetLong], so it never
+ * equals a server id or the unset value.
+ */
+fun generateId(): Long = generatedIds.decrementAndGet()

@@ -107,7 +107,7 @@ data class ChannelModifierUIModel(
 
     @get:Bindable
     var selectedTypeText: CharSequence =
-        channelTypeNames?.find { it.channelType == (preselectedChannelType ?: ChannelType.INVITATION) }?.displayValue ?: ""
+        channelTypeNames?.find { it.model == (preselectedChannelType ?: ChannelType.INVITATION) }?.text ?: ""
         set(value) {
             // Equal text returns early so no change notification fires and the federation
             // identifier is not cleared on re-entry of the same selection.
@@ -143,7 +143,7 @@ data class ChannelModifierUIModel(
             // A preselected type always wins over the dropdown text, so editing an existing
             // channel can never change its type through selectedTypeText; with neither set the
             // fallback is INVITATION.
-            return preselectedChannelType ?: (getSelectedChannelTypeWrapper()?.channelType ?: ChannelType.INVITATION)
+            return preselectedChannelType ?: (getSelectedChannelTypeWrapper()?.model ?: ChannelType.INVITATION)
         }
     private val isFederationAvailable
         get() = CompanyPermissionUtils.hasZennolinConnect() && currentChannelType.channelType.canBeFederated()
@@ -330,6 +330,24 @@ data class ChannelModifierUIModel(
         repeatPasswordErrorRes = getRepeatPasswordError()
     }
 
+    /** Copies the errors of the current input into the bound error fields. */
+    fun validateInput() {
+        updateChannelNameErrorRes()
+        updatePasswordErrorRes()
+        updateRepeatPasswordErrorRes()
+    }
+
+    /**
+     * The first error stored by [validateInput], by the same rules as [isSubmitEnabled]; zero when
+     * there is none.
+     */
+    @StringRes
+    fun getValidationError(): Int = listOfNotNull(
+        channelNameErrorRes,
+        passwordErrorRes,
+        repeatPasswordErrorRes.takeUnless { isCreating }
+    ).firstOrNull { it.isNotUnsetOrZero() } ?: zeroInt()
+
 
     @Bindable
     fun isManagedChannelsSupported() = isSupportingManagedChannels
@@ -365,11 +383,11 @@ data class ChannelModifierUIModel(
         _channelName = channel.name,
         _description = channel.description ?: "",
         preselectedChannelType = ChannelType.findByKey(channel.channelType),
-        _isHidden = channel.visibility.isFalse(),
+        _isHidden = channel.visible.isFalse(),
         _invitePermission = channel.invitePermission,
-        _writePermission = channel.writeMode,
-        _showMembershipActivities = channel.showMembershipActivitiesState ?: true,
-        _showActivities = channel.activities ?: true
+        _writePermission = channel.writable,
+        _showMembershipActivities = channel.showMembershipActivities ?: true,
+        _showActivities = channel.showActivities ?: true
     )
 
     /**
@@ -385,11 +403,11 @@ data class ChannelModifierUIModel(
         isSupportingReadOnlyChannels = isSupportingReadOnlyChannels,
         channelTypeNames = listOf(),
         _channelName = channel.name,
-        _description = channel.descriptionNonNull,
+        _description = channel.descriptionOrEmpty,
         preselectedChannelType = ChannelType.fromChannel(channel),
         _isHidden = !channel.isVisible,
-        _invitePermission = channel.invitePermissions,
-        _writePermission = channel.writable,
+        _invitePermission = channel.invitePermission,
+        _writePermission = channel.writePermission,
         _showMembershipActivities = channel.showMembershipActivitiesValue.toBooleanOrFallback(true),
         _showActivities = channel.showActivities.toBooleanOrFallback(true)
     )

@@ -54,7 +54,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
         super.onPostViewCreated(savedInstanceState)
         // The view model is set in shouldSetupView, so this assignment depends on that running
         // first; if it did not, null is bound.
-        binding.modifierModel = viewModel?.modifierModel
+        binding.modifierModel = viewModel?.channelModifierUIModel
     }
 
     override fun shouldSetupView(): Boolean {
@@ -62,12 +62,12 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
             // Scoped to the activity so the fragment shares one view model instance with the other
             // creation screens.
             viewModel = activity?.let { activity ->
-                val factory = CreateChannelViewModel.ChannelFactory(it, room)
+                val factory = CreateChannelViewModel.createFactory(it, room)
                 ViewModelProvider(activity, factory)[CreateChannelViewModel::class.java]
             }
         }
         // Setup is skipped when there is no context, activity or modifier model.
-        return viewModel?.modifierModel != null
+        return viewModel?.channelModifierUIModel != null
     }
 
     override fun setupView(view: View, context: Context) {
@@ -87,8 +87,8 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
                 ) {
                     // Selections change the model only while the view model reports it as
                     // editable; otherwise the spinner moves but the setting stays as it was.
-                    if (viewModel?.isEditable.isTrue) {
-                        viewModel?.modifierModel?.cryptoProperties?.encryptionType =
+                    if (viewModel?.isCreateMode().isTrue()) {
+                        viewModel?.channelModifierUIModel?.cryptoProperties?.encryptionType =
                             (parent?.getItemAtPosition(position) as EncryptionType).encryptionType
                     }
                 }
@@ -111,7 +111,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
                 max(
                     0,
                     adapter.getPosition(
-                        viewModel?.modifierModel?.cryptoProperties?.encryptionType?.toModelEncryptionType()
+                        viewModel?.channelModifierUIModel?.cryptoProperties?.encryptionType?.toModelEncryptionType()
                     )
                 )
             )
@@ -126,8 +126,8 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
                     id: Long
                 ) {
                     // Same editability guard as the encryption spinner.
-                    if (viewModel?.isEditable.isTrue) {
-                        viewModel?.modifierModel?.cryptoProperties?.keySharing =
+                    if (viewModel?.isCreateMode().isTrue()) {
+                        viewModel?.channelModifierUIModel?.cryptoProperties?.keySharing =
                             (parent?.getItemAtPosition(position) as KeySharing).keySharing
                     }
                 }
@@ -149,7 +149,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
                 max(
                     0,
                     adapter.getPosition(
-                        viewModel?.modifierModel?.cryptoProperties?.keySharing?.toModelKeySharing()
+                        viewModel?.channelModifierUIModel?.cryptoProperties?.keySharing?.toModelKeySharing()
                     )
                 )
             )
@@ -158,7 +158,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
         // ALL is shown as selected when no history setting exists yet, but it is written to the
         // model only after the user picks an item.
         val shareHistory =
-            viewModel?.modifierModel?.cryptoProperties?.shareHistory ?: ShareHistory.ALL
+            viewModel?.channelModifierUIModel?.cryptoProperties?.shareHistory ?: ShareHistory.ALL
         // Each item's id is its ShareHistory ordinal and the last argument is the selected
         // ordinal, so the item whose id matches shareHistory starts checked.
         binding.shareHistoryRadios.setItems(
@@ -191,7 +191,7 @@ class CreateChannelAdvancedFragment : TopBarBaseFragment() {
         binding.shareHistoryRadios.setOnItemSelected {
             // Reading the id back through entries assumes it is a valid ordinal; an id outside the
             // enum range would throw.
-            viewModel?.modifierModel?.cryptoProperties?.shareHistory =
+            viewModel?.channelModifierUIModel?.cryptoProperties?.shareHistory =
                 ShareHistory.entries[it.id.toInt()]
         }
     }

@@ -89,12 +89,12 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      * image editor.
      */
     private val multiSelectLauncher: ActivityResultLauncher<Intent> =
-        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val intent = result.data
             if (result.resultCode == Activity.RESULT_OK && intent != null) {
                 IntentCompat.getParcelableArrayListExtra(intent, "MULTI_SELECT_RESULT_KEY", MultiSelectFileResult::class.java)
                     ?.firstOrNull()?.let {
-                        openImageEditor(it.file)
+                        openImageEditor(it.fileProvider)
                     }
             }
         }
@@ -124,7 +124,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
             ),
         )
 
-        openFragment(InfoFragment.createArguments(infoModels))
+        showFragment(InfoFragment.createArguments(infoModels), true)
 
     }
 
@@ -153,7 +153,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      * shouldSetupView.
      */
     private val titleResId: Int
-        get() = if (viewModel.channelModifierUIModel.isNewChannel()) R.string.title_create_channel else R.string.title_edit_channel
+        get() = if (viewModel.channelModifierUIModel.isCreating) R.string.title_create_channel else R.string.title_edit_channel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -185,7 +185,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      */
     override fun onCameraFileReceived(fileProvider: FileProvider<*>) {
         activity?.let {
-            val launchIntent = MultiSelectActivity.createIntent(it, fileProvider)
+            val launchIntent = MultiSelectActivity.createIntent(it, listOf(fileProvider))
             multiSelectLauncher.launch(launchIntent)
         }
     }
@@ -207,7 +207,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         resultLauncher = cameraResultLauncher
     }
 
-    override fun setupViews(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         activity?.let {
             // Registration is tied to viewLifecycleOwner, so it is repeated on every new view.
             this.registerForCameraResult(it, viewLifecycleOwner)
@@ -234,8 +234,8 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
 
         // Only for editing a federated channel. The alias is preferred, and the room id is used
         // only when there is no alias.
-        if (!viewModel.isCreateMode() && channelRoom?.isFederated.isTrue) {
-            viewModel.channelModifierUIModel.setFederationAddress( channelRoom?.matrixProperties?.alias ?: channelRoom?.matrixProperties?.roomId )
+        if (!viewModel.isCreateMode() && channelRoom?.federated.isTrue()) {
+            viewModel.channelModifierUIModel.mxRoomIdentifier = channelRoom?.matrixProperties?.mxRoomAlias ?: channelRoom?.matrixProperties?.mxRoomID
         }
 
         // Called with no argument, so a bitmap picked before the view was recreated is not shown
@@ -305,7 +305,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
      * bitmap is null and displayImage falls back to the channel or default image.
      */
     private fun onImageEditorSaved(callerObject: Any, resultData: Intent?, result: Bundle?) {
-        if (resultData.logIfNull(BaseFragment.TAG, "resultData")) {
+        if (resultData.logIfNull(BaseFragment.TAG, "resultData") || resultData == null) {
             return
         }
 
@@ -323,7 +323,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                 if (localContext == null) {
                     return@launchInViewLifecycleDefault
                 }
-                val src = it.openInputStream(localContext)
+                val src = it.getInputStreamSuspend(localContext)
                 val finalBitmap = BitmapFactory.decodeStream(src)
                 fragment.bitmap = finalBitmap
                 fragment.launchInViewLifecycleUi { fragment.displayImage(finalBitmap) }
@@ -436,7 +436,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                 // Key generation failure shows a dialog in addition to the generic error toast
                 // below.
                 if (it.message == "key_generation_failed") {
-                    fragment.safeContext.createAlertDialogBuilder()
+                    fragment.safeContext2.createAlertDialogBuilder()
                         .setTitle(R.string.error)
                         .setMessage(R.string.generate_channel_key_failed)
                         .setPositiveButton(R.string.ok, null)
@@ -493,15 +493,14 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         }
 
         private fun onNameEdited(fragment: CreateChannelFragment, editable: Editable?) {
-            fragment.viewModel.channelModifierUIModel.onNameChanged()
+            fragment.viewModel.channelModifierUIModel.updateChannelNameErrorRes()
         }
 
         private fun onTitleEdited(fragment: CreateChannelFragment, editable: Editable?) {
-            fragment.viewModel.channelModifierUIModel.onTitleChanged()
+            fragment.viewModel.channelModifierUIModel.updateChannelNameErrorRes()
         }
 
         private fun onDescriptionEdited(fragment: CreateChannelFragment, editable: Editable?) {
-            fragment.viewModel.channelModifierUIModel.setDescriptionError(zeroInt())
         }
 
         private fun onImageClick(fragment: CreateChannelFragment, handler: Handler, view: View) {
@@ -515,7 +514,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         }
 
         private fun openAdvancedSettings(fragment: CreateChannelFragment, view: View) {
-            fragment.showFragment(CreateChannelAdvancedFragment.createBundle(fragment.channelRoom), true)
+            fragment.showFragment(CreateChannelAdvancedFragment.createBundleForRoom(fragment.channelRoom), true)
         }
 
         private fun showBottomSheet(view: View) {
@@ -523,9 +522,8 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                 // Launches the camera with a profile file target. The file returns through
                 // onCameraFileReceived.
                 override fun onUploadSelected() {
-                    this@CreateChannelFragment.fragment.activity?.let {
-                        launchCamera(
-                            this@CreateChannelFragment,
+                    this@CreateChannelFragment.activity?.let {
+                        this@CreateChannelFragment.launchCamera(
                             it,
                             FileTargetData(ComponentUtils.FileTarget.PROFILE),
                             false
@@ -535,7 +533,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
 
                 override fun onCameraSelected() {
                     // The result arrives in onActivityResult, which opens the image editor.
-                    ComponentUtils.openPhotoPicker(activity)
+                    activity?.let { ComponentUtils.openPhotoPicker(it) }
                 }
 
                 override fun onResetSelected() {
@@ -548,7 +546,7 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
                 bitmap != null, R.string.title_channel_image
             )
             // Without an activity, the compact layout is assumed.
-            sheet.show(view.context, this@CreateChannelFragment.fragment.activity?.isCompactSizeClass() ?: true, view)
+            sheet.show(view.context, this@CreateChannelFragment.activity?.isCompactSizeClass() ?: true, view)
         }
     }
 

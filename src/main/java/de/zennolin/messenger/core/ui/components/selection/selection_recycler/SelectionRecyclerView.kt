@@ -221,7 +221,7 @@ class SelectionRecyclerView: RecyclerView {
         }
     }
 
-    interface OnItemSelected {
+    fun interface OnItemSelected {
         fun onSelected(item: ChoiceItem)
     }
 
