@@ -68,9 +68,9 @@ object MessageSendRepository {
         logInfo("attemptSendMegolmMessage")
 
         // get the crypto settings and the room of the chat
-        val relevantChannelSession = channel.cryptoSettings ?: return null
+        val relevantChannelSession = channel.cryptoProperties ?: return null
         val channelInfo = channel.matrixProperties ?: return null
-        val relevantChannelID = channelInfo.roomId ?: return null
+        val relevantChannelID = channelInfo.mxRoomID
         // Make sure there is a valid session for sending the message, else create one
         val dbSession = MegolmRepository.getOutboundSessionFlow(relevantChannelID).firstOrNull()
         val currentSession: OlmOutboundGroupSession
@@ -143,10 +143,10 @@ object MessageSendRepository {
                     Pair(
                         encryptedThumbnailInfo,
                         MxThumbnailInfo(
-                            uploadedThumbnail.fileMetaData.thumbnail?.width ?: 0,
-                            uploadedThumbnail.fileMetaData.thumbnail?.height ?: 0,
-                            uploadedThumbnail.fileMetaData.size ?: 0L,
-                            uploadedThumbnail.fileMetaData.mimeType
+                            uploadedThumbnail.fileMetaData.mediaDimensions?.width ?: 0,
+                            uploadedThumbnail.fileMetaData.mediaDimensions?.height ?: 0,
+                            uploadedThumbnail.fileMetaData.sizeInBytes ?: 0L,
+                            uploadedThumbnail.fileMetaData.mime
                         )
                     )
                 } else {
@@ -242,7 +242,7 @@ object MessageSendRepository {
         }
     }
 
-    private suspend fun sendMessage(
+    suspend fun sendMessage(
         messageSendData: MessageSendData,
         fileResult: UploadChunked.FileInfo?,
         context: Context = App.context

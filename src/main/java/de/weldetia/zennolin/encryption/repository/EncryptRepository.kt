@@ -19,6 +19,7 @@ import de.weldetia.zennolin_api.model.encrypt.UserKeyInfo
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.enums.KeyPairType
 import de.weldetia.zennolin_api.params.encrypt.EncryptionUpgradeData
+import de.weldetia.zennolin_api.params.encrypt.SetAllChatKeysData
 import de.weldetia.zennolin_api.params.encrypt.StoreKeyPairData
 import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
@@ -106,6 +107,26 @@ object EncryptRepository : BaseRepository() {
             userSecrets?.toArrayList()
         )
         service.upgradeEncryption(data)
+    })
+
+    /**
+     * Sends the own signed copy of a chat's key (its personal access key) to the server.
+     */
+    fun setPersonalChatAccessKey(
+        chatID: Long,
+        chatType: ChatType,
+        encryptedKey: String,
+        signature: String
+    ): Flow<Resource<Boolean>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(onCreateCall = {
+        val isChannel = chatType == ChatType.CHANNEL
+        service.setAllChatKeys(
+            SetAllChatKeysData(
+                channelKeys = if (isChannel) mapOf(chatID to encryptedKey) else emptyMap(),
+                conversationKeys = if (isChannel) emptyMap() else mapOf(chatID to encryptedKey),
+                channelSignatures = if (isChannel) mapOf(chatID to signature) else emptyMap(),
+                conversationSignatures = if (isChannel) emptyMap() else mapOf(chatID to signature)
+            )
+        )
     })
 
     fun storeKeyPair(

@@ -5,6 +5,7 @@ import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.users.db.User_Room
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
 /**
  * Reusable collection point to get the users in a channel
@@ -18,6 +19,6 @@ internal class ChannelMembersFlow {
         val memberIds = room?.memberIDs?.toLongArray() ?: longArrayOf()
         // emitAll keeps forwarding every later database emission for these ids until the collector
         // is cancelled.
-        collector.emitAll(dao.getUsers(*memberIds))
+        collector.emitAll(dao.getUsers(*memberIds).map { it.filterNotNull() })
     }
 }

@@ -7,6 +7,7 @@ import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.LoopNetworkAndDBBoundResource_Room
 import de.weldetia.zennolin.time_storage.TimeStorageType
 import de.weldetia.zennolin.users.db.User_Room
+import de.weldetia.zennolin.users.db.User_Room.Companion.fromUser
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.user.IUser
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
@@ -23,10 +24,10 @@ import kotlinx.coroutines.flow.transformLatest
 class ChannelMembersLoopedResource(
     private val source: DataHolder.CallSource,
     private val chatId: Long,
-    private val fields: Set<String>,
+    private val fields: Set<String>?,
     timeStorageType: TimeStorageType?,
-    type: Pair<Long, Set<String>>
-) : LoopNetworkAndDBBoundResource_Room<List<IUser>, User_Room>(
+    type: Pair<Long, Set<String>?>
+) : LoopNetworkAndDBBoundResource_Room<User_Room, IUser>(
     100, null, source,
     timeStorageType, type
 ) {
@@ -34,15 +35,15 @@ class ChannelMembersLoopedResource(
      * The base class drives paging; offset and limit come from it, with 100 passed as the page
      * size.
      */
-    override suspend fun requestPage(offset: Int, limit: Int): ApiResponse<*> {
+    override suspend fun requestPage(offset: Int, limit: Int): ApiResponse<List<IUser>> {
         val params = ChatMembersData(chatId, ChatType.CHANNEL, fields)
-            .setOffset(offset)
-            .setLimit(limit)
+            .withOffset(offset.toLong())
+            .withLimit(limit)
 
         return ChatServiceWrapper.loadChatMembers(params)
     }
 
-    override fun toUserRoom(requestResult: IUser): User_Room = User_Room.fromUser(requestResult)
+    override fun toEntity(requestResult: IUser): User_Room = requestResult.fromUser()
 
     /**
      * Returns without saving when the channel flow ends without a finished resource or the
@@ -59,8 +60,8 @@ class ChannelMembersLoopedResource(
 
         // Replaces the stored member id list with the ids of this item only, so an item covering a
         // single page would keep only that page's members.
-        channel.setMemberIds(item.map { it.id.toLong() }.toArrayList())
-        BaseRepository.createEncryptedDatabase().channelDao().save(channel)
+        channel.memberIDs = item.map { it.id.toLong() }.toArrayList()
+        BaseRepository.createEncryptedDatabase().channelDao().insert(channel)
     }
 
     /**

@@ -90,9 +90,9 @@ object ChannelRepository : BaseRepository() {
             // The channel's own key and unique identifier feed the per-user key generation, so
             // both must be present before this point.
             val keyPairsFlow = EncryptRepository.generateUserKeyPairs(
-                chatUUID = uuid,
+                chatUID = uuid,
                 userIDs = userIDs,
-                chatAccessKey = encKey
+                encryptionKey = encKey
             ).map { it.withData(it.value?.let(EncryptRepository::GeneratedUserKeyPairs)) }
 
             return flow {

@@ -108,8 +108,8 @@ object ChatRepository : BaseRepository() {
     @JvmStatic
     fun updateChatId(chat: BaseChat, id: Long) {
         launch {
+            chat.id = id
             val rChat = chat.fromBaseChat()
-            rChat.id = id
             updateCachedChat(rChat)
             saveChatRoom(rChat)
         }
@@ -644,7 +644,7 @@ object ChatRepository : BaseRepository() {
 
             val uuidSignature = chat.uniqueIdentifier
 
-            val signature = SecurityManager.signChatKey(
+            val signature = SecurityManager.decryptChatKey(
                 SecurityManager.buildSignaturePayload(
                     base64Signature,
                     chat.chatType,
@@ -654,13 +654,16 @@ object ChatRepository : BaseRepository() {
                 )
             )
 
-            val boxId = key.encryptedKeySenderIdOrNull()
+            val boxId = key.getEncryptedKeyBase64()
                 ?: return flowOf(Resource.errorWithDataAndMessage(chat, "Couldn't get base64 string of encrypted key."))
 
-            return EncryptRepository.setPersonalChatAccessKey(
-                chat.id, chat.chatType,
-                boxId, signature
-            ).map { resource -> resource.map { chat } }
+            return SetPersonalChatAccessKeyFlow(
+                EncryptRepository.setPersonalChatAccessKey(
+                    chat.id, chat.chatType,
+                    boxId, signature
+                ),
+                chat
+            )
         }
 
         return flowOf(
@@ -769,10 +772,10 @@ object ChatRepository : BaseRepository() {
                 currentUserId -> userInformation.signingPublicKey
                 else -> {
                     val serverKeyInfo = sendersPublicKeyInfo
-                        ?: EncryptRepository.getSigningKeyInfo(chat.encryptionKeySenderID, KeyPairType.SIGNING, true).awaitData()
+                        ?: EncryptRepository.getPublicKey(chat.encryptionKeySenderID, KeyPairType.SIGNING).awaitData()
                     if (serverKeyInfo != null) {
-                        keySignature = serverKeyInfo.keySignature
-                        CryptoUtils.importKey(
+                        keySignature = serverKeyInfo.serverSignature
+                        CryptoUtils.importKeyWithPassword(
                             serverKeyInfo.publicKey,
                             CryptoUtils.KeyType.PUBLIC_KEY,
                             serverKeyInfo.keyFormat
@@ -790,9 +793,9 @@ object ChatRepository : BaseRepository() {
                 // the key of the sender has to be signed with the public key of the api config
                 val loggedKeySignature = keySignature
                 val loggedKeyValid: Boolean? = if (loggedKeySignature != null && serverPublicKey != null) {
-                    val loggedServerKeyInfo = CryptoUtils.buildKeyLogData(serverPublicKey, chat.encryptionKeySenderID)
+                    val loggedServerKeyInfo = CryptoUtils.buildPublicKeyUserPayload(serverPublicKey, chat.encryptionKeySenderID)
                     loggedServerKeyInfo?.let {
-                        CryptoUtils.verifyHexSignature(it, loggedKeySignature, APIConfig.getPublicKey())
+                        CryptoUtils.verifyHexSignature(it, loggedKeySignature, APIConfig.publicKey)
                     } ?: false
                 } else {
                     null
@@ -803,7 +806,7 @@ object ChatRepository : BaseRepository() {
             }
 
             // chats are invalid if they don't have a key or a signing sender, because the server is missing some data about the chat
-            val keyFingerprint = encryptionKey?.encryptedKeySenderIdOrNull()
+            val keyFingerprint = encryptionKey?.getEncryptedKeyBase64()
 
             val metaData =
                 if (encryptionKey != null && keyFingerprint != null) {

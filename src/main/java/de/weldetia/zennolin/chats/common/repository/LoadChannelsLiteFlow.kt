@@ -3,6 +3,7 @@ package de.weldetia.zennolin.chats.common.repository
 import de.weldetia.zennolin.chats.common.service.ChannelService
 import de.weldetia.zennolin.other.extensions.companyId
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.room.encrypted.entities.Channel_Room.Companion.fromChannel
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.params.channel.SubscriptData
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
@@ -35,9 +36,9 @@ internal class LoadChannelsLiteFlow(private val search: String?) {
         if (response is ApiSuccessResponse) {
             // The lite channels are stored before SUCCESS is emitted, so collectors reacting to
             // SUCCESS can read them from the repository.
-            ChatRepository.saveChats(
+            ChatRepository.processServerChats(
                 ChatType.CHANNEL,
-                response.value,
+                response.data.map { it.fromChannel() },
                 true
             )
             collector.emit(Resource.Status.SUCCESS)

@@ -35,7 +35,7 @@ class SubscriptedChannelsBoundResource(
         }
     }
 
-    override suspend fun loadFromDB() = BaseRepository.createEncryptedDatabase().channelDao().searchChannels(search)
+    override suspend fun loadFromDB() = BaseRepository.createEncryptedDatabase().channelDao().getSubscriptedChannels(search)
 
     override suspend fun fetchFromApi(): ApiResponse<List<Channel>> {
         // The company id is read at call time; liteDefaults switches the request to its lite

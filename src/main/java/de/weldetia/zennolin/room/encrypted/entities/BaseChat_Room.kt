@@ -3,6 +3,7 @@ package de.weldetia.zennolin.room.encrypted.entities
 import android.os.Parcelable
 
 import androidx.room.Ignore
+import de.weldetia.zennolin.other.extensions.currentUserId
 
 import de.weldetia.zennolin.chat.chat_info.signature.ChatAccessSignatureStatus
 import de.weldetia.zennolin.other.extensions.isFalse
@@ -165,6 +166,16 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
         // A null expiry is mapped to unsetLong(). Only an expiry time above 0 counts as set.
         return (signatureExpiry?.getTime() ?: unsetLong()) > 0L
     }
+
+    /**
+     * The key was verified but signed by another member with an expiry: the user sets an own
+     * signed copy (personal access key), so access does not end with that signature.
+     */
+    @get:Ignore
+    val needsPersonalAccessKey: Boolean
+        get() = isSignatureExpirySet() &&
+            encryptionKeySignatureStatus == ChatAccessSignatureStatus.VALID &&
+            encryptionKeySenderID != currentUserId
 
     @Ignore
     @JvmName("isEncryptedChat")
