@@ -16,6 +16,7 @@ import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.toFlagValue
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
+import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
@@ -200,7 +201,7 @@ class MessageSendActions(
      * send service is started after saving so it finds the message.
      */
     private fun persistAndQueue(m: Message) {
-        m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
+        m.encrypt(encryptionKey, companySettings.encryptionEnabled)
         m.prepareForSending()
         MessageDatabaseUtils(App.context).saveMessage(m)
         DataHolder.INSTANCE.startSendService(App.context)
@@ -220,7 +221,7 @@ class MessageSendActions(
                     m.setLocation(loc)
                     // Encryption happens after the location is set, so the location is included in
                     // what gets encrypted.
-                    m.encrypt(encryptionKey, CompanyPermissionUtils.isEncryptionEnabled())
+                    m.encrypt(encryptionKey, companySettings.encryptionEnabled)
                     MessageDatabaseUtils(App.context).saveMessage(m)
                     DataHolder.INSTANCE.startSendService(App.context)
                 }

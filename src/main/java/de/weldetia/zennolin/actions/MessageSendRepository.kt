@@ -4,6 +4,7 @@ import android.content.Context
 import de.weldetia.zennolin.async.UploadChunked
 import de.weldetia.zennolin.coroutines.launchIo
 import de.weldetia.zennolin.database.MessageDatabaseUtils
+import de.weldetia.zennolin.dataholder.ChatDataManager
 import de.weldetia.zennolin.dataholder.DataHolder
 import de.weldetia.zennolin.encryption.repository.MegolmRepository
 import de.weldetia.zennolin.globals.App
@@ -16,6 +17,7 @@ import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
 import de.weldetia.zennolin.utils.SCLocationManager
+import de.weldetia.zennolin.other.extensions.companySettings
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.customs.Serializers
 import de.weldetia.zennolin_api.extensions.encodeBase64
@@ -225,7 +227,7 @@ object MessageSendRepository {
                 messageType = type.scContentType
             ).apply {
                 isEncrypted = true
-                setEncryptedContent(encryptedContent)
+                setMessagePayload(encryptedContent)
                 prepareForSending()
             }
             MessageDatabaseUtils(context).use { database ->
@@ -235,7 +237,7 @@ object MessageSendRepository {
             // The copy is what the repository stores and the send queue sees, and it is also what
             // the caller gets back.
             val storedMessage = message.copy().also {
-                MessageRepository.storeMessage(it, sendData.getChatEncryptionKey())
+                MessageRepository.storeMessage(it, ChatDataManager.INSTANCE.getChat(sendData.chatID, sendData.chatType))
                 SendService.eventBus.post(SendService.MessageQueuedEvent(it))
             }
             return@map storedMessage
@@ -279,7 +281,7 @@ object MessageSendRepository {
         // A static location is fetched only when permission was not declined, location attachments
         // are on, the content is not a live location and the given location has valid coordinates.
         if (!messageSendData.isLocationPermissionDeclined && Settings.getInstance()
-                .isLocationAttachmentEnabled() && messageSendData.contentType != ContentType.LIVE_LOCATION
+                .privacySettings.sendingLocation && messageSendData.contentType != ContentType.LIVE_LOCATION
         ) {
             // This branch saves and queues the message itself through sendLocationMessage, so it
             // returns early to avoid saving it a second time.
@@ -305,7 +307,7 @@ object MessageSendRepository {
     }
 
     private fun queueMessage(messageSendData: MessageSendData, message: Message, context: Context = App.context) {
-        message.encrypt(messageSendData.getChatEncryptionKey(), CompanyPermissionUtils.isEncryptionEnabled())
+        message.encrypt(messageSendData.getChatEncryptionKey(), companySettings.encryptionEnabled)
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
             database.saveNewMessage(message)
@@ -329,7 +331,7 @@ object MessageSendRepository {
                 )
             )
         }
-        message.encrypt(messageSendData.getChatEncryptionKey(), CompanyPermissionUtils.isEncryptionEnabled())
+        message.encrypt(messageSendData.getChatEncryptionKey(), companySettings.encryptionEnabled)
         message.prepareForSending()
         MessageDatabaseUtils(context).use { database ->
             database.saveNewMessage(message)
@@ -378,7 +380,7 @@ object MessageSendRepository {
             mxcUri,
             MxEncryptedFileKey(encryptionKey.key?.encodeBase64(true, true)),
             iv,
-            mapOf(uploadedFile to encryptedHash!!.encodeBase64(false, true))
+            mapOf(hashAlgorithm to encryptedHash!!.encodeBase64(false, true))
         )
 
     suspend fun attemptSend(messageSendData: MessageSendData, fileInfo: UploadChunked.FileInfo?, context: Context = App.context): Collection<UIMessage>? {

@@ -22,6 +22,7 @@ import de.weldetia.zennolin_api.response.ApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
 object BroadcastRepository : BaseRepository() {
@@ -133,6 +134,7 @@ object BroadcastRepository : BaseRepository() {
                     emitAll(
                         getEncryptedDatabaseOrDefault().userDao()
                             .getUsers(*(it?.membersWithoutKeys?.toLongArray() ?: LongArray(0)))
+                            .map { users -> users.filterNotNull() }
                     )
                 }
 

@@ -15,6 +15,7 @@ import de.weldetia.zennolin.users.db.User_Room
 import de.weldetia.zennolin.viewmodel.BaseViewModel
 import de.weldetia.zennolin_api.model.broadcast.BroadcastList
 import java.util.Date
+import kotlinx.coroutines.flow.filterNotNull
 
 class BroadcastsViewModel() : BaseViewModel() {
 
@@ -244,7 +245,7 @@ class BroadcastsViewModel() : BaseViewModel() {
 
     fun getBroadcastList(broadcastID: Long): LiveData<BroadcastList_Room> {
         val broadcastListCall = BroadcastRepository.getBroadcastList(broadcastID)
-        return broadcastListCall.asLiveData()
+        return broadcastListCall.filterNotNull().asLiveData()
     }
 
     /**

@@ -77,7 +77,7 @@ class ConversationsViewModel : BaseViewModel() {
                     .awaitData()?.forEach { user ->
                         chatsWithoutNames[user.getId()]?.let {
                             // A null image model or a null isDeleted() counts as not deleted.
-                            val fallback = it.getChatImageModel()?.isDeleted().isTrue()
+                            val fallback = it.getChat().isLatest()
                             val lastMessageSenderName = StringUtils.getSenderNameLite(App.context, user, fallback)
                             it.getChat().setName(lastMessageSenderName)
                         }
@@ -93,7 +93,7 @@ class ConversationsViewModel : BaseViewModel() {
     private fun cacheUserIds(conversations: Collection<Conversation_Room>) {
         // Deleted conversations and those with an unset partner id are skipped. Duplicate partner
         // ids keep the last conversation id, because toMap keeps the last pair.
-        val chatIdUserIdPairs = conversations.filter { !it.isDeleted() && !it.getPartnerUserId().isUnsetLong() }.map { it.getPartnerUserId() to it.getConversationIdValue() }.toMap()
+        val chatIdUserIdPairs = conversations.filter { !it.isLastActiveMember() && !it.unknownId.isUnsetLong() }.map { it.unknownId to it.id }.toMap()
         // Only changed and new conversations are passed in, so entries from earlier emissions are
         // never removed here.
         userIdCache.putAll(chatIdUserIdPairs)
@@ -118,7 +118,7 @@ class ConversationsViewModel : BaseViewModel() {
     fun getConversationNames(conversationIDs: Set<Long>): LiveData<Resource<Map<Long, String>>> {
         val conversations = ConversationRepository.getConversations(conversationIDs)
             .map { result ->
-                result.withData(result.data?.associate { it.conversationIdValue to it.name })
+                result.withData(result.data?.associate { it.id to it.name })
             }
 
         return conversations.asLiveData()
@@ -187,8 +187,8 @@ class ConversationsViewModel : BaseViewModel() {
             val lastCachedMessage = MessageDataManager.INSTANCE.getLastCachedMessage(getIDPrimitive(), chatType)
             // Online status is looked up only for conversations that are not deleted. Other chat
             // types always show as offline.
-            val isOnline = if (chatType == ChatType.CONVERSATION && !isDeleted()) {
-                UserOnlineStatusRepository.isUserOnline(getPartnerUserId())
+            val isOnline = if (chatType == ChatType.CONVERSATION && !isLatest()) {
+                UserOnlineStatusRepository.isUserOnline(unknownId)
             } else {
                 false
             }

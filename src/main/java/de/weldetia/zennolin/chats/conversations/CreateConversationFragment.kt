@@ -33,17 +33,17 @@ class CreateConversationFragment : SCPickerFragment() {
     // region Creator
 
     private fun createPickerModel() = PickerUIModel(
-        selectionType = selectionType,
-        showSelectionCountHelp = context?.getString(R.string.max_users_reached_description, maxSelection),
-        noSelectionButtonHelp = context?.getString(R.string.cancel_and_create_channel),
-        showDataProviderList = showUserList,
-        onDataProviderButtonClick = { openCreateChannel(it)}
+        userSelectionType = selectionType,
+        _bannerText = context?.getString(R.string.max_users_reached_description, maxSelection),
+        _bannerButtonText = context?.getString(R.string.cancel_and_create_channel),
+        showApplyFAB = showUserList,
+        onBannerButtonClicked = { openCreateChannel(it)}
     )
 
     private fun openCreateChannel(view: View) {
         // Without a full screen dialog host nothing can be launched, so the click is silently
         // ignored.
-        val dialogInterface = activity as? FullScreenDialogInterface ?: return
+        val dialogInterface = activity as? FullScreenDialogInterface<*> ?: return
         dialogInterface.launchFragmentFromBundle(CreateChannelFragment.createBundleWithRoom())
         // The channel fragment is launched before this dialog is finished with a neutral result,
         // so the creation flow continues rather than ending as a cancel.

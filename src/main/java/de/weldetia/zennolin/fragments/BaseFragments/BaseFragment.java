@@ -234,6 +234,14 @@ public abstract class BaseFragment extends Fragment {
     /**
      * @return eine sichere {@link Context} da es vorkommen kann das {@link #a()} {@code null} zurückgibt
      */
+    /**
+     * @return the activity this fragment is attached to, or null; the host of progress steps
+     */
+    @Nullable
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
     @NonNull
     public Context getSafeContext2() {
         // Falls back to the application context, so the result is never null, but it is not an

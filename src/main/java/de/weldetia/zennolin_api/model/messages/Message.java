@@ -879,6 +879,14 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         this.sendState = sendState;
     }
 
+    /**
+     * Marks the message as waiting to be sent; the send service picks up stored messages in this
+     * state.
+     */
+    public void prepareForSending() {
+        this.sendState = SendState.SENDING;
+    }
+
     @Nullable
     public APIDate getTime() {
         return time;

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin_api.model.messages
 
+import de.weldetia.zennolin_api.model.enums.ContentType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,6 +23,18 @@ enum class MxMessageType(val type: String) {
     LOCATION("m.location"),
     @SerialName("m.sticker")
     STICKER("m.sticker");
+
+    /**
+     * The app's content type for a message of this type; files and images go with text messages.
+     */
+    val scContentType: ContentType
+        get() = when (this) {
+            TEXT, FILE, IMAGE -> ContentType.TEXT
+            VIDEO -> ContentType.VIDEO
+            AUDIO -> ContentType.AUDIO
+            LOCATION -> ContentType.LOCATION
+            STICKER -> ContentType.STICKER
+        }
 
     companion object {
         /**

@@ -37,7 +37,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
     private val userOnlineStatusViewModel: UserOnlineStatusViewModel by viewModels()
 
 
-    override fun getPresentationStyle(): Int = 2
+    override fun getProgress(): Int = 2
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -53,7 +53,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
         return dataBinding.root
     }
 
-    override fun showAbortDialog(callback: ProgressActivity.OnCloseHandled?) {
+    override fun handleClose(callback: ProgressActivity.OnCloseHandled?) {
         // Button clicks also dismiss the dialog, so onDismiss follows onClose on "yes" and runs
         // twice on "no".
         createMaterialAlertDialogForFragment()
@@ -65,22 +65,21 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
             .show()
     }
 
-    override fun configureAppBar(appBarModel: AppBarModel, context: Context) {
+    override fun initAppBar(appBarModel: AppBarModel, context: Context) {
         appBarModel.setTitleRes(context, R.string.broadcast_create)
         appBarModel.setOverwriteDefaultIcon(true)
         appBarModel.setNavIconRes(R.drawable.ic_close)
     }
 
-    override fun getFragmentLayer(): Int = 1
+    override fun getProgressMax(): Int = 1
 
-    override fun setupUserList(view: View, context: Context) {
+    override fun setupView(view: View, context: Context) {
         val userAdapter = UserAdapter(UserAdapter.UserRowType.DEFAULT, null)
         dataBinding.recyclerView
             .apply {
                 addItemDecoration(
                     MaterialItemDecoration(
                         context = context,
-                        divideEmpty = false,
                     )
                 )
                 adapter = userAdapter
@@ -88,9 +87,9 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
         // Every change to the member ids starts a new user lookup, whose result replaces the whole
         // list.
         broadcastsViewModel.getOrCreateCreation()?.members?.observe(viewLifecycleOwner) { userIds ->
-            userViewModel.getUsersByIdsDefaults(userIds.toSet()).observeUntilFinished(viewLifecycleOwner) { (users) ->
+            userViewModel.getUsersByIds(userIds.toSet()).observeUntilFinished(viewLifecycleOwner) { (_, users) ->
                 val userModels = users?.map { user ->
-                    UserAdapterModel(user, StringUtils.getUsernameWithDisplaySettings(user))
+                    UserAdapterModel(user, StringUtils.getFormattedUserName(user))
                 }
                 // A null users list is passed on as null items.
                 userAdapter.setItems(userModels)
@@ -98,7 +97,7 @@ class BroadcastCreateSummaryFragment : TopBarBaseFragment(), ProgressContinueWit
         }
         userOnlineStatusViewModel.observeOnlineStatusChanges().observe(viewLifecycleOwner) {
             // Updates whose key has no row in the adapter are ignored.
-            userAdapter.getItemAt(it.first)?.let { userAdapterModel ->
+            userAdapter.findItemById(it.first)?.let { userAdapterModel ->
                 userAdapterModel.isOnline = it.second
             }
         }

@@ -45,8 +45,8 @@ class MainListMembersChat : BaseMainListChat<MainListMembersChat> {
         else cachedText ?: SpannableStringBuilder(
             context.resources.getQuantityString(
                 R.plurals.receiver,
-                chat.getMemberCount().toInt(),
-                chat.getMemberCount().toInt()
+                chat.memberCount.toInt(),
+                chat.memberCount.toInt()
             )
         ).also {
             cachedText = it

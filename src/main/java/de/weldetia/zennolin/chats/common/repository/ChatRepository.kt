@@ -826,7 +826,7 @@ object ChatRepository : BaseRepository() {
 
             // Expiry is checked only for encrypted chats, and only after the payload and sender
             // key are known to exist.
-            if (chat.isEncrypted && chat.signatureExpiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
+            if (chat.isEncrypted() && chat.signatureExpiry?.let { SecurityManager.isSignatureExpired(it) }.isTrue()) {
                 return@status ChatAccessSignatureStatus.EXPIRED
             }
 

@@ -10,6 +10,7 @@ import de.weldetia.zennolin.dataholder.DataHolder.CallSource.BACKGROUND
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.ChangeableCollection
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
@@ -57,7 +59,7 @@ object ConversationRepository : BaseRepository() {
   /** Collect names from users by fetching the user db. */
   private object ConversationSyncCollector : FlowCollector<List<UserLite>> {
     override suspend fun emit(value: List<UserLite>) {
-      val conversationsToUpdate = mutableListOf<Conversation>()
+      val conversationsToUpdate = mutableListOf<BaseChat>()
       ChatDataManager.INSTANCE.conversationsArray.forEach { original ->
         val conversation = original?.copy() ?: return@forEach
         // Only nameless conversations need names derived from users.
@@ -201,7 +203,7 @@ object ConversationRepository : BaseRepository() {
           // A missing conversation or missing member list gives an empty id array, so no users are
           // emitted.
           val ids = it?.memberIDs?.toLongArray() ?: longArrayOf()
-          emitAll(getEncryptedDatabaseOrDefault().userDao().getUsers(*ids))
+          emitAll(getEncryptedDatabaseOrDefault().userDao().getUsers(*ids).map { users -> users.filterNotNull() })
         }
       }
 
@@ -265,10 +267,10 @@ object ConversationRepository : BaseRepository() {
           launch {
             // With verify, a conversation whose key signature status is still UNSET is stored
             // again with its key before the cache update.
-            if (verify && resultType.encryptionKeySignatureStatusValue == ChatAccessSignatureStatus.UNSET) {
-              ChatRepository.storeChatWithKey(resultType)
+            if (verify && resultType.encryptionKeySignatureStatus == ChatAccessSignatureStatus.UNSET) {
+              ChatRepository.storeChatWithKey(resultType, null)
             }
-            ChatRepository.updateRoomCache(resultType)
+            ChatRepository.updateCachedChat(resultType)
           }
         }
       }
@@ -468,10 +470,10 @@ object ConversationRepository : BaseRepository() {
     conversation.updateDeletedUserCount(
       membersLite.map {
         User_Room(
-          userID = it.userId,
+          id = it.userID,
           firstName = it.firstName,
           lastName = it.lastName,
-          timeJoined = it.timeJoined,
+          deleted = it.deleted,
         )
       })
 
