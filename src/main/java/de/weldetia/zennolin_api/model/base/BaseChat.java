@@ -413,6 +413,13 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
         return this.membersWithoutKeys;
     }
 
+    /**
+     * @return true when some members have no key for this chat yet
+     */
+    public boolean hasMissingKeys() {
+        return this.membersWithoutKeys > 0;
+    }
+
     public void setMembersWithoutKeys(Long membersWithoutKeys) {
         this.membersWithoutKeys = membersWithoutKeys;
     }

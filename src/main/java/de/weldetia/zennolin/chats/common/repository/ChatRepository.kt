@@ -207,7 +207,7 @@ object ChatRepository : BaseRepository() {
         chatType: ChatType,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND,
         verify: Boolean = false
-    ): Flow<Resource<BaseChat_Room>>? =
+    ): Flow<Resource<BaseChat_Room?>>? =
         when (chatType) {
             ChatType.CHANNEL -> ChannelRepository.getChannel(callSource, chatID, verify)
             ChatType.CONVERSATION -> ConversationRepository.getConversation(chatID, verify, callSource)
@@ -913,7 +913,7 @@ object ChatRepository : BaseRepository() {
     fun getChatsFlow(
         chatMap: Map<ChatType, Collection<Long>>,
         callSource: DataHolder.CallSource = DataHolder.CallSource.BACKGROUND
-    ): Flow<Resource<List<BaseChat_Room>>> {
+    ): Flow<Resource<List<BaseChat_Room>?>> {
         val chatFlows = chatMap.keys.mapNotNull { type ->
             chatMap[type]?.let { chatIds ->
                 when (type) {

@@ -84,7 +84,7 @@ object ConversationRepository : BaseRepository() {
   init {
     launchIo {
       // Each new emission of user lites re-runs the name repair for all cached conversations.
-      UserRepository.allUserLites.asFlow().collect(ConversationSyncCollector)
+      UserRepository.getAllUserLites().collect(ConversationSyncCollector)
     }
   }
 
@@ -171,7 +171,7 @@ object ConversationRepository : BaseRepository() {
         )
       }
     }
-    return fetcher.asFlow()
+    return fetcher.getUIChanges()
   }
 
   private suspend fun syncConversations(
@@ -435,9 +435,9 @@ object ConversationRepository : BaseRepository() {
     launchIo {
       val resource = UserRepository.getUserLiteInfoByIDs(BACKGROUND, ids.toSet())
       val members = resource.awaitData() ?: return@launchIo
-      conversation.updateMembers(members)
+      conversation.updateDeletedMemberCount(members)
       // Names from members are set only when the conversation has none.
-      if (conversation.name.isEmpty()) conversation.updateNamesFromMembers(members)
+      if (conversation.name.isEmpty()) conversation.setNameFromMembers(members)
     }
   }
 
@@ -504,7 +504,7 @@ object ConversationRepository : BaseRepository() {
     if (unknownUserIds.isNotEmpty()) {
       // If the user request yields no data, no chat is updated or signalled.
       val knownUsers = UserRepository.getUserLiteInfoByIDs(BACKGROUND, unknownUserIds).awaitData() ?: return
-      val knownUserMap = knownUsers.associateBy { it.userId }
+      val knownUserMap = knownUsers.associateBy { it.userID }
 
       chats.forEach { chat ->
         chat.userIds
@@ -515,7 +515,7 @@ object ConversationRepository : BaseRepository() {
             // finds nothing.
             if (!chat.isPinned && chat.imageUrl.isNullOrBlank() && !chat.hasMissingKeys() && !chat.unknownId.isUnsetLong()) {
               knownUserMap[chat.unknownId]?.let {
-                chat.image = it.image
+                chat.setImage(it.image)
               }
             }
             if (chat.name.isBlank()) {

@@ -63,7 +63,7 @@ class ChatsViewModel : BaseViewModel() {
         chatID: Long,
         chatType: ChatType,
         callSource: CallSource = CallSource.USER
-    ): LiveData<Resource<BaseChat_Room>>? =
+    ): LiveData<Resource<BaseChat_Room?>>? =
         ChatRepository.getChatFlow(chatID, chatType, callSource)?.let { it.asLiveData() }
 
     /**
@@ -90,7 +90,7 @@ class ChatsViewModel : BaseViewModel() {
         chatID: Long,
         chatType: ChatType,
         callSource: CallSource = CallSource.USER
-    ): LiveData<Resource<BaseChat_Room>>? =
+    ): LiveData<Resource<BaseChat_Room?>>? =
         ChatRepository.getChatFlow(chatID, chatType, callSource, true)?.let { it.asLiveData() }
 
     /**

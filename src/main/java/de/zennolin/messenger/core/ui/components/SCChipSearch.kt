@@ -259,6 +259,13 @@ class SCChipSearch @JvmOverloads constructor(
     }
 
     /**
+     * Removes all chips from the view
+     */
+    fun clearChips() {
+        chips.keys.toList().forEach { removeChip(it) }
+    }
+
+    /**
      * Sets the visibility of the chipGroup view, depending on if [chips] is empty or not
      */
     fun updateChipGroupVisibility() {
