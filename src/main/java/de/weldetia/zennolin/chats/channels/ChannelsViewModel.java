@@ -117,13 +117,13 @@ public class ChannelsViewModel extends ViewModel {
         // The loading state is posted before the request, so observers never see a stale success
         // while the reload runs.
         recommendedRows.postValue(Resource.loadingWithData(null));
-        ConnectionUtils.getConnection().getChannelConn().getRecommendedChannels(visibleData, this::onRecommendedSuccess, this::onRecommendedError);
+        ConnectionUtils.getConnection().getChannelConn().loadRecommendations(visibleData, this::onRecommendedSuccess, this::onRecommendedError);
         return recommendedRows;
     }
 
     public LiveData<Resource<List<BaseChannelRowViewModel>>> loadVisible() {
         visibleRows.postValue(Resource.loading());
-        ConnectionUtils.getConnection().getChannelConn().getVisibleChannels(visibleData, this::onVisibleSuccess, this::onVisibleError);
+        ConnectionUtils.getConnection().getChannelConn().loadVisibleChannels(visibleData, this::onVisibleSuccess, this::onVisibleError);
         return visibleRows;
     }
 }

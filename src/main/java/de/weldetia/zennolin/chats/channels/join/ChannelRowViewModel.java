@@ -71,7 +71,7 @@ public class ChannelRowViewModel extends BaseChannelRowViewModel {
         // channel shows mail if a request is pending or send otherwise. Anything else gets no icon
         // (resource 0 means null).
         int drawableResId = 0;
-        if(channel.getMembership() != null && channel.getMembership().isJoined()) {
+        if(channel.getMembership() != null && channel.getMembership().isMember()) {
             drawableResId = R.drawable.ic_check;
         } else if(channel.isPasswordProtected() && !channel.isClosed()) {
             drawableResId = R.drawable.ic_key_vpn;
@@ -87,7 +87,7 @@ public class ChannelRowViewModel extends BaseChannelRowViewModel {
     }
 
     public int getTextColor(Context context) {
-        if(channel.getMembership() != null && channel.getMembership().isJoined()) {
+        if(channel.getMembership() != null && channel.getMembership().isMember()) {
             return GUIExtensionsKt.resolveColor(context, R.attr.successColor);
         } else if(channel.isPasswordProtected() && !channel.isClosed() || channel.isClosed()) {
             return GUIExtensionsKt.resolveColor(context, R.attr.textColorSecondary);

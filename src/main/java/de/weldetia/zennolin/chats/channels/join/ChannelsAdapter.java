@@ -172,7 +172,7 @@ public class ChannelsAdapter extends LongIdentifierBaseAdapter<BaseChannelRowVie
             {
                 // Admin membership comes first, so an admin opens even a closed channel; otherwise
                 // closed channels go to the action callback and open ones to the plain click.
-                if (channel.getMembership() != null && channel.getMembership().isAdmin())
+                if (channel.getMembership() != null && channel.getMembership().canManage())
                 {
                     listener.onChannelOpenClick(channel);
                 } else if (channel.isClosed())

@@ -124,7 +124,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
         // The preview is rebuilt only when missing or marked stale by setCustomText; a change to
         // the message alone does not rebuild it, since the message field is final.
         if (cachedText == null || textStale) {
-            cachedText = StringUtils.buildMessagePreview(context, message, customText);
+            cachedText = StringUtils.buildMessageSummary(context, message, customText);
             textStale = false;
         }
         return cachedText;
@@ -147,7 +147,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
             messageHasChanged =
                     o.message != null
                             && (!message.getId().equals(o.message.getId())
-                            || message.hasContentChanged(o.message));
+                            || message.isChangedPrimary(o.message));
         }
 
 
