@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.encryption.repository
 
+import de.weldetia.zennolin.chats.common.repository.ChatRepository
 import de.weldetia.zennolin.dataholder.SecurityManager
 import de.weldetia.zennolin.extensions.getRetryDelay
 import de.weldetia.zennolin.extensions.toArrayList
@@ -9,6 +10,7 @@ import de.weldetia.zennolin.repository.DataSource
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.repository_room.BaseRepository
 import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBoundResource
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.utils.encryption.UserKeyUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.PublicKeyEncryptedKey
@@ -28,6 +30,7 @@ import java.security.PublicKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
@@ -108,6 +111,14 @@ object EncryptRepository : BaseRepository() {
         )
         service.upgradeEncryption(data)
     })
+
+    /**
+     * Observes whether the given chat is encrypted, reading the chat as it is loaded and stored.
+     */
+    fun getEncryptionStatus(chat: BaseChat_Room): Flow<Resource<Boolean>> =
+        ChatRepository.getChatFlow(chat.id, chat.chatType)
+            ?.map { resource -> resource.withData(resource.value?.isEncrypted()) }
+            ?: flowOf(Resource.success(chat.isEncrypted()))
 
     /**
      * Sends the own signed copy of a chat's key (its personal access key) to the server.

@@ -253,11 +253,11 @@ object ChannelRepository : BaseRepository() {
     )
 
     fun acceptMembership(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        handleConfirmResponse = { handleConfirmResponse(channelID, it) },
+        processResponse = { handleConfirmResponse(channelID, it) },
         onCreateCall = { acceptMembershipRequest(channelID) }
     )
 
-    private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse): Boolean {
+    private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse<Boolean>): Boolean {
         // The reload runs in the background and its result is ignored; the confirmation is
         // reported as handled at once, whether or not the reload succeeds.
         launchIo {
