@@ -90,9 +90,9 @@ object ChannelRepository : BaseRepository() {
             // The channel's own key and unique identifier feed the per-user key generation, so
             // both must be present before this point.
             val keyPairsFlow = EncryptRepository.generateUserKeyPairs(
-                chatUUID = uuid,
+                chatUID = uuid,
                 userIDs = userIDs,
-                chatAccessKey = encKey
+                encryptionKey = encKey
             ).map { it.withData(it.value?.let(EncryptRepository::GeneratedUserKeyPairs)) }
 
             return flow {
@@ -253,11 +253,11 @@ object ChannelRepository : BaseRepository() {
     )
 
     fun acceptMembership(channelID: Long) = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
-        handleConfirmResponse = { handleConfirmResponse(channelID, it) },
+        processResponse = { handleConfirmResponse(channelID, it) },
         onCreateCall = { acceptMembershipRequest(channelID) }
     )
 
-    private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse): Boolean {
+    private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse<Boolean>): Boolean {
         // The reload runs in the background and its result is ignored; the confirmation is
         // reported as handled at once, whether or not the reload succeeds.
         launchIo {
