@@ -65,7 +65,7 @@ def link_sources(parts):
 
 def aar_items():
     pom = open(os.path.join(ROOT, 'pom.xml')).read()
-    return re.findall(r'<artifactItem><groupId>(.*?)</groupId><artifactId>(.*?)</artifactId><version>(.*?)</version>', pom)
+    return re.findall(r'<artifactItem><groupId>(.*?)</groupId><artifactId>(.*?)</artifactId><version>(.*?)</version><type>aar</type>', pom)
 
 
 def unpack_aars():
