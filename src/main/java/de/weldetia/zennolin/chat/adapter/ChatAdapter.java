@@ -78,6 +78,8 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         void onFileDownloadClicked(File file, BaseChatMessageModel messageModel);
 
         void onMessageSwiped(BaseChatMessageModel messageModel);
+
+        void onLocationClick(BaseChatMessageModel messageModel);
     }
 
     @NonNull
@@ -435,7 +437,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
                 || nextMessage == null || currentMessageSender != nextMessageSender
                 || !MessageKind.isMessageKind(nextMessage.getMessageKind())
                 || isDateRecentText;
-        baseChatMessageViewHolder.bind(currentMessage, isIdSelected(currentMessage.getId()), isDateRecentText, showSenderName);
+        baseChatMessageViewHolder.bindMessage(currentMessage, isIdSelected(currentMessage.getId()), isDateRecentText, showSenderName);
         notifyBindViewHolder(currentMessage.getId(), position, isIdSelected(currentMessage.getId()));
     }
 

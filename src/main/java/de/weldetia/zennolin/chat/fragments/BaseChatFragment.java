@@ -359,7 +359,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private boolean hasText() {
-        final CharSequence text = binding.editMessage.getText();
+        final CharSequence text = binding.messageInput.getText();
         return text != null && text.length() > 0;
     }
 
@@ -428,7 +428,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     @Subscribe
     public void onLiveLocationUpdate(MessageDataManager.MessageLiveLocationUpdatedEvent event) {
-        binding.recyclerView.post(() -> updateLiveLocationModel(event));
+        binding.messages.post(() -> updateLiveLocationModel(event));
     }
 
     /**
@@ -661,10 +661,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (isViewReady) {
             SendService.eventBus.unregister(this);
             MessageDataManager.getEventBus().unregister(this);
-            binding.recyclerView.setAdapter(null);
+            binding.messages.setAdapter(null);
         }
         if (chatAdapter != null) {
-            chatAdapter.release();
+            chatAdapter.refreshAllModels();
         }
         actionModeHandler = null;
         audioClient.onDestroy();
@@ -949,8 +949,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.warningTag(LOG_TAG, "onSaveInstanceState(): Binding is null, cannot save data.");
             return;
         }
-        outState.putInt("selectionStart", binding.editMessage.getSelectionStart());
-        outState.putInt("selectionEnd", binding.editMessage.getSelectionEnd());
+        outState.putInt("selectionStart", binding.messageInput.getSelectionStart());
+        outState.putInt("selectionEnd", binding.messageInput.getSelectionEnd());
     }
 
     protected void openChatInfo() {
@@ -963,7 +963,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (getActivity() != null) {
             UIExtensionsKt.hideKeyboard(getActivity());
         }
-        binding.editMessage.clearFocus();
+        binding.messageInput.clearFocus();
         openFragment(bundle, true);
     }
 
@@ -1070,7 +1070,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         int selectionStart = savedInstanceState.getInt(
                 "selectionStart",
-                binding.getInputModel().getText().length()
+                binding.getMessageInputUIModel().getText().length()
         );
 
         int selectionEnd = savedInstanceState.getInt(
@@ -1080,7 +1080,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Posted so the selection is set after the restored text is in the EditText; an earlier
         // selection could be out of range.
-        binding.editMessage.post(() -> setInputSelection(selectionStart, selectionEnd));
+        binding.messageInput.post(() -> setInputSelection(selectionStart, selectionEnd));
     }
 
     @Override
@@ -1164,12 +1164,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 (chat != null && !chat.isEncrypted());
         menuViewModel = new MenuViewModel(locationMenuVisible, !isEncryptedChannel && isRegularChat);
 
-        sendHolder.inputContainer = binding.inputContainer;
-        progressIndicator = binding.progressIndicator;
-        chatHolder.stickyHeader = binding.stickyDate;
-        binding.recyclerView.setHasFixedSize(true);
-        layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-        sendHolder.attachButton = binding.attachButton;
+        sendHolder.inputContainer = binding.inputArea;
+        progressIndicator = binding.progressBar;
+        chatHolder.stickyHeader = binding.dateChip;
+        binding.messages.setHasFixedSize(true);
+        layoutManager = (LinearLayoutManager) binding.messages.getLayoutManager();
+        sendHolder.attachButton = binding.ibAttach;
         menuActionHandler = new MenuActionHandler(
                 getActivity(),
                 new FileTargetData(
@@ -1183,11 +1183,11 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 audioReceiver
         );
         sendHolder.attachButton.setOnClickListener(this::showAttachMenu);
-        sendHolder.sendButton = binding.sendButton;
+        sendHolder.sendButton = binding.send;
         sendHolder.sendButton.setOnClickListener(this::onSendClick);
-        sendHolder.inputField = binding.editMessage;
+        sendHolder.inputField = binding.messageInput;
         this.messageInput = new MessageInputUIModel();
-        binding.setInputModel(messageInput);
+        binding.setMessageInputUIModel(messageInput);
         binding.executePendingBindings();
         sendHolder.sendButton.setOnTimerFinished(this::refreshSendState);
 
@@ -1196,7 +1196,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // Swipe-to-reply is only added when the user may write and the chat is not a broadcast.
         if (chatType != ChatType.BROADCAST && chat.hasWritePermission(-SettingsExtensionsKt.getCurrentUserId())) {
             SwipeReplyTouchHelper touchHelper = new SwipeReplyTouchHelper(context, this::onSwipeReply);
-            new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.recyclerView);
+            new ItemTouchHelper(touchHelper).attachToRecyclerView(binding.messages);
         }
 
         sendHolder.inputField.addTextChangedListener(new TextWatcher() {
@@ -1225,9 +1225,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
             }
         });
-        chatHolder.typingContainer = binding.typingContainer;
-        chatHolder.typingText = binding.typingLayout.typingText;
-        chatHolder.scrollDownButton = binding.scrollDownButton;
+        chatHolder.typingContainer = binding.flIsTyping;
+        chatHolder.typingText = binding.isTypingLayout.tvTyping;
+        chatHolder.scrollDownButton = binding.btnScrollBottom;
         chatHolder.scrollDownButton.setOnClickListener(this::onScrollDownClick);
         sendHolder.inputField.setImeContentHandler(new EditTextFileSupport.onReceiveImeContent() {
             @Override
@@ -1257,7 +1257,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         });
         sendHolder.inputField.setOnEditorActionListener(this::onEditorAction);
 
-        binding.answerCloseButton.setOnClickListener(this::onClearAnswerClick);
+        binding.answerButtonCancel.setOnClickListener(this::onClearAnswerClick);
     }
 
     protected void applyChatUpdate(BaseChat chat) {
@@ -1287,7 +1287,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         // Posted to the RecyclerView so the scroll runs after pending layout and adapter changes.
-        binding.recyclerView.post(
+        binding.messages.post(
                 () -> scrollRecyclerTo(pos)
         );
     }
@@ -1309,7 +1309,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (can_view && !oldChannel.hasViewPermission() || can_post && !oldChannel.hasPostPermission()) {
                 loadMessages();
             } else {
-                chatAdapter.refresh();
+                chatAdapter.notifyDataSetChanged();
             }
             // Runs on the main thread after the reload so the scroll position is kept.
             GUIUtils.runOnMainThread(this::updateScrollState);
@@ -1393,9 +1393,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     protected void setAnswer(@Nullable ChatMessageAnswerModel answerMessage) {
         this.answerMessage = answerMessage;
-        binding.setAnswer(answerMessage);
+        binding.setChatMessageAnswerModel(answerMessage);
         if (answerMessage != null) {
-            UIExtensionsKt.focusAndShowKeyboard(binding.editMessage);
+            UIExtensionsKt.focusAndShowKeyboard(binding.messageInput);
             MessageDataManager.INSTANCE.getMessage(
                     answerMessage.getId().longValue(),
                     this::onAnswerMessageLoaded
@@ -1644,21 +1644,21 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     chatId,
                     new ActionModeHandlerChat.ActionModeChatListener() {
                         @Override
-                        public void onUpdateMessages(List<ChatMessageModel> messages) {
+                        public void onMessagesSelected(List<ChatMessageModel> messages) {
                             for (final ChatMessageModel chatMessageModel : messages) {
-                                chatAdapter.updateModel(chatMessageModel);
+                                chatAdapter.refreshItem(chatMessageModel);
                             }
                         }
 
                         @Override
-                        public void onReply(BaseChatMessageModel message) {
+                        public void onReplyRequested(BaseChatMessageModel message) {
                             replyTo(message);
                         }
 
                         @Override
-                        public void onShowInfo(BaseChatMessageModel messageModel) {
+                        public void onInfoRequested(BaseChatMessageModel messageModel) {
                             returningFromSubScreen = true;
-                            binding.editMessage.clearFocus();
+                            binding.messageInput.clearFocus();
                             MessageDataManager.INSTANCE.getMessage(
                                     messageModel.getMessageId(),
                                     this::showMessageInfoOnUi
@@ -1666,14 +1666,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         @Override
-                        public void onResetMessages(List<ChatMessageModel> messages) {
+                        public void onSelectionFinished(List<ChatMessageModel> messages) {
                             for (final ChatMessageModel chatMessageModel : messages) {
-                                chatAdapter.resetModel(chatMessageModel);
+                                chatAdapter.deselectItem(chatMessageModel);
                             }
                         }
 
                         @Override
-                        public void onReport(ChatMessageModel messageModel) {
+                        public void onReportRequested(ChatMessageModel messageModel) {
                             ReportDialogProvider.showReportMessageDialog(
                                     BaseChatFragment.this.getFragment(),
                                     (dialog) -> reportMessage(messageModel, dialog),
@@ -1698,7 +1698,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         @Override
-                        public void onTranslate(ChatMessageModel messageModel, boolean showTranslation) {
+                        public void onTranslateRequested(ChatMessageModel messageModel, boolean showTranslation) {
                             // Hiding a translation, or showing one already loaded, only switches
                             // the view; otherwise the rendered text is translated.
                             if (!showTranslation || (messageModel.getTranslation() != null && messageModel.getTranslation().length() > 0)) {
@@ -1741,15 +1741,15 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         chatAdapter = new ChatAdapter(getContext(), chat == null || !chat.isGroupChat(), isEncryptedChannel);
-        chatAdapter.setOnDataChangedListener(this::onAdapterChanged);
+        chatAdapter.setItemUpdatedListener(this::onAdapterChanged);
         chatAdapter.setSearchedString(searchString);
         chatAdapter.highlightMessage(jumpMessageId);
         chatAdapter.setCanPost(hasChannelPostPermission());
         chatAdapter.setCanView(hasChannelViewPermission());
-        chatAdapter.setAudioAdapter(audioFileAdapter);
+        chatAdapter.setAudioFileModelAdapter(audioFileAdapter);
         chatAdapter.setOnItemClickListener(new ChatAdapter.OnItemClickListener() {
             @Override
-            public void onActionMessageClick(BaseChatMessageModel message) {
+            public void onMessageClicked(BaseChatMessageModel message) {
                 switch (message.getKind()) {
                     case KEY_RESET:
                         Context context = getContext();
@@ -1806,10 +1806,10 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
             }
 
-            // Likes are off in encrypted channels. Models that are not ChatMessageModel are always
-            // liked, never unliked.
+            // A double tap likes. Likes are off in encrypted channels. Models that are not
+            // ChatMessageModel are always liked, never unliked.
             @Override
-            public void onLikeClick(BaseChatMessageModel message) {
+            public void onUserClicked(BaseChatMessageModel message) {
                 if (isEncryptedChannel) {
                     return;
                 }
@@ -1823,12 +1823,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
 
             @Override
-            public void onFileSecondaryClick(BaseChatMessageModel messageModel, MessageFileUiModel file) {
+            public void onFileLongClicked(BaseChatMessageModel messageModel, MessageFileUiModel file) {
 
             }
 
             @Override
-            public void onFileClick(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
+            public void onFileClicked(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
                 actionModeHandler.finishActionMode();
                 fileModel.setProgress(Progress.indeterminate());
                 FileUtils.openFile(
@@ -1859,7 +1859,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
 
             @Override
-            public void onMessageSelect(BaseChatMessageModel message) {
+            public void onMessageLongClicked(BaseChatMessageModel message) {
                 if (message.getKind() != MessageKind.MESSAGE) {
                     return;
                 }
@@ -1888,8 +1888,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 chatAdapter.toggleId(message.getId());
             }
 
+            // The message view holders report a long press of the bubble here.
             @Override
-            public void onShareClick(File file, BaseChatMessageModel messageModel) {
+            public void onMessageResendClicked(BaseChatMessageModel message) {
+                onMessageLongClicked(message);
+            }
+
+            @Override
+            public void onFileDownloadClicked(File file, BaseChatMessageModel messageModel) {
                 if (getActivity() == null || !(getActivity() instanceof BaseActivity))
                     return;
                 BaseActivity baseActivity = (BaseActivity) getActivity();
@@ -1949,22 +1955,22 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
 
             @Override
-            public void onStopLiveLocationClick(BaseChatMessageModel messageModel) {
+            public void onMessageSwiped(BaseChatMessageModel messageModel) {
                 DialogUtils.INSTANCE.showStopLiveLocationDialog(BaseChatFragment.this, messageModel);
             }
         });
-        binding.recyclerView.setAdapter(chatAdapter);
-        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) binding.recyclerView.getItemAnimator();
+        binding.messages.setAdapter(chatAdapter);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) binding.messages.getItemAnimator();
         if (itemAnimator != null) {
             // Turning off change animations stops items from flashing when updated in place.
             itemAnimator.setSupportsChangeAnimations(false);
         }
         int spacingTop = getResources().getDimensionPixelSize(R.dimen.chat_top_spacer);
-        binding.recyclerView.addItemDecoration(
+        binding.messages.addItemDecoration(
                 new OffsetDecoration(0, spacingTop, 0, true)
         );
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.messages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state change marks that the user has scrolled and may trigger loading
@@ -2639,7 +2645,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void setInputSelection(int selectionStart, int selectionEnd) {
-        binding.editMessage.setSelection(selectionStart, selectionEnd);
+        binding.messageInput.setSelection(selectionStart, selectionEnd);
     }
 
     private void startFileUpload(FileProvider<?> provider, MessageSendData data) {
@@ -2686,7 +2692,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void scrollRecyclerTo(int position) {
-        binding.recyclerView.smoothScrollToPosition(position);
+        binding.messages.smoothScrollToPosition(position);
     }
 
     /**
@@ -2729,7 +2735,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // A message_too_big error puts the text back in the input and drops the pending message
         // from the list, so the user can shorten it.
         if (event.getError() != null && event.getError().getKey().equalsIgnoreCase("message_too_big")) {
-            binding.editMessage.setText(uiMessage.getContent());
+            binding.messageInput.setText(uiMessage.getContent());
             chatAdapter.removeMessage(uiMessage);
             ToastHelper.makeTextRes(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
         } else {

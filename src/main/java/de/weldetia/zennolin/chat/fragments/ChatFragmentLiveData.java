@@ -166,7 +166,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
     @Override
     protected void setupView(@NonNull View view, @NonNull Context context) {
         super.setupView(view, context);
-        binding.sendButton.setOnClickListener(this::onSendClick);
+        binding.send.setOnClickListener(this::onSendClick);
         // Typing clears the stored expiry for this broadcast.
         sendHolder.input.setCallback(this::refreshBroadcastList);
     }

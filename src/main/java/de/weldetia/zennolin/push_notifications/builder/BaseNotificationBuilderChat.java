@@ -58,7 +58,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
         // The model must be a NotificationModelNewMessage; any other model throws
         // ClassCastException here and in the intent methods.
         NotificationModelNewMessage newMessageModel = (NotificationModelNewMessage) notificationModel;
-        String chatName = newMessageModel.getChatName();
+        String chatName = newMessageModel.getTitle();
         // An empty chat name leaves a generic text. In that case messagingStyle, selfPerson and
         // the actions stay null.
         if (chatName.isEmpty()) {
@@ -116,23 +116,23 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 for (int i = notificationMessages.size() - 1; i >= 0; i--) {
                     NotificationMessage notificationMessage = notificationMessages.get(i);
 
-                    Person.Builder tempBuilder = new Person.Builder().setName(notificationMessage.getSenderNameValue());
-                    Bitmap tempBitmap = PushNotificationManager.getInstance().getAvatarBitmap(notificationMessage.getSenderIDValue());
+                    Person.Builder tempBuilder = new Person.Builder().setName(notificationMessage.getSenderName());
+                    Bitmap tempBitmap = PushNotificationManager.getInstance().getAvatarBitmap(notificationMessage.getSenderID());
                     if (tempBitmap != null) {
                         tempBuilder.setIcon(IconCompat.createWithBitmap(tempBitmap));
                     }
 
                     Person sender = tempBuilder.build();
 
-                    NotificationCompat.MessagingStyle.Message styleMessage = (new NotificationCompat.MessagingStyle.Message(notificationMessage.getMessageTextValue(),
-                                                                                                                            notificationMessage.getTimestampValue(),
+                    NotificationCompat.MessagingStyle.Message styleMessage = (new NotificationCompat.MessagingStyle.Message(notificationMessage.getMessageText(),
+                                                                                                                            notificationMessage.getTimestamp(),
                                                                                                                             sender));
-                    PushExtensionsKt.setMessageId(styleMessage, notificationMessage.getMessageIDValue());
+                    PushExtensionsKt.setMessageId(styleMessage, notificationMessage.getMessageID());
 
                     messagingStyle.addMessage(styleMessage);
 
                     if (i == 0) {
-                        contentTextBuilder.insert(0, notificationMessage.getMessageTextValue());
+                        contentTextBuilder.insert(0, notificationMessage.getMessageText());
                     }
                 }
 

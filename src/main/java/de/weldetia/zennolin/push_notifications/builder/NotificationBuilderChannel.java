@@ -20,7 +20,7 @@ public class NotificationBuilderChannel extends BaseNotificationBuilderChat {
 	String getSubText() {
 		// Returning null drops the sub text, so the channel name is never shown in privacy mode.
 		if (!notificationModel.isPrivacyMode()) {
-			return ((NotificationModelNewMessage) notificationModel).getChatName();
+			return ((NotificationModelNewMessage) notificationModel).getTitle();
 		}
 		return null;
 	}

@@ -447,7 +447,7 @@ public class PushNotificationManager {
                                                             boolean silent) {
         PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from local chat.");
         // An invalid chat ID falls back to the generic notification instead of starting a worker.
-        if (notificationModelNewMessage.getChatID() == BaseExtensionsKt.unsetLong()) {
+        if (notificationModelNewMessage.getChatId() == BaseExtensionsKt.unsetLong()) {
             PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
                     "showNotificationForNewMessagesFromLocalChat(): chatID invalid, show standard notification.");
             showNewMessagesAvailableNotification(context);
@@ -597,7 +597,7 @@ public class PushNotificationManager {
         // The tag is built per chat; chat 42 gives a tag ending in "-42". The chat type must not
         // be null, or building the tag throws.
         String tag = "MessageNotificationWorker-" + notificationModel.getChatType().getText()
-                + "-" + notificationModel.getChatID();
+                + "-" + notificationModel.getChatId();
 
         Data data = new Data.Builder()
                 .putString("notification_model_new_message",

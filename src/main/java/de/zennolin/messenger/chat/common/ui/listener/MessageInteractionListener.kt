@@ -18,4 +18,5 @@ interface MessageInteractionListener : ChatAdapter.OnItemClickListener {
     override fun onMessageResendClicked(message: BaseChatMessageModel?) = Unit
     override fun onFileDownloadClicked(file: File?, message: BaseChatMessageModel?) = Unit
     override fun onMessageSwiped(messageModel: BaseChatMessageModel?) = Unit
+    override fun onLocationClick(messageModel: BaseChatMessageModel?) = Unit
 }
