@@ -100,6 +100,10 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
 
     private boolean showMembershipActivities = true;
 
+    private boolean canPost = true;
+
+    private boolean canView = true;
+
     @Nullable
     private ChatMessageModel highlightedModel = null;
 
@@ -254,8 +258,21 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         showMembershipActivities = show;
     }
 
+    public void setCanPost(boolean canPost) {
+        this.canPost = canPost;
+    }
+
+    public void setCanView(boolean canView) {
+        this.canView = canView;
+    }
+
     @Override
     protected boolean isItemAccepted(BaseChatMessageModel messageModel) {
+        // Without view permission in a channel only the user's own posts are shown, and only while
+        // the user may post.
+        if (!canView && !(canPost && messageModel.getSenderId() == currentUserId)) {
+            return false;
+        }
         // Membership events need both flags on; other activity kinds need only showActivities. The
         // timestamp check applies only to kinds not listed here.
         if (messageModel.getMessageKind() == MessageKind.JOINED

@@ -1458,23 +1458,23 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         actionbarBinding.setVariable(539, actionbarViewModel);
-        actionbarBinding.chatInfo.setOnClickListener(this::onChatInfoClick);
+        actionbarBinding.clickArea.setOnClickListener(this::onChatInfoClick);
         // The long-press toggle exists only with the MEGOLM feature and dev mode on.
         if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevModeEnabled()) {
-            actionbarBinding.chatInfo.setOnLongClickListener(this::toggleMegolmRotation);
+            actionbarBinding.clickArea.setOnLongClickListener(this::toggleMegolmRotation);
         }
-        actionbarBinding.backButton.setVisibility(View.VISIBLE);
-        actionbarBinding.backButton.setOnClickListener(this::onBackClick);
+        actionbarBinding.homeUpIcon.setVisibility(View.VISIBLE);
+        actionbarBinding.homeUpIcon.setOnClickListener(this::onBackClick);
 
         if (isMatchedMessageMode) {
-            actionbarViewModel.setHomeIcon(R.drawable.ic_close);
+            actionbarViewModel.setHomeupIcon(R.drawable.ic_close);
         }
 
         binding.banner.setLeftButtonAction(this::onLeftActionClick);
         binding.banner.setRightButtonAction(this::checkSecurity);
 
         if (isMatchedMessageMode) {
-            actionbarViewModel.setHomeIcon(R.drawable.ic_close);
+            actionbarViewModel.setHomeupIcon(R.drawable.ic_close);
         }
     }
 
@@ -1701,9 +1701,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         public void onTranslateRequested(ChatMessageModel messageModel, boolean showTranslation) {
                             // Hiding a translation, or showing one already loaded, only switches
                             // the view; otherwise the rendered text is translated.
-                            if (!showTranslation || (messageModel.getTranslation() != null && messageModel.getTranslation().length() > 0)) {
+                            if (!showTranslation || (messageModel.getTranslatedText() != null && messageModel.getTranslatedText().length() > 0)) {
                                 messageModel.setShowTranslation(showTranslation);
-                            } else if (messageModel.getTextContent() != null) {
+                            } else if (messageModel.getText() != null) {
                                 MessageRepository.translate(Markdown.render(messageModel.getMessageText(), messageModel.getMarkdownConfig()).toString())
                                         .observe(
                                                 getViewLifecycleOwner(),
@@ -1750,7 +1750,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         chatAdapter.setOnItemClickListener(new ChatAdapter.OnItemClickListener() {
             @Override
             public void onMessageClicked(BaseChatMessageModel message) {
-                switch (message.getKind()) {
+                switch (message.getMessageKind()) {
                     case KEY_RESET:
                         Context context = getContext();
                         if (context == null) {
@@ -1833,7 +1833,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 fileModel.setProgress(Progress.indeterminate());
                 FileUtils.openFile(
                         getActivity(),
-                        new FileSource(fileModel.getFileData()),
+                        new FileSource(fileModel.getFile()),
                         true,
                         new FileUtils.OpenFileStateListener() {
                             private static void clearProgress(MessageFileUiModel model) {
@@ -1842,7 +1842,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
                             private static void clearProgressAndRefresh(MessageFileUiModel model) {
                                 model.setProgress(null);
-                                model.refresh();
+                                model.notifyChange();
                             }
 
                             @Override
@@ -1860,7 +1860,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
             @Override
             public void onMessageLongClicked(BaseChatMessageModel message) {
-                if (message.getKind() != MessageKind.MESSAGE) {
+                if (message.getMessageKind() != MessageKind.MESSAGE) {
                     return;
                 }
                 boolean showDeleted = false, deleted = false;
@@ -2441,7 +2441,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         int lastVisible = getLastVisiblePosition();
         final BaseChatMessageModel lastVisibleMessageModel = chatAdapter.getItem(lastVisible);
         if (lastVisibleMessageModel != null) {
-            chatHolder.stickyHeader.setText(lastVisibleMessageModel.getDateHeaderText(), TextView.BufferType.NORMAL);
+            chatHolder.stickyHeader.setText(lastVisibleMessageModel.getDateLabel(), TextView.BufferType.NORMAL);
             chatHolder.stickyHeader.setVisibility(View.VISIBLE);
         }
     }
@@ -2848,12 +2848,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             ChatMessageModel chatMessageModel = (ChatMessageModel) model;
             // -1 marks a message that does not reply to another one.
-            if (chatMessageModel.getReferencedMessageId() == -1) {
+            if (chatMessageModel.getReplyId() == -1) {
                 continue;
             }
             // Keyed by the referenced message id; if two models reply to the same message, only
             // the last one is kept.
-            msgID2ChatMsgModel.put(chatMessageModel.getReferencedMessageId(), chatMessageModel);
+            msgID2ChatMsgModel.put(chatMessageModel.getReplyId(), chatMessageModel);
         }
 
         final boolean finalHasInfoModelFromSystemMessage = hasInfoModelFromSystemMessage;
