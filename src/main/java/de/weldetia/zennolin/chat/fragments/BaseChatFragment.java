@@ -477,7 +477,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             updateMessage(uiMessage);
             scrollToBottom();
 
-            MessageDraftsDataManager.INSTANCE.deleteDraft(uiMessage.getChatType(), uiMessage.getChatId());
+            MessageDraftsDataManager.INSTANCE.removeDraft(uiMessage.getChatType(), uiMessage.getChatId());
         }
     }
 
@@ -725,7 +725,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (chat != null) {
             if (messageInput != null) {
                 CharSequence content = messageInput.getText();
-                MessageDraftsDataManager.INSTANCE.saveDraft(chat.getChatType(), chat.getId(), content);
+                MessageDraftsDataManager.INSTANCE.putDraft(chat.getChatType(), chat.getId(), content);
             }
             MessageDataManager.INSTANCE.finishChat(chat);
             if (actionModeHandler != null) {
@@ -1766,7 +1766,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         if (activity == null) {
                             return;
                         }
-                        Poll poll = (Poll) ((ChatMessageActionModel) message).getPayload();
+                        Poll poll = (Poll) ((ChatMessageActionModel) message).getActivityObject();
                         if (poll == null) {
                             UIExtensionsKt.showLongToastRes(activity, R.string.chat_poll_invite_unavailable);
                             return;
@@ -2207,7 +2207,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         chatAdapter.highlightMessage(jumpMessageId);
         chatAdapter.setSearchedString(searchString);
         updateMessages(uiMessages);
-        scrollToPosition(chatAdapter.indexOfId(BaseChatMessageModel.computeSortKey((Message) uiMessages.get(event.getIndex()))));
+        scrollToPosition(chatAdapter.indexOfId(BaseChatMessageModel.computeSortKey((Message) uiMessages.get(event.getHighlightPos()))));
     }
 
     /**
@@ -2679,12 +2679,12 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     .show();
         } else if (video) {
             if (!SystemPermissionUtils.hasAudioAndCameraPermissions(context)) {
-                SystemPermissionUtils.requestVideoCallPermissions(getActivity(), 1993);
+                SystemPermissionUtils.requestCameraAndAudioPermissions(getActivity(), 1993);
             } else {
                 VOIPManager.getInstance().startCall(context, chat, video);
             }
         } else if (!SystemPermissionUtils.hasRecordAudioPermission(context)) {
-            SystemPermissionUtils.requestAudioPermission(getActivity(), 1991);
+            SystemPermissionUtils.requestRecordAudioPermissions(getActivity(), 1991);
         } else {
             VOIPManager.getInstance().startCall(context, chat, video);
         }
@@ -2734,8 +2734,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // A message_too_big error puts the text back in the input and drops the pending message
         // from the list, so the user can shorten it.
-        if (event.getError() != null && event.getError().getKey().equalsIgnoreCase("message_too_big")) {
-            binding.messageInput.setText(uiMessage.getContent());
+        if (event.getError() != null && event.getError().getShortMessage().equalsIgnoreCase("message_too_big")) {
+            binding.messageInput.setText(uiMessage.getText());
             chatAdapter.removeMessage(uiMessage);
             ToastHelper.makeTextRes(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
         } else {
