@@ -78,6 +78,8 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         void onFileDownloadClicked(File file, BaseChatMessageModel messageModel);
 
         void onMessageSwiped(BaseChatMessageModel messageModel);
+
+        void onLocationClick(BaseChatMessageModel messageModel);
     }
 
     @NonNull
@@ -97,6 +99,10 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     private boolean showActivities = true;
 
     private boolean showMembershipActivities = true;
+
+    private boolean canPost = true;
+
+    private boolean canView = true;
 
     @Nullable
     private ChatMessageModel highlightedModel = null;
@@ -252,8 +258,21 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
         showMembershipActivities = show;
     }
 
+    public void setCanPost(boolean canPost) {
+        this.canPost = canPost;
+    }
+
+    public void setCanView(boolean canView) {
+        this.canView = canView;
+    }
+
     @Override
     protected boolean isItemAccepted(BaseChatMessageModel messageModel) {
+        // Without view permission in a channel only the user's own posts are shown, and only while
+        // the user may post.
+        if (!canView && !(canPost && messageModel.getSenderId() == currentUserId)) {
+            return false;
+        }
         // Membership events need both flags on; other activity kinds need only showActivities. The
         // timestamp check applies only to kinds not listed here.
         if (messageModel.getMessageKind() == MessageKind.JOINED
@@ -435,7 +454,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
                 || nextMessage == null || currentMessageSender != nextMessageSender
                 || !MessageKind.isMessageKind(nextMessage.getMessageKind())
                 || isDateRecentText;
-        baseChatMessageViewHolder.bind(currentMessage, isIdSelected(currentMessage.getId()), isDateRecentText, showSenderName);
+        baseChatMessageViewHolder.bindMessage(currentMessage, isIdSelected(currentMessage.getId()), isDateRecentText, showSenderName);
         notifyBindViewHolder(currentMessage.getId(), position, isIdSelected(currentMessage.getId()));
     }
 

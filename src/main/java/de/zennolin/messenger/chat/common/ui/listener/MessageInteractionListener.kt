@@ -19,4 +19,5 @@ interface MessageInteractionListener : ChatAdapter.OnItemClickListener {
     override fun onFileDownloadClicked(file: File?, message: BaseChatMessageModel?) = Unit
     override fun onMessageSwiped(messageModel: BaseChatMessageModel?) = Unit
     fun onMessageActionClicked(message: BaseChatMessageModel?) = Unit
+    override fun onLocationClick(messageModel: BaseChatMessageModel?) = Unit
 }
