@@ -167,7 +167,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
                 null,
                 177013,
                 VoipConnection.CallType.DUMMY_AUDIO,
-                UserRepository.getCurrentUser(),
+                UserRepository.getUser(Settings.getInstance().getUserSettings().getUserId()),
                 CallStatus.RINGING, VoipConnection.Direction.INCOMING);
         // The call is added to CallManager before Telecom is told, so the connection service can
         // find it by the id passed in the extras.
@@ -193,7 +193,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
                 null,
                 177013,
                 VoipConnection.CallType.DUMMY_AUDIO,
-                UserRepository.getCurrentUser(),
+                UserRepository.getUser(Settings.getInstance().getUserSettings().getUserId()),
                 CallStatus.RINGING, VoipConnection.Direction.OUTGOING);
 
         // The phone account handle is passed as-is; it is null if the account was unregistered in
