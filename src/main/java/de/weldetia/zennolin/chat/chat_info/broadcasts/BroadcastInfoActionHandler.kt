@@ -57,16 +57,16 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
     private fun submitRename(dialog: SCTextInputDialog, id: Int) {
         // Trimming every char up to space removes control characters as well as blanks, so a name
         // of only whitespace counts as empty.
-        val newName = dialog.text().trim { it <= ' ' }.toString()
+        val newName = dialog.getText().trim { it <= ' ' }.toString()
 
         if (newName.isEmpty()) {
-            dialog.error(fragment.getString(R.string.rename_broadcast_name_empty_error))
+            dialog.setError(fragment.getString(R.string.rename_broadcast_name_empty_error))
             return
         }
 
         // Progress stays on until a non-loading result; on error the dialog stays open with a
         // snackbar so the user can retry.
-        dialog.progress(true)
+        dialog.setProgress(true)
         // The observation is tied to the dialog, so a result after dismissal is not delivered.
         broadcastsViewModel.renameBroadcast(chatId, newName).observeUntilLoadingResult(dialog) {
             onRenameResult(dialog, it)
@@ -114,13 +114,12 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
     override fun openChatSearch() {
         val dialog = SCTextInputDialog.Builder(
             fragment.getString(R.string.rename_broadcast),
-            hint = fragment.getString(R.string.broadcast_name_hint),
-            inputText = chatInfoUIModel.chatName2,
+            inputHint = fragment.getString(R.string.broadcast_name_hint),
+            inputText = chatInfoUIModel.chatName,
             positiveText = fragment.getString(R.string.rename),
             negativeText = fragment.getString(R.string.cancel),
-            focusOnShow = false,
-            cancelable = true
-        ).build()
+            focusOnShow = false
+        ).build().also { it.isCancelable = true }
 
         // The listener is set before showing; the same binding is repeated for a dialog restored
         // by tag.
@@ -134,6 +133,6 @@ constructor(fragment: BaseChatInfoFragment, chatInfoUiModel: ChatInfoUIModel) :
         dialog: SCTextInputDialog? =
             fragment.childFragmentManager.findFragmentByTag(TEXT_INPUT_DIALOG_TAG) as? SCTextInputDialog
     ) {
-        dialog?.setPositiveListener(::submitRename)
+        dialog?.positiveListener = SCTextInputDialog.ClickListener(::submitRename)
     }
 }

@@ -34,7 +34,7 @@ class ChannelConversationInfoActionHandler(
         val context = fragment.context ?: return
         val callback = DeleteChannelDialog.DeleteCallback { onDeleteChoice(it) }
         // Without a context no dialog is shown and nothing is deleted.
-        DeleteChannelDialog(context, chatId, callback).show()
+        DeleteChannelDialog(context, chatId, callback).showDialog()
     }
 
     override fun showMembers(filter: ChatMembersData.Filter) {

@@ -2,13 +2,13 @@ package de.weldetia.zennolin.chat.chat_info.channel_conversation
 
 import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import de.weldetia.zennolin.chat.chat_info.common.BaseChatInfoFragment
 import de.weldetia.zennolin.chat.chat_info.common.ChatInfoUIModel
 import de.weldetia.zennolin.chats.common.viewmodel.ChatsViewModel
 import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin_api.model.enums.ChatType
 import de.jalvirio.zennolin.stashlog.logWarning
 import de.zennolin.messenger.test.UIWaitingIdlingResource
 
@@ -31,11 +31,10 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
         } else {
             bindChatRoom(value)
             bindUiModel()
-            binding.room = value
         }
         // Reached for both outcomes, so anything waiting on the idling resource is released either
         // way.
-        isLoading = false
+        setLoading(false)
         UIWaitingIdlingResource.setBusy(false)
     }
 
@@ -46,7 +45,7 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Only this one property change rebuilds the options menu; all others are
                     // ignored.
-                    if (v3() != 315) {
+                    if (propertyId != 315) {
                         return
                     }
                     activity?.let { activity ->
@@ -57,9 +56,9 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
         }
     }
 
-    override fun loadChatInfo(lifecycleOwner: LifecycleOwner) {
-        super.loadChatInfo(lifecycleOwner)
-        val type = chatType
+    override fun onChatLoaded(baseChat: BaseChat_Room?, chatID: Long, chatType: ChatType) {
+        super.onChatLoaded(baseChat, chatID, chatType)
+        val type = this.chatType
         // Without a valid id and type no chat can be fetched; the busy flag is never raised on
         // this path.
         if (chatId.isUnsetLong() || type == null) {
@@ -70,7 +69,7 @@ class ChannelConversationInfoFragment : BaseChatInfoFragment() {
 
         // Set before observing; handleChatResource clears it once a non-loading result arrives.
         UIWaitingIdlingResource.setBusy(true)
-        chatsViewModel.getChat(chatId, type)?.observe(lifecycleOwner) { handleChatResource(it) }
+        chatsViewModel.observeChat(chatId, type)?.observe(viewLifecycleOwner) { handleChatResource(it) }
     }
 
     override fun createActionHandler(model: ChatInfoUIModel) = ChannelConversationInfoActionHandler(this, model)

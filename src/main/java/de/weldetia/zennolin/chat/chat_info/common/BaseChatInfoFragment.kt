@@ -142,29 +142,29 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
         var online = false
         // Online status, verification and the signing key only exist for a single partner, so they
         // apply to one-to-one conversations and not to group conversations or channels.
-        if (chat.chatType === ChatType.CONVERSATION && !chat.isGroupConversation) {
+        if (chat.chatType === ChatType.CONVERSATION && !chat.isGroupChat()) {
 
             // update current online state of user
-            online = userOnlineStatusViewModel.isOnline(chat.partnerId)
-            userOnlineStatusViewModel.observeOnlineStatus(chat.partnerId).observe(viewLifecycleOwner) {
-                uiModel?.setOnline(it)
+            online = userOnlineStatusViewModel.isOnline(chat.unknownId)
+            userOnlineStatusViewModel.observeOnlineStatus(chat.unknownId).observe(viewLifecycleOwner) {
+                uiModel?.isOnline = it
             }
 
             if (FeatureUtils.isFeatureEnabled("USER_VERIFICATION")) {
 
                 // update current verification state of user
-                userViewModel.getUserVerificationStatus(chat.partnerId).observe(viewLifecycleOwner) {
+                userViewModel.getUserVerificationStatus(chat.unknownId).observe(viewLifecycleOwner) {
                     if (!it.isLoading) {
                         // Falls back to the last known status, then NOT_VERIFIED, so a finished
                         // load with no data does not blank an already shown status.
-                        uiModel?.setVerificationStatus(it.data ?: uiModel?.verificationStatus2
+                        uiModel?.verificationStatus = (it.data ?: uiModel?.verificationStatus
                             ?: UserVerificationStatus.NOT_VERIFIED)
                     }
                 }
 
                 // update current fingerprint for user
                 userViewModel.getAndImportPublicKey(
-                    chat.partnerId,
+                    chat.unknownId,
                     KeyPairType.SIGNING
                 ).observe(viewLifecycleOwner) { resource ->
                     if (resource.isLoading) return@observe
@@ -173,16 +173,15 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
                     // An error is resolved before the null check, so a failed load is reported
                     // even though it carries no key.
                     if (resource.isError) {
-                        resource.resolveMessage(this@BaseChatInfoFragment)
+                        resource.resolveMessage(requireContext())
                         return@observe
                     }
                     if (key == null) return@observe
                     if (actionHandler is ChannelConversationInfoActionHandler) {
-                        (actionHandler as ChannelConversationInfoActionHandler).setFingerprint(
+                        (actionHandler as ChannelConversationInfoActionHandler).fingerprint =
                             PublicKeyFingerprint.Builder()
                                 .setPublicKey(key)
                                 .build()
-                        )
                     }
                 }
             }
@@ -318,7 +317,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
 
         FullscreenTopbarDialog.Builder(activity, 17013)
             .setFragmentBundle(
-                ImageEditorFragment.buildChatBundle(
+                ImageEditorFragment.createChatBundle(
                     image, chatType ?: return, chatId
                 )
             )
@@ -398,10 +397,11 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
     }
 
     private fun onFileProviderResult(
-        caller: BaseChatInfoFragment,
+        callerObject: Any,
         intent: Intent?,
         bundle: Bundle?
     ) {
+        val caller = callerObject as BaseChatInfoFragment
         // A positive result without a file provider leaves the loading state untouched.
         if (intent?.hasExtra("key_file_provider") != true) return
         val provider = IntentCompat.getParcelableExtra(
@@ -414,7 +414,7 @@ abstract class BaseChatInfoFragment : TopBarBaseFragment() {
             val context = caller.context ?: return@launchInViewLifecycleDefault
             // Decoding happens on the default dispatcher, off the main thread. It is tied to the
             // view lifecycle, so leaving the screen cancels it.
-            val stream = provider.openInputStream(context)
+            val stream = provider.getInputStreamSuspend(context)
             val bitmap = BitmapFactory.decodeStream(stream)
             caller.uploadChatImage(bitmap!!)
         }

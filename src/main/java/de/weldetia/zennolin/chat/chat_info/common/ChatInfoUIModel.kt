@@ -176,7 +176,7 @@ data class ChatInfoUIModel(
             findType,
             chat.name,
             chat.isGroupChat(),
-            chat.getMembers(),
+            chat.deletedMemberCount > 0,
             false
         )
         chatDescription = if (chat is Channel_Room) chat.description ?: "" else ""
@@ -189,12 +189,12 @@ data class ChatInfoUIModel(
         hasKey = chat.encryptionKey != null
 
         if (chat is Channel_Room) {
-            // The negated user id is passed to hasPermission here, while the plain id is used for
+            // The negated user id is passed to canUserInvite here, while the plain id is used for
             // canUserGetAdded and in updateOpenMembershipInvitations; the sign selects which
             // permission is checked, so it must not be dropped.
-            canInvite = chat.hasPermission(-currentUserID)
-            // Company channels never allow adding users, whatever hasPermission returns.
-            canUserGetAdded = channelType != ChannelType.COMPANY && chat.hasPermission(currentUserID)
+            canInvite = chat.canUserInvite(-currentUserID)
+            // Company channels never allow adding users, whatever canUserInvite returns.
+            canUserGetAdded = channelType != ChannelType.COMPANY && chat.canUserInvite(currentUserID)
             invitablePermission = chat.invitePermission
             writablePermission = chat.writable
 
@@ -227,7 +227,7 @@ data class ChatInfoUIModel(
     }
 
     fun updateOpenMembershipInvitations(chat: BaseChat_Room) {
-        if (chat is Channel_Room && chat.hasPermission(currentUserID)) {
+        if (chat is Channel_Room && chat.canUserInvite(currentUserID)) {
             // A count of -1 is stored as 0, which the text getter then shows as "-".
             openMembershipInvitations = chat.pendingInvitationsCount.takeUnless { it.isMinusOne() } ?: 0L
         }
@@ -237,7 +237,7 @@ data class ChatInfoUIModel(
         // A membership record on a channel takes precedence over the member-list lookup; for
         // conversations, every group chat counts as managed.
         isManager = when (chat) {
-            is Channel_Room -> chat.membership?.isManager() ?: chat.isManager(currentUserID)
+            is Channel_Room -> chat.membership?.canManage() ?: chat.isManager(currentUserID)
             is Conversation_Room -> chat.isGroupChat()
             else -> false
         }
@@ -516,7 +516,7 @@ data class ChatInfoUIModel(
 
     @Bindable("federatedChannel")
     fun getFederatedChannelVisibility() =
-        if (FeatureUtils.isFeatureEnabled("MEGOLM") && CompanyPermissionUtils.isFederationAllowed() && isFederatedChannel) View.VISIBLE else View.GONE
+        if (FeatureUtils.isFeatureEnabled("MEGOLM") && CompanyPermissionUtils.hasZennolinConnect() && isFederatedChannel) View.VISIBLE else View.GONE
 
 
     @Bindable("federalRoomServerStatus")
