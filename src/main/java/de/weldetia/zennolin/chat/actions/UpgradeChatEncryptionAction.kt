@@ -18,8 +18,10 @@ import de.weldetia.zennolin.other.extensions.isFalse
 import de.weldetia.zennolin.other.extensions.isNotFalse
 import de.weldetia.zennolin.other.extensions.isTrue
 import de.weldetia.zennolin.other.extensions.isCurrentUserId
+import de.weldetia.zennolin.other.extensions.isUnsetLong
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
+import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room.Companion.fromBaseChat
 import de.weldetia.zennolin.utils.GUIUtils
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.model.base.BaseChat
@@ -57,7 +59,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
     @JvmStatic
     fun resetContentKey(chatType: ChatType, chatId: Long) {
         launch {
-            val result = EncryptRepository.resetChatContentKey(chatType, chatId).awaitData()
+            val result = EncryptRepository.upgradeEncryption(chatType, chatId).awaitData()
             logInfo("Content Key " + if (result == true) "reset successfully" else "reset failed")
         }
     }
@@ -90,8 +92,8 @@ object UpgradeChatEncryptionAction : CoroutineScope {
 
         // Only the "id" field is requested; a null flow or null data leaves the member set empty,
         // and an empty set makes upgradeMemberKeys do nothing.
-        val memberRoomUsers = ChatRepository.getChatMembersFlow(chatId, chatType, setOf("id"))?.awaitData()
-        val members = memberRoomUsers?.run { map { it.id }.toMutableSet() } ?: mutableSetOf()
+        val memberRoomUsers = ChatRepository.getChatMembers(chatId, chatType)?.awaitData()
+        val members = memberRoomUsers?.run { map { it.getUserIDValue() }.toMutableSet() } ?: mutableSetOf()
         if (isConversation) {
             // The current user is added to a conversation's members so their own key pair is
             // included.
@@ -215,7 +217,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
      */
     private fun hasEncryptedKey(key: ChatEncryptionKey?): Boolean {
         // A null key counts as not valid.
-        return key?.isValid().isTrue
+        return key?.isDecrypted().isTrue()
     }
 
     /**
@@ -244,7 +246,7 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                 // SecurityManager.
                 val keyTtl =
                     if (pkInfo.userID.isCurrentUserId()) unsetLong()
-                    else SecurityManager.resolveTtl()
+                    else SecurityManager.timestampAfter()
 
                 // A failed import or key build is caught and logged; the empty strings left behind
                 // make the check below drop that user.
@@ -256,17 +258,17 @@ object UpgradeChatEncryptionAction : CoroutineScope {
                     ) as PublicKey
                     publicKey = importedKey
 
-                    val signedKeyPair = SecurityManager.buildChatKeyOrEmpty(
+                    val signedKeyPair = SecurityManager.buildChatKey(
                         encodedKey,
                         chatType,
                         uuid,
                         userIDs,
                         keyTtl,
-                        publicKey = importedKey
+                        encryptionPublicKey = importedKey
                     )
                     encKey = signedKeyPair.first
                     signature = signedKeyPair.second
-                }.onCatch("handleUpgradeEncryption", Exception::class)
+                }.catchExceptions("handleUpgradeEncryption", Exception::class)
                 // A user is included only when import, encryption and signing all produced values.
                 if (publicKey != null && encKey.isNotEmpty() && signature.isNotEmpty()) {
                     UserKeyPair(pkInfo.userID, encKey, signature, keyTtl)
@@ -345,30 +347,30 @@ object UpgradeChatEncryptionAction : CoroutineScope {
 
             val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(chat.chatType, chat.getIDPrimitive())
             // A valid cached key means the chat needs nothing further.
-            if (encryptionKey?.isValid().isTrue) return@launch
+            if (encryptionKey?.isDecrypted().isTrue()) return@launch
 
             // The stored chat is used when available; otherwise a room object is built from the
             // given chat.
             val room: BaseChat_Room =
                 ChatRepository.getChatFlow(chat.getIDPrimitive(), chat.chatType, DataHolder.CallSource.USER)
                     ?.awaitData()
-                    ?: BaseChat_Room.fromChat(chat)
+                    ?: chat.fromBaseChat()
 
-            val key = room.chatEncryptionKey
+            val key = room.encryptionKey
             // An invalid key is decrypted with the user's private key, where one exists, before
             // the upgrade check below.
-            if (key?.isValid().isFalse) {
+            if (key?.isDecrypted().isFalse()) {
                 // decrypt if is encrypted
                 val privateKey = userInformation.getEncryptionPrivateKey()
-                if (privateKey != null) key?.decryptWith(privateKey)
+                if (privateKey != null) key?.decryptWithPrivateKey(privateKey)
                 else logDebug("Couldn't decrypt, because private key was null")
             }
 
             if (room.needsUpgrade()) {
                 // The reset dialog is offered only when the chat needs an upgrade and still has no
                 // valid key; a known key sender switches it to the "already requested" text.
-                if (!hasEncryptedKey(room.chatEncryptionKey)) {
-                    showResetDialog(room.chatType, room.idPrimitive, room.mKeySender != null)
+                if (!hasEncryptedKey(room.encryptionKey)) {
+                    showResetDialog(room.chatType, room.id, !room.encryptionKeySenderID.isUnsetLong())
                 }
             }
         }

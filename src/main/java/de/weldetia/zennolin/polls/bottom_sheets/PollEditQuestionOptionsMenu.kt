@@ -27,7 +27,7 @@ class PollEditQuestionOptionsMenu(
     init {
         // The question name becomes the header, so the sheet names what is being edited or
         // deleted.
-        setHeaderTitle(question.name)
+        title = question.name
         children.add(
             ImageChild()
                 .setTitle(R.string.poll_bottom_sheet_edit)

@@ -15,12 +15,12 @@ import de.weldetia.zennolin.contacts.details.ContactDetailsFragment
 import de.weldetia.zennolin.customs.bottom_sheet.ChatMuteOptionsMenu
 import de.weldetia.zennolin.dialogs.LeaveChannelDialog
 import de.weldetia.zennolin.other.extensions.resolveColor
-import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.start.qrcode.UserVerifyActivity
 import de.weldetia.zennolin.utils.ComponentUtils
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.params.chat.ChatMembersData
 import de.zennolin.messenger.chat.info.flagged_messages.view.fragment.FlaggedMessagesFragment
+import de.zennolin.messenger.chat.info.view_map_locations.view.LocationViewFragmentMapbox
 import de.zennolin.messenger.file_handling.FileTargetData
 import de.zennolin.messenger.file_handling.file_provider.FileProvider
 import de.zennolin.messenger.media_handling.result_receiver.CameraResultReceiver
@@ -122,8 +122,7 @@ abstract class BaseChatInfoActionHandler(
     }
 
     val locationListener = View.OnClickListener {
-        val activity = activity ?: return@OnClickListener
-        ComponentUtils.showChatLocation(activity, chatId, chatType, unsetLong())
+        fragment.pushFragmentFromBundle(LocationViewFragmentMapbox.newInstanceForChat(chatId, chatType), true)
     }
 
     val filesListener = View.OnClickListener {

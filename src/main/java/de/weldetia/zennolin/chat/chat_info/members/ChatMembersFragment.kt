@@ -19,7 +19,7 @@ import de.weldetia.zennolin.interfaces.fragment.FloatingActionButtonInterface
 import de.weldetia.zennolin.model.FragmentCreationBundle
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isTrue
-import de.weldetia.zennolin.other.extensions.unsetResource
+import de.weldetia.zennolin.other.extensions.zeroInt
 import de.weldetia.zennolin.repository.Resource
 import de.weldetia.zennolin.room.encrypted.entities.BaseChat_Room
 import de.weldetia.zennolin.room.encrypted.entities.Channel_Room
@@ -79,16 +79,14 @@ class ChatMembersFragment :
     private var filter: ChatMembersData.Filter = ChatMembersData.Filter.MEMBERS
     
     private fun createMembersLoader(): ChatMembersPagedLoader<UserAdapterModel> {
-        return buildLoader(
-            ChatMembersPagedLoaderBuilder(
+        return ChatMembersPagedLoaderBuilder(
                 chat.id,
                 chat.chatType
             ) { collection: Collection<IUser> ->
                 mapUsers(
                     collection
                 )
-            }.withFilter(filter)
-        )
+            }.withFilter(filter).buildLoader()
     }
     
     private fun mapUsers(users: Collection<IUser>): Collection<UserAdapterModel> {
@@ -116,9 +114,8 @@ class ChatMembersFragment :
         return null
     }
     
-    override fun getLoader(): ChatMembersPagedLoader<UserAdapterModel> {
-        return membersLoader
-    }
+    override val pagedLoader: ChatMembersPagedLoader<UserAdapterModel>
+        get() = membersLoader
     
     override fun getFabPosition(): Int {
         // chat is lateinit and only set once the arguments hold a chat, so the FAB stays hidden
@@ -147,8 +144,8 @@ class ChatMembersFragment :
         actions.confirmUserRequest(model)
     }
     
-    override fun updateArguments(arguments: Bundle) {
-        super.updateArguments(arguments)
+    override fun handleArguments(arguments: Bundle) {
+        super.handleArguments(arguments)
         // Without a chat nothing below can run, so the filter also stays at its default and
         // shouldSetupView keeps returning false.
         val chat = arguments.getParcelable<BaseChat_Room>("key_chat") ?: run {
@@ -171,7 +168,7 @@ class ChatMembersFragment :
         } else {
             // loadChat may return null, in which case the chat from the arguments is kept
             // unchanged.
-            chatsViewModel.loadChat(this.chat.id, this.chat.chatType)?.observe(viewLifecycleOwner) {
+            chatsViewModel.observeChat(this.chat.id, this.chat.chatType)?.observe(viewLifecycleOwner) {
                 handleChatResource(it)
             }
         }
@@ -187,7 +184,7 @@ class ChatMembersFragment :
     private fun handleBroadcastResource(resource: Resource<*>) {
         // Failed or empty results are ignored so a stale but valid chat is never replaced by null.
         if (resource.isSuccess) {
-            val broadcast = resource.getValue<BaseChat_Room>()
+            val broadcast = resource.value as? BaseChat_Room
             if (broadcast != null) {
                 chat = broadcast
             }
@@ -196,7 +193,7 @@ class ChatMembersFragment :
     
     private fun handleChatResource(resource: Resource<*>) {
         if (resource.isSuccess) {
-            val latestChat = resource.getValue<BaseChat_Room>()
+            val latestChat = resource.value as? BaseChat_Room
             if (latestChat != null) {
                 chat = latestChat
             }
@@ -214,7 +211,7 @@ class ChatMembersFragment :
             getString(
                 when (filter) {
                     ChatMembersData.Filter.MEMBERS -> {
-                        if (user.isManager) R.string.members_membership_status_manager
+                        if (user.isManager()) R.string.members_membership_status_manager
                         else R.string.members_membership_status_member
                     }
                     ChatMembersData.Filter.MEMBERSHIP_REQUESTED,
@@ -225,27 +222,26 @@ class ChatMembersFragment :
         } else ""
         
         val userRoleColor =
-            if (user.isManager) R.attr.textColorHeaderColored else R.attr.textColorSubtitle
+            if (user.isManager()) R.attr.textColorHeaderColored else R.attr.textColorSubtitle
         // The role label is only visible for managers, whatever text was chosen above.
-        val actionVisible = user.isManager
+        val actionVisible = user.isManager()
         
         // Confirm and decline actions exist only on the requested list; elsewhere the resources
         // stay unset, matching the DEFAULT row type from getUserRowType.
         val primaryActionStringRes =
-            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.string.confirm else unsetResource()
+            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.string.confirm else zeroInt()
         val secondaryActionVectorRes =
-            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.drawable.ic_close else unsetResource()
+            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.drawable.ic_close else zeroInt()
         val secondaryActionStringRes =
-            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.string.toDecline else unsetResource()
+            if (filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) R.string.toDecline else zeroInt()
         
         return UserAdapterModel(
             user,
-            groupRole = groupRoleString,
-            groupRoleColor = userRoleColor,
-            groupRoleVisible = actionVisible,
-            primaryActionTitle = primaryActionStringRes,
-            secondaryActionIcon = secondaryActionVectorRes,
-            secondaryActionTitle = secondaryActionStringRes
+            _description = if (actionVisible) groupRoleString else "",
+            _descriptionColorAttr = userRoleColor,
+            _primaryButtonStringRes = primaryActionStringRes,
+            _secondaryButtonDrawableRes = secondaryActionVectorRes,
+            _secondaryButtonTooltipStringRes = secondaryActionStringRes
         )
     }
     
@@ -296,11 +292,11 @@ class ChatMembersFragment :
                 return ChatMembershipStatus.INVITED
             }
             
-            if (room.isRequesting(user.id.toLong()) || filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) {
+            if (room.hasPendingRequest(user.id.toLong()) || filter == ChatMembersData.Filter.MEMBERSHIP_REQUESTED) {
                 return ChatMembershipStatus.PENDING_REQUEST
             }
             
-            if (room.isManager(user.id.toLong()) || user.isManager) {
+            if (room.isManager(user.id.toLong()) || user.isManager()) {
                 return ChatMembershipStatus.MANAGER
             }
             

@@ -22,9 +22,9 @@ import de.weldetia.zennolin.model.sharing.targets.ChatMessageTarget
 import de.weldetia.zennolin.model.sharing.targets.CloudStorageTarget
 import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
+import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.picker.share.MultiChatShareFileTarget
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
-import de.weldetia.zennolin_api.APIUtils.HelperUtils
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
@@ -95,7 +95,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
             }
             // A key exists only for channel and conversation storage; personal storage uploads
             // stay unencrypted.
-            if (encryptFiles && HelperUtils.isOneOf(storageType, Type.CHANNEL, Type.CONVERSATION)) {
+            if (encryptFiles && storageType.isOneOf(Type.CHANNEL, Type.CONVERSATION)) {
                 encryptionKey = ChatDataManager.getEncryptionKey(storageType, storageId)
             }
         }
@@ -285,7 +285,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
     ) {
         // Only channel and conversation storage get a chat key; other storage is uploaded without
         // one.
-        val encryptionKey = if (HelperUtils.isOneOf(storageType, Type.CHANNEL, Type.CONVERSATION)) {
+        val encryptionKey = if (storageType.isOneOf(Type.CHANNEL, Type.CONVERSATION)) {
             ChatDataManager.getEncryptionKey(storageType, storageId)
         } else null
 

@@ -33,14 +33,14 @@ class FileLazyLoader : BaseRoomLazyLoader<File_Room, Long>(50) {
      */
     override fun loadModels(ids: Set<Long>) {
         // Normal files, don't force load
-        CloudRepository.loadFileRooms(ids, false)
+        CloudRepository.refreshInfos(ids, false)
 
         // Folders, will be load each time.
 
         when {
             pendingFolderIds.isNotEmpty() -> {
                 logDebug("Folders available")
-                CloudRepository.loadFileRooms(takeBatchIds(pendingFolderIds), forceLoad = true)
+                CloudRepository.refreshInfos(takeBatchIds(pendingFolderIds), areFolders = true)
             }
             else -> {
                 logDebug("No folders available")

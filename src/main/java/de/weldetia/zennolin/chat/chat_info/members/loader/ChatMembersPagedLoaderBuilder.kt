@@ -21,7 +21,7 @@ class ChatMembersPagedLoaderBuilder<AdapterModel> internal constructor(
     internal val chatType: ChatType,
     internal val getAdapterModels: (Collection<IUser>) -> Collection<AdapterModel>
 ) :
-    BaseUserPagedListLoaderBuilder(chatID) where AdapterModel : SortedListBaseElement<in AdapterModel, Long> {
+    BaseUserPagedListLoaderBuilder<ChatMembersPagedLoaderBuilder<AdapterModel>, ChatMembersPagedLoader<AdapterModel>, AdapterModel>(chatID) where AdapterModel : SortedListBaseElement<in AdapterModel, Long> {
 
     /**
      * Null by default; only withFilter can set it, and passing null clears an earlier filter.
@@ -34,11 +34,15 @@ class ChatMembersPagedLoaderBuilder<AdapterModel> internal constructor(
      */
     override fun asBuilder(): ChatMembersPagedLoaderBuilder<AdapterModel> = this
 
+    override fun asBuilder2(): ChatMembersPagedLoaderBuilder<AdapterModel> = asBuilder()
+
     /**
      * Each call creates a new loader that reads the builder's current filter, so set filters
      * before building.
      */
     override fun build(): ChatMembersPagedLoader<AdapterModel> = ChatMembersPagedLoader(this)
+
+    override fun createLoader(): ChatMembersPagedLoader<AdapterModel> = build()
 
     /**
      * Adds the given [ChatMembersData.Filter] to the builder
