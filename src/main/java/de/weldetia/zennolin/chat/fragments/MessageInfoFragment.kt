@@ -152,7 +152,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         appBarModel.setTitleRes(context, R.string.title_info)
     }
 
-    override fun getFragmentActivity(): FragmentActivity? {
+    override fun getContextThemeWrapper(): FragmentActivity? {
         return activity
     }
 
@@ -345,7 +345,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
             }
 
             val model = if (infoType == MessageInfoEncryptionInfo.EncryptionInfoType.FILE) {
-                val fileName = message.getFiles().first().let { FileTypeUtils.getIconResource(FileTypeUtils.getFileType(it)) }
+                val fileName = message.getFiles().first().let { FileTypeUtils.getFileTypeIcon(FileTypeUtils.getFileType(it)) }
                 MessageInfoEncryptionInfo(infoType, infoValueType, fileName)
             } else {
                 MessageInfoEncryptionInfo(infoType, infoValueType, )
@@ -483,7 +483,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
         launchMainShortcut {
             for (i in itemCount until adapter.itemCount) {
-                adapter.removeFromList(adapter.getItem(i))
+                adapter.removeItem(adapter.getItem(i))
             }
         }
     }

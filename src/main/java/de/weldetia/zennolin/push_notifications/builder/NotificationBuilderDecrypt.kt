@@ -94,7 +94,7 @@ class NotificationBuilderDecrypt(context: Context, notificationModel: BaseNotifi
 
     override fun applyExpandedContent() {
         val modelProgress = notificationModel as NotificationModelProgress
-        contentTitle = context.getString(R.string.file_decryption_notification_text, modelProgress.title)
+        contentTitle = context.getString(R.string.file_decryption_notification_text, modelProgress.transferKey)
         // Caps the title at 42 characters: the first 41 plus an ellipsis, e.g. a 60-character
         // title becomes 41 + "…".
         if ((contentTitle as String).length > 41) {

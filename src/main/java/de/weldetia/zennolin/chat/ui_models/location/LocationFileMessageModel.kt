@@ -12,6 +12,7 @@ import de.weldetia.zennolin.file_management.FileSource
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin_api.model.cloud.File
 import de.weldetia.zennolin_api.model.enums.ContentType
+import de.weldetia.zennolin_api.model.user.location.LiveLocation
 import de.weldetia.zennolin_api.model.user.location.Location
 
 /**
@@ -48,21 +49,20 @@ class LocationFileMessageModel @JvmOverloads constructor(
      * Only LIVE_LOCATION gets the live label; a null location or any other content type falls back
      * to the shared-location label.
      */
-    override val baseName: String
-        get() = if (location?.contentType == ContentType.LIVE_LOCATION) {
+    override fun getBaseName(): String =
+        if (location is LiveLocation) {
             App.context.getString(R.string.live_location)
         } else App.context.getString(R.string.shared_location)
 
     /**
      * The placeholder is always hidden for location messages, whatever the file state.
      */
-    @get:Bindable
-    override val placeholderVisibility: Int
-        get() = View.GONE
+    @Bindable
+    override fun getPlaceholderVisibility(): Int = View.GONE
 
-    @get:DrawableRes
-    override val placeholderRes: Int
-        get() = if (location?.contentType == ContentType.LIVE_LOCATION) {
+    @DrawableRes
+    override fun getPlaceholderRes(): Int =
+        if (location is LiveLocation) {
             R.drawable.ic_live_location_share
         } else {
             R.drawable.ic_map

@@ -22,6 +22,7 @@ import de.weldetia.zennolin.model.sharing.targets.ChatMessageTarget
 import de.weldetia.zennolin.model.sharing.targets.CloudStorageTarget
 import de.weldetia.zennolin.model.sharing.targets.ContactMessageTarget
 import de.weldetia.zennolin.model.ui_models.UIMessage
+import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.isOneOf
 import de.weldetia.zennolin.picker.share.MultiChatShareFileTarget
 import de.weldetia.zennolin.utils.CompanyPermissionUtils
@@ -96,14 +97,14 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
             // A key exists only for channel and conversation storage; personal storage uploads
             // stay unencrypted.
             if (encryptFiles && storageType.isOneOf(Type.CHANNEL, Type.CONVERSATION)) {
-                encryptionKey = ChatDataManager.getEncryptionKey(storageType, storageId)
+                encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(storageType, storageId)
             }
         }
         // Several chats, or a chat that is neither channel nor conversation, fall back to the
         // user's personal storage.
         if (storageType == Type.NONE) {
             storageType = Type.Personal
-            storageId = Settings.getInstance().general.personal.id
+            storageId = currentUserId
         }
 
         val notifyListener = { uploadedFiles: Collection<File>, failedUploads: Int ->
@@ -286,7 +287,7 @@ class LocalFileUriShareObject(val urisToShare: List<Uri>) :
         // Only channel and conversation storage get a chat key; other storage is uploaded without
         // one.
         val encryptionKey = if (storageType.isOneOf(Type.CHANNEL, Type.CONVERSATION)) {
-            ChatDataManager.getEncryptionKey(storageType, storageId)
+            ChatDataManager.INSTANCE.getEncryptionKey(storageType, storageId)
         } else null
 
         uploadAllUris(storageId, storageType, folderId, encryptionKey, listener)
