@@ -34,10 +34,10 @@ object UsernameRepository : BaseRepository() {
      * @return Returns the name of the chat
      */
     fun BaseChat_Room.getChatNameWithPrefix(trimLastName: Boolean = false): String =
-        StringUtils.getChatNameWithPrefix(
+        StringUtils.getChannelPrefixedName(
             this.chatType,
-            (this as? Channel_Room)?.channelKind2?.let { ChannelType.findByChannelType(it) },
-            this.name, this.isGroupChat(), this.getChatPartner(), trimLastName
+            (this as? Channel_Room)?.channelType?.let { ChannelType.findByKey(it) },
+            this.name, this.isGroupChat(), this.deletedMemberCount > 0, trimLastName
         )
 
     /**
