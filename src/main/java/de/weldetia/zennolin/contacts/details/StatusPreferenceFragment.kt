@@ -126,7 +126,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
     }
 
     private fun showStatusDialog() {
-        val ownStatusValid = userInformation.status.isNotEmpty()
+        val ownStatusValid = userInformation.getUserStatusName().isNotEmpty()
         val title = getString(R.string.title_state)
 
         // The dialog is prefilled only when a status is already set; with no status it opens with
@@ -213,7 +213,7 @@ class StatusPreferenceFragment : BaseFragment(), AppBarFragment {
             binding.rvStatusList.addItemDecoration(
                 DividerItemDecoration(
                     requireActivity(),
-                    listTitleVisible = false
+                    false
                 )
             )
         }

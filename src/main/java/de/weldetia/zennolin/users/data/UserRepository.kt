@@ -17,7 +17,7 @@ import de.weldetia.zennolin.other.extensions.appSettings
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.companyId
-import de.weldetia.zennolin.other.extensions.mySettings
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.other.extensions.unsetInt
 import de.weldetia.zennolin.other.extensions.unsetLong
 import de.weldetia.zennolin.repository.Resource
@@ -370,7 +370,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             logDebug("processCurrentUser: return, 'user' has not the same ID as current user.")
             return
         }
-        mySettings.storeMyUserInfo(user)
+        userInformation.updateFromUserInfo(user)
         appSettings.isSubscribed = user.isSubscribed
         PermissionManager.getInstance().updateUserSettings(user)
     }

@@ -195,10 +195,10 @@ object UsernameRepository : BaseRepository() {
      */
     fun formatUserName(sender: IUser?, trimLastName: Boolean = false): String? {
         // Deleted senders and senders whose first and last names are both empty are shown through
-        // a placeholder user that keeps the sender's identifier when one exists.
+        // the dummy user, named as deleted when the sender carries a deletion date.
         val finalSender = if (sender == null || sender.isDeleted() || sender.firstName.isEmpty() && sender.lastName.isEmpty())
-            UserRepository.createPlaceholderUser(identifier = sender?.getUserIdentifier()) else sender
-        // The non-null assertion assumes createPlaceholderUser never returns null.
+            UserRepository.getUserOrDummy(deleted = sender?.deleted) else sender
+        // The non-null assertion assumes getUserOrDummy never returns null.
         return StringUtils.formatFullName(finalSender!!.firstName, finalSender.lastName, trimLastName)
     }
 }
