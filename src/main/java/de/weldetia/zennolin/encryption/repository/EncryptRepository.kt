@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 
 object EncryptRepository : BaseRepository() {
 
@@ -252,4 +254,11 @@ object EncryptRepository : BaseRepository() {
         onCreateCall = {
             service.getPrivateKey()
         })
+
+    /**
+     * The user's public key of the given type as stored in the database, null if none is stored.
+     */
+    fun getUserPublicKey(userID: Long, type: KeyPairType): IPublicKeyInfo? = runBlocking {
+        getEncryptedDatabaseOrDefault().userPublicKeyDao().observeByUserIdAndType(userID, type).first()
+    }
 }
