@@ -34,10 +34,10 @@ object UsernameRepository : BaseRepository() {
      * @return Returns the name of the chat
      */
     fun BaseChat_Room.getChatNameWithPrefix(trimLastName: Boolean = false): String =
-        StringUtils.getChatNameWithPrefix(
+        StringUtils.getChannelPrefixedName(
             this.chatType,
-            (this as? Channel_Room)?.channelKind2?.let { ChannelType.findByChannelType(it) },
-            this.name, this.isGroupChat(), this.getChatPartner(), trimLastName
+            (this as? Channel_Room)?.channelType?.let { ChannelType.findByKey(it) },
+            this.name, this.isGroupChat(), this.deletedMemberCount > 0, trimLastName
         )
 
     /**
@@ -195,10 +195,10 @@ object UsernameRepository : BaseRepository() {
      */
     fun formatUserName(sender: IUser?, trimLastName: Boolean = false): String? {
         // Deleted senders and senders whose first and last names are both empty are shown through
-        // a placeholder user that keeps the sender's identifier when one exists.
+        // the dummy user, named as deleted when the sender carries a deletion date.
         val finalSender = if (sender == null || sender.isDeleted() || sender.firstName.isEmpty() && sender.lastName.isEmpty())
-            UserRepository.createPlaceholderUser(identifier = sender?.getUserIdentifier()) else sender
-        // The non-null assertion assumes createPlaceholderUser never returns null.
+            UserRepository.getUserOrDummy(deleted = sender?.deleted) else sender
+        // The non-null assertion assumes getUserOrDummy never returns null.
         return StringUtils.formatFullName(finalSender!!.firstName, finalSender.lastName, trimLastName)
     }
 }
