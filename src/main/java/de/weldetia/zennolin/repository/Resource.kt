@@ -290,6 +290,8 @@ data class Resource<out T> @JvmOverloads constructor(
             return errorWithDataMessageAndSource(this, message, dataSource)
         }
 
+        fun <T> emptyError(): Resource<T> = errorWithDataAndMessage(null, null)
+
         @JvmStatic
         fun <T> errorWithMessage(message: String?): Resource<T> {
             return errorWithDataAndMessage(null, message)

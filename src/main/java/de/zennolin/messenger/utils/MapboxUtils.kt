@@ -72,11 +72,11 @@ object MapboxUtils {
         }
     }
 
-    interface OnFilePathReadyCallback {
+    fun interface OnFilePathReadyCallback {
         fun onFilePathReady(filePath: String)
     }
 
-    interface OnCustomMapStyleSelectListener {
+    fun interface OnCustomMapStyleSelectListener {
         fun onMapStyleSelected(mapStyle: UICustomMapStyle)
     }
 

@@ -1224,6 +1224,13 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         return decrypted;
     }
 
+    /**
+     * A megolm message carries its encrypted content as a payload.
+     */
+    public boolean isMegolm() {
+        return messagePayload != null;
+    }
+
     @Nullable
     public MxEncryptedEventContent getMessagePayload() {
         return messagePayload;

@@ -144,6 +144,11 @@ public class Location implements Parcelable {
         this.longitude = longitude;
     }
 
+    @Nullable
+    public String getIv() {
+        return iv;
+    }
+
     public boolean isWasEncrypted() {
         return wasEncrypted;
     }

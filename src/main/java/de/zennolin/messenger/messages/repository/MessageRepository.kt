@@ -131,7 +131,7 @@ object MessageRepository : BaseRepository() {
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
         MessageService.getContent(contentData)
       }.map { resource ->
-        Resource(resource.status, resource.data, apiError = resource.apiError)
+        Resource(resource.status, resource.data?.first, apiError = resource.apiError)
       }
     }
 
@@ -262,7 +262,7 @@ object MessageRepository : BaseRepository() {
      */
     @JvmStatic
     @JvmOverloads
-    fun translateText(text: String, targetLocale: Locale = Locale.getDefault()): LiveData<Resource<String>>
+    fun translateText(text: String, targetLocale: Locale = Locale.getDefault()): LiveData<Resource<String?>>
             = object : NewNetworkBoundResource<String>() {
       override fun createCall(): LiveData<ApiResponse<String>> = MessageService
         .translate(TranslationData(text, targetLocale))
@@ -311,15 +311,15 @@ object MessageRepository : BaseRepository() {
           // A key that is not yet loaded is unlocked with the user's signing private key; if that
           // key is missing the error is logged and the chat key is still attached, so the result
           // depends on whether the message ends up decrypted.
-          if (!key.isKeyLoaded) {
+          if (!key.isDecrypted()) {
             val privateKey = userInformation.getSigningPrivateKey()
             if (privateKey != null) {
-              key.setKey(privateKey)
+              key.decryptWithPrivateKey(privateKey)
             } else {
               logError("Couldn't decrypt, because private key was null")
             }
           }
-          message.encryptionKey = key
+          message.decryptWith(key)
         }
       } else {
         // Megolm messages are decrypted in place by the repository; only the first emission is

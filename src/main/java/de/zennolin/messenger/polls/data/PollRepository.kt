@@ -130,7 +130,7 @@ object PollRepository : BaseRepository() {
                     // never cleared.
                     answers.forEach { answer ->
                         if (answer.getIDPrimitive() in answerIDs) {
-                            answer.selected = true
+                            answer.isSelected = true
                         }
                     }
                     // Writing the list back stores it under the same question key for later

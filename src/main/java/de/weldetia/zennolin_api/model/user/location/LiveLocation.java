@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 
 import de.weldetia.zennolin_api.customs.APIDate;
 import de.weldetia.zennolin_api.customs.ServerJsonObject;
+import de.weldetia.zennolin_api.model.enums.ContentType;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -15,12 +16,12 @@ import javax.annotation.Nullable;
  */
 public class LiveLocation extends Location {
 
-    private final long messageID;
+    private long messageID;
     private final long userID;
     @Nullable
     private final APIDate start;
     @Nullable
-    private final APIDate end;
+    private APIDate end;
     @Nullable
     private final APIDate lastUpdate;
 
@@ -79,6 +80,10 @@ public class LiveLocation extends Location {
         return messageID;
     }
 
+    public void setMessageID(long messageID) {
+        this.messageID = messageID;
+    }
+
     public long getUserID() {
         return userID;
     }
@@ -91,6 +96,10 @@ public class LiveLocation extends Location {
     @Nullable
     public APIDate getEnd() {
         return end;
+    }
+
+    public void setEnd(@Nullable APIDate end) {
+        this.end = end;
     }
 
     @Nullable
@@ -113,6 +122,11 @@ public class LiveLocation extends Location {
     @Override
     public Location copy() {
         return new LiveLocation(this);
+    }
+
+    @Override
+    public ContentType getContentType() {
+        return ContentType.LIVE_LOCATION;
     }
 
     public static final Creator<LiveLocation> CREATOR = new Creator<LiveLocation>() {

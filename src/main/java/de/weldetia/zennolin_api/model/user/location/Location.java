@@ -2,6 +2,8 @@ package de.weldetia.zennolin_api.model.user.location;
 
 import android.os.Parcel;
 
+import de.weldetia.zennolin_api.model.enums.ContentType;
+
 import de.weldetia.zennolin_api.customs.ServerJsonObject;
 
 import javax.annotation.Nullable;
@@ -34,6 +36,11 @@ public abstract class Location extends de.weldetia.zennolin_api.model.user.Locat
     public abstract Location toPlainLocation();
 
     public abstract Location copy();
+
+    /**
+     * @return the message content type this kind of location is sent as
+     */
+    public abstract ContentType getContentType();
 
     /**
      * The location arrived encrypted and has been decrypted since.

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import androidx.annotation.Keep;
 
 import de.weldetia.zennolin_api.customs.ServerJsonObject;
+import de.weldetia.zennolin_api.model.enums.ContentType;
 
 import javax.annotation.Nullable;
 
@@ -38,6 +39,11 @@ public class StaticLocation extends Location {
     @Override
     public Location copy() {
         return new StaticLocation(this);
+    }
+
+    @Override
+    public ContentType getContentType() {
+        return ContentType.LOCATION;
     }
 
     public static final Creator<StaticLocation> CREATOR = new Creator<StaticLocation>() {

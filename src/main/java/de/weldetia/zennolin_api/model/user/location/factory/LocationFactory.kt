@@ -11,7 +11,7 @@ import kotlin.time.Duration
 interface LocationFactory {
     fun createLocation(jsonObject: ServerJsonObject): Location
 
-    fun createTimedLocation(latitude: Double, longitude: Double, duration: Duration, userID: Long, messageID: Long): Location
+    fun createTimedLocation(latitude: Double, longitude: Double, duration: Duration, userID: Long, messageID: Long = -1): Location
 
     fun createStaticLocation(latitude: Double, longitude: Double): Location
 

@@ -5,5 +5,5 @@ interface PermissionProxy {
      * Implementers are called back without any result data, so they must query the permission
      * state themselves.
      */
-    fun onPermissionResult2()
+    fun onPermissionResult()
 }

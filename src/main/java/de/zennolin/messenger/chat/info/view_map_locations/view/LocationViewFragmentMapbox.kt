@@ -139,23 +139,23 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         }
     }
 
-    private fun onSingleUserLoaded(user: Resource<IUser>) {
+    private fun onSingleUserLoaded(user: Resource<IUser?>) {
         user.value?.let {
             // The marker is placed at the coordinates from the arguments, not at any location
             // stored on the user.
-            locationsViewUIModel.userLocations = listOf(UserMapLocation(StaticLocation(latitude, longitude), it))
+            locationsViewUIModel.setUserLocations(listOf(UserMapLocation(StaticLocation(latitude, longitude), it)))
         }
     }
 
     private fun onLocationsLoaded(list: Resource<List<UserMapLocation>>) {
         list.value?.let {
-            locationsViewUIModel.userLocations = it
+            locationsViewUIModel.setUserLocations(it)
         }
     }
 
     private fun onLiveLocationShared(liveLocationShare: LiveLocationShare) {
         // Only shares of the chat shown here are applied
-        if (liveLocationShare.chatId == viewModel.chatId &&
+        if (liveLocationShare.chatID == viewModel.chatId &&
             liveLocationShare.chatType == viewModel.chatType
         ) {
             locationsViewUIModel.updateLiveLocation(liveLocationShare.model)
@@ -230,10 +230,10 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         // writes into it.
         locationsViewUIModel = LocationsViewUIModel(context, dataBinding.mapboxMap.mapView)
             .apply {
-                setExternalListener(externalListener)
+                this.externalListener = this@LocationViewFragmentMapbox.externalListener
                 // This reads the view model built in handleArguments, so handleArguments must run
                 // before setupView.
-                setSelectedUserId(viewModel.selectedUserId)
+                selectedUserId = viewModel.selectedUserId
             }
 
         dataBinding.uiModel = locationsViewUIModel
@@ -282,7 +282,7 @@ class LocationViewFragmentMapbox : BaseMapFragmentMapbox(), MenuProvider {
         // which is the index into the same filters array used to build filterStrings, so the two
         // line up.
         val filter = filters[which]
-        locationsViewUIModel.setLocationFilter(filter)
+        locationsViewUIModel.locationFilter = filter
         dialog.dismiss()
     }
 

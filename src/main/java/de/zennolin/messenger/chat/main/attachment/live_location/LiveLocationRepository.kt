@@ -218,7 +218,7 @@ object LiveLocationRepository {
         val staticLocation = StaticLocation(location.latitude, location.longitude)
         // Shares that had encryption before are still encrypted, even if it is now turned off. An
         // encrypted share must carry an IV, otherwise this throws before anything is sent.
-        if (share.model.isEncryptionEnabled || share.model.isWasEncrypted) {
+        if (share.model.isEncrypted || share.model.isWasEncrypted) {
             val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(
                 share.chatType,
                 share.chatID
@@ -260,7 +260,7 @@ object LiveLocationRepository {
 
         if (l is LiveLocation) {
             // The share is keyed by this id, so it must be set before the share is built.
-            l.messageId = liveLocationMessage.getIDPrimitive()
+            l.messageID = liveLocationMessage.getIDPrimitive()
             val share = LiveLocationShare(
                 l,
                 liveLocationMessage.chatId,

@@ -187,7 +187,7 @@ abstract class MapboxMapUIModel(
 
     // Can be used to add images to the map style from outside of MapboxMapUIModel
     fun addImage(identifier: String, bitmap: Bitmap) {
-        imageCache[identifier] = bitmap
+        imageCache.put(identifier, bitmap)
     }
 
     /**
@@ -206,7 +206,7 @@ abstract class MapboxMapUIModel(
         val scaleBarSettings = mapView.scalebar
         scaleBarSettings.enabled = scaleBarEnabled
         if (MapboxUtils.hasCustomMaps()) {
-            val mapStyle = MapboxUtils.getDefaultCustomMapStyle2()
+            val mapStyle = MapboxUtils.defaultCustomMapStyle
             loadCustomStyle(mapStyle, false, listener)
         } else {
             loadDefaultStyle(listener)
@@ -237,7 +237,7 @@ abstract class MapboxMapUIModel(
         isProgress = savedInstanceState?.getBoolean(PROGRESS_KEY) ?: isProgress
     }
 
-    interface OnAvatarsReadyCallback {
+    fun interface OnAvatarsReadyCallback {
         fun onReady()
     }
 

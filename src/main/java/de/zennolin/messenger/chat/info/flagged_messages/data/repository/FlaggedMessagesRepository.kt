@@ -27,9 +27,9 @@ class FlaggedMessagesRepository : BaseRepository() {
      * Network-only. Nothing is written locally here, so the cached flagged list stays stale until
      * getAll fetches it again.
      */
-    fun flag(messageID: Long): LiveData<Resource<MessageFlagResult>> {
+    fun flag(messageID: Long): LiveData<Resource<MessageFlagResult?>> {
         return object : NewNetworkBoundResource<MessageFlagResult>() {
-            override fun createCall(): LiveData<ApiResponse<MessageFlagResult>?> {
+            override fun createCall(): LiveData<ApiResponse<MessageFlagResult>> {
                 return FlaggedMessagesService.flagMessage(FlagData(messageID))
             }
         }.asLiveData()
@@ -87,9 +87,9 @@ class FlaggedMessagesRepository : BaseRepository() {
     /**
      * Network-only, like flag.
      */
-    fun unflag(messageID: Long): LiveData<Resource<MessageFlagResult>> {
+    fun unflag(messageID: Long): LiveData<Resource<MessageFlagResult?>> {
         return object : NewNetworkBoundResource<MessageFlagResult>() {
-            override fun createCall(): LiveData<ApiResponse<MessageFlagResult>?> {
+            override fun createCall(): LiveData<ApiResponse<MessageFlagResult>> {
                 return FlaggedMessagesService.unflagMessage(FlagData(messageID))
             }
         }.asLiveData()

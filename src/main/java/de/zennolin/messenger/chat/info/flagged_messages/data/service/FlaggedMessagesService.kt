@@ -60,7 +60,7 @@ object FlaggedMessagesService : BaseMessageService() {
         fun onMessagesReceived(messages: ArrayList<Message>, metadata: ArrayList<*>) {
             // The key is looked up once per response from the chat type and id in the request, not
             // per message.
-            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(data.chatType, data.typeIdValue)
+            val encryptionKey = ChatDataManager.INSTANCE.getEncryptionKey(data.chatType, data.typeID)
 
             // Messages are decrypted in place before being posted, so observers only ever see the
             // decrypted list.

@@ -27,9 +27,9 @@ class FlaggedMessagesViewModel : ViewModel {
     fun loadFlaggedMessages(chatType: ChatType, chatId: Long): LiveData<Resource<List<Message>>> =
         repository.getAll(chatType, chatId)
 
-    fun unflagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.unflag(messageId)
+    fun unflagMessage(messageId: Long): LiveData<Resource<MessageFlagResult?>> = repository.unflag(messageId)
 
-    fun flagMessage(messageId: Long): LiveData<Resource<MessageFlagResult>> = repository.flag(messageId)
+    fun flagMessage(messageId: Long): LiveData<Resource<MessageFlagResult?>> = repository.flag(messageId)
 
 
     companion object {

@@ -48,7 +48,7 @@ class FlaggedMessagesAdapter(
      * Linear scan over all items; message ids are not the adapter's own item ids.
      */
     private fun findModelByMessageId(messageId: Long): FlaggedMessageModel? {
-        return toList().firstOrNull { it.messageId == messageId }
+        return allItems.firstOrNull { it.messageId == messageId }
     }
 
     /**
@@ -73,7 +73,7 @@ class FlaggedMessagesAdapter(
      * Pinned models are upserted; unpinned ones are removed only if already present.
      */
     fun updateModel(model: FlaggedMessageModel) {
-        val contains = toList().contains(model)
+        val contains = allItems.contains(model)
 
         if (model.isPinned) {
             upsertModel(model)
@@ -93,7 +93,7 @@ class FlaggedMessagesAdapter(
         val locationMessage = (location as? LiveLocation)
         if (locationMessage == null) return
 
-        findModelByMessageId(locationMessage.messageId)?.updateLocation(context, location)
+        findModelByMessageId(locationMessage.messageID)?.updateLocation(context, location)
     }
 
 
@@ -102,10 +102,10 @@ class FlaggedMessagesAdapter(
      */
     fun setModels(models: Collection<FlaggedMessageModel>) {
         if (itemCount <= 0) {
-            this.items = models
+            setItems(models)
         } else {
             // Drop stale models, refresh known ones and add the rest
-            val delete = toList().filterNot { models.contains(it) }
+            val delete = allItems.filterNot { models.contains(it) }
             removeItems(delete)
 
             val add: MutableList<FlaggedMessageModel> = mutableListOf()
@@ -118,7 +118,7 @@ class FlaggedMessagesAdapter(
                 }
             }
             // Only models not yet present are passed on; known ones were refreshed in place above.
-            this.items = add
+            setItems(add)
         }
     }
 

@@ -20,7 +20,7 @@ class UserLocationsRepository : BaseRepository() {
         chatType: ChatType,
         encryptionKey: ChatEncryptionKey?
     ): Flow<Resource<List<UserLocation>>> =
-        ConfirmationNetworkBoundResource.confirmationNetBoundOf(onResourceUpdate = {
+        ConfirmationNetworkBoundResource.confirmationNetBoundOf(onSuccessfullyResponse = {
             it.value?.forEach { location ->
                 if (encryptionKey != null) {
                     // Decrypts each location in place on every resource update. Without a chat key

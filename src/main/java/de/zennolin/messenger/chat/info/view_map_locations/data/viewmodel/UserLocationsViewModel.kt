@@ -14,7 +14,7 @@ import de.weldetia.zennolin_api.model.user.IUser
 import de.zennolin.messenger.chat.info.view_map_locations.data.model.UserMapLocation
 import de.zennolin.messenger.chat.info.view_map_locations.data.repository.UserLocationsRepository
 
-class UserLocationsViewModel : BaseViewModel() {
+class UserLocationsViewModel() : BaseViewModel() {
 
     private val repository = UserLocationsRepository()
     var chatId: Long = unsetLong()
@@ -52,7 +52,7 @@ class UserLocationsViewModel : BaseViewModel() {
 
             // Collects the IDs of locations that have no user object, with duplicates removed.
             val userIDs: Set<Long> =
-                locations.mapNotNull { if (it.user == null) it.userId else null }.toSet()
+                locations.mapNotNull { if (it.user == null) it.userID else null }.toSet()
 
             val users = arrayListOf<IUser>()
             // Für Standorte ohne Benutzerobjekt werden die nötigen Benutzer hier nachgeladen
@@ -67,7 +67,7 @@ class UserLocationsViewModel : BaseViewModel() {
                 if (location.user == null) {
                     // Does a linear search per location. A user missing from the result stays
                     // null.
-                    location.user = users.firstOrNull { u -> u.id == location.userId }
+                    location.user = users.firstOrNull { u -> u.id == location.userID }
                 }
                 UserMapLocation(location)
             }

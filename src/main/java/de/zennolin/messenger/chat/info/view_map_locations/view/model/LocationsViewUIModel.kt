@@ -35,7 +35,6 @@ import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.databinding.MapInfoWindowAvatarBinding
 import de.weldetia.zennolin.databinding.MapInfoWindowBinding
 import de.weldetia.zennolin.extensions.showLongToastRes
-import de.weldetia.zennolin.extensions.toOffsetPixels
 import de.weldetia.zennolin.file_management.FileType
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.other.extensions.isUnsetDouble
@@ -90,7 +89,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             context,
             false
         ) / 2 + context.resources.getDimensionPixelSize(R.dimen.user_avatar_info_window_margin_bottom)
-    ).toOffsetPixels()
+    )
     val userLocations: MutableMap<Long, UserMapLocation> = mutableMapOf()
     private val bitmapCache: HashMap<String, Bitmap> by lazy { HashMap<String, Bitmap>() }
     private val bindingCache: HashMap<String, ViewDataBinding> by lazy { HashMap<String, ViewDataBinding>() }
@@ -414,7 +413,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         featureCollection?.features()?.forEach { feature ->
             val locationTypeString = feature.getStringProperty(LOCATION_TYPE_KEY)
             val shouldContentBeShown = locationFilter.shouldContentBeShown(
-                type = ContentType.findByKey(locationTypeString)
+                contentType = ContentType.findByKey(locationTypeString)
             )
 
             // Hidden features stay in the collection. The source filter from getFilterExpression
@@ -452,9 +451,9 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             } else {
                 val binding = MapInfoWindowBinding.inflate(it)
 
-                binding.titleText.text = userMapLocation.displayName
+                binding.titleText.text = userMapLocation.userName
                 binding.timestampText.text =
-                    DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.time)
+                    DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.timestamp)
 
                 val profileImage = binding.profileImage
                 // In the plain layout the snapshot waits for the profile image to load, and is
@@ -474,7 +473,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
     }
 
     fun updateLiveLocation(liveLocation: LiveLocation) {
-        userLocations[liveLocation.userId]?.let { userMapLocation ->
+        userLocations[liveLocation.userID]?.let { userMapLocation ->
             val wasLive = userMapLocation.location?.let { location -> location.isLiveAndActive() }
                 ?: false
             val isLive = liveLocation.isLiveAndActive()
@@ -484,7 +483,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             userMapLocation.location = liveLocation
 
             featureCollection?.features()?.let { features ->
-                val feature = features.firstOrNull { it.id() == liveLocation.userId.toString() }
+                val feature = features.firstOrNull { it.id() == liveLocation.userID.toString() }
 
                 feature?.let {
                     val point = it.geometry() as? Point
@@ -588,7 +587,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
                 } else {
                     mapView.mapboxMap.run {
                         flyToBounds(
-                            bounds = CoordinateBounds.singleton(
+                            coordinateBounds = CoordinateBounds.singleton(
                                 Point.fromLngLat(maxLongitude, maxLatitude)
                             ).extend(
                                 Point.fromLngLat(minLongitude, minLatitude)
@@ -606,9 +605,8 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         }
     }
 
-    override fun getFilterExpression(): Expression {
-        return eq(get(SHOW_LOCATION_KEY), literal(true))
-    }
+    override val filterExpression: Expression
+        get() = eq(get(SHOW_LOCATION_KEY), literal(true))
 
     fun setUserLocations(userMapLocations: List<UserMapLocation>) {
         // An empty list leaves the previous locations and markers untouched instead of clearing
@@ -625,13 +623,13 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             if(userLocations.size > LocationsViewUIModel.MAX_USER_MARKERS)
                 isUseNameProperty = false
 
-            progress = true
+            isProgress = true
             refreshFeatures()
 
             // If images are already cached, the avatars and info windows from earlier loads are
             // reused, and only the progress indicator is cleared.
-            if (imageCache.hasImages() || userLocations.isEmpty()) {
-                progress = false
+            if (imageCache.isNotEmpty() || userLocations.isEmpty()) {
+                isProgress = false
             } else {
                 loadAvatars {
                     launchMainShortcut {
@@ -691,7 +689,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
             val properties =
                 DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
-                    .listener(object : FileUtils.GetFileInputStreamListener() {
+                    .listener(object : FileUtils.GetFileInputStreamListener {
                     override fun onFailure(error: Error?) {
                         context.resources?.let { resources ->
                             BitmapUtils.getLocationAvatarBitmap(
@@ -755,7 +753,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
     }
 
     override fun applyStyle(style: Style, listener: OnMapStyleReadyListener?) {
-        progress = false
+        isProgress = false
 
         // The source is created and filled before it is added, and before the layers that refer to
         // its id.
@@ -810,7 +808,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
         val user = userMapLocation.user ?: return
         val fileSrc = ImageFileUtils.createFileSource(user, FileType.USER)
         val properties = DownloadProperties.DownloadPropertiesBuilder().showNotification(false).openFile(false)
-            .listener(object : FileUtils.GetFileInputStreamListener() {
+            .listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) {
                     context.resources?.let { resources ->
                         BitmapUtils.getLocationAvatarBitmap(

@@ -41,11 +41,11 @@ class UserMapLocationUIModel(
   val locationTimeText: String?
     get() {
       val location: Location = userMapLocation.location
-        ?: return DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.time)
+        ?: return DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.timestamp)
       return if (location.contentType == ContentType.LIVE_LOCATION) {
         StringUtils.getLiveLocationUntilText(context, location, true)
       } else {
-        DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.time)
+        DateUtils.SCDateFormats.NEW_STYLE_DATE_TIME.format(userMapLocation.timestamp)
       }
     }
 

@@ -14,8 +14,8 @@ object APIUserLocationsService : BaseMessageService(), UserLocationsService {
      * resumes the continuation.
      */
     override suspend fun fetchLocations(data: ChatData): ApiResponse<List<UserLocation>> = suspendCoroutine { continuation ->
-        messageConn.getUsersLocations(
-            data, { resumeContinuation(continuation, it) }, continuation.continuationErrorListener()
+        connection.getUsersLocations(
+            data, { continuation.resumeWithData(it) }, continuation.continuationErrorListener()
         )
     }
 }

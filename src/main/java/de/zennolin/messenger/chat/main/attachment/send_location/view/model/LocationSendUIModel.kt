@@ -93,12 +93,12 @@ class LocationSendUIModel(
 
     val callbacks: LocationSendFragmentMapbox.UiModelCallbacks
     private val permissionProxy: PermissionProxy
-    override val attributionMarginBottom: Float
+    override val marginBottom: Float
 
     init {
         this.callbacks = uiModelCallbacks
         this.permissionProxy = permissionProxy
-        attributionMarginBottom = context.resources.getDimensionPixelSize(R.dimen.map_attribution_margin_bottom).toFloat()
+        marginBottom = context.resources.getDimensionPixelSize(R.dimen.map_attribution_margin_bottom).toFloat()
     }
 
     @get:Bindable
@@ -269,7 +269,7 @@ class LocationSendUIModel(
     //endregion
 
 
-    override fun setupMap(mapboxMap: MapboxMap, onMapStyleReadyListener: OnMapStyleReadyListener?) {
+    override fun onMapReady(mapboxMap: MapboxMap, onMapStyleReadyListener: OnMapStyleReadyListener?) {
         // Gestures and the map style are only set up from the avatar callback, so with a non-empty
         // cache or a null myUser this method sets up nothing.
         if (imageCache.isEmpty()) {
@@ -288,13 +288,13 @@ class LocationSendUIModel(
     override fun loadAvatars(callback: OnAvatarsReadyCallback?) {
         val user = myUser ?: return
         val avatarSource =
-            ImageFileUtils.createUserFileSource(user, FileType.USER)
+            ImageFileUtils.createFileSource(user, FileType.USER)
         val b = DownloadProperties.DownloadPropertiesBuilder().showProgress(false).showNotification(false)
 
         FileUtils.loadFileAsyncWithProperties(
             context,
             avatarSource,
-            b.inputStreamListener(object : FileUtils.GetFileInputStreamListener {
+            b.listener(object : FileUtils.GetFileInputStreamListener {
                 override fun onFailure(error: Error?) {
                     // On a failed download the generic account icon is registered under the user's
                     // marker id, so live mode still has an image to draw.
@@ -339,14 +339,14 @@ class LocationSendUIModel(
     }
 
     override fun applyStyle(style: Style, onMapStyleReadyListener: OnMapStyleReadyListener?) {
-        setProgress(false)
+        isProgress = false
 
         // The source is built and filled before it is added, so an already chosen location shows
         // as soon as the style loads.
         initGeoJsonSource()
         updateFeatures()
 
-        getGeoJsonSource()?.let {
+        geoJsonSource?.let {
             style.addSource(it)
         }
 
@@ -397,11 +397,11 @@ class LocationSendUIModel(
 
     fun toZennolinLocation(): de.weldetia.zennolin_api.model.user.location.Location? {
         val loc = locationToSend ?: return null
-        return DefaultLocationFactory().createLocation(
+        return DefaultLocationFactory().createTimedLocation(
             loc.latitude,
             loc.longitude,
             selectedShareOption.time,
-            Settings.getInstance().userSettings.userId
+            Settings.getInstance().userInformation.userID
         )
     }
 
@@ -419,10 +419,10 @@ class LocationSendUIModel(
 
         // Each call replaces the whole collection, so the map only ever shows one marker.
         val newCollection = FeatureCollection.fromFeature(feature)
-        setFeatureCollection(newCollection)
+        featureCollection = newCollection
 
-        getFeatureCollection()?.let {
-            getGeoJsonSource()?.featureCollection(it)
+        featureCollection?.let {
+            geoJsonSource?.featureCollection(it)
         }
     }
 }
