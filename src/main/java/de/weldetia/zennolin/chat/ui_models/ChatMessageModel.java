@@ -1345,7 +1345,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     @Bindable
     @Override
-    public int getLikes() {
+    public int getLikeCount() {
         return likesCount;
     }
 

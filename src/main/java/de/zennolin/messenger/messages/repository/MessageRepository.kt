@@ -66,7 +66,7 @@ object MessageRepository : BaseRepository() {
     private suspend fun mergeFileData(message: Message) {
       val files = message.files ?: return
       if (files.isEmpty()) return
-      val ids = CloudRepository.collectFileIds(*files.toTypedArray())
+      val ids = CloudRepository.getCloudFileIds(*files.toTypedArray())
 
       val fileRooms = CloudRepository.getRoomsByIds(*ids.toLongArray())
       fileRooms.forEach { room ->
@@ -252,7 +252,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     fun reportMessage(messageID: Long, reason: String = "") {
       // Only the message id is sent; the reason argument is not passed on.
-      ConnectionUtils.getConnection().messageConn.reportMessage(messageID)
+      ConnectionUtils.getConnection().socketConn.reportMessage(messageID)
     }
 
     /**

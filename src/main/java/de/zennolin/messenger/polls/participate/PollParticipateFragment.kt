@@ -249,8 +249,8 @@ class PollParticipateFragment : TopBarBaseFragment() {
     /**
      * Fills the [FragmentPollDetailsBinding] with data
      */
-    override fun onObserveData(lifecycleOwner: LifecycleOwner) {
-        super.onObserveData(lifecycleOwner)
+    override fun onViewLifecycleReady(lifecycleOwner: LifecycleOwner) {
+        super.onViewLifecycleReady(lifecycleOwner)
         setInProgress(true)
         viewModel.pollLiveData().observe(lifecycleOwner) { poll ->
             val context = context ?: return@observe
@@ -283,7 +283,7 @@ class PollParticipateFragment : TopBarBaseFragment() {
             val question = it.value?.also {
                 // The index is zero-based, so adding one gives a human-readable position, e.g.
                 // index 2 of 5 questions shows as "3" of "5".
-                val currentQuestionIndex = (viewModel.currentQuestionIndexLiveData.value ?: 0) + 1
+                val currentQuestionIndex = (viewModel.questionIndexLiveData().value ?: 0) + 1
                 val progressAsString = getString(
                     R.string.poll_details_progress_string,
                     currentQuestionIndex,

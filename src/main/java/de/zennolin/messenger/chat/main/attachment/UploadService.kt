@@ -57,7 +57,7 @@ class UploadService : Service() {
                 .putExtra(messageSendActionsIdKey, messageSendData)
                 .putParcelableArrayListExtra(multiFilesKey, ArrayList(files))
                 .putExtra(fileMessageTypeKey, FileMessageType.MULTI_FILES)
-                .attachUris(files.map { it.fileProvider })
+                .attachFileProviders(files.map { it.fileProvider })
         }
 
         @JvmStatic
@@ -109,7 +109,7 @@ class UploadService : Service() {
         ): Collection<FileUploadData> {
             return files.map {
                 FileUploadData(
-                    fileProvider = it.provider,
+                    fileProvider = it.fileProvider,
                     fileName = it.fileName,
                     messageText = it.messageText,
                     storageType = storageType,
@@ -225,11 +225,11 @@ class UploadService : Service() {
         )
 
         val needsThumbnail = uploadData.isMegolmContext
-                && FileTypeUtils.getFileTypeFromExtension(FileTypeUtils.getExtension(fileNameToUse)) == FileTypeUtils.FileTypes.VIDEO
+                && FileTypeUtils.getFileTypeByExtension(FileTypeUtils.getExtension(fileNameToUse)) == FileTypeUtils.FileTypes.VIDEO
 
         // A key set on the file takes precedence. Otherwise the chat key from the send data is
         // used, and it may still be null.
-        val encryptionKey = fileUploadData.encryptionKey ?: messageSendData?.chatEncryptionKey
+        val encryptionKey = fileUploadData.encryptionKey ?: messageSendData?.getChatEncryptionKey()
 
         // A thumbnail is only produced for videos in a Megolm context. Every other file is
         // uploaded alone and gets a null thumbnail result.
@@ -249,7 +249,7 @@ class UploadService : Service() {
         // A failed or empty upload ends here without sending a message. In a multi-file batch the
         // next file is still attempted.
         if (fileResult == null || fileUploadResult == null || !fileResult.isSuccess || serverFile == null) {
-            logError("Couldn't upload file: ${fileUploadData.fileProvider.identifier}")
+            logError("Couldn't upload file: ${fileUploadData.fileProvider.getIdentifier()}")
             return
         }
 
@@ -257,7 +257,7 @@ class UploadService : Service() {
         // In a Megolm video context, a missing thumbnail, such as createThumbnail returning null,
         // also prevents the file message from being sent.
         if (needsThumbnail && (thumbnailResult == null || !thumbnailResult.isSuccess || thumbnailUploadResult?.file == null)) {
-            logError("Couldn't upload thumbnail, even though it is mandatory. File: ${fileUploadData.fileProvider.identifier}")
+            logError("Couldn't upload thumbnail, even though it is mandatory. File: ${fileUploadData.fileProvider.getIdentifier()}")
             return
         }
 
@@ -315,7 +315,7 @@ class UploadService : Service() {
 
             // For example, "clip.mp4" becomes "clip_thumbnail." followed by the thumbnail's file
             // type.
-            val thumbnailName = "${FileTypeUtils.getNameWithoutExtension(fileProvider.getName(App.context))}_thumbnail.${thumbnailResult.fileType}"
+            val thumbnailName = "${FileTypeUtils.stripExtension(fileProvider.getName(App.context))}_thumbnail.${thumbnailResult.fileType}"
 
             val fileMetadata = UploadData.UploadFileMetadata(
                 thumbnailResult.dimension2.width,

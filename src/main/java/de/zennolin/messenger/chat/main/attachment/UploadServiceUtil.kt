@@ -40,7 +40,7 @@ fun Intent.applyClipData(clipData: ClipData, writePermission: Boolean = false) {
 fun Intent.attachUri(uri: Uri, writePermission: Boolean = false) = attachUris(listOf(uri), writePermission)
 
 fun Intent.attachFileProvider(fileProvider: FileProvider<*>, writePermission: Boolean = false) = apply {
-    (fileProvider as? UriFileProvider)?.rawFile?.let {
+    (fileProvider as? UriFileProvider)?.getRawFile()?.let {
         attachUri(it, writePermission)
     }
 }
@@ -48,4 +48,4 @@ fun Intent.attachFileProvider(fileProvider: FileProvider<*>, writePermission: Bo
 /**
  * Providers that are not UriFileProvider, or have no raw file, are dropped.
  */
-fun Intent.attachFileProviders(providers: Collection<FileProvider<*>>, writePermission: Boolean = false) = attachUris(providers.mapNotNull { (it as? UriFileProvider)?.rawFile }, writePermission)
+fun Intent.attachFileProviders(providers: Collection<FileProvider<*>>, writePermission: Boolean = false) = attachUris(providers.mapNotNull { (it as? UriFileProvider)?.getRawFile() }, writePermission)

@@ -151,7 +151,7 @@ class FlaggedMessagesAdapter(
         ): Boolean {
             // Consumes the long click only when a listener is set; the listener's own return value
             // is not used.
-            return it.interactionListener?.onMessageLongClick(model) != null
+            return it.interactionListener?.onMessageLongClicked(model) != null
         }
 
         private fun onClickMessage(
@@ -159,7 +159,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ) {
-            it.interactionListener?.onMessageClick(model)
+            it.interactionListener?.onMessageClicked(model)
         }
 
         private fun onClickButton(
@@ -167,7 +167,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ) {
-            it.interactionListener?.onMessageClick(model)
+            it.interactionListener?.onMessageClicked(model)
         }
 
         private fun onLongClickButton(
@@ -175,7 +175,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ): Boolean {
-            return it.interactionListener?.onMessageLongClick(model) != null
+            return it.interactionListener?.onMessageLongClicked(model) != null
         }
     }
 }

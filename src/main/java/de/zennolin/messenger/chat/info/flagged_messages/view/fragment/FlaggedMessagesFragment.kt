@@ -100,7 +100,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     private val messageInteractionListener = object : MessageInteractionListener {
-        override fun onToggleSelection(message: BaseChatMessageModel) {
+        fun onToggleSelection(message: BaseChatMessageModel) {
             // A tap toggles selection only while a selection is already active. A long press is
             // what starts the selection.
             if (adapter.hasSelection()) {
@@ -108,7 +108,8 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
             }
         }
 
-        override fun onMessageClick(message: BaseChatMessageModel) {
+        override fun onMessageClicked(message: BaseChatMessageModel?) {
+            message ?: return
             if (adapter.hasSelection()) {
                 onToggleSelection(message)
                 return
@@ -125,7 +126,8 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
             )
         }
 
-        override fun onFileClick(message: BaseChatMessageModel, file: MessageFileUiModel?) {
+        override fun onFileClicked(message: BaseChatMessageModel?, file: MessageFileUiModel?) {
+            message ?: return
             if (adapter.hasSelection()) {
                 onToggleSelection(message)
                 return
@@ -138,7 +140,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
             file.progress = Progress.createDefault()
             val context = activity ?: return
 
-            FileUtils.openFileAsync(context, FileSource(file.fileModel), true, object : FileUtils.OpenFileStateListener {
+            FileUtils.openFileAsync(context, FileSource(file.file), true, object : FileUtils.OpenFileStateListener {
                 override fun onFileReady() {
                     // The open callbacks may come from a worker thread, so the model changes are
                     // posted to the main thread.
@@ -147,7 +149,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
                     }
                 }
 
-                override fun onOpenFailure(error: Error) {
+                override fun onOpenFailure(error: Error?) {
                     AppExecutors.getInstance().mainThread().execute {
                         clearProgressOnError(file)
                     }
@@ -166,14 +168,15 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
             })
         }
 
-        override fun onMessageLongClick(message: BaseChatMessageModel) {
+        override fun onMessageLongClicked(message: BaseChatMessageModel?) {
             // A long press is ignored while a selection exists, so it never toggles an already
             // selected row off.
             if (adapter.hasSelection()) return
             adapter.toggleItem(message as FlaggedMessageModel)
         }
 
-        override fun onMessageOptions(messageModel: BaseChatMessageModel) {
+        override fun onMessageSwiped(messageModel: BaseChatMessageModel?) {
+            messageModel ?: return
             DialogUtils.showStopLiveLocationDialog(this@FlaggedMessagesFragment, messageModel)
         }
     }
@@ -201,7 +204,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         fragment.performAction()
     }
 
-    private fun onUserResolved(uiModel: FlaggedMessageModel, userRes: Resource<IUser>) {
+    private fun onUserResolved(uiModel: FlaggedMessageModel, userRes: Resource<IUser?>) {
         if (userRes.isLoading) return
         if (userRes.isError) userRes.apiError?.let { it.logApiError() }
         uiModel.setSender(userRes.value)
@@ -220,7 +223,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         return R.id.swipe_refresh
     }
 
-    override fun getThemeWrapper(): ContextThemeWrapper? {
+    override fun getContextThemeWrapper(): ContextThemeWrapper? {
         return activity
     }
 
@@ -381,7 +384,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
     }
 
     override fun onPostViewCreated(savedInstanceState: Bundle?) {
-        placeholderUIModel = EmptyContentPlaceholderUIModel(resolveDrawable(context), textRes)
+        placeholderUIModel = EmptyContentPlaceholderUIModel(resolveDrawable(context), getTextRes())
         binding.emptyContentPlaceholder = placeholderUIModel
 
         liveLocationShares = LiveLocationRepository.shareFlow.asLiveData()
@@ -419,7 +422,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         }
 
         adapter = FlaggedMessagesAdapter(context, itemInsertedListener)
-        adapter.setInteractionListener(messageInteractionListener)
+        adapter.interactionListener = messageInteractionListener
         binding.recycler.adapter = adapter
 
         val activity = activity as? AppCompatActivity
@@ -452,7 +455,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         // The audio player client is only created when a theme wrapper is available. Without one,
         // mediaPlayerClient stays null, no audio file adapter is built, and every
         // FlaggedMessageModel receives a null audio adapter.
-        themeWrapper?.let {
+        contextThemeWrapper?.let {
             mediaPlayerClient = AudioPlayerClient(this)
         }
         // This must run after the client is created above, because the audio file adapter wraps
