@@ -136,7 +136,7 @@ class FlaggedMessagesAdapter(
 
             // The inner message view gets its own listeners so taps on it reach the interaction
             // listener too.
-            binding.chatMessage.messageView.apply {
+            binding.chatMessage.messageMainContentContainer.apply {
                 setOnClickListener { onClickButton(this@FlaggedMessagesAdapter, model, it) }
                 setOnLongClickListener { onLongClickButton(this@FlaggedMessagesAdapter, model, it) }
             }

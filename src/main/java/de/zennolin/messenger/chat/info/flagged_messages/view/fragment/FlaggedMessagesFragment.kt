@@ -252,7 +252,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         onMessagesLoaded(it)
     }
 
-    private val flagResultObserver = Observer<Resource<MessageFlagResult>> {
+    private val flagResultObserver = Observer<Resource<MessageFlagResult?>> {
         onFlagResult(it)
     }
 
@@ -263,7 +263,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         chatId = arguments.getLong("key_chat_id")
     }
 
-    private fun onFlagResult(resource: Resource<MessageFlagResult>) {
+    private fun onFlagResult(resource: Resource<MessageFlagResult?>) {
         if (resource.isLoading) {
             logDebug("Resource is still loading.")
             return

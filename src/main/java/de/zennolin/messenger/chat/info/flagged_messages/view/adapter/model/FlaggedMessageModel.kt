@@ -139,7 +139,7 @@ class FlaggedMessageModel(
         if (otherModel !is FlaggedMessageModel) return true
 
         // Only text, likes and the edited state take part in this comparison.
-        return !(messageText == otherModel.messageText && likes == otherModel.likes && isEdited == otherModel.isEdited)
+        return !(messageText == otherModel.messageText && likeCount == otherModel.likeCount && isEdited == otherModel.isEdited)
     }
 
     override fun equals(other: Any?): Boolean {
