@@ -66,10 +66,10 @@ class PollAnswerResultsFragment : TopBarBaseFragment() {
         }
 
         /**
-         * Only the user id is kept in each model. The order follows the given collection.
+         * Each model holds a user made from the lite user. The order follows the given collection.
          */
         fun toDetailsModels(users: Collection<UserLite>): Collection<BaseDetailsViewModel> =
-            users.map { PollDetailUsersModel(it.id) }
+            users.map { PollDetailUsersModel(it.toUserRoom()) }
     }
 
     override fun onCreateView(
