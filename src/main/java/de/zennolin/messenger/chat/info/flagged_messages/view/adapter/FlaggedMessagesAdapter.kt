@@ -70,12 +70,12 @@ class FlaggedMessagesAdapter(
 
 
     /**
-     * Pinned models are upserted; unpinned ones are removed only if already present.
+     * Flagged models are upserted; unflagged ones are removed only if already present.
      */
     fun updateModel(model: FlaggedMessageModel) {
         val contains = allItems.contains(model)
 
-        if (model.isPinned) {
+        if (model.isFlagged) {
             upsertModel(model)
         } else if (contains) {
             removeItem(model)
