@@ -77,7 +77,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread protect
 
     /** The server call, or null when there is nothing to ask. */
     @MainThread
-    protected abstract fun createCall(): LiveData<ApiResponse<RequestType>?>?
+    protected abstract fun createCall(): LiveData<out ApiResponse<RequestType>?>?
 
     @WorkerThread
     protected abstract fun saveCallResult(item: RequestType)

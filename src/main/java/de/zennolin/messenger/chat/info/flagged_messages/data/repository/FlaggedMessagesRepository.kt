@@ -78,7 +78,7 @@ class FlaggedMessagesRepository : BaseRepository() {
                 MessageDataManager.INSTANCE.setFlaggedMessagesForChat(chatID, chatType, messages)
             }
 
-            override fun createCall(): LiveData<ApiResponse<List<Message>>?>? {
+            override fun createCall(): LiveData<ApiResponse<List<Message>>> {
                 return FlaggedMessagesService.loadFlaggedMessages(ListFlaggedData(chatType, chatID))
             }
         }.asLiveData()
