@@ -66,7 +66,7 @@ object MessageRepository : BaseRepository() {
     private suspend fun mergeFileData(message: Message) {
       val files = message.files ?: return
       if (files.isEmpty()) return
-      val ids = CloudRepository.collectFileIds(*files.toTypedArray())
+      val ids = CloudRepository.getCloudFileIds(*files.toTypedArray())
 
       val fileRooms = CloudRepository.getRoomsByIds(*ids.toLongArray())
       fileRooms.forEach { room ->
@@ -131,7 +131,7 @@ object MessageRepository : BaseRepository() {
       return ConfirmationNetworkBoundResource.confirmationNetBoundOf({ }, { }) {
         MessageService.getContent(contentData)
       }.map { resource ->
-        Resource(resource.status, resource.data, apiError = resource.apiError)
+        Resource(resource.status, resource.data?.first, apiError = resource.apiError)
       }
     }
 
@@ -252,7 +252,7 @@ object MessageRepository : BaseRepository() {
     @JvmStatic
     fun reportMessage(messageID: Long, reason: String = "") {
       // Only the message id is sent; the reason argument is not passed on.
-      ConnectionUtils.getConnection().messageConn.reportMessage(messageID)
+      ConnectionUtils.getConnection().socketConn.reportMessage(messageID)
     }
 
     /**
@@ -262,7 +262,7 @@ object MessageRepository : BaseRepository() {
      */
     @JvmStatic
     @JvmOverloads
-    fun translateText(text: String, targetLocale: Locale = Locale.getDefault()): LiveData<Resource<String>>
+    fun translateText(text: String, targetLocale: Locale = Locale.getDefault()): LiveData<Resource<String?>>
             = object : NewNetworkBoundResource<String>() {
       override fun createCall(): LiveData<ApiResponse<String>> = MessageService
         .translate(TranslationData(text, targetLocale))
@@ -311,15 +311,15 @@ object MessageRepository : BaseRepository() {
           // A key that is not yet loaded is unlocked with the user's signing private key; if that
           // key is missing the error is logged and the chat key is still attached, so the result
           // depends on whether the message ends up decrypted.
-          if (!key.isKeyLoaded) {
+          if (!key.isDecrypted()) {
             val privateKey = userInformation.getSigningPrivateKey()
             if (privateKey != null) {
-              key.setKey(privateKey)
+              key.decryptWithPrivateKey(privateKey)
             } else {
               logError("Couldn't decrypt, because private key was null")
             }
           }
-          message.encryptionKey = key
+          message.decryptWith(key)
         }
       } else {
         // Megolm messages are decrypted in place by the repository; only the first emission is

@@ -48,7 +48,7 @@ class FlaggedMessagesAdapter(
      * Linear scan over all items; message ids are not the adapter's own item ids.
      */
     private fun findModelByMessageId(messageId: Long): FlaggedMessageModel? {
-        return toList().firstOrNull { it.messageId == messageId }
+        return allItems.firstOrNull { it.messageId == messageId }
     }
 
     /**
@@ -70,12 +70,12 @@ class FlaggedMessagesAdapter(
 
 
     /**
-     * Pinned models are upserted; unpinned ones are removed only if already present.
+     * Flagged models are upserted; unflagged ones are removed only if already present.
      */
     fun updateModel(model: FlaggedMessageModel) {
-        val contains = toList().contains(model)
+        val contains = allItems.contains(model)
 
-        if (model.isPinned) {
+        if (model.isFlagged) {
             upsertModel(model)
         } else if (contains) {
             removeItem(model)
@@ -93,7 +93,7 @@ class FlaggedMessagesAdapter(
         val locationMessage = (location as? LiveLocation)
         if (locationMessage == null) return
 
-        findModelByMessageId(locationMessage.messageId)?.updateLocation(context, location)
+        findModelByMessageId(locationMessage.messageID)?.updateLocation(context, location)
     }
 
 
@@ -102,10 +102,10 @@ class FlaggedMessagesAdapter(
      */
     fun setModels(models: Collection<FlaggedMessageModel>) {
         if (itemCount <= 0) {
-            this.items = models
+            setItems(models)
         } else {
             // Drop stale models, refresh known ones and add the rest
-            val delete = toList().filterNot { models.contains(it) }
+            val delete = allItems.filterNot { models.contains(it) }
             removeItems(delete)
 
             val add: MutableList<FlaggedMessageModel> = mutableListOf()
@@ -118,7 +118,7 @@ class FlaggedMessagesAdapter(
                 }
             }
             // Only models not yet present are passed on; known ones were refreshed in place above.
-            this.items = add
+            setItems(add)
         }
     }
 
@@ -136,7 +136,7 @@ class FlaggedMessagesAdapter(
 
             // The inner message view gets its own listeners so taps on it reach the interaction
             // listener too.
-            binding.chatMessage.messageView.apply {
+            binding.chatMessage.messageMainContentContainer.apply {
                 setOnClickListener { onClickButton(this@FlaggedMessagesAdapter, model, it) }
                 setOnLongClickListener { onLongClickButton(this@FlaggedMessagesAdapter, model, it) }
             }
@@ -151,7 +151,7 @@ class FlaggedMessagesAdapter(
         ): Boolean {
             // Consumes the long click only when a listener is set; the listener's own return value
             // is not used.
-            return it.interactionListener?.onMessageLongClick(model) != null
+            return it.interactionListener?.onMessageLongClicked(model) != null
         }
 
         private fun onClickMessage(
@@ -159,7 +159,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ) {
-            it.interactionListener?.onMessageClick(model)
+            it.interactionListener?.onMessageClicked(model)
         }
 
         private fun onClickButton(
@@ -167,7 +167,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ) {
-            it.interactionListener?.onMessageClick(model)
+            it.interactionListener?.onMessageClicked(model)
         }
 
         private fun onLongClickButton(
@@ -175,7 +175,7 @@ class FlaggedMessagesAdapter(
             model: FlaggedMessageModel?,
             view: View
         ): Boolean {
-            return it.interactionListener?.onMessageLongClick(model) != null
+            return it.interactionListener?.onMessageLongClicked(model) != null
         }
     }
 }
