@@ -421,8 +421,6 @@ object AppInitHelper {
                 .setLaunchTimes(25.toByte())
                 .setRemindTimeToWait(Time.DAY, 182)
                 .setRemindLaunchesNumber(10.toByte())
-                .N(Settings.getInstance(context).loginInformation.deviceID)
-                .J0()
                 .set365DayPeriodMaxNumberDialogLaunchTimes(3)
                 .also {
                     // A snoozed rating adds a 14-day delay.

@@ -52,7 +52,7 @@ object LegacyCompatUtils {
             // The first key depends on the stored random device string and on manufacturer plus
             // model. If any of these change, a different key is derived.
             val key1 = CryptoUtilsNew.deriveKey(
-                PrivacySettings(context).randomDeviceString2,
+                PrivacySettings(context).randomDeviceString,
                 "${Build.MANUFACTURER}${Build.MODEL}",
                 42L
             )
@@ -60,7 +60,7 @@ object LegacyCompatUtils {
             // both constants must match the values used when the key was created.
             val key2 = CryptoUtilsNew.deriveKey(
                 key1,
-                LoginInformation(context).deviceId,
+                LoginInformation(context).deviceID,
                 1995L
             )
             // Unlike the static case, the derived keys are passed as key2 then key1 and the last

@@ -4,9 +4,10 @@ import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.BindingAdapter
+import de.weldetia.calendar.entity.Appointment
 import de.weldetia.calendar.ui.calendar.CalendarManager
+import de.weldetia.calendar.ui.month.view.MonthView
 import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
-import de.weldetia.zennolin.calendar.ui.views.MonthView
 import de.weldetia.zennolin.globals.bindDelegate
 import de.weldetia.zennolin.room.encrypted.entities.DaysWithEvents_Room
 import kotlinx.parcelize.Parcelize
@@ -90,8 +91,10 @@ data class CalendarMonthUIModel(
 
         @BindingAdapter("daysWithEvents")
         @JvmStatic
-        fun bindDaysWithEvents(view: MonthView, days: List<Long>) {
-            view.setDaysWithEvents(days)
+        fun setDays(view: MonthView, days: List<Long>) {
+            // Each day with events is handed to the month view as an appointment at that time,
+            // which marks the day.
+            view.setAppointmentList(days.map { day -> Appointment().apply { start = day; end = day } })
         }
     }
 }

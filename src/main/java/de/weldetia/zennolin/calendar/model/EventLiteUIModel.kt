@@ -25,10 +25,11 @@ import java.util.Date
 
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class EventLiteUIModel(
-    private val context: Context,
+    private val context: @RawValue Context,
     private val eventID: Long,
     val title: String,
     var allday: Boolean,

@@ -28,7 +28,7 @@ open class ChatViewHolder<LoaderModel>
      */
     override fun bind(model: ChatBaseUIModel, isSelected: Boolean) {
         val mode: Any? = when (model.getItemType()) {
-            ChatBaseUIModel.ItemType.BUTTON -> (model as MainListButton).getButtonModel()
+            ChatBaseUIModel.ItemType.BUTTON -> (model as MainListButton).getTitleRes()
             ChatBaseUIModel.ItemType.CHAT_ITEM -> model
             else -> model
         }

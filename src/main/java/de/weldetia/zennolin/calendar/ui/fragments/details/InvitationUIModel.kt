@@ -107,7 +107,7 @@ sealed class InvitationUIModel(
         }
 
         override fun resolveFileSource(context: Context?): FileSource? {
-            return _channel.getFileSource()
+            return _channel.toFileSource()
         }
 
         override fun equals(other: Any?): Boolean {
@@ -165,9 +165,9 @@ sealed class InvitationUIModel(
             super.hasContentChanged(other) -> true
             other !is UserInvitationUIModel -> true
             status != other.status -> true
-            // A changed user counts as a difference only when isChanged reports it; plain
+            // A changed user counts as a difference only when isContentDifferent reports it; plain
             // reference or equals changes are not checked here.
-            user.isChanged(other.user) -> true
+            user.isContentDifferent(other.user) -> true
             else -> false
         }
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import de.weldetia.calendar.entity.Appointment
+import de.weldetia.calendar.ui.month.view.MonthView
 import de.weldetia.zennolin.R
 import de.weldetia.zennolin.calendar.model.CalendarMonthUIModel
 import de.weldetia.zennolin.databinding.RowMonthBinding
@@ -45,7 +47,7 @@ class CalendarMonthTopViewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Arguments are read after inflation because readArguments writes into binding.model.
         arguments?.let { readArguments(it) }
-        binding.monthView.setOnDaySelected {
+        val onDaySelected: (Calendar) -> Unit = {
             // A tap inside the shown month reports only the day number; a tap on a day of a
             // neighbouring month passes the whole Calendar so the caller can switch months.
             if (it.month == month) {
@@ -54,6 +56,20 @@ class CalendarMonthTopViewFragment : BaseFragment() {
                 dateClickListener(it)
             }
         }
+        binding.monthView.setOnDaySelectedListener(object : MonthView.OnDaySelectedListener {
+            override fun onDayEventsShown(dayOfMonthClicked: Int, monthIndex: Int, appointments: List<Appointment>?) {
+                if (dayOfMonthClicked == MonthView.PREVIOUS_MONTH_CELL || dayOfMonthClicked == MonthView.NEXT_MONTH_CELL) {
+                    onDaySelected(Calendar.getInstance().apply {
+                        set(year, month, 1)
+                        add(Calendar.MONTH, if (dayOfMonthClicked == MonthView.PREVIOUS_MONTH_CELL) -1 else 1)
+                    })
+                }
+            }
+
+            override fun onDayClicked(selectedDay: Int) {
+                onDaySelected(Calendar.getInstance().apply { set(year, month, selectedDay) })
+            }
+        })
     }
 
     /**
