@@ -33,5 +33,16 @@ enum class FileType {
                 else -> CLOUD
             }
         }
+
+        /**
+         * The file type of an image model's image: users, companies, and chats of any type.
+         */
+        fun fromImageModel(type: Type): FileType {
+            return when (type) {
+                Type.PROFILE -> USER
+                Type.COMPANY -> COMPANY
+                else -> CHAT
+            }
+        }
     }
 }

@@ -71,6 +71,10 @@ public abstract class BaseMainListChat<T extends BaseMainListChat<T>> extends Ch
         return chat.getUnreadCount();
     }
 
+    public void setUnreadCount(int unreadCount) {
+        chat.setUnreadCount(unreadCount);
+    }
+
     @Nullable
     public String getDateText(Context context) {
         return chat.getLastAction() == null ? null : DateUtils.formatRelativeDate(context, chat.getLastAction());

@@ -121,7 +121,7 @@ object ImageFileUtils {
         val user = if (shouldLoadUserImage(chat)) {
             // The callback runs onChatUserLoaded, which gives loadCallback a USER source once the
             // user arrives. It does nothing if the user comes back null.
-            UserRepository.getUser(chat.chatPartnerId) { user ->
+            UserRepository.getUser(chat.unknownId) { user ->
                 onChatUserLoaded(loadCallback, chat, user)
             }
         } else null
@@ -129,7 +129,7 @@ object ImageFileUtils {
         // If the partner user is loaded synchronously, its image is used with FileType.USER.
         // Otherwise the chat's own image is used with FileType.CHAT.
         val imageModel = user ?: chat
-        return createFileSource(imageModel, if (imageModel === chat) FileType.CHAT else FileType.USER, chat.displayName)
+        return createFileSource(imageModel, if (imageModel === chat) FileType.CHAT else FileType.USER, chat.chatName)
     }
 
     /**
@@ -154,17 +154,17 @@ object ImageFileUtils {
 
         val fileName = getFileNameWithoutPrefix(imageModel.imageUrl, imageModel.fileNamePrefix)
         val properties = FileProperties(
-            mCloudFileName = fileName,
-            mPrettyFileName = prettyName ?: fileName
+            name = fileName,
+            prettyName = prettyName ?: fileName
         )
 
         return FileSource(
-            mCloudFileId = imageModel.fileId,
-            mFileType = fileType,
-            mRequestType = RequestType.POST,
-            mCloudFileUrl = imageModel.imageUrl ?: "",
-            mCloudHash = imageModel.imageUrl ?: "",
-            mFileProperties = properties
+            fileID = imageModel.fileId,
+            fileType = fileType,
+            requestType = RequestType.POST,
+            downloadURL = imageModel.imageUrl ?: "",
+            updateIdentifier = imageModel.imageUrl ?: "",
+            properties = properties
         )
     }
 
@@ -174,7 +174,7 @@ object ImageFileUtils {
         user: IUser?
     ) {
         if (user == null) return
-        loadCallback?.invoke(createFileSource(user, FileType.USER, chat.displayName))
+        loadCallback?.invoke(createFileSource(user, FileType.USER, chat.chatName))
     }
 
     @JvmStatic
@@ -185,7 +185,7 @@ object ImageFileUtils {
 
         val request = MapboxUtils.createLocationRequestModel(context, location, isBigImage)
         // An empty request URL means no map image can be fetched, so no file is built.
-        if (request.requestUrl.isEmpty()) {
+        if (request.url.isEmpty()) {
             return null
         }
 
@@ -193,14 +193,14 @@ object ImageFileUtils {
         // The live flag is true only when the location is a LiveLocation that is still active. All
         // other locations put "livefalse" into the name.
         val liveLocationIsActive = isLiveLocation && (location as? Location)?.isLiveAndActive() == true
-        val userId = if (isLiveLocation) (location as? LiveLocation)?.userId ?: 0L else 0L
+        val userId = if (isLiveLocation) (location as? LiveLocation)?.userID ?: 0L else 0L
 
         // The cached name includes the coordinates, map style, tile size, live state and user. A
         // change to any of these gives a new file instead of reusing a stale image.
         val name = "${getFileNameWithoutPrefix(
-            request.requestUrl,
+            request.url,
             "-location"
-        )}-${location.latitude}-${location.longitude}-${request.styleName}-${request.tileWidthPixels}x${request.tileHeightPixels}-live${liveLocationIsActive}-user$userId.png"
+        )}-${location.latitude}-${location.longitude}-${request.style}-${request.tileWidth}x${request.tileHeight}-live${liveLocationIsActive}-user$userId.png"
 
         return File().apply {
             id = locationId(location, isBigImage)
@@ -214,7 +214,7 @@ object ImageFileUtils {
             // The extension is the text after the last dot, which is always "png" because of the
             // fixed suffix.
             this.ext = name.split("\\.".toRegex()).let { it[it.size - 1] }
-            this.downloadURL = request.requestUrl
+            this.downloadURL = request.url
         }
     }
 

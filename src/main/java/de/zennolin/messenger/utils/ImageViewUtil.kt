@@ -127,10 +127,9 @@ object ImageViewUtil {
         val imageObject = ImageFileUtils.resolveChatImageSource(chat) {
             loadChatImageAndNotify(glideRequests, loadCallback, context, it)
         }
-        ImageViewUtil.logDebug("chat (${chat.chatId}) image file source: ${imageObject}")
-        logDebug(
-            ImageViewUtil,
-            "chat (${chat.chatId}) image info: ${chat.imageState}, ${chat.imageFileId}, ${chat.imagePreview}"
+        ImageViewUtil.logDebug("chat (${chat.longId}) image file source: ${imageObject}")
+        ImageViewUtil.logDebug(
+            "chat (${chat.longId}) image info: ${chat.imageUrl}"
         )
 
         val glideObject: RequestBuilder<Drawable> = if (imageObject != null) {

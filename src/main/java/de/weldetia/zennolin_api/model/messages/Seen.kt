@@ -23,7 +23,7 @@ import java.util.Date
 data class Seen(var userID: Long,
            var firstName: String,
            var lastName: String,
-           var imageUrl: String,
+           override var imageUrl: String,
            var time: APIDate?,
            var deleted: APIDate?) : ChangeableBaseModel<Seen>(), UserImageModel {
 

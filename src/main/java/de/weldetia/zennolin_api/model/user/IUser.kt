@@ -37,7 +37,7 @@ interface IUser : Identifiable, UserImageModel, Parcelable {
     fun isAllowsVoipCalls(): Boolean = allowsVoipCalls > 0
     fun isAllowsVoipCallsKnown(): Boolean = allowsVoipCalls >= 0
     fun isLdapLoginKnown(): Boolean = ldapLogin >= 0
-    fun hasImage(): Boolean = image.isNotEmpty()
+    override fun hasImage(): Boolean = image.isNotEmpty()
 
     fun setOnlineFlag(isOnline: Boolean) {
         online = if (isOnline) 1 else 0
