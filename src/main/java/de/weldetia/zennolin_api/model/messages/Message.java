@@ -1298,6 +1298,13 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         return chatId;
     }
 
+    /**
+     * A short description of the message for log lines; it leaves out the content.
+     */
+    public String toLogString() {
+        return "Message(id=" + getId() + ", chatId=" + chatId + ", chatType=" + chatType + ")";
+    }
+
     public boolean isFileAttached() {
         return hasFileAttached == 1;
     }

@@ -15,6 +15,7 @@ import de.weldetia.zennolin.dataholder.MessageDataManager
 import de.weldetia.zennolin.model.BaseMainListChat
 import de.weldetia.zennolin.other.extensions.booleanComparison
 import de.weldetia.zennolin.repository.loading.lazy.LazyLoader
+import de.weldetia.zennolin.room.encrypted.lite.UserLite
 import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.enums.ChatType
@@ -105,8 +106,8 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel>, Load
                 this@ChatListAdapter.logDebug(
                     "LastMessageChanged: update message to " + lastMessage?.toLogString() + "."
                 )
-                // If withLastMessage returns null, nothing is updated.
-                val updated = model.withLastMessage(context, lastMessage, sender) ?: return@launchMainShortcut
+                // If refresh returns null, nothing is updated.
+                val updated = model.refresh(context, lastMessage, sender?.let { UserLite.fromUser(it) }) ?: return@launchMainShortcut
                 updateItem(updated)
             }
         }

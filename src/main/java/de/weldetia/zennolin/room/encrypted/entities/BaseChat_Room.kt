@@ -140,7 +140,7 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
     /**
      * True for chats with more than two members, counting the own user.
      */
-    fun isGroupChat(): Boolean = memberCount > 2
+    override fun isGroupChat(): Boolean = memberCount > 2
 
     fun isLastActiveMember(): Boolean {
         // True when all members but one are deleted, e.g. memberCount 3 with deletedMemberCount 2. An
