@@ -5,6 +5,7 @@ import android.os.Parcelable
 import de.weldetia.zennolin_api.APIUtils.CryptoUtils
 import de.weldetia.zennolin_api.APIUtils.ParcelUtils
 import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
+import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKeySerializer
 import kotlinx.serialization.Serializable
 import java.util.ArrayList
 
@@ -12,7 +13,7 @@ import java.util.ArrayList
 class FileEncryptionData(
     var iv: ByteArray? = null,
     val encryptionAlgorithm: CryptoUtils.SymmetricKeyEncryptionAlgorithm,
-    var encryptionKeys: List<AESEncryptionKey>? = null
+    var encryptionKeys: List<@Serializable(with = AESEncryptionKeySerializer::class) AESEncryptionKey>? = null
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -71,10 +71,10 @@ class SCPickerViewModel(
      */
     private fun updateUserConversations(list: Collection<Conversation_Room>) {
         // The map is rebuilt on each call rather than merged. Users without a conversation in the
-        // latest list are therefore dropped. Hidden conversations and entries without a user ID
-        // are skipped.
-        userConversationIDs = LongSparseArray<Long>().also { parts -> list.filter { !it.isHidden && !it.userId.isUnsetLong() }
-            .forEach { parts.put(it.userId, it.conversationId) } }
+        // latest list are therefore dropped. Conversations the user is the last active member of and entries
+        // without a partner ID are skipped.
+        userConversationIDs = LongSparseArray<Long>().also { parts -> list.filter { !it.isLastActiveMember() && !it.unknownId.isUnsetLong() }
+            .forEach { parts.put(it.unknownId, it.id) } }
     }
 
     @JvmOverloads

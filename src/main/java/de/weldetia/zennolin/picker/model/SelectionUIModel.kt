@@ -186,7 +186,7 @@ sealed class SelectionUIModel(val modelId: Long, @LayoutRes val rowType: Int, va
             // A CHANNEL chat is cast to Channel here, so a CHANNEL-typed chat that is not a
             // Channel would throw ClassCastException.
             ChatType.CHANNEL -> if ((chat as Channel).type == ChannelType.CONTACT_GROUP) R.drawable.ic_mail_alternate else R.drawable.ic_hash
-            ChatType.CONVERSATION -> if (chat.isGroupChat) R.drawable.ic_group else R.drawable.ic_chat
+            ChatType.CONVERSATION -> if (chat.isGroupChat()) R.drawable.ic_group else R.drawable.ic_chat
             ChatType.BROADCAST -> R.drawable.ic_broadcast
             else -> R.drawable.ic_chat
         }

@@ -21,6 +21,7 @@ import de.weldetia.zennolin_api.model.account.APIStatus
 import de.weldetia.zennolin_api.model.account.IStatus
 import de.weldetia.zennolin_api.model.channel.CryptoProperties
 import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
+import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKeySerializer
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
 import de.weldetia.zennolin_api.model.encrypt.FileEncryptionKey
 import de.weldetia.zennolin_api.model.encrypt.olm.MxUserIdentifier
@@ -286,7 +287,7 @@ internal class RoomConverters {
 
     @TypeConverter
     fun stringToAesKey(fileEncryptionKeyString: String?): AESEncryptionKey? {
-        return deserializeFromJson(AESEncryptionKey.serializer(), fileEncryptionKeyString)
+        return deserializeFromJson(AESEncryptionKeySerializer, fileEncryptionKeyString)
     }
 
     @TypeConverter
@@ -350,7 +351,7 @@ internal class RoomConverters {
 
     @TypeConverter
     fun aesKeyToString(fileEncryptionKey: AESEncryptionKey): String? {
-        return serializeToJson(AESEncryptionKey.serializer(), fileEncryptionKey)
+        return serializeToJson(AESEncryptionKeySerializer, fileEncryptionKey)
     }
 
     @TypeConverter

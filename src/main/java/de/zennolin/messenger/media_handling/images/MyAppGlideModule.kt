@@ -26,13 +26,13 @@ import okhttp3.OkHttpClient
 class MyAppGlideModule : AppGlideModule() {
 
     /**
-     * App.testFlag is read as bytes: dividing by 1073741824 (2^30) gives GiB, so 34359738368 gives
+     * App.totalStorageBytes is read as bytes: dividing by 1073741824 (2^30) gives GiB, so 34359738368 gives
      * 32.0 and still gets the 100 MiB cap (104857600 bytes). Above 32, the default disk cache
      * stays in place.
      */
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        // Max disk cache size of 100MB if App.testFlag is 32GB or less
-        val internalMemory = App.testFlag / 1073741824.toDouble()
+        // Max disk cache size of 100MB if App.totalStorageBytes is 32GB or less
+        val internalMemory = App.totalStorageBytes / 1073741824.toDouble()
         if (internalMemory <= 32.0)
             builder.setDiskCache(InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024))
     }

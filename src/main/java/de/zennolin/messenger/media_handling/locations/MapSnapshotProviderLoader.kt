@@ -85,12 +85,12 @@ class MapSnapshotProviderLoader(
         // The cache key includes:
         // latitude, longitude, userId, isLiveLocation and map tileset
 
-        val mapStyle = Settings.getInstance().getForContext(context).getMapSettings().getStyle().getStringRes()
+        val mapStyle = Settings.getInstance().themeSettings.darkModeState
         val liveLocation = model as? LiveLocation
         val userId = liveLocation?.userID ?: 0L
         val isActiveLiveLocation = liveLocation?.isLiveAndActive() ?: false
         // The key ends with the current time, so every request gets a distinct key and a cached
-        // snapshot is never reused; the style resource id is glued directly to that timestamp with
+        // snapshot is never reused; the dark mode state that picks the style is glued directly to that timestamp with
         // no separator.
         val locationString = "${model.latitude}-${model.longitude}-$userId-$isActiveLiveLocation-$mapStyle${System.currentTimeMillis()}"
 

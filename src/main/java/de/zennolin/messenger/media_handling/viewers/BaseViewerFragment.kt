@@ -148,7 +148,7 @@ abstract class BaseViewerFragment<T : ViewDataBinding> : TopBarBaseFragment(), M
         // Open and share are offered only when the setting allows it and the provider is one of
         // these three kinds.
         val isExternalAVailable =
-            BaseFragment.getSettings().isOpenExternallyEnabled() && (fileProvider is CloudFileProvider || fileProvider is LocalFileProvider || fileProvider is FileSourceProvider)
+            BaseFragment.getSettings().companySettings.isFileExportEnforced && (fileProvider is CloudFileProvider || fileProvider is LocalFileProvider || fileProvider is FileSourceProvider)
 
         menu.findItem(R.id.action_open_ext)?.apply {
             isVisible = isExternalAVailable

@@ -59,7 +59,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel>, Load
             ChatBaseUIModel.ItemType.BUTTON -> {
                 val model1sort = model1 as MainListButton
                 val model2sort = model2 as MainListButton
-                model1sort.sortKey.compareTo(model2sort.sortKey)
+                model1sort.getTitleRes().compareTo(model2sort.getTitleRes())
             }
         }
     }
@@ -121,7 +121,7 @@ abstract class ChatListAdapter<LazyLoaderType : LazyLoader<in LoaderModel>, Load
         lazyLoader = value
     }
 
-    override fun isOutdated(updatedModel: ChatBaseUIModel, oldModel: ChatBaseUIModel): Boolean {
+    override fun isSameContent(updatedModel: ChatBaseUIModel, oldModel: ChatBaseUIModel): Boolean {
         // A missing change date on either side never counts as outdated, so the update is
         // accepted.
         return if (updatedModel.changeDate == null || oldModel.changeDate == null) {

@@ -288,7 +288,7 @@ class UploadService : Service() {
 
         // With no send data the file is uploaded only, and no chat message is sent.
         if (messageSendDataToSend != null) {
-            MessageSendRepository.sendFileMessage(messageSendDataToSend, fileInfo)
+            MessageSendRepository.sendWithFile(messageSendDataToSend, fileInfo)
         }
     }
 
@@ -318,9 +318,9 @@ class UploadService : Service() {
             val thumbnailName = "${FileTypeUtils.stripExtension(fileProvider.getName(App.context))}_thumbnail.${thumbnailResult.fileType}"
 
             val fileMetadata = UploadData.UploadFileMetadata(
-                thumbnailResult.dimension2.width,
-                thumbnailResult.dimension2.height,
-                thumbnailResult.result.size.toLong(),
+                thumbnailResult.dimension.getWidth(),
+                thumbnailResult.dimension.getHeight(),
+                thumbnailResult.bytes.size.toLong(),
                 FileTypeUtils.getMimeTypeFromExtension(thumbnailResult.fileType)
             )
 
@@ -338,7 +338,7 @@ class UploadService : Service() {
             UploadManager.uploadFileWithTagListener(
                 this@UploadService,
                 thumbnailUploadData,
-                BytesFileProvider(thumbnailResult.result, thumbnailName),
+                BytesFileProvider(thumbnailResult.bytes, thumbnailName),
                 null
             )
         }

@@ -598,10 +598,10 @@ class MultiSelectImageEditFragment : TopBarBaseFragment() {
             onApplyChanges = { applyEdits() }
         )
         binding.setEditActionHandler(handler)
-        // The default mode button and the first font style start checked, matching the initial
-        // mode and font.
-        binding.defaultModeButton.isChecked = true
-        binding.editActionHandler?.setCheckedEditModeButton(binding.defaultModeButton)
+        // The medium size button and the first font style start checked, matching the initial
+        // brush thickness and font.
+        binding.mediumButton.isChecked = true
+        binding.editActionHandler?.sizeButton = binding.mediumButton
         // Set current font to the first style
         binding.textEditOverlay.fontStyle1.isChecked = true
         binding.editActionHandler?.fontButton = binding.textEditOverlay.fontStyle1

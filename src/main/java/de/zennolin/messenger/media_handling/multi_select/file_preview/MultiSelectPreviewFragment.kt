@@ -375,7 +375,6 @@ class MultiSelectPreviewFragment : TopBarBaseFragment(), MenuProvider {
         binding.setAppBarModel(appBarModel)
         if (viewModel.hasSingleFile()) {
             binding.tabLayout.isVisible = false
-            binding.tabDivider.isVisible = false
         }
         binding.fileViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -88,7 +88,7 @@ class StaticPreviewViewHolder(
                 // Reading the orientation touches the file provider, so it runs off the main
                 // thread. The rotation must be set before the image is handed to the view.
                 launchIo {
-                    val rotation = BitmapUtils.getOrientation(item.fileProvider, binding.root.context).rotationFromDegrees()
+                    val rotation = BitmapUtils.getExifRotationFromFile(item.fileProvider, binding.root.context).rotationFromDegrees()
                     launchMainShortcut {
                         this@StaticPreviewViewHolder.logDebug("ImageRotation: $rotation")
                         binding.imagePreview.setImageRotation(rotation)
