@@ -5,6 +5,13 @@ import de.weldetia.sortedlistbaseadapter.base.SortedListBaseElement
 import de.weldetia.zennolin_api.customs.APIDate
 import de.weldetia.zennolin_api.model.base.ChangeableBaseModel
 
+/*
+ * The sorted list's Java interface asks for getId(); ChangeableBaseModel's id property already
+ * compiles to that method (and its Object bridge), but Kotlin's front end does not count an
+ * inherited property as implementing a Java getter, so the clash it reports is suppressed here and
+ * in the concrete subclasses.
+ */
+@Suppress("CONFLICTING_INHERITED_JVM_DECLARATIONS")
 abstract class CompatSortedLongBaseModel<M : CompatSortedLongBaseModel<M>> :
     ChangeableBaseModel<M>, SortedListBaseElement<M, Long> {
     /**
@@ -20,10 +27,6 @@ abstract class CompatSortedLongBaseModel<M : CompatSortedLongBaseModel<M>> :
 
     abstract fun toModel(): M
 
-    /**
-     * The model id, as the identifier the sorted list keys rows by.
-     */
-    override fun getId(): Long = id
 
     /**
      * Returns 0 because no file descriptors are written into the Parcel.

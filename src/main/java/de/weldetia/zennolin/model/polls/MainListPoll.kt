@@ -19,6 +19,7 @@ import de.weldetia.zennolin_api.model.base.ChangeableBaseModel
 import de.weldetia.zennolin_api.model.poll.Poll
 import de.zennolin.messenger.other.MaterialItemDecorationListItem
 
+@Suppress("CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 abstract class MainListPoll : CompatSortedLongBaseModel<MainListPoll>, MaterialItemDecorationListItem {
 
     val poll: Poll

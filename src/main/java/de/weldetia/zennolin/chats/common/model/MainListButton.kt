@@ -12,6 +12,7 @@ import de.weldetia.zennolin.other.extensions.generateId
 /**
  * A main list entry that shows a title and may carry a bundle for opening a fragment.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class MainListButton : ChatBaseUIModel {
 
     companion object {

@@ -5,6 +5,7 @@ import android.os.Parcel
 import de.weldetia.zennolin.compat.CompatSortedLongBaseModel
 import de.zennolin.messenger.other.MaterialItemDecorationListItem
 
+@Suppress("CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 abstract class BaseDetailsViewModel : CompatSortedLongBaseModel<BaseDetailsViewModel>, MaterialItemDecorationListItem {
     abstract val identifier: Identifier
 

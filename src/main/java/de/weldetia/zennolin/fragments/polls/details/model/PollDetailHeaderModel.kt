@@ -14,6 +14,7 @@ import de.weldetia.zennolin_api.model.poll.Poll
  * Header row of the poll details: name, creator, description, start and end time and the privacy
  * restriction of the poll.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollDetailHeaderModel(var poll: Poll) : BaseDetailsViewModel(poll.id) {
 
     override val identifier: Identifier

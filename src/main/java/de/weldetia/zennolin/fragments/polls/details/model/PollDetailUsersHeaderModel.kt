@@ -6,6 +6,7 @@ import de.weldetia.zennolin.R
 /**
  * Header above the invited users of the poll details, showing how many users were invited.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollDetailUsersHeaderModel(val invitedUsersCount: Int) : BaseDetailsViewModel(-1L) {
 
     override val identifier: Identifier

@@ -15,6 +15,7 @@ import kotlinx.parcelize.Parcelize
  * @param answer The poll's answer.
  */
 @Parcelize
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 data class AnswerDetailHeaderModel(var answer: Answer) : BaseDetailsViewModel(-2L) {
     /**
      * These flags are not written to the parcel, so a restored model starts with them at their
@@ -104,9 +105,4 @@ data class AnswerDetailHeaderModel(var answer: Answer) : BaseDetailsViewModel(-2
             else -> ""
         }
     }
-
-    /**
-     * Matches the -2L given to the base class, so every header model has the same id.
-     */
-    override fun getId(): Long = -2L
 }

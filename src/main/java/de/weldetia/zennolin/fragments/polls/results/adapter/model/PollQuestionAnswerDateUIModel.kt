@@ -12,6 +12,7 @@ import de.weldetia.zennolin_api.model.poll.Question
 /**
  * Answer row for a date option, shown as a short date range.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollQuestionAnswerDateUIModel :
     PollQuestionAnswerUIModel {
     override val identifier: PollResultsAdapter.PollQuestionIdentifier

@@ -10,6 +10,7 @@ import de.weldetia.zennolin_api.model.poll.Question
 /**
  * Answer row for a free text option.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollQuestionAnswerTextUIModel :
     PollQuestionAnswerUIModel {
     override val identifier: PollResultsAdapter.PollQuestionIdentifier

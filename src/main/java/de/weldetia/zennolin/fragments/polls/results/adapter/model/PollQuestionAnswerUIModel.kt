@@ -16,6 +16,7 @@ import de.weldetia.zennolin_api.model.poll.Question
 /**
  * A single answer row under a question; subclasses decide how the answer is shown.
  */
+@Suppress("CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 abstract class PollQuestionAnswerUIModel :
     PollsResultsBaseModel {
     var question: Question? = null

@@ -9,6 +9,7 @@ import de.weldetia.zennolin_api.model.poll.Question
 /**
  * Header row for one question in the results list.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollQuestionUIModel :
     PollsResultsBaseModel {
 

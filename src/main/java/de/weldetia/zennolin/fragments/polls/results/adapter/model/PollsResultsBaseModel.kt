@@ -10,6 +10,7 @@ import de.zennolin.messenger.other.MaterialItemDecorationListItem
  * Base for every row in the poll results list; subclasses supply the identifier that tells the
  * adapter which row kind to build.
  */
+@Suppress("CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 abstract class PollsResultsBaseModel :
     ChangeableBaseModel<PollsResultsBaseModel>,
     SortedListBaseElement<PollsResultsBaseModel, Long>,
@@ -56,8 +57,6 @@ abstract class PollsResultsBaseModel :
 
     abstract val identifier: PollResultsAdapter.PollQuestionIdentifier
 
-    /** The model id, as the identifier the sorted list keys rows by. */
-    override fun getId(): Long = id
 
     override fun describeContents(): Int {
         return 0
