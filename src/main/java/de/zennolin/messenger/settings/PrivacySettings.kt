@@ -68,6 +68,16 @@ class PrivacySettings(
         default = false
     )
 
+    var sendingTypingIndicator: Boolean by booleanSetting(
+        key = "setting_privacy_send_typing_indicator",
+        default = SettingsDefaultValues.trueFlagC1
+    )
+
+    var statusEnabled: Boolean by booleanSetting(
+        key = "setting_privacy_status_enabled",
+        default = SettingsDefaultValues.trueFlagC1
+    )
+
     var randomDeviceString: String by stringSetting(
         key = "setting_privacy_random_device_string",
         default = ""

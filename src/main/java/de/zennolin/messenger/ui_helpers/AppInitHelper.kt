@@ -345,7 +345,7 @@ object AppInitHelper {
     }
 
     fun startRestore(context: Context) {
-        if (Settings.getInstance(context).encryptionSettings.isRestoreRequired) {
+        if (Settings.getInstance(context).databaseSettings.isRestoreRequired) {
             // Set before either branch so that completeRestore() and openCryptoMenuIfPending() see
             // the restore as pending.
             restorePending = true
@@ -368,7 +368,7 @@ object AppInitHelper {
         } else {
             // No restore is required, so the backup flag is cleared and the waiting init resumes
             // at once with success.
-            Settings.getInstance(context).backupSettings.clear()
+            Settings.getInstance(context).databaseSettings.isRestorePending = false
             completeRestore(true)
         }
     }
@@ -452,7 +452,7 @@ object AppInitHelper {
     suspend fun restoreFromBackup(context: Context) {
         // Returns without suspending when no backup restore was requested, so startup is not
         // blocked.
-        if (!Settings.getInstance(context).backupSettings.isRestorePending) {
+        if (!Settings.getInstance(context).databaseSettings.isRestorePending) {
             return
         }
         // Suspends the init coroutine until completeRestore() resumes it. The continuation is

@@ -30,7 +30,7 @@ class ServiceAutoStarter : BroadcastReceiver() {
                 // broadcasts never touch settings storage.
                 val isServiceDisabled = notificationSettings.isServiceDisabled
                 val isSocketPushEnabled =
-                    Settings.getInstance(context).userSettings.isSocketPushEnabled
+                    Settings.getInstance(context).userSettings.autostartEnabled
 
                 // The service is started only if the notification settings do not disable it and
                 // the user settings enable socket push.

@@ -85,11 +85,11 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
 
         @get:Bindable
         val isTypingIndicatorEnabled: Boolean
-            get() = Settings.getInstance().getMessagePrivacySettings().isSendingTypingIndicator()
+            get() = Settings.getInstance().privacySettings.sendingTypingIndicator
 
         @get:Bindable
         val isLastSeenHidden: Boolean
-            get() = !Settings.getInstance().getLastSeenSettings().isVisible()
+            get() = !Settings.getInstance().accountSettings.showOnlineStatus
 
         /**
          * Returns a View visibility constant, not a flag: VISIBLE if at least one known company
@@ -114,7 +114,7 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
             get() = Settings.getInstance().accountSettings.showOnlineStatus
 
         fun getStatusVisibility(): Int {
-            val statusEnabled = Settings.getInstance().getStatusSettings().isStatusEnabled()
+            val statusEnabled = Settings.getInstance().privacySettings.statusEnabled
             return statusEnabled.toVisibleVisibility()
         }
 

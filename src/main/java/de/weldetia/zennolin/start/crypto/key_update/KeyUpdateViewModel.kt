@@ -102,9 +102,7 @@ class KeyUpdateViewModel : BaseViewModel(), IEncryptionPasswordViewModel {
     fun changePasswordFlow(): Flow<Resource<KeyPairSteps?>> = flow {
         val password = passwordValue
         if (password != null) {
-            // Users who are not external are treated as email users by the password change.
-            val userIsEmail = !userInformation.isLdapLogin
-            UserKeyUtils.changePassword(password, userIsEmail, this)
+            UserKeyUtils.migrateKeys(password, this)
         } else {
             emit(Resource.errorWithDataMessageAndSource(GENERATED_ENCRYPTION_PAIR, "empty password"))
         }

@@ -1,6 +1,7 @@
 package de.zennolin.messenger.preferences.account.password
 
 import android.content.Context
+import android.view.View
 import de.weldetia.konapp.R
 import de.weldetia.zennolin.coroutines.launchMainShortcut
 import de.weldetia.zennolin.extensions.createMaterialAlertDialog
@@ -30,16 +31,16 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
     override val oldPasswordVisible: Boolean = false
 
     /**
-     * Returns true only when the new password passes the check that matches the account's key
-     * scheme: the encryption-password check for user-key accounts, the password-hash check
-     * otherwise. A null new password returns false with no dialog.
+     * Returns true only when the keys were stored under the new password: an account with user
+     * keys has its key pairs encrypted with it and uploaded, any other account gets new key pairs
+     * under it. A null new password returns false with no dialog.
      */
     override suspend fun changePasswordRemote(): Boolean {
         val s = password ?: return false
-        val result = if (userInformation.usesUserKeys()) {
-            UserKeyUtils.checkEncryptionPassword(s)
+        val result = if (userInformation.userKeyId != null) {
+            UserKeyUtils.migrateKeys(s)
         } else {
-            UserKeyUtils.checkPasswordHash(s)
+            UserKeyUtils.regenerateKeys(s)
         }
         if (!result) {
             showKeyPairError()
@@ -50,8 +51,9 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
 
     override suspend fun allowedToChangePassword(): Boolean {
         val password = password ?: return false
-        val resource = UserKeyUtils.verifyPasswordPolicy(password)
-        val resultPolicy = resource.value
+        // The new password must differ from the current one, checked against the stored hash.
+        val resource = UserKeyUtils.checkPassword(password)
+        val resultPolicy = resource.value?.not()
 
         // A missing value is a failure even without an error, so a null result never reaches the
         // policy check below.
@@ -79,7 +81,7 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
             userKeyInfo.privateKey,
             CryptoUtils.KeyType.PRIVATE_KEY,
             userKeyInfo.keyFormat,
-            password
+            password ?: ""
         )
         // A null import means the current password did not unlock the private key.
         if (decodedPrivateKey == null) {
@@ -95,6 +97,9 @@ class EncryptionPasswordChangeUIModel(context: Context, onSuccessListener: (Bool
     fun getDescription(): String = context.getString(R.string.description_change_encryption_password)
     override val hint: String get() = context.getString(R.string.hint_password_change_new_pw_encryption)
     override val newPasswordLabel: String = ""
+    override val passwordConfirmLabel: String get() = context.getString(R.string.hint_password_change_confirm_pw_encryption)
+    /** The encryption password change is never blocked, so its warning stays hidden. */
+    override val warningMessageResId: Int = View.GONE
     /**
      * The password length checks require at least 8 characters.
      */
