@@ -13,7 +13,7 @@ import de.weldetia.zennolin.extensions.createAsyncEventBus
 import de.weldetia.zennolin.extensions.toIdSet
 import de.weldetia.zennolin.globals.App
 import de.weldetia.zennolin.globals.PermissionManager
-import de.weldetia.zennolin.other.extensions.appSettings
+import de.weldetia.zennolin.settings.AccountRepository
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.currentUserId
 import de.weldetia.zennolin.other.extensions.companyId
@@ -56,6 +56,7 @@ import de.jalvirio.zennolin.stashlog.logDebug
 import de.zennolin.messenger.messages.repository.MessageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -371,7 +372,6 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             return
         }
         userInformation.updateFromUserInfo(user)
-        appSettings.isSubscribed = user.isSubscribed
         PermissionManager.getInstance().updateUserSettings(user)
     }
 
@@ -565,7 +565,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmStatic
     fun reportUser(userID: Long, reason: String = ""): Flow<Resource<Boolean>> = flow {
         emit(Resource.loading())
-        ConnectionUtils.getInstance().getUserConnection().reportUser(userID)
+        ConnectionUtils.getConnection().userConn.reportUser(userID)
         emit(Resource.success(true))
     }
 
@@ -582,7 +582,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
             userChanged.model?.let { saveUsers(listOf(it)) }
         }
         if (userChanged.event == UserChanged.Event.SETTINGS_CHANGED) {
-            settings().refreshSettings()
+            launchIo { AccountRepository.updateSettings().collect() }
         }
     }
 

@@ -52,10 +52,10 @@ class UserViewModel : BaseViewModel() {
     }
 
     /**
-     * Liefert [Resource] mit dem Blockier-Status des Users
+     * Blockiert den User erneut (Rückgängig einer Entblockung) und liefert [Resource] mit dem Ergebnis
      */
-    fun getUserBlockedState(userID: Long): LiveData<Resource<Boolean>> {
-        return UserRepository.getUserBlockedState(userID).asLiveData()
+    fun getUserBlockedState(userID: Long): LiveData<Resource<Boolean?>> {
+        return UserRepository.blockUser(userID).asLiveData()
     }
 
     fun getVerifiedPublicKeys(): LiveData<List<VerifiedPublicKey>> =
@@ -218,7 +218,7 @@ class UserViewModel : BaseViewModel() {
     ): LiveData<Resource<Boolean>> {
         // The result only says whether the user could be fetched for this message, not the user
         // itself.
-        return UserRepository.getUserWithFetch(messageID, userID).asLiveData()
+        return UserRepository.getUserInfoById(userID).map { it.withData(it.value != null) }.asLiveData()
     }
 
     /**
