@@ -134,7 +134,7 @@ class UserKeyPairGenerator(
             chatUUID,
             currentUserId,
             users,
-            userInformation.publicKey,
+            userInformation.encryptionPublicKey,
             plainChatKey
         )
         verifiedKeys.add(key)
@@ -156,13 +156,13 @@ class UserKeyPairGenerator(
         encryptedKey: AESEncryptionKey,
         publicKeys: List<IPublicKeyInfo>
     ) {
-        if (!encryptedKey.isDecrypted) {
+        if (!encryptedKey.isReady) {
             val privateKey = privateKey
             if (privateKey != null && encryptedKey is PublicKeyEncryptedKey) {
-                encryptedKey.decrypt(privateKey!!)
+                encryptedKey.decryptWithPrivateKey(privateKey!!)
             }
         }
-        require(encryptedKey.isDecrypted) { "AESEncryption key is not Decrypted and can not be decrypted using the private key" }
+        require(encryptedKey.isReady) { "AESEncryption key is not Decrypted and can not be decrypted using the private key" }
 
         if (listener != null) {
             // Calculate Key Pairs
@@ -180,8 +180,9 @@ class UserKeyPairGenerator(
                             chatType,
                             chatUUID,
                             key.userID,
+                            invitedUsers = userIDs,
                             publicKey = publicKey,
-                            chatKey = encryptedKey.getKey()
+                            plainChatKey = encryptedKey.getKey()
                         )
                     )
                 } else {

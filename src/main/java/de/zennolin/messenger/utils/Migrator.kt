@@ -60,9 +60,10 @@ object Migrator {
         }
 
         val userInformation = UserInformation(context, keyStoragePreferences)
-        // A status of 0 is recomputed here, after any legacy key has been saved.
-        if (userInformation.getUserStatus() == 0) {
-            userInformation.setUserStatus(userInformation.determineUserStatus())
+        // The key state (which keys must be generated or decrypted) is worked out here, after any
+        // legacy key has been saved.
+        if (!userInformation.keysLoaded) {
+            userInformation.ensureKeysLoaded(keyStoragePreferences)
         }
     }
 
