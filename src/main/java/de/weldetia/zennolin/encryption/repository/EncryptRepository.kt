@@ -20,12 +20,16 @@ import de.weldetia.zennolin_api.model.encrypt.IPublicKeyInfo
 import de.weldetia.zennolin_api.model.encrypt.UserKeyInfo
 import de.weldetia.zennolin_api.model.enums.ChatType
 import de.weldetia.zennolin_api.model.enums.KeyPairType
+import de.weldetia.zennolin_api.model.encrypt.olm.ClaimedOneTimeKey
 import de.weldetia.zennolin_api.params.encrypt.EncryptionUpgradeData
+import de.weldetia.zennolin_api.params.encrypt.MxKeyQueryParams
+import de.weldetia.zennolin_api.params.encrypt.MxQueryKeysData
 import de.weldetia.zennolin_api.params.encrypt.SetAllChatKeysData
 import de.weldetia.zennolin_api.params.encrypt.StoreKeyPairData
 import de.weldetia.zennolin_api.response.ApiErrorResponse
 import de.weldetia.zennolin_api.response.ApiResponse
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
+import de.weldetia.zennolin_api.retrofit.RetrofitClient
 import java.security.PublicKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -47,7 +51,7 @@ object EncryptRepository : BaseRepository() {
     /** The key pairs generated for the users a chat key is shared with. */
     data class GeneratedUserKeyPairs(val userKeyPairs: List<UserKeyPair>)
 
-    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
+    fun fetchUserKeyInfo(type: KeyPairType = KeyPairType.ENCRYPTION): Flow<Resource<UserKeyInfo?>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onCreateCall = {
             service.getUserKeyInfo(type)
         })
@@ -177,7 +181,7 @@ object EncryptRepository : BaseRepository() {
     fun updatePrivateKey(password: String, tryCount: Int = 1): Flow<Resource<Boolean>> {
         val keyInfoFlow = flow {
             emit(Resource.loadingWithData(null))
-            var response: ApiResponse<UserKeyInfo>? = null
+            var response: ApiResponse<UserKeyInfo?>? = null
             var tries = 0
             // request again while there is no response or only an error response
             while (tries < tryCount && (response == null || response is ApiErrorResponse)) {
@@ -281,6 +285,15 @@ object EncryptRepository : BaseRepository() {
             SecurityManager.buildChatKey(plainChatKey, chatType, chatUUID, invitedUsers, encryptionPublicKey = publicKey)
         return UserKeyPair(userID, encryptedKey, signature)
     }
+
+    /**
+     * Claims one one-time key for each of the given devices of each user, to start an olm
+     * session with it.
+     */
+    suspend fun claimKeys(devices: Map<D2DRepository.UserIdentifier, List<String>>): ApiResponse<List<ClaimedOneTimeKey>> =
+        RetrofitClient.securityService.claimKeys(
+            MxQueryKeysData(devices.map { (user, deviceIds) -> MxKeyQueryParams(user.mxUserIdentifier, deviceIds, user.scUserID) })
+        )
 
     fun fetchEncryptedPrivateKey(): Flow<Resource<String?>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf(
         onCreateCall = {

@@ -1,6 +1,7 @@
 package de.weldetia.zennolin_api.retrofit.services
 
 import de.weldetia.zennolin_api.model.encrypt.QueryDeviceResult
+import de.weldetia.zennolin_api.model.encrypt.olm.ClaimedOneTimeKey
 import de.weldetia.zennolin_api.model.encrypt.olm.OlmSendDeviceToDeviceMessagesRsp
 import de.weldetia.zennolin_api.model.encrypt.olm.QueriedDeviceKeys
 import de.weldetia.zennolin_api.model.user.public_key.APIVerifiedPublicKey
@@ -45,6 +46,14 @@ interface SecurityService {
     @POST(queryKeysPath)
     @AsApiResponse(endpoint = queryKeysPath, parentName = "keys")
     suspend fun queryKeys(@Body data: MxQueryKeysData): ApiResponse<List<QueriedDeviceKeys>>
+
+    /**
+     * The key query for given devices, read for the one-time keys it hands out for them
+     * ([ClaimedOneTimeKey] names the payload field).
+     */
+    @POST(queryKeysPath)
+    @AsApiResponse(endpoint = queryKeysPath, parentName = "keys")
+    suspend fun claimKeys(@Body data: MxQueryKeysData): ApiResponse<List<ClaimedOneTimeKey>>
 
     @POST(queryDevicesPath)
     @AsApiResponse(endpoint = queryDevicesPath, parentName = "payload")
