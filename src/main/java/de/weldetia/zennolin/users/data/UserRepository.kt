@@ -565,7 +565,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
     @JvmStatic
     fun reportUser(userID: Long, reason: String = ""): Flow<Resource<Boolean>> = flow {
         emit(Resource.loading())
-        ConnectionUtils.getConnection().userConn.reportUser(userID)
+        ConnectionUtils.getConnection().socketConn.reportUser(userID)
         emit(Resource.success(true))
     }
 

@@ -130,7 +130,7 @@ object UserOnlineStatusRepository : BaseRepository() {
     fun requestConversationOnlineStatus(
         conversation: Conversation, force: Boolean = false
     ) {
-        if (conversation.isGroupChat || conversation.unknownId.isUnsetLong()) return
+        if (conversation.isGroupChat() || conversation.unknownId.isUnsetLong()) return
         requestUserOnlineStatus(setOf(conversation.unknownId), force)
     }
 
@@ -140,7 +140,7 @@ object UserOnlineStatusRepository : BaseRepository() {
         conversations: Collection<Conversation>, force: Boolean = false
     ) {
         val userIDs = conversations.mapNotNull {
-            if (it.isGroupChat || it.unknownId.isUnsetLong()) null else it.unknownId
+            if (it.isGroupChat() || it.unknownId.isUnsetLong()) null else it.unknownId
         }.toSet()
         requestUserOnlineStatus(userIDs, force)
     }
