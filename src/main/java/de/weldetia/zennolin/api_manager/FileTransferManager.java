@@ -187,7 +187,7 @@ public class FileTransferManager extends ApiManagerBase {
                 }
 
                 if (!chatKey.isDecrypted()) {
-                    PrivateKey pk = SettingsExtensionsKt.getUserInformation().getPrivateKey();
+                    PrivateKey pk = SettingsExtensionsKt.getUserInformation().getEncryptionPrivateKey();
                     if (pk == null) {
                         StashlogExtensionsKt.logDebugTagged(FileTransferManager.class.getSimpleName(), "Couldn't decrypt, because private key was null");
                         continue;
@@ -300,7 +300,7 @@ public class FileTransferManager extends ApiManagerBase {
                     }
 
                     if (!chatKey.isDecrypted()) {
-                        PrivateKey pk = SettingsExtensionsKt.getUserInformation().getPrivateKey();
+                        PrivateKey pk = SettingsExtensionsKt.getUserInformation().getEncryptionPrivateKey();
                         if (pk == null) {
                             StashlogExtensionsKt.logDebugTagged(FileTransferManager.class.getSimpleName(), "Couldn't decrypt, because private key was null");
                             continue;

@@ -242,7 +242,7 @@ public enum NotificationDataManager {
 
                 // Auto-sending keys runs for every KEY_REQUEST in the batch, including ones
                 // already known.
-                if (Settings.getInstance().getEncryptionSettings().isAutoSendMissingKeysEnabled() && notification.getType() == NotiType.KEY_REQUEST) {
+                if (Settings.getInstance().getDevSettings().isAutoSendMissingKeysEnabled() && notification.getType() == NotiType.KEY_REQUEST) {
                     sendAllMissingKeysToUser(notification.getId(), notification.getUser(), null);
                 }
 
@@ -498,7 +498,7 @@ public enum NotificationDataManager {
             signaliseNotificationUpdateFinished();
             signaliseNotificationsUpdated(notifications);
 
-            if (Settings.getInstance().getEncryptionSettings().isAutoSendMissingKeysEnabled()) {
+            if (Settings.getInstance().getDevSettings().isAutoSendMissingKeysEnabled()) {
                 // Every KEY_REQUEST in the fresh result triggers key sending; successful sends
                 // delete the notification and so remove it again.
                 for (Notification notification : this.notifications.values()) {

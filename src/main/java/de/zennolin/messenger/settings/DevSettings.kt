@@ -42,6 +42,11 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     var ignoreLastDataManagerUpdate: Boolean by booleanSetting(key = "setting_dev_ignore_last_data_manager_update", default = false)
 
     /**
+     * Whether missing chat keys are sent at once to users who request them
+     */
+    var isAutoSendMissingKeysEnabled: Boolean by booleanSetting(key = "setting_dev_auto_send_missing_keys", default = SettingsDefaultValues.falseFlagC0)
+
+    /**
      * Set that contains names of the enabled feature flags.
      */
     private var featureConfigSet: MutableSet<String> by noEqualCheckSetting(

@@ -679,7 +679,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     @Override
     public boolean checkFileEncryption() {
-        if (!BaseFragment.getSettings().getEncryptionSettings().isEncryptionDisabled()) {
+        if (BaseFragment.getSettings().getCompanySettings().getEncryptionEnabled()) {
             if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isReady()))) {
                 if (getContext() != null && chat != null) {
                     UIExtensionsKt.createAlertDialogBuilder(getContext())
@@ -1160,7 +1160,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // The location menu shows when either plain or live location sending is enabled.
         boolean locationMenuVisible = Settings.getInstance().isLocationSendingEnabled() || Settings.getInstance().isLiveLocationEnabled();
         // When chat is null, uploads are on only if encryption is off in settings.
-        boolean isRegularChat = Settings.getInstance().getEncryptionSettings().isEncryptionDisabled() ||
+        boolean isRegularChat = !Settings.getInstance().getCompanySettings().getEncryptionEnabled() ||
                 (chat != null && !chat.isEncrypted());
         menuViewModel = new MenuViewModel(locationMenuVisible, !isEncryptedChannel && isRegularChat);
 
@@ -1271,7 +1271,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         // Uploads are on only when encryption is off in settings, or the chat is not encrypted,
         // and it is not an encrypted channel.
-        boolean isRegularChat = Settings.getInstance().getEncryptionSettings().isEncryptionDisabled() ||
+        boolean isRegularChat = !Settings.getInstance().getCompanySettings().getEncryptionEnabled() ||
                 !this.chat.isEncrypted();
         menuViewModel.setUploadEnabled(!isEncryptedChannel && isRegularChat);
 

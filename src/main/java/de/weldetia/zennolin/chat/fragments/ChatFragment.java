@@ -401,7 +401,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         BaseChat_Room chat = resource.getValue();
         if (resource.isSuccess() && chat != null) {
             // Read for every successful update, even when the key is already decrypted.
-            PrivateKey privateKey = SettingsExtensionsKt.getCryptoSettings().getPrivateKey();
+            PrivateKey privateKey = SettingsExtensionsKt.getPrivateKey();
 
             ChatEncryptionKey key = chat.getEncryptionKey();
             if (key != null) {

@@ -156,8 +156,8 @@ public class AsyncMessageHashWorker extends ListenableWorker {
                 if (!encryptionKey.isDecrypted()) {
                     // The chat key is stored encrypted and is unlocked with the user's private key
                     // and its password.
-                    PrivateKey privateKey = Settings.getInstance(getApplicationContext()).getEncryptionSettings().getPrivateKey(Settings
-                            .getInstance(getApplicationContext()).getPrivateKeyPassword());
+                    PrivateKey privateKey = Settings.getInstance(getApplicationContext()).getUserInformation()
+                            .getEncryptionPrivateKey();
                     if (privateKey != null) {
                         encryptionKey.decryptWithPrivateKey(privateKey);
                     }

@@ -186,7 +186,7 @@ public class CryptoMainMenuFragment extends CryptoBaseFragment<FragmentCryptoMai
 
         binding.passwordDescription.setText(
                 binding.passwordDescription.getContext().getString(R.string.crypto_main_option_encryption_password_description,
-                DateUtils.formatDate(binding.passwordDescription.getContext(), Settings.getInstance().getEncryptionSettings().getPasswordDate()))
+                DateUtils.formatDate(binding.passwordDescription.getContext(), Settings.getInstance().getUserInformation().getKeyCreationDate()))
         );
 
         MenuHost mHost = getActivity();
