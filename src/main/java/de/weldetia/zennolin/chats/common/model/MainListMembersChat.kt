@@ -14,6 +14,7 @@ import de.weldetia.zennolin_api.model.channel.Channel
 /**
  * A main list chat whose subtitle shows its member count.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class MainListMembersChat : BaseMainListChat<MainListMembersChat> {
 
     companion object {

@@ -13,6 +13,7 @@ import de.weldetia.zennolin_api.model.user.IUser
  * An invited user in the poll details; a check mark marks whether the user took part, shown only
  * when participation may be shown.
  */
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "CONFLICTING_INHERITED_JVM_DECLARATIONS") // see CompatSortedLongBaseModel
 class PollDetailUsersModel @JvmOverloads constructor(
     val user: IUser,
     var participated: Boolean = false,
