@@ -247,7 +247,7 @@ object MessageActions {
     // The merge and insert run off the main thread; the listener fires from the insert callback,
     // so it sees the message only after it is stored.
     launchIo {
-      refreshedMessage.setSource("message")
+      refreshedMessage.setKindFromKey("message")
 
       // Fields the server response lacks are filled in from the stored copy before it is
       // overwritten, so a refresh never drops locally known data.

@@ -37,4 +37,10 @@ data class FileProperties @JvmOverloads constructor(
      */
     val isEncrypted: Boolean
         get() = fileEncryptionData != null
+
+    /**
+     * An encrypted file that came without any key can never be read.
+     */
+    val isUnavailable: Boolean
+        get() = fileEncryptionData?.encryptionKeys.isNullOrEmpty() && isEncrypted
 }

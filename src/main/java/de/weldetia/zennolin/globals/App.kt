@@ -273,7 +273,7 @@ class App : FlavorApp() {
         val hasPendingDeepLink get() = pendingDeepLink != null
 
         @JvmStatic
-        var decryptionManager: DecryptionManager? = null
+        lateinit var decryptionManager: DecryptionManager
 
         /** Size of the data partition in bytes, measured once at start. */
         @JvmStatic

@@ -50,6 +50,11 @@ class DecryptionManager {
         return deferred
     }
 
+    /**
+     * The decrypted content of a source may be used unless it is encrypted without a key.
+     */
+    fun canAccess(fileSource: FileSource): Boolean = !fileSource.properties.isUnavailable
+
     @Subscribe
     fun onProgressCanceled(event: ProgressManagerEvents.ProgressCanceledEvent) {
         // Upload cancellations reach this manager on the same channel and are ignored, so only

@@ -117,7 +117,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
     private var isBroadcast: Boolean = false
 
     private val messageInteractionListener = object : MessageInteractionListener {
-        override fun onStopLiveLocation(messageModel: BaseChatMessageModel) {
+        override fun onMessageSwiped(messageModel: BaseChatMessageModel?) {
             DialogUtils.showStopLiveLocationDialog(this@MessageInfoFragment, messageModel)
         }
     }
@@ -261,7 +261,7 @@ class MessageInfoFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefreshLi
         val replyId = this.message.getReplyTo()?.messageId
         // Only the message this one replies to, and only when it is valid, may overwrite the reply
         // preview.
-        if (message.getIDPrimitive() != replyId || !message.isValid()) {
+        if (message.getIDPrimitive() != replyId || !message.isKnownKind()) {
             return
         }
 

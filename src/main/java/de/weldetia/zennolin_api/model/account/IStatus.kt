@@ -13,6 +13,11 @@ interface IStatus : Serializable {
     var notifications: Boolean
 
     /**
+     * A status that turns notifications off shows the notifications-off icon.
+     */
+    fun hasIcon(): Boolean = !notifications
+
+    /**
      * Written in the form the APIStatus(String) constructor reads back; created is put even when null.
      */
     fun toJson(): ServerJsonObject? {

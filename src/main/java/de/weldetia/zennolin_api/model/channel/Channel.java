@@ -426,6 +426,13 @@ public class Channel extends BaseChat implements Parcelable {
     }
 
     /**
+     * An alias that is known here although the server did not send mx_room_alias was set locally.
+     */
+    public boolean isLocallyModified() {
+        return !mxRoomAliasSet && mxRoomAlias != null;
+    }
+
+    /**
      * Gibt an, ob der Server das Feld mx_room_alias geliefert hat
      */
     public boolean hasMxRoomAlias() {
@@ -435,6 +442,14 @@ public class Channel extends BaseChat implements Parcelable {
     @Override
     public boolean isGroupChat() {
         return true;
+    }
+
+    /**
+     * The server sends no user_count for a channel whose members it does not show, so the
+     * count stays unset (-1).
+     */
+    public boolean isMemberCountHidden() {
+        return getMemberCount() < 0;
     }
 
     public boolean isClosed() {

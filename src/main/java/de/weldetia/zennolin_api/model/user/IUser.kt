@@ -39,6 +39,11 @@ interface IUser : Identifiable, UserImageModel, Parcelable {
     fun isLdapLoginKnown(): Boolean = ldapLogin >= 0
     override fun hasImage(): Boolean = image.isNotEmpty()
 
+    /**
+     * A user built from a lite model carries no socket ID; every full server model has one.
+     */
+    fun isFullModel(): Boolean = socketID.isNotEmpty()
+
     fun setOnlineFlag(isOnline: Boolean) {
         online = if (isOnline) 1 else 0
     }

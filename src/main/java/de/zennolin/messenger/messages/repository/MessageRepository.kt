@@ -226,6 +226,15 @@ object MessageRepository : BaseRepository() {
       }
     }
 
+    /**
+     * Asks the server for one message of the chat; true when the chat has any message.
+     */
+    fun hasMessagesFlow(chatType: ChatType, chatID: Long): Flow<Resource<Boolean>> =
+      ConfirmationNetworkBoundResource.confirmationNetBoundOf {
+        MessageService.getContent(ContentData(chatType, chatID).apply { limit = 1 })
+          .mapResponse({ (messages, _) -> messages.isNotEmpty() })
+      }
+
     fun getSeenStatus(messageID: Long): Flow<Resource<List<Seen>>> = ConfirmationNetworkBoundResource.confirmationNetBoundOf {
         MessageService.getSeenList(messageID)
       }

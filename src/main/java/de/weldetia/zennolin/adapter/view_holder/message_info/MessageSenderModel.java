@@ -75,7 +75,7 @@ public class MessageSenderModel extends MessageInfoBaseModel {
 
     private void onMessageClick(View view) {
         if (interactionListener != null) {
-            interactionListener.onMessageAction(chatMessageModel);
+            interactionListener.onMessageSwiped(chatMessageModel);
         }
     }
 

@@ -331,6 +331,13 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         }
     }
 
+    /**
+     * Locks the form the way a running request does; unlocking ends that progress state.
+     */
+    fun setLocked(locked: Boolean) {
+        if (locked) viewModel.startLoading() else viewModel.stopLoading()
+    }
+
     private fun onImageEditorCancelled(callerObject: Any, resultData: Intent?, result: Bundle?) {
         (callerObject as? CreateChannelFragment)?.setLocked(false)
     }

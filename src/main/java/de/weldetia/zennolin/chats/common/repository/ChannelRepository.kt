@@ -28,6 +28,7 @@ import de.weldetia.zennolin_api.params.channel.ChatImageUploadData
 import de.weldetia.zennolin_api.params.channel.CreateChannelData
 import de.weldetia.zennolin_api.params.channel.CreateChannelInviteData
 import de.weldetia.zennolin_api.params.channel.EditData
+import de.weldetia.zennolin_api.params.channel.JoinData
 import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.jalvirio.zennolin.stashlog.logError
 import kotlinx.coroutines.Dispatchers
@@ -256,6 +257,12 @@ object ChannelRepository : BaseRepository() {
         processResponse = { handleConfirmResponse(channelID, it) },
         onCreateCall = { acceptMembershipRequest(channelID) }
     )
+
+    /**
+     * Accepting the membership joins the channel (no password).
+     */
+    private suspend fun acceptMembershipRequest(channelID: Long) =
+        ChannelService.joinChannel(JoinData(channelID, null))
 
     private fun handleConfirmResponse(channelID: Long, response: ApiSuccessResponse<Boolean>): Boolean {
         // The reload runs in the background and its result is ignored; the confirmation is

@@ -16,6 +16,7 @@ import de.weldetia.zennolin_api.params.channel.CreateChannelInviteData
 import de.weldetia.zennolin_api.params.channel.EditData
 import de.weldetia.zennolin_api.params.channel.InfoData
 import de.weldetia.zennolin_api.params.channel.InfosData
+import de.weldetia.zennolin_api.params.channel.JoinData
 import de.weldetia.zennolin_api.params.channel.LeaveData
 import de.weldetia.zennolin_api.params.channel.SubscriptData
 import de.weldetia.zennolin_api.params.channel.UserManageData
@@ -99,6 +100,13 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
 
     suspend fun confirmMembership(data: ConfirmChannelMembershipData): ApiResponse<Boolean> = suspendCoroutine {
         connection.confirmMembershipRequest(data, ConfirmMembershipSuccessCallback(it), it.continuationErrorListener())
+    }
+
+    /**
+     * Joins the channel; true once the server hands back the joined channel.
+     */
+    suspend fun joinChannel(data: JoinData): ApiResponse<Boolean> = suspendCoroutine {
+        connection.joinChannel(data, JoinChannelCallback(it), it.continuationErrorListener())
     }
 
     suspend fun createChannel(data: CreateChannelData): ApiResponse<Channel> = suspendCoroutine {
@@ -208,6 +216,10 @@ object ChannelService : BaseService<ChannelConn>(ConnectionUtils.getConnection()
 
     private class ConfirmMembershipSuccessCallback(private val c: Continuation<ApiResponse<Boolean>>) : BaseConn.SuccessListener {
         override fun onResult(result: Boolean) = c.resumeWithData(result)
+    }
+
+    private class JoinChannelCallback(private val c: Continuation<ApiResponse<Boolean>>) : ChannelConn.ChannelJoinSuccessListener {
+        override fun onJoined(channel: Channel?) = c.resumeWithData(channel != null)
     }
 
     private class CreateChannelResultCallback(private val c: Continuation<ApiResponse<Channel>>) : ChannelConn.ChannelRequestResultListener {

@@ -177,6 +177,12 @@ abstract class BaseChat_Room : RoomEntity<Long>, ChatImageModel {
             encryptionKeySignatureStatus == ChatAccessSignatureStatus.VALID &&
             encryptionKeySenderID != currentUserId
 
+    /**
+     * An encrypted chat whose key is still not decrypted needs its key upgraded (reset).
+     */
+    @Ignore
+    fun needsUpgrade(): Boolean = isEncrypted() && encryptionKey?.isDecrypted() != true
+
     @Ignore
     @JvmName("isEncryptedChat")
     fun isEncrypted(): Boolean {

@@ -401,6 +401,15 @@ data class File_Room(
     }
 
     companion object {
+        /**
+         * An entry that is no folder itself but stands for the folder of a chat or the company:
+         * it is bound to such an owner type and has no extension.
+         */
+        @JvmStatic
+        fun isFolderReference(file: File_Room): Boolean =
+            !file.isFolder && file.ext.isEmpty() &&
+                file.fileType != Type.NONE && file.fileType != Type.UNKNOWN && file.fileType != Type.PROFILE
+
         private fun buildMetadata(file: File): FileMetadataRoom {
             val dimension = file.mediaDimensions?.let {
                 // Dimensions are dropped only when width and height are both unset. If just one is
