@@ -566,7 +566,7 @@ public class FileTransferManager extends ApiManagerBase {
             case DOWNLOAD:
                 return downloadFutures.size();
             case DECRYPT:
-                return App.getDecryptionManager().getTaskCount();
+                return App.getDecryptionManager().getActiveTaskCount();
             case UPLOAD:
                 return uploadFutures.size();
         }

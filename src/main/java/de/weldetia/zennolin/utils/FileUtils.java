@@ -583,7 +583,7 @@ public class FileUtils {
                     FileSource finalSource = source;
                     long startTime = System.currentTimeMillis();
                     //asynchron decryption
-                    App.getDecryptionManager().decrypt(file,
+                    App.getDecryptionManager().enqueueDecryption(file,
                                                                source,
                                                                new DecryptionTask.DecryptionFinishedListener() {
                                                                    @Override
