@@ -40,6 +40,7 @@ import de.weldetia.zennolin_api.model.cloud.ShareLink
 import de.weldetia.zennolin_api.model.encrypt.AESEncryptionKey
 import de.weldetia.zennolin_api.model.enums.Type
 import de.weldetia.zennolin_api.model.socket.object_changed.FileOrFolderChanged
+import de.weldetia.zennolin_api.params.cloud.CloudDeleteData
 import de.weldetia.zennolin_api.params.cloud.CloudInfosData
 import de.weldetia.zennolin_api.params.cloud.FolderCreateData
 import de.weldetia.zennolin_api.params.cloud.GetCloudData
@@ -52,15 +53,19 @@ import de.weldetia.zennolin_api.response.ApiSuccessResponse
 import de.jalvirio.zennolin.stashlog.logDebug
 import de.jalvirio.zennolin.stashlog.logExceptionAsError
 import de.jalvirio.zennolin.stashlog.logWarning
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import de.weldetia.zennolin_api.model.cloud.FileShare
 import de.weldetia.zennolin_api.params.cloud.FileData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -84,7 +89,11 @@ object CloudRepository : BaseRepository() {
      */
     private const val listChunkSize = 100
 
+    private const val BATCH_SIZE = 100
+
     private var reloadJob: Job? = null
+
+    private var socketQuotaUpdateJob: Job? = null
 
     /**
      * Wraps the server calls used by this repository.
@@ -166,6 +175,18 @@ object CloudRepository : BaseRepository() {
                 reloadJob = null
             }
         }
+    }
+
+    private suspend fun socketQuotaUpdate() {
+        // Waits one cache duration before refreshing, so a burst of socket file events within that
+        // window is served by this single quota request.
+        delay(cacheDuration)
+        logDebug("Start Quota update for socket file event")
+        getUserQuota().collectLatest { }
+        logDebug("Quota updated for socket file event")
+        // Clearing the job reference lets the next socket file event schedule a new update; it is
+        // reached only after the quota flow completes.
+        socketQuotaUpdateJob = null
     }
 
     /**
@@ -369,6 +390,46 @@ object CloudRepository : BaseRepository() {
         launch {
             deleteFileRoomsInChunks(*files)
         }
+    }
+
+    fun deleteItemFlow(id: Long, flagged: Boolean) = flow {
+        val result = cloudService.deleteFile(CloudDeleteData(id, flagged))
+        result.onSuccess { deleteFilesByIds(setOf(id)) }
+        emit(result)
+    }
+
+    fun deleteFilesChannelFlow(flagged: Collection<Long>, unflagged: Collection<Long>) =
+        channelFlow<ChunkedResult<Long, Boolean>> {
+            // Flagged and unflagged ids go to the API in separate batches of at most BATCH_SIZE
+            // each, because one delete request carries a single flagged value for all its ids.
+            val flaggedJobs = flagged.asyncChunked(BATCH_SIZE) { chunk ->
+                val result = cloudService.deleteFile(CloudDeleteData(chunk.toSet(), true))
+                // The local cache is invalidated only for chunks the server accepted, so a failed
+                // chunk leaves its files visible and can be retried.
+                result.onSuccess { deleteFilesByIds(chunk.toSet()) }
+                send(ChunkedResult(chunk, result))
+            }
+            val unflaggedJobs = unflagged.asyncChunked(BATCH_SIZE) { chunk ->
+                val result = cloudService.deleteFile(CloudDeleteData(chunk.toSet(), false))
+                result.onSuccess { deleteFilesByIds(chunk.toSet()) }
+                send(ChunkedResult(chunk, result))
+            }
+            // Both sets of jobs are already running at this point; awaiting them keeps the channel
+            // open until every chunk has sent its result, so collectors get one ChunkedResult per
+            // chunk.
+            flaggedJobs.awaitAll()
+            unflaggedJobs.awaitAll()
+        }
+
+    /**
+     * Fire-and-forget: the returned Job is the only way to wait for or cancel the insert.
+     */
+    fun storeFilesAsync(vararg file: File_Room) = CoroutineScope(Dispatchers.IO).launch {
+        storeFiles(*file)
+    }
+
+    private fun storeFiles(vararg file: File_Room) {
+        getEncryptedDatabaseOrDefault().fileDao().insertVarargs(*file)
     }
 
     @JvmStatic
