@@ -102,11 +102,20 @@ public class PDFView extends View {
     }
 
     public void jumpTo(int page) {
+        jumpTo(page, false);
+    }
+
+    /**
+     * Shows the page (no animation is drawn here) and returns the position offset, 0 to 1, that
+     * the document now stands at.
+     */
+    public float jumpTo(int page, boolean withAnimation) {
         if (pageSizes.isEmpty()) {
-            return;
+            return positionOffset;
         }
         showPage(Math.max(0, Math.min(pageSizes.size() - 1, page)));
         positionOffset = pageSizes.size() > 1 ? currentPage / (float) (pageSizes.size() - 1) : 0;
+        return positionOffset;
     }
 
     /** Drops the loaded document. */

@@ -68,6 +68,12 @@ class PrivacySettings(
         default = false
     )
 
+    /** Whether a location opened in another app is labelled with the user's name. */
+    var shareUsernameExternally: Boolean by booleanSetting(
+        key = "setting_privacy_share_username_externally",
+        default = false
+    )
+
     var sendingTypingIndicator: Boolean by booleanSetting(
         key = "setting_privacy_send_typing_indicator",
         default = SettingsDefaultValues.trueFlagC1

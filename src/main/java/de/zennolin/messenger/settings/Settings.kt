@@ -79,6 +79,18 @@ class Settings {
         settings.display?.let { accountSettings.displayOrder = DisplayOrder.fromUserDisplay(it) }
     }
 
+    /**
+     * The censoring of notification content is the user's choice only while the server lets the
+     * lock screen show content.
+     */
+    val isFeatureAvailable: Boolean
+        get() = userSettings.lockScreenContent.isEnabled()
+
+    /** Once the user information is loaded, its key pairs are read from the key storage. */
+    fun onUserInformationLoaded() {
+        userInformation.ensureKeysLoaded(keyStoragePreferences)
+    }
+
     /** Raised on [eventBus] when the company of the current user changes. */
     class CompanyChangedEvent
 

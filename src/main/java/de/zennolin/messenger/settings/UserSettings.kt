@@ -234,6 +234,10 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
         default = 0L
     )
 
+    /** Whether the private keys have arrived from another device by key sync. */
+    val isSyncActive: Boolean
+        get() = lastPrivateKeySync > 0L
+
     var ttlMarkedContent by longSetting(
         key = "preferences_user_settings_ttl_marked_content",
         default = -1L
@@ -306,6 +310,9 @@ class UserSettings @JvmOverloads constructor(context: Context, name: String = "p
      * default PasswordPolicy. Only JsonParseException falls back to PasswordPolicy.fromJsonString
      * for stored text in another format. Any other exception is rethrown and not hidden.
      */
+    /** The general email notifications exist unless the company deactivated email validation. */
+    fun isGeneralEmailAvailable(): Boolean = emailValidation != EmailValidation.DEACTIVATED
+
     private fun parsePasswordPolicy(policyString: String): PasswordPolicy {
         return try {
             val type = object : TypeToken<PasswordPolicy>() {}.type

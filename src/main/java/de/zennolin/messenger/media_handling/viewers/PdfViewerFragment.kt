@@ -54,7 +54,7 @@ class PdfViewerFragment : BaseViewerFragment<FragmentPdfBinding>() {
             pdfView.resetZoom()
             // The position is set before zooming so the zoom is anchored at the top of the current
             // page.
-            pdfView.setPositionOffset(pdfView.G(currentPage, false))
+            pdfView.setPositionOffset(pdfView.jumpTo(currentPage, false))
             val targetZoom = maxWidth / currentWidth
 
             // Zoom the narrower page so that it fills the width of the widest page

@@ -17,6 +17,8 @@ import de.weldetia.zennolin.repository_room.bound_resource.ConfirmationNetworkBo
 import de.weldetia.zennolin.repository_room.bound_resource.NewNetworkBoundResource
 import de.weldetia.zennolin.socket.Socket
 import de.weldetia.zennolin.utils.ConnectionUtils
+import de.weldetia.zennolin.utils.SocketPushServiceUtils
+import de.weldetia.zennolin_api.connection.socket.SocketStatus
 import de.weldetia.zennolin_api.model.base.BaseChat
 import de.weldetia.zennolin_api.model.channel.UserKeyPair
 import de.weldetia.zennolin_api.model.encrypt.ChatEncryptionKey
@@ -39,7 +41,7 @@ import kotlinx.coroutines.runBlocking
 import java.util.Date
 import java.util.Locale
 
-object MessageRepository : BaseRepository() {
+object MessageRepository : BaseRepository(), SocketPushServiceUtils.OnSocketStatusChangedListener {
 
     const val PAGE_SIZE = 60
 
@@ -51,6 +53,16 @@ object MessageRepository : BaseRepository() {
       Socket.addStatusChangedListener(this)
     }
 
+
+    /**
+     * Loads that were running when the connection dropped get no answer; once the socket is
+     * connected again they no longer count as running.
+     */
+    override fun onSocketStatusChanged(status: SocketStatus) {
+      if (status == SocketStatus.CONNECTED || status == SocketStatus.RECONNECT) {
+        loadCounter = 0
+      }
+    }
 
     internal fun loadCachedMessages(
       chatType: ChatType,

@@ -8,5 +8,5 @@ class PollInteractionActivity : TopBarActivity() {
      */
     override fun isSlidrEnabled() = false
 
-    override fun getThemeResId() = getDefaultTheme().getResId()
+    override fun getThemeResId() = getDefaultTheme().defaultStyle
 }

@@ -87,6 +87,28 @@ class PlayablePreviewUIModel(
     val playerReadyVisibility
         get() = (!playerError && playerInitialized && !isProgress && playButtonVisible).toVisibleVisibility()
 
+    /**
+     * A tap only controls the player once it is prepared, not while it loads or after an error.
+     */
+    val isClickEnabled get() = playerInitialized && !isProgress && !playerError
+
+    /**
+     * Set while a fade of the play button is scheduled; a cancel clears it so the scheduled fade
+     * is skipped.
+     */
+    var fadePending = false
+        private set
+
+    /** Shows the play button fully and schedules its fade. */
+    fun prepareAnimation() {
+        playButtonVisible = true
+        fadePending = true
+    }
+
+    fun cancelPlayButtonAnimation() {
+        fadePending = false
+    }
+
     fun showPlayIcon() {
         playButtonDrawable = playIcon
     }

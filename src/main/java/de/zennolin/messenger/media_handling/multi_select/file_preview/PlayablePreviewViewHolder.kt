@@ -80,7 +80,7 @@ class PlayablePreviewViewHolder(
             delay(1.seconds.inWholeMilliseconds)
             // Checked after the delay because a pause or keyboard change may already have hidden
             // or re-shown it.
-            if (model.playButtonVisible) {
+            if (model.playButtonVisible && model.fadePending) {
                 getBinding().playButton.animate()
                     .alpha(0f)
                     .setDuration(0.25.seconds.inWholeMilliseconds)

@@ -369,7 +369,7 @@ class FlaggedMessagesFragment : TopBarBaseFragment(), SwipeRefreshLayout.OnRefre
         // The inflater is cloned with the fragment's theme so the layout uses it no matter what
         // the container's context is.
         binding = FragmentFlaggedMessagesBinding.inflate(
-            inflater.cloneInContext(ContextThemeWrapper(activity, theme.themeResId)),
+            inflater.cloneInContext(ContextThemeWrapper(activity, theme.defaultStyle)),
             container,
             false
         )

@@ -199,7 +199,7 @@ class LocationsViewUIModel(context: Context, mapView: MapView) :
             // The info window id is used as the title only when user names may be shown. Otherwise
             // a generic label is used.
             val title =
-                if (Settings.getInstance().isShowUserNamesEnabled()) infoWindow
+                if (Settings.getInstance().privacySettings.shareUsernameExternally) infoWindow
                 else context.getString(R.string.location)
 
             externalListener?.onOpenLocationExternal(

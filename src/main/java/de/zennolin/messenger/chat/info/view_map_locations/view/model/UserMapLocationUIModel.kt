@@ -65,7 +65,7 @@ class UserMapLocationUIModel(
     // Labels the externally opened location with the user's name or a generic text, depending on the settings
     val clickListener: View.OnClickListener = View.OnClickListener { view ->
       userMapLocationUIModel.userMapLocation.location?.let { userLocation ->
-        val locationText = if (Settings.getInstance().shouldShareUsernameExternally()) {
+        val locationText = if (Settings.getInstance().privacySettings.shareUsernameExternally) {
           userMapLocationUIModel.displayName
         } else {
           view.context.getString(R.string.location)
