@@ -54,6 +54,8 @@ public class Config {
   private static final File exportsDir = new File(externalDownloadsDir, exportsFolderName);
   private static final File errorDir = new File(filesDir, errorDirName);
   private static final File mapboxStylesDir = new File(tmpDir, "mapbox_styles");
+  /** Pictures and videos just taken with the app's camera */
+  private static final File captureDir = new File(tmpDir, "capture");
   private static final File pushLoggingDir = new File(filesDir, "push_logging");
   private static final File voipLoggingDir = new File(filesDir, "voip_logging");
   @TestOnly
@@ -156,6 +158,10 @@ public class Config {
     }
 
     return fileName;
+  }
+
+  public static File getCaptureDirectory() {
+    return ensureDirectory(captureDir);
   }
 
   public static File getMapboxStylesDir() {

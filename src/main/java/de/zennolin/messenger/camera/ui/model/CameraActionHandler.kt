@@ -58,7 +58,7 @@ class CameraActionHandler(
                 // Long press starts recording only when video is enabled and the event is still
                 // ACTION_DOWN.
                 override fun onLongPress(event: MotionEvent) {
-                    if (!uiModel.isVideoEnabled) return
+                    if (!uiModel.videoEnabled) return
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         cameraController.startVideoRecording()
                     }

@@ -204,6 +204,30 @@ class CameraController(
         uiModel.mode = Mode.VIDEO
     }
 
+    override fun takePicture() {
+        camera.takePicture()
+    }
+
+    /** The switch to video mode starts the recording, see onModeChanged. */
+    override fun startVideoRecording() {
+        switchToVideoMode()
+    }
+
+    /** Lifting the finger ends a recording that a long press started. */
+    override fun onTouchReleased() {
+        if (uiModel.recordState == RecordState.STARTING || uiModel.recordState == RecordState.IN_PROGRESS) {
+            stopRecording()
+        }
+    }
+
+    override fun onPrimaryClick() {
+        switchCamera()
+    }
+
+    override fun onSecondaryClick() {
+        cycleFlash()
+    }
+
     fun createVideoFile(): File {
         // The file name is Date().toString() with no unique suffix. It can contain spaces and
         // colons.
