@@ -299,7 +299,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
         // When the model is null, each value keeps its default of 0 or null, and that default is
         // what gets pushed to the view.
         if (model != null) {
-          flashButtonVisibility = model.getFlashButtonVisibility();
+          flashButtonVisibility = model.getFlashSupportedVisibility();
         }
       }
       if (((dirtyFlags & 0x48001L) != 0)) {
@@ -323,7 +323,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       }
       if (((dirtyFlags & 0x40801L) != 0)) {
         if (model != null) {
-          modelGetOrientation1 = model.getControlsOrientation();
+          modelGetOrientation1 = model.getOrientation();
         }
       }
       if (((dirtyFlags & 0x40021L) != 0)) {
@@ -338,7 +338,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       }
       if (((dirtyFlags & 0x42001L) != 0)) {
         if (model != null) {
-          switchCameraButtonVisibility = model.getSwitchCameraButtonVisibility();
+          switchCameraButtonVisibility = model.getFrontCameraVisibility();
         }
       }
       if (((dirtyFlags & 0x40009L) != 0)) {
@@ -363,12 +363,12 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       }
       if (((dirtyFlags & 0x44001L) != 0)) {
         if (model != null) {
-          modelGetCameraVisibility = model.getUsageTextVisibility();
+          modelGetCameraVisibility = model.getLandscapeVisibility();
         }
       }
       if (((dirtyFlags & 0x40041L) != 0)) {
         if (model != null) {
-          modelGetGridMode = model.getGrid();
+          modelGetGridMode = model.getGridMode();
         }
       }
       if (((dirtyFlags & 0x50001L) != 0)) {
@@ -378,12 +378,12 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       }
       if (((dirtyFlags & 0x40201L) != 0)) {
         if (model != null) {
-          captureButtonVisibility = model.getCaptureButtonVisibility();
+          captureButtonVisibility = model.getRecordIcon();
         }
       }
       if (((dirtyFlags & 0x40011L) != 0)) {
         if (model != null) {
-          modelAspectRatio = model.getAspectRatio();
+          modelAspectRatio = model.getAspectRatioState();
         }
       }
     }
@@ -396,14 +396,14 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       if (actionHandler != null) {
         // All three listeners are taken together under bit 0x4, so replacing the handler rebinds
         // every one of them.
-        controllerOnSwitchCameraClickListener = actionHandler.onSwitchCameraClickListener();
-        controllerOnSwitchFlashClickListener = actionHandler.onSwitchFlashClickListener();
-        controllerOnCapturePhotoTouchListener = actionHandler.onCapturePhotoTouchListener();
+        controllerOnSwitchCameraClickListener = actionHandler.getPrimaryClickListener();
+        controllerOnSwitchFlashClickListener = actionHandler.getSecondaryClickListener();
+        controllerOnCapturePhotoTouchListener = actionHandler.getTouchListener();
       }
     }
 
     if ((0x40201L & dirtyFlags) != 0) {
-        Databinder.setVisibility(this.buttonCapture, captureButtonVisibility);
+        Databinder.bindImageResource(this.buttonCapture, captureButtonVisibility);
     }
     if ((dirtyFlags & 0x40004L) != 0) {
         Databinder.bindTouchListener(this.buttonCapture, controllerOnCapturePhotoTouchListener);
@@ -442,9 +442,9 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     if ((0x40801L & dirtyFlags) != 0) {
         // One orientation value drives both buttons and the usage text, so they always rotate
         // together.
-        CameraBindingAdapters.setButtonOrientation(this.switchCameraButton, modelGetOrientation1);
-        CameraBindingAdapters.setButtonOrientation(this.switchFlashButton, modelGetOrientation1);
-        CameraBindingAdapters.setTextOrientation(this.usageText, modelGetOrientation1);
+        CameraBindingAdapters.animateButtonRotation(this.switchCameraButton, modelGetOrientation1);
+        CameraBindingAdapters.animateButtonRotation(this.switchFlashButton, modelGetOrientation1);
+        CameraBindingAdapters.setTextRotation(this.usageText, modelGetOrientation1);
     }
     if ((0x40401L & dirtyFlags) != 0) {
         this.switchFlashButton.setVisibility(flashButtonVisibility);

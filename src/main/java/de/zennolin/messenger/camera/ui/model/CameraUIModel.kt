@@ -184,6 +184,16 @@ open class CameraUIModel(
     val landscapeVisibility: Int
         get() = (videoEnabled && (screenOrientation == Configuration.ORIENTATION_PORTRAIT)).toVisibleVisibility()
 
+    val isPhotoMode: Boolean
+        get() = mode == Mode.PICTURE
+
+    /** A video is at least as wide as the short side of the chosen quality. */
+    val minVideoWidth: Int
+        get() = videoQuality.shortSideLength
+
+    /** Recording a video with sound needs the microphone permission. */
+    fun wouldRequirePermission(): Boolean = videoEnabled && audioEnabled
+
     fun getPictureSizeSelector(): SizeSelector {
         // A tolerance of 0.0f asks for an exact aspect-ratio match. The portrait ratio string is
         // used regardless of the current orientation.
