@@ -13,6 +13,7 @@ object ZennolinEmojiUtils {
 	/**
 	 * The 64 standard base64 characters. A character's position picks its emoji.
 	 */
+	@get:JvmName("lazyBase64Chars")
 	private val base64Chars by lazy {
 		val MIME_BASE64_CHARS =
 			"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"

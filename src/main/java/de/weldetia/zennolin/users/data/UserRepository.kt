@@ -76,6 +76,7 @@ object UserRepository : BaseRepository(), CacheAccess<IUser> {
 
     internal val pendingRequests = MutableStateFlow(0)
 
+    @get:JvmName("lazyEventBus")
     private val eventBus: AsyncLifecycleEventBus by lazy {
         createAsyncEventBus()
     }

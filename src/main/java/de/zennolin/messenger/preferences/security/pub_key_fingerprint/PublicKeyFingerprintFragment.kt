@@ -27,6 +27,7 @@ class PublicKeyFingerprintFragment : TopBarBaseFragment() {
     var actionHandler: PublicKeyFingerprintActionHandlerInterface? = null
 
     private val fingerprint by lazy { buildFingerprint() }
+    @get:JvmName("lazyUiModel")
     private val uiModel by lazy { buildUiModel() }
 
     override fun onCreateView(

@@ -40,7 +40,6 @@ class MessageSearchModel(
     audioFileModelAdapter
 ), SearchAdapterModel {
 
-    val messageId: Long = message.id
     val chatType: ChatType = message.chatType
     /**
      * Every action is routed to the optional listener. Without a listener, clicks do nothing and

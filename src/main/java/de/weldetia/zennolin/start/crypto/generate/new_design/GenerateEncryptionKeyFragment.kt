@@ -37,6 +37,7 @@ import de.zennolin.messenger.core.ui.activity.StartCreationBundleForResult
 class GenerateEncryptionKeyFragment : CryptoBaseGenerateKeyFragment() {
 
     private var uiModel: CryptoGenerateKeyUIModel? = null
+    @get:JvmName("lazyActionHandler")
     private val actionHandler: ICryptoGenerateKeyActionHandler by lazy { createActionHandler(this) }
     private val headerModel: LoginHeaderUIModel by lazy { createHeaderModel(this) }
 

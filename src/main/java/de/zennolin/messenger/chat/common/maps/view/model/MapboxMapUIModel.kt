@@ -32,7 +32,7 @@ import de.zennolin.messenger.chat.common.maps.model.UICustomMapStyle
 import de.zennolin.messenger.utils.MapboxUtils
 
 abstract class MapboxMapUIModel(
-    protected val context: Context,
+    @get:JvmName("contextValue") protected val context: Context,
     val mapView: MapView
 ) : BaseObservable() {
 

@@ -111,9 +111,8 @@ class FlaggedMessageModel(
      * Shows the localized "you" string when the sender is the current user; otherwise shows the
      * formatted name of messageSender.
      */
-    val senderName: String
-        @Bindable("senderID", "messageSender")
-        get() = if (senderId == currentUserId) context.getString(R.string.you) else StringUtils.getFormattedUserName(
+    @Bindable("senderID", "messageSender")
+    override fun getSenderName(): String = if (senderId == currentUserId) context.getString(R.string.you) else StringUtils.getFormattedUserName(
             messageSender
         )
 
