@@ -172,18 +172,16 @@ public class ActivityChatBindingImpl extends ActivityChatBinding {
       }
       if (((dirtyFlags & 0x31L) != 0)) {
         if (appBarModel != null) {
-          // The remote image result is discarded, and no view receives it.
-          appBarModel.getRemoteImage();
         }
       }
       if (((dirtyFlags & 0x25L) != 0)) {
         if (appBarModel != null) {
-          appBarModelGetSubtitle = appBarModel.getSubtitle();
+          appBarModelGetSubtitle = appBarModel.getSubTitle();
         }
       }
       if (((dirtyFlags & 0x23L) != 0)) {
         if (appBarModel != null) {
-          appBarModelGetNavigationIcon = appBarModel.getNavigationIcon();
+          appBarModelGetNavigationIcon = appBarModel.getNavIconRes();
         }
       }
     }

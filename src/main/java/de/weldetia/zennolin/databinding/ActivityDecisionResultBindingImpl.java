@@ -184,14 +184,12 @@ public class ActivityDecisionResultBindingImpl extends ActivityDecisionResultBin
             // The value is read but not applied to any view.
             if ((dirtyFlags & 0x31L) != 0) {
                 if (appBarModel != null) {
-                    // read appBarModel.requestFocus
-                    appBarModel.getRequestFocus();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
                 if (appBarModel != null) {
                     // read appBarModel.subtitle
-                    appBarModelSubtitle = appBarModel.getSubtitle();
+                    appBarModelSubtitle = appBarModel.getSubTitle();
                 }
             }
             if ((dirtyFlags & 0x29L) != 0) {

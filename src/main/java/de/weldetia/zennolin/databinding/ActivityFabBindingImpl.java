@@ -185,14 +185,12 @@ public class ActivityFabBindingImpl extends ActivityFabBinding {
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (appBarModel != null) {
-                    // read appBarModel.requestFocus
-                    appBarModel.getRequestFocus();
                 }
             }
             if ((dirtyFlags & 0x4aL) != 0) {
                 if (appBarModel != null) {
                     // read appBarModel.subtitle
-                    appBarModelSubtitle = appBarModel.getSubtitle();
+                    appBarModelSubtitle = appBarModel.getSubTitle();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {

@@ -145,8 +145,6 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             // applied.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (appBarModel != null) {
-                    // read appBarModel.requestFocus
-                    appBarModel.getRequestFocus();
                 }
             }
             if ((dirtyFlags & 0xbL) != 0) {

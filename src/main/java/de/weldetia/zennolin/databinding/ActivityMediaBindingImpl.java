@@ -177,8 +177,6 @@ public class ActivityMediaBindingImpl extends ActivityMediaBinding {
             }
             if ((dirtyFlags & 0x31L) != 0) {
                 if (model != null) {
-                    // read model.toolbarBG
-                    model.getToolbarBG();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {

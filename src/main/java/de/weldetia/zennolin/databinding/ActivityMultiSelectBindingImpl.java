@@ -165,7 +165,6 @@ public class ActivityMultiSelectBindingImpl extends ActivityMultiSelectBinding {
             }
             if ((dirtyFlags & 0x31L) != 0) {
                 if (model != null) {
-                    model.getToolbarBG();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {

@@ -238,7 +238,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QRScanUIModel modelValue = model;
+        QRScanUIModel modelValue = uiModel;
         AppBarModel appBarModelValue = model;
         QRScanActionHandlerInterface actionHandlerValue = actionHandler;
         int modelNavIconRes = 0;
@@ -269,14 +269,12 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
         // 0x3e02 combines the all-bit, the whole-object bit 0x2 and the property bits 0x200 to
         // 0x1000.
         if ((dirtyFlags & 0x3e02L) != 0) {
-            modelSubtitleText = (dirtyFlags & 0x2402L) != 0 && appBarModelValue != null ? appBarModelValue.getSubtitle() : null;
+            modelSubtitleText = (dirtyFlags & 0x2402L) != 0 && appBarModelValue != null ? appBarModelValue.getSubTitle() : null;
             if ((dirtyFlags & 0x2202L) != 0 && appBarModelValue != null) {
                 modelNavIconRes = appBarModelValue.getNavIconRes();
             }
             modelTitleText = (dirtyFlags & 0x2802L) != 0 && appBarModelValue != null ? appBarModelValue.getTitle() : null;
             if ((dirtyFlags & 0x3002L) != 0 && appBarModelValue != null) {
-                // The subtitle visibility result is discarded, so no view is bound to bit 0x1000.
-                appBarModelValue.getSubtitleVisibility();
             }
         } else {
             modelNavIconRes = 0;
@@ -333,7 +331,7 @@ public class ActivityQrcodeScannerBindingImpl extends ActivityQrcodeScannerBindi
     public void setUiModel(@Nullable QRScanUIModel Model) {
         // Local field 0 observes the UI model so its property changes set bits 0x10 to 0x100.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.uiModel = Model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -147,11 +147,9 @@ public class ActivityTopbarBindingImpl extends ActivityTopbarBinding {
         if ((dirtyFlags & 0x3fL) != 0) {
             appBarModelTitleText = (dirtyFlags & 0x29L) != 0 && appBarModelValue != null ? appBarModelValue.getTitle() : null;
             if ((dirtyFlags & 0x31L) != 0 && appBarModelValue != null) {
-                // The result is unused, so bit 0x10 updates no view.
-                appBarModelValue.getSubtitleVisibility();
             }
             if ((dirtyFlags & 0x25L) != 0 && appBarModelValue != null) {
-                appBarModelSubtitleText = appBarModelValue.getSubtitle();
+                appBarModelSubtitleText = appBarModelValue.getSubTitle();
             }
             if ((dirtyFlags & 0x23L) != 0 && appBarModelValue != null) {
                 appBarModelNavIconRes = appBarModelValue.getNavIconRes();

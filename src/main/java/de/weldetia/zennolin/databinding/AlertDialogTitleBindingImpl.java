@@ -169,7 +169,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
 
       if ((dirtyFlags & 0x43L) != 0) {
         // read uiModel.adjustedIconId
-        uiModelAdjustedIconId = (uiModel != null) ? uiModel.getAdjustedIconId() : 0;
+        uiModelAdjustedIconId = (uiModel != null) ? uiModel.getAdjustedIconID() : 0;
       }
       if ((dirtyFlags & 0x51L) != 0) {
         // read uiModel.title
@@ -177,7 +177,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
       }
       if ((dirtyFlags & 0x45L) != 0) {
         // read uiModel.iconId
-        uiModelIconId = (uiModel != null) ? uiModel.getIconId() : 0;
+        uiModelIconId = (uiModel != null) ? uiModel.getIconID() : 0;
       }
 
       if ((dirtyFlags & 0x61L) != 0) {
@@ -189,7 +189,7 @@ public class AlertDialogTitleBindingImpl extends AlertDialogTitleBinding {
       if ((dirtyFlags & 0x49L) != 0) {
         if (uiModel != null) {
           // read uiModel.titleGravity
-          androidxDatabindingViewDataBindingSafeUnboxUiModelTitleGravity = uiModel.getTitleGravity();
+          androidxDatabindingViewDataBindingSafeUnboxUiModelTitleGravity = uiModel.getIconGravity();
         }
       }
     }

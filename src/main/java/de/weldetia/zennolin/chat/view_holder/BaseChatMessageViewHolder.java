@@ -135,6 +135,7 @@ public abstract class BaseChatMessageViewHolder<Model extends BaseChatMessageMod
         public View.OnClickListener messageClickListener;
         public View.OnClickListener profileImageClickListener;
         public View.OnClickListener stopLiveLocationClickListener;
+        public View.OnClickListener forwardClickListener;
 
         private View.OnClickListener clickListener;
         private View.OnLongClickListener longClickListener;
