@@ -161,7 +161,7 @@ public class DevMegolmFragmentBindingImpl extends DevMegolmFragmentBinding imple
                 // Clicks before a fragment is set, or after it is cleared to null, are silently
                 // ignored.
                 if (megolmTestFragment1 != null) {
-                    megolmTestFragment1.createOlmSession();
+                    megolmTestFragment1.testMegolmKeysCreate();
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public class DevMegolmFragmentBindingImpl extends DevMegolmFragmentBinding imple
             {
                 de.zennolin.messenger.dev.MegolmTestFragment megolmTestFragment7 = megolmTestFragment;
                 if (megolmTestFragment7 != null) {
-                    megolmTestFragment7.loadChannelUsers();
+                    megolmTestFragment7.uploadTestKeys();
                 }
                 break;
             }

@@ -204,7 +204,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
 
                     if (model != null) {
                         // read model.actionDoneListener
-                        modelActionDoneListener = model.getActionDoneListener();
+                        modelActionDoneListener = model.getOnActionDone();
                     }
             }
 
@@ -222,7 +222,7 @@ public class DialogFragmentCreateFolderBindingImpl extends DialogFragmentCreateF
 
                     if (model != null) {
                         // read model.iconVisibility
-                        modelIconVisibility = model.getIconVisibility();
+                        modelIconVisibility = model.getNotCreatingVisibility();
                     }
             }
 

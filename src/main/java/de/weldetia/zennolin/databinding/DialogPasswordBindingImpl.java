@@ -168,7 +168,7 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding  {
             if (((dirtyFlags & 0xbL) != 0)) {
                 if (Model != null) {
                     // read model.messageText
-                    ModelMessageText = Model.getMessageText();
+                    ModelMessageText = Model.getMessage();
                 }
             }
             if (((dirtyFlags & 0xdL) != 0)) {

@@ -177,14 +177,14 @@ public class DialogScTextInputBindingImpl extends DialogScTextInputBinding {
         }
         if ((dirtyFlagsLocal & 0x25L) != 0) {
             if (model != null) {
-                // read model.getEndIconMode()
-                modelEndIconMode = model.getEndIconMode();
+                // read model.getInputMode()
+                modelEndIconMode = model.getInputMode();
             }
         }
         if ((dirtyFlagsLocal & 0x23L) != 0) {
             if (model != null) {
-                // read model.getHint()
-                modelHint = model.getHint();
+                // read model.getInputHint()
+                modelHint = model.getInputHint();
             }
         }
     }

@@ -178,7 +178,7 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
             // everything is invalidated.
             if (((dirtyFlags & 0x41L) != 0)) {
                     if (uiModel != null) {
-                        uiModelMessageRes = uiModel.getMessageRes();
+                        uiModelMessageRes = uiModel.getDescriptionRes();
                         uiModelTitleRes = uiModel.getTitleRes();
                         uiModelInputType = uiModel.getInputType();
                         uiModelIconRes = uiModel.getIconRes();
@@ -196,12 +196,12 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
             }
             if (((dirtyFlags & 0x49L) != 0)) {
                     if (uiModel != null) {
-                        uiModelMessageVisibility = uiModel.getMessageVisibility();
+                        uiModelMessageVisibility = uiModel.getDescriptionVisibility();
                     }
             }
             if (((dirtyFlags & 0x51L) != 0)) {
                     if (uiModel != null) {
-                        uiModelUserInput = uiModel.getUserInput();
+                        uiModelUserInput = uiModel.getText();
                     }
             }
         }
@@ -246,7 +246,7 @@ public class DialogTextInputBindingImpl extends DialogTextInputBinding  {
 
             boolean uiModelJavaLangObjectNull = (uiModel) != (null);
             if (uiModelJavaLangObjectNull) {
-                uiModel.setUserInput(((String) callbackArg0));
+                uiModel.setText(((String) callbackArg0));
             }
         }
     };

@@ -158,7 +158,7 @@ public class EmojiChainDialogBindingImpl extends EmojiChainDialogBinding  {
                 // With a null model, resource id 0 is passed to setTextResource.
                 if (model != null) {
                     // read model.emojiString
-                    modelEmojiString = model.getEmojiString();
+                    modelEmojiString = model.getDescription();
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -153,7 +153,7 @@ public class ExternalFileItemBindingImpl extends ExternalFileItemBinding  {
 
 
                     if (file != null) {
-                        fileSelected = file.isSelected();
+                        fileSelected = file.getSelected();
                     }
             }
         if ((dirtyFlags & 0xdL) != 0) {

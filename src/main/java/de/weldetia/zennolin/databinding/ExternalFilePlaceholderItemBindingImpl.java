@@ -166,10 +166,10 @@ public class ExternalFilePlaceholderItemBindingImpl extends ExternalFilePlacehol
 
 
       // read file.visible
-      fileVisible = (file != null) ? (file.isVisible()) : (false);
+      fileVisible = (file != null) ? (file.getVisible()) : (false);
       if ((dirtyFlags & 0x9L) != 0 && file != null) {
         // read file.iconRes
-        fileIconRes = file.getIconRes();
+        fileIconRes = file.getFileTypeCode();
       }
     }
     if ((dirtyFlags & 0xdL) != 0) {

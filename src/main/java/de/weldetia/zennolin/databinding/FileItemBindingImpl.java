@@ -195,7 +195,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.durationText2
-                        uiModelDurationText2 = uiModel.getDurationText2();
+                        uiModelDurationText2 = uiModel.getDurationText();
                     }
             }
             if ((dirtyFlags & 0x43L) != 0) {
@@ -213,7 +213,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.thumbnail2
-                        uiModel.isThumbnail2();
+                        uiModel.isThumbnail();
                     }
             }
         }

@@ -207,7 +207,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
         }
         if ((dirtyFlags & 0x221L) != 0) {
             if (Model != null) {
-                modelGetSenderName2 = Model.getSenderName2();
+                modelGetSenderName2 = Model.getSenderName();
             }
         }
         if ((dirtyFlags & 0x281L) != 0) {
@@ -236,7 +236,7 @@ public class FlaggedMessageViewHolderBindingImpl extends FlaggedMessageViewHolde
         }
         if ((dirtyFlags & 0x211L) != 0) {
             if (Model != null) {
-                modelGetMessageSender2 = Model.getMessageSender2();
+                modelGetMessageSender2 = Model.getMessageSender();
             }
         }
         if ((dirtyFlags & 0x209L) != 0) {

@@ -240,7 +240,7 @@ public class FragmentAuthedDeviceEmojisBindingImpl extends FragmentAuthedDeviceE
             if ((dirtyFlags & 0x121L) != 0) {
 
                     // read authedDeviceEmojiModel.confirmProgress
-                    authedDeviceEmojiModelConfirmProgress = authedDeviceEmojiModel != null ? authedDeviceEmojiModel.isConfirmProgress() : false;
+                    authedDeviceEmojiModelConfirmProgress = authedDeviceEmojiModel != null ? authedDeviceEmojiModel.getProgressConfirm() : false;
 
 
                     // read !authedDeviceEmojiModel.confirmProgress
@@ -259,7 +259,7 @@ public class FragmentAuthedDeviceEmojisBindingImpl extends FragmentAuthedDeviceE
             if ((dirtyFlags & 0x109L) != 0) {
 
                     // read authedDeviceEmojiModel.rejectProgress
-                    authedDeviceEmojiModelRejectProgress = authedDeviceEmojiModel != null ? authedDeviceEmojiModel.isRejectProgress() : false;
+                    authedDeviceEmojiModelRejectProgress = authedDeviceEmojiModel != null ? authedDeviceEmojiModel.getProgressReject() : false;
 
 
                     // read !authedDeviceEmojiModel.rejectProgress
@@ -269,7 +269,7 @@ public class FragmentAuthedDeviceEmojisBindingImpl extends FragmentAuthedDeviceE
         if ((dirtyFlags & 0x184L) != 0) {
 
                     // read emojisModel.descriptionRes
-                    emojisModelDescriptionRes = emojisModel != null ? emojisModel.getDescriptionRes() : 0;
+                    emojisModelDescriptionRes = emojisModel != null ? emojisModel.getDescription() : 0;
         }
         if ((dirtyFlags & 0x121L) != 0) {
             this.btnConfirm.setEnabled(authedDeviceEmojiModelConfirmProgressBoolean);

@@ -210,8 +210,8 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                     if (uiModelJavaLangObjectNull) {
 
 
-                        // read uiModel.isAuthorizedToExtendMembership()
-                        uiModelIsAuthorizedToExtendMembership = uiModel.isAuthorizedToExtendMembership();
+                        // read uiModel.getExtendMembershipEnabled()
+                        uiModelIsAuthorizedToExtendMembership = uiModel.getExtendMembershipEnabled();
                     }
                 }
 
@@ -223,8 +223,8 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
 
                     if (uiModelJavaLangObjectNull) {
 
-                        // read uiModel.getStatusRes()
-                        uiModelStatusRes = uiModel.getStatusRes();
+                        // read uiModel.getActiveStatusText()
+                        uiModelStatusRes = uiModel.getActiveStatusText();
                     }
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
@@ -234,12 +234,12 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                     if (uiModelJavaLangObjectNull) {
 
 
-                        // read uiModel.canLeaveCompany()
-                        uiModelCanLeaveCompany = uiModel.canLeaveCompany();
+                        // read uiModel.getLeaveCompanyEnabled()
+                        uiModelCanLeaveCompany = uiModel.getLeaveCompanyEnabled();
                     }
 
 
-                    // read !uiModel.canLeaveCompany()
+                    // read !uiModel.getLeaveCompanyEnabled()
                     uiModelBannerVisible = !uiModelCanLeaveCompany;
                 }
                 if ((dirtyFlags & 0x91L) != 0) {
@@ -249,8 +249,8 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                     if (uiModelJavaLangObjectNull) {
 
 
-                        // read uiModel.getValidityText()
-                        uiModelValidityText = uiModel.getValidityText();
+                        // read uiModel.getExpiryText()
+                        uiModelValidityText = uiModel.getExpiryText();
                     }
                 }
                 if ((dirtyFlags & 0xc1L) != 0) {
@@ -259,8 +259,6 @@ public class FragmentCompanyInfoBindingImpl extends FragmentCompanyInfoBinding  
                         boolean uiModelJavaLangObjectNull = (uiModel) != (null);
                     if (uiModelJavaLangObjectNull) {
 
-                        // value is read but not bound to any view
-                        uiModel.getExtendMembershipTextColor();
                     }
                 }
             }
