@@ -287,17 +287,17 @@ public class DevAreaLiteFragmentBindingImpl extends DevAreaLiteFragmentBinding  
         if ((dirtyFlags & 0x82L) != 0) {
             if (actionHandler != null) {
                 logLevelListener = actionHandler.logLevelListener;
-                nightModeSelectionListener = actionHandler.nightModeSelectionListener;
-                uiComponentsListener = actionHandler.uiComponentsListener;
-                masterKeyCorruptListener = actionHandler.masterKeyCorruptListener;
-                dbExportListener = actionHandler.dbExportListener;
-                fileCryptoCorruptListener = actionHandler.fileCryptoCorruptListener;
-                deleteLocalFilesListener = actionHandler.deleteLocalFilesListener;
-                logDevFeaturesListener = actionHandler.logDevFeaturesListener;
-                dbRoomCorruptListener = actionHandler.dbRoomCorruptListener;
-                deleteStickersListener = actionHandler.deleteStickersListener;
-                themeSelectionListener = actionHandler.themeSelectionListener;
-                masterKeyKeyStoreCorruptListener = actionHandler.masterKeyKeyStoreCorruptListener;
+                nightModeSelectionListener = actionHandler.darkModeListener;
+                uiComponentsListener = actionHandler.componentsListener;
+                masterKeyCorruptListener = actionHandler.keyStoragePrefsListener;
+                dbExportListener = actionHandler.dbListener;
+                fileCryptoCorruptListener = actionHandler.fileCryptoListener;
+                deleteLocalFilesListener = actionHandler.localFilesListener;
+                logDevFeaturesListener = actionHandler.devFeaturesListener;
+                dbRoomCorruptListener = actionHandler.resetDbListener;
+                deleteStickersListener = actionHandler.stickersListener;
+                themeSelectionListener = actionHandler.themeListener;
+                masterKeyKeyStoreCorruptListener = actionHandler.keyStoreListener;
             }
 
             // a missing handler clears the listeners

@@ -239,6 +239,6 @@ public class DialogCreateEventFragmentTypeBindingImpl extends DialogCreateEventF
       // A click while no model is set does nothing.
       if(eventUIModel == null) return;
 
-      eventUIModel.onEventTypeSelected(type);
+      eventUIModel.setEventType(type);
   }
 }

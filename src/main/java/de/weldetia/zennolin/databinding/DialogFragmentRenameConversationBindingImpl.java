@@ -99,7 +99,7 @@ public class DialogFragmentRenameConversationBindingImpl extends DialogFragmentR
         // depends on.
         if ((dirtyFlags & 0xdL) != 0) {
                 // read uiModel.shouldMoveCursor
-                uiModelGetShouldMoveCursor = (uiModel != null) ? uiModel.getShouldMoveCursor() : false;
+                uiModelGetShouldMoveCursor = (uiModel != null) ? uiModel.getCursorToEnd() : false;
         }
     }
     if ((dirtyFlags & 0xbL) != 0) {

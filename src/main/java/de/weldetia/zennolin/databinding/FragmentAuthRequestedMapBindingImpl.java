@@ -173,29 +173,26 @@ public class FragmentAuthRequestedMapBindingImpl extends FragmentAuthRequestedMa
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x51L) != 0) {
                 if (model != null) {
-                    modelElementBitmap = model.getElementBitmap();
+                    modelElementBitmap = model.getBitmap();
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 if (model != null) {
-                    // The result is discarded. This branch only reads the property and no view
-                    // uses it.
-                    model.getElementVisibility();
                 }
             }
             if ((dirtyFlags & 0x45L) != 0) {
                 if (model != null) {
-                    modelElementDescription = model.getElementDescription();
+                    modelElementDescription = model.getDescriptionText();
                 }
             }
             if ((dirtyFlags & 0x43L) != 0) {
                 if (model != null) {
-                    modelGetLoadingVisibility = model.getLoadingVisibility();
+                    modelGetLoadingVisibility = model.getLocationPlaceholderVisibility();
                 }
             }
             if ((dirtyFlags & 0x49L) != 0) {
                 if (model != null) {
-                    modelGetElementBitmapVisibility = model.getElementBitmapVisibility();
+                    modelGetElementBitmapVisibility = model.getLocationVisibility();
                 }
             }
         }
