@@ -35,14 +35,14 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     @Override
     public void onChange() {
       // Inverse of uiModel.audioEnabled
-      //         is uiModel.setAudioEnabled(boolean)
+      //         is uiModel.setCheckedAudios(boolean)
       boolean callbackArg_0 = firstCheckBox.isChecked();
       boolean uiModelJavaLangObjectNull;
       MediaAutoDownloadUIModel uiModel = DialogMediaAutoDownloadNewBindingImpl.this.uiModel;
 
       uiModelJavaLangObjectNull = (uiModel) != (null);
       if (uiModelJavaLangObjectNull) {
-        uiModel.setAudioEnabled(callbackArg_0);
+        uiModel.setCheckedAudios(callbackArg_0);
       }
     }
   };
@@ -50,14 +50,14 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     @Override
     public void onChange() {
       // Inverse of uiModel.documentEnabled
-      //         is uiModel.setDocumentEnabled(boolean)
+      //         is uiModel.setCheckedDocuments(boolean)
       boolean callbackArg_0 = secondCheckBox.isChecked();
       boolean uiModelJavaLangObjectNull;
       MediaAutoDownloadUIModel uiModel = DialogMediaAutoDownloadNewBindingImpl.this.uiModel;
 
       uiModelJavaLangObjectNull = (uiModel) != (null);
       if (uiModelJavaLangObjectNull) {
-        uiModel.setDocumentEnabled(callbackArg_0);
+        uiModel.setCheckedDocuments(callbackArg_0);
       }
     }
   };
@@ -65,14 +65,14 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     @Override
     public void onChange() {
       // Inverse of uiModel.imageEnabled
-      //         is uiModel.setImageEnabled(boolean)
+      //         is uiModel.setCheckedImages(boolean)
       boolean callbackArg_0 = thirdCheckBox.isChecked();
       boolean uiModelJavaLangObjectNull;
       MediaAutoDownloadUIModel uiModel = DialogMediaAutoDownloadNewBindingImpl.this.uiModel;
 
       uiModelJavaLangObjectNull = (uiModel) != (null);
       if (uiModelJavaLangObjectNull) {
-        uiModel.setImageEnabled(callbackArg_0);
+        uiModel.setCheckedImages(callbackArg_0);
       }
     }
   };
@@ -80,14 +80,14 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     @Override
     public void onChange() {
       // Inverse of uiModel.profileImageEnabled
-      //         is uiModel.setProfileImageEnabled(boolean)
+      //         is uiModel.setCheckedProfileImages(boolean)
       boolean callbackArg_0 = fourthCheckBox.isChecked();
       boolean uiModelJavaLangObjectNull;
       MediaAutoDownloadUIModel uiModel = DialogMediaAutoDownloadNewBindingImpl.this.uiModel;
 
       uiModelJavaLangObjectNull = (uiModel) != (null);
       if (uiModelJavaLangObjectNull) {
-        uiModel.setProfileImageEnabled(callbackArg_0);
+        uiModel.setCheckedProfileImages(callbackArg_0);
       }
     }
   };
@@ -95,14 +95,14 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
     @Override
     public void onChange() {
       // Inverse of uiModel.videoEnabled
-      //         is uiModel.setVideoEnabled(boolean)
+      //         is uiModel.setCheckedVideos(boolean)
       boolean callbackArg_0 = fifthCheckBox.isChecked();
       boolean uiModelJavaLangObjectNull;
       MediaAutoDownloadUIModel uiModel = DialogMediaAutoDownloadNewBindingImpl.this.uiModel;
 
       uiModelJavaLangObjectNull = (uiModel) != (null);
       if (uiModelJavaLangObjectNull) {
-        uiModel.setVideoEnabled(callbackArg_0);
+        uiModel.setCheckedVideos(callbackArg_0);
       }
     }
   };
@@ -163,23 +163,23 @@ public class DialogMediaAutoDownloadNewBindingImpl extends DialogMediaAutoDownlo
         // (video) + 0x40.
         if ((dirtyFlags & 0x45L) != 0) {
                 // read uiModel.videoEnabled
-                uiModelGetIsVideoEnabled = (uiModel != null) ? uiModel.isVideoEnabled() : false;
+                uiModelGetIsVideoEnabled = (uiModel != null) ? uiModel.getCheckedVideos() : false;
         }
         if ((dirtyFlags & 0x49L) != 0) {
                 // read uiModel.audioEnabled
-                uiModelGetIsAudioEnabled = (uiModel != null) ? uiModel.isAudioEnabled() : false;
+                uiModelGetIsAudioEnabled = (uiModel != null) ? uiModel.getCheckedAudios() : false;
         }
         if ((dirtyFlags & 0x61L) != 0) {
                 // read uiModel.documentEnabled
-                uiModelGetIsDocumentEnabled = (uiModel != null) ? uiModel.isDocumentEnabled() : false;
+                uiModelGetIsDocumentEnabled = (uiModel != null) ? uiModel.getCheckedDocuments() : false;
         }
         if ((dirtyFlags & 0x43L) != 0) {
                 // read uiModel.profileImageEnabled
-                uiModelGetIsProfileImageEnabled = (uiModel != null) ? uiModel.isProfileImageEnabled() : false;
+                uiModelGetIsProfileImageEnabled = (uiModel != null) ? uiModel.getCheckedProfileImages() : false;
         }
         if ((dirtyFlags & 0x51L) != 0) {
                 // read uiModel.imageEnabled
-                uiModelGetIsImageEnabled = (uiModel != null) ? uiModel.isImageEnabled() : false;
+                uiModelGetIsImageEnabled = (uiModel != null) ? uiModel.getCheckedImages() : false;
         }
     }
     // The first box shows audio (0x8), even though its field name says nothing of the type.

@@ -90,7 +90,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             MessageInputUIModel messageInputUIModel = mMessageInputUIModel;
 
             if ((messageInputUIModel != null)) {
-                messageInputUIModel.setText(callbackArg_0);
+                messageInputUIModel.setMessageText(callbackArg_0);
             }
         }
     };
@@ -350,20 +350,20 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             if ((dirtyFlags & 0x10008L) != 0 && messageInputUIModel != null) {
                 // The action-mode callback and the text watchers are only read when the whole
                 // input object changes, not when one of its properties changes.
-                selectionActionModeCallback = messageInputUIModel.getSelectionActionModeCallback(this.messageInput);
-                textWatchers = messageInputUIModel.getTextWatchers(this.messageInput);
+                selectionActionModeCallback = messageInputUIModel.createTextSelectionActionMode(this.messageInput);
+                textWatchers = messageInputUIModel.createTextWatchers(this.messageInput);
             } else {
                 selectionActionModeCallback = null;
                 textWatchers = null;
             }
-            inputMode = (dirtyFlags & 0x18008L) != 0 && messageInputUIModel != null ? messageInputUIModel.getInputMode() : 0;
+            inputMode = (dirtyFlags & 0x18008L) != 0 && messageInputUIModel != null ? messageInputUIModel.getImeActionLabel() : 0;
             if ((dirtyFlags & 0x14008L) != 0 && messageInputUIModel != null) {
-                messageText = messageInputUIModel.getText();
+                messageText = messageInputUIModel.getMessageText();
             } else {
                 messageText = null;
             }
             if ((dirtyFlags & 0x12008L) != 0 && messageInputUIModel != null) {
-                selection = messageInputUIModel.getSelection();
+                selection = messageInputUIModel.getCursorPosition();
             } else {
                 selection = 0;
             }
@@ -419,7 +419,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             DataBinder.addTextWatchers(this.messageInput, textWatchers);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setInputType(this.messageInput, inputMode);
+            DataBinder.setImeActionLabelRes(this.messageInput, inputMode);
         }
         // The inverse text listener is attached only on a full rebind, since it is the same
         // listener object for the whole life of the binding.
