@@ -336,46 +336,46 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
                         // A null model leaves defaults: null text, false, or 0 for resource ids
                         // and visibility.
                         if (cryptoGenerateKeyModel != null) {
-                            modelShowLoading = cryptoGenerateKeyModel.getShowLoading();
+                            modelShowLoading = cryptoGenerateKeyModel.isWorking();
                         }
                 }
                 if ((dirtyFlags & 0x1401L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelPrimaryButtonText = cryptoGenerateKeyModel.getPrimaryButtonText();
+                            modelPrimaryButtonText = cryptoGenerateKeyModel.getPrimaryButtonStringRes();
                         }
                 }
                 if ((dirtyFlags & 0x1081L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelRepeatPasswordInput = cryptoGenerateKeyModel.getRepeatPasswordInput();
+                            modelRepeatPasswordInput = cryptoGenerateKeyModel.getPasswordConfirm();
                         }
                 }
                 if ((dirtyFlags & 0x1011L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelBannerText = cryptoGenerateKeyModel.getBannerText();
+                            modelBannerText = cryptoGenerateKeyModel.getBannerTextRes();
                         }
                 }
                 if ((dirtyFlags & 0x1001L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelPasswordHint = cryptoGenerateKeyModel.getPasswordHint();
+                            modelPasswordHint = cryptoGenerateKeyModel.getPasswordHintRes();
                         }
                         if (cryptoGenerateKeyModel != null) {
-                            modelRepeatPasswordHint = cryptoGenerateKeyModel.getRepeatPasswordHint();
+                            modelRepeatPasswordHint = cryptoGenerateKeyModel.getPasswordConfirmHintRes();
                         }
                         if (cryptoGenerateKeyModel != null) {
-                            modelBottomButtonText = cryptoGenerateKeyModel.getBottomButtonText();
+                            modelBottomButtonText = cryptoGenerateKeyModel.getBottomButtonStringRes();
                         }
                         if (cryptoGenerateKeyModel != null) {
-                            modelBottomButtonVisibility = cryptoGenerateKeyModel.getBottomButtonVisibility();
+                            modelBottomButtonVisibility = cryptoGenerateKeyModel.getBottomButtonText();
                         }
                 }
                 if ((dirtyFlags & 0x1021L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelBannerVisibility = cryptoGenerateKeyModel.getBannerVisibility();
+                            modelBannerVisibility = cryptoGenerateKeyModel.getBannerText();
                         }
                 }
                 if ((dirtyFlags & 0x1101L) != 0) {
@@ -387,13 +387,13 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
                 if ((dirtyFlags & 0x1201L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelPrimaryButtonEnabled = cryptoGenerateKeyModel.getPrimaryButtonEnabled();
+                            modelPrimaryButtonEnabled = cryptoGenerateKeyModel.isButtonEnabled();
                         }
                 }
                 if ((dirtyFlags & 0x1041L) != 0) {
 
                         if (cryptoGenerateKeyModel != null) {
-                            modelPasswordInput = cryptoGenerateKeyModel.getPasswordInput();
+                            modelPasswordInput = cryptoGenerateKeyModel.getPassword();
                         }
                 }
         }
@@ -406,13 +406,13 @@ public class FragmentCryptoGenerateKeyBindingImpl extends FragmentCryptoGenerate
         if ((dirtyFlags & 0x1008L) != 0) {
 
                 if (actionHandler != null) {
-                    modelPrimaryButtonAction = actionHandler.getPrimaryButtonAction();
+                    modelPrimaryButtonAction = actionHandler.getPrimaryClickListener();
                 }
                 if (actionHandler != null) {
-                    modelSecondButtonAction = actionHandler.getSecondButtonAction();
+                    modelSecondButtonAction = actionHandler.getSecondaryClickListener();
                 }
                 if (actionHandler != null) {
-                    modelOnRepeatPasswordEditorAction = actionHandler.getOnRepeatPasswordEditorAction();
+                    modelOnRepeatPasswordEditorAction = actionHandler.getEditorActionListener();
                 }
         }
         if ((dirtyFlags & 0x1011L) != 0) {
