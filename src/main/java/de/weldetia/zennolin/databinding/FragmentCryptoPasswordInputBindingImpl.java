@@ -314,38 +314,36 @@ public class FragmentCryptoPasswordInputBindingImpl extends FragmentCryptoPasswo
             // adds 0x80 for the enabled state.
             if ((dirtyFlags & 0x881L) != 0) {
                     if (inputModel != null) {
-                        inputModelIsPrimaryButtonEnabled = inputModel.isPrimaryButtonEnabled();
+                        inputModelIsPrimaryButtonEnabled = inputModel.isPrimaryButtonClickable();
                     }
             }
             if ((dirtyFlags & 0x901L) != 0) {
                     if (inputModel != null) {
-                        inputModelPrimaryButtonTextResId = inputModel.getPrimaryButtonTextResId();
+                        inputModelPrimaryButtonTextResId = inputModel.getPrimaryButonText();
                     }
             }
             // The reset-password values have no property bit of their own; they refresh only when
             // the whole model or a full rebind is dirty.
             if ((dirtyFlags & 0x801L) != 0) {
                     if (inputModel != null) {
-                        inputModelResetPasswordTitleResId = inputModel.getResetPasswordTitleResId();
-                        inputModelResetPasswordButtonTextResId = inputModel.getResetPasswordButtonTextResId();
-                        inputModelResetPasswordVisibility = inputModel.getResetPasswordVisibility();
-                        inputModelResetPasswordDescriptionResId = inputModel.getResetPasswordDescriptionResId();
+                        inputModelResetPasswordTitleResId = inputModel.getBottomTitleStringRes();
+                        inputModelResetPasswordButtonTextResId = inputModel.getBottomButtonStringRes();
+                        inputModelResetPasswordVisibility = inputModel.getBottomInfoVisibility();
+                        inputModelResetPasswordDescriptionResId = inputModel.getBottomDescriptionStringRes();
                     }
             }
             if ((dirtyFlags & 0xa01L) != 0) {
                     if (inputModel != null) {
-                        inputModelIsLoading = inputModel.isLoading();
+                        inputModelIsLoading = inputModel.getHasProgress();
                     }
             }
             if ((dirtyFlags & 0x841L) != 0) {
                     if (inputModel != null) {
-                        inputModelError = inputModel.getError();
+                        inputModelError = inputModel.getInputErrorText();
                     }
             }
             if ((dirtyFlags & 0xc01L) != 0) {
                     if (inputModel != null) {
-                        // The result is unused; only the call is kept.
-                        inputModel.getText();
                     }
             }
         }
