@@ -292,39 +292,37 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
                 // With a null model every value keeps its default: null text, 0 and false. The
                 // views are then cleared or disabled rather than skipped.
                 if (model != null) {
-                    seekBarMaxText = model.getPlaybackMaxTimeText();
+                    seekBarMaxText = model.getFormattedSeekBarMax();
                 }
             }
             if ((dirtyFlags & 0x8201L) != 0) {
                 if (model != null) {
-                    lWaveContainerVisibility = model.getPlaybackVisibility();
+                    lWaveContainerVisibility = model.getRecordingVisibility();
                 }
             }
             if ((dirtyFlags & 0x8021L) != 0) {
                 if (model != null) {
-                    seekBarValue = model.getPlaybackPosition();
+                    seekBarValue = model.getSeekBarProgress();
                 }
             }
             if ((dirtyFlags & 0x8041L) != 0) {
                 if (model != null) {
-                    seekBarMaxValue = model.getPlaybackDuration();
+                    seekBarMaxValue = model.getSeekBarMax();
                 }
             }
             if ((dirtyFlags & 0xa001L) != 0) {
                 if (model != null) {
-                    // The result is discarded. The branch only reads the property.
-                    model.getShowRecordPlayback();
                 }
             }
             if ((dirtyFlags & 0x9001L) != 0) {
                 if (model != null) {
-                    playPauseIcon = model.getPlaybackButtonIcon();
+                    playPauseIcon = model.getPlayPauseIconRes();
                 }
             }
             if ((dirtyFlags & 0x8009L) != 0) {
                 // Landscape mode chooses the top margins of the header image, action image and
                 // slider.
-                boolean landscapeEnabled = model != null ? model.isLandscapeEnabled() : false;
+                boolean landscapeEnabled = model != null ? model.getLandscapeEnabled() : false;
                 if ((dirtyFlags & 0x8009L) != 0) {
                     if (landscapeEnabled) {
                         // These extra bits are above 0x8000 and are not tested by any branch
@@ -345,27 +343,26 @@ public class FragmentAudioRecordBindingImpl extends FragmentAudioRecordBinding {
             }
             if ((dirtyFlags & 0x8801L) != 0) {
                 if (model != null) {
-                    rContainerVisibility = model.getPlaybackButtonVisibility();
+                    rContainerVisibility = model.getIdleVisibility();
                 }
             }
             if ((dirtyFlags & 0x8401L) != 0) {
                 if (model != null) {
-                    playPauseEnabled = model.isPlaybackButtonEnabled();
+                    playPauseEnabled = model.isPlayControlButtonEnabled();
                 }
             }
             if ((dirtyFlags & 0x8011L) != 0) {
                 if (model != null) {
-                    seekBarEnabled = model.isPlaybackEnabled();
+                    seekBarEnabled = model.getSkTimerEnabled();
                 }
             }
             if ((dirtyFlags & 0x8081L) != 0) {
                 if (model != null) {
-                    seekBarText = model.getPlaybackTimeText();
+                    seekBarText = model.getFormattedSeekBarProgress();
                 }
             }
             if ((dirtyFlags & 0xc001L) != 0) {
                 if (model != null) {
-                    model.getShowRecordPlaybackContainer();
                 }
             }
         }
