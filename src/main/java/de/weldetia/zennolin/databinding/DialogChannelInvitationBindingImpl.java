@@ -187,13 +187,13 @@ public class DialogChannelInvitationBindingImpl extends DialogChannelInvitationB
                     // A null model leaves the defaults: 0 visibility values (View.VISIBLE), null
                     // texts and 0 resource ids.
                     if (model != null) {
-                        modelStatusVisibility = model.getStatusVisibility();
+                        modelStatusVisibility = model.getContentVisibility();
                     }
             }
             if ((dirtyFlags & 0x131L) != 0) {
                     if (model != null) {
-                        modelTitleFormatArg = model.getTitleFormatArg();
-                        modelTitleFormatRes = model.getTitleFormatRes();
+                        modelTitleFormatArg = model.getExpiryText();
+                        modelTitleFormatRes = model.getStatusTitleRes();
                     }
             }
             if ((dirtyFlags & 0x101L) != 0) {
@@ -204,8 +204,6 @@ public class DialogChannelInvitationBindingImpl extends DialogChannelInvitationB
             // The result is discarded; the read has no effect on any view.
             if ((dirtyFlags & 0x141L) != 0) {
                     if (model != null) {
-                        // read only, the result is not bound
-                        model.getTitleFormatArgs();
                     }
             }
             if ((dirtyFlags & 0x103L) != 0) {
@@ -229,8 +227,6 @@ public class DialogChannelInvitationBindingImpl extends DialogChannelInvitationB
             }
             if ((dirtyFlags & 0x181L) != 0) {
                     if (model != null) {
-                        // read only, the result is not bound
-                        model.isDescriptionVisible();
                     }
             }
         }
