@@ -120,9 +120,9 @@ public class FileSelectorRowBindingImpl extends FileSelectorRowBinding implement
         // null and the icon to resource 0.
         if ((dirtyFlags & 0x5L) != 0) {
             if (uiModel != null) {
-                uiModelGetSubtitleRootGetContext = uiModel.getSubtitle(getRoot().getContext());
+                uiModelGetSubtitleRootGetContext = uiModel.getTypeLabel(getRoot().getContext());
                 uiModelGetName = uiModel.getName(getRoot().getContext());
-                uiModelGetIconResource = uiModel.getIconResource();
+                uiModelGetIconResource = uiModel.getIconRes();
             }
         }
 
