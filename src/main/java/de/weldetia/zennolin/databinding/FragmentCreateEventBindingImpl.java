@@ -622,7 +622,7 @@ public class FragmentCreateEventBindingImpl extends FragmentCreateEventBinding {
         View.OnClickListener cEventsHandlerGetRepeatEndListener;
         if (handlerDirty != 0L && eventsHandler != null) {
             cEventsHandlerGetEndDateListener = eventsHandler.getEndDateListener();
-            cEventsHandlerGetInviteListener = eventsHandler.getInviteListener();
+            cEventsHandlerGetInviteListener = eventsHandler.getTypeListener();
             cEventsHandlerGetStartDateListener = eventsHandler.getStartDateListener();
             cEventsHandlerGetRepeatEndListener = eventsHandler.getRepeatEndListener();
             cEventsHandlerGetEndTimeListener = eventsHandler.getEndTimeListener();
