@@ -155,28 +155,22 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
         if ((0xfffffffffL & dirtyFlags) != 0L) {
             // Each value is read only when its own bit, the model bit or the full-invalidate bit
             // is set. A null model yields 0, null or false.
-            timesDownloadedVisibility = (dirtyFlags & 0x800010001L) != 0L && fileModel != null ? fileModel.getTimesDownloadedVisibility() : 0;
+            timesDownloadedVisibility = (dirtyFlags & 0x800010001L) != 0L && fileModel != null ? fileModel.getFileVisibility() : 0;
             if ((dirtyFlags & 0x900000001L) != 0L && fileModel != null) {
                 // These getters are called only for their side effects. The results are discarded.
                 fileModel.isEncrypted();
             }
             availableOffline = (dirtyFlags & 0x800000003L) != 0L && fileModel != null ? fileModel.isAvailableOffline() : false;
-            linkDescription = (dirtyFlags & 0x800400001L) != 0L && fileModel != null ? fileModel.getLinkDescriptionRes() : 0;
-            if ((dirtyFlags & 0xc00000001L) != 0L && fileModel != null) {
-                fileModel.getOfflineState();
-            }
-            typeText = (dirtyFlags & 0x800000011L) != 0L && fileModel != null ? fileModel.getTypeDescription() : null;
-            if ((dirtyFlags & 0x804000001L) != 0L && fileModel != null) {
-                fileModel.getCreationInfo();
-            }
-            offlineVisibility = (dirtyFlags & 0x800000081L) != 0L && fileModel != null ? fileModel.getOfflineVisibility() : 0;
-            offlineLeadingIcon = (dirtyFlags & 0x800000201L) != 0L && fileModel != null ? fileModel.getOfflineLeadingIcon() : 0;
+            linkDescription = (dirtyFlags & 0x800400001L) != 0L && fileModel != null ? fileModel.getLinkStatusText() : 0;
+            typeText = (dirtyFlags & 0x800000011L) != 0L && fileModel != null ? fileModel.getTypeLabel() : null;
+            offlineVisibility = (dirtyFlags & 0x800000081L) != 0L && fileModel != null ? fileModel.getExistsLocalVisibility() : 0;
+            offlineLeadingIcon = (dirtyFlags & 0x800000201L) != 0L && fileModel != null ? fileModel.getOfflineIcon() : 0;
             if ((dirtyFlags & 0x800000001L) != 0L && fileModel != null) {
-                nameClickListener = fileModel.getNameClickListener();
-                previewClickListener = fileModel.getPreviewClickListener();
-                sharedByClickListener = fileModel.getSharedByClickListener();
-                offlineButtonClickListener = fileModel.getOfflineButtonClickListener();
-                linkClickListener = fileModel.getLinkClickListener();
+                nameClickListener = fileModel.getOnNameClicked();
+                previewClickListener = fileModel.getOnImageClicked();
+                sharedByClickListener = fileModel.getOnSharedByClicked();
+                offlineButtonClickListener = fileModel.getOnOfflineClicked();
+                linkClickListener = fileModel.getOnLinkInfoClicked();
             } else {
                 nameClickListener = null;
                 previewClickListener = null;
@@ -184,15 +178,12 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
                 offlineButtonClickListener = null;
                 linkClickListener = null;
             }
-            if ((dirtyFlags & 0x808000001L) != 0L && fileModel != null) {
-                fileModel.getModificationInfo();
-            }
-            encryptedDescription = (dirtyFlags & 0x800100001L) != 0L && fileModel != null ? fileModel.getEncryptedDescriptionRes() : 0;
+            encryptedDescription = (dirtyFlags & 0x800100001L) != 0L && fileModel != null ? fileModel.getEncryptedText() : 0;
             // Bit 18 (0x40000) tracks whether a link is present. It drives the divider on the
             // times-downloaded row.
             long linkFlags = dirtyFlags & 0x800040001L;
             if (linkFlags != 0L) {
-                if ((fileModel != null ? fileModel.getLink() : null) != null) {
+                if ((fileModel != null ? fileModel.getShareLink() : null) != null) {
                     hasLink = true;
                 } else {
                     hasLink = false;
@@ -205,42 +196,27 @@ public class FragmentCloudFileInfoBindingImpl extends FragmentCloudFileInfoBindi
             } else {
                 hasLink = false;
             }
-            if ((dirtyFlags & 0x840000001L) != 0L && fileModel != null) {
-                fileModel.getSharedByInfo();
-            }
             timesDownloadedText = (dirtyFlags & 0x800020001L) != 0L && fileModel != null ? fileModel.getTimesDownloadedText() : null;
-            if ((dirtyFlags & 0x810000001L) != 0L && fileModel != null) {
-                fileModel.getSizeInfo();
-            }
-            uploadedTitle = (dirtyFlags & 0x800008001L) != 0L && fileModel != null ? fileModel.getUploadedTitleRes() : 0;
-            typeIcon = (dirtyFlags & 0x800000021L) != 0L && fileModel != null ? fileModel.getTypeIcon() : 0;
-            uploadedHasDivider = (dirtyFlags & 0x800002001L) != 0L && fileModel != null ? fileModel.hasUploadedDivider() : false;
-            linkVisibility = (dirtyFlags & 0x800200001L) != 0L && fileModel != null ? fileModel.getLinkVisibility() : 0;
+            uploadedTitle = (dirtyFlags & 0x800008001L) != 0L && fileModel != null ? fileModel.getUploadedLabel() : 0;
+            typeIcon = (dirtyFlags & 0x800000021L) != 0L && fileModel != null ? fileModel.getFileIconRes() : 0;
+            uploadedHasDivider = (dirtyFlags & 0x800002001L) != 0L && fileModel != null ? fileModel.isShareVisible() : false;
+            linkVisibility = (dirtyFlags & 0x800200001L) != 0L && fileModel != null ? fileModel.getShareLinkVisibility() : 0;
             fileName = (dirtyFlags & 0x800000009L) != 0L && fileModel != null ? fileModel.getName() : null;
             encryptedVisibility = (dirtyFlags & 0x800080001L) != 0L && fileModel != null ? fileModel.getEncryptedVisibility() : 0;
-            uploadedIcon = (dirtyFlags & 0x800004001L) != 0L && fileModel != null ? fileModel.getUploadedIcon() : 0;
-            offlineDescription = (dirtyFlags & 0x800000101L) != 0L && fileModel != null ? fileModel.getOfflineDescriptionRes() : 0;
+            uploadedIcon = (dirtyFlags & 0x800004001L) != 0L && fileModel != null ? fileModel.getUploadIcon() : 0;
+            offlineDescription = (dirtyFlags & 0x800000101L) != 0L && fileModel != null ? fileModel.getDownloadText() : 0;
             progress = (dirtyFlags & 0x800000801L) != 0L && fileModel != null ? fileModel.getProgress() : null;
-            if ((dirtyFlags & 0x820000001L) != 0L && fileModel != null) {
-                fileModel.getTransferState();
-            }
             sizeText = (dirtyFlags & 0x800000041L) != 0L && fileModel != null ? fileModel.getSizeText() : null;
             if ((dirtyFlags & 0x800000005L) != 0L && fileModel != null) {
                 // progressValue keeps its initial 0.0 when neither bit 2 nor the model bit is set.
                 progressValue = fileModel.getProgressValue();
             }
-            sharedByUser = (dirtyFlags & 0x801000001L) != 0L && fileModel != null ? fileModel.getSharedByUser() : null;
-            if ((dirtyFlags & 0xa00000001L) != 0L && fileModel != null) {
-                fileModel.getUploaderInfo();
-            }
+            sharedByUser = (dirtyFlags & 0x801000001L) != 0L && fileModel != null ? fileModel.getSharedBy() : null;
             sharedByName = (dirtyFlags & 0x802000001L) != 0L && fileModel != null ? fileModel.getSharedByName() : null;
-            offlineTrailingIcon = (dirtyFlags & 0x800000401L) != 0L && fileModel != null ? fileModel.getOfflineTrailingIcon() : 0;
-            sharedByVisibility = (dirtyFlags & 0x800800001L) != 0L && fileModel != null ? fileModel.getSharedByVisibility() : 0;
+            offlineTrailingIcon = (dirtyFlags & 0x800000401L) != 0L && fileModel != null ? fileModel.getDownloadIcon() : 0;
+            sharedByVisibility = (dirtyFlags & 0x800800001L) != 0L && fileModel != null ? fileModel.getHasSharesVisibility() : 0;
             if ((dirtyFlags & 0x800001001L) != 0L && fileModel != null) {
                 uploadedText = fileModel.getUploadedText();
-            }
-            if ((dirtyFlags & 0x880000001L) != 0L && fileModel != null) {
-                fileModel.getUploadInfo();
             }
         } else {
             offlineButtonClickListener = null;
