@@ -62,7 +62,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             CharSequence sequence = DataBinder.getTextWithoutFilter(etChannelType);
             ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
-                model.setChannelTypeText(sequence);
+                model.setSelectedTypeText(sequence);
             }
         }
     };
@@ -92,7 +92,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             String passwordRepeat = TextViewBindingAdapter.getTextString(etPasswordRepeat);
             ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
-                model.setPasswordRepeat(passwordRepeat);
+                model.setRepeatedPassword(passwordRepeat);
             }
         }
     };
@@ -102,7 +102,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             String title = TextViewBindingAdapter.getTextString(etTitle);
             ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
-                model.setTitle(title);
+                model.setChannelName(title);
             }
         }
     };
@@ -122,7 +122,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             boolean hasInvitationPermissions = rowInvitationPermissions.isChecked();
             ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
-                model.setInvitationPermissions(hasInvitationPermissions);
+                model.setInviteProtected(hasInvitationPermissions);
             }
         }
     };
@@ -132,7 +132,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             boolean readOnly = rowReadOnly.isChecked();
             ChannelModifierUIModel model = mChannelModifierUIModel;
             if (model != null) {
-                model.setReadOnly(readOnly);
+                model.setWriteProtected(readOnly);
             }
         }
     };
@@ -512,7 +512,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4000081L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelChannelTypeDescription = channelModifierUIModel.getChannelTypeDescription();
+                        channelModifierUIModelChannelTypeDescription = channelModifierUIModel.getChannelTypeDescriptionRes();
                     }
             }
             // This group has no property bit of its own. Channel type visibility and the password
@@ -520,8 +520,8 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4000001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelPasswordRepeatHint = channelModifierUIModel.getPasswordRepeatHint();
-                        channelModifierUIModelPasswordHint = channelModifierUIModel.getPasswordHint();
+                        channelModifierUIModelPasswordRepeatHint = channelModifierUIModel.getRepeatPasswordHintRes();
+                        channelModifierUIModelPasswordHint = channelModifierUIModel.getPasswordHintRes();
                         channelModifierUIModelChannelTypeVisibility = channelModifierUIModel.getChannelTypeVisibility();
                     }
             }
@@ -546,7 +546,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4080001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelReadOnly = channelModifierUIModel.isReadOnly();
+                        channelModifierUIModelReadOnly = channelModifierUIModel.isWriteProtected();
                     }
             }
             if ((dirtyFlags & 0x4800001L) != 0) {
@@ -558,7 +558,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4400001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelCreateButtonEnabled = channelModifierUIModel.isCreateButtonEnabled();
+                        channelModifierUIModelCreateButtonEnabled = channelModifierUIModel.isSubmitEnabled();
                     }
             }
             if ((dirtyFlags & 0x4000801L) != 0) {
@@ -576,7 +576,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4008001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelHidden = channelModifierUIModel.isHidden();
+                        channelModifierUIModelHidden = channelModifierUIModel.getHidden();
                     }
             }
             if ((dirtyFlags & 0x4000005L) != 0) {
@@ -594,25 +594,25 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4000201L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelPasswordVisibility = channelModifierUIModel.getPasswordVisibility();
+                        channelModifierUIModelPasswordVisibility = channelModifierUIModel.getPasswordLayoutVisibility();
                     }
             }
             if ((dirtyFlags & 0x4100001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelReadOnlyEnabled = channelModifierUIModel.isReadOnlyEnabled();
+                        channelModifierUIModelReadOnlyEnabled = channelModifierUIModel.isReadOnlyChannelsSupported();
                     }
             }
             if ((dirtyFlags & 0x4000011L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelTitle = channelModifierUIModel.getTitle();
+                        channelModifierUIModelTitle = channelModifierUIModel.getChannelName();
                     }
             }
             if ((dirtyFlags & 0x4040001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelInvitationPermissionsEnabled = channelModifierUIModel.isInvitationPermissionsEnabled();
+                        channelModifierUIModelInvitationPermissionsEnabled = channelModifierUIModel.isManagedChannelsSupported();
                     }
             }
             if ((dirtyFlags & 0x4000041L) != 0) {
@@ -624,26 +624,24 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x5000001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelLoading = channelModifierUIModel.isLoading();
+                        channelModifierUIModelLoading = channelModifierUIModel.isInProgress();
                     }
             }
             if ((dirtyFlags & 0x6000001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        // the value is read but not bound to any view
-                        channelModifierUIModel.getChannelTypeEndIcon();
                     }
             }
             if ((dirtyFlags & 0x4020001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelInvitationPermissions = channelModifierUIModel.hasInvitationPermissions();
+                        channelModifierUIModelInvitationPermissions = channelModifierUIModel.isInviteProtected();
                     }
             }
             if ((dirtyFlags & 0x4002001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelPasswordRepeat = channelModifierUIModel.getPasswordRepeat();
+                        channelModifierUIModelPasswordRepeat = channelModifierUIModel.getRepeatedPassword();
                     }
             }
             if ((dirtyFlags & 0x4001001L) != 0) {
@@ -655,7 +653,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4000101L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelChannelTypeText = channelModifierUIModel.getChannelTypeText();
+                        channelModifierUIModelChannelTypeText = channelModifierUIModel.getSelectedTypeText();
                     }
             }
         }
@@ -668,7 +666,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
                 if (handler != null) {
                     advancedSettingsListener = handler.getAdvancedSettingsClickListener();
                     passwordRepeatWatcher = handler.getPasswordRepeatTextWatcher();
-                    createChannelListener = handler.getCreateChannelClickListener();
+                    createChannelListener = handler.getSubmitClickListener();
                     passwordWatcher = handler.getPasswordTextWatcher();
                     imageClickListener = handler.getImageClickListener();
                     titleWatcher = handler.getTitleTextWatcher();

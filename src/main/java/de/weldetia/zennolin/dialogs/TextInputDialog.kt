@@ -3,6 +3,7 @@ package de.weldetia.zennolin.dialogs
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.InputType
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.BaseObservable
@@ -63,6 +64,8 @@ open class TextInputDialog : DialogFragment() {
          * onCreateDialog builds the dialog.
          */
         var hintRes: Int = zeroInt()
+
+        var inputType: Int = InputType.TYPE_CLASS_TEXT
 
         var positiveButtonTextRes: Int = zeroInt()
 

@@ -30,6 +30,7 @@ class AppBarModel @JvmOverloads constructor(
     private var navIconEnabled = true
     private var overwriteDefaultIcon = false
     var isActionBarVisible = true
+    var isShowInnerToolbar = false
 
     @get:Bindable
     var backstackCount = 0
