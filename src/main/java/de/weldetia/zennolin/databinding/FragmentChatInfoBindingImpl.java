@@ -455,12 +455,12 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x4000000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 showMembershipActivitiesDescription = 0;
             } else {
-                showMembershipActivitiesDescription = chatInfoUIModel.getShowMembershipActivitiesDescription();
+                showMembershipActivitiesDescription = chatInfoUIModel.getMembershipActivitiesLabel();
             }
             if ((dirtyFlags & 0x200000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 writePermissionDescription = 0;
             } else {
-                writePermissionDescription = chatInfoUIModel.getWritePermissionDescription();
+                writePermissionDescription = chatInfoUIModel.getWritablePermissionLabel();
             }
             if ((modelDirty != 0L || (dirtyFlagsHigh & 0xc0L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.isManager();
@@ -468,34 +468,25 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x100000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 zennolinConnectDescription = 0;
             } else {
-                zennolinConnectDescription = chatInfoUIModel.getZennolinConnectDescription();
+                zennolinConnectDescription = chatInfoUIModel.getFederalServerStatusLabel();
             }
             if ((dirtyFlags & 0x1000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 membersDescription = null;
             } else {
-                membersDescription = chatInfoUIModel.getMembersDescription();
-            }
-            if (((dirtyFlags & 0x2000000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.canLeave();
-            }
-            if (((dirtyFlags & 0x10000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isReadOnly();
+                membersDescription = chatInfoUIModel.getMemberCountText();
             }
             if ((dirtyFlags & 0x2000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 flaggedMessagesDescription = null;
             } else {
-                flaggedMessagesDescription = chatInfoUIModel.getFlaggedMessagesDescription();
+                flaggedMessagesDescription = chatInfoUIModel.getFlaggedCountText();
             }
             if ((dirtyFlags & 0x40000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 requestsDescription = null;
             } else {
-                requestsDescription = chatInfoUIModel.getRequestsDescription();
+                requestsDescription = chatInfoUIModel.getOpenMembershipRequestsText();
             }
             verifiedBadgeIcon = (dirtyFlags & 0x21L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null
-                    ? 0 : chatInfoUIModel.getVerifiedBadgeIcon();
-            if ((modelDirty != 0L || (dirtyFlagsHigh & 0x82L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isMember();
-            }
+                    ? 0 : chatInfoUIModel.getVerificationIcon();
             if ((dirtyFlags & 0x10001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionOneVisibility = 0;
             } else {
@@ -504,7 +495,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x8000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 channelTypeDescription = 0;
             } else {
-                channelTypeDescription = chatInfoUIModel.getChannelTypeDescription();
+                channelTypeDescription = chatInfoUIModel.getChannelTypeLabel();
             }
             if ((dirtyFlags & 0x1001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 notificationSoundVisibility = 0;
@@ -531,21 +522,15 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             } else {
                 chatName = chatInfoUIModel.getChatName();
             }
-            if (((dirtyFlags & 0x200000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.canEdit();
-            }
             if ((dirtyFlags & 0x40000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 encryptionDescription = 0;
             } else {
-                encryptionDescription = chatInfoUIModel.getEncryptionDescription();
+                encryptionDescription = chatInfoUIModel.getEncryptedLabel();
             }
             if ((dirtyFlags & 0x100000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 signatureVisibility = 0;
             } else {
                 signatureVisibility = chatInfoUIModel.getSignatureVisibility();
-            }
-            if (((dirtyFlags & 0x4000000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.canDelete();
             }
             if ((dirtyFlags & 0x1000000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 extrasVisibility = 0;
@@ -556,12 +541,6 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
                 encryptionVisibility = 0;
             } else {
                 encryptionVisibility = chatInfoUIModel.getEncryptionVisibility();
-            }
-            if (((dirtyFlags & 0x1000000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.getChatId();
-            }
-            if (((dirtyFlags & 0x400000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isArchived();
             }
             if (((dirtyFlags & 0x8000000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.isEncrypted();
@@ -597,36 +576,27 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x41L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 verifiedBadgeTint = 0;
             } else {
-                verifiedBadgeTint = chatInfoUIModel.getVerifiedBadgeTint();
+                verifiedBadgeTint = chatInfoUIModel.getVerificationTint();
             }
             if ((dirtyFlags & 0x11L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 verifiedBadgeVisibility = 0;
             } else {
-                verifiedBadgeVisibility = chatInfoUIModel.getVerifiedBadgeVisibility();
+                verifiedBadgeVisibility = chatInfoUIModel.getVerificationVisibility();
             }
             if ((dirtyFlags & 0x81L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 federatedVisibility = 0;
             } else {
-                federatedVisibility = chatInfoUIModel.getFederatedVisibility();
+                federatedVisibility = chatInfoUIModel.getFederatedChannelVisibility();
             }
             if ((dirtyFlags & 0x801L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 descriptionVisibility = 0;
             } else {
                 descriptionVisibility = chatInfoUIModel.getDescriptionVisibility();
             }
-            if (((dirtyFlags & 0x20000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isFederated();
-            }
-            if ((modelDirty != 0L || (dirtyFlagsHigh & 0x84L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isPrivate();
-            }
             if ((dirtyFlags & 0x8000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 invitationsEnabled = false;
             } else {
-                invitationsEnabled = chatInfoUIModel.isInvitationsEnabled();
-            }
-            if ((modelDirty != 0L || (dirtyFlagsHigh & 0x90L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isVerified();
+                invitationsEnabled = chatInfoUIModel.hasOpenMembershipInvitations();
             }
             if (((dirtyFlags & 0x100000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.isChannel();
@@ -634,7 +604,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x4000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 membersTitle = 0;
             } else {
-                membersTitle = chatInfoUIModel.getMembersTitle();
+                membersTitle = chatInfoUIModel.getMembersLabel();
             }
             if ((dirtyFlags & 0x800001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 membersVisibility = 0;
@@ -644,12 +614,12 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x400000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 channelOrConversationVisible = false;
             } else {
-                channelOrConversationVisible = chatInfoUIModel.isChannelOrConversationVisible();
+                channelOrConversationVisible = chatInfoUIModel.isChannelOrConversation();
             }
             if ((dirtyFlags & 0x400000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 invitePermissionDescription = 0;
             } else {
-                invitePermissionDescription = chatInfoUIModel.getInvitePermissionDescription();
+                invitePermissionDescription = chatInfoUIModel.getInvitablePermissionLabel();
             }
             if ((dirtyFlags & 0x100001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionFourText = 0;
@@ -661,18 +631,15 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             } else {
                 actionThreeVisibility = chatInfoUIModel.getActionThreeVisibility();
             }
-            if (((dirtyFlags & 0x80000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isHidden();
-            }
             if ((dirtyFlags & 0x20000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 requestsEnabled = false;
             } else {
-                requestsEnabled = chatInfoUIModel.isRequestsEnabled();
+                requestsEnabled = chatInfoUIModel.hasOpenMembershipRequests();
             }
             if ((dirtyFlags & 0x200000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 signatureStatusDescription = 0;
             } else {
-                signatureStatusDescription = chatInfoUIModel.getSignatureStatusDescription();
+                signatureStatusDescription = chatInfoUIModel.getSignatureStatusLabel();
             }
             if ((dirtyFlags & 0x1000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 flaggedMessagesVisibility = 0;
@@ -697,7 +664,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x10000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 invitationsDescription = null;
             } else {
-                invitationsDescription = chatInfoUIModel.getInvitationsDescription();
+                invitationsDescription = chatInfoUIModel.getOpenMembershipInvitationsText();
             }
             if ((dirtyFlags & 0x10000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 channelTypeIcon = 0;
@@ -748,17 +715,8 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
                 }
                 favoriteIcon = AppCompatResources.getDrawable(favoriteContext, favoriteIconId);
             }
-            if (((dirtyFlags & 0x40000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.hasImage();
-            }
             if (((dirtyFlags & 0x8000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.getChatType();
-            }
-            if ((modelDirty != 0L || (dirtyFlagsHigh & 0x88L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isGroupChat();
-            }
-            if ((modelDirty != 0L || (dirtyFlagsHigh & 0x81L) != 0L) && chatInfoUIModel != null) {
-                chatInfoUIModel.isCompanyChat();
             }
             if ((dirtyFlags & 0x800000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 sharedFilesVisibility = 0;
@@ -773,7 +731,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x2000000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 showActivitiesDescription = 0;
             } else {
-                showActivitiesDescription = chatInfoUIModel.getShowActivitiesDescription();
+                showActivitiesDescription = chatInfoUIModel.getShowActivitiesLabel();
             }
             // This value has no else branch. When the model is null, the 0 from its declaration
             // remains, which matches the null-model result of the other visibilities.
@@ -783,7 +741,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x401L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 description = null;
             } else {
-                description = chatInfoUIModel.getDescription();
+                description = chatInfoUIModel.getChatDescription();
             }
         }
         // Bit 0x4 is the image model. It is applied to the chat image independently of the chat
