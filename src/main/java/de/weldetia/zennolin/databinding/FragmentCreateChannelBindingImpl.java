@@ -522,7 +522,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
                     if (channelModifierUIModel != null) {
                         channelModifierUIModelPasswordRepeatHint = channelModifierUIModel.getRepeatPasswordHintRes();
                         channelModifierUIModelPasswordHint = channelModifierUIModel.getPasswordHintRes();
-                        channelModifierUIModelChannelTypeVisibility = channelModifierUIModel.getChannelTypeVisibility();
+                        channelModifierUIModelChannelTypeVisibility = channelModifierUIModel.getCreateOnlyVisibility();
                     }
             }
             if ((dirtyFlags & 0x4010001L) != 0) {
