@@ -273,14 +273,14 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.canResendTimer
-                    emailLoginModelCanResendTimer = emailLoginModel.canResendTimer();
+                    emailLoginModelCanResendTimer = emailLoginModel.canSubmit();
                 }
         }
         if ((dirtyFlags & 0x2024L) != 0) {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.activeMessageRes
-                    emailLoginModelActiveMessageRes = emailLoginModel.getActiveMessageRes();
+                    emailLoginModelActiveMessageRes = emailLoginModel.getActionTextResId();
                 }
         }
         if ((dirtyFlags & 0x2204L) != 0) {
@@ -288,7 +288,7 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
                 // Read, but none of the views set below uses this value.
                 if (emailLoginModel != null) {
                     // read emailLoginModel.email
-                    emailLoginModel.getEmail();
+                    emailLoginModel.getEmailAddress();
                 }
         }
         if ((dirtyFlags & 0x2084L) != 0) {
@@ -305,36 +305,36 @@ public class FragmentLoginEmailBindingImpl extends FragmentLoginEmailBinding  {
         if ((dirtyFlags & 0x2044L) != 0) {
 
                 if (emailLoginModel != null) {
-                    // read emailLoginModel.isProgressEnabled()
-                    emailLoginModelProgressEnabled = emailLoginModel.isProgressEnabled();
+                    // read emailLoginModel.getLoading()
+                    emailLoginModelProgressEnabled = emailLoginModel.getLoading();
                 }
         }
         if ((dirtyFlags & 0x2804L) != 0) {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.isRequestMessageVisible()
-                    emailLoginModel.isRequestMessageVisible();
+                    emailLoginModel.hasTimeLeft();
                 }
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.isAuthRequestState()
-                    emailLoginModel.isAuthRequestState();
+                    emailLoginModel.getAuthRequestState();
                 }
         }
         if ((dirtyFlags & 0x2404L) != 0) {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.requestMessageRes
-                    emailLoginModel.getRequestMessageRes();
+                    emailLoginModel.getError();
                 }
         }
         if ((dirtyFlags & 0x2104L) != 0) {
 
                 if (emailLoginModel != null) {
                     // read emailLoginModel.visibleTimerText
-                    emailLoginModelVisibleTimerText = emailLoginModel.getTimerTextVisibility();
+                    emailLoginModelVisibleTimerText = emailLoginModel.getWaitingVisibility();
                 }
         }
         // Both click listeners depend only on the handler bit 0x8; a null handler clears them.

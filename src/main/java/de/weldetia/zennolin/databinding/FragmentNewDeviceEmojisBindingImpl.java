@@ -296,26 +296,26 @@ public class FragmentNewDeviceEmojisBindingImpl extends FragmentNewDeviceEmojisB
         if ((dirtyFlags & 0x1fc4L) != 0) {
                     // A null uiModel gives the default: disabled, text res 0, not loading,
                     // visibility 0.
-                    btnResendRenabledBtnResend = ((dirtyFlags & 0x1044L) != 0) && (uiModel != null) ? uiModel.isResendEnabled() : false;
+                    btnResendRenabledBtnResend = ((dirtyFlags & 0x1044L) != 0) && (uiModel != null) ? uiModel.isWaiting() : false;
             if((dirtyFlags & 0x1204L) != 0) {
                     if(uiModel != null) {
-                        resendTimerTextRresendTime = uiModel.getResendTime();
+                        resendTimerTextRresendTime = uiModel.getResendTimer();
                     }
                 if(uiModel != null) {
                     // The text is computed from the resend time read just before it, so both share
                     // the 0x1204 mask.
-                    resendTimerTextRresendText = uiModel.getResendText(getRoot().getContext(), resendTimerTextRresendTime);
+                    resendTimerTextRresendText = uiModel.getResendTimerText(getRoot().getContext(), resendTimerTextRresendTime);
                 }
             }
-                    btnResendRresendButtonTextRes = ((dirtyFlags & 0x1084L) != 0) && (uiModel != null) ? uiModel.getResendButtonTextRes() : 0;
+                    btnResendRresendButtonTextRes = ((dirtyFlags & 0x1084L) != 0) && (uiModel != null) ? uiModel.getResendButtonText() : 0;
             if((dirtyFlags & 0x1804L) != 0) {
                 if(uiModel != null) {
                     // read for its side effects only, the result is not bound
-                    uiModel.getState();
+                    uiModel.getAuthRequestState();
                 }
             }
-                    btnResendRallowResendBtnResendProgressVisible = ((dirtyFlags & 0x1104L) != 0) && (uiModel != null) ? uiModel.isResendLoading() : false;
-                    resendTimerTextRisWaitingVISIBLEGONE = ((dirtyFlags & 0x1404L) != 0) && (uiModel != null) ? uiModel.getResendTextVisibility() : 0;
+                    btnResendRallowResendBtnResendProgressVisible = ((dirtyFlags & 0x1104L) != 0) && (uiModel != null) ? uiModel.getProgressResend() : false;
+                    resendTimerTextRisWaitingVISIBLEGONE = ((dirtyFlags & 0x1404L) != 0) && (uiModel != null) ? uiModel.getWaitingVisibility() : 0;
         }
         android.view.View.OnClickListener cancelClickListener = null;
         android.view.View.OnClickListener resendClickListener = null;

@@ -54,7 +54,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isCalendarEventsEnabled()
             //         is viewModel.setCalendarEventsEnabled((boolean) value)
-            boolean isCalendarEventsEnabled = rowCalendarEvents.isChecked4();
+            boolean isCalendarEventsEnabled = rowCalendarEvents.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -80,7 +80,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isChannelInvitationsEnabled()
             //         is viewModel.setChannelInvitationsEnabled((boolean) value)
-            boolean isChannelInvitationsEnabled = rowChannelInvitations.isChecked4();
+            boolean isChannelInvitationsEnabled = rowChannelInvitations.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -104,7 +104,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isChannelsEnabled()
             //         is viewModel.setChannelsEnabled((boolean) value)
-            boolean isChannelsEnabled = rowChannels.isChecked4();
+            boolean isChannelsEnabled = rowChannels.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -128,7 +128,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isConversationsEnabled()
             //         is viewModel.setConversationsEnabled((boolean) value)
-            boolean isConversationsEnabled = rowConversations.isChecked4();
+            boolean isConversationsEnabled = rowConversations.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -152,7 +152,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isGroupConversationsEnabled()
             //         is viewModel.setGroupConversationsEnabled((boolean) value)
-            boolean isGroupConversationsEnabled = rowGroupConversations.isChecked4();
+            boolean isGroupConversationsEnabled = rowGroupConversations.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -176,7 +176,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isMembershipExpiryEnabled()
             //         is viewModel.setMembershipExpiryEnabled((boolean) value)
-            boolean isMembershipExpiryEnabled = rowMembershipExpiry.isChecked4();
+            boolean isMembershipExpiryEnabled = rowMembershipExpiry.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -200,7 +200,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isMembershipRequestsEnabled()
             //         is viewModel.setMembershipRequestsEnabled((boolean) value)
-            boolean isMembershipRequestsEnabled = rowMembershipRequests.isChecked4();
+            boolean isMembershipRequestsEnabled = rowMembershipRequests.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -225,7 +225,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isNewDeviceEnabled()
             //         is viewModel.setNewDevicesEnabled((boolean) value)
-            boolean isNewDevicesEnabled = rowNewDevices.isChecked4();
+            boolean isNewDevicesEnabled = rowNewDevices.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -249,7 +249,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isOtherEnabled()
             //         is viewModel.setOtherEnabled((boolean) value)
-            boolean isOtherEnabled = rowOther.isChecked4();
+            boolean isOtherEnabled = rowOther.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -273,7 +273,7 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
         public void onChange() {
             // Inverse of viewModel.isPollsEnabled()
             //         is viewModel.setPollsEnabled((boolean) value)
-            boolean isPollsEnabled = rowPolls.isChecked4();
+            boolean isPollsEnabled = rowPolls.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -504,25 +504,25 @@ public class FragmentNotificationTypesBindingImpl extends FragmentNotificationTy
             // pushed to the rows, so the switches show unchecked.
             if ((dirtyFlags & 0x11L) != 0 && viewModel != null) {
                 viewModelGroupConversationStyleRes = viewModel.getGroupConversationStyleRes();
-                viewModelIsMembershipRequestsEnabled = viewModel.isMembershipRequestsEnabled();
+                viewModelIsMembershipRequestsEnabled = viewModel.getMembershipRequestsEnabled();
                 viewModelChannelInvitationStyleRes = viewModel.getChannelInvitationStyleRes();
                 viewModelOtherStyleRes = viewModel.getOtherStyleRes();
                 viewModelCalendarEventsStyleRes = viewModel.getCalendarEventsStyleRes();
-                viewModelIsChannelsEnabled = viewModel.isChannelsEnabled();
-                viewModelIsCalendarEventsEnabled = viewModel.isCalendarEventsEnabled();
+                viewModelIsChannelsEnabled = viewModel.getChannelsEnabled();
+                viewModelIsCalendarEventsEnabled = viewModel.getCalendarEventsEnabled();
                 viewModelConversationStyleRes = viewModel.getConversationStyleRes();
-                viewModelIsMembershipExpiryEnabled = viewModel.isMembershipExpiryEnabled();
+                viewModelIsMembershipExpiryEnabled = viewModel.getMembershipExpiryEnabled();
                 viewModelMembershipRequestStyleRes = viewModel.getMembershipRequestStyleRes();
-                viewModelIsPollsEnabled = viewModel.isPollsEnabled();
-                viewModelIsChannelInvitationsEnabled = viewModel.isChannelInvitationsEnabled();
+                viewModelIsPollsEnabled = viewModel.getPollsEnabled();
+                viewModelIsChannelInvitationsEnabled = viewModel.getChannelInvitationsEnabled();
                 viewModelPollsStyleRes = viewModel.getPollsStyleRes();
                 viewModelMembershipExpiryStyleRes = viewModel.getMembershipExpiryStyleRes();
-                viewModelIsOtherEnabled = viewModel.isOtherEnabled();
+                viewModelIsOtherEnabled = viewModel.getOtherEnabled();
                 viewModelChannelStyleRes = viewModel.getChannelStyleRes();
-                viewModelIsGroupConversationsEnabled = viewModel.isGroupConversationsEnabled();
-                viewModelIsConversationsEnabled = viewModel.isConversationsEnabled();
+                viewModelIsGroupConversationsEnabled = viewModel.getGroupConversationsEnabled();
+                viewModelIsConversationsEnabled = viewModel.getConversationsEnabled();
                 viewModelNewDeviceStyleRes = viewModel.getNewDeviceStyleRes();
-                viewModelIsNewDeviceEnabled = viewModel.isNewDeviceEnabled();
+                viewModelIsNewDeviceEnabled = viewModel.getNewDevicesEnabled();
             }
 
             // The mask 0x15 means the calendar visibility is re-read on a view-model swap, on its

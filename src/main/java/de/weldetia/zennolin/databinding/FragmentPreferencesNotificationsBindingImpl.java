@@ -47,7 +47,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.soundEnabled
             //         is settingsUIModelGeneral.setSoundEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotifications.isSwitchChecked();
+            boolean callbackArg_0 = rowNotifications.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.soundEnabled
             boolean settingsUIModelGeneralSoundEnabled = false;
@@ -77,7 +77,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.vibrationEnabled
             //         is settingsUIModelGeneral.setVibrationEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsCensor.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsCensor.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.vibrationEnabled
             boolean settingsUIModelGeneralVibrationEnabled = false;
@@ -107,7 +107,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.googlePushEnabled
             //         is settingsUIModelGeneral.setGooglePushEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsGooglePush.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsGooglePush.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.googlePushEnabled
             boolean settingsUIModelGeneralGooglePushEnabled = false;
@@ -136,7 +136,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.previewEnabled
             //         is settingsUIModelGeneral.setPreviewEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsInApp.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsInApp.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.previewEnabled
             boolean settingsUIModelGeneralPreviewEnabled = false;
@@ -162,7 +162,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.socketPushEnabled
             //         is settingsUIModelGeneral.setSocketPushEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsSocketPush.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsSocketPush.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.socketPushEnabled
             boolean settingsUIModelGeneralSocketPushEnabled = false;

@@ -29,6 +29,13 @@ open class LoginTimerUIModel(
             notifyPropertyChanged(BR.timeLeft)
         }
 
+    /** The time left in milliseconds, for the Java bindings that cannot read a [Duration]. */
+    @Bindable("timeLeft")
+    fun getResendTimer(): Long = timeLeft.inWholeMilliseconds
+
+    fun getResendTimerText(context: Context, resendTimer: Long): String =
+        getTimeLeftText(context, resendTimer.milliseconds)
+
     fun getTimeLeftText(context: Context, timeLeft: Duration): String {
         // Caps the shown time at 59:59 so the text only needs minutes and seconds; larger values
         // would otherwise still render, but with minutes above 59.
