@@ -41,7 +41,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             boolean checkStateValue = cbProxyAuth.isChecked();
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setProxyAuth(checkStateValue);
+                        currentUiModel.setAuthenticationChecked(checkStateValue);
                     }
         }
     };
@@ -53,7 +53,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             String stringValue = TextViewBindingAdapter.getTextString(etApi);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setApiUrl(stringValue);
+                        currentUiModel.setAdvancedApiUrl(stringValue);
                     }
         }
     };
@@ -63,7 +63,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             String stringValue = TextViewBindingAdapter.getTextString(etProxyHost);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setProxyHost(stringValue);
+                        currentUiModel.setProxyHostname(stringValue);
                     }
         }
     };
@@ -75,7 +75,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             CharSequence charSequenceValue = DataBinder.getTextWithoutFilter(etProxyOptions);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setProxyOptions(charSequenceValue);
+                        currentUiModel.setProxyTypeText(charSequenceValue);
                     }
         }
     };
@@ -85,7 +85,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             String stringValue = TextViewBindingAdapter.getTextString(etProxyPassword);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setProxyPassword(stringValue);
+                        currentUiModel.setProxyPasswordString(stringValue);
                     }
         }
     };
@@ -107,7 +107,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             String stringValue = TextViewBindingAdapter.getTextString(etProxyUser);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setProxyUser(stringValue);
+                        currentUiModel.setProxyUsernameString(stringValue);
                     }
         }
     };
@@ -117,7 +117,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             String stringValue = TextViewBindingAdapter.getTextString(etPush);
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setPushUrl(stringValue);
+                        currentUiModel.setAdvancedPushUrl(stringValue);
                     }
         }
     };
@@ -137,7 +137,7 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
             boolean checkStateValue = swAdvanced.isChecked();
             ServerSettingsUIModel currentUiModel = mUIModel;
                     if (currentUiModel != null) {
-                        currentUiModel.setAdvancedEnabled(checkStateValue);
+                        currentUiModel.setSwAdvancedActivated(checkStateValue);
                     }
         }
     };
@@ -521,87 +521,87 @@ public class FragmentServerSettingsBindingImpl extends FragmentServerSettingsBin
                 textInputProxyPortError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyPortError() : null);
             }
             if ((dirtyFlags & 0x4000101L) != 0 && mUIModel != null) {
-                etPushText = mUIModel.getPushUrl();
+                etPushText = mUIModel.getAdvancedPushUrl();
             }
             if ((dirtyFlags & 0x4000401L) != 0 && mUIModel != null) {
-                groupAdvancedUrlVisibility = mUIModel.getAdvancedUrlVisibility();
+                groupAdvancedUrlVisibility = mUIModel.getAdvancedSettingsVisibility();
             }
             if ((dirtyFlags & 0x4040001L) != 0 && mUIModel != null) {
-                cbProxyAuthChecked = mUIModel.isProxyAuth();
+                cbProxyAuthChecked = mUIModel.getAuthenticationChecked();
             }
             if ((dirtyFlags & 0x4000009L) != 0 && mUIModel != null) {
                 etUrlText = mUIModel.getBaseUrl();
             }
             if ((dirtyFlags & 0x5000001L) != 0 && mUIModel != null) {
-                groupProxyAuthVisibility = mUIModel.getProxyAuthVisibility();
+                groupProxyAuthVisibility = mUIModel.getProxyAuthenticationVisibility();
             }
             if ((dirtyFlags & 0x4000005L) != 0 && mUIModel != null) {
-                baseUrlEnabled = mUIModel.isBaseUrlEnabled();
+                baseUrlEnabled = mUIModel.getBasicSettingsEnabled();
             }
             if ((dirtyFlags & 0x4020001L) != 0 && mUIModel != null) {
                 etProxyPortText = mUIModel.getProxyPort();
             }
             if ((dirtyFlags & 0x4000011L) != 0 && mUIModel != null) {
-                ivUrlCheckGetIsChecked = mUIModel.getBaseUrlStatus();
+                ivUrlCheckGetIsChecked = mUIModel.getBaseURLChecked();
             }
             if ((dirtyFlags & 0x4000081L) != 0 && mUIModel != null) {
-                ivApiCheckGetIsChecked = mUIModel.getApiUrlStatus();
+                ivApiCheckGetIsChecked = mUIModel.getAdvancedApiURLChecked();
             }
             if ((dirtyFlags & 0x4001001L) != 0) {
                 // With no model, isProxyInputDisabled counts as false, so the proxy fields stay
                 // enabled.
-                proxyFieldsEnabled = !(mUIModel != null ? mUIModel.isProxyInputDisabled() : false);
+                proxyFieldsEnabled = !(mUIModel != null ? !mUIModel.getSettingsEditable() : false);
             }
             if ((dirtyFlags & 0x4008001L) != 0 && mUIModel != null) {
-                etProxyHostText = mUIModel.getProxyHost();
+                etProxyHostText = mUIModel.getProxyHostname();
             }
             if ((dirtyFlags & 0x4000801L) != 0 && mUIModel != null) {
-                tvProxyVisibility = mUIModel.getProxyTitleVisibility();
+                tvProxyVisibility = mUIModel.getBaseSettingsVisibility();
             }
             if ((dirtyFlags & 0x4002001L) != 0 && mUIModel != null) {
-                etProxyOptionsText = mUIModel.getProxyOptions();
+                etProxyOptionsText = mUIModel.getProxyTypeText();
             }
             if ((dirtyFlags & 0x4200001L) != 0) {
                 textInputProxyPasswordError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyPasswordError() : null);
             }
             if ((dirtyFlags & 0x4000041L) != 0 && mUIModel != null) {
-                etApiText = mUIModel.getApiUrl();
+                etApiText = mUIModel.getAdvancedApiUrl();
             }
             if ((dirtyFlags & 0x4100001L) != 0 && mUIModel != null) {
-                etProxyUserText = mUIModel.getProxyUser();
+                etProxyUserText = mUIModel.getProxyUsernameString();
             }
             if ((dirtyFlags & 0x4004001L) != 0) {
-                textInputProxyHostError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyHostError() : null);
+                textInputProxyHostError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyHostnameError() : null);
             }
             if ((dirtyFlags & 0x4800001L) != 0 && mUIModel != null) {
-                groupProxyVisibility = mUIModel.getProxyVisibility();
+                groupProxyVisibility = mUIModel.getHttpProxyVisibility();
             }
             if ((dirtyFlags & 0x6000001L) != 0 && mUIModel != null) {
                 // value is read but not bound to any view
-                mUIModel.getProxyOptionsState();
+                mUIModel.getProxyType();
             }
             if ((dirtyFlags & 0x4400001L) != 0 && mUIModel != null) {
-                etProxyPasswordText = mUIModel.getProxyPassword();
+                etProxyPasswordText = mUIModel.getProxyPasswordString();
             }
             if ((dirtyFlags & 0x4000021L) != 0 && mUIModel != null) {
-                swAdvancedChecked = mUIModel.isAdvancedEnabled();
+                swAdvancedChecked = mUIModel.getSwAdvancedActivated();
             }
             if ((dirtyFlags & 0x4080001L) != 0) {
-                textInputProxyUserError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyUserError() : null);
+                textInputProxyUserError = ViewDataBinding.safeUnbox(mUIModel != null ? mUIModel.getProxyUsernameError() : null);
             }
             if ((dirtyFlags & 0x4000201L) != 0 && mUIModel != null) {
-                ivPushCheckGetIsChecked = mUIModel.getPushUrlStatus();
+                ivPushCheckGetIsChecked = mUIModel.getAdvancedPushURLChecked();
             }
         }
         if ((dirtyFlags & 0x4000002L) != 0) {
             // With no handler, every listener stays null, which removes the click listeners from
             // the save button and the check icons.
             if (mHandler != null) {
-                handlerCheckApiUrl = mHandler.getCheckApiUrl();
-                handlerProxyPortValidationTextWatcher = mHandler.getProxyPortValidationTextWatcher();
-                handlerCheckBaseUrl = mHandler.getCheckBaseUrl();
-                handlerCheckDefaultProvider = mHandler.getCheckDefaultProvider();
-                handlerSaveAllSettings = mHandler.getSaveAllSettings();
+                handlerCheckApiUrl = mHandler.getOnAdvancedCheckClick();
+                handlerProxyPortValidationTextWatcher = mHandler.getPortWatcher();
+                handlerCheckBaseUrl = mHandler.getOnBaseCheckClick();
+                handlerCheckDefaultProvider = mHandler.getOnPushCheckClick();
+                handlerSaveAllSettings = mHandler.getOnConfirmClick();
             }
         }
         if ((dirtyFlags & 0x4000002L) != 0) {
