@@ -454,13 +454,13 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
         // set.
         if ((dirtyFlags & 0x7fffffc1L) != 0) {
             if ((dirtyFlags & 0x40002001L) != 0 && model != null) {
-                modelOAuthButtonText = model.getOAuthButtonText();
+                modelOAuthButtonText = model.getLoginWithOAuthText();
             }
             if ((dirtyFlags & 0x40000201L) != 0 && model != null) {
-                modelPasswordButtonText = model.getPasswordButtonText();
+                modelPasswordButtonText = model.getLoginPasswordDisplayText();
             }
             if ((dirtyFlags & 0x40080001L) != 0 && model != null) {
-                modelDeviceButtonText = model.getDeviceButtonText();
+                modelDeviceButtonText = model.getLoginWithDeviceText();
             }
             if ((dirtyFlags & 0x40001001L) != 0) {
                 if (model != null) {
@@ -475,10 +475,10 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
             }
             // the following reads are not bound to any view
             if ((dirtyFlags & 0x41000001L) != 0 && model != null) {
-                model.isEmailLoginAvailable();
+                model.getLoginEmailButtonVisible();
             }
             if ((dirtyFlags & 0x40020001L) != 0 && model != null) {
-                modelEmailButtonVisibility = model.getEmailButtonVisibility();
+                modelEmailButtonVisibility = model.getLoginEmailButtonVisibility();
             }
             if ((dirtyFlags & 0x40040001L) != 0) {
                 if (model != null) {
@@ -487,19 +487,19 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
                 deviceButtonEnabled = !modelDeviceProgress;
             }
             if ((dirtyFlags & 0x40800001L) != 0 && model != null) {
-                model.isOAuthLoginAvailable();
+                model.getLoginOAuthButtonVisible();
             }
             if ((dirtyFlags & 0x44000001L) != 0 && model != null) {
-                model.isResetPasswordAvailable();
+                model.getResetPasswordButtonVisible();
             }
             if ((dirtyFlags & 0x40004001L) != 0 && model != null) {
-                modelOAuthButtonVisibility = model.getOAuthButtonVisibility();
+                modelOAuthButtonVisibility = model.getLoginOAuthButtonVisibility();
             }
             if ((dirtyFlags & 0x42000001L) != 0 && model != null) {
-                model.isDeviceLoginAvailable();
+                model.getLoginDeviceButtonVisible();
             }
             if ((dirtyFlags & 0x48000001L) != 0 && model != null) {
-                model.isProgress();
+                model.getProgress();
             }
             if ((dirtyFlags & 0x40008001L) != 0) {
                 if (model != null) {
@@ -510,32 +510,26 @@ public class FragmentLoginMainBindingImpl extends FragmentLoginMainBinding  {
             if ((dirtyFlags & 0x40200001L) != 0 && model != null) {
                 modelResetPasswordButtonVisibility = model.getResetPasswordButtonVisibility();
             }
-            if ((dirtyFlags & 0x60000001L) != 0 && model != null) {
-                model.isIdentificationValid();
-            }
             if ((dirtyFlags & 0x40100001L) != 0 && model != null) {
-                modelDeviceButtonVisibility = model.getDeviceButtonVisibility();
+                modelDeviceButtonVisibility = model.getLoginDeviceButtonVisibility();
             }
             if ((dirtyFlags & 0x40400001L) != 0 && model != null) {
                 model.isPasswordLoginAvailable();
             }
             if ((dirtyFlags & 0x40000801L) != 0 && model != null) {
-                modelPasswordProgress = model.isPasswordProgress();
+                modelPasswordProgress = model.isRegularProgress();
             }
             if ((dirtyFlags & 0x40010001L) != 0 && model != null) {
-                modelEmailButtonText = model.getEmailButtonText();
-            }
-            if ((dirtyFlags & 0x50000001L) != 0 && model != null) {
-                model.isPasswordInputEnabled();
+                modelEmailButtonText = model.getLoginWithEmailText();
             }
             if ((dirtyFlags & 0x40000101L) != 0 && model != null) {
-                modelPasswordButtonEnabled = model.isPasswordButtonEnabled();
+                modelPasswordButtonEnabled = model.getLoginPasswordButtonEnabled();
             }
             if ((dirtyFlags & 0x40000401L) != 0 && model != null) {
-                modelPasswordButtonVisibility = model.getPasswordButtonVisibility();
+                modelPasswordButtonVisibility = model.getLoginPasswordButtonVisibility();
             }
             if ((dirtyFlags & 0x40000041L) != 0 && model != null) {
-                modelPasswordError = model.getPasswordError();
+                modelPasswordError = model.getPasswordErrorText();
             }
         }
 
