@@ -304,8 +304,8 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
             boolean currentDevice;
             if (deviceModel != null) {
                 currentDevice = deviceModel.isCurrentDevice();
-                descriptionRes = deviceModel.getDescriptionRes();
-                trailingIconRes = deviceModel.getTrailingIconRes();
+                descriptionRes = deviceModel.deviceDescriptionRes();
+                trailingIconRes = deviceModel.socketCopyIconRes();
             } else {
                 currentDevice = false;
                 descriptionRes = 0;
@@ -322,14 +322,14 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
         if ((dirtyFlags & 0x1021L) != 0) {
             Date authenticatedDate;
             if (deviceModel != null) {
-                authenticatedDate = deviceModel.getAuthenticatedDate();
+                authenticatedDate = deviceModel.getLastLogin();
             } else {
                 authenticatedDate = null;
             }
             if (deviceModel != null) {
                 // The same Date feeds both the text and the enabled flag. An unset date gives a
                 // disabled row with formatted text.
-                authenticatedText = deviceModel.formatDate(getRoot().getContext(), authenticatedDate);
+                authenticatedText = deviceModel.formatDateOrUnknown(getRoot().getContext(), authenticatedDate);
                 authenticatedEnabled = deviceModel.isDateSet(authenticatedDate);
             } else {
                 authenticatedEnabled = false;
@@ -341,20 +341,20 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
         }
         // With no model, a resource id of 0 is passed on to the row.
         if ((dirtyFlags & 0x1011L) != 0 && deviceModel != null) {
-            statusTextRes = deviceModel.getStatusTextRes();
+            statusTextRes = deviceModel.getSocketStatusText();
         } else {
             statusTextRes = 0;
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             String lastIp;
             if (deviceModel != null) {
-                lastIp = deviceModel.getLastIp();
+                lastIp = deviceModel.getIpAddress();
             } else {
                 lastIp = null;
             }
             if (deviceModel != null) {
-                lastIpText = deviceModel.formatText(getRoot().getContext(), lastIp);
-                lastIpEnabled = deviceModel.isTextSet(lastIp);
+                lastIpText = deviceModel.valueOrUnknown(getRoot().getContext(), lastIp);
+                lastIpEnabled = deviceModel.hasText(lastIp);
             } else {
                 lastIpEnabled = false;
                 lastIpText = null;
@@ -364,22 +364,22 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
             lastIpText = null;
         }
         if ((dirtyFlags & 0x1801L) != 0 && deviceModel != null) {
-            deviceModel.getDeviceImage();
+            deviceModel.getImageResource();
         }
         if ((dirtyFlags & 0x1201L) != 0 && deviceModel != null) {
-            encryptionTextRes = deviceModel.getEncryptionTextRes();
+            encryptionTextRes = deviceModel.getEncryptionStatusText();
         } else {
             encryptionTextRes = 0;
         }
         if ((dirtyFlags & 0x1041L) != 0) {
             Date loginExpiryDate;
             if (deviceModel != null) {
-                loginExpiryDate = deviceModel.getLoginExpiryDate();
+                loginExpiryDate = deviceModel.getLease();
             } else {
                 loginExpiryDate = null;
             }
             if (deviceModel != null) {
-                loginExpiryText = deviceModel.formatDate(getRoot().getContext(), loginExpiryDate);
+                loginExpiryText = deviceModel.formatDateOrUnknown(getRoot().getContext(), loginExpiryDate);
                 loginExpiryEnabled = deviceModel.isDateSet(loginExpiryDate);
             } else {
                 loginExpiryEnabled = false;
@@ -392,12 +392,12 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
         if ((dirtyFlags & 0x1081L) != 0) {
             Date lastRequestDate;
             if (deviceModel != null) {
-                lastRequestDate = deviceModel.getLastRequestDate();
+                lastRequestDate = deviceModel.getLastRequest();
             } else {
                 lastRequestDate = null;
             }
             if (deviceModel != null) {
-                lastRequestText = deviceModel.formatDate(getRoot().getContext(), lastRequestDate);
+                lastRequestText = deviceModel.formatDateOrUnknown(getRoot().getContext(), lastRequestDate);
                 lastRequestEnabled = deviceModel.isDateSet(lastRequestDate);
             } else {
                 lastRequestEnabled = false;
@@ -408,20 +408,20 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
             lastRequestText = null;
         }
         if ((dirtyFlags & 0x1009L) != 0 && deviceModel != null) {
-            titleText = deviceModel.getTitle();
+            titleText = deviceModel.getDeviceName();
         } else {
             titleText = null;
         }
         if ((dirtyFlags & 0x1401L) != 0) {
             String socketId;
             if (deviceModel != null) {
-                socketId = deviceModel.getSocketId();
+                socketId = deviceModel.getSocketID();
             } else {
                 socketId = null;
             }
             if (deviceModel != null) {
-                socketIdText = deviceModel.formatText(getRoot().getContext(), socketId);
-                socketIdEnabled = deviceModel.isTextSet(socketId);
+                socketIdText = deviceModel.valueOrUnknown(getRoot().getContext(), socketId);
+                socketIdEnabled = deviceModel.hasText(socketId);
             } else {
                 socketIdEnabled = false;
                 socketIdText = null;
@@ -457,9 +457,9 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
     View.OnClickListener deactivateClickListener;
     View.OnClickListener moreClickListener;
     if (handlerFlags != 0 && actionHandler != null) {
-        socketIdClickListener = actionHandler.getSocketIdClickListener();
-        moreClickListener = actionHandler.getMoreClickListener();
-        deactivateClickListener = actionHandler.getDeactivateClickListener();
+        socketIdClickListener = actionHandler.getSecondItemListener();
+        moreClickListener = actionHandler.getFirstItemListener();
+        deactivateClickListener = actionHandler.getDeactivateListener();
     } else {
         socketIdClickListener = null;
         moreClickListener = null;
@@ -477,7 +477,7 @@ public class FragmentDeviceDetailsBindingImpl extends FragmentDeviceDetailsBindi
         this.deactivateButton.setEnabled(deactivateEnabled);
         // Hands the model to the included image layout. That layout is rebound at the end of this
         // method.
-        this.deviceIcon.setDeviceModel(deviceModel);
+        this.deviceIcon.setDevice(deviceModel);
         this.rowSocketId.setTrailingIconButton(trailingIconRes);
         // descriptionRes may be 0 when there is no model, so Databinder.setTextRes receives 0 in
         // that case.
