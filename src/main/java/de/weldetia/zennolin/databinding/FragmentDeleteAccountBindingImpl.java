@@ -198,16 +198,16 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
         if ((dirtyFlags & 0xc1L) != 0) {
             // With no model the button defaults to inactive, the text resource to 0 and the
             // strings to null.
-            passwordEnabled = ((uiModel != null) ? uiModel.getPasswordEnabled() : false);
+            passwordEnabled = ((uiModel != null) ? uiModel.isSubmitEnabled() : false);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             password = ((uiModel != null) ? uiModel.getPassword() : null);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            checkPasswordButtonTextRes = ((uiModel != null) ? uiModel.getCheckPasswordButtonTextRes() : 0);
+            checkPasswordButtonTextRes = ((uiModel != null) ? uiModel.getLoadingTextRes() : 0);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            passwordPartEnabled = ((uiModel != null) ? uiModel.isPasswordPartEnabled() : false);
+            passwordPartEnabled = ((uiModel != null) ? !uiModel.isLoading() : false);
         }
     }
     // 0x82 is the handler bit plus the full bit; a null handler clears all listeners.
@@ -215,10 +215,10 @@ public class FragmentDeleteAccountBindingImpl extends FragmentDeleteAccountBindi
 
         handlerOnClickCheckPassword1 = null;
         if (handler != null) {
-          handlerOnEditingPasswordAndroidTextAttrChanged = handler.getOnEditingPassword();
-          handlerOnClickCheckPassword1 = handler.getOnEditorActionCheckPassword();
-          handlerOnClickCancel = handler.getOnClickCancel();
-          handlerOnClickCheckPassword2 = handler.getOnClickCheckPassword();
+          handlerOnEditingPasswordAndroidTextAttrChanged = handler.getOnTextChanged();
+          handlerOnClickCheckPassword1 = handler.getOnEditorAction();
+          handlerOnClickCancel = handler.getOnClearClick();
+          handlerOnClickCheckPassword2 = handler.getOnClick();
         }
     }
     if ((dirtyFlags & 0x91L) != 0) {

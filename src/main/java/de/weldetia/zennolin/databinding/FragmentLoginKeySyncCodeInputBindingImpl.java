@@ -252,7 +252,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
 
                 if (model != null) {
                     // read model.progressActive
-                    modelProgressActive = model.isProgressActive();
+                    modelProgressActive = model.getHasProgress();
                 }
         }
         if ((dirtyFlags & 0x441L) != 0) {
@@ -267,7 +267,7 @@ public class FragmentLoginKeySyncCodeInputBindingImpl extends FragmentLoginKeySy
 
                 if (model != null) {
                     // read model.valid
-                    model.isValid();
+                    model.isActivateButtonActive();
                 }
         }
         if ((dirtyFlags & 0x481L) != 0) {

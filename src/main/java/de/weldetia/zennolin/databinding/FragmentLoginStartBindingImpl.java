@@ -318,28 +318,28 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             if (((dirtyFlags & 0x5001L) != 0) && uiModel != null) {
                 // The text getters are called only for their result, and that result is thrown
                 // away, so no view receives these values.
-                uiModel.getButtonNextText();
+                uiModel.getNextButtonTextRes();
             }
             if (((dirtyFlags & 0x4041L) != 0) && uiModel != null) {
-                identificationError = uiModel.getIdentificationError();
+                identificationError = uiModel.getEmailErrorText();
             }
             if (((dirtyFlags & 0x4401L) != 0) && uiModel != null) {
-                uiModelScanQrVisible = uiModel.isScanQrVisible();
+                uiModelScanQrVisible = uiModel.getQrButtonVisible();
             }
             if (((dirtyFlags & 0x4101L) != 0) && uiModel != null) {
                 uiModelButtonNextIconTint = uiModel.getButtonNextIconTint();
             }
             if (((dirtyFlags & 0x6001L) != 0) && uiModel != null) {
-                uiModel.getButtonRegisterText();
+                uiModel.getRegisterButtonVisible();
             }
             if (((dirtyFlags & 0x4801L) != 0) && uiModel != null) {
-                uiModelVisibilityButtonRegister = uiModel.getVisibilityButtonRegister();
+                uiModelVisibilityButtonRegister = uiModel.getRegisterButtonVisibility();
             }
             if (((dirtyFlags & 0x4081L) != 0) && uiModel != null) {
-                uiModelEnabledButtonNext = uiModel.getEnabledButtonNext();
+                uiModelEnabledButtonNext = uiModel.isNextEnabled();
             }
             if (((dirtyFlags & 0x4201L) != 0) && uiModel != null) {
-                uiModelLoading = uiModel.isLoading();
+                uiModelLoading = uiModel.getHasProgress();
             }
         }
         if (((dirtyFlags & 0x4010L) != 0) && actionHandler != null) {

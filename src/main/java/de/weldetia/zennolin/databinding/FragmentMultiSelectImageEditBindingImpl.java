@@ -315,23 +315,23 @@ public class FragmentMultiSelectImageEditBindingImpl extends FragmentMultiSelect
         // value falls back to 0 or false.
         if ((dirtyFlags & 0x3ff9L) != 0) {
             uiModelTextEditViewVisibility = (dirtyFlags & 0x2041L) != 0 && uiModel != null
-                    ? uiModel.getTextEditViewVisibility() : 0;
+                    ? uiModel.getTextEditVisibility() : 0;
             uiModelHasEditsGetValue = (dirtyFlags & 0x2021L) != 0 && uiModel != null
-                    ? uiModel.getHasEditsGetValue() : false;
+                    ? uiModel.getHasEdits() : false;
             uiModelCropButtonVis = (dirtyFlags & 0x2801L) != 0 && uiModel != null
-                    ? uiModel.getCropButtonVisibility() : 0;
+                    ? uiModel.getCroppingVisibility() : 0;
             uiModelBottomSheetDragHandle = (dirtyFlags & 0x2011L) != 0 && uiModel != null
-                    ? uiModel.getBottomSheetDragHandle2() : 0;
+                    ? uiModel.getBottomSheetDragHandle() : 0;
             uiModelEditViewVis = (dirtyFlags & 0x2201L) != 0 && uiModel != null
-                    ? uiModel.getEditViewVisibility() : 0;
+                    ? uiModel.getEditVisibility() : 0;
             uiModelBrushColor = (dirtyFlags & 0x2101L) != 0 && uiModel != null
-                    ? uiModel.getBrushColor2() : 0;
+                    ? uiModel.getBrushColor() : 0;
             // 0x8 is only ever set through property 240. Draw and emoji mode are therefore
             // recomputed on that change, a model swap or a full rebind.
             if ((dirtyFlags & 0x2009L) != 0) {
                 EditMode uiModelEditMode;
                 if (uiModel != null) {
-                    uiModelEditMode = uiModel.getEditMode2();
+                    uiModelEditMode = uiModel.getEditMode();
                 } else {
                     uiModelEditMode = null;
                 }
@@ -344,10 +344,10 @@ public class FragmentMultiSelectImageEditBindingImpl extends FragmentMultiSelect
                 emojiModeActive = false;
             }
             if ((dirtyFlags & 0x3001L) != 0 && uiModel != null) {
-                uiModel.getCroppingEnabled2();
+                uiModel.getCroppingEnabled();
             }
             uiModelDrawingViewVis = (dirtyFlags & 0x2081L) != 0 && uiModel != null
-                    ? uiModel.getDrawingViewVisibility() : 0;
+                    ? uiModel.getDrawingVisibility() : 0;
             uiModelPanelVisibility = (dirtyFlags & 0x2401L) != 0 && uiModel != null
                     ? uiModel.getPanelVisibility() : 0;
         } else {

@@ -303,23 +303,23 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
         // Model getters run only for dirty groups. A null model yields 0 or false for every value.
         if ((dirtyFlags & 0x3ff9L) != 0) {
             uiModelTextEditViewVisibility = (dirtyFlags & 0x2041L) != 0 && uiModel != null
-                    ? uiModel.getTextEditViewVisibility() : 0;
+                    ? uiModel.getTextEditVisibility() : 0;
             uiModelHasEditsGetValue = (dirtyFlags & 0x2021L) != 0 && uiModel != null
-                    ? uiModel.getHasEditsGetValue() : false;
+                    ? uiModel.getHasEdits() : false;
             uiModelCropButtonVis = (dirtyFlags & 0x2801L) != 0 && uiModel != null
-                    ? uiModel.getCropButtonVisibility() : 0;
+                    ? uiModel.getCroppingVisibility() : 0;
             uiModelBottomSheetDragHandle = (dirtyFlags & 0x2011L) != 0 && uiModel != null
-                    ? uiModel.getBottomSheetDragHandle2() : 0;
+                    ? uiModel.getBottomSheetDragHandle() : 0;
             uiModelEditViewVis = (dirtyFlags & 0x2201L) != 0 && uiModel != null
-                    ? uiModel.getEditViewVisibility() : 0;
+                    ? uiModel.getEditVisibility() : 0;
             uiModelBrushColor = (dirtyFlags & 0x2101L) != 0 && uiModel != null
-                    ? uiModel.getBrushColor2() : 0;
+                    ? uiModel.getBrushColor() : 0;
             // Bit 0x8 comes only from property 240, so mode visibility is recomputed only then, on
             // a model swap or on a full rebind.
             if ((dirtyFlags & 0x2009L) != 0) {
                 EditMode uiModelEditMode;
                 if (uiModel != null) {
-                    uiModelEditMode = uiModel.getEditMode2();
+                    uiModelEditMode = uiModel.getEditMode();
                 } else {
                     uiModelEditMode = null;
                 }
@@ -331,10 +331,10 @@ public class FragmentMultiSelectImageEditBindingLandImpl extends FragmentMultiSe
                 emojiModeActive = false;
             }
             if ((dirtyFlags & 0x3001L) != 0 && uiModel != null) {
-                uiModel.getCroppingEnabled2();
+                uiModel.getCroppingEnabled();
             }
             uiModelDrawingViewVis = (dirtyFlags & 0x2081L) != 0 && uiModel != null
-                    ? uiModel.getDrawingViewVisibility() : 0;
+                    ? uiModel.getDrawingVisibility() : 0;
             uiModelPanelVisibility = (dirtyFlags & 0x2401L) != 0 && uiModel != null
                     ? uiModel.getPanelVisibility() : 0;
         } else {

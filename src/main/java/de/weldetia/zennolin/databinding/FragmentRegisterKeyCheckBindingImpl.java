@@ -293,15 +293,15 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
         boolean keyCheckModelProgressRingVisible = false;
         // headerModel
         de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerModel = this.loginHeaderModel;
-        // keyCheckModel.getCheckButtonTextKey()
+        // keyCheckModel.getCheckButtonText()
         int keyCheckModelCheckButtonTextKey = 0;
         // viewModel
         de.weldetia.zennolin.start.registration.models.RegistrationViewModel viewModel = this.viewModel;
-        // keyCheckModel.isEditing()
+        // keyCheckModel.getCursorToEnd()
         boolean keyCheckModelEditing = false;
         // viewModel.getTokenLiveData()
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTokenLiveData = null;
-        // keyCheckModel.getSubmittable()
+        // keyCheckModel.isSubmittable()
         boolean keyCheckModelSubmittable = false;
         // keyErrorText
         java.lang.String keyCheckModelKeyErrorText = null;
@@ -329,22 +329,22 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
             if ((dirtyFlags & 0x1081L) != 0) {
 
                 if (keyCheckModel != null) {
-                    // read keyCheckModel.isEditing()
-                    keyCheckModelEditing = keyCheckModel.isEditing();
+                    // read keyCheckModel.getCursorToEnd()
+                    keyCheckModelEditing = keyCheckModel.getCursorToEnd();
                 }
             }
             if ((dirtyFlags & 0x1201L) != 0) {
 
                 if (keyCheckModel != null) {
-                    // read keyCheckModel.getCheckButtonTextKey()
-                    keyCheckModelCheckButtonTextKey = keyCheckModel.getCheckButtonTextKey();
+                    // read keyCheckModel.getCheckButtonText()
+                    keyCheckModelCheckButtonTextKey = keyCheckModel.getCheckButtonText();
                 }
             }
             if ((dirtyFlags & 0x1401L) != 0) {
 
                 if (keyCheckModel != null) {
                     // read keyCheckModel.progressRingVisible
-                    keyCheckModelProgressRingVisible = keyCheckModel.isProgressRingVisible();
+                    keyCheckModelProgressRingVisible = keyCheckModel.getHasProgress();
                 }
             }
             // The result of hasErrors() is discarded; only the call itself runs, and flag 0x800
@@ -352,8 +352,8 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
             if ((dirtyFlags & 0x1801L) != 0) {
 
                 if (keyCheckModel != null) {
-                    // read keyCheckModel.hasErrors(); the result is not bound to a view
-                    keyCheckModel.hasErrors();
+                    // read keyCheckModel.getKeyErrorText(); the result is not bound to a view
+                    keyCheckModel.getKeyErrorText();
                 }
             }
             if ((dirtyFlags & 0x1041L) != 0) {
@@ -366,8 +366,8 @@ public class FragmentRegisterKeyCheckBindingImpl extends FragmentRegisterKeyChec
             if ((dirtyFlags & 0x1101L) != 0) {
 
                 if (keyCheckModel != null) {
-                    // read keyCheckModel.getSubmittable()
-                    keyCheckModelSubmittable = keyCheckModel.getSubmittable();
+                    // read keyCheckModel.isSubmittable()
+                    keyCheckModelSubmittable = keyCheckModel.isSubmittable();
                 }
             }
         }

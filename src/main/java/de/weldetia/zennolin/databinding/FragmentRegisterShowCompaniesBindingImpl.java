@@ -244,15 +244,15 @@ public class FragmentRegisterShowCompaniesBindingImpl extends FragmentRegisterSh
         // unused since every view write below is guarded by its own mask.
         if ((dirtyFlags & 0x7f1L) != 0) {
                 companiesModelConfirmButtonText = ((dirtyFlags & 0x441L) != 0) && companiesModel != null ? companiesModel.getConfirmButtonText() : 0;
-                companiesModelMoreVisibility = ((dirtyFlags & 0x411L) != 0) && companiesModel != null ? companiesModel.getMoreVisibility() : 0;
-                companiesModelLoading = ((dirtyFlags & 0x481L) != 0) && companiesModel != null ? companiesModel.isConfirmButtonLoading() : false;
-                companiesModelConfirmButtonEnabled = ((dirtyFlags & 0x421L) != 0) && companiesModel != null ? companiesModel.isConfirmButtonEnabled() : false;
+                companiesModelMoreVisibility = ((dirtyFlags & 0x411L) != 0) && companiesModel != null ? companiesModel.getShowAllVisibility() : 0;
+                companiesModelLoading = ((dirtyFlags & 0x481L) != 0) && companiesModel != null ? companiesModel.getHasProgress() : false;
+                companiesModelConfirmButtonEnabled = ((dirtyFlags & 0x421L) != 0) && companiesModel != null ? companiesModel.getCanConfirm() : false;
                 // results of the following reads are not used here
                 if (((dirtyFlags & 0x501L) != 0) && companiesModel != null) {
-                    companiesModel.getEnableConfirmLoading();
+                    companiesModel.getConfirmButtonEnabled();
                 }
                 if (((dirtyFlags & 0x601L) != 0) && companiesModel != null) {
-                    companiesModel.getCompanies();
+                    companiesModel.getShowAll();
                 }
         }
         // Handler bit 0x8 or the full bind refreshes all three click listeners; a null handler
