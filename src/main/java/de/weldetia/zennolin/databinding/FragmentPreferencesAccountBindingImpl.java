@@ -199,7 +199,7 @@ public class FragmentPreferencesAccountBindingImpl extends FragmentPreferencesAc
             if ((dirtyFlags & 0x85L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelEmail = uiModel.getEmail();
+                        uiModelEmail = uiModel.getLoginName();
                     }
             }
             // Password description and enabled state have no own bit, so they refresh only on a
@@ -207,32 +207,32 @@ public class FragmentPreferencesAccountBindingImpl extends FragmentPreferencesAc
             if ((dirtyFlags & 0x81L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelPasswordDescription = uiModel.getPasswordDescription();
+                        uiModelPasswordDescription = uiModel.getPasswordWarningText();
                         uiModelPasswordChangeEnabled = uiModel.isPasswordChangeEnabled();
                     }
             }
             if ((dirtyFlags & 0x89L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelEmailTitle = uiModel.getEmailTitle();
+                        uiModelEmailTitle = uiModel.getInfoIcon();
                     }
             }
             if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelDeleteAccountVisible = uiModel.getDeleteAccountVisibility();
+                        uiModelDeleteAccountVisible = uiModel.getAccountDeletionAllowed();
                     }
             }
             if ((dirtyFlags & 0xa1L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelActiveDevicesVisible = uiModel.getActiveDevicesVisibility();
+                        uiModelActiveDevicesVisible = uiModel.getEmailChangeAllowed();
                     }
             }
             if ((dirtyFlags & 0x91L) != 0) {
 
                     if (uiModel != null) {
-                        uiModelEncryptionVisible = uiModel.getEncryptionVisibility();
+                        uiModelEncryptionVisible = uiModel.getAlwaysVisible();
                     }
             }
         }
@@ -241,11 +241,11 @@ public class FragmentPreferencesAccountBindingImpl extends FragmentPreferencesAc
                 // A null handler leaves all listeners null, clearing any previous clicks on the
                 // rows.
                 if (handler != null) {
-                    handlerOnChangeEmail = handler.getOnChangeEmail();
-                    handlerOnEncryption = handler.getOnEncryption();
-                    handlerOnActiveDevices = handler.getOnActiveDevices();
-                    handlerOnChangePassword = handler.getOnChangePassword();
-                    handlerOnDeleteAccount = handler.getOnDeleteAccount();
+                    handlerOnChangeEmail = handler.getChangeEmailClickListener();
+                    handlerOnEncryption = handler.getEncryptionClickListener();
+                    handlerOnActiveDevices = handler.getDevicesClickListener();
+                    handlerOnChangePassword = handler.getPasswordClickListener();
+                    handlerOnDeleteAccount = handler.getDeleteAccountClickListener();
                 }
         }
         if ((dirtyFlags & 0x82L) != 0) {

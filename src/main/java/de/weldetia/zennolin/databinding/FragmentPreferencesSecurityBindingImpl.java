@@ -229,10 +229,10 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
         if ((dirtyFlags & 0x202L) != 0) {
             if (handlerInterface != null) {
                 handlerInterfaceChangePinOnClickListener = handlerInterface.getChangePinClickListener();
-                handlerInterfaceOtherOnClickListener = handlerInterface.getOtherClickListener();
-                handlerInterfaceAutomaticAppLockOnClickListener = handlerInterface.getAutomaticAppLockClickListener();
-                handlerInterfaceFingerprintListener = handlerInterface.getFingerprintCheckedChangeListener();
-                handlerInterfacePinCodeListener = handlerInterface.getPinCodeCheckedChangeListener();
+                handlerInterfaceOtherOnClickListener = handlerInterface.getFingerprintClickListener();
+                handlerInterfaceAutomaticAppLockOnClickListener = handlerInterface.getAutoLockClickListener();
+                handlerInterfaceFingerprintListener = handlerInterface.getSettingSwitchListener();
+                handlerInterfacePinCodeListener = handlerInterface.getPinSwitchListener();
             }
         }
         // 0x3FD is every model bit together with 0x200, meaning everything except the handler bit.
@@ -247,32 +247,32 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
             }
             if ((dirtyFlags & 0x211L) != 0) {
                 if (uIModel != null) {
-                    uIModelPinCodeOptionsVisibility = uIModel.getPinCodeOptionsVisibility();
+                    uIModelPinCodeOptionsVisibility = uIModel.getPinCodeVisibility();
                 }
             }
             if ((dirtyFlags & 0x301L) != 0) {
                 if (uIModel != null) {
-                    uIModelOtherVisibility = uIModel.getOtherVisibility();
+                    uIModelOtherVisibility = uIModel.getUserVerificationFlag();
                 }
             }
             if ((dirtyFlags & 0x205L) != 0) {
                 if (uIModel != null) {
-                    uIModelPinCodeEnabled = uIModel.isPinCodeEnabled();
+                    uIModelPinCodeEnabled = uIModel.isPinCodeSet();
                 }
             }
             if ((dirtyFlags & 0x281L) != 0) {
                 if (uIModel != null) {
-                    uIModelFingerprintEnabled = uIModel.isFingerprintEnabled();
+                    uIModelFingerprintEnabled = uIModel.getSecureLockEnabled();
                 }
             }
             if ((dirtyFlags & 0x241L) != 0) {
                 if (uIModel != null) {
-                    uIModelFingerprintVisibility = uIModel.getFingerprintVisibility();
+                    uIModelFingerprintVisibility = uIModel.getBiometricVisibility();
                 }
             }
             if ((dirtyFlags & 0x221L) != 0) {
                 if (uIModel != null) {
-                    uIModelAutomaticAppLockDescription = uIModel.getAutomaticAppLockDescription();
+                    uIModelAutomaticAppLockDescription = uIModel.getAutoLockTimeText();
                 }
             }
             if ((dirtyFlags & 0x201L) != 0) {
