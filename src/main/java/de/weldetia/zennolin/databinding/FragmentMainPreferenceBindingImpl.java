@@ -261,53 +261,53 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
             if ((dirtyFlags & 0x1009L) != 0) {
                 // With a null model the defaults stay in place: null text, visibility 0 and false.
                 if (uiModel != null) {
-                    uiModelName = uiModel.getName();
+                    uiModelName = uiModel.getOwnUsername();
                 }
             }
             if ((dirtyFlags & 0x1011L) != 0) {
                 if (uiModel != null) {
-                    uiModelStatusNotificationIconVisibility = uiModel.getStatusNotificationIconVisibility();
+                    uiModelStatusNotificationIconVisibility = uiModel.getStatusVisibility();
                 }
             }
             if ((dirtyFlags & 0x1401L) != 0) {
                 if (uiModel != null) {
-                    uiModelRowHelpVisibility = uiModel.getRowHelpVisibility();
+                    uiModelRowHelpVisibility = uiModel.getHelpEnabledVisibility();
                 }
             }
             if ((dirtyFlags & 0x1021L) != 0) {
                 if (uiModel != null) {
-                    uiModelStatusName = uiModel.getStatusName();
+                    uiModelStatusName = uiModel.getStatusText();
                 }
             }
             if ((dirtyFlags & 0x1201L) != 0) {
                 if (uiModel != null) {
-                    uiModelRowAboutDescription = uiModel.getRowAboutDescription();
+                    uiModelRowAboutDescription = uiModel.getAboutText();
                 }
             }
             if ((dirtyFlags & 0x1041L) != 0) {
                 if (uiModel != null) {
-                    rowCompaniesVisibility = uiModel.getRowCompaniesVisibility();
+                    rowCompaniesVisibility = uiModel.getDefaultVisibility();
                 }
             }
             if ((dirtyFlags & 0x1801L) != 0) {
                 if (uiModel != null) {
                     // read only, the result is not bound to any view
-                    uiModel.getRowAboutHasDivider();
+                    uiModel.isHelpEnabled();
                 }
             }
             if ((dirtyFlags & 0x1081L) != 0) {
                 if (uiModel != null) {
-                    uiModelRowInviteUserVisibility = uiModel.getRowInviteUsersVisibility();
+                    uiModelRowInviteUserVisibility = uiModel.getCompanyPermissionVisibility();
                 }
             }
             if ((dirtyFlags & 0x1101L) != 0) {
                 if (uiModel != null) {
-                    uiModelSideMenuEnabled = uiModel.isSideMenuEnabled();
+                    uiModelSideMenuEnabled = uiModel.isHelpEnabled();
                 }
             }
             if ((dirtyFlags & 0x1005L) != 0) {
                 if (uiModel != null) {
-                    uiModelUserLite = uiModel.getUserLite();
+                    uiModelUserLite = uiModel.getUser();
                 }
             }
         }
@@ -316,7 +316,7 @@ public class FragmentMainPreferenceBindingImpl extends FragmentMainPreferenceBin
             // A null handler leaves the listener null, which clears the click listeners on all of
             // the views below.
             if (handler != null) {
-                handlerOnClickListener = handler.getOnClickListener();
+                handlerOnClickListener = handler.getClickListener();
             }
             // all clickable views share the handler's listener
             this.btnLogout.setOnClickListener(handlerOnClickListener);
