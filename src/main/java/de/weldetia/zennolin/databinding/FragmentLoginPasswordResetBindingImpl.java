@@ -61,7 +61,7 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
                     // dropped.
                     LoginEmailUIModel viewModel = FragmentLoginPasswordResetBindingImpl.this.model;
                     if (viewModel != null) {
-                        viewModel.setEmailText(text);
+                        viewModel.setEmailAddress(text);
                     }
                 }
             };
@@ -239,10 +239,10 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
         // 0x3ff1 is the union of every model-dependent bit; if none is set, all derived values
         // keep their defaults.
         if ((dirtyFlags & 0x3ff1L) != 0) {
-            btnRequestEmailIsEnabled = (dirtyFlags & 0x2041L) != 0 && model != null ? model.isButtonEnabled() : false;
+            btnRequestEmailIsEnabled = (dirtyFlags & 0x2041L) != 0 && model != null ? model.isSubmitEnabled() : false;
             identificationLayoutHint = (dirtyFlags & 0x2011L) != 0 && model != null ? model.getIdentificationHint() : null;
             if ((dirtyFlags & 0x2101L) != 0 && model != null) {
-                resendTimerTextCanResendOrIsSending = model.canResendOrIsSending();
+                resendTimerTextCanResendOrIsSending = model.getLoading();
             } else {
                 resendTimerTextCanResendOrIsSending = false;
             }
@@ -252,13 +252,13 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
                 btnRequestEmailText = 0;
             }
             if ((dirtyFlags & 0x2401L) != 0 && model != null) {
-                resendTimerTextVisibility = model.getSmallTextVisibility();
+                resendTimerTextVisibility = model.getWaitingVisibility();
             }
             if ((dirtyFlags & 0x2201L) != 0) {
                 // A null model gives 0; the text itself stays null in that case.
-                long numSeconds = model != null ? model.getResendCodeInMillis() : 0L;
+                long numSeconds = model != null ? model.getResendTimer() : 0L;
                 if (model != null) {
-                    resendTimerTextResendCodeInString = model.getResendCodeInString(getRoot().getContext(), numSeconds);
+                    resendTimerTextResendCodeInString = model.getResendTimerText(getRoot().getContext(), numSeconds);
                 } else {
                     resendTimerTextResendCodeInString = null;
                 }
@@ -267,13 +267,13 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
             }
             if ((dirtyFlags & 0x2801L) != 0 && model != null) {
                 // The result is discarded; only the getter call is kept.
-                model.getRequestBtnText();
+                model.getRequestButtonText();
             }
             if ((dirtyFlags & 0x3001L) != 0 && model != null) {
-                model.isSending();
+                model.getRequestAlreadySent();
             }
             if ((dirtyFlags & 0x2021L) != 0 && model != null) {
-                emailInputEmailText = model.getEmailText();
+                emailInputEmailText = model.getEmailAddress();
             } else {
                 emailInputEmailText = null;
             }

@@ -321,22 +321,22 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
         if ((dirtyFlags & 0xfc1L) != 0) {
                 if (((dirtyFlags & 0xc01L) != 0) && passwordCheckModel != null) {
                     // result is not used here
-                    passwordCheckModel.getNextButtonEnabled3();
+                    passwordCheckModel.getNextButtonEnabled();
                 }
-                passwordCheckModelNextButtonText = ((dirtyFlags & 0x901L) != 0) && passwordCheckModel != null ? passwordCheckModel.getNextButtonText() : 0;
-                passwordCheckModelNextButtonState = ((dirtyFlags & 0x881L) != 0) && passwordCheckModel != null ? passwordCheckModel.getNextButtonState() : false;
-                passwordCheckModelConfirmationMsg = ((dirtyFlags & 0x841L) != 0) && passwordCheckModel != null ? passwordCheckModel.getConfirmationMsg() : null;
-                passwordCheckModelLoading = ((dirtyFlags & 0xa01L) != 0) && passwordCheckModel != null ? passwordCheckModel.isLoading() : false;
+                passwordCheckModelNextButtonText = ((dirtyFlags & 0x901L) != 0) && passwordCheckModel != null ? passwordCheckModel.getNextButtonTextResId() : 0;
+                passwordCheckModelNextButtonState = ((dirtyFlags & 0x881L) != 0) && passwordCheckModel != null ? passwordCheckModel.isNextButtonClickable() : false;
+                passwordCheckModelConfirmationMsg = ((dirtyFlags & 0x841L) != 0) && passwordCheckModel != null ? passwordCheckModel.getPasswordErrorText() : null;
+                passwordCheckModelLoading = ((dirtyFlags & 0xa01L) != 0) && passwordCheckModel != null ? passwordCheckModel.getHasProgress() : false;
         }
         // Listeners are fetched again only when the handler changed (0x10) or on a full bind; a
         // null handler installs null listeners.
         if ((dirtyFlags & 0x810L) != 0) {
             if (actionHandler != null) {
-                actionHandlerOnPasswordChangeAndroidTextTextWatcher = actionHandler.getOnPasswordChange();
-                mboundView5androidViewViewOnClickListener = actionHandler.getOnLoginInsteadClick();
-                mboundView3androidViewViewOnClickListener = actionHandler.getOnCheckClick();
-                mboundView4androidViewViewOnClickListener = actionHandler.getOnResetPasswordClick();
-                actionHandlerOnPasswordActionAndroidWidgetTextViewOnEditorActionListener = actionHandler.getOnPasswordAction();
+                actionHandlerOnPasswordChangeAndroidTextTextWatcher = actionHandler.getTextWatcher();
+                mboundView5androidViewViewOnClickListener = actionHandler.getLoginClickListener();
+                mboundView3androidViewViewOnClickListener = actionHandler.getCheckClickListener();
+                mboundView4androidViewViewOnClickListener = actionHandler.getResetClickListener();
+                actionHandlerOnPasswordActionAndroidWidgetTextViewOnEditorActionListener = actionHandler.getEditorActionListener();
             }
         }
         if ((dirtyFlags & 0x828L) != 0) {
@@ -386,7 +386,7 @@ public class FragmentRegisterPasswordCheckBindingImpl extends FragmentRegisterPa
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            Databinder.setError(this.passwordLayout, passwordCheckModelConfirmationMsg);
+            Databinder.bindInputErrorText(this.passwordLayout, passwordCheckModelConfirmationMsg);
         }
         // Flushes the header's own pending bindings in the same frame as this layout.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.loginHeader);
