@@ -246,12 +246,12 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
                 // Some getters here are called and their results discarded. Only the values
                 // assigned to locals reach views.
                 if (lockScreenUIModel != null) {
-                    lockScreenUIModel.getMode2();
+                    lockScreenUIModel.getMode();
                 }
             }
             if ((dirtyFlags & 3073) != 0) {
                 if (lockScreenUIModel != null) {
-                    lockScreenUIModel.getApplyEnabled2();
+                    lockScreenUIModel.getApplyEnabled();
                 }
             }
             if ((dirtyFlags & 2065) != 0) {
@@ -266,7 +266,7 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             }
             if ((dirtyFlags & 2057) != 0) {
                 if (lockScreenUIModel != null) {
-                    isFailed0 = lockScreenUIModel.isFailed0();
+                    isFailed0 = lockScreenUIModel.getFailed();
                 }
             }
             if ((dirtyFlags & 2081) != 0) {
@@ -281,12 +281,12 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             }
             if ((dirtyFlags & 2305) != 0) {
                 if (lockScreenUIModel != null) {
-                    lockScreenUIModel.getPassword7();
+                    lockScreenUIModel.getPassword();
                 }
             }
             if ((dirtyFlags & 2561) != 0) {
                 if (lockScreenUIModel != null) {
-                    lockScreenUIModel.isFailed2();
+                    lockScreenUIModel.getFailed();
                 }
             }
         }

@@ -256,21 +256,21 @@ public class FragmentMultiSelectPreviewBindingImpl extends FragmentMultiSelectPr
     // 0x811 = all | model replaced | shown-visibility field.
     if((dirtyFlags & 0x811L) != 0) {
       if(model != null) {
-        // read model.getShownVisibility()
-        modelShownVisibility = model.getShownVisibility();
+        // read model.getAppbarShownVisibility()
+        modelShownVisibility = model.getAppbarShownVisibility();
       }
     }
     if((dirtyFlags & 0xa02L) != 0) {
       if(appBarModel != null) {
-        // read appBarModel.getNavIcon()
-        appBarModelNavIcon = appBarModel.getNavIcon();
+        // read appBarModel.getNavIconRes()
+        appBarModelNavIcon = appBarModel.getNavIconRes();
       }
     }
     // This value is read but never applied; it only exists to observe the getter.
     if((dirtyFlags & 0xc02L) != 0) {
       if(appBarModel != null) {
         // read appBarModel.getTintColor()
-        appBarModel.getTintColor();
+        appBarModel.isNavIconEnabled();
       }
     }
     // 0x808 = all | handler set; all three listeners are refreshed together.
@@ -280,26 +280,26 @@ public class FragmentMultiSelectPreviewBindingImpl extends FragmentMultiSelectPr
         actionHandlerNavIconListener = actionHandler.getNavIconListener();
         // read actionHandler.getSendListener()
         actionHandlerSendListener = actionHandler.getSendListener();
-        // read actionHandler.getOverflowListener()
-        actionHandlerOverflow = actionHandler.getOverflowListener();
+        // read actionHandler.getMoreListener()
+        actionHandlerOverflow = actionHandler.getMoreListener();
       }
     }
     if((dirtyFlags & 0x881L) != 0) {
       if(model != null) {
         // read model.getGoneVisibility()
-        model.getGoneVisibility();
+        model.getMessageInputGoneVisibility();
       }
     }
     if((dirtyFlags & 0x901L) != 0) {
       if(model != null) {
         // read model.getVisibility()
-        model.getVisibility();
+        model.getMessageInputVisibility();
       }
     }
     if((dirtyFlags & 0x841L) != 0) {
       if(model != null) {
-        // read model.getFabVisibility()
-        modelFabVisibility = model.getFabVisibility();
+        // read model.getMessageInputVisibility()
+        modelFabVisibility = model.getMessageInputVisibility();
       }
     }
     if((dirtyFlags & 0x821L) != 0) {

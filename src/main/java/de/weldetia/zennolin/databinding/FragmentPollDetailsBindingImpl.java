@@ -311,7 +311,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             }
             if ((dirtyFlags & 0x80801L) != 0 && uiModel != null) {
                 // read uiModel.canContinue
-                canContinueUiModel = uiModel.canContinue();
+                canContinueUiModel = uiModel.getCanContinue();
             }
             if ((dirtyFlags & 0x80201L) != 0 && uiModel != null) {
                 // read uiModel.singleQuestionVisibility
@@ -352,8 +352,8 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
                 bannerTextVisibilityUiModel = uiModel.getBannerTextVisibility();
             }
             if ((dirtyFlags & 0xc0001L) != 0 && uiModel != null) {
-                // read uiModel.questions
-                uiModel.getQuestions();
+                // read uiModel.poll
+                uiModel.getPoll();
             }
             if ((dirtyFlags & 0x80081L) != 0 && uiModel != null) {
                 // read uiModel.noResultsVisibility
@@ -376,7 +376,7 @@ public class FragmentPollDetailsBindingImpl extends FragmentPollDetailsBinding {
             if ((dirtyFlags & 0x80101L) != 0) {
                 if (uiModel != null) {
                     // read uiModel.isInProgress
-                    isInProgressUiModel = uiModel.isInProgress();
+                    isInProgressUiModel = uiModel.getInProgress();
                 }
                 // read !uiModel.isInProgress
                 isInProgressUiModelNot = !isInProgressUiModel;

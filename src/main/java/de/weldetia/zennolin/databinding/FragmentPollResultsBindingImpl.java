@@ -200,7 +200,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
         if ((dirtyFlags & 0x1ffL) != 0) {
             if ((dirtyFlags & 0x121L) != 0) {
                 if (viewModel != null) {
-                    viewModelPreviousVisibility = viewModel.getPreviousVisibility();
+                    viewModelPreviousVisibility = viewModel.getCurrentQuestionIndexVisibility();
                 }
             }
             if ((dirtyFlags & 0x141L) != 0) {
@@ -210,12 +210,12 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             }
             if ((dirtyFlags & 0x109L) != 0) {
                 if (viewModel != null) {
-                    viewModelDividerVisibility = viewModel.getDividerVisibility();
+                    viewModelDividerVisibility = viewModel.getBottomBarVisibility();
                 }
             }
             if ((dirtyFlags & 0x105L) != 0) {
                 if (viewModel != null) {
-                    viewModelQuestionCount = viewModel.getQuestionCount();
+                    viewModelQuestionCount = viewModel.getMaxQuestions();
                 }
                 // The progress bar is shown only for more than one question, e.g. 3 gives true and
                 // 1 or 0 gives false.
@@ -223,7 +223,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    viewModelNextVisibility = viewModel.getNextVisibility();
+                    viewModelNextVisibility = viewModel.getSingleQuestionVisibility();
                 }
             }
             if ((dirtyFlags & 0x103L) != 0) {
@@ -236,7 +236,7 @@ public class FragmentPollResultsBindingImpl extends FragmentPollResultsBinding  
             }
             if ((dirtyFlags & 0x153L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsLoading = viewModel.isLoading();
+                    viewModelIsLoading = viewModel.getInProgress();
                 }
                 notViewModelIsLoading = !(viewModelIsLoading);
                 // Picks the branch bit for the previous button: 0x400 when not loading, so its

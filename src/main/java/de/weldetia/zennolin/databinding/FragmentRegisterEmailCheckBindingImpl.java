@@ -298,13 +298,13 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
             if ((dirtyFlags & 0x6001L) != 0) {
                 if (emailCheckModel != null) {
                     // The returned value is not used; no view here depends on it.
-                    emailCheckModel.getNextButtonEnabled2();
+                    emailCheckModel.getNextButtonEnabled();
                 }
             }
 
             if ((dirtyFlags & 0x4081L) != 0) {
                 if (emailCheckModel != null) {
-                    emailCheckModelEmailErrorText = emailCheckModel.getEmailErrorText2();
+                    emailCheckModelEmailErrorText = emailCheckModel.getEmailErrorText();
                 }
             }
 
@@ -316,7 +316,7 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
 
             if ((dirtyFlags & 0x4101L) != 0) {
                 if (emailCheckModel != null) {
-                    emailCheckModelEmailRepeatErrorText = emailCheckModel.getEmailRepeatErrorText2();
+                    emailCheckModelEmailRepeatErrorText = emailCheckModel.getEmailRepeatErrorText();
                 }
             }
 
@@ -328,13 +328,13 @@ public class FragmentRegisterEmailCheckBindingImpl extends FragmentRegisterEmail
 
             if ((dirtyFlags & 0x5001L) != 0) {
                 if (emailCheckModel != null) {
-                    emailCheckModelHasProgress = emailCheckModel.getHasProgress5();
+                    emailCheckModelHasProgress = emailCheckModel.getHasProgress();
                 }
             }
 
             if ((dirtyFlags & 0x4201L) != 0) {
                 if (emailCheckModel != null) {
-                    emailCheckModelTextWatcherRepeat = emailCheckModel.getRepeatSelection2();
+                    emailCheckModelTextWatcherRepeat = emailCheckModel.getRepeatSelection();
                 }
             }
         }
