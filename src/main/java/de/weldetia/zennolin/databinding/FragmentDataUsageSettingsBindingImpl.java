@@ -206,10 +206,10 @@ public class FragmentDataUsageSettingsBindingImpl extends FragmentDataUsageSetti
 
         if ((dirtyFlags & 0x42L) != 0) {
           if(handler != null) {
-            handlerOnClickUploadOnMobileAttachCallback = ((handler != null) ? handler.getOnClickUploadOnMobileAttach() : null);
-            handlerOnClickUploadOnMobileGroupsCallback = ((handler != null) ? handler.getOnClickUploadOnMobileGroups() : null);
-            handlerOnClickUploadOnWifiCallback = ((handler != null) ? handler.getOnClickUploadOnWifi() : null);
-            handlerOnClickNavigateToWifiSettingsCallback = ((handler != null) ? handler.getOnClickNavigateToWifiSettings() : null);
+            handlerOnClickUploadOnMobileAttachCallback = ((handler != null) ? handler.getCellularUploadClickListener() : null);
+            handlerOnClickUploadOnMobileGroupsCallback = ((handler != null) ? handler.getCellularSettingsClickListener() : null);
+            handlerOnClickUploadOnWifiCallback = ((handler != null) ? handler.getWifiUploadClickListener() : null);
+            handlerOnClickNavigateToWifiSettingsCallback = ((handler != null) ? handler.getWifiSettingsClickListener() : null);
           }
         }
     }
@@ -218,16 +218,16 @@ public class FragmentDataUsageSettingsBindingImpl extends FragmentDataUsageSetti
     if (((dirtyFlags & 0x7dL) != 0)) {
 
         if ((dirtyFlags & 0x45L) != 0) {
-            uploadOnMobileSummary = ((uiModel != null) ? uiModel.getUploadOnMobileSummary() : null);
+            uploadOnMobileSummary = ((uiModel != null) ? uiModel.getCellularImageSize() : null);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             uploadOnWifiSummary = ((uiModel != null) ? uiModel.getUploadOnWifiSummary() : null);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            uploadOnWifiSummaryFallback = ((uiModel != null) ? uiModel.getUploadOnWifiSummaryFallback() : null);
+            uploadOnWifiSummaryFallback = ((uiModel != null) ? uiModel.getWifiImageSize() : null);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            uploadOnMobileSummaryFallback = ((uiModel != null) ? uiModel.getUploadOnMobileSummaryFallback() : null);
+            uploadOnMobileSummaryFallback = ((uiModel != null) ? uiModel.getUploadOnCellularSummary() : null);
         }
 
     }

@@ -170,15 +170,15 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
                 // With a null model the defaults stay: no listeners, reset disabled, visibility 0
                 // and message resource 0.
                 if (uiModelRef != null) {
-                    uiModelResetEnabled = uiModelRef.isResetEnabled();
+                    uiModelResetEnabled = uiModelRef.getHasSelection();
                 }
             }
             if ((dirtyFlags & 0x11L) != 0) {
                 uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
-                    uiModelApplyClickListener = uiModelRef.getApplyClickListener();
-                    uiModelApplyBtnVisibility = uiModelRef.getApplyButtonVisibility();
+                    uiModelApplyClickListener = uiModelRef.getSaveClickListener();
+                    uiModelApplyBtnVisibility = uiModelRef.getEmptyView();
                     uiModelResetClickListener = uiModelRef.getResetClickListener();
                 }
             }
@@ -186,14 +186,14 @@ public class FragmentFilterSelectionBindingImpl extends FragmentFilterSelectionB
                 uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
-                    uiModelMessageVisibility = uiModelRef.getMessageVisibility();
+                    uiModelMessageVisibility = uiModelRef.getProgressVisibility();
                 }
             }
             if ((dirtyFlags & 0x13L) != 0) {
                 uiModelRef = uiModel;
 
                 if (uiModelRef != null) {
-                    uiModelMessageRes = uiModelRef.getMessageRes();
+                    uiModelMessageRes = uiModelRef.getEmptyMessage();
                 }
             }
         }

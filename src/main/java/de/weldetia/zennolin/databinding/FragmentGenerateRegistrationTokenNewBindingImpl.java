@@ -300,16 +300,16 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
         // 0x1ffd covers every model bit plus full rebind, but leaves out the handler-only bit 0x2.
         if ((dirtyFlags & 0x1ffdL) != 0) {
             if ((dirtyFlags & 0x1005L) != 0 && generateTokenModel != null) {
-                generateTokenModelKeyExpirationTimeText = generateTokenModel.getKeyExpirationTimeText();
+                generateTokenModelKeyExpirationTimeText = generateTokenModel.getKeyExpirationTimeSubtext();
             }
             if ((dirtyFlags & 0x1081L) != 0 && generateTokenModel != null) {
-                generateTokenModelValidityTimeText = generateTokenModel.getValidityTimeText();
+                generateTokenModelValidityTimeText = generateTokenModel.getAccountValidityTime();
             }
             if ((dirtyFlags & 0x1101L) != 0 && generateTokenModel != null) {
                 generateTokenModelSelectedRoleName = generateTokenModel.getSelectedRoleName();
             }
             if ((dirtyFlags & 0x1041L) != 0 && generateTokenModel != null) {
-                generateTokenModelValidityDateText = generateTokenModel.getValidityDateText();
+                generateTokenModelValidityDateText = generateTokenModel.getAccountValidityDateText();
             }
             // read without binding the result
             if ((dirtyFlags & 0x1201L) != 0 && generateTokenModel != null) {
@@ -317,7 +317,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
             }
             if ((dirtyFlags & 0x1021L) != 0) {
                 if (generateTokenModel != null) {
-                    generateTokenModelAccountValidityLimited = generateTokenModel.isAccountValidityLimited();
+                    generateTokenModelAccountValidityLimited = generateTokenModel.getAccountValidityLimited();
                 }
                 // With a null model, limited stays false, so the switch shows "unlimited" and the
                 // date row is hidden.
@@ -325,7 +325,7 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
             }
             if ((dirtyFlags & 0x1009L) != 0) {
                 if (generateTokenModel != null) {
-                    generateTokenModelRegistrationLimited = generateTokenModel.isRegistrationLimited();
+                    generateTokenModelRegistrationLimited = generateTokenModel.getRegistrationLimited();
                 }
                 // With a null model the registration switch shows "unlimited" and the count field
                 // is hidden.
@@ -336,11 +336,11 @@ public class FragmentGenerateRegistrationTokenNewBindingImpl extends FragmentGen
             }
             // read without binding the result
             if ((dirtyFlags & 0x1401L) != 0 && generateTokenModel != null) {
-                generateTokenModel.getValidityDate();
+                generateTokenModel.getAccountValidityDate();
             }
             // read without binding the result
             if ((dirtyFlags & 0x1801L) != 0 && generateTokenModel != null) {
-                generateTokenModel.getNestedRoleVisible();
+                generateTokenModel.getSelectedRole();
             }
         }
         // Listeners are assigned even when null, which clears old handler listeners.

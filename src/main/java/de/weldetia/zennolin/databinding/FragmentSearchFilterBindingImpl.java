@@ -163,14 +163,14 @@ public class FragmentSearchFilterBindingImpl extends FragmentSearchFilterBinding
 
                     if (model != null) {
                         // read model.toBindable
-                        model.getToBindable();
+                        model.getTo();
                     }
             }
             if ((dirtyFlags & 0x15) != 0) {
 
                     if (model != null) {
                         // read model.fromBindable
-                        model.getFromBindable();
+                        model.getFrom();
                     }
             }
             if ((dirtyFlags & 0x13) != 0) {
@@ -178,7 +178,7 @@ public class FragmentSearchFilterBindingImpl extends FragmentSearchFilterBinding
                     if (model != null) {
                         // formatDate is called only when the model is non-null. Otherwise the text
                         // is set to null.
-                        modelFormatDate = model.formatDate();
+                        modelFormatDate = model.getFormatDate();
                     }
             }
         }

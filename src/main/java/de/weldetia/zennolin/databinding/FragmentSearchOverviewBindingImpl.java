@@ -282,17 +282,17 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
             if ((dirtyFlags & 0x2804L) != 0) {
                 if (filterModel != null) {
                     // The result is discarded; only the call itself happens here.
-                    filterModel.getFromBindable();
+                    filterModel.getFrom();
                 }
             }
             if ((dirtyFlags & 0x3004L) != 0) {
                 if (filterModel != null) {
-                    filterModel.getToBindable();
+                    filterModel.getTo();
                 }
             }
             if ((dirtyFlags & 0x2404L) != 0) {
                 if (filterModel != null) {
-                    dateRangeString = filterModel.formatDateLong();
+                    dateRangeString = filterModel.getFormatDateLong();
                 }
             }
         }
@@ -301,7 +301,7 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
         // and full rebind 0x2000.
         if ((dirtyFlags & 0x23fbL) != 0) {
             if ((dirtyFlags & 0x2201L) != 0) {
-                LiveData<Integer> ViewModelBottomBarVisibility = (viewModel != null) ? viewModel.getBottomBarVisibility() : null;
+                LiveData<Integer> ViewModelBottomBarVisibility = (viewModel != null) ? viewModel.bottomBarVisibility() : null;
                 // Re-registering on every view model change moves the observer to the new
                 // LiveData; a null view model unregisters field 0.
                 updateLiveDataRegistration(0, ViewModelBottomBarVisibility);
@@ -328,7 +328,7 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
                 viewModelChatVisibility = ViewDataBinding.safeUnbox(ViewModelChatVisibility != null ? ViewModelChatVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x2220L) != 0) {
-                LiveData<Integer> ViewModelBottomBarButtonTextRes = (viewModel != null) ? viewModel.getBottomBarButtonTextRes() : null;
+                LiveData<Integer> ViewModelBottomBarButtonTextRes = (viewModel != null) ? viewModel.buttonTextRes() : null;
                 updateLiveDataRegistration(5, ViewModelBottomBarButtonTextRes);
                 viewModelBottomBarButtonTextRes = ViewDataBinding.safeUnbox(ViewModelBottomBarButtonTextRes != null ? ViewModelBottomBarButtonTextRes.getValue() : null);
             }
@@ -340,7 +340,7 @@ public class FragmentSearchOverviewBindingImpl extends FragmentSearchOverviewBin
                 }
             }
             if ((dirtyFlags & 0x2280L) != 0) {
-                LiveData<Integer> ViewModelBottomBarTextRes = (viewModel != null) ? viewModel.getBottomBarTextRes() : null;
+                LiveData<Integer> ViewModelBottomBarTextRes = (viewModel != null) ? viewModel.descriptionTextRes() : null;
                 updateLiveDataRegistration(7, ViewModelBottomBarTextRes);
                 viewModelBottomBarTextRes = ViewDataBinding.safeUnbox(ViewModelBottomBarTextRes != null ? ViewModelBottomBarTextRes.getValue() : null);
             }
