@@ -142,7 +142,7 @@ public class FragmentDevicesBindingImpl extends FragmentDevicesBinding {
     // a full refresh was requested.
     if ((dirtyFlags & 0x7L) != 0) {
         if (model != null) {
-            noResultsVisibility = model.getNoResultsVisibility();
+            noResultsVisibility = model.getEmptyVisibility();
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {

@@ -232,8 +232,8 @@ public class FragmentEmailChangeEditorBindingImpl extends FragmentEmailChangeEdi
                     uiModelFromSyncResultEmptyVisibility = uiModel.getEmailFieldVisibility();
                 }
                 if ((dirtyFlags & 0x209L) != 0 && uiModel != null) {
-                    // read uiModel.getErrorRes()
-                    uiModelFromSyncResultErrorRes = uiModel.getErrorRes();
+                    // read uiModel.getError()
+                    uiModelFromSyncResultErrorRes = uiModel.getError();
                 }
                 if ((dirtyFlags & 0x221L) != 0 && uiModel != null) {
                     // read uiModel.getEmailRepeat()

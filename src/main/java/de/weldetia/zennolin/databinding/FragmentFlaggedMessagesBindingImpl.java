@@ -147,7 +147,7 @@ public class FragmentFlaggedMessagesBindingImpl extends FragmentFlaggedMessagesB
             emptyContentPlaceholder = mEmptyContentPlaceholder;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.placeholder.setEmptyContentPlaceholder(emptyContentPlaceholder);
+            this.placeholder.setModel(emptyContentPlaceholder);
         }
         // Runs the child's bindings on every pass so its own pending changes are applied even when
         // this binding's mask is clear.

@@ -266,7 +266,7 @@ public class FragmentLockScreenBindingImpl extends FragmentLockScreenBinding {
             }
             if ((dirtyFlags & 2057) != 0) {
                 if (lockScreenUIModel != null) {
-                    isFailed0 = lockScreenUIModel.getFailed();
+                    isFailed0 = lockScreenUIModel.getFailedAnim();
                 }
             }
             if ((dirtyFlags & 2081) != 0) {

@@ -208,7 +208,7 @@ public class FragmentLoginButtonBindingImpl extends FragmentLoginButtonBinding {
         long l4 = dirtyFlags & 49;
         if (l4 != 0) {
             if (buttonModel != null) {
-                buttonTextMask3Res = buttonModel.getButtonTextRes3();
+                buttonTextMask3Res = buttonModel.getButtonTextRes();
             }
         }
         long l = dirtyFlags & 34;
@@ -227,7 +227,7 @@ public class FragmentLoginButtonBindingImpl extends FragmentLoginButtonBinding {
         }
         if ((l) != 0) {
             // Passes the header model to the child only when bit 2 or bit 32 is set.
-            headerBinding.bindWithComponent(headerModel);
+            headerBinding.setModel(headerModel);
         }
         // Runs unconditionally so that the child's own pending changes execute in the same pass.
         ViewDataBinding.executeBindingsOn(this.headerBinding);

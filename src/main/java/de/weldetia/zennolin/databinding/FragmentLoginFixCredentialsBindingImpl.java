@@ -277,7 +277,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
 
                     if (model != null) {
                         // read model.email2
-                        modelEmail2 = model.getEmail2();
+                        modelEmail2 = model.getEmail();
                     }
             }
         }
@@ -314,7 +314,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
         @Override
         public void onChange() {
             // Inverse of model.email2
-            //         is model.setEmail2((java.lang.String) callbackArg_0)
+            //         is model.setEmail((java.lang.String) callbackArg_0)
             java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(passwordField);
             // model
             FixCredentialsUIModel model = mModel;
@@ -326,7 +326,7 @@ public class FragmentLoginFixCredentialsBindingImpl extends FragmentLoginFixCred
             modelJavaLangObjectNull = (model) != (null);
             // Without a model the typed text is not stored anywhere.
             if (modelJavaLangObjectNull) {
-                model.setEmail2(callbackArg0);
+                model.setEmail(callbackArg0);
             }
         }
     };

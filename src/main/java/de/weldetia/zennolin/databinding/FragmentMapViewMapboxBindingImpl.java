@@ -157,7 +157,7 @@ public class FragmentMapViewMapboxBindingImpl extends FragmentMapViewMapboxBindi
         // 0xd is 0x1 | 0x4 | 0x8: the model, its property, and the full-invalidation bit.
         if ((dirtyFlags & 0xdL) != 0) {
             if (uiModel != null) {
-                uiModelProgressBarVisibility = uiModel.getProgressBarVisibility();
+                uiModelProgressBarVisibility = uiModel.getProgressVisibility();
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -138,13 +138,13 @@ public class FragmentPreferencesEmailNotificationsBindingImpl extends FragmentPr
       if ((dirtyFlags & 0x29L) != 0) {
         if (model != null) {
           // read model.newDevicesChecked
-          modelNewDevicesChecked = model.getNewDevicesChecked2();
+          modelNewDevicesChecked = model.getNewDevicesChecked();
         }
       }
       if ((dirtyFlags & 0x23L) != 0) {
         if (model != null) {
           // read model.generalChecked
-          modelGeneralChecked2 = model.getGeneralChecked2();
+          modelGeneralChecked2 = model.getGeneralChecked();
         }
       }
     }

@@ -351,21 +351,21 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
             settingsUIModelGeneralCustomizeClickListenerAndroidViewViewOnClickListener = null;
             if (settingsUIModelGeneral != null) {
                 // read settingsUIModelGeneral.previewEnabled
-                settingsUIModelGeneralPreviewEnabled = settingsUIModelGeneral.isPreviewEnabled();
+                settingsUIModelGeneralPreviewEnabled = settingsUIModelGeneral.getPreviewEnabled();
                 // settingsUIModelGeneral::openNotificationChannels
                 settingsUIModelGeneralCustomizeClickListenerAndroidViewViewOnClickListener = (((mSettingsUIModelGeneralOpenNotificationChannelsListener == null) ? (mSettingsUIModelGeneralOpenNotificationChannelsListener = new OnClickListenerImpl()) : mSettingsUIModelGeneralOpenNotificationChannelsListener).setValue(settingsUIModelGeneral));
                 // read settingsUIModelGeneral.vibrationEnabled
-                settingsUIModelGeneralVibrationEnabled = settingsUIModelGeneral.isVibrationEnabled();
+                settingsUIModelGeneralVibrationEnabled = settingsUIModelGeneral.getVibrationEnabled();
                 // read settingsUIModelGeneral.featureAvailable
-                settingsUIModelGeneralFeatureAvailable = settingsUIModelGeneral.isFeatureAvailable();
+                settingsUIModelGeneralFeatureAvailable = settingsUIModelGeneral.getFeatureAvailable();
                 // read settingsUIModelGeneral.googlePushRegistered
-                settingsUIModelGeneralGooglePushRegistered = settingsUIModelGeneral.isGooglePushRegistered();
+                settingsUIModelGeneralGooglePushRegistered = settingsUIModelGeneral.getGooglePushRegistered();
                 // read settingsUIModelGeneral.doNotDisturbClickListener
                 settingsUIModelGeneralDoNotDisturbClickListener = settingsUIModelGeneral.getDoNotDisturbClickListener();
                 // read settingsUIModelGeneral.soundEnabled
-                settingsUIModelGeneralSoundEnabled = settingsUIModelGeneral.isSoundEnabled();
+                settingsUIModelGeneralSoundEnabled = settingsUIModelGeneral.getSoundEnabled();
                 // read settingsUIModelGeneral.socketPushEnabled
-                settingsUIModelGeneralSocketPushEnabled = settingsUIModelGeneral.isSocketPushEnabled();
+                settingsUIModelGeneralSocketPushEnabled = settingsUIModelGeneral.getSocketPushEnabled();
             }
         }
         // 0x25 adds flag 2, so a registrationStatusText notification refreshes only this value,

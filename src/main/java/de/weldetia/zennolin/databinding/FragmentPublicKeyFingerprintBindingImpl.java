@@ -170,12 +170,12 @@ public class FragmentPublicKeyFingerprintBindingImpl extends FragmentPublicKeyFi
 
             if ((dirtyFlags & 0x15L) != 0) {
                 if (model != null) {
-                    modelFingerprint = model.getFingerprint();
+                    modelFingerprint = model.getCode();
                 }
             }
             if ((dirtyFlags & 0x19L) != 0) {
                 if (model != null) {
-                    modelDisplayEmojisVisibility = model.getDisplayEmojisVisibility();
+                    modelDisplayEmojisVisibility = model.getEmojisEnabled();
                 }
             }
         }

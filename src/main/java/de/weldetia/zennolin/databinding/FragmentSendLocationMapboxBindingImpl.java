@@ -60,7 +60,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             // change value in ViewModel
             LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingImpl.this.locationSendModel;
             if (locationSendModel != null) {
-                locationSendModel.setSelectedShareOptionsBinding(checkedPosition);
+                locationSendModel.setSelectedShareOptionsPosition(checkedPosition);
             }
         }
     };
@@ -264,7 +264,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
         // stays 0 and no location view is touched.
         if ((dirtyFlags & 0x1e2) != 0) {
             if ((dirtyFlags & 0x182) != 0 && locationSendModel != null) {
-                selectedPosition = locationSendModel.getSelectedShareOptionsPosition2();
+                selectedPosition = locationSendModel.getSelectedShareOptionsPosition();
             }
             else {
                 selectedPosition = 0;

@@ -53,7 +53,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             // change value in ViewModel
             LocationSendUIModel locationSendModel = FragmentSendLocationMapboxBindingLandImpl.this.locationSendModel;
             if (locationSendModel != null) {
-                locationSendModel.setSelectedShareOptionsBinding(checkedPosition);
+                locationSendModel.setSelectedShareOptionsPosition(checkedPosition);
             }
         }
     };
@@ -248,7 +248,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
         // unused.
         if ((dirtyFlags & 0x1e2) != 0) {
             if ((dirtyFlags & 0x182) != 0 && locationSendModel != null) {
-                selectedPosition = locationSendModel.getSelectedShareOptionsPosition2();
+                selectedPosition = locationSendModel.getSelectedShareOptionsPosition();
             }
             else {
                 selectedPosition = 0;

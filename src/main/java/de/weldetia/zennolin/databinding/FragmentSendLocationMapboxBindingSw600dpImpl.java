@@ -296,7 +296,7 @@ public class FragmentSendLocationMapboxBindingSw600dpImpl extends FragmentSendLo
         // (0x142) and progress (0x122) follow the same pattern with their own bits.
         if ((dirtyFlags & 0x182L) != 0) {
             if (locationSendModel != null) {
-                locationSendModelGetSelectedShareOptionsPosition = locationSendModel.getSelectedShareOptionsPosition2();
+                locationSendModelGetSelectedShareOptionsPosition = locationSendModel.getSelectedShareOptionsPosition();
             }
         }
         if ((dirtyFlags & 0x142L) != 0) {
