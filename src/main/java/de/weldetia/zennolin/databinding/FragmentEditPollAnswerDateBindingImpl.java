@@ -386,14 +386,14 @@ public class FragmentEditPollAnswerDateBindingImpl extends FragmentEditPollAnswe
         // When the handler is null, every listener stays null. The views are then bound with no
         // listeners, which removes any listeners set before.
         if ((dirtyFlags & 0x80002L) != 0 && actionHandler != null) {
-            actionHandlerOnClickDelete = actionHandler.onClickDelete;
-            actionHandlerOnClickOnStartTimeClicked = actionHandler.onClickOnStartTimeClicked;
-            actionHandlerOnClickSelectDateTime = actionHandler.onClickSelectDateTime;
-            actionHandlerOnClickOnEndTimeClicked = actionHandler.onClickOnEndTimeClicked;
-            actionHandlerOnClickOnEndDateClicked = actionHandler.onClickOnEndDateClicked;
-            actionHandlerOnClickSave = actionHandler.onClickSave;
-            actionHandlerOnClickAddEnd = actionHandler.onClickAddEnd;
-            actionHandlerOnClickOnStartDateClicked = actionHandler.onClickOnStartDateClicked;
+            actionHandlerOnClickDelete = actionHandler.deleteClickListener;
+            actionHandlerOnClickOnStartTimeClicked = actionHandler.startTimeClickListener;
+            actionHandlerOnClickSelectDateTime = actionHandler.focusChangeListener;
+            actionHandlerOnClickOnEndTimeClicked = actionHandler.endTimeClickListener;
+            actionHandlerOnClickOnEndDateClicked = actionHandler.endDateClickListener;
+            actionHandlerOnClickSave = actionHandler.saveClickListener;
+            actionHandlerOnClickAddEnd = actionHandler.addEndClickListener;
+            actionHandlerOnClickOnStartDateClicked = actionHandler.startDateClickListener;
         }
 
         // The mask excludes 0x2 only, so a change to the action handler alone never queries the
@@ -401,7 +401,7 @@ public class FragmentEditPollAnswerDateBindingImpl extends FragmentEditPollAnswe
         // the views.
         if ((dirtyFlags & 0xffffdL) != 0 && viewModel != null) {
             if ((dirtyFlags & 0x81001L) != 0) {
-                viewModelEndTextColor = viewModel.getEndTextColor();
+                viewModelEndTextColor = viewModel.getEndTimeColor();
             }
             if ((dirtyFlags & 0x82001L) != 0) {
                 viewModelAddEndVisibility = viewModel.getAddEndVisibility();

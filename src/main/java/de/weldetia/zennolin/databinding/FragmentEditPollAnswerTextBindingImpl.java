@@ -207,9 +207,9 @@ public class FragmentEditPollAnswerTextBindingImpl extends FragmentEditPollAnswe
     if ((dirtyFlags & 0x42L) != 0) {
                 if (actionHandler != null) {
                     // read actionHandler::onCancel
-                    actionHandlerOnCancelListener = actionHandler.onCancel;
+                    actionHandlerOnCancelListener = actionHandler.deleteClickListener;
                     // read actionHandler::onSave
-                    actionHandlerOnSaveListener = actionHandler.onSave;
+                    actionHandlerOnSaveListener = actionHandler.saveClickListener;
                 }
     }
     // 0x7d is the union of all view-model masks; with no view model relevant bit, the inner reads

@@ -135,9 +135,9 @@ public class FragmentEditPollQuestionBindingImpl extends FragmentEditPollQuestio
     if ((dirtyFlags & 0x5L) != 0) {
                 if (actionHandler != null) {
                     // read actionHandler::onCancel
-                    actionHandlerOnCancelListener = actionHandler.onCancel;
+                    actionHandlerOnCancelListener = actionHandler.doneClickListener;
                     // read actionHandler::onSave
-                    actionHandlerOnSaveListener = actionHandler.onSave;
+                    actionHandlerOnSaveListener = actionHandler.saveClickListener;
                 }
     }
     if ((dirtyFlags & 0x6L) != 0) {
