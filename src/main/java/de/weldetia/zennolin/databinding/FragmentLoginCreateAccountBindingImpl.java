@@ -479,23 +479,10 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         // 0x3fe01 is the model bit, bits 9 to 16 and invalidate-all; none of these set means no
         // model property is read.
         if ((dirtyFlags & 0x3fe01L) != 0) {
-            // These getters are called but their results are not bound to any view.
-            if ((dirtyFlags & 0x28001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.hasFailedAttempts
-                    model.getHasFailedAttempts();
-                }
-            }
             if ((dirtyFlags & 0x20201L) != 0) {
                 if (model != null) {
                     // read createAccountModel.errorVisibility
-                    modelErrorVisibility = model.getErrorVisibility();
-                }
-            }
-            if ((dirtyFlags & 0x30001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.timeString
-                    model.getTimeString();
+                    modelErrorVisibility = model.getInfoVisibility();
                 }
             }
             if ((dirtyFlags & 0x21001L) != 0) {
@@ -510,22 +497,16 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
                     modelPasswordPolicyText = model.getPasswordPolicyText();
                 }
             }
-            if ((dirtyFlags & 0x24001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.hasRemainingTimeOut
-                    model.getHasRemainingTimeOut();
-                }
-            }
             if ((dirtyFlags & 0x22001L) != 0) {
                 if (model != null) {
                     // read createAccountModel.showProgress
-                    modelShowProgress = model.isShowProgress();
+                    modelShowProgress = model.getHasProgress();
                 }
             }
             if ((dirtyFlags & 0x20801L) != 0) {
                 if (model != null) {
                     // read createAccountModel.buttonEnabled
-                    modelButtonEnabled = model.isButtonEnabled();
+                    modelButtonEnabled = model.isFormValid();
                 }
             }
         }
