@@ -242,7 +242,7 @@ public class FragmentPreferencesSecurityBindingImpl extends FragmentPreferencesS
 
             if ((dirtyFlags & 0x209L) != 0) {
                 if (uIModel != null) {
-                    uIModelPinCodeSwitchEnabled = uIModel.isPinCodeSwitchEnabled();
+                    uIModelPinCodeSwitchEnabled = uIModel.isPinCodeChangeable();
                 }
             }
             if ((dirtyFlags & 0x211L) != 0) {

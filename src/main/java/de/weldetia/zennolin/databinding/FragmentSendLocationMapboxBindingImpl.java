@@ -273,7 +273,7 @@ public class FragmentSendLocationMapboxBindingImpl extends FragmentSendLocationM
             if ((dirtyFlags & 0x102) != 0 && locationSendModel != null) {
                 // The value read here is applied as the scroll view's visibility.
                 scrollViewVisibility = locationSendModel.getLiveShareOptionIndex();
-                labelVisibility = locationSendModel.getShareOptionLabelVisibility();
+                labelVisibility = locationSendModel.getLiveLocationShareOptionIndex();
             }
             else {
                 scrollViewVisibility = 0;

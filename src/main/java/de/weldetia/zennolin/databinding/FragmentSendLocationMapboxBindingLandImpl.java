@@ -256,7 +256,7 @@ public class FragmentSendLocationMapboxBindingLandImpl extends FragmentSendLocat
             shareOptionLabel = (dirtyFlags & 0x142) != 0 && locationSendModel != null ? locationSendModel.getShareOptionLabel() : 0;
             if ((dirtyFlags & 0x102) != 0 && locationSendModel != null) {
                 scrollViewVisibility = locationSendModel.getLiveShareOptionIndex();
-                labelVisibility = locationSendModel.getShareOptionLabelVisibility();
+                labelVisibility = locationSendModel.getLiveLocationShareOptionIndex();
             }
             else {
                 scrollViewVisibility = 0;

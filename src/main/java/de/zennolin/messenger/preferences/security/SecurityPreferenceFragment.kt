@@ -142,6 +142,19 @@ class SecurityPreferenceFragment : TopBarBaseFragment() {
         val isPinCodeSet: Boolean
             @Bindable get() = privacySettings.pinEnabled
 
+        /**
+         * The PIN switch can be changed unless active app restrictions enforce the PIN lock;
+         * [requestPinLockRefresh] notifies this id when the restriction changes.
+         */
+        val isPinCodeChangeable: Boolean
+            @Bindable get() = !(AppRestrictions.isAppRestrictionsActive() && AppRestrictions.settings.pinLockEnabled)
+
+        /**
+         * The auto-lock row draws its divider only when the biometric row follows it.
+         */
+        val automaticAppLockHasDivider: Boolean
+            get() = getBiometricVisibility() == View.VISIBLE
+
         fun getUserVerificationFlag(): Int {
             return userVerificationFlag
         }
