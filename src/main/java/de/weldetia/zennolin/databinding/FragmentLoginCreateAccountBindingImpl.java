@@ -372,7 +372,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         }
         else if (fieldId == 366) {
             synchronized(this) {
-                    // 0x3800 marks the buttonEnabled, buttonTint and showProgress bits at once.
+                    // 0x3800 marks the buttonEnabled, createButtonText and showProgress bits at once.
                     mDirtyFlags |= 0x3800L;
             }
             return true;
@@ -458,7 +458,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         }
         int modelErrorVisibility = 0;
         boolean modelButtonEnabled = false;
-        int modelButtonTint = 0;
+        int modelButtonTextRes = 0;
         boolean modelShowProgress = false;
         Spannable modelPasswordPolicyText = null;
         View.OnClickListener actionHandlerCreateAccountClickListener = null;
@@ -487,8 +487,8 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             }
             if ((dirtyFlags & 0x21001L) != 0) {
                 if (model != null) {
-                    // read createAccountModel.buttonTint
-                    modelButtonTint = model.getButtonTint();
+                    // read createAccountModel.createButtonText
+                    modelButtonTextRes = model.getButtonTextResId();
                 }
             }
             if ((dirtyFlags & 0x20401L) != 0) {
@@ -584,7 +584,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             Databinder.bindEditorActionListener(this.passwordRepeatInput, actionHandlerEditorActionListener);
         }
         if ((dirtyFlags & 0x21001L) != 0) {
-            Databinder.bindBackgroundTintAttr(this.btnCreateAccount, modelButtonTint);
+            Databinder.bindTextResource(this.btnCreateAccount, modelButtonTextRes);
         }
         if ((dirtyFlags & 0x22001L) != 0) {
             Databinder.bindProgressState(this.btnCreateAccount, modelShowProgress);
@@ -638,7 +638,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         flag 9 (0x200L): createAccountModel.errorVisibility
         flag 10 (0x400L): createAccountModel.passwordPolicyText
         flag 11 (0x800L): createAccountModel.buttonEnabled
-        flag 12 (0x1000L): createAccountModel.buttonTint
+        flag 12 (0x1000L): createAccountModel.createButtonText
         flag 13 (0x2000L): createAccountModel.showProgress
         flag 14 (0x4000L): createAccountModel.hasRemainingTimeOut
         flag 15 (0x8000L): createAccountModel.hasFailedAttempts

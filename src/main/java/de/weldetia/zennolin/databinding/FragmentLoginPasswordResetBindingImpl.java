@@ -240,14 +240,14 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
         // keep their defaults.
         if ((dirtyFlags & 0x3ff1L) != 0) {
             btnRequestEmailIsEnabled = (dirtyFlags & 0x2041L) != 0 && model != null ? model.isSubmitEnabled() : false;
-            identificationLayoutHint = (dirtyFlags & 0x2011L) != 0 && model != null ? model.getIdentificationHint() : null;
+            identificationLayoutHint = (dirtyFlags & 0x2011L) != 0 && model != null ? model.getError() : null;
             if ((dirtyFlags & 0x2101L) != 0 && model != null) {
                 resendTimerTextCanResendOrIsSending = model.getLoading();
             } else {
                 resendTimerTextCanResendOrIsSending = false;
             }
             if ((dirtyFlags & 0x2081L) != 0 && model != null) {
-                btnRequestEmailText = model.getFabIcon();
+                btnRequestEmailText = model.getRequestButtonText();
             } else {
                 btnRequestEmailText = 0;
             }
@@ -309,7 +309,7 @@ public class FragmentLoginPasswordResetBindingImpl extends FragmentLoginPassword
             Databinder.bindTextChangedListener(this.emailInput, emailInputValue2);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            Databinder.bindButtonIconResource(this.btnRequestEmail, btnRequestEmailText);
+            Databinder.bindTextResource(this.btnRequestEmail, btnRequestEmailText);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
             Databinder.bindProgressState(this.btnRequestEmail, resendTimerTextCanResendOrIsSending);

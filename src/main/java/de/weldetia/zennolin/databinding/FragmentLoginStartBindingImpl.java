@@ -297,7 +297,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
         java.lang.String identificationError = null;
         de.weldetia.zennolin.start.login.start_page.models.LoginStartUIModel uiModel = mUiModel;
         de.weldetia.zennolin.start.login.models.LoginHeaderUIModel headerUIModel = mHeaderUIModel;
-        int uiModelButtonNextIconTint = 0;
+        int uiModelNextButtonTextRes = 0;
         boolean uiModelScanQrVisible = false;
         android.view.View.OnClickListener actionHandlerOnBtnRegister = null;
         de.weldetia.zennolin.start.login.start_page.models.LoginStartActionHandlerInterface actionHandler = mActionHandler;
@@ -327,7 +327,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
                 uiModelScanQrVisible = uiModel.getQrButtonVisible();
             }
             if (((dirtyFlags & 0x4101L) != 0) && uiModel != null) {
-                uiModelButtonNextIconTint = uiModel.getButtonNextIconTint();
+                uiModelNextButtonTextRes = uiModel.getNextButtonTextRes();
             }
             if (((dirtyFlags & 0x6001L) != 0) && uiModel != null) {
                 uiModel.getRegisterButtonVisible();
@@ -374,7 +374,7 @@ public class FragmentLoginStartBindingImpl extends FragmentLoginStartBinding  {
             de.weldetia.zennolin.customs.databinding.Databinder.bindTextChangedListener(identificationEditText, actionHandlerIdentificationTextWatcher);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
-            de.weldetia.zennolin.customs.databinding.Databinder.setIconTint(this.btnNext, uiModelButtonNextIconTint);
+            de.weldetia.zennolin.customs.databinding.Databinder.bindTextResource(this.btnNext, uiModelNextButtonTextRes);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
             de.weldetia.zennolin.customs.databinding.Databinder.bindProgressState(btnNext, uiModelLoading);
