@@ -372,7 +372,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         }
         else if (fieldId == 366) {
             synchronized(this) {
-                    // 0x3800 marks the buttonEnabled, buttonTint and showProgress bits at once.
+                    // 0x3800 marks the buttonEnabled, createButtonText and showProgress bits at once.
                     mDirtyFlags |= 0x3800L;
             }
             return true;
@@ -458,7 +458,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         }
         int modelErrorVisibility = 0;
         boolean modelButtonEnabled = false;
-        int modelButtonTint = 0;
+        int modelButtonTextRes = 0;
         boolean modelShowProgress = false;
         Spannable modelPasswordPolicyText = null;
         View.OnClickListener actionHandlerCreateAccountClickListener = null;
@@ -479,29 +479,16 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         // 0x3fe01 is the model bit, bits 9 to 16 and invalidate-all; none of these set means no
         // model property is read.
         if ((dirtyFlags & 0x3fe01L) != 0) {
-            // These getters are called but their results are not bound to any view.
-            if ((dirtyFlags & 0x28001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.hasFailedAttempts
-                    model.getHasFailedAttempts();
-                }
-            }
             if ((dirtyFlags & 0x20201L) != 0) {
                 if (model != null) {
                     // read createAccountModel.errorVisibility
-                    modelErrorVisibility = model.getErrorVisibility();
-                }
-            }
-            if ((dirtyFlags & 0x30001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.timeString
-                    model.getTimeString();
+                    modelErrorVisibility = model.getInfoVisibility();
                 }
             }
             if ((dirtyFlags & 0x21001L) != 0) {
                 if (model != null) {
-                    // read createAccountModel.buttonTint
-                    modelButtonTint = model.getButtonTint();
+                    // read createAccountModel.createButtonText
+                    modelButtonTextRes = model.getButtonTextResId();
                 }
             }
             if ((dirtyFlags & 0x20401L) != 0) {
@@ -510,22 +497,16 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
                     modelPasswordPolicyText = model.getPasswordPolicyText();
                 }
             }
-            if ((dirtyFlags & 0x24001L) != 0) {
-                if (model != null) {
-                    // read createAccountModel.hasRemainingTimeOut
-                    model.getHasRemainingTimeOut();
-                }
-            }
             if ((dirtyFlags & 0x22001L) != 0) {
                 if (model != null) {
                     // read createAccountModel.showProgress
-                    modelShowProgress = model.isShowProgress();
+                    modelShowProgress = model.getHasProgress();
                 }
             }
             if ((dirtyFlags & 0x20801L) != 0) {
                 if (model != null) {
                     // read createAccountModel.buttonEnabled
-                    modelButtonEnabled = model.isButtonEnabled();
+                    modelButtonEnabled = model.isFormValid();
                 }
             }
         }
@@ -603,7 +584,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
             Databinder.bindEditorActionListener(this.passwordRepeatInput, actionHandlerEditorActionListener);
         }
         if ((dirtyFlags & 0x21001L) != 0) {
-            Databinder.bindBackgroundTintAttr(this.btnCreateAccount, modelButtonTint);
+            Databinder.bindTextResource(this.btnCreateAccount, modelButtonTextRes);
         }
         if ((dirtyFlags & 0x22001L) != 0) {
             Databinder.bindProgressState(this.btnCreateAccount, modelShowProgress);
@@ -657,7 +638,7 @@ public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAc
         flag 9 (0x200L): createAccountModel.errorVisibility
         flag 10 (0x400L): createAccountModel.passwordPolicyText
         flag 11 (0x800L): createAccountModel.buttonEnabled
-        flag 12 (0x1000L): createAccountModel.buttonTint
+        flag 12 (0x1000L): createAccountModel.createButtonText
         flag 13 (0x2000L): createAccountModel.showProgress
         flag 14 (0x4000L): createAccountModel.hasRemainingTimeOut
         flag 15 (0x8000L): createAccountModel.hasFailedAttempts

@@ -47,7 +47,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.soundEnabled
             //         is settingsUIModelGeneral.setSoundEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotifications.isSwitchChecked();
+            boolean callbackArg_0 = rowNotifications.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.soundEnabled
             boolean settingsUIModelGeneralSoundEnabled = false;
@@ -77,7 +77,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.vibrationEnabled
             //         is settingsUIModelGeneral.setVibrationEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsCensor.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsCensor.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.vibrationEnabled
             boolean settingsUIModelGeneralVibrationEnabled = false;
@@ -107,7 +107,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.googlePushEnabled
             //         is settingsUIModelGeneral.setGooglePushEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsGooglePush.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsGooglePush.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.googlePushEnabled
             boolean settingsUIModelGeneralGooglePushEnabled = false;
@@ -136,7 +136,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.previewEnabled
             //         is settingsUIModelGeneral.setPreviewEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsInApp.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsInApp.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.previewEnabled
             boolean settingsUIModelGeneralPreviewEnabled = false;
@@ -162,7 +162,7 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
         public void onChange() {
             // Inverse of settingsUIModelGeneral.socketPushEnabled
             //         is settingsUIModelGeneral.setSocketPushEnabled((boolean) callbackArg_0)
-            boolean callbackArg_0 = rowNotificationsSocketPush.isSwitchChecked();
+            boolean callbackArg_0 = rowNotificationsSocketPush.isChecked();
             // localize variables for thread safety
             // settingsUIModelGeneral.socketPushEnabled
             boolean settingsUIModelGeneralSocketPushEnabled = false;
@@ -351,21 +351,21 @@ public class FragmentPreferencesNotificationsBindingImpl extends FragmentPrefere
             settingsUIModelGeneralCustomizeClickListenerAndroidViewViewOnClickListener = null;
             if (settingsUIModelGeneral != null) {
                 // read settingsUIModelGeneral.previewEnabled
-                settingsUIModelGeneralPreviewEnabled = settingsUIModelGeneral.isPreviewEnabled();
+                settingsUIModelGeneralPreviewEnabled = settingsUIModelGeneral.getPreviewEnabled();
                 // settingsUIModelGeneral::openNotificationChannels
                 settingsUIModelGeneralCustomizeClickListenerAndroidViewViewOnClickListener = (((mSettingsUIModelGeneralOpenNotificationChannelsListener == null) ? (mSettingsUIModelGeneralOpenNotificationChannelsListener = new OnClickListenerImpl()) : mSettingsUIModelGeneralOpenNotificationChannelsListener).setValue(settingsUIModelGeneral));
                 // read settingsUIModelGeneral.vibrationEnabled
-                settingsUIModelGeneralVibrationEnabled = settingsUIModelGeneral.isVibrationEnabled();
+                settingsUIModelGeneralVibrationEnabled = settingsUIModelGeneral.getVibrationEnabled();
                 // read settingsUIModelGeneral.featureAvailable
-                settingsUIModelGeneralFeatureAvailable = settingsUIModelGeneral.isFeatureAvailable();
+                settingsUIModelGeneralFeatureAvailable = settingsUIModelGeneral.getFeatureAvailable();
                 // read settingsUIModelGeneral.googlePushRegistered
-                settingsUIModelGeneralGooglePushRegistered = settingsUIModelGeneral.isGooglePushRegistered();
+                settingsUIModelGeneralGooglePushRegistered = settingsUIModelGeneral.getGooglePushRegistered();
                 // read settingsUIModelGeneral.doNotDisturbClickListener
                 settingsUIModelGeneralDoNotDisturbClickListener = settingsUIModelGeneral.getDoNotDisturbClickListener();
                 // read settingsUIModelGeneral.soundEnabled
-                settingsUIModelGeneralSoundEnabled = settingsUIModelGeneral.isSoundEnabled();
+                settingsUIModelGeneralSoundEnabled = settingsUIModelGeneral.getSoundEnabled();
                 // read settingsUIModelGeneral.socketPushEnabled
-                settingsUIModelGeneralSocketPushEnabled = settingsUIModelGeneral.isSocketPushEnabled();
+                settingsUIModelGeneralSocketPushEnabled = settingsUIModelGeneral.getSocketPushEnabled();
             }
         }
         // 0x25 adds flag 2, so a registrationStatusText notification refreshes only this value,
