@@ -398,7 +398,7 @@ public class FileTransferManager extends ApiManagerBase {
         if (aesEncryptionKey == null && fsi.getFile().isEncrypted()) {
             actionTask.set(
                     new DownloadAction.DownloadResult(
-                            new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.ENCRYPTION_ERROR, "download file " + fsi.getFileId()), fsi
+                            new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.ENCRYPTION_ERROR, "download file " + fsi.getFileID()), fsi
                     )
             );
         } else {
@@ -517,8 +517,8 @@ public class FileTransferManager extends ApiManagerBase {
                 fsi = source;
             }
         }
-        LogUtils.debugTag(logTag, "url: %s file: %s", fsi.getDownloadUrl(), fsi.getFile().getName());
-        if (fsi.getDownloadUrl().isEmpty()) {
+        LogUtils.debugTag(logTag, "url: %s file: %s", fsi.getDownloadURL(), fsi.getFile().getName());
+        if (fsi.getDownloadURL().isEmpty()) {
             return null;
         }
 

@@ -127,7 +127,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         // created exists only for conversations. Channels never read column 3.
         conversation.setCreatedDate(readDate(cursor, 3));
 
-        LogUtils.debugTag(tag,"getting conversation from cursor");
+        LogUtils.debugTag(logTag,"getting conversation from cursor");
         // Lite reads skip the per-conversation member query, so member ids stay unset on lite
         // objects.
         if (!isLite) {
@@ -284,7 +284,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            LogUtils.errorTagWithThrowable(tag, "Exception in parseQueryChats: ", e);
+            LogUtils.errorTagWithThrowable(logTag, "Exception in parseQueryChats: ", e);
         } finally {
             releaseReadDatabase();
         }
@@ -315,7 +315,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 } while (cursor.moveToNext());
             }
         } catch (final SQLiteCantOpenDatabaseException ex) {
-            LogUtils.errorTagWithThrowable(tag, "Exception while parsing query for chats: ", ex);
+            LogUtils.errorTagWithThrowable(logTag, "Exception while parsing query for chats: ", ex);
         }
         return new CallbackChats(channels, conversations);
     }
@@ -332,7 +332,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            LogUtils.errorTagWithThrowable(tag, "Exception while getting unread messages count: ", e);
+            LogUtils.errorTagWithThrowable(logTag, "Exception while getting unread messages count: ", e);
         } finally {
             releaseReadDatabase();
         }
@@ -352,7 +352,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 totalUnreadMessages = new ChatDataManager.TotalUnreadMessages(chatType, chats_count, unread_messages);
             }
         } catch (final SQLiteCantOpenDatabaseException ex) {
-            LogUtils.errorTagWithThrowable(tag, "failed to open database: ", ex);
+            LogUtils.errorTagWithThrowable(logTag, "failed to open database: ", ex);
         }
         return totalUnreadMessages;
     }
@@ -385,16 +385,16 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
         } catch (Exception e) {
             // the column may still hold a JSON array of member ids
             String membersWithoutKeyCountJson = cursor.getString(23);
-            LogUtils.debugTag(tag, "setting chat String fallback %s ", membersWithoutKeyCountJson);
+            LogUtils.debugTag(logTag, "setting chat String fallback %s ", membersWithoutKeyCountJson);
             if (membersWithoutKeyCountJson != null) {
                 try {
                     List<Long> memberWithoutKeyIds = new ServerJsonArray(membersWithoutKeyCountJson).toArrayList(Long.class);
                     if (memberWithoutKeyIds != null) {
-                        LogUtils.infoTag(tag, "setting chat member without key");
+                        LogUtils.infoTag(logTag, "setting chat member without key");
                         chat.setMembersWithoutKeys((long) memberWithoutKeyIds.size());
                     }
                 } catch (JSONException ex) {
-                    LogUtils.warningTagWithThrowable(tag, "Exception while creating members without key list: ", ex);
+                    LogUtils.warningTagWithThrowable(logTag, "Exception while creating members without key list: ", ex);
                 }
             }
         }
@@ -425,7 +425,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                     channel.setMxRoomId(chatAdditions.optString("mx_room_id", null));
                 }
             } catch (JSONException e) {
-                LogUtils.warningTagWithThrowable(tag, "Exception while parsing additional data json: ", e);
+                LogUtils.warningTagWithThrowable(logTag, "Exception while parsing additional data json: ", e);
             }
 
         }
@@ -476,7 +476,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            LogUtils.errorTagWithThrowable(tag, "Exception while deleting chats: ", e);
+            LogUtils.errorTagWithThrowable(logTag, "Exception while deleting chats: ", e);
         } finally {
             releaseWriteDatabase();
         }
@@ -516,14 +516,14 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 + " AND chat_id=" + channel_id;
 
         Channel result = null;
-        LogUtils.debugTag(tag, query);
+        LogUtils.debugTag(logTag, query);
         CallbackChats callback = queryChats(query);
         if (callback != null) {
             ArrayList<Channel> callback_channels = callback.getChannels();
             if (callback_channels.size() > 0) {
                 result = callback_channels.get(0);
             } else {
-                LogUtils.warningTag(tag, "no channel was found by id =" + channel_id);
+                LogUtils.warningTag(logTag, "no channel was found by id =" + channel_id);
             }
         }
         return result;
@@ -558,14 +558,14 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 + " AND chat_id=" + conversation_id;
 
         Conversation result = null;
-        LogUtils.debugTag(tag, query);
+        LogUtils.debugTag(logTag, query);
         CallbackChats callback = queryChats(query);
         if (callback != null) {
             ArrayList<Conversation> callback_conversations = callback.getConversations();
             if (callback_conversations.size() > 0) {
                 result = callback_conversations.get(0);
             } else {
-                LogUtils.warningTag(tag, "no conversation was found by id =" + conversation_id);
+                LogUtils.warningTag(logTag, "no conversation was found by id =" + conversation_id);
             }
         }
         return result;
@@ -628,7 +628,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtils.errorTagWithThrowable(tag, "Exception while updating chat: ", e);
+            LogUtils.errorTagWithThrowable(logTag, "Exception while updating chat: ", e);
         } finally {
             releaseWriteDatabase();
         }
@@ -653,7 +653,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtils.errorTagWithThrowable(tag, "exception while updating ChatChanges: ", e);
+            LogUtils.errorTagWithThrowable(logTag, "exception while updating ChatChanges: ", e);
         } finally {
             releaseWriteDatabase();
         }
@@ -677,7 +677,7 @@ public class ChatsDatabaseUtils extends BaseDatabaseUtils {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            LogUtils.warningTagWithThrowable(tag, "Exception while deleting chat if type %s and id %l: ", e, type.name(), chat_id);
+            LogUtils.warningTagWithThrowable(logTag, "Exception while deleting chat if type %s and id %l: ", e, type.name(), chat_id);
         } finally {
             releaseWriteDatabase();
         }

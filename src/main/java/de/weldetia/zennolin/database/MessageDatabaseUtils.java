@@ -354,7 +354,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 selection.append(" ");
                 // Excludes the current user's own messages by comparing against the user id from
                 // the stored user information.
-                selectionArgs.add(SettingsExtensionsKt.getUserInformation().getUserId());
+                selectionArgs.add(SettingsExtensionsKt.getUserInformation().getUserID());
             }
 
             selection.append("ORDER BY ");

@@ -84,7 +84,7 @@ public class ToDoSendFilesDatabaseUtils extends BaseDatabaseUtils {
         int size = files.size();
         long[] ids = new long[size];
         for (int i = 0; i < size; i++) {
-            ids[i] = files.get(i).getLocalId();
+            ids[i] = files.get(i).getId();
         }
         return CloudRepository.getFileRoomsByIds(ids);
     }

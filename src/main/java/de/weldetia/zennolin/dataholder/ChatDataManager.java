@@ -369,7 +369,7 @@ public enum ChatDataManager
     {
 
 
-        return EncryptedRoomDatabase.Companion.getInstance();
+        return EncryptedRoomDatabase.Companion.getDatabase();
     }
 
     /**
@@ -407,7 +407,7 @@ public enum ChatDataManager
                 BaseChat cpy = chat.copy();
                 // Channels of other companies are not put into the map, but they are still
                 // signalled and saved.
-                if (chat instanceof Channel && ((Channel) chat).getCompanyId() != Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (chat instanceof Channel && ((Channel) chat).getCompanyId() != Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                 }
                 else
@@ -722,7 +722,7 @@ public enum ChatDataManager
     {
         // Only the channels of the active company are loaded. Those of other companies stay in the
         // database.
-        final ArrayList cached = getChatDatabaseUtils().getChannelsByCompany(Settings.getInstance().getCompanySettings().getActiveCompanyId());
+        final ArrayList cached = getChatDatabaseUtils().getChannelsByCompany(Settings.getInstance().getCompanySettings().getCompanyID());
 
         // Chats are put without removing existing entries, so the cache becomes a union of the
         // database rows and any chats already cached.
@@ -1387,7 +1387,7 @@ public enum ChatDataManager
                 return;
             }
 
-            ChannelManager.getSubscriptedChannels(new SubscriptData().setCompanyID(Settings.getInstance().getCompanySettings().getActiveCompanyId()).useLiteDefaults(), new ChannelsCallbacks.SubscriptedChannelsListener()
+            ChannelManager.getSubscriptedChannels(new SubscriptData().setCompanyID(Settings.getInstance().getCompanySettings().getCompanyID()).useLiteDefaults(), new ChannelsCallbacks.SubscriptedChannelsListener()
             {
                 @Override
                 public void onSubscribedChannelsLoaded(
@@ -2125,7 +2125,7 @@ public enum ChatDataManager
                 return;
             }
             // The company is checked on the cached channel before it is copied.
-            boolean isCurrentCompany = channel.getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId();
+            boolean isCurrentCompany = channel.getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID();
 
             channel = channel.copy();
             // No lower bound is applied, so the request count can become negative.
@@ -2488,7 +2488,7 @@ public enum ChatDataManager
 
                 // Channels of another company are saved to the database but kept out of the cache
                 // and get no signals.
-                if (updatedChat.getChatType() != ChatType.CHANNEL || ((Channel) updatedChat).getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (updatedChat.getChatType() != ChatType.CHANNEL || ((Channel) updatedChat).getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                     chats.put(id, updatedChat);
                     signaliseChatUpdated(updatedChat);
@@ -2563,7 +2563,7 @@ public enum ChatDataManager
                     // The unread count goes up by one only for messages from others in a chat that
                     // is not open. Your own messages, or messages in the chat that is currently
                     // open, reset it to 0.
-                    cpy.setUnreadCount(message.getSenderId() != information.getUserId() && chatId != currentChatId ? cpy.getUnreadCount() + 1 : 0);
+                    cpy.setUnreadCount(message.getSenderId() != information.getUserID() && chatId != currentChatId ? cpy.getUnreadCount() + 1 : 0);
                     chats.put(chatId, cpy);
                     signaliseChatUpdated(cpy);
                     signaliseUnreadChatsIfChanged(chatType);
@@ -2646,7 +2646,7 @@ public enum ChatDataManager
             {
                 ChatRepository.refreshConversations(chat);
 
-                if (chat.getChatType() != ChatType.CHANNEL || ((Channel) chat).getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (chat.getChatType() != ChatType.CHANNEL || ((Channel) chat).getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                     chats.put(chat.getId(), chat);
                     signaliseChatInserted(chat);

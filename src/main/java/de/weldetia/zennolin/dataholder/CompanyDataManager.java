@@ -180,7 +180,7 @@ public enum CompanyDataManager implements CompanyRepository {
     @Nullable
     @Override
     public Company getCurrentCompany() {
-        FullCompany company = getCompany(Settings.getInstance().getUserSettings().getCompanyId());
+        FullCompany company = getCompany(Settings.getInstance().getCompanySettings().getCompanyID());
         return company != null ? company.toCompany() : null;
     }
 
@@ -327,7 +327,7 @@ public enum CompanyDataManager implements CompanyRepository {
         dataExecutor.execute(() -> {
             LogUtils.debugTag(TAG, getCache().toString());
             // get a set of loaded and new companies
-            long currentCompanyID = Settings.getInstance().getUserSettings().getCompanyId();
+            long currentCompanyID = Settings.getInstance().getCompanySettings().getCompanyID();
             // The set arithmetic uses FullCompany equality: a server company that differs in any
             // compared field counts as new, and its cached copy counts as removed.
             Set<FullCompany> dbCompanies = new HashSet<>(newCompanies.size());
@@ -357,22 +357,22 @@ public enum CompanyDataManager implements CompanyRepository {
                     updatedCompanies.add(company);
                     // Permissions are copied into settings only for the company currently selected
                     // by the user, and only when present.
-                    if (company.getId() == currentCompanyID && company.getCompanyRoom().getPermissions() != null) {
-                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompanyRoom().getPermissions());
+                    if (company.getId() == currentCompanyID && company.getCompany().getPermissions() != null) {
+                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompany().getPermissions());
                         PermissionManager.getInstance().updatePermissions(company);
                     }
                 }
 
                 // check if we need a new company image
-                if (old != null && !old.getCompanyRoom().getImage().equalsIgnoreCase(company.getCompanyRoom().getImage())) {
-                    ImageFileUtils.cacheCloudImage(old.getCompanyRoom());
+                if (old != null && !old.getCompany().getImage().equalsIgnoreCase(company.getCompany().getImage())) {
+                    ImageFileUtils.cacheCloudImage(old.getCompany());
                 }
             }
 
             for (FullCompany newCompany : dbCompanies) {
                 if (newCompany.getId() == currentCompanyID) {
                     // Unlike the stable path, this copies permissions even when they are null.
-                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompanyRoom().getPermissions());
+                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompany().getPermissions());
                     PermissionManager.getInstance().updatePermissions(newCompany);
                 }
             }
@@ -384,7 +384,7 @@ public enum CompanyDataManager implements CompanyRepository {
                 signaliseCompaniesUpdated(dbCompanies, updatedCompanies, removedCompanies);
 
                 for (FullCompany removedCompany : removedCompanies) {
-                    ImageFileUtils.cacheCloudImage(removedCompany.getCompanyRoom());
+                    ImageFileUtils.cacheCloudImage(removedCompany.getCompany());
                     if (removedCompany.getId() == currentCompanyID) {
                         // Triggered when the current company is missing from the server list, or
                         // when its changed entry makes it fall outside the stable set.
@@ -431,8 +431,8 @@ public enum CompanyDataManager implements CompanyRepository {
                 isNew = true;
             }
 
-            if (loaded != null && !loaded.getCompanyRoom().getImage().equalsIgnoreCase(room.getCompanyRoom().getImage())) {
-                ImageFileUtils.cacheCloudImage(loaded.getCompanyRoom());
+            if (loaded != null && !loaded.getCompany().getImage().equalsIgnoreCase(room.getCompany().getImage())) {
+                ImageFileUtils.cacheCloudImage(loaded.getCompany());
             }
 
             // The flag is reset and the end signal sent before the database write below, so a new
@@ -447,8 +447,8 @@ public enum CompanyDataManager implements CompanyRepository {
             // not modify it.
             signaliseCompaniesUpdated(emtpyList, updateCompanies, emtpyList);
             insertOrUpdateCompaniesToDB(updateCompanies);
-            if (Settings.getInstance().getUserSettings().getCompanyId() == room.getId() && room.getCompanyRoom().getPermissions() != null) {
-                Settings.getInstance().getCompanySettings().setPermissions(room.getCompanyRoom().getPermissions());
+            if (Settings.getInstance().getCompanySettings().getCompanyID() == room.getId() && room.getCompany().getPermissions() != null) {
+                Settings.getInstance().getCompanySettings().setPermissions(room.getCompany().getPermissions());
                 PermissionManager.getInstance().updatePermissions(room);
             }
         });

@@ -300,7 +300,7 @@ public enum DataHolder {
         long currentCompanyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         for (final FullCompany company : companies) {
             final long companyId = company.getId();
-            final CompanySettings companySettings = company.getCompanyRoom().getCompanySettings();
+            final CompanySettings companySettings = company.getCompany().getCompanySettings();
             // Only the active company with non-null settings is applied, and that company's
             // settings reschedule the controller after 2000 ms.
             if (companyId == currentCompanyId && companySettings != null) {
@@ -443,7 +443,7 @@ public enum DataHolder {
     @Deprecated
     public void updateCompanySettings(@Nullable final UpdateListener updateListener) {
         Connection connection = ConnectionUtils.getConnection();
-        long companyID = settings.getCompanyPreferences().getActiveCompanyId();
+        long companyID = settings.getCompanySettings().getCompanyID();
         CompanyData companyData = new CompanyData(companyID);
         connection.getCompanyConn().getSettings(companyData, settings -> {
             // With a company ID of -1 the fetched settings are not stored, but the status is still

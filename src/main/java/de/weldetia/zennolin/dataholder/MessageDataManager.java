@@ -1268,7 +1268,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     private void signalizeMessageSoftDeleted(@NonNull Message message) {
         getEventBus().post(new MessageSoftDeletedEvent(message));
         // notifications are only updated for messages of other users
-        if (message.getSenderId() != Settings.getInstance().getUserSettings().getUserId()) {
+        if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
             BaseChat chat = ChatDataManager.INSTANCE.getChat(message.getChatId(), message.getChatType());
             if (chat == null) {
                 LogUtils.debugTag(TAG, "Chat is null, cannot post UpdateNotificationForChatEventOnMessageDeleted.");

@@ -415,8 +415,8 @@ public enum PollDataManager {
         isUpdating = true;
         signalisePollsUpdateStarted();
 
-        long userID = Settings.getInstance().getUserSettings().getUserId();
-        long companyID = Settings.getInstance().getCompanySettings().getCompanyId();
+        long userID = Settings.getInstance().getUserInformation().getUserID();
+        long companyID = Settings.getInstance().getCompanySettings().getCompanyID();
 
 
         ListPollsData ownPollsData = new ListPollsData(userID, PollConstraint.CREATED_BY);

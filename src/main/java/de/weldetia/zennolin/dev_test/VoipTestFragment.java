@@ -71,7 +71,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
         ComponentName componentName = new ComponentName(App.getContext(), VoipConnectionService.class);
         // The handle id is the current user's id as a string, so each user gets a separate account
         // handle for the same connection service.
-        phoneAccountHandle = new PhoneAccountHandle(componentName, Long.toString(Settings.getInstance().getUserSettings().getUserId()));
+        phoneAccountHandle = new PhoneAccountHandle(componentName, Long.toString(Settings.getInstance().getUserInformation().getUserID()));
         // Null when the account has not been registered yet; registerAccount relies on that to
         // decide whether to register.
         phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle);
@@ -146,7 +146,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
             LogUtils.debugTag(BaseFragment.TAG, "phone account already exists");
             return;
         }
-        phoneAccount = new PhoneAccount.Builder(phoneAccountHandle, StringUtils.getOwnFullName(Settings.getInstance().getUserSettings()))
+        phoneAccount = new PhoneAccount.Builder(phoneAccountHandle, StringUtils.getOwnFullName(Settings.getInstance().getUserInformation()))
                 .setCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED)
                 .addSupportedUriScheme("stashcall")
                 .setAddress(Uri.parse("stashcall:177015"))
@@ -167,7 +167,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
                 null,
                 177013,
                 VoipConnection.CallType.DUMMY_AUDIO,
-                UserRepository.getUser(Settings.getInstance().getUserSettings().getUserId()),
+                UserRepository.getUser(Settings.getInstance().getUserInformation().getUserID()),
                 CallStatus.RINGING, VoipConnection.Direction.INCOMING);
         // The call is added to CallManager before Telecom is told, so the connection service can
         // find it by the id passed in the extras.
@@ -193,7 +193,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
                 null,
                 177013,
                 VoipConnection.CallType.DUMMY_AUDIO,
-                UserRepository.getUser(Settings.getInstance().getUserSettings().getUserId()),
+                UserRepository.getUser(Settings.getInstance().getUserInformation().getUserID()),
                 CallStatus.RINGING, VoipConnection.Direction.OUTGOING);
 
         // The phone account handle is passed as-is; it is null if the account was unregistered in

@@ -89,7 +89,7 @@ public class FileCryptoUtils
 
 	public static synchronized EncryptedRoomDatabase getDatabase()
 	{
-		return EncryptedRoomDatabase.Companion.getInstance();
+		return EncryptedRoomDatabase.Companion.getDatabase();
 	}
 
 	/**
@@ -419,7 +419,7 @@ public class FileCryptoUtils
 		// The database row is removed only after the file delete succeeds, so a failed delete
 		// keeps the mapping for a retry.
 		if (logical)
-			getDatabase().localFileDao().delete(fileSource.getFileId(), fileSource.getFileType());
+			getDatabase().localFileDao().delete(fileSource.getFileID(), fileSource.getFileType());
 
 		return logical;
 	}
@@ -476,11 +476,11 @@ public class FileCryptoUtils
 						if (renamed) {
 							// The previous mapping is read before the upsert so its file can be
 							// removed once the new row is in place.
-							final LocalFile old = getDatabase().localFileDao().getLocalFile(fileSource.getFileId(), fileSource.getFileType());
+							final LocalFile old = getDatabase().localFileDao().getLocalFile(fileSource.getFileID(), fileSource.getFileType());
 
 							final LocalFile localFile =
-									new LocalFile(fileSource.getFileId(), fileSource.getFileType(),
-											tmpFile.getName(), fileSource.getUpdateIdentifierValue());
+									new LocalFile(fileSource.getFileID(), fileSource.getFileType(),
+											tmpFile.getName(), fileSource.getUpdateIdentifier());
 
 							getDatabase().localFileDao().upsert(localFile);
 
@@ -702,7 +702,7 @@ public class FileCryptoUtils
 	public File getEncryptedFileFromDb(@NonNull FileSource fileId)
 	{
 		// Only the database row is checked. The file it names may not exist on disk.
-		final String filename = getDatabase().localFileDao().getFileName(fileId.getFileId(), fileId.getFileType());
+		final String filename = getDatabase().localFileDao().getFileName(fileId.getFileID(), fileId.getFileType());
 		return filename != null ? getCacheFile(filename) : null;
 	}
 
@@ -803,8 +803,8 @@ public class FileCryptoUtils
 
 					//	Write mapping to corresponding database
 					final LocalFile localFile =
-							new LocalFile(fileId.getFileId(), fileId.getFileType(), tmpFile.getName(),
-									fileId.getUpdateIdentifierValue());
+							new LocalFile(fileId.getFileID(), fileId.getFileType(), tmpFile.getName(),
+									fileId.getUpdateIdentifier());
 
 					getDatabase().localFileDao().insert(localFile);
 				} else {

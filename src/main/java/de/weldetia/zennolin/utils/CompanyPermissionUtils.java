@@ -96,7 +96,7 @@ public class CompanyPermissionUtils {
         final CompanySettings companySettings = Settings.getInstance().getCompanySettings();
         // A company id of -1 or a user with no channel creation permission at all yields an empty
         // list, not even INVITATION.
-        if (companySettings.getCompanyId() == -1 || getChannelCreationResult().isForbidden()) {
+        if (companySettings.getCompanyID() == -1 || getChannelCreationResult().isForbidden()) {
             return new ArrayList<>();
         }
 
@@ -118,7 +118,7 @@ public class CompanyPermissionUtils {
 
         // Encrypted channels depend only on the feature flag once any channel creation permission
         // is present.
-        if (FeatureUtils.isEnabled("MEGOLM")) {
+        if (FeatureUtils.isFeatureEnabled("MEGOLM")) {
             channelTypes.add(ChannelType.ENCRYPTED);
         }
 
@@ -170,7 +170,7 @@ public class CompanyPermissionUtils {
     public static Result getCompanyChannelCreationResult() {
         // Needs both the admin permission and the COMPANY_CHANNEL_CREATION flag. If either is
         // missing the result is FORBIDDEN.
-        return getUserPermissions().contains(UserPermission.ADMIN_CREATE_COMPANY_CHANNEL.getPermissionString()) && FeatureUtils.isEnabled("COMPANY_CHANNEL_CREATION") ? Result.ALLOWED : Result.FORBIDDEN;
+        return getUserPermissions().contains(UserPermission.ADMIN_CREATE_COMPANY_CHANNEL.getPermissionString()) && FeatureUtils.isFeatureEnabled("COMPANY_CHANNEL_CREATION") ? Result.ALLOWED : Result.FORBIDDEN;
     }
 
     public static Result getConversationCreationResult() {
@@ -198,8 +198,8 @@ public class CompanyPermissionUtils {
             return true;
         }
         // without the list permission the contact book is only disabled when user list support is enabled
-        LogUtils.debugTag(logTag, "is contact book enabled? " + !FeatureUtils.isEnabled("USER_LIST_SUPPORT"));
-        return !FeatureUtils.isEnabled("USER_LIST_SUPPORT");
+        LogUtils.debugTag(logTag, "is contact book enabled? " + !FeatureUtils.isFeatureEnabled("USER_LIST_SUPPORT"));
+        return !FeatureUtils.isFeatureEnabled("USER_LIST_SUPPORT");
     }
 
     public static boolean canCreateChannelEvents() {
@@ -228,7 +228,7 @@ public class CompanyPermissionUtils {
     public static boolean isFileEncryptionEnabled() {
         // Either the client flag or the company FILE_E2E feature turns encryption on. The company
         // feature cannot switch off a flag that is already enabled.
-        return FeatureUtils.isEnabled("FILE_ENCRYPTION") || getCompanyFeatures().contains(CompanyFeature.FILE_E2E);
+        return FeatureUtils.isFeatureEnabled("FILE_ENCRYPTION") || getCompanyFeatures().contains(CompanyFeature.FILE_E2E);
     }
 
     public static boolean canInviteChannelsToPolls() {

@@ -331,10 +331,10 @@ public class FileUtils {
      * @return The valid file name for this File.
      */
     public static String buildLocalFileNameForRoom(File_Room fileRoom) {
-        return buildLocalFileName(fileRoom.getLocalId(),
+        return buildLocalFileName(fileRoom.getId(),
                                   fileRoom.getType2(),
                                   fileRoom.getName(),
-                                  fileRoom.getExt2());
+                                  fileRoom.getExt());
     }
 
     /**
@@ -345,7 +345,7 @@ public class FileUtils {
         String prefix = "";
         FileProperties properties = fileSource.getProperties();
         String fileName = sanitizeFileName(properties.getName());
-        long localId = fileSource.getFileId();
+        long localId = fileSource.getFileID();
         String ext = FileTypeUtils.getExtension(fileSource.getProperties().getName());
         String[] splitFileName = fileName.split("\\.");
         if (splitFileName.length > 1) {
@@ -449,7 +449,7 @@ public class FileUtils {
      * Directories are never reported as downloaded, even when a matching cache entry exists.
      */
     @Deprecated public static boolean isFileDownloaded(FileSource fileSource) {
-        if (fileSource.getProperties().isDirectory()) {
+        if (fileSource.getProperties().isFolder()) {
             return false;
         }
         return checkFileExists(fileSource).isExisting();
@@ -533,8 +533,8 @@ public class FileUtils {
         FileSource source = fileSource;
         // A "DUMMY" or empty URL has nothing to load, so the listener gets the null-file failure
         // right away.
-        if (source.getDownloadUrl().equalsIgnoreCase("DUMMY") ||
-            source.getDownloadUrl().isEmpty()) {
+        if (source.getDownloadURL().equalsIgnoreCase("DUMMY") ||
+            source.getDownloadURL().isEmpty()) {
             notifyFileResult(downloadProperties.getListener(), null);
             return;
         }
@@ -636,7 +636,7 @@ public class FileUtils {
                 }
                 LogUtils.debug(TAG,
                                "file does not exist, must be downloaded - id %d",
-                               source.getFileId());
+                               source.getFileID());
                 FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(source.getProperties()
                                                                                           .getName());
                 // && binds tighter than ||: forceDownload alone is enough, otherwise auto-download
@@ -661,7 +661,7 @@ public class FileUtils {
     public static void startDownloadIfMissing(Context context,
                                               FileSource fileSource,
                                               DownloadProperties downloadProperties) {
-        LogUtils.debug(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileId());
+        LogUtils.debug(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileID());
         FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName());
         if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isDownloadAllowedNow(fileType, context) ||
             downloadProperties.isForceDownload()) {
@@ -701,8 +701,8 @@ public class FileUtils {
      */
     static void startDownload(@Nonnull final FileSource fileSource,
                               @Nonnull final DownloadProperties downloadProperties) {
-        LogUtils.info(TAG, "download started for file id %d", fileSource.getFileId());
-        if (fileSource.getDownloadUrl().isEmpty()) {
+        LogUtils.info(TAG, "download started for file id %d", fileSource.getFileID());
+        if (fileSource.getDownloadURL().isEmpty()) {
             downloadProperties.getListener().onFailure(new Error("no path defined", "doDownload"));
             return;
         }
@@ -754,7 +754,7 @@ public class FileUtils {
                                                     @CanBeUnset int customMessageRes,
                                                     @NonNull final FileSource fileSource,
                                                     @NonNull DownloadChoiceListener listener) {
-        long fileSize = fileSource.getProperties().getSize();
+        long fileSize = fileSource.getProperties().getFileSizeOrDefault();
         boolean connected = Connectivity.hasInternetAccess(context);
         // An unknown size skips the space check. Without a connection, and without asking about
         // metered use, the request is cancelled at once.
@@ -1058,12 +1058,12 @@ public class FileUtils {
     }
 
     public static void showDeleteFileDialog(@Nonnull Context context, @NonNull FileSource fileSource) {
-        showDecryptionErrorDialog(context, CloudRepository.getFileRoom(fileSource.getFileId()));
+        showDecryptionErrorDialog(context, CloudRepository.getFileRoom(fileSource.getFileID()));
     }
 
     public static void showDecryptionErrorDialog(@Nonnull Context context, @Nullable File_Room fileInfo) {
         showDecryptionErrorAlert(context,
-                                 fileInfo != null && fileInfo.getPermissions().isDeletable(),
+                                 fileInfo != null && fileInfo.getPermission().canDelete(),
                                  (dialog, which) -> {
                                      if (fileInfo != null) {
                                          FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
@@ -1090,7 +1090,7 @@ public class FileUtils {
 
     public static void showCannotDecryptDialog(@Nonnull Context context, @Nullable File_Room fileInfo) {
         showCannotDecryptAlert(context,
-                               fileInfo != null && fileInfo.getPermissions().isDeletable(),
+                               fileInfo != null && fileInfo.getPermission().canDelete(),
                                (dialog, which) -> {
                                    if (fileInfo != null) {
                                        FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
@@ -1105,8 +1105,8 @@ public class FileUtils {
         // dialog.
         Set<Long> deletableIds = new HashSet<>();
         for (File_Room file : files) {
-            if (file.getPermissions().isDeletable()) {
-                deletableIds.add(file.getLocalId());
+            if (file.getPermission().canDelete()) {
+                deletableIds.add(file.getId());
             }
         }
         showCannotDecryptAlert(context,
@@ -1136,9 +1136,9 @@ public class FileUtils {
      * which must match the name used when the file was saved.
      */
     public static File getCachedFile(FileSource fileSource) {
-        String localFileName = EncryptedRoomDatabase.Companion.getInstance()
+        String localFileName = EncryptedRoomDatabase.Companion.getDatabase()
                                                               .localFileDao()
-                                                              .getFileName(fileSource.getFileId(),
+                                                              .getFileName(fileSource.getFileID(),
                                                                            fileSource.getFileType());
         if (localFileName == null || localFileName.isEmpty())
             localFileName = FileUtils.buildLocalFileNameForSource(fileSource);
@@ -1151,7 +1151,7 @@ public class FileUtils {
     }
 
     public static File getFileForLocalFile(@NonNull LocalFile localFile) {
-        return getCacheFile(localFile.getFileName());
+        return getCacheFile(localFile.getLocalFileName());
     }
 
     @NonNull
@@ -1217,7 +1217,7 @@ public class FileUtils {
 
         // Deletes the files first, then replaces all rows of this type with the rows that failed,
         // so entries stay for files still on disk.
-        EncryptedRoomDatabase database = EncryptedRoomDatabase.Companion.getInstance();
+        EncryptedRoomDatabase database = EncryptedRoomDatabase.Companion.getDatabase();
         List<LocalFile> localFiles = database.localFileDao().getLocalFilesOfType(fileType);
 
         if (localFiles == null) {
@@ -1227,7 +1227,7 @@ public class FileUtils {
         List<LocalFile> notDeleted = new ArrayList<>();
 
         for (LocalFile localFile : localFiles) {
-            File decryptedFile = getCacheFile(localFile.getFileName());
+            File decryptedFile = getCacheFile(localFile.getLocalFileName());
             if (decryptedFile.exists()) {
                 boolean deletedLocalFile = deleteFile(decryptedFile);
                 // One entry whose decrypted and encrypted deletes both fail is added twice, which
@@ -1238,7 +1238,7 @@ public class FileUtils {
                                decryptedFile.getName(),
                                deletedLocalFile);
             }
-            File encryptedFile = FileCryptoUtils.getEncryptedFileForName(localFile.getFileName());
+            File encryptedFile = FileCryptoUtils.getEncryptedFileForName(localFile.getLocalFileName());
             if (encryptedFile.exists()) {
                 boolean deletedFileEncrypted = deleteFile(encryptedFile);
                 if (!deletedFileEncrypted) { notDeleted.add(localFile); }
@@ -1389,7 +1389,7 @@ public class FileUtils {
             FileProperties properties = new FileSource(it).getProperties();
             if (!properties.isEncrypted()) { continue; }
 
-            FileEncryptionData encryptionData = properties.getEncryptionData();
+            FileEncryptionData encryptionData = properties.getFileEncryptionData();
             if (encryptionData == null || encryptionData.getEncryptionKeys() == null ||
                 encryptionData.getEncryptionKeys().isEmpty()) {
                 return false;
@@ -1425,7 +1425,7 @@ public class FileUtils {
             FileProperties properties = new FileSource(it).getProperties();
             if (!properties.isEncrypted()) { continue; }
 
-            FileEncryptionData encryptionData = properties.getEncryptionData();
+            FileEncryptionData encryptionData = properties.getFileEncryptionData();
             if (encryptionData == null || encryptionData.getEncryptionKeys() == null ||
                 encryptionData.getEncryptionKeys().isEmpty()) {
                 missingKeyFiles.add(it);
@@ -1553,10 +1553,10 @@ public class FileUtils {
     @WorkerThread
     private static ExistsCheckResult determineExistingFile(LocalFile localFile,
                                                            FileSource fileSource) {
-        File expectedFile = localFile.getFile();
+        File expectedFile = localFile.getLocalFile();
         // Any difference from the source's update value counts as newer; the string comparison
         // throws when the local last-update value is null.
-        boolean isRemoteFileNewer = !localFile.getLastUpdate().equals(fileSource.getUpdateIdentifierValue());
+        boolean isRemoteFileNewer = !localFile.getChangeIdentifier().equals(fileSource.getUpdateIdentifier());
 
         // A plain copy is checked before the encrypted one. A file still being decrypted or
         // transferred counts as absent, so a partial file is never delivered.
@@ -1595,14 +1595,14 @@ public class FileUtils {
     }
 
     public static LocalFile getLocalFile(@NonNull FileSource fileSource) {
-        LocalFile localFile = EncryptedRoomDatabase.Companion.getInstance()
+        LocalFile localFile = EncryptedRoomDatabase.Companion.getDatabase()
                                                              .localFileDao()
-                                                             .getLocalFile(fileSource.getFileId(),
+                                                             .getLocalFile(fileSource.getFileID(),
                                                                            fileSource.getFileType());
         if (localFile == null) {
             // A missing database row gives a default entry built from the source, so
             // checkFileExists never sees null.
-            localFile = LocalFile.fromFileSource(fileSource);
+            localFile = LocalFile.fromSource(fileSource);
         }
         return localFile;
     }

@@ -88,13 +88,13 @@ public class SortUtils {
     public static int compareFiles(@NonNull File_Room lhs, @NonNull File_Room rhs) {
         // Identity checks come before any ordering: the same local id, the same non-null zennolin
         // id or the same non-null MXC URI compare as equal regardless of name or folder state.
-        if (lhs.getLocalId() == rhs.getLocalId()) {
+        if (lhs.getId() == rhs.getId()) {
             return 0;
         }
 
         // Files with the same id or the same MXC URI are equal
-        Long lhsZennolinID = lhs.getZennolinIdValue();
-        Long rhsZennolinID = rhs.getZennolinIdValue();
+        Long lhsZennolinID = lhs.getZennolinID();
+        Long rhsZennolinID = rhs.getZennolinID();
         if (lhsZennolinID != null && lhsZennolinID.equals(rhsZennolinID)) {
             return 0;
         }
@@ -118,18 +118,18 @@ public class SortUtils {
         if (sorting.isUploadDate()) {
             // Files without an upload time land after dated ones in the base order, and two
             // undated files tie here.
-            if (rhs.getUploadedTime() == null) {
-                result = (lhs.getUploadedTime() == null) ? 0 : -1;
+            if (rhs.getUploaded() == null) {
+                result = (lhs.getUploaded() == null) ? 0 : -1;
             }
-            else if(lhs.getUploadedTime() != null) {
-                result = rhs.getUploadedTime().compareTo(lhs.getUploadedTime());
+            else if(lhs.getUploaded() != null) {
+                result = rhs.getUploaded().compareTo(lhs.getUploaded());
             }
             else {
                 result = 1;
             }
         }
         else if (sorting.isType()) {
-            result = rhs.getExt2().compareToIgnoreCase(lhs.getExt2());
+            result = rhs.getExt().compareToIgnoreCase(lhs.getExt());
         }
         else if (sorting.isName()) {
             result = rhs.getName().compareToIgnoreCase(lhs.getName());
@@ -137,15 +137,15 @@ public class SortUtils {
         else if (sorting.isSize()) {
             // A missing size sorts after a known size in the base order; equal sizes, including
             // both missing, leave the result at 0.
-            if (!Objects.equals(lhs.getFileSize(), rhs.getFileSize())) {
-                if (lhs.getFileSize() == null) {
+            if (!Objects.equals(lhs.getSize(), rhs.getSize())) {
+                if (lhs.getSize() == null) {
                     result = 1;
                 }
-                else if (rhs.getFileSize() == null) {
+                else if (rhs.getSize() == null) {
                     result = -1;
                 }
                 else {
-                    result = Long.compare(rhs.getFileSize(), lhs.getFileSize());
+                    result = Long.compare(rhs.getSize(), lhs.getSize());
                 }
             }
         }

@@ -101,7 +101,7 @@ public class StringUtils {
 
     @NonNull
     public static String getOwnStatusOrDefault(@Nullable Context context) {
-        String status = Settings.getInstance().getUserInformation().getStatusName();
+        String status = Settings.getInstance().getUserInformation().getUserStatusName();
         // An empty own status falls back to the default label, or "" when no context is given.
         if (status.isEmpty()) {
             return context == null ? "" : context.getString(R.string.default_state);
@@ -119,7 +119,7 @@ public class StringUtils {
      */
     @NonNull
     public static String getOwnStatus(@NonNull UserInformation info, @NonNull Context ctx) {
-        return getStatusText(info.getStatus(), ctx);
+        return getStatusText(info.getUserStatus(), ctx);
     }
 
 
@@ -657,7 +657,7 @@ public class StringUtils {
     @NonNull
     public static StringBuilder appendMentionReference(@NonNull Message message, @NonNull StringBuilder builder) {
         // With the feature off the builder is returned unchanged.
-        if (!FeatureUtils.isEnabled("MENTIONS")) {
+        if (!FeatureUtils.isFeatureEnabled("MENTIONS")) {
             return builder;
         }
 
@@ -1289,7 +1289,7 @@ public class StringUtils {
             return null;
         }
         // The current user is always shown as the localized "you", whatever showName says.
-        if (id == Settings.getInstance().getUserInformation().getUserId()) {
+        if (id == Settings.getInstance().getUserInformation().getUserID()) {
             return (c == null ? App.getContext() : c).getString(R.string.you);
         }
         return showName ? StringUtils.getUserLiteName(from) : "";
@@ -1308,7 +1308,7 @@ public class StringUtils {
         if (id == -1) {
             return null;
         }
-        if (id == Settings.getInstance().getUserInformation().getUserId()) {
+        if (id == Settings.getInstance().getUserInformation().getUserID()) {
             return (c == null ? App.getContext() : c).getString(R.string.you);
         }
         return showName ? StringUtils.getUserName(from) : "";

@@ -881,7 +881,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
     public void sendBusySignal(RTCSignal receivedOfferSignal) {
         BusySignalSender busySignalSender = new BusySignalSender(receivedOfferSignal.getCallId(),
-                Settings.getInstance().getUserSettings().getUserId(), receivedOfferSignal.getFromUserId());
+                Settings.getInstance().getUserInformation().getUserID(), receivedOfferSignal.getFromUserId());
 
         signalExecutor.execute(busySignalSender);
     }
@@ -960,7 +960,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             return;
         }
 
-        long userId = Settings.getInstance().getUserSettings().getUserId();
+        long userId = Settings.getInstance().getUserInformation().getUserID();
         // The remote party is whichever of caller and callee is not us; a second quit to our own
         // id reaches our other devices.
         long otherId = (call.getCallerId() == userId) ? call.getCalleeId() : call.getCallerId();

@@ -85,7 +85,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
      */
     @Override
     public void onDestroy() {
-        VoIPLogger.INSTANCE.log(LOG_TAG, "onDestroy");
+        VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "onDestroy");
         // Ringtone and vibration are stopped first because they are separate from the three
         // players released below.
         stopAllSounds();
@@ -96,7 +96,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
             }
 
             busyPlayer.release();
-            VoIPLogger.INSTANCE.log(LOG_TAG, "Released mediaPlayer Busy");
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Released mediaPlayer Busy");
         }
         if (ringingPlayer != null) {
             if (ringingPlayer.isPlaying()) {
@@ -104,14 +104,14 @@ public class VoIPCallSoundsController implements CallSoundsController {
             }
 
             ringingPlayer.release();
-            VoIPLogger.INSTANCE.log(LOG_TAG, "Released mediaPlayer Ringing");
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Released mediaPlayer Ringing");
         }
         if (callEndedPlayer != null) {
             if (callEndedPlayer.isPlaying()) {
                 callEndedPlayer.stop();
             }
             callEndedPlayer.release();
-            VoIPLogger.INSTANCE.log(LOG_TAG, "Released mediaPlayer Call Ended");
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Released mediaPlayer Call Ended");
         }
 
         // Shut down last; tasks already queued may still run after the players were released, and
@@ -149,10 +149,10 @@ public class VoIPCallSoundsController implements CallSoundsController {
         final int ringerMode = audioManager.getRingerMode();
         switch (ringerMode) {
             case AudioManager.RINGER_MODE_SILENT:
-                VoIPLogger.INSTANCE.log(LOG_TAG, "Phone ringer is silent");
+                VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Phone ringer is silent");
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                VoIPLogger.INSTANCE.log(LOG_TAG, "Phone ringer is normal");
+                VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Phone ringer is normal");
                 // Normal mode deliberately falls into the vibrate case, so it both rings and
                 // vibrates; silent mode does neither.
                 playRingtone();
@@ -160,7 +160,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
             case AudioManager.RINGER_MODE_VIBRATE:
                 // Guards the log so normal mode, which falls through, is not reported as vibrate.
                 if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
-                    VoIPLogger.INSTANCE.log(LOG_TAG, "Phone ringer is on vibration");
+                    VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "Phone ringer is on vibration");
                 }
                 vibrate();
                 break;
@@ -182,7 +182,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
         if (completionListener != null) {
             completionListener.onPlaybackCompleted();
         }
-        VoIPLogger.INSTANCE.log(LOG_TAG, "playRingingSound() - onComplete");
+        VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "playRingingSound() - onComplete");
     }
 
     private void startRingingSound(OnPlaybackCompletionListener completionListener) {
@@ -261,7 +261,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
         } else {
-            VoIPLogger.INSTANCE.log(LOG_TAG, "playBusySound() - onComplete");
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "playBusySound() - onComplete");
             if (completionListener != null) {
                 completionListener.onPlaybackCompleted();
             }
@@ -291,7 +291,7 @@ public class VoIPCallSoundsController implements CallSoundsController {
     }
 
     private static void onCallEndedPlaybackComplete(OnPlaybackCompletionListener completionListener, MediaPlayer mediaPlayer) {
-        VoIPLogger.INSTANCE.log(LOG_TAG, "playCallEndedSound() - onComplete");
+        VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "playCallEndedSound() - onComplete");
         if (completionListener != null) {
             completionListener.onPlaybackCompleted();
         }

@@ -44,7 +44,7 @@ public abstract class BaseSignalSender implements Runnable {
      */
     void sendSignal(@Nullable RTCSignal signal) {
         if (signal == null) {
-            VoIPLogger.INSTANCE.log(getTag(), "Signal is null, nothing to send");
+            VoIPLogger.INSTANCE.writeDebug(getTag(), "Signal is null, nothing to send");
             return;
         }
         // Encryption mutates the signal in place and must happen before it is handed to the
@@ -57,12 +57,12 @@ public abstract class BaseSignalSender implements Runnable {
 
     public void encryptSignal(@Nullable RTCSignal signal) {
         if (signal == null) {
-            VoIPLogger.INSTANCE.log(getTag(), "Signal is null, nothing to encrypt");
+            VoIPLogger.INSTANCE.writeDebug(getTag(), "Signal is null, nothing to encrypt");
             return;
         }
         // Without a key the signal still goes out unencrypted; only a log entry marks this.
         if (encryptionKey == null) {
-            VoIPLogger.INSTANCE.log(getTag(), "Chat encryption key not available.");
+            VoIPLogger.INSTANCE.writeDebug(getTag(), "Chat encryption key not available.");
             return;
         }
         RTCSignalExtensionKt.encryptAll(signal, encryptionKey);
@@ -70,7 +70,7 @@ public abstract class BaseSignalSender implements Runnable {
 
     RTCSignal.Builder createBuilder() {
         return new RTCSignal.Builder(callId, fromId, toId, APIConfig.getDeviceId(), getType())
-                .setEnabled(!FeatureUtils.isEnabled("VOIP_DISABLE_BACKWARDS_COMPAT"));
+                .setEnabled(!FeatureUtils.isFeatureEnabled("VOIP_DISABLE_BACKWARDS_COMPAT"));
     }
 
     @Override

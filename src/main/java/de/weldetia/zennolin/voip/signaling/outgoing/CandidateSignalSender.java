@@ -46,7 +46,7 @@ public class CandidateSignalSender extends TimerSignalSender {
         // nor half-appear.
         Map<String, IceCandidate> localCandidateCopy = new HashMap<>(candidateProvider.getLocalCandidates());
         if(localCandidateCopy.isEmpty()){
-            VoIPLogger.INSTANCE.log(LOG_TAG, "No local candidates to send");
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, "No local candidates to send");
             // An empty map stops resending entirely, so candidates arriving later need a new
             // sender.
             stopTimer();
@@ -58,7 +58,7 @@ public class CandidateSignalSender extends TimerSignalSender {
             IceCandidate iceCandidate = entry.getValue();
             // Map keys are receiver ids, so each receiver gets its own candidate.
             candidates.put(receiverId, new Candidate(iceCandidate.sdp, iceCandidate.sdpMid, iceCandidate.sdpMLineIndex));
-            VoIPLogger.INSTANCE.log(LOG_TAG, String.format("Prepare local candidate: %s", iceCandidate));
+            VoIPLogger.INSTANCE.writeDebug(LOG_TAG, String.format("Prepare local candidate: %s", iceCandidate));
         }
         return createBuilder()
                 .setCandidates(candidates)

@@ -63,7 +63,7 @@ public abstract class TimerSignalSender extends BaseSignalSender {
     private void onTick() {
         long timeout = getTimeout();
         if (timeout > 0 && System.currentTimeMillis() - startTime >= timeout) {
-            VoIPLogger.INSTANCE.log(getTag(), getTypeName() + " timed out");
+            VoIPLogger.INSTANCE.writeDebug(getTag(), getTypeName() + " timed out");
             stopTimer();
             if (onTimerFinishedListener != null) {
                 onTimerFinishedListener.onTimerEvent();

@@ -109,7 +109,7 @@ public class VoIPCallerImageView extends AppCompatImageView {
         // Skips the reload only when both the chat id and the download URL match the last load. A
         // chat with no image source always clears and reloads.
         if (cis != null) {
-            String chatImgKey = cis.getDownloadUrl();
+            String chatImgKey = cis.getDownloadURL();
             if (chatId ==  chat.getId() && Objects.equals(imageKey, chatImgKey)) {
                 return;
             }
@@ -127,7 +127,7 @@ public class VoIPCallerImageView extends AppCompatImageView {
 
         // Stores the key after the load starts. A null source stores null, so the next call with
         // an image never counts as a duplicate.
-        imageKey = (cis != null ? cis.getDownloadUrl() : null);
+        imageKey = (cis != null ? cis.getDownloadURL() : null);
     }
 
     public boolean isBlur() {
