@@ -205,8 +205,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
     public void insertPushNotification(@NonNull DBPushNotification pushNotification) {
         LogUtils.debugTag(TAG,
                 "Inserting push notification [ tag: %s ][ id : %d ] into DB...",
-                pushNotification.getTag(),
-                pushNotification.getId());
+                pushNotification.getNotificationTag(),
+                pushNotification.getNotificationID());
         SQLiteDatabase db;
         db = null;
         try {
@@ -215,8 +215,8 @@ public class PushNotificationsDatabaseUtils extends BaseDatabaseUtils {
             db.beginTransaction();
             if (isDatabaseEnabled(db)) {
                 ContentValues values = new ContentValues();
-                values.put(SqlFieldsAndTables.pushNotificationTag, pushNotification.getTag());
-                values.put(SqlFieldsAndTables.pushNotificationId, pushNotification.getId());
+                values.put(SqlFieldsAndTables.pushNotificationTag, pushNotification.getNotificationTag());
+                values.put(SqlFieldsAndTables.pushNotificationId, pushNotification.getNotificationID());
                 long result = db.replace(SqlFieldsAndTables.tablePushNotifications, null, values);
                 if (result == -1) {
                     LogUtils.errorTag(TAG, "Inserting push notification into DB has failed.");

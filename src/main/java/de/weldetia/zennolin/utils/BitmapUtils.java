@@ -36,7 +36,7 @@ import de.weldetia.zennolin_api.model.user.location.Location;
 import de.weldetia.zennolin_api.model.user.location.LocationExtensionsKt;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.zennolin.messenger.file_handling.file_provider.FileProvider;
-import de.zennolin.messenger.file_handling.file_provider.FileProviderKt;
+import de.zennolin.messenger.file_handling.file_provider.FileProviderKtKt;
 import de.zennolin.messenger.settings.Settings;
 import de.zennolin.messenger.utils.bitmap.OutlineBorderConfig;
 
@@ -285,11 +285,11 @@ public class BitmapUtils {
         @ColorInt int outerColor = Color.BLACK;
 
         if (borderConfig != null) {
-            innerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderInnerColorAttrValue());
-            outerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderOuterColorAttrValue());
+            innerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderInnerColorAttr());
+            outerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderOuterColorAttr());
 
-            final float innerBorderSize = context.getResources().getDimension(borderConfig.getBorderSizeInDpValue());
-            final float outerBorderSize = context.getResources().getDimension(borderConfig.getBorderSizeOutDpValue());
+            final float innerBorderSize = context.getResources().getDimension(borderConfig.getBorderSizeInDP());
+            final float outerBorderSize = context.getResources().getDimension(borderConfig.getBorderSizeOutDp());
 
             // Draw inner border
             paint.setColor(innerColor);
@@ -490,10 +490,10 @@ public class BitmapUtils {
         canvas.drawBitmap(bitmap, bounds, bounds, paint);
 
         if (borderConfig != null) {
-            int borderInnerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderInnerColorAttrValue());
-            int borderOuterColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderOuterColorAttrValue());
-            int borderInnerSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeInDpValue());
-            int borderOuterSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeOutDpValue());
+            int borderInnerColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderInnerColorAttr());
+            int borderOuterColor = GUIExtensionsKt.resolveColor(context, borderConfig.getBorderOuterColorAttr());
+            int borderInnerSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeInDP());
+            int borderOuterSize = context.getResources().getDimensionPixelSize(borderConfig.getBorderSizeOutDp());
 
             // The sizes from getDimensionPixelSize are already in pixels, and they are converted
             // through dpToPx a second time.
@@ -610,7 +610,7 @@ public class BitmapUtils {
     @WorkerThread
     public static int getExifRotationFromFile(@NonNull FileProvider<?> fileProvider, Context context) {
         // Closing the stream is this method's job, including after EXIF reading fails.
-        InputStream inputStream = FileProviderKt.getInputStream(fileProvider, context, (byte) -1);
+        InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1);
         if (inputStream == null) {
             return 0;
         }
@@ -698,9 +698,9 @@ public class BitmapUtils {
             boolean isActiveLiveLocation = (location instanceof LiveLocation && LocationExtensionsKt.isLiveAndActive(location));
             if (isActiveLiveLocation) {
                 outlineBorderConfig = new OutlineBorderConfig(
-                    outlineBorderConfig.getBorderSizeInDpValue(),
-                    outlineBorderConfig.getBorderSizeOutDpValue(),
-                    outlineBorderConfig.getBorderInnerColorAttrValue(),
+                    outlineBorderConfig.getBorderSizeInDP(),
+                    outlineBorderConfig.getBorderSizeOutDp(),
+                    outlineBorderConfig.getBorderInnerColorAttr(),
                     R.attr.onlineBadgeBackgroundColor
                 );
             }

@@ -17,6 +17,7 @@ import de.weldetia.zennolin.other.Connectivity;
 import de.weldetia.zennolin_api.model.cloud.File;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.zennolin.messenger.file_handling.file_provider.FileProvider;
+import de.zennolin.messenger.file_handling.file_provider.FileProviderKtKt;
 import de.zennolin.messenger.settings.MediaSettings;
 import de.zennolin.messenger.settings.Settings;
 
@@ -147,7 +148,7 @@ public class FileTypeUtils {
 
     public static FileTypes getProviderFileType(final Context context, @NonNull FileProvider<?> fileProvider) {
         // This classifies by the extension the provider reports, not by the file content.
-        return getFileTypeByExtension(fileProvider.M2(context));
+        return getFileTypeByExtension(fileProvider.getFileExtension(context));
     }
 
     public static FileTypes getFileType(@NonNull File file) {
@@ -390,10 +391,10 @@ public class FileTypeUtils {
 
     public static boolean isAnimatedPng(FileProvider<?> fileProvider, Context context) {
         // Every exception from opening or parsing is logged and treated as not animated.
-        try (final InputStream inputStream = fileProvider.i2(context, (byte) -1)) {
+        try (final InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1)) {
             return APNGParser.isAPNG(new StreamReader(inputStream));
         } catch (Exception e) {
-            LogUtils.K(TAG, "Exception while checking for apng: ", e);
+            LogUtils.errorTagWithThrowable(TAG, "Exception while checking for apng: ", e);
         }
         return false;
     }
@@ -401,10 +402,10 @@ public class FileTypeUtils {
     public static boolean isAnimatedWebP(FileProvider<?> fileProvider, Context context) {
         // Only IOException is caught here, unlike isAnimatedPng. A runtime exception from the
         // parser propagates to the caller.
-        try (final InputStream inputStream = fileProvider.i2(context, (byte) -1)) {
+        try (final InputStream inputStream = FileProviderKtKt.getInputStream(fileProvider, context, (byte) -1)) {
             return WebPParser.isAWebP(new StreamReader(inputStream));
         } catch (IOException e) {
-            LogUtils.K(TAG, "Exception while checking for Animated WebP: ", e);
+            LogUtils.errorTagWithThrowable(TAG, "Exception while checking for Animated WebP: ", e);
         }
         return false;
     }

@@ -589,7 +589,7 @@ public class FileUtils {
                                                                    @Override
                                                                    public void onSucceeded() {
                                                                        long endTime = System.currentTimeMillis();
-                                                                       LogUtils.info(TAG,
+                                                                       LogUtils.infoTag(TAG,
                                                                                      "Decryption time = %s",
                                                                                      DateUtils.formatElapsedClock(
                                                                                              endTime - startTime));
@@ -634,7 +634,7 @@ public class FileUtils {
                         break;
                     }
                 }
-                LogUtils.debug(TAG,
+                LogUtils.debugTag(TAG,
                                "file does not exist, must be downloaded - id %d",
                                source.getFileID());
                 FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(source.getProperties()
@@ -661,7 +661,7 @@ public class FileUtils {
     public static void startDownloadIfMissing(Context context,
                                               FileSource fileSource,
                                               DownloadProperties downloadProperties) {
-        LogUtils.debug(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileID());
+        LogUtils.debugTag(TAG, "file does not exist, must be downloaded - id %d", fileSource.getFileID());
         FileTypeUtils.FileTypes fileType = FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName());
         if (!downloadProperties.isManualDownloadOnly() && FileTypeUtils.isDownloadAllowedNow(fileType, context) ||
             downloadProperties.isForceDownload()) {
@@ -701,14 +701,14 @@ public class FileUtils {
      */
     static void startDownload(@Nonnull final FileSource fileSource,
                               @Nonnull final DownloadProperties downloadProperties) {
-        LogUtils.info(TAG, "download started for file id %d", fileSource.getFileID());
+        LogUtils.infoTag(TAG, "download started for file id %d", fileSource.getFileID());
         if (fileSource.getDownloadURL().isEmpty()) {
             downloadProperties.getListener().onFailure(new Error("no path defined", "doDownload"));
             return;
         }
         // Only used for logging; the transfer manager decides the real target path.
         File targetFile = getCachedFile(fileSource);
-        LogUtils.info(TAG,
+        LogUtils.infoTag(TAG,
                       "download filename: %s\n targetfile path: %s",
                       fileSource.getProperties().getName(),
                       targetFile.getAbsolutePath());
@@ -925,7 +925,7 @@ public class FileUtils {
             return;
         }
 
-        LogUtils.debug(TAG,
+        LogUtils.debugTag(TAG,
                        "doOpenFileAfterCheckDownload called for file %s",
                        source.getProperties().getName());
 

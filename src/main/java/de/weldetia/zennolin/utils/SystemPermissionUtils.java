@@ -344,8 +344,8 @@ public class SystemPermissionUtils {
         PushLogger.INSTANCE.writeLog(INFO, TAG, "We are running Android %d, check notification permissions..", android.os.Build.VERSION.SDK_INT);
 
         // One-time override: take the push setting over from the notification manager setting
-        if (notificationSettings.isOverwritePushEnabledByManagerEnabled()) {
-            notificationSettings.setPushEnabled(notificationSettings.isNotificationManagerEnabled());
+        if (notificationSettings.getOverwritePushEnabledByManagerEnabled()) {
+            notificationSettings.setPushEnabled(notificationSettings.getNotificationManagerEnabled());
             notificationSettings.setOverwritePushEnabledByManagerEnabled(false);
         }
 
@@ -353,7 +353,7 @@ public class SystemPermissionUtils {
         // from it.
         boolean systemSetting = NotificationUtils.isNotificationEnabled(activity);
 
-        PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+        PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.getPushEnabled());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasNotificationPermission(activity)) {
@@ -379,11 +379,11 @@ public class SystemPermissionUtils {
                     PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
                 }
             }
-            PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+            PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.getPushEnabled());
         } else {
             // Below API 33 there is no runtime permission, so the app's own dialog is shown
             // instead while the settings say to ask.
-            if (SettingsExtensionsKt.getNotificationSettings().getAskUserForPermission2()) {
+            if (SettingsExtensionsKt.getNotificationSettings().getAskUserForPermission()) {
                 if (App.isPushForceDisabled()) {
                     PushLogger.INSTANCE.writeLog(INFO, TAG, "System permission for notifications not granted and force disabled.");
                     return;
@@ -400,7 +400,7 @@ public class SystemPermissionUtils {
                 } else {
                     PushLogger.INSTANCE.writeLog(INFO, TAG, "The push (app) setting HAS been set by the user, do not change.");
                 }
-                PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.isPushEnabled());
+                PushLogger.INSTANCE.writeLog(INFO, TAG, "Push (app) enabled ? %b", notificationSettings.getPushEnabled());
             }
         }
     }

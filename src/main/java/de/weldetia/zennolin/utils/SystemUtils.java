@@ -84,7 +84,7 @@ public class SystemUtils {
      */
     private static JSONObject buildSettingsInfo(@NonNull Context context) {
         JSONObject settingsJson = new JSONObject();
-        IStatus status = Settings.getInstance(context).getAccountSettings().getStatus();
+        IStatus status = Settings.getInstance(context).getUserInformation().getUserStatus();
         // With no status set, the report holds an empty string instead of failing.
         String statusInfo = status != null ? status.getName() + " -> Notifications: " + status.getNotifications() : "";
 
@@ -402,8 +402,8 @@ public class SystemUtils {
         JSONObject mediaUsage = new JSONObject();
         DataSettings dataSettings = Settings.getInstance(context).getDataSettings();
         try {
-            mediaUsage.put("WiFi", dataSettings.getWifiUploadQuality().getText(context));
-            mediaUsage.put("Cellular", dataSettings.getMeteredUploadQuality().getText(context));
+            mediaUsage.put("WiFi", dataSettings.getUploadImageSizeWifi().getText(context));
+            mediaUsage.put("Cellular", dataSettings.getUploadImageSizeCellular().getText(context));
         } catch (Exception e) {
             LogUtils.errorTagWithThrowable(LOG_TAG, "Can not prepare JsonObject for getMediaUsages", e);
         }
@@ -452,7 +452,7 @@ public class SystemUtils {
 
     private static JSONObject getNotificationSettingsJson(@NonNull Context context) {
         Settings settings = Settings.getInstance();
-        NotificationSettings notificationSettings = settings.getNotificationSettings(context);
+        NotificationSettings notificationSettings = settings.getNotificationSettings();
         JSONObject notificationSettingsJson = new JSONObject();
         JSONObject notificationChannelJson = new JSONObject();
         // From Android O on, the system notification channels are the source of truth. A channel
@@ -480,7 +480,7 @@ public class SystemUtils {
                 }
                 String typeTypeName = context.getString(NotificationSettings.NotificationSettingsType.getTitleRes(singleOTFNotification));
                 try {
-                    notificationChannelJson.put(typeTypeName, notificationSettings.isTypeEnabled(singleOTFNotification));
+                    notificationChannelJson.put(typeTypeName, notificationSettings.isEnabledForType(singleOTFNotification));
                 } catch (JSONException e) {
                     LogUtils.debugTag(LOG_TAG, "cannot insert notification Setting for setting %s", typeTypeName, e);
                 }
@@ -491,8 +491,8 @@ public class SystemUtils {
             JSONArray dndNotifications = Settings.getInstance().getDndSettings().toJsonArray();
             boolean appNotifications = NotificationManagerCompat.from(context).areNotificationsEnabled();
             notificationSettingsJson.put("App notifications enabled (System)", appNotifications);
-            notificationSettingsJson.put("push notifications", notificationSettings.isPushEnabled());
-            notificationSettingsJson.put("in app push notifications", notificationSettings.isInAppPushEnabled());
+            notificationSettingsJson.put("push notifications", notificationSettings.getPushEnabled());
+            notificationSettingsJson.put("in app push notifications", notificationSettings.getNotificationsEnabledInApp());
             notificationSettingsJson.put("push notifications censored", notificationSettings.isPushCensored());
             // The push id is copied into the report, so anyone holding a written log file can see
             // it.

@@ -454,9 +454,9 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         // Only the second server entry of the config is used, formed as "url:port", for example
         // "turn.example:3478". Empty user or password values are left unset rather than passed on.
-        String stun_turn_server2 = voIPConfig.getStunTurnUrl2() + ":" + voIPConfig.getPort2();
-        String stun_turn_user2 = voIPConfig.getUserName2();
-        String stun_turn_password2 = voIPConfig.getPassword2();
+        String stun_turn_server2 = voIPConfig.getStunTurnUrl() + ":" + voIPConfig.getPort();
+        String stun_turn_user2 = voIPConfig.getUserName();
+        String stun_turn_password2 = voIPConfig.getPassword();
         List<PeerConnection.IceServer> iceServers = new ArrayList<>();
         PeerConnection.IceServer.Builder iceServerBuilder = PeerConnection.IceServer.builder(stun_turn_server2);
 
