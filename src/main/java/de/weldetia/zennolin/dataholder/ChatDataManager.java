@@ -531,7 +531,7 @@ public enum ChatDataManager
             ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conversations, users) -> {
                 if (users != null)
                 {
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                 }
                 // The list is partial (removeMissingChats=false), so no cached chat is removed
                 // because it is missing here.
@@ -1036,7 +1036,7 @@ public enum ChatDataManager
                     (conversations, users) -> {
                         if (users != null)
                         {
-                            UserRepository.saveUserCollectionAsync(users);
+                            UserRepository.saveUsersAsync(users);
                         }
                         processChats(ChatType.CONVERSATION, conversations, false, true, null);
 
@@ -1313,7 +1313,7 @@ public enum ChatDataManager
             )
             {
                 // The users are saved without a null check, unlike in the conversation path.
-                UserRepository.saveUserCollectionAsync(users);
+                UserRepository.saveUsersAsync(users);
                 // updateChat merges the channel into the cache, or inserts it if it is not cached.
                 updateChat(channel);
                 if (chatListener != null)
@@ -1395,7 +1395,7 @@ public enum ChatDataManager
                         List<IUser> users
                 )
                 {
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                     // A full channel list removes channels the server no longer returns. The sync
                     // time is stored only after a successful load.
                     processChats(ChatType.CHANNEL, channels, true, true, null);
@@ -1456,7 +1456,7 @@ public enum ChatDataManager
                 (conversation, users) -> {
                     if (users != null)
                     {
-                        UserRepository.saveUserCollectionAsync(users);
+                        UserRepository.saveUsersAsync(users);
                     }
                     // This path is used both for refreshes and for first loads.
                     updateChat(conversation);

@@ -648,7 +648,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
         MessageWrapper.getMessageContent(ConnectionUtils.getConnection(), data, (messages, users) -> {
             if (users != null) {
-                UserRepository.saveUserCollectionAsync(users);
+                UserRepository.saveUsersAsync(users);
             }
 
             // Decrypts in place before the UI models are built, so the listener sees plain text
@@ -711,7 +711,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                     // and the locally found ones are discarded too.
                     callback.onMessagesLoaded(msgs);
 
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                     // make sure this gets sent to the app
                     processMessages(messages);
                 }, e -> {

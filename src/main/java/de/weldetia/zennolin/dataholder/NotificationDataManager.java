@@ -82,7 +82,7 @@ public enum NotificationDataManager {
 
 
     NotificationDataManager() {
-        Socket.EVENT_BUS.register(this);
+        Socket.eventBus.register(this);
     }
 
     private int calculateUnreadNotificationCount(ArrayList<UINotification> uiNotifications) {

@@ -77,7 +77,7 @@ public abstract class BaseMainListChat<T extends BaseMainListChat<T>> extends Ch
 
     @Nullable
     public String getDateText(Context context) {
-        return chat.getLastAction() == null ? null : DateUtils.formatRelativeDate(context, chat.getLastAction());
+        return chat.getLastAction() == null ? null : DateUtils.formatShortRelative(context, chat.getLastAction());
     }
 
     @Nullable

@@ -25,7 +25,7 @@ public class SocketPushServiceUtils {
     public static boolean isSocketPushDisabled() {
         // Push over the socket counts as disabled whenever the login information does not report
         // the external push service flag.
-        return !Settings.getInstance().getLoginInformation().isUsingExternalPushService2();
+        return !Settings.getInstance().getLoginInformation().isUsingExternalPushService();
     }
 
 

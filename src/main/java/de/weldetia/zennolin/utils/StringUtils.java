@@ -641,7 +641,7 @@ public class StringUtils {
     }
 
     public static String getBaseUserNameOrFallback(@Nullable BaseUserLite user) {
-        if (user == null || !user.hasName()) {
+        if (user == null || !user.hasFullName()) {
             user = UserWithName.createDummy();
         }
         return getFullName(user.getFirstName(), user.getLastName());
@@ -717,8 +717,8 @@ public class StringUtils {
     }
 
     public static String getUserLiteName(@Nullable UserLite user) {
-        if (user == null || !user.hasName()) {
-            user = UserLite.createDummy();
+        if (user == null || !user.hasFullName()) {
+            user = UserLite.createDummyUser();
         }
         return getFullName(user.getFirstName(), user.getLastName());
     }
@@ -732,15 +732,15 @@ public class StringUtils {
     }
 
     public static String getBaseUserDisplayNameTrimmed(@Nullable BaseUserLite user, boolean shorter) {
-        if (user == null || !user.hasName()) {
+        if (user == null || !user.hasFullName()) {
             user = UserWithName.createDummy();
         }
         return formatNameByDisplayOrder(user.getFirstName(), user.getLastName(), shorter);
     }
 
     public static String getUserLiteDisplayName(@Nullable UserLite user) {
-        if (user == null || !user.hasName()) {
-            user = UserLite.createDummy();
+        if (user == null || !user.hasFullName()) {
+            user = UserLite.createDummyUser();
         }
         return getDisplayOrderName(user.getFirstName(), user.getLastName());
     }
@@ -749,7 +749,7 @@ public class StringUtils {
         // Deleted users and users with neither first nor last name are replaced by a dummy user
         // chosen by deletion type; a null user passes a null deletion type.
         if (user == null || user.isDeleted() || (user.getFirstName().isEmpty() && user.getLastName().isEmpty())) {
-            user = UserRepository.getDummyUser(App.getContext(), user != null ? user.getDeletionType() : null);
+            user = UserRepository.getUserOrDummy(App.getContext(), user != null ? user.getDeleted() : null);
         }
         return formatFullName(user.getFirstName(), user.getLastName(), shorter);
     }
@@ -842,7 +842,7 @@ public class StringUtils {
      */
     public static String formatUserName(@Nullable IUser user, boolean shorter) {
         if (user == null || user.isDeleted() || (user.getFirstName().isEmpty() && user.getLastName().isEmpty())) {
-            user = UserRepository.getDummyUser(App.getContext(), user != null ? user.getDeletionType() : null);
+            user = UserRepository.getUserOrDummy(App.getContext(), user != null ? user.getDeleted() : null);
         }
         return formatNameByDisplayOrder(user.getFirstName(), user.getLastName(), shorter);
     }

@@ -496,7 +496,7 @@ public class SystemUtils {
             notificationSettingsJson.put("push notifications censored", notificationSettings.isPushCensored());
             // The push id is copied into the report, so anyone holding a written log file can see
             // it.
-            notificationSettingsJson.put("Push-ID", settings.getPushSettings().getPushId());
+            notificationSettingsJson.put("Push-ID", settings.getLoginInformation().getPushID());
             notificationSettingsJson.put("Notification Channels", notificationChannelJson);
             notificationSettingsJson.put("Active DND", dndNotifications);
         } catch (Exception e) {

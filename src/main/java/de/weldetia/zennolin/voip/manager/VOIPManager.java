@@ -54,7 +54,7 @@ public class VOIPManager {
                 .setNameFormat(logTag + "-event-thread-%d")
                 .build()));
         // The socket posts every received call signal as a plain RTCSignalEvent.
-        Socket.INSTANCE.getEventBus().register(this);
+        Socket.eventBus.register(this);
     }
 
     /**

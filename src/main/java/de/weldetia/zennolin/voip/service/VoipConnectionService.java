@@ -61,7 +61,7 @@ public class VoipConnectionService extends ConnectionService {
     @Override
     public void onCreateIncomingConnectionFailed(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
         LogUtils.infoTag(LOG_TAG, "Incoming call failed");
-        ToastHelper.makeText(this, "Incoming call failed", Toast.LENGTH_SHORT).show();
+        ToastHelper.makeTextToast(this, "Incoming call failed", Toast.LENGTH_SHORT).show();
         super.onCreateIncomingConnectionFailed(connectionManagerPhoneAccount, request);
     }
 
@@ -86,7 +86,7 @@ public class VoipConnectionService extends ConnectionService {
     @Override
     public void onCreateOutgoingConnectionFailed(PhoneAccountHandle connectionManagerPhoneAccount, ConnectionRequest request) {
         LogUtils.infoTag(LOG_TAG, "outgoing call failed");
-        ToastHelper.makeText(this, "Outgoing call failed", Toast.LENGTH_SHORT).show();
+        ToastHelper.makeTextToast(this, "Outgoing call failed", Toast.LENGTH_SHORT).show();
         super.onCreateOutgoingConnectionFailed(connectionManagerPhoneAccount, request);
     }
 

@@ -52,12 +52,10 @@ public class PollEditQuestionAddOptionModel extends PollEditQuestionBaseModel {
         return Identifier.ADD_ANSWER;
     }
 
-    @Override
     public boolean isRemovable() {
         return false;
     }
 
-    @Override
     public boolean isAlwaysShown() {
         return true;
     }

@@ -54,7 +54,6 @@ public class PollEditQuestionHeaderModel extends PollEditQuestionBaseModel {
         return Identifier.HEADER;
     }
 
-    @Override
     public boolean isMovable() {
         return false;
     }

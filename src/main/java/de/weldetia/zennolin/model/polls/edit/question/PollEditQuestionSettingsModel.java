@@ -57,12 +57,10 @@ public class PollEditQuestionSettingsModel extends PollEditQuestionBaseModel {
         return Identifier.SETTINGS;
     }
 
-    @Override
     public boolean isAlwaysShown() {
         return true;
     }
 
-    @Override
     public boolean isMovable() {
         return false;
     }

@@ -34,12 +34,10 @@ public class PollEditQuestionsHeaderModel extends PollEditQuestionsBaseModel {
         itemPosition = Integer.MIN_VALUE;
     }
 
-    @Override
     public boolean isSelectable() {
         return true;
     }
 
-    @Override
     public boolean isRemovable() {
         return false;
     }

@@ -73,7 +73,6 @@ public class PollEditQuestionsQuestionModel extends PollEditQuestionsBaseModel {
         return PollEditBaseModel.Identifier.QUESTION_IDENTIFIER;
     }
 
-    @Override
     public boolean isSelectable() {
         return true;
     }
