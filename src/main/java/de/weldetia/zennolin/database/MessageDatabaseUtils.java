@@ -249,7 +249,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                 // File ids are keyed by send timestamp and random identifier, the same pair that
                 // markMessageSent and getPendingMessages use to find them again.
                 if (!files.isEmpty()) {
-                    Set<Long> fileIds = CloudRepository.getCloudFileIds(files.toArray(new File[0]));
+                    Set<Long> fileIds = CloudRepository.getCloudFileIdsBlocking(files.toArray(new File[0]));
                     LogUtils.infoTag(logTag, "Number of returned room ids: %d", fileIds.size());
                     getToDoSendFilesUtils(context).insertFileIds(db, message.getStateTime(), message.getLocalId(), fileIds);
                 }
@@ -1011,7 +1011,7 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
 
                         ToDoSendFilesDatabaseUtils toDoSendFilesUtils = getToDoSendFilesUtils(context);
                         List<File_Room> fileRoomList = toDoSendFilesUtils.refreshFiles(db, message.getStateTime(), message.getLocalId());
-                        List<File> fileList = File_Room.toApiFiles(fileRoomList);
+                        List<File> fileList = File_Room.toFiles(fileRoomList);
                         message.setFiles(fileList);
 
                         messages.add(message);
@@ -1307,9 +1307,9 @@ public class MessageDatabaseUtils extends BaseDatabaseUtils {
                     }
                     messageFileRooms = toDoSend_fileIds;
                 } else {
-                    messageFileRooms = CloudRepository.getMessageFileRooms(message_id);
+                    messageFileRooms = CloudRepository.getFileRoomsByMessageId(message_id);
                 }
-                message.setFiles(File_Room.toApiFiles(messageFileRooms));
+                message.setFiles(File_Room.toFiles(messageFileRooms));
 
                 messages.add(message);
             }

@@ -419,7 +419,7 @@ public class FileCryptoUtils
 		// The database row is removed only after the file delete succeeds, so a failed delete
 		// keeps the mapping for a retry.
 		if (logical)
-			getDatabase().localFileDao().delete(fileSource.getFileID(), fileSource.getFileType());
+			getDatabase().localFileDao().deleteByIdAndType(fileSource.getFileID(), fileSource.getFileType());
 
 		return logical;
 	}
@@ -476,13 +476,13 @@ public class FileCryptoUtils
 						if (renamed) {
 							// The previous mapping is read before the upsert so its file can be
 							// removed once the new row is in place.
-							final LocalFile old = getDatabase().localFileDao().getLocalFile(fileSource.getFileID(), fileSource.getFileType());
+							final LocalFile old = getDatabase().localFileDao().getByIdAndType(fileSource.getFileID(), fileSource.getFileType());
 
 							final LocalFile localFile =
 									new LocalFile(fileSource.getFileID(), fileSource.getFileType(),
 											tmpFile.getName(), fileSource.getUpdateIdentifier());
 
-							getDatabase().localFileDao().upsert(localFile);
+							getDatabase().localFileDao().insertVarargs(localFile);
 
 							if (old != null) {
 								// The old file is deleted only after the new mapping is stored, so
@@ -702,7 +702,7 @@ public class FileCryptoUtils
 	public File getEncryptedFileFromDb(@NonNull FileSource fileId)
 	{
 		// Only the database row is checked. The file it names may not exist on disk.
-		final String filename = getDatabase().localFileDao().getFileName(fileId.getFileID(), fileId.getFileType());
+		final String filename = getDatabase().localFileDao().getLocalFileName(fileId.getFileID(), fileId.getFileType());
 		return filename != null ? getCacheFile(filename) : null;
 	}
 
@@ -806,7 +806,7 @@ public class FileCryptoUtils
 							new LocalFile(fileId.getFileID(), fileId.getFileType(), tmpFile.getName(),
 									fileId.getUpdateIdentifier());
 
-					getDatabase().localFileDao().insert(localFile);
+					getDatabase().localFileDao().insertVarargs(localFile);
 				} else {
 					//	empty, because failed
 					LogUtils.warningTag(TAG, "Reencryption failed, deleted new file: [ %b ]", FileUtils.deleteFile(tmpFile));

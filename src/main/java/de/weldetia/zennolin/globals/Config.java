@@ -42,6 +42,8 @@ public class Config {
   public static final File tmpDir = new File(filesDir, "tmp");
   /** Folder temporarily storing files to upload */
   public static final File uploadTempDir = new File(filesDir, "upload_temp");
+
+  public static final File secureTempDir = new File(filesDir, "secure_tmp");
   /** Downloaded files */
   public static final File downloadsDir = new File(filesDir, "downloads");
   /** Encrypted file storage (V1) */
@@ -106,6 +108,14 @@ public class Config {
 
   public static File getDownloadsEncryptedV2Dir() {
     return ensureDirectory(downloadsEncryptedV2Dir);
+  }
+
+  public static File getEncryptedFilesDir() {
+    return getDownloadsEncryptedV2Dir();
+  }
+
+  public static File getEncryptionTempDir() {
+    return ensureDirectory(secureTempDir);
   }
 
   public static File getErrorDir() {

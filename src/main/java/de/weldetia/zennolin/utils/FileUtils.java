@@ -1058,7 +1058,7 @@ public class FileUtils {
     }
 
     public static void showDeleteFileDialog(@Nonnull Context context, @NonNull FileSource fileSource) {
-        showDecryptionErrorDialog(context, CloudRepository.getFileRoom(fileSource.getFileID()));
+        showDecryptionErrorDialog(context, CloudRepository.getFileRoomById(fileSource.getFileID()));
     }
 
     public static void showDecryptionErrorDialog(@Nonnull Context context, @Nullable File_Room fileInfo) {
@@ -1066,7 +1066,7 @@ public class FileUtils {
                                  fileInfo != null && fileInfo.getPermission().canDelete(),
                                  (dialog, which) -> {
                                      if (fileInfo != null) {
-                                         FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
+                                         FlowKt.launchIn(CloudRepository.INSTANCE.deleteItemFlow(fileInfo.getId(), false),
                                                    CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                      }
                                  });
@@ -1093,7 +1093,7 @@ public class FileUtils {
                                fileInfo != null && fileInfo.getPermission().canDelete(),
                                (dialog, which) -> {
                                    if (fileInfo != null) {
-                                       FlowKt.launchIn(CloudRepository.deleteFile(fileInfo),
+                                       FlowKt.launchIn(CloudRepository.INSTANCE.deleteItemFlow(fileInfo.getId(), false),
                                                  CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
                                    }
                                });
@@ -1111,7 +1111,7 @@ public class FileUtils {
         }
         showCannotDecryptAlert(context,
                                !deletableIds.isEmpty(),
-                               (dialog, which) -> FlowKt.launchIn(CloudRepository.deleteFiles(deletableIds),
+                               (dialog, which) -> FlowKt.launchIn(CloudRepository.INSTANCE.deleteFilesChannelFlow(java.util.Collections.emptySet(), deletableIds),
                                                             CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault())));
     }
 
@@ -1138,7 +1138,7 @@ public class FileUtils {
     public static File getCachedFile(FileSource fileSource) {
         String localFileName = EncryptedRoomDatabase.Companion.getDatabase()
                                                               .localFileDao()
-                                                              .getFileName(fileSource.getFileID(),
+                                                              .getLocalFileName(fileSource.getFileID(),
                                                                            fileSource.getFileType());
         if (localFileName == null || localFileName.isEmpty())
             localFileName = FileUtils.buildLocalFileNameForSource(fileSource);
@@ -1218,7 +1218,7 @@ public class FileUtils {
         // Deletes the files first, then replaces all rows of this type with the rows that failed,
         // so entries stay for files still on disk.
         EncryptedRoomDatabase database = EncryptedRoomDatabase.Companion.getDatabase();
-        List<LocalFile> localFiles = database.localFileDao().getLocalFilesOfType(fileType);
+        List<LocalFile> localFiles = database.localFileDao().getByFileType(fileType);
 
         if (localFiles == null) {
             return;
@@ -1238,7 +1238,7 @@ public class FileUtils {
                                decryptedFile.getName(),
                                deletedLocalFile);
             }
-            File encryptedFile = FileCryptoUtils.getEncryptedFileForName(localFile.getLocalFileName());
+            File encryptedFile = FileCryptoUtils.getCacheFile(localFile.getLocalFileName());
             if (encryptedFile.exists()) {
                 boolean deletedFileEncrypted = deleteFile(encryptedFile);
                 if (!deletedFileEncrypted) { notDeleted.add(localFile); }
@@ -1250,8 +1250,8 @@ public class FileUtils {
         }
         // Deleting and reinserting are two separate calls, so a crash in between loses the
         // remaining entries.
-        database.localFileDao().deleteOfType(fileType);
-        database.localFileDao().insertAll(notDeleted);
+        database.localFileDao().deleteByFileType(fileType);
+        database.localFileDao().insertCollection(notDeleted);
 
         LogUtils.debugTag(TAG,
                        "deleted LocalFiles of type %s, failed %d",
@@ -1597,7 +1597,7 @@ public class FileUtils {
     public static LocalFile getLocalFile(@NonNull FileSource fileSource) {
         LocalFile localFile = EncryptedRoomDatabase.Companion.getDatabase()
                                                              .localFileDao()
-                                                             .getLocalFile(fileSource.getFileID(),
+                                                             .getByIdAndType(fileSource.getFileID(),
                                                                            fileSource.getFileType());
         if (localFile == null) {
             // A missing database row gives a default entry built from the source, so
