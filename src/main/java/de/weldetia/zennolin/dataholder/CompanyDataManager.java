@@ -80,7 +80,7 @@ public enum CompanyDataManager implements CompanyRepository {
     }
 
     private void removeCompaniesFromDB(Collection<FullCompany> companies) {
-        de.weldetia.zennolin.companies.CompanyRepository.deleteCompanies(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.removeCompanies(companies);
     }
 
     /**
@@ -116,7 +116,7 @@ public enum CompanyDataManager implements CompanyRepository {
         String[] oldIDs = new String[companies.size()];
         int i = 0;
         for (Long cm : companies) oldIDs[i++] = Long.toString(cm);
-        de.weldetia.zennolin.companies.CompanyRepository.deleteCompaniesById(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.removeCompanyIds(companies);
     }
 
     /**
@@ -217,7 +217,7 @@ public enum CompanyDataManager implements CompanyRepository {
      * @param companies companies to be distributed
      */
     private void insertOrUpdateCompaniesToDB(Collection<FullCompany> companies) {
-        de.weldetia.zennolin.companies.CompanyRepository.insertOrUpdateCompanies(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.cacheAndSaveCompanies(companies);
     }
 
     /**
@@ -357,14 +357,14 @@ public enum CompanyDataManager implements CompanyRepository {
                     updatedCompanies.add(company);
                     // Permissions are copied into settings only for the company currently selected
                     // by the user, and only when present.
-                    if (company.getId() == currentCompanyID && company.getCompany().getPermissions() != null) {
-                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompany().getPermissions());
-                        PermissionManager.getInstance().updatePermissions(company);
+                    if (company.getId() == currentCompanyID && company.getCompany().getPermission() != null) {
+                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompany().getPermission());
+                        PermissionManager.getInstance().updateCompanyPermissions(company);
                     }
                 }
 
                 // check if we need a new company image
-                if (old != null && !old.getCompany().getImage().equalsIgnoreCase(company.getCompany().getImage())) {
+                if (old != null && !old.getCompany().getImageUrl().equalsIgnoreCase(company.getCompany().getImageUrl())) {
                     ImageFileUtils.cacheCloudImage(old.getCompany());
                 }
             }
@@ -372,8 +372,8 @@ public enum CompanyDataManager implements CompanyRepository {
             for (FullCompany newCompany : dbCompanies) {
                 if (newCompany.getId() == currentCompanyID) {
                     // Unlike the stable path, this copies permissions even when they are null.
-                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompany().getPermissions());
-                    PermissionManager.getInstance().updatePermissions(newCompany);
+                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompany().getPermission());
+                    PermissionManager.getInstance().updateCompanyPermissions(newCompany);
                 }
             }
             LogUtils.infoTag(TAG, "processed companies");
@@ -388,7 +388,7 @@ public enum CompanyDataManager implements CompanyRepository {
                     if (removedCompany.getId() == currentCompanyID) {
                         // Triggered when the current company is missing from the server list, or
                         // when its changed entry makes it fall outside the stable set.
-                        de.weldetia.zennolin.companies.CompanyRepository.onCurrentCompanyRemoved();
+                        de.weldetia.zennolin.companies.CompanyRepository.selectRemainingCompany();
                     }
                 }
 
@@ -431,7 +431,7 @@ public enum CompanyDataManager implements CompanyRepository {
                 isNew = true;
             }
 
-            if (loaded != null && !loaded.getCompany().getImage().equalsIgnoreCase(room.getCompany().getImage())) {
+            if (loaded != null && !loaded.getCompany().getImageUrl().equalsIgnoreCase(room.getCompany().getImageUrl())) {
                 ImageFileUtils.cacheCloudImage(loaded.getCompany());
             }
 
@@ -447,9 +447,9 @@ public enum CompanyDataManager implements CompanyRepository {
             // not modify it.
             signaliseCompaniesUpdated(emtpyList, updateCompanies, emtpyList);
             insertOrUpdateCompaniesToDB(updateCompanies);
-            if (Settings.getInstance().getCompanySettings().getCompanyID() == room.getId() && room.getCompany().getPermissions() != null) {
-                Settings.getInstance().getCompanySettings().setPermissions(room.getCompany().getPermissions());
-                PermissionManager.getInstance().updatePermissions(room);
+            if (Settings.getInstance().getCompanySettings().getCompanyID() == room.getId() && room.getCompany().getPermission() != null) {
+                Settings.getInstance().getCompanySettings().setPermissions(room.getCompany().getPermission());
+                PermissionManager.getInstance().updateCompanyPermissions(room);
             }
         });
     }

@@ -300,12 +300,12 @@ public enum DataHolder {
         long currentCompanyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         for (final FullCompany company : companies) {
             final long companyId = company.getId();
-            final CompanySettings companySettings = company.getCompany().getCompanySettings();
+            final CompanySettings companySettings = company.getCompany().getSettings();
             // Only the active company with non-null settings is applied, and that company's
             // settings reschedule the controller after 2000 ms.
             if (companyId == currentCompanyId && companySettings != null) {
                 GlobalAndCompanySettingController.Companion.setSettingsInProgress(false);
-                Settings.getInstance().getCompanySettings().setCompanySettings(companySettings);
+                Settings.getInstance().getCompanySettings().updateFromModel(companySettings);
                 postGlobalCompanyController(2000);
             }
         }
@@ -449,7 +449,7 @@ public enum DataHolder {
             // With a company ID of -1 the fetched settings are not stored, but the status is still
             // saved.
             if (companyID != -1) {
-                this.settings.getCompanySettingsPreferences().setCompanySettings(settings);
+                this.settings.getCompanySettings().updateFromModel(settings);
             }
 
             // The lambda parameter settings shadows the field of the same name, which is why

@@ -488,7 +488,7 @@ public class SystemUtils {
         }
 
         try {
-            JSONArray dndNotifications = Settings.getInstance().getDndSettings().toJsonArray();
+            JSONArray dndNotifications = Settings.getInstance().getDndSettings().toJson();
             boolean appNotifications = NotificationManagerCompat.from(context).areNotificationsEnabled();
             notificationSettingsJson.put("App notifications enabled (System)", appNotifications);
             notificationSettingsJson.put("push notifications", notificationSettings.getPushEnabled());

@@ -117,7 +117,7 @@ public class PollEditInvitesUserModel extends PollEditInvitesBaseModel {
         if (!other.getImage().equals(user.getImage())) {
             return true;
         }
-        if (other.isActive() != user.isActive()) {
+        if (!java.util.Objects.equals(other.getActive(), user.getActive())) {
             return true;
         }
         return !Objects.equals(other.getStatus(), user.getStatus());
