@@ -1093,7 +1093,7 @@ public enum ChatDataManager
             }
             return key;
         }
-        return ChatRepository.getEncryptionKey(type, chatId);
+        return ChatRepository.getChatKeyById(type, chatId);
     }
 
     @Nullable
@@ -1781,8 +1781,8 @@ public enum ChatDataManager
     @Subscribe
     public void onReceiveKey(final SocketEvents.ReceivedKey event)
     {
-        final Long chatID = event.getKeyChatID();
-        final ChatType chatType = event.getKeyChatType();
+        final Long chatID = event.getChatID();
+        final ChatType chatType = event.getChatType();
 
         // An unknown key triggers a reload of the chat from the server. A chat id that unboxes as
         // null would throw here.

@@ -552,7 +552,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
                     updateMessage(message);
                     if (user != null) {
-                        UserRepository.saveUsersAsync(user);
+                        UserRepository.saveUserArrayAsync(user);
                     }
                 }, e -> {
                     LogExtensionsKt.logApiError(e);
@@ -602,7 +602,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
         // The update signal and the listener both fire only after the repository has stored the
         // message.
-        MessageRepository.storeMessageAsync(message, null, isLastMessage, () -> {
+        MessageRepository.storeMessage(message, null, isLastMessage, () -> {
             signalizeMessageUpdated(message);
 
             if (listener != null) {
@@ -994,7 +994,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             // has the same id.
             boolean isLastMessage = lastCached != null && lastCached.getId().equals(msg.getId());
 
-            MessageRepository.storeMessageAsync(msg, null, isLastMessage, () -> {
+            MessageRepository.storeMessage(msg, null, isLastMessage, () -> {
                 signalizeMessageUpdated(msg);
                 return Unit.INSTANCE;
             });
@@ -1233,7 +1233,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void softDeleteMessageLocally(@NonNull final Message message) {
         // Whether the message is the chat's last message decides how the repository stores it. The
         // soft-deleted event is posted after storing.
-        MessageRepository.storeMessageAsync(message, null,
+        MessageRepository.storeMessage(message, null,
                 MessageDataManager.INSTANCE.isLastMessage(message), () -> {
                     signalizeMessageSoftDeleted(message);
                     return Unit.INSTANCE;
@@ -1321,12 +1321,12 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void onNotified(SocketEvents.Notified notifiedEvent) {
         LogUtils.debugTag(TAG, "Socket -- new message received --");
 
-        NotificationModel model = notifiedEvent.getNotificationModel();
+        NotificationModel model = notifiedEvent.getMessageModel();
         Message message = model.getMessage();
 
         IUser user = model.getUser();
         if (user != null) {
-            UserRepository.saveUsersAsync(user);
+            UserRepository.saveUserArrayAsync(user);
         }
 
         if (message == null) {
@@ -1335,7 +1335,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             NewMessage msg = new NewMessage(BaseExtensionsKt.unsetLong(), chatType, null);
             NotificationModelNewMessage notiMsg = new NotificationModelNewMessage(msg);
 
-            PushNotificationManager.getInstance().showNewMessageNotificationFromLocalChat(
+            PushNotificationManager.getInstance().showNotificationForNewMessagesFromLocalChat(
                     App.getContext(), notiMsg, false);
 
 
@@ -1371,7 +1371,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                                                 "Message has already been read, do not show notification.");
                                     }
                                     else {
-                                        PushNotificationManager.getInstance().showInAppNotificationFromSocket2(
+                                        PushNotificationManager.getInstance().showInAppNotificationFromSocket(
                                                 App.getContext(), model);
                                     }
                                 }
@@ -1393,7 +1393,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                             "Message has already been read, do not show notification.");
                 }
                 else {
-                    PushNotificationManager.getInstance().showInAppNotificationFromSocket2(
+                    PushNotificationManager.getInstance().showInAppNotificationFromSocket(
                             App.getContext(), model);
                 }
             }
@@ -1500,7 +1500,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void onMessageSync(SocketEvents.MessageSync syncEvent) {
         LogUtils.debugTag(TAG, "Socket -- message sync --");
 
-        Message message = syncEvent.getSyncMessage();
+        Message message = syncEvent.getMessage();
         // Storing and clearing the unread state are independent; the unread state is cleared at
         // once, not after the insert completes.
         insertMessage(message);
