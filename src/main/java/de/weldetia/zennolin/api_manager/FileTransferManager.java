@@ -109,8 +109,8 @@ public class FileTransferManager extends ApiManagerBase {
     private static void deliverDownloadResult(SettableFuture<DownloadAction.DownloadResult> future, DownloadListener listener) {
         try {
             final DownloadAction.DownloadResult result = future.get();
-            if (result.isSuccess()) {
-                listener.onDownloadSuccess(result.getDownloadedFile());
+            if (result.isSuccessful()) {
+                listener.onDownloadSuccess(result.getFile());
             } else {
                 listener.onDownloadError(result.getError());
             }
@@ -193,15 +193,15 @@ public class FileTransferManager extends ApiManagerBase {
                         continue;
                     }
 
-                    chatKey.decrypt(pk);
+                    chatKey.decryptWithPrivateKey(pk);
                 }
 
                 // if the key could be decrypted with the private key, set it
                 if (chatKey.isDecrypted()) {
-                    fek.decryptWithKey(chatKey);
+                    fek.decryptWith(chatKey);
                 }
 
-                if (fek.isDecrypted()) {
+                if (fek.isReady()) {
                     return fek;
                 }
             }
@@ -219,7 +219,7 @@ public class FileTransferManager extends ApiManagerBase {
                 new TransferTag(fsx, showProgressGlobal, keepFinishedProgress),
                 createUnencryptedFile);
 
-        executor.submit(da::start);
+        executor.submit(da::execute);
     }
 
     /**
@@ -229,7 +229,7 @@ public class FileTransferManager extends ApiManagerBase {
     private void startEncryptedDownload(SettableFuture<DownloadAction.DownloadResult> actionTask,
                                         FileSource fsi, boolean showProgressGlobal, boolean keepFinishedProgress,
                                         boolean createUnencryptedFile) {
-        FileEncryptionData encryptedFile = fsi.getFile().getEncryptionData();
+        FileEncryptionData encryptedFile = fsi.getProperties().getFileEncryptionData();
         if (encryptedFile == null) return;
         // On a key error only the error is logged and the future is not completed.
         FileUtils.resolveKeyAsync(
@@ -270,7 +270,7 @@ public class FileTransferManager extends ApiManagerBase {
         FileData fd;
         if (fsx.getEncryptionKeys() != null) {
             for (FileEncryptionKey fek1 : fsx.getEncryptionKeys()) {
-                if (fek1.isDecrypted()) {
+                if (fek1.isReady()) {
                     resultListener.onKeyResult(fek1);
                     return;
                 }
@@ -305,15 +305,15 @@ public class FileTransferManager extends ApiManagerBase {
                             StashlogExtensionsKt.logDebugTagged(FileTransferManager.class.getSimpleName(), "Couldn't decrypt, because private key was null");
                             continue;
                         }
-                        chatKey.decrypt(pk);
+                        chatKey.decryptWithPrivateKey(pk);
                     }
 
                     // if the key could be decrypted with the private key, set it
                     if (chatKey.isDecrypted()) {
-                        key.decryptWithKey(chatKey);
+                        key.decryptWith(chatKey);
                     }
 
-                    if (key.isDecrypted()) {
+                    if (key.isReady()) {
                         resultListener.onKeyResult(key);
                         return;
                     }
@@ -395,7 +395,7 @@ public class FileTransferManager extends ApiManagerBase {
                                       boolean keepFinishedProgress,
                                       boolean createUnencryptedFile,
                                       AESEncryptionKey aesEncryptionKey) {
-        if (aesEncryptionKey == null && fsi.getFile().isEncrypted()) {
+        if (aesEncryptionKey == null && fsi.getProperties().isEncrypted()) {
             actionTask.set(
                     new DownloadAction.DownloadResult(
                             new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.ENCRYPTION_ERROR, "download file " + fsi.getFileID()), fsi
@@ -403,10 +403,10 @@ public class FileTransferManager extends ApiManagerBase {
             );
         } else {
             DownloadAction da = DownloadAction.create(actionTask,
-                    new DownloadData(fsi.getFileType().toCloudFileType(), fsi.getFile().isEncrypted(), encryptedFile.getIv(), aesEncryptionKey),
+                    new DownloadData(fsi.getFileType().toCloudFileType(), fsi.getProperties().isEncrypted(), encryptedFile.getIv(), aesEncryptionKey),
                     fsi, new TransferTag(fsi, showProgressGlobal, keepFinishedProgress),
                     createUnencryptedFile);
-            executor.submit(da::start);
+            executor.submit(da::execute);
         }
         return Unit.INSTANCE;
     }
@@ -444,7 +444,7 @@ public class FileTransferManager extends ApiManagerBase {
             }
 
             final UploadChunked.UploadResult result = actionTask.get();
-            if (result.isSuccess()) {
+            if (result.isSuccessful()) {
                 listener.onUploadSuccess(result);
             } else {
                 errorListener.onError(result.getError());
@@ -517,7 +517,7 @@ public class FileTransferManager extends ApiManagerBase {
                 fsi = source;
             }
         }
-        LogUtils.debugTag(logTag, "url: %s file: %s", fsi.getDownloadURL(), fsi.getFile().getName());
+        LogUtils.debugTag(logTag, "url: %s file: %s", fsi.getDownloadURL(), fsi.getProperties().getName());
         if (fsi.getDownloadURL().isEmpty()) {
             return null;
         }
@@ -541,14 +541,14 @@ public class FileTransferManager extends ApiManagerBase {
 
         downloadFutures.put(fsi, actionTask);
 
-        long size = fsi.getFile().getSize();
+        long size = fsi.getProperties().getFileSizeOrDefault();
         // The free space check is skipped when the size is unset. Too little space completes the
         // future at once with an error.
         if (size != BaseExtensionsKt.unsetLong() && !de.weldetia.zennolin.utils.FileUtils.hasEnoughSpace(size, true, false)) {
             LogUtils.debugTag(logTag, "downloadFile: not enough storage");
             actionTask.set(new DownloadAction.DownloadResult(new de.weldetia.zennolin_api.model.connection.Error(ErrorCode.INTERNAL_ERROR, App.getContext().getString(R.string.not_enough_storage_download_message)), fsi));
         } else {
-            if (fsi.getFile().isEncrypted()) {
+            if (fsi.getProperties().isEncrypted()) {
                 startEncryptedDownload(actionTask, fsi, canShowProgressBar, keepFinishedProgress, createUnencryptedFile);
             } else {
                 startPlainDownload(actionTask, fsi, canShowProgressBar, keepFinishedProgress, createUnencryptedFile);
