@@ -444,7 +444,7 @@ public class FileTransferManager extends ApiManagerBase {
             }
 
             final UploadChunked.UploadResult result = actionTask.get();
-            if (result.isSuccessful()) {
+            if (result.isSuccess()) {
                 listener.onUploadSuccess(result);
             } else {
                 errorListener.onError(result.getError());

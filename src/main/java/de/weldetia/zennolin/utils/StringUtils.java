@@ -956,13 +956,13 @@ public class StringUtils {
         if (files != null && files.size() > 0) {
             iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getFileTypeIcon(fileTypesOf(files));
         } else if (contentType == ContentType.STICKER) {
-            iconRes = StickerUtils.getStickerIconRes();
+            iconRes = StickerUtils.getEmojiIconRes();
         } else if (hasLocation) {
             iconRes = R.drawable.ic_location_pin;
         }
 
-        if (BaseExtensionsKt.isValidResource(iconRes)) {
-            int size = de.weldetia.zennolin.extensions.BaseExtensionsKt.dpToPx(15);
+        if (BaseExtensionsKt.isNotUnsetOrZero(iconRes)) {
+            int size = de.weldetia.zennolin.extensions.BaseExtensionsKt.dpToPxInt(15);
             // ALIGN_CENTER exists for image spans only from Android Q; older versions align to the
             // baseline.
             int verticalAlignment = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q

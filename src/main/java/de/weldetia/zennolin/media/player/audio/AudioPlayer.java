@@ -176,7 +176,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         FileProviderDataSourceFactory dataSourceFactory = new FileProviderDataSourceFactory(fileProvider);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource
             .Factory(dataSourceFactory)
-            .createMediaSource(FileProviderMediaItemBuilder.instance.buildMediaItem(fileProvider, getContext()));
+            .createMediaSource(FileProviderMediaItemBuilder.INSTANCE.buildMediaItem(fileProvider, getContext()));
 
         player.setMediaSource(mediaSource);
         player.setPlayWhenReady(true);
@@ -271,7 +271,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         UserRepository.getUserAsync(senderId, resource -> onUserLoaded(imageListener, resource));
     }
 
-    private Unit onUserLoaded(ImageListener imageListener, Resource<IUser> resource) {
+    private Unit onUserLoaded(ImageListener imageListener, Resource<? extends IUser> resource) {
         IUser user = resource.getValue();
         if (user == null) {
             imageListener.onImageLoaded(null);
@@ -279,7 +279,7 @@ public final class AudioPlayer implements PlayerNotificationManager.MediaDescrip
         }
 
         // Avatar Bild laden lassen
-        FileSource source = ImageFileUtils.getImageFileSource(user, FileType.USER);
+        FileSource source = ImageFileUtils.getImageSource(user, FileType.USER);
         final DownloadProperties props = new DownloadProperties.DownloadPropertiesBuilder()
             .showErrors(false)
             .showProgress(false)
