@@ -253,7 +253,7 @@ public final class GroupDataManager {
         }
 
 
-        long companyID = settings.getCompanyStorage().getCompanyID();
+        long companyID = settings.getCompanyProperties().getCompanyID();
 
         GetCompanyGroupsData getCompanyGroupsData = new GetCompanyGroupsData(companyID, null, GroupSorting.NAME_ASC);
         ConnectionUtils.getConnection().getGroupsConn().getCompanyGroups(getCompanyGroupsData, connectionResult -> onServerGroupsReceived(timeStorage, connectionResult), error -> onGroupsError(error));
@@ -381,7 +381,7 @@ public final class GroupDataManager {
         if (!groupsById.containsKey(-companyId)) {
             // When no all-members group exists, this creates a placeholder with an empty ID list
             // and the company member count. It is not persisted, because isFirstUpdate is false.
-            addAllMembersGroup(companyId, new ArrayList<>(0), (int) Settings.getInstance().getCompanyProperties().getMemberCount(), false);
+            addAllMembersGroup(companyId, new ArrayList<>(0), (int) Settings.getInstance().getCompanyProperties().getActiveUserCount(), false);
         }
     }
 

@@ -178,7 +178,7 @@ public class ComponentUtils {
         boolean online_conversation = FeatureUtils.isFeatureEnabled("MEGOLM")
                 && message.isEncrypted() && message.getLocation() != null;
         activity.launchFragmentFromBundle(online_conversation ?
-                LocationViewFragmentMapbox.newInstanceForLocationHighlighted(message.getLocation(), message.getSenderId()) :
+                LocationViewFragmentMapbox.newInstanceForLocation(message.getLocation(), message.getSenderId()) :
                 LocationViewFragmentMapbox.newInstanceForChat(message.getChatId(), message.getChatType(), message.getSenderId()));
     }
 
@@ -200,7 +200,7 @@ public class ComponentUtils {
      */
     public static void showLocationMessage(@NonNull FragmentActivity activity,
                                            @NonNull Location location, long senderId) {
-        activity.showBundle(LocationViewFragmentMapbox.newInstanceForLocationHighlighted(location, senderId), true);
+        activity.showBundle(LocationViewFragmentMapbox.newInstanceForLocation(location, senderId), true);
     }
 
     /**

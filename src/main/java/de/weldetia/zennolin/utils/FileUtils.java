@@ -332,7 +332,7 @@ public class FileUtils {
      */
     public static String buildLocalFileNameForRoom(File_Room fileRoom) {
         return buildLocalFileName(fileRoom.getId(),
-                                  fileRoom.getType2(),
+                                  fileRoom.getFileType(),
                                   fileRoom.getName(),
                                   fileRoom.getExt());
     }
@@ -894,7 +894,7 @@ public class FileUtils {
             //file can be opened with internal app component, don't asking user
             Runnable openFile = () -> {
                 GUIUtils.runOnUiThread(activity,
-                                       () -> ComponentUtils.openFileWithComponent(activity, source, fileType));
+                                       () -> ComponentUtils.openMediaViewer(activity, source, fileType));
                 if (listener != null) {
                     listener.onFileReady();
                 }
