@@ -271,7 +271,7 @@ object MessageActions {
   interface OnMessageFlagErrorListener {
     fun onError(error: Error)
 
-    fun onSuccess()
+    fun onFlagLimitReached()
   }
 
 }

@@ -966,7 +966,7 @@ public enum ChatDataManager
         Set<Long> ids = new HashSet<>(memberIDs);
         for (Conversation conversation : conversationsArray)
         {
-            List<Long> members = conversation.getMemberIds();
+            List<Long> members = conversation.getUserIds();
             // The sizes are compared first and containment is checked both ways, so only
             // conversations with exactly these members match. For example, members [1,1,2] against
             // {1,2} fail on size. The order of members does not matter.

@@ -1120,19 +1120,19 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     /**
      * Flag message, if the chat has no more than {@link #FLAGGED_MESSAGES_LIMIT} flagged messages
      *
-     * @param errorListener informed via {@link MessageActions.OnMessageFlagErrorListener#onComplete()} if the
+     * @param errorListener informed via {@link MessageActions.OnMessageFlagErrorListener#onFlagLimitReached()} if the
      *                      flagged count is bigger than {@link #FLAGGED_MESSAGES_LIMIT}
      */
     public void flagMessage(final long messageId, final long chatId, @NonNull ChatType chatType,
                             @NonNull MessageActions.OnMessageFlagErrorListener errorListener) {
         CountFlaggedData countData = new CountFlaggedData(chatType, chatId);
-        ConnectionUtils.getConnection().getMessageConn().getFlaggedCount(countData, count -> {
+        ConnectionUtils.getConnection().getMessageConn().countFlaggedMessages(countData, count -> {
             // A count equal to FLAGGED_MESSAGES_LIMIT (100) still allows flagging, so a chat can
             // reach 101 flagged messages.
             if (count <= FLAGGED_MESSAGES_LIMIT) {
                 MessageActions.flagMessageById(messageId);
             } else {
-                errorListener.onComplete();
+                errorListener.onFlagLimitReached();
             }
         }, errorListener::onError);
     }

@@ -91,7 +91,7 @@ public enum NotificationDataManager {
             // Because && binds tighter than ||, a KEY_REQUEST counts as unread whatever its invite
             // state, while an INVITE counts only when its invite is present and still OPEN.
             if (not.getType() == NotiType.INVITE &&
-                    (not.getInvite() != null && not.getInvite().getStatus() == RespondStatus.OPEN)
+                    (not.getContent() != null && not.getContent().getStatus() == RespondStatus.OPEN)
                     || not.getType() == NotiType.KEY_REQUEST)
                 newUnreadCount++;
         }
@@ -298,7 +298,7 @@ public enum NotificationDataManager {
             }
             return;
         }
-        SecurityManager.sendMissingKeys(userForKeySending.getId(), (result) -> {
+        SecurityManager.sendMissingKeysToUser(userForKeySending.getId(), (result) -> {
             switch (result) {
                 case MISSING_PUBLIC_KEY:
                     if (userRegistrationErrorListener != null) {
@@ -456,7 +456,7 @@ public enum NotificationDataManager {
                 isNotificationCountUpdating = false;
                 return;
             }
-            ConnectionUtils.getConnection().getNotiConn().getNotificationCount(listener, (error) -> {
+            ConnectionUtils.getConnection().getNotiConn().getCount(listener, (error) -> {
                 isNotificationCountUpdating = false;
                 int newUnreadCount = 0;
                 // When the server count fails, the count is computed locally from loaded

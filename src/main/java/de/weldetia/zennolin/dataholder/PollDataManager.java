@@ -603,7 +603,7 @@ public enum PollDataManager {
     @Subscribe
     public void onPollUpdated(PollChanged event) {
         Poll poll = event.getModel();
-        PollChanged.Event eventType = event.getEvent();
+        PollChanged.Event eventType = (PollChanged.Event) event.getEvent();
         switch (eventType) {
             case CREATED:
                 handlePollCreatedEvent(poll);
