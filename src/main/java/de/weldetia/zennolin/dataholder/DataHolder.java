@@ -353,7 +353,7 @@ public enum DataHolder {
         // key-sync screen, and never without a stored network.
         if (unhandledRequests.size() > 0) {
             Activity activity = App.getCurrentActivity();
-            boolean hasNetwork = Settings.getInstance().getNetworkPreferences().getNetwork() != null;
+            boolean hasNetwork = App.getNetworkAvailable();
             if (!(activity instanceof UnLockActivity) && !(activity instanceof KeySyncRequestedActivity) && activity != null && hasNetwork) {
                 // This cast throws if any other BaseKeySyncRequest subtype is ever queued;
                 // onKeySyncRequestReceive only offers KeySyncRequest.

@@ -76,7 +76,7 @@ public class VoipTestFragment extends TopBarBaseFragment {
         // decide whether to register.
         phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle);
 
-        binding.registerAccount.setOnClickListener(v -> registerAccount(telecomManager, v));
+        binding.registerPhoneAccount.setOnClickListener(v -> registerAccount(telecomManager, v));
         binding.unregisterPhoneAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class CompanyPermissionUtils {
 
         // Public and password protected channels are offered together and need both the company
         // setting and the user's public channel permission.
-        if (companySettings.arePublicChannelsAllowed() && getPublicChannelCreationResult().isAllowed()) {
+        if (Settings.getInstance().getUserSettings().getOpenChannelsEnabled() && getPublicChannelCreationResult().isAllowed()) {
             channelTypes.add(ChannelType.PUBLIC);
             channelTypes.add(ChannelType.PASSWORD_PROTECTED);
         }

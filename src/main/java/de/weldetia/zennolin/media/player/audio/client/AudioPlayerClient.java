@@ -99,7 +99,7 @@ public class AudioPlayerClient implements MediaPlayerClient, ServiceConnection
         if (context == null) {
             return;
         }
-        AudioPlayerUtils.startPlayerService(context, type, source, position, withProgress, senderId);
+        AudioPlayerUtils.startPlayback(context, type, source, position, withProgress, senderId);
 
         bindToService();
     }
