@@ -2720,7 +2720,7 @@ public enum ChatDataManager
 
     private void updateChatInRepository(@NonNull BaseChat chat)
     {
-        ChatRepository.updateCachedChat(chat);
+        ChatRepository.updateChat(chat);
     }
 
     private void addedChatKeyToDecrypt()

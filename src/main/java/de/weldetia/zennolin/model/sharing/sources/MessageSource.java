@@ -71,6 +71,6 @@ public class MessageSource extends ShareSource {
     @Override
     public String getDescription() {
         // The description is the message text with its mentions resolved.
-        return StringUtils.getMentionText(message).toString();
+        return StringUtils.parseMentions(message.getText(), null).toString();
     }
 }
