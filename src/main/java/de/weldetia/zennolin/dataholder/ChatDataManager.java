@@ -369,7 +369,7 @@ public enum ChatDataManager
     {
 
 
-        return EncryptedRoomDatabase.Companion.getInstance();
+        return EncryptedRoomDatabase.Companion.getDatabase();
     }
 
     /**
@@ -407,7 +407,7 @@ public enum ChatDataManager
                 BaseChat cpy = chat.copy();
                 // Channels of other companies are not put into the map, but they are still
                 // signalled and saved.
-                if (chat instanceof Channel && ((Channel) chat).getCompanyId() != Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (chat instanceof Channel && ((Channel) chat).getCompanyId() != Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                 }
                 else
@@ -531,7 +531,7 @@ public enum ChatDataManager
             ConnectionUtils.getConnection().getMessageConn().listConversations(data, (conversations, users) -> {
                 if (users != null)
                 {
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                 }
                 // The list is partial (removeMissingChats=false), so no cached chat is removed
                 // because it is missing here.
@@ -722,7 +722,7 @@ public enum ChatDataManager
     {
         // Only the channels of the active company are loaded. Those of other companies stay in the
         // database.
-        final ArrayList cached = getChatDatabaseUtils().getChannelsByCompany(Settings.getInstance().getCompanySettings().getActiveCompanyId());
+        final ArrayList cached = getChatDatabaseUtils().getChannelsByCompany(Settings.getInstance().getCompanySettings().getCompanyID());
 
         // Chats are put without removing existing entries, so the cache becomes a union of the
         // database rows and any chats already cached.
@@ -966,7 +966,7 @@ public enum ChatDataManager
         Set<Long> ids = new HashSet<>(memberIDs);
         for (Conversation conversation : conversationsArray)
         {
-            List<Long> members = conversation.getMemberIds();
+            List<Long> members = conversation.getUserIds();
             // The sizes are compared first and containment is checked both ways, so only
             // conversations with exactly these members match. For example, members [1,1,2] against
             // {1,2} fail on size. The order of members does not matter.
@@ -1036,7 +1036,7 @@ public enum ChatDataManager
                     (conversations, users) -> {
                         if (users != null)
                         {
-                            UserRepository.saveUserCollectionAsync(users);
+                            UserRepository.saveUsersAsync(users);
                         }
                         processChats(ChatType.CONVERSATION, conversations, false, true, null);
 
@@ -1093,7 +1093,7 @@ public enum ChatDataManager
             }
             return key;
         }
-        return ChatRepository.getEncryptionKey(type, chatId);
+        return ChatRepository.getChatKeyById(type, chatId);
     }
 
     @Nullable
@@ -1313,7 +1313,7 @@ public enum ChatDataManager
             )
             {
                 // The users are saved without a null check, unlike in the conversation path.
-                UserRepository.saveUserCollectionAsync(users);
+                UserRepository.saveUsersAsync(users);
                 // updateChat merges the channel into the cache, or inserts it if it is not cached.
                 updateChat(channel);
                 if (chatListener != null)
@@ -1387,7 +1387,7 @@ public enum ChatDataManager
                 return;
             }
 
-            ChannelManager.getSubscriptedChannels(new SubscriptData().setCompanyID(Settings.getInstance().getCompanySettings().getActiveCompanyId()).useLiteDefaults(), new ChannelsCallbacks.SubscriptedChannelsListener()
+            ChannelManager.getSubscriptedChannels(new SubscriptData().setCompanyID(Settings.getInstance().getCompanySettings().getCompanyID()).useLiteDefaults(), new ChannelsCallbacks.SubscriptedChannelsListener()
             {
                 @Override
                 public void onSubscribedChannelsLoaded(
@@ -1395,7 +1395,7 @@ public enum ChatDataManager
                         List<IUser> users
                 )
                 {
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                     // A full channel list removes channels the server no longer returns. The sync
                     // time is stored only after a successful load.
                     processChats(ChatType.CHANNEL, channels, true, true, null);
@@ -1456,7 +1456,7 @@ public enum ChatDataManager
                 (conversation, users) -> {
                     if (users != null)
                     {
-                        UserRepository.saveUserCollectionAsync(users);
+                        UserRepository.saveUsersAsync(users);
                     }
                     // This path is used both for refreshes and for first loads.
                     updateChat(conversation);
@@ -1781,8 +1781,8 @@ public enum ChatDataManager
     @Subscribe
     public void onReceiveKey(final SocketEvents.ReceivedKey event)
     {
-        final Long chatID = event.getKeyChatID();
-        final ChatType chatType = event.getKeyChatType();
+        final Long chatID = event.getChatID();
+        final ChatType chatType = event.getChatType();
 
         // An unknown key triggers a reload of the chat from the server. A chat id that unboxes as
         // null would throw here.
@@ -2125,7 +2125,7 @@ public enum ChatDataManager
                 return;
             }
             // The company is checked on the cached channel before it is copied.
-            boolean isCurrentCompany = channel.getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId();
+            boolean isCurrentCompany = channel.getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID();
 
             channel = channel.copy();
             // No lower bound is applied, so the request count can become negative.
@@ -2488,7 +2488,7 @@ public enum ChatDataManager
 
                 // Channels of another company are saved to the database but kept out of the cache
                 // and get no signals.
-                if (updatedChat.getChatType() != ChatType.CHANNEL || ((Channel) updatedChat).getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (updatedChat.getChatType() != ChatType.CHANNEL || ((Channel) updatedChat).getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                     chats.put(id, updatedChat);
                     signaliseChatUpdated(updatedChat);
@@ -2563,7 +2563,7 @@ public enum ChatDataManager
                     // The unread count goes up by one only for messages from others in a chat that
                     // is not open. Your own messages, or messages in the chat that is currently
                     // open, reset it to 0.
-                    cpy.setUnreadCount(message.getSenderId() != information.getUserId() && chatId != currentChatId ? cpy.getUnreadCount() + 1 : 0);
+                    cpy.setUnreadCount(message.getSenderId() != information.getUserID() && chatId != currentChatId ? cpy.getUnreadCount() + 1 : 0);
                     chats.put(chatId, cpy);
                     signaliseChatUpdated(cpy);
                     signaliseUnreadChatsIfChanged(chatType);
@@ -2646,7 +2646,7 @@ public enum ChatDataManager
             {
                 ChatRepository.refreshConversations(chat);
 
-                if (chat.getChatType() != ChatType.CHANNEL || ((Channel) chat).getCompanyId() == Settings.getInstance().getCompanySettings().getActiveCompanyId())
+                if (chat.getChatType() != ChatType.CHANNEL || ((Channel) chat).getCompanyId() == Settings.getInstance().getCompanySettings().getCompanyID())
                 {
                     chats.put(chat.getId(), chat);
                     signaliseChatInserted(chat);
@@ -2720,7 +2720,7 @@ public enum ChatDataManager
 
     private void updateChatInRepository(@NonNull BaseChat chat)
     {
-        ChatRepository.updateCachedChat(chat);
+        ChatRepository.updateChat(chat);
     }
 
     private void addedChatKeyToDecrypt()

@@ -80,7 +80,7 @@ public enum CompanyDataManager implements CompanyRepository {
     }
 
     private void removeCompaniesFromDB(Collection<FullCompany> companies) {
-        de.weldetia.zennolin.companies.CompanyRepository.deleteCompanies(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.removeCompanies(companies);
     }
 
     /**
@@ -116,7 +116,7 @@ public enum CompanyDataManager implements CompanyRepository {
         String[] oldIDs = new String[companies.size()];
         int i = 0;
         for (Long cm : companies) oldIDs[i++] = Long.toString(cm);
-        de.weldetia.zennolin.companies.CompanyRepository.deleteCompaniesById(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.removeCompanyIds(companies);
     }
 
     /**
@@ -180,7 +180,7 @@ public enum CompanyDataManager implements CompanyRepository {
     @Nullable
     @Override
     public Company getCurrentCompany() {
-        FullCompany company = getCompany(Settings.getInstance().getUserSettings().getCompanyId());
+        FullCompany company = getCompany(Settings.getInstance().getCompanySettings().getCompanyID());
         return company != null ? company.toCompany() : null;
     }
 
@@ -217,7 +217,7 @@ public enum CompanyDataManager implements CompanyRepository {
      * @param companies companies to be distributed
      */
     private void insertOrUpdateCompaniesToDB(Collection<FullCompany> companies) {
-        de.weldetia.zennolin.companies.CompanyRepository.insertOrUpdateCompanies(companies);
+        de.weldetia.zennolin.companies.CompanyRepository.cacheAndSaveCompanies(companies);
     }
 
     /**
@@ -327,7 +327,7 @@ public enum CompanyDataManager implements CompanyRepository {
         dataExecutor.execute(() -> {
             LogUtils.debugTag(TAG, getCache().toString());
             // get a set of loaded and new companies
-            long currentCompanyID = Settings.getInstance().getUserSettings().getCompanyId();
+            long currentCompanyID = Settings.getInstance().getCompanySettings().getCompanyID();
             // The set arithmetic uses FullCompany equality: a server company that differs in any
             // compared field counts as new, and its cached copy counts as removed.
             Set<FullCompany> dbCompanies = new HashSet<>(newCompanies.size());
@@ -357,23 +357,23 @@ public enum CompanyDataManager implements CompanyRepository {
                     updatedCompanies.add(company);
                     // Permissions are copied into settings only for the company currently selected
                     // by the user, and only when present.
-                    if (company.getId() == currentCompanyID && company.getCompanyRoom().getPermissions() != null) {
-                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompanyRoom().getPermissions());
-                        PermissionManager.getInstance().updatePermissions(company);
+                    if (company.getId() == currentCompanyID && company.getCompany().getPermission() != null) {
+                        Settings.getInstance().getCompanySettings().setPermissions(company.getCompany().getPermission());
+                        PermissionManager.getInstance().updateCompanyPermissions(company);
                     }
                 }
 
                 // check if we need a new company image
-                if (old != null && !old.getCompanyRoom().getImage().equalsIgnoreCase(company.getCompanyRoom().getImage())) {
-                    ImageFileUtils.cacheCloudImage(old.getCompanyRoom());
+                if (old != null && !old.getCompany().getImageUrl().equalsIgnoreCase(company.getCompany().getImageUrl())) {
+                    ImageFileUtils.cacheCloudImage(old.getCompany());
                 }
             }
 
             for (FullCompany newCompany : dbCompanies) {
                 if (newCompany.getId() == currentCompanyID) {
                     // Unlike the stable path, this copies permissions even when they are null.
-                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompanyRoom().getPermissions());
-                    PermissionManager.getInstance().updatePermissions(newCompany);
+                    Settings.getInstance().getCompanySettings().setPermissions(newCompany.getCompany().getPermission());
+                    PermissionManager.getInstance().updateCompanyPermissions(newCompany);
                 }
             }
             LogUtils.infoTag(TAG, "processed companies");
@@ -384,11 +384,11 @@ public enum CompanyDataManager implements CompanyRepository {
                 signaliseCompaniesUpdated(dbCompanies, updatedCompanies, removedCompanies);
 
                 for (FullCompany removedCompany : removedCompanies) {
-                    ImageFileUtils.cacheCloudImage(removedCompany.getCompanyRoom());
+                    ImageFileUtils.cacheCloudImage(removedCompany.getCompany());
                     if (removedCompany.getId() == currentCompanyID) {
                         // Triggered when the current company is missing from the server list, or
                         // when its changed entry makes it fall outside the stable set.
-                        de.weldetia.zennolin.companies.CompanyRepository.onCurrentCompanyRemoved();
+                        de.weldetia.zennolin.companies.CompanyRepository.selectRemainingCompany();
                     }
                 }
 
@@ -431,8 +431,8 @@ public enum CompanyDataManager implements CompanyRepository {
                 isNew = true;
             }
 
-            if (loaded != null && !loaded.getCompanyRoom().getImage().equalsIgnoreCase(room.getCompanyRoom().getImage())) {
-                ImageFileUtils.cacheCloudImage(loaded.getCompanyRoom());
+            if (loaded != null && !loaded.getCompany().getImageUrl().equalsIgnoreCase(room.getCompany().getImageUrl())) {
+                ImageFileUtils.cacheCloudImage(loaded.getCompany());
             }
 
             // The flag is reset and the end signal sent before the database write below, so a new
@@ -447,9 +447,9 @@ public enum CompanyDataManager implements CompanyRepository {
             // not modify it.
             signaliseCompaniesUpdated(emtpyList, updateCompanies, emtpyList);
             insertOrUpdateCompaniesToDB(updateCompanies);
-            if (Settings.getInstance().getUserSettings().getCompanyId() == room.getId() && room.getCompanyRoom().getPermissions() != null) {
-                Settings.getInstance().getCompanySettings().setPermissions(room.getCompanyRoom().getPermissions());
-                PermissionManager.getInstance().updatePermissions(room);
+            if (Settings.getInstance().getCompanySettings().getCompanyID() == room.getId() && room.getCompany().getPermission() != null) {
+                Settings.getInstance().getCompanySettings().setPermissions(room.getCompany().getPermission());
+                PermissionManager.getInstance().updateCompanyPermissions(room);
             }
         });
     }

@@ -300,12 +300,12 @@ public enum DataHolder {
         long currentCompanyId = Settings.getInstance().getCompanyProperties().getCompanyID();
         for (final FullCompany company : companies) {
             final long companyId = company.getId();
-            final CompanySettings companySettings = company.getCompanyRoom().getCompanySettings();
+            final CompanySettings companySettings = company.getCompany().getSettings();
             // Only the active company with non-null settings is applied, and that company's
             // settings reschedule the controller after 2000 ms.
             if (companyId == currentCompanyId && companySettings != null) {
                 GlobalAndCompanySettingController.Companion.setSettingsInProgress(false);
-                Settings.getInstance().getCompanySettings().setCompanySettings(companySettings);
+                Settings.getInstance().getCompanySettings().updateFromModel(companySettings);
                 postGlobalCompanyController(2000);
             }
         }
@@ -353,7 +353,7 @@ public enum DataHolder {
         // key-sync screen, and never without a stored network.
         if (unhandledRequests.size() > 0) {
             Activity activity = App.getCurrentActivity();
-            boolean hasNetwork = Settings.getInstance().getNetworkPreferences().getNetwork() != null;
+            boolean hasNetwork = App.getNetworkAvailable();
             if (!(activity instanceof UnLockActivity) && !(activity instanceof KeySyncRequestedActivity) && activity != null && hasNetwork) {
                 // This cast throws if any other BaseKeySyncRequest subtype is ever queued;
                 // onKeySyncRequestReceive only offers KeySyncRequest.
@@ -443,13 +443,13 @@ public enum DataHolder {
     @Deprecated
     public void updateCompanySettings(@Nullable final UpdateListener updateListener) {
         Connection connection = ConnectionUtils.getConnection();
-        long companyID = settings.getCompanyPreferences().getActiveCompanyId();
+        long companyID = settings.getCompanySettings().getCompanyID();
         CompanyData companyData = new CompanyData(companyID);
         connection.getCompanyConn().getSettings(companyData, settings -> {
             // With a company ID of -1 the fetched settings are not stored, but the status is still
             // saved.
             if (companyID != -1) {
-                this.settings.getCompanySettingsPreferences().setCompanySettings(settings);
+                this.settings.getCompanySettings().updateFromModel(settings);
             }
 
             // The lambda parameter settings shadows the field of the same name, which is why

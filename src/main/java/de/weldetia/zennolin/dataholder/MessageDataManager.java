@@ -552,7 +552,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
                     updateMessage(message);
                     if (user != null) {
-                        UserRepository.saveUsersAsync(user);
+                        UserRepository.saveUserArrayAsync(user);
                     }
                 }, e -> {
                     LogExtensionsKt.logApiError(e);
@@ -602,7 +602,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
         // The update signal and the listener both fire only after the repository has stored the
         // message.
-        MessageRepository.storeMessageAsync(message, null, isLastMessage, () -> {
+        MessageRepository.storeMessage(message, null, isLastMessage, () -> {
             signalizeMessageUpdated(message);
 
             if (listener != null) {
@@ -648,7 +648,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
 
         MessageWrapper.getMessageContent(ConnectionUtils.getConnection(), data, (messages, users) -> {
             if (users != null) {
-                UserRepository.saveUserCollectionAsync(users);
+                UserRepository.saveUsersAsync(users);
             }
 
             // Decrypts in place before the UI models are built, so the listener sees plain text
@@ -711,7 +711,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                     // and the locally found ones are discarded too.
                     callback.onMessagesLoaded(msgs);
 
-                    UserRepository.saveUserCollectionAsync(users);
+                    UserRepository.saveUsersAsync(users);
                     // make sure this gets sent to the app
                     processMessages(messages);
                 }, e -> {
@@ -994,7 +994,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             // has the same id.
             boolean isLastMessage = lastCached != null && lastCached.getId().equals(msg.getId());
 
-            MessageRepository.storeMessageAsync(msg, null, isLastMessage, () -> {
+            MessageRepository.storeMessage(msg, null, isLastMessage, () -> {
                 signalizeMessageUpdated(msg);
                 return Unit.INSTANCE;
             });
@@ -1120,19 +1120,19 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     /**
      * Flag message, if the chat has no more than {@link #FLAGGED_MESSAGES_LIMIT} flagged messages
      *
-     * @param errorListener informed via {@link MessageActions.OnMessageFlagErrorListener#onComplete()} if the
+     * @param errorListener informed via {@link MessageActions.OnMessageFlagErrorListener#onFlagLimitReached()} if the
      *                      flagged count is bigger than {@link #FLAGGED_MESSAGES_LIMIT}
      */
     public void flagMessage(final long messageId, final long chatId, @NonNull ChatType chatType,
                             @NonNull MessageActions.OnMessageFlagErrorListener errorListener) {
         CountFlaggedData countData = new CountFlaggedData(chatType, chatId);
-        ConnectionUtils.getConnection().getMessageConn().getFlaggedCount(countData, count -> {
+        ConnectionUtils.getConnection().getMessageConn().countFlaggedMessages(countData, count -> {
             // A count equal to FLAGGED_MESSAGES_LIMIT (100) still allows flagging, so a chat can
             // reach 101 flagged messages.
             if (count <= FLAGGED_MESSAGES_LIMIT) {
                 MessageActions.flagMessageById(messageId);
             } else {
-                errorListener.onComplete();
+                errorListener.onFlagLimitReached();
             }
         }, errorListener::onError);
     }
@@ -1233,7 +1233,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void softDeleteMessageLocally(@NonNull final Message message) {
         // Whether the message is the chat's last message decides how the repository stores it. The
         // soft-deleted event is posted after storing.
-        MessageRepository.storeMessageAsync(message, null,
+        MessageRepository.storeMessage(message, null,
                 MessageDataManager.INSTANCE.isLastMessage(message), () -> {
                     signalizeMessageSoftDeleted(message);
                     return Unit.INSTANCE;
@@ -1268,7 +1268,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     private void signalizeMessageSoftDeleted(@NonNull Message message) {
         getEventBus().post(new MessageSoftDeletedEvent(message));
         // notifications are only updated for messages of other users
-        if (message.getSenderId() != Settings.getInstance().getUserSettings().getUserId()) {
+        if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
             BaseChat chat = ChatDataManager.INSTANCE.getChat(message.getChatId(), message.getChatType());
             if (chat == null) {
                 LogUtils.debugTag(TAG, "Chat is null, cannot post UpdateNotificationForChatEventOnMessageDeleted.");
@@ -1321,12 +1321,12 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void onNotified(SocketEvents.Notified notifiedEvent) {
         LogUtils.debugTag(TAG, "Socket -- new message received --");
 
-        NotificationModel model = notifiedEvent.getNotificationModel();
+        NotificationModel model = notifiedEvent.getMessageModel();
         Message message = model.getMessage();
 
         IUser user = model.getUser();
         if (user != null) {
-            UserRepository.saveUsersAsync(user);
+            UserRepository.saveUserArrayAsync(user);
         }
 
         if (message == null) {
@@ -1335,7 +1335,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
             NewMessage msg = new NewMessage(BaseExtensionsKt.unsetLong(), chatType, null);
             NotificationModelNewMessage notiMsg = new NotificationModelNewMessage(msg);
 
-            PushNotificationManager.getInstance().showNewMessageNotificationFromLocalChat(
+            PushNotificationManager.getInstance().showNotificationForNewMessagesFromLocalChat(
                     App.getContext(), notiMsg, false);
 
 
@@ -1371,7 +1371,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                                                 "Message has already been read, do not show notification.");
                                     }
                                     else {
-                                        PushNotificationManager.getInstance().showInAppNotificationFromSocket2(
+                                        PushNotificationManager.getInstance().showInAppNotificationFromSocket(
                                                 App.getContext(), model);
                                     }
                                 }
@@ -1393,7 +1393,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
                             "Message has already been read, do not show notification.");
                 }
                 else {
-                    PushNotificationManager.getInstance().showInAppNotificationFromSocket2(
+                    PushNotificationManager.getInstance().showInAppNotificationFromSocket(
                             App.getContext(), model);
                 }
             }
@@ -1500,7 +1500,7 @@ public static synchronized AsyncLifecycleEventBus getEventBus()
     public void onMessageSync(SocketEvents.MessageSync syncEvent) {
         LogUtils.debugTag(TAG, "Socket -- message sync --");
 
-        Message message = syncEvent.getSyncMessage();
+        Message message = syncEvent.getMessage();
         // Storing and clearing the unread state are independent; the unread state is cleared at
         // once, not after the insert completes.
         insertMessage(message);

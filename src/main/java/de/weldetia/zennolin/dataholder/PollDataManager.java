@@ -415,8 +415,8 @@ public enum PollDataManager {
         isUpdating = true;
         signalisePollsUpdateStarted();
 
-        long userID = Settings.getInstance().getUserSettings().getUserId();
-        long companyID = Settings.getInstance().getCompanySettings().getCompanyId();
+        long userID = Settings.getInstance().getUserInformation().getUserID();
+        long companyID = Settings.getInstance().getCompanySettings().getCompanyID();
 
 
         ListPollsData ownPollsData = new ListPollsData(userID, PollConstraint.CREATED_BY);
@@ -603,7 +603,7 @@ public enum PollDataManager {
     @Subscribe
     public void onPollUpdated(PollChanged event) {
         Poll poll = event.getModel();
-        PollChanged.Event eventType = event.getEvent();
+        PollChanged.Event eventType = (PollChanged.Event) event.getEvent();
         switch (eventType) {
             case CREATED:
                 handlePollCreatedEvent(poll);

@@ -101,7 +101,7 @@ public class StringUtils {
 
     @NonNull
     public static String getOwnStatusOrDefault(@Nullable Context context) {
-        String status = Settings.getInstance().getUserInformation().getStatusName();
+        String status = Settings.getInstance().getUserInformation().getUserStatusName();
         // An empty own status falls back to the default label, or "" when no context is given.
         if (status.isEmpty()) {
             return context == null ? "" : context.getString(R.string.default_state);
@@ -119,7 +119,7 @@ public class StringUtils {
      */
     @NonNull
     public static String getOwnStatus(@NonNull UserInformation info, @NonNull Context ctx) {
-        return getStatusText(info.getStatus(), ctx);
+        return getStatusText(info.getUserStatus(), ctx);
     }
 
 
@@ -641,7 +641,7 @@ public class StringUtils {
     }
 
     public static String getBaseUserNameOrFallback(@Nullable BaseUserLite user) {
-        if (user == null || !user.hasName()) {
+        if (user == null || !user.hasFullName()) {
             user = UserWithName.createDummy();
         }
         return getFullName(user.getFirstName(), user.getLastName());
@@ -657,7 +657,7 @@ public class StringUtils {
     @NonNull
     public static StringBuilder appendMentionReference(@NonNull Message message, @NonNull StringBuilder builder) {
         // With the feature off the builder is returned unchanged.
-        if (!FeatureUtils.isEnabled("MENTIONS")) {
+        if (!FeatureUtils.isFeatureEnabled("MENTIONS")) {
             return builder;
         }
 
@@ -717,8 +717,8 @@ public class StringUtils {
     }
 
     public static String getUserLiteName(@Nullable UserLite user) {
-        if (user == null || !user.hasName()) {
-            user = UserLite.createDummy();
+        if (user == null || !user.hasFullName()) {
+            user = UserLite.createDummyUser();
         }
         return getFullName(user.getFirstName(), user.getLastName());
     }
@@ -732,15 +732,15 @@ public class StringUtils {
     }
 
     public static String getBaseUserDisplayNameTrimmed(@Nullable BaseUserLite user, boolean shorter) {
-        if (user == null || !user.hasName()) {
+        if (user == null || !user.hasFullName()) {
             user = UserWithName.createDummy();
         }
         return formatNameByDisplayOrder(user.getFirstName(), user.getLastName(), shorter);
     }
 
     public static String getUserLiteDisplayName(@Nullable UserLite user) {
-        if (user == null || !user.hasName()) {
-            user = UserLite.createDummy();
+        if (user == null || !user.hasFullName()) {
+            user = UserLite.createDummyUser();
         }
         return getDisplayOrderName(user.getFirstName(), user.getLastName());
     }
@@ -749,7 +749,7 @@ public class StringUtils {
         // Deleted users and users with neither first nor last name are replaced by a dummy user
         // chosen by deletion type; a null user passes a null deletion type.
         if (user == null || user.isDeleted() || (user.getFirstName().isEmpty() && user.getLastName().isEmpty())) {
-            user = UserRepository.getDummyUser(App.getContext(), user != null ? user.getDeletionType() : null);
+            user = UserRepository.getUserOrDummy(App.getContext(), user != null ? user.getDeleted() : null);
         }
         return formatFullName(user.getFirstName(), user.getLastName(), shorter);
     }
@@ -842,7 +842,7 @@ public class StringUtils {
      */
     public static String formatUserName(@Nullable IUser user, boolean shorter) {
         if (user == null || user.isDeleted() || (user.getFirstName().isEmpty() && user.getLastName().isEmpty())) {
-            user = UserRepository.getDummyUser(App.getContext(), user != null ? user.getDeletionType() : null);
+            user = UserRepository.getUserOrDummy(App.getContext(), user != null ? user.getDeleted() : null);
         }
         return formatNameByDisplayOrder(user.getFirstName(), user.getLastName(), shorter);
     }
@@ -956,13 +956,13 @@ public class StringUtils {
         if (files != null && files.size() > 0) {
             iconRes = contentType == ContentType.AUDIO ? R.drawable.ic_voice_message : FileTypeUtils.getFileTypeIcon(fileTypesOf(files));
         } else if (contentType == ContentType.STICKER) {
-            iconRes = StickerUtils.getStickerIconRes();
+            iconRes = StickerUtils.getEmojiIconRes();
         } else if (hasLocation) {
             iconRes = R.drawable.ic_location_pin;
         }
 
-        if (BaseExtensionsKt.isValidResource(iconRes)) {
-            int size = de.weldetia.zennolin.extensions.BaseExtensionsKt.dpToPx(15);
+        if (BaseExtensionsKt.isNotUnsetOrZero(iconRes)) {
+            int size = de.weldetia.zennolin.extensions.BaseExtensionsKt.dpToPxInt(15);
             // ALIGN_CENTER exists for image spans only from Android Q; older versions align to the
             // baseline.
             int verticalAlignment = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -1289,7 +1289,7 @@ public class StringUtils {
             return null;
         }
         // The current user is always shown as the localized "you", whatever showName says.
-        if (id == Settings.getInstance().getUserInformation().getUserId()) {
+        if (id == Settings.getInstance().getUserInformation().getUserID()) {
             return (c == null ? App.getContext() : c).getString(R.string.you);
         }
         return showName ? StringUtils.getUserLiteName(from) : "";
@@ -1308,7 +1308,7 @@ public class StringUtils {
         if (id == -1) {
             return null;
         }
-        if (id == Settings.getInstance().getUserInformation().getUserId()) {
+        if (id == Settings.getInstance().getUserInformation().getUserID()) {
             return (c == null ? App.getContext() : c).getString(R.string.you);
         }
         return showName ? StringUtils.getUserName(from) : "";

@@ -454,9 +454,9 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
 
         // Only the second server entry of the config is used, formed as "url:port", for example
         // "turn.example:3478". Empty user or password values are left unset rather than passed on.
-        String stun_turn_server2 = voIPConfig.getStunTurnUrl2() + ":" + voIPConfig.getPort2();
-        String stun_turn_user2 = voIPConfig.getUserName2();
-        String stun_turn_password2 = voIPConfig.getPassword2();
+        String stun_turn_server2 = voIPConfig.getStunTurnUrl() + ":" + voIPConfig.getPort();
+        String stun_turn_user2 = voIPConfig.getUserName();
+        String stun_turn_password2 = voIPConfig.getPassword();
         List<PeerConnection.IceServer> iceServers = new ArrayList<>();
         PeerConnection.IceServer.Builder iceServerBuilder = PeerConnection.IceServer.builder(stun_turn_server2);
 
@@ -881,7 +881,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
      */
     public void sendBusySignal(RTCSignal receivedOfferSignal) {
         BusySignalSender busySignalSender = new BusySignalSender(receivedOfferSignal.getCallId(),
-                Settings.getInstance().getUserSettings().getUserId(), receivedOfferSignal.getFromUserId());
+                Settings.getInstance().getUserInformation().getUserID(), receivedOfferSignal.getFromUserId());
 
         signalExecutor.execute(busySignalSender);
     }
@@ -960,7 +960,7 @@ public class WebRTCController implements CandidatesController.RTCAdapter {
             return;
         }
 
-        long userId = Settings.getInstance().getUserSettings().getUserId();
+        long userId = Settings.getInstance().getUserInformation().getUserID();
         // The remote party is whichever of caller and callee is not us; a second quit to our own
         // id reaches our other devices.
         long otherId = (call.getCallerId() == userId) ? call.getCalleeId() : call.getCallerId();
