@@ -369,7 +369,7 @@ public class CalendarActivity extends SCCalendarActivity
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getResId();
+        return getDefaultTheme().getNoActionBarStyleAlt();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class CalendarActivity extends SCCalendarActivity
             if (company != null) {
                 // The success value is the company id from the settings, not a user id. The
                 // current company is only checked for presence.
-                callback.onSuccess(Settings.getInstance().getCompanySettings().getCompanyId());
+                callback.onSuccess(Settings.getInstance().getCompanySettings().getCompanyID());
             } else {
                 callback.onError(getString(R.string.company_not_found));
             }
@@ -465,7 +465,7 @@ public class CalendarActivity extends SCCalendarActivity
     public void createEvent(SCEvent event, ResultCallback<SCEvent> callback) {
         String name = event.getName();
         EventType eventType = entityMapper.toEventType(event.getType());
-        long companyId = Settings.getInstance().getCompanySettings().getCompanyId();
+        long companyId = Settings.getInstance().getCompanySettings().getCompanyID();
         String description = event.getDescription();
         String location = event.getLocation();
         EventRepeat repeat = entityMapper.toEventRepeat(event.getRepeat());

@@ -25,7 +25,7 @@ import de.weldetia.zennolin_api.model.base.BaseChat;
 import de.weldetia.zennolin_api.model.channel.Channel;
 import de.weldetia.zennolin_api.model.enums.ChatType;
 import de.zennolin.messenger.activities.TopBarActivityBase;
-import de.zennolin.messenger.interfaces.activities.ActionBarInterfaceKt;
+import de.zennolin.messenger.interfaces.activities.ActionBarInterfaceKtKt;
 import de.zennolin.messenger.ui_models.AppBarModel;
 
 import java.util.Objects;
@@ -84,7 +84,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
 
         @Bindable("chat")
         public int getEncryptionBadgeVisibility() {
-            if (FeatureUtils.isEnabled("MEGOLM") && chat instanceof Channel && ((Channel) chat).getFederated() == 1) {
+            if (FeatureUtils.isFeatureEnabled("MEGOLM") && chat instanceof Channel && ((Channel) chat).getFederated() == 1) {
                 return View.VISIBLE;
             } else {
                 return View.GONE;
@@ -104,7 +104,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
 
         @Bindable("online")
         public int getOnlineBadgeVisibility() {
-            return FeatureUtils.isEnabled("USER_ONLINE_STATUS_BADGE") && isOnline() ? View.VISIBLE : View.GONE;
+            return FeatureUtils.isFeatureEnabled("USER_ONLINE_STATUS_BADGE") && isOnline() ? View.VISIBLE : View.GONE;
         }
 
         /**
@@ -169,7 +169,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
 
         @Bindable("userVerificationStatus")
         public int getVerificationBadgeVisibility() {
-            return FeatureUtils.isEnabled("USER_VERIFICATION") && getVerificationStatus().hasIcon() ? View.VISIBLE : View.GONE;
+            return FeatureUtils.isFeatureEnabled("USER_VERIFICATION") && getVerificationStatus().hasIcon() ? View.VISIBLE : View.GONE;
         }
 
 
@@ -246,7 +246,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getChatTheme();
+        return getDefaultTheme().getSliderStyleSecondary();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ChatActivity extends TopBarActivityBase<ActivityChatBinding> implem
         super.onCreate(savedInstanceState);
         // Registers before the FAB lookup, so app bar changes from fragments are followed from
         // creation on.
-        ActionBarInterfaceKt.listenForFragmentChange(this);
+        ActionBarInterfaceKtKt.listenForFragmentChange(this);
         floatingButton = findViewById(R.id.floatingButton);
         initFabListeners();
     }

@@ -37,7 +37,7 @@ public class TopBarFABActivity extends TopBarActivityBase<ActivityFabBinding> im
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getFabTheme();
+        return getDefaultTheme().getSliderStyleTertiary();
     }
 
     @Override

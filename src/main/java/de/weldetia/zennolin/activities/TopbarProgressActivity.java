@@ -53,7 +53,7 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getProgressTheme();
+        return getDefaultTheme().getNoActionBarStyleSecondary();
     }
 
     @Override

@@ -278,7 +278,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.BaseFileHold
 
         if (tag instanceof FileSource) {
             FileSource fileSource = (FileSource) tag;
-            MessageFileUiModel model = itemsById.get(fileSource.getFileId());
+            MessageFileUiModel model = itemsById.get(fileSource.getFileID());
             if (model != null) {
                 Progress oldProgress = model.getProgress();
                 // An older event never overwrites a newer one: progress is replaced only when it

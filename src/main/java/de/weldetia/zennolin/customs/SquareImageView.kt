@@ -28,7 +28,7 @@ import de.weldetia.zennolin.other.extensions.zeroInt
  * ImageView, dessen Bild mit einer Masken-Drawable zugeschnitten und optional mit einem Rahmen überzeichnet wird.
  * Das Bild wird immer entsprechend ScaleType.CENTER_CROP skaliert.
  */
-class SquareImageView : AppCompatImageView {
+open class SquareImageView : AppCompatImageView {
     private val maskPaint: Paint = Paint()
     private val borderPaint: Paint = Paint()
     private val fillPaint: Paint = Paint()

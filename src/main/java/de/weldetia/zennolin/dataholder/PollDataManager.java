@@ -416,7 +416,7 @@ public enum PollDataManager {
         signalisePollsUpdateStarted();
 
         long userID = Settings.getInstance().getUserSettings().getUserId();
-        long companyID = Settings.getInstance().getCompanySettings().getCompanyId();
+        long companyID = Settings.getInstance().getCompanySettings().getCompanyID();
 
 
         ListPollsData ownPollsData = new ListPollsData(userID, PollConstraint.CREATED_BY);

@@ -29,7 +29,7 @@ public class FullscreenTopbarDialog extends TopBarActivity implements FullScreen
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getStyleResId();
+        return getDefaultTheme().getNoActionBarStyleTertiary();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ProgressManager {
       if (source instanceof File) {
         progressId = ((File) source).getId().intValue() * 600;
       } else if (source instanceof FileSource) {
-        progressId = (int) ((FileSource) source).getFileId() * 600;
+        progressId = (int) ((FileSource) source).getFileID() * 600;
       } else {
         progressId = (int) (Math.random() * 1000) * 600;
       }
@@ -130,7 +130,7 @@ public class ProgressManager {
           maximum = fileSize;
         }
       } else if (source instanceof FileSource) {
-        long size = ((FileSource) source).getProperties().getSize();
+        long size = ((FileSource) source).getProperties().getFileSizeOrDefault();
         if (size != BaseExtensionsKt.unsetLong()) {
           maximum = size;
         }
@@ -163,7 +163,7 @@ public class ProgressManager {
   }
 
   private void registerUploadListener() {
-    UploadChunked.registerProgressListener(new UploadChunked.ChunkProgressListener() {
+    UploadChunked.setListener(new UploadChunked.ChunkProgressListener() {
       @Override
       public void onStart(@NonNull UploadChunked.UploadTag tag) {
         startTransfer(tag, TransferType.UPLOAD);

@@ -102,7 +102,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         // PIN is never shown.
         boolean isColdStart = App.getAppInForeground();
         PrivacySettings privacySettings = Settings.getInstance().getPrivacySettings();
-        boolean isPinEnabled = privacySettings.isPinEnabled();
+        boolean isPinEnabled = privacySettings.getPinEnabled();
         // An empty stored PIN blocks the lock even when the PIN setting is enabled.
         int pinLength = privacySettings.getPinCode().length();
 
@@ -120,7 +120,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         // Set before launching so shouldShowLock stays true until resetUnlockRequested is called.
         unlockRequested = true;
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-        baseActivityInterface.launchBundleForResultWithFlags(UnLockActivity.class, LockScreenFragment.createArguments(UnLockActivity.class, LockScreenFragment.Mode.UNLOCK), UNLOCK_REQUEST_CODE, flags);
+        baseActivityInterface.launchBundleForResultWithFlags(UnLockActivity.class, LockScreenFragment.createBundle(UnLockActivity.class, LockScreenFragment.Mode.UNLOCK), UNLOCK_REQUEST_CODE, flags);
     }
 
     public static void cancelPendingLock() {
@@ -232,7 +232,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         // and leaves the app in the foreground state.
         boolean lockConditionsFulfilled = lockSuppressed || pendingLockCheck;
         if ((force || !lockConditionsFulfilled) && canPinBeShown()) {
-            App.updateLockScreenShown(true);
+            App.setLockScreenShown(true);
         }
         if (lockConditionsFulfilled && !force) return;
         isInBackground = true;
@@ -244,7 +244,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             Socket.disconnect();
         }
         LogUtils.infoTag(TAG, "App went in the background");
-        FileUtils.clearTempFilesInBackground(ThreadPoolManager.getBackgroundExecutor(), !App.isActivityResumed(), false);
+        FileUtils.clearTempFilesInBackground(ThreadPoolManager.getBackgroundExecutor(), !App.getActivityResumed(), false);
     }
 
     public void onEnteredForeground() {
@@ -254,8 +254,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             isInBackground = false;
             DataHolder dataHolder = DataHolder.INSTANCE;
             // A user id of -1 means no account, so no data refresh is started.
-            boolean shouldUpdate = Settings.getInstance().getAccountSettings().getUserId() != -1L;
-            if (shouldUpdate && App.isEncryptedStorageReady()) dataHolder.updateAll();
+            boolean shouldUpdate = Settings.getInstance().getUserInformation().getUserID() != -1L;
+            if (shouldUpdate && App.getEncryptedStorageReady()) dataHolder.updateAll();
             eventBus.post(new ApplicationBecomesActivEvent());
             LogUtils.infoTag(TAG, "App went in the foreground");
             if (!Socket.isConnected() && Settings.getInstance().getConnectionSettings().isPersistentSocket()) {

@@ -113,7 +113,7 @@ public class SendService extends JobService
 
 		Location location = result.getLocation();
 		if (location != null && result.getContentType() == ContentType.LIVE_LOCATION) {
-			LiveLocationRepository.Companion.registerLiveLocationMessage(result);
+			LiveLocationRepository.INSTANCE.registerLiveLocationMessage(result);
 		}
 
 		try (MessageDatabaseUtils msgDB = new MessageDatabaseUtils(context)) {

@@ -83,10 +83,10 @@ public class BadgeView extends SingleLineTextView {
         // Three-digit counts get less padding to keep the pill narrow. A count of 0 or below keeps
         // the current padding, because the view is gone then.
         if (count > 99) {
-            int padding = BaseExtensionsKt.dpToPx(3);
+            int padding = BaseExtensionsKt.dpToPxInt(3);
             setPadding(padding, 0, padding, 0);
         } else if (count > 0) {
-            int padding = BaseExtensionsKt.dpToPx(5);
+            int padding = BaseExtensionsKt.dpToPxInt(5);
             setPadding(padding, 0, padding, 0);
         }
 

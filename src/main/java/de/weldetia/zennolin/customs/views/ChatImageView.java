@@ -120,7 +120,7 @@ public class ChatImageView extends SquareImageView {
                 setBroadcastPlaceholderImageRes(broadcastPlaceholderImage);
             }
             // Inset around the placeholder inside the view, 4dp unless configured.
-            imagePadding = a.getDimensionPixelSize(6, BaseExtensionsKt.dpToPx(4));
+            imagePadding = a.getDimensionPixelSize(6, BaseExtensionsKt.dpToPxInt(4));
 
         } finally {
             a.recycle();
@@ -158,7 +158,7 @@ public class ChatImageView extends SquareImageView {
 
         // Shows the channel placeholder, tinted, as the reset state.
         channelPlaceholderImage.setTint(ResourceUtils.getThemeColor(getContext(), R.attr.rowImageTint));
-        GlideExtensionKt.applyDrawable(getGlideRequests().n(null), new InsetDrawable(channelPlaceholderImage, imagePadding)).into(this);
+        GlideExtensionKt.applyDrawable(getGlideRequests().load((Drawable) null), new InsetDrawable(channelPlaceholderImage, imagePadding)).into(this);
     }
 
     public void setBroadcastPlaceholderImageRes(@DrawableRes int broadcastPlaceholderImageRes) {
@@ -222,7 +222,7 @@ public class ChatImageView extends SquareImageView {
                 if (chat instanceof Channel) {
                     kind2 = ((Channel) chat).getType();
                 } else if (chat instanceof Channel_Room) {
-                    kind2 = ((Channel_Room) chat).getChannelKind2();
+                    kind2 = ((Channel_Room) chat).getChannelType();
                 } else if (chat instanceof FileShare_Room) {
                     kind2 = ((FileShare_Room) chat).getChannelType();
                 }

@@ -189,7 +189,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         String fileName = null;
 
         if (fileSource != null) {
-            fileKey = fileSource.getDownloadUrl();
+            fileKey = fileSource.getDownloadURL();
             fileName = fileSource.getProperties().getName();
 
             // The skip applies only when a file source exists; a model without one reloads on
@@ -246,7 +246,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
         (isUpdate ? builder.transition(DrawableTransitionOptions.withCrossFade()) : builder).into(this);
 
         // Recorded after into() so the next call can tell whether the same file is already shown.
-        loadedFileKey = fileSource != null ? fileSource.getDownloadUrl() : null;
+        loadedFileKey = fileSource != null ? fileSource.getDownloadURL() : null;
         loadedFileName = fileSource != null ? fileSource.getProperties().getName() : null;
     }
 

@@ -118,10 +118,10 @@ public class TimerButton extends ConstraintLayout {
         button.setLayoutParams(textViewLayoutParams);
         // Button is hidden by default
         button.setVisibility(View.GONE);
-        int padding = BaseExtensionsKt.toPx(4);
+        int padding = BaseExtensionsKt.dpToPxInt(4);
         button.setPadding(padding, 0, padding, 0);
         // Allow custom background
-        if (de.weldetia.zennolin.other.extensions.BaseExtensionsKt.isValidResource(backgroundResId)) {
+        if (de.weldetia.zennolin.other.extensions.BaseExtensionsKt.isNotUnsetOrZero(backgroundResId)) {
             button.setBackgroundResource(backgroundResId);
         }
 

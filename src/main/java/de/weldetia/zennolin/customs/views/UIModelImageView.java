@@ -151,7 +151,7 @@ public class UIModelImageView extends SquareImageView {
         String uri = null;
 
         if (fs != null) {
-            uri = fs.getDownloadUrl();
+            uri = fs.getDownloadURL();
             String key = fs.getPreviewString();
 
             // Do not reload if rebinding with the same values
@@ -169,7 +169,7 @@ public class UIModelImageView extends SquareImageView {
         getGlideRequests().clear(this);
         boundId = imageModel.getId();
 
-        uri = fs != null ? fs.getDownloadUrl() : null;
+        uri = fs != null ? fs.getDownloadURL() : null;
 
         Drawable placeholderDrawable = this.placeholderDrawable;
         if (placeholderDrawable == null) {

@@ -42,9 +42,9 @@ public abstract class ManagedBaseFragment extends BaseFragment implements SlidrF
             // The slide gesture is enabled only while this fragment is the current one, so stacked
             // fragments do not respond to it together.
             if(fai.getCurrentFragment()==this) {
-                enableSlidr();
+                unlockSlidr();
             } else {
-                disableSlidr();
+                lockSlidr();
             }
         }
     }

@@ -323,7 +323,7 @@ public interface BaseActivityInterface extends ActivityInterface {
     }
 
     default ThemeSettings.DarkModeState getDarkModeState() {
-        return Settings.getInstance().getThemeSettings().getDarkModeState2();
+        return Settings.getInstance().getThemeSettings().getDarkModeState();
     }
 
     @StyleRes

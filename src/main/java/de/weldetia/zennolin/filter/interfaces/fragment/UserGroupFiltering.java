@@ -27,7 +27,7 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
         List<Filter<Group>> temp = new ArrayList<>();
         long id = Settings.getInstance().getCompanyProperties().getCompanyID();
 
-        for (Long groupid : Settings.getInstance().getUserFilterSettings().getFilterGroupIds(id, getFilterType())) {
+        for (Long groupid : Settings.getInstance().getUserFilterSettings().getActiveFilters(id, getFilterType())) {
             Group group = GroupDataManager.getInstance().getGroup(groupid);
             //filter groups that dont exist
             if(group == null) {
@@ -78,6 +78,6 @@ public interface UserGroupFiltering extends GenericFiltering<IUser, Group, UserF
     @Override
     default Collection<Long> getFilteredIds() {
         long orgId = Settings.getInstance().getCompanyProperties().getCompanyID();
-        return Settings.getInstance().getUserFilterSettings().getFilterGroupIds(orgId, getFilterType());
+        return Settings.getInstance().getUserFilterSettings().getActiveFilters(orgId, getFilterType());
     }
 }

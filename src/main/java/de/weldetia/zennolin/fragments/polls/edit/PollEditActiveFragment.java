@@ -216,7 +216,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         EditPollData data = new EditPollData(
                 workingPoll.getId(),
                 viewModel.getName(),
-                Settings.getInstance().getCompanySettings().getCompanyId(),
+                Settings.getInstance().getCompanySettings().getCompanyID(),
                 viewModel.getDescription(),
                 workingPoll.getPollType(),
                 viewModel.getResultVisibility(),
