@@ -28,13 +28,13 @@ public class CryptoActivity extends FragmentActivity
 	}
 	
 	@Override
-	public int getFragmentContainerId()
+	public int getContainerId()
 	{
 		return R.id.container;
 	}
 	
 	@Override
-	public int getLayoutResId()
+	public int getLayoutId()
 	{
 		return R.layout.activity_crypto;
 	}
@@ -190,7 +190,7 @@ public class CryptoActivity extends FragmentActivity
 			String str = ResourceUtils.readRawResource(this, R.raw.encryption);
 			// Any failure while reading the raw resource or opening the fragment is logged and the
 			// info screen is simply not shown.
-			showFragment(WebViewFragment.newInstance(App.getInstance().getString(R.string.encryption_info_fragment_title), str, true));
+			showFragmentFromBundle(WebViewFragment.buildStringBundle(App.getContext().getString(R.string.encryption_info_fragment_title), str, true), true);
 		} catch (Exception e) {
 			LogUtils.errorTagWithThrowable(TAG, "failed to start Encryption info fragment: ", e);
 		}

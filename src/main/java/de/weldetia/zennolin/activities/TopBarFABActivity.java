@@ -89,6 +89,6 @@ public class TopBarFABActivity extends TopBarActivityBase<ActivityFabBinding> im
     @Override
     @Nullable
     public FloatingActionButton getFab() {
-        return binding.bottomBar.fab;
+        return binding.bottomBar.floatingActionButton;
     }
 }

@@ -48,7 +48,7 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
     @NonNull
     @Override
     public Toolbar getToolbar() {
-        return binding.toolbar;
+        return binding.toolBar;
     }
 
     @Override
@@ -111,7 +111,6 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
         }
     }
 
-    @Override
     public void setContinueVisibility(int visibility) {
         if (continueButton != null) {
             continueButton.setVisibility(visibility);
@@ -130,20 +129,26 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
      * step 3 fills the bar. Callers should set max to the number of steps.
      */
     @Override
-    public void setProgress(int progress) {
+    public void setProgressStep(int progress) {
         if (progressIndicator != null) {
             progressIndicator.setProgressCompat(progress + 1, true);
         }
     }
 
     @Override
-    public void setProgressVisibility(boolean visible) {
+    public void setProgressVisibility(int visibility) {
         if (progressIndicator != null) {
-            progressIndicator.setVisibility(visible ? View.VISIBLE : View.GONE);
+            progressIndicator.setVisibility(visibility);
         }
     }
 
     @Override
+    public void setBackEnabled(boolean enabled) {
+        if (backButton != null) {
+            backButton.setEnabled(enabled);
+        }
+    }
+
     public void setBackVisibility(int visibility) {
         if (backButton != null) {
             backButton.setVisibility(visibility);

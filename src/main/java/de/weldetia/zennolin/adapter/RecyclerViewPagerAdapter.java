@@ -100,7 +100,7 @@ public class RecyclerViewPagerAdapter extends PagerAdapter {
         if (viewHolder != null && viewHolder.placeholder != null) {
             // Falls back in order: the explicit string, then the page's string, then
             // R.string.no_results.
-            viewHolder.placeholder.setPlaceholderRes(placeholderString == -1 ? (viewHolder.placeholderStringRes != -1 ? viewHolder.placeholderStringRes : R.string.no_results) : placeholderString);
+            viewHolder.placeholder.setPlaceholderText(placeholderString == -1 ? (viewHolder.placeholderStringRes != -1 ? viewHolder.placeholderStringRes : R.string.no_results) : placeholderString);
         }
     }
 

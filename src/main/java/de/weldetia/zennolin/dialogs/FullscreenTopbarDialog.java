@@ -38,7 +38,7 @@ public class FullscreenTopbarDialog extends TopBarActivity implements FullScreen
         if (title != null && !title.isEmpty()) {
             appBarModel.setTitle(title);
         }
-        binding.setAppBar(appBarModel);
+        super.setAppBarModel(appBarModel);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class LabeledImageButton extends ConstraintLayout implements SpannableSou
         iconButton.setLayoutParams(iconButtonLayoutParams);
         iconButton.setImageResource(R.drawable.ic_notification);
         iconButton.setBackgroundResource(R.drawable.image_button_rounded);
-        iconButton.setPadding(BaseExtensionsKt.dpToPx(8), 0, BaseExtensionsKt.dpToPx(8), 0);
+        iconButton.setPadding(BaseExtensionsKt.dpToPxInt(8), 0, BaseExtensionsKt.dpToPxInt(8), 0);
         iconButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         ConstraintLayout.LayoutParams labelViewLayoutParams = new ConstraintLayout.LayoutParams(

@@ -48,7 +48,7 @@ public interface ProgressActivity extends FragmentActivityInterface {
         // Fragments that don't implement BaseProgressInterface leave the controls unchanged.
         if (f instanceof BaseProgressInterface) {
             BaseProgressInterface bpi = (BaseProgressInterface) f;
-            setProgress(bpi.getProgress());
+            setProgressStep(bpi.getProgress());
             setProgressMax(bpi.getProgressMax());
             // A fragment with progress 0 of 0 disables back; nothing here enables it again for a
             // later fragment.
@@ -68,7 +68,7 @@ public interface ProgressActivity extends FragmentActivityInterface {
 
     void setProgressVisibility(int visibility);
 
-    void setProgress(int progress);
+    void setProgressStep(int progress);
 
     void setProgressMax(int max);
 
