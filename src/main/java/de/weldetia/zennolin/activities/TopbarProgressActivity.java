@@ -143,6 +143,11 @@ public class TopbarProgressActivity extends TopBarActivityBase<ActivityTopbarPro
     }
 
     @Override
+    public void setTitleRes(int titleRes) {
+        setTitle(titleRes);
+    }
+
+    @Override
     public void setBackEnabled(boolean enabled) {
         if (backButton != null) {
             backButton.setEnabled(enabled);

@@ -58,7 +58,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
     }
 
     @Override
-    protected String getSectionName(DrawerBaseModel item) {
+    protected String toSearchableString(DrawerBaseModel item) {
         return item.getItemType().name();
     }
 
@@ -144,7 +144,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
          * stays null here.
          */
         @Override
-        public void reset() {
+        public void unbind() {
             if (savedTextColors != null) {
                 nameView.setTextColor(savedTextColors);
                 savedTextColors = null;
@@ -186,7 +186,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
         }
 
         @Override
-        public void reset() {
+        public void unbind() {
             if (savedTextColors != null) {
                 headerView.setTextColor(savedTextColors);
                 savedTextColors = null;
@@ -234,7 +234,7 @@ public class DrawerDetailsAdapter extends LongIdentifierBaseAdapter<DrawerBaseMo
         }
 
         @Override
-        public void reset() {
+        public void unbind() {
             if (savedTextColors != null) {
                 valueView.setTextColor(savedTextColors);
                 savedTextColors = null;

@@ -123,7 +123,7 @@ public class PollEditQuestionAdapter extends LongIdentifierBaseAdapter<PollEditQ
 
     @NonNull
     @Override
-    public PollEditQuestionBaseViewHolder<?> createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PollEditQuestionBaseViewHolder<?> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View types are the Identifier values from getItemViewType; unknown values fall back to
         // the add option row.
         PollEditBaseModel.Identifier identifier = PollEditBaseModel.Identifier.findByKey(viewType);

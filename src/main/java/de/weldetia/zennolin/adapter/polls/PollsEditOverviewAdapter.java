@@ -153,7 +153,6 @@ public class PollsEditOverviewAdapter extends LongIdentifierBaseAdapter<PollEdit
     }
 
     // Initial content: the questions header and the poll overview
-    @Override
     public Collection<PollEditBaseModel> createInitialItems() {
         // Returns an empty list when the poll is null. When it is present, it adds two items, so
         // the initial capacity of 1 is only a hint.
@@ -273,7 +272,7 @@ public class PollsEditOverviewAdapter extends LongIdentifierBaseAdapter<PollEdit
             }
             PollEditInvitesChannelModel channelModel = (PollEditInvitesChannelModel) item;
             // 539: data binding variable id
-            binding.setVariable(539, channelModel.getChannel());
+            binding.setVariable(539, channelModel.getChat());
         }
     }
 
@@ -332,7 +331,7 @@ public class PollsEditOverviewAdapter extends LongIdentifierBaseAdapter<PollEdit
         }
 
         public int getPrivacyTitleRes() {
-            return PollPrivacyTypeUI.Companion.fromPrivacyType(poll.getPrivacyType()).getTitleRes();
+            return PollPrivacyTypeUI.Companion.fromApi(poll.getPrivacyType()).getTitleRes();
         }
 
         /**

@@ -70,7 +70,7 @@ public class ConversationListAdapter extends ChatListAdapter {
 
     @NonNull
     @Override
-    public BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createConversationViewHolder(parent, viewType);
     }
 
@@ -100,7 +100,6 @@ public class ConversationListAdapter extends ChatListAdapter {
     }
 
     @NonNull
-    @Override
     public ConversationViewHolder createConversationViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ConversationViewHolder(
                 DataBindingUtil.inflate(

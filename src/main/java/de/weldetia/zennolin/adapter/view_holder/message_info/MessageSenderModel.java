@@ -96,13 +96,13 @@ public class MessageSenderModel extends MessageInfoBaseModel {
     }
 
     @Override
-    public boolean isSameMessage(MessageInfoBaseModel other) {
-        // Any object that is not a MessageSenderModel or subclass never matches; other must not be
-        // null.
+    public boolean hasContentChanged(MessageInfoBaseModel other) {
+        // Any object that is not a MessageSenderModel or subclass counts as unchanged; other must
+        // not be null.
         if (!MessageSenderModel.class.isAssignableFrom(other.getClass())) {
             return false;
         }
-        return message.isSameMessage(((MessageSenderModel) other).message);
+        return message.hasContentChanged(((MessageSenderModel) other).message);
     }
 
     @Override
