@@ -714,7 +714,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                     case BUTTON:
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            FragmentCreationBundle bundle = ((MainListButton) item).getBundle();
+                            FragmentCreationBundle bundle = ((MainListButton) item).getFragmentBundle();
                             // Buttons without a bundle do nothing.
                             if (bundle != null) {
                                 ((BaseActivity) activity).launchFragmentFromBundle(bundle);
@@ -954,7 +954,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     }
 
     private void revokeMembership(final Channel c) {
-        new LeaveChannelDialog(this).showRevokeDialog(c.getId(),
+        new LeaveChannelDialog(this).showRevokePressed(c.getId(),
                 success -> onRevokeMembershipResult(success));
     }
 
@@ -1069,7 +1069,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     }
 
     private boolean isRoomConversationListEnabled() {
-        return FeatureUtils.isEnabled("ROOM_CONVERSATION_LIST");
+        return FeatureUtils.isFeatureEnabled("ROOM_CONVERSATION_LIST");
     }
 
     private synchronized boolean isViewDestroyed() {
@@ -1127,7 +1127,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         final UserLite sender = res.getValue();
         if (res.isLoading() || sender == null) {
             if (res.isError()) {
-                LogExtensionsKt.logApiError(res.getError());
+                LogExtensionsKt.logApiError(res.getApiError());
             }
             return Unit.INSTANCE;
         }
@@ -1174,7 +1174,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         // unchanged.
         if (res.isLoading() || senders == null) {
             if (res.isError()) {
-                LogExtensionsKt.logApiError(res.getError());
+                LogExtensionsKt.logApiError(res.getApiError());
             }
             return Unit.INSTANCE;
         }
@@ -1250,7 +1250,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 .observe(getViewLifecycleOwner(), this::onMuteToggled);
     }
 
-    private static void showMuteResult(Context context, Resource<Boolean> res) {
+    private static void showMuteResult(Context context, Resource<Long> res) {
         if (res.isError()) {
             res.showErrorToast(context);
         }
@@ -1483,7 +1483,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
     }
 
     @NonNull
-    private Unit onLastMessageLoaded(ChatListAdapter<?, ?> adapter, MessageDataManager.LastMessageChangedEvent event, boolean isScrolledAway, ChatType chatType, Resource<List<IUser>> res) {
+    private Unit onLastMessageLoaded(ChatListAdapter<?, ?> adapter, MessageDataManager.LastMessageChangedEvent event, boolean isScrolledAway, ChatType chatType, Resource<? extends List<IUser>> res) {
         if (res.isLoading()) {
             return Unit.INSTANCE;
         }
@@ -1501,7 +1501,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
                 scrollTabToPosition(chatType, 0);
             }
         } else {
-            LogExtensionsKt.logApiError(res.getError());
+            LogExtensionsKt.logApiError(res.getApiError());
             adapter.updateLastMessage(getContext(), event, null);
         }
         return Unit.INSTANCE;
@@ -1631,7 +1631,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         }
     }
 
-    private void onConversationsUpdated(Triple<List<MainListMessageChat>, List<MainListMessageChat>, List<MainListMessageChat>> triple) {
+    private void onConversationsUpdated(Triple<List<ChatBaseUIModel>, List<ChatBaseUIModel>, List<ChatBaseUIModel>> triple) {
         if (liveConversationAdapter == null) {
             return;
         }
@@ -1694,7 +1694,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
             return;
         }
 
-        conversationsViewModel.getChatItems().observe(getViewLifecycleOwner(), this::onConversationsUpdated);
+        conversationsViewModel.loadItems().observe(getViewLifecycleOwner(), this::onConversationsUpdated);
     }
 
     /**
@@ -1728,8 +1728,8 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         UserSettings settings = Settings.getInstance().getUserSettings();
         // The user repository bus is registered only when one of these features is on. It is not
         // unregistered in onPause, so a registered instance stays registered until onDestroy.
-        if (settings.getBlockUsersEnabled2() || settings.getReportUsersEnabled2() ||
-            settings.getReportMessagesEnabled2()) {
+        if (settings.getBlockUsersEnabled() || settings.getReportUsersEnabled() ||
+            settings.getReportMessagesEnabled()) {
             // listen for block / report user events
             UserRepository.getEventBus().register(this);
         }
@@ -1877,7 +1877,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
         }
         new AddChannelBottomSheet(new AddChannelBottomSheet.ActionListener() {
             @Override
-            public void onCreateChannelClicked() {
+            public void onNewChannel() {
                 if (!CompanyPermissionUtils.getChannelCreationResult().isAllowed()) {
                     CompanyPermissionUtils.showPermissionDeniedToast(getContext());
                 } else {
@@ -1886,7 +1886,7 @@ public class ChatsFragment extends SearchableTopBarFragment implements FloatingA
             }
 
             @Override
-            public void onAllChannelsClicked() {
+            public void onJoinChannel() {
                 NavigationUtils.openAllChannels(activity);
             }
         }, GUIExtensionsKt.resolveColor(activity, R.attr.textColorPrimary)).show(getContext(),

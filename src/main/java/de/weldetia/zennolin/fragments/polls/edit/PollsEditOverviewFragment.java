@@ -89,7 +89,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
      * An error is logged but any data in the resource is still shown; only null data is skipped.
      */
     private void onUsersLoaded(Resource usersResource){
-        if (usersResource.isError()) LogExtensionsKt.logApiError(usersResource.getError());
+        if (usersResource.isError()) LogExtensionsKt.logApiError(usersResource.getApiError());
         List users = (List) usersResource.getData();
         if (users == null) return;
         List<PollEditBaseModel> models = PollsEditOverviewAdapter.createUserInviteModels(users);
@@ -282,7 +282,7 @@ public class PollsEditOverviewFragment extends PollsEditBaseFragment implements 
      */
     public void publishPoll(Activity activity) {
         WorkingPoll poll = getWorkingPoll();
-        PollDetailsData pollDetailsData = new PollDetailsData(poll.getId(), Settings.getInstance().getAccountSettings().getCompanyId());
+        PollDetailsData pollDetailsData = new PollDetailsData(poll.getId(), Settings.getInstance().getCompanySettings().getCompanyID());
         ConnectionUtils.getConnection().getPollConn().getPollDetails(pollDetailsData,
                 (publishedPoll) -> finishWithPublishedPoll(activity, publishedPoll),
                 (err) -> onPublishFailed(poll, activity, err));
