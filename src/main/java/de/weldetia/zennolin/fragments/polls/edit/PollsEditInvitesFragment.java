@@ -39,6 +39,7 @@ import de.weldetia.zennolin.picker.UserSelectionType;
 import de.weldetia.zennolin.picker.model.SelectionItem;
 import de.weldetia.zennolin.polls.data.PollUsersViewModel;
 import de.weldetia.zennolin.repository.Resource;
+import de.weldetia.zennolin.room.encrypted.lite.UserLite;
 import de.weldetia.zennolin.repository.loading.lazy.UserLazyLoader;
 import de.weldetia.zennolin.repository_room.ChangeableCollection;
 import de.weldetia.zennolin.users.online_status.UserOnlineStatusViewModel;
@@ -97,7 +98,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 	@Override
 	public int getBackTextRes() {
 		// Editing an active poll shows cancel and save instead of step navigation.
-		return isPollActive() ? R.string.cancel : BaseProgressInterface.super.getBackTextRes();
+		return isPollActive() ? R.string.cancel : ProgressContinueWithBundleInterface.super.getBackTextRes();
 	}
 
 	@Override
@@ -108,7 +109,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 	@Override
 	public boolean hasProgress() {
-		return isPollActive() || BaseProgressInterface.super.hasProgress();
+		return isPollActive() || ProgressContinueWithBundleInterface.super.hasProgress();
 	}
 
 	@Nullable
@@ -363,12 +364,12 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		pollUsersViewModel.observeUsers(true).observe(getViewLifecycleOwner(), this::onUsersLoaded);
 	}
 
-	private void onUsersLoaded(Resource<ChangeableCollection<IUser>> resource) {
-		ChangeableCollection<IUser> users = resource.getData();
+	private void onUsersLoaded(Resource<ChangeableCollection<UserLite>> resource) {
+		ChangeableCollection<UserLite> users = resource.getData();
 		adapter.updateFromCollection(users);
 
 		if (resource.isError()) {
-			LogExtensionsKt.logApiError(resource.getError());
+			LogExtensionsKt.logApiError(resource.getApiError());
 		}
 	}
 
@@ -387,7 +388,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		final String name = StringUtils.getChatNameOf(channel);
 		final String msg = getString(R.string.intro_delete_channel_invitation, name);
 
-		UIExtensionsKt.createMaterialAlertDialog(this).setTitle(R.string.title_delete_channel_invitation)
+		UIExtensionsKt.createMaterialAlertDialogForFragment(this).setTitle(R.string.title_delete_channel_invitation)
 			.setMessage(UIExtensionsKt.toSpannedFromHtml(msg)).setPositiveButton(R.string.bn_do_delete_channel_invitation, (dialog, which) -> removeChannelInvite(channel, name, dialog, which))
 			.setNegativeButton(R.string.bn_not_delete_channel_invitation, null)
 			.show();
@@ -397,7 +398,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		final String name = StringUtils.getUserName(user);
 		final String msg = getString(R.string.intro_delete_contact_invitation, name);
 
-		UIExtensionsKt.createMaterialAlertDialog(this).setTitle(R.string.title_delete_contact_invitation)
+		UIExtensionsKt.createMaterialAlertDialogForFragment(this).setTitle(R.string.title_delete_contact_invitation)
 			.setMessage(UIExtensionsKt.toSpannedFromHtml(msg)).setPositiveButton(R.string.bn_do_delete_contact_invitation, (dialog, which) -> removeUserInvite(user, name, dialog, which))
 			.setNegativeButton(R.string.bn_not_delete_contact_invitation, null)
 			.show();
@@ -487,7 +488,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 	private static void onUsersPickerCancelled(Object o, Intent i, Bundle b) {
 		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
-		LogUtils.f(PollsEditInvitesFragment.TAG, "users - negative");
+		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "users - negative");
 
 		// When the user picker is cancelled on an active poll, the selection is reset to the users
 		// the poll started with; otherwise the selection is cleared entirely.
@@ -516,19 +517,19 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 			c.setSelectedUsers(idList);
 			if (idList != null) {
-				LogUtils.u(PollsEditInvitesFragment.TAG, "user - got %d users", idList.size());
+				LogUtils.infoTag(PollsEditInvitesFragment.TAG, "user - got %d users", idList.size());
 			}
 		}
 	}
 
 	private static void onUsersPickerNeutral(Object o, Intent i, Bundle b) {
-		LogUtils.f(PollsEditInvitesFragment.TAG, "users - neutral");
+		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "users - neutral");
 	}
 
 
 	private static void onChannelsPickerCancelled(Object o, Intent i, Bundle b) {
 		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
-		LogUtils.f(PollsEditInvitesFragment.TAG, "channels - negative");
+		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - negative");
 
 		// When the channel picker is cancelled on an active poll, the selection is reset to the
 		// original channels; otherwise it is cleared. A null original set clears the selection
@@ -538,7 +539,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 
 	private static void onChannelsPicked(Object o, Intent i, Bundle b) {
 		PollsEditInvitesFragment c = (PollsEditInvitesFragment) o;
-		LogUtils.f(PollsEditInvitesFragment.TAG, "channels - positive");
+		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - positive");
 
 		if (i != null) {
 			long[] ids = i.getLongArrayExtra(SelectionItem.CHANNEL.getKey());
@@ -563,12 +564,12 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 			c.setSelectedChannels(idList);
 
 			if (ids != null)
-				LogUtils.u(PollsEditInvitesFragment.TAG, "channels - got %d channels", ids.length);
+				LogUtils.infoTag(PollsEditInvitesFragment.TAG, "channels - got %d channels", ids.length);
 		}
 	}
 
 	private static void onChannelsPickerNeutral(Object o, Intent i, Bundle b) {
-		LogUtils.f(PollsEditInvitesFragment.TAG, "channels - neutral");
+		LogUtils.debugTag(PollsEditInvitesFragment.TAG, "channels - neutral");
 	}
 
 
@@ -605,11 +606,11 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		// Both pickers open with the same fragment tag, so only one picker is shown under this
 		// fragment at a time.
 		new FullscreenTopbarDialog.Builder((BaseActivity) getHostActivity(), 50_000)
-			.setFragmentBundle(pickerBuilder.buildBundle())
+			.setFragmentBundle(pickerBuilder.build())
 			.setPositiveResultListener(PollsEditInvitesFragment::onChannelsPicked)
 			.setNegativeResultListener(PollsEditInvitesFragment::onChannelsPickerCancelled)
 			.setNeutralResultListener(PollsEditInvitesFragment::onChannelsPickerNeutral)
-			.showWithTag(PollsEditInvitesFragment.class, getParentFragmentManager());
+			.showWithTag(PollsEditInvitesFragment.class, getSimpleClassName());
 	}
 
 	/**
@@ -643,11 +644,11 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		}
 
 		new FullscreenTopbarDialog.Builder((BaseActivity) getHostActivity(), 50_000)
-			.setFragmentBundle(pickerBuilder.buildBundle())
+			.setFragmentBundle(pickerBuilder.build())
 			.setPositiveResultListener(PollsEditInvitesFragment::onUsersPicked)
 			.setNegativeResultListener(PollsEditInvitesFragment::onUsersPickerCancelled)
 			.setNeutralResultListener(PollsEditInvitesFragment::onUsersPickerNeutral)
-			.showWithTag(PollsEditInvitesFragment.class, getParentFragmentManager());
+			.showWithTag(PollsEditInvitesFragment.class, getSimpleClassName());
 	}
 
 	///endregion
@@ -655,7 +656,7 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 	///region Utils
 
 	private void updateAdapterItems(List<Channel> chats) {
-		adapter.setData(PollsEditInvitesAdapter.fromChats(chats));
+		adapter.setData(PollsEditInvitesAdapter.buildChannelModels(chats));
 
 		updateAddButtons();
 		updateHeader();
@@ -777,13 +778,13 @@ public class PollsEditInvitesFragment extends PollsEditBaseFragment implements P
 		super.onResume();
 		// The listener is registered only while the fragment is resumed, so sort changes made
 		// elsewhere while it is paused do not reach it.
-		Settings.registerListener(this);
+		Settings.register(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Settings.unregisterListener(this);
+		Settings.unregister(this);
 	}
 
 	/**
