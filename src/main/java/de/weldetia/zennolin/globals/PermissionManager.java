@@ -209,9 +209,9 @@ public class PermissionManager {
         HashSet<MarketplaceModule> oldEnabledMarketplaceModules = marketplaceModules;
 
         // Add all permissions strings
-        List<String> permissionsList = company.getCompanyRoom().getPermissionList();
-        List<CompanyFeature> featuresList = company.getCompanyRoom().getFeatureList();
-        List<MarketplaceModule> enabledMarketplaceModuleList = company.getCompanyRoom().getMarketplaceModuleList();
+        List<String> permissionsList = company.getCompany().getPermissionList();
+        List<CompanyFeature> featuresList = company.getCompany().getFeatureList();
+        List<MarketplaceModule> enabledMarketplaceModuleList = company.getCompany().getMarketplaceModuleList();
 
         // A null list from the company counts as empty, so every old entry is then reported as
         // removed.

@@ -254,12 +254,12 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
                 LogUtils.errorTag(BaseFragment.TAG, "DB CORRUPTION // context is null, corruption was not possible.");
                 return;
             }
-            EncryptedRoomDatabase.Companion.corruptDatabase(v.getContext());
+            EncryptedRoomDatabase.Companion.corrupt(v.getContext());
         }
 
         private static void resetAndroidKeyStore(@NonNull View v) {
             // The name passed here is the platform's standard Android key store provider.
-            KeyStoreUtils.Companion.deleteKeystore("AndroidKeyStore");
+            KeyStoreUtils.Companion.deleteMasterKey("AndroidKeyStore");
         }
 
         private static void clearKeyStoragePreferences(@NonNull View v) {
@@ -398,7 +398,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             theme = getSettings().getThemeSettings().getCurrentTheme();
             darkMode = getSettings().getThemeSettings().getDarkModeState();
             logLevel = LogLevel.findByKey(LogUtils.getCurrentLevel());
-            devModeActivated = getSettings().getDevSettings().getDevModeActivated();
+            devModeActivated = getSettings().getDevSettings().isDevAreaEnabled();
             networkStatus = getSettings().getNetworkSettings().getNetworkStatus();
             contextRef = new WeakReference<>(context);
         }
