@@ -16,6 +16,7 @@ import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.fragments.BaseFragments.BaseFragment;
 import de.weldetia.zennolin.repository.Resource;
 import de.weldetia.zennolin.start.common.view_model.AuthViewModel;
+import de.weldetia.zennolin_api.model.auth.TrustedDomain;
 import de.weldetia.zennolin_api.tasks.TrustedStoreFactory;
 import de.jalvirio.zennolin.stashlog.LogUtils;
 import de.zennolin.messenger.interfaces.activities.ActionBarInterface;
@@ -29,14 +30,14 @@ import javax.annotation.Nullable;
  * only go to the log.
  */
 public class DevCertPinningFragment extends BaseFragment {
-    private static void handleCertResult(Resource<List<String>> trustedDomainsAsStringResource) {
+    private static void handleCertResult(Resource<List<TrustedDomain>> trustedDomainsAsStringResource) {
         // A loading state is ignored; only the final result is handled.
         if (trustedDomainsAsStringResource.isLoading()) return;
-        List<String> certs = trustedDomainsAsStringResource.getValue();
+        List<TrustedDomain> certs = trustedDomainsAsStringResource.getValue();
         // A missing list counts as an error, but only an error with a message is logged.
         if (trustedDomainsAsStringResource.isError() || certs == null) {
-            if (trustedDomainsAsStringResource.getError() != null) {
-                LogUtils.errorTag(TAG, "getCert onError: " + trustedDomainsAsStringResource.getError().getMessage());
+            if (trustedDomainsAsStringResource.getApiError() != null) {
+                LogUtils.errorTag(TAG, "getCert onError: " + trustedDomainsAsStringResource.getApiError().getMessage());
             }
         } else {
             // Logged at error level too, so it is easy to find in the log.
@@ -78,7 +79,7 @@ public class DevCertPinningFragment extends BaseFragment {
 
         // Assumes the host activity implements ActionBarInterface; with no action bar the view
         // stays unset and the buttons get no listeners.
-        ActionBar bar = ((ActionBarInterface) getActivity()).getSupportActionBar();
+        ActionBar bar = ((ActionBarInterface) getActivity()).getActionBar();
 
         if (bar == null) return;
 
