@@ -48,8 +48,8 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
      */
     public static FragmentCreationBundle newInstance(@NonNull Poll poll) {
         return new FragmentCreationBundle.Builder(PollEditActiveFragment.class, TopbarProgressActivity.class)
-                .withActivityInterface(ProgressActivity.class)
-                .putParcelable("key_poll", new WorkingPoll(poll))
+                .addDependency(ProgressActivity.class)
+                .withParcelable("key_poll", new WorkingPoll(poll))
                 .build();
     }
 

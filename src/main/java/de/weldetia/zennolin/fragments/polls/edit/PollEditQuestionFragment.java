@@ -99,9 +99,9 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
      */
     public static FragmentCreationBundle createNewQuestionBundle(PollsEditBaseFragment.WorkingPoll poll, AnswerType answerType) {
         return new FragmentCreationBundle.Builder(PollEditQuestionFragment.class, FullscreenTopbarDialog.class)
-                .setActivityInterface(FullScreenDialogInterface.class)
-                .putParcelable("key_poll", poll)
-                .putString("key_answer_type", answerType.getText())
+                .addDependency(FullScreenDialogInterface.class)
+                .withParcelable("key_poll", poll)
+                .withString("key_answer_type", answerType.getText())
                 .build();
     }
 
@@ -111,9 +111,9 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
      */
     public static FragmentCreationBundle createEditQuestionBundle(PollsEditBaseFragment.WorkingPoll poll, Question question) {
         return new FragmentCreationBundle.Builder(PollEditQuestionFragment.class, FullscreenTopbarDialog.class)
-                .setActivityInterface(FullScreenDialogInterface.class)
-                .putParcelable("key_poll", poll)
-                .putParcelable("key_question", question)
+                .addDependency(FullScreenDialogInterface.class)
+                .withParcelable("key_poll", poll)
+                .withParcelable("key_question", question)
                 .build();
     }
 
@@ -302,11 +302,11 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
             // Without both rows there is no title or limit to read, so nothing is saved.
             if (headerModel == null || settingsModel == null) return;
 
-            final String title = headerModel.getViewModel().getTitle();
+            final String title = headerModel.getViewModel().getQuestionText();
             // A blank or whitespace-only title shows an error and moves focus to the subject field
             // instead of saving.
             if (title == null || title.trim().isEmpty()) {
-                headerModel.getViewModel().setTitleError(context.getString(R.string.poll_create_question_title_error));
+                headerModel.getViewModel().setQuestionTextError(context.getString(R.string.poll_create_question_title_error));
                 View root = binding.getRoot();
                 root.findViewById(R.id.tv_subject).requestFocus();
                 return;
@@ -318,10 +318,10 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
             // comparison below.
             Question updated = question.copy();
 
-            updated.setName(headerModel.getViewModel().getTitle());
+            updated.setName(headerModel.getViewModel().getQuestionText());
             // -1 stores "no limit" when the limit switch is off. Any value the user typed is
             // dropped in that case.
-            updated.setAnswerLimit(settingsModel.getViewModel().isAnswerLimitEnabled() ? settingsModel.getViewModel().getAnswerLimit() : -1);
+            updated.setAnswerLimit(settingsModel.getViewModel().isLimitEnabled() ? settingsModel.getViewModel().getSelectionValue() : -1);
 
             ArrayList<Answer> answers = new ArrayList<>();
             for (PollEditQuestionAnswerViewModel m : answerModels) {
@@ -377,9 +377,9 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
 
             if (headerModel == null || settingsModel == null) return;
 
-            final String title = headerModel.getViewModel().getTitle();
+            final String title = headerModel.getViewModel().getQuestionText();
             if (title == null || title.trim().isEmpty()) {
-                headerModel.getViewModel().setTitleError(context.getString(R.string.poll_create_question_title_error));
+                headerModel.getViewModel().setQuestionTextError(context.getString(R.string.poll_create_question_title_error));
                 View root = binding.getRoot();
                 root.findViewById(R.id.tv_subject).requestFocus();
                 return;
@@ -388,12 +388,12 @@ public class PollEditQuestionFragment extends TopBarBaseFragment {
             if (!validateAnswerCount(answerModels)) return;
 
             question = new Question();
-            question.setName(headerModel.getViewModel().getTitle());
+            question.setName(headerModel.getViewModel().getQuestionText());
             // negative ids for new question entries
             question.setId((int) (Math.random() * -10000));
             question.setType(answerType.getText());
             // Same rule as for editing: -1 means no answer limit.
-            question.setAnswerLimit(settingsModel.getViewModel().isAnswerLimitEnabled() ? settingsModel.getViewModel().getAnswerLimit() : -1);
+            question.setAnswerLimit(settingsModel.getViewModel().isLimitEnabled() ? settingsModel.getViewModel().getSelectionValue() : -1);
 
             ArrayList<Answer> answers = new ArrayList<>();
             for (PollEditQuestionAnswerViewModel m : answerModels) {

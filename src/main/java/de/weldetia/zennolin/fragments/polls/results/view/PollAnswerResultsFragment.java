@@ -45,7 +45,7 @@ public class PollAnswerResultsFragment extends TopBarBaseFragment {
 
     public static FragmentCreationBundle newInstance(@NonNull Answer answer) {
         return new FragmentCreationBundle.Builder(PollAnswerResultsFragment.class, TopBarActivity.class)
-                .withActivityInterface(FragmentActivityInterface.class)
+                .addDependency(FragmentActivityInterface.class)
                 .putParcelable(KEY_ANSWER, answer)
                 .build();
     }
