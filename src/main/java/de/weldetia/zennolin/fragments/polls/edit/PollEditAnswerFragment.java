@@ -819,7 +819,7 @@ public class PollEditAnswerFragment extends TopBarBaseFragment {
             if (answer != null) {
                 deleteAnswer();
             } else {
-                dismiss();
+                requireActivity().finish();
             }
         }
     }

@@ -98,14 +98,14 @@ public class DevAreaFragment extends TopBarBaseFragment {
                 // The generator may return null, and then nothing opens.
                 if (driverKeyPair == null) return;
 
-                final AuthRequestDevice authRequestDevice = new AuthRequestDevice(driverKeyPair.getPublic(), driverKeyPair.getPrivate(),null,device.getDeviceID2(), null, "test@test.com");
-                startActivity(AuthRequestedActivity.createIntent(G5(), authRequestDevice, device, new DefaultLocationFactory().createStaticLocation(52.399748,9.743411)));
+                final AuthRequestDevice authRequestDevice = new AuthRequestDevice(driverKeyPair.getPublic(), driverKeyPair.getPrivate(),null,device.getDeviceID(), null, "test@test.com");
+                startActivity(AuthRequestedActivity.createIntent(requireContext(), authRequestDevice, device, new DefaultLocationFactory().createStaticLocation(52.399748,9.743411)));
             } else if (v == binding.llShowDeviceEmojisWait) {
-                new LoginEmojiNewDeviceDialog(G5(), "DifFerE").show(G5());
+                new LoginEmojiNewDeviceDialog(requireContext(), "DifFerE").show(requireContext());
             } else if (v == binding.llShowAuthRequestUnknownLoginDialog) {
                 pushFragmentFromBundle(UnknownDeviceFragment.createCreationBundle(), true);
             } else if (v == binding.llShowAuthRequestErrorDialog) {
-                LoginDialogProvider.INSTANCE.showAuthRequestErrorDialog(G5(), null);
+                LoginDialogProvider.INSTANCE.showAuthRequestErrorDialog(requireContext(), null);
             } else if (v == binding.llOpenCalendar) {
                 openCalendar();
             } else if (v == binding.llEncrypt) {
@@ -126,11 +126,11 @@ public class DevAreaFragment extends TopBarBaseFragment {
                 UserInformation userInformation = Settings.getInstance().getUserInformation();
                 LoginInformation loginInformation = Settings.getInstance().getLoginInformation();
                 Map<String, String> debugData = new HashMap<>();
-                debugData.put("user_id", String.valueOf(userInformation.getUserID2()));
+                debugData.put("user_id", String.valueOf(userInformation.getUserID()));
                 debugData.put("device_id", APIConfig.getDeviceId());
                 debugData.put("client_key", APIConfig.getClientId());
                 debugData.put("app_name", APIConfig.getAppName());
-                debugData.put("push_id", loginInformation.getPushId());
+                debugData.put("push_id", loginInformation.getPushID());
                 debugData.put("socket_id", loginInformation.getSocketId());
                 // Writes the ids as "key=value" lines joined by ",\n" under the DEBUG_DATA tag.
                 LogUtils.infoTag("DEBUG_DATA", Joiner.on(",\n").withKeyValueSeparator("=").join(debugData));
@@ -189,7 +189,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the fragment's theme so the layout is styled by it rather than the
         // activity theme.
-        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getTheme().getStyleRes()));
+        LayoutInflater wrappedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getTheme().getDefaultStyle()));
         this.binding = DataBindingUtil.inflate(wrappedInflater, R.layout.fragment_preferences_devarea, container, false);
         return binding.getRoot();
     }
@@ -252,16 +252,16 @@ public class DevAreaFragment extends TopBarBaseFragment {
         binding.tvPushStatus.setTextColor(ContextCompat.getColor(binding.tvPushStatus.getContext(), pushRegistered ? R.color.success : R.color.danger));
 
         final DevSettings devSettings = getSettings().getDevSettings();
-        binding.devCompanyIgnoreForced.setChecked(devSettings.getCompanyForcedSettingsDisabled2());
+        binding.devCompanyIgnoreForced.setChecked(devSettings.getCompanyForcedSettingsDisabled());
         // Each dev switch writes straight to DevSettings, with no confirmation.
         binding.devCompanyIgnoreForced.setOnCheckedChangeListener((compoundButton, b) -> onIgnoreForcedChanged(devSettings, compoundButton, b));
-        binding.devCompanyIgnoreFileRestrictions.setChecked(devSettings.getCompanyFileRestrictionsDisabled2());
+        binding.devCompanyIgnoreFileRestrictions.setChecked(devSettings.getCompanyFileRestrictionsDisabled());
         binding.devCompanyIgnoreFileRestrictions.setOnCheckedChangeListener((compoundButton, b) -> onIgnoreFileRestrictionsChanged(devSettings, compoundButton, b));
-        binding.devIgnoreManagerUpdate.setChecked(devSettings.getIgnoreLastDataManagerUpdate2());
+        binding.devIgnoreManagerUpdate.setChecked(devSettings.getIgnoreLastDataManagerUpdate());
         binding.devIgnoreManagerUpdate.setOnCheckedChangeListener((compoundButton, b) -> onIgnoreManagerUpdateChanged(devSettings, compoundButton, b));
-        binding.devAlwaysShowReviewDialog.setChecked(devSettings.getAlwaysShowReviewDialog2());
+        binding.devAlwaysShowReviewDialog.setChecked(devSettings.getAlwaysShowReviewDialog());
         binding.devAlwaysShowReviewDialog.setOnCheckedChangeListener((compoundButton, b) -> onAlwaysShowReviewDialogChanged(devSettings, compoundButton, b));
-        binding.devMegolmAlwaysRotateSession.setChecked(devSettings.getMegolmAlwaysRotateSession2());
+        binding.devMegolmAlwaysRotateSession.setChecked(devSettings.getMegolmAlwaysRotateSession());
         binding.devMegolmAlwaysRotateSession.setOnCheckedChangeListener((compoundButton, b) -> onMegolmAlwaysRotateSessionChanged(devSettings, compoundButton, b));
     }
 
@@ -306,7 +306,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
                     // The handler only runs when an exception is given; a null error only resets
                     // the status.
                     if (e1 != null) {
-                        FCMExceptionHandler.instance.handleException(context, e1);
+                        FCMExceptionHandler.INSTANCE.handleException(context, e1);
                     }
                 }
             });
