@@ -104,7 +104,7 @@ public class IntentActionSendHandler {
             }
         } else {
             // A user who is not logged in is sent to the start screen instead.
-            activity.openActivity(StartActivity.class, false);
+            activity.launchActivityWithHistory(StartActivity.class, false);
         }
     }
 

@@ -209,9 +209,9 @@ public class PermissionManager {
         HashSet<MarketplaceModule> oldEnabledMarketplaceModules = marketplaceModules;
 
         // Add all permissions strings
-        List<String> permissionsList = company.getCompany().getPermissionList();
-        List<CompanyFeature> featuresList = company.getCompany().getFeatureList();
-        List<MarketplaceModule> enabledMarketplaceModuleList = company.getCompany().getMarketplaceModuleList();
+        List<String> permissionsList = company.getCompany().getPermission();
+        List<CompanyFeature> featuresList = company.getCompany().getFeatures();
+        List<MarketplaceModule> enabledMarketplaceModuleList = company.getCompany().getMarketplaceModules();
 
         // A null list from the company counts as empty, so every old entry is then reported as
         // removed.

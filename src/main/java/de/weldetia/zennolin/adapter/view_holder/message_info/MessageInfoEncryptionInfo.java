@@ -128,7 +128,7 @@ public class MessageInfoEncryptionInfo extends MessageInfoBaseModel implements F
     }
 
     @Override
-    public int getIconRes() { return iconRes; }
+    public int getIconRes2() { return iconRes; }
 
     //region SAVE_INSTANCE
     @Override
