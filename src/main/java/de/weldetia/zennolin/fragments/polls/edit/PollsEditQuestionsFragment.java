@@ -476,7 +476,7 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
     {
         // Users returned with the answers are stored before the answers are attached, so the rows
         // that are drawn can resolve them.
-        UserRepository.saveUserCollectionAsync(users);
+        UserRepository.saveUsersAsync(users);
 
         // Runs on the network callback thread; only the adapter update moves to the UI thread.
         question.setAnswers(list);
@@ -513,7 +513,7 @@ public class PollsEditQuestionsFragment extends PollsEditBaseFragment
     private void loadQuestionDetails(Question question)
     {
         QuestionData params = new QuestionData(question.getId());
-        getConnection().getApi().getQuestion(params,
+        getConnection().getPollConn().listPollAnswers(params,
                                              (list, users) -> onQuestionDetailsLoaded(question,
                                                                                       list,
                                                                                       users
