@@ -39,11 +39,11 @@ public class IntentActionSendHandler {
 
     private void openShareDialog(ShareObject shareObject) {
         new FullscreenTopbarDialog.Builder(activity, 5000)
-                .setFragment(new ShareFragment.Companion.Builder()
-                        .shareObject(shareObject)
-                        .source(new UnknownShareSource())
+                .setFragmentBundle(new ShareFragment.Companion.Builder()
+                        .withShareObject(shareObject)
+                        .withShareSource(new UnknownShareSource())
                         .build())
-                .setResultCallback(IntentActionSendHandler::onShareDialogResult)
+                .setAnyResultListener(IntentActionSendHandler::onShareDialogResult)
                 .show(UploadActivity.class);
     }
 
