@@ -89,7 +89,7 @@ public class CompanyListLiteAdapter extends MainListAdapter {
 
     @NonNull
     @Override
-    public CompanyLiteViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
+    public CompanyLiteViewHolder createItemViewHolder(@NonNull ViewGroup parent,
                                                     int viewType) {
         // Wraps the parent context in the user's company theme so rows inflate with that style.
         Context context = new ContextThemeWrapper(parent.getContext(), Settings.getInstance().getUiSettings().getTheme()
