@@ -39,11 +39,11 @@ public class IntentActionSendHandler {
 
     private void openShareDialog(ShareObject shareObject) {
         new FullscreenTopbarDialog.Builder(activity, 5000)
-                .setFragment(new ShareFragment.Companion.Builder()
-                        .shareObject(shareObject)
-                        .source(new UnknownShareSource())
+                .setFragmentBundle(new ShareFragment.Companion.Builder()
+                        .withShareObject(shareObject)
+                        .withShareSource(new UnknownShareSource())
                         .build())
-                .setResultCallback(IntentActionSendHandler::onShareDialogResult)
+                .setAnyResultListener(IntentActionSendHandler::onShareDialogResult)
                 .show(UploadActivity.class);
     }
 
@@ -104,7 +104,7 @@ public class IntentActionSendHandler {
             }
         } else {
             // A user who is not logged in is sent to the start screen instead.
-            activity.openActivity(StartActivity.class, false);
+            activity.launchActivityWithHistory(StartActivity.class, false);
         }
     }
 

@@ -29,7 +29,7 @@ public class FullscreenTopbarDialog extends TopBarActivity implements FullScreen
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getStyleResId();
+        return getDefaultTheme().getNoActionBarStyleTertiary();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FullscreenTopbarDialog extends TopBarActivity implements FullScreen
         if (title != null && !title.isEmpty()) {
             appBarModel.setTitle(title);
         }
-        binding.setAppBar(appBarModel);
+        super.setAppBarModel(appBarModel);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
      */
     public static FragmentCreationBundle newInstance(@NonNull Poll poll) {
         return new FragmentCreationBundle.Builder(PollEditActiveFragment.class, TopbarProgressActivity.class)
-                .withActivityInterface(ProgressActivity.class)
-                .putParcelable("key_poll", new WorkingPoll(poll))
+                .addDependency(ProgressActivity.class)
+                .withParcelable("key_poll", new WorkingPoll(poll))
                 .build();
     }
 
@@ -216,7 +216,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
         EditPollData data = new EditPollData(
                 workingPoll.getId(),
                 viewModel.getName(),
-                Settings.getInstance().getCompanySettings().getCompanyId(),
+                Settings.getInstance().getCompanySettings().getCompanyID(),
                 viewModel.getDescription(),
                 workingPoll.getPollType(),
                 viewModel.getResultVisibility(),
