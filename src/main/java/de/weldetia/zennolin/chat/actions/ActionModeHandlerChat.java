@@ -314,7 +314,7 @@ public class ActionModeHandlerChat {
 
                 // messages not sent by the current user get type 1 before sharing
                 for (Message message : messages) {
-                    if (message.getSenderId() != Settings.getInstance().getUserSettings().getUserId()) {
+                    if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
                         message.setType((byte) 1);
                     }
                 }
@@ -568,11 +568,11 @@ public class ActionModeHandlerChat {
             if (clipboard != null) {
                 ClipData clip = ClipData.newPlainText("Message", Markdown.toPlainText(message.getMetaInfo(), message.getMessageKey()));
                 clipboard.setPrimaryClip(clip);
-                ToastHelper.makeText(context, context.getText(R.string.message_to_clipboard), Toast.LENGTH_SHORT).show();
+                ToastHelper.makeTextToast(context, context.getText(R.string.message_to_clipboard), Toast.LENGTH_SHORT).show();
             }
             finishActionMode();
         } else {
-            ToastHelper.makeText(context, context.getText(R.string.message_to_clipboard_failure), Toast.LENGTH_SHORT).show();
+            ToastHelper.makeTextToast(context, context.getText(R.string.message_to_clipboard_failure), Toast.LENGTH_SHORT).show();
         }
     }
 

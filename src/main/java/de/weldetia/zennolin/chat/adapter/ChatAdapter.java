@@ -86,7 +86,7 @@ public class ChatAdapter extends LongIdentifierBaseAdapter<BaseChatMessageModel,
     private final Context context;
     private final boolean isSingleChat;
     private final boolean hideForwardButton;
-    private final long currentUserId = Settings.getInstance().getUserSettings().getUserId();
+    private final long currentUserId = Settings.getInstance().getUserInformation().getUserID();
     private OnItemClickListener onItemClickListener;
     @Nullable
     private AudioFileModelAdapter<AudioFileMessageModel> audioFileModelAdapter;

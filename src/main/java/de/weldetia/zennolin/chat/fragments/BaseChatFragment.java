@@ -359,7 +359,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private boolean hasText() {
-        final CharSequence text = binding.messageInput.getText();
+        final CharSequence text = binding.messageInput.getMessageText();
         return text != null && text.length() > 0;
     }
 
@@ -724,7 +724,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // The draft is saved here and read back in W4, so unsent text survives leaving the chat.
         if (chat != null) {
             if (messageInput != null) {
-                CharSequence content = messageInput.getText();
+                CharSequence content = messageInput.getMessageText();
                 MessageDraftsDataManager.INSTANCE.putDraft(chat.getChatType(), chat.getId(), content);
             }
             MessageDataManager.INSTANCE.finishChat(chat);
@@ -975,7 +975,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (messageInput != null) {
             CharSequence lastText = MessageDraftsDataManager.INSTANCE.getDraft(chatType, chatId);
             if (lastText != null) {
-                messageInput.setText(lastText);
+                messageInput.setMessageText(lastText);
             }
         }
     }
@@ -1070,7 +1070,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         int selectionStart = savedInstanceState.getInt(
                 "selectionStart",
-                binding.getMessageInputUIModel().getText().length()
+                binding.getMessageInputUIModel().getMessageText().length()
         );
 
         int selectionEnd = savedInstanceState.getInt(
@@ -1204,7 +1204,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             public void afterTextChanged(Editable s) {
                 // The send button follows the input: enabled only when the text is not blank.
                 if (messageInput != null) {
-                    final boolean inputBlank = messageInput.isBlank();
+                    final boolean inputBlank = messageInput.isMessageTextBlank();
                     setSendEnabled(!inputBlank);
                 }
             }
@@ -1684,7 +1684,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         private Unit reportMessage(ChatMessageModel messageModel, SCTextInputDialog dialog) {
                             MessageRepository.reportMessage(
                                     messageModel.getMessageId(),
-                                    dialog.getInputText()
+                                    dialog.getText()
                             );
                             UIExtensionsKt.showToast(BaseChatFragment.this.getFragment(), R.string.toast_report_message_success);
                             dialog.dismiss();
@@ -1872,7 +1872,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 // selected.
                 if (message.getMessageId() <= 0 || (deleted && !showDeleted)) {
                     int textId = deleted ? R.string.deleted_message_info : R.string.note_message_not_send;
-                    ToastHelper.makeText(getActivity(), getString(textId), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeTextToast(getActivity(), getString(textId), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -2312,7 +2312,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private boolean toggleMegolmRotation(View view) {
         DevSettings devSettings = SettingsExtensionsKt.getDevSettings();
-        boolean alwaysRotate = devSettings.isMegolmAlwaysRotateSession();
+        boolean alwaysRotate = devSettings.getMegolmAlwaysRotateSession();
         devSettings.setMegolmAlwaysRotateSession(!alwaysRotate);
         Context context = getContext();
         if (context == null) {
@@ -2387,7 +2387,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void showMissingKeyToast() {
-        ToastHelper.makeTextRes(getContext(), R.string.users_no_public_key, Toast.LENGTH_LONG).show();
+        ToastHelper.makeToast(getContext(), R.string.users_no_public_key, Toast.LENGTH_LONG).show();
         binding.banner.showError();
     }
 
@@ -2451,7 +2451,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * text.
      */
     private void refreshSendState() {
-        canSend = !messageInput.getText().toString().trim().isEmpty();
+        canSend = !messageInput.getMessageText().toString().trim().isEmpty();
     }
 
     private void onSwipeReply(int position) {
@@ -2735,9 +2735,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // A message_too_big error puts the text back in the input and drops the pending message
         // from the list, so the user can shorten it.
         if (event.getError() != null && event.getError().getShortMessage().equalsIgnoreCase("message_too_big")) {
-            binding.messageInput.setText(uiMessage.getText());
+            binding.messageInput.setMessageText(uiMessage.getText());
             chatAdapter.removeMessage(uiMessage);
-            ToastHelper.makeTextRes(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
         } else {
             // Checked before the update so the list only scrolls if the user was at the bottom.
             final boolean scrolled = isScrolledUp();
@@ -2783,13 +2783,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void sendTextMessage(boolean permissionDeclined) {
         MessageSendRepository.send(
                 new MessageSendData.Builder(chatId, chatType)
-                        .text(messageInput.getFormattedText().toString())
+                        .text(messageInput.getTrimmedMessageText().toString())
                         .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .permissionDeclined(permissionDeclined)
                         .build()
         );
 
-        messageInput.setText("");
+        messageInput.setMessageText("");
 
         clearAnswer();
     }
@@ -3017,17 +3017,17 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userViewModel == null) {
             return null;
         }
-        dialog.setLoading(true);
+        dialog.setProgress(true);
         userViewModel.reportUser(
                 getUserIdToBlock(),
-                dialog.getInputText()
+                dialog.getText()
         ).observe(dialog, (result) -> onReportResult(dialog, result));
         return null;
     }
 
     private void onReportResult(SCTextInputDialog dialog, Resource<Boolean> result) {
         if (!result.isLoading()) {
-            dialog.setLoading(false);
+            dialog.setProgress(false);
         }
         if (result.isSuccess() && result.getData() != null && result.getData()) {
             UIExtensionsKt.showToast(this, R.string.toast_report_user_success);

@@ -217,7 +217,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
                 }
                 text = StringUtils.getBoldSpannableBuilder(userName, action, context);
             } else if (BaseExtensionsKt.isOneOf(messageKind, MessageKind.CALL_ENDED, MessageKind.CALL_STARTED)){
-                boolean usersCall = senderID == SettingsExtensionsKt.getSettings().getUserId();
+                boolean usersCall = senderID == SettingsExtensionsKt.getCurrentUserId();
                 @ColorRes int colorRes;
                 @StringRes int text1;
                 @DrawableRes int textrid;

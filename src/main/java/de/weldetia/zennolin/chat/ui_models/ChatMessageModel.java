@@ -697,7 +697,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (m.getLocation() != null || isDeleted()) {
             setLocation(m.getLocation());
         }
-        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getUserSettings().getUserId();
+        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getUserInformation().getUserID();
         this.hasFiles = m.hasFiles();
         this.deletedContent = m.hasDeletedContent();
 

@@ -63,7 +63,7 @@ public class ChannelsViewModel extends ViewModel {
         visibleRows = new MutableLiveData<>();
         // The company id is read once at construction; a later change of company is not picked up
         // by this instance.
-        visibleData = new VisibleData(Settings.getInstance().getCompanySettings().getCompanyId());
+        visibleData = new VisibleData(Settings.getInstance().getCompanySettings().getCompanyID());
         combinedRows = new CombinedLiveData2<>(recommendedRows, visibleRows);
     }
 

@@ -121,7 +121,7 @@ public abstract class BaseNotificationBuilder {
             return;
         }
 
-        if (Settings.getInstance().getDndSettings().isActive()) {
+        if (Settings.getInstance().getDndSettings().hasActive()) {
             PushLogger.INSTANCE.log(LogLevel.INFO, logTag, "DND is active, return.");
             return;
         }

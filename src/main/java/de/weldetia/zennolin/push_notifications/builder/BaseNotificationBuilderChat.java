@@ -92,7 +92,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
             if (!notificationMessages.isEmpty()) {
 
                 // Set up User Person
-                long selfID = Settings.getInstance(context).getUserSettings().getUserId();
+                long selfID = Settings.getInstance(context).getUserInformation().getUserID();
                 Person.Builder selfBuilder = new Person.Builder().setName(context.getString(R.string.you));
                 Bitmap selfBitmap = PushNotificationManager.getInstance().getAvatarBitmap(selfID);
 
@@ -144,7 +144,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
                 PendingIntent markAsReadPendingIntent = IntentUtils.immutableBroadcast(context, openInvitesReqCode, markAsRead, PendingIntent.FLAG_UPDATE_CURRENT);
                 markReadAction = new NotificationCompat.Action(0, context.getString(R.string.mark_as_read), markAsReadPendingIntent);
 
-                if (FeatureUtils.isEnabled("DIRECT_REPLY")) {
+                if (FeatureUtils.isFeatureEnabled("DIRECT_REPLY")) {
                     Intent replyIntent = createIntent(ActionDirectReply.class)
                             .putExtra("action", "de.zennolin.messenger.ACTION_DIRECT_REPLY")
                             .putExtra("chat_type", newMessageModel.getChatType())

@@ -135,14 +135,14 @@ public class NotificationBuilderCalendarEvent extends BaseNotificationBuilder {
 							.putExtra("action", "de.zennolin.messenger.ACTION_RESPOND_CALENDAR_EVENT")
 							.putExtra("respond_status", RespondStatus.ACCEPTED.getText())
 							.putExtra("event_id", calendarEventModel.getEventId())
-							.putExtra("user_id", Settings.getInstance(context).getUserSettings().getUserId()), 0);
+							.putExtra("user_id", Settings.getInstance(context).getUserInformation().getUserID()), 0);
 
 			declineIntent = IntentUtils.immutableBroadcast(context, intentIdDecline,
 					createIntent(ActionAnswerCalendarEventReceiver.class)
 							.putExtra("action", "de.zennolin.messenger.ACTION_RESPOND_CALENDAR_EVENT")
 							.putExtra("respond_status", RespondStatus.DECLINED.getText())
 							.putExtra("event_id", calendarEventModel.getEventId())
-							.putExtra("user_id", Settings.getInstance(context).getUserSettings().getUserId()), 0);
+							.putExtra("user_id", Settings.getInstance(context).getUserInformation().getUserID()), 0);
 		}
 	}
 

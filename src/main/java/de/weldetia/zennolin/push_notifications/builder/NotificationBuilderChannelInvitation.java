@@ -101,7 +101,7 @@ public class NotificationBuilderChannelInvitation extends BaseNotificationBuilde
 		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
 		// Actions are added whenever the feature flag is off, even in privacy mode, where both
 		// intents are null.
-		if (!FeatureUtils.isEnabled("CHAT_ACCESS_SIGNATURES")) {
+		if (!FeatureUtils.isFeatureEnabled("CHAT_ACCESS_SIGNATURES")) {
 			builder.addAction(new NotificationCompat.Action(0, context.getString(R.string.toAccept), acceptIntent))
 					.addAction(new NotificationCompat.Action(0, context.getString(R.string.toDecline), declineIntent));
 		}

@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.push_notifications.builder;
 
+import de.jalvirio.zennolin.stashlog.LogLevel;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -175,7 +176,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                             // the notification without a large icon.
                             Drawable iconDrawable = AppCompatResources.getDrawable(context, R.drawable.push_message_channel_logo);
                             if (iconDrawable == null) {
-                                PushLogger.INSTANCE.log(TAG, "Notification large icon is null.");
+                                PushLogger.INSTANCE.log(LogLevel.INFO, TAG, "Notification large icon is null.");
                                 imageListener.onImageReady(null);
                                 return;
                             }
@@ -203,7 +204,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                 // above.
                 return;
             } else {
-                PushLogger.INSTANCE.log(TAG,
+                PushLogger.INSTANCE.log(LogLevel.INFO, TAG,
                     String.format("User %d has no image", user.getId())
                 );
             }
@@ -217,7 +218,7 @@ public class NotificationBuilderMembershipRequest extends BaseNotificationBuilde
                 imageListener.onImageReady(largeIconBitmap);
                 return;
             }
-            PushLogger.INSTANCE.log(TAG, "Notification large icon is null.");
+            PushLogger.INSTANCE.log(LogLevel.INFO, TAG, "Notification large icon is null.");
         }
         imageListener.onImageReady(null);
     }

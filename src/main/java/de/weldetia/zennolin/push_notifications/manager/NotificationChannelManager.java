@@ -274,7 +274,7 @@ public class NotificationChannelManager {
             notificationChannels.add(socketPushServiceChannel);
 
         // When VOIP is off, an existing call channel gets deleted on the next run.
-        if (FeatureUtils.isEnabled("VOIP"))
+        if (FeatureUtils.isFeatureEnabled("VOIP"))
             notificationChannels.add(voipIncommingCallsChannel);
 
         // Creating a channel that already exists only updates its title and description. The

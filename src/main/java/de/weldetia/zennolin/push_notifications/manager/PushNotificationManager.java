@@ -393,7 +393,7 @@ public class PushNotificationManager {
      * @param model   the notification received from the socket
      */
     public void showInAppNotificationFromSocket(@NonNull Context context, @NonNull NotificationModel model) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from socket.");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Show new message notification from socket.");
         if (!Settings.getInstance(context).getNotificationSettings(context).isInAppNotificationsEnabled()) {
             PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "In App notifications are disabled, do not show a notification.");
@@ -445,7 +445,7 @@ public class PushNotificationManager {
     public void showNotificationForNewMessagesFromLocalChat(@NonNull Context context,
                                                             @NonNull NotificationModelNewMessage notificationModelNewMessage,
                                                             boolean silent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from local chat.");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Show new message notification from local chat.");
         // An invalid chat ID falls back to the generic notification instead of starting a worker.
         if (notificationModelNewMessage.getChatId() == BaseExtensionsKt.unsetLong()) {
             PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
@@ -557,7 +557,7 @@ public class PushNotificationManager {
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(AsyncMessageHashWorker.class)
                 .setInputData(data).addTag(tag).build();
 
-        PushLogger.INSTANCE.log(LOG_TAG, "Starting worker " + tag);
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Starting worker " + tag);
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueue(workRequest);
 
@@ -606,7 +606,7 @@ public class PushNotificationManager {
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageNotificationWorker.class)
                 .setInputData(data).addTag(tag).build();
 
-        PushLogger.INSTANCE.log(LOG_TAG, "Starting worker " + tag);
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Starting worker " + tag);
         WorkManager workManager = WorkManager.getInstance(context);
         // Several workers for the same chat can be queued or running at once under the same tag.
         workManager.enqueue(workRequest);
@@ -818,7 +818,7 @@ public class PushNotificationManager {
             // missed-call notification.
             if (!areNotificationsEnabled && Build.VERSION.SDK_INT >= 29
                     && !activityStarted) {
-                PushLogger.INSTANCE.log(LOG_TAG, "NotificationManager is disabled, cannot show" +
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "NotificationManager is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
                 return;
             }
@@ -826,7 +826,7 @@ public class PushNotificationManager {
             // The channel ID must match the one the VoIP channel was registered under, or this
             // check tests a different channel.
             if (Build.VERSION.SDK_INT >= 29 && !NotificationChannelManager.isChannelEnabled(context, "notification_channel_id_voip_calls") && !activityStarted) {
-                PushLogger.INSTANCE.log(LOG_TAG, "VoIP NotificationChannel is disabled, cannot show" +
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "VoIP NotificationChannel is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
                 return;
             }
@@ -949,7 +949,7 @@ public class PushNotificationManager {
             // ones the builder was put under.
             if (NotificationType.getChatNotificationTypes().contains(notificationID)) {
                 boolean removed = removeChatNotificationBuilder(notificationID, notificationTag);
-                PushLogger.INSTANCE.log(LOG_TAG, "Removed the cache notification builder for notificationID %d: %b"
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Removed the cache notification builder for notificationID %d: %b"
                         , notificationID, removed);
             }
         } catch (Exception e) {
@@ -1012,7 +1012,7 @@ public class PushNotificationManager {
      * @param notificationCancelEvent {@link CancelNotificationForChatEvent}
      */
     private void performCancelNotificationForChat(CancelNotificationForChatEvent notificationCancelEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "cancelNotificationForChat()");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "cancelNotificationForChat()");
         BaseChat chat = notificationCancelEvent.getChat();
         // A throwaway new-message model is built only to derive the same tag and ID the chat's
         // notification was posted with. Any change to that derivation also changes what gets
@@ -1065,7 +1065,7 @@ public class PushNotificationManager {
      * @param notificationUpdateEvent {@link UpdateNotificationForChatEvent}
      */
     private void refreshNotificationForChat(UpdateNotificationForChatEvent notificationUpdateEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat");
         BaseChat chat = notificationUpdateEvent.getChat();
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
@@ -1078,10 +1078,10 @@ public class PushNotificationManager {
                     // With no unread messages left, the stored notification is kept as it is;
                     // nothing is refreshed or canceled here.
                     if (unreadCount > 0) {
-                        PushLogger.INSTANCE.log(LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
+                        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
                         showNotificationForChat(notificationUpdateEvent.getBackendContext(), chat.getId(), chat.getChatType(), true);
                     } else {
-                        PushLogger.INSTANCE.log(LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
+                        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
                     }
                 } catch (Exception exc) {
                     PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
@@ -1102,7 +1102,7 @@ public class PushNotificationManager {
      * @param updateNotificationForChatOnMessageDeletedEvent {@link UpdateNotificationForChatEventOnMessageDeletedEvent}
      */
     private void refreshChatOnMessageDeleted(UpdateNotificationForChatEventOnMessageDeletedEvent updateNotificationForChatOnMessageDeletedEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat on message deleted");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message deleted");
         Message message = updateNotificationForChatOnMessageDeletedEvent.getDeletedMessage();
         handleMessageRemovalUpdates2(updateNotificationForChatOnMessageDeletedEvent, message);
     }
@@ -1117,7 +1117,7 @@ public class PushNotificationManager {
      * @param updateNotificationForChatOnMessageReadEvent {@link UpdateNotificationForChatEventOnMessageReadEvent}
      */
     private void refreshChatOnMessageRead(UpdateNotificationForChatEventOnMessageReadEvent updateNotificationForChatOnMessageReadEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat on message read");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message read");
         Message message = updateNotificationForChatOnMessageReadEvent.getMessage();
         handleMessageRemovalUpdates2(updateNotificationForChatOnMessageReadEvent, message);
     }
@@ -1169,12 +1169,12 @@ public class PushNotificationManager {
                         int unreadCount = mdu.countUnread(chat.getId(), chat.getChatType());
 
                         if (unreadCount > 0) {
-                            PushLogger.INSTANCE.log(LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
+                            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
                             // The refresh is posted through the bus, so it becomes its own
                             // executor task and runs after this one returns.
                             getEventBus().post(new UpdateNotificationForChatEvent(context, chat));
                         } else {
-                            PushLogger.INSTANCE.log(LOG_TAG, "Found no unread messages for chat, cancel notification.");
+                            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found no unread messages for chat, cancel notification.");
                             // This is called directly rather than posted, but the subscriber only
                             // queues the cancel task, so it still runs after this method finishes.
                             cancelNotificationForChat(new CancelNotificationForChatEvent(context, chat));
@@ -1203,7 +1203,7 @@ public class PushNotificationManager {
         // Deleted messages are always removed. Read messages stay in the style while direct reply
         // is active.
         if (chatNotificationBuilder.isMessageAdded() && !isDeletedEvent) {
-            PushLogger.INSTANCE.log(LOG_TAG, "DirectReply is active, no need to remove anything.");
+            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "DirectReply is active, no need to remove anything.");
             return;
         }
 

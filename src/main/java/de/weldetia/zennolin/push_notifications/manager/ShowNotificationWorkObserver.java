@@ -41,7 +41,7 @@ class ShowNotificationWorkObserver implements Observer<WorkInfo> {
         // isFinished is true for SUCCEEDED, FAILED and CANCELLED, so the notification decision is
         // also made for failed or canceled work.
         if (workInfo.getState().isFinished()) {
-            PushLogger.INSTANCE.log(PushNotificationManager.getLogTag(), "%s finished with status: %s", workerTag, workInfo.getState());
+            PushLogger.INSTANCE.log(LogLevel.INFO, PushNotificationManager.getLogTag(), "%s finished with status: %s", workerTag, workInfo.getState());
             // Removing the observer first means later updates cannot post the notification twice.
             // A forever observer is never removed otherwise.
             workInfoLiveData.removeObserver(this);

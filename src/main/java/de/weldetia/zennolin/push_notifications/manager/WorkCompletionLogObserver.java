@@ -1,5 +1,6 @@
 package de.weldetia.zennolin.push_notifications.manager;
 
+import de.jalvirio.zennolin.stashlog.LogLevel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
@@ -24,7 +25,7 @@ class WorkCompletionLogObserver implements Observer<WorkInfo> {
         // isFinished covers succeeded, failed and canceled work, so every terminal state is logged
         // once.
         if (workInfo.getState().isFinished()) {
-            PushLogger.INSTANCE.log(PushNotificationManager.getLogTag(), "%s finished with status: %s", workerTag, workInfo.getState());
+            PushLogger.INSTANCE.log(LogLevel.INFO, PushNotificationManager.getLogTag(), "%s finished with status: %s", workerTag, workInfo.getState());
             // A forever observer stays registered until removed, so it removes itself after the
             // final state.
             workInfoLiveData.removeObserver(this);

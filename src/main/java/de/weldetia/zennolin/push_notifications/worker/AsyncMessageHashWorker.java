@@ -75,7 +75,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
         // updated and no notification is shown.
         if (!message.isUnread()) {
             // the message was already read, can happen when multiply or very fast push notification arrive for same message
-            PushLogger.INSTANCE.log(LOG_TAG, "Message has already been read, do not show notification. Finish worker %s with SUCCESS", getId());
+            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Message has already been read, do not show notification. Finish worker %s with SUCCESS", getId());
             MessageDataManager.INSTANCE.updateMessage(message);
             finish(true, false);
             return;
@@ -244,7 +244,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
         // Without a hash no message can be fetched, so the worker fails but still asks for a
         // notification.
         if (messageHash == null) {
-            PushLogger.INSTANCE.log(LOG_TAG, "MessageHash was null, finish worker %s with FAILURE", getId());
+            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "MessageHash was null, finish worker %s with FAILURE", getId());
             finish(false, true);
             return resultFuture;
         }

@@ -183,7 +183,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
      */
     private void joinWithPasswordInput(Channel channel, SCTextInputDialog dialog, int id) {
         dialog.setProgress(true);
-        joinChannel(dialog, channel, dialog.getInputText());
+        joinChannel(dialog, channel, dialog.getText());
     }
 
     /**
