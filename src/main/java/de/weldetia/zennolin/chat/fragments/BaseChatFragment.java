@@ -1910,7 +1910,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
                                 // Messages from others are forwarded with the forward flag set.
                                 if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
-                                    message.setForwardFlag((byte) 1);
+                                    message.setIsForwarded((byte) 1);
                                 }
 
                                 ShareObject object;

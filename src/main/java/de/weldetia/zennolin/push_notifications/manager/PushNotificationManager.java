@@ -543,7 +543,7 @@ public class PushNotificationManager {
 
         // The tag is unique per message, for example "AsyncMessageHashWorker-123". It names the
         // worker in the logs.
-        String tag = "AsyncMessageHashWorker-" + notificationModel.getMessageID();
+        String tag = "AsyncMessageHashWorker-" + notificationModel.getModel().getId();
 
         // Both workers receive the serialized model under this same key. WorkManager caps the byte
         // size of Data, so the serialized model must stay small.
@@ -790,14 +790,14 @@ public class PushNotificationManager {
             // When a VoIP service already runs, a missed-call notification is shown only if the
             // call's target ID differs from the active call ID. A push for the running call itself
             // is ignored.
-            if (notificationModelPushVoipCall.getPayload().getCall().getTargetId() != VOIPManager.getInstance().getActiveCallId()) {
+            if (notificationModelPushVoipCall.getModel().getCall().getTargetId() != VOIPManager.getInstance().getActiveCallId()) {
                 // if a call was missed, show missed-call notification
                 NotificationBuilderVoipMissedCall notificationBuilder = new NotificationBuilderVoipMissedCall(context, notificationModelPushVoipCall);
                 notificationBuilder.show();
             }
 
         } else {
-            Call call = notificationModelPushVoipCall.getPayload().getCall();
+            Call call = notificationModelPushVoipCall.getModel().getCall();
 
             // if call ended before a push could be received, do not start VoIP service
             if (DateUtils.isDifferenceBeyond(call.getCreatedAt(), new APIDate(), OfferSignalSender.getTimeoutSeconds())) {
@@ -924,8 +924,8 @@ public class PushNotificationManager {
      * @param notificationCancelEvent the NotificationCancelEvent
      */
     private void removeNotification(@NonNull NotificationCancelEvent notificationCancelEvent) {
-        String notificationTag = notificationCancelEvent.getNotificationTag();
-        int notificationID = notificationCancelEvent.getNotificationID();
+        String notificationTag = notificationCancelEvent.getTag();
+        int notificationID = notificationCancelEvent.getTypeId();
         try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationCancelEvent.getContext())) {
             // The database row is deleted before counting, so the count below already excludes
             // this notification. For example, with two stored rows for ID 3, deleting one leaves 1
@@ -934,8 +934,8 @@ public class PushNotificationManager {
             NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(notificationTag, notificationID);
 
             // The group summary is canceled only once no stored notification of this ID is left.
-            if (pdu.getPushNotificationCount(notificationCancelEvent.getDbPushNotification().getNotificationID()) <= 0) {
-                NotificationType type = NotificationType.getNotificationTypeByIdentifier(notificationCancelEvent.getNotificationID());
+            if (pdu.getPushNotificationCount(notificationCancelEvent.getDbPushNotification().getTypeId()) <= 0) {
+                NotificationType type = NotificationType.getNotificationTypeByIdentifier(notificationCancelEvent.getTypeId());
                 NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(type.getSummaryTag(), type.getSummaryID());
             }
 
@@ -1019,10 +1019,10 @@ public class PushNotificationManager {
         // canceled here.
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
-        String tag = model.getNotificationTag();
+        String tag = model.getTag();
         // The cancel below is queued on the same single executor, so it runs after this task ends,
         // not inside it.
-        int notificationID = model.getNotificationID();
+        int notificationID = model.getTypeId();
 
         // issue cancel event
         onPushNotificationCancel(new NotificationCancelEvent(notificationCancelEvent.getContext(), tag, notificationID));
@@ -1047,7 +1047,7 @@ public class PushNotificationManager {
 
             // Chats that map to the same tag overwrite each other, so a chat listed twice is
             // canceled once.
-            tagIdMap.put(model.getNotificationTag(), model.getNotificationID());
+            tagIdMap.put(model.getTag(), model.getTypeId());
         }
 
         // issue cancel event
@@ -1069,17 +1069,17 @@ public class PushNotificationManager {
         BaseChat chat = notificationUpdateEvent.getChat();
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
-        try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationUpdateEvent.getBackendContext())) {
+        try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationUpdateEvent.getContext())) {
             // Only a notification still stored in the database is refreshed. One whose row was
             // already deleted is not brought back.
-            if (pdu.hasPushNotification(model.getNotificationTag(), model.getNotificationID())) {
-                try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(notificationUpdateEvent.getBackendContext())) {
+            if (pdu.hasPushNotification(model.getTag(), model.getTypeId())) {
+                try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(notificationUpdateEvent.getContext())) {
                     int unreadCount = mdu.countUnread(chat.getId(), chat.getChatType());
                     // With no unread messages left, the stored notification is kept as it is;
                     // nothing is refreshed or canceled here.
                     if (unreadCount > 0) {
                         PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
-                        showNotificationForChat(notificationUpdateEvent.getBackendContext(), chat.getId(), chat.getChatType(), true);
+                        showNotificationForChat(notificationUpdateEvent.getContext(), chat.getId(), chat.getChatType(), true);
                     } else {
                         PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
                     }
@@ -1164,7 +1164,7 @@ public class PushNotificationManager {
         // without updating anything.
         if (chatNotificationBuilders == null || chatNotificationBuilders.isEmpty()) {
             try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(context)) {
-                if (pdu.hasPushNotification(model.getNotificationTag(), model.getNotificationID())) {
+                if (pdu.hasPushNotification(model.getTag(), model.getTypeId())) {
                     try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(context)) {
                         int unreadCount = mdu.countUnread(chat.getId(), chat.getChatType());
 
@@ -1190,7 +1190,7 @@ public class PushNotificationManager {
         }
 
         BaseNotificationBuilderChat chatNotificationBuilder =
-                getChatNotificationBuilder(model.getNotificationID(), model.getNotificationTag());
+                getChatNotificationBuilder(model.getTypeId(), model.getTag());
 
         if (chatNotificationBuilder == null) {
             PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
@@ -1319,7 +1319,7 @@ public class PushNotificationManager {
     public int getIncomingCallNotificationId(@NonNull Call call) {
         // This uses the same model type as createIncomingCallNotification, so the ID matches the
         // notification built there for the same call.
-        return new NotificationModelIncomingPushVoIPCall(new PushVoipCall(call)).getNotificationID();
+        return new NotificationModelIncomingPushVoIPCall(new PushVoipCall(call)).getTypeId();
     }
 
     /**

@@ -51,7 +51,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
         if (success) {
             result = Result.success();
         } else {
-            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format("Failed to mark %d messages: %s in chat %d as read.", toMark.size(), CollectionExtensionsKt.toLogString(toMark), chatId));
+            PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format("Failed to mark %d messages: %s in chat %d as read.", toMark.size(), CollectionExtensionsKt.toBracketedString(toMark), chatId));
             result = Result.failure();
         }
         resultFuture.set(result);
@@ -63,7 +63,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
     private void reportMarkError(List<Long> toMark, SettableFuture resultFuture, de.weldetia.zennolin_api.model.connection.Error error) {
         PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, String.format(
                 "Failed to mark %d messages: %s in chat %d as read, error message: %s",
-                toMark.size(), CollectionExtensionsKt.toLogString(toMark), chatId, error.getMessage()));
+                toMark.size(), CollectionExtensionsKt.toBracketedString(toMark), chatId, error.getMessage()));
 
         resultFuture.set(Result.failure());
     }
@@ -136,7 +136,7 @@ public class AsyncMarkMessageReadWorker extends ListenableWorker {
         } else {
             // Marking waits for app initialisation, because the database and connection are set up
             // there.
-            AppInitHelper.INSTANCE.runAfterInit(() -> runMarkMessagesRead(resultFuture));
+            AppInitHelper.INSTANCE.notifyWhenBgReady(() -> runMarkMessagesRead(resultFuture));
         }
         return resultFuture;
     }

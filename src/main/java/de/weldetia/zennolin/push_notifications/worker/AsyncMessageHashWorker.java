@@ -240,7 +240,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
 
-        final String messageHash = notificationModel.getMessageHash();
+        final String messageHash = notificationModel.getModel().getMessageHash();
         // Without a hash no message can be fetched, so the worker fails but still asks for a
         // notification.
         if (messageHash == null) {
@@ -251,7 +251,7 @@ public class AsyncMessageHashWorker extends ListenableWorker {
 
         // The fetch waits for app initialisation, which sets up the API connection and managers it
         // needs.
-        AppInitHelper.INSTANCE.runAfterInit(() -> fetchMessage(messageHash));
+        AppInitHelper.INSTANCE.notifyWhenBgReady(() -> fetchMessage(messageHash));
 
         return resultFuture;
     }
