@@ -234,7 +234,7 @@ public abstract class BaseNotificationBuilderChat extends BaseNotificationBuilde
 
         // Existing actions are cleared and only the reply action is added back, so mark-as-read
         // disappears after a reply.
-        builder.b_4.clear();
+        builder.mActions.clear();
 
         builder.addAction(this.replyAction);
         // Silent, so the user's own reply does not trigger an alert.

@@ -394,7 +394,7 @@ public class PushNotificationManager {
      */
     public void showInAppNotificationFromSocket(@NonNull Context context, @NonNull NotificationModel model) {
         PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Show new message notification from socket.");
-        if (!Settings.getInstance(context).getNotificationSettings(context).isInAppNotificationsEnabled()) {
+        if (!Settings.getInstance(context).getNotificationSettings().getNotificationsEnabledInApp()) {
             PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "In App notifications are disabled, do not show a notification.");
             return;
@@ -907,7 +907,7 @@ public class PushNotificationManager {
         // The stored row is what later cancels and summary counts rely on. try-with-resources
         // closes the helper even when the insert fails.
         try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationCreatedEvent.getContext())) {
-            pdu.insertPushNotification(notificationCreatedEvent.getPushNotification());
+            pdu.insertPushNotification(notificationCreatedEvent.getDbPushNotification());
         } catch (Exception e) {
             PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
@@ -924,8 +924,8 @@ public class PushNotificationManager {
      * @param notificationCancelEvent the NotificationCancelEvent
      */
     private void removeNotification(@NonNull NotificationCancelEvent notificationCancelEvent) {
-        String notificationTag = notificationCancelEvent.getTag();
-        int notificationID = notificationCancelEvent.getTypeId();
+        String notificationTag = notificationCancelEvent.getNotificationTag();
+        int notificationID = notificationCancelEvent.getNotificationID();
         try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationCancelEvent.getContext())) {
             // The database row is deleted before counting, so the count below already excludes
             // this notification. For example, with two stored rows for ID 3, deleting one leaves 1
@@ -934,8 +934,8 @@ public class PushNotificationManager {
             NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(notificationTag, notificationID);
 
             // The group summary is canceled only once no stored notification of this ID is left.
-            if (pdu.getPushNotificationCount(notificationCancelEvent.getDbPushNotification().getTypeId()) <= 0) {
-                NotificationType type = NotificationType.getNotificationTypeByIdentifier(notificationCancelEvent.getTypeId());
+            if (pdu.getPushNotificationCount(notificationCancelEvent.getDbPushNotification().getNotificationID()) <= 0) {
+                NotificationType type = NotificationType.getNotificationTypeByIdentifier(notificationCancelEvent.getNotificationID());
                 NotificationManagerCompat.from(notificationCancelEvent.getContext()).cancel(type.getSummaryTag(), type.getSummaryID());
             }
 

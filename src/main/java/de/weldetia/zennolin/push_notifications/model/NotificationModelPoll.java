@@ -29,7 +29,7 @@ public class NotificationModelPoll extends BaseNotificationModel<NewPoll> {
 
     @CanBeUnset
     public long getPollId() {
-        return getModel().getPoll().getPollId();
+        return getModel().getPoll().getId();
     }
 
     public @Nullable
