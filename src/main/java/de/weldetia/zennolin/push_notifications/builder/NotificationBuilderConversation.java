@@ -64,7 +64,7 @@ public class NotificationBuilderConversation extends BaseNotificationBuilderChat
 		} else {
 			if (!notificationModel.isPrivacyMode()) {
 				NotificationModelNewMessage nM = (NotificationModelNewMessage) notificationModel;
-				bitmap = NotificationModelNewMessageExtensionsKt.createLargeIcon(nM);
+				bitmap = NotificationModelNewMessageExtensionsKt.getSenderAvatar(nM);
 			} else {
 				drawable = AppCompatResources.getDrawable(context, R.drawable.push_message_chat_logo);
 

@@ -86,7 +86,7 @@ public class NotificationBuilderMembershipExpiry extends BaseNotificationBuilder
 			largeImageReadyListener.onImageReady(null);
 			return;
 		}
-		FileSource fileSource = ImageFileUtils.getImageSource(company.getCompanyRoom(), FileType.COMPANY);
+		FileSource fileSource = ImageFileUtils.getImageSource(company.getCompany(), FileType.COMPANY);
 		// The logo is loaded quietly: not opened, without progress, and not kept in downloads.
 		DownloadProperties properties = new DownloadProperties.DownloadPropertiesBuilder()
 			.openFile(false).showProgress(false).exportFile(false)

@@ -28,7 +28,7 @@ public class NotificationModelProgress extends BaseNotificationModel<Progress> {
 
     private String describeTag(@NonNull Object tag) {
         if (tag instanceof FileSource) {
-            return ((FileSource) tag).getFile().getName();
+            return ((FileSource) tag).getProperties().getName();
         } else if (tag instanceof File) {
             return ((File) tag).getName();
         } else if (tag instanceof String) {
@@ -47,13 +47,13 @@ public class NotificationModelProgress extends BaseNotificationModel<Progress> {
         // Tested on the raw tag, not the unwrapped id, so a TransferTag wrapper always takes the
         // transferID branch.
         if (transferTag instanceof FileSource) {
-            key += ((FileSource) transferTag).getFileId();
+            key += ((FileSource) transferTag).getFileID();
         } else if (transferTag instanceof File) {
             key += ((File) transferTag).getId();
         } else if (transferTag instanceof String) {
             key += transferTag;
         } else if (transferTag instanceof UploadChunked.UploadTag) {
-            key += ((UploadChunked.UploadTag) transferTag).getId();
+            key += ((UploadChunked.UploadTag) transferTag).getIdentifier();
         } else {
             key += "transferID-" + getModel().getTransferId();
         }
