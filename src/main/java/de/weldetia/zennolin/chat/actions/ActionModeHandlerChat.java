@@ -179,7 +179,7 @@ public class ActionModeHandlerChat {
                 final boolean hasFiles = message.hasFiles() && !isDeleted;
                 final boolean isDeletedContent = message.isDeletedContent();
                 // the report action is shown only for messages of other users
-                final boolean hasReportPrivileges = SettingsExtensionsKt.getCompanyFeatures().isMessageReportEnabled()
+                final boolean hasReportPrivileges = SettingsExtensionsKt.getUserSettings().getReportMessagesEnabled()
                         && message.getSenderId() != SettingsExtensionsKt.getCurrentUserId();
                 final Location location = message.getLocation();
                 final boolean hasLiveLocation = location instanceof LiveLocation;
@@ -312,10 +312,10 @@ public class ActionModeHandlerChat {
                     return;
                 }
 
-                // messages not sent by the current user get type 1 before sharing
+                // messages not sent by the current user are flagged as forwarded before sharing
                 for (Message message : messages) {
                     if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
-                        message.setType((byte) 1);
+                        message.setIsForwarded((byte) 1);
                     }
                 }
 

@@ -584,11 +584,11 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         // Block and report items appear only for reportable chats, each gated by its own feature
         // setting.
         if (!chat.isNotReportable()) {
-            if (SettingsExtensionsKt.getFeatureSettings().isBlockUserAllowed()) {
+            if (SettingsExtensionsKt.getUserSettings().getBlockUsersEnabled()) {
                 menu.add(0, OptionsMenuItem.BLOCK_USER.getValue(), OptionsMenuItem.BLOCK_USER.getValue(), R.string.block_user);
             }
 
-            if (SettingsExtensionsKt.getFeatureSettings().isReportUserAllowed()) {
+            if (SettingsExtensionsKt.getUserSettings().getReportUsersEnabled()) {
                 menu.add(0, OptionsMenuItem.REPORT_USER.getValue(), OptionsMenuItem.REPORT_USER.getValue(), R.string.report_user);
             }
         }

@@ -223,7 +223,7 @@ public class ChatMessageAnswerModel extends BaseObservable implements UIModelIma
     @NonNull
     private Unit applyStickerPreview(Sticker_Room sticker_room) {
         if (sticker_room != null) {
-            setPreviewSource(sticker_room.getFileSource());
+            setPreviewSource(sticker_room.toFileSource());
             notifyChange();
         }
         return Unit.INSTANCE;

@@ -598,7 +598,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     private void refreshStickerFiles(Sticker_Room sticker) {
         if (filesAdapter != null) {
-            filesAdapter.setFiles(Collections.singleton(sticker.getFile()));
+            filesAdapter.setFiles(Collections.singleton(sticker.toFile()));
         }
     }
 

@@ -204,7 +204,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
 
     @Bindable
     public boolean isPreviewable() {
-        return FileTypeUtils.isPreviewable(getFileType(), App.getContext());
+        return FileTypeUtils.isPreviewable(getFileType());
     }
 
     /**

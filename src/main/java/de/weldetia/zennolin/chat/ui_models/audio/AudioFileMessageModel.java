@@ -92,7 +92,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
 
     @NonNull
     public String getFileTypeName() {
-        return FileTypeUtils.getFileType(fileSource.getProperties().getName());
+        return FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName());
     }
 
     /**
@@ -334,7 +334,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
      * @return {@code true}, wenn das Format unterstützt wird, sonst {@code false}.
      */
     public boolean isFormatSupported() {
-        return SupportedMediaFormats.isAudioFormat(FileTypeUtils.getFileType(fileSource.getProperties().getName()));
+        return SupportedMediaFormats.isAudioFormat(FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName()));
     }
 
     /**
@@ -497,7 +497,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
     private void reloadAudio(AudioFileModelAdapter<AudioFileMessageModel> adapter) {
         // The local copy is deleted first, so the retry fetches the file again instead of reusing
         // the copy that could not be read.
-        FileUtils.deleteFile(fileSource, true);
+        FileUtils.deleteSourceFiles(fileSource, true);
         loadAudioFile(adapter, true, true);
     }
 

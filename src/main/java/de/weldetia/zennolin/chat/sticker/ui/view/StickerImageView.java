@@ -64,7 +64,7 @@ public class StickerImageView extends AppCompatImageView {
 
     @MainThread
     public void setSticker(@NonNull Sticker_Room sticker) {
-        Glide.with(this).load(sticker.getImageSource()).fallback(R.drawable.ic_image).into(this);
+        Glide.with(this).load(sticker.getUri()).fallback(R.drawable.ic_image).into(this);
     }
 
     @AnyThread
