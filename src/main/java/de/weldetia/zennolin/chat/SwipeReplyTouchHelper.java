@@ -53,7 +53,7 @@ public class SwipeReplyTouchHelper extends ItemTouchHelper.Callback {
     // Soll das ViewHolder swipebar sein? Nur Chat-Nachrichten, die es erlauben:
     private boolean isSwipeable(@NonNull final RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof BaseChatMessageViewHolder)
-            return ((BaseChatMessageViewHolder) viewHolder).canSwipeToReply();
+            return ((BaseChatMessageViewHolder) viewHolder).canSwipe();
         return false;
     }
 

@@ -328,7 +328,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 this.menuViewModel,
                 menuActionHandler,
                 ResourceUtils.getThemeColor(getContext(), R.attr.textColorPrimary)
-        ).show(getContext(), getActivity() == null || SystemExtensionsKt.isCompactScreen(getActivity()), sendHolder.attachButton);
+        ).show(getContext(), getActivity() == null || SystemExtensionsKt.isCompactSizeClass(getActivity()), sendHolder.attachButton);
     }
 
     private void updateScrollState() {
@@ -598,8 +598,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Subscribe
     public void onUserStartedTyping(SocketEvents.UserStartedTyping startedTyping) {
         final ChatType writingChatType = startedTyping.getChatType();
-        long writingChatId = startedTyping.getChatId();
-        final long writingSenderId = startedTyping.getSenderId();
+        long writingChatId = startedTyping.getChatID();
+        final long writingSenderId = startedTyping.getSenderID();
         LogUtils.infoTag(LOG_TAG, "SenderId %d is writing %s in chat %d", writingSenderId, writingChatType.getText(), writingChatId);
 
         // Typing events from the current user are ignored. Only the chat id is compared, not the
@@ -2590,7 +2590,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         Map<Long, IUser> users = userLoadResult.getData();
         if (userLoadResult.isError() || users == null) {
-            userLoadResult.showError(getContext());
+            userLoadResult.showErrorToast(getContext());
             return Unit.INSTANCE;
         }
 
@@ -2620,8 +2620,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userLoadResult.isError() || users == null) {
             // A no_permission error is expected for users this account can't see, so no error is
             // shown for it.
-            if (userLoadResult.getError() == null || !userLoadResult.getError().getKey().equals("no_permission")) {
-                userLoadResult.showError(getContext());
+            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getKey().equals("no_permission")) {
+                userLoadResult.showErrorToast(getContext());
             }
             return Unit.INSTANCE;
         }

@@ -416,7 +416,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 Context context = getContext();
                 // The renewal dialog is considered only for data from the API, not from the local
                 // database, with a decrypted key and an attached context.
-                if (key.isDecrypted() && context != null && resource.getSource() == DataSource.API) {
+                if (key.isDecrypted() && context != null && resource.getDataSource() == DataSource.API) {
                     if (chat.isEncrypted()) {
                         if (chat.getPersonalAccessKey().isInvalid()) {
                             if (canShowKeyDialog.get()) {

@@ -214,7 +214,7 @@ public class MainListMessageChat extends BaseMainListChat<MainListMessageChat> {
 
     @NonNull
     @Override
-    public CompatSortedLongBaseModel copyCompat() {
+    public ChatBaseUIModel toModel() {
         return copy();
     }
 

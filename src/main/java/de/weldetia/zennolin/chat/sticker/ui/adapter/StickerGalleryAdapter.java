@@ -55,7 +55,7 @@ public class StickerGalleryAdapter extends LongIdentifierBaseAdapter<StickerUIMo
     @Override
     public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates cells with the app theme so theme attributes resolve inside the item layout.
-        Context context = new ContextThemeWrapper(parent.getContext(), ThemeUtils.getThemeResId());
+        Context context = ThemeUtils.createThemeWrapper(parent.getContext());
         return new StickerViewHolder(parent, context);
     }
 
