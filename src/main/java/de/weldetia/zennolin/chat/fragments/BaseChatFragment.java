@@ -1374,7 +1374,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void emitTyping() {
         LogUtils.debugTag(LOG_TAG, "emitted typing");
         lastTypingSent = System.currentTimeMillis();
-        ConnectionUtils.getConnection().getSocket().emitTyping(chat.getChatType(), chat.getId());
+        ConnectionUtils.getConnection().getSocketConn().startedTyping(chat.getChatType(), chat.getId());
     }
 
     /**
@@ -1525,7 +1525,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return -1;
         }
         if (chat instanceof Conversation) {
-            List<Long> memberIds = ((Conversation) chat).getMemberIds();
+            List<Long> memberIds = ((Conversation) chat).getUserIds();
             if (memberIds == null || memberIds.isEmpty()) {
                 return -1;
             }
@@ -1830,7 +1830,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onFileClicked(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
                 actionModeHandler.finishActionMode();
-                fileModel.setProgress(Progress.indeterminate());
+                fileModel.setProgress(Progress.createDefault());
                 FileUtils.openFile(
                         getActivity(),
                         new FileSource(fileModel.getFile()),
@@ -2946,7 +2946,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onPartnerLoaded(Resource<IUser> resource) {
         IUser user = resource.getData();
         if (resource.isSuccess() && user != null && actionbarViewModel != null) {
-            actionbarViewModel.setSubtitle(StringUtils.getUserSubtitle(user, getContext(), true));
+            actionbarViewModel.setSubtitle(StringUtils.getUserStatusText(user, getContext(), true));
         }
     }
 
