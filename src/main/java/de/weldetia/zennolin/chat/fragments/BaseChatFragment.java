@@ -359,7 +359,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private boolean hasText() {
-        final CharSequence text = binding.messageInput.getMessageText();
+        final CharSequence text = binding.messageInput.getText();
         return text != null && text.length() > 0;
     }
 
@@ -1352,7 +1352,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     @Override
     public void showScrollToBottomButton() {
-        Databinder.applyVisibility(chatHolder.scrollDownButton, View.VISIBLE);
+        Databinder.applyVisibility(chatHolder.scrollDownButton, true);
     }
 
     /**
@@ -1460,7 +1460,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         actionbarBinding.setVariable(539, actionbarViewModel);
         actionbarBinding.clickArea.setOnClickListener(this::onChatInfoClick);
         // The long-press toggle exists only with the MEGOLM feature and dev mode on.
-        if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevModeEnabled()) {
+        if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevAreaEnabled()) {
             actionbarBinding.clickArea.setOnLongClickListener(this::toggleMegolmRotation);
         }
         actionbarBinding.homeUpIcon.setVisibility(View.VISIBLE);
@@ -2013,7 +2013,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     @Override
     public void hideScrollToBottomButton() {
-        Databinder.applyVisibility(chatHolder.scrollDownButton, View.GONE);
+        Databinder.applyVisibility(chatHolder.scrollDownButton, false);
     }
 
     /**
@@ -2735,7 +2735,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // A message_too_big error puts the text back in the input and drops the pending message
         // from the list, so the user can shorten it.
         if (event.getError() != null && event.getError().getShortMessage().equalsIgnoreCase("message_too_big")) {
-            binding.messageInput.setMessageText(uiMessage.getText());
+            binding.messageInput.setText(uiMessage.getText());
             chatAdapter.removeMessage(uiMessage);
             ToastHelper.makeToast(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
         } else {
@@ -2946,7 +2946,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onPartnerLoaded(Resource<IUser> resource) {
         IUser user = resource.getData();
         if (resource.isSuccess() && user != null && actionbarViewModel != null) {
-            actionbarViewModel.setSubtitle(StringUtils.getUserStatusText(user, getContext(), true));
+            actionbarViewModel.setUserStatus(StringUtils.getUserStatusText(user, getContext(), true));
         }
     }
 
