@@ -988,7 +988,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     this::setActionbarOnline
             );
             if (userViewModel != null && !chat.isGroupChat()) {
-                userViewModel.loadVerificationStatus(chat.getUnknownId()).observe(
+                userViewModel.getUserVerificationStatus(chat.getUnknownId()).observe(
                         owner,
                         this::onVerificationStatus
                 );
@@ -1450,7 +1450,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userViewModel != null && chat != null) {
             long partnerId = chat.getUnknownId();
             if (chatType == ChatType.CONVERSATION && !chat.isGroupChat() && partnerId > 0) {
-                userViewModel.loadUser(partnerId).observe(
+                userViewModel.getUser(partnerId).observe(
                         getViewLifecycleOwner(),
                         this::onPartnerLoaded
                 );
@@ -1512,7 +1512,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         LiveDataExtensionsKt.observeOnce(
-                userViewModel.canBeCalled(otherUserId),
+                userViewModel.allowsVoipCalls(otherUserId),
                 getViewLifecycleOwner(),
                 canCall -> this.handleCallAvailability(context, isVideoCall, canCall)
         );
@@ -2132,7 +2132,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.errorTag(LOG_TAG, "getViewLifecycleOwner() failed", ex);
             return;
         }
-        messageViewModel.loadMessages(chatType, chatId).observe(owner, this::onMessagesLoaded);
+        messageViewModel.getChatMessages(chatType, chatId).observe(owner, this::onMessagesLoaded);
     }
 
     private void onMissedMessagesLoaded(Resource<List<UIMessage>> missedMessages) {
@@ -2898,7 +2898,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void observeUsers(Set<Long> senderIDs, LifecycleOwner viewLifecycleOwner, Collection<BaseChatMessageModel> models) {
-        userViewModel.loadUsers(senderIDs).observe(
+        userViewModel.getUsersMap(senderIDs).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applyUsersToModels(models, userLoadResult)
         );
@@ -2921,7 +2921,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         Observer<Resource<Boolean>> observer = this::onBlockResult;
         if (reportMessageID == -1L) {
-            userViewModel.blockUser(blockUserID).observe(getViewLifecycleOwner(), observer);
+            userViewModel.blockUser(blockUserID, "").observe(getViewLifecycleOwner(), observer);
             return;
         }
         userViewModel.reportAndBlockUser(reportMessageID, blockUserID).observe(getViewLifecycleOwner(), observer);
@@ -2970,7 +2970,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void loadVerificationStatus(Message message) {
-        userViewModel.loadUser(message.getSenderId()).observe(
+        userViewModel.getUser(message.getSenderId()).observe(
                 getViewLifecycleOwner(),
                 this::onAnswerSenderLoaded
         );
@@ -3092,7 +3092,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
 
-        userViewModel.loadUsers(senderID).observe(
+        userViewModel.getUsersMap(senderID).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applySenderUser(model, userLoadResult)
         );
