@@ -1513,7 +1513,6 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         LiveDataExtensionsKt.observeOnce(
                 userViewModel.allowsVoipCalls(otherUserId),
-                getViewLifecycleOwner(),
                 canCall -> this.handleCallAvailability(context, isVideoCall, canCall)
         );
     }
@@ -1574,7 +1573,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debugTag(LOG_TAG, "chat is null, return");
             return;
         }
-        ComponentUtils.handleActivityResult(
+        ComponentUtils.deliverActivityResult(
                 this,
                 requestCode,
                 resultCode,
@@ -1789,14 +1788,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     // A message with no location or a live location opens the live location view
                     // for that sender.
                     if (location == null || model.getLocation() instanceof LiveLocation) {
-                        ComponentUtils.showLiveLocations(
+                        ComponentUtils.showChatLocation(
                                 (de.weldetia.zennolin.activities.FragmentActivity) activity,
                                 chatId,
                                 chatType,
                                 message.getSenderId()
                         );
                     } else {
-                        ComponentUtils.showLocation(
+                        ComponentUtils.showLocationMessage(
                                 (de.weldetia.zennolin.activities.FragmentActivity) activity,
                                 location,
                                 message.getSenderId()
