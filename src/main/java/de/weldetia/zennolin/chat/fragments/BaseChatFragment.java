@@ -908,7 +908,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         returningFromSubScreen = false;
         App.setExternalActivityOpen(false);
         App.setChatOpen(true);
-        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext(), chat));
+        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext2(), chat));
     }
 
     /**
@@ -964,7 +964,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             UIExtensionsKt.hideKeyboard(getActivity());
         }
         binding.messageInput.clearFocus();
-        openFragment(bundle, true);
+        showFragment(bundle, true);
     }
 
     @Override
@@ -1385,7 +1385,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debugTag(LOG_TAG, "Chat is null, return.");
             return;
         }
-        startFragment(SearchOverviewFragment.createBundle(chat));
+        startFragmentInActivity(SearchOverviewFragment.createBundle(chat));
     }
 
     /**
@@ -1720,7 +1720,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         private void openMessageInfo(Message message) {
-                            openFragment(MessageInfoFragment.createBundle(message, chatType == ChatType.BROADCAST), true);
+                            showFragment(MessageInfoFragment.createBundle(message, chatType == ChatType.BROADCAST), true);
                         }
 
                         private void showMessageInfoOnUi(Message message) {

@@ -506,7 +506,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     break;
                 case Messages:
                     // Opens a fresh chat bundle for the current chat.
-                    openFragment(ChatFragment.createFragmentBundle(chat), false);
+                    showFragment(ChatFragment.createFragmentBundle(chat), false);
                     break;
                 case Home:
                     goBack();
