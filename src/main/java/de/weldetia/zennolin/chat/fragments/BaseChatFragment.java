@@ -1674,7 +1674,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         @Override
                         public void onReportRequested(ChatMessageModel messageModel) {
                             ReportDialogProvider.showReportMessageDialog(
-                                    BaseChatFragment.this.getFragment(),
+                                    BaseChatFragment.this.getSelf(),
                                     (dialog) -> reportMessage(messageModel, dialog),
                                     (dialog) -> blockReportedUser(messageModel, dialog)
                             );
@@ -1685,7 +1685,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                     messageModel.getMessageId(),
                                     dialog.getText()
                             );
-                            UIExtensionsKt.showToast(BaseChatFragment.this.getFragment(), R.string.toast_report_message_success);
+                            UIExtensionsKt.showToast(BaseChatFragment.this.getSelf(), R.string.toast_report_message_success);
                             dialog.dismiss();
                             return null;
                         }
@@ -1936,9 +1936,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                     @Override
                                     public void run() {
                                         ((FullscreenTopbarDialog.Builder) ((FullscreenTopbarDialog.Builder) new FullscreenTopbarDialog.Builder(baseActivity, 5000)
-                                                .setFragment(new ShareFragment.Companion.Builder()
-                                                        .setShareObject(object)
-                                                        .setSource(new MessageSource(message))
+                                                .setFragmentBundle(new ShareFragment.Companion.Builder()
+                                                        .withShareObject(object)
+                                                        .withShareSource(new MessageSource(message))
                                                         .build()))
                                                 .setResultListener(
                                                         (o, data, extras) -> handleShareResult(o, data, extras)

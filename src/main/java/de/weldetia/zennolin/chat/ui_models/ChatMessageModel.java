@@ -450,6 +450,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         return it.hasFiles;
     }
 
+    public boolean hasFiles() {
+        return hasFiles;
+    }
+
     /**
      * Shortens the given text if it is to long.
      *
