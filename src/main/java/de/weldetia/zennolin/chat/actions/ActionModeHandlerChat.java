@@ -164,7 +164,7 @@ public class ActionModeHandlerChat {
                 final boolean isLiked = message.isLiked();
                 final boolean isMine = message.isSender();
                 final boolean isDeleted = message.isDeleted();
-                final boolean isDeletedContentVisible = message.isDeletedContentVisible();
+                final boolean isDeletedContentVisible = message.isDeletedContent();
                 final boolean hasNoDisplayableText = !message.hasDisplayableText();
 
                 boolean isBroadcast = chatType == ChatType.BROADCAST;
@@ -175,7 +175,7 @@ public class ActionModeHandlerChat {
                         && !hasNoDisplayableText && !isDeleted && isNotEncrypted
                         && isNotVoiceNoteOrSticker;
 
-                final boolean isTranslated = message.isTranslated();
+                final boolean isTranslated = message.isTranslationVisible();
                 final boolean hasFiles = message.hasFiles() && !isDeleted;
                 final boolean isDeletedContent = message.isDeletedContent();
                 // the report action is shown only for messages of other users

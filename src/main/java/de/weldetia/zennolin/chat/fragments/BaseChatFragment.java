@@ -1712,7 +1712,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         private void applyTranslation(ChatMessageModel model, Resource<String> translateResource) {
-                            model.setTranslating(translateResource.isLoading());
+                            model.setTranslationLoading(translateResource.isLoading());
                             if (translateResource.isSuccess() && translateResource.getData() != null && getContext() != null) {
                                 model.setTranslation(getContext(), new SpannableString(translateResource.getData()));
                                 model.setShowTranslation(true);
@@ -1864,7 +1864,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
                 boolean showDeleted = false, deleted = false;
                 if (message instanceof ChatMessageModel) {
-                    showDeleted = ((ChatMessageModel) message).canShowDeleted();
+                    showDeleted = ((ChatMessageModel) message).isDeletedContent();
                     deleted = ((ChatMessageModel) message).isDeleted();
                 }
                 // Unsent messages (id 0 or less) and deleted messages that can't be shown can't be
