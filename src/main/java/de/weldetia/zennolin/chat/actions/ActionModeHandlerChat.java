@@ -566,7 +566,7 @@ public class ActionModeHandlerChat {
         if (message != null && message.hasDisplayableText()) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
-                ClipData clip = ClipData.newPlainText("Message", Markdown.toPlainText(message.getMetaInfo(), message.getMessageKey()));
+                ClipData clip = ClipData.newPlainText("Message", Markdown.stripMarkdownIfMd(message.getMetaInfo(), message.getMessageKey()));
                 clipboard.setPrimaryClip(clip);
                 ToastHelper.makeTextToast(context, context.getText(R.string.message_to_clipboard), Toast.LENGTH_SHORT).show();
             }

@@ -510,7 +510,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         SpannableStringBuilder ssb = StringUtils.parseMentions(text, wasTrimmed);
         // Markdown is rendered after parsing and before search highlighting, so highlights are
         // applied to the rendered text.
-        ssb = new SpannableStringBuilder(Markdown.render(metaInfo, ssb));
+        ssb = new SpannableStringBuilder(Markdown.renderMessage(metaInfo, ssb));
 
 
         // Search terms are split on whitespace and highlighted only in the first PREVIEW_LENGTH
