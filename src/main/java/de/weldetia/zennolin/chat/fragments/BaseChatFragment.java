@@ -2115,7 +2115,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         ChatMessageModel message = (ChatMessageModel) model;
-        message.updateLiveLocation(context, event.getLocation());
+        message.updateLocation(context, event.getLocation());
     }
 
     @MainThread

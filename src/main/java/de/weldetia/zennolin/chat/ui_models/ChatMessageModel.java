@@ -624,7 +624,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void updateLiveLocationText(@NonNull Context c) {
         Location loc = location;
         setLiveLocationStatus(loc != null && contentType == ContentType.LIVE_LOCATION
-                ? StringUtils.getLiveLocationStatusText(c, loc, false)
+                ? StringUtils.getLiveLocationUntilText(c, loc, false)
                 : null);
     }
 
