@@ -1189,7 +1189,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         this.messageInput = new MessageInputUIModel();
         binding.setMessageInputUIModel(messageInput);
         binding.executePendingBindings();
-        sendHolder.sendButton.setOnTimerFinished(this::refreshSendState);
+        sendHolder.sendButton.addTimerExpiredListener(this::refreshSendState);
 
         setSendEnabled(false);
 
@@ -1630,7 +1630,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     this::hasText
             );
         } else {
-            sendHolder.sendButton.setActive(enabled);
+            sendHolder.sendButton.setButtonEnabled(enabled);
             this.canSend = enabled && !sendHolder.sendButton.isTimerRunning();
         }
     }

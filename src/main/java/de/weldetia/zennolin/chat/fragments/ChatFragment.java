@@ -515,7 +515,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     showBlockUserDialog();
                     break;
                 case REPORT_USER:
-                    showReportDialog();
+                    showReportUserDialog();
                     break;
                 default:
                     handled = false;

@@ -99,7 +99,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
         if (result) {
             // After a send, the button is off for 5000 ms and the same expiry is saved per
             // broadcast, so a new view can restore the wait through scheduleRefresh.
-            setSendEnabledDelayed(false, 5000);
+            setSendState(false, 5000);
             BroadcastsViewModel.setExpiration(chat.getId(), 5000);
         }
         return result;
@@ -155,7 +155,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
         if (delay <= 0) {
             return;
         }
-        setSendEnabledDelayed(false, (int) delay);
+        setSendState(false, (int) delay);
     }
 
     @Override
