@@ -1149,7 +1149,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void setupViews(@NonNull View view, @NonNull Context context) {
+    protected void setupView(@NonNull View view, @NonNull Context context) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             CameraResultReceiverKt.register(cameraReceiver, activity, getViewLifecycleOwner());

@@ -78,7 +78,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
     }
 
     private void refreshBroadcastList() {
-        BroadcastsViewModel.clearExpiration(chat.getId());
+        BroadcastsViewModel.removeExpiration(chat.getId());
     }
 
     private void onSendClick(View view) {
@@ -100,7 +100,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
             // After a send, the button is off for 5000 ms and the same expiry is saved per
             // broadcast, so a new view can restore the wait through scheduleRefresh.
             setSendState(false, 5000);
-            BroadcastsViewModel.setExpiration(chat.getId(), 5000);
+            BroadcastsViewModel.putExpiration(chat.getId(), 5000);
         }
         return result;
     }
@@ -118,7 +118,7 @@ public class ChatFragmentLiveData extends BaseChatFragment implements ScrollToBo
         setLoading(true);
 
         broadcastsViewModel.getBroadcastList(chatId).observe(getViewLifecycleOwner(), this::onBroadcastLoaded);
-        BroadcastsViewModel.observeExpiration(chatId).observe(getViewLifecycleOwner(), this::scheduleRefresh);
+        BroadcastsViewModel.watchExpiration(chatId).observe(getViewLifecycleOwner(), this::scheduleRefresh);
     }
 
     private void onBroadcastLoaded(BroadcastList_Room room) {
