@@ -678,7 +678,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the check fails silently.
      */
     @Override
-    public boolean checkFileEncryption() {
+    public boolean isEncrypted() {
         if (BaseFragment.getSettings().getCompanySettings().getEncryptionEnabled()) {
             if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isReady()))) {
                 if (getContext() != null && chat != null) {
@@ -1351,7 +1351,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void showScrollToBottomButton() {
+    public void onFabShown() {
         Databinder.applyVisibility(chatHolder.scrollDownButton, true);
     }
 
@@ -2011,7 +2011,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void hideScrollToBottomButton() {
+    public void onFabHidden() {
         Databinder.applyVisibility(chatHolder.scrollDownButton, false);
     }
 
