@@ -348,7 +348,7 @@ public class ActionModeHandlerChat {
             private Object saveFileToDevice(@NonNull BaseActivity activity, @NonNull ActionMode mode, @NonNull CoroutineScope scope,
                                             @NonNull Continuation<?> continuation) {
 
-                var list = CloudRepository.getMessageFileRooms(selectedMessages.get(0).getMessageId());
+                var list = CloudRepository.getFileRoomsByMessageId(selectedMessages.get(0).getMessageId());
                 // A message with no stored file rooms does nothing, and the action mode stays
                 // open.
                 File_Room file = list.isEmpty() ? null : list.get(0);

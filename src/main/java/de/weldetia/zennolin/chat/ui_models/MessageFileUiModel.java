@@ -70,7 +70,7 @@ public class MessageFileUiModel extends BaseObservable implements UIModelImageVi
         }
 
         // Only the first returned entry is used as the thumbnail source.
-        List<File_Room> requiredKeys = CloudRepository.loadRoomsForFile(encryptedFile);
+        List<File_Room> requiredKeys = CloudRepository.getRoomsForFile(encryptedFile);
         if(!requiredKeys.isEmpty()) {
             videoRoom = requiredKeys.get(0);
         }
