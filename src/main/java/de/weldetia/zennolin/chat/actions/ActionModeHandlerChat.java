@@ -443,7 +443,6 @@ public class ActionModeHandlerChat {
 
                         MessageDataManager.INSTANCE.getMessages(ids, (messages) -> {
                             forwardMessages(messages);
-                            return Unit.INSTANCE;
                         });
                         return true;
                     // show info dialog
