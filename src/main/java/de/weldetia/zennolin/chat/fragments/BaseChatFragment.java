@@ -2595,7 +2595,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         IUser user = users.get(model.getSenderId());
         if (model instanceof ChatMessageActionModel) {
-            ((ChatMessageActionModel) model).setActor(user, getContext());
+            ((ChatMessageActionModel) model).updateSenderAndText(user, getContext());
         } else {
             model.setSender(user);
         }
@@ -2603,7 +2603,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (model instanceof ChatMessageModel) {
             ChatMessageAnswerModel answerModel = ((ChatMessageModel) model).getAnswer();
             if (answerModel != null) {
-                answerModel.setSender(users.get(answerModel.getSenderId()));
+                answerModel.updateSenderName(users.get(answerModel.getSenderId()));
             }
         }
 
@@ -2628,7 +2628,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         for (BaseChatMessageModel model : models) {
             IUser user = users.get(model.getSenderId());
             if (model instanceof ChatMessageActionModel) {
-                ((ChatMessageActionModel) model).setActor(user, getContext());
+                ((ChatMessageActionModel) model).updateSenderAndText(user, getContext());
             } else {
                 model.setSender(user);
             }
@@ -2637,7 +2637,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             ChatMessageModel chatMessageModel = (ChatMessageModel) model;
             if (chatMessageModel.getAnswer() != null) {
-                chatMessageModel.getAnswer().setSender(users.get(chatMessageModel.getAnswer().getSenderId()));
+                chatMessageModel.getAnswer().updateSenderName(users.get(chatMessageModel.getAnswer().getSenderId()));
             }
         }
         return Unit.INSTANCE;
@@ -2978,7 +2978,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onAnswerSenderLoaded(Resource<IUser> partner) {
         if (partner.getData() != null) {
             if (answerMessage != null) {
-                answerMessage.setSender(partner.getData());
+                answerMessage.updateSenderName(partner.getData());
             }
         }
     }
