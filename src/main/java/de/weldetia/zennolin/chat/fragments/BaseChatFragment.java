@@ -292,8 +292,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onAudioReceived(@NonNull FileProvider<?> fileProvider, @Nullable String audioText) {
                 MessageSendData data = new MessageSendData.Builder(chatId, chatType)
-                        .audioText(audioText)
-                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                        .setAudio(audioText)
+                        .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .build();
                 startFileUpload(fileProvider, data);
                 clearAnswer();
@@ -791,7 +791,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public void onStickerSelected(String stickerName) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
-                .sticker(stickerName)
+                .setSticker(stickerName)
                 .build());
     }
 
@@ -2348,8 +2348,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void sendLocationMessage(BaseChatFragment fragment, Location location, String text) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
-                .location(text, location)
-                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                .setLocationMessage(text, location)
+                .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build());
         fragment.clearAnswer();
     }
@@ -2709,7 +2709,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private MessageSendData createFileSendData() {
         return new MessageSendData.Builder(chatId, chatType)
                 .fileText(null)
-                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build();
     }
 
@@ -2782,9 +2782,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void sendTextMessage(boolean permissionDeclined) {
         MessageSendRepository.send(
                 new MessageSendData.Builder(chatId, chatType)
-                        .text(messageInput.getTrimmedMessageText().toString())
-                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
-                        .permissionDeclined(permissionDeclined)
+                        .setText(messageInput.getTrimmedMessageText().toString())
+                        .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                        .setLocationPermissionDeclined(permissionDeclined)
                         .build()
         );
 
