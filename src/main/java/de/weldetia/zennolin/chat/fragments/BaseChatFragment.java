@@ -2341,7 +2341,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void sendCloudFiles(final List<File> files) {
         for (final File fileData : files) {
-            MessageSendRepository.sendFile(createFileSendData(), new UploadChunked.SCFileInfo(fileData));
+            MessageSendRepository.sendWithFile(createFileSendData(), new UploadChunked.SCFileInfo(fileData));
         }
         clearAnswer();
     }
@@ -2708,7 +2708,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private MessageSendData createFileSendData() {
         return new MessageSendData.Builder(chatId, chatType)
-                .fileText(null)
+                .setText(null)
                 .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build();
     }
