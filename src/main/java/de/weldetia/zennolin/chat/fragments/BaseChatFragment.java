@@ -2369,9 +2369,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (selectedFiles == null) {
                 return;
             }
-            Intent intent = UploadService.createMultiUploadIntent(
+            Intent intent = UploadService.createMultiFilesIntent(
                     App.getContext(),
-                    UploadService.createUploadData(selectedFiles, getUploadType(), getUploadTargetId(), 0L, getUsableEncryptionKey(), isEncryptedChannel),
+                    UploadService.toUploadDataFromResults(selectedFiles, getUploadType(), getUploadTargetId(), 0L, getUsableEncryptionKey(), isEncryptedChannel),
                     createFileSendData()
             );
             ContextCompat.startForegroundService(App.getContext(), intent);
@@ -2648,7 +2648,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void startFileUpload(FileProvider<?> provider, MessageSendData data) {
-        Intent intent = UploadService.createUploadIntent(
+        Intent intent = UploadService.createSingleFileIntent(
                 App.getContext(),
                 new UploadService.FileUploadData(
                         provider,
