@@ -173,7 +173,7 @@ public class StickerGalleryFragment extends TopBarBaseFragment {
             StickerCategory category = categories.get(i);
 
             StickerGalleryAdapter galleryAdapter = createPageAdapter(i);
-            String name = P3(category.getStringRes());
+            String name = getString(category.getStringRes());
             pagerAdapterItems.add(new RecyclerViewPagerAdapter.PagerAdapterItem(galleryAdapter, name));
 
             // The tab is added here, then replaced when setupWithViewPager builds tabs from the
