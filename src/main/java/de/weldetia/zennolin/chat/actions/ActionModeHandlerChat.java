@@ -164,7 +164,7 @@ public class ActionModeHandlerChat {
                 final boolean isLiked = message.isLiked();
                 final boolean isMine = message.isSender();
                 final boolean isDeleted = message.isDeleted();
-                final boolean isDeletedContentVisible = message.isDeletedContentVisible();
+                final boolean isDeletedContentVisible = message.isDeletedContent();
                 final boolean hasNoDisplayableText = !message.hasDisplayableText();
 
                 boolean isBroadcast = chatType == ChatType.BROADCAST;
@@ -175,11 +175,11 @@ public class ActionModeHandlerChat {
                         && !hasNoDisplayableText && !isDeleted && isNotEncrypted
                         && isNotVoiceNoteOrSticker;
 
-                final boolean isTranslated = message.isTranslated();
+                final boolean isTranslated = message.isTranslationVisible();
                 final boolean hasFiles = message.hasFiles() && !isDeleted;
                 final boolean isDeletedContent = message.isDeletedContent();
                 // the report action is shown only for messages of other users
-                final boolean hasReportPrivileges = SettingsExtensionsKt.getCompanyFeatures().isMessageReportEnabled()
+                final boolean hasReportPrivileges = SettingsExtensionsKt.getUserSettings().getReportMessagesEnabled()
                         && message.getSenderId() != SettingsExtensionsKt.getCurrentUserId();
                 final Location location = message.getLocation();
                 final boolean hasLiveLocation = location instanceof LiveLocation;
@@ -312,10 +312,10 @@ public class ActionModeHandlerChat {
                     return;
                 }
 
-                // messages not sent by the current user get type 1 before sharing
+                // messages not sent by the current user are flagged as forwarded before sharing
                 for (Message message : messages) {
-                    if (message.getSenderId() != Settings.getInstance().getUserSettings().getUserId()) {
-                        message.setType((byte) 1);
+                    if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
+                        message.setIsForwarded((byte) 1);
                     }
                 }
 
@@ -348,7 +348,7 @@ public class ActionModeHandlerChat {
             private Object saveFileToDevice(@NonNull BaseActivity activity, @NonNull ActionMode mode, @NonNull CoroutineScope scope,
                                             @NonNull Continuation<?> continuation) {
 
-                var list = CloudRepository.getMessageFileRooms(selectedMessages.get(0).getMessageId());
+                var list = CloudRepository.getFileRoomsByMessageId(selectedMessages.get(0).getMessageId());
                 // A message with no stored file rooms does nothing, and the action mode stays
                 // open.
                 File_Room file = list.isEmpty() ? null : list.get(0);
@@ -443,7 +443,6 @@ public class ActionModeHandlerChat {
 
                         MessageDataManager.INSTANCE.getMessages(ids, (messages) -> {
                             forwardMessages(messages);
-                            return Unit.INSTANCE;
                         });
                         return true;
                     // show info dialog
@@ -566,13 +565,13 @@ public class ActionModeHandlerChat {
         if (message != null && message.hasDisplayableText()) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
-                ClipData clip = ClipData.newPlainText("Message", Markdown.toPlainText(message.getMetaInfo(), message.getMessageKey()));
+                ClipData clip = ClipData.newPlainText("Message", Markdown.stripMarkdownIfMd(message.getMetaInfo(), message.getMessageKey()));
                 clipboard.setPrimaryClip(clip);
-                ToastHelper.makeText(context, context.getText(R.string.message_to_clipboard), Toast.LENGTH_SHORT).show();
+                ToastHelper.makeTextToast(context, context.getText(R.string.message_to_clipboard), Toast.LENGTH_SHORT).show();
             }
             finishActionMode();
         } else {
-            ToastHelper.makeText(context, context.getText(R.string.message_to_clipboard_failure), Toast.LENGTH_SHORT).show();
+            ToastHelper.makeTextToast(context, context.getText(R.string.message_to_clipboard_failure), Toast.LENGTH_SHORT).show();
         }
     }
 

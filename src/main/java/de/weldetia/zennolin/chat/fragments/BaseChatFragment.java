@@ -292,8 +292,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onAudioReceived(@NonNull FileProvider<?> fileProvider, @Nullable String audioText) {
                 MessageSendData data = new MessageSendData.Builder(chatId, chatType)
-                        .audioText(audioText)
-                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                        .setAudio(audioText)
+                        .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                         .build();
                 startFileUpload(fileProvider, data);
                 clearAnswer();
@@ -328,7 +328,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 this.menuViewModel,
                 menuActionHandler,
                 ResourceUtils.getThemeColor(getContext(), R.attr.textColorPrimary)
-        ).show(getContext(), getActivity() == null || SystemExtensionsKt.isCompactScreen(getActivity()), sendHolder.attachButton);
+        ).show(getContext(), getActivity() == null || SystemExtensionsKt.isCompactSizeClass(getActivity()), sendHolder.attachButton);
     }
 
     private void updateScrollState() {
@@ -598,8 +598,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Subscribe
     public void onUserStartedTyping(SocketEvents.UserStartedTyping startedTyping) {
         final ChatType writingChatType = startedTyping.getChatType();
-        long writingChatId = startedTyping.getChatId();
-        final long writingSenderId = startedTyping.getSenderId();
+        long writingChatId = startedTyping.getChatID();
+        final long writingSenderId = startedTyping.getSenderID();
         LogUtils.infoTag(LOG_TAG, "SenderId %d is writing %s in chat %d", writingSenderId, writingChatType.getText(), writingChatId);
 
         // Typing events from the current user are ignored. Only the chat id is compared, not the
@@ -678,7 +678,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * the check fails silently.
      */
     @Override
-    public boolean checkFileEncryption() {
+    public boolean isEncrypted() {
         if (BaseFragment.getSettings().getCompanySettings().getEncryptionEnabled()) {
             if (chat == null || (chat.isEncrypted() && (chat.getEncryptionKey() == null || !chat.getEncryptionKey().isReady()))) {
                 if (getContext() != null && chat != null) {
@@ -724,7 +724,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         // The draft is saved here and read back in W4, so unsent text survives leaving the chat.
         if (chat != null) {
             if (messageInput != null) {
-                CharSequence content = messageInput.getText();
+                CharSequence content = messageInput.getMessageText();
                 MessageDraftsDataManager.INSTANCE.putDraft(chat.getChatType(), chat.getId(), content);
             }
             MessageDataManager.INSTANCE.finishChat(chat);
@@ -791,7 +791,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     @Override
     public void onStickerSelected(String stickerName) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
-                .sticker(stickerName)
+                .setSticker(stickerName)
                 .build());
     }
 
@@ -908,7 +908,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         returningFromSubScreen = false;
         App.setExternalActivityOpen(false);
         App.setChatOpen(true);
-        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext(), chat));
+        PushNotificationManager.getInstance().getEventBus().post(new CancelNotificationForChatEvent(getSafeContext2(), chat));
     }
 
     /**
@@ -964,7 +964,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             UIExtensionsKt.hideKeyboard(getActivity());
         }
         binding.messageInput.clearFocus();
-        openFragment(bundle, true);
+        showFragment(bundle, true);
     }
 
     @Override
@@ -975,7 +975,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (messageInput != null) {
             CharSequence lastText = MessageDraftsDataManager.INSTANCE.getDraft(chatType, chatId);
             if (lastText != null) {
-                messageInput.setText(lastText);
+                messageInput.setMessageText(lastText);
             }
         }
     }
@@ -988,7 +988,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     this::setActionbarOnline
             );
             if (userViewModel != null && !chat.isGroupChat()) {
-                userViewModel.loadVerificationStatus(chat.getUnknownId()).observe(
+                userViewModel.getUserVerificationStatus(chat.getUnknownId()).observe(
                         owner,
                         this::onVerificationStatus
                 );
@@ -1070,7 +1070,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         int selectionStart = savedInstanceState.getInt(
                 "selectionStart",
-                binding.getMessageInputUIModel().getText().length()
+                binding.getMessageInputUIModel().getMessageText().length()
         );
 
         int selectionEnd = savedInstanceState.getInt(
@@ -1149,7 +1149,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    protected void setupViews(@NonNull View view, @NonNull Context context) {
+    protected void setupView(@NonNull View view, @NonNull Context context) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             CameraResultReceiverKt.register(cameraReceiver, activity, getViewLifecycleOwner());
@@ -1189,7 +1189,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         this.messageInput = new MessageInputUIModel();
         binding.setMessageInputUIModel(messageInput);
         binding.executePendingBindings();
-        sendHolder.sendButton.setOnTimerFinished(this::refreshSendState);
+        sendHolder.sendButton.addTimerExpiredListener(this::refreshSendState);
 
         setSendEnabled(false);
 
@@ -1204,7 +1204,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             public void afterTextChanged(Editable s) {
                 // The send button follows the input: enabled only when the text is not blank.
                 if (messageInput != null) {
-                    final boolean inputBlank = messageInput.isBlank();
+                    final boolean inputBlank = messageInput.isMessageTextBlank();
                     setSendEnabled(!inputBlank);
                 }
             }
@@ -1351,8 +1351,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void showScrollToBottomButton() {
-        Databinder.applyVisibility(chatHolder.scrollDownButton, View.VISIBLE);
+    public void onFabShown() {
+        Databinder.applyVisibility(chatHolder.scrollDownButton, true);
     }
 
     /**
@@ -1374,7 +1374,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     protected void emitTyping() {
         LogUtils.debugTag(LOG_TAG, "emitted typing");
         lastTypingSent = System.currentTimeMillis();
-        ConnectionUtils.getConnection().getSocket().emitTyping(chat.getChatType(), chat.getId());
+        ConnectionUtils.getConnection().getSocketConn().startedTyping(chat.getChatType(), chat.getId());
     }
 
     /**
@@ -1385,7 +1385,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debugTag(LOG_TAG, "Chat is null, return.");
             return;
         }
-        startFragment(SearchOverviewFragment.createBundle(chat));
+        startFragmentInActivity(SearchOverviewFragment.createBundle(chat));
     }
 
     /**
@@ -1450,7 +1450,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userViewModel != null && chat != null) {
             long partnerId = chat.getUnknownId();
             if (chatType == ChatType.CONVERSATION && !chat.isGroupChat() && partnerId > 0) {
-                userViewModel.loadUser(partnerId).observe(
+                userViewModel.getUser(partnerId).observe(
                         getViewLifecycleOwner(),
                         this::onPartnerLoaded
                 );
@@ -1460,7 +1460,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         actionbarBinding.setVariable(539, actionbarViewModel);
         actionbarBinding.clickArea.setOnClickListener(this::onChatInfoClick);
         // The long-press toggle exists only with the MEGOLM feature and dev mode on.
-        if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevModeEnabled()) {
+        if (FeatureUtils.isFeatureEnabled("MEGOLM") && SettingsExtensionsKt.getDevSettings().isDevAreaEnabled()) {
             actionbarBinding.clickArea.setOnLongClickListener(this::toggleMegolmRotation);
         }
         actionbarBinding.homeUpIcon.setVisibility(View.VISIBLE);
@@ -1512,8 +1512,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
         LiveDataExtensionsKt.observeOnce(
-                userViewModel.canBeCalled(otherUserId),
-                getViewLifecycleOwner(),
+                userViewModel.allowsVoipCalls(otherUserId),
                 canCall -> this.handleCallAvailability(context, isVideoCall, canCall)
         );
     }
@@ -1525,7 +1524,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return -1;
         }
         if (chat instanceof Conversation) {
-            List<Long> memberIds = ((Conversation) chat).getMemberIds();
+            List<Long> memberIds = ((Conversation) chat).getUserIds();
             if (memberIds == null || memberIds.isEmpty()) {
                 return -1;
             }
@@ -1574,7 +1573,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.debugTag(LOG_TAG, "chat is null, return");
             return;
         }
-        ComponentUtils.handleActivityResult(
+        ComponentUtils.deliverActivityResult(
                 this,
                 requestCode,
                 resultCode,
@@ -1631,7 +1630,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     this::hasText
             );
         } else {
-            sendHolder.sendButton.setActive(enabled);
+            sendHolder.sendButton.setButtonEnabled(enabled);
             this.canSend = enabled && !sendHolder.sendButton.isTimerRunning();
         }
     }
@@ -1675,7 +1674,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         @Override
                         public void onReportRequested(ChatMessageModel messageModel) {
                             ReportDialogProvider.showReportMessageDialog(
-                                    BaseChatFragment.this.getFragment(),
+                                    BaseChatFragment.this.getSelf(),
                                     (dialog) -> reportMessage(messageModel, dialog),
                                     (dialog) -> blockReportedUser(messageModel, dialog)
                             );
@@ -1684,9 +1683,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         private Unit reportMessage(ChatMessageModel messageModel, SCTextInputDialog dialog) {
                             MessageRepository.reportMessage(
                                     messageModel.getMessageId(),
-                                    dialog.getInputText()
+                                    dialog.getText()
                             );
-                            UIExtensionsKt.showToast(BaseChatFragment.this.getFragment(), R.string.toast_report_message_success);
+                            UIExtensionsKt.showToast(BaseChatFragment.this.getSelf(), R.string.toast_report_message_success);
                             dialog.dismiss();
                             return null;
                         }
@@ -1713,7 +1712,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         private void applyTranslation(ChatMessageModel model, Resource<String> translateResource) {
-                            model.setTranslating(translateResource.isLoading());
+                            model.setTranslationLoading(translateResource.isLoading());
                             if (translateResource.isSuccess() && translateResource.getData() != null && getContext() != null) {
                                 model.setTranslation(getContext(), new SpannableString(translateResource.getData()));
                                 model.setShowTranslation(true);
@@ -1721,7 +1720,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                         }
 
                         private void openMessageInfo(Message message) {
-                            openFragment(MessageInfoFragment.createBundle(message, chatType == ChatType.BROADCAST), true);
+                            showFragment(MessageInfoFragment.createBundle(message, chatType == ChatType.BROADCAST), true);
                         }
 
                         private void showMessageInfoOnUi(Message message) {
@@ -1789,14 +1788,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                     // A message with no location or a live location opens the live location view
                     // for that sender.
                     if (location == null || model.getLocation() instanceof LiveLocation) {
-                        ComponentUtils.showLiveLocations(
+                        ComponentUtils.showChatLocation(
                                 (de.weldetia.zennolin.activities.FragmentActivity) activity,
                                 chatId,
                                 chatType,
                                 message.getSenderId()
                         );
                     } else {
-                        ComponentUtils.showLocation(
+                        ComponentUtils.showLocationMessage(
                                 (de.weldetia.zennolin.activities.FragmentActivity) activity,
                                 location,
                                 message.getSenderId()
@@ -1830,7 +1829,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             @Override
             public void onFileClicked(BaseChatMessageModel messageModel, MessageFileUiModel fileModel) {
                 actionModeHandler.finishActionMode();
-                fileModel.setProgress(Progress.indeterminate());
+                fileModel.setProgress(Progress.createDefault());
                 FileUtils.openFile(
                         getActivity(),
                         new FileSource(fileModel.getFile()),
@@ -1865,14 +1864,14 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                 }
                 boolean showDeleted = false, deleted = false;
                 if (message instanceof ChatMessageModel) {
-                    showDeleted = ((ChatMessageModel) message).canShowDeleted();
+                    showDeleted = ((ChatMessageModel) message).isDeletedContent();
                     deleted = ((ChatMessageModel) message).isDeleted();
                 }
                 // Unsent messages (id 0 or less) and deleted messages that can't be shown can't be
                 // selected.
                 if (message.getMessageId() <= 0 || (deleted && !showDeleted)) {
                     int textId = deleted ? R.string.deleted_message_info : R.string.note_message_not_send;
-                    ToastHelper.makeText(getActivity(), getString(textId), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeTextToast(getActivity(), getString(textId), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1910,7 +1909,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
                                 // Messages from others are forwarded with the forward flag set.
                                 if (message.getSenderId() != Settings.getInstance().getUserInformation().getUserID()) {
-                                    message.setForwardFlag((byte) 1);
+                                    message.setIsForwarded((byte) 1);
                                 }
 
                                 ShareObject object;
@@ -1937,9 +1936,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
                                     @Override
                                     public void run() {
                                         ((FullscreenTopbarDialog.Builder) ((FullscreenTopbarDialog.Builder) new FullscreenTopbarDialog.Builder(baseActivity, 5000)
-                                                .setFragment(new ShareFragment.Companion.Builder()
-                                                        .setShareObject(object)
-                                                        .setSource(new MessageSource(message))
+                                                .setFragmentBundle(new ShareFragment.Companion.Builder()
+                                                        .withShareObject(object)
+                                                        .withShareSource(new MessageSource(message))
                                                         .build()))
                                                 .setResultListener(
                                                         (o, data, extras) -> handleShareResult(o, data, extras)
@@ -2012,8 +2011,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     @Override
-    public void hideScrollToBottomButton() {
-        Databinder.applyVisibility(chatHolder.scrollDownButton, View.GONE);
+    public void onFabHidden() {
+        Databinder.applyVisibility(chatHolder.scrollDownButton, false);
     }
 
     /**
@@ -2116,7 +2115,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
 
         ChatMessageModel message = (ChatMessageModel) model;
-        message.updateLiveLocation(context, event.getLocation());
+        message.updateLocation(context, event.getLocation());
     }
 
     @MainThread
@@ -2132,7 +2131,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             LogUtils.errorTag(LOG_TAG, "getViewLifecycleOwner() failed", ex);
             return;
         }
-        messageViewModel.loadMessages(chatType, chatId).observe(owner, this::onMessagesLoaded);
+        messageViewModel.getChatMessages(chatType, chatId).observe(owner, this::onMessagesLoaded);
     }
 
     private void onMissedMessagesLoaded(Resource<List<UIMessage>> missedMessages) {
@@ -2312,7 +2311,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private boolean toggleMegolmRotation(View view) {
         DevSettings devSettings = SettingsExtensionsKt.getDevSettings();
-        boolean alwaysRotate = devSettings.isMegolmAlwaysRotateSession();
+        boolean alwaysRotate = devSettings.getMegolmAlwaysRotateSession();
         devSettings.setMegolmAlwaysRotateSession(!alwaysRotate);
         Context context = getContext();
         if (context == null) {
@@ -2342,15 +2341,15 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
     private void sendCloudFiles(final List<File> files) {
         for (final File fileData : files) {
-            MessageSendRepository.sendFile(createFileSendData(), new UploadChunked.SCFileInfo(fileData));
+            MessageSendRepository.sendWithFile(createFileSendData(), new UploadChunked.SCFileInfo(fileData));
         }
         clearAnswer();
     }
 
     private void sendLocationMessage(BaseChatFragment fragment, Location location, String text) {
         MessageSendRepository.send(new MessageSendData.Builder(chatId, chatType)
-                .location(text, location)
-                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                .setLocationMessage(text, location)
+                .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build());
         fragment.clearAnswer();
     }
@@ -2370,9 +2369,9 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             if (selectedFiles == null) {
                 return;
             }
-            Intent intent = UploadService.createMultiUploadIntent(
+            Intent intent = UploadService.createMultiFilesIntent(
                     App.getContext(),
-                    UploadService.createUploadData(selectedFiles, getUploadType(), getUploadTargetId(), 0L, getUsableEncryptionKey(), isEncryptedChannel),
+                    UploadService.toUploadDataFromResults(selectedFiles, getUploadType(), getUploadTargetId(), 0L, getUsableEncryptionKey(), isEncryptedChannel),
                     createFileSendData()
             );
             ContextCompat.startForegroundService(App.getContext(), intent);
@@ -2387,7 +2386,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void showMissingKeyToast() {
-        ToastHelper.makeTextRes(getContext(), R.string.users_no_public_key, Toast.LENGTH_LONG).show();
+        ToastHelper.makeToast(getContext(), R.string.users_no_public_key, Toast.LENGTH_LONG).show();
         binding.banner.showError();
     }
 
@@ -2451,7 +2450,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      * text.
      */
     private void refreshSendState() {
-        canSend = !messageInput.getText().toString().trim().isEmpty();
+        canSend = !messageInput.getMessageText().toString().trim().isEmpty();
     }
 
     private void onSwipeReply(int position) {
@@ -2590,13 +2589,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
 
         Map<Long, IUser> users = userLoadResult.getData();
         if (userLoadResult.isError() || users == null) {
-            userLoadResult.showError(getContext());
+            userLoadResult.showErrorToast(getContext());
             return Unit.INSTANCE;
         }
 
         IUser user = users.get(model.getSenderId());
         if (model instanceof ChatMessageActionModel) {
-            ((ChatMessageActionModel) model).setActor(user, getContext());
+            ((ChatMessageActionModel) model).updateSenderAndText(user, getContext());
         } else {
             model.setSender(user);
         }
@@ -2604,7 +2603,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (model instanceof ChatMessageModel) {
             ChatMessageAnswerModel answerModel = ((ChatMessageModel) model).getAnswer();
             if (answerModel != null) {
-                answerModel.setSender(users.get(answerModel.getSenderId()));
+                answerModel.updateSenderName(users.get(answerModel.getSenderId()));
             }
         }
 
@@ -2620,8 +2619,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userLoadResult.isError() || users == null) {
             // A no_permission error is expected for users this account can't see, so no error is
             // shown for it.
-            if (userLoadResult.getError() == null || !userLoadResult.getError().getKey().equals("no_permission")) {
-                userLoadResult.showError(getContext());
+            if (userLoadResult.getApiError() == null || !userLoadResult.getApiError().getKey().equals("no_permission")) {
+                userLoadResult.showErrorToast(getContext());
             }
             return Unit.INSTANCE;
         }
@@ -2629,7 +2628,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         for (BaseChatMessageModel model : models) {
             IUser user = users.get(model.getSenderId());
             if (model instanceof ChatMessageActionModel) {
-                ((ChatMessageActionModel) model).setActor(user, getContext());
+                ((ChatMessageActionModel) model).updateSenderAndText(user, getContext());
             } else {
                 model.setSender(user);
             }
@@ -2638,7 +2637,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             }
             ChatMessageModel chatMessageModel = (ChatMessageModel) model;
             if (chatMessageModel.getAnswer() != null) {
-                chatMessageModel.getAnswer().setSender(users.get(chatMessageModel.getAnswer().getSenderId()));
+                chatMessageModel.getAnswer().updateSenderName(users.get(chatMessageModel.getAnswer().getSenderId()));
             }
         }
         return Unit.INSTANCE;
@@ -2649,7 +2648,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void startFileUpload(FileProvider<?> provider, MessageSendData data) {
-        Intent intent = UploadService.createUploadIntent(
+        Intent intent = UploadService.createSingleFileIntent(
                 App.getContext(),
                 new UploadService.FileUploadData(
                         provider,
@@ -2709,8 +2708,8 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
      */
     private MessageSendData createFileSendData() {
         return new MessageSendData.Builder(chatId, chatType)
-                .fileText(null)
-                .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                .setText(null)
+                .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
                 .build();
     }
 
@@ -2737,7 +2736,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (event.getError() != null && event.getError().getShortMessage().equalsIgnoreCase("message_too_big")) {
             binding.messageInput.setText(uiMessage.getText());
             chatAdapter.removeMessage(uiMessage);
-            ToastHelper.makeTextRes(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(getContext(), R.string.message_too_big, Toast.LENGTH_SHORT).show();
         } else {
             // Checked before the update so the list only scrolls if the user was at the bottom.
             final boolean scrolled = isScrolledUp();
@@ -2783,13 +2782,13 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void sendTextMessage(boolean permissionDeclined) {
         MessageSendRepository.send(
                 new MessageSendData.Builder(chatId, chatType)
-                        .text(messageInput.getFormattedText().toString())
-                        .answer(ChatMessageAnswerModel.toReplyMessage(answerMessage))
-                        .permissionDeclined(permissionDeclined)
+                        .setText(messageInput.getTrimmedMessageText().toString())
+                        .setReplyToMessage(ChatMessageAnswerModel.toReplyMessage(answerMessage))
+                        .setLocationPermissionDeclined(permissionDeclined)
                         .build()
         );
 
-        messageInput.setText("");
+        messageInput.setMessageText("");
 
         clearAnswer();
     }
@@ -2898,7 +2897,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void observeUsers(Set<Long> senderIDs, LifecycleOwner viewLifecycleOwner, Collection<BaseChatMessageModel> models) {
-        userViewModel.loadUsers(senderIDs).observe(
+        userViewModel.getUsersMap(senderIDs).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applyUsersToModels(models, userLoadResult)
         );
@@ -2921,7 +2920,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         }
         Observer<Resource<Boolean>> observer = this::onBlockResult;
         if (reportMessageID == -1L) {
-            userViewModel.blockUser(blockUserID).observe(getViewLifecycleOwner(), observer);
+            userViewModel.blockUser(blockUserID, "").observe(getViewLifecycleOwner(), observer);
             return;
         }
         userViewModel.reportAndBlockUser(reportMessageID, blockUserID).observe(getViewLifecycleOwner(), observer);
@@ -2946,7 +2945,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onPartnerLoaded(Resource<IUser> resource) {
         IUser user = resource.getData();
         if (resource.isSuccess() && user != null && actionbarViewModel != null) {
-            actionbarViewModel.setSubtitle(StringUtils.getUserSubtitle(user, getContext(), true));
+            actionbarViewModel.setUserStatus(StringUtils.getUserStatusText(user, getContext(), true));
         }
     }
 
@@ -2970,7 +2969,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     }
 
     private void loadVerificationStatus(Message message) {
-        userViewModel.loadUser(message.getSenderId()).observe(
+        userViewModel.getUser(message.getSenderId()).observe(
                 getViewLifecycleOwner(),
                 this::onAnswerSenderLoaded
         );
@@ -2979,7 +2978,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
     private void onAnswerSenderLoaded(Resource<IUser> partner) {
         if (partner.getData() != null) {
             if (answerMessage != null) {
-                answerMessage.setSender(partner.getData());
+                answerMessage.updateSenderName(partner.getData());
             }
         }
     }
@@ -3017,17 +3016,17 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
         if (userViewModel == null) {
             return null;
         }
-        dialog.setLoading(true);
+        dialog.setProgress(true);
         userViewModel.reportUser(
                 getUserIdToBlock(),
-                dialog.getInputText()
+                dialog.getText()
         ).observe(dialog, (result) -> onReportResult(dialog, result));
         return null;
     }
 
     private void onReportResult(SCTextInputDialog dialog, Resource<Boolean> result) {
         if (!result.isLoading()) {
-            dialog.setLoading(false);
+            dialog.setProgress(false);
         }
         if (result.isSuccess() && result.getData() != null && result.getData()) {
             UIExtensionsKt.showToast(this, R.string.toast_report_user_success);
@@ -3092,7 +3091,7 @@ public abstract class BaseChatFragment extends TopBarBaseFragment implements
             return;
         }
 
-        userViewModel.loadUsers(senderID).observe(
+        userViewModel.getUsersMap(senderID).observe(
                 viewLifecycleOwner,
                 (userLoadResult) -> applySenderUser(model, userLoadResult)
         );

@@ -450,6 +450,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         return it.hasFiles;
     }
 
+    public boolean hasFiles() {
+        return hasFiles;
+    }
+
     /**
      * Shortens the given text if it is to long.
      *
@@ -506,7 +510,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         SpannableStringBuilder ssb = StringUtils.parseMentions(text, wasTrimmed);
         // Markdown is rendered after parsing and before search highlighting, so highlights are
         // applied to the rendered text.
-        ssb = new SpannableStringBuilder(Markdown.render(metaInfo, ssb));
+        ssb = new SpannableStringBuilder(Markdown.renderMessage(metaInfo, ssb));
 
 
         // Search terms are split on whitespace and highlighted only in the first PREVIEW_LENGTH
@@ -598,7 +602,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
 
     private void refreshStickerFiles(Sticker_Room sticker) {
         if (filesAdapter != null) {
-            filesAdapter.setFiles(Collections.singleton(sticker.getFile()));
+            filesAdapter.setFiles(Collections.singleton(sticker.toFile()));
         }
     }
 
@@ -620,7 +624,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     public void updateLiveLocationText(@NonNull Context c) {
         Location loc = location;
         setLiveLocationStatus(loc != null && contentType == ContentType.LIVE_LOCATION
-                ? StringUtils.getLiveLocationStatusText(c, loc, false)
+                ? StringUtils.getLiveLocationUntilText(c, loc, false)
                 : null);
     }
 
@@ -697,7 +701,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (m.getLocation() != null || isDeleted()) {
             setLocation(m.getLocation());
         }
-        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getUserSettings().getUserId();
+        this.isSender = senderId == -1L || senderId == SettingsExtensionsKt.getUserInformation().getUserID();
         this.hasFiles = m.hasFiles();
         this.deletedContent = m.hasDeletedContent();
 
