@@ -143,7 +143,7 @@ public class FragmentSettingsDisplayBindingImpl extends FragmentSettingsDisplayB
     }
     private boolean onChangeUiModel(de.weldetia.zennolin.settings.ui.display.model.DisplaySettingsUIModel UiModel, int fieldId) {
         // Field id 0 means the whole model changed, so all model bits are set through bit 0. Other
-        // ids mark one property: 197 to bit 2, 805 to bit 3, 229 to bit 4, 806 to bit 5, 575 to
+        // ids mark one property: darkModeNameRes to bit 2, sortByNameRes to bit 3, displayOrderNameRes to bit 4, sortOrderNameRes to bit 5, chatBadgeNameRes to
         // bit 6.
         if (fieldId == 0) {
             synchronized(this) {
@@ -151,31 +151,31 @@ public class FragmentSettingsDisplayBindingImpl extends FragmentSettingsDisplayB
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == de.weldetia.zennolin.BR.darkModeNameRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 805) {
+        else if (fieldId == de.weldetia.zennolin.BR.sortByNameRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 229) {
+        else if (fieldId == de.weldetia.zennolin.BR.displayOrderNameRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 806) {
+        else if (fieldId == de.weldetia.zennolin.BR.sortOrderNameRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 575) {
+        else if (fieldId == de.weldetia.zennolin.BR.chatBadgeNameRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -212,7 +212,7 @@ public class FragmentSettingsDisplayBindingImpl extends FragmentSettingsDisplayB
             if ((dirtyFlags & 0xa1L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.selectedSortOrderTitle
-                        uiModelSelectedSortOrderTitle = uiModel.getSelectedSortOrderTitle();
+                        uiModelSelectedSortOrderTitle = uiModel.getSortOrderNameRes();
                     }
             }
             // 0x81 has no property bit: descriptionRowMaxCount has no change id of its own, so it
@@ -220,31 +220,31 @@ public class FragmentSettingsDisplayBindingImpl extends FragmentSettingsDisplayB
             if ((dirtyFlags & 0x81L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.descriptionRowMaxCount
-                        uiModelDescriptionRowMaxCount = uiModel.getDescriptionRowMaxCount();
+                        uiModelDescriptionRowMaxCount = uiModel.getSortOrderVisibility();
                     }
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.descriptionRow
-                        uiModelDescriptionRow = uiModel.getDescriptionRow();
+                        uiModelDescriptionRow = uiModel.getDisplayOrderNameRes();
                     }
             }
             if ((dirtyFlags & 0x89L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.selectedSortByTitle
-                        uiModelSelectedSortByTitle = uiModel.getSelectedSortByTitle();
+                        uiModelSelectedSortByTitle = uiModel.getSortByNameRes();
                     }
             }
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.selectedNotificationCount
-                        uiModelSelectedNotificationCount = uiModel.getSelectedNotificationCount();
+                        uiModelSelectedNotificationCount = uiModel.getChatBadgeNameRes();
                     }
             }
             if ((dirtyFlags & 0x85L) != 0) {
                     if (uiModel != null) {
                         // read uiModel.selectedDarkModeRes
-                        uiModelSelectedDarkModeRes = uiModel.getSelectedDarkModeRes();
+                        uiModelSelectedDarkModeRes = uiModel.getDarkModeNameRes();
                     }
             }
         }
@@ -260,7 +260,7 @@ public class FragmentSettingsDisplayBindingImpl extends FragmentSettingsDisplayB
                 if (actionHandler != null) {
                     actionHandlerSortOrderListener = actionHandler.getSortOrderListener();
                     actionHandlerDisplayOrderListener = actionHandler.getDisplayOrderListener();
-                    actionHandlerNotificationCountListener = actionHandler.getNotificationCountListener();
+                    actionHandlerNotificationCountListener = actionHandler.getChatBadgeListener();
                     actionHandlerSortByListener = actionHandler.getSortByListener();
                     actionHandlerDarkModeListener = actionHandler.getDarkModeListener();
                 }

@@ -129,8 +129,8 @@ public class FragmentSettingsShowUserKeyBindingImpl extends FragmentSettingsShow
 
 
             if (showKeyModel != null) {
-                    // read showKeyModel.getKey()
-                    showKeyModelKeyString = showKeyModel.getKey();
+                    // read showKeyModel.getKeyString()
+                    showKeyModelKeyString = showKeyModel.getKeyString();
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
@@ -160,7 +160,7 @@ public class FragmentSettingsShowUserKeyBindingImpl extends FragmentSettingsShow
         if (showKeyModelJavaLangObjectNull) {
 
 
-            showKeyModel.onFabClick();
+            showKeyModel.copyKey();
         }
     }
     // dirty flag

@@ -156,8 +156,8 @@ public class RowEventsShowallFilterBindingImpl extends RowEventsShowallFilterBin
 
 
                 if (showAllCheckboxModel != null) {
-                  // read showAllCheckboxModel.show3
-                  checkBoxShow3 = showAllCheckboxModel.getShow3();
+                  // read showAllCheckboxModel.show
+                  checkBoxShow3 = showAllCheckboxModel.getShow();
                 }
         }
     }

@@ -149,10 +149,10 @@ public class RowMonthBindingLandImpl extends RowMonthBinding {
         if ((dirtyFlags & 0x3fL) != 0) {
             // read model.getMonthIndex()
             monthIndex = (((dirtyFlags & 0x23L) != 0) && (model != null)) ? model.getMonthIndex() : 0;
-            // read model.getDays()
-            days = (((dirtyFlags & 0x29L) != 0) && (model != null)) ? model.getDays() : null;
-            // read model.getSelectedDay()
-            selectedDay = (((dirtyFlags & 0x25L) != 0) && (model != null)) ? model.getSelectedDay() : 0;
+            // read model.getDaysWithEvents()
+            days = (((dirtyFlags & 0x29L) != 0) && (model != null)) ? model.getDaysWithEvents() : null;
+            // read model.getDay()
+            selectedDay = (((dirtyFlags & 0x25L) != 0) && (model != null)) ? model.getDay() : 0;
             // read model.getYear()
             year = (((dirtyFlags & 0x31L) != 0) && (model != null)) ? model.getYear() : 0;
         }

@@ -124,8 +124,8 @@ public class RowSelectionHeaderBindingImpl extends RowSelectionHeaderBinding {
         // blanks the text.
         if (dirtyFlagsOrHeader != 0) {
             if (header != null) {
-                // read header.bindableTitle
-                headerBindableTitle1 = header.getBindableTitle();
+                // read header.title
+                headerBindableTitle1 = header.getTitle();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

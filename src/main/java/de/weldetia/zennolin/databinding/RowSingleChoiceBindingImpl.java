@@ -29,7 +29,7 @@ public class RowSingleChoiceBindingImpl extends RowSingleChoiceBinding {
         @Override
         public void onChange() {
             // Writes the row's checked state back into the item
-            boolean selected = rowIcon.isTrailingRadioChecked();
+            boolean selected = rowIcon.isChecked();
             ChoiceItem item = choiceItem;
             // The item can be null between rebinds, so the write-back is then skipped and the
             // click is lost for the model.
@@ -168,8 +168,8 @@ public class RowSingleChoiceBindingImpl extends RowSingleChoiceBinding {
 
 
             if (choiceItem != null) {
-                title = choiceItem.getHeader2();
-                checked = choiceItem.isSelected2();
+                title = choiceItem.getHeader();
+                checked = choiceItem.isSelected();
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {

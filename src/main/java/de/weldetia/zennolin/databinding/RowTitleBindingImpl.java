@@ -115,8 +115,8 @@ public class RowTitleBindingImpl extends RowTitleBinding {
 
 
             if (titleModel != null) {
-                titleText = titleModel.getTitleText();
-                subTitle = titleModel.getSubTitle();
+                titleText = titleModel.getTitle();
+                subTitle = titleModel.getSubText();
             }
 
 

@@ -145,7 +145,7 @@ public class StatusRowBindingImpl extends StatusRowBinding   {
             }
             if ((dirtyFlags & 0x31L) != 0 && statusModel != null) {
                 // read statusModel.checked
-                statusModel.isChecked();
+                statusModel.getChecked();
             }
             if ((dirtyFlags & 0x23L) != 0 && statusModel != null) {
                 // read statusModel.statusName

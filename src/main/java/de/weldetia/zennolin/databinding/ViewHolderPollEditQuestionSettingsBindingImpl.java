@@ -47,7 +47,7 @@ public class ViewHolderPollEditQuestionSettingsBindingImpl extends ViewHolderPol
   private InverseBindingListener rowSwitchListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      boolean rowSwitchValue = rowSwitch.isSwitchChecked();
+      boolean rowSwitchValue = rowSwitch.isChecked();
       PollEditQuestionSettingsModel.ViewModel viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setLimitEnabled(rowSwitchValue);

@@ -217,6 +217,10 @@ class DisplaySettingsUIModel(
     val sortOrderNameRes
         get() = uiSettings.sortOrder.stringRes
 
+    /** Visibility of the sort order row; this version always shows it. */
+    val sortOrderVisibility
+        get() = android.view.View.VISIBLE
+
     /**
      * Only delivered while this object is registered with a Guava EventBus. It refreshes the label
      * when the display order changes elsewhere, such as after a server update.
