@@ -137,8 +137,8 @@ public class FragmentSettingsEncryptionBindingImpl extends FragmentSettingsEncry
         // 0x5 is the model bit plus the full-rebind bit.
         if ((dirtyFlags & 0x5L) != 0) {
                 if (uiModel != null) {
-                    // read uiModel.signingKeyVisible
-                    uiModelSigningKeyVisible = uiModel.isSigningKeyVisible();
+                    // read uiModel.hasUserKey
+                    uiModelSigningKeyVisible = uiModel.getHasUserKey();
                 }
         }
         // 0x6 is the handler bit plus the full-rebind bit; a null handler clears all four

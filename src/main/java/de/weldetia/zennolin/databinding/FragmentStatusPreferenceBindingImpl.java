@@ -174,14 +174,14 @@ public class FragmentStatusPreferenceBindingImpl extends FragmentStatusPreferenc
         // 0x3d covers the model, its three properties and invalidate-all; a handler-only change
         // (0x2) skips the model reads.
         if ((dirtyFlags & 0x3dL) != 0) {
-                // read uiModel.boundUserStatus
-                uiModelBoundUserStatus = ((dirtyFlags & 0x25L) != 0 && uiModel != null) ? uiModel.getBoundUserStatus() : null;
+                // read uiModel.userStatus
+                uiModelBoundUserStatus = ((dirtyFlags & 0x25L) != 0 && uiModel != null) ? uiModel.getUserStatus() : null;
                 // read uiModel.statusListVisibility
                 uiModelStatusListVisibility = ((dirtyFlags & 0x29L) != 0 && uiModel != null) ? uiModel.getStatusListVisibility() : 0;
                 // read uiModel.boundStatusListCount
                 if ((dirtyFlags & 0x31L) != 0 && uiModel != null) {
                     // The result is unused; the call is kept only as a read of the bound property.
-                    uiModel.getBoundStatusListCount();
+                    uiModel.getStatusListCount();
                 }
         }
         if ((dirtyFlags & 0x22L) != 0) {

@@ -11,7 +11,7 @@ import de.weldetia.zennolin.customs.databinding.Databinder;
 import de.zennolin.messenger.zennolin_emojis.EmojisUIModel;
 
 /**
- * Shows model.getEmojiCount() in description and rebinds when the model or one of its properties
+ * Shows model.getEmojis().size() in description and rebinds when the model or one of its properties
  * changes.
  */
 public class HexStringDialogBindingImpl extends HexStringDialogBinding {
@@ -65,8 +65,8 @@ public class HexStringDialogBindingImpl extends HexStringDialogBinding {
 
 
                 if (model != null) {
-                    // read model.getEmojiCount()
-                    modelGetEmojiCount = model.getEmojiCount();
+                    // read model.getEmojis().size()
+                    modelGetEmojiCount = model.getEmojis().size();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -118,9 +118,9 @@ public class RowCompanyBindingImpl extends RowCompanyBinding {
                 // read viewModel.title
                 viewModelTitle = viewModel.getTitle();
                 // read viewModel.fullCompany
-                viewModelFullCompany = viewModel.getFullCompany();
+                viewModelFullCompany = viewModel.getCompany();
                 // read viewModel.detailText
-                viewModelDetailText = viewModel.getDetailText();
+                viewModelDetailText = viewModel.getDetail();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

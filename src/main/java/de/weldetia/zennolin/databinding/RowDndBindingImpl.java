@@ -137,8 +137,8 @@ public class RowDndBindingImpl extends RowDndBinding {
       // Title, description and checked state are read only for bits 1 or 4; a change of property
       // 749 alone (bit 2) skips them.
       if (((dirtyFlags & 5L) != 0) && (dndModel != null)) {
-        androidXDatabindingViewDataBindingSafeUnboxDndModelTitle = dndModel.getTitle(getRoot().getContext());
-        androidXDatabindingViewDataBindingSafeUnboxDndModelDescription = dndModel.getDescription(getRoot().getContext());
+        androidXDatabindingViewDataBindingSafeUnboxDndModelTitle = dndModel.getDateRangeString(getRoot().getContext());
+        androidXDatabindingViewDataBindingSafeUnboxDndModelDescription = dndModel.getDaysString(getRoot().getContext());
         androidXDatabindingViewDataBindingSafeUnboxDndModelIsActive = dndModel.isActive();
       }
       if ((dirtyFlags & 7L) != 0) {

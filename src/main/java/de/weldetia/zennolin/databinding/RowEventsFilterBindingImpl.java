@@ -167,8 +167,8 @@ public class RowEventsFilterBindingImpl extends RowEventsFilterBinding {
 
 
                 if (checkboxModel != null) {
-                  // read checkboxModel.show2
-                  checkBoxShow2 = checkboxModel.getShow2();
+                  // read checkboxModel.show
+                  checkBoxShow2 = checkboxModel.getShow();
                 }
         }
     }

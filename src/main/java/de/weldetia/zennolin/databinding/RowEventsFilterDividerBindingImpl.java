@@ -171,8 +171,8 @@ public class RowEventsFilterDividerBindingImpl extends RowEventsFilterDividerBin
         if ((dirtyFlags & 0x19L) != 0) {
 
                 if (dividerModel != null) {
-                  // read dividerModel.dividerState
-                  dividerModel.getDividerState();
+                  // read dividerModel.enabled
+                  dividerModel.getEnabled();
                 }
         }
     }

@@ -120,9 +120,9 @@ public class RowInfoCardBindingImpl extends RowInfoCardBinding {
             // With a null model both texts stay null and the text views are cleared.
             if (info != null) {
                 // read info.titleText
-                infoTitleText = info.getTitleText();
+                infoTitleText = info.getTitle();
                 // read info.descriptionText
-                infoDescriptionText = info.getDescriptionText();
+                infoDescriptionText = info.getDescription();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -139,8 +139,8 @@ public class RowMonthOfYearBindingImpl extends RowMonthOfYearBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             // read monthModel.getMonthIndex()
             monthViewMonthIndex = (((dirtyFlags & 0xbL) != 0) && (monthModel != null)) ? monthModel.getMonthIndex() : 0;
-            // read monthModel.getMonthLabel()
-            monthLabelText = (((dirtyFlags & 0x9L) != 0) && (monthModel != null)) ? monthModel.getMonthLabel() : null;
+            // read monthModel.getMonthName()
+            monthLabelText = (((dirtyFlags & 0x9L) != 0) && (monthModel != null)) ? monthModel.getMonthName() : null;
             // read monthModel.getYear()
             monthViewYear = (((dirtyFlags & 0xdL) != 0) && (monthModel != null)) ? monthModel.getYear() : 0;
         }

@@ -32,7 +32,7 @@ public class RowNotificationSoundBindingImpl extends RowNotificationSoundBinding
       boolean callbackArg_0 = radioButton.isChecked();
       SoundModel model = soundModel;
       if (model != null) {
-        model.setCheckedState(callbackArg_0);
+        model.setChecked(callbackArg_0);
       }
     }
   };
@@ -153,7 +153,7 @@ public class RowNotificationSoundBindingImpl extends RowNotificationSoundBinding
 
             if (soundModel != null) {
               // read soundModel.titleText
-              soundModelTitleText = soundModel.getTitleText();
+              soundModelTitleText = soundModel.getTitle();
             }
         }
     }

@@ -99,9 +99,9 @@ public class RowPollBindingImpl extends RowPollBinding {
 
 
                 if (poll != null) {
-                    pollTitle = poll.getTitle(getRoot().getContext());
-                    pollIconTitle = poll.getIconTitle();
-                    pollDescription = poll.getDescription(getRoot().getContext());
+                    pollTitle = poll.getPollTitle(getRoot().getContext());
+                    pollIconTitle = poll.getNotificationIcon();
+                    pollDescription = poll.getSubtitle(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

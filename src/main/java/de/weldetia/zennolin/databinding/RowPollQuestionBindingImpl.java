@@ -94,11 +94,11 @@ public class RowPollQuestionBindingImpl extends RowPollQuestionBinding {
 
 
 
-                // The title is read from a field while the description comes from a getter; a null
+                // The title comes from a getter while the description is read from a field; a null
                 // question leaves both null.
                 if (question != null) {
-                    questionTitle = question.title;
-                    questionDescription = question.getDescription();
+                    questionTitle = question.getQuestionText();
+                    questionDescription = question.progressText;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

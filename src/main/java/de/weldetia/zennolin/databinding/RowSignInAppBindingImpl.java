@@ -121,13 +121,13 @@ public class RowSignInAppBindingImpl extends RowSignInAppBinding {
             if ((dirtyFlags & 0x13L) != 0) {
                     if (loginData != null) {
                         // read loginData.imageUrl2
-                        loginDataImageUrl21 = loginData.getImageUrl2();
+                        loginDataImageUrl21 = loginData.getImageUrl();
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
                     if (loginData != null) {
                         // read loginData.username3
-                        loginDataUsername31 = loginData.getUsername3();
+                        loginDataUsername31 = loginData.getUsername();
                     }
             }
         }

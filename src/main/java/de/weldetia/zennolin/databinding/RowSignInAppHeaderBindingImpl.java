@@ -139,7 +139,7 @@ public class RowSignInAppHeaderBindingImpl extends RowSignInAppHeaderBinding {
         // leaving the old one.
         if ((dirtyFlags & 0x7L) != 0) {
             if (headerData != null) {
-                title2 = headerData.getTitle3();
+                title2 = headerData.getTitle();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

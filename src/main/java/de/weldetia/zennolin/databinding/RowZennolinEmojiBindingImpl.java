@@ -107,7 +107,7 @@ public class RowZennolinEmojiBindingImpl extends RowZennolinEmojiBinding {
             if (emoji != null) {
                 zennolinEmojiName = emoji.getName();
                 imageRes = emoji.getImageRes();
-                emojiPath = emoji.getPath();
+                emojiPath = emoji.getIndex();
             }
 
 

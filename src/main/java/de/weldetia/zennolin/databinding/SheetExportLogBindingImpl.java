@@ -250,7 +250,7 @@ public class SheetExportLogBindingImpl extends SheetExportLogBinding implements 
       if (((dirtyFlags & 0x281L) != 0)) {
         if (dialogModel != null) {
           // read dialogModel.hasProgress
-          dialogModelHasProgress = dialogModel.hasProgress();
+          dialogModelHasProgress = dialogModel.getHasProgress();
         }
       }
       if (((dirtyFlags & 0x301L) != 0)) {
