@@ -41,7 +41,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
         @Override
         public void onChange() {
             // Inverse of uiModel.isActive()
-            boolean switchActiveAndroidCheckedAttrAndUiModelActive = switchActive.isChecked4();
+            boolean switchActiveAndroidCheckedAttrAndUiModelActive = switchActive.isChecked();
             // uiModel != null
             boolean androidXSwitchBindingUiModelIsNull = false;
             // uiModel
@@ -315,14 +315,14 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
         if ((dirtyFlags & 0xfffdL) != 0) {
             if (((dirtyFlags & 0x8005L) != 0)) {
                 if (uiModel != null) {
-                    uiModelUrl2 = uiModel.getUrl2();
+                    uiModelUrl2 = uiModel.getUrl();
                 }
             }
             if (((dirtyFlags & 0x8401L) != 0)) {
                 // A null model shows "0" rather than an empty description.
                 long uiModelDownloads2 = 0;
                 if (uiModel != null) {
-                    uiModelDownloads2 = uiModel.getDownloads2();
+                    uiModelDownloads2 = uiModel.getDownloads();
                 }
                 uiModelDownloads2ToStringUiModelDownloads2 = Long.toString(uiModelDownloads2);
             }
@@ -339,7 +339,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
             if (((dirtyFlags & 0x9001L) != 0)) {
                 if (uiModel != null) {
                     // The result is discarded; the call only runs the getter when its bit is set.
-                    uiModel.getHasShareProtected();
+                    uiModel.isShareProtected();
                 }
             }
             if (((dirtyFlags & 0x8011L) != 0)) {
@@ -354,20 +354,20 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
             }
             if (((dirtyFlags & 0x8101L) != 0)) {
                 if (uiModel != null) {
-                    uiModelCreatedOn2 = uiModel.getCreatedOn2();
+                    uiModelCreatedOn2 = uiModel.getCreatedOn();
                 }
             }
             if (((dirtyFlags & 0x8801L) != 0)) {
                 int uiModelViews2 = 0;
                 if (uiModel != null) {
-                    uiModelViews2 = uiModel.getViews2();
+                    uiModelViews2 = uiModel.getViews();
                 }
                 uiModelViews2IntToStringUiModelViews = Integer.toString(uiModelViews2);
             }
             if (((dirtyFlags & 0x8021L) != 0)) {
                 boolean uiModelShareProtected = false;
                 if (uiModel != null) {
-                    uiModelShareProtected = uiModel.getIsShareProtected2();
+                    uiModelShareProtected = uiModel.isShareProtected();
                 }
                 if ((dirtyFlags & 0x8021L) != 0) {
                     // These extra bits are set after the flags were taken; they only affect this
@@ -382,7 +382,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
             }
             if (((dirtyFlags & 0xc001L) != 0)) {
                 if (uiModel != null) {
-                    uiModel.getIsFolder2();
+                    uiModel.isFolder();
                 }
             }
             if (((dirtyFlags & 0x8081L) != 0)) {
@@ -392,7 +392,7 @@ public class FragmentShareLinkInfoBindingImpl extends FragmentShareLinkInfoBindi
             }
             if (((dirtyFlags & 0xa001L) != 0)) {
                 if (uiModel != null) {
-                    uiModel.getIsPrivateLink();
+                    uiModel.isPrivateLink();
                 }
             }
         }

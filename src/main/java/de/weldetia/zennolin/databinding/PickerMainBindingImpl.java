@@ -302,7 +302,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
             if ((dirtyFlags & 0x2101L) != 0) {
                 // read pickerModel.bannerButtonText2
                 if (pickerModel != null) {
-                    recyclerBindingBannerButtonText2 = pickerModel.getBannerButtonText2();
+                    recyclerBindingBannerButtonText2 = pickerModel.getBannerButtonText();
                 }
             }
             // The button listener, apply state and input-area visibility are read only on a full
@@ -314,7 +314,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
                 }
                 // read pickerModel.applyButtonState
                 if (pickerModel != null) {
-                    pickerModelApplyButtonState = pickerModel.getApplyButtonState();
+                    pickerModelApplyButtonState = pickerModel.getApplyFabVisibility();
                 }
                 // read pickerModel.getMessageAvailableVisibility
                 if (pickerModel != null) {
@@ -325,7 +325,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
                 // read pickerModel.maxSelectionReached2
                 if (pickerModel != null) {
                     // The result is thrown away; only the read takes place.
-                    pickerModel.getMaxSelectionReached2();
+                    pickerModel.getMaxSelectionReached();
                 }
             }
             if ((dirtyFlags & 0x2081L) != 0) {
@@ -337,19 +337,19 @@ public class PickerMainBindingImpl extends PickerMainBinding {
             if ((dirtyFlags & 0x2201L) != 0) {
                 // read pickerModel.bannerText2
                 if (pickerModel != null) {
-                    recyclerBindingBannerText2 = pickerModel.getBannerText2();
+                    recyclerBindingBannerText2 = pickerModel.getBannerText();
                 }
             }
             if ((dirtyFlags & 0x2021L) != 0) {
                 // read pickerModel.searchInputVisible2
                 if (pickerModel != null) {
-                    recyclerBindingSearchInputVisible = pickerModel.getSearchInputVisible2();
+                    recyclerBindingSearchInputVisible = pickerModel.getSearchInputVisible();
                 }
             }
             if ((dirtyFlags & 0x2041L) != 0) {
                 // read pickerModel.searchText2
                 if (pickerModel != null) {
-                    recyclerBindingSearchText = pickerModel.getSearchText2();
+                    recyclerBindingSearchText = pickerModel.getSearchText();
                 }
             }
             if ((dirtyFlags & 0x2401L) != 0) {
@@ -365,7 +365,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
             // If the model is null the button is disabled, because false is the default.
             if (messageInputModel != null) {
                 // read messageInputModel.sendEnabled2
-                messageInputModelSendEnabled = messageInputModel.getSendEnabled2();
+                messageInputModelSendEnabled = messageInputModel.getSendEnabled();
             }
         }
         // batch finished
@@ -422,7 +422,7 @@ public class PickerMainBindingImpl extends PickerMainBinding {
     private InverseBindingListener searchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of pickerModel.getSearchText2()
+            // Inverse of pickerModel.getSearchText()
             //         is pickerModel.setSearchText(searchText)
             android.text.Editable searchText = searchView.getSearchText();
             // pickerModel != null
