@@ -154,19 +154,19 @@ public class MapInfoWindowAvatarBindingImpl extends MapInfoWindowAvatarBinding {
             // A null handler leaves the listener null, which removes any earlier click listener
             // from the icon.
             if (actionHandler != null) {
-                // read actionHandler.getOpenExternalListener()
-                actionHandlerOpenExternalListener = actionHandler.getOpenExternalListener();
+                // read actionHandler.getClickListener()
+                actionHandlerOpenExternalListener = actionHandler.getClickListener();
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null model sets all three texts to null, clearing what a previous model showed.
             if (Model != null) {
                 // read model.getSecondSubtitle()
-                modelSecondSubtitle = Model.getSecondSubtitle();
+                modelSecondSubtitle = Model.getLocationTimeText();
                 // read model.getSubtitle()
-                modelSubtitle = Model.getSubtitle();
+                modelSubtitle = Model.getLocationText();
                 // read model.getTitle()
-                modelTitle = Model.getTitle();
+                modelTitle = Model.getDisplayName();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -152,17 +152,17 @@ public class MultiSelectStaticPreviewBindingImpl extends MultiSelectStaticPrevie
     View.OnClickListener staticPreviewImageClickListener = null;
     if (dirtyFlagsForStaticPreview != 0L) {
       if ((dirtyFlags & 0x23L) != 0L && staticPreview != null)
-        imagePreviewVisibility = staticPreview.getImagePreviewVisibility();
+        imagePreviewVisibility = staticPreview.getImageVisibility();
       if ((dirtyFlags & 0x29L) != 0L && staticPreview != null)
-        animatedImageVisibility = staticPreview.getAnimatedImageVisibility();
-      // refreshImage is called only for its effect; its bit 0x10 is set by no property id, so it
-      // runs only when the model is set or everything is invalidated.
+        animatedImageVisibility = staticPreview.getAnimatedVisibility();
+      // fileMode is read but not bound; its bit 0x10 is set by no property id, so it is read
+      // only when the model is set or everything is invalidated.
       if ((dirtyFlags & 0x31L) != 0L && staticPreview != null)
-        staticPreview.refreshImage();
+        staticPreview.getFileMode();
       if ((dirtyFlags & 0x21L) != 0L && staticPreview != null)
-        staticPreviewImageClickListener = staticPreview.getImageClickListener();
+        staticPreviewImageClickListener = staticPreview.getOnPreviewClickListener();
       if ((dirtyFlags & 0x25L) != 0L && staticPreview != null)
-        fileSizeVisibility = staticPreview.getFileSizeVisibility();
+        fileSizeVisibility = staticPreview.getPlaceholderVisibility();
     }
     if ((dirtyFlags & 0x25L) != 0L) {
       this.fileSizeText.setVisibility(fileSizeVisibility);

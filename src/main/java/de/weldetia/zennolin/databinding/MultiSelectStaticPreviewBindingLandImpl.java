@@ -194,13 +194,13 @@ public class MultiSelectStaticPreviewBindingLandImpl extends MultiSelectStaticPr
             if (((dirtyFlags & 0x21L) != 0)) {
 
                     if (staticPreview != null) {
-                        staticPreviewClickListener = staticPreview.getClickListener();
+                        staticPreviewClickListener = staticPreview.getOnPreviewClickListener();
                     }
             }
             if (((dirtyFlags & 0x25L) != 0)) {
 
                     if (staticPreview != null) {
-                        staticPreviewFileSizeVisibility = staticPreview.getFileSizeVisibility();
+                        staticPreviewFileSizeVisibility = staticPreview.getPlaceholderVisibility();
                     }
             }
         }

@@ -111,7 +111,7 @@ public class RowChannelSmallBindingImpl extends RowChannelSmallBinding {
             if ((dirtyFlags & 0x3L) != 0) {
                 // Bits 0x4 and 0x8 exist only for this pass: 0x8 means MEGOLM is on, so the
                 // Channel type check below runs.
-                if (FeatureUtils.isEnabled("MEGOLM")) {
+                if (FeatureUtils.isFeatureEnabled("MEGOLM")) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -132,7 +132,7 @@ public class RowChannelSmallBindingImpl extends RowChannelSmallBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The feature is checked again here and forces chatIsChannel false if MEGOLM is off.
-            if (!FeatureUtils.isEnabled("MEGOLM")) {
+            if (!FeatureUtils.isFeatureEnabled("MEGOLM")) {
                 chatIsChannel = false;
             }
             if ((dirtyFlags & 0x3L) != 0) {

@@ -227,7 +227,7 @@ public class RowFilesBindingImpl extends RowFilesBinding {
             }
             if ((dirtyFlags & 0xc01L) != 0 && fileModel != null) {
                 // read fileModel.hideMoreButton
-                fileModel.isHideMoreButton();
+                fileModel.getHideMoreButton();
             }
             if ((dirtyFlags & 0x881L) != 0 && fileModel != null) {
                 // read fileModel.selected

@@ -154,7 +154,7 @@ public class RowTwoLinesChannelBindingImpl extends RowTwoLinesChannelBinding {
         // 0x20, and only 0x40 lets the federated flag be read.
         if ((dirtyFlags & 0x11L) != 0) {
             if ((dirtyFlags & 0x11L) != 0) {
-                if (FeatureUtils.isEnabled("MEGOLM")) {
+                if (FeatureUtils.isFeatureEnabled("MEGOLM")) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
@@ -191,7 +191,7 @@ public class RowTwoLinesChannelBindingImpl extends RowTwoLinesChannelBinding {
         // The federated value is a byte, and only 1 counts as federated. A null channel gives 0.
         boolean channelFederated = (dirtyFlags & 0x40L) != 0
                 && (channel != null ? channel.getFederated() : (byte) 0) == 1;
-        boolean federatedBadge = (dirtyFlags & 0x11L) != 0 && FeatureUtils.isEnabled("MEGOLM") ? channelFederated : false;
+        boolean federatedBadge = (dirtyFlags & 0x11L) != 0 && FeatureUtils.isFeatureEnabled("MEGOLM") ? channelFederated : false;
 
         if ((dirtyFlags & 0x11L) != 0) {
             this.rowIcon.setDescription(channelDescription);

@@ -214,7 +214,7 @@ public class RowTwoLinesChatBindingImpl extends RowTwoLinesChatBinding {
             if ((dirtyFlags & 0x6001L) != 0 && viewModel != null) {
                 viewModel.getPrefix();
             }
-            viewModelContentEnabled = (dirtyFlags & 0x4003L) != 0 && viewModel != null ? viewModel.isContentEnabled() : false;
+            viewModelContentEnabled = (dirtyFlags & 0x4003L) != 0 && viewModel != null ? viewModel.isSupported() : false;
             viewModelInfoLineMode = (dirtyFlags & 0x4041L) != 0 && viewModel != null ? viewModel.getLineMode() : null;
             if ((dirtyFlags & 0x4401L) != 0 && viewModel != null) {
                 viewModel.isFavorite();
@@ -223,7 +223,7 @@ public class RowTwoLinesChatBindingImpl extends RowTwoLinesChatBinding {
             viewModelFederatedEncryptionEnabled = (dirtyFlags & 0x4021L) != 0 && viewModel != null
                     ? viewModel.isFederatedEncryptionEnabled() : false;
             if ((dirtyFlags & 0x4801L) != 0 && viewModel != null) {
-                viewModel.getInfo();
+                viewModel.getLineMode();
             }
             viewModelDisplayTitle = (dirtyFlags & 0x4201L) != 0 && viewModel != null ? viewModel.getDisplayTitle() : null;
             viewModelDescription = (dirtyFlags & 0x4005L) != 0 && viewModel != null ? viewModel.getDescription() : null;
