@@ -129,8 +129,8 @@ public class RegistertokensFragmentUsersBindingImpl extends RegistertokensFragme
     if ((dirtyFlags & 0xdL) != 0) {
 
         if (tokenModel != null) {
-          // read tokenModel.usagesBinding
-          tokenModel.getUsagesBinding();
+          // read tokenModel.usages
+          tokenModel.getUsages();
         }
     }
     if ((dirtyFlags & 0xbL) != 0) {

@@ -203,35 +203,35 @@ public class RegistertokensInfoFragmentBindingImpl extends RegistertokensInfoFra
     if ((dirtyFlags & 0x1ffdL) != 0) {
         // With a null model these values stay null and the rows get a null description.
         if ((dirtyFlags & 0x1081L) != 0 && tokenModel != null) {
-          tokenModelRowUsagesValue = tokenModel.formatUsages();
+          tokenModelRowUsagesValue = tokenModel.getFormatUsages();
         }
         if ((dirtyFlags & 0x1009L) != 0 && tokenModel != null) {
-          tokenModelRowRoleDescription = tokenModel.getRoleDescription();
+          tokenModelRowRoleDescription = tokenModel.getRole();
         }
         if ((dirtyFlags & 0x1801L) != 0 && tokenModel != null) {
           // Called only for dependency tracking; the value is not used.
-          tokenModel.getUsagesBinding();
+          tokenModel.getUsages();
         }
         if ((dirtyFlags & 0x1005L) != 0 && tokenModel != null) {
-          tokenModelRowKeyDescription = tokenModel.getKeyDescription();
+          tokenModelRowKeyDescription = tokenModel.getKey();
         }
         if ((dirtyFlags & 0x1101L) != 0 && tokenModel != null) {
-          tokenModel.getCreationBinding();
+          tokenModel.getCreation();
         }
         if ((dirtyFlags & 0x1041L) != 0 && tokenModel != null) {
-          tokenModelRowValidityDescriptionValue = tokenModel.formatValidity();
+          tokenModelRowValidityDescriptionValue = tokenModel.getFormatValidity();
         }
         if ((dirtyFlags & 0x1021L) != 0 && tokenModel != null) {
-          tokenModelRowMembershipExpiryDescriptionValue = tokenModel.formatMembershipExpiry();
+          tokenModelRowMembershipExpiryDescriptionValue = tokenModel.getFormatMembershipExpiry();
         }
         if ((dirtyFlags & 0x1011L) != 0 && tokenModel != null) {
-          tokenModelRowCreationDescription = tokenModel.formatCreation();
+          tokenModelRowCreationDescription = tokenModel.getFormatCreation();
         }
         if ((dirtyFlags & 0x1401L) != 0 && tokenModel != null) {
-          tokenModel.getMembershipExpiryBinding();
+          tokenModel.getMembershipExpiry();
         }
         if ((dirtyFlags & 0x1201L) != 0 && tokenModel != null) {
-          tokenModel.getRegistrationCountVisibility();
+          tokenModel.getUsagesVisibility();
         }
     }
     if ((dirtyFlags & 0x1002L) != 0) {

@@ -153,25 +153,25 @@ public class RowActiveRegistrationTokenBindingImpl extends RowActiveRegistration
       if((dirtyFlags & 0x51L) != 0) {
 
         if (token != null) {
-          token.getCreatedAt();
+          token.getCreation();
         }
       }
       if((dirtyFlags & 0x49L) != 0) {
 
         if (token != null) {
-          tokenGetIdentity = token.getIdentity();
+          tokenGetIdentity = token.getKey();
         }
       }
       if((dirtyFlags & 0x61L) != 0) {
 
         if (token != null) {
-          token.getExpiresAt();
+          token.getValidity();
         }
       }
       if((dirtyFlags & 0x45L) != 0) {
 
         if (token != null) {
-          tokenGetSerialAndPin = token.getSerialAndPin();
+          tokenGetSerialAndPin = token.getFormatRoleAndValidity();
         }
       }
     }
@@ -180,10 +180,10 @@ public class RowActiveRegistrationTokenBindingImpl extends RowActiveRegistration
     if ((dirtyFlags & 0x43L) != 0) {
 
       if (actionHandler != null) {
-        // read ActionHandler::deactivateToken
-        iconOnTrailingButtonClickListenerActionHandlerDeactivateTokenTokenIconRowContainerAndroidViewViewOnClickListenerActionHandlerOpenTokenDetailsToken = actionHandler.deactivateToken(token);
-        // read ActionHandler::openTokenDetails
-        rowContainerAndroidViewViewOnClickListenerActionHandlerOpenTokenDetailsToken = actionHandler.openTokenDetails(token);
+        // read ActionHandler::createMenuClickListener
+        iconOnTrailingButtonClickListenerActionHandlerDeactivateTokenTokenIconRowContainerAndroidViewViewOnClickListenerActionHandlerOpenTokenDetailsToken = actionHandler.createMenuClickListener(token);
+        // read ActionHandler::createClickListener
+        rowContainerAndroidViewViewOnClickListenerActionHandlerOpenTokenDetailsToken = actionHandler.createClickListener(token);
       }
     }
     if ((dirtyFlags & 0x45L) != 0) {

@@ -605,8 +605,8 @@ public class RowEventDetailsBindingImpl extends RowEventDetailsBinding {
         android.view.View.OnClickListener editorClickListener = null;
         if (handlerDirtyFlags != 0) {
             if (eventHandler != null) {
-                editorClickListener = eventHandler.getEditorClickListener();
-                ownerClickListener = eventHandler.getOwnerClickListener();
+                editorClickListener = eventHandler.getEditorContactListener();
+                ownerClickListener = eventHandler.getOwnerContactListener();
             }
         }
 
