@@ -225,7 +225,7 @@ public class MessageInputWithoutAttachmentBindingImpl extends MessageInputWithou
                 
                 if (uiModel != null) {
                     // read uiModel.sendEnabled
-                    uiModelSendEnabled = uiModel.isSendEnabled();
+                    uiModelSendEnabled = uiModel.getSendEnabled();
                 }
             }
             if ((dirtyFlags & 0x121L) != 0) {
@@ -240,8 +240,8 @@ public class MessageInputWithoutAttachmentBindingImpl extends MessageInputWithou
                 
                 
                 if (uiModel != null) {
-                    // read uiModel.selectionStart
-                    uiModelSelectionStart = uiModel.getSelectionStart();
+                    // read uiModel.cursorPosition
+                    uiModelSelectionStart = uiModel.getCursorPosition();
                 }
             }
             if ((dirtyFlags & 0x105L) != 0) {

@@ -129,10 +129,10 @@ public class PollViewholderResultsAnswerBindingImpl extends PollViewholderResult
         // of null text and icon 0 are pushed to the view.
         if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelLeadingIcon = viewModel.getLeadingIcon();
-                    viewModelTrailingIcon = viewModel.getTrailingIcon();
-                    viewModelTrailingText = viewModel.getTrailingText();
-                    viewModelTitle = viewModel.getTitle(getRoot().getContext());
+                    viewModelLeadingIcon = viewModel.getSelectionIcon();
+                    viewModelTrailingIcon = viewModel.getIconResource();
+                    viewModelTrailingText = viewModel.getAnswerNumberText();
+                    viewModelTitle = viewModel.getDisplayText(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x4L) != 0) {

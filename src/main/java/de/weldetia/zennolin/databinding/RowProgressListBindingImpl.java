@@ -158,25 +158,25 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
 
                     if (progress != null) {
-                        progressStepText = progress.getStepText();
+                        progressStepText = progress.getStep();
                     }
             }
             if ((dirtyFlags & 0x51L) != 0) {
 
                     if (progress != null) {
-                        progressStepTextColor = progress.getStepTextColor();
+                        progressStepTextColor = progress.getStatusColor();
                     }
             }
             if ((dirtyFlags & 0x45L) != 0) {
 
                     if (progress != null) {
-                        progressIconTint = progress.getIconTint();
+                        progressIconTint = progress.getDoneIconColor();
                     }
             }
             if ((dirtyFlags & 0x43L) != 0) {
 
                     if (progress != null) {
-                        progressIconResource = progress.getIconResource();
+                        progressIconResource = progress.getDoneIcon();
                     }
             }
             if ((dirtyFlags & 0x61L) != 0) {
@@ -184,7 +184,7 @@ public class RowProgressListBindingImpl extends RowProgressListBinding  {
 
                     if (progress != null) {
                         // read only, the result is not bound to a view
-                        progress.isDone();
+                        progress.getDone();
                     }
             }
         }
