@@ -203,69 +203,69 @@ public class LoginEmojiChainViewBindingImpl extends LoginEmojiChainViewBinding {
         // all slots instead of keeping old content.
         if ((dirtyFlags & 0x7L) != 0) {
             if (emojis != null) {
-                // read emojis.getEmojiChain()
-                emojisGetEmojiChain = emojis.getEmojiChain();
+                // read emojis.getEmojis()
+                emojisGetEmojiChain = emojis.getEmojis();
             }
 
             if (emojisGetEmojiChain != null) {
-                // read emojis.getEmojiChain()[3]
+                // read emojis.getEmojis()[3]
                 emojisEmojiChain3 = ViewDataBinding.getFromList(emojisGetEmojiChain, 3);
-                // read emojis.getEmojiChain()[1]
+                // read emojis.getEmojis()[1]
                 emojisEmojiChain1 = ViewDataBinding.getFromList(emojisGetEmojiChain, 1);
-                // read emojis.getEmojiChain()[5]
+                // read emojis.getEmojis()[5]
                 emojisEmojiChain5 = ViewDataBinding.getFromList(emojisGetEmojiChain, 5);
-                // read emojis.getEmojiChain()[0]
+                // read emojis.getEmojis()[0]
                 emojisEmojiChain0 = ViewDataBinding.getFromList(emojisGetEmojiChain, 0);
-                // read emojis.getEmojiChain()[4]
+                // read emojis.getEmojis()[4]
                 emojisEmojiChain4 = ViewDataBinding.getFromList(emojisGetEmojiChain, 4);
-                // read emojis.getEmojiChain()[2]
+                // read emojis.getEmojis()[2]
                 emojisEmojiChain2 = ViewDataBinding.getFromList(emojisGetEmojiChain, 2);
-                // read emojis.getEmojiChain()[6]
+                // read emojis.getEmojis()[6]
                 emojisEmojiChain6 = ViewDataBinding.getFromList(emojisGetEmojiChain, 6);
             }
 
 
             if (emojisEmojiChain3 != null) {
-                // read emojis.getEmojiChain()[3].getEmojiResId()
-                emojisEmojiChain3EmojiResId = emojisEmojiChain3.getEmojiResId();
-                // read emojis.getEmojiChain()[3].getName()
+                // read emojis.getEmojis()[3].getImageRes()
+                emojisEmojiChain3EmojiResId = emojisEmojiChain3.getImageRes();
+                // read emojis.getEmojis()[3].getName()
                 emojisEmojiChain3Name = emojisEmojiChain3.getName();
             }
             if (emojisEmojiChain1 != null) {
-                // read emojis.getEmojiChain()[1].getName()
+                // read emojis.getEmojis()[1].getName()
                 emojisEmojiChain1Name = emojisEmojiChain1.getName();
-                // read emojis.getEmojiChain()[1].getEmojiResId()
-                emojisEmojiChain1EmojiResId = emojisEmojiChain1.getEmojiResId();
+                // read emojis.getEmojis()[1].getImageRes()
+                emojisEmojiChain1EmojiResId = emojisEmojiChain1.getImageRes();
             }
             if (emojisEmojiChain5 != null) {
-                // read emojis.getEmojiChain()[5].getName()
+                // read emojis.getEmojis()[5].getName()
                 emojisEmojiChain5Name = emojisEmojiChain5.getName();
-                // read emojis.getEmojiChain()[5].getEmojiResId()
-                emojisEmojiChain5EmojiResId = emojisEmojiChain5.getEmojiResId();
+                // read emojis.getEmojis()[5].getImageRes()
+                emojisEmojiChain5EmojiResId = emojisEmojiChain5.getImageRes();
             }
             if (emojisEmojiChain0 != null) {
-                // read emojis.getEmojiChain()[0].getName()
+                // read emojis.getEmojis()[0].getName()
                 emojisEmojiChain0Name = emojisEmojiChain0.getName();
-                // read emojis.getEmojiChain()[0].getEmojiResId()
-                emojisEmojiChain0EmojiResId = emojisEmojiChain0.getEmojiResId();
+                // read emojis.getEmojis()[0].getImageRes()
+                emojisEmojiChain0EmojiResId = emojisEmojiChain0.getImageRes();
             }
             if (emojisEmojiChain4 != null) {
-                // read emojis.getEmojiChain()[4].getName()
+                // read emojis.getEmojis()[4].getName()
                 emojisEmojiChain4Name = emojisEmojiChain4.getName();
-                // read emojis.getEmojiChain()[4].getEmojiResId()
-                emojisEmojiChain4EmojiResId = emojisEmojiChain4.getEmojiResId();
+                // read emojis.getEmojis()[4].getImageRes()
+                emojisEmojiChain4EmojiResId = emojisEmojiChain4.getImageRes();
             }
             if (emojisEmojiChain2 != null) {
-                // read emojis.getEmojiChain()[2].getEmojiResId()
-                emojisEmojiChain2EmojiResId = emojisEmojiChain2.getEmojiResId();
-                // read emojis.getEmojiChain()[2].getName()
+                // read emojis.getEmojis()[2].getImageRes()
+                emojisEmojiChain2EmojiResId = emojisEmojiChain2.getImageRes();
+                // read emojis.getEmojis()[2].getName()
                 emojisEmojiChain2Name = emojisEmojiChain2.getName();
             }
             if (emojisEmojiChain6 != null) {
-                // read emojis.getEmojiChain()[6].getName()
+                // read emojis.getEmojis()[6].getName()
                 emojisEmojiChain6Name = emojisEmojiChain6.getName();
-                // read emojis.getEmojiChain()[6].getEmojiResId()
-                emojisEmojiChain6EmojiResId = emojisEmojiChain6.getEmojiResId();
+                // read emojis.getEmojis()[6].getImageRes()
+                emojisEmojiChain6EmojiResId = emojisEmojiChain6.getImageRes();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -41,8 +41,8 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
     private androidx.databinding.InverseBindingListener rowLimitEndandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.isEndLimited()
-            //         is viewModel.setEndLimited(booleanBindingEndCheck)
+            // Inverse of viewModel.getLimitTimeEnd()
+            //         is viewModel.setLimitTimeEnd(booleanBindingEndCheck)
             boolean booleanBindingEndCheck = rowLimitEnd.isChecked();
             // viewModel
             de.weldetia.zennolin.model.polls.PollBaseDataViewModel viewModel = mViewModel;
@@ -53,15 +53,15 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModel.setEndLimited(((boolean) (booleanBindingEndCheck)));
+                viewModel.setLimitTimeEnd(((boolean) (booleanBindingEndCheck)));
             }
         }
     };
     private androidx.databinding.InverseBindingListener rowLimitStartandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.isStartLimited()
-            //         is viewModel.setStartLimited(booleanBindingStartCheck)
+            // Inverse of viewModel.getLimitTimeStart()
+            //         is viewModel.setLimitTimeStart(booleanBindingStartCheck)
             boolean booleanBindingStartCheck = rowLimitStart.isChecked();
             // viewModel
             de.weldetia.zennolin.model.polls.PollBaseDataViewModel viewModel = mViewModel;
@@ -72,9 +72,9 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
             viewModelJavaLangObjectNull = (viewModel) != (null);
 
             if (viewModelJavaLangObjectNull) {
-                // viewModel.setStartLimited(booleanBindingStartCheck)
+                // viewModel.setLimitTimeStart(booleanBindingStartCheck)
 
-                viewModel.setStartLimited(((boolean) (booleanBindingStartCheck)));
+                viewModel.setLimitTimeStart(((boolean) (booleanBindingStartCheck)));
             }
         }
     };
@@ -337,28 +337,28 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
         // skips all model reads.
         if ((dirtyFlags & 0x1fffdL) != 0) {
             if ((dirtyFlags & 0x10401L) != 0 && viewModel != null) {
-                viewModelEndTimeError = viewModel.hasEndTimeError();
+                viewModelEndTimeError = viewModel.isEndTimeError();
             }
             if ((dirtyFlags & 0x10021L) != 0 && viewModel != null) {
-                viewModelRestrictionDescription = viewModel.getRestrictionDescription();
+                viewModelRestrictionDescription = viewModel.getRestrictionTitleRes();
             }
             if ((dirtyFlags & 0x18001L) != 0 && viewModel != null) {
                 // The value is discarded; the call only reads the property.
-                viewModel.getEndActive();
+                viewModel.isEndSet();
             }
             if ((dirtyFlags & 0x12001L) != 0 && viewModel != null) {
-                viewModel.getStartActive();
+                viewModel.isStartSet();
             }
             // 0x10181 covers the start-limit property 0x80 and the start bit 0x100, plus the whole
             // model and full rebind. For example, a change to property 815 sets 0x100 and
             // reformats only the start text.
             if ((dirtyFlags & 0x10181L) != 0 && viewModel != null) {
-                java.time.LocalDateTime viewModelStartDateTime = viewModel.getStartDateTime();
-                boolean viewModelStartTimeActive = viewModel.isStartTimeActive();
-                viewModelStartDateText = viewModel.formatStartDateTime(getRoot().getContext(), viewModelStartTimeActive, viewModelStartDateTime);
+                java.time.LocalDateTime viewModelStartDateTime = viewModel.getStartOrDefault();
+                boolean viewModelStartTimeActive = viewModel.isStartSet();
+                viewModelStartDateText = viewModel.formatStartDate(getRoot().getContext(), viewModelStartTimeActive, viewModelStartDateTime);
             }
             if ((dirtyFlags & 0x14001L) != 0 && viewModel != null) {
-                viewModel.getDateStart();
+                viewModel.getStart();
             }
             if ((dirtyFlags & 0x10005L) != 0 && viewModel != null) {
                 viewModelSubject = viewModel.getSubject();
@@ -368,21 +368,21 @@ public class PollsBaseDataFragmentBindingImpl extends PollsBaseDataFragmentBindi
             }
             // 0x11801 combines 0x800 and 0x1000 for the end date and end-time properties.
             if ((dirtyFlags & 0x11801L) != 0 && viewModel != null) {
-                boolean viewModelEndTimeActive = viewModel.isEndTimeActive();
-                java.time.LocalDateTime viewModelEndDateTime = viewModel.getEndDateTime();
-                viewModelEndDateText = viewModel.formatEndDateTime(getRoot().getContext(), viewModelEndTimeActive, viewModelEndDateTime);
+                boolean viewModelEndTimeActive = viewModel.isEndSet();
+                java.time.LocalDateTime viewModelEndDateTime = viewModel.getEndOrDefault();
+                viewModelEndDateText = viewModel.formatEndDate(getRoot().getContext(), viewModelEndTimeActive, viewModelEndDateTime);
             }
             if ((dirtyFlags & 0x10201L) != 0 && viewModel != null) {
-                viewModelEndLimited = viewModel.isEndLimited();
+                viewModelEndLimited = viewModel.getLimitTimeEnd();
             }
             if ((dirtyFlags & 0x10001L) != 0 && viewModel != null) {
-                viewModelRestrictionEnabled = viewModel.isRestrictionEnabled();
+                viewModelRestrictionEnabled = viewModel.isPollInactive();
             }
             if ((dirtyFlags & 0x10041L) != 0 && viewModel != null) {
-                viewModelStartLimited = viewModel.isStartLimited();
+                viewModelStartLimited = viewModel.getLimitTimeStart();
             }
             if ((dirtyFlags & 0x10009L) != 0 && viewModel != null) {
-                viewModelSubjectError = viewModel.getSubjectError();
+                viewModelSubjectError = viewModel.getSubjectErrorRes();
             }
         }
         // One end-time error flag drives both the error text visibility and the error state of
