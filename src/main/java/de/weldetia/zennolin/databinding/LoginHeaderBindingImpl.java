@@ -159,14 +159,6 @@ public class LoginHeaderBindingImpl extends LoginHeaderBinding {
         CharSequence modelDescription = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
-            // Mask 0x31 includes bit 0x10, which no handler sets; this read runs only on a model
-            // swap or a full rebind, and its result is discarded.
-            if ((dirtyFlags & 0x31L) != 0) {
-                if (Model != null) {
-                    // read model.getHeaderState(), the result is not bound
-                    Model.getHeaderState();
-                }
-            }
             // Mask 0x23 is model swap, full rebind or logo bit; a title or description change
             // alone leaves the logo untouched.
             if ((dirtyFlags & 0x23L) != 0) {

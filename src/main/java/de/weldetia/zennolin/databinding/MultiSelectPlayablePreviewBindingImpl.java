@@ -263,7 +263,7 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
         long dirtyFlagsForPreviewModel = dirtyFlags & 0x4005L;
         if (dirtyFlagsForPreviewModel != 0L)
             if (previewModel != null)
-                messageInputHeight2 = previewModel.getMessageInputHeight2();
+                messageInputHeight2 = previewModel.getMessageInputHeight();
         long dirtyFlagsForPlayablePreviewUIModel = dirtyFlags & 0x7FFAL;
         if (dirtyFlagsForPlayablePreviewUIModel != 0L) {
             // A null UI model leaves each value at its default of 0, false or null, which clears

@@ -115,7 +115,7 @@ public class RowUserAttributeBindingImpl extends RowUserAttributeBinding {
 
                 if (uiModel != null) {
                     uiModelDisplayValue = uiModel.getDisplayValue();
-                    uiModelUserAttributeValue = uiModel.getUserAttributeValue();
+                    uiModelUserAttributeValue = uiModel.getUserAttribute();
                 }
 
                 // A missing attribute value, or a null model, leaves the title null.
