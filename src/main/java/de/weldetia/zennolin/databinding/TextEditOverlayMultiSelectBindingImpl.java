@@ -44,7 +44,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
             String callbackArg_0 = TextViewBindingAdapter.getTextString(TextEditOverlayMultiSelectBindingImpl.this.imageEditEt);
             MultiSelectEditModel multiSelectEditModel = TextEditOverlayMultiSelectBindingImpl.this.multiSelectEditModel;
             if (multiSelectEditModel != null) {
-                multiSelectEditModel.setText(callbackArg_0);
+                multiSelectEditModel.setImageEditText(callbackArg_0);
             }
         }
     };
@@ -55,7 +55,7 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
             int callbackArg_0 = DataBinder.getSeekBarColor(TextEditOverlayMultiSelectBindingImpl.this.textColorPicker);
             MultiSelectEditModel multiSelectEditModel = TextEditOverlayMultiSelectBindingImpl.this.multiSelectEditModel;
             if (multiSelectEditModel != null) {
-                multiSelectEditModel.setColor(callbackArg_0);
+                multiSelectEditModel.setTextColor(callbackArg_0);
             }
         }
     };
@@ -239,37 +239,37 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
                     // Variable names do not match the styles they hold; the setTypeface calls
                     // below pair each button with the style of its own number, e.g. button 1 gets
                     // STYLE_1.
-                    selectedFont1Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_3);
-                    selectedFont4Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_6);
-                    selectedFont3Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_1);
-                    selectedFont6Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_4);
-                    selectedFont5Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_5);
-                    selectedFont2Typeface = multiSelectEditModel.getFontTypeface(ImageEditFont.STYLE_2);
+                    selectedFont1Typeface = ImageEditFont.STYLE_3.toTypeFace();
+                    selectedFont4Typeface = ImageEditFont.STYLE_6.toTypeFace();
+                    selectedFont3Typeface = ImageEditFont.STYLE_1.toTypeFace();
+                    selectedFont6Typeface = ImageEditFont.STYLE_4.toTypeFace();
+                    selectedFont5Typeface = ImageEditFont.STYLE_5.toTypeFace();
+                    selectedFont2Typeface = ImageEditFont.STYLE_2.toTypeFace();
                 }
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
                 if (multiSelectEditModel != null) {
                     // read only, the result is not bound to any view
-                    multiSelectEditModel.getSelectedFont();
+                    multiSelectEditModel.getFont();
                 }
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
                 if (multiSelectEditModel != null) {
-                    currentTypeface = multiSelectEditModel.getCurrentTypeface();
+                    currentTypeface = multiSelectEditModel.getTypeface();
                 }
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
                 if (multiSelectEditModel != null) {
-                    imageModelText1 = multiSelectEditModel.getText();
+                    imageModelText1 = multiSelectEditModel.getImageEditText();
                 }
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
                 if (multiSelectEditModel != null) {
-                    isTextMode = multiSelectEditModel.getMode();
+                    isTextMode = multiSelectEditModel.getEditMode();
                 }
 
                 // A null model or null mode yields false, hiding the text edit group.
@@ -278,13 +278,13 @@ public class TextEditOverlayMultiSelectBindingImpl extends TextEditOverlayMultiS
         if ((dirtyFlags & 0x109L) != 0) {
 
                 if (multiSelectEditModel != null) {
-                    colorSeekBarVisibility = multiSelectEditModel.getColorBarVisibility();
+                    colorSeekBarVisibility = multiSelectEditModel.getTextEditVisibility();
                 }
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
                 if (multiSelectEditModel != null) {
-                    imageModelColor = multiSelectEditModel.getColor();
+                    imageModelColor = multiSelectEditModel.getTextColor();
                 }
         }
         if ((dirtyFlags & 0x102L) != 0) {
