@@ -329,7 +329,7 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
             if ((dirtyFlags & 0xa0001L) != 0 && Header != null) {
                 // This result, along with the other discarded getter results below, is not bound
                 // to any view; the call only runs when its bit is set.
-                Header.getVerifyIcon();
+                Header.getVerificationIcon();
             }
             if ((dirtyFlags & 0x80009L) != 0 && Header != null) {
                 // With a null header each value keeps its default (0, null), and that default is
@@ -337,49 +337,49 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
                 headerOnlineBadgeVisibility = Header.getOnlineBadgeVisibility();
             }
             if ((dirtyFlags & 0x80401L) != 0 && Header != null) {
-                headerMessageButtonVisibility = Header.getMessageButtonVisibility();
+                headerMessageButtonVisibility = Header.getCompanyAccessVisibility();
             }
             if ((dirtyFlags & 0x80101L) != 0 && Header != null) {
-                headerProgressBarVisibility = Header.getProgressBarVisibility();
+                headerProgressBarVisibility = Header.getProfileImageLoadingVisibility();
             }
             if ((dirtyFlags & 0x80021L) != 0 && Header != null) {
-                headerVerifiedIconResource = Header.getVerifiedIconResource();
+                headerVerifiedIconResource = Header.getVerificationIcon();
             }
             if ((dirtyFlags & 0x90001L) != 0 && Header != null) {
-                Header.getVerifyDescription();
+                Header.getVerificationStatus();
             }
             if ((dirtyFlags & 0x80081L) != 0 && Header != null) {
-                headerDisplayName = Header.getDisplayName();
+                headerDisplayName = Header.getUsername();
             }
             if ((dirtyFlags & 0x82001L) != 0 && Header != null) {
                 headerStatus = Header.getStatus();
             }
             if ((dirtyFlags & 0x80801L) != 0 && Header != null) {
-                headerCallButtonVisibility = Header.getCallButtonVisibility();
+                headerCallButtonVisibility = Header.getVoipVisibility();
             }
             if ((dirtyFlags & 0x80001L) != 0 && Header != null) {
-                headerVerifyRowVisibility = Header.getVerifyRowVisibility();
+                headerVerifyRowVisibility = Header.isVerificationFeatureEnabled();
             }
             if ((dirtyFlags & 0xc0001L) != 0 && Header != null) {
-                Header.getStatusIconTint();
+                Header.getStatusIconRes();
             }
             if ((dirtyFlags & 0x80011L) != 0 && Header != null) {
-                headerVerifiedIconVisibility = Header.getVerifiedIconVisibility();
+                headerVerifiedIconVisibility = Header.getVerificationIconVisibility();
             }
             if ((dirtyFlags & 0x80041L) != 0 && Header != null) {
-                headerVerifiedIconTint = Header.getVerifiedIconTint();
+                headerVerifiedIconTint = Header.getVerificationTint();
             }
             if ((dirtyFlags & 0x88001L) != 0 && Header != null) {
-                Header.getStatusIcon();
+                Header.getStatusIconRes();
             }
             if ((dirtyFlags & 0x80201L) != 0 && Header != null) {
                 headerMaxItemsPerRow = Header.getMaxItemsPerRow();
             }
             if ((dirtyFlags & 0x81001L) != 0 && Header != null) {
-                headerVideoCallButtonVisibility = Header.getVideoCallButtonVisibility();
+                headerVideoCallButtonVisibility = Header.getVideoVisibility();
             }
             if ((dirtyFlags & 0x84001L) != 0 && Header != null) {
-                headerStatusIconTitle = Header.getStatusIconTitle();
+                headerStatusIconTitle = Header.getStatusIconRes();
             }
             if ((dirtyFlags & 0x80005L) != 0 && Header != null) {
                 headerUser = Header.getUser();
@@ -395,10 +395,10 @@ public class RowHeaderContactBindingImpl extends RowHeaderContactBinding {
         // With a null handler all five listeners stay null, and the block below then clears the
         // existing click listeners.
         if (actionHandlerFlags != 0 && actionHandler != null) {
-            videoCallClickListener = actionHandler.getVideoCallClickListener();
+            videoCallClickListener = actionHandler.getVideoClickListener();
             profileImageClickListener = actionHandler.getProfileImageClickListener();
             verifyClickListener = actionHandler.getVerifyClickListener();
-            messageClickListener = actionHandler.getMessageClickListener();
+            messageClickListener = actionHandler.getChatClickListener();
             callClickListener = actionHandler.getCallClickListener();
         }
             // Each view is written only when its own property bit, the header-replaced bit or the

@@ -228,25 +228,25 @@ public class RowHeaderProfileBindingImpl extends RowHeaderProfileBinding  {
                 if ((dirtyFlags & 0xa01L) != 0 && ProfileHeader != null) {
                     // The results of this call and of getStatusIcon are not assigned to anything;
                     // they run only when bit 0x200 or 0x400 is set, or on a full rebind.
-                    ProfileHeader.getStatusTrailingIcon();
+                    ProfileHeader.getStatusIconRes();
                 }
                 if ((dirtyFlags & 0x811L) != 0 && ProfileHeader != null) {
                     headerOnlineBadgeVisibility = ProfileHeader.getOnlineBadgeVisibility();
                 }
                 if ((dirtyFlags & 0xc01L) != 0 && ProfileHeader != null) {
-                    ProfileHeader.getStatusIcon();
+                    ProfileHeader.getStatusIconRes();
                 }
                 if ((dirtyFlags & 0x901L) != 0 && ProfileHeader != null) {
-                    headerStatusIconTitle = ProfileHeader.getStatusIconTitle();
+                    headerStatusIconTitle = ProfileHeader.getStatusIconRes();
                 }
                 if ((dirtyFlags & 0x821L) != 0 && ProfileHeader != null) {
-                    headerFabVisibility = ProfileHeader.getFabVisibility();
+                    headerFabVisibility = ProfileHeader.getOwnUserVisibility();
                 }
                 if ((dirtyFlags & 0x841L) != 0 && ProfileHeader != null) {
-                    headerDisplayName = ProfileHeader.getDisplayName();
+                    headerDisplayName = ProfileHeader.getUsername();
                 }
                 if ((dirtyFlags & 0x809L) != 0 && ProfileHeader != null) {
-                    headerProgressVisibility = ProfileHeader.getProfileImageProgressVisibility();
+                    headerProgressVisibility = ProfileHeader.getProfileImageLoadingVisibility();
                 }
                 if ((dirtyFlags & 0x881L) != 0 && ProfileHeader != null) {
                     headerStatus = ProfileHeader.getStatus();
@@ -263,7 +263,7 @@ public class RowHeaderProfileBindingImpl extends RowHeaderProfileBinding  {
         View.OnClickListener statusClickListener = null;
         View.OnClickListener profileImageClickListener = null;
         if (actionHandlerFlags != 0 && actionHandler != null) {
-                fabClickListener = actionHandler.getFabClickListener();
+                fabClickListener = actionHandler.getProfileImageClickListener();
                 statusClickListener = actionHandler.getStatusClickListener();
                 profileImageClickListener = actionHandler.getProfileImageClickListener();
         }
