@@ -157,18 +157,18 @@ public class LayoutDeviceImageBindingImpl extends LayoutDeviceImageBinding {
     if ((dirtyFlags & 31L) != 0) {
       if ((dirtyFlags & 21L) != 0) {
         if(device != null) {
-          onlineBadgeVisibility = device.getOnlineBadgeVisibility();
+          onlineBadgeVisibility = device.getSocketVisibility();
         }
       }
       if ((dirtyFlags & 19L) != 0) {
         if(device != null) {
-          deviceIconRes = device.getIconRes();
+          deviceIconRes = device.getImageResource();
         }
       }
       if ((dirtyFlags & 25L) != 0) {
         if(device != null) {
           // The result is unused; only the getter is called.
-          device.getIcon();
+          device.getImageResource();
         }
       }
     }

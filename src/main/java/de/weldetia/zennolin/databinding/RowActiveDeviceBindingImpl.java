@@ -173,8 +173,8 @@ public class RowActiveDeviceBindingImpl extends RowActiveDeviceBinding {
     if ((dirtyFlags & 0x7dL) != 0) {
       // read deviceModel.getVisibility()
       moreButtonVisibility = ((dirtyFlags & 0x61L) != 0) ? (deviceModel != null) ? deviceModel.getVisibility() : 0 : 0;
-      // read deviceModel.getName()
-      titleGetName = ((dirtyFlags & 0x45L) != 0) ? (deviceModel != null) ? deviceModel.getName() : null : null;
+      // read deviceModel.getDeviceName()
+      titleGetName = ((dirtyFlags & 0x45L) != 0) ? (deviceModel != null) ? deviceModel.getDeviceName() : null : null;
       java.util.Date deviceModelGetCreationDate = null;
       java.util.Date deviceModelGetPassDate = null;
       if ((dirtyFlags & 0x59L) != 0) {
