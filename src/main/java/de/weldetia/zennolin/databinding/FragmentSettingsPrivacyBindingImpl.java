@@ -215,28 +215,28 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
             // 0x41 is model replaced or full rebind; the visibilities and click listener have no
             // own flag, so they refresh only then.
             if (((dirtyFlags & 0x41L) != 0) && (uiModel != null)) {
-                    // read uiModel.getCallsVisibility()
-                    uiModelCallsVisibility = uiModel.getCallsVisibility();
-                    // read uiModel.getUnblockUsersClickListener()
-                    uiModelRowUnblockUsersOnClickListener = uiModel.getUnblockUsersClickListener();
-                    // read uiModel.getCallsTitleVisibility()
-                    uiModelCallsTitleVisibility = uiModel.getCallsTitleVisibility();
+                    // read uiModel.getVoipVisibility()
+                    uiModelCallsVisibility = uiModel.getVoipVisibility();
+                    // read uiModel.getClickListener()
+                    uiModelRowUnblockUsersOnClickListener = uiModel.getClickListener();
+                    // read uiModel.getVoipVisibility()
+                    uiModelCallsTitleVisibility = uiModel.getVoipVisibility();
                     // read uiModel.getBlockingVisibility()
                     uiModelBlockingVisibility = uiModel.getBlockingVisibility();
             }
             // Each mask joins one property bit with 0x1 and 0x40, e.g. 0x51 = sendLocation 0x10 +
             // model 0x1 + full 0x40.
             if (((dirtyFlags & 0x51L) != 0) && (uiModel != null)) {
-                    // read uiModel.isSendLocation()
-                    uiModelRowSendLocationChecked = uiModel.isSendLocation();
+                    // read uiModel.isLocationSharingEnabled()
+                    uiModelRowSendLocationChecked = uiModel.isLocationSharingEnabled();
             }
             if (((dirtyFlags & 0x45L) != 0) && (uiModel != null)) {
-                    // read uiModel.isReadStatus()
-                    uiModelRowReadStatusChecked = uiModel.isReadStatus();
+                    // read uiModel.isReadReceiptsEnabled()
+                    uiModelRowReadStatusChecked = uiModel.isReadReceiptsEnabled();
             }
             if (((dirtyFlags & 0x43L) != 0) && (uiModel != null)) {
-                    // read uiModel.isOnlineStatus()
-                    uiModelRowOnlineStatusChecked = uiModel.isOnlineStatus();
+                    // read uiModel.isOnlineStatusEnabled()
+                    uiModelRowOnlineStatusChecked = uiModel.isOnlineStatusEnabled();
             }
             if (((dirtyFlags & 0x61L) != 0) && (uiModel != null)) {
                     // read uiModel.isBlockVoipCalls()
@@ -321,8 +321,8 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
     private InverseBindingListener rowOnlineStatusListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of uiModel.isOnlineStatus()
-            //         is uiModel.setOnlineStatus((boolean) callbackArg_0)
+            // Inverse of uiModel.isOnlineStatusEnabled()
+            //         is uiModel.setLastSeenHidden(!(boolean) callbackArg_0)
             boolean callbackArg_0 = rowOnlineStatus.isChecked();
             // localize variables for thread safety
             // uiModel != null
@@ -338,7 +338,7 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
 
 
 
-                uiModel.setOnlineStatus(((boolean) (callbackArg_0)));
+                uiModel.setLastSeenHidden(!((boolean) (callbackArg_0)));
             }
         }
 
@@ -346,8 +346,8 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
     private InverseBindingListener rowReadStatusListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of uiModel.isReadStatus()
-            //         is uiModel.setReadStatus((boolean) callbackArg_0)
+            // Inverse of uiModel.isReadReceiptsEnabled()
+            //         is uiModel.setReadReceiptsEnabled((boolean) callbackArg_0)
             boolean callbackArg_0 = rowReadStatus.isChecked();
             // localize variables for thread safety
             // uiModel != null
@@ -363,7 +363,7 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
 
 
 
-                uiModel.setReadStatus(((boolean) (callbackArg_0)));
+                uiModel.setReadReceiptsEnabled(((boolean) (callbackArg_0)));
             }
         }
 
@@ -371,8 +371,8 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
     private InverseBindingListener rowSendLocationListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of uiModel.isSendLocation()
-            //         is uiModel.setSendLocation((boolean) callbackArg_0)
+            // Inverse of uiModel.isLocationSharingEnabled()
+            //         is uiModel.setLocationSharingEnabled((boolean) callbackArg_0)
             boolean callbackArg_0 = rowSendLocation.isChecked();
             // localize variables for thread safety
             // uiModel != null
@@ -388,7 +388,7 @@ public class FragmentSettingsPrivacyBindingImpl extends FragmentSettingsPrivacyB
 
 
 
-                uiModel.setSendLocation(((boolean) (callbackArg_0)));
+                uiModel.setLocationSharingEnabled(((boolean) (callbackArg_0)));
             }
         }
 
