@@ -269,11 +269,11 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
             // A null UI model leaves each value at its default of 0, false or null, which clears
             // listeners and sets views VISIBLE since View.VISIBLE is 0.
             if ((dirtyFlags & 0x4042L) != 0L && uiModel != null)
-                playButtonState = uiModel.getPlayButtonState();
+                playButtonState = uiModel.getPlayButtonDrawable();
             if ((dirtyFlags & 0x6002L) != 0L && uiModel != null)
                 uiModel.updatePlayback();
             if ((dirtyFlags & 0x4002L) != 0L && uiModel != null) {
-                previewClickListener = uiModel.getPreviewClickListener();
+                previewClickListener = uiModel.getPlayButtonClickListener();
                 playerClickListener = uiModel.getPlayerClickListener();
             }
             if ((dirtyFlags & 0x4802L) != 0L && uiModel != null)
@@ -281,19 +281,19 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
             if ((dirtyFlags & 0x5002L) != 0L && uiModel != null)
                 uiModel.refreshProgress();
             if ((dirtyFlags & 0x4012L) != 0L && uiModel != null)
-                placeholderVisibility = uiModel.getPlaceholderVisibility();
+                placeholderVisibility = uiModel.getPlayerOrArtworkMissingVisibility();
             if ((dirtyFlags & 0x4022L) != 0L && uiModel != null)
-                controlsVisibility = uiModel.getControlsVisibility();
+                controlsVisibility = uiModel.getPlayerOverlayGone();
             if ((dirtyFlags & 0x4202L) != 0L && uiModel != null)
-                bufferingVisibility = uiModel.getBufferingVisibility();
+                bufferingVisibility = uiModel.getProgressVisibility();
             if ((dirtyFlags & 0x4402L) != 0L && uiModel != null)
                 uiModel.refreshState();
             if ((dirtyFlags & 0x400AL) != 0L && uiModel != null)
-                playerVisibility = uiModel.getPlayerVisibility();
+                playerVisibility = uiModel.getPlayerErrorGone();
             if ((dirtyFlags & 0x4102L) != 0L && uiModel != null)
-                playerEnabled = uiModel.isPlayerEnabled();
+                playerEnabled = uiModel.isClickEnabled();
             if ((dirtyFlags & 0x4082L) != 0L && uiModel != null)
-                playButtonVisibility = uiModel.getPlayButtonVisibility();
+                playButtonVisibility = uiModel.getPlayerReadyVisibility();
         }
         if ((dirtyFlags & 0x4022L) != 0L) {
             this.bottomGradient.setVisibility(controlsVisibility);
@@ -301,7 +301,7 @@ public class MultiSelectPlayablePreviewBindingImpl extends MultiSelectPlayablePr
         }
         if ((dirtyFlags & 0x4002L) != 0L) {
             // The placeholder and the player share the player click listener, while the play
-            // button uses the preview listener.
+            // button uses the play button listener.
             this.placeholderImage.setOnClickListener(playerClickListener);
             this.playButton.setOnClickListener(previewClickListener);
             this.playerView.setOnClickListener(playerClickListener);
