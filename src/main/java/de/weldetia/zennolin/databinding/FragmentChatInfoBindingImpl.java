@@ -435,7 +435,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x80000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 encryptionHasDivider = false;
             } else {
-                encryptionHasDivider = chatInfoUIModel.getEncryptionHasDivider();
+                encryptionHasDivider = chatInfoUIModel.isChannel();
             }
             if (((dirtyFlags & 0x800000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.isChannel();
@@ -450,7 +450,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
                 // matching views are shown, not hidden, until a model arrives.
                 contactVisibility = 0;
             } else {
-                contactVisibility = chatInfoUIModel.getContactVisibility();
+                contactVisibility = chatInfoUIModel.getConversationMemberVisibility();
             }
             if ((dirtyFlags & 0x4000000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 showMembershipActivitiesDescription = 0;
@@ -490,7 +490,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x10001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionOneVisibility = 0;
             } else {
-                actionOneVisibility = chatInfoUIModel.getActionOneVisibility();
+                actionOneVisibility = chatInfoUIModel.getCanInviteVisibility();
             }
             if ((dirtyFlags & 0x8000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 channelTypeDescription = 0;
@@ -500,12 +500,12 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x1001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 notificationSoundVisibility = 0;
             } else {
-                notificationSoundVisibility = chatInfoUIModel.getNotificationSoundVisibility();
+                notificationSoundVisibility = chatInfoUIModel.getChannelOrConversationVisibility();
             }
             if ((dirtyFlags & 0x4001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 favoriteVisibility = 0;
             } else {
-                favoriteVisibility = chatInfoUIModel.getFavoriteVisibility();
+                favoriteVisibility = chatInfoUIModel.getChannelOrConversationVisibility();
             }
             if ((dirtyFlags & 9L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 onlineBadgeVisibility = 0;
@@ -515,7 +515,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x80001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionFourVisibility = 0;
             } else {
-                actionFourVisibility = chatInfoUIModel.getActionFourVisibility();
+                actionFourVisibility = chatInfoUIModel.getEditVisibility();
             }
             if ((dirtyFlags & 0x201L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 chatName = null;
@@ -535,12 +535,12 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x1000000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 extrasVisibility = 0;
             } else {
-                extrasVisibility = chatInfoUIModel.getExtrasVisibility();
+                extrasVisibility = chatInfoUIModel.getNoCompanyOrContactGroupChannelVisibility();
             }
             if ((dirtyFlags & 0x20000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 encryptionVisibility = 0;
             } else {
-                encryptionVisibility = chatInfoUIModel.getEncryptionVisibility();
+                encryptionVisibility = chatInfoUIModel.getChannelOrConversationVisibility();
             }
             if (((dirtyFlags & 0x8000000000000001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
                 chatInfoUIModel.isEncrypted();
@@ -609,7 +609,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x800001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 membersVisibility = 0;
             } else {
-                membersVisibility = chatInfoUIModel.getMembersVisibility();
+                membersVisibility = chatInfoUIModel.getConversationMemberFlag();
             }
             if ((dirtyFlags & 0x400000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 channelOrConversationVisible = false;
@@ -624,12 +624,12 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x100001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionFourText = 0;
             } else {
-                actionFourText = chatInfoUIModel.getActionFourText();
+                actionFourText = chatInfoUIModel.getEditLabel();
             }
             if ((dirtyFlags & 0x40001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionThreeVisibility = 0;
             } else {
-                actionThreeVisibility = chatInfoUIModel.getActionThreeVisibility();
+                actionThreeVisibility = chatInfoUIModel.getChannelOrConversationVisibility();
             }
             if ((dirtyFlags & 0x20000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 requestsEnabled = false;
@@ -644,22 +644,22 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x1000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 flaggedMessagesVisibility = 0;
             } else {
-                flaggedMessagesVisibility = chatInfoUIModel.getFlaggedMessagesVisibility();
+                flaggedMessagesVisibility = chatInfoUIModel.getMessagesVisibility();
             }
             if ((dirtyFlags & 0x2000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 membersHasDivider = false;
             } else {
-                membersHasDivider = chatInfoUIModel.getMembersHasDivider();
+                membersHasDivider = chatInfoUIModel.isChannel();
             }
             if ((dirtyFlags & 0x400001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 optionsVisibility = 0;
             } else {
-                optionsVisibility = chatInfoUIModel.getOptionsVisibility();
+                optionsVisibility = chatInfoUIModel.getChannelVisibility();
             }
             if ((dirtyFlags & 0x800000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 invitePermissionHasDivider = false;
             } else {
-                invitePermissionHasDivider = chatInfoUIModel.getInvitePermissionHasDivider();
+                invitePermissionHasDivider = chatInfoUIModel.isNoCompanyOrContactGroupChannel();
             }
             if ((dirtyFlags & 0x10000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 invitationsDescription = null;
@@ -679,7 +679,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x20001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 actionTwoVisibility = 0;
             } else {
-                actionTwoVisibility = chatInfoUIModel.getActionTwoVisibility();
+                actionTwoVisibility = chatInfoUIModel.getChannelNonCompanyVisibility();
             }
             // Verify visibility has no property bit of its own. It is refreshed only when a new
             // model is set, when the model reports that all properties changed (field id 0), or on
@@ -687,7 +687,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if (modelDirty == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 verifyVisibility = 0;
             } else {
-                verifyVisibility = chatInfoUIModel.getVerifyVisibility();
+                verifyVisibility = chatInfoUIModel.getConversationVerificationVisibility();
             }
             long favoriteDirty = dirtyFlags & 0x8001L;
             // As with the mute state, a null model still produces an icon: favorite counts as
@@ -721,7 +721,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             if ((dirtyFlags & 0x800000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 sharedFilesVisibility = 0;
             } else {
-                sharedFilesVisibility = chatInfoUIModel.getSharedFilesVisibility();
+                sharedFilesVisibility = chatInfoUIModel.getChannelOrConversationVisibility();
             }
             if ((dirtyFlags & 0x4000000001L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 mapVisibility = 0;
@@ -736,7 +736,7 @@ public class FragmentChatInfoBindingImpl extends FragmentChatInfoBinding {
             // This value has no else branch. When the model is null, the 0 from its declaration
             // remains, which matches the null-model result of the other visibilities.
             if (((dirtyFlags & 0x200001L) != 0L || (dirtyFlagsHigh & 0x80L) != 0L) && chatInfoUIModel != null) {
-                actionFiveVisibility = chatInfoUIModel.getActionFiveVisibility();
+                actionFiveVisibility = chatInfoUIModel.getManagerVisibility();
             }
             if ((dirtyFlags & 0x401L) == 0L && (dirtyFlagsHigh & 0x80L) == 0L || chatInfoUIModel == null) {
                 description = null;

@@ -528,7 +528,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4010001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelInvitationPermissionsVisibility = channelModifierUIModel.getInvitationPermissionsVisibility();
+                        channelModifierUIModelInvitationPermissionsVisibility = channelModifierUIModel.getNotCompanyVisibility();
                     }
             }
             if ((dirtyFlags & 0x4000401L) != 0) {
@@ -540,7 +540,7 @@ public class FragmentCreateChannelBindingImpl extends FragmentCreateChannelBindi
             if ((dirtyFlags & 0x4004001L) != 0) {
 
                     if (channelModifierUIModel != null) {
-                        channelModifierUIModelHiddenVisibility = channelModifierUIModel.getHiddenVisibility();
+                        channelModifierUIModelHiddenVisibility = channelModifierUIModel.getNotCompanyOrPublicVisibility();
                     }
             }
             if ((dirtyFlags & 0x4080001L) != 0) {

@@ -2,6 +2,7 @@ package de.weldetia.zennolin.chat.chat_info.common
 
 import android.view.View
 import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
@@ -33,6 +34,7 @@ import de.weldetia.zennolin.utils.StringUtils
 import de.weldetia.zennolin_api.model.enums.ChannelType
 import de.weldetia.zennolin_api.model.enums.ChatPermission
 import de.weldetia.zennolin_api.model.enums.ChatType
+import de.weldetia.zennolin_api.params.messages.ChatData
 import de.weldetia.zennolin_api.params.messages.CountFlaggedData
 import kotlin.jvm.Volatile
 
@@ -281,6 +283,25 @@ data class ChatInfoUIModel(
         }
     }
 
+    /** Whether members of the chat share locations; null until the server has been asked. */
+    @Volatile
+    private var hasLocations: Boolean? = null
+
+    // Asks the server for the chat's shared locations on first access; the map row shows once
+    // there is one.
+    @Bindable
+    fun getMapVisibility(): Int {
+        if (hasLocations == null && isChannelOrConversation()) {
+            hasLocations = false
+            ConnectionUtils.getConnection().getMessageConn()
+                .getUsersLocations(ChatData(chatType, chatID), {
+                    hasLocations = it.isNotEmpty()
+                    notifyPropertyChanged(BR.mapVisibility)
+                }) { it.logApiError() }
+        }
+        return (hasLocations == true).toVisibleVisibility()
+    }
+
     @Bindable("memberCount")
     fun getMemberCountText(): String = if (memberCount.isUnsetLong()) "-" else "$memberCount"
 
@@ -469,6 +490,10 @@ data class ChatInfoUIModel(
     @Bindable("canChangeImage")
     fun getCanChangeImageVisibility() =
         getCanChangeImage().toVisibleVisibility()
+
+    @Bindable("canChangeImage")
+    @DrawableRes
+    fun getFabIcon() = if (getCanChangeImage()) R.drawable.ic_camera else zeroInt()
 
     @Bindable("chatType")
     @StringRes

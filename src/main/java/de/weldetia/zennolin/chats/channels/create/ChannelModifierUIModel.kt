@@ -2,6 +2,9 @@ package de.weldetia.zennolin.chats.channels.create
 
 import android.graphics.Bitmap
 import android.os.Parcelable
+import android.view.View
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
@@ -196,6 +199,23 @@ data class ChannelModifierUIModel(
     }
 
     @Bindable("channelType")
+    @DrawableRes
+    fun getFabIcon() = if (getChannelImageVisibility() == View.VISIBLE) R.drawable.ic_camera else zeroInt()
+
+    @Bindable("inProgress")
+    @AttrRes
+    fun getCreateButtonBackground() = if (isInProgress) R.attr.colorButtonNormal else R.attr.colorPrimary
+
+    /** Encrypted channels carry no description. */
+    @Bindable("channelType")
+    fun getDescriptionVisibility() = (currentChannelType != ChannelType.ENCRYPTED).toVisibleVisibility()
+
+    /** The activity settings apply to every type but encrypted channels, which have encryption settings instead. */
+    @Bindable("channelType")
+    fun getAdvancedSettingsVisibility() =
+        (currentChannelType != ChannelType.ENCRYPTED || isEncryptionAvailable).toVisibleVisibility()
+
+    @Bindable("channelType")
     @StringRes
     fun getChannelTypeDescriptionRes() : Int =  currentChannelType.descriptionRes
 
@@ -313,6 +333,22 @@ data class ChannelModifierUIModel(
             zeroInt()
         }
     }
+
+    @Bindable("channelNameErrorRes")
+    @DrawableRes
+    fun getTitleEndIcon() = getErrorEndIcon(channelNameErrorRes)
+
+    @Bindable("passwordErrorRes")
+    @DrawableRes
+    fun getPasswordEndIcon() = getErrorEndIcon(passwordErrorRes)
+
+    @Bindable("repeatPasswordErrorRes")
+    @DrawableRes
+    fun getPasswordRepeatEndIcon() = getErrorEndIcon(repeatPasswordErrorRes)
+
+    // An input field shows the error icon at its end while its stored error is set.
+    private fun getErrorEndIcon(@StringRes errorRes: Int) =
+        if (errorRes.isNotUnsetOrZero()) R.drawable.ic_error_circle else zeroInt()
 
     /**
      * Error resources are copied into bindable fields only on these explicit calls, so shown

@@ -353,6 +353,12 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
         val titleTextWatcher: TextWatcher =
             createTextWatcher { editable -> onTitleEdited(this@CreateChannelFragment, editable) }
 
+        val passwordTextWatcher: TextWatcher =
+            createTextWatcher { editable -> onPasswordEdited(this@CreateChannelFragment, editable) }
+
+        val passwordRepeatTextWatcher: TextWatcher =
+            createTextWatcher { editable -> onPasswordRepeatEdited(this@CreateChannelFragment, editable) }
+
         val descriptionTextWatcher: TextWatcher =
             createTextWatcher { editable -> onDescriptionEdited(this@CreateChannelFragment, editable) }
 
@@ -505,6 +511,14 @@ class CreateChannelFragment : TopBarBaseFragment(), MenuProvider, CameraResultRe
 
         private fun onTitleEdited(fragment: CreateChannelFragment, editable: Editable?) {
             fragment.viewModel.channelModifierUIModel.updateChannelNameErrorRes()
+        }
+
+        private fun onPasswordEdited(fragment: CreateChannelFragment, editable: Editable?) {
+            fragment.viewModel.channelModifierUIModel.updatePasswordErrorRes()
+        }
+
+        private fun onPasswordRepeatEdited(fragment: CreateChannelFragment, editable: Editable?) {
+            fragment.viewModel.channelModifierUIModel.updateRepeatPasswordErrorRes()
         }
 
         private fun onDescriptionEdited(fragment: CreateChannelFragment, editable: Editable?) {
