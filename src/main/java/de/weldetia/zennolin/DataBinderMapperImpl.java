@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import de.weldetia.zennolin.databinding.ActionItemBadgeBindingImpl;
+import de.weldetia.zennolin.databinding.ActivityAppInitializeBindingImpl;
 import de.weldetia.zennolin.databinding.ActivityAuthRequestedBindingImpl;
 import de.weldetia.zennolin.databinding.ActivityBroadcastCreateBindingImpl;
 import de.weldetia.zennolin.databinding.ActivityCallBindingImpl;
@@ -45,7 +46,9 @@ import de.weldetia.zennolin.databinding.DialogChatAccessSignatureInfoBindingImpl
 import de.weldetia.zennolin.databinding.DialogCreateEventFragmentTypeBindingImpl;
 import de.weldetia.zennolin.databinding.DialogCreateFragmentRepeatBindingImpl;
 import de.weldetia.zennolin.databinding.DialogExportBindingImpl;
+import de.weldetia.zennolin.databinding.DialogFragmentRenameConversationBindingImpl;
 import de.weldetia.zennolin.databinding.DialogFragmentShareLinkGenerationBindingImpl;
+import de.weldetia.zennolin.databinding.DialogMediaAutoDownloadNewBindingImpl;
 import de.weldetia.zennolin.databinding.DialogNumberInputBindingImpl;
 import de.weldetia.zennolin.databinding.DialogNumberPickerBindingImpl;
 import de.weldetia.zennolin.databinding.DialogPasswordBindingImpl;
@@ -53,6 +56,7 @@ import de.weldetia.zennolin.databinding.DialogPermissionRequestBindingImpl;
 import de.weldetia.zennolin.databinding.DialogQrCodeBindingImpl;
 import de.weldetia.zennolin.databinding.DialogScTextInputBindingImpl;
 import de.weldetia.zennolin.databinding.DialogSignInWithBindingImpl;
+import de.weldetia.zennolin.databinding.DialogTextInputBindingImpl;
 import de.weldetia.zennolin.databinding.EditInvitesHeaderBindingImpl;
 import de.weldetia.zennolin.databinding.EditQuestionAddBindingImpl;
 import de.weldetia.zennolin.databinding.EditQuestionAnswerDateBindingImpl;
@@ -122,6 +126,7 @@ import de.weldetia.zennolin.databinding.FragmentLoginCreateAccountBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginCryptoMainBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginDeniedBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginEmailBindingImpl;
+import de.weldetia.zennolin.databinding.FragmentLoginFixCredentialsBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginKeySyncCodeInputBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginMainBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentLoginMoreInformationBindingImpl;
@@ -178,6 +183,7 @@ import de.weldetia.zennolin.databinding.FragmentUiComponentsTypographyBindingImp
 import de.weldetia.zennolin.databinding.FragmentUnknownDeviceBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentVoipTestBindingImpl;
 import de.weldetia.zennolin.databinding.FragmentWebviewBindingImpl;
+import de.weldetia.zennolin.databinding.FragmentWhatsNewBindingImpl;
 import de.weldetia.zennolin.databinding.HexStringDialogBindingImpl;
 import de.weldetia.zennolin.databinding.LayoutBottomBarBindingImpl;
 import de.weldetia.zennolin.databinding.LayoutDeviceImageBindingImpl;
@@ -278,6 +284,7 @@ import de.weldetia.zennolin.databinding.ScLabeledIconButtonBindingImpl;
 import de.weldetia.zennolin.databinding.ScRowCheckboxBindingImpl;
 import de.weldetia.zennolin.databinding.ScRowIconBindingImpl;
 import de.weldetia.zennolin.databinding.ScRowSwitchBindingImpl;
+import de.weldetia.zennolin.databinding.ScTextInputLayoutBindingImpl;
 import de.weldetia.zennolin.databinding.SearchedMessageViewHolderBindingImpl;
 import de.weldetia.zennolin.databinding.SheetExportLogBindingImpl;
 import de.weldetia.zennolin.databinding.StatusRowBindingImpl;
@@ -871,12 +878,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERSTRINGRES = 278;
 
-  /**
-   * This is the highest code in use. The table holds 279 entries, which matches both this value
-   * and the capacity passed to the SparseIntArray below, because the codes are the dense range
-   * 1..279.
-   */
   private static final int LAYOUT_VIEWHOLDERTEXTHEADER = 279;
+
+  /**
+   * Layouts of screens that bind through data binding, added after the alphabetical run above.
+   * The last one is the highest code in use. The table holds 286 entries, which matches both this
+   * value and the capacity passed to the SparseIntArray below, because the codes are the dense
+   * range 1..286.
+   */
+  private static final int LAYOUT_ACTIVITYAPPINITIALIZE = 280;
+
+  private static final int LAYOUT_DIALOGFRAGMENTRENAMECONVERSATION = 281;
+
+  private static final int LAYOUT_DIALOGMEDIAAUTODOWNLOADNEW = 282;
+
+  private static final int LAYOUT_DIALOGTEXTINPUT = 283;
+
+  private static final int LAYOUT_FRAGMENTLOGINFIXCREDENTIALS = 284;
+
+  private static final int LAYOUT_FRAGMENTWHATSNEW = 285;
+
+  private static final int LAYOUT_SCTEXTINPUTLAYOUT = 286;
 
   /**
    * Sized to exactly the number of codes declared above, so the static block below fills the table
@@ -884,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * count of constants and the number of put calls in step. A wrong capacity still works, since
    * SparseIntArray grows on demand, but it is then no longer an exact fit.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(279);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(286);
 
   static {
     // Keys are the generated R.layout resource IDs and values are the small codes above.
@@ -1170,9 +1192,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_poll_edit_question_settings, LAYOUT_VIEWHOLDERPOLLEDITQUESTIONSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_sticker_gallery, LAYOUT_VIEWHOLDERSTICKERGALLERY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_string_res, LAYOUT_VIEWHOLDERSTRINGRES);
-    // This is the last entry, and it brings the table to 279 mappings. A resource ID that is never
-    // put here reads back as 0 from the table.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_text_header, LAYOUT_VIEWHOLDERTEXTHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_app_initialize, LAYOUT_ACTIVITYAPPINITIALIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_rename_conversation, LAYOUT_DIALOGFRAGMENTRENAMECONVERSATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_media_auto_download_new, LAYOUT_DIALOGMEDIAAUTODOWNLOADNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_text_input, LAYOUT_DIALOGTEXTINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_fix_credentials, LAYOUT_FRAGMENTLOGINFIXCREDENTIALS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_whats_new, LAYOUT_FRAGMENTWHATSNEW);
+    // This is the last entry, and it brings the table to 286 mappings. A resource ID that is never
+    // put here reads back as 0 from the table.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sc_text_input_layout, LAYOUT_SCTEXTINPUTLAYOUT);
   }
 
   // Maps each internal layout id to the binding class for that layout. A view's tag must be exactly
@@ -2835,7 +2864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
   }
 
-  // Handles the internal layout ids 251 to 279.
+  // Handles the internal layout ids 251 to 286.
   private final ViewDataBinding createTaggedBinding(DataBindingComponent component, View view,
       int internalId, Object tag) {
     switch(internalId) {
@@ -3019,8 +3048,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_holder_text_header is invalid. Received: " + tag);
       }
+      case 280: {
+        if ("layout/activity_app_initialize_0".equals(tag)) {
+          return new ActivityAppInitializeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_app_initialize is invalid. Received: " + tag);
+      }
+      case 281: {
+        if ("layout/dialog_fragment_rename_conversation_0".equals(tag)) {
+          return new DialogFragmentRenameConversationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_rename_conversation is invalid. Received: " + tag);
+      }
+      case 282: {
+        if ("layout/dialog_media_auto_download_new_0".equals(tag)) {
+          return new DialogMediaAutoDownloadNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_media_auto_download_new is invalid. Received: " + tag);
+      }
+      case 283: {
+        if ("layout/dialog_text_input_0".equals(tag)) {
+          return new DialogTextInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_text_input is invalid. Received: " + tag);
+      }
+      case 284: {
+        if ("layout/fragment_login_fix_credentials_0".equals(tag)) {
+          return new FragmentLoginFixCredentialsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_login_fix_credentials is invalid. Received: " + tag);
+      }
+      case 285: {
+        if ("layout/fragment_whats_new_0".equals(tag)) {
+          return new FragmentWhatsNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_whats_new is invalid. Received: " + tag);
+      }
+      case 286: {
+        if ("layout/sc_text_input_layout_0".equals(tag)) {
+          return new ScTextInputLayoutBindingImpl(component, new View[]{view});
+        }
+        throw new IllegalArgumentException("The tag for sc_text_input_layout is invalid. Received: " + tag);
+      }
     }
-    // Reached only for ids outside 251–279, which getDataBinder never sends here because of the
+    // Reached only for ids outside 251–286, which getDataBinder never sends here because of the
     // block division.
     return null;
   }
@@ -3099,8 +3170,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Same rule as the single-view overload: the first root must carry a tag.
         throw new RuntimeException("view must have a tag");
       }
-      // Only the layouts whose bindings accept a view array are listed here (256–261 and 268). A
-      // registered id outside this set returns null instead of a binding.
+      // Only the layouts whose bindings accept a view array are listed here (256–261, 268 and
+      // 286). A registered id outside this set returns null instead of a binding.
       switch(localizedLayoutId) {
         case 268: {
           if ("layout/text_edit_overlay_multi_select_0".equals(tag)) {
@@ -3144,6 +3215,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for sc_row_switch is invalid. Received: " + tag);
         }
+        case 286: {
+          if ("layout/sc_text_input_layout_0".equals(tag)) {
+            return new ScTextInputLayoutBindingImpl(component, views);
+          }
+          throw new IllegalArgumentException("The tag for sc_text_input_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -3171,13 +3248,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
       /**
-       * Capacity 288 equals the number of put calls below (280 single entries plus 8 qualifier
-       * blocks adding 20 more, minus the 8 Integer lines: 288 puts in all). HashMap rounds 288 up
+       * Capacity 295 equals the number of put calls below (287 single entries plus 8 qualifier
+       * blocks adding 20 more, minus the 8 Integer lines: 295 puts in all). HashMap rounds 295 up
        * to a 512-slot table, and with the default 0.75 load factor it resizes only past 384
-       * entries. So filling the map never rehashes. Adding more than 96 layouts without raising
+       * entries. So filling the map never rehashes. Adding more than 89 layouts without raising
        * this number costs one resize but stays correct.
        */
-      static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(288);
+      static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(295);
       static {
           // Plain "layout/" keys cover the default resource folder. Most layouts exist only there
           // and need a single entry.
@@ -3512,6 +3589,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           idsByTag.put("layout/view_holder_sticker_gallery_0", de.weldetia.zennolin.R.layout.view_holder_sticker_gallery);
           idsByTag.put("layout/view_holder_string_res_0", de.weldetia.zennolin.R.layout.view_holder_string_res);
           idsByTag.put("layout/view_holder_text_header_0", de.weldetia.zennolin.R.layout.view_holder_text_header);
+          idsByTag.put("layout/activity_app_initialize_0", de.weldetia.zennolin.R.layout.activity_app_initialize);
+          idsByTag.put("layout/dialog_fragment_rename_conversation_0", de.weldetia.zennolin.R.layout.dialog_fragment_rename_conversation);
+          idsByTag.put("layout/dialog_media_auto_download_new_0", de.weldetia.zennolin.R.layout.dialog_media_auto_download_new);
+          idsByTag.put("layout/dialog_text_input_0", de.weldetia.zennolin.R.layout.dialog_text_input);
+          idsByTag.put("layout/fragment_login_fix_credentials_0", de.weldetia.zennolin.R.layout.fragment_login_fix_credentials);
+          idsByTag.put("layout/fragment_whats_new_0", de.weldetia.zennolin.R.layout.fragment_whats_new);
+          idsByTag.put("layout/sc_text_input_layout_0", de.weldetia.zennolin.R.layout.sc_text_input_layout);
       }
     }
 
