@@ -37,7 +37,7 @@ public class TopBarFABActivity extends TopBarActivityBase<ActivityFabBinding> im
 
     @Override
     public int getThemeResId() {
-        return getDefaultTheme().getFabTheme();
+        return getDefaultTheme().getSliderStyleTertiary();
     }
 
     @Override
@@ -89,6 +89,6 @@ public class TopBarFABActivity extends TopBarActivityBase<ActivityFabBinding> im
     @Override
     @Nullable
     public FloatingActionButton getFab() {
-        return binding.bottomBar.fab;
+        return binding.bottomBar.floatingActionButton;
     }
 }

@@ -416,7 +416,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                 Context context = getContext();
                 // The renewal dialog is considered only for data from the API, not from the local
                 // database, with a decrypted key and an attached context.
-                if (key.isDecrypted() && context != null && resource.getSource() == DataSource.API) {
+                if (key.isDecrypted() && context != null && resource.getDataSource() == DataSource.API) {
                     if (chat.isEncrypted()) {
                         if (chat.getPersonalAccessKey().isInvalid()) {
                             if (canShowKeyDialog.get()) {
@@ -506,7 +506,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     break;
                 case Messages:
                     // Opens a fresh chat bundle for the current chat.
-                    openFragment(ChatFragment.createFragmentBundle(chat), false);
+                    showFragment(ChatFragment.createFragmentBundle(chat), false);
                     break;
                 case Home:
                     goBack();
@@ -515,7 +515,7 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
                     showBlockUserDialog();
                     break;
                 case REPORT_USER:
-                    showReportDialog();
+                    showReportUserDialog();
                     break;
                 default:
                     handled = false;
@@ -584,11 +584,11 @@ public class ChatFragment extends BaseChatFragment implements MenuProvider, Frag
         // Block and report items appear only for reportable chats, each gated by its own feature
         // setting.
         if (!chat.isNotReportable()) {
-            if (SettingsExtensionsKt.getFeatureSettings().isBlockUserAllowed()) {
+            if (SettingsExtensionsKt.getUserSettings().getBlockUsersEnabled()) {
                 menu.add(0, OptionsMenuItem.BLOCK_USER.getValue(), OptionsMenuItem.BLOCK_USER.getValue(), R.string.block_user);
             }
 
-            if (SettingsExtensionsKt.getFeatureSettings().isReportUserAllowed()) {
+            if (SettingsExtensionsKt.getUserSettings().getReportUsersEnabled()) {
                 menu.add(0, OptionsMenuItem.REPORT_USER.getValue(), OptionsMenuItem.REPORT_USER.getValue(), R.string.report_user);
             }
         }

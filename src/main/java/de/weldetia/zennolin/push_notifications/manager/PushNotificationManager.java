@@ -393,8 +393,8 @@ public class PushNotificationManager {
      * @param model   the notification received from the socket
      */
     public void showInAppNotificationFromSocket(@NonNull Context context, @NonNull NotificationModel model) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from socket.");
-        if (!Settings.getInstance(context).getNotificationSettings(context).isInAppNotificationsEnabled()) {
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Show new message notification from socket.");
+        if (!Settings.getInstance(context).getNotificationSettings().getNotificationsEnabledInApp()) {
             PushLogger.INSTANCE.writeLog(LogLevel.INFO, LOG_TAG,
                     "In App notifications are disabled, do not show a notification.");
             return;
@@ -445,7 +445,7 @@ public class PushNotificationManager {
     public void showNotificationForNewMessagesFromLocalChat(@NonNull Context context,
                                                             @NonNull NotificationModelNewMessage notificationModelNewMessage,
                                                             boolean silent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Show new message notification from local chat.");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Show new message notification from local chat.");
         // An invalid chat ID falls back to the generic notification instead of starting a worker.
         if (notificationModelNewMessage.getChatId() == BaseExtensionsKt.unsetLong()) {
             PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
@@ -543,7 +543,7 @@ public class PushNotificationManager {
 
         // The tag is unique per message, for example "AsyncMessageHashWorker-123". It names the
         // worker in the logs.
-        String tag = "AsyncMessageHashWorker-" + notificationModel.getMessageID();
+        String tag = "AsyncMessageHashWorker-" + notificationModel.getModel().getId();
 
         // Both workers receive the serialized model under this same key. WorkManager caps the byte
         // size of Data, so the serialized model must stay small.
@@ -557,7 +557,7 @@ public class PushNotificationManager {
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(AsyncMessageHashWorker.class)
                 .setInputData(data).addTag(tag).build();
 
-        PushLogger.INSTANCE.log(LOG_TAG, "Starting worker " + tag);
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Starting worker " + tag);
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueue(workRequest);
 
@@ -606,7 +606,7 @@ public class PushNotificationManager {
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageNotificationWorker.class)
                 .setInputData(data).addTag(tag).build();
 
-        PushLogger.INSTANCE.log(LOG_TAG, "Starting worker " + tag);
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Starting worker " + tag);
         WorkManager workManager = WorkManager.getInstance(context);
         // Several workers for the same chat can be queued or running at once under the same tag.
         workManager.enqueue(workRequest);
@@ -790,14 +790,14 @@ public class PushNotificationManager {
             // When a VoIP service already runs, a missed-call notification is shown only if the
             // call's target ID differs from the active call ID. A push for the running call itself
             // is ignored.
-            if (notificationModelPushVoipCall.getPayload().getCall().getTargetId() != VOIPManager.getInstance().getActiveCallId()) {
+            if (notificationModelPushVoipCall.getModel().getCall().getTargetId() != VOIPManager.getInstance().getActiveCallId()) {
                 // if a call was missed, show missed-call notification
                 NotificationBuilderVoipMissedCall notificationBuilder = new NotificationBuilderVoipMissedCall(context, notificationModelPushVoipCall);
                 notificationBuilder.show();
             }
 
         } else {
-            Call call = notificationModelPushVoipCall.getPayload().getCall();
+            Call call = notificationModelPushVoipCall.getModel().getCall();
 
             // if call ended before a push could be received, do not start VoIP service
             if (DateUtils.isDifferenceBeyond(call.getCreatedAt(), new APIDate(), OfferSignalSender.getTimeoutSeconds())) {
@@ -818,7 +818,7 @@ public class PushNotificationManager {
             // missed-call notification.
             if (!areNotificationsEnabled && Build.VERSION.SDK_INT >= 29
                     && !activityStarted) {
-                PushLogger.INSTANCE.log(LOG_TAG, "NotificationManager is disabled, cannot show" +
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "NotificationManager is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
                 return;
             }
@@ -826,7 +826,7 @@ public class PushNotificationManager {
             // The channel ID must match the one the VoIP channel was registered under, or this
             // check tests a different channel.
             if (Build.VERSION.SDK_INT >= 29 && !NotificationChannelManager.isChannelEnabled(context, "notification_channel_id_voip_calls") && !activityStarted) {
-                PushLogger.INSTANCE.log(LOG_TAG, "VoIP NotificationChannel is disabled, cannot show" +
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "VoIP NotificationChannel is disabled, cannot show" +
                         " incoming VoIP call from background on API " + Build.VERSION.SDK_INT);
                 return;
             }
@@ -907,7 +907,7 @@ public class PushNotificationManager {
         // The stored row is what later cancels and summary counts rely on. try-with-resources
         // closes the helper even when the insert fails.
         try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationCreatedEvent.getContext())) {
-            pdu.insertPushNotification(notificationCreatedEvent.getPushNotification());
+            pdu.insertPushNotification(notificationCreatedEvent.getDbPushNotification());
         } catch (Exception e) {
             PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", e);
         }
@@ -949,7 +949,7 @@ public class PushNotificationManager {
             // ones the builder was put under.
             if (NotificationType.getChatNotificationTypes().contains(notificationID)) {
                 boolean removed = removeChatNotificationBuilder(notificationID, notificationTag);
-                PushLogger.INSTANCE.log(LOG_TAG, "Removed the cache notification builder for notificationID %d: %b"
+                PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Removed the cache notification builder for notificationID %d: %b"
                         , notificationID, removed);
             }
         } catch (Exception e) {
@@ -1012,17 +1012,17 @@ public class PushNotificationManager {
      * @param notificationCancelEvent {@link CancelNotificationForChatEvent}
      */
     private void performCancelNotificationForChat(CancelNotificationForChatEvent notificationCancelEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "cancelNotificationForChat()");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "cancelNotificationForChat()");
         BaseChat chat = notificationCancelEvent.getChat();
         // A throwaway new-message model is built only to derive the same tag and ID the chat's
         // notification was posted with. Any change to that derivation also changes what gets
         // canceled here.
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
-        String tag = model.getNotificationTag();
+        String tag = model.getTag();
         // The cancel below is queued on the same single executor, so it runs after this task ends,
         // not inside it.
-        int notificationID = model.getNotificationID();
+        int notificationID = model.getTypeId();
 
         // issue cancel event
         onPushNotificationCancel(new NotificationCancelEvent(notificationCancelEvent.getContext(), tag, notificationID));
@@ -1047,7 +1047,7 @@ public class PushNotificationManager {
 
             // Chats that map to the same tag overwrite each other, so a chat listed twice is
             // canceled once.
-            tagIdMap.put(model.getNotificationTag(), model.getNotificationID());
+            tagIdMap.put(model.getTag(), model.getTypeId());
         }
 
         // issue cancel event
@@ -1065,23 +1065,23 @@ public class PushNotificationManager {
      * @param notificationUpdateEvent {@link UpdateNotificationForChatEvent}
      */
     private void refreshNotificationForChat(UpdateNotificationForChatEvent notificationUpdateEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat");
         BaseChat chat = notificationUpdateEvent.getChat();
         NewMessage newMessage = new NewMessage(chat.getId(), chat.getChatType(), null);
         BaseNotificationModel<NewMessage> model = new NotificationModelNewMessage(newMessage);
-        try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationUpdateEvent.getBackendContext())) {
+        try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(notificationUpdateEvent.getContext())) {
             // Only a notification still stored in the database is refreshed. One whose row was
             // already deleted is not brought back.
-            if (pdu.hasPushNotification(model.getNotificationTag(), model.getNotificationID())) {
-                try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(notificationUpdateEvent.getBackendContext())) {
+            if (pdu.hasPushNotification(model.getTag(), model.getTypeId())) {
+                try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(notificationUpdateEvent.getContext())) {
                     int unreadCount = mdu.countUnread(chat.getId(), chat.getChatType());
                     // With no unread messages left, the stored notification is kept as it is;
                     // nothing is refreshed or canceled here.
                     if (unreadCount > 0) {
-                        PushLogger.INSTANCE.log(LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
-                        showNotificationForChat(notificationUpdateEvent.getBackendContext(), chat.getId(), chat.getChatType(), true);
+                        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
+                        showNotificationForChat(notificationUpdateEvent.getContext(), chat.getId(), chat.getChatType(), true);
                     } else {
-                        PushLogger.INSTANCE.log(LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
+                        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found no unread messages for chat, do not refresh notification.");
                     }
                 } catch (Exception exc) {
                     PushLogger.INSTANCE.writeLog(LogLevel.ERROR, LOG_TAG, "Exception occurred:", exc);
@@ -1102,7 +1102,7 @@ public class PushNotificationManager {
      * @param updateNotificationForChatOnMessageDeletedEvent {@link UpdateNotificationForChatEventOnMessageDeletedEvent}
      */
     private void refreshChatOnMessageDeleted(UpdateNotificationForChatEventOnMessageDeletedEvent updateNotificationForChatOnMessageDeletedEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat on message deleted");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message deleted");
         Message message = updateNotificationForChatOnMessageDeletedEvent.getDeletedMessage();
         handleMessageRemovalUpdates2(updateNotificationForChatOnMessageDeletedEvent, message);
     }
@@ -1117,7 +1117,7 @@ public class PushNotificationManager {
      * @param updateNotificationForChatOnMessageReadEvent {@link UpdateNotificationForChatEventOnMessageReadEvent}
      */
     private void refreshChatOnMessageRead(UpdateNotificationForChatEventOnMessageReadEvent updateNotificationForChatOnMessageReadEvent) {
-        PushLogger.INSTANCE.log(LOG_TAG, "Refresh notification for chat on message read");
+        PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Refresh notification for chat on message read");
         Message message = updateNotificationForChatOnMessageReadEvent.getMessage();
         handleMessageRemovalUpdates2(updateNotificationForChatOnMessageReadEvent, message);
     }
@@ -1164,17 +1164,17 @@ public class PushNotificationManager {
         // without updating anything.
         if (chatNotificationBuilders == null || chatNotificationBuilders.isEmpty()) {
             try (PushNotificationsDatabaseUtils pdu = new PushNotificationsDatabaseUtils(context)) {
-                if (pdu.hasPushNotification(model.getNotificationTag(), model.getNotificationID())) {
+                if (pdu.hasPushNotification(model.getTag(), model.getTypeId())) {
                     try (MessageDatabaseUtils mdu = new MessageDatabaseUtils(context)) {
                         int unreadCount = mdu.countUnread(chat.getId(), chat.getChatType());
 
                         if (unreadCount > 0) {
-                            PushLogger.INSTANCE.log(LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
+                            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found %d unread messages for chat, refresh notification.", unreadCount);
                             // The refresh is posted through the bus, so it becomes its own
                             // executor task and runs after this one returns.
                             getEventBus().post(new UpdateNotificationForChatEvent(context, chat));
                         } else {
-                            PushLogger.INSTANCE.log(LOG_TAG, "Found no unread messages for chat, cancel notification.");
+                            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "Found no unread messages for chat, cancel notification.");
                             // This is called directly rather than posted, but the subscriber only
                             // queues the cancel task, so it still runs after this method finishes.
                             cancelNotificationForChat(new CancelNotificationForChatEvent(context, chat));
@@ -1190,7 +1190,7 @@ public class PushNotificationManager {
         }
 
         BaseNotificationBuilderChat chatNotificationBuilder =
-                getChatNotificationBuilder(model.getNotificationID(), model.getNotificationTag());
+                getChatNotificationBuilder(model.getTypeId(), model.getTag());
 
         if (chatNotificationBuilder == null) {
             PushLogger.INSTANCE.writeLog(LogLevel.WARNING, LOG_TAG,
@@ -1203,7 +1203,7 @@ public class PushNotificationManager {
         // Deleted messages are always removed. Read messages stay in the style while direct reply
         // is active.
         if (chatNotificationBuilder.isMessageAdded() && !isDeletedEvent) {
-            PushLogger.INSTANCE.log(LOG_TAG, "DirectReply is active, no need to remove anything.");
+            PushLogger.INSTANCE.log(LogLevel.INFO, LOG_TAG, "DirectReply is active, no need to remove anything.");
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class PushNotificationManager {
     public int getIncomingCallNotificationId(@NonNull Call call) {
         // This uses the same model type as createIncomingCallNotification, so the ID matches the
         // notification built there for the same call.
-        return new NotificationModelIncomingPushVoIPCall(new PushVoipCall(call)).getNotificationID();
+        return new NotificationModelIncomingPushVoIPCall(new PushVoipCall(call)).getTypeId();
     }
 
     /**
