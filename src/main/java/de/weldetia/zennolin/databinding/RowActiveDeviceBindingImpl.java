@@ -171,23 +171,23 @@ public class RowActiveDeviceBindingImpl extends RowActiveDeviceBinding {
     // 0x7d is the union of every mask that reads the model, leaving out only 0x2, which no view
     // depends on.
     if ((dirtyFlags & 0x7dL) != 0) {
-      // read deviceModel.getVisibility()
-      moreButtonVisibility = ((dirtyFlags & 0x61L) != 0) ? (deviceModel != null) ? deviceModel.getVisibility() : 0 : 0;
+      // read deviceModel.getCurrentDeviceVisibility()
+      moreButtonVisibility = ((dirtyFlags & 0x61L) != 0) ? (deviceModel != null) ? deviceModel.getCurrentDeviceVisibility() : 0 : 0;
       // read deviceModel.getDeviceName()
       titleGetName = ((dirtyFlags & 0x45L) != 0) ? (deviceModel != null) ? deviceModel.getDeviceName() : null : null;
       java.util.Date deviceModelGetCreationDate = null;
       java.util.Date deviceModelGetPassDate = null;
       if ((dirtyFlags & 0x59L) != 0) {
         if (deviceModel != null) {
-          // read deviceModel.getCreationDate()
-          deviceModelGetCreationDate = deviceModel.getCreationDate();
-          // read deviceModel.getPassDate()
-          deviceModelGetPassDate = deviceModel.getPassDate();
+          // read deviceModel.getLastLogin()
+          deviceModelGetCreationDate = deviceModel.getLastLogin();
+          // read deviceModel.getLastRequest()
+          deviceModelGetPassDate = deviceModel.getLastRequest();
         }
 
         // Both dates feed one label, so a change to either date or to the model recomputes it
         // under mask 0x59.
-        labelAuthenticatedGetPassDate = (deviceModel != null) ? deviceModel.getAuthenticatedLabel(getRoot().getContext(), deviceModelGetCreationDate, deviceModelGetPassDate) : null;
+        labelAuthenticatedGetPassDate = (deviceModel != null) ? deviceModel.buildActivityInfo(getRoot().getContext(), deviceModelGetCreationDate, deviceModelGetPassDate) : null;
       }
     }
     if ((dirtyFlags & 0x61L) != 0) {

@@ -110,9 +110,9 @@ public class RowChangelogHeaderBindingImpl extends RowChangelogHeaderBinding {
             // With a null model both visibilities are 0, which is View.VISIBLE, and the text is
             // null, so both views show with empty content.
             if (model != null) {
-                headerImageVisibility = model.getHeaderImageVisibility();
+                headerImageVisibility = model.getFixedHeight();
                 modelContent = model.getContent();
-                contentVisibility = model.getContentVisibility();
+                contentVisibility = model.getContentHeight();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

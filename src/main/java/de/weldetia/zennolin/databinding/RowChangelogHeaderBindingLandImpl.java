@@ -102,7 +102,7 @@ public class RowChangelogHeaderBindingLandImpl extends RowChangelogHeaderBinding
             // A null model leaves the content visible (0 is View.VISIBLE) with null text.
             if (model != null) {
                 modelContent = model.getContent();
-                contentVisibility = model.getContentVisibility();
+                contentVisibility = model.getContentHeight();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -86,6 +86,10 @@ class Settings {
     val isFeatureAvailable: Boolean
         get() = userSettings.lockScreenContent.isEnabled()
 
+    /** Whether text shown in the viewers can be selected and copied. */
+    val isTextSelectionEnabled: Boolean
+        get() = uiSettings.textSelectionEnabled
+
     /** Once the user information is loaded, its key pairs are read from the key storage. */
     fun onUserInformationLoaded() {
         userInformation.ensureKeysLoaded(keyStoragePreferences)

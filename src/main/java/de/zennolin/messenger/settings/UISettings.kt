@@ -47,6 +47,11 @@ class UISettings @JvmOverloads constructor(
             false
     )
 
+    var textSelectionEnabled: Boolean by booleanSetting(
+            "setting_ui_text_selection_enabled",
+            true
+    )
+
     /**
      * Stored as FileSorting.typeID and read back through getByName.
      */
@@ -72,6 +77,7 @@ class UISettings @JvmOverloads constructor(
             chatBadgeSource = ChatBadgeSource.fromTypeId(chatBadgeSectionId)
             badgeHideMuted = false
             dontShowBadgeOnMutedChats = false
+            textSelectionEnabled = true
             // This uses defaultFileSorting, not a lookup of fileSortingTypeId, unlike the two enum
             // settings above.
             fileSorting = defaultFileSorting

@@ -211,6 +211,11 @@ sealed class ContactDetailsUIModel(
         val companyAccessVisibility: Int
             get() = companyAccess.toVisibleVisibility()
 
+        /** One row holds every shown action button: message, call and video. */
+        @get:Bindable("hasPermissionToContact")
+        val maxItemsPerRow: Int
+            get() = listOf(companyAccess, voipEnabled, videoEnabled).count { it }
+
         // FIELDS
         @get:Bindable
         abstract var user: IUser?

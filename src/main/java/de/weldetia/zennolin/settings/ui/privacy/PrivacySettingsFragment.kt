@@ -20,7 +20,9 @@ import de.weldetia.zennolin.extensions.createMaterialAlertDialog
 import de.weldetia.zennolin.extensions.toVisibleVisibility
 import de.weldetia.zennolin.other.extensions.settings
 import de.weldetia.zennolin.other.extensions.unsetInt
+import de.weldetia.zennolin.other.extensions.userInformation
 import de.weldetia.zennolin.repository.Resource
+import de.weldetia.zennolin.settings.AccountRepository
 import de.weldetia.zennolin.room.encrypted.entities.FullCompany
 import de.weldetia.zennolin.settings.ui.privacy.user_blocking.BlockedUsersFragment
 import de.weldetia.zennolin.utils.SystemPermissionUtils
@@ -129,6 +131,30 @@ class PrivacySettingsFragment : TopBarBaseFragment() {
                 }
                 return View.GONE
             }
+
+        /** The blocked users list is open to every account, so its section always shows. */
+        val blockingVisibility: Int
+            get() = View.VISIBLE
+
+        /** The location switch can only ask for the permission while the activity is alive. */
+        @get:Bindable
+        val isSendLocationEnabled: Boolean
+            get() = activityRef.get() != null
+
+        @get:Bindable
+        val isBlockVoipCalls: Boolean
+            get() = !userInformation.allowsVoipCalls
+
+        fun setBlockVoipCalls(blockVoipCalls: Boolean) {
+            if (isBlockVoipCalls != blockVoipCalls) {
+                AccountRepository.toggleAllowsVoipCalls(!blockVoipCalls).asLiveData().observe(
+                    viewLifecycleOwner
+                ) { result ->
+                    // refresh the block calls switch (suppressCalls)
+                    if (result.isError) notifyPropertyChanged(853)
+                }
+            }
+        }
 
         fun setLocationSharingEnabled(locationSharingEnabled: Boolean) {
             // Binding calls the setter on every switch change; equal values are ignored to avoid

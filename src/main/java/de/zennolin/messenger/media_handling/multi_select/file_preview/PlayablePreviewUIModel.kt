@@ -109,6 +109,17 @@ class PlayablePreviewUIModel(
         fadePending = false
     }
 
+    // The binding calls these on a full rebind; each re-notifies the visibility its views read
+    // (field ids playerVisibility 635, playerControlsVisibility 632, progressVisibility 669,
+    // playButtonVisibility 627).
+    fun updatePlayback() = notifyPropertyChanged(635)
+
+    fun refreshControls() = notifyPropertyChanged(632)
+
+    fun refreshProgress() = notifyPropertyChanged(669)
+
+    fun refreshState() = notifyPropertyChanged(627)
+
     fun showPlayIcon() {
         playButtonDrawable = playIcon
     }
