@@ -258,7 +258,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             if (shouldUpdate && App.getEncryptedStorageReady()) dataHolder.updateAll();
             eventBus.post(new ApplicationBecomesActivEvent());
             LogUtils.infoTag(TAG, "App went in the foreground");
-            if (!Socket.isConnected() && Settings.getInstance().getConnectionSettings().isPersistentSocket()) {
+            if (!Socket.isConnected() && Settings.getInstance().getDataSettings().isPersistentSocket()) {
                 Socket.reconnect();
             }
         }

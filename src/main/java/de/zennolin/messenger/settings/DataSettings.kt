@@ -42,6 +42,12 @@ class DataSettings @JvmOverloads constructor(
         default = 30 * 60L
     )
 
+    /**
+     * Whether the socket is kept connected all the time; without it a reachable server counts as
+     * online while the socket is down.
+     */
+    var isPersistentSocket: Boolean by booleanSetting("setting_data_persistent_socket", default = false)
+
     override fun reset(fullReset: Boolean) {
         // Resetting through the properties also writes the defaults back to the preferences.
         uploadImageSizeCellular = ImageSize.fromMaxTargetDimension(SettingsDefaultValues.mediumMaxDimensionAlt)

@@ -73,6 +73,16 @@ class DevSettings @JvmOverloads constructor(context: Context, preferencesProvide
     var megolmAlwaysRotateSession: Boolean by booleanSetting(key = "setting_dev_megolm_always_rotate_session", default = false)
 
     /**
+     * Whether every socket status change is reported strictly
+     */
+    var isStrictSocketStatus: Boolean by booleanSetting(key = "setting_dev_strict_socket_status", default = false)
+
+    /**
+     * Whether the network status is checked again when a screen resumes
+     */
+    var networkStatus: Boolean by booleanSetting(key = "setting_dev_network_status", default = false)
+
+    /**
      * Whether to always show the review dialog
      */
     var alwaysShowReviewDialog: Boolean by booleanSetting(key = "setting_dev_always_show_review_dialog", default = false)

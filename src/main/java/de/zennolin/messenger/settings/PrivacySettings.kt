@@ -58,6 +58,9 @@ class PrivacySettings(
 
     var pinEnabled: Boolean by booleanSetting(key = "setting_privacy_pin_enabled", default = false)
 
+    /** Whether screenshots and screen recordings of the app are blocked */
+    var isScreenshotProtectionEnabled: Boolean by booleanSetting(key = "setting_privacy_screenshot_protection", default = false)
+
     var fingerprintEnabled: Boolean by booleanSetting(
         key = "setting_privacy_fingerprint_enabled",
         default = true

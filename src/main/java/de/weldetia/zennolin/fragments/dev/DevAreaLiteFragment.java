@@ -399,7 +399,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             darkMode = getSettings().getThemeSettings().getDarkModeState();
             logLevel = LogLevel.findByKey(LogUtils.getCurrentLevel());
             devModeActivated = getSettings().getDevSettings().isDevAreaEnabled();
-            networkStatus = getSettings().getNetworkSettings().getNetworkStatus();
+            networkStatus = getSettings().getDevSettings().getNetworkStatus();
             contextRef = new WeakReference<>(context);
         }
 
@@ -486,7 +486,7 @@ public class DevAreaLiteFragment extends TopBarBaseFragment {
             if (networkStatusOnResume != isNetworkStatus()) {
                 this.networkStatus = networkStatusOnResume;
                 notifyPropertyChanged(561);
-                getSettings().getNetworkSettings().setNetworkStatus(isNetworkStatus());
+                getSettings().getDevSettings().setNetworkStatus(isNetworkStatus());
             }
             this.networkStatus = networkStatusOnResume;
         }

@@ -81,7 +81,7 @@ public class NetworkManager implements SocketPushServiceUtils.OnSocketStatusChan
                 case NO_SOCKET_CONNECTION:
                     // Without a persistent socket, a reachable server counts as online even while
                     // the socket is down.
-                    return !Settings.getInstance().getConnectionSettings().isPersistentSocket();
+                    return !Settings.getInstance().getDataSettings().isPersistentSocket();
                 default:
                     return false;
             }
@@ -175,11 +175,11 @@ public class NetworkManager implements SocketPushServiceUtils.OnSocketStatusChan
     private void handleSocketStatus(SocketStatus status) {
         // Ignoring the disconnect keeps isSocketConnected true, so the status stays CONNECTED
         // while the socket reconnects.
-        if (status == SocketStatus.DISCONNECT && Settings.getInstance().getConnectionSettings().isPersistentSocket()) {
+        if (status == SocketStatus.DISCONNECT && Settings.getInstance().getDataSettings().isPersistentSocket()) {
             return;// Disconnects are ignored while the persistent socket setting is enabled
         }
 
-        if (Settings.getInstance().getAdvancedSettings().isStrictSocketStatus()) {
+        if (Settings.getInstance().getDevSettings().isStrictSocketStatus()) {
             // Strict mode treats every status other than CONNECTED and RECONNECT as disconnected,
             // including ones the switch below leaves unchanged.
             setSocketConnected(status == SocketStatus.CONNECTED || status == SocketStatus.RECONNECT);

@@ -239,7 +239,7 @@ public interface BaseActivityInterface extends ActivityInterface {
     default void applyTheme() {
         // Screenshot protection sets FLAG_SECURE; the else branch clears it so turning the setting
         // off takes effect without a restart.
-        if (Settings.getInstance().getSecuritySettings().isScreenshotProtectionEnabled() && !App.getTestFlag()) {
+        if (Settings.getInstance().getPrivacySettings().isScreenshotProtectionEnabled() && !App.getTestFlag()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -106,7 +106,7 @@ public interface FullScreenDialogInterface<activityType extends Activity & FullS
     default int getThemeResId() {
         // Defaults to the user's chosen theme; a theme set through the builder travels separately
         // under the "theme" extra.
-        return Settings.getInstance().getUserSettings().getTheme().getStyleResId();
+        return Settings.getInstance().getThemeSettings().getCurrentThemeObject().getNoActionBarStyle();
     }
 
     /**

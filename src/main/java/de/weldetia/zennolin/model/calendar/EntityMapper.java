@@ -135,7 +135,7 @@ public class EntityMapper
         SCChannel scChannel;
         if (channel.getMembership() != null)
         {
-            scChannel = new SCChannel(id, name, organisationId, channel.getMembership().getPermission());
+            scChannel = new SCChannel(id, name, organisationId, channel.getMembership().canWrite());
         }
         else
         {

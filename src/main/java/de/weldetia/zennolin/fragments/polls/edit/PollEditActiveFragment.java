@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import de.weldetia.zennolin.BR;
 import de.weldetia.zennolin.R;
 import de.weldetia.zennolin.activities.TopbarProgressActivity;
 import de.weldetia.zennolin.dataholder.PollDataManager;
@@ -22,6 +23,7 @@ import de.weldetia.zennolin.interfaces.progress.activity.ProgressActivity;
 import de.weldetia.zennolin.interfaces.progress.fragment.ProgressContinueWithManualHandling;
 import de.weldetia.zennolin.model.FragmentCreationBundle;
 import de.weldetia.zennolin.model.polls.PollBaseDataViewModel;
+import de.weldetia.zennolin.model.polls.PollPrivacyTypeUI;
 import de.weldetia.zennolin.utils.GUIUtils;
 import de.weldetia.zennolin.utils.ServerErrorUtils;
 import de.weldetia.zennolin_api.model.connection.Error;
@@ -30,6 +32,9 @@ import de.weldetia.zennolin_api.params.poll.EditPollData;
 import de.weldetia.zennolin_api.params.poll.PollData;
 import de.zennolin.messenger.settings.Settings;
 import de.zennolin.messenger.ui_models.AppBarModel;
+
+import java.util.Arrays;
+import java.util.Date;
 
 /**
  * Edits an already active poll. Continue submits the changes, back deletes the poll after a
@@ -61,8 +66,8 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     @Override
-    protected void readArguments(@NonNull Bundle arguments) {
-        super.readArguments(arguments);
+    protected void handleArguments(@NonNull Bundle arguments) {
+        super.handleArguments(arguments);
         // Must match the key written in newInstance. If the key is absent, workingPoll keeps
         // whatever value it already had.
         String WorkingPoll_KEY = "key_poll";
@@ -78,27 +83,28 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void setupView(@NonNull View preCreatedView, @NonNull Context context) {
         // Needs workingPoll from readArguments and the binding from onCreateView, so this must run
         // after both.
-        viewModel = new PollBaseDataViewModel(getContext(), this.workingPoll);
-        // The time options start expanded only when the poll already has a start or end date
-        // enabled.
-        viewModel.setTimeOptionsVisible(viewModel.isStartDateEnabled() || viewModel.isEndDateEnabled());
-        actionHandler = new PollBaseDataViewModel.ActionHandler(getContext(), viewModel);
+        // The time limits start switched on only when the poll already has a start or end date.
+        viewModel = new PollBaseDataViewModel(this.workingPoll, Arrays.asList(PollPrivacyTypeUI.values()));
+        actionHandler = new PollBaseDataViewModel.ActionHandler(viewModel);
 
         // binding variable ids of the view model and the action handler
-        binding.setVariable(853, viewModel);
-        binding.setVariable(18, actionHandler);
+        binding.setVariable(BR.viewModel, viewModel);
+        binding.setVariable(BR.actionHandler, actionHandler);
     }
 
     @Override
-    protected void initViews(@NonNull View preCreatedView, @NonNull Context context) {
-
+    public int getProgress() {
+        return 0;
     }
 
     @Override
+    public int getProgressMax() {
+        return 0;
+    }
+
     public boolean isCloseConfirmationEnabled() {
         return false;
     }
@@ -108,37 +114,35 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
      * of simply navigating back.
      */
     @Override
-    public int getBackActionText() {
+    public int getBackTextRes() {
         return R.string.delete;
     }
 
     @Override
-    public int getContinueActionText() {
+    public int getContinueTextRes() {
         return R.string.done;
     }
 
-    @Override
     public int getContinueActionIcon() {
         return 0;
     }
 
-    @Override
     public int getBackActionIcon() {
         return 0;
     }
 
     @Override
-    public void onContinueManually(ProgressActivity.OnContinueManuallyHandled handled) {
+    public void handleContinueManually(ProgressActivity.OnContinueManuallyHandled handled) {
         submitEdit(handled);
     }
 
     @Override
-    public void onBackManually(ProgressActivity.OnBackHandled handled) {
+    public void handleBack(ProgressActivity.OnBackHandled handled) {
         showDeleteDialog(handled);
     }
 
     @Override
-    public void onCloseManually(ProgressActivity.OnCloseHandled handled) {
+    public void handleClose(ProgressActivity.OnCloseHandled handled) {
         handled.onClose();
     }
 
@@ -209,19 +213,19 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
 
     /**
      * A disabled start or end date is sent as null, not as the value still held by the view model.
-     * The poll type is taken unchanged from the working poll, and the company id from the current
+     * The location is taken unchanged from the working poll, and the company id from the current
      * settings.
      */
     private void submitEdit(ProgressActivity.OnContinueManuallyHandled handled) {
         EditPollData data = new EditPollData(
                 workingPoll.getId(),
-                viewModel.getName(),
+                viewModel.getSubject(),
                 Settings.getInstance().getCompanySettings().getCompanyID(),
+                viewModel.getRestriction().asAPIEnum(),
                 viewModel.getDescription(),
-                workingPoll.getPollType(),
-                viewModel.getResultVisibility(),
-                viewModel.isStartDateEnabled() ? viewModel.getStartDate() : null,
-                viewModel.isEndDateEnabled() ? viewModel.getEndDate() : null
+                workingPoll.getLocation(),
+                viewModel.isStartSet() ? Date.from(viewModel.getStartInstant()) : null,
+                viewModel.isEndSet() ? Date.from(viewModel.getEndInstant()) : null
         );
         BaseFragment.getConnection().getPollConn().editPoll(data,
                 poll -> onEditResult(handled, poll),
@@ -238,7 +242,7 @@ public class PollEditActiveFragment extends PollsEditBaseFragment implements Pro
     private void onEditSuccess(ProgressActivity.OnContinueManuallyHandled handled) {
         Toast.makeText(getContext(), R.string.poll_poll_edit_success, Toast.LENGTH_SHORT).show();
         // The fragment is closed before the continue action is settled.
-        closeFragment();
+        finishEditing();
         handled.onContinue();
     }
 

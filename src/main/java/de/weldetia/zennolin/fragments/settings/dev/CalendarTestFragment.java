@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.progressindicator.BaseProgressIndicator;
@@ -66,12 +65,12 @@ public class CalendarTestFragment extends TopBarBaseFragment {
     }
 
     @Override
-    protected void readArguments(@NonNull Bundle arguments) {
+    protected void handleArguments(@NonNull Bundle arguments) {
 
     }
 
     @Override
-    protected void initViews(@NonNull View preCreatedView, @NonNull Context context) {
+    protected void setupView(@NonNull View preCreatedView, @NonNull Context context) {
 
         // Index 0 is the range start, index 1 the end. The start is epoch 0 and the end is the
         // current time. An array is used so the click lambdas and the date callbacks share and
@@ -126,7 +125,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
 
     private void respondToEvent() {
         // Uses a fixed event id and the current account id.
-        EventsRespondData getData = new EventsRespondData(374, RespondStatus.ACCEPTED, Settings.getInstance().getAccountSettings().getAccountId());
+        EventsRespondData getData = new EventsRespondData(374, RespondStatus.ACCEPTED, Settings.getInstance().getUserInformation().getUserID());
         ConnectionUtils.getConnection().getEventConn().respondEvent(getData, CalendarTestFragment::onRespondResult, CalendarTestFragment::onRespondError);
     }
 
@@ -185,8 +184,8 @@ public class CalendarTestFragment extends TopBarBaseFragment {
      */
     private void onEventsLoaded(List<Event> events) {
         for (Event event : events) {
-            if (event.getCreatedAt() != null) {
-                LogUtils.errorTag(TAG, "Got event %s created on %s.", event.getName(), event.getCreatedAt().toString());
+            if (event.getCreated() != null) {
+                LogUtils.errorTag(TAG, "Got event %s created on %s.", event.getName(), event.getCreated().toString());
             }
         }
         GUIUtils.runOnUiThread(getActivity(), this::hideLoading);
@@ -220,7 +219,7 @@ public class CalendarTestFragment extends TopBarBaseFragment {
         EventsCreateData eventsCreateData = new EventsCreateData(
                 "Android personal event test 1",
                 EventType.PERSONAL,
-                Settings.getInstance().getUserSettings().getUserId(),
+                Settings.getInstance().getUserInformation().getUserID(),
                 new Date(1544961600),
                 new Date(1544976000)
         );
@@ -317,13 +316,9 @@ public class CalendarTestFragment extends TopBarBaseFragment {
 
     @Override
     public void initAppBar(@NonNull AppBarModel appBar, @NonNull Context context) {
-        appBar.setNavigationIcon(R.drawable.ic_arrow_back_white_24px);
-        appBar.setShowNavigationIcon(true);
+        appBar.setNavIconRes(R.drawable.ic_arrow_back_white_24px);
+        appBar.setNavIconEnabled(true);
         appBar.setTitle("Calendar Test");
     }
 
-    @Override
-    public void prepareActivity(@NonNull AppCompatActivity activity) {
-        activity.B0();
-    }
 }

@@ -76,7 +76,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
             // A single listener serves all rows, so each row is matched by view identity; a row
             // not listed here does nothing.
             if (v == binding.llCreateKey) {
-                pushFragment(new KeyGenerationFragment(), true);
+                startFragmentInActivity(GenerateEncryptionKeyFragment.createBundle(false));
             } else if (v == binding.llLibolm) {
                 pushFragmentFromBundle(MegolmTestFragment.createBundle(), true);
             } else if (v == binding.llShowZennolinEmojis) {
@@ -99,20 +99,20 @@ public class DevAreaFragment extends TopBarBaseFragment {
                 if (driverKeyPair == null) return;
 
                 final AuthRequestDevice authRequestDevice = new AuthRequestDevice(driverKeyPair.getPublic(), driverKeyPair.getPrivate(),null,device.getDeviceID(), null, "test@test.com");
-                startActivity(AuthRequestedActivity.createIntent(requireContext(), authRequestDevice, device, new DefaultLocationFactory().createStaticLocation(52.399748,9.743411)));
+                startActivity(AuthRequestedActivity.newIntent(requireContext(), authRequestDevice, device, new DefaultLocationFactory().createStaticLocation(52.399748,9.743411)));
             } else if (v == binding.llShowDeviceEmojisWait) {
                 new LoginEmojiNewDeviceDialog(requireContext(), "DifFerE").show(requireContext());
             } else if (v == binding.llShowAuthRequestUnknownLoginDialog) {
                 pushFragmentFromBundle(UnknownDeviceFragment.createCreationBundle(), true);
             } else if (v == binding.llShowAuthRequestErrorDialog) {
-                LoginDialogProvider.INSTANCE.showAuthRequestErrorDialog(requireContext(), null);
-            } else if (v == binding.llOpenCalendar) {
+                LoginDialogProvider.INSTANCE.showAuthRequestedError(requireContext(), null);
+            } else if (v == binding.llCalendar) {
                 openCalendar();
             } else if (v == binding.llEncrypt) {
                 pushFragment(new DevCertPinningFragment(), true);
             } else if (v == binding.llCloneDb) {
-                // Copies the app database named by the config so it can be inspected.
-                ComponentUtils.copyDatabaseAsync(requireActivity(), Config.getDatabaseName());
+                // Copies the app database into the exports folder so it can be inspected.
+                ComponentUtils.copyDatabaseAsync(requireActivity(), Config.getExportsDir());
             } else if (v == binding.llOpenFragment) {
                 startFragmentInActivity(GenerateEncryptionKeyFragment.createBundle(false));
             } else if (v == binding.voipTest) {
@@ -208,7 +208,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
      * The "ignore server settings" switch writes into the app's network-available flag.
      */
     private void setAppFlag(boolean useSettings) {
-        App.updateNetworkAvailable(useSettings);
+        App.setNetworkAvailable(useSettings);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DevAreaFragment extends TopBarBaseFragment {
         binding.llShowAuthRequestErrorDialog.setOnClickListener(clickListener);
         binding.llLibolm.setOnClickListener(clickListener);
         binding.llShowChangelog.setOnClickListener(clickListener);
-        binding.llOpenCalendar.setOnClickListener(clickListener);
+        binding.llCalendar.setOnClickListener(clickListener);
         binding.llCreateKey.setOnClickListener(clickListener);
         binding.llEncrypt.setOnClickListener(clickListener);
         binding.llCloneDb.setOnClickListener(clickListener);
@@ -238,10 +238,10 @@ public class DevAreaFragment extends TopBarBaseFragment {
         binding.llShowDialog.setOnClickListener(this::onKeySyncClick);
 
         // Set the state before adding the listener so the initial value does not fire a change.
-        binding.switchIgnoreServerSettings.setChecked(App.isNetworkAvailable());
+        binding.switchIgnoreServerSettings.setChecked(App.getNetworkAvailable());
         binding.switchIgnoreServerSettings.setOnCheckedChangeListener(getCheckedChangeListener());
 
-        final boolean pushRegistered = getSettings().getPushSettings().isPushRegistered();
+        final boolean pushRegistered = getSettings().getNotificationSettings().getPushRegistered();
 
         // Checked before the listener is attached, so showing the screen does not register or
         // unregister push.
