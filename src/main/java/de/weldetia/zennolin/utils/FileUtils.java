@@ -165,7 +165,7 @@ public class FileUtils {
         double target = size * multiplier;
         // With fromCache the value comes from the last getAvailableSpace call, so it can be stale
         // but avoids touching the file system.
-        long check = fromCache ? App.readBackgroundTimestamp() : getAvailableSpace();
+        long check = fromCache ? App.getBackgroundTimestamp() : getAvailableSpace();
         String sizeText = StringUtils.formatFileSize((long) target);
         String spaceText = StringUtils.formatFileSize(check);
         LogUtils.debugTag(TAG, String.format("File size: %s, Available space: %s", sizeText, spaceText));
@@ -181,8 +181,8 @@ public class FileUtils {
      */
     public static long getAvailableSpace() {
         File path = new File(App.getContext().getFilesDir().getAbsoluteFile().toString());
-        App.updateBackgroundTimestamp(path.getUsableSpace());
-        return App.readBackgroundTimestamp();
+        App.setBackgroundTimestamp(path.getUsableSpace());
+        return App.getBackgroundTimestamp();
     }
 
     /**

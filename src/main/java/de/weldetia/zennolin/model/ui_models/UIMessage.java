@@ -14,6 +14,8 @@ import de.weldetia.zennolin.chat.sticker.util.StickerUtils;
 import de.weldetia.zennolin.customs.MutableBoolean;
 import de.weldetia.zennolin.customs.views.UIModelImageView;
 import de.weldetia.zennolin.file_management.FileSource;
+import de.weldetia.zennolin.users.data.UserRepository;
+import de.weldetia.zennolin.users.data.UsernameRepository;
 import de.weldetia.zennolin.utils.FileTypeUtils;
 import de.weldetia.zennolin.utils.StringUtils;
 import de.weldetia.zennolin_api.model.cloud.File;
@@ -188,6 +190,32 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
 
         // resolved is filled in by parseMentions, but it is not read here.
         return StringUtils.parseMentions(content.toString(), resolved);
+    }
+
+    @NonNull
+    public String getSenderName() {
+        String name = UsernameRepository.INSTANCE.formatUserName(UserRepository.getUser(getSenderId()), false);
+        return name != null ? name : "";
+    }
+
+    /**
+     * A message holds no pinned flag, so it is never pinned.
+     */
+    public boolean isPinned() {
+        return false;
+    }
+
+    public boolean isFileUnavailable() {
+        return hasDeletedContent();
+    }
+
+    public boolean hasEncryptedFiles() {
+        for (File f : getFiles()) {
+            if (f.isEncrypted()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //region UIModelImageView.UIImageModel overrides

@@ -1329,6 +1329,31 @@ public class Message extends ChangeableBaseModel<Message> implements Parcelable,
         return hasFileAttached == 1;
     }
 
+    /**
+     * Files were attached to this message but none remain.
+     */
+    public boolean hasDeletedContent() {
+        return isFileAttached() && files.isEmpty();
+    }
+
+    /**
+     * Only the content of this message was removed, not the message itself.
+     */
+    public boolean isContentDeleted() {
+        return deleted == null && hasDeletedContent();
+    }
+
+    public boolean isTextUnavailable() {
+        return text == null;
+    }
+
+    /**
+     * A message holds no silent flag, so it is never silent.
+     */
+    public boolean isSilent() {
+        return false;
+    }
+
     public long getDeletedTime() {
         return (deleted != null) ? deleted.getTime() : -1L;
     }
