@@ -23,7 +23,7 @@ public abstract class BaseNotificationModel<Model extends Identifiable> {
         this.model = model;
         // Read once at construction, so a later settings change does not affect an already built
         // model.
-        privacyMode = Settings.getInstance().isPrivacyModeEnabled() || Settings.getInstance().getPrivacySettings().isEnabled();
+        privacyMode = Settings.getInstance().getNotificationSettings().isPushCensored();
     }
 
     public int getTypeId() {

@@ -92,7 +92,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
 
     @NonNull
     public String getFileTypeName() {
-        return FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName());
+        return FileTypeUtils.getUpperExtension(fileSource.getProperties().getName());
     }
 
     /**
@@ -334,7 +334,7 @@ public class AudioFileMessageModel extends MessageFileUiModel implements AudioFi
      * @return {@code true}, wenn das Format unterstützt wird, sonst {@code false}.
      */
     public boolean isFormatSupported() {
-        return SupportedMediaFormats.isAudioFormat(FileTypeUtils.getFileTypeOfName(fileSource.getProperties().getName()));
+        return SupportedMediaFormats.isAudioFormat(FileTypeUtils.getUpperExtension(fileSource.getProperties().getName()));
     }
 
     /**
