@@ -316,7 +316,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             files = message.getFiles();
         } else if (isLocationMessage()) {
             files = new ArrayList<>(1);
-            files.add(ImageFileUtils.createLocationImage(c, this.location, true));
+            files.add(ImageFileUtils.createLocationImageFile(c, this.location, true));
         } else if (isSticker()) {
             files = new ArrayList<>(0);
         } else {
@@ -726,7 +726,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         if (hasFiles) {
             files = m.getFiles();
         } else if (isLocationMessage() && location != null) {
-            File file = ImageFileUtils.createLocationImage(c, location, true);
+            File file = ImageFileUtils.createLocationImageFile(c, location, true);
             if (file != null) {
                 files = new ArrayList<>(1);
                 files.add(file);
@@ -1167,7 +1167,6 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         this.notifyPropertyChanged(468);
     }
 
-    @Override
     @Bindable("translation")
     public boolean isTranslationVisible() {
         return showTranslation && translation != null && translation.length() > 0;
@@ -1336,7 +1335,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
     @Bindable("location")
     public int getLiveLocationTitle() {
         if (location == null) {
-            return BaseExtensionsKt.invalidResource();
+            return BaseExtensionsKt.emptyStringRes();
         }
         return LocationExtensionsKt.isLiveAndActive(location) ? R.string.live_location : R.string.live_location_ended;
     }

@@ -67,7 +67,7 @@ public class MediaDimensionsImageView extends AppCompatImageView {
     private boolean pendingMaskRefresh = false;
 
     @DrawableRes
-    private int placeholderRes = BaseExtensionsKt.getDefaultPlaceholderRes();
+    private int placeholderRes = NO_PLACEHOLDER_RES;
 
     //region Fields for Content Overlay
     @Nullable
