@@ -1384,6 +1384,10 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         return contentType == STICKER;
     }
 
+    public boolean isVoiceNoteOrSticker() {
+        return contentType == AUDIO || isSticker();
+    }
+
     public boolean isRightToLeft() {
         return rightToLeft;
     }

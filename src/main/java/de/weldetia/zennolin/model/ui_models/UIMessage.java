@@ -205,6 +205,21 @@ public class UIMessage extends Message implements SortedListBaseElement<UIMessag
         return false;
     }
 
+    /**
+     * A message holds no forward or share restriction, so it is never restricted.
+     */
+    public boolean isForwardRestricted() {
+        return false;
+    }
+
+    public boolean isShareRestricted() {
+        return false;
+    }
+
+    public boolean isRemoved() {
+        return getDeleted() != null;
+    }
+
     public boolean isFileUnavailable() {
         return hasDeletedContent();
     }
