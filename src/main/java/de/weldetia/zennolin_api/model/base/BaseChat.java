@@ -244,6 +244,13 @@ public abstract class BaseChat extends ChangeableBaseModel<BaseChat> implements 
         return getDeletedMemberCount() != -1 && getDeletedMemberCount() + 1 == getMemberCount();
     }
 
+    /**
+     * True unless the chat is known to have no deleted members; an unset count of -1 could have some.
+     */
+    public boolean couldHaveVisibleDeletedMembers() {
+        return deletedUserCount != 0;
+    }
+
     @Nullable
     public APIDate getKeyRequested() {
         return keyRequested;

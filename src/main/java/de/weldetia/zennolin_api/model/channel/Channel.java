@@ -394,6 +394,13 @@ public class Channel extends BaseChat implements Parcelable {
         return type == ChannelType.PASSWORD;
     }
 
+    /**
+     * A channel holds no preview setting, so its message preview is never hidden.
+     */
+    public boolean isMessagePreviewHidden() {
+        return false;
+    }
+
 
     public byte getFederated() {
         return federated;
