@@ -359,8 +359,8 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
             if (isSticker()) {
                 // The sticker placeholder is shown at once; onStickerLoaded replaces it once the
                 // repository delivers the sticker.
-                filesAdapter.setFiles(Collections.singleton(Sticker_Room.fromMessageId(message.getId())));
-                StickerRepository.loadSticker(message.getText() != null ? message.getText() : "", this::onStickerLoaded);
+                filesAdapter.setFiles(Collections.singleton(Sticker_Room.createPlaceholderFile(message.getId())));
+                StickerRepository.loadStickerByName(message.getText() != null ? message.getText() : "", this::onStickerLoaded);
             }
         }
 
@@ -516,7 +516,7 @@ public class ChatMessageModel extends BaseChatMessageModel implements UIModelIma
         // Search terms are split on whitespace and highlighted only in the first PREVIEW_LENGTH
         // characters, matching what a truncated preview shows.
         if (searchedText != null) {
-            ssb = StringExtensionsKt.highlightWords(
+            ssb = StringExtensionsKt.applyBoldStyles(
                     ssb,
                     searchedText.split("\\s"),
                     new IntRange(0, Math.min(ssb.length() - 1, PREVIEW_LENGTH)), 1, getPrimaryColor(c), true

@@ -139,7 +139,7 @@ public class FullRowSplitActionSubtextSwitch extends ConstraintLayout {
         Settings configuration = Settings.getInstance(context);
         // Material 3 designs get a MaterialSwitch and the rest a SwitchCompat; both are
         // SwitchCompat, so the field type covers either.
-        switchView = configuration.getDesignSettings().getDesign().supportsMaterial3() ? new MaterialSwitch(context) : new SwitchCompat(context);
+        switchView = configuration.getThemeSettings().getCurrentTheme().supportsMaterial3() ? new MaterialSwitch(context) : new SwitchCompat(context);
 
         // Generated ids are needed before any constraint refers to a sibling.
         titleView.setId(View.generateViewId());
