@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
@@ -305,6 +306,16 @@ public class MediaDimensionsImageView extends AppCompatImageView {
 
     public void reload() {
         loadImage(true);
+    }
+
+    /**
+     * Starts the shown drawable if it is animated, e.g. a GIF.
+     */
+    public void play() {
+        Drawable drawable = getDrawable();
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
+        }
     }
 
     public void setPlaceholderImageRes(@DrawableRes int placeholderImageRes) {

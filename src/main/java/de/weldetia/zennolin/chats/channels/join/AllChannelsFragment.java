@@ -126,7 +126,7 @@ public class AllChannelsFragment extends SearchableTopBarFragment implements Dra
         recyclerView.setAdapter(adapter);
         // The scroll bar's visibility depends on how many rows there are, so it is rechecked
         // whenever the adapter's list changes.
-        adapter.setOnListChangedListener(this::refreshList);
+        adapter.setItemUpdatedListener(this::refreshList);
         ConstraintLayout clConstraintLayout = view.findViewById(R.id.container);
         attachScrollBar(clConstraintLayout, recyclerView, adapter);
         // Observation starts only after the adapter exists, because loaded rows are pushed
