@@ -857,7 +857,7 @@ public class ComponentUtils {
         cloudTypes.add(StorageType.defaultInstance());
         FragmentCreationBundle.ListWrapper listWrapper = new FragmentCreationBundle.ListWrapper(cloudTypes, StorageType.class);
         arguments.putParcelable("key_cloud_types", listWrapper);
-        activity.startFragmentActivityForResult(ChatActivity.class, ShareCloudFragment.class, arguments, REQUEST_CODE_CLOUD);
+        activity.launchFragmentForResultWithArgs(ChatActivity.class, ShareCloudFragment.class, arguments, REQUEST_CODE_CLOUD);
     }
 
     public interface CompletionListener {

@@ -95,7 +95,7 @@ public class ChatMessageActionModel extends BaseChatMessageModel {
                 LogUtils.warningTag(TAG, "createTextWithDetails(): poll name is null or empty - %s", pollName);
                 return;
             }
-            Spanned text = StringUtils.buildPollInviteText(getUsername(), poll.getName(), poll.getDetails(), context);
+            Spanned text = StringUtils.buildPollInviteText(getUsername(), poll.getName(), poll.getParticipatedAt(), context);
             LogUtils.debugTag(TAG, "setText: %s", text);
             setMessageText(text);
         }
